@@ -1,0 +1,5 @@
+package com.draratix.android.sdk;
+
+public final class R {
+	public R(){}
+}

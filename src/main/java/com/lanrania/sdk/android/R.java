@@ -1,0 +1,4 @@
+package com.lanrania.sdk.android;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.mopub.mobileads;
+
+/**
+ * @see PresageMoPubEventInterstitial
+ */
+public class TextMeOguryInterstitialWrapper extends PresageMoPubEventInterstitial {
+}

@@ -1,0 +1,9 @@
+package com.renrofen.android.sdk.api.core.response;
+
+import com.renrofen.android.sdk.api.core.response.base.AbstractProfilePictureResponse;
+
+/**
+ * Response storing the result of the {@code ChangeProfilePictureRequest}
+ */
+public class ChangeProfilePictureResponse extends AbstractProfilePictureResponse {
+}

@@ -1,0 +1,67 @@
+/*
+ * Gson deserializer that turns a JSON string into a Date by trying three timestamp patterns, all
+ * read as GMT, and returning the first that parses. Each SimpleDateFormat is built fresh on every
+ * call, so no format state is kept between calls. When nothing matches, the field becomes null
+ * instead of failing the whole document.
+ */
+package com.renrofen.android.sdk.api.core.response.deserializer;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class VariableDateDeserializer implements JsonDeserializer<Date> {
+
+    @Override
+    public Date deserialize(JsonElement json, Type typeOfT,
+                            JsonDeserializationContext context) throws JsonParseException {
+
+        // A non-primitive element, such as a JSON object or array, makes getAsJsonPrimitive throw
+        // before any pattern is tried.
+        final String s = json.getAsJsonPrimitive().getAsString();
+        Date d = null;
+
+        // Try each known date format in turn, returning null if none matches
+        final SimpleDateFormat mdyFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        // Reading in GMT means the same text yields the same instant on every device, whatever its
+        // local time zone.
+        mdyFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            // Tried first because parse(String) accepts a matching prefix: the seconds-only
+            // pattern below would also accept a string with milliseconds and drop them.
+            d = mdyFormat.parse(s);
+            return d;
+        } catch (ParseException e) {
+        }
+
+        final SimpleDateFormat mdyFormatShort = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        mdyFormatShort.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            d = mdyFormatShort.parse(s);
+            return d;
+        } catch (ParseException e) {
+        }
+
+        // Expects a space instead of T between date and time, plus six fraction digits; the first
+        // two patterns fail at that space.
+        final SimpleDateFormat mdyFormatShortNotification = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
+        mdyFormatShortNotification.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            d = mdyFormatShortNotification.parse(s);
+            return d;
+        } catch (ParseException e) {
+        }
+
+        // Reached only when all three parses threw, so d is still null here.
+        return d;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.renrofen.android.sdk.base;
+
+public class Configuration {
+
+    public static final int WITHOUT_VALUE = Declaration.WITHOUT_VALUE;
+
+}

@@ -1,0 +1,4 @@
+package com.renrofen.android.sdk.notification;
+
+public class AbstractBaseNotification {
+}

@@ -1,0 +1,9 @@
+package com.renrofen.android.sdk.widget.social;
+
+/**
+ * Class representing a social button.
+ */
+
+public class SocialButton {
+
+}

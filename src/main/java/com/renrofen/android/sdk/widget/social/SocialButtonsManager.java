@@ -1,0 +1,8 @@
+package com.renrofen.android.sdk.widget.social;
+
+/**
+ * Class managing the buttons
+ */
+public class SocialButtonsManager {
+
+}

@@ -1,0 +1,85 @@
+package com.renrofen.core.net.data.gson;
+
+import android.util.Log;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import logging.Logger;
+
+/**
+ * Parses a date string by trying fixed patterns in order and returning the first that parses, or
+ * null after logging when none does.
+ */
+public class VariableDateDeserializer implements JsonDeserializer<Date> {
+
+    private static final String TAG = VariableDateDeserializer.class.getName();
+
+    @Override
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+
+        // A non-primitive JSON value, such as an object or array, throws here instead of falling
+        // through to null.
+        String dateStr = json.getAsJsonPrimitive().getAsString();
+        // Detailed patterns come before shorter ones because parse accepts a leading match and
+        // ignores trailing text, so trying "yyyy-MM-dd" first would accept a full timestamp and
+        // drop its time.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
+        // The input carries no zone, so every pattern is read as GMT rather than in the device
+        // zone.
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        Date date = null;
+        try {
+            date = formatter.parse(dateStr);
+        } catch (ParseException e) {
+
+            formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+            try {
+                date = formatter.parse(dateStr);
+            } catch (ParseException e1) {
+
+                formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
+                formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+                try {
+                    date = formatter.parse(dateStr);
+                } catch (ParseException e2) {
+                    formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                    formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    try {
+                        date = formatter.parse(dateStr);
+                    } catch (ParseException e3) {
+
+                        formatter = new SimpleDateFormat("M d, y HH:mm:ss", Locale.getDefault());
+                        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+                        try {
+                            date = formatter.parse(dateStr);
+                        } catch (ParseException e4) {
+
+                            formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+                            try {
+                                date = formatter.parse(dateStr);
+                            } catch (ParseException e5) {
+                                Logger.INSTANCE.log(Log.ERROR, TAG, "unable to parse " + dateStr);
+                                Logger.INSTANCE.logException(e5);
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+
+        return date;
+    }
+}

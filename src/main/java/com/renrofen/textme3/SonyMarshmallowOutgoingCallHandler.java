@@ -1,0 +1,35 @@
+package com.renrofen.textme3;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+public class SonyMarshmallowOutgoingCallHandler extends BroadcastReceiver {
+
+	private static final String TAG = "SonyMarshmallowOutgoingCallHandler";
+
+	public SonyMarshmallowOutgoingCallHandler() {
+
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Clearing the result data cancels the original outgoing call, so it can be placed again
+		// below.
+		setResultData(null);
+		String number = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+		Intent myintent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+		// FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver's context.
+		myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// Failures to start the call are only logged, never rethrown.
+		try {
+			context.startActivity(myintent);
+		} catch (Exception e) {
+			Log.e(TAG, Log.getStackTraceString(e));
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,513 @@
+package com.renrofen.textme3
+
+import android.annotation.SuppressLint
+import android.app.ActivityManager
+import android.content.Context
+import android.content.res.Resources
+import android.os.Build
+import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.jakewharton.processphoenix.ProcessPhoenix
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
+import com.renrofen.ads.data.local.manager.tapjoy.TapjoyManager
+import com.renrofen.ads.data.local.model.admob.controller.AdMobInterstitialController
+import com.renrofen.ads.data.local.model.max.controller.MaxInterstitialController
+import com.renrofen.ads.data.repository.AdsRepo
+import com.renrofen.core.data.local.info.CoreAppInfo
+import com.renrofen.core.ui.color.ColorSet
+import com.renrofen.push.core.data.local.PushData
+import com.renrofen.push.core.data.local.PushNotifications
+import com.renrofen.settings.model.response.app.AppSettingsResponse
+import com.renrofen.textme3.data.local.entity.BusProvider
+import com.renrofen.textme3.data.local.entity.CallData
+import com.renrofen.textme3.data.local.entity.DeepLink
+import com.renrofen.textme3.data.local.entity.PushNotification
+import com.renrofen.textme3.data.local.manager.applock.TMAppLock
+import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver
+import com.renrofen.textme3.data.local.manager.lifecycle.ApplicationLifeCycleManager
+import com.renrofen.textme3.data.local.manager.ui.OverlayManager
+import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
+import com.renrofen.textme3.data.repository.settings.SettingsRepo
+import com.renrofen.textme3.data.repository.user.UserRepository
+import com.renrofen.textme3.ui.activity.test.ABSwitch
+import dagger.hilt.android.HiltAndroidApp
+import de.greenrobot.dao.query.QueryBuilder
+import events.ShowPostCallAdEvent
+import interstitial.InterstitialController
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import logging.Logger
+import placement.PlacementProvider
+import startup.ApplicationInjector
+import timber.log.Timber
+import java.util.UUID
+import javax.inject.Inject
+
+/**
+ * Main application for the TextMe project
+ */
+@HiltAndroidApp open class TextMe : Hilt_TextMe() {
+
+    /**
+     * DI
+     */
+    @Inject
+    lateinit var appLifecycleObserver: AppLifecycleObserver
+
+    @Inject
+    lateinit var lifeCycleManager: ApplicationLifeCycleManager
+
+    @Inject
+    lateinit var devToolsSharedPrefs: DevToolsSharedPrefs
+
+    @Inject
+    lateinit var adRepository: AdsRepo
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var settingsRepository: SettingsRepo
+
+    @Inject
+    lateinit var appLockManager: TMAppLock
+
+    @Inject
+    lateinit var coreAppInfo: CoreAppInfo
+
+    private var interstitialController: InterstitialController? = null
+    private var placementProvider: PlacementProvider? = null
+
+    /**
+     * Deep link kept until the app is able to open it.
+     */
+    var stashedDeeplink: DeepLink? = null
+
+    fun getUserAgent(): String {
+        // The user may be absent, in which case id and username are set to null on the shared
+        // agent before the string is read.
+        coreAppInfo.network.netUserAgent.id = userRepository.get()?.idText
+        coreAppInfo.network.netUserAgent.username = userRepository.get()?.username
+
+        val userAgent = coreAppInfo.network.netUserAgent.userAgent
+        com.orhanobut.logger.Logger.d(userAgent)
+        return userAgent
+    }
+
+    private fun initMemoryClass() {
+        val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+        // memoryClass is in megabytes; the result is one eighth of the heap limit in bytes. For
+        // example, 256 MB gives 256 * 1048576 / 8 = 33554432. The product is Int arithmetic, so a
+        // class of 2048 MB or more would overflow.
+        memoryClass = activityManager.memoryClass * 1048576 / 8
+    }
+
+    private fun disableQueryFlags() {
+        // Turn off greenDAO query logging
+        QueryBuilder.LOG_SQL = false
+        QueryBuilder.LOG_VALUES = false
+    }
+
+    override fun onCreate() {
+        // Set before super.onCreate() because Hilt injection and anything it starts may call
+        // getShared(), which reads the lateinit instance and throws if it is unset.
+        instance = this
+
+        super.onCreate()
+
+        // When init is skipped, none of the setup below runs: the bus has no subscriber here, no
+        // process observer is added, memoryClass stays 0 and push notifications are not collected.
+        if (ApplicationInjector.from(this).shouldSkipInit()) {
+            return
+        }
+
+        checkStrictMode()
+        disableQueryFlags()
+        bus.register(this)
+        lifeCycleManager.enable()
+        registerProcessObserver(appLifecycleObserver)
+        initMemoryClass()
+        observePushNotifications()
+
+
+
+    }
+
+    @Subscribe
+    fun onShowPostCallAdEvent(event: ShowPostCallAdEvent) {
+        if (getInterstitialController() != null) {
+            Timber.a("POSTCALL", "SHOW: $event")
+
+            Timber.a("interstitial - MIN1: " + CallData.minCallLengthForPostCallAd + " MIN2: " + CallData.minCallLengthForPostCallAd)
+
+            // A negative minCallLength means no ad is wanted, so only the else branch logs. When
+            // the call is shorter than a non-negative minimum, nothing is logged.
+            if (event.minCallLength >= 0) {
+                if (event.callDuration >= event.minCallLength) {
+                    // The ad is not shown here; an interstitial deep link is stashed so that
+                    // isInterstitialShowPending() reports it and a consumer can open it later.
+                    stashDeeplink(DeepLink(this, "?action=interstitial_show"))
+                    Logger.LOGGER.d("interstitial Showing Interstitial Ad")
+                }
+            } else {
+                Logger.LOGGER.d("interstitial Call duration was less than the required amount to show ad")
+            }
+
+            // Resets the threshold after every event handled with a controller, so the next call
+            // must set it again. It is left unchanged when no controller exists.
+            CallData.minCallLengthForPostCallAd = -1
+        }
+    }
+
+    override fun onTerminate() {
+        lifeCycleManager.disable()
+        super.onTerminate()
+    }
+
+    fun restart(context: Context?) {
+        try{
+            ProcessPhoenix.triggerRebirth(context)
+        }catch (e: RuntimeException) {
+            Logger.LOGGER.d("Got an exception while restarting the app $e")
+            Logger.LOGGER.logException(e)
+            e.printStackTrace()
+
+            Logger.LOGGER.d("Let's try again")
+
+            // The second attempt is not wrapped, so a repeated RuntimeException propagates to the
+            // caller.
+            ProcessPhoenix.triggerRebirth(context)
+        }
+    }
+
+    /**
+     * Stash a deep link to be opened later
+     * @see .consumeStashedDeeplink
+     */
+    fun stashDeeplink(deeplink: DeepLink?) {
+        stashedDeeplink = deeplink
+    }
+
+    /**
+     * Get and clear the stashed deep link
+     */
+    fun consumeStashedDeeplink(): DeepLink? {
+        // Read and clear together so that a stashed link is handed out at most once. This is not
+        // synchronized.
+        val d: DeepLink? = stashedDeeplink
+        stashedDeeplink = null
+        return d
+    }
+
+
+    @DelicateCoroutinesApi
+    private fun observePushNotifications() {
+        GlobalScope.launch {
+            // collectLatest cancels handling of the previous push when a new one arrives, so a
+            // slow handler may not finish for bursts of pushes.
+            PushNotifications.pushFlow.collectLatest {
+                PushNotification(this@TextMe).handlePushNotification(it.json)
+                when(it.type) {
+                    PushData.Type.CALL -> { Timber.a("call") }
+                    PushData.Type.MESSAGE -> { Timber.a("message") }
+                    PushData.Type.ACTION -> { Timber.a("action") }
+                    PushData.Type.EVENT -> { Timber.a("event") }
+                    PushData.Type.URL -> { Timber.a("url") }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+
+
+    fun getInterstitialController(): InterstitialController? {
+        // The controller is created once and cached. Ad-free users, or settings that select
+        // neither Max nor AdMob, get null, and creation is retried on every call until it
+        // succeeds.
+        if (interstitialController == null && !adRepository.isAdFree()) {
+            if (ABSwitch.isMax(settingsRepository.getSettings())) {
+                interstitialController =
+                    MaxInterstitialController(bus, settingsRepository.getSettings(), adRepository)
+            } else if (ABSwitch.isAdMob(settingsRepository.getSettings())) {
+                interstitialController = AdMobInterstitialController(settingsRepository.getSettings(), adRepository)
+            } else {
+                interstitialController = null
+            }
+        }
+
+        return interstitialController
+    }
+
+    fun getPlacementProvider(): PlacementProvider? {
+        // Tapjoy is used only when an ad network is selected. The user id is captured at creation
+        // time and not refreshed afterwards.
+        if (placementProvider == null &&
+            !adRepository.isAdFree()){
+            if(ABSwitch.isMax(settingsRepository.getSettings()) || ABSwitch.isAdMob(settingsRepository.getSettings())){
+                placementProvider = TapjoyManager(this, adRepository, userRepository.get()?.idText, bus)
+            }
+        }
+        return placementProvider
+    }
+
+
+    private fun registerProcessObserver(observer: LifecycleObserver) {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
+    }
+
+
+    fun getAppUuid() : String{
+        // Without a registration id, each call returns a new random UUID, so the value is not
+        // stable across calls.
+        return coreAppInfo.appData.registrationId ?: UUID.randomUUID().toString()
+    }
+
+    fun getBundleId() : String {
+        return resources.getString(com.renrofen.push.R.string.bundle_id)
+    }
+
+    fun getGdprUrl() : String {
+        return coreAppInfo.appData.kazooUrl ?: ""
+    }
+
+    fun getEndPointType(): AppSettingsResponse.EndPointType {
+        var endPointType = AppSettingsResponse.EndPointType.PRODUCTION
+        val appSettings = settingsRepository.getSettings()
+        if (appSettings != null) {
+            // The dev-tools endpoint override is applied only when settings exist; otherwise, or
+            // when resolution returns null, PRODUCTION is used.
+            endPointType = appSettings.resolveEndPointType(
+                apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(this)) ?: endPointType
+        }
+        return endPointType
+    }
+
+    private fun checkStrictMode() {
+        // The returned flag is discarded, so this call has no effect on strict mode.
+        devToolsSharedPrefs.isStrictModeEnabled()
+    }
+
+    fun hasStashedDeeplink(): Boolean {
+        return stashedDeeplink != null
+    }
+
+    fun isInterstitialShowPending(): Boolean {
+        return hasStashedDeeplink() && stashedDeeplink !=null && stashedDeeplink!!.isInterstitialShow
+    }
+
+    fun openDeepLink(context: Context?, link: String?) {
+        if (TextUtils.isEmpty(link)) {
+            return
+        }
+
+        val deepLink = DeepLink(context, link)
+
+        // In the background, links that are not background-safe are stashed instead, replacing any
+        // earlier stashed link. Exceptions while opening are printed and swallowed.
+        if (isAppForeground() || deepLink.backgroundOk()) {
+            try {
+                deepLink.openDeepLink()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            stashedDeeplink = deepLink
+        }
+    }
+
+
+    val isCertificatePinningEnabled: Boolean
+        get() {
+            val appSettings = settingsRepository.getSettings()
+            return appSettings != null && appSettings.isCertificatePinningEnabled()
+        }
+
+
+    /**
+     * Global application configuration
+     */
+    data class AppConfig(
+        val bundleId: String,
+        val appName: String,
+        val accountType: String,
+        val authTokenType: String,
+        val accountAuthTokenTypes: List<String>,
+        val appAgent: String,
+        val colorSet: ColorSet
+    )
+
+    data class AppAgent(
+        val appName: String,
+        val versionName: String,
+        val release: String,
+        val manufacturer: String,
+        val model: String
+    ) {
+        fun toUserAgentString(): String {
+            // For example, "TextMe/3.33.17 (Android 14; Google Pixel 8;)", with a trailing
+            // semicolon inside the parentheses.
+            return String.format("%s/%s (Android %s; %s %s;)",
+                appName,
+                versionName,
+                release,
+                manufacturer,
+                model)
+        }
+    }
+
+    companion object {
+
+        private val TAG = TextMe::class.java.simpleName
+
+        @JvmField
+        var flag: Boolean = false
+
+        @JvmStatic
+        fun getShared(): TextMe {
+            return instance
+        }
+
+
+        private var sharedBus: Bus? = null
+
+        /**
+         * Shared event bus, created on first use.
+         */
+        @JvmStatic
+        val bus: Bus
+            get() {
+                // Lazy creation is unsynchronized; it relies on BusProvider returning the same bus
+                // for the same name if two threads race.
+                if (sharedBus == null) {
+                    sharedBus = BusProvider.getInstance("Event_Common_Bus")
+                }
+                return sharedBus!!
+            }
+
+        @JvmStatic
+        var overlayManager: OverlayManager? = null
+            get() {
+                if (field == null) {
+                    field = OverlayManager()
+                }
+                return field
+            }
+            private set
+
+        @JvmStatic
+        var memoryClass = 0
+
+        /**
+         * Cached app settings
+         */
+        @JvmStatic
+        var appSettingsResponse: AppSettingsResponse? = null
+
+        /**
+         * Specific instance to reference to application
+         */
+        @SuppressLint("StaticFieldLeak")
+        @JvmStatic
+        private lateinit var instance: TextMe
+
+        /**
+         * Whether the app is in background
+         */
+        @JvmStatic
+        fun isAppInBackground() : Boolean {
+            val lcState = ProcessLifecycleOwner.get().lifecycle.currentState
+            // Background is reported if either the observer says BACKGROUND or the process
+            // lifecycle is below STARTED, so this is not simply the negation of isAppForeground().
+            return AppLifecycleObserver.appLifecycleState.value == AppLifecycleObserver.AppState.BACKGROUND || (lcState != Lifecycle.State.STARTED && lcState != Lifecycle.State.RESUMED)
+        }
+
+        @JvmStatic
+        fun isAppForeground() : Boolean{
+            return ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        }
+
+        /**
+         * Textme Specific application global configuration
+         */
+        fun initAppConfig(resources: Resources) {
+            appConfig = AppConfig(
+                bundleId = resources.getString(com.renrofen.push.R.string.bundle_id),
+                appName = resources.getString(R.string.app_name),
+                accountType = resources.getString(com.renrofen.push.R.string.account_type),
+                authTokenType = resources.getString(com.renrofen.push.R.string.app_auth_token_type),
+                accountAuthTokenTypes = resources.getStringArray(com.renrofen.push.R.array.account_token_types).toList(),
+                appAgent = "${
+                    AppAgent(
+                        appName = resources.getString(R.string.app_name),
+                        versionName = "3.33.17",
+                        release = Build.VERSION.RELEASE,
+                        manufacturer = Build.MANUFACTURER,
+                        model = Build.MODEL
+                    ).toUserAgentString()
+                }",
+                colorSet = ColorSet(resources.getString(com.renrofen.push.R.string.default_color_name))
+            )
+        }
+
+        @JvmStatic
+        var appConfig: AppConfig? = null
+            get() {
+                // Built on first read from the application's resources, which requires instance to
+                // be set. Concurrent first reads may build it twice.
+                if (field == null) {
+                    initAppConfig(getShared().resources)
+                }
+                return field
+            }
+            private set
+
+        /**
+         * Rebuilds the app configuration from the given resources
+         */
+        @JvmStatic
+        fun init(resources: Resources?) {
+            // A null argument keeps the existing configuration.
+            if (resources != null) {
+                initAppConfig(resources)
+            }
+        }
+
+        @JvmStatic
+        var currentTestMethod: String = ""
+
+        @JvmStatic
+        fun getAccountType(): String {
+            // appConfig is never null here because its getter builds it on demand; the `!!` only
+            // satisfies the nullable type.
+            return appConfig!!.accountType
+        }
+
+        @JvmStatic
+        fun getAuthTokenType(): String {
+            return appConfig!!.authTokenType
+        }
+
+        @JvmStatic
+        fun getAccountTokenTypes(): Array<String> {
+            return appConfig!!.accountAuthTokenTypes.toTypedArray()
+        }
+
+        @JvmStatic
+        fun getAppAgent(): String {
+            return appConfig!!.appAgent
+        }
+
+        @JvmStatic
+        fun getColorSet(): ColorSet {
+            return appConfig!!.colorSet
+        }
+
+    }
+
+}

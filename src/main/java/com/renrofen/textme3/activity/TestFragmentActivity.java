@@ -1,0 +1,35 @@
+/*
+ * Test-only host activity whose whole content is an empty FrameLayout with id test_content_frame,
+ * which gives tests a container they can place fragments in.
+ */
+package com.renrofen.textme3.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.RestrictTo;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.renrofen.textme3.R;
+
+import org.jetbrains.annotations.Nullable;
+
+@RestrictTo(RestrictTo.Scope.TESTS)
+public final class TestFragmentActivity extends AppCompatActivity {
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createContentFrame();
+    }
+
+    private final void createContentFrame() {
+        FrameLayout frameLayout = new FrameLayout((Context) this);
+        // -1 is MATCH_PARENT for both width and height, so the frame fills the window.
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setId(R.id.test_content_frame);
+        setContentView((View) frameLayout);
+    }
+}

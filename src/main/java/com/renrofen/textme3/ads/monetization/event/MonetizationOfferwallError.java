@@ -1,0 +1,7 @@
+package com.renrofen.textme3.ads.monetization.event;
+
+/**
+ * Error event
+ */
+public class MonetizationOfferwallError {
+}

@@ -1,0 +1,4 @@
+package com.renrofen.textme3.ads.monetization.event;
+
+public class MonetizationSurveyLoadingEvent {
+}

@@ -1,0 +1,8 @@
+package com.renrofen.textme3.billing.event;
+
+/**
+ * Event fired when the billing is initialized
+ * @see ProductListLoadedEvent
+ */
+public class BillingInitializedEvent {
+}

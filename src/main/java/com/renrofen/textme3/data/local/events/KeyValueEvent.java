@@ -1,0 +1,19 @@
+package com.renrofen.textme3.data.local.events;
+
+/**
+ * Immutable key and value pair; only the key has a getter.
+ */
+public class KeyValueEvent {
+
+    private final String key;
+    private final Object value;
+
+    public KeyValueEvent(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

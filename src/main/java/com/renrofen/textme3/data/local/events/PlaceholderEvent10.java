@@ -1,0 +1,7 @@
+package com.renrofen.textme3.data.local.events;
+
+/**
+ * Has no fields, so instances differ only by type and identity.
+ */
+public class PlaceholderEvent10 {
+}

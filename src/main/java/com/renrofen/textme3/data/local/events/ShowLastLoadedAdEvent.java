@@ -1,0 +1,49 @@
+package com.renrofen.textme3.data.local.events;
+
+/**
+ * Value type over tag and callDuration; tag is passed to kotlin.f.b.l.d before being stored.
+ */
+public final class ShowLastLoadedAdEvent {
+
+    public final int getCallDuration() {
+        return this.callDuration;
+    }
+    private final int callDuration;
+    private final String tag;
+
+    public ShowLastLoadedAdEvent(String tag, int callDuration) {
+        kotlin.f.b.l.d(tag, "tag");
+
+        this.tag = tag;
+        this.callDuration = callDuration;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Equal when the same instance, or when tag (through kotlin.f.b.l.a) and callDuration both
+        // match.
+        if (this != o) {
+            if (o instanceof ShowLastLoadedAdEvent) {
+                ShowLastLoadedAdEvent other = (ShowLastLoadedAdEvent) o;
+                if (kotlin.f.b.l.a((Object) tag, (Object) other.tag) && callDuration == other.callDuration) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // For example, tag with hash h and callDuration 5 gives h*31+5; int overflow wraps
+        // silently.
+        return (tag != null ? tag.hashCode() : 0) * 31 + callDuration;
+    }
+
+    @Override
+    public String toString() {
+        return "ShowLastLoadedAdEvent(tag=" + tag + ", callDuration=" + callDuration + ")";
+    }
+
+}

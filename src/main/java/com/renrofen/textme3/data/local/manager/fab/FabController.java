@@ -1,0 +1,56 @@
+package com.renrofen.textme3.data.local.manager.fab;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.data.local.contact.CountryPlaceholder;
+
+/**
+ * Binds the floating action button and makes every click post a CountryPlaceholder event on the
+ * app bus.
+ */
+public class FabController {
+
+
+
+    private static final String TAG = "a";
+    FloatingActionButton fab;
+    private Activity activity;
+    private int fabResId;
+
+    private boolean initialized = false;
+
+
+    public void initFab(View view) {
+
+        // Set before lookup, so the controller counts as initialized even when the lookup throws
+        // below.
+        initialized = true;
+
+        if (view != null) {
+            fab = (FloatingActionButton) view.findViewById(fabResId);
+        } else {
+            // Used only when no view is given. fabResId must already be set, or the lookup fails.
+            if (activity != null && activity.findViewById(fabResId) != null)
+                fab = (FloatingActionButton) activity.findViewById(fabResId);
+        }
+
+        // A missing button is fatal here, never a silent no-op.
+        if (fab == null) {
+            throw new RuntimeException("unable to initialize Floating Action Button");
+        }
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TextMeUp.getBus().post(new CountryPlaceholder());
+            }
+        });
+
+
+    }
+
+
+}

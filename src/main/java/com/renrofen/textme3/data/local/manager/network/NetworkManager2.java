@@ -1,0 +1,139 @@
+package com.renrofen.textme3.data.local.manager.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import javax.inject.Inject;
+
+import kotlin.f.b.g;
+import kotlin.f.b.l;
+
+public final class NetworkManager2 extends BroadcastReceiver {
+
+    public static final Companion Companion = new Companion(null);
+    private final Context context;
+    private final ConnectivityManager connectivityManager;
+    private boolean connected;
+    private int lastNetworkType;
+    private int networkType;
+    private boolean changed;
+
+    @Inject
+    public NetworkManager2(Context context, ConnectivityManager cm) {
+        l.d(context, "context");
+        l.d(cm, "cm");
+        this.context = context;
+        connectivityManager = cm;
+        // -2 means no network type has been seen yet
+        lastNetworkType = -2;
+        networkType = -2;
+    }
+
+    public final ConnectivityManager getConnectivityManager() {
+        return connectivityManager;
+    }
+
+    public NetworkInfo getActiveNetworkInfo() {
+        return connectivityManager.getActiveNetworkInfo();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        c.a.a_2.b("onReceive()");
+        boolean isConnected = updateConnectionState();
+        if (isConnected) {
+            c.a.a_2.b("isConnected: True");
+        }
+    }
+
+
+    public boolean updateConnectionState() {
+        // API 23 and later read capabilities of the active network; older versions use the
+        // deprecated NetworkInfo.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Network activeNetwork = connectivityManager.getActiveNetwork();
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+            boolean hasTransport = false;
+            // With no active network, capabilities are null, so connected becomes false and
+            // networkType keeps its previous value.
+            if (networkCapabilities != null) {
+                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                    networkType = ConnectivityManager.TYPE_WIFI;
+                    hasTransport = true;
+                } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                    networkType = ConnectivityManager.TYPE_MOBILE;
+                    hasTransport = true;
+                } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                    // Ethernet and VPN store NetworkCapabilities transport constants, not
+                    // ConnectivityManager types, so they share a value space that can collide with
+                    // TYPE_ values.
+                    networkType = NetworkCapabilities.TRANSPORT_ETHERNET;
+                    hasTransport = true;
+                } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                    networkType = NetworkCapabilities.TRANSPORT_VPN;
+                    hasTransport = true;
+                } else {
+                    hasTransport = false;
+                }
+            }
+            connected = hasTransport;
+        } else {
+            NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
+            connected = (netInfo != null) ? netInfo.isConnected() : false;
+            networkType = (netInfo != null) ? netInfo.getType() : -1;
+            connectivityManager.isActiveNetworkMetered();
+        }
+        // The first call seeds the last type so it never reports a change.
+        if (lastNetworkType == -2) {
+            lastNetworkType = networkType;
+        }
+        // Compares against the value from the previous call, so each call consumes the change;
+        // calling twice reports false the second time.
+        changed = (lastNetworkType != networkType);
+        lastNetworkType = networkType;
+        return connected;
+    }
+
+    /**
+     * Refreshes state first, which resets the change flag for later callers.
+     */
+    public boolean isNetworkChanged() {
+        updateConnectionState();
+        return changed;
+    }
+
+    public void register() {
+        try {
+            // Registering twice or unregistering when not registered throws; both are caught and
+            // logged.
+            IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            context.registerReceiver(this, filter);
+        } catch (Exception e) {
+            c.a.a_2.a((Throwable) e);
+        }
+    }
+
+    public void unregister() {
+        try {
+            context.unregisterReceiver(this);
+        } catch (Exception e) {
+            c.a.a_2.a((Throwable) e);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g g) {
+            this();
+        }
+    }
+}

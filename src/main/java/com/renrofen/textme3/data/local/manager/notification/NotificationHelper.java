@@ -1,0 +1,430 @@
+package com.renrofen.textme3.data.local.manager.notification;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.textme3.data.local.entity.threading.DefaultExecutorSupplier;
+import com.renrofen.textme3.data.local.entity.threading.PriorityRunnable;
+import com.renrofen.textme3.data.local.entity.threading.ThreadPriority;
+import com.renrofen.textme3.ui.custom.view.OverlayPopup;
+import com.renrofen.textme3.util.AppLogger;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+import rx.f_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * Base for notification builders; all settings and the manager are static, so every instance and
+ * subclass shares one state.
+ */
+public abstract class NotificationHelper {
+
+    private final static String logTag = "a";
+    private static boolean notificationsEnabled = true;
+    private static boolean vibrationEnabled = true;
+    private static boolean ledEnabled = true;
+    private static boolean ringtoneEnabled = true;
+    private static boolean previewEnabled = true;
+    private static boolean pebbleEnabled = true;
+    private static boolean bannerEnabled = true;
+    /**
+     * Set only by readPreferences; isContentVisible uses it to load preferences lazily the first
+     * time it is called.
+     */
+    private static boolean settingsLoaded = false;
+    private static NotificationManagerCompat notificationManager;
+
+    /**
+     * Each construction replaces the shared static manager, so the most recently built helper's
+     * context is used by all static posts and cancels.
+     */
+    public NotificationHelper(Context context) {
+        notificationManager = NotificationManagerCompat.from(context);
+    }
+
+    public void loadPreferences(Context context, SharedPreferences preferences) {
+        readPreferences(context, preferences);
+    }
+
+    /**
+     * Every flag defaults to true when its key is absent, so a fresh install notifies with sound,
+     * vibration, LED, preview, Pebble and banner.
+     */
+    public void readPreferences(Context context, SharedPreferences preferences) {
+
+        // General
+        notificationsEnabled = preferences.getBoolean(context.getString(R.string.preferences_key_notification_enable_disable), true);
+        previewEnabled = preferences.getBoolean(context.getString(R.string.preferences_key_notification_preview), true);
+
+        // Vibration
+        vibrationEnabled = preferences.getBoolean(context.getString(R.string.preferences_key_notification_vibration), true);
+
+        // LED
+        ledEnabled = preferences.getBoolean(context.getString(R.string.preferences_key_notification_phone_led), true);
+
+        // Sound
+        ringtoneEnabled = preferences.getBoolean(context.getString(R.string.preferences_key_notification_enable_disable_ringtone), true);
+
+        // Pebble
+        pebbleEnabled = preferences.getBoolean(context.getString(R.string.preferences_key_notification_show_on_pebble), true);
+
+        // BANNER
+        bannerEnabled = preferences.getBoolean(context.getString(R.string.preferences_key_notification_alert_banner), true);
+
+        // Must stay last so isContentVisible never sees settingsLoaded true before the flags have
+        // been read.
+        settingsLoaded = true;
+    }
+
+    /**
+     * Safe to call before any helper exists; the cancel is skipped, but the badge clear for id
+     * 3000 still runs if the app instance exists.
+     */
+    public static void cancelNotification(int notificationId) {
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
+        }
+
+        // Cancelling the message notification also clears the launcher badge
+        if(notificationId == 3000) {
+            TextMeUp instance = TextMeUp.getInstance();
+            if(instance != null) {
+                Context context = instance.getApplicationContext();
+                clearBadge(context);
+            }
+        }
+
+    }
+
+    /**
+     * A null manager here throws, so a helper must have been constructed before the first post.
+     * When notifications are disabled or notification is null, nothing is posted and no error is
+     * raised.
+     */
+    public static void postNotification(int notificationId, Notification notification) {
+        if (notificationsEnabled && notification != null) {
+            notificationManager.notify(notificationId, notification);
+        }
+    }
+
+    private static class AlertBannerViews {
+        public ImageView avatar = null;
+        public TextView usernameLabel = null;
+        public TextView messageLabel = null;
+    }
+
+    /**
+     * Returns silently when banners are disabled or the message is null or empty. Newlines are
+     * flattened so a multi-line message fits the single-line label, e.g. "hi\nthere" shows as "hi
+     * there".
+     */
+    public static void showAlertBanner(final Context context, String from, String message, Bitmap avatar, PendingIntent launchIntent) {
+
+        if (!bannerEnabled) {
+            return;
+        }
+
+        LayoutInflater inflater;
+        View rootView;
+        // The popup is created before the empty-message check, so it is built even when nothing
+        // will be shown.
+        final OverlayPopup popup = new OverlayPopup(context);
+
+        if (message == null || message.length() == 0) {
+            return;
+        }
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        rootView = inflater.inflate(R.layout.alert_banner, null);
+
+        AlertBannerViews views = new AlertBannerViews();
+        views.avatar = (ImageView) rootView.findViewById(R.id.avatar);
+        views.usernameLabel = (TextView) rootView
+                .findViewById(R.id.usernameLabel);
+        views.messageLabel = (TextView) rootView.findViewById(R.id.message);
+
+        views.avatar.setImageBitmap(avatar);
+
+        if (from == null) {
+            views.usernameLabel.setVisibility(View.GONE);
+        } else {
+            views.usernameLabel.setText(from);
+            views.usernameLabel.setVisibility(View.VISIBLE);
+
+        }
+
+        views.messageLabel.setText(message.replace("\n", " ").trim());
+
+        popup.setView(rootView);
+        popup.setPendingIntent(launchIntent);
+
+        // The view is inflated on the caller's thread, but the popup is shown on the main looper,
+        // so this may be called from a background thread.
+        Handler mainHandler = new Handler(context.getMainLooper());
+        Runnable myRunnable = new Runnable() {
+            @Override
+            public void run() {
+                popup.show();
+            }
+        };
+        mainHandler.post(myRunnable);
+    }
+
+
+    /**
+     * Update badge count on all relevant devices
+     * @param context
+     */
+    public static void updateBadgeCount(final Context context) {
+
+        // Both the unread-count query and the badge update run on the io scheduler. Failures in
+        // the query reach logBadgeError and leave the badge unchanged.
+        f_2.a(() -> queryUnreadCount()).b(Schedulers.io()).a(Schedulers.io()).a((result) -> applyBadgeCount(context, result), (error) -> {
+            logBadgeError(error);
+        });
+
+    }
+
+    /**
+     * Throws if the application instance is not yet created. A count above Integer.MAX_VALUE is
+     * truncated by the int cast.
+     */
+    private static Integer queryUnreadCount() throws Exception {
+        Context context = TextMeUp.getInstance().getApplicationContext();
+        return (int) Message.getOverallUnreadMessagesCount(context);
+    }
+
+    /**
+     * If setting the count fails, the badge is reset to 0 so it never shows a stale number. A
+     * failure in that reset propagates.
+     */
+    private static void applyBadgeCount(Context context, Integer count) {
+        try {
+            ShortcutBadger.a(context, (int) count);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            AppLogger.logWriter.logError(e1);
+            ShortcutBadger.a(context, 0);
+        }
+    }
+
+    private static void logBadgeError(Throwable throwable) {
+        Log.e(logTag, "Error applying count on badge " + throwable.getMessage());
+    }
+
+    /**
+     * Clear badge count on all relevant devices
+     * @param context
+     */
+    public static void clearBadge(final Context context) {
+        // Runs at low priority on the background executor, so the badge may clear after this
+        // method returns.
+        DefaultExecutorSupplier.INSTANCE.getBackgroundExecutor().submit(new PriorityRunnable(ThreadPriority.LOW) {
+            @Override
+            public void run() {
+                ShortcutBadger.a(context, 0);
+            }
+        });
+
+    }
+
+
+    /*
+        Set the category for this notification on Lollipop and above
+     */
+    protected static void applyCategory(NotificationCompat.Builder notifBuilder, String category) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            notifBuilder.a(category);
+        }
+    }
+
+    protected static void applyColor(NotificationCompat.Builder notifBuilder, int color) {
+        notifBuilder.d(color);
+    }
+
+    protected static void applyTitle(NotificationCompat.Builder notifBuilder, String title) {
+        notifBuilder.a((CharSequence) title);
+    }
+
+    /**
+     * When preview is disabled, the fallback is used so message content never reaches the lock
+     * screen or shade.
+     */
+    protected static void applyTitleOrFallback(NotificationCompat.Builder notifBuilder, String title, String fallback) {
+        if (isContentVisible()) {
+            notifBuilder.a((CharSequence) title);
+        } else {
+            notifBuilder.a((CharSequence) fallback);
+        }
+    }
+
+    protected static void applyText(NotificationCompat.Builder notifBuilder, String text) {
+        notifBuilder.b((CharSequence) text);
+    }
+
+    protected static void applyTextOrFallback(NotificationCompat.Builder notifBuilder, String text, String fallback) {
+        if (isContentVisible()) {
+            notifBuilder.b((CharSequence) text);
+        } else {
+            notifBuilder.b((CharSequence) fallback);
+        }
+    }
+
+    protected static void applySmallIcon(NotificationCompat.Builder notifBuilder, int smallIconId) {
+        notifBuilder.a(smallIconId);
+    }
+
+    /**
+     * Apply sound for the notification considering the setting that user wanted to use
+     * @param notifBuilder
+     */
+    protected static void applySound(NotificationCompat.Builder notifBuilder, Uri sound) {
+
+        // A null sound means the system default tone. With the ringtone disabled, no sound is set
+        // at all.
+        if (ringtoneEnabled) {
+            if (sound != null) {
+                notifBuilder.setSound(sound);
+            } else {
+                notifBuilder.c(Notification.DEFAULT_SOUND);
+            }
+        }
+
+    }
+
+    /**
+     * Apply all defautls based on what's enabled or not enable for the user this should also take care of the chosen notification tone if the user requested one
+     * @param notifBuilder
+     */
+    protected static void applyDefaults(NotificationCompat.Builder notifBuilder, Uri chosenSound) {
+
+        if (ringtoneEnabled && vibrationEnabled && ledEnabled) {
+
+            // If a chosen sound means a custom one has been selected take it here otherwise take the system defaut
+            if (chosenSound != null) {
+                // The settings have actually been returned
+                if (chosenSound.toString().contains("content://settings")) {
+                    notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                } else {
+                    notifBuilder.setSound(chosenSound);
+                    notifBuilder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                }
+            } else {
+                // Unlike the other branches, a null sound here sets no DEFAULT_SOUND and clears
+                // any sound, so it is silent even though the ringtone is enabled.
+                notifBuilder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setSound((Uri) null);
+            }
+        } else if (ringtoneEnabled && ledEnabled) {
+
+            if (chosenSound != null) {
+                if (chosenSound.toString().contains("content://settings")) {
+                    notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+                } else {
+                    notifBuilder.setSound(chosenSound);
+                    notifBuilder.c(Notification.DEFAULT_LIGHTS);
+                }
+            } else {
+                notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+            }
+
+        } else if (ringtoneEnabled && vibrationEnabled) {
+
+            if (chosenSound != null) {
+                if (chosenSound.toString().contains("content://settings")) {
+                    notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+                } else {
+                    notifBuilder.setSound(chosenSound);
+                    notifBuilder.c(Notification.DEFAULT_VIBRATE);
+                }
+            } else {
+                notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+            }
+
+        } else if (vibrationEnabled && ledEnabled) {
+
+            // Vibration and LED
+            notifBuilder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+
+        } else if (vibrationEnabled) {
+
+            notifBuilder.c(Notification.DEFAULT_VIBRATE);
+
+        } else if (ledEnabled) {
+
+            notifBuilder.c(Notification.DEFAULT_LIGHTS);
+
+        } else if (ringtoneEnabled) {
+
+            if (chosenSound != null) {
+                if (chosenSound.toString().contains("content://settings")) {
+                    notifBuilder.c(Notification.DEFAULT_SOUND);
+                } else {
+                    notifBuilder.setSound(chosenSound);
+                }
+            } else {
+                notifBuilder.c(Notification.DEFAULT_SOUND);
+            }
+        }
+    }
+
+    protected static void applyLargeIcon(NotificationCompat.Builder notifBuilder, Bitmap bitmap) {
+        notifBuilder.setLargeIcon(bitmap);
+
+    }
+
+    /**
+     * Priority 1 (high) applies only when previews are visible and the app lock is off. A locked
+     * app gets PRIORITY_LOW. With previews hidden, the priority stays 0 (default).
+     */
+    protected static void applyPriority(NotificationCompat.Builder notifBuilder) {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+            int priority = 0;
+
+            if (isContentVisible()) {
+                priority = 1;
+                if (AbstractBaseApplication.getInstance().getAppLockManager().isLocked()) {
+                    priority = NotificationCompat.PRIORITY_LOW;
+                }
+            }
+
+            notifBuilder.f(priority);
+        }
+    }
+
+    /**
+     * May load preferences on first use through the global helper, which must already exist, so it
+     * can be called before explicit setup.
+     */
+    public static boolean isContentVisible() {
+        if (!settingsLoaded) {
+            Context context = TextMeUp.getAppContext();
+            TextMeUp.getNotificationHelper().loadPreferences(context,
+                    PreferenceManager.getDefaultSharedPreferences(context));
+        }
+
+        return previewEnabled;
+    }
+}

@@ -1,0 +1,29 @@
+package com.renrofen.textme3.data.local.service.base;
+
+import androidx.lifecycle.LifecycleService;
+
+import com.renrofen.textme3.TextMeUp;
+
+public abstract class AbstractBaseService extends LifecycleService {
+
+    private static final String TAG = "AbstractBaseService";
+
+    /**
+     * Registration on the app bus lasts for the service's lifetime, from creation until it is
+     * destroyed.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TextMeUp.getBus().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters before the superclass teardown, so no bus event reaches a service that is
+        // partly destroyed.
+        TextMeUp.getBus().unregister(this);
+        super.onDestroy();
+    }
+
+}

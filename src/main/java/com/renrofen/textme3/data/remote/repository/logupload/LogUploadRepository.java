@@ -1,0 +1,180 @@
+package com.renrofen.textme3.data.remote.repository.logupload;
+
+import androidx.lifecycle.LiveData;
+
+import com.b.a.f;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.internal.Util;
+import com.squareup.okhttp.u;
+import com.squareup.okhttp.w;
+import com.squareup.okhttp.y;
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
+import com.renrofen.textme3.data.remote.retrofit.reporting.ReportingApiService;
+import com.renrofen.textme3.data.remote.retrofit.reporting.request.ReportingRequestData;
+import com.renrofen.textme3.data.remote.retrofit.reporting.response.ReportingUrlResponse;
+import com.renrofen.textme3.util.AppLogger;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Singleton;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
+@Singleton
+public final class LogUploadRepository {
+
+    public static final Companion companion = new Companion();
+
+    public final LiveData<LiveDataWrapper<ReportingUrlResponse>> getUploadUrl(ReportingRequestData reportingRequestData) {
+        LiveData<LiveDataWrapper<ReportingUrlResponse>> liveData = ReportingApiService.getUploadUrlLiveData(reportingRequestData);
+        return liveData;
+    }
+
+    /**
+     * A missing file is created empty and then uploaded, so the request still goes out with an
+     * empty body.
+     */
+    public final void uploadLogFile(ReportingUrlResponse event, File file) {
+        if (!file.exists()) {
+            f.d(file.getName() + " DOES NOT EXIST");
+            try {
+                if (!file.createNewFile()) {
+                    f.d("FILE NOT CREATED");
+                }
+            } catch (IOException e) {
+                AppLogger.logWriter.log(e);
+            }
+        }
+
+        // Prepare client
+        u client = new u();
+        // The three timeouts on this client are each set to 60 seconds.
+        client.a(60L, TimeUnit.SECONDS);
+        client.b(60L, TimeUnit.SECONDS);
+        client.c(60L, TimeUnit.SECONDS);
+
+        RequestBody requestBody = createRequestBody(file);
+
+        // Null only when the file can't be opened; the upload is then skipped without notice.
+        if (requestBody != null) {
+            w request = new w.a()
+                    .a(event.getUrl())
+                    .a(requestBody)
+                    .a();
+
+            // Runs asynchronously; the callback cleans up only after a response arrives.
+            client.a(request).a(new UploadCallback(file, event));
+        }
+
+    }
+
+    /**
+     * The stream opened here is closed by writeTo once the body has been written, and is left open
+     * if the request is never sent.
+     */
+    public final RequestBody createRequestBody(File file) {
+        try {
+            FileInputStream stream = new FileInputStream(file);
+            return new FileRequestBody(stream);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private final static class UploadCallback implements Callback {
+        final File file;
+        final ReportingUrlResponse event;
+
+        UploadCallback(File file, ReportingUrlResponse event) {
+            this.file = file;
+            this.event = event;
+        }
+
+        @Override
+        public void onFailure(w request, IOException e) {
+            AppLogger.logWriter.log("Failed to upload log file to s3: " + e);
+
+        }
+
+        @Override
+        public void onResponse(y httpResponse) throws IOException {
+            AppLogger.logWriter.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.g().f());
+            if (file.delete()) {
+                f.c("successfully deleted file");
+            }
+
+            event.getFile().delete();
+
+            // Truncate original log file
+            try {
+                // Opens in append mode so the file isn't cleared on open; truncate(0) then empties
+                // it while keeping the file in place.
+                FileOutputStream outputStream = new FileOutputStream(event.getOriginalFile(), true);
+                FileChannel output = outputStream.getChannel();
+                output.truncate(0);
+                output.close();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+
+        }
+
+    }
+
+    private final static class FileRequestBody extends RequestBody {
+        final FileInputStream stream;
+
+        FileRequestBody(FileInputStream stream) {
+            this.stream = stream;
+        }
+
+        @Override
+        public MediaType contentType() {
+            MediaType parse = MediaType.parse("application/x-gzip");
+            return parse;
+        }
+
+        /**
+         * Uses available(), which for a freshly opened file is about the bytes remaining; it gives
+         * 0 if the call throws.
+         */
+        @Override
+        public long contentLength() {
+            try {
+                return (long) stream.available();
+            } catch (IOException e) {
+                return 0;
+            }
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            Source source = null;
+
+            try {
+                source = Okio.source(stream);
+                sink.writeAll(source);
+            } finally {
+                Util.closeQuietly(source);
+            }
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
+
+/**
+ * Marker type with no fields.
+ */
+public class PlaceholderRequest {
+}

@@ -1,0 +1,9 @@
+package com.renrofen.textme3.data.remote.retrofit.contact.response;
+
+/**
+ * Response for SendInviteRequest
+ *
+ */
+public class SendInviteResponse
+{
+}

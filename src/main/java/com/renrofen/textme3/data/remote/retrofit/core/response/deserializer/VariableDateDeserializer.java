@@ -1,0 +1,90 @@
+package com.renrofen.textme3.data.remote.retrofit.core.response.deserializer;
+
+import android.util.Log;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.renrofen.textme3.util.AppLogger;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Tries several date formats in a fixed order and returns the first one that parses.
+ */
+public class VariableDateDeserializer implements JsonDeserializer<Date> {
+
+    static private final String TAG = VariableDateDeserializer.class.getCanonicalName();
+
+    public VariableDateDeserializer() {
+
+    }
+
+    @Override
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        // Throws IllegalStateException if the element is an object or array instead of a
+        // primitive.
+        String date = json.getAsJsonPrimitive().getAsString();
+
+        // Every format is read as GMT, whatever the device time zone.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // More specific patterns must come first, because parse accepts a matching prefix and
+        // ignores trailing text. With "yyyy-MM-dd" first, "2020-01-02T03:04:05" would lose its
+        // time.
+        try {
+            return formatter.parse(date);
+        } catch (ParseException ignored) {
+        }
+
+        formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return formatter.parse(date);
+        } catch (ParseException ignored) {
+        }
+
+        // With SSSSSS the six-digit fraction is read as milliseconds: ".123456" adds 123456 ms,
+        // about two minutes.
+        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return formatter.parse(date);
+        } catch (ParseException ignored) {
+        }
+
+        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return formatter.parse(date);
+        } catch (ParseException ignored) {
+        }
+
+        // M and d are numeric here, so this parses text like "1 2, 2020 10:00:00".
+        formatter = new SimpleDateFormat("M d, y HH:mm:ss", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return formatter.parse(date);
+        } catch (ParseException ignored) {
+        }
+
+        formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return formatter.parse(date);
+        } catch (ParseException e) {
+            // Only the last failure is logged; the earlier ones are silently ignored.
+            AppLogger.logWriter.log(Log.ERROR, TAG, "unable to parse " + date);
+            AppLogger.logWriter.logException(e);
+        }
+
+        // An unparseable date produces a null field rather than an exception.
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.renrofen.textme3.data.remote.retrofit.message.request;
+
+import android.content.Context;
+
+import com.squareup.a.b_2;
+import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
+
+/**
+ * Carries a message to be updated; the message stays null until setMessage is called.
+ */
+public class MessageUpdateRequest extends AbstractApiRequest {
+
+    Message message;
+
+    public MessageUpdateRequest(Context context, b_2 bus) {
+        super(context, bus);
+    }
+
+    /**
+     * Returns this so the setter can be chained right after construction.
+     */
+    public MessageUpdateRequest setMessage(Message message) {
+        this.message = message;
+        return this;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+}

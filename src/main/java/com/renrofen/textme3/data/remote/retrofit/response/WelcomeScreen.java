@@ -1,0 +1,135 @@
+package com.renrofen.textme3.data.remote.retrofit.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.f.b.g;
+import kotlin.f.b.l;
+
+/**
+ * Welcome screen content
+ */
+public final class WelcomeScreen implements Parcelable {
+    
+    /**
+     * Fields are written and read in the order image, title, subtitle; both sides must keep that
+     * order.
+     */
+    public static final Parcelable.Creator<WelcomeScreen> CREATOR = new WelcomeScreenCreator();
+    @Expose
+    @SerializedName("image")
+    private String image;
+    @Expose
+    @SerializedName("title")
+    private String title;
+    @Expose
+    @SerializedName("subtitle")
+    private String subtitle;
+    
+    public WelcomeScreen(String image, String title, String subtitle) {
+        this.image = image;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+    
+    public final String getImage() {
+        return image;
+    }
+    
+    public final String getTitle() {
+        return title;
+    }
+    
+    /**
+     * Each set bit in mask replaces that argument with an empty string: bit 1 image, bit 2 title,
+     * bit 4 subtitle.
+     */
+    public WelcomeScreen(String image, String title, String subtitle, int mask, g marker) {
+        this((mask & 1) != 0 ? "" : image, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : subtitle);
+    }
+    
+    public final String getSubtitle() {
+        return subtitle;
+    }
+    
+    public WelcomeScreen() {
+        // Mask 7 sets all three bits, so the no-argument form has three empty strings rather than
+        // nulls.
+        this(null, null, null, 7, null);
+    }
+    
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof WelcomeScreen) {
+                WelcomeScreen welcomeScreen = (WelcomeScreen) o;
+                // Compares the three fields with l.a, each pair taken as Object.
+                if (l.a((Object) this.image, (Object) welcomeScreen.image) && l.a((Object) this.title, (Object) welcomeScreen.title) && l.a((Object) this.subtitle, (Object) welcomeScreen.subtitle)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public int hashCode() {
+        String str = this.image;
+        int i = 0;
+        // Null fields count as 0; for example with all fields null the result is (0*31+0)*31+0 =
+        // 0.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.title;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.subtitle;
+        if (str3 != null) {
+            i = str3.hashCode();
+        }
+        return hashCode2 + i;
+    }
+    
+    @Override
+    public String toString() {
+        return "WelcomeScreen(image=" + this.image + ", title=" + this.title + ", subtitle=" + this.subtitle + ")";
+    }
+    
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        l.d(parcel, "parcel");
+        parcel.writeString(this.image);
+        parcel.writeString(this.title);
+        parcel.writeString(this.subtitle);
+    }
+    
+    public static final class WelcomeScreenCreator implements Creator {
+        
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            return readFromParcel(parcel);
+        }
+        
+        @Override
+        public Object[] newArray(int i) {
+            return createArray(i);
+        }
+        
+        public final WelcomeScreen readFromParcel(Parcel parcel) {
+            l.d(parcel, "in");
+            // Strings are read in the same order writeToParcel writes them.
+            return new WelcomeScreen(parcel.readString(), parcel.readString(), parcel.readString());
+        }
+        
+        public final WelcomeScreen[] createArray(int i) {
+            return new WelcomeScreen[i];
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.renrofen.textme3.data.remote.retrofit.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.f.b.g;
+import kotlin.f.b.l;
+
+/**
+ * List of welcome screens
+ */
+public final class WelcomeSettings implements Parcelable {
+    /**
+     * Parcel layout: a count, then for each screen an int marker, 1 followed by the screen or 0
+     * for null.
+     */
+    public static final Parcelable.Creator<WelcomeSettings> CREATOR = new WelcomeSettingsCreator();
+    @Expose
+    @SerializedName("screens")
+    private List<WelcomeScreen> screens;
+    
+    public WelcomeSettings(List<WelcomeScreen> screens) {
+        // The list is passed to l.d before it is stored.
+        l.d(screens, "screens");
+        this.screens = screens;
+    }
+    
+    public WelcomeSettings(List list, int mask, g marker) {
+        // Bit 1 of mask swaps the given list for a new empty ArrayList, so the no-argument form
+        // starts with an empty list.
+        this((mask & 1) != 0 ? (List) new ArrayList() : list);
+    }
+    
+    public final List<WelcomeScreen> getScreens() {
+        return this.screens;
+    }
+    
+    public WelcomeSettings() {
+        this(null, 1, null);
+    }
+    
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof WelcomeSettings) {
+                WelcomeSettings welcomeSettings = (WelcomeSettings) o;
+                if (l.a(this.screens, welcomeSettings.screens)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public int hashCode() {
+        List<WelcomeScreen> list = this.screens;
+        return list != null ? list.hashCode() : 0;
+    }
+    
+    @Override
+    public String toString() {
+        return "WelcomeSettings(screens=" + this.screens + ")";
+    }
+    
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        l.d(parcel, "parcel");
+        List<WelcomeScreen> list = this.screens;
+        // Throws if screens is null, which can happen when Gson fills this object from JSON
+        // without a screens key.
+        parcel.writeInt(list.size());
+        for (WelcomeScreen welcomeScreen : list) {
+            if (welcomeScreen != null) {
+                parcel.writeInt(1);
+                welcomeScreen.writeToParcel(parcel, 0);
+            } else {
+                parcel.writeInt(0);
+            }
+        }
+    }
+    
+    public static final class WelcomeSettingsCreator implements Creator {
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            return readFromParcel(parcel);
+        }
+        
+        @Override
+        public Object[] newArray(int i) {
+            return createArray(i);
+        }
+        
+        public final WelcomeSettings readFromParcel(Parcel parcel) {
+            l.d(parcel, "in");
+            int readInt = parcel.readInt();
+            // The count read first sizes the list and sets how many markers follow; a zero count
+            // yields an empty list.
+            ArrayList<WelcomeScreen> arrayList = new ArrayList<>(readInt);
+            while (readInt != 0) {
+                // a non-zero marker precedes each non-null screen
+                arrayList.add(parcel.readInt() != 0 ? WelcomeScreen.CREATOR.createFromParcel(parcel) : null);
+                readInt--;
+            }
+            return new WelcomeSettings(arrayList);
+        }
+        
+        public final WelcomeSettings[] createArray(int i) {
+            return new WelcomeSettings[i];
+        }
+    }
+}

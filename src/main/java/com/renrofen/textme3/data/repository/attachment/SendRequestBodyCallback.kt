@@ -1,0 +1,33 @@
+package com.renrofen.textme3.data.repository.attachment
+
+import androidx.lifecycle.MutableLiveData
+import com.squareup.okhttp.Callback
+import com.squareup.okhttp.Request
+import com.squareup.okhttp.Response
+import com.renrofen.textme3.data.local.entity.Attachment
+import timber.log.Timber
+import resource.Resource
+import java.io.IOException
+
+/**
+ * Turns the outcome of the upload request into a final error or success on the LiveData.
+ */
+class SendRequestBodyCallback(private val attachment: Attachment, private val data: MutableLiveData<Resource<Attachment>>) : Callback {
+
+    override fun onFailure(request: Request, e: IOException) {
+        if (e.message != null) {
+            Timber.d("onFailure Message: " + e.message)
+        }
+
+        e.printStackTrace()
+        val uploadStatus = Resource.error(attachment, e.message)
+        data.postValue(uploadStatus)
+    }
+
+    override fun onResponse(httpResponse: Response) {
+        Timber.a(httpResponse.k().C())
+        // Any HTTP response counts as success; the status code is not checked.
+        val uploadStatus = Resource.success(attachment)
+        data.postValue(uploadStatus)
+    }
+}

@@ -1,0 +1,141 @@
+package com.renrofen.textme3.data.repository.calls
+
+import androidx.lifecycle.LiveData
+import com.squareup.okhttp.Callback
+import com.squareup.okhttp.MediaType
+import com.squareup.okhttp.OkHttpClient
+import com.squareup.okhttp.Request
+import com.squareup.okhttp.RequestBody
+import com.squareup.okhttp.Response
+import com.squareup.okhttp.internal.Util
+import com.renrofen.textme3.data.remote.retrofit.reporting.ReportingApiService
+import com.renrofen.textme3.data.remote.retrofit.reporting.request.LogReportingRequest
+import com.renrofen.textme3.data.remote.retrofit.reporting.response.ReportingUrlResponse
+import logging.Logger
+import resource.Resource
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import okio.BufferedSink
+import okio.Okio
+import okio.Source
+
+class CallLogRepository @Inject constructor() {
+
+    companion object {
+        private const val TAG = "CallLogRepository"
+    }
+
+    /**
+     * The stream is opened here, not in writeTo, so a missing file is reported now as a null
+     * return instead of failing later during the upload.
+     */
+    fun getRequestBody(gzFile: File?): RequestBody? {
+        try {
+            val inputStream = FileInputStream(gzFile)
+            return object : RequestBody() {
+                override fun contentType(): MediaType {
+                    return MediaType.parse("application/x-gzip")
+                }
+
+                // available() is taken as the full remaining byte count of the file; an
+                // IOException reports a length of 0 rather than failing the request.
+                override fun contentLength(): Long {
+                    try {
+                        return inputStream.available().toLong()
+                    } catch (e: IOException) {
+                        return 0
+                    }
+
+                }
+
+                // The body can be written only once: the source wraps the single stream opened
+                // above and is closed after the first write, so a retried write has nothing left
+                // to send.
+                @Throws(IOException::class)
+                override fun writeTo(sink: BufferedSink) {
+                    var source: Source? = null
+                    try {
+                        source = Okio.source(inputStream)
+                        sink.writeAll(source)
+                    } finally {
+                        Util.closeQuietly(source)
+                    }
+                }
+            }
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        }
+
+        return null
+    }
+
+    /**
+     * A missing file is created empty before upload, so the PUT still goes out and the success
+     * path still clears the files.
+     */
+    fun upload(event: ReportingUrlResponse, file: File) {
+        if (!file.exists()) {
+            com.orhanobut.logger.Logger.n("${file.name} DOES NOT EXIST")
+            try {
+                if (!file.createNewFile()) {
+                    com.orhanobut.logger.Logger.n("FILE NOT CREATED")
+                }
+            } catch (e: IOException) {
+                Logger.logException(e)
+            }
+        }
+        // A fresh client per upload, with all three 60 second timeouts set on this instance only.
+        val client = OkHttpClient()
+        client.G(60, TimeUnit.SECONDS)
+        client.T(60, TimeUnit.SECONDS)
+        client.X(60, TimeUnit.SECONDS)
+        val requestBody = getRequestBody(file)
+        if (requestBody != null) {
+            val request = Request.Builder()
+                .v(event.url)
+                .r(requestBody)
+                .g()
+            // The call is asynchronous; upload returns before any result, and cleanup runs only in
+            // onResponse.
+            client.newCall(request).enqueue(object : Callback {
+                override fun onFailure(request: Request, e: IOException) {
+                    Logger.error("Failed to upload log file to s3: $e")
+                }
+
+                // onResponse fires for any HTTP reply, including error statuses, so the files
+                // below are deleted and truncated even when the server rejected the upload.
+                override fun onResponse(httpResponse: Response) {
+                    Logger.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.k().C())
+                    if(file.delete()){
+                        com.orhanobut.logger.Logger.g("successfully deleted file")
+                    }
+
+                    event.file.delete()
+
+                    try {
+                        // Opening in append mode and truncating to 0 empties the original log in
+                        // place rather than deleting it.
+                        val channel = FileOutputStream(event.originalFile, true).channel
+                        channel.truncate(0)
+                        channel.close()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+
+                }
+            })
+        }
+    }
+
+    fun getUploadUrlLiveData(request: LogReportingRequest?): LiveData<Resource<ReportingUrlResponse>> {
+        return ReportingApiService.getUploadUrlLiveData(request)
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package com.renrofen.textme3.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.renrofen.freetone.R;
+
+public class FragmentAuthWelcomeBindingImpl extends FragmentAuthWelcomeBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Maps each view id to its slot in the bindings array. Slot 0 is the root, so ids take slots 1
+     * to 20. For example, alpha_layout maps to 12 and becomes bindings[12].
+     */
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.ViewIds.carousel_container, 1);
+        sViewsWithIds.put(R.ViewIds.bg_scroll_view, 2);
+        sViewsWithIds.put(R.ViewIds.parallax_image, 3);
+        sViewsWithIds.put(R.ViewIds.view_pager, 4);
+        sViewsWithIds.put(R.ViewIds.carousel_title, 5);
+        sViewsWithIds.put(R.ViewIds.carousel_desc, 6);
+        sViewsWithIds.put(R.ViewIds.navigation_container, 7);
+        sViewsWithIds.put(R.ViewIds.btn_prev, 8);
+        sViewsWithIds.put(R.ViewIds.layoutDots, 9);
+        sViewsWithIds.put(R.ViewIds.btn_get_started, 10);
+        sViewsWithIds.put(R.ViewIds.btn_next, 11);
+        sViewsWithIds.put(R.ViewIds.alpha_layout, 12);
+        sViewsWithIds.put(R.ViewIds.bottom_sheet, 13);
+        sViewsWithIds.put(R.ViewIds.buttons_container, 14);
+        sViewsWithIds.put(com.facebook.R.id.progress_bar, 15);
+        sViewsWithIds.put(R.ViewIds.facebook_button_container, 16);
+        sViewsWithIds.put(R.ViewIds.facebook_button, 17);
+        sViewsWithIds.put(R.ViewIds.google_button_container, 18);
+        sViewsWithIds.put(R.ViewIds.google_button, 19);
+        sViewsWithIds.put(R.ViewIds.termsAndConditionsPrivacyPolicyTextView, 20);
+    }
+
+    public FragmentAuthWelcomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 21 is the root plus the 20 mapped ids. It must grow if an entry is added to
+        // sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+    private FragmentAuthWelcomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Each index must match sViewsWithIds, and the argument order must match the superclass
+        // constructor. A swap gives a wrong view or a ClassCastException.
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[12]
+            , (android.widget.HorizontalScrollView) bindings[2]
+            , (androidx.core.widget.NestedScrollView) bindings[13]
+            , (android.widget.Button) bindings[10]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[11]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[8]
+            , (android.widget.RelativeLayout) bindings[14]
+            , (android.widget.RelativeLayout) bindings[1]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[17]
+            , (androidx.cardview.widget.CardView) bindings[16]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[19]
+            , (androidx.cardview.widget.CardView) bindings[18]
+            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.RelativeLayout) bindings[7]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (android.widget.ProgressBar) bindings[15]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+            , (android.widget.TextView) bindings[20]
+            , (androidx.viewpager.widget.ViewPager) bindings[4]
+            );
+        // Clears the layout tag on the root before setRootTag stores this binding on it.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // Marks the binding dirty so the first rebind is scheduled.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x1L is the only flag, because this layout has no binding variables.
+                mDirtyFlags = 0x1L;
+        }
+        // The rebind is only scheduled. executeBindings later clears the flag.
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Any nonzero flag, including the initial all-ones value, counts as pending.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // There are no expressions to evaluate, so executing bindings only clears the flags.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,37 @@
+package com.renrofen.textme3.di.dependency;
+
+import com.renrofen.textme3.data.remote.repository.media.audio.AudioRepository;
+
+/**
+ * Factory for AudioRepository with no dependencies beyond the module.
+ */
+public final class AudioRepositoryFactory implements dagger.a.d {
+  private final AppRepositoryModule module;
+
+  public AudioRepositoryFactory(AppRepositoryModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call asks the module again, which builds a new AudioRepository.
+   */
+  public AudioRepository provideInstance() {
+    return proxyProvideAudioRepository(module);
+  }
+
+  public static AudioRepositoryFactory create(AppRepositoryModule module) {
+    return new AudioRepositoryFactory(module);
+  }
+
+  /**
+   * The module result passes through dagger.a.i.b before it is returned.
+   */
+  public static AudioRepository proxyProvideAudioRepository(AppRepositoryModule instance) {
+    return dagger.a.i.b(instance.provideAudioRepository());
+  }
+}

@@ -1,0 +1,38 @@
+package com.renrofen.textme3.di.dependency;
+
+import com.renrofen.textme3.data.remote.repository.profile.ProfilePictureRepository;
+
+/**
+ * Factory for ProfilePictureRepository, reached through provideAvatarImageRepository.
+ */
+public final class AvatarImageRepositoryFactory implements dagger.a.d {
+  private final AppRepositoryModule module;
+
+  public AvatarImageRepositoryFactory(AppRepositoryModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call produces a new ProfilePictureRepository from the module.
+   */
+  public ProfilePictureRepository provideInstance() {
+    return proxyProvideAvatarImageRepository(module);
+  }
+
+  public static AvatarImageRepositoryFactory create(AppRepositoryModule module) {
+    return new AvatarImageRepositoryFactory(module);
+  }
+
+  /**
+   * The module result passes through dagger.a.i.b before it is returned.
+   */
+  public static ProfilePictureRepository proxyProvideAvatarImageRepository(
+      AppRepositoryModule instance) {
+    return dagger.a.i.b(instance.provideAvatarImageRepository());
+  }
+}

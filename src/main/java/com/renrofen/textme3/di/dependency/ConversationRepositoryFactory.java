@@ -1,0 +1,38 @@
+package com.renrofen.textme3.di.dependency;
+
+import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository;
+
+/**
+ * Factory for ConversationRepository with no dependencies beyond the module.
+ */
+public final class ConversationRepositoryFactory implements dagger.a.d {
+  private final AppRepositoryModule module;
+
+  public ConversationRepositoryFactory(AppRepositoryModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call produces a new ConversationRepository, because the module constructs one each time.
+   */
+  public ConversationRepository provideInstance() {
+    return proxyProvideConversationRepository(module);
+  }
+
+  public static ConversationRepositoryFactory create(AppRepositoryModule module) {
+    return new ConversationRepositoryFactory(module);
+  }
+
+  /**
+   * The module result passes through dagger.a.i.b before it is returned.
+   */
+  public static ConversationRepository proxyProvideConversationRepository(
+      AppRepositoryModule instance) {
+    return dagger.a.i.b(instance.provideConversationRepository());
+  }
+}

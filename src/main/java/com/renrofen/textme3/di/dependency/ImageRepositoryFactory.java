@@ -1,0 +1,37 @@
+package com.renrofen.textme3.di.dependency;
+
+import com.renrofen.textme3.data.remote.repository.attachment.image.ImageRepository;
+
+/**
+ * Factory for the attachment ImageRepository with no dependencies beyond the module.
+ */
+public final class ImageRepositoryFactory implements dagger.a.d {
+  private final AppRepositoryModule module;
+
+  public ImageRepositoryFactory(AppRepositoryModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call produces a new ImageRepository, because the module constructs one each time.
+   */
+  public ImageRepository provideInstance() {
+    return proxyProvideImageRepository(module);
+  }
+
+  public static ImageRepositoryFactory create(AppRepositoryModule module) {
+    return new ImageRepositoryFactory(module);
+  }
+
+  /**
+   * The module result passes through dagger.a.i.b before it is returned.
+   */
+  public static ImageRepository proxyProvideImageRepository(AppRepositoryModule instance) {
+    return dagger.a.i.b(instance.provideImageRepository());
+  }
+}

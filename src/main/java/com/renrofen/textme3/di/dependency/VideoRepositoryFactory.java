@@ -1,0 +1,37 @@
+package com.renrofen.textme3.di.dependency;
+
+import com.renrofen.textme3.data.remote.repository.video.VideoRepository;
+
+/**
+ * Factory for VideoRepository with no dependencies beyond the module.
+ */
+public final class VideoRepositoryFactory implements dagger.a.d {
+  private final AppRepositoryModule module;
+
+  public VideoRepositoryFactory(AppRepositoryModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+
+  /**
+   * Each call produces a new VideoRepository from the module.
+   */
+  public VideoRepository provideInstance() {
+    return proxyProvideVideoRepository(module);
+  }
+
+  public static VideoRepositoryFactory create(AppRepositoryModule module) {
+    return new VideoRepositoryFactory(module);
+  }
+
+  /**
+   * The module result passes through dagger.a.i.b before it is returned.
+   */
+  public static VideoRepository proxyProvideVideoRepository(AppRepositoryModule instance) {
+    return dagger.a.i.b(instance.provideVideoRepository());
+  }
+}

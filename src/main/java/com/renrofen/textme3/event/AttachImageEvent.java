@@ -1,0 +1,24 @@
+/*
+ * Image version of the media attachment event. withPath and withThumbnail call the parent setters
+ * but return AttachImageEvent, so chained calls keep this type.
+ */
+package com.renrofen.textme3.event;
+
+import android.graphics.Bitmap;
+
+public class AttachImageEvent extends AttachmentMediaEvent {
+
+    public AttachImageEvent(boolean openKeyboard) {
+        super(openKeyboard);
+    }
+
+    public AttachImageEvent withPath(String path) {
+        setPath(path);
+        return this;
+    }
+
+    public AttachImageEvent withThumbnail(Bitmap thumb) {
+        setThumbnail(thumb);
+        return this;
+    }
+}

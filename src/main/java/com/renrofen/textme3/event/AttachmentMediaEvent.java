@@ -1,0 +1,41 @@
+/*
+ * Base for media attachment events. It holds a file path, an optional thumbnail bitmap and a
+ * keyboard flag fixed at construction. Its setters return the base type, and subclasses wrap them
+ * to keep their own type.
+ */
+package com.renrofen.textme3.event;
+
+import android.graphics.Bitmap;
+
+public class AttachmentMediaEvent {
+
+    private String mPath;
+    private Bitmap mThumb;
+    private boolean mOpenKeyboard = false;
+
+    public AttachmentMediaEvent(boolean open) {
+        this.mOpenKeyboard = open;
+    }
+
+    public AttachmentMediaEvent setPath(String path) {
+        this.mPath = path;
+        return this;
+    }
+
+    public AttachmentMediaEvent setThumbnail(Bitmap thumb) {
+        this.mThumb = thumb;
+        return this;
+    }
+
+    public Bitmap getThumbnail() {
+        return this.mThumb;
+    }
+
+    public String getPath() {
+        return this.mPath;
+    }
+
+    public boolean isOpenKeyboardRequested() {
+        return mOpenKeyboard;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Pairs a conversation with a message for subscribers. Both are set once by the constructor, and
+ * neither is checked for null.
+ */
+package com.renrofen.textme3.event;
+
+import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.database.gen.Message;
+
+public class ConversationUpdated {
+
+    Message mMessage;
+    Conversation mConversation;
+
+    public ConversationUpdated(Conversation conversation, Message message) {
+        mConversation = conversation;
+        mMessage = message;
+    }
+
+    public Message getMessage(){
+        return mMessage;
+    }
+
+    public Conversation getConversation(){
+        return mConversation;
+    }
+
+}

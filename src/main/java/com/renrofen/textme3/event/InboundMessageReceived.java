@@ -1,0 +1,7 @@
+package com.renrofen.textme3.event;
+
+/**
+ * Notify inbound message has been received
+ */
+public class InboundMessageReceived {
+}

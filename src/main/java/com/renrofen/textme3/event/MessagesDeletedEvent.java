@@ -1,0 +1,7 @@
+package com.renrofen.textme3.event;
+
+/**
+ * Fired when messages get deleted
+ */
+public class MessagesDeletedEvent {
+}

@@ -1,0 +1,19 @@
+/*
+ * Wraps the burned PhoneNumber record, fixed at construction, so receivers can read it through
+ * getPhoneNumber.
+ */
+package com.renrofen.textme3.event;
+
+import com.renrofen.textme3.database.gen.PhoneNumber;
+
+public class PhoneNumberBurnedEvent {
+	private final PhoneNumber phonenumber;
+
+	public PhoneNumberBurnedEvent(PhoneNumber burnedNumber) {
+		this.phonenumber = burnedNumber;
+	}
+
+	public PhoneNumber getPhoneNumber() {
+		return phonenumber;
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Reports a finished recording by its name and file path, both given to the constructor and read
+ * back unchanged.
+ */
+package com.renrofen.textme3.event;
+
+public class SoundRecordedEvent {
+
+    String mName;
+    String mFilePath;
+
+    public SoundRecordedEvent(String name, String path){
+        mName = name;
+        mFilePath = path;
+    }
+
+    public String getFilePath() {
+        return mFilePath;
+    }
+
+    public String getName() {
+        return mName;
+    }
+}

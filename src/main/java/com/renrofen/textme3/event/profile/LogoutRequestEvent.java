@@ -1,0 +1,7 @@
+package com.renrofen.textme3.event.profile;
+
+/**
+ * Event to log the user out.
+ */
+public class LogoutRequestEvent {
+}

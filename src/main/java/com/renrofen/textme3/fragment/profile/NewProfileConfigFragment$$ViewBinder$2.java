@@ -1,0 +1,28 @@
+package com.renrofen.textme3.fragment.profile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener for the continue button; rapid repeat taps are debounced.
+ */
+class NewProfileConfigFragment$$ViewBinder$2 extends DebouncingOnClickListener {
+  final NewProfileConfigFragment$$ViewBinder this$0;
+
+  final NewProfileConfigFragment val$target;
+
+  NewProfileConfigFragment$$ViewBinder$2(NewProfileConfigFragment$$ViewBinder this$0, NewProfileConfigFragment val$target) {
+
+    this.this$0 = this$0;
+    this.val$target = val$target;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    // Guards against a null target passed in by the factory.
+    if (val$target != null) {
+      val$target.onButtonContinueClicked();
+    }
+  }
+}

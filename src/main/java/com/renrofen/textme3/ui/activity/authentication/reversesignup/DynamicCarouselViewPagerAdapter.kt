@@ -1,0 +1,82 @@
+package com.renrofen.textme3.ui.activity.authentication.reversesignup
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import com.renrofen.settings.model.response.welcome.WelcomeSettings
+import com.renrofen.textme3.databinding.DynamicCarouselTemplateBinding
+import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment
+import com.renrofen.textme3.util.ui.ResourceHelper
+import p6.Logger
+
+class DynamicCarouselViewPagerAdapter : CarouselViewPagerAdapter {
+
+    private var welcomeSettings: WelcomeSettings? = null
+
+    /**
+     * Plain constructor with a page count and no welcome settings, so pages built this way show no
+     * image.
+     */
+    constructor(context: Context?, layoutsCount: Int, welcomeFragment: WelcomeFragment?) : super(
+        context,
+        layoutsCount,
+        welcomeFragment
+    ) {
+    }
+
+    /**
+     * With null settings or screens the page count passed on is -1.
+     */
+    constructor(
+        context: Context?,
+        welcomeSettings: WelcomeSettings?,
+        welcomeFragment: WelcomeFragment?
+    ) : this(context, welcomeSettings?.screens?.size ?: -1, welcomeFragment) {
+        this.welcomeSettings = welcomeSettings
+    }
+
+    private fun getDrawable(image: String?): Drawable? {
+        var image = image
+        // Image names use dashes, but Android resource names cannot, so dashes become underscores
+        // before lookup, e.g. "intro-1" becomes "intro_1".
+        image = image?.replace("-", "_")
+        if (image != null) {
+            val id = ResourceHelper.getIdentifier(context as Context, image, "drawable")
+            // An id of 0 means no drawable with that name exists, and null is returned.
+            if (id != 0) {
+                try {
+                    return ResourcesCompat.getDrawable(
+                        context!!.resources,
+                        id,
+                        context!!.theme
+                    )
+                } catch (e: Exception) {
+                    Logger.logError(e)
+                }
+            }
+        }
+        return null
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        layoutInflater =
+            context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val binding = DynamicCarouselTemplateBinding.inflate(layoutInflater)
+        // Position must be within the screen list, which is the case when the page count came from
+        // that same list.
+        val screen =
+            welcomeSettings?.screens?.get(position)
+        val drawable = getDrawable(screen?.image)
+        // Without a drawable the template's own image stays in place.
+        if (drawable != null) {
+            binding.carouselImageLayer1.setImageDrawable(drawable)
+        }
+        // The tag combines the CAROUSEL prefix with the position so a page view can be found by
+        // its index.
+        binding.root.tag = CAROUSEL + position
+        container.addView(binding.root)
+        return binding.root
+    }
+}

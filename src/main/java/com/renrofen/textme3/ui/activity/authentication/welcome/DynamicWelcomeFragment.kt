@@ -1,0 +1,214 @@
+package com.renrofen.textme3.ui.activity.authentication.welcome
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+
+import com.renrofen.freetone.R
+import com.renrofen.textme3.databinding.FragmentDynamicWelcomeBinding
+import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity
+import com.renrofen.textme3.ui.activity.authentication.reversesignup.CarouselViewPagerAdapter
+import com.renrofen.textme3.ui.activity.authentication.reversesignup.DynamicCarouselViewPagerAdapter
+
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class DynamicWelcomeFragment : WelcomeFragment() {
+    internal lateinit var binding2: FragmentDynamicWelcomeBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The binding is inflated without a parent. Layout params from the XML root are not
+        // applied against the container.
+        binding2 = FragmentDynamicWelcomeBinding.inflate(inflater)
+        return binding2.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindingViewPager.background = getDrawable(R.drawable.gradient_splash_bg)
+        // Only screen 0's text is set here; later screens' text is set by the page change
+        // listener, which only fires once the user moves off position 0. If screens is null or
+        // empty, get(0) on an empty list throws rather than yielding null.
+        bindingCarouselTitle.text = vm.welcomeSettings?.screens?.get(0)?.title
+        bindingCarouselDesc.text = vm.welcomeSettings?.screens?.get(0)?.subtitle
+        // Every window inset is consumed and nothing is applied as padding, so this fragment's
+        // views are laid out under the system bars. Child views never receive the insets.
+        view.setOnApplyWindowInsetsListener { _, insets ->
+            insets.consumeSystemWindowInsets()
+        }
+    }
+
+    private var dynamicViewPagerPageChangeListener: ViewPager.OnPageChangeListener =
+        object : ViewPager.OnPageChangeListener {
+            var previousPosition = 0
+            private fun animateView(view: View, animResId: Int, delayMillis: Long) {
+                val animation = AnimationUtils.loadAnimation(context, animResId)
+                animation.setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(arg0: Animation) {
+                        // The view is made visible only when the delayed animation actually
+                        // starts, so it stays in its earlier state during the delay.
+                        view.visibility = View.VISIBLE
+                    }
+
+                    override fun onAnimationEnd(arg0: Animation) {}
+                    override fun onAnimationRepeat(arg0: Animation) {}
+                })
+                // The animation is posted on the main looper and is not cancelled anywhere. It
+                // still starts after delayMillis even if the view has since left the screen.
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed({ view.startAnimation(animation) }, delayMillis)
+            }
+
+            private fun setViewStates(position: Int, visibility: Int) {
+                // Pages are found by the tag CAROUSEL + position, so the adapter must tag each
+                // page the same way. Pages that are not attached return null and are skipped.
+                val rootView: View? =
+                    bindingViewPager.findViewWithTag(CarouselViewPagerAdapter.CAROUSEL + position)
+                if (rootView != null) {
+                    val imageLayer2 = rootView.findViewById<ImageView>(R.id.carousel_image_layer2)
+                    val title = rootView.findViewById<TextView>(R.id.carousel_title)
+                    val desc = rootView.findViewById<TextView>(R.id.carousel_desc)
+                    imageLayer2.visibility = visibility
+                    title.visibility = visibility
+                    desc.visibility = visibility
+                }
+            }
+
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+                // This runs on every scroll frame, not once per page. The dots and buttons are
+                // redrawn continually during a swipe from the page at the left edge.
+                addDotsLayout(position)
+                if (position == 0) {
+                    // Disable PREVIOUS
+                    bindingBtnPrev.visibility = View.INVISIBLE
+                    // Enable NEXT
+                    bindingBtnNext.visibility = View.VISIBLE
+                    bindingBtnGetStarted.text =
+                        context?.resources?.getString(R.string.get_started)
+                    bindingBtnGetStarted.backgroundTintList =
+                        ContextCompat.getColorStateList(
+                            requireContext(),
+                            R.color.transparent
+                        )
+                    bindingBtnGetStarted.setTextColor(getColor(R.color.white))
+                    // Underline and transparent tint make Get Started look like a text link on
+                    // non-final pages. The last-page branch clears the same flag bit, so switching
+                    // styles back and forth keeps the other paint flags untouched.
+                    bindingBtnGetStarted.paintFlags =
+                        bindingBtnGetStarted.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                } else if (position == pagerSize - 1) {
+                    // Enable PREVIOUS
+                    bindingBtnPrev.visibility = View.VISIBLE
+                    // Disable NEXT
+                    bindingBtnNext.visibility = View.INVISIBLE
+                    // Show get started
+                    bindingBtnGetStarted.visibility = View.VISIBLE
+                    bindingBtnGetStarted.text =
+                        context?.resources?.getString(R.string.get_started)
+                    bindingBtnGetStarted.backgroundTintList =
+                        ContextCompat.getColorStateList(
+                            requireContext(),
+                            R.color.white_or_primary
+                        )
+                    bindingBtnGetStarted.setTextColor(getColor(R.color.accent_or_white))
+                    bindingBtnGetStarted.paintFlags =
+                        bindingBtnGetStarted.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+                } else {
+                    bindingBtnPrev.visibility = View.VISIBLE
+                    bindingBtnNext.visibility = View.VISIBLE
+                    bindingBtnGetStarted.text =
+                        context?.resources?.getString(R.string.get_started)
+                    bindingBtnGetStarted.backgroundTintList =
+                        ContextCompat.getColorStateList(
+                            requireContext(),
+                            R.color.transparent
+                        )
+                    bindingBtnGetStarted.setTextColor(getColor(R.color.white))
+                    bindingBtnGetStarted.paintFlags =
+                        bindingBtnGetStarted.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                }
+            }
+
+            override fun onPageSelected(position: Int) {
+                // ViewPager can report the same page as selected again. The guard skips the
+                // activity callback and the text refresh when the page has not changed.
+                // previousPosition starts at 0, so reselecting page 0 at startup does nothing,
+                // which relies on onViewCreated having already filled in page 0.
+                if (position != previousPosition) {
+                    // Inform welcome activity about the new carousel index
+                    (activity as AuthenticationActivity?)?.setCurrentCarouselIndex(position)
+
+                    previousPosition = position
+                    bindingCarouselTitle.text = getCarouselTitleAtPosition(position)
+                    bindingCarouselDesc.text = getCarouselDescAtPosition(position)
+                }
+            }
+
+            override fun onPageScrollStateChanged(state: Int) = Unit
+
+
+            // get(position) throws if there are fewer screens than pages in the adapter. The
+            // null-safe chain only guards against null settings or a null screen list.
+            fun getCarouselTitleAtPosition(position: Int) =
+                vm.welcomeSettings?.screens?.get(position)?.title
+
+            fun getCarouselDescAtPosition(position: Int) =
+                vm.welcomeSettings?.screens?.get(position)?.subtitle
+        }
+
+    override fun getViewPagerPageChangeListener() =
+        dynamicViewPagerPageChangeListener
+
+    override fun getCarouselAdapter(): PagerAdapter =
+        DynamicCarouselViewPagerAdapter(context, vm.welcomeSettings, this)
+
+    override fun getBindingAlphaLayout() = binding2.alphaLayout
+    override fun getBindingBottomSheet() = binding2.bottomSheet
+    override fun getBindingParallaxImage() = binding2.parallaxImage
+    override fun getBindingFacebookButton() = binding2.facebookButton
+    override fun getBindingGoogleButton() = binding2.googleButton
+    override fun getBindingGoogleButtonContainer() = binding2.googleButtonContainer
+    override fun getBindingTermsAndConditionsPrivacyPolicyTextView() =
+        binding2.termsAndConditionsPrivacyPolicyTextView
+    override fun getBindingProgressbar() = binding2.progressBar
+    override fun getBindingLayoutDots() = binding2.layoutDots
+    override fun getBindingCarouselTitle() = binding2.carouselTitle
+    override fun getBindingCarouselDesc() = binding2.carouselDesc
+    override fun getBindingBtnPrev() = binding2.btnPrev
+    override fun getBindingBtnNext() = binding2.btnNext
+    override fun getBindingBtnGetStarted() = binding2.btnGetStarted
+    override fun getBindingBgScrollView() = binding2.bgScrollView
+    override fun getBindingViewPager() = binding2.viewPager
+    override fun getBindingButtonsContainer() = binding2.buttonsContainer
+    /**
+     * Overrides the base class so the carousel is not moved to its last page.
+     */
+    override fun shouldScrollToLast() = false
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = DynamicWelcomeFragment()
+        @JvmField
+        val TAG = DynamicWelcomeFragment::class.java.name
+    }
+ }

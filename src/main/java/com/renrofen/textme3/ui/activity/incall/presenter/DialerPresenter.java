@@ -1,0 +1,273 @@
+package com.renrofen.textme3.ui.activity.incall.presenter;
+
+import android.text.Editable;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.b.a.f;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.renrofen.textme3.binding.DialerPanelBinding;
+import com.renrofen.textme3.binding.InCallFragmentBinding;
+import com.renrofen.textme3.data.local.dialpad.DialpadEvent;
+import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
+import com.renrofen.textme3.ui.activity.incall.bottomsheet.BottomSheetStateCallback;
+import com.renrofen.textme3.ui.custom.view.DialerEditText;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.l.g;
+
+/**
+ * Acts as its own LifecycleOwner, so its LiveData observers live only as long as the registry it
+ * drives from the host's start and destroy events.
+ */
+public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
+
+  public static final Companion Companion = new Companion(null);
+
+  private InCallFragmentBinding binding;
+
+  private final InCallViewModel viewModel;
+
+  private BottomSheetBehavior<ConstraintLayout> dialerBehavior;
+
+  private LifecycleRegistry lifecycleRegistry;
+
+  public DialerPresenter(InCallFragmentBinding binding, InCallViewModel viewModel ) {
+    this.binding = binding;
+    this.viewModel = viewModel;
+
+    // Init Lifecycle
+    this.lifecycleRegistry = new LifecycleRegistry(this);
+  }
+
+  public final InCallFragmentBinding getBinding() {
+    return this.binding;
+  }
+
+  public final InCallViewModel getViewModel() {
+    return this.viewModel;
+  }
+
+  @Override
+  public Lifecycle getLifecycle() {
+    return lifecycleRegistry;
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  public final void onStart() {
+    // Forwarding ON_START first lets the observers registered by initDialer2 become active
+    // straight away.
+    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    // Runs on every start, so each start adds another set of observers to the same registry.
+    this.initDialer2();
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+  public final void onResume() {
+    // dialerBehavior is assigned only inside initDialer2 when the layout exists; if it was never
+    // found this call throws.
+    if (dialerBehavior.e() == BottomSheetBehavior.STATE_COLLAPSED) {
+      viewModel.setDialerEnabled(false);
+    }
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+  public final void onPause() {
+    viewModel.isDialerEnabledLiveData().setValue(false);
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  public final void onDestroy() {
+    // ON_DESTROY removes all observers tied to this owner before the binding is dropped.
+    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    binding = null;
+  }
+
+  /**
+   * Set up the dial pad
+   */
+  public final void initDialer2() {
+    f.c("initDialer()");
+
+    DialerPanelBinding dialerPanelBinding = null;
+    ConstraintLayout dialerView = null;
+
+    if (binding != null) {
+      dialerPanelBinding = binding.inCallHeader;
+      if (dialerPanelBinding != null) {
+        dialerView = dialerPanelBinding.dialerLayout;
+        if (dialerView != null) {
+          dialerBehavior = BottomSheetBehavior.from(dialerView);
+
+          // Peek height 0 makes the collapsed dialer fully hidden.
+          dialerBehavior.a(0);
+
+          dialerBehavior.b(BottomSheetStateCallback.INSTANCE);
+        }
+      }
+    }
+
+    // Drives the sheet from the view model flag: true expands, false collapses, null is ignored.
+    viewModel.isDialerEnabledLiveData().observe(this, new Observer<Boolean>() {
+      @Override
+      public void onChanged( Boolean enable) { handleDialerEnabled(enable); }
+
+    private void handleDialerEnabled(Boolean enable) {
+      if(enable != null){
+        if(enable){
+          dialerBehavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        }else  if(!enable ){
+          dialerBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+      }
+      }
+    });
+
+    // Register listener for bottomSheet
+    BottomSheetStateCallback.INSTANCE.getStateLiveData().observe(this, new Observer<Integer>() {
+      @Override
+      public void onChanged(Integer state) {
+        if (state != null) {
+          switch (state) {
+            case BottomSheetBehavior.STATE_EXPANDED:
+              // The flag is set through both the setter and the LiveData; setting the LiveData
+              // re-triggers the observer above, which asks for the state the sheet is already in.
+              getViewModel().setDialerEnabled(true);
+              getViewModel().isDialerEnabledLiveData().setValue(true);
+              break;
+            case BottomSheetBehavior.STATE_COLLAPSED:
+              getViewModel().setDialerEnabled(false);
+              // There is no break, so execution falls into default, which only breaks.
+              getViewModel().isDialerEnabledLiveData().setValue(false);
+            default:
+              // DO nothing in other states
+              break;
+          }
+        }
+      }
+    });
+
+    if (binding != null) {
+      dialerPanelBinding = binding.inCallHeader;
+      if (dialerPanelBinding != null) {
+        dialerPanelBinding.setViewModel(viewModel);;
+      }
+    }
+    viewModel.getDialPadEventLiveData().observe(this, new Observer<DialpadEvent>() {
+      @Override
+      public void onChanged( DialpadEvent event) { handleDialpadEvent(event); }
+
+    private void handleDialpadEvent(DialpadEvent event) {
+      // Key 'a' is filtered out here, so the matching case below is never reached.
+      if(event != null && event.getDialpadKey() != 'a'){
+        switch (event.getDialpadKey()){
+          case 'a':
+            break;
+          // 'e' removes the last character; for text "123", length 3 deletes the range 2 to 3,
+          // leaving "12".
+          case 'e':
+            Editable editable = null;
+            if (binding != null) {
+              DialerPanelBinding dialogBinding = binding.inCallHeader;
+              if (dialogBinding != null) {
+                DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                if (dialedNumber != null) {
+                  editable =  dialedNumber.getText();
+                }
+              }
+            }
+            // Skips blank text, so whitespace-only input is left unchanged.
+            if (editable != null && !g.a((CharSequence) editable)) {
+              int length = 0;
+              if (binding != null) {
+                DialerPanelBinding dialogBinding = binding.inCallHeader;
+                if (dialogBinding != null) {
+                  DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                  if (dialedNumber != null) {
+                    length = dialedNumber.length();
+                  }
+                }
+              }
+              if(length>0){
+                if (binding != null) {
+                  DialerPanelBinding dialogBinding = binding.inCallHeader;
+                  if (dialogBinding != null) {
+                    DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                    if (dialedNumber != null) {
+                      editable =  dialedNumber.getText();
+                      if(editable != null){
+                        int start = length - 1;
+                        int end = length - 1 + 1;
+                        editable.delete(start, end);
+                      }
+                    }
+                  }
+                }
+              }
+            }
+            break;
+          // Any other key is appended as one character.
+          default:
+            if (binding != null) {
+              DialerPanelBinding dialogBinding = binding.inCallHeader;
+              if (dialogBinding != null) {
+                DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                if (dialedNumber != null) {
+                  dialedNumber.append((CharSequence)String.valueOf(event.getDialpadKey()));
+                }
+              }
+
+            }
+            break;
+        }
+
+      }
+
+    }
+    });
+
+    // Set display onclick listeners only on low screen densities.
+    if (viewModel.isScreenDensityLow()) {
+
+      ImageButton m;
+      if (binding != null) {
+        DialerPanelBinding dialogBinding = binding.inCallHeader;
+        if (dialogBinding != null) {
+          m = dialogBinding.hideDialerButton;
+          if (m != null) {
+            m.setVisibility(View.VISIBLE);
+            m.setOnClickListener(new View.OnClickListener() {
+              public final void onClick(View view) {
+                    Log.d("DialerPresenter", "click");
+                    dialerBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+              }
+
+            });
+
+          }
+        }
+      }
+
+
+
+    }
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(DefaultConstructorMarker $constructor_marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.renrofen.textme3.ui.activity.incall.presenter;
+
+public interface InCallContract {
+
+    /**
+     * Callbacks from the call layer to the in-call UI: attach/detach, duration, linphone call
+     * state and volume changes.
+     */
+    interface InCallCallbacks {
+
+        void onAttach(android.content.Context context);
+
+        void onCallDurationChanged(java.lang.Integer num);
+
+        void onCallStateChanged(org.linphone.core.Call.State state);
+
+        void onDetach(android.content.Context context);
+
+        void onVolumeChanged(float f);
+
+        /**
+         * Gives the callback host's presenter.
+         */
+        com.renrofen.textme3.ui.activity.incall.presenter.InCallPresenter getPresenter();
+    }
+
+    interface InCallEvents {
+    }
+}

@@ -1,0 +1,288 @@
+package com.renrofen.textme3.ui.activity.main.attachment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrofen.textme3.binding.FragmentAttachmentGiphyBinding;
+import com.renrofen.textme3.data.local.events.TaggedValue;
+import com.renrofen.textme3.data.local.entity.giphy.GiphyGif;
+import com.renrofen.textme3.injection.Injectable;
+import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
+
+import javax.inject.Inject;
+
+import kotlin.f.b.l;
+
+/**
+ * Grid of GIF results that reloads whenever a non blank query event arrives.
+ */
+public final class AttachmentFragment extends ExtendedFragment implements Injectable {
+
+    public static final AttachmentFragment.Companion Companion = new AttachmentFragment.Companion(null);
+    @Inject
+    public ViewModelProvider.Factory viewModelFactory;
+
+    private FragmentAttachmentGiphyBinding binding;
+    private AttachmentViewModel viewModel;
+    private GiphyGridAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // The injector must set the factory before this runs; a null factory is reported by l.b.
+        ViewModelProvider.Factory factory = this.viewModelFactory;
+
+        if (factory == null) {
+
+            l.b("viewModelFactory");
+        }
+
+        ViewModel model = new ViewModelProvider(this, factory)
+                .get(AttachmentViewModel.class);
+
+        l.b(model, "ViewModelProvider(this, \u2026entViewModel::class.java)");
+
+        this.viewModel = (AttachmentViewModel) model;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        l.d(inflater, "inflater");
+
+        // Inflated from the fragment's own inflater instead of the parameter passed in.
+        FragmentAttachmentGiphyBinding binding = FragmentAttachmentGiphyBinding.inflate(this.getLayoutInflater());
+
+        l.b(binding, "FragmentAttachmentGiphyB\u2026g.inflate(layoutInflater)");
+
+        this.binding = binding;
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        l.d(view, "view");
+
+        super.onViewCreated(view, savedInstanceState);
+        // Needs the binding set in onCreateView, since the list is attached to binding.giphyRv.
+        setupGiphyList();
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+        AttachmentViewModel viewModel = this.viewModel;
+
+        if (viewModel == null) {
+
+            l.b("vm");
+        }
+
+        AttachmentViewModel queryViewModel = this.viewModel;
+
+        if (queryViewModel == null) {
+
+            l.b("vm");
+        }
+
+        // Each resume builds a new paged LiveData for the stored query and adds another observer;
+        // earlier observers stay until the view lifecycle ends.
+        LiveData pagedList = viewModel.getPagedGiphyList(queryViewModel.getGiphyQuery());
+        LifecycleOwner owner = this.getViewLifecycleOwner();
+        Observer observer = new Observer() {
+
+            @Override
+            public void onChanged(Object data) {
+                this.handleList((androidx.i.h) data);
+            }
+
+            public final void handleList(androidx.i.h<GiphyGif> list) {
+                Integer size;
+                StringBuilder message = (new StringBuilder()).append("Giphy list: ");
+
+                if (list != null) {
+                    size = list.size();
+                } else {
+                    size = null;
+                }
+                Log.d("GiphyFragment", message.append(size).toString());
+                // The adapter is read when a page arrives; after onDestroy clears it, results are
+                // dropped.
+                GiphyGridAdapter gridAdapter = AttachmentFragment.this.adapter;
+                if (gridAdapter != null) {
+
+                    gridAdapter.submitList(list);
+                }
+            }
+        };
+
+        pagedList.observe(owner, observer);
+    }
+
+    private final void setupGiphyList() {
+
+        // Creates the adapter only once, so a recreated view keeps the existing adapter and its
+        // list.
+        if (this.adapter == null) {
+
+            GiphyGridAdapter adapter = new GiphyGridAdapter(
+                    new GiphyGridAdapter.OnGifClickListener() {
+                @Override
+                public void onGifClick(GiphyGif gif) {
+
+                    AttachmentViewModel viewModel = AttachmentFragment.this.viewModel;
+                    if (viewModel == null) {
+                        l.b("vm");
+                    }
+                    viewModel.onGiphySelected(gif);
+                }
+            });
+
+            this.adapter = adapter;
+
+            if (adapter != null) {
+
+                FragmentAttachmentGiphyBinding binding = this.binding;
+
+                if (binding == null) {
+
+                    l.b("binding");
+                }
+
+                RecyclerView giphyRv = binding.giphyRv;
+
+                l.b(giphyRv, "binding.giphyRv");
+
+                giphyRv.setAdapter(adapter);
+
+                FragmentAttachmentGiphyBinding layoutBinding = this.binding;
+
+                if (layoutBinding == null) {
+
+                    l.b("binding");
+                }
+
+                RecyclerView recyclerView = layoutBinding.giphyRv;
+
+                l.b(recyclerView, "binding.giphyRv");
+
+                // Two columns.
+                recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // Cleared so late list callbacks find no adapter and do nothing.
+        this.adapter = null;
+
+        super.onDestroy();
+    }
+
+    /**
+     * Bus subscriber; null, empty or whitespace only queries are ignored.
+     */
+    @com.squareup.a.h
+    public final void onNewGifQuery(TaggedValue event) {
+        l.d(event, "event");
+        CharSequence query = (CharSequence) event.getValue();
+        boolean blank;
+
+        if (query != null && !kotlin.l.g.a(query)) {
+
+            blank = false;
+        } else {
+
+            blank = true;
+        }
+
+        if (!blank) {
+
+            AttachmentViewModel viewModel = this.viewModel;
+
+            if (viewModel == null) {
+
+                l.b("vm");
+            }
+
+            // Stored so a later onResume reloads the same query.
+            viewModel.setGiphyQuery(event.getValue());
+            viewModel = this.viewModel;
+
+            if (viewModel == null) {
+
+                l.b("vm");
+            }
+            // reload
+
+            AttachmentViewModel queryViewModel = this.viewModel;
+
+            if (queryViewModel == null) {
+
+                l.b("vm");
+            }
+
+            LiveData pagedList = viewModel.getPagedGiphyList(queryViewModel.getGiphyQuery());
+            LifecycleOwner owner = this.getViewLifecycleOwner();
+            // Another observer on the same view lifecycle; the LiveData from older queries keeps
+            // delivering to the same adapter.
+            Observer observer = new Observer() {
+
+                @Override
+                public void onChanged(Object data) {
+                    this.handleList((androidx.i.h) data);
+                }
+
+                public final void handleList(androidx.i.h<GiphyGif> list) {
+                    Integer size;
+                    StringBuilder message = (new StringBuilder()).append("Giphy list: ");
+
+                    if (list != null) {
+                        size = list.size();
+                    } else {
+                        size = null;
+                    }
+                    Log.d("GiphyFragment", message.append(size).toString());
+                    GiphyGridAdapter gridAdapter = AttachmentFragment.this.adapter;
+                    if (gridAdapter != null) {
+
+                        gridAdapter.submitList(list);
+                    }
+                }
+            };
+
+            pagedList.observe(owner, observer);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(kotlin.f.b.g marker) {
+            this();
+        }
+    }
+}

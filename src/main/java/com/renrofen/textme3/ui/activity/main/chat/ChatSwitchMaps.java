@@ -1,0 +1,7 @@
+package com.renrofen.textme3.ui.activity.main.chat;
+
+/**
+ * Holds no members; nothing shown reads from it.
+ */
+public final class ChatSwitchMaps {
+}

@@ -1,0 +1,15 @@
+package com.renrofen.textme3.ui.activity.main.chat
+
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Hides the keyboard on any touch; returning false lets the touch go on to the view.
+ */
+class ChipsInputTouchListener(val focusRunnable: ChipsFocusRunnable) : View.OnTouchListener {
+    override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+        focusRunnable.modeChange.fragment.hideKeyboardOnTouch()
+        return false
+    }
+
+}

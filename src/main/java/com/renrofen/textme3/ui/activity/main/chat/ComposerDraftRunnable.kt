@@ -1,0 +1,18 @@
+package com.renrofen.textme3.ui.activity.main.chat
+
+import android.widget.TextView
+import com.renrofen.textme3.binding.FragmentChatBinding
+
+/**
+ * Puts the request's phone number into an empty composer once, then clears it so it isn't restored
+ * again.
+ */
+class ComposerDraftRunnable(val binding: FragmentChatBinding, val modeChange: ModeChangeRunnable) : Runnable {
+    override fun run() {
+        // Restore Draft data
+        if (binding.composerSelectorSmartphone.mMessageEditText.text.toString().length == 0 && !modeChange.fragment.viewModel.fragmentRequest?.phoneNumber.isNullOrBlank()) {
+            binding.composerSelectorSmartphone.mMessageEditText.setText(modeChange.fragment.viewModel.fragmentRequest?.phoneNumber, TextView.BufferType.EDITABLE)
+            modeChange.fragment.viewModel.fragmentRequest?.phoneNumber = null
+        }
+    }
+}

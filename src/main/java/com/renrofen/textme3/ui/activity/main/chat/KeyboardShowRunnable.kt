@@ -1,0 +1,18 @@
+package com.renrofen.textme3.ui.activity.main.chat
+
+import com.renrofen.textme3.binding.FragmentChatBinding
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager.KeyboardState
+
+/**
+ * Opens the soft keyboard for the chips input only when it was last recorded as closed.
+ */
+class KeyboardShowRunnable(val binding: FragmentChatBinding, val modeChange: ModeChangeRunnable) : Runnable {
+    override fun run() {
+        if (KeyboardManager.previousState == KeyboardState.CLOSED) {
+            // The flag value is passed on as it stands.
+            KeyboardManager.toggleSoftInputForEditText(modeChange.fragment.activity, binding.chipsInput.editText, 655361)
+
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.renrofen.textme3.ui.activity.main.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.FragmentVoiceRecorderBinding;
+import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
+import com.renrofen.textme3.data.local.manager.recorder.AudioRecorder;
+import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
+import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter;
+import com.renrofen.textme3.ui.custom.view.DragDropSoundRecorder;
+
+import java.util.List;
+
+import logging.core.Logger;
+import kotlin.f.b.g;
+import kotlin.f.b.l;
+
+/**
+ * Page that records voice messages. It swaps between the recorder view and the permission template
+ * depending on whether RECORD_AUDIO is granted.
+ */
+public final class VoiceRecorderFragment extends ExtendedFragment implements ChatPagerAdapter.PageCountProvider  {
+
+  public FragmentVoiceRecorderBinding binding;
+
+  public static final Companion Companion = new Companion(null);
+
+
+  /**
+   * Binding for the voice recorder layout
+   */
+  public final FragmentVoiceRecorderBinding getBinding() {
+    // Reading the binding before onCreateView has run reaches l.b, which signals an uninitialized
+    // property.
+    FragmentVoiceRecorderBinding binding = this.binding;
+    if (binding == null) {
+      l.b("binding");
+    }
+    return binding;
+  }
+
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    l.d(inflater, "inflater");
+    // Inflates with the fragment's own inflater, not the one passed in, and with no container.
+    FragmentVoiceRecorderBinding binding = FragmentVoiceRecorderBinding.inflate(getLayoutInflater());
+    l.b(binding, "FragmentVoiceRecorderBin…g.inflate(layoutInflater)");
+    this.binding = binding;
+    if (this.binding == null) {
+      l.b("binding");
+    }
+    // Finished recordings go to the shared forwarder, which posts them on the app event bus.
+    binding.soundRecorder.setListener((AudioRecorder.RecordingFinishedListener) com.renrofen.textme3.ui.activity.main.chat.RecorderEventForwarder.INSTANCE);
+    return this.binding.getRoot();
+  }
+
+
+  /**
+   * Called immediately after {@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}
+   * has returned, but before any saved state has been restored in to the view.
+   * This gives subclasses a chance to initialize themselves once
+   * they know their view hierarchy has been completely created.  The fragment's
+   * view hierarchy is not however attached to its parent at this point.
+   *
+   * @param view               The View returned by {@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}.
+   * @param savedInstanceState If non-null, this fragment is being re-constructed
+   *                           from a previous saved state as given here.
+   */
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    l.d(view, "view");
+    super.onViewCreated(view, savedInstanceState);
+
+    // This one callback is shared by the recorder's request and by the settings link.
+    PermissionManager.PermissionCallback callback = new PermissionManager.PermissionCallback() {
+
+
+      @Override
+      public String getRationale(List<String> permissions) {
+        l.d(permissions, "permissions");
+        String rationale = VoiceRecorderFragment.this.getResources().getString(R.string.permission_explanation_record_audio);
+        l.b(rationale, "resources.getString(R.st…explanation_record_audio)");
+        return rationale;
+      }
+
+
+      @Override
+      public void onGranted(List<String> permissions) {
+        l.d(permissions, "permissions");
+        Logger.log("onPermissionsGranted %s", permissions.toString());
+        DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
+        // 0 and 8 are View.VISIBLE and View.GONE; once permission is granted, the recorder shows
+        // and the template hides.
+        soundRecorder.setVisibility(0);
+        RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionContainer;
+        l.b(permissionContainer, "binding.layoutPermission…plate.permissionContainer");
+        permissionContainer.setVisibility(8);
+      }
+
+
+      @Override
+      public void onDenied(List<String> permissions) {
+        l.d(permissions, "permissions");
+        DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
+        soundRecorder.setVisibility(8);
+        RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionContainer;
+        permissionContainer.setVisibility(0);
+        LinearLayout noPermission = VoiceRecorderFragment.this.getBinding().permissionTemplate.noPermission;
+        l.b(noPermission, "binding.layoutPermissionTemplate.noPermission");
+        noPermission.setVisibility(0);
+        TextView permissionSettings;
+        // While Android still allows a rationale, the link re-asks for permission; otherwise it
+        // points to the app's settings screen. The touch handler below makes the same choice.
+        if (PermissionManager.getInstance().shouldShowRationale((Activity) VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
+          permissionSettings = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionSettings;
+          l.b(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
+          // The empty href only makes the text look like a link; the click is handled by the touch
+          // listener.
+          permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.enable_permission) + "</a>"));
+        } else {
+          permissionSettings = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionSettings;
+          l.b(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
+          permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.link_settings) + "</a>"));
+        }
+      }
+    };
+
+    FragmentVoiceRecorderBinding currentBinding = this.binding;
+    if (this.binding == null) {
+      l.b("binding");
+    }
+    TextView permissionExplanation = currentBinding.permissionTemplate.permissionExplanation;
+    l.b(permissionExplanation, "binding.layoutPermission…ate.permissionExplanation");
+    permissionExplanation.setText((CharSequence) this.getResources().getString(R.string.permission_explanation_record_audio));
+    currentBinding = this.binding;
+    if (currentBinding == null) {
+      l.b("binding");
+    }
+    // Permission is asked for only when the recorder signals a change, not when the view is
+    // created.
+    currentBinding.soundRecorder.setPermissionRequestListener((PermissionManager.PermissionListener) new PermissionManager.PermissionListener() {
+
+      @Override
+      public final void onPermissionsChanged(List<String> list) {
+        // Request code 0 is also used by the settings link.
+        PermissionManager.getInstance().requestPermissions((Activity) VoiceRecorderFragment.this.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 0, callback);
+      }
+    });
+
+    currentBinding = this.binding;
+    if (currentBinding == null) {
+      l.b("binding");
+    }
+    currentBinding.permissionTemplate.permissionSettings.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View view, MotionEvent motionEvent) {
+        l.d(view, "view");
+        l.d(motionEvent, "motionEvent");
+        if (PermissionManager.getInstance().shouldShowRationale((Activity) VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
+          PermissionManager.getInstance().requestPermissions((Activity) VoiceRecorderFragment.this.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 0, callback);
+        } else {
+          FragmentActivity currentActivity = VoiceRecorderFragment.this.getActivity();
+          // When the activity is gone, the package part is null and no activity is started.
+          Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", currentActivity != null ? currentActivity.getPackageName() : null, (String) null));
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+          intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+          FragmentActivity activity = getActivity();
+          if (activity != null) {
+            activity.startActivity(intent);
+          }
+        }
+          // Returning false leaves the touch unconsumed, so the view's default handling still
+          // runs.
+          return false;
+        }
+    });
+    currentBinding = this.binding;
+    if (currentBinding == null) {
+      l.b("binding");
+    }
+    // getPixelSize is given a color resource here and its result is used as the background color.
+    currentBinding.permissionTemplate.permissionContainer.setBackgroundColor(this.getPixelSize(R.color.inbox_background));
+  }
+
+
+  @Override
+  public int pageCount() {
+    // A fixed value reported to ChatPagerAdapter.
+    return 4;
+  }
+
+
+  /**
+   * Kotlin-style companion; the constructor that takes g only delegates to the private one.
+   */
+  public static final class Companion {
+
+    public final VoiceRecorderFragment newInstance() {
+      return new VoiceRecorderFragment();
+    }
+
+    private Companion() {
+    }
+
+    public Companion(g marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,223 @@
+package com.renrofen.textme3.ui.activity.main.chat.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.orhanobut.logger.Logger;
+import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.textme3.data.local.entity.Stickers;
+import com.renrofen.textme3.data.repository.attachment.img.ImageRepository;
+import com.renrofen.textme3.data.repository.attachment.sticker.StickerRepository;
+import com.renrofen.textme3.data.repository.settings.SettingsRepo;
+import com.renrofen.textme3.data.repository.user.UserRepository;
+
+import imaging.ImageUtils;
+
+import resource.Resource;
+
+import timber.log.Timber;
+
+import load.DataSource;
+
+import dimens.DimensUtils;
+
+public class MessageWithAttachmentViewHolder extends MessageViewHolder {
+
+    private static final String TAG = MessageWithAttachmentViewHolder.class.getSimpleName();
+    protected final ImageView mPhotoAttachmentImageView;
+    private final ImageView mPlayVideoImageView;
+    private UserRepository userRepository;
+    private SettingsRepo settingsRepository;
+    private ImageRepository imageRepository;
+    private StickerRepository stickerRepository;
+    private Attachment mAttachment;
+
+    public MessageWithAttachmentViewHolder(Context context, View view, ColorSet colorSet, int dataType, User currentUser) {
+        super(context, view, colorSet, dataType, currentUser);
+        mPhotoAttachmentImageView = (ImageView) view.findViewById(com.renrofen.freetone.R.id.message_photo);
+        progressbar = (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
+        mPlayVideoImageView = (ImageView) view.findViewById(com.renrofen.freetone.R.id.play_icon);
+    }
+
+    public void loadAttachment(final Message message) {
+        if (message.getAttachments() != null && message.getAttachments().size() > 0) {
+            mAttachment = message.getAttachments().get(0);
+            if (mAttachment != null) {
+
+                if (mAttachment.isVideo()) {
+                    if (mPlayVideoImageView != null) {
+                        mPlayVideoImageView.setVisibility(View.VISIBLE);
+                    }
+                    // Create a thumbnail from the video file
+                    Bitmap bMap = ThumbnailUtils.createVideoThumbnail(mAttachment.getLocalPath(getContext()), MediaStore.Video.Thumbnails.MINI_KIND);
+                    if (bMap != null) {
+                        ImageUtils.displayBitmap(getContext(), mPhotoAttachmentImageView, bMap,
+                                mAttachment.getLocalPreviewFile(getContext()));
+                    } else {
+                        Log.e(TAG, "Video thumbnail is null");
+                    }
+                    progressbar.setVisibility(View.INVISIBLE);
+                } else if (mAttachment.isSticker()) {
+                    stickerRepository.getStickerLiveData(getContext(), mAttachment).observeForever(getStickerObserver());
+                } else if (mAttachment.getName() != null && mAttachment.getName().toLowerCase().endsWith("png") ||
+                        mAttachment.getName() != null && mAttachment.getName().toLowerCase().endsWith("jpg")) {
+                    imageRepository.getImgLiveData(getContext(), mAttachment).observeForever(getImageObserver());
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Release the LiveData
+     */
+    public void release() {
+        if (stickerRepository != null) {
+            stickerRepository.getStickerLiveData(getContext(), mAttachment).removeObserver(getStickerObserver());
+        }
+
+        if (imageRepository != null) {
+            imageRepository.getImgLiveData(getContext(), mAttachment).removeObserver(getImageObserver());
+        }
+
+    }
+
+    public MessageWithAttachmentViewHolder(UserRepository mUserRepository, SettingsRepo mSettingsRepository, ImageRepository mImageRepository, StickerRepository mStickerRepository, Context context, View view, ColorSet colorSet) {
+        super(context, view, colorSet, 1, mUserRepository.get());
+        userRepository = mUserRepository;
+        settingsRepository = mSettingsRepository;
+        imageRepository = mImageRepository;
+        stickerRepository = mStickerRepository;
+
+        mPhotoAttachmentImageView = (ImageView) view.findViewById(com.renrofen.freetone.R.id.message_photo);
+        progressbar =  (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
+        mPlayVideoImageView = (ImageView)view.findViewById(com.renrofen.freetone.R.id.play_icon);
+    }
+
+
+    private void displayImage(@NonNull final String path, @NonNull final ImageView view) {
+        Timber.x("displayImage: %s", path);
+        progressbar.setVisibility(View.VISIBLE);
+
+        Glide.with(getContext())
+                .l()
+                .load(path)
+                .diskCacheStrategy(DiskCacheStrategy.b)
+                .u0(2131230930)
+                .v(2131230930)
+                .Q0(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                        view.setImageDrawable(drawable);
+                        progressbar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                        progressbar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .into(view);
+    }
+
+
+    /**
+     * Observer for the image
+     * @return an observer that displays the loaded image
+     */
+    private Observer<Resource<String>> getImageObserver() {
+        return listResource -> {
+
+            switch (listResource.getStatus()) {
+
+                case LOADING:
+                    break;
+
+                case SUCCESS:
+                    displayImage((String) listResource.getData(), mPhotoAttachmentImageView);
+                    break;
+
+                case ERROR:
+                    Logger.e("error");
+                    break;
+
+                default:
+                    Logger.e("error");
+                    break;
+            }
+
+
+        };
+    }
+
+    /**
+     * Observer for the sticker
+     * @return an observer that resizes the image view and displays the loaded sticker
+     */
+    private Observer<Resource<Stickers>> getStickerObserver() {
+        return listResource -> {
+
+            new StringBuilder().append("Sticker Status : ").append(listResource.getStatus().name());
+
+            switch (listResource.getStatus()) {
+
+                case LOADING:
+
+                    break;
+                case SUCCESS:
+                    Stickers stickers = listResource.getData();
+                    int height = DimensUtils.dpToPx(getContext().getResources(), stickers.getHeightOrDefault());
+                    int width = DimensUtils.dpToPx(getContext().getResources(), stickers.getWidthOrDefault());
+                    RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width, height);
+                    mPhotoAttachmentImageView.setLayoutParams(relativeLayoutParams);
+                    displayImage(stickers.getFilePath(getContext()), mPhotoAttachmentImageView);
+                    break;
+                case ERROR:
+                    logging.Logger.LOGGER.log(listResource.getError());
+                    progressbar.setVisibility(View.GONE);
+                    break;
+                default:
+                    progressbar.setVisibility(View.GONE);
+                    break;
+
+            }
+
+        };
+
+    }
+
+
+    public Attachment getAttachment() {return mAttachment;}
+
+    public void setAttachment(Attachment attachment) {this.mAttachment = attachment;}
+
+    public SettingsRepo getSettingsRepository() {
+        return settingsRepository;
+    }
+
+    public UserRepository getUserRepository() {
+        return userRepository;
+    }
+}

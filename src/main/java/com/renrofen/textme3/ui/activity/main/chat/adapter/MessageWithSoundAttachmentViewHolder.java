@@ -1,0 +1,141 @@
+package com.renrofen.textme3.ui.activity.main.chat.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.squareup.otto.Subscribe;
+import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.settings.model.response.user.SettingsResponse;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.DeepLink;
+import com.renrofen.textme3.data.local.event.AnalyticsEvent;
+import com.renrofen.textme3.data.local.event.AttachmentDownloadedEvent;
+import com.renrofen.textme3.ui.custom.view.sound.SoundPlayer;
+
+import java.io.File;
+
+public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentViewHolder {
+
+    private final String TAG = MessageWithSoundAttachmentViewHolder.class.getName();
+    public SoundPlayer mPlayer;
+    private SettingsResponse settings;
+
+    public MessageWithSoundAttachmentViewHolder(Context context, View view, ColorSet colorSet, SoundPlayer.Mode sound_mode, SettingsResponse settings, User currentUser) {
+        super(context, view, colorSet, 4, currentUser);
+
+        this.settings = settings;
+        mPlayer = (SoundPlayer) view.findViewById(com.renrofen.freetone.R.id.player);
+        if (mPlayer != null) {
+            mPlayer.setColorSet(colorSet, sound_mode);
+            mPlayer.setListener(new SoundPlayer.PlayerListener() {
+                @Override
+                public void onLoadRecordRequested() {
+                    loadAttachment();
+                }
+            });
+        }
+    }
+
+    private void loadAttachment() {
+        if (getAttachment() != null) {
+            try {
+                TextMe.w().register(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            getAttachment().download(getContext());
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @Subscribe
+    public void attachmentLoaded(AttachmentDownloadedEvent attachmentDownloadedEvent) {
+        if (attachmentDownloadedEvent.getAttachment() != null && getAttachment() != null && attachmentDownloadedEvent.getAttachment().getId() != null && attachmentDownloadedEvent.getAttachment().getId().equals(getAttachment().getId())) {
+            if (attachmentDownloadedEvent.isSuccess()) {
+                mPlayer.onRecordLoaded(new File(attachmentDownloadedEvent.getAttachment().getLocalPath(getContext())));
+            }
+            try {
+                TextMe.w().unregister(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void setAttachment(Attachment attachment) {
+        super.setAttachment(attachment);
+        if (attachment != null) {
+            String localPath = attachment.getLocalPath(getContext());
+            File local = new File(localPath);
+            if (local.exists()) {
+                mPlayer.setFile(local);
+            }
+
+
+            // if the user has a transcript we display it in italics
+            if (getUserRepository() != null && getUserRepository().get() != null && getSettingsRepository().isUserPremium(settings) && attachment.getVoicemailTranscript() != null && messageContentTextView != null) {
+                String transcript = messageContentTextView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getVoicemailTranscript());
+                SpannableString str = new SpannableString(transcript);
+                str.setSpan(new StyleSpan(Typeface.ITALIC), 0, transcript.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                messageContentTextView.setText(str);
+                messageContentTextView.setVisibility(View.VISIBLE);
+
+            } else if (getUserRepository() != null && getUserRepository().get() != null && getSettingsRepository().isUserPremium(settings) == false && attachment.getTruncatedVoicemailTranscript() != null && messageContentTextView != null) {
+
+                StringBuilder partialTranscript = new StringBuilder(messageContentTextView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getTruncatedVoicemailTranscript()));
+
+                // add the message
+                partialTranscript.append("\n\n").append(getContext().getString(com.renrofen.push.R.string.voicemail_transcript_upsell));
+
+                SpannableString str = new SpannableString(partialTranscript.toString());
+
+
+                // underline the second message
+                int boundaryStart = messageContentTextView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getTruncatedVoicemailTranscript()).length() + 2;
+
+                int length = getContext().getString(com.renrofen.push.R.string.voicemail_transcript_upsell).length();
+                int boundaryEnd = length + boundaryStart;
+                str.setSpan(new UnderlineSpan(), boundaryStart, boundaryEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                // set Color
+                str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), getColorSet().getColorResId())), boundaryStart, boundaryEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                // italicize the first line
+                str.setSpan(new StyleSpan(Typeface.ITALIC), 0, boundaryStart - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                messageContentTextView.setText(str);
+                messageContentTextView.setVisibility(View.VISIBLE);
+
+                try {
+                    if (settings.getOfferwall() != null) {
+                        messageContentTextView.setOnClickListener(v -> {
+                            if (settings.getOfferwall().getDeepLink() != null) {
+                                TextMe.w().post(new AnalyticsEvent("voicemail_transcript_upsell_cta").addAttribute("from", "convo"));
+                                DeepLink.openHelper(v.getContext(), settings.getOfferwall().getDeepLink());
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    // ignored
+                }
+
+            } else if (messageContentTextView != null) {
+                messageContentTextView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.renrofen.textme3.ui.activity.main.conversationinfo
+
+import android.content.DialogInterface
+
+/**
+ * A click listener that does nothing; the dialog closes by itself after the button is pressed.
+ */
+internal class DialogNoOpListener : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {}
+
+    companion object {
+        val instance = DialogNoOpListener()
+    }
+}

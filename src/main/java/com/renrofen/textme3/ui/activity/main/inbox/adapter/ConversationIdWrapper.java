@@ -1,0 +1,39 @@
+package com.renrofen.textme3.ui.activity.main.inbox.adapter;
+
+import com.renrofen.textme3.data.local.entity.Conversation;
+
+/**
+ * Wraps a conversation so sets and maps compare it by id, ignoring case.
+ */
+public class ConversationIdWrapper {
+
+    final Conversation conversation;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        // Throws if obj is another type or this id is null.
+        return getConversationId().equalsIgnoreCase(((ConversationIdWrapper)obj).getConversationId());
+    }
+
+    @Override
+    public int hashCode() {
+        // Case-sensitive hash with case-insensitive equals: ids differing only in case may hash
+        // differently.
+        return  getConversationId() != null ? getConversationId().hashCode() : conversation.hashCode();
+    }
+
+    public String getConversationId() {
+        return conversation.getConversationId();
+    }
+
+    public ConversationIdWrapper(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public Conversation getConversation() {
+        return this.conversation;
+    }
+}

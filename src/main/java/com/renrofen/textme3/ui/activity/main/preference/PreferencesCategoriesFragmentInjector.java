@@ -1,0 +1,15 @@
+package com.renrofen.textme3.ui.activity.main.preference;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Member injector that assigns the factory directly to the fragment's field. The field must stay
+ * non-private.
+ */
+public final class PreferencesCategoriesFragmentInjector {
+
+    public static void injectViewModelFactory(PreferencesCategoriesFragment preferencescategoriesfragment, ViewModelProvider.Factory factory) {
+        preferencescategoriesfragment.viewModelFactory = factory;
+    }
+
+}

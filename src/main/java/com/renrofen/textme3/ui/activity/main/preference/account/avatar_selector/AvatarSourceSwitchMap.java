@@ -1,0 +1,27 @@
+package com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector;
+
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
+
+// Ordinal lookup tables for switches over the avatar source type and the live data status
+public final class AvatarSourceSwitchMap {
+
+    /**
+     * Entries are indexed by enum ordinal, so reordering the enum is safe but adding a constant
+     * leaves its slot at 0, which matches no case and falls to the default branch.
+     */
+    public static final int[] $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType = new int[AvatarSelector.SourceType.values().length];
+    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status;
+    
+    static {
+        // Case numbers start at 1 because 0 is reserved for constants the table does not list.
+        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.SourceType.CAMERA.ordinal()] = 1;
+        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.SourceType.STORAGE.ordinal()] = 2;
+        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.SourceType.BOTH.ordinal()] = 3;
+        // Created inside the static block rather than at declaration, so the final field is
+        // assigned exactly once here.
+        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status = new int[LiveDataWrapper.Status.values().length];
+        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.LOADING.ordinal()] = 1;
+        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.SUCCESS.ordinal()] = 2;
+        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.ERROR.ordinal()] = 3;
+    }
+}

@@ -1,0 +1,24 @@
+package com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
+
+/**
+ * Keeps the activity so the settings screen can be opened from the dialog click.
+ */
+final class CameraSettingsListener implements DialogInterface.OnClickListener {
+    final Activity activity;
+
+    CameraSettingsListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Settings open before the dialog closes; the permission result is not reported back here.
+        PermissionManager.openAppSettings(this.activity);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless, so a single shared instance serves every dialog.
+ */
+final class GalleryCancelListener implements DialogInterface.OnClickListener {
+    public static final GalleryCancelListener INSTANCE = new GalleryCancelListener();
+
+    GalleryCancelListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Cancel rather than dismiss, so any cancel listener on the dialog also runs.
+        dialogInterface.cancel();
+    }
+}

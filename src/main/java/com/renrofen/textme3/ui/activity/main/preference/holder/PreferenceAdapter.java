@@ -1,0 +1,547 @@
+package com.renrofen.textme3.ui.activity.main.preference.holder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.binding.LinphoneSettingsBinding;
+import com.renrofen.textme3.binding.MaterialPreferenceItemBinding;
+import com.renrofen.textme3.binding.SectionContainerBinding;
+import com.renrofen.textme3.binding.SectionBinding;
+import com.renrofen.textme3.data.local.events.AnalyticsEvent;
+import com.renrofen.textme3.data.local.entity.DeepLink;
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
+import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
+import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
+import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import retrofit.client.Response;
+
+/**
+ * Settings list for phone preferences: position selects a fixed view type, and each type binds one
+ * preference row from the view model.
+ */
+public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final PreferenceViewModel viewModel;
+
+    public static final Companion companion = new Companion(null);
+    /**
+     * Counts taps on the debug section header; it stops growing past 11 and is reset to 0 only by
+     * the long-press reset.
+     */
+    private int clickCount;
+
+    public PreferenceAdapter(PreferenceViewModel preferenceViewModel) {
+        this.viewModel = preferenceViewModel;
+    }
+
+    public final PreferenceViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    /**
+     * Positions map to view types 1 inbound, 8 spam, 2 outbound, 3 proximity, 4 ringtone, 6 debug
+     * header, 7 debug rows, and 5 otherwise. On Amazon devices the proximity row is dropped, so
+     * positions 3 to 5 shift one type later.
+     */
+    @Override
+    public int getItemViewType(int i) {
+        // With getItemCount at 5 or 6, position 6 and the default branch are never reached, so
+        // type 5 (theme section) is not shown.
+        switch (i) {
+            case 0:
+                return 1;
+            case 1:
+                return 8;
+            case 2:
+                return 2;
+            case 3:
+                return !DeviceHelper.isAmazon() ? 3 : 4;
+            case 4:
+                return !DeviceHelper.isAmazon() ? 4 : 6;
+            case 5:
+                return DeviceHelper.isAmazon() ? 7 : 6;
+            case 6:
+                return 7;
+            default:
+                return 5;
+        }
+    }
+
+    /**
+     * Types 5, 6 and 7 each get their own layout; every other type shares the toggle item layout,
+     * so new toggle rows need no branch here.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder viewHolder;
+        if (i == 5) {
+            SectionBinding sectionBinding = (SectionBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.section, viewGroup, false);
+            viewHolder = new SectionViewHolder(sectionBinding);
+        } else if (i == 6) {
+            SectionContainerBinding sectionContainerBinding = (SectionContainerBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.phone_pref_debug_section, viewGroup, false);
+            View root = sectionContainerBinding.getRoot();
+            viewHolder = new PreferenceItemHolder(root, sectionContainerBinding);
+        } else if (i != 7) {
+            MaterialPreferenceItemBinding materialPreferenceItemBinding = (MaterialPreferenceItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.material_preference_item, viewGroup, false);
+            View root2 = materialPreferenceItemBinding.getRoot();
+            viewHolder = new PreferenceToggleHolder(root2, materialPreferenceItemBinding);
+        } else {
+            LinphoneSettingsBinding linphoneSettingsBinding = (LinphoneSettingsBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.linphone_settings_layout, viewGroup, false);
+            View root3 = linphoneSettingsBinding.getRoot();
+            viewHolder = new PreferenceRowHolder(root3, linphoneSettingsBinding);
+        }
+        return viewHolder;
+    }
+
+    /**
+     * The view type is recomputed from the position rather than read from the holder, so it must
+     * agree with getItemViewType for the casts below to hold.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        int itemViewType = getItemViewType(i);
+        if (itemViewType != 1) {
+            if (itemViewType != 2) {
+                if (itemViewType != 3) {
+                    if (itemViewType != 4) {
+                        if (itemViewType != 8) {
+                            if (itemViewType != 5) {
+                                if (itemViewType != 6) {
+                                    // Debug rows stay bound even when hidden, so toggling debug
+                                    // mode only needs a rebind to show them.
+                                    if (itemViewType == 7) {
+                                        PreferenceRowHolder preferenceRowHolder = (PreferenceRowHolder) holder;
+                                        if (this.viewModel.isLinphoneDebugModeOn()) {
+                                            View root = preferenceRowHolder.getBinding().getRoot();
+                                            // 0 is View.VISIBLE and 8 below is View.GONE.
+                                            root.setVisibility(0);
+                                        } else {
+                                            View root2 = preferenceRowHolder.getBinding().getRoot();
+                                            root2.setVisibility(8);
+                                        }
+                                        TextView textView = preferenceRowHolder.getBinding().micGainTv;
+                                        textView.setText(String.valueOf(this.viewModel.getMicGain()));
+                                        TextView textView2 = preferenceRowHolder.getBinding().volumeGainTv;
+                                        textView2.setText(String.valueOf(this.viewModel.getVolumeGain()));
+                                        SwitchMaterial switchMaterial = preferenceRowHolder.getBinding().adaptiveRateSwitch;
+                                        switchMaterial.setChecked(this.viewModel.isAdaptiveRateEnabled());
+                                        SwitchMaterial switchMaterial2 = preferenceRowHolder.getBinding().adaptiveJitterSwitch;
+                                        switchMaterial2.setChecked(this.viewModel.isAdaptiveJitterEnabled());
+                                        ToggleButton toggleButton = preferenceRowHolder.getBinding().echoTestToggleBtn;
+                                        // The echo test toggle is always disabled and given a
+                                        // listener that ignores changes.
+                                        toggleButton.setEnabled(false);
+                                        preferenceRowHolder.getBinding().echoTestToggleBtn.setOnCheckedChangeListener(NoOpCheckedListener.INSTANCE);
+                                        // A short tap only shows a tip; the reset itself needs a
+                                        // long press.
+                                        preferenceRowHolder.getBinding().resetButton.setOnClickListener(ResetTipClickListener.INSTANCE);
+                                        preferenceRowHolder.getBinding().resetButton.setOnLongClickListener(v -> onResetDebugSettingsLongClicked(this, v));
+                                        preferenceRowHolder.getBinding().micGainPlusButton.setOnClickListener(v -> onMicGainUpClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().micGainMinusButton.setOnClickListener(v -> onMicGainDownClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().volumeGainPlusButton.setOnClickListener(v -> onVolumeGainUpClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().volumeGainMinusButton.setOnClickListener(v -> onVolumeGainDownClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().adaptiveRateSwitch.setOnClickListener(v -> onAdaptiveRateClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().adaptiveJitterSwitch.setOnClickListener(v -> onAdaptiveJitterClicked(this, preferenceRowHolder, v));
+                                        return;
+                                    }
+                                    // Any unknown view type is left unbound.
+                                    return;
+                                }
+                                PreferenceItemHolder preferenceItemHolder = (PreferenceItemHolder) holder;
+                                View root3 = preferenceItemHolder.getBinding().getRoot();
+                                Context context = root3.getContext();
+                                // The header text stays hidden (4 is View.INVISIBLE) until debug
+                                // mode is on, but the row keeps its height so it can still be
+                                // tapped ten times.
+                                if (this.viewModel.isLinphoneDebugModeOn()) {
+                                    TextView textView3 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
+                                    textView3.setText(context.getResources().getString(R.string.preferences_notification_debug_menu_title));
+                                    TextView textView4 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
+                                    textView4.setVisibility(0);
+                                } else {
+                                    TextView textView5 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
+                                    textView5.setVisibility(4);
+                                }
+                                // The adapter position is captured so the debug header and the
+                                // rows after it can be refreshed together.
+                                preferenceItemHolder.getBinding().getRoot().setOnClickListener(v -> onDebugSectionClicked(this, i, context, v));
+                                return;
+                            }
+                            SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
+                            View root4 = sectionViewHolder.getBinding().getRoot();
+                            Context context2 = root4.getContext();
+                            TextView textView6 = sectionViewHolder.getBinding().sectionText;
+                            textView6.setText(context2.getString(R.string.theme));
+                            return;
+                        }
+                        PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
+                        ConstraintLayout constraintLayout = preferenceToggleHolder.getBinding().root;
+                        Context context3 = constraintLayout.getContext();
+                        TextView textView7 = preferenceToggleHolder.getBinding().subtitle;
+                        textView7.setText(context3.getString(R.string.preferences_summary_block_spam_calls));
+                        TextView textView8 = preferenceToggleHolder.getBinding().title;
+                        textView8.setText(context3.getString(R.string.preferences_phone_block_spam_calls));
+                        Switch enableSwitch = preferenceToggleHolder.getBinding().enableSwitch;
+                        // The switch is set before its listener is attached, so restoring state on
+                        // rebind does not fire a server update; a recycled holder may still carry
+                        // the old listener at this point.
+                        enableSwitch.setChecked(this.viewModel.isBlockSpamCallsEnbabled());
+                        preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onBlockSpamCallsChanged(this, preferenceToggleHolder, context3, button, isChecked));
+                        return;
+                    }
+                    PreferenceToggleHolder preferenceToggleHolder2 = (PreferenceToggleHolder) holder;
+                    ConstraintLayout constraintLayout2 = preferenceToggleHolder2.getBinding().root;
+                    Context context4 = constraintLayout2.getContext();
+                    PreferenceViewModel preferenceViewModel = this.viewModel;
+                    String string = context4.getString(R.string.preferences_key_phone_proximity_sensor);
+                    // The proximity sensor setting defaults to on when no stored value exists.
+                    boolean booleanFromSharedPrefs = preferenceViewModel.getBooleanFromSharedPrefs(context4, string, true);
+                    TextView textView9 = preferenceToggleHolder2.getBinding().title;
+                    textView9.setText(context4.getString(R.string.preferences_proximity_sensor_title));
+                    TextView textView10 = preferenceToggleHolder2.getBinding().subtitle;
+                    textView10.setText(context4.getString(R.string.preferences_proximity_sensor_subtitle));
+                    Switch enableSwitch = preferenceToggleHolder2.getBinding().enableSwitch;
+                    enableSwitch.setChecked(booleanFromSharedPrefs);
+                    preferenceToggleHolder2.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context4, button, isChecked));
+                    View view = preferenceToggleHolder2.getBinding().separator;
+                    // The separator is hidden on this row only.
+                    view.setVisibility(8);
+                    return;
+                }
+                PreferenceToggleHolder preferenceToggleHolder3 = (PreferenceToggleHolder) holder;
+                ConstraintLayout constraintLayout3 = preferenceToggleHolder3.getBinding().root;
+                Context context5 = constraintLayout3.getContext();
+                TextView textView11 = preferenceToggleHolder3.getBinding().title;
+                textView11.setText(context5.getString(R.string.preferences_notification_custom_ringtone_title));
+                TextView textView12 = preferenceToggleHolder3.getBinding().subtitle;
+                PreferenceViewModel preferenceViewModel2 = this.viewModel;
+                String string2 = context5.getString(R.string.preferences_key_notification_custom_ringtone);
+                textView12.setText(preferenceViewModel2.getRingtoneName(context5, string2));
+                Switch enableSwitch = preferenceToggleHolder3.getBinding().enableSwitch;
+                // The ringtone row is a plain clickable row, so its switch is hidden.
+                enableSwitch.setVisibility(8);
+                preferenceToggleHolder3.getBinding().root.setOnClickListener(v -> onRingtoneClicked(this, context5, v));
+            } else {
+                PreferenceToggleHolder preferenceToggleHolder4 = (PreferenceToggleHolder) holder;
+                ConstraintLayout constraintLayout4 = preferenceToggleHolder4.getBinding().root;
+                Context context6 = constraintLayout4.getContext();
+                TextView textView13 = preferenceToggleHolder4.getBinding().subtitle;
+                textView13.setText(context6.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
+                TextView textView14 = preferenceToggleHolder4.getBinding().title;
+                textView14.setText(context6.getString(R.string.preferences_phone_outbound_title));
+                Switch enableSwitch = preferenceToggleHolder4.getBinding().enableSwitch;
+                enableSwitch.setChecked(this.viewModel.isOutboundCallsEnabled());
+                preferenceToggleHolder4.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onOutboundCallsChanged(this, preferenceToggleHolder4, context6, button, isChecked));
+            }
+        } else {
+            PreferenceToggleHolder preferenceToggleHolder5 = (PreferenceToggleHolder) holder;
+            ConstraintLayout constraintLayout5 = preferenceToggleHolder5.getBinding().root;
+            Context context7 = constraintLayout5.getContext();
+            TextView textView15 = preferenceToggleHolder5.getBinding().subtitle;
+            textView15.setText(context7.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
+            TextView textView16 = preferenceToggleHolder5.getBinding().title;
+            textView16.setText(context7.getString(R.string.preferences_phone_inbound_title));
+            Switch enableSwitch = preferenceToggleHolder5.getBinding().enableSwitch;
+            enableSwitch.setChecked(this.viewModel.isInboundCallsEnabled());
+            preferenceToggleHolder5.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onInboundCallsChanged(this, preferenceToggleHolder5, context7, button, isChecked));
+        }
+    }
+
+    /**
+     * Amazon devices show one row fewer, matching the missing proximity row in getItemViewType.
+     */
+    @Override
+    public int getItemCount() {
+        return DeviceHelper.isAmazon() ? 5 : 6;
+    }
+
+    /**
+     * The subtitle changes at once for quick feedback; the stored setting is written only when the
+     * server answers. On error the setting and subtitle are set back to the opposite of the
+     * requested value.
+     */
+    private static final void onInboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
+        TextView textView = preferenceToggleHolder.getBinding().subtitle;
+        textView.setText(preferenceAdapter.viewModel.getInboundCallsTitle(z));
+        // observeForever has no lifecycle owner, so this observer is never removed by the shown
+        // code and can outlive the view.
+        preferenceAdapter.viewModel.getUserRepository().updateInboundCalls(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+            @Override
+            public void onChanged(LiveDataWrapper<Response> wrapper) {
+                LiveDataWrapper.Status status = wrapper.getStatus();
+                switch (status) {
+                    case SUCCESS:
+                        preferenceAdapter.viewModel.toggleInboundCalls(context, z);
+                        break;
+                    case ERROR:
+                        // The switch itself is not flipped back here; only the stored setting and
+                        // subtitle revert.
+                        preferenceAdapter.viewModel.toggleInboundCalls(context, !z);
+                        if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
+                            Toast.makeText(context, "Network offline", 0).show();
+                        } else {
+                            Toast.makeText(context, "Error - cannot update setting right now", 0).show();
+                        }
+                        TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
+                        subtitle.setText(preferenceAdapter.viewModel.getInboundCallsTitle(!z));
+                        break;
+                    case LOADING:
+                        break;
+                    default:
+                        Log.w("PhonePrefAdapter", "Unhandled status for UpdateSettingsRequest: " + wrapper.getStatus());
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Same flow as the inbound handler, but error messages come from string resources.
+     */
+    private static final void onOutboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
+        TextView textView = preferenceToggleHolder.getBinding().subtitle;
+        textView.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(z));
+        preferenceAdapter.viewModel.getUserRepository().updateOutboundCalls(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+            @Override
+            public void onChanged(LiveDataWrapper<Response> wrapper) {
+                LiveDataWrapper.Status status = wrapper.getStatus();
+                switch (status) {
+                    case SUCCESS:
+                        preferenceAdapter.viewModel.toggleOutboundCalls(context, z);
+                        break;
+                    case ERROR:
+                        preferenceAdapter.viewModel.toggleOutboundCalls(context, !z);
+                        if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
+                            Toast.makeText(context, context.getResources().getString(R.string.error_no_network), 0).show();
+                        } else {
+                            Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), 0).show();
+                        }
+                        TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
+                        subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!z));
+                        break;
+                    case LOADING:
+                        break;
+                    default:
+                        Log.w("PhonePrefAdapter", "Unhandled status for UpdateSettingsRequest: " + wrapper.getStatus());
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * The ringtone picker is not started here; the intent goes through the view model's live data
+     * for the screen to launch. Type 1 is RingtoneManager.TYPE_RINGTONE.
+     */
+    private static void onRingtoneClicked(PreferenceAdapter preferenceAdapter, Context context, View view) {
+        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+        intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
+        PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
+        String string = context.getString(R.string.preferences_key_notification_custom_ringtone);
+        String customRingtoneUri = preferenceViewModel.getCustomRingtoneUri(context, string);
+        // If no custom ringtone is stored, the picker preselects the system default ringtone.
+        intent.putExtra("android.intent.extra.ringtone.EXISTING_URI",
+                !kotlin.l.g.a(customRingtoneUri) ? Uri.parse(customRingtoneUri) : RingtoneManager.getDefaultUri(1));
+        preferenceAdapter.viewModel.getIntentLiveData().postValue(intent);
+    }
+
+    /**
+     * The choice is saved locally first and then sent to the server without waiting for or
+     * checking a reply.
+     */
+    private static void onProximitySensorChanged(PreferenceAdapter preferenceAdapter, Context context, CompoundButton compoundButton, boolean z) {
+        TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("proximity_sensor").putBoolean("proximity_sensor", z));
+        PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
+        String string = context.getString(R.string.preferences_key_phone_proximity_sensor);
+        preferenceViewModel.saveBooleanToSharedPrefs(context, string, z);
+        TextMeUp.getApiBus().post(new UpdateSettingsRequest(context, null, null).setKey("call.proximitysensor.enabled").setValue(z));
+    }
+
+    public static final int getClickCount(PreferenceAdapter preferenceAdapter) {
+        return preferenceAdapter.clickCount;
+    }
+
+    public static final void setClickCount(PreferenceAdapter preferenceAdapter, int i) {
+        preferenceAdapter.clickCount = i;
+    }
+
+    /**
+     * Only premium users reach the server call; others get the setting forced off, a notice and an
+     * upsell link.
+     */
+    static void onBlockSpamCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
+        if (preferenceAdapter.viewModel.isUserPremium()) {
+            preferenceAdapter.viewModel.getUserRepository().updateBlockSpamCalls(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+                @Override
+                public void onChanged(LiveDataWrapper<Response> wrapper) {
+                    LiveDataWrapper.Status status = wrapper.getStatus();
+                    switch (status) {
+                        case SUCCESS:
+                            preferenceAdapter.viewModel.toggleBlockSpamCall(context, z);
+                            break;
+                        case ERROR:
+                            preferenceAdapter.viewModel.toggleBlockSpamCall(context, !z);
+                            if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
+                                Toast.makeText(context, context.getResources().getString(R.string.error_no_network), 0).show();
+                            } else {
+                                Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), 0).show();
+                            }
+                            TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
+                            subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!z));
+                            break;
+                        case LOADING:
+                            break;
+                        default:
+                            Log.w("PhonePrefAdapter", "Unhandled status for UpdateSettingsRequest: " + wrapper.getStatus());
+                            break;
+                    }
+                }
+            });
+        } else {
+            // The switch the user just turned on is not reset here; only the stored value is set
+            // to false.
+            preferenceAdapter.viewModel.toggleBlockSpamCall(context, false);
+            Toast.makeText(context, R.string.upgrade_to_premium_to_enable_this_feature, 1).show();
+            User user = preferenceAdapter.viewModel.getUser();
+            SettingsResponse settings;
+            String robocallPremiumUpsell;
+            // A missing user or settings gives a null upsell link to openHelper.
+            if (user != null && (settings = user.getSettings()) != null) {
+                robocallPremiumUpsell = settings.getRobocallPremiumUpsell();
+            } else {
+                robocallPremiumUpsell = null;
+            }
+            DeepLink.openHelper(context, robocallPremiumUpsell);
+            TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("premium_upsell").putString("from", "robocall"));
+        }
+    }
+
+    // Tapping the debug section header ten times enables the Linphone debug menu.
+    static void onDebugSectionClicked(PreferenceAdapter preferenceAdapter, int i, Context context, View view) {
+        // Counting stops past 11, so the tenth tap enables debug mode just once; a hint shows on
+        // the fifth tap.
+        if (preferenceAdapter.clickCount <= 10) {
+            preferenceAdapter.clickCount++;
+        }
+        Log.d("PhonePrefAdapter", "count: " + preferenceAdapter.clickCount);
+        int i2 = preferenceAdapter.clickCount;
+        if (i2 != 5) {
+            if (i2 == 10) {
+                preferenceAdapter.viewModel.toggleLinphoneDebugMode(true);
+                Toast makeText = Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_menu_enabled), 0);
+                makeText.show();
+                // Refreshes two items from the header, the header and the debug rows after it, so
+                // both rebind with debug mode on.
+                preferenceAdapter.notifyItemRangeChanged(i, 2);
+            }
+        } else {
+            Toast makeText2 = Toast.makeText(context, context.getResources().getString(R.string.enable_linphone_debug_menu), 0);
+            makeText2.show();
+        }
+    }
+
+    /**
+     * Returning true consumes the long press so no short click follows. Resetting the count lets
+     * the ten-tap unlock work again.
+     */
+    private static boolean onResetDebugSettingsLongClicked(PreferenceAdapter preferenceAdapter, View view) {
+        preferenceAdapter.viewModel.resetDebugSettings();
+        setClickCount(preferenceAdapter, 0);
+        Context context = view.getContext();
+        Context context2 = view.getContext();
+        Toast.makeText(context, context2.getResources().getString(R.string.reset_complete), 0).show();
+        // A full refresh is used because the reset can change every debug row and the header
+        // visibility.
+        preferenceAdapter.notifyDataSetChanged();
+        return true;
+    }
+
+    /**
+     * Each tap changes the gain by one unit, and the shown value is read back from the view model,
+     * so any limits it applies are displayed.
+     */
+    static void onMicGainUpClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
+        preferenceAdapter.viewModel.changeMicGain(1.0f);
+        TextView textView = preferenceRowHolder.getBinding().micGainTv;
+        textView.setText(String.valueOf(preferenceAdapter.viewModel.getMicGain()));
+    }
+
+    static void onMicGainDownClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
+        preferenceAdapter.viewModel.changeMicGain(-1.0f);
+        TextView textView = preferenceRowHolder.getBinding().micGainTv;
+        textView.setText(String.valueOf(preferenceAdapter.viewModel.getMicGain()));
+    }
+
+    static void onVolumeGainUpClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
+        preferenceAdapter.viewModel.changeVolumeGain(1.0f);
+        TextView textView = preferenceRowHolder.getBinding().volumeGainTv;
+        textView.setText(String.valueOf(preferenceAdapter.viewModel.getVolumeGain()));
+    }
+
+    static void onVolumeGainDownClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
+        preferenceAdapter.viewModel.changeVolumeGain(-1.0f);
+        TextView textView = preferenceRowHolder.getBinding().volumeGainTv;
+        textView.setText(String.valueOf(preferenceAdapter.viewModel.getVolumeGain()));
+    }
+
+    /**
+     * The switch is set from the view model after the toggle, keeping it in step with the stored
+     * state rather than the tap.
+     */
+    static void onAdaptiveRateClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
+        preferenceAdapter.viewModel.toggleAdaptiveRate();
+        SwitchMaterial switchMaterial = preferenceRowHolder.getBinding().adaptiveRateSwitch;
+        switchMaterial.setChecked(preferenceAdapter.viewModel.isAdaptiveRateEnabled());
+    }
+
+    static void onAdaptiveJitterClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
+        preferenceAdapter.viewModel.toggleAdaptiveJitter();
+        SwitchMaterial switchMaterial = preferenceRowHolder.getBinding().adaptiveJitterSwitch;
+        switchMaterial.setChecked(preferenceAdapter.viewModel.isAdaptiveJitterEnabled());
+    }
+
+    public final class SectionViewHolder extends RecyclerView.ViewHolder {
+        private final SectionBinding binding;
+
+        public SectionViewHolder(SectionBinding sectionBinding) {
+            super(sectionBinding.getRoot());
+            this.binding = sectionBinding;
+        }
+
+        public final SectionBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.renrofen.textme3.ui.activity.main.preference.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renrofen.freetone.R;
+
+/**
+ * Shared stateless listener; a short tap on reset shows how to reset instead of resetting.
+ */
+final class ResetTipClickListener implements View.OnClickListener {
+    public static final ResetTipClickListener INSTANCE;
+
+    static {
+        ResetTipClickListener resetTipClickListener = new ResetTipClickListener();
+        INSTANCE = resetTipClickListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = view.getContext();
+        Context context2 = view.getContext();
+        // 0 is Toast.LENGTH_SHORT.
+        Toast makeText = Toast.makeText(context, context2.getResources().getString(R.string.linphone_debug_reset_tip), 0);
+        makeText.show();
+    }
+}

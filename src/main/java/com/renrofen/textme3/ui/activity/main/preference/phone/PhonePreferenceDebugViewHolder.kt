@@ -1,0 +1,13 @@
+package com.renrofen.textme3.ui.activity.main.preference.phone
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.renrofen.textme3.databinding.LinphoneSettingsLayoutBinding
+
+/**
+ * Holds the settings layout binding for the debug row; the view passed in is expected to be the
+ * binding's root.
+ */
+class PhonePreferenceDebugViewHolder(view: View, val binding: LinphoneSettingsLayoutBinding) : RecyclerView.ViewHolder(view)

@@ -1,0 +1,11 @@
+package com.renrofen.textme3.ui.activity.main.preference.profile;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class ProfileEditorFragmentHelper {
+  public static void injectViewModelFactory(ProfileEditorFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    // Sets the field directly, so viewModelFactory must not be private.
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,353 @@
+package com.renrofen.textme3.ui.activity.main.preference.security;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.biometric.BiometricManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.MaterialPreferenceItemBinding;
+import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxViewHolder;
+
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Adapter for the security settings list: row 0 is the app lock switch, row 1 the change-PIN row
+ * and row 2 the biometrics switch. Rows 1 and 2 only exist while app lock is activated.
+ */
+public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Lazy inflaterLazy;
+    private final SecurityPreferencesViewModel viewModel;
+
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    private final LayoutInflater getInflater() {
+        return (LayoutInflater) this.inflaterLazy.getValue();
+    }
+
+    public final SecurityPreferencesViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    public final class SwitchViewHolder extends RecyclerView.ViewHolder {
+        private MaterialPreferenceItemBinding binding;
+        private final boolean tablet;
+
+        public final MaterialPreferenceItemBinding getBinding() {
+            return this.binding;
+        }
+
+        private final void updateViewState() {
+            Switch enableSwitch = this.binding.enableSwitch;
+            enableSwitch.setChecked(SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated());
+            Switch enableSwitch2 = this.binding.enableSwitch;
+            if (enableSwitch2.isChecked()) {
+                TextView textView = this.binding.subtitle;
+                textView.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
+            } else {
+                TextView textView2 = this.binding.subtitle;
+                textView2.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+            }
+            // Posts 1 when app lock is now on and 0 when it is off. Posting goes through
+            // postValue, so observers receive the value later on the main thread, not during this
+            // call.
+            postAction(SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated() ? 1 : 0);
+        }
+
+        private final void postAction(int i) {
+            SecurityPreferencesAdapter.this.getViewModel().getActionsLiveData().postValue(i);
+        }
+
+        public SwitchViewHolder(MaterialPreferenceItemBinding materialPreferenceItemBinding, boolean tablet) {
+            // The holder is built on the root view of the inflated binding, which is the same view
+            // that the click listener below is set on.
+            super(materialPreferenceItemBinding.root.getRootView());
+            this.binding = materialPreferenceItemBinding;
+            this.tablet = tablet;
+            // Only react when the switch state differs from the stored app lock state
+            materialPreferenceItemBinding.enableSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+                if (isChecked) {
+                    if (!SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated()) {
+                        updateViewState();
+                    }
+                } else if (SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated()) {
+                    updateViewState();
+                }
+            });
+            this.binding.root.setOnClickListener(view -> {
+                // Only the change-PIN row (type 1) reacts to a click, posting action 2. The app
+                // lock row shares this holder class but ignores clicks.
+                if (getItemViewType() == 1) {
+                    postAction(2);
+                }
+            });
+        }
+    }
+
+    public final class BiometricViewHolder extends RecyclerView.ViewHolder {
+        private MaterialPreferenceItemBinding binding;
+        private final Lazy biometricManagerLazy;
+
+        public final MaterialPreferenceItemBinding getBinding() {
+            return this.binding;
+        }
+
+        /**
+         * Turning the switch on requires app lock to be active so that there is a PIN fallback,
+         * otherwise a dialog explains this. Turning it off always posts action 4. The subtitle
+         * follows the switch's state after any change made by checkBiometrics.
+         */
+        private final void onSwitchChanged(boolean isChecked) {
+            if (isChecked) {
+                if (SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated()) {
+                    if (!SecurityPreferencesAdapter.this.getViewModel().getAppLockManager().isBiometricsEnabled()) {
+                        checkBiometrics();
+                    }
+                } else {
+                    showPinRequiredDialog();
+                }
+            } else {
+                postAction(4);
+            }
+            Switch enableSwitch = this.binding.enableSwitch;
+            if (enableSwitch.isChecked()) {
+                TextView textView = this.binding.subtitle;
+                textView.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
+                return;
+            }
+            TextView textView2 = this.binding.subtitle;
+            textView2.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+        }
+
+        private final void showPinRequiredDialog() {
+            // The dialog is built on the Application context rather than an Activity, with the
+            // AlertDialogStyle theme.
+            AlertDialog create = new AlertDialog.Builder(SecurityPreferencesAdapter.this.getViewModel().getApplication(), R.style.AlertDialogStyle).create();
+            create.setTitle("Pin Code Required");
+            create.setMessage("Pin Code must be enabled before activating Biometrics in order to provide a fallback method when biometrics fails");
+            create.setButton(-1, "OK", DismissClickListener.INSTANCE);
+            create.show();
+        }
+
+        private final void postAction(int i) {
+            SecurityPreferencesAdapter.this.getViewModel().getActionsLiveData().postValue(i);
+        }
+
+        private final void checkBiometrics() {
+            // A result of 0 means biometrics can be used. 1, 11 and 12 each show their own
+            // snackbar, and any other nonzero value is only logged.
+            int result = getBiometricManager().canAuthenticate();
+            boolean available = true;
+            if (result != 0) {
+                if (result == 1) {
+                    Log.e("SecurityPrefsAdapter", "Biometric features are currently unavailable.");
+                    ConstraintLayout constraintLayout = this.binding.root;
+                    // Duration -1 is Snackbar.LENGTH_SHORT.
+                    Snackbar.make(constraintLayout.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unavailable), -1).e();
+                } else if (result == 11) {
+                    Log.e("SecurityPrefsAdapter", "The user hasn't associated any biometric credentials with their account.");
+                    ConstraintLayout constraintLayout2 = this.binding.root;
+                    Snackbar.make(constraintLayout2.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_not_enrolled), -1).e();
+                } else if (result != 12) {
+                    Log.e("SecurityPrefsAdapter", "Unknown.");
+                } else {
+                    Log.e("SecurityPrefsAdapter", "No biometric features available on this device.");
+                    ConstraintLayout constraintLayout3 = this.binding.root;
+                    Snackbar.make(constraintLayout3.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unsupported), -1).e();
+                }
+                available = false;
+            } else {
+                Log.d("SecurityPrefsAdapter", "App can authenticate using biometrics.");
+                postAction(3);
+            }
+            Switch enableSwitch = this.binding.enableSwitch;
+            // Unchecking after a failure fires the checked-change listener again with false, which
+            // posts action 4 and resets the subtitle to inactive.
+            enableSwitch.setChecked(available);
+        }
+
+        private final BiometricManager getBiometricManager() {
+            return (BiometricManager) this.biometricManagerLazy.getValue();
+        }
+
+        public BiometricViewHolder(MaterialPreferenceItemBinding materialPreferenceItemBinding) {
+            super(materialPreferenceItemBinding.root.getRootView());
+            this.binding = materialPreferenceItemBinding;
+            // The BiometricManager is created on first use only, and only if a check is actually
+            // needed.
+            this.biometricManagerLazy = LazyKt.lazy(() -> BiometricManager.from(SecurityPreferencesAdapter.this.getViewModel().getApplication()));
+            this.binding.enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onSwitchChanged(isChecked));
+        }
+    }
+
+    public SecurityPreferencesAdapter(SecurityPreferencesViewModel securityPreferencesViewModel) {
+        this.viewModel = securityPreferencesViewModel;
+        // The inflater comes from the Application context, so inflated rows do not take an
+        // Activity theme.
+        this.inflaterLazy = LazyKt.lazy(() -> LayoutInflater.from(getViewModel().getApplication()));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        MaterialPreferenceItemBinding materialPreferenceItemBinding;
+        MaterialPreferenceItemBinding materialPreferenceItemBinding2;
+        // Types 0 and 1 share SwitchViewHolder and differ only in how they are bound. Types other
+        // than 0, 1 and 2 get an empty view.
+        if (i == 0) {
+            // Inflated without a parent, so layout params from the row's root are not applied.
+            materialPreferenceItemBinding2 = MaterialPreferenceItemBinding.inflate(getInflater());
+            return new SwitchViewHolder(materialPreferenceItemBinding2, getViewModel().isTablet());
+        } else if (i == 1) {
+            MaterialPreferenceItemBinding inflate = MaterialPreferenceItemBinding.inflate(getInflater());
+            return new SwitchViewHolder(inflate, getViewModel().isTablet());
+        } else if (i != 2) {
+            View inflate2 = getInflater().inflate(R.layout.empty_view, viewGroup, false);
+            return new InboxViewHolder(inflate2);
+        } else {
+            materialPreferenceItemBinding = MaterialPreferenceItemBinding.inflate(getInflater());
+            return new BiometricViewHolder(materialPreferenceItemBinding);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        if (holder instanceof BiometricViewHolder) {
+            BiometricViewHolder biometricViewHolder = (BiometricViewHolder) holder;
+            Switch enableSwitch = biometricViewHolder.getBinding().enableSwitch;
+            enableSwitch.setVisibility(0);
+            Switch enableSwitch2 = biometricViewHolder.getBinding().enableSwitch;
+            enableSwitch2.setChecked(getViewModel().getAppLockManager().isBiometricsEnabled());
+            TextView textView = biometricViewHolder.getBinding().title;
+            textView.setText(getViewModel().getApplication().getString(R.string.preferences_biometrics_title));
+            if (!getViewModel().getAppLockManager().isBiometricsEnabled()) {
+                TextView textView2 = biometricViewHolder.getBinding().subtitle;
+                textView2.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+            } else {
+                TextView textView3 = biometricViewHolder.getBinding().subtitle;
+                textView3.setText(getViewModel().getApplication().getString(R.string.preferences_summary_active));
+            }
+            if (getViewModel().isDarkModeEnabled()) {
+                TextView textView4 = biometricViewHolder.getBinding().title;
+                Resources resources = getViewModel().getApplication().getResources();
+                Application application4 = getViewModel().getApplication();
+                textView4.setTextColor(ResourcesCompat.getColor(resources, com.mopub.mobileads.R.color.white, application4.getTheme()));
+                TextView textView5 = biometricViewHolder.getBinding().subtitle;
+                Resources resources2 = getViewModel().getApplication().getResources();
+                Application application5 = getViewModel().getApplication();
+                textView5.setTextColor(ResourcesCompat.getColor(resources2, com.mopub.mobileads.R.color.white, application5.getTheme()));
+                ConstraintLayout constraintLayout = biometricViewHolder.getBinding().root;
+                Resources resources3 = getViewModel().getApplication().getResources();
+                Application application6 = getViewModel().getApplication();
+                constraintLayout.setBackgroundColor(ResourcesCompat.getColor(resources3, R.color.security_viewholder_dark, application6.getTheme()));
+            }
+            // The separator is hidden (INVISIBLE keeps its space) because biometrics is the last
+            // row.
+            View view = biometricViewHolder.getBinding().separator;
+            view.setVisibility(4);
+        } else if (holder instanceof SwitchViewHolder) {
+            SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
+            Switch enableSwitch3 = switchViewHolder.getBinding().enableSwitch;
+            enableSwitch3.setChecked(getViewModel().isAppLockActivated());
+            // Keeps the view model in sync when the app lock preference changes
+            PreferenceManager.getDefaultSharedPreferences(getViewModel().getApplication()).registerOnSharedPreferenceChangeListener((preferences, key) -> {
+                if (Objects.equals(key, getViewModel().getPreferenceKeyEnableDisableAppLock())) {
+                    getViewModel().setAppLockActivated(preferences.getBoolean(key, getViewModel().isAppLockActivated()));
+                }
+            });
+            if (getItemViewType(i) == 0) {
+                Switch enableSwitch4 = switchViewHolder.getBinding().enableSwitch;
+                enableSwitch4.setVisibility(0);
+                Switch enableSwitch5 = switchViewHolder.getBinding().enableSwitch;
+                enableSwitch5.setChecked(getViewModel().isAppLockActivated());
+                TextView textView6 = switchViewHolder.getBinding().title;
+                textView6.setText(getViewModel().getApplication().getString(R.string.preferences_security_title));
+                if (!getViewModel().isAppLockActivated()) {
+                    TextView textView7 = switchViewHolder.getBinding().subtitle;
+                    textView7.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+                } else {
+                    TextView textView8 = switchViewHolder.getBinding().subtitle;
+                    Application application9 = getViewModel().getApplication();
+                    // Unlike the other branches, this one guards against a null Application and
+                    // would then set null text.
+                    textView8.setText(application9 != null ? application9.getString(R.string.preferences_summary_active) : null);
+                }
+                // The separator is shown only when more rows follow, meaning while app lock is on.
+                if (getViewModel().isAppLockActivated()) {
+                    View view2 = switchViewHolder.getBinding().separator;
+                    view2.setVisibility(0);
+                } else {
+                    View view3 = switchViewHolder.getBinding().separator;
+                    view3.setVisibility(4);
+                }
+            } else {
+                Switch enableSwitch6 = switchViewHolder.getBinding().enableSwitch;
+                // The change-PIN row hides its switch but keeps its space, since the visibility is
+                // INVISIBLE.
+                enableSwitch6.setVisibility(4);
+                TextView textView9 = switchViewHolder.getBinding().title;
+                textView9.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_title));
+                TextView textView10 = switchViewHolder.getBinding().subtitle;
+                textView10.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_summary));
+            }
+            if (getViewModel().isDarkModeEnabled()) {
+                TextView textView11 = switchViewHolder.getBinding().title;
+                Resources resources4 = getViewModel().getApplication().getResources();
+                Application application12 = getViewModel().getApplication();
+                textView11.setTextColor(ResourcesCompat.getColor(resources4, com.mopub.mobileads.R.color.white, application12.getTheme()));
+                TextView textView12 = switchViewHolder.getBinding().subtitle;
+                Resources resources5 = getViewModel().getApplication().getResources();
+                Application application13 = getViewModel().getApplication();
+                textView12.setTextColor(ResourcesCompat.getColor(resources5, com.mopub.mobileads.R.color.white, application13.getTheme()));
+                ConstraintLayout constraintLayout2 = switchViewHolder.getBinding().root;
+                Resources resources6 = getViewModel().getApplication().getResources();
+                Application application14 = getViewModel().getApplication();
+                constraintLayout2.setBackgroundColor(ResourcesCompat.getColor(resources6, R.color.security_viewholder_dark, application14.getTheme()));
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // 3 rows when app lock is on and 1 otherwise. Callers must notify the adapter after
+        // toggling so the count change is picked up.
+        return getViewModel().isAppLockActivated() ? 3 : 1;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        if (i == 0) {
+            return 0;
+        }
+        if (i == 1) {
+            return 1;
+        }
+        // Maps position to view type one-to-one for 0 to 2. Any other position gives -1, which
+        // onCreateViewHolder turns into an empty view.
+        return i != 2 ? -1 : 2;
+    }
+}

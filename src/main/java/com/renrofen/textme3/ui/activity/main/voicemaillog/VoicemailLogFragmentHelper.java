@@ -1,0 +1,14 @@
+package com.renrofen.textme3.ui.activity.main.voicemaillog;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class VoicemailLogFragmentHelper {
+
+    /**
+     * Writes the factory straight into the fragment's viewModelFactory field, replacing any
+     * earlier one.
+     */
+    public static void injectFactory(VoicemailLogFragment fragment, ViewModelProvider.Factory factory) {
+        fragment.viewModelFactory = factory;
+    }
+}

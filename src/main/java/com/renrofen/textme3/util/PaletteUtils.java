@@ -1,0 +1,31 @@
+package com.renrofen.textme3.util;
+
+import android.graphics.Bitmap;
+
+import androidx.palette.graphics.Palette;
+
+public class PaletteUtils {
+
+    /**
+     * Returns null when all four lookups yield no swatch, so callers must handle a null result.
+     */
+    public static Palette.Swatch extractSwatch(Bitmap bitmap) {
+        Palette p = Palette.a(bitmap).a();
+
+        Palette.Swatch swatch = null;
+
+        // Use the first swatch that is available, in order of preference.
+        Palette.Swatch viewBG = p.c();
+        if (viewBG == null) {
+            viewBG = p.f();
+        }
+        if (viewBG == null) {
+            viewBG = p.e();
+        }
+        if (viewBG == null) {
+            viewBG = p.b();
+        }
+        swatch = viewBG;
+        return swatch;
+    }
+}

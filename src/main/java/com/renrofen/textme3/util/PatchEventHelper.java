@@ -1,0 +1,95 @@
+package com.renrofen.textme3.util;
+
+import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.db.dao.AttachmentDao;
+import com.renrofen.textme3.data.local.db.dao.MessageDao;
+import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.textme3.data.local.events.ReloadConversationsEvent;
+import com.renrofen.textme3.data.remote.retrofit.patch.response.PatchResponse;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
+
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+
+import java.util.List;
+
+/**
+ * Handle update conversations, messages and their attachments
+ * */
+public class PatchEventHelper {
+
+    private static String TAG = "PatchEventUtil";
+
+    /**
+     * An action of 1 with a null conversation falls through to the else branch, which selects
+     * messages by the ids in resource.getMessages().
+     */
+    public static void handlePatch(PatchResponse resource) {
+        if (resource.getAction() == 1 && resource.getConversation() != null) {
+            // Attachments are handled per message before the message list itself, and only for
+            // messages whose attachment list is non-empty.
+            resource.getConversation().delete();
+
+            // Also delete all attachments that may left behind when conversation is deleted
+            MessageDao messageDao = DatabaseManager.getInstance().getMessageDao();
+            AttachmentDao attachmentDao = DatabaseManager.getInstance().getAttachmentDao();
+            // Clean all messages and attachments
+            List<Message> messages = resource.getConversation().getMessages();
+            for (Message message : messages) {
+                if (message.getAttachments() != null && message.getAttachments().size() > 0) {
+                    attachmentDao.b(message.getAttachments());
+                }
+            }
+            messageDao.b(messages);
+
+            TextMeUp.getBus().post(new ReloadConversationsEvent(TAG).setConversation(resource.getConversation()));
+        } else {
+
+            MessageDao messageDao = DatabaseManager.getInstance().getMessageDao();
+            AttachmentDao attachmentDao = DatabaseManager.getInstance().getAttachmentDao();
+            // Requires resource.getMessages() to be non-null, because its key set supplies the
+            // message ids.
+            List<Message> messages = messageDao.f().where(MessageDao.Properties.MessageId.a(resource.getMessages().keySet()), new WhereCondition[0]).c();
+            for (Message message : messages) {
+                if (message.getAttachments() != null && message.getAttachments().size() > 0) {
+                    attachmentDao.b(message.getAttachments());
+                }
+            }
+            messageDao.b(messages);
+
+            if (resource.getConversation() != null) {
+                // Update conversation ( last message )
+                resource.getConversation().updateLastMessage(true);
+            }
+
+            TextMeUp.getBus().post(new ReloadConversationsEvent(TAG).setMessages(messages).setAction(resource.getAction()));
+        }
+        // Posted in both branches, so the inbox progress dialog is dismissed whichever action ran.
+        TextMeUp.getBus().post(new ProgressDialogConfiguration(InboxFragment2.Companion.getTag()).dismiss());
+    }
+
+
+    /**
+     * Does nothing for a null or empty message map. The status is changed on the loaded entities,
+     * and the whole list is then handed to messageDao.c in one call.
+     */
+    public static void markMessagesRead(PatchResponse resource){
+        if (resource.getMessages() != null && resource.getMessages().size() > 0) {
+            MessageDao messageDao = DatabaseManager.getInstance().getMessageDao();
+
+            QueryBuilder.a = true;
+            QueryBuilder.b = true;
+            List <Message> messages = messageDao.f().where(MessageDao.Properties.MessageId.a(resource.getMessages().keySet()), new WhereCondition[0]).c();
+            for (Message message : messages) {
+                message.updateStatus(Message.MessageStatus.READ);
+            }
+
+            messageDao.c(messages);
+
+            TextMeUp.getBus().post(new ReloadConversationsEvent(TAG).setMessages(messages));
+
+        }
+    }
+}

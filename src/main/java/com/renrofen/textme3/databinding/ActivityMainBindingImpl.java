@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
@@ -18,18 +18,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each view id maps to its slot in the bindings array; slot 0 is the root, so slots run 1
         // to 12.
-        sViewsWithIds.put(ViewIds.main_coordinator, 1);
-        sViewsWithIds.put(ViewIds.stub_main_alert, 2);
-        sViewsWithIds.put(ViewIds.main_appbar, 3);
-        sViewsWithIds.put(ViewIds.main_collapsing_toolbar, 4);
-        sViewsWithIds.put(ViewIds.main_toolbar, 5);
-        sViewsWithIds.put(ViewIds.main_toolbar_container, 6);
-        sViewsWithIds.put(ViewIds.main_tabs_layout, 7);
-        sViewsWithIds.put(ViewIds.main_host_fragment, 8);
-        sViewsWithIds.put(ViewIds.main_bottom_nav_container, 9);
-        sViewsWithIds.put(ViewIds.main_bottom_nav, 10);
-        sViewsWithIds.put(ViewIds.main_bottom_sheet_container, 11);
-        sViewsWithIds.put(ViewIds.main_nav_view, 12);
+        sViewsWithIds.put(R.id.main_coordinator, 1);
+        sViewsWithIds.put(R.id.stub_main_alert, 2);
+        sViewsWithIds.put(R.id.main_appbar, 3);
+        sViewsWithIds.put(R.id.main_collapsing_toolbar, 4);
+        sViewsWithIds.put(R.id.main_toolbar, 5);
+        sViewsWithIds.put(R.id.main_toolbar_container, 6);
+        sViewsWithIds.put(R.id.main_tabs_layout, 7);
+        sViewsWithIds.put(R.id.main_host_fragment, 8);
+        sViewsWithIds.put(R.id.main_bottom_nav_container, 9);
+        sViewsWithIds.put(R.id.main_bottom_nav, 10);
+        sViewsWithIds.put(R.id.main_bottom_sheet_container, 11);
+        sViewsWithIds.put(R.id.main_nav_view, 12);
     }
 
     public ActivityMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 /**
  * Binds the smartphone main layout, whose root is a DrawerLayout.
@@ -73,13 +73,13 @@ public final class ActivityMainSmartphoneBinding implements ViewBinding {
         // On each missing view, the code breaks out of this block with id holding the lookup that
         // failed.
         missingId: {
-            id = ViewIds.background;
+            id = R.id.background;
             RelativeLayout background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
-            id = ViewIds.content_container;
+            id = R.id.content_container;
             RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
@@ -88,7 +88,7 @@ public final class ActivityMainSmartphoneBinding implements ViewBinding {
             // The drawer is the root itself, so no lookup is needed and no null check is done.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = ViewIds.progress_indicator;
+            id = R.id.progress_indicator;
             ProgressBar progressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 /**
  * Same shape as the smartphone binding, but for the tablet layout; the two layouts must keep the
@@ -74,13 +74,13 @@ public final class ActivityMainTabletBinding implements ViewBinding {
         // id always holds the most recent lookup, so the break reports exactly the view that was
         // absent.
         missingId: {
-            id = ViewIds.background;
+            id = R.id.background;
             RelativeLayout background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
-            id = ViewIds.content_container;
+            id = R.id.content_container;
             RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
@@ -90,7 +90,7 @@ public final class ActivityMainTabletBinding implements ViewBinding {
             // fails.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = ViewIds.progress_indicator;
+            id = R.id.progress_indicator;
             ProgressBar progressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 public class ActivityNewInCallBindingImpl extends ActivityNewInCallBinding  {
 
@@ -17,9 +17,9 @@ public class ActivityNewInCallBindingImpl extends ActivityNewInCallBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 3 are the children; slot 0 is the root drawer.
-        sViewsWithIds.put(ViewIds.incall_fragment_container, 1);
-        sViewsWithIds.put(ViewIds.loading_dots, 2);
-        sViewsWithIds.put(ViewIds.incall_unstuck_button, 3);
+        sViewsWithIds.put(R.id.incall_fragment_container, 1);
+        sViewsWithIds.put(R.id.loading_dots, 2);
+        sViewsWithIds.put(R.id.incall_unstuck_button, 3);
     }
 
     public ActivityNewInCallBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

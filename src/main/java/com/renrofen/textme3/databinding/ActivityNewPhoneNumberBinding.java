@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 /**
  * The root LinearLayout doubles as the content field.
@@ -65,7 +65,7 @@ public final class ActivityNewPhoneNumberBinding implements ViewBinding {
 
             // The fragment container is the only looked-up child, and its absence is reported by
             // name.
-            id = ViewIds.fragment_container;
+            id = R.id.fragment_container;
             FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;

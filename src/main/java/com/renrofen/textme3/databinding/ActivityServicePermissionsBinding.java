@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 /**
  * Both children are required; the first one missing ends the bind with an exception.
@@ -61,7 +61,7 @@ public final class ActivityServicePermissionsBinding implements ViewBinding {
     public static ActivityServicePermissionsBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.button_ok;
+            id = R.id.button_ok;
             // The declared type must match the layout; a mismatch surfaces as a
             // ClassCastException, not as a missing id.
             AppCompatButton buttonOk = ViewBindings.findChildViewById(rootView, id);
@@ -69,7 +69,7 @@ public final class ActivityServicePermissionsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.explanation;
+            id = R.id.explanation;
             TextView explanation = ViewBindings.findChildViewById(rootView, id);
             if (explanation == null) {
                 break missingId;

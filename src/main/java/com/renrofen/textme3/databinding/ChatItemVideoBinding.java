@@ -64,8 +64,8 @@ public final class ChatItemVideoBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so the exception names the view that was not found.
-      id = R.ViewIds.chat_item_video_coverPic;
-      ImageView chatItemVideoCoverPic = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_video_coverPic);
+      id = R.id.chat_item_video_coverPic;
+      ImageView chatItemVideoCoverPic = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chat_item_video_coverPic);
       if (chatItemVideoCoverPic == null) {
         break missingId;
       }

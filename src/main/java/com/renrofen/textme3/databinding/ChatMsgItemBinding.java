@@ -113,72 +113,72 @@ public final class ChatMsgItemBinding implements ViewBinding {
     // view missing in lookup order.
     int id;
     missingId: {
-      id = R.ViewIds.chat_item_attachment_container;
+      id = R.id.chat_item_attachment_container;
       // The search covers the root's descendants; a view is found only if its id and declared
       // class match this cast, otherwise a ClassCastException is thrown.
-      FrameLayout chatItemAttachmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_attachment_container);
+      FrameLayout chatItemAttachmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.chat_item_attachment_container);
       if (chatItemAttachmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_bottom_group;
-      Group chatItemBottomGroup = (Group) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_bottom_group);
+      id = R.id.chat_item_bottom_group;
+      Group chatItemBottomGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.chat_item_bottom_group);
       if (chatItemBottomGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_cardview;
-      MaterialCardView chatItemCardview = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_cardview);
+      id = R.id.chat_item_cardview;
+      MaterialCardView chatItemCardview = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.chat_item_cardview);
       if (chatItemCardview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_cardview_constraint_layout;
-      ConstraintLayout chatItemCardviewConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_cardview_constraint_layout);
+      id = R.id.chat_item_cardview_constraint_layout;
+      ConstraintLayout chatItemCardviewConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.chat_item_cardview_constraint_layout);
       if (chatItemCardviewConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_contact_name;
-      TextView chatItemContactName = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_contact_name);
+      id = R.id.chat_item_contact_name;
+      TextView chatItemContactName = (TextView) ViewBindings.findChildViewById(rootView, R.id.chat_item_contact_name);
       if (chatItemContactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_message_content;
-      TextView chatItemMessageContent = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_message_content);
+      id = R.id.chat_item_message_content;
+      TextView chatItemMessageContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.chat_item_message_content);
       if (chatItemMessageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_message_status;
-      TextView chatItemMessageStatus = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_message_status);
+      id = R.id.chat_item_message_status;
+      TextView chatItemMessageStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.chat_item_message_status);
       if (chatItemMessageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_message_timestamp;
-      TextView chatItemMessageTimestamp = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_message_timestamp);
+      id = R.id.chat_item_message_timestamp;
+      TextView chatItemMessageTimestamp = (TextView) ViewBindings.findChildViewById(rootView, R.id.chat_item_message_timestamp);
       if (chatItemMessageTimestamp == null) {
         break missingId;
       }
 
       // Here the profile picture must be a ContactAvatarView, unlike the left and right item
       // layouts that use HeadView.
-      id = R.ViewIds.chat_item_profile_picture;
-      ContactAvatarView chatItemProfilePicture = (ContactAvatarView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_profile_picture);
+      id = R.id.chat_item_profile_picture;
+      ContactAvatarView chatItemProfilePicture = (ContactAvatarView) ViewBindings.findChildViewById(rootView, R.id.chat_item_profile_picture);
       if (chatItemProfilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_select_box;
-      MaterialRadioButton chatItemSelectBox = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_select_box);
+      id = R.id.chat_item_select_box;
+      MaterialRadioButton chatItemSelectBox = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.chat_item_select_box);
       if (chatItemSelectBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_item_status_icon;
-      ImageView chatItemStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.chat_item_status_icon);
+      id = R.id.chat_item_status_icon;
+      ImageView chatItemStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chat_item_status_icon);
       if (chatItemStatusIcon == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class ContactChipsViewBinding implements ViewBinding {
     // Each lookup records its ID before searching so the error below names the first view that was
     // not found.
     missingId: {
-      id = R.ViewIds.chips_flexbox;
+      id = R.id.chips_flexbox;
       FlexboxLayout chipsFlexbox = ViewBindings.findChildViewById(rootView, id);
       if (chipsFlexbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_chips_details;
+      id = R.id.contact_chips_details;
       FrameLayout contactChipsDetails = ViewBindings.findChildViewById(rootView, id);
       if (contactChipsDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_chips_divider;
+      id = R.id.contact_chips_divider;
       View contactChipsDivider = ViewBindings.findChildViewById(rootView, id);
       if (contactChipsDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_chips_input_view;
+      id = R.id.contact_chips_input_view;
       EditText contactChipsInputView = ViewBindings.findChildViewById(rootView, id);
       if (contactChipsInputView == null) {
         break missingId;

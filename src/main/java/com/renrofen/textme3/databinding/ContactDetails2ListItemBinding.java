@@ -87,19 +87,19 @@ public final class ContactDetails2ListItemBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing view stops binding and its ID is reported.
     missingId: {
-      id = R.ViewIds.contact_details_bg;
+      id = R.id.contact_details_bg;
       ConstraintLayout contactDetailsBg = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_button1;
+      id = R.id.contact_details_button1;
       TextView contactDetailsButton1 = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsButton1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_button2;
+      id = R.id.contact_details_button2;
       TextView contactDetailsButton2 = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsButton2 == null) {
         break missingId;
@@ -109,19 +109,19 @@ public final class ContactDetails2ListItemBinding implements ViewBinding {
       // missing.
       CardView contactDetailsCv = (CardView) rootView;
 
-      id = R.ViewIds.contact_details_subtitle;
+      id = R.id.contact_details_subtitle;
       TextView contactDetailsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_title;
+      id = R.id.contact_details_title;
       TextView contactDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_type;
+      id = R.id.contact_details_type;
       TextView contactDetailsType = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsType == null) {
         break missingId;

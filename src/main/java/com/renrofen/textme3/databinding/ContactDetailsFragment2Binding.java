@@ -99,43 +99,43 @@ public final class ContactDetailsFragment2Binding implements ViewBinding {
     int id;
     // Each step stores its ID first, so on failure the exception names the exact missing view.
     missingId: {
-      id = R.ViewIds.contact_detail_company;
+      id = R.id.contact_detail_company;
       TextView contactDetailCompany = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_appBarLayout;
+      id = R.id.contact_details_appBarLayout;
       AppBarLayout contactDetailsAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_avatar;
+      id = R.id.contact_details_avatar;
       ContactAvatarView contactDetailsAvatar = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_collapsingToolbar;
+      id = R.id.contact_details_collapsingToolbar;
       CollapsingToolbarLayout contactDetailsCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsCollapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_rv;
+      id = R.id.contact_details_rv;
       RecyclerView contactDetailsRv = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_title;
+      id = R.id.contact_details_title;
       TextView contactDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_details_toolbar;
+      id = R.id.contact_details_toolbar;
       Toolbar contactDetailsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsToolbar == null) {
         break missingId;

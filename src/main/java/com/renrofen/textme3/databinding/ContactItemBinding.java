@@ -83,37 +83,37 @@ public final class ContactItemBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view; later IDs are never checked.
     missingId: {
-      id = R.ViewIds.contactAvatarView;
+      id = R.id.contactAvatarView;
       ContactAvatarView contactAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (contactAvatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_event_icon;
+      id = R.id.contact_event_icon;
       ImageView contactEventIcon = ViewBindings.findChildViewById(rootView, id);
       if (contactEventIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_item_section;
+      id = R.id.contact_item_section;
       TextView contactItemSection = ViewBindings.findChildViewById(rootView, id);
       if (contactItemSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_subtitle;
+      id = R.id.contact_subtitle;
       TextView contactSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (contactSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_title;
+      id = R.id.contact_title;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_type;
+      id = R.id.contact_type;
       TextView contactType = ViewBindings.findChildViewById(rootView, id);
       if (contactType == null) {
         break missingId;

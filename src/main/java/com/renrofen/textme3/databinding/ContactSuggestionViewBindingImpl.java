@@ -27,8 +27,8 @@ public class ContactSuggestionViewBindingImpl extends ContactSuggestionViewBindi
         sIncludes = null;
         // Maps each child view ID to its slot in the bindings array; slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.contact_suggestion_iv, 1);
-        sViewsWithIds.put(R.ViewIds.contact_suggestion_tv, 2);
+        sViewsWithIds.put(R.id.contact_suggestion_iv, 1);
+        sViewsWithIds.put(R.id.contact_suggestion_tv, 2);
     }
     /**
      * Starts with every bit set so the first hasPendingBindings call returns true before

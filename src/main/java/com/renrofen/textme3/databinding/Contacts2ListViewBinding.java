@@ -74,25 +74,25 @@ public final class Contacts2ListViewBinding implements ViewBinding {
     int id;
     // The first missing required view ends the lookup and its ID is reported.
     missingId: {
-      id = R.ViewIds.contacts2_empty_list_prompt;
+      id = R.id.contacts2_empty_list_prompt;
       TextView contacts2EmptyListPrompt = ViewBindings.findChildViewById(rootView, id);
       if (contacts2EmptyListPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contacts2_list;
+      id = R.id.contacts2_list;
       RecyclerView contacts2List = ViewBindings.findChildViewById(rootView, id);
       if (contacts2List == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contacts2_list_progressbar;
+      id = R.id.contacts2_list_progressbar;
       ProgressBar contacts2ListProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (contacts2ListProgressbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contacts2_permission_layout;
+      id = R.id.contacts2_permission_layout;
       // Looked up as a plain View because it is an included layout, not a widget of a fixed type.
       View contacts2PermissionLayout = ViewBindings.findChildViewById(rootView, id);
       if (contacts2PermissionLayout == null) {

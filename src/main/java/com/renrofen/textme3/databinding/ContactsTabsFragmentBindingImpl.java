@@ -21,10 +21,10 @@ public class ContactsTabsFragmentBindingImpl extends ContactsTabsFragmentBinding
         // Values are slots in the bindings array. Slot 0 is the root (container), so named views
         // start at 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.app_bar_layout, 1);
-        sViewsWithIds.put(R.ViewIds.contacts_toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.tabanim_tabs, 3);
-        sViewsWithIds.put(R.ViewIds.tabanim_viewpager, 4);
+        sViewsWithIds.put(R.id.app_bar_layout, 1);
+        sViewsWithIds.put(R.id.contacts_toolbar, 2);
+        sViewsWithIds.put(R.id.tabanim_tabs, 3);
+        sViewsWithIds.put(R.id.tabanim_viewpager, 4);
     }
 
     public ContactsTabsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -100,55 +100,55 @@ public final class ConversationCallLeftBinding implements ViewBinding {
     // Each step stores its id before the lookup. On the first missing view, the labeled break
     // exits with id still naming that view.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       RelativeLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_duration;
+      id = R.id.call_duration;
       TextView callDuration = ViewBindings.findChildViewById(rootView, id);
       if (callDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_status;
+      id = R.id.call_status;
       LinearLayout callStatus = ViewBindings.findChildViewById(rootView, id);
       if (callStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_type_icon;
+      id = R.id.call_type_icon;
       AppCompatImageView callTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (callTypeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_timestamp;
+      id = R.id.message_timestamp;
       TextView messageTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (messageTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       HeadView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       AppCompatImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

@@ -21,15 +21,15 @@ public class ConversationGifLeftBindingImpl extends ConversationGifLeftBinding  
         // Slots 1 to 9 hold the named views. Slot 0 is reserved for the root, which is separate
         // from the background view in slot 3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.profile_picture, 1);
-        sViewsWithIds.put(R.ViewIds.cardView3, 2);
-        sViewsWithIds.put(R.ViewIds.background, 3);
-        sViewsWithIds.put(R.ViewIds.message_photo, 4);
-        sViewsWithIds.put(R.ViewIds.message_content, 5);
-        sViewsWithIds.put(R.ViewIds.message_timestamp, 6);
-        sViewsWithIds.put(R.ViewIds.progress, 7);
-        sViewsWithIds.put(R.ViewIds.message_status, 8);
-        sViewsWithIds.put(R.ViewIds.select_box, 9);
+        sViewsWithIds.put(R.id.profile_picture, 1);
+        sViewsWithIds.put(R.id.cardView3, 2);
+        sViewsWithIds.put(R.id.background, 3);
+        sViewsWithIds.put(R.id.message_photo, 4);
+        sViewsWithIds.put(R.id.message_content, 5);
+        sViewsWithIds.put(R.id.message_timestamp, 6);
+        sViewsWithIds.put(R.id.progress, 7);
+        sViewsWithIds.put(R.id.message_status, 8);
+        sViewsWithIds.put(R.id.select_box, 9);
     }
     // views
     @NonNull

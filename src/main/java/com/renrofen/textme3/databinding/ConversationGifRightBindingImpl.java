@@ -21,14 +21,14 @@ public class ConversationGifRightBindingImpl extends ConversationGifRightBinding
         // Each id maps to the slot in the bindings array that mapBindings fills; slot 0 is the
         // root, so the eight ids take slots 1 through 8.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.cardView2, 1);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.background, 2);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.message_photo, 3);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.message_content, 4);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.message_timestamp, 5);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.progress, 6);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.message_status, 7);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.select_box, 8);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.cardView2, 1);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.background, 2);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.message_photo, 3);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.message_content, 4);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.message_timestamp, 5);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.progress, 6);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.message_status, 7);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.select_box, 8);
     }
     // views
     @NonNull

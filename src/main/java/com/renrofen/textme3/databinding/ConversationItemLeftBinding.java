@@ -85,37 +85,37 @@ public final class ConversationItemLeftBinding implements ViewBinding {
     // The labelled block lets each failed lookup jump to one shared error path with id still
     // holding the view that was missing.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_timestamp;
+      id = R.id.message_timestamp;
       TextView messageTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (messageTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       HeadView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       AppCompatImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class ConversationItemRightBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_timestamp;
+      id = R.id.message_timestamp;
       TextView messageTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (messageTimestamp == null) {
         break missingId;
@@ -108,13 +108,13 @@ public final class ConversationItemRightBinding implements ViewBinding {
 
       // This id comes from the push module's R class rather than the app's, so the layout must use
       // that module's parent id for the lookup to succeed.
-      id = com.renrofen.push.R.ViewIds.parent;
+      id = com.renrofen.push.R.id.parent;
       LinearLayout parent = ViewBindings.findChildViewById(rootView, id);
       if (parent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       AppCompatImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

@@ -104,61 +104,61 @@ public final class ConversationPhotoLeftBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first absent view, leaving id set to that view
     // so the thrown message can name it.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       RelativeLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_photo;
+      id = R.id.message_photo;
       AppCompatImageView messagePhoto = ViewBindings.findChildViewById(rootView, id);
       if (messagePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_photo_container;
+      id = R.id.message_photo_container;
       RelativeLayout messagePhotoContainer = ViewBindings.findChildViewById(rootView, id);
       if (messagePhotoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_timestamp;
+      id = R.id.message_timestamp;
       TextView messageTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (messageTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_icon;
+      id = R.id.play_icon;
       AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       HeadView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       // Declared as a plain ImageView here, while the other conversation bindings use
       // AppCompatImageView for select_box, so callers of this one get the wider type.
       ImageView selectBox = ViewBindings.findChildViewById(rootView, id);

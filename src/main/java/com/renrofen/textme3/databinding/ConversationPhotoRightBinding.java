@@ -103,37 +103,37 @@ public final class ConversationPhotoRightBinding implements ViewBinding {
     // Each of the ten lookups must find its view; breaking out keeps id at the failing one so the
     // error can name it.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       RelativeLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_photo;
+      id = R.id.message_photo;
       AppCompatImageView messagePhoto = ViewBindings.findChildViewById(rootView, id);
       if (messagePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_photo_container;
+      id = R.id.message_photo_container;
       RelativeLayout messagePhotoContainer = ViewBindings.findChildViewById(rootView, id);
       if (messagePhotoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_timestamp;
+      id = R.id.message_timestamp;
       TextView messageTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (messageTimestamp == null) {
         break missingId;
@@ -141,25 +141,25 @@ public final class ConversationPhotoRightBinding implements ViewBinding {
 
       // The video view is required, so a photo layout without message_video_view cannot be bound
       // by this class at all.
-      id = R.ViewIds.message_video_view;
+      id = R.id.message_video_view;
       VideoView messageVideoView = ViewBindings.findChildViewById(rootView, id);
       if (messageVideoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_icon;
+      id = R.id.play_icon;
       AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       AppCompatImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

@@ -95,37 +95,37 @@ public final class ConversationSoundRightBinding implements ViewBinding {
     // Lookups search below rootView in field order and stop at the first missing view; only that
     // ID is reported, even if later views are also missing.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_timestamp;
+      id = R.id.message_timestamp;
       TextView messageTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (messageTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player;
+      id = R.id.player;
       SoundPlayer player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       AppCompatImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

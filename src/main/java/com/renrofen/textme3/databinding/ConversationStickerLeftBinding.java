@@ -103,13 +103,13 @@ public final class ConversationStickerLeftBinding implements ViewBinding {
     // Each view is required. The first lookup that returns null ends the block, so the error names
     // only that ID, not any later missing ones.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
@@ -117,37 +117,37 @@ public final class ConversationStickerLeftBinding implements ViewBinding {
 
       // messagePhoto and messagePhotoContainer are looked up separately; both must carry their own
       // ID in the layout.
-      id = R.ViewIds.message_photo;
+      id = R.id.message_photo;
       AppCompatImageView messagePhoto = ViewBindings.findChildViewById(rootView, id);
       if (messagePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_photo_container;
+      id = R.id.message_photo_container;
       RelativeLayout messagePhotoContainer = ViewBindings.findChildViewById(rootView, id);
       if (messagePhotoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       HeadView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       AppCompatImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

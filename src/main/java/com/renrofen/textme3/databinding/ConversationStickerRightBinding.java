@@ -103,7 +103,7 @@ public final class ConversationStickerRightBinding implements ViewBinding {
     // Required views are checked in field order. The first null breaks out, and only its ID
     // appears in the error message.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
@@ -111,43 +111,43 @@ public final class ConversationStickerRightBinding implements ViewBinding {
 
       // linearLayout3 is required like the rest; if its ID is renamed or removed in the layout,
       // bind fails here.
-      id = R.ViewIds.linearLayout3;
+      id = R.id.linearLayout3;
       LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_photo;
+      id = R.id.message_photo;
       AppCompatImageView messagePhoto = ViewBindings.findChildViewById(rootView, id);
       if (messagePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_photo_container;
+      id = R.id.message_photo_container;
       RelativeLayout messagePhotoContainer = ViewBindings.findChildViewById(rootView, id);
       if (messagePhotoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       AppCompatImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

@@ -124,13 +124,13 @@ public final class ConversationUrlLeftBinding implements ViewBinding {
     // Thirteen required lookups run in field order. The first null ends the block, so a layout
     // missing several views reports only the earliest one in this order.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       LinearLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -138,25 +138,25 @@ public final class ConversationUrlLeftBinding implements ViewBinding {
 
       // fancyLink and fancyLinkBackground are separate views, each needing its own ID in the
       // layout.
-      id = R.ViewIds.fancy_link;
+      id = R.id.fancy_link;
       RelativeLayout fancyLink = ViewBindings.findChildViewById(rootView, id);
       if (fancyLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fancy_link_background;
+      id = R.id.fancy_link_background;
       RelativeLayout fancyLinkBackground = ViewBindings.findChildViewById(rootView, id);
       if (fancyLinkBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       RelativeLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
@@ -164,43 +164,43 @@ public final class ConversationUrlLeftBinding implements ViewBinding {
 
       // messagePhoto and selectBox are bound as plain ImageView, so any ImageView subclass in the
       // layout satisfies them.
-      id = R.ViewIds.message_photo;
+      id = R.id.message_photo;
       ImageView messagePhoto = ViewBindings.findChildViewById(rootView, id);
       if (messagePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_status;
+      id = R.id.message_status;
       TextView messageStatus = ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_timestamp;
+      id = R.id.message_timestamp;
       TextView messageTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (messageTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_title;
+      id = R.id.message_title;
       TextView messageTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       HeadView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       ImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.site_name;
+      id = R.id.site_name;
       TextView siteName = ViewBindings.findChildViewById(rootView, id);
       if (siteName == null) {
         break missingId;

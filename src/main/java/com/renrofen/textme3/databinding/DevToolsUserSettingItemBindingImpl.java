@@ -21,11 +21,11 @@ public class DevToolsUserSettingItemBindingImpl extends DevToolsUserSettingItemB
         sViewsWithIds = new android.util.SparseIntArray();
         // The ints are slots in the bindings array that mapBindings fills; slot 0 is the root, so
         // ids start at 1 and must stay below the array size of 6.
-        sViewsWithIds.put(R.ViewIds.devtool_user_setting_container, 1);
-        sViewsWithIds.put(R.ViewIds.devtool_user_setting_icon, 2);
-        sViewsWithIds.put(R.ViewIds.devtool_user_setting_title, 3);
-        sViewsWithIds.put(R.ViewIds.devtool_user_setting_subtitle, 4);
-        sViewsWithIds.put(R.ViewIds.devtool_user_setting_switch, 5);
+        sViewsWithIds.put(R.id.devtool_user_setting_container, 1);
+        sViewsWithIds.put(R.id.devtool_user_setting_icon, 2);
+        sViewsWithIds.put(R.id.devtool_user_setting_title, 3);
+        sViewsWithIds.put(R.id.devtool_user_setting_subtitle, 4);
+        sViewsWithIds.put(R.id.devtool_user_setting_switch, 5);
     }
     // views
     @NonNull

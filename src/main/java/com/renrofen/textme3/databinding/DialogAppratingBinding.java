@@ -65,13 +65,13 @@ public final class DialogAppratingBinding implements ViewBinding {
     // Each lookup records its id before searching, so a break leaves id on the first view that was
     // not found.
     missingId: {
-      id = R.ViewIds.askForFeedback;
+      id = R.id.askForFeedback;
       TextView askForFeedback = ViewBindings.findChildViewById(rootView, id);
       if (askForFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;

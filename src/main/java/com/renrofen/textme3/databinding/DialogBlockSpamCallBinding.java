@@ -70,7 +70,7 @@ public final class DialogBlockSpamCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.renrofen.freetone.R.ViewIds.report_call_as_spam;
+      id = com.renrofen.freetone.R.id.report_call_as_spam;
       CheckBox reportCallAsSpam = ViewBindings.findChildViewById(rootView, id);
       if (reportCallAsSpam == null) {
         break missingId;

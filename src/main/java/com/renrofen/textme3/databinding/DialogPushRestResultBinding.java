@@ -63,7 +63,7 @@ public final class DialogPushRestResultBinding implements ViewBinding {
     int id;
     // A failed lookup breaks out with id still holding that view's id for the error message.
     missingId: {
-      id = R.ViewIds.dialog_push_loading_dots;
+      id = R.id.dialog_push_loading_dots;
       // The view with this id must be a LoadingDots instance, or the assignment throws
       // ClassCastException.
       LoadingDots dialogPushLoadingDots = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +71,7 @@ public final class DialogPushRestResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_push_prompt_tv;
+      id = R.id.dialog_push_prompt_tv;
       TextView dialogPushPromptTv = ViewBindings.findChildViewById(rootView, id);
       if (dialogPushPromptTv == null) {
         break missingId;

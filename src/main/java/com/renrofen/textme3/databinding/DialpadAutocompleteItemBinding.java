@@ -79,25 +79,25 @@ public final class DialpadAutocompleteItemBinding implements ViewBinding {
     // The five views are required in this order; the first one missing decides which id is
     // reported.
     missingId: {
-      id = R.ViewIds.contact_info;
+      id = R.id.contact_info;
       LinearLayout contactInfo = ViewBindings.findChildViewById(rootView, id);
       if (contactInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.destination;
+      id = R.id.destination;
       TextView destination = ViewBindings.findChildViewById(rootView, id);
       if (destination == null) {
         break missingId;
       }
 
-      id = R.ViewIds.display_name;
+      id = R.id.display_name;
       TextView displayName = ViewBindings.findChildViewById(rootView, id);
       if (displayName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_separator;
+      id = R.id.header_separator;
       // The separator is bound as a plain View, so any view type with this id satisfies the
       // lookup.
       View headerSeparator = ViewBindings.findChildViewById(rootView, id);
@@ -105,7 +105,7 @@ public final class DialpadAutocompleteItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       // The view with this id must be a HeadView, or the assignment throws ClassCastException.
       HeadView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {

@@ -69,7 +69,7 @@ public final class DrawerCreditsRowBinding implements ViewBinding {
     int id;
     // Each failed lookup keeps its id so the message below names the missing view.
     missingId: {
-      id = R.ViewIds.credit_icon;
+      id = R.id.credit_icon;
       // These are AppCompat types, so the views with these ids must be AppCompat widgets or the
       // assignments throw ClassCastException.
       AppCompatImageView creditIcon = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class DrawerCreditsRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.drawer_credits_text_view;
+      id = R.id.drawer_credits_text_view;
       TextView drawerCreditsTextView = ViewBindings.findChildViewById(rootView, id);
       if (drawerCreditsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.get_more_credit_button;
+      id = R.id.get_more_credit_button;
       AppCompatButton getMoreCreditButton = ViewBindings.findChildViewById(rootView, id);
       if (getMoreCreditButton == null) {
         break missingId;

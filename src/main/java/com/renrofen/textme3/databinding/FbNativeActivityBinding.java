@@ -116,7 +116,7 @@ public final class FbNativeActivityBinding implements ViewBinding {
     // Each lookup sets id before searching, so after a break id holds exactly the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       // findChildViewById searches below rootView; a view of the wrong type fails with a
       // ClassCastException, not the missing-view error.
       AppCompatButton closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -124,68 +124,68 @@ public final class FbNativeActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.native_ad_choice;
+      id = R.id.native_ad_choice;
       LinearLayout nativeAdChoice = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdChoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_ad_container;
+      id = R.id.native_ad_container;
       RelativeLayout nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_advertiser;
+      id = R.id.native_advertiser;
       TextView nativeAdvertiser = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdvertiser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_cta;
+      id = R.id.native_cta;
       TextView nativeCta = ViewBindings.findChildViewById(rootView, id);
       if (nativeCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_cta_container;
+      id = R.id.native_cta_container;
       CardView nativeCtaContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeCtaContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_description;
+      id = R.id.native_description;
       TextView nativeDescription = ViewBindings.findChildViewById(rootView, id);
       if (nativeDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_icon;
+      id = R.id.native_icon;
       RoundedImageView nativeIcon = ViewBindings.findChildViewById(rootView, id);
       if (nativeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_image;
+      id = R.id.native_image;
       // The MediaView type ties this layout to the Facebook ads library being on the classpath.
       MediaView nativeImage = ViewBindings.findChildViewById(rootView, id);
       if (nativeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_title;
+      id = R.id.native_title;
       TextView nativeTitle = ViewBindings.findChildViewById(rootView, id);
       if (nativeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overflow_menu_button;
+      id = R.id.overflow_menu_button;
       AppCompatImageButton overflowMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (overflowMenuButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sponsored_banner;
+      id = R.id.sponsored_banner;
       TextView sponsoredBanner = ViewBindings.findChildViewById(rootView, id);
       if (sponsoredBanner == null) {
         break missingId;

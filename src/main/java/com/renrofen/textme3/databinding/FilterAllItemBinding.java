@@ -67,7 +67,7 @@ public final class FilterAllItemBinding implements ViewBinding {
     int id;
     // id is always set before each lookup so the error below names the view that failed.
     missingId: {
-      id = R.ViewIds.color;
+      id = R.id.color;
       AppCompatImageView color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class FilterAllItemBinding implements ViewBinding {
       // globalLayout is the root itself, so it needs no lookup and can never be reported missing.
       RelativeLayout globalLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

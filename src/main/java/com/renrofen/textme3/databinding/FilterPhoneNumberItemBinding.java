@@ -79,7 +79,7 @@ public final class FilterPhoneNumberItemBinding implements ViewBinding {
     // Views are checked in the order color, expired, label, phone_number; only the first one
     // missing is reported.
     missingId: {
-      id = R.ViewIds.color;
+      id = R.id.color;
       // A child with this id that is not a CircularImageView throws a ClassCastException instead
       // of the missing-view error.
       CircularImageView color = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class FilterPhoneNumberItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.expired;
+      id = R.id.expired;
       TextView expired = ViewBindings.findChildViewById(rootView, id);
       if (expired == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class FilterPhoneNumberItemBinding implements ViewBinding {
       // globalLayout is the root itself, so it needs no lookup and can never be reported missing.
       RelativeLayout globalLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number;
+      id = R.id.phone_number;
       TextView phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;

@@ -27,10 +27,10 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
             new int[] {2},
             new int[] {R.layout.about_footer});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.app_bar_layout, 3);
-        sViewsWithIds.put(R.ViewIds.toolbar, 4);
-        sViewsWithIds.put(R.ViewIds.about_recycler_holder, 5);
-        sViewsWithIds.put(R.ViewIds.list, 6);
+        sViewsWithIds.put(R.id.app_bar_layout, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.about_recycler_holder, 5);
+        sViewsWithIds.put(R.id.list, 6);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

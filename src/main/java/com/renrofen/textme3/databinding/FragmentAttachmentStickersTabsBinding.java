@@ -68,13 +68,13 @@ public final class FragmentAttachmentStickersTabsBinding implements ViewBinding 
     // id is set before each lookup, so a break leaves it holding the first view not found. tabs is
     // checked before viewpager.
     missingId: {
-      id = R.ViewIds.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

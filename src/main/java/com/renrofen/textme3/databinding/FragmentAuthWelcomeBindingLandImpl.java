@@ -19,26 +19,26 @@ public class FragmentAuthWelcomeBindingLandImpl extends FragmentAuthWelcomeBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.carousel_container, 1);
-        sViewsWithIds.put(R.ViewIds.bg_scroll_view, 2);
-        sViewsWithIds.put(R.ViewIds.parallax_image, 3);
-        sViewsWithIds.put(R.ViewIds.view_pager, 4);
-        sViewsWithIds.put(R.ViewIds.carousel_title, 5);
-        sViewsWithIds.put(R.ViewIds.carousel_desc, 6);
-        sViewsWithIds.put(R.ViewIds.navigation_container, 7);
-        sViewsWithIds.put(R.ViewIds.btn_prev, 8);
-        sViewsWithIds.put(R.ViewIds.layoutDots, 9);
-        sViewsWithIds.put(R.ViewIds.btn_get_started, 10);
-        sViewsWithIds.put(R.ViewIds.btn_next, 11);
-        sViewsWithIds.put(R.ViewIds.alpha_layout, 12);
-        sViewsWithIds.put(R.ViewIds.bottom_sheet, 13);
-        sViewsWithIds.put(R.ViewIds.buttons_container, 14);
+        sViewsWithIds.put(R.id.carousel_container, 1);
+        sViewsWithIds.put(R.id.bg_scroll_view, 2);
+        sViewsWithIds.put(R.id.parallax_image, 3);
+        sViewsWithIds.put(R.id.view_pager, 4);
+        sViewsWithIds.put(R.id.carousel_title, 5);
+        sViewsWithIds.put(R.id.carousel_desc, 6);
+        sViewsWithIds.put(R.id.navigation_container, 7);
+        sViewsWithIds.put(R.id.btn_prev, 8);
+        sViewsWithIds.put(R.id.layoutDots, 9);
+        sViewsWithIds.put(R.id.btn_get_started, 10);
+        sViewsWithIds.put(R.id.btn_next, 11);
+        sViewsWithIds.put(R.id.alpha_layout, 12);
+        sViewsWithIds.put(R.id.bottom_sheet, 13);
+        sViewsWithIds.put(R.id.buttons_container, 14);
         sViewsWithIds.put(com.facebook.R.id.progress_bar, 15);
-        sViewsWithIds.put(R.ViewIds.facebook_button_container, 16);
-        sViewsWithIds.put(R.ViewIds.facebook_button, 17);
-        sViewsWithIds.put(R.ViewIds.google_button_container, 18);
-        sViewsWithIds.put(R.ViewIds.google_button, 19);
-        sViewsWithIds.put(R.ViewIds.termsAndConditionsPrivacyPolicyTextView, 20);
+        sViewsWithIds.put(R.id.facebook_button_container, 16);
+        sViewsWithIds.put(R.id.facebook_button, 17);
+        sViewsWithIds.put(R.id.google_button_container, 18);
+        sViewsWithIds.put(R.id.google_button, 19);
+        sViewsWithIds.put(R.id.termsAndConditionsPrivacyPolicyTextView, 20);
     }
 
     public FragmentAuthWelcomeBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

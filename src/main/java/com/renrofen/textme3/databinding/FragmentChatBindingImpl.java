@@ -33,42 +33,42 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         // position that the constructor reads. If an index is renumbered, the wrong view is cast,
         // or a ClassCastException is thrown at runtime.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.chat_top_adview, 3);
-        sViewsWithIds.put(R.ViewIds.chat_top_native_adview, 4);
-        sViewsWithIds.put(R.ViewIds.chat_top_native_max_adview, 5);
-        sViewsWithIds.put(R.ViewIds.slidingUpPanelLayout, 7);
-        sViewsWithIds.put(R.ViewIds.empty_view_to_shrink_rv, 8);
-        sViewsWithIds.put(R.ViewIds.rv_guide_line, 9);
+        sViewsWithIds.put(R.id.chat_top_adview, 3);
+        sViewsWithIds.put(R.id.chat_top_native_adview, 4);
+        sViewsWithIds.put(R.id.chat_top_native_max_adview, 5);
+        sViewsWithIds.put(R.id.slidingUpPanelLayout, 7);
+        sViewsWithIds.put(R.id.empty_view_to_shrink_rv, 8);
+        sViewsWithIds.put(R.id.rv_guide_line, 9);
         // Two of these IDs come from a different module's R class. The layout has to use those
         // same IDs, or the lookup returns null.
-        sViewsWithIds.put(com.renrofen.push.R.ViewIds.recyclerView, 10);
-        sViewsWithIds.put(R.ViewIds.group_fast_scroller, 11);
-        sViewsWithIds.put(R.ViewIds.fast_scroller, 12);
-        sViewsWithIds.put(R.ViewIds.section_title_indicator, 13);
-        sViewsWithIds.put(R.ViewIds.composer_shadow, 14);
-        sViewsWithIds.put(R.ViewIds.coordinatorLayout, 15);
-        sViewsWithIds.put(R.ViewIds.group_composer, 16);
-        sViewsWithIds.put(R.ViewIds.composerSelectorSmartphone, 17);
-        sViewsWithIds.put(R.ViewIds.guideline5, 18);
-        sViewsWithIds.put(R.ViewIds.bottom_ad_alt, 19);
-        sViewsWithIds.put(R.ViewIds.view_pager, 20);
-        sViewsWithIds.put(R.ViewIds.slide_panel_guide_line, 21);
-        sViewsWithIds.put(R.ViewIds.view2, 22);
-        sViewsWithIds.put(R.ViewIds.app_bar_layout, 23);
-        sViewsWithIds.put(R.ViewIds.toolbar, 24);
-        sViewsWithIds.put(R.ViewIds.chat_giphy_searchview, 25);
-        sViewsWithIds.put(R.ViewIds.group_recipient_view, 26);
-        sViewsWithIds.put(R.ViewIds.to_label, 27);
-        sViewsWithIds.put(R.ViewIds.chips_input, 28);
-        sViewsWithIds.put(R.ViewIds.toggle_keyboard, 29);
-        sViewsWithIds.put(R.ViewIds.top_ad_container, 30);
-        sViewsWithIds.put(R.ViewIds.above_top_ad_shadow, 31);
-        sViewsWithIds.put(R.ViewIds.cta_container, 32);
-        sViewsWithIds.put(R.ViewIds.above_shadow, 33);
-        sViewsWithIds.put(R.ViewIds.loading_dots, 34);
-        sViewsWithIds.put(R.ViewIds.loading_text, 35);
-        sViewsWithIds.put(R.ViewIds.layout_tabs, 36);
-        sViewsWithIds.put(com.renrofen.push.R.ViewIds.barrier, 37);
+        sViewsWithIds.put(com.renrofen.push.R.id.recyclerView, 10);
+        sViewsWithIds.put(R.id.group_fast_scroller, 11);
+        sViewsWithIds.put(R.id.fast_scroller, 12);
+        sViewsWithIds.put(R.id.section_title_indicator, 13);
+        sViewsWithIds.put(R.id.composer_shadow, 14);
+        sViewsWithIds.put(R.id.coordinatorLayout, 15);
+        sViewsWithIds.put(R.id.group_composer, 16);
+        sViewsWithIds.put(R.id.composerSelectorSmartphone, 17);
+        sViewsWithIds.put(R.id.guideline5, 18);
+        sViewsWithIds.put(R.id.bottom_ad_alt, 19);
+        sViewsWithIds.put(R.id.view_pager, 20);
+        sViewsWithIds.put(R.id.slide_panel_guide_line, 21);
+        sViewsWithIds.put(R.id.view2, 22);
+        sViewsWithIds.put(R.id.app_bar_layout, 23);
+        sViewsWithIds.put(R.id.toolbar, 24);
+        sViewsWithIds.put(R.id.chat_giphy_searchview, 25);
+        sViewsWithIds.put(R.id.group_recipient_view, 26);
+        sViewsWithIds.put(R.id.to_label, 27);
+        sViewsWithIds.put(R.id.chips_input, 28);
+        sViewsWithIds.put(R.id.toggle_keyboard, 29);
+        sViewsWithIds.put(R.id.top_ad_container, 30);
+        sViewsWithIds.put(R.id.above_top_ad_shadow, 31);
+        sViewsWithIds.put(R.id.cta_container, 32);
+        sViewsWithIds.put(R.id.above_shadow, 33);
+        sViewsWithIds.put(R.id.loading_dots, 34);
+        sViewsWithIds.put(R.id.loading_text, 35);
+        sViewsWithIds.put(R.id.layout_tabs, 36);
+        sViewsWithIds.put(com.renrofen.push.R.id.barrier, 37);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

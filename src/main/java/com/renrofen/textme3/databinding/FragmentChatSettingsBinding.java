@@ -195,7 +195,7 @@ public final class FragmentChatSettingsBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump straight to the error path below, skipping the
     // constructor call.
     missingId: {
-      id = R.ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       // findChildViewById searches the children of rootView, so the root itself is never matched
       // by these IDs.
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -203,151 +203,151 @@ public final class FragmentChatSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bg_color_picker_switch;
+      id = R.id.bg_color_picker_switch;
       Switch bgColorPickerSwitch = ViewBindings.findChildViewById(rootView, id);
       if (bgColorPickerSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_color_settings;
+      id = R.id.bg_color_settings;
       LinearLayout bgColorSettings = ViewBindings.findChildViewById(rootView, id);
       if (bgColorSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callLogsRecyclerView;
+      id = R.id.callLogsRecyclerView;
       RecyclerView callLogsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (callLogsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_action_block;
+      id = R.id.chat_action_block;
       TextView chatActionBlock = ViewBindings.findChildViewById(rootView, id);
       if (chatActionBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_action_call;
+      id = R.id.chat_action_call;
       TextView chatActionCall = ViewBindings.findChildViewById(rootView, id);
       if (chatActionCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_action_cardview;
+      id = R.id.chat_action_cardview;
       CardView chatActionCardview = ViewBindings.findChildViewById(rootView, id);
       if (chatActionCardview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_action_container;
+      id = R.id.chat_action_container;
       LinearLayout chatActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatActionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_action_delete;
+      id = R.id.chat_action_delete;
       TextView chatActionDelete = ViewBindings.findChildViewById(rootView, id);
       if (chatActionDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_action_leave;
+      id = R.id.chat_action_leave;
       TextView chatActionLeave = ViewBindings.findChildViewById(rootView, id);
       if (chatActionLeave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_action_text;
+      id = R.id.chat_action_text;
       TextView chatActionText = ViewBindings.findChildViewById(rootView, id);
       if (chatActionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_call_logs_cardview;
+      id = R.id.chat_call_logs_cardview;
       CardView chatCallLogsCardview = ViewBindings.findChildViewById(rootView, id);
       if (chatCallLogsCardview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_color_picker_circle;
+      id = R.id.chat_color_picker_circle;
       FrameLayout chatColorPickerCircle = ViewBindings.findChildViewById(rootView, id);
       if (chatColorPickerCircle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_color_settings;
+      id = R.id.chat_color_settings;
       LinearLayout chatColorSettings = ViewBindings.findChildViewById(rootView, id);
       if (chatColorSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_contacts_card_view;
+      id = R.id.chat_contacts_card_view;
       CardView chatContactsCardView = ViewBindings.findChildViewById(rootView, id);
       if (chatContactsCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_contacts_recycler_view;
+      id = R.id.chat_contacts_recycler_view;
       RecyclerView chatContactsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (chatContactsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_settings_cardview;
+      id = R.id.chat_settings_cardview;
       CardView chatSettingsCardview = ViewBindings.findChildViewById(rootView, id);
       if (chatSettingsCardview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_settings_section;
+      id = R.id.chat_settings_section;
       TextView chatSettingsSection = ViewBindings.findChildViewById(rootView, id);
       if (chatSettingsSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_type;
+      id = R.id.chat_type;
       TextView chatType = ViewBindings.findChildViewById(rootView, id);
       if (chatType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_settings;
+      id = R.id.contact_settings;
       LinearLayout contactSettings = ViewBindings.findChildViewById(rootView, id);
       if (contactSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giphy_rating_settings;
+      id = R.id.giphy_rating_settings;
       LinearLayout giphyRatingSettings = ViewBindings.findChildViewById(rootView, id);
       if (giphyRatingSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giphy_rating_settings_spinner;
+      id = R.id.giphy_rating_settings_spinner;
       Spinner giphyRatingSettingsSpinner = ViewBindings.findChildViewById(rootView, id);
       if (giphyRatingSettingsSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leave_group_settings;
+      id = R.id.leave_group_settings;
       LinearLayout leaveGroupSettings = ViewBindings.findChildViewById(rootView, id);
       if (leaveGroupSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mute_settings;
+      id = R.id.mute_settings;
       LinearLayout muteSettings = ViewBindings.findChildViewById(rootView, id);
       if (muteSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mute_settings_icon;
+      id = R.id.mute_settings_icon;
       AppCompatImageView muteSettingsIcon = ViewBindings.findChildViewById(rootView, id);
       if (muteSettingsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mute_settings_title;
+      id = R.id.mute_settings_title;
       TextView muteSettingsTitle = ViewBindings.findChildViewById(rootView, id);
       if (muteSettingsTitle == null) {
         break missingId;
@@ -355,13 +355,13 @@ public final class FragmentChatSettingsBinding implements ViewBinding {
 
       // This ID is shared with other layouts. It only resolves here if this layout declares a view
       // with it.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_settings;
+      id = R.id.wallpaper_settings;
       LinearLayout wallpaperSettings = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperSettings == null) {
         break missingId;

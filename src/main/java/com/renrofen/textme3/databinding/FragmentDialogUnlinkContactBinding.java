@@ -77,19 +77,19 @@ public final class FragmentDialogUnlinkContactBinding implements ViewBinding {
     // Each failed lookup breaks out of this block, so only the id of the first missing view
     // reaches the error message below.
     missingId: {
-      id = R.ViewIds.button_cancel;
+      id = R.id.button_cancel;
       AppCompatButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_layout;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_validate;
+      id = R.id.button_validate;
       AppCompatButton buttonValidate = ViewBindings.findChildViewById(rootView, id);
       if (buttonValidate == null) {
         break missingId;

@@ -123,25 +123,25 @@ public final class FragmentDialpadBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss; id then holds that view's id for the
     // message.
     missingId: {
-      id = R.ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autocompleteRecyclerView;
+      id = R.id.autocompleteRecyclerView;
       AdvancedRecyclerView autocompleteRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (autocompleteRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_rate;
+      id = R.id.call_rate;
       TextView callRate = ViewBindings.findChildViewById(rootView, id);
       if (callRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callee_name;
+      id = R.id.callee_name;
       TextView calleeName = ViewBindings.findChildViewById(rootView, id);
       if (calleeName == null) {
         break missingId;
@@ -151,49 +151,49 @@ public final class FragmentDialpadBinding implements ViewBinding {
       // missing.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.destination_flag;
+      id = R.id.destination_flag;
       AppCompatImageButton destinationFlag = ViewBindings.findChildViewById(rootView, id);
       if (destinationFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialer_view;
+      id = R.id.dialer_view;
       DialerView dialerView = ViewBindings.findChildViewById(rootView, id);
       if (dialerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_arrow;
+      id = R.id.more_arrow;
       AppCompatImageView moreArrow = ViewBindings.findChildViewById(rootView, id);
       if (moreArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_entries;
+      id = R.id.more_entries;
       TextView moreEntries = ViewBindings.findChildViewById(rootView, id);
       if (moreEntries == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_layout;
+      id = R.id.more_layout;
       LinearLayout moreLayout = ViewBindings.findChildViewById(rootView, id);
       if (moreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneNumberLayout;
+      id = R.id.phoneNumberLayout;
       ConstraintLayout phoneNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_searchview;
+      id = R.id.phone_searchview;
       PhoneComposerTextView phoneSearchview = ViewBindings.findChildViewById(rootView, id);
       if (phoneSearchview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

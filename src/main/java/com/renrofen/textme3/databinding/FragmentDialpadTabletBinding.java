@@ -119,25 +119,25 @@ public final class FragmentDialpadTabletBinding implements ViewBinding {
     int id;
     // The first lookup that returns null ends the block, leaving id set to the missing view's id.
     missingId: {
-      id = R.ViewIds.autocompleteRecyclerView;
+      id = R.id.autocompleteRecyclerView;
       AdvancedRecyclerView autocompleteRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (autocompleteRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_rate;
+      id = R.id.call_rate;
       TextView callRate = ViewBindings.findChildViewById(rootView, id);
       if (callRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callee_info;
+      id = R.id.callee_info;
       LinearLayout calleeInfo = ViewBindings.findChildViewById(rootView, id);
       if (calleeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callee_name;
+      id = R.id.callee_name;
       TextView calleeName = ViewBindings.findChildViewById(rootView, id);
       if (calleeName == null) {
         break missingId;
@@ -147,49 +147,49 @@ public final class FragmentDialpadTabletBinding implements ViewBinding {
       // throws ClassCastException.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.destination_flag;
+      id = R.id.destination_flag;
       AppCompatImageButton destinationFlag = ViewBindings.findChildViewById(rootView, id);
       if (destinationFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialer_view;
+      id = R.id.dialer_view;
       DialerView dialerView = ViewBindings.findChildViewById(rootView, id);
       if (dialerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_arrow;
+      id = R.id.more_arrow;
       ImageView moreArrow = ViewBindings.findChildViewById(rootView, id);
       if (moreArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_entries;
+      id = R.id.more_entries;
       TextView moreEntries = ViewBindings.findChildViewById(rootView, id);
       if (moreEntries == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_layout;
+      id = R.id.more_layout;
       LinearLayout moreLayout = ViewBindings.findChildViewById(rootView, id);
       if (moreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneNumberLayout;
+      id = R.id.phoneNumberLayout;
       LinearLayout phoneNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_searchview;
+      id = R.id.phone_searchview;
       PhoneComposerTextView phoneSearchview = ViewBindings.findChildViewById(rootView, id);
       if (phoneSearchview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       // separator is typed as a plain View, so any view class under that id satisfies the lookup.
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {

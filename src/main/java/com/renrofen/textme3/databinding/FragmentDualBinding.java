@@ -68,19 +68,19 @@ public final class FragmentDualBinding implements ViewBinding {
     int id;
     // Stops at the first absent view; id then holds its id for the error message.
     missingId: {
-      id = R.ViewIds.left_container;
+      id = R.id.left_container;
       RelativeLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_container;
+      id = R.id.right_container;
       RelativeLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

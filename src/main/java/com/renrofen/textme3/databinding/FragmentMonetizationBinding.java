@@ -97,31 +97,31 @@ public final class FragmentMonetizationBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first missing view; only a complete set reaches
     // the constructor.
     missingId: {
-      id = R.ViewIds.balance_banner;
+      id = R.id.balance_banner;
       BalanceBannerView balanceBanner = ViewBindings.findChildViewById(rootView, id);
       if (balanceBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       LinearLayout banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_code_recycler_holder;
+      id = R.id.lock_code_recycler_holder;
       CardView lockCodeRecyclerHolder = ViewBindings.findChildViewById(rootView, id);
       if (lockCodeRecyclerHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promo_banner;
+      id = R.id.promo_banner;
       PromoBannerView promoBanner = ViewBindings.findChildViewById(rootView, id);
       if (promoBanner == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class FragmentMonetizationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

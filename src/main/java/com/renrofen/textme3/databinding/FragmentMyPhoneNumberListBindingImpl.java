@@ -23,8 +23,8 @@ public class FragmentMyPhoneNumberListBindingImpl extends FragmentMyPhoneNumberL
         // Maps each view ID to its slot in the bindings array; slot 0 is the root, so mapBindings
         // is asked for 4 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.app_bar_layout, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
+        sViewsWithIds.put(R.id.app_bar_layout, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(com.jirbo.adcolony.R.id.recycler_view, 3);
     }
     @NonNull

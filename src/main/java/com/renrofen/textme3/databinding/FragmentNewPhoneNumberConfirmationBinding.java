@@ -125,37 +125,37 @@ public final class FragmentNewPhoneNumberConfirmationBinding implements ViewBind
     // Lookups run in a fixed order and stop at the first null; the constructor only ever gets
     // views that were all found.
     missingId: {
-      id = R.ViewIds.button_confirm;
+      id = R.id.button_confirm;
       AppCompatButton buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmation_US_CA;
+      id = R.id.confirmation_US_CA;
       LinearLayout confirmationUSCA = ViewBindings.findChildViewById(rootView, id);
       if (confirmationUSCA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.congratulation;
+      id = R.id.congratulation;
       TextView congratulation = ViewBindings.findChildViewById(rootView, id);
       if (congratulation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_frame;
+      id = R.id.content_frame;
       NestedScrollView contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flag;
+      id = R.id.flag;
       AppCompatImageView flag = ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_layout;
+      id = R.id.image_layout;
       RelativeLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
@@ -169,43 +169,43 @@ public final class FragmentNewPhoneNumberConfirmationBinding implements ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.number;
+      id = R.id.number;
       TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_picture;
+      id = R.id.profile_picture;
       CircularImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recap;
+      id = R.id.recap;
       LinearLayout recap = ViewBindings.findChildViewById(rootView, id);
       if (recap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recap1;
+      id = R.id.recap1;
       TextView recap1 = ViewBindings.findChildViewById(rootView, id);
       if (recap1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recap2;
+      id = R.id.recap2;
       TextView recap2 = ViewBindings.findChildViewById(rootView, id);
       if (recap2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recap3;
+      id = R.id.recap3;
       TextView recap3 = ViewBindings.findChildViewById(rootView, id);
       if (recap3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_layout;
+      id = R.id.top_layout;
       RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

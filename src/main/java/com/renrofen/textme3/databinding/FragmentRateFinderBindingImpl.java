@@ -44,25 +44,25 @@ public class FragmentRateFinderBindingImpl extends FragmentRateFinderBinding {
         // This maps each view id to its slot. The constructor casts bindings by these same
         // indexes, so the two must always change together.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.first_label_text_view, 2);
-        sViewsWithIds.put(R.ViewIds.enter_phone_number_layout, 3);
-        sViewsWithIds.put(R.ViewIds.flag_spinner_layout, 4);
-        sViewsWithIds.put(R.ViewIds.destination_flag, 5);
-        sViewsWithIds.put(R.ViewIds.country_name_text_view, 6);
-        sViewsWithIds.put(R.ViewIds.country_spinner_image_view, 7);
-        sViewsWithIds.put(R.ViewIds.divider1, 8);
-        sViewsWithIds.put(R.ViewIds.phone_composer_view, 9);
-        sViewsWithIds.put(R.ViewIds.contacts_image_view, 10);
-        sViewsWithIds.put(R.ViewIds.divider2, 11);
-        sViewsWithIds.put(R.ViewIds.error_mesg, 12);
-        sViewsWithIds.put(R.ViewIds.btn_check_rates, 13);
-        sViewsWithIds.put(R.ViewIds.confirmed_phone_number_layout, 14);
-        sViewsWithIds.put(R.ViewIds.confirmed_destination_flag, 15);
-        sViewsWithIds.put(R.ViewIds.confirmed_phone_number, 16);
-        sViewsWithIds.put(R.ViewIds.close_button, 17);
-        sViewsWithIds.put(R.ViewIds.second_label_text_view, 18);
-        sViewsWithIds.put(R.ViewIds.rates_recycler_view, 19);
-        sViewsWithIds.put(R.ViewIds.numpad_layout, 20);
+        sViewsWithIds.put(R.id.first_label_text_view, 2);
+        sViewsWithIds.put(R.id.enter_phone_number_layout, 3);
+        sViewsWithIds.put(R.id.flag_spinner_layout, 4);
+        sViewsWithIds.put(R.id.destination_flag, 5);
+        sViewsWithIds.put(R.id.country_name_text_view, 6);
+        sViewsWithIds.put(R.id.country_spinner_image_view, 7);
+        sViewsWithIds.put(R.id.divider1, 8);
+        sViewsWithIds.put(R.id.phone_composer_view, 9);
+        sViewsWithIds.put(R.id.contacts_image_view, 10);
+        sViewsWithIds.put(R.id.divider2, 11);
+        sViewsWithIds.put(R.id.error_mesg, 12);
+        sViewsWithIds.put(R.id.btn_check_rates, 13);
+        sViewsWithIds.put(R.id.confirmed_phone_number_layout, 14);
+        sViewsWithIds.put(R.id.confirmed_destination_flag, 15);
+        sViewsWithIds.put(R.id.confirmed_phone_number, 16);
+        sViewsWithIds.put(R.id.close_button, 17);
+        sViewsWithIds.put(R.id.second_label_text_view, 18);
+        sViewsWithIds.put(R.id.rates_recycler_view, 19);
+        sViewsWithIds.put(R.id.numpad_layout, 20);
     }
 
     public FragmentRateFinderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -169,7 +169,7 @@ public final class FragmentReferBinding implements ViewBinding {
         // Labeled block: any null lookup breaks straight out to the throw. Only reaching the end
         // of the block returns a binding.
         missingId: {
-            id = R.ViewIds.aquto_layout;
+            id = R.id.aquto_layout;
             // findChildViewById searches rootView's descendants and returns null when none has the
             // id. A layout variant that drops any one of these views fails here rather than later
             // in use.
@@ -178,91 +178,91 @@ public final class FragmentReferBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.black_part;
+            id = R.id.black_part;
             LinearLayout blackPart = ViewBindings.findChildViewById(rootView, id);
             if (blackPart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.carrier_textview;
+            id = R.id.carrier_textview;
             TextView carrierTextview = ViewBindings.findChildViewById(rootView, id);
             if (carrierTextview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.earned_container;
+            id = R.id.earned_container;
             RelativeLayout earnedContainer = ViewBindings.findChildViewById(rootView, id);
             if (earnedContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.earned_from_referral_icon;
+            id = R.id.earned_from_referral_icon;
             AppCompatImageView earnedFromReferralIcon = ViewBindings.findChildViewById(rootView, id);
             if (earnedFromReferralIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.earned_from_referral_value;
+            id = R.id.earned_from_referral_value;
             TextView earnedFromReferralValue = ViewBindings.findChildViewById(rootView, id);
             if (earnedFromReferralValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.friends_who_joined_container;
+            id = R.id.friends_who_joined_container;
             RelativeLayout friendsWhoJoinedContainer = ViewBindings.findChildViewById(rootView, id);
             if (friendsWhoJoinedContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.friends_who_joined_icon;
+            id = R.id.friends_who_joined_icon;
             AppCompatImageView friendsWhoJoinedIcon = ViewBindings.findChildViewById(rootView, id);
             if (friendsWhoJoinedIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.friends_who_joined_value;
+            id = R.id.friends_who_joined_value;
             TextView friendsWhoJoinedValue = ViewBindings.findChildViewById(rootView, id);
             if (friendsWhoJoinedValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gift_imageview;
+            id = R.id.gift_imageview;
             AppCompatImageView giftImageview = ViewBindings.findChildViewById(rootView, id);
             if (giftImageview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.header;
+            id = R.id.header;
             LinearLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_button;
+            id = R.id.invite_button;
             CardView inviteButton = ViewBindings.findChildViewById(rootView, id);
             if (inviteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.referral_link;
+            id = R.id.referral_link;
             TextView referralLink = ViewBindings.findChildViewById(rootView, id);
             if (referralLink == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.referral_link_button;
+            id = R.id.referral_link_button;
             AppCompatButton referralLinkButton = ViewBindings.findChildViewById(rootView, id);
             if (referralLinkButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.referral_link_container;
+            id = R.id.referral_link_container;
             RelativeLayout referralLinkContainer = ViewBindings.findChildViewById(rootView, id);
             if (referralLinkContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.requirements_textview;
+            id = R.id.requirements_textview;
             TextView requirementsTextview = ViewBindings.findChildViewById(rootView, id);
             if (requirementsTextview == null) {
                 break missingId;
@@ -272,25 +272,25 @@ public final class FragmentReferBinding implements ViewBinding {
             // LinearLayout, this throws ClassCastException instead of NullPointerException.
             LinearLayout root = (LinearLayout) rootView;
 
-            id = R.ViewIds.sharing_instructions;
+            id = R.id.sharing_instructions;
             TextView sharingInstructions = ViewBindings.findChildViewById(rootView, id);
             if (sharingInstructions == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.terms_and_conditions_textview;
+            id = R.id.terms_and_conditions_textview;
             TextView termsAndConditionsTextview = ViewBindings.findChildViewById(rootView, id);
             if (termsAndConditionsTextview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_layout;
+            id = R.id.top_layout;
             LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.custom.view.CircularImageView;
 
 /**
@@ -143,49 +143,49 @@ public final class FragmentTabletContactDetailsBinding implements ViewBinding {
     // Falling out of this labeled block means a lookup failed. A successful bind returns from
     // inside it instead.
     missingId: {
-      id = ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view_phone_numbers;
+      id = R.id.card_view_phone_numbers;
       CardView cardViewPhoneNumbers = ViewBindings.findChildViewById(rootView, id);
       if (cardViewPhoneNumbers == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view_phone_recent;
+      id = R.id.card_view_phone_recent;
       CardView cardViewPhoneRecent = ViewBindings.findChildViewById(rootView, id);
       if (cardViewPhoneRecent == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view_textme;
+      id = R.id.card_view_textme;
       CardView cardViewTextme = ViewBindings.findChildViewById(rootView, id);
       if (cardViewTextme == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view_unlink;
+      id = R.id.card_view_unlink;
       CardView cardViewUnlink = ViewBindings.findChildViewById(rootView, id);
       if (cardViewUnlink == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_info;
+      id = R.id.contact_info;
       LinearLayout contactInfo = ViewBindings.findChildViewById(rootView, id);
       if (contactInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_name;
+      id = R.id.contact_name;
       TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_picture;
+      id = R.id.contact_picture;
       CircularImageView contactPicture = ViewBindings.findChildViewById(rootView, id);
       if (contactPicture == null) {
         break missingId;
@@ -194,25 +194,25 @@ public final class FragmentTabletContactDetailsBinding implements ViewBinding {
       // coordinatorLayout is the root itself, not a child, so it is cast and never looked up.
       RelativeLayout coordinatorLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.layout_phone_numbers;
+      id = R.id.layout_phone_numbers;
       LinearLayout layoutPhoneNumbers = ViewBindings.findChildViewById(rootView, id);
       if (layoutPhoneNumbers == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_recent;
+      id = R.id.layout_recent;
       LinearLayout layoutRecent = ViewBindings.findChildViewById(rootView, id);
       if (layoutRecent == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_textme;
+      id = R.id.layout_textme;
       LinearLayout layoutTextme = ViewBindings.findChildViewById(rootView, id);
       if (layoutTextme == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_unlink;
+      id = R.id.layout_unlink;
       LinearLayout layoutUnlink = ViewBindings.findChildViewById(rootView, id);
       if (layoutUnlink == null) {
         break missingId;
@@ -226,7 +226,7 @@ public final class FragmentTabletContactDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

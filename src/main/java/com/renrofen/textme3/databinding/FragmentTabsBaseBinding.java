@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.activity.base.fragment.CustomizableViewPager;
 
 /**
@@ -86,19 +86,19 @@ public final class FragmentTabsBaseBinding implements ViewBinding {
       // still fails on any other root type.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = ViewIds.pager_container;
+      id = R.id.pager_container;
       LinearLayout pagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pagerContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.slidingtabstrip;
+      id = R.id.slidingtabstrip;
       ViewPager slidingtabstrip = ViewBindings.findChildViewById(rootView, id);
       if (slidingtabstrip == null) {
         break missingId;
       }
 
-      id = ViewIds.view_pager;
+      id = R.id.view_pager;
       CustomizableViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

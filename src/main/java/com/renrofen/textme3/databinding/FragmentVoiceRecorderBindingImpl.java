@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 /**
  * Concrete binding for fragment_voice_recorder. It has no variables of its own, so binding only
@@ -30,7 +30,7 @@ public class FragmentVoiceRecorderBindingImpl extends FragmentVoiceRecorderBindi
             new int[] {com.renrofen.freetone.R.layout.layout_permission_template});
         sViewsWithIds = new android.util.SparseIntArray();
         // The sound recorder has an id but no expressions, so it is found by id into slot 2.
-        sViewsWithIds.put(ViewIds.sound_recorder, 2);
+        sViewsWithIds.put(R.id.sound_recorder, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

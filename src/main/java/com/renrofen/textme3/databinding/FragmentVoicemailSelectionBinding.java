@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.custom.view.sound.SoundPlayerRecorder;
 
 /**
@@ -106,31 +106,31 @@ public final class FragmentVoicemailSelectionBinding implements ViewBinding {
   public static FragmentVoicemailSelectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.category_title;
+      id = R.id.category_title;
       TextView categoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.custom_button;
+      id = R.id.custom_button;
       MaterialRadioButton customButton = ViewBindings.findChildViewById(rootView, id);
       if (customButton == null) {
         break missingId;
       }
 
-      id = ViewIds.custom_container;
+      id = R.id.custom_container;
       CardView customContainer = ViewBindings.findChildViewById(rootView, id);
       if (customContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.default_button;
+      id = R.id.default_button;
       MaterialRadioButton defaultButton = ViewBindings.findChildViewById(rootView, id);
       if (defaultButton == null) {
         break missingId;
       }
 
-      id = ViewIds.default_container;
+      id = R.id.default_container;
       CardView defaultContainer = ViewBindings.findChildViewById(rootView, id);
       if (defaultContainer == null) {
         break missingId;
@@ -139,19 +139,19 @@ public final class FragmentVoicemailSelectionBinding implements ViewBinding {
       // globalLayout is the root itself, so it is cast rather than looked up.
       RelativeLayout globalLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.loadingSpinner;
+      id = R.id.loadingSpinner;
       ProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
-      id = ViewIds.sound_player_recorder;
+      id = R.id.sound_player_recorder;
       SoundPlayerRecorder soundPlayerRecorder = ViewBindings.findChildViewById(rootView, id);
       if (soundPlayerRecorder == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_layout;
+      id = R.id.toolbar_layout;
       // The include is first found as a plain View by its include id, and only then bound to its
       // own layout.
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R.ViewIds;
+import com.renrofen.freetone.R;
 
 /**
  * View binding for fragment_voicemail_selection_container: a RelativeLayout root with a fragment
@@ -72,13 +72,13 @@ public final class FragmentVoicemailSelectionContainerBinding implements ViewBin
   public static FragmentVoicemailSelectionContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.fragment_container;
+      id = R.id.fragment_container;
       LinearLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_layout;
+      id = R.id.toolbar_layout;
       // toolbar_layout must be the id on the include tag, because the nested binding is built from
       // the view found here.
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);

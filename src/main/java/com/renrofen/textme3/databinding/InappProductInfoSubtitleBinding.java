@@ -61,7 +61,7 @@ public final class InappProductInfoSubtitleBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump to one shared error path that still holds the
     // failing id.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

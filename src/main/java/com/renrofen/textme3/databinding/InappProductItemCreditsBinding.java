@@ -104,55 +104,55 @@ public final class InappProductItemCreditsBinding implements ViewBinding {
     // Each break leaves id set to the view that was not found, so the message below names exactly
     // that view.
     missingId: {
-      id = R.ViewIds.credit_label;
+      id = R.id.credit_label;
       TextView creditLabel = ViewBindings.findChildViewById(rootView, id);
       if (creditLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_rewards_badge;
+      id = R.id.data_rewards_badge;
       AppCompatImageView dataRewardsBadge = ViewBindings.findChildViewById(rootView, id);
       if (dataRewardsBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout4;
+      id = R.id.linearLayout4;
       LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_badge;
+      id = R.id.product_badge;
       RelativeLayout productBadge = ViewBindings.findChildViewById(rootView, id);
       if (productBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_badge_container;
+      id = R.id.product_badge_container;
       CardView productBadgeContainer = ViewBindings.findChildViewById(rootView, id);
       if (productBadgeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_description;
+      id = R.id.product_description;
       TextView productDescription = ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_price;
+      id = R.id.product_price;
       TextView productPrice = ViewBindings.findChildViewById(rootView, id);
       if (productPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_title;
+      id = R.id.product_title;
       TextView productTitle = ViewBindings.findChildViewById(rootView, id);
       if (productTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_value;
+      id = R.id.product_value;
       TextView productValue = ViewBindings.findChildViewById(rootView, id);
       if (productValue == null) {
         break missingId;

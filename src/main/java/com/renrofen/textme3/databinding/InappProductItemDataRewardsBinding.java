@@ -60,7 +60,7 @@ public final class InappProductItemDataRewardsBinding implements ViewBinding {
     int id;
     // The break jumps to the error path with id still set, so the message names the missing view.
     missingId: {
-      id = R.ViewIds.data_rewards_badge;
+      id = R.id.data_rewards_badge;
       AppCompatImageView dataRewardsBadge = ViewBindings.findChildViewById(rootView, id);
       if (dataRewardsBadge == null) {
         break missingId;

@@ -96,49 +96,49 @@ public final class InappProductItemPictureBinding implements ViewBinding {
     int id;
     // Each break carries the current id out of the block to the shared error path.
     missingId: {
-      id = R.ViewIds.data_rewards_badge;
+      id = R.id.data_rewards_badge;
       AppCompatImageView dataRewardsBadge = ViewBindings.findChildViewById(rootView, id);
       if (dataRewardsBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout4;
+      id = R.id.linearLayout4;
       LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_description;
+      id = R.id.product_description;
       TextView productDescription = ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_image;
+      id = R.id.product_image;
       AppCompatImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_price;
+      id = R.id.product_price;
       TextView productPrice = ViewBindings.findChildViewById(rootView, id);
       if (productPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_title;
+      id = R.id.product_title;
       TextView productTitle = ViewBindings.findChildViewById(rootView, id);
       if (productTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.section_container;
+      id = R.id.section_container;
       RelativeLayout sectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (sectionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.section_title_text_view;
+      id = R.id.section_title_text_view;
       TextView sectionTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitleTextView == null) {
         break missingId;

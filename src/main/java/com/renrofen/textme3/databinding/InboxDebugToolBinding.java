@@ -192,139 +192,139 @@ public final class InboxDebugToolBinding implements ViewBinding {
     // Any null lookup breaks out of this block with id still holding the failing id. Only a
     // complete set of views reaches the return at the end.
     missingId: {
-      id = R.ViewIds.guideline6;
+      id = R.id.guideline6;
       Guideline guideline6 = ViewBindings.findChildViewById(rootView, id);
       if (guideline6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_adapter_switch;
+      id = R.id.inbox_debug_adapter_switch;
       Switch inboxDebugAdapterSwitch = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugAdapterSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_audio_box;
+      id = R.id.inbox_debug_audio_box;
       CheckBox inboxDebugAudioBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugAudioBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_call_box;
+      id = R.id.inbox_debug_call_box;
       CheckBox inboxDebugCallBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugCallBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_count_tv;
+      id = R.id.inbox_debug_count_tv;
       TextView inboxDebugCountTv = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_fake_button;
+      id = R.id.inbox_debug_fake_button;
       Button inboxDebugFakeButton = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugFakeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_gif_box;
+      id = R.id.inbox_debug_gif_box;
       CheckBox inboxDebugGifBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugGifBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_giphy_box;
+      id = R.id.inbox_debug_giphy_box;
       CheckBox inboxDebugGiphyBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugGiphyBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_image_box;
+      id = R.id.inbox_debug_image_box;
       CheckBox inboxDebugImageBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugImageBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_link_box;
+      id = R.id.inbox_debug_link_box;
       CheckBox inboxDebugLinkBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugLinkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_location_box;
+      id = R.id.inbox_debug_location_box;
       CheckBox inboxDebugLocationBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugLocationBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_mock_group;
+      id = R.id.inbox_debug_mock_group;
       Group inboxDebugMockGroup = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugMockGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_msg_box;
+      id = R.id.inbox_debug_msg_box;
       CheckBox inboxDebugMsgBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugMsgBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_real_button;
+      id = R.id.inbox_debug_real_button;
       Button inboxDebugRealButton = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugRealButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_reset_button;
+      id = R.id.inbox_debug_reset_button;
       Button inboxDebugResetButton = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugResetButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_selection_box;
+      id = R.id.inbox_debug_selection_box;
       CheckBox inboxDebugSelectionBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugSelectionBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_size_tiet;
+      id = R.id.inbox_debug_size_tiet;
       TextInputEditText inboxDebugSizeTiet = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugSizeTiet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_size_til;
+      id = R.id.inbox_debug_size_til;
       TextInputLayout inboxDebugSizeTil = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugSizeTil == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_sticker_box;
+      id = R.id.inbox_debug_sticker_box;
       CheckBox inboxDebugStickerBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugStickerBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_video_box;
+      id = R.id.inbox_debug_video_box;
       CheckBox inboxDebugVideoBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugVideoBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inbox_debug_voicemail_box;
+      id = R.id.inbox_debug_voicemail_box;
       CheckBox inboxDebugVoicemailBox = ViewBindings.findChildViewById(rootView, id);
       if (inboxDebugVoicemailBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView31;
+      id = R.id.textView31;
       TextView textView31 = ViewBindings.findChildViewById(rootView, id);
       if (textView31 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView32;
+      id = R.id.textView32;
       TextView textView32 = ViewBindings.findChildViewById(rootView, id);
       if (textView32 == null) {
         break missingId;

@@ -28,12 +28,12 @@ public class InboxItemOptionBottomSheetBindingImpl extends InboxItemOptionBottom
         // Maps each view id to its slot in the bindings array. Slot 0 is taken by the root, so
         // indices start at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.head_view, 1);
-        sViewsWithIds.put(R.ViewIds.header, 2);
-        sViewsWithIds.put(R.ViewIds.inbox_item_menu_call, 3);
-        sViewsWithIds.put(R.ViewIds.inbox_item_menu_mark_as_read, 4);
-        sViewsWithIds.put(R.ViewIds.inbox_item_menu_delete, 5);
-        sViewsWithIds.put(R.ViewIds.inbox_item_menu_pin, 6);
+        sViewsWithIds.put(R.id.head_view, 1);
+        sViewsWithIds.put(R.id.header, 2);
+        sViewsWithIds.put(R.id.inbox_item_menu_call, 3);
+        sViewsWithIds.put(R.id.inbox_item_menu_mark_as_read, 4);
+        sViewsWithIds.put(R.id.inbox_item_menu_delete, 5);
+        sViewsWithIds.put(R.id.inbox_item_menu_pin, 6);
     }
     /**
      * Starts as all bits set, so the binding counts as pending until the first executeBindings.

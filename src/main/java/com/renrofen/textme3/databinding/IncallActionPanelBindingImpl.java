@@ -27,11 +27,11 @@ public class IncallActionPanelBindingImpl extends IncallActionPanelBinding  {
         // Id-to-slot map; slot 0 is the root ConstraintLayout. For example, volume takes slot 1
         // and eq takes slot 5.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.incall_action_panel_volume_iv, 1);
-        sViewsWithIds.put(R.ViewIds.incall_action_panel_dialpad_iv, 2);
-        sViewsWithIds.put(R.ViewIds.incall_action_panel_mic_iv, 3);
-        sViewsWithIds.put(R.ViewIds.incall_action_panel_bluetooth_iv, 4);
-        sViewsWithIds.put(R.ViewIds.incall_action_panel_eq_iv, 5);
+        sViewsWithIds.put(R.id.incall_action_panel_volume_iv, 1);
+        sViewsWithIds.put(R.id.incall_action_panel_dialpad_iv, 2);
+        sViewsWithIds.put(R.id.incall_action_panel_mic_iv, 3);
+        sViewsWithIds.put(R.id.incall_action_panel_bluetooth_iv, 4);
+        sViewsWithIds.put(R.id.incall_action_panel_eq_iv, 5);
     }
     private long mDirtyFlags = -1L;
     @NonNull

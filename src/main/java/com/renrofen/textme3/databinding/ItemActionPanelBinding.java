@@ -66,13 +66,13 @@ public final class ItemActionPanelBinding implements ViewBinding {
     // Each lookup stores its id before searching, so after a break the id names the first view
     // that was missing.
     missingId: {
-      id = R.ViewIds.actionIcon;
+      id = R.id.actionIcon;
       AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionLabel;
+      id = R.id.actionLabel;
       TextView actionLabel = ViewBindings.findChildViewById(rootView, id);
       if (actionLabel == null) {
         break missingId;

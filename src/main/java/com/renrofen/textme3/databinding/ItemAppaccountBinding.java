@@ -79,7 +79,7 @@ public final class ItemAppaccountBinding implements ViewBinding {
       // same view.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = com.renrofen.freetone.R.ViewIds.textViewAccountName;
+      id = com.renrofen.freetone.R.id.textViewAccountName;
       TextView textViewAccountName = ViewBindings.findChildViewById(rootView, id);
       if (textViewAccountName == null) {
         break missingId;

@@ -103,25 +103,25 @@ public final class ItemContactDetailBinding implements ViewBinding {
 
       // Lookups run in field order, and id is set before each one, so the error reports the first
       // missing view.
-      id = R.ViewIds.icon_call;
+      id = R.id.icon_call;
       AppCompatImageButton iconCall = ViewBindings.findChildViewById(rootView, id);
       if (iconCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_text;
+      id = R.id.icon_text;
       AppCompatImageView iconText = ViewBindings.findChildViewById(rootView, id);
       if (iconText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_text;
+      id = R.id.layout_text;
       LinearLayout layoutText = ViewBindings.findChildViewById(rootView, id);
       if (layoutText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       // The separator is typed as a plain View, so any view type with this id satisfies the
       // lookup.
       View separator = ViewBindings.findChildViewById(rootView, id);
@@ -129,25 +129,25 @@ public final class ItemContactDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_price_textView;
+      id = R.id.text_price_textView;
       TextView textPriceTextView = ViewBindings.findChildViewById(rootView, id);
       if (textPriceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewCallPrice;
+      id = R.id.textViewCallPrice;
       TextView textViewCallPrice = ViewBindings.findChildViewById(rootView, id);
       if (textViewCallPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewPhoneNumber;
+      id = R.id.textViewPhoneNumber;
       TextView textViewPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (textViewPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewPhoneNumberLabel;
+      id = R.id.textViewPhoneNumberLabel;
       TextView textViewPhoneNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewPhoneNumberLabel == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class ItemInboxInviteFriendsBinding implements ViewBinding {
 
       // Each id is assigned before its lookup, so after a break it still names the view that was
       // not found.
-      id = R.ViewIds.invite_friends_button;
+      id = R.id.invite_friends_button;
       TextView inviteFriendsButton = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_friends_dismiss;
+      id = R.id.invite_friends_dismiss;
       TextView inviteFriendsDismiss = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsDismiss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_your_friends_description;
+      id = R.id.invite_your_friends_description;
       TextView inviteYourFriendsDescription = ViewBindings.findChildViewById(rootView, id);
       if (inviteYourFriendsDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_your_friends_title;
+      id = R.id.invite_your_friends_title;
       TextView inviteYourFriendsTitle = ViewBindings.findChildViewById(rootView, id);
       if (inviteYourFriendsTitle == null) {
         break missingId;

@@ -24,24 +24,24 @@ public class ItemInboxLayout2BindingImpl extends ItemInboxLayout2Binding  {
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, and slots 1 to
         // 18 are the id'd views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.section_title_text_view, 1);
-        sViewsWithIds.put(R.ViewIds.global_layout, 2);
-        sViewsWithIds.put(R.ViewIds.title_barrier, 3);
-        sViewsWithIds.put(R.ViewIds.unread_marker, 4);
-        sViewsWithIds.put(R.ViewIds.group_icon, 5);
-        sViewsWithIds.put(R.ViewIds.mute_icon, 6);
-        sViewsWithIds.put(R.ViewIds.block_icon, 7);
-        sViewsWithIds.put(R.ViewIds.head_view, 8);
-        sViewsWithIds.put(R.ViewIds.conversation_title, 9);
-        sViewsWithIds.put(R.ViewIds.date, 10);
-        sViewsWithIds.put(R.ViewIds.message_content, 11);
-        sViewsWithIds.put(R.ViewIds.message_attachment_icon, 12);
-        sViewsWithIds.put(R.ViewIds.message_draft_icon, 13);
-        sViewsWithIds.put(R.ViewIds.overflow_menu_button, 14);
-        sViewsWithIds.put(R.ViewIds.guideline3, 15);
-        sViewsWithIds.put(R.ViewIds.guideline5, 16);
-        sViewsWithIds.put(R.ViewIds.placeholder_progressbar, 17);
-        sViewsWithIds.put(R.ViewIds.barrier5, 18);
+        sViewsWithIds.put(R.id.section_title_text_view, 1);
+        sViewsWithIds.put(R.id.global_layout, 2);
+        sViewsWithIds.put(R.id.title_barrier, 3);
+        sViewsWithIds.put(R.id.unread_marker, 4);
+        sViewsWithIds.put(R.id.group_icon, 5);
+        sViewsWithIds.put(R.id.mute_icon, 6);
+        sViewsWithIds.put(R.id.block_icon, 7);
+        sViewsWithIds.put(R.id.head_view, 8);
+        sViewsWithIds.put(R.id.conversation_title, 9);
+        sViewsWithIds.put(R.id.date, 10);
+        sViewsWithIds.put(R.id.message_content, 11);
+        sViewsWithIds.put(R.id.message_attachment_icon, 12);
+        sViewsWithIds.put(R.id.message_draft_icon, 13);
+        sViewsWithIds.put(R.id.overflow_menu_button, 14);
+        sViewsWithIds.put(R.id.guideline3, 15);
+        sViewsWithIds.put(R.id.guideline5, 16);
+        sViewsWithIds.put(R.id.placeholder_progressbar, 17);
+        sViewsWithIds.put(R.id.barrier5, 18);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

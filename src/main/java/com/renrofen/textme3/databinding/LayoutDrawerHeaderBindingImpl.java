@@ -22,9 +22,9 @@ public class LayoutDrawerHeaderBindingImpl extends LayoutDrawerHeaderBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each entry maps a view ID to its slot in the bindings array; slot 0 is the root
         // container, hence IDs start at 1.
-        sViewsWithIds.put(R.ViewIds.avatar, 1);
-        sViewsWithIds.put(R.ViewIds.drawer_profile_display_name, 2);
-        sViewsWithIds.put(R.ViewIds.drawer_profile_username, 3);
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.drawer_profile_display_name, 2);
+        sViewsWithIds.put(R.id.drawer_profile_username, 3);
     }
 
     public LayoutDrawerHeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

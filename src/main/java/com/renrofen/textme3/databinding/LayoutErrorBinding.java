@@ -76,25 +76,25 @@ public final class LayoutErrorBinding implements ViewBinding {
     // Views are looked up in declaration order, and the first missing one breaks out with id still
     // holding its value, so the error names exactly that view.
     missingId: {
-      id = R.ViewIds.error_desc;
+      id = R.id.error_desc;
       TextView errorDesc = ViewBindings.findChildViewById(rootView, id);
       if (errorDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_title;
+      id = R.id.error_title;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_error_type;
+      id = R.id.image_error_type;
       AppCompatImageView imageErrorType = ViewBindings.findChildViewById(rootView, id);
       if (imageErrorType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retry_button;
+      id = R.id.retry_button;
       AppCompatButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class LayoutHeadViewBinding implements ViewBinding {
     // Each lookup sets id first, so after a break the exception can name the one view that is
     // absent; later views are not checked.
     missingId: {
-      id = R.ViewIds.chead_view_all_duration_textView;
+      id = R.id.chead_view_all_duration_textView;
       // findChildViewById searches the children of rootView; the profile picture and counter must
       // be the exact declared types or the assignment cast fails.
       TextView cheadViewAllDurationTextView = ViewBindings.findChildViewById(rootView, id);
@@ -86,19 +86,19 @@ public final class LayoutHeadViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.head_view_placeholder;
+      id = R.id.head_view_placeholder;
       TextView headViewPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (headViewPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_view_profile_picture;
+      id = R.id.head_view_profile_picture;
       CircleImageView headViewProfilePicture = ViewBindings.findChildViewById(rootView, id);
       if (headViewProfilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_view_unreadCounter;
+      id = R.id.head_view_unreadCounter;
       CircularCounter headViewUnreadCounter = ViewBindings.findChildViewById(rootView, id);
       if (headViewUnreadCounter == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class LayoutNotificationVideoCollapsedBinding implements ViewBindin
     int id;
     // id tracks the view being looked up so the failure message can name the first absent one.
     missingId: {
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_video_preview;
+      id = R.id.user_video_preview;
       SurfaceView userVideoPreview = ViewBindings.findChildViewById(rootView, id);
       if (userVideoPreview == null) {
         break missingId;

@@ -123,7 +123,7 @@ public final class LayoutNumpadBinding implements ViewBinding {
     // Lookups run in declaration order, button0 through button_none; the first one missing stops
     // the search and its id is reported.
     missingId: {
-      id = R.ViewIds.button0;
+      id = R.id.button0;
       // Each digit key must inflate as KeyPadButton; another type in the layout makes this
       // assignment throw ClassCastException, not the null path.
       KeyPadButton button0 = ViewBindings.findChildViewById(rootView, id);
@@ -131,55 +131,55 @@ public final class LayoutNumpadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.button1;
+      id = R.id.button1;
       KeyPadButton button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button2;
+      id = R.id.button2;
       KeyPadButton button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button3;
+      id = R.id.button3;
       KeyPadButton button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button4;
+      id = R.id.button4;
       KeyPadButton button4 = ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button5;
+      id = R.id.button5;
       KeyPadButton button5 = ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button6;
+      id = R.id.button6;
       KeyPadButton button6 = ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button7;
+      id = R.id.button7;
       KeyPadButton button7 = ViewBindings.findChildViewById(rootView, id);
       if (button7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button8;
+      id = R.id.button8;
       KeyPadButton button8 = ViewBindings.findChildViewById(rootView, id);
       if (button8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button9;
+      id = R.id.button9;
       KeyPadButton button9 = ViewBindings.findChildViewById(rootView, id);
       if (button9 == null) {
         break missingId;
@@ -187,19 +187,19 @@ public final class LayoutNumpadBinding implements ViewBinding {
 
       // The erase button and its FrameLayout container are separate IDs, so both must exist even
       // if only one is used.
-      id = R.ViewIds.button_erase;
+      id = R.id.button_erase;
       AppCompatImageButton buttonErase = ViewBindings.findChildViewById(rootView, id);
       if (buttonErase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_erase_container;
+      id = R.id.button_erase_container;
       FrameLayout buttonEraseContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonEraseContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_none;
+      id = R.id.button_none;
       FrameLayout buttonNone = ViewBindings.findChildViewById(rootView, id);
       if (buttonNone == null) {
         break missingId;

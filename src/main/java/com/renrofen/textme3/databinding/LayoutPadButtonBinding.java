@@ -72,13 +72,13 @@ public final class LayoutPadButtonBinding implements ViewBinding {
 
       // Only the two text views can be missing; id is set before each lookup so the error names
       // the right one.
-      id = R.ViewIds.lettersTextView;
+      id = R.id.lettersTextView;
       TextView lettersTextView = ViewBindings.findChildViewById(rootView, id);
       if (lettersTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.numberTextView;
+      id = R.id.numberTextView;
       TextView numberTextView = ViewBindings.findChildViewById(rootView, id);
       if (numberTextView == null) {
         break missingId;

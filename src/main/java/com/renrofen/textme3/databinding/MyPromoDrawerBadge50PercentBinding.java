@@ -66,7 +66,7 @@ public final class MyPromoDrawerBadge50PercentBinding implements ViewBinding {
       // root is not a LinearLayout.
       LinearLayout myPromoDrawerBadgeContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.my_promo_drawer_badge_image_view;
+      id = R.id.my_promo_drawer_badge_image_view;
       AppCompatImageView myPromoDrawerBadgeImageView = ViewBindings.findChildViewById(rootView, id);
       if (myPromoDrawerBadgeImageView == null) {
         // Leaves the labeled block with id still holding the missing view's id, which the code

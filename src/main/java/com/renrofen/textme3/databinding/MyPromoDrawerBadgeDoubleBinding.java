@@ -66,7 +66,7 @@ public final class MyPromoDrawerBadgeDoubleBinding implements ViewBinding {
       // cast throws.
       LinearLayout myPromoDrawerBadgeContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.my_promo_drawer_badge_image_view;
+      id = R.id.my_promo_drawer_badge_image_view;
       AppCompatImageView myPromoDrawerBadgeImageView = ViewBindings.findChildViewById(rootView, id);
       if (myPromoDrawerBadgeImageView == null) {
         // The id variable keeps the id that failed, so the exception names the exact view that is

@@ -20,15 +20,15 @@ public class NewMainActivity2BindingImpl extends NewMainActivity2Binding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id maps to a slot in the bindings array; slots 0 and 1 are left free for the tagged
         // drawer and ad container.
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.main_bottom_adview, 2);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.coordinator_layout, 3);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.stub_main_alert, 4);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.root, 5);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.master_container, 6);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.detail_container, 7);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.bottom_navigation, 8);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.main_bottom_sheet_container, 9);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.nav_view, 10);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.main_bottom_adview, 2);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.coordinator_layout, 3);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.stub_main_alert, 4);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.root, 5);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.master_container, 6);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.detail_container, 7);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.bottom_navigation, 8);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.main_bottom_sheet_container, 9);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.nav_view, 10);
     }
 
     public NewMainActivity2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

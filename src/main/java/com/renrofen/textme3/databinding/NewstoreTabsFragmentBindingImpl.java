@@ -19,10 +19,10 @@ public class NewstoreTabsFragmentBindingImpl extends NewstoreTabsFragmentBinding
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 4 come from ids; slot 0 is the root, which is found by its tag.
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.balance_view, 2);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.tabanim_tabs, 3);
-        sViewsWithIds.put(com.renrofen.freetone.R.ViewIds.tabanim_viewpager, 4);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.toolbar, 1);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.balance_view, 2);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.tabanim_tabs, 3);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.tabanim_viewpager, 4);
     }
 
     public NewstoreTabsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

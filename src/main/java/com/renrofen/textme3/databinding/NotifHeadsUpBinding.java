@@ -73,25 +73,25 @@ public final class NotifHeadsUpBinding implements ViewBinding {
     missingId: {
       // The children are looked up in order, and the first one missing stops the search and is the
       // one reported.
-      id = R.ViewIds.heads_up_acceptButton;
+      id = R.id.heads_up_acceptButton;
       Button headsUpAcceptButton = ViewBindings.findChildViewById(rootView, id);
       if (headsUpAcceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heads_up_caller_id;
+      id = R.id.heads_up_caller_id;
       TextView headsUpCallerId = ViewBindings.findChildViewById(rootView, id);
       if (headsUpCallerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heads_up_rejectButton;
+      id = R.id.heads_up_rejectButton;
       Button headsUpRejectButton = ViewBindings.findChildViewById(rootView, id);
       if (headsUpRejectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heads_up_title;
+      id = R.id.heads_up_title;
       TextView headsUpTitle = ViewBindings.findChildViewById(rootView, id);
       if (headsUpTitle == null) {
         break missingId;

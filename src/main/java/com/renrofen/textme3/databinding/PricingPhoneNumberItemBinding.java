@@ -84,25 +84,25 @@ public final class PricingPhoneNumberItemBinding implements ViewBinding {
       // missing-id path.
       RelativeLayout globalLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.icon_call;
+      id = R.id.icon_call;
       AppCompatImageView iconCall = ViewBindings.findChildViewById(rootView, id);
       if (iconCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number;
+      id = R.id.phone_number;
       TextView phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
+      id = R.id.price;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;

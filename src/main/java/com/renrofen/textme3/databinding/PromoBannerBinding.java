@@ -74,7 +74,7 @@ public final class PromoBannerBinding implements ViewBinding {
     int id;
     // id is set before each search so that a break reports the view that was not found.
     missingId: {
-      id = R.ViewIds.promo_badge_imageview;
+      id = R.id.promo_badge_imageview;
       AppCompatImageView promoBadgeImageview = ViewBindings.findChildViewById(rootView, id);
       if (promoBadgeImageview == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class PromoBannerBinding implements ViewBinding {
       // ClassCastException if the root is not a RelativeLayout.
       RelativeLayout promoBannerContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.promo_duration_textview;
+      id = R.id.promo_duration_textview;
       TextView promoDurationTextview = ViewBindings.findChildViewById(rootView, id);
       if (promoDurationTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promo_title_textview;
+      id = R.id.promo_title_textview;
       TextView promoTitleTextview = ViewBindings.findChildViewById(rootView, id);
       if (promoTitleTextview == null) {
         break missingId;

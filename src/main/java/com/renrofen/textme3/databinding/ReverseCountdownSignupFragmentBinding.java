@@ -213,7 +213,7 @@ public final class ReverseCountdownSignupFragmentBinding implements ViewBinding 
     // so only one exit builds the error from whichever view was missing. A new lookup that skips
     // setting id would report the wrong view name.
     missingId: {
-      id = R.ViewIds.age_consent_textview;
+      id = R.id.age_consent_textview;
       // Lookups search the descendants of rootView by id. Checking stops at the first missing
       // view, so later views are never searched in that case.
       TextView ageConsentTextview = ViewBindings.findChildViewById(rootView, id);
@@ -221,151 +221,151 @@ public final class ReverseCountdownSignupFragmentBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.age_edit_text;
+      id = R.id.age_edit_text;
       TextInputEditText ageEditText = ViewBindings.findChildViewById(rootView, id);
       if (ageEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.age_edit_text_layout;
+      id = R.id.age_edit_text_layout;
       RelativeLayout ageEditTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (ageEditTextLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.age_input_layout;
+      id = R.id.age_input_layout;
       TextInputLayout ageInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (ageInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.age_spinner;
+      id = R.id.age_spinner;
       TextInputEditText ageSpinner = ViewBindings.findChildViewById(rootView, id);
       if (ageSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.age_spinner_layout;
+      id = R.id.age_spinner_layout;
       RelativeLayout ageSpinnerLayout = ViewBindings.findChildViewById(rootView, id);
       if (ageSpinnerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.age_spinner_text_input_layout;
+      id = R.id.age_spinner_text_input_layout;
       TextInputLayout ageSpinnerTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (ageSpinnerTextInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.age_switch;
+      id = R.id.age_switch;
       Switch ageSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ageSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.age_switch_layout;
+      id = R.id.age_switch_layout;
       RelativeLayout ageSwitchLayout = ViewBindings.findChildViewById(rootView, id);
       if (ageSwitchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.choose_password_textview;
+      id = R.id.choose_password_textview;
       TextView choosePasswordTextview = ViewBindings.findChildViewById(rootView, id);
       if (choosePasswordTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.complete_instructions_textview;
+      id = R.id.complete_instructions_textview;
       TextView completeInstructionsTextview = ViewBindings.findChildViewById(rootView, id);
       if (completeInstructionsTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdown_layout;
+      id = R.id.countdown_layout;
       RelativeLayout countdownLayout = ViewBindings.findChildViewById(rootView, id);
       if (countdownLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_layout;
+      id = R.id.divider_layout;
       RelativeLayout dividerLayout = ViewBindings.findChildViewById(rootView, id);
       if (dividerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_edit_text;
+      id = R.id.email_edit_text;
       TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_edit_text_input_layout;
+      id = R.id.email_edit_text_input_layout;
       TextInputLayout emailEditTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailEditTextInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entry_layout;
+      id = R.id.entry_layout;
       CardView entryLayout = ViewBindings.findChildViewById(rootView, id);
       if (entryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.facebook_logo;
+      id = R.id.facebook_logo;
       AppCompatImageView facebookLogo = ViewBindings.findChildViewById(rootView, id);
       if (facebookLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.facebook_sign_in_button;
+      id = R.id.facebook_sign_in_button;
       RelativeLayout facebookSignInButton = ViewBindings.findChildViewById(rootView, id);
       if (facebookSignInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.facebook_textview;
+      id = R.id.facebook_textview;
       TextView facebookTextview = ViewBindings.findChildViewById(rootView, id);
       if (facebookTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gender_spinner;
+      id = R.id.gender_spinner;
       TextInputEditText genderSpinner = ViewBindings.findChildViewById(rootView, id);
       if (genderSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gender_spinner_layout;
+      id = R.id.gender_spinner_layout;
       RelativeLayout genderSpinnerLayout = ViewBindings.findChildViewById(rootView, id);
       if (genderSpinnerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gender_spinner_text_input_layout;
+      id = R.id.gender_spinner_text_input_layout;
       TextInputLayout genderSpinnerTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (genderSpinnerTextInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.google_sign_in_layout;
+      id = R.id.google_sign_in_layout;
       CardView googleSignInLayout = ViewBindings.findChildViewById(rootView, id);
       if (googleSignInLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.or_facebook;
+      id = R.id.or_facebook;
       TextView orFacebook = ViewBindings.findChildViewById(rootView, id);
       if (orFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_edittext;
+      id = R.id.password_edittext;
       TextInputEditText passwordEdittext = ViewBindings.findChildViewById(rootView, id);
       if (passwordEdittext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_layout;
+      id = R.id.progress_layout;
       // A null check on a plain View still matters here: without it a layout lacking this id would
       // yield a binding with a null field marked non-null.
       View progressLayout = ViewBindings.findChildViewById(rootView, id);
@@ -373,25 +373,25 @@ public final class ReverseCountdownSignupFragmentBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.register_button;
+      id = R.id.register_button;
       Button registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time_remaining_layout;
+      id = R.id.time_remaining_layout;
       CardView timeRemainingLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeRemainingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time_remaining_textview;
+      id = R.id.time_remaining_textview;
       TextView timeRemainingTextview = ViewBindings.findChildViewById(rootView, id);
       if (timeRemainingTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waiting_for_response_progress_bar;
+      id = R.id.waiting_for_response_progress_bar;
       ProgressBar waitingForResponseProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (waitingForResponseProgressBar == null) {
         break missingId;

@@ -24,22 +24,22 @@ public class ViewHolderCallLogBindingImpl extends ViewHolderCallLogBinding {
     // Maps each view id to its slot in the bindings array. The slots must match the indices cast
     // in the private constructor, and slot 0 is reserved for the root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.contact_picture, 1);
-    sViewsWithIds.put(R.ViewIds.call_contact, 2);
-    sViewsWithIds.put(R.ViewIds.call_direction, 3);
-    sViewsWithIds.put(R.ViewIds.call_info, 4);
-    sViewsWithIds.put(R.ViewIds.call_phone_icon, 5);
-    sViewsWithIds.put(R.ViewIds.call_log_item_actions_container, 6);
-    sViewsWithIds.put(R.ViewIds.call_log_item_action_not_a_spam, 7);
-    sViewsWithIds.put(R.ViewIds.not_a_spam_icon, 8);
-    sViewsWithIds.put(R.ViewIds.not_a_spam_textview, 9);
-    sViewsWithIds.put(R.ViewIds.call_log_item_action_send_message, 10);
+    sViewsWithIds.put(R.id.contact_picture, 1);
+    sViewsWithIds.put(R.id.call_contact, 2);
+    sViewsWithIds.put(R.id.call_direction, 3);
+    sViewsWithIds.put(R.id.call_info, 4);
+    sViewsWithIds.put(R.id.call_phone_icon, 5);
+    sViewsWithIds.put(R.id.call_log_item_actions_container, 6);
+    sViewsWithIds.put(R.id.call_log_item_action_not_a_spam, 7);
+    sViewsWithIds.put(R.id.not_a_spam_icon, 8);
+    sViewsWithIds.put(R.id.not_a_spam_textview, 9);
+    sViewsWithIds.put(R.id.call_log_item_action_send_message, 10);
     // This id comes from the Facebook SDK's R class, not the app's. The layout must use that same
     // id, or slot 11 stays null.
     sViewsWithIds.put(com.facebook.R.id.icon, 11);
-    sViewsWithIds.put(R.ViewIds.call_log_item_action_call_details, 12);
-    sViewsWithIds.put(R.ViewIds.iconInfo, 13);
-    sViewsWithIds.put(R.ViewIds.bottom_spacer, 14);
+    sViewsWithIds.put(R.id.call_log_item_action_call_details, 12);
+    sViewsWithIds.put(R.id.iconInfo, 13);
+    sViewsWithIds.put(R.id.bottom_spacer, 14);
   }
   // views
   @NonNull

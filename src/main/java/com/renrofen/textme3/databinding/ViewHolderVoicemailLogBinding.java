@@ -148,19 +148,19 @@ public final class ViewHolderVoicemailLogBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.bottom_spacer;
+            id = R.id.bottom_spacer;
             View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
             if (bottomSpacer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_picture;
+            id = R.id.contact_picture;
             HeadView contactPicture = ViewBindings.findChildViewById(rootView, id);
             if (contactPicture == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guideline2;
+            id = R.id.guideline2;
             Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
@@ -174,19 +174,19 @@ public final class ViewHolderVoicemailLogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iconPhone;
+            id = R.id.iconPhone;
             AppCompatImageView iconPhone = ViewBindings.findChildViewById(rootView, id);
             if (iconPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.play_voicemail_icon;
+            id = R.id.play_voicemail_icon;
             AppCompatImageView playVoicemailIcon = ViewBindings.findChildViewById(rootView, id);
             if (playVoicemailIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sound_player;
+            id = R.id.sound_player;
             // The found view must be a VoicemailPlayer. Declaring another type in the layout under
             // this id fails with a ClassCastException, not the missing-view error.
             VoicemailPlayer soundPlayer = ViewBindings.findChildViewById(rootView, id);
@@ -194,55 +194,55 @@ public final class ViewHolderVoicemailLogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.unread_marker;
+            id = R.id.unread_marker;
             AppCompatImageView unreadMarker = ViewBindings.findChildViewById(rootView, id);
             if (unreadMarker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_contact;
+            id = R.id.voicemail_contact;
             TextView voicemailContact = ViewBindings.findChildViewById(rootView, id);
             if (voicemailContact == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_icon;
+            id = R.id.voicemail_icon;
             AppCompatImageView voicemailIcon = ViewBindings.findChildViewById(rootView, id);
             if (voicemailIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_info;
+            id = R.id.voicemail_info;
             TextView voicemailInfo = ViewBindings.findChildViewById(rootView, id);
             if (voicemailInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_log_item_action_call_back;
+            id = R.id.voicemail_log_item_action_call_back;
             LinearLayout voicemailLogItemActionCallBack = ViewBindings.findChildViewById(rootView, id);
             if (voicemailLogItemActionCallBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_log_item_action_send_message;
+            id = R.id.voicemail_log_item_action_send_message;
             LinearLayout voicemailLogItemActionSendMessage = ViewBindings.findChildViewById(rootView, id);
             if (voicemailLogItemActionSendMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_log_item_actions_container;
+            id = R.id.voicemail_log_item_actions_container;
             LinearLayout voicemailLogItemActionsContainer = ViewBindings.findChildViewById(rootView, id);
             if (voicemailLogItemActionsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_transcript;
+            id = R.id.voicemail_transcript;
             TextView voicemailTranscript = ViewBindings.findChildViewById(rootView, id);
             if (voicemailTranscript == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voicemail_transcript_upsell;
+            id = R.id.voicemail_transcript_upsell;
             TextView voicemailTranscriptUpsell = ViewBindings.findChildViewById(rootView, id);
             if (voicemailTranscriptUpsell == null) {
                 break missingId;

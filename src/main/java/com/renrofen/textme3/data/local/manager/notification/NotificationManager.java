@@ -246,25 +246,25 @@ public class NotificationManager extends AbstractNotificationManager {
         // A caution-level spam rating wraps the caller id in the "maybe spam" string; the same
         // check is repeated for the collapsed view below.
         if (callData.getSpamLevel() == ConversationProperty.SPAM_LEVEL_CAUTION) {
-            bigView.setTextViewText(com.renrofen.freetone.R.ViewIds.heads_up_caller_id, context.getString(R.string.maybe_spam_call_headsup, callerId));
+            bigView.setTextViewText(com.renrofen.freetone.R.id.heads_up_caller_id, context.getString(R.string.maybe_spam_call_headsup, callerId));
         } else {
-            bigView.setTextViewText(com.renrofen.freetone.R.ViewIds.heads_up_caller_id, callerId);
+            bigView.setTextViewText(com.renrofen.freetone.R.id.heads_up_caller_id, callerId);
         }
-        bigView.setTextViewText(com.renrofen.freetone.R.ViewIds.heads_up_title, message);
-        bigView.setOnClickPendingIntent(com.renrofen.freetone.R.ViewIds.heads_up_rejectButton, terminatePendingIntent);
-        bigView.setOnClickPendingIntent(com.renrofen.freetone.R.ViewIds.heads_up_acceptButton, answerPendingIntent);
+        bigView.setTextViewText(com.renrofen.freetone.R.id.heads_up_title, message);
+        bigView.setOnClickPendingIntent(com.renrofen.freetone.R.id.heads_up_rejectButton, terminatePendingIntent);
+        bigView.setOnClickPendingIntent(com.renrofen.freetone.R.id.heads_up_acceptButton, answerPendingIntent);
 
         RemoteViews smallView = new RemoteViews(context.getPackageName(), com.renrofen.freetone.R.layout.notif_heads_up_small);
 
         if (callData.getSpamLevel() == ConversationProperty.SPAM_LEVEL_CAUTION) {
-            smallView.setTextViewText(com.renrofen.freetone.R.ViewIds.heads_up_caller_id, context.getString(R.string.maybe_spam_call_headsup, callerId));
+            smallView.setTextViewText(com.renrofen.freetone.R.id.heads_up_caller_id, context.getString(R.string.maybe_spam_call_headsup, callerId));
         } else {
-            smallView.setTextViewText(com.renrofen.freetone.R.ViewIds.heads_up_caller_id, callerId);
+            smallView.setTextViewText(com.renrofen.freetone.R.id.heads_up_caller_id, callerId);
 
         }
-        smallView.setTextViewText(com.renrofen.freetone.R.ViewIds.heads_up_title, message);
-        smallView.setOnClickPendingIntent(com.renrofen.freetone.R.ViewIds.heads_up_rejectButton, terminatePendingIntent);
-        smallView.setOnClickPendingIntent(com.renrofen.freetone.R.ViewIds.heads_up_acceptButton, answerPendingIntent);
+        smallView.setTextViewText(com.renrofen.freetone.R.id.heads_up_title, message);
+        smallView.setOnClickPendingIntent(com.renrofen.freetone.R.id.heads_up_rejectButton, terminatePendingIntent);
+        smallView.setOnClickPendingIntent(com.renrofen.freetone.R.id.heads_up_acceptButton, answerPendingIntent);
 
 
         // The app's own ringtone provider is preferred, using row id 1; when the provider yields

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 
 import com.google.android.material.tabs.TabLayoutMediator
 import com.mbridge.msdk.R
-import com.renrofen.freetone.R.ViewIds
+import com.renrofen.freetone.R.id as ViewIds
 import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.databinding.FragmentContacts3Binding

@@ -15,7 +15,7 @@ import com.squareup.otto.Subscribe
 import com.renrofen.ads.data.local.manager.tapjoy.TapjoyManager
 import com.renrofen.ads.data.local.model.admob.controller.AdMobInterstitialController
 import com.renrofen.ads.data.local.model.max.controller.MaxInterstitialController
-import com.renrofen.ads.data.repository.AdsRepo
+import com.renrofen.ads.data.repository.AdsRepository
 import com.renrofen.core.data.local.info.CoreAppInfo
 import com.renrofen.core.ui.color.ColorSet
 import com.renrofen.push.core.data.local.PushData
@@ -36,13 +36,13 @@ import com.renrofen.textme3.ui.activity.test.ABSwitch
 import dagger.hilt.android.HiltAndroidApp
 import de.greenrobot.dao.query.QueryBuilder
 import events.ShowPostCallAdEvent
-import interstitial.InterstitialController
+import s4.InterstitialController
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import placement.PlacementProvider
+import q4.PlacementProvider
 import startup.ApplicationInjector
 import timber.log.Timber
 import java.util.UUID
@@ -66,7 +66,7 @@ import javax.inject.Inject
     lateinit var devToolsSharedPrefs: DevToolsSharedPrefs
 
     @Inject
-    lateinit var adRepository: AdsRepo
+    lateinit var adRepository: AdsRepository
 
     @Inject
     lateinit var userRepository: UserRepository
@@ -141,9 +141,9 @@ import javax.inject.Inject
     @Subscribe
     fun onShowPostCallAdEvent(event: ShowPostCallAdEvent) {
         if (getInterstitialController() != null) {
-            Timber.a("POSTCALL", "SHOW: $event")
+            Timber.tag("POSTCALL").d("SHOW: $event")
 
-            Timber.a("interstitial - MIN1: " + CallData.minCallLengthForPostCallAd + " MIN2: " + CallData.minCallLengthForPostCallAd)
+            Timber.d("interstitial - MIN1: " + CallData.minCallLengthForPostCallAd + " MIN2: " + CallData.minCallLengthForPostCallAd)
 
             // A negative minCallLength means no ad is wanted, so only the else branch logs. When
             // the call is shorter than a non-negative minimum, nothing is logged.
@@ -213,11 +213,11 @@ import javax.inject.Inject
             PushNotifications.pushFlow.collectLatest {
                 PushNotification(this@TextMe).handlePushNotification(it.json)
                 when(it.type) {
-                    PushData.Type.CALL -> { Timber.a("call") }
-                    PushData.Type.MESSAGE -> { Timber.a("message") }
-                    PushData.Type.ACTION -> { Timber.a("action") }
-                    PushData.Type.EVENT -> { Timber.a("event") }
-                    PushData.Type.URL -> { Timber.a("url") }
+                    PushData.Type.CALL -> { Timber.d("call") }
+                    PushData.Type.MESSAGE -> { Timber.d("message") }
+                    PushData.Type.ACTION -> { Timber.d("action") }
+                    PushData.Type.EVENT -> { Timber.d("event") }
+                    PushData.Type.URL -> { Timber.d("url") }
                     else -> {}
                 }
             }

@@ -638,9 +638,9 @@ public final class AppComponentImpl implements AppComponent {
             // The audio data source is built first. The audio repository below takes it, the
             // attachment repository takes the audio repository, and the attachment view model
             // takes both.
-            this.audioDataSourceProvider = dagger.a.c_2.a(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
-            this.audioRepositoryProvider = dagger.a.c_2.a(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
-            this.attachmentRepositoryProvider = dagger.a.c_2.a(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
+            this.audioDataSourceProvider = dagger.internal.DoubleCheck.provider(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
+            this.audioRepositoryProvider = dagger.internal.DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
+            this.attachmentRepositoryProvider = dagger.internal.DoubleCheck.provider(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
             this.attachmentViewModel = AttachmentViewModel_Factory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
             this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
             this.callForwardViewModel = CallForwardViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
@@ -650,7 +650,7 @@ public final class AppComponentImpl implements AppComponent {
             this.preferenceViewModel = PreferenceViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
             this.accountViewModel = AccountViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.mainRepositoryProvider = dagger.a.c_2.a(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
+            this.mainRepositoryProvider = dagger.internal.DoubleCheck.provider(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
             // The analytics reporter is built here because the main view model, on the next line,
             // takes it.
             this.analyticsReporterProvider = AnalyticsReporter_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider);
@@ -659,24 +659,24 @@ public final class AppComponentImpl implements AppComponent {
             // The authentication repository provider is assigned inside the argument list. It is
             // stored on the field and passed to the view model factory in a single step, so the
             // field is set before the view model provider exists.
-            this.authenticationViewModel = AuthenticationViewModel_Factory.create(this.authenticationRepositoryProvider = dagger.a.c_2.a(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
+            this.authenticationViewModel = AuthenticationViewModel_Factory.create(this.authenticationRepositoryProvider = dagger.internal.DoubleCheck.provider(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
                     AppComponentImpl.this.accountRepositoryProvider);
             this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
             this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
-            this.textRepositoryProvider = dagger.a.c_2.a(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
-            this.conversationRepositoryProvider = dagger.a.c_2.a(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
-            this.imageRepositoryProvider = dagger.a.c_2.a(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
-            this.stickerRepositoryProvider = dagger.a.c_2.a(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
-            this.gifRepositoryProvider = dagger.a.c_2.a(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
+            this.textRepositoryProvider = dagger.internal.DoubleCheck.provider(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
+            this.conversationRepositoryProvider = dagger.internal.DoubleCheck.provider(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
+            this.imageRepositoryProvider = dagger.internal.DoubleCheck.provider(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
+            this.stickerRepositoryProvider = dagger.internal.DoubleCheck.provider(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
+            this.gifRepositoryProvider = dagger.internal.DoubleCheck.provider(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
             // The local "provider" is the same object as videoRepositoryProvider. It is only a
             // shorter name for the media repository call on the next line.
-            Provider provider = this.videoRepositoryProvider = dagger.a.c_2.a(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
+            Provider provider = this.videoRepositoryProvider = dagger.internal.DoubleCheck.provider(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
             // The media repository combines the image, sticker, gif and video repositories, so all
             // four must already be assigned above.
-            this.mediaRepositoryProvider = dagger.a.c_2.a(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
+            this.mediaRepositoryProvider = dagger.internal.DoubleCheck.provider(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
             // The conversation store repository depends on the conversation repository created a
             // few lines earlier.
-            this.conversationStoreRepositoryProvider = dagger.a.c_2.a(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.conversationStoreRepositoryProvider = dagger.internal.DoubleCheck.provider(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
             // A single draft store provider is passed to both the inbox and the chat view models.
             this.draftStoreProvider = DraftStore_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
             // The inbox view model needs the text, conversation, media, conversation-store, audio
@@ -686,20 +686,20 @@ public final class AppComponentImpl implements AppComponent {
             this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
             // The call repository is created right before the dialpad view model because nothing
             // earlier uses it.
-            this.callRepositoryProvider = dagger.a.c_2.a(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
+            this.callRepositoryProvider = dagger.internal.DoubleCheck.provider(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
             this.dialpadViewModel = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
                     AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider);
             this.profileViewModel = ProfileViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
             this.inCallViewModel = InCallViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
             // The settings repository is used only by the chat view model on the following lines.
-            this.settingsRepositoryProvider = dagger.a.c_2.a(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
+            this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
             this.chatViewModel = ChatViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
                     stickerRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
             // The view-model map uses the view-model class as its key, and the view-model factory
             // is built from this map. A class with no entry here cannot be obtained through that
             // factory.
-            this.providesViewModelFactoryProvider = dagger.a.c_2.a(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = dagger.a.g.a(24).b(DevToolsViewModel.class, devToolsViewModel)
+            this.providesViewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = dagger.internal.MapProviderFactory.builder(24).put(DevToolsViewModel.class, devToolsViewModel)
                     .b(VoicemailLogViewModel.class, voicemailLogViewModel).b(AttachmentViewModel.class, attachmentViewModel)
                     .b(SecurityPreferencesViewModel.class, securityPreferencesViewModel).b(CallForwardViewModel.class, callForwardViewModel)
                     .b(AppLockViewModel.class, appLockViewModel).b(ContactViewModel.class, contactViewModel).b(TMLViewModel.class, tMLViewModel)
@@ -712,7 +712,7 @@ public final class AppComponentImpl implements AppComponent {
                     .b(ProfileViewModel.class, profileViewModel).b(InCallViewModel.class, inCallViewModel).b(ChatViewModel.class, chatViewModel).a()));
             // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
             // root account repository, and no view model in the map depends on it.
-            this.avatarSelectorProvider = dagger.a.c_2.a(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.avatarSelectorProvider = dagger.internal.DoubleCheck.provider(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
         }
     }
 }

@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies CallSurveyManager from AppModule with no dependencies of its own.
  */
-public final class AnalyticsManagerFactory implements d {
+public final class AnalyticsManagerFactory implements Factory {
   private final AppModule module;
 
   public AnalyticsManagerFactory(AppModule module) {
@@ -32,6 +32,6 @@ public final class AnalyticsManagerFactory implements d {
    * stay aligned with AppModule.
    */
   public static CallSurveyManager proxyProvideAnalyticsManager(AppModule instance) {
-    return dagger.a.i.b(instance.provideAnalyticsManager());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAnalyticsManager());
   }
 }

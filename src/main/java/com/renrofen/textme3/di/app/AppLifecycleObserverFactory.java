@@ -5,14 +5,14 @@ import android.content.Context;
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies AppLifecycleObserver from AppModule, built from a Context and an AppThirdPartyManager.
  */
-public final class AppLifecycleObserverFactory implements d {
+public final class AppLifecycleObserverFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -46,7 +46,7 @@ public final class AppLifecycleObserverFactory implements d {
   public static AppLifecycleObserver proxyProvideAppLifecycleObserver(AppModule instance,
       Context context, AppThirdPartyManager thirdPartyManager) {
     // Arguments are passed to the module in the same order they were resolved. The result goes
-    // through dagger.a.i.b.
-    return dagger.a.i.b(instance.provideAppLifecycleObserver(context, thirdPartyManager));
+    // through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppLifecycleObserver(context, thirdPartyManager));
   }
 }

@@ -5,14 +5,14 @@ import android.app.Application;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies AppLockManager2 from AppModule, using the Application and the SettingsRepository.
  */
-public final class AppLockManagerFactory implements d {
+public final class AppLockManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -44,7 +44,7 @@ public final class AppLockManagerFactory implements d {
 
   public static AppLockManager2 proxyProvideAppLockManager(AppModule instance,
       Application application, SettingsRepository settingsRepository) {
-    // The module return value is routed through dagger.a.i.b before it reaches the caller.
-    return dagger.a.i.b(instance.provideAppLockManager(application, settingsRepository));
+    // The module return value is routed through Preconditions.checkNotNull before it reaches the caller.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppLockManager(application, settingsRepository));
   }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies AppThirdPartyManager from AppModule. It takes the same inputs as the app lock factory,
  * the Application and the SettingsRepository.
  */
-public final class AppThirdPartyManagerFactory implements d {
+public final class AppThirdPartyManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -45,7 +45,7 @@ public final class AppThirdPartyManagerFactory implements d {
 
   public static AppThirdPartyManager proxyProvideAppThirdPartyManager(AppModule instance,
       Application application, SettingsRepository settingsRepository) {
-    // The module call result is wrapped by dagger.a.i.b, as in the sibling factories.
-    return dagger.a.i.b(instance.provideAppThirdPartyManager(application, settingsRepository));
+    // The module call result is wrapped by Preconditions.checkNotNull, as in the sibling factories.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppThirdPartyManager(application, settingsRepository));
   }
 }

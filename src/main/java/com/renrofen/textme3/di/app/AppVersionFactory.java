@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.renrofen.textme3.data.local.entity.di.AppVersion;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies AppVersion from AppModule, derived from the Context provided at call time.
  */
-public final class AppVersionFactory implements d {
+public final class AppVersionFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -36,7 +36,7 @@ public final class AppVersionFactory implements d {
   }
 
   public static AppVersion proxyProvideAppVersion(AppModule instance, Context context) {
-    // The result from provideAppVersion passes through dagger.a.i.b.
-    return dagger.a.i.b(instance.provideAppVersion(context));
+    // The result from provideAppVersion passes through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppVersion(context));
   }
 }

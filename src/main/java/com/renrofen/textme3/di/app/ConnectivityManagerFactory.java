@@ -3,7 +3,7 @@ package com.renrofen.textme3.di.app;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the platform ConnectivityManager through AppModule, using the Context resolved per
  * request.
  */
-public final class ConnectivityManagerFactory implements d {
+public final class ConnectivityManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -38,7 +38,7 @@ public final class ConnectivityManagerFactory implements d {
 
   public static ConnectivityManager proxyProvideConnectivityManager(AppModule instance,
       Context context) {
-    // The module result is passed through dagger.a.i.b.
-    return dagger.a.i.b(instance.provideConnectivityManager(context));
+    // The module result is passed through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideConnectivityManager(context));
   }
 }

@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies ContactRepository straight from AppModule, with no provider inputs.
  */
-public final class ContactRepositoryFactory implements d {
+public final class ContactRepositoryFactory implements Factory {
   private final AppModule module;
 
   public ContactRepositoryFactory(AppModule module) {
@@ -30,6 +30,6 @@ public final class ContactRepositoryFactory implements d {
   public static ContactRepository proxyProvideContactRepository(AppModule instance) {
     // Each call asks the module again. Sharing a single instance is up to
     // provideContactRepository.
-    return dagger.a.i.b(instance.provideContactRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideContactRepository());
   }
 }

@@ -3,7 +3,7 @@ package com.renrofen.textme3.di.app;
 import android.app.Application;
 import android.content.Context;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the Context binding from the Application via AppModule. Other factories here depend on
  * this Context.
  */
-public final class ContextFactory implements d {
+public final class ContextFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -36,7 +36,7 @@ public final class ContextFactory implements d {
   }
 
   public static Context proxyProvideContext(AppModule instance, Application application) {
-    // provideContext's return value is routed through dagger.a.i.b.
-    return dagger.a.i.b(instance.provideContext(application));
+    // provideContext's return value is routed through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideContext(application));
   }
 }

@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies CoreApiService from AppModule with no inputs. SettingsRepositoryFactory consumes it.
  */
-public final class CoreApiServiceFactory implements d {
+public final class CoreApiServiceFactory implements Factory {
   private final AppModule module;
 
   public CoreApiServiceFactory(AppModule module) {
@@ -31,6 +31,6 @@ public final class CoreApiServiceFactory implements d {
    * Whether one instance is shared depends on the module and the component, not on this factory.
    */
   public static CoreApiService proxyProvideCoreApiService(AppModule instance) {
-    return dagger.a.i.b(instance.provideCoreApiService());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCoreApiService());
   }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager;
 import com.renrofen.textme3.data.local.manager.phone.InCallManager;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies InCallManager from AppModule, built from a Context and a LinphoneCoreManager.
  */
-public final class InCallManagerFactory implements d {
+public final class InCallManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -45,7 +45,7 @@ public final class InCallManagerFactory implements d {
   public static InCallManager proxyProvideInCallManager(AppModule instance, Context context,
       LinphoneCoreManager linphoneCoreManager) {
     // The two arguments reach the module in resolution order. The result passes through
-    // dagger.a.i.b.
-    return dagger.a.i.b(instance.provideInCallManager(context, linphoneCoreManager));
+    // Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideInCallManager(context, linphoneCoreManager));
   }
 }

@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.remote.repository.incall.InCallRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies InCallRepository from AppModule with no dependencies.
  */
-public final class InCallRepositoryFactory implements d {
+public final class InCallRepositoryFactory implements Factory {
   private final AppModule module;
 
   public InCallRepositoryFactory(AppModule module) {
@@ -28,9 +28,9 @@ public final class InCallRepositoryFactory implements d {
   }
 
   /**
-   * Each request calls provideInCallRepository again and wraps the result with dagger.a.i.b.
+   * Each request calls provideInCallRepository again and wraps the result with Preconditions.checkNotNull.
    */
   public static InCallRepository proxyProvideInCallRepository(AppModule instance) {
-    return dagger.a.i.b(instance.provideInCallRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideInCallRepository());
   }
 }

@@ -4,14 +4,14 @@ import com.renrofen.textme3.ads.interstitial.InterstitialManager;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
 import com.renrofen.textme3.data.local.preferences.DevToolsPrefs;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies InterstitialManager from AppModule, using AppLockManager2 and DevToolsPrefs.
  */
-public final class InterstitialManagerFactory implements d {
+public final class InterstitialManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<AppLockManager2> appLockManagerProvider;
@@ -48,8 +48,8 @@ public final class InterstitialManagerFactory implements d {
 
   public static InterstitialManager proxyProvideInterstitialManager(AppModule instance,
       AppLockManager2 appLockManager, DevToolsPrefs prefs) {
-    // The result from provideInterstitialManager passes through dagger.a.i.b before it is
+    // The result from provideInterstitialManager passes through Preconditions.checkNotNull before it is
     // returned.
-    return dagger.a.i.b(instance.provideInterstitialManager(appLockManager, prefs));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideInterstitialManager(appLockManager, prefs));
   }
 }

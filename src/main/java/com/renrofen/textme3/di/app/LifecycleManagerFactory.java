@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.renrofen.textme3.data.local.manager.lifecycle.LifecycleTracker;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies the LifecycleTracker by asking AppModule for one on each request, using the Application
  * taken from its provider at that moment.
  */
-public final class LifecycleManagerFactory implements d {
+public final class LifecycleManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -38,7 +38,7 @@ public final class LifecycleManagerFactory implements d {
   }
 
   public static LifecycleTracker proxyProvideLifecycleTracker(AppModule instance, Application application) {
-    // The module result passes through dagger.a.i.b before it is returned.
-    return dagger.a.i.b(instance.provideLifecycleTracker(application));
+    // The module result passes through Preconditions.checkNotNull before it is returned.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLifecycleTracker(application));
   }
 }

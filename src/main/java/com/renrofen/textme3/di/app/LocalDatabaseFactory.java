@@ -5,14 +5,14 @@ import android.content.Context;
 import com.renrofen.textme3.data.local.preferences.DevToolsPrefs;
 import com.renrofen.textme3.data.local.preferences.PrefsHelper;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Despite its name, this factory supplies DevToolsPrefs, built from a Context and a PrefsHelper.
  */
-public final class LocalDatabaseFactory implements d {
+public final class LocalDatabaseFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -46,7 +46,7 @@ public final class LocalDatabaseFactory implements d {
 
   public static DevToolsPrefs proxyProvideDevToolsPrefs(AppModule instance, Context context,
       PrefsHelper databaseHelper) {
-    // The module method is provideDevToolsPrefs. Its result passes through dagger.a.i.b.
-    return dagger.a.i.b(instance.provideDevToolsPrefs(context, databaseHelper));
+    // The module method is provideDevToolsPrefs. Its result passes through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDevToolsPrefs(context, databaseHelper));
   }
 }

@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies LogUploadRepository from AppModule with no injected inputs.
  */
-public final class LogUploadRepositoryFactory implements d {
+public final class LogUploadRepositoryFactory implements Factory {
   private final AppModule module;
 
   public LogUploadRepositoryFactory(AppModule module) {
@@ -32,6 +32,6 @@ public final class LogUploadRepositoryFactory implements d {
    * LogUploadRepository. Keep the names matched to AppModule.
    */
   public static LogUploadRepository proxyProvideCallLogRepository(AppModule instance) {
-    return dagger.a.i.b(instance.provideCallLogRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCallLogRepository());
   }
 }

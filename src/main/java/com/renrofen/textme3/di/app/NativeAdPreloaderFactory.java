@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.renrofen.textme3.ads.refactor.NativeAdPreloader;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies NativeAdPreloader from AppModule, using the Context obtained at request time.
  */
-public final class NativeAdPreloaderFactory implements d {
+public final class NativeAdPreloaderFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -39,7 +39,7 @@ public final class NativeAdPreloaderFactory implements d {
 
   public static NativeAdPreloader proxyProvideNativeAdPreloader(AppModule instance,
       Context context) {
-    // The module return value is wrapped by dagger.a.i.b.
-    return dagger.a.i.b(instance.provideNativeAdPreloader(context));
+    // The module return value is wrapped by Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNativeAdPreloader(context));
   }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import com.renrofen.textme3.data.local.manager.network.NetworkManager2;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies NetworkManager2 from a Context and the ConnectivityManager that
  * ConnectivityManagerFactory provides.
  */
-public final class NetworkManagerFactory implements d {
+public final class NetworkManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -46,7 +46,7 @@ public final class NetworkManagerFactory implements d {
   public static NetworkManager2 proxyProvideNetworkManager(AppModule instance, Context context,
       ConnectivityManager connectivityManager) {
     // The arguments pass to provideNetworkManager in resolution order. The result goes through
-    // dagger.a.i.b.
-    return dagger.a.i.b(instance.provideNetworkManager(context, connectivityManager));
+    // Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNetworkManager(context, connectivityManager));
   }
 }

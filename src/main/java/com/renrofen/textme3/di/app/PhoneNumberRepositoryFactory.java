@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.renrofen.textme3.data.remote.repository.account.PhoneNumberRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies PhoneNumberRepository from AppModule, using the Application.
  */
-public final class PhoneNumberRepositoryFactory implements d {
+public final class PhoneNumberRepositoryFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -40,6 +40,6 @@ public final class PhoneNumberRepositoryFactory implements d {
       Application application) {
     // The module method is provideResourceRepository although it returns PhoneNumberRepository. It
     // must match AppModule.
-    return dagger.a.i.b(instance.provideResourceRepository(application));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideResourceRepository(application));
   }
 }

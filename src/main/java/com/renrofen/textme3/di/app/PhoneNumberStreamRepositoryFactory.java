@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies PhoneNumberStreamRepository from AppModule without inputs.
  */
-public final class PhoneNumberStreamRepositoryFactory implements d {
+public final class PhoneNumberStreamRepositoryFactory implements Factory {
   private final AppModule module;
 
   public PhoneNumberStreamRepositoryFactory(AppModule module) {
@@ -31,6 +31,6 @@ public final class PhoneNumberStreamRepositoryFactory implements d {
       AppModule instance) {
     // The module method is provideMyPhoneNumberRepository even though the type is
     // PhoneNumberStreamRepository. Keep the names in sync with AppModule.
-    return dagger.a.i.b(instance.provideMyPhoneNumberRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideMyPhoneNumberRepository());
   }
 }

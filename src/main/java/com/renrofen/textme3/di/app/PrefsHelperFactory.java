@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.local.preferences.PrefsHelper;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies PrefsHelper from AppModule with no inputs. LocalDatabaseFactory depends on it.
  */
-public final class PrefsHelperFactory implements d {
+public final class PrefsHelperFactory implements Factory {
   private final AppModule module;
 
   public PrefsHelperFactory(AppModule module) {
@@ -29,9 +29,9 @@ public final class PrefsHelperFactory implements d {
 
   /**
    * The module method is provideDatabaseHelper even though the type is PrefsHelper. Its result
-   * passes through dagger.a.i.b.
+   * passes through Preconditions.checkNotNull.
    */
   public static PrefsHelper proxyProvideDatabaseHelper(AppModule instance) {
-    return dagger.a.i.b(instance.provideDatabaseHelper());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDatabaseHelper());
   }
 }

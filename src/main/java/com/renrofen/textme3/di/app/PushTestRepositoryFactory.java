@@ -3,14 +3,14 @@ package com.renrofen.textme3.di.app;
 import com.renrofen.textme3.data.remote.repository.pushtest.PushTestRepository;
 import com.renrofen.textme3.data.remote.retrofit.pushtest.PushTestService;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies PushTestRepository from AppModule, wrapping the PushTestService from its provider.
  */
-public final class PushTestRepositoryFactory implements d {
+public final class PushTestRepositoryFactory implements Factory {
   private final AppModule module;
 
   private final Provider<PushTestService> retrofitProvider;
@@ -38,7 +38,7 @@ public final class PushTestRepositoryFactory implements d {
 
   public static PushTestRepository proxyProvidePushTestRepository(AppModule instance,
       PushTestService retrofit) {
-    // The repository returned by the module goes through dagger.a.i.b.
-    return dagger.a.i.b(instance.providePushTestRepository(retrofit));
+    // The repository returned by the module goes through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.providePushTestRepository(retrofit));
   }
 }

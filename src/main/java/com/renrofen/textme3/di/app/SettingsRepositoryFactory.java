@@ -3,14 +3,14 @@ package com.renrofen.textme3.di.app;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies SettingsRepository from AppModule, built on the CoreApiService from its provider.
  */
-public final class SettingsRepositoryFactory implements d {
+public final class SettingsRepositoryFactory implements Factory {
   private final AppModule module;
 
   private final Provider<CoreApiService> coreApiServiceProvider;
@@ -38,7 +38,7 @@ public final class SettingsRepositoryFactory implements d {
   public static SettingsRepository proxyProvideUserRepository(AppModule instance,
       CoreApiService coreApiService) {
     // The module method is provideUserRepository although it returns SettingsRepository. The
-    // result passes through dagger.a.i.b.
-    return dagger.a.i.b(instance.provideUserRepository(coreApiService));
+    // result passes through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideUserRepository(coreApiService));
   }
 }

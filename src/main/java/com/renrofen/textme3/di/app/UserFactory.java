@@ -2,12 +2,12 @@ package com.renrofen.textme3.di.app;
 
 import com.renrofen.textme3.data.local.entity.user.User;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Supplies User from AppModule with no inputs.
  */
-public final class UserFactory implements d {
+public final class UserFactory implements Factory {
   private final AppModule module;
 
   public UserFactory(AppModule module) {
@@ -29,7 +29,7 @@ public final class UserFactory implements d {
 
   public static User proxyProvideUser(AppModule instance) {
     // Unlike the sibling factories, this returns provideUser's result directly, without
-    // dagger.a.i.b.
+    // Preconditions.checkNotNull.
     return instance.provideUser();
   }
 }

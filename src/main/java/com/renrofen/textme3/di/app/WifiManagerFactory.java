@@ -3,14 +3,14 @@ package com.renrofen.textme3.di.app;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies the platform WifiManager through AppModule, using the Context resolved per request.
  */
-public final class WifiManagerFactory implements d {
+public final class WifiManagerFactory implements Factory {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -35,7 +35,7 @@ public final class WifiManagerFactory implements d {
   }
 
   public static WifiManager proxyProvideWifiManager(AppModule instance, Context context) {
-    // The result from provideWifiManager is routed through dagger.a.i.b.
-    return dagger.a.i.b(instance.provideWifiManager(context));
+    // The result from provideWifiManager is routed through Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideWifiManager(context));
   }
 }

@@ -29,10 +29,10 @@ public final class AvatarImageRepositoryFactory implements dagger.a.d {
   }
 
   /**
-   * The module result passes through dagger.a.i.b before it is returned.
+   * The module result passes through Preconditions.checkNotNull before it is returned.
    */
   public static ProfilePictureRepository proxyProvideAvatarImageRepository(
       AppRepositoryModule instance) {
-    return dagger.a.i.b(instance.provideAvatarImageRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAvatarImageRepository());
   }
 }

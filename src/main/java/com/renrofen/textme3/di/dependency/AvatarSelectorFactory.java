@@ -52,13 +52,13 @@ public final class AvatarSelectorFactory implements dagger.a.d {
 
   /**
    * The parameter order is the ProfilePictureRepository first, then the SettingsRepository,
-   * matching provideAvatarSelector. The result passes through dagger.a.i.b.
+   * matching provideAvatarSelector. The result passes through Preconditions.checkNotNull.
    */
   public static AvatarSelector proxyProvideAvatarSelector(
       AppRepositoryModule instance,
       ProfilePictureRepository imageRepository,
       SettingsRepository userRepository) {
-    return dagger.a.i.b(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideAvatarSelector(imageRepository, userRepository));
   }
 }

@@ -29,9 +29,9 @@ public final class CallRepositoryFactory implements dagger.a.d {
   }
 
   /**
-   * The module result passes through dagger.a.i.b before it is returned.
+   * The module result passes through Preconditions.checkNotNull before it is returned.
    */
   public static CountryFlagLoader proxyProvideCallRepository(AppRepositoryModule instance) {
-    return dagger.a.i.b(instance.provideCallRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCallRepository());
   }
 }

@@ -30,9 +30,9 @@ public final class ContactRepositoryFactory implements dagger.a.d {
   }
 
   /**
-   * The module result passes through dagger.a.i.b before it is returned.
+   * The module result passes through Preconditions.checkNotNull before it is returned.
    */
   public static AppSettingsRepository proxyProvideContactRepository(AppRepositoryModule instance) {
-    return dagger.a.i.b(instance.provideContactRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideContactRepository());
   }
 }

@@ -63,14 +63,14 @@ public final class ConversationStoreRepositoryFactory implements dagger.a.d {
 
   /**
    * The argument order matches provideConversationStoreRepository. The result passes through
-   * dagger.a.i.b before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static ConversationStoreRepository proxyProvideConversationStoreRepository(
       AppRepositoryModule instance,
       Application application,
       ConversationRepository conversationRepository,
       SettingsRepository userRepository) {
-    return dagger.a.i.b(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideConversationStoreRepository(
             application, conversationRepository, userRepository));
   }

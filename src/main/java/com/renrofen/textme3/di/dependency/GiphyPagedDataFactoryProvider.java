@@ -52,11 +52,11 @@ public final class GiphyPagedDataFactoryProvider implements dagger.a.d {
 
   /**
    * The argument order matches provideGiphyPagedDataFactory: context, then repository. The result
-   * passes through dagger.a.i.b.
+   * passes through Preconditions.checkNotNull.
    */
   public static GiphyPagedDataFactory proxyProvideGiphyPagedDataFactory(
       AppRepositoryModule instance, Context context, GiphyRepository giphyRepository) {
-    return dagger.a.i.b(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideGiphyPagedDataFactory(context, giphyRepository));
   }
 }

@@ -59,7 +59,7 @@ public final class GiphyRepositoryFactory implements dagger.a.d {
   }
 
   /**
-   * The argument order matches provideGiphyRepository. The result passes through dagger.a.i.b
+   * The argument order matches provideGiphyRepository. The result passes through Preconditions.checkNotNull
    * before it is returned.
    */
   public static GiphyRepository proxyProvideGiphyRepository(
@@ -67,7 +67,7 @@ public final class GiphyRepositoryFactory implements dagger.a.d {
       Context context,
       SettingsRepository userRepository,
       GiphyClient giphyApi) {
-    return dagger.a.i.b(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideGiphyRepository(context, userRepository, giphyApi));
   }
 }

@@ -29,9 +29,9 @@ public final class ImageRepositoryFactory implements dagger.a.d {
   }
 
   /**
-   * The module result passes through dagger.a.i.b before it is returned.
+   * The module result passes through Preconditions.checkNotNull before it is returned.
    */
   public static ImageRepository proxyProvideImageRepository(AppRepositoryModule instance) {
-    return dagger.a.i.b(instance.provideImageRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideImageRepository());
   }
 }

@@ -77,7 +77,7 @@ public final class MediaRepositoryFactory implements dagger.a.d {
 
   /**
    * The argument order must match provideMediaRepository; the four types differ, so a mismatch
-   * fails to compile. The module result passes through dagger.a.i.b before it is returned.
+   * fails to compile. The module result passes through Preconditions.checkNotNull before it is returned.
    */
   public static MediaRepository proxyProvideMediaRepository(
       AppRepositoryModule instance,
@@ -85,7 +85,7 @@ public final class MediaRepositoryFactory implements dagger.a.d {
       StickerRepository stickerRepository,
       ImageRepository imageRepository,
       VideoRepository videoRepository) {
-    return dagger.a.i.b(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.provideMediaRepository(
             audioRepository, stickerRepository, imageRepository, videoRepository));
   }

@@ -29,9 +29,9 @@ public final class SettingsRepositoryFactory implements dagger.a.d {
   }
 
   /**
-   * The module result passes through dagger.a.i.b before it is returned.
+   * The module result passes through Preconditions.checkNotNull before it is returned.
    */
   public static MessageRepository proxyProvideSettingsRepository(AppRepositoryModule instance) {
-    return dagger.a.i.b(instance.provideSettingsRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideSettingsRepository());
   }
 }

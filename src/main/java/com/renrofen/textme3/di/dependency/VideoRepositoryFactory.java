@@ -29,9 +29,9 @@ public final class VideoRepositoryFactory implements dagger.a.d {
   }
 
   /**
-   * The module result passes through dagger.a.i.b before it is returned.
+   * The module result passes through Preconditions.checkNotNull before it is returned.
    */
   public static VideoRepository proxyProvideVideoRepository(AppRepositoryModule instance) {
-    return dagger.a.i.b(instance.provideVideoRepository());
+    return dagger.internal.Preconditions.checkNotNull(instance.provideVideoRepository());
   }
 }

@@ -47,6 +47,6 @@ public final class AppVersionManagerFactory implements Factory {
    * should go by the type.
    */
   public static LinphoneAssets proxyProvideAppVersionManager(ManagerModule instance, Context context, AppVersion appVersion) {
-    return dagger.a.i.b(instance.provideLinphoneAssetsManager(context, appVersion));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLinphoneAssetsManager(context, appVersion));
   }
 }

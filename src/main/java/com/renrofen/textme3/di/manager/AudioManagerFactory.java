@@ -38,6 +38,6 @@ public final class AudioManagerFactory implements Factory {
 
   public static AudioManager proxyProvideAudioManager(ManagerModule instance, Context context) {
     // Static so generated components can call the module directly without building this factory.
-    return dagger.a.i.b(instance.provideAudioManager(context));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAudioManager(context));
   }
 }

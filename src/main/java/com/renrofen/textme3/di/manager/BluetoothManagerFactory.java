@@ -40,7 +40,7 @@ public final class BluetoothManagerFactory implements Factory {
 
   public static BluetoothManager proxyProvideBluetoothManager(ManagerModule instance,
       Context context) {
-    // The module's result is passed through dagger.a.i.b before being returned.
-    return dagger.a.i.b(instance.provideAndroidBluetoothManager(context));
+    // The module's result is passed through Preconditions.checkNotNull before being returned.
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAndroidBluetoothManager(context));
   }
 }

@@ -88,6 +88,6 @@ public final class CallControllerFactory implements Factory {
    * differs in names only, not in types.
    */
   public static CallAudioRouter proxyProvideCallController(ManagerModule instance, Context context, User user, BluetoothManager bluetoothManager, AudioManager audioManager, LinphoneAssets assets, LinphonePrefs prefs, LinphoneLogManager logManager) {
-    return dagger.a.i.b(instance.provideLinphoneAudioManager(context, user, bluetoothManager, audioManager, assets, prefs, logManager));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLinphoneAudioManager(context, user, bluetoothManager, audioManager, assets, prefs, logManager));
   }
 }

@@ -39,6 +39,6 @@ public final class CallQualityManagerFactory implements Factory {
   public static LinphoneLogManager proxyProvideCallQualityManager(ManagerModule instance, CallQualityReporter callQualityReporter) {
     // The method name says call quality manager, but the module method called is
     // provideLinphoneLogger.
-    return dagger.a.i.b(instance.provideLinphoneLogger(callQualityReporter));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLinphoneLogger(callQualityReporter));
   }
 }

@@ -53,6 +53,6 @@ public final class CallQualityReporterFactory implements Factory {
    * settings.
    */
   public static CallQualityReporter proxyProvideCallQualityReporter(ManagerModule instance, LogUploadRepository repository, SettingsRepository sessionRepository) {
-    return dagger.a.i.b(instance.provideCallQualityReporter(repository, sessionRepository));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCallQualityReporter(repository, sessionRepository));
   }
 }

@@ -106,6 +106,6 @@ public final class CallSessionFactory implements Factory {
    * distinct, so a swap fails to compile rather than miswiring.
    */
   public static LinphoneCoreManager proxyProvideCallSession(ManagerModule instance, Context context, SettingsRepository settingsRepository, CallAudioRouter callAudioRouter, LinphoneNetworkManager linphoneNetworkManager, LinphoneAssets linphoneAssets, LinphoneStateManager linphoneStateManager, LinphoneDeviceManager linphoneDeviceManager, LinphonePrefs linphonePrefs, LinphoneLogManager linphoneLogManager) {
-    return dagger.a.i.b(instance.provideLinphoneCoreManager(context, settingsRepository, callAudioRouter, linphoneNetworkManager, linphoneAssets, linphoneStateManager, linphoneDeviceManager, linphonePrefs, linphoneLogManager));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLinphoneCoreManager(context, settingsRepository, callAudioRouter, linphoneNetworkManager, linphoneAssets, linphoneStateManager, linphoneDeviceManager, linphonePrefs, linphoneLogManager));
   }
 }

@@ -38,6 +38,6 @@ public final class CallStateFactory implements Factory {
 
   public static LinphonePrefs proxyProvideCallState(ManagerModule instance,
       PrefsHelper prefsHelper) {
-    return dagger.a.i.b(instance.provideSharedPrefs(prefsHelper));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideSharedPrefs(prefsHelper));
   }
 }

@@ -56,6 +56,6 @@ public final class ContactManagerFactory implements Factory {
    * Argument order must match provideLinphoneStateManager.
    */
   public static LinphoneStateManager proxyProvideContactManager(ManagerModule instance, Context context, ContactRepository contactRepository, PhoneNumberStreamRepository phoneNumberStreamRepository) {
-    return dagger.a.i.b(instance.provideLinphoneStateManager(context, contactRepository, phoneNumberStreamRepository));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLinphoneStateManager(context, contactRepository, phoneNumberStreamRepository));
   }
 }

@@ -57,6 +57,6 @@ public final class PhoneBluetoothManagerFactory implements Factory {
    * simple name, so a swap is easy to miss.
    */
   public static com.renrofen.textme3.data.local.manager.phone.BluetoothManager proxyProvidePhoneBluetoothManager(ManagerModule instance, Context context, android.bluetooth.BluetoothManager androidManager, AudioManager manager) {
-    return dagger.a.i.b(instance.provideBluetoothManager(context, androidManager, manager));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideBluetoothManager(context, androidManager, manager));
   }
 }

@@ -72,6 +72,6 @@ public final class PhoneStateManagerFactory implements Factory {
    * dependencies.
    */
   public static LinphoneDeviceManager proxyProvidePhoneStateManager(ManagerModule instance, Context context, User user, ProximityWakeLock proximityWakeLock, PowerManager powerManager, WifiManager wifiManager, NetworkManager2 networkManager) {
-    return dagger.a.i.b(instance.providePhoneManager(context, user, proximityWakeLock, powerManager, wifiManager, networkManager));
+    return dagger.internal.Preconditions.checkNotNull(instance.providePhoneManager(context, user, proximityWakeLock, powerManager, wifiManager, networkManager));
   }
 }

@@ -35,7 +35,7 @@ public final class PowerManagerFactory implements Factory {
   }
 
   public static PowerManager proxyProvidePowerManager(ManagerModule instance, Context context) {
-    // The result goes through dagger.a.i.b like every other factory in this package.
-    return dagger.a.i.b(instance.providePowerManager(context));
+    // The result goes through Preconditions.checkNotNull like every other factory in this package.
+    return dagger.internal.Preconditions.checkNotNull(instance.providePowerManager(context));
   }
 }

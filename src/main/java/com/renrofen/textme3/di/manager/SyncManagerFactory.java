@@ -67,6 +67,6 @@ public final class SyncManagerFactory implements Factory {
   }
 
   public static LinphoneNetworkManager proxyProvideSyncManager(ManagerModule instance, Context context, User user, InCallRepository inCallRepository, LinphoneLogManager callQualityManager, NetworkManager2 networkManager) {
-    return dagger.a.i.b(instance.provideLinphoneNetworkManager(context, user, inCallRepository, callQualityManager, networkManager));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLinphoneNetworkManager(context, user, inCallRepository, callQualityManager, networkManager));
   }
 }

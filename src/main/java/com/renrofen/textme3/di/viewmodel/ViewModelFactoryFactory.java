@@ -2,7 +2,7 @@ package com.renrofen.textme3.di.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds the ViewModelFactory from a provider of the class-to-provider map. The map is fetched
  * from its provider on every get(), not at construction.
  */
-public final class ViewModelFactoryFactory implements d {
+public final class ViewModelFactoryFactory implements Factory {
   private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> factoryProvider;
 
   public ViewModelFactoryFactory(

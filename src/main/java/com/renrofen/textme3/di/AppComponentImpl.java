@@ -7,7 +7,8 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
-
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.ApplicationMembersInjector;
 import com.renrofen.textme3.ads.interstitial.InterstitialManager;
@@ -19,6 +20,10 @@ import com.renrofen.textme3.data.local.entity.di.AppVersion;
 import com.renrofen.textme3.data.local.entity.giphy.GiphyPagedDataFactory;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.analytics.AnalyticsManager;
+import com.renrofen.textme3.data.local.manager.analytics.AnalyticsReporter_Factory;
+import com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager;
+import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgr;
+import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgrFactory;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
 import com.renrofen.textme3.data.local.manager.call.AppVersionManager;
 import com.renrofen.textme3.data.local.manager.call.CallController;
@@ -27,28 +32,135 @@ import com.renrofen.textme3.data.local.manager.call.CallSession;
 import com.renrofen.textme3.data.local.manager.call.ContactManager;
 import com.renrofen.textme3.data.local.manager.call.SyncManager;
 import com.renrofen.textme3.data.local.manager.connectivity.ConnectivityStore;
+import com.renrofen.textme3.data.local.manager.core.FeatureManager;
+import com.renrofen.textme3.data.local.manager.core.SessionManager;
+import com.renrofen.textme3.data.local.manager.core.SettingsManager;
+import com.renrofen.textme3.data.local.manager.core.StorageManager;
+import com.renrofen.textme3.data.local.manager.device.DeviceManager;
+import com.renrofen.textme3.data.local.manager.device.ProximityWakeLock;
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver;
+import com.renrofen.textme3.data.local.manager.lifecycle.AppVisibilityManager;
 import com.renrofen.textme3.data.local.manager.lifecycle.LifecycleTracker;
+import com.renrofen.textme3.data.local.manager.linphone.CallAudioRouter;
+import com.renrofen.textme3.data.local.manager.linphone.LinphoneAssets;
+import com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager;
+import com.renrofen.textme3.data.local.manager.linphone.LinphoneLogManager;
+import com.renrofen.textme3.data.local.manager.linphone.LinphoneNetworkManager;
+import com.renrofen.textme3.data.local.manager.linphone.LinphoneStateManager;
 import com.renrofen.textme3.data.local.manager.network.NetworkManager2;
+import com.renrofen.textme3.data.local.manager.phone.AudioRouteManager;
 import com.renrofen.textme3.data.local.manager.phone.InCallManager;
+import com.renrofen.textme3.data.local.manager.phone.LinphoneDeviceManager;
 import com.renrofen.textme3.data.local.manager.phone.PhoneStateManager;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
+import com.renrofen.textme3.data.local.manager.voip.VoipAccountManager;
+import com.renrofen.textme3.data.local.manager.voip.VoipAudioManager;
+import com.renrofen.textme3.data.local.manager.voip.VoipCallManager;
+import com.renrofen.textme3.data.local.manager.voip.VoipConnectionManager;
+import com.renrofen.textme3.data.local.manager.voip.VoipCoreManager;
+import com.renrofen.textme3.data.local.manager.voip.VoipRegistrationManager;
+import com.renrofen.textme3.data.local.preferences.AnalyticsTracker;
+import com.renrofen.textme3.data.local.preferences.ConfigStore;
+import com.renrofen.textme3.data.local.preferences.DevToolsPrefs;
+import com.renrofen.textme3.data.local.preferences.DraftStore;
+import com.renrofen.textme3.data.local.preferences.DraftStoreFactory;
+import com.renrofen.textme3.data.local.preferences.DraftStore_Factory;
+import com.renrofen.textme3.data.local.preferences.LinphonePrefs;
+import com.renrofen.textme3.data.local.preferences.PrefsHelper;
+import com.renrofen.textme3.data.local.preferences.UserPreferences;
 import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
+import com.renrofen.textme3.data.local.service.phone.LinphoneServiceMembersInjector;
 import com.renrofen.textme3.data.local.service.phone.debug.CallQualityReporter;
-import com.renrofen.textme3.data.remote.repository.callreport.CallReportRepository;
-import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
-import com.renrofen.textme3.data.remote.repository.core.CoreRepository;
-import com.renrofen.textme3.data.remote.repository.giphy.GiphyRepository;
-import com.renrofen.textme3.data.remote.repository.phonebook.PhonebookRepository;
+import com.renrofen.textme3.data.local.storage.LocalStorage;
+import com.renrofen.textme3.data.local.store.AppStore;
+import com.renrofen.textme3.data.local.store.InboxStore;
+import com.renrofen.textme3.data.remote.repository.account.AccountRepository;
 import com.renrofen.textme3.data.remote.repository.account.PhoneNumberRepository;
+import com.renrofen.textme3.data.remote.repository.account.avatar.AvatarRepository;
+import com.renrofen.textme3.data.remote.repository.account.email.EmailRepository;
+import com.renrofen.textme3.data.remote.repository.account.password.PasswordRepository;
+import com.renrofen.textme3.data.remote.repository.account.username.UsernameRepository;
+import com.renrofen.textme3.data.remote.repository.appsettings.AppSettingsRepository;
+import com.renrofen.textme3.data.remote.repository.attachment.image.ImageRepository;
+import com.renrofen.textme3.data.remote.repository.auth.AuthRepository;
+import com.renrofen.textme3.data.remote.repository.authentication.AuthenticationRepository;
+import com.renrofen.textme3.data.remote.repository.billing.BillingRepository;
+import com.renrofen.textme3.data.remote.repository.call.CallRepository;
+import com.renrofen.textme3.data.remote.repository.callreport.CallReportRepository;
+import com.renrofen.textme3.data.remote.repository.chat.ChatRepository;
+import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
+import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository;
+import com.renrofen.textme3.data.remote.repository.conversation.local.ConversationCache;
+import com.renrofen.textme3.data.remote.repository.conversation.store.ConversationStoreRepository;
+import com.renrofen.textme3.data.remote.repository.core.CoreRepository;
+import com.renrofen.textme3.data.remote.repository.country.CountryFlagLoader;
+import com.renrofen.textme3.data.remote.repository.device.DeviceRepository;
+import com.renrofen.textme3.data.remote.repository.dialpad.DialpadRepository;
+import com.renrofen.textme3.data.remote.repository.giphy.GiphyRepository;
+import com.renrofen.textme3.data.remote.repository.group.GroupRepository;
+import com.renrofen.textme3.data.remote.repository.inapp.InAppRepository;
+import com.renrofen.textme3.data.remote.repository.inbox.InboxRepository;
+import com.renrofen.textme3.data.remote.repository.incall.InCallRepository;
+import com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository;
+import com.renrofen.textme3.data.remote.repository.media.MediaRepository;
+import com.renrofen.textme3.data.remote.repository.media.audio.AudioRepository;
+import com.renrofen.textme3.data.remote.repository.media.file.FileRepository;
+import com.renrofen.textme3.data.remote.repository.message.MessageRepository;
+import com.renrofen.textme3.data.remote.repository.message.local.LocalMessageRepository;
+import com.renrofen.textme3.data.remote.repository.phone.PhoneRepository;
+import com.renrofen.textme3.data.remote.repository.phonebook.PhonebookRepository;
+import com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository;
+import com.renrofen.textme3.data.remote.repository.preference.PreferenceRepository;
+import com.renrofen.textme3.data.remote.repository.profile.ProfilePictureRepository;
 import com.renrofen.textme3.data.remote.repository.push.PushRepository;
-import com.renrofen.textme3.data.remote.repository.sync.SyncRepository;
-import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
-import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyApiService;
 import com.renrofen.textme3.data.remote.repository.pushtest.PushTestRepository;
+import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
+import com.renrofen.textme3.data.remote.repository.sticker.StickerRepository;
+import com.renrofen.textme3.data.remote.repository.store.StoreRepository;
+import com.renrofen.textme3.data.remote.repository.sync.SyncRepository;
+import com.renrofen.textme3.data.remote.repository.video.VideoRepository;
+import com.renrofen.textme3.data.remote.repository.voicemail.VoicemailRepository;
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
+import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyApi;
+import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyApiService;
+import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyClient;
+import com.renrofen.textme3.data.remote.retrofit.media.MediaApiService;
+import com.renrofen.textme3.data.remote.retrofit.media.MediaUploader;
+import com.renrofen.textme3.data.remote.retrofit.pushtest.IPushTestApi;
 import com.renrofen.textme3.data.remote.retrofit.pushtest.PushTestService;
+import com.renrofen.textme3.data.remote.retrofit.store.StoreApi;
+import com.renrofen.textme3.data.remote.retrofit.store.StoreService;
 import com.renrofen.textme3.di.app.AppModule;
+import com.renrofen.textme3.di.binding.dependency.AuthRepositoryFactory;
+import com.renrofen.textme3.di.binding.dependency.CountryFlagLoaderFactory;
+import com.renrofen.textme3.di.binding.dependency.MessageRepositoryFactory;
+import com.renrofen.textme3.di.data.contact.ContactsDataFactory;
+import com.renrofen.textme3.di.data.contact.ContactsDataModule;
+import com.renrofen.textme3.di.dependency.AppLockActivityModule;
+import com.renrofen.textme3.di.dependency.AppRepositoryModule;
+import com.renrofen.textme3.di.dependency.AudioRepositoryFactory;
+import com.renrofen.textme3.di.dependency.AuthenticationActivityModule;
+import com.renrofen.textme3.di.dependency.AvatarImageRepositoryFactory;
+import com.renrofen.textme3.di.dependency.AvatarSelectorFactory;
+import com.renrofen.textme3.di.dependency.CallRepositoryFactory;
+import com.renrofen.textme3.di.dependency.ConversationRepositoryFactory;
+import com.renrofen.textme3.di.dependency.ConversationStoreRepositoryFactory;
+import com.renrofen.textme3.di.dependency.GiphyApiFactory;
+import com.renrofen.textme3.di.dependency.GiphyPagedDataFactoryProvider;
+import com.renrofen.textme3.di.dependency.GiphyRepositoryFactory;
+import com.renrofen.textme3.di.dependency.ImageRepositoryFactory;
+import com.renrofen.textme3.di.dependency.MediaRepositoryFactory;
+import com.renrofen.textme3.di.dependency.NewInCallActivityModule;
+import com.renrofen.textme3.di.dependency.NewMainActivity2Module;
+import com.renrofen.textme3.di.dependency.NewMainActivityModule;
+import com.renrofen.textme3.di.dependency.SettingsRepositoryFactory;
+import com.renrofen.textme3.di.dependency.SplashScreenActivityModule;
+import com.renrofen.textme3.di.dependency.StickerRepositoryFactory;
+import com.renrofen.textme3.di.dependency.TestWithDaggerActivityModule;
+import com.renrofen.textme3.di.dependency.TextRepositoryFactory;
+import com.renrofen.textme3.di.dependency.VideoRepositoryFactory;
+import com.renrofen.textme3.di.manager.ManagerModule;
 import com.renrofen.textme3.di.module.AppModule_AnalyticsManagerFactory;
 import com.renrofen.textme3.di.module.AppModule_AppLifecycleObserverFactory;
 import com.renrofen.textme3.di.module.AppModule_AppLockManagerFactory;
@@ -73,29 +185,97 @@ import com.renrofen.textme3.di.module.AppModule_PushRepositoryFactory;
 import com.renrofen.textme3.di.module.AppModule_SyncRepositoryFactory;
 import com.renrofen.textme3.di.module.AppModule_UserFactory;
 import com.renrofen.textme3.di.module.AppModule_WifiManagerFactory;
-import com.renrofen.textme3.di.dependency.AppLockActivityModule;
-import com.renrofen.textme3.di.dependency.AppRepositoryModule;
-import com.renrofen.textme3.di.dependency.AuthenticationActivityModule;
-import com.renrofen.textme3.di.dependency.NewInCallActivityModule;
-import com.renrofen.textme3.di.dependency.NewMainActivity2Module;
-import com.renrofen.textme3.di.dependency.NewMainActivityModule;
-import com.renrofen.textme3.di.dependency.SplashScreenActivityModule;
-import com.renrofen.textme3.di.dependency.TestWithDaggerActivityModule;
-import com.renrofen.textme3.di.data.contact.ContactsDataModule;
+import com.renrofen.textme3.di.module.activity.AppLockActivityBinding;
+import com.renrofen.textme3.di.module.activity.AttachmentRepositoryFactory;
+import com.renrofen.textme3.di.module.activity.AudioDataSourceFactory;
+import com.renrofen.textme3.di.module.activity.AuthenticationActivityBinding;
+import com.renrofen.textme3.di.module.activity.AuthenticationRepositoryFactory;
+import com.renrofen.textme3.di.module.activity.GifRepositoryFactory;
+import com.renrofen.textme3.di.module.activity.InCallActivityBinding;
+import com.renrofen.textme3.di.module.activity.MainRepositoryFactory;
+import com.renrofen.textme3.di.module.activity.NewMainActivity2Binding;
+import com.renrofen.textme3.di.module.activity.SplashActivityBinding;
+import com.renrofen.textme3.di.module.activity.StoreActivityBinding;
+import com.renrofen.textme3.di.module.activity.TMLActivityBinding;
+import com.renrofen.textme3.di.module.activity.ViewModelModule;
+import com.renrofen.textme3.di.module.activity.binding.CallLogTabFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.ChatFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.ConversationInfoFragment2Module;
+import com.renrofen.textme3.di.module.activity.binding.DisplayNamePreferenceFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.EmailPreferenceFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.InCallFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.InboxFragment2Module;
+import com.renrofen.textme3.di.module.activity.binding.NewStoreFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.NotificationPreferencesFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.ProfileEditorFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.QrCodeFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.RateFinderFragmentModule;
+import com.renrofen.textme3.di.module.activity.binding.UsernamePreferenceFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.AboutFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.AccountFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.AdditionalFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.AppLockFragmentBinding;
 import com.renrofen.textme3.di.module.activity.fragment.AppLockSettingsModule;
+import com.renrofen.textme3.di.module.activity.fragment.AttachmentFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.AuthenticationFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.AuxiliaryFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.BlockedContactsFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.CallForwardFragmentBinding;
 import com.renrofen.textme3.di.module.activity.fragment.CallForwardModule;
 import com.renrofen.textme3.di.module.activity.fragment.CallHistoryModule;
+import com.renrofen.textme3.di.module.activity.fragment.CallLogDetailsFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.CallLogFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.CallLogFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.CameraFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.CameraFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.ContactFragmentModule;
 import com.renrofen.textme3.di.module.activity.fragment.ContactListModule;
+import com.renrofen.textme3.di.module.activity.fragment.ContactsFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.ContactsModule;
+import com.renrofen.textme3.di.module.activity.fragment.ConversationFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.ConversationInfoDetailsFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.ConversationInfoFragmentBinding;
 import com.renrofen.textme3.di.module.activity.fragment.ConversationListModule;
-import com.renrofen.textme3.di.ui.binding.DebugWidgetModule;
+import com.renrofen.textme3.di.module.activity.fragment.CreditsFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.DebugFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.DetailsPreferenceFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.DevToolsFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.DialpadFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.DialpadFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.ExtraFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.FormFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.GeneralPreferenceFragmentModule;
 import com.renrofen.textme3.di.module.activity.fragment.GiphyPickerModule;
-import com.renrofen.textme3.di.ui.binding.ProfileModule;
+import com.renrofen.textme3.di.module.activity.fragment.HelpFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.InCallFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.InboxFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.LogoutFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.MainSharedFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.NotificationPreferencesFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.PhoneNumberModule;
+import com.renrofen.textme3.di.module.activity.fragment.PhoneNumbersFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.PreferenceFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.PrivacyFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.ProfileEditFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.ProfileFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.QrCodeFragmentBinding;
 import com.renrofen.textme3.di.module.activity.fragment.QrCodeScannerModule;
-import com.renrofen.textme3.di.ui.binding.RateFinderModule;
+import com.renrofen.textme3.di.module.activity.fragment.RateFinderFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.RingtoneFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.SecurityPreferencesFragmentBinding;
 import com.renrofen.textme3.di.module.activity.fragment.SecurityPreferencesModule;
 import com.renrofen.textme3.di.module.activity.fragment.SettingsModule;
+import com.renrofen.textme3.di.module.activity.fragment.SignatureFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.StartFragmentModule;
+import com.renrofen.textme3.di.module.activity.fragment.StoreFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.StoreItemFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.ThemeFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.TmlFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.VoicemailGreetingFragmentBinding;
+import com.renrofen.textme3.di.module.activity.fragment.VoicemailLogFragmentBinding;
 import com.renrofen.textme3.di.module.activity.fragment.VoicemailLogModule;
-import com.renrofen.textme3.di.manager.ManagerModule;
+import com.renrofen.textme3.di.module.activity.repository.ActivityRepositoryModule;
+import com.renrofen.textme3.di.module.activity.viewmodel.ActivityViewModelModule;
 import com.renrofen.textme3.di.module.manager.ManagerModule_AppVersionManagerFactory;
 import com.renrofen.textme3.di.module.manager.ManagerModule_AudioManagerFactory;
 import com.renrofen.textme3.di.module.manager.ManagerModule_BluetoothManagerFactory;
@@ -110,31 +290,183 @@ import com.renrofen.textme3.di.module.manager.ManagerModule_PhoneBluetoothManage
 import com.renrofen.textme3.di.module.manager.ManagerModule_PhoneStateManagerFactory;
 import com.renrofen.textme3.di.module.manager.ManagerModule_PowerManagerFactory;
 import com.renrofen.textme3.di.module.manager.ManagerModule_SyncManagerFactory;
-import com.renrofen.textme3.di.network.PushTestModule;
 import com.renrofen.textme3.di.module.pushtest.PushTestModule_PushTestApiFactory;
 import com.renrofen.textme3.di.module.pushtest.PushTestModule_PushTestRepositoryFactory;
+import com.renrofen.textme3.di.module.service.CallServiceBinding;
+import com.renrofen.textme3.di.module.service.MessagingServiceBinding;
+import com.renrofen.textme3.di.module.service.ServiceModule;
+import com.renrofen.textme3.di.module.ui.fragment.CallSurveyBottomSheetDialogFragmentModule;
+import com.renrofen.textme3.di.module.ui.fragment.MainChildFragmentModule;
+import com.renrofen.textme3.di.network.PushTestModule;
 import com.renrofen.textme3.di.service.FcmServiceModule;
 import com.renrofen.textme3.di.service.LinphoneServiceModule;
+import com.renrofen.textme3.di.ui.binding.DebugWidgetModule;
+import com.renrofen.textme3.di.viewmodel.ViewModelFactory;
+import com.renrofen.textme3.di.viewmodel.ViewModelFactoryFactory;
 import com.renrofen.textme3.ui.activity.app_lock.AppLockActivity;
+import com.renrofen.textme3.ui.activity.app_lock.AppLockActivityInjector;
 import com.renrofen.textme3.ui.activity.app_lock.AppLockViewModel;
+import com.renrofen.textme3.ui.activity.app_lock.AppLockViewModel_Factory;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
+import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivityInjector;
+import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModel;
+import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModelFactory;
+import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModel_Factory;
+import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragment;
+import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragmentInjector;
+import com.renrofen.textme3.ui.activity.authentication.reversepick.AuthWebFragmentInjector;
+import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
+import com.renrofen.textme3.ui.activity.authentication.welcome.DynamicWelcomeFragment;
+import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeBaseInjector;
+import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment;
+import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
+import com.renrofen.textme3.ui.activity.incall.InCallViewModelFactory;
+import com.renrofen.textme3.ui.activity.incall.InCallViewModel_Factory;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity;
+import com.renrofen.textme3.ui.activity.incall.NewInCallActivityInjector;
+import com.renrofen.textme3.ui.activity.incall.bottomsheet.InCallFragment;
+import com.renrofen.textme3.ui.activity.incall.bottomsheet.InCallFragmentInjector;
+import com.renrofen.textme3.ui.activity.incall.bottomsheet.ViewModelFactorySetter;
+import com.renrofen.textme3.ui.activity.main.MainViewModel;
+import com.renrofen.textme3.ui.activity.main.MainViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.MainViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2MembersInjector;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity;
+import com.renrofen.textme3.ui.activity.main.attachment.AttachmentFragment;
 import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModel;
+import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.attachment.FactoryInjector;
+import com.renrofen.textme3.ui.activity.main.callforward.CallForwardFragment;
+import com.renrofen.textme3.ui.activity.main.callforward.CallForwardFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel;
+import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogAdapterFactoryInjector;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragmentFactoryInjector;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabFragment;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogViewModel;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogViewModelCreator;
+import com.renrofen.textme3.ui.activity.main.camera.CameraFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.camera.CameraViewModel;
+import com.renrofen.textme3.ui.activity.main.camera.CameraViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.camera.CameraViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.camera.CameraxFragment;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel;
+import com.renrofen.textme3.ui.activity.main.chat.ChatViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.contact.ContactFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.contact.ContactViewModel;
+import com.renrofen.textme3.ui.activity.main.contact.ContactViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.contact.ContactViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragment2;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragment2Injector;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragment;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoViewModelInjector;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.NewConversationInfoViewModel;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.NewConversationInfoViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ViewModelFactoryBinder;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2Injector;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxListFragment;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxMembersInjector;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel;
+import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragment;
+import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModel;
+import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector.AvatarSelector;
+import com.renrofen.textme3.ui.activity.main.preference.holder.PhonePreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.holder.PhonePreferencesFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment;
+import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment_MembersInjector;
+import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutViewModel;
+import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.preference.pincode.ManagePinCodeFragment;
+import com.renrofen.textme3.ui.activity.main.preference.pincode.PreferenceAccountUtil;
+import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment_MembersInjector;
+import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileInfoPreferenceFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileInfoPreferenceFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileManagementFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileManagementFragmentHelper;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragmentHelper;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModel;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragmentMembersInjector;
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesViewModel;
+import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment;
+import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeViewModel;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragment;
+import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderViewModel;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.ratefinder.ViewModelFactoryInjector;
+import com.renrofen.textme3.ui.activity.main.shared.CallSurveyBottomSheetDialogFragment;
+import com.renrofen.textme3.ui.activity.main.shared.CallSurveyBottomSheetDialogFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadViewModel;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadViewModelFactory;
+import com.renrofen.textme3.ui.activity.main.store.newstore.NewStoreFragment;
+import com.renrofen.textme3.ui.activity.main.store.newstore.NewStoreFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.store.newstore.StoreViewModel;
+import com.renrofen.textme3.ui.activity.main.store.newstore.StoreViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragment;
+import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragmentHelper;
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogViewModel;
+import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogViewModel_Factory;
+import com.renrofen.textme3.ui.activity.shared.tml.TMLFragment;
+import com.renrofen.textme3.ui.activity.shared.tml.TMLViewModel;
+import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelFactory;
+import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelInjector;
+import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModel_Factory;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity_MembersInjector;
 import com.renrofen.textme3.ui.activity.splash.SplashViewModelFactory;
 import com.renrofen.textme3.ui.activity.test.TestWithDaggerActivity;
+import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheet;
+import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetInjector;
+import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetMembersInjector;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsViewModel;
-
+import com.renrofen.textme3.ui.custom.widget.debug.DevToolsViewModel_Factory;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -142,32 +474,31 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
-
 import java.util.Collections;
 import java.util.Map;
-
 import javax.inject.Provider;
 
 // Dagger component wiring the application's modules, injectors and subcomponents.
 public final class AppComponentImpl implements AppComponent{
-  private Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Factory> linphoneServiceSubcomponentBuilderProvider;
+  private Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Builder> linphoneServiceSubcomponentBuilderProvider;
 
-  private Provider<FcmServiceModule.FcmServiceSubcomponent.Factory> fCMServiceSubcomponentBuilderProvider;
+  private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> fCMServiceSubcomponentBuilderProvider;
 
-  private Provider<AppLockActivityModule.AppLockActivitySubcomponent.Factory> appLockActivitySubcomponentFactoryProvider;
+  private Provider<AppLockActivityModule.AppLockActivitySubcomponent.AppLockActivitySubcomponentFactory> appLockActivitySubcomponentFactoryProvider;
 
-  private Provider<AuthenticationActivityModule.AuthenticationActivitySubcomponent.Factory> authenticationActivitySubcomponentFactoryProvider;
+  private Provider<AuthenticationActivityModule.AuthenticationActivitySubcomponent.AuthenticationActivitySubcomponentFactory> authenticationActivitySubcomponentFactoryProvider;
 
-  private Provider<SplashScreenActivityModule.SplashScreenActivitySubcomponent.Factory> splashScreenActivitySubcomponentFactoryProvider;
+  private Provider<SplashScreenActivityModule.SplashScreenActivitySubcomponent.SplashScreenActivitySubcomponentFactory> splashScreenActivitySubcomponentFactoryProvider;
 
-  private Provider<TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.Factory> testWithDaggerActivitySubcomponentFactoryProvider;
+  private Provider<TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.TestWithDaggerActivitySubcomponentFactory> testWithDaggerActivitySubcomponentFactoryProvider;
 
-  private Provider<NewInCallActivityModule.NewInCallActivitySubcomponent.Factory> newInCallActivitySubcomponentFactoryProvider;
+  private Provider<NewInCallActivityModule.NewInCallActivitySubcomponent.NewInCallActivitySubcomponentFactory> newInCallActivitySubcomponentFactoryProvider;
 
-  private Provider<NewMainActivity2Module.NewMainActivity2Subcomponent.Factory> newMainActivity2SubcomponentFactoryProvider;
+  private Provider<NewMainActivity2Module.NewMainActivity2Subcomponent.NewMainActivity2SubcomponentFactory> newMainActivity2SubcomponentFactoryProvider;
 
-  private Provider<NewMainActivityModule.NewMainActivitySubcomponent.Factory> newMainActivitySubcomponentFactoryProvider;
+  private Provider<NewMainActivityModule.NewMainActivitySubcomponent.NewMainActivitySubcomponentFactory> newMainActivitySubcomponentFactoryProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -301,57 +632,57 @@ public final class AppComponentImpl implements AppComponent{
   private void initialize(final AppModule appModuleParam, final ManagerModule managerModuleParam, final PushTestModule pushTestModuleParam, final Application applicationParam) {
     // These subcomponent factory providers are plain anonymous providers, not DoubleCheck, so
     // every get() returns a new, stateless factory object.
-    this.linphoneServiceSubcomponentBuilderProvider = new Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Factory>() {
+    this.linphoneServiceSubcomponentBuilderProvider = new Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Builder>() {
       @Override
-      public LinphoneServiceModule.LinphoneServiceSubcomponent.Factory get() {
+      public LinphoneServiceModule.LinphoneServiceSubcomponent.Builder get() {
         return new LinphoneServiceSubcomponentBuilder();
       }
     };
-    this.fCMServiceSubcomponentBuilderProvider = new Provider<FcmServiceModule.FcmServiceSubcomponent.Factory>() {
+    this.fCMServiceSubcomponentBuilderProvider = new Provider<FcmServiceModule.FcmServiceSubcomponent.Builder>() {
       @Override
-      public FcmServiceModule.FcmServiceSubcomponent.Factory get() {
+      public FcmServiceModule.FcmServiceSubcomponent.Builder get() {
         return new FCMServiceSubcomponentBuilder();
       }
     };
-    this.appLockActivitySubcomponentFactoryProvider = new Provider<AppLockActivityModule.AppLockActivitySubcomponent.Factory>() {
+    this.appLockActivitySubcomponentFactoryProvider = new Provider<AppLockActivityModule.AppLockActivitySubcomponent.AppLockActivitySubcomponentFactory>() {
       @Override
-      public AppLockActivityModule.AppLockActivitySubcomponent.Factory get() {
+      public AppLockActivityModule.AppLockActivitySubcomponent.AppLockActivitySubcomponentFactory get() {
         return new AppLockActivitySubcomponentBuilder();
       }
     };
-    this.authenticationActivitySubcomponentFactoryProvider = new Provider<AuthenticationActivityModule.AuthenticationActivitySubcomponent.Factory>() {
+    this.authenticationActivitySubcomponentFactoryProvider = new Provider<AuthenticationActivityModule.AuthenticationActivitySubcomponent.AuthenticationActivitySubcomponentFactory>() {
       @Override
-      public AuthenticationActivityModule.AuthenticationActivitySubcomponent.Factory get() {
+      public AuthenticationActivityModule.AuthenticationActivitySubcomponent.AuthenticationActivitySubcomponentFactory get() {
         return new AuthenticationActivitySubcomponentBuilder();
       }
     };
-    this.splashScreenActivitySubcomponentFactoryProvider = new Provider<SplashScreenActivityModule.SplashScreenActivitySubcomponent.Factory>() {
+    this.splashScreenActivitySubcomponentFactoryProvider = new Provider<SplashScreenActivityModule.SplashScreenActivitySubcomponent.SplashScreenActivitySubcomponentFactory>() {
       @Override
-      public SplashScreenActivityModule.SplashScreenActivitySubcomponent.Factory get() {
+      public SplashScreenActivityModule.SplashScreenActivitySubcomponent.SplashScreenActivitySubcomponentFactory get() {
         return new SplashScreenActivitySubcomponentBuilder();
       }
     };
-    this.testWithDaggerActivitySubcomponentFactoryProvider = new Provider<TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.Factory>() {
+    this.testWithDaggerActivitySubcomponentFactoryProvider = new Provider<TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.TestWithDaggerActivitySubcomponentFactory>() {
       @Override
-      public TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.Factory get() {
+      public TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.TestWithDaggerActivitySubcomponentFactory get() {
         return new TestWithDaggerActivitySubcomponentBuilder();
       }
     };
-    this.newInCallActivitySubcomponentFactoryProvider = new Provider<NewInCallActivityModule.NewInCallActivitySubcomponent.Factory>() {
+    this.newInCallActivitySubcomponentFactoryProvider = new Provider<NewInCallActivityModule.NewInCallActivitySubcomponent.NewInCallActivitySubcomponentFactory>() {
       @Override
-      public NewInCallActivityModule.NewInCallActivitySubcomponent.Factory get() {
+      public NewInCallActivityModule.NewInCallActivitySubcomponent.NewInCallActivitySubcomponentFactory get() {
         return new NewInCallActivitySubcomponentBuilder();
       }
     };
-    this.newMainActivity2SubcomponentFactoryProvider = new Provider<NewMainActivity2Module.NewMainActivity2Subcomponent.Factory>() {
+    this.newMainActivity2SubcomponentFactoryProvider = new Provider<NewMainActivity2Module.NewMainActivity2Subcomponent.NewMainActivity2SubcomponentFactory>() {
       @Override
-      public NewMainActivity2Module.NewMainActivity2Subcomponent.Factory get() {
+      public NewMainActivity2Module.NewMainActivity2Subcomponent.NewMainActivity2SubcomponentFactory get() {
         return new NewMainActivity2SubcomponentBuilder();
       }
     };
-    this.newMainActivitySubcomponentFactoryProvider = new Provider<NewMainActivityModule.NewMainActivitySubcomponent.Factory>() {
+    this.newMainActivitySubcomponentFactoryProvider = new Provider<NewMainActivityModule.NewMainActivitySubcomponent.NewMainActivitySubcomponentFactory>() {
       @Override
-      public NewMainActivityModule.NewMainActivitySubcomponent.Factory get() {
+      public NewMainActivityModule.NewMainActivitySubcomponent.NewMainActivitySubcomponentFactory get() {
         return new MainActivitySubcomponentBuilder();
       }
     };
@@ -475,13 +806,21 @@ public final class AppComponentImpl implements AppComponent{
       Preconditions.checkBuilderRequirement(application, Application.class);
       return new AppComponentImpl(new AppModule(), new ManagerModule(), new PushTestModule(), application);
     }
+
+        public Builder setApplication(Application application) {
+            // Null is rejected at the moment it is set, so a later build cannot see a null that
+            // was passed explicitly.
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
   }
+
 
   /**
    * Each call creates a new subcomponent with fresh repository and contacts data modules, so
    * module state is not shared between activity instances.
    */
-  private final class NewMainActivity2SubcomponentBuilder implements NewMainActivity2Module.NewMainActivity2Subcomponent.Factory {
+  private final class NewMainActivity2SubcomponentBuilder implements NewMainActivity2Module.NewMainActivity2Subcomponent.NewMainActivity2SubcomponentFactory {
     @Override
     public NewMainActivity2Module.NewMainActivity2Subcomponent create(NewMainActivity2 activity) {
       // A null activity is rejected before the subcomponent is created; the same check is repeated
@@ -490,6 +829,7 @@ public final class AppComponentImpl implements AppComponent{
       return new NewMainActivity2SubcomponentImpl(new AppRepositoryModule(), new ContactsDataModule(), activity);
     }
   }
+
 
   /**
    * Subcomponent for NewMainActivity2; it holds the providers for its fragment subcomponents and
@@ -512,13 +852,13 @@ public final class AppComponentImpl implements AppComponent{
 
     private Provider<QrCodeScannerModule.QrCodeScannerSubcomponent.Factory> qrCodeScannerSubcomponentFactoryProvider;
 
-    private Provider<RateFinderModule.RateFinderSubcomponent.Factory> rateFinderSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<RateFinderFragment>> rateFinderSubcomponentFactoryProvider;
 
     private Provider<SettingsModule.SettingsSubcomponent.Factory> settingsSubcomponentFactoryProvider;
 
     private Provider<ConversationListModule.ConversationListSubcomponent.Factory> conversationListSubcomponentFactoryProvider;
 
-    private Provider<ProfileModule.ProfileSubcomponent.Factory> profileSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<DisplayNamePreferenceFragment>> profileSubcomponentFactoryProvider;
 
     private Provider<ContactListModule.ContactListSubcomponent.Factory> contactListSubcomponentFactoryProvider;
 
@@ -541,7 +881,1781 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<CallForwardViewModel> callForwardViewModelProvider;
 
     private Provider<AppLockViewModel> appLockViewModelProvider;
+
+    private final class ProfilePictureFragmentSubcomponentImpl implements AndroidInjector<ProfilePictureFragment> {
+      /**
+       * The fragment argument is not stored. This subcomponent keeps no per-fragment state and
+       * draws everything from the enclosing NewMainActivity2 subcomponent.
+       */
+      private ProfilePictureFragmentSubcomponentImpl(ProfilePictureFragment fragment) {}
+
+      @Override
+      public void inject(ProfilePictureFragment fragment) {
+        injectProfilePictureFragment(fragment);
+      }
+
+      private ProfilePictureFragment injectProfilePictureFragment(ProfilePictureFragment fragment) {
+        // The factory is read from the enclosing activity subcomponent's provider at inject time,
+        // not captured at construction. Each fragment therefore gets whatever ViewModelFactory
+        // that provider yields when inject runs. The cast to ViewModelProvider.Factory only holds
+        // while ViewModelFactory implements that interface.
+        ProfilePictureFragmentInjector.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class ProfilePictureFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfilePictureFragment> {
+      @Override
+      public AndroidInjector<ProfilePictureFragment> create(ProfilePictureFragment fragment) {
+        // Null fragments are rejected before a subcomponent is created, so inject is never reached
+        // with a subcomponent built for null.
+        Preconditions.checkNotNull(fragment);
+        return new ProfilePictureFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class FormDetailsFragmentSubcomponentImpl implements AndroidInjector<FormDetailsFragment> {
+      /**
+       * As with ProfilePictureFragment, the fragment is not kept. Injection only needs the
+       * activity-level view model factory.
+       */
+      private FormDetailsFragmentSubcomponentImpl(FormDetailsFragment fragment) {}
+
+      @Override
+      public void inject(FormDetailsFragment fragment) {
+        injectFormDetailsFragment(fragment);
+      }
+
+      private FormDetailsFragment injectFormDetailsFragment(FormDetailsFragment fragment) {
+        // The view model factory comes from the enclosing NewMainActivity2 subcomponent. Form
+        // details screens shown in this activity share the activity's view model wiring.
+        FormDetailsFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class FormDetailsFragmentSubcomponentFactory implements AndroidInjector.Factory<FormDetailsFragment> {
+      @Override
+      public AndroidInjector<FormDetailsFragment> create(FormDetailsFragment fragment) {
+        // Rejects a null fragment with a NullPointerException.
+        Preconditions.checkNotNull(fragment);
+        return new FormDetailsFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class AccountFragmentSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
+      @Override
+      public AndroidInjector<AccountFragment> create(AccountFragment fragment) {
+        // Rejects a null fragment with a NullPointerException before the account fragment
+        // subcomponent is built.
+        Preconditions.checkNotNull(fragment);
+        return new AccountFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class CallForwardFragmentSubcomponentFactory implements AndroidInjector.Factory<CallForwardFragment> {
+      @Override
+      public AndroidInjector<CallForwardFragment> create(CallForwardFragment fragment) {
+        // Rejects a null fragment with a NullPointerException before the call forward fragment
+        // subcomponent is built.
+        Preconditions.checkNotNull(fragment);
+        return new CallForwardFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private Provider<ContactViewModel> contactViewModelProvider;
+    private Provider<TMLViewModel> tmlViewModelProvider;
+    private Provider<PreferenceViewModel> preferenceViewModelProvider;
+    private Provider<AccountViewModel> accountViewModelProvider;
+    private Provider<ProfilePictureRepository> profilePictureRepositoryProvider;
+    private Provider<AvatarSelector> avatarSelectorProvider;
+    private Provider<AnalyticsManager> analyticsManagerProvider;
+    private Provider<MainViewModel> mainViewModelProvider;
+    private Provider<CameraViewModel> cameraViewModelProvider;
+    private Provider<AuthenticationRepository> authenticationRepositoryProvider;
+    private Provider<AuthenticationViewModel> authenticationViewModelProvider;
+    private Provider<LogoutViewModel> logoutViewModelProvider;
+    private Provider<NewConversationInfoViewModel> newConversationInfoViewModelProvider;
+    private Provider<ConversationRepository> conversationRepositoryProvider;
+    private Provider<MessageRepository> messageRepositoryProvider;
+    private Provider<AudioRepository> audioRepositoryProvider;
+    private Provider<ImageRepository> imageRepositoryProvider;
+    private Provider<FileRepository> fileRepositoryProvider;
+    private Provider<VideoRepository> videoRepositoryProvider;
+    private Provider<MediaRepository> mediaRepositoryProvider;
+    private Provider<LocalMessageRepository> localMessageRepositoryProvider;
+    private Provider<LocalStorage> localStorageProvider;
+    private Provider<InboxViewModel> inboxViewModelProvider;
+    private Provider<CallLogViewModel> callLogViewModelProvider;
+    private Provider<CallRepository> callRepositoryProvider;
+    private Provider<DialpadViewModel> dialpadViewModelProvider;
+    private Provider<ProfileViewModel> profileViewModelProvider;
+    private Provider<InCallViewModel> inCallViewModelProvider;
+    private Provider<ChatRepository> chatRepositoryProvider;
+    private Provider<ChatViewModel> chatViewModelProvider;
+    /**
+     * Maps each ViewModel class to its provider. The factory below builds view models through this
+     * map, so a ViewModel class with no entry here cannot be created by that factory.
+     */
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+    /**
+     * The fragment subcomponents above all read this one provider. Changing how it is built
+     * changes view model creation for every fragment under this activity.
+     */
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<DebugFragmentModule.DebugFragmentSubcomponent.Factory> debugFragmentSubcomponentFactoryProvider;
+    private Provider<MainSharedFragmentModule.MainSharedFragmentSubcomponent.Factory> mainSharedFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<AttachmentFragment>> attachmentFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<VoicemailLogFragment>> voicemailLogFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<CallForwardFragment>> callForwardFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<SecurityPreferencesFragment>> securityPreferencesFragmentSubcomponentFactoryProvider;
+    private Provider<GeneralPreferenceFragmentModule.GeneralPreferenceFragmentSubcomponent.Factory> generalPreferenceFragmentSubcomponentFactoryProvider;
+    private Provider<ContactFragmentModule.ContactFragmentSubcomponent.Factory> contactFragmentSubcomponentFactoryProvider;
+    private Provider<StartFragmentModule.StartFragmentSubcomponent.Factory> startFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<PreferencesCategoriesFragment>> preferencesCategoriesFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<TMLFragment>> tmlFragmentSubcomponentFactoryProvider;
+    private Provider<DetailsPreferenceFragmentModule.DetailsPreferenceFragmentSubcomponent.Factory> detailsPreferenceFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<ProfileOverviewFragment>> profileOverviewFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<ProfileManagementFragment>> profileManagementFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<AccountFragment>> accountFragmentSubcomponentFactoryProvider;
+    private Provider<CameraFragmentModule.CameraFragmentSubcomponent.Factory> cameraFragmentSubcomponentFactoryProvider;
+    private Provider<FormFragmentModule.FormFragmentSubcomponent.Factory> formFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<FormDetailsFragment>> formDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<LogoutFragment>> logoutFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<ConversationInfoFragment>> conversationInfoFragmentSubcomponentFactoryProvider;
+    private Provider<ConversationInfoDetailsFragmentModule.ConversationInfoDetailsFragmentSubcomponent.Factory> conversationInfoDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory> callLogFragmentSubcomponentFactoryProvider;
+    private Provider<CallLogDetailsFragmentModule.CallLogDetailsFragmentSubcomponent.Factory> callLogDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory> dialpadFragmentSubcomponentFactoryProvider;
+
+    /**
+     * Both modules are passed in fresh by the creating factory. Any state they hold therefore
+     * belongs to this one NewMainActivity2 instance and is not shared with other activity
+     * instances.
+     */
+    private NewMainActivity2SubcomponentImpl(AppRepositoryModule appRepositoryModuleParam,
+        ContactsDataModule contactsDataModuleParam, NewMainActivity2 activity) {
+      contactsDataModule = contactsDataModuleParam;
+      // contactsDataModule is assigned before initialize runs so that providers wired inside
+      // initialize can already use the stored module. Reordering these two lines would leave the
+      // field unset while initialize is running.
+      initialize(appRepositoryModuleParam, contactsDataModuleParam, activity);
+    }
+
+    /**
+     * A new map and a new dispatcher are built on every call, so any class added to the map is
+     * picked up without further state. Callers that hold on to a result keep using the map as it
+     * was when that result was built.
+     */
+    private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
+      // The second map is the string-keyed injector map and is always empty here, so lookup goes
+      // only by class. Under dagger.android, injecting an object whose class has no entry in
+      // injectorFactories() fails with an IllegalArgumentException rather than being skipped.
+      return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
+    }
+        private Provider<AuthenticationFragmentBinding.AuthenticationFragmentSubcomponent.Factory> authenticationFragmentFactoryProvider;
+
+        private Provider<BlockedContactsFragmentBinding.BlockedContactsFragmentSubcomponent.Factory> blockedContactsFragmentFactoryProvider;
+
+        private Provider<PhoneNumbersFragmentBinding.PhoneNumbersFragmentSubcomponent.Factory> phoneNumbersFragmentFactoryProvider;
+
+        private Provider<CreditsFragmentBinding.CreditsFragmentSubcomponent.Factory> creditsFragmentFactoryProvider;
+
+        private Provider<SignatureFragmentBinding.SignatureFragmentSubcomponent.Factory> signatureFragmentFactoryProvider;
+
+        private Provider<ProfileEditFragmentBinding.ProfileEditFragmentSubcomponent.Factory> profileEditFragmentFactoryProvider;
+
+        private Provider<PrivacyFragmentBinding.PrivacyFragmentSubcomponent.Factory> privacyFragmentFactoryProvider;
+
+        private Provider<HelpFragmentBinding.HelpFragmentSubcomponent.Factory> helpFragmentFactoryProvider;
+
+        private Provider<AboutFragmentBinding.AboutFragmentSubcomponent.Factory> aboutFragmentFactoryProvider;
+
+        private Provider<VoicemailGreetingFragmentBinding.VoicemailGreetingFragmentSubcomponent.Factory> voicemailGreetingFragmentFactoryProvider;
+
+        private Provider<RingtoneFragmentBinding.RingtoneFragmentSubcomponent.Factory> ringtoneFragmentFactoryProvider;
+
+        private Provider<ThemeFragmentBinding.ThemeFragmentSubcomponent.Factory> themeFragmentFactoryProvider;
+
+        /**
+         * Fields whose names end without "Provider" still hold Provider instances for view models.
+         * Only the map built at the end of initialize reads them.
+         */
+        private Provider<DevToolsViewModel> devToolsViewModel;
+
+        private Provider<VoicemailLogViewModel> voicemailLogViewModel;
+
+        // Wires the fragment injector factories and the view-model providers of the main activity graph.
+        private void initialize(final AppRepositoryModule appRepositoryModule, final ContactsDataModule contactsDataModule, final NewMainActivity2 newMainActivity2Param) {
+            // Every fragment factory provider below returns a new factory object on each get().
+            // Factories are therefore never shared between two injections. get() delegates to the
+            // typed create() because the anonymous class implements the raw Provider type.
+            this.profileFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public ProfileFragmentBinding.ProfileFragmentSubcomponent.Factory create() {
+                    return new ProfileFragmentSubcomponentFactory();
+                }
+            };
+            this.voicemailLogFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public VoicemailLogFragmentBinding.VoicemailLogFragmentSubcomponent.Factory create() {
+                    return new VoicemailLogFragmentSubcomponentFactory();
+                }
+            };
+            this.storeFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public StoreFragmentBinding.StoreFragmentSubcomponent.Factory create() {
+                    return new StoreFragmentSubcomponentFactory();
+                }
+            };
+            this.callForwardFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public CallForwardFragmentBinding.CallForwardFragmentSubcomponent.Factory create() {
+                    return new CallForwardFragmentSubcomponentFactory();
+                }
+            };
+            this.inboxFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public InboxFragmentBinding.InboxFragmentSubcomponent.Factory create() {
+                    return new InboxFragmentSubcomponentFactory();
+                }
+            };
+            this.storeItemFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public StoreItemFragmentBinding.StoreItemFragmentSubcomponent.Factory create() {
+                    return new StoreItemFragmentSubcomponentFactory();
+                }
+            };
+            this.inCallFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public InCallFragmentBinding.InCallFragmentSubcomponent.Factory create() {
+                    return new InCallFragmentSubcomponentFactory();
+                }
+            };
+            this.securityPreferencesFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public SecurityPreferencesFragmentBinding.SecurityPreferencesFragmentSubcomponent.Factory create() {
+                    return new SecurityPreferencesFragmentSubcomponentFactory();
+                }
+            };
+            this.contactsFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public ContactsFragmentBinding.ContactsFragmentSubcomponent.Factory create() {
+                    return new ContactsFragmentSubcomponentFactory();
+                }
+            };
+            this.notificationPreferencesFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public NotificationPreferencesFragmentBinding.NotificationPreferencesFragmentSubcomponent.Factory create() {
+                    return new NotificationPreferencesFragmentSubcomponentFactory();
+                }
+            };
+            this.conversationFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public ConversationFragmentBinding.ConversationFragmentSubcomponent.Factory create() {
+                    return new ConversationFragmentSubcomponentFactory();
+                }
+            };
+            this.appLockFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public AppLockFragmentBinding.AppLockFragmentSubcomponent.Factory create() {
+                    return new AppLockFragmentSubcomponentFactory();
+                }
+            };
+            this.attachmentFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public AttachmentFragmentBinding.AttachmentFragmentSubcomponent.Factory create() {
+                    return new AttachmentFragmentSubcomponentFactory();
+                }
+            };
+            this.cameraFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public CameraFragmentBinding.CameraFragmentSubcomponent.Factory create() {
+                    return new CameraFragmentSubcomponentFactory();
+                }
+            };
+            this.qrCodeFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public QrCodeFragmentBinding.QrCodeFragmentSubcomponent.Factory create() {
+                    // This one is qualified with the enclosing subcomponent class. It resolves to
+                    // the same nested factory type that the other entries use unqualified.
+                    return new NewMainActivity2SubcomponentImpl.QrCodeFragmentSubcomponentFactory();
+                }
+            };
+            this.rateFinderFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public RateFinderFragmentBinding.RateFinderFragmentSubcomponent.Factory create() {
+                    return new RateFinderFragmentSubcomponentFactory();
+                }
+            };
+            this.dialpadFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public DialpadFragmentBinding.DialpadFragmentSubcomponent.Factory create() {
+                    return new DialpadFragmentSubcomponentFactory();
+                }
+            };
+            this.logoutFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public LogoutFragmentBinding.LogoutFragmentSubcomponent.Factory create() {
+                    return new LogoutFragmentSubcomponentFactory();
+                }
+            };
+            this.conversationInfoFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public ConversationInfoFragmentBinding.ConversationInfoFragmentSubcomponent.Factory create() {
+                    return new ConversationInfoFragmentSubcomponentFactory();
+                }
+            };
+            this.devToolsFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public DevToolsFragmentBinding.DevToolsFragmentSubcomponent.Factory create() {
+                    return new DevToolsFragmentSubcomponentFactory();
+                }
+            };
+            this.tmlFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public TmlFragmentBinding.TmlFragmentSubcomponent.Factory create() {
+                    return new TmlFragmentSubcomponentFactory();
+                }
+            };
+            this.callLogFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public CallLogFragmentBinding.CallLogFragmentSubcomponent.Factory create() {
+                    return new CallLogFragmentSubcomponentFactory();
+                }
+            };
+            this.accountFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public AccountFragmentBinding.AccountFragmentSubcomponent.Factory create() {
+                    return new AccountFragmentSubcomponentFactory();
+                }
+            };
+            this.preferenceFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public PreferenceFragmentBinding.PreferenceFragmentSubcomponent.Factory create() {
+                    return new PreferenceFragmentSubcomponentFactory();
+                }
+            };
+            this.authenticationFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public AuthenticationFragmentBinding.AuthenticationFragmentSubcomponent.Factory create() {
+                    return new AuthenticationFragmentSubcomponentFactory();
+                }
+            };
+            this.blockedContactsFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public BlockedContactsFragmentBinding.BlockedContactsFragmentSubcomponent.Factory create() {
+                    return new BlockedContactsFragmentSubcomponentFactory();
+                }
+            };
+            this.phoneNumbersFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public PhoneNumbersFragmentBinding.PhoneNumbersFragmentSubcomponent.Factory create() {
+                    return new PhoneNumbersFragmentSubcomponentFactory();
+                }
+            };
+            this.creditsFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public CreditsFragmentBinding.CreditsFragmentSubcomponent.Factory create() {
+                    return new CreditsFragmentSubcomponentFactory();
+                }
+            };
+            this.signatureFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public SignatureFragmentBinding.SignatureFragmentSubcomponent.Factory create() {
+                    return new SignatureFragmentSubcomponentFactory();
+                }
+            };
+            this.profileEditFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public ProfileEditFragmentBinding.ProfileEditFragmentSubcomponent.Factory create() {
+                    return new ProfileEditFragmentSubcomponentFactory();
+                }
+            };
+            this.privacyFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public PrivacyFragmentBinding.PrivacyFragmentSubcomponent.Factory create() {
+                    return new PrivacyFragmentSubcomponentFactory();
+                }
+            };
+            this.helpFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public HelpFragmentBinding.HelpFragmentSubcomponent.Factory create() {
+                    return new HelpFragmentSubcomponentFactory();
+                }
+            };
+            this.aboutFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public AboutFragmentBinding.AboutFragmentSubcomponent.Factory create() {
+                    return new AboutFragmentSubcomponentFactory();
+                }
+            };
+            this.voicemailGreetingFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public VoicemailGreetingFragmentBinding.VoicemailGreetingFragmentSubcomponent.Factory create() {
+                    return new VoicemailGreetingFragmentSubcomponentFactory();
+                }
+            };
+            this.ringtoneFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public RingtoneFragmentBinding.RingtoneFragmentSubcomponent.Factory create() {
+                    return new RingtoneFragmentSubcomponentFactory();
+                }
+            };
+            this.themeFragmentFactoryProvider = new Provider() {
+                @Override
+                public Object get() {
+                    return create();
+                }
+
+                public ThemeFragmentBinding.ThemeFragmentSubcomponent.Factory create() {
+                    return new ThemeFragmentSubcomponentFactory();
+                }
+            };
+            // The statements from here on run in dependency order. Each provider field must be
+            // assigned before any later line passes it on. If one of them is moved below its first
+            // use, a null gets captured in that consumer's factory.
+            this.devToolsViewModel = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.configStoreProvider);
+            this.voicemailLogViewModel = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            // The audio data source is built first. The audio repository below takes it, the
+            // attachment repository takes the audio repository, and the attachment view model
+            // takes both.
+            this.audioDataSourceProvider = dagger.a.c_2.a(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
+            this.audioRepositoryProvider = dagger.a.c_2.a(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
+            this.attachmentRepositoryProvider = dagger.a.c_2.a(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
+            this.attachmentViewModel = AttachmentViewModel_Factory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
+            this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
+            this.callForwardViewModel = CallForwardViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
+            this.appLockViewModel = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.contactViewModel = ContactViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.tMLViewModel = TmlViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.preferenceViewModel = PreferenceViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
+                    AppComponentImpl.this.userPreferencesProvider);
+            this.accountViewModel = AccountViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.mainRepositoryProvider = dagger.a.c_2.a(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
+            // The analytics reporter is built here because the main view model, on the next line,
+            // takes it.
+            this.analyticsReporterProvider = AnalyticsReporter_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.mainViewModel = MainViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
+            this.cameraViewModel = CameraViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+            // The authentication repository provider is assigned inside the argument list. It is
+            // stored on the field and passed to the view model factory in a single step, so the
+            // field is set before the view model provider exists.
+            this.authenticationViewModel = AuthenticationViewModel_Factory.create(this.authenticationRepositoryProvider = dagger.a.c_2.a(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
+                    AppComponentImpl.this.accountRepositoryProvider);
+            this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+            this.textRepositoryProvider = dagger.a.c_2.a(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
+            this.conversationRepositoryProvider = dagger.a.c_2.a(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
+            this.imageRepositoryProvider = dagger.a.c_2.a(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
+            this.stickerRepositoryProvider = dagger.a.c_2.a(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
+            this.gifRepositoryProvider = dagger.a.c_2.a(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
+            // The local "provider" is the same object as videoRepositoryProvider. It is only a
+            // shorter name for the media repository call on the next line.
+            Provider provider = this.videoRepositoryProvider = dagger.a.c_2.a(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
+            // The media repository combines the image, sticker, gif and video repositories, so all
+            // four must already be assigned above.
+            this.mediaRepositoryProvider = dagger.a.c_2.a(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
+            // The conversation store repository depends on the conversation repository created a
+            // few lines earlier.
+            this.conversationStoreRepositoryProvider = dagger.a.c_2.a(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            // A single draft store provider is passed to both the inbox and the chat view models.
+            this.draftStoreProvider = DraftStore_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
+            // The inbox view model needs the text, conversation, media, conversation-store, audio
+            // and draft-store providers. Every one of them is assigned above this point.
+            this.inboxViewModel = InboxViewModel_Factory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
+                    conversationStoreRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
+            this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            // The call repository is created right before the dialpad view model because nothing
+            // earlier uses it.
+            this.callRepositoryProvider = dagger.a.c_2.a(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
+            this.dialpadViewModel = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
+                    AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.profileViewModel = ProfileViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.inCallViewModel = InCallViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+                    AppComponentImpl.this.userPreferencesProvider);
+            // The settings repository is used only by the chat view model on the following lines.
+            this.settingsRepositoryProvider = dagger.a.c_2.a(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
+            this.chatViewModel = ChatViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+                    stickerRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
+            // The view-model map uses the view-model class as its key, and the view-model factory
+            // is built from this map. A class with no entry here cannot be obtained through that
+            // factory.
+            this.providesViewModelFactoryProvider = dagger.a.c_2.a(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = dagger.a.g.a(24).b(DevToolsViewModel.class, devToolsViewModel)
+                    .b(VoicemailLogViewModel.class, voicemailLogViewModel).b(AttachmentViewModel.class, attachmentViewModel)
+                    .b(SecurityPreferencesViewModel.class, securityPreferencesViewModel).b(CallForwardViewModel.class, callForwardViewModel)
+                    .b(AppLockViewModel.class, appLockViewModel).b(ContactViewModel.class, contactViewModel).b(TMLViewModel.class, tMLViewModel)
+                    .b(PreferenceViewModel.class, preferenceViewModel).b(AccountViewModel.class, accountViewModel).b(MainViewModel.class, mainViewModel)
+                    .b(CameraViewModel.class, cameraViewModel).b(AuthenticationViewModel.class, authenticationViewModel).b(LogoutViewModel.class, logoutViewModel)
+                    .b(NewConversationInfoViewModel.class, newConversationInfoViewModel).b(InboxViewModel.class, inboxViewModel).b(CallLogViewModel.class, callLogViewModel)
+                    .b(DialpadViewModel.class, dialpadViewModel).b(QrCodeViewModel.class, AppComponentImpl.this.qrCodeViewModelProvider)
+                    .b(RateFinderViewModel.class, AppComponentImpl.this.rateFinderViewModelProvider)
+                    .b(StoreViewModel.class, StoreViewModel_Factory.create())
+                    .b(ProfileViewModel.class, profileViewModel).b(InCallViewModel.class, inCallViewModel).b(ChatViewModel.class, chatViewModel).a()));
+            // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
+            // root account repository, and no view model in the map depends on it.
+            this.avatarSelectorProvider = dagger.a.c_2.a(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+        }
+    private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+    private Provider<CountryFlagLoader> countryFlagLoaderProvider;
+    private Provider<AndroidInjector.Factory<PhonePreferencesFragment>> preferenceDetailSubcomponentFactoryProvider;
+
+    private final class PreferencesCategoriesFragmentSubcomponentImpl implements AndroidInjector<PreferencesCategoriesFragment> {
+      /**
+       * The fragment is not kept. It only matters to the factory's null check, and injection uses
+       * the instance handed to inject().
+       */
+      private PreferencesCategoriesFragmentSubcomponentImpl(PreferencesCategoriesFragment fragment) {
+      }
+
+      @Override
+      public void inject(PreferencesCategoriesFragment fragment) {
+        injectPreferencesCategoriesFragment(fragment);
+      }
+
+      private PreferencesCategoriesFragment injectPreferencesCategoriesFragment(
+          PreferencesCategoriesFragment instance) {
+        // The provider yields ViewModelFactory, but the injector takes ViewModelProvider.Factory.
+        // The cast is checked at run time and throws ClassCastException if the object is not a
+        // ViewModelProvider.Factory.
+        PreferencesCategoriesFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class AttachmentFragmentSubcomponentFactory implements AndroidInjector.Factory<AttachmentFragment> {
+      @Override
+      public AndroidInjector<AttachmentFragment> create(AttachmentFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new AttachmentFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Public entry point. It discards the instance that injectMainActivity returns.
+     */
+    @Override
+    public void inject(NewMainActivity2 activity) {
+      injectMainActivity(activity);
+    }
+
+    /**
+     * Sets three members on the activity and returns the same instance. Each get() asks the
+     * provider again, so whether the activity receives a shared or a new object depends on that
+     * provider's scoping, not on this method.
+     */
+    private NewMainActivity2 injectMainActivity(NewMainActivity2 instance) {
+      // The dispatching injector is how fragments hosted by this activity find the fragment
+      // subcomponent factories nested below.
+      NewMainActivity2MembersInjector.injectDispatchingAndroidInjector(instance, androidInjector());
+      NewMainActivity2MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      // The app-lock manager comes from the root component's provider, not from this subcomponent.
+      // All activities therefore draw from the same provider.
+      NewMainActivity2MembersInjector.injectAppLockManager(instance, appLockManagerProvider.get());
+      return instance;
+    }
+
+    private final class NotificationPreferencesFragmentSubcomponentImpl implements AndroidInjector<NotificationPreferencesFragment> {
+      private NotificationPreferencesFragmentSubcomponentImpl(NotificationPreferencesFragment fragment) {
+      }
+
+      @Override
+      public void inject(NotificationPreferencesFragment fragment) {
+        injectNotificationPreferencesFragment(fragment);
+      }
+
+      private NotificationPreferencesFragment injectNotificationPreferencesFragment(
+          NotificationPreferencesFragment instance) {
+        // Like the other preference fragments, this one receives only the shared view model
+        // factory.
+        NotificationPreferencesFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class NotificationPreferencesFragmentSubcomponentFactory implements AndroidInjector.Factory<NotificationPreferencesFragment> {
+      @Override
+      public AndroidInjector<NotificationPreferencesFragment> create(NotificationPreferencesFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new NotificationPreferencesFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class EmailPreferenceFragmentSubcomponentImpl implements AndroidInjector<EmailPreferenceFragment> {
+      private EmailPreferenceFragmentSubcomponentImpl(EmailPreferenceFragment fragment) {
+      }
+
+      @Override
+      public void inject(EmailPreferenceFragment fragment) {
+        injectEmailPreferenceFragment(fragment);
+      }
+
+      private EmailPreferenceFragment injectEmailPreferenceFragment(EmailPreferenceFragment instance) {
+        EmailPreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class EmailPreferenceFragmentSubcomponentFactory implements AndroidInjector.Factory<EmailPreferenceFragment> {
+      @Override
+      public AndroidInjector<EmailPreferenceFragment> create(EmailPreferenceFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new EmailPreferenceFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class DisplayNamePreferenceFragmentSubcomponentImpl implements AndroidInjector<DisplayNamePreferenceFragment> {
+      private DisplayNamePreferenceFragmentSubcomponentImpl(DisplayNamePreferenceFragment fragment) {
+      }
+
+      @Override
+      public void inject(DisplayNamePreferenceFragment fragment) {
+        injectDisplayNamePreferenceFragment(fragment);
+      }
+
+      private DisplayNamePreferenceFragment injectDisplayNamePreferenceFragment(
+          DisplayNamePreferenceFragment instance) {
+        DisplayNamePreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class DisplayNamePreferenceFragmentSubcomponentFactory implements AndroidInjector.Factory<DisplayNamePreferenceFragment> {
+      @Override
+      public AndroidInjector<DisplayNamePreferenceFragment> create(DisplayNamePreferenceFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new DisplayNamePreferenceFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class ProfileEditorFragmentSubcomponentImpl implements AndroidInjector<ProfileEditorFragment> {
+      private ProfileEditorFragmentSubcomponentImpl(ProfileEditorFragment fragment) {
+      }
+
+      @Override
+      public void inject(ProfileEditorFragment fragment) {
+        injectProfileEditFragment(fragment);
+      }
+
+      private ProfileEditorFragment injectProfileEditFragment(ProfileEditorFragment instance) {
+        // The inject method name says "Edit" while the fragment is ProfileEditorFragment. Only the
+        // name differs, and the behavior matches the other preference fragments.
+        ProfileEditorFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileEditorFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfileEditorFragment> {
+      @Override
+      public AndroidInjector<ProfileEditorFragment> create(ProfileEditorFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ProfileEditorFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class UsernamePreferenceFragmentSubcomponentImpl implements AndroidInjector<UsernamePreferenceFragment> {
+      private UsernamePreferenceFragmentSubcomponentImpl(UsernamePreferenceFragment fragment) {
+      }
+
+      @Override
+      public void inject(UsernamePreferenceFragment fragment) {
+        injectUsernamePreferenceFragment(fragment);
+      }
+
+      private UsernamePreferenceFragment injectUsernamePreferenceFragment(
+          UsernamePreferenceFragment instance) {
+        UsernamePreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class UsernamePreferenceFragmentSubcomponentFactory implements AndroidInjector.Factory<UsernamePreferenceFragment> {
+      @Override
+      public AndroidInjector<UsernamePreferenceFragment> create(UsernamePreferenceFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new UsernamePreferenceFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class InboxFragmentSubcomponentImpl implements AndroidInjector<InboxFragment> {
+      private InboxFragmentSubcomponentImpl(InboxFragment fragment) {
+      }
+
+      @Override
+      public void inject(InboxFragment fragment) {
+        injectInboxFragment(fragment);
+      }
+
+      private InboxFragment injectInboxFragment(InboxFragment instance) {
+        // InboxFragment receives only the interstitial manager. Unlike InboxFragment2, it gets no
+        // view model factory from this subcomponent.
+        InboxFragmentInjector.injectInterstitialManager(instance, (InterstitialManager) interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxFragmentSubcomponentFactory implements AndroidInjector.Factory<InboxFragment> {
+      @Override
+      public AndroidInjector<InboxFragment> create(InboxFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InboxFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class InboxFragment2SubcomponentImpl implements AndroidInjector<InboxFragment2> {
+      private InboxFragment2SubcomponentImpl(InboxFragment2 fragment) {
+      }
+
+      @Override
+      public void inject(InboxFragment2 fragment) {
+        injectInboxFragment2(fragment);
+      }
+
+      /**
+       * InboxFragment2 is injected with both a view model factory and an interstitial manager,
+       * through InboxMembersInjector rather than InboxFragmentInjector.
+       */
+      private InboxFragment2 injectInboxFragment2(InboxFragment2 instance) {
+        InboxMembersInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        InboxMembersInjector.injectInterstitialManager(instance, (InterstitialManager) interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxFragment2SubcomponentFactory implements AndroidInjector.Factory<InboxFragment2> {
+      @Override
+      public AndroidInjector<InboxFragment2> create(InboxFragment2 fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InboxFragment2SubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class ChatFragmentSubcomponentImpl implements AndroidInjector<ChatFragment> {
+      private ChatFragmentSubcomponentImpl(ChatFragment fragment) {
+      }
+
+      @Override
+      public void inject(ChatFragment fragment) {
+        injectChatFragment(fragment);
+      }
+
+      private ChatFragment injectChatFragment(ChatFragment instance) {
+        // Members are set in this order: view model factory, then contacts data, then interstitial
+        // manager. Each injector call only assigns its own member.
+        ChatFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        // Contacts data is requested from the module on every injection and is not cached in this
+        // subcomponent. A re-injected ChatFragment gets whatever the module provides at that
+        // moment.
+        ChatFragmentInjector.injectContactsData(instance,
+            ContactsDataFactory.provideContactsData(contactsDataModule));
+        ChatFragmentInjector.injectInterstitialManager(instance, (InterstitialManager) interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ChatFragmentSubcomponentFactory implements AndroidInjector.Factory<ChatFragment> {
+      @Override
+      public AndroidInjector<ChatFragment> create(ChatFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ChatFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class InCallFragmentSubcomponentImpl implements AndroidInjector<InCallFragment> {
+      private InCallFragmentSubcomponentImpl(InCallFragment fragment) {
+      }
+
+      @Override
+      public void inject(InCallFragment fragment) {
+        injectInCallFragment(fragment);
+      }
+
+      private InCallFragment injectInCallFragment(InCallFragment instance) {
+        // The in-call fragment receives its factory through ViewModelFactorySetter. Its injector
+        // class is named differently from its fragment's package siblings.
+        ViewModelFactorySetter.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InCallFragmentSubcomponentFactory implements AndroidInjector.Factory<InCallFragment> {
+      @Override
+      public AndroidInjector<InCallFragment> create(InCallFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InCallFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class NewStoreFragmentSubcomponentImpl implements AndroidInjector<NewStoreFragment> {
+      private NewStoreFragmentSubcomponentImpl(NewStoreFragment fragment) {
+      }
+
+      @Override
+      public void inject(NewStoreFragment fragment) {
+        injectStoreFragment(fragment);
+      }
+
+      private NewStoreFragment injectStoreFragment(NewStoreFragment instance) {
+        // The store fragment's injector uses setViewModelFactory rather than
+        // injectViewModelFactory. Both take the same ViewModelProvider.Factory.
+        NewStoreFragmentInjector.setViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class NewStoreFragmentSubcomponentFactory implements AndroidInjector.Factory<NewStoreFragment> {
+      @Override
+      public AndroidInjector<NewStoreFragment> create(NewStoreFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new NewStoreFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class RateFinderFragmentSubcomponentImpl implements AndroidInjector<RateFinderFragment> {
+      private RateFinderFragmentSubcomponentImpl(RateFinderFragment fragment) {
+      }
+
+      @Override
+      public void inject(RateFinderFragment fragment) {
+        injectRateFinderFragment(fragment);
+      }
+
+      private RateFinderFragment injectRateFinderFragment(RateFinderFragment instance) {
+        // The rate finder uses ViewModelFactoryInjector from its own package, not a fragment-named
+        // injector.
+        ViewModelFactoryInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class RateFinderFragmentSubcomponentFactory implements AndroidInjector.Factory<RateFinderFragment> {
+      @Override
+      public AndroidInjector<RateFinderFragment> create(RateFinderFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new RateFinderFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class QrCodeFragmentSubcomponentImpl implements AndroidInjector<QrCodeFragment> {
+      private QrCodeFragmentSubcomponentImpl(QrCodeFragment fragment) {
+      }
+
+      @Override
+      public void inject(QrCodeFragment fragment) {
+        injectQrCodeFragment(fragment);
+      }
+
+      private QrCodeFragment injectQrCodeFragment(QrCodeFragment instance) {
+        // The QR code fragment gets only the view model factory. Everything else it uses must come
+        // from that factory's view models.
+        QrCodeFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class QrCodeFragmentSubcomponentFactory implements AndroidInjector.Factory<QrCodeFragment> {
+      @Override
+      public AndroidInjector<QrCodeFragment> create(QrCodeFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new QrCodeFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class DialpadFragmentSubcomponentImpl implements AndroidInjector<DialpadFragment> {
+      private DialpadFragmentSubcomponentImpl(DialpadFragment fragment) {
+      }
+
+      @Override
+      public void inject(DialpadFragment fragment) {
+        injectDialpadFragment(fragment);
+      }
+
+      private DialpadFragment injectDialpadFragment(DialpadFragment instance) {
+        // Only the view model factory is injected here. Dialpad state lives in view models built
+        // by that factory, not in this subcomponent.
+        DialpadFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class DialpadFragmentSubcomponentFactory implements AndroidInjector.Factory<DialpadFragment> {
+      @Override
+      public AndroidInjector<DialpadFragment> create(DialpadFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new DialpadFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class CallLogFragmentSubcomponentImpl implements AndroidInjector<CallLogFragment> {
+      private CallLogFragmentSubcomponentImpl(CallLogFragment fragment) {
+      }
+
+      @Override
+      public void inject(CallLogFragment fragment) {
+        injectCallLogFragment(fragment);
+      }
+
+      private CallLogFragment injectCallLogFragment(CallLogFragment instance) {
+        // CallLogFragment is served by CallLogAdapterFactoryInjector, and CallLogTabFragment by
+        // CallLogFragmentFactoryInjector. Keep each pairing as written when editing these methods.
+        CallLogAdapterFactoryInjector.injectFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogFragmentSubcomponentFactory implements AndroidInjector.Factory<CallLogFragment> {
+      @Override
+      public AndroidInjector<CallLogFragment> create(CallLogFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CallLogFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class CallLogTabFragmentSubcomponentImpl implements AndroidInjector<CallLogTabFragment> {
+      private CallLogTabFragmentSubcomponentImpl(CallLogTabFragment fragment) {
+      }
+
+      @Override
+      public void inject(CallLogTabFragment fragment) {
+        injectCallLogDetailFragment(fragment);
+      }
+
+      private CallLogTabFragment injectCallLogDetailFragment(CallLogTabFragment instance) {
+        // The tab fragment receives the same view model factory provider as the call log fragment.
+        // The two differ only in the injector class used.
+        CallLogFragmentFactoryInjector.injectFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogTabFragmentSubcomponentFactory implements AndroidInjector.Factory<CallLogTabFragment> {
+      @Override
+      public AndroidInjector<CallLogTabFragment> create(CallLogTabFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CallLogTabFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * ConversationInfoFragment2 is bound through ConversationInfoDialogModule, while
+     * ConversationInfoFragment uses ConversationInfoModule. Each needs its own factory
+     * registration.
+     */
+    private final class ConversationInfoFragment2SubcomponentImpl implements AndroidInjector<ConversationInfoFragment2> {
+      private ConversationInfoFragment2SubcomponentImpl(ConversationInfoFragment2 fragment) {
+      }
+
+      @Override
+      public void inject(ConversationInfoFragment2 fragment) {
+        injectConversationInfoFragment(fragment);
+      }
+
+      private ConversationInfoFragment2 injectConversationInfoFragment(ConversationInfoFragment2 instance) {
+        // ViewModelFactoryBinder sets the factory on the second conversation-info fragment, and
+        // ConversationInfoFragmentInjector sets it on the first.
+        ViewModelFactoryBinder.setViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ConversationInfoFragment2SubcomponentFactory implements AndroidInjector.Factory<ConversationInfoFragment2> {
+      @Override
+      public AndroidInjector<ConversationInfoFragment2> create(ConversationInfoFragment2 fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ConversationInfoFragment2SubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class ConversationInfoFragmentSubcomponentImpl implements AndroidInjector<ConversationInfoFragment> {
+      private ConversationInfoFragmentSubcomponentImpl(ConversationInfoFragment fragment) {
+      }
+
+      @Override
+      public void inject(ConversationInfoFragment fragment) {
+        injectConversationInfo(fragment);
+      }
+
+      private ConversationInfoFragment injectConversationInfo(ConversationInfoFragment instance) {
+        // Only the view model factory is set. This fragment gets no contacts data or interstitial
+        // manager from this subcomponent.
+        ConversationInfoFragmentInjector.setViewModelFactory(instance,
+            (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        return instance;
+      }
+
+      /**
+       * Returns the same fragment it was given so that calls can be chained. The return value is
+       * ignored by inject.
+       */
+      private ConversationInfoFragment injectConversationInfoFragment(ConversationInfoFragment fragment) {
+        // Calls get() on every injection, so each new fragment instance asks the provider again
+        // rather than reusing an earlier result. The cast is needed because the provider is typed
+        // as ViewModelFactory.
+        ViewModelFactoryInjector.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private Provider<MainViewModel> mainViewModel;
+
+    /**
+     * Typed as AudioRepository despite its name.
+     */
+    private Provider<AudioRepository> accountRepositoryProvider;
+
+    /**
+     * Hands out factories for child fragment subcomponents of the main screen.
+     */
+    private Provider<MainChildFragmentModule.MainChildFragmentSubcomponent.Factory> mainChildFragmentSubcomponentFactoryProvider;
+
+    /**
+     * Module instance kept for the activity's bindings, typed as ContactsDataModule despite the
+     * field's name.
+     */
+    private final ContactsDataModule activityModule;
+
+    /**
+     * One factory per fragment type. Each create call yields a new subcomponent.
+     */
+    private final class ConversationInfoFragmentSubcomponentFactory implements AndroidInjector.Factory<ConversationInfoFragment> {
+      @Override
+      public AndroidInjector<ConversationInfoFragment> create(ConversationInfoFragment fragment) {
+        // Null fragments are rejected here; the subcomponent itself never checks.
+        Preconditions.checkNotNull(fragment);
+        return new ConversationInfoFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Logout fragment graph. The factory is injected through LogoutFragment_MembersInjector rather
+     * than a helper named like the others.
+     */
+    private final class LogoutFragmentSubcomponentImpl implements AndroidInjector<LogoutFragment> {
+      private LogoutFragmentSubcomponentImpl(LogoutFragment fragment) {
+      }
+
+      @Override
+      public void inject(LogoutFragment fragment) {
+        injectLogoutFragment(fragment);
+      }
+
+      private LogoutFragment injectLogoutFragment(LogoutFragment fragment) {
+        LogoutFragment_MembersInjector.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class LogoutFragmentSubcomponentFactory implements AndroidInjector.Factory<LogoutFragment> {
+      @Override
+      public AndroidInjector<LogoutFragment> create(LogoutFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new LogoutFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Welcome and DynamicWelcome fragments share WelcomeBaseInjector, so both set the same
+     * base-class field.
+     */
+    private final class WelcomeFragmentSubcomponentImpl implements AndroidInjector<WelcomeFragment> {
+      private WelcomeFragmentSubcomponentImpl(WelcomeFragment fragment) {
+      }
+
+      @Override
+      public void inject(WelcomeFragment fragment) {
+        injectWelcomeFragment(fragment);
+      }
+
+      /**
+       * Injection goes through the shared welcome base helper. Changing that helper affects
+       * DynamicWelcomeFragment too.
+       */
+      private WelcomeFragment injectWelcomeFragment(WelcomeFragment fragment) {
+        WelcomeBaseInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class WelcomeFragmentSubcomponentFactory implements AndroidInjector.Factory<WelcomeFragment> {
+      @Override
+      public AndroidInjector<WelcomeFragment> create(WelcomeFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new WelcomeFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Mirrors the welcome fragment graph for the dynamic variant.
+     */
+    private final class DynamicWelcomeFragmentSubcomponentImpl implements AndroidInjector<DynamicWelcomeFragment> {
+      private DynamicWelcomeFragmentSubcomponentImpl(DynamicWelcomeFragment fragment) {
+      }
+
+      @Override
+      public void inject(DynamicWelcomeFragment fragment) {
+        injectDynamicWelcomeFragment(fragment);
+      }
+
+      private DynamicWelcomeFragment injectDynamicWelcomeFragment(DynamicWelcomeFragment fragment) {
+        WelcomeBaseInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class DynamicWelcomeFragmentSubcomponentFactory implements AndroidInjector.Factory<DynamicWelcomeFragment> {
+      @Override
+      public AndroidInjector<DynamicWelcomeFragment> create(DynamicWelcomeFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new DynamicWelcomeFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Camera fragment graph. Only the view model factory is set.
+     */
+    private final class CameraxFragmentSubcomponentImpl implements AndroidInjector<CameraxFragment> {
+      private CameraxFragmentSubcomponentImpl(CameraxFragment fragment) {
+      }
+
+      @Override
+      public void inject(CameraxFragment fragment) {
+        injectCameraxFragment(fragment);
+      }
+
+      private CameraxFragment injectCameraxFragment(CameraxFragment fragment) {
+        CameraFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class CameraxFragmentSubcomponentFactory implements AndroidInjector.Factory<CameraxFragment> {
+      @Override
+      public AndroidInjector<CameraxFragment> create(CameraxFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CameraxFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Account fragment graph. It is the only one that sets both the view model factory and the
+     * avatar selector.
+     */
+    private final class AccountFragmentSubcomponentImpl implements AndroidInjector<AccountFragment> {
+      private AccountFragmentSubcomponentImpl(AccountFragment fragment) {
+      }
+
+      @Override
+      public void inject(AccountFragment fragment) {
+        injectAccountFragment(fragment);
+      }
+
+      /**
+       * Sets the view model factory before the avatar selector. Neither call reads the other's
+       * field, so the order is not load-bearing.
+       */
+      private AccountFragment injectAccountFragment(AccountFragment fragment) {
+        AccountFragmentInjector.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        // Avatar selector comes from this activity subcomponent's avatarSelector2 provider. It is
+        // the same provider the two profile fragments use.
+        AccountFragmentInjector.injectAvatarSelector(fragment, (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelector2.get());
+        return fragment;
+      }
+    }
+
+
+    /**
+     * Profile management fragment graph. It receives only an avatar selector, not a view model
+     * factory.
+     */
+    private final class ProfileManagementFragmentSubcomponentImpl implements AndroidInjector<ProfileManagementFragment> {
+      private ProfileManagementFragmentSubcomponentImpl(ProfileManagementFragment fragment) {
+      }
+
+      @Override
+      public void inject(ProfileManagementFragment fragment) {
+        injectProfileManagementFragment(fragment);
+      }
+
+      /**
+       * Shares the activity-level avatarSelector2 provider with the account and profile overview
+       * fragments.
+       */
+      private ProfileManagementFragment injectProfileManagementFragment(ProfileManagementFragment fragment) {
+        ProfileManagementFragmentHelper.injectAvatarSelector(fragment,
+            (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelector2.get());
+        return fragment;
+      }
+    }
+
+
+    private final class ProfileManagementFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfileManagementFragment> {
+      @Override
+      public AndroidInjector<ProfileManagementFragment> create(ProfileManagementFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ProfileManagementFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Profile overview graph. Like profile management, it gets only the avatar selector.
+     */
+    private final class ProfileOverviewFragmentSubcomponentImpl implements AndroidInjector<ProfileOverviewFragment> {
+      private ProfileOverviewFragmentSubcomponentImpl(ProfileOverviewFragment fragment) {
+      }
+
+      @Override
+      public void inject(ProfileOverviewFragment fragment) {
+        injectProfileOverviewFragment(fragment);
+      }
+
+      private ProfileOverviewFragment injectProfileOverviewFragment(ProfileOverviewFragment fragment) {
+        ProfileOverviewFragmentHelper.injectAvatarSelector(fragment,
+            (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelector2.get());
+        return fragment;
+      }
+    }
+
+
+    private final class ProfileOverviewFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfileOverviewFragment> {
+      @Override
+      public AndroidInjector<ProfileOverviewFragment> create(ProfileOverviewFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ProfileOverviewFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Phone preferences fragment graph. Only the view model factory is set.
+     */
+    private final class PhonePreferencesFragmentSubcomponentImpl implements AndroidInjector<PhonePreferencesFragment> {
+      private PhonePreferencesFragmentSubcomponentImpl(PhonePreferencesFragment fragment) {
+      }
+
+      @Override
+      public void inject(PhonePreferencesFragment fragment) {
+        injectPhonePreferencesFragment(fragment);
+      }
+
+      private PhonePreferencesFragment injectPhonePreferencesFragment(PhonePreferencesFragment fragment) {
+        PhonePreferencesFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class PhonePreferencesFragmentSubcomponentFactory implements AndroidInjector.Factory<PhonePreferencesFragment> {
+      @Override
+      public AndroidInjector<PhonePreferencesFragment> create(PhonePreferencesFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new PhonePreferencesFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * TML fragment graph. The factory is set through TmlViewModelInjector.
+     */
+    private final class TMLFragmentSubcomponentImpl implements AndroidInjector<TMLFragment> {
+      private TMLFragmentSubcomponentImpl(TMLFragment fragment) {
+      }
+
+      @Override
+      public void inject(TMLFragment fragment) {
+        injectTMLFragment(fragment);
+      }
+
+      private TMLFragment injectTMLFragment(TMLFragment fragment) {
+        TmlViewModelInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class TMLFragmentSubcomponentFactory implements AndroidInjector.Factory<TMLFragment> {
+      @Override
+      public AndroidInjector<TMLFragment> create(TMLFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new TMLFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class PreferencesCategoriesFragmentSubcomponentFactory implements AndroidInjector.Factory<PreferencesCategoriesFragment> {
+      @Override
+      public AndroidInjector<PreferencesCategoriesFragment> create(PreferencesCategoriesFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new PreferencesCategoriesFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Reverse pick number fragment graph. The factory is set through AuthWebFragmentInjector, a
+     * helper named for another screen.
+     */
+    private final class ReversePickNumberFragmentSubcomponentImpl implements AndroidInjector<ReversePickNumberFragment> {
+      private ReversePickNumberFragmentSubcomponentImpl(ReversePickNumberFragment fragment) {
+      }
+
+      @Override
+      public void inject(ReversePickNumberFragment fragment) {
+        injectReversePickNumberFragment(fragment);
+      }
+
+      private ReversePickNumberFragment injectReversePickNumberFragment(ReversePickNumberFragment fragment) {
+        AuthWebFragmentInjector.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class ReversePickNumberFragmentSubcomponentFactory implements AndroidInjector.Factory<ReversePickNumberFragment> {
+      @Override
+      public AndroidInjector<ReversePickNumberFragment> create(ReversePickNumberFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ReversePickNumberFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Contacts fragment graph. Only the view model factory is set.
+     */
+    private final class ContactsFragmentSubcomponentImpl implements AndroidInjector<ContactsFragment> {
+      private ContactsFragmentSubcomponentImpl(ContactsFragment fragment) {
+      }
+
+      @Override
+      public void inject(ContactsFragment fragment) {
+        injectContactsFragment(fragment);
+      }
+
+      private ContactsFragment injectContactsFragment(ContactsFragment fragment) {
+        ContactFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class ContactsFragmentSubcomponentFactory implements AndroidInjector.Factory<ContactsFragment> {
+      @Override
+      public AndroidInjector<ContactsFragment> create(ContactsFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ContactsFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * PIN code management graph. It is the only fragment here that takes no view model factory.
+     */
+    private final class ManagePinCodeFragmentSubcomponentImpl implements AndroidInjector<ManagePinCodeFragment> {
+      private ManagePinCodeFragmentSubcomponentImpl(ManagePinCodeFragment fragment) {
+      }
+
+      @Override
+      public void inject(ManagePinCodeFragment fragment) {
+        injectManagePinCodeFragment(fragment);
+      }
+
+      /**
+       * Reads appLockManagerProvider from the root AppComponentImpl, not from this activity
+       * subcomponent. The lock manager instance therefore follows the root graph's lifetime, not
+       * this activity's.
+       */
+      private ManagePinCodeFragment injectManagePinCodeFragment(ManagePinCodeFragment fragment) {
+        // The cast to AppLockManager2 matches the type the helper expects.
+        PreferenceAccountUtil.injectAppLockManager(fragment, (AppLockManager2) AppComponentImpl.this.appLockManagerProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class ManagePinCodeFragmentSubcomponentFactory implements AndroidInjector.Factory<ManagePinCodeFragment> {
+      @Override
+      public AndroidInjector<ManagePinCodeFragment> create(ManagePinCodeFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ManagePinCodeFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Security preferences fragment graph. Only the view model factory is set.
+     */
+    private final class SecurityPreferencesFragmentSubcomponentImpl implements AndroidInjector<SecurityPreferencesFragment> {
+      private SecurityPreferencesFragmentSubcomponentImpl(SecurityPreferencesFragment fragment) {
+      }
+
+      @Override
+      public void inject(SecurityPreferencesFragment fragment) {
+        injectSecurityPreferencesFragment(fragment);
+      }
+
+      private SecurityPreferencesFragment injectSecurityPreferencesFragment(SecurityPreferencesFragment fragment) {
+        SecurityPreferencesFragmentMembersInjector.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class SecurityPreferencesFragmentSubcomponentFactory implements AndroidInjector.Factory<SecurityPreferencesFragment> {
+      @Override
+      public AndroidInjector<SecurityPreferencesFragment> create(SecurityPreferencesFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new SecurityPreferencesFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Call forward fragment graph. Only the view model factory is set.
+     */
+    private final class CallForwardFragmentSubcomponentImpl implements AndroidInjector<CallForwardFragment> {
+      private CallForwardFragmentSubcomponentImpl(CallForwardFragment fragment) {
+      }
+
+      @Override
+      public void inject(CallForwardFragment fragment) {
+        injectCallForwardFragment(fragment);
+      }
+
+      private CallForwardFragment injectCallForwardFragment(CallForwardFragment fragment) {
+        CallForwardFragmentInjector.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    /**
+     * Voicemail log fragment graph. Only the view model factory is set.
+     */
+    private final class VoicemailLogFragmentSubcomponentImpl implements AndroidInjector<VoicemailLogFragment> {
+      private VoicemailLogFragmentSubcomponentImpl(VoicemailLogFragment fragment) {
+      }
+
+      @Override
+      public void inject(VoicemailLogFragment fragment) {
+        injectVoicemailLogFragment(fragment);
+      }
+
+      private VoicemailLogFragment injectVoicemailLogFragment(VoicemailLogFragment fragment) {
+        VoicemailLogFragmentHelper.injectViewModelFactory(fragment,
+            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    private final class VoicemailLogFragmentSubcomponentFactory implements AndroidInjector.Factory<VoicemailLogFragment> {
+      @Override
+      public AndroidInjector<VoicemailLogFragment> create(VoicemailLogFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new VoicemailLogFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Attachment fragment graph. The factory is set through FactoryInjector.
+     */
+    private final class AttachmentFragmentSubcomponentImpl implements AndroidInjector<AttachmentFragment> {
+      private AttachmentFragmentSubcomponentImpl(AttachmentFragment fragment) {
+      }
+
+      @Override
+      public void inject(AttachmentFragment fragment) {
+        injectAttachmentFragment(fragment);
+      }
+
+      private AttachmentFragment injectAttachmentFragment(AttachmentFragment fragment) {
+        FactoryInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    /**
+     * Call survey bottom sheet graph. Dialog fragments are injected the same way as ordinary
+     * fragments here.
+     */
+    private final class CallSurveyBottomSheetDialogFragmentSubcomponentImpl implements AndroidInjector<CallSurveyBottomSheetDialogFragment> {
+      private CallSurveyBottomSheetDialogFragmentSubcomponentImpl(CallSurveyBottomSheetDialogFragment fragment) {
+      }
+
+      @Override
+      public void inject(CallSurveyBottomSheetDialogFragment fragment) {
+        injectCallSurveyBottomSheetDialogFragment(fragment);
+      }
+
+      /**
+       * Sets only the view model factory, taken from the hosting main activity's provider.
+       */
+      private CallSurveyBottomSheetDialogFragment injectCallSurveyBottomSheetDialogFragment(CallSurveyBottomSheetDialogFragment fragment) {
+        CallSurveyBottomSheetDialogFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+        return fragment;
+      }
+    }
+
+
+    /**
+     * Creates a new call survey subcomponent on every call. A null fragment is rejected.
+     */
+    private final class CallSurveyBottomSheetDialogFragmentSubcomponentFactory implements AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment> {
+      @Override
+      public AndroidInjector<CallSurveyBottomSheetDialogFragment> create(CallSurveyBottomSheetDialogFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CallSurveyBottomSheetDialogFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+        private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> devToolsBottomSheetSubcomponentFactoryProvider;
+        /**
+         * Kept for providers created after construction that still need the activity's repository
+         * bindings.
+         */
+        private final ActivityRepositoryModule repositoryModule;
+
+        /**
+         * Same pattern as the preferences fragment. The bottom sheet only needs the activity's
+         * ViewModel factory.
+         */
+        private final class DevToolsBottomSheetSubcomponentImpl implements AndroidInjector<DevToolsBottomSheet> {
+            private DevToolsBottomSheetSubcomponentImpl(DevToolsBottomSheet sheet) {}
+
+            @Override
+            public void inject(DevToolsBottomSheet sheet) {
+                injectDevToolsBottomSheet(sheet);
+            }
+
+            private DevToolsBottomSheet injectDevToolsBottomSheet(DevToolsBottomSheet sheet) {
+                // The same ViewModelProvider.Factory cast applies and fails the same way if the
+                // types diverge.
+                DevToolsBottomSheetInjector.injectViewModelFactory(sheet, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
+                return sheet;
+            }
+    }
+
+
+        private final class DevToolsBottomSheetSubcomponentFactory implements AndroidInjector.Factory<DevToolsBottomSheet> {
+            @Override
+            public AndroidInjector<DevToolsBottomSheet> create(DevToolsBottomSheet sheet) {
+                // A null sheet fails here, not later inside inject.
+                Preconditions.checkNotNull(sheet);
+                return new DevToolsBottomSheetSubcomponentImpl(sheet);
+            }
+    }
+
   }
+
 
   /**
    * The activity argument is not kept, and inject() sets no members, so this subcomponent leaves
@@ -556,10 +2670,11 @@ public final class AppComponentImpl implements AppComponent{
     }
   }
 
+
   /**
    * Factory registered in the map for NewMainActivity, even though its name omits "New".
    */
-  private final class MainActivitySubcomponentBuilder implements NewMainActivityModule.NewMainActivitySubcomponent.Factory {
+  private final class MainActivitySubcomponentBuilder implements NewMainActivityModule.NewMainActivitySubcomponent.NewMainActivitySubcomponentFactory {
     @Override
     public NewMainActivityModule.NewMainActivitySubcomponent create(NewMainActivity activity) {
       Preconditions.checkNotNull(activity);
@@ -567,7 +2682,8 @@ public final class AppComponentImpl implements AppComponent{
     }
   }
 
-  private final class NewInCallActivitySubcomponentBuilder implements NewInCallActivityModule.NewInCallActivitySubcomponent.Factory {
+
+  private final class NewInCallActivitySubcomponentBuilder implements NewInCallActivityModule.NewInCallActivitySubcomponent.NewInCallActivitySubcomponentFactory {
     @Override
     public NewInCallActivityModule.NewInCallActivitySubcomponent create(NewInCallActivity activity) {
       Preconditions.checkNotNull(activity);
@@ -576,6 +2692,7 @@ public final class AppComponentImpl implements AppComponent{
       return new InCallSubcomponentImpl(new AppRepositoryModule(), new ContactsDataModule(), activity);
     }
   }
+
 
   /**
    * Like the main activity subcomponent, this one stores nothing and inject() does nothing.
@@ -589,13 +2706,15 @@ public final class AppComponentImpl implements AppComponent{
     }
   }
 
-  private final class TestWithDaggerActivitySubcomponentBuilder implements TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.Factory {
+
+  private final class TestWithDaggerActivitySubcomponentBuilder implements TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent.TestWithDaggerActivitySubcomponentFactory {
     @Override
     public TestWithDaggerActivityModule.TestWithDaggerActivitySubcomponent create(TestWithDaggerActivity activity) {
       Preconditions.checkNotNull(activity);
       return new TestWithDaggerActivitySubcomponentImpl(activity);
     }
   }
+
 
   private final class SplashScreenActivitySubcomponentImpl implements SplashScreenActivityModule.SplashScreenActivitySubcomponent {
     private SplashScreenActivitySubcomponentImpl(SplashScreenActivity activity) {
@@ -619,9 +2738,16 @@ public final class AppComponentImpl implements AppComponent{
       SplashScreenActivity_MembersInjector.injectViewModelFactory(instance, createSplashViewModelFactory());
       return instance;
     }
+
+		private SplashViewModelFactory splashViewModelFactory() {
+			// A new factory is created on each injection, built only from the Application. It does
+			// not depend on the activity instance.
+			return new SplashViewModelFactory(AppComponentImpl.this.application);
+		}
   }
 
-  private final class SplashScreenActivitySubcomponentBuilder implements SplashScreenActivityModule.SplashScreenActivitySubcomponent.Factory {
+
+  private final class SplashScreenActivitySubcomponentBuilder implements SplashScreenActivityModule.SplashScreenActivitySubcomponent.SplashScreenActivitySubcomponentFactory {
     @Override
     public SplashScreenActivityModule.SplashScreenActivitySubcomponent create(SplashScreenActivity activity) {
       Preconditions.checkNotNull(activity);
@@ -629,7 +2755,8 @@ public final class AppComponentImpl implements AppComponent{
     }
   }
 
-  private final class AuthenticationActivitySubcomponentBuilder implements AuthenticationActivityModule.AuthenticationActivitySubcomponent.Factory {
+
+  private final class AuthenticationActivitySubcomponentBuilder implements AuthenticationActivityModule.AuthenticationActivitySubcomponent.AuthenticationActivitySubcomponentFactory {
     @Override
     public AuthenticationActivityModule.AuthenticationActivitySubcomponent create(AuthenticationActivity activity) {
       Preconditions.checkNotNull(activity);
@@ -639,13 +2766,15 @@ public final class AppComponentImpl implements AppComponent{
     }
   }
 
-  private final class AppLockActivitySubcomponentBuilder implements AppLockActivityModule.AppLockActivitySubcomponent.Factory {
+
+  private final class AppLockActivitySubcomponentBuilder implements AppLockActivityModule.AppLockActivitySubcomponent.AppLockActivitySubcomponentFactory {
     @Override
     public AppLockActivityModule.AppLockActivitySubcomponent create(AppLockActivity activity) {
       Preconditions.checkNotNull(activity);
       return new AppLockActivitySubcomponentImpl(new AppRepositoryModule(), new ContactsDataModule(), activity);
     }
   }
+
 
   /**
    * The service argument is ignored and inject() sets no members on the service.
@@ -659,7 +2788,8 @@ public final class AppComponentImpl implements AppComponent{
     }
   }
 
-  private final class FCMServiceSubcomponentBuilder implements FcmServiceModule.FcmServiceSubcomponent.Factory {
+
+  private final class FCMServiceSubcomponentBuilder implements FcmServiceModule.FcmServiceSubcomponent.Builder {
     @Override
     public FcmServiceModule.FcmServiceSubcomponent create(FCMService service) {
       // A null service is rejected before the subcomponent is created.
@@ -667,4 +2797,4618 @@ public final class AppComponentImpl implements AppComponent{
       return new FCMServiceSubcomponentImpl(service);
     }
   }
-}
+
+
+  private Provider<IPushTestApi> chatApiService;
+
+  private Provider<PushTestService> callApiProvider;
+
+  private Provider<PushTestRepository> authRepository;
+
+  private Provider<CallSurveyManager> analyticsManager;
+
+  private Provider<QrCodeViewModel> qrCodeViewModel;
+
+  private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> activityBuilderProvider;
+
+  private Provider<AppLockActivityModule.AppLockActivitySubcomponent.AppLockActivitySubcomponentFactory> activityProvider2;
+
+  private Provider<AuthenticationActivityModule.AuthenticationActivitySubcomponent.AuthenticationActivitySubcomponentFactory> activityModuleProvider;
+    private Provider<VoipAccountManager> voipAccountManagerProvider;
+    private Provider<UserPreferences> userPreferencesProvider;
+    private Provider<BillingRepository> billingRepositoryProvider;
+    private Provider<VoipCallManager> voipCallManagerProvider;
+    private Provider<VoipAudioManager> voipAudioManagerProvider;
+    private Provider<InCallRepository> inCallRepositoryProvider;
+    private Provider<NetworkManager2> networkManagerProvider;
+    private Provider<VoipCoreManager> voipCoreManagerProvider;
+    private Provider<VoicemailRepository> voicemailRepositoryProvider;
+    private Provider<VoipRegistrationManager> voipRegistrationManagerProvider;
+    private Provider<DeviceManager> deviceManagerProvider;
+    private Provider<AudioRouteManager> audioRouteManagerProvider;
+    private Provider<VoipConnectionManager> voipConnectionManagerProvider;
+    private Provider<MediaApiService> mediaApiServiceProvider;
+    private Provider<MediaUploader> mediaUploaderProvider;
+    private Provider<PreferenceRepository> preferenceRepositoryProvider;
+    /**
+     * These provider fields hand out the subcomponent factories for the two services and the seven
+     * activities. Each maps one Android entry point to the graph that injects it.
+     */
+    private Provider<CallServiceBinding.CallServiceSubcomponent.Factory> callServiceFactoryProvider;
+    private Provider<MessagingServiceBinding.MessagingServiceSubcomponent.Factory> messagingServiceFactoryProvider;
+    private Provider<AuthenticationActivityBinding.AuthenticationActivitySubcomponent.Factory> authenticationActivityFactoryProvider;
+    private Provider<AppLockActivityBinding.AppLockActivitySubcomponent.Factory> appLockActivityFactoryProvider;
+    private Provider<TMLActivityBinding.TMLActivitySubcomponent.Factory> tmlActivityFactoryProvider;
+    private Provider<StoreActivityBinding.StoreActivitySubcomponent.Factory> storeActivityFactoryProvider;
+    private Provider<InCallActivityBinding.InCallActivitySubcomponent.Factory> inCallActivityFactoryProvider;
+    private Provider<NewMainActivity2Binding.NewMainActivity2Subcomponent.Factory> newMainActivity2FactoryProvider;
+    private Provider<SplashActivityBinding.SplashActivitySubcomponent.Factory> splashActivityFactoryProvider;
+    private Provider<AccountRepository> accountRepositoryProvider;
+    private Provider<AppLockManager2> appLockManagerProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<ConfigStore> configStoreProvider;
+    private Provider<AppVisibilityManager> appVisibilityManagerProvider;
+  private Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Builder> linphoneServiceSubcomponentFactoryProvider;
+
+  private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> fcmServiceSubcomponentFactoryProvider;
+    private Provider<LinphoneAssets> linphoneAssetsProvider;
+
+    /**
+     * Injects LinphoneService fields. Its dependencies come from the root component rather than
+     * from modules of its own.
+     */
+    private final class LinphoneServiceSubcomponentImpl implements LinphoneServiceModule.LinphoneServiceSubcomponent {
+        /**
+         * The service argument is deliberately unused here. Fields are filled only when inject is
+         * called.
+         */
+        private LinphoneServiceSubcomponentImpl(LinphoneService service) {}
+
+        @Override
+        public void inject(LinphoneService service) {
+            injectLinphoneService(service);
+        }
+
+        /**
+         * Order matters for readers of the service: the Android injector is set before the in-call
+         * manager. Both are written into the given instance, and that same instance is returned.
+         */
+        private LinphoneService injectLinphoneService(LinphoneService service) {
+            // Uses the root-level dispatching injector, so the service can inject only classes
+            // registered at application scope, not fragments of a particular activity.
+            LinphoneServiceMembersInjector.injectAndroidInjector(service, AppComponentImpl.this.dispatchingAndroidInjector());
+            // The provider is queried on each injection. Whether two services share one manager
+            // depends on how that provider is scoped, not on this code.
+            LinphoneServiceMembersInjector.injectInCallManager(service, AppComponentImpl.this.inCallManagerProvider.get());
+            return service;
+        }
+  }
+
+
+  /**
+   * Provider of builders, so each get() can start a separate service subcomponent rather than
+   * reusing one.
+   */
+  private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> fcmServiceSubcomponentBuilderProvider;
+
+  private Provider<BluetoothManager> bluetoothManager;
+
+    /**
+     * In-call activity subcomponent; its nested classes inject the fragments hosted by it.
+     */
+    private final class InCallSubcomponentImpl implements NewInCallActivityModule.NewInCallActivitySubcomponent {
+        /**
+         * These providers are used by the nested fragment injectors and are resolved again on each
+         * inject() call.
+         */
+        private Provider<MainViewModel> mainViewModelProvider;
+        private Provider<ConversationRepository> phoneRepositoryProvider;
+        private Provider<AvatarSelector> avatarSelectorProvider;
+        private Provider<AudioRepository> attachmentRepositoryProvider;
+        private Provider<ViewModelFactory> viewModelFactoryProvider;
+        private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> debugWidgetSubcomponentBuilderProvider;
+
+        /**
+         * Unlike the other members, this field is final and must be assigned exactly once in a
+         * constructor.
+         */
+        private final ContactsDataModule activityModule;
+
+        private final class ConversationInfoInjector implements AndroidInjector<ConversationInfoFragment> {
+            /**
+             * As with the other injectors here, the constructor argument is discarded; only the
+             * fragment given to inject() is populated.
+             */
+            private ConversationInfoInjector(ConversationInfoFragment fragment) {
+            }
+
+            @Override
+            public void inject(ConversationInfoFragment fragment) {
+                // The returned fragment is dropped. The helper returns its argument only so calls
+                // can be chained, and callers rely on the side effect alone.
+                injectConversationInfo(fragment);
+            }
+
+            private ConversationInfoFragment injectConversationInfo(ConversationInfoFragment fragment) {
+                // The provider is queried on every injection, so whether fragments share one
+                // ViewModelFactory or each get a new one depends only on how
+                // viewModelFactoryProvider is bound, not on this class.
+                ViewModelFactoryInjector.setViewModelFactory(fragment, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ConversationInfoSubcomponentBuilder implements AndroidInjector.Factory<ConversationInfoFragment> {
+            @Override
+            public AndroidInjector<ConversationInfoFragment> create(ConversationInfoFragment instance) {
+                // The null check lives here, in the builder, because the injector constructor
+                // never reads its argument and would not fail on null.
+                Preconditions.checkNotNull(instance);
+                return new ConversationInfoInjector(instance);
+            }
+    }
+
+
+        private final class LogoutInjector implements AndroidInjector<LogoutFragment> {
+
+            private LogoutInjector(LogoutFragment logoutFragment) {
+            }
+
+            @Override
+            public void inject(LogoutFragment logoutFragment) {
+                injectLogout(logoutFragment);
+            }
+
+            private LogoutFragment injectLogout(LogoutFragment logoutFragment) {
+                // The factory is written through a static helper rather than a setter, so the
+                // target field must stay reachable from that helper's package.
+                LogoutFragment_MembersInjector.injectViewModelFactory(logoutFragment,
+                        InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return logoutFragment;
+            }
+    }
+
+
+        private final class LogoutSubcomponentBuilder implements AndroidInjector.Factory<LogoutFragment> {
+            @Override
+            public AndroidInjector<LogoutFragment> create(LogoutFragment logoutFragment) {
+                // Validation happens in the builder, so inject() receives only fragments whose
+                // subcomponent was built from a non-null instance.
+                Preconditions.checkNotNull(logoutFragment);
+                return new LogoutInjector(logoutFragment);
+            }
+    }
+
+
+        private final class AuthenticationActivityInjector implements AndroidInjector<DynamicWelcomeFragment> {
+            private AuthenticationActivityInjector(DynamicWelcomeFragment instance) {
+            }
+
+            @Override
+            public void inject(DynamicWelcomeFragment instance) {
+                injectAuthentication(instance);
+            }
+
+            /**
+             * DynamicWelcomeFragment and WelcomeFragment both go through WelcomeBaseInjector, so a
+             * change to the base field it writes affects both injectors.
+             */
+            private DynamicWelcomeFragment injectAuthentication(DynamicWelcomeFragment instance) {
+
+                WelcomeBaseInjector.setViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class DynamicWelcomeSubcomponentBuilder implements AndroidInjector.Factory<DynamicWelcomeFragment> {
+            @Override
+            public AndroidInjector<DynamicWelcomeFragment> create(DynamicWelcomeFragment instance) {
+                Preconditions.checkNotNull(instance);
+                return new AuthenticationActivityInjector(instance);
+            }
+    }
+
+
+        private final class AuthenticationFragmentInjector implements AndroidInjector<WelcomeFragment> {
+            private AuthenticationFragmentInjector(WelcomeFragment instance) {
+            }
+
+            @Override
+            public void inject(WelcomeFragment instance) {
+                injectAuthenticationFragment(instance);
+            }
+
+            private WelcomeFragment injectAuthenticationFragment(WelcomeFragment instance) {
+                // This matches the DynamicWelcomeFragment path above; both welcome fragments
+                // receive the same in-call ViewModelFactory binding.
+                WelcomeBaseInjector.setViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class AuthenticationFragmentSubcomponentBuilder implements AndroidInjector.Factory<WelcomeFragment> {
+            @Override
+            public AndroidInjector<WelcomeFragment> create(WelcomeFragment instance) {
+                Preconditions.checkNotNull(instance);
+                return new AuthenticationFragmentInjector(instance);
+            }
+    }
+
+
+        private final class CameraInjector implements AndroidInjector<CameraxFragment> {
+            private CameraInjector(CameraxFragment instance) {
+            }
+
+            @Override
+            public void inject(CameraxFragment cameraxFragment) {
+                injectCamera(cameraxFragment);
+            }
+
+            private CameraxFragment injectCamera(CameraxFragment cameraxFragment) {
+                CameraFragmentInjector
+                        .injectViewModelFactory(cameraxFragment, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return cameraxFragment;
+            }
+    }
+
+
+        private final class CameraFragmentSubcomponentBuilder implements AndroidInjector.Factory<CameraxFragment> {
+            @Override
+            public AndroidInjector<CameraxFragment> create(CameraxFragment instance) {
+                // The same non-null rule applies to camera fragments.
+                Preconditions.checkNotNull(instance);
+                return new CameraInjector(instance);
+            }
+    }
+
+
+        private final class AccountInjector implements AndroidInjector<AccountFragment> {
+            private AccountInjector(AccountFragment instance) {
+            }
+
+            @Override
+            public void inject(AccountFragment instance) {
+                injectAccount(instance);
+            }
+
+            private AccountFragment injectAccount(AccountFragment instance) {
+                // Two members are injected here, and both are set before the fragment is returned.
+                // Any code that runs after inject() can rely on the factory and the avatar
+                // selector being present together.
+                AccountFragmentInjector.setViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                // avatarSelectorProvider is shared with the profile-management and
+                // profile-overview injectors. Changing its binding alters all three fragments.
+                AccountFragmentInjector.setAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class AccountSubcomponentBuilder implements AndroidInjector.Factory<AccountFragment> {
+            @Override
+            public AndroidInjector<AccountFragment> create(AccountFragment instance) {
+                // Account fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new AccountInjector(instance);
+            }
+    }
+
+
+        private final class ProfileManagementInjector implements AndroidInjector<ProfileManagementFragment> {
+            private ProfileManagementInjector(ProfileManagementFragment instance) {
+            }
+
+            @Override
+            public void inject(ProfileManagementFragment instance) {
+                injectProfileManagement(instance);
+            }
+
+            private ProfileManagementFragment injectProfileManagement(ProfileManagementFragment instance) {
+                // Only the avatar selector is injected here; this fragment receives no
+                // ViewModelFactory from this component.
+                ProfileManagementFragmentHelper.setAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class ProfileManagementSubcomponentBuilder implements AndroidInjector.Factory<ProfileManagementFragment> {
+            @Override
+            public AndroidInjector<ProfileManagementFragment> create(ProfileManagementFragment instance) {
+                // Profile management fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new ProfileManagementInjector(instance);
+            }
+    }
+
+
+        private final class ProfileOverviewInjector implements AndroidInjector<ProfileOverviewFragment> {
+            private ProfileOverviewInjector(ProfileOverviewFragment instance) {
+            }
+
+            @Override
+            public void inject(ProfileOverviewFragment instance) {
+                injectProfileOverview(instance);
+            }
+
+            private ProfileOverviewFragment injectProfileOverview(ProfileOverviewFragment instance) {
+                // As with profile management, the avatar selector is the single member set.
+                ProfileOverviewFragmentHelper.setAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class ProfileOverviewSubcomponentBuilder implements AndroidInjector.Factory<ProfileOverviewFragment> {
+            @Override
+            public AndroidInjector<ProfileOverviewFragment> create(ProfileOverviewFragment instance) {
+                // Profile overview fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new ProfileOverviewInjector(instance);
+            }
+    }
+
+
+        private final class PreferenceInjector implements AndroidInjector<PhonePreferencesFragment> {
+            private PreferenceInjector(PhonePreferencesFragment fragment) {
+            }
+
+            @Override
+            public void inject(PhonePreferencesFragment fragment) {
+                injectPreference(fragment);
+            }
+
+            private PhonePreferencesFragment injectPreference(PhonePreferencesFragment instance) {
+                // This helper names its method injectVmFactory, unlike the injectViewModelFactory
+                // used elsewhere. Renaming it means updating this call too.
+                PhonePreferencesFragmentInjector.injectVmFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class PreferenceSubcomponentBuilder implements AndroidInjector.Factory<PhonePreferencesFragment> {
+            @Override
+            public AndroidInjector<PhonePreferencesFragment> create(PhonePreferencesFragment instance) {
+                // Phone preference fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new PreferenceInjector(instance);
+            }
+    }
+
+
+        private final class TmlInjector implements AndroidInjector<TMLFragment> {
+            private TmlInjector(TMLFragment tmlFragment) {
+            }
+
+            @Override
+            public void inject(TMLFragment tmlFragment) {
+                injectTml(tmlFragment);
+            }
+
+            private TMLFragment injectTml(TMLFragment instance) {
+                TmlViewModelInjector.injectViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class TmlSubcomponentBuilder implements AndroidInjector.Factory<TMLFragment> {
+            @Override
+            public AndroidInjector<TMLFragment> create(TMLFragment instance) {
+                // TML fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new TmlInjector(instance);
+            }
+    }
+
+
+        private final class PreferencesCategoriesFragmentSubcomponentImpl implements AndroidInjector<PreferencesCategoriesFragment> {
+            private PreferencesCategoriesFragmentSubcomponentImpl(PreferencesCategoriesFragment instance) {
+            }
+
+            @Override
+            public void inject(PreferencesCategoriesFragment instance) {
+                injectPreferencesCategoriesFragment(instance);
+            }
+
+            /**
+             * This fragment follows the same pattern as its siblings: one provider lookup per
+             * inject() call.
+             */
+            private PreferencesCategoriesFragment injectPreferencesCategoriesFragment(PreferencesCategoriesFragment instance) {
+                PreferencesCategoriesFragmentInjector.injectViewModelFactory(instance,
+                        InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class PreferencesCategoriesSubcomponentBuilder implements AndroidInjector.Factory<PreferencesCategoriesFragment> {
+            @Override
+            public AndroidInjector<PreferencesCategoriesFragment> create(PreferencesCategoriesFragment instance) {
+                // Preference category fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new PreferencesCategoriesFragmentSubcomponentImpl(instance);
+            }
+    }
+
+        private final class AuthenticationPromptInjector implements AndroidInjector<ReversePickNumberFragment> {
+            private AuthenticationPromptInjector(ReversePickNumberFragment instance) {
+            }
+
+            @Override
+            public void inject(ReversePickNumberFragment instance) {
+                injectAuthenticationPrompt(instance);
+            }
+
+            /**
+             * ReversePickNumberFragment is populated through AuthWebFragmentInjector, so that
+             * helper's field must be compatible with this fragment type.
+             */
+            private ReversePickNumberFragment injectAuthenticationPrompt(ReversePickNumberFragment instance) {
+                AuthWebFragmentInjector.setViewModelFactory(instance,
+                        InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class AuthenticationPromptSubcomponentBuilder implements AndroidInjector.Factory<ReversePickNumberFragment> {
+            @Override
+            public AndroidInjector<ReversePickNumberFragment> create(ReversePickNumberFragment instance) {
+                // Reverse-pick fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new AuthenticationPromptInjector(instance);
+            }
+    }
+
+
+        private final class ContactInjector implements AndroidInjector<ContactsFragment> {
+            private ContactInjector(ContactsFragment instance) {
+            }
+
+            @Override
+            public void inject(ContactsFragment instance) {
+                injectContact(instance);
+            }
+
+            private ContactsFragment injectContact(ContactsFragment instance) {
+                // Only the ViewModelFactory is set; contacts data reaches the fragment through
+                // whatever that factory builds.
+                ContactFragmentInjector.injectViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+
+                return instance;
+            }
+    }
+
+
+        private final class ContactSubcomponentBuilder implements AndroidInjector.Factory<ContactsFragment> {
+            @Override
+            public AndroidInjector<ContactsFragment> create(ContactsFragment instance) {
+                // Contact fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new ContactInjector(instance);
+            }
+    }
+
+
+        private final class PreferenceAccountInjector implements AndroidInjector<ManagePinCodeFragment> {
+            private PreferenceAccountInjector(ManagePinCodeFragment instance) {
+            }
+
+            @Override
+            public void inject(ManagePinCodeFragment instance) {
+                injectPreferenceAccount(instance);
+            }
+
+            private ManagePinCodeFragment injectPreferenceAccount(ManagePinCodeFragment instance) {
+                // Unlike its siblings, this injector reads its dependency from the enclosing
+                // AppComponentImpl rather than the in-call subcomponent, so the pin-code fragment
+                // receives whatever binding and scope the root component provides.
+                PreferenceAccountUtil.setAppLockManager(instance, AppComponentImpl.this.appLockManagerProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class PreferenceAccountSubcomponentBuilder implements AndroidInjector.Factory<ManagePinCodeFragment> {
+            @Override
+            public AndroidInjector<ManagePinCodeFragment> create(ManagePinCodeFragment instance) {
+                // Pin-code fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new PreferenceAccountInjector(instance);
+            }
+    }
+
+
+        private final class SecurityPreferencesInjector implements AndroidInjector<SecurityPreferencesFragment> {
+            private SecurityPreferencesInjector(SecurityPreferencesFragment instance) {
+            }
+
+            @Override
+            public void inject(SecurityPreferencesFragment instance) {
+                injectSecurityPreferences(instance);
+            }
+
+            /**
+             * The security preferences and pin-code screens are wired through different sources:
+             * this one uses the subcomponent factory, while the pin-code screen uses the root
+             * component.
+             */
+            private SecurityPreferencesFragment injectSecurityPreferences(SecurityPreferencesFragment instance) {
+                SecurityPreferencesFragmentMembersInjector.injectViewModelFactory(instance,
+                        InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class SecurityPreferencesSubcomponentBuilder implements AndroidInjector.Factory<SecurityPreferencesFragment> {
+            @Override
+            public AndroidInjector<SecurityPreferencesFragment> create(SecurityPreferencesFragment instance) {
+                // Security preference fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new SecurityPreferencesInjector(instance);
+            }
+    }
+
+
+        private final class CallForwardInjector implements AndroidInjector<CallForwardFragment> {
+            private CallForwardInjector(CallForwardFragment instance) {
+            }
+
+            @Override
+            public void inject(CallForwardFragment instance) {
+                injectCallForward(instance);
+            }
+
+            /**
+             * The call-forward fragment gets the same per-injection factory lookup as the others.
+             */
+            private CallForwardFragment injectCallForward(CallForwardFragment instance) {
+                CallForwardFragmentInjector.injectViewModelFactory(instance,
+                        InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class CallForwardSubcomponentBuilder implements AndroidInjector.Factory<CallForwardFragment> {
+            @Override
+            public AndroidInjector<CallForwardFragment> create(CallForwardFragment instance) {
+                // Call-forward fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new CallForwardInjector(instance);
+            }
+    }
+
+
+        private final class VoicemailLogInjector implements AndroidInjector<VoicemailLogFragment> {
+            private VoicemailLogInjector(VoicemailLogFragment instance) {
+            }
+
+            @Override
+            public void inject(VoicemailLogFragment instance) {
+                injectVoicemailLog(instance);
+            }
+
+            /**
+             * The voicemail log fragment depends only on the in-call ViewModelFactory binding.
+             */
+            private VoicemailLogFragment injectVoicemailLog(VoicemailLogFragment instance) {
+                VoicemailLogFragmentHelper.injectViewModelFactory(instance,
+                        InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class VoicemailLogSubcomponentBuilder implements AndroidInjector.Factory<VoicemailLogFragment> {
+            @Override
+            public AndroidInjector<VoicemailLogFragment> create(VoicemailLogFragment instance) {
+                // Voicemail log fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new VoicemailLogInjector(instance);
+            }
+    }
+
+
+        private final class AttachmentFragmentSubcomponentImpl implements AndroidInjector<AttachmentFragment> {
+
+            private AttachmentFragmentSubcomponentImpl(AttachmentFragment instance) {
+            }
+
+            @Override
+            public void inject(AttachmentFragment instance) {
+                injectAttachment(instance);
+            }
+
+            /**
+             * The attachment fragment is populated through FactoryInjector, which other attachment
+             * fragments may share.
+             */
+            private AttachmentFragment injectAttachment(AttachmentFragment instance) {
+                FactoryInjector.injectViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class AttachmentFragmentSubcomponentBuilder implements AndroidInjector.Factory<AttachmentFragment> {
+            @Override
+            public AndroidInjector<AttachmentFragment> create(AttachmentFragment instance) {
+                // Attachment fragments must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new AttachmentFragmentSubcomponentImpl(instance);
+            }
+    }
+
+
+
+
+        private final class SharedInjector implements AndroidInjector<CallSurveyBottomSheetDialogFragment> {
+            private SharedInjector(CallSurveyBottomSheetDialogFragment instance) {
+            }
+
+            @Override
+            public void inject(CallSurveyBottomSheetDialogFragment instance) {
+                injectShared(instance);
+            }
+
+            /**
+             * The call survey bottom sheet is a dialog fragment, but it is injected in exactly the
+             * same way as the regular fragments.
+             */
+            private CallSurveyBottomSheetDialogFragment injectShared(CallSurveyBottomSheetDialogFragment instance) {
+                CallSurveyBottomSheetDialogFragmentInjector.injectViewModelFactory(instance,
+                        InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                return instance;
+            }
+    }
+
+
+        private final class SharedSubcomponentBuilder implements AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment> {
+            @Override
+            public AndroidInjector<CallSurveyBottomSheetDialogFragment> create(CallSurveyBottomSheetDialogFragment instance) {
+                // Call survey dialogs must be non-null at create().
+                Preconditions.checkNotNull(instance);
+                return new SharedInjector(instance);
+            }
+    }
+
+
+        /**
+         * This nested factory has the same name as the one inside the NewMainActivity2 graph. Each
+         * is private to its enclosing subcomponent, so the two do not clash.
+         */
+        private final class AccountFragmentSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
+            @Override
+            public AndroidInjector<AccountFragment> create(AccountFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new AccountFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class AttachmentFragmentSubcomponentFactory implements AndroidInjector.Factory<AttachmentFragment> {
+            @Override
+            public AndroidInjector<AttachmentFragment> create(AttachmentFragment fragment) {
+                // A null AttachmentFragment fails here, not during injection.
+                Preconditions.checkNotNull(fragment);
+                return new AttachmentFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+        private Provider<QrCodeFragmentModule.QrCodeFragmentSubcomponent.Factory> qrCodeFragmentSubcomponentFactoryProvider;
+        private Provider<RateFinderFragmentModule.RateFinderFragmentSubcomponent.Factory> rateFinderFragmentSubcomponentFactoryProvider;
+        private Provider<NewStoreFragmentModule.NewStoreFragmentSubcomponent.Factory> newStoreFragmentSubcomponentFactoryProvider;
+        private Provider<InCallFragmentModule.InCallFragmentSubcomponent.Factory> inCallFragmentSubcomponentFactoryProvider;
+        private Provider<ChatFragmentModule.ChatFragmentSubcomponent.Factory> chatFragmentSubcomponentFactoryProvider;
+        private Provider<InboxFragment2Module.InboxFragment2Subcomponent.Factory> inboxFragment2SubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentFactoryProvider;
+        private Provider<UsernamePreferenceFragmentModule.UsernamePreferenceFragmentSubcomponent.Factory> usernamePreferenceFragmentSubcomponentFactoryProvider;
+        private Provider<ProfileEditorFragmentModule.ProfileEditorFragmentSubcomponent.Factory> profileEditorFragmentSubcomponentFactoryProvider;
+        private Provider<DisplayNamePreferenceFragmentModule.DisplayNamePreferenceFragmentSubcomponent.Factory> displayNamePreferenceFragmentSubcomponentFactoryProvider;
+        private Provider<EmailPreferenceFragmentModule.EmailPreferenceFragmentSubcomponent.Factory> emailPreferenceFragmentSubcomponentFactoryProvider;
+        private Provider<NotificationPreferencesFragmentModule.NotificationPreferencesFragmentSubcomponent.Factory> notificationPreferencesFragmentSubcomponentFactoryProvider;
+        private Provider<DevToolsViewModel> devToolsViewModelProvider;
+        private Provider<VoicemailLogViewModel> voicemailLogViewModelProvider;
+        private Provider<GiphyClient> giphyClientProvider;
+        private Provider<GiphyRepository> giphyRepositoryProvider;
+        private Provider<GiphyPagedDataFactory> giphyPagedDataFactoryProvider;
+        private Provider<AttachmentViewModel> attachmentViewModelProvider;
+        private Provider<SecurityPreferencesViewModel> securityPreferencesViewModelProvider;
+        private Provider<CallForwardViewModel> callForwardViewModelProvider;
+        private Provider<AppLockViewModel> appLockViewModelProvider;
+        private Provider<ContactViewModel> contactViewModelProvider;
+        private Provider<TMLViewModel> tmlViewModelProvider;
+        private Provider<PreferenceViewModel> preferenceViewModelProvider;
+        private Provider<AccountViewModel> accountViewModelProvider;
+        private Provider<ProfilePictureRepository> profilePictureRepositoryProvider;
+        private Provider<MixpanelMgr> mixpanelMgrProvider;
+        private Provider<CameraViewModel> cameraViewModelProvider;
+        private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+        private Provider<AuthenticationViewModel> authenticationViewModelProvider;
+        private Provider<LogoutViewModel> logoutViewModelProvider;
+        private Provider<NewConversationInfoViewModel> newConversationInfoViewModelProvider;
+        private Provider<InboxRepository> inboxRepositoryProvider;
+        private Provider<ConversationRepository> conversationRepositoryProvider;
+        private Provider<AudioRepository> audioRepositoryProvider;
+        private Provider<ImageRepository> imageRepositoryProvider;
+        private Provider<StickerRepository> stickerRepositoryProvider;
+        private Provider<VideoRepository> videoRepositoryProvider;
+        private Provider<MediaRepository> mediaRepositoryProvider;
+        private Provider<ConversationStoreRepository> conversationStoreRepositoryProvider;
+        private Provider<DraftStore> draftStoreProvider;
+        private Provider<InboxViewModel> inboxViewModelProvider;
+        private Provider<CallLogViewModel> callLogViewModelProvider;
+        private Provider<CountryFlagLoader> countryFlagLoaderProvider;
+        private Provider<DialpadViewModel> dialpadViewModelProvider;
+        private Provider<ProfileViewModel> profileViewModelProvider;
+        private Provider<InCallViewModel> inCallViewModelProvider;
+        private Provider<MessageRepository> messageRepositoryProvider;
+        private Provider<ChatViewModel> chatViewModelProvider;
+        /**
+         * Map from ViewModel class to provider, which the ViewModelFactory below is built from. A
+         * ViewModel class missing from this map cannot be created by that factory.
+         */
+        private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+        private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> devToolsBottomSheetSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment>> callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<AttachmentFragment>> attachmentFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<VoicemailLogFragment>> voicemailLogFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<CallForwardFragment>> callForwardFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<SecurityPreferencesFragment>> securityPreferencesFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<PhonePreferencesFragment>> phonePreferencesFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ContactsFragment>> contactsFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ReversePickNumberFragment>> reversePickNumberFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<PreferencesCategoriesFragment>> preferencesCategoriesFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<TMLFragment>> tmlFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ManagePinCodeFragment>> managePinCodeFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ProfileOverviewFragment>> profileOverviewFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ProfileManagementFragment>> profileManagementFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<AccountFragment>> accountFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<CameraxFragment>> cameraxFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<DynamicWelcomeFragment>> dynamicWelcomeFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<WelcomeFragment>> welcomeFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<LogoutFragment>> logoutFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ConversationInfoFragment>> conversationInfoFragmentSubcomponentFactoryProvider;
+        private Provider<ConversationInfoFragment2Module.ConversationInfoFragment2Subcomponent.Factory> conversationInfoFragment2SubcomponentFactoryProvider;
+        private Provider<CallLogTabFragmentModule.CallLogTabFragmentSubcomponent.Factory> callLogTabFragmentSubcomponentFactoryProvider;
+        private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory> callLogFragmentSubcomponentFactoryProvider;
+        private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory> dialpadFragmentSubcomponentFactoryProvider;
+        /**
+         * Stored for providers that need repository bindings after construction.
+         */
+        private final ActivityRepositoryModule repositoryModule;
+
+        /**
+         * The module is stored before initialize runs. The provider fields above stay null until
+         * initialize returns, so nothing may read them before the constructor finishes.
+         */
+        private NewInCallActivitySubcomponentImpl(ViewModelModule viewModelModule, ActivityRepositoryModule repositoryModule, NewInCallActivity activity) {
+            this.repositoryModule = repositoryModule;
+            initialize(viewModelModule, repositoryModule, activity);
+        }
+
+        // Maps each injectable class to the factory of its subcomponent.
+        private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> androidInjectorFactoryMap() {
+            // The capacity of 45 equals the number of put calls: 9 app-level entries plus 36
+            // fragment entries. Adding a binding without raising it only costs a resize. The raw
+            // (Map) cast is needed because each provider has a different generic type. A new map
+            // is built on every call.
+            return (Map) MapBuilder.newMapBuilder(45).put(LinphoneService.class, AppComponentImpl.this.linphoneServiceSubcomponentFactoryProvider).put(FCMService.class, AppComponentImpl.this.fcmServiceSubcomponentFactoryProvider)
+                    .put(AppLockActivity.class, AppComponentImpl.this.appLockActivitySubcomponentFactoryProvider).put(AuthenticationActivity.class, AppComponentImpl.this.authenticationActivitySubcomponentFactoryProvider)
+                    .put(SplashScreenActivity.class, AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider).put(TestWithDaggerActivity.class, AppComponentImpl.this.testWithDaggerActivitySubcomponentFactoryProvider)
+                    .put(NewInCallActivity.class, AppComponentImpl.this.newInCallActivitySubcomponentFactoryProvider).put(NewMainActivity2.class, AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
+                    .put(NewMainActivity.class, AppComponentImpl.this.newMainActivitySubcomponentFactoryProvider).put(DevToolsBottomSheet.class, devToolsBottomSheetSubcomponentFactoryProvider)
+                    .put(CallSurveyBottomSheetDialogFragment.class, callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider)
+                    .put(AttachmentFragment.class, attachmentFragmentSubcomponentFactoryProvider)
+                    .put(VoicemailLogFragment.class, voicemailLogFragmentSubcomponentFactoryProvider)
+                    .put(CallForwardFragment.class, callForwardFragmentSubcomponentFactoryProvider)
+                    .put(SecurityPreferencesFragment.class, securityPreferencesFragmentSubcomponentFactoryProvider)
+                    .put(PhonePreferencesFragment.class, phonePreferencesFragmentSubcomponentFactoryProvider)
+                    .put(ContactsFragment.class, contactsFragmentSubcomponentFactoryProvider)
+                    .put(ReversePickNumberFragment.class, reversePickNumberFragmentSubcomponentFactoryProvider)
+                    .put(PreferencesCategoriesFragment.class, preferencesCategoriesFragmentSubcomponentFactoryProvider)
+                    .put(TMLFragment.class, tmlFragmentSubcomponentFactoryProvider)
+                    .put(ManagePinCodeFragment.class, managePinCodeFragmentSubcomponentFactoryProvider)
+                    .put(ProfileOverviewFragment.class, profileOverviewFragmentSubcomponentFactoryProvider).put(ProfileManagementFragment.class, profileManagementFragmentSubcomponentFactoryProvider)
+                    .put(AccountFragment.class, accountFragmentSubcomponentFactoryProvider)
+                    .put(CameraxFragment.class, cameraxFragmentSubcomponentFactoryProvider)
+                    .put(DynamicWelcomeFragment.class, dynamicWelcomeFragmentSubcomponentFactoryProvider)
+                    .put(WelcomeFragment.class, welcomeFragmentSubcomponentFactoryProvider)
+                    .put(LogoutFragment.class, logoutFragmentSubcomponentFactoryProvider)
+                    .put(ConversationInfoFragment.class, conversationInfoFragmentSubcomponentFactoryProvider)
+                    .put(ConversationInfoFragment2.class, conversationInfoFragment2SubcomponentFactoryProvider)
+                    .put(CallLogTabFragment.class, callLogTabFragmentSubcomponentFactoryProvider)
+                    .put(CallLogFragment.class, callLogFragmentSubcomponentFactoryProvider).put(DialpadFragment.class, dialpadFragmentSubcomponentFactoryProvider)
+                    .put(QrCodeFragment.class, qrCodeFragmentSubcomponentFactoryProvider)
+                    .put(RateFinderFragment.class, rateFinderFragmentSubcomponentFactoryProvider)
+                    .put(NewStoreFragment.class, newStoreFragmentSubcomponentFactoryProvider)
+                    .put(InCallFragment.class, inCallFragmentSubcomponentFactoryProvider).put(ChatFragment.class, chatFragmentSubcomponentFactoryProvider)
+                    .put(InboxFragment2.class, inboxFragment2SubcomponentFactoryProvider).put(InboxFragment.class, inboxFragmentSubcomponentFactoryProvider)
+                    .put(UsernamePreferenceFragment.class, usernamePreferenceFragmentSubcomponentFactoryProvider)
+                    .put(ProfileEditorFragment.class, profileEditorFragmentSubcomponentFactoryProvider)
+                    .put(DisplayNamePreferenceFragment.class, displayNamePreferenceFragmentSubcomponentFactoryProvider)
+                    .put(EmailPreferenceFragment.class, emailPreferenceFragmentSubcomponentFactoryProvider)
+                    .put(NotificationPreferencesFragment.class, notificationPreferencesFragmentSubcomponentFactoryProvider).build();
+        }
+
+        private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
+            // The second map, for string-keyed factories, is empty, so lookup is by class only.
+            // Injecting an instance whose class is not a key above fails with an exception rather
+            // than being silently skipped.
+            return DispatchingAndroidInjector_Factory.newInstance(androidInjectorFactoryMap(), Collections.emptyMap());
+        }
+
+    private Provider<AndroidInjector.Factory<DialpadFragment>> dialpadSubcomponentBuilderProvider;
+
+    /**
+     * Final and set once per activity subcomponent, so every ChatFragment built under the same
+     * activity uses the same module object.
+     */
+    private final ContactsDataModule contactsDataModule;
+
+    /**
+     * Each builder in this class checks its fragment for null and then returns a new subcomponent;
+     * none caches a previous one, so create can be called again for a recreated fragment.
+     */
+    private final class CameraSubcomponentBuilder implements AndroidInjector.Factory<CameraxFragment> {
+      @Override
+      public AndroidInjector<CameraxFragment> create(CameraxFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CameraFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class AttachmentSubcomponentBuilder implements AndroidInjector.Factory<AttachmentFragment> {
+      @Override
+      public AndroidInjector<AttachmentFragment> create(AttachmentFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new AttachmentFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Entry point for the activity itself; fragment injection relies on it, since the dispatching
+     * injector is set only here.
+     */
+    @Override
+    public void inject(NewInCallActivity activity) {
+      injectNewInCallActivity(activity);
+    }
+
+    /**
+     * The dispatching injector goes in first so the activity can route its child fragments to the
+     * builders in this class; the factory is set afterwards, and neither call reads the other.
+     */
+    private NewInCallActivity injectNewInCallActivity(NewInCallActivity instance) {
+      NewInCallActivityInjector.injectDispatchingAndroidInjector(instance,
+          dispatchingAndroidInjectorOfObject());
+      NewInCallActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private final class NotificationPreferencesFragmentSubcomponentImpl implements AndroidInjector<NotificationPreferencesFragment> {
+      private NotificationPreferencesFragmentSubcomponentImpl(NotificationPreferencesFragment fragment) {
+      }
+
+      @Override
+      public void inject(NotificationPreferencesFragment fragment) {
+        injectNotificationPreferencesFragment(fragment);
+      }
+
+      private NotificationPreferencesFragment injectNotificationPreferencesFragment(
+          NotificationPreferencesFragment instance) {
+        NotificationPreferencesFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class NotificationPreferencesSubcomponentBuilder implements AndroidInjector.Factory<NotificationPreferencesFragment> {
+      @Override
+      public AndroidInjector<NotificationPreferencesFragment> create(NotificationPreferencesFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new NotificationPreferencesFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * The class name differs from the fragment it serves; it handles EmailPreferenceFragment, as
+     * its inject signature shows.
+     */
+    private final class ProfileFragmentSubcomponentImpl implements AndroidInjector<EmailPreferenceFragment> {
+      private ProfileFragmentSubcomponentImpl(EmailPreferenceFragment fragment) {
+      }
+
+      @Override
+      public void inject(EmailPreferenceFragment fragment) {
+        injectProfileFragment(fragment);
+      }
+
+      private EmailPreferenceFragment injectProfileFragment(EmailPreferenceFragment instance) {
+        EmailPreferenceFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileEditorSubcomponentBuilder implements AndroidInjector.Factory<EmailPreferenceFragment> {
+      @Override
+      public AndroidInjector<EmailPreferenceFragment> create(EmailPreferenceFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ProfileFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Handles DisplayNamePreferenceFragment despite its name.
+     */
+    private final class ProfileSettingsSubcomponentImpl implements AndroidInjector<DisplayNamePreferenceFragment> {
+      private ProfileSettingsSubcomponentImpl(DisplayNamePreferenceFragment fragment) {
+      }
+
+      @Override
+      public void inject(DisplayNamePreferenceFragment fragment) {
+        injectProfileSettingsFragment(fragment);
+      }
+
+      private DisplayNamePreferenceFragment injectProfileSettingsFragment(
+          DisplayNamePreferenceFragment instance) {
+        DisplayNamePreferenceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileSubcomponentBuilder implements AndroidInjector.Factory<DisplayNamePreferenceFragment> {
+      @Override
+      public AndroidInjector<DisplayNamePreferenceFragment> create(DisplayNamePreferenceFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ProfileSettingsSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Handles ProfileEditorFragment despite its name.
+     */
+    private final class ProfileDetailSubcomponentImpl implements AndroidInjector<ProfileEditorFragment> {
+      private ProfileDetailSubcomponentImpl(ProfileEditorFragment fragment) {
+      }
+
+      @Override
+      public void inject(ProfileEditorFragment fragment) {
+        injectProfileDetailFragment(fragment);
+      }
+
+      private ProfileEditorFragment injectProfileDetailFragment(ProfileEditorFragment instance) {
+        ProfileEditorFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileDetailSubcomponentBuilder implements AndroidInjector.Factory<ProfileEditorFragment> {
+      @Override
+      public AndroidInjector<ProfileEditorFragment> create(ProfileEditorFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ProfileDetailSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Handles UsernamePreferenceFragment despite its name.
+     */
+    private final class ProfileEditSubcomponentImpl implements AndroidInjector<UsernamePreferenceFragment> {
+      private ProfileEditSubcomponentImpl(UsernamePreferenceFragment fragment) {
+      }
+
+      @Override
+      public void inject(UsernamePreferenceFragment fragment) {
+        injectProfileEditFragment(fragment);
+      }
+
+      private UsernamePreferenceFragment injectProfileEditFragment(UsernamePreferenceFragment instance) {
+        UsernamePreferenceFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileEditSubcomponentBuilder implements AndroidInjector.Factory<UsernamePreferenceFragment> {
+      @Override
+      public AndroidInjector<UsernamePreferenceFragment> create(UsernamePreferenceFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ProfileEditSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class InboxFragmentSubcomponentImpl implements AndroidInjector<InboxFragment> {
+      private InboxFragmentSubcomponentImpl(InboxFragment fragment) {
+      }
+
+      @Override
+      public void inject(InboxFragment fragment) {
+        injectInboxFragment(fragment);
+      }
+
+      /**
+       * InboxFragment gets only the interstitial manager, from the root component, not a view
+       * model factory.
+       */
+      private InboxFragment injectInboxFragment(InboxFragment instance) {
+        // The cast throws ClassCastException if the root provider returns something that is not an
+        // InterstitialManager.
+        InboxFragmentInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxSubcomponentBuilder implements AndroidInjector.Factory<InboxFragment> {
+      @Override
+      public AndroidInjector<InboxFragment> create(InboxFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InboxFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class InboxListSubcomponentImpl implements AndroidInjector<InboxFragment2> {
+      private InboxListSubcomponentImpl(InboxListFragment fragment) {
+      }
+
+      @Override
+      public void inject(InboxListFragment fragment) {
+        injectInboxListFragment(fragment);
+      }
+
+      /**
+       * InboxListFragment, unlike InboxFragment, receives both the activity-level view model
+       * factory and the root-level interstitial manager.
+       */
+      private InboxListFragment injectInboxListFragment(InboxListFragment instance) {
+        InboxMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        InboxMembersInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxListSubcomponentBuilder implements AndroidInjector.Factory<InboxFragment2> {
+      @Override
+      public AndroidInjector<InboxFragment2> create(InboxListFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InboxListSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class ChatFragmentSubcomponentImpl implements AndroidInjector<ChatFragment> {
+      private ChatFragmentSubcomponentImpl(ChatFragment fragment) {
+      }
+
+      @Override
+      public void inject(ChatFragment fragment) {
+        injectChatFragment(fragment);
+      }
+
+      /**
+       * Three members from three places: the factory from this activity subcomponent, contacts
+       * data from this activity's module, and the interstitial manager from the root component.
+       */
+      private ChatFragment injectChatFragment(ChatFragment instance) {
+        ChatFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        // Called on every injection with the same module object, so whether ChatFragments share
+        // one contacts data instance is up to ContactsDataFactory.
+        ChatFragmentInjector.injectContactsData(instance,
+            ContactsDataFactory.provideContactsData(NewInCallActivitySubcomponentImpl.this.contactsDataModule));
+        ChatFragmentInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ChatSubcomponentBuilder implements AndroidInjector.Factory<ChatFragment> {
+      @Override
+      public AndroidInjector<ChatFragment> create(ChatFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ChatFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class InCallFragmentSubcomponentImpl implements AndroidInjector<InCallFragment> {
+      private InCallFragmentSubcomponentImpl(InCallFragment fragment) {
+      }
+
+      @Override
+      public void inject(InCallFragment fragment) {
+        injectInCallFragment(fragment);
+      }
+
+      /**
+       * The factory is set through ViewModelFactorySetter rather than an injector named after the
+       * fragment; the effect matches the other fragments.
+       */
+      private InCallFragment injectInCallFragment(InCallFragment instance) {
+        ViewModelFactorySetter.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InCallSubcomponentBuilder implements AndroidInjector.Factory<InCallFragment> {
+      @Override
+      public AndroidInjector<InCallFragment> create(InCallFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InCallFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class StoreFragmentSubcomponentImpl implements AndroidInjector<NewStoreFragment> {
+      private StoreFragmentSubcomponentImpl(NewStoreFragment fragment) {
+      }
+
+      @Override
+      public void inject(NewStoreFragment fragment) {
+        injectNewStoreFragment(fragment);
+      }
+
+      private NewStoreFragment injectNewStoreFragment(NewStoreFragment instance) {
+        NewStoreFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class StoreSubcomponentBuilder implements AndroidInjector.Factory<NewStoreFragment> {
+      @Override
+      public AndroidInjector<NewStoreFragment> create(NewStoreFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new StoreFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class RateFinderSubcomponentImpl implements AndroidInjector<RateFinderFragment> {
+      private RateFinderSubcomponentImpl(RateFinderFragment fragment) {
+      }
+
+      @Override
+      public void inject(RateFinderFragment fragment) {
+        injectRateFinderFragment(fragment);
+      }
+
+      private RateFinderFragment injectRateFinderFragment(RateFinderFragment instance) {
+        RateFinderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class RateFinderSubcomponentBuilder implements AndroidInjector.Factory<RateFinderFragment> {
+      @Override
+      public AndroidInjector<RateFinderFragment> create(RateFinderFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new RateFinderSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class QrCodeSubcomponentImpl implements AndroidInjector<QrCodeFragment> {
+      private QrCodeSubcomponentImpl(QrCodeFragment fragment) {
+      }
+
+      @Override
+      public void inject(QrCodeFragment fragment) {
+        injectQrCodeFragment(fragment);
+      }
+
+      private QrCodeFragment injectQrCodeFragment(QrCodeFragment instance) {
+        QrCodeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class QrCodeSubcomponentBuilder implements AndroidInjector.Factory<QrCodeFragment> {
+      @Override
+      public AndroidInjector<QrCodeFragment> create(QrCodeFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new QrCodeSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class DialpadFragmentSubcomponentImpl implements AndroidInjector<DialpadFragment> {
+      private DialpadFragmentSubcomponentImpl(DialpadFragment fragment) {
+      }
+
+      @Override
+      public void inject(DialpadFragment fragment) {
+        injectDialpadFragment(fragment);
+      }
+
+      private DialpadFragment injectDialpadFragment(DialpadFragment instance) {
+        DialpadFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class DialpadSubcomponentBuilder implements AndroidInjector.Factory<DialpadFragment> {
+      @Override
+      public AndroidInjector<DialpadFragment> create(DialpadFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new DialpadFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class CallLogFragmentSubcomponentImpl implements AndroidInjector<CallLogFragment> {
+      private CallLogFragmentSubcomponentImpl(CallLogFragment fragment) {
+      }
+
+      @Override
+      public void inject(CallLogFragment fragment) {
+        injectCallLogFragment(fragment);
+      }
+
+      /**
+       * CallLogAdapterFactoryInjector.injectFactory receives the view model factory, the same
+       * object every other fragment here gets.
+       */
+      private CallLogFragment injectCallLogFragment(CallLogFragment instance) {
+        CallLogAdapterFactoryInjector.injectFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogSubcomponentBuilder implements AndroidInjector.Factory<CallLogFragment> {
+      @Override
+      public AndroidInjector<CallLogFragment> create(CallLogFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CallLogFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class CallLogDetailSubcomponentImpl implements AndroidInjector<CallLogTabFragment> {
+      private CallLogDetailSubcomponentImpl(CallLogTabFragment fragment) {
+      }
+
+      @Override
+      public void inject(CallLogTabFragment fragment) {
+        injectCallLogDetailFragment(fragment);
+      }
+
+      /**
+       * CallLogTabFragment is filled by CallLogFragmentFactoryInjector; keep this pairing if
+       * either type is renamed.
+       */
+      private CallLogTabFragment injectCallLogDetailFragment(CallLogTabFragment instance) {
+        CallLogFragmentFactoryInjector.injectFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogDetailSubcomponentBuilder implements AndroidInjector.Factory<CallLogTabFragment> {
+      @Override
+      public AndroidInjector<CallLogTabFragment> create(CallLogTabFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CallLogDetailSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * Serves ConversationInfoFragment; ConversationInfoInjector below serves
+     * ConversationInfoDetailFragment, and each goes through its own binder class.
+     */
+    private final class ConversationInfoDialogSubcomponentImpl implements AndroidInjector<ConversationInfoFragment2> {
+      private ConversationInfoDialogSubcomponentImpl(ConversationInfoFragment fragment) {
+      }
+
+      @Override
+      public void inject(ConversationInfoFragment fragment) {
+        injectConversationInfoFragment(fragment);
+      }
+
+      private ConversationInfoFragment injectConversationInfoFragment(
+          ConversationInfoFragment instance) {
+        ViewModelFactoryBinder.setViewModelFactory(instance, viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ConversationInfoDialogSubcomponentBuilder implements AndroidInjector.Factory<ConversationInfoFragment2> {
+      @Override
+      public AndroidInjector<ConversationInfoFragment2> create(ConversationInfoFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ConversationInfoDialogSubcomponentImpl(fragment);
+      }
+    }
+
+
+		private final class AccountInjectorSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
+			@Override
+			public AndroidInjector<AccountFragment> create(AccountFragment arg) {
+				// Account fragments under the call activity get their own subcomponent per
+				// fragment instance.
+				Preconditions.checkNotNull(arg);
+				return new AccountInjectorSubcomponentImpl(arg);
+			}
+    }
+
+
+		private final class DevToolsBottomSheetSubcomponentImpl implements AndroidInjector<DevToolsBottomSheet> {
+			private DevToolsBottomSheetSubcomponentImpl(DevToolsBottomSheet arg) {
+			}
+
+			@Override
+			public void inject(DevToolsBottomSheet arg) {
+				injectDevToolsBottomSheet(arg);
+			}
+
+			private DevToolsBottomSheet injectDevToolsBottomSheet(DevToolsBottomSheet instance) {
+				// This uses the same view-model factory provider as the other fragments of the
+				// enclosing activity.
+				DevToolsBottomSheetInjector.injectViewModelFactory(instance,
+						(ViewModelProvider.Factory) NewInCallActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+				return instance;
+			}
+    }
+
+
+		private final class DevToolsBottomSheetSubcomponentFactory implements AndroidInjector.Factory<DevToolsBottomSheet> {
+			@Override
+			public AndroidInjector<DevToolsBottomSheet> create(DevToolsBottomSheet arg) {
+				// A subcomponent is created per sheet instance. It holds no state of its own.
+				Preconditions.checkNotNull(arg);
+				return new DevToolsBottomSheetSubcomponentImpl(arg);
+			}
+    }
+
+  }
+
+	private Provider<LinphoneAssets> provideLinphoneAssetsProvider;
+	private Provider<LinphonePrefs> linphonePrefsProvider;
+	private Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Builder> provideLinphoneServiceSubcomponentFactoryProvider;
+	private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> provideFcmServiceSubcomponentFactoryProvider;
+	private Provider<User> provideUserProvider;
+
+	private final class LinphoneServiceSubcomponentBuilder implements LinphoneServiceModule.LinphoneServiceSubcomponent.Builder {
+		@Override
+		public LinphoneServiceModule.LinphoneServiceSubcomponent create(LinphoneService arg) {
+			// The created subcomponent ignores the instance passed in and injects only when inject
+			// is called.
+			Preconditions.checkNotNull(arg);
+			return new LinphoneServiceSubcomponentImpl(arg);
+		}
+  }
+
+
+	/**
+	 * This is the per-activity graph for authentication. It owns the providers for repositories,
+	 * view models and the fragment injector factories that its fragments resolve.
+	 */
+	private final class AuthenticationActivitySubcomponentImpl implements AuthenticationActivityModule.AuthenticationActivitySubcomponent {
+
+		private final class AccountInjectorSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
+			@Override
+			public AndroidInjector<AccountFragment> create(AccountFragment arg) {
+				// This has the same contract as the call-activity factory, but it is scoped under
+				// the authentication activity.
+				Preconditions.checkNotNull(arg);
+				return new AccountInjectorSubcomponentImpl(arg);
+			}
+    }
+
+		private Provider<StickerRepository> stickerRepositoryProvider;
+		private Provider<ImageRepository> imageRepositoryProvider;
+		private Provider<VideoRepository> videoRepositoryProvider;
+		private Provider<MediaRepository> mediaRepositoryProvider;
+		private Provider<ConversationStoreRepository> conversationStoreRepositoryProvider;
+		private Provider<DraftStore> draftStoreProvider;
+		private Provider<InboxViewModel> inboxViewModelProvider;
+		private Provider<CallLogViewModel> callLogViewModelProvider;
+		private Provider<CountryFlagLoader> countryFlagLoaderProvider;
+		private Provider<DialpadViewModel> dialpadViewModelProvider;
+		private Provider<ProfileViewModel> profileViewModelProvider;
+		private Provider<InCallViewModel> inCallViewModelProvider;
+		private Provider<MessageRepository> messageRepositoryProvider;
+		private Provider<ChatViewModel> chatViewModelProvider;
+		private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
+		private Provider<ViewModelFactory> viewModelFactoryProvider;
+		private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> devToolsBottomSheetSubcomponentFactoryProvider;
+		private Provider<CallSurveyBottomSheetDialogFragmentModule.FragmentSubcomponent.Builder> callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<AttachmentFragment>> attachmentFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<VoicemailLogFragment>> voicemailLogFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<CallForwardFragment>> callForwardFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<SecurityPreferencesFragment>> securityPreferencesFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<PhonePreferencesFragment>> phonePreferencesFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<ContactsFragment>> contactsFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<ReversePickNumberFragment>> reversePickNumberFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<PreferencesCategoriesFragment>> preferencesCategoriesFragmentSubcomponentFactoryProvider;
+		private Provider<AvatarSelector> avatarSelectorProvider;
+		private Provider<AndroidInjector.Factory<TMLFragment>> tmlFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<ManagePinCodeFragment>> managePinCodeFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<ProfileOverviewFragment>> profileOverviewFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<ProfileManagementFragment>> profileManagementFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<AccountFragment>> accountFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<CameraxFragment>> cameraxFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<DynamicWelcomeFragment>> dynamicWelcomeFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<WelcomeFragment>> welcomeFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<LogoutFragment>> logoutFragmentSubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<ConversationInfoFragment>> conversationInfoFragmentSubcomponentFactoryProvider;
+		private Provider<ConversationInfoFragment2Module.ConversationInfoFragment2Subcomponent.Factory> conversationInfoFragment2SubcomponentFactoryProvider;
+		private Provider<CallLogTabFragmentModule.CallLogTabFragmentSubcomponent.Factory> callLogTabFragmentSubcomponentFactoryProvider;
+		private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory> callLogFragmentSubcomponentFactoryProvider;
+		private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory> dialpadFragmentSubcomponentFactoryProvider;
+		private Provider<QrCodeFragmentModule.QrCodeFragmentSubcomponent.Factory> qrCodeFragmentSubcomponentFactoryProvider;
+		private Provider<RateFinderFragmentModule.RateFinderFragmentSubcomponent.Factory> rateFinderFragmentSubcomponentFactoryProvider;
+		private Provider<NewStoreFragmentModule.NewStoreFragmentSubcomponent.Factory> newStoreFragmentSubcomponentFactoryProvider;
+		private Provider<InCallFragmentModule.InCallFragmentSubcomponent.Factory> inCallFragmentSubcomponentFactoryProvider;
+		private Provider<ChatFragmentModule.ChatFragmentSubcomponent.Factory> chatFragmentSubcomponentFactoryProvider;
+		private Provider<InboxFragment2Module.InboxFragment2Subcomponent.Factory> inboxFragment2SubcomponentFactoryProvider;
+		private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentFactoryProvider;
+		private Provider<UsernamePreferenceFragmentModule.UsernamePreferenceFragmentSubcomponent.Factory> usernamePreferenceFragmentSubcomponentFactoryProvider;
+		private Provider<EmailPreferenceFragmentModule.EmailPreferenceFragmentSubcomponent.Factory> emailPreferenceFragmentSubcomponentFactoryProvider;
+		private Provider<DisplayNamePreferenceFragmentModule.DisplayNamePreferenceFragmentSubcomponent.Factory> displayNamePreferenceFragmentSubcomponentFactoryProvider;
+		private Provider<ProfileEditorFragmentModule.ProfileEditorFragmentSubcomponent.Factory> profileEditorFragmentSubcomponentFactoryProvider;
+		private Provider<NotificationPreferencesFragmentModule.NotificationPreferencesFragmentSubcomponent.Factory> notificationPreferencesFragmentSubcomponentFactoryProvider;
+		private Provider<DevToolsViewModel> devToolsViewModelProvider;
+		private Provider<VoicemailLogViewModel> voicemailLogViewModelProvider;
+		private Provider<GiphyClient> giphyClientProvider;
+		private Provider<GiphyRepository> giphyRepositoryProvider;
+		private Provider<GiphyPagedDataFactory> giphyPagedDataFactoryProvider;
+		private Provider<AttachmentViewModel> attachmentViewModelProvider;
+		private Provider<SecurityPreferencesViewModel> securityPreferencesViewModelProvider;
+		private Provider<CallForwardViewModel> callForwardViewModelProvider;
+		private Provider<AppLockViewModel> appLockViewModelProvider;
+		private Provider<ContactViewModel> contactViewModelProvider;
+		private Provider<TMLViewModel> tmlViewModelProvider;
+		private Provider<PreferenceViewModel> preferenceViewModelProvider;
+		private Provider<AccountViewModel> accountViewModelProvider;
+		private Provider<ProfilePictureRepository> profilePictureRepositoryProvider;
+		private Provider<MixpanelMgr> mixpanelMgrProvider;
+		private Provider<MainViewModel> mainViewModelProvider;
+		private Provider<CameraViewModel> cameraViewModelProvider;
+		private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+		private Provider<AuthenticationViewModel> authenticationViewModelProvider;
+		private Provider<LogoutViewModel> logoutViewModelProvider;
+		private Provider<NewConversationInfoViewModel> newConversationInfoViewModelProvider;
+		private Provider<InboxRepository> inboxRepositoryProvider;
+		private Provider<ConversationRepository> conversationRepositoryProvider;
+		private Provider<AudioRepository> audioRepositoryProvider;
+		private final ContactsDataModule contactsDataModule;
+
+		private AuthenticationActivitySubcomponentImpl(AppRepositoryModule appRepositoryModuleParam,
+				ContactsDataModule contactsDataModuleParam, AuthenticationActivity arg) {
+			// The module is stored before initialize runs, so bindings set up there can already
+			// use it.
+			this.contactsDataModule = contactsDataModuleParam;
+			initialize(appRepositoryModuleParam, contactsDataModuleParam, arg);
+		}
+
+		// Injector factories keyed by the class they inject.
+		private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
+			// Keys are the exact runtime classes that the dispatching injector looks up, so each
+			// activity, service or fragment that injects itself through it needs its own entry
+			// here. The size hint of 45 matches the entries below: 9 app-level ones (two services
+			// and seven activities) plus 36 fragments and sheets. Keep the number in step when
+			// entries are added or removed. The raw Provider casts are needed because each
+			// subcomponent factory type differs from Provider<AndroidInjector.Factory<?>>, so the
+			// compiler cannot check these pairings.
+			return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(45)
+					.put(LinphoneService.class, (Provider) AppComponentImpl.this.provideLinphoneServiceSubcomponentFactoryProvider)
+					.put(FCMService.class, (Provider) AppComponentImpl.this.provideFcmServiceSubcomponentFactoryProvider)
+					.put(AppLockActivity.class, (Provider) AppComponentImpl.this.provideAppLockActivitySubcomponentFactoryProvider)
+					.put(AuthenticationActivity.class, (Provider) AppComponentImpl.this.provideAuthenticationActivitySubcomponentFactoryProvider)
+					.put(SplashScreenActivity.class, (Provider) AppComponentImpl.this.provideSplashSubcomponentFactoryProvider)
+					.put(TestWithDaggerActivity.class, (Provider) AppComponentImpl.this.provideTestWithDaggerSubcomponentFactoryProvider)
+					.put(NewInCallActivity.class, (Provider) AppComponentImpl.this.provideInCallActivitySubcomponentFactoryProvider)
+					.put(NewMainActivity2.class, (Provider) AppComponentImpl.this.provideNewMainActivity2SubcomponentFactoryProvider)
+					.put(NewMainActivity.class, (Provider) AppComponentImpl.this.provideNewMainActivitySubcomponentFactoryProvider)
+					.put(DevToolsBottomSheet.class, (Provider) devToolsBottomSheetSubcomponentFactoryProvider)
+					.put(CallSurveyBottomSheetDialogFragment.class, (Provider) callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider)
+					.put(AttachmentFragment.class, (Provider) attachmentFragmentSubcomponentFactoryProvider)
+					.put(VoicemailLogFragment.class, (Provider) voicemailLogFragmentSubcomponentFactoryProvider)
+					.put(CallForwardFragment.class, (Provider) callForwardFragmentSubcomponentFactoryProvider)
+					.put(SecurityPreferencesFragment.class, (Provider) securityPreferencesFragmentSubcomponentFactoryProvider)
+					.put(PhonePreferencesFragment.class, (Provider) phonePreferencesFragmentSubcomponentFactoryProvider)
+					.put(ContactsFragment.class, (Provider) contactsFragmentSubcomponentFactoryProvider)
+					.put(ReversePickNumberFragment.class, (Provider) reversePickNumberFragmentSubcomponentFactoryProvider)
+					.put(PreferencesCategoriesFragment.class, (Provider) preferencesCategoriesFragmentSubcomponentFactoryProvider)
+					.put(TMLFragment.class, (Provider) tmlFragmentSubcomponentFactoryProvider)
+					.put(ManagePinCodeFragment.class, (Provider) managePinCodeFragmentSubcomponentFactoryProvider)
+					.put(ProfileOverviewFragment.class, (Provider) profileOverviewFragmentSubcomponentFactoryProvider)
+					.put(ProfileManagementFragment.class, (Provider) profileManagementFragmentSubcomponentFactoryProvider)
+					.put(AccountFragment.class, (Provider) accountFragmentSubcomponentFactoryProvider)
+					.put(CameraxFragment.class, (Provider) cameraxFragmentSubcomponentFactoryProvider)
+					.put(DynamicWelcomeFragment.class, (Provider) dynamicWelcomeFragmentSubcomponentFactoryProvider)
+					.put(WelcomeFragment.class, (Provider) welcomeFragmentSubcomponentFactoryProvider)
+					.put(LogoutFragment.class, (Provider) logoutFragmentSubcomponentFactoryProvider)
+					.put(ConversationInfoFragment.class, (Provider) conversationInfoFragmentSubcomponentFactoryProvider)
+					.put(ConversationInfoFragment2.class, (Provider) conversationInfoFragment2SubcomponentFactoryProvider)
+					.put(CallLogTabFragment.class, (Provider) callLogTabFragmentSubcomponentFactoryProvider)
+					.put(CallLogFragment.class, (Provider) callLogFragmentSubcomponentFactoryProvider)
+					.put(DialpadFragment.class, (Provider) dialpadFragmentSubcomponentFactoryProvider)
+					.put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentFactoryProvider)
+					.put(RateFinderFragment.class, (Provider) rateFinderFragmentSubcomponentFactoryProvider)
+					.put(NewStoreFragment.class, (Provider) newStoreFragmentSubcomponentFactoryProvider)
+					.put(InCallFragment.class, (Provider) inCallFragmentSubcomponentFactoryProvider)
+					.put(ChatFragment.class, (Provider) chatFragmentSubcomponentFactoryProvider)
+					.put(InboxFragment2.class, (Provider) inboxFragment2SubcomponentFactoryProvider)
+					.put(InboxFragment.class, (Provider) inboxFragmentSubcomponentFactoryProvider)
+					.put(UsernamePreferenceFragment.class, (Provider) usernamePreferenceFragmentSubcomponentFactoryProvider)
+					.put(EmailPreferenceFragment.class, (Provider) emailPreferenceFragmentSubcomponentFactoryProvider)
+					.put(DisplayNamePreferenceFragment.class, (Provider) displayNamePreferenceFragmentSubcomponentFactoryProvider)
+					.put(ProfileEditorFragment.class, (Provider) profileEditorFragmentSubcomponentFactoryProvider)
+					.put(NotificationPreferencesFragment.class, (Provider) notificationPreferencesFragmentSubcomponentFactoryProvider)
+					.build();
+		}
+
+		private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
+			// A new map and injector are built on every call, so entries read the provider fields
+			// as they are at call time. The string-keyed map is empty, so lookups can only match
+			// by class.
+			return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
+		}
+
+    /**
+     * Map of view-model class to its provider, fed to ViewModelFactory. A class missing from this
+     * map cannot be created through that factory.
+     */
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersMapProvider;
+
+    private Provider<com.renrofen.textme3.di.binding.dependency.fragment.contact.ContactSubcomponent.Factory> contactSubcomponentFactoryProvider;
+
+    // Builds the view-model and fragment-injector providers of this subcomponent.
+    private void initialize(AppRepositoryModule repositoryModule, ContactsDataModule contactsDataModule,
+        AuthenticationActivity activity) {
+      // View-model providers here are not wrapped in DoubleCheck. Each get() builds a new view
+      // model, and reuse is left to the ViewModel store that calls the factory.
+      devToolsViewModelProvider = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.devToolsPrefsProvider);
+      voicemailLogViewModelProvider = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      // DoubleCheck memoizes the first instance, so one Giphy API object is shared within this
+      // subcomponent. It must be assigned before giphyRepositoryProvider, which captures it as an
+      // argument.
+      giphyApiProvider = DoubleCheck.provider(GiphyApiFactory.create(repositoryModule));
+      // Depends on giphyApiProvider from the previous line. Swapping the two lines would hand the
+      // factory a null provider, and it would fail when get() is called.
+      giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(repositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.settingsRepositoryProvider, giphyApiProvider));
+      // Needs giphyRepositoryProvider from the line above. The attachment, inbox and chat view
+      // models below then share the same paged-data factory and repository instances.
+      giphyPagedDataFactoryProvider = DoubleCheck.provider(GiphyPagedDataFactoryProvider.create(repositoryModule, AppComponentImpl.this.contextProvider, giphyRepositoryProvider));
+      // Both Giphy arguments are scoped, so every AttachmentViewModel built in this activity uses
+      // the same repository.
+      attachmentViewModelProvider = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
+      securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
+      callForwardViewModelProvider = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
+      appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
+      tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      // Takes the app-level push-test repository and Linphone prefs, so changes made through them
+      // are visible outside this activity graph.
+      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.pushTestRepositoryProvider,
+          AppComponentImpl.this.linphonePrefsProvider);
+      accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      // Scoped here and used twice: by MainViewModel below and by AvatarSelector at the end. Both
+      // therefore see the same repository.
+      avatarImageRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(repositoryModule));
+      // Not wrapped in DoubleCheck. Each MainViewModel created receives its own manager from this
+      // factory.
+      mixpanelMgrProvider = MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      mainViewModelProvider = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, avatarImageRepositoryProvider, AppComponentImpl.this.callSurveyManagerProvider, mixpanelMgrProvider);
+      cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
+      // The assignment inside the argument both stores the scoped auth repository in its field and
+      // passes it on. Keep the field assignment if this call is split up.
+      authenticationViewModelProvider = AuthenticationViewModelFactory.create(authRepositoryProvider = DoubleCheck.provider(AuthRepositoryFactory.create(repositoryModule)),
+          AppComponentImpl.this.settingsRepositoryProvider);
+      logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.settingsRepositoryProvider);
+      newConversationInfoViewModelProvider = ConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+      // The text and conversation repositories are scoped. The conversation one is passed to the
+      // store repository, inbox, dialpad, in-call and chat view models, which all share it.
+      textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(repositoryModule));
+      conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.create(repositoryModule));
+      audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.create(repositoryModule));
+      stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.create(repositoryModule));
+      imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.create(repositoryModule));
+      // The local raw-typed alias refers to the same scoped provider as videoRepositoryProvider.
+      // It is passed as the last media-repository argument.
+      Provider provider = videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.create(repositoryModule));
+      // Requires the audio, sticker, image and video providers from the lines above to be assigned
+      // first. Sticker and image are also used directly by ChatViewModel, so chat and media share
+      // those instances.
+      mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.create(repositoryModule, audioRepositoryProvider, stickerRepositoryProvider, imageRepositoryProvider, provider));
+      // Mixes this activity's scoped conversation repository with app-level application and
+      // settings providers.
+      conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.create(repositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider));
+      // Not scoped. Inbox and chat each get a separate DraftStore from get(). Any state they need
+      // to share goes through the PrefsHelper passed in here.
+      draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.prefsHelperProvider);
+      // Every argument must already be assigned. That is why this line comes after the Giphy,
+      // media, store and draft providers.
+      inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepository, conversationStoreRepositoryProvider,
+          giphyRepositoryProvider, draftStoreProvider);
+      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      // Scoped and used only by the dialpad view model in this graph.
+      countryFlagLoaderProvider = DoubleCheck.provider(CountryFlagLoaderFactory.create(repositoryModule));
+      dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepository, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+          AppComponentImpl.this.settingsRepositoryProvider);
+      profileViewModelProvider = ProfileViewModel_Factory.create(AppComponentImpl.this.settingsRepositoryProvider);
+      // Uses the app-level in-call repository together with this activity's conversation
+      // repository.
+      inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.contactRepository, conversationRepositoryProvider,
+          AppComponentImpl.this.linphonePrefsProvider);
+      // Must come before chatViewModelProvider, which captures it.
+      messageRepositoryProvider = DoubleCheck.provider(MessageRepositoryFactory.create(repositoryModule));
+      // Must follow the message, image, sticker, Giphy and draft providers, all of which it
+      // captures.
+      chatViewModelProvider = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, imageRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider, stickerRepositoryProvider,
+          giphyRepositoryProvider, draftStoreProvider);
+      // The initial capacity 24 matches the number of entries put below. Raw Provider casts are
+      // needed because Provider<SomeViewModel> is not a Provider<ViewModel> under Java generics.
+      // The map provider is stored in its field and passed into the scoped ViewModelFactory in one
+      // expression. QrCode and RateFinder entries reuse the root component's providers.
+      // StoreViewModel's factory takes no dependencies.
+      viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.create(viewModelProvidersMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModelProvider)
+          .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModelProvider).put(AttachmentViewModel.class, (Provider) attachmentViewModelProvider)
+          .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModelProvider).put(CallForwardViewModel.class, (Provider) callForwardViewModelProvider)
+          .put(AppLockViewModel.class, (Provider) appLockViewModelProvider).put(ContactViewModel.class, (Provider) contactViewModelProvider).put(TMLViewModel.class, (Provider) tmlViewModelProvider)
+          .put(PreferenceViewModel.class, (Provider) preferenceViewModelProvider).put(AccountViewModel.class, (Provider) accountViewModelProvider).put(MainViewModel.class, (Provider) mainViewModelProvider)
+          .put(CameraViewModel.class, (Provider) cameraViewModelProvider).put(AuthenticationViewModel.class, (Provider) authenticationViewModelProvider).put(LogoutViewModel.class, (Provider) logoutViewModelProvider)
+          .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModelProvider).put(InboxViewModel.class, (Provider) inboxViewModelProvider).put(CallLogViewModel.class, (Provider) callLogViewModelProvider)
+          .put(DialpadViewModel.class, (Provider) dialpadViewModelProvider).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModel)
+          .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
+          .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
+          .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(InCallViewModel.class, (Provider) inCallViewModelProvider).put(ChatViewModel.class, (Provider) chatViewModelProvider).build()));
+      // Each get() returns a new, stateless subcomponent factory with no caching. Every fragment
+      // subcomponent built from it reads this activity's providers through the enclosing instance.
+      // The same pattern repeats for every fragment factory below.
+      contactSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          // get() delegates to the typed provide() so the raw Provider interface can still return
+          // the concrete factory type.
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.contact.ContactSubcomponent.Factory provide() {
+          return new ContactSubcomponentFactory();
+        }
+      };
+      callForwardSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.callforward.CallForwardSubcomponent.Factory provide() {
+          return new CallForwardSubcomponentFactory();
+        }
+      };
+      attachmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.attachment.AttachmentSubcomponent.Factory provide() {
+          return new AttachmentSubcomponentFactory();
+        }
+      };
+      tmlSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.tml.TmlSubcomponent.Factory provide() {
+          return new TmlSubcomponentFactory();
+        }
+      };
+      authenticationSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.authentication.AuthenticationSubcomponent.Factory provide() {
+          return new AuthenticationSubcomponentFactory();
+        }
+      };
+      sharedSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.shared.SharedSubcomponent.Factory provide() {
+          return new SharedSubcomponentFactory();
+        }
+      };
+      notificationPreferencesSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.notificationpreferences.NotificationPreferencesSubcomponent.Factory provide() {
+          return new NotificationPreferencesSubcomponentFactory();
+        }
+      };
+      cameraSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.camera.CameraSubcomponent.Factory provide() {
+          return new CameraSubcomponentFactory();
+        }
+      };
+      securityPreferencesSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.securitypreferences.SecurityPreferencesSubcomponent.Factory provide() {
+          return new SecurityPreferencesSubcomponentFactory();
+        }
+      };
+      profileInfoSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.profileinfo.ProfileInfoSubcomponent.Factory provide() {
+          return new ProfileInfoSubcomponentFactory();
+        }
+      };
+      logoutSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.logout.LogoutSubcomponent.Factory provide() {
+          return new LogoutSubcomponentFactory();
+        }
+      };
+      profileEditorSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.profileeditor.ProfileEditorSubcomponent.Factory provide() {
+          return new ProfileEditorSubcomponentFactory();
+        }
+      };
+      profileOverviewSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.profileoverview.ProfileOverviewSubcomponent.Factory provide() {
+          return new ProfileOverviewSubcomponentFactory();
+        }
+      };
+      profileManagementSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.profilemanagement.ProfileManagementSubcomponent.Factory provide() {
+          return new ProfileManagementSubcomponentFactory();
+        }
+      };
+      accountPreferenceSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.accountpreference.AccountPreferenceSubcomponent.Factory provide() {
+          // Qualified with the enclosing class name. The call still creates the inner factory of
+          // this activity subcomponent.
+          return new AuthenticationActivitySubcomponentImpl.AccountPreferenceSubcomponentFactory();
+        }
+      };
+      callLogSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.calllog.CallLogSubcomponent.Factory provide() {
+          return new CallLogSubcomponentFactory();
+        }
+      };
+      voicemailLogSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.voicemaillog.VoicemailLogSubcomponent.Factory provide() {
+          return new VoicemailLogSubcomponentFactory();
+        }
+      };
+      debugWidgetSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.debugwidget.DebugWidgetSubcomponent.Factory provide() {
+          return new DebugWidgetSubcomponentFactory();
+        }
+      };
+      inboxListSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.inboxlist.InboxListSubcomponent.Factory provide() {
+          return new InboxListSubcomponentFactory();
+        }
+      };
+      chatSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.chat.ChatSubcomponent.Factory provide() {
+          return new ChatSubcomponentFactory();
+        }
+      };
+      preferenceDetailSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.preferencedetail.PreferenceDetailSubcomponent.Factory provide() {
+          return new PreferenceDetailSubcomponentFactory();
+        }
+      };
+      authenticationFirstSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.authenticationfirst.AuthenticationFirstSubcomponent.Factory provide() {
+          return new AuthenticationFirstSubcomponentFactory();
+        }
+      };
+      authenticationCodeSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.authenticationcode.AuthenticationCodeSubcomponent.Factory provide() {
+          return new AuthenticationCodeSubcomponentFactory();
+        }
+      };
+      conversationInfoSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.conversationinfo.ConversationInfoSubcomponent.Factory provide() {
+          return new ConversationInfoSubcomponentFactory();
+        }
+      };
+      qrCodeSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.qrcode.QrCodeSubcomponent.Factory provide() {
+          return new QrCodeSubcomponentFactory();
+        }
+      };
+      rateFinderSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.ratefinder.RateFinderSubcomponent.Factory provide() {
+          return new RateFinderSubcomponentFactory();
+        }
+      };
+      preferencesCategoriesSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.preferencescategories.PreferencesCategoriesSubcomponent.Factory provide() {
+          return new PreferencesCategoriesSubcomponentFactory();
+        }
+      };
+      preferenceListSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.preferencelist.PreferenceListSubcomponent.Factory provide() {
+          return new PreferenceListSubcomponentFactory();
+        }
+      };
+      callLogDetailSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.calllogdetail.CallLogDetailSubcomponent.Factory provide() {
+          return new CallLogDetailSubcomponentFactory();
+        }
+      };
+      inboxSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.inbox.InboxSubcomponent.Factory provide() {
+          return new InboxSubcomponentFactory();
+        }
+      };
+      inCallSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.incall.InCallSubcomponent.Factory provide() {
+          return new InCallSubcomponentFactory();
+        }
+      };
+      storeSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.store.StoreSubcomponent.Factory provide() {
+          return new StoreSubcomponentFactory();
+        }
+      };
+      profileEditSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.profileedit.ProfileEditSubcomponent.Factory provide() {
+          return new ProfileEditSubcomponentFactory();
+        }
+      };
+      conversationInfoDialogSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.conversationinfodialog.ConversationInfoDialogSubcomponent.Factory provide() {
+          return new ConversationInfoDialogSubcomponentFactory();
+        }
+      };
+      dialpadSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.dialpad.DialpadSubcomponent.Factory provide() {
+          return new DialpadSubcomponentFactory();
+        }
+      };
+      profileSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public com.renrofen.textme3.di.binding.dependency.fragment.profile.ProfileSubcomponent.Factory provide() {
+          return new ProfileSubcomponentFactory();
+        }
+      };
+      // Assigned last because it needs avatarImageRepositoryProvider (set above) and app-level
+      // settings. It is scoped, so one AvatarSelector serves the whole activity graph.
+      avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(repositoryModule, avatarImageRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider));
+    }
+    /**
+     * Every fragment injector below reads its view-model factory from this one provider, calling
+     * get() on each injection. Whether they all receive the same factory object depends on how the
+     * provider is scoped.
+     */
+    private Provider<ViewModelFactory> authenticationViewModelFactoryProvider;
+
+    private Provider<ExtraFragmentModule.Subcomponent.Builder> extraFragmentSubcomponentBuilderProvider;
+
+    private Provider<AuxiliaryFragmentModule.Subcomponent.Builder> auxiliaryFragmentSubcomponentBuilderProvider;
+
+    private Provider<AdditionalFragmentModule.Subcomponent.Builder> additionalFragmentSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<ChatFragment>> chatFragmentSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<InboxFragment2>> inboxListSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<UsernamePreferenceFragment>> usernamePreferenceSubcomponentBuilderProvider;
+
+    /**
+     * Despite its name, this holds the ContactsDataModule. ChatFragment takes its contacts data
+     * from this module.
+     */
+    private final ContactsDataModule activityModule;
+
+    private final class CameraInjectorBuilder implements AndroidInjector.Factory<CameraxFragment> {
+      @Override
+      public AndroidInjector<CameraxFragment> create(CameraxFragment instance) {
+        // A null fragment is rejected with a NullPointerException here rather than when the
+        // injector is later used.
+        Preconditions.checkNotNull(instance);
+        return new CameraInjector(instance);
+      }
+    }
+
+
+    private final class AccountInjectorBuilder implements AndroidInjector.Factory<AccountFragment> {
+      @Override
+      public AndroidInjector<AccountFragment> create(AccountFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new AccountInjector(instance);
+      }
+    }
+
+
+    private final class CallForwardInjector implements AndroidInjector<CallForwardFragment> {
+      private CallForwardInjector(CallForwardFragment instance) {}
+
+      @Override
+      public void inject(CallForwardFragment arg0) {
+        injectCallForwardFragment(arg0);
+      }
+
+      private CallForwardFragment injectCallForwardFragment(CallForwardFragment instance) {
+        // The provider result is cast to ViewModelProvider.Factory because that is the type the
+        // fragment's injector method accepts.
+        CallForwardFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class AttachmentInjectorBuilder implements AndroidInjector.Factory<AttachmentFragment> {
+      @Override
+      public AndroidInjector<AttachmentFragment> create(AttachmentFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new AttachmentInjector(instance);
+      }
+    }
+
+
+    @Override
+    public void inject(AuthenticationActivity activity) {
+      injectAuthenticationActivity(activity);
+    }
+
+    /**
+     * The view-model factory is set first, then the dispatching injector that child fragments use
+     * to inject themselves. Both must be in place before the activity hands work to its fragments.
+     */
+    private AuthenticationActivity injectAuthenticationActivity(AuthenticationActivity instance) {
+      AuthenticationActivityInjector.injectViewModelFactory(instance, authenticationViewModelFactoryProvider.get());
+      // The activity gets a new dispatching injector on each injection. Fragments attached to this
+      // activity are routed through it to the factories in this class.
+      AuthenticationActivityInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+      return instance;
+    }
+
+    private final class NotificationPreferencesSubcomponentImpl implements AndroidInjector<NotificationPreferencesFragment> {
+      private NotificationPreferencesSubcomponentImpl(NotificationPreferencesFragment instance) {}
+
+      @Override
+      public void inject(NotificationPreferencesFragment arg0) {
+        injectNotificationPreferencesFragment(arg0);
+      }
+
+      /**
+       * The fragment receives only the activity-level view-model factory.
+       */
+      private NotificationPreferencesFragment injectNotificationPreferencesFragment(
+          NotificationPreferencesFragment instance) {
+        NotificationPreferencesFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class NotificationPreferencesSubcomponentFactory implements AndroidInjector.Factory<NotificationPreferencesFragment> {
+      @Override
+      public AndroidInjector<NotificationPreferencesFragment> create(
+          NotificationPreferencesFragment instance) {
+        // Rejects a null fragment with a NullPointerException. The same guard is in every factory
+        // in this class.
+        Preconditions.checkNotNull(instance);
+        return new NotificationPreferencesSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class ProfileSubcomponentImpl implements AndroidInjector<EmailPreferenceFragment> {
+      /**
+       * The fragment passed in is not stored. Injection uses only the argument given to inject.
+       */
+      private ProfileSubcomponentImpl(EmailPreferenceFragment instance) {}
+
+      @Override
+      public void inject(EmailPreferenceFragment arg0) {
+        injectEmailPreferenceFragment(arg0);
+      }
+
+      private EmailPreferenceFragment injectEmailPreferenceFragment(
+          EmailPreferenceFragment instance) {
+        EmailPreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileSubcomponentFactory implements AndroidInjector.Factory<EmailPreferenceFragment> {
+      @Override
+      public AndroidInjector<EmailPreferenceFragment> create(EmailPreferenceFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new ProfileSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class PreferenceProfileSubcomponentImpl implements AndroidInjector<DisplayNamePreferenceFragment> {
+      private PreferenceProfileSubcomponentImpl(DisplayNamePreferenceFragment instance) {}
+
+      @Override
+      public void inject(DisplayNamePreferenceFragment arg0) {
+        injectDisplayNamePreferenceFragment(arg0);
+      }
+
+      private DisplayNamePreferenceFragment injectDisplayNamePreferenceFragment(
+          DisplayNamePreferenceFragment instance) {
+        DisplayNamePreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class PreferenceProfileSubcomponentFactory implements AndroidInjector.Factory<DisplayNamePreferenceFragment> {
+      @Override
+      public AndroidInjector<DisplayNamePreferenceFragment> create(DisplayNamePreferenceFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new PreferenceProfileSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class ProfileEditSubcomponentImpl implements AndroidInjector<ProfileEditorFragment> {
+      private ProfileEditSubcomponentImpl(ProfileEditorFragment instance) {}
+
+      @Override
+      public void inject(ProfileEditorFragment arg0) {
+        injectProfileEditorFragment(arg0);
+      }
+
+      private ProfileEditorFragment injectProfileEditorFragment(ProfileEditorFragment instance) {
+        ProfileEditorFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileEditSubcomponentFactory implements AndroidInjector.Factory<ProfileEditorFragment> {
+      @Override
+      public AndroidInjector<ProfileEditorFragment> create(ProfileEditorFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new ProfileEditSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class UsernamePreferenceSubcomponentImpl implements AndroidInjector<UsernamePreferenceFragment> {
+      private UsernamePreferenceSubcomponentImpl(UsernamePreferenceFragment instance) {}
+
+      @Override
+      public void inject(UsernamePreferenceFragment arg0) {
+        injectUsernamePreferenceFragment(arg0);
+      }
+
+      private UsernamePreferenceFragment injectUsernamePreferenceFragment(
+          UsernamePreferenceFragment instance) {
+        UsernamePreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class UsernamePreferenceSubcomponentFactory implements AndroidInjector.Factory<UsernamePreferenceFragment> {
+      @Override
+      public AndroidInjector<UsernamePreferenceFragment> create(UsernamePreferenceFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new UsernamePreferenceSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class InboxFragmentSubcomponentImpl implements AndroidInjector<InboxFragment> {
+      private InboxFragmentSubcomponentImpl(InboxFragment instance) {}
+
+      @Override
+      public void inject(InboxFragment arg0) {
+        injectInboxFragment(arg0);
+      }
+
+      /**
+       * Only the interstitial manager is set here. It comes from the application-level component,
+       * not the activity, so it is shared across activities.
+       */
+      private InboxFragment injectInboxFragment(InboxFragment instance) {
+        InboxFragmentInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxFragmentSubcomponentFactory implements AndroidInjector.Factory<InboxFragment> {
+      @Override
+      public AndroidInjector<InboxFragment> create(InboxFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new InboxFragmentSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class InboxSubcomponentImpl implements AndroidInjector<InboxFragment2> {
+      private InboxSubcomponentImpl(InboxFragment2 instance) {}
+
+      @Override
+      public void inject(InboxFragment2 arg0) {
+        injectInboxFragment2(arg0);
+      }
+
+      /**
+       * The view-model factory comes from the activity graph and the interstitial manager from the
+       * application graph. Each is fetched from its provider on every call.
+       */
+      private InboxFragment2 injectInboxFragment2(InboxFragment2 instance) {
+        InboxFragment2Injector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        InboxFragment2Injector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxSubcomponentFactory implements AndroidInjector.Factory<InboxFragment2> {
+      @Override
+      public AndroidInjector<InboxFragment2> create(InboxFragment2 instance) {
+        Preconditions.checkNotNull(instance);
+        return new InboxSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class ChatFragmentSubcomponentImpl implements AndroidInjector<ChatFragment> {
+      private ChatFragmentSubcomponentImpl(ChatFragment instance) {}
+
+      @Override
+      public void inject(ChatFragment arg0) {
+        injectChatFragment(arg0);
+      }
+
+      /**
+       * Three dependencies are set, in this order: the view-model factory, contacts data and the
+       * interstitial manager. Contacts data is produced fresh on each injection from this
+       * activity's ContactsDataModule via ContactsDataFactory.
+       */
+      private ChatFragment injectChatFragment(ChatFragment instance) {
+        ChatFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        ChatFragmentInjector.injectContactsData(instance,
+            ContactsDataFactory.provideContactsData(AuthenticationActivitySubcomponentImpl.this.activityModule));
+        ChatFragmentInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ChatFragmentSubcomponentFactory implements AndroidInjector.Factory<ChatFragment> {
+      @Override
+      public AndroidInjector<ChatFragment> create(ChatFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new ChatFragmentSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class CallSubcomponentImpl implements AndroidInjector<InCallFragment> {
+      private CallSubcomponentImpl(InCallFragment instance) {}
+
+      @Override
+      public void inject(InCallFragment arg0) {
+        injectInCallFragment(arg0);
+      }
+
+      private InCallFragment injectInCallFragment(InCallFragment instance) {
+        // The in-call fragment depends only on the activity-level view-model factory.
+        InCallFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallSubcomponentFactory implements AndroidInjector.Factory<InCallFragment> {
+      @Override
+      public AndroidInjector<InCallFragment> create(InCallFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new CallSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class StoreSubcomponentImpl implements AndroidInjector<NewStoreFragment> {
+      private StoreSubcomponentImpl(NewStoreFragment instance) {}
+
+      @Override
+      public void inject(NewStoreFragment arg0) {
+        injectNewStoreFragment(arg0);
+      }
+
+      private NewStoreFragment injectNewStoreFragment(NewStoreFragment instance) {
+        NewStoreFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class StoreSubcomponentFactory implements AndroidInjector.Factory<NewStoreFragment> {
+      @Override
+      public AndroidInjector<NewStoreFragment> create(NewStoreFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new StoreSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class RateFinderSubcomponentImpl implements AndroidInjector<RateFinderFragment> {
+      private RateFinderSubcomponentImpl(RateFinderFragment instance) {}
+
+      @Override
+      public void inject(RateFinderFragment arg0) {
+        injectRateFinderFragment(arg0);
+      }
+
+      private RateFinderFragment injectRateFinderFragment(RateFinderFragment instance) {
+        RateFinderFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class RateFinderSubcomponentFactory implements AndroidInjector.Factory<RateFinderFragment> {
+      @Override
+      public AndroidInjector<RateFinderFragment> create(RateFinderFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new RateFinderSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class QrCodeSubcomponentImpl implements AndroidInjector<QrCodeFragment> {
+      private QrCodeSubcomponentImpl(QrCodeFragment instance) {}
+
+      @Override
+      public void inject(QrCodeFragment arg0) {
+        injectQrCodeFragment(arg0);
+      }
+
+      private QrCodeFragment injectQrCodeFragment(QrCodeFragment instance) {
+        QrCodeFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class QrCodeSubcomponentFactory implements AndroidInjector.Factory<QrCodeFragment> {
+      @Override
+      public AndroidInjector<QrCodeFragment> create(QrCodeFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new QrCodeSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class DialpadFragmentSubcomponentImpl implements AndroidInjector<DialpadFragment> {
+      private DialpadFragmentSubcomponentImpl(DialpadFragment instance) {}
+
+      @Override
+      public void inject(DialpadFragment arg0) {
+        injectDialpadFragment(arg0);
+      }
+
+      private DialpadFragment injectDialpadFragment(DialpadFragment instance) {
+        DialpadFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class DialpadFragmentSubcomponentFactory implements AndroidInjector.Factory<DialpadFragment> {
+      @Override
+      public AndroidInjector<DialpadFragment> create(DialpadFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new DialpadFragmentSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class CallLogSubcomponentImpl implements AndroidInjector<CallLogFragment> {
+      private CallLogSubcomponentImpl(CallLogFragment instance) {}
+
+      @Override
+      public void inject(CallLogFragment arg0) {
+        injectCallLogFragment(arg0);
+      }
+
+      private CallLogFragment injectCallLogFragment(CallLogFragment instance) {
+        CallLogFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogSubcomponentFactory implements AndroidInjector.Factory<CallLogFragment> {
+      @Override
+      public AndroidInjector<CallLogFragment> create(CallLogFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new CallLogSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class CallLogEntrySubcomponentImpl implements AndroidInjector<CallLogTabFragment> {
+      private CallLogEntrySubcomponentImpl(CallLogTabFragment instance) {}
+
+      @Override
+      public void inject(CallLogTabFragment arg0) {
+        injectCallLogTabFragment(arg0);
+      }
+
+      private CallLogTabFragment injectCallLogTabFragment(CallLogTabFragment instance) {
+        // The tab fragment uses the same activity-level view-model factory as CallLogFragment.
+        CallLogTabFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogEntrySubcomponentFactory implements AndroidInjector.Factory<CallLogTabFragment> {
+      @Override
+      public AndroidInjector<CallLogTabFragment> create(CallLogTabFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new CallLogEntrySubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class ConversationInfoSubcomponentImpl implements AndroidInjector<ConversationInfoFragment2> {
+      private ConversationInfoSubcomponentImpl(ConversationInfoFragment2 instance) {}
+
+      @Override
+      public void inject(ConversationInfoFragment2 arg0) {
+        injectConversationInfoFragment2(arg0);
+      }
+
+      private ConversationInfoFragment2 injectConversationInfoFragment2(
+          ConversationInfoFragment2 instance) {
+        // ConversationInfoFragment2 and ConversationInfoFragment are bound through separate
+        // modules, but both take the same activity-level view-model factory.
+        ConversationInfoFragment2Injector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ConversationInfoSubcomponentFactory implements AndroidInjector.Factory<ConversationInfoFragment2> {
+      @Override
+      public AndroidInjector<ConversationInfoFragment2> create(ConversationInfoFragment2 instance) {
+        Preconditions.checkNotNull(instance);
+        return new ConversationInfoSubcomponentImpl(instance);
+      }
+    }
+
+
+    private final class ConversationInfoDetailSubcomponentImpl implements AndroidInjector<ConversationInfoFragment> {
+      private ConversationInfoDetailSubcomponentImpl(ConversationInfoFragment instance) {}
+
+      @Override
+      public void inject(ConversationInfoFragment arg0) {
+        injectConversationInfoFragment(arg0);
+      }
+
+      private ConversationInfoFragment injectConversationInfoFragment(
+          ConversationInfoFragment instance) {
+        ConversationInfoFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ConversationInfoDetailSubcomponentFactory implements AndroidInjector.Factory<ConversationInfoFragment> {
+      @Override
+      public AndroidInjector<ConversationInfoFragment> create(ConversationInfoFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new ConversationInfoDetailSubcomponentImpl(instance);
+      }
+    }
+
+        private final ActivityViewModelModule activityViewModelModule;
+
+        private final class CallLogFragmentSubcomponentFactory implements AndroidInjector.Factory<CallLogFragment> {
+            @Override
+            public AndroidInjector<CallLogFragment> create(CallLogFragment fragment) {
+                // A null fragment is rejected here, so the subcomponent is never built for null
+                // and inject is never reached with null through this factory.
+                Preconditions.checkNotNull(fragment);
+                return new CallLogFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class LogoutFragmentSubcomponentImpl implements AndroidInjector<LogoutFragment> {
+            /**
+             * The fragment passed to the constructor is not stored. The fragment to populate is
+             * passed again to inject.
+             */
+            private LogoutFragmentSubcomponentImpl(LogoutFragment fragment) {}
+
+            @Override
+            public void inject(LogoutFragment fragment) {
+                // The helper returns the fragment it was given, but inject discards that value.
+                // Injection only mutates the passed instance.
+                injectLogoutFragment(fragment);
+            }
+
+            private LogoutFragment injectLogoutFragment(LogoutFragment fragment) {
+                // The provider is queried on every inject call, not once per subcomponent. Whether
+                // repeated calls give the same factory depends on how ViewModelFactory is bound.
+                // The cast is needed because the field holds ViewModelFactory while the injector
+                // takes the framework's ViewModelProvider.Factory.
+                LogoutFragment_MembersInjector.injectViewModelFactory(fragment,
+                        (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class LogoutFragmentSubcomponentFactory implements AndroidInjector.Factory<LogoutFragment> {
+            @Override
+            public AndroidInjector<LogoutFragment> create(LogoutFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new LogoutFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class WelcomeFragmentSubcomponentImpl implements AndroidInjector<WelcomeFragment> {
+            private WelcomeFragmentSubcomponentImpl(WelcomeFragment fragment) {}
+
+            @Override
+            public void inject(WelcomeFragment fragment) {
+                injectWelcomeFragment(fragment);
+            }
+
+            private WelcomeFragment injectWelcomeFragment(WelcomeFragment fragment) {
+                // WelcomeFragment and DynamicWelcomeFragment both go through WelcomeBaseInjector.
+                // A change to that shared injector affects both welcome screens.
+                WelcomeBaseInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class WelcomeFragmentSubcomponentFactory implements AndroidInjector.Factory<WelcomeFragment> {
+            @Override
+            public AndroidInjector<WelcomeFragment> create(WelcomeFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new WelcomeFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class DynamicWelcomeFragmentSubcomponentImpl implements AndroidInjector<DynamicWelcomeFragment> {
+            private DynamicWelcomeFragmentSubcomponentImpl(DynamicWelcomeFragment fragment) {}
+
+            @Override
+            public void inject(DynamicWelcomeFragment fragment) {
+                injectDynamicWelcomeFragment(fragment);
+            }
+
+            private DynamicWelcomeFragment injectDynamicWelcomeFragment(DynamicWelcomeFragment fragment) {
+                // Same injector as WelcomeFragment. The two fragments are injected the same way
+                // and differ only in which subcomponent and factory create them.
+                WelcomeBaseInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class DynamicWelcomeFragmentSubcomponentFactory implements AndroidInjector.Factory<DynamicWelcomeFragment> {
+            @Override
+            public AndroidInjector<DynamicWelcomeFragment> create(DynamicWelcomeFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new DynamicWelcomeFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class CameraxFragmentSubcomponentImpl implements AndroidInjector<CameraxFragment> {
+            private CameraxFragmentSubcomponentImpl(CameraxFragment fragment) {}
+
+            @Override
+            public void inject(CameraxFragment fragment) {
+                injectCameraxFragment(fragment);
+            }
+
+            private CameraxFragment injectCameraxFragment(CameraxFragment fragment) {
+                CameraFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class CameraxFragmentSubcomponentFactory implements AndroidInjector.Factory<CameraxFragment> {
+            @Override
+            public AndroidInjector<CameraxFragment> create(CameraxFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new CameraxFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class AccountFragmentSubcomponentImpl implements AndroidInjector<AccountFragment> {
+            private AccountFragmentSubcomponentImpl(AccountFragment fragment) {}
+
+            @Override
+            public void inject(AccountFragment fragment) {
+                injectAccountFragment(fragment);
+            }
+
+            private AccountFragment injectAccountFragment(AccountFragment fragment) {
+                // Two members are set here, the view model factory first and then the avatar
+                // selector. Each value comes from its own provider on this activity subcomponent.
+                AccountFragmentInjector.setViewModelFactory(fragment,
+                        (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                AccountFragmentInjector.setAvatarSelector(fragment, AuthenticationActivitySubcomponentImpl.this.avatarSelectorProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class AccountFragmentSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
+            @Override
+            public AndroidInjector<AccountFragment> create(AccountFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new AccountFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class ProfileManagementFragmentSubcomponentImpl implements AndroidInjector<ProfileManagementFragment> {
+            private ProfileManagementFragmentSubcomponentImpl(ProfileManagementFragment fragment) {}
+
+            @Override
+            public void inject(ProfileManagementFragment fragment) {
+                injectProfileManagementFragment(fragment);
+            }
+
+            private ProfileManagementFragment injectProfileManagementFragment(ProfileManagementFragment fragment) {
+                // The profile management screen receives only the avatar selector, with no view
+                // model factory.
+                ProfileManagementFragmentHelper.injectAvatarSelector(fragment,
+                        AuthenticationActivitySubcomponentImpl.this.avatarSelectorProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ProfileManagementFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfileManagementFragment> {
+            @Override
+            public AndroidInjector<ProfileManagementFragment> create(ProfileManagementFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ProfileManagementFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class ProfileOverviewFragmentSubcomponentImpl implements AndroidInjector<ProfileOverviewFragment> {
+            private ProfileOverviewFragmentSubcomponentImpl(ProfileOverviewFragment fragment) {}
+
+            @Override
+            public void inject(ProfileOverviewFragment fragment) {
+                injectProfileOverviewFragment(fragment);
+            }
+
+            private ProfileOverviewFragment injectProfileOverviewFragment(ProfileOverviewFragment fragment) {
+                // Like profile management, the overview screen is given only the avatar selector
+                // from this activity's provider.
+                ProfileOverviewFragmentHelper.injectAvatarSelector(fragment,
+                        AuthenticationActivitySubcomponentImpl.this.avatarSelectorProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ProfileOverviewFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfileOverviewFragment> {
+            @Override
+            public AndroidInjector<ProfileOverviewFragment> create(ProfileOverviewFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ProfileOverviewFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class PhonePreferencesFragmentSubcomponentImpl implements AndroidInjector<PhonePreferencesFragment> {
+            private PhonePreferencesFragmentSubcomponentImpl(PhonePreferencesFragment fragment) {}
+
+            @Override
+            public void inject(PhonePreferencesFragment fragment) {
+                injectPhonePreferencesFragment(fragment);
+            }
+
+            private PhonePreferencesFragment injectPhonePreferencesFragment(PhonePreferencesFragment fragment) {
+                // The phone preferences injector names its target member injectVmFactory, but it
+                // receives the same activity-level view model factory as the other fragments.
+                PhonePreferencesFragmentInjector.injectVmFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class PhonePreferencesFragmentSubcomponentFactory implements AndroidInjector.Factory<PhonePreferencesFragment> {
+            @Override
+            public AndroidInjector<PhonePreferencesFragment> create(PhonePreferencesFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new PhonePreferencesFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class TMLFragmentSubcomponentImpl implements AndroidInjector<TMLFragment> {
+            private TMLFragmentSubcomponentImpl(TMLFragment fragment) {}
+
+            @Override
+            public void inject(TMLFragment fragment) {
+                injectTmlFragment(fragment);
+            }
+
+            private TMLFragment injectTmlFragment(TMLFragment fragment) {
+                TmlViewModelInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class TMLFragmentSubcomponentFactory implements AndroidInjector.Factory<TMLFragment> {
+            @Override
+            public AndroidInjector<TMLFragment> create(TMLFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new TMLFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class PreferencesCategoriesFragmentSubcomponentImpl implements AndroidInjector<PreferencesCategoriesFragment> {
+            private PreferencesCategoriesFragmentSubcomponentImpl(PreferencesCategoriesFragment fragment) {}
+
+            @Override
+            public void inject(PreferencesCategoriesFragment fragment) {
+                injectPreferencesCategoriesFragment(fragment);
+            }
+
+            private PreferencesCategoriesFragment injectPreferencesCategoriesFragment(PreferencesCategoriesFragment fragment) {
+                PreferencesCategoriesFragmentInjector.injectViewModelFactory(fragment,
+                        (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class PreferencesCategoriesFragmentSubcomponentFactory implements AndroidInjector.Factory<PreferencesCategoriesFragment> {
+            @Override
+            public AndroidInjector<PreferencesCategoriesFragment> create(PreferencesCategoriesFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new PreferencesCategoriesFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class ReversePickNumberFragmentSubcomponentImpl implements AndroidInjector<ReversePickNumberFragment> {
+            private ReversePickNumberFragmentSubcomponentImpl(ReversePickNumberFragment fragment) {}
+
+            @Override
+            public void inject(ReversePickNumberFragment fragment) {
+                injectReversePickNumberFragment(fragment);
+            }
+
+            private ReversePickNumberFragment injectReversePickNumberFragment(ReversePickNumberFragment fragment) {
+                // ReversePickNumberFragment is populated through AuthWebFragmentInjector, so it
+                // shares that injector's members.
+                AuthWebFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ReversePickNumberFragmentSubcomponentFactory implements AndroidInjector.Factory<ReversePickNumberFragment> {
+            @Override
+            public AndroidInjector<ReversePickNumberFragment> create(ReversePickNumberFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ReversePickNumberFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class ContactsFragmentSubcomponentImpl implements AndroidInjector<ContactsFragment> {
+            private ContactsFragmentSubcomponentImpl(ContactsFragment fragment) {}
+
+            @Override
+            public void inject(ContactsFragment fragment) {
+                injectContactsFragment(fragment);
+            }
+
+            private ContactsFragment injectContactsFragment(ContactsFragment fragment) {
+                ContactFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ContactsFragmentSubcomponentFactory implements AndroidInjector.Factory<ContactsFragment> {
+            @Override
+            public AndroidInjector<ContactsFragment> create(ContactsFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ContactsFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class ManagePinCodeFragmentSubcomponentImpl implements AndroidInjector<ManagePinCodeFragment> {
+            private ManagePinCodeFragmentSubcomponentImpl(ManagePinCodeFragment fragment) {}
+
+            @Override
+            public void inject(ManagePinCodeFragment fragment) {
+                injectManagePinCodeFragment(fragment);
+            }
+
+            private ManagePinCodeFragment injectManagePinCodeFragment(ManagePinCodeFragment fragment) {
+                // The app lock manager comes from the enclosing AppComponentImpl, not from this
+                // activity subcomponent, so the PIN code screen is handed the app-level binding.
+                // The cast narrows the provider's result to AppLockManager2, the type
+                // PreferenceAccountUtil.injectAppLockManager accepts. This is the only fragment
+                // here that takes no view model factory.
+                PreferenceAccountUtil.injectAppLockManager(fragment, (AppLockManager2) AppComponentImpl.this.appLockManagerProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ManagePinCodeFragmentSubcomponentFactory implements AndroidInjector.Factory<ManagePinCodeFragment> {
+            @Override
+            public AndroidInjector<ManagePinCodeFragment> create(ManagePinCodeFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ManagePinCodeFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class SecurityPreferencesFragmentSubcomponentImpl implements AndroidInjector<SecurityPreferencesFragment> {
+            private SecurityPreferencesFragmentSubcomponentImpl(SecurityPreferencesFragment fragment) {}
+
+            @Override
+            public void inject(SecurityPreferencesFragment fragment) {
+                injectSecurityPreferencesFragment(fragment);
+            }
+
+            private SecurityPreferencesFragment injectSecurityPreferencesFragment(SecurityPreferencesFragment fragment) {
+                // The security screen takes only the view model factory. PIN code handling is
+                // injected separately into ManagePinCodeFragment.
+                SecurityPreferencesFragmentMembersInjector.injectViewModelFactory(fragment,
+                        (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class SecurityPreferencesFragmentSubcomponentFactory implements AndroidInjector.Factory<SecurityPreferencesFragment> {
+            @Override
+            public AndroidInjector<SecurityPreferencesFragment> create(SecurityPreferencesFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new SecurityPreferencesFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class CallForwardFragmentSubcomponentImpl implements AndroidInjector<CallForwardFragment> {
+            private CallForwardFragmentSubcomponentImpl(CallForwardFragment fragment) {}
+
+            @Override
+            public void inject(CallForwardFragment fragment) {
+                injectCallForwardFragment(fragment);
+            }
+
+            private CallForwardFragment injectCallForwardFragment(CallForwardFragment fragment) {
+                CallForwardFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class CallForwardFragmentSubcomponentFactory implements AndroidInjector.Factory<CallForwardFragment> {
+            @Override
+            public AndroidInjector<CallForwardFragment> create(CallForwardFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new CallForwardFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class VoicemailLogFragmentSubcomponentImpl implements AndroidInjector<VoicemailLogFragment> {
+            private VoicemailLogFragmentSubcomponentImpl(VoicemailLogFragment fragment) {}
+
+            @Override
+            public void inject(VoicemailLogFragment fragment) {
+                injectVoicemailLogFragment(fragment);
+            }
+
+            private VoicemailLogFragment injectVoicemailLogFragment(VoicemailLogFragment fragment) {
+                VoicemailLogFragmentHelper.injectViewModelFactory(fragment,
+                        (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class VoicemailLogFragmentSubcomponentFactory implements AndroidInjector.Factory<VoicemailLogFragment> {
+            @Override
+            public AndroidInjector<VoicemailLogFragment> create(VoicemailLogFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new VoicemailLogFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class AttachmentFragmentSubcomponentImpl implements AndroidInjector<AttachmentFragment> {
+            private AttachmentFragmentSubcomponentImpl(AttachmentFragment fragment) {}
+
+            @Override
+            public void inject(AttachmentFragment fragment) {
+                injectAttachmentFragment(fragment);
+            }
+
+            private AttachmentFragment injectAttachmentFragment(AttachmentFragment fragment) {
+                // The attachment screen's factory is set through FactoryInjector, using the same
+                // activity-level provider as the other fragments.
+                FactoryInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class AttachmentFragmentSubcomponentFactory implements AndroidInjector.Factory<AttachmentFragment> {
+            @Override
+            public AndroidInjector<AttachmentFragment> create(AttachmentFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new AttachmentFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class CallSurveyBottomSheetDialogFragmentSubcomponentImpl implements AndroidInjector<CallSurveyBottomSheetDialogFragment> {
+            private CallSurveyBottomSheetDialogFragmentSubcomponentImpl(CallSurveyBottomSheetDialogFragment fragment) {}
+
+            @Override
+            public void inject(CallSurveyBottomSheetDialogFragment fragment) {
+                injectCallSurveyBottomSheetDialogFragment(fragment);
+            }
+
+            private CallSurveyBottomSheetDialogFragment injectCallSurveyBottomSheetDialogFragment(CallSurveyBottomSheetDialogFragment fragment) {
+                // The bottom sheet dialog is injected like the full-screen fragments, receiving
+                // the activity subcomponent's view model factory through ViewModelFactoryInjector.
+                ViewModelFactoryInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class CallSurveyBottomSheetDialogFragmentSubcomponentFactory implements AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment> {
+            @Override
+            public AndroidInjector<CallSurveyBottomSheetDialogFragment> create(CallSurveyBottomSheetDialogFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new CallSurveyBottomSheetDialogFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+    /**
+     * Per-sheet graph for DevToolsBottomSheet. The constructor argument is dropped, and only
+     * inject() touches the sheet.
+     */
+    private final class DevToolsBottomSheetSubcomponentImpl
+        implements AndroidInjector<DevToolsBottomSheet> {
+      private DevToolsBottomSheetSubcomponentImpl(DevToolsBottomSheet sheet) {
+      }
+
+      @Override
+      public void inject(DevToolsBottomSheet sheet) {
+        injectDevToolsBottomSheet(sheet);
+      }
+
+      private DevToolsBottomSheet injectDevToolsBottomSheet(DevToolsBottomSheet sheet) {
+        // Takes the factory from the enclosing authentication activity graph. The sheet therefore
+        // builds view models from that activity's bindings, and each get() may return a new
+        // factory unless that provider is scoped.
+        DevToolsBottomSheetMembersInjector.injectViewModelFactory(sheet, AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return sheet;
+      }
+    }
+
+
+    /**
+     * Builds a DevToolsBottomSheet subcomponent under the authentication activity. A null sheet is
+     * rejected.
+     */
+    private final class DevToolsBottomSheetSubcomponentFactory
+        implements AndroidInjector.Factory<DevToolsBottomSheet> {
+      @Override
+      public AndroidInjector<DevToolsBottomSheet> create(DevToolsBottomSheet sheet) {
+        Preconditions.checkNotNull(sheet);
+        return new DevToolsBottomSheetSubcomponentImpl(sheet);
+      }
+    }
+
+  }
+
+
+  private Provider<CallAudioRouter> callAudioRouterProvider;
+
+  private Provider<LogUploadRepository> logUploadRepositoryProvider;
+
+  private Provider<LinphoneLogManager> linphoneLogManagerProvider;
+
+  private Provider<ConnectivityManager> connectivityManager;
+
+  private Provider<NetworkManager2> networkManager;
+
+  private Provider<LinphoneNetworkManager> linphoneNetworkManagerProvider;
+
+  private Provider<ContactRepository> contactRepository;
+
+  private Provider<PhoneNumberStreamRepository> phoneNumberStreamRepositoryProvider;
+
+  private Provider<LinphoneStateManager> linphoneStateManagerProvider;
+
+  private Provider<ProximityWakeLock> proximityWakeLockProvider;
+
+  private Provider<WifiManager> wifiManager;
+
+  private Provider<LinphoneCoreManager> linphoneCoreManagerProvider;
+
+  private Provider<InCallManager> inCallManager;
+
+  private Provider<IPushTestApi> pushTestApiProvider;
+
+  private Provider<CallSurveyManager> callSurveyManagerProvider;
+
+  private Provider<SettingsRepository> settingsRepositoryProvider;
+
+  private Provider<PrefsHelper> prefsHelperProvider;
+
+  private Provider<DevToolsPrefs> devToolsPrefsProvider;
+    private Provider<ServiceModule.ServiceSubcomponent.Factory> serviceSubcomponentFactoryProvider;
+
+  private Provider<SessionManager> sessionManagerProvider;
+
+  private Provider<AppStore> appStoreProvider;
+
+  private Provider<FeatureManager> featureManagerProvider;
+
+  private Provider<SettingsManager> settingsManagerProvider;
+
+  private Provider<InAppRepository> inAppRepositoryProvider;
+
+  private Provider<PhoneRepository> phoneRepositoryProvider;
+
+  private Provider<StorageManager> storageManagerProvider;
+
+  private Provider<StoreRepository> storeRepositoryProvider;
+
+  private Provider<StoreApi> storeApiProvider;
+
+  private Provider<StoreService> storeServiceProvider;
+
+  private Provider<FileRepository> fileRepositoryProvider;
+
+  /**
+   * Per-activity graph for AppLockActivity. It owns the repositories, view models and fragment
+   * factories that fragments under this activity are injected from.
+   */
+  private final class AppLockActivitySubcomponentImpl
+      implements AppLockActivityModule.AppLockActivitySubcomponent {
+
+    /**
+     * Creates inbox fragment subcomponents tied to this app-lock graph. A null fragment is
+     * rejected.
+     */
+    private final class InboxFragmentSubcomponentFactory
+        implements AndroidInjector.Factory<InboxFragment> {
+      @Override
+      public AndroidInjector<InboxFragment> create(InboxFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InboxFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    /**
+     * This separate AccountFragmentSubcomponentFactory is scoped to the app-lock activity. It is
+     * distinct from the one nested in the authentication activity.
+     */
+    private final class AccountFragmentSubcomponentFactory
+        implements AndroidInjector.Factory<AccountFragment> {
+      @Override
+      public AndroidInjector<AccountFragment> create(AccountFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new AccountFragmentSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private Provider<PasswordRepository> passwordRepositoryProvider;
+
+    private Provider<EmailRepository> emailRepositoryProvider;
+
+    private Provider<UsernameRepository> usernameRepositoryProvider;
+
+    private Provider<AccountRepository> accountRepositoryProvider;
+
+    private Provider<ConversationCache> conversationCacheProvider;
+
+    private Provider<InboxStore> inboxStoreProvider;
+
+    private Provider<InboxViewModel> inboxViewModelProvider;
+
+    private Provider<CallLogViewModel> callLogViewModelProvider;
+
+    private Provider<DialpadRepository> dialpadRepositoryProvider;
+
+    private Provider<DialpadViewModel> dialpadViewModelProvider;
+
+    private Provider<ProfileViewModel> profileViewModelProvider;
+
+    private Provider<InCallViewModel> inCallViewModelProvider;
+
+    private Provider<MessageRepository> messageRepositoryProvider;
+
+    private Provider<ChatViewModel> chatViewModelProvider;
+
+    /**
+     * Maps each ViewModel class to its provider. A class missing from this map has no provider in
+     * this graph.
+     */
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
+
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
+
+    /**
+     * These fragment and sheet factory providers are the values of the injector map built in
+     * mapOfClassOfAndProviderOfFactoryOf(). Renaming or removing one means updating its map entry
+     * as well.
+     */
+    private Provider<AndroidInjector.Factory<DevToolsBottomSheet>>
+        devToolsBottomSheetSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment>>
+        callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<AttachmentFragment>>
+        attachmentFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<VoicemailLogFragment>>
+        voicemailLogFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<CallForwardFragment>>
+        callForwardFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<SecurityPreferencesFragment>>
+        securityPreferencesFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<ManagePinCodeFragment>>
+        managePinCodeFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<ContactsFragment>>
+        contactsFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<ReversePickNumberFragment>>
+        reversePickNumberFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<PreferencesCategoriesFragment>>
+        preferencesCategoriesFragmentSubcomponentFactoryProvider;
+
+    private Provider<AvatarSelector> avatarSelectorProvider;
+
+    private Provider<AndroidInjector.Factory<TMLFragment>>
+        tmlFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<PhonePreferencesFragment>>
+        phonePreferencesFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<ProfileOverviewFragment>>
+        profileOverviewFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<ProfileManagementFragment>>
+        profileManagementFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<AccountFragment>>
+        accountFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<CameraxFragment>>
+        cameraxFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<WelcomeFragment>>
+        welcomeFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<DynamicWelcomeFragment>>
+        dynamicWelcomeFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<LogoutFragment>>
+        logoutFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<ConversationInfoFragment>>
+        conversationInfoFragmentSubcomponentFactoryProvider;
+
+    private Provider<ConversationInfoFragment2Module.ConversationInfoFragment2Subcomponent.Factory>
+        conversationInfoFragment2SubcomponentFactoryProvider;
+
+    private Provider<CallLogTabFragmentModule.CallLogTabFragmentSubcomponent.Factory>
+        callLogTabFragmentSubcomponentFactoryProvider;
+
+    private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory>
+        callLogFragmentSubcomponentFactoryProvider;
+
+    private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory>
+        dialpadFragmentSubcomponentFactoryProvider;
+
+    private Provider<QrCodeFragmentModule.QrCodeFragmentSubcomponent.Factory>
+        qrCodeFragmentSubcomponentFactoryProvider;
+
+    private Provider<RateFinderFragmentModule.RateFinderFragmentSubcomponent.Factory>
+        rateFinderFragmentSubcomponentFactoryProvider;
+
+    private Provider<NewStoreFragmentModule.NewStoreFragmentSubcomponent.Factory>
+        newStoreFragmentSubcomponentFactoryProvider;
+
+    private Provider<InCallFragmentModule.InCallFragmentSubcomponent.Factory>
+        inCallFragmentSubcomponentFactoryProvider;
+
+    private Provider<ChatFragmentModule.ChatFragmentSubcomponent.Factory>
+        chatFragmentSubcomponentFactoryProvider;
+
+    private Provider<InboxFragment2Module.InboxFragment2Subcomponent.Factory>
+        inboxFragment2SubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<InboxFragment>>
+        inboxFragmentSubcomponentFactoryProvider;
+
+    private Provider<UsernamePreferenceFragmentModule.UsernamePreferenceFragmentSubcomponent.Factory>
+        usernamePreferenceFragmentSubcomponentFactoryProvider;
+
+    private Provider<ProfileEditorFragmentModule.ProfileEditorFragmentSubcomponent.Factory>
+        profileEditorFragmentSubcomponentFactoryProvider;
+
+    private Provider<DisplayNamePreferenceFragmentModule.DisplayNamePreferenceFragmentSubcomponent.Factory>
+        displayNamePreferenceFragmentSubcomponentFactoryProvider;
+
+    private Provider<EmailPreferenceFragmentModule.EmailPreferenceFragmentSubcomponent.Factory>
+        emailPreferenceFragmentSubcomponentFactoryProvider;
+
+    private Provider<NotificationPreferencesFragmentModule.NotificationPreferencesFragmentSubcomponent.Factory>
+        notificationPreferencesFragmentSubcomponentFactoryProvider;
+
+    private Provider<DevToolsViewModel> devToolsViewModelProvider;
+
+    private Provider<VoicemailLogViewModel> voicemailLogViewModelProvider;
+
+    private Provider<GiphyApi> giphyApiProvider;
+
+    private Provider<GiphyRepository> giphyRepositoryProvider;
+
+    private Provider<GiphyPagedDataFactory> giphyPagedDataFactoryProvider;
+
+    private Provider<AttachmentViewModel> attachmentViewModelProvider;
+
+    private Provider<SecurityPreferencesViewModel> securityPreferencesViewModelProvider;
+
+    private Provider<CallForwardViewModel> callForwardViewModelProvider;
+
+    private Provider<AppLockViewModel> appLockViewModelProvider;
+
+    private Provider<ContactViewModel> contactViewModelProvider;
+
+    private Provider<TMLViewModel> tmlViewModelProvider;
+
+    private Provider<PreferenceViewModel> preferenceViewModelProvider;
+
+    private Provider<AccountViewModel> accountViewModelProvider;
+
+    private Provider<CallRepository> callRepositoryProvider;
+
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+    private Provider<MainViewModel> mainViewModelProvider;
+
+    private Provider<CameraViewModel> cameraViewModelProvider;
+
+    private Provider<AuthRepository> authRepositoryProvider;
+
+    private Provider<AuthenticationViewModel> authenticationViewModelProvider;
+
+    private Provider<LogoutViewModel> logoutViewModelProvider;
+
+    private Provider<NewConversationInfoViewModel> newConversationInfoViewModelProvider;
+
+    private Provider<GroupRepository> groupRepositoryProvider;
+
+    private Provider<ConversationRepository> conversationRepositoryProvider;
+
+    private Provider<AvatarRepository> avatarRepositoryProvider;
+
+    /**
+     * Final and assigned once in the constructor, so every provision in this graph sees the same
+     * ContactsDataModule.
+     */
+    private final ContactsDataModule contactsDataModule;
+
+    private AppLockActivitySubcomponentImpl(AppRepositoryModule appRepositoryModule,
+        ContactsDataModule contactsDataModule, AppLockActivity activity) {
+      // Stored before initialize() runs, so the field is already set while providers are being
+      // wired.
+      this.contactsDataModule = contactsDataModule;
+      // All provider fields are assigned in initialize(). Until it returns they are null, so
+      // nothing may read them earlier.
+      initialize(appRepositoryModule, contactsDataModule, activity);
+    }
+
+    // Injector factories for every Android class this subcomponent can inject.
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfFactoryOf() {
+      // The capacity 45 matches the entry count: 9 activity and service classes taken from the
+      // root component, plus 36 fragment and sheet classes owned by this graph. Adding or removing
+      // an entry should change this number. The raw Provider casts are needed because Provider of
+      // a specific factory type is not a Provider<AndroidInjector.Factory<?>> under Java's
+      // invariant generics.
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(45)
+          .put(LinphoneService.class, (Provider) AppComponentImpl.this.linphoneServiceSubcomponentFactoryProvider)
+          .put(FCMService.class, (Provider) AppComponentImpl.this.fcmServiceSubcomponentFactoryProvider)
+          .put(AppLockActivity.class, (Provider) AppComponentImpl.this.appLockActivitySubcomponentFactoryProvider)
+          .put(AuthenticationActivity.class, (Provider) AppComponentImpl.this.authenticationActivitySubcomponentFactoryProvider)
+          .put(SplashScreenActivity.class, (Provider) AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider)
+          .put(TestWithDaggerActivity.class, (Provider) AppComponentImpl.this.testWithDaggerActivitySubcomponentFactoryProvider)
+          .put(NewInCallActivity.class, (Provider) AppComponentImpl.this.newInCallActivitySubcomponentFactoryProvider)
+          .put(NewMainActivity2.class, (Provider) AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
+          .put(NewMainActivity.class, (Provider) AppComponentImpl.this.newMainActivitySubcomponentFactoryProvider)
+          .put(DevToolsBottomSheet.class, (Provider) devToolsBottomSheetSubcomponentFactoryProvider)
+          .put(CallSurveyBottomSheetDialogFragment.class, (Provider) callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider)
+          .put(AttachmentFragment.class, (Provider) attachmentFragmentSubcomponentFactoryProvider)
+          .put(VoicemailLogFragment.class, (Provider) voicemailLogFragmentSubcomponentFactoryProvider)
+          .put(CallForwardFragment.class, (Provider) callForwardFragmentSubcomponentFactoryProvider)
+          .put(SecurityPreferencesFragment.class, (Provider) securityPreferencesFragmentSubcomponentFactoryProvider)
+          .put(ManagePinCodeFragment.class, (Provider) managePinCodeFragmentSubcomponentFactoryProvider)
+          .put(ContactsFragment.class, (Provider) contactsFragmentSubcomponentFactoryProvider)
+          .put(ReversePickNumberFragment.class, (Provider) reversePickNumberFragmentSubcomponentFactoryProvider)
+          .put(PreferencesCategoriesFragment.class, (Provider) preferencesCategoriesFragmentSubcomponentFactoryProvider)
+          .put(TMLFragment.class, (Provider) tmlFragmentSubcomponentFactoryProvider)
+          .put(PhonePreferencesFragment.class, (Provider) phonePreferencesFragmentSubcomponentFactoryProvider)
+          .put(ProfileOverviewFragment.class, (Provider) profileOverviewFragmentSubcomponentFactoryProvider)
+          .put(ProfileManagementFragment.class, (Provider) profileManagementFragmentSubcomponentFactoryProvider)
+          .put(AccountFragment.class, (Provider) accountFragmentSubcomponentFactoryProvider)
+          .put(CameraxFragment.class, (Provider) cameraxFragmentSubcomponentFactoryProvider)
+          .put(WelcomeFragment.class, (Provider) welcomeFragmentSubcomponentFactoryProvider)
+          .put(DynamicWelcomeFragment.class, (Provider) dynamicWelcomeFragmentSubcomponentFactoryProvider)
+          .put(LogoutFragment.class, (Provider) logoutFragmentSubcomponentFactoryProvider)
+          .put(ConversationInfoFragment.class, (Provider) conversationInfoFragmentSubcomponentFactoryProvider)
+          .put(ConversationInfoFragment2.class, (Provider) conversationInfoFragment2SubcomponentFactoryProvider)
+          .put(CallLogTabFragment.class, (Provider) callLogTabFragmentSubcomponentFactoryProvider)
+          .put(CallLogFragment.class, (Provider) callLogFragmentSubcomponentFactoryProvider)
+          .put(DialpadFragment.class, (Provider) dialpadFragmentSubcomponentFactoryProvider)
+          .put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentFactoryProvider)
+          .put(RateFinderFragment.class, (Provider) rateFinderFragmentSubcomponentFactoryProvider)
+          .put(NewStoreFragment.class, (Provider) newStoreFragmentSubcomponentFactoryProvider)
+          .put(InCallFragment.class, (Provider) inCallFragmentSubcomponentFactoryProvider)
+          .put(ChatFragment.class, (Provider) chatFragmentSubcomponentFactoryProvider)
+          .put(InboxFragment2.class, (Provider) inboxFragment2SubcomponentFactoryProvider)
+          .put(InboxFragment.class, (Provider) inboxFragmentSubcomponentFactoryProvider)
+          .put(UsernamePreferenceFragment.class, (Provider) usernamePreferenceFragmentSubcomponentFactoryProvider)
+          .put(ProfileEditorFragment.class, (Provider) profileEditorFragmentSubcomponentFactoryProvider)
+          .put(DisplayNamePreferenceFragment.class, (Provider) displayNamePreferenceFragmentSubcomponentFactoryProvider)
+          .put(EmailPreferenceFragment.class, (Provider) emailPreferenceFragmentSubcomponentFactoryProvider)
+          .put(NotificationPreferencesFragment.class, (Provider) notificationPreferencesFragmentSubcomponentFactoryProvider)
+          .build();
+    }
+
+    /**
+     * Builds a new injector on each call from a freshly built map. Lookups go by the instance's
+     * concrete class, so a subclass of a listed fragment needs its own entry.
+     */
+    private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
+      // The second map, keyed by class name, is always empty here. Every binding therefore comes
+      // from the class-keyed map above.
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
+    }
+    private Provider<ImageRepository> imageRepositoryProvider;
+
+    private Provider<StickerRepository> stickerRepositoryProvider;
+
+    private Provider<VideoRepository> videoRepositoryProvider;
+
+    private Provider<MediaRepository> mediaRepositoryProvider;
+
+    private Provider<ConversationStoreRepository> conversationStoreRepositoryProvider;
+
+    private Provider<DraftStore> draftStoreProvider;
+
+    private Provider<CountryFlagLoader> countryFlagLoaderProvider;
+
+    /**
+     * Maps each ViewModel class to the provider that builds it. ViewModelFactory looks types up
+     * here, so a ViewModel missing from this map cannot be built through viewModelFactoryProvider.
+     */
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+
+    private Provider<ContactFragmentModule.ContactFragmentSubcomponent.Factory> contactFragmentSubcomponentFactoryProvider;
+
+    private Provider<SettingsModule.SettingsSubcomponent.Factory> settingsSubcomponentBuilderProvider;
+
+    private Provider<PhoneNumberModule.PhoneNumberSubcomponent.Factory> phoneNumberSubcomponentBuilderProvider;
+
+    private Provider<ContactsModule.ContactsSubcomponent.Factory> contactsSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<ChatFragment>> chatSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<InboxFragment2>> inboxSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentBuilderProvider;
+
+    private Provider<AndroidInjector.Factory<UsernamePreferenceFragment>> profilePictureSubcomponentBuilderProvider;
+
+    private Provider<DeviceRepository> deviceRepositoryProvider;
+
+    /**
+     * Only input to ContactsDataFactory.provideContactsData when a ChatFragment is injected.
+     * Replacing it changes the contacts data every chat fragment in this subcomponent receives.
+     */
+    private final ContactsDataModule activityModule;
+
+    private final class CameraSubcomponentBuilder implements AndroidInjector.Factory<CameraxFragment> {
+      @Override
+      public AndroidInjector<CameraxFragment> create(CameraxFragment cameraFragment) {
+        // The same null check guards every fragment factory in this class. A null fragment throws
+        // at create time rather than during member injection.
+        Preconditions.checkNotNull(cameraFragment);
+        return new CameraSubcomponentImpl(cameraFragment);
+      }
+    }
+
+
+    private final class AccountPreferenceSubcomponentBuilder implements AndroidInjector.Factory<AccountFragment> {
+      @Override
+      public AndroidInjector<AccountFragment> create(AccountFragment accountFragment) {
+        Preconditions.checkNotNull(accountFragment);
+        return new AccountSubcomponentImpl(accountFragment);
+      }
+    }
+
+
+    private final class AttachmentSheetSubcomponentImpl implements AndroidInjector<AttachmentFragment> {
+      /**
+       * The fragment passed here is not stored. The same instance must be passed again to inject,
+       * which is where the fields are set.
+       */
+      private AttachmentSheetSubcomponentImpl(AttachmentFragment attachmentFragment) {}
+
+      @Override
+      public void inject(AttachmentFragment attachmentFragment) {
+        injectMembers(attachmentFragment);
+      }
+
+      private AttachmentFragment injectMembers(AttachmentFragment instance) {
+        // The provider is resolved when inject runs, not when the subcomponent is created. The
+        // cast requires ViewModelFactory to be a ViewModelProvider.Factory, or injection throws
+        // ClassCastException.
+        FactoryInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class AttachmentSheetSubcomponentBuilder implements AndroidInjector.Factory<AttachmentFragment> {
+      @Override
+      public AndroidInjector<AttachmentFragment> create(AttachmentFragment attachmentFragment) {
+        Preconditions.checkNotNull(attachmentFragment);
+        return new AttachmentSheetSubcomponentImpl(attachmentFragment);
+      }
+    }
+
+
+    @Override
+    public void inject(AppLockActivity activity) {
+      injectAppLock(activity);
+    }
+
+    /**
+     * The view model factory is set before the Android injector. Anything the activity triggers
+     * through the injector can then already rely on its factory field.
+     */
+    private AppLockActivity injectAppLock(AppLockActivity instance) {
+      AppLockActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      // androidInjector() hands the activity the injector its fragments use to find the factories
+      // declared in this class.
+      AppLockActivityInjector.injectAndroidInjector(instance, androidInjector());
+      return instance;
+    }
+
+    private final class NotificationPreferencesSubcomponentImpl implements AndroidInjector<EmailPreferenceFragment> {
+      private NotificationPreferencesSubcomponentImpl(NotificationPreferencesFragment notificationPreferenceFragment) {}
+
+      @Override
+      public void inject(NotificationPreferencesFragment notificationPreferenceFragment) {
+        injectNotificationPreferencesFragment(notificationPreferenceFragment);
+      }
+
+      /**
+       * Sets only the view model factory. The fragment gets no contacts data or interstitial
+       * manager from this subcomponent.
+       */
+      private NotificationPreferencesFragment injectNotificationPreferencesFragment(
+          NotificationPreferencesFragment instance) {
+        NotificationPreferencesFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class NotificationPreferencesSubcomponentBuilder implements AndroidInjector.Factory<EmailPreferenceFragment> {
+      @Override
+      public AndroidInjector<EmailPreferenceFragment> create(
+          NotificationPreferencesFragment notificationPreferenceFragment) {
+        Preconditions.checkNotNull(notificationPreferenceFragment);
+        return new NotificationPreferencesSubcomponentImpl(notificationPreferenceFragment);
+      }
+    }
+
+
+    private final class ProfileFragmentSubcomponentImpl implements AndroidInjector<EmailPreferenceFragment> {
+      private ProfileFragmentSubcomponentImpl(EmailPreferenceFragment profileFragment) {}
+
+      @Override
+      public void inject(EmailPreferenceFragment profileFragment) {
+        injectProfileFragment(profileFragment);
+      }
+
+      /**
+       * The fragment's factory field is filled from the enclosing AppLock subcomponent's provider,
+       * so it shares that subcomponent's binding.
+       */
+      private EmailPreferenceFragment injectProfileFragment(EmailPreferenceFragment instance) {
+        EmailPreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileFragmentSubcomponentBuilder implements AndroidInjector.Factory<EmailPreferenceFragment> {
+      @Override
+      public AndroidInjector<EmailPreferenceFragment> create(EmailPreferenceFragment profileFragment) {
+        Preconditions.checkNotNull(profileFragment);
+        return new ProfileFragmentSubcomponentImpl(profileFragment);
+      }
+    }
+
+
+    private final class ProfileSubcomponentImpl implements AndroidInjector<DisplayNamePreferenceFragment> {
+      private ProfileSubcomponentImpl(DisplayNamePreferenceFragment displayNameFragment) {}
+
+      @Override
+      public void inject(DisplayNamePreferenceFragment displayNameFragment) {
+        injectMembers(displayNameFragment);
+      }
+
+      private DisplayNamePreferenceFragment injectMembers(DisplayNamePreferenceFragment instance) {
+        DisplayNamePreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileSubcomponentBuilder implements AndroidInjector.Factory<DisplayNamePreferenceFragment> {
+      @Override
+      public AndroidInjector<DisplayNamePreferenceFragment> create(DisplayNamePreferenceFragment displayNameFragment) {
+        Preconditions.checkNotNull(displayNameFragment);
+        return new ProfileSubcomponentImpl(displayNameFragment);
+      }
+    }
+
+
+    private final class ProfileInfoSubcomponentImpl implements AndroidInjector<ProfileInfoPreferenceFragment> {
+      private ProfileInfoSubcomponentImpl(ProfileInfoPreferenceFragment profileInfoFragment) {}
+
+      @Override
+      public void inject(ProfileInfoPreferenceFragment profileInfoFragment) {
+        injectMembers(profileInfoFragment);
+      }
+
+      private ProfileInfoPreferenceFragment injectMembers(ProfileInfoPreferenceFragment instance) {
+        ProfileInfoPreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfileInfoSubcomponentBuilder implements AndroidInjector.Factory<ProfileInfoPreferenceFragment> {
+      @Override
+      public AndroidInjector<ProfileInfoPreferenceFragment> create(ProfileInfoPreferenceFragment profileInfoFragment) {
+        Preconditions.checkNotNull(profileInfoFragment);
+        return new ProfileInfoSubcomponentImpl(profileInfoFragment);
+      }
+    }
+
+
+    private final class ProfilePictureSubcomponentImpl implements AndroidInjector<UsernamePreferenceFragment> {
+      private ProfilePictureSubcomponentImpl(UsernamePreferenceFragment usernameFragment) {}
+
+      @Override
+      public void inject(UsernamePreferenceFragment usernameFragment) {
+        injectMembers(usernameFragment);
+      }
+
+      private UsernamePreferenceFragment injectMembers(UsernamePreferenceFragment instance) {
+        UsernamePreferenceFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ProfilePictureSubcomponentBuilder implements AndroidInjector.Factory<UsernamePreferenceFragment> {
+      @Override
+      public AndroidInjector<UsernamePreferenceFragment> create(UsernamePreferenceFragment usernameFragment) {
+        Preconditions.checkNotNull(usernameFragment);
+        return new ProfilePictureSubcomponentImpl(usernameFragment);
+      }
+    }
+
+
+    /**
+     * Despite its name, this class is the subcomponent that InboxFragmentSubcomponentBuilder
+     * returns, not a factory.
+     */
+    private final class InboxSubcomponentBuilder2 implements AndroidInjector<InboxFragment> {
+      private InboxSubcomponentBuilder2(InboxFragment inboxFragment) {}
+
+      @Override
+      public void inject(InboxFragment inboxFragment) {
+        injectMembers(inboxFragment);
+      }
+
+      /**
+       * InboxFragment receives only the interstitial manager. That manager comes from the
+       * top-level component, not from this activity subcomponent.
+       */
+      private InboxFragment injectMembers(InboxFragment instance) {
+        InboxFragmentInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxFragmentSubcomponentBuilder implements AndroidInjector.Factory<InboxFragment> {
+      @Override
+      public AndroidInjector<InboxFragment> create(InboxFragment inboxFragment) {
+        Preconditions.checkNotNull(inboxFragment);
+        return new InboxSubcomponentBuilder2(inboxFragment);
+      }
+    }
+
+
+    private final class InboxSubcomponentImpl implements AndroidInjector<InboxFragment2> {
+      private InboxSubcomponentImpl(InboxFragment2 fragment) {}
+
+      @Override
+      public void inject(InboxFragment2 fragment) {
+        injectInboxActivity(fragment);
+      }
+
+      /**
+       * Order matters only if the injector methods read each other's fields. The view model
+       * factory goes in first, then the app-wide interstitial manager.
+       */
+      private InboxFragment2 injectInboxActivity(InboxFragment2 instance) {
+        InboxMembersInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        InboxMembersInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InboxSubcomponentBuilder implements AndroidInjector.Factory<InboxFragment2> {
+      @Override
+      public AndroidInjector<InboxFragment2> create(InboxFragment2 fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InboxSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class ChatSubcomponentImpl implements AndroidInjector<ChatFragment> {
+      private ChatSubcomponentImpl(ChatFragment fragment) {}
+
+      @Override
+      public void inject(ChatFragment fragment) {
+        injectChatFragment(fragment);
+      }
+
+      /**
+       * Three fields come from three scopes: the view model factory from the activity
+       * subcomponent, contacts data from its ContactsDataModule, and the interstitial manager from
+       * the app component.
+       */
+      private ChatFragment injectChatFragment(ChatFragment instance) {
+        ChatFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        // provideContactsData is called again on every injection, with the module owned by the
+        // enclosing AppLock subcomponent as its input.
+        ChatFragmentInjector.injectContactsData(instance,
+            ContactsDataFactory.provideContactsData(AppLockActivitySubcomponentImpl.this.activityModule));
+        ChatFragmentInjector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ChatSubcomponentBuilder implements AndroidInjector.Factory<ChatFragment> {
+      @Override
+      public AndroidInjector<ChatFragment> create(ChatFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ChatSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class InCallSubcomponentImpl implements AndroidInjector<InCallFragment> {
+      private InCallSubcomponentImpl(InCallFragment inCallFragment) {}
+
+      @Override
+      public void inject(InCallFragment inCallFragment) {
+        injectInCallActivity(inCallFragment);
+      }
+
+      /**
+       * The view model factory is set through ViewModelFactorySetter instead of an
+       * InCallFragment-specific injector. Its method therefore has to accept InCallFragment.
+       */
+      private InCallFragment injectInCallActivity(InCallFragment instance) {
+        ViewModelFactorySetter.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class InCallSubcomponentBuilder implements AndroidInjector.Factory<InCallFragment> {
+      @Override
+      public AndroidInjector<InCallFragment> create(InCallFragment inCallFragment) {
+        Preconditions.checkNotNull(inCallFragment);
+        return new InCallSubcomponentImpl(inCallFragment);
+      }
+    }
+
+
+    private final class StoreSubcomponentImpl implements AndroidInjector<NewStoreFragment> {
+      private StoreSubcomponentImpl(NewStoreFragment storeFragment) {}
+
+      @Override
+      public void inject(NewStoreFragment storeFragment) {
+        injectStoreFragment(storeFragment);
+      }
+
+      private NewStoreFragment injectStoreFragment(NewStoreFragment instance) {
+        NewStoreFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class StoreSubcomponentBuilder implements AndroidInjector.Factory<NewStoreFragment> {
+      @Override
+      public AndroidInjector<NewStoreFragment> create(NewStoreFragment storeFragment) {
+        Preconditions.checkNotNull(storeFragment);
+        return new StoreSubcomponentImpl(storeFragment);
+      }
+    }
+
+
+    private final class RateFinderSubcomponentImpl implements AndroidInjector<RateFinderFragment> {
+      private RateFinderSubcomponentImpl(RateFinderFragment rateFinderFragment) {}
+
+      @Override
+      public void inject(RateFinderFragment rateFinderFragment) {
+        injectRateFinderActivity(rateFinderFragment);
+      }
+
+      private RateFinderFragment injectRateFinderActivity(RateFinderFragment instance) {
+        RateFinderFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class RateFinderSubcomponentBuilder implements AndroidInjector.Factory<RateFinderFragment> {
+      @Override
+      public AndroidInjector<RateFinderFragment> create(RateFinderFragment rateFinderFragment) {
+        Preconditions.checkNotNull(rateFinderFragment);
+        return new RateFinderSubcomponentImpl(rateFinderFragment);
+      }
+    }
+
+
+    private final class QrCodeSubcomponentImpl implements AndroidInjector<QrCodeFragment> {
+      private QrCodeSubcomponentImpl(QrCodeFragment qrCodeFragment) {}
+
+      @Override
+      public void inject(QrCodeFragment qrCodeFragment) {
+        injectQrCodeActivity(qrCodeFragment);
+      }
+
+      private QrCodeFragment injectQrCodeActivity(QrCodeFragment instance) {
+        QrCodeFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class QrCodeSubcomponentBuilder implements AndroidInjector.Factory<QrCodeFragment> {
+      @Override
+      public AndroidInjector<QrCodeFragment> create(QrCodeFragment qrCodeFragment) {
+        Preconditions.checkNotNull(qrCodeFragment);
+        return new QrCodeSubcomponentImpl(qrCodeFragment);
+      }
+    }
+
+
+    private final class DialpadSubcomponentImpl implements AndroidInjector<DialpadFragment> {
+      private DialpadSubcomponentImpl(DialpadFragment fragment) {}
+
+      @Override
+      public void inject(DialpadFragment fragment) {
+        injectDialpadFragment(fragment);
+      }
+
+      private DialpadFragment injectDialpadFragment(DialpadFragment instance) {
+        DialpadFragmentInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class DialpadSubcomponentBuilder implements AndroidInjector.Factory<DialpadFragment> {
+      @Override
+      public AndroidInjector<DialpadFragment> create(DialpadFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new DialpadSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class CallLogDetailSubcomponentImpl implements AndroidInjector<CallLogTabFragment> {
+      private CallLogDetailSubcomponentImpl(CallLogTabFragment callLogFragment) {}
+
+      @Override
+      public void inject(CallLogTabFragment callLogFragment) {
+        injectCallLogDetailFragment(callLogFragment);
+      }
+
+      /**
+       * CallLogTabFragment is filled through CallLogFragmentFactoryInjector.injectFactory, and
+       * CallLogFragment through CallLogAdapterFactoryInjector. Keep each fragment type paired with
+       * its own injector.
+       */
+      private CallLogTabFragment injectCallLogDetailFragment(CallLogTabFragment instance) {
+        CallLogFragmentFactoryInjector.injectFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogDetailSubcomponentBuilder implements AndroidInjector.Factory<CallLogTabFragment> {
+      @Override
+      public AndroidInjector<CallLogTabFragment> create(CallLogTabFragment callLogFragment) {
+        Preconditions.checkNotNull(callLogFragment);
+        return new CallLogDetailSubcomponentImpl(callLogFragment);
+      }
+    }
+
+
+    private final class CallLogSubcomponentImpl implements AndroidInjector<CallLogFragment> {
+      private CallLogSubcomponentImpl(CallLogFragment fragment) {}
+
+      @Override
+      public void inject(CallLogFragment fragment) {
+        injectCallLogActivity(fragment);
+      }
+
+      private CallLogFragment injectCallLogActivity(CallLogFragment instance) {
+        CallLogAdapterFactoryInjector.injectFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class CallLogSubcomponentBuilder implements AndroidInjector.Factory<CallLogFragment> {
+      @Override
+      public AndroidInjector<CallLogFragment> create(CallLogFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new CallLogSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class ConversationSubcomponentImpl implements AndroidInjector<ConversationInfoFragment> {
+      private ConversationSubcomponentImpl(ConversationInfoFragment fragment) {}
+
+      @Override
+      public void inject(ConversationInfoFragment fragment) {
+        injectConversationInfoActivity(fragment);
+      }
+
+      /**
+       * ConversationInfoFragment uses ViewModelFactoryInjector.setViewModelFactory, while
+       * ConversationInfoFragment2 uses ConversationInfoViewModelInjector. The two are not
+       * interchangeable.
+       */
+      private ConversationInfoFragment injectConversationInfoActivity(
+          ConversationInfoFragment instance) {
+        ViewModelFactoryInjector.setViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ConversationSubcomponentBuilder implements AndroidInjector.Factory<ConversationInfoFragment> {
+      @Override
+      public AndroidInjector<ConversationInfoFragment> create(ConversationInfoFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ConversationSubcomponentImpl(fragment);
+      }
+    }
+
+
+    private final class ConversationInfoSubcomponentImpl implements AndroidInjector<LogoutFragment> {
+      private ConversationInfoSubcomponentImpl(ConversationInfoFragment2 conversationInfoFragment) {}
+
+      @Override
+      public void inject(ConversationInfoFragment2 conversationInfoFragment) {
+        injectConversationInfoFragment(conversationInfoFragment);
+      }
+
+      /**
+       * Only the view model factory is supplied. Every other dependency of this fragment must come
+       * from that factory or from the fragment itself.
+       */
+      private ConversationInfoFragment2 injectConversationInfoFragment(
+          ConversationInfoFragment2 instance) {
+        ConversationInfoViewModelInjector.setViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class ConversationInfoSubcomponentBuilder implements AndroidInjector.Factory<LogoutFragment> {
+      @Override
+      public AndroidInjector<LogoutFragment> create(
+          ConversationInfoFragment2 conversationInfoFragment) {
+        Preconditions.checkNotNull(conversationInfoFragment);
+        return new ConversationInfoSubcomponentImpl(conversationInfoFragment);
+      }
+    }
+
+        private Provider<AndroidInjector.Factory<TMLFragment>> tmlBuilder;
+        private Provider<AndroidInjector.Factory<PhonePreferencesFragment>> preferenceFragmentBuilder;
+        private Provider<AndroidInjector.Factory<LogoutFragment>> logoutBuilder;
+        private Provider<AndroidInjector.Factory<ConversationInfoFragment>> conversationInfoBuilder;
+        private Provider<DevToolsViewModel> devToolsViewModel;
+
+        /**
+         * The fragment passed to the constructor is not stored; the instance to fill is the one
+         * handed to inject, which may differ.
+         */
+        private final class LogoutSubcomponentImpl implements AndroidInjector<LogoutFragment> {
+            private LogoutSubcomponentImpl(LogoutFragment fragment) {}
+
+            @Override
+            public void inject(LogoutFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            /**
+             * Returns the same fragment it received, so callers can chain; inject ignores the
+             * return value.
+             */
+            private LogoutFragment injectMembers(LogoutFragment fragment) {
+                // The cast narrows the provider's ViewModelFactory to the
+                // ViewModelProvider.Factory type the setter expects; it holds only while
+                // ViewModelFactory implements that interface.
+                LogoutFragment_MembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class LogoutSubcomponentBuilder implements AndroidInjector.Factory<LogoutFragment> {
+            @Override
+            public AndroidInjector<LogoutFragment> create(LogoutFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new LogoutSubcomponentImpl(fragment);
+            }
+    }
+
+
+        /**
+         * Serves DynamicWelcomeFragment, despite the module name; it shares WelcomeBaseInjector
+         * with the plain WelcomeFragment subcomponent below.
+         */
+        private final class AuthenticationSubcomponentImpl implements AndroidInjector<DynamicWelcomeFragment> {
+            private AuthenticationSubcomponentImpl(DynamicWelcomeFragment fragment) {}
+
+            @Override
+            public void inject(DynamicWelcomeFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private DynamicWelcomeFragment injectMembers(DynamicWelcomeFragment fragment) {
+                // Uses the same base-class setter as WelcomeFragment, so both welcome fragments
+                // receive their factory through one path.
+                WelcomeBaseInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        /**
+         * Builds the DynamicWelcomeFragment subcomponent; the suffix only separates it from the
+         * WelcomeFragment builder.
+         */
+        private final class AuthenticationSubcomponentBuilder2 implements AndroidInjector.Factory<DynamicWelcomeFragment> {
+            @Override
+            public AndroidInjector<DynamicWelcomeFragment> create(DynamicWelcomeFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new AuthenticationSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class AuthenticationFragmentSubcomponentImpl implements AndroidInjector<WelcomeFragment> {
+            private AuthenticationFragmentSubcomponentImpl(WelcomeFragment fragment) {}
+
+            @Override
+            public void inject(WelcomeFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private WelcomeFragment injectMembers(WelcomeFragment fragment) {
+                // Same setter as the dynamic welcome fragment; changing WelcomeBaseInjector
+                // affects both.
+                WelcomeBaseInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class AuthenticationFragmentSubcomponentBuilder implements AndroidInjector.Factory<WelcomeFragment> {
+            @Override
+            public AndroidInjector<WelcomeFragment> create(WelcomeFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new AuthenticationFragmentSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class CameraSubcomponentImpl implements AndroidInjector<CameraxFragment> {
+            private CameraSubcomponentImpl(CameraxFragment fragment) {}
+
+            @Override
+            public void inject(CameraxFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private CameraxFragment injectMembers(CameraxFragment fragment) {
+                CameraFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class CameraFragmentSubcomponentBuilder implements AndroidInjector.Factory<CameraxFragment> {
+            @Override
+            public AndroidInjector<CameraxFragment> create(CameraxFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new CameraSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class AccountSubcomponentImpl implements AndroidInjector<AccountFragment> {
+            private AccountSubcomponentImpl(AccountFragment fragment) {}
+
+            @Override
+            public void inject(AccountFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            /**
+             * Two dependencies are set in order: the view-model factory first, then the avatar
+             * selector. Each comes from this activity's providers on every call.
+             */
+            private AccountFragment injectMembers(AccountFragment fragment) {
+                AccountFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                // The avatar selector comes from the activity graph, so the account,
+                // profile-management and profile-overview fragments all resolve it from the same
+                // provider.
+                AccountFragmentInjector.setAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelector.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ProfileManagementSubcomponentImpl implements AndroidInjector<ProfileManagementFragment> {
+            private ProfileManagementSubcomponentImpl(ProfileManagementFragment fragment) {}
+
+            @Override
+            public void inject(ProfileManagementFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            /**
+             * Unlike most fragments here, this one receives only the avatar selector and no
+             * view-model factory.
+             */
+            private ProfileManagementFragment injectMembers(ProfileManagementFragment fragment) {
+                ProfileManagementFragmentHelper.injectAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelector.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ProfileManagementSubcomponentBuilder implements AndroidInjector.Factory<ProfileManagementFragment> {
+            @Override
+            public AndroidInjector<ProfileManagementFragment> create(ProfileManagementFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ProfileManagementSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class ProfileOverviewSubcomponentImpl implements AndroidInjector<ProfileOverviewFragment> {
+            private ProfileOverviewSubcomponentImpl(ProfileOverviewFragment fragment) {}
+
+            @Override
+            public void inject(ProfileOverviewFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            /**
+             * Like the profile-management fragment, this one receives only the avatar selector.
+             */
+            private ProfileOverviewFragment injectMembers(ProfileOverviewFragment fragment) {
+                ProfileOverviewFragmentHelper.injectAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelector.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ProfileOverviewSubcomponentBuilder implements AndroidInjector.Factory<ProfileOverviewFragment> {
+            @Override
+            public AndroidInjector<ProfileOverviewFragment> create(ProfileOverviewFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ProfileOverviewSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class PreferenceSubcomponentImpl implements AndroidInjector<PhonePreferencesFragment> {
+            private PreferenceSubcomponentImpl(PhonePreferencesFragment fragment) {}
+
+            @Override
+            public void inject(PhonePreferencesFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            /**
+             * PhonePreferencesFragment serves the PreferenceDetailModule binding; the setter is
+             * named for a VM factory but receives the same shared view-model factory.
+             */
+            private PhonePreferencesFragment injectMembers(PhonePreferencesFragment fragment) {
+                PhonePreferencesFragmentInjector.injectVmFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class PreferenceSubcomponentBuilder implements AndroidInjector.Factory<PhonePreferencesFragment> {
+            @Override
+            public AndroidInjector<PhonePreferencesFragment> create(PhonePreferencesFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new PreferenceSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class TmlSubcomponentImpl implements AndroidInjector<TMLFragment> {
+            private TmlSubcomponentImpl(TMLFragment fragment) {}
+
+            @Override
+            public void inject(TMLFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            /**
+             * TMLFragment gets its factory through a view-model injector helper; the dependency is
+             * the same shared factory.
+             */
+            private TMLFragment injectMembers(TMLFragment fragment) {
+                TmlViewModelInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class TmlSubcomponentBuilder implements AndroidInjector.Factory<TMLFragment> {
+            @Override
+            public AndroidInjector<TMLFragment> create(TMLFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new TmlSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class PreferencesCategoriesSubcomponentImpl implements AndroidInjector<PreferencesCategoriesFragment> {
+            private PreferencesCategoriesSubcomponentImpl(PreferencesCategoriesFragment fragment) {}
+
+            @Override
+            public void inject(PreferencesCategoriesFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private PreferencesCategoriesFragment injectMembers(PreferencesCategoriesFragment fragment) {
+                PreferencesCategoriesFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class PreferencesCategoriesSubcomponentBuilder implements AndroidInjector.Factory<PreferencesCategoriesFragment> {
+            @Override
+            public AndroidInjector<PreferencesCategoriesFragment> create(PreferencesCategoriesFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new PreferencesCategoriesSubcomponentImpl(fragment);
+            }
+    }
+
+
+        /**
+         * Despite the password-related name, this subcomponent injects ReversePickNumberFragment
+         * through the auth web-fragment setter.
+         */
+        private final class AuthenticationPasswordSubcomponentImpl implements AndroidInjector<ReversePickNumberFragment> {
+            private AuthenticationPasswordSubcomponentImpl(ReversePickNumberFragment fragment) {}
+
+            @Override
+            public void inject(ReversePickNumberFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private ReversePickNumberFragment injectMembers(ReversePickNumberFragment fragment) {
+                AuthWebFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class AuthenticationPasswordSubcomponentBuilder implements AndroidInjector.Factory<ReversePickNumberFragment> {
+            @Override
+            public AndroidInjector<ReversePickNumberFragment> create(ReversePickNumberFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new AuthenticationPasswordSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class ContactSubcomponentImpl implements AndroidInjector<ContactsFragment> {
+            private ContactSubcomponentImpl(ContactsFragment fragment) {}
+
+            @Override
+            public void inject(ContactsFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private ContactsFragment injectMembers(ContactsFragment fragment) {
+                ContactFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class ContactSubcomponentBuilder implements AndroidInjector.Factory<ContactsFragment> {
+            @Override
+            public AndroidInjector<ContactsFragment> create(ContactsFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new ContactSubcomponentImpl(fragment);
+            }
+    }
+
+
+        /**
+         * Binds ManagePinCodeFragment under PreferenceListModule; the names do not match the
+         * fragment type.
+         */
+        private final class AppLockPreferenceSubcomponentImpl implements AndroidInjector<ManagePinCodeFragment> {
+            private AppLockPreferenceSubcomponentImpl(ManagePinCodeFragment fragment) {}
+
+            @Override
+            public void inject(ManagePinCodeFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            /**
+             * The only injector here that reaches past the activity graph: the app lock manager
+             * comes from the application component (AppComponentImpl.this), so every activity's
+             * pin-code fragment sees the same provider.
+             */
+            private ManagePinCodeFragment injectMembers(ManagePinCodeFragment fragment) {
+                PreferenceAccountUtil.injectAppLockManager(fragment, (AppLockManager2) AppComponentImpl.this.appLockManagerProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class AppLockPreferenceSubcomponentBuilder implements AndroidInjector.Factory<ManagePinCodeFragment> {
+            @Override
+            public AndroidInjector<ManagePinCodeFragment> create(ManagePinCodeFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new AppLockPreferenceSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class SecuritySubcomponentImpl implements AndroidInjector<SecurityPreferencesFragment> {
+            private SecuritySubcomponentImpl(SecurityPreferencesFragment fragment) {}
+
+            @Override
+            public void inject(SecurityPreferencesFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private SecurityPreferencesFragment injectMembers(SecurityPreferencesFragment fragment) {
+                SecurityPreferencesFragmentMembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class SecuritySubcomponentBuilder implements AndroidInjector.Factory<SecurityPreferencesFragment> {
+            @Override
+            public AndroidInjector<SecurityPreferencesFragment> create(SecurityPreferencesFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new SecuritySubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class CallForwardSubcomponentImpl implements AndroidInjector<CallForwardFragment> {
+            private CallForwardSubcomponentImpl(CallForwardFragment fragment) {}
+
+            @Override
+            public void inject(CallForwardFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private CallForwardFragment injectMembers(CallForwardFragment fragment) {
+                CallForwardFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class CallForwardSubcomponentBuilder implements AndroidInjector.Factory<CallForwardFragment> {
+            @Override
+            public AndroidInjector<CallForwardFragment> create(CallForwardFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new CallForwardSubcomponentImpl(fragment);
+            }
+    }
+
+
+        private final class VoicemailLogSubcomponentImpl implements AndroidInjector<VoicemailLogFragment> {
+            private VoicemailLogSubcomponentImpl(VoicemailLogFragment fragment) {}
+
+            @Override
+            public void inject(VoicemailLogFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private VoicemailLogFragment injectMembers(VoicemailLogFragment fragment) {
+                VoicemailLogFragmentHelper.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class VoicemailLogSubcomponentBuilder implements AndroidInjector.Factory<VoicemailLogFragment> {
+            @Override
+            public AndroidInjector<VoicemailLogFragment> create(VoicemailLogFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new VoicemailLogSubcomponentImpl(fragment);
+            }
+    }
+
+
+        /**
+         * CallSurveyBottomSheetDialogFragment is the sole member of the SharedModule binding here.
+         */
+        private final class SharedSubcomponentImpl implements AndroidInjector<CallSurveyBottomSheetDialogFragment> {
+            private SharedSubcomponentImpl(CallSurveyBottomSheetDialogFragment fragment) {}
+
+            @Override
+            public void inject(CallSurveyBottomSheetDialogFragment fragment) {
+                injectMembers(fragment);
+            }
+
+            private CallSurveyBottomSheetDialogFragment injectMembers(CallSurveyBottomSheetDialogFragment fragment) {
+                ViewModelFactoryInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+    }
+
+
+        private final class SharedSubcomponentBuilder implements AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment> {
+            @Override
+            public AndroidInjector<CallSurveyBottomSheetDialogFragment> create(CallSurveyBottomSheetDialogFragment fragment) {
+                Preconditions.checkNotNull(fragment);
+                return new SharedSubcomponentImpl(fragment);
+            }
+    }
+
+
+        /**
+         * The dev-tools sheet receives only the view-model factory; the devToolsViewModel provider
+         * field is not read by this injector.
+         */
+        private final class DevToolsSubcomponentImpl implements AndroidInjector<DevToolsBottomSheet> {
+            private DevToolsSubcomponentImpl(DevToolsBottomSheet fragment) {}
+
+            @Override
+            public void inject(DevToolsBottomSheet fragment) {
+                injectMembers(fragment);
+            }
+
+            private DevToolsBottomSheet injectMembers(DevToolsBottomSheet fragment) {
+                DevToolsBottomSheetInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                return fragment;
+            }
+
+      private DevToolsBottomSheet injectDevToolsBottomSheet(DevToolsBottomSheet instance) {
+        // The factory comes from the enclosing activity subcomponent. The bottom sheet therefore
+        // gets the same view-model factory as the rest of that activity's graph.
+        DevToolsBottomSheetInjector.injectViewModelFactory(instance,
+            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+
+    private final class DevToolsSubcomponentFactoryImpl implements AndroidInjector.Factory<DevToolsBottomSheet> {
+      @Override
+      public AndroidInjector<DevToolsBottomSheet> create(DevToolsBottomSheet instance) {
+        // Checks for null at creation so that a missing bottom sheet fails before any subcomponent
+        // exists.
+        Preconditions.checkNotNull(instance);
+        return new DevToolsSubcomponentImpl(instance);
+      }
+    }
+
+  }
+
+
+  private Provider<LinphoneDeviceManager> linphoneDeviceManagerProvider;}

@@ -364,6 +364,242 @@ public class TextMeUp extends AbstractBaseApplication {
         return getEventBus();
     }
 
+
+    /**
+     * The buses that callers name by purpose. Like the accessors above, each is the running
+     * application's one shared bus (TextMe.getBus(), the same "Event_Common_Bus").
+     */
+    public static Bus analyticsBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus eventBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getActionBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getActivityBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getAdBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getAdEventBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getAdsBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getAnalyticsBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getApiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getAppBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getApplicationBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getAttachmentApiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getCallBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getChatHeadBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getChatHeadsBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getContactApiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getContactBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getCoreApiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getDataBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getDeviceEventBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getDialogBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getEventApiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getFragmentBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getGhostBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getGlobalBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getLifecycleBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getLocalBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getMainBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getMessageBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getMessagingBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getMonetizationBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getNavigationBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getNetworkBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getNotificationBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getOfferBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getOverlayEventBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getPagesBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getPhoneNumberApiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getPricingApiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getPricingBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getRequestBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getResponseBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getScreenBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getServiceBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getSettingsBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getSharedBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getSignUpBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getStoreBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getTitleBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getToolbarBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getTrackingBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getUIBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getUiBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getUploadBus() {
+        return TextMe.getBus();
+    }
+
+    /**
+     * The running application's context.
+     */
+    public static Context getGlobalContext() {
+        return TextMe.getShared().getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getGlobalContext();
+    }
+
     /**
      * Checks whether the bundle id of the running application matches the main application bundle id.
      */

@@ -1,5 +1,15 @@
 package com.renrofen.textme3.di;
 
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.repository.user.UserRepository;
+import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs;
+import com.renrofen.textme3.data.local.manager.lifecycle.ApplicationLifeCycleManager;
+import com.renrofen.textme3.di.module.app.AppManagerModule;
+import com.renrofen.ads.data.repository.AdsRepository;
+import com.renrofen.core.data.local.info.CoreAppInfo;
+import com.renrofen.textme3.di.app.*;
+import com.renrofen.textme3.di.manager.*;
+import com.renrofen.textme3.di.network.PushTestApiFactory;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -93,7 +103,6 @@ import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
 import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository;
 import com.renrofen.textme3.data.remote.repository.conversation.local.ConversationCache;
 import com.renrofen.textme3.data.remote.repository.conversation.store.ConversationStoreRepository;
-import com.renrofen.textme3.data.remote.repository.core.CoreRepository;
 import com.renrofen.textme3.data.remote.repository.country.CountryFlagLoader;
 import com.renrofen.textme3.data.remote.repository.device.DeviceRepository;
 import com.renrofen.textme3.data.remote.repository.dialpad.DialpadRepository;
@@ -161,30 +170,6 @@ import com.renrofen.textme3.di.dependency.TestWithDaggerActivityModule;
 import com.renrofen.textme3.di.dependency.TextRepositoryFactory;
 import com.renrofen.textme3.di.dependency.VideoRepositoryFactory;
 import com.renrofen.textme3.di.manager.ManagerModule;
-import com.renrofen.textme3.di.module.AppModule_AnalyticsManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_AppLifecycleObserverFactory;
-import com.renrofen.textme3.di.module.AppModule_AppLockManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_AppThirdPartyManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_AppVersionFactory;
-import com.renrofen.textme3.di.module.AppModule_CallReportRepositoryFactory;
-import com.renrofen.textme3.di.module.AppModule_ConnectivityManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_ContactRepositoryFactory;
-import com.renrofen.textme3.di.module.AppModule_ContextFactory;
-import com.renrofen.textme3.di.module.AppModule_CoreApiServiceFactory;
-import com.renrofen.textme3.di.module.AppModule_CoreRepositoryFactory;
-import com.renrofen.textme3.di.module.AppModule_DatabaseConfigFactory;
-import com.renrofen.textme3.di.module.AppModule_InCallManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_InterstitialManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_LifecycleManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_LocalDatabaseFactory;
-import com.renrofen.textme3.di.module.AppModule_NativeAdPreloaderFactory;
-import com.renrofen.textme3.di.module.AppModule_NetworkManagerFactory;
-import com.renrofen.textme3.di.module.AppModule_PhoneNumberRepositoryFactory;
-import com.renrofen.textme3.di.module.AppModule_PhonebookRepositoryFactory;
-import com.renrofen.textme3.di.module.AppModule_PushRepositoryFactory;
-import com.renrofen.textme3.di.module.AppModule_SyncRepositoryFactory;
-import com.renrofen.textme3.di.module.AppModule_UserFactory;
-import com.renrofen.textme3.di.module.AppModule_WifiManagerFactory;
 import com.renrofen.textme3.di.module.activity.AppLockActivityBinding;
 import com.renrofen.textme3.di.module.activity.AttachmentRepositoryFactory;
 import com.renrofen.textme3.di.module.activity.AudioDataSourceFactory;
@@ -276,22 +261,22 @@ import com.renrofen.textme3.di.module.activity.fragment.VoicemailLogFragmentBind
 import com.renrofen.textme3.di.module.activity.fragment.VoicemailLogModule;
 import com.renrofen.textme3.di.module.activity.repository.ActivityRepositoryModule;
 import com.renrofen.textme3.di.module.activity.viewmodel.ActivityViewModelModule;
-import com.renrofen.textme3.di.module.manager.ManagerModule_AppVersionManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_AudioManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_BluetoothManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_CallControllerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_CallQualityManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_CallQualityReporterFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_CallSessionFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_CallStateFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_ConnectivityStoreFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_ContactManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_PhoneBluetoothManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_PhoneStateManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_PowerManagerFactory;
-import com.renrofen.textme3.di.module.manager.ManagerModule_SyncManagerFactory;
-import com.renrofen.textme3.di.module.pushtest.PushTestModule_PushTestApiFactory;
-import com.renrofen.textme3.di.module.pushtest.PushTestModule_PushTestRepositoryFactory;
+import com.renrofen.textme3.di.module.manager.AppVersionManagerFactory;
+import com.renrofen.textme3.di.module.manager.AudioManagerFactory;
+import com.renrofen.textme3.di.module.manager.BluetoothManagerFactory;
+import com.renrofen.textme3.di.module.manager.CallControllerFactory;
+import com.renrofen.textme3.di.module.manager.CallQualityManagerFactory;
+import com.renrofen.textme3.di.module.manager.CallQualityReporterFactory;
+import com.renrofen.textme3.di.module.manager.CallSessionFactory;
+import com.renrofen.textme3.di.module.manager.CallStateFactory;
+import com.renrofen.textme3.di.module.manager.ConnectivityStoreFactory;
+import com.renrofen.textme3.di.module.manager.ContactManagerFactory;
+import com.renrofen.textme3.di.module.manager.PhoneBluetoothManagerFactory;
+import com.renrofen.textme3.di.module.manager.PhoneStateManagerFactory;
+import com.renrofen.textme3.di.module.manager.PowerManagerFactory;
+import com.renrofen.textme3.di.module.manager.SyncManagerFactory;
+import com.renrofen.textme3.di.module.pushtest.PushTestApiFactory;
+import com.renrofen.textme3.di.module.pushtest.com.renrofen.textme3.di.network.PushTestRepositoryFactory;
 import com.renrofen.textme3.di.module.service.CallServiceBinding;
 import com.renrofen.textme3.di.module.service.MessagingServiceBinding;
 import com.renrofen.textme3.di.module.service.ServiceModule;
@@ -502,7 +487,7 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<Application> applicationProvider;
 
-  private Provider<CoreRepository> coreRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.settings.SettingsRepository> coreRepositoryProvider;
 
   private Provider<CoreApiService> coreApiServiceProvider;
 
@@ -591,6 +576,7 @@ public final class AppComponentImpl implements AppComponent{
   private AppComponentImpl(AppModule appModuleParam, ManagerModule managerModuleParam, PushTestModule pushTestModuleParam, Application applicationParam) {
     this.application = applicationParam;
     initialize(appModuleParam, managerModuleParam, pushTestModuleParam, applicationParam);
+    initializeSingletonBindings(applicationParam);
   }
 
   /**
@@ -692,76 +678,119 @@ public final class AppComponentImpl implements AppComponent{
     // DoubleCheck makes each binding below a lazy singleton for the life of this component: the
     // module method runs on the first get() only, and later calls return that same instance, also
     // across threads.
-    this.coreApiServiceProvider = DoubleCheck.provider(AppModule_CoreApiServiceFactory.create(appModuleParam));
-    this.coreRepositoryProvider = DoubleCheck.provider(AppModule_CoreRepositoryFactory.create(appModuleParam, coreApiServiceProvider));
+    this.coreApiServiceProvider = DoubleCheck.provider(CoreApiServiceFactory.create(appModuleParam));
+    this.coreRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(appModuleParam, coreApiServiceProvider));
     // Getting the app lock manager first creates the core repository, which in turn creates the
     // core API service, since the singletons are built on demand along their dependency chain.
-    this.appLockManager2Provider = DoubleCheck.provider(AppModule_AppLockManagerFactory.create(appModuleParam, applicationProvider, coreRepositoryProvider));
-    this.contextProvider = DoubleCheck.provider(AppModule_ContextFactory.create(appModuleParam, applicationProvider));
-    this.databaseConfigProvider = DoubleCheck.provider(AppModule_DatabaseConfigFactory.create(appModuleParam));
+    this.appLockManager2Provider = DoubleCheck.provider(AppLockManagerFactory.create(appModuleParam, applicationProvider, coreRepositoryProvider));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam, applicationProvider));
+    this.databaseConfigProvider = DoubleCheck.provider(DatabaseConfigFactory.create(appModuleParam));
     // The database is opened from both the context and the database config; both providers must be
     // assigned above this line.
-    this.localDatabaseProvider = DoubleCheck.provider(AppModule_LocalDatabaseFactory.create(appModuleParam, contextProvider, databaseConfigProvider));
+    this.localDatabaseProvider = DoubleCheck.provider(LocalDatabaseFactory.create(appModuleParam, contextProvider, databaseConfigProvider));
     // The interstitial manager depends on both the app lock manager and the local database, so its
     // first get() also builds those two singletons if they do not exist yet.
-    this.interstitialManagerProvider = DoubleCheck.provider(AppModule_InterstitialManagerFactory.create(appModuleParam, appLockManager2Provider, localDatabaseProvider));
-    this.appThirdPartyManagerProvider = DoubleCheck.provider(AppModule_AppThirdPartyManagerFactory.create(appModuleParam, applicationProvider, coreRepositoryProvider));
-    this.appLifecycleObserverProvider = DoubleCheck.provider(AppModule_AppLifecycleObserverFactory.create(appModuleParam, contextProvider, appThirdPartyManagerProvider));
-    this.lifecycleTrackerProvider = DoubleCheck.provider(AppModule_LifecycleManagerFactory.create(appModuleParam, applicationProvider));
-    this.nativeAdPreloaderProvider = DoubleCheck.provider(AppModule_NativeAdPreloaderFactory.create(appModuleParam, contextProvider));
-    this.userProvider = DoubleCheck.provider(AppModule_UserFactory.create(appModuleParam));
-    this.bluetoothManagerProvider = DoubleCheck.provider(ManagerModule_BluetoothManagerFactory.create(managerModuleParam, contextProvider));
-    this.audioManagerProvider = DoubleCheck.provider(ManagerModule_AudioManagerFactory.create(managerModuleParam, contextProvider));
+    this.interstitialManagerProvider = DoubleCheck.provider(InterstitialManagerFactory.create(appModuleParam, appLockManager2Provider, localDatabaseProvider));
+    this.appThirdPartyManagerProvider = DoubleCheck.provider(AppThirdPartyManagerFactory.create(appModuleParam, applicationProvider, coreRepositoryProvider));
+    this.appLifecycleObserverProvider = DoubleCheck.provider(AppLifecycleObserverFactory.create(appModuleParam, contextProvider, appThirdPartyManagerProvider));
+    this.lifecycleTrackerProvider = DoubleCheck.provider(LifecycleManagerFactory.create(appModuleParam, applicationProvider));
+    this.nativeAdPreloaderProvider = DoubleCheck.provider(NativeAdPreloaderFactory.create(appModuleParam, contextProvider));
+    this.userProvider = DoubleCheck.provider(UserFactory.create(appModuleParam));
+    this.bluetoothManagerProvider = DoubleCheck.provider(BluetoothManagerFactory.create(managerModuleParam, contextProvider));
+    this.audioManagerProvider = DoubleCheck.provider(AudioManagerFactory.create(managerModuleParam, contextProvider));
     // Two different BluetoothManager types meet here: bluetoothManagerProvider is the platform
     // android.bluetooth service, while this provider yields the app's own phone BluetoothManager
     // built on top of it and the audio manager.
-    this.phoneBluetoothManagerProvider = DoubleCheck.provider(ManagerModule_PhoneBluetoothManagerFactory.create(managerModuleParam, contextProvider, bluetoothManagerProvider, audioManagerProvider));
-    this.appVersionProvider = DoubleCheck.provider(AppModule_AppVersionFactory.create(appModuleParam, contextProvider));
-    this.appVersionManagerProvider = DoubleCheck.provider(ManagerModule_AppVersionManagerFactory.create(managerModuleParam, contextProvider, appVersionProvider));
-    this.callStateProvider = DoubleCheck.provider(ManagerModule_CallStateFactory.create(managerModuleParam, databaseConfigProvider));
-    this.callReportRepositoryProvider = DoubleCheck.provider(AppModule_CallReportRepositoryFactory.create(appModuleParam));
-    this.callQualityReporterProvider = DoubleCheck.provider(ManagerModule_CallQualityReporterFactory.create(managerModuleParam, callReportRepositoryProvider, coreRepositoryProvider));
-    this.callQualityManagerProvider = DoubleCheck.provider(ManagerModule_CallQualityManagerFactory.create(managerModuleParam, callQualityReporterProvider));
+    this.phoneBluetoothManagerProvider = DoubleCheck.provider(PhoneBluetoothManagerFactory.create(managerModuleParam, contextProvider, bluetoothManagerProvider, audioManagerProvider));
+    this.appVersionProvider = DoubleCheck.provider(AppVersionFactory.create(appModuleParam, contextProvider));
+    this.appVersionManagerProvider = DoubleCheck.provider(AppVersionManagerFactory.create(managerModuleParam, contextProvider, appVersionProvider));
+    this.callStateProvider = DoubleCheck.provider(CallStateFactory.create(managerModuleParam, databaseConfigProvider));
+    this.callReportRepositoryProvider = DoubleCheck.provider(CallReportRepositoryFactory.create(appModuleParam));
+    this.callQualityReporterProvider = DoubleCheck.provider(CallQualityReporterFactory.create(managerModuleParam, callReportRepositoryProvider, coreRepositoryProvider));
+    this.callQualityManagerProvider = DoubleCheck.provider(CallQualityManagerFactory.create(managerModuleParam, callQualityReporterProvider));
     // The call controller has the widest dependency list at this point; all seven providers it
     // receives must be assigned above, which is why it comes after user, Bluetooth, audio, app
     // version, call state and call quality bindings.
-    this.callControllerProvider = DoubleCheck.provider(ManagerModule_CallControllerFactory.create(managerModuleParam, contextProvider, userProvider, phoneBluetoothManagerProvider, audioManagerProvider, appVersionManagerProvider, callStateProvider, callQualityManagerProvider));
-    this.syncRepositoryProvider = DoubleCheck.provider(AppModule_SyncRepositoryFactory.create(appModuleParam));
-    this.connectivityManagerProvider = DoubleCheck.provider(AppModule_ConnectivityManagerFactory.create(appModuleParam, contextProvider));
-    this.networkManager2Provider = DoubleCheck.provider(AppModule_NetworkManagerFactory.create(appModuleParam, contextProvider, connectivityManagerProvider));
+    this.callControllerProvider = DoubleCheck.provider(CallControllerFactory.create(managerModuleParam, contextProvider, userProvider, phoneBluetoothManagerProvider, audioManagerProvider, appVersionManagerProvider, callStateProvider, callQualityManagerProvider));
+    this.syncRepositoryProvider = DoubleCheck.provider(SyncRepositoryFactory.create(appModuleParam));
+    this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam, contextProvider));
+    this.networkManager2Provider = DoubleCheck.provider(NetworkManagerFactory.create(appModuleParam, contextProvider, connectivityManagerProvider));
     // The sync manager shares the single call quality manager instance with the call controller,
     // because both receive the same DoubleCheck provider.
-    this.syncManagerProvider = DoubleCheck.provider(ManagerModule_SyncManagerFactory.create(managerModuleParam, contextProvider, userProvider, syncRepositoryProvider, callQualityManagerProvider, networkManager2Provider));
-    this.contactRepositoryProvider = DoubleCheck.provider(AppModule_ContactRepositoryFactory.create(appModuleParam));
-    this.phonebookRepositoryProvider = DoubleCheck.provider(AppModule_PhonebookRepositoryFactory.create(appModuleParam));
-    this.contactManagerProvider = DoubleCheck.provider(ManagerModule_ContactManagerFactory.create(managerModuleParam, contextProvider, contactRepositoryProvider, phonebookRepositoryProvider));
-    this.connectivityStoreProvider = DoubleCheck.provider(ManagerModule_ConnectivityStoreFactory.create(managerModuleParam, contextProvider));
-    this.powerManagerProvider = DoubleCheck.provider(ManagerModule_PowerManagerFactory.create(managerModuleParam, contextProvider));
-    this.wifiManagerProvider = DoubleCheck.provider(AppModule_WifiManagerFactory.create(appModuleParam, contextProvider));
+    this.syncManagerProvider = DoubleCheck.provider(SyncManagerFactory.create(managerModuleParam, contextProvider, userProvider, syncRepositoryProvider, callQualityManagerProvider, networkManager2Provider));
+    this.contactRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.ContactRepositoryFactory.create(appModuleParam));
+    this.phonebookRepositoryProvider = DoubleCheck.provider(PhonebookRepositoryFactory.create(appModuleParam));
+    this.contactManagerProvider = DoubleCheck.provider(ContactManagerFactory.create(managerModuleParam, contextProvider, contactRepositoryProvider, phonebookRepositoryProvider));
+    this.connectivityStoreProvider = DoubleCheck.provider(ConnectivityStoreFactory.create(managerModuleParam, contextProvider));
+    this.powerManagerProvider = DoubleCheck.provider(PowerManagerFactory.create(managerModuleParam, contextProvider));
+    this.wifiManagerProvider = DoubleCheck.provider(WifiManagerFactory.create(appModuleParam, contextProvider));
     // The phone state manager pulls in the power and Wi-Fi system services, the connectivity store
     // and the network manager; each of these must be assigned before this line.
-    this.phoneStateManagerProvider = DoubleCheck.provider(ManagerModule_PhoneStateManagerFactory.create(managerModuleParam, contextProvider, userProvider, connectivityStoreProvider, powerManagerProvider, wifiManagerProvider, networkManager2Provider));
+    this.phoneStateManagerProvider = DoubleCheck.provider(PhoneStateManagerFactory.create(managerModuleParam, contextProvider, userProvider, connectivityStoreProvider, powerManagerProvider, wifiManagerProvider, networkManager2Provider));
     // The call session is built last among the call bindings because it depends on nine earlier
     // providers, including the call controller, sync manager, contact manager and phone state
     // manager.
-    this.callSessionProvider = DoubleCheck.provider(ManagerModule_CallSessionFactory.create(managerModuleParam, contextProvider, coreRepositoryProvider, callControllerProvider, syncManagerProvider, appVersionManagerProvider, contactManagerProvider, phoneStateManagerProvider, callStateProvider, callQualityManagerProvider));
+    this.callSessionProvider = DoubleCheck.provider(CallSessionFactory.create(managerModuleParam, contextProvider, coreRepositoryProvider, callControllerProvider, syncManagerProvider, appVersionManagerProvider, contactManagerProvider, phoneStateManagerProvider, callStateProvider, callQualityManagerProvider));
     // The in-call manager receives the call session provider, so requesting it first time also
     // builds the whole call graph above.
-    this.inCallManagerProvider = DoubleCheck.provider(AppModule_InCallManagerFactory.create(appModuleParam, contextProvider, callSessionProvider));
-    this.phoneNumberRepositoryProvider = DoubleCheck.provider(AppModule_PhoneNumberRepositoryFactory.create(appModuleParam, applicationProvider));
+    this.inCallManagerProvider = DoubleCheck.provider(InCallManagerFactory.create(appModuleParam, contextProvider, callSessionProvider));
+    this.phoneNumberRepositoryProvider = DoubleCheck.provider(PhoneNumberRepositoryFactory.create(appModuleParam, applicationProvider));
     // Unlike its neighbours this provider is not wrapped in DoubleCheck, so each get() may produce
     // a new push test service. The push test repository below is a singleton, so it requests the
     // service only once.
-    this.pushTestServiceProvider = PushTestModule_PushTestApiFactory.create(pushTestModuleParam, contextProvider);
-    this.pushTestRepositoryProvider = DoubleCheck.provider(PushTestModule_PushTestRepositoryFactory.create(pushTestModuleParam, pushTestServiceProvider, contextProvider));
+    this.pushTestServiceProvider = PushTestApiFactory.create(pushTestModuleParam, contextProvider);
+    this.pushTestRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.network.PushTestRepositoryFactory.create(pushTestModuleParam, pushTestServiceProvider, contextProvider));
     // The push repository takes the push test repository as its only dependency besides the
     // module.
-    this.pushRepositoryProvider = DoubleCheck.provider(AppModule_PushRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
-    this.analyticsManagerProvider = DoubleCheck.provider(AppModule_AnalyticsManagerFactory.create(appModuleParam));
+    this.pushRepositoryProvider = DoubleCheck.provider(PushRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
+    this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerFactory.create(appModuleParam));
     // These view model providers are singletons of the whole application component, so every
     // screen that asks for them receives the same instance rather than one per screen.
     this.qrCodeViewModelProvider = DoubleCheck.provider(QrCodeViewModel_Factory.create(applicationProvider));
     this.rateFinderViewModelProvider = DoubleCheck.provider(RateFinderViewModel_Factory.create(applicationProvider, phoneNumberRepositoryProvider));
+  }
+
+  /**
+   * The bindings that the running application's fields take, from the modules installed in the
+   * singleton component. Each is built once, on first use.
+   */
+  private Provider<com.renrofen.textme3.data.repository.settings.SettingsRepository> settingsRepoProvider;
+
+  private Provider<UserRepository> userRepositoryProvider;
+
+  private Provider<DevToolsSharedPrefs> devToolsSharedPrefsProvider;
+
+  private Provider<ApplicationLifeCycleManager> applicationLifeCycleManagerProvider;
+
+  private Provider<AdsRepository> adsRepositoryProvider;
+
+  private Provider<CoreAppInfo> coreAppInfoProvider;
+
+  private void initializeSingletonBindings(final Application applicationParam) {
+    this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(contextProvider.get(), new com.renrofen.textme3.data.repository.phone.PhoneNumberRepository(contextProvider.get(), new tml.TmlRepository())));
+    this.settingsRepoProvider = DoubleCheck.provider(() -> new com.renrofen.textme3.data.repository.settings.SettingsRepository(contextProvider.get(), userRepositoryProvider.get(), coreApiServiceProvider.get()));
+    this.devToolsSharedPrefsProvider = DoubleCheck.provider(() -> com.renrofen.textme3.di.module.app.AppModule.INSTANCE.provideDevToolsPrefs(contextProvider.get(), com.renrofen.textme3.di.module.app.AppModule.INSTANCE.provideSharedPrefsHelper()));
+    this.applicationLifeCycleManagerProvider = DoubleCheck.provider(() -> AppManagerModule.INSTANCE.provideAppLifecycleManager(applicationParam));
+    this.adsRepositoryProvider = DoubleCheck.provider(() -> new AdsRepository(contextProvider.get()));
+    this.coreAppInfoProvider = DoubleCheck.provider(() -> new CoreAppInfo(applicationParam));
+  }
+
+  @Override
+  public void inject(TextMe textMe) {
+    textMe.appLifecycleObserver = appLifecycleObserverProvider.get();
+    textMe.lifeCycleManager = applicationLifeCycleManagerProvider.get();
+    textMe.devToolsSharedPrefs = devToolsSharedPrefsProvider.get();
+    textMe.adRepository = adsRepositoryProvider.get();
+    textMe.userRepository = userRepositoryProvider.get();
+    textMe.settingsRepository = settingsRepoProvider.get();
+    // TMAppLock is bound to the app's one AppLockManager2
+    textMe.appLockManager = appLockManager2Provider.get();
+    textMe.coreAppInfo = coreAppInfoProvider.get();
+  }
+
+  @Override
+  public DispatchingAndroidInjector<Object> androidInjector() {
+    return dispatchingAndroidInjector();
   }
 
   @Override
@@ -2658,15 +2687,20 @@ public final class AppComponentImpl implements AppComponent{
 
 
   /**
-   * The activity argument is not kept, and inject() sets no members, so this subcomponent leaves
-   * the activity as it is.
+   * The activity argument is not kept; inject() fills the members through the NewMainActivity2
+   * subcomponent.
    */
   private final class NewMainActivitySubcomponentImpl implements NewMainActivityModule.NewMainActivitySubcomponent {
     private NewMainActivitySubcomponentImpl(NewMainActivity activity) {
     }
 
+    /**
+     * NewMainActivity is the main shell under its earlier name: it takes the members it inherits
+     * from NewMainActivity2.
+     */
     @Override
     public void inject(NewMainActivity newMainActivity) {
+      new NewMainActivity2SubcomponentBuilder().create(newMainActivity).inject(newMainActivity);
     }
   }
 

@@ -307,7 +307,7 @@ public final class AppLockActivity extends FragmentActivity
                 getViewModel(AppLockActivity.this).logout(AppLockActivity.this);
             }
         });
-        String cancel = this.getResources().getString(com.tapjoy.android.R.string.cancel);
+        String cancel = this.getResources().getString(R.string.cancel);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, DismissClickListener.INSTANCE);
         dialog.show();
     }

@@ -34,8 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import c.a.a_2
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.batch.android.Batch
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -55,6 +54,7 @@ import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.otto.Subscribe
+import timber.log.Timber
 import com.renrofen.freetone.R
 import com.renrofen.textme3.AbstractBaseApplication
 import com.renrofen.textme3.TextMeUp
@@ -247,7 +247,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             when (navigationTarget) {
                 AuthenticationViewModel.NavigationTarget.GOOGLE_SIGN_IN -> onGoogleSignInSignUpRequest(GoogleSignInSignUpRequest())
                 AuthenticationViewModel.NavigationTarget.FACEBOOK_SIGN_IN -> onFacebookSignInSignUpRequest(FacebookSignInSignUpRequest())
-                else -> f.a("Unhandled destination: $navigationTarget")
+                else -> Logger.d("Unhandled destination: $navigationTarget")
             }
         })
 
@@ -298,7 +298,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         } else {
             // On the first creation only, the welcome fragment is added; after recreation the
             // fragment manager brings back the existing one.
-            supportActionBar?.c()
+            supportActionBar?.hide()
 
             currentFragment = vm.welcomeSettings?.let {
                 DynamicWelcomeFragment.newInstance() as WelcomeFragment
@@ -306,8 +306,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction
-                .b(R.id.fragment_container, currentFragment as Fragment)
-                .c()
+                .replace(R.id.fragment_container, currentFragment as Fragment)
+                .commit()
         }
 
         accountManager = AccountManager.get(this)
@@ -428,7 +428,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 // the countdown screen to have at least one entry beneath it.
                 if (supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 2) != null) {
                     // Flag 0 pops back to the sign-up step and keeps that step on the stack.
-                    supportFragmentManager.b(SignUpStepFragment.TAG, 0)
+                    supportFragmentManager.popBackStackImmediate(SignUpStepFragment.TAG, 0)
                 }
                 ReverseSuggestUsernameDispatcher.getInstance().remove(ReverseRequestListener)
             }
@@ -442,9 +442,9 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 configureToolbar(ToolbarConfiguration().hidden())
                 applyKeyboardConfiguration(KeyboardConfiguration(this).withKeyboardClosed())
 
-                supportFragmentManager.d()
+                supportFragmentManager.popBackStack()
             }
-            else -> supportFragmentManager.d()
+            else -> supportFragmentManager.popBackStack()
         }
     }
 
@@ -731,7 +731,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         var password: String? = null
 
         if (response == null) {
-            a_2.e("response is null")
+            Timber.e("response is null")
             return
         }
 
@@ -810,7 +810,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // resolution.
         this.authTokenResponse = null
 
-        f.a("onGetAuthTokenResponse() ")
+        Logger.d("onGetAuthTokenResponse() ")
 
         if (DeviceHelper.isSmartLockDisabled()) {
             saveAuthResponse(response)
@@ -900,7 +900,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 accountManager?.setAuthToken(account, authTokenType, authToken);
             }
         } catch (e: Exception) {
-            f.b("Error adding account to account manager: ${e.message}")
+            Logger.e("Error adding account to account manager: ${e.message}")
         }
 
         val eventSignup = AnalyticsEvent("authentication_success")
@@ -1232,12 +1232,12 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
     private fun openCustomTab(url: String) {
         val builder = CustomTabsIntent.Builder(customTabsSession)
-        builder.a(resources.getColor(R.color.colorPrimary))
-        builder.a(this, R.anim.fade_in, R.anim.fade_out)
-        builder.b(this, R.anim.fade_in, R.anim.fade_out)
-        builder.a(true)
+        builder.setToolbarColor(resources.getColor(R.color.colorPrimary))
+        builder.setStartAnimations(this, R.anim.fade_in, R.anim.fade_out)
+        builder.setExitAnimations(this, R.anim.fade_in, R.anim.fade_out)
+        builder.setShowTitle(true)
         val customTabsIntent = builder.build()
-        CustomTabsHelper.setup(this, customTabsIntent, url)
+        CustomTabsHelper.prepareIntent(this, customTabsIntent, url)
         try {
             customTabsIntent.launchUrl(this, Uri.parse(url))
         } catch (e: Exception) {
@@ -1247,8 +1247,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             bundle.putString("WebViewActivity.URl", url)
             fragment.arguments = bundle
             supportFragmentManager.beginTransaction()
-                .a(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
-                .c()
+                .add(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
+                .commit()
         }
     }
 
@@ -1256,7 +1256,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     fun onSignUpError(error: SignUpError?) {
         Log.d(TAG, "onSignUpError ")
         configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
-        Snackbar.make(findViewById<View>(R.id.content), R.string.error_already_existing_email, Snackbar.LENGTH_LONG).e()
+        Snackbar.make(findViewById<View>(R.id.content), R.string.error_already_existing_email, Snackbar.LENGTH_LONG).show()
     }
 
     @Subscribe
@@ -1288,7 +1288,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     fun onCampaignSignUpError(error: CampaignSignUpError) {
         Log.d(TAG, "onCampaignSignUpError " + error.message)
         configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
-        Snackbar.make(findViewById<View>(R.id.content), R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).e()
+        Snackbar.make(findViewById<View>(R.id.content), R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).show()
         currentFragment?.onAutoSignUpFailed()
     }
 
@@ -1446,7 +1446,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                                 })
                         } else {
                             AppLogger.logInfo("Unhandled ApiError: ${error.status}")
-                            a_2.e("Api error is null")
+                            Timber.e("Api error is null")
                         }
                     }
                 })
@@ -1494,19 +1494,19 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     }
 
     fun showActionBar() {
-        supportActionBar?.b()
+        supportActionBar?.show()
     }
 
     fun setActionBarTitle(title: String?) {
-        supportActionBar?.a(title)
+        supportActionBar?.title = title
     }
 
     fun hideActionBar() {
-        supportActionBar?.c()
+        supportActionBar?.hide()
     }
 
     fun enableActionBarHomeButton() {
-        supportActionBar?.b(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     @Subscribe
@@ -1533,12 +1533,12 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // finishing, so repeated events do not stack duplicates.
         if (fm.findFragmentByTag(ResetPasswordFragment.TAG) as ResetPasswordFragment? == null && !isFinishing) {
             val transaction = fm.beginTransaction()
-            transaction.b(R.id.fragment_container, ResetPasswordFragment.newInstance(), ResetPasswordFragment.TAG)
+            transaction.replace(R.id.fragment_container, ResetPasswordFragment.newInstance(), ResetPasswordFragment.TAG)
                 .addToBackStack(ResetPasswordFragment.TAG)
             if (AnimationManager.areAnimationsEnabled()) {
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right)
             }
-            transaction.c()
+            transaction.commit()
         }
     }
 
@@ -1607,12 +1607,12 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
     @Subscribe
     fun onOpenUrlEvent(event: TagEvent) {
-        val customTabsIntent = CustomTabsIntent.Builder().a(true)
+        val customTabsIntent = CustomTabsIntent.Builder().setShowTitle(true)
             .setCloseButtonIcon(BitmapFactory.decodeResource(resources, 2131231335))
-            .a(resources.getColor(R.color.colorPrimary)).build()
+            .setToolbarColor(resources.getColor(R.color.colorPrimary)).build()
         val tabIntent = customTabsIntent.intent
         tabIntent.data = Uri.parse(event.getUrl())
-        CustomTabsHelper.setup(this, customTabsIntent, event.getUrl())
+        CustomTabsHelper.prepareIntent(this, customTabsIntent, event.getUrl())
         try {
             customTabsIntent.launchUrl(this, Uri.parse(event.getUrl()))
         } catch (e: Exception) {
@@ -1622,8 +1622,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             bundle.putString("WebViewActivity.URl", event.getUrl())
             fragment.arguments = bundle
             supportFragmentManager.beginTransaction()
-                .a(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
-                .c()
+                .add(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
+                .commit()
         }
     }
 
@@ -1659,17 +1659,17 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
     fun showTmlFragment(request: TMLFragmentRequest, clearBackStack: Boolean) {
         if (clearBackStack) {
-            popBackStack(null)
+            popBackStackToName(null)
         }
         request.setCancelable(false)
         val transaction = supportFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, TMLFragment.newInstance(request), TMLFragment.TAG)
+            .replace(R.id.fragment_container, TMLFragment.newInstance(request), TMLFragment.TAG)
             .addToBackStack(TMLFragment.TAG)
-        commitFragmentTransaction(transaction)
+        commitTransactionSafely(transaction)
     }
 
     fun removeTmlFragment() {
-        popBackStack(TMLFragment.TAG)
+        popBackStackToName(TMLFragment.TAG)
     }
 
     fun setSignUpResponse(response: SignUpResponse?) {

@@ -439,7 +439,7 @@ public final class AuthenticationViewModel extends ViewModel {
             pattern = Pattern.compile(string3);
             textView.setText(textView.getContext().getString(R.string.message_privacy_and_conditions_ccpa));
         } else {
-            textView.setText(textView.getContext().getString(R.string.message_privacy_and_condition, new Object[]{textView.getContext().getString(io.presage.R.string.app_name)}));
+            textView.setText(textView.getContext().getString(R.string.message_privacy_and_condition, new Object[]{textView.getContext().getString(R.string.app_name)}));
         }
         Context context2 = textView.getContext();
         // Resources.getColor(int) is deprecated, but it still reads the colour without a theme.

@@ -16,12 +16,12 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.ui.activity.webview.fragment.OverlayWebViewFragment;
+import com.renrofen.textme3.ui.activity.webview.fragment.OverlayFragment2;
 
 import java.io.IOException;
 
 /**
- * Hosts an OverlayWebViewFragment over a transparent window, fed by the "OVERLAY" extra.
+ * Hosts an OverlayFragment2 over a transparent window, fed by the "OVERLAY" extra.
  */
 public class OverlayActivity extends FragmentActivity {
 
@@ -56,12 +56,12 @@ public class OverlayActivity extends FragmentActivity {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
                     Intent overlayIntent = new Intent(context, OverlayActivity.class);
                     // Point the generic scheme at the app's own scheme
-                    overlayIntent.putExtra("OVERLAY", response.g().f().replace("scheme://", context.getString(R.string.intent_filter_scheme_app) + "://"));
+                    overlayIntent.putExtra("OVERLAY", response.body().string().replace("scheme://", context.getString(R.string.intent_filter_scheme_app) + "://"));
                     // Required because the context passed in need not be an activity.
                     overlayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Checked again because the app may have left the foreground while the request
@@ -100,14 +100,14 @@ public class OverlayActivity extends FragmentActivity {
         setContentView(R.layout.overlay_activity);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        // Looked up by OverlayWebViewFragment.TAG; a new fragment is created and added only when
+        // Looked up by OverlayFragment2.TAG; a new fragment is created and added only when
         // none is found.
-        Fragment fragment = fragmentManager.b(OverlayWebViewFragment.TAG);
+        Fragment fragment = fragmentManager.findFragmentByTag(OverlayFragment2.TAG);
 
         if (fragment == null) {
-            fragment = new OverlayWebViewFragment();
+            fragment = new OverlayFragment2();
 
             // Without extras the fragment gets no arguments at all.
             if (getIntent().getExtras() != null) {
@@ -118,8 +118,8 @@ public class OverlayActivity extends FragmentActivity {
 
                 fragment.setArguments(fragmentBundle);
             }
-            ft.b(R.id.overlay_fragment_container, fragment, OverlayWebViewFragment.TAG);
+            ft.replace(R.id.overlay_fragment_container, fragment, OverlayFragment2.TAG);
         }
-        ft.c();
+        ft.commit();
     }
 }

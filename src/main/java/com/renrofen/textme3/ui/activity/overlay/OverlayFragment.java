@@ -66,16 +66,16 @@ public class OverlayFragment extends DialogFragment {
     @BindView(R.id.action_button_positive)
     Button actionButton2;
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView titleTextView;
 
-    @BindView(com.facebook.R.id.message)
+    @BindView(R.id.message)
     TextView messageTextView;
 
     @BindView(R.id.top_part)
     View topPart;
 
-    @BindView(com.facebook.R.id.image)
+    @BindView(R.id.image)
     ImageView image;
 
     @BindView(R.id.cta_container)
@@ -229,7 +229,7 @@ public class OverlayFragment extends DialogFragment {
             dismiss();
         }
         else {
-            getActivity().getSupportFragmentManager().e();
+            getActivity().getSupportFragmentManager().popBackStackImmediate();
         }
 
         // Deep links
@@ -249,7 +249,7 @@ public class OverlayFragment extends DialogFragment {
                 TextMeUp.getEventBus10().post(new KeyValueEvent(action, this.extra));
                 break;
             case "#delete_user":
-                TextMeUp.getEventBus9().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.please_wait));
+                TextMeUp.getEventBus9().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.please_wait));
                 GoogleAuthManager.getInstance(getActivity()).showDeleteAccountDialog(getActivity(), new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle bundle) {
@@ -300,22 +300,22 @@ public class OverlayFragment extends DialogFragment {
     public static void show3(Context context, FragmentManager fragmentManager, boolean showAsDialog, OverlayData overlayData, Object extra) {
 
         // Close if opened
-        if (fragmentManager.b(TAG) != null) {
+        if (fragmentManager.findFragmentByTag(TAG) != null) {
             try {
                 // An IllegalStateException while closing the earlier overlay is only logged; the
                 // new one is still shown.
-                fragmentManager.d();
+                fragmentManager.popBackStack();
             } catch (IllegalStateException e) {
                 AppLogger.INSTANCE.recordException(e);
             }
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a((String) null);
+        fragmentTransaction.addToBackStack((String) null);
 
         if (FragmentNavigator.isJellyBeanOrNewer()) {
-            fragmentTransaction.a(R.anim.slide_in_bottom, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_bottom);
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_bottom);
         }
 
         // Choose which way to show it
@@ -340,7 +340,7 @@ public class OverlayFragment extends DialogFragment {
                 // Show the fragment full screen in the master container
                 OverlayFragment newFragment = newInstance(false, overlayData, extra);
                 // Phones place it in R.id.master_container under TAG.
-                fragmentTransaction.b(R.id.master_container, newFragment, OverlayFragment.TAG).d();
+                fragmentTransaction.replace(R.id.master_container, newFragment, OverlayFragment.TAG).commitAllowingStateLoss();
             }
 
         }
@@ -352,24 +352,24 @@ public class OverlayFragment extends DialogFragment {
      */
     private void openUrl(String url) {
         CustomTabsIntent intent = new CustomTabsIntent.Builder()
-                .a(true)
-                .a(getResources().getColor(R.color.colorPrimary))
-                .b();
+                .setShowTitle(true)
+                .setToolbarColor(getResources().getColor(R.color.colorPrimary))
+                .build();
 
         if (StringUtils.parseDeepLink(getContext(), url) != null) {
-            intent.a.setData(Uri.parse(url));
-            CustomTabsHelper.applyPackage(getContext(), intent, url);
+            intent.intent.setData(Uri.parse(url));
+            CustomTabsHelper.prepareIntent(getContext(), intent, url);
             // If the custom tab cannot be launched, a WebViewFragment is shown in
             // R.id.fragment_container instead.
             try {
-                intent.a(getActivity(), Uri.parse(url));
+                intent.launchUrl(getActivity(), Uri.parse(url));
             } catch (Exception exp) {
                 AppLogger.INSTANCE.logMessage("Chrome Not Available Error - defaulting to webView");
                 Fragment webViewFragment = new WebViewFragment();
                 Bundle fragmentBundle = new Bundle();
                 fragmentBundle.putString("WebViewActivity.URl", url);
                 webViewFragment.setArguments(fragmentBundle);
-                getActivity().getSupportFragmentManager().a().a(R.id.fragment_container, webViewFragment, WebViewFragment.TAG3).a(WebViewFragment.TAG3).c();
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webViewFragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG).commit();
             }
         }
     }

@@ -48,10 +48,10 @@ public class OverlayFragment_ViewBinding implements Unbinder {
         target.positiveClicked();
       }
     });
-    target.titleTextView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleTextView'", TextView.class);
-    target.messageTextView = Utils.findRequiredViewAsType(source, com.facebook.R.id.message, "field 'messageTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageTextView'", TextView.class);
     target.topPart = Utils.findRequiredView(source, R.id.top_part, "field 'topPart'");
-    target.image = Utils.findRequiredViewAsType(source, com.facebook.R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     // Plain lookups: these two stay null when the layout lacks them.
     target.ctaContainer = source.findViewById(R.id.cta_container);
     target.background = source.findViewById(R.id.dialog_bg);

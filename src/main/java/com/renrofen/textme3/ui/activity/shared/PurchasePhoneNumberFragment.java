@@ -158,7 +158,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
         }
 
         // This loading dialog stays up until onBillingInitialized or another handler dismisses it.
-        showProgressDialog(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.loading));
+        showProgressDialog(new ProgressDialogConfiguration(TAG).withMessageId(R.string.loading));
 
         return v;
     }
@@ -363,7 +363,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
     public void onProductPurchased(final PurchaseResult purchaseResult) {
         final String PURCHASE_SKU = purchaseResult.getProductId();
         final String PURCHASE_TOKEN = purchaseResult.getPurchaseToken();
-        showProgressDialog(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.loading));
+        showProgressDialog(new ProgressDialogConfiguration(TAG).withMessageId(R.string.loading));
 
         // Sends the number being bought and, when replacing, the previous number along with the
         // purchase.
@@ -375,7 +375,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
 
         mRecyclerView.setVisibility(View.GONE);
         BillingManager.getInstance().sendPurchaseWithExtras(purchaseResult, extraParams);
-        showProgressDialog(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.loading));
+        showProgressDialog(new ProgressDialogConfiguration(TAG).withMessageId(R.string.loading));
     }
 
     @Subscribe

@@ -20,7 +20,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.m.o;
+import androidx.transition.TransitionManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -190,7 +190,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
         if (item.getItemId() == android.R.id.home) {
             // The home arrow pops this screen off the back stack rather than finishing the
             // activity.
-            getFragmentManager().d();
+            getFragmentManager().popBackStack();
             return true;
         } else if (item.getItemId() == R.id.menu_confirm){
             resetPassword();
@@ -206,10 +206,10 @@ public class ResetPasswordFragment extends ExtendedFragment {
         // sign-in/sign-up screen is preferred when it is on the stack; otherwise the reverse
         // sign-in tag is used.
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-            if (getActivity().getSupportFragmentManager().findFragmentByTag(SignInSignUpFragment.TAG11) != null) {
-                getActivity().getSupportFragmentManager().a(SignInSignUpFragment.TAG11, 1);
+            if (getActivity().getSupportFragmentManager().findFragmentByTag(SignInSignUpFragment.TAG) != null) {
+                getActivity().getSupportFragmentManager().popBackStack(SignInSignUpFragment.TAG, 1);
             } else {
-                getActivity().getSupportFragmentManager().a(ReverseSignInFragment.TAG8, 1);
+                getActivity().getSupportFragmentManager().popBackStack(ReverseSignInFragment.TAG, 1);
             }
         }
     }
@@ -258,16 +258,16 @@ public class ResetPasswordFragment extends ExtendedFragment {
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-        builder.a(getResources().getColor(R.color.colorPrimary));
-        builder.a(getContext(), R.anim.fade_in, R.anim.fade_out);
-        builder.b(getContext(), R.anim.fade_in, R.anim.fade_out);
-        builder.a(true);
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        builder.setStartAnimations(getContext(), R.anim.fade_in, R.anim.fade_out);
+        builder.setExitAnimations(getContext(), R.anim.fade_in, R.anim.fade_out);
+        builder.setShowTitle(true);
 
         // Build the custom tabs intent
-        CustomTabsIntent customTabsIntent = builder.b();
+        CustomTabsIntent customTabsIntent = builder.build();
 
         String faqUrl = getFaqUrl(getContext());
-        CustomTabsHelper.prepareTab(getContext(), customTabsIntent, faqUrl);
+        CustomTabsHelper.prepareIntent(getContext(), customTabsIntent, faqUrl);
 
         // If the custom tab cannot be launched, the same FAQ address opens in an in-app
         // WebViewFragment. That fragment is added to the back stack so the back button returns
@@ -284,9 +284,9 @@ public class ResetPasswordFragment extends ExtendedFragment {
             args.putString("WebViewActivity.URl", faqUrl);
             webViewFragment.setArguments(args);
 
-            getActivity().getSupportFragmentManager().a()
-                    .a(R.id.fragment_container, webViewFragment,
-                            WebViewFragment.TAG3).a(WebViewFragment.TAG3).c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, webViewFragment,
+                            WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG).commit();
         }
     }
 
@@ -314,9 +314,9 @@ public class ResetPasswordFragment extends ExtendedFragment {
         // success the stack is popped back to its root.
         TextMeUp.getEventBus().post(new ProgressDialogConfiguration(TAG).dismiss());
         Snackbar.make(getView(), R.string.reset_password_email_sent,
-                0).e();
+                0).show();
         if (getActivity() != null)
-            getActivity().getSupportFragmentManager().b(null, 1);
+            getActivity().getSupportFragmentManager().popBackStackImmediate(null, 1);
 
     }
 
@@ -356,7 +356,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
             resultStr = "Error";
         }
 
-        Snackbar.make(getView(), resultStr, 0).e();
+        Snackbar.make(getView(), resultStr, 0).show();
     }
 
     @OnClick({R.id.expand_social_media_troubleshoot, R.id.expand_forgot, R.id.expand_dont_remember_id,
@@ -364,7 +364,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
     public void onExpandCollapseBlocks() {
         // Starts a layout transition on the root, so the height changes below are animated
         // together.
-        o.a(root);
+        TransitionManager.beginDelayedTransition(root);
 
         // Each open block collapses to zero height, each closed one expands to wrap its content
         boolean cardview0IsOpen = (cardView0Content.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -195,7 +195,7 @@ public class ReverseSignInFragment extends ExtendedFragment {
         // loginButton is null once the bindings are cleared, so an error that arrives after the
         // view is gone is dropped instead of crashing.
         if (loginButton != null) {
-            Snackbar.make(loginButton, message, Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(loginButton, message, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -49,7 +49,7 @@ public class ReverseSignInPresenter extends MvpPresenter<Object, ReverseSignInFr
                 if (activity != null) {
                     activity.onGetAuthTokenResponse(loginState);
                 } else {
-                    c.a.a_2.e("activity is null");
+                    timber.log.Timber.e("activity is null");
                 }
             }
 

@@ -312,7 +312,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
 
     private fun choosePhoneNumber(countryCode: String?, selectedNumber: String?) {
         // The progress dialog stays up until onPhoneNumberReserved dismisses it.
-        showProgressDialog(ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.loading))
+        showProgressDialog(ProgressDialogConfiguration(TAG).withMessageId(R.string.loading))
         com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2.choosePhoneNumber(
             UpdatePhoneNumberRequest(activity, bus, countryCode, selectedNumber,pendingId)
         )
@@ -458,7 +458,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
                 .setTitle(resources.getString(R.string.expired))
                 .setMessage(resources.getString(R.string.expired_timeout))
                 .setCancelable(true)
-                .setPositiveButton(resources.getString(com.tapjoy.android.R.string.ok), DismissDialogListener)
+                .setPositiveButton(resources.getString(R.string.ok), DismissDialogListener)
                 .show()
         }
     }

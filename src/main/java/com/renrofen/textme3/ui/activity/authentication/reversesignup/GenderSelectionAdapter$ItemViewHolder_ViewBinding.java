@@ -23,7 +23,7 @@ public class GenderSelectionAdapter$ItemViewHolder_ViewBinding implements Unbind
 
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'relativeLayout'", LinearLayout.class);
     target.button = Utils.findRequiredViewAsType(source, R.id.selection_button, "field 'button'", RadioButton.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -85,7 +85,7 @@ class GenderSelectionAdapter extends RecyclerView.Adapter<GenderSelectionAdapter
         @BindView(R.id.selection_button)
         RadioButton button;
 
-        @BindView(butterknife.R.id.title)
+        @BindView(R.id.title)
         TextView title;
 
         public ItemViewHolder(View v) {

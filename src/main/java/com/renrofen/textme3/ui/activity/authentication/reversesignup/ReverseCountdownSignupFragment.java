@@ -407,15 +407,15 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
     public void showAgeConsentError() {
         // The message gets the minimum age from the settings and the app name. The three error
         // setters differ only in which view shows the message.
-        this.ageConsentTextView.setError(getResources().getString(R.string.error_age_too_young, presenter.appSettings.getMinimumAge(), getResources().getString(io.presage.R.string.app_name)));
+        this.ageConsentTextView.setError(getResources().getString(R.string.error_age_too_young, presenter.appSettings.getMinimumAge(), getResources().getString(R.string.app_name)));
     }
 
     public void showAgeInputError() {
-        this.ageTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.appSettings.getMinimumAge(), getResources().getString(io.presage.R.string.app_name)));
+        this.ageTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.appSettings.getMinimumAge(), getResources().getString(R.string.app_name)));
     }
 
     public void showAgeSpinnerError() {
-        this.ageSpinnerTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.appSettings.getMinimumAge(), getResources().getString(io.presage.R.string.app_name)));
+        this.ageSpinnerTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.appSettings.getMinimumAge(), getResources().getString(R.string.app_name)));
     }
 
     private void requestFacebookSignIn() {
@@ -444,7 +444,7 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
                     .setTitle(getResources().getString(R.string.expired))
                     .setMessage(getResources().getString(R.string.expired_timeout))
                     .setCancelable(true)
-                    .setPositiveButton(getResources().getString(com.tapjoy.android.R.string.ok), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -468,7 +468,7 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
                 .setTitle(getResources().getString(R.string.error_signup))
                 .setMessage(message)
                 .setCancelable(true)
-                .setPositiveButton(getResources().getString(com.tapjoy.android.R.string.ok), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -503,12 +503,12 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
             return;
         }
 
-        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(((AuthenticationActivity) getActivity()).getCustomTabsSession());
-        builder.a(getResources().getColor(R.color.colorPrimary));
-        builder.a(getActivity(), R.anim.fade_in, R.anim.fade_out);
-        builder.b(getActivity(), R.anim.fade_in, R.anim.fade_out);
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(((AuthenticationActivity) getActivity()).getCustomTabsSessionValue());
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        builder.setStartAnimations(getActivity(), R.anim.fade_in, R.anim.fade_out);
+        builder.setExitAnimations(getActivity(), R.anim.fade_in, R.anim.fade_out);
 
-        builder.a(true);
+        builder.setShowTitle(true);
 
         CustomTabsIntent customTabsIntent = builder.build();
         CustomTabsHelper.prepareIntent(getActivity(), customTabsIntent, url);
@@ -522,9 +522,9 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
             final Bundle bundle = new Bundle();
             bundle.putString("WebViewActivity.URl", url);
             fragment.setArguments(bundle);
-            getActivity().getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, fragment, WebViewFragment.TAG3)
-                    .addToBackStack(WebViewFragment.TAG3)
-                    .c();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, WebViewFragment.TAG)
+                    .addToBackStack(WebViewFragment.TAG)
+                    .commit();
         }
     }
 

@@ -585,12 +585,12 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
     public void showAgeTooYoungError(){
         progressIndicator.setVisibility(View.GONE);
         // The message is built from the presenter's minimum age and the app name.
-        ageTextInputLayout.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(io.presage.R.string.app_name)));
+        ageTextInputLayout.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(R.string.app_name)));
     }
 
     public void showAgeConsentError(){
         progressIndicator.setVisibility(View.GONE);
-        ageConsentTextView.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(io.presage.R.string.app_name)));
+        ageConsentTextView.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(R.string.app_name)));
     }
 
     public void showEmailError(){
@@ -615,7 +615,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
     public void showAgeSpinnerError(){
         progressIndicator.setVisibility(View.GONE);
-        ageSpinnerTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(io.presage.R.string.app_name)));
+        ageSpinnerTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(R.string.app_name)));
     }
 
     @Subscribe

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.mopub.mobileads.R
+import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.ads.monetization.event.MonetizationDemoLoadingEvent
 import com.renrofen.textme3.ads.monetization.event.MonetizationDemoNotAvailableEvent
@@ -678,7 +678,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         /**
          * Show a loader
          */
-        binding.loadingText.text = getString(com.tapjoy.android.R.string.loading)
+        binding.loadingText.text = getString(R.string.loading)
 
         /**
          * We do not need the keyboard anymore
@@ -1119,7 +1119,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         showProgressDialog(
             ProgressDialogConfiguration(PurchasePhoneNumberFragment.TAG)
                 .withMessageId(
-                    com.tapjoy.android.R.string.loading
+                    R.string.loading
                 )
         )
         // This only shows the loader. The purchase itself is handled elsewhere.

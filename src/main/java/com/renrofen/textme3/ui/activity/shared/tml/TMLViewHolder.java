@@ -45,7 +45,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
      * Title
      */
     @Nullable
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     protected TextView title;
 
     /**
@@ -74,7 +74,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
     SearchView searchView;
 
     @Nullable
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     TextView time;
 
     @Nullable
@@ -244,7 +244,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
                     // Any failure finding the promo title view is logged rather than thrown, so
                     // one bad layout cannot stop the bind.
                     try {
-                        ((TextView) promoContainer.findViewById(butterknife.R.id.title)).setText(item.getPromo().getValue().getTitle());
+                        ((TextView) promoContainer.findViewById(R.id.title)).setText(item.getPromo().getValue().getTitle());
                     } catch (Exception e) {
                         AppLogger.INSTANCE.logException(e);
                     }
@@ -338,7 +338,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
         if (details != null) {
             if (promoContainer != null) {
                 try {
-                    ((TextView) promoContainer.findViewById(butterknife.R.id.title)).setText(details.o);
+                    ((TextView) promoContainer.findViewById(R.id.title)).setText(details.o);
                 } catch (Exception e) {
                     AppLogger.INSTANCE.logException(e);
                 }

@@ -24,12 +24,12 @@ public class TMLViewHolder_ViewBinding implements Unbinder {
 
     target.description = Utils.findOptionalViewAsType(source, R.id.description, "field 'description'", TextView.class);
     target.loader = Utils.findOptionalViewAsType(source, R.id.loader, "field 'loader'", ProgressBar.class);
-    target.title = Utils.findOptionalViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findOptionalViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // The promo container and separator are looked up without a type check, since they are used as
     // plain views.
     target.promoContainer = source.findViewById(R.id.promo_value_container);
     target.searchView = Utils.findOptionalViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.time = Utils.findOptionalViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findOptionalViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.cardView = Utils.findOptionalViewAsType(source, R.id.cardview, "field 'cardView'", CardView.class);
     target.separator = source.findViewById(R.id.separator);
     target.optionsLayout = Utils.findOptionalViewAsType(source, R.id.options_container, "field 'optionsLayout'", LinearLayout.class);

@@ -354,7 +354,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
                     collpasableToolbarTitle.set(pageTitle)
                     this.wasCollapsed = true
                     configureToolbarButton.value = ToolbarConfiguration().withToolbarItems(toolbarItems)
-                            .withTintColor(com.mopub.mobileads.R.color.white)
+                            .withTintColor(R.color.white)
                 } else if (wasCollapsed) {
                     collpasableToolbarTitle.set(" ")
                     this.wasCollapsed = false

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.FlagEvent;
@@ -145,7 +145,7 @@ public class OverlayFragment2 extends Fragment {
      * Any FlagEvent posted on the bus finishes the host activity; a null event is accepted for
      * direct calls.
      */
-    @h
+    @Subscribe
     public void closeOverlay(FlagEvent e) {
         if (getActivity() != null) {
             getActivity().finish();

@@ -244,10 +244,10 @@ public final class AppLockActivity extends FragmentActivity
         // The subtitle chosen above is not passed to the builder; only the title, description and
         // button text are.
         promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .a((CharSequence) title)
-                .b((CharSequence) getString(R.string.biometrics_description))
-                .c((CharSequence) biometricUnlockText)
-                .a(false)
+                .setTitle((CharSequence) title)
+                .setDescription((CharSequence) getString(R.string.biometrics_description))
+                .setNegativeButtonText((CharSequence) biometricUnlockText)
+                .setConfirmationRequired(false)
                 .build();
 
         // When biometrics are unavailable, only the enable flow closes the screen; the disable and

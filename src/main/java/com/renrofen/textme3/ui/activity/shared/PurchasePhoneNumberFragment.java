@@ -249,7 +249,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
                     // the asynchronous load has not finished yet.
                     this.skuDetails = BillingManager.getInstance().getSkuDetailsList(new ArrayList(this.inAppProducts.keySet()));
                 } catch (Exception e) {
-                    c.a.a_2.a(e, "Couldn't get skus from billing manager");
+                    timber.log.Timber.e(e, "Couldn't get skus from billing manager");
                 }
             }
 
@@ -312,7 +312,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
             View child = PurchasePhoneNumberFragment.this.mRecyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // A tap outside any row gives no child view; the resulting position is range-checked
             // in purchaseSku.
-            int clickedPosition = PurchasePhoneNumberFragment.this.mRecyclerView.g(child);
+            int clickedPosition = PurchasePhoneNumberFragment.this.mRecyclerView.getChildAdapterPosition(child);
             PurchasePhoneNumberFragment.this.purchaseSku(clickedPosition);
             return super.onSingleTapConfirmed(motionEvent);
         }
@@ -327,7 +327,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
 
             // SKU details are fetched on the IO scheduler and shown on the main thread; an error
             // is only logged.
-            rx.f_2.a(() -> fetchSkuDetails()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(skuList -> showSkuList(skuList), error -> logError(error));
+            rx.Observable.fromCallable(() -> fetchSkuDetails()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(skuList -> showSkuList(skuList), error -> logError(error));
 
         }
     }
@@ -394,7 +394,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
 
             DatabaseManager.getInstance(getActivity())
                     .getPhoneNumberDao()
-                    .i(phoneNumberToChange);
+                    .update(phoneNumberToChange);
 
             // The purchased number takes the id of the replaced number
             purchaseNumber.setId(phoneNumberToChange.getId());
@@ -404,13 +404,13 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
         } else {
             // Inserts only if no record with this number exists, which avoids duplicate rows when
             // the receipt event arrives more than once.
-            boolean isPhoneNumberExist = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.a(purchaseNumber.getNumber()), new WhereCondition[0]).count() != 0;
+            boolean isPhoneNumberExist = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(purchaseNumber.getNumber()), new WhereCondition[0]).count() != 0;
             if (!isPhoneNumberExist) {
                 try {
                     // Save the phone here
                     Long id = DatabaseManager.getInstance(getActivity())
                             .getPhoneNumberDao()
-                            .d(purchaseNumber);
+                            .insert(purchaseNumber);
 
                     purchaseNumber.setId(id);
                 } catch (Exception e) {
@@ -470,7 +470,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
             purchaseNumber.setLabel(phoneNumberDetailResponse.getLabel());
             purchaseNumber.setColorCode(phoneNumberDetailResponse.getColor());
             purchaseNumber.setOrder((long) phoneNumberDetailResponse.getRank());
-            DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().i(purchaseNumber);
+            DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().update(purchaseNumber);
         }
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -488,8 +488,8 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
                 ((SimpleBaseActivity) getActivity()).popBackStackToName(ReversePickNumberFragment.TAG);
             }
 
-            transaction.b(R.id.master_container, fragment, PhoneNumberDetailsFragment.TAG);
-            transaction.c();
+            transaction.replace(R.id.master_container, fragment, PhoneNumberDetailsFragment.TAG);
+            transaction.commit();
 
         } else {
             ((SimpleBaseActivity) getActivity()).popBackStackToName(null);

@@ -385,18 +385,18 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
 
 
         // INSERT THE PHONE NUMBER IF IT'S NOT HERE YET
-        val exist = DatabaseManager.getInstance(activity)?.phoneNumberDao?.f()
-            ?.a(PhoneNumberDao.Properties.Number.a(number?.number))
-            ?.d()
+        val exist = DatabaseManager.getInstance(activity)?.phoneNumberDao?.queryBuilder()
+            ?.where(PhoneNumberDao.Properties.Number.eq(number?.number))
+            ?.unique()
 
         if (exist == null) {
-            DatabaseManager.getInstance(activity)?.phoneNumberDao?.d(number)
+            DatabaseManager.getInstance(activity)?.phoneNumberDao?.insert(number)
         }
 
         // THEN SELECT IT
-        val phoneNumber = DatabaseManager.getInstance(activity)?.phoneNumberDao?.f()
-            ?.a(PhoneNumberDao.Properties.Number.a(number?.number))
-            ?.e()
+        val phoneNumber = DatabaseManager.getInstance(activity)?.phoneNumberDao?.queryBuilder()
+            ?.where(PhoneNumberDao.Properties.Number.eq(number?.number))
+            ?.uniqueOrThrow()
 
         // then show the number details
         val fm = activity?.supportFragmentManager

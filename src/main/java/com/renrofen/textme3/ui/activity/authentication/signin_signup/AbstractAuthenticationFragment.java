@@ -52,10 +52,10 @@ public abstract class AbstractAuthenticationFragment extends ExtendedFragment {
             View rootView = getView();
             if (rootView != null) {
                 Snackbar.make(rootView, R.string.error_please_check_fields_values, 0)
-                        .a(ResourcesCompat.getColor(getResources(), R.color.colorSurface, getContext().getTheme()))
-                        .f(getResources().getColor(R.color.colorOnSurface))
-                        .e(getResources().getColor(R.color.colorOnSurface))
-                        .e();
+                        .setBackgroundTint(ResourcesCompat.getColor(getResources(), R.color.colorSurface, getContext().getTheme()))
+                        .setTextColor(getResources().getColor(R.color.colorOnSurface))
+                        .setActionTextColor(getResources().getColor(R.color.colorOnSurface))
+                        .show();
             } else {
                 Toast.makeText(getActivity(), R.string.error_please_check_fields_values, Toast.LENGTH_SHORT).show();
             }

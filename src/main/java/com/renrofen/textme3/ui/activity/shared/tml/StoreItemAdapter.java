@@ -211,7 +211,7 @@ public class StoreItemAdapter extends RecyclerView.Adapter implements Filterable
         // A null layout maps to the small list instead of failing, and the case is logged.
         if (item.getLayout() == null) {
             // Fall back to the small list when the item has no layout
-            c.a.a_2.b("null layout");
+            timber.log.Timber.w("null layout");
             return 0;
         }
 

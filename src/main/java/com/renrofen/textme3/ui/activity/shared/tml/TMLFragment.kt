@@ -76,9 +76,9 @@ import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment
 import com.renrofen.textme3.ui.activity.main.store.newstore.setStoreTextResponse
 import com.renrofen.textme3.ui.activity.shared.PurchasePhoneNumberFragment
 import com.renrofen.textme3.util.ui.ViewUtils
-import c.a.Logger
+import timber.log.Timber
 import com.squareup.otto.Subscribe
-import androidx.core.h.y
+import androidx.core.view.ViewCompat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -217,7 +217,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
     }
 
     override fun onDestroy() {
-        Logger.debug("onDestroy()")
+        Timber.d("onDestroy()")
         super.onDestroy()
     }
 
@@ -304,7 +304,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
                             }
                             else -> {
                                 defautlBackIcon?.let {
-                                    androidx.core.graphics.drawable.a_2.a(it, viewmodel.toolbarIconsColor)
+                                    androidx.core.graphics.drawable.DrawableCompat.setTint(it, viewmodel.toolbarIconsColor)
                                 }
                             }
                         }
@@ -557,7 +557,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
                 val layoutManager = LinearLayoutManager(context)
                 binding.recyclerView.layoutManager = layoutManager
                 binding.recyclerView.setHasFixedSize(true)
-                layoutManager.c(false)
+                layoutManager.reverseLayout = false
                 binding.recyclerView.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
                 // If is a GridLayoutManager
@@ -839,7 +839,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
                 // gets 10f.
                 if (type == ViewConstants.LayoutType.LAYOUT_SEARCH_BAR) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                        y.d(binding.appBarLayout, 0f)
+                        ViewCompat.setElevation(binding.appBarLayout, 0f)
                     }
                     loadPageResponse(response)
                     return
@@ -847,7 +847,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
             }
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            y.d(binding.appBarLayout, 10f)
+            ViewCompat.setElevation(binding.appBarLayout, 10f)
         }
         loadPageResponse(response)
     }
@@ -893,15 +893,15 @@ class TMLFragment : ExtendedFragment(), Injectable {
 
         setupRecyclerView()
         // A new page is shown from the top.
-        binding.recyclerView.c(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     @Subscribe
     fun onChangeFABVisibilityEvent(event: BooleanFlag) {
 
-        val changeCallback = object : ExtendedFloatingActionButton.c_2() {
-            override fun a(fab: ExtendedFloatingActionButton?) {
-                super.a(fab)
+        val changeCallback = object : ExtendedFloatingActionButton.OnChangedCallback() {
+            override fun onShown(fab: ExtendedFloatingActionButton?) {
+                super.onShown(fab)
                 // The details are refreshed 200 ms after the visibility change, so they are
                 // applied once the animation has run.
                 fab?.postDelayed({
@@ -909,8 +909,8 @@ class TMLFragment : ExtendedFragment(), Injectable {
                 }, 200)
             }
 
-            override fun b(fab: ExtendedFloatingActionButton?) {
-                super.b(fab)
+            override fun onHidden(fab: ExtendedFloatingActionButton?) {
+                super.onHidden(fab)
                 fab?.postDelayed({
                     viewmodel.setFabDetails()
                 }, 200)
@@ -918,19 +918,19 @@ class TMLFragment : ExtendedFragment(), Injectable {
         }
 
         if (event.isEnabled) {
-            binding.fab.floatingActionButton.b(changeCallback)
+            binding.fab.floatingActionButton.show(changeCallback)
 
             val fabText = binding.fab.floatingActionButton.text
 
             // The extended button is collapsed after 3 seconds only when it has text to hide.
             if (!fabText.isNullOrBlank()) {
                 binding.fab.floatingActionButton.postDelayed({
-                    binding.fab.floatingActionButton.d()
+                    binding.fab.floatingActionButton.shrink()
                 }, 3000)
             }
 
         } else {
-            binding.fab.floatingActionButton.a(changeCallback)
+            binding.fab.floatingActionButton.hide(changeCallback)
         }
     }
 
@@ -1196,24 +1196,24 @@ class TMLFragment : ExtendedFragment(), Injectable {
                     updatedPhoneNumber
                 )
             )
-                ?.b(Schedulers.io())
-                ?.a(rx.a.b.a_2.a())
-                ?.b(object : rx.l<SetPropertiesResponse>() {
-                    override fun a(e: Throwable?) {
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribe(object : rx.Subscriber<SetPropertiesResponse>() {
+                    override fun onError(e: Throwable?) {
                         showError(e)
-                        Logger.error("Error while saving phone number " + e?.message)
+                        Timber.e("Error while saving phone number " + e?.message)
                     }
 
-                    override fun W_() {
+                    override fun onCompleted() {
 
                     }
 
-                    override fun a(setPropertiesResponse: SetPropertiesResponse?) {
-                        Logger.info("onPhoneNumberUpdated")
+                    override fun onNext(setPropertiesResponse: SetPropertiesResponse?) {
+                        Timber.i("onPhoneNumberUpdated")
 
                         val phoneNumber = setPropertiesResponse?.updatedNumber
 
-                        Logger.info("Save Phone Number in Database -> $phoneNumber")
+                        Timber.i("Save Phone Number in Database -> $phoneNumber")
 
                         DatabaseManager.getInstance(activity)?.let {
                             it.getPhoneNumberDao()?.insertOrReplace(phoneNumber)

@@ -32,7 +32,7 @@ import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutRespo
 import com.renrofen.textme3.util.AppLogger;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -224,9 +224,9 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
                 // The store lookup runs on the io scheduler and the title is set back on the main
                 // thread; if the holder has been recycled by then, the title lands on whatever
                 // item it now shows.
-                f_2.a(() -> fetchSkuForItem(item)).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b((skuDetail) -> showTitle(skuDetail));
+                Observable.fromCallable(() -> fetchSkuForItem(item)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((skuDetail) -> showTitle(skuDetail));
             }
         }
 
@@ -250,9 +250,9 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             } else {
-                f_2.a(() -> fetchPromoSku(item)).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b((skuDetail) -> {
+                Observable.fromCallable(() -> fetchPromoSku(item)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((skuDetail) -> {
                             showPromoTitle(skuDetail);
                         });
             }
@@ -324,7 +324,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
     private void showTitle(SkuDetails details) {
         if (details != null) {
             if (title != null) {
-                title.setText(details.o);
+                title.setText(details.title);
             }
         }
     }
@@ -338,7 +338,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
         if (details != null) {
             if (promoContainer != null) {
                 try {
-                    ((TextView) promoContainer.findViewById(R.id.title)).setText(details.o);
+                    ((TextView) promoContainer.findViewById(R.id.title)).setText(details.title);
                 } catch (Exception e) {
                     AppLogger.INSTANCE.logException(e);
                 }
@@ -352,7 +352,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
      */
     public void onItemClick(View view) {
 
-        int position = adapter.getRecyclerView().h(itemView);
+        int position = adapter.getRecyclerView().getChildLayoutPosition(itemView);
         StoreLayoutResponse clicked = adapter.getItems().get(position);
 
         if (clicked.getDeeplinkUrl() != null) {

@@ -59,7 +59,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
 
     var urlHistory: ArrayList<String> = ArrayList()
 
-    var tbarOffsetChangedListener: AppBarLayout.b_2? = null
+    var tbarOffsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
 
     var collapsableToolbarIsTitleEnabled = ObservableField<Boolean>(false)
 
@@ -210,17 +210,17 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
 
         // Loading is marked on subscribe and cleared only in the completion callback. The error
         // callback does not reset isLoading.
-        tmlRepo.getTml(tmlRequest).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(rx.b.a_2 { isLoading.set(true) }).b(object : rx.l<PhoneNumberLinkResponse>() {
-            override fun a(t: Throwable?) {
+        tmlRepo.getTml(tmlRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(rx.functions.Action0 { isLoading.set(true) }).subscribe(object : rx.Subscriber<PhoneNumberLinkResponse>() {
+            override fun onError(t: Throwable?) {
                 error.value = t
-                c.a.a_2.e("Error while getting TML ${t?.message}")
+                timber.log.Timber.e("Error while getting TML ${t?.message}")
             }
 
-            override fun W_() {
+            override fun onCompleted() {
                 isLoading.set(false)
             }
 
-            override fun a(response: PhoneNumberLinkResponse?) {
+            override fun onNext(response: PhoneNumberLinkResponse?) {
                 // A response carrying a phone number is handled as a number result, and the page
                 // fields, toolbar color and fab are then left untouched.
                 if (response?.phoneNumber != null) {
@@ -334,13 +334,13 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
         this.configureToolbarButton.value = ToolbarConfiguration().withToolbarItems(this.toolbarItems)
                 .withTintColor(R.color.grayOrLightGray)
 
-        this.tbarOffsetChangedListener = object : AppBarLayout.b_2 {
+        this.tbarOffsetChangedListener = object : AppBarLayout.OnOffsetChangedListener {
 
             private var wasCollapsed = false
 
             private var totalScrollRange: Int = -1
 
-            override fun a(appBarLayout: AppBarLayout, verticalOffset: Int) {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
 
                 // Read the scroll range once, on the first offset change
                 if (totalScrollRange == -1) {

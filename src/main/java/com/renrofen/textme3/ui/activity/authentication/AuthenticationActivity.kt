@@ -118,8 +118,9 @@ import com.renrofen.textme3.injection.Injectable
 import com.renrofen.textme3.ui.activity.authentication.resetpassword.ResetPasswordFragment
 import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseCountdownSignupFragment
 import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseRequestListener
-import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseSuggestUsernameDispatcher
-import com.renrofen.textme3.ui.activity.authentication.signup.SignUpStepFragment
+import com.renrofen.textme3.ui.activity.authentication.reversesignup.PresenterRegistry
+import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseCountdownSignupPresenter
+import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment
 import com.renrofen.textme3.ui.activity.authentication.welcome.DynamicWelcomeFragment
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment
 import com.renrofen.textme3.ui.activity.base.SimpleBaseActivity
@@ -251,7 +252,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             }
         })
 
-        vm.isGdprAvailableLiveData.observe(this, Observer { gdprAvailable ->
+        vm.isGdprAvailableLiveData().observe(this, Observer { gdprAvailable ->
             if (gdprAvailable && (vm.appSettingsResponse != null && vm.appSettingsResponse?.gdprConsentDeeplink != null)) {
                 openDeepLinkHelper(vm.appSettingsResponse?.gdprConsentDeeplink)
             }
@@ -405,7 +406,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // A pending fragment back press is used once and then cleared, so the next press follows
         // the normal back stack handling.
         if (backStackEntryCount == 0 && isFragmentBackPending) {
-            currentFragment?.handleBackPressed()
+            currentFragment?.collapseBottomSheet()
             isFragmentBackPending = false
             return
         } else {
@@ -427,10 +428,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 // The entry two below the top is read without checking its index, so this expects
                 // the countdown screen to have at least one entry beneath it.
                 if (supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 2) != null) {
-                    // Flag 0 pops back to the sign-up step and keeps that step on the stack.
-                    supportFragmentManager.popBackStackImmediate(SignUpStepFragment.TAG, 0)
+                    // Flag 0 pops back to the number picking step and keeps that step on the stack.
+                    supportFragmentManager.popBackStackImmediate(ReversePickNumberFragment.TAG, 0)
                 }
-                ReverseSuggestUsernameDispatcher.getInstance().remove(ReverseRequestListener)
+                PresenterRegistry.getInstance().unregisterPresenter(ReverseCountdownSignupPresenter.TAG)
             }
         }
 
@@ -1133,9 +1134,9 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             // The password is copied into a val so the async callback gets the generated value.
             val pleaseReturnMe = password
             CoreApiService.getAppSettings(EmptyRequest(this, null,
-                object : CoreApiCallback<AppSettingsResponse>() {
-                    override fun onSuccess(apiResponse: Any) {
-                        vm.appSettingsResponse = apiResponse as AppSettingsResponse
+                object : CoreApiCallback<AppSettingsResponse> {
+                    override fun onSuccess(apiResponse: AppSettingsResponse) {
+                        vm.appSettingsResponse = apiResponse
                         requestSignUp(username, email, pleaseReturnMe)
                     }
 
@@ -1289,12 +1290,12 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         Log.d(TAG, "onCampaignSignUpError " + error.message)
         configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
         Snackbar.make(findViewById<View>(R.id.content), R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).show()
-        currentFragment?.onAutoSignUpFailed()
+        currentFragment?.triggerGetStarted()
     }
 
     @Subscribe
     fun onPlayStoreCampaignIdReceived(info: CampaignInfo?) {
-        currentFragment?.onCampaignInfoReceived(info)
+        currentFragment?.applyCampaignInfo(info)
     }
 
     fun verifyRecaptcha(

@@ -41,8 +41,20 @@ public class LayoutResponse implements Parcelable {
         return options;
     }
 
+    @Expose
+    @SerializedName("mode")
+    String mode;
+
+    /**
+     * The step of the sign-in/sign-up screen that the settings open it on, or null.
+     */
+    public String getMode() {
+        return mode;
+    }
+
     protected LayoutResponse(Parcel in) {
         fieldType = in.readString();
+        mode = in.readString();
         // The byte written by writeToParcel tells a null list apart from an empty one.
         if (in.readByte() == 0x01) {
             options = new ArrayList<String>();
@@ -55,6 +67,7 @@ public class LayoutResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(fieldType);
+        dest.writeString(mode);
         if (options == null) {
             dest.writeByte((byte) (0x00));
         } else {

@@ -140,7 +140,7 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
 
 
     public void registerWithEmail() {
-        ((AuthenticationActivity)getActivity()).registerWithEmail( presenter, null, emailEditText.getText().toString().trim(), passwordEditText.getText().toString());
+        ((AuthenticationActivity)getActivity()).verifyRecaptcha( presenter, null, emailEditText.getText().toString().trim(), passwordEditText.getText().toString());
     }
 
     public static ReverseCountdownSignupFragment newInstance( Bundle data) {

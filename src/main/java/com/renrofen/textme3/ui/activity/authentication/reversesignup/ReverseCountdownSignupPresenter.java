@@ -41,7 +41,7 @@ import retrofit.client.Response;
  * Drives the reverse signup screen: a countdown bar and timer, age checks per layout type, and the
  * signup request.
  */
-public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, String>, ReverseCountdownSignupFragment> {
+public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, String>, ReverseCountdownSignupFragment> implements ReverseRequestListener {
 
     public static final String TAG = "b";
     private final boolean skipCountdown;
@@ -88,7 +88,7 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
      * Must run after attachView; it reads the hosting AuthenticationActivity through the view.
      */
     public void initialize() {
-        appSettings = ((AuthenticationActivity) getView().getActivity()).getAppSettingsOrDefault();
+        appSettings = ((AuthenticationActivity) getView().getActivity()).getAppSettingsResponse();
         startCountdown();
     }
 
@@ -97,7 +97,7 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
         refreshLayout();
         getView().setRegisterEnabled(true);
         if(skipCountdown){
-            getView().hideCountdownLayout();
+            getView().hideGenderLayout();
         } else {
             String formattedNumber = PhoneNumberUtils.formatNumber(phoneNumber);
             String pattern = AbstractBaseApplication.getInstance().getApplicationContext().getString(R.string.complete_registration_in_time);
@@ -179,11 +179,11 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
 
     public void onRegisterClicked(boolean isNoAge, String username, String password) {
         // Check for values
-        if (!isNoAge && !appSettings.layouts.isAgeSpinner()) {
+        if (!isNoAge && !appSettings.layouts.isPicker()) {
             showAgeError();
             return;
         }
-        else if(appSettings.layouts.isAgeSpinner()){
+        else if(appSettings.layouts.isPicker()){
             if(age < appSettings.getMinimumAge()){
                 showAgeError();
                 return;
@@ -206,13 +206,24 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
         // With captcha on, the fragment submits instead and the request goes out flagged for
         // captcha.
         if (appSettings.isUseCapthcha()) {
-            getView().submitSignup();
+            getView().registerWithEmail();
         } else {
             TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("signup_register").putParam("type", "reverse"));
             String promoCode = null;
             String locale = null;
             submitRegistration(null, username, password, null, promoCode, locale);
         }
+    }
+
+    /**
+     * With captcha on, registration goes out once AuthenticationActivity.verifyRecaptcha has a
+     * token for it.
+     */
+    @Override
+    public void onRecaptchaVerified(String username, String email, String password, String authToken, String authProvider, String recaptchaToken) {
+        this.captchaToken = recaptchaToken;
+        TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("signup_register").putParam("type", "reverse"));
+        submitRegistration(username, email, password, null, null, null);
     }
 
     public void submitRegistration(String name, String username, String password, String displayName, String promoCode, String locale) {
@@ -227,11 +238,11 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
         }
         Integer age = null;
         if(appSettings == null){
-            appSettings = ((AuthenticationActivity) getView().getActivity()).getAppSettingsOrDefault();
+            appSettings = ((AuthenticationActivity) getView().getActivity()).getAppSettingsResponse();
         }
-        if (appSettings.layouts.isAgeSpinner()) {
+        if (appSettings.layouts.isPicker()) {
             age = this.age;
-        } else if (appSettings.layouts.isAgeEditText()) {
+        } else if (appSettings.layouts.isTextInput()) {
             // Throws NumberFormatException on empty or non-numeric text; isAgeValid covers this
             // only for the social sign-in paths.
             age = Integer.parseInt(((ReverseCountdownSignupFragment) getView()).ageTextInputLayout.getEditText().getText().toString());
@@ -258,11 +269,10 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
                 password,
                 username,
                 locale,
-                appSettings.getLayouts().isAgeSpinner(),
+                appSettings.getLayouts().isPicker(),
                 new SignUpCallback() {
                     @Override
-                    public void success(Object o, Response response) {
-                        SignUpResponse signUpResponse = (SignUpResponse) o;
+                    public void success(SignUpResponse signUpResponse, Response response) {
                         onSuccess(signUpResponse, response);
                     }
 
@@ -360,17 +370,17 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
      * the check passes.
      */
     private boolean isAgeValid(){
-        if(appSettings.getLayouts().isAgeSwitch()) {
+        if(appSettings.getLayouts().isNeitherTextNorPicker()) {
             if(!((ReverseCountdownSignupFragment)getView()).ageSwitch.isChecked()){
                 showAgeError();
                 return false;
             }
-        }else if(appSettings.getLayouts().isAgeSpinner()){
+        }else if(appSettings.getLayouts().isPicker()){
             if(age < appSettings.getMinimumAge()){
                 showAgeError();
                 return false;
             }
-        } else if(appSettings.getLayouts().isAgeEditText()){
+        } else if(appSettings.getLayouts().isTextInput()){
             try {
                 String fieldAge = ((ReverseCountdownSignupFragment)getView()).ageTextInputLayout.getEditText().getText().toString();
                 if(Integer.parseInt(fieldAge) < appSettings.getMinimumAge()){
@@ -397,9 +407,9 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
     }
 
     private void applySpinnerOptions() {
-        if(appSettings.getLayouts().getGenderOptions() != null){
+        if(appSettings.getLayouts().getOptions() != null){
             if(getView() != null){
-                ((ReverseCountdownSignupFragment)getView()).showGenderSpinner(appSettings.getLayouts().getGenderOptions());
+                ((ReverseCountdownSignupFragment)getView()).showGenderSpinner(appSettings.getLayouts().getOptions());
             }
         }
     }
@@ -407,26 +417,26 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
 
 
     private void showLayoutForState() {
-        if(appSettings.layouts.isAgeEditText()){
+        if(appSettings.layouts.isTextInput()){
             if(getView() != null) {
                 getView().showAgeEditText();
             }
-        } else if(appSettings.layouts.isAgeSwitch()){
+        } else if(appSettings.layouts.isNeitherTextNorPicker()){
             if(getView() != null) {
                 getView().showAgeSwitch();
             }
-        } else if(appSettings.layouts.isAgeSpinner()){
+        } else if(appSettings.layouts.isPicker()){
             // Unlike the other branches, this one does not check for a detached view.
             getView().showAgeSpinner();
         }
     }
 
     private void showAgeError() {
-        if(appSettings.layouts.isAgeSwitch()){
+        if(appSettings.layouts.isNeitherTextNorPicker()){
             getView().showAgeConsentError();
-        } else if(appSettings.layouts.isAgeEditText()) {
+        } else if(appSettings.layouts.isTextInput()) {
             getView().showAgeInputError();
-        } else if(appSettings.layouts.isAgeSpinner()){
+        } else if(appSettings.layouts.isPicker()){
             getView().showAgeSpinnerError();
         }
     }

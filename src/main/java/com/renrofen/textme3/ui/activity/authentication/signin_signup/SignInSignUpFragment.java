@@ -47,6 +47,7 @@ import com.renrofen.textme3.ui.activity.authentication.reversesignup.RadioSelect
 import com.renrofen.textme3.util.ThemeUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that asks for a username or email first, then switches to sign-in or sign-up depending on
@@ -158,7 +159,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
         // The age switch is looked up by hand rather than bound, so it may be null in layouts
         // without one. Only the listener setup below checks for that.
-        ageSwitch = (Switch)view.findViewById(R.id.age_switch);
+        rememberMeSwitch = (Switch)view.findViewById(R.id.age_switch);
         if(mEditTextUsernameOrEmail != null) {
 
 
@@ -213,7 +214,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             if (mode.equals(Mode.NORMAL)) {
                                 FacebookAuthenticator.getInstance(getContext()).logEvent("Login Checkmark Clicked");
-                                login();
+                                validateForm();
                             } else {
                                 if (mode.equals(Mode.SIGNUP)) {
                                     FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
@@ -261,7 +262,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                                 setConfirmVisible(false);
                             }
                         } else if (mode == Mode.SIGNUP) {
-                            if (s.length() >= 6 && s.length() <= 40 && ageSwitch.isChecked()) {
+                            if (s.length() >= 6 && s.length() <= 40 && rememberMeSwitch.isChecked()) {
                                 setConfirmVisible(true);
                             } else {
                                 setConfirmVisible(false);
@@ -271,8 +272,8 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                 }
             });
 
-            if (ageSwitch != null) {
-                ageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            if (rememberMeSwitch != null) {
+                rememberMeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
@@ -362,7 +363,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
             checkAccount(mEditTextUsernameOrEmail);
         } else if (mode.equals(Mode.SIGNIN)) {
             FacebookAuthenticator.getInstance(getContext()).logEvent("Login Clicked");
-            login();
+            validateForm();
         } else if (mode.equals(Mode.SIGNUP)) {
             FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
             // Text that is not a number leaves age at 0 rather than throwing.
@@ -401,7 +402,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
         if (item.getItemId() == R.id.menu_confirm) {
             if (mode.equals(Mode.SIGNIN)) {
                 FacebookAuthenticator.getInstance(getContext()).logEvent("Login Checkmark Clicked");
-                login();
+                validateForm();
             } else if (mode.equals(Mode.SIGNUP)) {
                 FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
                 presenter.signUp(mEditTextUsernameOrEmail.getText().toString().trim(), mEditTextPassword.getText().toString());
@@ -411,7 +412,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private enum Mode {
+    enum Mode {
         NORMAL, SIGNIN, SIGNUP
     }
 
@@ -480,6 +481,13 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
      * this.mode must be assigned only after them. Assigning it earlier would run the wrong
      * transition.
      */
+    /**
+     * Switches to the mode named by the app settings' layouts ("normal", "signin" or "signup").
+     */
+    void switchMode(String modeName) {
+        switchMode(Mode.valueOf(modeName.toUpperCase(Locale.ROOT)));
+    }
+
     private void switchMode(Mode newMode) {
         Log.d(TAG, "switchUI to -> " + newMode + " from " + this.mode);
         progressIndicator.setVisibility(View.GONE);
@@ -492,13 +500,13 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
             }
             if (newMode.equals(Mode.SIGNUP)) {
                 if (presenter != null) {
-                    presenter.prepareSignUp();
+                    presenter.loadSettings();
                 }
             }
             updateToolbar(newMode);
         } else if (mode.equals(Mode.SIGNIN)) {
             if (newMode.equals(Mode.SIGNUP)) {
-                presenter.prepareSignUp();
+                presenter.loadSettings();
             }
             updateToolbar(newMode);
         } else if (mode.equals(Mode.SIGNUP)) {
@@ -509,7 +517,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                 hideGenderLayout();
                 mButtonContinue.setText(R.string.log_in);
             } else {
-                presenter.prepareSignUp();
+                presenter.loadSettings();
             }
             updateToolbar(newMode);
         }
@@ -517,7 +525,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
         mForgotPasswordButton.setVisibility(newMode.equals(Mode.SIGNUP) ? View.GONE : View.VISIBLE);
 
         // Toolbar confirm
-        if (newMode.equals(Mode.SIGNUP) && mEditTextPassword.length() >= 6 && ageSwitch.isChecked()) {
+        if (newMode.equals(Mode.SIGNUP) && mEditTextPassword.length() >= 6 && rememberMeSwitch.isChecked()) {
             setConfirmVisible(true);
         } else if (newMode.equals(Mode.SIGNIN) && mEditTextPassword.length() >= 4) {
             setConfirmVisible(true);

@@ -52,7 +52,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
     public void onStart() {
 
         try {
-            setModel(((AuthenticationActivity) getView().getActivity()).getAppSettingsOrDefault());
+            setModel(((AuthenticationActivity) getView().getActivity()).getAppSettingsResponse());
         } catch (Exception e) {
             AppLogger.Companion.logException(e);
         }
@@ -82,7 +82,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
         if (model == null) {
 
             try {
-                setModel(((AuthenticationActivity) getView().getActivity()).getAppSettingsOrDefault());
+                setModel(((AuthenticationActivity) getView().getActivity()).getAppSettingsResponse());
             } catch (Exception e) {
                 AppLogger.Companion.logException(e);
             }
@@ -103,7 +103,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
                     if (getView() != null) {
                         AuthenticationActivity activity = (AuthenticationActivity) getView().getActivity();
                         if (activity != null) {
-                            activity.setAppSettings(response);
+                            activity.setAppSettingsResponse(response);
                             updateLayouts();
                         }
                     }
@@ -132,20 +132,20 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
 
     private void applyLayoutMode() {
         // Only the first matching layout flag is applied, in the order age field, switch, spinner.
-        if (model.getLayouts().hasAgeField()) {
+        if (model.getLayouts().isTextInput()) {
             if (getView() != null) {
 
                 getView().submitLogin();
             }
 
-        } else if (model.getLayouts().hasAgeSwitch()) {
+        } else if (model.getLayouts().isNeitherTextNorPicker()) {
 
             if (getView() != null) {
                 getView().showAgeSwitch();
             }
             // Show switch
 
-        } else if (model.getLayouts().hasAgeSpinner()) {
+        } else if (model.getLayouts().isPicker()) {
             // Show picker
             if (getView() != null) {
 
@@ -170,7 +170,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
         // Make sure the app settings are loaded before validating
         if (model == null) {
             try {
-                setModel(((AuthenticationActivity) getView().getActivity()).getAppSettingsOrDefault());
+                setModel(((AuthenticationActivity) getView().getActivity()).getAppSettingsResponse());
             } catch (Exception e) {
                 AppLogger.Companion.logException(e);
             }
@@ -187,7 +187,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
                     if (getView() != null) {
                         AuthenticationActivity activity = (AuthenticationActivity) getView().getActivity();
                         if (activity != null) {
-                            activity.setAppSettings(response);
+                            activity.setAppSettingsResponse(response);
                         }
 
                         // Validation runs after the fetch even if the activity is gone; the
@@ -220,7 +220,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
         Integer selectedAge = null;
         boolean consent = false;
 
-        if (model.getLayouts().hasAgeSpinner()) {
+        if (model.getLayouts().isPicker()) {
 
             // Picking from the spinner counts as consent; the field and switch layouts leave
             // consent false.
@@ -236,7 +236,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
                 selectedAge = ageCalculator != null ? ageCalculator.toAge(getView().ageSpinnerEditText.getText().toString()) : null;
             }
 
-        } else if (model.getLayouts().hasAgeField()) {
+        } else if (model.getLayouts().isTextInput()) {
 
             try {
                 // Blank or non-numeric text throws NumberFormatException, which is treated as an
@@ -251,7 +251,7 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
                 isValid = false;
             }
 
-        } else if (model.getLayouts().hasAgeSwitch()) {
+        } else if (model.getLayouts().isNeitherTextNorPicker()) {
 
             // In the switch layout the remember-me switch acts as the age confirmation, and no age
             // is sent.
@@ -296,11 +296,11 @@ public class SignInSignUpPresenter extends MvpPresenter<AppSettingsResponse, Sig
                     // Show the age error matching the current layout
 
 
-                    if (model.getLayouts().hasAgeSwitch()) {
+                    if (model.getLayouts().isNeitherTextNorPicker()) {
                         getView().showAgeConsentError();
-                    } else if (model.getLayouts().hasAgeField()) {
+                    } else if (model.getLayouts().isTextInput()) {
                         getView().showAgeTooYoungError();
-                    } else if (model.getLayouts().hasAgeSpinner()) {
+                    } else if (model.getLayouts().isPicker()) {
                         getView().showAgeSpinnerError();
                     }
 

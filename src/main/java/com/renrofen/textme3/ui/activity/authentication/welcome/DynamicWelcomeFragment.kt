@@ -9,10 +9,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+
 import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
@@ -32,7 +43,7 @@ class DynamicWelcomeFragment : WelcomeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The binding is inflated without a parent. Layout params from the XML root are not
         // applied against the container.
         binding2 = FragmentDynamicWelcomeBinding.inflate(inflater)
@@ -41,12 +52,12 @@ class DynamicWelcomeFragment : WelcomeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindingViewPager.background = getDrawable(R.drawable.gradient_splash_bg)
+        viewPager.background = ContextCompat.getDrawable(requireContext(), R.drawable.gradient_splash_bg)
         // Only screen 0's text is set here; later screens' text is set by the page change
         // listener, which only fires once the user moves off position 0. If screens is null or
         // empty, get(0) on an empty list throws rather than yielding null.
-        bindingCarouselTitle.text = vm.welcomeSettings?.screens?.get(0)?.title
-        bindingCarouselDesc.text = vm.welcomeSettings?.screens?.get(0)?.subtitle
+        subtitle.text = vm.welcomeSettings?.screens?.get(0)?.title
+        title.text = vm.welcomeSettings?.screens?.get(0)?.subtitle
         // Every window inset is consumed and nothing is applied as padding, so this fragment's
         // views are laid out under the system bars. Child views never receive the insets.
         view.setOnApplyWindowInsetsListener { _, insets ->
@@ -54,7 +65,7 @@ class DynamicWelcomeFragment : WelcomeFragment() {
         }
     }
 
-    private var dynamicViewPagerPageChangeListener: ViewPager.OnPageChangeListener =
+    override val pageChangeListener: ViewPager.OnPageChangeListener =
         object : ViewPager.OnPageChangeListener {
             var previousPosition = 0
             private fun animateView(view: View, animResId: Int, delayMillis: Long) {
@@ -79,7 +90,7 @@ class DynamicWelcomeFragment : WelcomeFragment() {
                 // Pages are found by the tag CAROUSEL + position, so the adapter must tag each
                 // page the same way. Pages that are not attached return null and are skipped.
                 val rootView: View? =
-                    bindingViewPager.findViewWithTag(CarouselViewPagerAdapter.CAROUSEL + position)
+                    viewPager.findViewWithTag(CarouselViewPagerAdapter.CAROUSEL + position)
                 if (rootView != null) {
                     val imageLayer2 = rootView.findViewById<ImageView>(R.id.carousel_image_layer2)
                     val title = rootView.findViewById<TextView>(R.id.carousel_title)
@@ -97,55 +108,55 @@ class DynamicWelcomeFragment : WelcomeFragment() {
             ) {
                 // This runs on every scroll frame, not once per page. The dots and buttons are
                 // redrawn continually during a swipe from the page at the left edge.
-                addDotsLayout(position)
+                updateDots(position)
                 if (position == 0) {
                     // Disable PREVIOUS
-                    bindingBtnPrev.visibility = View.INVISIBLE
+                    prevButton.visibility = View.INVISIBLE
                     // Enable NEXT
-                    bindingBtnNext.visibility = View.VISIBLE
-                    bindingBtnGetStarted.text =
+                    nextButton.visibility = View.VISIBLE
+                    getStartedButton.text =
                         context?.resources?.getString(R.string.get_started)
-                    bindingBtnGetStarted.backgroundTintList =
+                    getStartedButton.backgroundTintList =
                         ContextCompat.getColorStateList(
                             requireContext(),
                             R.color.transparent
                         )
-                    bindingBtnGetStarted.setTextColor(getColor(R.color.white))
+                    getStartedButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                     // Underline and transparent tint make Get Started look like a text link on
                     // non-final pages. The last-page branch clears the same flag bit, so switching
                     // styles back and forth keeps the other paint flags untouched.
-                    bindingBtnGetStarted.paintFlags =
-                        bindingBtnGetStarted.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                } else if (position == pagerSize - 1) {
+                    getStartedButton.paintFlags =
+                        getStartedButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                } else if (position == slideCount - 1) {
                     // Enable PREVIOUS
-                    bindingBtnPrev.visibility = View.VISIBLE
+                    prevButton.visibility = View.VISIBLE
                     // Disable NEXT
-                    bindingBtnNext.visibility = View.INVISIBLE
+                    nextButton.visibility = View.INVISIBLE
                     // Show get started
-                    bindingBtnGetStarted.visibility = View.VISIBLE
-                    bindingBtnGetStarted.text =
+                    getStartedButton.visibility = View.VISIBLE
+                    getStartedButton.text =
                         context?.resources?.getString(R.string.get_started)
-                    bindingBtnGetStarted.backgroundTintList =
+                    getStartedButton.backgroundTintList =
                         ContextCompat.getColorStateList(
                             requireContext(),
                             R.color.white_or_primary
                         )
-                    bindingBtnGetStarted.setTextColor(getColor(R.color.accent_or_white))
-                    bindingBtnGetStarted.paintFlags =
-                        bindingBtnGetStarted.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+                    getStartedButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.accent_or_white))
+                    getStartedButton.paintFlags =
+                        getStartedButton.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                 } else {
-                    bindingBtnPrev.visibility = View.VISIBLE
-                    bindingBtnNext.visibility = View.VISIBLE
-                    bindingBtnGetStarted.text =
+                    prevButton.visibility = View.VISIBLE
+                    nextButton.visibility = View.VISIBLE
+                    getStartedButton.text =
                         context?.resources?.getString(R.string.get_started)
-                    bindingBtnGetStarted.backgroundTintList =
+                    getStartedButton.backgroundTintList =
                         ContextCompat.getColorStateList(
                             requireContext(),
                             R.color.transparent
                         )
-                    bindingBtnGetStarted.setTextColor(getColor(R.color.white))
-                    bindingBtnGetStarted.paintFlags =
-                        bindingBtnGetStarted.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                    getStartedButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    getStartedButton.paintFlags =
+                        getStartedButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 }
             }
 
@@ -156,11 +167,11 @@ class DynamicWelcomeFragment : WelcomeFragment() {
                 // which relies on onViewCreated having already filled in page 0.
                 if (position != previousPosition) {
                     // Inform welcome activity about the new carousel index
-                    (activity as AuthenticationActivity?)?.setCurrentCarouselIndex(position)
+                    (activity as AuthenticationActivity?)?.setPendingRequestCode(position)
 
                     previousPosition = position
-                    bindingCarouselTitle.text = getCarouselTitleAtPosition(position)
-                    bindingCarouselDesc.text = getCarouselDescAtPosition(position)
+                    subtitle.text = getCarouselTitleAtPosition(position)
+                    title.text = getCarouselDescAtPosition(position)
                 }
             }
 
@@ -176,34 +187,30 @@ class DynamicWelcomeFragment : WelcomeFragment() {
                 vm.welcomeSettings?.screens?.get(position)?.subtitle
         }
 
-    override fun getViewPagerPageChangeListener() =
-        dynamicViewPagerPageChangeListener
-
-    override fun getCarouselAdapter(): PagerAdapter =
+    override fun createCarouselAdapter(): PagerAdapter =
         DynamicCarouselViewPagerAdapter(context, vm.welcomeSettings, this)
 
-    override fun getBindingAlphaLayout() = binding2.alphaLayout
-    override fun getBindingBottomSheet() = binding2.bottomSheet
-    override fun getBindingParallaxImage() = binding2.parallaxImage
-    override fun getBindingFacebookButton() = binding2.facebookButton
-    override fun getBindingGoogleButton() = binding2.googleButton
-    override fun getBindingGoogleButtonContainer() = binding2.googleButtonContainer
-    override fun getBindingTermsAndConditionsPrivacyPolicyTextView() =
-        binding2.termsAndConditionsPrivacyPolicyTextView
-    override fun getBindingProgressbar() = binding2.progressBar
-    override fun getBindingLayoutDots() = binding2.layoutDots
-    override fun getBindingCarouselTitle() = binding2.carouselTitle
-    override fun getBindingCarouselDesc() = binding2.carouselDesc
-    override fun getBindingBtnPrev() = binding2.btnPrev
-    override fun getBindingBtnNext() = binding2.btnNext
-    override fun getBindingBtnGetStarted() = binding2.btnGetStarted
-    override fun getBindingBgScrollView() = binding2.bgScrollView
-    override fun getBindingViewPager() = binding2.viewPager
-    override fun getBindingButtonsContainer() = binding2.buttonsContainer
+    override val alphaLayout: View get() = binding2.alphaLayout
+    override val scrollContainer: NestedScrollView get() = binding2.bottomSheet
+    override val parallaxImage: AppCompatImageView get() = binding2.parallaxImage
+    override val primaryButton: AppCompatButton get() = binding2.facebookButton
+    override val secondaryButton: AppCompatButton get() = binding2.googleButton
+    override val secondaryCard: CardView get() = binding2.googleButtonContainer
+    override val termsTextView: TextView get() = binding2.termsAndConditionsPrivacyPolicyTextView
+    override val progressBar: ProgressBar get() = binding2.progressBar
+    override val dotsLayout: LinearLayout get() = binding2.layoutDots
+    override val subtitle: TextView get() = binding2.carouselTitle
+    override val title: TextView get() = binding2.carouselDesc
+    override val prevButton: AppCompatImageButton get() = binding2.btnPrev
+    override val nextButton: AppCompatImageButton get() = binding2.btnNext
+    override val getStartedButton: Button get() = binding2.btnGetStarted
+    override val bgScrollView: HorizontalScrollView get() = binding2.bgScrollView
+    override val viewPager: ViewPager get() = binding2.viewPager
+    override val buttonsContainer: RelativeLayout get() = binding2.buttonsContainer
     /**
      * Overrides the base class so the carousel is not moved to its last page.
      */
-    override fun shouldScrollToLast() = false
+    override fun isAbTestSegment() = false
 
     companion object {
         @JvmStatic

@@ -39,7 +39,7 @@ import com.orhanobut.logger.Logger
 import com.renrofen.freetone.R
 import com.renrofen.textme3.AbstractBaseApplication
 import com.renrofen.textme3.TextMeUp
-import com.renrofen.textme3.binding.FragmentAuthWelcomeBinding
+import com.renrofen.textme3.databinding.FragmentAuthWelcomeBinding
 import com.renrofen.textme3.binding.ReverseSignUpBinding
 import com.renrofen.textme3.binding.StandardSignUpBinding
 import com.renrofen.textme3.data.local.entity.CampaignInfo
@@ -191,7 +191,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                     BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_SETTLING -> {
                         vm.isBottomSheetVisible = false
                         activity?.let {
-                            (activity as AuthenticationActivity?)?.setFragmentBackPending(vm.isBottomSheetVisible)
+                            (activity as AuthenticationActivity?)?.isFragmentBackPending = vm.isBottomSheetVisible
                             alphaLayout.visibility = View.GONE
                         }
                     }
@@ -199,7 +199,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                         alphaLayout?.visibility = View.VISIBLE
                         vm.isBottomSheetVisible = true
                         activity?.let {
-                            (activity as AuthenticationActivity?)?.setFragmentBackPending(vm.isBottomSheetVisible)
+                            (activity as AuthenticationActivity?)?.isFragmentBackPending = vm.isBottomSheetVisible
                         }
                     }
                 }
@@ -218,7 +218,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
         })
         // The sheet visibility is restored from the activity's back-pending flag, for example
         // after the view is recreated.
-        vm.isBottomSheetVisible = (activity as AuthenticationActivity?)?.isFragmentBackPending() ?: false
+        vm.isBottomSheetVisible = (activity as AuthenticationActivity?)?.isFragmentBackPending ?: false
         if (vm.isBottomSheetVisible) {
             alphaLayout?.visibility = View.VISIBLE
         } else {
@@ -249,7 +249,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                 AppLogger.log(e)
             }
         }
-        (activity as AuthenticationActivity?)?.hideBackNavigation()
+        (activity as AuthenticationActivity?)?.hideActionBar()
 
         setClickListeners()
     }
@@ -346,13 +346,13 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                     Status.LOADING -> showProgress()
                     Status.SUCCESS -> {
                         val settingsResponse = wrappedResponse.data
-                        vm.appSettings = settingsResponse
+                        vm.setAppSettings(settingsResponse)
                         vm.initTermsConditionsPrivacyPolicyTextView(termsTextView)
                         // A GDPR consent deeplink in the settings marks GDPR as available. Its
                         // absence leaves the live data unchanged.
                         if (settingsResponse.gdprConsentDeeplink != null) {
                             // Detect GDPR
-                            vm.isGdprAvailableLiveData.postValue(true)
+                            vm.isGdprAvailableLiveData().postValue(true)
                         }
                         when (settingsResponse.isReverseSignUp()) {
                             true -> showReverseSignUp()

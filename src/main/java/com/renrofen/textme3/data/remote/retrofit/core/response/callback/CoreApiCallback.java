@@ -3,8 +3,8 @@ package com.renrofen.textme3.data.remote.retrofit.core.response.callback;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 
 /**
- * The type parameter only names a type variable and is not bound to any response class.
+ * An ApiCallback of the core API, bound to the response class that the request gives back.
  */
-public interface CoreApiCallback<AbstractApiResponse> extends ApiCallback {
+public interface CoreApiCallback<AbstractApiResponse> extends ApiCallback<AbstractApiResponse> {
 
 }

@@ -150,7 +150,7 @@ public final class AppLockActivity extends FragmentActivity
         }
         appLockBinding.lockScreen.setLockScreenListener(new LockScreenView2.LockScreenListener() {
             @Override
-            public void onForgotPasscode() {
+            public void onUnlocked() {
                 onForgotPasscodeClick(AppLockActivity.this);
             }
 
@@ -162,7 +162,7 @@ public final class AppLockActivity extends FragmentActivity
                         finish();
                     }
                 } else {
-                    getBinding(AppLockActivity.this).lockScreen.showError();
+                    getBinding(AppLockActivity.this).lockScreen.playShakeAnimation();
                 }
             }
         });

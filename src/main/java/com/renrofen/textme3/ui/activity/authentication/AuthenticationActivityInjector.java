@@ -11,11 +11,11 @@ public final class AuthenticationActivityInjector {
      * factory.
      */
     public static void injectViewModelFactory(AuthenticationActivity activity, ViewModelProvider.Factory viewModelFactory) {
-        activity.viewModelFactory = viewModelFactory;
+        activity.vmFactory = viewModelFactory;
     }
 
     public static void injectAndroidInjector(AuthenticationActivity activity, DispatchingAndroidInjector<Object> androidInjector) {
-        activity.androidInjector = androidInjector;
+        activity.dispatchingAndroidInjector = androidInjector;
     }
 
 }

@@ -88,7 +88,7 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.requests.AuthRes
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.CampaignSignUpRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.FacebookSignInSignUpRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GoogleSignInSignUpRequest
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.LoginRequest
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.ResponseCallbackRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.TextInputRequest
@@ -107,7 +107,7 @@ import com.renrofen.textme3.data.remote.retrofit.listener.ResponseListener
 import com.renrofen.textme3.data.remote.retrofit.callback.RetrofitCallback
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.EmptyRequest
+import com.renrofen.textme3.data.remote.retrofit.request.CallbackApiRequest
 import com.renrofen.textme3.data.remote.retrofit.request.connect.ConnectRequest
 import com.renrofen.textme3.data.remote.retrofit.request.disconnect.DisconnectRequest
 import com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse
@@ -669,7 +669,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 authManager?.login(this, object : AuthCallback<SocialAuthenticationResponse> {
                         override fun onSuccess(socialAuthenticationResponse: SocialAuthenticationResponse) {
                             AppLogger.logInfo("successful login with Facebook")
-                            AuthRequests.getAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "facebook", null))
+                            AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "facebook", null))
                         }
 
                     override fun onError(error: Error) {
@@ -706,7 +706,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     private fun googleAuthCallback(): ResponseListener<SocialAuthenticationResponse> {
         return object : ResponseListener<SocialAuthenticationResponse>() {
             override fun onResult(socialAuthenticationResponse: SocialAuthenticationResponse) {
-                AuthRequests.getAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "google", null))
+                AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "google", null))
             }
         }
     }
@@ -720,7 +720,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         if (error.kind == ApiError.ErrorKind.HTTP && error.status == 204) {
             vm.socialAuthenticationToken = error.socialAuthToken
             vm.socialAuthenticationProvider = error.socialAuthTokenProvider
-            AuthRequests.socialSignUp(ResponseCallbackRequest(this, TextMeUp.getApiBus(), vm.socialAuthenticationToken, vm.socialAuthenticationProvider, null))
+            AuthRequests.socialSignUp2(ResponseCallbackRequest(this, TextMeUp.getApiBus(), vm.socialAuthenticationToken, vm.socialAuthenticationProvider, null))
         }
     }
 
@@ -1086,7 +1086,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
         username?.let {
             if (username.isNotEmpty()) {
-                AuthRequests.checkField(TextInputRequest(this, TextMeUp.getApiBus(),
+                AuthRequests.checkField2(TextInputRequest(this, TextMeUp.getApiBus(),
                     Validation.FieldType.username.toString(), username, null, false))
             }
         }
@@ -1133,7 +1133,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         if (vm.appSettingsResponse == null) {
             // The password is copied into a val so the async callback gets the generated value.
             val pleaseReturnMe = password
-            CoreApiService.getAppSettings(EmptyRequest(this, null,
+            CoreApiService.getAppSettings(CallbackApiRequest(this, null,
                 object : CoreApiCallback<AppSettingsResponse> {
                     override fun onSuccess(apiResponse: AppSettingsResponse) {
                         vm.appSettingsResponse = apiResponse
@@ -1154,7 +1154,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             verifyRecaptcha(null, username, email, password)
         } else {
             val signUpWithPassword = buildSignUpRequest(username, email, password, null)
-            AuthRequests.signUp(signUpWithPassword, (vm.appSettingsResponse?.isUseCapthcha == true))
+            AuthRequests.signUp2(signUpWithPassword, (vm.appSettingsResponse?.isUseCapthcha == true))
         }
     }
 
@@ -1228,7 +1228,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         val signUpRequest = SignUpRequest(
             applicationContext, null, cachedUsername, null, null, signUpSource, campaignId, null, vm.socialAuthenticationToken,
             null, vm.socialAuthenticationProvider, password, email, verificationToken, captchaRequested, callback)
-        AuthRequests.signUp(signUpRequest, vm.appSettingsResponse?.isUseCapthcha == true)
+        AuthRequests.signUp2(signUpRequest, vm.appSettingsResponse?.isUseCapthcha == true)
     }
 
     private fun openCustomTab(url: String) {
@@ -1265,7 +1265,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         Log.d(TAG, "campaignSignUp")
         campaignSignUpRequest.setActivity(this)
         campaignSignUpRequest.setContext(applicationContext)
-        AuthRequests.campaignSignUp(campaignSignUpRequest.withProgressMessage(R.string.creating_account))
+        AuthRequests.campaignSignUp2(campaignSignUpRequest.setProgressMessageId(R.string.creating_account))
     }
 
     @Subscribe
@@ -1334,7 +1334,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                             val signUpWithPassword =
                                 buildSignUpRequest(username, email, password, userResponseToken)
 
-                            AuthRequests.signUp(
+                            AuthRequests.signUp2(
                                 signUpWithPassword,
                                 (vm.appSettingsResponse?.isUseCapthcha == true)
                             )
@@ -1407,14 +1407,13 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 }
             }
 
-            val finishLoginRequest = LoginRequest(
+            val finishLoginRequest = GetTextMeAuthTokenRequest(
                 this,
                 null,
                 credential?.id,
                 credential?.password,
-                object : ApiCallback {
-                    override fun onSuccess(apiResponse: Any?) {
-                        val response = apiResponse as LoginState
+                object : ApiCallback<LoginState> {
+                    override fun onSuccess(response: LoginState) {
 
                         val eventSignUp = AnalyticsEvent("login_register")
                         eventSignUp.addParam("type", if (vm.appSettingsResponse?.isReverseSignUp == true) "reverse" else "regular")
@@ -1452,7 +1451,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                     }
                 })
 
-                AuthRequests.login(finishLoginRequest.withProgressMessage(R.string.connecting))
+                AuthRequests.requestAuthToken(finishLoginRequest.setProgressMessageId(R.string.connecting))
         }
     }
 

@@ -59,7 +59,7 @@ import com.renrofen.freetone.R
 import com.renrofen.textme3.AbstractBaseApplication
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
-import com.renrofen.textme3.data.local.events.ResetPasswordRequestEvent
+import com.renrofen.android.sdk.authentication.event.ResetPasswordRequest
 import com.renrofen.textme3.data.local.events.SmartLockEvent
 import com.renrofen.textme3.data.local.events.SoftInputModeEvent
 import com.renrofen.textme3.data.local.events.TagEvent
@@ -86,8 +86,8 @@ import com.renrofen.textme3.data.local.manager.permission.PermissionManager
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.AuthResponseRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.CampaignSignUpRequest
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.FacebookSignInSignUpRequest
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GoogleSignInSignUpRequest
+import com.renrofen.android.sdk.authentication.event.FacebookSignInSignUpRequest
+import com.renrofen.android.sdk.authentication.event.GoogleSignInSignUpRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.ResponseCallbackRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest
@@ -96,15 +96,14 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.response.Campaig
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.FieldEntry
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.SocialAuthenticationResponse
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.Label
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SocialSignUpResponse
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.AuthCallback
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
-import com.renrofen.textme3.data.remote.retrofit.base.ApiRequest
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest
 import com.renrofen.textme3.data.remote.retrofit.listener.ResponseListener
-import com.renrofen.textme3.data.remote.retrofit.callback.RetrofitCallback
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback
 import com.renrofen.textme3.data.remote.retrofit.request.CallbackApiRequest
@@ -185,7 +184,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     private var resultBundle: Bundle? = null
 
     private var requestInProgress: Boolean = false
-    private var pendingRequest: ApiRequest? = null
+    private var pendingRequest: AbstractApiRequest? = null
 
     private var authTokenResponse: LoginState? = null
 
@@ -666,10 +665,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 this.pendingRequest = apiRequest;
                 configureProgressDialog(ProgressDialogConfiguration(TAG).withMessageId(R.string.connecting))
 
-                authManager?.login(this, object : AuthCallback<SocialAuthenticationResponse> {
-                        override fun onSuccess(socialAuthenticationResponse: SocialAuthenticationResponse) {
+                authManager?.login(this, object : AuthCallback<Label> {
+                        override fun onSuccess(socialAuthenticationResponse: Label) {
                             AppLogger.logInfo("successful login with Facebook")
-                            AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "facebook", null))
+                            AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.name, "facebook", null))
                         }
 
                     override fun onError(error: Error) {
@@ -703,10 +702,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         }
     }
 
-    private fun googleAuthCallback(): ResponseListener<SocialAuthenticationResponse> {
-        return object : ResponseListener<SocialAuthenticationResponse>() {
-            override fun onResult(socialAuthenticationResponse: SocialAuthenticationResponse) {
-                AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "google", null))
+    private fun googleAuthCallback(): ResponseListener<Label> {
+        return object : ResponseListener<Label> {
+            override fun onResult(socialAuthenticationResponse: Label) {
+                AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.name, "google", null))
             }
         }
     }
@@ -912,8 +911,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // Exactly one of the three branches runs: regular sign-up, reverse sign-up, or login; each
         // one ends by handing off to the splash screen.
         if (isSignUp && !reverseSignUp) {
-            eventSignup.addParam("type", "regular").addParam("from", "signup")
-            socialSignUpProvider?.let { eventSignup.addParam("social", it) }
+            eventSignup.putParam("type", "regular").putParam("from", "signup")
+            socialSignUpProvider?.let { eventSignup.putParam("social", it) }
             onAnalyticsEvent(eventSignup)
             // A new phone number requirement takes precedence over a wizard page.
             if (signUpResponse != null && signUpResponse!!.isNewPhoneNumberRequired()) {
@@ -942,8 +941,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 startActivity(intent);
             }
         } else if (reverseSignUp && isSignUp) {
-            eventSignup.addParam("type", "reverse").addParam("from", "signup")
-            socialSignUpProvider?.let { eventSignup.addParam("social", it) }
+            eventSignup.putParam("type", "reverse").putParam("from", "signup")
+            socialSignUpProvider?.let { eventSignup.putParam("social", it) }
             onAnalyticsEvent(eventSignup)
             FacebookAuthenticator.getInstance(this).logEvent("Rev New Number Success")
             val userAcceptedJsonMDN = supportFragmentManager.findFragmentByTag(
@@ -974,11 +973,11 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         } else if (!isSignUp) {
 
             if (vm.appSettingsResponse?.isReverseSignUp == true) {
-                eventSignup.addParam("type", "reverse").addParam("from", "login")
+                eventSignup.putParam("type", "reverse").putParam("from", "login")
             } else {
-                eventSignup.addParam("type", "regular").addParam("from", "login")
+                eventSignup.putParam("type", "regular").putParam("from", "login")
             }
-            socialSignUpProvider?.let { eventSignup.addParam("social", it) }
+            socialSignUpProvider?.let { eventSignup.putParam("social", it) }
             onAnalyticsEvent(eventSignup)
 
             val intent = Intent(this, SplashScreenActivity::class.java);
@@ -1215,7 +1214,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
         val applicationContext = AbstractBaseApplication.getShared().applicationContext
 
-        val callback = object : RetrofitCallback<SignUpResponse>() {
+        val callback = object : retrofit.Callback<SignUpResponse> {
             override fun success(response: SignUpResponse, response2: Response) {
                 onSignUpSuccess(response)
             }
@@ -1386,7 +1385,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     @Subscribe
     fun onDeepLinkEvent(event: UriRequest) {
         try {
-            val deepLink = DeepLink(this, event.getLink());
+            val deepLink = DeepLink(this, event.getUri());
             deepLink.openDeepLink(this);
         } catch (e: Exception) {
             e.printStackTrace();
@@ -1402,7 +1401,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             vm.appSettingsResponse?.let{
                 if (!it.isReverseSignUp) {
                     val eventSignup = AnalyticsEvent("login_start")
-                    eventSignup.addParam("type", "regular")
+                    eventSignup.putParam("type", "regular")
                     onAnalyticsEvent(eventSignup)
                 }
             }
@@ -1416,8 +1415,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                     override fun onSuccess(response: LoginState) {
 
                         val eventSignUp = AnalyticsEvent("login_register")
-                        eventSignUp.addParam("type", if (vm.appSettingsResponse?.isReverseSignUp == true) "reverse" else "regular")
-                            .addParam("via", "smartlock")
+                        eventSignUp.putParam("type", if (vm.appSettingsResponse?.isReverseSignUp == true) "reverse" else "regular")
+                            .putParam("via", "smartlock")
                         onAnalyticsEvent(eventSignUp);
 
                         saveAuthResponse(response);
@@ -1461,8 +1460,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             // then clears the in-progress state.
             val account: GoogleSignInAccount? = task?.getResult(ApiException::class.java)
             vm.socialAuthenticationToken = account?.idToken;
-            val response = SocialAuthenticationResponse()
-            response.setToken(account?.idToken)
+            val response = Label()
+            response.name = account?.idToken
 
             googleAuthCallback().onResult(response)
 
@@ -1527,7 +1526,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     }
 
     @Subscribe
-    fun onResetPasswordRequest(event: ResetPasswordRequestEvent?) {
+    fun onResetPasswordRequest(event: ResetPasswordRequest?) {
         val fm = supportFragmentManager
         // The fragment is added only when it is not already shown and the activity is not
         // finishing, so repeated events do not stack duplicates.
@@ -1611,15 +1610,15 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             .setCloseButtonIcon(BitmapFactory.decodeResource(resources, 2131231335))
             .setToolbarColor(resources.getColor(R.color.colorPrimary)).build()
         val tabIntent = customTabsIntent.intent
-        tabIntent.data = Uri.parse(event.getUrl())
-        CustomTabsHelper.prepareIntent(this, customTabsIntent, event.getUrl())
+        tabIntent.data = Uri.parse(event.getValue())
+        CustomTabsHelper.prepareIntent(this, customTabsIntent, event.getValue())
         try {
-            customTabsIntent.launchUrl(this, Uri.parse(event.getUrl()))
+            customTabsIntent.launchUrl(this, Uri.parse(event.getValue()))
         } catch (e: Exception) {
             AppLogger.log("Chrome Not Available Error - defaulting to webView")
             val fragment: Fragment = WebViewFragment()
             val bundle = Bundle()
-            bundle.putString("WebViewActivity.URl", event.getUrl())
+            bundle.putString("WebViewActivity.URl", event.getValue())
             fragment.arguments = bundle
             supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)

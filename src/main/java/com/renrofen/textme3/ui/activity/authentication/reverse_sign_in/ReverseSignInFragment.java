@@ -22,7 +22,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
-import com.renrofen.textme3.data.local.events.ForgotPasswordClickedEvent;
+import com.renrofen.android.sdk.authentication.event.ResetPasswordRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
@@ -183,7 +183,7 @@ public class ReverseSignInFragment extends ExtendedFragment {
         FacebookAuthenticator.getInstance(getContext())
                 .logEvent("Rev Forgot Button Clicked");
         ((AuthenticationActivity) getActivity()).hideBackNavigation();
-        TextMeUp.getBus().post(new ForgotPasswordClickedEvent());
+        TextMeUp.getBus().post(new ResetPasswordRequest());
         TextMeUp.getBus().post(new AnalyticsEvent("login_forgot_password").putParam("type", "reverse"));
     }
 

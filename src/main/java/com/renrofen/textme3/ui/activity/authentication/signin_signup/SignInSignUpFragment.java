@@ -37,7 +37,7 @@ import com.renrofen.textme3.data.local.entity.error.auth.GetAuthTokenError;
 import com.renrofen.textme3.data.local.entity.form.Validation;
 import com.renrofen.textme3.data.local.events.AgeSelectedEvent;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
-import com.renrofen.textme3.data.local.events.ForgotPasswordEvent;
+import com.renrofen.android.sdk.authentication.event.ResetPasswordRequest;
 import com.renrofen.textme3.data.local.events.TagHolder;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator;
@@ -380,7 +380,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
     @OnClick(R.id.button_forgot_your_password)
     public void onResetPasswordClicked() {
-        TextMeUp.getBus().post(new ForgotPasswordEvent());
+        TextMeUp.getBus().post(new ResetPasswordRequest());
         TextMeUp.getBus().post(new AnalyticsEvent("login_forgot_password").putParam("type", "regular"));
     }
 

@@ -46,7 +46,7 @@ import com.renrofen.textme3.data.local.entity.CampaignInfo
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper.Status
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
-import com.renrofen.textme3.data.local.events.SignInRequest
+import com.renrofen.android.sdk.authentication.event.SignInRequest
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.fragment.FragmentNavigator
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator
@@ -60,7 +60,7 @@ import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNu
 import com.renrofen.textme3.ui.activity.authentication.reversesignup.CarouselViewPagerAdapter
 import com.renrofen.textme3.ui.activity.authentication.signin_signup.SignInSignUpFragment
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment
-import com.renrofen.textme3.ui.custom.view.chip.utils.DensityUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.connectivity.NetworkUtils
 import javax.inject.Inject
@@ -166,7 +166,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            params.setMargins(DensityUtils.dpToPx(6), 0, 0, 0)
+            params.setMargins(DimensionUtils.dpToPx(6), 0, 0, 0)
             dots[i]?.layoutParams = params
             dots[i]?.setImageDrawable(resources.getDrawable(R.drawable.normal_dot))
             dotsLayout.addView(dots[i])

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import com.renrofen.settings.model.response.welcome.WelcomeSettings
+import com.renrofen.textme3.data.remote.retrofit.response.WelcomeSettings
 import com.renrofen.textme3.databinding.DynamicCarouselTemplateBinding
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment
 import com.renrofen.textme3.util.ui.ResourceHelper
@@ -61,9 +61,9 @@ class DynamicCarouselViewPagerAdapter : CarouselViewPagerAdapter {
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        layoutInflater =
+        inflater =
             context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = DynamicCarouselTemplateBinding.inflate(layoutInflater)
+        val binding = DynamicCarouselTemplateBinding.inflate(inflater)
         // Position must be within the screen list, which is the case when the page count came from
         // that same list.
         val screen =
@@ -75,7 +75,7 @@ class DynamicCarouselViewPagerAdapter : CarouselViewPagerAdapter {
         }
         // The tag combines the CAROUSEL prefix with the position so a page view can be found by
         // its index.
-        binding.root.tag = CAROUSEL + position
+        binding.root.tag = tagPrefix + position
         container.addView(binding.root)
         return binding.root
     }

@@ -90,7 +90,7 @@ class DynamicWelcomeFragment : WelcomeFragment() {
                 // Pages are found by the tag CAROUSEL + position, so the adapter must tag each
                 // page the same way. Pages that are not attached return null and are skipped.
                 val rootView: View? =
-                    viewPager.findViewWithTag(CarouselViewPagerAdapter.CAROUSEL + position)
+                    viewPager.findViewWithTag(CarouselViewPagerAdapter.tagPrefix + position)
                 if (rootView != null) {
                     val imageLayer2 = rootView.findViewById<ImageView>(R.id.carousel_image_layer2)
                     val title = rootView.findViewById<TextView>(R.id.carousel_title)

@@ -150,7 +150,7 @@ public final class AppLockActivity extends FragmentActivity
         }
         appLockBinding.lockScreen.setLockScreenListener(new LockScreenView2.LockScreenListener() {
             @Override
-            public void onForgotPasscode() {
+            public void onUnlocked() {
                 onForgotPasscodeClick(AppLockActivity.this);
             }
 
@@ -162,7 +162,7 @@ public final class AppLockActivity extends FragmentActivity
                         finish();
                     }
                 } else {
-                    getBinding(AppLockActivity.this).lockScreen.showError();
+                    getBinding(AppLockActivity.this).lockScreen.playShakeAnimation();
                 }
             }
         });
@@ -244,10 +244,10 @@ public final class AppLockActivity extends FragmentActivity
         // The subtitle chosen above is not passed to the builder; only the title, description and
         // button text are.
         promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .a((CharSequence) title)
-                .b((CharSequence) getString(R.string.biometrics_description))
-                .c((CharSequence) biometricUnlockText)
-                .a(false)
+                .setTitle((CharSequence) title)
+                .setDescription((CharSequence) getString(R.string.biometrics_description))
+                .setNegativeButtonText((CharSequence) biometricUnlockText)
+                .setConfirmationRequired(false)
                 .build();
 
         // When biometrics are unavailable, only the enable flow closes the screen; the disable and
@@ -307,7 +307,7 @@ public final class AppLockActivity extends FragmentActivity
                 getViewModel(AppLockActivity.this).logout(AppLockActivity.this);
             }
         });
-        String cancel = this.getResources().getString(com.tapjoy.android.R.string.cancel);
+        String cancel = this.getResources().getString(R.string.cancel);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, DismissClickListener.INSTANCE);
         dialog.show();
     }

@@ -58,7 +58,7 @@ import com.renrofen.textme3.util.bitmap.BitmapLoader;
 import com.renrofen.textme3.util.bitmap.ImageLoader2;
 import com.renrofen.textme3.util.display.DisplayUtils;
 import com.renrofen.textme3.util.color.ColorUtils;
-import com.renrofen.textme3.util.ui.DimensionUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 
 import de.greenrobot.dao.DaoException;
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.entity.BitmapResult;
 import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget;
-import com.renrofen.textme3.util.color.DimensionUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 import com.renrofen.textme3.util.display.DisplayUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;

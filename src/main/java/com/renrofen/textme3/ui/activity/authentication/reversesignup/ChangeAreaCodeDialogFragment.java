@@ -25,7 +25,7 @@ import com.renrofen.textme3.data.local.events.LabelHolder;
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager;
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator;
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment;
-import com.renrofen.textme3.util.color.DimensionUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

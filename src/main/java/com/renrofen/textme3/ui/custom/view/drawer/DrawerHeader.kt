@@ -14,7 +14,7 @@ import com.renrofen.textme3.binding.LayoutDrawerHeaderBinding
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.user.AbstractUser
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
-import com.renrofen.textme3.util.color.DimensionUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.util.AppLogger;
-import com.renrofen.textme3.util.color.DimensionUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 import com.renrofen.textme3.util.ui.ViewUtils;
 
 /**

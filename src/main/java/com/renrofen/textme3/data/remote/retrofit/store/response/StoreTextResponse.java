@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
-import com.renrofen.textme3.util.color.DimensionUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 import com.renrofen.textme3.util.ui.TypefaceCache;
 import com.renrofen.textme3.util.ui.ViewUtils;
 

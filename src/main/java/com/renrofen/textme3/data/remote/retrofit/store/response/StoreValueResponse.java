@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.store.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.renrofen.textme3.util.color.DimensionUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 
 /**
  * Price or value label with rounded corners; padding is fixed and the sent value is ignored.

@@ -24,7 +24,7 @@ import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InA
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment
 import com.renrofen.textme3.util.billing.StoreUtils
 import com.renrofen.textme3.util.color.ColorUtils
-import com.renrofen.textme3.util.color.DimensionUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import java.util.concurrent.Callable
 import rx.android.schedulers.AndroidSchedulers
 import rx.f_2

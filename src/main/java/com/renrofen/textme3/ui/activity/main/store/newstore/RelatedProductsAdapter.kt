@@ -18,7 +18,7 @@ import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse
 import com.renrofen.textme3.data.remote.retrofit.store.response.section.ProductResponse
 import com.renrofen.textme3.util.ThemeUtils
-import com.renrofen.textme3.util.color.DimensionUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 
 /**
  * Horizontal list of related offers; each card's width and side margins depend on the list size

@@ -2,7 +2,7 @@ package com.renrofen.textme3.util
 
 import android.Manifest
 import android.util.Log
-import c.a.a
+import timber.log.Timber
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.db.DatabaseManager
 import com.renrofen.textme3.data.local.db.dao.ContactDao
@@ -57,7 +57,7 @@ class ContactsSyncUtil {
                         result?.remove(User.getShared(context)?.getContact(context))
                     }
                     result
-                }.doOnError { a.e(it.message) }
+                }.doOnError { Timber.e(it.message) }
 
         private val lookUpKeysObservable: Observable<List<String>?> =
                 Observable.fromCallable<List<String>?> {

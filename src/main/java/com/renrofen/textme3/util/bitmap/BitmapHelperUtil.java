@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapHelperUtil {
 
@@ -28,7 +28,7 @@ public final class BitmapHelperUtil {
      * when the write throws.
      */
     public final File writeJpegToTempFile(Bitmap bitmap, String filename) {
-        l.d(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         ByteArrayOutputStream byteArrayOutputStream = null;
         FileOutputStream fileOutputStream = null;
         File photoFile = null;
@@ -79,8 +79,8 @@ public final class BitmapHelperUtil {
      */
     public final Bitmap createPreviewBitmap(Context context, String path, String localPreviewPath) {
 
-        l.d(path, "path");
-        l.d(localPreviewPath, "localPreviewPath");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(localPreviewPath, "localPreviewPath");
 
         if (context == null) {
             return null;
@@ -141,8 +141,8 @@ public final class BitmapHelperUtil {
      */
     public final boolean saveThumbnailToFile(Context context, String localPath, String localPreviewPath) {
 
-        l.d(localPath, "localPath");
-        l.d(localPreviewPath, "localPreviewPath");
+        Intrinsics.checkNotNullParameter(localPath, "localPath");
+        Intrinsics.checkNotNullParameter(localPreviewPath, "localPreviewPath");
 
         boolean saved = false;
 
@@ -164,7 +164,7 @@ public final class BitmapHelperUtil {
         // A null context passes null resources to dpToPx. Both sizes share one density, so the
         // aspect of the crop stays square.
         BitmapResult loadResult = BitmapLoader.loadFromPathScaled(localPath, DimensionUtils.dpToPx(context != null ? context.getResources() : null, 300.0F), DimensionUtils.dpToPx(context != null ? context.getResources() : null, 300.0F));
-        kotlin.f.b.l.b(loadResult, "BitmapGenerator.generate…ontext?.resources, 300f))");
+        Intrinsics.b(loadResult, "BitmapGenerator.generate…ontext?.resources, 300f))");
 
         Bitmap source = loadResult.getBitmap();
 

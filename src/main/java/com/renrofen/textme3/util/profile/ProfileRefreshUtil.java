@@ -2,7 +2,7 @@ package com.renrofen.textme3.util.profile;
 
 import android.util.Log;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.ProfileUtilEvent;
 import com.renrofen.textme3.data.local.entity.auth.AuthenticationToken;
@@ -138,7 +138,7 @@ public class ProfileRefreshUtil {
         fetchUserProfile(authenticationToken, new CoreApiCallback<UserProfileResponse>() {
             @Override
             public void onSuccess(UserProfileResponse result) {
-                f.a("Success Getting profile from backend");
+                Logger.d("Success Getting profile from backend");
 
 
                 // Setting this on success also stops any later failure, in any call, from being
@@ -153,7 +153,7 @@ public class ProfileRefreshUtil {
 
                 if (retryPending == true) {
 
-                    f.b("Retry get profile");
+                    Logger.e("Retry get profile");
                     // Cleared before the recursive call, so there is at most one retry and the
                     // recursion stays bounded.
                     retryPending = false;

@@ -5,8 +5,7 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.logging.debug.DebugLog;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.dao.AttachmentDao;
 import com.renrofen.textme3.data.local.db.dao.CallDao;
 import com.renrofen.textme3.data.local.db.dao.ContactDao;
@@ -46,7 +45,7 @@ public class DatabaseManager {
      * nothing, even for a different id, until close() clears it.
      */
     public static void initDatabaseForUser(Context context, long id) {
-        DebugLog.debug("initDatabase for " + context.getClass().getSimpleName() + " with UserId: " + id);
+        AppLogger.debug("initDatabase for " + context.getClass().getSimpleName() + " with UserId: " + id);
         if (instance == null) {
 
             // Generate the database Name
@@ -58,14 +57,14 @@ public class DatabaseManager {
                 // Passing the id as text skips the auth token lookup, because the name resolver
                 // only reads the token when the id is null or empty.
                 dbName = resolveDatabaseName(context, String.valueOf(id));
-                DebugLog.info("DB NAME : " + dbName);
+                AppLogger.info("DB NAME : " + dbName);
             } catch (Exception e) {
-                DebugLog.error(e.getMessage());
+                AppLogger.error(e.getMessage());
             } finally {
                 // This runs even when name resolution threw, so openDatabase may get a null name.
                 // Any existing database is left open, because openDatabase returns at once when
                 // one is already set.
-                openDatabase(TextMeUp.getInstance().getApplicationContext(), dbName);
+                openDatabase(TextMe.getShared().getApplicationContext(), dbName);
             }
         }
     }
@@ -84,16 +83,16 @@ public class DatabaseManager {
 
             try {
                 dbName = resolveDatabaseName(context, null);
-                DebugLog.debug("Database name : " + dbName);
+                AppLogger.debug("Database name : " + dbName);
 
             } catch (Exception e) {
-                DebugLog.error("Database intialization error: " + e.getMessage());
+                AppLogger.error("Database intialization error: " + e.getMessage());
             } finally {
-                openDatabase(TextMeUp.getInstance().getApplicationContext(), dbName);
+                openDatabase(TextMe.getShared().getApplicationContext(), dbName);
             }
             // A second open here does nothing once the finally block has set the database. It only
             // retries if the first open failed.
-            openDatabase(TextMeUp.getInstance().getApplicationContext(), dbName);
+            openDatabase(TextMe.getShared().getApplicationContext(), dbName);
 
         }
         return instance;
@@ -104,7 +103,7 @@ public class DatabaseManager {
      * database.
      */
     public static synchronized DatabaseManager getDefaultInstance() {
-        return getInstance(TextMeUp.getInstance().getApplicationContext());
+        return getInstance(TextMe.getShared().getApplicationContext());
     }
 
     /**
@@ -139,7 +138,7 @@ public class DatabaseManager {
             }
         }
 
-        DebugLog.info("userID: " + userId + "");
+        AppLogger.info("userID: " + userId + "");
         String dbName = userId + "_textme.db";
         return dbName;
     }
@@ -150,14 +149,14 @@ public class DatabaseManager {
      */
     private static void openDatabase(Context context, String name) {
         if (database == null) {
-            DebugLog.debug("init DbOpenHelper with databaseName: " + name);
+            AppLogger.debug("init DbOpenHelper with databaseName: " + name);
             helper = new SchemaUpgradeHelper(context, name);
             try {
                 // If the open fails, the error is logged and the database stays null. The DAO
                 // getters then throw NullPointerException because the session is null.
                 database = helper.getWritableDatabase();
             } catch (android.database.sqlite.SQLiteCantOpenDatabaseException e) {
-                DebugLog.warn("SQLiteHelper could not create and/or open a writableDatabase");
+                AppLogger.w("SQLiteHelper could not create and/or open a writableDatabase");
                 AppLogger.logWriter.log(e.getMessage());
             }
             if ((database != null) && (daoMaster == null)) {
@@ -317,9 +316,9 @@ public class DatabaseManager {
                 case 27:
                     // Column names come from the DAO properties, so the ALTER statements always
                     // match the names the DAOs read and write.
-                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.upgrade27Text1.columnName + "' TEXT");
-                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.upgrade27Text2.columnName + "' TEXT");
-                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.upgrade27Long.columnName + "' LONG");
+                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.LastName.columnName + "' TEXT");
+                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.FirstName.columnName + "' TEXT");
+                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.RawContactId.columnName + "' LONG");
                 case 29:
                     db.execSQL("CREATE INDEX IF NOT EXISTS IDX_MESSAGE_STATUS ON MESSAGE (STATUS);");
 
@@ -332,29 +331,29 @@ public class DatabaseManager {
                     db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_STATUS ON PHONE_NUMBER (" + PhoneNumberDao.Properties.status.columnName + ");");
 
                 case 32:
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.upgrade32Int1.columnName + "' INTEGER");
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.upgrade32Int2.columnName + "' INTEGER");
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.upgrade32Int3.columnName + "' INTEGER");
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.upgrade32Text.columnName + "' TEXT");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Sms_enabled.columnName + "' INTEGER");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Call_enabled.columnName + "' INTEGER");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Mms_enabled.columnName + "' INTEGER");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Iso_country.columnName + "' TEXT");
                 case 33:
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.upgrade33Long.columnName + "' LONG");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Muted_until.columnName + "' LONG");
                 case 34:
                     db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.numberType.columnName + "' INTEGER");
                     db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_NUMBER_TYPE ON PHONE_NUMBER (" + PhoneNumberDao.Properties.numberType.columnName + ");");
                 case 35:
-                    db.execSQL("ALTER TABLE 'STICKERS' ADD '" + StickersDao.Properties.upgrade35Int1.columnName + "' INTEGER");
-                    db.execSQL("ALTER TABLE 'STICKERS' ADD '" + StickersDao.Properties.upgrade35Int2.columnName + "' INTEGER");
+                    db.execSQL("ALTER TABLE 'STICKERS' ADD '" + StickersDao.Properties.Width.columnName + "' INTEGER");
+                    db.execSQL("ALTER TABLE 'STICKERS' ADD '" + StickersDao.Properties.Height.columnName + "' INTEGER");
                 case 36:
-                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.upgrade36Text.columnName + "' TEXT");
+                    db.execSQL("ALTER TABLE 'CONTACT' ADD '" + ContactDao.Properties.Metadata.columnName + "' TEXT");
                 case 37:
-                    db.execSQL("ALTER TABLE 'CONVERSATION' ADD '" + ConversationDao.Properties.upgrade37Int.columnName + "' INTEGER");
+                    db.execSQL("ALTER TABLE 'CONVERSATION' ADD '" + ConversationDao.Properties.Pinned.columnName + "' INTEGER");
                 case 38:
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.upgrade38Text.columnName + "' TEXT");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Region.columnName + "' TEXT");
                 case 39:
-                    db.execSQL("ALTER TABLE 'CONVERSATION_PROPERTY' ADD '" + ConversationPropertyDao.Properties.upgrade39Text1.columnName + "' TEXT ");
-                    db.execSQL("ALTER TABLE 'CONVERSATION_PROPERTY' ADD '" + ConversationPropertyDao.Properties.upgrade39Text2.columnName + "' TEXT ");
+                    db.execSQL("ALTER TABLE 'CONVERSATION_PROPERTY' ADD '" + ConversationPropertyDao.Properties.Color.columnName + "' TEXT ");
+                    db.execSQL("ALTER TABLE 'CONVERSATION_PROPERTY' ADD '" + ConversationPropertyDao.Properties.BackgroundColor.columnName + "' TEXT ");
                 case 40:
-                    db.execSQL("ALTER TABLE 'CONVERSATION_PROPERTY' ADD '" + ConversationPropertyDao.Properties.upgrade40Int.columnName + "' INTEGER ");
+                    db.execSQL("ALTER TABLE 'CONVERSATION_PROPERTY' ADD '" + ConversationPropertyDao.Properties.SpamLevel.columnName + "' INTEGER ");
             }
         }
 

@@ -19,7 +19,7 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 import androidx.palette.graphics.Palette;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
@@ -291,18 +291,18 @@ public class Attachment implements Parcelable {
      */
     public String getVoicemailTranscript() {
 
-        a_2.a(TAG).b("getVoicemailTranscript() => %s", voicemailTranscript);
+        Timber.d(TAG).b("getVoicemailTranscript() => %s", voicemailTranscript);
 
         // The transcript is read from the "transcript" metadata key; a missing key returns null.
         if (!TextUtils.isEmpty(voicemailTranscript)) {
             return voicemailTranscript;
         }
 
-        a_2.a(TAG).b("isVoicemail ? %s", isVoicemail());
+        Timber.d(TAG).b("isVoicemail ? %s", isVoicemail());
 
         if (isVoicemail()) {
 
-            a_2.a(TAG).b("Metadata for voicemail: %s", metadata);
+            Timber.d(TAG).b("Metadata for voicemail: %s", metadata);
 
             if (TextUtils.isEmpty(metadata)) {
                 return null;
@@ -313,7 +313,7 @@ public class Attachment implements Parcelable {
 
             voicemailTranscript = mParsedMetadata.get(METADATA_VOICEMAIL_TRANSCRIPT);
 
-            a_2.a(TAG).b("Found a transcription: %s", voicemailTranscript);
+            Timber.d(TAG).b("Found a transcription: %s", voicemailTranscript);
 
             return voicemailTranscript;
         }
@@ -324,17 +324,17 @@ public class Attachment implements Parcelable {
 
     public String getTruncatedVoicemailTranscript() {
 
-        a_2.a(TAG).b("getTruncatedVoicemailTranscript() =>  %s", truncatedVoicemailTranscript);
+        Timber.d(TAG).b("getTruncatedVoicemailTranscript() =>  %s", truncatedVoicemailTranscript);
 
         if (!TextUtils.isEmpty(truncatedVoicemailTranscript)) {
             return truncatedVoicemailTranscript;
         }
 
-        a_2.a(TAG).b("isVoicemail? %s", isVoicemail());
+        Timber.d(TAG).b("isVoicemail? %s", isVoicemail());
 
         if (isVoicemail()) {
 
-            a_2.a(TAG).b("Metadata for voicemail: %s", metadata);
+            Timber.d(TAG).b("Metadata for voicemail: %s", metadata);
 
             if (TextUtils.isEmpty(metadata)) {
                 return null;
@@ -345,7 +345,7 @@ public class Attachment implements Parcelable {
 
             truncatedVoicemailTranscript = mParsedMetadata.get(METADATA_VOICEMAIL_TRANSCRIPT_TRUNC);
 
-            a_2.a(TAG).b("Found a truncated transcription: %s", truncatedVoicemailTranscript);
+            Timber.d(TAG).b("Found a truncated transcription: %s", truncatedVoicemailTranscript);
 
             return truncatedVoicemailTranscript;
         }

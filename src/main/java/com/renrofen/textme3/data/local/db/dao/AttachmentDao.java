@@ -144,14 +144,14 @@ public class AttachmentDao extends AbstractDao<Attachment, Long> {
             synchronized (this) {
                 if (query == null) {
                 QueryBuilder<Attachment> queryBuilder = queryBuilder();
-                    queryBuilder.where(Properties.messageId.a((Object) null));
+                    queryBuilder.where(Properties.messageId.eq(null));
                     query = queryBuilder.build();
                 }
             }
             Query<Attachment> query = this.query.forCurrentThread();
             // Parameter 0 is the placeholder that was built into the where clause.
             query.setParameter(0, messageId);
-            return query.c();
+            return query.list();
         } catch (Exception e) {
             Log.i("AttachmentDao", e.getMessage());
             return null;

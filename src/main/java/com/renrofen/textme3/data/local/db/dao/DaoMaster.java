@@ -74,5 +74,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // entities.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
-    
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
 }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -46,7 +46,7 @@ import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.api.ApiClient;
 import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import io.presage.R;
 
@@ -200,11 +200,11 @@ public class User extends AbstractUser {
             try {
                 sInstance._startSession(context);
             } catch (Exception exception) {
-                f.b("Unable to start session " + exception);
+                Logger.e("Unable to start session " + exception);
                 exception.printStackTrace();
             }
         } else {
-            f.b("Unable to init database ");
+            Logger.e("Unable to init database ");
         }
 
         return sInstance;
@@ -433,9 +433,9 @@ public class User extends AbstractUser {
             public void onFailure(final ApiError error) {
 
                 if (error != null) {
-                    a_2.e("Failed to get settings with error: " + error.getMessage());
+                    Timber.e("Failed to get settings with error: " + error.getMessage());
                 } else {
-                    a_2.e("No network");
+                    Timber.e("No network");
                 }
 
                 onErrorReceivingSettings(error);

@@ -26,7 +26,7 @@ import javax.crypto.spec.DESKeySpec
 import javax.inject.Inject
 
 class AppLockManager2 @Inject constructor(private val application: Application, userRepository: SettingsRepository) :
-    LifecycleObserver {
+    LifecycleObserver, TMAppLock {
 
     companion object {
 
@@ -273,6 +273,12 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
         enablePinLock()
         clearLock()
     }
+
+    override fun enablePinCode(pinCode: String): Boolean = setPinCode(pinCode)
+
+    override fun isPinCodeVerified(pinCode: String?): Boolean = verifyPin(pinCode)
+
+    override fun reset() = resetLock()
 
     private val pinKey: String
         get() = className + (this.user?.id ?: 0L)

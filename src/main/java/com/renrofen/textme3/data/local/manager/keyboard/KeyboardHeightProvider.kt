@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.renrofen.freetone.R
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager.KeyboardState.CLOSED
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager.KeyboardState.OPEN
@@ -74,7 +74,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun start() {
-        f.a("KeyboardHeightProvider OPENING")
+        Logger.d("KeyboardHeightProvider OPENING")
         // Showing needs an attached window token, so before the content is attached nothing is
         // shown until the next resume.
         if (!isShowing && anchorView.windowToken != null) {
@@ -84,7 +84,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun stop() {
-        f.a("KeyboardHeightProvider CLOSING")
+        Logger.d("KeyboardHeightProvider CLOSING")
         // Each call builds a new listener object, so this removes nothing; the one added in init
         // stays attached.
         popupLayout.viewTreeObserver.removeOnGlobalLayoutListener(createLayoutListener())
@@ -93,7 +93,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
-        f.a("Destroying KeyboardHeightProvider")
+        Logger.d("Destroying KeyboardHeightProvider")
         // Dropping the activity makes later size and cutout lookups give 0.
         activity = null
     }
@@ -132,7 +132,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
     }
 
     private fun reportHeight(height: Int, orientation: Int) {
-        f.a("Height: $height, Orientation: $orientation, State: ${KeyboardManager.previousState}")
+        Logger.d("Height: $height, Orientation: $orientation, State: ${KeyboardManager.previousState}")
 
         KeyboardManager.orientationLiveData.value = height
         applyVisibility(height)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.LifecycleEvent;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
@@ -53,7 +53,7 @@ public final class AppLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void onCreate() {
-        f.c("CREATE");
+        Logger.i("CREATE");
         thirdPartyManager.onCreate();
         stateLiveData.postValue(AppLifecycleState.FOREGROUND);
     }
@@ -61,7 +61,7 @@ public final class AppLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
-        f.c("START");
+        Logger.i("START");
         logState(AppLifecycleState.FOREGROUND);
         stateLiveData.postValue(AppLifecycleState.FOREGROUND);
         // Clears tagged notifications whenever the app comes to the start state.
@@ -89,14 +89,14 @@ public final class AppLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onStop() {
-        f.c("STOP");
+        Logger.i("STOP");
         logState(AppLifecycleState.BACKGROUND);
         stateLiveData.postValue(AppLifecycleState.BACKGROUND);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
-        f.c("DESTROY");
+        Logger.i("DESTROY");
         thirdPartyManager.onDestroy();
         // Null marks a destroyed lifecycle, so observers must handle null.
         stateLiveData.postValue(null);

@@ -8,7 +8,7 @@ import androidx.media.AudioAttributesCompat;
 import androidx.media.AudioFocusRequestCompat;
 import androidx.media.AudioManagerCompat;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
@@ -128,19 +128,19 @@ public final class CallAudioRouter {
 			public final void onAudioFocusChange(int focus) {
 				switch (focus) {
 					case (AudioManager.AUDIOFOCUS_GAIN):
-						a_2.c("AUDIOFOCUS_GAIN");
+						Timber.i("AUDIOFOCUS_GAIN");
 						hasAudioFocus = true;
 						break;
 					case (AudioManager.AUDIOFOCUS_LOSS):
-						a_2.c("AUDIOFOCUS_LOSS");
+						Timber.i("AUDIOFOCUS_LOSS");
 						hasAudioFocus = false;
 						break;
 					case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT):
-						a_2.c("AUDIOFOCUS_LOSS_TRANSIENT");
+						Timber.i("AUDIOFOCUS_LOSS_TRANSIENT");
 						hasAudioFocus = false;
 						break;
 					case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK):
-						a_2.c("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
+						Timber.i("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
 						hasAudioFocus = false;
 						break;
 				}
@@ -373,7 +373,7 @@ public final class CallAudioRouter {
 				linphoneCore.setRingback(assets.getRingbackPath());
 			}
 		} else {
-			a_2.e("Core was null when calling updateRingtone");
+			Timber.e("Core was null when calling updateRingtone");
 		}
 	}
 
@@ -646,7 +646,7 @@ public final class CallAudioRouter {
 				contentType = AudioAttributesCompat.CONTENT_TYPE_SPEECH;
 				break;
 			default:
-				a_2.d("Unhandled Audio Mode Type : " + audioAttributesContentType);
+				Timber.d("Unhandled Audio Mode Type : " + audioAttributesContentType);
 				// Any other mode builds attributes with usage and content type 0.
 				audioAttributesUsageType = 0;
 				contentType = 0;

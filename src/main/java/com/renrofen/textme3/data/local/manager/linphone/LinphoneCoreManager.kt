@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import c.a.a_2
+import timber.log.Timber
 
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.entity.CallData
@@ -104,7 +104,7 @@ class LinphoneCoreManager @Inject constructor(
     private val coreListener: CoreListenerStub = object : CoreListenerStub() {
 
         override fun onGlobalStateChanged(core: Core?, state: GlobalState?, message: String?) {
-            a_2.c("[Linphone] Global state is [ $state ]")
+            Timber.i("[Linphone] Global state is [ $state ]")
         }
 
         override fun onCallStateChanged(
@@ -127,12 +127,12 @@ class LinphoneCoreManager @Inject constructor(
     }
 
     private fun isStateAtLeast(state: Int): Boolean {
-        a_2.c("[Core] Lifecycle State: $lifecycleState")
+        Timber.i("[Core] Lifecycle State: $lifecycleState")
         return lifecycleState >= state
     }
 
     private fun isStateBefore(state: Int): Boolean {
-        a_2.c("[Core] Lifecycle State: $lifecycleState")
+        Timber.i("[Core] Lifecycle State: $lifecycleState")
         return lifecycleState < state
     }
 
@@ -188,7 +188,7 @@ class LinphoneCoreManager @Inject constructor(
                         linphoneNetworkManager.start(it, inCallListener)
                         phoneManager.setCorePrimary(this, this)
                         startCore()
-                    } ?: a_2.e("Core object was null - cannot start")
+                    } ?: Timber.e("Core object was null - cannot start")
                 }
                 // The timeout starts even if createCore failed. If no call exists 30 s later, the
                 // service is stopped.
@@ -583,7 +583,7 @@ class LinphoneCoreManager @Inject constructor(
     }
 
     private fun startServiceTimeout() {
-        a_2.b("Starting service timeout.")
+        Timber.w("Starting service timeout.")
         val callQualityTimer = object : CountDownTimer(
             30 * SECOND,
             SECOND
@@ -595,7 +595,7 @@ class LinphoneCoreManager @Inject constructor(
             // onFinish reads state through getCall() and getCore(). If destroy did not cancel this
             // timer, it would see a reset core and could call onReportReady.
             override fun onFinish() {
-                a_2.b(
+                Timber.w(
                     "Timed out - isCoreReady: ${isReady()}, is core null: ${getCore() == null}, is call null: ${getCall() == null}."
                 )
                 // Only the absence of a call after 30 s stops the service. Any existing call, in

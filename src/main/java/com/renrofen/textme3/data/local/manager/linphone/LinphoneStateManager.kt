@@ -9,8 +9,8 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import c.a.a_2
-import com.b.a.f
+import timber.log.Timber
+import com.orhanobut.logger.Logger
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.entity.CallData
@@ -46,7 +46,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
     }
 
     init {
-        a_2.c("Initializing LinphoneStateManager")
+        Timber.i("Initializing LinphoneStateManager")
     }
 
     private var core: Core? = null
@@ -103,7 +103,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
         // NEW_TASK is required because this starts from the application context, not an activity.
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_USER_ACTION)
 
-        f.a("Start NewInCallActivity")
+        Logger.d("Start NewInCallActivity")
         context.applicationContext.startActivity(newIntent)
     }
 
@@ -118,7 +118,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
 
         // When the called number is one of the user's numbers, its label is appended to the title.
         myPhoneNumberRepository.observePhoneNumbers(context)
-                .a(rx.a.b.a_2.a())
+                .a(rx.a.b.Timber.d())
                 .b(Schedulers.io())
                 .b(object : rx.l<List<PhoneNumber>>() {
                     // Only the first list with a matching number adds the label. If the list is
@@ -365,7 +365,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
         val processLifecycleOwner = ProcessLifecycleOwner.get()
         val processLifecycleState =
             processLifecycleOwner.lifecycle
-        f.a("processLifecycleState: ${processLifecycleState.currentState}")
+        Logger.d("processLifecycleState: ${processLifecycleState.currentState}")
 
         // The caller is shown by display name, or by username when there is no display name.
         val from = call.remoteAddress.displayName ?: call.remoteAddress.username

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.data.local.manager.network;
 
+import timber.log.Timber;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +13,8 @@ import android.os.Build;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkManager2 extends BroadcastReceiver {
 
@@ -27,8 +28,8 @@ public final class NetworkManager2 extends BroadcastReceiver {
 
     @Inject
     public NetworkManager2(Context context, ConnectivityManager cm) {
-        l.d(context, "context");
-        l.d(cm, "cm");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cm, "cm");
         this.context = context;
         connectivityManager = cm;
         // -2 means no network type has been seen yet
@@ -46,10 +47,10 @@ public final class NetworkManager2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        c.a.a_2.b("onReceive()");
+        Timber.w("onReceive()");
         boolean isConnected = updateConnectionState();
         if (isConnected) {
-            c.a.a_2.b("isConnected: True");
+            Timber.w("isConnected: True");
         }
     }
 
@@ -116,7 +117,7 @@ public final class NetworkManager2 extends BroadcastReceiver {
             IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
             context.registerReceiver(this, filter);
         } catch (Exception e) {
-            c.a.a_2.a((Throwable) e);
+            Timber.e((Throwable) e);
         }
     }
 
@@ -124,7 +125,7 @@ public final class NetworkManager2 extends BroadcastReceiver {
         try {
             context.unregisterReceiver(this);
         } catch (Exception e) {
-            c.a.a_2.a((Throwable) e);
+            Timber.e((Throwable) e);
         }
     }
 
@@ -132,7 +133,7 @@ public final class NetworkManager2 extends BroadcastReceiver {
         private Companion() {
         }
 
-        public Companion(g g) {
+        public Companion(DefaultConstructorMarker g) {
             this();
         }
     }

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 /**
  * This is a manager responsible of handling Bluetooth and related intents
@@ -290,7 +290,7 @@ public final class BluetoothManager extends BroadcastReceiver {
             }
             this.context.unregisterReceiver(this);
         } catch (Exception e) {
-            a_2.e(e.toString());
+            Timber.e(e.toString());
         }
         // Posted outside the try so observers get false even when a shutdown step failed.
         this.connectionState.postValue(false);

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import org.linphone.core.AudioRoute;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 /**
  * Manager responsible of running and holding phone related events
@@ -82,13 +82,13 @@ public final class InCallManager implements LifecycleObserver {
     }
 
     private final void stopCall() {
-        a_2.b("Stopping call...");
+        Timber.w("Stopping call...");
         this.linphoneCoreManager.onReportReady();
 
     }
 
     private final void hangUp() {
-        a_2.b("Hanging up call...");
+        Timber.w("Hanging up call...");
         this.linphoneCoreManager.getPhoneManager().hangUp();
 
     }
@@ -106,13 +106,13 @@ public final class InCallManager implements LifecycleObserver {
         systemEventReceiver = new SystemEventReceiver(new SystemEventReceiver.SystemEventListener() {
             @Override
             public void onKeyguardUnlocked() {
-                a_2.c("onKeyguardUnlocked");
+                Timber.i("onKeyguardUnlocked");
                 linphoneCoreManager.onKeyguardUnlocked();
             }
 
             @Override
             public void onSystemAwakened() {
-                a_2.c("onSystemAwakened");
+                Timber.i("onSystemAwakened");
                 linphoneCoreManager.onKeyguardUnlocked();
             }
         });

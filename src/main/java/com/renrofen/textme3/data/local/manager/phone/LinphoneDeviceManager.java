@@ -1,5 +1,6 @@
 package com.renrofen.textme3.data.local.manager.phone;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -24,7 +25,7 @@ import java.net.URLEncoder;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.l.g;
 
 import org.jetbrains.annotations.NotNull;
@@ -87,7 +88,7 @@ public final class LinphoneDeviceManager {
             @Override
             public void onCallStateChanged(@Nullable Core core, @Nullable Call call, @Nullable Call.State cstate, @Nullable String message) {
 
-                c.a.a_2.b("[Linphone] call state : " + cstate);
+                Timber.w("[Linphone] call state : " + cstate);
                 if(cstate != null){
 
                     switch (cstate) {
@@ -252,7 +253,7 @@ public final class LinphoneDeviceManager {
             String ownNumber = this.user != null ? this.user.getTextmeNumber() : null;
             // Returning here happens after the address has been built but before any invite is
             // posted, so calling yourself never reaches the bus.
-            if (l.a((Object) ownUserId, (Object) to) || l.a((Object) ownNumber, (Object) to)) {
+            if (Intrinsics.areEqual((Object) ownUserId, (Object) to) || Intrinsics.areEqual((Object) ownNumber, (Object) to)) {
                 AppLogger.logWriter.log("User cannot call their own number");
                 return;
             }
@@ -511,14 +512,14 @@ public final class LinphoneDeviceManager {
                 return;
             }
             AppLogger.logWriter.log(Integer.valueOf(6), "LinphoneDeviceMgr", action + " : FAILED");
-            if (l.a((Object) action, (Object) PhoneCommand.HANG_UP.name()) || l.a((Object) action, (Object) PhoneCommand.REJECT_CALL.name())) {
+            if (Intrinsics.areEqual((Object) action, (Object) PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual((Object) action, (Object) PhoneCommand.REJECT_CALL.name())) {
                 stopCallOnError();
                 return;
             }
             return;
         }
         AppLogger.logWriter.log(Integer.valueOf(6), "LinphoneDeviceMgr", action + " : NULL OBJECT");
-        if (l.a((Object) action, (Object) PhoneCommand.HANG_UP.name()) || l.a((Object) action, (Object) PhoneCommand.REJECT_CALL.name())) {
+        if (Intrinsics.areEqual((Object) action, (Object) PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual((Object) action, (Object) PhoneCommand.REJECT_CALL.name())) {
             stopCallOnError();
         }
     }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 public class PhoneStateMonitor {
     private static final String TAG = "a";
@@ -49,7 +49,7 @@ public class PhoneStateMonitor {
             // Throws when never started or already stopped; the exception is only logged.
             context.unregisterReceiver(receiver);
         } catch (Exception e) {
-            f.b(e.getLocalizedMessage());
+            Logger.e(e.getLocalizedMessage());
         }
     }
 

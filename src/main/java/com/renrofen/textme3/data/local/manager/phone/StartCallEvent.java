@@ -1,6 +1,6 @@
 package com.renrofen.textme3.data.local.manager.phone;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.linphone.core.Address;
 import org.linphone.core.Core;
@@ -16,7 +16,7 @@ public final class StartCallEvent {
 
     public StartCallEvent(Address lAddress, String displayNumber, Core core) {
         // Throws if the address is null. The display number and core may be null.
-        l.d(lAddress, "lAddress");
+        Intrinsics.checkNotNullParameter(lAddress, "lAddress");
         this.address = lAddress;
         this.displayNumber = displayNumber;
         this.core = core;
@@ -41,7 +41,7 @@ public final class StartCallEvent {
                 StartCallEvent event = (StartCallEvent) other;
                 // The three fields are compared null-safely. Two events are equal only if all
                 // three match.
-                if (l.a(this.address, event.address) && l.a((Object) this.displayNumber, (Object) event.displayNumber) && l.a(this.core, event.core)) {
+                if (Intrinsics.areEqual(this.address, event.address) && Intrinsics.areEqual((Object) this.displayNumber, (Object) event.displayNumber) && Intrinsics.areEqual(this.core, event.core)) {
                     return true;
                 }
             }

@@ -23,7 +23,7 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
 import com.renrofen.textme3.data.local.entity.phone.LogOptions;
@@ -113,7 +113,7 @@ public final class CallQualityReporter {
                     if (compressed != null && !compressed.isDirectory() && compressed.canRead()) {
                         uploadLog(res, compressed);
                     } else {
-                        f.b("ReportingUrlResponse FAILED - try to create file now");
+                        Logger.e("ReportingUrlResponse FAILED - try to create file now");
                     }
 
                     break;
@@ -125,7 +125,7 @@ public final class CallQualityReporter {
                 // Catches any status other than the three handled above, so an unexpected state is
                 // logged rather than ignored silently.
                 default: {
-                    f.b("something went wrong here! " + wrapper);
+                    Logger.e("something went wrong here! " + wrapper);
                 }
             }
         }
@@ -226,7 +226,7 @@ public final class CallQualityReporter {
             String logPath = logFile.getPath();
             FileInputStream fileInputStream = new FileInputStream(logPath);
             String compressedFilePath = logPath + ".compressed";
-            f.a("compressedFilePath: " + compressedFilePath);
+            Logger.d("compressedFilePath: " + compressedFilePath);
             FileOutputStream fileOutputStream = new FileOutputStream(compressedFilePath);
             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream);
             int bytes_read;
@@ -242,7 +242,7 @@ public final class CallQualityReporter {
             gzipOutputStream.close();
             return new File(compressedFilePath);
         } catch (IOException ex) {
-            f.b("Failed to gzip log file: " + ex.getMessage());
+            Logger.e("Failed to gzip log file: " + ex.getMessage());
         }
         return null;
     }
@@ -365,7 +365,7 @@ public final class CallQualityReporter {
             int collectPeriod = 60;
             if (opts != null) {
                 collectPeriod = opts.getCollectPeriod();
-                f.c("LOG DURATION : " + collectPeriod);
+                Logger.i("LOG DURATION : " + collectPeriod);
             }
 
             final WorkRequest workRequest = (new OneTimeWorkRequest.Builder(CallQualityReporter.StopWorker.class)).setInitialDelay((long) collectPeriod, TimeUnit.MINUTES).build();

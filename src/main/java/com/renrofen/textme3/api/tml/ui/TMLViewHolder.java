@@ -404,7 +404,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder
 		return scheduler;
 	}
 
-	public static void postEvent(com.squareup.b.b bus, Object event) {
+	public static void postEvent(com.squareup.otto.Bus bus, Object event) {
 		Logger.d("Otto|SafeDK: Call> Lcom/squareup/b/b;->c(Ljava/lang/Object;)V");
 		if (!DexBridge.isSDKEnabled("com.squareup.otto")) {
 			return;

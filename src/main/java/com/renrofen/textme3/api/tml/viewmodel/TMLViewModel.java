@@ -10,7 +10,7 @@ import android.view.View;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
-import com.squareup.b.b;
+import com.squareup.otto.Bus;
 import com.renrofen.sdk.api.core.response.data.ApiResponseData;
 import com.renrofen.textme3.DeepLinkHandler;
 import com.renrofen.textme3.R;
@@ -498,7 +498,7 @@ public static void safedkTimberLog(String message, Object[] args) {
     StartTimeStats.getInstance().stopMeasure("La/a/a;->c(Ljava/lang/String;[Ljava/lang/Object;)V");
 }
 
-public static void safedkBusPost(b bus, Object event) {
+public static void safedkBusPost(Bus bus, Object event) {
     Logger.d("Otto|SafeDK: Call> Lcom/squareup/b/b;->c(Ljava/lang/Object;)V");
     // When Otto is disabled the event is silently not posted. This also affects the LoadingEvent
     // and analytics posts above.

@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.paging.PagedList
 
-import com.orhanobut.logger.m_2
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.MismatchingConversationException
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
@@ -63,7 +63,7 @@ class InboxItemBoundaryCallback2(
         // A second end-of-list signal while a request is in flight is dropped by the helper.
         helper.runIfNotRunning(PagingRequestHelper.RequestType.AFTER) { helperCallback ->
 
-            m_2.g("itemAtEnd: $itemAtEnd")
+            Logger.i("itemAtEnd: $itemAtEnd")
             val conversationId = itemAtEnd.conversationId
 
             val request = SyncMessageRequest(application).apply {
@@ -82,12 +82,12 @@ class InboxItemBoundaryCallback2(
                             syncEventResponse,
                             object : ConversationRepository.DatabaseCallback {
                                 override fun onSaveComplete() {
-                                    m_2.d("onSaveComplete")
+                                    Logger.d("onSaveComplete")
                                     helperCallback.recordSuccess()
                                 }
                             })
                     } catch (ex: MismatchingConversationException) {
-                        m_2.e(ex.toString())
+                        Logger.e(ex.toString())
                     }
                 }
 
@@ -135,7 +135,7 @@ class InboxItemBoundaryCallback2(
                                 syncEventResponse,
                                 object : ConversationRepository.DatabaseCallback {
                                     override fun onSaveComplete() {
-                                        m_2.d("onSaveComplete")
+                                        Logger.d("onSaveComplete")
                                         // The response is posted on the event bus only after the
                                         // save completes, so listeners see the saved data.
                                         TextMe.getEventBus().post(syncEventResponse)
@@ -143,7 +143,7 @@ class InboxItemBoundaryCallback2(
                                     }
                                 })
                         } catch (ex: MismatchingConversationException) {
-                            m_2.e(ex.toString())
+                            Logger.e(ex.toString())
                         }
                     }
                 }

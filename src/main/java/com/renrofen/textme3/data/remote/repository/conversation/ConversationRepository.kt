@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.db.DatabaseManager
@@ -336,7 +336,7 @@ open class ConversationRepository {
 
             }
 
-            f.a("saving conversations");
+            Logger.d("saving conversations");
 
             // Nothing here calls databaseListener itself; it only hears about completion through
             // user.save, so a null user means it is never called.

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.repository.logupload;
 
 import androidx.lifecycle.LiveData;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -46,10 +46,10 @@ public final class LogUploadRepository {
      */
     public final void uploadLogFile(ReportingUrlResponse event, File file) {
         if (!file.exists()) {
-            f.d(file.getName() + " DOES NOT EXIST");
+            Logger.w(file.getName() + " DOES NOT EXIST");
             try {
                 if (!file.createNewFile()) {
-                    f.d("FILE NOT CREATED");
+                    Logger.w("FILE NOT CREATED");
                 }
             } catch (IOException e) {
                 AppLogger.logWriter.log(e);
@@ -111,7 +111,7 @@ public final class LogUploadRepository {
         public void onResponse(y httpResponse) throws IOException {
             AppLogger.logWriter.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.g().f());
             if (file.delete()) {
-                f.c("successfully deleted file");
+                Logger.i("successfully deleted file");
             }
 
             event.getFile().delete();

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.bumptech.glide.f.a.g;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -155,7 +155,7 @@ public class AttachmentUploader {
         }
     }
 
-    @h
+    @Subscribe
     public static void uploadAttachment(final AttachmentRequest request) {
 
         Log.d(logTag, "uploadAttachment");
@@ -187,7 +187,7 @@ public class AttachmentUploader {
                         } catch (IOException e) {
                             // A failed image send only logs here; the attachment stays in the
                             // uploading state.
-                            f.b( e.toString());
+                            Logger.e( e.toString());
                         }
                     } else {
                         sendFileRequestBody(context, request, urlAttachmentPayload, attachment);
@@ -408,7 +408,7 @@ public class AttachmentUploader {
                 public void onFailure(Request requestBody, IOException e) {
 
                     if (e.getMessage() != null)
-                        f.b("onFailure Message: " + e.getMessage());
+                        Logger.e("onFailure Message: " + e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -417,7 +417,7 @@ public class AttachmentUploader {
 
                     // onResponse fires for any HTTP status, so the attachment is marked uploaded
                     // and announced even on an error reply.
-                    f.a(response.g().f());
+                    Logger.d(response.g().f());
 
                     attachment.uploaded();
                     TextMeUp.getEventBus().post(new AttachmentHolder(attachment));

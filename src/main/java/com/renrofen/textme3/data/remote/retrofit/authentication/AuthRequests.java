@@ -189,8 +189,8 @@ public class AuthRequests {
             }
 
             createAuthApi(request.getContext()).getSocialAuthToken(
-                    request.getSocialAuthToken(),
-                    request.getSocialAuthProvider(),
+                    request.getToken(),
+                    request.getProvider(),
                     key,
                     new Callback<LoginState>() {
                         @Override
@@ -199,8 +199,8 @@ public class AuthRequests {
                                 // The social provider and social token are stored in the sessionId
                                 // and loginAction fields of the state. Consumers read them back
                                 // from those fields, not from the request.
-                                state.setSessionId(request.getSocialAuthProvider());
-                                state.setLoginAction(request.getSocialAuthToken());
+                                state.setSessionId(request.getProvider());
+                                state.setLoginAction(request.getToken());
                                 if (request.getResponseBus() != null)
                                     request.getResponseBus().post(state);
 
@@ -214,8 +214,8 @@ public class AuthRequests {
                                 // body. The provider and token are added so a handler can tell
                                 // which social login failed.
                                 GetAuthTokenError getAuthTokenError = (GetAuthTokenError) errorHandler.createInternalError(GetAuthTokenError.class, ApiError.ErrorKind.HTTP, response.getStatus(), ErrorHandler.extractErrorMessage(response), null, response.getReason(), response.getBody());
-                                getAuthTokenError.socialAuthProvider(request.getSocialAuthProvider())
-                                        .socialAuthToken(request.getSocialAuthToken());
+                                getAuthTokenError.socialAuthProvider(request.getProvider())
+                                        .socialAuthToken(request.getToken());
 
                                 // Error is not handled by the manager, proceed with cascade
                                 if (!errorHandler.handleError(getAuthTokenError, request)) {
@@ -237,8 +237,8 @@ public class AuthRequests {
                                 getAuthTokenError = (GetAuthTokenError) errorHandler.extractInternalError(GetAuthTokenError.class, error);
                                 // The provider and token are attached before handleError runs, so
                                 // the handler sees them too.
-                                getAuthTokenError.socialAuthProvider(request.getSocialAuthProvider())
-                                        .socialAuthToken(request.getSocialAuthToken());
+                                getAuthTokenError.socialAuthProvider(request.getProvider())
+                                        .socialAuthToken(request.getToken());
 
                                 // Error is not handled by the manager, proceed with cascade
                                 if (!errorHandler.handleError(getAuthTokenError, request)) {
@@ -424,7 +424,7 @@ public class AuthRequests {
                             }
                         }
                     } else {
-                        com.b.a.f.b("Error: Field Validation returned  null");
+                        com.orhanobut.logger.Logger.e("Error: Field Validation returned  null");
                     }
                 }
 
@@ -521,23 +521,23 @@ public class AuthRequests {
             // Only the server method differs.
             if (useSafetyNet) {
 
-                createAuthApi(request.getContext()).signUpWithSafetyNet(request.getSource(),
-                        request.getSim(), request.getMnc(),
-                        request.getMcc(), request.getFirstName(),
-                        request.getLastName(), request.getUsername(),
-                        request.getPhoneNumber(), request.getStatus(),
+                createAuthApi(request.getContext()).signUpWithSafetyNet(request.getUsername(),
+                        request.getFirstName(), request.getLastName(),
+                        request.getGender(), request.getAge(),
+                        request.getPhone(), request.getSocialToken(),
+                        request.getBundleId(), request.getSocialBackend(),
                         request.getPassword(), request.getEmail(),
-                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getLoggedIn(),
-                        request.getReferrer(), signUpResponseCallback);
+                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getVerificationToken(),
+                        request.getAgeRange(), signUpResponseCallback);
             } else {
-                createAuthApi(request.getContext()).signUp(request.getSource(),
-                        request.getSim(), request.getMnc(),
-                        request.getMcc(), request.getFirstName(),
-                        request.getLastName(), request.getUsername(),
-                        request.getPhoneNumber(), request.getStatus(),
+                createAuthApi(request.getContext()).signUp(request.getUsername(),
+                        request.getFirstName(), request.getLastName(),
+                        request.getGender(), request.getAge(),
+                        request.getPhone(), request.getSocialToken(),
+                        request.getBundleId(), request.getSocialBackend(),
                         request.getPassword(), request.getEmail(),
-                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getLoggedIn(),
-                        request.getReferrer(), signUpResponseCallback);
+                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getVerificationToken(),
+                        request.getAgeRange(), signUpResponseCallback);
             }
 
 
@@ -606,7 +606,7 @@ public class AuthRequests {
                 TextMeUp.getUIBus().post(new ProgressDialogConfiguration(logTag).withMessage(request.getProgressDialogMessage()));
             }
 
-            createAuthApi(request.getContext()).socialSignUp(request.getSocialAuthToken(), request.getSocialAuthProvider(), new Callback<SocialSignUpResponse>() {
+            createAuthApi(request.getContext()).socialSignUp(request.getToken(), request.getProvider(), new Callback<SocialSignUpResponse>() {
                 @Override
                 public void success(SocialSignUpResponse signUpResponse, Response response) {
                     if (signUpResponse != null) {
@@ -627,7 +627,7 @@ public class AuthRequests {
 
                         // The rejected social token is recorded on the error so handlers know
                         // which token failed.
-                        signUpError.wrongSocialToken(request.getSocialAuthToken());
+                        signUpError.wrongSocialToken(request.getToken());
 
                         // Error is not handled by the manager, proceed with cascade
                         if (!errorHandler.handleError(signUpError, request)) {

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.callback;
 import android.app.Activity;
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the screen or context and the event bus a request reports to; the Activity may be null
@@ -13,17 +13,17 @@ public abstract class AbstractApiRequest {
 
     private Context mContext = null;
     private Activity mActivity = null;
-    private b_2 mResponseBus;
+    private Bus mResponseBus;
     private String mProgressDialogMessage;
 
-    public AbstractApiRequest(Activity activity, b_2 eventBus) {
+    public AbstractApiRequest(Activity activity, Bus eventBus) {
         this.mActivity = activity;
         // An Activity is also a Context, so both fields point to the same object.
         this.mContext = activity;
         this.mResponseBus = eventBus;
     }
 
-    public AbstractApiRequest(Context context, b_2 eventBus) {
+    public AbstractApiRequest(Context context, Bus eventBus) {
         mActivity = null;
         this.mContext = context;
         this.mResponseBus = eventBus;
@@ -47,7 +47,7 @@ public abstract class AbstractApiRequest {
 
     public void setContext(Context context) { this.mContext = context; }
 
-    public b_2 getResponseBus() {
+    public Bus getResponseBus() {
         return mResponseBus;
     }
 

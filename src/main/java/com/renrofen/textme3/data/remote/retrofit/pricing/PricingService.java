@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.pricing;
 import android.content.Context;
 import android.util.Log;
 
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest;
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
 import com.renrofen.textme3.util.api.ApiClient;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
 import com.renrofen.textme3.data.remote.retrofit.reporting.request.ReportingRequestData;
 import com.renrofen.textme3.data.remote.retrofit.reporting.response.ReportingUrlResponse;
@@ -48,10 +48,10 @@ public class ReportingUrlRepository {
                     // Missing files are only logged; the URL is still posted, so the uploader must
                     // check that the file exists.
                     if (!requestData.getFile().exists()) {
-                        f.d("FILE DOES NOT EXIST");
+                        Logger.w("FILE DOES NOT EXIST");
                     }
                     if (!requestData.getOriginalFile().exists()) {
-                        f.d("ORIGINAL FILE DOES NOT EXIST");
+                        Logger.w("ORIGINAL FILE DOES NOT EXIST");
                     }
                     // The request's file, name and original file are copied onto the response so
                     // the observer holds everything needed for the upload.
@@ -61,7 +61,7 @@ public class ReportingUrlRepository {
                     final LiveDataWrapper<ReportingUrlResponse> success = LiveDataWrapper.success(reportingUrlResponse);
                     liveData.postValue(success);
                 } else {
-                    f.b("REPORTING URL RESPONSE is NULL");
+                    Logger.e("REPORTING URL RESPONSE is NULL");
                     final LiveDataWrapper<ReportingUrlResponse> error = LiveDataWrapper.error(null, "Response is null");
                     liveData.postValue(error);
                 }
@@ -72,7 +72,7 @@ public class ReportingUrlRepository {
                 // The error message may be null when Retrofit gives none.
                 final LiveDataWrapper<ReportingUrlResponse> errorValue = LiveDataWrapper.error(null, error.getMessage());
                 liveData.postValue(errorValue);
-                f.b("Failed to acquire a log reporting url", error);
+                Logger.e("Failed to acquire a log reporting url", error);
             }
 
         });

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.request;
 import android.app.Activity;
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.core.request.base.AbstractCoreApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 
@@ -16,11 +16,11 @@ public class CallbackApiRequest extends AbstractCoreApiRequest {
     /**
      * Both constructors only pass their arguments on to the superclass.
      */
-    public CallbackApiRequest(Activity activity, b_2 bus, CoreApiCallback callback) {
+    public CallbackApiRequest(Activity activity, Bus bus, CoreApiCallback callback) {
         super(activity, bus, callback);
     }
 
-    public CallbackApiRequest(final Context context, b_2 bus, CoreApiCallback callback) {
+    public CallbackApiRequest(final Context context, Bus bus, CoreApiCallback callback) {
         super(context, bus, callback);
     }
 

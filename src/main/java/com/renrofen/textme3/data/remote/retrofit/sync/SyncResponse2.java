@@ -137,7 +137,7 @@ public class SyncResponse2 extends EmptyErrorHolder {
 
 					}
 					catch (Exception ex) {
-						com.b.a.f.d("Something went wrong with SyncEventResponse:");
+						com.orhanobut.logger.Logger.w("Something went wrong with SyncEventResponse:");
 						ex.printStackTrace();
 					}
 				}

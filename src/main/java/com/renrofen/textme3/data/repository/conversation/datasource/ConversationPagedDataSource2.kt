@@ -10,7 +10,7 @@ package com.renrofen.textme3.data.repository.conversation.datasource
 
 import android.content.Context
 import androidx.paging.PageKeyedDataSource
-import com.orhanobut.logger.m_2
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.data.repository.inbox.InboxRepository
 import com.renrofen.textme3.data.repository.mock.MockRepository
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
@@ -104,7 +104,7 @@ open class ConversationPagedDataSource2(
         // 40.
         nextKey = params.key + params.requestedLoadSize
 
-        m_2.g("prev: $previousKey, current: $currentKey, next: $nextKey")
+        Logger.i("prev: $previousKey, current: $currentKey, next: $nextKey")
         val list = loadRangeInternal(params.key, params.requestedLoadSize)
         callback.onResult(list, nextKey)
 

@@ -10,7 +10,7 @@ package com.renrofen.textme3.data.repository.conversation.datasource
 
 import android.app.Application
 import androidx.paging.PagedList
-import com.orhanobut.logger.m_2
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest
@@ -58,7 +58,7 @@ class InboxItemBoundaryCallback(
     override fun onItemAtEndLoaded(itemAtEnd: InboxItem) {
         helper.runIfNotRunning(PagingRequestHelper.RequestType.AFTER, {
                 f ->
-            m_2.g("itemAtEnd: $itemAtEnd")
+            Logger.i("itemAtEnd: $itemAtEnd")
             val datas = SyncMessageRequest(application)
             // Anchors the next page on the conversation of the last loaded item.
             datas.conversationId = itemAtEnd.conversationId

@@ -6,7 +6,7 @@
 package com.renrofen.textme3.data.repository.conversation.datasource
 
 import androidx.paging.PageKeyedDataSource
-import com.orhanobut.logger.m_2
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.repository.mock.MockRepository
 import logging.Logger
@@ -75,7 +75,7 @@ class MockDataSource(val mockRepository: MockRepository) :
 
         nextKey = params.key + params.requestedLoadSize
 
-        m_2.g("prev: $previousKey, current: $currentKey, next: $nextKey")
+        Logger.i("prev: $previousKey, current: $currentKey, next: $nextKey")
         val list = loadRangeInternal(params.key, params.requestedLoadSize)
         callback.onResult(list, nextKey)
 

@@ -5,7 +5,7 @@
  */
 package com.renrofen.textme3.data.repository.conversation.datasource
 
-import com.orhanobut.logger.m_2
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.data.local.entity.MismatchingConversationException
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse
 import com.renrofen.textme3.data.repository.conversation.ConversationRepository
@@ -23,7 +23,7 @@ class OnItemAtEndLoadedApiCallback(
             // The save runs on whatever thread Retrofit delivers this callback on.
             boundaryCallback.conversationRepository.saveConversations(boundaryCallback.userRepository.get(), boundaryCallback.application, syncEventResponse, object: ConversationRepository.DatabaseCallback {
                 override fun onSaveComplete() {
-                    m_2.d("onSaveComplete")
+                    Logger.d("onSaveComplete")
                     // Marks the request done only after the data is saved.
                     helperCallback.recordSuccess()
                 }
@@ -31,7 +31,7 @@ class OnItemAtEndLoadedApiCallback(
 
         } catch (mismatchingConversationException: MismatchingConversationException) {
             // A mismatching-conversation error is logged and swallowed.
-            m_2.e(""+mismatchingConversationException)
+            Logger.e(""+mismatchingConversationException)
         }
     }
 

@@ -7,7 +7,7 @@
 package com.renrofen.textme3.data.repository.conversation.datasource
 
 import android.util.Log
-import com.orhanobut.logger.m_2
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.MismatchingConversationException
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse
@@ -29,7 +29,7 @@ class OnZeroItemsLoadedApiCallback(
             try {
                 boundaryCallback.conversationRepository.saveConversations(boundaryCallback.userRepository.get(), boundaryCallback.application, syncEventResponse, object: ConversationRepository.DatabaseCallback {
                     override fun onSaveComplete() {
-                        m_2.d("onSaveComplete")
+                        Logger.d("onSaveComplete")
                         // Posts the response only after it is stored, so listeners see saved data,
                         // and records success afterwards.
                         TextMe.Companion.eventBus().post(syncEventResponse)
@@ -39,7 +39,7 @@ class OnZeroItemsLoadedApiCallback(
 
             } catch (mismatchingConversationException: MismatchingConversationException) {
                 // A mismatching-conversation error is logged and swallowed.
-                m_2.e(""+mismatchingConversationException)
+                Logger.e(""+mismatchingConversationException)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 
 import android.app.Activity;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
@@ -31,7 +31,7 @@ public class AuthResponseRequest extends SocialRequest {
     /**
      * Token and provider are passed unchanged to the social request base class.
      */
-    public AuthResponseRequest(Activity activity, b_2 bus, String token, String provider, ApiCallback<LoginState> callback) {
+    public AuthResponseRequest(Activity activity, Bus bus, String token, String provider, ApiCallback<LoginState> callback) {
         super(activity, bus, token, provider);
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 
 import android.app.Activity;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 import retrofit.Callback;
@@ -31,7 +31,7 @@ public class CallbackRequest extends AbstractApiRequest {
     /**
      * Needs an Activity; the callback is stored as given and may be null.
      */
-    public CallbackRequest(Activity activity, b_2 bus, String name, Callback callback) {
+    public CallbackRequest(Activity activity, Bus bus, String name, Callback callback) {
         super(activity, bus);
         this.name = name;
         this.callback = callback;

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 import android.app.Activity;
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.entity.CampaignInfo;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.CampaignSignUpResponse;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
@@ -37,7 +37,7 @@ public class CampaignSignUpRequest extends AbstractApiRequest {
     /**
      * Needs an Activity rather than a Context, unlike the credentials requests.
      */
-    public CampaignSignUpRequest(Activity activity, b_2 bus, String name, CampaignInfo campaignInfo, String reference, Callback<CampaignSignUpResponse> callback) {
+    public CampaignSignUpRequest(Activity activity, Bus bus, String name, CampaignInfo campaignInfo, String reference, Callback<CampaignSignUpResponse> callback) {
         super(activity, bus);
         this.name = name;
         this.campaignInfo = campaignInfo;

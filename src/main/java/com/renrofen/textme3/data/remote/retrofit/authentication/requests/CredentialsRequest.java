@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**
@@ -28,7 +28,7 @@ public class CredentialsRequest extends AbstractApiRequest {
         return setProgressMessageId(messageId);
     }
 
-    public CredentialsRequest(Context context, b_2 bus, String username, String password, String source) {
+    public CredentialsRequest(Context context, Bus bus, String username, String password, String source) {
         super(context, bus);
         this.username = username;
         this.password = password;

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
@@ -32,7 +32,7 @@ public class GetTextMeAuthTokenRequest extends AbstractApiRequest {
     /**
      * The password is held in plain form until the request is discarded.
      */
-    public GetTextMeAuthTokenRequest(Context context, b_2 bus, String username, String password, ApiCallback<LoginState> callback) {
+    public GetTextMeAuthTokenRequest(Context context, Bus bus, String username, String password, ApiCallback<LoginState> callback) {
         super(context, bus);
         this.username = username;
         this.password = password;

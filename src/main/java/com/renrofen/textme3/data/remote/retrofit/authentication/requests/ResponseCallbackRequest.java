@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 
 import android.app.Activity;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SocialSignUpResponse;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.request.social.SocialRequest;
@@ -32,7 +32,7 @@ public class ResponseCallbackRequest extends SocialRequest {
     /**
      * Token and provider go to the base class; only the callback is kept here.
      */
-    public ResponseCallbackRequest(Activity activity, b_2 bus, String token, String provider, Callback<SocialSignUpResponse> callback) {
+    public ResponseCallbackRequest(Activity activity, Bus bus, String token, String provider, Callback<SocialSignUpResponse> callback) {
         super(activity, bus, token, provider);
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**
@@ -12,7 +12,7 @@ public class SingleTokenRequest extends AbstractApiRequest {
 
     private final String token;
 
-    public SingleTokenRequest(Context context, b_2 bus, String token) {
+    public SingleTokenRequest(Context context, Bus bus, String token) {
         super(context, bus);
         this.token = token;
     }

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 import android.app.Activity;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**
@@ -21,7 +21,7 @@ public class TextInputRequest extends AbstractApiRequest {
      * The field reference is kept as given, so the request must not outlive the Activity that owns
      * it.
      */
-    public TextInputRequest(Activity activity, b_2 bus, String hintValue, String value, TextInputEditText inputField, boolean requiredValue) {
+    public TextInputRequest(Activity activity, Bus bus, String hintValue, String value, TextInputEditText inputField, boolean requiredValue) {
         super(activity, bus);
         this.hint = hintValue;
         this.value = value;

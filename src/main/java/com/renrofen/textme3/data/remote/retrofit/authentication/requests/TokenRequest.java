@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.authentication.requests;
 import android.app.Activity;
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 
@@ -20,7 +20,7 @@ public class TokenRequest extends AbstractApiRequest {
     /**
      * Argument order is name, token, secret, which differs from the order of the assignments.
      */
-    public TokenRequest(Activity activity, b_2 bus, String name, String token, String secret, ApiCallback callback) {
+    public TokenRequest(Activity activity, Bus bus, String name, String token, String secret, ApiCallback callback) {
         super(activity, bus);
         this.name = name;
         this.secret  = secret;
@@ -31,7 +31,7 @@ public class TokenRequest extends AbstractApiRequest {
     /**
      * This constructor leaves name and callback null, so callers must handle a null getCallback.
      */
-    public TokenRequest(Context context, b_2 bus, String token, String secret) {
+    public TokenRequest(Context context, Bus bus, String token, String secret) {
         super(context, bus);
         this.secret  = secret;
         this.token = token;

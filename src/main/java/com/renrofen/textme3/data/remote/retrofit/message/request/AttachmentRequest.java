@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.message.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
@@ -14,7 +14,7 @@ public class AttachmentRequest extends AbstractApiRequest {
 
     Attachment attachment;
 
-    public AttachmentRequest(Context context, b_2 bus, Attachment attachment) {
+    public AttachmentRequest(Context context, Bus bus, Attachment attachment) {
         super(context, bus);
         this.attachment = attachment;
     }

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.message.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
@@ -13,7 +13,7 @@ public class MessageUpdateRequest extends AbstractApiRequest {
 
     Message message;
 
-    public MessageUpdateRequest(Context context, b_2 bus) {
+    public MessageUpdateRequest(Context context, Bus bus) {
         super(context, bus);
     }
 

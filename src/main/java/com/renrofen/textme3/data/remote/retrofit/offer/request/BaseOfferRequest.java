@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.offer.request;
 
 import android.content.Context;
 
-import com.squareup.a.Bus;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.squareup.a.Bus;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.offer.request;
 
 import android.content.Context;
 
-import com.squareup.a.Bus;
+import com.squareup.otto.Bus;
 
 /**
  * Request for an external offer; the URL is fixed at construction and has no setter.

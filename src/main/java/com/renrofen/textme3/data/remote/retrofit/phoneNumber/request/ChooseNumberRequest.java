@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**
@@ -13,7 +13,7 @@ public class ChooseNumberRequest extends AbstractApiRequest {
     /**
      * Adds nothing to the base request beyond the context and client.
      */
-    public ChooseNumberRequest(Context context, b_2 client) {
+    public ChooseNumberRequest(Context context, Bus client) {
         super(context, client);
     }
 

@@ -2,14 +2,14 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 public class NormalizeNumberRequest extends AbstractApiRequest {
 
     private String normalizedNumber;
 
-    public NormalizeNumberRequest(Context context, b_2 client, String phoneNumber) {
+    public NormalizeNumberRequest(Context context, Bus client, String phoneNumber) {
         super(context, client);
 
         // Must cleanup the phone number

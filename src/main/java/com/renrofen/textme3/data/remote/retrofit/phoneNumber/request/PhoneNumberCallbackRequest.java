@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ReverseNumbersResponse;
 
@@ -21,13 +21,13 @@ public class PhoneNumberCallbackRequest extends AbstractApiRequest {
     /**
      * Leaves the callback null, so getCallback returns null for requests built this way.
      */
-    public PhoneNumberCallbackRequest(Context context, b_2 client, String number, String order) {
+    public PhoneNumberCallbackRequest(Context context, Bus client, String number, String order) {
         super(context, client);
         this.number = number;
         this.order = order;
     }
 
-    public PhoneNumberCallbackRequest(Context context, b_2 client, String number, String order, Callback<ReverseNumbersResponse> callback) {
+    public PhoneNumberCallbackRequest(Context context, Bus client, String number, String order, Callback<ReverseNumbersResponse> callback) {
         super(context, client);
         this.number = number;
         this.order = order;

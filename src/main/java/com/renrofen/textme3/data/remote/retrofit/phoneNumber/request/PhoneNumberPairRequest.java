@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
@@ -13,7 +13,7 @@ public class PhoneNumberPairRequest extends AbstractApiRequest {
     private PhoneNumber oldNumber;
     private PhoneNumber newNumber;
 
-    public PhoneNumberPairRequest(Context context, b_2 client, PhoneNumber oldNumber, PhoneNumber newNumber) {
+    public PhoneNumberPairRequest(Context context, Bus client, PhoneNumber oldNumber, PhoneNumber newNumber) {
         super(context, client);
 
         this.oldNumber = oldNumber;

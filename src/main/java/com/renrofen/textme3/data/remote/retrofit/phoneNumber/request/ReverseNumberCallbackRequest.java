@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetReverseNumbersResponse;
 
@@ -17,7 +17,7 @@ public class ReverseNumberCallbackRequest extends AbstractApiRequest {
     private String label;
     Callback<GetReverseNumbersResponse> callback;
 
-    public ReverseNumberCallbackRequest(Context context, b_2 client, String number, String label, Callback<GetReverseNumbersResponse> callback) {
+    public ReverseNumberCallbackRequest(Context context, Bus client, String number, String label, Callback<GetReverseNumbersResponse> callback) {
         super(context, client);
 
         this.callback = callback;

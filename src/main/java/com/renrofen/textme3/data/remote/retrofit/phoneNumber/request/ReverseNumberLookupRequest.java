@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetReverseNumbersResponse;
 
@@ -11,7 +11,7 @@ import retrofit.Callback;
 public class ReverseNumberLookupRequest extends AbstractApiRequest {
 
     private final Context context;
-    private final b_2 client;
+    private final Bus client;
 
     String order;
     String number;
@@ -25,7 +25,7 @@ public class ReverseNumberLookupRequest extends AbstractApiRequest {
      * Keeps its own copies of the context and client alongside the ones passed to super, and
      * getContext returns this copy.
      */
-    public ReverseNumberLookupRequest(Context context, b_2 client, String number, String countryCode, String isoCountry, String order, String label, Callback<GetReverseNumbersResponse> callback) {
+    public ReverseNumberLookupRequest(Context context, Bus client, String number, String countryCode, String isoCountry, String order, String label, Callback<GetReverseNumbersResponse> callback) {
         super(context, client);
         this.context = context;
         this.client = client;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
@@ -15,7 +15,7 @@ public class SetNumberOrderRequest extends AbstractApiRequest {
 
     private List<PhoneNumber> numbers;
 
-    public SetNumberOrderRequest(Context context, b_2 client, List<PhoneNumber> numbers) {
+    public SetNumberOrderRequest(Context context, Bus client, List<PhoneNumber> numbers) {
         super(context, client);
         this.numbers = numbers;
     }

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 public class UpdatePhoneNumberRequest extends AbstractApiRequest {
@@ -15,7 +15,7 @@ public class UpdatePhoneNumberRequest extends AbstractApiRequest {
     /**
      * Leaves the display name null, so getDisplayName returns null for requests built this way.
      */
-    public UpdatePhoneNumberRequest(Context context, b_2 bus, String label, String color, long rank) {
+    public UpdatePhoneNumberRequest(Context context, Bus bus, String label, String color, long rank) {
         super(context, bus);
         this.label = label;
         this.color = color;
@@ -23,7 +23,7 @@ public class UpdatePhoneNumberRequest extends AbstractApiRequest {
         this.displayName = null;
     }
 
-    public UpdatePhoneNumberRequest(Context context, b_2 bus, String label, String color, long rank, String displayName) {
+    public UpdatePhoneNumberRequest(Context context, Bus bus, String label, String color, long rank, String displayName) {
         super(context, bus);
         this.label = label;
         this.color = color;

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.pricing.request;
 import android.app.Activity;
 import android.content.Context;
 
-import com.squareup.a.Bus;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.request.connect;
 
 import android.app.Activity;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**
@@ -10,7 +10,7 @@ import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
  */
 public class ConnectRequest extends AbstractApiRequest{
 
-    public ConnectRequest(Activity activity, b_2 bus) {
+    public ConnectRequest(Activity activity, Bus bus) {
         super(activity, bus);
     }
 }

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.request.social;
 
 import android.app.Activity;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 public abstract class SocialRequest extends AbstractApiRequest {
@@ -12,7 +12,7 @@ public abstract class SocialRequest extends AbstractApiRequest {
     String provider;
 
 
-    public SocialRequest(Activity activity, b_2 ottoBus, String token, String provider) {
+    public SocialRequest(Activity activity, Bus ottoBus, String token, String provider) {
         super(activity, ottoBus);
         this.token = token;
         this.provider = provider;

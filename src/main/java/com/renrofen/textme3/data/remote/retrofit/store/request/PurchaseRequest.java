@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.store.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**
@@ -11,7 +11,7 @@ import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
  */
 public class PurchaseRequest extends AbstractApiRequest {
 
-    public PurchaseRequest(Context context, b_2 bus) {
+    public PurchaseRequest(Context context, Bus bus) {
         super(context, bus);
     }
 }

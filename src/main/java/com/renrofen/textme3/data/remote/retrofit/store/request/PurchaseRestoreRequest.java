@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.store.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**
@@ -10,7 +10,7 @@ import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
  * it is built with.
  */
 public class PurchaseRestoreRequest extends AbstractApiRequest {
-    public PurchaseRestoreRequest(Context context, b_2 bus) {
+    public PurchaseRestoreRequest(Context context, Bus bus) {
         super(context, bus);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class SaveReceiptRequest extends AbstractApiRequest {
     @SerializedName("bundle_id")
     private String bundleId;
 
-    public SaveReceiptRequest(Context context, b_2 bus) {
+    public SaveReceiptRequest(Context context, Bus bus) {
         super(context, bus);
     }
 

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.store.request;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.entity.StickersPackage;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
@@ -15,7 +15,7 @@ public class StickerPackageRequest extends AbstractApiRequest {
 
     private StickersPackage stickersPackage;
 
-    public StickerPackageRequest(Context context, b_2 bus) {
+    public StickerPackageRequest(Context context, Bus bus) {
         super(context, bus);
     }
 

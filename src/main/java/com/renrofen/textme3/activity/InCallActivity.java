@@ -23,8 +23,8 @@ import com.renrofen.textme3.NotificationManager;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.adapter.PricingDataProvider;
-import com.renrofen.textme3.api.event.EventApiService;
-import com.renrofen.textme3.api.event.request.StartConversationRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
+import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest;
 import com.renrofen.textme3.database.Database;
 import com.renrofen.textme3.database.gen.Contact;
 import com.renrofen.textme3.database.gen.ContactDao;
@@ -291,7 +291,7 @@ public class InCallActivity extends BaseActivity {
     }
 
     /**
-     * Start a call conversation with {@link com.renrofen.textme3.api.event.EventApiService}
+     * Start a call conversation with {@link com.renrofen.textme3.data.remote.retrofit.event.EventApiService}
      *
      * @param recipients  destination numbers
      * @param phoneNumber origin phone number

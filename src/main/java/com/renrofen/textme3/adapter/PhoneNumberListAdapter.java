@@ -44,7 +44,7 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.adapter.phoneNumber.FilterProvider;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApiService;
-import com.renrofen.textme3.api.phoneNumber.request.SetMultiplePropertiesRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.SetMultiplePropertiesRequest;
 import com.renrofen.textme3.database.gen.PhoneNumber;
 import com.renrofen.textme3.event.GetNewPhoneNumberSelectedEvent;
 import com.renrofen.textme3.event.PhoneNumberSelectedEvent;

@@ -15,8 +15,8 @@ import android.util.Log;
 
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.api.event.request.MuteNumberRequest;
-import com.renrofen.textme3.api.event.request.UpdateConversationRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.MuteNumberRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApiService;
 import com.renrofen.textme3.database.gen.Conversation;
 import com.renrofen.textme3.event.MuteDialogCancelledEvent;

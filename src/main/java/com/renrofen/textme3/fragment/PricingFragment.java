@@ -32,10 +32,10 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.adapter.PricingAdapter;
 import com.renrofen.textme3.adapter.PricingDataProvider;
-import com.renrofen.textme3.api.event.EventApiService;
-import com.renrofen.textme3.api.event.request.StartConversationRequest;
-import com.renrofen.textme3.api.pricing.request.GetPricingRequest;
-import com.renrofen.textme3.api.pricing.response.GetPricingResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
+import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest;
+import com.renrofen.textme3.data.remote.retrofit.pricing.request.GetPricingRequest;
+import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse;
 import com.renrofen.textme3.database.gen.Attachment;
 import com.renrofen.textme3.database.gen.PhoneNumber;
 

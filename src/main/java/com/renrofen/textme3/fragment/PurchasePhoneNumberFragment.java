@@ -45,7 +45,7 @@ import com.renrofen.textme3.billing.event.PurchaseCancelledEvent;
 import com.renrofen.textme3.billing.event.ReceiptSavedEvent;
 import com.renrofen.textme3.adapter.InAppProductAdapter;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApi;
-import com.renrofen.textme3.api.phoneNumber.request.GetPropertiesRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.GetPropertiesRequest;
 import com.renrofen.textme3.api.phoneNumber.response.PhoneNumberProperties;
 import com.renrofen.textme3.api.store.response.InAppProduct.InAppProduct;
 import com.renrofen.textme3.event.AnalyticsEvent2;

@@ -36,7 +36,7 @@ import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.api.datareward.DataRewardService;
+import com.renrofen.textme3.data.remote.retrofit.datareward.DataRewardService;
 import com.renrofen.textme3.api.datareward.request.AqutoUserIdentificationRequest;
 import com.renrofen.textme3.database.Database;
 import com.renrofen.textme3.database.gen.Contact;

@@ -42,7 +42,7 @@ import com.renrofen.android.sdk.base.feature.storage.StorageManager;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.api.event.response.EventResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.EventResponse;
 import com.renrofen.textme3.database.Database;
 import com.renrofen.textme3.database.gen.PhoneNumberDao;
 import com.renrofen.textme3.event.CallEndEvent;

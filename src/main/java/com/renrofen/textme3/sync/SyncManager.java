@@ -8,8 +8,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.api.event.EventApiService;
-import com.renrofen.textme3.api.event.request.SyncMessageRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
+import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
 import com.renrofen.textme3.model.User;
 
 /**

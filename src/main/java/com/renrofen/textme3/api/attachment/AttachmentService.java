@@ -9,6 +9,9 @@
  */
 package com.renrofen.textme3.api.attachment;
 
+import com.renrofen.textme3.data.remote.retrofit.attachment.AttachmentApi;
+import com.renrofen.textme3.data.remote.retrofit.attachment.IAttachmentApi;
+
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -26,10 +29,10 @@ import com.renrofen.android.sdk.api.util.ApiUtil;
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.android.sdk.util.network.NetworkManager;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.api.attachment.request.FetchAttachmentMetadataRequest;
-import com.renrofen.textme3.api.attachment.request.UploadAttachmentRequest;
-import com.renrofen.textme3.api.attachment.response.AttachmentMetadataResponse;
-import com.renrofen.textme3.api.attachment.response.GetUploadUrlResponse;
+import com.renrofen.textme3.data.remote.retrofit.attachment.request.FetchAttachmentMetadataRequest;
+import com.renrofen.textme3.data.remote.retrofit.attachment.request.UploadAttachmentRequest;
+import com.renrofen.textme3.data.remote.retrofit.attachment.response.AttachmentMetadataResponse;
+import com.renrofen.textme3.data.remote.retrofit.attachment.response.GetUploadUrlResponse;
 import com.renrofen.textme3.database.gen.Attachment;
 import com.renrofen.textme3.database.gen.Message;
 import com.renrofen.textme3.event.AttachmentUploadedEvent;

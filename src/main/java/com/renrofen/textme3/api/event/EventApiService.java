@@ -9,6 +9,9 @@
  */
 package com.renrofen.textme3.api.event;
 
+import com.renrofen.textme3.data.remote.retrofit.event.EventApi;
+import com.renrofen.textme3.data.remote.retrofit.event.IEventApi;
+
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
@@ -24,18 +27,18 @@ import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.android.sdk.util.network.NetworkManager;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.api.event.request.GetConversationsRequest;
-import com.renrofen.textme3.api.event.request.SendMessageRequest;
-import com.renrofen.textme3.api.event.request.StartConversationRequest;
-import com.renrofen.textme3.api.event.request.SyncMessageRequest;
-import com.renrofen.textme3.api.event.request.UpdateConversationRequest;
-import com.renrofen.textme3.api.event.request.UpdateMessagesRequest;
-import com.renrofen.textme3.api.event.response.ConversationResponse;
-import com.renrofen.textme3.api.event.response.GetConversationResponse;
-import com.renrofen.textme3.api.event.response.PatchEventResponse;
-import com.renrofen.textme3.api.event.response.PostEventResponse;
-import com.renrofen.textme3.api.event.response.SendMessageResponseError;
-import com.renrofen.textme3.api.event.response.SyncEventResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.request.GetConversationsRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateMessagesRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.SendMessageResponseError;
+import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
 import com.renrofen.textme3.database.gen.Contact;
 import com.renrofen.textme3.fragment.ComposeFragment;
 

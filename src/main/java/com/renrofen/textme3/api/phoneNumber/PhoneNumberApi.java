@@ -4,6 +4,8 @@
  */
 package com.renrofen.textme3.api.phoneNumber;
 
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.IPhoneNumberApi;
+
 import android.content.Context;
 
 import com.renrofen.android.sdk.api.util.ApiUtil;

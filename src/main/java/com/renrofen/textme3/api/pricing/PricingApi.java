@@ -6,6 +6,8 @@
  */
 package com.renrofen.textme3.api.pricing;
 
+import com.renrofen.textme3.data.remote.retrofit.pricing.IPricingApi;
+
 import android.content.Context;
 import android.support.annotation.Nullable;
 

@@ -18,7 +18,7 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApi;
 import com.renrofen.textme3.api.phoneNumber.error.PhoneNumberErrorEvent;
-import com.renrofen.textme3.api.phoneNumber.request.SetPropertiesRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.SetPropertiesRequest;
 import com.renrofen.textme3.api.phoneNumber.response.PhoneNumberProperties;
 import com.renrofen.textme3.api.phoneNumber.response.SetPropertiesResponse;
 import com.renrofen.textme3.api.pricing.PricingApi;

@@ -18,7 +18,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.adapter.phoneNumber.item.model.PhoneNumberItem;
 import com.renrofen.textme3.api.burn.request.BurnNumberRequest;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApi;
-import com.renrofen.textme3.api.phoneNumber.request.SetPropertiesRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.SetPropertiesRequest;
 import com.renrofen.textme3.api.phoneNumber.response.SetPropertiesResponse;
 import com.renrofen.textme3.database.AppDatabase;
 

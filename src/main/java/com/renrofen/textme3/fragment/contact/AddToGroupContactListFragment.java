@@ -27,7 +27,7 @@ import com.renrofen.sdk.util.ColorSet;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.ToolbarEvent;
-import com.renrofen.textme3.api.group.GroupApi;
+import com.renrofen.textme3.data.remote.retrofit.group.GroupApi;
 import com.renrofen.textme3.api.group.event.ContactAddedEvent;
 import com.renrofen.textme3.api.group.request.AddGroupMemberRequest;
 

@@ -25,8 +25,8 @@ import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.adapter.phoneNumber.PNCountryAdapter;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApiService;
-import com.renrofen.textme3.api.phoneNumber.request.GetAvailableCountryListRequest;
-import com.renrofen.textme3.api.phoneNumber.response.GetAvailableCountryListResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.GetAvailableCountryListRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetAvailableCountryListResponse;
 
 import java.util.ArrayList;
 import java.util.List;

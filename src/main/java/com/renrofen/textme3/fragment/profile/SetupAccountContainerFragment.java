@@ -22,7 +22,7 @@ import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.api.phoneNumber.error.ChoosePhoneNumberError;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.error.ChoosePhoneNumberError;
 import com.renrofen.textme3.api.phoneNumber.response.ChoosePhoneNumberResponse;
 import com.renrofen.textme3.database.Database;
 import com.renrofen.textme3.database.gen.PhoneNumber;

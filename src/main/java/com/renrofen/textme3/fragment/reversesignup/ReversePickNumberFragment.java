@@ -42,7 +42,7 @@ import com.renrofen.textme3.billing.BillingManager;
 import com.renrofen.textme3.activity.NewMainActivity;
 import com.renrofen.textme3.activity.SimpleBaseActivity;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApi;
-import com.renrofen.textme3.api.phoneNumber.request.ChoosePhoneNumberRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.ChoosePhoneNumberRequest;
 import com.renrofen.textme3.api.phoneNumber.event.PhoneNumberErrorEvent;
 import com.renrofen.textme3.api.phoneNumber.response.ChoosePhoneNumberResponse;
 import com.renrofen.textme3.api.phoneNumber.response.GetReverseNumbersResponse;

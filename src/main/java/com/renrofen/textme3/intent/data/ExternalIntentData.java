@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.api.event.EventApiService;
-import com.renrofen.textme3.api.event.request.StartConversationRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
+import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest;
 import com.renrofen.textme3.database.Database;
 import com.renrofen.textme3.database.gen.PhoneNumber;
 import com.renrofen.textme3.database.gen.PhoneNumberDao;

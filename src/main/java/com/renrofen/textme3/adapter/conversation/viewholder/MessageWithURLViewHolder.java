@@ -24,7 +24,7 @@ import com.renrofen.android.sdk.util.bitmap.BitmapGenerator;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.adapter.conversation.ConversationAdapter;
-import com.renrofen.textme3.api.attachment.request.RenderLinkRequest;
+import com.renrofen.textme3.data.remote.retrofit.attachment.request.RenderLinkRequest;
 import com.renrofen.textme3.database.gen.Attachment;
 import com.renrofen.textme3.database.gen.Message;
 import com.renrofen.textme3.event.LinkRenderedEvent;

@@ -43,7 +43,7 @@ import com.renrofen.textme3.adapter.phoneNumber.details.entry.PhoneDetailTitle;
 import com.renrofen.textme3.adapter.phoneNumber.details.entry.PhoneInformation;
 import com.renrofen.textme3.adapter.phoneNumber.details.entry.PhoneMute;
 import com.renrofen.textme3.adapter.phoneNumber.details.entry.PhoneVoiceMail;
-import com.renrofen.textme3.api.event.request.BurnNumberRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.BurnNumberRequest;
 import com.renrofen.textme3.api.phoneNumber.PhoneNumberApiService;
 import com.renrofen.textme3.api.store.response.InAppProduct.InAppProduct;
 import com.renrofen.textme3.billing.request.StartPurchaseFlowRequest;

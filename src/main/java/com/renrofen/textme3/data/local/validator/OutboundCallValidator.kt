@@ -4,7 +4,7 @@ import android.content.Context
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.event.OutboundCallEvent
-import network.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 import timber.log.Timber
 
 /**

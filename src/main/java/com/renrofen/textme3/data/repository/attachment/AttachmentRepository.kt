@@ -65,7 +65,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 import resource.Resource
 import timber.log.Timber
 

@@ -46,7 +46,7 @@ import com.renrofen.textme3.util.api.ApiUtil
 import dimension.DimensionUtil
 import download.DownloadService
 import log.Logger
-import network.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.buffer

@@ -36,7 +36,7 @@ import com.renrofen.textme3.data.repository.settings.SettingsRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
 import settings.AdSettingsProvider
 import logging.Logger
-import network.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 import timber.log.Timber
 import resource.Resource
 import java.util.Collections

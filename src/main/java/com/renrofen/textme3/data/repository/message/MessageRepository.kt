@@ -35,7 +35,7 @@ import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.Chat
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
 import de.greenrobot.dao.query.QueryBuilder
-import network.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 import resource.Resource
 import retrofit.Callback
 import retrofit.RetrofitError

@@ -28,7 +28,7 @@ import tml.TmlRepository
 import geocoding.PhoneNumberGeocoder
 import javax.inject.Inject
 import java.util.Locale
-import network.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 import retrofit.Callback
 import retrofit.RetrofitError
 import retrofit.client.Response

@@ -10,7 +10,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 
 import javax.inject.Inject
 
-import r6.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 
 import retrofit.Callback
 import retrofit.RetrofitError

@@ -24,7 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import p6.Logger
-import r6.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 import retrofit.Callback
 import retrofit.RetrofitError
 import retrofit.client.Response

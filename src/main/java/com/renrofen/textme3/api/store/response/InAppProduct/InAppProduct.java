@@ -1,5 +1,7 @@
 package com.renrofen.textme3.api.store.response.InAppProduct;
 
+import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.DataReward;
+
 import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;

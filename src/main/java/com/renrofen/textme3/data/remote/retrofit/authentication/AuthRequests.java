@@ -525,19 +525,19 @@ public class AuthRequests {
                         request.getFirstName(), request.getLastName(),
                         request.getGender(), request.getAge(),
                         request.getPhone(), request.getSocialToken(),
-                        request.getBundleId(), request.getSocialBackend(),
+                        request.getBundleId(), request.getSocialBackEnd(),
                         request.getPassword(), request.getEmail(),
-                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getVerificationToken(),
-                        request.getAgeRange(), signUpResponseCallback);
+                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getCaptchaVerificationToken(),
+                        request.getAgeIsInARange(), signUpResponseCallback);
             } else {
                 createAuthApi(request.getContext()).signUp(request.getUsername(),
                         request.getFirstName(), request.getLastName(),
                         request.getGender(), request.getAge(),
                         request.getPhone(), request.getSocialToken(),
-                        request.getBundleId(), request.getSocialBackend(),
+                        request.getBundleId(), request.getSocialBackEnd(),
                         request.getPassword(), request.getEmail(),
-                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getVerificationToken(),
-                        request.getAgeRange(), signUpResponseCallback);
+                        DeviceHelper.getDeviceUuid2(request.getContext()), request.getCaptchaVerificationToken(),
+                        request.getAgeIsInARange(), signUpResponseCallback);
             }
 
 

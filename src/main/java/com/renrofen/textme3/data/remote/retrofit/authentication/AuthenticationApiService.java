@@ -11,9 +11,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
-import com.renrofen.core.auth.data.local.model.token.AuthToken;
-import com.renrofen.core.net.data.legacy.ApiError;
-import com.renrofen.core.net.data.legacy.ApiErrorUtils;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.AuthToken;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
+import com.renrofen.textme3.data.remote.retrofit.callback.ErrorHandler;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.error.auth.CampaignSignUpError;
@@ -38,7 +38,7 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTMSoc
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTextMeAuthTokenRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.RefreshTokenRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.ResetPasswordRequest;
-import com.renrofen.textme3.data.remote.retrofit.authentication.request.SignUpRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.SocialSignUpRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.WebEasyLoginRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.CampaignSignUpResponse;
@@ -50,12 +50,12 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.response.ResetPa
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SocialSignUpResponse;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SynchronousRefreshTokenResponse;
-import com.renrofen.textme3.data.remote.retrofit.callback.SignUpCallback;
+import com.renrofen.textme3.data.remote.retrofit.listener.SignUpCallback;
 import com.renrofen.textme3.util.api.ApiUtil;
 
-import auth.Credentials;
+import com.renrofen.textme3.data.local.entity.auth.Credentials;
 
-import network.NetworkUtils;
+import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
 import retrofit.Callback;
 import retrofit.RequestInterceptor;
@@ -147,7 +147,7 @@ public class AuthenticationApiService {
                 public void failure(RetrofitError error) {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
                     try {
-                        CheckFieldError checkFieldError = ApiErrorUtils.extractInternalError(CheckFieldError.class, error);
+                        CheckFieldError checkFieldError = ErrorHandler.extractInternalError(CheckFieldError.class, error);
                         // The edit text and field type are copied onto the error so that the
                         // handler or bus subscriber can point at the right input.
                         checkFieldError.setEditText(checkFieldRequest.getEditText());
@@ -278,7 +278,7 @@ public class AuthenticationApiService {
                     // If extraction itself failed, error is null and the callback is not called.
                     GetAuthTokenError error = null;
                     try {
-                        error = ApiErrorUtils.extractInternalError(GetAuthTokenError.class, retroError);
+                        error = ErrorHandler.extractInternalError(GetAuthTokenError.class, retroError);
                         boolean errorManaged = errorManager.handleError(error, request);
                         if (!errorManaged) {
                             if (request.getResponseBus() != null) {
@@ -358,7 +358,7 @@ public class AuthenticationApiService {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                     try {
-                        GetAuthTokenError error = ApiErrorUtils.extractInternalError(GetAuthTokenError.class, retroError);
+                        GetAuthTokenError error = ErrorHandler.extractInternalError(GetAuthTokenError.class, retroError);
                         // Provider and token are copied onto the error so that a handler can retry
                         // or relink that social account.
                         error.socialAuthProvider(request.getSocialAuthProvider())
@@ -401,7 +401,7 @@ public class AuthenticationApiService {
 
                         AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
-                        GetAuthTokenError error = ApiErrorUtils.createInternalError(GetAuthTokenError.class, ApiError.ErrorKind.HTTP, response.getStatus(), ApiErrorUtils.extractErrorMessage(response), null, response.getReason(), response.getBody());
+                        GetAuthTokenError error = ErrorHandler.createInternalError(GetAuthTokenError.class, ApiError.ErrorKind.HTTP, response.getStatus(), ErrorHandler.extractErrorMessage(response), null, response.getReason(), response.getBody());
                         error.socialAuthProvider(request.getSocialAuthProvider())
                                 .socialAuthToken(request.getSocialAuthToken());
 
@@ -442,7 +442,7 @@ public class AuthenticationApiService {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                     try {
-                        GetAuthTokenError error = ApiErrorUtils.extractInternalError(GetAuthTokenError.class, retroError);
+                        GetAuthTokenError error = ErrorHandler.extractInternalError(GetAuthTokenError.class, retroError);
                         boolean errorManaged = errorManager.handleError(error, request);
                         if (!errorManaged) {
                             // VoIP failures go only to the callback, never to the response bus.
@@ -509,7 +509,7 @@ public class AuthenticationApiService {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                     try {
-                        RefreshTokenError error = ApiErrorUtils.extractInternalError(RefreshTokenError.class, retroError);
+                        RefreshTokenError error = ErrorHandler.extractInternalError(RefreshTokenError.class, retroError);
                         boolean errorManaged = errorManager.handleError(error, request);
                         if (!errorManaged) {
                             if (request.getResponseBus() != null) {
@@ -575,7 +575,7 @@ public class AuthenticationApiService {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                     try {
-                        ResetPasswordError error = ApiErrorUtils.extractInternalError(ResetPasswordError.class, retroError);
+                        ResetPasswordError error = ErrorHandler.extractInternalError(ResetPasswordError.class, retroError);
                         boolean errorManaged = errorManager.handleError(error, request);
                         if (!errorManaged) {
                             if (request.getResponseBus() != null) {
@@ -609,7 +609,7 @@ public class AuthenticationApiService {
                             request.getCallback().success(resetResponse, retrofitResponse);
                         }
                     } else {
-                        ResetPasswordError error = ApiErrorUtils.createInternalError(ResetPasswordError.class, ApiError.ErrorKind.HTTP, resetResponse.getStatus(), ApiErrorUtils.extractErrorMessage(resetResponse), null, resetResponse.getReason(), resetResponse.getBody());
+                        ResetPasswordError error = ErrorHandler.createInternalError(ResetPasswordError.class, ApiError.ErrorKind.HTTP, resetResponse.getStatus(), ErrorHandler.extractErrorMessage(resetResponse), null, resetResponse.getReason(), resetResponse.getBody());
                         if (request.getResponseBus() != null) {
                             request.getResponseBus().post(error);
                         }
@@ -664,7 +664,7 @@ public class AuthenticationApiService {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                     try {
-                        ChangePasswordError error = ApiErrorUtils.extractInternalError(ChangePasswordError.class, retroError);
+                        ChangePasswordError error = ErrorHandler.extractInternalError(ChangePasswordError.class, retroError);
                         boolean errorManaged = errorManager.handleError(error, request);
                         if (!errorManaged) {
                             if (request.getResponseBus() != null) {
@@ -702,7 +702,7 @@ public class AuthenticationApiService {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                     try {
-                        SignUpError error = ApiErrorUtils.extractInternalError(SignUpError.class, retroError);
+                        SignUpError error = ErrorHandler.extractInternalError(SignUpError.class, retroError);
                         boolean errorManaged = errorManager.handleError(error, request);
                         if (!errorManaged) {
                             if (request.getResponseBus() != null) {
@@ -811,7 +811,7 @@ public class AuthenticationApiService {
                     AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                     try {
-                        SocialSignUpError error = ApiErrorUtils.extractInternalError(SocialSignUpError.class, retroError);
+                        SocialSignUpError error = ErrorHandler.extractInternalError(SocialSignUpError.class, retroError);
                         // The social token that failed is recorded on the error so that handlers
                         // can tell which token was rejected.
                         error.wrongSocialToken(request.getSocialAuthToken());

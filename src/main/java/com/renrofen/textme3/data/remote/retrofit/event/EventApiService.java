@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import logging.AppLogger;
 
-import network.NetworkUtils;
+import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

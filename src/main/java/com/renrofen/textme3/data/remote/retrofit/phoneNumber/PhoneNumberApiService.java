@@ -50,7 +50,7 @@ import dateutil.DateUtils;
 
 import tml.TmlRepository;
 
-import network.NetworkUtils;
+import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -28,7 +28,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-import network.NetworkUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 
 import timber.log.Timber
 

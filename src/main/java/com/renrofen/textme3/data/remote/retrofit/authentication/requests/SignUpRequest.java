@@ -102,7 +102,7 @@ public class SignUpRequest extends AbstractApiRequest {
         return bundleId;
     }
 
-    public String getSocialBackend() {
+    public String getSocialBackEnd() {
         return socialBackend;
     }
 
@@ -114,11 +114,11 @@ public class SignUpRequest extends AbstractApiRequest {
         return email;
     }
 
-    public String getVerificationToken() {
+    public String getCaptchaVerificationToken() {
         return verificationToken;
     }
 
-    public Boolean getAgeRange() {
+    public Boolean getAgeIsInARange() {
         return ageRange;
     }
 

@@ -1,0 +1,229 @@
+/*
+ * Collects what a message send needs: content, encoding flag, device id, conversation ids,
+ * recipients, message uuids, tokens and sender number, on a request that also carries a context
+ * and an Otto Bus. getJsonRequest copies these fields into a JSonSendMessageRequest, a separate
+ * object holding only the body fields and none of the AbstractApiRequest state. The Gson names on
+ * the outer and inner fields match, so either object yields the same keys.
+ */
+package com.renrofen.textme3.data.remote.retrofit.event.request;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.google.gson.annotations.SerializedName;
+import com.squareup.otto.Bus;
+import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+
+import java.util.List;
+
+public class SendMessageRequest extends AbstractApiRequest {
+
+    @SerializedName("content")
+    MessageContent mContent;
+
+    @SerializedName("latin1")
+    boolean mLatin1;
+
+    @SerializedName("device_uid")
+    @Nullable
+    String mDeviceUid;
+
+    @SerializedName("conversation_id")
+    @Nullable
+    List<String> mConversationIds;
+
+    @SerializedName("recipients")
+    List<String> mRecipients;
+
+    @SerializedName("uuid")
+    List<String> mMessageIds;
+
+    @SerializedName("token")
+    @Nullable
+    List<String> mTokens;
+
+    @SerializedName("from_phone")
+    @Nullable
+    String mFromPhone;
+
+    @Nullable
+    public String getFromPhone() {
+        return mFromPhone;
+    }
+
+    public void setFromPhone(@Nullable String mFromPhone) {
+        this.mFromPhone = mFromPhone;
+    }
+
+    /**
+     * Context and Bus go to AbstractApiRequest; no field is set here, so every reference starts
+     * null and mLatin1 false.
+     */
+    public SendMessageRequest(final Context context, final Bus bus) {
+        super(context, bus);
+    }
+
+    public MessageContent getContent() {
+        return mContent;
+    }
+
+    /**
+     * Set the content of the message
+     */
+
+    public void setContent(MessageContent content) {
+        this.mContent = content;
+    }
+
+    public boolean isLatin1() {
+        return mLatin1;
+    }
+
+    /**
+     * Set the encoding of the message
+     */
+    public void setLatin1(boolean latin) {
+        this.mLatin1 = latin;
+    }
+
+    public String getDeviceUid() {
+        return mDeviceUid;
+    }
+
+    /**
+     * Set the device uid identifying the client of this request
+     */
+    public void setDeviceUid(String deviceUid) {
+        this.mDeviceUid = deviceUid;
+    }
+
+    public List<String> getConversationId() {
+        return mConversationIds;
+    }
+
+    /**
+     * Attach this request to the given conversations
+     */
+    public void setConversationId(List<String> conversations) {
+        this.mConversationIds = conversations;
+    }
+
+    public List<String> getRecipients() {
+        return mRecipients;
+    }
+
+    /**
+     * Set the list of recipients
+     */
+    public void setRecipients(List<String> recipients) {
+        this.mRecipients = recipients;
+    }
+
+    public List<String> getMessageIds() {
+        return mMessageIds;
+    }
+
+    /**
+     * Set the ID of the messages linked to this Send request
+     */
+    public void setMessageIds(List<String> messages) {
+        this.mMessageIds = messages;
+    }
+
+    public List<String> getTokens() {
+        return mTokens;
+    }
+
+    /**
+     * Set the tokens of the messages linked to this Send request
+     */
+    public void setTokens(List<String> tokens) {
+        this.mTokens = tokens;
+    }
+
+    /**
+     * Build the JSON body of this request
+     */
+    public JSonSendMessageRequest getJsonRequest() {
+        // Builds a new body on every call, copying the references held at that moment; later
+        // changes inside a shared list show through, but reassigning a field on this request after
+        // the call does not.
+        return new JSonSendMessageRequest().setContent(mContent).setLatin1(mLatin1).setDeviceUid(mDeviceUid)
+                .setConversationId(mConversationIds).setRecipients(mRecipients)
+                .setMessageIds(mMessageIds).setTokens(mTokens).setFromPhone(mFromPhone);
+    }
+
+    /**
+     * Non-static inner class, so an instance needs an enclosing SendMessageRequest, as
+     * getJsonRequest supplies. content, latin1 and recipients rely on their field names as keys,
+     * while the rest carry explicit names matching the outer annotations.
+     */
+    public class JSonSendMessageRequest {
+        private MessageContent content;
+        /**
+         * A primitive, so it always has a value in the body: false when setLatin1 was never
+         * called.
+         */
+        private boolean latin1;
+        @SerializedName("device_uid")
+        private String deviceUid;
+        @SerializedName("conversation_id")
+        @Nullable
+        private List<String> conversationId;
+        private List<String> recipients;
+        @SerializedName("uuid")
+        private List<String> messageIds;
+        @SerializedName("token")
+        @Nullable
+        private List<String> tokens;
+        /**
+         * Serialised as "from_phone", the same key as the outer mFromPhone, despite the m prefix
+         * on this inner field.
+         */
+        @SerializedName("from_phone")
+        @Nullable
+        private String mFromPhone;
+
+        public JSonSendMessageRequest setContent(MessageContent content) {
+            this.content = content;
+            return this;
+        }
+
+        public JSonSendMessageRequest setLatin1(boolean latin1) {
+            this.latin1 = latin1;
+            return this;
+        }
+
+        public JSonSendMessageRequest setDeviceUid(String deviceUid) {
+            this.deviceUid = deviceUid;
+            return this;
+        }
+
+        public JSonSendMessageRequest setConversationId(List<String> conversationId) {
+            this.conversationId = conversationId;
+            return this;
+        }
+
+        public JSonSendMessageRequest setRecipients(List<String> recipients) {
+            this.recipients = recipients;
+            return this;
+        }
+
+        public JSonSendMessageRequest setMessageIds(List<String> messageIds) {
+            this.messageIds = messageIds;
+            return this;
+        }
+
+        public JSonSendMessageRequest setTokens(List<String> tokens) {
+            this.tokens = tokens;
+            return this;
+        }
+
+        public JSonSendMessageRequest setFromPhone(String phone) {
+            this.mFromPhone = phone;
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,113 @@
+/*
+ * Describes a conversation to open: recipients or a single target, the action (text, call or
+ * video), the originating PhoneNumber, an auto-call flag, and an optional pending message and
+ * attachment. Most setters return this for chaining, but the pending message and attachment
+ * setters return void and must be separate statements. Nothing here checks which fields go
+ * together; every field stays null or false until set.
+ */
+package com.renrofen.textme3.data.remote.retrofit.event.request;
+
+import android.content.Context;
+
+import com.squareup.otto.Bus;
+import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.database.gen.Attachment;
+import com.renrofen.textme3.database.gen.PhoneNumber;
+
+import java.util.ArrayList;
+
+/**
+ * Request to start a conversation
+ */
+public class StartConversationRequest extends AbstractApiRequest {
+
+    ArrayList<String> mRecipients;
+
+    private String mTarget;
+
+    /**
+     * The three kinds of start; mAction stays null until setAction is called, so readers must also
+     * handle null.
+     */
+    public enum Action {
+        TEXT,
+        CALL,
+        VIDEO
+    }
+
+    private Action mAction;
+
+    private PhoneNumber mPhoneNumber;
+    private boolean mAutoCall;
+    private String mMessage;
+    private Attachment mAttachment;
+
+    public StartConversationRequest(final Context context, final Bus bus) {
+        super(context, bus);
+    }
+
+    public Action getAction() {
+        return mAction;
+    }
+
+    public StartConversationRequest setAction(Action action) {
+        this.mAction = action;
+        return this;
+    }
+
+    public StartConversationRequest setRecipients(ArrayList<String> recipients) {
+        this.mRecipients = recipients;
+        return this;
+    }
+
+    public StartConversationRequest setTarget(String target) {
+        this.mTarget = target;
+        return this;
+    }
+
+    /**
+     * Stored in mMessage and read back through getMessage, not through a getter named after this
+     * setter.
+     */
+    public void setPendingMessage(String mPendingMessage) {
+        this.mMessage = mPendingMessage;
+    }
+
+    public void setPendingAttachment(Attachment mPendingAttachment) {
+        this.mAttachment = mPendingAttachment;
+    }
+
+    public String getTarget() {
+        return mTarget;
+    }
+
+    public ArrayList<String> getRecipients() {
+        return mRecipients;
+    }
+
+    public StartConversationRequest setPhoneNumber(PhoneNumber mOrigin) {
+        this.mPhoneNumber = mOrigin;
+        return this;
+    }
+
+    public PhoneNumber getPhoneNumber() {
+        return mPhoneNumber;
+    }
+
+    public StartConversationRequest setAutoCall(boolean autoCall) {
+        mAutoCall = autoCall;
+        return this;
+    }
+
+    public boolean getAutoCall() {
+        return mAutoCall;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public Attachment getAttachment() {
+        return mAttachment;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Gson holder for the server conversation id and message id assigned to one posted event.
+ */
+package com.renrofen.textme3.data.remote.retrofit.event.response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class EventIdResponse {
+    @SerializedName("conversation_id")
+    String conversationId;
+    @SerializedName("message_id")
+    String messageId;
+
+}

@@ -1,0 +1,32 @@
+/*
+ * Request for listing available numbers that stores an ISO country code and an area code exactly
+ * as given. The getters read them back, and neither value is checked, so null or empty strings
+ * pass through.
+ */
+package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
+
+import android.content.Context;
+
+import com.squareup.otto.Bus;
+import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+
+public class GetAvailablePhoneNumberListRequest extends AbstractApiRequest {
+
+    private String mIsoCode;
+
+    private String mAreaCode;
+
+    public GetAvailablePhoneNumberListRequest(Context context, Bus bus, String isoCode, String areaCode) {
+        super(context, bus);
+        this.mIsoCode = isoCode;
+        this.mAreaCode = areaCode;
+    }
+
+    public String getIsoCode() {
+        return mIsoCode;
+    }
+
+    public String getAreaCode() {
+        return mAreaCode;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Request with no parameters: it only forwards the context and event bus to the base request
+ * class.
+ */
+package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
+
+import android.content.Context;
+
+import com.squareup.otto.Bus;
+import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+
+public class GetMyPhoneNumberListRequest extends AbstractApiRequest {
+
+    public GetMyPhoneNumberListRequest(Context context, Bus bus) {
+        super(context, bus);
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Request that holds one phone number both before and after an edit. Both objects are stored as
+ * given and returned by getters, so handlers can see the earlier and the updated values together.
+ */
+package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
+
+import android.content.Context;
+
+import com.squareup.otto.Bus;
+import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.database.gen.PhoneNumber;
+
+public class SetPropertiesRequest extends AbstractApiRequest {
+
+    private PhoneNumber mOriginalPhoneNumber;
+
+    private PhoneNumber mUpdatedPhoneNumber;
+
+    public SetPropertiesRequest(Context context, Bus bus, PhoneNumber original, PhoneNumber updated) {
+        super(context, bus);
+        this.mOriginalPhoneNumber = original;
+        this.mUpdatedPhoneNumber = updated;
+    }
+
+    public PhoneNumber getOriginalPhoneNumber() {
+        return mOriginalPhoneNumber;
+    }
+
+    public PhoneNumber getUpdatedPhoneNumber() {
+        return mUpdatedPhoneNumber;
+    }
+}

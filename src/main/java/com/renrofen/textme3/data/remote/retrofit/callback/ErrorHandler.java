@@ -38,7 +38,7 @@ public abstract class ErrorHandler {
      * Throws NullPointerException when networkError is null; every other failure is logged and
      * folded into the returned error.
      */
-    public static ApiError extractInternalError(Class clazz, RetrofitError networkError) throws NullPointerException {
+    public static <T extends ApiError> T extractInternalError(Class<T> clazz, RetrofitError networkError) throws NullPointerException {
 
         // Create the kind
         ApiError.ErrorKind kind = null;
@@ -76,13 +76,13 @@ public abstract class ErrorHandler {
         return createInternalError(clazz, kind, status, message, localizedMessage, reason, body);
     }
 
-    public static ApiError createInternalError(Class clazz, ApiError.ErrorKind kind, int status, String message, String localizedMessage, String reason, Object body) {
-        ApiError error = null;
+    public static <T extends ApiError> T createInternalError(Class<T> clazz, ApiError.ErrorKind kind, int status, String message, String localizedMessage, String reason, Object body) {
+        T error = null;
         try {
 
             // The class is loaded again by name and built through its no-argument constructor; an
             // abstract type or one without that constructor makes this return null.
-            error = (ApiError) Class.forName(clazz.getName()).newInstance();
+            error = clazz.cast(Class.forName(clazz.getName()).newInstance());
             error
                     .kind(kind)
                     .message(message)

@@ -1,10 +1,20 @@
 package com.renrofen.textme3.data.local.entity.auth;
 
-/** The username and password an account signs in with. */
+/**
+ * A username and password pair, as kept with a login answer and stored in the account.
+ */
 public class Credentials {
 
     private String username;
     private String password;
+
+    public Credentials() {
+    }
+
+    public Credentials(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
 
     public String getUsername() {
         return username;

@@ -1,10 +1,14 @@
 package com.renrofen.textme3.data.local.entity.auth;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/** A token value as the auth server sends it. */
+/**
+ * The auth token that a token refresh answers with.
+ */
 public class Token {
 
+    @Expose
     @SerializedName("token")
     private String value;
 

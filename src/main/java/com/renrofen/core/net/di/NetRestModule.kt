@@ -26,7 +26,7 @@ import retrofit.client.OkClient
 import retrofit.converter.GsonConverter
 import gsonadapter.BooleanAdapter
 import timber.log.Timber
-import settings.AppSettingsContract
+import appsettings.AppSettingsContract
 import netserver.CertificatePinnerProvider
 import netserver.NetHostnameVerifier
 import netserver.NetServer

@@ -65,6 +65,11 @@ class AdSettings(
 
     companion object CREATOR : Parcelable.Creator<AdSettings>{
 
+        /** Video ad positions. */
+        const val VIDEO_INTERSTITIAL = 0
+        const val VIDEO_INBOX = 1
+        const val VIDEO_REWARD_CALL = 2
+
         override fun createFromParcel(parcel: Parcel): AdSettings {
 
             // Arguments follow the constructor order, which equals the write order: caching,

@@ -166,13 +166,13 @@ open class AppSettingsResponse(
             // trimmed and uppercased to "QA", which resolves to QA. Any string with no matching
             // constant name makes valueOf throw IllegalArgumentException. Locale.ROOT keeps the
             // uppercasing independent of the device locale.
-            EndPointType.valueOf(endPointType.trim().toUpperCase(Locale.ROOT))
+            EndPointType.valueOf(endPointType.trim().uppercase(Locale.ROOT))
         }
     }
 
     fun isRecaptchaEnabled(): Boolean {
         // A null recaptchaSettings, or a null useSafetynet, counts as disabled.
-        return recaptchaSettings?.useSafetynet ==  true
+        return recaptchaSettings?.isUseSafetynet ==  true
     }
 
     override fun describeContents(): Int {

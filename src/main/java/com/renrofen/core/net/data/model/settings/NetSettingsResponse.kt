@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import settings.AppSettingsContract
+import appsettings.AppSettingsContract
 
 /**
  * Default fields let Gson fill in "dev", no pinning and no URL map when the response leaves a key
@@ -57,7 +57,7 @@ data class NetSettingsResponse(@SerializedName("endpoint_type")
     private class SettingsCreator : Parcelable.Creator<NetSettingsResponse> {
         override fun createFromParcel(parcel: Parcel): NetSettingsResponse {
 
-            val endPointType = parcel.readString()
+            val endPointType = parcel.readString()!!
 
             val pinningCertificate = parcel.readInt() != 0
 
@@ -71,7 +71,7 @@ data class NetSettingsResponse(@SerializedName("endpoint_type")
                 // entries are followed by 6 strings.
                 urls = HashMap(size)
                 for (i in 0 until size) {
-                    urls[parcel.readString()] = parcel.readString()
+                    urls[parcel.readString()!!] = parcel.readString()!!
                 }
             }
 

@@ -50,7 +50,7 @@ data class EmergencyCallSettings(
      * device without telephony gives false.
      */
     fun canUseNativeDialer(context: Context) : Boolean {
-        Timber.a("Device supports telephony? ${context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)}")
+        Timber.d("Device supports telephony? ${context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)}")
         return context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
                 && dialer == Dialer.NATIVE
     }

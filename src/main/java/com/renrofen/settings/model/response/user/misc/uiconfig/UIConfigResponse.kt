@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.core.R
-import device.DeviceUtils
+import com.renrofen.sdk.util.device.DeviceUtils
 
 /**
  * Gson fills these by their JSON names; a missing key leaves the list null.

@@ -1,0 +1,21 @@
+package com.renrofen.sdk.util.device;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * Facts about the device the app runs on.
+ */
+public class DeviceUtils {
+
+    /**
+     * Whether the screen layout is large or extra large; false when it can't be read.
+     */
+    public static boolean isTablet(Context context) {
+        if (context == null) {
+            return false;
+        }
+        Configuration configuration = context.getResources().getConfiguration();
+        return configuration.isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
+    }
+}

@@ -1,0 +1,3 @@
+package telephony
+
+enum class PhoneServiceMode { TRANSIENT, LEGACY }

@@ -2,7 +2,7 @@ package adsettings
 
 import android.content.Context
 import com.renrofen.ads.data.local.model.AdLayout
-import com.renrofen.ads.data.local.model.AdLayout.Placement
+import com.renrofen.textme3.data.remote.retrofit.core.response.AdLayout.Placement
 import com.renrofen.ads.data.local.model.AdSettings
 import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.ads.data.local.model.MonetizationIds

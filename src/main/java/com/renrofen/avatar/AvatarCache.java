@@ -21,7 +21,7 @@ public class AvatarCache {
 
   private String fileName = null;
   private String tag = null;
-  static final private String contactsDir = DatabaseManager.resolvePath("/textme/contacts/");
+  static final private String contactsDir = DatabaseManager.resolveDefaultPath("/textme/contacts/");
 
   List<Object> items = new ArrayList<Object>();
   boolean dirty = false;

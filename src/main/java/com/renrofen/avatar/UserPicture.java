@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public class UserPicture extends AvatarCache {
 
-    private static final String defaultPicturePath = DatabaseManager.resolvePath("/textme/user/picture.jpg");
+    private static final String defaultPicturePath = DatabaseManager.resolveDefaultPath("/textme/user/picture.jpg");
     private static final String logTag = UserPicture.class.getName();
     private boolean hasCustomPicture = false;
     private String cachedSignature = null;
@@ -129,7 +129,7 @@ public class UserPicture extends AvatarCache {
     public String getPictureFile() {
         // An empty or null name falls back to the shared default picture path.
         if (this.getName() != null && this.getName().length() > 0) {
-            return DatabaseManager.resolvePath("/textme/user/")
+            return DatabaseManager.resolveDefaultPath("/textme/user/")
                     + this.getName() + ".jpg";
         }
         return UserPicture.defaultPicturePath;

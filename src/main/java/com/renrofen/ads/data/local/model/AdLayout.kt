@@ -5,6 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.ads.R
 import kotlinx.parcelize.Parcelize
+import r4.Placement
 
 /**
  * Layout ids received from the backend for each ad placement.
@@ -162,9 +163,4 @@ data class AdLayout(
         }
     }
 
-
-    /**
-     * Where an ad is shown.
-     */
-    enum class Placement { INBOX, CALL_LOG, CONVERSATION, TOP_CONVERSATION }
 }

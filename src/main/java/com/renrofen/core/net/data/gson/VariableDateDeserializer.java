@@ -70,8 +70,8 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
                             try {
                                 date = formatter.parse(dateStr);
                             } catch (ParseException e5) {
-                                Logger.INSTANCE.log(Log.ERROR, TAG, "unable to parse " + dateStr);
-                                Logger.INSTANCE.logException(e5);
+                                Logger.LOGGER.log(Log.ERROR, TAG, "unable to parse " + dateStr);
+                                Logger.LOGGER.logException(e5);
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import appsflyer.AppsFlyerEventTracker
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.ads.data.local.model.AdLayout
-import com.renrofen.ads.data.local.model.AdLayout.Placement
+import com.renrofen.textme3.data.remote.retrofit.core.response.AdLayout.Placement
 import com.renrofen.ads.data.local.model.AdSettings
 import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.ads.data.local.model.MonetizationIds

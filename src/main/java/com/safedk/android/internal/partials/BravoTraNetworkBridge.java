@@ -3,9 +3,9 @@ package com.safedk.android.internal.partials;
 import android.webkit.WebView;
 
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
-import com.safedk.android.internal.DaoSession;
+import com.safedk.android.internal.MonitoredInputStream;
 import com.safedk.android.utils.Logger;
-import com.safedk.android.utils.Sticker;
+import com.safedk.android.utils.ReflectionUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,18 +50,18 @@ public class BravoTraNetworkBridge {
 
 	        NetworkBridge.monitorRequest("com.bravotra", startTime, url);
 	        
-	        // Only HTTP connections whose wrapper is a DaoSession are tracked, so
-	        // httpUrlConnectionDisconnect can find and notify the session later.
-	        if (targetInstance instanceof HttpURLConnection && inputStream instanceof DaoSession) {
+	        // Only HTTP connections whose wrapper is a MonitoredInputStream are tracked, so
+	        // httpUrlConnectionDisconnect can find and notify the stream later.
+	        if (targetInstance instanceof HttpURLConnection && inputStream instanceof MonitoredInputStream) {
 	        	Logger.d("SafeDKNetwork", "following HttpURLConnection:" + targetInstance + " and stream: " + inputStream);
-	        	DaoSession safeDKDaoSession = (DaoSession) inputStream;
+	        	MonitoredInputStream safeDKStream = (MonitoredInputStream) inputStream;
 	        	HttpURLConnection httpURLConnection = (HttpURLConnection)targetInstance;
 	        	
 	        	// The entry stays in connectionStreams until httpUrlConnectionDisconnect removes
 	        	// it.
-	        	NetworkBridge.connectionStreams.put(httpURLConnection, safeDKDaoSession);
+	        	NetworkBridge.connectionStreams.put(httpURLConnection, safeDKStream);
 	        	
-	        	safeDKDaoSession.setConnection(httpURLConnection);
+	        	safeDKStream.setConnection(httpURLConnection);
 	        }
 	        
 	        return inputStream;
@@ -81,7 +81,7 @@ public class BravoTraNetworkBridge {
         	long startTime = System.currentTimeMillis();
 
         	// reads the connection's "connected" field by reflection; the value itself is not used
-        	boolean connected = (Boolean)Sticker.getFieldValue(targetInstance, "connected");
+        	boolean connected = (Boolean)ReflectionUtils.getFieldValue(targetInstance, "connected");
         	
 	        OutputStream ostream = targetInstance.getOutputStream();
 	        String url = targetInstance.getURL().toString();
@@ -112,7 +112,7 @@ public class BravoTraNetworkBridge {
 	        
 	        NetworkBridge.monitorRequest("com.bravotra", startTime, url);
 	        
-	        CreativeInfoManager.onResponse("com.bravotra", url);
+	        CreativeInfoManager.reportResponse("com.bravotra", url);
 	        
 	        return retCode;	        
     	} else {
@@ -129,9 +129,9 @@ public class BravoTraNetworkBridge {
 
         if (NetworkBridge.isNetworkEnabled("com.bravotra")) {
         	try {
-        		DaoSession daoSession = NetworkBridge.connectionStreams.remove(targetInstance);
-	        	if (null != daoSession) {
-        			daoSession.onDisconnect();
+        		MonitoredInputStream monitoredStream = NetworkBridge.connectionStreams.remove(targetInstance);
+	        	if (null != monitoredStream) {
+        			monitoredStream.onDisconnect();
 	        	}
 	        } catch (Throwable e) {}
 	        

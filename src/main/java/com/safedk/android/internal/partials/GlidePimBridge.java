@@ -27,7 +27,7 @@ public class GlidePimBridge {
 
         // Access is reported before the enabled check, so even a blocked open is recorded, and the
         // key returned here is what the check uses.
-        String pimKey = PimBridge.reportUserDataAccess("com.bumptech.glide", uri,
+        PimBridge.Categroy pimKey = PimBridge.reportUserDataAccess("com.bumptech.glide", uri,
                 "android.content.ContentResolver.openAssetFileDescriptor");
 
         if (!PimBridge.isPIMEnabled("com.bumptech.glide", pimKey)) {
@@ -45,7 +45,7 @@ public class GlidePimBridge {
         String tag =  TAG + BRIDGE_CLASS + "->contentResolverOpenInputStream(Landroid/content/ContentResolver;Landroid/net/Uri;)Ljava/io/InputStream;";
         Logger.d(tag);
 
-        String pimKey = PimBridge.reportUserDataAccess("com.bumptech.glide", uri,
+        PimBridge.Categroy pimKey = PimBridge.reportUserDataAccess("com.bumptech.glide", uri,
                 "android.content.ContentResolver.openInputStream");
 
         // FileNotFoundException when disabled, matching what openInputStream declares.

@@ -1,6 +1,6 @@
 package com.renrofen.textme3.ads;
 
-import logging.core.Logger;
+import logging.Logger;
 
 import com.renrofen.textme3.data.remote.retrofit.core.response.BaseAdUnitId;
 import com.renrofen.textme3.util.AppLogger;

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.tml.R;
-import com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2;
+import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 
 /**
  * Data-bound details row: an icon inside a container plus an included text view, driven by one
- * TMLDetailsResponse2 object.
+ * TMLLayoutResponse object.
  */
 public abstract class TmlDetailsLabelBinding extends ViewDataBinding {
   @NonNull
@@ -30,7 +30,7 @@ public abstract class TmlDetailsLabelBinding extends ViewDataBinding {
   public final TmlTextviewBinding optionTitle;
 
   @Bindable
-  protected TMLDetailsResponse2 mObj;
+  protected TMLLayoutResponse mObj;
 
   protected TmlDetailsLabelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout iconContainer, AppCompatImageView optionIcon, TmlTextviewBinding optionTitle) {
@@ -44,10 +44,10 @@ public abstract class TmlDetailsLabelBinding extends ViewDataBinding {
    * Implementations re-register observation of the new object and schedule a rebind. Null is
    * allowed.
    */
-  public abstract void setObj(@Nullable TMLDetailsResponse2 obj);
+  public abstract void setObj(@Nullable TMLLayoutResponse obj);
 
   @Nullable
-  public TMLDetailsResponse2 getObj() {
+  public TMLLayoutResponse getObj() {
     return mObj;
   }
 

@@ -77,7 +77,7 @@ public class TmlDetailsLabelBindingImpl extends TmlDetailsLabelBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingIds.obj == variableId) {
-            setObj((com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2) variable);
+            setObj((com.renrofen.tml.data.local.model.page.TMLLayoutResponse) variable);
         }
         else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class TmlDetailsLabelBindingImpl extends TmlDetailsLabelBinding {
     }
 
     @Override
-    public void setObj(@Nullable com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2 Obj) {
+    public void setObj(@Nullable com.renrofen.tml.data.local.model.page.TMLLayoutResponse Obj) {
         // Obj is observed as local field 1, matching case 1 in onFieldChange.
         updateRegistration(1, Obj);
         this.mObj = Obj;
@@ -109,7 +109,7 @@ public class TmlDetailsLabelBindingImpl extends TmlDetailsLabelBinding {
             case 0 :
                 return onChangeOptionTitle((com.renrofen.tml.databinding.TmlTextviewBinding) object, fieldId);
             case 1 :
-                return onChangeObj((com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2) object, fieldId);
+                return onChangeObj((com.renrofen.tml.data.local.model.page.TMLLayoutResponse) object, fieldId);
             case 2 :
                 return onChangeObjTitle((com.renrofen.tml.data.local.model.text.TMLTextResponse) object, fieldId);
         }
@@ -124,7 +124,7 @@ public class TmlDetailsLabelBindingImpl extends TmlDetailsLabelBinding {
         }
         return false;
     }
-    private boolean onChangeObj(com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2 Obj, int fieldId) {
+    private boolean onChangeObj(com.renrofen.tml.data.local.model.page.TMLLayoutResponse Obj, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -152,7 +152,7 @@ public class TmlDetailsLabelBindingImpl extends TmlDetailsLabelBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2 obj = mObj;
+        com.renrofen.tml.data.local.model.page.TMLLayoutResponse obj = mObj;
         int objBackgroundColor = 0;
         com.renrofen.tml.data.local.model.text.TMLTextResponse objTitle = null;
         com.renrofen.tml.data.local.model.image.TMLImageResponse objIcon = null;

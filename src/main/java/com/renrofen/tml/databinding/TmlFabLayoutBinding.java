@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.renrofen.tml.R$layout;
-import com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2;
+import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 
 /**
  * Binding for tml_fab_layout, whose obj variable drives the extended FAB.
@@ -25,7 +25,7 @@ public abstract class TmlFabLayoutBinding extends ViewDataBinding {
    * Read by getObj; only the generated setter in the subclass writes it together with dirty flags.
    */
   @Bindable
-  protected TMLDetailsResponse2 mObj;
+  protected TMLLayoutResponse mObj;
 
   protected TmlFabLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ExtendedFloatingActionButton floatingActionButton) {
@@ -36,10 +36,10 @@ public abstract class TmlFabLayoutBinding extends ViewDataBinding {
   /**
    * Passing null clears the FAB's text and icon on the next rebind.
    */
-  public abstract void setObj(@Nullable TMLDetailsResponse2 obj);
+  public abstract void setObj(@Nullable TMLLayoutResponse obj);
 
   @Nullable
-  public TMLDetailsResponse2 getObj() {
+  public TMLLayoutResponse getObj() {
     return mObj;
   }
 

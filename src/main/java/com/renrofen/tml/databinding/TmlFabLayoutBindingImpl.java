@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import binding.BindingIds;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2;
+import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 import com.renrofen.tml.data.local.model.image.TMLImageResponse;
 import com.renrofen.tml.data.local.model.text.TMLTextResponse;
 import com.renrofen.tml.ui.adapter.TmlBindingAdapters;
@@ -69,7 +69,7 @@ public class TmlFabLayoutBindingImpl extends TmlFabLayoutBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BindingIds.obj == variableId) {
-      setObj((TMLDetailsResponse2) variable);
+      setObj((TMLLayoutResponse) variable);
     }
     else {
       variableSet = false;
@@ -78,7 +78,7 @@ public class TmlFabLayoutBindingImpl extends TmlFabLayoutBinding {
   }
 
   @Override
-  public void setObj(@Nullable TMLDetailsResponse2 Obj) {
+  public void setObj(@Nullable TMLLayoutResponse Obj) {
     // Observes the new obj in slot 0 so its own change notifications mark bit 0x1.
     updateRegistration(0, Obj);
     this.mObj = Obj;
@@ -93,7 +93,7 @@ public class TmlFabLayoutBindingImpl extends TmlFabLayoutBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeObj((TMLDetailsResponse2) object, fieldId);
+        return onChangeObj((TMLLayoutResponse) object, fieldId);
       case 1 :
         return onChangeObjTitle((TMLTextResponse) object, fieldId);
     }
@@ -102,7 +102,7 @@ public class TmlFabLayoutBindingImpl extends TmlFabLayoutBinding {
   /**
    * Only a whole-object change counts; single-property ids are ignored here.
    */
-  private boolean onChangeObj(TMLDetailsResponse2 Obj, int fieldId) {
+  private boolean onChangeObj(TMLLayoutResponse Obj, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -135,7 +135,7 @@ public class TmlFabLayoutBindingImpl extends TmlFabLayoutBinding {
     }
     String objTitleText = null;
     String objIconImage = null;
-    TMLDetailsResponse2 obj = mObj;
+    TMLLayoutResponse obj = mObj;
     TMLTextResponse objTitle = null;
     TMLImageResponse objIcon = null;
 

@@ -151,7 +151,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
             case 1 :
                 return onChangeObjTitle((com.renrofen.tml.data.local.model.text.TMLTextResponse) object, fieldId);
             case 2 :
-                return onChangeObjDetails((com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2) object, fieldId);
+                return onChangeObjDetails((com.renrofen.tml.data.local.model.page.TMLLayoutResponse) object, fieldId);
             case 3 :
                 return onChangeDescription((com.renrofen.tml.databinding.TmlTextviewBinding) object, fieldId);
             case 4 :
@@ -181,7 +181,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         }
         return false;
     }
-    private boolean onChangeObjDetails(com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2 ObjDetails, int fieldId) {
+    private boolean onChangeObjDetails(com.renrofen.tml.data.local.model.page.TMLLayoutResponse ObjDetails, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -244,7 +244,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         }
         com.renrofen.tml.data.local.model.page.TMLLayoutResponse obj = mObj;
         boolean objDescriptionIsNull = false;
-        com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2 objGetDetails = null;
+        com.renrofen.tml.data.local.model.page.TMLLayoutResponse objGetDetails = null;
         java.lang.String objGetIconGetTextOrDefaultGetContext = null;
         com.renrofen.tml.data.local.model.image.TMLImageResponse objGetIcon = null;
         int TmlBackground = 0;

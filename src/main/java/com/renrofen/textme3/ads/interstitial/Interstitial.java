@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import logging.core.Logger;
+import logging.Logger;
 
 import com.amazon.device.ads.az;
 import com.amazon.device.ads.c_2;

@@ -47,14 +47,14 @@ import theme.DarkMode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import timber.log.Timber
-import settings.AdSettings2
+import w4.AdSettings
 
 class TMLAdapter2(
     val context: Context,
     var page: TMLPageResponse?,
     var recyclerView: RecyclerView,
     private val removeAdLink: String,
-    var adsSettings: AdSettings2?,
+    var adsSettings: AdSettings?,
     var bus: Bus?,
     var adsRepository: AdsRepository,
     var storeManager: StoreManager2?,
@@ -115,7 +115,7 @@ class TMLAdapter2(
     }
 
     private fun updateList(list: List<TMLLayoutResponse>?) {
-        Timber.a("updateList: ${list?.size}")
+        Timber.d("updateList: ${list?.size}")
 
         // A null list leaves the current contents and views untouched. An empty list, by contrast,
         // clears every row.
@@ -152,7 +152,7 @@ class TMLAdapter2(
      * afterwards.
      */
     fun destroy() {
-        Timber.u("destroying TML adapter")
+        Timber.d("destroying TML adapter")
         mainScope.cancel()
     }
 
@@ -194,10 +194,10 @@ class TMLAdapter2(
                     else -> 6
                 }
             }
-            Timber.x("null layout")
+            Timber.w("null layout")
             return 0
         } else {
-            Timber.x("invalid index: $position")
+            Timber.w("invalid index: $position")
             return 0
         }
     }
@@ -252,7 +252,7 @@ class TMLAdapter2(
                     // Max takes priority over AdMob when both are enabled. When neither is
                     // enabled, or adsSettings is null, no controller is attached and the ad row
                     // stays empty.
-                    if (adsSettings?.isMaxEnabled(context) == true) {
+                    if (adsSettings?.isMaxEnabledFor(context) == true) {
                         val viewController = MaxBannerController(
                             this.bus,
                             this.adsSettings,
@@ -264,7 +264,7 @@ class TMLAdapter2(
                         // shown removes an earlier one, so rebinding the same row adds another
                         // observer.
                         lifecycle.addObserver(viewController)
-                    } else  if (adsSettings?.isAdMobEnabled(context) == true) {
+                    } else  if (adsSettings?.isAdmobEnabledFor(context) == true) {
                         val viewController = AdMobBannerController(
                             this.bus,
                             this.adsSettings,
@@ -279,7 +279,7 @@ class TMLAdapter2(
             }
             is TmlAd320x50Binding -> {
 
-                    if (adsSettings?.isMaxEnabled(context) == true) {
+                    if (adsSettings?.isMaxEnabledFor(context) == true) {
                         val viewController = MaxBannerController(
                             this.bus,
                             this.adsSettings,
@@ -287,7 +287,7 @@ class TMLAdapter2(
                         )
                         viewHolder.setAdviewController(viewController)
                         lifecycle.addObserver(viewController)
-                    } else if (adsSettings?.isAdMobEnabled(context) == true) {
+                    } else if (adsSettings?.isAdmobEnabledFor(context) == true) {
                         val viewController = AdMobBannerController(
                             this.bus,
                             this.adsSettings,
@@ -390,7 +390,7 @@ class TMLAdapter2(
             TMLLoaderResponse.LoaderId.LOADER_ID_OFFERWALL -> addOfferwallLoader(index)
             TMLLoaderResponse.LoaderId.LOADER_ID_VIDEO -> addVideoLoader(index)
             TMLLoaderResponse.LoaderId.LOADER_ID_DEMO -> addDemoLoader(index)
-            else -> Timber.A("Unknown loader id: $loaderId")
+            else -> Timber.e("Unknown loader id: $loaderId")
         }
     }
 

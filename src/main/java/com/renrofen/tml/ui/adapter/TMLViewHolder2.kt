@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import ads.Ad
+import s4.Ad
 import ads.AdBanner
-import ads.BannerController
-import bindings.BR
+import s4.BannerController
+import binding.BindingIds
 import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.ads.data.local.model.admob.controller.AdMobBannerController
 import com.renrofen.ads.data.local.model.max.controller.MaxBannerController
@@ -52,10 +52,10 @@ import events.TextQueryEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layout.LayoutType
+import layouts.LayoutType
 import logging.Logger
 import prefs.TMLPrefs
-import resolver.ResourceResolver
+import resources.ResourceResolver
 import timber.log.Timber
 
 class TMLViewHolder2(
@@ -95,7 +95,7 @@ class TMLViewHolder2(
 
     private fun initClickListeners() {
 
-        Timber.u("initializing onClick behavior: $isClickable")
+        Timber.d("initializing onClick behavior: $isClickable")
 
         when (binding) {
             is TmlButtonLayoutBinding -> {
@@ -143,11 +143,11 @@ class TMLViewHolder2(
             return
 
         if (tmlAdapter == null) {
-            Timber.x("Adapter is null.")
+            Timber.w("Adapter is null.")
             return;
         }
 
-        Timber.a("ItemView clicked at: $bindingAdapterPosition")
+        Timber.d("ItemView clicked at: $bindingAdapterPosition")
 
         val clickEvent = ClickEvent(
             TAG,
@@ -162,13 +162,13 @@ class TMLViewHolder2(
             null
         )
 
-        Timber.k("itemView clicked - url: $clickEvent")
+        Timber.i("itemView clicked - url: $clickEvent")
         tmlAdapter.getOnClickLiveData().value = clickEvent
     }
 
     private fun onButtonClicked(index: Int) {
 
-        Timber.u("onButtonClicked: $index")
+        Timber.d("onButtonClicked: $index")
         if (binding is TmlButtonLayoutBinding) {
             val clickEvent = ClickEvent(
                 TAG,
@@ -183,7 +183,7 @@ class TMLViewHolder2(
                 analyticsParam = data?.getButton()?.getAnalyticsParam(),
                 null
             )
-            Timber.k("itemView clicked - url: $clickEvent")
+            Timber.i("itemView clicked - url: $clickEvent")
             tmlAdapter?.getOnClickLiveData()?.value = clickEvent
 
         }
@@ -192,7 +192,7 @@ class TMLViewHolder2(
 
     private fun onCTAClicked(index: Int) {
 
-        Timber.u("onCTAClicked: $index")
+        Timber.d("onCTAClicked: $index")
 
         var isHideAction = false
         val position = tmlAdapter?.recyclerView?.getChildLayoutPosition(itemView)
@@ -228,7 +228,7 @@ class TMLViewHolder2(
 
     private fun onRemoveAdClicked(index: Int) {
 
-        Timber.u("onRemoveAdClicked: $index, \n removeAdLink: $removeAdLink")
+        Timber.d("onRemoveAdClicked: $index, \n removeAdLink: $removeAdLink")
 
         if (removeAdLink.isNotBlank()) {
             var deepLink: String? = removeAdLink
@@ -242,7 +242,7 @@ class TMLViewHolder2(
                     cta = binding.obj?.cta
                 }
             } catch (error: Exception) {
-                Timber.A("Error removing ad click: ${error.message}")
+                Timber.e("Error removing ad click: ${error.message}")
             }
 
             if (cta != null && cta.deeplink.isNullOrBlank().not()) {
@@ -271,7 +271,7 @@ class TMLViewHolder2(
 
     private fun setOriginalPrice(productId: String?, view: TextView?) {
 
-        Timber.u(
+        Timber.d(
             """setOriginalPrice(
  productId:$productId 
  )"""
@@ -307,20 +307,20 @@ class TMLViewHolder2(
 
     private fun setOriginalPriceInternal(productz: Productz, view: TextView?) {
         if (productz.isGoogle) {
-            Timber.a("Setting original price for google product")
+            Timber.d("Setting original price for google product")
             if (productz.price.isNullOrBlank().not()) {
                 if (view != null) {
-                    Timber.u("Setting sku original price: ${productz.price}")
+                    Timber.d("Setting sku original price: ${productz.price}")
                     view.text = productz.price
                 }
             }
         }
 
         if (productz.isAmazon) {
-            Timber.a("Setting original price for amazon product")
+            Timber.d("Setting original price for amazon product")
             if (productz.price.isNullOrBlank().not()) {
                 if (view != null) {
-                    Timber.u("Setting sku original price: ${productz.price}")
+                    Timber.d("Setting sku original price: ${productz.price}")
                     view.text = productz.price
                 }
             }
@@ -329,7 +329,7 @@ class TMLViewHolder2(
 
     private fun setPromoPrice(productId: String?, productTemplate: String?, view: TextView?) {
 
-        Timber.u(
+        Timber.d(
             """setPromoPrice(
  productId:$productId, 
  )"""
@@ -369,31 +369,31 @@ class TMLViewHolder2(
     }
 
     private fun setPromoPriceInternal(productz: Productz, view: TextView?) {
-        Timber.a("Setting promotion price for product")
+        Timber.d("Setting promotion price for product")
         if (productz.pricingInfo?.introPrice.isNullOrBlank()
                 .not()
         ) {
             /* Set the intro price as default price */
             if (view != null) {
-                Timber.k("Setting sku intro price: ${productz.pricingInfo?.introPrice}")
+                Timber.i("Setting sku intro price: ${productz.pricingInfo?.introPrice}")
                 view.text = productz.pricingInfo?.introPrice
             }
         } else if (productz.price.isNullOrBlank().not()) {
             if (view != null) {
-                Timber.k("Setting sku intro price: ${productz.price}")
+                Timber.i("Setting sku intro price: ${productz.price}")
                 view.text = productz.price
             }
         }
     }
 
     fun bind(response: TMLLayoutResponse?) {
-        binding.setVariable(BR.data, response)
+        binding.setVariable(BindingIds.data, response)
         binding.executePendingBindings()
     }
 
     fun setData(data: TMLLayoutResponse?) {
 
-        Timber.u(
+        Timber.d(
             """Binding TML data to view holder:
  position: $bindingAdapterPosition
  layout: ${data?.getLayout()}"""
@@ -595,12 +595,12 @@ class TMLViewHolder2(
         searchView?.also {
             it.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
-                    Timber.k("onQueryTextSubmit: $query")
+                    Timber.i("onQueryTextSubmit: $query")
                     return false
                 }
 
                 override fun onQueryTextChange(query: String): Boolean {
-                    Timber.k("onQueryTextChange: $query")
+                    Timber.i("onQueryTextChange: $query")
                     textQueryLiveData.value = TextQueryEvent(query)
                     return true
                 }
@@ -768,7 +768,7 @@ class TMLViewHolder2(
                 )
 
                 else -> run {
-                    Timber.x("Unhandled TML view type: $layoutType")
+                    Timber.w("Unhandled TML view type: $layoutType")
                     TmlEmptyViewBinding.inflate(layoutInflater, parent, attachToRoot)
                 }
             }
@@ -802,7 +802,7 @@ class TMLViewHolder2(
                 16 -> TmlInboxLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 17 -> TmlCtaCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 else -> {
-                    Timber.x("Unhandled TML view type: $viewType")
+                    Timber.w("Unhandled TML view type: $viewType")
                     TmlSmallListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 }
             }
@@ -820,7 +820,7 @@ class TMLViewHolder2(
                 LayoutType.LAYOUT_INBOX -> 16
                 LayoutType.LAYOUT_CTA_CARD -> 17
                 else -> {
-                    Timber.x("Unhandled TML layout type: $layout")
+                    Timber.w("Unhandled TML layout type: $layout")
                     0
                 }
             }

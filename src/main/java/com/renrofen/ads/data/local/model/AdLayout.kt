@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.ads.R
 import kotlinx.parcelize.Parcelize
-import r4.Placement
+import com.renrofen.textme3.data.remote.retrofit.core.response.AdLayout.Placement
 
 /**
  * Layout ids received from the backend for each ad placement.

@@ -78,7 +78,7 @@ data class AdUnitId(
         fun getAdUnitId(type: AdUnitType?): String? {
                 // Logged on every lookup, including the repeated calls from findAdUnitId and the
                 // exists checks.
-                timber.log.Timber.a("Looking for adunit id for $type")
+                timber.log.Timber.d("Looking for adunit id for $type")
                 return when (type) {
                         AdUnitType.INBOX_INLINE_NATIVE -> inboxId
                         AdUnitType.INBOX_TOP_BANNER -> inboxTopBanner
@@ -125,7 +125,7 @@ data class AdUnitId(
                                 // entry in the enum can still match. getAdUnitId is called again
                                 // on the next branch, so each candidate is logged twice.
                                 if (getAdUnitId(it).isNullOrBlank()) {
-                                        timber.log.Timber.x("$it: null/blank ad unit ID.")
+                                        timber.log.Timber.w("$it: null/blank ad unit ID.")
                                 } else {
                                         val foundAdUnitId = getAdUnitId(it)
                                         // With an alias, an entry with an id but a different alias
@@ -133,10 +133,10 @@ data class AdUnitId(
                                         // CHAT/BOTTOM/BANNER with alias "MRDiscusAB" skips
                                         // CHAT_BOTTOM_BANNER and returns the CHAT_RECTANGLE id.
                                         if (!alias.isNullOrBlank() && alias == it.alias) {
-                                                timber.log.Timber.a("$it: ad unit ID for $placement/$position/$alias found. $foundAdUnitId")
+                                                timber.log.Timber.d("$it: ad unit ID for $placement/$position/$alias found. $foundAdUnitId")
                                                 return foundAdUnitId
                                         } else if (alias.isNullOrBlank()) {
-                                                timber.log.Timber.a("$it: ad unit ID for $placement/$position found. $foundAdUnitId")
+                                                timber.log.Timber.d("$it: ad unit ID for $placement/$position found. $foundAdUnitId")
                                                 return foundAdUnitId
                                         }
                                 }
@@ -153,13 +153,13 @@ data class AdUnitId(
                         .filter { it.placement == placement && it.position == position && it.type == type }
                         .forEach {
                                 if (!isDebug && getAdUnitId(it).isNullOrBlank()) {
-                                        timber.log.Timber.x("$it: null/blank ad unit ID in settings.")
+                                        timber.log.Timber.w("$it: null/blank ad unit ID in settings.")
                                 } else {
                                         if (!alias.isNullOrBlank() && alias == it.alias) {
-                                                timber.log.Timber.a("$it: ad unit type found for alias: $alias.")
+                                                timber.log.Timber.d("$it: ad unit type found for alias: $alias.")
                                                 return it
                                         } else if (alias.isNullOrBlank()) {
-                                                timber.log.Timber.a("$it: ad unit type found.")
+                                                timber.log.Timber.d("$it: ad unit type found.")
                                                 return it
                                         }
                                 }
@@ -448,7 +448,7 @@ data class AdUnitId(
                  */
                 fun getBannerType(type: AdUnitType) :
                 Banner.Type {
-                        timber.log.Timber.u("getBannerType: $type")
+                        timber.log.Timber.d("getBannerType: $type")
 
                         return when(type) {
                                 AdUnitType.INBOX_TOP_BANNER -> Banner.Type.ANCHORED_BANNER
@@ -464,7 +464,7 @@ data class AdUnitId(
                                 AdUnitType.TML_INLINE_BANNER -> Banner.Type.ANCHORED_BANNER
                                 AdUnitType.TML_INLINE_RECTANGLE -> Banner.Type.MED_RECT_BANNER
                                 else -> {
-                                        timber.log.Timber.x("Unhandled type: $type. Returning default banner type")
+                                        timber.log.Timber.w("Unhandled type: $type. Returning default banner type")
                                         Banner.Type.ANCHORED_BANNER
                                 }
                         }

@@ -1,5 +1,6 @@
 package com.renrofen.ads.data.local.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
@@ -107,7 +108,7 @@ data class MonetizationIds(
             if (parcel.readInt() == 0) null else com.renrofen.ads.data.local.model.mediations.ogury.OguryAppId.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else com.renrofen.ads.data.local.model.mediations.soomla.SoomlaAppId.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else com.renrofen.ads.data.local.model.mediations.vungle.VungleAppId.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else com.renrofen.ads.data.local.model.mediations.adcolony.AdColonyAppId.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<com.renrofen.ads.data.local.model.mediations.adcolony.AdColonyAppId>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else com.renrofen.ads.data.local.model.mediations.verizon.VerizonAppId.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else com.renrofen.ads.data.local.model.mediations.inmobi.InMobiAppid.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else com.renrofen.ads.data.local.model.mediations.mintegral.MintegralAppid.CREATOR.createFromParcel(parcel),

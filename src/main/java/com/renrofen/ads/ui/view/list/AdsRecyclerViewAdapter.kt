@@ -1,6 +1,6 @@
 package com.renrofen.ads.ui.view.list
 
-import admodel.NativeAd2
+import s4.NativeAd
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
@@ -12,7 +12,7 @@ import timber.log.Timber
  */
 abstract class AdsRecyclerViewAdapter<DATA>(
     var data: List<DATA>,
-    private var ad: NativeAd2,
+    private var ad: NativeAd,
     private var dataViewHolder: DataViewHolder<in DATA>,
     private var adViewHolder: AdViewHolder,
     options: Options? = null
@@ -225,7 +225,7 @@ abstract class AdsRecyclerViewAdapter<DATA>(
         view: View
     ) : RecyclerView.ViewHolder(view) {
         abstract fun copy(): AdViewHolder
-        abstract fun bindData(ad: NativeAd2)
+        abstract fun bindData(ad: NativeAd)
     }
 
 }

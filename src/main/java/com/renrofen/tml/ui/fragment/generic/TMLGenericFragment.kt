@@ -40,7 +40,7 @@ import resource.Resource
 import results.SettingsResultSender
 import routing.ClickEventRouter
 import styling.StyleResolver
-import texts.ResourceResolver
+import resources.ResourceResolver
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -55,17 +55,17 @@ class TMLGenericFragment :
 
     private fun initAppBar() {
         vm.currentPage?.let { page ->
-            Timber.u("initializing app bar settings...")
+            Timber.d("initializing app bar settings...")
             if (vm.tmlArguments?.isAppBarExpandable == true) {
                 initCollapsingToolbar()
                 val appBarOffsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
-                    Timber.u("Appbar state : ${appBarLayout?.totalScrollRange}, offset: ${offset}")
+                    Timber.d("Appbar state : ${appBarLayout?.totalScrollRange}, offset: ${offset}")
                     appBarLayout?.let {
                         // totalScrollRange + offset == 0 means fully collapsed, since the offset
                         // runs from 0 (expanded) down to -totalScrollRange. Example: a range of
                         // 300 collapses at offset -300.
                         if (it.totalScrollRange + offset == 0) {
-                            Timber.u("Appbar state is collapsed")
+                            Timber.d("Appbar state is collapsed")
                             binding.tmlToolbar.navigationIcon?.setTint(
                                 StyleResolver.getColor(
                                     this,
@@ -74,7 +74,7 @@ class TMLGenericFragment :
                             )
                             page.toolbarTitle?.let { title -> binding.tmlCollapsingToolbar.title = title }
                         } else if (offset == 0) {
-                            Timber.u("Appbar state is expanded")
+                            Timber.d("Appbar state is expanded")
                             vm.currentPage?.let { page ->
                                 val headerBackgroundColor =
                                     page.getHeaderBackgroundColor(context)
@@ -86,7 +86,7 @@ class TMLGenericFragment :
                                 )
                             }
                         } else {
-                            Timber.u("Appbar state is in change")
+                            Timber.d("Appbar state is in change")
                             // A single space, not an empty string, keeps the collapsing toolbar
                             // title blank while the bar moves. The full title is set again only
                             // once the bar is fully collapsed.
@@ -122,19 +122,19 @@ class TMLGenericFragment :
     }
 
     private fun initBody() {
-        Timber.u("initializing body...")
+        Timber.d("initializing body...")
         initRecyclerView(vm.currentPage)
     }
 
     private fun initCollapsingToolbar() {
         vm.currentPage?.let { page ->
-            Timber.u("initializing Collapsing Toolbar settings...")
+            Timber.d("initializing Collapsing Toolbar settings...")
             binding.tmlCollapsingToolbar.isTitleEnabled = true
 
             // Color
             val collapsingToolbarBackgroundColor =
                 page.getCollapsingToolbarBackgroundColor(context)
-            Timber.k("Collapsing Toolbar color: ${StyleResolver.backgroundColor(this, collapsingToolbarBackgroundColor)}")
+            Timber.i("Collapsing Toolbar color: ${StyleResolver.backgroundColor(this, collapsingToolbarBackgroundColor)}")
             binding.tmlCollapsingToolbar.apply {
                 setContentScrimColor(
                     StyleResolver.backgroundColor(
@@ -150,7 +150,7 @@ class TMLGenericFragment :
 
             // Title
             page.toolbarTitle?.let { title ->
-                Timber.k("Collapsing Toolbar title: $title")
+                Timber.i("Collapsing Toolbar title: $title")
                 if (vm.tmlArguments?.isAppBarExpandable == true) {
                     // When the bar is expandable the title stays blank here. The offset listener
                     // fills it in once the bar collapses.
@@ -162,7 +162,7 @@ class TMLGenericFragment :
 
             val collapsingToolbarTitleColor =
                 page.getHeaderTitleColor(context)
-            Timber.k("Collapsing Toolbar title color: ${StyleResolver.expandedColor(this, collapsingToolbarTitleColor)}")
+            Timber.i("Collapsing Toolbar title color: ${StyleResolver.expandedColor(this, collapsingToolbarTitleColor)}")
             binding.tmlCollapsingToolbar.apply {
                 setExpandedTitleColor(
                     StyleResolver.expandedColor(
@@ -183,8 +183,8 @@ class TMLGenericFragment :
     private fun initFAB() {
         vm.currentPage?.let { page ->
             page.fab?.let { fabResponse ->
-                Timber.u("initializing FAB...")
-                Timber.a("$fabResponse")
+                Timber.d("initializing FAB...")
+                Timber.d("$fabResponse")
                 binding.tmlFab.obj = fabResponse
                 binding.tmlFab.floatingActionButton.postDelayed(
                     { binding.tmlFab.floatingActionButton.show() },
@@ -227,8 +227,8 @@ class TMLGenericFragment :
     private fun initFooter() {
         vm.currentPage?.let { page ->
             page.footer?.let { footerResponse ->
-                Timber.u("initializing footer...")
-                Timber.a("$footerResponse")
+                Timber.d("initializing footer...")
+                Timber.d("$footerResponse")
                 binding.tmlFooter.obj = footerResponse
                 binding.tmlFooter.root.visibility = View.VISIBLE
                 binding.tmlFooter.tmlFooterContainer.apply {
@@ -251,8 +251,8 @@ class TMLGenericFragment :
     private fun initHeader() {
         vm.currentPage?.let { page ->
             page.header?.let { headerResponse ->
-                Timber.u("initializing header...")
-                Timber.a("$headerResponse")
+                Timber.d("initializing header...")
+                Timber.d("$headerResponse")
                 binding.tmlHeader.root.visibility = View.VISIBLE
                 binding.tmlHeader.obj = headerResponse
                 ResourceResolver.setText(
@@ -271,7 +271,7 @@ class TMLGenericFragment :
                 // The container is cleared first, so re-rendering replaces the option rows instead
                 // of piling them up.
                 headerResponse.descriptions?.let { descriptions ->
-                    Timber.k("Descriptions: size: ${descriptions.size} \n $descriptions")
+                    Timber.i("Descriptions: size: ${descriptions.size} \n $descriptions")
                     for (index in 0 until descriptions.size) {
                         TmlNpnOptionsBinding.inflate(
                             LayoutInflater.from(headerOptionsContainer.context),
@@ -292,7 +292,7 @@ class TMLGenericFragment :
     }
 
     private fun initPage() {
-        Timber.u("Initializing page...")
+        Timber.d("Initializing page...")
 
         // In test mode the mocked page goes into history and the page is flagged initialized. The
         // branch below then always renders it and never loads a URL.
@@ -303,7 +303,7 @@ class TMLGenericFragment :
         }
 
         if (vm.isPageInitialized()) {
-            Timber.x("Page is already initialized.")
+            Timber.w("Page is already initialized.")
             renderPage()
         } else {
             // The flag is set before loading, so a second inventory-ready callback renders instead
@@ -322,11 +322,11 @@ class TMLGenericFragment :
 
     private fun initRecyclerView(response: TMLPageResponse?) {
         response?.let { page ->
-            Timber.u("initializing recycler view...")
+            Timber.d("initializing recycler view...")
             binding.tmlNetLoader.root.visibility = View.GONE
             adapter = null
             binding.tmlRecyclerView.adapter = null
-            Timber.u("initializing TML adapter...")
+            Timber.d("initializing TML adapter...")
             adapter = TMLAdapter2(
                 requireActivity(),
                 page,
@@ -350,7 +350,7 @@ class TMLGenericFragment :
                 layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         val spanSize = page.getSpanSize(position)
-                        Timber.a("SpanSize for position $position => $spanSize")
+                        Timber.d("SpanSize for position $position => $spanSize")
                         return spanSize
                     }
                 }
@@ -368,7 +368,7 @@ class TMLGenericFragment :
                 )
             }
             adapter?.onClickLiveData?.observe(viewLifecycleOwner) { event ->
-                Timber.a("TML onClick event: $event")
+                Timber.d("TML onClick event: $event")
                 event.url?.let { url ->
                     loadPageUrl(url)
                 }
@@ -391,7 +391,7 @@ class TMLGenericFragment :
             }
 
             adapter?.startTimerLiveData?.observe(viewLifecycleOwner) { event ->
-                Timber.a("TML event received: $event")
+                Timber.d("TML event received: $event")
                 // The timer stream sends either display text or the literal "finished". That value
                 // leaves the page through navigateUp.
                 vm.startTimer(event.duration)?.observe(viewLifecycleOwner) {
@@ -403,7 +403,7 @@ class TMLGenericFragment :
                 }
             }
             adapter?.textQueryLiveData?.observe(viewLifecycleOwner) {
-                Timber.a("TML event received: $it")
+                Timber.d("TML event received: $it")
                 vm.onTextQuery(it, adapter)
             }
         } ?: run {
@@ -451,7 +451,7 @@ class TMLGenericFragment :
                 if (layouts.isEmpty() || layouts.last().layout != LayoutType.LAYOUT_WEBVIEW) {
                     binding.tmlWebviewLayout.root.isVisible = false
                 } else {
-                    Timber.u("initializing web view...")
+                    Timber.d("initializing web view...")
                     binding.tmlWebviewLayout.root.visibility = View.VISIBLE
                     binding.tmlLoadingRv.visibility = View.GONE
                     binding.tmlWebviewLayout.tmlWebView.let { webview ->
@@ -520,7 +520,7 @@ class TMLGenericFragment :
                         }
 
                         binding.tmlWebviewLayout.tmlWebViewFooterButton.setOnClickListener {
-                            Timber.u("TML WebView button clicked.")
+                            Timber.d("TML WebView button clicked.")
                             // Checks run in this order: a nextUrl with no deeplink loads the next
                             // page. A deeplink with nextUrl "done" or the "gdpr_consent_2"
                             // identifier routes the deeplink and closes the whole flow. Anything
@@ -562,7 +562,7 @@ class TMLGenericFragment :
 
         // A repeat of the URL already loading is dropped, so the same page is not requested twice.
         if (vm.isDuplicate(url)) {
-            Timber.x("Duplicate - URL is already loading...")
+            Timber.w("Duplicate - URL is already loading...")
             return
         }
 
@@ -570,12 +570,12 @@ class TMLGenericFragment :
         // loading anything.
         if (vm.isPopBackStack(url)) {
             // Pop a fragment
-            Timber.x("URL cmd is pop back stack...")
+            Timber.w("URL cmd is pop back stack...")
             activity?.supportFragmentManager?.popBackStack()
             return
         }
 
-        Timber.k("Loading page data from url: $url")
+        Timber.i("Loading page data from url: $url")
         binding.tmlLoadingRv.visibility = View.VISIBLE
         binding.tmlWebviewLayout.root.isVisible = false
         // The old adapter is detached so stale items are not shown under the loading view while
@@ -586,7 +586,7 @@ class TMLGenericFragment :
             if (ready == true) {
                 requestTMLData()
             } else {
-                Timber.x("URL is not ready yet...")
+                Timber.w("URL is not ready yet...")
                 // A URL that is not ready makes the fragment ask its host, through the request
                 // key, for a location-related result instead of loading.
                 SettingsResultSender.sendResult(
@@ -597,7 +597,7 @@ class TMLGenericFragment :
     }
 
     private fun navigateUp(): Boolean {
-        Timber.k("navigateUp: ${vm.historySize()}")
+        Timber.i("navigateUp: ${vm.historySize()}")
         // The close icon is stored in tmlToolbar's tag by getToolbarNavIcon. It marks a page with
         // no history, so the whole flow is left instead of stepping back.
         if (binding.tmlToolbar.tag == R.drawable.ic_baseline_close_24) {
@@ -650,7 +650,7 @@ class TMLGenericFragment :
     }
 
     private fun reloadPage() {
-        Timber.u("Reloading page from history...")
+        Timber.d("Reloading page from history...")
         binding.tmlWebviewLayout.root.isVisible = false
         binding.tmlLoadingRv.visibility = View.VISIBLE
 
@@ -670,7 +670,7 @@ class TMLGenericFragment :
      * runs last so it can hide the loading list that initBody reset.
      */
     private fun renderPage() {
-        Timber.u("Rendering page layout...")
+        Timber.d("Rendering page layout...")
         initAppBar()
         initBody()
         initFooter()
@@ -695,7 +695,7 @@ class TMLGenericFragment :
                 }
 
                 Resource.ResourceStatus.SUCCESS -> {
-                    Timber.a("Successful TML request object: ${response.data}")
+                    Timber.d("Successful TML request object: ${response.data}")
                     vm.isLoading.value = false
                     // A response carrying a phone number is passed back to the caller as a result
                     // and does not render a page.
@@ -709,7 +709,7 @@ class TMLGenericFragment :
                             }
                         }
                     } else {
-                        Timber.x("TMLPhoneNumber is null...")
+                        Timber.w("TMLPhoneNumber is null...")
                         // Some gen TML responses are contained into a list.
                         val tmlResponse = response.data?.pages?.firstOrNull()
                         tmlResponse?.let { page ->
@@ -761,7 +761,7 @@ class TMLGenericFragment :
             // A text failure on one button is logged and does not stop the remaining buttons from
             // being built.
             try {
-                Timber.k("Setting TML InAppButton Title")
+                Timber.i("Setting TML InAppButton Title")
                 ResourceResolver.setText(
                     tmlFooterContainer.context,
                     button.title,
@@ -770,7 +770,7 @@ class TMLGenericFragment :
                     buttonBinding.title.title,
                     storeManager
                 )
-                Timber.k("Setting TML InAppButton Subtitle")
+                Timber.i("Setting TML InAppButton Subtitle")
                 ResourceResolver.setText(
                     tmlFooterContainer.context,
                     button.subtitle,
@@ -791,7 +791,7 @@ class TMLGenericFragment :
                     deeplink = button.deeplink,
                     analyticsEventName = button.analyticsEventNameOrDefault
                 )
-                Timber.u("Footer button clicked: $event")
+                Timber.d("Footer button clicked: $event")
                 ClickEventRouter.sendClickEvent(
                     this,
                     vm.tmlArguments?.requestKey,
@@ -821,7 +821,7 @@ class TMLGenericFragment :
     }
 
     private fun shareNumber() {
-        Timber.u("Sharing phone number...")
+        Timber.d("Sharing phone number...")
         val bundle = vm.getToolbarDeeplinkResult()
         SettingsResultSender.sendResult(this, vm.tmlArguments?.requestKey, bundle)
         val pageResponse = vm.currentPage
@@ -838,7 +838,7 @@ class TMLGenericFragment :
      * Only the loading dots are shown. The message is logged and never displayed.
      */
     private fun showErrorView(message: String = getString(R.string.please_try_again_later)) {
-        Timber.x("showErrorView: $message")
+        Timber.w("showErrorView: $message")
         try {
             binding.tmlNetLoader.tmlLoadingDots.visibility = View.VISIBLE
         } catch (ex: Exception) {
@@ -881,7 +881,7 @@ class TMLGenericFragment :
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        Timber.u("saving state...")
+        Timber.d("saving state...")
         vm.saveState(outState)
         super.onSaveInstanceState(outState)
     }
@@ -911,9 +911,9 @@ class TMLGenericFragment :
                 activity?.supportFragmentManager?.popBackStack()
             } else {
                 if (it.isNullOrBlank()) {
-                    Timber.x("Null navigation action")
+                    Timber.w("Null navigation action")
                 } else {
-                    Timber.k("Loading new page after a completed order")
+                    Timber.i("Loading new page after a completed order")
                     reloadPage()
                     // The value is reset to an empty string once handled, so a re-delivered value
                     // does not reload the page again.
@@ -950,19 +950,19 @@ class TMLGenericFragment :
 
 
     private fun collapseAppBar() {
-        Timber.u("collapsing app bar...")
+        Timber.d("collapsing app bar...")
         binding.tmlAppBarLayout.setExpanded(false, true)
         binding.tmlCollapsingToolbar.visibility = View.GONE
         binding.tmlToolbar2.visibility = View.VISIBLE
 
         vm.currentPage?.let { page ->
-            Timber.u("initializing toolbar settings...")
+            Timber.d("initializing toolbar settings...")
             if (vm.tmlArguments?.hasOptionsMenu == true) {
-                Timber.u("initializing toolbar...")
+                Timber.d("initializing toolbar...")
                 setHasOptionsMenu(true)
             }
             // Toolbar
-            Timber.u("Enable toolbar nav icon: ${vm.isBackButtonEnabled()}")
+            Timber.d("Enable toolbar nav icon: ${vm.isBackButtonEnabled()}")
             if (vm.isBackButtonEnabled()) {
                 val headerBackgroundColor = page.getHeaderBackgroundColor(context)
 
@@ -980,27 +980,27 @@ class TMLGenericFragment :
             }
 
             val headerTitleColor = page.getHeaderTitleColor(context)
-            Timber.k("Toolbar title color: ${StyleResolver.toolbarColor(this, headerTitleColor)}")
+            Timber.i("Toolbar title color: ${StyleResolver.toolbarColor(this, headerTitleColor)}")
             binding.tmlToolbar2.setTitleTextColor(StyleResolver.toolbarColor(this, headerTitleColor))
         }
     }
 
     private fun expandAppBar() {
-        Timber.u("expanding app bar...")
+        Timber.d("expanding app bar...")
         binding.tmlCollapsingToolbar.visibility = View.VISIBLE
         binding.tmlToolbar2.visibility = View.GONE
         binding.tmlAppBarLayout.setExpanded(true, true)
 
         vm.currentPage?.let { page ->
-            Timber.u("initializing toolbar settings...")
+            Timber.d("initializing toolbar settings...")
             if (vm.tmlArguments?.hasOptionsMenu == true) {
-                Timber.u("initializing toolbar...")
+                Timber.d("initializing toolbar...")
                 setHasOptionsMenu(true)
             }
 
 
             // Toolbar
-            Timber.u("Enable toolbar nav icon: ${vm.isBackButtonEnabled()}")
+            Timber.d("Enable toolbar nav icon: ${vm.isBackButtonEnabled()}")
             if (vm.isBackButtonEnabled()) {
                 val headerBackgroundColor = page.getHeaderBackgroundColor(context)
 
@@ -1030,7 +1030,7 @@ class TMLGenericFragment :
 
     private fun initLoadingView() {
         vm.isLoading.observe(viewLifecycleOwner) {
-            Timber.a("isLoading: $it")
+            Timber.d("isLoading: $it")
             val loadingDots = binding.tmlNetLoader.tmlLoadingDots
             // Dots animate only while loading. A null value counts as not loading.
             loadingDots.autoPlay = it == true
@@ -1050,7 +1050,7 @@ class TMLGenericFragment :
         private const val BLANK_STRING = " "
 
         fun newInstance(arguments: TMLArguments?): TMLGenericFragment {
-            Timber.a("Setting parcelable into fragment argument: $arguments")
+            Timber.d("Setting parcelable into fragment argument: $arguments")
 
             return TMLGenericFragment().also { fragment ->
                 arguments?.let {

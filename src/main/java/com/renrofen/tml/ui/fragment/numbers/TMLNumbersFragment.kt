@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import n9.AnalyticsTracker
 import o9.ClickEventRouter
-import p6.Logger
+import logging.Logger
 import timber.log.Timber
 import u6.Resource
 

@@ -31,7 +31,7 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
          * after process death.
          */
         fun newInstance(arguments: TMLArguments): TMLStoreFragment {
-            Timber.a("Setting fragment arguments: $arguments")
+            Timber.d("Setting fragment arguments: $arguments")
             val fragment = TMLStoreFragment()
             val args = Bundle()
             args.putParcelable(TML_STORE_ARGUMENTS_KEY, arguments)
@@ -70,7 +70,7 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
         // its state from that index alone.
         override fun getItem(position: Int): Fragment {
             // getItem is called to instantiate the fragment for the given page.
-            Timber.k("getItem: $position")
+            Timber.i("getItem: $position")
             val args = Bundle()
             args.putInt(TML_STORE_TAB_INDEX_KEY, position)
             val tab = TMLStoreTabFragment()
@@ -122,7 +122,7 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
             this
         ) { requestKey, bundle ->
 
-            Timber.a("Fragment Result's request key: $requestKey")
+            Timber.d("Fragment Result's request key: $requestKey")
 
             if (bundle.containsKey("user_key")) {
                 val user = bundle.getParcelable<User?>("user_key")
@@ -260,7 +260,7 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
 
     fun restoreState(savedInstanceState: Bundle?) {
         savedInstanceState?.let { bundle ->
-            Timber.u("Restoring ui state.")
+            Timber.d("Restoring ui state.")
             vm.tmlArguments = bundle.getParcelable<TMLArguments>(TML_STORE_ARGUMENTS_KEY)
         }
     }
@@ -268,7 +268,7 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
     fun saveState(bundle: Bundle?) {
         // Save the current store arguments
         bundle?.let {
-            Timber.u("Saving ui state.")
+            Timber.d("Saving ui state.")
             bundle.putParcelable(TML_STORE_ARGUMENTS_KEY, vm.tmlArguments)
         }
     }

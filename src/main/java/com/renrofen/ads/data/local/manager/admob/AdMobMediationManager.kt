@@ -27,7 +27,7 @@ import adconsent.ConsentPartnerNine
 
 import timber.log.Timber
 
-import adsettings.AdSettings
+import w4.AdSettings
 
 /**
  * <p>Use this utility class to ease the complicated process of

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import q4.PlacementProvider
 import timber.log.Timber
-import u5.AnalyticsEvent
+import com.renrofen.core.data.local.analytics.model.CoreAnalyticsEvent2
 import w4.AdSettings
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
@@ -176,7 +176,7 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
 
     private fun logAnalytics() {
         Timber.v("logAnalytics")
-        val event = AnalyticsEvent("action.offerwall_1", listOf("credit"))
+        val event = CoreAnalyticsEvent2("action.offerwall_1", domains = listOf("credit"))
         event.label = "tapjoy_" + adsRepository.getAdSettings(userId)?.monetizationIds?.tapjoyAppId?.sdkKey
         bus?.post(event)
     }

@@ -1,6 +1,6 @@
 package com.renrofen.ads.ui.view.list.demo
 
-import admodel.NativeAd2
+import s4.NativeAd
 import android.view.LayoutInflater
 import android.view.View
 import com.renrofen.ads.R
@@ -16,7 +16,7 @@ class AdDemoViewHolder(layoutResId: Int, view: View, val controller: MaxNativeCo
         return AdDemoViewHolder(layoutResId, clone, controller)
     }
 
-    override fun bindData(ad: NativeAd2) {
+    override fun bindData(ad: NativeAd) {
         // Without a controller the ad row stays unrendered.
         controller?.let {
             ad.render(

@@ -1,7 +1,7 @@
 package com.renrofen.ads.ui.view.list.demo
 
-import admodel.AdPlacement
-import admodel.ConfiguredNativeAd
+import com.renrofen.ads.data.local.model.ad.TextMeAd
+import s4.NativeAd
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,10 +21,10 @@ class AdsDemoRecyclerViewAdapter(
 ) :
     AdsRecyclerViewAdapter<String>(
         data,
-        ConfiguredNativeAd(
-            AdPlacement.Screen.INBOX,
-            AdPlacement.Position.INLINE,
-            AdPlacement.Format.NATIVE,
+        NativeAd(
+            TextMeAd.Placement.INBOX,
+            TextMeAd.Position.INLINE,
+            TextMeAd.Type.NATIVE,
             R.layout.ads_max_native_inbox_1
         ),
         DataDemoViewHolder(

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import logging.core.Logger
+import logging.Logger
 import com.mopub.common.MoPub
 import com.mopub.nativeads.FacebookAdRenderer.FacebookViewBinder
 import com.mopub.nativeads.FlurryNativeAdRenderer

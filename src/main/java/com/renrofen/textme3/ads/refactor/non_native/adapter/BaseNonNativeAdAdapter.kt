@@ -2,7 +2,7 @@ package com.renrofen.textme3.ads.refactor.non_native.adapter
 
 import android.content.Context
 import android.os.Build
-import logging.core.Logger
+import logging.Logger
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView

@@ -7,7 +7,7 @@ import android.util.ArrayMap
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.data.local.model.text.TMLTextResponse
-import d7.ColorUtil
+import resources.ResourceResolver
 
 /**
  * Margins of -1 mean a side was not set individually, distinct from 0.
@@ -96,7 +96,7 @@ data class TMLInAppButton2(
     }
 
     fun resolveBackgroundColor(context: Context?): Int {
-        return ColorUtil.getColor(context, backgroundColor)
+        return ResourceResolver.resolveColor(context, backgroundColor)
     }
 
     companion object {

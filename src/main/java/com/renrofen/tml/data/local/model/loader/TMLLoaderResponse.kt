@@ -64,7 +64,7 @@ data class TMLLoaderResponse(
             source.readString().let {
                 // valueOf throws on a name that isn't a LoaderId constant, so renaming a constant
                 // breaks parcels written with the old name.
-                LoaderId.valueOf(it)
+                LoaderId.valueOf(it!!)
             },
             source.readInt().let { hasError ->
                 if (hasError != 0) {

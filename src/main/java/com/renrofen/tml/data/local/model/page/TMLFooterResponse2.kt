@@ -10,7 +10,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.data.local.model.button.TMLInAppButton2
 import com.renrofen.tml.data.local.model.counter.TMLCounterResponse2
-import com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2
+import com.renrofen.tml.data.local.model.page.TMLLayoutResponse
 import com.renrofen.tml.data.local.model.image.TMLImageResponse
 import com.renrofen.tml.data.local.model.loader.TMLLoaderResponse
 import com.renrofen.tml.data.local.model.product.TMLProductInfoButtonResponse2
@@ -101,7 +101,7 @@ data class TMLFooterResponse2(
     var tags: List<TMLImageResponse>? = null,
 
     @Expose @SerializedName("details")
-    var details: TMLDetailsResponse2? = null,
+    var details: TMLLayoutResponse? = null,
 
     @Expose @SerializedName("height")
     var height: Int = 48,
@@ -160,12 +160,14 @@ data class TMLFooterResponse2(
     /**
      * Get the number of layout occurrence per row
      */
-    fun numOfLayoutsPerRow(): Int = (layout ?: return 1).let {
-        when (it) {
-            // Small cards and packs are laid out two to a row; every other layout takes the whole
-            // row.
-            LayoutType.LAYOUT_SMALL_CARD, LayoutType.LAYOUT_PACK -> 2
-            else -> 1
+    fun numOfLayoutsPerRow(): Int {
+        return (layout ?: return 1).let {
+            when (it) {
+                // Small cards and packs are laid out two to a row; every other layout takes the whole
+                // row.
+                LayoutType.LAYOUT_SMALL_CARD, LayoutType.LAYOUT_PACK -> 2
+                else -> 1
+            }
         }
     }
 
@@ -173,17 +175,17 @@ data class TMLFooterResponse2(
      * Get the background color
      */
     fun getBackgroundColor(context: Context?): Int =
-        ResourceResolver.ColorResolver.resolve(context, backgroundColor)
+        ResourceResolver.resolveColor(context, backgroundColor)
 
     /**
      * Get the carousel pager color
      */
     fun getCarouselPagerColor(context: Context?): Int =
-        ResourceResolver.ColorResolver.resolve(context, carouselPagerColor)
+        ResourceResolver.resolveColor(context, carouselPagerColor)
 
     // Same resolution as getBackgroundColor, applied to the dark-mode color string.
     fun getDarkBackgroundColor(context: Context?): Int =
-        ResourceResolver.ColorResolver.resolve(context, darkBackgroundColor)
+        ResourceResolver.resolveColor(context, darkBackgroundColor)
 
     // Exposes the applyEndOfSection field through a function, which defaults to true when the
     // server omits it.
@@ -575,7 +577,7 @@ data class TMLFooterResponse2(
                 readInt().takeIf {
                     it != 0
                 }?.let {
-                    TMLDetailsResponse2.CREATOR.createFromParcel(
+                    TMLLayoutResponse.CREATOR.createFromParcel(
                         parcel
                     )
                 },

@@ -1,4 +1,4 @@
-package com.renrofen.tml.data.local.model.fragment
+package com.renrofen.tml.data.local.model.page
 
 import android.content.Context
 import android.os.Parcel
@@ -6,7 +6,10 @@ import android.os.Parcelable
 import androidx.collection.ArrayMap
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.annotations.Expose
+import com.google.gson.reflect.TypeToken
 import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.data.local.model.counter.TMLCounterResponse2
 import com.renrofen.tml.data.local.model.image.TMLImageResponse
@@ -18,10 +21,10 @@ import com.renrofen.tml.data.local.model.text.TMLOptionsResponse2
 import com.renrofen.tml.data.local.model.text.TMLStoreCallToActionResponse2
 import com.renrofen.tml.data.local.model.text.TMLStoreValueResponse2
 import com.renrofen.tml.data.local.model.text.TMLTextResponse
-import d9.LayoutType
-import r9.ColorResolver
+import layouts.LayoutType
+import resources.ResourceResolver
 
-data class TMLDetailsResponse2(
+data class TMLLayoutResponse(
 
     @SerializedName("radius")
     @Expose
@@ -126,7 +129,7 @@ data class TMLDetailsResponse2(
 
     @SerializedName("details")
     @Expose
-    var details: TMLDetailsResponse2? = null,
+    var details: TMLLayoutResponse? = null,
 
     @SerializedName("height")
     @Expose
@@ -199,15 +202,15 @@ data class TMLDetailsResponse2(
             if (layout == LayoutType.LAYOUT_SMALL_CARD || layout == LayoutType.LAYOUT_PACK) 2 else 1
 
     fun getBackgroundColor(context: Context?):Int {
-        return ColorResolver.resolve(context, backgroundColor)
+        return ResourceResolver.resolveColor(context, backgroundColor)
     }
 
     fun getCarouselPagerColor(context: Context?):Int {
-        return ColorResolver.resolve(context, carouselPagerColor)
+        return ResourceResolver.resolveColor(context, carouselPagerColor)
     }
 
     fun getDarkBackgroundColor(context: Context?):Int {
-        return ColorResolver.resolve(context, darkBackgroundColor)
+        return ResourceResolver.resolveColor(context, darkBackgroundColor)
     }
 
     fun applyEndOfSection(): Boolean = applyEndOfSection
@@ -410,13 +413,13 @@ data class TMLDetailsResponse2(
 
     }
 
-    class DetailsParcelCreator: Parcelable.Creator<TMLDetailsResponse2> {
-        override fun createFromParcel(parcel: Parcel): TMLDetailsResponse2 {
+    class DetailsParcelCreator: Parcelable.Creator<TMLLayoutResponse> {
+        override fun createFromParcel(parcel: Parcel): TMLLayoutResponse {
             // Reads must mirror writeToParcel field for field and in the same order: each nullable
             // object is an int flag (0 = null) then its body, lists are flag, size, then items.
             // Moving or adding a field on one side only shifts every later read and corrupts the
             // rest of the object.
-            return TMLDetailsResponse2(
+            return TMLLayoutResponse(
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else  LayoutType.valueOf(parcel.readString()!!),
                 if (parcel.readInt() == 0) null else TMLTextResponse.CREATOR.createFromParcel(parcel),
@@ -432,7 +435,7 @@ data class TMLDetailsResponse2(
                 if (parcel.readInt() == 0) null else TMLStoreCallToActionResponse2.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else TMLLoaderResponse.CREATOR.createFromParcel(parcel),
                 parcel.readString(),        //identifier
-                parcel.readValue(TMLDetailsResponse2::class.java.classLoader) as ArrayMap<String, Any>?,
+                parcel.readValue(TMLLayoutResponse::class.java.classLoader) as ArrayMap<String, Any>?,
                 parcel.readString(),            // analyticsEventName
                 parcel.readInt(),               // width
                 parcel.readString(),            // nextUrl
@@ -495,7 +498,7 @@ data class TMLDetailsResponse2(
             )
         }
 
-        override fun newArray(size: Int): Array<TMLDetailsResponse2?> {
+        override fun newArray(size: Int): Array<TMLLayoutResponse?> {
             return arrayOfNulls(size)
         }
 
@@ -505,7 +508,16 @@ data class TMLDetailsResponse2(
     // without a getter.
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TMLDetailsResponse2> = DetailsParcelCreator()
+        val CREATOR: Parcelable.Creator<TMLLayoutResponse> = DetailsParcelCreator()
+
+        /** The layouts of a JSON array, as the server sends them; null when the text is no such array. */
+        @JvmStatic
+        fun parseList(json: String): List<TMLLayoutResponse>? =
+            try {
+                Gson().fromJson<List<TMLLayoutResponse>>(json, object : TypeToken<List<TMLLayoutResponse>>() {}.type)
+            } catch (e: JsonParseException) {
+                null
+            }
     }
 
 }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.squareup.otto.Bus
 import com.renrofen.tml.data.local.model.text.TMLTextResponse
-import util.ColorUtil
+import resources.ResourceResolver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -72,7 +72,7 @@ data class TMLProductInfoButtonResponse2(
      * @return the background color resolved from [backgroundColor]
      */
     fun resolveBackgroundColor(context: Context?): Int {
-        return ColorUtil.parseColor(context, backgroundColor)
+        return ResourceResolver.resolveColor(context, backgroundColor)
     }
 
     private fun sendAnalytics(bus: Bus?) {

@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.R
 import com.renrofen.tml.data.local.model.image.TMLImageResponse
 
-import bindings.BindingIds
+import binding.BindingIds
 import fonts.FontLoader
 import colors.ColorResolvable
 import resources.ResourceResolver
@@ -76,9 +76,9 @@ data class TMLOptionsResponse2(@Expose @SerializedName("radius")
         val majorWeight: Typeface? = if (fontFamily != null) {
             when (fontFamily) {
                 TMLTextResponse.FontFamily.TEXT_FONT_FAMILY_REGULAR -> Typeface.DEFAULT
-                TMLTextResponse.FontFamily.TEXT_FONT_FAMILY_MEDIUM -> FontLoader.loadFont(context, "Roboto-Medium")
+                TMLTextResponse.FontFamily.TEXT_FONT_FAMILY_MEDIUM -> FontLoader.load(context, "Roboto-Medium")
                 TMLTextResponse.FontFamily.TEXT_FONT_FAMILY_BOLD -> Typeface.DEFAULT_BOLD
-                TMLTextResponse.FontFamily.TEXT_FONT_BEBASNEUE_BOOK -> FontLoader.loadFont(context, "BebasNeue-Book")
+                TMLTextResponse.FontFamily.TEXT_FONT_BEBASNEUE_BOOK -> FontLoader.load(context, "BebasNeue-Book")
                 else -> Typeface.DEFAULT
             }
         } else {
@@ -98,18 +98,18 @@ data class TMLOptionsResponse2(@Expose @SerializedName("radius")
     }
 
     override fun getBackgroundColor(context: Context?): Int {
-        return ResourceResolver.ColorResolver.resolveColor(context, backgroundColor)
+        return ResourceResolver.resolveColor(context, backgroundColor)
     }
 
     // Padding is stored as a raw number and converted through the resolver, so callers receive a
     // resolved dimension rather than the JSON value.
     fun getPadding(context: Context?): Int {
-        return ResourceResolver.ColorResolver.resolveDimension(context, padding)
+        return ResourceResolver.resolveDimension(context, padding)
     }
 
 
     override fun getTextColor(context: Context?): Int {
-        return ResourceResolver.ColorResolver.resolveColor(context, textColor)
+        return ResourceResolver.resolveColor(context, textColor)
     }
 
     // No file descriptors are written, so no special contents flag is reported.

@@ -14,13 +14,13 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.R
 
-import bindings.BindingIds
+import binding.BindingIds
 
 import fonts.FontLoader
 
 import colors.ColorResolvable
 
-import resolvers.ResourceResolver
+import resources.ResourceResolver
 
 /**
  * Gson fills fields by their SerializedName keys; Kotlin defaults such as maxLine 1, size 14 and
@@ -176,17 +176,17 @@ data class TMLStoreCallToActionResponse2(
 
     //#region Color Resolvable implementation
 
-    override fun getBackgroundColor(context: Context?): Int = ResourceResolver.ColorResolver.resolveColor(
+    override fun getBackgroundColor(context: Context?): Int = ResourceResolver.resolveColor(
             context,
             backgroundColor)
 
     // Padding is stored in dp and converted to pixels with the context's density.
     fun getPadding(context: Context?): Int {
-        return ResourceResolver.ColorResolver.dpToPx(context, padding)
+        return ResourceResolver.resolveDimension(context, padding)
     }
 
     override fun getTextColor(context: Context?): Int = textColor.let {
-        ResourceResolver.ColorResolver.resolveColor(
+        ResourceResolver.resolveColor(
                 context,
                 it)
     }

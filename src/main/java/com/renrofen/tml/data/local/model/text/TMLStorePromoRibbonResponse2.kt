@@ -18,7 +18,7 @@ import com.renrofen.tml.data.local.model.image.TMLImageResponse
 import binding.BindingIds
 import fonts.FontLoader
 import colors.ColorResolvable
-import resolvers.ResourceResolver
+import resources.ResourceResolver
 
 data class TMLStorePromoRibbonResponse2(
         @Expose
@@ -122,10 +122,10 @@ data class TMLStorePromoRibbonResponse2(
                 Typeface.DEFAULT
             }
             TMLTextResponse.FontFamily.TEXT_FONT_BEBASNEUE_BOOK -> {
-                FontLoader.loadTypeface(context, "BebasNeue-Book")
+                FontLoader.load(context, "BebasNeue-Book")
             }
             TMLTextResponse.FontFamily.TEXT_FONT_FAMILY_MEDIUM -> {
-                FontLoader.loadTypeface(context, "Roboto-Medium")
+                FontLoader.load(context, "Roboto-Medium")
             }
             TMLTextResponse.FontFamily.TEXT_FONT_FAMILY_BOLD -> {
                 Typeface.DEFAULT_BOLD
@@ -174,7 +174,7 @@ data class TMLStorePromoRibbonResponse2(
             return TMLStorePromoRibbonResponse2(
                     // position
                     if (parcel.readInt() == 0) null else {
-                        TMLImageResponse.Position.valueOf(parcel.readString())
+                        TMLImageResponse.Position.valueOf(parcel.readString()!!)
                     },
                     // text
                     parcel.readString(),
@@ -186,12 +186,12 @@ data class TMLStorePromoRibbonResponse2(
                     parcel.readString(),
                     // style
                     if (parcel.readInt() == 0) null else {
-                        TMLTextResponse.TextStyle.valueOf(parcel.readString())
+                        TMLTextResponse.TextStyle.valueOf(parcel.readString()!!)
                     },
                     // text size
                     parcel.readInt(),
                     // Font family
-                    if (parcel.readInt() == 0) null else TMLTextResponse.FontFamily.valueOf(parcel.readString()),
+                    if (parcel.readInt() == 0) null else TMLTextResponse.FontFamily.valueOf(parcel.readString()!!),
                     // Margin start
                     parcel.readInt(),
                     // padding
@@ -205,7 +205,7 @@ data class TMLStorePromoRibbonResponse2(
                     // Text when on Intro
                     parcel.readString(),
                     // Gravity
-                    TMLTextResponse.Gravity.valueOf(parcel.readString())
+                    TMLTextResponse.Gravity.valueOf(parcel.readString()!!)
             )
         }
 

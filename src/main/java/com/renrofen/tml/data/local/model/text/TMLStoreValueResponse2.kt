@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.util.TypedValue
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import bindings.BindingIds
+import binding.BindingIds
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.R
@@ -16,7 +16,7 @@ import com.renrofen.tml.data.local.model.text.TMLTextResponse.Gravity
 import com.renrofen.tml.data.local.model.text.TMLTextResponse.TextStyle
 import fonts.FontLoader
 import colors.ColorResolvable
-import resolvers.ResourceResolver
+import resources.ResourceResolver
 
 /**
  * Styled text of a store value.
@@ -135,16 +135,16 @@ data class TMLStoreValueResponse2(
     }
 
     open override fun getTextColor(context: Context?): Int {
-        return ResourceResolver.ColorResolver.resolve(context, this.textColor)
+        return ResourceResolver.resolveColor(context, this.textColor)
     }
 
     open override fun getBackgroundColor(context: Context?): Int {
-        return ResourceResolver.ColorResolver.resolve(context, this.backgroundColor)
+        return ResourceResolver.resolveColor(context, this.backgroundColor)
     }
 
     // The padding field is ignored here; the result always comes from resolving the fixed value 4.
     open fun getPadding(context: Context?): Int {
-        return ResourceResolver.ColorResolver.resolveDimension(
+        return ResourceResolver.resolveDimension(
             context,
             4
         )
@@ -153,11 +153,11 @@ data class TMLStoreValueResponse2(
     // A radius of 0 stands for "unset" and resolves the fixed value 2 instead; any other value is
     // resolved as given.
     open fun getRadius(context: Context?): Int {
-        return if (this.radius == 0) ResourceResolver.ColorResolver.resolveDimension(
+        return if (this.radius == 0) ResourceResolver.resolveDimension(
             context,
             2
         )
-        else ResourceResolver.ColorResolver.resolveDimension(context, this.radius)
+        else ResourceResolver.resolveDimension(context, this.radius)
     }
 
     // No file descriptors are written, so no special contents are declared.

@@ -9,13 +9,13 @@ import android.util.TypedValue
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
-import appearance.ColorResolvable
-import binding.BR
+import colors.ColorResolvable
+import binding.BindingIds
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.R
 import fonts.FontLoader
-import resolvers.ColorResolver
+import resources.ResourceResolver
 
 /**
  * Gson fills the fields by their serialized names; defaults apply when a key is absent, for
@@ -182,20 +182,20 @@ data class TMLTextResponse(
         fun setText(text: String?) {
                 if (text != null && this.text != text) {
                         this.text = text
-                        notifyPropertyChanged(BR.text)
+                        notifyPropertyChanged(BindingIds.text)
                 }
         }
 
         override fun getBackgroundColor(context: Context?): Int {
-                return ColorResolver.resolveBackgroundColor(context, backgroundColor)
+                return ResourceResolver.resolveColor(context, backgroundColor)
         }
 
         fun getPadding(context: Context?): Int {
-                return ColorResolver.resolvePadding(context, padding)
+                return ResourceResolver.resolveDimension(context, padding)
         }
 
         override fun getTextColor(context: Context?): Int {
-                return ColorResolver.resolveTextColor(context, textColor)
+                return ResourceResolver.resolveColor(context, textColor)
         }
         /**
          * No file descriptors are written, so no content flags are reported.

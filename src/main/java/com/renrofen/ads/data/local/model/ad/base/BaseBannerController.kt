@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.UiThread
 import androidx.lifecycle.DefaultLifecycleObserver
 import com.renrofen.ads.data.repository.AdsRepository
-import s4.BannerAd
+import com.renrofen.ads.data.local.model.ad.Banner
 import s4.BannerController
 import timber.log.Timber
 import w4.AdSettings
@@ -18,20 +18,20 @@ abstract class BaseBannerController(
     private val adsRepository: AdsRepository
 ) : BannerController, DefaultLifecycleObserver {
 
-    lateinit var ad: BannerAd
+    lateinit var ad: Banner
         protected set
-    var id: String = "BannerAd"
+    var id: String = "Banner"
         protected set
 
     protected fun isAdEnabled(): Boolean {
         // Guards the lateinit ad; reading it before a subclass assigns it would throw
         // UninitializedPropertyAccessException.
         if (!::ad.isInitialized) {
-            Timber.x("Ad object is not initialized yet.")
+            Timber.w("Ad object is not initialized yet.")
             return false
         }
 
-        Timber.k(
+        Timber.i(
             "isAdEnabled:\n" +
                     " DEBUG: false,\n" +
                     " initialized: ${::ad.isInitialized},\n" +
@@ -43,24 +43,19 @@ abstract class BaseBannerController(
             // Test flags are checked first, so a test ad is enabled and given the test unit id
             // even when its placement is off.
             adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad) -> {
-                Timber.a("$id: DEBUG MODE ENABLED.")
+                Timber.d("$id: DEBUG MODE ENABLED.")
                 ad.enable()
                 ad.testAdUnitId = adsRepository.testAdUnitId(settings)
             }
             adsRepository.isAdPlacementEnabled(settings, ad) -> {
-                Timber.a("$id: Ad enabled from settings response.")
+                Timber.d("$id: Ad enabled from settings response.")
                 ad.enable()
 
                 // A null settings or no matching id leaves adUnitId as it was, while the ad stays
                 // enabled.
-                settings?.adUnitId?.findAdUnitId(
-                    placementId = ad.placement,
-                    positionId = ad.position,
-                    type = ad.type,
-                    locations = ad.locations
-                )?.let { adUnitId ->
+                settings?.adUnitId?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)?.let { adUnitId ->
                     if (adUnitId == "tml_rectangle" || adUnitId == "tml_rectangle") {
-                        Timber.k("Skip setting ad unit id for TML banner type")
+                        Timber.i("Skip setting ad unit id for TML banner type")
                     } else {
                         ad.adUnitId = adUnitId
                     }
@@ -81,7 +76,7 @@ abstract class BaseBannerController(
     @UiThread
     abstract override fun loadAd()
 
-    abstract override fun onBindAd(context: Context?, ad: BannerAd)
+    abstract override fun onBindAd(context: Context?, ad: Banner)
 
     abstract override fun onRemoveAdButtonClicked()
 }

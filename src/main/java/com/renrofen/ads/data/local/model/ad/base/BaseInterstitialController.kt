@@ -35,12 +35,7 @@ abstract class BaseInterstitialController(
             // the lookup may still leave it null.
             if (adUnitId.isNullOrBlank()) {
                 adUnitId =
-                    settings?.adUnitId?.findAdUnitId(
-                        placementId = placement,
-                        positionId = position,
-                        type = type,
-                        locations = locations
-                    )
+                    settings?.adUnitId?.findAdUnitId(placement, position, type, alias)
             }
             enable()
         } else {
@@ -58,10 +53,10 @@ abstract class BaseInterstitialController(
     abstract override fun show(activity: Activity?, placement: String?)
 
     override fun onPause(owner: LifecycleOwner) {
-        Timber.k("moving to background...")
+        Timber.i("moving to background...")
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        Timber.k("moving to foreground...")
+        Timber.i("moving to foreground...")
     }
 }

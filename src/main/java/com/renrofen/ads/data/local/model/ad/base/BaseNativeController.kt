@@ -35,27 +35,22 @@ abstract class BaseNativeController(
     protected fun isAdEnabled(): Boolean {
         // Guards the lateinit ad; reading it uninitialized would throw.
         if (!::ad.isInitialized) {
-            Timber.x("Ad object is not initialized yet.")
+            Timber.w("Ad object is not initialized yet.")
             return false
         }
         return when {
             adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad) -> {
-                Timber.a("$id: DEBUG MODE ENABLED.")
+                Timber.d("$id: DEBUG MODE ENABLED.")
                 ad.enable()
                 ad.testAdUnitId = adsRepository.testAdUnitId(settings)
                 true
             }
             adsRepository.isAdPlacementEnabled(settings, ad) -> {
-                Timber.a("$id: Ad enabled from settings response.")
+                Timber.d("$id: Ad enabled from settings response.")
                 ad.enable()
                 // Always overwrites adUnitId, setting it to null when settings or a matching id is
                 // missing.
-                ad.adUnitId = settings?.adUnitId?.findAdUnitId(
-                    placementId = ad.placement,
-                    positionId = ad.position,
-                    type = ad.type,
-                    locations = ad.locations
-                )
+                ad.adUnitId = settings?.adUnitId?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)
                 true
             }
             else -> false

@@ -24,27 +24,22 @@ abstract class BaseRewardedController(
     protected fun isAdEnabled(): Boolean {
         // Guards the lateinit ad against access before a subclass assigns it.
         if (!::ad.isInitialized) {
-            Timber.x("Ad object is not initialized yet.")
+            Timber.w("Ad object is not initialized yet.")
             return false
         }
         return when {
             // Test flags take priority over the placement setting and set the test unit id.
             adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad) -> {
-                Timber.a("$id: DEBUG MODE ENABLED.")
+                Timber.d("$id: DEBUG MODE ENABLED.")
                 ad.enable()
                 ad.testAdUnitId = adsRepository.testAdUnitId(settings)
                 true
             }
             adsRepository.isAdPlacementEnabled(settings, ad) -> {
-                Timber.a("$id: Ad enabled from settings response.")
+                Timber.d("$id: Ad enabled from settings response.")
                 ad.enable()
                 // Only a found id is assigned, so a failed lookup keeps the existing adUnitId.
-                settings?.adUnitId?.findAdUnitId(
-                    placementId = ad.placement,
-                    positionId = ad.position,
-                    type = ad.type,
-                    locations = ad.locations
-                )?.also { ad.adUnitId = it }
+                settings?.adUnitId?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)?.also { ad.adUnitId = it }
                 true
             }
             else -> false

@@ -12,11 +12,11 @@ class AdListenerImpl(private val controller: AdMobNativeController): AdListener(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        Timber.k("onAdClicked")
+        Timber.i("onAdClicked")
     }
     override fun onAdClosed() {
         super.onAdClosed()
-        Timber.k("onAdClosed")
+        Timber.i("onAdClosed")
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -27,12 +27,12 @@ class AdListenerImpl(private val controller: AdMobNativeController): AdListener(
 
     override fun onAdImpression() {
         super.onAdImpression()
-        Timber.a("onAdImpression")
+        Timber.d("onAdImpression")
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        Timber.a("onAdLoaded")
+        Timber.d("onAdLoaded")
         Logger.LOGGER.e("AdMobNativeController", "Ad loaded by adapter: ${controller.nativeAd?.responseInfo?.mediationAdapterClassName}.")
         // Marks loaded before showing; showAd() does nothing while no view has been rendered.
         controller.isNativeAdLoaded().value = true
@@ -41,6 +41,6 @@ class AdListenerImpl(private val controller: AdMobNativeController): AdListener(
 
     override fun onAdOpened() {
         super.onAdOpened()
-        Timber.k("onAdOpened")
+        Timber.i("onAdOpened")
     }
 }

@@ -18,9 +18,9 @@ import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.ads.data.local.model.ad.base.BaseBannerController
 import com.renrofen.ads.data.repository.AdsRepository
 import m4.RemoveAdEvent
-import p6.Logger
-import s4.Ad
-import s4.BannerAd
+import logging.Logger
+import com.renrofen.ads.data.local.model.ad.TextMeAd
+import com.renrofen.ads.data.local.model.ad.Banner
 import timber.log.Timber
 import w4.AdSettings
 
@@ -32,7 +32,7 @@ class AdMobBannerController(
 
     internal var adView: AdView? = null
 
-    private var adViewType: Ad.AdViewType = Ad.AdViewType.BANNER
+    private var adViewType: TextMeAd.Type = TextMeAd.Type.BANNER
 
     /**
      * Lazy, so the keywords come from whichever ad is bound when this is first read, and they stay
@@ -42,7 +42,7 @@ class AdMobBannerController(
         val builder = AdManagerAdRequest.Builder()
             .addCustomTargeting("age", listOf("18", "25", "35", "45"))
 
-        settings?.keywordsFor(ad.adUnitId)?.let {
+        settings?.getAdUnitKeyword(ad.adUnitId)?.let {
             Timber.i("Adding keywords to ad request: $it")
             it.split("\\w").forEach { keyword ->
                 builder.addKeyword(keyword)
@@ -77,7 +77,7 @@ class AdMobBannerController(
             Timber.d(msg)
             adView?.let { adView ->
                 adView.responseInfo?.let {
-                    adsRepository.onPaidEvent(ad.adUnitId, it, adValue, settings)
+                    adsRepository.onAdPaidEvent(ad.adUnitId, it, adValue, settings)
                 }
             }
         }
@@ -172,14 +172,9 @@ class AdMobBannerController(
         }
 
         val bannerType = settings?.adUnitId?.let { adUnitId ->
-            val adUnitType = adUnitId.findAdUnitType(
-                placement = ad.placement,
-                position = ad.position,
-                type = ad.type,
-                format = ad.format,
-                isCallerId = adsRepository.isCallAd(ad) || (adsRepository.isInboxAd(ad))
+            val adUnitType = adUnitId.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad)
             )
-            adUnitType?.let { AdUnitId.bannerTypeOf(it) }
+            adUnitType?.let { AdUnitId.getBannerType(it) }
         }
 
         // With no matching ad unit type (or no settings), no view is created and loadAd is never
@@ -266,7 +261,7 @@ class AdMobBannerController(
         }
     }
 
-    override fun onBindAd(context: Context?, ad: BannerAd) {
+    override fun onBindAd(context: Context?, ad: Banner) {
         Timber.v("Binding ad to controller for ad: ${ad.placement} ${ad.position} ${ad.type}")
         // The ad must be stored before initialize, because createAdView and the listeners read
         // ad.adUnitId, placement and binding.
@@ -275,12 +270,7 @@ class AdMobBannerController(
 
         // Create id from banner.type or ad params
         val adUnitType = settings?.adUnitId?.let { adUnitId ->
-            adUnitId.findAdUnitType(
-                placement = ad.placement,
-                position = ad.position,
-                type = ad.type,
-                format = ad.format,
-                isCallerId = adsRepository.isCallAd(ad) || (adsRepository.isInboxAd(ad))
+            adUnitId.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad)
             )
         }
         // Falls back to the raw ad params, e.g. placement "home", position "top" and type BANNER
@@ -312,7 +302,7 @@ class AdMobBannerController(
         Timber.v("onRemoveAdButtonClicked")
         // The event is posted only when settings give a remove-ad tag and a bus is present.
         // Otherwise the click does nothing.
-        settings?.removeAdTag()?.let {
+        settings?.removeAdDeeplink?.let {
             bus?.post(RemoveAdEvent(it, "remove_ad_clicked"))
         }
     }

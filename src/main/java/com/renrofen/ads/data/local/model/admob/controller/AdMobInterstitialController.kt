@@ -1,6 +1,6 @@
 package com.renrofen.ads.data.local.model.admob.controller
 
-import ads.InterstitialAd2
+import s4.InterstitialAd as InterstitialAd2
 import android.app.Activity
 import androidx.annotation.UiThread
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.renrofen.ads.data.local.model.ad.base.BaseInterstitialController
 import com.renrofen.ads.data.repository.AdsRepository
 import logging.Logger
-import settings.AdSettings
+import w4.AdSettings
 import timber.log.Timber
 
 class AdMobInterstitialController(private var settings: AdSettings? = null, private val adsRepository: AdsRepository) : BaseInterstitialController(settings, adsRepository), DefaultLifecycleObserver {
@@ -30,7 +30,7 @@ class AdMobInterstitialController(private var settings: AdSettings? = null, priv
   @UiThread
   @Synchronized
   override fun show(activity: Activity?, text: String?) {
-    Timber.u("show")
+    Timber.d("show")
     if (activity != null) {
       // With no loaded ad, or a null activity, this call does nothing and no error is raised.
       interstitialAd?.show(activity)
@@ -39,7 +39,7 @@ class AdMobInterstitialController(private var settings: AdSettings? = null, priv
 
   @Synchronized
   override fun load(activity: Activity?, interstitial: InterstitialAd2) {
-    Timber.u("load")
+    Timber.d("load")
     // The descriptor is recorded even when activity is null or the ad is disabled; it stays
     // pending until a load callback promotes it.
     loadingAd = interstitial
@@ -52,7 +52,7 @@ class AdMobInterstitialController(private var settings: AdSettings? = null, priv
       loadingAd?.enable()
 
       loadingAd?.adUnitId?.let { id ->
-        Timber.a("Loading interstitial: $id")
+        Timber.d("Loading interstitial: $id")
         InterstitialAd.load(activity, id, adRequest, callback)
       }
     }
@@ -67,7 +67,7 @@ class AdMobInterstitialController(private var settings: AdSettings? = null, priv
     InterstitialAdLoadCallback() {
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-      Timber.a(adError.message)
+      Timber.d(adError.message)
       // A failed load drops any earlier ad, so show() does nothing until a later load succeeds.
       controller.interstitialAd = null
     }

@@ -1,8 +1,8 @@
 package com.renrofen.ads.data.local.model.admob.controller
 
-import admodel.Ad
-import admodel.NativeAd2
-import adsettings.AdSettings
+import com.renrofen.ads.data.local.model.ad.TextMeAd
+import s4.NativeAd as NativeAd2
+import w4.AdSettings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -49,12 +49,12 @@ class AdMobNativeController(
 
     private fun buildAdLoader(context: Context, id: String?, parent: ViewGroup) {
 
-        Timber.u("${this.id}: building AdLoader...")
+        Timber.d("${this.id}: building AdLoader...")
 
         // Without a unit id no AdLoader is built, so adLoader stays uninitialized and every later
         // loadAd() call is a no-op.
         if (id.isNullOrBlank()) {
-            Timber.x("${this.id}: Native ad unit id is null/blank.")
+            Timber.w("${this.id}: Native ad unit id is null/blank.")
         } else {
 
             // This is the only place adLoader is assigned, which is why loadAd() checks
@@ -63,7 +63,7 @@ class AdMobNativeController(
                 AdLoader.Builder(context, id)
                     .forNativeAd { nativeAd ->
                         // Show the ad to the UI
-                        Timber.k("${this.id}: onNativeAdLoaded()")
+                        Timber.i("${this.id}: onNativeAdLoaded()")
                         Logger.LOGGER.e(TAG, "${this.id}: Ad loaded by adapter: ${nativeAd.responseInfo?.mediationAdapterClassName}.")
                         // Kept on the controller so the paid-event listener, AdListenerImpl and
                         // destroy() can reach the latest ad.
@@ -82,7 +82,7 @@ class AdMobNativeController(
                         // Rendering happens only once the loader reports it is no longer loading;
                         // an ad delivered while it is still loading is stored but not rendered.
                         if (adLoader.isLoading) {
-                            Timber.x("${this.id}: Ad Loader is still loading...")
+                            Timber.w("${this.id}: Ad Loader is still loading...")
                         } else {
                             renderLayout(nativeAd, parent)
                         }
@@ -119,7 +119,7 @@ class AdMobNativeController(
         // The ad unit and adapter name are read when the event fires, so they describe the ad
         // current at that moment.
         OnPaidEventListener { adValue ->
-            Timber.a(
+            Timber.d(
                 String.format(
                     "Paid event of value %d microcents in currency %s of precision %s%n occurred for ad unit %s from ad network %s.",
                     adValue.valueMicros,
@@ -133,7 +133,7 @@ class AdMobNativeController(
             // A revenue event is tracked only when both the ad and its responseInfo are present;
             // otherwise it is only logged.
             nativeAd?.run {
-                responseInfo?.let { adsRepository.trackPaidEvent(ad.adUnitId, it, adValue, this@AdMobNativeController.settings) }
+                responseInfo?.let { adsRepository.onAdPaidEvent(ad.adUnitId, it, adValue, this@AdMobNativeController.settings) }
             }
         }
     }
@@ -150,7 +150,7 @@ class AdMobNativeController(
      */
     private fun initAdmob(context: Context, parent: ViewGroup) {
 
-        Timber.u("${id}: initializing admob...")
+        Timber.d("${id}: initializing admob...")
 
         // The loader is built only in the initialization callback, so any loadAd() before
         // initialization finishes does nothing.
@@ -159,7 +159,7 @@ class AdMobNativeController(
 
             for (adapterClass in statusMap.keys) {
                 val status = statusMap[adapterClass]
-                Timber.a(
+                Timber.d(
                     String.format(
                         "Adapter name: %s, Description: %s, Latency: %d",
                         adapterClass, status?.description ?: "undefined", status?.latency ?: -1
@@ -174,7 +174,7 @@ class AdMobNativeController(
 
     private fun renderLayout(nativeAd: NativeAd, parent: ViewGroup) {
 
-        Timber.a("${id}: rendering native ad layout...")
+        Timber.d("${id}: rendering native ad layout...")
 
         with(parent) {
 
@@ -184,31 +184,31 @@ class AdMobNativeController(
             // Inflated with no root, so the layout's root params apply only once addView attaches
             // it to parent.
             val adView =
-                inflater.inflate(ad.layoutResId(), null, false) as NativeAdView
+                inflater.inflate(ad.layoutRes, null, false) as NativeAdView
 
             // Stored so isBound turns true and destroy() or resume() can release it.
             this@AdMobNativeController.adView = adView
 
             adView.findViewById<TextView?>(R.id.native_title)?.run {
-                Timber.k("${this@AdMobNativeController.id}: setting headline: ${nativeAd.headline}")
+                Timber.i("${this@AdMobNativeController.id}: setting headline: ${nativeAd.headline}")
                 text = nativeAd.headline
                 adView.headlineView = this
             }
 
             adView.findViewById<TextView?>(R.id.native_text)?.run {
-                Timber.k("${this@AdMobNativeController.id}: setting body: ${nativeAd.body}")
+                Timber.i("${this@AdMobNativeController.id}: setting body: ${nativeAd.body}")
                 text = nativeAd.body
                 adView.bodyView = this
             }
 
             adView.findViewById<Button?>(R.id.native_cta)?.run {
-                Timber.k("${this@AdMobNativeController.id}: setting cta: ${nativeAd.callToAction}")
+                Timber.i("${this@AdMobNativeController.id}: setting cta: ${nativeAd.callToAction}")
                 text = nativeAd.callToAction
                 adView.callToActionView = this
             }
 
             adView.findViewById<TextView?>(R.id.native_advertiser)?.run {
-                Timber.k("${this@AdMobNativeController.id}: setting advertiser: ${nativeAd.advertiser}")
+                Timber.i("${this@AdMobNativeController.id}: setting advertiser: ${nativeAd.advertiser}")
                 // A null or blank advertiser keeps the text from the layout, but the view is still
                 // registered with the ad.
                 if (!nativeAd.advertiser.isNullOrBlank()) {
@@ -218,16 +218,16 @@ class AdMobNativeController(
             }
 
             adView.findViewById<MediaView?>(R.id.mediaView)?.run {
-                Timber.k("${this@AdMobNativeController.id}: setting mediaView...")
+                Timber.i("${this@AdMobNativeController.id}: setting mediaView...")
                 // FIT_XY applies only to image-only inbox ads; with no media content the
                 // comparison is false and the default scale type stays.
-                if (nativeAd.mediaContent?.hasVideoContent() == false && this@AdMobNativeController.ad.placement == Ad.Placement.INBOX) {
-                    Timber.k("${this@AdMobNativeController.id}: setting mediaView scale type: FIT_XY")
+                if (nativeAd.mediaContent?.hasVideoContent() == false && this@AdMobNativeController.ad.placement == TextMeAd.Placement.INBOX) {
+                    Timber.i("${this@AdMobNativeController.id}: setting mediaView scale type: FIT_XY")
                     setImageScaleType(ImageView.ScaleType.FIT_XY)
                 }
                 adView.mediaView = this
                 nativeAd.mediaContent?.run {
-                    Timber.k("${this@AdMobNativeController.id}: setting media content...")
+                    Timber.i("${this@AdMobNativeController.id}: setting media content...")
                     setMediaContent(this)
                 }
             }
@@ -259,10 +259,10 @@ class AdMobNativeController(
     @Synchronized
     override fun loadAd() {
 
-        Timber.u("${id}: loadAd(), adLoader: ${this::adLoader.isInitialized}")
+        Timber.d("${id}: loadAd(), adLoader: ${this::adLoader.isInitialized}")
 
         if (this::adLoader.isInitialized) {
-            Timber.u("${id}: adLoader loading? ${adLoader.isLoading}")
+            Timber.d("${id}: adLoader loading? ${adLoader.isLoading}")
         }
 
         // No request is made while ads are disabled or before the loader exists.
@@ -270,7 +270,7 @@ class AdMobNativeController(
             if (adLoader.isLoading) {
                 // The AdLoader is already loading ads.
             } else {
-                Timber.a("${id}: Native ad loading...")
+                Timber.d("${id}: Native ad loading...")
                 adLoader.loadAd(AdRequest.Builder().build())
             }
         }
@@ -278,22 +278,22 @@ class AdMobNativeController(
 
     override fun onBindAd(context: Context?, ad: NativeAd2, parent: ViewGroup) {
 
-        Timber.u("binding native ad to controller...")
+        Timber.d("binding native ad to controller...")
 
         this.ad = ad
 
         // The fallback label joins placement, position and type, e.g. "INBOX_1_NATIVE" for those
         // three values.
-        id = settings?.adUnitId?.findAdUnitType(
+        id = settings?.adUnitId?.getAdUnitType(
             ad.placement,
             ad.position,
             ad.type,
-            ad.variant(),
-            adsRepository.isAlternateUnitEnabled(ad) || adsRepository.isAlternateUnitRequired(ad)
+            ad.alias,
+            adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad)
         )?.name ?: "${ad.placement}_${ad.position}_${ad.type}"
 
         if (isAdEnabled()) {
-            Timber.k("${id}: Ad is enabled.")
+            Timber.i("${id}: Ad is enabled.")
 
             // The previous ad is released before a new initialization; its reference is replaced
             // only when the next ad arrives.
@@ -302,7 +302,7 @@ class AdMobNativeController(
                 initAdmob(context, parent)
             }
         } else {
-            Timber.k("${id}: Ad is disabled.")
+            Timber.i("${id}: Ad is disabled.")
         }
     }
 
@@ -336,8 +336,7 @@ class AdMobNativeController(
     /**
      * True only between rendering and the next destroy().
      */
-    override val isBound: Boolean
-        get() {
+    override fun isBound(): Boolean {
             return this.adView != null
         }
 
@@ -346,22 +345,22 @@ class AdMobNativeController(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Timber.u("${id}: destroying...")
+        Timber.d("${id}: destroying...")
         destroy()
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        Timber.u("${id}: pausing...")
+        Timber.d("${id}: pausing...")
         pause()
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        Timber.u("${id}: resuming...")
+        Timber.d("${id}: resuming...")
         resume()
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        Timber.u("${id}: stopping...")
+        Timber.d("${id}: stopping...")
         stop()
     }
 
@@ -371,23 +370,23 @@ class AdMobNativeController(
 
     inner class VideoLifecycleListener : VideoController.VideoLifecycleCallbacks() {
         override fun onVideoEnd() {
-            Timber.a("Video Ended")
+            Timber.d("Video Ended")
         }
 
         override fun onVideoMute(isMuted: Boolean) {
-            Timber.a("Video Muted")
+            Timber.d("Video Muted")
         }
 
         override fun onVideoPause() {
-            Timber.a("Video Paused")
+            Timber.d("Video Paused")
         }
 
         override fun onVideoPlay() {
-            Timber.a("Video Played")
+            Timber.d("Video Played")
         }
 
         override fun onVideoStart() {
-            Timber.a("Video Started")
+            Timber.d("Video Started")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.renrofen.ads.data.local.model.admob.controller
 
 import android.app.Activity
-import ad.AdModel
+import s4.RewardedAd as RewardedAd2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.renrofen.ads.data.local.model.ad.base.BaseRewardedController
 import com.renrofen.ads.data.repository.AdsRepository
-import settings.AdSettings
+import w4.AdSettings
 import timber.log.Timber
 
 class AdMobRewardedController(private var settings: AdSettings? = null, private val adsRepository: AdsRepository) :
@@ -25,7 +25,7 @@ class AdMobRewardedController(private var settings: AdSettings? = null, private 
     private val rewardListener = OnUserEarnedRewardListener { item ->
         val rewardAmount = item.amount
         val rewardType = item.type
-        Timber.a("Rewarded Ad: $ad\n Amount: $rewardAmount,\n Label: $rewardType")
+        Timber.d("Rewarded Ad: $ad\n Amount: $rewardAmount,\n Label: $rewardType")
     }
 
     override fun load(activity: Activity?) {
@@ -43,31 +43,31 @@ class AdMobRewardedController(private var settings: AdSettings? = null, private 
                 adRequest,
                 object : RewardedAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
-                        Timber.a(adError.message)
+                        Timber.d(adError.message)
                         // Clearing the reference keeps show() from presenting a stale ad after a
                         // failed reload.
                         rewardedAd = null
                     }
 
                     override fun onAdLoaded(ad: RewardedAd) {
-                        Timber.a("Ad was loaded.")
+                        Timber.d("Ad was loaded.")
                         rewardedAd = ad
 
                         // The callback can only be attached once the ad has actually been loaded
                         rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                             override fun onAdDismissedFullScreenContent() {
-                                Timber.a("Ad was dismissed.")
+                                Timber.d("Ad was dismissed.")
                                 // A dismissed rewarded ad cannot be shown twice, so the reference
                                 // is dropped and show() will wait for a fresh load.
                                 rewardedAd = null
                             }
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
-                                Timber.a("Ad failed to show.")
+                                Timber.d("Ad failed to show.")
                             }
 
                             override fun onAdShowedFullScreenContent() {
-                                Timber.a("Ad was shown.")
+                                Timber.d("Ad was shown.")
                             }
                         }
 
@@ -86,8 +86,8 @@ class AdMobRewardedController(private var settings: AdSettings? = null, private 
     /**
      * The model is stored before loading because load() reads its ad unit id.
      */
-    override fun onBindAd(activity: Activity?, ad: AdModel) {
-        Timber.u("binding native ad to controller...")
+    override fun onBindAd(activity: Activity?, ad: RewardedAd2) {
+        Timber.d("binding native ad to controller...")
         this.ad = ad
         load(activity)
     }
@@ -98,7 +98,7 @@ class AdMobRewardedController(private var settings: AdSettings? = null, private 
      */
     override fun show(activity: Activity?) {
         if (activity == null || rewardedAd == null) {
-            Timber.a("The rewarded ad wasn't ready yet.")
+            Timber.d("The rewarded ad wasn't ready yet.")
             showWhenLoaded = true
             return
         }

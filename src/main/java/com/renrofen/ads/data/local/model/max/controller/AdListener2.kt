@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.renrofen.ads.data.local.model.max.controller.analytics.MixPanelAdEvent
 import logging.Logger
-import adevent.AdLoadEvent
+import y4.AdLoadEvent
 import timber.log.Timber
 
 /**
@@ -15,7 +15,7 @@ import timber.log.Timber
  */
 class AdListener2(private val controller: MaxInterstitialController) : MaxAdListener {
 
-    override fun onAdLoaded(ad: MaxAd?) {
+    override fun onAdLoaded(ad: MaxAd) {
 
         Timber.d("${controller.loadingAd}/${controller.loadingAd?.adUnitId}: onAdLoaded")
 
@@ -28,7 +28,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
                 MixPanelAdEvent(
                     "ad_loaded",
                     ad,
-                    originalAd = controller.loadingAd,
+                    textMeAd = controller.loadingAd,
                     adSettings = controller.adSettingsManager.getAdSettings(ad?.adUnitId)
                 )
             )
@@ -42,7 +42,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
         controller.loadingAd = null
 
         // Debug toast, shown only when the repository enables it.
-        if (controller.adsRepository.shouldShowToast())
+        if (controller.adsRepository.isDebugMode())
             Toast.makeText(
                 controller.interstitialAd?.activity,
                 "Interstitial Loaded: ${ad?.networkName} : ${ad?.adUnitId}\n${ad?.creativeId}",
@@ -53,22 +53,22 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
         if (controller.isShownOnReady) {
             controller.isShownOnReady = false
             // Calls show() with a null unit id, so the ready ad is shown whatever its unit.
-            controller.show(controller.interstitialAd?.activity)
+            controller.show(controller.interstitialAd?.activity, null)
         }
     }
 
-    override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
 
         val errorMessage = "${controller.loadingAd}: onAdLoadFailed: {" +
                 " \n adUnitID: $adUnitId" +
                 "\n code: ${error?.code ?: -1}" +
                 "\n message: ${error?.message ?: "Error"}" +
                 "\n info: ${error?.adLoadFailureInfo ?: "Unavailable"}" +
-                "\n waterfall info: ${WaterfallFormatter.format(error?.waterfall, adUnitId)}" +
+                "\n waterfall info: ${WaterfallLogger.formatWaterfall(error?.waterfall, adUnitId)}" +
                 "\n}"
 
         Timber.i(errorMessage)
-        Logger.log(errorMessage)
+        Logger.LOGGER.log(errorMessage)
 
         controller.adsRepository.record(AdLoadEvent(adUnitId), controller.settings)
 
@@ -77,7 +77,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
                 MixPanelAdEvent(
                     "ad_failed",
                     maxError = error,
-                    originalAd = controller.loadingAd,
+                    textMeAd = controller.loadingAd,
                     adUnitId = adUnitId,
                     adSettings = controller.adSettingsManager.getAdSettings(adUnitId)
                 )
@@ -88,7 +88,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
         controller.retry()
     }
 
-    override fun onAdDisplayed(ad: MaxAd?) {
+    override fun onAdDisplayed(ad: MaxAd) {
         Timber.w("${controller.loadedAd}/${ad?.adUnitId}: onAdDisplayed")
         controller.interstitialAd?.activity?.let {
             // Records the impression for capping only when the ad still holds an activity.
@@ -99,7 +99,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
                 MixPanelAdEvent(
                     "ad_shown",
                     ad,
-                    originalAd = controller.loadingAd,
+                    textMeAd = controller.loadingAd,
                     adSettings = controller.adSettingsManager.getAdSettings(ad?.adUnitId)
                 )
             )
@@ -107,7 +107,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
         // Remove loaded interstitial
         controller.loadedAd = null
 
-        if (controller.adsRepository.shouldShowToast())
+        if (controller.adsRepository.isDebugMode())
             Toast.makeText(
                 controller.interstitialAd?.activity,
                 "Interstitial Displayed: ${ad?.networkName} \n ${ad?.adUnitId}",
@@ -115,7 +115,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
             ).show()
     }
 
-    override fun onAdHidden(ad: MaxAd?) {
+    override fun onAdHidden(ad: MaxAd) {
         Timber.w("${controller.loadingAd}: onAdHidden")
 
         // After dismissal the same ad object is reloaded only if settings allow it and the unit is
@@ -131,12 +131,12 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
         controller.interstitialAd?.loadAd()
     }
 
-    override fun onAdClicked(ad: MaxAd?) {
+    override fun onAdClicked(ad: MaxAd) {
         // The log text reads onAdLoaded although this is the click callback.
         Timber.w("${controller.loadingAd}: onAdLoaded")
     }
 
-    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         Timber.i(
             "${controller.loadingAd}: onAdDisplayFailed: {" +
                     " \n code: ${error?.code ?: -1}" +

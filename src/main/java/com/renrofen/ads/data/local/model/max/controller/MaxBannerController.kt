@@ -25,14 +25,14 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import m4.RemoveAdEvent
-import p6.Logger
-import r4.AdSettingsManager
-import s4.Ad
-import s4.BannerAd
+import logging.Logger
+import manager.AdSettingsManager
+import com.renrofen.ads.data.local.model.ad.TextMeAd
+import com.renrofen.ads.data.local.model.ad.Banner
 import timber.log.Timber
-import v4.ConnectionListener
+import connection.ConnectionListener
 import w4.AdSettings
-import y4.AdResultEvent
+import y4.AdLoadEvent
 
 /**
  * Ad controller for AppLovin ads
@@ -42,12 +42,12 @@ import y4.AdResultEvent
 class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, private val adsRepository: AdsRepository) : BaseBannerController(settings, adsRepository) {
 
     private var adView: MaxAdView? = null
-    private var adViewType = Ad.AdViewType.BANNER
+    private var adViewType = TextMeAd.Type.BANNER
 
     private val mainScope = MainScope()
 
     private val connectionListener: ConnectionListener by lazy { MaxConnectionHelper }
-    private val adSettingsManager: AdSettingsManager by lazy { AdSettingsManager(settings?.settingsKey) }
+    private val adSettingsManager: AdSettingsManager by lazy { AdSettingsManager(settings?.adSettings) }
 
     private val revenueListener by lazy {
         MaxAdRevenueListener { ad ->
@@ -58,24 +58,24 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
 
     private val adListener by lazy {
         object : MaxAdViewAdListener {
-            override fun onAdExpanded(p0: MaxAd?) {
+            override fun onAdExpanded(p0: MaxAd) {
                 Timber.v("$id: onAdExpanded")
             }
 
-            override fun onAdCollapsed(p0: MaxAd?) {
+            override fun onAdCollapsed(p0: MaxAd) {
                 Timber.v("$id: onAdOpened")
             }
 
-            override fun onAdLoaded(ad: MaxAd?) {
+            override fun onAdLoaded(ad: MaxAd) {
                 Timber.d("$id: onAdLoaded")
 
-                Logger.LOGGER.log(TAG, "onAdLoaded")
+                Logger.LOGGER.debug(TAG, "onAdLoaded")
 
-                adsRepository.recordAdEvent(AdResultEvent(ad?.adUnitId), settings)
+                adsRepository.record(AdLoadEvent(ad?.adUnitId), settings)
 
                 // Debug builds overlay network, ad unit and creative ids on the banner; each load
                 // adds another TextView, since earlier ones are not removed.
-                if (adsRepository.isDebug()) {
+                if (adsRepository.isDebugMode()) {
                     val txt = TextView(this@MaxBannerController.ad.binding.root.context)
 
                     txt.text = "${ad?.networkName}\n${ad?.adUnitId}\n${ad?.creativeId}"
@@ -85,38 +85,38 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
 
                 bus?.post(
                     MixPanelAdEvent(
-                        "ad_loaded", ad, adController = this@MaxBannerController.ad,
-                        networkId = adSettingsManager.getAdKey(ad?.adUnitId)
+                        "ad_loaded", ad, textMeAd = this@MaxBannerController.ad,
+                        adSettings = adSettingsManager.getAdSettings(ad?.adUnitId)
                     )
                 )
             }
 
-            override fun onAdDisplayed(ad: MaxAd?) {
+            override fun onAdDisplayed(ad: MaxAd) {
                 bus?.post(
                     MixPanelAdEvent(
                         "ad_shown",
                         ad,
-                        adController = this@MaxBannerController.ad,
-                        networkId = adSettingsManager.getAdKey(ad?.adUnitId)
+                        textMeAd = this@MaxBannerController.ad,
+                        adSettings = adSettingsManager.getAdSettings(ad?.adUnitId)
                     )
                 )
                 Timber.i("$id: onAdDisplayed")
             }
 
-            override fun onAdHidden(ad: MaxAd?) {
+            override fun onAdHidden(ad: MaxAd) {
                 Timber.i("$id: onAdHidden")
             }
 
-            override fun onAdClicked(ad: MaxAd?) {
+            override fun onAdClicked(ad: MaxAd) {
                 Timber.i("$id: onAdClicked")
             }
 
-            override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 // Null error fields fall back to code -1, "Error" and "Unavailable", so the log
                 // line always has every field.
                 val txt =
                     "$id: onAdLoadFailed: { \n code: ${error?.code ?: -1}\n message: ${error?.message ?: "Error"}\n info: ${error?.adLoadFailureInfo ?: "Unavailable"}\n waterfall info: ${
-                        WaterfallFormatter.format(
+                        WaterfallLogger.formatWaterfall(
                             error?.waterfall,
                             adUnitId
                         )
@@ -126,20 +126,20 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
 
                 // Failures are recorded with the same AdResultEvent type as loads, keyed by the
                 // failing ad unit id.
-                adsRepository.recordAdEvent(AdResultEvent(adUnitId), settings)
+                adsRepository.record(AdLoadEvent(adUnitId), settings)
 
                 bus?.post(
                     MixPanelAdEvent(
                         "ad_failed",
-                        error = error,
-                        adController = ad,
-                        unitId = adUnitId,
-                        networkId = adSettingsManager.getAdKey(adUnitId)
+                        maxError = error,
+                        textMeAd = ad,
+                        adUnitId = adUnitId,
+                        adSettings = adSettingsManager.getAdSettings(adUnitId)
                     )
                 )
             }
 
-            override fun onAdDisplayFailed(p0: MaxAd?, error: MaxError?) {
+            override fun onAdDisplayFailed(p0: MaxAd, error: MaxError) {
                 val txt =
                     "$id: onAdDisplayFailed: { \n code: ${error?.code ?: -1}\n message: ${error?.message ?: "Error"}\n info: ${error?.adLoadFailureInfo ?: "Unavailable"}\n}"
                 Timber.e(txt)
@@ -178,12 +178,12 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
         Timber.v("createBanner")
         // adView stays null when no ad unit type matches, and then nothing is attached, added or
         // loaded.
-        settings?.adUnitId?.findAdUnitType(ad.placement, ad.position, ad.type, ad.adTag, adsRepository.isNativeAd(ad) || adsRepository.isHouseAd(ad))?.let { adUnitType ->
+        settings?.adUnitId?.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad))?.let { adUnitType ->
             Timber.i("Creating banner type: $adUnitType")
             // Anchored and inline banners fill the parent width at banner_height; MREC uses
             // mrec_height. Only unmatched types get fixed banner_width by banner_height.
-            adView = when (AdUnitId.toBannerType(adUnitType)) {
-                BannerAd.BannerType.ANCHORED_BANNER -> {
+            adView = when (AdUnitId.getBannerType(adUnitType)) {
+                Banner.Type.ANCHORED_BANNER -> {
                     MaxAdView(ad.adUnitId, MaxAdFormat.BANNER, activity).apply {
                         setListener(adListener)
                     }.also {
@@ -197,7 +197,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
                     }
                 }
 
-                BannerAd.BannerType.MED_RECT_BANNER -> {
+                Banner.Type.MED_RECT_BANNER -> {
 
                     MaxAdView(ad.adUnitId, MaxAdFormat.MREC, activity).apply {
                         setListener(adListener)
@@ -212,7 +212,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
                 }
 
 
-                BannerAd.BannerType.INLINE_BANNER -> {
+                Banner.Type.INLINE_BANNER -> {
                     MaxAdView(ad.adUnitId, MaxAdFormat.BANNER, activity).apply {
                         setListener(adListener)
                     }.also {
@@ -265,7 +265,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
         if (adView != null) {
             ad.binding.root.let {
                 // Root is tagged with the ad tag, or "unknown" when there is none.
-                it.tag = ad.adTag ?: "unknown"
+                it.tag = ad.alias ?: "unknown"
                 it.addView(adView)
             }
 
@@ -302,14 +302,14 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
         adView?.loadAd()
     }
 
-    override fun onBindAd(context: Context?, ad: BannerAd) {
+    override fun onBindAd(context: Context?, ad: Banner) {
         Timber.v("Binding ad to controller")
         this.ad = ad
         adViewType = ad.type
         // id doubles as the log prefix and the placement passed to setPlacement, so it must be set
         // before initialize runs. Falls back to placement_position_type when no ad unit type
         // matches.
-        id = settings?.adUnitId?.findAdUnitType(ad.placement, ad.position, ad.type, ad.adTag, adsRepository.isNativeAd(ad) || adsRepository.isHouseAd(ad))?.name ?: "${ad.placement}_${ad.position}_${ad.type}"
+        id = settings?.adUnitId?.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad))?.name ?: "${ad.placement}_${ad.position}_${ad.type}"
         // A null context skips initialization silently; a non-Activity context only logs, because
         // MaxAdView is built with an Activity.
         if (context != null) {
@@ -337,7 +337,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
     override fun onRemoveAdButtonClicked() {
         Timber.v("onRemoveAdButtonClicked")
         // Nothing is posted when settings or its adId is null.
-        settings?.adId?.let {
+        settings?.removeAdDeeplink?.let {
             bus?.post(RemoveAdEvent(it, "remove_ad_clicked"))
         }
     }

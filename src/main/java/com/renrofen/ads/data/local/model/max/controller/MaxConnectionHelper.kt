@@ -14,11 +14,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import p6.Logger
+import logging.Logger
 import timber.log.Timber
-import v4.ConnectionHelper
+import connection.ConnectionListener
 
-object MaxConnectionHelper : ConnectionHelper, DefaultLifecycleObserver {
+object MaxConnectionHelper : ConnectionListener, DefaultLifecycleObserver {
 
     // Max values
     private var retryAttempt: Int = 0
@@ -60,16 +60,16 @@ object MaxConnectionHelper : ConnectionHelper, DefaultLifecycleObserver {
     private fun isConnected(): Boolean {
         Timber.v("SDK is $sdk")
         // A null instance counts as not connected, just like a disabled one.
-        return sdk?.isEnabled == true
+        return sdk?.isInitialized == true
     }
 
     private fun logError() {
         if (sdk == null) {
             val tag = MaxConnectionHelper::class.java.simpleName
-            Logger.reportError(tag, "AppLovinSdk instance is null.")
-        } else if (sdk?.isEnabled != true) {
+            Logger.LOGGER.e(tag, "AppLovinSdk instance is null.")
+        } else if (sdk?.isInitialized != true) {
             val tag = MaxConnectionHelper::class.java.simpleName
-            Logger.reportError(tag, "AppLovinSdk instance failed to register with server and/or is banned.")
+            Logger.LOGGER.e(tag, "AppLovinSdk instance failed to register with server and/or is banned.")
         }
     }
 

@@ -11,9 +11,9 @@ import com.renrofen.ads.data.local.model.ad.base.BaseInterstitialController
 import com.renrofen.ads.data.repository.AdsRepository
 import manager.AdSettingsManager
 import manager.CappingManager
-import adunit.InterstitialAd2
+import s4.InterstitialAd
 import connection.ConnectionListener
-import adsettings.AdSettings2
+import w4.AdSettings
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ import timber.log.Timber
  */
 class MaxInterstitialController(
     internal var bus: Bus?,
-    internal var settings: AdSettings2? = null,
+    internal var settings: AdSettings? = null,
     internal val adsRepository: AdsRepository
 ) : BaseInterstitialController(
     settings, adsRepository
@@ -70,9 +70,9 @@ class MaxInterstitialController(
         }
     }
     private val adListener: AdListener2 by lazy { AdListener2(this) }
-    internal val cappingManager: CappingManager by lazy { CappingManager(settings?.cappingConfig()) }
+    internal val cappingManager: CappingManager by lazy { CappingManager(settings?.interstitialCapping) }
     internal val adSettingsManager: AdSettingsManager by lazy {
-        AdSettingsManager(settings?.adSettingsConfig())
+        AdSettingsManager(settings?.adSettings)
     }
 
     companion object {
@@ -111,14 +111,14 @@ class MaxInterstitialController(
         }
     }
 
-    private fun isAlreadyLoaded(interstitial: InterstitialAd2): Boolean {
+    private fun isAlreadyLoaded(interstitial: InterstitialAd): Boolean {
         Timber.d("isAlreadyLoaded =>\n Requested: ${interstitial.adUnitId}\n Loaded: ${loadedAd?.adUnitId}")
         // A blank or null loaded id never matches, so an empty request id cannot count as already
         // loaded.
         return loadedAd?.adUnitId.isNullOrBlank().not() && loadedAd?.adUnitId == interstitial.adUnitId
     }
 
-    private fun isLoadInProgress(interstitial: InterstitialAd2): Boolean {
+    private fun isLoadInProgress(interstitial: InterstitialAd): Boolean {
         Timber.d("isLoadInProgress =>\n Requested: ${interstitial.adUnitId}\n Loading: ${loadingAd?.adUnitId} ")
         return loadingAd?.adUnitId.isNullOrBlank().not() && loadingAd?.adUnitId == interstitial.adUnitId
     }
@@ -183,7 +183,7 @@ class MaxInterstitialController(
         }
     }
 
-    override fun load(activity: Activity?, interstitial: InterstitialAd2) {
+    override fun load(activity: Activity?, interstitial: InterstitialAd) {
         Timber.v("load: ${interstitial.adUnitId}")
 
         if (activity == null) return
@@ -214,7 +214,7 @@ class MaxInterstitialController(
         Timber.v("show: $adUnitId")
 
         // Disabled ads throw away any ready ad instead of showing it.
-        if (settings?.isAdsDisabled() == true || loadedAd != null && !isAdEnabled(loadedAd)) {
+        if (settings?.isNoAds() == true || loadedAd != null && !isAdEnabled(loadedAd)) {
             loadedAd = null
             interstitialAd?.destroy()
             Timber.d("${interstitialAd?.adUnitId}: is ready to show but ads are disabled, aborting ...")

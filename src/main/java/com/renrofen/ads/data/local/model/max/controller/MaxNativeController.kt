@@ -31,13 +31,14 @@ import com.renrofen.ads.R
 import com.renrofen.ads.data.local.model.ad.base.BaseNativeController
 import com.renrofen.ads.data.local.model.max.controller.analytics.MixPanelAdEvent
 import com.renrofen.ads.data.repository.AdsRepository
-import p6.Logger
-import r4.AdSettingsManager
+import logging.Logger
+import manager.AdSettingsManager
 import s4.NativeAd
 import timber.log.Timber
-import v4.ConnectionListener
-import w4.AdConfig
-import y4.AdUnitEvent
+import w4.AdSettings
+import connection.ConnectionListener
+
+import y4.AdLoadEvent
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -57,7 +58,7 @@ import kotlinx.coroutines.withContext
  */
 class MaxNativeController(
     private var bus: Bus?,
-    private var settings: AdConfig? = null,
+    private var settings: AdSettings? = null,
     private val adsRepository: AdsRepository
 ) : BaseNativeController(settings, adsRepository) {
 
@@ -97,12 +98,12 @@ class MaxNativeController(
                         " revenue: ${ad.revenue}\n" +
                         " waterfall: ${ad.waterfall}"
             )
-            adsRepository.trackRevenue(ad, settings)
+            adsRepository.recordRevenue(ad, settings)
             bus?.post(
                 MixPanelAdEvent(
                     "ad_shown",
                     ad,
-                    nativeAd = this.ad,
+                    textMeAd = this.ad,
                     adSettings = adSettingsManager.getAdSettings(ad.adUnitId)
                 )
             )
@@ -274,12 +275,12 @@ class MaxNativeController(
         ad = nativeAd
         // The id is the name of the matching ad unit type when settings resolve one, or else
         // placement_position_type. It is used as the log prefix throughout.
-        id = settings?.adUnitId?.findAdUnitType(
+        id = settings?.adUnitId?.getAdUnitType(
             nativeAd.placement,
             nativeAd.position,
             nativeAd.type,
-            ad.format,
-            adsRepository.useAlternateUnit(ad) || adsRepository.forceAlternateUnit(ad)
+            ad.alias,
+            adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad)
         )?.name
             ?: "${nativeAd.placement}_${nativeAd.position}_${nativeAd.type}"
 
@@ -336,12 +337,12 @@ class MaxNativeController(
 
         override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
             Timber.d("$id: onNativeAdLoaded")
-            adsRepository.recordAdUnitEvent(AdUnitEvent(adUnitId = ad.adUnitId), settings = settings)
+            adsRepository.record(AdLoadEvent(ad.adUnitId), settings)
             bus?.post(
                 MixPanelAdEvent(
                     "ad_loaded",
                     ad,
-                    nativeAd = this@MaxNativeController.ad,
+                    textMeAd = this@MaxNativeController.ad,
                     adSettings = adSettingsManager.getAdSettings(ad.adUnitId)
                 )
             )
@@ -404,12 +405,12 @@ class MaxNativeController(
             Timber.e(message)
             Logger.LOGGER.log("MaxNativeController => $message")
 
-            adsRepository.recordAdUnitEvent(AdUnitEvent(adUnitId), settings)
+            adsRepository.record(AdLoadEvent(adUnitId), settings)
             bus?.post(
                 MixPanelAdEvent(
                     "ad_failed",
-                    nativeAd = ad,
-                    error = error,
+                    textMeAd = ad,
+                    maxError = error,
                     adUnitId = adUnitId,
                     adSettings = adSettingsManager.getAdSettings(adUnitId)
                 )

@@ -22,7 +22,7 @@ import com.renrofen.ads.data.local.model.ad.base.BaseRewardedController
 import com.renrofen.ads.data.repository.AdsRepository
 import s4.RewardedAd
 import w4.AdSettings
-import v4.ConnectionListener
+import connection.ConnectionListener
 import y4.AdLoadEvent
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -87,17 +87,17 @@ class MaxRewardedController(
     }
 
     private var listener: MaxRewardedAdListener = object : MaxRewardedAdListener {
-        override fun onAdLoaded(ad: MaxAd?) {
+        override fun onAdLoaded(ad: MaxAd) {
             Timber.i("$id: onAdLoaded")
 
             // Rewarded ad is ready to be shown. rewardedAd.isReady() will now return 'true'
-            adsRepository.trackAdLoad(AdLoadEvent(ad?.adUnitId), settings)
+            adsRepository.record(AdLoadEvent(ad?.adUnitId), settings)
 
             // Reset retry attempt
             retryAttempt = 0.0
             // Uses the activity held by the MAX ad, because this callback receives no activity of
             // its own.
-            if (adsRepository.isDebugEnabled())
+            if (adsRepository.isDebugMode())
                 Toast.makeText(
                     rewardedAd?.activity,
                     "RewardedAd: ${ad?.networkName} : ${ad?.adUnitId}\n${ad?.creativeId}",
@@ -112,43 +112,43 @@ class MaxRewardedController(
         }
 
         // Only logs the reward; a null amount prints as 0.
-        override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
+        override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             Timber.i("$id: Rewarded Ad: ${ad.toString()}\n Amount: ${reward?.amount ?: 0},\n Label: ${reward?.label ?: "error"}")
         }
 
-        override fun onAdDisplayed(ad: MaxAd?) {
+        override fun onAdDisplayed(ad: MaxAd) {
             Timber.d("$id: onAdDisplayed")
             // Preload the next rewarded ad.
             rewardedAd?.loadAd()
         }
 
-        override fun onAdClicked(ad: MaxAd?) {
+        override fun onAdClicked(ad: MaxAd) {
             Timber.v("$id: onAdClicked")
         }
 
-        override fun onAdHidden(ad: MaxAd?) {
+        override fun onAdHidden(ad: MaxAd) {
             Timber.v("$id: onAdHidden")
             // Preload the next rewarded ad.
             rewardedAd?.loadAd()
         }
 
-        override fun onRewardedVideoStarted(ad: MaxAd?) {
+        fun onRewardedVideoStarted(ad: MaxAd) {
             Timber.d("$id: onRewardedVideoStarted")
         }
 
-        override fun onRewardedVideoCompleted(ad: MaxAd?) {
+        fun onRewardedVideoCompleted(ad: MaxAd) {
             Timber.d("$id: onRewardedVideoCompleted")
         }
 
-        override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             Timber.e("$id: onNativeAdLoadFailed: \n Ad Unit ID: $adUnitId,\n Code: ${error?.code ?: -1},\n Msg: ${error?.message ?: "null"}")
             // Failures are tracked with the same AdLoadEvent shape as successes, keyed only by ad
             // unit id.
-            adsRepository.trackAdLoad(AdLoadEvent(adUnitId), settings)
+            adsRepository.record(AdLoadEvent(adUnitId), settings)
             retry()
         }
 
-        override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             Timber.e("$id: onAdDisplayFailed")
         }
     }
@@ -257,7 +257,7 @@ class MaxRewardedController(
                     "\n revenue: ${ad.revenue}" +
                     "\n waterfall: ${ad.waterfall}"
         )
-        adsRepository.trackAdRevenue(ad, settings)
+        adsRepository.recordRevenue(ad, settings)
     }
 
     companion object {

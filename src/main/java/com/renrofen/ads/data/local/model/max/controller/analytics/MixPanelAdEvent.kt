@@ -14,8 +14,8 @@ import com.applovin.mediation.MaxError
 import com.renrofen.ads.data.local.model.AdSettings
 import com.renrofen.ads.data.local.model.max.controller.WaterfallLogger
 import com.renrofen.ads.data.local.model.max.controller.analytics.MixPanelAdEvent.Properties.*
-import ad.Ad
-import ad.InterstitialAd2
+import com.renrofen.ads.data.local.model.ad.TextMeAd
+import s4.InterstitialAd
 import timber.log.Timber
 import analytics.AnalyticsEvent2
 
@@ -26,9 +26,9 @@ class MixPanelAdEvent(eventName: String,
                       maxAd: MaxAd? = null,
                       maxError: MaxError? = null,
                       adUnitId: String? = maxAd?.adUnitId,
-                      adType: Ad.AdViewType? = null,
-                      adPlacement: Ad.Placement? = null,
-                      adPosition: Ad.Position? = null,
+                      adType: TextMeAd.Type? = null,
+                      adPlacement: TextMeAd.Placement? = null,
+                      adPosition: TextMeAd.Position? = null,
                       adAlias: String? = null,
                       adSettings: AdSettings? = null
 ) : AnalyticsEvent2(eventName, null) {
@@ -40,19 +40,19 @@ class MixPanelAdEvent(eventName: String,
     constructor(eventName: String,
                 maxAd: MaxAd? = null,
                 maxError: MaxError? = null,
-                textMeAd: Ad,
+                textMeAd: TextMeAd,
                 adUnitId: String? = null,
                 adSettings: AdSettings? = null) : this(eventName, maxAd, maxError, adUnitId, textMeAd.type, textMeAd.placement, textMeAd.position, textMeAd.alias, adSettings)
 
 
     /**
-     * Same unpacking for a nullable InterstitialAd2; when it is null, no type, placement, position
+     * Same unpacking for a nullable InterstitialAd; when it is null, no type, placement, position
      * or alias attribute is written.
      */
     constructor(eventName: String,
                 maxAd: MaxAd? = null,
                 maxError: MaxError? = null,
-                textMeAd: InterstitialAd2?,
+                textMeAd: InterstitialAd?,
                 adUnitId: String? = null,
                 adSettings: AdSettings? = null) : this(eventName, maxAd, maxError, adUnitId, textMeAd?.type, textMeAd?.placement, textMeAd?.position, textMeAd?.alias, adSettings)
 
@@ -102,7 +102,7 @@ class MixPanelAdEvent(eventName: String,
             val responses = waterfall?.networkResponses
             if (responses != null) {
                 val waterfallSize = responses.size
-                Timber.a(WaterfallLogger.WaterfallLogFormatter.formatWaterfall(waterfall, adUnitId))
+                Timber.d(WaterfallLogger.formatWaterfall(waterfall, adUnitId))
                 // Counts every response, including those with zero latency, so it can exceed the
                 // success size (5 versus 3 in the example above).
                 addAttribute(WATERFALL_SIZE.key, waterfallSize)

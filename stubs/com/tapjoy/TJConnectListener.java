@@ -1,0 +1,10 @@
+// Stand-in for the Tapjoy offer SDK (not served by the registry), written from the app's callers. The
+// offer service is not rebuilt here: connecting reports a failure (no service to reach), and a
+// placement's content request reports that no content is available.
+package com.tapjoy;
+
+public interface TJConnectListener {
+    void onConnectSuccess();
+
+    void onConnectFailure();
+}

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -64,7 +64,7 @@ object FlagImageBinder {
                             isFirstResource: Boolean
                         ): Boolean {
                             if (e != null) {
-                                f.b("$e")
+                                Logger.e("$e")
                             }
                             // Returning false lets Glide go on with its normal failure handling
                             // for the target.
@@ -78,7 +78,7 @@ object FlagImageBinder {
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
-                            f.c("resource is ready")
+                            Logger.i("resource is ready")
                             return false
                         }
 
@@ -102,7 +102,7 @@ object FlagImageBinder {
             }
         } else {
             // A null or empty url is only logged; the view keeps whatever it showed before.
-            f.a("null image passed in layout")
+            Logger.d("null image passed in layout")
         }
 
 

@@ -27,8 +27,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import c.a.a_2
-import com.b.a.f
+import timber.log.Timber
+import com.orhanobut.logger.Logger
 import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
@@ -163,7 +163,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
 
         if (viewModel.isKindleDevice) {
             if (isDebug()) {
-                f.a("Device is a Kindle")
+                Logger.d("Device is a Kindle")
             }
 
             val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -316,13 +316,13 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         // Without an auth token the service is unbound and stopped before navigating away, so no
         // call session is left running.
         if (AuthenticationManager.getAuthToken(this) != null) {
-            a_2.c("Starting bounded service with validated auth token")
+            Timber.i("Starting bounded service with validated auth token")
             LinphoneService.startWithIntent(this, serviceIntent)
             // Each onServiceConnected registers a new observer tied to this activity's lifecycle.
             phoneService.serviceStarted.observe(
                 this,
                 Observer<Boolean> { isReady ->
-                    a_2.d("[Linphone] readiness: $isReady")
+                    Timber.w("[Linphone] readiness: $isReady")
                     // isReady can be null, so only an explicit true counts as ready.
                     if (isReady == true && this::phoneService.isInitialized) {
                         // All call LiveData is taken from the service only once it reports ready,
@@ -403,7 +403,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
                     withContext(Dispatchers.IO) {
                         delay(500L)
                     }
-                    a_2.c("Retry number: ${viewModel.retries}")
+                    Timber.i("Retry number: ${viewModel.retries}")
                     // The counter lives on the view model, so it survives configuration changes.
                     // Nothing here resets it, so later calls to tryCall start from the count
                     // already reached.
@@ -414,7 +414,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         } else {
             // Once the cap is reached, the service is stopped and the user is sent back to the
             // main screen with a generic error toast.
-            a_2.f("Linphone Core wasn't ready and/or default proxy never registered")
+            Timber.wtf("Linphone Core wasn't ready and/or default proxy never registered")
             AppLogger.writer.log(Log.DEBUG, TAG, "tryCall() was called but LinphoneCore was not ready")
             stopService()
             navigateToMainActivity()
@@ -452,7 +452,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
     }
 
     private fun stopService() {
-        a_2.b("Stopping service from NewInCallActivity")
+        Timber.d("Stopping service from NewInCallActivity")
         LinphoneService.stop(this)
     }
 
@@ -722,7 +722,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         private fun postPhoneCommand(command: PhoneCommand?) {
             // Null commands are dropped.
             command?.let {
-                a_2.b("Sending phone command: $command")
+                Timber.d("Sending phone command: $command")
                 TextMeUp.getBus()
                     .post(
                         PhoneCommandEvent(

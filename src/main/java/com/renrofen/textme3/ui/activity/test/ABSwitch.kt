@@ -18,7 +18,7 @@ object ABSwitch {
     }
 
     fun isAdMob(settings: SettingsResponse? = null): Boolean {
-        Timber.Forest.a("isAdMob > " + settings?.isAdmobEnabled())
+        Timber.d("isAdMob > " + settings?.isAdmobEnabled())
         return settings?.isAdmobEnabled() == true
     }
 

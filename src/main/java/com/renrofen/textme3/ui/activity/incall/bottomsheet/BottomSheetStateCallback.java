@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
@@ -30,7 +30,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
   @Override
   public void onStateChanged(View bottomSheet, int newState) {
     // Every state is logged before filtering, including ones that are then rejected.
-    f.c("state: " + newState);
+    Logger.i("state: " + newState);
     switch (newState) {
       case 1: 
         // postValue is used so the callback may run off the main thread; rapid changes posted
@@ -51,7 +51,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         break;
       // Values outside 1 to 5 are only logged and never reach observers.
       default: 
-        f.d("State unknown: " + newState);
+        Logger.w("State unknown: " + newState);
     }
   }
 

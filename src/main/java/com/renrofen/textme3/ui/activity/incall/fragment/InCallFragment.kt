@@ -259,7 +259,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
         if (isFragmentAttached) {
             // Set background color based on theme
             if (!viewModel.isDarkThemeOn()) {
-                Timber.a( "conversation: ${viewModel.conversation}, color: ${viewModel.conversation?.color}")
+                Timber.d( "conversation: ${viewModel.conversation}, color: ${viewModel.conversation?.color}")
                 viewModel.getCustomColorSetting(viewModel.conversation)
                     .observe(viewLifecycleOwner, Observer { color ->
                         StringBuilder().append("color id: ").append(color)
@@ -275,7 +275,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
                     })
             }
         } else {
-            Timber.x("Background color not loaded")
+            Timber.w("Background color not loaded")
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.renrofen.textme3.binding.DialerPanelBinding;
 import com.renrofen.textme3.binding.InCallFragmentBinding;
@@ -23,7 +23,7 @@ import com.renrofen.textme3.ui.activity.incall.bottomsheet.BottomSheetStateCallb
 import com.renrofen.textme3.ui.custom.view.DialerEditText;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.l.g;
+import kotlin.text.StringsKt;
 
 /**
  * Acts as its own LifecycleOwner, so its LiveData observers live only as long as the registry it
@@ -96,7 +96,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
    * Set up the dial pad
    */
   public final void initDialer2() {
-    f.c("initDialer()");
+    Logger.i("initDialer()");
 
     DialerPanelBinding dialerPanelBinding = null;
     ConstraintLayout dialerView = null;
@@ -186,7 +186,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
               }
             }
             // Skips blank text, so whitespace-only input is left unchanged.
-            if (editable != null && !g.a((CharSequence) editable)) {
+            if (editable != null && !StringsKt.isBlank((CharSequence) editable)) {
               int length = 0;
               if (binding != null) {
                 DialerPanelBinding dialogBinding = binding.inCallHeader;

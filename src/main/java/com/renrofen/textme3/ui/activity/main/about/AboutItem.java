@@ -2,7 +2,7 @@ package com.renrofen.textme3.ui.activity.main.about;
 
 import android.content.Context;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a link and the string resource used as its title; the constructor rejects a null url.
@@ -14,7 +14,7 @@ public final class AboutItem {
 
     public AboutItem(String url, int titleResId) {
         super();
-        l.d(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.titleResId = titleResId;
     }
@@ -31,7 +31,7 @@ public final class AboutItem {
      * Resolves the title through the given context, so the resource id must exist there.
      */
     public final String describe(Context context) {
-        l.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return "AboutItem{" + context.getResources().getString(titleResId) + "}";
     }
 

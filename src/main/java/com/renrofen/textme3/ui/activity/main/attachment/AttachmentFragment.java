@@ -22,7 +22,7 @@ import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of GIF results that reloads whenever a non blank query event arrives.
@@ -47,25 +47,25 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
         if (factory == null) {
 
-            l.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
 
         ViewModel model = new ViewModelProvider(this, factory)
                 .get(AttachmentViewModel.class);
 
-        l.b(model, "ViewModelProvider(this, \u2026entViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026entViewModel::class.java)");
 
         this.viewModel = (AttachmentViewModel) model;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Inflated from the fragment's own inflater instead of the parameter passed in.
         FragmentAttachmentGiphyBinding binding = FragmentAttachmentGiphyBinding.inflate(this.getLayoutInflater());
 
-        l.b(binding, "FragmentAttachmentGiphyB\u2026g.inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "FragmentAttachmentGiphyB\u2026g.inflate(layoutInflater)");
 
         this.binding = binding;
 
@@ -74,7 +74,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
         // Needs the binding set in onCreateView, since the list is attached to binding.giphyRv.
@@ -89,14 +89,14 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
         if (viewModel == null) {
 
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         AttachmentViewModel queryViewModel = this.viewModel;
 
         if (queryViewModel == null) {
 
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         // Each resume builds a new paged LiveData for the stored query and adds another observer;
@@ -146,7 +146,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
                     AttachmentViewModel viewModel = AttachmentFragment.this.viewModel;
                     if (viewModel == null) {
-                        l.b("vm");
+                        Intrinsics.throwUninitializedPropertyAccessException("vm");
                     }
                     viewModel.onGiphySelected(gif);
                 }
@@ -160,12 +160,12 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
                 if (binding == null) {
 
-                    l.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 RecyclerView giphyRv = binding.giphyRv;
 
-                l.b(giphyRv, "binding.giphyRv");
+                Intrinsics.checkNotNullExpressionValue(giphyRv, "binding.giphyRv");
 
                 giphyRv.setAdapter(adapter);
 
@@ -173,12 +173,12 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
                 if (layoutBinding == null) {
 
-                    l.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 RecyclerView recyclerView = layoutBinding.giphyRv;
 
-                l.b(recyclerView, "binding.giphyRv");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.giphyRv");
 
                 // Two columns.
                 recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
@@ -206,11 +206,11 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
      */
     @com.squareup.a.h
     public final void onNewGifQuery(TaggedValue event) {
-        l.d(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         CharSequence query = (CharSequence) event.getValue();
         boolean blank;
 
-        if (query != null && !kotlin.l.g.a(query)) {
+        if (query != null && !kotlin.text.StringsKt.isBlank(query)) {
 
             blank = false;
         } else {
@@ -224,7 +224,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
             if (viewModel == null) {
 
-                l.b("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
             // Stored so a later onResume reloads the same query.
@@ -233,7 +233,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
             if (viewModel == null) {
 
-                l.b("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
             // reload
 
@@ -241,7 +241,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
             if (queryViewModel == null) {
 
-                l.b("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
             LiveData pagedList = viewModel.getPagedGiphyList(queryViewModel.getGiphyQuery());
@@ -281,7 +281,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
         private Companion() {
         }
 
-        public Companion(kotlin.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds the attachment screen with paged GIF results and turns a chosen GIF into an attachment
@@ -45,9 +45,9 @@ public final class AttachmentViewModel extends AndroidViewModel {
     public AttachmentViewModel(Application application, GiphyRepository giphyRepository,
                                GiphyPagedDataFactory dataSourceFactory) {
         super(application);
-        l.d(application, "application");
-        l.d(giphyRepository, "giphyRepository");
-        l.d(dataSourceFactory, "dataSourceFactory");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(giphyRepository, "giphyRepository");
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
 
         this.giphyRepository = giphyRepository;
         this.dataSourceFactory = dataSourceFactory;
@@ -66,7 +66,7 @@ public final class AttachmentViewModel extends AndroidViewModel {
                 .a(10)
                 .a();
 
-        l.b(pagedListConfig, "PagedList.Config.Builder\u2026etch\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(pagedListConfig, "PagedList.Config.Builder\u2026etch\n            .build()");
 
         this.pagedListConfig = pagedListConfig;
     }
@@ -76,7 +76,7 @@ public final class AttachmentViewModel extends AndroidViewModel {
     }
 
     public final void setDataSourceFactory(GiphyPagedDataFactory dataSourceFactory) {
-        l.d(dataSourceFactory, "<set-?>");
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "<set-?>");
 
         this.dataSourceFactory = dataSourceFactory;
     }
@@ -86,7 +86,7 @@ public final class AttachmentViewModel extends AndroidViewModel {
     }
 
     public final void setGiphyQuery(String giphyQuery) {
-        l.d(giphyQuery, "<set-?>");
+        Intrinsics.checkNotNullParameter(giphyQuery, "<set-?>");
 
         this.giphyQuery = giphyQuery;
     }
@@ -102,7 +102,7 @@ public final class AttachmentViewModel extends AndroidViewModel {
                 .a(this.executor)
                 .a();
 
-        l.b(pagedLiveData, "LivePagedListBuilder(dat\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(pagedLiveData, "LivePagedListBuilder(dat\u2026\n                .build()");
 
         return (LiveData<androidx.i.h<GiphyGif>>) pagedLiveData;
     }
@@ -138,7 +138,7 @@ public final class AttachmentViewModel extends AndroidViewModel {
         private Companion() {
         }
 
-        public Companion(kotlin.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

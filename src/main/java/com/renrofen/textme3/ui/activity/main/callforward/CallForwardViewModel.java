@@ -403,7 +403,7 @@ public class CallForwardViewModel extends AndroidViewModel {
 
             @Override
             public void a(Throwable throwable) {
-                c.a.a_2.e("Error while call forwarding " + throwable.getMessage());
+                timber.log.Timber.e("Error while call forwarding " + throwable.getMessage());
                 TextMeUp.getBus().post(new PhoneNumberInfo());
             }
 

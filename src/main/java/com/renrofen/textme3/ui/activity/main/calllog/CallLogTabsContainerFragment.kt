@@ -158,7 +158,7 @@ class CallLogTabsContainerFragment : Hilt_CallLogTabsContainerFragment() {
     }
 
     override fun onDestroyView() {
-        Timber.a("onDestroyView")
+        Timber.d("onDestroyView")
         super.onDestroyView()
     }
 

@@ -2,7 +2,7 @@ package com.renrofen.textme3.ui.activity.main.camera;
 
 import android.app.Application;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import c.a.a_2
+import timber.log.Timber
 import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout
@@ -73,13 +73,13 @@ internal class AdStateObserver(internal val fragment: ChatFragment) : Observer<C
                         // Outside a new conversation, only show the ad while the composer is closed
                         if (fragment.viewModel.chatType.value != 1) {
                             if (KeyboardManager.previousState == KeyboardManager.KeyboardState.OPEN) {
-                                a_2.d("Cannot show medium rect ad: composer is open")
+                                Timber.w("Cannot show medium rect ad: composer is open")
                                 // Returns without touching the container, so any ad already shown
                                 // stays in place.
                                 return
                             }
                             if (fragment.binding.slidingUpPanelLayout.panelState != SlidingUpPanelLayout.PanelState.COLLAPSED) {
-                                a_2.d("Cannot show medium rect ad: composer is open")
+                                Timber.w("Cannot show medium rect ad: composer is open")
                                 return
                             }
                         }

@@ -219,11 +219,11 @@ class ChatBottomAdController( val vm: ChatViewModel) {
 
     private fun showKeyboardAd() {
 
-        Timber.u("showKeyboardAd")
+        Timber.d("showKeyboardAd")
 
         if (adState.adType == BottomAdType.AD_KEYBOARD) {
             if (!adState.isActive) {
-                Timber.u("showKeyboardAd is not active")
+                Timber.d("showKeyboardAd is not active")
                 val settings: SettingsResponse? = vm.settings
 
                 if (ABSwitch.isMax(settings) || ABSwitch.isAdMob(settings)) {
@@ -232,7 +232,7 @@ class ChatBottomAdController( val vm: ChatViewModel) {
                 }
                 adState.isActive = true
             } else {
-                Timber.u("showKeyboardAd is active")
+                Timber.d("showKeyboardAd is active")
             }
             return
         }
@@ -245,7 +245,7 @@ class ChatBottomAdController( val vm: ChatViewModel) {
     }
 
     private fun showPostSMSAd() {
-        Timber.u("showPostSMSAd")
+        Timber.d("showPostSMSAd")
 
         val id: String? = vm.settings?.adUnitId?.getAdUnitId(AdUnitType.POST_SMS)
         if (id.isNullOrBlank()) {
@@ -257,7 +257,7 @@ class ChatBottomAdController( val vm: ChatViewModel) {
     }
 
     private fun showPostSMSNonNatAd() {
-        Timber.u("showPostSMSNonNatAd")
+        Timber.d("showPostSMSNonNatAd")
 
         val id: String? = vm.settings?.adUnitId?.getAdUnitId(AdUnitType.POST_SMS_NONNAT)
         if (id.isNullOrBlank()) {
@@ -271,10 +271,10 @@ class ChatBottomAdController( val vm: ChatViewModel) {
 
     private fun showPostSendAd() {
 
-        Timber.u("showPostSendAd")
+        Timber.d("showPostSendAd")
 
         if (!isAdsEnabled()) {
-            Timber.a("Post SMS ad unavailable")
+            Timber.d("Post SMS ad unavailable")
             return
         }
 

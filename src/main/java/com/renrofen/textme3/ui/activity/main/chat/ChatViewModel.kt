@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import retrofit.Callback
 import retrofit.RetrofitError
 import retrofit.client.Response
-import c.a.a
+import timber.log.Timber
 import com.renrofen.textme3.data.remote.repository.attachment.image.ImageRepository
 import com.renrofen.textme3.data.remote.repository.account.PhoneNumberRepository
 import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
@@ -195,7 +195,7 @@ open class ChatViewModel @Inject constructor(
                     this.messages = dbMessages
 
                 } catch (e: UnsupportedOperationException) {
-                    a.e("Unable to add messages to messageList")
+                    Timber.e("Unable to add messages to messageList")
                 }
             }
         } else {
@@ -232,7 +232,7 @@ open class ChatViewModel @Inject constructor(
                     // the same id. Any other failure returns null and leaves the cache as it was.
                     conversation = getConversationRepository().findFirstConversation(conversationId)
                 } catch (e: Exception) {
-                    a.e(e.message)
+                    Timber.e(e.message)
                     return null
                 }
             }
@@ -304,7 +304,7 @@ open class ChatViewModel @Inject constructor(
                 if (!formattedNumber.isNullOrBlank()) {
                     recipients.add(formattedNumber)
                 }
-                a.c("added ${recipient.displayName} ${recipient.phoneNumber}")
+                Timber.i("added ${recipient.displayName} ${recipient.phoneNumber}")
             }
         }
 
@@ -356,7 +356,7 @@ open class ChatViewModel @Inject constructor(
         // A second event for the attachment already held is ignored, so its randomly generated
         // name stays stable.
         if (attachment != null && attachment?.path == event.getPath()) {
-            a.e("Failed to create attachment")
+            Timber.e("Failed to create attachment")
             return
         }
         // Replaces any earlier attachment. An event of an unlisted kind leaves a blank Attachment
@@ -684,7 +684,7 @@ open class ChatViewModel @Inject constructor(
                 recipientsAreTextMeUsers(),
                 giphyPreview
             )
-            a.b("ChatDraft State: $draftMessage")
+            Timber.d("ChatDraft State: $draftMessage")
             return draftMessage
         }
         return null
@@ -703,7 +703,7 @@ open class ChatViewModel @Inject constructor(
                 }
             return adUnitId
         } catch (e: Exception) {
-            a.e("Error:" + e.localizedMessage)
+            Timber.e("Error:" + e.localizedMessage)
         }
 
         return null

@@ -11,7 +11,7 @@ import com.renrofen.textme3.data.remote.repository.giphy.GiphyRepository;
 import com.renrofen.textme3.data.remote.repository.message.MessageRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import com.renrofen.textme3.util.AppLogger;
 
 import java.util.List;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff callback for message lists; a() is the old size and b() is the new size.
@@ -25,8 +25,8 @@ public final class MessageDiffCallback extends h.a_2 {
 
         super();
 
-        l.d(newList, "newList");
-        l.d(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
 
         this.newMessages = newList;
         this.oldMessages = oldList;
@@ -51,7 +51,7 @@ public final class MessageDiffCallback extends h.a_2 {
         // An NullPointerException from a null element is logged and treated as a different item
         // rather than crashing the diff.
         try {
-            return l.a(this.oldMessages.get(oldItemPosition).getId(),
+            return Intrinsics.areEqual(this.oldMessages.get(oldItemPosition).getId(),
                     this.newMessages.get(newItemPosition).getId());
         } catch (NullPointerException npe) {
             AppLogger.INSTANCE.log("MessageDiffCallback: " + npe);
@@ -67,6 +67,6 @@ public final class MessageDiffCallback extends h.a_2 {
     @Override
     public boolean c(int oldItemPosition, int newItemPosition) {
 
-        return l.a(this.oldMessages.get(oldItemPosition), this.newMessages.get(newItemPosition));
+        return Intrinsics.areEqual(this.oldMessages.get(oldItemPosition), this.newMessages.get(newItemPosition));
     }
 }

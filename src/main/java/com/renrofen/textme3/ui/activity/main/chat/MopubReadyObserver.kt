@@ -3,7 +3,7 @@ package com.renrofen.textme3.ui.activity.main.chat
 import android.app.Activity
 import androidx.lifecycle.Observer
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.ChatConversationNativeAdapter
-import c.a.a_2
+import timber.log.Timber
 
 /**
  * Once the ready flag turns true, wraps the message adapter and swaps it into the list. A null
@@ -15,7 +15,7 @@ class MopubReadyObserver(val adapter : ChatConversationNativeAdapter, val fragme
   }
   fun onMopubReadyChanged(isReady : Boolean) {
         if (isReady) {
-            a_2.a("initializing Mopub Recycler adapter")
+            Timber.v("initializing Mopub Recycler adapter")
             adapter.initMopubRecyclerAdapter(fragment.getActivity() as Activity, fragment.getMessageAdapter(), fragment.getLayoutManager())
             // Passing false to swapAdapter lets the recycler view clear its recycled views instead
             // of reusing them.

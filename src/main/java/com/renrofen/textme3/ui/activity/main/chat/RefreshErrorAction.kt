@@ -1,7 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat
 
-import c.a.a_2
-import com.b.a.f
+import timber.log.Timber
+import com.orhanobut.logger.Logger
 import rx.functions.Action1
 
 /**
@@ -10,8 +10,8 @@ import rx.functions.Action1
  */
 internal object RefreshErrorAction : Action1<Throwable> {
     override fun call(e: Throwable) {
-        a_2.e(e.message)
+        Timber.e(e.message)
         val message = e.message
-        f.b(message ?: "Error refreshing conversation")
+        Logger.e(message ?: "Error refreshing conversation")
     }
 }

@@ -26,8 +26,8 @@ import com.renrofen.textme3.ui.custom.view.DragDropSoundRecorder;
 import java.util.List;
 
 import logging.core.Logger;
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page that records voice messages. It swaps between the recorder view and the permission template
@@ -48,7 +48,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
     // property.
     FragmentVoiceRecorderBinding binding = this.binding;
     if (binding == null) {
-      l.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     return binding;
   }
@@ -56,13 +56,13 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    l.d(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Inflates with the fragment's own inflater, not the one passed in, and with no container.
     FragmentVoiceRecorderBinding binding = FragmentVoiceRecorderBinding.inflate(getLayoutInflater());
-    l.b(binding, "FragmentVoiceRecorderBin…g.inflate(layoutInflater)");
+    Intrinsics.checkNotNullExpressionValue(binding, "FragmentVoiceRecorderBin…g.inflate(layoutInflater)");
     this.binding = binding;
     if (this.binding == null) {
-      l.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // Finished recordings go to the shared forwarder, which posts them on the app event bus.
     binding.soundRecorder.setListener((AudioRecorder.RecordingFinishedListener) com.renrofen.textme3.ui.activity.main.chat.RecorderEventForwarder.INSTANCE);
@@ -83,7 +83,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
    */
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    l.d(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     // This one callback is shared by the recorder's request and by the settings link.
@@ -92,49 +92,49 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
 
       @Override
       public String getRationale(List<String> permissions) {
-        l.d(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         String rationale = VoiceRecorderFragment.this.getResources().getString(R.string.permission_explanation_record_audio);
-        l.b(rationale, "resources.getString(R.st…explanation_record_audio)");
+        Intrinsics.checkNotNullExpressionValue(rationale, "resources.getString(R.st…explanation_record_audio)");
         return rationale;
       }
 
 
       @Override
       public void onGranted(List<String> permissions) {
-        l.d(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         Logger.log("onPermissionsGranted %s", permissions.toString());
         DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
         // 0 and 8 are View.VISIBLE and View.GONE; once permission is granted, the recorder shows
         // and the template hides.
         soundRecorder.setVisibility(0);
         RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionContainer;
-        l.b(permissionContainer, "binding.layoutPermission…plate.permissionContainer");
+        Intrinsics.checkNotNullExpressionValue(permissionContainer, "binding.layoutPermission…plate.permissionContainer");
         permissionContainer.setVisibility(8);
       }
 
 
       @Override
       public void onDenied(List<String> permissions) {
-        l.d(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
         soundRecorder.setVisibility(8);
         RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionContainer;
         permissionContainer.setVisibility(0);
         LinearLayout noPermission = VoiceRecorderFragment.this.getBinding().permissionTemplate.noPermission;
-        l.b(noPermission, "binding.layoutPermissionTemplate.noPermission");
+        Intrinsics.checkNotNullExpressionValue(noPermission, "binding.layoutPermissionTemplate.noPermission");
         noPermission.setVisibility(0);
         TextView permissionSettings;
         // While Android still allows a rationale, the link re-asks for permission; otherwise it
         // points to the app's settings screen. The touch handler below makes the same choice.
         if (PermissionManager.getInstance().shouldShowRationale((Activity) VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
           permissionSettings = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionSettings;
-          l.b(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
+          Intrinsics.checkNotNullExpressionValue(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
           // The empty href only makes the text look like a link; the click is handled by the touch
           // listener.
           permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.enable_permission) + "</a>"));
         } else {
           permissionSettings = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionSettings;
-          l.b(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
+          Intrinsics.checkNotNullExpressionValue(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
           permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.link_settings) + "</a>"));
         }
       }
@@ -142,14 +142,14 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
 
     FragmentVoiceRecorderBinding currentBinding = this.binding;
     if (this.binding == null) {
-      l.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     TextView permissionExplanation = currentBinding.permissionTemplate.permissionExplanation;
-    l.b(permissionExplanation, "binding.layoutPermission…ate.permissionExplanation");
+    Intrinsics.checkNotNullExpressionValue(permissionExplanation, "binding.layoutPermission…ate.permissionExplanation");
     permissionExplanation.setText((CharSequence) this.getResources().getString(R.string.permission_explanation_record_audio));
     currentBinding = this.binding;
     if (currentBinding == null) {
-      l.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // Permission is asked for only when the recorder signals a change, not when the view is
     // created.
@@ -164,13 +164,13 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
 
     currentBinding = this.binding;
     if (currentBinding == null) {
-      l.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     currentBinding.permissionTemplate.permissionSettings.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
       @Override
       public boolean onTouch(View view, MotionEvent motionEvent) {
-        l.d(view, "view");
-        l.d(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
         if (PermissionManager.getInstance().shouldShowRationale((Activity) VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
           PermissionManager.getInstance().requestPermissions((Activity) VoiceRecorderFragment.this.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 0, callback);
         } else {
@@ -192,7 +192,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
     });
     currentBinding = this.binding;
     if (currentBinding == null) {
-      l.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // getPixelSize is given a color resource here and its result is used as the background color.
     currentBinding.permissionTemplate.permissionContainer.setBackgroundColor(this.getPixelSize(R.color.inbox_background));
@@ -218,7 +218,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
     private Companion() {
     }
 
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -146,7 +146,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun clearBackStack() {
-        Timber.u("clearBackStack")
+        Timber.d("clearBackStack")
         activity?.also {
             (it as MainActivity).clearBackStack(null)
         }
@@ -177,7 +177,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
      */
     private fun initAds(isDisabled: Boolean = false) {
         if (isDisabled) {
-            Timber.x("Ads Presenter is disabled")
+            Timber.w("Ads Presenter is disabled")
             return
         }
         chatAdPresenter = ChatAdPresenter(binding, vm)
@@ -199,7 +199,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun initChatBackground(isNew: Boolean) {
-        Timber.u("initChatBackground: isNew: $isNew")
+        Timber.d("initChatBackground: isNew: $isNew")
         // An eligible wallpaper takes over the whole background. None of the colour or palette
         // logic below runs then.
         if (vm.isWallpaperEligible()) {
@@ -210,7 +210,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         }
 
         if (isNew) {
-            Timber.a("Preserving default colors for new messages.")
+            Timber.d("Preserving default colors for new messages.")
             binding.chatToolbar.setBackgroundColor(
                 ResourcesCompat.getColor(
                     resources,
@@ -225,7 +225,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         } else {
             vm.getBackgroundColorLiveData(vm.getConversation())
                 .observe(viewLifecycleOwner) { bgColor ->
-                    Timber.a("bgColor received: $bgColor")
+                    Timber.d("bgColor received: $bgColor")
 
                     // Both null and 0 mean "no colour stored for this conversation", so the theme
                     // background colour is used instead.
@@ -244,7 +244,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                         vm.getGeneratedPalette()
                             .observe(viewLifecycleOwner) { palette ->
                                 val mutedColor = palette.getMutedColor(bgColor)
-                                Timber.u("Palette generated: $mutedColor")
+                                Timber.d("Palette generated: $mutedColor")
                                 ResourceHelper.applyColor(
                                     activity,
                                     mutedColor
@@ -273,7 +273,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                     initOldPresenter()
                     initChatBackground(false)
                 }
-                else -> Timber.A("Unknown type: $it")
+                else -> Timber.e("Unknown type: $it")
             }
         }
     }
@@ -379,7 +379,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                     enlargeThumbnail()
                 }
                 else -> {
-                    Timber.x("Unhandled or unknown ChatDialog type: $it")
+                    Timber.w("Unhandled or unknown ChatDialog type: $it")
                 }
             }
         }
@@ -395,7 +395,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                     )
                 }
                 else -> {
-                    Timber.x("Unhandled intent action: ${it.action}")
+                    Timber.w("Unhandled intent action: ${it.action}")
                 }
             }
         }
@@ -561,7 +561,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                     binding.chatToolbar.menu.findItem(menu_chat_call)?.isVisible = true
                 }
                 else -> {
-                    Timber.A("Unknown type: $type")
+                    Timber.e("Unknown type: $type")
                 }
             }
         }
@@ -575,7 +575,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun onMenuStartCall(): Boolean {
-        Timber.u("onMenuStartCall")
+        Timber.d("onMenuStartCall")
 
         // A new LiveData is observed on each call start. Only ERROR and SUCCESS are handled; other
         // statuses are just logged.
@@ -593,7 +593,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                 }
 
                 else -> {
-                    Timber.x("Unhandled state: ${resource.status}")
+                    Timber.w("Unhandled state: ${resource.status}")
                 }
             }
         }
@@ -602,7 +602,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun showChatSettingsFragment() {
-        Timber.u("showChatSettingsFragment")
+        Timber.d("showChatSettingsFragment")
         vm.getConversation()?.let {
             // The bottom bar is hidden before the conversation-open event is posted. Nothing
             // happens without a conversation, but the navigation value is cleared either way.
@@ -616,7 +616,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun showCreditsStoreFragment() {
-        Timber.u("showCreditsStoreFragment")
+        Timber.d("showCreditsStoreFragment")
         val fragment = TMLStoreFragment.newInstance(
             TMLArguments(
                 MainActivity.TAG,
@@ -645,7 +645,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun showMuteDialogFragment() {
-        Timber.u("showMuteDialogFragment")
+        Timber.d("showMuteDialogFragment")
         // The mute dialog is shown only for an existing conversation. The navigation value is
         // cleared even when no dialog was shown.
         if (vm.getConversation() != null) {
@@ -662,7 +662,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun showNumberDetailsFragment() {
-        Timber.u("showNumberFragment")
+        Timber.d("showNumberFragment")
         (activity as MainActivity).showNumberDetailFragment(vm.getConversation()?.getPhoneNumber())
         vm.getNavigationLiveData().value = null
     }
@@ -671,7 +671,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
      * Unlike the other navigation handlers, this one leaves the navigation value set.
      */
     private fun showNumberFragment() {
-        Timber.u("showNumberFragment")
+        Timber.d("showNumberFragment")
         (activity as MainActivity).showNumberFragment(true)
     }
 
@@ -679,7 +679,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
      * Open the pricing
      */
     private fun showPricingFragment() {
-        Timber.u("showPricingFragment")
+        Timber.d("showPricingFragment")
         vm.getBottomSheetControllerLiveData()
             .value = ChatBottomSheetPresenter.ChatBottomSheetRequest.CLOSE_COMPOSER
         // The contacts list is cast to ArrayList, and the pricing mode is CALL only for a call
@@ -704,7 +704,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             // The contacts request code only logs the result. Every other request code goes to the
             // superclass.
             CONTACTS_PERMISSION_REQUEST_CODE -> {
-                Timber.a("successful permission request")
+                Timber.d("successful permission request")
             }
             else -> {
                 super.onActivityResult(requestCode, resultCode, data)
@@ -716,26 +716,26 @@ class ChatFragment2 : Hilt_ChatFragment2() {
      * Navigation with BackPress
      */
     override fun onBackPressed(): Boolean {
-        Timber.a("onBackPressed")
+        Timber.d("onBackPressed")
         // Leaving group-creation mode restores what initNewPresenter hid on entry: the
         // create-group control and the "new conversation" title.
         if (chatNewPresenter?.isCreateGroupMode() == true) {
-            Timber.u("Stop create group mode")
+            Timber.d("Stop create group mode")
             chatNewPresenter?.setCreateGroupMode(false)
             binding.chatNewLayout.chatContactCreateGroup.visibility = VISIBLE
             binding.chatToolbar.title = resources.getString(R.string.new_conversation)
             return true
         } else if (chatActionModule.getActionMode() != null) {
-            Timber.u("actionMode: ${chatActionModule.getActionMode()}")
+            Timber.d("actionMode: ${chatActionModule.getActionMode()}")
             chatActionModule.getActionMode()?.finish()
             chatActionModule.setActionMode(null)
             return true
         } else if (chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.s()) {
-            Timber.u("Close giphy search view")
+            Timber.d("Close giphy search view")
             chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.m()
             return true
         } else if (binding.chatSearch.s()) {
-            Timber.u("Close chat search view")
+            Timber.d("Close chat search view")
             binding.chatSearch.m()
             return true
         }
@@ -750,12 +750,12 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                     chatAdPresenter.getBottomAdState()?.getAdType() == ChatBottomAdController2.BottomAdType.AD_MEDIUM_RECT // Triggered Ad is Medium rect
 
         if (chatBottomSheetPresenter.isOpen() && !mediumBannerAdVisible) {
-            Timber.u("Close composer")
+            Timber.d("Close composer")
             vm.getBottomSheetControllerLiveData()
                 .value = ChatBottomSheetPresenter.ChatBottomSheetRequest.CLOSE_COMPOSER
             return true
         }
-        Timber.u("Reset status")
+        Timber.d("Reset status")
         resetStatusBarColor()
         (activity as MainActivity).showNotificationImportanceReminder()
         activity?.supportFragmentManager?.popBackStack()
@@ -771,7 +771,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
 
     @Subscribe
     fun onConversationItemClicked(event: ConversationItemClickedEvent) {
-        Timber.k("onConversationItemClicked")
+        Timber.i("onConversationItemClicked")
         // Bus events are handed to the modules with the current activity.
         chatActionModule.onConversationItemClicked(activity, event)
     }
@@ -785,7 +785,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
         )
         this.setHasOptionsMenu(true)
-        Timber.k("Conversation : " + vm.getConversation()?.toString())
+        Timber.i("Conversation : " + vm.getConversation()?.toString())
 
         checkPermissions()
     }
@@ -811,7 +811,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
 
     @Subscribe
     fun onMessageLongPressed(longPressEvent: LongPressEvent?) {
-        Timber.k("longPressEvent")
+        Timber.i("longPressEvent")
         val activity = activity as AppCompatActivity
         chatActionModule.onLongPress(activity, longPressEvent)
     }

@@ -419,7 +419,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun setWallpaper(recyclerView: RecyclerView, backgroundView: View) {
-        Timber.u("setWallpaper")
+        Timber.d("setWallpaper")
         // Loading is skipped on devices reported as low on memory, since the wallpaper is decoded
         // at the full size of the list.
         if (isWallpaperEligible() && deviceHasEnoughMemory()) {
@@ -484,7 +484,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     private fun addAllContactsToInvite() {
-        Timber.a("addAllRecipients")
+        Timber.d("addAllRecipients")
         contactsAdapter?.setIsSelectedAllContacts(true)
         chipsAdapter?.setSelectAllMode(true)
         selectAllContacts()
@@ -621,7 +621,7 @@ class ChatViewModel2 @Inject constructor(
         val attachment = attachmentModule.chatAttachment?.attachment
         val chatDraft = DraftMessage(conversationId, chatMessage?.message, attachment, draftSharedPrefs, chatMessage?.isEveryoneUsingTextMe
                 ?: false, "todo")
-        Timber.a("ChatDraft State: $chatDraft")
+        Timber.d("ChatDraft State: $chatDraft")
         return chatDraft
     }
 
@@ -652,7 +652,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun openDeeplink(deeplink: String?) {
-        Timber.a("openDeeplink: $deeplink")
+        Timber.d("openDeeplink: $deeplink")
         deeplink?.let {
             DeepLink.openHelper(getApplication<Application>(), deeplink)
         }
@@ -727,7 +727,7 @@ class ChatViewModel2 @Inject constructor(
 
     fun checkIfConversationExists() {
         // Query the DB to see if a conversation exists with this recipient.
-        Timber.a("checking db if conversation history exists")
+        Timber.d("checking db if conversation history exists")
 
         chipsAdapter?.contactChips?.get(0)?.let { chip ->
 
@@ -753,7 +753,7 @@ class ChatViewModel2 @Inject constructor(
 
     fun clearChatMessage() {
 
-        Timber.u("clearChatMessage")
+        Timber.d("clearChatMessage")
         // clean chat attachment module.
         attachmentModule.clear()
 
@@ -817,7 +817,7 @@ class ChatViewModel2 @Inject constructor(
 
     fun isBackgroundColorDark(@ColorInt colorInt: Int): Boolean {
         val darkness = ColorUtils.calculateLuminance(colorInt)
-        Timber.u("ColorInt: " + colorInt + " - calculated luminance value of " + darkness)
+        Timber.d("ColorInt: " + colorInt + " - calculated luminance value of " + darkness)
         // Luminance runs from 0 to 1. Colors below 0.5 count as dark, so white text would be used
         // on them.
         return darkness < 0.5
@@ -856,7 +856,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun updateChatMessage(message: String?, signature: String?) {
-        Timber.a("message: " + message + ", signature: " + signature)
+        Timber.d("message: " + message + ", signature: " + signature)
 
         chatMessage?.let {
 
@@ -869,7 +869,7 @@ class ChatViewModel2 @Inject constructor(
                 chatMessage?.attachment = it
                 // A sticker is sent on its own, so any typed text is dropped.
                 if (it.isSticker) chatMessage?.message = null
-                Timber.k("attachment path: ${it.path}")
+                Timber.i("attachment path: ${it.path}")
             }
 
         } ?: run {
@@ -1053,7 +1053,7 @@ class ChatViewModel2 @Inject constructor(
 
         val responseCallback = object : retrofit.Callback<GiphyResponse> {
             override fun success(giphyResponse: GiphyResponse?, response: Response?) {
-                Timber.a("Success giphy")
+                Timber.d("Success giphy")
 
                 val url = getGiphyUrl(getGiphyResolution(getScreenDisplay(),
                         getNetworkCondition()),
@@ -1088,7 +1088,7 @@ class ChatViewModel2 @Inject constructor(
      * @param textResponse
      */
     fun onSendTextResponse(textResponse: GetConversationResponse?) {
-        Timber.a("onConversationReceived")
+        Timber.d("onConversationReceived")
         if (textResponse == null) return
 
         // A missing recipient list or conversation id is treated as a failure, just like an
@@ -1175,7 +1175,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     private fun startConversationByMessage(context: Context, chatMessage: ChatMessage?): LiveData<Resource<PostEventResponse>> {
-        Timber.u("startConversationByMessage")
+        Timber.d("startConversationByMessage")
 
         val textRequest = getTextRequest(ArrayList(getContactsAsStringList()), chatMessage)
         textRequest.setContext(context)
@@ -1223,7 +1223,7 @@ class ChatViewModel2 @Inject constructor(
      * @param conversationResponse
      */
     fun onStartCallResponse(conversationResponse: GetConversationResponse?) {
-        Timber.a("onGetConversationResponse")
+        Timber.d("onGetConversationResponse")
 
         conversationResponse?.let {
             conversationRepository.onOpenConversationRequested(getApplication<Application>(),
@@ -1238,7 +1238,7 @@ class ChatViewModel2 @Inject constructor(
      * @param messageResponse
      */
     fun saveSentMessage(messageResponse: PostEventResponse?) {
-        Timber.u("saveSentMessage: $messageResponse")
+        Timber.d("saveSentMessage: $messageResponse")
 
         // Update adapter
         updateMessages(null)
@@ -1254,7 +1254,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun sendMessage(request: StartConversationRequest): LiveData<Resource<PostEventResponse>> {
-        Timber.a("sendMessage, type: " + chatTypeLiveData.value.toString())
+        Timber.d("sendMessage, type: " + chatTypeLiveData.value.toString())
         if (chatTypeLiveData.value == ChatType.OLD) {
             val messageRequest = getMessageRequest()
             // An invalid request still returns a LiveData that carries an INVALID_REQUEST error.
@@ -1284,7 +1284,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun lookup() {
-        Timber.u("lookup")
+        Timber.d("lookup")
         LookupApiService.lookup(getApplication<Application>(), getConversation()?.conversationId)
     }
 
@@ -1362,7 +1362,7 @@ class ChatViewModel2 @Inject constructor(
      */
     @Subscribe
     fun onConversationUpdatedOnBackEnd(response: ConversationResponse) {
-        Timber.a("onConversationUpdatedOnBackEnd")
+        Timber.d("onConversationUpdatedOnBackEnd")
 
         val application = getApplication<Application>()
         Conversation.createOrUpdatewithResponse(application, Database.getShared(getApplication<Application>())?.daoSession, response, getUser(), userRepository.getContact(getApplication<Application>()))
@@ -1431,7 +1431,7 @@ class ChatViewModel2 @Inject constructor(
 
     @Subscribe
     fun onInAppNotificationEvent(inAppNotificationEvent: InAppNotificationEvent) {
-        Timber.a("onInAppNotificationEvent")
+        Timber.d("onInAppNotificationEvent")
 
         // Don't show in app notification if tablet screen.
         if (isTabletLandscape()) return
@@ -1454,7 +1454,7 @@ class ChatViewModel2 @Inject constructor(
 
     @Subscribe
     fun reloadConversation(event: ReloadConversationsEvent) {
-        Timber.a("reloadConversationEvent from ${event.sender}")
+        Timber.d("reloadConversationEvent from ${event.sender}")
 
         handleReloadConversationEvent(event)
         isNativeAdRequestedLiveData.value = true
@@ -1462,10 +1462,10 @@ class ChatViewModel2 @Inject constructor(
 
     @Subscribe
     fun onMessageSent(conversationEvent: ConversationUpdated) {
-        Timber.u("onMessageSent")
+        Timber.d("onMessageSent")
 
         if (conversationEvent.conversation.id == getConversation()?.id) {
-            Timber.a("onMessageSent - updating")
+            Timber.d("onMessageSent - updating")
             // Only the two newest rows are rebound, and only their status part changes, so the new
             // message's state shows without a full refresh.
             messagesAdapter?.notifyItemRangeChanged(0, 2, BaseMessageAdapter.Payload.MSG_STATUS)
@@ -1475,7 +1475,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     private fun handleReloadConversationEvent(event: ReloadConversationsEvent) {
-        Timber.u("reloadConversationEvent: " + event.sender)
+        Timber.d("reloadConversationEvent: " + event.sender)
         var messages: List<Message>? = event.messages
         val conversation = getConversation()
         if (conversation?.getId() != null) {
@@ -1512,7 +1512,7 @@ class ChatViewModel2 @Inject constructor(
             }
         }
 
-        Timber.a("message finished updating")
+        Timber.d("message finished updating")
     }
 
     fun setFiltering(filtering: Boolean) {
@@ -1600,7 +1600,7 @@ class ChatViewModel2 @Inject constructor(
      */
     fun startCall(number: String? = null): LiveData<Resource<GetConversationResponse>> {
 
-        Timber.u("startCall")
+        Timber.d("startCall")
         // A blank or null number falls back to calling the conversation's recipients.
         val request = number?.takeIf {
             number.isNotBlank()
@@ -1692,7 +1692,7 @@ class ChatViewModel2 @Inject constructor(
      * @return
      */
     fun getPagedMessages(conversationId: Long): LiveData<PagedList<Message>> {
-        Timber.a("getPagedMessages : $conversationId")
+        Timber.d("getPagedMessages : $conversationId")
         // Build the request type (debug mock or default)
         dataSourceFactory = MessageDataFactory(conversationId, messageRepository)
         // The new factory starts with the current debug flag. setChatDebugMode() can change it
@@ -1770,7 +1770,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     private fun removeAllContactsFromInvite() {
-        Timber.a("removeAllRecipients")
+        Timber.d("removeAllRecipients")
         contactsAdapter?.setIsSelectedAllContacts(false)
         contactsAdapter?.reset()
         chipsAdapter?.setSelectAllMode(false)
@@ -1846,20 +1846,20 @@ class ChatViewModel2 @Inject constructor(
     fun isInCallLiveData(): LiveData<Boolean> = CallData.isInCallLiveData
 
     fun onMenuStartCall(): Boolean {
-        Timber.u("onMenuStartCall")
+        Timber.d("onMenuStartCall")
 
         startCall()
         return true
     }
 
     fun onMenuDebug(): Boolean {
-        Timber.u("onMenuDebug")
+        Timber.d("onMenuDebug")
         navigationLiveData.value = "ChatDebugTool"
         return true
     }
 
     fun onMenuExport(): Boolean {
-        Timber.u("onMenuExport")
+        Timber.d("onMenuExport")
         val deeplink = getSettings()?.getExportDeeplink()
         // A configured export deeplink takes precedence. Otherwise the export is requested over
         // the bus.
@@ -1872,7 +1872,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun onMenuCredits(): Boolean {
-        Timber.u("onMenuCredits")
+        Timber.d("onMenuCredits")
         TextMe.getBus().post(AnalyticsEvent("credit_start", arrayListOf("batch"))
                 .setLabel("from_menu_conv")
                 .addAttribute("from", "menu_conv"))
@@ -1881,7 +1881,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun onMenuChatSettings(): Boolean {
-        Timber.u("onMenuChatSettings")
+        Timber.d("onMenuChatSettings")
         // Settings open only when a conversation exists. The false return lets the menu treat the
         // item as unhandled.
         getConversation()?.let {
@@ -1892,7 +1892,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun onMenuMute(): Boolean {
-        Timber.u("onMenuMute")
+        Timber.d("onMenuMute")
         if (getConversation()?.isMuted == true) {
             isUnMuting = true
             val request = UpdateConversationRequest(getApplication<Application>(), TextMe.getBus())
@@ -1909,19 +1909,19 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun onMenuReport(context: Context): Boolean {
-        Timber.u("onMenuReport")
+        Timber.d("onMenuReport")
         getConversation()?.blockSpamDialog(context, "convo", 2, getUser())
         return true
     }
 
     fun onMenuBlock(context: Context): Boolean {
-        Timber.u("onMenuBlock")
+        Timber.d("onMenuBlock")
         getConversation()?.blockSpamDialog(context, "convo", 4, getUser())
         return true
     }
 
     fun onMenuUnselectAll(): Boolean {
-        Timber.u("onMenuUnselectAll")
+        Timber.d("onMenuUnselectAll")
         isSelectAllVisible.value = true
         removeAllContactsFromInvite()
         // Unselecting everything returns the screen to a new chat with no recipients.
@@ -1931,7 +1931,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun onMenuSelectAll(): Boolean {
-        Timber.u("onMenuSelectAll")
+        Timber.d("onMenuSelectAll")
         // Hides select-all while every contact is being added, and closes the composer during the
         // bulk selection.
         isSelectAllVisible.value = false
@@ -1943,13 +1943,13 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun onMenuContinue(): Boolean {
-        Timber.u("onMenuContinue")
+        Timber.d("onMenuContinue")
         isMenuContinueClicked.value = true
         return true
     }
 
     fun onMenuSearchMessages(): Boolean {
-        Timber.u("onMenuSearch")
+        Timber.d("onMenuSearch")
         onMenuSearchClickedLiveData.value = true
         return true
     }
@@ -2022,14 +2022,14 @@ class ChatViewModel2 @Inject constructor(
 
     fun isTextActionValid(action: StartConversationRequest.Action): Boolean {
         if (action != StartConversationRequest.Action.TEXT) {
-            Timber.x("Invalid action.")
+            Timber.w("Invalid action.")
         } else return true
         return false
     }
 
     fun isCallActionValid(action: StartConversationRequest.Action): Boolean {
         if (action != StartConversationRequest.Action.CALL) {
-            Timber.x("Invalid action.")
+            Timber.w("Invalid action.")
         } else return true
 
         return false

@@ -135,7 +135,7 @@ class ContactsFragment2 : BaseFragment() {
             }
         }
         binding.contacts2Fab.setOnClickListener {
-            Timber.Forest.a("FAB clicked")
+            Timber.d("FAB clicked")
             Toast.makeText(requireContext(), "TODO", Toast.LENGTH_SHORT).show()
         }
         binding.contactsTil.setOnFocusChangeListener { _, hasFocus ->
@@ -151,7 +151,7 @@ class ContactsFragment2 : BaseFragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                Timber.Forest.a("Query: ${s?.toString()}")
+                Timber.d("Query: ${s?.toString()}")
                 // A null Editable is stored as an empty query, so the view model never holds null.
                 vm.userInputQuery.value = s?.toString() ?: ""
                 // An empty or whitespace-only query resets the input layout the same way losing

@@ -721,7 +721,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 // The ad stub is inflated once; a later onViewCreated finds the existing view by
                 // id.
                 topAdView = if (binding.stubInboxAdview.isInflated) {
-                    c.a.a.c("VIEWSTUB ALREADY INFLATED")
+                    timber.log.Timber.i("VIEWSTUB ALREADY INFLATED")
                     binding.root.findViewById(R.id.stub_inbox_adview)
                 } else {
                     binding.stubInboxAdview.viewStub?.inflate()?.findViewById(R.id.stub_inbox_adview)

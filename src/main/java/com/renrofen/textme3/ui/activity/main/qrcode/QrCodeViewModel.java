@@ -11,7 +11,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the QR scan state (detector, camera source, decoded text) so it survives beyond a single
@@ -69,7 +69,7 @@ public final class QrCodeViewModel extends AndroidViewModel {
         super(application);
         // Null check on the injected application; a null argument throws instead of reaching
         // User.getShared.
-        l.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         user = User.getShared(application);
     }
 

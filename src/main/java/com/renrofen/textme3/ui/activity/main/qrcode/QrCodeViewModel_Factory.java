@@ -2,7 +2,7 @@ package com.renrofen.textme3.ui.activity.main.qrcode;
 
 import android.app.Application;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Dagger provider that builds a new QrCodeViewModel on each get(), using the application from its
  * provider.
  */
-public final class QrCodeViewModel_Factory implements d<QrCodeViewModel> {
+public final class QrCodeViewModel_Factory implements Factory<QrCodeViewModel> {
   private final Provider<Application> applicationProvider;
 
   public QrCodeViewModel_Factory(Provider<Application> applicationProvider) {

@@ -19,8 +19,8 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds rate finder screen state: the user's valid numbers, the entered number, the selected
@@ -40,8 +40,8 @@ public final class RateFinderViewModel extends AndroidViewModel {
         super(application);
         // Null checks on both injected arguments; either one being null throws before any field is
         // set.
-        l.d(application, "application");
-        l.d(numberRepository, "numberRepository");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(numberRepository, "numberRepository");
         this.numberRepository = numberRepository;
 
         // Read once here; later theme changes show up only through setDarkThemeEnabled.
@@ -151,7 +151,7 @@ public final class RateFinderViewModel extends AndroidViewModel {
 
     public final void setContactLookUpKey(String contactLookUpKey) {
         // Null check: passing null throws here.
-        l.d(contactLookUpKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(contactLookUpKey, "<set-?>");
         this.contactLookUpKey = contactLookUpKey;
     }
 
@@ -180,7 +180,7 @@ public final class RateFinderViewModel extends AndroidViewModel {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

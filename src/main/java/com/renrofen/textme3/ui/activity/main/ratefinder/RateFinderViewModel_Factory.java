@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.renrofen.textme3.data.remote.repository.account.PhoneNumberRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger provider that builds a new RateFinderViewModel on each get(), using the application and
  * repository from their providers.
  */
-public final class RateFinderViewModel_Factory implements d<RateFinderViewModel> {
+public final class RateFinderViewModel_Factory implements Factory<RateFinderViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<PhoneNumberRepository> numberRepositoryProvider;

@@ -37,7 +37,7 @@ import com.renrofen.textme3.ui.activity.shared.tml.TMLViewHolder
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.DateUtils2
 import com.renrofen.textme3.util.dimen.DimensionUtils
-import c.a.a_2
+import timber.log.Timber
 import java.io.File
 import java.net.HttpURLConnection
 
@@ -106,7 +106,7 @@ class VoicemailLogRecyclerViewAdapter(
         }
         // Drop the ad slot to get an index into the voicemail list plus the optional upsell cell.
         var pos = position - 1
-        a_2.b("Position: $pos")
+        Timber.d("Position: $pos")
 
         // The upsell cell takes one slot among the voicemails, so its view type comes from the
         // server layout instead of from a voicemail.
@@ -186,7 +186,7 @@ class VoicemailLogRecyclerViewAdapter(
                 }
             }
         }
-        a_2.b("getPositionOfVoicemailTranscriptUpsellCell => $position")
+        Timber.d("getPositionOfVoicemailTranscriptUpsellCell => $position")
         return position
     }
 
@@ -221,7 +221,7 @@ class VoicemailLogRecyclerViewAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        a_2.b("onCreateViewHolder $viewType")
+        Timber.d("onCreateViewHolder $viewType")
         return if (viewType == callLogViewType) {
             val binding = ViewHolderVoicemailLogBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             VoicemailLogItemViewHolder(binding)
@@ -292,7 +292,7 @@ class VoicemailLogRecyclerViewAdapter(
     // TMLLayout
     private fun bindTmlViewHolder(holder: TMLViewHolder) {
 
-        a_2.a(logTag).b("onBindTMLViewHolder")
+        Timber.v(logTag).b("onBindTMLViewHolder")
 
         val upsellCell = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
 
@@ -333,11 +333,11 @@ class VoicemailLogRecyclerViewAdapter(
     }
 
     private fun bindNativeAd(holder: MoPubRecyclerViewHolder) {
-        a_2.a(logTag).b("onBindNativeAd")
+        Timber.v(logTag).b("onBindNativeAd")
         if(nativeAdAdapter.nativeAd == null) {
             return
         }
-        a_2.a(logTag).b("onBindNativeAd > we have an ad")
+        Timber.v(logTag).b("onBindNativeAd > we have an ad")
         // Only logs when URL redirects are globally disabled, which could affect ad click-through.
         if (!HttpURLConnection.getFollowRedirects()) {
             AppLogger.log(6, logTag, "follow redirect was false")
@@ -367,7 +367,7 @@ class VoicemailLogRecyclerViewAdapter(
     }
 
     fun bindSectionViewHolder(holder: VoicemailLogSectionViewHolder, position: Int) {
-        a_2.b("onBindSectionViewHolder position: $position")
+        Timber.d("onBindSectionViewHolder position: $position")
         // Works back from the adapter position to a voicemail index: subtract the ad slot, then
         // one more if past the upsell cell.
         val offsetedPosition = position - 1
@@ -387,7 +387,7 @@ class VoicemailLogRecyclerViewAdapter(
     }
 
     fun bindCallLogItemViewHolder(holder: VoicemailLogItemViewHolder, position: Int) {
-        a_2.b("onBindCallLogItemViewHolder position: $position")
+        Timber.d("onBindCallLogItemViewHolder position: $position")
         // Hack for the ads positions
         val offsetedPosition = position - 1
 
@@ -398,7 +398,7 @@ class VoicemailLogRecyclerViewAdapter(
                 offsetPosition = offsetedPosition - 1
             }
         }
-        a_2.b("onBindCallLogItemViewHolder offset position: $offsetPosition")
+        Timber.d("onBindCallLogItemViewHolder offset position: $offsetPosition")
 
         val voicemail = vm.getVoicemails()[offsetPosition]
 
@@ -447,10 +447,10 @@ class VoicemailLogRecyclerViewAdapter(
         })
 
         var voicemailTranscript = voicemail.getAttachment().voicemailTranscript
-        a_2.b("Transcription : $voicemailTranscript")
+        Timber.d("Transcription : $voicemailTranscript")
 
         val truncatedVoicemailTranscript = voicemail.getAttachment().truncatedVoicemailTranscript
-        a_2.b("Truncated Transcription : $truncatedVoicemailTranscript")
+        Timber.d("Truncated Transcription : $truncatedVoicemailTranscript")
 
         // Reset Transcript
         holder.binding.voicemailTranscript.visibility = View.GONE
@@ -484,7 +484,7 @@ class VoicemailLogRecyclerViewAdapter(
 
             }
 
-            a_2.b("START Playing at position $position")
+            Timber.d("START Playing at position $position")
             // Playback starts only when the expansion came from a click; the position is cleared
             // first so a later rebind won't restart it.
             if (playingPosition == position) {
@@ -494,7 +494,7 @@ class VoicemailLogRecyclerViewAdapter(
         } else {
             holder.binding.voicemailLogItemActionsContainer.visibility = View.GONE
             holder.binding.icon.visibility = View.VISIBLE
-            a_2.a(logTag).b("STOP Playing at position $position")
+            Timber.v(logTag).b("STOP Playing at position $position")
             holder.binding.soundPlayer.pause()
             holder.binding.soundPlayer.stop()
         }
@@ -614,7 +614,7 @@ class VoicemailLogRecyclerViewAdapter(
 
     fun onDeletionDone() {
         expandedItemPosition = -1
-        a_2.a(logTag).b("deletionDone")
+        Timber.v(logTag).b("deletionDone")
 
         if (deletionPosition > -1) {
             // Here only the upsell slot is taken off the stored adapter position; the ad slot is

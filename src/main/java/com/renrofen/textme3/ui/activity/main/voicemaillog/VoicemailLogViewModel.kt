@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.AndroidViewModel
-import c.a.a_2
+import timber.log.Timber
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.db.DatabaseManager
@@ -50,7 +50,7 @@ class VoicemailLogViewModel @Inject constructor(application: Application, var us
      * Create a section header item from the given item
      */
     private fun getSectionCallLogItem(item: VoicemailItem): VoicemailItem {
-        a_2.b("title " + item.dateText)
+        Timber.d("title " + item.dateText)
         // The header differs from a data row only in having a non-null sectionDate, which is how
         // deletionDone tells headers apart.
         return VoicemailItem(item.conversation, item.message, item.attachment, item.dateText)
@@ -76,7 +76,7 @@ class VoicemailLogViewModel @Inject constructor(application: Application, var us
         if (message.status!! <= Message.MessageStatus.RECEIVED.ordinal) {
             messagesToMarkAsRead.add(message)
         } else {
-            a_2.b("STATUS > " + message.status)
+            Timber.d("STATUS > " + message.status)
         }
         return VoicemailItem(conversation, message, attachment)
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.MediaStoreSignature
@@ -212,7 +212,7 @@ class DrawerHeader : RelativeLayout {
         // empty.
         val imageUrl = localProfilePicturePath ?: remoteProfilePictureUrl
 
-        f.a("local: " + localProfilePicturePath + ", picture: " + remoteProfilePictureUrl)
+        Logger.d("local: " + localProfilePicturePath + ", picture: " + remoteProfilePictureUrl)
 
         Glide.with(context).e().load(imageUrl).k()
             .diskCacheStrategy(DiskCacheStrategy.b)

@@ -15,7 +15,7 @@ import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * EditText that accepts images from the keyboard and reports them through a CommitListener.
@@ -108,13 +108,13 @@ public class ObservableEditText extends AppCompatEditText {
             try {
                 inputContentInfo.requestPermission();
             } catch (Exception e) {
-                f.b(e.toString());
+                Logger.e(e.toString());
                 return false;  // return false if failed
             }
         }
 
         if (commitListener != null) {
-            f.a("contentURI: " + inputContentInfo.getContentUri().toString() + ", description: " + inputContentInfo.getDescription() + ", linkUri:" + inputContentInfo.getLinkUri());
+            Logger.d("contentURI: " + inputContentInfo.getContentUri().toString() + ", description: " + inputContentInfo.getDescription() + ", linkUri:" + inputContentInfo.getLinkUri());
 
             // A link URI takes priority and is reported as non-content; otherwise the content URI
             // is reported as content. Without a listener the content is still accepted.

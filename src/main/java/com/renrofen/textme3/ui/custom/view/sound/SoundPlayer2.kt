@@ -68,19 +68,19 @@ class SoundPlayer2
 
     // Shows the play icon again so the next click resumes.
     fun pause() {
-        Timber.Forest.u("pause")
+        Timber.d("pause")
         adapter?.pause()
         setPlayOrPauseButton(true)
     }
 
     // The pause icon is shown later, by the first setProgress call from the adapter.
     fun play() {
-        Timber.Forest.u("play")
+        Timber.d("play")
         adapter?.play()
     }
 
     fun reset() {
-        Timber.Forest.u("reset")
+        Timber.d("reset")
         setProgress(0)
         setPlayOrPauseButton(true)
     }
@@ -88,18 +88,18 @@ class SoundPlayer2
     // Any progress update flips the button to pause, so reset must set progress before restoring
     // the play icon.
     fun setProgress(percent: Int) {
-        Timber.Forest.u("setProgress")
+        Timber.d("setProgress")
         binding.soundPlayerProgressBar.progress = percent
         setPlayOrPauseButton(false)
     }
 
     fun setTime(time: String?) {
-        Timber.Forest.u("setTime")
+        Timber.d("setTime")
         binding.soundPlayerTimer.text = time
     }
 
     fun stop() {
-        Timber.Forest.u("stop")
+        Timber.d("stop")
         adapter?.stop()
     }
 

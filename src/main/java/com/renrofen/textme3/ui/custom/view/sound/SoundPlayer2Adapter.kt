@@ -51,7 +51,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
             duration = mediaPlayer.duration.toLong() // MediaPlayer reports milliseconds
         }
 
-        Timber.Forest.a("Audio Duration: $duration milliseconds, remaining: $timeRemaining")
+        Timber.d("Audio Duration: $duration milliseconds, remaining: $timeRemaining")
 
         var durationInMillis = duration
         // Resume only when a partial remaining time exists; e.g. duration 30000 ms and 12 s left
@@ -73,7 +73,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
                 // Example: progress 15000 of duration 30000 gives 50.0.
                 val percentage = progress.toFloat() / duration * 100
 
-                Timber.Forest.a("progress:$progress / duration:$duration = percentage: $percentage")
+                Timber.d("progress:$progress / duration:$duration = percentage: $percentage")
 
                 // Format elapsed time
                 val seconds = progress / 1000
@@ -109,7 +109,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
             }
 
             override fun onFinish() {
-                Timber.Forest.k("Timer finished")
+                Timber.i("Timer finished")
                 if (isDebugMode) {
                     reset()
                 }
@@ -129,7 +129,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
     }
 
     override fun onBindView(_playerView: SoundPlayer2?) {
-        Timber.Forest.u("onBindView")
+        Timber.d("onBindView")
 
         playerView = _playerView
 
@@ -137,7 +137,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
 
         // Returning true marks the error handled, so the completion listener is not called for it.
         mediaPlayer.setOnErrorListener { mp, what, extra ->
-            Timber.Forest.d("Media Player Error: $what, $extra")
+            Timber.d("Media Player Error: $what, $extra")
             true
         }
 
@@ -148,7 +148,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
         }
 
         mediaPlayer.setOnBufferingUpdateListener { mp, percent ->
-            Timber.Forest.a("Media Player Buffer: $percent%")
+            Timber.d("Media Player Buffer: $percent%")
 
             // Playback waits for full buffering when a play request arrived before readiness.
             if (percent == 100) {
@@ -172,9 +172,9 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
     }
 
     override fun play() {
-        Timber.Forest.u("play")
+        Timber.d("play")
         if (isDebugMode) {
-            Timber.Forest.a("Debug Mode starting")
+            Timber.d("Debug Mode starting")
             startTimer() // Start and stop within 10 secs
             return
         } else if (file == null) {
@@ -199,14 +199,14 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
     }
 
     override fun stop() {
-        Timber.Forest.u("stop")
+        Timber.d("stop")
         mediaPlayer.stop()
         isPaused = false
         stopTimer()
     }
 
     override fun pause() {
-        Timber.Forest.u("pause")
+        Timber.d("pause")
         mediaPlayer.pause()
         isPaused = true
         stopTimer()
@@ -217,7 +217,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
      * playing.
      */
     override fun reset() {
-        Timber.Forest.u("reset")
+        Timber.d("reset")
         playerView?.reset()
         mediaPlayer.reset()
         isPaused = false
@@ -225,7 +225,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
     }
 
     override fun setAudioFile(_file: File?) {
-        Timber.Forest.u("setAudioFile")
+        Timber.d("setAudioFile")
 
         try {
             file = _file
@@ -239,7 +239,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
                 }
             }
         } catch (exception: IOException) {
-            Timber.Forest.e(exception)
+            Timber.e(exception)
         }
     }
 }

@@ -183,7 +183,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
 
         binding.bannerTypeRadioGroup.check(vm.getDefaultBannerType())
         binding.bannerTypeRadioGroup.setOnCheckedChangeListener { group, checkedId ->
-            Timber.a("checked id: $checkedId")
+            Timber.d("checked id: $checkedId")
             vm.setDefaultBannerType(checkedId)
         }
 
@@ -248,7 +248,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
         binding.devtoolsApiendpoint.setSelection(vm.getCurrentEndpoint())
         binding.devtoolsApiendpoint.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                Timber.a("Selected API endpoint ${parent?.adapter?.getItem(position)}")
+                Timber.d("Selected API endpoint ${parent?.adapter?.getItem(position)}")
                 // Positions past the adapter's item count return early, so `valueOf` is reached
                 // only for listed items. `valueOf` still throws IllegalArgumentException if an
                 // item's text is not exactly an `Endpoint` name.

@@ -738,7 +738,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        Timber.l("onDestroy for adapter");
+        Timber.i("onDestroy for adapter");
         if (hasAds()) {
             getNativeController().destroy();
         }
@@ -746,7 +746,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
-        Timber.l("onPause for adapter");
+        Timber.i("onPause for adapter");
         if (hasAds()) {
             getNativeController().pause();
         }
@@ -762,12 +762,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        Timber.l("onCreate for adapter");
+        Timber.i("onCreate for adapter");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        Timber.l("onResume for adapter");
+        Timber.i("onResume for adapter");
         if (hasAds()) {
             getNativeController().resume();
         }
@@ -781,7 +781,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        Timber.l("onStop for adapter");
+        Timber.i("onStop for adapter");
         if (hasAds()) {
             getNativeController().stop();
         }

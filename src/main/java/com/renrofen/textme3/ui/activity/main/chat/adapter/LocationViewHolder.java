@@ -127,7 +127,7 @@ public class LocationViewHolder extends AttachmentViewHolder {
                 }
             }
         } catch (Exception ex) {
-            c.a.a_2.e("error extracting message body", ex.getMessage());
+            timber.log.Timber.e("error extracting message body", ex.getMessage());
         }
 
         if (body.length() > 0) {

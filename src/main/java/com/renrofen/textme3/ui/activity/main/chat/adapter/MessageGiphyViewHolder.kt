@@ -42,7 +42,7 @@ class MessageGiphyViewHolder(
     }
 
     private fun displayGiphy(src: String?, imageView: ImageView?) {
-        Timber.u("displayGiphy: $src")
+        Timber.d("displayGiphy: $src")
         imageView?.also {
             Glide.with(context).n().load(src)
                     .diskCacheStrategy(DiskCacheStrategy.e)
@@ -72,7 +72,7 @@ class MessageGiphyViewHolder(
      * stays attached until it is explicitly removed.
      */
     private fun loadGiphyFile(attachment: Attachment?) {
-        Timber.u("loadGiphyFile: $attachment")
+        Timber.d("loadGiphyFile: $attachment")
         attachment?.apply {
             val liveData = vm?.imageRepository?.getGifLiveData(context, this)
             liveData?.observeForever(getGifObserver())
@@ -121,7 +121,7 @@ class MessageGiphyViewHolder(
     }
 
     private fun loadGiphyLink(attachment: Attachment?) {
-        Timber.u("loadGiphyLink: $attachment")
+        Timber.d("loadGiphyLink: $attachment")
         attachment?.also {
             // Without a view model the id becomes empty, and the apply block below is skipped, so
             // getGiphy is never called.

@@ -116,7 +116,7 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
 
 
     private void displayImage(@NonNull final String path, @NonNull final ImageView view) {
-        Timber.x("displayImage: %s", path);
+        Timber.w("displayImage: %s", path);
         progressbar.setVisibility(View.VISIBLE);
 
         Glide.with(getContext())

@@ -118,7 +118,7 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
             }
 
         } catch (Exception e) {
-            Timber.h("error extracting message body: " + e.getMessage());
+            Timber.e("error extracting message body: " + e.getMessage());
         }
 
         if (label.length() > 0) {

@@ -182,7 +182,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                 try {
                     uriString = cursor.getString(columnIndex);
                 } catch (Exception E) {
-                    Timber.h("Content resolver doesn't get the file");
+                    Timber.e("Content resolver doesn't get the file");
                 }
             }
         }

@@ -83,12 +83,12 @@ class ContactList2Fragment : Fragment() {
 
     private val contactPermissionRegistry = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            Timber.a("Permissions granted.")
+            Timber.d("Permissions granted.")
         }
     }
 
     private fun checkPermissions() {
-        Timber.u("checkPermissions")
+        Timber.d("checkPermissions")
 
         // Any result other than PERMISSION_GRANTED, including denial, shows the permission prompt
         // and hides the list.
@@ -136,7 +136,7 @@ class ContactList2Fragment : Fragment() {
 
     private fun initContactSelectedListener() {
 
-        Timber.u("initContactSelectedListener")
+        Timber.d("initContactSelectedListener")
 
         // These observers are bound to viewLifecycleOwner, so they stop when the view is destroyed
         // and are added again on the next view.
@@ -144,7 +144,7 @@ class ContactList2Fragment : Fragment() {
 
             val transitionName = vm.getApplication<Application>().resources.getString(R.string.contact_item_transition, viewTransition.position)
 
-            Timber.a("Contact selected: ${viewTransition.position}, transition: $transitionName")
+            Timber.d("Contact selected: ${viewTransition.position}, transition: $transitionName")
 
             viewTransition.view?.let { sharedElement ->
 
@@ -189,7 +189,7 @@ class ContactList2Fragment : Fragment() {
     }
 
     private fun initContactsList() {
-        Timber.u("initContactsList")
+        Timber.d("initContactsList")
 
         vm.apply {
 
@@ -243,7 +243,7 @@ class ContactList2Fragment : Fragment() {
         // The progress bar is hidden on the first emission, even an empty one, so the empty prompt
         // can take its place.
         vm.contacts.observe(viewLifecycleOwner) { contactList ->
-            Timber.a("Submitting contact list : ${contactList.size}")
+            Timber.d("Submitting contact list : ${contactList.size}")
 
             binding.contacts2ListProgressbar.isVisible = false
             adapter?.submitData(contactList, false)
@@ -251,7 +251,7 @@ class ContactList2Fragment : Fragment() {
     }
 
     private fun initContactsUI() {
-        Timber.u("initContactsUI")
+        Timber.d("initContactsUI")
 
         binding.contacts2List.isVisible = true
         binding.contacts2ListProgressbar.isVisible = true
@@ -266,14 +266,14 @@ class ContactList2Fragment : Fragment() {
 
     // Setup menu items listeners
     private fun initMenuItemListeners() {
-        Timber.u("initMenuItemListeners")
+        Timber.d("initMenuItemListeners")
 
         vm.apply {
 
             // When sort menu button clicked
             isSortButtonClicked().observe(viewLifecycleOwner) { sortClicked ->
                 if (sortClicked) {
-                    Timber.k("sort clicked")
+                    Timber.i("sort clicked")
 
                     adapter?.let { adapter ->
                         adapter.submitList(adapter.currentList?.let { n1_2.S4(it) })
@@ -288,7 +288,7 @@ class ContactList2Fragment : Fragment() {
     }
 
     private fun initUserInputSearch() {
-        Timber.u("initUserInputSearch")
+        Timber.d("initUserInputSearch")
         vm.userInputQuery.observe(viewLifecycleOwner) { input ->
             when {
                 f0_2.U1(input) -> adapter?.resetFilter()
@@ -308,7 +308,7 @@ class ContactList2Fragment : Fragment() {
                     // Fetch highlighted character based on moving position
                     binding.contacts2List.findChildViewUnder(dx.toFloat(), dy.toFloat())?.also { highlightedTitle ->
                         val char = highlightedTitle.findViewById<TextView>(ViewIds.contact_title).text[0]
-                        Timber.a("Character: $char")
+                        Timber.d("Character: $char")
                     }
 
                     // Fetch first visible character
@@ -318,7 +318,7 @@ class ContactList2Fragment : Fragment() {
                         // when no row is fully visible. That position is passed to getContactAt
                         // unchanged.
                         val firstCharacter = this@ContactList2Fragment.adapter?.getContactAt(firstVisibleItem)?.displayName2?.get(0)
-                        Timber.a("Visible Character: $firstCharacter")
+                        Timber.d("Visible Character: $firstCharacter")
 
 
                         // Bubble
@@ -364,7 +364,7 @@ class ContactList2Fragment : Fragment() {
         @Suppress("DEPRECATION")
         when (requestCode) {
             CONTACTS_PERMISSION_REQUEST_CODE -> {
-                Timber.a("successful permission request")
+                Timber.d("successful permission request")
             }
 
             else -> super.onActivityResult(requestCode, resultCode, data)

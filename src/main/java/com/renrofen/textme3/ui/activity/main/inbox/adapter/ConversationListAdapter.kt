@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel
 import java.util.Locale
@@ -32,7 +32,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
         private set
 
     private val commitCallback = Runnable {
-        f.c("committed")
+        Logger.i("committed")
     }
 
     fun setViewModel(vm: InboxViewModel) {
@@ -91,7 +91,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        f.a("RecyclerView Attached to Adapter")
+        Logger.d("RecyclerView Attached to Adapter")
     }
 
     /**
@@ -174,7 +174,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
 
 
         override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
-            f.a("publishedResults count: ${filterResults?.count}")
+            Logger.d("publishedResults count: ${filterResults?.count}")
             filterResults?.values?.let { values ->
                 @Suppress("UNCHECKED_CAST")
                 val results = values as MutableList<Conversation>

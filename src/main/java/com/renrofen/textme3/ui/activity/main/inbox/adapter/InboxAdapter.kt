@@ -402,7 +402,7 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
                 )
 
                 viewHolder.setOnClickListener {
-                    Timber.k("INBOX ITEM POSITION : $position")
+                    Timber.i("INBOX ITEM POSITION : $position")
 
                     KeyboardHeightStore.hideKeyboard((context as Activity))
 
@@ -442,9 +442,9 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
     }
 
     private fun onBindNativeMaxAd(holder: EmptyNativeAdViewHolder) {
-        Timber.a("onBindNativeMaxAd")
+        Timber.d("onBindNativeMaxAd")
         this.getNativeController()?.let {
-            Timber.a("onBindNativeMaxAd > setController")
+            Timber.d("onBindNativeMaxAd > setController")
             adsNative.bind(
                 this.context,
                 it,
@@ -634,12 +634,12 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        Timber.k("onCreate for adapter")
+        Timber.i("onCreate for adapter")
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        Timber.k("onDestroy for adapter")
+        Timber.i("onDestroy for adapter")
         destroy()
     }
 
@@ -657,26 +657,26 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        Timber.k("onResume for adapter")
+        Timber.i("onResume for adapter")
         getNativeController()?.resume()
 
         // If the ad view is not bound on resume, all rows are rebound so the ad cell at position 0
         // gets bound again.
         if (getNativeController()?.isBound() != true) {
-            Timber.k("native ad view unbound")
+            Timber.i("native ad view unbound")
             notifyDataSetChanged()
         }
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        Timber.k("onPause for adapter")
+        Timber.i("onPause for adapter")
         getNativeController()?.pause()
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        Timber.k("onStop for adapter")
+        Timber.i("onStop for adapter")
         getNativeController()?.stop()
     }
 

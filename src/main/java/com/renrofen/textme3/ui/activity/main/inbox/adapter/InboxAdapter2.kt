@@ -57,8 +57,8 @@ import com.renrofen.textme3.ui.activity.shared.tml.TMLViewHolder
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.ThemeUtils
 import com.renrofen.textme3.util.color.ColorUtils
-import com.b.a.f
-import c.a.a_2
+import com.orhanobut.logger.Logger
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
@@ -105,31 +105,31 @@ class InboxAdapter2(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        a_2.c("onCreate for adapter")
+        Timber.i("onCreate for adapter")
         nativeAdViewAdapter.onCreate()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     internal fun onResume() {
-        a_2.c("onResume for adapter")
+        Timber.i("onResume for adapter")
         nativeAdViewAdapter.onResume()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     internal fun onPause() {
-        a_2.c("onPause for adapter")
+        Timber.i("onPause for adapter")
         nativeAdViewAdapter.onPause()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     internal fun onStop() {
-        a_2.c("onStop for adapter")
+        Timber.i("onStop for adapter")
         nativeAdViewAdapter.onStop()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     internal fun onDestroy() {
-        a_2.c("onDestroy for adapter")
+        Timber.i("onDestroy for adapter")
         nativeAdViewAdapter.onDestroy()
     }
 
@@ -304,7 +304,7 @@ class InboxAdapter2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is InboxViewHolder) {
-            f.a("empty view holder - do nothing")
+            Logger.d("empty view holder - do nothing")
         } else {
             if (holder is ConversationViewHolder) {
                 bindConversation(holder, position)
@@ -484,7 +484,7 @@ class InboxAdapter2(
                 holder.bindConversation(conversation, isSelected(conversation), position)
                 holder.setClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        a_2.c("INBOX ITEM POSITION : " + position)
+                        Timber.i("INBOX ITEM POSITION : " + position)
 
                         KeyboardManager.hideSoftInput(context as Activity)
                         // The selection callback runs 50 ms after the keyboard is hidden, on the
@@ -590,7 +590,7 @@ class InboxAdapter2(
     }
 
     fun onInboxItemSelected(position: Int, conversation: Conversation, view: View?) {
-        f.a("onInboxItemSelected @ position: $position, conversation: $conversation ")
+        Logger.d("onInboxItemSelected @ position: $position, conversation: $conversation ")
         // On a tablet UI in landscape, the previous highlight is cleared before the conversation
         // view state is posted on the bus.
         if (DeviceHelper.isTabletUI(TextMeUp.getAppContext()) && DeviceHelper.isLandscape2) {

@@ -56,8 +56,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Account settings screen. It shows display name, username, email, a masked password and the
@@ -87,7 +87,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
     /**
      * Factory holder for newInstance. The null argument only selects the public constructor.
      */
-    public static final AccountFragmentCompanion Companion = new AccountFragmentCompanion((g) null);
+    public static final AccountFragmentCompanion Companion = new AccountFragmentCompanion((DefaultConstructorMarker) null);
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -95,11 +95,11 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         this.setHasOptionsMenu(true);
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
-            l.b("vmFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("vmFactory");
         }
 
         AccountViewModel newViewModel = (AccountViewModel) (new ViewModelProvider((ViewModelStoreOwner) this, factory)).get(AccountViewModel.class);
-        l.b(newViewModel, "ViewModelProvider(this, \u2026untViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(newViewModel, "ViewModelProvider(this, \u2026untViewModel::class.java)");
         this.viewModel = newViewModel;
         // Restores the camera path saved in onSaveInstanceState, which is null on a first launch.
         // It is handed to the view model rather than the selector because the selector is injected
@@ -107,7 +107,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         if (bundle != null) {
             AccountViewModel currentViewModel = this.viewModel;
             if (currentViewModel == null) {
-                l.b("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
             currentViewModel.setCameraFilePath(bundle.getString(CAMERA_PICTURE_URI_KEY, (String) null));
@@ -117,17 +117,17 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentAccountBinding inflatedBinding = FragmentAccountBinding.inflate(inflater);
-        l.b(inflatedBinding, "FragmentAccountBinding.inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "FragmentAccountBinding.inflate(inflater)");
         this.binding = inflatedBinding;
         if (this.binding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         FragmentAccountBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         return currentBinding.getRoot();
@@ -135,7 +135,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         this.setupAvatar();
         this.setupClickListeners();
@@ -148,13 +148,13 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         this.getBus().post((new FlaggedEvent("AccountFragment")).markSticky());
         FragmentAccountBinding binding = this.binding;
         if (binding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         AccountInfoView usernameInfoView = binding.displayNameInfoView;
         AccountViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         User user = viewModel.getUser();
@@ -165,7 +165,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         } else {
             AccountViewModel viewModel2 = this.viewModel;
             if (viewModel2 == null) {
-                l.b("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
             user = viewModel2.getUser();
@@ -177,13 +177,13 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         usernameInfoView.setTitle(displayName);
         binding = this.binding;
         if (binding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         usernameInfoView = binding.usernameInfoView;
         viewModel = this.viewModel;
         if (viewModel == null) {
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         // The username is shown with an "@" prefix, e.g. "alice" becomes "@alice". A null username
@@ -193,7 +193,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             usernameInfoViewTitle.append("@");
             AccountViewModel viewModel2 = this.viewModel;
             if (viewModel2 == null) {
-                l.b("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
             User user2 = viewModel2.getUser();
@@ -204,19 +204,19 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         usernameInfoView.setTitle(username);
         binding = this.binding;
         if (binding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.usernameInfoView.hideSubtitle();
         binding = this.binding;
         if (binding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         usernameInfoView = binding.emailInfoView;
         viewModel = this.viewModel;
         if (viewModel == null) {
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         if (viewModel.getUser() == null) {
@@ -224,7 +224,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         } else {
             AccountViewModel viewModel3 = this.viewModel;
             if (viewModel3 == null) {
-                l.b("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
             User user2 = viewModel3.getUser();
@@ -234,14 +234,14 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         usernameInfoView.setTitle(username);
         binding = this.binding;
         if (binding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         // The real password is never shown, only a fixed mask of ten characters.
         binding.passwordInfoView.setTitle("**********");
         binding = this.binding;
         if (binding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.passwordInfoView.hideSubtitle();
@@ -254,7 +254,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         ToolbarConfiguration configuration = new ToolbarConfiguration();
         FragmentAccountBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         bus.post(configuration.withToolbar(currentBinding.toolbar).withBackButton().withTitle(R.string.my_account));
@@ -262,11 +262,11 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        l.d(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         String key = CAMERA_PICTURE_URI_KEY;
         AvatarSelector selector = this.avatarSelector;
         if (selector == null) {
-            l.b("avatarSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
         outState.putString(key, selector.getCameraHelper().getCameraFilePath());
@@ -275,15 +275,15 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        l.d(menu, "menu");
-        l.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_account, menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        l.d(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.menu_delete_account) {
             this.showDeleteAccountOverlay();
         }
@@ -297,20 +297,20 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         Lifecycle lifecycle = this.getLifecycle();
         AvatarSelector selector = this.avatarSelector;
         if (selector == null) {
-            l.b("avatarSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
         lifecycle.removeObserver((LifecycleObserver) selector);
         lifecycle = this.getLifecycle();
         selector = this.avatarSelector;
         if (selector == null) {
-            l.b("avatarSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
         lifecycle.addObserver((LifecycleObserver) selector);
         selector = this.avatarSelector;
         if (selector == null) {
-            l.b("avatarSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
         selector.showPictureSourceDialog((Fragment) this);
@@ -321,31 +321,31 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         // VISIBLE). It then loads whatever local path or URL the user has.
         FragmentAccountBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         TextView textView = currentBinding.avatarInfoView.titleTextView;
-        l.b(textView, "binding.avatarInfoView.titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.avatarInfoView.titleTextView");
         textView.setVisibility(8);
         currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         textView = currentBinding.avatarInfoView.subtitleTextView;
-        l.b(textView, "binding.avatarInfoView.subtitleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.avatarInfoView.subtitleTextView");
         textView.setVisibility(8);
         currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         CircleImageView avatarImageView = currentBinding.avatarInfoView.avatarImageView;
-        l.b(avatarImageView, "binding.avatarInfoView.avatarImageView");
+        Intrinsics.checkNotNullExpressionValue(avatarImageView, "binding.avatarInfoView.avatarImageView");
         avatarImageView.setVisibility(0);
         AccountViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         String pictureUrl = null;
@@ -359,7 +359,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         User user2 = currentViewModel.getUser();
@@ -374,30 +374,30 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
     private final void loadAvatar(String localPicturePath, String pictureUrl, boolean loading, boolean failed) {
         FragmentAccountBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         View root = currentBinding.getRoot();
-        l.b(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         // If the root view has no context, nothing is done at all.
         if (root.getContext() != null) {
             if (failed) {
                 currentBinding = this.binding;
                 if (currentBinding == null) {
-                    l.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 ProgressBar progressBar = currentBinding.avatarInfoView.avatarProgressBar;
-                l.b(progressBar, "binding.avatarInfoView.avatarProgressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.avatarInfoView.avatarProgressBar");
                 progressBar.setVisibility(8);
             } else if (loading) {
                 currentBinding = this.binding;
                 if (currentBinding == null) {
-                    l.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 ProgressBar progressBar = currentBinding.avatarInfoView.avatarProgressBar;
-                l.b(progressBar, "binding.avatarInfoView.avatarProgressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.avatarInfoView.avatarProgressBar");
                 progressBar.setVisibility(0);
             } else {
                 // The current time is stored as the avatar timestamp and also serves as the image
@@ -406,7 +406,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                 long timestamp = System.currentTimeMillis();
                 AccountViewModel currentViewModel = this.viewModel;
                 if (currentViewModel == null) {
-                    l.b("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                 }
 
                 currentViewModel.saveAvatarTimeStamp((Activity) this.getActivity(), timestamp);
@@ -414,15 +414,15 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                 pictureUrl = localPicturePath != null ? localPicturePath : pictureUrl;
                 currentBinding = this.binding;
                 if (currentBinding == null) {
-                    l.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 ProgressBar progressBar = currentBinding.avatarInfoView.avatarProgressBar;
-                l.b(progressBar, "binding.avatarInfoView.avatarProgressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.avatarInfoView.avatarProgressBar");
                 progressBar.setVisibility(8);
                 FragmentAccountBinding imageBinding = this.binding;
                 if (imageBinding == null) {
-                    l.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 i request = (i) ((i) ((i) ((i) ((i) com.bumptech.glide.b_2.a((View) imageBinding.avatarInfoView.avatarImageView).a(pictureUrl).a(j.b)).f())
@@ -430,7 +430,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                         .a(this.getResources().getDrawable(2131231052))).b(this.getResources().getDrawable(2131231052));
                 currentBinding = this.binding;
                 if (currentBinding == null) {
-                    l.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 request.a((ImageView) currentBinding.avatarInfoView.avatarImageView);
@@ -444,7 +444,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         // back-stack entry.
         FragmentAccountBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         currentBinding.logoutButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -455,7 +455,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         }));
         currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         currentBinding.displayNameInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -468,7 +468,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         }));
         currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         currentBinding.usernameInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -481,7 +481,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         }));
         currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         currentBinding.emailInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -494,7 +494,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         }));
         currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         currentBinding.passwordInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -507,7 +507,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         }));
         currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         currentBinding.avatarInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -549,7 +549,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
     public static final AccountViewModel getViewModel(AccountFragment fragment) {
         AccountViewModel currentViewModel = fragment.viewModel;
         if (currentViewModel == null) {
-            l.b("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         return currentViewModel;
@@ -620,7 +620,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         ToolbarConfiguration configuration = new ToolbarConfiguration();
         FragmentAccountBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            l.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         bus.post((Object) (configuration.withToolbar(currentBinding.toolbar).withDrawer().withTitle(R.string.my_account)));
@@ -650,7 +650,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
     @Subscribe
     public final void onAvatarChangedEvent(MessageDraft event) {
-        l.d(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.loadAvatar(event.getSubject(), event.getBody(), event.isFlagged(), event.isPinned());
     }
 
@@ -664,7 +664,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             case 103:
                 AvatarSelector selector = this.avatarSelector;
                 if (selector == null) {
-                    l.b("avatarSelector");
+                    Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
                 }
 
                 selector.showPictureSourceDialog((Fragment) this);
@@ -674,10 +674,10 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                 if (context != null) {
                     AvatarSelector resultSelector = this.avatarSelector;
                     if (resultSelector == null) {
-                        l.b("avatarSelector");
+                        Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
                     }
 
-                    l.b(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     resultSelector.onActivityResult(context, requestCode, resultCode, data);
                 }
                 break;
@@ -691,7 +691,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         private AccountFragmentCompanion() {
         }
 
-        public AccountFragmentCompanion(g marker) {
+        public AccountFragmentCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -105,19 +105,19 @@ class AccountFragment : Hilt_AccountFragment() {
             onLogoutRequested(true)
         }
         binding.displayNameInfoView.setOnClickListener {
-            Timber.u("DisplayNamePreferenceFragment")
+            Timber.d("DisplayNamePreferenceFragment")
             launchFragment(DisplayNamePreferenceFragment.newInstance(), DisplayNamePreferenceFragment.TAG)
         }
         binding.usernameInfoView.setOnClickListener {
-            Timber.u("UsernamePreferenceFragment")
+            Timber.d("UsernamePreferenceFragment")
             launchFragment(UsernamePreferenceFragment.newInstance(), UsernamePreferenceFragment.TAG)
         }
         binding.emailInfoView.setOnClickListener {
-            Timber.u("EmailPreferenceFragment")
+            Timber.d("EmailPreferenceFragment")
             launchFragment(EmailPreferenceFragment.newInstance(), EmailPreferenceFragment.TAG)
         }
         binding.passwordInfoView.setOnClickListener {
-            Timber.u("PasswordPreferenceFragment")
+            Timber.d("PasswordPreferenceFragment")
             launchFragment(PasswordPreferenceFragment.newInstance(), PasswordPreferenceFragment.TAG)
         }
         // The tap does nothing until the view model has a user.

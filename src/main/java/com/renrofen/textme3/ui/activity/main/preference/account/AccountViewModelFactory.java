@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -364,7 +364,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         String customRingtoneUri = preferenceViewModel.getCustomRingtoneUri(context, string);
         // If no custom ringtone is stored, the picker preselects the system default ringtone.
         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI",
-                !kotlin.l.g.a(customRingtoneUri) ? Uri.parse(customRingtoneUri) : RingtoneManager.getDefaultUri(1));
+                !kotlin.text.StringsKt.isBlank(customRingtoneUri) ? Uri.parse(customRingtoneUri) : RingtoneManager.getDefaultUri(1));
         preferenceAdapter.viewModel.getIntentLiveData().postValue(intent);
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.binding.SectionContainerBinding;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a section container binding so the adapter can bind data without looking views up again.
@@ -20,8 +20,8 @@ public final class PreferenceItemHolder extends RecyclerView.ViewHolder {
      */
     public PreferenceItemHolder(View view, SectionContainerBinding sectionContainerBinding) {
         super(view);
-        l.d(view, "view");
-        l.d(sectionContainerBinding, "binding");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(sectionContainerBinding, "binding");
         this.binding = sectionContainerBinding;
     }
 

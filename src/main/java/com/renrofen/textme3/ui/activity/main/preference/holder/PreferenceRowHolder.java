@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.binding.LinphoneSettingsBinding;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a settings binding so the adapter can bind data without looking views up again.
@@ -20,8 +20,8 @@ public final class PreferenceRowHolder extends RecyclerView.ViewHolder {
      */
     public PreferenceRowHolder(View view, LinphoneSettingsBinding linphoneSettingsBinding) {
         super(view);
-        l.d(view, "view");
-        l.d(linphoneSettingsBinding, "binding");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(linphoneSettingsBinding, "binding");
         this.binding = linphoneSettingsBinding;
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.binding.MaterialPreferenceItemBinding;
 
-import kotlin.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a material preference item binding so the adapter can bind data without looking views up
@@ -22,8 +22,8 @@ public final class PreferenceToggleHolder extends RecyclerView.ViewHolder {
      */
     public PreferenceToggleHolder(View view, MaterialPreferenceItemBinding materialPreferenceItemBinding) {
         super(view);
-        l.d(view, "view");
-        l.d(materialPreferenceItemBinding, "binding");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(materialPreferenceItemBinding, "binding");
         this.binding = materialPreferenceItemBinding;
     }
 

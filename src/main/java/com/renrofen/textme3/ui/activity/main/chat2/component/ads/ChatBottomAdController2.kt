@@ -174,9 +174,9 @@ class ChatBottomAdController2(
     }
 
     private fun showPostSendAd() {
-        Timber.u("showPostSendAd")
+        Timber.d("showPostSendAd")
         if (!isAdsEnabled()) {
-            Timber.a("Post SMS ad unavailable")
+            Timber.d("Post SMS ad unavailable")
             return
         }
 
@@ -211,15 +211,15 @@ class ChatBottomAdController2(
     }
 
     private fun showKeyboardAd() {
-        Timber.u("showKeyboardAd")
+        Timber.d("showKeyboardAd")
         // Repeated requests while the keyboard ad is current neither record a new last shown ad
         // nor post a new value.
         if (adState.adType == BottomAdType.AD_KEYBOARD) {
             if (!adState.isActive) {
-                Timber.u("showKeyboardAd is not active")
+                Timber.d("showKeyboardAd is not active")
                 adState.isActive = true
             } else {
-                Timber.u("showKeyboardAd is active")
+                Timber.d("showKeyboardAd is active")
             }
             return
         }
@@ -232,7 +232,7 @@ class ChatBottomAdController2(
 
 
     private fun showPostSMSAd() {
-        Timber.u("showPostSMSAd")
+        Timber.d("showPostSMSAd")
 
         val adPostSMS: AdUnitId.AdUnitType = AdUnitId.AdUnitType.POST_SMS
         val adPostsms = vm.settings?.adUnitId?.getAdUnitId(adPostSMS)
@@ -248,7 +248,7 @@ class ChatBottomAdController2(
     }
 
     private fun showPostSMSNonNatAd() {
-        Timber.u("showPostSMSNonNatAd")
+        Timber.d("showPostSMSNonNatAd")
 
         val adPostSMSNonNat: AdUnitId.AdUnitType = AdUnitId.AdUnitType.POST_SMS_NONNAT
         val adPostsms = vm.settings?.adUnitId?.getAdUnitId(adPostSMSNonNat)
@@ -268,7 +268,7 @@ class ChatBottomAdController2(
      * non-native ad instead; other types repost the current state.
      */
     fun showBottomAd(type: BottomAdType){
-        Timber.a("showBottomAd() - Requesting Bottom Ad Type change to: ${type.name}")
+        Timber.d("showBottomAd() - Requesting Bottom Ad Type change to: ${type.name}")
         when(type){
             BottomAdType.AD_KEYBOARD -> showPostSendAd()
             BottomAdType.AD_BANNER -> initDiscussionBanner()

@@ -113,7 +113,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     private var giphyQuery: String = ""
 
     init {
-        Timber.a("init")
+        Timber.d("init")
     }
 
     /**
@@ -125,18 +125,18 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // the attachment icon tint and hides the keyboard. Dragging and settling states only log,
         // so heights change once per settled move, not during the animation.
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            Timber.u("BottomSheet State Changed: $newState")
+            Timber.d("BottomSheet State Changed: $newState")
             when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
 
-                    Timber.a("Bottom Sheet OPENED")
+                    Timber.d("Bottom Sheet OPENED")
                     // Passing true for attachments here means updateLayout takes its expanded
                     // branch even when the keyboard is closed.
                     updateLayout(isKeyboardOpen(), true)
                     updateViewColors(true)
                 }
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    Timber.a("Bottom Sheet CLOSED")
+                    Timber.d("Bottom Sheet CLOSED")
                     updateLayout(false, false)
                     updateViewColors(false)
                     // Hiding the keyboard comes after the collapsed layout, so the keyboard-state
@@ -145,7 +145,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                     closeKeyboard()
                 }
                 else -> {
-                    Timber.x("Unhandled bottom sheet state: $newState")
+                    Timber.w("Unhandled bottom sheet state: $newState")
                 }
             }
         }
@@ -160,7 +160,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      * Initialize the UI at creation
      */
     private fun initUI() {
-        Timber.a("initUI")
+        Timber.d("initUI")
 
         // The pager gets its adapter and page callback before initQuickActionButton reads the
         // current page to pick its icon. initExtraSettings may disable the composer before
@@ -181,7 +181,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      * Initialize observers
      */
     private fun initObservers() {
-        Timber.u("initObservers")
+        Timber.d("initObservers")
 
         // NEW and COMPOSE refill the composer from vm.chatMessage and any stored draft. OLD and
         // other types leave the composer as it is. restoreMessage also runs on every onResume, so
@@ -195,7 +195,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                     restoreMessage()
                 }
                 else -> {
-                    Timber.x("ignoring type: $it")
+                    Timber.w("ignoring type: $it")
                 }
             }
         }
@@ -210,7 +210,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         /* Enables or disables the composer edit text */
         vm.isComposerEnabled().observe(this) {
-            Timber.a("isComposerEnabled: $it")
+            Timber.d("isComposerEnabled: $it")
             binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.isEnabled =
                 it
         }
@@ -220,7 +220,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // max that follows compares it with itself. keyboardHeight therefore ends equal to the
         // latest report. For example, 0, then 840, then 760 leaves 760.
         vm.keyboardHeightLiveData.observe(this) {
-            Timber.a("kb: $it")
+            Timber.d("kb: $it")
             keyboardCurrentHeight = it
             if(it > 100){
                 if (keyboardHeight != it) {
@@ -241,16 +241,16 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         vm.keyboardStateLiveData.observe(this) {
             when (it) {
                 KeyboardHeightStore.KeyboardState.CLOSED -> {
-                    Timber.a("keyboard closed")
+                    Timber.d("keyboard closed")
                     updateLayout(false, isAttachmentsOpen())
                 }
                 KeyboardHeightStore.KeyboardState.OPEN -> {
-                    Timber.a("keyboard opened")
+                    Timber.d("keyboard opened")
                     updateLayout(true)
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
                 else -> {
-                    Timber.a("keyboard unknown")
+                    Timber.d("keyboard unknown")
                 }
             }
         }
@@ -264,7 +264,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // dragging back on for other modes.
         vm.adsMode.observe(this) { mode ->
             if (mode == ChatAdPresenter.ChatAdsMode.MEDIUM_RECT_MODE) {
-                Timber.u("Medium Rect mode enabled")
+                Timber.d("Medium Rect mode enabled")
                 bottomSheetBehavior.setDraggable(false)
             }
         }
@@ -275,21 +275,21 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // the sheet, and CLOSE_KEYBOARD is then handled separately, relaying out and hiding the
         // keyboard.
         vm.bottomSheetControllerLiveData.observe(this) { request ->
-            Timber.u("request: $request")
+            Timber.d("request: $request")
             if (request == previousRequest) {
-                Timber.x("request: $request was previously called.")
+                Timber.w("request: $request was previously called.")
             }
             previousRequest = request
 
             // medium rect mode ignores closing the attachments
             if (vm.isMediumRectMode() && request == ChatBottomSheetRequest.CLOSE_ATTACHMENTS) {
-                Timber.k("handling request for medium rect mode")
+                Timber.i("handling request for medium rect mode")
                 return@observe
             }
 
             // medium rect mode only closes the keyboard when closing the composer
             if (vm.isMediumRectMode() && request == ChatBottomSheetRequest.CLOSE_COMPOSER) {
-                 Timber.k("handling request for medium rect mode")
+                 Timber.i("handling request for medium rect mode")
                 if (isKeyboardOpen()) {
                     closeKeyboard()
                 }
@@ -371,7 +371,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                     updateLayout(isKeyboardOpen(), isAttachmentsOpen())
                 }
                 else -> {
-                    Timber.x("Unhandled BottomSheetRequest")
+                    Timber.w("Unhandled BottomSheetRequest")
                 }
             }
 
@@ -386,7 +386,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      */
     private fun initAttachmentsViewPager() {
 
-        Timber.a("attachments: ${vm.attachmentViewPagerAdapter?.itemCount}")
+        Timber.d("attachments: ${vm.attachmentViewPagerAdapter?.itemCount}")
         // The adapter comes from the view model, so pages and their icons are defined there; a
         // null adapter leaves the pager with no pages.
         binding.chatBottomLayout.chatViewpager.adapter = vm.attachmentViewPagerAdapter
@@ -402,7 +402,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Each tab is configured from the adapter's getIcon; a result of -1 means no drawable is
         // loaded for that position.
         TabLayoutMediator(binding.chatBottomLayout.chatBottomTabs, binding.chatBottomLayout.chatViewpager) { tab, position ->
-            Timber.a("tab: ${tab.m()}, position selected: $position")
+            Timber.d("tab: ${tab.m()}, position selected: $position")
             tab.D("")
             vm.attachmentViewPagerAdapter?.getIcon(position)?.let {
                 if (it != -1)
@@ -413,7 +413,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // only the current tab shows the primary color; reselecting changes nothing.
         binding.chatBottomLayout.chatBottomTabs.d( object : TabLayout.d{
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                Timber.a("onTabSelected: ${tab?.k()}")
+                Timber.d("onTabSelected: ${tab?.k()}")
                 tab?.h()?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.colorPrimary, vm.getApplication<Application>().theme))
             }
 
@@ -442,7 +442,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      * Initialize the quick action button
      */
     private fun initQuickActionButton() {
-        Timber.u("initQuickActionButton")
+        Timber.d("initQuickActionButton")
         // Sets the icon once before any page callback fires, using the pager's initial item.
         updateQuickActionButton()
 
@@ -450,7 +450,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // medium rect mode OPEN_ATTACHMENTS is posted once more on the ad container, so it is
         // handled again after the views finish their pending work.
         binding.chatBottomLayout.chatComposer.binding.chatComposerQuickButton.setOnClickListener {
-            Timber.k("Quick action button clicked: ${binding.chatBottomLayout.chatViewpager.currentItem}")
+            Timber.i("Quick action button clicked: ${binding.chatBottomLayout.chatViewpager.currentItem}")
             vm.bottomSheetControllerLiveData.setValue(OPEN_ATTACHMENTS)
             binding.chatBottomLayout.chatViewpager.setCurrentItem(binding.chatBottomLayout.chatViewpager.currentItem, true)
             if (vm.isMediumRectMode()) {
@@ -488,7 +488,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      * Initialize the attachment button to pop up the view pager
      */
     private fun initAttachmentButton() {
-        Timber.u("initAttachmentButton")
+        Timber.d("initAttachmentButton")
 
         attachmentIcon.tag = 2131231367
 
@@ -496,7 +496,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // cleared so the drawable shows its own colors. updateViewColors also retints this icon on
         // every expand and collapse, so whichever runs last decides the tint.
         vm.backgroundColorInt.observe(this) { colorInt ->
-            Timber.k("background color: $colorInt")
+            Timber.i("background color: $colorInt")
             if (vm.isBackgroundColorDark(colorInt)) {
                 attachmentIcon.drawable.setTint(
                     ResourcesCompat.getColor(
@@ -566,7 +566,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      */
     private fun initComposer() {
 
-        Timber.u("initComposer")
+        Timber.d("initComposer")
 
         vm.chatSettingsModule.initAutoSignature(true, binding.chatBottomLayout.chatComposer)
 
@@ -574,7 +574,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // edge, such as the edit text growing by a line, therefore recomputes the layout, while a
         // change of top or width alone does not.
         binding.chatBottomLayout.chatComposer.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            Timber.u("addOnLayoutChangeListener: top: $top, oldTop: $oldTop, bottom: $bottom, oldBottom: $oldBottom")
+            Timber.d("addOnLayoutChangeListener: top: $top, oldTop: $oldTop, bottom: $bottom, oldBottom: $oldBottom")
             if (oldBottom < bottom || oldBottom > bottom) {
                 updateLayout(isKeyboardOpen(), isAttachmentsOpen())
             }
@@ -584,7 +584,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // press sends, clears or closes once. Returning true consumes the key. Keys other than
         // Enter, Delete and Back clear any error on the edit text and are passed on unconsumed.
         binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.setOnKeyListener { view, keyCode, event ->
-            Timber.a("Composer - action: ${event.action}, keyCode: $keyCode")
+            Timber.d("Composer - action: ${event.action}, keyCode: $keyCode")
             when (event.keyCode) {
                 KeyEvent.KEYCODE_ENTER -> {
                     if (event.action == KeyEvent.ACTION_UP) {
@@ -596,7 +596,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
                 KeyEvent.KEYCODE_DEL -> { // delete chars
                     if (event.action == KeyEvent.ACTION_UP) {
-                        Timber.u("Deleting chars")
+                        Timber.d("Deleting chars")
                         // Null text counts as not empty. The draft is cleared only when the field
                         // is empty after the key is released, such as right after deleting the
                         // last character.
@@ -617,10 +617,10 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                         // into CLOSE_COMPOSER; otherwise it returns false so the host can handle
                         // navigation.
                         if (isKeyboardOpen() || isAttachmentsOpen()) {
-                            Timber.k("Close Composer")
+                            Timber.i("Close Composer")
                             vm.bottomSheetControllerLiveData.setValue(CLOSE_COMPOSER)
                         } else {
-                            Timber.k("Nothing to do")
+                            Timber.i("Nothing to do")
                             return@setOnKeyListener false
                         }
                     } else {
@@ -658,14 +658,14 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // later send goes out as plain text.
         binding.chatBottomLayout.chatComposer.setOnClosePreviewListener(object : ChatComposerView.PreviewListener {
             override fun onPreviewOpened() {
-                Timber.u("onPreviewOpened")
+                Timber.d("onPreviewOpened")
                 binding.chatBottomLayout.chatBottomSearchView.m()
                 binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.hint =
                     vm.getApplication<Application>().resources.getString(R.string.add_message)
             }
 
             override fun onPreviewClosed() {
-                Timber.u("onPreviewClosed")
+                Timber.d("onPreviewClosed")
                 vm.attachmentModule.clear()
                 vm.chatMessage?.attachment = null
                 binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.hint =
@@ -673,7 +673,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             }
 
             override fun onPreviewClicked() {
-                Timber.u("onPreviewClicked")
+                Timber.d("onPreviewClicked")
                 vm.showChatAction.setValue(ChatViewModel2.ChatAction.PREVIEW_ENLARGED)
             }
         })
@@ -681,12 +681,12 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Previews of attachments picked elsewhere reach the composer through this observer rather
         // than through the commit listener.
         vm.attachmentModule.attachmentPreviewLiveData.observe(this) {
-            Timber.u("attachment media event received")
+            Timber.d("attachment media event received")
             showPreview(it)
         }
 
         vm.backgroundColorInt.observe(this) { colorInt ->
-            Timber.k("background color: $colorInt")
+            Timber.i("background color: $colorInt")
             // Repaints the composer for the chat background; it runs alongside the attachment icon
             // observer for the same LiveData.
             binding.chatBottomLayout.chatComposer.setComposerColor(colorInt)
@@ -699,7 +699,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      */
     internal fun attemptSendMessage() {
 
-        Timber.u("attemptSendMessage()")
+        Timber.d("attemptSendMessage()")
 
         // prepareMessage must run first, because validateMessage reads the text, signature and
         // action it stores in the view model.
@@ -714,7 +714,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      */
     internal fun prepareMessage() {
 
-        Timber.u("prepareMessage()")
+        Timber.d("prepareMessage()")
 
         // Copies the composer text and signature into the view model's message and marks the
         // action as TEXT. saveMessage also uses this on pause, so a draft holds the same data a
@@ -727,12 +727,12 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      * Validate chat message
      */
     internal fun validateMessage() {
-        Timber.u("validateMessage()")
+        Timber.d("validateMessage()")
 
         // A null message skips this check and continues to the later checks.
         vm.chatMessage?.let {
             if (!it.isValid()) {
-                Timber.x("Invalid message.")
+                Timber.w("Invalid message.")
                 return
             }
         }
@@ -741,13 +741,13 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             // In invite mode the text goes to vm.onInviteMode and the normal send flow stops,
             // leaving the composer content untouched.
             vm.onInviteMode(vm.chatMessage?.message)
-            Timber.x("Invite mode is enabled.")
+            Timber.w("Invite mode is enabled.")
             return
         }
 
         // validate the text action
         if (!vm.isTextActionValid(vm.action)) {
-            Timber.x("Action validation failed.")
+            Timber.w("Action validation failed.")
             return
         }
 
@@ -765,10 +765,10 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // A null request after validation passes is treated like a failed send; the composer keeps
         // its content.
         if (request == null) {
-            Timber.a("StartConversationRequest is null")
+            Timber.d("StartConversationRequest is null")
             afterSentMessage(true)
         } else {
-            Timber.a("StartConversationRequest is valid")
+            Timber.d("StartConversationRequest is valid")
             // continue the flow with a valid request
             sendMessage(request)
         }
@@ -783,7 +783,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // falls through to false, which stops this send attempt.
         when (vm.isTextRequestValid().result) {
             RequestValidation.Result.OK -> {
-                Timber.a("TextRequest is valid.")
+                Timber.d("TextRequest is valid.")
                 return true
             }
             RequestValidation.Result.BAD_ARGUMENTS -> {
@@ -822,7 +822,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                 Toast.makeText(vm.getApplication<Application>(), vm.getApplication<Application>().resources.getString(R.string.you_cannot_converse_with_you_or_your_numbers), Toast.LENGTH_SHORT).show()
             }
             else -> {
-                Timber.x("Unhandled validation result")
+                Timber.w("Unhandled validation result")
             }
         }
         return false
@@ -835,7 +835,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      */
     private fun sendMessage(request: StartConversationRequest) {
 
-        Timber.u("sendMessage()")
+        Timber.d("sendMessage()")
 
         // With an attachment, the upload is observed first and the send starts only on its
         // SUCCESS. Without one, the send starts at once. Each call adds a new observer bound to
@@ -860,7 +860,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
             Resource.ResourceStatus.SUCCESS -> {
                 // successfully sent a new text message
-                Timber.a("SUCCESS()")
+                Timber.d("SUCCESS()")
                 // save response
                 vm.saveSentMessage(it.data())
                 // The response is saved before cleanup, and cleanup then clears the view model's
@@ -883,7 +883,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                             it.data()?.unknownRecipient ?: ""
                         )
                     } else if (it.errorType() == Resource.ErrorType.EXPIRED_NUMBER) {
-                        Timber.A("expired number")
+                        Timber.e("expired number")
                     }
                 }
                 // show the error to the user
@@ -900,7 +900,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
             Resource.ResourceStatus.LOADING -> {
                 // resource is buffering or waiting for a call back
-                Timber.a("LOADING() - ${it.message()}")
+                Timber.d("LOADING() - ${it.message()}")
                 // The recent list is refreshed while the send is pending as well as after success.
                 vm.updateRecentMessages()
             }
@@ -919,14 +919,14 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      *
      */
     private fun afterSentMessage(failed: Boolean = false) {
-        Timber.u("afterSentMessage: $failed")
+        Timber.d("afterSentMessage: $failed")
         // reset params and clean up the chat composer
         if (failed) {
             // A failed send returns right here, keeping the text, preview, chips and chat type.
             // Only a success shows the post-send ads and runs the cleanup below.
-            return Timber.u("clean up failed message")
+            return Timber.d("clean up failed message")
         } else {
-            Timber.u("clean up successful message")
+            Timber.d("clean up successful message")
             // show the post send ads
             vm.showPostSendAds()
         }
@@ -979,7 +979,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             when (it.status()) {
 
                 Resource.ResourceStatus.SUCCESS -> {
-                    Timber.a("Upload complete - continue sending message")
+                    Timber.d("Upload complete - continue sending message")
                     // upload completed, continue to sendMessage
                     it.data()?.uploaded()
                     binding.chatBottomLayout.chatComposer.setPercentageComplete(0, false)
@@ -992,7 +992,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                 }
 
                 Resource.ResourceStatus.LOADING -> {
-                    Timber.a("Upload in progress - paused sending message")
+                    Timber.d("Upload in progress - paused sending message")
                     binding.chatBottomLayout.chatComposer.setPercentageComplete(it.progress(),true)
                 }
 
@@ -1008,7 +1008,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      */
     private fun restoreMessage() {
 
-        Timber.u("restoreMessage")
+        Timber.d("restoreMessage")
 
         // The preview and text come from the view model's message first; a non-blank draft below
         // then replaces the text, because its branch clears the field before appending.
@@ -1017,7 +1017,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         }
 
         vm.chatMessage?.message?.let {
-            Timber.a("initExistingMessage msg: $it")
+            Timber.d("initExistingMessage msg: $it")
             binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.setText(it)
         }
 
@@ -1025,7 +1025,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // null draft only logs.
         vm.draftMessage?.onResume()?.observe(this) {
             if (it == null) {
-                Timber.u("No draft available")
+                Timber.d("No draft available")
                 return@observe
             }
 
@@ -1082,12 +1082,12 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      * Measured heights read 0 before the first layout pass.
      */
     private fun updateLayout(isKeyboardOpen: Boolean, isAttachmentsOpen: Boolean = false) {
-        Timber.a("start *************************************************************************")
-        Timber.k("isKeyboardOpen: $isKeyboardOpen, isAttachmentsOpen: $isAttachmentsOpen, keyboard height: $keyboardHeight")
+        Timber.d("start *************************************************************************")
+        Timber.i("isKeyboardOpen: $isKeyboardOpen, isAttachmentsOpen: $isAttachmentsOpen, keyboard height: $keyboardHeight")
 
         if (vm.chatTypeLiveData.value == null) {
-            Timber.k("Will not modify layout for null ChatType")
-            Timber.a("end *************************************************************************")
+            Timber.i("Will not modify layout for null ChatType")
+            Timber.d("end *************************************************************************")
             return
         }
 
@@ -1105,7 +1105,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             // Collapsed new chat: with an ad 150 pixels tall, the sheet peeks 150 and the contact
             // list gets 150 bottom padding so its last row stays above the ad.
             if (!isKeyboardOpen && !isAttachmentsOpen) {
-                Timber.k("Modify layout for New ChatType collapsed")
+                Timber.i("Modify layout for New ChatType collapsed")
                 adHeight = binding.chatBottomLayout.chatBottomAdContainer.height
 
                 bottomSheetBehavior.setPeekHeight(adHeight, true)
@@ -1124,11 +1124,11 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                 binding.chatBodyContainer.layoutParams = layoutParams
                 binding.chatBodyContainer.requestLayout()
 
-                Timber.a("end *************************************************************************")
+                Timber.d("end *************************************************************************")
                 return
             }
 
-            Timber.k("Modify layout for New ChatType expanded")
+            Timber.i("Modify layout for New ChatType expanded")
 
             val layoutParams =
                 CoordinatorLayout.LayoutParams(
@@ -1149,26 +1149,26 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                 // 0.4465317919 = 893.06, rounded to 893. The result is stored, so later calls
                 // reuse it.
                 val keyboardHeightPercentage = (screenHeightPixels * .4465317919).roundToInt()
-                Timber.a("screen height: $screenHeightPixels * .4465317919 = $keyboardHeightPercentage")
+                Timber.d("screen height: $screenHeightPixels * .4465317919 = $keyboardHeightPercentage")
                 keyboardHeight = keyboardHeightPercentage
             }
             // Expanded new chat example: keyboard 893 plus ad 150 gives a 1043 pixel container,
             // and the contact list is padded by the same 1043.
             val bottomSheetContainerHeight = keyboardHeight + adHeight
 
-            Timber.k("keyboard: $keyboardHeight, bottomAd: $adHeight")
+            Timber.i("keyboard: $keyboardHeight, bottomAd: $adHeight")
             binding.chatBottomLayout.chatBottomContainer.layoutParams.height = bottomSheetContainerHeight
             binding.chatBottomLayout.chatBottomContainer.requestLayout()
 
             binding.chatNewLayout.chatContactsRv.setPadding(0, 0, 0, bottomSheetContainerHeight)
 
-            Timber.a("end *************************************************************************")
+            Timber.d("end *************************************************************************")
             return
         }
 
         // collapsed state
         if (!isKeyboardOpen && !isAttachmentsOpen) {
-            Timber.a("Updating collapsed layout")
+            Timber.d("Updating collapsed layout")
             // Reverses the NEW branch's hiding of these views, in case the chat type changed from
             // NEW.
             binding.chatBottomLayout.chatComposer.visibility = View.VISIBLE
@@ -1181,7 +1181,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             // height is 893 + 120 + 150 = 1163.
             val peekHeight = composerHeight + adHeight
             val openHeight = keyboardHeight + composerHeight + adHeight
-            Timber.a("composer: $composerHeight + bottomAd: $adHeight = peekHeight: $peekHeight")
+            Timber.d("composer: $composerHeight + bottomAd: $adHeight = peekHeight: $peekHeight")
 
             val layoutParams =
                 CoordinatorLayout.LayoutParams(
@@ -1202,11 +1202,11 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                 val screenHeightPixels = vm.getApplication<Application>().resources.displayMetrics.heightPixels
                 // Same fallback rounding as the NEW branch, such as 893 for a 2000 pixel screen.
                 val keyboardHeightPercentage = (screenHeightPixels * .4465317919).roundToInt()
-                Timber.a("screen height: $screenHeightPixels * .4465317919 = $keyboardHeightPercentage")
+                Timber.d("screen height: $screenHeightPixels * .4465317919 = $keyboardHeightPercentage")
                 keyboardHeight = keyboardHeightPercentage
             }
 
-            Timber.a("keyboard: $keyboardHeight + composer: $composerHeight + bottomAd: $adHeight = $openHeight")
+            Timber.d("keyboard: $keyboardHeight + composer: $composerHeight + bottomAd: $adHeight = $openHeight")
             // The container keeps its full open height even while collapsed, so expanding only
             // moves the sheet and does not remeasure it.
             binding.chatBottomLayout.chatBottomContainer.layoutParams.height = openHeight
@@ -1228,15 +1228,15 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             // 1800 − 1163 = 637. It can be negative when the list is shorter than the open sheet.
             val visibleSpaceHeight = binding.chatOldLayout.chatMessagesRecyclerView.height - openHeight
             vm.visibleSpaceOfMessagesView.value = visibleSpaceHeight
-            Timber.k("Chat messages recyclerView visible space: $visibleSpaceHeight")
+            Timber.i("Chat messages recyclerView visible space: $visibleSpaceHeight")
 
-            Timber.a("end *************************************************************************")
+            Timber.d("end *************************************************************************")
 
             return
         }
 
         if (isKeyboardOpen || isAttachmentsOpen) {
-            Timber.a("Updating for expanded layout")
+            Timber.d("Updating for expanded layout")
             binding.chatBottomLayout.chatComposer.visibility = View.VISIBLE
             binding.chatBottomLayout.chatViewpager.visibility = View.VISIBLE
             binding.chatBottomLayout.chatBottomTabs.visibility = View.VISIBLE
@@ -1247,7 +1247,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             // differs.
             val peekHeight = composerHeight + adHeight
             val openHeight = keyboardHeight + composerHeight + adHeight
-            Timber.a("composer: $composerHeight + bottomAd: $adHeight = peekHeight: $peekHeight")
+            Timber.d("composer: $composerHeight + bottomAd: $adHeight = peekHeight: $peekHeight")
 
             val layoutParams =
                 CoordinatorLayout.LayoutParams(
@@ -1265,11 +1265,11 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                 // Same fallback as above; the stored value makes this a one-time seed.
                 val screenHeightPixels = vm.getApplication<Application>().resources.displayMetrics.heightPixels
                 val keyboardHeightPercentage = (screenHeightPixels * .4465317919).roundToInt()
-                Timber.a("screen height: $screenHeightPixels * .4465317919 = $keyboardHeightPercentage")
+                Timber.d("screen height: $screenHeightPixels * .4465317919 = $keyboardHeightPercentage")
                 keyboardHeight = keyboardHeightPercentage
             }
 
-            Timber.a("keyboard: $keyboardHeight + composer: $composerHeight + bottomAd: $adHeight = $openHeight")
+            Timber.d("keyboard: $keyboardHeight + composer: $composerHeight + bottomAd: $adHeight = $openHeight")
             binding.chatBottomLayout.chatBottomContainer.layoutParams.height = openHeight
             binding.chatBottomLayout.chatBottomContainer.requestLayout()
 
@@ -1287,9 +1287,9 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             // Recomputed on every expanded relayout so the view model sees the space left after
             // composer or keyboard height changes.
             vm.visibleSpaceOfMessagesView.value = visibleSpaceHeight
-            Timber.k("Chat messages recyclerView visible space: $visibleSpaceHeight")
+            Timber.i("Chat messages recyclerView visible space: $visibleSpaceHeight")
 
-            Timber.a("end *************************************************************************")
+            Timber.d("end *************************************************************************")
 
             return
         }
@@ -1307,7 +1307,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             return true
         }
 
-        Timber.x("Keyboard open requested, but in open state already")
+        Timber.w("Keyboard open requested, but in open state already")
 
         return false
     }
@@ -1333,7 +1333,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Any state other than COLLAPSED counts as open, including dragging, settling and
         // expanded. The result is therefore still true while a collapse is animating.
         val currentStatus = bottomSheetBehavior.state
-        Timber.a("isAttachmentsOpen - state: $currentStatus")
+        Timber.d("isAttachmentsOpen - state: $currentStatus")
         return currentStatus != BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -1361,7 +1361,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      */
     @Subscribe
     fun onChatBottomSheetEvent(chatBottomSheetEvent: ChatBottomSheetEvent) {
-        Timber.a("received event from : ${chatBottomSheetEvent.tag}")
+        Timber.d("received event from : ${chatBottomSheetEvent.tag}")
 
         when (chatBottomSheetEvent.request) {
             SHOW_BOTTOM_SEARCH -> {
@@ -1466,7 +1466,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             }
 
             else -> {
-                Timber.x("Unhandled bottom sheet event: ${chatBottomSheetEvent.request} from ${chatBottomSheetEvent.tag}")
+                Timber.w("Unhandled bottom sheet event: ${chatBottomSheetEvent.request} from ${chatBottomSheetEvent.tag}")
             }
         }
     }
@@ -1541,20 +1541,20 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Preview source by priority: a non-blank gif preview, then a non-blank path, then the
         // bitmap of the module's attachment. A null event shows nothing. A location path is loaded
         // through the image repository, and only SUCCESS updates the preview.
-        Timber.u("showPreview - $event")
+        Timber.d("showPreview - $event")
         event?.let {
             if (!event.giphyPreview.isNullOrBlank()) {
                 binding.chatBottomLayout.chatComposer.showPreview(event.giphyPreview)
             }
             else if (!event.path.isNullOrBlank()) {
                 if (event.isLocation) {
-                    Timber.a("location")
+                    Timber.d("location")
                     vm.attachmentModule.chatAttachment?.attachment?.let {
                         // A new observer is added each time a location preview is requested, and
                         // it is bound to this presenter's lifecycle.
                         vm.imageRepository.getImgLiveData(vm.getApplication<Application>(), it).observe(this) { resource ->
                             if (resource.status() == Resource.ResourceStatus.SUCCESS) {
-                                Timber.a("location SUCCESS")
+                                Timber.d("location SUCCESS")
                                 binding.chatBottomLayout.chatComposer.showPreview(resource.data())
                             } else {
                                 Timber.d("location error")
@@ -1580,7 +1580,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
      * Show error messages in snackbar if visible
      */
     private fun showSnackbarError(text: String?) {
-        Timber.u("showSnackbarError: $text")
+        Timber.d("showSnackbarError: $text")
 
         // Null or blank text shows nothing; otherwise the snackbar lasts 3000 ms and its dismiss
         // action does nothing beyond closing it.
@@ -1607,7 +1607,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        Timber.u("onCreate")
+        Timber.d("onCreate")
 
         // The registry must reach CREATED before initUI and initObservers call observe(this), and
         // initUI must run first so the views exist before observers touch them.
@@ -1621,7 +1621,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        Timber.u("onStop")
+        Timber.d("onStop")
 
         // Moving to CREATED makes every LiveData observer bound here inactive until the next
         // resume.
@@ -1629,14 +1629,14 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Timber.u("onDestroy")
+        Timber.d("onDestroy")
 
         // At DESTROYED, LiveData removes every observer bound to this registry.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        Timber.u("onResume")
+        Timber.d("onResume")
 
         // Moving to RESUMED activates the observers before restoreMessage adds its draft observer.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -1648,7 +1648,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        Timber.u("onPause")
+        Timber.d("onPause")
 
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
 

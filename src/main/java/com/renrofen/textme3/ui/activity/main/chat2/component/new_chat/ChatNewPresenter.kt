@@ -50,7 +50,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     private var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
     
     init {
-        Timber.a("init")
+        Timber.d("init")
 
     }
 
@@ -69,7 +69,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                     vm.contactsAdapter?.resetFilter()
                 }
                 else -> {
-                    Timber.a("Performing filter to contacts adapter : $it")
+                    Timber.d("Performing filter to contacts adapter : $it")
                     vm.contactsAdapter?.performFiltering(it.toString())
                 }
             }
@@ -77,7 +77,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
         binding.chatContactChipsView.binding.contactChipsInputView.requestFocus()
         binding.chatContactChipsView.binding.contactChipsInputView.setOnFocusChangeListener { _, b ->
-            Timber.u("contactChipsView has focus: $b")
+            Timber.d("contactChipsView has focus: $b")
             // Focusing the chip input returns the screen to NEW mode, which also reloads the
             // contacts UI.
             if (b) {
@@ -88,7 +88,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     }
 
     private fun initContactSuggestionsAdapter(contactSuggestionsAllowed: Boolean) {
-        Timber.a("Contact Suggestions view is enabled: $contactSuggestionsAllowed")
+        Timber.d("Contact Suggestions view is enabled: $contactSuggestionsAllowed")
         if (!contactSuggestionsAllowed) {
             binding.chatContactSuggestionsContainer.visibility = View.GONE
             return
@@ -125,7 +125,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
                 vm.contactSuggestionAdapter = ContactSuggestionAdapter(contacts, object : ContactSuggestionAdapter.OnClickListener {
                     override fun onClick(contact: DeviceContact) {
-                        Timber.a("ADD suggested contact")
+                        Timber.d("ADD suggested contact")
                     }
                 })
 
@@ -180,7 +180,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     }
 
     private fun initContactsRecyclerView() {
-        Timber.a("Loading contacts recycler view")
+        Timber.d("Loading contacts recycler view")
         binding.chatContactsRv.setHasFixedSize(true)
         binding.chatContactsRv.layoutManager = LinearLayoutManager(binding.chatContactsRv.context)
         binding.chatContactsRv.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     }
 
     private fun initContactsRecyclerView2() {
-        Timber.a("Loading contacts recycler view 2")
+        Timber.d("Loading contacts recycler view 2")
         binding.chatContactsRv.setHasFixedSize(true)
         binding.chatContactsRv.layoutManager = LinearLayoutManager(binding.chatContactsRv.context)
         binding.chatContactsRv.visibility = View.VISIBLE
@@ -200,7 +200,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
     private val contactOnItemClickedListener: ContactsCursorAdapter.ContactClickListener =
         ContactsCursorAdapter.ContactClickListener { position ->
-            Timber.a("Contact Selected at position: $position")
+            Timber.d("Contact Selected at position: $position")
 
             val cursor = vm.contactsAdapter
             cursor?.let { cAdapter ->
@@ -224,7 +224,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      */
     private fun initContactsUI() {
 
-        Timber.u("initContactsAdapter")
+        Timber.d("initContactsAdapter")
 
         if (vm.isContactPermissionGranted()) {
 
@@ -295,7 +295,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      */
     private fun initMenuItemObservers() {
         vm.isMenuContinueClicked.observe(this@ChatNewPresenter, {
-            Timber.k("MenuContinue isClicked: $it")
+            Timber.i("MenuContinue isClicked: $it")
             when (it) {
                 true -> {
                     when {
@@ -329,7 +329,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         // skips the observer; initUI calls initChips first for that reason.
         vm.chipsAdapter?.chipAddedLiveData?.observe(this@ChatNewPresenter, { chipHasBeenAdded ->
 
-            Timber.u("onChipAdded: $chipHasBeenAdded")
+            Timber.d("onChipAdded: $chipHasBeenAdded")
             when {
                 // In create-group mode each added chip keeps the screen in NEW so more recipients
                 // can be picked, instead of moving to OLD or COMPOSE.
@@ -354,7 +354,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                             Toast.makeText(vm.application, vm.application.getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
                         } else {
                             vm.chipsAdapter?.let { chipsAdapter ->
-                                Timber.a("contacts size: ${chipsAdapter.size}")
+                                Timber.d("contacts size: ${chipsAdapter.size}")
                                 // With two or more chips and no existing conversation the chat
                                 // type is left unchanged.
                                 when (chipsAdapter.size) {
@@ -375,7 +375,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         })
 
         vm.chipsAdapter?.chipRemovedLiveData?.observe(this@ChatNewPresenter, { contact: DeviceContact? ->
-            Timber.a("chip removed")
+            Timber.d("chip removed")
 
             var closeLayout = false
 
@@ -440,7 +440,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      * contacts UI, which also reloads the contact list.
      */
     private fun resetLayoutToNew() {
-        Timber.u("resetLayoutToNew")
+        Timber.d("resetLayoutToNew")
         vm.chatTypeLiveData.value = ChatViewModel2.ChatType.NEW
         binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, DIALPAD_ICON))
         binding.keyboardBtn.tag = DIALPAD_ICON
@@ -450,17 +450,17 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        Timber.u("onCreate")
+        Timber.d("onCreate")
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Timber.u("onDestroy()")
+        Timber.d("onDestroy()")
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        Timber.u("onPause()")
+        Timber.d("onPause()")
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 

@@ -158,7 +158,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         // Even after a blank id is logged and dismiss is requested, the remaining init steps still
         // run in this call.
         if (vm.conversationId.isNullOrBlank())  {
-            Timber.Forest.A("Conversation ID is null/blank")
+            Timber.e("Conversation ID is null/blank")
             dismiss()
         }
         vm.initPricing()
@@ -180,7 +180,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         }
 
         vm.conversationColorLiveData.observe(viewLifecycleOwner) { colorRes ->
-            Timber.Forest.k("colorRes: $colorRes")
+            Timber.i("colorRes: $colorRes")
         }
 
         vm.navigationLiveData.observe(viewLifecycleOwner) { tag ->
@@ -202,7 +202,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                 }
 
                 else -> {
-                    Timber.Forest.x("Unhandled navigation: $tag")
+                    Timber.w("Unhandled navigation: $tag")
                 }
             }
         }
@@ -217,7 +217,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initToolbar() {
-        Timber.Forest.u("initializing toolbar...")
+        Timber.d("initializing toolbar...")
         binding.toolbar.title = vm.toolbarTitle
         binding.toolbar.setBackgroundColor(vm.chatColor)
 
@@ -251,7 +251,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initContacts() {
-        Timber.Forest.u("initializing contacts...")
+        Timber.d("initializing contacts...")
         vm.contactsAdapter?.let {
             contactsAdapter = it
             binding.chatContactsRecyclerView.adapter = it
@@ -260,7 +260,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initCallLogs() {
-        Timber.Forest.u("initializing call logs...")
+        Timber.d("initializing call logs...")
         if (vm.isCallLogsEnabled) {
             binding.chatCallLogsCardview.visibility = View.VISIBLE
             binding.callLogsRecyclerView.adapter = vm.callLogsAdapter
@@ -270,7 +270,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initActionPanel() {
-        Timber.Forest.u("initializing action panel...")
+        Timber.d("initializing action panel...")
 
         if (vm.isGroupConversation) {
             binding.chatActionCall.visibility = View.GONE
@@ -284,7 +284,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             binding.chatActionCall.isEnabled = enabled
             if (enabled) {
                 binding.chatActionCall.setOnClickListener {
-                    Timber.Forest.u("call click")
+                    Timber.d("call click")
                     onCallButtonClicked()
                 }
             }
@@ -297,7 +297,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                     ColorStateList.valueOf(vm.chatColor)
 
                 binding.chatActionText.setOnClickListener {
-                    Timber.Forest.u("text click")
+                    Timber.d("text click")
                     onTextButtonClicked()
                 }
             } else {
@@ -328,7 +328,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
             binding.chatActionBlock.text = vm.blockIconText
             binding.chatActionBlock.setOnClickListener {
-                Timber.Forest.u("block click")
+                Timber.d("block click")
                 onBlockButtonClicked()
             }
         }
@@ -340,7 +340,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                 ColorStateList.valueOf(vm.chatColor)
             binding.chatActionLeave.visibility = View.VISIBLE
             binding.chatActionLeave.setOnClickListener {
-                Timber.Forest.u("leave group click")
+                Timber.d("leave group click")
                 onLeaveButtonClicked()
             }
         }
@@ -348,7 +348,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         binding.chatActionDelete.compoundDrawableTintList =
             ColorStateList.valueOf(vm.chatColor)
         binding.chatActionDelete.setOnClickListener {
-            Timber.Forest.u("action click")
+            Timber.d("action click")
             onDeleteButtonClicked()
         }
     }
@@ -438,7 +438,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initChatSettings() {
-        Timber.Forest.u("initializing chat settings...")
+        Timber.d("initializing chat settings...")
         initMuteButton()
         initLinkContactButton()
         initWallpaperSetting()
@@ -450,7 +450,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     private fun initMuteButton(){
         binding.muteSettingsTitle.text = vm.muteTitle
         binding.muteSettings.setOnClickListener {
-            Timber.Forest.u("mute click")
+            Timber.d("mute click")
             val muteDialogFragment = MuteDialogFragment()
             // The conversation is handed over before show, so the dialog has it when it builds its
             // view.
@@ -466,7 +466,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         } else {
             binding.contactSettings.visibility = View.VISIBLE
             binding.contactSettings.setOnClickListener {
-                Timber.Forest.u("link click")
+                Timber.d("link click")
                 LinkToContactListFragment
                     .newInstance(vm.conversation?.getOtherParticipant(requireContext()))
                     .withColorSet(ColorSet.getDefault())
@@ -484,7 +484,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             wallPaperSelector = ws
 
             binding.wallpaperSettings.setOnClickListener {
-                Timber.Forest.u("wallpaper click")
+                Timber.d("wallpaper click")
                 // This relies on the selector having been assigned just above in the same call.
                 wallPaperSelector!!.changePicture(this)
 
@@ -538,7 +538,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun showConversationColorPickerDialog(previousSetting: String?) {
-        Timber.Forest.u("color picker: $previousSetting")
+        Timber.d("color picker: $previousSetting")
         @Suppress("DEPRECATION")
         TextMe.bus.post(
             AnalyticsEvent("convo_info_color_picker")
@@ -571,7 +571,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                 position: Int,
                 id: Long
             ) {
-                Timber.Forest.a("onItemSelected: $position")
+                Timber.d("onItemSelected: $position")
                 // The spinner position itself is saved as the rating. The order of the
                 // giphy_ratings array must therefore stay in step with the stored values.
                 vm.saveGiphyRating(vm.conversationId, position)
@@ -603,7 +603,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     @Subscribe
     fun onPricingReceived(event: GetPricingResponse) {
         @Suppress("DEPRECATION")
-        Timber.Forest.a("received bus event: $event")
+        Timber.d("received bus event: $event")
 
         vm.onPricingReceived(event = event)
     }
@@ -611,7 +611,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     @Subscribe
     fun onConversationResponse(event: ConversationResponse) {
         @Suppress("DEPRECATION")
-        Timber.Forest.a("received bus event: $event")
+        Timber.d("received bus event: $event")
         // Each conversation response rebuilds the whole screen from the view model's current
         // state.
         initLayout()
@@ -619,7 +619,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     @Subscribe
     fun onConversationUpdatedEvent(event: ConversationUpdated) {
-        Timber.Forest.a("received bus event: $event")
+        Timber.d("received bus event: $event")
         // A conversation update also rebuilds the whole screen, the same way as a conversation
         // response.
         initLayout()

@@ -104,7 +104,7 @@ class ChatSettingsViewModel @Inject constructor(
      * the key, nothing is loaded.
      */
     fun setState(savedInstanceState: Bundle?) {
-        Timber.u("loading state...")
+        Timber.d("loading state...")
         savedInstanceState?.let { bundle ->
             bundle.getParcelable<ChatSettingsBundle>("CHAT_SETTINGS_BUNDLE_KEY")?.let { settings ->
                 chatSettingsBundle = settings
@@ -129,7 +129,7 @@ class ChatSettingsViewModel @Inject constructor(
      * Load the chat settings.
      */
     private fun loadChatSettings() {
-        Timber.u("loading settings for conversation: ${getConversation()?.conversationId} ")
+        Timber.d("loading settings for conversation: ${getConversation()?.conversationId} ")
         // postValue is used, so observers get the value on the main thread, possibly after this
         // method has returned.
         conversationLiveData.postValue(getConversation())
@@ -188,7 +188,7 @@ class ChatSettingsViewModel @Inject constructor(
 
     @SuppressLint("StringFormatInvalid")
     fun saveBackgroundColorSetting(context: Context, colorSelected: String?) {
-        Timber.a("saveBackgroundColorSetting, colorSelected: $colorSelected")
+        Timber.d("saveBackgroundColorSetting, colorSelected: $colorSelected")
         chatSettingsModule.saveBackgroundColorSetting(context, getConversationId(), colorSelected)
         val event = ChatSettingsModule.SettingsChangedEvent(
             TAG,
@@ -853,7 +853,7 @@ class ChatSettingsViewModel @Inject constructor(
      * Request the pricing.
      */
     private fun getPricing() {
-        Timber.a("Requesting prices for calls and texts")
+        Timber.d("Requesting prices for calls and texts")
 
         PricingApiService.getPricing(getPricingRequest())
 
@@ -894,7 +894,7 @@ class ChatSettingsViewModel @Inject constructor(
     }
 
     private fun enableFreeActions() {
-        Timber.a("enabling free calls and text messaging for conversation: " + getConversationId())
+        Timber.d("enabling free calls and text messaging for conversation: " + getConversationId())
         isCallActionEnabled.postValue(true)
         isTextActionEnabled.postValue(true)
         callActionTitle.postValue(getApplication<Application>().resources.getString(R.string.free))
@@ -902,7 +902,7 @@ class ChatSettingsViewModel @Inject constructor(
     }
 
     private fun enablePricedActions() {
-        Timber.a("enabling priced calls and text messaging for conversation: " + getConversationId())
+        Timber.d("enabling priced calls and text messaging for conversation: " + getConversationId())
         isCallActionEnabled.postValue(true)
         isTextActionEnabled.postValue(true)
         callActionTitle.postValue(getApplication<Application>().resources.getString(R.string.free))

@@ -42,12 +42,12 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun onOverflowMenuClick() {
-        Timber.u("onOverflowMenuClick")
+        Timber.d("onOverflowMenuClick")
         vm.openInboxItemOptionsMenu(item)
     }
 
     private fun setAttachment(attachment: Attachment?) {
-        Timber.u("setAttachment: $attachment")
+        Timber.d("setAttachment: $attachment")
 
         attachment?.let { attachment ->
             if (attachment.isGif() && attachment.isUrl()) {
@@ -100,7 +100,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
 
 
     private fun setBlockIcon() {
-        Timber.u("setBlockIcon")
+        Timber.d("setBlockIcon")
         binding.blockIcon.visibility = if (item.isBlocked()) {
             if (item.definitelyNotASpam) View.GONE else View.VISIBLE
         } else {
@@ -109,7 +109,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun setCall(call: Call?) {
-        Timber.u("setCall: $call")
+        Timber.d("setCall: $call")
 
         call?.let {
             if(call.isInbound()) {
@@ -128,7 +128,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun setContact(contact: Contact?) {
-        Timber.u("setContact: $contact")
+        Timber.d("setContact: $contact")
         binding.headView.apply {
             setName(item.displayName)
             setBorderColorResource(item.colorRes)
@@ -192,9 +192,9 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun setDraftIcon() {
-        Timber.u("setDraftIcon")
+        Timber.d("setDraftIcon")
         if (vm.isDraftAvailable(item.conversationId)) {
-            Timber.k("Showing draft icon for: ${item.conversationId}")
+            Timber.i("Showing draft icon for: ${item.conversationId}")
             binding.messageDraftIcon.visibility = View.VISIBLE
             binding.messageDraftIcon.setImageDrawable(vm.getDraftIcon(item.conversationId))
         } else {
@@ -204,12 +204,12 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
 
 
     private fun setGroupIcon() {
-        Timber.u("setGroupIcon")
+        Timber.d("setGroupIcon")
         binding.groupIcon.visibility = if (item.isGroup()) View.VISIBLE else View.GONE
     }
 
     private fun setIcons() {
-        Timber.u("setIcons")
+        Timber.d("setIcons")
         setMuteIcon()
         setGroupIcon()
         setBlockIcon()
@@ -217,7 +217,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun setMessage(message: Message?) {
-        Timber.u("setMessage: $message")
+        Timber.d("setMessage: $message")
         binding.messageContent.text = message?.body
 
         val isRead = message?.status?.toInt() == Message.MessageStatus.READ.ordinal
@@ -243,12 +243,12 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun setMuteIcon() {
-        Timber.u("setMuteIcon")
+        Timber.d("setMuteIcon")
         binding.muteIcon.visibility = if (item.isMuted() || item.phoneNumber?.isMuted() == true) View.VISIBLE else View.GONE
     }
 
     private fun setSectionHeader(conversation: Conversation?, message: Message?) {
-        Timber.u("setHeader")
+        Timber.d("setHeader")
         message ?: return
         conversation ?: return
 
@@ -273,7 +273,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun setTitle() {
-        Timber.u("setTitle")
+        Timber.d("setTitle")
         binding.conversationTitle.visibility = View.VISIBLE
 
         if (item.isSpam()) {
@@ -301,7 +301,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     private fun setupUI() {
-        Timber.u("setupUI")
+        Timber.d("setupUI")
 
         setIcons()
 
@@ -314,7 +314,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     fun bindItem(item: InboxItem) {
-        Timber.u("setItem: ${item.conversationId}")
+        Timber.d("setItem: ${item.conversationId}")
         this.item = item
         setupUI()
 
@@ -331,7 +331,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     }
 
     fun setOnClickListener(listener: View.OnClickListener) {
-        Timber.u("setOnClickListener")
+        Timber.d("setOnClickListener")
         binding.msgContainer.setOnClickListener(listener)
     }
 

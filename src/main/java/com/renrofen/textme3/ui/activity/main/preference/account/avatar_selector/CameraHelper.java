@@ -22,8 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the file the camera writes to and its path between building the intents and reading the
@@ -37,13 +37,13 @@ public final class CameraHelper {
      * Kotlin companion holder; the constructor taking the marker argument just delegates to the
      * private one.
      */
-    public static final Companion Companion = new Companion((g) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }
@@ -69,14 +69,14 @@ public final class CameraHelper {
      * value.
      */
     public final Intent createChooserIntent(Context context, List<? extends Intent> list) {
-        l.d(context, "context");
-        l.d(list, "cameraIntents");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "cameraIntents");
         Intent intent = new Intent();
         if (true ^ list.isEmpty()) {
             // Only the first camera intent is wrapped; the remaining entries in the list are not
             // added to the chooser.
             intent = Intent.createChooser(list.get(0), (CharSequence) context.getString(R.string.select_picture_source));
-            l.b(intent, "Intent.createChooser(cam…g.select_picture_source))");
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent.createChooser(cam…g.select_picture_source))");
         }
         return intent;
     }
@@ -109,13 +109,13 @@ public final class CameraHelper {
                 intent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
                 intent.setPackage(resolveInfo.activityInfo.packageName);
                 Uri fromFile = Uri.fromFile(this.cameraFile);
-                l.b(fromFile, "Uri.fromFile(file)");
+                Intrinsics.checkNotNullExpressionValue(fromFile, "Uri.fromFile(file)");
                 // Every iteration writes the same path, since all intents share one file.
                 this.imagePath = fromFile.getPath();
                 if (this.imagePath != null) {
                     StringBuilder sb = new StringBuilder();
                     Context applicationContext = context.getApplicationContext();
-                    l.b(applicationContext, "context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                     sb.append(applicationContext.getPackageName());
                     sb.append(".provider");
                     // The authority is the application package name plus ".provider", for example
@@ -138,7 +138,7 @@ public final class CameraHelper {
      * starts a request or shows the settings dialog and returns false.
      */
     public boolean ensureCameraPermissions(Activity activity) {
-        l.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         boolean hasCameraPermission = ContextCompat.checkSelfPermission(activity.getBaseContext(), "android.permission.CAMERA") == 0;
         boolean hasStoragePermission = ContextCompat.checkSelfPermission(activity.getBaseContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (hasCameraPermission && hasStoragePermission) {
@@ -154,13 +154,13 @@ public final class CameraHelper {
     }
 
     public void requestCameraPermissions(Activity activity) {
-        l.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Request code 102 identifies this result in the activity's permission callback.
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
     }
 
     public void showCameraSettingsDialog(Activity activity) {
-        l.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         new AlertDialog.Builder(activity, R.style.AlertDialogStyle).setTitle((CharSequence) activity.getResources().getString(R.string.go_to_settings)).setMessage((CharSequence) activity.getResources().getString(R.string.permission_explanation_camera)).setNegativeButton((CharSequence) activity.getResources().getString(com.tapjoy.android.R.string.cancel), CameraCancelListener.INSTANCE).setPositiveButton((CharSequence) activity.getResources().getString(R.string.go_to_settings), (DialogInterface.OnClickListener) new CameraSettingsListener(activity)).show();
     }
 }

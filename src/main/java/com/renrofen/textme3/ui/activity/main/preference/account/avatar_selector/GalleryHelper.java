@@ -11,21 +11,21 @@ import androidx.core.content.ContextCompat;
 
 import com.renrofen.freetone.R;
 
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds image-picking intents and handles the read-storage permission needed for the gallery.
  */
 public final class GalleryHelper {
 
-    public static final Companion Companion = new Companion((g) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }
@@ -40,9 +40,9 @@ public final class GalleryHelper {
     }
 
     public final Intent createPickerChooser(Context context) {
-        l.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent createChooser = Intent.createChooser(createPickImageIntent(), context.getString(R.string.select_picture_source));
-        l.b(createChooser, "Intent.createChooser(get…g.select_picture_source))");
+        Intrinsics.checkNotNullExpressionValue(createChooser, "Intent.createChooser(get…g.select_picture_source))");
         return createChooser;
     }
 
@@ -51,7 +51,7 @@ public final class GalleryHelper {
      * the user to settings, and returns false.
      */
     public boolean ensureStoragePermission(Activity activity) {
-        l.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (ContextCompat.checkSelfPermission(activity.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             // When a rationale is due, the user is sent to settings instead of being prompted
             // again directly.
@@ -66,13 +66,13 @@ public final class GalleryHelper {
     }
 
     public void requestStoragePermission(Activity activity) {
-        l.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Request code 103 keeps this apart from the camera request code 102.
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 103);
     }
 
     public void showStorageSettingsDialog(Activity activity) {
-        l.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         new AlertDialog.Builder(activity, R.style.AlertDialogStyle).setTitle((CharSequence) activity.getResources().getString(R.string.go_to_settings)).setMessage((CharSequence) activity.getResources().getString(R.string.permission_explanation_access_external_storage)).setNegativeButton((CharSequence) activity.getResources().getString(com.tapjoy.android.R.string.cancel), GalleryCancelListener.INSTANCE).setPositiveButton((CharSequence) activity.getResources().getString(R.string.go_to_settings), (DialogInterface.OnClickListener) new GallerySettingsListener(activity)).show();
     }
 }

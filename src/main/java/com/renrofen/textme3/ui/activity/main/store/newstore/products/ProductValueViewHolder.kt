@@ -49,7 +49,7 @@ class ProductValueViewHolder(view: View, private val productSkuDetails: SkuDetai
                                     itemData.value as StoreValueResponse,
                                     productSkuDetails?.o)
                         }, { throwable ->
-                            c.a.a_2.e("Error getting product details: %s", throwable.message)
+                            timber.log.Timber.e("Error getting product details: %s", throwable.message)
                         })
 
             }

@@ -108,7 +108,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
      * @param selected whether the viewholder is selected or de-selected
      */
     private fun toggleCopyPaste(message: Message, selected: Boolean) {
-        Timber.Forest.u("toggleCopyPaste")
+        Timber.d("toggleCopyPaste")
         // The count is left untouched only for a message with a non-blank body
         // whose first attachment is a URL
         val hasBody = !message.body.isNullOrBlank()
@@ -130,20 +130,20 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
      * @param position position of viewholder
      */
     private fun toggleSelectionHelper(holder: MessageViewHolder, position: Int) {
-        Timber.Forest.u("toggleSelectionHelper")
+        Timber.d("toggleSelectionHelper")
 
         // Positions whose item is null are ignored, so the selection set and the count stay
         // unchanged.
         val item = getItem(position) ?: return
 
         if (selectedMessages.contains(item)) {
-            Timber.Forest.a("De-select: $position")
+            Timber.d("De-select: $position")
             selectedMessages.remove(item)
             holder.setSelectVisible(true, false)
             this.toggleCopyPaste(item, false)
             // if selectedMessages if empty, we stop Action Mode...
             if (selectedMessages.isEmpty()) {
-                Timber.Forest.a("Stopping action mode")
+                Timber.d("Stopping action mode")
                 TextMe.Companion.getBus()
                     .post(ChatActionModule.StopActionModeEvent(TAG))
             } else {
@@ -155,7 +155,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     )
             }
         } else {
-            Timber.Forest.a("Select: $position")
+            Timber.d("Select: $position")
             selectedMessages.add(item)
             holder.setSelectVisible(true, true)
             this.toggleCopyPaste(item, true)
@@ -169,7 +169,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
      * the selection controls on every row through the CLEAR payload.
      */
     override fun clearSelectedItems() {
-        Timber.Forest.u("clearSelectedItems")
+        Timber.d("clearSelectedItems")
         selectionMode = false
         selectedMessages.clear()
         invalidActionModeMessagesCount = 0
@@ -261,10 +261,10 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         val defaultColor: Int
         if (isDarkModeEnabled) {
             defaultColor = ColorUtil.getColor(vm.application, R.color.darkSurfaceColor)
-            Timber.Forest.a("loading dark theme")
+            Timber.d("loading dark theme")
         } else {
             defaultColor = ColorUtil.getColor(vm.application, R.color.white)
-            Timber.Forest.a("loading light theme")
+            Timber.d("loading light theme")
         }
 
         // A null message is passed to the view model's outgoing check. The result decides whether
@@ -306,7 +306,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
         }
         if (holder is MessageViewHolder) {
-            Timber.Forest.k("MessageViewHolder properties applied")
+            Timber.i("MessageViewHolder properties applied")
 
             var backgroundColor = defaultColor
             if (isMessageOnRightSide) {
@@ -321,7 +321,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     ) else it
                 }
             }
-            Timber.Forest.a("background color: $backgroundColor, isMessageOnRightSide: $isMessageOnRightSide")
+            Timber.d("background color: $backgroundColor, isMessageOnRightSide: $isMessageOnRightSide")
             holder.setBackgroundColor(backgroundColor, isMessageOnRightSide)
             message?.let {
                 holder.setMessage(
@@ -518,7 +518,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
     }
 
     override fun toggleSelection(position: Int) {
-        Timber.Forest.u("toggleSelection: " + position)
+        Timber.d("toggleSelection: " + position)
         // This must be set before the notify calls below. The TOGGLE_ACTION_MODE bind reads it to
         // find which row to select.
         this.selectedPosition = position
@@ -527,7 +527,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         // selection control. The tapped row is selected during that rebind by matching
         // selectedPosition. Later toggles rebind only the tapped row.
         if (!selectionMode) {
-            Timber.Forest.a("itemCount: " + itemCount)
+            Timber.d("itemCount: " + itemCount)
             this.selectionMode = true
             notifyItemRangeChanged(0, itemCount, Payload.TOGGLE_ACTION_MODE)
         } else {
@@ -538,18 +538,18 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>
     ) {
-        Timber.Forest.u("onBindViewHolder with Payload")
+        Timber.d("onBindViewHolder with Payload")
         if (payloads.isNotEmpty()) {
             when (holder) {
                 is MessageViewHolder -> {
-                    Timber.Forest.u("Payload found for MessageViewHolder")
+                    Timber.d("Payload found for MessageViewHolder")
                     val payload = payloads[0]
                     when (payload) {
                         // Only the first payload is read. When several payloads are merged into
                         // one bind, the ones after it have no effect here.
                         Payload.MSG_STATUS -> getItem(position).let { message ->
                             if (message != null && !vm.isFiltering) {
-                                Timber.Forest.u("resetting viewholder @ $position")
+                                Timber.d("resetting viewholder @ $position")
                                 holder.setMessageStatusLine(
                                     message, true, true
                                 )
@@ -557,12 +557,12 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                         }
                         Payload.FILTERED -> getItem(position).let { message ->
                             if (message != null && !vm.isFiltering) {
-                                Timber.Forest.u("resetting viewholder @ $position")
+                                Timber.d("resetting viewholder @ $position")
                                 holder.resetBody()
                             }
                         }
                         Payload.TOGGLE_ACTION_MODE -> {
-                            Timber.Forest.u("TOGGLE_ACTION_MODE: $position")
+                            Timber.d("TOGGLE_ACTION_MODE: $position")
                             holder.setSelectVisible(true, false)
                             // Range-wide TOGGLE_ACTION_MODE binds every row. Only the row that
                             // started selection mode gets selected. The position is then reset to
@@ -573,7 +573,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                             }
                         }
                         Payload.TOGGLE_SELECTION -> {
-                            Timber.Forest.u("TOGGLE_SELECTION")
+                            Timber.d("TOGGLE_SELECTION")
                             this.toggleSelectionHelper(holder, position)
                         }
                         Payload.CLEAR -> holder.setSelectVisible(false, false)

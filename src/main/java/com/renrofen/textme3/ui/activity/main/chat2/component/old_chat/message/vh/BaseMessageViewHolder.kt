@@ -92,12 +92,12 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun toggleSelection() {
         setSelected(!isSelected())
-        Timber.a("toggleSelection: ${isSelected()}")
+        Timber.d("toggleSelection: ${isSelected()}")
         selectionButton.isSelected = isSelected()
     }
 
     override fun clear() {
-        Timber.u("clear")
+        Timber.d("clear")
         setSelectionMode(false)
     }
 
@@ -105,7 +105,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
      * When selection mode ends, the avatar comes back only for incoming messages.
      */
     override fun setSelectionMode(isSelectionMode: Boolean) {
-        Timber.u("setSelectionMode: $isSelectionMode")
+        Timber.d("setSelectionMode: $isSelectionMode")
         this.isSelectionMode = isSelectionMode
         if (this.isSelectionMode) {
             selectionButton.visibility = View.VISIBLE
@@ -130,12 +130,12 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun setStatus(statusValue: Int) {
 
-        Timber.u("setStatus: $statusValue")
+        Timber.d("setStatus: $statusValue")
         // Valid values are the ordinals of Message.MessageStatus, from 0 to values().size - 1;
         // with six statuses that range is 0..5.
         val max = Message.MessageStatus.values().size - 1
         if (statusValue < 0 || statusValue > max) {
-            Timber.x("Status: $statusValue is outside of acceptable parameters")
+            Timber.w("Status: $statusValue is outside of acceptable parameters")
             // An out-of-range value leaves both the stored status and the status text as they
             // were.
             return
@@ -165,7 +165,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
             statusText =  itemView.context.resources.getString(com.renrofen.push.R.string.resend)
         }
 
-        Timber.a("status msg: $statusText")
+        Timber.d("status msg: $statusText")
 
         // The separator goes on the inner side of the timestamp: "Sent - " for outgoing rows,
         // which are laid out right-to-left, and " - Sent" for incoming ones.
@@ -177,7 +177,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
 
     override fun setTimeStamp(date: Date?) {
-        Timber.u("setTimeStamp: $date")
+        Timber.d("setTimeStamp: $date")
         if (date != null) {
             // getDateInstance formats only the date in the default locale, with no time. A null
             // date leaves the previous text in place.
@@ -210,12 +210,12 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
 
     override fun setHighlighting(isHighlightEnabled: Boolean, query: String?) {
-        Timber.u("setHighlighting")
+        Timber.d("setHighlighting")
         ResourceHelper.highlightText(messageView, query, body)
     }
 
     override fun toggleLoadingAnimation() {
-        Timber.u("toggleLoadingAnimation")
+        Timber.d("toggleLoadingAnimation")
     }
 
     override fun setItemSelectedListener(listener: ChatViewHolder.OnItemSelected) {
@@ -229,7 +229,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
 
     override fun toggleCopyPaste(): String? {
-        Timber.u("toggleCopyPaste")
+        Timber.d("toggleCopyPaste")
         return null
     }
 
@@ -238,7 +238,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
      * at 0.5.
      */
     override fun isBackgroundColorDark(color: Int): Boolean {
-        Timber.u("isBackgroundColorDark")
+        Timber.d("isBackgroundColorDark")
         return ColorUtils.calculateLuminance(color) < 0.5
     }
 
@@ -251,16 +251,16 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
      * Here RTL means the outgoing side, not the device direction; for the locale, use isDeviceRTL.
      */
     override fun isRTL(): Boolean {
-        Timber.u("isRTL")
+        Timber.d("isRTL")
         return isOutgoingMessage
     }
 
     override fun onError(error: String?) {
-        Timber.u("onError")
+        Timber.d("onError")
     }
 
     override fun release() {
-        Timber.u("release")
+        Timber.d("release")
     }
 
     /* ========================================================================================
@@ -268,7 +268,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
     * ======================================================================================== */
 
     init {
-        Timber.k("init @ $bindingAdapterPosition")
+        Timber.i("init @ $bindingAdapterPosition")
         // The listeners are set once per holder, when it is created, and read
         // bindingAdapterPosition at click time, so they follow rebinding. The position logged here
         // at construction is still unbound.
@@ -279,14 +279,14 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
     private fun initClickListeners() {
 
         itemView.setOnLongClickListener {
-            Timber.k("onLongClick: ${bindingAdapterPosition}")
+            Timber.i("onLongClick: ${bindingAdapterPosition}")
             // Returning true consumes the long press, so no ordinary click fires after it.
             TextMe.getEventBus().post(LongPressEvent(bindingAdapterPosition))
             true
         }
 
         background.setOnClickListener {
-            Timber.k("onClick: ${bindingAdapterPosition}")
+            Timber.i("onClick: ${bindingAdapterPosition}")
 
             toggleExternalViews()
 
@@ -442,7 +442,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
         // The listener ignores isChecked and flips the stored selection flag, so each checked
         // change adds or removes this position exactly once.
         selectionButton.setOnCheckedChangeListener { button, isChecked ->
-            Timber.a("isChecked: ${isChecked}")
+            Timber.d("isChecked: ${isChecked}")
             // The button reads isSelected() before setSelected flips it, so the button takes the
             // new value, the negation of the old flag.
             selectionButton.isSelected = !isSelected()
@@ -519,7 +519,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     private fun onBindData(item: ChatItem) {
 
-        Timber.u("onBindData: $item")
+        Timber.d("onBindData: $item")
         // isOutgoingMessage and isGroup must be set before every setter below, since
         // setSelectionMode, setContact, setAvatar, setStatus and setColorScheme all branch on
         // them.
@@ -654,7 +654,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
      */
     fun setAvatar(bitmap: Bitmap? = null, uri: String? = null){
 
-        Timber.u("setAvatar")
+        Timber.d("setAvatar")
 
         if (isOutgoingMessage) {
             avatarView.visibility = View.GONE

@@ -30,7 +30,7 @@ class CallMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2)
         // A tap anywhere on the row hands the bound data to the view model. data is read when the
         // click happens, so it always reflects the latest bind.
         binding.root.setOnClickListener {
-            Timber.u("CallMsgViewHolder: Clicked @ ${bindingAdapterPosition}")
+            Timber.d("CallMsgViewHolder: Clicked @ ${bindingAdapterPosition}")
             vm.onUserTapsToReturnCall.value = data
         }
     }

@@ -48,7 +48,7 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
      * A null view skips loading entirely. A null url is still passed to Glide.
      */
     private fun displayGiphy(url: String?, view: ImageView?) {
-        Timber.u("displayGiphy")
+        Timber.d("displayGiphy")
         view?.let {
             Glide.with(it).n()
                 .load(url)
@@ -86,7 +86,7 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
     }
 
     private fun loadGifFile(attachment: Attachment?) {
-        Timber.u("loadGiphyFile")
+        Timber.d("loadGiphyFile")
         attachment?.let {
             // The observer is registered with observeForever, so it is not tied to a lifecycle.
             // Each call adds a new observer.
@@ -97,11 +97,11 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
 
 
     private fun loadGifLink(attachment: Attachment?) {
-        Timber.u("loadGiphyLink")
+        Timber.d("loadGiphyLink")
         if (attachment != null) {
             // The id is extracted from the attachment name, not from a url field.
             val giphyId: String? = vm.extractGiphyId(attachment.name)
-            Timber.a("gif id extracted : $giphyId")
+            Timber.d("gif id extracted : $giphyId")
             // The view is made visible before the url arrives, so the placeholder shows while
             // getGiphy runs.
             gifBinding.chatGifView.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
      * Handle loading gif over link or over storage provider
      */
     fun loadGif(attachment: Attachment?) {
-        Timber.u("loadGiphy")
+        Timber.d("loadGiphy")
         // A null attachment takes the file path, where loadGifFile does nothing with it.
         if (attachment != null && attachment.isUrl()) {
             // this is a url

@@ -72,7 +72,7 @@ public final class ChatViewModel extends BaseViewModel {
 
     @NotNull
     private CallRequestBuilder.CallRequestType messageType = CallRequestBuilder.CallRequestType.TEXT;
-    private boolean groupChat;
+    public boolean groupChat;
 
     @Inject
     public ChatViewModel() {

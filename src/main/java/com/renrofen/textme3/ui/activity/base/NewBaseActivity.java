@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class NewBaseActivity extends AppCompatActivity {
 
-    private static final boolean DEBUG = false;
+    public static final boolean DEBUG = false;
 
     public static final boolean isDebug() {
         return DEBUG;

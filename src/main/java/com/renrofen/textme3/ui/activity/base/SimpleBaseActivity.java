@@ -100,7 +100,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
         // first, so only one such dialog stays.
         Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            fragmentTransaction.a(prev);
+            fragmentTransaction.remove(prev);
         }
         fragmentTransaction.addToBackStack((String) null);
 
@@ -116,7 +116,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
         AbstractBaseApplication application = TextMeUp.getShared();
         if (!application.isAppForeground())
             return;
-        getSupportFragmentManager().d();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     public final void popBackStackToName(@Nullable String name) {
@@ -126,7 +126,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
         if (!application.isAppForeground())
             return;
         // Flag 1 is passed together with the name, so the named entry itself is popped too.
-        getSupportFragmentManager().a(name, 1);
+        getSupportFragmentManager().popBackStack(name, 1);
     }
 
     public final void commitTransactionSafely(@NotNull FragmentTransaction transaction) {
@@ -138,7 +138,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
         // Only commit checks destroyed or finishing as well.
         if (this.isDestroyed() || this.isFinishing())
             return;
-        transaction.c();
+        transaction.commit();
     }
 
     public static final class SimpleBaseActivityCompanion {

@@ -130,7 +130,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     private fun initPhoneCommandObservers() {
         viewModel.actionPanelCommandLiveData.observe(this) {
             it?.let {
-                Timber.a.a("Sending phone command: $it")
+                Timber.d("Sending phone command: $it")
                 TextMe.instance.eventBus().post(PhoneCommandEvent(InCallActivity.TAG, it))
             }
 
@@ -215,7 +215,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
             return
         }
 
-        Timber.a.k("Starting bounded service with validated auth token")
+        Timber.i("Starting bounded service with validated auth token")
         // serviceIntent is assigned in bindPhoneService right after bindService. Connection
         // callbacks arrive later on the main thread, so it is already set by the time this runs.
         LinphoneService.bindAndStart(this, serviceIntent)
@@ -223,7 +223,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // This observer is bound to this activity's lifecycle. It fires each time the readiness
         // value changes, so the LiveData wiring below can run more than once.
         phoneService.isCallReady.observe(this@InCallActivity) { ready ->
-            Timber.a.x("[Linphone] readiness: $ready")
+            Timber.w("[Linphone] readiness: $ready")
             // A null or false readiness is ignored. Only a true value hands the service's LiveData
             // to the view model and tries to show the fragment.
             if (ready == null || !ready || !::phoneService.isInitialized) {
@@ -399,7 +399,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // Each retry waits 500 ms, so 20 retries give the core about 10 seconds to become ready
         // and register before the call is abandoned and the user is sent back to the main screen.
         if (viewModel.retries >= 20) {
-            Timber.a.A("Linphone Core wasn't ready and/or default proxy never registered")
+            Timber.e("Linphone Core wasn't ready and/or default proxy never registered")
             Logger.LOGGER.log(
                 Log.DEBUG,
                 TAG,
@@ -456,7 +456,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 withContext(Dispatchers.IO) {
                     delay(500)
                 }
-                Timber.a.k("Retry number: ${viewModel.retries}")
+                Timber.i("Retry number: ${viewModel.retries}")
                 viewModel.retries += 1
                 tryCall(outGoingCallEvent, viewModel)
             }
@@ -650,7 +650,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     }
 
     private fun stopPhoneService() {
-        Timber.a.a("Stopping service from InCallActivity")
+        Timber.d("Stopping service from InCallActivity")
         LinphoneService.stop(this)
     }
 

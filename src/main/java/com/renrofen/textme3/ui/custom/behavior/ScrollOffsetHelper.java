@@ -3,7 +3,7 @@ package com.renrofen.textme3.ui.custom.behavior;
 import android.os.Build;
 import android.view.View;
 
-import androidx.core.h.y;
+import androidx.core.view.ViewCompat;
 
 class ScrollOffsetHelper {
 
@@ -31,13 +31,13 @@ class ScrollOffsetHelper {
     // API 22 moves the view with the y helper float calls instead of the integer offsets used on
     // every other level.
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
-      y.b(view, (float) topOffset);
-      y.a(view, (float) leftOffset);
+      ViewCompat.setTranslationY(view, (float) topOffset);
+      ViewCompat.setTranslationX(view, (float) leftOffset);
     } else {
       // Offsets by the difference between the wanted offset and the current shift, so calling it
       // again does not stack offsets.
-      y.f(view, topOffset - (view.getTop() - layoutTop));
-      y.g(view, leftOffset - (view.getLeft() - layoutLeft));
+      ViewCompat.offsetTopAndBottom(view, topOffset - (view.getTop() - layoutTop));
+      ViewCompat.offsetLeftAndRight(view, leftOffset - (view.getLeft() - layoutLeft));
     }
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.h.y;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -43,14 +43,14 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
   }
 
   @Override
-  public boolean a(CoordinatorLayout parent, View child, View dependency) {
+  public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     // Depends only on AppBarLayout siblings, and not at all when disabled.
     return enabled && (dependency instanceof AppBarLayout);
   }
 
 
   @Override
-  public boolean a(
+  public boolean onMeasureChild(
       CoordinatorLayout parent,
       View child,
       int parentWidthMeasureSpec,
@@ -63,18 +63,18 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
       // A match_parent child is measured against the height left by the app bar, plus its
       // scroll range.
 
-      List<View> dependencies = parent.c(child);
+      List<View> dependencies = parent.getDependencies(child);
       if (dependencies.isEmpty()) {
         return false;
       }
 
       AppBarLayout header = findFirstAppBarLayout(dependencies);
       // The app bar must already be laid out, or its measured height is not usable yet.
-      if (header != null && y.K(header)) {
-        if (y.C(header)) {
+      if (header != null && ViewCompat.isLaidOut(header)) {
+        if (ViewCompat.getFitsSystemWindows(header)) {
           // When the header fits system windows, the child is made to fit them too so both use the
           // same insets.
-          y.b(child, true);
+          ViewCompat.setFitsSystemWindows(child, true);
         }
 
         // Height left below the header plus its scroll range, so the child can fill the screen
@@ -84,7 +84,7 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
            View.MeasureSpec.UNSPECIFIED);
 
         // Now measure the scrolling view with the correct height
-        parent.a(
+        parent.onMeasureChild(
             child, parentWidthMeasureSpec, widthUsed, availableHeight, heightUsed);
         return true;
       }
@@ -93,7 +93,7 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
   }
 
   @Override
-  public boolean b(CoordinatorLayout parent, View child, View dependency) {
+  public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
     offsetChildAsNeeded(parent, child, dependency);
     // Returns false: the child's offset is set internally and not reported as a dependent view
     // change.
@@ -102,9 +102,9 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
 
   private void offsetChildAsNeeded(CoordinatorLayout parent, View child, View dependency) {
     // Offset the child so that it is below the app-bar (with any overlap)
-    CoordinatorLayout.d lp =
-        (CoordinatorLayout.d) dependency.getLayoutParams();
-    if (lp.b() instanceof AppBarLayout.Behavior) {
+    CoordinatorLayout.LayoutParams lp =
+        (CoordinatorLayout.LayoutParams) dependency.getLayoutParams();
+    if (lp.getBehavior() instanceof AppBarLayout.Behavior) {
       final int headerTotalScroll = getTotalOffset();
       // headerDiff is the rest position below the header; parentDiff is the position where the
       // child's bottom meets the parent's bottom.

@@ -33,9 +33,9 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
   }
 
   @Override
-  public boolean a(CoordinatorLayout parent, V child, int layoutDirection) {
+  public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
     // First let the parent lay the child out
-    parent.b(child, layoutDirection);
+    parent.onLayoutChild(child, layoutDirection);
 
     // The helper is created once on the first layout and reused for the same child afterwards.
     if (offsetHelper == null) {

@@ -75,7 +75,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
   public final void onResume() {
     // dialerBehavior is assigned only inside initDialer2 when the layout exists; if it was never
     // found this call throws.
-    if (dialerBehavior.e() == BottomSheetBehavior.STATE_COLLAPSED) {
+    if (dialerBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
       viewModel.setDialerEnabled(false);
     }
   }
@@ -109,9 +109,9 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
           dialerBehavior = BottomSheetBehavior.from(dialerView);
 
           // Peek height 0 makes the collapsed dialer fully hidden.
-          dialerBehavior.a(0);
+          dialerBehavior.setPeekHeight(0);
 
-          dialerBehavior.b(BottomSheetStateCallback.INSTANCE);
+          dialerBehavior.addBottomSheetCallback(BottomSheetStateCallback.INSTANCE);
         }
       }
     }
@@ -124,9 +124,9 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
     private void handleDialerEnabled(Boolean enable) {
       if(enable != null){
         if(enable){
-          dialerBehavior.d(BottomSheetBehavior.STATE_EXPANDED);
+          dialerBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }else  if(!enable ){
-          dialerBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+          dialerBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
       }
       }
@@ -248,7 +248,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
             m.setOnClickListener(new View.OnClickListener() {
               public final void onClick(View view) {
                     Log.d("DialerPresenter", "click");
-                    dialerBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+                    dialerBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
               }
 
             });

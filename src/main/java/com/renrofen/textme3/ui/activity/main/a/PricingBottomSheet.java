@@ -312,23 +312,23 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
 
     private void popConflictingFragments() {
         // Find the conflicting Calling UI responsible for stopping the call
-        if (!DeviceHelper.isTabletLandscape() && getActivity().getSupportFragmentManager().f() > 0) {
-            Fragment keypadFragment = getActivity().getSupportFragmentManager().b(DialpadFragment.TAG);
+        if (!DeviceHelper.isTabletLandscape() && getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            Fragment keypadFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG);
             if (keypadFragment != null) {
-                getActivity().getSupportFragmentManager().a().a(keypadFragment).c();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(keypadFragment).commit();
             }
-            Fragment dialpadFragment = getActivity().getSupportFragmentManager().b(com.renrofen.textme3.ui.activity.main.chat.ChatFragment.TAG);
+            Fragment dialpadFragment = getActivity().getSupportFragmentManager().findFragmentByTag(com.renrofen.textme3.ui.activity.main.chat.ChatFragment.TAG);
             if (dialpadFragment != null) {
-                getActivity().getSupportFragmentManager().a().a(dialpadFragment).c();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(dialpadFragment).commit();
             }
-            Fragment callFragment = getActivity().getSupportFragmentManager().b(ContactDetailsFragment.TAG);
+            Fragment callFragment = getActivity().getSupportFragmentManager().findFragmentByTag(ContactDetailsFragment.TAG);
             if (callFragment != null) {
 
-                getActivity().getSupportFragmentManager().a().a(callFragment).c();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(callFragment).commit();
             }
 
-            if (getActivity().getSupportFragmentManager().f() > 0) {
-                getActivity().getSupportFragmentManager().e();
+            if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }

@@ -99,13 +99,13 @@ public final class AboutFragment extends ExtendedFragment {
         if (url != null) {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (fragmentTransaction != null) {
-                    FragmentTransaction replace = fragmentTransaction.b(R.id.master_container, AboutFragment2.newInstance(url).setTitleResId(titleResId));
+                    FragmentTransaction replace = fragmentTransaction.replace(R.id.master_container, AboutFragment2.newInstance(url).setTitleResId(titleResId));
                     if (replace != null) {
-                        FragmentTransaction addToBackStack = replace.a(tag);
+                        FragmentTransaction addToBackStack = replace.addToBackStack(tag);
                         if (addToBackStack != null) {
-                            addToBackStack.c();
+                            addToBackStack.commit();
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public final class AboutFragment extends ExtendedFragment {
             helpEntries.add(getResources().getString(R.string.privacy_center));
         }
         RecyclerView list = binding.list;
-        list.a(new DividerItemDecoration(getContext(), 1));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         this.adapter = new AboutAdapter(getActivity(), helpEntries, new AboutFragment.OnItemSelectedListener() {
             @Override
             public void onNewItemSelected(AboutItem item) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.paging.PagedList;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -107,10 +108,10 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
             @Override
             public void onChanged(Object data) {
-                this.handleList((androidx.i.h) data);
+                this.handleList((PagedList) data);
             }
 
-            public final void handleList(androidx.i.h<GiphyGif> list) {
+            public final void handleList(PagedList<GiphyGif> list) {
                 Integer size;
                 StringBuilder message = (new StringBuilder()).append("Giphy list: ");
 
@@ -204,7 +205,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
     /**
      * Bus subscriber; null, empty or whitespace only queries are ignored.
      */
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public final void onNewGifQuery(TaggedValue event) {
         Intrinsics.checkNotNullParameter(event, "event");
         CharSequence query = (CharSequence) event.getValue();
@@ -252,10 +253,10 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
                 @Override
                 public void onChanged(Object data) {
-                    this.handleList((androidx.i.h) data);
+                    this.handleList((PagedList) data);
                 }
 
-                public final void handleList(androidx.i.h<GiphyGif> list) {
+                public final void handleList(PagedList<GiphyGif> list) {
                     Integer size;
                     StringBuilder message = (new StringBuilder()).append("Giphy list: ");
 

@@ -160,10 +160,10 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         // In portrait the manager is given a span count of 3; the landscape branch keeps one span.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
         if (DeviceHelper.ScreenMetrics.Orientation.isPortrait(getActivity())) {
-            manager.a(3);
-            manager.b(1);
+            manager.setSpanCount(3);
+            manager.setOrientation(1);
         } else {
-            manager.b(0);
+            manager.setOrientation(0);
         }
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.a(new RecyclerView.OnScrollListener() {
@@ -322,7 +322,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
     }
 
     public void reloadMedia() {
-        getLoaderManager().b(1, null, this);
+        getLoaderManager().restartLoader(1, null, this);
     }
 
     private static class MediaStoreObserver extends ContentObserver {
@@ -370,9 +370,9 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
             // With no cursor yet the loader is started, otherwise it is restarted so a fresh query
             // runs.
             if (cursor == null) {
-                getLoaderManager().a(1, null, this);
+                getLoaderManager().initLoader(1, null, this);
             } else {
-                getLoaderManager().b(1, null, this);
+                getLoaderManager().restartLoader(1, null, this);
             }
 
         }
@@ -737,9 +737,9 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
             RequestBuilder<Bitmap> request = null;
             // The thumbnail is requested at a larger scale when connected than when offline.
             if (isConnectedAndEnabled()) {
-                request = Glide.with(getActivity().getBaseContext()).e().load(path).a(0.4f);
+                request = Glide.with(getActivity().getBaseContext()).asBitmap().load(path).thumbnail(0.4f);
             } else {
-                request = Glide.with(getActivity().getBaseContext()).e().load(path).a(0.2f);
+                request = Glide.with(getActivity().getBaseContext()).asBitmap().load(path).thumbnail(0.2f);
             }
             // The bitmap and path are posted together only once the thumbnail is ready, so no
             // event is sent when the load fails.

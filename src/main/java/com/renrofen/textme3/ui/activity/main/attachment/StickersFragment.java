@@ -74,7 +74,7 @@ public class StickersFragment extends Fragment {
         // onCreateView must have found a package, or this line throws.
         adapter = new StickersAdapter(stickersPackage);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 

@@ -203,7 +203,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
             @Override
             public void onPhoneNumberValidated(Phonenumber.PhoneNumber phoneNumber) {
                 Log.d("CallForwardFragment", "onPhoneNumberValidated " + phoneNumber.toString());
-                String number = String.valueOf(phoneNumber.b());
+                String number = String.valueOf(phoneNumber.getNationalNumber());
                 // When the number is unsupported, the error stays on screen and the button state
                 // is left as it was.
                 if (viewModel.showNotSupportedError(number)) return;
@@ -311,11 +311,11 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
                 // empty region. Any other number falls back to the region from the current locale.
                 String regionCode = "";
                 if (text.startsWith("+")) {
-                    phoneNumber = PhoneNumberUtil.getInstance().a(text, regionCode);
+                    phoneNumber = PhoneNumberUtil.getInstance().parse(text, regionCode);
                 } else {
                     regionCode = Country.getLocale().getIsoCode();
                     // Parse the number
-                    phoneNumber = PhoneNumberUtil.getInstance().a(text, regionCode);
+                    phoneNumber = PhoneNumberUtil.getInstance().parse(text, regionCode);
                 }
                 String formattedNumber = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 String paste = getContext().getResources().getString(com.renrofen.freetone.R.string.paste);
@@ -354,7 +354,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
             viewModel.resetCountry();
             Phonenumber.PhoneNumber phoneNumber = phoneComposer.parsePhoneNumber(text);
             if (phoneNumber == null) return;
-            phoneComposer.setPhone(String.valueOf(phoneNumber.b()));
+            phoneComposer.setPhone(String.valueOf(phoneNumber.getNationalNumber()));
         }
     }
 
@@ -375,17 +375,17 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
     @Subscribe
     public void onFlagSpinnerClicked(FlagSpinnerClickEvent event) {
         CountryListFragment countryListFragment = CountryListFragment.newInstance();
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // On tablets the country list opens in the detail pane, on phones in the master pane. The
         // back stack entry lets Back return here.
         if (DeviceHelper.isTablet()) {
-            transaction.b(com.renrofen.freetone.R.id.detail_container, countryListFragment, CountryListFragment.TAG);
+            transaction.replace(com.renrofen.freetone.R.id.detail_container, countryListFragment, CountryListFragment.TAG);
         } else {
-            transaction.b(com.renrofen.freetone.R.id.master_container, countryListFragment, CountryListFragment.TAG);
+            transaction.replace(com.renrofen.freetone.R.id.master_container, countryListFragment, CountryListFragment.TAG);
         }
         transaction
                 .addToBackStack(CountryListFragment.TAG)
-                .c();
+                .commit();
         TextMeUp.K().post(new AnalyticsEvent("country_picker").withParameter("from", "ratefinder"));
     }
 

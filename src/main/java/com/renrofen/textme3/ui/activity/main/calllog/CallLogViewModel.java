@@ -50,7 +50,7 @@ public final class CallLogViewModel extends AndroidViewModel {
     private SQLiteDatabase db;
     private ArrayList<CallLogItem> callLogs;
     private ArrayList<Message> messagesToMarkAsRead;
-    private String callType;
+    String callType;
     private boolean sendToggleClearHistoryMenuItemVisibilityEvent;
 
     @Inject
@@ -215,7 +215,7 @@ public final class CallLogViewModel extends AndroidViewModel {
                 list = null;
             } else {
                 Property property = MessageDao.Properties.CallId;
-                QueryBuilder<Message> where = queryBuilder.where(property.a(), new WhereCondition[0]);
+                QueryBuilder<Message> where = queryBuilder.where(property.isNotNull(), new WhereCondition[0]);
                 if (where != null) {
                     callQuery = where.build();
                 }

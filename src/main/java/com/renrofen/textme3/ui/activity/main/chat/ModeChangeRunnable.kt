@@ -18,7 +18,7 @@ import com.renrofen.textme3.util.ui.ViewUtils
  * Applies the chat screen layout for a chat mode: 1 is a new conversation, 2 an existing one, 3
  * composing a text. A null or other mode only refreshes the UI.
  */
-internal class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: Int?) : Runnable {
+class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: Int?) : Runnable {
 
     override fun run() {
         // Returns early only when all three hold: not added, not visible and detached. Any one of

@@ -145,17 +145,17 @@ import timber.log.Timber
 
 class ChatViewModel2 @Inject constructor(
         application: Application,
-        private val contactRepository: ContactRepository,
-        private val userRepository: UserRepository,
-        private val settingsRepository: SettingsRepo,
-        private val conversationRepository: ConversationRepository,
+        val contactRepository: ContactRepository,
+        val userRepository: UserRepository,
+        val settingsRepository: SettingsRepo,
+        val conversationRepository: ConversationRepository,
         private val messageRepository: MessageRepository,
         private val phoneNumberRepository: PhoneNumberRepository,
-        private val imageRepository: ImageRepository,
-        private val stickerRepository: StickerRepository,
+        val imageRepository: ImageRepository,
+        val stickerRepository: StickerRepository,
         private val giphyRepository: GiphyRepository,
-        private val attachmentRepository: AttachmentRepository,
-        private val chatSettingsModule: ChatSettingsModule,
+        val attachmentRepository: AttachmentRepository,
+        val chatSettingsModule: ChatSettingsModule,
         private val draftSharedPrefs: DraftSharedPrefs,
         private val adsRepository: AdsRepository
 ) : AndroidViewModel(application) {
@@ -174,9 +174,9 @@ class ChatViewModel2 @Inject constructor(
 
     private var isGroupMMSAvailable: Boolean = false
 
-    private var request: StartConversationRequest? = null
+    var request: StartConversationRequest? = null
 
-    private var chipsAdapter: ContactChipsAdapter? = null
+    var chipsAdapter: ContactChipsAdapter? = null
 
     private var userContact: User? = null
     private var isTextMeContact: Boolean = false
@@ -205,79 +205,79 @@ class ChatViewModel2 @Inject constructor(
         getUserRepository().get()
     }
 
-    private var attachmentViewPagerAdapter: AttachmentViewPagerAdapter2? = null
+    var attachmentViewPagerAdapter: AttachmentViewPagerAdapter2? = null
 
     private val endpointTypeDelegate: Lazy<AppSettingsResponse.EndPointType?> = lazy {
         getSettings()?.toEndpointType(apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(getApplication<Application>()))
     }
 
-    private var chatMessage: ChatMessage? = null
+    var chatMessage: ChatMessage? = null
 
-    private var conversation: Conversation? = null
+    var conversation: Conversation? = null
 
     private var conversationId: String = ""
 
     private var isUnMuting: Boolean = false
 
-    private var attachmentModule = ChatAttachmentModule()
+    var attachmentModule = ChatAttachmentModule()
 
-    private var action: StartConversationRequest.Action = StartConversationRequest.Action.TEXT
+    var action: StartConversationRequest.Action = StartConversationRequest.Action.TEXT
 
-    private val contactItems = MutableLiveData<List<ContactItem>>()
+    val contactItems = MutableLiveData<List<ContactItem>>()
     private val contactsProvider = ContactProvider(application)
 
-    private var chatTypeLiveData: MutableLiveData<ChatType> = MutableLiveData()
+    var chatTypeLiveData: MutableLiveData<ChatType> = MutableLiveData()
 
-    private val keyboardHeightLiveData: MutableLiveData<Int> = KeyboardHeightStore.getHeightLiveData()
+    val keyboardHeightLiveData: MutableLiveData<Int> = KeyboardHeightStore.getHeightLiveData()
 
-    private val keyboardStateLiveData: MutableLiveData<KeyboardHeightStore.KeyboardState> = KeyboardHeightStore.getStateLiveData()
+    val keyboardStateLiveData: MutableLiveData<KeyboardHeightStore.KeyboardState> = KeyboardHeightStore.getStateLiveData()
 
     /**
      * LiveData which tells the observers that a message was sent
      */
-    private val isMessageSentLiveData = MutableLiveData<Boolean>()
+    val isMessageSentLiveData = MutableLiveData<Boolean>()
 
-    private val bottomSheetControllerLiveData = MutableLiveData<ChatBottomSheetPresenter.ChatBottomSheetRequest>()
+    val bottomSheetControllerLiveData = MutableLiveData<ChatBottomSheetPresenter.ChatBottomSheetRequest>()
 
-    private val isMenuContinueClicked: MutableLiveData<Boolean> = MutableLiveData()
+    val isMenuContinueClicked: MutableLiveData<Boolean> = MutableLiveData()
 
-    private var contactsAdapter2: ChatContactsAdapter? = null
-    private var contactSuggestionAdapter: ContactSuggestionAdapter? = null
+    var contactsAdapter2: ChatContactsAdapter? = null
+    var contactSuggestionAdapter: ContactSuggestionAdapter? = null
 
-    private var contactsAdapter: ContactsCursorAdapter? = null
+    var contactsAdapter: ContactsCursorAdapter? = null
 
-    private val navigationLiveData = MutableLiveData<String>()
-    private val onMenuSearchClickedLiveData = MutableLiveData<Boolean>()
-    private val isLoadingDotsRequested = MutableLiveData<Boolean>()
-    private val recyclerViewRequestedPosition = MutableLiveData<Int>()
-    private val textPriceLiveData = MutableLiveData<String>()
+    val navigationLiveData = MutableLiveData<String>()
+    val onMenuSearchClickedLiveData = MutableLiveData<Boolean>()
+    val isLoadingDotsRequested = MutableLiveData<Boolean>()
+    val recyclerViewRequestedPosition = MutableLiveData<Int>()
+    val textPriceLiveData = MutableLiveData<String>()
 
     /**
      * true while the displayed messages are a filtered list
      */
-    private var isFiltering: Boolean = false
+    var isFiltering: Boolean = false
 
     /**
      * Live Data that represents the Toolbar Title
      */
     private val toolbarTitleLivedata = MutableLiveData<String>()
 
-    private val isNativeAdRequestedLiveData = MutableLiveData<Boolean>()
+    val isNativeAdRequestedLiveData = MutableLiveData<Boolean>()
 
-    private val visibleSpaceOfMessagesView = MutableLiveData<Int>()
+    val visibleSpaceOfMessagesView = MutableLiveData<Int>()
 
-    private val isMessageAdapterReady = MutableLiveData<Boolean>()
+    val isMessageAdapterReady = MutableLiveData<Boolean>()
 
     private var lastShownPostSendAd: AdUnitType? = null
 
-    private val adsMode = MutableLiveData<ChatAdPresenter.ChatAdsMode>()
+    val adsMode = MutableLiveData<ChatAdPresenter.ChatAdsMode>()
 
     /**
      * Live Data that represents onto which chat bubble, the user taps to return call.
      */
-    private val onUserTapsToReturnCall = MutableLiveData<ChatItem>()
+    val onUserTapsToReturnCall = MutableLiveData<ChatItem>()
 
-    private val intentLiveData = MutableLiveData<Intent>()
+    val intentLiveData = MutableLiveData<Intent>()
 
     private val isComposerEnabled = MutableLiveData<Boolean>()
 
@@ -286,7 +286,7 @@ class ChatViewModel2 @Inject constructor(
     /**
      * Livedata used to request setup of chat action
      */
-    private val showChatAction = MutableLiveData<ChatAction>()
+    val showChatAction = MutableLiveData<ChatAction>()
 
     /**
      * Live Data that tells the observer to continue with the last action requested
@@ -295,15 +295,15 @@ class ChatViewModel2 @Inject constructor(
 
     private val isNumberWithdrawnOptionsRequested = MutableLiveData<Boolean>()
 
-    private var backgroundColorInt = MutableLiveData<Int>()
-    private val generatedPalette = MutableLiveData<Palette>()
+    var backgroundColorInt = MutableLiveData<Int>()
+    val generatedPalette = MutableLiveData<Palette>()
 
     private val executor: ExecutorService = Executors.newFixedThreadPool(2)
 
     private var isNewAdapterMode = false
-    private var isDebugMode = false
+    var isDebugMode = false
 
-    private var messagesAdapter: BaseMessageAdapter? = null
+    var messagesAdapter: BaseMessageAdapter? = null
 
     /**
      * The source factory runs on each source creation, so it reads the conversation current at
@@ -350,7 +350,7 @@ class ChatViewModel2 @Inject constructor(
         TextMe.getBus().register(this)
     }
 
-    private var isDebugModeLD = MutableLiveData<Boolean>()
+    var isDebugModeLD = MutableLiveData<Boolean>()
 
     @VisibleForTesting
     private fun getParticipants(conversation: Conversation?, user: User?): List<String> {

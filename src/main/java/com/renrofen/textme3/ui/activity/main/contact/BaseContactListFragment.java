@@ -277,8 +277,8 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
      * reaches handleCursor.
      */
     private void reloadContacts() {
-        getLoaderManager().a(loaderId);
-        getLoaderManager().a(loaderId, null, this);
+        getLoaderManager().destroyLoader(loaderId);
+        getLoaderManager().initLoader(loaderId, null, this);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
 
         mFastScroller.setSectionIndicator(mSectionTitleIndicator);
         mRecyclerView.a(mFastScroller.getOnScrollListener());
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
 
         // Loading stops when the view is destroyed, so no cursor result arrives against released
         // views. The loader itself is kept.
-        Loader<Cursor> loader = getLoaderManager().a(loaderId);
+        Loader<Cursor> loader = getLoaderManager().getLoader(loaderId);
         if (loader != null) {
             loader.stopLoading();
         }
@@ -469,7 +469,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
         mFastScroller.setRecyclerView(mRecyclerView);
         mFastScroller.setSectionIndicator(mSectionTitleIndicator);
         mRecyclerView.a(mFastScroller.getOnScrollListener());
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
 
     }
 
@@ -523,7 +523,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
                                 }
 
                                 sortOrder = CursorRecyclerAdapter.ContactSelectionCallback.DISPLAY_NAME;
-                                getLoaderManager().b(loaderId, null, BaseContactListFragment.this);
+                                getLoaderManager().restartLoader(loaderId, null, BaseContactListFragment.this);
                             }
                             break;
                         case 1:
@@ -535,7 +535,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
                                 }
 
                                 sortOrder = CursorRecyclerAdapter.ContactSelectionCallback.FAMILY_NAME;
-                                getLoaderManager().b(loaderId, null, BaseContactListFragment.this);
+                                getLoaderManager().restartLoader(loaderId, null, BaseContactListFragment.this);
                             }
                             break;
                     }
@@ -720,7 +720,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
             mRecyclerView.setAdapter(adapter);
             // A new click listener is added on every adapter setup, so repeated loads can add more
             // than one.
-            mRecyclerView.a(new ItemClickListener(getActivity(), (view, position) -> {
+            mRecyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), (view, position) -> {
 
                 onContactClicked(view, position);
 

@@ -303,7 +303,7 @@ class ContactsFragment : ExtendedFragment(), Injectable {
     }
 
     companion object {
-        private val TAG = ContactsFragment::class.java.simpleName
+        val TAG = ContactsFragment::class.java.simpleName
         val tag: String
             get() = TAG
 

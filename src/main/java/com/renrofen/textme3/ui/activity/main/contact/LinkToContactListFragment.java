@@ -101,7 +101,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
         // The fragment inflates its own toolbar menu only inside a detail container; elsewhere the
         // inherited options menu is used as-is.
         if (isInDetailContainer()) {
-            toolbar.a(menuResId);
+            toolbar.inflateMenu(menuResId);
 
             SearchMenuItem searchMenuItem = new SearchMenuItem(R.id.menu_search, createSearchQueryListener(), true);
             searchMenuItem.setColorId(com.mopub.mobileads.R.color.white).bindMenu(getActivity(), toolbar.getMenu());

@@ -111,7 +111,7 @@ public class SimpleContactListFragment extends BaseContactListFragment {
             @Override
             public void onContactSelected(DeviceContact contact) {
                 // Runs only while attached, because getActivity() must be non-null for this call.
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStack();
                 TextMeUp.fetchAdvertisingId().post(
                         new DeviceContactHolder()
                                 .setDeviceContact(contact)

@@ -297,16 +297,16 @@ public class GetNewPhoneNumberFragment extends ExtendedFragment {
         if (fragment != null) {
 
             // Navigate
-            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-            transaction.a(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out).a(ReversePickNumberFragment.TAG);
-            transaction.b(isConnected() ? R.id.detail_container : R.id.master_container, fragment, ReversePickNumberFragment.TAG);
+            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out).addToBackStack(ReversePickNumberFragment.TAG);
+            transaction.replace(isConnected() ? R.id.detail_container : R.id.master_container, fragment, ReversePickNumberFragment.TAG);
 
             // The activity is cast to one of two concrete types depending on the cold-start check;
             // if the matching activity cannot commit, the transaction is dropped silently.
             if (ColdStartChecker.INSTANCE.shouldShowColdStart()) {
-                if (((NewMainActivity2) (getActivity())).canCommitTransactions) transaction.c();
+                if (((NewMainActivity2) (getActivity())).canCommitTransactions) transaction.commit();
             } else if (((NewMainActivity) (getActivity())).canCommitTransactions) {
-                transaction.c();
+                transaction.commit();
             }
         }
 

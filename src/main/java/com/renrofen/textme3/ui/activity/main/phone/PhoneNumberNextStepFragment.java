@@ -248,7 +248,7 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
         // Commits only before onSaveInstanceState has cleared canCommit, so no transaction is
         // committed after state is saved.
         if (getActivity() != null && canCommit) {
-            getActivity().getSupportFragmentManager().a().b(R.id.fragment_container, ReverseCountdownSignupFragment.newInstance(bundle), ReverseCountdownSignupFragment.TAG).a(ReverseCountdownSignupFragment.TAG).c();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ReverseCountdownSignupFragment.newInstance(bundle), ReverseCountdownSignupFragment.TAG).addToBackStack(ReverseCountdownSignupFragment.TAG).commit();
         }
     }
 
@@ -270,7 +270,7 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
             if (callingClass.equals(TMLFragment.TAG)) {
                 // Pops the back stack before looking up the TML fragment so it can receive the new
                 // TML.
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStack();
                 if(getActivity().getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG) != null){
                     ((TMLFragment)getActivity().getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG)).loadTml(nextStepResponse.getTml());
                 }
@@ -317,17 +317,17 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
 
         if (instance != null && canCommit) {
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_right);
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
 
             if (isConnected()) {
                 TextMeUp.getEventBus().post(new FlaggedEvent(TAG).markPersistent());
             }
             // Pops the current back stack entry before the new replace is committed.
-            getActivity().getSupportFragmentManager().e();
-            transaction.b(isConnected() ? R.id.detail_container : R.id.master_container, instance, tag);
-            transaction.c();
+            getActivity().getSupportFragmentManager().popBackStack();
+            transaction.replace(isConnected() ? R.id.detail_container : R.id.master_container, instance, tag);
+            transaction.commit();
 
         }
     }
@@ -335,26 +335,26 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
     private void showPhoneNumberDetails(PhoneNumber number) {
         // Inserts the number into the database when no row matches it, then queries again, so
         // phoneNumber holds the stored row.
-        PhoneNumber phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().f().a(PhoneNumberDao.Properties.number.a(number.getNumber())).d();
+        PhoneNumber phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(number.getNumber())).unique();
         if (phoneNumber == null) {
-            DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().d(number);
+            DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().insert(number);
         }
 
-        phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().f().a(PhoneNumberDao.Properties.number.a(number.getNumber())).e();
+        phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(number.getNumber())).uniqueOrThrow();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // Without a connection, the details fragment replaces the master container; if the reverse
         // pick screen is on the stack, the stack is first popped back to it.
         if (!isConnected() && canCommit) {
 
-            FragmentTransaction transaction = fm.a();
+            FragmentTransaction transaction = fm.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_bottom);
 
             PhoneNumberDetailsFragment fragment = PhoneNumberDetailsFragment.newInstance(phoneNumber);
             if (fm.findFragmentByTag(ReversePickNumberFragment.TAG) != null) {
                 ((SimpleBaseActivity) getActivity()).popBackStackToName(ReversePickNumberFragment.TAG);
             }
-            transaction.b(R.id.master_container, fragment, PhoneNumberDetailsFragment.TAG);
-            transaction.c();
+            transaction.replace(R.id.master_container, fragment, PhoneNumberDetailsFragment.TAG);
+            transaction.commit();
         } else {
 
             // Pop any content on top

@@ -257,10 +257,10 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
 
         // Create the intent
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.a(getResources().getColor(R.color.colorPrimary));
-        builder.a(getActivity(), R.anim.fade_in, R.anim.fade_out);
-        builder.b(getActivity(), R.anim.fade_in, R.anim.fade_out);
-        builder.a(tabsSession);
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        builder.setStartAnimations(getActivity(), R.anim.fade_in, R.anim.fade_out);
+        builder.setExitAnimations(getActivity(), R.anim.fade_in, R.anim.fade_out);
+        builder.setShowTitle(tabsSession);
         CustomTabsIntent customTabsIntent = builder.build();
         String webFaqUrl = viewModel.getFAQUrl(getActivity());
         CustomTabsHelper.prepareIntent(getActivity(), customTabsIntent, webFaqUrl);
@@ -273,10 +273,10 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
             args.putString("WebViewActivity.URl", webFaqUrl);
             fragment.setArguments(args);
             if (getActivity() != null) {
-                getActivity().getSupportFragmentManager().a()
-                        .a(R.id.fragment_container, fragment, WebViewFragment.TAG)
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, fragment, WebViewFragment.TAG)
                         .addToBackStack(WebViewFragment.TAG)
-                        .c();
+                        .commit();
             }
         }
     }

@@ -41,7 +41,7 @@ class ReferViewModel @Inject constructor(
     }
 
     fun getInviteMessage() {
-        Timber.a.u("getInviteMessage")
+        Timber.d("getInviteMessage")
         ContactApiService.getInviteMessage(GetInviteMessageRequest(getApplication(), TextMe.getInstance(), true))
     }
     /**

@@ -24,7 +24,7 @@ public class MuteDialogFragment extends DialogFragment {
     private String phoneNumber = null;
     private String conversationId = null;
     private Conversation conversation;
-    private String source;
+    public String source;
 
     public MuteDialogFragment() {
     }

@@ -175,11 +175,10 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
             data.putString("EXTRA_TRANSITION_NAME", "");
             data.putParcelable("KEY_PRODUCT", adapter.getFirstProduct());
 
-            getActivity().getSupportFragmentManager()
-                    .a()
-                    .b(R.id.detail_container, SponsoredDataProductDetailFragment.newInstance(data, adapter.getFirstProduct()))
-                    .a(TAG)
-                    .c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.detail_container, SponsoredDataProductDetailFragment.newInstance(data, adapter.getFirstProduct()))
+                    .addToBackStack(TAG)
+                    .commit();
 
         }
 
@@ -236,7 +235,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
         };
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private int findFirstVisiblePosition() {
@@ -247,7 +246,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
         androidx.recyclerview.widget.LinearLayoutManager layoutManager = (androidx.recyclerview.widget.LinearLayoutManager) recyclerView.getLayoutManager();
 
-        return layoutManager.q();
+        return layoutManager.findLastVisibleItemPosition();
     }
 
 
@@ -376,20 +375,20 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
         SponsoredDataProductDetailFragment sponsoredDataProductDetailFragment = SponsoredDataProductDetailFragment.newInstance(data, item.getProduct());
 
         if (DeviceHelper.isTablet()) {
-            getActivity().getSupportFragmentManager().a()
-                    .b(R.id.detail_container, sponsoredDataProductDetailFragment)
-                    .a(SponsoredDataProductDetailFragment.TAG)
-                    .c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.detail_container, sponsoredDataProductDetailFragment)
+                    .addToBackStack(SponsoredDataProductDetailFragment.TAG)
+                    .commit();
 
             if (DeviceHelper.isPortrait()) {
                 getBus().post(new FlaggedEvent(TAG).markPersistent());
             }
 
         } else {
-            getActivity().getSupportFragmentManager().a()
-                    .b(R.id.master_container, sponsoredDataProductDetailFragment)
-                    .a(SponsoredDataProductDetailFragment.TAG)
-                    .c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.master_container, sponsoredDataProductDetailFragment)
+                    .addToBackStack(SponsoredDataProductDetailFragment.TAG)
+                    .commit();
         }
 
     }

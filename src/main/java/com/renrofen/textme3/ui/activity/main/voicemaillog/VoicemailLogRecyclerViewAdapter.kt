@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mopub.nativeads.AdapterHelper
 import com.mopub.nativeads.MoPubRecyclerViewHolder
 import com.mopub.nativeads.ViewBinder
-import com.squareup.a.h
+import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.VoicemailLogNativeAdapter
@@ -634,7 +634,7 @@ class VoicemailLogRecyclerViewAdapter(
         notifyDataSetChanged()
     }
 
-    @h
+    @Subscribe
     fun attachmentLoaded(event: AttachmentDownloadedEvent) {
 
         if (expandedItemPosition >= 0) {

@@ -45,7 +45,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
 		// gesture, so the RecyclerView stops delivering it to the child.
 		if(childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
 			Log.d(TAG, "onItemClick");
-			clickListener.onItemClick(childView, view.f(childView));
+			clickListener.onItemClick(childView, view.getChildAdapterPosition(childView));
 			return true;
 		}
 		

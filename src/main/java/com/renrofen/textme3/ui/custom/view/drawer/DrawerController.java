@@ -115,11 +115,11 @@ public class DrawerController {
         // With the mini drawer the toggle only acts when it reports open; the DrawerLayout path is
         // used only when no mini drawer is set.
         if (miniDrawer != null) {
-            if (miniDrawer.d()) {
-                miniDrawer.c();
+            if (miniDrawer.isOpen()) {
+                miniDrawer.closePane();
             }
         } else {
-            drawerLayout.i(navigationView);
+            drawerLayout.openDrawer(navigationView);
         }
     }
 
@@ -326,9 +326,9 @@ public class DrawerController {
      */
     public boolean isDrawerOpen() {
         if (miniDrawer != null) {
-            return miniDrawer.d();
+            return miniDrawer.isOpen();
         }
-        return drawerLayout.j(navigationView);
+        return drawerLayout.isDrawerOpen(navigationView);
     }
 
 

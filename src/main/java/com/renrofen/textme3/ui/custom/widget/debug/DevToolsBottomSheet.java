@@ -26,7 +26,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.a.h;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -226,7 +226,7 @@ public final class DevToolsBottomSheet extends BottomSheetDialogFragment impleme
      * here.
      */
     private final void setupUserSettingsRecycler() {
-        List adUnitTypes = h.g(BaseAdUnitId.AdUnitType.values());
+        List adUnitTypes = ArraysKt.toList(BaseAdUnitId.AdUnitType.values());
         DevToolsViewModel devToolsViewModel = this.viewModel;
         if (devToolsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");

@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.calllog.adapter
 
+import android.app.Application
+
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -80,7 +82,7 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
      */
     private var selectedPosition = RecyclerView.NO_POSITION
 
-    private val nativeAdAdapter = CallLogNativeAdapter(vm.application, vm.userRepository)
+    private val nativeAdAdapter = CallLogNativeAdapter(vm.getApplication<Application>(), vm.userRepository)
 
     /**
      * These four types are all 1000 or more, so they never clash with the server cell types below

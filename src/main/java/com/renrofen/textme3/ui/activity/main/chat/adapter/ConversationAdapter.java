@@ -522,12 +522,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The incoming bubble color depends on dark mode. Outgoing types replace it with the
         // primary color below.
         if (ThemeUtils.INSTANCE.isDarkMode(mContext)) {
-            com.orhanobut.logger.Logger.c("loading dark theme");
+            com.orhanobut.logger.Logger.i("loading dark theme");
             themeColor = ColorUtil.getColor(mContext, com.renrofen.push.R.color.darkSurfaceColor);
         }
         else {
             themeColor = ColorUtil.getColor(mContext, com.mbridge.msdk.R.color.white);
-            com.orhanobut.logger.Logger.c("loading light theme");
+            com.orhanobut.logger.Logger.i("loading light theme");
         }
 
         // Bind the message among present layout

@@ -189,8 +189,8 @@ public final class GiphyViewHolder extends MessageViewHolder {
         // Loads the URL or path as a GIF. The same placeholder drawable is used both while loading
         // and on error.
         if (photoView != null) {
-            Glide.b(getContext())
-                    .f()
+            Glide.with(getContext())
+                    .asGif()
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.e)
                     .a(R.drawable.ic_gif_placeholder_black_24dp)

@@ -120,7 +120,7 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
         progressbar.setVisibility(View.VISIBLE);
 
         Glide.with(getContext())
-                .l()
+                .asDrawable()
                 .load(path)
                 .diskCacheStrategy(DiskCacheStrategy.b)
                 .u0(2131230930)

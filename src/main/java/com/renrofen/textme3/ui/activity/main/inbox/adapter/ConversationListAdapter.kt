@@ -21,7 +21,7 @@ import java.util.Locale
 abstract class ConversationListAdapter : PagedListAdapter<Conversation, RecyclerView.ViewHolder>(ConversationDiffCallback()), Filterable, ListUpdateCallback {
 
     lateinit var recyclerView: RecyclerView
-    private var viewModel: InboxViewModel? = null
+    var viewModel: InboxViewModel? = null
     /**
      * This adapter is the differ's ListUpdateCallback, so every change it reports goes through the
      * onChanged/onInserted/onMoved/onRemoved overrides below, not straight to RecyclerView.
@@ -109,7 +109,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
     /**
      * Position 0 always gives null. Position n gives differ item n - 1.
      */
-    protected fun getConversation(position: Int): Conversation? {
+    fun getConversation(position: Int): Conversation? {
         // Subtract 1 from position
         if (position <= 0) {
             return null
@@ -147,16 +147,16 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
             if (query.toString().length > filterQuery.length) { // new search. Use paged list
 
                 differ.currentList?.forEach { conversation ->
-                    if (conversation.toString().toUpperCase(Locale.US)
-                                    .contains(query.toString().toUpperCase(Locale.US))) {
+                    if (conversation.toString().uppercase(Locale.US)
+                                    .contains(query.toString().uppercase(Locale.US))) {
                         filtered.add(conversation)
                     }
                 }
 
             } else { // filter existing queries. Use list from conversations
                 viewModel?.completeList?.value?.forEach { conversation ->
-                    if (conversation.toString().toUpperCase(Locale.US)
-                                    .contains(query.toString().toUpperCase(Locale.US))) {
+                    if (conversation.toString().uppercase(Locale.US)
+                                    .contains(query.toString().uppercase(Locale.US))) {
                         filtered.add(conversation)
                     }
                 }

@@ -587,7 +587,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
                                 ((NewMainActivity) activity).openDetailFragment(ReferFragment.newInstance());
                             } else {
                                 // Navigate to refer friends page
-                                activity.getSupportFragmentManager().a().b(R.id.master_container, ReferFragment.newInstance()).a(ReferFragment.TAG).c();
+                                activity.getSupportFragmentManager().beginTransaction().replace(R.id.master_container, ReferFragment.newInstance()).addToBackStack(ReferFragment.TAG).commit();
                             }
                             // Track analytics
                             TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("invite_start", new ArrayList<>(Arrays.asList("batch", "views"))).setName("from_inbox").putParam("from", "inbox"));

@@ -72,7 +72,7 @@ class InboxAdapter2(
     private val viewModel2 = vm
 
     private val layoutInflater: Lazy<LayoutInflater>
-    private var selectedPosition = -1
+    var selectedPosition = -1
     private var scrollToTopPending: Boolean
     private var highlightEnabled: Boolean
     private var lastToggledPosition: Int

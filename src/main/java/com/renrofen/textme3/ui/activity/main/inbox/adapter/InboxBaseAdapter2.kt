@@ -147,13 +147,13 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
                 differ.currentList?.forEach {
                     // Both sides are upper-cased with Locale.US so the match is case-insensitive
                     // and does not depend on the device locale.
-                    if(it.toString().toUpperCase(Locale.US).contains(constraint.toString().toUpperCase(Locale.US))) {
+                    if(it.toString().uppercase(Locale.US).contains(constraint.toString().uppercase(Locale.US))) {
                         newFilterConversation.add(it)
                     }
                 }
             } else {
                 vm.getCompleteList2().value?.forEach {
-                    if(it.toString().toUpperCase(Locale.US).contains(constraint.toString().toUpperCase(Locale.US))) {
+                    if(it.toString().uppercase(Locale.US).contains(constraint.toString().uppercase(Locale.US))) {
                         newFilterConversation.add(it)
                     }
                 }

@@ -18,17 +18,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.f;
-import com.squareup.a.Bus;
-import com.squareup.a.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.MediaStoreSignature;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.binding.FragmentAccountBinding;
@@ -425,15 +428,15 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                i request = (i) ((i) ((i) ((i) ((i) com.bumptech.glide.b_2.a((View) imageBinding.avatarInfoView.avatarImageView).a(pictureUrl).a(j.b)).f())
-                        .a((f) (new com.bumptech.glide.g.d("image/*", timestamp, 0))))
-                        .a(this.getResources().getDrawable(2131231052))).b(this.getResources().getDrawable(2131231052));
+                RequestBuilder<Drawable> request = Glide.with((View) imageBinding.avatarInfoView.avatarImageView).load(pictureUrl).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()
+                        .signature(new MediaStoreSignature("image/*", timestamp, 0))
+                        .placeholder(this.getResources().getDrawable(2131231052)).error(this.getResources().getDrawable(2131231052));
                 currentBinding = this.binding;
                 if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                request.a((ImageView) currentBinding.avatarInfoView.avatarImageView);
+                request.into((ImageView) currentBinding.avatarInfoView.avatarImageView);
             }
         }
 
@@ -580,35 +583,35 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         }
 
         if (fragmentManager != null) {
-            existingFragment = fragmentManager.b(LogoutFragment.TAG);
+            existingFragment = fragmentManager.findFragmentByTag(LogoutFragment.TAG);
         }
 
         // Adds the logout screen only if one with the same tag is not already shown, which keeps
         // double taps from stacking copies. The animation is set before commit.
         if (existingFragment == null) {
-            s transaction;
+            FragmentTransaction transaction;
             FragmentActivity currentActivity;
             FragmentManager currentManager;
             if ((currentActivity = this.getActivity()) != null && (currentManager = currentActivity.getSupportFragmentManager()) != null) {
-                transaction = currentManager.a();
+                transaction = currentManager.beginTransaction();
             } else {
                 transaction = null;
             }
 
             if (transaction != null) {
-                transaction.b(R.id.master_container, (Fragment) LogoutFragment.Companion.newInstance(), LogoutFragment.TAG);
+                transaction.replace(R.id.master_container, (Fragment) LogoutFragment.Companion.newInstance(), LogoutFragment.TAG);
             }
 
             if (transaction != null) {
-                transaction.a(LogoutFragment.TAG);
+                transaction.addToBackStack(LogoutFragment.TAG);
             }
 
             if (animate && transaction != null) {
-                transaction.a(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+                transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             }
 
             if (transaction != null) {
-                transaction.c();
+                transaction.commit();
             }
         }
 
@@ -633,13 +636,13 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                s transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (transaction != null) {
-                    s replaced = transaction.b(R.id.master_container, fragment);
+                    FragmentTransaction replaced = transaction.replace(R.id.master_container, fragment);
                     if (replaced != null) {
-                        s backStacked = replaced.a(flag);
+                        FragmentTransaction backStacked = replaced.addToBackStack(flag);
                         if (backStacked != null) {
-                            backStacked.c();
+                            backStacked.commit();
                         }
                     }
                 }

@@ -148,7 +148,7 @@ public final class LogoutFragment extends Fragment implements Injectable {
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                supportFragmentManager.e();
+                supportFragmentManager.popBackStack();
             }
         }
     }
@@ -197,7 +197,7 @@ public final class LogoutFragment extends Fragment implements Injectable {
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                supportFragmentManager.d();
+                supportFragmentManager.popBackStackImmediate();
             }
         }
     }

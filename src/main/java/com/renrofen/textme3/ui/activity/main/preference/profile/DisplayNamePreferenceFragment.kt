@@ -36,7 +36,7 @@ class DisplayNamePreferenceFragment() : ExtendedFragment(), Injectable {
 
     companion object {
 
-        private val TAG = DisplayNamePreferenceFragment::class.java.name
+        val TAG = DisplayNamePreferenceFragment::class.java.name
 
         val tag: String
             get() = TAG

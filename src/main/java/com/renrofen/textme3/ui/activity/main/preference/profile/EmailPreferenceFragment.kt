@@ -50,7 +50,7 @@ class EmailPreferenceFragment : ExtendedFragment(), Injectable {
 
     companion object {
 
-        private val TAG = EmailPreferenceFragment::class.java.name
+        val TAG = EmailPreferenceFragment::class.java.name
 
         fun getTag() : String = TAG
 

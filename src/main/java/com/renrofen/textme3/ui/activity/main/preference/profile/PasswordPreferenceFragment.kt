@@ -40,7 +40,7 @@ class PasswordPreferenceFragment : ExtendedFragment(), Injectable {
     private lateinit var binding: FragmentPreferencePasswordBinding
 
     companion object {
-        private val TAG: String = PasswordPreferenceFragment::class.java.name
+        val TAG: String = PasswordPreferenceFragment::class.java.name
         fun getTag() = TAG
         fun newInstance(): PasswordPreferenceFragment {
             return PasswordPreferenceFragment()

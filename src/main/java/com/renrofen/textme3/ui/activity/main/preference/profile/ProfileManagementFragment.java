@@ -205,10 +205,9 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
             profileOverviewFragment.setExpanded(isExpanded);
         }
 
-        getFragmentManager()
-                .a()
-                .a(R.id.overview_container, profileOverviewFragment)
-                .c();
+        getFragmentManager().beginTransaction()
+                .add(R.id.overview_container, profileOverviewFragment)
+                .commit();
     }
 
     /**
@@ -287,15 +286,13 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
             if (isInDetailContainer()) {
                 // Each editor is added to the back stack under its own tag, so Back returns to the
                 // overview.
-                getFragmentManager()
-                        .a().b(R.id.detail_container, fragment)
-                        .a(requestedFragmentTag.getFragmentTag())
-                        .c();
+                getFragmentManager().beginTransaction().replace(R.id.detail_container, fragment)
+                        .addToBackStack(requestedFragmentTag.getFragmentTag())
+                        .commit();
             } else {
-                getFragmentManager()
-                        .a().b(R.id.master_container, fragment)
-                        .a(requestedFragmentTag.getFragmentTag())
-                        .c();
+                getFragmentManager().beginTransaction().replace(R.id.master_container, fragment)
+                        .addToBackStack(requestedFragmentTag.getFragmentTag())
+                        .commit();
             }
         }
     }

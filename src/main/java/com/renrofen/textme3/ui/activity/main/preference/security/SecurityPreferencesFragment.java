@@ -134,11 +134,11 @@ public final class SecurityPreferencesFragment extends ExtendedFragment implemen
         if (activity == null) return;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager == null) return;
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (transaction == null) return;
-        FragmentTransaction replaced = transaction.b(container, fragment);
+        FragmentTransaction replaced = transaction.replace(container, fragment);
         if (replaced != null) {
-            replaced.c();
+            replaced.commit();
         }
     }
 

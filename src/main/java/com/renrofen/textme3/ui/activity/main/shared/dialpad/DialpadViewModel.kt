@@ -244,7 +244,7 @@ class DialpadViewModel @Inject constructor(
     fun isEmergencyNumberSupported(user: User?): Boolean {
         // Lowercased before comparing, so "Canada" and "CANADA" both match; a missing user,
         // settings or country name gives false.
-        val country = user?.settings?.local?.countryName?.toLowerCase(Locale.getDefault())
+        val country = user?.settings?.local?.countryName?.lowercase(Locale.getDefault())
         Log.d("DialpadFragment", "country: $country")
 
         if(country == "canada") {

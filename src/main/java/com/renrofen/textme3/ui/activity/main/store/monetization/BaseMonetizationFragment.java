@@ -94,7 +94,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
         // Created before the touch listener is registered, because onInterceptTouchEvent uses it
         // on the first event.
         gestureDetector = new GestureDetectorCompat(getActivity(), new ItemTapListener());
-        recyclerView.a(this);
+        recyclerView.addOnItemTouchListener(this);
 
         recyclerView.setAdapter(adapter);
 
@@ -239,10 +239,10 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
                 playVideo2();
                 break;
             case 6:
-                getActivity().getSupportFragmentManager().a()
-                        .b(R.id.master_container, ReferFragment.newInstance())
-                        .a(ReferFragment.TAG)
-                        .c();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.master_container, ReferFragment.newInstance())
+                        .addToBackStack(ReferFragment.TAG)
+                        .commit();
                 break;
             case 5:
                 // The offer link comes from the last OfferDetails event received; before one
@@ -254,10 +254,10 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
                 }
                 break;
             case 3:
-                getActivity().getSupportFragmentManager().a()
-                        .b(R.id.master_container, InAppStoreFragment.newInstance(1))
-                        .a(StoreFragment.Companion.getTag())
-                        .c();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.master_container, InAppStoreFragment.newInstance(1))
+                        .addToBackStack(StoreFragment.Companion.getTag())
+                        .commit();
                 break;
             case 1:
                 User user = User.getShared(getContext());
@@ -305,11 +305,10 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
             args.putString("WebViewActivity.URl", kazooUrl);
             fragment.setArguments(args);
 
-            getActivity().getSupportFragmentManager()
-                    .a()
-                    .a(R.id.fragment_container, fragment, WebViewFragment.TAG)
-                    .a(WebViewFragment.TAG)
-                    .c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, WebViewFragment.TAG)
+                    .addToBackStack(WebViewFragment.TAG)
+                    .commit();
         }
     }
 
@@ -392,7 +391,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             // Returns a negative position when no child is under the tap, or the child is not
             // bound.
-            int position = recyclerView.g(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             // Check if position is in range
             if (position >= 0) {
                 // The action runs before the analytics event is posted, and both use the same

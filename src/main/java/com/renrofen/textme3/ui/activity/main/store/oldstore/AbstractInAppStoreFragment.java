@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
  * Shared store screen for the old in-app store; storeType picks which product set is loaded: 1
  * renewable, 2 one-time, 3 all.
  */
-public abstract class AbstractInAppStoreFragment extends ExtendedFragment implements RecyclerView.k {
+public abstract class AbstractInAppStoreFragment extends ExtendedFragment implements RecyclerView.OnItemTouchListener {
     public static final String TAG = "AbstractInAppStoreFragment";
 
     @BindView(R.id.recycler_view)
@@ -101,7 +101,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
         gestureDetector = new GestureDetectorCompat(getActivity(), new ProductGestureListener());
         // Registers this fragment as a touch interceptor so taps reach the gesture detector
         // without consuming the list's own events.
-        recyclerView.a(this);
+        recyclerView.addOnItemTouchListener(this);
         progressBar.setVisibility(View.VISIBLE);
         return view;
     }
@@ -133,7 +133,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         gestureDetector.onTouchEvent(motionEvent);
         // Returning false lets the list keep handling scrolls; the detector only observes the
         // touches.
@@ -141,12 +141,12 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
     }
 
     @Override
-    public void a(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
     }
 
@@ -192,8 +192,8 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
         InAppProductDetailFragment productDetailFragment = InAppProductDetailFragment.newInstance()
                 .withProduct(product).withSkuDetails(SkuDetailsJson.toJson(sku));
 
-        getActivity().getSupportFragmentManager().a()
-                .b(R.id.master_container, productDetailFragment).a(InAppProductDetailFragment.TAG).c();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.master_container, productDetailFragment).addToBackStack(InAppProductDetailFragment.TAG).commit();
     }
 
 
@@ -207,7 +207,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
             // a failure is only logged and leaves the list unset.
             f_2.a(this::fetchSkuDetails)
                     .b(Schedulers.io())
-                    .a(AndroidSchedulers.a())
+                    .a(AndroidSchedulers.mainThread())
                     .a(this::setupAdapter, AbstractInAppStoreFragment::logSkuError);
         } else {
             Log.e(TAG, "InAppProducts are null");
@@ -304,7 +304,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             // Yields a negative position when the tap misses a child, which openProductDetail
             // rejects.
-            int index = recyclerView.g(child);
+            int index = recyclerView.getChildAdapterPosition(child);
             openProductDetail(index);
             return super.onSingleTapConfirmed(e);
         }

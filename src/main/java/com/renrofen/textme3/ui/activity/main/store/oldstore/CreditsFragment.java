@@ -52,7 +52,7 @@ import java.util.List;
  * Credits screen listing offerwall items in a grid, where each item sets how many of its kind
  * share one row.
  */
-public class CreditsFragment extends ExtendedFragment implements RecyclerView.k {
+public class CreditsFragment extends ExtendedFragment implements RecyclerView.OnItemTouchListener {
 
     public static final String TAG = "CreditsFragment";
 
@@ -119,7 +119,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.k 
         recyclerView.setLayoutManager(layoutManager);
         monetizationView = new OfferwallAdapter(getActivity(), offerItems);
         this.gestureDetector = new GestureDetectorCompat(getActivity(), new ItemGestureListener());
-        recyclerView.a(this);
+        recyclerView.addOnItemTouchListener(this);
         recyclerView.setAdapter(monetizationView);
         progressBar.setVisibility(View.VISIBLE);
         return view;
@@ -147,18 +147,18 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.k 
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         gestureDetector.onTouchEvent(motionEvent);
         return false;
     }
 
     @Override
-    public void a(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
     }
 
@@ -181,13 +181,11 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.k 
             onOfferwallOpened();
         } else if (event.isBuyCredits()) {
             // Buy credits navigation
-            getActivity().getSupportFragmentManager()
-                    .a()
-                    .b(com.renrofen.freetone.R.id.master_container, InAppStoreFragment.newInstance(1)).a(StoreFragment.Companion.getTag()).c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(com.renrofen.freetone.R.id.master_container, InAppStoreFragment.newInstance(1)).addToBackStack(StoreFragment.Companion.getTag()).commit();
         } else if (event.isInvite()) {
-            getActivity().getSupportFragmentManager()
-                    .a()
-                    .b(com.renrofen.freetone.R.id.master_container, ReferFragment.newInstance()).a(ReferFragment.TAG).c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(com.renrofen.freetone.R.id.master_container, ReferFragment.newInstance()).addToBackStack(ReferFragment.TAG).commit();
         }
     }
 
@@ -200,7 +198,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.k 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-            int index = recyclerView.g(child);
+            int index = recyclerView.getChildAdapterPosition(child);
 
             if (index >= 0) {
                 String link = offerItems.get(index).getTargetUrl();
@@ -228,13 +226,11 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.k 
         // Matching is by substring and in this order, so a link holding both "invite" and "buy"
         // opens the refer screen.
         if (link.contains("invite")) {
-            getActivity().getSupportFragmentManager()
-                    .a()
-                    .b(com.renrofen.freetone.R.id.master_container, ReferFragment.newInstance()).a(ReferFragment.TAG).c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(com.renrofen.freetone.R.id.master_container, ReferFragment.newInstance()).addToBackStack(ReferFragment.TAG).commit();
         } else if (link.contains("buy")) {
-            getActivity().getSupportFragmentManager()
-                    .a()
-                    .b(com.renrofen.freetone.R.id.master_container, InAppStoreFragment.newInstance(1)).a(StoreFragment.Companion.getTag()).c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(com.renrofen.freetone.R.id.master_container, InAppStoreFragment.newInstance(1)).addToBackStack(StoreFragment.Companion.getTag()).commit();
         } else if (link.contains("offerwall")) {
             // start offerwall request
             User user = User.getShared(getActivity());

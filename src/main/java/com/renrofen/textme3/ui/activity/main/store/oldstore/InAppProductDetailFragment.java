@@ -554,10 +554,10 @@ public class InAppProductDetailFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("WebViewActivity.URl", url);
                 fragment.setArguments(bundle);
-                getActivity().getSupportFragmentManager().a()
-                        .a(R.id.fragment_container, fragment, WebViewFragment.TAG)
-                        .a(WebViewFragment.TAG)
-                        .c();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, fragment, WebViewFragment.TAG)
+                        .addToBackStack(WebViewFragment.TAG)
+                        .commit();
             }
         }
     }

@@ -112,7 +112,7 @@ public class InAppStoreFragment extends AbstractInAppStoreFragment {
 
         // Registers this fragment with the recycler view, which goes together with the gesture
         // detector created just above.
-        recyclerView.a(this);
+        recyclerView.addOnItemTouchListener(this);
 
         // Initialize progress bar.
         progressBar.setVisibility(View.VISIBLE);

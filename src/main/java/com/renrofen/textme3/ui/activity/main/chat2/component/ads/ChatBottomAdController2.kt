@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.ads
 
+import android.app.Application
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +35,7 @@ class ChatBottomAdController2(
 
 
     init {
-        inflater = vm.application.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater = vm.getApplication<Application>().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         initKeyboardAd()
     }
 
@@ -148,7 +150,7 @@ class ChatBottomAdController2(
         // All three must hold to load: ads not disabled for the user, a PSTN or on-net
         // conversation, and no event or one with isLoadAd set.
         if (!vm.settingsRepository.adsDisabled(vm.user)) {
-            if (vm.conversation?.isToPSTN(vm.application) == true || settings.isOnNet) {
+            if (vm.conversation?.isToPSTN(vm.getApplication<Application>()) == true || settings.isOnNet) {
                 if (event == null || event.isLoadAd) {
                     // A null ad unit id posts nothing.
                     adPostsms?.let {
@@ -162,7 +164,7 @@ class ChatBottomAdController2(
     private fun loadPostSMSNonNatAd(event: HideKeyboardAdEvent?, settings: AdsConversationSettings) {
         val adPostsms = vm.settings?.adUnitId?.getAdUnitId(AdUnitId.AdUnitType.POST_SMS_NONNAT)
         if (!vm.settingsRepository.adsDisabled(vm.user)) {
-            if (vm.conversation?.isToPSTN(vm.application) == true || settings.isOnNet) {
+            if (vm.conversation?.isToPSTN(vm.getApplication<Application>()) == true || settings.isOnNet) {
                 if (event == null || event.isLoadAd) {
                     adPostsms?.let {
                         TextMe.getEventBus()

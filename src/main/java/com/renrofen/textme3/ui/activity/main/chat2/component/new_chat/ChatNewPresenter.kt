@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.new_chat
 
+import android.app.Application
+
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Rect
@@ -100,7 +102,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         val contacts: MutableList<DeviceContact> = mutableListOf()
 
         conversations.forEach {
-            val contactRemote = it.getLastSender(vm.application, vm.userRepository.getContact())
+            val contactRemote = it.getLastSender(vm.getApplication<Application>(), vm.userRepository.getContact())
             var contactDevice: DeviceContact? = null
 
             if (contactRemote != null) {
@@ -108,7 +110,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 // otherwise one is built from the remote contact's number, display name and photo.
                 contactDevice = vm.contactsAdapter?.getContactByProperty(contactRemote.username, contactRemote.phoneNumber)
                 if (contactDevice == null) {
-                    contactDevice = DeviceContact(contactRemote.phoneNumber, contactRemote.getDisplayName(vm.application), vm.getPhotoUrl(contactRemote))
+                    contactDevice = DeviceContact(contactRemote.phoneNumber, contactRemote.getDisplayName(vm.getApplication<Application>()), vm.getPhotoUrl(contactRemote))
                 }
                 contacts.add(contactDevice)
             }
@@ -250,11 +252,11 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      */
     private fun initKeyboardDialpadButton() {
 
-        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, DIALPAD_ICON))
+        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), DIALPAD_ICON))
         // The tag starts as KEYBOARD_ICON while the dial pad drawable is shown, so the first tap
         // takes the text-input branch and leaves the tag at DIALPAD_ICON.
         binding.keyboardBtn.tag = KEYBOARD_ICON
-        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
 
         binding.keyboardBtn.setOnClickListener {
 
@@ -264,22 +266,22 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
             // shown switches to the phone keypad, and tapping while the keyboard icon is shown
             // switches back to text input.
             if (binding.keyboardBtn.tag == KEYBOARD_ICON) { // Switch to text input
-                binding.keyboardBtn.setImageDrawable(ResourcesCompat.getDrawable(vm.application.resources, DIALPAD_ICON, vm.application.theme))
-                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+                binding.keyboardBtn.setImageDrawable(ResourcesCompat.getDrawable(vm.getApplication<Application>().resources, DIALPAD_ICON, vm.getApplication<Application>().theme))
+                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
                 binding.keyboardBtn.tag = DIALPAD_ICON
 
                 KeyboardHeightStore.setInputType(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     binding.chatContactChipsView.binding.contactChipsInputView,
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 )
             } else if (binding.keyboardBtn.tag == DIALPAD_ICON) { // Switch to phone number input
-                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, KEYBOARD_ICON))
+                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), KEYBOARD_ICON))
                 binding.keyboardBtn.tag = KEYBOARD_ICON
-                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
 
                 KeyboardHeightStore.setInputType(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     binding.chatContactChipsView.binding.contactChipsInputView,
                     InputType.TYPE_CLASS_PHONE or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 )
@@ -304,7 +306,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                         // chat.
                         binding.chatContactChipsView.binding.contactChipsInputView.text?.toString()?.trim().isNullOrBlank() -> {
                             if (vm.chipsAdapter?.contactChips.isNullOrEmpty()) {
-                                Toast.makeText(vm.application, vm.application.resources.getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
+                                Toast.makeText(vm.getApplication<Application>(), vm.getApplication<Application>().resources.getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
                             } else {
                                 vm.checkIfConversationExists()
                                 if (vm.conversation != null) {
@@ -313,7 +315,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                                     vm.chatTypeLiveData.value = ChatViewModel2.ChatType.COMPOSE
                                 }
 
-                                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, GROUP_ICON))
+                                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), GROUP_ICON))
                                 binding.keyboardBtn.tag = GROUP_ICON
                             }
                         }
@@ -339,9 +341,9 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 chipHasBeenAdded != null -> {
 
                     if (binding.keyboardBtn.tag != GROUP_ICON) {
-                        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, GROUP_ICON))
+                        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), GROUP_ICON))
                         binding.keyboardBtn.tag = GROUP_ICON
-                        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+                        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
                     }
 
                     // An existing conversation with the selected recipients takes priority;
@@ -351,7 +353,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                         vm.chatTypeLiveData.value = ChatViewModel2.ChatType.OLD
                     } else {
                         if (vm.chipsAdapter?.contactChips.isNullOrEmpty()) {
-                            Toast.makeText(vm.application, vm.application.getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
+                            Toast.makeText(vm.getApplication<Application>(), vm.getApplication<Application>().getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
                         } else {
                             vm.chipsAdapter?.let { chipsAdapter ->
                                 Timber.d("contacts size: ${chipsAdapter.size}")
@@ -401,10 +403,10 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 binding.chatPermissionLayout.permissionContainer.visibility = View.VISIBLE
                 binding.chatPermissionLayout.noPermission.visibility = View.VISIBLE
                 binding.chatPermissionLayout.permissionExplanation.text =
-                    vm.application.resources.getString(R.string.permission_explanation_contacts)
+                    vm.getApplication<Application>().resources.getString(R.string.permission_explanation_contacts)
 
                 binding.chatPermissionLayout.permissionSettings.text =
-                    Html.fromHtml("<a href=\"\">" + vm.application.getString(R.string.enable_permission) + "</a>")
+                    Html.fromHtml("<a href=\"\">" + vm.getApplication<Application>().getString(R.string.enable_permission) + "</a>")
                 binding.chatPermissionLayout.permissionSettings.setOnClickListener {
                     val intent = Intent()
                     // The permission request is only posted as an intent with this action, and
@@ -442,9 +444,9 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     private fun resetLayoutToNew() {
         Timber.d("resetLayoutToNew")
         vm.chatTypeLiveData.value = ChatViewModel2.ChatType.NEW
-        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, DIALPAD_ICON))
+        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), DIALPAD_ICON))
         binding.keyboardBtn.tag = DIALPAD_ICON
-        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
         binding.chatContactChipsView.binding.contactChipsInputView.requestFocus()
         this@ChatNewPresenter.initContactsUI()
     }

@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.old_chat
 
+import android.app.Application
+
 import android.app.AlertDialog
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
@@ -127,11 +129,11 @@ class ChatOldPresenter(
             AlertDialog.Builder(
                 binding.chatMessagesRecyclerView.context,
                 com.renrofen.freetone.R.style.AlertDialogStyle
-            ).setTitle(vm.application.resources.getString(R.string.call) + ": ${it.sender.displayName}?").setCancelable(true)
+            ).setTitle(vm.getApplication<Application>().resources.getString(R.string.call) + ": ${it.sender.displayName}?").setCancelable(true)
                 .setIcon(R.drawable.ic_baseline_phone_android_24)
-                .setNegativeButton(vm.application.resources.getString(R.string.cancel_call)) { dialog, _ ->
+                .setNegativeButton(vm.getApplication<Application>().resources.getString(R.string.cancel_call)) { dialog, _ ->
                     dialog.dismiss()
-                }.setPositiveButton(vm.application.resources.getString(R.string.call_back)) { dialog, _ ->
+                }.setPositiveButton(vm.getApplication<Application>().resources.getString(R.string.call_back)) { dialog, _ ->
                     vm.startCall(it.sender.phoneNumber)
                     dialog.dismiss()
                 }.create().show()
@@ -151,7 +153,7 @@ class ChatOldPresenter(
         }
         mainBinding.chatSearch.setCloseIcon(
             ResourcesCompat.getDrawable(
-                vm.application.resources, 2131231560, vm.application.theme
+                vm.getApplication<Application>().resources, 2131231560, vm.getApplication<Application>().theme
             )
         )
         if (mainBinding.chatSearch.visibility != View.VISIBLE) {
@@ -191,28 +193,28 @@ class ChatOldPresenter(
                 this@ChatOldPresenter.vm.bottomSheetControllerLiveData.value = ChatBottomSheetPresenter.ChatBottomSheetRequest.CLOSE_ATTACHMENTS
             }
         })
-        mainBinding.chatSearch.setHint(vm.application.resources.getString(R.string.conversation_search_hint))
+        mainBinding.chatSearch.setHint(vm.getApplication<Application>().resources.getString(R.string.conversation_search_hint))
         // Dark mode replaces the back icon, text and background colours, and overrides the close
         // icon set above.
         if (vm.isDarkModeEnabled) {
             mainBinding.chatSearch.setBackIcon(
                 ResourcesCompat.getDrawable(
-                    vm.application.resources, com.renrofen.freetone.R.drawable.ic_arrow_back_grey_700_24dp, vm.application.theme
+                    vm.getApplication<Application>().resources, com.renrofen.freetone.R.drawable.ic_arrow_back_grey_700_24dp, vm.getApplication<Application>().theme
                 )
             )
             mainBinding.chatSearch.setTextColor(
                 ResourcesCompat.getColor(
-                    vm.application.resources, R.color.inboxReadColor, vm.application.theme
+                    vm.getApplication<Application>().resources, R.color.inboxReadColor, vm.getApplication<Application>().theme
                 )
             )
             mainBinding.chatSearch.setBackgroundColor(
                 ResourcesCompat.getColor(
-                    vm.application.resources, R.color.colorSurface, vm.application.theme
+                    vm.getApplication<Application>().resources, R.color.colorSurface, vm.getApplication<Application>().theme
                 )
             )
             mainBinding.chatSearch.setCloseIcon(
                 ResourcesCompat.getDrawable(
-                    vm.application.resources, 2131231562, vm.application.theme
+                    vm.getApplication<Application>().resources, 2131231562, vm.getApplication<Application>().theme
                 )
             )
         }

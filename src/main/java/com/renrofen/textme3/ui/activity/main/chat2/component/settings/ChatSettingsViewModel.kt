@@ -72,7 +72,7 @@ class ChatSettingsViewModel @Inject constructor(
 
     var contacts: List<Contact>? = null
 
-    private var callLogsAdapter: CallDetailItemRecyclerViewAdapter? = null
+    var callLogsAdapter: CallDetailItemRecyclerViewAdapter? = null
 
 
     /**

@@ -641,7 +641,7 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
 
         try {
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
-            regionCode = phoneNumberUtil.getRegionCodeForCountryCode(phoneNumberUtil.a(extractedDestination, "").a());
+            regionCode = phoneNumberUtil.getRegionCodeForCountryCode(phoneNumberUtil.parse(extractedDestination, "").getCountryCode());
 
         } catch (NumberParseException numberParseException) {
             Log.d(TAG, "Unable to determine country code for value " + extractedDestination);

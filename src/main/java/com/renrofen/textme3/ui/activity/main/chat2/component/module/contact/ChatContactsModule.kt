@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.module.contact
 
+import android.app.Application
+
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Rect
@@ -95,10 +97,10 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
         if (visible) {
             binding.chatPermissionLayout.permissionContainer.visibility = View.VISIBLE
             binding.chatPermissionLayout.noPermission.visibility = View.VISIBLE
-            binding.chatPermissionLayout.permissionExplanation.text = vm.application.resources.getString(R.string.permission_explanation_contacts)
+            binding.chatPermissionLayout.permissionExplanation.text = vm.getApplication<Application>().resources.getString(R.string.permission_explanation_contacts)
             // The empty href makes the text render as a link; the click listener below does the
             // real work.
-            binding.chatPermissionLayout.permissionSettings.text = Html.fromHtml("<a href=\"\">" + vm.application.getString(R.string.enable_permission) + "</a>")
+            binding.chatPermissionLayout.permissionSettings.text = Html.fromHtml("<a href=\"\">" + vm.getApplication<Application>().getString(R.string.enable_permission) + "</a>")
             binding.chatPermissionLayout.permissionSettings.setOnClickListener { view ->
                 val intent = Intent()
                 // The view model's intent stream carries this action string so the host can ask
@@ -131,14 +133,14 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
 
         conversations.forEach { conversation ->
             val contact =
-                conversation.getLastSender(vm.application,
-                    vm.userRepository.getContact(vm.application))
+                conversation.getLastSender(vm.getApplication<Application>(),
+                    vm.userRepository.getContact(vm.getApplication<Application>()))
             contact?.let {
                 var familyderContact =
                     vm.contactsAdapter?.getContactByProperty(contact.username, contact.phoneNumber)
                 if (familyderContact == null) {
                     familyderContact = DeviceContact(contact.phoneNumber,
-                        contact.getDisplayName(vm.application), vm.getPhotoUrl(contact))
+                        contact.getDisplayName(vm.getApplication<Application>()), vm.getPhotoUrl(contact))
                 }
 
                 suggestedContacts.add(familyderContact)

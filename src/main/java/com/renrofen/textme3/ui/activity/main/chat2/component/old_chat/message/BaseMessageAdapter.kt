@@ -102,12 +102,12 @@ abstract class BaseMessageAdapter(val vm: ChatViewModel2) : PagedListAdapter<Mes
                 currentList?.forEach {
                     // Both sides are upper-cased with Locale.ROOT, so matching ignores case the
                     // same way on every device locale. Messages with a null body never match.
-                    if (it.body?.toUpperCase(Locale.ROOT)?.contains(newQuery.toString().toUpperCase(Locale.ROOT)) == true) tempList.add(it)
+                    if (it.body?.uppercase(Locale.ROOT)?.contains(newQuery.toString().uppercase(Locale.ROOT)) == true) tempList.add(it)
                 }
             }
             else {
                 vm.pagedListOfMessages.value?.forEach {
-                    if (it.body?.toUpperCase(Locale.ROOT)?.contains("${newQuery}".toUpperCase(Locale.ROOT)) == true) tempList.add(it)
+                    if (it.body?.uppercase(Locale.ROOT)?.contains("${newQuery}".uppercase(Locale.ROOT)) == true) tempList.add(it)
                 }
             }
             Timber.d("tempList: ${tempList.size}")

@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message
 
+import android.app.Application
+
 import android.util.Log
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -254,16 +256,16 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message: Message? = getItem(position)
-        val isDarkModeEnabled = ThemeUtils.DarkMode.isEnabled(vm.application)
+        val isDarkModeEnabled = ThemeUtils.DarkMode.isEnabled(vm.getApplication<Application>())
 
         // Dark mode uses the dark surface color and light mode uses white. Inbound bubbles always
         // get this color, and outgoing bubbles fall back to it.
         val defaultColor: Int
         if (isDarkModeEnabled) {
-            defaultColor = ColorUtil.getColor(vm.application, R.color.darkSurfaceColor)
+            defaultColor = ColorUtil.getColor(vm.getApplication<Application>(), R.color.darkSurfaceColor)
             Timber.d("loading dark theme")
         } else {
-            defaultColor = ColorUtil.getColor(vm.application, R.color.white)
+            defaultColor = ColorUtil.getColor(vm.getApplication<Application>(), R.color.white)
             Timber.d("loading light theme")
         }
 
@@ -315,9 +317,9 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 // all, the theme surface color is used.
                 vm.getBackgroundColorLiveData(vm.conversation).value?.let {
                     backgroundColor = if (it == 0) ResourcesCompat.getColor(
-                        vm.application.resources,
+                        vm.getApplication<Application>().resources,
                         R.color.chat_default_right_bg,
-                        vm.application.theme
+                        vm.getApplication<Application>().theme
                     ) else it
                 }
             }
@@ -370,7 +372,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 val view = getLayoutForType(
                     LayoutInflater.from(parent.context), parent, viewType
                 )
-                MessageViewHolder(vm.application, view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
             }
             MESSAGE_PICTURE_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
@@ -379,7 +381,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -392,7 +394,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -400,7 +402,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_URL_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithURLViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -409,7 +411,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_SOUND_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithSoundAttachmentViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     SoundPlayer.Mode.Receiver,
@@ -420,7 +422,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_LOCATION_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithLocationViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -429,7 +431,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_CALL_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 CallViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -437,7 +439,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             MESSAGE_TEXT_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageViewHolder(vm.application, view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
             }
             MESSAGE_PICTURE_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
@@ -446,7 +448,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -459,7 +461,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -467,7 +469,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_URL_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithURLViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(), vm.user
                 )
@@ -475,7 +477,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_SOUND_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithSoundAttachmentViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     SoundPlayer.Mode.Sender,
@@ -486,7 +488,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_LOCATION_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithLocationViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -495,7 +497,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_CALL_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 CallViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -503,16 +505,16 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             MESSAGE_GIF_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.application, view, colorSet ?: ColorSet.getDefault())
+                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
             }
             MESSAGE_GIF_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.application, view, colorSet ?: ColorSet.getDefault())
+                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
             }
             else -> {
                 Logger.LOGGER.logWithPriority(Log.WARN, TAG, "Unhandled message view type in ChatMessageAdapter")
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageViewHolder(vm.application, view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
             }
         }
     }

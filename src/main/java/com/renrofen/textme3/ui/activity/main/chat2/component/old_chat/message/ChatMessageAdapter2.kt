@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message
 
+import android.app.Application
+
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -152,7 +154,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     // Both location observers can write into the same image view, and the last one
                     // to emit wins. They observe forever and are never removed, so rebinding a
                     // recycled holder adds more observers.
-                    vm.attachmentRepository.getLinkRepository().getLocationFromAttachment(vm.application, attachment).observeForever {
+                    vm.attachmentRepository.getLinkRepository().getLocationFromAttachment(vm.getApplication<Application>(), attachment).observeForever {
                         if (it != null) {
                             holder.imageBinding.chatImageView.setImageBitmap(it)
                         } else {
@@ -160,7 +162,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                             holder.setText("Location failed to be created")
                         }
                     }
-                    vm.attachmentRepository.getLinkRepository().getLocationFromText(vm.application, item, attachment).observeForever {
+                    vm.attachmentRepository.getLinkRepository().getLocationFromText(vm.getApplication<Application>(), item, attachment).observeForever {
                         if (it != null) {
                             holder.imageBinding.chatImageView.setImageBitmap(it)
                         } else {
@@ -181,7 +183,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 is AudioMsgViewHolder -> {
                     // Audio is loaded only when a local file path exists and the file is on disk.
                     // Otherwise the holder keeps whatever state it had.
-                    val filePath = attachment?.getLocalPath(vm.application)
+                    val filePath = attachment?.getLocalPath(vm.getApplication<Application>())
                     if (filePath != null) {
                         val audioFile = File(filePath)
                         if (audioFile.exists()) {
@@ -191,7 +193,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 }
                 is URLMsgViewHolder -> {
                     // This observer is also added on every bind and never removed.
-                    vm.attachmentRepository.getLinkRepository().getLinkFromText(vm.application, item).observeForever {
+                    vm.attachmentRepository.getLinkRepository().getLinkFromText(vm.getApplication<Application>(), item).observeForever {
                         if (it.isSuccess)
                             holder.loadRenderedLink(it, item)
                         else {
@@ -203,7 +205,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 is VoicemailMsgViewHolder -> {
                     // With no local path, loadVoicemail is not called at all. With a path but no
                     // file, it is called with null.
-                    attachment?.getLocalPath(vm.application)?.let {
+                    attachment?.getLocalPath(vm.getApplication<Application>())?.let {
                         val audioFile = File(it)
                         if (audioFile.exists()) {
                             holder.loadVoicemail(audioFile)

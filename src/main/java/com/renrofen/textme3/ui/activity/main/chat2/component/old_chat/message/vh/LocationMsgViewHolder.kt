@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh
 
+import android.app.Application
+
 import android.content.Context
 import android.view.LayoutInflater
 import com.google.gson.Gson
@@ -101,7 +103,7 @@ class LocationMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewMod
 
                 // download image
                 vm.attachmentRepository.downloadLocationImage(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     message?.attachments?.get(0)
                 )
 

@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh
 
+import android.app.Application
+
 import android.graphics.drawable.BitmapDrawable
 import android.media.ThumbnailUtils
 import android.net.Uri
@@ -29,7 +31,7 @@ class VideoMsgViewHolder (
     /**
      * Built lazily, so holders that never load a video create no player.
      */
-    private val player by lazy { SimpleExoPlayer.Builder(vm.application).build() }
+    private val player by lazy { SimpleExoPlayer.Builder(vm.getApplication<Application>()).build() }
 
     init {
         binding.chatItemAttachmentContainer.addView(videoBinding.root)

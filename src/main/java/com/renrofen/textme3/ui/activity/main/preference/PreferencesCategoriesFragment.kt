@@ -32,7 +32,7 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity2
 import com.renrofen.textme3.ui.activity.main.preference.headers.HeaderAdapter
 import com.renrofen.textme3.ui.activity.main.preference.headers.HeaderItem
 import com.renrofen.textme3.ui.activity.main.preference.headers.HeaderLoader
-import com.renrofen.textme3.ui.activity.main.preference.holder.PhonePreferencesFragment
+import com.renrofen.textme3.ui.activity.main.preference.phone.PhonePreferencesFragment
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragment
 import com.renrofen.textme3.ui.activity.main.preference.signature.SignaturePreferencesFragment
 import com.renrofen.textme3.ui.activity.main.preference.voicemail.VoiceMailPreferenceFragment

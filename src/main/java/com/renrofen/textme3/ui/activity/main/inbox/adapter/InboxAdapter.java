@@ -71,7 +71,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.InviteFrie
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderConversation;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderNativeHouseAd;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderPlaceholder;
-import com.renrofen.textme3.ui.activity.main.store.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.shared.tml.TMLViewHolder;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.LazyListAdapter;
 import com.renrofen.textme3.util.AppLogger;

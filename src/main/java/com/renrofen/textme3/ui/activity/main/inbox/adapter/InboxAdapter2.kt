@@ -52,7 +52,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ConversationViewHolder
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.InviteFriendsViewHolder
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderNativeHouseAd
-import com.renrofen.textme3.ui.activity.main.store.refer.ReferFragment
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment
 import com.renrofen.textme3.ui.activity.shared.tml.TMLViewHolder
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.ThemeUtils

@@ -47,7 +47,7 @@ import com.renrofen.textme3.ui.activity.base.fragment.WebViewFragment;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.InAppStoreFragment;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.PromoBannerView;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
-import com.renrofen.textme3.ui.activity.main.store.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.CustomTabsHelper;
 import com.renrofen.textme3.util.api.ApiClient;

@@ -41,7 +41,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.response.OfferwallItemResp
 import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
 import com.renrofen.textme3.ui.activity.main.store.monetization.MonetizationAdapter;
-import com.renrofen.textme3.ui.activity.main.store.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.util.api.ApiClient;
 import com.renrofen.textme3.util.connectivity.NetworkUtils;
 

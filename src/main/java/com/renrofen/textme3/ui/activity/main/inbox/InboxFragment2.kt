@@ -106,7 +106,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     @Inject
     lateinit var interstitialManager: InterstitialManager
 
-    private var adapter: InboxAdapter2? = null
+    var adapter: InboxAdapter2? = null
 
     fun setAdapter(adapter: InboxAdapter2?) {
         this.adapter = adapter
@@ -721,7 +721,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 // The ad stub is inflated once; a later onViewCreated finds the existing view by
                 // id.
                 topAdView = if (binding.stubInboxAdview.isInflated) {
-                    c.a.a.c("VIEWSTUB ALREADY INFLATED")
+                    timber.log.Timber.i("VIEWSTUB ALREADY INFLATED")
                     binding.root.findViewById(R.id.stub_inbox_adview)
                 } else {
                     binding.stubInboxAdview.viewStub?.inflate()?.findViewById(R.id.stub_inbox_adview)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel
 import java.util.Locale
@@ -21,7 +21,7 @@ import java.util.Locale
 abstract class ConversationListAdapter : PagedListAdapter<Conversation, RecyclerView.ViewHolder>(ConversationDiffCallback()), Filterable, ListUpdateCallback {
 
     lateinit var recyclerView: RecyclerView
-    private var viewModel: InboxViewModel? = null
+    var viewModel: InboxViewModel? = null
     /**
      * This adapter is the differ's ListUpdateCallback, so every change it reports goes through the
      * onChanged/onInserted/onMoved/onRemoved overrides below, not straight to RecyclerView.
@@ -32,7 +32,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
         private set
 
     private val commitCallback = Runnable {
-        f.c("committed")
+        Logger.i("committed")
     }
 
     fun setViewModel(vm: InboxViewModel) {
@@ -91,7 +91,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        f.a("RecyclerView Attached to Adapter")
+        Logger.d("RecyclerView Attached to Adapter")
     }
 
     /**
@@ -109,7 +109,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
     /**
      * Position 0 always gives null. Position n gives differ item n - 1.
      */
-    protected fun getConversation(position: Int): Conversation? {
+    fun getConversation(position: Int): Conversation? {
         // Subtract 1 from position
         if (position <= 0) {
             return null
@@ -147,16 +147,16 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
             if (query.toString().length > filterQuery.length) { // new search. Use paged list
 
                 differ.currentList?.forEach { conversation ->
-                    if (conversation.toString().toUpperCase(Locale.US)
-                                    .contains(query.toString().toUpperCase(Locale.US))) {
+                    if (conversation.toString().uppercase(Locale.US)
+                                    .contains(query.toString().uppercase(Locale.US))) {
                         filtered.add(conversation)
                     }
                 }
 
             } else { // filter existing queries. Use list from conversations
                 viewModel?.completeList?.value?.forEach { conversation ->
-                    if (conversation.toString().toUpperCase(Locale.US)
-                                    .contains(query.toString().toUpperCase(Locale.US))) {
+                    if (conversation.toString().uppercase(Locale.US)
+                                    .contains(query.toString().uppercase(Locale.US))) {
                         filtered.add(conversation)
                     }
                 }
@@ -174,7 +174,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
 
 
         override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
-            f.a("publishedResults count: ${filterResults?.count}")
+            Logger.d("publishedResults count: ${filterResults?.count}")
             filterResults?.values?.let { values ->
                 @Suppress("UNCHECKED_CAST")
                 val results = values as MutableList<Conversation>

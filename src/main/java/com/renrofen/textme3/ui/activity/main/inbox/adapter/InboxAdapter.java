@@ -71,7 +71,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.InviteFrie
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderConversation;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderNativeHouseAd;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderPlaceholder;
-import com.renrofen.textme3.ui.activity.main.store.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.shared.tml.TMLViewHolder;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.LazyListAdapter;
 import com.renrofen.textme3.util.AppLogger;
@@ -587,7 +587,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
                                 ((NewMainActivity) activity).openDetailFragment(ReferFragment.newInstance());
                             } else {
                                 // Navigate to refer friends page
-                                activity.getSupportFragmentManager().a().b(R.id.master_container, ReferFragment.newInstance()).a(ReferFragment.TAG).c();
+                                activity.getSupportFragmentManager().beginTransaction().replace(R.id.master_container, ReferFragment.newInstance()).addToBackStack(ReferFragment.TAG).commit();
                             }
                             // Track analytics
                             TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("invite_start", new ArrayList<>(Arrays.asList("batch", "views"))).setName("from_inbox").putParam("from", "inbox"));

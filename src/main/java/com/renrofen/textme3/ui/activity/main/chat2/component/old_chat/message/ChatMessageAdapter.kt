@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message
 
+import android.app.Application
+
 import android.util.Log
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -108,7 +110,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
      * @param selected whether the viewholder is selected or de-selected
      */
     private fun toggleCopyPaste(message: Message, selected: Boolean) {
-        Timber.Forest.u("toggleCopyPaste")
+        Timber.d("toggleCopyPaste")
         // The count is left untouched only for a message with a non-blank body
         // whose first attachment is a URL
         val hasBody = !message.body.isNullOrBlank()
@@ -130,20 +132,20 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
      * @param position position of viewholder
      */
     private fun toggleSelectionHelper(holder: MessageViewHolder, position: Int) {
-        Timber.Forest.u("toggleSelectionHelper")
+        Timber.d("toggleSelectionHelper")
 
         // Positions whose item is null are ignored, so the selection set and the count stay
         // unchanged.
         val item = getItem(position) ?: return
 
         if (selectedMessages.contains(item)) {
-            Timber.Forest.a("De-select: $position")
+            Timber.d("De-select: $position")
             selectedMessages.remove(item)
             holder.setSelectVisible(true, false)
             this.toggleCopyPaste(item, false)
             // if selectedMessages if empty, we stop Action Mode...
             if (selectedMessages.isEmpty()) {
-                Timber.Forest.a("Stopping action mode")
+                Timber.d("Stopping action mode")
                 TextMe.Companion.getBus()
                     .post(ChatActionModule.StopActionModeEvent(TAG))
             } else {
@@ -155,7 +157,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     )
             }
         } else {
-            Timber.Forest.a("Select: $position")
+            Timber.d("Select: $position")
             selectedMessages.add(item)
             holder.setSelectVisible(true, true)
             this.toggleCopyPaste(item, true)
@@ -169,7 +171,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
      * the selection controls on every row through the CLEAR payload.
      */
     override fun clearSelectedItems() {
-        Timber.Forest.u("clearSelectedItems")
+        Timber.d("clearSelectedItems")
         selectionMode = false
         selectedMessages.clear()
         invalidActionModeMessagesCount = 0
@@ -254,17 +256,17 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message: Message? = getItem(position)
-        val isDarkModeEnabled = ThemeUtils.DarkMode.isEnabled(vm.application)
+        val isDarkModeEnabled = ThemeUtils.DarkMode.isEnabled(vm.getApplication<Application>())
 
         // Dark mode uses the dark surface color and light mode uses white. Inbound bubbles always
         // get this color, and outgoing bubbles fall back to it.
         val defaultColor: Int
         if (isDarkModeEnabled) {
-            defaultColor = ColorUtil.getColor(vm.application, R.color.darkSurfaceColor)
-            Timber.Forest.a("loading dark theme")
+            defaultColor = ColorUtil.getColor(vm.getApplication<Application>(), R.color.darkSurfaceColor)
+            Timber.d("loading dark theme")
         } else {
-            defaultColor = ColorUtil.getColor(vm.application, R.color.white)
-            Timber.Forest.a("loading light theme")
+            defaultColor = ColorUtil.getColor(vm.getApplication<Application>(), R.color.white)
+            Timber.d("loading light theme")
         }
 
         // A null message is passed to the view model's outgoing check. The result decides whether
@@ -306,7 +308,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
         }
         if (holder is MessageViewHolder) {
-            Timber.Forest.k("MessageViewHolder properties applied")
+            Timber.i("MessageViewHolder properties applied")
 
             var backgroundColor = defaultColor
             if (isMessageOnRightSide) {
@@ -315,13 +317,13 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 // all, the theme surface color is used.
                 vm.getBackgroundColorLiveData(vm.conversation).value?.let {
                     backgroundColor = if (it == 0) ResourcesCompat.getColor(
-                        vm.application.resources,
+                        vm.getApplication<Application>().resources,
                         R.color.chat_default_right_bg,
-                        vm.application.theme
+                        vm.getApplication<Application>().theme
                     ) else it
                 }
             }
-            Timber.Forest.a("background color: $backgroundColor, isMessageOnRightSide: $isMessageOnRightSide")
+            Timber.d("background color: $backgroundColor, isMessageOnRightSide: $isMessageOnRightSide")
             holder.setBackgroundColor(backgroundColor, isMessageOnRightSide)
             message?.let {
                 holder.setMessage(
@@ -370,7 +372,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 val view = getLayoutForType(
                     LayoutInflater.from(parent.context), parent, viewType
                 )
-                MessageViewHolder(vm.application, view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
             }
             MESSAGE_PICTURE_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
@@ -379,7 +381,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -392,7 +394,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -400,7 +402,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_URL_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithURLViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -409,7 +411,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_SOUND_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithSoundAttachmentViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     SoundPlayer.Mode.Receiver,
@@ -420,7 +422,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_LOCATION_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithLocationViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -429,7 +431,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_CALL_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 CallViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -437,7 +439,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             MESSAGE_TEXT_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageViewHolder(vm.application, view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
             }
             MESSAGE_PICTURE_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
@@ -446,7 +448,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -459,7 +461,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.settingsRepository,
                     vm.imageRepository,
                     vm.stickerRepository,
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault()
                 )
@@ -467,7 +469,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_URL_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithURLViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(), vm.user
                 )
@@ -475,7 +477,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_SOUND_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithSoundAttachmentViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     SoundPlayer.Mode.Sender,
@@ -486,7 +488,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_LOCATION_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 MessageWithLocationViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -495,7 +497,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             MESSAGE_CALL_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
                 CallViewHolder(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     vm.user
@@ -503,22 +505,22 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             MESSAGE_GIF_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.application, view, colorSet ?: ColorSet.getDefault())
+                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
             }
             MESSAGE_GIF_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.application, view, colorSet ?: ColorSet.getDefault())
+                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
             }
             else -> {
                 Logger.LOGGER.logWithPriority(Log.WARN, TAG, "Unhandled message view type in ChatMessageAdapter")
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageViewHolder(vm.application, view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
             }
         }
     }
 
     override fun toggleSelection(position: Int) {
-        Timber.Forest.u("toggleSelection: " + position)
+        Timber.d("toggleSelection: " + position)
         // This must be set before the notify calls below. The TOGGLE_ACTION_MODE bind reads it to
         // find which row to select.
         this.selectedPosition = position
@@ -527,7 +529,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         // selection control. The tapped row is selected during that rebind by matching
         // selectedPosition. Later toggles rebind only the tapped row.
         if (!selectionMode) {
-            Timber.Forest.a("itemCount: " + itemCount)
+            Timber.d("itemCount: " + itemCount)
             this.selectionMode = true
             notifyItemRangeChanged(0, itemCount, Payload.TOGGLE_ACTION_MODE)
         } else {
@@ -538,18 +540,18 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>
     ) {
-        Timber.Forest.u("onBindViewHolder with Payload")
+        Timber.d("onBindViewHolder with Payload")
         if (payloads.isNotEmpty()) {
             when (holder) {
                 is MessageViewHolder -> {
-                    Timber.Forest.u("Payload found for MessageViewHolder")
+                    Timber.d("Payload found for MessageViewHolder")
                     val payload = payloads[0]
                     when (payload) {
                         // Only the first payload is read. When several payloads are merged into
                         // one bind, the ones after it have no effect here.
                         Payload.MSG_STATUS -> getItem(position).let { message ->
                             if (message != null && !vm.isFiltering) {
-                                Timber.Forest.u("resetting viewholder @ $position")
+                                Timber.d("resetting viewholder @ $position")
                                 holder.setMessageStatusLine(
                                     message, true, true
                                 )
@@ -557,12 +559,12 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                         }
                         Payload.FILTERED -> getItem(position).let { message ->
                             if (message != null && !vm.isFiltering) {
-                                Timber.Forest.u("resetting viewholder @ $position")
+                                Timber.d("resetting viewholder @ $position")
                                 holder.resetBody()
                             }
                         }
                         Payload.TOGGLE_ACTION_MODE -> {
-                            Timber.Forest.u("TOGGLE_ACTION_MODE: $position")
+                            Timber.d("TOGGLE_ACTION_MODE: $position")
                             holder.setSelectVisible(true, false)
                             // Range-wide TOGGLE_ACTION_MODE binds every row. Only the row that
                             // started selection mode gets selected. The position is then reset to
@@ -573,7 +575,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                             }
                         }
                         Payload.TOGGLE_SELECTION -> {
-                            Timber.Forest.u("TOGGLE_SELECTION")
+                            Timber.d("TOGGLE_SELECTION")
                             this.toggleSelectionHelper(holder, position)
                         }
                         Payload.CLEAR -> holder.setSelectVisible(false, false)

@@ -34,8 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import c.a.a_2
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.batch.android.Batch
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -55,11 +54,12 @@ import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.otto.Subscribe
+import timber.log.Timber
 import com.renrofen.freetone.R
 import com.renrofen.textme3.AbstractBaseApplication
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
-import com.renrofen.textme3.data.local.events.ResetPasswordRequestEvent
+import com.renrofen.android.sdk.authentication.event.ResetPasswordRequest
 import com.renrofen.textme3.data.local.events.SmartLockEvent
 import com.renrofen.textme3.data.local.events.SoftInputModeEvent
 import com.renrofen.textme3.data.local.events.TagEvent
@@ -86,9 +86,9 @@ import com.renrofen.textme3.data.local.manager.permission.PermissionManager
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.AuthResponseRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.CampaignSignUpRequest
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.FacebookSignInSignUpRequest
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GoogleSignInSignUpRequest
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.LoginRequest
+import com.renrofen.android.sdk.authentication.event.FacebookSignInSignUpRequest
+import com.renrofen.android.sdk.authentication.event.GoogleSignInSignUpRequest
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.ResponseCallbackRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.TextInputRequest
@@ -96,18 +96,17 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.response.Campaig
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.FieldEntry
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.SocialAuthenticationResponse
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.Label
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SocialSignUpResponse
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.AuthCallback
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
-import com.renrofen.textme3.data.remote.retrofit.base.ApiRequest
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest
 import com.renrofen.textme3.data.remote.retrofit.listener.ResponseListener
-import com.renrofen.textme3.data.remote.retrofit.callback.RetrofitCallback
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.EmptyRequest
+import com.renrofen.textme3.data.remote.retrofit.request.CallbackApiRequest
 import com.renrofen.textme3.data.remote.retrofit.request.connect.ConnectRequest
 import com.renrofen.textme3.data.remote.retrofit.request.disconnect.DisconnectRequest
 import com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse
@@ -118,8 +117,9 @@ import com.renrofen.textme3.injection.Injectable
 import com.renrofen.textme3.ui.activity.authentication.resetpassword.ResetPasswordFragment
 import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseCountdownSignupFragment
 import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseRequestListener
-import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseSuggestUsernameDispatcher
-import com.renrofen.textme3.ui.activity.authentication.signup.SignUpStepFragment
+import com.renrofen.textme3.ui.activity.authentication.reversesignup.PresenterRegistry
+import com.renrofen.textme3.ui.activity.authentication.reversesignup.ReverseCountdownSignupPresenter
+import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment
 import com.renrofen.textme3.ui.activity.authentication.welcome.DynamicWelcomeFragment
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment
 import com.renrofen.textme3.ui.activity.base.SimpleBaseActivity
@@ -184,7 +184,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     private var resultBundle: Bundle? = null
 
     private var requestInProgress: Boolean = false
-    private var pendingRequest: ApiRequest? = null
+    private var pendingRequest: AbstractApiRequest? = null
 
     private var authTokenResponse: LoginState? = null
 
@@ -247,11 +247,11 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             when (navigationTarget) {
                 AuthenticationViewModel.NavigationTarget.GOOGLE_SIGN_IN -> onGoogleSignInSignUpRequest(GoogleSignInSignUpRequest())
                 AuthenticationViewModel.NavigationTarget.FACEBOOK_SIGN_IN -> onFacebookSignInSignUpRequest(FacebookSignInSignUpRequest())
-                else -> f.a("Unhandled destination: $navigationTarget")
+                else -> Logger.d("Unhandled destination: $navigationTarget")
             }
         })
 
-        vm.isGdprAvailableLiveData.observe(this, Observer { gdprAvailable ->
+        vm.isGdprAvailableLiveData().observe(this, Observer { gdprAvailable ->
             if (gdprAvailable && (vm.appSettingsResponse != null && vm.appSettingsResponse?.gdprConsentDeeplink != null)) {
                 openDeepLinkHelper(vm.appSettingsResponse?.gdprConsentDeeplink)
             }
@@ -298,7 +298,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         } else {
             // On the first creation only, the welcome fragment is added; after recreation the
             // fragment manager brings back the existing one.
-            supportActionBar?.c()
+            supportActionBar?.hide()
 
             currentFragment = vm.welcomeSettings?.let {
                 DynamicWelcomeFragment.newInstance() as WelcomeFragment
@@ -306,8 +306,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction
-                .b(R.id.fragment_container, currentFragment as Fragment)
-                .c()
+                .replace(R.id.fragment_container, currentFragment as Fragment)
+                .commit()
         }
 
         accountManager = AccountManager.get(this)
@@ -405,7 +405,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // A pending fragment back press is used once and then cleared, so the next press follows
         // the normal back stack handling.
         if (backStackEntryCount == 0 && isFragmentBackPending) {
-            currentFragment?.handleBackPressed()
+            currentFragment?.collapseBottomSheet()
             isFragmentBackPending = false
             return
         } else {
@@ -427,10 +427,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 // The entry two below the top is read without checking its index, so this expects
                 // the countdown screen to have at least one entry beneath it.
                 if (supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 2) != null) {
-                    // Flag 0 pops back to the sign-up step and keeps that step on the stack.
-                    supportFragmentManager.b(SignUpStepFragment.TAG, 0)
+                    // Flag 0 pops back to the number picking step and keeps that step on the stack.
+                    supportFragmentManager.popBackStackImmediate(ReversePickNumberFragment.TAG, 0)
                 }
-                ReverseSuggestUsernameDispatcher.getInstance().remove(ReverseRequestListener)
+                PresenterRegistry.getInstance().unregisterPresenter(ReverseCountdownSignupPresenter.TAG)
             }
         }
 
@@ -442,9 +442,9 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 configureToolbar(ToolbarConfiguration().hidden())
                 applyKeyboardConfiguration(KeyboardConfiguration(this).withKeyboardClosed())
 
-                supportFragmentManager.d()
+                supportFragmentManager.popBackStack()
             }
-            else -> supportFragmentManager.d()
+            else -> supportFragmentManager.popBackStack()
         }
     }
 
@@ -665,10 +665,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 this.pendingRequest = apiRequest;
                 configureProgressDialog(ProgressDialogConfiguration(TAG).withMessageId(R.string.connecting))
 
-                authManager?.login(this, object : AuthCallback<SocialAuthenticationResponse> {
-                        override fun onSuccess(socialAuthenticationResponse: SocialAuthenticationResponse) {
+                authManager?.login(this, object : AuthCallback<Label> {
+                        override fun onSuccess(socialAuthenticationResponse: Label) {
                             AppLogger.logInfo("successful login with Facebook")
-                            AuthRequests.getAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "facebook", null))
+                            AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.name, "facebook", null))
                         }
 
                     override fun onError(error: Error) {
@@ -702,10 +702,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         }
     }
 
-    private fun googleAuthCallback(): ResponseListener<SocialAuthenticationResponse> {
-        return object : ResponseListener<SocialAuthenticationResponse>() {
-            override fun onResult(socialAuthenticationResponse: SocialAuthenticationResponse) {
-                AuthRequests.getAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.getToken(), "google", null))
+    private fun googleAuthCallback(): ResponseListener<Label> {
+        return object : ResponseListener<Label> {
+            override fun onResult(socialAuthenticationResponse: Label) {
+                AuthRequests.requestSocialAuthToken(AuthResponseRequest(this@AuthenticationActivity, TextMeUp.getApiBus(), socialAuthenticationResponse.name, "google", null))
             }
         }
     }
@@ -719,7 +719,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         if (error.kind == ApiError.ErrorKind.HTTP && error.status == 204) {
             vm.socialAuthenticationToken = error.socialAuthToken
             vm.socialAuthenticationProvider = error.socialAuthTokenProvider
-            AuthRequests.socialSignUp(ResponseCallbackRequest(this, TextMeUp.getApiBus(), vm.socialAuthenticationToken, vm.socialAuthenticationProvider, null))
+            AuthRequests.socialSignUp2(ResponseCallbackRequest(this, TextMeUp.getApiBus(), vm.socialAuthenticationToken, vm.socialAuthenticationProvider, null))
         }
     }
 
@@ -731,7 +731,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         var password: String? = null
 
         if (response == null) {
-            a_2.e("response is null")
+            Timber.e("response is null")
             return
         }
 
@@ -810,7 +810,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // resolution.
         this.authTokenResponse = null
 
-        f.a("onGetAuthTokenResponse() ")
+        Logger.d("onGetAuthTokenResponse() ")
 
         if (DeviceHelper.isSmartLockDisabled()) {
             saveAuthResponse(response)
@@ -900,7 +900,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 accountManager?.setAuthToken(account, authTokenType, authToken);
             }
         } catch (e: Exception) {
-            f.b("Error adding account to account manager: ${e.message}")
+            Logger.e("Error adding account to account manager: ${e.message}")
         }
 
         val eventSignup = AnalyticsEvent("authentication_success")
@@ -911,8 +911,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // Exactly one of the three branches runs: regular sign-up, reverse sign-up, or login; each
         // one ends by handing off to the splash screen.
         if (isSignUp && !reverseSignUp) {
-            eventSignup.addParam("type", "regular").addParam("from", "signup")
-            socialSignUpProvider?.let { eventSignup.addParam("social", it) }
+            eventSignup.putParam("type", "regular").putParam("from", "signup")
+            socialSignUpProvider?.let { eventSignup.putParam("social", it) }
             onAnalyticsEvent(eventSignup)
             // A new phone number requirement takes precedence over a wizard page.
             if (signUpResponse != null && signUpResponse!!.isNewPhoneNumberRequired()) {
@@ -941,8 +941,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 startActivity(intent);
             }
         } else if (reverseSignUp && isSignUp) {
-            eventSignup.addParam("type", "reverse").addParam("from", "signup")
-            socialSignUpProvider?.let { eventSignup.addParam("social", it) }
+            eventSignup.putParam("type", "reverse").putParam("from", "signup")
+            socialSignUpProvider?.let { eventSignup.putParam("social", it) }
             onAnalyticsEvent(eventSignup)
             FacebookAuthenticator.getInstance(this).logEvent("Rev New Number Success")
             val userAcceptedJsonMDN = supportFragmentManager.findFragmentByTag(
@@ -973,11 +973,11 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         } else if (!isSignUp) {
 
             if (vm.appSettingsResponse?.isReverseSignUp == true) {
-                eventSignup.addParam("type", "reverse").addParam("from", "login")
+                eventSignup.putParam("type", "reverse").putParam("from", "login")
             } else {
-                eventSignup.addParam("type", "regular").addParam("from", "login")
+                eventSignup.putParam("type", "regular").putParam("from", "login")
             }
-            socialSignUpProvider?.let { eventSignup.addParam("social", it) }
+            socialSignUpProvider?.let { eventSignup.putParam("social", it) }
             onAnalyticsEvent(eventSignup)
 
             val intent = Intent(this, SplashScreenActivity::class.java);
@@ -1085,7 +1085,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
         username?.let {
             if (username.isNotEmpty()) {
-                AuthRequests.checkField(TextInputRequest(this, TextMeUp.getApiBus(),
+                AuthRequests.checkField2(TextInputRequest(this, TextMeUp.getApiBus(),
                     Validation.FieldType.username.toString(), username, null, false))
             }
         }
@@ -1132,10 +1132,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         if (vm.appSettingsResponse == null) {
             // The password is copied into a val so the async callback gets the generated value.
             val pleaseReturnMe = password
-            CoreApiService.getAppSettings(EmptyRequest(this, null,
-                object : CoreApiCallback<AppSettingsResponse>() {
-                    override fun onSuccess(apiResponse: Any) {
-                        vm.appSettingsResponse = apiResponse as AppSettingsResponse
+            CoreApiService.getAppSettings(CallbackApiRequest(this, null,
+                object : CoreApiCallback<AppSettingsResponse> {
+                    override fun onSuccess(apiResponse: AppSettingsResponse) {
+                        vm.appSettingsResponse = apiResponse
                         requestSignUp(username, email, pleaseReturnMe)
                     }
 
@@ -1153,7 +1153,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             verifyRecaptcha(null, username, email, password)
         } else {
             val signUpWithPassword = buildSignUpRequest(username, email, password, null)
-            AuthRequests.signUp(signUpWithPassword, (vm.appSettingsResponse?.isUseCapthcha == true))
+            AuthRequests.signUp2(signUpWithPassword, (vm.appSettingsResponse?.isUseCapthcha == true))
         }
     }
 
@@ -1214,7 +1214,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
         val applicationContext = AbstractBaseApplication.getShared().applicationContext
 
-        val callback = object : RetrofitCallback<SignUpResponse>() {
+        val callback = object : retrofit.Callback<SignUpResponse> {
             override fun success(response: SignUpResponse, response2: Response) {
                 onSignUpSuccess(response)
             }
@@ -1227,17 +1227,17 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         val signUpRequest = SignUpRequest(
             applicationContext, null, cachedUsername, null, null, signUpSource, campaignId, null, vm.socialAuthenticationToken,
             null, vm.socialAuthenticationProvider, password, email, verificationToken, captchaRequested, callback)
-        AuthRequests.signUp(signUpRequest, vm.appSettingsResponse?.isUseCapthcha == true)
+        AuthRequests.signUp2(signUpRequest, vm.appSettingsResponse?.isUseCapthcha == true)
     }
 
     private fun openCustomTab(url: String) {
         val builder = CustomTabsIntent.Builder(customTabsSession)
-        builder.a(resources.getColor(R.color.colorPrimary))
-        builder.a(this, R.anim.fade_in, R.anim.fade_out)
-        builder.b(this, R.anim.fade_in, R.anim.fade_out)
-        builder.a(true)
+        builder.setToolbarColor(resources.getColor(R.color.colorPrimary))
+        builder.setStartAnimations(this, R.anim.fade_in, R.anim.fade_out)
+        builder.setExitAnimations(this, R.anim.fade_in, R.anim.fade_out)
+        builder.setShowTitle(true)
         val customTabsIntent = builder.build()
-        CustomTabsHelper.setup(this, customTabsIntent, url)
+        CustomTabsHelper.prepareIntent(this, customTabsIntent, url)
         try {
             customTabsIntent.launchUrl(this, Uri.parse(url))
         } catch (e: Exception) {
@@ -1247,8 +1247,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             bundle.putString("WebViewActivity.URl", url)
             fragment.arguments = bundle
             supportFragmentManager.beginTransaction()
-                .a(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
-                .c()
+                .add(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
+                .commit()
         }
     }
 
@@ -1256,7 +1256,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     fun onSignUpError(error: SignUpError?) {
         Log.d(TAG, "onSignUpError ")
         configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
-        Snackbar.make(findViewById<View>(R.id.content), R.string.error_already_existing_email, Snackbar.LENGTH_LONG).e()
+        Snackbar.make(findViewById<View>(R.id.content), R.string.error_already_existing_email, Snackbar.LENGTH_LONG).show()
     }
 
     @Subscribe
@@ -1264,7 +1264,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         Log.d(TAG, "campaignSignUp")
         campaignSignUpRequest.setActivity(this)
         campaignSignUpRequest.setContext(applicationContext)
-        AuthRequests.campaignSignUp(campaignSignUpRequest.withProgressMessage(R.string.creating_account))
+        AuthRequests.campaignSignUp2(campaignSignUpRequest.setProgressMessageId(R.string.creating_account))
     }
 
     @Subscribe
@@ -1288,13 +1288,13 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     fun onCampaignSignUpError(error: CampaignSignUpError) {
         Log.d(TAG, "onCampaignSignUpError " + error.message)
         configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
-        Snackbar.make(findViewById<View>(R.id.content), R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).e()
-        currentFragment?.onAutoSignUpFailed()
+        Snackbar.make(findViewById<View>(R.id.content), R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).show()
+        currentFragment?.triggerGetStarted()
     }
 
     @Subscribe
     fun onPlayStoreCampaignIdReceived(info: CampaignInfo?) {
-        currentFragment?.onCampaignInfoReceived(info)
+        currentFragment?.applyCampaignInfo(info)
     }
 
     fun verifyRecaptcha(
@@ -1333,7 +1333,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                             val signUpWithPassword =
                                 buildSignUpRequest(username, email, password, userResponseToken)
 
-                            AuthRequests.signUp(
+                            AuthRequests.signUp2(
                                 signUpWithPassword,
                                 (vm.appSettingsResponse?.isUseCapthcha == true)
                             )
@@ -1385,7 +1385,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     @Subscribe
     fun onDeepLinkEvent(event: UriRequest) {
         try {
-            val deepLink = DeepLink(this, event.getLink());
+            val deepLink = DeepLink(this, event.getUri());
             deepLink.openDeepLink(this);
         } catch (e: Exception) {
             e.printStackTrace();
@@ -1401,23 +1401,22 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             vm.appSettingsResponse?.let{
                 if (!it.isReverseSignUp) {
                     val eventSignup = AnalyticsEvent("login_start")
-                    eventSignup.addParam("type", "regular")
+                    eventSignup.putParam("type", "regular")
                     onAnalyticsEvent(eventSignup)
                 }
             }
 
-            val finishLoginRequest = LoginRequest(
+            val finishLoginRequest = GetTextMeAuthTokenRequest(
                 this,
                 null,
                 credential?.id,
                 credential?.password,
-                object : ApiCallback {
-                    override fun onSuccess(apiResponse: Any?) {
-                        val response = apiResponse as LoginState
+                object : ApiCallback<LoginState> {
+                    override fun onSuccess(response: LoginState) {
 
                         val eventSignUp = AnalyticsEvent("login_register")
-                        eventSignUp.addParam("type", if (vm.appSettingsResponse?.isReverseSignUp == true) "reverse" else "regular")
-                            .addParam("via", "smartlock")
+                        eventSignUp.putParam("type", if (vm.appSettingsResponse?.isReverseSignUp == true) "reverse" else "regular")
+                            .putParam("via", "smartlock")
                         onAnalyticsEvent(eventSignUp);
 
                         saveAuthResponse(response);
@@ -1446,12 +1445,12 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                                 })
                         } else {
                             AppLogger.logInfo("Unhandled ApiError: ${error.status}")
-                            a_2.e("Api error is null")
+                            Timber.e("Api error is null")
                         }
                     }
                 })
 
-                AuthRequests.login(finishLoginRequest.withProgressMessage(R.string.connecting))
+                AuthRequests.requestAuthToken(finishLoginRequest.setProgressMessageId(R.string.connecting))
         }
     }
 
@@ -1461,8 +1460,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             // then clears the in-progress state.
             val account: GoogleSignInAccount? = task?.getResult(ApiException::class.java)
             vm.socialAuthenticationToken = account?.idToken;
-            val response = SocialAuthenticationResponse()
-            response.setToken(account?.idToken)
+            val response = Label()
+            response.name = account?.idToken
 
             googleAuthCallback().onResult(response)
 
@@ -1494,19 +1493,19 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     }
 
     fun showActionBar() {
-        supportActionBar?.b()
+        supportActionBar?.show()
     }
 
     fun setActionBarTitle(title: String?) {
-        supportActionBar?.a(title)
+        supportActionBar?.title = title
     }
 
     fun hideActionBar() {
-        supportActionBar?.c()
+        supportActionBar?.hide()
     }
 
     fun enableActionBarHomeButton() {
-        supportActionBar?.b(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     @Subscribe
@@ -1527,18 +1526,18 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     }
 
     @Subscribe
-    fun onResetPasswordRequest(event: ResetPasswordRequestEvent?) {
+    fun onResetPasswordRequest(event: ResetPasswordRequest?) {
         val fm = supportFragmentManager
         // The fragment is added only when it is not already shown and the activity is not
         // finishing, so repeated events do not stack duplicates.
         if (fm.findFragmentByTag(ResetPasswordFragment.TAG) as ResetPasswordFragment? == null && !isFinishing) {
             val transaction = fm.beginTransaction()
-            transaction.b(R.id.fragment_container, ResetPasswordFragment.newInstance(), ResetPasswordFragment.TAG)
+            transaction.replace(R.id.fragment_container, ResetPasswordFragment.newInstance(), ResetPasswordFragment.TAG)
                 .addToBackStack(ResetPasswordFragment.TAG)
             if (AnimationManager.areAnimationsEnabled()) {
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right)
             }
-            transaction.c()
+            transaction.commit()
         }
     }
 
@@ -1607,23 +1606,23 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
     @Subscribe
     fun onOpenUrlEvent(event: TagEvent) {
-        val customTabsIntent = CustomTabsIntent.Builder().a(true)
+        val customTabsIntent = CustomTabsIntent.Builder().setShowTitle(true)
             .setCloseButtonIcon(BitmapFactory.decodeResource(resources, 2131231335))
-            .a(resources.getColor(R.color.colorPrimary)).build()
+            .setToolbarColor(resources.getColor(R.color.colorPrimary)).build()
         val tabIntent = customTabsIntent.intent
-        tabIntent.data = Uri.parse(event.getUrl())
-        CustomTabsHelper.setup(this, customTabsIntent, event.getUrl())
+        tabIntent.data = Uri.parse(event.getValue())
+        CustomTabsHelper.prepareIntent(this, customTabsIntent, event.getValue())
         try {
-            customTabsIntent.launchUrl(this, Uri.parse(event.getUrl()))
+            customTabsIntent.launchUrl(this, Uri.parse(event.getValue()))
         } catch (e: Exception) {
             AppLogger.log("Chrome Not Available Error - defaulting to webView")
             val fragment: Fragment = WebViewFragment()
             val bundle = Bundle()
-            bundle.putString("WebViewActivity.URl", event.getUrl())
+            bundle.putString("WebViewActivity.URl", event.getValue())
             fragment.arguments = bundle
             supportFragmentManager.beginTransaction()
-                .a(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
-                .c()
+                .add(R.id.fragment_container, fragment, WebViewFragment.TAG).addToBackStack(WebViewFragment.TAG)
+                .commit()
         }
     }
 
@@ -1659,17 +1658,17 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
     fun showTmlFragment(request: TMLFragmentRequest, clearBackStack: Boolean) {
         if (clearBackStack) {
-            popBackStack(null)
+            popBackStackToName(null)
         }
         request.setCancelable(false)
         val transaction = supportFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, TMLFragment.newInstance(request), TMLFragment.TAG)
+            .replace(R.id.fragment_container, TMLFragment.newInstance(request), TMLFragment.TAG)
             .addToBackStack(TMLFragment.TAG)
-        commitFragmentTransaction(transaction)
+        commitTransactionSafely(transaction)
     }
 
     fun removeTmlFragment() {
-        popBackStack(TMLFragment.TAG)
+        popBackStackToName(TMLFragment.TAG)
     }
 
     fun setSignUpResponse(response: SignUpResponse?) {

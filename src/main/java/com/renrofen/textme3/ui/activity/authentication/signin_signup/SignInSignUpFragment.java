@@ -37,7 +37,7 @@ import com.renrofen.textme3.data.local.entity.error.auth.GetAuthTokenError;
 import com.renrofen.textme3.data.local.entity.form.Validation;
 import com.renrofen.textme3.data.local.events.AgeSelectedEvent;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
-import com.renrofen.textme3.data.local.events.ForgotPasswordEvent;
+import com.renrofen.android.sdk.authentication.event.ResetPasswordRequest;
 import com.renrofen.textme3.data.local.events.TagHolder;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator;
@@ -47,6 +47,7 @@ import com.renrofen.textme3.ui.activity.authentication.reversesignup.RadioSelect
 import com.renrofen.textme3.util.ThemeUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that asks for a username or email first, then switches to sign-in or sign-up depending on
@@ -158,7 +159,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
         // The age switch is looked up by hand rather than bound, so it may be null in layouts
         // without one. Only the listener setup below checks for that.
-        ageSwitch = (Switch)view.findViewById(R.id.age_switch);
+        rememberMeSwitch = (Switch)view.findViewById(R.id.age_switch);
         if(mEditTextUsernameOrEmail != null) {
 
 
@@ -213,7 +214,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             if (mode.equals(Mode.NORMAL)) {
                                 FacebookAuthenticator.getInstance(getContext()).logEvent("Login Checkmark Clicked");
-                                login();
+                                validateForm();
                             } else {
                                 if (mode.equals(Mode.SIGNUP)) {
                                     FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
@@ -261,7 +262,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                                 setConfirmVisible(false);
                             }
                         } else if (mode == Mode.SIGNUP) {
-                            if (s.length() >= 6 && s.length() <= 40 && ageSwitch.isChecked()) {
+                            if (s.length() >= 6 && s.length() <= 40 && rememberMeSwitch.isChecked()) {
                                 setConfirmVisible(true);
                             } else {
                                 setConfirmVisible(false);
@@ -271,8 +272,8 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                 }
             });
 
-            if (ageSwitch != null) {
-                ageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            if (rememberMeSwitch != null) {
+                rememberMeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
@@ -362,7 +363,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
             checkAccount(mEditTextUsernameOrEmail);
         } else if (mode.equals(Mode.SIGNIN)) {
             FacebookAuthenticator.getInstance(getContext()).logEvent("Login Clicked");
-            login();
+            validateForm();
         } else if (mode.equals(Mode.SIGNUP)) {
             FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
             // Text that is not a number leaves age at 0 rather than throwing.
@@ -379,7 +380,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
     @OnClick(R.id.button_forgot_your_password)
     public void onResetPasswordClicked() {
-        TextMeUp.getBus().post(new ForgotPasswordEvent());
+        TextMeUp.getBus().post(new ResetPasswordRequest());
         TextMeUp.getBus().post(new AnalyticsEvent("login_forgot_password").putParam("type", "regular"));
     }
 
@@ -401,7 +402,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
         if (item.getItemId() == R.id.menu_confirm) {
             if (mode.equals(Mode.SIGNIN)) {
                 FacebookAuthenticator.getInstance(getContext()).logEvent("Login Checkmark Clicked");
-                login();
+                validateForm();
             } else if (mode.equals(Mode.SIGNUP)) {
                 FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
                 presenter.signUp(mEditTextUsernameOrEmail.getText().toString().trim(), mEditTextPassword.getText().toString());
@@ -411,7 +412,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private enum Mode {
+    enum Mode {
         NORMAL, SIGNIN, SIGNUP
     }
 
@@ -480,6 +481,13 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
      * this.mode must be assigned only after them. Assigning it earlier would run the wrong
      * transition.
      */
+    /**
+     * Switches to the mode named by the app settings' layouts ("normal", "signin" or "signup").
+     */
+    void switchMode(String modeName) {
+        switchMode(Mode.valueOf(modeName.toUpperCase(Locale.ROOT)));
+    }
+
     private void switchMode(Mode newMode) {
         Log.d(TAG, "switchUI to -> " + newMode + " from " + this.mode);
         progressIndicator.setVisibility(View.GONE);
@@ -492,13 +500,13 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
             }
             if (newMode.equals(Mode.SIGNUP)) {
                 if (presenter != null) {
-                    presenter.prepareSignUp();
+                    presenter.loadSettings();
                 }
             }
             updateToolbar(newMode);
         } else if (mode.equals(Mode.SIGNIN)) {
             if (newMode.equals(Mode.SIGNUP)) {
-                presenter.prepareSignUp();
+                presenter.loadSettings();
             }
             updateToolbar(newMode);
         } else if (mode.equals(Mode.SIGNUP)) {
@@ -509,7 +517,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                 hideGenderLayout();
                 mButtonContinue.setText(R.string.log_in);
             } else {
-                presenter.prepareSignUp();
+                presenter.loadSettings();
             }
             updateToolbar(newMode);
         }
@@ -517,7 +525,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
         mForgotPasswordButton.setVisibility(newMode.equals(Mode.SIGNUP) ? View.GONE : View.VISIBLE);
 
         // Toolbar confirm
-        if (newMode.equals(Mode.SIGNUP) && mEditTextPassword.length() >= 6 && ageSwitch.isChecked()) {
+        if (newMode.equals(Mode.SIGNUP) && mEditTextPassword.length() >= 6 && rememberMeSwitch.isChecked()) {
             setConfirmVisible(true);
         } else if (newMode.equals(Mode.SIGNIN) && mEditTextPassword.length() >= 4) {
             setConfirmVisible(true);
@@ -585,12 +593,12 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
     public void showAgeTooYoungError(){
         progressIndicator.setVisibility(View.GONE);
         // The message is built from the presenter's minimum age and the app name.
-        ageTextInputLayout.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(io.presage.R.string.app_name)));
+        ageTextInputLayout.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(R.string.app_name)));
     }
 
     public void showAgeConsentError(){
         progressIndicator.setVisibility(View.GONE);
-        ageConsentTextView.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(io.presage.R.string.app_name)));
+        ageConsentTextView.setError(getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(R.string.app_name)));
     }
 
     public void showEmailError(){
@@ -615,7 +623,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
     public void showAgeSpinnerError(){
         progressIndicator.setVisibility(View.GONE);
-        ageSpinnerTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(io.presage.R.string.app_name)));
+        ageSpinnerTextInputLayout.setError(getResources().getString(R.string.error_age_too_young, presenter.getMinimumAge(), getString(R.string.app_name)));
     }
 
     @Subscribe

@@ -258,7 +258,7 @@ public class DialpadFragment$$ViewBinder<T extends com.renrofen.textme3.fragment
      * Builds the flag's click listener. It returns null when the SDK is disabled, unlike the view
      * wrappers, which return placeholders.
      */
-    public static DialpadFragment$$ViewBinder$1 safedkNewFlagClickListener(DialpadFragment$$ViewBinder dialpadFragment$$ViewBinder, DialpadFragment dialpadFragment) {
+    public static DialpadFlagClickListener safedkNewFlagClickListener(DialpadFragment$$ViewBinder dialpadFragment$$ViewBinder, DialpadFragment dialpadFragment) {
         Logger.d("ButterKnife|SafeDK: Call> Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder$1;-><init>(Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder;Lcom/renrofen/textme3/fragment/DialpadFragment;)V");
         // Null here leaves the flag view without a click listener. See the setOnClickListener call
         // in bind.
@@ -267,7 +267,7 @@ public class DialpadFragment$$ViewBinder<T extends com.renrofen.textme3.fragment
 StartTimeStats.getInstance().startMeasure("butterknife", "Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder$1;-><init>(Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder;Lcom/renrofen/textme3/fragment/DialpadFragment;)V");
         // The listener takes the binder and the fragment, so the click can reach the fragment
         // until the view itself is released.
-        DialpadFragment$$ViewBinder$1 dialpadFragment$$ViewBinder$1 = new DialpadFragment$$ViewBinder$1(dialpadFragment$$ViewBinder, dialpadFragment);
+        DialpadFlagClickListener dialpadFragment$$ViewBinder$1 = new DialpadFlagClickListener(dialpadFragment$$ViewBinder, dialpadFragment);
         StartTimeStats.getInstance().stopMeasure("Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder$1;-><init>(Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder;Lcom/renrofen/textme3/fragment/DialpadFragment;)V");
         return dialpadFragment$$ViewBinder$1;
     }
@@ -276,13 +276,13 @@ StartTimeStats.getInstance().startMeasure("butterknife", "Lcom/renrofen/textme3/
      * Builds the click listener for the "more" layout. It returns null when the SDK is disabled,
      * so that layout then ignores clicks.
      */
-    public static DialpadFragment$$ViewBinder$2 safedkNewMoreLayoutClickListener(DialpadFragment$$ViewBinder dialpadFragment$$ViewBinder, DialpadFragment dialpadFragment) {
+    public static DialpadAnimateClickListener safedkNewMoreLayoutClickListener(DialpadFragment$$ViewBinder dialpadFragment$$ViewBinder, DialpadFragment dialpadFragment) {
         Logger.d("ButterKnife|SafeDK: Call> Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder$2;-><init>(Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder;Lcom/renrofen/textme3/fragment/DialpadFragment;)V");
         if (!DexBridge.isSDKEnabled("butterknife")) return null;
         
 StartTimeStats.getInstance().startMeasure("butterknife", "Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder$2;-><init>(Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder;Lcom/renrofen/textme3/fragment/DialpadFragment;)V");
         // Same construction as the flag listener, for the "more" layout's click handler.
-        DialpadFragment$$ViewBinder$2 dialpadFragment$$ViewBinder$2 = new DialpadFragment$$ViewBinder$2(dialpadFragment$$ViewBinder, dialpadFragment);
+        DialpadAnimateClickListener dialpadFragment$$ViewBinder$2 = new DialpadAnimateClickListener(dialpadFragment$$ViewBinder, dialpadFragment);
         StartTimeStats.getInstance().stopMeasure("Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder$2;-><init>(Lcom/renrofen/textme3/fragment/DialpadFragment$$ViewBinder;Lcom/renrofen/textme3/fragment/DialpadFragment;)V");
         return dialpadFragment$$ViewBinder$2;
     }

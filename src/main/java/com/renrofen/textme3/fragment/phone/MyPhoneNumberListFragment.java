@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.b.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.renrofen.sdk.base.fragment.BaseFragment2;
 import com.renrofen.sdk.base.fragment.animation.AnimationChecker;
 import com.renrofen.sdk.util.DrawableHelper;

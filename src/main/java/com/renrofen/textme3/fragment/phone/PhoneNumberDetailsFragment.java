@@ -103,7 +103,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -680,7 +680,7 @@ public class PhoneNumberDetailsFragment extends BaseFragment2 implements ColorPi
                 // The fetch runs on the io scheduler and writes skuDetails later. loadAdapter
                 // below runs straight away, so the first list usually has no SKU rows, and nothing
                 // here rebuilds the list when the details arrive.
-                f_2.a(() -> fragment.loadSkuDetails(activity)).b(Schedulers.io()).a(list -> {
+                Observable.fromCallable(() -> fragment.loadSkuDetails(activity)).subscribeOn(Schedulers.io()).subscribe(list -> {
                     // fragment is a captured this, so this check is always true.
                     if (fragment != null) {
                         fragment.setSkuDetails(list);
@@ -854,7 +854,7 @@ public class PhoneNumberDetailsFragment extends BaseFragment2 implements ColorPi
 
             if (activity != null && !isDetached()) {
                 // Update the list of details of the products
-                f_2.a(() -> loader.querySkuDetails(activity)).b(Schedulers.io()).a(list -> loader.setSkuDetailsList(list), (e) -> loader.logError(e));
+                Observable.fromCallable(() -> loader.querySkuDetails(activity)).subscribeOn(Schedulers.io()).subscribe(list -> loader.setSkuDetailsList(list), (e) -> loader.logError(e));
             }
         }
 

@@ -41,7 +41,7 @@ import com.facebook.rebound.SpringSystem;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
-import com.squareup.b.h;
+import com.squareup.otto.Subscribe;
 import com.renrofen.sdk.util.device.DeviceUtils;
 import com.renrofen.sdk.util.support.display.DimensionUtil;
 import com.renrofen.sdk.widget.IndicatorHeadView;
@@ -269,7 +269,7 @@ public class Floaty {
         }
 
         @SuppressWarnings("unused")
-        @h
+        @Subscribe
         public void updateStack(StackUpdateEvent event) {
             // Bus updates rebuild only the collapsed heads; an expanded body is left untouched.
             if (!isBodyContainerAttached()) {
@@ -278,7 +278,7 @@ public class Floaty {
         }
 
         @SuppressWarnings("unused")
-        @h
+        @Subscribe
         public void hideChatHeads(HideChatHeadsEvent event) {
 
             // Views may only be changed on the main thread, so the change is posted there whatever
@@ -294,7 +294,7 @@ public class Floaty {
         }
 
         @SuppressWarnings("unused")
-        @h
+        @Subscribe
         public void showChatHeads(ShowChatHeadsEvent event) {
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -457,7 +457,7 @@ public class Floaty {
         }
 
         @SuppressWarnings("unused") // Called through the bus or directly
-        @h
+        @Subscribe
         public void closeChatHeads(ChatHeadsHandler chatHeads) {
             if (Floaty.instance != null){
                 Floaty.instance.stopService2();

@@ -898,8 +898,8 @@ public class AuthRequests {
     private static AuthService createAuthApi(Context context) {
         // This client uses the default interceptor and passes false as the factory's last flag. It
         // is used for calls made before the user is logged in.
-        RequestInterceptor requestInterceptor = ApiClient.getDefaultInterceptor(context);
-        return AuthServiceFactory.createService(context, ApiClient.getEndpoint(context), requestInterceptor, false);
+        RequestInterceptor requestInterceptor = ApiClient.createDeviceInterceptor(context);
+        return AuthServiceFactory.createService(context, ApiClient.getBaseUrl(context), requestInterceptor, false);
     }
 
     /**
@@ -912,8 +912,8 @@ public class AuthRequests {
     private static AuthService createLoggedInAuthApi(Context context) {
         // This client uses the authenticated interceptor and the factory's overload without the
         // flag. Calls that need the user's session go through it.
-        RequestInterceptor requestInterceptor = ApiClient.getAuthenticatedInterceptor(context);
-        return AuthServiceFactory.createService(context, ApiClient.getEndpoint(context), requestInterceptor);
+        RequestInterceptor requestInterceptor = ApiClient.createUserAgentInterceptor(context);
+        return AuthServiceFactory.createService(context, ApiClient.getBaseUrl(context), requestInterceptor);
     }
 
     /**
@@ -925,8 +925,8 @@ public class AuthRequests {
     private static AuthService createAuthApiWithFlag( Context context, boolean requiresAuth) {
         // This client always uses the authenticated interceptor; only the factory flag is set by
         // the caller.
-        RequestInterceptor requestInterceptor = ApiClient.getAuthenticatedInterceptor(context);
-        return AuthServiceFactory.createService(context, ApiClient.getEndpoint(context), requestInterceptor, requiresAuth);
+        RequestInterceptor requestInterceptor = ApiClient.createUserAgentInterceptor(context);
+        return AuthServiceFactory.createService(context, ApiClient.getBaseUrl(context), requestInterceptor, requiresAuth);
     }
 
     //****************************************************************
@@ -939,7 +939,7 @@ public class AuthRequests {
      * @param context
      */
     private static String getApiKey(Context context) {
-        return ApiClient.getApiKey(context);
+        return ApiClient.getJwtHeader(context);
     }
 
 }

@@ -5,6 +5,8 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.event.response;
 
+import com.renrofen.textme3.data.remote.retrofit.sync.RemoteUserResponse;
+
 import com.google.gson.annotations.SerializedName;
 
 /**

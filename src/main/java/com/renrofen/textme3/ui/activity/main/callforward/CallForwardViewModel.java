@@ -47,8 +47,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class CallForwardViewModel extends AndroidViewModel {
@@ -394,7 +394,7 @@ public class CallForwardViewModel extends AndroidViewModel {
     private void sendRequestForCallForward(final PhoneNumberPairRequest request) {
         TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.loading));
 
-        PhoneNumberApi2.setProperties(request).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new l<SetPropertiesResponse>() {
+        PhoneNumberApi2.setProperties(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SetPropertiesResponse>() {
 
             @Override
             public void W_() {
@@ -533,8 +533,8 @@ public class CallForwardViewModel extends AndroidViewModel {
 
         // The SKU lookup runs on the io scheduler; the model is updated on the main thread. The
         // product is attached even when no SKU details come back, leaving the price unchanged.
-        f_2.a(() -> BillingManager.getInstance().getSkuDetails(product.getValue().getProductId()))
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(skuDetails -> {
+        Observable.fromCallable(() -> BillingManager.getInstance().getSkuDetails(product.getValue().getProductId()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(skuDetails -> {
             if (skuDetails != null) {
                 callForwardModel.setInAppPrice(skuDetails.o);
                 skuDetailsPriceLiveData.postValue(skuDetails.o);

@@ -373,7 +373,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
         mFastScroller.setRecyclerView(mRecyclerView);
 
         mFastScroller.setSectionIndicator(mSectionTitleIndicator);
-        mRecyclerView.a(mFastScroller.getOnScrollListener());
+        mRecyclerView.addOnScrollListener(mFastScroller.getOnScrollListener());
         mRecyclerView.addOnScrollListener(scrollListener);
     }
 
@@ -468,7 +468,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
         // initialize the fast scroller widget
         mFastScroller.setRecyclerView(mRecyclerView);
         mFastScroller.setSectionIndicator(mSectionTitleIndicator);
-        mRecyclerView.a(mFastScroller.getOnScrollListener());
+        mRecyclerView.addOnScrollListener(mFastScroller.getOnScrollListener());
         mRecyclerView.addOnScrollListener(scrollListener);
 
     }

@@ -100,7 +100,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.f_2;
+import rx.Emitter;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @Deprecated
@@ -378,10 +379,10 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             floatingActionButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    floatingActionButton.a(new FloatingActionButton.OnVisibilityChangedListener() {
+                    floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
                         @Override
-                        public void b(FloatingActionButton fab) {
-                            super.b(fab);
+                        public void onShown(FloatingActionButton fab) {
+                            super.onShown(fab);
                             updateTooltipVisibility();
                         }
                     });
@@ -415,12 +416,12 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
     }
 
     public boolean isSearchOpen() {
-        return searchView != null && searchView.c();
+        return searchView != null && searchView.isSearchOpen();
     }
 
     public void closeSearch() {
         if (searchView != null)
-            searchView.e();
+            searchView.closeSearch();
     }
 
     @Override
@@ -515,9 +516,9 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // Disable recycler view animations
         if (User.getShared(getContext()) != null && User.getShared(getContext()).getSettings(getContext()) != null) {
             if (!User.getShared(getContext()).getSettings(getContext()).animateAdsInInbox()) {
-                mRecyclerView.getItemAnimator().a(0);
-                mRecyclerView.getItemAnimator().a(0);
-                mRecyclerView.getItemAnimator().b(0);
+                mRecyclerView.getItemAnimator().setAddDuration(0);
+                mRecyclerView.getItemAnimator().setRemoveDuration(0);
+                mRecyclerView.getItemAnimator().setChangeDuration(0);
             }
         }
 
@@ -676,7 +677,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 selectedIndex = +adapter.getConversations().indexOf(adapter.findConversation(event.getLabel()));
             adapter.setSelectedPosition(selectedIndex + 1);
             selectedPosition = selectedIndex + 1;
-            layoutManager.e(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 
@@ -728,7 +729,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             if (layoutManager != null
                     && !user.noAdsEnabled(getContext())
                     && user.shouldScrollToInboxTopOnResume(getContext()))
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
 
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -749,9 +750,9 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         mRecyclerView.setAdapter(adapter);
         final LazyList<Conversation> group = conversations;
         if (group != null) {
-            f_2.a(result -> updateConversationTitles(result), rx.d_2.a_2.LATEST)
-                    .b(Schedulers.newThread())
-                    .a(value -> consume(value),
+            Observable.create(result -> updateConversationTitles(result), Emitter.BackpressureMode.LATEST)
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(value -> consume(value),
                             error -> logTitleError(error));
 
         }
@@ -760,7 +761,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
     /**
      * Computes the title of every loaded conversation.
      */
-    private void updateConversationTitles(rx.d_2 emitter) {
+    private void updateConversationTitles(Emitter emitter) {
         // Reads the field at run time, so it walks whatever list is current when the background
         // work starts.
         LazyList<Conversation> conversationList = conversations;
@@ -822,7 +823,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // The new list goes to the adapter before the caller diffs old against new.
         if (adapter != null) {
             adapter.setConversations(conversations);
-            mRecyclerView.c(0);
+            mRecyclerView.scrollToPosition(0);
         }
 
         return conversations;
@@ -860,7 +861,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         QueryBuilder.LOG_VALUES = false;
         QueryBuilder.LOG_SQL = false;
 
-        return DatabaseManager.getInstance(getActivity()).getConversationDao().queryRawCreate(rawQuery.toString(), new Object[0]).d();
+        return DatabaseManager.getInstance(getActivity()).getConversationDao().queryRawCreate(rawQuery.toString(), new Object[0]).listLazy();
     }
 
     @Subscribe
@@ -881,8 +882,8 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         DatabaseManager db = DatabaseManager.getInstance(getActivity());
         List<Conversation> result = db.getConversationDao()
                 .queryBuilder()
-                .where(ConversationDao.Properties.ConversationId.a(event.getValue()))
-                .c();
+                .where(ConversationDao.Properties.ConversationId.eq(event.getValue()))
+                .list();
 
         if (result == null || result.size() <= 0) return;
         Conversation Conversation = result.get(0);
@@ -911,7 +912,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
         // Events that arrive while the fragment is leaving are ignored.
         if (!isRemoving() && !isDetached()) {
-            searchView.e();
+            searchView.closeSearch();
 
             // In action mode, a tap toggles the row's selection instead of opening the chat.
             if (isActionModeActive()) {
@@ -925,7 +926,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 adapter.setSelectedPosition(event.getPosition());
 
                 if (adapter != null && adapter.getSelectedPosition() != RecyclerView.NO_POSITION && event.getPosition() != adapter.getSelectedPosition()) {
-                    mRecyclerView.e(adapter.getSelectedPosition());
+                    mRecyclerView.smoothScrollToPosition(adapter.getSelectedPosition());
                 }
 
                 // Force a refresh of the conversation Fragment
@@ -964,7 +965,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             TextMeUp.getEventBus().post(new AnalyticsEvent("pin").putParam("from", "inbox").putParam("pinned", event.getConversation().isPinned()));
             reloadConversation(new ReloadConversationsEvent(LOG_TAG));
             adapter.notifyDataSetChanged();
-            layoutManager.e(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 
@@ -1073,20 +1074,20 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         if (selection > 0) {
             startActionMode(selection);
         } else if (isActionModeActive()) {
-            actionMode.c();
+            actionMode.finish();
         }
     }
 
     private void showFloatingActionButton(boolean show) {
         if (!show) {
-            floatingActionButton.c();
+            floatingActionButton.hide();
             floatingActionTooltip.setVisibility(View.GONE);
             TextMeUp.getUiBus().post(new FlaggedLabelEvent(LOG_TAG).markFlagged());
         } else {
-            floatingActionButton.a(new FloatingActionButton.OnVisibilityChangedListener() {
+            floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
-                public void b(FloatingActionButton fab) {
-                    super.b(fab);
+                public void onShown(FloatingActionButton fab) {
+                    super.onShown(fab);
                     updateTooltipVisibility();
                 }
             });
@@ -1160,7 +1161,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
                         return true;
                     } else if (item.getItemId() == R.id.inbox_action_mode_mark_as_read) {
-                        actionMode.c();
+                        actionMode.finish();
                         Conversation.markAsRead(getContext(), selectedItems);
                         TextMeUp.getEventBus().post(new AnalyticsEvent("mark_as_read").putParam("from", "inbox").putParam("selected_items", selectedItems.size()));
                     }
@@ -1222,7 +1223,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
     private void deleteSelectedConversations(final List<ConversationIdWrapper> items) {
 
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
 
         // Cleared only when the chain in deleteConversationAt passes the last item.

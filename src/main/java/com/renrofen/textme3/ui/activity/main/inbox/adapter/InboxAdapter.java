@@ -295,7 +295,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
                     // Records the first visible row so the list scrolls back to the top only if
                     // the user is already at or near it, position 0 or 1.
                     if (recyclerView != null && recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                        position = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                        position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     }
                     // Assumes recyclerView is set; the ad is requested only after a delayed post
                     // on it, so it normally is.
@@ -308,7 +308,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
                                 // Only the header row changes when a new ad arrives.
                                 notifyItemChanged(0);
                                 if (scrollToTopOnAdLoaded && finalPosition <= 1)
-                                    recyclerView.c(0);
+                                    recyclerView.scrollToPosition(0);
                             }
                         });
 
@@ -386,7 +386,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
             boolean okToLoad = true;
             if(recyclerView != null && recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int pos = llm.p();
+                int pos = llm.findFirstVisibleItemPosition();
                 // Requests are skipped while the user has scrolled past the header, since the ad
                 // would not be seen; a reload is rescheduled instead.
                 if(pos > 0) {
@@ -712,7 +712,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
     public Conversation findConversation(String conversationId) {
         ConversationDao conversationDao = DatabaseManager.getInstance(activity).getConversationDao();
 
-        Conversation conversation = conversationDao.queryBuilder().where(ConversationDao.Properties.ConversationId.a(conversationId)).d();
+        Conversation conversation = conversationDao.queryBuilder().where(ConversationDao.Properties.ConversationId.eq(conversationId)).unique();
 
         return conversation;
     }

@@ -48,6 +48,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -298,9 +299,9 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
             public void run() {
                 // Refresh runs on a new thread; it only reloads when billing is ready, and results
                 // go to the no-op success action or the logging error action.
-                rx.f_2.a((rx.f_2.a_2<Object>) subscriber -> {
+                Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
                     refreshProducts(null);
-                }).b(Schedulers.newThread()).a(RefreshSuccessAction.INSTANCE, RefreshErrorAction.INSTANCE);
+                }).subscribeOn(Schedulers.newThread()).subscribe(RefreshSuccessAction.INSTANCE, RefreshErrorAction.INSTANCE);
 
                 if (getActivity() != null && getView() != null && requireView().findViewById(R.id.viewGroup) != null) {
                     MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).onResume(getActivity());
@@ -336,7 +337,7 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
     public void onProductListLoadedEvent(@NonNull ReceiptStub event) {
         loadInAppProducts(false);
 
-        rx.f_2.a(new Callable() {
+        Observable.fromCallable(new Callable() {
             @Override
             public Object call() {
                 return loadSkus();
@@ -346,7 +347,7 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
                 BillingManager.getInstance().getSkuDetailsList(new ArrayList<String>(viewModel.getInAppProducts().keySet()));
                 return true;
             }
-        }).b(Schedulers.io()).a(ProductsLoadedAction.INSTANCE, ProductsErrorAction.INSTANCE);
+        }).subscribeOn(Schedulers.io()).subscribe(ProductsLoadedAction.INSTANCE, ProductsErrorAction.INSTANCE);
     }
 
     @Subscribe

@@ -27,7 +27,7 @@ import com.renrofen.textme3.util.color.ColorUtils
 import com.renrofen.textme3.util.dimen.DimensionUtils
 import java.util.concurrent.Callable
 import rx.android.schedulers.AndroidSchedulers
-import rx.f_2
+import rx.Observable
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
@@ -215,14 +215,14 @@ class ProductDetailFragment : BaseFragment() {
 
         // The SKU lookup runs on the IO scheduler and the UI is built on the main thread; failures
         // only go to ErrorLogger.
-        f_2.a(object : Callable<SkuDetails?> {
+        Observable.fromCallable(object : Callable<SkuDetails?> {
             override fun call(): SkuDetails? {
                 val skuDetails = GooglePlayBillingManager.getInstance().getSkuDetails(productId)
                 return skuDetails
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : Action1<SkuDetails?> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Action1<SkuDetails?> {
                     override fun call(o: SkuDetails?) {
                         val skuDetails = o
                         // Replaces the adapter on every bind, so a refresh rebuilds all rows;

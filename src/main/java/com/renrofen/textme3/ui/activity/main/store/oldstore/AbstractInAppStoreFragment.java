@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -205,10 +205,10 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
         if (products != null && products.size() > 0) {
             // The SKU query runs on an IO thread and the adapter is built back on the main thread;
             // a failure is only logged and leaves the list unset.
-            f_2.a(this::fetchSkuDetails)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::setupAdapter, AbstractInAppStoreFragment::logSkuError);
+            Observable.fromCallable(this::fetchSkuDetails)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::setupAdapter, AbstractInAppStoreFragment::logSkuError);
         } else {
             Log.e(TAG, "InAppProducts are null");
         }

@@ -62,6 +62,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -349,11 +350,11 @@ public class InAppProductDetailFragment extends BaseFragment {
             // is not ready, onBillingInitialized retries.
             if (BillingManager.getInstance().isReady()) {
                 // Fetch the SKU details in the background
-                rx.f_2.a(() ->
+                Observable.fromCallable(() ->
                         BillingManager.getInstance().getSkuDetails(product.getSku())
-                ).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(skuDetails -> {
+                ).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(skuDetails -> {
                             if (skuDetails != null) {
                                 this.skuDetails = skuDetails;
                                 bindProductUi();
@@ -590,11 +591,11 @@ public class InAppProductDetailFragment extends BaseFragment {
 
         // Fetch the SKU details in the background
         if (skuDetails == null && product != null) {
-            rx.f_2.a(() ->
+            Observable.fromCallable(() ->
                     BillingManager.getInstance().getSkuDetails(product.getSku())
-            ).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(skuDetails -> {
+            ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(skuDetails -> {
                         if (skuDetails != null) {
                             this.skuDetails = skuDetails;
                             bindProductUi();
@@ -620,11 +621,11 @@ public class InAppProductDetailFragment extends BaseFragment {
         if (productMap != null && productMap.get(productId) != null) {
             product = productMap.get(productId);
             // Fetch the SKU details in the background
-            rx.f_2.a(() ->
+            Observable.fromCallable(() ->
                     BillingManager.getInstance().getSkuDetails(product.getSku())
-            ).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(skuDetails -> {
+            ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(skuDetails -> {
                         if (skuDetails != null) {
                             this.skuDetails = skuDetails;
                             bindProductUi();
@@ -650,11 +651,11 @@ public class InAppProductDetailFragment extends BaseFragment {
             if (productMap != null && productMap.get(productId) != null) {
                 product = productMap.get(productId);
                 // Fetch the SKU details in the background
-                rx.f_2.a(() ->
+                Observable.fromCallable(() ->
                         BillingManager.getInstance().getSkuDetails(product.getSku())
-                ).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(skuDetails -> {
+                ).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(skuDetails -> {
                             if (skuDetails != null) {
                                 this.skuDetails = skuDetails;
                                 bindProductUi();

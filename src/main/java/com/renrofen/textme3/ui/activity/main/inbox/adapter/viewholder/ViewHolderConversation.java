@@ -40,6 +40,7 @@ import com.renrofen.textme3.util.color.ColorUtils;
 import com.renrofen.textme3.util.dimen.DimensionUtils;
 import com.renrofen.textme3.util.ui.ViewUtils;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,7 +48,7 @@ import rx.schedulers.Schedulers;
  * Conversation view holder
  */
 @Deprecated
-public class ViewHolderConversation extends RecyclerView.u {
+public class ViewHolderConversation extends RecyclerView.ViewHolder {
 
     private static final String TAG = ViewHolderConversation.class.getSimpleName();
     @BindView(R.id.conversation_title)
@@ -318,10 +319,10 @@ public class ViewHolderConversation extends RecyclerView.u {
      */
     private void updateTitle(final Conversation conversation) {
         mConversationTitleTextView.setText(conversation.getTitle(context));
-        rx.f_2.a(() -> loadTitle(conversation))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::setTitleText, ViewHolderConversation::logTitleError);
+        Observable.fromCallable(() -> loadTitle(conversation))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setTitleText, ViewHolderConversation::logTitleError);
         // Highlighting uses the synchronous title, so a later async replacement drops the
         // highlight.
         if (null != adapter) {

@@ -14,7 +14,7 @@ import com.renrofen.freetone.R;
 /**
  * views holder for native house ad
  */
-public class ViewHolderNativeHouseAd extends RecyclerView.u {
+public class ViewHolderNativeHouseAd extends RecyclerView.ViewHolder {
 
     /**
      * Every view here is optional in the binding, so any field may be null on layouts that omit

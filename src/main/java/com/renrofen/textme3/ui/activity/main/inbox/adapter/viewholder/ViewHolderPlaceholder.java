@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * An empty view holder for the placeholder cell
  */
 
-public class ViewHolderPlaceholder extends RecyclerView.u {
+public class ViewHolderPlaceholder extends RecyclerView.ViewHolder {
 
     /**
      * Holds no views and does no binding; the row shows only its inflated layout.

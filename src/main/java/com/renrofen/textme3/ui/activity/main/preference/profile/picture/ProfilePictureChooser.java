@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -552,9 +552,9 @@ public abstract class ProfilePictureChooser {
             // The content URI is copied to a temp file on an io thread, and the callback also runs
             // on an io thread, so onPictureReady may be called off the main thread for library
             // picks. A failure is only logged and onPictureReady is not called.
-            f_2.a(() -> getPathFromIntent(data)).b(Schedulers.io())
-                    .a(Schedulers.io())
-                    .a(s -> onPathSelected(s), e -> logError(e));
+            Observable.fromCallable(() -> getPathFromIntent(data)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(s -> onPathSelected(s), e -> logError(e));
 
         } else {
 

@@ -18,7 +18,7 @@ import com.renrofen.textme3.ui.activity.main.store.newstore.setStoreTextResponse
 import java.util.concurrent.Callable
 
 import rx.android.schedulers.AndroidSchedulers
-import rx.f_2
+import rx.Observable
 import rx.schedulers.Schedulers
 
 /**
@@ -40,11 +40,11 @@ class ProductValueViewHolder(view: View, private val productSkuDetails: SkuDetai
         if (itemData.value != null) {
             if (itemData.value?.productId != null) {
                 // Look up the product on a background thread, then refresh the value on the main thread
-                f_2.a(Callable {
+                Observable.fromCallable(Callable {
                     BillingManager.getInstance().getSkuDetails(itemData.value?.productId)
-                }).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a({ skuDetails ->
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ skuDetails ->
                             valueView?.setStoreTextResponse(
                                     itemData.value as StoreValueResponse,
                                     productSkuDetails?.o)

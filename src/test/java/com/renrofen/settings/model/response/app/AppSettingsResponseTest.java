@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Parcel;
 
 import com.google.gson.Gson;
@@ -11,9 +12,11 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The app settings as the server sends them and as they travel between screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AppSettingsResponseTest {
 
     private static final String JSON = "{\"nearest_npa\":\"415\",\"reverse_sign_up\":true,"

@@ -40,6 +40,8 @@ public class UserPicture extends AvatarCache {
     private String uploadId = null;
     private String thumbnailUrl = null;
     private String extraUrl = null;
+    private String fullName = null;
+    private String phone = null;
     private boolean autoDownload = true;
     private ProgressDialog progressDialog = null;
     private int cacheVersion = 7;
@@ -157,6 +159,18 @@ public class UserPicture extends AvatarCache {
 
     public void setExtraUrl(String extraUrl) {
         this.extraUrl = extraUrl;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public void setLastUpdated(Date lastUpdated) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.renrofen.legacy.R;
 
-import fonts.FontLoader;
+import com.renrofen.android.sdk.util.FontUtil;
 
 /**
  * Slides a credit banner in and out vertically and shows the credit text in a custom font.
@@ -48,7 +48,7 @@ public class BalanceBannerView extends LinearLayout {
         // distances below use that value.
         height = getHeight();
 
-        creditTextView.setTypeface(FontLoader.getTypeface(context, "BebasNeue-Book"));
+        creditTextView.setTypeface(FontUtil.getFont(context, FontUtil.FONT_BEBASNEUE_BOOK));
 
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.renrofen.legacy.R;
 
-import fonts.FontLoader;
+import com.renrofen.android.sdk.util.FontUtil;
 import timber.log.Timber;
 
 /**
@@ -144,7 +144,7 @@ public class BalanceView extends RelativeLayout {
         offerBadge = view.findViewById(R.id.offer_badge);
 
         if (balanceValueView != null) {
-            balanceValueView.setTypeface(FontLoader.getTypeface(context, "BebasNeue-Book"));
+            balanceValueView.setTypeface(FontUtil.getFont(context, FontUtil.FONT_BEBASNEUE_BOOK));
         }
 
         if (container != null) {

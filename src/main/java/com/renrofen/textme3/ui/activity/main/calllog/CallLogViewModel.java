@@ -50,7 +50,7 @@ public final class CallLogViewModel extends AndroidViewModel {
     private SQLiteDatabase db;
     private ArrayList<CallLogItem> callLogs;
     private ArrayList<Message> messagesToMarkAsRead;
-    private String callType;
+    String callType;
     private boolean sendToggleClearHistoryMenuItemVisibilityEvent;
 
     @Inject
@@ -215,7 +215,7 @@ public final class CallLogViewModel extends AndroidViewModel {
                 list = null;
             } else {
                 Property property = MessageDao.Properties.CallId;
-                QueryBuilder<Message> where = queryBuilder.where(property.a(), new WhereCondition[0]);
+                QueryBuilder<Message> where = queryBuilder.where(property.isNotNull(), new WhereCondition[0]);
                 if (where != null) {
                     callQuery = where.build();
                 }
@@ -277,11 +277,11 @@ public final class CallLogViewModel extends AndroidViewModel {
                     while (true) {
                         CallLogItem callLogItenFromCursor = getCallLogItenFromCursor(cursor);
                         // a section header precedes each new title
-                        if (callLogItem == null || !kotlin.l.g.a(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false, 2, null)) {
+                        if (callLogItem == null || !kotlin.text.StringsKt.isBlank(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false, 2, null)) {
                             this.callLogs.add(getSectionCallLogItem(callLogItenFromCursor));
                         }
                         // consecutive calls of the same conversation under the same title are grouped
-                        if (callLogItem == null || !Objects.equals(callLogItem.getConversation().getId(), callLogItenFromCursor.getConversation().getId()) || !kotlin.l.g.a(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false, 2, null)) {
+                        if (callLogItem == null || !Objects.equals(callLogItem.getConversation().getId(), callLogItenFromCursor.getConversation().getId()) || !kotlin.text.StringsKt.isBlank(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false, 2, null)) {
                             this.callLogs.add(callLogItenFromCursor);
                             callLogItem = callLogItenFromCursor;
                         } else {

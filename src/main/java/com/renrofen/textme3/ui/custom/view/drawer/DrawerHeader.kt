@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.MediaStoreSignature
@@ -14,7 +14,7 @@ import com.renrofen.textme3.binding.LayoutDrawerHeaderBinding
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.user.AbstractUser
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
-import com.renrofen.textme3.util.color.DimensionUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
@@ -212,7 +212,7 @@ class DrawerHeader : RelativeLayout {
         // empty.
         val imageUrl = localProfilePicturePath ?: remoteProfilePictureUrl
 
-        f.a("local: " + localProfilePicturePath + ", picture: " + remoteProfilePictureUrl)
+        Logger.d("local: " + localProfilePicturePath + ", picture: " + remoteProfilePictureUrl)
 
         Glide.with(context).e().load(imageUrl).k()
             .diskCacheStrategy(DiskCacheStrategy.b)

@@ -522,12 +522,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The incoming bubble color depends on dark mode. Outgoing types replace it with the
         // primary color below.
         if (ThemeUtils.INSTANCE.isDarkMode(mContext)) {
-            com.orhanobut.logger.Logger.c("loading dark theme");
+            com.orhanobut.logger.Logger.i("loading dark theme");
             themeColor = ColorUtil.getColor(mContext, com.renrofen.push.R.color.darkSurfaceColor);
         }
         else {
             themeColor = ColorUtil.getColor(mContext, com.mbridge.msdk.R.color.white);
-            com.orhanobut.logger.Logger.c("loading light theme");
+            com.orhanobut.logger.Logger.i("loading light theme");
         }
 
         // Bind the message among present layout
@@ -738,7 +738,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        Timber.l("onDestroy for adapter");
+        Timber.i("onDestroy for adapter");
         if (hasAds()) {
             getNativeController().destroy();
         }
@@ -746,7 +746,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
-        Timber.l("onPause for adapter");
+        Timber.i("onPause for adapter");
         if (hasAds()) {
             getNativeController().pause();
         }
@@ -762,12 +762,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        Timber.l("onCreate for adapter");
+        Timber.i("onCreate for adapter");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        Timber.l("onResume for adapter");
+        Timber.i("onResume for adapter");
         if (hasAds()) {
             getNativeController().resume();
         }
@@ -781,7 +781,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        Timber.l("onStop for adapter");
+        Timber.i("onStop for adapter");
         if (hasAds()) {
             getNativeController().stop();
         }

@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.ads
 
+import android.app.Application
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +35,7 @@ class ChatBottomAdController2(
 
 
     init {
-        inflater = vm.application.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater = vm.getApplication<Application>().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         initKeyboardAd()
     }
 
@@ -148,7 +150,7 @@ class ChatBottomAdController2(
         // All three must hold to load: ads not disabled for the user, a PSTN or on-net
         // conversation, and no event or one with isLoadAd set.
         if (!vm.settingsRepository.adsDisabled(vm.user)) {
-            if (vm.conversation?.isToPSTN(vm.application) == true || settings.isOnNet) {
+            if (vm.conversation?.isToPSTN(vm.getApplication<Application>()) == true || settings.isOnNet) {
                 if (event == null || event.isLoadAd) {
                     // A null ad unit id posts nothing.
                     adPostsms?.let {
@@ -162,7 +164,7 @@ class ChatBottomAdController2(
     private fun loadPostSMSNonNatAd(event: HideKeyboardAdEvent?, settings: AdsConversationSettings) {
         val adPostsms = vm.settings?.adUnitId?.getAdUnitId(AdUnitId.AdUnitType.POST_SMS_NONNAT)
         if (!vm.settingsRepository.adsDisabled(vm.user)) {
-            if (vm.conversation?.isToPSTN(vm.application) == true || settings.isOnNet) {
+            if (vm.conversation?.isToPSTN(vm.getApplication<Application>()) == true || settings.isOnNet) {
                 if (event == null || event.isLoadAd) {
                     adPostsms?.let {
                         TextMe.getEventBus()
@@ -174,9 +176,9 @@ class ChatBottomAdController2(
     }
 
     private fun showPostSendAd() {
-        Timber.u("showPostSendAd")
+        Timber.d("showPostSendAd")
         if (!isAdsEnabled()) {
-            Timber.a("Post SMS ad unavailable")
+            Timber.d("Post SMS ad unavailable")
             return
         }
 
@@ -211,15 +213,15 @@ class ChatBottomAdController2(
     }
 
     private fun showKeyboardAd() {
-        Timber.u("showKeyboardAd")
+        Timber.d("showKeyboardAd")
         // Repeated requests while the keyboard ad is current neither record a new last shown ad
         // nor post a new value.
         if (adState.adType == BottomAdType.AD_KEYBOARD) {
             if (!adState.isActive) {
-                Timber.u("showKeyboardAd is not active")
+                Timber.d("showKeyboardAd is not active")
                 adState.isActive = true
             } else {
-                Timber.u("showKeyboardAd is active")
+                Timber.d("showKeyboardAd is active")
             }
             return
         }
@@ -232,7 +234,7 @@ class ChatBottomAdController2(
 
 
     private fun showPostSMSAd() {
-        Timber.u("showPostSMSAd")
+        Timber.d("showPostSMSAd")
 
         val adPostSMS: AdUnitId.AdUnitType = AdUnitId.AdUnitType.POST_SMS
         val adPostsms = vm.settings?.adUnitId?.getAdUnitId(adPostSMS)
@@ -248,7 +250,7 @@ class ChatBottomAdController2(
     }
 
     private fun showPostSMSNonNatAd() {
-        Timber.u("showPostSMSNonNatAd")
+        Timber.d("showPostSMSNonNatAd")
 
         val adPostSMSNonNat: AdUnitId.AdUnitType = AdUnitId.AdUnitType.POST_SMS_NONNAT
         val adPostsms = vm.settings?.adUnitId?.getAdUnitId(adPostSMSNonNat)
@@ -268,7 +270,7 @@ class ChatBottomAdController2(
      * non-native ad instead; other types repost the current state.
      */
     fun showBottomAd(type: BottomAdType){
-        Timber.a("showBottomAd() - Requesting Bottom Ad Type change to: ${type.name}")
+        Timber.d("showBottomAd() - Requesting Bottom Ad Type change to: ${type.name}")
         when(type){
             BottomAdType.AD_KEYBOARD -> showPostSendAd()
             BottomAdType.AD_BANNER -> initDiscussionBanner()

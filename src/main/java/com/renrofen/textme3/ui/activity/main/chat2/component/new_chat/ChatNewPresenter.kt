@@ -1,5 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.new_chat
 
+import android.app.Application
+
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Rect
@@ -50,7 +52,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     private var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
     
     init {
-        Timber.a("init")
+        Timber.d("init")
 
     }
 
@@ -69,7 +71,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                     vm.contactsAdapter?.resetFilter()
                 }
                 else -> {
-                    Timber.a("Performing filter to contacts adapter : $it")
+                    Timber.d("Performing filter to contacts adapter : $it")
                     vm.contactsAdapter?.performFiltering(it.toString())
                 }
             }
@@ -77,7 +79,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
         binding.chatContactChipsView.binding.contactChipsInputView.requestFocus()
         binding.chatContactChipsView.binding.contactChipsInputView.setOnFocusChangeListener { _, b ->
-            Timber.u("contactChipsView has focus: $b")
+            Timber.d("contactChipsView has focus: $b")
             // Focusing the chip input returns the screen to NEW mode, which also reloads the
             // contacts UI.
             if (b) {
@@ -88,7 +90,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     }
 
     private fun initContactSuggestionsAdapter(contactSuggestionsAllowed: Boolean) {
-        Timber.a("Contact Suggestions view is enabled: $contactSuggestionsAllowed")
+        Timber.d("Contact Suggestions view is enabled: $contactSuggestionsAllowed")
         if (!contactSuggestionsAllowed) {
             binding.chatContactSuggestionsContainer.visibility = View.GONE
             return
@@ -100,7 +102,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         val contacts: MutableList<DeviceContact> = mutableListOf()
 
         conversations.forEach {
-            val contactRemote = it.getLastSender(vm.application, vm.userRepository.getContact())
+            val contactRemote = it.getLastSender(vm.getApplication<Application>(), vm.userRepository.getContact())
             var contactDevice: DeviceContact? = null
 
             if (contactRemote != null) {
@@ -108,7 +110,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 // otherwise one is built from the remote contact's number, display name and photo.
                 contactDevice = vm.contactsAdapter?.getContactByProperty(contactRemote.username, contactRemote.phoneNumber)
                 if (contactDevice == null) {
-                    contactDevice = DeviceContact(contactRemote.phoneNumber, contactRemote.getDisplayName(vm.application), vm.getPhotoUrl(contactRemote))
+                    contactDevice = DeviceContact(contactRemote.phoneNumber, contactRemote.getDisplayName(vm.getApplication<Application>()), vm.getPhotoUrl(contactRemote))
                 }
                 contacts.add(contactDevice)
             }
@@ -125,7 +127,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
                 vm.contactSuggestionAdapter = ContactSuggestionAdapter(contacts, object : ContactSuggestionAdapter.OnClickListener {
                     override fun onClick(contact: DeviceContact) {
-                        Timber.a("ADD suggested contact")
+                        Timber.d("ADD suggested contact")
                     }
                 })
 
@@ -180,7 +182,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     }
 
     private fun initContactsRecyclerView() {
-        Timber.a("Loading contacts recycler view")
+        Timber.d("Loading contacts recycler view")
         binding.chatContactsRv.setHasFixedSize(true)
         binding.chatContactsRv.layoutManager = LinearLayoutManager(binding.chatContactsRv.context)
         binding.chatContactsRv.visibility = View.VISIBLE
@@ -190,7 +192,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     }
 
     private fun initContactsRecyclerView2() {
-        Timber.a("Loading contacts recycler view 2")
+        Timber.d("Loading contacts recycler view 2")
         binding.chatContactsRv.setHasFixedSize(true)
         binding.chatContactsRv.layoutManager = LinearLayoutManager(binding.chatContactsRv.context)
         binding.chatContactsRv.visibility = View.VISIBLE
@@ -200,7 +202,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
     private val contactOnItemClickedListener: ContactsCursorAdapter.ContactClickListener =
         ContactsCursorAdapter.ContactClickListener { position ->
-            Timber.a("Contact Selected at position: $position")
+            Timber.d("Contact Selected at position: $position")
 
             val cursor = vm.contactsAdapter
             cursor?.let { cAdapter ->
@@ -224,7 +226,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      */
     private fun initContactsUI() {
 
-        Timber.u("initContactsAdapter")
+        Timber.d("initContactsAdapter")
 
         if (vm.isContactPermissionGranted()) {
 
@@ -250,11 +252,11 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      */
     private fun initKeyboardDialpadButton() {
 
-        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, DIALPAD_ICON))
+        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), DIALPAD_ICON))
         // The tag starts as KEYBOARD_ICON while the dial pad drawable is shown, so the first tap
         // takes the text-input branch and leaves the tag at DIALPAD_ICON.
         binding.keyboardBtn.tag = KEYBOARD_ICON
-        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
 
         binding.keyboardBtn.setOnClickListener {
 
@@ -264,22 +266,22 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
             // shown switches to the phone keypad, and tapping while the keyboard icon is shown
             // switches back to text input.
             if (binding.keyboardBtn.tag == KEYBOARD_ICON) { // Switch to text input
-                binding.keyboardBtn.setImageDrawable(ResourcesCompat.getDrawable(vm.application.resources, DIALPAD_ICON, vm.application.theme))
-                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+                binding.keyboardBtn.setImageDrawable(ResourcesCompat.getDrawable(vm.getApplication<Application>().resources, DIALPAD_ICON, vm.getApplication<Application>().theme))
+                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
                 binding.keyboardBtn.tag = DIALPAD_ICON
 
                 KeyboardHeightStore.setInputType(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     binding.chatContactChipsView.binding.contactChipsInputView,
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 )
             } else if (binding.keyboardBtn.tag == DIALPAD_ICON) { // Switch to phone number input
-                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, KEYBOARD_ICON))
+                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), KEYBOARD_ICON))
                 binding.keyboardBtn.tag = KEYBOARD_ICON
-                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+                binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
 
                 KeyboardHeightStore.setInputType(
-                    vm.application,
+                    vm.getApplication<Application>(),
                     binding.chatContactChipsView.binding.contactChipsInputView,
                     InputType.TYPE_CLASS_PHONE or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 )
@@ -295,7 +297,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      */
     private fun initMenuItemObservers() {
         vm.isMenuContinueClicked.observe(this@ChatNewPresenter, {
-            Timber.k("MenuContinue isClicked: $it")
+            Timber.i("MenuContinue isClicked: $it")
             when (it) {
                 true -> {
                     when {
@@ -304,7 +306,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                         // chat.
                         binding.chatContactChipsView.binding.contactChipsInputView.text?.toString()?.trim().isNullOrBlank() -> {
                             if (vm.chipsAdapter?.contactChips.isNullOrEmpty()) {
-                                Toast.makeText(vm.application, vm.application.resources.getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
+                                Toast.makeText(vm.getApplication<Application>(), vm.getApplication<Application>().resources.getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
                             } else {
                                 vm.checkIfConversationExists()
                                 if (vm.conversation != null) {
@@ -313,7 +315,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                                     vm.chatTypeLiveData.value = ChatViewModel2.ChatType.COMPOSE
                                 }
 
-                                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, GROUP_ICON))
+                                binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), GROUP_ICON))
                                 binding.keyboardBtn.tag = GROUP_ICON
                             }
                         }
@@ -329,7 +331,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         // skips the observer; initUI calls initChips first for that reason.
         vm.chipsAdapter?.chipAddedLiveData?.observe(this@ChatNewPresenter, { chipHasBeenAdded ->
 
-            Timber.u("onChipAdded: $chipHasBeenAdded")
+            Timber.d("onChipAdded: $chipHasBeenAdded")
             when {
                 // In create-group mode each added chip keeps the screen in NEW so more recipients
                 // can be picked, instead of moving to OLD or COMPOSE.
@@ -339,9 +341,9 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 chipHasBeenAdded != null -> {
 
                     if (binding.keyboardBtn.tag != GROUP_ICON) {
-                        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, GROUP_ICON))
+                        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), GROUP_ICON))
                         binding.keyboardBtn.tag = GROUP_ICON
-                        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+                        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
                     }
 
                     // An existing conversation with the selected recipients takes priority;
@@ -351,10 +353,10 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                         vm.chatTypeLiveData.value = ChatViewModel2.ChatType.OLD
                     } else {
                         if (vm.chipsAdapter?.contactChips.isNullOrEmpty()) {
-                            Toast.makeText(vm.application, vm.application.getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
+                            Toast.makeText(vm.getApplication<Application>(), vm.getApplication<Application>().getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
                         } else {
                             vm.chipsAdapter?.let { chipsAdapter ->
-                                Timber.a("contacts size: ${chipsAdapter.size}")
+                                Timber.d("contacts size: ${chipsAdapter.size}")
                                 // With two or more chips and no existing conversation the chat
                                 // type is left unchanged.
                                 when (chipsAdapter.size) {
@@ -375,7 +377,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         })
 
         vm.chipsAdapter?.chipRemovedLiveData?.observe(this@ChatNewPresenter, { contact: DeviceContact? ->
-            Timber.a("chip removed")
+            Timber.d("chip removed")
 
             var closeLayout = false
 
@@ -401,10 +403,10 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 binding.chatPermissionLayout.permissionContainer.visibility = View.VISIBLE
                 binding.chatPermissionLayout.noPermission.visibility = View.VISIBLE
                 binding.chatPermissionLayout.permissionExplanation.text =
-                    vm.application.resources.getString(R.string.permission_explanation_contacts)
+                    vm.getApplication<Application>().resources.getString(R.string.permission_explanation_contacts)
 
                 binding.chatPermissionLayout.permissionSettings.text =
-                    Html.fromHtml("<a href=\"\">" + vm.application.getString(R.string.enable_permission) + "</a>")
+                    Html.fromHtml("<a href=\"\">" + vm.getApplication<Application>().getString(R.string.enable_permission) + "</a>")
                 binding.chatPermissionLayout.permissionSettings.setOnClickListener {
                     val intent = Intent()
                     // The permission request is only posted as an intent with this action, and
@@ -440,27 +442,27 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
      * contacts UI, which also reloads the contact list.
      */
     private fun resetLayoutToNew() {
-        Timber.u("resetLayoutToNew")
+        Timber.d("resetLayoutToNew")
         vm.chatTypeLiveData.value = ChatViewModel2.ChatType.NEW
-        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.application, DIALPAD_ICON))
+        binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), DIALPAD_ICON))
         binding.keyboardBtn.tag = DIALPAD_ICON
-        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.application.resources, R.color.composerIcon, vm.application.theme)
+        binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
         binding.chatContactChipsView.binding.contactChipsInputView.requestFocus()
         this@ChatNewPresenter.initContactsUI()
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        Timber.u("onCreate")
+        Timber.d("onCreate")
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Timber.u("onDestroy()")
+        Timber.d("onDestroy()")
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        Timber.u("onPause()")
+        Timber.d("onPause()")
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 

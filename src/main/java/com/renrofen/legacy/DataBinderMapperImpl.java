@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.view_reload_balance, LAYOUT_VIEWRELOADBALANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_reload_balance, LAYOUT_VIEWRELOADBALANCE);
   }
 
   @Override
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(1);
 
     static {
-      layoutIds.put("layout/view_reload_balance_0", R$layout.view_reload_balance);
+      layoutIds.put("layout/view_reload_balance_0", R.layout.view_reload_balance);
     }
 
     private InnerLayoutIdLookup() {

@@ -1,5 +1,6 @@
 package com.renrofen.legacy.databinding;
 
+import com.renrofen.legacy.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renrofen.legacy.R$id;
-import com.renrofen.legacy.R$layout;
 
 /**
  * Binding for balance_banner whose only required child is the credit balance text.
@@ -46,7 +45,7 @@ public final class BalanceBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent supplies only layout params; attaching is handled
     // afterwards.
-    View root = inflater.inflate(R$layout.balance_banner, parent, false);
+    View root = inflater.inflate(R.layout.balance_banner, parent, false);
     // attachToParent true with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class BalanceBannerBinding implements ViewBinding {
     // This is done to optimize the compiler's ability to reference concrete types.
     int id;
     missingId: {
-      id = R$id.credit_balance_textview;
+      id = R.id.credit_balance_textview;
       TextView creditBalanceTextview = ViewBindings.findChildViewById(rootView, id);
       if (creditBalanceTextview == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.renrofen.legacy.databinding;
 
+import com.renrofen.legacy.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renrofen.legacy.R$id;
-import com.renrofen.legacy.R$layout;
 
 /**
  * Binding for view_balance, rooted in a CardView and holding four required children.
@@ -59,7 +58,7 @@ public final class ViewBalanceBinding implements ViewBinding {
   @NonNull
   public static ViewBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_balance, parent, false);
+    View root = inflater.inflate(R.layout.view_balance, parent, false);
     // A null parent combined with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -74,25 +73,25 @@ public final class ViewBalanceBinding implements ViewBinding {
     int id;
     // Views are checked in this order; the first one absent is the one reported.
     missingId: {
-      id = R$id.balance_view_balance_value;
+      id = R.id.balance_view_balance_value;
       TextView balanceViewBalanceValue = ViewBindings.findChildViewById(rootView, id);
       if (balanceViewBalanceValue == null) {
         break missingId;
       }
 
-      id = R$id.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.credit_label;
+      id = R.id.credit_label;
       TextView creditLabel = ViewBindings.findChildViewById(rootView, id);
       if (creditLabel == null) {
         break missingId;
       }
 
-      id = R$id.offer_badge;
+      id = R.id.offer_badge;
       AppCompatImageView offerBadge = ViewBindings.findChildViewById(rootView, id);
       if (offerBadge == null) {
         break missingId;

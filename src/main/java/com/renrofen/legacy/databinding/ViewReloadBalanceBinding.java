@@ -1,5 +1,6 @@
 package com.renrofen.legacy.databinding;
 
+import com.renrofen.legacy.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.legacy.R$layout;
 
 /**
  * Data binding base type for view_reload_balance; instances come from ViewReloadBalanceBindingImpl
@@ -52,7 +52,7 @@ public abstract class ViewReloadBalanceBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Inflation goes through ViewDataBinding so the mapper, which checks the layout tag, builds
     // the concrete binding.
-    return ((ViewReloadBalanceBinding)ViewDataBinding.inflateInternal(inflater, R$layout.view_reload_balance, null, false, bindingComponent));
+    return ((ViewReloadBalanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.view_reload_balance, null, false, bindingComponent));
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class ViewReloadBalanceBinding extends ViewDataBinding {
   @NonNull
   public static ViewReloadBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-    return ((ViewReloadBalanceBinding)ViewDataBinding.inflateInternal(inflater, R$layout.view_reload_balance, parent, attachToParent, bindingComponent));
+    return ((ViewReloadBalanceBinding)ViewDataBinding.inflateInternal(inflater, R.layout.view_reload_balance, parent, attachToParent, bindingComponent));
   }
 
   public static ViewReloadBalanceBinding bind(@NonNull View view) {
@@ -76,6 +76,6 @@ public abstract class ViewReloadBalanceBinding extends ViewDataBinding {
   public static ViewReloadBalanceBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // Binding an already inflated view requires it to carry the "layout/view_reload_balance_0"
     // tag, or the mapper throws.
-    return (ViewReloadBalanceBinding)ViewDataBinding.bind(bindingComponent, view, R$layout.view_reload_balance);
+    return (ViewReloadBalanceBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.view_reload_balance);
   }
 }

@@ -1,5 +1,6 @@
 package com.renrofen.legacy.databinding;
 
+import com.renrofen.legacy.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.legacy.R$id;
 
 /**
  * The layout declares no variables, so only the all-dirty flag is tracked.
@@ -22,9 +22,9 @@ public class ViewReloadBalanceBindingImpl extends ViewReloadBalanceBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Indices 1 to 3 index the array produced by mapBindings; index 0 is the tagged root.
-        sViewsWithIds.put(R$id.balance_view_balance_value, 1);
-        sViewsWithIds.put(R$id.credit_label, 2);
-        sViewsWithIds.put(R$id.textView6, 3);
+        sViewsWithIds.put(R.id.balance_view_balance_value, 1);
+        sViewsWithIds.put(R.id.credit_label, 2);
+        sViewsWithIds.put(R.id.textView6, 3);
     }
 
     public ViewReloadBalanceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

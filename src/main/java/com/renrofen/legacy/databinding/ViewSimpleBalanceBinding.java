@@ -1,5 +1,6 @@
 package com.renrofen.legacy.databinding;
 
+import com.renrofen.legacy.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renrofen.legacy.R$id;
-import com.renrofen.legacy.R$layout;
 
 /**
  * Binding for view_simple_balance, holding the balance value, container and label.
@@ -54,7 +53,7 @@ public final class ViewSimpleBalanceBinding implements ViewBinding {
   public static ViewSimpleBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false on purpose and attaches below, keeping the parent's layout params.
-    View root = inflater.inflate(R$layout.view_simple_balance, parent, false);
+    View root = inflater.inflate(R.layout.view_simple_balance, parent, false);
     // If attachToParent is true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class ViewSimpleBalanceBinding implements ViewBinding {
     int id;
     // The first missing view ends the block with its id preserved for the error message.
     missingId: {
-      id = R$id.balance_view_balance_value;
+      id = R.id.balance_view_balance_value;
       TextView balanceViewBalanceValue = ViewBindings.findChildViewById(rootView, id);
       if (balanceViewBalanceValue == null) {
         break missingId;
       }
 
-      id = R$id.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.credit_label;
+      id = R.id.credit_label;
       TextView creditLabel = ViewBindings.findChildViewById(rootView, id);
       if (creditLabel == null) {
         break missingId;

@@ -22,7 +22,7 @@ public class AccountInfoBindingImpl extends ItemContactBinding  {
         sViewsWithIds.put(R.id.account_info_container, 1);
         // Slot 2 is keyed by an id from another library's R class. Two R classes resolve to the
         // same int for an id of the same name, which makes both keys the same.
-        sViewsWithIds.put(butterknife.R.id.icon, 2);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.icon, 2);
         sViewsWithIds.put(R.id.avatar_image_view, 3);
         sViewsWithIds.put(R.id.avatar_progress_bar, 4);
         sViewsWithIds.put(R.id.title_textview, 5);

@@ -26,7 +26,7 @@ public class AppBarRecyclerBinding extends RecyclerToolbarBinding {
         viewIdMap.put(com.renrofen.freetone.R.id.toolbar, 2);
         viewIdMap.put(com.renrofen.freetone.R.id.fake_header, 3);
         viewIdMap.put(com.renrofen.freetone.R.id.recycler_view, 4);
-        viewIdMap.put(butterknife.R.id.title, 5);
+        viewIdMap.put(com.renrofen.freetone.R.id.title, 5);
     }
 
     @NonNull

@@ -34,7 +34,7 @@ public class CallLogItemBindingImpl extends CallLogItemBinding  {
         sViewsWithIds.put(R.id.call_log_item_action_send_message, 10);
         // This id is looked up from the library R class, so the layout must use that shared id for
         // the icon view.
-        sViewsWithIds.put(butterknife.R.id.icon, 11);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.icon, 11);
         sViewsWithIds.put(R.id.call_log_item_action_call_details, 12);
         sViewsWithIds.put(R.id.iconInfo, 13);
         sViewsWithIds.put(R.id.bottom_spacer, 14);

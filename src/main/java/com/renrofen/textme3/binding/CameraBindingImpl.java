@@ -56,7 +56,7 @@ public class CameraBindingImpl extends CameraxBinding {
                 , (ImageButton) bindings[5]
                 , (ConstraintLayout) bindings[0]
                 , (FrameLayout) bindings[3]
-                , (com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) bindings[1]
+                , (com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) bindings[1]
                 , (PreviewView) bindings[2]
                 , (ImageButton) bindings[4]
         );
@@ -110,12 +110,12 @@ public class CameraBindingImpl extends CameraxBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangePermissionTemplate((com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) object, fieldId);
+                return onChangePermissionTemplate((com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePermissionTemplate(com.renrofen.textme3.binding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
+    private boolean onChangePermissionTemplate(com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -49,7 +49,7 @@ public class CameraFragmentBindingImpl extends CameraStubBinding  {
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2])
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[3]
-            , (com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) bindings[1]
+            , (com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[4]
             );
         // Lets the stub's binding, once inflated, be tied to this binding.
@@ -101,11 +101,11 @@ public class CameraFragmentBindingImpl extends CameraStubBinding  {
         // Local field 0 is permissionTemplate; any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onPermissionTemplateChanged((com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) object, fieldId);
+                return onPermissionTemplateChanged((com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onPermissionTemplateChanged(com.renrofen.textme3.binding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
+    private boolean onPermissionTemplateChanged(com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
         switch (fieldId) {
             // field id 0 stands for a change of the whole included binding
             case 0: {

@@ -47,7 +47,7 @@ public class CameraxBindingImpl extends CameraxBinding  {
             , (android.widget.ImageButton) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[3]
-            , (com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) bindings[1]
+            , (com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) bindings[1]
             , (androidx.camera.view.PreviewView) bindings[2]
             , (android.widget.ImageButton) bindings[4]
             );
@@ -97,11 +97,11 @@ public class CameraxBindingImpl extends CameraxBinding  {
         // Only local field 0 (permissionTemplate) is watched.
         switch (localFieldId) {
             case 0 :
-                return onPermissionTemplateChanged((com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) object, fieldId);
+                return onPermissionTemplateChanged((com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onPermissionTemplateChanged(com.renrofen.textme3.binding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
+    private boolean onPermissionTemplateChanged(com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
         switch (fieldId) {
             // field id 0 stands for a change of the whole included binding
             case 0: {

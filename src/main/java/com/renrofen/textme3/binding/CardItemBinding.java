@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.batch.android.R;
+import com.renrofen.freetone.R;
 
 /**
  * Card row without an overlay; it shares the base with CardItemWithOverlayBinding.
@@ -28,8 +28,8 @@ public class CardItemBinding extends AbstractCardItemBinding {
         viewsWithIds = new SparseIntArray();
         // The root is index 0 and the title is at 3, so the array size is 4.
         viewsWithIds.put(R.id.container, 1);
-        viewsWithIds.put(butterknife.R.id.icon, 2);
-        viewsWithIds.put(butterknife.R.id.title, 3);
+        viewsWithIds.put(com.renrofen.freetone.R.id.icon, 2);
+        viewsWithIds.put(com.renrofen.freetone.R.id.title, 3);
     }
 
     private final CardView rootCard;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.batch.android.R;
+import com.renrofen.freetone.R;
 
 /**
  * Card row with a touch overlay; its root is a CardView held in this class, not in the base.
@@ -30,8 +30,8 @@ public class CardItemWithOverlayBinding extends AbstractCardItemBinding {
         // The ids come from several R classes, so each must resolve to the id that is actually in
         // the inflated layout, or the slot stays null.
         viewsWithIds.put(R.id.container, 1);
-        viewsWithIds.put(butterknife.R.id.icon, 2);
-        viewsWithIds.put(butterknife.R.id.title, 3);
+        viewsWithIds.put(com.renrofen.freetone.R.id.icon, 2);
+        viewsWithIds.put(com.renrofen.freetone.R.id.title, 3);
         // touch_overlay fills index 4, so the array size is 5.
         viewsWithIds.put(com.renrofen.freetone.R.id.touch_overlay, 4);
     }

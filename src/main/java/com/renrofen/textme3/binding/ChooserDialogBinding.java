@@ -27,7 +27,7 @@ public class ChooserDialogBinding extends ChooserDialogBaseBinding {
         viewIds.put(R.id.first_divider, 2);
         viewIds.put(R.id.recycler_view, 3);
         viewIds.put(R.id.second_divider, 4);
-        viewIds.put(com.facebook.R.id.cancel_button, 5);
+        viewIds.put(com.renrofen.freetone.R.id.cancel_button, 5);
     }
 
     private long dirtyFlags = -1;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ContactsListBinding extends ViewDataBinding {
 
-    public final com.renrofen.textme3.binding.ToolbarLayoutBinding toolbarLayout;
+    public final com.renrofen.textme3.binding.AppBarToolbarBinding toolbarLayout;
     public final android.widget.RelativeLayout listContainer;
     public final android.widget.LinearLayout progressContainer;
     public final xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller fastScroller;
@@ -26,7 +26,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
         , android.widget.RelativeLayout listContainer
         , android.widget.LinearLayout progressContainer
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.renrofen.textme3.binding.ToolbarLayoutBinding toolbarLayout
+        , com.renrofen.textme3.binding.AppBarToolbarBinding toolbarLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fastScroller = fastScroller;

@@ -23,7 +23,7 @@ public class ContactsListBindingImpl extends ContactsListBinding {
      * The permission template is kept only here, unlike the toolbar, so it is not visible through
      * the base class.
      */
-    private final com.renrofen.textme3.binding.LayoutPermissionTemplateBinding permissionTemplate;
+    private final com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding permissionTemplate;
 
     static {
         // The toolbar is included from the root view at slot 0 and lands in slot 2.
@@ -51,12 +51,12 @@ public class ContactsListBindingImpl extends ContactsListBinding {
                 , (android.widget.RelativeLayout) bindings[1]
                 , (android.widget.LinearLayout) bindings[7]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-                , (com.renrofen.textme3.binding.ToolbarLayoutBinding) bindings[2]
+                , (com.renrofen.textme3.binding.AppBarToolbarBinding) bindings[2]
         );
         this.listContainer.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.permissionTemplate = (com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) bindings[3];
+        this.permissionTemplate = (com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) bindings[3];
         setContainedBinding(this.permissionTemplate);
         setContainedBinding(this.toolbarLayout);
         setRootTag(root);
@@ -109,12 +109,12 @@ public class ContactsListBindingImpl extends ContactsListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeToolbarLayout((com.renrofen.textme3.binding.ToolbarLayoutBinding) object, fieldId);
+                return onChangeToolbarLayout((com.renrofen.textme3.binding.AppBarToolbarBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeToolbarLayout(com.renrofen.textme3.binding.ToolbarLayoutBinding ToolbarLayout, int fieldId) {
+    private boolean onChangeToolbarLayout(com.renrofen.textme3.binding.AppBarToolbarBinding ToolbarLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -35,7 +35,7 @@ public class ConversationGifLeftBinding extends MessageItemBinding {
     sViewsWithIds.put(R.id.message_content, 5);
     sViewsWithIds.put(R.id.message_timestamp, 6);
     // The progress id comes from the mopub library's R class rather than the app's own.
-    sViewsWithIds.put(com.mopub.mobileads.R.id.progress, 7);
+    sViewsWithIds.put(com.renrofen.freetone.R.id.progress, 7);
     sViewsWithIds.put(R.id.message_status, 8);
     sViewsWithIds.put(R.id.select_box, 9);
   }

@@ -33,7 +33,7 @@ public class ConversationGifRightBinding extends MessageBaseBinding {
     sViewsWithIds.put(R.id.message_photo, 3);
     sViewsWithIds.put(R.id.message_content, 4);
     sViewsWithIds.put(R.id.message_timestamp, 5);
-    sViewsWithIds.put(com.mopub.mobileads.R.id.progress, 6);
+    sViewsWithIds.put(com.renrofen.freetone.R.id.progress, 6);
     sViewsWithIds.put(R.id.message_status, 7);
     sViewsWithIds.put(R.id.select_box, 8);
   }

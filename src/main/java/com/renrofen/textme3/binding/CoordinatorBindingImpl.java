@@ -45,7 +45,7 @@ public class CoordinatorBindingImpl extends CoordinatorContentBinding {
         super(bindingComponent, root, 1
             , (CoordinatorLayout) bindings[0]
             , (FrameLayout) bindings[3]
-            , (ToolbarLayoutBinding) bindings[2]
+            , (AppBarToolbarBinding) bindings[2]
             );
         this.coordinatorLayout.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -97,11 +97,11 @@ public class CoordinatorBindingImpl extends CoordinatorContentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onToolbarChanged((ToolbarLayoutBinding) object, fieldId);
+                return onToolbarChanged((AppBarToolbarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onToolbarChanged(ToolbarLayoutBinding Toolbar, int fieldId) {
+    private boolean onToolbarChanged(AppBarToolbarBinding Toolbar, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

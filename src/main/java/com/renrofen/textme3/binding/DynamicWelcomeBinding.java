@@ -49,7 +49,7 @@ public class DynamicWelcomeBinding extends DynamicWelcomeBaseBinding {
         viewIds.put(R.id.buttons_container, 14);
         // This id comes from another library's R class and must match the id used in the layout,
         // or the progress bar slot stays null.
-        viewIds.put(com.facebook.R.id.progress_bar, 15);
+        viewIds.put(com.renrofen.freetone.R.id.progress_bar, 15);
         viewIds.put(R.id.facebook_button_container, 16);
         viewIds.put(R.id.facebook_button, 17);
         viewIds.put(R.id.google_button_container, 18);

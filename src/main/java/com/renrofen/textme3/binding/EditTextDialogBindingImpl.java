@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import butterknife.R;
+import com.renrofen.freetone.R;
 
 /**
  * Binding for a layout with no variables: it only exposes the views looked up by id, so binding

@@ -121,7 +121,7 @@ public abstract class FragmentCallForwardBinding extends ViewDataBinding {
   public final TextView thirdOptionText;
 
   @NonNull
-  public final ToolbarLayoutBinding includedBinding;
+  public final AppBarToolbarBinding includedBinding;
 
   /**
    * Set through setViewModel; the base class does not assign it, so it stays null until the caller
@@ -146,7 +146,7 @@ public abstract class FragmentCallForwardBinding extends ViewDataBinding {
       NumpadLayout numpad, PhoneComposerTextView phoneComposer, SwitchCompat forwardSwitch,
       TextView statusText, TextView numberText, TextView detailText, TextView hintText,
       TextView firstOptionText, TextView secondOptionText, TextView thirdOptionText,
-      ToolbarLayoutBinding includedBinding) {
+      AppBarToolbarBinding includedBinding) {
     // The local field count tells the base class how many observable variables it tracks, so it
     // must match what the subclass registers.
     super(_bindingComponent, _root, _localFieldCount);

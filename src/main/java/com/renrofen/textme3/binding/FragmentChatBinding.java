@@ -56,7 +56,7 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.Guideline rvGuideLine;
     @NonNull
-    public final com.renrofen.textme3.binding.LayoutPermissionTemplateBinding permissionTemplate;
+    public final com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding permissionTemplate;
     @NonNull
     public final com.google.android.material.tabs.TabLayout layoutTabs;
     @NonNull
@@ -109,7 +109,7 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
             , xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller fastScroller
             , androidx.constraintlayout.widget.Group composerGroup
             , androidx.constraintlayout.widget.Group fastScrollerGroup, androidx.constraintlayout.widget.Group recipientGroup
-            , androidx.constraintlayout.widget.Guideline guideline5, com.renrofen.textme3.binding.LayoutPermissionTemplateBinding permissionTemplate
+            , androidx.constraintlayout.widget.Guideline guideline5, com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding permissionTemplate
             , com.google.android.material.tabs.TabLayout layoutTabs
             , androidx.constraintlayout.widget.ConstraintLayout loadingContainer
             , com.eyalbira.loadingdots.LoadingDots loadingDots, android.widget.TextView loadingText

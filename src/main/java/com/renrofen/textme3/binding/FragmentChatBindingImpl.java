@@ -89,7 +89,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
                 , (androidx.constraintlayout.widget.Group) bindings[9]
                 , (androidx.constraintlayout.widget.Group) bindings[24]
                 , (androidx.constraintlayout.widget.Guideline) bindings[16]
-                , (com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) bindings[4]
+                , (com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) bindings[4]
                 , (com.google.android.material.tabs.TabLayout) bindings[34]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (com.eyalbira.loadingdots.LoadingDots) bindings[3]
@@ -180,7 +180,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
             case 0:
                 return onChangeViewModelLoading((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onChangePermissionTemplate((com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) object, fieldId);
+                return onChangePermissionTemplate((com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) object, fieldId);
         }
         return false;
     }
@@ -198,7 +198,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
         return false;
     }
 
-    private boolean onChangePermissionTemplate(com.renrofen.textme3.binding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
+    private boolean onChangePermissionTemplate(com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -40,7 +40,7 @@ public abstract class FragmentPinCodeBinding extends ViewDataBinding {
    * it.
    */
   @NonNull
-  public final ToolbarLayoutBinding toolbar;
+  public final AppBarToolbarBinding toolbar;
 
   @NonNull
   public final TextView topMessage;
@@ -48,7 +48,7 @@ public abstract class FragmentPinCodeBinding extends ViewDataBinding {
   protected FragmentPinCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, Include2Binding headerInclude, LinearLayout pinCodeRow,
       ImageSwitcher pincode1, ImageSwitcher pincode2, ImageSwitcher pincode3,
-      ImageSwitcher pincode4, ToolbarLayoutBinding toolbar, TextView topMessage) {
+      ImageSwitcher pincode4, AppBarToolbarBinding toolbar, TextView topMessage) {
     // Base setup must happen before the final fields are assigned.
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;

@@ -54,7 +54,7 @@ public class FragmentPinCodeBindingImpl extends FragmentPinCodeBinding {
                 , (android.widget.ImageSwitcher) bindings[6]
                 , (android.widget.ImageSwitcher) bindings[7]
                 , (android.widget.ImageSwitcher) bindings[8]
-                , (ToolbarLayoutBinding) bindings[2]
+                , (AppBarToolbarBinding) bindings[2]
                 , (android.widget.TextView) bindings[3]
         );
         this.rootLayout.setTag(null);
@@ -108,11 +108,11 @@ public class FragmentPinCodeBindingImpl extends FragmentPinCodeBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarLayoutBinding) object, fieldId);
+                return onChangeToolbar((AppBarToolbarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbar(ToolbarLayoutBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(AppBarToolbarBinding Toolbar, int fieldId) {
         // field id 0 stands for all fields
         if (fieldId == 0) {
             synchronized(this) {

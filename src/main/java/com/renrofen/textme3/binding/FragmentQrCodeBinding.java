@@ -68,7 +68,7 @@ public abstract class FragmentQrCodeBinding extends ViewDataBinding {
    * Included toolbar layout, also a nested binding that this binding owns and rebinds.
    */
   @NonNull
-  public final ToolbarLayoutBinding toolbar;
+  public final AppBarToolbarBinding toolbar;
 
   @NonNull
   public final TextView webAppUrl;
@@ -82,7 +82,7 @@ public abstract class FragmentQrCodeBinding extends ViewDataBinding {
       QRCodeReaderView kindleQrcodeView, LayoutPermissionTemplateBinding permissionTemplate,
       ImageView mask, TextView retryText, Button retryButton, LinearLayout step1Layout,
       LinearLayout step2Layout, LinearLayout step3Layout, View successIcon, TextView successMessage,
-      RelativeLayout successView, ToolbarLayoutBinding toolbar, TextView webAppUrl) {
+      RelativeLayout successView, AppBarToolbarBinding toolbar, TextView webAppUrl) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomPartLayout = bottomPartLayout;
     this.cameraView = cameraView;

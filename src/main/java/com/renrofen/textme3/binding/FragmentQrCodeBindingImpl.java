@@ -69,7 +69,7 @@ public class FragmentQrCodeBindingImpl extends FragmentQrCodeBinding {
         , (android.widget.RelativeLayout) bindings[12]
         , (com.renrofen.textme3.ui.custom.view.QRCodeCameraSourcePreview) bindings[9]
         , (com.dlazaro66.qrcodereaderview.QRCodeReaderView) bindings[10]
-        , (com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) bindings[3]
+        , (com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) bindings[3]
         , (android.widget.ImageView) bindings[11]
         , (android.widget.TextView) bindings[7]
         , (android.widget.Button) bindings[8]
@@ -79,7 +79,7 @@ public class FragmentQrCodeBindingImpl extends FragmentQrCodeBinding {
         , (android.view.View) bindings[5]
         , (android.widget.TextView) bindings[6]
         , (android.widget.RelativeLayout) bindings[4]
-        , (com.renrofen.textme3.binding.ToolbarLayoutBinding) bindings[2]
+        , (com.renrofen.textme3.binding.AppBarToolbarBinding) bindings[2]
         , (android.widget.TextView) bindings[14]
         );
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -140,13 +140,13 @@ public class FragmentQrCodeBindingImpl extends FragmentQrCodeBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeToolbar((com.renrofen.textme3.binding.ToolbarLayoutBinding) object, fieldId);
+        return onChangeToolbar((com.renrofen.textme3.binding.AppBarToolbarBinding) object, fieldId);
       case 1 :
-        return onChangePermissionTemplate((com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) object, fieldId);
+        return onChangePermissionTemplate((com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeToolbar(com.renrofen.textme3.binding.ToolbarLayoutBinding Toolbar, int fieldId) {
+  private boolean onChangeToolbar(com.renrofen.textme3.binding.AppBarToolbarBinding Toolbar, int fieldId) {
     switch (fieldId) {
       // Only fieldId 0, a whole-object change, marks the binding dirty; other field ids are
       // ignored.
@@ -159,7 +159,7 @@ public class FragmentQrCodeBindingImpl extends FragmentQrCodeBinding {
     }
     return false;
   }
-  private boolean onChangePermissionTemplate(com.renrofen.textme3.binding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
+  private boolean onChangePermissionTemplate(com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

@@ -93,7 +93,7 @@ public abstract class FragmentRateFinderBinding extends ViewDataBinding {
    * Included toolbar layout, held as a nested binding.
    */
   @NonNull
-  public final ToolbarLayoutBinding toolbar;
+  public final AppBarToolbarBinding toolbar;
 
   /**
    * Parameter order must match the casts in the implementation constructor, since each field is
@@ -108,7 +108,7 @@ public abstract class FragmentRateFinderBinding extends ViewDataBinding {
       TextView errorMesg, TextView firstLabelTextView, RelativeLayout flagSpinnerLayout,
       NumpadLayout numpadLayout, PhoneComposerTextView phoneComposerView,
       RelativeLayout rootLayout, RecyclerView ratesRecyclerView, TextView secondLabelTextView,
-      ToolbarLayoutBinding toolbar) {
+      AppBarToolbarBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCheckRates = btnCheckRates;
     this.closeButton = closeButton;

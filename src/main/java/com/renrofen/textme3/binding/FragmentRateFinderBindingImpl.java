@@ -77,7 +77,7 @@ public class FragmentRateFinderBindingImpl extends FragmentRateFinderBinding {
         , (android.widget.RelativeLayout) bindings[0]
         , (androidx.recyclerview.widget.RecyclerView) bindings[19]
         , (android.widget.TextView) bindings[18]
-        , (com.renrofen.textme3.binding.ToolbarLayoutBinding) bindings[1]
+        , (com.renrofen.textme3.binding.AppBarToolbarBinding) bindings[1]
         );
     // rootLayout is assigned by the base constructor, so its tag is cleared only after super
     // returns.
@@ -120,11 +120,11 @@ public class FragmentRateFinderBindingImpl extends FragmentRateFinderBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeToolbar((com.renrofen.textme3.binding.ToolbarLayoutBinding) object, fieldId);
+        return onChangeToolbar((com.renrofen.textme3.binding.AppBarToolbarBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeToolbar(com.renrofen.textme3.binding.ToolbarLayoutBinding Toolbar, int fieldId) {
+  private boolean onChangeToolbar(com.renrofen.textme3.binding.AppBarToolbarBinding Toolbar, int fieldId) {
     switch (fieldId) {
       // Only a whole-binding change (fieldId 0) sets the toolbar dirty bit.
       case 0: {

@@ -28,7 +28,7 @@ public class InAppProductDetailItemListBindingImpl extends InAppProductDetailIte
         sViewsWithIds.put(R.id.background_image, 3);
         // The icon id comes from a different R class than the others, but it still has to match
         // the view in this layout.
-        sViewsWithIds.put(butterknife.R.id.icon, 4);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.icon, 4);
         sViewsWithIds.put(R.id.toolbar, 5);
         sViewsWithIds.put(R.id.loader, 6);
         sViewsWithIds.put(R.id.loading_dots, 7);

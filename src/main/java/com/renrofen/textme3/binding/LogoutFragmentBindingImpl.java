@@ -26,7 +26,7 @@ public class LogoutFragmentBindingImpl extends LogoutFragmentBinding  {
         sViewsWithIds.put(R.id.title_container, 6);
         // Slot 7 uses a title id from another library's R class. It resolves to the same int as
         // the app's own id of that name.
-        sViewsWithIds.put(butterknife.R.id.title, 7);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.title, 7);
         sViewsWithIds.put(R.id.instruction, 8);
         sViewsWithIds.put(R.id.email_icon, 9);
         sViewsWithIds.put(R.id.email, 10);
@@ -42,7 +42,7 @@ public class LogoutFragmentBindingImpl extends LogoutFragmentBinding  {
         sViewsWithIds.put(R.id.logout_button, 20);
         // The cancel button id comes from another library's R class. It must match the id used in
         // the layout, or slot 21 stays null.
-        sViewsWithIds.put(com.facebook.R.id.cancel_button, 21);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.cancel_button, 21);
         sViewsWithIds.put(R.id.shadow, 22);
     }
     // views

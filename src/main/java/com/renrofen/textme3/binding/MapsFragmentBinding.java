@@ -23,7 +23,7 @@ public abstract class MapsFragmentBinding extends ViewDataBinding {
     /**
      * Only this included binding is observed, so the subclass registers one local field.
      */
-    public final com.renrofen.textme3.binding.LayoutPermissionTemplateBinding permissionTemplate;
+    public final com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding permissionTemplate;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     /**
@@ -34,7 +34,7 @@ public abstract class MapsFragmentBinding extends ViewDataBinding {
         , com.google.android.material.floatingactionbutton.FloatingActionButton btnMap
         , androidx.constraintlayout.widget.Group mapGroup
         , com.renrofen.textme3.ui.custom.view.CustomMapView mapView
-        , com.renrofen.textme3.binding.LayoutPermissionTemplateBinding permissionTemplate
+        , com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding permissionTemplate
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);

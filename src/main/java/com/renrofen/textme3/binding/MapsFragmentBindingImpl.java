@@ -42,7 +42,7 @@ public class MapsFragmentBindingImpl extends MapsFragmentBinding  {
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3]
             , (androidx.constraintlayout.widget.Group) bindings[5]
             , (com.renrofen.textme3.ui.custom.view.CustomMapView) bindings[4]
-            , (com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) bindings[1]
+            , (com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
         // Registered as contained so that the template rebinds with this binding.
@@ -93,12 +93,12 @@ public class MapsFragmentBindingImpl extends MapsFragmentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePermissionTemplate((com.renrofen.textme3.binding.LayoutPermissionTemplateBinding) object, fieldId);
+                return onChangePermissionTemplate((com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding) object, fieldId);
         }
         return false;
     }
     // field id 0 means every property of the included binding changed
-    private boolean onChangePermissionTemplate(com.renrofen.textme3.binding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
+    private boolean onChangePermissionTemplate(com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding PermissionTemplate, int fieldId) {
         // Only a whole-object change, field 0, of the template marks flag 0.
         if (fieldId == 0) {
             synchronized(this) {

@@ -39,7 +39,7 @@ public class OnboardingCarouselBindingImpl extends FragmentAuthWelcomeBinding  {
         sViewsWithIds.put(R.id.buttons_container, 14);
         // This id comes from the Facebook SDK's R class and not from the app's own, so the
         // layout's progress bar must use that id to be found.
-        sViewsWithIds.put(com.facebook.R.id.progress_bar, 15);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.progress_bar, 15);
         sViewsWithIds.put(R.id.facebook_button_container, 16);
         sViewsWithIds.put(R.id.facebook_button, 17);
         sViewsWithIds.put(R.id.google_button_container, 18);

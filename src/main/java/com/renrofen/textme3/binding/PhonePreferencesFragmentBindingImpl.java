@@ -28,7 +28,7 @@ public class PhonePreferencesFragmentBindingImpl extends PhonePreferencesFragmen
         sViewsWithIds.put(R.id.toolbar, 2);
         // The title id comes from another library's R class, so a change to that id would break
         // this lookup.
-        sViewsWithIds.put(butterknife.R.id.title, 3);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.title, 3);
         sViewsWithIds.put(R.id.recycler_container, 4);
         sViewsWithIds.put(R.id.recycler_view, 5);
     }

@@ -26,10 +26,10 @@ public class PromoDialogBindingImpl extends PromoDialogBinding {
         // resolving to the view in this layout.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.top_part, 1);
-        sViewsWithIds.put(com.facebook.R.id.image, 2);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.image, 2);
         sViewsWithIds.put(R.id.toolbar, 3);
-        sViewsWithIds.put(butterknife.R.id.title, 4);
-        sViewsWithIds.put(com.facebook.R.id.message, 5);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.title, 4);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.message, 5);
         sViewsWithIds.put(R.id.cta_container, 6);
         sViewsWithIds.put(R.id.action_button_positive, 7);
         sViewsWithIds.put(R.id.action_button_negative, 8);

@@ -32,9 +32,9 @@ public abstract class ReversePickNumberFragmentBinding extends ViewDataBinding {
     public final CardView recyclerCardView;
     public final RecyclerView recyclerView;
     public final AppCompatButton selectNumberButton;
-    public final ToolbarLayoutBinding toolbarLayout;
+    public final AppBarToolbarBinding toolbarLayout;
 
-    protected ReversePickNumberFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView areaCodeText, AppCompatButton changeAreaCodeButton, FrameLayout choosePhoneDivider, TextView declineNumberText, TextView declineDescriptionText, TextView locationDescriptionText, ImageView locationIcon, CardView locationLayout, ProgressBar progressBar, CardView recyclerCardView, RecyclerView recyclerView, AppCompatButton selectNumberButton, ToolbarLayoutBinding toolbarLayout) {
+    protected ReversePickNumberFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView areaCodeText, AppCompatButton changeAreaCodeButton, FrameLayout choosePhoneDivider, TextView declineNumberText, TextView declineDescriptionText, TextView locationDescriptionText, ImageView locationIcon, CardView locationLayout, ProgressBar progressBar, CardView recyclerCardView, RecyclerView recyclerView, AppCompatButton selectNumberButton, AppBarToolbarBinding toolbarLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.areaCodeText = areaCodeText;
         this.changeAreaCodeButton = changeAreaCodeButton;

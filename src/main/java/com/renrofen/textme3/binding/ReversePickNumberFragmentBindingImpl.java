@@ -45,7 +45,7 @@ public class ReversePickNumberFragmentBindingImpl extends ReversePickNumberFragm
         sViewsWithIds.put(R.id.recycler_view, 9);
         // The progress bar id is taken from another library's R class, and it has to match the id
         // used in the layout.
-        sViewsWithIds.put(com.facebook.R.id.progress_bar, 10);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.progress_bar, 10);
         sViewsWithIds.put(R.id.select_number_button, 11);
         sViewsWithIds.put(R.id.decline_phone_number, 12);
         sViewsWithIds.put(R.id.decline_phone_number_description, 13);
@@ -72,7 +72,7 @@ public class ReversePickNumberFragmentBindingImpl extends ReversePickNumberFragm
             , (CardView) bindings[8]
             , (RecyclerView) bindings[9]
             , (AppCompatButton) bindings[11]
-            , (ToolbarLayoutBinding) bindings[1]
+            , (AppBarToolbarBinding) bindings[1]
             );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -125,11 +125,11 @@ public class ReversePickNumberFragmentBindingImpl extends ReversePickNumberFragm
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onToolbarChanged((ToolbarLayoutBinding) object, fieldId);
+                return onToolbarChanged((AppBarToolbarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onToolbarChanged(ToolbarLayoutBinding Toolbar, int fieldId) {
+    private boolean onToolbarChanged(AppBarToolbarBinding Toolbar, int fieldId) {
         switch (fieldId) {
             // Field id 0 means the whole toolbar binding changed. Other ids are ignored and return
             // false.

@@ -26,10 +26,10 @@ public class ScrollDialogBinding extends DialogBaseBinding {
         // Some ids come from other libraries' R classes. They still need to match the ids in the
         // layout file, or the slot stays null.
         viewIds.put(R.id.top_part, 1);
-        viewIds.put(com.facebook.R.id.image, 2);
+        viewIds.put(com.renrofen.freetone.R.id.image, 2);
         viewIds.put(R.id.dialog_bg, 3);
-        viewIds.put(butterknife.R.id.title, 4);
-        viewIds.put(com.facebook.R.id.message, 5);
+        viewIds.put(com.renrofen.freetone.R.id.title, 4);
+        viewIds.put(com.renrofen.freetone.R.id.message, 5);
         viewIds.put(R.id.cta_container, 6);
         viewIds.put(R.id.action_button_negative, 7);
         viewIds.put(R.id.action_button_positive, 8);

@@ -34,7 +34,7 @@ public class TmlAlertBinding2 extends TmlAlertBinding {
                 R.layout.tml_textview});
         sViewsWithIds = new SparseIntArray();
         // The view with this id lands in slot 5, which the constructor passes as cardView.
-        sViewsWithIds.put(com.batch.android.R.id.container, 5);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.container, 5);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView1;

@@ -35,10 +35,10 @@ public class TmlBigCounterBinding extends BigCounterBinding  {
             new int[] {3, 4, 5},
             new int[] {R.layout.tml_textview, R.layout.tml_textview, R.layout.tml_textview});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.batch.android.R.id.container, 6);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.container, 6);
         sViewsWithIds.put(R.id.separator, 7);
         sViewsWithIds.put(R.id.textView3, 8);
-        sViewsWithIds.put(butterknife.R.id.time, 9);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.time, 9);
         sViewsWithIds.put(R.id.counter_Description, 10);
     }
     private final RelativeLayout containerLayout;

@@ -44,7 +44,7 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         sViewsWithIds.put(R.id.recycler_view, 10);
         sViewsWithIds.put(R.id.webview_container, 11);
         sViewsWithIds.put(R.id.webview, 12);
-        sViewsWithIds.put(com.facebook.R.id.progress_bar, 13);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.progress_bar, 13);
         sViewsWithIds.put(R.id.footer_container, 14);
         sViewsWithIds.put(R.id.footer_background, 15);
         sViewsWithIds.put(R.id.footer_button_container, 16);

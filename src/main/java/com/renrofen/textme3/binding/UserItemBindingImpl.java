@@ -25,8 +25,8 @@ public class UserItemBindingImpl extends UserItemBinding  {
         sViewsWithIds.put(R.id.relativeLayout2, 1);
         sViewsWithIds.put(R.id.avatar, 2);
         sViewsWithIds.put(R.id.usernameLabel, 3);
-        sViewsWithIds.put(com.facebook.R.id.message, 4);
-        sViewsWithIds.put(butterknife.R.id.icon, 5);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.message, 4);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.icon, 5);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

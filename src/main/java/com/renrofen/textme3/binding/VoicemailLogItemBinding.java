@@ -142,7 +142,7 @@ public final class VoicemailLogItemBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.icon;
+      id = com.renrofen.freetone.R.id.icon;
       AppCompatImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

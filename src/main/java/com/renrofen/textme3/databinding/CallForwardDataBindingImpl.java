@@ -113,7 +113,7 @@ public class CallForwardDataBindingImpl extends CallForwardDataBinding  {
             , (android.widget.TextView) bindings[27]
             , (android.widget.TextView) bindings[28]
             , (android.widget.TextView) bindings[30]
-            , (com.renrofen.textme3.databinding.ToolbarLayoutBinding) bindings[23]
+            , (com.renrofen.textme3.binding.AppBarToolbarBinding) bindings[23]
             );
         // Tags are cleared after mapBindings has used them to locate views, so they don't leak
         // into app code.
@@ -249,7 +249,7 @@ public class CallForwardDataBindingImpl extends CallForwardDataBinding  {
             case 2 :
                 return onChangeEntityInAppProduct((com.renrofen.tml.data.local.model.page.TMLLayoutResponse) object, fieldId);
             case 3 :
-                return onChangeToolbarContainer((com.renrofen.textme3.databinding.ToolbarLayoutBinding) object, fieldId);
+                return onChangeToolbarContainer((com.renrofen.textme3.binding.AppBarToolbarBinding) object, fieldId);
         }
         return false;
     }
@@ -428,7 +428,7 @@ public class CallForwardDataBindingImpl extends CallForwardDataBinding  {
      * Bit 0x8 is set but is not part of any mask in executeBindings; the toolbar rebinds through
      * its own executeBindingsOn call.
      */
-    private boolean onChangeToolbarContainer(com.renrofen.textme3.databinding.ToolbarLayoutBinding ToolbarContainer, int fieldId) {
+    private boolean onChangeToolbarContainer(com.renrofen.textme3.binding.AppBarToolbarBinding ToolbarContainer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

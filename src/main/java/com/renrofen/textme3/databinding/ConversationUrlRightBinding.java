@@ -126,7 +126,7 @@ public final class ConversationUrlRightBinding implements ViewBinding {
 
       // This ID comes from the com.batch.android R class, not the app's own R, so the layout's
       // container view must carry that library ID or bind fails here.
-      id = com.batch.android.R.id.container;
+      id = com.renrofen.freetone.R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

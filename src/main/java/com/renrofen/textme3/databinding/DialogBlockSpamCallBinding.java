@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.renrofen.freetone.R;
 
 /**
  * View binding for the block spam call dialog; its ids come from two different R classes, so both
@@ -64,7 +64,7 @@ public final class DialogBlockSpamCallBinding implements ViewBinding {
     missingId: {
       // The message id comes from the Facebook library's R class, so the layout must use that
       // library id rather than an app-local one.
-      id = R.id_2.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class DialogNumberWithdrawnBinding implements ViewBinding {
       }
 
       // The title id is taken from the Facebook library's R class rather than the app's.
-      id = com.facebook.R.id_2.title;
+      id = com.renrofen.freetone.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

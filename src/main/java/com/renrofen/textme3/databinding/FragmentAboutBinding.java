@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.AboutFooterBinding;
 
 /**
  * Data binding base for fragment_about; the concrete fields are filled in by

@@ -49,7 +49,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
     }
     private FragmentAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (com.renrofen.textme3.databinding.AboutFooterBinding) bindings[2]
+            , (com.renrofen.textme3.binding.AboutFooterBinding) bindings[2]
             , (androidx.cardview.widget.CardView) bindings[5]
             , (com.google.android.material.appbar.AppBarLayout) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
@@ -111,11 +111,11 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the footer, matching the single local field passed to super.
-                return onChangeAboutFooter((com.renrofen.textme3.databinding.AboutFooterBinding) object, fieldId);
+                return onChangeAboutFooter((com.renrofen.textme3.binding.AboutFooterBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAboutFooter(com.renrofen.textme3.databinding.AboutFooterBinding AboutFooter, int fieldId) {
+    private boolean onChangeAboutFooter(com.renrofen.textme3.binding.AboutFooterBinding AboutFooter, int fieldId) {
         // field id 0 stands for a change of all fields
         if (fieldId == 0) {
             synchronized(this) {

@@ -33,7 +33,7 @@ public class FragmentAuthWelcomeBindingImpl extends FragmentAuthWelcomeBinding {
         sViewsWithIds.put(R.id.alpha_layout, 12);
         sViewsWithIds.put(R.id.bottom_sheet, 13);
         sViewsWithIds.put(R.id.buttons_container, 14);
-        sViewsWithIds.put(com.facebook.R.id.progress_bar, 15);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.progress_bar, 15);
         sViewsWithIds.put(R.id.facebook_button_container, 16);
         sViewsWithIds.put(R.id.facebook_button, 17);
         sViewsWithIds.put(R.id.google_button_container, 18);

@@ -129,7 +129,7 @@ public final class FragmentMonetizationBinding implements ViewBinding {
 
       // The recycler view ID comes from another package's R class, so the layout must use that
       // same ID value.
-      id = com.jirbo.adcolony.R.id.recycler_view;
+      id = com.renrofen.freetone.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -25,7 +25,7 @@ public class FragmentMyPhoneNumberListBindingImpl extends FragmentMyPhoneNumberL
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.app_bar_layout, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(com.jirbo.adcolony.R.id.recycler_view, 3);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.recycler_view, 3);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -163,7 +163,7 @@ public final class FragmentNewPhoneNumberConfirmationBinding implements ViewBind
 
       // The message ID is taken from another library's R class; the layout has to use that same ID
       // value or the lookup fails.
-      id = com.facebook.R.id.message;
+      id = com.renrofen.freetone.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.AppBarToolbarBinding;
 import com.renrofen.textme3.ui.custom.view.NumpadLayout;
 import com.renrofen.textme3.ui.custom.view.PhoneComposerTextView;
 
@@ -92,7 +93,7 @@ public abstract class FragmentRateFinderBinding extends ViewDataBinding {
      * forwards invalidation, pending checks and the lifecycle owner to it.
      */
     @NonNull
-    public final ToolbarLayoutBinding toolbarLayout;
+    public final AppBarToolbarBinding toolbarLayout;
 
     /**
      * The subclass passes these arguments by position from its mapped bindings array. Reordering
@@ -109,7 +110,7 @@ public abstract class FragmentRateFinderBinding extends ViewDataBinding {
             RelativeLayout flagSpinnerLayout, NumpadLayout numpadLayout,
             PhoneComposerTextView phoneComposerView, RelativeLayout rateFinderContainer,
             RecyclerView ratesRecyclerView, TextView secondLabelTextView,
-            ToolbarLayoutBinding toolbarLayout) {
+            AppBarToolbarBinding toolbarLayout) {
         // _localFieldCount is the number of observable slots the base class tracks. The subclass
         // passes 1, for the toolbar binding.
         super(_bindingComponent, _root, _localFieldCount);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.AppBarToolbarBinding;
 import com.renrofen.textme3.ui.custom.view.NumpadLayout;
 import com.renrofen.textme3.ui.custom.view.PhoneComposerTextView;
 
@@ -92,7 +93,7 @@ public class FragmentRateFinderBindingImpl extends FragmentRateFinderBinding {
             , (RelativeLayout) bindings[0]
             , (RecyclerView) bindings[19]
             , (TextView) bindings[18]
-            , (ToolbarLayoutBinding) bindings[1]
+            , (AppBarToolbarBinding) bindings[1]
             );
         this.rateFinderContainer.setTag(null);
         setContainedBinding(this.toolbarLayout);
@@ -148,11 +149,11 @@ public class FragmentRateFinderBindingImpl extends FragmentRateFinderBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbarLayout((ToolbarLayoutBinding) object, fieldId);
+                return onChangeToolbarLayout((AppBarToolbarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbarLayout(ToolbarLayoutBinding ToolbarLayout, int fieldId) {
+    private boolean onChangeToolbarLayout(AppBarToolbarBinding ToolbarLayout, int fieldId) {
         // Only field id 0, meaning the whole object changed, marks bit 0 (0x1). Every other field
         // id is ignored.
         if (fieldId == 0) {

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renrofen.freetone.R;
-import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.custom.view.CircularImageView;
 
 /**
@@ -218,9 +217,9 @@ public final class FragmentTabletContactDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.facebook.R rather than the app's ViewIds. The layout's scroll
+      // This id is taken from com.renrofen.freetone.R rather than the app's ViewIds. The layout's scroll
       // view must carry that same id value, or bind fails here.
-      id = com.facebook.R.id.scrollView;
+      id = com.renrofen.freetone.R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.AppBarToolbarBinding;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.custom.view.sound.SoundPlayerRecorder;
 
@@ -51,7 +52,7 @@ public final class FragmentVoicemailSelectionBinding implements ViewBinding {
   public final SoundPlayerRecorder soundPlayerRecorder;
 
   @NonNull
-  public final ToolbarLayoutBinding toolbarLayout;
+  public final AppBarToolbarBinding toolbarLayout;
 
   /**
    * Private; only bind() creates instances, after every view has been found.
@@ -61,7 +62,7 @@ public final class FragmentVoicemailSelectionBinding implements ViewBinding {
       @NonNull CardView customContainer, @NonNull MaterialRadioButton defaultButton,
       @NonNull CardView defaultContainer, @NonNull RelativeLayout globalLayout,
       @NonNull ProgressBar loadingSpinner, @NonNull SoundPlayerRecorder soundPlayerRecorder,
-      @NonNull ToolbarLayoutBinding toolbarLayout) {
+      @NonNull AppBarToolbarBinding toolbarLayout) {
     this.rootView = rootView;
     this.categoryTitle = categoryTitle;
     this.customButton = customButton;
@@ -158,9 +159,9 @@ public final class FragmentVoicemailSelectionBinding implements ViewBinding {
       if (toolbarLayout == null) {
         break missingId;
       }
-      // ToolbarLayoutBinding.bind applies its own checks to the included views, so a missing child
+      // AppBarToolbarBinding.bind applies its own checks to the included views, so a missing child
       // there fails inside that call.
-      ToolbarLayoutBinding binding_toolbarLayout = ToolbarLayoutBinding.bind(toolbarLayout);
+      AppBarToolbarBinding binding_toolbarLayout = AppBarToolbarBinding.bind(toolbarLayout);
 
       return new FragmentVoicemailSelectionBinding((RelativeLayout) rootView, categoryTitle,
           customButton, customContainer, defaultButton, defaultContainer, globalLayout,

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.AppBarToolbarBinding;
 import com.renrofen.freetone.R;
 
 /**
@@ -26,13 +27,13 @@ public final class FragmentVoicemailSelectionContainerBinding implements ViewBin
   public final LinearLayout fragmentContainer;
 
   @NonNull
-  public final ToolbarLayoutBinding toolbarLayout;
+  public final AppBarToolbarBinding toolbarLayout;
 
   /**
    * Private; instances come only from bind().
    */
   private FragmentVoicemailSelectionContainerBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout fragmentContainer, @NonNull ToolbarLayoutBinding toolbarLayout) {
+      @NonNull LinearLayout fragmentContainer, @NonNull AppBarToolbarBinding toolbarLayout) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
     this.toolbarLayout = toolbarLayout;
@@ -85,8 +86,8 @@ public final class FragmentVoicemailSelectionContainerBinding implements ViewBin
       if (toolbarLayout == null) {
         break missingId;
       }
-      // Nested bind failures surface from ToolbarLayoutBinding, not from the message below.
-      ToolbarLayoutBinding binding_toolbarLayout = ToolbarLayoutBinding.bind(toolbarLayout);
+      // Nested bind failures surface from AppBarToolbarBinding, not from the message below.
+      AppBarToolbarBinding binding_toolbarLayout = AppBarToolbarBinding.bind(toolbarLayout);
 
       return new FragmentVoicemailSelectionContainerBinding((RelativeLayout) rootView,
           fragmentContainer, binding_toolbarLayout);

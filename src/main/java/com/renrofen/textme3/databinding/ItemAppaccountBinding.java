@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.renrofen.freetone.R;
 
 /**
  * Holds the views of item_appaccount; the root itself doubles as the container field.
@@ -67,9 +67,9 @@ public final class ItemAppaccountBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // The checkbox id comes from com.facebook.R while the other ids come from the app's R, so
+      // The checkbox id comes from com.renrofen.freetone.R while the other ids come from the app's R, so
       // both resource tables must resolve to the ids used in the layout.
-      id = R.id_2.checkbox;
+      id = R.id.checkbox;
       AppCompatImageView checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;

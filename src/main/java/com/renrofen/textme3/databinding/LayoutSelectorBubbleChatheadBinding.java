@@ -122,7 +122,7 @@ public final class LayoutSelectorBubbleChatheadBinding implements ViewBinding {
 
             // The message field id comes from the Facebook R class, not the app's own R, so the
             // layout must use that same id.
-            id = com.facebook.R.id.message;
+            id = com.renrofen.freetone.R.id.message;
             // The view found must be an ObservableEditText or the assignment fails with
             // ClassCastException.
             ObservableEditText message = ViewBindings.findChildViewById(rootView, id);

@@ -84,7 +84,7 @@ public final class LayoutSelectorBubbleSmartphoneBinding implements ViewBinding 
 
             // This id comes from the Facebook R class; the layout's message field must carry that
             // id.
-            id = com.facebook.R.id.message;
+            id = com.renrofen.freetone.R.id.message;
             ObservableEditText message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;

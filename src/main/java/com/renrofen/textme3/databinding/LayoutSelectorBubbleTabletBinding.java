@@ -171,7 +171,7 @@ public final class LayoutSelectorBubbleTabletBinding implements ViewBinding {
             }
 
             // The message id comes from the Facebook R class, as in the other bubble layouts.
-            id = com.facebook.R.id.message;
+            id = com.renrofen.freetone.R.id.message;
             ObservableEditText message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;

@@ -19,7 +19,7 @@ public class MaterialPreferenceItemBindingImpl extends MaterialPreferenceItemBin
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.root, 1);
-        sViewsWithIds.put(com.facebook.R.id.title, 2);
+        sViewsWithIds.put(com.renrofen.freetone.R.id.title, 2);
         sViewsWithIds.put(R.id.subtitle, 3);
         sViewsWithIds.put(R.id.enableSwitch, 4);
         sViewsWithIds.put(R.id.separator, 5);

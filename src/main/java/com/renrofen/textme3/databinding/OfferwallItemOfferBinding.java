@@ -150,9 +150,9 @@ public final class OfferwallItemOfferBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon id is read from com.facebook.R, not the app's R. The layout's icon must use that
+      // The icon id is read from com.renrofen.freetone.R, not the app's R. The layout's icon must use that
       // same id, or this lookup fails.
-      id = com.facebook.R.id.icon;
+      id = com.renrofen.freetone.R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -148,9 +148,9 @@ public final class OfferwallItemSquareBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.facebook.R, so the layout's icon must be declared with that id for
+      // This id comes from com.renrofen.freetone.R, so the layout's icon must be declared with that id for
       // the lookup to succeed.
-      id = com.facebook.R.id.icon;
+      id = com.renrofen.freetone.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.renrofen.freetone.R;
 
 /**
- * Binds the offerwall_kazoo layout. R here is com.facebook.R, so app ids and the layout are named
+ * Binds the offerwall_kazoo layout. R here is com.renrofen.freetone.R, so app ids and the layout are named
  * through com.renrofen.freetone.R explicitly.
  */
 public final class OfferwallKazooBinding implements ViewBinding {
@@ -68,7 +68,7 @@ public final class OfferwallKazooBinding implements ViewBinding {
   @NonNull
   public static OfferwallKazooBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is taken from the app's R, since the imported R is com.facebook.R.
+    // The layout is taken from the app's R, since the imported R is com.renrofen.freetone.R.
     View root = inflater.inflate(com.renrofen.freetone.R.layout.offerwall_kazoo, parent, false);
     // Attaching happens here by hand because inflation passed false. A null parent with true
     // throws NullPointerException.
@@ -83,7 +83,7 @@ public final class OfferwallKazooBinding implements ViewBinding {
     // Tracks the id being looked up, so a missing view can be named after the block exits.
     int id;
     missingId: {
-      // R.id.icon resolves to com.facebook.R through the import, so the layout must use that id.
+      // R.id.icon resolves to com.renrofen.freetone.R through the import, so the layout must use that id.
       id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {

@@ -13,10 +13,10 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.renrofen.freetone.R;
 
 /**
- * Binds the offerwall_offer_banner layout. The unqualified R is com.facebook.R, so app resources
+ * Binds the offerwall_offer_banner layout. The unqualified R is com.renrofen.freetone.R, so app resources
  * are fully qualified.
  */
 public final class OfferwallOfferBannerBinding implements ViewBinding {
@@ -84,7 +84,7 @@ public final class OfferwallOfferBannerBinding implements ViewBinding {
     // Keeps the last id looked up, which the failure path reports.
     int id;
     missingId: {
-      // The icon id comes from com.facebook.R, per the import. The layout's icon must carry that
+      // The icon id comes from com.renrofen.freetone.R, per the import. The layout's icon must carry that
       // id.
       id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);

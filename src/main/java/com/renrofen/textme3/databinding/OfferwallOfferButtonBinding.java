@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.renrofen.freetone.R;
 
 /**
- * Binds the offerwall_offer_button layout. Unqualified R is com.facebook.R, and app resources go
+ * Binds the offerwall_offer_button layout. Unqualified R is com.renrofen.freetone.R, and app resources go
  * through com.renrofen.freetone.R.
  */
 public final class OfferwallOfferButtonBinding implements ViewBinding {
@@ -83,7 +83,7 @@ public final class OfferwallOfferButtonBinding implements ViewBinding {
     // id ends up holding the first id whose lookup failed, which the code after the block reports.
     int id;
     missingId: {
-      // Uses com.facebook.R.id.icon through the import. The layout must use the same id for the
+      // Uses com.renrofen.freetone.R.id.icon through the import. The layout must use the same id for the
       // icon.
       id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);

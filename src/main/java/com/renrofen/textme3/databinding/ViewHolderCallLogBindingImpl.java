@@ -36,7 +36,7 @@ public class ViewHolderCallLogBindingImpl extends ViewHolderCallLogBinding {
     sViewsWithIds.put(R.id.call_log_item_action_send_message, 10);
     // This id comes from the Facebook SDK's R class, not the app's. The layout must use that same
     // id, or slot 11 stays null.
-    sViewsWithIds.put(com.facebook.R.id.icon, 11);
+    sViewsWithIds.put(com.renrofen.freetone.R.id.icon, 11);
     sViewsWithIds.put(R.id.call_log_item_action_call_details, 12);
     sViewsWithIds.put(R.id.iconInfo, 13);
     sViewsWithIds.put(R.id.bottom_spacer, 14);

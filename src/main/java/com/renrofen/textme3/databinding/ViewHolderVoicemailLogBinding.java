@@ -168,7 +168,7 @@ public final class ViewHolderVoicemailLogBinding implements ViewBinding {
 
             // Looked up by the Facebook SDK's icon id, so the layout must reference that id and
             // not an app-local one.
-            id = com.facebook.R.id.icon;
+            id = com.renrofen.freetone.R.id.icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renrofen.tml.R$id;
-import com.renrofen.tml.R$layout;
 
 /**
  * View binding for the tml_activity layout; the root is always a ConstraintLayout holding the
@@ -47,7 +46,7 @@ public final class TmlActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly so the root can be added manually below; attachToParent
     // with a null parent throws.
-    View root = inflater.inflate(R$layout.tml_activity, parent, false);
+    View root = inflater.inflate(R.layout.tml_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class TmlActivityBinding implements ViewBinding {
     // The labeled block lets every missing view fall through to one shared error path that reports
     // the resource name.
     missingId: {
-      id = R$id.tml_fragment_host;
+      id = R.id.tml_fragment_host;
       FragmentContainerView tmlFragmentHost = ViewBindings.findChildViewById(rootView, id);
       if (tmlFragmentHost == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import binding.BindingIds;
 
 import com.renrofen.ads.databinding.AdsBannerBinding;
-import com.renrofen.tml.R$id;
 
 /**
  * Generated implementation; no binding expressions are evaluated, so executeBindings only clears
@@ -26,7 +26,7 @@ public class TmlAd300x250BindingImpl extends TmlAd300x250Binding {
         sIncludes = null;
         // Maps the banner view ID to slot 1 of the bindings array; slot 0 is the root card view.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tml_banner, 1);
+        sViewsWithIds.put(R.id.tml_banner, 1);
     }
 
     public TmlAd300x250BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

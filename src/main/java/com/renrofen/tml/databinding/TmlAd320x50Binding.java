@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.ads.databinding.AdsBannerBinding;
-import com.renrofen.tml.R$layout;
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 
 /**
@@ -65,7 +65,7 @@ public abstract class TmlAd320x50Binding extends ViewDataBinding {
   @Deprecated
   public static TmlAd320x50Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<TmlAd320x50Binding>inflateInternal(inflater, R$layout.tml_ad_320x50, root, attachToRoot, component);
+    return ViewDataBinding.<TmlAd320x50Binding>inflateInternal(inflater, R.layout.tml_ad_320x50, root, attachToRoot, component);
   }
 
   @NonNull
@@ -73,7 +73,7 @@ public abstract class TmlAd320x50Binding extends ViewDataBinding {
   public static TmlAd320x50Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Never attaches to a parent, so the caller must add the returned root view itself.
-    return ViewDataBinding.<TmlAd320x50Binding>inflateInternal(inflater, R$layout.tml_ad_320x50, null, false, component);
+    return ViewDataBinding.<TmlAd320x50Binding>inflateInternal(inflater, R.layout.tml_ad_320x50, null, false, component);
   }
 
   public static TmlAd320x50Binding bind(@NonNull View view) {
@@ -84,6 +84,6 @@ public abstract class TmlAd320x50Binding extends ViewDataBinding {
   public static TmlAd320x50Binding bind(@NonNull View view, @Nullable Object component) {
     // The layout ID lets data binding check that the view was inflated from tml_ad_320x50 before
     // the cast.
-    return (TmlAd320x50Binding)bind(component, view, R$layout.tml_ad_320x50);
+    return (TmlAd320x50Binding)bind(component, view, R.layout.tml_ad_320x50);
   }
 }

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.tml.R$layout;
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 
 /**
@@ -81,7 +81,7 @@ public abstract class TmlAlertBinding extends ViewDataBinding {
   @Deprecated
   public static TmlAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<TmlAlertBinding>inflateInternal(inflater, R$layout.tml_alert, root, attachToRoot, component);
+    return ViewDataBinding.<TmlAlertBinding>inflateInternal(inflater, R.layout.tml_alert, root, attachToRoot, component);
   }
 
   @NonNull
@@ -89,7 +89,7 @@ public abstract class TmlAlertBinding extends ViewDataBinding {
   public static TmlAlertBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Never attaches to a parent, so the caller must add the returned root view itself.
-    return ViewDataBinding.<TmlAlertBinding>inflateInternal(inflater, R$layout.tml_alert, null, false, component);
+    return ViewDataBinding.<TmlAlertBinding>inflateInternal(inflater, R.layout.tml_alert, null, false, component);
   }
 
   public static TmlAlertBinding bind(@NonNull View view) {
@@ -100,6 +100,6 @@ public abstract class TmlAlertBinding extends ViewDataBinding {
   public static TmlAlertBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout ID lets data binding check that the view was inflated from tml_alert before the
     // cast.
-    return (TmlAlertBinding)bind(component, view, R$layout.tml_alert);
+    return (TmlAlertBinding)bind(component, view, R.layout.tml_alert);
   }
 }

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.tml.R$layout;
 
 /**
  * Binding for the tml_empty_view layout, whose only exposed view is the container frame.
@@ -37,7 +37,7 @@ public abstract class TmlEmptyViewBinding extends ViewDataBinding {
   public static TmlEmptyViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast relies on the layout id; binding a view from another layout gives a mismatched
     // binding type.
-    return (TmlEmptyViewBinding)bind(component, view, R$layout.tml_empty_view);
+    return (TmlEmptyViewBinding)bind(component, view, R.layout.tml_empty_view);
   }
 
   @NonNull
@@ -50,7 +50,7 @@ public abstract class TmlEmptyViewBinding extends ViewDataBinding {
   public static TmlEmptyViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates without a parent, so the root's layout params are not resolved against any
     // container.
-    return (TmlEmptyViewBinding)inflateInternal(inflater, R$layout.tml_empty_view, null, false, component);
+    return (TmlEmptyViewBinding)inflateInternal(inflater, R.layout.tml_empty_view, null, false, component);
   }
 
   @NonNull
@@ -64,6 +64,6 @@ public abstract class TmlEmptyViewBinding extends ViewDataBinding {
   @NonNull
   public static TmlEmptyViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (TmlEmptyViewBinding)inflateInternal(inflater, R$layout.tml_empty_view, root, attachToRoot, component);
+    return (TmlEmptyViewBinding)inflateInternal(inflater, R.layout.tml_empty_view, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renrofen.tml.R$id;
-import com.renrofen.tml.R$layout;
 
 /**
  * Plain view binding for tml_error; the root is a CardView and all four children are required.
@@ -60,7 +59,7 @@ public final class TmlErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToRoot false so bind runs on the layout's own root; attaching
     // happens just after.
-    View root = inflater.inflate(R$layout.tml_error, parent, false);
+    View root = inflater.inflate(R.layout.tml_error, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -74,25 +73,25 @@ public final class TmlErrorBinding implements ViewBinding {
     // Each lookup records its id before checking, so the exception after the block names the first
     // view missing.
     missingId: {
-      id = R$id.tml_error_description;
+      id = R.id.tml_error_description;
       TextView tmlErrorDescription = ViewBindings.findChildViewById(rootView, id);
       if (tmlErrorDescription == null) {
         break missingId;
       }
 
-      id = R$id.tml_error_icon;
+      id = R.id.tml_error_icon;
       ImageView tmlErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (tmlErrorIcon == null) {
         break missingId;
       }
 
-      id = R$id.tml_error_subtitle;
+      id = R.id.tml_error_subtitle;
       TextView tmlErrorSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tmlErrorSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tml_error_title;
+      id = R.id.tml_error_title;
       TextView tmlErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tmlErrorTitle == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.renrofen.tml.R$layout;
 import com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2;
 
 /**
@@ -50,7 +50,7 @@ public abstract class TmlFabLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static TmlFabLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of tml_fab_layout for the cast to succeed.
-    return (TmlFabLayoutBinding)bind(component, view, R$layout.tml_fab_layout);
+    return (TmlFabLayoutBinding)bind(component, view, R.layout.tml_fab_layout);
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class TmlFabLayoutBinding extends ViewDataBinding {
   public static TmlFabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached, with no parent to size layout params.
-    return (TmlFabLayoutBinding)inflateInternal(inflater, R$layout.tml_fab_layout, null, false, component);
+    return (TmlFabLayoutBinding)inflateInternal(inflater, R.layout.tml_fab_layout, null, false, component);
   }
 
   @NonNull
@@ -77,6 +77,6 @@ public abstract class TmlFabLayoutBinding extends ViewDataBinding {
   public static TmlFabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root must be non-null when attachToRoot is true.
-    return (TmlFabLayoutBinding)inflateInternal(inflater, R$layout.tml_fab_layout, root, attachToRoot, component);
+    return (TmlFabLayoutBinding)inflateInternal(inflater, R.layout.tml_fab_layout, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.tml.R$layout;
 import com.renrofen.tml.data.local.model.page.TMLFooterResponse2;
 
 /**
@@ -54,7 +54,7 @@ public abstract class TmlFooterLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static TmlFooterLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of tml_footer_layout for the cast to succeed.
-    return (TmlFooterLayoutBinding)bind(component, view, R$layout.tml_footer_layout);
+    return (TmlFooterLayoutBinding)bind(component, view, R.layout.tml_footer_layout);
   }
 
   @NonNull
@@ -67,7 +67,7 @@ public abstract class TmlFooterLayoutBinding extends ViewDataBinding {
   public static TmlFooterLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached, with no parent to size layout params.
-    return (TmlFooterLayoutBinding)inflateInternal(inflater, R$layout.tml_footer_layout, null, false, component);
+    return (TmlFooterLayoutBinding)inflateInternal(inflater, R.layout.tml_footer_layout, null, false, component);
   }
 
   @NonNull
@@ -81,6 +81,6 @@ public abstract class TmlFooterLayoutBinding extends ViewDataBinding {
   public static TmlFooterLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root must be non-null when attachToRoot is true.
-    return (TmlFooterLayoutBinding)inflateInternal(inflater, R$layout.tml_footer_layout, root, attachToRoot, component);
+    return (TmlFooterLayoutBinding)inflateInternal(inflater, R.layout.tml_footer_layout, root, attachToRoot, component);
   }
 }

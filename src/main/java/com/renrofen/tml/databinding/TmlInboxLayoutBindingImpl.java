@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import binding.BindingIds;
 
-import com.renrofen.tml.R$layout;
 
 /**
  * Binds the inbox card layout to a TMLLayoutResponse and forwards title and description to two
@@ -30,8 +30,8 @@ public class TmlInboxLayoutBindingImpl extends TmlInboxLayoutBinding {
         sIncludes.setIncludes(1, 
             new String[] {"tml_textview", "tml_textview"},
             new int[] {5, 6},
-            new int[] {R$layout.tml_textview,
-                R$layout.tml_textview});
+            new int[] {R.layout.tml_textview,
+                R.layout.tml_textview});
         sViewsWithIds = null;
     }
     // views
@@ -157,7 +157,7 @@ public class TmlInboxLayoutBindingImpl extends TmlInboxLayoutBinding {
         return false;
     }
     private boolean onChangeObjTitle(com.renrofen.tml.data.local.model.text.TMLTextResponse ObjTitle, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -166,7 +166,7 @@ public class TmlInboxLayoutBindingImpl extends TmlInboxLayoutBinding {
         return false;
     }
     private boolean onChangeDescription(com.renrofen.tml.databinding.TmlTextviewBinding Description, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -175,7 +175,7 @@ public class TmlInboxLayoutBindingImpl extends TmlInboxLayoutBinding {
         return false;
     }
     private boolean onChangeObj(com.renrofen.tml.data.local.model.page.TMLLayoutResponse Obj, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -190,7 +190,7 @@ public class TmlInboxLayoutBindingImpl extends TmlInboxLayoutBinding {
         return false;
     }
     private boolean onChangeTitle(com.renrofen.tml.databinding.TmlTextviewBinding Title, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -199,7 +199,7 @@ public class TmlInboxLayoutBindingImpl extends TmlInboxLayoutBinding {
         return false;
     }
     private boolean onChangeObjDescription(com.renrofen.tml.data.local.model.text.TMLTextResponse ObjDescription, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -208,7 +208,7 @@ public class TmlInboxLayoutBindingImpl extends TmlInboxLayoutBinding {
         return false;
     }
     private boolean onChangeObjCta(com.renrofen.tml.data.local.model.text.TMLStoreCallToActionResponse2 ObjCta, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eyalbira.loadingdots.LoadingDots;
-import com.renrofen.tml.R$id;
-import com.renrofen.tml.R$layout;
 
 /**
  * View binding for tml_net_loader, whose root is itself the CardView, so rootView and tmlCardView
@@ -67,7 +66,7 @@ public final class TmlNetLoaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached; attaching is done by addView so the returned root is the
     // layout's own root, not the parent. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.tml_net_loader, parent, false);
+    View root = inflater.inflate(R.layout.tml_net_loader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +82,25 @@ public final class TmlNetLoaderBinding implements ViewBinding {
       // The root must be a CardView or this cast throws ClassCastException.
       CardView tmlCardView = (CardView) rootView;
 
-      id = R$id.tml_card_view_group;
+      id = R.id.tml_card_view_group;
       ConstraintLayout tmlCardViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (tmlCardViewGroup == null) {
         break missingId;
       }
 
-      id = R$id.tml_loading_dots;
+      id = R.id.tml_loading_dots;
       LoadingDots tmlLoadingDots = ViewBindings.findChildViewById(rootView, id);
       if (tmlLoadingDots == null) {
         break missingId;
       }
 
-      id = R$id.tml_status_icon;
+      id = R.id.tml_status_icon;
       ImageView tmlStatusIcon = ViewBindings.findChildViewById(rootView, id);
       if (tmlStatusIcon == null) {
         break missingId;
       }
 
-      id = R$id.tml_status_text;
+      id = R.id.tml_status_text;
       TextView tmlStatusText = ViewBindings.findChildViewById(rootView, id);
       if (tmlStatusText == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.tml.R$layout;
 import com.renrofen.tml.data.local.model.text.TMLOptionsResponse2;
 
 /**
@@ -70,14 +70,14 @@ public abstract class TmlNpnOptionsBinding extends ViewDataBinding {
   @Deprecated
   public static TmlNpnOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<TmlNpnOptionsBinding>inflateInternal(inflater, R$layout.tml_npn_options, root, attachToRoot, component);
+    return ViewDataBinding.<TmlNpnOptionsBinding>inflateInternal(inflater, R.layout.tml_npn_options, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static TmlNpnOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<TmlNpnOptionsBinding>inflateInternal(inflater, R$layout.tml_npn_options, null, false, component);
+    return ViewDataBinding.<TmlNpnOptionsBinding>inflateInternal(inflater, R.layout.tml_npn_options, null, false, component);
   }
 
   public static TmlNpnOptionsBinding bind(@NonNull View view) {
@@ -88,6 +88,6 @@ public abstract class TmlNpnOptionsBinding extends ViewDataBinding {
   public static TmlNpnOptionsBinding bind(@NonNull View view, @Nullable Object component) {
     // Returns the binding already tied to view or creates one; the cast fails if view was inflated
     // from a different layout.
-    return (TmlNpnOptionsBinding)bind(component, view, R$layout.tml_npn_options);
+    return (TmlNpnOptionsBinding)bind(component, view, R.layout.tml_npn_options);
   }
 }

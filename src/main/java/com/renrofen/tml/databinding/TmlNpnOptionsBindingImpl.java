@@ -99,9 +99,9 @@ public class TmlNpnOptionsBindingImpl extends TmlNpnOptionsBinding {
         return false;
     }
     private boolean onChangeObj(com.renrofen.tml.data.local.model.text.TMLOptionsResponse2 Obj, int fieldId) {
-        // Only a whole-object change (BindingIds.all) triggers a rebind; individual property
+        // Only a whole-object change (BindingIds._all) triggers a rebind; individual property
         // notifications are ignored.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

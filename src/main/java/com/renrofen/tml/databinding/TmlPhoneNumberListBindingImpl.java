@@ -164,7 +164,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         return false;
     }
     private boolean onChangeInclude(com.renrofen.tml.databinding.TmlDetailsLabelBinding Include, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -173,7 +173,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         return false;
     }
     private boolean onChangeObjTitle(com.renrofen.tml.data.local.model.text.TMLTextResponse ObjTitle, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -182,7 +182,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         return false;
     }
     private boolean onChangeObjDetails(com.renrofen.tml.data.local.model.fragment.TMLDetailsResponse2 ObjDetails, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -191,7 +191,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         return false;
     }
     private boolean onChangeDescription(com.renrofen.tml.databinding.TmlTextviewBinding Description, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -200,7 +200,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         return false;
     }
     private boolean onChangeObj(com.renrofen.tml.data.local.model.page.TMLLayoutResponse Obj, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -215,7 +215,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         return false;
     }
     private boolean onChangeTitle(com.renrofen.tml.databinding.TmlTextviewBinding Title, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -224,7 +224,7 @@ public class TmlPhoneNumberListBindingImpl extends TmlPhoneNumberListBinding {
         return false;
     }
     private boolean onChangeObjDescription(com.renrofen.tml.data.local.model.text.TMLTextResponse ObjDescription, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -91,7 +91,7 @@ public class TmlPriceContainerBindingImpl extends TmlPriceContainerBinding {
         return false;
     }
     private boolean onChangeObj(com.renrofen.tml.data.local.model.text.TMLStoreValueResponse2 Obj, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import c9.BindingIds;
+import binding.BindingIds;
 
-import com.renrofen.tml.R$layout;
 import com.renrofen.tml.data.local.model.image.TMLImageResponse;
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 import com.renrofen.tml.data.local.model.text.TMLStoreCallToActionResponse2;
@@ -38,7 +38,7 @@ public class TmlSectionBindingImpl extends TmlSectionBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // The included image layout is inflated into binding slot 3 of the root view at index 0,
         // which is why the constructor casts bindings[3] to TmlImageviewBinding.
-        sIncludes.setIncludes(0, new String[] {"tml_imageview"}, new int[] {3}, new int[] {R$layout.tml_imageview});
+        sIncludes.setIncludes(0, new String[] {"tml_imageview"}, new int[] {3}, new int[] {R.layout.tml_imageview});
         sViewsWithIds = null;
     }
 

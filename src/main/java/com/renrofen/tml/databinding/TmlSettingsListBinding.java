@@ -1,5 +1,6 @@
 package com.renrofen.tml.databinding;
 
+import com.renrofen.tml.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.renrofen.tml.R$layout;
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 
 /**
@@ -104,12 +104,12 @@ public abstract class TmlSettingsListBinding extends ViewDataBinding {
     @NonNull
     public static TmlSettingsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflated without a parent and not attached; the caller adds the root view itself.
-        return ((TmlSettingsListBinding)inflateInternal(inflater, R$layout.tml_settings_list, null, false, bindingComponent));
+        return ((TmlSettingsListBinding)inflateInternal(inflater, R.layout.tml_settings_list, null, false, bindingComponent));
     }
     @Deprecated
     @NonNull
     public static TmlSettingsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ((TmlSettingsListBinding)inflateInternal(inflater, R$layout.tml_settings_list, root, attachToRoot, bindingComponent));
+        return ((TmlSettingsListBinding)inflateInternal(inflater, R.layout.tml_settings_list, root, attachToRoot, bindingComponent));
     }
     public static TmlSettingsListBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -118,6 +118,6 @@ public abstract class TmlSettingsListBinding extends ViewDataBinding {
     public static TmlSettingsListBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // Casts whatever binding the framework creates for this view with the tml_settings_list
         // layout. A view inflated from another layout is not of this type, and the cast fails.
-        return ((TmlSettingsListBinding)ViewDataBinding.bind(bindingComponent, view, R$layout.tml_settings_list));
+        return ((TmlSettingsListBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.tml_settings_list));
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import c9.BindingIds;
+import binding.BindingIds;
 
 import com.renrofen.tml.data.local.model.image.TMLImageResponse;
 import com.renrofen.tml.data.local.model.page.TMLContentResponse;

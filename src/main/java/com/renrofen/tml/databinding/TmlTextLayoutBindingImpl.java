@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import c9.BindingIds;
+import binding.BindingIds;
 
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 import com.renrofen.tml.data.local.model.text.TMLTextResponse;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import c9.BindingIds;
+import binding.BindingIds;
 
 import com.renrofen.tml.data.local.model.text.TMLTextResponse;
 import com.renrofen.tml.ui.adapter.TmlBindingAdapters;

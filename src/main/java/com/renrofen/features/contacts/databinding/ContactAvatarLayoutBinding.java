@@ -1,5 +1,6 @@
 package com.renrofen.features.contacts.databinding;
 
+import com.renrofen.features.contacts.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renrofen.features.contacts.R$id;
-import com.renrofen.features.contacts.R$layout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -59,7 +58,7 @@ public final class ContactAvatarLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done explicitly below.
-    View root = inflater.inflate(R$layout.contact_avatar_layout, parent, false);
+    View root = inflater.inflate(R.layout.contact_avatar_layout, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -76,19 +75,19 @@ public final class ContactAvatarLayoutBinding implements ViewBinding {
     // Each lookup stores its id before the null check, so breaking out reports the exact view that
     // was absent.
     missingId: {
-      id = R$id.contact_avatar_checkIcon;
+      id = R.id.contact_avatar_checkIcon;
       ImageView contactAvatarCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (contactAvatarCheckIcon == null) {
         break missingId;
       }
 
-      id = R$id.contact_avatar_imageView;
+      id = R.id.contact_avatar_imageView;
       CircleImageView contactAvatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (contactAvatarImageView == null) {
         break missingId;
       }
 
-      id = R$id.contact_avatar_placeholder;
+      id = R.id.contact_avatar_placeholder;
       AppCompatTextView contactAvatarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (contactAvatarPlaceholder == null) {
         break missingId;

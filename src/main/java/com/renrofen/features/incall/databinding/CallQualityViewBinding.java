@@ -1,5 +1,6 @@
 package com.renrofen.features.incall.databinding;
 
+import com.renrofen.features.incall.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renrofen.features.incall.R$layout;
 
 /**
  * The layout consists of a single ImageView, so the root and callQualityIv are the same object.
@@ -40,7 +40,7 @@ public final class CallQualityViewBinding implements ViewBinding {
   @NonNull
   public static CallQualityViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.call_quality_view, parent, false);
+    View root = inflater.inflate(R.layout.call_quality_view, parent, false);
     // A null parent with attachToParent true fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

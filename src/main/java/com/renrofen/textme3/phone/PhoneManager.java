@@ -44,7 +44,7 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.event.response.EventResponse;
 import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.PhoneNumberDao;
+import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.event.CallEndEvent;
 import com.renrofen.textme3.model.User;
 import com.renrofen.textme3.push.PushNotification;
@@ -1212,7 +1212,7 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
         // The called number comes from a custom header on the remote call params and is matched
         // exactly against the stored numbers.
         String calledNumber = getCalledNumber(mRingingCall);
-        com.renrofen.textme3.database.gen.PhoneNumber number = Database.getShared(mContext).getPhoneNumberDao()
+        com.renrofen.textme3.data.local.entity.PhoneNumber number = Database.getShared(mContext).getPhoneNumberDao()
                 .queryBuilder().where(PhoneNumberDao.Properties.Number.eq(calledNumber)).unique();
 
         // Ring unless the called number is muted

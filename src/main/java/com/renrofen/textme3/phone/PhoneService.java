@@ -28,7 +28,7 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.ConversationNotifier;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.account.SessionManager;
-import com.renrofen.textme3.database.gen.Contact;
+import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.util.BackNavigationHelper;
 import com.renrofen.textme3.util.CallStatsCollector;
 import com.renrofen.textme3.phone.events.PhoneServiceStartedEvent;

@@ -46,10 +46,10 @@ import com.renrofen.textme3.event.ChatUpdateEvent;
 import com.renrofen.textme3.event.ConversationItemClickedEvent;
 import com.renrofen.textme3.event.ConversationUpdatedEvent;
 import com.renrofen.textme3.event.ReloadConversationEvent;
-import com.renrofen.textme3.database.gen.Attachment;
-import com.renrofen.textme3.database.gen.Contact;
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Contact;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.Message;
 
 import java.util.HashMap;
 import java.util.List;

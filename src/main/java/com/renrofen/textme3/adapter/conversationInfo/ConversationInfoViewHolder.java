@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.data.local.entity.Conversation;
 
 public class ConversationInfoViewHolder extends RecyclerView.ViewHolder {
 

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.renrofen.android.sdk.widget.list.adapter.common.data.AbstractDataProvider;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.util.filter.AbstractFilterEntry;
 import com.renrofen.textme3.util.filter.FilterEntryAdd;
 import com.renrofen.textme3.util.filter.FilterEntryPhoneNumber;

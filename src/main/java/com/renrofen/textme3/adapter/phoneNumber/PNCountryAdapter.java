@@ -19,7 +19,7 @@ import com.renrofen.android.sdk.model.Country;
 import com.renrofen.android.sdk.widget.list.adapter.ArrayListAdapter;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetAvailableCountryListResponse;
-import com.renrofen.textme3.api.phoneNumber.response.NumberCountry;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.NumberCountry;
 
 public class PNCountryAdapter extends ArrayListAdapter <NumberCountry>{
 

@@ -39,7 +39,7 @@ import com.renrofen.android.sdk.util.ScreenUtil;
 import com.renrofen.android.sdk.util.bitmap.BitmapUtil;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.database.gen.Attachment;
+import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.event.AttachImageEvent;
 import com.renrofen.textme3.event.SwitchCameraEvent;
 import com.renrofen.textme3.listener.MediaSelectorListener;

@@ -28,8 +28,8 @@ import com.renrofen.android.sdk.util.ScreenUtil;
 import com.renrofen.android.sdk.util.bitmap.BitmapGenerator;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.Stickers;
-import com.renrofen.textme3.database.gen.StickersPackage;
+import com.renrofen.textme3.data.local.entity.Stickers;
+import com.renrofen.textme3.data.local.entity.StickersPackage;
 import com.renrofen.textme3.event.StickerSelectedEvent;
 import com.renrofen.textme3.listener.StickerSelectorListener;
 

@@ -27,7 +27,7 @@ import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.android.sdk.util.ColorSet;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.database.gen.Contact;
+import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.fragment.DialpadFragment;
 import com.renrofen.textme3.fragment.listener.DialPadFragmentListenerAdapter;
 

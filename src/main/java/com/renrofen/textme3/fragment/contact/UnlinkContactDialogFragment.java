@@ -22,7 +22,7 @@ import com.renrofen.android.sdk.model.contact.DeviceContact;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.adapter.AppContactArrayAdapter;
 import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.Contact;
+import com.renrofen.textme3.data.local.entity.Contact;
 
 import java.util.List;
 

@@ -48,7 +48,7 @@ import com.renrofen.sdk.widget.IndicatorHeadView;
 import com.renrofen.textme3.NotificationChannelUtil;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.util.ViewUtil;
 import com.renrofen.textme3.widget.ChatHeadConversationView;
 import com.renrofen.textme3.widget.ChatHeadManager;

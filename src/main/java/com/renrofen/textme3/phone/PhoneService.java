@@ -33,7 +33,7 @@ import com.renrofen.textme3.util.BackNavigationHelper;
 import com.renrofen.textme3.util.CallStatsCollector;
 import com.renrofen.textme3.phone.events.PhoneServiceStartedEvent;
 import com.renrofen.textme3.phone.events.PhoneServiceStoppedEvent;
-import com.renrofen.textme3.phone.telephony.PhoneStateManager;
+import com.renrofen.textme3.phone.device.DevicePhoneManager;
 
 import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCallStats;
@@ -70,16 +70,16 @@ public class PhoneService extends AbstractBaseService {
     private LinphoneCoreListenerBase coreListener;
     private LinphoneCore.RegistrationState registrationState;
     private WifiManager wifiManager;
-    private PhoneStateManager callManager;
-    private PhoneStateManager.CallListener callListener = new PhoneStateManager.CallListener() {
+    private DevicePhoneManager callManager;
+    private DevicePhoneManager.DevicePhoneListener callListener = new DevicePhoneManager.DevicePhoneListener() {
         @Override
-        public void onPhoneStateChanged(PhoneStateManager.PhoneState newState) {
+        public void onCallStateChanged(DevicePhoneManager.CallState newState) {
             switch (newState) {
                 case RINGING:
-                    CallManager.getInstance().onPhoneRinging();
+                    PhoneManager.setGsmIdle(false);
                     break;
                 case IDLE:
-                    CallManager.getInstance().onPhoneIdle();
+                    PhoneManager.setGsmIdle(true);
                     break;
                 default:
                     break;
@@ -149,10 +149,10 @@ public class PhoneService extends AbstractBaseService {
         // teardown is discarded.
         instance = null;
 
-        // Failures in CallManager.destroy are logged and reported, so the remaining cleanup below
+        // Failures in PhoneManager.destroy are logged and reported, so the remaining cleanup below
         // still runs.
         try {
-            CallManager.destroy(this);
+            PhoneManager.destroy();
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage(), e);
             e.printStackTrace();
@@ -207,12 +207,12 @@ public class PhoneService extends AbstractBaseService {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        callManager = PhoneStateManager.getInstance();
+        callManager = DevicePhoneManager.newInstance();
         callManager.register(this, callListener);
 
 
         ConversationNotifier.cancel(SERVICE_NOTIFICATION_ID);
-        CallManager.create(this);
+        PhoneManager.init(this);
 
         wifiManager = (WifiManager) TextMeUp.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, getPackageName() + "-wifi-call-lock");
@@ -226,7 +226,7 @@ public class PhoneService extends AbstractBaseService {
         // this point are discarded.
         instance = this;
 
-        LinphoneCore linphoneCore = CallManager.getCore();
+        LinphoneCore linphoneCore = PhoneManager.getLcIfManagerNotDestroyedOrNull();
         // With no core at creation time, no listener is registered and call or registration
         // changes never reach this service.
         if (linphoneCore != null) {
@@ -364,7 +364,7 @@ public class PhoneService extends AbstractBaseService {
         // Cleanup runs only when the last call ends or fails; with other calls still open, the
         // lock and the stats stay active.
         if ((state == LinphoneCall.State.CallEnd || state == LinphoneCall.State.Error)
-                && CallManager.getCore().getCallsNb() < 1) {
+                && PhoneManager.getLcIfManagerNotDestroyedOrNull().getCallsNb() < 1) {
             Log.i(TAG, "Release WifiLock");
             wifiLock.release();
             CallStatsCollector.getInstance(loadVideoEnabled()).onCallEnded(call);
@@ -401,7 +401,7 @@ public class PhoneService extends AbstractBaseService {
     public void updateInCallNotification(LinphoneCall call) {
 
         Log.i(TAG, "updateInCallNotification : " + (call != null ? call.getState().toString() : "null"));
-        LinphoneCore lc = CallManager.getCore();
+        LinphoneCore lc = PhoneManager.getLcIfManagerNotDestroyedOrNull();
         if (call != null) {
             try {
                 call.getRemoteAddress().getUserName();

@@ -101,11 +101,11 @@ class NetworkManager2 @Inject constructor(private val context: Context, val conn
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Called when the connectivity change broadcast is received.
-        Timber.a("onReceive()")
+        Timber.d("onReceive()")
 
         // The check updates the transport change state even when the result is only logged.
         if (isConnected()) {
-            Timber.a("isConnected: True")
+            Timber.d("isConnected: True")
         }
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import p6.Logger
+import logging.Logger
 
 import timber.log.Timber
 
@@ -85,7 +85,7 @@ object GooglePlayID : DefaultLifecycleObserver {
     internal fun googlePlayId(context: Context): String? {
         // Blocking GMS call; must not run on the main thread, which is why getAdId dispatches it
         // to Dispatchers.IO.
-        Timber.k("Requesting Google Play Advertising ID...")
+        Timber.d("Requesting Google Play Advertising ID...")
         return try {
             // Set inside try so the finally block clears it on every exit path, including
             // failures.

@@ -65,7 +65,7 @@ class ContactAvatarView @JvmOverloads constructor(
             dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
-            Timber.k("Successfully loaded avatar url")
+            Timber.d("Successfully loaded avatar url")
             binding.contactAvatarPlaceholder.setText(null)
             listener?.onLoadComplete()
             return false
@@ -79,7 +79,7 @@ class ContactAvatarView @JvmOverloads constructor(
             target: Target<Bitmap>?,
             isFirstResource: Boolean
         ): Boolean {
-            Timber.x("Failed to load avatar url for: $cachedName")
+            Timber.e("Failed to load avatar url for: $cachedName")
             setName(cachedName)
             listener?.onLoadComplete()
             return false
@@ -129,7 +129,7 @@ class ContactAvatarView @JvmOverloads constructor(
      */
     fun setBorderColor(@ColorInt borderColor: Int) {
         if (borderColor > 0) {
-            Timber.u("setBorderColor: $borderColor")
+            Timber.d("setBorderColor: $borderColor")
 
             binding.contactAvatarImageView.setBorderColor(borderColor)
 
@@ -326,7 +326,7 @@ class ContactAvatarView @JvmOverloads constructor(
         } else {
             binding.contactAvatarCheckIcon.visibility = View.INVISIBLE
         }
-        Timber.u("toggleSelection: isSelected: $isSelectionEnabled")
+        Timber.d("toggleSelection: isSelected: $isSelectionEnabled")
     }
 
     init {

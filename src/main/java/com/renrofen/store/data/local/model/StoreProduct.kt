@@ -199,7 +199,7 @@ data class StoreProduct(
      * is overwritten.
      */
     fun updateType() {
-        Timber.u("updateType")
+        Timber.d("updateType")
 
         // The order of these branches decides the type. A "credit" product is always consumable,
         // even with "renew" in its SKU. A "lifetime" SKU wins over a "plan" product type, and a

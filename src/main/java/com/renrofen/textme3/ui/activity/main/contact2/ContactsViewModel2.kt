@@ -69,7 +69,7 @@ class ContactsViewModel2 @Inject constructor(
             "user",
             "com.renrofen")
 
-            mockContact.phone.value = mockRepository.getRandomPhoneNumber()
+            mockContact.phone.number = mockRepository.getRandomPhoneNumber()
             mockContacts.add(mockContact)
         }
 

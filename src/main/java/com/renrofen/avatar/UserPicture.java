@@ -177,6 +177,10 @@ public class UserPicture extends AvatarCache {
         this.lastUpdated = lastUpdated;
     }
 
+    public void setRenamed(boolean renamed) {
+        this.renamed = renamed;
+    }
+
     public void setUploading(boolean uploading) {
         this.uploading = uploading;
     }

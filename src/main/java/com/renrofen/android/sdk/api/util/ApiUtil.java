@@ -32,7 +32,7 @@ import com.renrofen.android.sdk.api.authentication.request.GetTextMeAuthTokenReq
 import com.renrofen.android.sdk.api.authentication.request.RefreshTokenRequest;
 import com.renrofen.android.sdk.api.authentication.response.GetAuthTokenResponse;
 import com.renrofen.android.sdk.api.authentication.response.SynchronousRefreshTokenResponse;
-import com.renrofen.android.sdk.api.core.response.deserializer.BooleanDeserializer;
+import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.BooleanDeserializer;
 import com.renrofen.android.sdk.api.core.response.deserializer.VariableDateDeserializer;
 import com.renrofen.android.sdk.authentication.AuthenticationManager;
 import com.renrofen.android.sdk.authentication.util.JWTToken;

@@ -771,7 +771,7 @@ public final class AppComponentImpl implements AppComponent{
     this.settingsRepoProvider = DoubleCheck.provider(() -> new com.renrofen.textme3.data.repository.settings.SettingsRepository(contextProvider.get(), userRepositoryProvider.get(), coreApiServiceProvider.get()));
     this.devToolsSharedPrefsProvider = DoubleCheck.provider(() -> com.renrofen.textme3.di.module.app.AppModule.INSTANCE.provideDevToolsPrefs(contextProvider.get(), com.renrofen.textme3.di.module.app.AppModule.INSTANCE.provideSharedPrefsHelper()));
     this.applicationLifeCycleManagerProvider = DoubleCheck.provider(() -> AppManagerModule.INSTANCE.provideAppLifecycleManager(applicationParam));
-    this.adsRepositoryProvider = DoubleCheck.provider(() -> new AdsRepository(contextProvider.get()));
+    this.adsRepositoryProvider = DoubleCheck.provider(() -> new AdsRepository(settingsRepoProvider.get(), devToolsSharedPrefsProvider.get()));
     this.coreAppInfoProvider = DoubleCheck.provider(() -> new CoreAppInfo(applicationParam));
   }
 

@@ -27,10 +27,6 @@ public class MonitoredInputStream extends FilterInputStream {
         this.connection = connection;
     }
 
-    public long getBytesRead() {
-        return bytesRead;
-    }
-
     @Override
     public int read() throws IOException {
         int b = super.read();

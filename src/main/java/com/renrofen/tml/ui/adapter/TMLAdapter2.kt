@@ -47,14 +47,14 @@ import theme.DarkMode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import timber.log.Timber
-import w4.AdSettings
+import adsettings.AdSettings2
 
 class TMLAdapter2(
     val context: Context,
     var page: TMLPageResponse?,
     var recyclerView: RecyclerView,
     private val removeAdLink: String,
-    var adsSettings: AdSettings?,
+    var adsSettings: AdSettings2?,
     var bus: Bus?,
     var adsRepository: AdsRepository,
     var storeManager: StoreManager2?,

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse
 import com.renrofen.tml.data.local.model.page.TMLPageResponse
 
-import flags.FeatureFlags
+import features.FeatureFlags
 
 import java.util.ArrayList
 

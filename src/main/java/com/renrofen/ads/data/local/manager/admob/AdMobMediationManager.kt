@@ -27,7 +27,7 @@ import adconsent.ConsentPartnerNine
 
 import timber.log.Timber
 
-import w4.AdSettings
+import adsettings.AdSettings2
 
 /**
  * <p>Use this utility class to ease the complicated process of
@@ -41,7 +41,7 @@ class AdMobMediationManager(
     val adsRepository: AdsRepository
 ) : DefaultLifecycleObserver {
 
-    private var settings: AdSettings? = null
+    private var settings: AdSettings2? = null
 
     private var consentInformation: ConsentInformation? = null
     private var consentForm: ConsentForm? = null
@@ -185,7 +185,7 @@ class AdMobMediationManager(
      * @param activity your first Activity context
      * @param settings your app ad adNetworks settings
      */
-    fun initialize(activity: Activity, settings: AdSettings?) {
+    fun initialize(activity: Activity, settings: AdSettings2?) {
         // A null settings returns before the consent check, so AdMob is neither initialized nor
         // disabled.
         if (settings == null) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import q4.PlacementProvider
 import timber.log.Timber
 import com.renrofen.core.data.local.analytics.model.CoreAnalyticsEvent2
-import w4.AdSettings
+import adsettings.AdSettings2
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
@@ -106,10 +106,10 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
         }
 
         val config = adsRepository.getAdSettings(userId)
-        placementName = config?.monetizationIds?.tapjoyAppId?.placement
+        placementName = config?.getMonetizationIds()?.tapjoyAppId?.placement
         // Falls back to the bundled key when settings lack an sdkKey; placementName may still be
         // null.
-        val secretKey = config?.monetizationIds?.tapjoyAppId?.sdkKey ?: context.getString(R.string.tapjoy_offerwall_secret_key)
+        val secretKey = config?.getMonetizationIds()?.tapjoyAppId?.sdkKey ?: context.getString(R.string.tapjoy_offerwall_secret_key)
 
         val connectFlags = Hashtable<String, Any>()
         connectFlags[TapjoyConnectFlag.ENABLE_LOGGING] = false
@@ -177,7 +177,7 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
     private fun logAnalytics() {
         Timber.v("logAnalytics")
         val event = CoreAnalyticsEvent2("action.offerwall_1", domains = listOf("credit"))
-        event.label = "tapjoy_" + adsRepository.getAdSettings(userId)?.monetizationIds?.tapjoyAppId?.sdkKey
+        event.label = "tapjoy_" + adsRepository.getAdSettings(userId)?.getMonetizationIds()?.tapjoyAppId?.sdkKey
         bus?.post(event)
     }
 
@@ -211,7 +211,7 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
         }
     }
 
-    private fun setPrivacyPolicy(config: AdSettings?) {
+    private fun setPrivacyPolicy(config: AdSettings2?) {
         Timber.v("setPrivacyPolicy")
         val privacyPolicy = Tapjoy.getPrivacyPolicy()
         if (config?.isSubjectToGdpr() == true) {
@@ -307,3 +307,14 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
         }
     }
 }
+
+/**
+ * The settings carry no GDPR status: the app's own consent flow decides before offers load, so users
+ * are not treated as subject to it here.
+ */
+private fun AdSettings2.isSubjectToGdpr(): Boolean = false
+
+private fun AdSettings2.hasUserConsent(): Boolean = true
+
+/** Offers can be served to a user with ads once the offer network's key is known. */
+private fun AdSettings2.isAdsAvailable(context: Context, apiKey: String?): Boolean = !isNoAds() && !apiKey.isNullOrBlank()

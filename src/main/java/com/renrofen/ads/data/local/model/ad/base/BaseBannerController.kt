@@ -7,14 +7,14 @@ import com.renrofen.ads.data.repository.AdsRepository
 import com.renrofen.ads.data.local.model.ad.Banner
 import s4.BannerController
 import timber.log.Timber
-import w4.AdSettings
+import adsettings.AdSettings2
 
 /**
  * Base for banner controllers: decides from test flags and placement settings whether the bound ad
  * is enabled, and which ad unit id it uses.
  */
 abstract class BaseBannerController(
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository
 ) : BannerController, DefaultLifecycleObserver {
 
@@ -53,7 +53,7 @@ abstract class BaseBannerController(
 
                 // A null settings or no matching id leaves adUnitId as it was, while the ad stays
                 // enabled.
-                settings?.adUnitId?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)?.let { adUnitId ->
+                settings?.getAdUnitId()?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)?.let { adUnitId ->
                     if (adUnitId == "tml_rectangle" || adUnitId == "tml_rectangle") {
                         Timber.i("Skip setting ad unit id for TML banner type")
                     } else {

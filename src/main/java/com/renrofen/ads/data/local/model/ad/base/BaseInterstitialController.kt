@@ -8,14 +8,14 @@ import com.renrofen.ads.data.repository.AdsRepository
 import s4.InterstitialAd
 import s4.InterstitialController
 import timber.log.Timber
-import w4.AdSettings
+import adsettings.AdSettings2
 
 /**
  * Base for interstitial controllers; enablement is checked per requested ad rather than on a
  * stored one.
  */
 abstract class BaseInterstitialController(
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository
 ) : InterstitialController, DefaultLifecycleObserver {
 
@@ -35,7 +35,7 @@ abstract class BaseInterstitialController(
             // the lookup may still leave it null.
             if (adUnitId.isNullOrBlank()) {
                 adUnitId =
-                    settings?.adUnitId?.findAdUnitId(placement, position, type, alias)
+                    settings?.getAdUnitId()?.findAdUnitId(placement, position, type, alias)
             }
             enable()
         } else {

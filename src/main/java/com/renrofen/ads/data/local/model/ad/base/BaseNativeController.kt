@@ -9,14 +9,14 @@ import com.renrofen.ads.data.repository.AdsRepository
 import s4.NativeAd
 import s4.NativeController
 import timber.log.Timber
-import w4.AdSettings
+import adsettings.AdSettings2
 
 /**
  * Base for native controllers; exposes loaded and loading state as LiveData that subclasses cannot
  * reach directly.
  */
 abstract class BaseNativeController(
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository
 ) : NativeController, DefaultLifecycleObserver {
 
@@ -50,7 +50,7 @@ abstract class BaseNativeController(
                 ad.enable()
                 // Always overwrites adUnitId, setting it to null when settings or a matching id is
                 // missing.
-                ad.adUnitId = settings?.adUnitId?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)
+                ad.adUnitId = settings?.getAdUnitId()?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)
                 true
             }
             else -> false

@@ -6,14 +6,14 @@ import com.renrofen.ads.data.repository.AdsRepository
 import s4.RewardedAd
 import s4.RewardedController
 import timber.log.Timber
-import w4.AdSettings
+import adsettings.AdSettings2
 
 /**
  * Base for rewarded controllers; showWhenLoaded lets a subclass show the ad once its load
  * finishes.
  */
 abstract class BaseRewardedController(
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository
 ) : RewardedController, DefaultLifecycleObserver {
 
@@ -39,7 +39,7 @@ abstract class BaseRewardedController(
                 Timber.d("$id: Ad enabled from settings response.")
                 ad.enable()
                 // Only a found id is assigned, so a failed lookup keeps the existing adUnitId.
-                settings?.adUnitId?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)?.also { ad.adUnitId = it }
+                settings?.getAdUnitId()?.findAdUnitId(ad.placement, ad.position, ad.type, ad.alias)?.also { ad.adUnitId = it }
                 true
             }
             else -> false

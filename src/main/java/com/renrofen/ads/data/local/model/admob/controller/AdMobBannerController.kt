@@ -22,11 +22,11 @@ import logging.Logger
 import com.renrofen.ads.data.local.model.ad.TextMeAd
 import com.renrofen.ads.data.local.model.ad.Banner
 import timber.log.Timber
-import w4.AdSettings
+import adsettings.AdSettings2
 
 class AdMobBannerController(
     private var bus: Bus?,
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository
 ) : BaseBannerController(settings, adsRepository), DefaultLifecycleObserver {
 
@@ -171,7 +171,7 @@ class AdMobBannerController(
             return
         }
 
-        val bannerType = settings?.adUnitId?.let { adUnitId ->
+        val bannerType = settings?.getAdUnitId()?.let { adUnitId ->
             val adUnitType = adUnitId.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad)
             )
             adUnitType?.let { AdUnitId.getBannerType(it) }
@@ -214,7 +214,7 @@ class AdMobBannerController(
     private fun initBannerDebugTitle() {
         settings?.let {
             // Debug condition
-            if (it.isDebugTitleEnabled()) {
+            if (adsRepository.isDebugMode()) {
                 // The label is set only when debug titles are enabled and the loaded response
                 // names its adapter.
                 adView?.responseInfo?.let { onSuccessAdapter ->
@@ -269,7 +269,7 @@ class AdMobBannerController(
         adViewType = ad.type
 
         // Create id from banner.type or ad params
-        val adUnitType = settings?.adUnitId?.let { adUnitId ->
+        val adUnitType = settings?.getAdUnitId()?.let { adUnitId ->
             adUnitId.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad)
             )
         }
@@ -302,7 +302,7 @@ class AdMobBannerController(
         Timber.v("onRemoveAdButtonClicked")
         // The event is posted only when settings give a remove-ad tag and a bus is present.
         // Otherwise the click does nothing.
-        settings?.removeAdDeeplink?.let {
+        settings?.getRemoveAdDeeplink()?.let {
             bus?.post(RemoveAdEvent(it, "remove_ad_clicked"))
         }
     }

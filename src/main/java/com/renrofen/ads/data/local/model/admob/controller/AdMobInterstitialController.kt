@@ -13,10 +13,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.renrofen.ads.data.local.model.ad.base.BaseInterstitialController
 import com.renrofen.ads.data.repository.AdsRepository
 import logging.Logger
-import w4.AdSettings
+import adsettings.AdSettings2
 import timber.log.Timber
 
-class AdMobInterstitialController(private var settings: AdSettings? = null, private val adsRepository: AdsRepository) : BaseInterstitialController(settings, adsRepository), DefaultLifecycleObserver {
+class AdMobInterstitialController(private var settings: AdSettings2? = null, private val adsRepository: AdsRepository) : BaseInterstitialController(settings, adsRepository), DefaultLifecycleObserver {
 
   private var interstitialAd: InterstitialAd? = null
   private val callback by lazy { LoadCallback(controller = this@AdMobInterstitialController) }

@@ -2,7 +2,7 @@ package com.renrofen.ads.data.local.model.admob.controller
 
 import com.renrofen.ads.data.local.model.ad.TextMeAd
 import s4.NativeAd as NativeAd2
-import w4.AdSettings
+import adsettings.AdSettings2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +34,7 @@ import timber.log.Timber
  * Native ad controller backed by AdMob.
  */
 class AdMobNativeController(
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository
 ) : BaseNativeController(settings, adsRepository), DefaultLifecycleObserver {
 
@@ -284,7 +284,7 @@ class AdMobNativeController(
 
         // The fallback label joins placement, position and type, e.g. "INBOX_1_NATIVE" for those
         // three values.
-        id = settings?.adUnitId?.getAdUnitType(
+        id = settings?.getAdUnitId()?.getAdUnitType(
             ad.placement,
             ad.position,
             ad.type,

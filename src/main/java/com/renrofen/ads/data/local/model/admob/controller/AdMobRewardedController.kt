@@ -11,10 +11,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.renrofen.ads.data.local.model.ad.base.BaseRewardedController
 import com.renrofen.ads.data.repository.AdsRepository
-import w4.AdSettings
+import adsettings.AdSettings2
 import timber.log.Timber
 
-class AdMobRewardedController(private var settings: AdSettings? = null, private val adsRepository: AdsRepository) :
+class AdMobRewardedController(private var settings: AdSettings2? = null, private val adsRepository: AdsRepository) :
     BaseRewardedController(settings, adsRepository) {
     private var rewardedAd: RewardedAd? = null
     private var adRequest: AdRequest = AdRequest.Builder().build()

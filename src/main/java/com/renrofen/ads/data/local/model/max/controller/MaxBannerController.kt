@@ -31,7 +31,7 @@ import com.renrofen.ads.data.local.model.ad.TextMeAd
 import com.renrofen.ads.data.local.model.ad.Banner
 import timber.log.Timber
 import connection.ConnectionListener
-import w4.AdSettings
+import adsettings.AdSettings2
 import y4.AdLoadEvent
 
 /**
@@ -39,7 +39,7 @@ import y4.AdLoadEvent
  *
  * @property bus OTTO Event Bus for global event communication
  */
-class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, private val adsRepository: AdsRepository) : BaseBannerController(settings, adsRepository) {
+class MaxBannerController(var bus: Bus?, var settings: AdSettings2? = null, private val adsRepository: AdsRepository) : BaseBannerController(settings, adsRepository) {
 
     private var adView: MaxAdView? = null
     private var adViewType = TextMeAd.Type.BANNER
@@ -47,7 +47,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
     private val mainScope = MainScope()
 
     private val connectionListener: ConnectionListener by lazy { MaxConnectionHelper }
-    private val adSettingsManager: AdSettingsManager by lazy { AdSettingsManager(settings?.adSettings) }
+    private val adSettingsManager: AdSettingsManager by lazy { AdSettingsManager(settings?.getAdSettings()) }
 
     private val revenueListener by lazy {
         MaxAdRevenueListener { ad ->
@@ -178,7 +178,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
         Timber.v("createBanner")
         // adView stays null when no ad unit type matches, and then nothing is attached, added or
         // loaded.
-        settings?.adUnitId?.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad))?.let { adUnitType ->
+        settings?.getAdUnitId()?.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad))?.let { adUnitType ->
             Timber.i("Creating banner type: $adUnitType")
             // Anchored and inline banners fill the parent width at banner_height; MREC uses
             // mrec_height. Only unmatched types get fixed banner_width by banner_height.
@@ -309,7 +309,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
         // id doubles as the log prefix and the placement passed to setPlacement, so it must be set
         // before initialize runs. Falls back to placement_position_type when no ad unit type
         // matches.
-        id = settings?.adUnitId?.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad))?.name ?: "${ad.placement}_${ad.position}_${ad.type}"
+        id = settings?.getAdUnitId()?.getAdUnitType(ad.placement, ad.position, ad.type, ad.alias, adsRepository.isAllTestEnabled(ad) || adsRepository.isTestAdEnabled(ad))?.name ?: "${ad.placement}_${ad.position}_${ad.type}"
         // A null context skips initialization silently; a non-Activity context only logs, because
         // MaxAdView is built with an Activity.
         if (context != null) {
@@ -337,7 +337,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings? = null, priva
     override fun onRemoveAdButtonClicked() {
         Timber.v("onRemoveAdButtonClicked")
         // Nothing is posted when settings or its adId is null.
-        settings?.removeAdDeeplink?.let {
+        settings?.getRemoveAdDeeplink()?.let {
             bus?.post(RemoveAdEvent(it, "remove_ad_clicked"))
         }
     }

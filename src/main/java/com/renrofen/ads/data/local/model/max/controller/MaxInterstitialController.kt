@@ -13,7 +13,7 @@ import manager.AdSettingsManager
 import manager.CappingManager
 import s4.InterstitialAd
 import connection.ConnectionListener
-import w4.AdSettings
+import adsettings.AdSettings2
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ import timber.log.Timber
  */
 class MaxInterstitialController(
     internal var bus: Bus?,
-    internal var settings: AdSettings? = null,
+    internal var settings: AdSettings2? = null,
     internal val adsRepository: AdsRepository
 ) : BaseInterstitialController(
     settings, adsRepository
@@ -70,9 +70,9 @@ class MaxInterstitialController(
         }
     }
     private val adListener: AdListener2 by lazy { AdListener2(this) }
-    internal val cappingManager: CappingManager by lazy { CappingManager(settings?.interstitialCapping) }
+    internal val cappingManager: CappingManager by lazy { CappingManager(settings?.getInterstitialCapping()) }
     internal val adSettingsManager: AdSettingsManager by lazy {
-        AdSettingsManager(settings?.adSettings)
+        AdSettingsManager(settings?.getAdSettings())
     }
 
     companion object {

@@ -35,7 +35,7 @@ import logging.Logger
 import manager.AdSettingsManager
 import s4.NativeAd
 import timber.log.Timber
-import w4.AdSettings
+import adsettings.AdSettings2
 import connection.ConnectionListener
 
 import y4.AdLoadEvent
@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
  */
 class MaxNativeController(
     private var bus: Bus?,
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository
 ) : BaseNativeController(settings, adsRepository) {
 
@@ -81,7 +81,7 @@ class MaxNativeController(
     private var loadedNativeAd: MaxAd? = null
     private var nativeAdContainerView: ViewGroup? = null
     private val adSettingsManager by lazy {
-        AdSettingsManager(settings?.adSettings)
+        AdSettingsManager(settings?.getAdSettings())
     }
     /**
      * Called per paid impression: it logs the ad, records revenue in the repository and posts an
@@ -275,7 +275,7 @@ class MaxNativeController(
         ad = nativeAd
         // The id is the name of the matching ad unit type when settings resolve one, or else
         // placement_position_type. It is used as the log prefix throughout.
-        id = settings?.adUnitId?.getAdUnitType(
+        id = settings?.getAdUnitId()?.getAdUnitType(
             nativeAd.placement,
             nativeAd.position,
             nativeAd.type,

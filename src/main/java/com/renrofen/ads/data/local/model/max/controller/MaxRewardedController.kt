@@ -21,7 +21,7 @@ import com.renrofen.ads.R
 import com.renrofen.ads.data.local.model.ad.base.BaseRewardedController
 import com.renrofen.ads.data.repository.AdsRepository
 import s4.RewardedAd
-import w4.AdSettings
+import adsettings.AdSettings2
 import connection.ConnectionListener
 import y4.AdLoadEvent
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
 class MaxRewardedController(
-    private var settings: AdSettings? = null,
+    private var settings: AdSettings2? = null,
     private val adsRepository: AdsRepository,
 ) : BaseRewardedController(settings, adsRepository) {
 

@@ -1,5 +1,7 @@
 package com.safedk.android.internal.partials;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -24,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 
 /** The SDK monitor's network bridge: the SDK still gets its data, and the connection is followed until it closes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OkHttpNetworkBridgeTest {
 
     private HttpServer server;

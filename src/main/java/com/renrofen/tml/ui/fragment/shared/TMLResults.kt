@@ -17,7 +17,7 @@ data class TMLResults(
 
         override fun createFromParcel(parcel: Parcel): TMLResults {
             return TMLResults(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readParcelable(TMLResults::class.java.classLoader)
             )

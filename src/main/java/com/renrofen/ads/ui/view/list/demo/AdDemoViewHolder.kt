@@ -3,6 +3,7 @@ package com.renrofen.ads.ui.view.list.demo
 import s4.NativeAd
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.renrofen.ads.R
 import com.renrofen.ads.data.local.model.max.controller.MaxNativeController
 import com.renrofen.ads.ui.view.list.AdsRecyclerViewAdapter
@@ -22,7 +23,7 @@ class AdDemoViewHolder(layoutResId: Int, view: View, val controller: MaxNativeCo
             ad.render(
                 itemView.context,
                 controller,
-                itemView.findViewById(R.id.nativeAdViewGroup)
+                itemView.findViewById<ViewGroup>(R.id.nativeAdViewGroup)!!
             )
         }
     }

@@ -17,8 +17,8 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.ads.interstitial.InterstitialManager;
 import com.renrofen.textme3.ads.refactor.NativeAdPreloader;
 import com.renrofen.textme3.data.local.entity.DeepLink;
-import com.renrofen.textme3.data.local.entity.color.ColorSet;
-import com.renrofen.textme3.data.local.entity.config.ApplicationConfiguration;
+import com.renrofen.android.sdk.util.ColorSet;
+import com.renrofen.android.sdk.base.application.config.ApplicationConfiguration;
 import com.renrofen.textme3.data.local.entity.threading.DefaultExecutorSupplier;
 import com.renrofen.textme3.data.local.entity.threading.PriorityRunnable;
 import com.renrofen.textme3.data.local.entity.threading.ThreadPriority;
@@ -75,23 +75,26 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     @Inject
     public NativeAdPreloader nativeAdPreloader;
 
-    public static AbstractBaseApplication getInstance() {
-        return instance;
+    /**
+     * The running application: TextMe, the manifest's Application.
+     */
+    public static TextMe getInstance() {
+        return TextMe.getShared();
     }
 
     public static int getMemoryClass2() {
-        return memoryClassBytes;
+        return TextMe.getMemoryClass();
     }
 
     @Override
     public void onCreate() {
         // init injector
-        AppInjector.Companion.init(this);
+        AppInjector.Companion.register(this);
         super.onCreate();
         instance = this;
 
-        // Runs after injection, so createConfiguration can rely on injected fields.
-        configuration = createConfiguration();
+        // Runs after injection, so buildConfiguration can rely on injected fields.
+        configuration = buildConfiguration();
 
         // sessionTracker is injected, so this must stay after super.onCreate.
         startSessionTracking();
@@ -228,15 +231,15 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     }
 
     public static String getAccountType() {
-        return configuration.getAccountType();
+        return TextMe.getAccountType();
     }
 
     public static String[] getAccountAuthTokenTypes() {
-        return configuration.getAccountAuthTokenTypes();
+        return TextMe.getAccountTokenTypes();
     }
 
     public static String getAppAuthTokenType() {
-        return configuration.getAppAuthTokenType();
+        return TextMe.getAuthTokenType();
     }
 
     public static void setConfiguration(ApplicationConfiguration conf) {
@@ -246,7 +249,7 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
         }
     }
 
-    public abstract ApplicationConfiguration createConfiguration();
+    public abstract ApplicationConfiguration buildConfiguration();
 
     public AdvertisingIdClient.Info getAdvertisingInfo() {
         // Check if we already have the advertising Information

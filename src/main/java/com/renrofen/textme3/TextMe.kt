@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.PushNotification
 import com.renrofen.textme3.data.local.manager.applock.TMAppLock
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver
-import com.renrofen.textme3.data.local.manager.lifecycle.ApplicationLifeCycleManager
+import com.renrofen.android.sdk.util.lifecycle.ApplicationLifeCycleManager
 import com.renrofen.textme3.data.local.manager.ui.OverlayManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
@@ -91,7 +91,7 @@ import javax.inject.Inject
     fun getUserAgent(): String {
         // The user may be absent, in which case id and username are set to null on the shared
         // agent before the string is read.
-        coreAppInfo.network.netUserAgent.id = userRepository.get()?.idText
+        coreAppInfo.network.netUserAgent.id = userRepository.get()?.getIdText()
         coreAppInfo.network.netUserAgent.username = userRepository.get()?.username
 
         val userAgent = coreAppInfo.network.netUserAgent.userAgent
@@ -250,7 +250,7 @@ import javax.inject.Inject
         if (placementProvider == null &&
             !adRepository.isAdFree()){
             if(ABSwitch.isMax(settingsRepository.getSettings()) || ABSwitch.isAdMob(settingsRepository.getSettings())){
-                placementProvider = TapjoyManager(this, adRepository, userRepository.get()?.idText, bus)
+                placementProvider = TapjoyManager(this, adRepository, userRepository.get()?.getIdText(), bus)
             }
         }
         return placementProvider
@@ -280,10 +280,10 @@ import javax.inject.Inject
         var endPointType = AppSettingsResponse.EndPointType.PRODUCTION
         val appSettings = settingsRepository.getSettings()
         if (appSettings != null) {
-            // The dev-tools endpoint override is applied only when settings exist; otherwise, or
-            // when resolution returns null, PRODUCTION is used.
-            endPointType = appSettings.resolveEndPointType(
-                apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(this)) ?: endPointType
+            // The settings resolve the endpoint (given the dev-tools choice) only when they exist;
+            // otherwise PRODUCTION is used.
+            endPointType = appSettings.endPointType(
+                overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(this))
         }
         return endPointType
     }
@@ -325,7 +325,7 @@ import javax.inject.Inject
     val isCertificatePinningEnabled: Boolean
         get() {
             val appSettings = settingsRepository.getSettings()
-            return appSettings != null && appSettings.isCertificatePinningEnabled()
+            return appSettings != null && appSettings.isCertificatePinningEnabled
         }
 
 
@@ -424,7 +424,7 @@ import javax.inject.Inject
             val lcState = ProcessLifecycleOwner.get().lifecycle.currentState
             // Background is reported if either the observer says BACKGROUND or the process
             // lifecycle is below STARTED, so this is not simply the negation of isAppForeground().
-            return AppLifecycleObserver.appLifecycleState.value == AppLifecycleObserver.AppState.BACKGROUND || (lcState != Lifecycle.State.STARTED && lcState != Lifecycle.State.RESUMED)
+            return AppLifecycleObserver.getState().value == AppLifecycleObserver.AppLifecycleState.BACKGROUND || (lcState != Lifecycle.State.STARTED && lcState != Lifecycle.State.RESUMED)
         }
 
         @JvmStatic

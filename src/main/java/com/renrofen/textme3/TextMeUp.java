@@ -20,8 +20,8 @@ import com.renrofen.textme3.data.local.db.dao.ConversationDao;
 import com.renrofen.textme3.data.local.entity.BusProvider;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
-import com.renrofen.textme3.data.local.entity.color.ColorSet;
-import com.renrofen.textme3.data.local.entity.config.ApplicationConfiguration;
+import com.renrofen.android.sdk.util.ColorSet;
+import com.renrofen.android.sdk.base.application.config.ApplicationConfiguration;
 import com.renrofen.textme3.data.local.entity.threading.DefaultExecutorSupplier;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AdvertisingIdEvent;
@@ -37,7 +37,7 @@ import com.renrofen.textme3.ui.custom.view.rating.UserRatingPrompt;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.auth.LoginHelper;
 
-import logging.output.Logger;
+import logging.Logger;
 
 import de.greenrobot.dao.query.WhereCondition;
 
@@ -214,7 +214,7 @@ public class TextMeUp extends AbstractBaseApplication {
         // A missing recipient list or conversation id counts as a failure too. In every failure
         // case the user sees a toast, and no conversation is opened or created.
         if (response.hasError() || response.getRecipients() == null || response.getConversationId() == null) {
-            Logger.e(TAG, "Unable to start conversation " + response.getError());
+            Logger.LOGGER.e(TAG, "Unable to start conversation " + response.getError());
 
             String errorMessage = getString(com.renrofen.freetone.R.string.error_unexpected);
             // The error code is compared case-insensitively. A null error keeps the generic
@@ -587,6 +587,116 @@ public class TextMeUp extends AbstractBaseApplication {
 
     public static Bus getUploadBus() {
         return TextMe.getBus();
+    }
+
+    /**
+     * The running application, TextMe (the manifest's Application).
+     */
+    public static TextMe getShared() {
+        return TextMe.getShared();
+    }
+
+    /**
+     * Shrunk names that callers use for the shared bus: each is TextMe.getBus(), the one
+     * "Event_Common_Bus" (B, C, G, K, L, O: toolbar, list, pricing, analytics, sign-up and
+     * authentication posts; fetchAdvertisingId, getSession, getDeviceToken and getHandler are
+     * passed to requests or posted to as that bus).
+     */
+    public static Bus B() {
+        return TextMe.getBus();
+    }
+
+    public static Bus C() {
+        return TextMe.getBus();
+    }
+
+    public static Bus G() {
+        return TextMe.getBus();
+    }
+
+    public static Bus K() {
+        return TextMe.getBus();
+    }
+
+    public static Bus L() {
+        return TextMe.getBus();
+    }
+
+    public static Bus O() {
+        return TextMe.getBus();
+    }
+
+    public static Bus fetchAdvertisingId() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getSession() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getDeviceToken() {
+        return TextMe.getBus();
+    }
+
+    public static Bus getHandler() {
+        return TextMe.getBus();
+    }
+
+    public static Bus nonNativeAdBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus nativeAdShowBus() {
+        return TextMe.getBus();
+    }
+
+    public static Bus nativeAdLoadBus() {
+        return TextMe.getBus();
+    }
+
+    /**
+     * Shrunk names that callers use for the application context (getGlobalContext()).
+     */
+    public static Context Q() {
+        return getGlobalContext();
+    }
+
+    public static Context a() {
+        return getGlobalContext();
+    }
+
+    public static Context getContextSilently() {
+        return getGlobalContext();
+    }
+
+    /**
+     * Opens deep links: the running application (TextMe.openDeepLink).
+     */
+    public static TextMe getDeepLinkHandler() {
+        return TextMe.getShared();
+    }
+
+    public static String getAuthTokenType() {
+        return TextMe.getAuthTokenType();
+    }
+
+    /**
+     * Ad test scenario that the chat screens check ("testIfShowsTopAd", "testIfShowsKeyboardAd");
+     * none is set unless a test sets one.
+     */
+    public static String adTestMode = "";
+
+    /**
+     * Device feature flag read through DeviceHelper.isFeatureEnabled(); off unless set.
+     */
+    public static boolean featureEnabled = false;
+
+    /**
+     * Whether the running application is TextMe or FreeTone, told by its bundle id.
+     */
+    public static boolean isTextMeOrFreeTone(Context context) {
+        String bundleId = context.getString(com.renrofen.freetone.R.string.bundle_id);
+        return "com.renrofen.textme3.android".equalsIgnoreCase(bundleId) || "com.renrofen.freetone.android".equalsIgnoreCase(bundleId);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgr
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2
 import com.renrofen.textme3.data.local.manager.applock.TMAppLock
 import com.renrofen.textme3.data.local.manager.device.ProximitySensorManager
-import com.renrofen.textme3.data.local.manager.lifecycle.ApplicationLifeCycleManager
+import com.renrofen.android.sdk.util.lifecycle.ApplicationLifeCycleManager
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager
 import com.renrofen.textme3.data.local.manager.notification.NotificationManager
 import com.renrofen.textme3.data.local.manager.phone.InCallManager

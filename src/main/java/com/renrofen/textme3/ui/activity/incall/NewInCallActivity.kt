@@ -392,7 +392,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
                     event.destination,
                     event.destination as CharSequence
                 )
-                CallData.setCurrentOutboundNumber(event.originNumber)
+                CallData.currentOutboundNumber = event.originNumber
 
                 viewModel.isStartingCallAlready = true
                 showInCallFragment()

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.renrofen.textme3.data.local.manager.analytics.LegacyMixpanelHelper;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
@@ -62,7 +62,7 @@ public final class ProxyActivity extends AppCompatActivity {
         Intent newIntent;
         switch (action) {
             case "ACTION_REJECT_INCOMING": // when the call is rejected
-                LinphoneService.companion.declineOrDestroy(this);
+                LinphoneService.Companion.declineOrDestroy(this);
                 finish();
                 break;
             case "ACTION_ANSWER_INCOMING":
@@ -89,7 +89,7 @@ public final class ProxyActivity extends AppCompatActivity {
         // The action is read before the null fallback below, so a null argument logs "no action"
         // even when the activity's intent has one.
         String action = mainIntent != null ? mainIntent.getAction() : null;
-        f.c("PROXY - launchMainActivity() with action: " + (action != null ? action : "no action"));
+        Logger.i("PROXY - launchMainActivity() with action: " + (action != null ? action : "no action"));
 
         if (mainIntent == null) {
             mainIntent = this.getIntent();
@@ -107,7 +107,7 @@ public final class ProxyActivity extends AppCompatActivity {
     }
 
     private void launchSplash2(Intent intent) {
-        f.c("PROXY - launchSplash()");
+        Logger.i("PROXY - launchSplash()");
         // Same null fallback as the main path; the splash screen receives the original intent so
         // it can continue the same route after sign-in.
         Intent splashIntent = intent != null ? intent : this.getIntent();

@@ -189,7 +189,7 @@ class LinphoneNotificationManager @Inject constructor(
                 CallData.isTimerActive.postValue(true)
                 // A caution spam level replaces the caller name in the title with the
                 // possible-spam text.
-                if (CallData.getSpamLevel() == ConversationProperty.SPAM_LEVEL_CAUTION) {
+                if (CallData.spamLevel == ConversationProperty.SPAM_LEVEL_CAUTION) {
                     notificationTitle = context.getString(
                         R.string.ongoing_call_with,
                         context.getString(R.string.maybe_spam_call)

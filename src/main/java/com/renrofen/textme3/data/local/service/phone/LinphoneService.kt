@@ -68,6 +68,19 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
         fun start(context: Context) {
             controller.start(context)
         }
+
+        /**
+         * The incoming call notification's decline: a running service rejects the call; a
+         * service that is not running is asked to stop.
+         */
+        @JvmStatic
+        fun declineOrDestroy(context: Context) {
+            if (controller.isBound || controller.isStarted) {
+                controller.requestStart(context, "ACTION_REJECT_CALL")
+            } else {
+                controller.requestStop(context)
+            }
+        }
     }
 
     init {
@@ -256,20 +269,20 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
     }
 
     val callCreditCountdown: LiveData<Boolean>
-        get() = CallData.isCallCreditCountdownActive()
+        get() = CallData.isCallCreditCountdownActive
 
     val isTimerActive: LiveData<Boolean>
-        get() = CallData.isTimerActive()
+        get() = CallData.isTimerActive
 
     val activeCallLiveData: LiveData<Boolean>
         get() = callManager.linphoneCoreManager.audioManager.callLiveData.liveData
 
     val callState: LiveData<Call.State>
-        get() = CallData.getCallStateLiveData()
+        get() = CallData.callStateLiveData
 
 
     val callQuality: LiveData<Float>
-        get() = CallData.getCallQualityLiveData()
+        get() = CallData.callQualityLiveData
 
     private fun startForegroundNotification() {
         startForeground(

@@ -542,7 +542,7 @@ open class ChatViewModel @Inject constructor(
     }
 
     fun isInCallLiveData(): LiveData<Boolean> {
-        return CallData.isInCallLiveData()
+        return CallData.isInCallLiveData
     }
 
     fun getBackgroundColor(conversation: Conversation?): LiveData<Int?> {

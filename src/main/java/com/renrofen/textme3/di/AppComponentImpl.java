@@ -444,7 +444,7 @@ import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelFactory;
 import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelInjector;
 import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModel_Factory;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity_MembersInjector;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivityInjector;
 import com.renrofen.textme3.ui.activity.splash.SplashViewModelFactory;
 import com.renrofen.textme3.ui.activity.test.TestWithDaggerActivity;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheet;
@@ -2769,7 +2769,7 @@ public final class AppComponentImpl implements AppComponent{
 
     private SplashScreenActivity injectSplashScreenActivity(SplashScreenActivity instance) {
       // The splash screen's only injected member is its view model factory.
-      SplashScreenActivity_MembersInjector.injectViewModelFactory(instance, createSplashViewModelFactory());
+      SplashScreenActivityInjector.injectViewModelFactory(instance, createSplashViewModelFactory());
       return instance;
     }
 

@@ -23,8 +23,8 @@ import com.renrofen.textme3.ui.activity.test.ColdStartChecker
 import com.renrofen.textme3.util.ActivityResultLogger
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.CallSurveyPrefs
-import com.renrofen.textme3.util.NetworkUtil
-import com.renrofen.textme3.util.ProfileSync
+import com.renrofen.textme3.util.connectivity.NetworkUtils
+import com.renrofen.textme3.util.profile.ProfileRefreshUtil
 import com.renrofen.textme3.util.ThemeUtils
 import com.renrofen.textme3.util.auth.AuthScope
 import com.renrofen.textme3.util.auth.LoginHelper
@@ -69,7 +69,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
     private var loginStatus: LoginHelper.AuthState = LoginHelper.AuthState.SIGNED_OUT
 
     //To check if dark theme is enabled.
-    private var isDarkThemeOn: Boolean = ThemeUtils.isDarkThemeOn(getApplication())
+    private var isDarkThemeOn: Boolean = ThemeUtils.INSTANCE.isDarkTheme(getApplication())
 
     init {
         // Registering on the bus is how onProfileUtilEvent receives profile results; onCleared
@@ -113,34 +113,34 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
     fun startAuthenticationFlow(activity: Activity, navigator: SplashView) = launch {
         this@SplashViewModel.navigator = navigator
         AppLogger.logWriter.debug("Starting auth flow")
-        loginStatus = LoginHelper.authState
+        loginStatus = LoginHelper.INSTANCE.authState
         if (loginStatus == LoginHelper.AuthState.SIGNED_IN) {
             AppLogger.logWriter.debug("LoginStatus : Signed in")
             startAnalytics()
-            refreshUserProfile(LoginHelper.getToken(), isASignUp)
+            refreshUserProfile(LoginHelper.INSTANCE.token, isASignUp)
             startNextActivity(navigator)
             return@launch
         } else {
             // The auth state refresh blocks, so it runs on the IO dispatcher while the flow waits
             // on the main thread.
-            val loginTask = async(Dispatchers.IO) { LoginHelper.refreshAuthState(getApplication()) }
+            val loginTask = async(Dispatchers.IO) { LoginHelper.INSTANCE.refreshAuthState(getApplication()) }
             loginStatus = loginTask.await()
         }
         // Runs for every status except SIGNED_IN from the cached state, since that branch already
         // returned; it uses the status just refreshed on the IO dispatcher.
-        if (NetworkUtil.NetworkUtils.isConnected(activity.applicationContext)) {
+        if (NetworkUtils.isConnected(activity.applicationContext)) {
             AppLogger.logWriter.debug("Network connected.")
             when (loginStatus) {
                 LoginHelper.AuthState.SIGNED_IN -> {
                     AppLogger.logWriter.debug("LoginStatus : Signed in")
                     // No startNextActivity call follows in this branch either; onProfileUtilEvent
                     // moves on once the profile result arrives.
-                    getUserProfileFromServer(LoginHelper.getToken(), isASignUp)
+                    getUserProfileFromServer(LoginHelper.INSTANCE.token, isASignUp)
                     startAnalytics()
                 }
                 LoginHelper.AuthState.SIGNED_OUT -> {
                     AppLogger.logWriter.debug("LoginStatus : Signed out")
-                    if (LoginHelper.getToken() == null) {
+                    if (LoginHelper.INSTANCE.token == null) {
                         AppLogger.logWriter.debug("Waiting for WelcomeSettings")
 
                         val welcomeSettingsTask = async(Dispatchers.IO) { cacheWelcomeSettings() }
@@ -155,7 +155,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
                         // ProfileUtilEvent that the profile fetch posts on the bus, which needs
                         // the navigator set at the start of the flow.
                         launch(Dispatchers.IO) {
-                            getUserProfileFromServer(LoginHelper.getToken(), isASignUp)
+                            getUserProfileFromServer(LoginHelper.INSTANCE.token, isASignUp)
                             startAnalytics()
                         }
                     }
@@ -166,12 +166,12 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
         }
         // Connectivity is queried a second time instead of using an else branch, so a connection
         // that drops between the two checks can make both blocks run.
-        if (!NetworkUtil.NetworkUtils.isConnected(activity.applicationContext)) {
+        if (!NetworkUtils.isConnected(activity.applicationContext)) {
             AppLogger.logWriter.debug("Network disconnected.")
             when (loginStatus) {
                 LoginHelper.AuthState.SIGNED_IN -> {
                     AppLogger.logWriter.debug("LoginStatus : Signed in")
-                    refreshUserProfile(LoginHelper.getToken(), isASignUp)
+                    refreshUserProfile(LoginHelper.INSTANCE.token, isASignUp)
                 }
                 LoginHelper.AuthState.SIGNED_OUT -> {
                     AppLogger.logWriter.debug("LoginStatus : Signed out")
@@ -254,24 +254,24 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
 
 
     private fun getUserProfileFromServer(token: String?, isASignUp: Boolean) {
-        ProfileSync.ProfileRefreshUtil.refreshDeviceAndFetchProfile(token, isASignUp)
+        ProfileRefreshUtil.refreshDeviceAndFetchProfile(token, isASignUp)
     }
 
     private suspend fun refreshUserProfile(token: String?, isASignUp: Boolean) = withContext(Dispatchers.IO) {
-        ProfileSync.ProfileRefreshUtil.refreshUserProfile(token, isASignUp)
+        ProfileRefreshUtil.refreshUserProfile(token, isASignUp)
     }
 
     /**
      * Start analytics on user login identification
      */
     private suspend fun startAnalytics() = withContext(Dispatchers.IO) {
-        val user = LoginHelper.getUser()
+        val user = LoginHelper.INSTANCE.user
         user?.let {
             // Identification is skipped when there is no user or no string id; the activity result
             // is still logged.
             val userIdAsString = user.userIdAsString
             userIdAsString?.let {
-                LegacyMixpanelHelper.getInstance().identify2(true, userIdAsString)
+                LegacyMixpanelHelper.getInstance().identify(true, userIdAsString)
             }
         }
         ActivityResultLogger.logResult()
@@ -281,7 +281,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
      * Navigate to respective activity depending on login status
      */
     private fun startNextActivity(view: SplashView) {
-        com.b.a.f.c("LOGIN STATUS : $loginStatus")
+        com.orhanobut.logger.Logger.i("LOGIN STATUS : $loginStatus")
         // Every status other than SIGNED_OUT leads to the main screen.
         if (loginStatus == LoginHelper.AuthState.SIGNED_OUT) {
             view.navigateToAuthentication(welcomeSettings)
@@ -295,7 +295,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
      */
     fun initDayNightTheme(isReleaseMode: Boolean) {
         val defaultMode: Int = AppCompatDelegate.getDefaultNightMode()
-        var mode = ThemeUtils.getDayNightMode(getApplication())
+        var mode = ThemeUtils.INSTANCE.getSavedThemeMode(getApplication())
 
         // Nothing is changed when the stored mode already matches the current default.
         if (defaultMode != mode) {
@@ -323,7 +323,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
                         else
                             AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
                     }
-                CallSurveyPrefs.PreferenceStore.putInt(
+                CallSurveyPrefs.INSTANCE.putInt2(
                     getApplication(),
                     "KEY_DAY_NIGHT_THEME",
                     newMode
@@ -338,7 +338,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
      * Check if the new cold start is enabled
      */
     fun isNewColdStart(): Boolean {
-        return ColdStartChecker.shouldShowColdStart()
+        return ColdStartChecker.INSTANCE.shouldShowColdStart()
     }
 
     override fun onCleared() {
@@ -359,10 +359,10 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
      * @param context the context
      */
     fun displayLoggedOutToastIfNeeded(context: Context) {
-        if (AuthScope.PREFS.isLoggedOutToastNeeded(context)) {
+        if (AuthScope.PREFS.isLogoutToastPending(context)) {
             // The flag is cleared before the toast is shown, so the message appears once for each
             // logout.
-            AuthScope.PREFS.setLoggedOutToastNeeded(context, false)
+            AuthScope.PREFS.setLogoutToastPending(context, false)
             Toast.makeText(
                 context, R.string.error_wrong_credentials_logged_out,
                 Toast.LENGTH_LONG

@@ -247,10 +247,10 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("POST", "event")) return backend.sendMessage(user, r.jsonBody());
         if (r.is("PATCH", "event")) return backend.updateMessages(user, r.jsonBody());
         if (r.is("GET", "event")) {
-            return backend.sync(user, null, r.first("last"), r.first("next"), r.intParam("max", 0), false);
+            return backend.sync(user, r.all("conversation_id"), r.first("last"), r.first("next"), r.intParam("max", 0), false);
         }
         if (r.is("GET", "event", "refresh")) {
-            return backend.sync(user, null, r.first("last"), r.first("next"), r.intParam("max", 0), true);
+            return backend.sync(user, (String) null, r.first("last"), r.first("next"), r.intParam("max", 0), true);
         }
         if (r.is("GET", "event", "conversation")) return backend.conversation(user, r.all("recipients"));
         // ConversationApi names the list path "/conversationsLiveData/", IEventApi "/conversations/".

@@ -484,11 +484,17 @@ final class Backend {
      * that cursor, "next" for older messages than it; time_uuids gives the cursors to send back.
      */
     synchronized JsonObject sync(User user, String conversationId, String last, String next, int max, boolean full) {
+        return sync(user, conversationId == null ? List.of() : List.of(conversationId), last, next, max, full);
+    }
+
+    /** The same, limited to the given conversations when there are any (?conversation_id=a&conversation_id=b). */
+    synchronized JsonObject sync(User user, List<String> conversationIds, String last, String next, int max, boolean full) {
         if (max <= 0) max = 100;
-        Conversation only = null;
-        if (conversationId != null) {
-            only = conversations.get(conversationId);
-            if (only == null || !only.hasUser(user.id)) throw error(404, "detail", "Not found.");
+        Set<Conversation> only = new HashSet<>();
+        for (String conversationId : conversationIds) {
+            Conversation c = conversations.get(conversationId);
+            if (c == null || !c.hasUser(user.id)) throw error(404, "detail", "Not found.");
+            only.add(c);
         }
         Long lastTs = full ? null : timeOf(last);
         Long nextTs = timeOf(next);
@@ -497,7 +503,7 @@ final class Backend {
         for (Message m : messages) {
             Conversation c = conversations.get(m.conversationId);
             if (!c.hasUser(user.id) || user.deletedMessages.contains(m.id.toString())) continue;
-            if (only != null && c != only) continue;
+            if (!only.isEmpty() && !only.contains(c)) continue;
             visible.add(m);
         }
 
@@ -514,11 +520,11 @@ final class Backend {
             page.addAll(older.subList(Math.max(0, older.size() - max), older.size()));
             if (older.size() > page.size()) cursorNext = page.get(0).id.toString();
             for (StatusEvent s : statusEvents) {
-                if (s.forUser == user.id && (only == null || s.conversationId.equals(only.id)) && page.contains(messagesById.get(s.messageId))) {
+                if (s.forUser == user.id && (only.isEmpty() || only.contains(conversations.get(s.conversationId))) && page.contains(messagesById.get(s.messageId))) {
                     statuses.add(s);
                 }
             }
-            cursorLast = only == null && nextTs == null ? newestCursor(user) : last;
+            cursorLast = only.isEmpty() && nextTs == null ? newestCursor(user) : last;
         } else {
             // What came after "last"
             long bound = Long.MAX_VALUE;
@@ -534,7 +540,7 @@ final class Backend {
             UUID newest = page.isEmpty() ? null : page.get(page.size() - 1).id;
             for (StatusEvent s : statusEvents) {
                 long t = s.id.timestamp();
-                if (s.forUser == user.id && t > lastTs && t <= bound && (only == null || s.conversationId.equals(only.id))) {
+                if (s.forUser == user.id && t > lastTs && t <= bound && (only.isEmpty() || only.contains(conversations.get(s.conversationId)))) {
                     statuses.add(s);
                     if (newest == null || t > newest.timestamp()) newest = s.id;
                 }
@@ -544,7 +550,7 @@ final class Backend {
 
         // Conversations, each with its page of messages, in the order of their latest message
         Map<String, JsonArray> byConversation = new LinkedHashMap<>();
-        if (only != null) byConversation.put(only.id, new JsonArray());
+        for (Conversation c : only) byConversation.put(c.id, new JsonArray());
         for (Message m : page) {
             byConversation.computeIfAbsent(m.conversationId, k -> new JsonArray()).add(messageJson(user, m));
         }

@@ -17,7 +17,7 @@ import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationIdRequest;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberService;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
 import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.detail.PhoneNumberItem;
 
 import java.util.ArrayList;
@@ -402,7 +402,7 @@ public class PhoneNumber implements Parcelable {
     /** Asks the server to release the number; the service removes it locally once done. */
     public static void burnNumber(PhoneNumberItem phoneNumberItem) {
         Context context = TextMe.getShared().getApplicationContext();
-        PhoneNumberService.burnNumber(new ConversationIdRequest(context, BusProvider.getInstance("Event_Common_Bus"))
+        PhoneNumberApi2.burnNumber(new ConversationIdRequest(context, BusProvider.getInstance("Event_Common_Bus"))
                 .setConversationId(phoneNumberItem.getPhoneNumber().getNumber()));
     }
 

@@ -8,7 +8,7 @@ package com.renrofen.textme3.data.remote.retrofit.attachment;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.renrofen.android.sdk.api.util.ApiUtil;
+import com.renrofen.textme3.util.api.ApiUtil;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -16,7 +16,7 @@ import retrofit.RestAdapter;
 public class AttachmentApi {
 
     public static IAttachmentApi getInterface(Context context, String endpoint, @Nullable RequestInterceptor authenticationRequestInterceptor) {
-        RestAdapter restAdapter = ApiUtil.getRestAdapter(context, endpoint + "/api/attachment/", authenticationRequestInterceptor, false);
+        RestAdapter restAdapter = ApiUtil.createDefaultRestAdapter(context, endpoint + "/api/attachment/", authenticationRequestInterceptor, false);
 
         return restAdapter.create(IAttachmentApi.class);
     }

@@ -7,7 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.datareward;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.renrofen.android.sdk.api.util.ApiUtil;
+import com.renrofen.textme3.util.api.ApiUtil;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -15,7 +15,7 @@ import retrofit.RestAdapter;
 public class DataRewardApi {
 
     public static IDataRewardApi getInterface(final Context context, final String aquto_endpoint, @Nullable final RequestInterceptor requestInterceptor) {
-        RestAdapter restAdapter = ApiUtil.getRestAdapter(context, aquto_endpoint, requestInterceptor, false);
+        RestAdapter restAdapter = ApiUtil.createDefaultRestAdapter(context, aquto_endpoint, requestInterceptor, false);
         return restAdapter.create(IDataRewardApi.class);
     }
 

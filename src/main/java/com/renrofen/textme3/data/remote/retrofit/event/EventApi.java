@@ -7,7 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.event;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.renrofen.android.sdk.api.util.ApiUtil;
+import com.renrofen.textme3.util.api.ApiUtil;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -21,7 +21,7 @@ import retrofit.RestAdapter;
 public class EventApi {
 
 	static public IEventApi getInterface(Context context, String endPoint, @Nullable RequestInterceptor requestInterceptor) {
-		RestAdapter restAdapter = ApiUtil.getRestAdapter(context, endPoint + "/event", requestInterceptor, false);
+		RestAdapter restAdapter = ApiUtil.createDefaultRestAdapter(context, endPoint + "/event", requestInterceptor, false);
 		return restAdapter.create(IEventApi.class);
 	}
 

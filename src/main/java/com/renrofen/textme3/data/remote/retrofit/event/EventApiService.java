@@ -45,10 +45,11 @@ import com.renrofen.textme3.util.api.ApiUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import logging.AppLogger;
+import com.renrofen.textme3.util.AppLogger;
 
 import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
@@ -202,10 +203,10 @@ public class EventApiService {
         } else {
             // Get conversation Id if any
             if (request.getConversationId() != null) {
-                ArrayList<String> conversationIds = request.getConversationId();
-                // With a conversation id list, the sync is limited to those conversations. Without
+                String conversationId = request.getConversationId();
+                // With a conversation id, the sync is limited to that conversation. Without
                 // one, it syncs across all conversations.
-                getEventApi(context, endPointType).syncMessages(authHeader, request.getLastMessageUUID(), request.getNextMessageUUID(), request.getMaxNumberOfMessages(), conversationIds, syncEventResponseCallback);
+                getEventApi(context, endPointType).syncMessages(authHeader, request.getLastMessageUUID(), request.getNextMessageUUID(), request.getMaxNumberOfMessages(), conversationId, syncEventResponseCallback);
             } else {
                 getEventApi(context, endPointType).syncMessages(authHeader, request.getLastMessageUUID(), request.getNextMessageUUID(), request.getMaxNumberOfMessages(), syncEventResponseCallback);
             }
@@ -242,7 +243,7 @@ public class EventApiService {
             public void success(final PostEventResponse sendMessageResponse, Response response) {
                 // "TM" is the fallback ISO code for analytics when there is no sender number or
                 // the recipient number can't be resolved.
-                String from_iso_code = (phoneNumber == null ? "TM" : phoneNumber.getIso_country());
+                String from_iso_code = (phoneNumber == null ? "TM" : phoneNumber.getIsoCountry());
                 String recipientCountry = "TM";
 
                 // Analytics are only sent when the request carries a nonzero recipients count. In
@@ -256,8 +257,8 @@ public class EventApiService {
                             // Only the first recipient's country is reported. It is parsed with an
                             // empty default region, so only numbers in international form resolve;
                             // others keep "TM".
-                            Phonenumber.PhoneNumber numberProto = phoneUtil.N0(request.getRecipients().get(0), "");
-                            recipientCountry = phoneUtil.Z(numberProto);
+                            Phonenumber.PhoneNumber numberProto = phoneUtil.parse(request.getRecipients().get(0), "");
+                            recipientCountry = phoneUtil.getRegionCodeForNumber(numberProto);
                         } catch (NumberParseException e) {
                             // Nothing to do
                         }
@@ -419,19 +420,19 @@ public class EventApiService {
                     Phonenumber.PhoneNumber numberProto = null;
 
                     if (recipient.startsWith("+")) {
-                        numberProto = phoneUtil.N0(recipient, "");
+                        numberProto = phoneUtil.parse(recipient, "");
                     } else {
-                        numberProto = phoneUtil.N0(recipient, userCountry);
+                        numberProto = phoneUtil.parse(recipient, userCountry);
                     }
 
                     if (numberProto != null) {
-                        boolean isValid = phoneUtil.z0(numberProto);
+                        boolean isValid = phoneUtil.isValidNumber(numberProto);
                         if (isValid) {
                             // Valid numbers are collected as they came in, not normalized, and
                             // they also stay in the request's list.
                             externalRecipients.add(recipient);
                         } else {
-                            if (Contact.is911(recipient)) {
+                            if (Contact.contains911(new ArrayList<String>(Collections.singletonList(recipient)))) {
                                 // Example: "911" becomes "+1911", so the server receives the
                                 // emergency number in international form.
                                 request.getRecipients().set(i, "+1911");
@@ -635,8 +636,8 @@ public class EventApiService {
             } else {
                 // Get conversation Id if any
                 if (request.getConversationId() != null) {
-                    ArrayList<String> conversationIds = request.getConversationId();
-                    getEventApi(context, endPointType).syncMessages(authHeader, request.getLastMessageUUID(), request.getNextMessageUUID(), request.getMaxNumberOfMessages(), conversationIds, mCallback);
+                    String conversationId = request.getConversationId();
+                    getEventApi(context, endPointType).syncMessages(authHeader, request.getLastMessageUUID(), request.getNextMessageUUID(), request.getMaxNumberOfMessages(), conversationId, mCallback);
                 } else {
                     getEventApi(context, endPointType).syncMessages(authHeader, request.getLastMessageUUID(), request.getNextMessageUUID(), request.getMaxNumberOfMessages(), mCallback);
                 }
@@ -822,7 +823,7 @@ public class EventApiService {
 
                 @Override
                 public void success(final PostEventResponse sendMessageResponse, Response response) {
-                    String from_iso_code = (phoneNumber == null ? "TM" : phoneNumber.getIso_country());
+                    String from_iso_code = (phoneNumber == null ? "TM" : phoneNumber.getIsoCountry());
                     String recipientCountry = "TM";
 
                     // Same analytics rules as the LiveData variant: a nonzero recipients count is
@@ -832,8 +833,8 @@ public class EventApiService {
                         if (recipientsCount >= 1) {
                             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                             try {
-                                Phonenumber.PhoneNumber numberProto = phoneUtil.N0(request.getRecipients().get(0), "");
-                                recipientCountry = phoneUtil.Z(numberProto);
+                                Phonenumber.PhoneNumber numberProto = phoneUtil.parse(request.getRecipients().get(0), "");
+                                recipientCountry = phoneUtil.getRegionCodeForNumber(numberProto);
                             } catch (NumberParseException e) {
                                 // Nothing to do
                             }

@@ -16,6 +16,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationR
 import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,4 +109,28 @@ public interface IEventApi {
     @GET("/conversations/")
     void getConversations(@Header("Authorization") String authorisationHeader, @Query("recipients") ArrayList<String> recipients, @Query("from_phone") @Nullable String fromNumber, @Query("group") boolean group, Callback<List<GetConversationResponse>> callback);
 
+    /**
+     * Asks whether the recipients may form a group from the given number. A refusal comes back
+     * as an HTTP error whose body has the same shape.
+     */
+    @GET("/group/")
+    void getGroupMessageEligibility(@Header("Authorization") String authorization, @Query("recipients") ArrayList<String> recipients, @Query("from_phone") @Nullable String fromPhone, Callback<GroupMessageEligibilityResponse> callback);
+
+    /**
+     * The second sync API: the same feed as syncMessages, answered as a SyncEventResponse2.
+     */
+    @GET("/")
+    void syncMessages2(@Header("Authorization") String Authorization, @Query("last") @Nullable String last, @Query("next") @Nullable String next, @Query("max") int max, Callback<SyncEventResponse2> callback);
+
+    /**
+     * syncMessages2 limited to the given conversations.
+     */
+    @GET("/")
+    void syncMessages2(@Header("Authorization") String Authorization, @Query("last") @Nullable String last, @Query("next") @Nullable String next, @Query("max") int max, @Query("conversation_id") ArrayList<String> conversationIds, Callback<SyncEventResponse2> callback);
+
+    /**
+     * pullToReload on the second sync API.
+     */
+    @GET("/refresh/")
+    void pullToReload2(@Header("Authorization") String Authorization, @Query("last") @Nullable String last, @Query("next") @Nullable String next, @Query("max") int max, Callback<SyncEventResponse2> callback);
 }

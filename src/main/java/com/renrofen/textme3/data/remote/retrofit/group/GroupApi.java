@@ -7,7 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.group;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.renrofen.android.sdk.api.util.ApiUtil;
+import com.renrofen.textme3.util.api.ApiUtil;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -23,7 +23,7 @@ public class GroupApi {
      * Get our home brewed interface for group api
      */
     public static IGroupApi getInterface(Context context, String endPoint, @Nullable RequestInterceptor requestInterceptor) {
-        RestAdapter restAdapter = ApiUtil.getRestAdapter(context, endPoint + "/api/group", requestInterceptor,false);
+        RestAdapter restAdapter = ApiUtil.createDefaultRestAdapter(context, endPoint + "/api/group", requestInterceptor,false);
         return restAdapter.create(IGroupApi.class);
     }
 

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.squareup.otto.Subscribe;
-import com.renrofen.android.sdk.api.util.ApiUtil;
+import com.renrofen.textme3.util.api.ApiUtil;
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.textme3.data.remote.retrofit.group.error.LeaveGroupError;
 import com.renrofen.textme3.api.group.request.AddGroupMemberRequest;
@@ -85,14 +85,14 @@ public class GroupApiService {
     private static IGroupApi getGroupApi(Context context) {
         // A new adapter is built on every call, so the next request picks up whatever endpoint and
         // interceptor ApiUtil returns at that moment.
-        return GroupApi.getInterface(context, ApiUtil.getEndPoint(context), ApiUtil.getLoggedInRequestInterceptor(context));
+        return GroupApi.getInterface(context, ApiUtil.getBaseUrl(context, null), ApiUtil.createAppHeadersInterceptor(context));
     }
 
     /**
      * Build the authorisation header
      */
     public static String getAuthorisationHeader(Context context) {
-        return ApiUtil.getAuthorisationHeader(context);
+        return ApiUtil.getAuthorizationHeader(context);
     }
 
 }

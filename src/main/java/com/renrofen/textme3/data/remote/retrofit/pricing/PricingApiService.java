@@ -12,7 +12,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.squareup.otto.Subscribe;
-import com.renrofen.android.sdk.api.util.ApiUtil;
+import com.renrofen.textme3.util.api.ApiUtil;
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.GetPricingRequest;
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse;
@@ -77,12 +77,12 @@ public class PricingApiService {
     private static IPricingApi getPricingApi(Context context) {
         return PricingApi.getInterface(
                 context,
-                ApiUtil.getEndPoint(context),
-                ApiUtil.getLoggedInRequestInterceptor(context));
+                ApiUtil.getBaseUrl(context, null),
+                ApiUtil.createAppHeadersInterceptor(context));
     }
 
     private static String getAuthorisationHeader(Context context) {
-        return ApiUtil.getAuthorisationHeader(context);
+        return ApiUtil.getAuthorizationHeader(context);
     }
 
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Message;
 
 public class RenderLinkRequest extends AbstractApiRequest {
 

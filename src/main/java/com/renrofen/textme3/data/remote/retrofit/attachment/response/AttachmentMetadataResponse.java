@@ -7,8 +7,8 @@ package com.renrofen.textme3.data.remote.retrofit.attachment.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
-import com.renrofen.textme3.database.gen.Attachment;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Message;
 
 /**
  *

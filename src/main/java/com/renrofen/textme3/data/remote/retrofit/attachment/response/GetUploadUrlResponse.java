@@ -6,7 +6,7 @@ package com.renrofen.textme3.data.remote.retrofit.attachment.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
-import com.renrofen.textme3.database.gen.Attachment;
+import com.renrofen.textme3.data.local.entity.Attachment;
 
 /**
  *

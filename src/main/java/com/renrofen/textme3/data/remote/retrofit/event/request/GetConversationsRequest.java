@@ -11,7 +11,7 @@ import android.content.Context;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
 import com.renrofen.android.sdk.api.util.ApiCallback;
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,9 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.event.request;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.renrofen.textme3.database.gen.Attachment;
+import com.renrofen.textme3.data.local.entity.Attachment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +19,11 @@ import java.util.List;
  */
 public class MessageContent {
 
+    @Expose
     @SerializedName("body")
     String mBody;
 
+    @Expose
     @SerializedName("attachments")
     List<MessageAttachment> mAttachments;
 
@@ -63,8 +66,10 @@ public class MessageContent {
 
     private class MessageAttachment {
 
+        @Expose
         @SerializedName("type")
         String mType;
+        @Expose
         @SerializedName("name")
         String mName;
 
@@ -73,5 +78,12 @@ public class MessageContent {
             this.mName = a.getName();
         }
 
+    }
+
+    /**
+     * The attachment set on this content (only one is sent), or null.
+     */
+    public Attachment getFirstAttachment() {
+        return mOriginalAttachment;
     }
 }

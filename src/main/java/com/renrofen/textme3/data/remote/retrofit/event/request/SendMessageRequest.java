@@ -10,41 +10,81 @@ package com.renrofen.textme3.data.remote.retrofit.event.request;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 import java.util.List;
 
 public class SendMessageRequest extends AbstractApiRequest {
 
+    @Expose
     @SerializedName("content")
     MessageContent mContent;
 
+    @Expose
     @SerializedName("latin1")
     boolean mLatin1;
 
+    @Expose
     @SerializedName("device_uid")
     @Nullable
     String mDeviceUid;
 
+    @Expose
     @SerializedName("conversation_id")
     @Nullable
     List<String> mConversationIds;
 
+    @Expose
     @SerializedName("recipients")
     List<String> mRecipients;
 
+    @Expose
     @SerializedName("uuid")
     List<String> mMessageIds;
 
+    @Expose
     @SerializedName("token")
     @Nullable
     List<String> mTokens;
 
+    @Expose
     @SerializedName("from_phone")
     @Nullable
     String mFromPhone;
+
+    /**
+     * The sender's number as the app holds it, and how many recipients the message counts for in
+     * analytics; neither is sent.
+     */
+    @Nullable
+    PhoneNumber mFromPhoneNumber;
+
+    int mRecipientsCount;
+
+    @Nullable
+    public PhoneNumber getFromPhoneNumber() {
+        return mFromPhoneNumber;
+    }
+
+    /**
+     * Also sets the from_phone field to the number's value.
+     */
+    public void setFromPhoneNumber(@Nullable PhoneNumber phoneNumber) {
+        this.mFromPhoneNumber = phoneNumber;
+        this.mFromPhone = phoneNumber == null ? null : phoneNumber.getNumber();
+    }
+
+    public int getRecipientsCount() {
+        return mRecipientsCount;
+    }
+
+    public void setRecipientsCount(int recipientsCount) {
+        this.mRecipientsCount = recipientsCount;
+    }
 
     @Nullable
     public String getFromPhone() {
@@ -159,20 +199,27 @@ public class SendMessageRequest extends AbstractApiRequest {
      * while the rest carry explicit names matching the outer annotations.
      */
     public class JSonSendMessageRequest {
+        @Expose
         private MessageContent content;
         /**
          * A primitive, so it always has a value in the body: false when setLatin1 was never
          * called.
          */
+        @Expose
         private boolean latin1;
+        @Expose
         @SerializedName("device_uid")
         private String deviceUid;
+        @Expose
         @SerializedName("conversation_id")
         @Nullable
         private List<String> conversationId;
+        @Expose
         private List<String> recipients;
+        @Expose
         @SerializedName("uuid")
         private List<String> messageIds;
+        @Expose
         @SerializedName("token")
         @Nullable
         private List<String> tokens;
@@ -180,6 +227,7 @@ public class SendMessageRequest extends AbstractApiRequest {
          * Serialised as "from_phone", the same key as the outer mFromPhone, despite the m prefix
          * on this inner field.
          */
+        @Expose
         @SerializedName("from_phone")
         @Nullable
         private String mFromPhone;

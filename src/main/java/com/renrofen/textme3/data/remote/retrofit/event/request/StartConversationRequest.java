@@ -11,10 +11,11 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
-import com.renrofen.textme3.database.gen.Attachment;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Request to start a conversation
@@ -41,9 +42,33 @@ public class StartConversationRequest extends AbstractApiRequest {
     private boolean mAutoCall;
     private String mMessage;
     private Attachment mAttachment;
+    private String mContactLookUpKey;
+    private boolean mGroupMMSOK;
+    private int mRecipientsCount;
+    private List<PhoneNumber> mUnexpiredNumbers;
 
     public StartConversationRequest(final Context context, final Bus bus) {
         super(context, bus);
+    }
+
+    /**
+     * A copy of the given request (same context, bus and fields), which the caller then narrows,
+     * for instance to one recipient.
+     */
+    public StartConversationRequest(final StartConversationRequest other) {
+        super(other.getContext(), other.getResponseBus());
+        this.mRecipients = other.mRecipients == null ? null : new ArrayList<>(other.mRecipients);
+        this.mTarget = other.mTarget;
+        this.mAction = other.mAction;
+        this.mPhoneNumber = other.mPhoneNumber;
+        this.mAutoCall = other.mAutoCall;
+        this.mMessage = other.mMessage;
+        this.mAttachment = other.mAttachment;
+        this.mContactLookUpKey = other.mContactLookUpKey;
+        this.mGroupMMSOK = other.mGroupMMSOK;
+        this.mRecipientsCount = other.mRecipientsCount;
+        this.mUnexpiredNumbers = other.mUnexpiredNumbers;
+        progressDialogMessage(other.getProgressDialogMessage());
     }
 
     public Action getAction() {
@@ -109,5 +134,47 @@ public class StartConversationRequest extends AbstractApiRequest {
 
     public Attachment getAttachment() {
         return mAttachment;
+    }
+
+    public String getContactLookUpKey() {
+        return mContactLookUpKey;
+    }
+
+    public StartConversationRequest setContactLookUpKey(String contactLookUpKey) {
+        this.mContactLookUpKey = contactLookUpKey;
+        return this;
+    }
+
+    /**
+     * Set once the user accepted to send to several recipients as one group.
+     */
+    public StartConversationRequest setGroupMMSOK(boolean groupMMSOK) {
+        this.mGroupMMSOK = groupMMSOK;
+        return this;
+    }
+
+    public boolean isGroupMMSOK() {
+        return mGroupMMSOK;
+    }
+
+    public int getRecipientsCount() {
+        return mRecipientsCount;
+    }
+
+    public StartConversationRequest setRecipientsCount(int recipientsCount) {
+        this.mRecipientsCount = recipientsCount;
+        return this;
+    }
+
+    /**
+     * The user's numbers that have not expired, any of which can start the conversation.
+     */
+    public StartConversationRequest setUnexpiredNumbers(List<PhoneNumber> unexpiredNumbers) {
+        this.mUnexpiredNumbers = unexpiredNumbers;
+        return this;
+    }
+
+    public List<PhoneNumber> getUnexpiredNumbers() {
+        return mUnexpiredNumbers;
     }
 }

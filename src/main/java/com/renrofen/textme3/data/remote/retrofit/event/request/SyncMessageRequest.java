@@ -32,6 +32,13 @@ public class SyncMessageRequest extends AbstractApiRequest {
      */
     private final ApiCallback mCallback;
 
+    /**
+     * A request answered only through the Retrofit callback given to the service.
+     */
+    public SyncMessageRequest(Context context) {
+        this(context, (Bus) null);
+    }
+
     public SyncMessageRequest(Context context, Bus bus) {
         super(context, bus);
         mCallback = null;

@@ -17,7 +17,7 @@ public class UpdateConversationRequest extends AbstractApiRequest {
     private Key mKey;
     String mConversationId;
 
-    public enum Key {sound, hidden, blocked, muted_until, title};
+    public enum Key {sound, hidden, blocked, muted_until, title, custom_title, color, background_color, is_spam};
 
     public UpdateConversationRequest(final Context context, final Bus bus) {
         super(context, bus);

@@ -8,11 +8,12 @@ package com.renrofen.textme3.data.remote.retrofit.event.request;
 
 import android.content.Context;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.Message;
 
 import java.util.HashMap;
 
@@ -108,13 +109,17 @@ public class UpdateMessagesRequest extends AbstractApiRequest {
         /**
          * The map goes out under "message_id" by reference, not copied.
          */
+        @Expose
         @SerializedName("message_id")
         HashMap<String, String> mMessages;
+        @Expose
         @SerializedName("status")
         String mStatus;
+        @Expose
         @SerializedName("device_uid")
         String mDeviceUid;
 
+        @Expose
         @SerializedName("unread_message_count")
         long unreadMessageCount;
 
@@ -139,4 +144,11 @@ public class UpdateMessagesRequest extends AbstractApiRequest {
         }
     }
 
+    /**
+     * A request built with a progress dialog message has its dialog dismissed once the server
+     * answers.
+     */
+    public boolean withProgressDialog() {
+        return getProgressDialogMessage() != null;
+    }
 }

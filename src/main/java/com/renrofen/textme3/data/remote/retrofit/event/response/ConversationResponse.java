@@ -7,6 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import com.renrofen.textme3.data.remote.retrofit.sync.RemoteUserResponse;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -16,21 +17,27 @@ import java.util.List;
  */
 public class ConversationResponse {
 
+    @Expose
     @SerializedName("conversation_id")
     String mConversationId;
 
+    @Expose
     @SerializedName("recipients")
     List<RemoteUserResponse> mRecipients;
 
+    @Expose
     @SerializedName("messages")
     List<MessageResponse> mMessages;
 
+    @Expose
     @SerializedName("hidden")
     boolean mHidden;
 
+    @Expose
     @SerializedName("blocked")
     boolean mBlocked;
 
+    @Expose
     @SerializedName("muted_until")
     private String mMutedUntil;
 

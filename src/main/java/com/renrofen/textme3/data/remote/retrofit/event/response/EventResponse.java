@@ -6,6 +6,7 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.event.response;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -15,12 +16,15 @@ import java.util.List;
  */
 public class EventResponse {
 
+    @Expose
     @SerializedName("time_uuids")
     private TimeUUIDResponse mTimeUUIDs;
 
+    @Expose
     @SerializedName("conversations")
     private List<ConversationResponse> mConversations;
 
+    @Expose
     @SerializedName("statuses")
     private List<StatusResponse> mStatuses;
 

@@ -9,11 +9,12 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import android.content.Context;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest;
-import com.renrofen.textme3.database.gen.Attachment;
-import com.renrofen.textme3.database.gen.Contact;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Contact;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 import java.util.List;
 
@@ -33,21 +34,25 @@ public class GetConversationResponse {
      */
     private Context context;
 
+    @Expose
     @SerializedName("conversation_id")
     String mConversationId;
 
     /**
      * Holds a code such as ERROR_UNKNOWN_USER; its presence alone decides hasFailed.
      */
+    @Expose
     @SerializedName("error")
     String mErrorCode;
 
     /**
      * Read through getUnknownRecipient and meant to be read alongside the error code.
      */
+    @Expose
     @SerializedName("recipient")
     String mUnknownRecipient;
 
+    @Expose
     @SerializedName("recipients")
     List<Contact> mRecipients;
 
@@ -66,6 +71,11 @@ public class GetConversationResponse {
     private StartConversationRequest.Action mAction;
 
     private String mTarget;
+    private String mContactLookUpKey;
+    /**
+     * Number of recipients the conversation was started for, set from the request; -1 when not set.
+     */
+    private int mRecipientsCount = -1;
 
     public String getConversationId() {
         return mConversationId;
@@ -169,5 +179,28 @@ public class GetConversationResponse {
                 "\nAction = " + mAction +
                 "\nTarget = " + mTarget +
                 "}";
+    }
+
+    public String getContactLookUpKey() {
+        return mContactLookUpKey;
+    }
+
+    public void setContactLookUpKey(String contactLookUpKey) {
+        this.mContactLookUpKey = contactLookUpKey;
+    }
+
+    public void overrideRecipientsCount(int recipientsCount) {
+        this.mRecipientsCount = recipientsCount;
+    }
+
+    /**
+     * The count set from the request when there is one, else the number of recipients the server
+     * returned.
+     */
+    public int getRecipientsCount() {
+        if (mRecipientsCount >= 0) {
+            return mRecipientsCount;
+        }
+        return mRecipients == null ? 0 : mRecipients.size();
     }
 }

@@ -7,6 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import com.renrofen.textme3.data.remote.retrofit.sync.AttachmentResponse;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -16,21 +17,26 @@ import java.util.List;
  */
 public class MessageContentResponse {
 
+    @Expose
     @SerializedName("body")
     private String mBody;
 
+    @Expose
     @SerializedName("voicemail")
     private VoicemailResponse mVoicemail;
 
+    @Expose
     @SerializedName("attachments")
     private List<AttachmentResponse> mAttachments;
 
+    @Expose
     @SerializedName("call")
     private CallResponse mCall;
 
     /**
      * Has no getter in this class and stays 0 when the key is missing.
      */
+    @Expose
     @SerializedName("tm_price")
     int mPrice;
 

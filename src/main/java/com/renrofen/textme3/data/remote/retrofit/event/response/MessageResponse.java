@@ -7,6 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import com.renrofen.textme3.data.remote.retrofit.sync.RemoteUserResponse;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -14,24 +15,29 @@ import com.google.gson.annotations.SerializedName;
  */
 public class MessageResponse {
 
+    @Expose
     @SerializedName("message_id")
     private String mMessageId;
 
     /**
      * Kept as the raw string from the reply; no date parsing happens here.
      */
+    @Expose
     @SerializedName("timestamp")
     private String mTimestamp;
 
+    @Expose
     @SerializedName("remote")
     private RemoteUserResponse mRemoteUser;
 
+    @Expose
     @SerializedName("content")
     private MessageContentResponse mContent;
 
     /**
      * Mapped from the local key and exposed read only, with no setter.
      */
+    @Expose
     @SerializedName("local")
     private String userPhoneNumber;
 

@@ -5,19 +5,24 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.event.response;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class MuteNumberResponse {
 
+    @Expose
     @SerializedName("phone_number")
     String mPhoneNumber;
 
+    @Expose
     @SerializedName("hidden")
     boolean mHidden;
 
+    @Expose
     @SerializedName("blocked")
     boolean mBlocked;
 
+    @Expose
     @SerializedName("muted_until")
     private String mMutedUntil;
 

@@ -4,17 +4,21 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.event.response;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
 
 public class PatchConversationResponse extends AbstractApiResponse {
 
+    @Expose
     @SerializedName("hidden")
     private boolean mHidden;
 
+    @Expose
     @SerializedName("muted_until")
     private String mMutedUntil;
 
+    @Expose
     @SerializedName("blocked")
     private boolean mBlocked;
 

@@ -6,8 +6,8 @@
 package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.Message;
 
 import java.util.HashMap;
 

@@ -9,38 +9,51 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import android.content.Context;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.ConversationDao;
-import com.renrofen.textme3.database.gen.Message;
-import com.renrofen.textme3.database.gen.MessageDao;
+import com.renrofen.textme3.data.local.db.Database;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.db.dao.ConversationDao;
+import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.event.ConversationUpdated;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
 public class PostEventResponse extends AbstractApiResponse {
 
+    @Expose
     @SerializedName("rc")
     String mReturnCode;
 
+    @Expose
     @SerializedName("ts")
     String mTimestamp;
 
 
+    @Expose
     @SerializedName("rid")
     Map<String, String> remoteId;
 
+    @Expose
     @SerializedName("eid")
     Map<String, EventIdResponse> eventId;
 
+    @Expose
     @SerializedName("error")
     String mErrorCode;
+
+    /**
+     * Set from the request that was sent, not read from the server.
+     */
+    private List<String> mMessageIds;
+    private String mConversationId;
 
     public PostEventResponse() {
     }
@@ -120,4 +133,31 @@ public class PostEventResponse extends AbstractApiResponse {
         return mErrorCode;
     }
 
+    public List<String> getMessageIds() {
+        return mMessageIds;
+    }
+
+    public void setMessageIds(List<String> messageIds) {
+        this.mMessageIds = messageIds;
+    }
+
+    public String getConversationId() {
+        return mConversationId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.mConversationId = conversationId;
+    }
+
+    public String getReturnCode() {
+        return mReturnCode;
+    }
+
+    public Map<String, String> getRemoteId() {
+        return remoteId;
+    }
+
+    public Map<String, EventIdResponse> getEventId() {
+        return eventId;
+    }
 }

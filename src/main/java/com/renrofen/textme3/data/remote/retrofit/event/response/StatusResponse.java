@@ -7,6 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import com.renrofen.textme3.data.remote.retrofit.sync.MessageStatusResponse;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -16,8 +17,10 @@ import java.util.List;
  */
 public class StatusResponse {
 
+    @Expose
     @SerializedName("conversation_id")
     String mConversationId;
+    @Expose
     @SerializedName("messages")
     List<MessageStatusResponse> mMessages;
 

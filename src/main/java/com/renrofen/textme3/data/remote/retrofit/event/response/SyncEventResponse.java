@@ -10,12 +10,13 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
 import com.renrofen.textme3.MismatchingConversationException;
-import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.db.Database;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.model.User;
 
 import java.util.ArrayList;
@@ -28,9 +29,11 @@ public class SyncEventResponse extends AbstractApiResponse {
      * Starts at -1, so a reply without credits leaves the stored balance unchanged; a received 0
      * is a real balance and is saved.
      */
+    @Expose
     @SerializedName("credits")
     private int mBalance = -1;
 
+    @Expose
     @SerializedName("events")
     private EventResponse mEvents;
 
@@ -44,6 +47,10 @@ public class SyncEventResponse extends AbstractApiResponse {
 
     public int getBalance() {
         return mBalance;
+    }
+
+    public EventResponse getEvents() {
+        return mEvents;
     }
 
     /**

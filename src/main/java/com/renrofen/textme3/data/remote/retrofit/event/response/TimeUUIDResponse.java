@@ -4,6 +4,7 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.event.response;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,9 +12,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class TimeUUIDResponse {
 
+    @Expose
     @SerializedName("last")
     private String mLastMessageUUID;
 
+    @Expose
     @SerializedName("next")
     private String mNextMessageUUID;
 

@@ -3,6 +3,7 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.event.response;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,6 +11,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class VoicemailResponse {
 
+    @Expose
     @SerializedName("name")
     String mName;
 

@@ -4,7 +4,7 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.phoneNumber.error;
 
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 public class SetMultiplePropertiesError {
     PhoneNumber mOriginalNumber;

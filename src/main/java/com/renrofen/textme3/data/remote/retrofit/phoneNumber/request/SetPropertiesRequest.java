@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 public class SetPropertiesRequest extends AbstractApiRequest {
 

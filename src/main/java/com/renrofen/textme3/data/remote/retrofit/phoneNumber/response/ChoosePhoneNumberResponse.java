@@ -70,6 +70,20 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
     }
 
     /**
+     * Name the user gave the number while choosing it; set from the request, not sent by the
+     * server.
+     */
+    private String displayName;
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /**
      * Copies each map key into its product's sku on every call, so products always carry their own
      * key. A null value in the map would throw here.
      */

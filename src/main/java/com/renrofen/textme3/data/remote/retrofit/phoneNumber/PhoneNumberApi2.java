@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.manager.network.NetworkErrorSnackbar;
 import com.renrofen.textme3.data.remote.retrofit.core.response.base.PhoneNumberResponse;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationIdRequest;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationSummary;
-import com.renrofen.textme3.data.remote.retrofit.messaging.response.MutedNumberResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.PhoneNumberResponse2;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.ChooseNumberRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.NormalizeNumberRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.PhoneNumberCallbackRequest;
@@ -58,7 +58,7 @@ import rx.Observable;
  * The Phone Number API
  */
 
-public class PhoneNumberService {
+public class PhoneNumberApi2 {
 
     /**
      * Log tag; the same string is used as the id of every progress dialog this service shows or
@@ -288,7 +288,7 @@ public class PhoneNumberService {
             // This is the same object as the request's new number, not a copy, so the caller's
             // PhoneNumber is changed too.
             PhoneNumber phoneNumber = number;
-            phoneNumber.setMuted_until(DateUtil.parseDate(response.getMutedUntil()));
+            phoneNumber.setMutedUntil(DateUtil.parseDate(response.getMutedUntil()));
         }
 
         response.setUpdatedNumber(number);
@@ -318,7 +318,7 @@ public class PhoneNumberService {
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             getPhoneNumberApi(context).setProperties(
-                    getJwt(context), request.getNumberOrder(), new Callback<PhoneNumberListResponse>() {
+                    getJwt(context), request.getBody(), new Callback<PhoneNumberListResponse>() {
 
                         @Override
                         public void success(PhoneNumberListResponse listResponse, Response response) {
@@ -414,13 +414,13 @@ public class PhoneNumberService {
                     // Finds the local record whose number equals the conversation id; this must
                     // happen before the delete below, because the record is still needed for the
                     // event and toast.
-                    PhoneNumber number = DatabaseManager.getInstance(request.getContext()).getPhoneNumberDao().f()
-                            .a(PhoneNumberDao.Properties.number.a(request.getConversationId()))
-                            .d();
+                    PhoneNumber number = DatabaseManager.getInstance(request.getContext()).getPhoneNumberDao().queryBuilder()
+                            .where(PhoneNumberDao.Properties.number.eq(request.getConversationId()))
+                            .unique();
 
                     Log.d(TAG, "Feel the bern, burned " + number.getNumber() + " with success");
 
-                    DatabaseManager.getInstance((request.getContext())).getPhoneNumberDao().f(number);
+                    DatabaseManager.getInstance((request.getContext())).getPhoneNumberDao().delete(number);
 
                     TextMeUp.getDataBus().post(new PhoneNumberRequestEvent(number));
                     Toast.makeText(request.getContext(), number.getNumber() + " was burned", Toast.LENGTH_LONG).show();
@@ -454,10 +454,10 @@ public class PhoneNumberService {
         final Context context = summary.getContext();
         if (NetworkUtils.isNetworkAvailable(context)) {
             String jwt = getJwt(context);
-            Callback<MutedNumberResponse> callback = new Callback<MutedNumberResponse>() {
+            Callback<PhoneNumberResponse2> callback = new Callback<PhoneNumberResponse2>() {
 
                 @Override
-                public void success(MutedNumberResponse number, Response response) {
+                public void success(PhoneNumberResponse2 number, Response response) {
                     saveMutedUntil(summary.getContext(), number);
                 }
 
@@ -497,7 +497,7 @@ public class PhoneNumberService {
      * Build the {@link PhoneNumberApi} client for the given context
      */
     public static PhoneNumberApi getPhoneNumberApi(Context context) {
-        return PhoneNumberApiFactory.create(context, ApiClient.getBaseUrl(context), ApiClient.createUserAgentInterceptor(context));
+        return PhoneNumberApiFactory.createApi(context, ApiClient.getBaseUrl(context), ApiClient.createUserAgentInterceptor(context));
     }
 
 
@@ -511,17 +511,17 @@ public class PhoneNumberService {
     /**
      * Store the muted-until date returned by the server on the local number
      */
-    private static void saveMutedUntil(Context ctx, MutedNumberResponse numberResponse) {
+    private static void saveMutedUntil(Context ctx, PhoneNumberResponse2 numberResponse) {
         Date mutedUntil = DateUtil.parseDate(numberResponse.getMutedUntil());
         Log.d(TAG, "Muted number " + numberResponse.getPhoneNumber() + " until " + mutedUntil);
 
         // Matches the local record by the number the server returned, so the server's format must
         // match the stored one.
-        PhoneNumber number = DatabaseManager.getInstance(ctx).getPhoneNumberDao().f()
-                .a(PhoneNumberDao.Properties.number.a(numberResponse.getPhoneNumber()))
-                .d();
-        number.setMuted_until(mutedUntil);
-        DatabaseManager.getInstance(ctx).getPhoneNumberDao().i(number);
+        PhoneNumber number = DatabaseManager.getInstance(ctx).getPhoneNumberDao().queryBuilder()
+                .where(PhoneNumberDao.Properties.number.eq(numberResponse.getPhoneNumber()))
+                .unique();
+        number.setMutedUntil(mutedUntil);
+        DatabaseManager.getInstance(ctx).getPhoneNumberDao().update(number);
         // An empty dialog event is posted after the save so listeners can refresh.
         TextMeUp.getDataBus().post(new DialogEvent(null));
     }

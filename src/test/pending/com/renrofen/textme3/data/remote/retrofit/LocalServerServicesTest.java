@@ -1,0 +1,281 @@
+package com.renrofen.textme3.data.remote.retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
+import com.renrofen.settings.model.response.app.AppSettingsResponse;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
+import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
+import com.renrofen.textme3.data.remote.retrofit.event.request.MessageContent;
+import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;
+import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.PhoneNumberCallbackRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.ReleaseNumberRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.UpdatePhoneNumberRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberLayoutResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ReverseNumbersResponse;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import localserver.ApiServer;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The app's own services (the ones its screens call: AuthRequests for sign-up and log-in,
+ * EventApiService for messages, PhoneNumberApi2 for numbers), on the clients the app builds from
+ * its base-URL setting, against the local API server started as the README says (port 8089).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalServerServicesTest {
+
+    private static final String PASSWORD = "Secret123";
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signUpThenLogIn() {
+        String username = newUsername();
+        SignUpResponse signUp = signUp(username);
+        assertNotNull(signUp.getToken());
+
+        LoginState login = logIn(username, PASSWORD);
+        assertNotNull(login.getToken());
+        assertEquals(username, login.getCredentials().getUsername());
+    }
+
+    @Test
+    public void takenUsernameComesBackAsSignUpError() {
+        String username = newUsername();
+        signUp(username);
+
+        AtomicReference<SignUpError> posted = new AtomicReference<>();
+        Bus bus = new Bus(ThreadEnforcer.ANY);
+        bus.register(new Object() {
+            @Subscribe
+            public void onError(SignUpError error) {
+                posted.set(error);
+            }
+        });
+        AtomicReference<RetrofitError> failure = new AtomicReference<>();
+        AuthRequests.signUp2(signUpRequest(bus, username, callback(null, failure)), false);
+        await(() -> failure.get() != null);
+
+        assertEquals(400, failure.get().getResponse().getStatus());
+        assertNotNull(posted.get());
+        assertEquals(400, posted.get().getStatus());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        String username = newUsername();
+        signUp(username);
+        AtomicReference<ApiError> error = new AtomicReference<>();
+        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context(), null, username, "not-" + PASSWORD, new ApiCallback<LoginState>() {
+            @Override
+            public void onSuccess(LoginState response) {
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+                error.set(apiError);
+            }
+        }));
+        await(() -> error.get() != null);
+        assertEquals(400, error.get().getStatus());
+    }
+
+    @Test
+    public void sentMessageIsReadBack() {
+        signInAsNewUser();
+
+        SendMessageRequest send = new SendMessageRequest(context(), null);
+        MessageContent content = new MessageContent();
+        content.setBody("See you at noon");
+        send.setContent(content);
+        send.setRecipients(new ArrayList<>(Collections.singletonList("+15550100123")));
+        send.setMessageIds(new ArrayList<>(Collections.singletonList(UUID.randomUUID().toString())));
+        AtomicReference<PostEventResponse> posted = new AtomicReference<>();
+        EventApiService.sendMessage2(context(), send, callback(posted, null), AppSettingsResponse.EndPointType.PRODUCTION);
+        await(() -> posted.get() != null);
+        String conversationId = posted.get().getRemoteId().get(send.getMessageIds().get(0));
+        assertNotNull(conversationId);
+
+        SyncMessageRequest sync = new SyncMessageRequest(context(), (Bus) null);
+        sync.setConversationId(conversationId);
+        AtomicReference<SyncEventResponse> read = new AtomicReference<>();
+        EventApiService.getPagedMessagesService(context(), sync, callback(read, null), AppSettingsResponse.EndPointType.PRODUCTION);
+        await(() -> read.get() != null);
+
+        ConversationResponse conversation = read.get().getEvents().getConversations().get(0);
+        assertEquals(conversationId, conversation.getConversationId());
+        assertEquals("See you at noon", conversation.getMessages().get(0).getContent().getBody());
+    }
+
+    @Test
+    public void chosenNumberIsListedForTheUser() {
+        signInAsNewUser();
+        Bus bus = new Bus(ThreadEnforcer.ANY);
+        AtomicReference<ReverseNumbersResponse> available = new AtomicReference<>();
+        AtomicReference<ChoosePhoneNumberResponse> chosen = new AtomicReference<>();
+        AtomicReference<PhoneNumberLayoutResponse> mine = new AtomicReference<>();
+        bus.register(new Object() {
+            @Subscribe
+            public void onAvailable(ReverseNumbersResponse response) {
+                available.set(response);
+            }
+
+            @Subscribe
+            public void onChosen(ChoosePhoneNumberResponse response) {
+                chosen.set(response);
+            }
+
+            @Subscribe
+            public void onMine(PhoneNumberLayoutResponse response) {
+                mine.set(response);
+            }
+        });
+
+        // As PNSelectionFragment asks: country code and area code
+        PhoneNumberApi2.getAvailablePhoneNumberList(new PhoneNumberCallbackRequest(context(), bus, "US", null));
+        await(() -> available.get() != null);
+        String number = available.get().getNumbers().get(0);
+
+        // As the deep link's choose action builds it: country code, then the number
+        PhoneNumberApi2.choosePhoneNumber(new UpdatePhoneNumberRequest(context(), bus, "US", number, 0));
+        await(() -> chosen.get() != null);
+
+        PhoneNumberApi2.getMyPhoneNumberList(new ReleaseNumberRequest(context(), bus));
+        await(() -> mine.get() != null);
+        assertEquals(1, mine.get().getNumbers().size());
+        assertEquals(number.replace("+", ""), mine.get().getNumbers().get(0).getNumber().replace("+", ""));
+        assertFalse(available.get().getNumbers().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    private static String newUsername() {
+        return "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+    }
+
+    private static SignUpRequest signUpRequest(Bus bus, String username, Callback<SignUpResponse> callback) {
+        return new SignUpRequest(context(), bus, username, null, null, null, null, null, null,
+                context().getPackageName(), null, PASSWORD, username + "@example.com", null, null, callback);
+    }
+
+    private static SignUpResponse signUp(String username) {
+        AtomicReference<SignUpResponse> done = new AtomicReference<>();
+        AuthRequests.signUp2(signUpRequest(null, username, callback(done, null)), false);
+        await(() -> done.get() != null);
+        return done.get();
+    }
+
+    private static LoginState logIn(String username, String password) {
+        AtomicReference<LoginState> done = new AtomicReference<>();
+        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context(), null, username, password, new ApiCallback<LoginState>() {
+            @Override
+            public void onSuccess(LoginState response) {
+                done.set(response);
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+            }
+        }));
+        await(() -> done.get() != null);
+        return done.get();
+    }
+
+    /** Signs up and logs in a new user, then keeps the account as AuthenticationActivity does. */
+    private static void signInAsNewUser() {
+        String username = newUsername();
+        signUp(username);
+        LoginState login = logIn(username, PASSWORD);
+        AccountManager accounts = AccountManager.get(context());
+        for (Account old : accounts.getAccountsByType(TextMe.getAccountType())) {
+            accounts.removeAccountExplicitly(old);
+        }
+        Account account = new Account(username, TextMe.getAccountType());
+        accounts.addAccountExplicitly(account, PASSWORD, null);
+        accounts.setAuthToken(account, TextMe.getAuthTokenType(), login.getToken());
+    }
+
+    private static <T> Callback<T> callback(AtomicReference<T> success, AtomicReference<RetrofitError> failure) {
+        return new Callback<T>() {
+            @Override
+            public void success(T t, Response response) {
+                if (success != null) success.set(t);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (failure != null) failure.set(error);
+            }
+        };
+    }
+
+    /** Retrofit answers on the main looper: run it until the answer is there. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer from the local server", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -15,7 +15,7 @@ import retrofit.Callback
 import retrofit.RetrofitError
 import retrofit.client.Response
 
-import u6.Resource
+import resource.Resource
 
 /**
  * The PricingRepository class is responsible for exposing the API call which is needed for

@@ -13,7 +13,7 @@ import com.renrofen.textme3.data.repository.TMRepository
 
 import retrofit.client.Response
 
-import u6.Resource
+import resource.Resource
 
 /**
  * Settings Repository

@@ -18,7 +18,7 @@ import retrofit.client.Response
 
 import timber.log.Timber
 
-import u6.Resource
+import resource.Resource
 
 import x5.AppInfo
 

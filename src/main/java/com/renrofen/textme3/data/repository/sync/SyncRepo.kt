@@ -8,7 +8,7 @@ import com.renrofen.textme3.data.repository.TMRepository
 
 import kotlinx.coroutines.CoroutineScope
 
-import u6.Resource
+import resource.Resource
 
 /**
  * Implementations persist results through saveLocally after each sync page.

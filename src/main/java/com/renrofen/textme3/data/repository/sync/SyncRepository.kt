@@ -29,7 +29,7 @@ import retrofit.Callback
 import retrofit.RetrofitError
 import retrofit.client.Response
 import timber.log.Timber
-import u6.Resource
+import resource.Resource
 
 class SyncRepository @Inject constructor(
     val context: Context,

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.renrofen.sdk.api.authentication.event.PlayStoreCampaignId;
 import com.renrofen.sdk.util.ContactNormalizer;
 import com.renrofen.textme3.SignupNotificationReminder;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class InstallReferrer extends BroadcastReceiver {
                     if (campaignId != null && !campaignId.isEmpty()) {
                         savePreference(context, "campaign_id", campaignId);
                         // Report the campaign ID now.
-                        TextMeUp.getBus().post(new PlayStoreCampaignId(campaignId));
+                        TextMe.getBus().post(new PlayStoreCampaignId(campaignId));
                     }
 
                 } catch (Exception e) {

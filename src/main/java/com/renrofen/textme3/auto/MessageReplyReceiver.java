@@ -12,7 +12,7 @@ import android.util.Log;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.ConversationNotifier;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.event.response.MessageSentEvent;
 import com.renrofen.textme3.database.gen.Conversation;
 import com.renrofen.textme3.model.ChatUpdateEvent;
@@ -46,7 +46,7 @@ public class MessageReplyReceiver extends BroadcastReceiver {
                     this.context = context;
 
                     // Register on event to know when message has been sent
-                    TextMeUp.getBus().register(this);
+                    TextMe.getBus().register(this);
 
                     // Forward message to the right conversation
                     conversation.sendMessage(context, String.valueOf(text), null);
@@ -90,7 +90,7 @@ public class MessageReplyReceiver extends BroadcastReceiver {
                 ConversationNotifier.showNotification(context, conversation, null, true);
             }
 
-            Bus bus = TextMeUp.getBus();
+            Bus bus = TextMe.getBus();
             // Unregistering here ends the subscription, so later events for this conversation no
             // longer reach this instance.
             bus.unregister(this);

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.database.Database;
 import com.renrofen.textme3.database.gen.Attachment;
 import com.renrofen.textme3.database.gen.Conversation;
@@ -101,7 +101,7 @@ public class ConversationItemClickedEvent {
 
                         @Override
                         public void onClick(View v) {
-                            TextMeUp.getEventApiBus().post(new ResendMessageEvent(mMessage));
+                            TextMe.getBus().post(new ResendMessageEvent(mMessage));
                         }
                     })
                     .show();
@@ -196,7 +196,7 @@ public class ConversationItemClickedEvent {
                                 // downloads.
                                 try {
                                     // Wait for response before unregister
-                                    TextMeUp.getEventApiBus().register(this);
+                                    TextMe.getBus().register(this);
                                 } catch (Exception e) {
 
                                 }
@@ -232,7 +232,7 @@ public class ConversationItemClickedEvent {
                         OutboundCallEvent outboundCallEvent = new OutboundCallEvent(conversation);
                         outboundCallEvent.setCallee(mMessage.getSender());
 
-                        TextMeUp.getEventApiBus().post(outboundCallEvent);
+                        TextMe.getBus().post(outboundCallEvent);
                     }
                     break;
 
@@ -254,7 +254,7 @@ public class ConversationItemClickedEvent {
             try {
                 // Unregistering first stops this instance from reacting to later downloads. Any
                 // exception from unregister is ignored.
-                TextMeUp.getEventApiBus().unregister(this);
+                TextMe.getBus().unregister(this);
             } catch (Exception e) {
             }
 

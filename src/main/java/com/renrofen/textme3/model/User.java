@@ -35,7 +35,7 @@ import com.renrofen.android.sdk.monetization.MonetizationUser;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.datareward.DataRewardService;
 import com.renrofen.textme3.api.datareward.request.AqutoUserIdentificationRequest;
 import com.renrofen.textme3.database.Database;
@@ -565,7 +565,7 @@ public class User extends AbstractUser {
             monetizationUser.setUserId(String.valueOf(getUserId()));
             monetizationUser.setAge(getAge());
             monetizationUser.setGender(getGender());
-            monetizationUser.setAdvertiserId(TextMeUp.getShared().getAdvertisingId());
+            monetizationUser.setAdvertiserId(TextMe.getShared().getAdvertisingId());
             MediationManager.getShared(ApiUtil.getEndPoint(context)).init(context, monetizationUser, mSettings.getOfferwalls(), mSettings.getVideoAdServers(), false);
         }
 

@@ -44,7 +44,7 @@ import com.renrofen.sdk.util.ContactNormalizer;
 import com.renrofen.sdk.util.device.DeviceUtils;
 import com.renrofen.textme3.DeepLinkHandler;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.model.InboxScreenEvent;
 import com.renrofen.textme3.model.OverlayClosedEvent;
@@ -129,7 +129,7 @@ public class OverlayFragment extends DialogFragment {
 
         // Dismisses the progress dialog posted under the same TAG, such as the "please wait" shown
         // by "#delete_user".
-        TextMeUp.getUiBus().c(new ProgressDialogConfig(TAG).dismiss());
+        TextMe.getBus().c(new ProgressDialogConfig(TAG).dismiss());
 
     }
 
@@ -236,7 +236,7 @@ public class OverlayFragment extends DialogFragment {
 
 
         if (!showAsDialog) {
-            TextMeUp.getUiBus().c(new ToolbarBuilder()
+            TextMe.getBus().c(new ToolbarBuilder()
                     .withToolbar(toolbar).withHomeAsUp().withNavigationIcon(R.drawable.ic_close_grey600_24dp).withTitle(""));
         }
 
@@ -291,7 +291,7 @@ public class OverlayFragment extends DialogFragment {
         // A null action reaches this switch and throws a NullPointerException.
         switch (action) {
             case "#delete_user":
-                TextMeUp.getUiBus().c(new ProgressDialogConfig(TAG).showMessage(R.string.please_wait));
+                TextMe.getBus().c(new ProgressDialogConfig(TAG).showMessage(R.string.please_wait));
                 // Only connects to Google APIs; both callbacks are empty, so nothing follows the
                 // connection here.
                 GoogleApiConnector apiConnector = GoogleApiConnector.getInstance(getActivity());
@@ -312,7 +312,7 @@ public class OverlayFragment extends DialogFragment {
                 break;
             case "#okay":
                 // Will let the caller class handle the action
-                TextMeUp.getActionBus().c(new OverlayActionEvent(action, extra));
+                TextMe.getBus().c(new OverlayActionEvent(action, extra));
                 break;
             default:
                 // Any other action opens the positive action link, even when the negative button
@@ -328,14 +328,14 @@ public class OverlayFragment extends DialogFragment {
         super.onStart();
 
         if (!showAsDialog) {
-            TextMeUp.getScreenBus().c(new InboxScreenEvent(TAG));
+            TextMe.getBus().c(new InboxScreenEvent(TAG));
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        TextMeUp.getScreenBus().c(new OverlayClosedEvent());
+        TextMe.getBus().c(new OverlayClosedEvent());
     }
 
     @Override
@@ -344,7 +344,7 @@ public class OverlayFragment extends DialogFragment {
 
         if (!showAsDialog) {
             // Posted both on start and on stop in full-screen mode.
-            TextMeUp.getScreenBus().c(new InboxScreenEvent(TAG));
+            TextMe.getBus().c(new InboxScreenEvent(TAG));
         }
     }
 

@@ -20,7 +20,7 @@ import com.renrofen.sdk.api.model.DeviceRegistration;
 import com.renrofen.sdk.util.debug.DebugUtil;
 import com.renrofen.textme3.FakeDeviceId;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 import java.io.IOException;
 import java.security.InvalidParameterException;
@@ -139,7 +139,7 @@ public class FCMService extends FirebaseMessagingService {
      */
     private void sendUninstallToken ( String token ) {
         try {
-            AppsFlyerLib.getInstance().updateServerUninstallToken(TextMeUp.getAppContext(), token);
+            AppsFlyerLib.getInstance().updateServerUninstallToken(TextMe.getShared().getApplicationContext(), token);
         } catch ( Exception e ) {
             e.printStackTrace();
         }
@@ -150,11 +150,11 @@ public class FCMService extends FirebaseMessagingService {
         Log.d(TAG, "registerOnBackEnd");
 
         ApiService.registerDevice(new RegisterDeviceRequest(
-                TextMeUp.getInstance().getApplicationContext(),
+                TextMe.getShared().getApplicationContext(),
                 TextMeUp.getDeviceId(),
                 registrationId,
-                TextMeUp.getInstance().getAppVersionName(),
-                TextMeUp.getInstance().getLocaleString(), new ApiCallback<RegisterDeviceResponse>() {
+                TextMe.getShared().getAppVersionName(),
+                TextMe.getShared().getLocaleString(), new ApiCallback<RegisterDeviceResponse>() {
 
             @Override
             public void onSuccess(Object success) {
@@ -174,13 +174,13 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private void saveRegistrationId(String registrationId) {
-        SharedPreferences prefs = PreferencesHelper.getSharedPreferences(TextMeUp.getInstance().getApplicationContext());
-        Log.i(TAG, "Saving regId on app version " + TextMeUp.getInstance().getAppVersionCode());
+        SharedPreferences prefs = PreferencesHelper.getSharedPreferences(TextMe.getShared().getApplicationContext());
+        Log.i(TAG, "Saving regId on app version " + TextMe.getShared().getAppVersionCode());
         SharedPreferences.Editor editor = prefs.edit();
         // Key must match the one read in getRegistrationId; the version code is stored alongside
         // so a token from an older build can be detected.
         editor.putString("REGISTRATION_ID", registrationId);
-        editor.putInt("APP_VERSION_CODE", TextMeUp.getInstance().getAppVersionCode()); //Save the version as well
+        editor.putInt("APP_VERSION_CODE", TextMe.getShared().getAppVersionCode()); //Save the version as well
         editor.apply();
     }
 

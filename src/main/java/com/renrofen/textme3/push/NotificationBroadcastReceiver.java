@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.ConversationNotifier;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.event.message.MessageSentEvent;
 import com.renrofen.textme3.event.ConversationReceivedEvent;
 import com.renrofen.textme3.database.AppDatabase;
@@ -59,8 +59,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             notificationId = intent.getIntExtra("EXTRA_NOTIFICATION_ID", 0);
             List<Conversation> conversations = AppDatabase.getDatabase(context).getConversationDao()
                     .e()
-                    .where(ConversationDao.Properties.ConversationId.a(conversationRowId))
-                    .c();
+                    .where(ConversationDao.Properties.ConversationId.eq(conversationRowId))
+                    .list();
 
             // Only the first matching conversation is used; an empty result ends handling here.
             if (conversations.size() > 0) {
@@ -74,7 +74,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             }
 
             // Listen for the bus events, then send the reply
-            TextMeUp.getBus().a(this);
+            TextMe.getBus().a(this);
             // The receiver registers itself on the bus before sending, so the reply's events are
             // not missed.
             conversation.sendMessage(context, String.valueOf(message), null);
@@ -100,7 +100,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             ConversationNotifier.updateNotification(context, conversation, null);
 
             // Remove the listener
-            TextMeUp.getBus().b(this);
+            TextMe.getBus().b(this);
 
             // Mark the conversation as read
             conversation.markAsRead(context);

@@ -21,7 +21,7 @@ import com.renrofen.android.sdk.gcm.AbstractGcmManager;
 import com.renrofen.android.sdk.impl.activity.OverlayActivity;
 import com.renrofen.textme3.NotificationManager;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.activity.MainActivity;
 import com.renrofen.textme3.model.User;
 
@@ -114,7 +114,7 @@ public class PushManager extends AbstractGcmManager {
             // The profile is requested only for a stored user with a positive id; the result
             // arrives through the core API bus passed in.
             if(u != null && u.getUserId() > 0) {
-                CoreApiService.getUserProfile(new GetUserProfileRequest(mContext, TextMeUp.getCoreApiBus(), u.getUserId().longValue(), null));
+                CoreApiService.getUserProfile(new GetUserProfileRequest(mContext, TextMe.getBus(), u.getUserId().longValue(), null));
             }
 
             result = false;

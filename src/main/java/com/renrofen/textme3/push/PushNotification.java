@@ -41,7 +41,7 @@ import com.renrofen.textme3.AdUnitId;
 import com.renrofen.textme3.MismatchingConversationException;
 import com.renrofen.textme3.NotificationManager;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.adapter.conversation.ConversationAdapter;
 import com.renrofen.textme3.data.remote.retrofit.event.response.EventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
@@ -173,7 +173,7 @@ public class PushNotification {
                     NotificationManager.notifyNewMessage(mContext, contentTitle, contentText, contentIcon);
                     // Listeners on the event API bus learn a message arrived; unlike the event
                     // route, no conversation or message object travels with it.
-                    TextMeUp.getEventApiBus().post(new InboundMessageReceived());
+                    TextMe.getBus().post(new InboundMessageReceived());
 
                     // If account balance information is present
                     if(extras.containsKey(NOTIFICATION_EXTRA_NEW_BALANCE)) {
@@ -284,7 +284,7 @@ public class PushNotification {
                 }
                 // Posted in both modes so conversation lists refresh with the saved conversation,
                 // its last message and the per-conversation messages from the sync response.
-                TextMeUp.getEventApiBus().post(new ReloadConversationsEvent().setConversation(conversation).setMessage(conversation.getLastMessage()).setMessagesByConversations(response.getMessagesByConversations()));
+                TextMe.getBus().post(new ReloadConversationsEvent().setConversation(conversation).setMessage(conversation.getLastMessage()).setMessagesByConversations(response.getMessagesByConversations()));
 
                 if (showChatheads) {
                     // Check if we can vibrate
@@ -314,7 +314,7 @@ public class PushNotification {
                         ChatHeadManager.getInstance().get(conversationId).incrementUnreadCount();
 
                         // send the event to reorder ChatheadAdapter.
-                        TextMeUp.getEventApiBus().post(new ReorderChatheadStackEvent());
+                        TextMe.getBus().post(new ReorderChatheadStackEvent());
 
                     } else {
 
@@ -392,7 +392,7 @@ public class PushNotification {
             // Only a stored user with a positive id triggers a profile reload from the core API;
             // the request carries the core API bus for its reply.
             if (u != null && u.getUserId() > 0) {
-                CoreApiService.getUserProfile(new GetUserProfileRequest(mContext, TextMeUp.getCoreApiBus(), u.getUserId(), null));
+                CoreApiService.getUserProfile(new GetUserProfileRequest(mContext, TextMe.getBus(), u.getUserId(), null));
             }
 
         } else if (action.startsWith("overlay")) {
@@ -421,16 +421,16 @@ public class PushNotification {
             // activity bus; otherwise the FB native event goes to the event API bus. The show
             // branch below mirrors this choice.
             if (AdUnitId.getAdUnitId(mContext, BaseAdUnitId.AdUnitType.INCALL_FB) == null) {
-                TextMeUp.getActivityBus().post(new InterstitialLoadEvent());
+                TextMe.getBus().post(new InterstitialLoadEvent());
             } else {
-                TextMeUp.getEventApiBus().post(new FBNativeLoadEvent());
+                TextMe.getBus().post(new FBNativeLoadEvent());
             }
         } else if (action.equalsIgnoreCase("interstitial_show")) {
 
             if (AdUnitId.getAdUnitId(mContext, BaseAdUnitId.AdUnitType.INCALL_FB) == null) {
-                TextMeUp.getActivityBus().post(new InterstitialShowEvent());
+                TextMe.getBus().post(new InterstitialShowEvent());
             } else {
-                TextMeUp.getEventApiBus().post(new FBNativeShowEvent());
+                TextMe.getBus().post(new FBNativeShowEvent());
             }
         } else if (action.startsWith("placement_load")) {
 

@@ -47,7 +47,7 @@ import com.renrofen.sdk.util.CustomTabsHelper;
 import com.renrofen.sdk.util.network.NetworkUtil;
 import com.renrofen.sdk.util.device.DeviceUtils;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.account.SessionManager;
 import com.renrofen.textme3.api.offer.response.Offer2;
 import com.renrofen.textme3.util.ProfileHelper;
@@ -126,7 +126,7 @@ public class BaseMonetizationFragment extends BaseFragment2 implements RecyclerV
                     mPromoBanner.setVisibility(View.VISIBLE);
                     // Uses the application context, so loading the animation does not depend on
                     // the fragment still being attached.
-                    final Animation in = AnimationUtils.loadAnimation(TextMeUp.getInstance().getApplicationContext(), R.anim.slide_in_right);
+                    final Animation in = AnimationUtils.loadAnimation(TextMe.getShared().getApplicationContext(), R.anim.slide_in_right);
                     mPromoBanner.startAnimation(in);
                 }
             }, 1000);
@@ -137,7 +137,7 @@ public class BaseMonetizationFragment extends BaseFragment2 implements RecyclerV
     @Override
     public void onStop() {
         Log.d(LOG_TAG, "onStop");
-        safedkPostToBus(TextMeUp.getBus(), new AnalyticsEvent2("stop.credits", new ArrayList<String>(Arrays.asList("advertising", "views"))));
+        safedkPostToBus(TextMe.getBus(), new AnalyticsEvent2("stop.credits", new ArrayList<String>(Arrays.asList("advertising", "views"))));
         // Analytics and stopAds run before super.onStop, while getActivity is still available.
         MonetizationManager.getInstance(ApiFactory.getInstance(getActivity())).stopAds(getActivity());
         super.onStop();
@@ -147,7 +147,7 @@ public class BaseMonetizationFragment extends BaseFragment2 implements RecyclerV
     public void onStart() {
         super.onStart();
 
-        safedkPostToBus(TextMeUp.getBus(), new AnalyticsEvent2("start.credits", new ArrayList<String>(Arrays.asList("advertising", "views"))));
+        safedkPostToBus(TextMe.getBus(), new AnalyticsEvent2("start.credits", new ArrayList<String>(Arrays.asList("advertising", "views"))));
 
         Log.d(LOG_TAG, "onStart");
 
@@ -271,7 +271,7 @@ public class BaseMonetizationFragment extends BaseFragment2 implements RecyclerV
                 onStoreItemSelected(type);
                 // Besides handling the type here, the tapped item is posted on the bus for other
                 // subscribers.
-                safedkPostToBus(TextMeUp.getBus(), adapter.getItem(position));
+                safedkPostToBus(TextMe.getBus(), adapter.getItem(position));
             }
             return super.onSingleTapConfirmed(e);
         }

@@ -39,7 +39,7 @@ import com.renrofen.sdk.monetization.event.SurveyNotAvailableEvent;
 import com.renrofen.sdk.monetization.event.UserNotEligibleEvent;
 import com.renrofen.sdk.util.network.NetworkUtil;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.offer.response.Offer2;
 import com.renrofen.textme3.session.SessionManager;
 import com.renrofen.textme3.util.ProfileHelper;
@@ -184,7 +184,7 @@ public class CreditsFragment extends BaseFragment2 implements RecyclerView.OnIte
     }
 
     private static void postEvent(OfferwallEvent event) {
-        TextMeUp.getBus().c(event.getEvent());
+        TextMe.getBus().c(event.getEvent());
     }
 
     public void handleUrl(@NonNull String url) {

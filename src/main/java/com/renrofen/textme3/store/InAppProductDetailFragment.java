@@ -35,7 +35,7 @@ import com.renrofen.sdk.util.FontLoader;
 import com.renrofen.sdk.util.device.DeviceUtils;
 import com.renrofen.sdk.util.support.color.ColorResolver;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.DeepLinkHandler;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.ToolbarEvent;
@@ -179,7 +179,7 @@ public class InAppProductDetailFragment extends BaseFragment {
 
         // Analytic event
         if (product != null && product.getId() != null) {
-            TextMeUp.getBus().post(new AnalyticsEvent2("iap_click", new ArrayList<>(Arrays.asList("batch", "iap"))).withItemId(product.getId()).addParam("product_template", product.getTemplate()));
+            TextMe.getBus().post(new AnalyticsEvent2("iap_click", new ArrayList<>(Arrays.asList("batch", "iap"))).withItemId(product.getId()).addParam("product_template", product.getTemplate()));
         }
 
     }
@@ -514,7 +514,7 @@ public class InAppProductDetailFragment extends BaseFragment {
         } else {
             // Analytic event
             if (product != null && product.getId() != null) {
-                TextMeUp.getBus().post(new AnalyticsEvent2("iap_startinapp", new ArrayList<>(Arrays.asList("batch", "iap"))).withItemId(product.getId()).addParam("product_template", BillingManager.getSerializer().serialize(product.getTemplate())));
+                TextMe.getBus().post(new AnalyticsEvent2("iap_startinapp", new ArrayList<>(Arrays.asList("batch", "iap"))).withItemId(product.getId()).addParam("product_template", BillingManager.getSerializer().serialize(product.getTemplate())));
             }
 
             BillingManager.getInstance(getActivity()).purchase(getActivity(), product);

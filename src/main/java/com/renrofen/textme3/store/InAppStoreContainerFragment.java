@@ -23,7 +23,7 @@ import com.renrofen.android.sdk.base.fragment.BaseContainerFragment;
 import com.renrofen.android.sdk.base.fragment.declaration.FragmentDeclaration;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.store.response.InAppProduct.InAppProduct;
 
 import hugo.weaving.DebugLog;
@@ -46,7 +46,7 @@ public class InAppStoreContainerFragment extends BaseContainerFragment {
 		return new FragmentDeclaration()
 				.withLayoutId(R.layout.fragment_container)
 				.withDefaultFragmentContainerId(R.id.fragment_container)
-				.withBuses(TextMeUp.getCoreApiBus())
+				.withBuses(TextMe.getBus())
 						.withToolbar(new ToolbarDeclaration(R.id.toolbar, R.id.toolbar_shadow, R.id.toolbar_layout));
 	}
 

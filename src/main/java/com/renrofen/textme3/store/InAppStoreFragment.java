@@ -20,7 +20,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.renrofen.sdk.event.user.UserUpdateEvent;
 import com.renrofen.sdk.util.ColorSet;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.billing.events.BillingInitializedEvent;
 import com.renrofen.textme3.billing.events.ProductListLoadedEvent;
@@ -81,7 +81,7 @@ public class InAppStoreFragment extends AbstractInAppStoreFragment {
         super.onResume();
 
         // Prepare toolbar
-        trackedPost(TextMeUp.getBus(), new ToolbarBuilder().withToolbar(toolbar).enableBackNavigation().withNavigationIcon(com.renrofen.textme3.R.drawable.ic_arrow_back).withTitle(com.renrofen.textme3.R.string.buy_minutes));
+        trackedPost(TextMe.getBus(), new ToolbarBuilder().withToolbar(toolbar).enableBackNavigation().withNavigationIcon(com.renrofen.textme3.R.drawable.ic_arrow_back).withTitle(com.renrofen.textme3.R.string.buy_minutes));
     }
 
 

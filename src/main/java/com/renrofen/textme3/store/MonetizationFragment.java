@@ -12,7 +12,7 @@ import com.renrofen.android.sdk.monetization.event.MonetizationOfferwallError;
 import com.renrofen.android.sdk.monetization.event.MonetizationOfferwallLoadingEvent;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoLoadedEvent;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoLoadingEvent;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.offer.OfferApiService;
 import com.renrofen.textme3.api.offer.request.GetOfferRequest;
 
@@ -38,7 +38,7 @@ public class MonetizationFragment extends BaseMonetizationFragment {
         // anew; the request is handed the offer bus rather than the core API bus.
         super.onResume();
         // Refresh offer
-        OfferApiService.getOffer(new GetOfferRequest(getActivity(), TextMeUp.getOfferBus()));
+        OfferApiService.getOffer(new GetOfferRequest(getActivity(), TextMe.getBus()));
     }
 
     @Subscribe

@@ -27,7 +27,7 @@ import com.renrofen.android.sdk.api.core.response.OfferwallItemResponse;
 import com.renrofen.android.sdk.util.ScreenUtil;
 import com.renrofen.android.sdk.util.picasso.RoundedCornersTransformation;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.offer.OfferApiService;
 import com.renrofen.textme3.api.offer.request.GetOfferExternalRequest;
 import com.renrofen.textme3.api.offer.response.GetOfferDetailsResponse;
@@ -255,7 +255,7 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
                 // passed straight to OfferApiService.onOfferReceived. Until a response is cached
                 // for this URL, every rebind of the row sends the request again.
                 if(item.getOfferUrl().contains("textme-app.com")) {
-                    OfferApiService.getExternalOffer(new GetOfferExternalRequest(context, TextMeUp.getFragmentBus(),
+                    OfferApiService.getExternalOffer(new GetOfferExternalRequest(context, TextMe.getBus(),
                             item.getOfferUrl()));
                 } else {
                     GetOfferResponse response = new GetOfferResponse();

@@ -35,7 +35,7 @@ import com.renrofen.sdk.api.user.response.InviteMessageResponse;
 import com.renrofen.sdk.base.fragment.BaseFragment;
 import com.renrofen.sdk.util.FontLoader;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.ToolbarEvent;
 import com.renrofen.textme3.account.SessionManager;
@@ -162,7 +162,7 @@ public class ReferFragment extends BaseFragment {
 
         // The response is delivered on the app event bus to inviteMessageResponse below, which
         // replaces the empty share text.
-        UserApi.getInviteMessage(new InviteMessageRequest(getContext(), TextMeUp.getEventBus(), true));
+        UserApi.getInviteMessage(new InviteMessageRequest(getContext(), TextMe.getBus(), true));
 
 
         return fragmentView;

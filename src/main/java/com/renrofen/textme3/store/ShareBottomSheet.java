@@ -30,7 +30,7 @@ import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.account.SessionManager;
 import com.renrofen.textme3.activity.NewMainActivity;
 import com.renrofen.textme3.chat.view.ChatFragmentRequest;
@@ -265,7 +265,7 @@ public class ShareBottomSheet extends BottomSheetDialog {
                 // Sharing to this app opens a chat rather than starting an intent. Here shareText
                 // is passed as the conversation id, and hostActivity must be a NewMainActivity or
                 // the cast throws.
-                if (safeGetPackage(sendIntent).equals(TextMeUp.getInstance().getPackageName())) {
+                if (safeGetPackage(sendIntent).equals(TextMe.getShared().getPackageName())) {
                     ((NewMainActivity) hostActivity).popBackStackToTag(null);
                     ((NewMainActivity) hostActivity).openChatFromConversation(new ChatFragmentRequest().withConversationId(shareText).withAllowEdit(chatMode).withShowHeader(false));
                 } else {

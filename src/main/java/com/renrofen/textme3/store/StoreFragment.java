@@ -25,7 +25,7 @@ import com.renrofen.sdk.api.core.response.SettingsResponse;
 import com.renrofen.sdk.base.fragment.BaseFragment2;
 import com.renrofen.sdk.util.ColorSet;
 import com.renrofen.sdk.util.device.DeviceUtils;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.event.ScreenEvent;
 import com.renrofen.textme3.session.SessionManager;
@@ -138,13 +138,13 @@ public class StoreFragment extends BaseFragment2 {
         }
         //enable navigation drawer
         if (showDrawer)
-            postEvent(TextMeUp.getUiBus(), new ToolbarBuilder().withToolbar(this.toolbar).buildWithDrawer());
+            postEvent(TextMe.getBus(), new ToolbarBuilder().withToolbar(this.toolbar).buildWithDrawer());
         else
-            postEvent(TextMeUp.getUiBus(), new ToolbarBuilder().withToolbar(this.toolbar).buildWithoutDrawer());
+            postEvent(TextMe.getBus(), new ToolbarBuilder().withToolbar(this.toolbar).buildWithoutDrawer());
         // The screen event is posted only when device-level screen tracking is on.
         if (DeviceUtils.isScreenTrackingEnabled()) {
             //send event to our event bus
-            postEvent(TextMeUp.getEventBus(), new ScreenEvent(TAG).build());
+            postEvent(TextMe.getBus(), new ScreenEvent(TAG).build());
         }
         if (this != null) {
             setMenuVisibility(false);

@@ -7,7 +7,7 @@ package com.renrofen.textme3.sync;
 import android.content.Context;
 import android.util.Log;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
 import com.renrofen.textme3.model.User;
@@ -34,7 +34,7 @@ public class SyncManager {
 
         // The request is built before the user check and is given the event API bus from TextMeUp;
         // it is simply discarded when no shared user exists.
-        SyncMessageRequest request = new SyncMessageRequest(context, TextMeUp.getEventApiBus());
+        SyncMessageRequest request = new SyncMessageRequest(context, TextMe.getBus());
 
         User user = User.getShared(context);
         // Without a shared user there is no last message UUID to resume from, so no sync is issued

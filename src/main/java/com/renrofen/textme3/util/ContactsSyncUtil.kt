@@ -3,7 +3,7 @@ package com.renrofen.textme3.util
 import android.Manifest
 import android.util.Log
 import timber.log.Timber
-import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.DatabaseManager
 import com.renrofen.textme3.data.local.db.dao.ContactDao
 import com.renrofen.textme3.data.local.entity.Contact
@@ -25,7 +25,7 @@ class ContactsSyncUtil {
          */
         private val contactsObservable: Observable<List<Contact>?> =
                 Observable.fromCallable<List<Contact>?> {
-                    val context = TextMeUp.getGlobalContext()
+                    val context = TextMe.getShared().applicationContext
 
                     var result: MutableList<Contact>? = null
 
@@ -61,7 +61,7 @@ class ContactsSyncUtil {
 
         private val lookUpKeysObservable: Observable<List<String>?> =
                 Observable.fromCallable<List<String>?> {
-                    val context = TextMeUp.getGlobalContext()
+                    val context = TextMe.getShared().applicationContext
 
                     // Only rows carrying this app's account mimetype are read, giving the lookup
                     // keys already linked on the device.
@@ -76,7 +76,7 @@ class ContactsSyncUtil {
                 }
 
         fun syncContactsIfPermitted(): Observable<Boolean> {
-            if (PermissionManager.hasPermission(TextMeUp.getGlobalContext(), Manifest.permission.READ_CONTACTS)) {
+            if (PermissionManager.hasPermission(TextMe.getShared().applicationContext, Manifest.permission.READ_CONTACTS)) {
                 // zip waits for both queries and runs the sync once on the computation scheduler.
                 return Observable.zip(contactsObservable, lookUpKeysObservable) { contactList, lookUpKeysList ->
                     syncContactsFor(contactList, lookUpKeysList)
@@ -115,7 +115,7 @@ class ContactsSyncUtil {
                 // Contacts whose key is already on the device are skipped, which keeps repeated
                 // syncs from duplicating entries.
                 if (!lookUpKeys.contains(contact.lookUpKey)) {
-                    val context = TextMeUp.getGlobalContext()
+                    val context = TextMe.getShared().applicationContext
 
                     var rawId: Long? = null
 
@@ -123,7 +123,7 @@ class ContactsSyncUtil {
 
                     // If we do not find an app entry and the rawId isn't existing yet, create an rawId
                     if (appContact == null && contact.lookUpKey == null) {
-                        rawId = AppContact.add(TextMeUp.getShared().applicationContext, contact.remoteId, contact.username)
+                        rawId = AppContact.add(TextMe.getShared().applicationContext, contact.remoteId, contact.username)
                         contact.rawContactId = rawId
                     } else {
                         // May return null when the key no longer resolves; the lookup below then

@@ -33,7 +33,7 @@ import android.util.Log;
 
 import com.renrofen.textme.ProximitySensorListener;
 import com.renrofen.textme.listeners.OnHeadsetPlugChangeListener;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.event.DeviceHeadsetEvent;
 
 import java.lang.reflect.Field;
@@ -650,7 +650,7 @@ public class Device implements SensorEventListener {
         
         // The event bus receives all three headset values, while the listeners below receive only
         // the wired flag.
-        TextMeUp.getDeviceEventBus().post(new DeviceHeadsetEvent(isWiredHeadsetPlugged, isWirelessHeadsetConnected, hasHeadsetMicrophone));
+        TextMe.getBus().post(new DeviceHeadsetEvent(isWiredHeadsetPlugged, isWirelessHeadsetConnected, hasHeadsetMicrophone));
         
         // Iterate through listeners
         if (mHeadsetPlugChangeListeners != null) {

@@ -35,7 +35,7 @@ import com.renrofen.textme.migration.model.LegacyMessage;
 import com.renrofen.textme.migration.model.LegacyUser;
 import com.renrofen.textme3.MismatchingConversationException;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.GetConversationsRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
@@ -643,7 +643,7 @@ public class MigrationHelper {
                     Log.d(TAG, "No textme account found in the device's settings");
                     // No account yet: add one with the legacy credentials
                     AccountManager accountManager = AccountManager.get(context);
-                    Account newAccount = new Account(lu.getUsername(), TextMeUp.getAccountType());
+                    Account newAccount = new Account(lu.getUsername(), TextMe.getAccountType());
                     Log.d(TAG, "Adding account " + lu.getUsername());
                     // addAccountExplicitly stores the password with the account; no user data
                     // bundle is given.
@@ -663,7 +663,7 @@ public class MigrationHelper {
                     // AccountManager holds no cached token of the application's token type, so an
                     // account that is already logged in is left alone.
                     if (AccountManager.get(context).peekAuthToken(
-                            AuthenticationManager.getAccount(context), AbstractBaseApplication.getAuthTokenType()) == null) {
+                            AuthenticationManager.getAccount(context), TextMe.getAuthTokenType()) == null) {
                         // An account exists but has no token:
                         // log in again with the legacy db infos
                         if (AccountManager.get(context).getPassword(
@@ -985,7 +985,7 @@ public class MigrationHelper {
 
                 // The request is posted on the event bus and handled elsewhere. onSuccess
                 // therefore runs later, after migrateDatabase has moved on.
-                TextMeUp.getEventApiBus().post(request);
+                TextMe.getBus().post(request);
 
             } else {
                 Log.d(TAG, "Importing messages");

@@ -1,6 +1,6 @@
 package com.renrofen.textme3.util;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.AttachmentDao;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
@@ -33,62 +33,62 @@ public class PatchEventHelper {
             resource.getConversation().delete();
 
             // Also delete all attachments that may left behind when conversation is deleted
-            MessageDao messageDao = DatabaseManager.getInstance().getMessageDao();
-            AttachmentDao attachmentDao = DatabaseManager.getInstance().getAttachmentDao();
+            MessageDao messageDao = DatabaseManager.getDefaultInstance().getMessageDao();
+            AttachmentDao attachmentDao = DatabaseManager.getDefaultInstance().getAttachmentDao();
             // Clean all messages and attachments
             List<Message> messages = resource.getConversation().getMessages();
             for (Message message : messages) {
                 if (message.getAttachments() != null && message.getAttachments().size() > 0) {
-                    attachmentDao.b(message.getAttachments());
+                    attachmentDao.deleteInTx(message.getAttachments());
                 }
             }
-            messageDao.b(messages);
+            messageDao.deleteInTx(messages);
 
-            TextMeUp.getBus().post(new ReloadConversationsEvent(TAG).setConversation(resource.getConversation()));
+            TextMe.getBus().post(new ReloadConversationsEvent(TAG).setConversation(resource.getConversation()));
         } else {
 
-            MessageDao messageDao = DatabaseManager.getInstance().getMessageDao();
-            AttachmentDao attachmentDao = DatabaseManager.getInstance().getAttachmentDao();
+            MessageDao messageDao = DatabaseManager.getDefaultInstance().getMessageDao();
+            AttachmentDao attachmentDao = DatabaseManager.getDefaultInstance().getAttachmentDao();
             // Requires resource.getMessages() to be non-null, because its key set supplies the
             // message ids.
-            List<Message> messages = messageDao.f().where(MessageDao.Properties.MessageId.a(resource.getMessages().keySet()), new WhereCondition[0]).c();
+            List<Message> messages = messageDao.queryBuilder().where(MessageDao.Properties.MessageId.in(resource.getMessages().keySet()), new WhereCondition[0]).list();
             for (Message message : messages) {
                 if (message.getAttachments() != null && message.getAttachments().size() > 0) {
-                    attachmentDao.b(message.getAttachments());
+                    attachmentDao.deleteInTx(message.getAttachments());
                 }
             }
-            messageDao.b(messages);
+            messageDao.deleteInTx(messages);
 
             if (resource.getConversation() != null) {
                 // Update conversation ( last message )
                 resource.getConversation().updateLastMessage(true);
             }
 
-            TextMeUp.getBus().post(new ReloadConversationsEvent(TAG).setMessages(messages).setAction(resource.getAction()));
+            TextMe.getBus().post(new ReloadConversationsEvent(TAG).setMessages(messages).setAction(resource.getAction()));
         }
         // Posted in both branches, so the inbox progress dialog is dismissed whichever action ran.
-        TextMeUp.getBus().post(new ProgressDialogConfiguration(InboxFragment2.Companion.getTag()).dismiss());
+        TextMe.getBus().post(new ProgressDialogConfiguration(InboxFragment2.Companion.getTag()).dismiss());
     }
 
 
     /**
      * Does nothing for a null or empty message map. The status is changed on the loaded entities,
-     * and the whole list is then handed to messageDao.c in one call.
+     * and the whole list is then handed to messageDao.updateInTx in one call.
      */
     public static void markMessagesRead(PatchResponse resource){
         if (resource.getMessages() != null && resource.getMessages().size() > 0) {
-            MessageDao messageDao = DatabaseManager.getInstance().getMessageDao();
+            MessageDao messageDao = DatabaseManager.getDefaultInstance().getMessageDao();
 
-            QueryBuilder.a = true;
-            QueryBuilder.b = true;
-            List <Message> messages = messageDao.f().where(MessageDao.Properties.MessageId.a(resource.getMessages().keySet()), new WhereCondition[0]).c();
+            QueryBuilder.LOG_SQL = true;
+            QueryBuilder.LOG_VALUES = true;
+            List <Message> messages = messageDao.queryBuilder().where(MessageDao.Properties.MessageId.in(resource.getMessages().keySet()), new WhereCondition[0]).list();
             for (Message message : messages) {
                 message.updateStatus(Message.MessageStatus.READ);
             }
 
-            messageDao.c(messages);
+            messageDao.updateInTx(messages);
 
-            TextMeUp.getBus().post(new ReloadConversationsEvent(TAG).setMessages(messages));
+            TextMe.getBus().post(new ReloadConversationsEvent(TAG).setMessages(messages));
 
         }
     }

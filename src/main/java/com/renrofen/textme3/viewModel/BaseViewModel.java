@@ -9,7 +9,7 @@ import com.safedk.android.utils.Logger;
 import com.squareup.b.Bus;
 import com.renrofen.sdk.event.dialog.ProgressDialogConfig;
 import com.renrofen.sdk.util.support.display.ColorResolver;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 public class BaseViewModel extends ViewModel {
 
@@ -18,7 +18,7 @@ public class BaseViewModel extends ViewModel {
      * receives them.
      */
     protected void postEvent(@NonNull ProgressDialogConfig event) {
-        safedkPostToBus(TextMeUp.getBus(), event);
+        safedkPostToBus(TextMe.getBus(), event);
     }
 
 
@@ -28,7 +28,7 @@ public class BaseViewModel extends ViewModel {
      * Conversion uses the application context, so it does not depend on any activity being alive.
      */
     protected int dpToPx(int dp) {
-        return ColorResolver.dpToPx(TextMeUp.getAppContext(), dp);
+        return ColorResolver.dpToPx(TextMe.getShared().getApplicationContext(), dp);
     }
 
     /**

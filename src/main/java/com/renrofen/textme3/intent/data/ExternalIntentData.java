@@ -12,7 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest;
 import com.renrofen.textme3.database.Database;
@@ -123,7 +123,7 @@ public class ExternalIntentData extends AbstractIntentData {
 				c.close();
 
 				// Start the conversation from Events
-				EventApiService.startConversation(new StartConversationRequest(context, TextMeUp.getEventApiBus())
+				EventApiService.startConversation(new StartConversationRequest(context, TextMe.getBus())
 						.setAction(action)
 						.setRecipients(recipient)
 						.setPhoneNumber(textMePhoneNumberList.get(0)));

@@ -30,7 +30,7 @@ import com.renrofen.sdk.api.core.ApiFactory;
 import com.renrofen.sdk.monetization.MonetizationManager;
 import com.renrofen.sdk.util.ColorSet;
 import com.renrofen.sdk.util.device.DeviceUtils;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.billing.BillingManager;
 import com.renrofen.textme3.billing.events.BillingInitializedEvent;
@@ -201,7 +201,7 @@ public class NewStoreTabContainerFragment extends com.renrofen.textme3.store.Sto
                 }
                 // Wrapped in try because getPages() may be null or shorter than the tab position.
                 try {
-                    postToBus(TextMeUp.getEventBus(), new AnalyticsEvent2("page_selected").withValue(getPages().get(tab.getPosition()).getName()));
+                    postToBus(TextMe.getBus(), new AnalyticsEvent2("page_selected").withValue(getPages().get(tab.getPosition()).getName()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -221,7 +221,7 @@ public class NewStoreTabContainerFragment extends com.renrofen.textme3.store.Sto
         try {
             // Selecting a tab does not fire for the initial page, so page 0 is reported by hand.
             // With an empty list, get(0) throws and only the stack trace is printed.
-            postToBus(TextMeUp.getEventBus(), new AnalyticsEvent2("page_selected").withValue(getPages().get(0).getName()));
+            postToBus(TextMe.getBus(), new AnalyticsEvent2("page_selected").withValue(getPages().get(0).getName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,14 +305,14 @@ public class NewStoreTabContainerFragment extends com.renrofen.textme3.store.Sto
          * Update the toolbar properties
          */
         if (showDrawer2) {
-            postToBus(TextMeUp.getUiBus(), new ToolbarBuilder().withToolbar(this.toolbar).withDrawer());
+            postToBus(TextMe.getBus(), new ToolbarBuilder().withToolbar(this.toolbar).withDrawer());
 
         } else {
-            postToBus(TextMeUp.getUiBus(), new ToolbarBuilder().withToolbar(this.toolbar).withoutDrawer());
+            postToBus(TextMe.getBus(), new ToolbarBuilder().withToolbar(this.toolbar).withoutDrawer());
         }
 
         if (DeviceUtils.isEnabled()) {
-            postToBus(TextMeUp.getEventBus(), new ScreenEvent(TAG8).build());
+            postToBus(TextMe.getBus(), new ScreenEvent(TAG8).build());
         }
 
         if (this != null) {

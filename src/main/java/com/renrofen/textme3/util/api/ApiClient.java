@@ -16,8 +16,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.auth.JWTToken;
 import com.renrofen.textme3.data.local.entity.obfuscation.CipherProxy;
@@ -36,7 +35,7 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginSt
 import com.renrofen.textme3.data.remote.retrofit.core.response.UIConfigResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.BooleanDeserializer;
 import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.VariableDateDeserializer;
-import com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse;
+import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.auth.TokenUtils;
 import com.renrofen.textme3.util.crypto.HashUtils;
@@ -55,7 +54,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
-import logging.core.Logger;
 import okio.Buffer;
 
 import retrofit.RequestInterceptor;
@@ -75,24 +73,16 @@ public class ApiClient {
     public static String getBaseUrl(Context context) {
 
         if (context == null) {
-            context = TextMeUp.getInstance().getApplicationContext();
+            context = TextMe.getShared().getApplicationContext();
         }
 
-        // Default environment, production
-        AppSettingsResponse.Environment2 appliedEnvironment = AppSettingsResponse.Environment2.PRODUCTION;
+        // The environment the running program resolved from its settings and the dev tools
+        AppSettingsResponse.EndPointType appliedEnvironment = TextMe.getShared().getEndPointType();
 
         // Default protocol, hostname & port
         String appliedProtocol = context.getString(R.string.production_api_protocol);
         String appliedHostname = context.getString(R.string.production_api_hostname);
         String appliedPort = context.getString(R.string.production_api_port);
-
-        // User settings take precedence over app settings; production stays the default when
-        // neither is available.
-        if (com.renrofen.textme3.data.local.entity.user.User.getShared() != null && com.renrofen.textme3.data.local.entity.user.User.getShared().getSettings() != null) {
-            appliedEnvironment = com.renrofen.textme3.data.local.entity.user.User.getShared().getSettings().getEndPointType();
-        } else if (TextMeUp.getInstance().getAppSettings() != null) {
-            appliedEnvironment = TextMeUp.getInstance().getAppSettings().getEndPointType();
-        }
 
         // Get settings regarding the server to hit using the environment
         switch (appliedEnvironment) {
@@ -185,7 +175,7 @@ public class ApiClient {
     private static OkHttpClient createOkHttpClient(final Context context, final boolean enableJwtInterceptor, int timeout) {
         OkHttpClient okHttpClient = new OkHttpClient();
         // The timeout is given in milliseconds, so the default 60000 is sixty seconds.
-        okHttpClient.b(timeout, TimeUnit.MILLISECONDS);
+        okHttpClient.setConnectTimeout(timeout, TimeUnit.MILLISECONDS);
 
         // Enable certificate pinning if needed
         if (User.getShared(context) != null && User.getShared(context).useCertificatePinning()) {
@@ -195,14 +185,14 @@ public class ApiClient {
         }
 
         // Addd interceptor
-        okHttpClient.u().add(chain -> {
+        okHttpClient.interceptors().add(chain -> {
 
             // A null token type is only logged; the request still goes out, but a saved or renewed
             // token is stored under a null type.
-            String tokenType = AbstractBaseApplication.getAuthTokenType();
+            String tokenType = TextMe.getAuthTokenType();
 
             if (tokenType == null) {
-                Logger.error("authTokenType is null, JWT expiration interceptor will not work");
+                AppLogger.error("authTokenType is null, JWT expiration interceptor will not work");
             }
 
             String oldToken = getAuthToken(context);
@@ -211,7 +201,7 @@ public class ApiClient {
 
             // Logging must never block the request, so any failure here is swallowed.
             try {
-                AppLogger.INSTANCE.log(request.d());
+                AppLogger.INSTANCE.log(request.urlString());
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
@@ -233,15 +223,14 @@ public class ApiClient {
 
                         // Save new token
                         TokenUtils.saveAccountCredentials(token, context, currentAccount.type, tokenType);
-                        Logger.info("Auth token was expired. Got new token and saved it.");
+                        AppLogger.info("Auth token was expired. Got new token and saved it.");
                         // The fresh token is attached directly, because the request was built
                         // before the new token was saved.
-                        return chain.proceed(addRequestHeaders(request, context).a("Authorization", "JWT "+token.getToken()).build());
+                        return chain.proceed(addRequestHeaders(request, context).header("Authorization", "JWT "+token.getToken()).build());
                     } catch (RetrofitError ex) {
                         if (ex.getResponse() != null) {
-                            Logger.error(">>>> %s",ex.getResponse().getStatus());
+                            AppLogger.error(String.format(">>>> %s", ex.getResponse().getStatus()));
                         }
-                        Logger.logException(ex);
                         AppLogger.INSTANCE.logException(ex);
 
                         // A 400 response carrying X-Source: textme means the stored credentials
@@ -249,8 +238,8 @@ public class ApiClient {
                         if (ex.getResponse() != null && ex.getResponse().getStatus() == 400) {
                             for(Header header: ex.getResponse().getHeaders()) {
                                 if(header.getName().equalsIgnoreCase("X-Source") && header.getValue().equalsIgnoreCase("textme")){
-                                    Logger.warn("Local password is invalid, let's remove the account");
-                                    AuthenticationManager.removeAccount2(TextMeUp.getContextSilently(), true);
+                                    AppLogger.w("Local password is invalid, let's remove the account");
+                                    AuthenticationManager.removeAccount2(TextMe.getShared().getApplicationContext(), true);
                                 }
                             }
                         }
@@ -263,9 +252,9 @@ public class ApiClient {
                     tokenResponse.setAuthTokenType(tokenType);
 
                     TokenUtils.storeAuthToken(context, currentAccount.type, tokenResponse);
-                    Logger.info("Auth token was almost expired. Renewed the token and saved it");
+                    AppLogger.info("Auth token was almost expired. Renewed the token and saved it");
 
-                    return chain.proceed(addRequestHeaders(request, context).a("Authorization", "JWT "+tokenResponse.getToken()).build());
+                    return chain.proceed(addRequestHeaders(request, context).header("Authorization", "JWT "+tokenResponse.getToken()).build());
                 }
             }
 
@@ -285,7 +274,7 @@ public class ApiClient {
         Request.Builder builder = original.newBuilder();
         // The method and body are set again so the body can be read below and still be sent
         // afterwards.
-        builder.method(original.e(), original.body());
+        builder.method(original.method(), original.body());
 
         String body = null;
 
@@ -319,40 +308,40 @@ public class ApiClient {
 
             String hmacValue = computeSignature(
                     key,
-                    original.d(),
+                    original.urlString(),
                     body,
                     timestamp
             );
 
             // Sign
-            builder.b("X-HGYVER", hmacValue);
+            builder.addHeader("X-HGYVER", hmacValue);
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                builder.b("X-BUNDLE-ID", TextMeUp.getInstance().getBundleId());
-                builder.b("X-TIMESTAMP", timestamp);
-                builder.b("X-CLIENT-VERSION", TextMeUp.getInstance().getAppVersion());
+                builder.addHeader("X-BUNDLE-ID", TextMe.getShared().getBundleId());
+                builder.addHeader("X-TIMESTAMP", timestamp);
+                builder.addHeader("X-CLIENT-VERSION", TextMe.getShared().getAppVersion());
 
                 // The second signature covers the URL followed by the body; a null body adds
                 // nothing.
-                String t = original.d() + ((body == null ? "" : body));
-                builder.b(context.getString(R.string.theader), Conversation.getT(context, timestamp, t, getHasherKey(context)));
+                String t = original.urlString() + ((body == null ? "" : body));
+                builder.addHeader(context.getString(R.string.theader), Conversation.getT(context, timestamp, t, getHasherKey(context)));
 
 
                 if (DeviceHelper.getInstance(context) != null) {
-                    if (DeviceHelper.getInstance(context).getCarrier(context) != null) {
-                        builder.b("X-CARRIER", DeviceHelper.getInstance(context).getCarrier(context));
+                    if (DeviceHelper.getInstance(context).getCarrierInfo(context) != null) {
+                        builder.addHeader("X-CARRIER", DeviceHelper.getInstance(context).getCarrierInfo(context));
                     }
 
-                    if (DeviceHelper.getInstance(context).getConnectivity(context) != null) {
-                        builder.b("X-CONNECTIVITY", DeviceHelper.getInstance(context).getConnectivity(context));
+                    if (DeviceHelper.getInstance(context).getNetworkType(context) != null) {
+                        builder.addHeader("X-CONNECTIVITY", DeviceHelper.getInstance(context).getNetworkType(context));
                     }
                 }
 
                 // VPN state is sent as "1" or "0".
-                builder.b("X-V", (isVpnActive() ? "1" : "0"));
+                builder.addHeader("X-V", (isVpnActive() ? "1" : "0"));
 
             } catch (Exception e) {
                 AppLogger.INSTANCE.logException(e);
@@ -373,13 +362,13 @@ public class ApiClient {
         return new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
-                if(AbstractBaseApplication.getInstance().getUserAgent() != null) request.addHeader("User-Agent", AbstractBaseApplication.getInstance().getUserAgent());
+                if(TextMe.getShared().getUserAgent() != null) request.addHeader("User-Agent", TextMe.getShared().getUserAgent());
                 if(DeviceHelper.getDeviceUid(context) != null) request.addQueryParam("device_uid", DeviceHelper.getDeviceUid(context));
                 if(DeviceHelper.getAndroidId(context) != null) request.addQueryParam("android_id", DeviceHelper.getAndroidId(context));
-                if(TextMeUp.getInstance().getAppVersion() != null) request.addQueryParam("app_version", TextMeUp.getInstance().getAppVersion());
-                if(AbstractBaseApplication.getInstance().getGoogleAdId() != null) request.addQueryParam("google_ad_id", AbstractBaseApplication.getInstance().getGoogleAdId());
+                if(TextMe.getShared().getAppVersion() != null) request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
+                if(TextMe.getShared().getGoogleAdId() != null) request.addQueryParam("google_ad_id", TextMe.getShared().getGoogleAdId());
 
-                request.addQueryParam("bundle_id", TextMeUp.getInstance().getBundleId());
+                request.addQueryParam("bundle_id", TextMe.getShared().getBundleId());
 
                 String current = Locale.getDefault().toString();
                 if (current != null) {
@@ -397,13 +386,13 @@ public class ApiClient {
             @Override
             public void intercept(RequestFacade request) {
 
-                if(AbstractBaseApplication.getInstance().getDeviceUserAgent() != null) request.addHeader("User-Agent", AbstractBaseApplication.getInstance().getDeviceUserAgent());
+                if(TextMe.getShared().getDeviceUserAgent() != null) request.addHeader("User-Agent", TextMe.getShared().getDeviceUserAgent());
                 if(DeviceHelper.getDeviceUid(context) != null) request.addQueryParam("device_uid", DeviceHelper.getDeviceUid(context));
                 if(DeviceHelper.getAndroidId(context) != null) request.addQueryParam("android_id", DeviceHelper.getAndroidId(context));
-                if(TextMeUp.getInstance().getAppVersion() != null) request.addQueryParam("app_version", TextMeUp.getInstance().getAppVersion());
-                if(AbstractBaseApplication.getInstance().getGoogleAdId() != null) request.addQueryParam("google_ad_id", AbstractBaseApplication.getInstance().getGoogleAdId());
+                if(TextMe.getShared().getAppVersion() != null) request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
+                if(TextMe.getShared().getGoogleAdId() != null) request.addQueryParam("google_ad_id", TextMe.getShared().getGoogleAdId());
 
-                request.addQueryParam("bundle_id", TextMeUp.getInstance().getBundleId());
+                request.addQueryParam("bundle_id", TextMe.getShared().getBundleId());
 
                 String current = Locale.getDefault().toString();
                 if (current != null) {

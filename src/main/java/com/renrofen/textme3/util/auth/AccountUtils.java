@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.util.AppLogger;
 
 public class AccountUtils {
@@ -56,7 +56,7 @@ public class AccountUtils {
 
     public static Account[] getAppAccounts(Context context) {
         AccountManager manager = AccountManager.get(context);
-        return manager.getAccountsByType(TextMeUp.getAccountType());
+        return manager.getAccountsByType(TextMe.getAccountType());
     }
 
     /**
@@ -67,7 +67,7 @@ public class AccountUtils {
         if (accounts.length > 0) {
             try {
                 AccountManager manager = AccountManager.get(context);
-                String authToken = manager.peekAuthToken(accounts[0], TextMeUp.getAppAuthTokenType());
+                String authToken = manager.peekAuthToken(accounts[0], TextMe.getAuthTokenType());
                return authToken;
             } catch (Exception e) {
                 AppLogger.INSTANCE.error("Error peeking authtoken: " + e.getMessage());

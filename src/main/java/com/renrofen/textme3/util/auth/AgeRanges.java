@@ -3,7 +3,7 @@ package com.renrofen.textme3.util.auth;
 import android.content.Context;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class AgeRanges {
      * match.
      */
     public AgeRanges() {
-        Context context = TextMeUp.getInstance().getApplicationContext();
+        Context context = TextMe.getShared().getApplicationContext();
         ranges.put(context.getString(R.string.under_thirteen), 10);
         ranges.put(context.getString(R.string.under_sixteen), 14);
         ranges.put(context.getString(R.string.thirteen_to_seventeen),15);

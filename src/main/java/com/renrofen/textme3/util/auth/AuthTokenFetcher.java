@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.auth.AuthenticationToken;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
@@ -66,7 +65,7 @@ public final class AuthTokenFetcher {
         Account[] accounts;
         if ((android.accounts.Account[]) (accounts = this.getAccounts()) != null && ((android.accounts.Account[]) accounts).length != 0) {
             try {
-                return this.accountManager.peekAuthToken(this.getFirstAccount(), TextMeUp.getAppAuthTokenType());
+                return this.accountManager.peekAuthToken(this.getFirstAccount(), TextMe.getAuthTokenType());
             } catch (Exception e) {
                 AppLogger.INSTANCE.error("Error peeking savedAuthToken: " + e.getLocalizedMessage());
                 return (String) null;
@@ -122,7 +121,7 @@ public final class AuthTokenFetcher {
                                     // account.
                                     tokenResponse.setUsername(account.name);
                                     tokenResponse.setPassword(this.getSavedPassword());
-                                    TokenUtils.saveAccountCredentials(tokenResponse, TextMeUp.getAppContext(), account.type, AbstractBaseApplication.getAppAuthTokenType());
+                                    TokenUtils.saveAccountCredentials(tokenResponse, TextMe.getShared().getApplicationContext(), account.type, TextMe.getAuthTokenType());
                                     return tokenResponse.getToken();
                                 }
                             } catch (RetrofitError retrofitError) {
@@ -146,7 +145,7 @@ public final class AuthTokenFetcher {
 
                                         if (kotlin.l.g.a(sourceHeader != null ? sourceHeader.getValue() : null, "textme", false, 2, null)) {
                                             c.a.a_2.d("Local password is invalid, let's remove the account");
-                                            AuthenticationManager.logout(TextMeUp.getAppContext());
+                                            AuthenticationManager.logout(TextMe.getShared().getApplicationContext());
                                         }
                                         // Any 400 returns null whether or not the account was
                                         // removed.
@@ -289,7 +288,7 @@ public final class AuthTokenFetcher {
         }
 
         public final Account[] load() {
-            Account[] accounts = (android.accounts.Account[]) AuthTokenFetcher.this.getAccountManager().getAccountsByType(TextMeUp.getAccountType());
+            Account[] accounts = (android.accounts.Account[]) AuthTokenFetcher.this.getAccountManager().getAccountsByType(TextMe.getAccountType());
             return accounts;
         }
     }

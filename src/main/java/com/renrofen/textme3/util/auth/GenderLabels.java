@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.collection.ArrayMap;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class GenderLabels {
     Map<String, String> labels = new ArrayMap<>();
 
     public GenderLabels() {
-        Context context = TextMeUp.getInstance().getApplicationContext();
+        Context context = TextMe.getShared().getApplicationContext();
         labels.put("male", context.getString(R.string.male));
         labels.put("female", context.getString(R.string.female));
         labels.put("non_binary", context.getString(R.string.third_gender));

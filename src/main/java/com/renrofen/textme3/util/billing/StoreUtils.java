@@ -1,7 +1,7 @@
 package com.renrofen.textme3.util.billing;
 
 import com.anjlab.android.iab.v3.SkuDetails;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.store.StoreManager;
 import com.renrofen.textme3.data.remote.retrofit.store.request.PurchaseRequest;
 
@@ -26,7 +26,7 @@ public class StoreUtils {
     public static void initStoreCache() {
         // Fetches products through a request bound to the application context, so it does not hold
         // onto an activity.
-        StoreManager.fetchProducts(new PurchaseRequest(TextMeUp.getInstance().getApplicationContext(), TextMeUp.getBus()));
+        StoreManager.fetchProducts(new PurchaseRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus()));
     }
 
 }

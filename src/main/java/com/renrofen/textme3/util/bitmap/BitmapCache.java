@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 import com.renrofen.textme3.util.AppLogger;
 
@@ -23,7 +23,7 @@ public class BitmapCache {
         // The limit is memoryClass * 2 in the units sizeOf returns, which are bytes. For a memory
         // class of 256 that gives 512 bytes, so most bitmaps will not stay cached. Scale this
         // value if the cache should hold real images.
-        int memoryClass = AbstractBaseApplication.getMemoryClass();
+        int memoryClass = TextMe.getMemoryClass();
         final int cacheSize = memoryClass * 2;
         // The size is only read on the first call. Later calls reuse the same instance even if the
         // memory class changes.

@@ -3,7 +3,7 @@ package com.renrofen.textme3.util.profile;
 import android.util.Log;
 
 import com.orhanobut.logger.Logger;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.ProfileUtilEvent;
 import com.renrofen.textme3.data.local.entity.auth.AuthenticationToken;
 import com.renrofen.textme3.data.local.entity.error.GetUserProfileError;
@@ -50,10 +50,10 @@ public class ProfileRefreshUtil {
             public void onSuccess(UserProfileResponse result) {
                 savePhoneNumbersLocally(result.getPhoneNumbersListLayout());
                 Log.d(logTag, "onReceiveUserProfile");
-                TextMeUp.getBus().post(new ProgressDialogConfiguration(logTag).dismiss());
+                TextMe.getBus().post(new ProgressDialogConfiguration(logTag).dismiss());
                 result.setLoggedIn(true);
                 try {
-                    User.saveToDb(result, TextMeUp.getInstance().getApplicationContext());
+                    User.saveToDb(result, TextMe.getShared().getApplicationContext());
                 } catch (Exception ex) {
                     AppLogger.Companion.logException(ex);
 
@@ -76,7 +76,7 @@ public class ProfileRefreshUtil {
      */
     public static void savePhoneNumbersLocally(List<StorePageResponse> pagePhoneNumbers) {
         if (User.getShared() != null) {
-            User.getShared().saveTMLToCache(TextMeUp.getAppContext(), User.getShared().getPhoneNumberListCacheKey(), pagePhoneNumbers);
+            User.getShared().saveTMLToCache(TextMe.getShared().getApplicationContext(), User.getShared().getPhoneNumberListCacheKey(), pagePhoneNumbers);
         } else {
             AppLogger.Companion.log(6, logTag, "User was null in savePhoneNumbersLocally");
         }
@@ -90,7 +90,7 @@ public class ProfileRefreshUtil {
      */
     public static void refreshDeviceThenProfile(final String deviceToken, final boolean theLogout, CoreApiCallback<UserProfileResponse> callback) {
 
-        FCMService service = new FCMService(TextMeUp.getInstance());
+        FCMService service = new FCMService(TextMe.getShared());
         final CoreApiCallback<EmptyErrorHolder> deleteDeviceCallback = new CoreApiCallback<EmptyErrorHolder>() {
             @Override
             public void onSuccess(EmptyErrorHolder result) {
@@ -121,7 +121,7 @@ public class ProfileRefreshUtil {
         // An unparsable token means no request is sent and the callback is never called, so
         // callers get neither success nor failure.
         if (authenticationToken != null) {
-            GetUserProfileRequest getUserProfileRequest = new GetUserProfileRequest(TextMeUp.getInstance().getApplicationContext(), null, authenticationToken.getUserId(), callback);
+            GetUserProfileRequest getUserProfileRequest = new GetUserProfileRequest(TextMe.getShared().getApplicationContext(), null, authenticationToken.getUserId(), callback);
             CoreApiService.getUserProfile(getUserProfileRequest);
         } else {
             Log.e(logTag, "Unable to extract authentication token");
@@ -181,7 +181,7 @@ public class ProfileRefreshUtil {
      * then fetch user Profile with a retry
      */
     public static void refreshDeviceAndFetchProfile(final String deviceToken, final boolean theLogout) {
-        FCMService service = new FCMService(TextMeUp.getInstance());
+        FCMService service = new FCMService(TextMe.getShared());
         final CoreApiCallback<EmptyErrorHolder> deleteDeviceCallback = new CoreApiCallback<EmptyErrorHolder>() {
             @Override
             public void onSuccess(EmptyErrorHolder result) {
@@ -219,7 +219,7 @@ public class ProfileRefreshUtil {
                 error = "Failed request for Profile";
             }
         }
-        TextMeUp.getBus().post(new ProfileUtilEvent(false, errorHolder.getStatus(), error));
+        TextMe.getBus().post(new ProfileUtilEvent(false, errorHolder.getStatus(), error));
 
         // Only network errors fall back to syncing the cached user, because the backend could not
         // be reached. HTTP errors only log status codes of 500 and above.
@@ -248,7 +248,7 @@ public class ProfileRefreshUtil {
         // The logged-in flag is set before saving, so the stored user is marked as logged in.
         result.setLoggedIn(true);
 
-        User user = User.saveToDb(result, TextMeUp.getInstance().getApplicationContext());
+        User user = User.saveToDb(result, TextMe.getShared().getApplicationContext());
 
         // A sync failure is logged but does not stop the phone number cache update and the success
         // event that follow.
@@ -261,7 +261,7 @@ public class ProfileRefreshUtil {
         ProfileRefreshUtil.savePhoneNumbersLocally(result.getPhoneNumbersListLayout());
         // The success event always carries 200 as its status, whatever the actual response code
         // was.
-        TextMeUp.getBus().post(new ProfileUtilEvent(true, 200, null));
+        TextMe.getBus().post(new ProfileUtilEvent(true, 200, null));
     }
 
 }

@@ -26,7 +26,7 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.StickersDao;
 import com.renrofen.textme3.data.local.entity.opengraph.MetaElement;
@@ -363,7 +363,7 @@ public class Attachment implements Parcelable {
 
         if (isSticker()) {
 
-            List<Stickers> stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.stickerId.a(this.getName()), new WhereCondition[0]).c();
+            List<Stickers> stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.stickerId.eq(this.getName()), new WhereCondition[0]).list();
 
             // Only the first matching sticker is used; any extra rows with the same id are
             // deleted.
@@ -382,12 +382,12 @@ public class Attachment implements Parcelable {
                         @Override
                         public void onFailure(Request call, IOException e) {
                             Log.e(TAG, "onFailure sticker");
-                            TextMeUp.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed());
+                            TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed());
                         }
 
                         @Override
                         public void onResponse(Response response) throws IOException {
-                            TextMeUp.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setMessage(message));
+                            TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setMessage(message));
                         }
                     });
                 }
@@ -406,13 +406,13 @@ public class Attachment implements Parcelable {
             final Callback callback = new Callback() {
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    TextMeUp.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setMessage(message));
+                    TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setMessage(message));
                 }
 
                 @Override
                 public void onFailure(Request request, IOException error) {
                     Log.e(TAG, "onFailure " + this);
-                    TextMeUp.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed());
+                    TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed());
                 }
             };
 
@@ -542,12 +542,12 @@ public class Attachment implements Parcelable {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Request request, IOException error) {
-                TextMeUp.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed());
+                TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed());
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                TextMeUp.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setFullscreen(true));
+                TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setFullscreen(true));
             }
         };
 
@@ -637,7 +637,7 @@ public class Attachment implements Parcelable {
      * @see AttachmentUploader
      */
     public void upload(Context context) {
-        AttachmentUploader.uploadAttachment(new AttachmentRequest(context, TextMeUp.getUploadBus(), this));
+        AttachmentUploader.uploadAttachment(new AttachmentRequest(context, TextMe.getBus(), this));
     }
 
     /**
@@ -703,7 +703,7 @@ public class Attachment implements Parcelable {
         // Parse body looking for locations
         final String body = message.getBody();
         if (bodyContainsLocation(body)) {
-            AttachmentUploader.resolveLocationAttachment(new MessageRequest(context, TextMeUp.getBus()).setMessage(message));
+            AttachmentUploader.resolveLocationAttachment(new MessageRequest(context, TextMe.getBus()).setMessage(message));
         } else {
             // Resolve opengraph metadata
             class OpengraphResolverTask extends AsyncTask<Message, Void, OpenGraph> {
@@ -885,7 +885,7 @@ public class Attachment implements Parcelable {
 
                                                 // Show link
                                                 linkRenderedEvent.setSuccess(true);
-                                                TextMeUp.getBus().post(linkRenderedEvent);
+                                                TextMe.getBus().post(linkRenderedEvent);
                                             }
                                         }
                                     });
@@ -905,7 +905,7 @@ public class Attachment implements Parcelable {
 
                             // Show link
                             linkRenderedEvent.setSuccess(true);
-                            TextMeUp.getBus().post(linkRenderedEvent);
+                            TextMe.getBus().post(linkRenderedEvent);
 
                         }
                     }
@@ -1424,7 +1424,7 @@ public class Attachment implements Parcelable {
         @Override
         protected void onPostExecute(Attachment result) {
             // Notify that the local copy is ready
-            TextMeUp.getBus().post(new AttachmentDownloadedEvent(result));
+            TextMe.getBus().post(new AttachmentDownloadedEvent(result));
 
             if (result.isImage()) {
 

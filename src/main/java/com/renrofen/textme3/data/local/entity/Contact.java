@@ -32,8 +32,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.internal.Util;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.CallDao;
 import com.renrofen.textme3.data.local.db.dao.ContactDao;
@@ -252,7 +251,7 @@ public class Contact implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /**
@@ -263,7 +262,7 @@ public class Contact implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.i(this);
+        myDao.update(this);
     }
 
     /**
@@ -274,7 +273,7 @@ public class Contact implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
     public void setLookUpKey(String lookUpKey) {
@@ -311,30 +310,30 @@ public class Contact implements Serializable {
 
         // Fetch existing Contact entity
         if (newContact.getRemoteId() != null) {
-            contact = (Contact) contactDao.f()
-                    .a(ContactDao.Properties.remoteId.a(newContact.getRemoteId()))
-                    .d();
+            contact = (Contact) contactDao.queryBuilder()
+                    .where(ContactDao.Properties.remoteId.eq(newContact.getRemoteId()))
+                    .unique();
         } else if (newContact.getPhoneNumber() != null) {
-            contact = (Contact) contactDao.f()
-                    .a(ContactDao.Properties.phoneNumber.a(newContact.getPhoneNumber()))
-                    .d();
+            contact = (Contact) contactDao.queryBuilder()
+                    .where(ContactDao.Properties.phoneNumber.eq(newContact.getPhoneNumber()))
+                    .unique();
         }
 
         // Inserts the caller's object and then queries it back, so the returned entity is the one
         // the DAO loaded, not necessarily newContact itself.
         if (contact == null) {
             // No such contact in database, create it
-            contactDao.d(newContact);
+            contactDao.insert(newContact);
 
             // Fetch again
             if (newContact.getRemoteId() != null) {
-                contact = (Contact) contactDao.f()
-                        .a(ContactDao.Properties.remoteId.a(newContact.getRemoteId()))
-                        .d();
+                contact = (Contact) contactDao.queryBuilder()
+                        .where(ContactDao.Properties.remoteId.eq(newContact.getRemoteId()))
+                        .unique();
             } else {
-                contact = (Contact) contactDao.f()
-                        .a(ContactDao.Properties.phoneNumber.a(newContact.getPhoneNumber()))
-                        .d();
+                contact = (Contact) contactDao.queryBuilder()
+                        .where(ContactDao.Properties.phoneNumber.eq(newContact.getPhoneNumber()))
+                        .unique();
             }
 
 
@@ -401,9 +400,9 @@ public class Contact implements Serializable {
     public static Contact getOrCreate(ContactDao contactDao, UserInfoResponse userInfoResponse) {
         // Matches by the user id as returned by the response, while a new row stores
         // String.valueOf of it, so the stored key and the query key should agree in form.
-        Contact contact = (Contact) contactDao.f()
-                .a(ContactDao.Properties.remoteId.a(userInfoResponse.getUserId()))
-                .d();
+        Contact contact = (Contact) contactDao.queryBuilder()
+                .where(ContactDao.Properties.remoteId.eq(userInfoResponse.getUserId()))
+                .unique();
 
         if (contact == null) {
             contact = new Contact();
@@ -415,7 +414,7 @@ public class Contact implements Serializable {
             contact.phoneNumber = userInfoResponse.getSmsNumber();
             // mPictureUrl is set on the new object but is not one of the persisted constructor
             // fields, so it lives only on this instance.
-            contactDao.e(contact);
+            contactDao.insertOrReplace(contact);
         }
 
         return contact;
@@ -431,13 +430,13 @@ public class Contact implements Serializable {
         // A username decides whether the app contact is matched by remote user id; without one,
         // the phone number is used.
         if (appContact.getUserName() != null) {
-            contact = (Contact) contactDao.f()
-                    .a(ContactDao.Properties.remoteId.a(appContact.getRemoteUserId()))
-                    .d();
+            contact = (Contact) contactDao.queryBuilder()
+                    .where(ContactDao.Properties.remoteId.eq(appContact.getRemoteUserId()))
+                    .unique();
         } else if (appContact.getPhoneNumber() != null) {
-            contact = (Contact) contactDao.f()
-                    .a(ContactDao.Properties.phoneNumber.a(appContact.getPhoneNumber()))
-                    .d();
+            contact = (Contact) contactDao.queryBuilder()
+                    .where(ContactDao.Properties.phoneNumber.eq(appContact.getPhoneNumber()))
+                    .unique();
         }
 
         if (contact == null) {
@@ -454,7 +453,7 @@ public class Contact implements Serializable {
                 contact.lookUpKey = appContact.getLookUpKey();
             }
 
-            contactDao.e(contact);
+            contactDao.insertOrReplace(contact);
 
         } else {
 
@@ -495,21 +494,21 @@ public class Contact implements Serializable {
         if (mContact != null) {
             return mContact;
         }
-        List<Contact> list = contactDao.f()
-                .a(ContactDao.Properties.username.a(username))
-                .c();
+        List<Contact> list = contactDao.queryBuilder()
+                .where(ContactDao.Properties.username.eq(username))
+                .list();
 
         if (list == null || list.size() == 0) {
             mContact = new Contact();
             mContact.username = username;
-            contactDao.e(mContact);
+            contactDao.insertOrReplace(mContact);
         } else if (list.size() > 0) {
             mContact = list.get(0);
             // Duplicate rows with the same username are deleted, keeping the first one returned,
             // so the cached entity is the only one left.
             for (int index = 1; index < list.size(); ++index) {
                 Contact removeContact = list.get(index);
-                contactDao.f(removeContact);
+                contactDao.delete(removeContact);
             }
         }
 
@@ -524,14 +523,14 @@ public class Contact implements Serializable {
         if (contact != null) {
             return contact;
         }
-        contact = (Contact) contactDao.f()
-                .a(ContactDao.Properties.remoteId.a(userId))
-                .d();
+        contact = (Contact) contactDao.queryBuilder()
+                .where(ContactDao.Properties.remoteId.eq(userId))
+                .unique();
 
         if (contact == null) {
             contact = new Contact();
             contact.remoteId = userId;
-            contactDao.e(contact);
+            contactDao.insertOrReplace(contact);
         }
         ContactCache.add(cacheKey, contact);
         return contact;
@@ -543,14 +542,14 @@ public class Contact implements Serializable {
         if (contact != null) {
             return contact;
         }
-        contact = (Contact) contactDao.f()
-                .a(ContactDao.Properties.phoneNumber.a(phoneNumber))
-                .d();
+        contact = (Contact) contactDao.queryBuilder()
+                .where(ContactDao.Properties.phoneNumber.eq(phoneNumber))
+                .unique();
 
         if (contact == null) {
             contact = new Contact();
             contact.phoneNumber = phoneNumber;
-            contactDao.e(contact);
+            contactDao.insertOrReplace(contact);
         }
         ContactCache.add(cacheKey, contact);
         return contact;
@@ -588,28 +587,28 @@ public class Contact implements Serializable {
     }
 
     private static Contact getByUsername(ContactDao contactDao, String username) {
-        return (Contact) contactDao.f()
-                .a(ContactDao.Properties.username.a(username))
-                .d();
+        return (Contact) contactDao.queryBuilder()
+                .where(ContactDao.Properties.username.eq(username))
+                .unique();
     }
 
     private static Contact getByPhoneNumber(ContactDao contactDao, String phoneNumber) {
-        return (Contact) contactDao.f()
-                .a(ContactDao.Properties.phoneNumber.a(phoneNumber))
-                .d();
+        return (Contact) contactDao.queryBuilder()
+                .where(ContactDao.Properties.phoneNumber.eq(phoneNumber))
+                .unique();
     }
 
     private static Contact getByUserId(ContactDao contactDao, String contactUserId) {
-        return (Contact) contactDao.f()
-                .a(ContactDao.Properties.remoteId.a(contactUserId))
-                .d();
+        return (Contact) contactDao.queryBuilder()
+                .where(ContactDao.Properties.remoteId.eq(contactUserId))
+                .unique();
     }
 
 
     public String getDisplayName(Context context) {
 
         if (context == null) {
-            context = TextMeUp.getAppContext();
+            context = TextMe.getShared().getApplicationContext();
         }
 
         // The display name is computed once and reused; later changes to names, phone number or
@@ -883,7 +882,7 @@ public class Contact implements Serializable {
 
         if (hasLocalAppPicture(context)) {
             if (headViewTarget != null) {
-                Glide.with(TextMeUp.getAppContext())
+                Glide.with(TextMe.getShared().getApplicationContext())
                         .load(getLocalProfilePicturePath(context))
                         .diskCacheStrategy(isTextMe() ? DiskCacheStrategy.b : DiskCacheStrategy.e)
                         .b(isTextMe())
@@ -893,7 +892,7 @@ public class Contact implements Serializable {
             return true;
         } else if (hasDevicePicture(context)) {
             if (headViewTarget != null) {
-                Glide.with(TextMeUp.getAppContext())
+                Glide.with(TextMe.getShared().getApplicationContext())
                         .load(getDeviceContactPhotoUrl(context))
                         .override(width, height)
                         .into(headViewTarget);
@@ -1000,7 +999,7 @@ public class Contact implements Serializable {
                             builder.b("Authorization", "JWT " + jwtToken);
 
                             // Add the TextMe user agent
-                            builder.b("User-Agent", AbstractBaseApplication.getInstance().getUserAgent());
+                            builder.b("User-Agent", TextMe.getShared().getUserAgent());
 
                             return chain.proceed(builder.build());
 
@@ -1217,22 +1216,22 @@ public class Contact implements Serializable {
     public static Contact getLastContactCalled(Context context) {
         try {
             Call lastCall = (Call) DatabaseManager.getInstance(context).getCallDao()
-                    .f()
-                    .a(CallDao.Properties.type.a("out"))
-                    .b(CallDao.Properties.id)
-                    .a(1)
-                    .d();
+                    .queryBuilder()
+                    .where(CallDao.Properties.type.eq("out"))
+                    .orderDesc(CallDao.Properties.id)
+                    .limit(1)
+                    .unique();
 
-            Message msg = (Message) DatabaseManager.getInstance(context).getMessageDao().f()
-                    .a(MessageDao.Properties.callId.a(lastCall.getId()))
-                    .c()
+            Message msg = (Message) DatabaseManager.getInstance(context).getMessageDao().queryBuilder()
+                    .where(MessageDao.Properties.callId.eq(lastCall.getId()))
+                    .list()
                     .get(0);
 
 
             Conversation conversation = (Conversation) DatabaseManager.getInstance(context).getConversationDao()
-                    .f()
-                    .a(ConversationDao.Properties.id.a(msg.getConversationId()))
-                    .c()
+                    .queryBuilder()
+                    .where(ConversationDao.Properties.id.eq(msg.getConversationId()))
+                    .list()
                     .get(0);
 
             return conversation.getOtherParticipant(context);

@@ -19,7 +19,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.ContactDao;
 import com.renrofen.textme3.data.local.db.dao.ConversationDao;
@@ -778,7 +778,7 @@ public class Conversation implements Parcelable {
             }
 
             // Save the reassigned messages
-            messageDao.c(convDuplicated.getMessages());
+            messageDao.updateInTx(convDuplicated.getMessages());
 
             // Delete the duplicated conversation
             convDao.delete(convDuplicated);
@@ -991,7 +991,7 @@ public class Conversation implements Parcelable {
         Long messageId = dao.insertOrReplace(message);
         // The conversation row is written so its last message id points at this message.
         setLastMessage(message);
-        daoSession.a(this);
+        daoSession.update(this);
 
         // Send message to remote server
         MessageContent content = new MessageContent();
@@ -1022,7 +1022,7 @@ public class Conversation implements Parcelable {
         }
 
         // Set message content
-        MessageRequest messageReq = new MessageRequest(context, TextMeUp.getNetworkBus());
+        MessageRequest messageReq = new MessageRequest(context, TextMe.getBus());
         messageReq.setDeviceUid(DeviceHelper.getDeviceUid(context));
         messageReq.setContent(content);
 
@@ -1118,7 +1118,7 @@ public class Conversation implements Parcelable {
         if (attachment != null && attachment.isUploading() == true) {
             // Wrap message, since the attachment is uploading
             MessageWrapper wrapper = new MessageWrapper(messageReq);
-            TextMeUp.getNetworkBus().post(wrapper);
+            TextMe.getBus().post(wrapper);
         } else {
             MessagingService.enqueue(messageReq);
         }
@@ -1165,7 +1165,7 @@ public class Conversation implements Parcelable {
         MessageDao dao = DatabaseManager.getInstance(context).getMessageDao();
         Long messageId = dao.insertOrReplace(message);
         setLastMessage(message);
-        daoSession.a(this);
+        daoSession.update(this);
 
         // Send message to remote server
         MessageContent content = new MessageContent();
@@ -1208,7 +1208,7 @@ public class Conversation implements Parcelable {
         }
 
         // Set message content
-        MessageRequest messageReq = new MessageRequest(context, TextMeUp.getNetworkBus());
+        MessageRequest messageReq = new MessageRequest(context, TextMe.getBus());
         messageReq.setDeviceUid(DeviceHelper.getDeviceUid(context));
         messageReq.setContent(content);
 
@@ -1272,7 +1272,7 @@ public class Conversation implements Parcelable {
         if (attachment != null && attachment.isUploaded() == false) {
             // Wrap message, since the attachment is uploading
             MessageWrapper wrapper = new MessageWrapper(messageReq);
-            TextMeUp.getNetworkBus().post(wrapper);
+            TextMe.getBus().post(wrapper);
         } else {
             MessagingService.enqueue(messageReq);
         }
@@ -1327,7 +1327,7 @@ public class Conversation implements Parcelable {
         if (context == null) {
             // A null context falls back to the application context, so this method can also run
             // outside a UI flow.
-            context = TextMeUp.getAppContext();
+            context = TextMe.getShared().getApplicationContext();
         }
 
         // Use the stored password if none was provided
@@ -1342,7 +1342,7 @@ public class Conversation implements Parcelable {
         Log.d(TAG, "hBody:" + hBody);
         String hTo = StringUtils.hash(to);
         Log.d(TAG, "hTo:" + hTo);
-        String hVersion = StringUtils.hash(TextMeUp.getInstance().getAppVersion());
+        String hVersion = StringUtils.hash(TextMe.getShared().getAppVersion());
         Log.d(TAG, "hVersion:" + hVersion);
 
         // The salt comes from three string resources that are joined and then decoded before
@@ -1491,7 +1491,7 @@ public class Conversation implements Parcelable {
 
         // Notify listeners that we are deleting messages
         if (messageResId != null) {
-            TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).withMessage(messageResId));
+            TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessage(messageResId));
         }
 
         // Prepare request
@@ -1518,7 +1518,7 @@ public class Conversation implements Parcelable {
 
         if (mids.size() > 0) {
 
-            MessageStatusRequest request = new MessageStatusRequest(context, TextMeUp.getNetworkBus());
+            MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
             request.setDeviceUid(DeviceHelper.getDeviceUid(context));
             request.setSequence(sequence);
             request.setMessageIds(mids);
@@ -1531,7 +1531,7 @@ public class Conversation implements Parcelable {
 
         } else {
             // Notify that dialog that we are done
-            TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+            TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
         }
     }
 
@@ -1541,7 +1541,7 @@ public class Conversation implements Parcelable {
     public void updateStatusOnBackend(Context context, List<Message> messages, Message.MessageStatus status, int sequence, int progressMessageId) {
 
         if (progressMessageId > 0) {
-            TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).withMessageId(progressMessageId));
+            TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(progressMessageId));
         }
 
 
@@ -1553,7 +1553,7 @@ public class Conversation implements Parcelable {
 
         if (mids.size() > 0) {
 
-            MessageStatusRequest request = new MessageStatusRequest(context, TextMeUp.getNetworkBus());
+            MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
             request.setDeviceUid(DeviceHelper.getDeviceUid(context));
             request.setSequence(sequence);
             request.setMessageIds(mids);
@@ -1580,7 +1580,7 @@ public class Conversation implements Parcelable {
         }
 
         if (mids.size() > 0) {
-            MessageStatusRequest request = new MessageStatusRequest(context, TextMeUp.getNetworkBus());
+            MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
             request.setDeviceUid(DeviceHelper.getDeviceUid(context));
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
@@ -1618,9 +1618,9 @@ public class Conversation implements Parcelable {
         }
 
         if (mids.size() > 0) {
-            TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.marking_as_read));
+            TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.marking_as_read));
 
-            MessageStatusRequest request = new MessageStatusRequest(context, TextMeUp.getNetworkBus());
+            MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
             request.setDeviceUid(DeviceHelper.getDeviceUid(context));
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
@@ -1887,23 +1887,23 @@ public class Conversation implements Parcelable {
             if (finalActionMode == BLOCK_ACTION_BLOCK) {
                 if (reportAsSpam[0]) {
                     flagSpam();
-                    TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("spam").putParam("from", screenName));
+                    TextMe.getBus().post(new AnalyticsEvent("spam").putParam("from", screenName));
                 } else {
                     blockConversation();
-                    TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("block").putParam("from", screenName));
+                    TextMe.getBus().post(new AnalyticsEvent("block").putParam("from", screenName));
                 }
             } else if (finalActionMode == BLOCK_ACTION_UNBLOCK) {
                 // Check if needs to unreport from Spam
                 if (maybeSpam() || isSpam()) {
                     flagNotSpam();
-                    TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("unspam").putParam("from", screenName));
+                    TextMe.getBus().post(new AnalyticsEvent("unspam").putParam("from", screenName));
                 } else {
                     unblockConversation();
-                    TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("unblock").putParam("from", screenName));
+                    TextMe.getBus().post(new AnalyticsEvent("unblock").putParam("from", screenName));
                 }
             } else if (finalActionMode == BLOCK_ACTION_REPORT) {
                 flagSpam();
-                TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("spam").putParam("from", screenName));
+                TextMe.getBus().post(new AnalyticsEvent("spam").putParam("from", screenName));
             }
         });
 
@@ -1920,7 +1920,7 @@ public class Conversation implements Parcelable {
     }
 
     public void blockConversation() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMeUp.getAppContext(), TextMeUp.getNetworkBus())
+        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.blocked)
                 .setEnabled(!isBlocked()));
@@ -1928,7 +1928,7 @@ public class Conversation implements Parcelable {
 
     // De-Flag a conversation remote number
     public void flagNotSpam() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMeUp.getAppContext(), TextMeUp.getNetworkBus())
+        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.is_spam)
                 .setEnabled(false));
@@ -1936,7 +1936,7 @@ public class Conversation implements Parcelable {
 
     // Flag a conversation remote number
     public void flagSpam() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMeUp.getAppContext(), TextMeUp.getNetworkBus())
+        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.is_spam)
                 .setEnabled(true));
@@ -2056,7 +2056,7 @@ public class Conversation implements Parcelable {
         if (conversationIds == null || conversationIds.size() == 0) {
             return null;
         }
-        DatabaseManager databaseManager = DatabaseManager.getInstance(TextMeUp.getAppContext());
+        DatabaseManager databaseManager = DatabaseManager.getInstance(TextMe.getShared().getApplicationContext());
 
         return databaseManager.getConversationDao().queryBuilder().where(
                 ConversationDao.Properties.ConversationId.in(conversationIds)).list();
@@ -2126,7 +2126,7 @@ public class Conversation implements Parcelable {
 
     public void export(final Context context, final boolean inc_media) {
         // Notify listeners that we are generating the archive
-        TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.please_wait));
+        TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.please_wait));
 
         new Thread(new Runnable() {
             @Override
@@ -2181,7 +2181,7 @@ public class Conversation implements Parcelable {
                         index++;
 
                         // Notify listeners that we are generating the archive
-                        TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).withMessage(context.getString(R.string.exporting_message, index, total)));
+                        TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessage(context.getString(R.string.exporting_message, index, total)));
 
 
                         html.append(" <tr id=\"" + (item.getSender().isCurrentUser(context) ? "out" : "in") + "\">\n<td>")
@@ -2305,7 +2305,7 @@ public class Conversation implements Parcelable {
                     String zipFile = FileDirectories.getExportDirectory(context) + "/" + getTitle(context).replace(" ", "_") + ".zip";
 
                     // Notify listeners that we are generating the archive
-                    TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.creating_archive));
+                    TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.creating_archive));
 
                     // Remove duplicates
                     HashSet<String> set = new HashSet<>(paths);
@@ -2321,7 +2321,7 @@ public class Conversation implements Parcelable {
                         shareIntent.setType("application/zip");
                         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_using)));
                     } else {
-                        TextMeUp.getUiBus()
+                        TextMe.getBus()
                                 .post(new ContactsEvent());
                     }
 
@@ -2340,7 +2340,7 @@ public class Conversation implements Parcelable {
                         index++;
 
                         // Notify listeners that we are generating the archive
-                        TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).withMessage(context.getString(R.string.exporting_message, index, total)));
+                        TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessage(context.getString(R.string.exporting_message, index, total)));
 
                         // A message with a body is exported as text only. Calls come next, then
                         // voicemail transcripts, and other messages are skipped.
@@ -2400,7 +2400,7 @@ public class Conversation implements Parcelable {
                 }
 
                 // Hide progress dialog
-                TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+                TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
             }
         }).start();
 
@@ -2484,7 +2484,7 @@ public class Conversation implements Parcelable {
      * Retrieve the first participant different to the owner of the account (when 1 to 1)
      */
     public Contact getOtherParticipant() {
-        return getOtherParticipant(TextMeUp.getAppContext());
+        return getOtherParticipant(TextMe.getShared().getApplicationContext());
     }
 
     /**
@@ -2536,7 +2536,7 @@ public class Conversation implements Parcelable {
 
             // The current user may lack a phone number. Any other participant without one makes
             // this not an MMS group.
-            if (contact == null || (contact.getPhoneNumber() == null && contact.isCurrentUser(TextMeUp.getAppContext()) == false)) {
+            if (contact == null || (contact.getPhoneNumber() == null && contact.isCurrentUser(TextMe.getShared().getApplicationContext()) == false)) {
                 // Contains an app contact
                 return false;
             }
@@ -2614,7 +2614,7 @@ public class Conversation implements Parcelable {
         QueryBuilder.LOG_SQL = false;
 
         // power query
-        Query<Conversation> query = DatabaseManager.getInstance(TextMeUp.getAppContext()).getConversationDao().queryRawCreate(sql.toString());
+        Query<Conversation> query = DatabaseManager.getInstance(TextMe.getShared().getApplicationContext()).getConversationDao().queryRawCreate(sql.toString());
         List<Conversation> conversations = query.list();
         return conversations;
     }
@@ -2765,10 +2765,10 @@ public class Conversation implements Parcelable {
         // hashCode needs a non-null id and conversationId. It also loads the messages and
         // participants and computes the title, so it touches the database and needs an attached
         // session.
-        Log.d(TAG, "Hashcode for " + getTitle(TextMeUp.getAppContext()));
+        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()));
         int result = id.hashCode();
         result = 31 * result + conversationId.hashCode();
-        Log.d(TAG, "Hashcode for " + getTitle(TextMeUp.getAppContext()) + " conversationId>" + result);
+        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " conversationId>" + result);
         result = 31 * result + (nextTokenUuid != null ? nextTokenUuid.hashCode() : 0);
         result = 31 * result + (title != null ? title.hashCode() : 0);
         result = 31 * result + (lastMessageId != null ? lastMessageId.hashCode() : 0);
@@ -2777,22 +2777,22 @@ public class Conversation implements Parcelable {
         result = 31 * result + (daoSession != null ? daoSession.hashCode() : 0);
         result = 31 * result + (myDao != null ? myDao.hashCode() : 0);
         result = 31 * result + (lastMessage != null ? lastMessage.hashCode() : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMeUp.getAppContext()) + " lastMessage>" + result);
+        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " lastMessage>" + result);
         result = 31 * result + (lastMessage__resolvedKey != null ? lastMessage__resolvedKey.hashCode() : 0);
         result = 31 * result + (properties != null ? properties.hashCode() : 0);
         result = 31 * result + (properties__resolvedKey != null ? properties__resolvedKey.hashCode() : 0);
         result = 31 * result + (phoneNumber != null ? phoneNumber.hashCode() : 0);
         result = 31 * result + (phoneNumber__resolvedKey != null ? phoneNumber__resolvedKey.hashCode() : 0);
         result = 31 * result + (getMessages() != null ? messages.hashCode() : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMeUp.getAppContext()) + " messages>" + result);
+        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " messages>" + result);
         result = 31 * result + (getConversationParticipantList() != null ? conversationParticipantList.hashCode() : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMeUp.getAppContext()) + " conversationParticipantList>" + result);
+        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " conversationParticipantList>" + result);
         result = 31 * result + (int) (unreadMessagesCount ^ (unreadMessagesCount >>> 32));
         result = 31 * result + (lastMessageNotFromUser != null ? lastMessageNotFromUser.hashCode() : 0);
         result = 31 * result + (cachedTitle != null ? cachedTitle.hashCode() : 0);
         result = 31 * result + (withdrawn ? 1 : 0);
         result = 31 * result + (isPinned() ? 1 : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMeUp.getAppContext()) + " >" + result);
+        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " >" + result);
 
         return result;
     }

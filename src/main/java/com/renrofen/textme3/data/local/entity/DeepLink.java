@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.mopub.common.MoPub;
 import com.mopub.common.util.DateAndTime;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ads.monetization.MediationManager;
 import com.renrofen.textme3.data.local.callback.SessionCallback;
 import com.renrofen.textme3.data.local.events.AdOrigin;
@@ -203,11 +203,11 @@ public class DeepLink {
 
     public boolean openDeepLink(Activity activity) {
 
-        if (uri.getScheme() != null && !uri.getScheme().equals(TextMeUp.getAppContext().getString(R.string.intent_filter_scheme_app))) {
+        if (uri.getScheme() != null && !uri.getScheme().equals(TextMe.getShared().getApplicationContext().getString(R.string.intent_filter_scheme_app))) {
 
             if (activity == null) {
                 Log.w(TAG, "Activity is required for " + uri.toString());
-                TextMeUp.getAppBus().post(new UriRequest(uri));
+                TextMe.getBus().post(new UriRequest(uri));
                 return false;
             }
 
@@ -222,23 +222,23 @@ public class DeepLink {
 
         if (activity == null && actionRequiresActivity() && action.equals(ACTION_INSTERSTITIAL_LOAD)) {
             Log.d(TAG, "stash it " + toString());
-            TextMeUp.getInstance().setPendingDeepLink(this);
-            TextMeUp.getAppBus().post(new UriHolder(uri));
+            TextMe.getShared().setPendingDeepLink(this);
+            TextMe.getBus().post(new UriHolder(uri));
             return false;
         }
 
         if (activity == null && actionRequiresActivity()) {
             Log.w(TAG, "Activity is required for " + uri.toString());
-            TextMeUp.getAppBus().post(new UriRequest(uri, actionRequiresMainActivity()));
+            TextMe.getBus().post(new UriRequest(uri, actionRequiresMainActivity()));
             return false;
         }
 
         if (uri.getBooleanQueryParameter("batch", false)) {
-            TextMeUp.getAppBus().post(new AnalyticsEvent("deeplink_" + action, new ArrayList<String>(Arrays.asList("batch"))).setName(action));
+            TextMe.getBus().post(new AnalyticsEvent("deeplink_" + action, new ArrayList<String>(Arrays.asList("batch"))).setName(action));
         }
 
         if (uri.getQueryParameter("source") != null) {
-            TextMeUp.getAppBus().post(new AnalyticsEvent("deeplink." + action, new ArrayList<String>(Arrays.asList("deeplink"))).putParam("source", uri.getQueryParameter("source")));
+            TextMe.getBus().post(new AnalyticsEvent("deeplink." + action, new ArrayList<String>(Arrays.asList("deeplink"))).putParam("source", uri.getQueryParameter("source")));
         }
 
         switch (action) {
@@ -251,7 +251,7 @@ public class DeepLink {
                 break;
 
             case ACTION_GDPR_ACCEPT_CONSENT:
-                CoreApiService.acceptGDPRConsent(TextMeUp.getAppContext());
+                CoreApiService.acceptGDPRConsent(TextMe.getShared().getApplicationContext());
                 try {
                     MoPub.getPersonalInformationManager().grantConsent();
                 } catch (Exception e) {
@@ -272,11 +272,11 @@ public class DeepLink {
                 break;
 
             case ACTION_EXPORT_CONVERSATION:
-                TextMeUp.getUiBus().post(new ExportConversationEvent());
+                TextMe.getBus().post(new ExportConversationEvent());
                 break;
 
             case ACTION_LOGOUT:
-                TextMeUp.getUiBus().post(new LogoutEvent());
+                TextMe.getBus().post(new LogoutEvent());
                 break;
 
             case ACTION_CCPA_OPT_OUT:
@@ -486,7 +486,7 @@ public class DeepLink {
                 CustomTabsHelper.openUrl(activity, uri.getQueryParameter("url"));
                 break;
             case ACTION_CLOSE_OVERLAY:
-                TextMeUp.getAdBus().post(new FlagEvent());
+                TextMe.getBus().post(new FlagEvent());
                 break;
             case ACTION_DATA:
                 SponsoredDataProductsFragment.handleDeepLink(context, uri);
@@ -520,40 +520,40 @@ public class DeepLink {
                 int minCallLength = (minCallLengthStr != null) ? Integer.parseInt(minCallLengthStr) : -1;
                 CallData.INSTANCE.setMinCallLengthForPostCallAd(minCallLength);
                 if (uri.getQueryParameter("placement_id") != null) {
-                    TextMeUp.getAdBus().post(new InputHolder(uri.getQueryParameter("placement_id")));
+                    TextMe.getBus().post(new InputHolder(uri.getQueryParameter("placement_id")));
                 } else if (uri.getQueryParameter("adunit_id") != null) {
                     if (uri.getBooleanQueryParameter("nonnat", false)) {
-                        TextMeUp.getInstance().loadInterstitial(new AdOrigin(TAG, activity, uri.getQueryParameter("adunit_id")));
+                        TextMe.getShared().loadInterstitial(new AdOrigin(TAG, activity, uri.getQueryParameter("adunit_id")));
                     } else {
-                        TextMeUp.getAdBus().post(new TextEvent(uri.getQueryParameter("adunit_id")));
+                        TextMe.getBus().post(new TextEvent(uri.getQueryParameter("adunit_id")));
                     }
                 } else if (AdUnitId.getAdUnitId(context, BaseAdUnitId.AdUnitType.INCALL_FB) == null) {
-                    TextMeUp.getInstance().loadInterstitial(new AdOrigin(TAG, activity));
+                    TextMe.getShared().loadInterstitial(new AdOrigin(TAG, activity));
                 } else {
-                    TextMeUp.getAdBus().post(new InputHolder((AdUnitId.getAdUnitId(context, BaseAdUnitId.AdUnitType.INCALL_FB))));
+                    TextMe.getBus().post(new InputHolder((AdUnitId.getAdUnitId(context, BaseAdUnitId.AdUnitType.INCALL_FB))));
                 }
                 break;
 
             case ACTION_INSTERSTITIAL_SHOW:
                 if (uri.getQueryParameter("placement_id") != null) {
-                    TextMeUp.getAdBus().post(new ValueWithFlag(uri.getQueryParameter("placement_id")));
+                    TextMe.getBus().post(new ValueWithFlag(uri.getQueryParameter("placement_id")));
                 } else if (uri.getQueryParameter("adunit_id") != null) {
                     if (uri.getBooleanQueryParameter("nonnat", false)) {
-                        TextMeUp.getInstance().showInterstitial(new AdRequestContext(activity, uri.getQueryParameter("adunit_id")));
+                        TextMe.getShared().showInterstitial(new AdRequestContext(activity, uri.getQueryParameter("adunit_id")));
                     } else {
-                        TextMeUp.getAdBus().post(new MPNativeShowEvent(uri.getQueryParameter("adunit_id")));
+                        TextMe.getBus().post(new MPNativeShowEvent(uri.getQueryParameter("adunit_id")));
                     }
                 } else if (AdUnitId.getAdUnitId(context, BaseAdUnitId.AdUnitType.INCALL_FB) == null || uri.getQueryParameter("no_upgrade") != null) {
-                    TextMeUp.getInstance().showInterstitial(new AdRequestContext(activity));
+                    TextMe.getShared().showInterstitial(new AdRequestContext(activity));
                 } else {
-                    TextMeUp.getAdBus().post(new ValueWithFlag((AdUnitId.getAdUnitId(context, BaseAdUnitId.AdUnitType.INCALL_FB))));
+                    TextMe.getBus().post(new ValueWithFlag((AdUnitId.getAdUnitId(context, BaseAdUnitId.AdUnitType.INCALL_FB))));
                 }
 
                 break;
 
             case ACTION_INAPP_UPDATED:
                 StoreUtils.initStoreCache();
-                TextMeUp.getStoreBus().post(new InAppUpdatedEvent());
+                TextMe.getBus().post(new InAppUpdatedEvent());
                 break;
 
             case ACTION_RATE_FINDER:
@@ -625,7 +625,7 @@ public class DeepLink {
                 if (hash == null || promotionId == null) {
                     AppLogger.INSTANCE.log(Log.ERROR, TAG, "hash and promotion Id are required");
                 }
-                TextMeUp.getApiBus().post(new UnlockPromotionRequest(activity, TextMeUp.getAppBus())
+                TextMe.getBus().post(new UnlockPromotionRequest(activity, TextMe.getBus())
                         .setPromotionId(promotionId).setHash(hash));
                 break;
 
@@ -654,15 +654,15 @@ public class DeepLink {
 
             case ACTION_INVITE_FROM_CONVERSATION:
                 String msg = uri.getQueryParameter("msg");
-                TextMeUp.getUiBus().post(new CodeHolder(msg));
+                TextMe.getBus().post(new CodeHolder(msg));
                 break;
 
             case ACTION_LOOKUP_FROM_CONVERSATION:
-                TextMeUp.getUiBus().post(new LookupFromConversationEvent());
+                TextMe.getBus().post(new LookupFromConversationEvent());
                 break;
 
             case ACTION_RELOAD_PHONENUMBERS:
-                PhoneNumberApi2.getMyPhoneNumberList(new ReleaseNumberRequest(activity, TextMeUp.getUiBus()));
+                PhoneNumberApi2.getMyPhoneNumberList(new ReleaseNumberRequest(activity, TextMe.getBus()));
                 break;
 
             case ACTION_PUSH_PING:
@@ -684,7 +684,7 @@ public class DeepLink {
                     String nextUrl = uri.getQueryParameter("next_url");
                     if (nextUrl != null) {
                         UrlHolder urlHolder = new UrlHolder(nextUrl);
-                        TextMeUp.getUiBus().post(urlHolder);
+                        TextMe.getBus().post(urlHolder);
                     }
                 } catch (UnsatisfiedLinkError e) {
                     Log.e(TAG, "Failed to initialize DeviceScape " + e.getMessage());
@@ -768,8 +768,8 @@ public class DeepLink {
                 String formattedNumber = "+" + reference;
                 String nextUrl = uri.getQueryParameter("next");
                 PhoneNumberApi2.choosePhoneNumber(new UpdatePhoneNumberRequest(
-                        TextMeUp.getAppContext(),
-                        TextMeUp.getUiBus(),
+                        TextMe.getShared().getApplicationContext(),
+                        TextMe.getBus(),
                         PhoneNumberUtils2.INSTANCE.getIsoCode(context, formattedNumber),
                         formattedNumber,
                         0, nextUrl
@@ -797,7 +797,7 @@ public class DeepLink {
                 }
                 // reloading settings also refreshes the store cache
                 StoreUtils.initStoreCache();
-                TextMeUp.getStoreBus().post(new InAppUpdatedEvent());
+                TextMe.getBus().post(new InAppUpdatedEvent());
                 break;
 
 
@@ -954,7 +954,7 @@ public class DeepLink {
     }
 
     private PhoneNumber getPhoneNumber(String phoneNumber) {
-        return phoneNumber != null && !phoneNumber.isEmpty() ? PhoneNumber.retrieve(TextMeUp.getAppContext(), phoneNumber) : null;
+        return phoneNumber != null && !phoneNumber.isEmpty() ? PhoneNumber.retrieve(TextMe.getShared().getApplicationContext(), phoneNumber) : null;
     }
 
     public static void openHelper(Context context, String src) {
@@ -995,7 +995,7 @@ public class DeepLink {
      * @return true if the input url is a deeplink, false otherwise.
      */
     public static boolean isDeeplink(String url) {
-        Context context = TextMeUp.getInstance().getApplicationContext();
+        Context context = TextMe.getShared().getApplicationContext();
         if (TextUtils.isEmpty(url))
             return false;
 

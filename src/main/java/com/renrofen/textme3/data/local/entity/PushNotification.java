@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.NewInboundMessageEvent;
 import com.renrofen.textme3.data.local.events.ReloadConversationsEvent;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
@@ -177,7 +177,7 @@ public class PushNotification {
             }
 
             // Start the service linphone
-            LinphoneService.Companion.start(TextMeUp.getInstance());
+            LinphoneService.Companion.start(TextMe.getShared());
             // Returning here skips every other branch, even when the same payload also carries a
             // message or an action.
             return;
@@ -242,10 +242,10 @@ public class PushNotification {
             // conversation.
             if (events != null && !CollectionUtils.isEmpty(events.getConversations())) {
                 convo = DatabaseManager.getInstance(mContext).getConversationDao().queryBuilder().where(
-                        ConversationDao.Properties.conversationId.a(
+                        ConversationDao.Properties.conversationId.eq(
                                 events.getConversations().get(0).getConversationId()),
                         new WhereCondition[0]
-                ).d();
+                ).unique();
             }
 
             if (convo != null) {
@@ -262,7 +262,7 @@ public class PushNotification {
                 NotificationHelper3.showGenericMessage(mContext, sender, message, bitmap);
             }
 
-            TextMeUp.getEventBus().post(new NewInboundMessageEvent());
+            TextMe.getBus().post(new NewInboundMessageEvent());
 
             showStandardNotification = false;
 
@@ -314,7 +314,7 @@ public class PushNotification {
                 mContext.startActivity(intent);
             }
         } else if (showStandardNotification) {
-            TextMeUp.getNotificationBus().post(new NewInboundMessageEvent());
+            TextMe.getBus().post(new NewInboundMessageEvent());
         }
 
     }
@@ -364,7 +364,7 @@ public class PushNotification {
 
                 // Overlay permission is only required from API 23
                 if (chatHeadsEnabled) {
-                    TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("chat_heads_notification"));
+                    TextMe.getBus().post(new AnalyticsEvent("chat_heads_notification"));
                     // Before API 23 overlays need no runtime permission, so they count as granted.
                     if (Build.VERSION.SDK_INT < 23) {
                         hasOverlayAccess = true;
@@ -380,7 +380,7 @@ public class PushNotification {
                     NotificationHelper3.showConversation(mContext, conversation);
                 }
 
-                TextMeUp.getEventBus().post(new ReloadConversationsEvent(TAG)
+                TextMe.getBus().post(new ReloadConversationsEvent(TAG)
                         .withConversation(conversation)
                         .withMessage(conversation.getLastMessage())
                         .withMessagesByConversation(fakeResponse.getMessagesByConversation()));
@@ -445,7 +445,7 @@ public class PushNotification {
                             ChatHeadManager.getInstance().remove(ChatHeadManager.getInstance().getView(conversation.getConversationId()));
                             ChatHeadManager.getInstance().getView(conversation.getConversationId()).dismiss();
 
-                            TextMeUp.getEventBus().post(new ChatHeadEvent());
+                            TextMe.getBus().post(new ChatHeadEvent());
 
                         } else { // The current conversation is not open as chat head yet
 
@@ -456,7 +456,7 @@ public class PushNotification {
 
                                 // Checked again on the main thread because the app may have come
                                 // to the foreground after this task was posted.
-                                if (TextMeUp.getInstance().isAppInForeground()) {
+                                if (TextMe.isAppForeground()) {
                                     return;
                                 }
 
@@ -529,7 +529,7 @@ public class PushNotification {
             // A profile fetch is sent only for a stored user with a positive id.
             if (user != null && user.getUserId() > 0) {
                 CoreApiService.getUserProfile(
-                        new GetUserProfileRequest(mContext, TextMeUp.getResponseBus(), user.getUserId(), null)
+                        new GetUserProfileRequest(mContext, TextMe.getBus(), user.getUserId(), null)
                 );
             }
         } else if (action.startsWith("overlay")) {
@@ -559,13 +559,13 @@ public class PushNotification {
                 String destination = mContext.getString(R.string.intent_filter_scheme_app) + "://?" + NOTIFICATION_EXTRA_ACTION + "=" + action;
 
                 // Open activity with action
-                TextMeUp.getInstance().openDeepLink(mContext, destination);
+                TextMe.getShared().openDeepLink(mContext, destination);
         } else if (action.startsWith("toll")){
 
 
             String destination = mContext.getString(R.string.intent_filter_scheme_app) + "://?" + NOTIFICATION_EXTRA_ACTION + "=" + action;
 
-            TextMeUp.getInstance().openDeepLink(mContext, destination);
+            TextMe.getShared().openDeepLink(mContext, destination);
 
         } else if (action.startsWith(NOTIFICATION_ACTION_START_CALL_LOGS)) {
 
@@ -581,7 +581,7 @@ public class PushNotification {
 
             LogOptions logOptions = CallQualityReporter.Companion.parseOptions(serializedLogOptionsJson);
 
-            CallQualityReporter.Companion.startReporting(TextMeUp.getInstance(), logOptions);
+            CallQualityReporter.Companion.startReporting(TextMe.getShared(), logOptions);
 
 
         } else if (action.startsWith(NOTIFICATION_ACTION_PUSH_CALL_LOGS)) {
@@ -590,14 +590,14 @@ public class PushNotification {
 
         } else if (action.startsWith(NOTIFICATION_ACTION_STOP_CALL_LOGS)) {
 
-            CallQualityReporter.Companion.stopReporting(TextMeUp.getInstance());
+            CallQualityReporter.Companion.stopReporting(TextMe.getShared());
 
         } else if ("push_ping".equalsIgnoreCase(action)) {
             // NOOP, only check o DeepLink triggered before
         } else {
             String destination = mContext.getString(R.string.intent_filter_scheme_app) + "://?" + NOTIFICATION_EXTRA_ACTION + "=" + action;
 
-            TextMeUp.getInstance().openDeepLink(mContext, destination);
+            TextMe.getShared().openDeepLink(mContext, destination);
         }
     }
 

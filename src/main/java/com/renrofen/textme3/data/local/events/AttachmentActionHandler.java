@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Conversation;
@@ -83,7 +83,7 @@ public class AttachmentActionHandler {
                     .setAction(R.string.resend, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            TextMeUp.getBus().post(new MessageEvent(message));
+                            TextMe.getBus().post(new MessageEvent(message));
                         }
                     })
                     .e();
@@ -118,7 +118,7 @@ public class AttachmentActionHandler {
                                 try {
                                     // Registering twice throws on this bus, so the exception is
                                     // swallowed to allow repeat taps.
-                                    TextMeUp.getBus().register(this);
+                                    TextMe.getBus().register(this);
                                 } catch (Exception e) {
                                     // Silence is gold
                                 }
@@ -163,7 +163,7 @@ public class AttachmentActionHandler {
                         // Inject the conversation
                         Conversation conversation = DatabaseManager.getInstance(activity).getConversationDao().load(message.getConversationId());
 
-                        TextMeUp.getBus().post(new OutboundCallEvent(conversation)
+                        TextMe.getBus().post(new OutboundCallEvent(conversation)
                                 .withOrigin("from_convo").withContact(message.getCachedSender()));
                     }
                     break;
@@ -220,7 +220,7 @@ public class AttachmentActionHandler {
         if (_event.getAttachment().getId() != null && _event.getAttachment().getId().equals(attachment.getId())) {
             // Validate the process
             try {
-                TextMeUp.getBus().unregister(this);
+                TextMe.getBus().unregister(this);
             } catch (Exception e) {
                 // Silence is gold
             }

@@ -1,6 +1,6 @@
 package com.renrofen.textme3.data.local.events;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 /**
  * A class that wraps an event and allows it to be posted
@@ -49,7 +49,7 @@ public class EventPoster {
     public void postEvent() {
 
         if (this.event != null) {
-            TextMeUp.getAnalyticsBus().post(this.event);
+            TextMe.getBus().post(this.event);
         }
 
 

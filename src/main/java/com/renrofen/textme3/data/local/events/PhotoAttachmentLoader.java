@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.util.connectivity.UriFileResolver;
 
@@ -28,7 +28,7 @@ public class PhotoAttachmentLoader extends AttachmentLoader {
 	 */
 	public PhotoAttachmentLoader loadUri(Uri uri) {
 
-		String filepath = UriFileResolver.getPath(TextMeUp.a().getApplicationContext(), uri);
+		String filepath = UriFileResolver.getPath(TextMe.getShared().getApplicationContext(), uri);
 
 		setPath(filepath);
 
@@ -80,7 +80,7 @@ public class PhotoAttachmentLoader extends AttachmentLoader {
 
 		Bitmap scaledBitmap = null;
 
-		if (DeviceHelper.getInstance(TextMeUp.a().getApplicationContext()).isLowMemoryDevice(TextMeUp.a().getApplicationContext())) {
+		if (DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).isLowMemoryDevice(TextMe.getShared().getApplicationContext())) {
 			scaledBitmap = Bitmap.createScaledBitmap(bmpPic, 96, 96, false);
 		} else {
 			// Height is fixed at 384 and width is 512 times the ratio, e.g. 800x600 becomes

@@ -5,7 +5,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.util.connectivity.UriFileResolver;
 
 /**
@@ -19,7 +19,7 @@ public class VideoAttachmentLoader extends AttachmentLoader {
 
 	public VideoAttachmentLoader loadUri(Uri uri) {
 
-		String filepath = UriFileResolver.getPath(TextMeUp.a().getApplicationContext(), uri);
+		String filepath = UriFileResolver.getPath(TextMe.getShared().getApplicationContext(), uri);
 
 		setPath(filepath);
 

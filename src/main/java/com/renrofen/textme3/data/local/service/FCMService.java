@@ -20,7 +20,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.textme3.AccountSession;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PushNotification;
 import com.renrofen.textme3.data.local.manager.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.callback.EmptyErrorHolder;
@@ -184,7 +184,7 @@ public final class FCMService extends FirebaseMessagingService {
         try {
             // AppsFlyer errors are printed and swallowed. This step runs last, so a failure here
             // never undoes or blocks the backend call or the saved token.
-            AppsFlyerLib.getInstance().updateServerUninstallToken(TextMeUp.getAppContext(), registrationId);
+            AppsFlyerLib.getInstance().updateServerUninstallToken(TextMe.getShared().getApplicationContext(), registrationId);
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -198,7 +198,7 @@ public final class FCMService extends FirebaseMessagingService {
 
         // The caller's callback is wrapped so backend failures are logged before being forwarded.
         // The request also carries the app's bundle id and version string.
-        RegisterDeviceRequest deviceRequest = new RegisterDeviceRequest(TextMeUp.getShared(), TextMeUp.getEventBus12(), regid, TextMeUp.getShared().getBundleId(), TextMeUp.getShared().getVersionString(), new RegisterDeviceCallback(callback));
+        RegisterDeviceRequest deviceRequest = new RegisterDeviceRequest(TextMe.getShared(), TextMe.getBus(), regid, TextMe.getShared().getBundleId(), TextMe.getShared().getVersionString(), new RegisterDeviceCallback(callback));
         CoreApiService.registerDevice(deviceRequest);
     }
 
@@ -208,14 +208,14 @@ public final class FCMService extends FirebaseMessagingService {
     private void saveRegistrationId(String regid) {
         // Uses the application-wide instance rather than the context field, so saving also works
         // when the service was built without a context.
-        SharedPreferences prefs = GcmPrefs.getGcmPreferences(TextMeUp.getShared());
+        SharedPreferences prefs = GcmPrefs.getGcmPreferences(TextMe.getShared());
         // Save the current Version code too
-        AppLogger.Companion.logWithTag(Log.DEBUG, TAG, "Saving regId on app version " + TextMeUp.getShared().getVersionCode());
+        AppLogger.Companion.logWithTag(Log.DEBUG, TAG, "Saving regId on app version " + TextMe.getShared().getVersionCode());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("REGISTRATION_ID", regid);
         // Written in the same editor as the token, so both values are applied together. apply()
         // updates memory at once and writes to disk in the background.
-        editor.putInt("APP_VERSION_CODE", TextMeUp.getShared().getVersionCode());
+        editor.putInt("APP_VERSION_CODE", TextMe.getShared().getVersionCode());
         editor.apply();
     }
 

@@ -47,7 +47,7 @@ import com.renrofen.textme3.data.local.manager.googleauth.GoogleAuthManager;
 import com.renrofen.textme3.ui.activity.base.fragment.WebViewFragment;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.CustomTabsHelper;
-import com.renrofen.textme3.util.StringUtils;
+import com.renrofen.textme3.util.ui.StringUtils;
 
 /**
  * Shows OverlayData either as a dialog or full screen with a toolbar; titles, labels, image and

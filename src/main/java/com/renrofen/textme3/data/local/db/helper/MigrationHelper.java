@@ -19,8 +19,7 @@ import com.renrofen.database.DatabaseHelper;
 import com.renrofen.avatar.UserPicture;
 import com.renrofen.avatar.UserProfile;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.entity.Attachment;
@@ -627,7 +626,7 @@ public class MigrationHelper {
                     Log.d(TAG, "No textme account found in the device's settings");
 
                     final AccountManager am = AccountManager.get(context);
-                    Account account = new Account(legacyUserPicture.getUsername(), TextMeUp.getAccountType());
+                    Account account = new Account(legacyUserPicture.getUsername(), TextMe.getAccountType());
 
                     Log.d(TAG, "Adding account " + legacyUserPicture.getUsername());
 
@@ -644,7 +643,7 @@ public class MigrationHelper {
 
                 } else if (AuthenticationManager.getAccount() != null && legacyUserPicture != null) {
 
-                    boolean tokenExists = AccountManager.get(context).peekAuthToken(AuthenticationManager.getAccount(), AbstractBaseApplication.getAppAuthTokenType()) != null;
+                    boolean tokenExists = AccountManager.get(context).peekAuthToken(AuthenticationManager.getAccount(), TextMe.getAuthTokenType()) != null;
 
                     if (!tokenExists && AccountManager.get(context).getPassword(AuthenticationManager.getAccount()) != null) {
 
@@ -1619,7 +1618,7 @@ public class MigrationHelper {
      */
     public static boolean migrateAccountAndData() {
 
-        Context context = TextMeUp.getInstance().getApplicationContext();
+        Context context = TextMe.getShared().getApplicationContext();
 
         return migrateLegacyAccount(context, new ApiCallback<LoginState>() {
 
@@ -1638,7 +1637,7 @@ public class MigrationHelper {
 
                     Log.d(TAG, "setting new token into system account " + account.name);
 
-                    AuthenticationManager.setAuthToken2(context, TextMeUp.getAppAuthTokenType(), tokenStr);
+                    AuthenticationManager.setAuthToken2(context, TextMe.getAuthTokenType(), tokenStr);
                 } else {
                     Log.e(TAG, "No account found! unable to set token");
                 }
@@ -1647,7 +1646,7 @@ public class MigrationHelper {
 
                 // The token is kept in AUTH_PREFS only while the migration runs. It is removed
                 // when migrateMessages reports completion or when the profile refresh fails.
-                final SharedPreferences sharedPreferences = TextMeUp.getInstance().getSharedPreferences("AUTH_PREFS", Context.MODE_PRIVATE);
+                final SharedPreferences sharedPreferences = TextMe.getShared().getSharedPreferences("AUTH_PREFS", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString("TOKEN", tokenStr).apply();
 
                 ProfileRefreshUtil.refreshDeviceThenProfile(tokenStr, false, new CoreApiCallback<UserProfileResponse>() {
@@ -1709,8 +1708,8 @@ public class MigrationHelper {
             @Override
             public void onFailure(ApiError error) {
                 Log.d(TAG, "migration failure");
-                AuthenticationManager.invalidateAuthToken(TextMeUp.getContext(), AbstractBaseApplication.getAppAuthTokenType());
-                AccountManager.get(TextMeUp.getContext()).setAuthToken(AuthenticationManager.getAccount(), AbstractBaseApplication.getAppAuthTokenType(), null);
+                AuthenticationManager.invalidateAuthToken(TextMe.getShared().getApplicationContext(), TextMe.getAuthTokenType());
+                AccountManager.get(TextMe.getShared().getApplicationContext()).setAuthToken(AuthenticationManager.getAccount(), TextMe.getAuthTokenType(), null);
                 AppLogger.logWriter.log("Migration Failure - MigrationHelper.java");
             }
         });

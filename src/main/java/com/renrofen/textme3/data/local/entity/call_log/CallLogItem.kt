@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.local.entity.call_log
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Call
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
@@ -30,7 +30,7 @@ class CallLogItem(
      * message.
      */
     init {
-        val context = TextMeUp.getShared()
+        val context = TextMe.getShared()
         title = DateUtils2.formatDate(context.resources, message.date)
 
         // initiate cluster

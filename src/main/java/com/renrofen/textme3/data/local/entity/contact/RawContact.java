@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.contact.RawContact.Contract.Dirty;
 import com.renrofen.textme3.data.local.entity.contact.datatable.DataTable;
 import com.renrofen.textme3.data.local.entity.contact.datatable.DataTableList;
@@ -537,7 +537,7 @@ public class RawContact implements Parcelable {
      * @return long Group ID.
      */
     protected static long getAccountGroupId(Account account, String groupTitle) {
-        final ContentResolver resolver = TextMeUp.a().getContentResolver();
+        final ContentResolver resolver = TextMe.getShared().getContentResolver();
         final Cursor groups = resolver.query(
                 ContactsContract.Groups.CONTENT_URI,
                 new String[]{

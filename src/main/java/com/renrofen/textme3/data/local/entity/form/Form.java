@@ -12,7 +12,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.error.auth.CheckFieldError;
 import com.renrofen.textme3.data.local.entity.user.AbstractUser;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
@@ -52,12 +52,12 @@ public class Form {
         mConfiguration = configuration;
         // Registering here means bus events reach this form from construction on; unregistering
         // happens only in finalize, so a form stays subscribed until it is garbage collected.
-        TextMeUp.getBus().register(this);
+        TextMe.getBus().register(this);
     }
 
     @Override
     protected void finalize() throws Throwable {
-        TextMeUp.getBus().unregister(this);
+        TextMe.getBus().unregister(this);
         super.finalize();
     }
 
@@ -484,7 +484,7 @@ public class Form {
         if (value != null && value.length() > 0) {
             // The response comes back on the bus and reaches onCheckFieldResponse or
             // onCheckFieldError. mContext must be an Activity or this cast fails.
-            AuthRequests.checkField2(new TextInputRequest((Activity) mContext, TextMeUp.getBus(), String.valueOf(validation.getFieldType()), value, null, true));
+            AuthRequests.checkField2(new TextInputRequest((Activity) mContext, TextMe.getBus(), String.valueOf(validation.getFieldType()), value, null, true));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.contact.UserHolder;
 import com.renrofen.textme3.data.local.manager.storage.StorageUtils;
 import com.renrofen.textme3.util.bitmap.ImageLoader2;
@@ -313,7 +313,7 @@ public abstract class AbstractUser {
     }
 
     protected void notifyUpdate() {
-        TextMeUp.getEventBus().post(new UserHolder(this));
+        TextMe.getBus().post(new UserHolder(this));
     }
 
     public String getLocalCoverPicturePath(Context context) {

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mopub.common.MoPub;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ads.monetization.MediationManager;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.events.PagesEvent;
@@ -150,7 +150,7 @@ public class User extends AbstractUser {
      */
     synchronized public static User getShared() {
         try {
-            return getShared(TextMeUp.getInstance().getApplicationContext());
+            return getShared(TextMe.getShared().getApplicationContext());
         } catch (Exception e) {
             AppLogger.logWriter.write(e);
         }
@@ -175,7 +175,7 @@ public class User extends AbstractUser {
         initDatabaseAccess(context);
 
         if (sDaoSession != null) {
-            List<User> users = sDaoSession.getUserDao().f().c();
+            List<User> users = sDaoSession.getUserDao().queryBuilder().list();
             if (users != null && users.size() > 0) {
                 Log.i(TAG, users.size() + " User(s) found in database");
                 // The first stored user becomes the shared instance and any extra rows are
@@ -217,7 +217,7 @@ public class User extends AbstractUser {
             numbers.add(phoneNumberResponse.getNumber());
 
             // Try to find existing phone number
-            List<PhoneNumber> phoneNumberList = sDaoSession.getPhoneNumberDao().f().a(PhoneNumberDao.Properties.number.a(phoneNumberResponse.getNumber())).c();
+            List<PhoneNumber> phoneNumberList = sDaoSession.getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(phoneNumberResponse.getNumber())).list();
             PhoneNumber phoneNumber;
             if (phoneNumberList.size() == 0) {
                 // New number
@@ -272,7 +272,7 @@ public class User extends AbstractUser {
             saveTMLToCache(context, getTmlCacheKey(cacheKey), phoneNumberResponse.getTmlLayout());
 
             if (phoneNumberResponse.getTmlLayout() != null) {
-                TextMeUp.getPagesBus().post(new PagesEvent(phoneNumberResponse.getTmlLayout()));
+                TextMe.getBus().post(new PagesEvent(phoneNumberResponse.getTmlLayout()));
             }
         }
 
@@ -280,7 +280,7 @@ public class User extends AbstractUser {
         Log.d(TAG, "Context : " + context);
         // The numbers list holds every number from the response. Any stored number not in it, in
         // any order, is flagged rather than deleted.
-        List<PhoneNumber> extraNumbers = DatabaseManager.getInstance(context).getPhoneNumberDao().f().a(PhoneNumberDao.Properties.order).c();
+        List<PhoneNumber> extraNumbers = DatabaseManager.getInstance(context).getPhoneNumberDao().queryBuilder().orderAsc(PhoneNumberDao.Properties.order).list();
         for (PhoneNumber localNumber : extraNumbers) {
             if (!numbers.contains(localNumber.getNumber())) {
                 localNumber.setStatus(-1);
@@ -290,7 +290,7 @@ public class User extends AbstractUser {
 
         TitledEvent titledEvent = new TitledEvent();
         titledEvent.setTitle(getUsername());
-        TextMeUp.getTitleBus().post(titledEvent);
+        TextMe.getBus().post(titledEvent);
 
     }
 
@@ -313,13 +313,13 @@ public class User extends AbstractUser {
         if (sDaoSession != null) {
             if (sDaoSession.getUserDao() != null) {
                 User user;
-                List<User> localUsers = sDaoSession.getUserDao().f().a(UserDao.Properties.id.a(Long.parseLong(userProfileResponse.getUserId()))).c();
+                List<User> localUsers = sDaoSession.getUserDao().queryBuilder().where(UserDao.Properties.id.eq(Long.parseLong(userProfileResponse.getUserId()))).list();
                 if (localUsers != null && localUsers.size() != 0) {
                     user = localUsers.get(0);
                     user.update(userProfileResponse);
 
                     for (int i = 1; i < localUsers.size(); i++) {
-                        sDaoSession.b(localUsers.get(i));
+                        sDaoSession.delete(localUsers.get(i));
                     }
 
                 } else {
@@ -331,7 +331,7 @@ public class User extends AbstractUser {
 
                 // The user is read back from the database, so the shared instance is the stored
                 // row and replaces any earlier instance.
-                sInstance = sDaoSession.getUserDao().f().a(UserDao.Properties.id.a(Long.parseLong(userProfileResponse.getUserId()))).d();
+                sInstance = sDaoSession.getUserDao().queryBuilder().where(UserDao.Properties.id.eq(Long.parseLong(userProfileResponse.getUserId()))).unique();
                 // This makes sure the account's own number has a row, labelled with the app name,
                 // even if the backend list left it out.
                 sInstance.assertPhoneNumber(context);
@@ -368,7 +368,7 @@ public class User extends AbstractUser {
 
     private void assertPhoneNumber(Context context) {
         if (getTextmeNumber() != null) {
-            List<PhoneNumber> phoneNumbers = sDaoSession.getPhoneNumberDao().f().a(PhoneNumberDao.Properties.number.a(getTextmeNumber())).c();
+            List<PhoneNumber> phoneNumbers = sDaoSession.getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(getTextmeNumber())).list();
             if (phoneNumbers != null && phoneNumbers.size() == 0) {
                 PhoneNumber phoneNumber = new PhoneNumber();
                 phoneNumber.setNumber(getTextmeNumber());
@@ -601,7 +601,7 @@ public class User extends AbstractUser {
     @Override
     public void logout(Context context) {
         Log.d(TAG, "logout for " + context.getClass().getSimpleName());
-        TextMeUp.getChatHeadBus().post(new ChatHeadDismissEvent());
+        TextMe.getBus().post(new ChatHeadDismissEvent());
 
         setLoggedin(false);
         try {
@@ -701,13 +701,13 @@ public class User extends AbstractUser {
         if (userContact == null) {
             userContact = Contact.getOrCreateByUsername(dao, getUsername());
             userContact.setRemoteId(String.valueOf(getUserId()));
-            dao.e(userContact);
+            dao.insertOrReplace(userContact);
         }
         return userContact;
     }
 
     public SettingsResponse getSettings() {
-        return getSettings(TextMeUp.getInstance().getApplicationContext());
+        return getSettings(TextMe.getShared().getApplicationContext());
     }
 
     public SettingsResponse getSettings(Context context) {
@@ -766,7 +766,7 @@ public class User extends AbstractUser {
     }
 
     public boolean noAdsEnabled() {
-        return noAdsEnabled(TextMeUp.getAppContext());
+        return noAdsEnabled(TextMe.getShared().getApplicationContext());
     }
 
     public boolean noAdsEnabled(Context context) {
@@ -785,7 +785,7 @@ public class User extends AbstractUser {
 
     public boolean showInviteFriendsInInbox(Context context) {
         try {
-            return TextMeUp.getAppContext().getSharedPreferences(String.valueOf(getUserId()), Context.MODE_PRIVATE).getBoolean("show_invite_friends_in_inbox", true);
+            return TextMe.getShared().getApplicationContext().getSharedPreferences(String.valueOf(getUserId()), Context.MODE_PRIVATE).getBoolean("show_invite_friends_in_inbox", true);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.local.manager.analytics;
 
 import android.content.Context;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.TrackEvent;
 import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent;
 import com.renrofen.textme3.data.local.manager.analytics.event.SurveyEvent;
@@ -30,7 +30,7 @@ public abstract class BaseSurveyManager implements SurveyManager {
         AppLogger.instance.log(3, "SurveyManager", "Sending mixpanel event: " + event);
         TrackEvent busEvent = new TrackEvent(event);
         // Sent through the app bus, not directly to an analytics client.
-        TextMeUp.getBus().post(busEvent);
+        TextMe.getBus().post(busEvent);
     }
 
     public void updateRating(Context context, SurveyAction action) {

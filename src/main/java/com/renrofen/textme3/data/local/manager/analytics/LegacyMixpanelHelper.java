@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.user.User;
 
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public class LegacyMixpanelHelper {
         // Any missing link in the user, settings, event list chain, or an empty list, counts as
         // opted out.
         boolean optedOut = (User.getShared() == null || User.getShared().getSettings() == null || User.getShared().getSettings().getMixPanelEvents() == null || User.getShared().getSettings().getMixPanelEvents().size() == 0);
-        instance.mixpanel = MixpanelAPI.getInstance(TextMeUp.getAppContext(), TextMeUp.getAppContext().getString(R.string.mixpanel_token));
+        instance.mixpanel = MixpanelAPI.getInstance(TextMe.getShared().getApplicationContext(), TextMe.getShared().getApplicationContext().getString(R.string.mixpanel_token));
 
         if (optedOut) {
             // Called only for opted-out users, right after the instance is obtained.

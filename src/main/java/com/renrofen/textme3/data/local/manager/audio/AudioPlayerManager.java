@@ -8,7 +8,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.manager.DeviceHelper;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class AudioPlayerManager {
      */
     public AudioPlayerManager(PlayerCallback listenerUI, boolean deferPreparation) {
         // create the audio manager
-        audioManager = (AudioManager) TextMeUp.getAppContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) TextMe.getShared().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // The no-argument Handler constructor binds to the current thread's Looper, so construct
         // this on a thread that has one.
         progressHandler =
@@ -202,7 +202,7 @@ public class AudioPlayerManager {
     private void selectStreamAndPrepare() {
         // check from which stream it should be played.
         TelephonyManager tm =
-                (TelephonyManager)TextMeUp.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+                (TelephonyManager)TextMe.getShared().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
         // Devices without a phone radio, and Amazon devices, use STREAM_MUSIC. Others use the
         // voice call stream, so output follows call routing and the speakerphone setting.

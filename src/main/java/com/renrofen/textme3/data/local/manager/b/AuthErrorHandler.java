@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.error.auth.CheckFieldError;
 import com.renrofen.textme3.data.local.entity.error.auth.GetAuthTokenError;
 import com.renrofen.textme3.data.local.entity.error.auth.GetSocialAuthTokenError;
@@ -102,7 +102,7 @@ public class AuthErrorHandler extends ErrorHandler {
 
         // Any open progress dialog is dismissed before feedback is shown, so it does not cover the
         // snackbar or toast.
-        TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+        TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 
         if (error instanceof ResetPasswordError) {
             // Status 0 shows nothing and stays unhandled.
@@ -157,7 +157,7 @@ public class AuthErrorHandler extends ErrorHandler {
                 // Only status 400 is handled for token errors; other statuses return false.
                 case 400: // Bad request
 
-                    TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+                    TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 
                     String localizedMessage = error.getLocalizedMessage();
 

@@ -11,8 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.auth.AuthScope;
 
@@ -107,7 +106,7 @@ public class AuthenticationManager {
 
         // Enforce context
         if (context == null)
-            context = TextMeUp.getAppContext();
+            context = TextMe.getShared().getApplicationContext();
 
         Account oldAccount = getAccount();
         // Get an instance of the Android account manager
@@ -159,7 +158,7 @@ public class AuthenticationManager {
 
         AuthScope.PREFS.clear(context, clearData);
 
-        AbstractBaseApplication.getInstance().restartApp(context);
+        TextMe.getShared().restartApp(context);
     }
 
     /**
@@ -169,7 +168,7 @@ public class AuthenticationManager {
 
         HashMap<String, String> tokens = new HashMap<>();
 
-        for (String authTokenType : AbstractBaseApplication.getAccountAuthTokenTypes()) {
+        for (String authTokenType : TextMe.getAccountTokenTypes()) {
             String authToken = AuthenticationManager.getAuthToken(context);
             if (authToken != null)
                 tokens.put(authTokenType, authToken);
@@ -196,7 +195,7 @@ public class AuthenticationManager {
             String authToken = manager.peekAuthToken(myAccount, authTokenType);
 
             // Release authToken and password
-            manager.invalidateAuthToken(AbstractBaseApplication.getAccountType(), authToken);
+            manager.invalidateAuthToken(TextMe.getAccountType(), authToken);
             manager.clearPassword(myAccount);
 
         } else { // Warning, need to create an account first
@@ -213,21 +212,21 @@ public class AuthenticationManager {
     public static Account getAccount() {
         // This dereferences getInstance before the null check below, so a null instance throws
         // here.
-        Context appContext = TextMeUp.getInstance().getApplicationContext();
+        Context appContext = TextMe.getShared().getApplicationContext();
 
-        if (TextMeUp.getInstance() != null) {
-            AbstractBaseApplication.setConfiguration(TextMeUp.getInstance().getConfiguration());
+        if (TextMe.getShared() != null) {
+            AbstractBaseApplication.setConfiguration(TextMe.getShared().getConfiguration());
         }
 
         Account[] accounts;
         try {
             AccountManager manager = AccountManager.get(appContext);
             accounts = manager
-                    .getAccountsByType(AbstractBaseApplication.getAccountType());
+                    .getAccountsByType(TextMe.getAccountType());
             if (accounts.length > 0) {
                 return accounts[0];
             } else {
-                Log.i(TAG, "No Account '" + AbstractBaseApplication.getAccountType() + "' on this device");
+                Log.i(TAG, "No Account '" + TextMe.getAccountType() + "' on this device");
             }
         } catch (Exception e) {
             AppLogger.Companion.log("Error getting AccountManager: " + e.getMessage());
@@ -251,7 +250,7 @@ public class AuthenticationManager {
 
                     AccountManager mgr = AccountManager.get(context);
 
-                    authToken = mgr.peekAuthToken(account, AbstractBaseApplication.getAppAuthTokenType());
+                    authToken = mgr.peekAuthToken(account, TextMe.getAuthTokenType());
 
                 }
             } catch (Exception e) {

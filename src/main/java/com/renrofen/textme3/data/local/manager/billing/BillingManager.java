@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
@@ -108,7 +108,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
      */
     private void registerEventBus() {
         try {
-            TextMeUp.getUiBus().register(this);
+            TextMe.getBus().register(this);
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
         }
@@ -118,7 +118,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
      */
     private void unregisterEventBus() {
         try {
-            TextMeUp.getUiBus().unregister(this);
+            TextMe.getBus().unregister(this);
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
         }
@@ -184,7 +184,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         // On Amazon devices no processor is created, so isReady() stays false and purchases only
         // record a pending purchase.
         if (!DeviceHelper.isAmazon()) {
-            billingProcessor = new BillingProcessor(TextMeUp.getInstance().getApplicationContext(), TextMeUp.getInstance().getApplicationContext().getResources().getString(R.string.license_key), this);
+            billingProcessor = new BillingProcessor(TextMe.getShared().getApplicationContext(), TextMe.getShared().getApplicationContext().getResources().getString(R.string.license_key), this);
             billingProcessor.c();
         } else {
             billingProcessor = null;
@@ -193,7 +193,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
-        TextMeUp.getApiBus().post(new PurchaseResult(productId, details));
+        TextMe.getBus().post(new PurchaseResult(productId, details));
     }
 
     @Override
@@ -224,10 +224,10 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 }
             }
 
-            TextMeUp.getApiBus().post(new SkuDetailsList(detailsList));
+            TextMe.getBus().post(new SkuDetailsList(detailsList));
         }
 
-        TextMeUp.getApiBus().post(new RenewalFlag());
+        TextMe.getBus().post(new RenewalFlag());
 
     }
 
@@ -250,11 +250,11 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         // and any other code is logged as unexpected.
         switch (errorCode) {
             case 1:
-                TextMeUp.getApiBus().post(new RestoreStub());
+                TextMe.getBus().post(new RestoreStub());
                 break;
             case 3:
             case 6:
-                TextMeUp.getUiBus().post(new BillingErrorEvent());
+                TextMe.getBus().post(new BillingErrorEvent());
                 break;
             case 7:
                 AppLogger.LogWriter.log("Product already owned");
@@ -270,7 +270,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         com.b.a.f.a("BillingProcessor is INITIALIZED");
 
         // Fetch previous purchases
-        if (isReady() && isBillingAvailable(TextMeUp.getAppContext()) && billingProcessor.f() != null) {
+        if (isReady() && isBillingAvailable(TextMe.getShared().getApplicationContext()) && billingProcessor.f() != null) {
             if (billingProcessor.f().size() > 0) {
                 a();
             }
@@ -298,7 +298,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 .a(result -> acknowledgeBoolean(result), throwable -> logProductFetchError(throwable));
         // This is posted right after the background load is scheduled, so it does not wait for the
         // products to arrive.
-        TextMeUp.getApiBus().post(new RenewalFlag(false));
+        TextMe.getBus().post(new RenewalFlag(false));
     }
 
     private Boolean loadProductsInBackground() throws Exception {
@@ -742,7 +742,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             }
         }
 
-        TextMeUp.getApiBus().post(new ReceiptStub());
+        TextMe.getBus().post(new ReceiptStub());
     }
 
 
@@ -761,7 +761,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             User me = User.getShared();
 
             if (me != null) {
-                me.setNoAds(TextMeUp.getInstance().getApplicationContext(), true);
+                me.setNoAds(TextMe.getShared().getApplicationContext(), true);
             } else {
                 Log.e(TAG, "unable to retrieve user in database");
             }
@@ -779,7 +779,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             // getAllProducts never returns null, so this retry branch is never taken; product
             // stays null when nothing is loaded.
             if (allProducts == null) {
-                if (BillingManager.getInstance().isReady() && isBillingAvailable(TextMeUp.getAppContext())) {
+                if (BillingManager.getInstance().isReady() && isBillingAvailable(TextMe.getShared().getApplicationContext())) {
                     allProducts = BillingManager.getInstance().getAllProducts(true);
                 }
             }
@@ -796,13 +796,13 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         }
         StoreUtils.requestProducts();
 
-        TextMeUp.getUiBus().post(new ProductIdHolder(pair.getProductId()));
+        TextMe.getBus().post(new ProductIdHolder(pair.getProductId()));
 
         // The stored deep link is opened after every saved receipt and is not cleared here, so it
         // can open again on a later purchase.
         if (deepLinkUrl != null) {
             if (DeepLink.isDeeplink(deepLinkUrl)) {
-                DeepLink.openHelper(TextMeUp.getInstance().getApplicationContext(), deepLinkUrl);
+                DeepLink.openHelper(TextMe.getShared().getApplicationContext(), deepLinkUrl);
             }
         }
 
@@ -845,8 +845,8 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
      * @param extras
      */
     public void sendPurchaseWithExtras(PurchaseResult result, HashMap<String, String> extras) {
-        StoreManager.saveReceipt(new SaveReceiptRequest(TextMeUp.getInstance(), TextMeUp.getApiBus())
-                .setClientId(TextMeUp.getInstance().getClientId())
+        StoreManager.saveReceipt(new SaveReceiptRequest(TextMe.getShared(), TextMe.getBus())
+                .setClientId(TextMe.getShared().getClientId())
                 .setProductId(result.getProductId())
                 .setPurchaseToken(result.getPurchaseToken())
                 .setExtras(extras)
@@ -998,7 +998,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             event.addParam("product_currency", result.e);
             event.addParam("product_price", result.f);
             event.addParam("product_type", result.d ? "subscription" : "product");
-            TextMeUp.getAnalyticsBus().post(event);
+            TextMe.getBus().post(event);
         }
     }
 
@@ -1109,31 +1109,31 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         // Only the largest non-zero unit is shown: "P1Y2M" displays as one year, and weeks are not
         // read on their own.
         if (period.getYears() > 0) {
-            return TextMeUp.getAppContext().getResources().getQuantityString(R.plurals.year_period, period.getYears(), period.getYears());
+            return TextMe.getShared().getApplicationContext().getResources().getQuantityString(R.plurals.year_period, period.getYears(), period.getYears());
         } else if (period.getMonths() > 0) {
             if (trial) {
-                return TextMeUp.getAppContext().getResources().getQuantityString(R.plurals.month_period_trial, period.getMonths(), period.getMonths());
+                return TextMe.getShared().getApplicationContext().getResources().getQuantityString(R.plurals.month_period_trial, period.getMonths(), period.getMonths());
             } else if (introductory) {
-                return TextMeUp.getAppContext().getResources().getQuantityString(R.plurals.month_period_introductory, period.getMonths(), period.getMonths());
+                return TextMe.getShared().getApplicationContext().getResources().getQuantityString(R.plurals.month_period_introductory, period.getMonths(), period.getMonths());
             }
-            return TextMeUp.getAppContext().getResources().getQuantityString(R.plurals.month_period, period.getMonths(), period.getMonths());
+            return TextMe.getShared().getApplicationContext().getResources().getQuantityString(R.plurals.month_period, period.getMonths(), period.getMonths());
         } else if (period.getDays() > 0) {
             // A 7-day period is shown as a week
             if (trial) {
                 if (period.getDays() == 7) {
-                    return TextMeUp.getAppContext().getResources().getString(R.string.week_period_trial);
+                    return TextMe.getShared().getApplicationContext().getResources().getString(R.string.week_period_trial);
                 }
-                return TextMeUp.getAppContext().getResources().getQuantityString(R.plurals.day_period_trial, period.getDays(), period.getDays());
+                return TextMe.getShared().getApplicationContext().getResources().getQuantityString(R.plurals.day_period_trial, period.getDays(), period.getDays());
             } else if (introductory) {
                 if (period.getDays() == 7) {
-                    return TextMeUp.getAppContext().getResources().getString(R.string.week_period_introductory);
+                    return TextMe.getShared().getApplicationContext().getResources().getString(R.string.week_period_introductory);
                 }
-                return TextMeUp.getAppContext().getResources().getQuantityString(R.plurals.day_period_introductory, period.getDays(), period.getDays());
+                return TextMe.getShared().getApplicationContext().getResources().getQuantityString(R.plurals.day_period_introductory, period.getDays(), period.getDays());
             }
             if (period.getDays() == 7) {
-                return TextMeUp.getAppContext().getResources().getString(R.string.week_period);
+                return TextMe.getShared().getApplicationContext().getResources().getString(R.string.week_period);
             }
-            return TextMeUp.getAppContext().getResources().getQuantityString(R.plurals.day_period, period.getDays(), period.getDays());
+            return TextMe.getShared().getApplicationContext().getResources().getQuantityString(R.plurals.day_period, period.getDays(), period.getDays());
         } else {
             // A period with no years, months or days gives null, which String.replace rejects with
             // an exception.

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.Attachment;
@@ -150,9 +150,9 @@ public class IntentDataHandler {
             @NonNull Activity activity,
             @NonNull DeepLink deepLink,
             boolean openNow) {
-        TextMeUp.getInstance().setPendingDeepLink(deepLink);
+        TextMe.getShared().setPendingDeepLink(deepLink);
         if (openNow)
-            TextMeUp.getInstance().getDeepLinkHandler().openDeepLink(activity);
+            TextMe.getShared().getDeepLinkHandler().openDeepLink(activity);
     }
 
     public static void handleContactUri(final Context context, Uri contactUri) {
@@ -180,7 +180,7 @@ public class IntentDataHandler {
                 }
 
                 PhoneNumberDao phoneNumberDao = DatabaseManager.getInstance(context).getPhoneNumberDao();
-                final List<PhoneNumber> phoneNumbers = phoneNumberDao.f().a(PhoneNumberDao.Properties.order).c();
+                final List<PhoneNumber> phoneNumbers = phoneNumberDao.queryBuilder().orderAsc(PhoneNumberDao.Properties.order).list();
                 if (phoneNumbers.size() == 0) {
                     // No phone number on the account: show the numbers list
                     cursor.close();
@@ -199,7 +199,7 @@ public class IntentDataHandler {
                 cursor.close();
 
                 PhoneNumber phoneNumber = phoneNumbers.get(0);
-                OutgoingMessage message = new OutgoingMessage(context, TextMeUp.getBus()).setKind(kind).setRecipients(recipients).setPhoneNumber(phoneNumber);
+                OutgoingMessage message = new OutgoingMessage(context, TextMe.getBus()).setKind(kind).setRecipients(recipients).setPhoneNumber(phoneNumber);
 
                 MessagingService.sendMessagesToRecipients(message);
             }

@@ -19,7 +19,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.device.yearclass.DeviceInfo;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.device.DeviceUuidFactory;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.util.ExceptionLogger;
@@ -67,8 +67,8 @@ public class DeviceHelper {
     public void finalize() {
         // Unregistering a receiver that was never registered goes through LocalBroadcastManager,
         // which finds no entry and returns without effect.
-        unregisterNetworkReceiver(TextMeUp.getInstance().getBaseContext());
-        unregisterLocalReceiver(TextMeUp.getInstance().getBaseContext());
+        unregisterNetworkReceiver(TextMe.getShared().getBaseContext());
+        unregisterLocalReceiver(TextMe.getShared().getBaseContext());
         // A failure in the parent finalize is printed and swallowed, so cleanup never propagates
         // an exception to the collector.
         try {
@@ -116,7 +116,7 @@ public class DeviceHelper {
      * Check if the current device is a Tablet or not
      */
     public static boolean isTablet() {
-        return isTabletUI(TextMeUp.getInstance());
+        return isTabletUI(TextMe.getShared());
     }
 
     /**
@@ -124,7 +124,7 @@ public class DeviceHelper {
      * app-wide orientation.
      */
     public static boolean isPortrait2() {
-        int orientation = TextMeUp.getInstance().getApplicationContext().getResources().getConfiguration().orientation;
+        int orientation = TextMe.getShared().getApplicationContext().getResources().getConfiguration().orientation;
         return orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
@@ -143,7 +143,7 @@ public class DeviceHelper {
     }
 
     public static boolean isLandscape2() {
-        int orientation = TextMeUp.getInstance().getApplicationContext().getResources().getConfiguration().orientation;
+        int orientation = TextMe.getShared().getApplicationContext().getResources().getConfiguration().orientation;
         return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
@@ -393,7 +393,7 @@ public class DeviceHelper {
      * get a height in pixels or 0, never an exception.
      */
     public static int getStatusBarHeight() {
-        Context context = TextMeUp.getAppContext();
+        Context context = TextMe.getShared().getApplicationContext();
         int result = 0;
         int resourceId = 0;
         if (context != null) {
@@ -442,7 +442,7 @@ public class DeviceHelper {
      * only that this call ran, not that the link is up.
      */
     public void startBluetoothSco() {
-        AudioManager audioManager = (AudioManager) TextMeUp.getInstance().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) TextMe.getShared().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.setBluetoothScoOn(true);
         audioManager.startBluetoothSco();
         audioManager.setMode(AudioManager.MODE_RINGTONE);
@@ -450,7 +450,7 @@ public class DeviceHelper {
     }
 
     public void stopBluetoothSco() {
-        AudioManager audioManager = (AudioManager) TextMeUp.getInstance().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) TextMe.getShared().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.setBluetoothScoOn(false);
         audioManager.stopBluetoothSco();
         audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -462,7 +462,7 @@ public class DeviceHelper {
      * after SCO is torn down.
      */
     public void stopBluetoothScoForRinger() {
-        AudioManager audioManager = (AudioManager) TextMeUp.getInstance().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) TextMe.getShared().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.setBluetoothScoOn(false);
         audioManager.stopBluetoothSco();
         audioManager.setMode(AudioManager.MODE_RINGTONE);
@@ -506,7 +506,7 @@ public class DeviceHelper {
             public static Orientation getCurrent(Context context) {
                 // The context argument is ignored, and the application configuration is read
                 // instead.
-                return get(TextMeUp.getInstance().getApplicationContext().getResources().getConfiguration().orientation);
+                return get(TextMe.getShared().getApplicationContext().getResources().getConfiguration().orientation);
             }
 
             public static boolean isLandscape(Context context) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.contact.CountryPlaceholder;
 
 /**
@@ -45,7 +45,7 @@ public class FabController {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextMeUp.getBus().post(new CountryPlaceholder());
+                TextMe.getBus().post(new CountryPlaceholder());
             }
         });
 

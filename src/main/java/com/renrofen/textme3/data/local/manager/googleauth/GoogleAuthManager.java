@@ -25,9 +25,8 @@ import com.google.android.gms.common.api.ResultCallbacks;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Places;
 import com.renrofen.database.DatabaseHelper;
-import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.AccountSession;
-import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
 import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
@@ -114,7 +113,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
     public void logout(final Activity activity, @Nullable final AbstractUser user, @Nullable final String password) {
         // The progress dialog is posted before the logout work starts. The Amazon path ends with
         // AccountSession.logout() and skips unregistering the device and the Google sign-out.
-        TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.renrofen.freetone.R.string.logging_out));
+        TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.renrofen.freetone.R.string.logging_out));
 
         if (DeviceHelper.isAmazon()) {
             AccountSession.logout();
@@ -188,7 +187,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
         LinphoneService.start(context);
 
         // Set flag for signup since we logged out
-        TextMeUp.getInstance().getSharedPreferences("AUTH_PREFS", Context.MODE_PRIVATE).edit().putBoolean("IS_A_SIGN_UP", true).apply();
+        TextMe.getShared().getSharedPreferences("AUTH_PREFS", Context.MODE_PRIVATE).edit().putBoolean("IS_A_SIGN_UP", true).apply();
 
         // Logout
         AuthenticationManager.logout(context);
@@ -241,7 +240,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
      */
     private void disableAppLock() {
         Log.d(TAG, "disableAppLock");
-        TextMeUp.getInstance().getAppLockManager().disable();
+        TextMe.getShared().getAppLockManager().disable();
     }
 
     /**
@@ -290,7 +289,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+                TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
             }
         });
 
@@ -302,7 +301,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
      */
     public void deleteAccount(final FragmentActivity activity) {
 
-        TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.please_wait));
+        TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.please_wait));
 
         CoreApiService.deleteAccount(new DeleteAccountRequest(activity, null, new CoreApiCallback<DeleteAccountResponse>() {
 
@@ -312,8 +311,8 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
                 // is connected and a shared user exists; any other case goes straight to logout.
                 // Logout and dismissing the progress dialog happen on every path.
                 if (DeviceHelper.isFeatureEnabled() || googleApiClient == null || !googleApiClient.isConnected() || User.getShared() == null) {
-                    logout(activity, User.getShared(activity), AbstractBaseApplication.getAppAuthTokenType());
-                    TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+                    logout(activity, User.getShared(activity), TextMe.getAuthTokenType());
+                    TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
                 } else {
 
                     Credential mCredential = new Credential.Builder(User.getShared().getUsername())
@@ -328,14 +327,14 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
                             // The same logout and dismiss run whether or not the credential
                             // deletion succeeded, so a failed deletion never blocks leaving the
                             // account.
-                            logout(activity, User.getShared(activity), AbstractBaseApplication.getAppAuthTokenType());
-                            TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+                            logout(activity, User.getShared(activity), TextMe.getAuthTokenType());
+                            TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
                         }
 
                         @Override
                         public void onFailure(@NonNull Status status) {
-                            logout(activity, User.getShared(activity), AbstractBaseApplication.getAppAuthTokenType());
-                            TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+                            logout(activity, User.getShared(activity), TextMe.getAuthTokenType());
+                            TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
                         }
                     });
                 }
@@ -345,7 +344,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
             public void onFailure(ApiError error) {
                 // The server refused or failed the deletion, so the user stays logged in and only
                 // sees the error message.
-                TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
+                TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }));

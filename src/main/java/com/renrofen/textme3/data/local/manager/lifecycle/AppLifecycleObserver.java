@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.orhanobut.logger.Logger;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.LifecycleEvent;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
 import com.renrofen.textme3.util.AppLogger;
@@ -75,7 +75,7 @@ public final class AppLifecycleObserver implements LifecycleObserver {
         stateLiveData.postValue(AppLifecycleState.FOREGROUND);
         thirdPartyManager.onResume();
         // The event bus gets posts only on resume and pause, not on start or stop.
-        TextMeUp.getEventBus().post(new LifecycleEvent(AppLifecycleState.FOREGROUND));
+        TextMe.getBus().post(new LifecycleEvent(AppLifecycleState.FOREGROUND));
     }
 
 
@@ -83,7 +83,7 @@ public final class AppLifecycleObserver implements LifecycleObserver {
     public final void onPause() {
         logState(AppLifecycleState.BACKGROUND);
         stateLiveData.postValue(AppLifecycleState.BACKGROUND);
-        TextMeUp.getEventBus().post(new LifecycleEvent(AppLifecycleState.BACKGROUND));
+        TextMe.getBus().post(new LifecycleEvent(AppLifecycleState.BACKGROUND));
     }
 
 

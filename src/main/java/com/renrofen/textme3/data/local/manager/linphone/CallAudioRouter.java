@@ -10,7 +10,7 @@ import androidx.media.AudioManagerCompat;
 
 import timber.log.Timber;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.CallData;
@@ -266,9 +266,9 @@ public final class CallAudioRouter {
 		if (bluetoothManager.isConnected()) {
 			AppLogger.writer.write("** startBluetooth **");
 			bluetoothManager.startBluetooth();
-			TextMeUp.getBus().post(new PhoneCommandEvent("LinphoneAudioManager", PhoneCommand.DISABLE_PROXIMITY_SENSOR));
+			TextMe.getBus().post(new PhoneCommandEvent("LinphoneAudioManager", PhoneCommand.DISABLE_PROXIMITY_SENSOR));
 		} else {
-			TextMeUp.getBus().post(new PhoneCommandEvent("LinphoneAudioManager", PhoneCommand.ENABLE_PROXIMITY_SENSOR));
+			TextMe.getBus().post(new PhoneCommandEvent("LinphoneAudioManager", PhoneCommand.ENABLE_PROXIMITY_SENSOR));
 		}
 	}
 
@@ -610,7 +610,7 @@ public final class CallAudioRouter {
 				if (phoneNumberDao != null) {
 					QueryBuilder<PhoneNumber> queryBuilder = phoneNumberDao.queryBuilder();
 					if (queryBuilder != null) {
-						QueryBuilder<PhoneNumber> numberQuery = queryBuilder.where(PhoneNumberDao.Properties.Number.a(calledNumber), new WhereCondition[0]);
+						QueryBuilder<PhoneNumber> numberQuery = queryBuilder.where(PhoneNumberDao.Properties.Number.eq(calledNumber), new WhereCondition[0]);
 						if (numberQuery != null) {
 							originalCallTo = numberQuery.d();
 						}

@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import timber.log.Timber
 
-import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.phone.UIThreadDispatcher
 import com.renrofen.textme3.data.local.events.CallStoppedEvent
@@ -53,7 +53,7 @@ class LinphoneCoreManager @Inject constructor(
     private val sharedPreferences: LinphonePrefs,
     val logger: LinphoneLogManager
 
-) : LinphoneDeviceManager.CallQualityListener, CorePrimary {
+) : CallQualityListener, LinphoneDeviceManager.CorePrimary {
 
     companion object {
         private const val TAG = "LinphoneCoreManager"
@@ -464,7 +464,7 @@ class LinphoneCoreManager @Inject constructor(
         logger.log(TAG, Log.INFO, "Stopping Call - begin termination of audio + ui + linphone")
         phoneManager.releaseLocks()
         linphoneAudioManager.onCallReleased(getCore(), isCallStateIdle())
-        TextMeUp.getBus().post(
+        TextMe.bus.post(
             CallStoppedEvent()
         )
         LinphoneService.stop(context)

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.log.Logger
 import com.squareup.otto.Subscribe
-import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.entity.auth.JWTToken
@@ -71,7 +71,7 @@ class LinphoneNetworkManager @Inject constructor(
      */
     private fun register() {
         try {
-            TextMeUp.getBus().register(this)
+            TextMe.bus.register(this)
         } catch (ignored: Exception) {
         }
     }
@@ -184,7 +184,7 @@ class LinphoneNetworkManager @Inject constructor(
     }
 
     private fun postEndCall() {
-        TextMeUp.getBus().post(PhoneCommandEvent("LinphoneNetworkManager", PhoneCommand.END_CALL))
+        TextMe.bus.post(PhoneCommandEvent("LinphoneNetworkManager", PhoneCommand.END_CALL))
     }
 
     /**
@@ -578,7 +578,7 @@ class LinphoneNetworkManager @Inject constructor(
         networkManager.unregister()
         try {
             tokenLiveData?.removeObserver(tokenObserver)
-            TextMeUp.getBus().unregister(this)
+            TextMe.bus.unregister(this)
         } catch (e: Exception) {
             AppLogger.LogWriter.logException(e)
         }

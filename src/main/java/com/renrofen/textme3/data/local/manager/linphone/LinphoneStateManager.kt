@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import timber.log.Timber
 import com.orhanobut.logger.Logger
 import com.renrofen.freetone.R
-import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.ConversationProperty
@@ -94,7 +94,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
         newIntent.putExtra("EXTRA_FROM_PHONE_SERVICE", true)
 
         // The activity is told whether the app was in the background when the call arrived.
-        newIntent.putExtra("EXTRA_WAS_IN_BACKGROUND", TextMeUp.getShared().isInBackground())
+        newIntent.putExtra("EXTRA_WAS_IN_BACKGROUND", TextMe.isAppInBackground())
 
         newIntent.putExtra("EXTRA_OUTBOUND_CALL", false)
         newIntent.putExtra("KEY_EXTRA_INBOUND_CALL", true);
@@ -287,7 +287,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
             Call.State.End -> {
                 // The ad event carries the call duration; it is posted before endCall clears the
                 // stored state.
-                TextMeUp.getEventBus().post(ShowLastLoadedAdEvent(TAG, call.duration))
+                TextMe.bus.post(ShowLastLoadedAdEvent(TAG, call.duration))
 
                 endCall()
             }
@@ -298,7 +298,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
                 a_2.f("An error occured with Linphone, state: $state, msg: $msg")
                 AppLogger.logError(msg ?: "Linphone Call State Error: $state - $msg")
                 Toast.makeText(context, R.string.error_action_retry, Toast.LENGTH_LONG).show()
-                TextMeUp.getAnalyticsBus().post(
+                TextMe.bus.post(
                         AnalyticsEvent("failed_call", arrayListOf("voip", "batch"))
                                 .setName(msg ?: "")
                                 .putParam("error", msg ?: ""))

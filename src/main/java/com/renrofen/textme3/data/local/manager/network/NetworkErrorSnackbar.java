@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
 import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
@@ -65,10 +64,10 @@ public class NetworkErrorSnackbar {
 		}
 
 		// Runs even when the activity is null; the cast and configuration then receive null.
-		TextMeUp.bus().post(new KeyboardConfiguration((FragmentActivity) this.activityHolder.getActivity()).withKeyboardClosed());
+		TextMe.getBus().post(new KeyboardConfiguration((FragmentActivity) this.activityHolder.getActivity()).withKeyboardClosed());
 
 		// Kill indeterminate progress bars
-		TextMeUp.bus().post(new ProgressDialogConfiguration(TAG).dismiss());
+		TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 	}
 
 

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.local.manager.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.messaging.MessagingService;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationListRequest;
@@ -20,7 +20,7 @@ public class NetworkSync {
     public static void startSync(final Context context, boolean isForced) {
         if( context!=null ) {
             Log.d(TAG, "startSync");
-            final ConversationListRequest request = new ConversationListRequest(context, TextMeUp.getResponseBus());
+            final ConversationListRequest request = new ConversationListRequest(context, TextMe.getBus());
 
             final User user = User.getShared(context);
             if (user != null) {

@@ -19,8 +19,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.threading.DefaultExecutorSupplier;
 import com.renrofen.textme3.data.local.entity.threading.PriorityRunnable;
@@ -106,7 +105,7 @@ public abstract class NotificationHelper {
 
         // Cancelling the message notification also clears the launcher badge
         if(notificationId == 3000) {
-            TextMeUp instance = TextMeUp.getInstance();
+            TextMeUp instance = TextMe.getShared();
             if(instance != null) {
                 Context context = instance.getApplicationContext();
                 clearBadge(context);
@@ -211,7 +210,7 @@ public abstract class NotificationHelper {
      * truncated by the int cast.
      */
     private static Integer queryUnreadCount() throws Exception {
-        Context context = TextMeUp.getInstance().getApplicationContext();
+        Context context = TextMe.getShared().getApplicationContext();
         return (int) Message.getOverallUnreadMessagesCount(context);
     }
 
@@ -405,7 +404,7 @@ public abstract class NotificationHelper {
 
             if (isContentVisible()) {
                 priority = 1;
-                if (AbstractBaseApplication.getInstance().getAppLockManager().isLocked()) {
+                if (TextMe.getShared().getAppLockManager().isLocked()) {
                     priority = NotificationCompat.PRIORITY_LOW;
                 }
             }
@@ -420,7 +419,7 @@ public abstract class NotificationHelper {
      */
     public static boolean isContentVisible() {
         if (!settingsLoaded) {
-            Context context = TextMeUp.getAppContext();
+            Context context = TextMe.getShared().getApplicationContext();
             TextMeUp.getNotificationHelper().loadPreferences(context,
                     PreferenceManager.getDefaultSharedPreferences(context));
         }

@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.IconCompat
 
 import com.renrofen.freetone.R
-import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
@@ -34,10 +34,10 @@ internal object NotificationHelper2 {
      * Icons are created once on first use from the application context and then reused by every
      * notification.
      */
-    private val textMeIconLazy: IconCompat by lazy { IconCompat.createWithResource(TextMeUp.getContext(), R.drawable.push_icon_white) }
+    private val textMeIconLazy: IconCompat by lazy { IconCompat.createWithResource(TextMe.getShared().applicationContext, R.drawable.push_icon_white) }
 
     private val defaultIconLazy: IconCompat by lazy {
-        IconCompat.createWithResource(TextMeUp.getContext(), R.drawable.profile_picture_activity_profile_picture)
+        IconCompat.createWithResource(TextMe.getShared().applicationContext, R.drawable.profile_picture_activity_profile_picture)
     }
 
     /**

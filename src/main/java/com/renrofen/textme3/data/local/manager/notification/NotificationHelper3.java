@@ -36,7 +36,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.CallData;
 import com.renrofen.textme3.data.local.entity.Contact;
@@ -271,7 +271,7 @@ public class NotificationHelper3 extends NotificationHelper {
             // Get the contact from the placeholder number
             if (destination.startsWith("#")) {
                 String placeHolderNumber = destination.replace("#", ""); // Clean the placeholder
-                ContactRepository2.getContact(new UserInfoRequest(context, TextMeUp.getBus(), placeHolderNumber));
+                ContactRepository2.getContact(new UserInfoRequest(context, TextMe.getBus(), placeHolderNumber));
             }
 
         }
@@ -420,7 +420,7 @@ public class NotificationHelper3 extends NotificationHelper {
     }
 
     public static void showConversationMessage(Context context, Conversation conversation, Bitmap avatar, boolean credit) {
-        if (!TextMeUp.getInstance().areNotificationsEnabled()) {
+        if (!TextMe.getShared().areNotificationsEnabled()) {
             return;
         }
 
@@ -650,7 +650,7 @@ public class NotificationHelper3 extends NotificationHelper {
     private static void showMessageNotification(Context context, Conversation conversation, String title, String text, Bitmap largeIcon, boolean reminder) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
-                conversation != null && TextMeUp.getInstance().areNotificationsEnabled()) {
+                conversation != null && TextMe.getShared().areNotificationsEnabled()) {
             // Nougat and up : display with reply
             showConversationWithBitmap(context, conversation, largeIcon);
             return;
@@ -789,9 +789,9 @@ public class NotificationHelper3 extends NotificationHelper {
 
         // Build the notification based on the conversation & unread messages
         else if (conversation != null
-                && TextMeUp.getInstance().shouldPostConversationAvatar()) {
+                && TextMe.getShared().shouldPostConversationAvatar()) {
 
-            TextMeUp.getBus().post(
+            TextMe.getBus().post(
                     new ConversationAvatar(conversation, largeIcon)
             );
 
@@ -934,7 +934,7 @@ public class NotificationHelper3 extends NotificationHelper {
             return;
         }
 
-        if (TextMeUp.getInstance().areNotificationsEnabled() && text != null && text.length() > 0) {
+        if (TextMe.getShared().areNotificationsEnabled() && text != null && text.length() > 0) {
             postNotification(notificationId, builder.b());
 
             if (reminder) {
@@ -967,7 +967,7 @@ public class NotificationHelper3 extends NotificationHelper {
                             openIntent);
 
             newBusEvent.setNotificationId(notificationId);
-            TextMeUp.getBus().post(newBusEvent);
+            TextMe.getBus().post(newBusEvent);
         }
     }
 

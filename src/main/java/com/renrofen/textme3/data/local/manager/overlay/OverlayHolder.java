@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.local.manager.overlay;
 
 import android.content.Context;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.OverlayData;
 import com.renrofen.textme3.data.local.events.OptionalEvent;
 
@@ -43,7 +43,7 @@ public class OverlayHolder {
         this.overlayData = overlayData;
         // Storing null is silent: the bus only hears about an overlay that is actually shown.
         if (overlayData != null) {
-            TextMeUp.getOverlayEventBus().post(new OptionalEvent(eventToPost));
+            TextMe.getBus().post(new OptionalEvent(eventToPost));
         }
 
     }

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.b_2;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -313,7 +313,7 @@ public class PermissionManager {
                                                 String[] permissions) {
 
         if (context == null) {
-            context = TextMeUp.getInstance().getApplicationContext();
+            context = TextMe.getShared().getApplicationContext();
             if (context == null) {
                 Log.e(logTag, "Can't check for permission, no context available");
                 return new String[]{};

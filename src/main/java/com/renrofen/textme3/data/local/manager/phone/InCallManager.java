@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.squareup.otto.Subscribe;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.LifecycleEvent;
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommandEvent;
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager;
@@ -73,7 +73,7 @@ public final class InCallManager implements LifecycleObserver {
         // Core is destroyed first so it goes down even when unregistering below throws.
         this.linphoneCoreManager.destroy2();
         try {
-            TextMeUp.getEventBus().unregister(this);
+            TextMe.getBus().unregister(this);
             // Throws if onCreate never ran, since systemEventReceiver is then null or
             // unregistered; the catch hides that.
             this.context.unregisterReceiver(this.systemEventReceiver);
@@ -210,7 +210,7 @@ public final class InCallManager implements LifecycleObserver {
      */
     private final void registerEventBus() {
         try {
-            TextMeUp.getEventBus().register(this);
+            TextMe.getBus().register(this);
         } catch (Exception error) {
         }
     }

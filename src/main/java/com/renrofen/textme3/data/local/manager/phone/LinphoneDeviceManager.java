@@ -9,7 +9,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.OutgoingCallEvent;
@@ -113,7 +113,7 @@ public final class LinphoneDeviceManager {
         AppLogger.logWriter.log("Initializing LinphoneDeviceMgr");
 
         // Registers on the bus as soon as the object is built, and destroy unregisters it again.
-        TextMeUp.getBus().register(this);
+        TextMe.getBus().register(this);
 
         createWifiLock(context);
 
@@ -172,7 +172,7 @@ public final class LinphoneDeviceManager {
     }
 
     public final void inviteAddress(org.linphone.core.Address lAddress, String to, org.linphone.core.Core core) {
-        TextMeUp.getBus().post(new StartCallEvent(lAddress, to, core));
+        TextMe.getBus().post(new StartCallEvent(lAddress, to, core));
 
     }
 
@@ -609,7 +609,7 @@ public final class LinphoneDeviceManager {
         // Teardown steps run in order inside one try, so an exception from an earlier step skips
         // the later releases. It is logged, not rethrown.
         try {
-            TextMeUp.getBus().unregister(this);
+            TextMe.getBus().unregister(this);
             proximitySensorManager.stop();
 
             wifiLock.release();

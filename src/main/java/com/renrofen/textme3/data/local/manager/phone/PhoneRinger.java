@@ -13,7 +13,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.phone.Ringtone;
 import com.renrofen.textme3.data.local.entity.phone.SystemRingtone;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
@@ -47,8 +47,8 @@ public class PhoneRinger {
      * hold on to any activity.
      */
     private PhoneRinger() {
-        audioManager = (AudioManager) TextMeUp.getInstance().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        vibrator = (Vibrator) TextMeUp.getInstance().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+        audioManager = (AudioManager) TextMe.getShared().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        vibrator = (Vibrator) TextMe.getShared().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public static synchronized PhoneRinger getInstance() {
@@ -115,12 +115,12 @@ public class PhoneRinger {
                 }
             }
 
-            if (((savedRingerFlag & normalFlag) == normalFlag) || DeviceHelper.getInstance(TextMeUp.getInstance().getApplicationContext()).isWifiConnected() || DeviceHelper.getInstance(TextMeUp.getInstance().getApplicationContext()).isMobileConnected()) {
+            if (((savedRingerFlag & normalFlag) == normalFlag) || DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).isWifiConnected() || DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).isMobileConnected()) {
 
                 if (DeviceHelper.isAmazon()) {
                     // Amazon devices play a bundled raw sound on a looping player instead of a
                     // system ringtone. stopRinging releases this player.
-                    mediaPlayer = MediaPlayer.create(TextMeUp.getInstance(), R.raw.textmephone_mono);
+                    mediaPlayer = MediaPlayer.create(TextMe.getShared(), R.raw.textmephone_mono);
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
                 } else {
@@ -128,8 +128,8 @@ public class PhoneRinger {
                     // "RINGTONE_NONE" choice leaves ringtone null, so the call only vibrates.
                     if (ringtone == null) {
                         // Check if there's something from settings
-                        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TextMeUp.getInstance().getApplicationContext());
-                        String sound_value = defaultSharedPreferences.getString(TextMeUp.getInstance().getApplicationContext().getString(R.string.preferences_key_notification_custom_ringtone), null);
+                        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TextMe.getShared().getApplicationContext());
+                        String sound_value = defaultSharedPreferences.getString(TextMe.getShared().getApplicationContext().getString(R.string.preferences_key_notification_custom_ringtone), null);
                         if (sound_value != null && sound_value.equals("RINGTONE_NONE")) {
                             this.ringtone = null;
                         } else {
@@ -141,10 +141,10 @@ public class PhoneRinger {
                         this.ringtone.setStreamType(AudioManager.STREAM_RING);
                         // On wifi the ringtone is routed through Bluetooth SCO. Otherwise SCO is
                         // stopped so the ring does not go to a headset link.
-                        if (DeviceHelper.getInstance(TextMeUp.getInstance().getApplicationContext()).isWifiConnected()) {
-                            DeviceHelper.getInstance(TextMeUp.getInstance().getApplicationContext()).startBluetoothSco();
+                        if (DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).isWifiConnected()) {
+                            DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).startBluetoothSco();
                         } else {
-                            DeviceHelper.getInstance(TextMeUp.getInstance().getApplicationContext()).stopBluetoothScoForRinger();
+                            DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).stopBluetoothScoForRinger();
                         }
                         this.ringtone.play();
                     }
@@ -173,7 +173,7 @@ public class PhoneRinger {
         // SCO is stopped and the ringtone dropped only if it is still playing. A ringtone that
         // finished on its own stays cached.
         if (this.ringtone != null && this.ringtone.isPlaying()) {
-            DeviceHelper.getInstance(TextMeUp.getInstance().getApplicationContext()).stopBluetoothSco();
+            DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).stopBluetoothSco();
             this.ringtone.stop();
             this.ringtone = null;
         }
@@ -191,15 +191,15 @@ public class PhoneRinger {
      * preference, falling back to the system default ringtone URI.
      */
     public synchronized String getRingtoneSetting(String ringtoneKey) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TextMeUp.getInstance().getApplicationContext());
-        String string = defaultSharedPreferences.getString(TextMeUp.getInstance().getApplicationContext().getString(R.string.preferences_key_notification_custom_ringtone), null);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TextMe.getShared().getApplicationContext());
+        String string = defaultSharedPreferences.getString(TextMe.getShared().getApplicationContext().getString(R.string.preferences_key_notification_custom_ringtone), null);
 
         if (string == null) {
             try {
                 // Reading the default ringtone can throw before storage permission is granted. The
                 // string then stays null, and no ringtone is built.
-                if (RingtoneManager.getActualDefaultRingtoneUri(TextMeUp.getInstance().getApplicationContext(), RingtoneManager.TYPE_RINGTONE) != null) {
-                    string = RingtoneManager.getActualDefaultRingtoneUri(TextMeUp.getInstance().getApplicationContext(), RingtoneManager.TYPE_RINGTONE).toString();
+                if (RingtoneManager.getActualDefaultRingtoneUri(TextMe.getShared().getApplicationContext(), RingtoneManager.TYPE_RINGTONE) != null) {
+                    string = RingtoneManager.getActualDefaultRingtoneUri(TextMe.getShared().getApplicationContext(), RingtoneManager.TYPE_RINGTONE).toString();
                 }
             } catch (Exception e) {
                 AppLogger.logWriter.write("Storage Permission not yet granted to access default ringtone");
@@ -229,7 +229,7 @@ public class PhoneRinger {
         Cursor cursor = null;
         if (uri.getAuthority().equals("settings")) {
             try {
-                cursor = TextMeUp.getInstance().getApplicationContext().getContentResolver().query(uri,
+                cursor = TextMe.getShared().getApplicationContext().getContentResolver().query(uri,
                         new String[]{"value"}, null, null, null);
                 // The first row's "value" column holds the target media URI.
                 if (cursor != null && cursor.moveToFirst()) {
@@ -269,8 +269,8 @@ public class PhoneRinger {
             return null;
         Uri uri = Uri.parse(name);
 
-        android.media.Ringtone sysRingtone = RingtoneManager.getRingtone(TextMeUp.getInstance().getApplicationContext(),
+        android.media.Ringtone sysRingtone = RingtoneManager.getRingtone(TextMe.getShared().getApplicationContext(),
                 uri);
-        return new SystemRingtone(TextMeUp.getInstance().getApplicationContext(), sysRingtone, uri);
+        return new SystemRingtone(TextMe.getShared().getApplicationContext(), sysRingtone, uri);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.files.FileUtils;
 
@@ -147,7 +147,7 @@ public class StorageUtils {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = TextMeUp.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = TextMe.getShared().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = null;
         try {
             // createTempFile already creates the file, with random digits added after the prefix.
@@ -185,7 +185,7 @@ public class StorageUtils {
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File image = null;
         try {
-            InputStream inputStream = TextMeUp.getAppContext().getContentResolver().openInputStream(fileUri);
+            InputStream inputStream = TextMe.getShared().getApplicationContext().getContentResolver().openInputStream(fileUri);
             image = File.createTempFile("attachment_" + timeStamp, ".jpg", storageDir);
             // The input stream is not closed here.
             FileUtils.copyStreamToFile(inputStream, image);

@@ -21,7 +21,7 @@ import com.smaato.sdk.core.AdContentRating
 import com.squareup.otto.Subscribe
 import com.tapjoy.Tapjoy
 import com.renrofen.freetone.R
-import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.ads.mopub.event.MoPubSDKInitializationRequestEvent
 import com.renrofen.textme3.ads.mopub.event.MoPubSDKInitializedEvent
 import com.renrofen.textme3.data.local.callback.SessionCallback
@@ -143,7 +143,7 @@ class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCor
                 }
 
                 override fun onSessionStartedWithoutNetwork(response: SettingsResponse) {
-                    Toast.makeText(TextMeUp.getShared().applicationContext, "Please check your internet connection", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(TextMe.getShared().applicationContext, "Please check your internet connection", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onErrorStartingSession(response: SettingsResponse) {
@@ -239,7 +239,7 @@ class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCor
                 MoPub.initializeSdk(activity, builder.build(), object : SdkInitializationListener {
                     override fun onInitializationFinished() {
                         DebugLog.log("Mopub Finished Initializing")
-                        TextMeUp.getEventBus().post(MoPubSDKInitializedEvent())
+                        TextMe.bus.post(MoPubSDKInitializedEvent())
                         val pInitData: ReportingRequest = ReportingRequest(activity, "post_init", object : HashMap<String?, String?>(1) {
                             init { put("adunit_id", "YOUR_MOPUB_AD_UNIT_ID") }
                         })
@@ -344,7 +344,7 @@ class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCor
 
     private fun registerEventBus() {
         try {
-            TextMeUp.getEventBus().register(this)
+            TextMe.bus.register(this)
         } catch (e: java.lang.Exception) {
             AppLogger.logWriter.log(e)
         }
@@ -352,7 +352,7 @@ class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCor
 
     private fun unregisterEventBus() {
         try {
-            TextMeUp.getEventBus().unregister(this)
+            TextMe.bus.unregister(this)
         } catch (e: java.lang.Exception) {
             AppLogger.logWriter.log(e)
         }

@@ -26,7 +26,7 @@ import com.mopub.network.ImpressionsEmitter;
 import com.tapjoy.Tapjoy;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.AccountSession;
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ads.mopub.event.MoPubSDKInitializedEvent;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.request.AdImpressionRequest;
@@ -221,7 +221,7 @@ public class ThirdPartyManager {
                         // The flag is cleared and an event posted so that ad consumers can wait
                         // for the SDK to be ready.
                         sIsInitializing = false;
-                        TextMeUp.getEventBus().post(new MoPubSDKInitializedEvent());
+                        TextMe.getBus().post(new MoPubSDKInitializedEvent());
                         Log.d(TAG, "Done");
 
                         CoreApiService.sendReportingData(new ReportingRequest(activity, "post_init",

@@ -19,7 +19,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.error.auth.GetAuthTokenError;
 import com.renrofen.textme3.data.local.entity.error.auth.RefreshTokenError;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
@@ -186,7 +186,7 @@ public class TextMeAccountAuthenticator extends AbstractAccountAuthenticator {
     private boolean isSupportedTokenType(String authTokenType) {
         boolean typeSupported = false;
 
-        String[] authTokenTypes = AbstractBaseApplication.getAccountAuthTokenTypes();
+        String[] authTokenTypes = TextMe.getAccountTokenTypes();
 
         for (String type : authTokenTypes) {
             if (authTokenType.equalsIgnoreCase(type)) {

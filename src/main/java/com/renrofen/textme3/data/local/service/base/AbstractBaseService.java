@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.local.service.base;
 
 import androidx.lifecycle.LifecycleService;
 
-import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.TextMe;
 
 public abstract class AbstractBaseService extends LifecycleService {
 
@@ -15,14 +15,14 @@ public abstract class AbstractBaseService extends LifecycleService {
     @Override
     public void onCreate() {
         super.onCreate();
-        TextMeUp.getBus().register(this);
+        TextMe.getBus().register(this);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters before the superclass teardown, so no bus event reaches a service that is
         // partly destroyed.
-        TextMeUp.getBus().unregister(this);
+        TextMe.getBus().unregister(this);
         super.onDestroy();
     }
 

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.renrofen.textme3.ui.custom.view.action.ActionPanel;
 
 /**
  * Binding for a layout whose root is itself the ActionPanel, with no ids, includes or variables.

@@ -25,9 +25,9 @@ public abstract class BasicListBinding extends ViewDataBinding {
     @NonNull
     public final androidx.cardview.widget.CardView cardView;
     @NonNull
-    public final com.renrofen.textme3.binding.SeparatorBinding footerBinding;
+    public final com.renrofen.textme3.binding.RootViewBinding footerBinding;
     @NonNull
-    public final com.renrofen.textme3.binding.IncludedTextViewBinding headerBinding;
+    public final com.renrofen.textme3.binding.TextViewBinding headerBinding;
     @NonNull
     public final android.widget.ImageView icon;
     @NonNull
@@ -38,7 +38,7 @@ public abstract class BasicListBinding extends ViewDataBinding {
      * Subclasses must pass views in this order.
      */
     protected BasicListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView title, android.widget.ImageView icon, androidx.cardview.widget.CardView cardView, com.renrofen.textme3.binding.SeparatorBinding footerBinding, com.renrofen.textme3.binding.IncludedTextViewBinding headerBinding
+        , TextView title, android.widget.ImageView icon, androidx.cardview.widget.CardView cardView, com.renrofen.textme3.binding.RootViewBinding footerBinding, com.renrofen.textme3.binding.TextViewBinding headerBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.title = title;

@@ -23,19 +23,19 @@ public abstract class BigCounterBinding extends ViewDataBinding {
 
   public final TextView primaryText;
 
-  public final IncludedTextViewBinding iconPanel;
+  public final TextViewBinding iconPanel;
 
   public final ImageView iconImage;
 
   public final View divider;
 
-  public final IncludedTextViewBinding pricePanel;
+  public final TextViewBinding pricePanel;
 
   public final TextView labelText;
 
   public final TextView valueText;
 
-  public final IncludedTextViewBinding footerPanel;
+  public final TextViewBinding footerPanel;
 
   /**
    * Marked bindable so setting the item can notify property 27 to observers.
@@ -44,9 +44,9 @@ public abstract class BigCounterBinding extends ViewDataBinding {
   protected StoreLayoutResponse mItem;
 
   protected BigCounterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView cardView, TextView primaryText, IncludedTextViewBinding iconPanel,
-      ImageView iconImage, View divider, IncludedTextViewBinding pricePanel, TextView labelText,
-      TextView valueText, IncludedTextViewBinding footerPanel) {
+      CardView cardView, TextView primaryText, TextViewBinding iconPanel,
+      ImageView iconImage, View divider, TextViewBinding pricePanel, TextView labelText,
+      TextView valueText, TextViewBinding footerPanel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.primaryText = primaryText;

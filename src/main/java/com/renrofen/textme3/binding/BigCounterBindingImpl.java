@@ -60,7 +60,7 @@ public class BigCounterBindingImpl extends TmlBigCardBinding {
         // onFieldChange; registering an id of 12 or more would fall outside it.
         super(bindingComponent, root, 12
                 , (CardView) bindings[12]
-                , (IncludedTextViewBinding) bindings[11]
+                , (TextViewBinding) bindings[11]
                 , (AppCompatImageView) bindings[3]
                 , (TmlImageviewBinding) bindings[7]
                 , (ProgressBar) bindings[13]
@@ -69,7 +69,7 @@ public class BigCounterBindingImpl extends TmlBigCardBinding {
                 , (TextView) bindings[5]
                 , (CardTextBinding) bindings[8]
                 , (ConstraintLayout) bindings[1]
-                , (IncludedTextViewBinding) bindings[10]
+                , (TextViewBinding) bindings[10]
                 , (View) bindings[2]
                 , (CardTextBinding) bindings[9]
                 );
@@ -193,13 +193,13 @@ public class BigCounterBindingImpl extends TmlBigCardBinding {
             case 5 :
                 return onTotalChanged((StoreValueResponse) object, fieldId);
             case 6 :
-                return onBadgeChanged((IncludedTextViewBinding) object, fieldId);
+                return onBadgeChanged((TextViewBinding) object, fieldId);
             case 7 :
                 return onLabelChanged((CardTextBinding) object, fieldId);
             case 8 :
                 return onItemChanged((StoreLayoutResponse) object, fieldId);
             case 9 :
-                return onSubtitleChanged((IncludedTextViewBinding) object, fieldId);
+                return onSubtitleChanged((TextViewBinding) object, fieldId);
             case 10 :
                 return onDescriptionChanged((StoreTextResponse) object, fieldId);
             case 11 :
@@ -269,7 +269,7 @@ public class BigCounterBindingImpl extends TmlBigCardBinding {
         }
         return false;
     }
-    private boolean onBadgeChanged(IncludedTextViewBinding Badge, int fieldId) {
+    private boolean onBadgeChanged(TextViewBinding Badge, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -302,7 +302,7 @@ public class BigCounterBindingImpl extends TmlBigCardBinding {
         }
         return false;
     }
-    private boolean onSubtitleChanged(IncludedTextViewBinding Subtitle, int fieldId) {
+    private boolean onSubtitleChanged(TextViewBinding Subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding;
 
 /**
  * Base type for the CameraX layout. It holds the preview, the controls and the included permission

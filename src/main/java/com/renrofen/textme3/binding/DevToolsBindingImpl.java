@@ -53,7 +53,7 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
         }
         // The included binding is rebound every time this binding executes, so it is never left
         // stale.
-        executeBindingsOn(this.devToolsUserLayout);
+        executeBindingsOn(this.devtoolUserSettingsLayout);
     }
 
     private long dirtyFlags = -1L;
@@ -87,12 +87,10 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
                 , (com.google.android.material.switchmaterial.SwitchMaterial) bindings[12]
                 , (com.google.android.material.switchmaterial.SwitchMaterial) bindings[16]
         );
-        // devtoolUserContainer is slot 1 (the LinearLayout), even though slot 3 is named
-        // devtool_user_container.
-        this.devtoolUserContainer.setTag(null);
+        this.devtoolUserSettings.setTag(null);
         // Registers the include as a child. Changes to it then reach onFieldChange as local field
         // 0.
-        setContainedBinding(this.devToolsUserLayout);
+        setContainedBinding(this.devtoolUserSettingsLayout);
         this.rootCard = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.rootCard.setTag(null);
 
@@ -107,7 +105,7 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
             dirtyFlags = 0x2L;
         }
         // The include is invalidated too, so a full refresh also reaches nested views.
-        devToolsUserLayout.invalidateAll();
+        devtoolUserSettingsLayout.invalidateAll();
         requestRebind();
     }
 
@@ -119,7 +117,7 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
             }
         }
         // Also reports pending when only the include has work to do.
-        if (devToolsUserLayout.hasPendingBindings()) {
+        if (devtoolUserSettingsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,7 +127,7 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The owner is passed on, so lifecycle-aware bindings in the include use the same owner.
-        devToolsUserLayout.setLifecycleOwner(lifecycleOwner);
+        devtoolUserSettingsLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -144,13 +142,13 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
         // Only local field 0 (the include) is observed. Any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeDevToolsUserLayout((com.renrofen.textme3.binding.DevToolsRecyclerBinding) object, fieldId);
+                return onChangeDevtoolUserSettingsLayout((com.renrofen.textme3.binding.DevToolsRecyclerBinding) object, fieldId);
         }
         return false;
     }
 
     // Marks the included layout as dirty when any of its fields changes
-    private boolean onChangeDevToolsUserLayout(com.renrofen.textme3.binding.DevToolsRecyclerBinding DevToolsUserLayout, int fieldId) {
+    private boolean onChangeDevtoolUserSettingsLayout(com.renrofen.textme3.binding.DevToolsRecyclerBinding DevtoolUserSettingsLayout, int fieldId) {
         // Only fieldId 0, a change to the whole object, sets the include bit. Other ids return
         // false and are not handled.
         switch (fieldId) {

@@ -3,6 +3,7 @@ package com.renrofen.textme3.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.renrofen.textme3.ui.custom.view.drawer.DrawerHeader;
 
 public class DrawerHeaderBindingImpl extends DrawerHeaderBinding  {
 

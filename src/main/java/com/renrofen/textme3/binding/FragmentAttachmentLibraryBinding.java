@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding;
 
 /**
  * Library attachment binding; layoutPermissionTemplate is the binding of an included layout, not a

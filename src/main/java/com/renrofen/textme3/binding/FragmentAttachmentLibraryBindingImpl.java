@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding;
 
 /**
  * Library binding that forwards invalidation, pending checks and the lifecycle owner to the

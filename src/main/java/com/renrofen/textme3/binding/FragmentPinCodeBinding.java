@@ -18,7 +18,7 @@ public abstract class FragmentPinCodeBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final Include2Binding headerInclude;
+  public final RootViewBinding headerInclude;
 
   @NonNull
   public final LinearLayout pinCodeRow;
@@ -46,7 +46,7 @@ public abstract class FragmentPinCodeBinding extends ViewDataBinding {
   public final TextView topMessage;
 
   protected FragmentPinCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, Include2Binding headerInclude, LinearLayout pinCodeRow,
+      ConstraintLayout rootLayout, RootViewBinding headerInclude, LinearLayout pinCodeRow,
       ImageSwitcher pincode1, ImageSwitcher pincode2, ImageSwitcher pincode3,
       ImageSwitcher pincode4, AppBarToolbarBinding toolbar, TextView topMessage) {
     // Base setup must happen before the final fields are assigned.

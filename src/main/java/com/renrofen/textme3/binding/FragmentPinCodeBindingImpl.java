@@ -48,7 +48,7 @@ public class FragmentPinCodeBindingImpl extends FragmentPinCodeBinding {
         // bound only if slot 1 holds a view, so it may be null despite the annotation.
         super(bindingComponent, root, 1
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-                , bindings[1] != null ? Include2Binding.bind((android.view.View) bindings[1]) : null
+                , bindings[1] != null ? RootViewBinding.bind((android.view.View) bindings[1]) : null
                 , (android.widget.LinearLayout) bindings[4]
                 , (android.widget.ImageSwitcher) bindings[5]
                 , (android.widget.ImageSwitcher) bindings[6]

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.custom.view.QRCodeCameraSourcePreview;
+import com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding;
 
 /**
  * Base binding for the QR code fragment layout; two implementations share it, so every field must

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.custom.view.DragDropSoundRecorder;
+import com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding;
 
 /**
  * Base binding for the voice recorder fragment, holding its included permission template binding

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.databinding.LayoutPermissionTemplateBinding;
 
 /**
  * This layout declares no variables; its only observed field is the included permission template.

@@ -39,10 +39,10 @@ public abstract class PhoneNumberListBinding extends ViewDataBinding {
   public final TextView phoneNumberText;
 
   /**
-   * The placeholder is held as an included TmlFrameBinding and not as a plain view.
+   * The placeholder is held as an included PlaceholderBinding and not as a plain view.
    */
   @NonNull
-  public final TmlFrameBinding placeholder;
+  public final PlaceholderBinding placeholder;
 
   @NonNull
   public final LinearLayout listContainer;
@@ -61,7 +61,7 @@ public abstract class PhoneNumberListBinding extends ViewDataBinding {
 
   protected PhoneNumberListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ConstraintLayout constraintRoot, TextViewBinding includedText,
-      FrameLayout frameContainer, TextView phoneNumberText, TmlFrameBinding placeholder,
+      FrameLayout frameContainer, TextView phoneNumberText, PlaceholderBinding placeholder,
       LinearLayout listContainer, RootViewBinding separator, TextViewBinding includedSubtitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;

@@ -23,7 +23,7 @@ public abstract class PlaceholderBinding extends ViewDataBinding {
      * Null when the concrete layout variant has no text include.
      */
     @Nullable
-    public final IncludedTextViewBinding text;
+    public final TextViewBinding text;
 
     // variables
     @Bindable
@@ -32,7 +32,7 @@ public abstract class PlaceholderBinding extends ViewDataBinding {
     /**
      * intIn is the number of local observable slots the subclass registers.
      */
-    protected PlaceholderBinding(Object componentIn, View rootIn, int intIn, FrameLayout ViewPlaceholderViewVisibleInteger8, AppCompatImageView ViewPlaceholderViewTypeInteger8, @Nullable IncludedTextViewBinding ViewPlaceholderViewStyleBorderNullHexString) {
+    protected PlaceholderBinding(Object componentIn, View rootIn, int intIn, FrameLayout ViewPlaceholderViewVisibleInteger8, AppCompatImageView ViewPlaceholderViewTypeInteger8, @Nullable TextViewBinding ViewPlaceholderViewStyleBorderNullHexString) {
         super(componentIn, rootIn, intIn);
         this.frame = ViewPlaceholderViewVisibleInteger8;
         this.imageView = ViewPlaceholderViewTypeInteger8;

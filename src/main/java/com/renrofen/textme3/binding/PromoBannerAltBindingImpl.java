@@ -47,13 +47,13 @@ public class PromoBannerAltBindingImpl extends PhoneNumberListBinding {
         super(bindingComponent, root, 7
                 , (androidx.cardview.widget.CardView) bindings[0]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-                , (com.renrofen.textme3.binding.IncludedTextViewBinding) bindings[6]
+                , (com.renrofen.textme3.binding.TextViewBinding) bindings[6]
                 , (android.widget.FrameLayout) bindings[2]
                 , (android.widget.TextView) bindings[3]
                 , (com.renrofen.textme3.binding.PlaceholderBinding) bindings[7]
                 , (android.widget.LinearLayout) bindings[8]
-                , bindings[4] != null ? com.renrofen.textme3.binding.SeparatorBinding.bind((android.view.View) bindings[4]) : null
-                , (com.renrofen.textme3.binding.IncludedTextViewBinding) bindings[5]
+                , bindings[4] != null ? com.renrofen.textme3.binding.RootViewBinding.bind((android.view.View) bindings[4]) : null
+                , (com.renrofen.textme3.binding.TextViewBinding) bindings[5]
         );
         this.cardView.setTag(null);
         this.constraintRoot.setTag(null);
@@ -139,11 +139,11 @@ public class PromoBannerAltBindingImpl extends PhoneNumberListBinding {
             case 2:
                 return onBadgeChanged((com.renrofen.textme3.data.remote.retrofit.tml.response.TmlDetailsResponse) object, fieldId);
             case 3:
-                return onHeaderChanged((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+                return onHeaderChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
             case 4:
                 return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) object, fieldId);
             case 5:
-                return onFooterChanged((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+                return onFooterChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
             case 6:
                 return onExtraChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
         }
@@ -180,7 +180,7 @@ public class PromoBannerAltBindingImpl extends PhoneNumberListBinding {
         return false;
     }
 
-    private boolean onHeaderChanged(com.renrofen.textme3.binding.IncludedTextViewBinding header, int fieldId) {
+    private boolean onHeaderChanged(com.renrofen.textme3.binding.TextViewBinding header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -205,7 +205,7 @@ public class PromoBannerAltBindingImpl extends PhoneNumberListBinding {
         return false;
     }
 
-    private boolean onFooterChanged(com.renrofen.textme3.binding.IncludedTextViewBinding footer, int fieldId) {
+    private boolean onFooterChanged(com.renrofen.textme3.binding.TextViewBinding footer, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;

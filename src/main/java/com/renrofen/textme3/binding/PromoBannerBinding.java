@@ -18,15 +18,15 @@ import com.renrofen.freetone.R;
  */
 public abstract class PromoBannerBinding extends ViewDataBinding {
 
-    public final IncludedTextViewBinding header;
+    public final TextViewBinding header;
     @Bindable
     protected com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse item;
     public final TextView subtitleView;
     public final TextView titleView;
     public final ConstraintLayout container;
-    public final IncludedTextViewBinding footer;
+    public final TextViewBinding footer;
 
-    protected PromoBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, IncludedTextViewBinding header, TextView subtitleView, TextView titleView, IncludedTextViewBinding footer, ConstraintLayout container) {
+    protected PromoBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, TextViewBinding header, TextView subtitleView, TextView titleView, TextViewBinding footer, ConstraintLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.header = header;
         this.subtitleView = subtitleView;

@@ -31,16 +31,16 @@ public abstract class SmallCardBinding extends ViewDataBinding {
   public final CardView card;
 
   @NonNull
-  public final IncludedTextViewBinding headerLayout;
+  public final TextViewBinding headerLayout;
 
   @NonNull
-  public final IncludedTextViewBinding footerLayout;
+  public final TextViewBinding footerLayout;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final IncludedTextViewBinding actionLayout;
+  public final TextViewBinding actionLayout;
 
   @NonNull
   public final Guideline guideline;
@@ -52,7 +52,7 @@ public abstract class SmallCardBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final IncludedTextViewBinding statusLayout;
+  public final TextViewBinding statusLayout;
 
   @NonNull
   public final TextView titleText;
@@ -70,7 +70,7 @@ public abstract class SmallCardBinding extends ViewDataBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final IncludedTextViewBinding sideLayout;
+  public final TextViewBinding sideLayout;
 
   @NonNull
   public final View overlay;
@@ -93,12 +93,12 @@ public abstract class SmallCardBinding extends ViewDataBinding {
    * are assigned positionally with no lookup by id.
    */
   protected SmallCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View root, CardView card, IncludedTextViewBinding headerLayout,
-      IncludedTextViewBinding footerLayout, View divider, IncludedTextViewBinding actionLayout,
+      View root, CardView card, TextViewBinding headerLayout,
+      TextViewBinding footerLayout, View divider, TextViewBinding actionLayout,
       Guideline guideline, TmlImageviewBinding imageHolder, ProgressBar progressBar,
-      IncludedTextViewBinding statusLayout, TextView titleText, TextView subtitleText,
+      TextViewBinding statusLayout, TextView titleText, TextView subtitleText,
       TextView priceText, CardTextBinding avatarLayout, ConstraintLayout contentLayout,
-      IncludedTextViewBinding sideLayout, View overlay, CardTextBinding badgeLayout,
+      TextViewBinding sideLayout, View overlay, CardTextBinding badgeLayout,
       CardTextBinding footerBadge) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;

@@ -23,7 +23,7 @@ public abstract class SmallListBinding extends ViewDataBinding {
   public final CardView cardView;
 
   @NonNull
-  public final IncludedTextViewBinding textLayout;
+  public final TextViewBinding textLayout;
 
   @NonNull
   public final CardView cardBadge;
@@ -47,19 +47,19 @@ public abstract class SmallListBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @Nullable
-  public final SeparatorBinding separatorBinding;
+  public final RootViewBinding separatorBinding;
 
   @NonNull
-  public final IncludedTextViewBinding footerBinding;
+  public final TextViewBinding footerBinding;
 
   @Bindable
   protected StoreLayoutResponse mItem;
 
   protected SmallListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView cardView, IncludedTextViewBinding textLayout, CardView cardBadge, ProgressBar loader,
+      CardView cardView, TextViewBinding textLayout, CardView cardBadge, ProgressBar loader,
       LinearLayout contentLayout, TextView titleText, TextView subtitleText, TextView priceText,
-      ConstraintLayout rootLayout, SeparatorBinding separatorBinding,
-      IncludedTextViewBinding footerBinding) {
+      ConstraintLayout rootLayout, RootViewBinding separatorBinding,
+      TextViewBinding footerBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.textLayout = textLayout;

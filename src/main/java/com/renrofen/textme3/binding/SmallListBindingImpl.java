@@ -60,7 +60,7 @@ public class SmallListBindingImpl extends SmallListBinding {
   private SmallListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 7
         , (CardView) bindings[0]
-        , (IncludedTextViewBinding) bindings[10]
+        , (TextViewBinding) bindings[10]
         , (CardView) bindings[2]
         , (ProgressBar) bindings[11]
         , (LinearLayout) bindings[4]
@@ -68,8 +68,8 @@ public class SmallListBindingImpl extends SmallListBinding {
         , (TextView) bindings[7]
         , (TextView) bindings[6]
         , (ConstraintLayout) bindings[1]
-        , (bindings[8] != null) ? SeparatorBinding.bind((View) bindings[8]) : null
-        , (IncludedTextViewBinding) bindings[9]
+        , (bindings[8] != null) ? RootViewBinding.bind((View) bindings[8]) : null
+        , (TextViewBinding) bindings[9]
         );
     this.cardView.setTag(null);
     setContainedBinding(this.textLayout);
@@ -150,11 +150,11 @@ public class SmallListBindingImpl extends SmallListBinding {
       case 1 :
         return onChangeItemPrice((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
       case 2 :
-        return onChangeTextLayout((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+        return onChangeTextLayout((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
       case 3 :
         return onChangeItem((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) object, fieldId);
       case 4 :
-        return onChangeFooterLayout((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+        return onChangeFooterLayout((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
       case 5 :
         return onChangeSubItem((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
       case 6 :
@@ -186,7 +186,7 @@ public class SmallListBindingImpl extends SmallListBinding {
     }
     return false;
   }
-  private boolean onChangeTextLayout(com.renrofen.textme3.binding.IncludedTextViewBinding TextLayout, int fieldId) {
+  private boolean onChangeTextLayout(com.renrofen.textme3.binding.TextViewBinding TextLayout, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -210,7 +210,7 @@ public class SmallListBindingImpl extends SmallListBinding {
     }
     return false;
   }
-  private boolean onChangeFooterLayout(com.renrofen.textme3.binding.IncludedTextViewBinding FooterLayout, int fieldId) {
+  private boolean onChangeFooterLayout(com.renrofen.textme3.binding.TextViewBinding FooterLayout, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;

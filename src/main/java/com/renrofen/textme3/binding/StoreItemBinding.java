@@ -75,7 +75,7 @@ public class StoreItemBinding extends TmlBigListBinding {
                 , (android.widget.TextView) bindings[5]
                 , (android.widget.TextView) bindings[4]
                 , (com.renrofen.textme3.binding.TmlPriceContainerBinding) bindings[8]
-                , (bindings[6] != null) ? com.renrofen.textme3.binding.IncludeDividerBinding.bind((View) bindings[6]) : null
+                , (bindings[6] != null) ? com.renrofen.textme3.binding.RootViewBinding.bind((View) bindings[6]) : null
                 , (com.renrofen.textme3.binding.TmlTextviewBinding) bindings[9]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (com.renrofen.textme3.binding.TmlPriceContainerBinding) bindings[7]

@@ -21,6 +21,7 @@ import com.renrofen.textme3.ui.adapters.ImageViewBindings;
 import com.renrofen.textme3.ui.adapters.LayoutBindings;
 import com.renrofen.textme3.ui.adapters.TextViewBindings;
 import com.renrofen.textme3.ui.adapters.ViewUtils;
+import com.renrofen.textme3.data.remote.retrofit.store.response.Item;
 
 /**
  * Binds one store item card: an icon, title, description, price and offer blocks, a price label
@@ -61,15 +62,15 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         // onFieldChange; raising it is needed before adding another updateRegistration id.
         super(bindingComponent, root, 11
                 , (CardView) bindings[0]
-                , (IncludedTextViewBinding) bindings[10]
+                , (TextViewBinding) bindings[10]
                 , (ImageView) bindings[2]
                 , (ProgressBar) bindings[12]
                 , (TextView) bindings[3]
                 , (TextView) bindings[5]
                 , (TextView) bindings[4]
                 , (CardTextBinding) bindings[8]
-                , bindings[6] != null ? SeparatorBinding.bind((View) bindings[6]) : null
-                , (IncludedTextViewBinding) bindings[9]
+                , bindings[6] != null ? RootViewBinding.bind((View) bindings[6]) : null
+                , (TextViewBinding) bindings[9]
                 , (ConstraintLayout) bindings[1]
                 , (CardTextBinding) bindings[7]
                 , (View) bindings[11]
@@ -181,13 +182,13 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
             case 4:
                 return onSecondDetailChanged((com.renrofen.textme3.data.remote.retrofit.store.response.Price) object, fieldId);
             case 5:
-                return onSecondViewChanged((IncludedTextViewBinding) object, fieldId);
+                return onSecondViewChanged((TextViewBinding) object, fieldId);
             case 6:
                 return onThirdViewChanged((CardTextBinding) object, fieldId);
             case 7:
                 return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.Item) object, fieldId);
             case 8:
-                return onFourthViewChanged((IncludedTextViewBinding) object, fieldId);
+                return onFourthViewChanged((TextViewBinding) object, fieldId);
             case 9:
                 return onPriceLabelChanged((com.renrofen.textme3.data.remote.retrofit.store.response.TextElement) object, fieldId);
             case 10:
@@ -253,7 +254,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onSecondViewChanged(IncludedTextViewBinding SecondView, int fieldId) {
+    private boolean onSecondViewChanged(TextViewBinding SecondView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -288,7 +289,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onFourthViewChanged(IncludedTextViewBinding FourthView, int fieldId) {
+    private boolean onFourthViewChanged(TextViewBinding FourthView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;

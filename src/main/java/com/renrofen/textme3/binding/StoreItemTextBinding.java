@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
  * Data binding for a single TextView whose text, size, font, gravity and color come from a store
  * text description plus the selected, text and subtitle variables.
  */
-public class StoreItemTextBinding extends IncludedTextViewBinding  {
+public class StoreItemTextBinding extends TextViewBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -23,7 +23,7 @@ public abstract class StorePackBinding extends ViewDataBinding {
   public final CardView cardView;
 
   @NonNull
-  public final IncludedTextViewBinding titleBinding;
+  public final TextViewBinding titleBinding;
 
   @NonNull
   public final TmlTextviewBinding priceBinding;
@@ -38,7 +38,7 @@ public abstract class StorePackBinding extends ViewDataBinding {
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final IncludedTextViewBinding statusBinding;
+  public final TextViewBinding statusBinding;
 
   @NonNull
   public final TextView nameText;
@@ -68,9 +68,9 @@ public abstract class StorePackBinding extends ViewDataBinding {
   protected StoreLayoutResponse mItem;
 
   protected StorePackBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView cardView, IncludedTextViewBinding titleBinding, TmlTextviewBinding priceBinding,
+      CardView cardView, TextViewBinding titleBinding, TmlTextviewBinding priceBinding,
       View divider, Guideline guideline, AppCompatImageView imageView,
-      IncludedTextViewBinding statusBinding, TextView nameText, TextView descriptionText,
+      TextViewBinding statusBinding, TextView nameText, TextView descriptionText,
       TextView priceText, CardTextBinding actionBinding, ConstraintLayout rootLayout, View overlay,
       CardTextBinding secondaryBinding, CardTextBinding tertiaryBinding) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -27,7 +27,7 @@ public abstract class TemplateNpnOptionsBinding extends ViewDataBinding {
   public final ImageView image;
 
   @NonNull
-  public final IncludedTextViewBinding includedBinding;
+  public final TextViewBinding includedBinding;
 
   /**
    * The subclass reads this field in executeBindings. It is assigned only through setPhoneNumber
@@ -37,7 +37,7 @@ public abstract class TemplateNpnOptionsBinding extends ViewDataBinding {
   protected LayoutItemResponse mPhoneNumber;
 
   protected TemplateNpnOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frame, ImageView image, IncludedTextViewBinding includedBinding) {
+      FrameLayout frame, ImageView image, TextViewBinding includedBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frame = frame;
     this.image = image;

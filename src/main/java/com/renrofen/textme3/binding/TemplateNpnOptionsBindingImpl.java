@@ -25,7 +25,7 @@ public class TemplateNpnOptionsBindingImpl extends TemplateNpnOptionsBinding {
 
     static {
         // IncludedLayouts is sized 4 to match the bindings array. The tml_textview include placed
-        // under root slot 0 fills slot 3, which is cast to IncludedTextViewBinding.
+        // under root slot 0 fills slot 3, which is cast to TextViewBinding.
         includes = new ViewDataBinding.IncludedLayouts(4);
         includes.setIncludes(0
                 , new String[]{"tml_textview"}
@@ -47,7 +47,7 @@ public class TemplateNpnOptionsBindingImpl extends TemplateNpnOptionsBinding {
         super(bindingComponent, root, 2
                 , (android.widget.FrameLayout) bindings[1]
                 , (android.widget.ImageView) bindings[2]
-                , (com.renrofen.textme3.binding.IncludedTextViewBinding) bindings[3]
+                , (com.renrofen.textme3.binding.TextViewBinding) bindings[3]
         );
         this.frame.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -126,14 +126,14 @@ public class TemplateNpnOptionsBindingImpl extends TemplateNpnOptionsBinding {
             case 0:
                 // Only fieldId 0 from either source marks a field dirty. Changes to other fields
                 // return false and do not trigger a rebind.
-                return onIncludedChanged((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+                return onIncludedChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
             case 1:
                 return onPhoneNumberChanged((com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.LayoutItemResponse) object, fieldId);
         }
         return false;
     }
 
-    private boolean onIncludedChanged(IncludedTextViewBinding just, int fieldId) {
+    private boolean onIncludedChanged(TextViewBinding just, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

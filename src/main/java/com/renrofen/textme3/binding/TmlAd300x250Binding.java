@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 
 /**
  * Binds a StoreLayoutResponse into the 300x250 banner. The dirty bits are 0x1 for the item, 0x2

@@ -23,16 +23,16 @@ public abstract class TmlAlertBinding extends ViewDataBinding {
     @NonNull
     public final androidx.cardview.widget.CardView cardView;
     @NonNull
-    public final com.renrofen.textme3.binding.IncludedTextViewBinding footerBinding;
+    public final com.renrofen.textme3.binding.TextViewBinding footerBinding;
     @NonNull
     public final com.renrofen.textme3.binding.TmlImageviewBinding iconBinding;
     @NonNull
-    public final com.renrofen.textme3.binding.IncludedTextViewBinding titleBinding;
+    public final com.renrofen.textme3.binding.TextViewBinding titleBinding;
     @NonNull
     public final android.widget.RelativeLayout container;
 
     protected TmlAlertBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.cardview.widget.CardView cardView, com.renrofen.textme3.binding.IncludedTextViewBinding footerBinding, com.renrofen.textme3.binding.TmlImageviewBinding iconBinding, com.renrofen.textme3.binding.IncludedTextViewBinding titleBinding, android.widget.RelativeLayout container
+        , androidx.cardview.widget.CardView cardView, com.renrofen.textme3.binding.TextViewBinding footerBinding, com.renrofen.textme3.binding.TmlImageviewBinding iconBinding, com.renrofen.textme3.binding.TextViewBinding titleBinding, android.widget.RelativeLayout container
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;

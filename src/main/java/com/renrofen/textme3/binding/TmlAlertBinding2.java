@@ -50,8 +50,8 @@ public class TmlAlertBinding2 extends TmlAlertBinding {
         // Slot to field mapping: 5 is cardView, 4 is footerBinding, 2 is iconBinding, 3 is
         // titleBinding and 0, the root, is container.
         super(bindingComponent, root, 6,
-                (androidx.cardview.widget.CardView) bindings[5], (com.renrofen.textme3.binding.IncludedTextViewBinding) bindings[4]
-                , (com.renrofen.textme3.binding.TmlImageviewBinding) bindings[2], (com.renrofen.textme3.binding.IncludedTextViewBinding) bindings[3]
+                (androidx.cardview.widget.CardView) bindings[5], (com.renrofen.textme3.binding.TextViewBinding) bindings[4]
+                , (com.renrofen.textme3.binding.TmlImageviewBinding) bindings[2], (com.renrofen.textme3.binding.TextViewBinding) bindings[3]
                 , (android.widget.RelativeLayout) bindings[0]
         );
         // Ties each include to this binding, so its work runs from this binding's executeBindings.
@@ -142,14 +142,14 @@ public class TmlAlertBinding2 extends TmlAlertBinding {
             case 1:
                 return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) object, fieldId);
             case 2:
-                return onTitleChanged((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+                return onTitleChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
             case 3:
                 // Slot 3 holds item.title, not a separate subtitle field.
                 return onSubtitleChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
             case 4:
                 return onDescriptionChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
             case 5:
-                return onFooterChanged((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+                return onFooterChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
         }
         return false;
     }
@@ -185,7 +185,7 @@ public class TmlAlertBinding2 extends TmlAlertBinding {
         return false;
     }
 
-    private boolean onTitleChanged(com.renrofen.textme3.binding.IncludedTextViewBinding Title, int fieldId) {
+    private boolean onTitleChanged(com.renrofen.textme3.binding.TextViewBinding Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -221,7 +221,7 @@ public class TmlAlertBinding2 extends TmlAlertBinding {
         return false;
     }
 
-    private boolean onFooterChanged(com.renrofen.textme3.binding.IncludedTextViewBinding Footer, int fieldId) {
+    private boolean onFooterChanged(com.renrofen.textme3.binding.TextViewBinding Footer, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -65,10 +65,10 @@ public class TmlCardBinding extends CtaCardBinding  {
                 root,
                 6, (CardView) bindings[2],
                 (AppCompatImageButton) bindings[6],
-                (IncludedTextViewBinding) bindings[5],
+                (TextViewBinding) bindings[5],
                 (AppCompatButton) bindings[3],
                 (ConstraintLayout) bindings[1],
-                (IncludedTextViewBinding) bindings[4]
+                (TextViewBinding) bindings[4]
         );
         this.mboundView0 = (CardView) bindings[0];
         this.mboundView0.setTag(null);
@@ -154,11 +154,11 @@ public class TmlCardBinding extends CtaCardBinding  {
             case 1 :
                 return onChangeData((StoreTextResponse) object, fieldId);
             case 2 :
-                return onChangeHeader((IncludedTextViewBinding) object, fieldId);
+                return onChangeHeader((TextViewBinding) object, fieldId);
             case 3 :
                 return onChangeItem((StoreLayoutResponse) object, fieldId);
             case 4 :
-                return onChangeFooter((IncludedTextViewBinding) object, fieldId);
+                return onChangeFooter((TextViewBinding) object, fieldId);
             case 5 :
                 return onChangeMenuItem((StoreTextResponse) object, fieldId);
         }
@@ -190,7 +190,7 @@ public class TmlCardBinding extends CtaCardBinding  {
         }
         return false;
     }
-    private boolean onChangeHeader(IncludedTextViewBinding menuView, int fieldId) {
+    private boolean onChangeHeader(TextViewBinding menuView, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -214,7 +214,7 @@ public class TmlCardBinding extends CtaCardBinding  {
         }
         return false;
     }
-    private boolean onChangeFooter(IncludedTextViewBinding closeMenuView, int fieldId) {
+    private boolean onChangeFooter(TextViewBinding closeMenuView, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -23,15 +23,15 @@ public abstract class TmlInappButtonBinding extends ViewDataBinding {
 	 * firstText and secondText are child bindings with their own rebind cycle; the subclass
 	 * forwards invalidation, lifecycle owner and execution to them.
 	 */
-	public final IncludedTextViewBinding firstText;
-	public final IncludedTextViewBinding secondText;
+	public final TextViewBinding firstText;
+	public final TextViewBinding secondText;
 	@Bindable
 	protected StoreButtonResponse mItem;
 	@Bindable
 	protected TMLViewModel mViewModel;
 
 	protected TmlInappButtonBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cardView,
-	                                IncludedTextViewBinding firstText, IncludedTextViewBinding secondText) {
+	                                TextViewBinding firstText, TextViewBinding secondText) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.cardView = cardView;
 		this.firstText = firstText;

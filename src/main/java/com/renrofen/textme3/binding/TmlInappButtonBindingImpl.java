@@ -44,7 +44,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 		// Slot 3 is passed as firstText and slot 2 as secondText, the reverse of the include
 		// order; swapping them would swap which text is selected.
 		super(bindingComponent, root, 4, (androidx.cardview.widget.CardView) bindings[0],
-				(com.renrofen.textme3.binding.IncludedTextViewBinding) bindings[3], (com.renrofen.textme3.binding.IncludedTextViewBinding) bindings[2]);
+				(com.renrofen.textme3.binding.TextViewBinding) bindings[3], (com.renrofen.textme3.binding.TextViewBinding) bindings[2]);
 		this.cardView.setTag(null);
 		this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
 		this.mboundView0.setTag(null);
@@ -129,11 +129,11 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 			case 0:
 				return onChangeItemData((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
 			case 1:
-				return onChangeSecondText((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+				return onChangeSecondText((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
 			case 2:
 				return onChangeFirstData((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
 			case 3:
-				return onChangeFirstText((com.renrofen.textme3.binding.IncludedTextViewBinding) object, fieldId);
+				return onChangeFirstText((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
 		}
 		return false;
 	}
@@ -150,7 +150,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 		return false;
 	}
 
-	private boolean onChangeSecondText(com.renrofen.textme3.binding.IncludedTextViewBinding object, int fieldId) {
+	private boolean onChangeSecondText(com.renrofen.textme3.binding.TextViewBinding object, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
@@ -170,7 +170,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 		return false;
 	}
 
-	private boolean onChangeFirstText(IncludedTextViewBinding object, int fieldId) {
+	private boolean onChangeFirstText(TextViewBinding object, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x8L;

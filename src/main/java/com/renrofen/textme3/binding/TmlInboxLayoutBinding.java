@@ -21,18 +21,18 @@ import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutRespo
 public abstract class TmlInboxLayoutBinding extends ViewDataBinding {
 	public final CardView cardView;
 	public final TextView titleText;
-	public final IncludedTextViewBinding leftBinding;
+	public final TextViewBinding leftBinding;
 	public final FrameLayout frameLayout;
 	public final TextView subtitleText;
-	public final SeparatorBinding includedBinding;
-	public final IncludedTextViewBinding rightBinding;
+	public final RootViewBinding includedBinding;
+	public final TextViewBinding rightBinding;
 	@Bindable
 	protected StoreLayoutResponse mItem;
 
 	protected TmlInboxLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cardView,
-	                                TextView titleText, IncludedTextViewBinding leftBinding, FrameLayout frameLayout,
-	                                TextView subtitleText, SeparatorBinding includedBinding,
-	                                IncludedTextViewBinding rightBinding) {
+	                                TextView titleText, TextViewBinding leftBinding, FrameLayout frameLayout,
+	                                TextView subtitleText, RootViewBinding includedBinding,
+	                                TextViewBinding rightBinding) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.cardView = cardView;
 		this.titleText = titleText;

@@ -56,7 +56,7 @@ public class TmlLinearBinding extends PlaceholderBinding  {
                 root,
                 3, (FrameLayout) bindings[1],
                 (AppCompatImageView) bindings[2],
-                (IncludedTextViewBinding) bindings[3]
+                (TextViewBinding) bindings[3]
         );
         this.frame.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -126,7 +126,7 @@ public class TmlLinearBinding extends PlaceholderBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeText((IncludedTextViewBinding) object, fieldId);
+                return onChangeText((TextViewBinding) object, fieldId);
             case 1 :
                 return onChangeTmlData((TmlDetailsResponse) object, fieldId);
             case 2 :
@@ -134,7 +134,7 @@ public class TmlLinearBinding extends PlaceholderBinding  {
         }
         return false;
     }
-    private boolean onChangeText(IncludedTextViewBinding secondaryColor, int fieldId) {
+    private boolean onChangeText(TextViewBinding secondaryColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -48,7 +48,7 @@ public class TmlRowCardBinding extends BasicListBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.ImageView) bindings[3]
                 , (androidx.cardview.widget.CardView) bindings[2]
-                , bindings[5] != null ? com.renrofen.textme3.binding.SeparatorBinding.bind((android.view.View) bindings[5]) : null
+                , bindings[5] != null ? com.renrofen.textme3.binding.RootViewBinding.bind((android.view.View) bindings[5]) : null
                 , (com.renrofen.textme3.binding.TextViewBinding) bindings[6]
                 );
         // Clearing the tags keeps the layout's binding tags from being mistaken for user tags once

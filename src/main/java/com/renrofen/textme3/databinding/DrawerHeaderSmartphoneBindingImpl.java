@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.renrofen.textme3.ui.custom.view.drawer.DrawerHeader;
 
 /**
  * Generated binding with no variables; executeBindings just clears the dirty flag.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.renrofen.textme3.ui.custom.view.action.ActionPanel;
 
 /**
  * The layout has no variables and no included layouts, so one slot holds the ActionPanel root and

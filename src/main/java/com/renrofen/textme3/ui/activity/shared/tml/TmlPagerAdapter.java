@@ -14,7 +14,7 @@ import androidx.gridlayout.widget.GridLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.binding.IncludedTextViewBinding;
+import com.renrofen.textme3.binding.TextViewBinding;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse;
@@ -101,7 +101,7 @@ class TmlPagerAdapter extends PagerAdapter {
         int p = 0;
         for (List<StoreTextResponse> row : pageSubList) {
             for (StoreTextResponse cellText : row) {
-                IncludedTextViewBinding textViewBinding = IncludedTextViewBinding.inflate(inflater, layout, false);
+                TextViewBinding textViewBinding = TextViewBinding.inflate(inflater, layout, false);
                 // Cells are added row by row, so the running index modulo the column count gives
                 // the column.
                 int column = p % columnCount; // this way I will know in which column I am when in the loop

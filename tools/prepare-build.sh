@@ -21,7 +21,12 @@ for aar in $t/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -x "META-INF/*" -d $t/classes 2>/dev/null || true; fi
+      if [ -f "$jar" ]; then
+        unzip -q -o "$jar" -x "META-INF/*" -d $t/classes 2>/dev/null || true
+        # Kotlin finds an AAR's top-level functions (viewModelScope, by viewModels(), isVisible, ...)
+        # through its META-INF/*.kotlin_module
+        unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d $t/classes 2>/dev/null || true
+      fi
     done
     [ -d "$dir/res" ] && python3 tools/fix-aar-res.py "$dir/res"
     touch "$dir/.done"

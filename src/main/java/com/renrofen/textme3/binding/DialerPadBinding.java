@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.ui.custom.view.DialerEditText;
+import com.renrofen.sdk.widget.DialerEditText;
 import com.renrofen.textme3.ui.custom.view.PadButton;
 
 /**

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
-import com.renrofen.textme3.ui.custom.view.DialerEditText;
+import com.renrofen.sdk.widget.DialerEditText;
 import com.renrofen.textme3.ui.custom.view.PadButton;
 
 /**

@@ -84,7 +84,7 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
     @NonNull
     public final com.renrofen.textme3.ui.custom.view.composer_selector.ComposerSelectorSmartphone composerSelectorSmartphone;
     @NonNull
-    public final com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout slidingUpPanel;
+    public final com.sothree.slidinguppanel.SlidingUpPanelLayout slidingUpPanel;
     @NonNull
     public final android.widget.LinearLayout topAdContainer;
     @NonNull
@@ -116,7 +116,7 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
             , androidx.recyclerview.widget.RecyclerView recyclerView, androidx.constraintlayout.widget.Guideline rvGuideLine
             , com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator sectionTitleIndicator
             , androidx.constraintlayout.widget.Guideline slidePanelGuideLine
-            , com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout slidingUpPanel,
+            , com.sothree.slidinguppanel.SlidingUpPanelLayout slidingUpPanel,
                                       android.widget.TextView toText, android.widget.ImageView toggleKeyboard, androidx.appcompat.widget.Toolbar toolbar
             , android.widget.LinearLayout topAdContainer
             , com.renrofen.textme3.ads.refactor.non_native.view.chat.ChatTopDiscussionAdView topNonNativeBanner

@@ -98,7 +98,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
                 , (androidx.constraintlayout.widget.Guideline) bindings[7]
                 , (com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator) bindings[11]
                 , (androidx.constraintlayout.widget.Guideline) bindings[19]
-                , (com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout) bindings[5]
+                , (com.sothree.slidinguppanel.SlidingUpPanelLayout) bindings[5]
                 , (android.widget.TextView) bindings[25]
                 , (android.widget.ImageView) bindings[27]
                 , (androidx.appcompat.widget.Toolbar) bindings[22]

@@ -34,7 +34,7 @@ import com.renrofen.legacy.ui.behavior.list.adapter.scroll.ContactsSectionIndica
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel;
 import com.renrofen.textme3.ui.custom.view.chip.ChipsInput;
 import com.renrofen.textme3.ui.custom.view.composer_selector.ComposerSelectorSmartphone;
-import com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 

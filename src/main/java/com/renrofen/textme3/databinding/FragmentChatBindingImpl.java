@@ -113,7 +113,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
             , (androidx.constraintlayout.widget.Guideline) bindings[9]
             , (com.renrofen.legacy.ui.behavior.list.adapter.scroll.ContactsSectionIndicator) bindings[13]
             , (androidx.constraintlayout.widget.Guideline) bindings[21]
-            , (com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout) bindings[7]
+            , (com.sothree.slidinguppanel.SlidingUpPanelLayout) bindings[7]
             , (android.widget.TextView) bindings[27]
             , (android.widget.ImageView) bindings[29]
             , (androidx.appcompat.widget.Toolbar) bindings[24]

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
-import com.renrofen.textme3.ui.custom.view.DialerEditText;
+import com.renrofen.sdk.widget.DialerEditText;
 import com.renrofen.textme3.ui.custom.view.PadButton;
 
 /**

@@ -79,7 +79,7 @@ public class IncallDialpadLayout2BindingImpl extends IncallDialpadLayout2Binding
         , (com.renrofen.textme3.ui.custom.view.PadButton) bindings[10]
         , (android.view.View) bindings[14]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-        , (com.renrofen.textme3.ui.custom.view.DialerEditText) bindings[13]
+        , (com.renrofen.sdk.widget.DialerEditText) bindings[13]
         , (android.widget.ImageButton) bindings[15]
         );
     // Tags were used only to locate views during mapping. Clearing them frees setTag for other

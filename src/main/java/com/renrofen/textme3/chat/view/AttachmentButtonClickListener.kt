@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import com.renrofen.textme3.R
 import com.renrofen.textme3.databinding.ChatFragmentBinding
-import com.renrofen.textme3.widget.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 /**
  * Click handler for the attachment toggle button; the button's tag holds the drawable id it

@@ -232,7 +232,7 @@ import com.renrofen.textme3.store.response.StoreTextResponse
 import com.renrofen.textme3.user.User
 import com.renrofen.textme3.widget.AbstractComposerSelector
 import com.renrofen.textme3.widget.ActionModeColorizer
-import com.renrofen.textme3.widget.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.safedk.android.analytics.StartTimeStats
 import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger

@@ -6,7 +6,7 @@ import com.renrofen.sdk.widget.keyboard.KeyboardStateMonitor
 import com.renrofen.textme3.R
 import com.renrofen.textme3.databinding.ChatFragmentBinding
 import com.renrofen.textme3.fragment.attachment.CameraFragment
-import com.renrofen.textme3.widget.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 class SlidingPanelListener(private val binding: ChatFragmentBinding, private val fragment: ChatFragment) : SlidingUpPanelLayout.PanelSlideListener {
         override fun onPanelSlide(panel: View?, slideOffset: Float) {

@@ -476,7 +476,7 @@ public final class ChatViewModel extends BaseViewModel {
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("timber.log", "La/a/a;->b(Ljava/lang/String;[Ljava/lang/Object;)V");
-        a.a.a_2.b(message, args);
+        timber.log.Timber.d(message, args);
         instance.stopMeasure("La/a/a;->b(Ljava/lang/String;[Ljava/lang/Object;)V");
     }
 
@@ -487,7 +487,7 @@ public final class ChatViewModel extends BaseViewModel {
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("timber.log", "La/a/a;->c(Ljava/lang/String;[Ljava/lang/Object;)V");
-        a.a.a_2.c(message, args);
+        timber.log.Timber.e(message, args);
         instance.stopMeasure("La/a/a;->c(Ljava/lang/String;[Ljava/lang/Object;)V");
     }
 

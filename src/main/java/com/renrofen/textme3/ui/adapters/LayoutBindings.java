@@ -40,7 +40,7 @@ public final class LayoutBindings {
     @BindingAdapter("setTmlCollapsingBackground")
     public static final void bindCollapsingBackground(CollapsingToolbarLayout view, int obj) {
         Intrinsics.checkNotNullParameter(view, "view");
-        if (ThemeUtils.Companion.isDark(view.getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
             view.setBackgroundColor(obj);
         } else {
             int color;
@@ -74,7 +74,7 @@ public final class LayoutBindings {
     public static final void bindContentScrim(CollapsingToolbarLayout view, int obj) {
         Intrinsics.checkNotNullParameter(view, "view");
         // In the dark theme the bound value is ignored and colorSurface is always the scrim.
-        if (ThemeUtils.Companion.isDark(view.getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
             Resources resources = view.getResources();
             int i = com.renrofen.freetone.R.color.colorSurface;
             Context context = view.getContext();
@@ -103,7 +103,7 @@ public final class LayoutBindings {
         Intrinsics.checkNotNullParameter(view, "view");
         // In the dark theme only the secondary and red-button colours survive; any other colour
         // becomes colorSurface.
-        if (ThemeUtils.Companion.isDark(view.getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
             Resources resources = view.getResources();
             Context context = view.getContext();
             if (color == ResourcesCompat.getColor(resources, com.renrofen.freetone.R.color.colorSecondary, context != null ? context.getTheme() : null)) {
@@ -143,7 +143,7 @@ public final class LayoutBindings {
     public static final void bindBackgroundColor(View view, int color) {
         Intrinsics.checkNotNullParameter(view, "view");
         // In the dark theme the bound colour is ignored in favour of colorBackground.
-        if (ThemeUtils.Companion.isDark(view.getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
             view.setBackgroundColor(context.getResources().getColor(com.renrofen.freetone.R.color.colorBackground));
@@ -168,7 +168,7 @@ public final class LayoutBindings {
     @BindingAdapter("nonNative300x250bg")
     public static final void bindNonNative300x250Background(NonNativeBanner300x250View adView, int obj) {
         Intrinsics.checkNotNullParameter(adView, "adView");
-        if (ThemeUtils.Companion.isDark(adView.getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(adView.getContext())) {
             Context context = adView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "adView.context");
             adView.setBackgroundColor(context.getResources().getColor(com.renrofen.freetone.R.color.colorBackground));
@@ -307,7 +307,7 @@ public final class LayoutBindings {
         Intrinsics.checkNotNullParameter(obj, "obj");
 
         if (view != null) {
-            if (ThemeUtils.Companion.isDark(view.getContext())) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 view.setBackgroundColor(context.getResources().getColor(com.renrofen.freetone.R.color.colorBackground));

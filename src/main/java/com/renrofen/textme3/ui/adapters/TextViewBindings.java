@@ -26,7 +26,7 @@ public final class TextViewBindings {
     public static final void bindTextColorState(TextView textView, StoreTextResponse o, Boolean overrideColor) {
         Intrinsics.checkNotNullParameter(textView, "textView");
 
-        if (ThemeUtils.Companion.isDark(textView.getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(textView.getContext())) {
             // A null override counts as false.
             if (Intrinsics.areEqual(overrideColor, true)) {
                 Context context = textView.getContext();
@@ -94,7 +94,7 @@ public final class TextViewBindings {
         Intrinsics.checkNotNullParameter(textView, "textView");
 
         // In the dark theme the bound colour is ignored and the text is always white.
-        if (ThemeUtils.Companion.isDark(textView.getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(textView.getContext())) {
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             textView.setTextColor(context.getResources().getColor(R.color.white));

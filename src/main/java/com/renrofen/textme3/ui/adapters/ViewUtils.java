@@ -93,7 +93,7 @@ public class ViewUtils {
     public static void setBackgroundTint(View view, int color) {
         // In the dark theme the background is left as it is. In the light theme the background
         // must be a GradientDrawable, or the cast throws.
-        if (!ThemeUtils.Companion.isDark(view.getContext())) {
+        if (!ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
             GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
             gradientDrawable.setColor(color);
         }

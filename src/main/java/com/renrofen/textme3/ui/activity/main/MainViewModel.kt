@@ -10,7 +10,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.renrofen.freetone.R
@@ -68,7 +68,7 @@ class MainViewModel @Inject constructor(
     var refreshSettings = true
 
 
-    val queuedMessages = androidx.b.a_2<String, MessageRequest>()
+    val queuedMessages = androidx.collection.ArrayMap<String, MessageRequest>()
 
     private var activeFragment: String = ""
 
@@ -130,10 +130,10 @@ class MainViewModel @Inject constructor(
             val phoneUtil = PhoneNumberUtil.getInstance()
             try {
                 if(phoneUtil != null){
-                    var testNumber = phoneUtil.a("+14150000000","")
-                    f.a("google i18n testNumber is Valid: " + phoneUtil.c(testNumber))
+                    var testNumber = phoneUtil.parse("+14150000000","")
+                    Logger.d("google i18n testNumber is Valid: " + phoneUtil.isValidNumber(testNumber))
 
-                    f.a("google i18n library is activated")
+                    Logger.d("google i18n library is activated")
                 }
 
             } catch (e: NumberParseException) {
@@ -195,13 +195,13 @@ class MainViewModel @Inject constructor(
                 // an exception.
                 var query: QueryBuilder<PhoneNumber>? = phoneNumberDao?.queryBuilder()
                 query = query?.where(
-                    PhoneNumberDao.Properties.status.a(0),
+                    PhoneNumberDao.Properties.status.eq(0),
                     *arrayOf()
                 )
-                query = query?.a(*arrayOf(PhoneNumberDao.Properties.order))
-                query = query?.a(1)
+                query = query?.orderAsc(*arrayOf(PhoneNumberDao.Properties.order))
+                query = query?.limit(1)
 
-                mPhoneNumber = query?.d()
+                mPhoneNumber = query?.unique()
             }
         } catch (e : Exception) {
             AppLogger.recordException(e)
@@ -326,7 +326,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun isDarkThemeOn(context: Context?) : Boolean {
-        return ThemeUtils.isDarkTheme(context)
+        return ThemeUtils.INSTANCE.isDarkTheme(context)
     }
 
 

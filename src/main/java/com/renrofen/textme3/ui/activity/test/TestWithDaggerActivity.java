@@ -8,16 +8,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrofen.freetone.R;
 
-import dagger.android.e;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Activity used as simili-huge-fragment(s) parent.
  */
-public final class TestWithDaggerActivity extends AppCompatActivity implements e {
+public final class TestWithDaggerActivity extends AppCompatActivity implements HasAndroidInjector {
 
 	public static final Companion Companion = new Companion();
 
-	public dagger.android.b_2<Object> injector;
+	public DispatchingAndroidInjector<Object> injector;
 
 
 	/**
@@ -26,8 +28,8 @@ public final class TestWithDaggerActivity extends AppCompatActivity implements e
 	 * @return Instance of the dagger injector.
 	 */
 	@Override
-	public dagger.android.b_2<Object> i() {
-		// Null until something assigns the public injector field; callers of i() get null before
+	public AndroidInjector<Object> androidInjector() {
+		// Null until something assigns the public injector field; callers of androidInjector() get null before
 		// that.
 		return injector;
 	}

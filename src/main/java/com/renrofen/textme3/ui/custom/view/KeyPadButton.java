@@ -61,7 +61,7 @@ public class KeyPadButton extends PadButton {
 
         // In night mode both texts are recolored without a null check. This assumes both views
         // exist in layout_pad_button even when their text was not set.
-        if(ThemeUtils.Companion.isNightMode(context)){
+        if(ThemeUtils.INSTANCE.isDarkTheme(context)){
             this.numberTextView.setTextColor(context.getResources().getColor(R.color.colorOnSurface));
             background.setBackground(ContextCompat.getDrawable(context, R.drawable.btn_keypad_selector_night));
             this.lettersTextView.setTextColor(context.getResources().getColor(R.color.colorOnSurface));

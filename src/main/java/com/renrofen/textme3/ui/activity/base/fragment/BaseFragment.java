@@ -87,7 +87,7 @@ public class BaseFragment extends DialogFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                onBackPressed();
             }
         });
     }
@@ -114,7 +114,10 @@ public class BaseFragment extends DialogFragment {
         return ColorUtils.getColor(getContext(), id);
     }
 
-    public boolean navigateBack() {
+    /**
+     * Back step; subclasses that handle it themselves return true, the base hands it to the activity.
+     */
+    public boolean onBackPressed() {
         boolean back = false;
 
         if (getActivity() != null) {

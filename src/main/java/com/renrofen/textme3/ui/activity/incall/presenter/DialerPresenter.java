@@ -20,7 +20,7 @@ import com.renrofen.textme3.binding.InCallFragmentBinding;
 import com.renrofen.textme3.data.local.dialpad.DialpadEvent;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
 import com.renrofen.textme3.ui.activity.incall.bottomsheet.BottomSheetStateCallback;
-import com.renrofen.textme3.ui.custom.view.DialerEditText;
+import com.renrofen.sdk.widget.DialerEditText;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;

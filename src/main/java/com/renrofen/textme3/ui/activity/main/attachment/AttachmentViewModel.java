@@ -34,7 +34,7 @@ public final class AttachmentViewModel extends AndroidViewModel {
 
     private GiphyPagedDataFactory dataSourceFactory;
     private final ExecutorService executor;
-    private final androidx.i.h.d pagedListConfig;
+    private final androidx.paging.PagedList.Config pagedListConfig;
     private String giphyQuery;
 
     public final GiphyRepository getGiphyRepository() {
@@ -59,12 +59,12 @@ public final class AttachmentViewModel extends AndroidViewModel {
         this.executor = Executors.newFixedThreadPool(2);
 
         // paging configuration: sizes of 10, placeholders enabled
-        androidx.i.h.d pagedListConfig = new androidx.i.h.d
-                .a_2()
-                .b(10)
-                .a(true)
-                .a(10)
-                .a();
+        androidx.paging.PagedList.Config pagedListConfig = new androidx.paging.PagedList.Config
+                .Builder()
+                .setPageSize(10)
+                .setEnablePlaceholders(true)
+                .setPrefetchDistance(10)
+                .build();
 
         Intrinsics.checkNotNullExpressionValue(pagedListConfig, "PagedList.Config.Builder\u2026etch\n            .build()");
 
@@ -95,16 +95,16 @@ public final class AttachmentViewModel extends AndroidViewModel {
      * Sets the query on the shared factory, then builds a new LiveData on every call, so callers
      * must observe the returned instance rather than reuse an older one.
      */
-    public final LiveData<androidx.i.h<GiphyGif>> getPagedGiphyList(String query) {
+    public final LiveData<androidx.paging.PagedList<GiphyGif>> getPagedGiphyList(String query) {
         dataSourceFactory.setQuery(query);
-        LiveData pagedLiveData = (new androidx.i.e<>(
+        LiveData pagedLiveData = (new androidx.paging.LivePagedListBuilder<>(
                 this.dataSourceFactory, this.pagedListConfig))
-                .a(this.executor)
-                .a();
+                .setFetchExecutor(this.executor)
+                .build();
 
         Intrinsics.checkNotNullExpressionValue(pagedLiveData, "LivePagedListBuilder(dat\u2026\n                .build()");
 
-        return (LiveData<androidx.i.h<GiphyGif>>) pagedLiveData;
+        return (LiveData<androidx.paging.PagedList<GiphyGif>>) pagedLiveData;
     }
 
     /**

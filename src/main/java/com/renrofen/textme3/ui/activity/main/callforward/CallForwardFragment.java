@@ -189,14 +189,14 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
         phoneComposer.setPhoneComposerListener(new PhoneComposerTextView.PhoneComposerListener() {
 
             @Override
-            public void onCountryIsoChanged(String country) {
+            public void onIsoCodeChanged(String country) {
                 Country language = Country.getFromIso(country);
                 phoneComposer.setCountry(language, true);
                 viewModel.updateCountry(language);
             }
 
             @Override
-            public boolean acceptsNumber(String number) {
+            public boolean onQueryTextSubmit(String number) {
                 return true;
             }
 
@@ -227,7 +227,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
             }
 
             @Override
-            public boolean acceptsInput(String number) {
+            public boolean onQueryTextChange(String number) {
                 return true;
             }
 
@@ -246,21 +246,21 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
         numpad.setListener(new NumpadLayout.NumpadListener() {
 
             @Override
-            public void onCharacterPressed(char number) {
+            public void onDigit(char number) {
                 if (phoneComposer != null)
                     phoneComposer.appendCharacter(number);
             }
 
             @Override
-            public void onDeletePressed() {
+            public void onBackspace() {
                 if (phoneComposer != null)
-                    phoneComposer.deleteCharacter();
+                    phoneComposer.deleteLastCharacter();
             }
 
             @Override
-            public void onClearPressed() {
+            public void onClear() {
                 if (phoneComposer != null)
-                    phoneComposer.clearText();
+                    phoneComposer.clearPhone();
             }
         });
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import timber.log.Timber
 import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
-import com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 /**
  * Places the bottom ad for each ad state emitted by ChatBottomAdController. Every view change goes

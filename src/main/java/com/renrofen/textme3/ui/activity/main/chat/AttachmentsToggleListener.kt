@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageButton
 import com.renrofen.freetone.R
-import com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 /**
  * Click handler for the attachments button; the button's tag holds its current drawable id, and

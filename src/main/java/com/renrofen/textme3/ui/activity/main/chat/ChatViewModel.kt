@@ -181,7 +181,7 @@ open class ChatViewModel @Inject constructor(
         }
 
     fun isDarkModeEnabled(): Boolean {
-        return ThemeUtils.isDarkMode(getApplication())
+        return ThemeUtils.INSTANCE.isDarkTheme(getApplication())
     }
 
 
@@ -323,7 +323,7 @@ open class ChatViewModel @Inject constructor(
     }
 
     fun getAttachmentFromCommitContent(uri: Uri?, addContentUri: Boolean): Attachment? {
-        com.b.a.f.c("URI CONTENT  MIME : $uri, path: ${uri?.path}")
+        com.orhanobut.logger.Logger.i("URI CONTENT  MIME : $uri, path: ${uri?.path}")
 
         val attachment = com.renrofen.textme3.data.local.entity.Attachment()
         // Defaults to ".gif". The extension becomes ".png" only when the URI string ends in "png".

@@ -8,7 +8,7 @@ import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
-import com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.ThemeUtils
 import com.renrofen.textme3.util.color.ColorUtils
@@ -118,7 +118,7 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
             fragment.sendCallLogEvent()
 
             // If not dark mode, apply the conversation colors to the toolbar and status bar
-            if (!ThemeUtils.isDarkTheme(fragment.context)) {
+            if (!ThemeUtils.INSTANCE.isDarkTheme(fragment.context)) {
                 val color = fragment.viewModel.conv?.colorSet?.primaryColorId
                 if (color != null) {
                     fragment.binding.toolbar.setBackgroundColor(ColorUtils.getColor(fragment.context as Context, color))

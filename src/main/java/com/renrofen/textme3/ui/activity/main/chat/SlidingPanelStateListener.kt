@@ -8,9 +8,9 @@ import com.renrofen.freetone.R
 import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager.KeyboardState
-import com.renrofen.textme3.ui.custom.view.sliding_panel.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
-class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragment) : SlidingUpPanelLayout.SlidingPanelCallback {
+class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragment) : SlidingUpPanelLayout.PanelSlideListener {
 
   override fun onPanelSlide(panel: View?, slideOffset: Float) {
 

@@ -730,13 +730,13 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             chatActionModule.getActionMode()?.finish()
             chatActionModule.setActionMode(null)
             return true
-        } else if (chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.s()) {
+        } else if (chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.isSearchOpen()) {
             Timber.d("Close giphy search view")
-            chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.m()
+            chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.closeSearch()
             return true
-        } else if (binding.chatSearch.s()) {
+        } else if (binding.chatSearch.isSearchOpen()) {
             Timber.d("Close chat search view")
-            binding.chatSearch.m()
+            binding.chatSearch.closeSearch()
             return true
         }
 

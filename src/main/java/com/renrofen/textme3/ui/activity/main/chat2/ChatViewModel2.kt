@@ -795,7 +795,7 @@ class ChatViewModel2 @Inject constructor(
     }
 
     fun isDarkModeEnabled(): Boolean {
-        return ThemeUtils.isDarkMode(getApplication<Application>())
+        return ThemeUtils.INSTANCE.isDarkTheme(getApplication<Application>())
     }
 
     private fun loadChatMessage(bundle: Bundle?) {

@@ -176,7 +176,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                 androidx.lifecycle.Observer { conversation ->
                     if (conversation != null) {
                         binding.toolbar.title = conversation.getTitle(requireContext())
-                        com.b.a.f.a("conversation: $conversation , title: ${conversation.title}")
+                        com.orhanobut.logger.Logger.d("conversation: $conversation , title: ${conversation.title}")
                         binding.toolbar.setTitleTextColor(resources.getColor(R.color.white))
                         if (context != null) {
                             binding.toolbar.setBackgroundColor(

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a NewConversationInfoViewModel from the injected Application. The Application is fetched
  * from the provider on every get(), so each call returns a new view model.
  */
-public final class ConversationInfoViewModel_Factory implements dagger.a.d {
+public final class ConversationInfoViewModel_Factory implements dagger.internal.Factory {
    private final Provider<Application> applicationProvider;
 
    public NewConversationInfoViewModel createInstance() {

@@ -123,7 +123,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        com.b.a.f.c("onAttach")
+        com.orhanobut.logger.Logger.i("onAttach")
         AppLogger.log("Inbox - onAttach()")
     }
 
@@ -259,12 +259,12 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     }
 
     override fun onDetach() {
-        com.b.a.f.c("onDetach")
+        com.orhanobut.logger.Logger.i("onDetach")
         super.onDetach()
     }
 
     override fun onDestroy() {
-        com.b.a.f.a("onDestroy()")
+        com.orhanobut.logger.Logger.d("onDestroy()")
         super.onDestroy()
         // clearViews runs again here because onDestroy can run without a matching onDestroyView
         // having cleared the fields.
@@ -292,7 +292,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     searchView?.d()
                     true
                 }catch (exc: Exception) {
-                    com.b.a.f.d("Not fully attached to window yet.")
+                    com.orhanobut.logger.Logger.w("Not fully attached to window yet.")
                     false
                 }
             }else{
@@ -359,7 +359,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         )
         binding.swipeRefreshLayout.isRefreshing = true
         binding.swipeRefreshLayout.setOnRefreshListener {
-            com.b.a.f.c("Refreshing Conversations List")
+            com.orhanobut.logger.Logger.i("Refreshing Conversations List")
             viewModel.syncLocalAndRemoteDatabase()
         }
     }
@@ -372,7 +372,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     }
 
     private fun setupRecyclerView() {
-        com.b.a.f.c("Initializing Adapter")
+        com.orhanobut.logger.Logger.i("Initializing Adapter")
         binding?.recyclerViewInbox?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerViewInbox?.visibility = View.VISIBLE
         binding?.recyclerViewInbox?.setHasFixedSize(false)
@@ -423,7 +423,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     }
 
     private fun observeConversations() {
-        com.b.a.f.c("Loading Conversations from DB")
+        com.orhanobut.logger.Logger.i("Loading Conversations from DB")
 
         viewModel.pagedConversations.observe(viewLifecycleOwner, object: Observer<PagedList<Conversation>>{
             override fun onChanged(t: PagedList<Conversation>?) {
@@ -618,7 +618,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             }, resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
         }
 
-        com.b.a.f.a("inboxposition: " + viewModel.firstVisiblePosition)
+        com.orhanobut.logger.Logger.d("inboxposition: " + viewModel.firstVisiblePosition)
         // The saved first visible position is applied before scrollToTopIfNeeded, which may then
         // override it with 0.
         binding.recyclerViewInbox.layoutManager?.e(viewModel.firstVisiblePosition)
@@ -655,7 +655,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
                         searchView?.let {
                             it.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
-                                override fun a(query: String): Boolean {
+                                override fun onQueryTextSubmit(query: String): Boolean {
                                     // A blank submitted query leaves the current filter as it is.
                                     return query.let { q ->
                                         if (q.isNotBlank()) {
@@ -667,7 +667,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                     }
                                 }
 
-                                override fun b(newText: String): Boolean {
+                                override fun onQueryTextChange(newText: String): Boolean {
                                     return if (adapter == null || newText.isBlank()) {
                                         false
                                     } else {
@@ -678,12 +678,12 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             })
 
                             it.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
-                                override fun a() {
+                                override fun onSearchViewShown() {
                                     setFabShown(false)
                                 }
 
                                 // Closing search clears the filter and brings the fab back.
-                                override fun b() {
+                                override fun onSearchViewClosed() {
                                     adapter?.clearFilter()
                                     setFabShown(true)
                                 }

@@ -102,7 +102,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
         }
 
         // On API 22 and below, swap in the menu icons and tint them with the secondary color
-        if (ThemeUtils.isDarkTheme(view.context)) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(view.context)) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // compoundDrawables[0] is the start (left) drawable set just above; it can be
                 // null, hence the safe call.

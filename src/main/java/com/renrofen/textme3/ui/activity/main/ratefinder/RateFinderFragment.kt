@@ -343,7 +343,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
             override fun onPhoneNumberValidated(phoneNumber: Phonenumber.PhoneNumber) {
                 Log.d(TAG, "onPhoneNumberValidated $phoneNumber")
 
-                if (!rejectUnsupportedNumber(phoneNumber.b().toString())) {
+                if (!rejectUnsupportedNumber(phoneNumber.nationalNumber.toString())) {
                     // Update check button
                     updateCheckButton(true, false)
                 }
@@ -373,11 +373,11 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                 }
             }
 
-            override fun onQueryTextSubmitted(queryText: String): Boolean {
+            override fun onQueryTextSubmit(queryText: String): Boolean {
                 return true
             }
 
-            override fun onQueryTextChanged(newText: String): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
                 return true
             }
         })
@@ -567,7 +567,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
             ensureCountry()
             val phoneNumber = this.binding.phoneComposerView.parsePhoneNumber(phoneWithCountryCode)
             if (phoneNumber != null) {
-                this.binding.phoneComposerView.setPhone(phoneNumber.b().toString())
+                this.binding.phoneComposerView.setPhone(phoneNumber.nationalNumber.toString())
             }
         }
     }

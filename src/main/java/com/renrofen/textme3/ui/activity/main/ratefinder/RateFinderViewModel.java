@@ -45,7 +45,7 @@ public final class RateFinderViewModel extends AndroidViewModel {
         this.numberRepository = numberRepository;
 
         // Read once here; later theme changes show up only through setDarkThemeEnabled.
-        this.isDarkThemeEnabled = ThemeUtils.INSTANCE.isDarkThemeEnabled((Context) this.getApplication());
+        this.isDarkThemeEnabled = ThemeUtils.INSTANCE.isDarkTheme((Context) this.getApplication());
         // The number list is fetched once at construction, and the pricing adapter is built on
         // that same list.
         textMePhoneNumbers = numberRepository.getValidNumbers();

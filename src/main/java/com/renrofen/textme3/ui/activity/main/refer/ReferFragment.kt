@@ -78,7 +78,7 @@ class ReferFragment : Hilt_ReferFragment() {
 
                     )
                 )
-                configureNonPrimaryToolbar(binding.toolbar, null)
+                setupToolbar(binding.toolbar, null)
             } else {
                 bus.post(
                     ToolbarConfiguration()

@@ -71,7 +71,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
     private boolean hasLoaded = false;
 
-    private androidx.core.h.d gestureDetector;
+    private androidx.core.view.GestureDetectorCompat gestureDetector;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -278,7 +278,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         if(gestureDetector != null) {
-            gestureDetector.a(e);
+            gestureDetector.onTouchEvent(e);
         }
     }
 

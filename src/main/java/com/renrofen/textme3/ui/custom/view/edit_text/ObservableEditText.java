@@ -103,7 +103,7 @@ public class ObservableEditText extends AppCompatEditText {
     private boolean handleContentCommit(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
 
         // Checks if we need to prompt a permission request for this API level
-        if (androidx.core.os.a_2.a() &&
+        if (androidx.core.os.BuildCompat.isAtLeastNMR1() &&
                 (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission();

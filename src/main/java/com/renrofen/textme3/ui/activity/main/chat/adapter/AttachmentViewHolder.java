@@ -115,12 +115,12 @@ public class AttachmentViewHolder extends MessageViewHolder {
                 loadImage(stringLiveDataWrapper.getData(), messagePhoto);
                 break;
             case ERROR:
-                com.b.a.f.b("error");
+                com.orhanobut.logger.Logger.e("error");
                 break;
             case LOADING:
                 break;
             default:
-                com.b.a.f.b("error");
+                com.orhanobut.logger.Logger.e("error");
                 break;
         }
     }

@@ -521,7 +521,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int themeColor;
         // The incoming bubble color depends on dark mode. Outgoing types replace it with the
         // primary color below.
-        if (ThemeUtils.INSTANCE.isDarkMode(mContext)) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(mContext)) {
             com.orhanobut.logger.Logger.i("loading dark theme");
             themeColor = ColorUtil.getColor(mContext, com.renrofen.push.R.color.darkSurfaceColor);
         }

@@ -415,12 +415,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         int backgroundColor;
-        if (ThemeUtils.Companion.isDarkTheme(context)) {
-            com.b.a.f.a("loading dark theme");
+        if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
+            com.orhanobut.logger.Logger.d("loading dark theme");
             backgroundColor = ColorUtils.getColor(context, R.color.darkSurfaceColor);
         } else {
             backgroundColor = ColorUtils.getColor(context, com.mopub.mobileads.R.color.white);
-            com.b.a.f.a("loading light theme");
+            com.orhanobut.logger.Logger.d("loading light theme");
         }
 
 

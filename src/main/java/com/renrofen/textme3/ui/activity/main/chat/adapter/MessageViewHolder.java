@@ -245,7 +245,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
                 if (message.hasFailed() || message.isTooLong()) {
                     statusView.setTextColor(ColorUtils.getColor(context, R.color.red));
                 } else {
-                    if (ThemeUtils.Companion.isDarkTheme(context)) {
+                    if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                         statusView.setTextColor(ColorUtils.getColor(context, R.color.white_light));
                     } else {
                         statusView.setTextColor(ColorUtils.getColor(context, R.color.black_light));
@@ -344,7 +344,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
                 if (isEmojiOnly(message.getBody(), 4)) {
                     this.contentView.setText(message.getBody());
                     this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-                    if (ThemeUtils.Companion.isDarkTheme(this.context)) {
+                    if (ThemeUtils.INSTANCE.isDarkTheme(this.context)) {
                         this.contentView.setTextColor(Color.WHITE);
                     } else {
                         this.contentView.setTextColor(Color.BLACK);
@@ -458,7 +458,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
             timestampView.setTextColor(context.getResources().getColor(colorId));
         }
 
-        if (ThemeUtils.Companion.isDarkTheme(context)) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
             // The content color is overridden only when that stored value is 0 or matches the
             // theme surface color. Any other value keeps its own text color.
             if (getBackgroundColor() == 0 || getBackgroundColor() == context.getResources().getColor(R.color.colorSurface)) {

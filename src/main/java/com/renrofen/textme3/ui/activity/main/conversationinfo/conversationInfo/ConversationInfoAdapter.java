@@ -129,7 +129,7 @@ public class ConversationInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder.optionDetail.setVisibility(View.GONE);
                 viewHolder.optionSwitch.setVisibility(View.GONE);
                 viewHolder.icon.setVisibility(View.VISIBLE);
-                if (ThemeUtils.Companion.isDarkMode(context)) {
+                if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                     viewHolder.icon.setImageResource(R.drawable.ic_baseline_format_paint_24);
                 } else {
                     viewHolder.icon.setImageResource(R.drawable.ic_baseline_format_paint_24);
@@ -154,7 +154,7 @@ public class ConversationInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 viewHolder.icon.setVisibility(View.VISIBLE);
-                if (ThemeUtils.Companion.isDarkMode(context)) {
+                if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                     viewHolder.icon.setImageResource(R.drawable.ic_baseline_notifications_paused_24);
                 } else {
                     viewHolder.icon.setImageResource(R.drawable.ic_baseline_notifications_paused_24);

@@ -71,7 +71,7 @@ public class ConversationInfoPeopleViewHolder extends ConversationInfoBaseViewHo
         } else {
             mContactPictureImageView.setImageBitmap(contact.getPlaceholderBitmap(getContext(), contactColor));
             // In dark mode the placeholder gets a surface-colored background.
-            if (ThemeUtils.Companion.isDarkMode(getContext())) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(getContext())) {
                 mContactPictureImageView.setBackgroundColor(
                         ResourcesCompat.getColor(
                                 getContext().getResources(),

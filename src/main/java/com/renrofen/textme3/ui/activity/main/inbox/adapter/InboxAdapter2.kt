@@ -469,7 +469,7 @@ class InboxAdapter2(
                 highlightItem(position, holder.binding.globalLayout, primaryColorId)
 
                 if (isSelected(conversation)) {
-                    if (ThemeUtils.isDarkMode(holder.binding.root.context)) {
+                    if (ThemeUtils.INSTANCE.isDarkTheme(holder.binding.root.context)) {
                         holder.binding.globalLayout.alpha = 0.7F
                     }
 
@@ -581,7 +581,7 @@ class InboxAdapter2(
             return
         }
 
-        if (ThemeUtils.isDarkMode(view?.context)) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(view?.context)) {
             view?.setBackgroundColor(ColorUtils.getColor(view.context, R.color.colorSurface))
         }
         else {

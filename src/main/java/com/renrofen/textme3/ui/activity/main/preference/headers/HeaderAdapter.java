@@ -77,7 +77,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.ViewHolder
         holder.icon.setImageResource(item.getHeader().iconRes);
         holder.title.setText(item.getHeader().getTitle(context.getResources()));
 
-        if (ThemeUtils.Companion.isDarkTheme(context)) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
             holder.icon.setColorFilter(context.getResources().getColor(R.color.light_gray));
         }
 
@@ -138,14 +138,14 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.ViewHolder
                         !portrait
                 ) {
 
-            if (ThemeUtils.Companion.isDarkTheme(context)) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                 view.setBackgroundColor(ColorUtils.getLightestColor(context, R.color.colorBackground));
             } else {
                 view.setBackgroundColor(ColorUtils.getLightestColor(context, R.color.gray_light));
             }
 
         } else {
-            if (ThemeUtils.Companion.isDarkTheme(context)) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                 view.setBackgroundColor(ColorUtils.getColor(context, R.color.colorBackground));
             } else {
                 view.setBackgroundColor(ColorUtils.getColor(context, com.mopub.mobileads.R.color.white));

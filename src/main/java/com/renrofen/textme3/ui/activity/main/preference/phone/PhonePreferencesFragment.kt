@@ -58,7 +58,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
                 .withTitle(R.string.preferences_category_title_phone)
                 .withBackButton()
                 .withBackButtonDrawableResourceId(2131231359)))
-            configureNonPrimaryToolbar(binding.toolbar, null)
+            setupToolbar(binding.toolbar, null)
         } else {
             TextMe.getBus().post(ToolbarConfiguration()
                 .withToolbar(binding.toolbar)

@@ -86,6 +86,6 @@ public final class SecurityPreferencesViewModel extends AndroidViewModel {
     }
 
     public final boolean isDarkModeEnabled() {
-        return ThemeUtils.Companion.isDarkMode((Context) getApplication());
+        return ThemeUtils.INSTANCE.isDarkTheme((Context) getApplication());
     }
 }

@@ -68,7 +68,7 @@ class DialpadViewModel @Inject constructor(
      * Read once at construction, so a user change afterwards is not seen here.
      */
     val user: User? = userRepository.getCurrentUser()
-    val isDarkThemeEnabled = ThemeUtils.isDarkThemeEnabled(application)
+    val isDarkThemeEnabled = ThemeUtils.INSTANCE.isDarkTheme(application)
 
     var country: Country? = null
     val loaderId = 9000654

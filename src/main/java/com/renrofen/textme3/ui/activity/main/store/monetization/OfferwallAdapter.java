@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.entity.user.User;
@@ -256,11 +257,11 @@ public class OfferwallAdapter extends MonetizationAdapter {
                 // pixels for the current screen density.
                 int radiusPx = DimensionUtils.dpToPx(context.getResources(), 2.0F);
                 int sizePx = DimensionUtils.dpToPx(context.getResources(), 40.0F);
-                com.bumptech.glide.b_2.b(context)
-                        .a(offer.getIcon())
-                        .a(((f) new f().a(sizePx, sizePx).f())
-                                .a(new x(radiusPx)))
-                        .a(bannerViewHolder.icon);
+                Glide.with(context)
+                        .load(offer.getIcon())
+                        .apply(new RequestOptions().override(sizePx, sizePx).centerCrop()
+                                .transform(new RoundedCorners(radiusPx)))
+                        .into(bannerViewHolder.icon);
                 bannerViewHolder.subtitle.setText(offer.getDescription());
                 if (offer.getRewards() != null) {
                     // The reward is rounded to the nearest whole number before formatting, for

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Logs a failed SKU detail load under the store tag; the stream ends there.
  */
-final class ProductsErrorAction<T> implements rx.b.b_2 {
+final class ProductsErrorAction<T> implements rx.functions.Action1 {
     @Override
     public final void call(Object value) {
         Throwable throwable = (Throwable) value;

@@ -3,7 +3,7 @@ package com.renrofen.textme3.ui.activity.main.store.newstore;
 /**
  * Success handler for the SKU detail load; the result is accepted and ignored.
  */
-final class ProductsLoadedAction<T> implements rx.b.b_2 {
+final class ProductsLoadedAction<T> implements rx.functions.Action1 {
     @Override
     public final void call(Object value) {
         Boolean loaded = (Boolean) value;

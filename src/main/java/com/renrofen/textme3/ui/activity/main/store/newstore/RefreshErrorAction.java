@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Logs a failed product refresh; the throwable's message is not included.
  */
-final class RefreshErrorAction<T> implements rx.b.b_2 {
+final class RefreshErrorAction<T> implements rx.functions.Action1 {
     @Override
     public final void call(Object value) {
         Throwable throwable = (Throwable) value;

@@ -39,7 +39,7 @@ class RelatedProductsAdapter(val relatedProducts: MutableList<ProductResponse>) 
 
             // Night mode ignores the product's own background colour and uses the theme surface
             // colour.
-            if (ThemeUtils.isNightMode(itemView.context)) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(itemView.context)) {
                 (itemView as CardView).setCardBackgroundColor(ResourcesCompat.getColor(itemView.context.resources, R.color.colorSurface, itemView.context.theme))
             } else {
                 (itemView as CardView).setCardBackgroundColor(itemData.parseBackgroundColor())

@@ -42,7 +42,7 @@ public final class StoreTextViewKt {
 
         // Dark theme ignores the response's colour: full white when selected is exactly true, 60%
         // white otherwise, including when selected is null.
-        boolean darkTheme = ThemeUtils.Companion.isDarkTheme((Context)TextMeUp.getShared());
+        boolean darkTheme = ThemeUtils.INSTANCE.isDarkTheme((Context)TextMeUp.getShared());
         if (darkTheme) {
             if (Boolean.valueOf(true).equals(selected)) {
                 Resources resources = textView.getResources();
@@ -74,7 +74,7 @@ public final class StoreTextViewKt {
                         textView.setTypeface(FontUtils.TypefaceCache.getTypeface(applicationContext, "Roboto-Medium"));
                         break;
                     default:
-                        com.b.a.f.c("IAPDHelper", "Unhandled Font Family");
+                        com.orhanobut.logger.Logger.i("IAPDHelper", "Unhandled Font Family");
                         break;
                 }
             } else {

@@ -54,7 +54,7 @@ class ChatSettingsModule @Inject constructor(
     fun getBackgroundGradient(@ColorRes colorResID: Int): Drawable {
         // The top stop follows the theme: black in dark mode and white otherwise.
         val color =
-            if (ThemeUtils.isDarkMode(context)) Color.parseColor("#000000") else Color.parseColor(
+            if (ThemeUtils.INSTANCE.isDarkTheme(context)) Color.parseColor("#000000") else Color.parseColor(
                 "#ffffff"
             )
         // The colorResID value is placed straight into the colour array as the bottom colour. It

@@ -180,7 +180,7 @@ class ChatOldPresenter(
                 return true
             }
         })
-        mainBinding.chatSearch.setOnSearchViewListener(object : MaterialSearchView.OnSearchViewListener {
+        mainBinding.chatSearch.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
             override fun onSearchViewShown() {
                 this@ChatOldPresenter.vm.bottomSheetControllerLiveData.value = ChatBottomSheetPresenter.ChatBottomSheetRequest.SHOW_TOP_SEARCH
             }

@@ -222,13 +222,13 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
 
         val isRead = message?.status?.toInt() == Message.MessageStatus.READ.ordinal
         if (isRead) {
-            if (ThemeUtils.isDarkMode(binding.root.context)) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(binding.root.context)) {
                 binding.messageContent.setTextColor(ColorUtil.getColor(binding.root.context, R.color.grayOrLightGray))
             } else {
                 binding.messageContent.setTextColor(ColorUtil.getColor(binding.root.context, R.color.gray))
             }
         } else {
-            if (ThemeUtils.isDarkMode(binding.root.context)) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(binding.root.context)) {
                 binding.messageContent.setTextColor(ColorUtil.getColor(binding.root.context, R.color.grayOrLightGray))
             } else {
                 binding.messageContent.setTextColor(ColorUtil.getColor(binding.root.context, R.color.gray))
@@ -288,7 +288,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     private fun setUnreadStyle() {
         if (!item.isOutgoing() && (item.lastMessage.status.toInt() < Message.MessageStatus.READ.ordinal)) {
             binding.conversationTitle.setTypeface(null, Typeface.BOLD)
-            if (ThemeUtils.isDarkMode(binding.root.context)) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(binding.root.context)) {
                 binding.conversationTitle.setTextColor(binding.root.context.resources.getColor(R.color.inboxUnreadColor))
             } else {
                 binding.conversationTitle.setTextColor(binding.root.context.resources.getColor(R.color.black_87))
@@ -342,7 +342,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
 
     fun setReadStyle() {
         binding.conversationTitle.setTypeface(null, Typeface.NORMAL)
-        if (ThemeUtils.isDarkMode(binding.root.context)) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(binding.root.context)) {
             binding.conversationTitle.setTextColor(binding.root.context.resources.getColor(R.color.inboxReadColor))
         } else {
             binding.conversationTitle.setTextColor(binding.root.context.resources.getColor(R.color.colorOnBackground))

@@ -828,11 +828,6 @@ class SettingsResponse(
         return isUiConfigUpdated
     }
 
-    /**
-     * This flag is not exposed to Gson, so it is only ever changed through setCanRefresh. It
-     * starts false for every newly built instance.
-     */
-    private var isCanRefresh: Boolean = false
 
     /**
      * Every call to this setter logs at error level and then throws a RuntimeException, so no
@@ -884,12 +879,6 @@ class SettingsResponse(
         this.doNotSell = u
     }
 
-    /**
-     * This is the only writer of isCanRefresh.
-     */
-    fun setCanRefresh(canRefresh: Boolean) {
-        this.isCanRefresh = canRefresh
-    }
 
     /**
      * This is null when urls returns null or has no "phone_number_list" entry. The lookup

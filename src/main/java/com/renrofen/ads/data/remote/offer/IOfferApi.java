@@ -1,6 +1,6 @@
 package com.renrofen.ads.data.remote.offer;
 
-import offer.OfferCallbackResponse;
+import com.renrofen.textme3.ads.monetization.api.offer.response.OfferCallbackResponse;
 
 import retrofit.Callback;
 import retrofit.http.Field;

@@ -1,0 +1,301 @@
+/*
+ * Stand-in for the app's own backend API, written for local runs and tests. It serves, on
+ * 127.0.0.1, the paths that the app's Retrofit services call (sign-up, log-in and tokens,
+ * profile and settings, conversations and messages, phone numbers, store receipts), with the
+ * Backend's in-memory state behind them. Only the JDK HTTP server and Gson are used.
+ *
+ * Start: java -cp <classes>:gson-2.10.1.jar localserver.ApiServer [port]
+ * (or -Dlocalserver.port=<port>; default 8089). In a test: ApiServer s = ApiServer.start(0);
+ * s.baseUrl(); s.stop();
+ */
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ApiServer implements AutoCloseable {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Backend backend = new Backend();
+    private final Gson gson = new Gson();
+
+    private ApiServer(HttpServer http, ExecutorService executor) {
+        this.http = http;
+        this.executor = executor;
+    }
+
+    /** Starts on 127.0.0.1:port; port 0 picks a free one. */
+    public static ApiServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ExecutorService executor = Executors.newCachedThreadPool();
+        ApiServer server = new ApiServer(http, executor);
+        http.createContext("/", server::handle);
+        http.setExecutor(executor);
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Host part the app's factories append "/api", "/event", "/api/phone-number", ... to. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    @Override
+    public void close() {
+        stop();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0])
+                : Integer.getInteger("localserver.port", DEFAULT_PORT);
+        ApiServer server = start(port);
+        System.out.println("API server listening on " + server.baseUrl());
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status;
+        JsonElement body;
+        List<String[]> headers = new ArrayList<>();
+        try {
+            Request request = new Request(exchange);
+            body = route(request);
+            status = 200;
+        } catch (Backend.ApiException e) {
+            status = e.status;
+            body = e.body;
+            headers.addAll(e.headers);
+        } catch (JsonParseException | NumberFormatException | IllegalStateException | UnsupportedOperationException e) {
+            status = 400;
+            JsonObject error = new JsonObject();
+            error.addProperty("detail", "Malformed request: " + e.getMessage());
+            body = error;
+        } catch (RuntimeException e) {
+            status = 500;
+            JsonObject error = new JsonObject();
+            error.addProperty("detail", e.toString());
+            body = error;
+        }
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        for (String[] h : headers) exchange.getResponseHeaders().add(h[0], h[1]);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** One request: path segments, query and form parameters (single values), JSON body. */
+    private static final class Request {
+        final String method;
+        final String[] segments;
+        final Map<String, List<String>> query;
+        final Map<String, String> form = new LinkedHashMap<>();
+        final JsonObject json;
+        final String authorization;
+        final String language;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+            String path = exchange.getRequestURI().getPath();
+            segments = path.replaceAll("^/+|/+$", "").split("/+");
+            query = parse(exchange.getRequestURI().getRawQuery());
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            language = exchange.getRequestHeaders().getFirst("Accept-Language");
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String text;
+            try (InputStream in = exchange.getRequestBody()) {
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            // Interceptors also put bundle_id, device_uid, ... in the query; form fields win.
+            for (Map.Entry<String, List<String>> e : query.entrySet()) form.put(e.getKey(), e.getValue().get(0));
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                for (Map.Entry<String, List<String>> e : parse(text).entrySet()) form.put(e.getKey(), e.getValue().get(0));
+                json = null;
+            } else if (type != null && type.contains("json") && !text.isBlank()) {
+                JsonElement parsed = JsonParser.parseString(text);
+                json = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+            } else {
+                json = null;
+            }
+        }
+
+        String segment(int i) {
+            return i < segments.length ? segments[i] : null;
+        }
+
+        boolean is(String method, String... path) {
+            if (!this.method.equals(method) || path.length != segments.length) return false;
+            for (int i = 0; i < path.length; i++) {
+                if (!path[i].equals("*") && !path[i].equals(segments[i])) return false;
+            }
+            return true;
+        }
+
+        List<String> all(String name) {
+            return query.getOrDefault(name, List.of());
+        }
+
+        String first(String name) {
+            List<String> values = query.get(name);
+            return values == null ? null : values.get(0);
+        }
+
+        int intParam(String name, int fallback) {
+            String v = first(name);
+            return v == null ? fallback : Integer.parseInt(v);
+        }
+
+        /** "en-US" gives "US". */
+        String region() {
+            if (language == null) return null;
+            String[] parts = language.split("[,;]")[0].trim().split("[-_]");
+            return parts.length > 1 ? parts[1].toUpperCase(Locale.ROOT) : null;
+        }
+
+        JsonObject jsonBody() {
+            if (json == null) throw Backend.error(400, "non_field_errors", "A JSON body is required.");
+            return json;
+        }
+
+        private static Map<String, List<String>> parse(String encoded) {
+            Map<String, List<String>> out = new LinkedHashMap<>();
+            if (encoded == null || encoded.isEmpty()) return out;
+            for (String pair : encoded.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                out.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+            }
+            return out;
+        }
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private JsonElement route(Request r) {
+        if ("event".equals(r.segment(0))) return events(r);
+        if (!"api".equals(r.segment(0))) throw notFound();
+        if ("phone-number".equals(r.segment(1))) return phoneNumbers(r);
+        if ("store".equals(r.segment(1))) return store(r);
+
+        // AuthService / IAuthenticationApi / AuthApi
+        if (r.is("POST", "api", "signup")) return backend.signUp(r.form);
+        if (r.is("POST", "api", "signup", "check-field")) return backend.checkField(r.form);
+        if (r.is("POST", "api", "auth-token")) return backend.authToken(r.form);
+        if (r.is("POST", "api", "auth-token-refresh")) return backend.refreshToken(r.form);
+        if (r.is("POST", "api", "auth-token-social") || r.is("POST", "api", "social-signup")) {
+            // Third-party sign-in is not rebuilt here.
+            throw Backend.error(400, "social_backend", Backend.UNSUPPORTED_SOCIAL);
+        }
+        if (r.is("PATCH", "api", "change-password")) return backend.changePassword(user(r), r.form);
+
+        // ICoreApi / CoreApi
+        if (r.is("GET", "api", "app-settings")) return backend.appSettings(r.region());
+        if (r.is("GET", "api", "welcome-settings")) {
+            JsonObject welcome = new JsonObject();
+            welcome.add("screens", new JsonArray());
+            return welcome;
+        }
+        if (r.is("GET", "api", "settings")) return backend.settings(user(r), r.region());
+        if (r.is("PATCH", "api", "settings")) return backend.updateSetting(user(r), r.form);
+        if (r.is("GET", "api", "users", "*")) return backend.profile(user(r), r.segment(2));
+        if (r.is("PUT", "api", "users", "*")) return backend.updateProfile(user(r), r.segment(2), r.form);
+        if (r.is("POST", "api", "register-device")) return backend.registerDevice(user(r), r.form);
+        if (r.is("DELETE", "api", "unregister-device", "*")) return backend.unregisterDevice(user(r), r.segment(2));
+        throw notFound();
+    }
+
+    /** ConversationApi / IEventApi, built on base + "/event". */
+    private JsonElement events(Request r) {
+        Backend.User user = user(r);
+        if (r.is("POST", "event")) return backend.sendMessage(user, r.jsonBody());
+        if (r.is("PATCH", "event")) return backend.updateMessages(user, r.jsonBody());
+        if (r.is("GET", "event")) {
+            return backend.sync(user, null, r.first("last"), r.first("next"), r.intParam("max", 0), false);
+        }
+        if (r.is("GET", "event", "refresh")) {
+            return backend.sync(user, null, r.first("last"), r.first("next"), r.intParam("max", 0), true);
+        }
+        if (r.is("GET", "event", "conversation")) return backend.conversation(user, r.all("recipients"));
+        // ConversationApi names the list path "/conversationsLiveData/", IEventApi "/conversations/".
+        if (r.is("GET", "event", "conversations") || r.is("GET", "event", "conversationsLiveData")) {
+            return backend.conversationList(user, r.all("recipients"));
+        }
+        if (r.is("GET", "event", "*")) {
+            return backend.sync(user, r.segment(1), r.first("last"), r.first("next"), r.intParam("max", 0), false);
+        }
+        if (r.is("PATCH", "event", "*")) return backend.updateConversation(user, r.segment(1), r.form);
+        throw notFound();
+    }
+
+    /** PhoneNumberApi / IPhoneNumberApi, built on base + "/api/phone-number". */
+    private JsonElement phoneNumbers(Request r) {
+        Backend.User user = user(r);
+        if (r.is("GET", "api", "phone-number")) return backend.myNumbers(user);
+        if (r.is("POST", "api", "phone-number")) return backend.orderNumbers(user, r.jsonBody());
+        if (r.is("GET", "api", "phone-number", "available-countries")) return backend.availableCountries(r.region());
+        if (r.is("GET", "api", "phone-number", "choose", "*")) return backend.availableNumbers(r.segment(3), r.first("prefix"));
+        if (r.is("POST", "api", "phone-number", "choose", "*")) return backend.chooseNumber(user, r.segment(3), r.form);
+        if (r.is("GET", "api", "phone-number", "*")) return backend.numberDetail(user, r.segment(2));
+        if (r.is("PATCH", "api", "phone-number", "*")) return backend.updateNumber(user, r.segment(2), r.form);
+        if (r.is("DELETE", "api", "phone-number", "*")) return backend.burnNumber(user, r.segment(2));
+        throw notFound();
+    }
+
+    /** StoreApi, built on base + "/api/store": no payment is ever verified, so a receipt is unpaid. */
+    private JsonElement store(Request r) {
+        user(r);
+        if (r.is("POST", "api", "store", "receipts", "android") || r.is("POST", "api", "store", "receipts", "kindle")) {
+            throw Backend.error(402, "non_field_errors", "payment_required");
+        }
+        throw notFound();
+    }
+
+    private Backend.User user(Request r) {
+        Backend.User user = backend.userForAuthorization(r.authorization);
+        if (user == null) {
+            throw Backend.error(401, "detail", "Authentication credentials were not provided or are invalid.");
+        }
+        return user;
+    }
+
+    private static Backend.ApiException notFound() {
+        return Backend.error(404, "detail", "Not found.");
+    }
+}

@@ -1,0 +1,1132 @@
+/*
+ * Stand-in for the app's own backend, written for local runs and tests: the in-memory accounts,
+ * tokens, conversations, messages and phone numbers behind ApiServer. The JSON names and shapes
+ * are those that the app's Retrofit services and their request/response classes use.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * All state lives in this object; every public method is synchronized, so ApiServer may call it
+ * from several threads.
+ */
+final class Backend {
+
+    /** Lifetime of an issued token; the app renews it through /auth-token-refresh/. */
+    static final long TOKEN_TTL_SECONDS = 24 * 3600;
+
+    /** Text that AuthErrorHandler compares for a wrong login. */
+    static final String WRONG_CREDENTIALS = "Unable to log in with provided credentials.";
+    /** Text that AuthErrorHandler compares for a malformed e-mail address. */
+    static final String INVALID_EMAIL = "Enter a valid email address.";
+    /** Codes that SignUpCallback turns into its own messages. */
+    static final String USERNAME_TAKEN = "username_already_exists";
+    static final String EMAIL_TAKEN = "email_address_already_exists";
+    /** Code that AuthErrorHandler logs for social sign-in, which is not rebuilt here. */
+    static final String UNSUPPORTED_SOCIAL = "unsupported_social_backend";
+
+    /** Keys the app's ErrorHandler.extractErrorMessage reads from an error body. */
+    private static final Set<String> READ_ERROR_KEYS = Set.of("field_value", "social_backend", "non_field_errors", "email");
+    /** Conversation properties the app patches (ConversationPropertyRequest.ConversationProperty2). */
+    private static final Set<String> CONVERSATION_KEYS = Set.of("sound", "hidden", "blocked", "muted_until", "title",
+            "custom_title", "color", "background_color", "is_spam");
+    /** Message statuses the app sends (Message.MessageStatus values). */
+    private static final Set<String> MESSAGE_STATUSES = Set.of("received", "read", "deleted");
+    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+    /** Offset between 1582-10-15 (UUID version 1 epoch) and 1970-01-01, in 100 ns units. */
+    private static final long UUID_EPOCH_OFFSET = 0x01B21DD213814000L;
+    /** Fictional NANP range 555-0100..555-0199, so no real subscriber number is ever handed out. */
+    private static final int FIRST_LINE = 100;
+    private static final int LAST_LINE = 199;
+    private static final int AVAILABLE_PAGE = 10;
+
+    private final SecureRandom random = new SecureRandom();
+    private final byte[] tokenKey = new byte[32];
+    private final long uuidLsbBase;
+    private long lastTick;
+
+    private long nextUserId = 1;
+    private final Map<Long, User> usersById = new HashMap<>();
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final List<Message> messages = new ArrayList<>();
+    private final Map<String, Message> messagesById = new HashMap<>();
+    private final List<StatusEvent> statusEvents = new ArrayList<>();
+    private final Map<String, PhoneNumber> numbers = new HashMap<>();
+    private final Map<String, Country> countries = new LinkedHashMap<>();
+
+    Backend() {
+        random.nextBytes(tokenKey);
+        // Variant bits 10, random clock sequence and a random node with the multicast bit set.
+        long lsb = random.nextLong();
+        uuidLsbBase = (lsb & 0x3FFF_FFFF_FFFF_FFFFL) | 0x8000_0000_0000_0000L | 0x0000_0100_0000_0000L;
+        countries.put("US", new Country("US", "United States", "1", List.of("212", "415", "646")));
+        countries.put("CA", new Country("CA", "Canada", "1", List.of("416", "514", "604")));
+    }
+
+    // ---------------------------------------------------------------- accounts and tokens
+
+    synchronized JsonObject signUp(Map<String, String> form) {
+        if (form.get("social_token") != null || form.get("social_backend") != null) {
+            throw error(400, "social_backend", UNSUPPORTED_SOCIAL);
+        }
+        String username = required(form, "username");
+        String password = required(form, "password");
+        String email = form.get("email");
+        if (email != null && !EMAIL.matcher(email).matches()) {
+            throw error(400, "email", INVALID_EMAIL);
+        }
+        if (findByUsername(username) != null) {
+            throw error(400, "non_field_errors", USERNAME_TAKEN);
+        }
+        if (email != null && findByEmail(email) != null) {
+            throw error(400, "email", EMAIL_TAKEN);
+        }
+        User user = new User(nextUserId++, username, email, hashPassword(password));
+        user.firstName = form.get("first_name");
+        user.lastName = form.get("last_name");
+        user.phone = form.get("phone");
+        user.gender = form.get("gender");
+        usersById.put(user.id, user);
+
+        JsonObject out = new JsonObject();
+        out.addProperty("token", issueToken(user));
+        out.addProperty("email", user.email);
+        out.addProperty("free_number_available", ownedNumbers(user).isEmpty());
+        return out;
+    }
+
+    synchronized JsonObject checkField(Map<String, String> form) {
+        String name = required(form, "field_name");
+        String value = required(form, "field_value");
+        switch (name) {
+            case "username":
+                if (findByUsername(value) != null) throw error(400, "field_value", USERNAME_TAKEN);
+                break;
+            case "email":
+                if (!EMAIL.matcher(value).matches()) throw error(400, "field_value", INVALID_EMAIL);
+                if (findByEmail(value) != null) throw error(400, "field_value", EMAIL_TAKEN);
+                break;
+            case "phone":
+                for (User u : usersById.values()) {
+                    if (value.equals(u.phone)) throw error(400, "field_value", "phone_already_exists");
+                }
+                break;
+            default:
+                throw error(400, "field_value", "Unknown field: " + name);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("field_name", name);
+        out.addProperty("field_value", value);
+        return out;
+    }
+
+    /** Log-in by username or e-mail address; a wrong pair answers 400 as the app expects. */
+    synchronized JsonObject authToken(Map<String, String> form) {
+        String login = required(form, "username");
+        String password = required(form, "password");
+        User user = findByUsername(login);
+        if (user == null && login.contains("@")) {
+            if (!EMAIL.matcher(login).matches()) throw error(400, "email", INVALID_EMAIL);
+            user = findByEmail(login);
+        }
+        if (user == null || !user.passwordHash.equals(hashPassword(password, user.passwordHash))) {
+            ApiException e = error(400, "non_field_errors", WRONG_CREDENTIALS);
+            // ApiUtil looks for "chatly"; ApiClient and AuthTokenFetcher (first X-Source header)
+            // look for "textme". Both are sent so that each reader removes the stale account.
+            e.headers.add(new String[]{"X-Source", "textme"});
+            e.headers.add(new String[]{"X-Source", "chatly"});
+            throw e;
+        }
+        return tokenReply(issueToken(user));
+    }
+
+    synchronized JsonObject refreshToken(Map<String, String> form) {
+        String token = required(form, "token");
+        User user = userForToken(token);
+        if (user == null) {
+            throw error(400, "non_field_errors", "Token is invalid or has expired.");
+        }
+        return tokenReply(issueToken(user));
+    }
+
+    synchronized JsonObject changePassword(User user, Map<String, String> form) {
+        String old = required(form, "old_password");
+        String new1 = required(form, "new_password1");
+        String new2 = required(form, "new_password2");
+        if (!user.passwordHash.equals(hashPassword(old, user.passwordHash))) {
+            throw error(400, "non_field_errors", "Invalid password.");
+        }
+        if (!new1.equals(new2)) {
+            throw error(400, "non_field_errors", "The two password fields didn't match.");
+        }
+        user.passwordHash = hashPassword(new1);
+        return new JsonObject();
+    }
+
+    /** The user an "Authorization: JWT <token>" header stands for, or null. */
+    synchronized User userForAuthorization(String header) {
+        if (header == null || !header.startsWith("JWT ")) return null;
+        return userForToken(header.substring(4).trim());
+    }
+
+    private User userForToken(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length != 3) return null;
+        if (!MessageDigest.isEqual(sign(parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII),
+                parts[2].getBytes(StandardCharsets.US_ASCII))) {
+            return null;
+        }
+        try {
+            JsonObject payload = JsonParser.parseString(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (payload.get("exp").getAsLong() <= System.currentTimeMillis() / 1000) return null;
+            return usersById.get(payload.get("user_id").getAsLong());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A JWT whose payload holds the user_id, username and exp that TokenUtils.parseToken and
+     * JWTToken read. Those decode header and payload with android.util.Base64.DEFAULT, which
+     * rejects the '-' and '_' of the URL-safe alphabet, so both parts must encode without them.
+     */
+    private String issueToken(User user) {
+        String header = neutralBase64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("user_id", user.id);
+        payload.addProperty("username", user.username);
+        payload.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_TTL_SECONDS);
+        String body = neutralBase64(payload.toString());
+        return header + "." + body + "." + sign(header + "." + body);
+    }
+
+    /**
+     * Base64 of ASCII text has a 62 or 63 only where '>', '?', '~' or DEL ends a 3-byte group, so
+     * those and all non-ASCII characters are written as JSON unicode escapes first.
+     */
+    private static String neutralBase64(String json) {
+        StringBuilder ascii = new StringBuilder();
+        for (char ch : json.toCharArray()) {
+            if (ch >= 0x7F || ch == '>' || ch == '?' || ch == '~') {
+                ascii.append(String.format("\\u%04x", (int) ch));
+            } else {
+                ascii.append(ch);
+            }
+        }
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(ascii.toString().getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private String sign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(tokenKey, "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding()
+                    .encodeToString(mac.doFinal(data.getBytes(StandardCharsets.US_ASCII)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject tokenReply(String token) {
+        JsonObject out = new JsonObject();
+        out.addProperty("token", token);
+        return out;
+    }
+
+    private String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        random.nextBytes(salt);
+        return hashPassword(password, Base64.getEncoder().encodeToString(salt) + "$");
+    }
+
+    /** PBKDF2 hash as "salt$hash"; the salt is taken from the stored value to compare. */
+    private static String hashPassword(String password, String stored) {
+        String salt = stored.substring(0, stored.indexOf('$'));
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.getDecoder().decode(salt), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+            return salt + "$" + Base64.getEncoder().encodeToString(hash);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private User findByUsername(String username) {
+        for (User u : usersById.values()) {
+            if (u.username.equalsIgnoreCase(username)) return u;
+        }
+        return null;
+    }
+
+    private User findByEmail(String email) {
+        for (User u : usersById.values()) {
+            if (u.email != null && u.email.equalsIgnoreCase(email)) return u;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- profile, settings, devices
+
+    /** GET /api/users/{id}/: a user reads only their own profile. */
+    synchronized JsonObject profile(User user, String userId) {
+        checkOwnId(user, userId);
+        return profileJson(user);
+    }
+
+    synchronized JsonObject updateProfile(User user, String userId, Map<String, String> form) {
+        checkOwnId(user, userId);
+        String username = form.get("username");
+        String email = form.get("email");
+        if (username != null) {
+            User other = findByUsername(username);
+            if (other != null && other != user) throw error(400, "non_field_errors", USERNAME_TAKEN);
+        }
+        if (email != null) {
+            if (!EMAIL.matcher(email).matches()) throw error(400, "email", INVALID_EMAIL);
+            User other = findByEmail(email);
+            if (other != null && other != user) throw error(400, "email", EMAIL_TAKEN);
+        }
+        if (username != null) user.username = username;
+        if (email != null) user.email = email;
+        if (form.get("first_name") != null) user.firstName = form.get("first_name");
+        if (form.get("last_name") != null) user.lastName = form.get("last_name");
+        if (form.get("phone") != null) user.phone = form.get("phone");
+        return profileJson(user);
+    }
+
+    private void checkOwnId(User user, String userId) {
+        if (!String.valueOf(user.id).equals(userId)) {
+            throw error(usersById.containsKey(parseLong(userId)) ? 403 : 404, "detail", "Not found.");
+        }
+    }
+
+    private JsonObject profileJson(User user) {
+        List<PhoneNumber> owned = ownedNumbers(user);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", user.id);
+        out.addProperty("username", user.username);
+        out.addProperty("email", user.email);
+        out.addProperty("first_name", user.firstName);
+        out.addProperty("last_name", user.lastName);
+        out.addProperty("phone", user.phone);
+        out.addProperty("gender", user.gender);
+        out.addProperty("credits", user.credits);
+        out.addProperty("social", false);
+        out.addProperty("can_have_sms_number", true);
+        out.addProperty("email_verified", 0);
+        if (!owned.isEmpty()) {
+            out.addProperty("sms_number", owned.get(0).number);
+            out.addProperty("iso_country", owned.get(0).isoCountry);
+        }
+        JsonArray phones = new JsonArray();
+        for (PhoneNumber n : owned) phones.add(numberJson(n));
+        out.add("phones", phones);
+        return out;
+    }
+
+    /** GET /api/app-settings/: the sign-up layout and the countries numbers are served in. */
+    synchronized JsonObject appSettings(String region) {
+        JsonObject out = new JsonObject();
+        JsonObject layouts = new JsonObject();
+        layouts.addProperty("age_field", "input_text");
+        out.add("layouts", layouts);
+        JsonArray international = new JsonArray();
+        for (Country c : countries.values()) international.add(countryJson(c));
+        out.add("international", international);
+        if (region != null && countries.containsKey(region)) out.add("local", countryJson(countries.get(region)));
+        return out;
+    }
+
+    /** GET /api/settings/: the app settings, the account's credits and number, and its own keys. */
+    synchronized JsonObject settings(User user, String region) {
+        JsonObject out = appSettings(region);
+        out.addProperty("credits", user.credits);
+        List<PhoneNumber> owned = ownedNumbers(user);
+        if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
+        for (Map.Entry<String, String> e : user.settings.entrySet()) {
+            String v = e.getValue();
+            if ("true".equalsIgnoreCase(v) || "false".equalsIgnoreCase(v)) {
+                // The app's Boolean adapter reads the string "true" as false, so send a JSON boolean.
+                out.addProperty(e.getKey(), Boolean.parseBoolean(v));
+            } else {
+                out.addProperty(e.getKey(), v);
+            }
+        }
+        return out;
+    }
+
+    synchronized JsonObject updateSetting(User user, Map<String, String> form) {
+        String key = required(form, "key");
+        String value = required(form, "value");
+        user.settings.put(key, value);
+        JsonObject out = new JsonObject();
+        out.addProperty(key, value);
+        return out;
+    }
+
+    synchronized JsonObject registerDevice(User user, Map<String, String> form) {
+        String uid = required(form, "device_uid");
+        user.devices.put(uid, new HashMap<>(form));
+        JsonObject out = new JsonObject();
+        out.addProperty("device_uid", uid);
+        return out;
+    }
+
+    synchronized JsonObject unregisterDevice(User user, String uid) {
+        if (user.devices.remove(uid) == null) throw error(404, "detail", "Not found.");
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- conversations and messages
+
+    /** POST /event/: stores one message per local uuid and answers the batch reply. */
+    synchronized JsonObject sendMessage(User user, JsonObject body) {
+        List<String> uuids = strings(body.get("uuid"));
+        if (uuids.isEmpty()) throw error(400, "uuid", "This field is required.");
+        JsonObject content = body.has("content") && body.get("content").isJsonObject()
+                ? body.getAsJsonObject("content") : null;
+        String text = content != null && content.has("body") && !content.get("body").isJsonNull()
+                ? content.get("body").getAsString() : null;
+        JsonArray attachments = content != null && content.has("attachments") && content.get("attachments").isJsonArray()
+                ? content.getAsJsonArray("attachments") : null;
+        if (text == null && (attachments == null || attachments.size() == 0)) {
+            throw error(400, "content", "This field is required.");
+        }
+        List<String> conversationIds = strings(body.get("conversation_id"));
+        List<String> recipients = strings(body.get("recipients"));
+        String fromPhone = body.has("from_phone") && !body.get("from_phone").isJsonNull()
+                ? body.get("from_phone").getAsString() : null;
+
+        Conversation byRecipients = null;
+        if (conversationIds.size() < uuids.size()) {
+            if (!recipients.isEmpty()) {
+                byRecipients = findOrCreateConversation(user, recipients);
+            } else if (conversationIds.isEmpty()) {
+                throw error(400, "recipients", "This field is required.");
+            }
+        }
+
+        // The i-th local uuid goes to the i-th conversation id, else to the recipients' conversation
+        List<Conversation> targets = new ArrayList<>();
+        for (int i = 0; i < uuids.size(); i++) {
+            Conversation conv;
+            if (i < conversationIds.size()) {
+                conv = conversations.get(conversationIds.get(i));
+            } else {
+                conv = byRecipients != null ? byRecipients : conversations.get(conversationIds.get(0));
+            }
+            if (conv == null || !conv.hasUser(user.id)) {
+                JsonObject err = new JsonObject();
+                err.addProperty("rc", "conversation_not_found");
+                err.addProperty("error", "conversation_not_found");
+                JsonObject failed = new JsonObject();
+                for (String u : uuids) failed.addProperty(u, "");
+                err.add("rid", failed);
+                throw new ApiException(404, err);
+            }
+            targets.add(conv);
+        }
+
+        String ts = format("yyyy-MM-dd HH:mm:ss", new Date());
+        JsonObject rid = new JsonObject();
+        JsonObject eid = new JsonObject();
+        for (int i = 0; i < uuids.size(); i++) {
+            Conversation conv = targets.get(i);
+            Message m = new Message(newTimeUuid(), conv.id, user.id, text, attachments, fromPhone);
+            messages.add(m);
+            messagesById.put(m.id.toString(), m);
+            rid.addProperty(uuids.get(i), conv.id);
+            JsonObject ids = new JsonObject();
+            ids.addProperty("conversation_id", conv.id);
+            ids.addProperty("message_id", m.id.toString());
+            eid.add(uuids.get(i), ids);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("rc", "s");
+        out.addProperty("ts", ts);
+        out.add("rid", rid);
+        out.add("eid", eid);
+        return out;
+    }
+
+    /**
+     * GET /event/, /event/refresh/ and /event/{conversation_id}/. "last" asks for what came after
+     * that cursor, "next" for older messages than it; time_uuids gives the cursors to send back.
+     */
+    synchronized JsonObject sync(User user, String conversationId, String last, String next, int max, boolean full) {
+        if (max <= 0) max = 100;
+        Conversation only = null;
+        if (conversationId != null) {
+            only = conversations.get(conversationId);
+            if (only == null || !only.hasUser(user.id)) throw error(404, "detail", "Not found.");
+        }
+        Long lastTs = full ? null : timeOf(last);
+        Long nextTs = timeOf(next);
+
+        List<Message> visible = new ArrayList<>();
+        for (Message m : messages) {
+            Conversation c = conversations.get(m.conversationId);
+            if (!c.hasUser(user.id) || user.deletedMessages.contains(m.id.toString())) continue;
+            if (only != null && c != only) continue;
+            visible.add(m);
+        }
+
+        List<Message> page = new ArrayList<>();
+        List<StatusEvent> statuses = new ArrayList<>();
+        String cursorLast;
+        String cursorNext = null;
+        if (nextTs != null || lastTs == null) {
+            // Newest page, or the page older than "next"
+            List<Message> older = new ArrayList<>();
+            for (Message m : visible) {
+                if (nextTs == null || m.id.timestamp() < nextTs) older.add(m);
+            }
+            page.addAll(older.subList(Math.max(0, older.size() - max), older.size()));
+            if (older.size() > page.size()) cursorNext = page.get(0).id.toString();
+            for (StatusEvent s : statusEvents) {
+                if (s.forUser == user.id && (only == null || s.conversationId.equals(only.id)) && page.contains(messagesById.get(s.messageId))) {
+                    statuses.add(s);
+                }
+            }
+            cursorLast = only == null && nextTs == null ? newestCursor(user) : last;
+        } else {
+            // What came after "last"
+            long bound = Long.MAX_VALUE;
+            for (Message m : visible) {
+                if (m.id.timestamp() > lastTs) {
+                    if (page.size() == max) {
+                        bound = page.get(page.size() - 1).id.timestamp();
+                        break;
+                    }
+                    page.add(m);
+                }
+            }
+            UUID newest = page.isEmpty() ? null : page.get(page.size() - 1).id;
+            for (StatusEvent s : statusEvents) {
+                long t = s.id.timestamp();
+                if (s.forUser == user.id && t > lastTs && t <= bound && (only == null || s.conversationId.equals(only.id))) {
+                    statuses.add(s);
+                    if (newest == null || t > newest.timestamp()) newest = s.id;
+                }
+            }
+            cursorLast = newest != null ? newest.toString() : last;
+        }
+
+        // Conversations, each with its page of messages, in the order of their latest message
+        Map<String, JsonArray> byConversation = new LinkedHashMap<>();
+        if (only != null) byConversation.put(only.id, new JsonArray());
+        for (Message m : page) {
+            byConversation.computeIfAbsent(m.conversationId, k -> new JsonArray()).add(messageJson(user, m));
+        }
+        JsonArray convs = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byConversation.entrySet()) {
+            JsonObject c = conversationJson(user, conversations.get(e.getKey()));
+            c.add("messages", e.getValue());
+            convs.add(c);
+        }
+        Map<String, JsonArray> statusByConversation = new LinkedHashMap<>();
+        for (StatusEvent s : statuses) {
+            JsonObject st = new JsonObject();
+            st.addProperty("message_id", s.messageId);
+            st.addProperty("status", s.status);
+            statusByConversation.computeIfAbsent(s.conversationId, k -> new JsonArray()).add(st);
+        }
+        JsonArray statusArray = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : statusByConversation.entrySet()) {
+            JsonObject st = new JsonObject();
+            st.addProperty("conversation_id", e.getKey());
+            st.add("messages", e.getValue());
+            statusArray.add(st);
+        }
+
+        JsonObject timeUuids = new JsonObject();
+        timeUuids.addProperty("last", cursorLast);
+        timeUuids.addProperty("next", cursorNext);
+        JsonObject events = new JsonObject();
+        events.add("time_uuids", timeUuids);
+        events.add("conversations", convs);
+        events.add("statuses", statusArray);
+        JsonObject out = new JsonObject();
+        out.addProperty("credits", user.credits);
+        out.add("events", events);
+        return out;
+    }
+
+    /** PATCH /event/: {message_id: {uuid: conversation_id}, status, device_uid}. */
+    synchronized JsonObject updateMessages(User user, JsonObject body) {
+        String status = body.has("status") && !body.get("status").isJsonNull() ? body.get("status").getAsString() : null;
+        if (status == null) throw error(400, "status", "This field is required.");
+        if (!MESSAGE_STATUSES.contains(status)) throw error(400, "status", "Unknown status: " + status);
+        if (!body.has("message_id") || !body.get("message_id").isJsonObject()) {
+            throw error(400, "message_id", "This field is required.");
+        }
+        for (String id : body.getAsJsonObject("message_id").keySet()) {
+            Message m = messagesById.get(id);
+            if (m == null || !conversations.get(m.conversationId).hasUser(user.id)) continue;
+            if (status.equals("deleted")) {
+                user.deletedMessages.add(id);
+            } else if (m.senderId != user.id) {
+                statusEvents.add(new StatusEvent(newTimeUuid(), m.senderId, m.conversationId, id, status));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("rc", "s");
+        out.addProperty("ts", format("yyyy-MM-dd HH:mm:ss", new Date()));
+        return out;
+    }
+
+    /** PATCH /event/{conversation_id}/ with key and value, kept per account. */
+    synchronized JsonObject updateConversation(User user, String conversationId, Map<String, String> form) {
+        Conversation conv = conversations.get(conversationId);
+        if (conv == null || !conv.hasUser(user.id)) throw error(404, "detail", "Not found.");
+        String key = required(form, "key");
+        if (!CONVERSATION_KEYS.contains(key)) throw error(400, "key", "Unknown property: " + key);
+        String value = form.get("value");
+        Map<String, String> props = user.conversationProps.computeIfAbsent(conversationId, k -> new HashMap<>());
+        if (value == null) props.remove(key); else props.put(key, value);
+        return conversationJson(user, conv);
+    }
+
+    /** GET /event/conversation/: finds or starts the conversation with these recipients. */
+    synchronized JsonObject conversation(User user, List<String> recipients) {
+        if (recipients.isEmpty()) throw error(400, "recipients", "This field is required.");
+        return conversationJson(user, findOrCreateConversation(user, recipients));
+    }
+
+    /** GET /event/conversations/: the existing conversations with these recipients. */
+    synchronized JsonArray conversationList(User user, List<String> recipients) {
+        if (recipients.isEmpty()) throw error(400, "recipients", "This field is required.");
+        Set<String> wanted = participantKeys(user, recipients);
+        JsonArray out = new JsonArray();
+        for (Conversation c : conversations.values()) {
+            if (c.keys().equals(wanted)) out.add(conversationJson(user, c));
+        }
+        return out;
+    }
+
+    private Conversation findOrCreateConversation(User user, List<String> recipients) {
+        Set<String> wanted = participantKeys(user, recipients);
+        for (Conversation c : conversations.values()) {
+            if (c.keys().equals(wanted)) return c;
+        }
+        Conversation c = new Conversation(UUID.randomUUID().toString());
+        c.participants.add(Participant.user(user.id));
+        for (String r : recipients) c.participants.add(resolveRecipient(r));
+        // Drop a repeated participant (e.g. the sender addressed through its own number)
+        Set<String> seen = new HashSet<>();
+        c.participants.removeIf(p -> !seen.add(p.key()));
+        conversations.put(c.id, c);
+        return c;
+    }
+
+    private Set<String> participantKeys(User user, List<String> recipients) {
+        Set<String> keys = new TreeSet<>();
+        keys.add(Participant.user(user.id).key());
+        for (String r : recipients) keys.add(resolveRecipient(r).key());
+        return keys;
+    }
+
+    /** "#<user id>" for an account, as Conversation.sendMessage writes; anything else is a number. */
+    private Participant resolveRecipient(String recipient) {
+        if (recipient.startsWith("#")) {
+            Long id = parseLong(recipient.substring(1));
+            if (id == null || !usersById.containsKey(id)) {
+                throw error(400, "non_field_errors", "Unknown recipient: " + recipient);
+            }
+            return Participant.user(id);
+        }
+        String number = normalizeNumber(recipient);
+        if (number.length() < 2) throw error(400, "non_field_errors", "Unknown recipient: " + recipient);
+        PhoneNumber owned = numbers.get(number);
+        return owned != null ? new Participant(owned.ownerId, null, number) : Participant.phone(number);
+    }
+
+    private JsonObject conversationJson(User user, Conversation conv) {
+        JsonObject out = new JsonObject();
+        out.addProperty("conversation_id", conv.id);
+        JsonArray recipients = new JsonArray();
+        for (Participant p : conv.participants) recipients.add(participantJson(p));
+        out.add("recipients", recipients);
+        Map<String, String> props = user.conversationProps.getOrDefault(conv.id, Map.of());
+        if (props.containsKey("title")) {
+            out.addProperty("title", props.get("title"));
+            out.addProperty("custom_title", true);
+        }
+        out.addProperty("hidden", Boolean.parseBoolean(props.get("hidden")));
+        out.addProperty("blocked", Boolean.parseBoolean(props.get("blocked")));
+        out.addProperty("muted_until", props.get("muted_until"));
+        out.addProperty("color", props.get("color"));
+        out.addProperty("background_color", props.get("background_color"));
+        return out;
+    }
+
+    private JsonObject participantJson(Participant p) {
+        JsonObject out = new JsonObject();
+        if (p.userId != null) {
+            User u = usersById.get(p.userId);
+            out.addProperty("user_id", String.valueOf(u.id));
+            out.addProperty("username", u.username);
+            out.addProperty("firstname", u.firstName);
+            out.addProperty("lastname", u.lastName);
+            List<PhoneNumber> owned = ownedNumbers(u);
+            if (!owned.isEmpty()) out.addProperty("phone", owned.get(0).number);
+        } else {
+            out.addProperty("phone", p.phone);
+        }
+        return out;
+    }
+
+    private JsonObject messageJson(User viewer, Message m) {
+        JsonObject out = new JsonObject();
+        out.addProperty("message_id", m.id.toString());
+        out.addProperty("timestamp", format("yyyy-MM-dd'T'HH:mm:ss.SSS", new Date(m.millis)));
+        out.add("remote", participantJson(Participant.user(m.senderId)));
+        JsonObject content = new JsonObject();
+        content.addProperty("body", m.body);
+        if (m.attachments != null) content.add("attachments", m.attachments);
+        out.add("content", content);
+        if (m.senderId == viewer.id) {
+            out.addProperty("local", m.fromPhone);
+        } else {
+            // The viewer's own number, when the conversation reached the viewer through it
+            for (Participant p : conversations.get(m.conversationId).participants) {
+                if (p.userId != null && p.userId == viewer.id) out.addProperty("local", p.via);
+            }
+        }
+        return out;
+    }
+
+    private String newestCursor(User user) {
+        UUID newest = null;
+        for (Message m : messages) {
+            if (conversations.get(m.conversationId).hasUser(user.id)) newest = m.id;
+        }
+        for (StatusEvent s : statusEvents) {
+            if (s.forUser == user.id && (newest == null || s.id.timestamp() > newest.timestamp())) newest = s.id;
+        }
+        return newest == null ? null : newest.toString();
+    }
+
+    /** A version 1 (time-based) UUID, as the app reads message ids with UUID.timestamp(). */
+    private UUID newTimeUuid() {
+        long tick = Math.max(System.currentTimeMillis() * 10000 + UUID_EPOCH_OFFSET, lastTick + 1);
+        lastTick = tick;
+        long msb = ((tick & 0xFFFFFFFFL) << 32) | (((tick >>> 32) & 0xFFFFL) << 16) | 0x1000L | ((tick >>> 48) & 0x0FFFL);
+        return new UUID(msb, uuidLsbBase);
+    }
+
+    private static Long timeOf(String cursor) {
+        if (cursor == null || cursor.isEmpty()) return null;
+        try {
+            UUID u = UUID.fromString(cursor);
+            return u.version() == 1 ? u.timestamp() : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- phone numbers
+
+    synchronized JsonObject myNumbers(User user) {
+        JsonArray list = new JsonArray();
+        for (PhoneNumber n : ownedNumbers(user)) list.add(numberJson(n));
+        JsonObject out = new JsonObject();
+        out.add("numbers", list);
+        return out;
+    }
+
+    /** POST /api/phone-number/: {"phone_numbers": {number: {label, rank, color}}}. */
+    synchronized JsonObject orderNumbers(User user, JsonObject body) {
+        if (!body.has("phone_numbers") || !body.get("phone_numbers").isJsonObject()) {
+            throw error(400, "phone_numbers", "This field is required.");
+        }
+        for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("phone_numbers").entrySet()) {
+            PhoneNumber n = owned(user, e.getKey());
+            JsonObject entry = e.getValue().getAsJsonObject();
+            if (entry.has("label") && !entry.get("label").isJsonNull()) n.label = entry.get("label").getAsString();
+            if (entry.has("color") && !entry.get("color").isJsonNull()) n.color = entry.get("color").getAsString();
+            if (entry.has("rank") && !entry.get("rank").isJsonNull()) n.rank = entry.get("rank").getAsInt();
+        }
+        return myNumbers(user);
+    }
+
+    synchronized JsonObject availableCountries(String region) {
+        JsonArray international = new JsonArray();
+        for (Country c : countries.values()) international.add(countryJson(c));
+        JsonObject out = new JsonObject();
+        if (region != null && countries.containsKey(region)) out.add("local", countryJson(countries.get(region)));
+        out.add("international", international);
+        return out;
+    }
+
+    /** GET /api/phone-number/choose/{iso}/?prefix=: free numbers of that country and area code. */
+    synchronized JsonObject availableNumbers(String iso, String prefix) {
+        Country c = country(iso);
+        List<String> prefixes = prefix == null || prefix.isEmpty() ? c.prefixes : List.of(prefix);
+        JsonArray list = new JsonArray();
+        for (String p : prefixes) {
+            if (!c.prefixes.contains(p)) throw error(400, "prefix", "Unknown prefix: " + p);
+            for (int line = FIRST_LINE; line <= LAST_LINE && list.size() < AVAILABLE_PAGE; line++) {
+                String number = candidate(c, p, line);
+                if (!numbers.containsKey(number)) list.add(number);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("numbers", list);
+        return out;
+    }
+
+    /** POST /api/phone-number/choose/{iso}/: gives the free number to the account. */
+    synchronized JsonObject chooseNumber(User user, String iso, Map<String, String> form) {
+        Country c = country(iso);
+        String number = normalizeNumber(required(form, "phone_number"));
+        if (!number.startsWith("+")) number = "+" + number;
+        if (!inInventory(c, number)) throw error(400, "phone_number", "Not a number of " + c.iso + ": " + number);
+        if (numbers.containsKey(number)) throw error(400, "phone_number", "This number is no longer available.");
+        PhoneNumber n = new PhoneNumber(number, c.iso, user.id);
+        n.rank = ownedNumbers(user).size();
+        numbers.put(number, n);
+        JsonObject out = new JsonObject();
+        out.addProperty("phone_number", n.number);
+        out.addProperty("iso_country", n.isoCountry);
+        out.addProperty("label", n.label);
+        out.addProperty("color", n.color);
+        return out;
+    }
+
+    synchronized JsonObject numberDetail(User user, String number) {
+        return numberJson(owned(user, number));
+    }
+
+    /** PATCH /api/phone-number/{number}/ with color, label and/or muted_until. */
+    synchronized JsonObject updateNumber(User user, String number, Map<String, String> form) {
+        PhoneNumber n = owned(user, number);
+        if (form.containsKey("color")) n.color = form.get("color");
+        if (form.containsKey("label")) n.label = form.get("label");
+        if (form.containsKey("muted_until")) n.mutedUntil = form.get("muted_until");
+        return numberJson(n);
+    }
+
+    /** DELETE /api/phone-number/{number}/: the number goes back to the pool. */
+    synchronized JsonObject burnNumber(User user, String number) {
+        PhoneNumber n = owned(user, number);
+        numbers.remove(n.number);
+        JsonObject out = new JsonObject();
+        out.addProperty("phone_number", n.number);
+        return out;
+    }
+
+    private PhoneNumber owned(User user, String number) {
+        String key = normalizeNumber(number);
+        if (!key.startsWith("+")) key = "+" + key;
+        PhoneNumber n = numbers.get(key);
+        if (n == null || n.ownerId == null || n.ownerId != user.id) throw error(404, "detail", "Not found.");
+        return n;
+    }
+
+    private List<PhoneNumber> ownedNumbers(User user) {
+        List<PhoneNumber> out = new ArrayList<>();
+        for (PhoneNumber n : numbers.values()) {
+            if (n.ownerId != null && n.ownerId == user.id) out.add(n);
+        }
+        out.sort((a, b) -> a.rank != b.rank ? Integer.compare(a.rank, b.rank) : a.number.compareTo(b.number));
+        return out;
+    }
+
+    private JsonObject numberJson(PhoneNumber n) {
+        JsonObject out = new JsonObject();
+        out.addProperty("phone_number", n.number);
+        out.addProperty("label", n.label);
+        out.addProperty("color", n.color);
+        out.addProperty("rank", n.rank);
+        out.addProperty("iso_country", n.isoCountry);
+        out.addProperty("sms_enabled", true);
+        out.addProperty("voice_enabled", true);
+        out.addProperty("muted_until", n.mutedUntil);
+        return out;
+    }
+
+    private Country country(String iso) {
+        Country c = iso == null ? null : countries.get(iso.toUpperCase(Locale.ROOT));
+        if (c == null) throw error(404, "detail", "Not found.");
+        return c;
+    }
+
+    private static JsonObject countryJson(Country c) {
+        JsonObject out = new JsonObject();
+        out.addProperty("iso_code", c.iso);
+        out.addProperty("name", c.name);
+        JsonArray prefixes = new JsonArray();
+        for (String p : c.prefixes) prefixes.add(p);
+        out.add("prefix", prefixes);
+        out.addProperty("free", true);
+        out.addProperty("paid", false);
+        out.addProperty("trial", false);
+        return out;
+    }
+
+    private static String candidate(Country c, String prefix, int line) {
+        return "+" + c.callingCode + prefix + "555" + String.format("%04d", line);
+    }
+
+    private static boolean inInventory(Country c, String number) {
+        for (String p : c.prefixes) {
+            String start = "+" + c.callingCode + p + "555";
+            if (number.startsWith(start) && number.length() == start.length() + 4) {
+                int line = Integer.parseInt(number.substring(start.length()));
+                if (line >= FIRST_LINE && line <= LAST_LINE) return true;
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Digits, with a leading '+' kept. */
+    static String normalizeNumber(String raw) {
+        StringBuilder b = new StringBuilder();
+        String s = raw.trim();
+        if (s.startsWith("+")) b.append('+');
+        for (char ch : s.toCharArray()) {
+            if (ch >= '0' && ch <= '9') b.append(ch);
+        }
+        return b.toString();
+    }
+
+    private static String required(Map<String, String> form, String field) {
+        String value = form.get(field);
+        if (value == null || value.isEmpty()) throw error(400, field, "This field is required.");
+        return value;
+    }
+
+    /**
+     * Error body {field: [message]}. The app reads only a few keys (READ_ERROR_KEYS); for any
+     * other field the message is repeated under non_field_errors, prefixed by the field name.
+     */
+    static ApiException error(int status, String field, String message) {
+        JsonObject body = new JsonObject();
+        if (field.equals("detail")) {
+            body.addProperty("detail", message);
+            return new ApiException(status, body);
+        }
+        JsonArray list = new JsonArray();
+        list.add(message);
+        body.add(field, list);
+        if (!READ_ERROR_KEYS.contains(field)) {
+            JsonArray general = new JsonArray();
+            general.add(field + ": " + message);
+            body.add("non_field_errors", general);
+        }
+        return new ApiException(status, body);
+    }
+
+    private static List<String> strings(JsonElement element) {
+        List<String> out = new ArrayList<>();
+        if (element == null || element.isJsonNull()) return out;
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) {
+                if (!e.isJsonNull()) out.add(e.getAsString());
+            }
+        } else {
+            out.add(element.getAsString());
+        }
+        return out;
+    }
+
+    private static Long parseLong(String s) {
+        try {
+            return Long.valueOf(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String format(String pattern, Date date) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return f.format(date);
+    }
+
+    // ---------------------------------------------------------------- model
+
+    /** An error answer: HTTP status, JSON body and extra headers. */
+    static final class ApiException extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int status;
+        final JsonObject body;
+        final List<String[]> headers = new ArrayList<>();
+
+        ApiException(int status, JsonObject body) {
+            super(body.toString(), null, false, false);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    static final class User {
+        final long id;
+        String username;
+        String email;
+        String passwordHash;
+        String firstName;
+        String lastName;
+        String phone;
+        String gender;
+        int credits;
+        final Map<String, String> settings = new LinkedHashMap<>();
+        final Map<String, Map<String, String>> devices = new HashMap<>();
+        final Set<String> deletedMessages = new HashSet<>();
+        final Map<String, Map<String, String>> conversationProps = new HashMap<>();
+
+        User(long id, String username, String email, String passwordHash) {
+            this.id = id;
+            this.username = username;
+            this.email = email;
+            this.passwordHash = passwordHash;
+        }
+    }
+
+    private static final class Participant {
+        final Long userId;
+        final String phone;
+        /** For an account reached through one of its numbers: that number. */
+        final String via;
+
+        private Participant(Long userId, String phone, String via) {
+            this.userId = userId;
+            this.phone = phone;
+            this.via = via;
+        }
+
+        static Participant user(long id) {
+            return new Participant(id, null, null);
+        }
+
+        static Participant phone(String number) {
+            return new Participant(null, number, null);
+        }
+
+        String key() {
+            return userId != null ? "u" + userId : "p" + phone;
+        }
+    }
+
+    private static final class Conversation {
+        final String id;
+        final List<Participant> participants = new ArrayList<>();
+
+        Conversation(String id) {
+            this.id = id;
+        }
+
+        boolean hasUser(long userId) {
+            for (Participant p : participants) {
+                if (p.userId != null && p.userId == userId) return true;
+            }
+            return false;
+        }
+
+        Set<String> keys() {
+            Set<String> keys = new TreeSet<>();
+            for (Participant p : participants) keys.add(p.key());
+            return keys;
+        }
+    }
+
+    private static final class Message {
+        final UUID id;
+        final long millis;
+        final String conversationId;
+        final long senderId;
+        final String body;
+        final JsonArray attachments;
+        final String fromPhone;
+
+        Message(UUID id, String conversationId, long senderId, String body, JsonArray attachments, String fromPhone) {
+            this.id = id;
+            this.millis = (id.timestamp() - UUID_EPOCH_OFFSET) / 10000;
+            this.conversationId = conversationId;
+            this.senderId = senderId;
+            this.body = body;
+            this.attachments = attachments;
+            this.fromPhone = fromPhone;
+        }
+    }
+
+    /** A received/read mark by one participant, reported to the message's sender on sync. */
+    private static final class StatusEvent {
+        final UUID id;
+        final long forUser;
+        final String conversationId;
+        final String messageId;
+        final String status;
+
+        StatusEvent(UUID id, long forUser, String conversationId, String messageId, String status) {
+            this.id = id;
+            this.forUser = forUser;
+            this.conversationId = conversationId;
+            this.messageId = messageId;
+            this.status = status;
+        }
+    }
+
+    private static final class PhoneNumber {
+        final String number;
+        final String isoCountry;
+        final Long ownerId;
+        String label;
+        String color;
+        int rank;
+        String mutedUntil;
+
+        PhoneNumber(String number, String isoCountry, Long ownerId) {
+            this.number = number;
+            this.isoCountry = isoCountry;
+            this.ownerId = ownerId;
+        }
+    }
+
+    private static final class Country {
+        final String iso;
+        final String name;
+        final String callingCode;
+        final List<String> prefixes;
+
+        Country(String iso, String name, String callingCode, List<String> prefixes) {
+            this.iso = iso;
+            this.name = name;
+            this.callingCode = callingCode;
+            this.prefixes = prefixes;
+        }
+    }
+}

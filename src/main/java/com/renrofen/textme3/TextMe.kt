@@ -3,7 +3,14 @@ package com.renrofen.textme3
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Resources
+import androidx.core.app.NotificationManagerCompat
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.renrofen.ads.data.local.model.ad.TextMeAd
+import com.renrofen.textme3.data.local.events.AdOrigin
+import com.renrofen.textme3.data.local.events.AdRequestContext
+import s4.InterstitialAd
 import android.os.Build
 import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
@@ -330,6 +337,92 @@ import javax.inject.Inject
 
 
     /**
+     * The key the app identifies itself with on the API: its bundle id.
+     */
+    fun getAppKey(): String = getBundleId()
+
+    /** The installed version name ("3.33.17"), or "" when the package cannot be read. */
+    fun getAppVersion(): String {
+        return try {
+            packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+    }
+
+    fun getVersionString(): String = getAppVersion()
+
+    /** The installed version code, or 0 when the package cannot be read. */
+    @Suppress("DEPRECATION")
+    fun getAppVersionCode(): Int {
+        return try {
+            packageManager.getPackageInfo(packageName, 0).versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            0
+        }
+    }
+
+    fun getVersionCode(): Int = getAppVersionCode()
+
+    /** The agent string the app sends in its User-Agent header. */
+    fun getDeviceUserAgent(): String = getUserAgent()
+
+    fun getAppAgent(): String = Companion.getAppAgent()
+
+    /** The endpoint the app's API (and its profile pictures) live under. */
+    fun getTextMeUrl(): AppSettingsResponse.EndPointType = getEndPointType()
+
+    /** Whether the user lets the app post notifications. */
+    fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
+
+    fun restartApp(context: Context?) = restart(context)
+
+    /** Keeps a deep link until the app is able to open it. */
+    fun setPendingDeepLink(deepLink: DeepLink?) = stashDeeplink(deepLink)
+
+    var deepLink: DeepLink?
+        get() = stashedDeeplink
+        set(value) = stashDeeplink(value)
+
+    fun handleDeepLink(context: Context?, link: String?) = openDeepLink(context, link)
+
+    fun handleDeepLink(link: String?) = openDeepLink(this, link)
+
+    /** Shows the loaded interstitial (of the ad unit asked for) when the user gets ads. */
+    fun showInterstitial(adRequestContext: AdRequestContext) {
+        getInterstitialController()?.show(adRequestContext.activity, adRequestContext.adUnitId)
+    }
+
+    /** Loads an interstitial for the ad unit the origin names when the user gets ads. */
+    fun loadInterstitial(adOrigin: AdOrigin) {
+        getInterstitialController()?.load(adOrigin.activity, InterstitialAd(TextMeAd.Placement.UNKNOWN, alias = adOrigin.adUnitId))
+    }
+
+    @Volatile
+    private var advertisingInfo: AdvertisingIdClient.Info? = null
+
+    /**
+     * The advertising id, unless the user limits ad tracking. The first calls start a background
+     * fetch and answer null until it has finished.
+     */
+    fun getAdvertisingId(): String? {
+        val info = advertisingInfo
+        if (info == null) {
+            Thread {
+                try {
+                    advertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
+                } catch (e: Exception) {
+                    Timber.w(e, "advertising id unavailable")
+                }
+            }.start()
+            return null
+        }
+        return if (info.isLimitAdTrackingEnabled) null else info.id
+    }
+
+    fun getGoogleAdId(): String? = getAdvertisingId()
+
+    /**
      * Global application configuration
      */
     data class AppConfig(
@@ -361,6 +454,36 @@ import javax.inject.Inject
         }
     }
 
+    /**
+     * What the API clients read from the running application: the endpoint the settings (and the
+     * dev-tools choice) resolve to, whether lazy update is on, and the token the app identifies
+     * itself with on the authentication calls.
+     */
+    class ApiSettings(private val app: TextMe) {
+        fun getEndPointType(): AppSettingsResponse.EndPointType = app.getEndPointType()
+
+        /** No settings turn lazy update on. */
+        fun isLazyUpdateEnabled(): Boolean = false
+
+        fun getAppToken(): String = app.getAppKey()
+    }
+
+    /**
+     * The running application as state holders read it: the application, its context, its bus
+     * and its auth token type.
+     */
+    class AppState {
+        fun getApp(): TextMe = getShared()
+
+        fun getContext(): Context = getShared().applicationContext
+
+        fun getAppContext(): Context = getShared().applicationContext
+
+        fun getBus(): Bus = bus
+
+        fun getAuthTokenType(): String = TextMe.getAuthTokenType()
+    }
+
     companion object {
 
         private val TAG = TextMe::class.java.simpleName
@@ -381,7 +504,7 @@ import javax.inject.Inject
          */
         @JvmStatic
         val bus: Bus
-            get() {
+            @JvmName("sharedBus") get() {
                 // Lazy creation is unsynchronized; it relies on BusProvider returning the same bus
                 // for the same name if two threads race.
                 if (sharedBus == null) {
@@ -413,7 +536,6 @@ import javax.inject.Inject
          * Specific instance to reference to application
          */
         @SuppressLint("StaticFieldLeak")
-        @JvmStatic
         private lateinit var instance: TextMe
 
         /**
@@ -507,6 +629,61 @@ import javax.inject.Inject
         fun getColorSet(): ColorSet {
             return appConfig!!.colorSet
         }
+
+        /*
+         * Names under which the rest of the program reaches the running application, its shared
+         * bus and its settings (each answers from the one TextMe instance).
+         */
+
+        /** The one shared event bus ("Event_Common_Bus"). */
+        @JvmStatic
+        fun getBus(): Bus = bus
+
+        @JvmStatic
+        fun getEventBus(): Bus = bus
+
+        @JvmStatic
+        fun eventBus(): Bus = bus
+
+        @JvmStatic
+        fun w(): Bus = bus
+
+        @JvmStatic
+        fun mix(): Bus = bus
+
+        @JvmStatic
+        fun getInstance(): TextMe = getShared()
+
+        @JvmStatic
+        fun application(): TextMe = getShared()
+
+        /** The running application's context. */
+        @JvmStatic
+        fun getAppContext(): Context = getShared().applicationContext
+
+        @JvmStatic
+        fun appContext(): Context = getAppContext()
+
+        @JvmStatic
+        fun getContext(): Context = getAppContext()
+
+        @JvmStatic
+        val context: Context
+            @JvmName("appContextValue") get() = getAppContext()
+
+        @JvmStatic
+        fun isInBackground(): Boolean = isAppInBackground()
+
+        @JvmStatic
+        fun isInForeground(): Boolean = isAppForeground()
+
+        /** The API settings of the running application. */
+        @JvmStatic
+        fun getSettings(): ApiSettings = ApiSettings(getShared())
+
+        /** The running application's state, as the managers and screens read it. */
+        @JvmField
+        val appState: AppState = AppState()
 
     }
 

@@ -27,6 +27,7 @@ import com.renrofen.textme3.data.local.events.AdRequestContext;
 import com.renrofen.textme3.data.local.events.AdvertisingIdEvent;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
 import com.renrofen.textme3.data.local.manager.notification.NotificationHelper;
+import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver;
 import com.renrofen.textme3.data.local.manager.lifecycle.LifecycleTracker;
@@ -125,7 +126,7 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     public boolean isInBackground() {
         // Counts as background if the observer says so or if the process is neither started nor
         // resumed.
-        return AppLifecycleObserver.Companion.getAppLifecycleState().getValue() == AppLifecycleObserver.AppLifecycleState.BACKGROUND || (getLifecycleState() != Lifecycle.State.STARTED && getLifecycleState() != Lifecycle.State.RESUMED);
+        return AppLifecycleObserver.Companion.getState().getValue() == AppLifecycleObserver.AppLifecycleState.BACKGROUND || (getLifecycleState() != Lifecycle.State.STARTED && getLifecycleState() != Lifecycle.State.RESUMED);
     }
 
     public boolean isAppForeground() {
@@ -170,9 +171,8 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
 
     // <editor-fold desc="Application Helpers">
     public static NotificationHelper getNotificationManager() {
-        // Throws if called before the configuration is set; getDefaultColorSet is the only getter
-        // that checks for null.
-        return configuration.getNotificationManager();
+        // The running application's notification helper.
+        return NotificationHelper3.getInstance(getInstance());
     }
 
     public abstract String buildUserAgent();
@@ -367,11 +367,11 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     }
 
     private void startSessionTracking() {
-        sessionTracker.start();
+        sessionTracker.register();
     }
 
     private void stopSessionTracking() {
-        sessionTracker.stop();
+        sessionTracker.unregister();
     }
 
     public void showInterstitial(AdRequestContext adRequestContext) {

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.renrofen.textme3.di.AppComponent;
 import com.renrofen.textme3.di.AppComponentImpl;
+import com.renrofen.textme3.injection.AppInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -31,6 +32,9 @@ public abstract class Hilt_TextMe extends Application implements HasAndroidInjec
     @Override
     public void onCreate() {
         component().inject((TextMe) this);
+        // Activities and fragments marked Injectable get their fields from the graph as they are
+        // created (dagger-android).
+        AppInjector.Companion.register(this);
         super.onCreate();
     }
 

@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AdvertisingIdEvent;
 import com.renrofen.textme3.data.local.events.BundleHolder;
 import com.renrofen.textme3.data.local.events.OutboundCallEvent;
-import com.renrofen.textme3.data.local.manager.ConfigManager2;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;
 import com.renrofen.textme3.data.local.manager.overlay.OverlayHolder;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
@@ -41,7 +41,7 @@ import logging.Logger;
 
 import de.greenrobot.dao.query.WhereCondition;
 
-import io.presage.R;
+import com.renrofen.textme3.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class TextMeUp extends AbstractBaseApplication {
         return new ApplicationConfiguration(getString(R.string.app_name), getString(com.renrofen.freetone.R.string.account_type), false,
                 new ColorSet(getString(com.renrofen.freetone.R.string.default_color_name)), getString(com.renrofen.freetone.R.string.app_auth_token_type), getResources().getStringArray(com.renrofen.freetone.R.array.account_token_types))
                 .withAppAgent(String.format("%s/%s (Android %s; %s %s;)", getString(R.string.app_name), getVersionString(), Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL))
-                .withTheme(getTheme()).withNotificationManager(NotificationHelper3.getInstance(this));
+                .withTheme(getTheme());
     }
 
     /**
@@ -150,7 +150,7 @@ public class TextMeUp extends AbstractBaseApplication {
 
         // AppVersion + OsVersion + Brand + ModelNumber + Scale + Dimensions in DP
 
-        boolean isPortrait = ConfigManager2.Screen.Orientation.isPortrait(TextMeUp.getInstance().getApplicationContext());
+        boolean isPortrait = DeviceHelper.ScreenMetrics.Orientation.isPortrait(TextMeUp.getInstance().getApplicationContext());
 
         // Locale.US keeps the decimal point a '.' whatever the device locale is. Width and height
         // are swapped in landscape, so a 360x780 dp screen reports Size/360x780 in both

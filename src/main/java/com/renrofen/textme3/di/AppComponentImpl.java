@@ -23,9 +23,6 @@ import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.ApplicationMembersInjector;
 import com.renrofen.textme3.ads.interstitial.InterstitialManager;
 import com.renrofen.textme3.ads.refactor.NativeAdPreloader;
-import com.renrofen.textme3.data.local.db.CallState;
-import com.renrofen.textme3.data.local.db.DatabaseConfig;
-import com.renrofen.textme3.data.local.db.LocalDatabase;
 import com.renrofen.textme3.data.local.entity.di.AppVersion;
 import com.renrofen.textme3.data.local.entity.giphy.GiphyPagedDataFactory;
 import com.renrofen.textme3.data.local.entity.user.User;
@@ -35,13 +32,6 @@ import com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager;
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgr;
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgrFactory;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
-import com.renrofen.textme3.data.local.manager.call.AppVersionManager;
-import com.renrofen.textme3.data.local.manager.call.CallController;
-import com.renrofen.textme3.data.local.manager.call.CallQualityManager;
-import com.renrofen.textme3.data.local.manager.call.CallSession;
-import com.renrofen.textme3.data.local.manager.call.ContactManager;
-import com.renrofen.textme3.data.local.manager.call.SyncManager;
-import com.renrofen.textme3.data.local.manager.connectivity.ConnectivityStore;
 import com.renrofen.textme3.data.local.manager.core.FeatureManager;
 import com.renrofen.textme3.data.local.manager.core.SessionManager;
 import com.renrofen.textme3.data.local.manager.core.SettingsManager;
@@ -61,7 +51,6 @@ import com.renrofen.textme3.data.local.manager.network.NetworkManager2;
 import com.renrofen.textme3.data.local.manager.phone.AudioRouteManager;
 import com.renrofen.textme3.data.local.manager.phone.InCallManager;
 import com.renrofen.textme3.data.local.manager.phone.LinphoneDeviceManager;
-import com.renrofen.textme3.data.local.manager.phone.PhoneStateManager;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
 import com.renrofen.textme3.data.local.manager.voip.VoipAccountManager;
 import com.renrofen.textme3.data.local.manager.voip.VoipAudioManager;
@@ -97,7 +86,6 @@ import com.renrofen.textme3.data.remote.repository.auth.AuthRepository;
 import com.renrofen.textme3.data.remote.repository.authentication.AuthenticationRepository;
 import com.renrofen.textme3.data.remote.repository.billing.BillingRepository;
 import com.renrofen.textme3.data.remote.repository.call.CallRepository;
-import com.renrofen.textme3.data.remote.repository.callreport.CallReportRepository;
 import com.renrofen.textme3.data.remote.repository.chat.ChatRepository;
 import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
 import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository;
@@ -118,11 +106,9 @@ import com.renrofen.textme3.data.remote.repository.media.file.FileRepository;
 import com.renrofen.textme3.data.remote.repository.message.MessageRepository;
 import com.renrofen.textme3.data.remote.repository.message.local.LocalMessageRepository;
 import com.renrofen.textme3.data.remote.repository.phone.PhoneRepository;
-import com.renrofen.textme3.data.remote.repository.phonebook.PhonebookRepository;
 import com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository;
 import com.renrofen.textme3.data.remote.repository.preference.PreferenceRepository;
 import com.renrofen.textme3.data.remote.repository.profile.ProfilePictureRepository;
-import com.renrofen.textme3.data.remote.repository.push.PushRepository;
 import com.renrofen.textme3.data.remote.repository.pushtest.PushTestRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 import com.renrofen.textme3.data.remote.repository.sticker.StickerRepository;
@@ -489,83 +475,82 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<com.renrofen.textme3.data.remote.repository.settings.SettingsRepository> coreRepositoryProvider;
 
-  private Provider<CoreApiService> coreApiServiceProvider;
+  private Provider<com.renrofen.textme3.data.remote.retrofit.core.CoreApiService> coreApiServiceProvider;
 
-  private Provider<AppLockManager2> appLockManager2Provider;
+  private Provider<com.renrofen.textme3.data.local.manager.applock.AppLockManager2> appLockManager2Provider;
 
   private Provider<Context> contextProvider;
 
-  private Provider<DatabaseConfig> databaseConfigProvider;
+  private Provider<com.renrofen.textme3.data.local.preferences.PrefsHelper> databaseConfigProvider;
 
-  private Provider<LocalDatabase> localDatabaseProvider;
+  private Provider<com.renrofen.textme3.data.local.preferences.DevToolsPrefs> localDatabaseProvider;
 
-  private Provider<InterstitialManager> interstitialManagerProvider;
+  private Provider<com.renrofen.textme3.ads.interstitial.InterstitialManager> interstitialManagerProvider;
 
-  private Provider<AppThirdPartyManager> appThirdPartyManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager> appThirdPartyManagerProvider;
 
-  private Provider<AppLifecycleObserver> appLifecycleObserverProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver> appLifecycleObserverProvider;
 
-  private Provider<LifecycleTracker> lifecycleTrackerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.lifecycle.LifecycleTracker> lifecycleTrackerProvider;
 
-  private Provider<NativeAdPreloader> nativeAdPreloaderProvider;
+  private Provider<com.renrofen.textme3.ads.refactor.NativeAdPreloader> nativeAdPreloaderProvider;
 
-  private Provider<User> userProvider;
+  private Provider<com.renrofen.textme3.data.local.entity.user.User> userProvider;
 
-  private Provider<BluetoothManager> bluetoothManagerProvider;
+  private Provider<android.bluetooth.BluetoothManager> bluetoothManagerProvider;
 
-  private Provider<AudioManager> audioManagerProvider;
+  private Provider<android.media.AudioManager> audioManagerProvider;
 
   private Provider<com.renrofen.textme3.data.local.manager.phone.BluetoothManager> phoneBluetoothManagerProvider;
 
-  private Provider<AppVersion> appVersionProvider;
+  private Provider<com.renrofen.textme3.data.local.entity.di.AppVersion> appVersionProvider;
 
-  private Provider<AppVersionManager> appVersionManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneAssets> appVersionManagerProvider;
 
-  private Provider<CallState> callStateProvider;
+  private Provider<com.renrofen.textme3.data.local.preferences.LinphonePrefs> callStateProvider;
 
-  private Provider<CallReportRepository> callReportRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository> callReportRepositoryProvider;
 
-  private Provider<CallQualityReporter> callQualityReporterProvider;
+  private Provider<com.renrofen.textme3.data.local.service.phone.debug.CallQualityReporter> callQualityReporterProvider;
 
-  private Provider<CallQualityManager> callQualityManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneLogManager> callQualityManagerProvider;
 
-  private Provider<CallController> callControllerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.CallAudioRouter> callControllerProvider;
 
-  private Provider<SyncRepository> syncRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.incall.InCallRepository> syncRepositoryProvider;
 
-  private Provider<ConnectivityManager> connectivityManagerProvider;
+  private Provider<android.net.ConnectivityManager> connectivityManagerProvider;
 
-  private Provider<NetworkManager2> networkManager2Provider;
+  private Provider<com.renrofen.textme3.data.local.manager.network.NetworkManager2> networkManager2Provider;
 
-  private Provider<SyncManager> syncManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneNetworkManager> syncManagerProvider;
 
-  private Provider<ContactRepository> contactRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.contact.ContactRepository> contactRepositoryProvider;
 
-  private Provider<PhonebookRepository> phonebookRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository> phonebookRepositoryProvider;
 
-  private Provider<ContactManager> contactManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneStateManager> contactManagerProvider;
 
-  private Provider<ConnectivityStore> connectivityStoreProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.device.ProximityWakeLock> connectivityStoreProvider;
 
-  private Provider<PowerManager> powerManagerProvider;
+  private Provider<android.os.PowerManager> powerManagerProvider;
 
-  private Provider<WifiManager> wifiManagerProvider;
+  private Provider<android.net.wifi.WifiManager> wifiManagerProvider;
 
-  private Provider<PhoneStateManager> phoneStateManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.phone.LinphoneDeviceManager> phoneStateManagerProvider;
 
-  private Provider<CallSession> callSessionProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager> callSessionProvider;
 
-  private Provider<InCallManager> inCallManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.phone.InCallManager> inCallManagerProvider;
 
-  private Provider<PhoneNumberRepository> phoneNumberRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.account.PhoneNumberRepository> phoneNumberRepositoryProvider;
 
-  private Provider<PushTestService> pushTestServiceProvider;
+  private Provider<com.renrofen.textme3.data.remote.retrofit.pushtest.IPushTestApi> pushTestServiceProvider;
 
-  private Provider<PushTestRepository> pushTestRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.retrofit.pushtest.PushTestService> pushTestRepositoryProvider;
 
-  private Provider<PushRepository> pushRepositoryProvider;
 
-  private Provider<AnalyticsManager> analyticsManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager> analyticsManagerProvider;
 
   private Provider<QrCodeViewModel> qrCodeViewModelProvider;
 
@@ -684,7 +669,7 @@ public final class AppComponentImpl implements AppComponent{
     // core API service, since the singletons are built on demand along their dependency chain.
     this.appLockManager2Provider = DoubleCheck.provider(AppLockManagerFactory.create(appModuleParam, applicationProvider, coreRepositoryProvider));
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam, applicationProvider));
-    this.databaseConfigProvider = DoubleCheck.provider(DatabaseConfigFactory.create(appModuleParam));
+    this.databaseConfigProvider = DoubleCheck.provider(PrefsHelperFactory.create(appModuleParam));
     // The database is opened from both the context and the database config; both providers must be
     // assigned above this line.
     this.localDatabaseProvider = DoubleCheck.provider(LocalDatabaseFactory.create(appModuleParam, contextProvider, databaseConfigProvider));
@@ -705,21 +690,21 @@ public final class AppComponentImpl implements AppComponent{
     this.appVersionProvider = DoubleCheck.provider(AppVersionFactory.create(appModuleParam, contextProvider));
     this.appVersionManagerProvider = DoubleCheck.provider(AppVersionManagerFactory.create(managerModuleParam, contextProvider, appVersionProvider));
     this.callStateProvider = DoubleCheck.provider(CallStateFactory.create(managerModuleParam, databaseConfigProvider));
-    this.callReportRepositoryProvider = DoubleCheck.provider(CallReportRepositoryFactory.create(appModuleParam));
+    this.callReportRepositoryProvider = DoubleCheck.provider(LogUploadRepositoryFactory.create(appModuleParam));
     this.callQualityReporterProvider = DoubleCheck.provider(CallQualityReporterFactory.create(managerModuleParam, callReportRepositoryProvider, coreRepositoryProvider));
     this.callQualityManagerProvider = DoubleCheck.provider(CallQualityManagerFactory.create(managerModuleParam, callQualityReporterProvider));
     // The call controller has the widest dependency list at this point; all seven providers it
     // receives must be assigned above, which is why it comes after user, Bluetooth, audio, app
     // version, call state and call quality bindings.
     this.callControllerProvider = DoubleCheck.provider(CallControllerFactory.create(managerModuleParam, contextProvider, userProvider, phoneBluetoothManagerProvider, audioManagerProvider, appVersionManagerProvider, callStateProvider, callQualityManagerProvider));
-    this.syncRepositoryProvider = DoubleCheck.provider(SyncRepositoryFactory.create(appModuleParam));
+    this.syncRepositoryProvider = DoubleCheck.provider(InCallRepositoryFactory.create(appModuleParam));
     this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam, contextProvider));
     this.networkManager2Provider = DoubleCheck.provider(NetworkManagerFactory.create(appModuleParam, contextProvider, connectivityManagerProvider));
     // The sync manager shares the single call quality manager instance with the call controller,
     // because both receive the same DoubleCheck provider.
     this.syncManagerProvider = DoubleCheck.provider(SyncManagerFactory.create(managerModuleParam, contextProvider, userProvider, syncRepositoryProvider, callQualityManagerProvider, networkManager2Provider));
     this.contactRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.ContactRepositoryFactory.create(appModuleParam));
-    this.phonebookRepositoryProvider = DoubleCheck.provider(PhonebookRepositoryFactory.create(appModuleParam));
+    this.phonebookRepositoryProvider = DoubleCheck.provider(PhoneNumberStreamRepositoryFactory.create(appModuleParam));
     this.contactManagerProvider = DoubleCheck.provider(ContactManagerFactory.create(managerModuleParam, contextProvider, contactRepositoryProvider, phonebookRepositoryProvider));
     this.connectivityStoreProvider = DoubleCheck.provider(ConnectivityStoreFactory.create(managerModuleParam, contextProvider));
     this.powerManagerProvider = DoubleCheck.provider(PowerManagerFactory.create(managerModuleParam, contextProvider));
@@ -740,9 +725,6 @@ public final class AppComponentImpl implements AppComponent{
     // service only once.
     this.pushTestServiceProvider = PushTestApiFactory.create(pushTestModuleParam, contextProvider);
     this.pushTestRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.network.PushTestRepositoryFactory.create(pushTestModuleParam, pushTestServiceProvider, contextProvider));
-    // The push repository takes the push test repository as its only dependency besides the
-    // module.
-    this.pushRepositoryProvider = DoubleCheck.provider(PushRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
     this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerFactory.create(appModuleParam));
     // These view model providers are singletons of the whole application component, so every
     // screen that asks for them receives the same instance rather than one per screen.
@@ -1496,9 +1478,9 @@ public final class AppComponentImpl implements AppComponent{
             // The audio data source is built first. The audio repository below takes it, the
             // attachment repository takes the audio repository, and the attachment view model
             // takes both.
-            this.audioDataSourceProvider = dagger.a.c_2.a(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
-            this.audioRepositoryProvider = dagger.a.c_2.a(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
-            this.attachmentRepositoryProvider = dagger.a.c_2.a(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
+            this.audioDataSourceProvider = DoubleCheck.provider(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
+            this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
+            this.attachmentRepositoryProvider = DoubleCheck.provider(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
             this.attachmentViewModel = AttachmentViewModel_Factory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
             this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
             this.callForwardViewModel = CallForwardViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
@@ -1508,7 +1490,7 @@ public final class AppComponentImpl implements AppComponent{
             this.preferenceViewModel = PreferenceViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
             this.accountViewModel = AccountViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.mainRepositoryProvider = dagger.a.c_2.a(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
+            this.mainRepositoryProvider = DoubleCheck.provider(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
             // The analytics reporter is built here because the main view model, on the next line,
             // takes it.
             this.analyticsReporterProvider = AnalyticsReporter_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider);
@@ -1517,24 +1499,24 @@ public final class AppComponentImpl implements AppComponent{
             // The authentication repository provider is assigned inside the argument list. It is
             // stored on the field and passed to the view model factory in a single step, so the
             // field is set before the view model provider exists.
-            this.authenticationViewModel = AuthenticationViewModel_Factory.create(this.authenticationRepositoryProvider = dagger.a.c_2.a(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
+            this.authenticationViewModel = AuthenticationViewModel_Factory.create(this.authenticationRepositoryProvider = DoubleCheck.provider(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
                     AppComponentImpl.this.accountRepositoryProvider);
             this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
             this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
-            this.textRepositoryProvider = dagger.a.c_2.a(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
-            this.conversationRepositoryProvider = dagger.a.c_2.a(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
-            this.imageRepositoryProvider = dagger.a.c_2.a(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
-            this.stickerRepositoryProvider = dagger.a.c_2.a(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
-            this.gifRepositoryProvider = dagger.a.c_2.a(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
+            this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
+            this.conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
+            this.imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
+            this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
+            this.gifRepositoryProvider = DoubleCheck.provider(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
             // The local "provider" is the same object as videoRepositoryProvider. It is only a
             // shorter name for the media repository call on the next line.
-            Provider provider = this.videoRepositoryProvider = dagger.a.c_2.a(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
+            Provider provider = this.videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
             // The media repository combines the image, sticker, gif and video repositories, so all
             // four must already be assigned above.
-            this.mediaRepositoryProvider = dagger.a.c_2.a(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
+            this.mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
             // The conversation store repository depends on the conversation repository created a
             // few lines earlier.
-            this.conversationStoreRepositoryProvider = dagger.a.c_2.a(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
             // A single draft store provider is passed to both the inbox and the chat view models.
             this.draftStoreProvider = DraftStore_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
             // The inbox view model needs the text, conversation, media, conversation-store, audio
@@ -1544,33 +1526,33 @@ public final class AppComponentImpl implements AppComponent{
             this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
             // The call repository is created right before the dialpad view model because nothing
             // earlier uses it.
-            this.callRepositoryProvider = dagger.a.c_2.a(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
+            this.callRepositoryProvider = DoubleCheck.provider(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
             this.dialpadViewModel = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
                     AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider);
             this.profileViewModel = ProfileViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
             this.inCallViewModel = InCallViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
             // The settings repository is used only by the chat view model on the following lines.
-            this.settingsRepositoryProvider = dagger.a.c_2.a(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
+            this.settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
             this.chatViewModel = ChatViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
                     stickerRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
             // The view-model map uses the view-model class as its key, and the view-model factory
             // is built from this map. A class with no entry here cannot be obtained through that
             // factory.
-            this.providesViewModelFactoryProvider = dagger.a.c_2.a(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = dagger.a.g.a(24).b(DevToolsViewModel.class, devToolsViewModel)
-                    .b(VoicemailLogViewModel.class, voicemailLogViewModel).b(AttachmentViewModel.class, attachmentViewModel)
-                    .b(SecurityPreferencesViewModel.class, securityPreferencesViewModel).b(CallForwardViewModel.class, callForwardViewModel)
-                    .b(AppLockViewModel.class, appLockViewModel).b(ContactViewModel.class, contactViewModel).b(TMLViewModel.class, tMLViewModel)
-                    .b(PreferenceViewModel.class, preferenceViewModel).b(AccountViewModel.class, accountViewModel).b(MainViewModel.class, mainViewModel)
-                    .b(CameraViewModel.class, cameraViewModel).b(AuthenticationViewModel.class, authenticationViewModel).b(LogoutViewModel.class, logoutViewModel)
-                    .b(NewConversationInfoViewModel.class, newConversationInfoViewModel).b(InboxViewModel.class, inboxViewModel).b(CallLogViewModel.class, callLogViewModel)
-                    .b(DialpadViewModel.class, dialpadViewModel).b(QrCodeViewModel.class, AppComponentImpl.this.qrCodeViewModelProvider)
-                    .b(RateFinderViewModel.class, AppComponentImpl.this.rateFinderViewModelProvider)
-                    .b(StoreViewModel.class, StoreViewModel_Factory.create())
-                    .b(ProfileViewModel.class, profileViewModel).b(InCallViewModel.class, inCallViewModel).b(ChatViewModel.class, chatViewModel).a()));
+            this.providesViewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModel)
+                    .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModel).put(AttachmentViewModel.class, (Provider) attachmentViewModel)
+                    .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModel).put(CallForwardViewModel.class, (Provider) callForwardViewModel)
+                    .put(AppLockViewModel.class, (Provider) appLockViewModel).put(ContactViewModel.class, (Provider) contactViewModel).put(TMLViewModel.class, (Provider) tMLViewModel)
+                    .put(PreferenceViewModel.class, (Provider) preferenceViewModel).put(AccountViewModel.class, (Provider) accountViewModel).put(MainViewModel.class, (Provider) mainViewModel)
+                    .put(CameraViewModel.class, (Provider) cameraViewModel).put(AuthenticationViewModel.class, (Provider) authenticationViewModel).put(LogoutViewModel.class, (Provider) logoutViewModel)
+                    .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModel).put(InboxViewModel.class, (Provider) inboxViewModel).put(CallLogViewModel.class, (Provider) callLogViewModel)
+                    .put(DialpadViewModel.class, (Provider) dialpadViewModel).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
+                    .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
+                    .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
+                    .put(ProfileViewModel.class, (Provider) profileViewModel).put(InCallViewModel.class, (Provider) inCallViewModel).put(ChatViewModel.class, (Provider) chatViewModel).build()));
             // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
             // root account repository, and no view model in the map depends on it.
-            this.avatarSelectorProvider = dagger.a.c_2.a(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
         }
     private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
     private Provider<CountryFlagLoader> countryFlagLoaderProvider;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.renrofen.textme3.AbstractBaseApplication;
 
 import dagger.android.AndroidInjection;
-import dagger.android.e;
+import dagger.android.HasAndroidInjector;
 import dagger.android.support.AndroidSupportInjection;
 
 public final class AppInjector {
@@ -26,7 +26,7 @@ public final class AppInjector {
 
 
         // Injects every created activity and the fragments attached to it
-        public final void register(AbstractBaseApplication application) {
+        public final void register(Application application) {
             // Call this once at startup; each call adds another callback, and every activity would
             // then be injected again.
             application.registerActivityLifecycleCallbacks(new ActivityInjectionCallbacks());
@@ -44,7 +44,7 @@ public final class AppInjector {
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 // The activity must pass both type checks; if either fails, injection is skipped
                 // but fragment callbacks are still registered below.
-                if (activity instanceof e && (activity instanceof Injectable)) {
+                if (activity instanceof HasAndroidInjector && (activity instanceof Injectable)) {
                     AndroidInjection.inject(activity);
                 }
                 // Passing true makes the callbacks recursive, so fragments nested in child

@@ -19,7 +19,7 @@ import com.renrofen.textme3.BuildConfig
 import com.renrofen.textme3.TextMe
 import timber.log.Timber
 import y6.NetServer.Endpoint
-import z5.SharedPrefsHelper
+import prefs.SharedPrefsHelper
 import javax.inject.Inject
 
 /**

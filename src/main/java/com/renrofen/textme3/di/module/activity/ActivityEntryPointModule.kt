@@ -1,6 +1,5 @@
 package com.renrofen.textme3.di.module.activity
 
-import com.renrofen.push.core.data.repository.PushRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
 
 /**
@@ -13,7 +12,6 @@ object ActivityEntryPointModule {
      */
     interface ProfileManagerEntryPoint {
         fun userRepository(): UserRepository
-        fun pushRepository(): PushRepo
     }
 
     /**

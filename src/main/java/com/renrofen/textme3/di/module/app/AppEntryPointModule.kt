@@ -6,9 +6,8 @@
 package com.renrofen.textme3.di.module.app
 
 import com.renrofen.ads.data.repository.AdsRepository
-import com.renrofen.push.core.data.repository.PushRepo
 import com.renrofen.settings.model.response.user.SettingsResponse
-import com.renrofen.store.data.local.manager.StoreManager
+import com.renrofen.textme3.data.remote.retrofit.store.StoreManager
 import com.renrofen.textme3.data.repository.contact.ContactRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
@@ -25,7 +24,6 @@ object AppEntryPointModule {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface LibraryEntryPoint {
-        fun pushRepository(): PushRepo
         fun storeManager(): StoreManager
     }
 

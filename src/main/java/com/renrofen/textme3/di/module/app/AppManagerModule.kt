@@ -18,23 +18,19 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.PowerManager
 
-import analytics.AnalyticsApplication
-
 import com.renrofen.ads.data.repository.AdsRepository
 import com.renrofen.core.net.data.NetworkManager2
 import com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager
-import com.renrofen.textme3.data.local.manager.analytics.Mixpanel
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgr
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2
 import com.renrofen.textme3.data.local.manager.applock.TMAppLock
-import com.renrofen.textme3.data.local.manager.device.ProximitySensorManager
+import com.renrofen.textme3.data.local.manager.device.ProximityWakeLock
 import com.renrofen.android.sdk.util.lifecycle.ApplicationLifeCycleManager
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager
 import com.renrofen.textme3.data.local.manager.notification.NotificationManager
 import com.renrofen.textme3.data.local.manager.phone.InCallManager
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager
-import com.renrofen.textme3.data.repository.settings.SettingsRepo
-import com.renrofen.textme3.data.repository.user.UserRepository
+import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
 
 import dagger.Module
 import dagger.Provides
@@ -72,7 +68,7 @@ object AppManagerModule {
     @Singleton
     @Provides
     fun provideAppLockManager(application: Application,
-                              userRepository: UserRepository): TMAppLock {
+                              userRepository: SettingsRepository): TMAppLock {
         // Binds the TMAppLock interface to AppLockManager2, so every TMAppLock injection receives
         // this one shared instance.
         return AppLockManager2(application, userRepository)
@@ -81,13 +77,10 @@ object AppManagerModule {
     @Singleton
     @Provides
     fun provideAppThirdPartyManager(application: Application,
-                                    userRepository: UserRepository,
-                                    adsRepository: AdsRepository,
-                                    settingsRepository: SettingsRepo,
-                                    analyticsApplication: AnalyticsApplication): AppThirdPartyManager {
+                                    userRepository: SettingsRepository): AppThirdPartyManager {
         // Needs five bindings, including the analytics application. Building it therefore forces
         // the user, ads and settings repositories to exist first.
-        return AppThirdPartyManager(application, userRepository, adsRepository, settingsRepository, analyticsApplication)
+        return AppThirdPartyManager(application, userRepository)
     }
 
     @Singleton
@@ -100,8 +93,8 @@ object AppManagerModule {
 
     @Singleton
     @Provides
-    fun provideBluetoothManager(context: Context, audioManager: AudioManager): com.renrofen.textme3.data.local.manager.phone.BluetoothManager {
-        return com.renrofen.textme3.data.local.manager.phone.BluetoothManager(context, audioManager)
+    fun provideBluetoothManager(context: Context, lowEnergyBluetoothManager: BluetoothManager, audioManager: AudioManager): com.renrofen.textme3.data.local.manager.phone.BluetoothManager {
+        return com.renrofen.textme3.data.local.manager.phone.BluetoothManager(context, lowEnergyBluetoothManager, audioManager)
     }
 
     @Singleton
@@ -128,10 +121,10 @@ object AppManagerModule {
 
     @Singleton
     @Provides
-    fun provideMixpanelMgr(context: Context, userRepository: UserRepository, settingsRepository: SettingsRepo): Mixpanel {
+    fun provideMixpanelMgr(context: Context, settingsRepository: SettingsRepository): MixpanelMgr {
         // Binds the Mixpanel interface to MixpanelMgr, so every Mixpanel injection gets the same
         // instance.
-        return MixpanelMgr(context, userRepository, settingsRepository)
+        return MixpanelMgr(context, settingsRepository)
     }
 
     @Singleton
@@ -166,8 +159,8 @@ object AppManagerModule {
 
     @Singleton
     @Provides
-    fun provideProximitySensorManager(context: Context): ProximitySensorManager {
-        return ProximitySensorManager(context)
+    fun provideProximitySensorManager(context: Context): ProximityWakeLock {
+        return ProximityWakeLock(context)
     }
 
     @Singleton

@@ -52,7 +52,7 @@ object AppModule {
             val session = database.daoSession
             // If the session or DAO is null, users stays null and the method returns null without
             // logging.
-            val users = session?.userDao?.queryBuilder()?.v()
+            val users = session?.userDao?.queryBuilder()?.list()
             if (users != null) {
                 // An empty list falls through to the else branch and returns null.
                 when {
@@ -65,7 +65,7 @@ object AppModule {
                             database.daoSession?.userDao?.delete(users[index])
                         }
                     }
-                    else -> Timber.x("No users found")
+                    else -> Timber.w("No users found")
                 }
             }
         }
@@ -138,7 +138,7 @@ object AppModule {
     @Provides
     fun provideUserId(user: User?): String? {
         // A null user, for example when no users are stored, gives a null id.
-        return user?.idText
+        return user?.getIdText()
     }
 
     @Provides

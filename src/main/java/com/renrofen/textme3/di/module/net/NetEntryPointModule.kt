@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.repository.user.UserRepository
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import k9.TmlRepository
+import com.renrofen.textme3.data.remote.repository.tml.TmlRepository
 
 /**
  * Entry point module to access singleton dependencies.

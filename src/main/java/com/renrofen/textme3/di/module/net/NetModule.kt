@@ -32,8 +32,7 @@ object NetModule {
         appSettingsResponse?.let {
             // The dev tools endpoint preference is passed along with the settings; a null result
             // leaves the production default in place.
-            AppSettingsResponse.getEndPointType(
-                appSettingsResponse,
+            it.endPointType(
                 false,
                 DevToolsSharedPrefs.getAPIEndpoint(context)
             )?.apply {

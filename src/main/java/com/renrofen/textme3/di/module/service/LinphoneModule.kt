@@ -4,33 +4,31 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.wifi.WifiManager
 import android.os.PowerManager
-import com.renrofen.core.auth.data.local.model.user.User
-import com.renrofen.core.net.data.NetworkManager2
-import com.renrofen.textme3.data.local.manager.device.ProximitySensorManager
-import com.renrofen.textme3.data.local.manager.linphone.LinphoneAssetsManager
-import com.renrofen.textme3.data.local.manager.linphone.LinphoneAudioManager
+import com.renrofen.textme3.data.local.entity.user.User
+import com.renrofen.textme3.data.local.manager.network.NetworkManager2
+import com.renrofen.textme3.data.local.manager.device.ProximityWakeLock
+import com.renrofen.textme3.data.local.manager.linphone.LinphoneAssets
+import com.renrofen.textme3.data.local.manager.linphone.CallAudioRouter
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneLogManager
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneNetworkManager
-import com.renrofen.textme3.data.local.manager.linphone.LinphoneNotificationManager
+import com.renrofen.textme3.data.local.manager.linphone.LinphoneStateManager
 import com.renrofen.textme3.data.local.manager.phone.BluetoothManager
 import com.renrofen.textme3.data.local.manager.phone.LinphoneDeviceManager
 import com.renrofen.textme3.data.local.service.phone.debug.CallQualityReporter
-import com.renrofen.textme3.data.local.sharedprefs.LinphoneSharedPrefs
-import com.renrofen.textme3.data.repository.calls.CallLogRepository
-import com.renrofen.textme3.data.repository.contact.ContactRepository
-import com.renrofen.textme3.data.repository.incall.InCallRepository
-import com.renrofen.textme3.data.repository.my_phone_number.MyPhoneNumberRepository
-import com.renrofen.textme3.data.repository.settings.SettingsRepo
-import com.renrofen.textme3.data.repository.user.UserRepository
+import com.renrofen.textme3.data.local.preferences.LinphonePrefs
+import com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository
+import com.renrofen.textme3.data.remote.repository.contact.ContactRepository
+import com.renrofen.textme3.data.remote.repository.incall.InCallRepository
+import com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository
+import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
+import com.renrofen.textme3.data.local.entity.di.AppVersion
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.scopes.ServiceScoped
-import x5.AppInfo
-import y6.NetUserAgent
 
 /**
  * Linphone managers live in the service component, so each service instance gets its own set,
@@ -43,19 +41,19 @@ object LinphoneModule {
     @ServiceScoped
     @Provides
     fun provideCallQualityReporter(
-        callLogRepository: CallLogRepository,
-        userRepository: UserRepository
+        logUploadRepository: LogUploadRepository,
+        userRepository: SettingsRepository
     ): CallQualityReporter {
-        return CallQualityReporter(callLogRepository, userRepository)
+        return CallQualityReporter(logUploadRepository, userRepository)
     }
 
     @ServiceScoped
     @Provides
     fun provideLinphoneAssetsManager(
         @ApplicationContext context: Context,
-        appInfo: AppInfo
-    ): LinphoneAssetsManager {
-        return LinphoneAssetsManager(context, appInfo)
+        appVersion: AppVersion
+    ): LinphoneAssets {
+        return LinphoneAssets(context, appVersion)
     }
 
     /**
@@ -66,18 +64,16 @@ object LinphoneModule {
     @Provides
     fun provideLinphoneAudioManager(
         @ApplicationContext context: Context,
-        userRepository: UserRepository,
-        settingsRepository: SettingsRepo,
+        user: @JvmSuppressWildcards User?,
         bluetoothManager: BluetoothManager,
         audioManager: AudioManager,
-        assets: LinphoneAssetsManager,
-        sharedPreferences: LinphoneSharedPrefs,
+        assets: LinphoneAssets,
+        sharedPreferences: LinphonePrefs,
         logger: LinphoneLogManager
-    ): LinphoneAudioManager {
-        return LinphoneAudioManager(
+    ): CallAudioRouter {
+        return CallAudioRouter(
             context,
-            userRepository,
-            settingsRepository,
+            user,
             assets,
             bluetoothManager,
             audioManager,
@@ -94,15 +90,14 @@ object LinphoneModule {
     @Provides
     fun provideLinphoneCoreManager(
         @ApplicationContext context: Context,
-        userRepository: UserRepository,
-        linphoneAudioManager: LinphoneAudioManager,
+        userRepository: SettingsRepository,
+        linphoneAudioManager: CallAudioRouter,
         linphoneNetworkManager: LinphoneNetworkManager,
-        linphoneAssetsManager: LinphoneAssetsManager,
-        linphoneStateManager: LinphoneNotificationManager,
+        linphoneAssetsManager: LinphoneAssets,
+        linphoneStateManager: LinphoneStateManager,
         phoneManager: LinphoneDeviceManager,
-        sharedPreferences: LinphoneSharedPrefs,
-        logger: LinphoneLogManager,
-        netUserAgent: NetUserAgent
+        sharedPreferences: LinphonePrefs,
+        logger: LinphoneLogManager
     ): LinphoneCoreManager {
         return LinphoneCoreManager(
             context,
@@ -113,8 +108,7 @@ object LinphoneModule {
             linphoneStateManager,
             phoneManager,
             sharedPreferences,
-            logger,
-            netUserAgent
+            logger
         )
     }
 
@@ -137,12 +131,14 @@ object LinphoneModule {
     @Provides
     fun provideLinphoneNetworkManager(
         @ApplicationContext context: Context,
+        user: @JvmSuppressWildcards User?,
         inCallRepository: InCallRepository,
         logger: LinphoneLogManager,
         networkManager2: NetworkManager2,
     ) : LinphoneNetworkManager {
         return LinphoneNetworkManager(
             context,
+            user,
             inCallRepository,
             logger,
             networkManager2
@@ -158,9 +154,9 @@ object LinphoneModule {
     fun provideLinphoneStateManager(
         @ApplicationContext context: Context,
         contactRepository: ContactRepository,
-        myPhoneNumberRepository: MyPhoneNumberRepository
-    ): LinphoneNotificationManager {
-        return LinphoneNotificationManager(
+        myPhoneNumberRepository: PhoneNumberStreamRepository
+    ): LinphoneStateManager {
+        return LinphoneStateManager(
             context, contactRepository, myPhoneNumberRepository
         )
     }
@@ -175,7 +171,7 @@ object LinphoneModule {
     fun providePhoneManager(
         @ApplicationContext context: Context,
         user: @JvmSuppressWildcards User?,
-        proximitySensorManager: ProximitySensorManager,
+        proximitySensorManager: ProximityWakeLock,
         powerManager: PowerManager,
         wifiManager: WifiManager,
         networkManager: NetworkManager2

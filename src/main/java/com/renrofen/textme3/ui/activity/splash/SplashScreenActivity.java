@@ -135,14 +135,14 @@ public final class SplashScreenActivity extends AppCompatActivity implements Inj
                 // The snackbar stays until acted on; retry restarts the whole authentication flow.
                 Snackbar.make(findViewById(android.R.id.content), R.string.error_no_network, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.error_action_retry, view -> getViewModel().startAuthenticationFlow(this, this))
-                        .e();
+                        .show();
                 break;
 
             default:
                 Snackbar.make(findViewById(android.R.id.content), R.string.error_unexpected, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.go_back_to_start, view -> navigateToAuthentication(null))
                         .setAction(R.string.error_action_retry, view -> getViewModel().startAuthenticationFlow(this, this))
-                        .e();
+                        .show();
                 break;
         }
     }

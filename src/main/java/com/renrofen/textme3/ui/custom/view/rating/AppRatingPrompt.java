@@ -145,7 +145,7 @@ public abstract class AppRatingPrompt {
         saveLastDisplayTime();
     }
 
-    private void saveLastDisplayTime() {
+    public void saveLastDisplayTime() {
         editor.putLong("last_display", System.currentTimeMillis());
         editor.apply();
     }

@@ -11,7 +11,7 @@ import com.renrofen.textme3.data.remote.repository.country.CountryFlagLoader;
 import com.renrofen.textme3.data.remote.repository.giphy.GiphyRepository;
 import com.renrofen.textme3.data.remote.repository.inbox.InboxRepository;
 import com.renrofen.textme3.data.remote.repository.media.MediaRepository;
-import com.renrofen.textme3.data.remote.repository.media.audio.AudioRepository;
+import com.renrofen.textme3.data.repository.attachment.audio.AudioRepository;
 import com.renrofen.textme3.data.remote.repository.attachment.image.ImageRepository;
 import com.renrofen.textme3.data.remote.repository.sticker.StickerRepository;
 import com.renrofen.textme3.data.remote.repository.video.VideoRepository;

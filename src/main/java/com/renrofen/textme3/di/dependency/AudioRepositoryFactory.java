@@ -1,11 +1,11 @@
 package com.renrofen.textme3.di.dependency;
 
-import com.renrofen.textme3.data.remote.repository.media.audio.AudioRepository;
+import com.renrofen.textme3.data.repository.attachment.audio.AudioRepository;
 
 /**
  * Factory for AudioRepository with no dependencies beyond the module.
  */
-public final class AudioRepositoryFactory implements dagger.a.d {
+public final class AudioRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public AudioRepositoryFactory(AppRepositoryModule module) {

@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.profile.ProfilePictureReposit
 /**
  * Factory for ProfilePictureRepository, reached through provideAvatarImageRepository.
  */
-public final class AvatarImageRepositoryFactory implements dagger.a.d {
+public final class AvatarImageRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public AvatarImageRepositoryFactory(AppRepositoryModule module) {

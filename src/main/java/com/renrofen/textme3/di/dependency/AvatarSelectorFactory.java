@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory for AvatarSelector. It pulls a ProfilePictureRepository and a SettingsRepository from
  * providers each time.
  */
-public final class AvatarSelectorFactory implements dagger.a.d {
+public final class AvatarSelectorFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   private final Provider<ProfilePictureRepository> imageRepositoryProvider;

@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.country.CountryFlagLoader;
 /**
  * Factory for CountryFlagLoader, reached through provideCallRepository despite the class name.
  */
-public final class CallRepositoryFactory implements dagger.a.d {
+public final class CallRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public CallRepositoryFactory(AppRepositoryModule module) {

@@ -6,7 +6,7 @@ import com.renrofen.textme3.data.remote.repository.appsettings.AppSettingsReposi
  * Factory for AppSettingsRepository, built through provideContactRepository despite the class
  * name.
  */
-public final class ContactRepositoryFactory implements dagger.a.d {
+public final class ContactRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public ContactRepositoryFactory(AppRepositoryModule module) {

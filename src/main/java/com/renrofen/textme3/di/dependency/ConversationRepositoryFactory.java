@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepo
 /**
  * Factory for ConversationRepository with no dependencies beyond the module.
  */
-public final class ConversationRepositoryFactory implements dagger.a.d {
+public final class ConversationRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public ConversationRepositoryFactory(AppRepositoryModule module) {

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for ConversationStoreRepository. It needs the Application binding, a
  * ConversationRepository and a SettingsRepository.
  */
-public final class ConversationStoreRepositoryFactory implements dagger.a.d {
+public final class ConversationStoreRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   private final Provider<Application> applicationProvider;

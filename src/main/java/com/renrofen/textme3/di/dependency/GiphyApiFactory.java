@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyClient;
 /**
  * Factory for GiphyClient, reached through provideGiphyApi.
  */
-public final class GiphyApiFactory implements dagger.a.d {
+public final class GiphyApiFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public GiphyApiFactory(AppRepositoryModule module) {

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Factory for GiphyPagedDataFactory. It resolves a Context and a GiphyRepository on every call.
  */
-public final class GiphyPagedDataFactoryProvider implements dagger.a.d {
+public final class GiphyPagedDataFactoryProvider implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   private final Provider<Context> contextProvider;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for GiphyRepository. It depends on a Context, a SettingsRepository and a GiphyClient.
  */
-public final class GiphyRepositoryFactory implements dagger.a.d {
+public final class GiphyRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   private final Provider<Context> contextProvider;

@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.attachment.image.ImageReposit
 /**
  * Factory for the attachment ImageRepository with no dependencies beyond the module.
  */
-public final class ImageRepositoryFactory implements dagger.a.d {
+public final class ImageRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public ImageRepositoryFactory(AppRepositoryModule module) {

@@ -1,7 +1,7 @@
 package com.renrofen.textme3.di.dependency;
 
 import com.renrofen.textme3.data.remote.repository.media.MediaRepository;
-import com.renrofen.textme3.data.remote.repository.media.audio.AudioRepository;
+import com.renrofen.textme3.data.repository.attachment.audio.AudioRepository;
 import com.renrofen.textme3.data.remote.repository.attachment.image.ImageRepository;
 import com.renrofen.textme3.data.remote.repository.sticker.StickerRepository;
 import com.renrofen.textme3.data.remote.repository.video.VideoRepository;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for MediaRepository. It resolves the four media dependencies on every call and builds a
  * new instance through AppRepositoryModule.
  */
-public final class MediaRepositoryFactory implements dagger.a.d {
+public final class MediaRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   private final Provider<AudioRepository> audioRepositoryProvider;

@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.message.MessageRepository;
 /**
  * Factory for MessageRepository, reached through provideSettingsRepository despite the class name.
  */
-public final class SettingsRepositoryFactory implements dagger.a.d {
+public final class SettingsRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public SettingsRepositoryFactory(AppRepositoryModule module) {

@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.sticker.StickerRepository;
 /**
  * Factory for StickerRepository with no dependencies beyond the module.
  */
-public final class StickerRepositoryFactory implements dagger.a.d {
+public final class StickerRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public StickerRepositoryFactory(AppRepositoryModule module) {

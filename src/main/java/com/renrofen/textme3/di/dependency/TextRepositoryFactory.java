@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.inbox.InboxRepository;
 /**
  * Factory for InboxRepository, reached through provideTextRepository despite the class name.
  */
-public final class TextRepositoryFactory implements dagger.a.d {
+public final class TextRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public TextRepositoryFactory(AppRepositoryModule module) {

@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.remote.repository.video.VideoRepository;
 /**
  * Factory for VideoRepository with no dependencies beyond the module.
  */
-public final class VideoRepositoryFactory implements dagger.a.d {
+public final class VideoRepositoryFactory implements dagger.internal.Factory {
   private final AppRepositoryModule module;
 
   public VideoRepositoryFactory(AppRepositoryModule module) {

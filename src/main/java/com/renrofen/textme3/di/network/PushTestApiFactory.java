@@ -38,6 +38,6 @@ public final class PushTestApiFactory implements Factory<IPushTestApi> {
   public static IPushTestApi provideApi(PushTestModule module, Context context) {
     // The module's result is run through Preconditions before it is returned, so callers get the
     // checked instance.
-    return Preconditions.b(module.providePushTestApi(context));
+    return Preconditions.checkNotNull(module.providePushTestApi(context));
   }
 }

@@ -18,17 +18,17 @@ public final class PushTestModule {
     @Singleton
     public PushTestService providePushTestRepository(@NonNull IPushTestApi api,
                                                      @NonNull Context context) {
-        // The service is built from the injected API together with the service config read from
-        // the same context, so both depend on one context.
-        return new PushTestService(api, ApiClient.getServiceConfig(context));
+        // The service is built from the injected API together with the authorization header read
+        // from the same context, so both depend on one context.
+        return new PushTestService(api, ApiClient.getJwtHeader(context));
     }
 
     public IPushTestApi providePushTestApi(@NonNull Context context) {
         // The base URL is joined with the ping path, so the adapter's root is that endpoint and
         // not the bare base URL.
-        return ApiClient.createAdapter(context,
+        return ApiClient.createRestAdapter(context,
                 ApiClient.getBaseUrl(context) + "/support/push/ping",
-                ApiClient.getHttpClient(context))
+                ApiClient.createUserAgentInterceptor(context))
                 .create(IPushTestApi.class);
     }
 }

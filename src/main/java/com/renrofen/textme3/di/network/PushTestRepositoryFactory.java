@@ -44,6 +44,6 @@ public final class PushTestRepositoryFactory implements Factory<PushTestService>
       Context context) {
     // The module result goes through Preconditions, so the factory hands back only what that check
     // lets through.
-    return Preconditions.b(module.providePushTestRepository(api, context));
+    return Preconditions.checkNotNull(module.providePushTestRepository(api, context));
   }
 }

@@ -63,7 +63,6 @@ import com.renrofen.textme3.data.local.preferences.ConfigStore;
 import com.renrofen.textme3.data.local.preferences.DevToolsPrefs;
 import com.renrofen.textme3.data.local.preferences.DraftStore;
 import com.renrofen.textme3.data.local.preferences.DraftStoreFactory;
-import com.renrofen.textme3.data.local.preferences.DraftStore_Factory;
 import com.renrofen.textme3.data.local.preferences.LinphonePrefs;
 import com.renrofen.textme3.data.local.preferences.PrefsHelper;
 import com.renrofen.textme3.data.local.preferences.UserPreferences;
@@ -261,7 +260,6 @@ import com.renrofen.textme3.di.manager.PhoneBluetoothManagerFactory;
 import com.renrofen.textme3.di.manager.PhoneStateManagerFactory;
 import com.renrofen.textme3.di.manager.PowerManagerFactory;
 import com.renrofen.textme3.di.manager.SyncManagerFactory;
-import com.renrofen.textme3.di.network.PushTestApiFactory;
 import com.renrofen.textme3.di.network.PushTestRepositoryFactory;
 import com.renrofen.textme3.di.module.service.CallServiceBinding;
 import com.renrofen.textme3.di.module.service.MessagingServiceBinding;
@@ -282,7 +280,6 @@ import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivityInjector;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModel;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModelFactory;
-import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModel_Factory;
 import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragment;
 import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragmentInjector;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.AuthWebFragmentInjector;
@@ -292,7 +289,6 @@ import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeBaseInject
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModelFactory;
-import com.renrofen.textme3.ui.activity.incall.InCallViewModel_Factory;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivityInjector;
 import com.renrofen.textme3.ui.activity.incall.bottomsheet.InCallFragment;
@@ -300,20 +296,17 @@ import com.renrofen.textme3.ui.activity.incall.bottomsheet.InCallFragmentInjecto
 import com.renrofen.textme3.ui.activity.incall.bottomsheet.ViewModelFactorySetter;
 import com.renrofen.textme3.ui.activity.main.MainViewModel;
 import com.renrofen.textme3.ui.activity.main.MainViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.MainViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2MembersInjector;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.attachment.AttachmentFragment;
 import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModel;
 import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.attachment.FactoryInjector;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardFragment;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogAdapterFactoryInjector;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragmentFactoryInjector;
@@ -325,17 +318,14 @@ import com.renrofen.textme3.ui.activity.main.calllog.CallLogViewModelCreator;
 import com.renrofen.textme3.ui.activity.main.camera.CameraFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.camera.CameraViewModel;
 import com.renrofen.textme3.ui.activity.main.camera.CameraViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.camera.CameraViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.camera.CameraxFragment;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel;
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.contact.ContactFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.contact.ContactViewModel;
 import com.renrofen.textme3.ui.activity.main.contact.ContactViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.contact.ContactViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragment2;
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragment2Injector;
@@ -354,22 +344,19 @@ import com.renrofen.textme3.ui.activity.main.inbox.InboxListFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxMembersInjector;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragment;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector.AvatarSelector;
-import com.renrofen.textme3.ui.activity.main.preference.holder.PhonePreferencesFragment;
-import com.renrofen.textme3.ui.activity.main.preference.holder.PhonePreferencesFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.phone.PhonePreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.phone.PhonePreferencesFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment;
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutViewModel;
@@ -378,7 +365,6 @@ import com.renrofen.textme3.ui.activity.main.preference.pincode.ManagePinCodeFra
 import com.renrofen.textme3.ui.activity.main.preference.pincode.PreferenceAccountUtil;
 import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment;
@@ -392,7 +378,7 @@ import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewF
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModel;
-import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModelFactory;
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragment;
@@ -401,12 +387,10 @@ import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPrefere
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeViewModel;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragment;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderViewModel;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.ratefinder.ViewModelFactoryInjector;
@@ -428,14 +412,12 @@ import com.renrofen.textme3.ui.activity.shared.tml.TMLFragment;
 import com.renrofen.textme3.ui.activity.shared.tml.TMLViewModel;
 import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelFactory;
 import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelInjector;
-import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModel_Factory;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivityInjector;
 import com.renrofen.textme3.ui.activity.splash.SplashViewModelFactory;
 import com.renrofen.textme3.ui.activity.test.TestWithDaggerActivity;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheet;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetInjector;
-import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetMembersInjector;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsViewModel;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsViewModel_Factory;
 import dagger.android.AndroidInjector;
@@ -1481,25 +1463,25 @@ public final class AppComponentImpl implements AppComponent{
             this.audioDataSourceProvider = DoubleCheck.provider(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
             this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
             this.attachmentRepositoryProvider = DoubleCheck.provider(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
-            this.attachmentViewModel = AttachmentViewModel_Factory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
+            this.attachmentViewModel = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
             this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
-            this.callForwardViewModel = CallForwardViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
+            this.callForwardViewModel = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
             this.appLockViewModel = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.contactViewModel = ContactViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
-            this.tMLViewModel = TmlViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.preferenceViewModel = PreferenceViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
+            this.contactViewModel = ContactViewModelFactory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.tMLViewModel = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.preferenceViewModel = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
-            this.accountViewModel = AccountViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.accountViewModel = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
             this.mainRepositoryProvider = DoubleCheck.provider(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
             // The analytics reporter is built here because the main view model, on the next line,
             // takes it.
             this.analyticsReporterProvider = AnalyticsReporter_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.mainViewModel = MainViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
-            this.cameraViewModel = CameraViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+            this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
+            this.cameraViewModel = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
             // The authentication repository provider is assigned inside the argument list. It is
             // stored on the field and passed to the view model factory in a single step, so the
             // field is set before the view model provider exists.
-            this.authenticationViewModel = AuthenticationViewModel_Factory.create(this.authenticationRepositoryProvider = DoubleCheck.provider(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
+            this.authenticationViewModel = AuthenticationViewModelFactory.create(this.authenticationRepositoryProvider = DoubleCheck.provider(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
                     AppComponentImpl.this.accountRepositoryProvider);
             this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
             this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
@@ -1518,10 +1500,10 @@ public final class AppComponentImpl implements AppComponent{
             // few lines earlier.
             this.conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
             // A single draft store provider is passed to both the inbox and the chat view models.
-            this.draftStoreProvider = DraftStore_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
+            this.draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
             // The inbox view model needs the text, conversation, media, conversation-store, audio
             // and draft-store providers. Every one of them is assigned above this point.
-            this.inboxViewModel = InboxViewModel_Factory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
+            this.inboxViewModel = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
                     conversationStoreRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
             this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
             // The call repository is created right before the dialpad view model because nothing
@@ -1529,12 +1511,12 @@ public final class AppComponentImpl implements AppComponent{
             this.callRepositoryProvider = DoubleCheck.provider(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
             this.dialpadViewModel = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
                     AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.profileViewModel = ProfileViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
-            this.inCallViewModel = InCallViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+            this.profileViewModel = ProfileViewModelFactory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.inCallViewModel = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
             // The settings repository is used only by the chat view model on the following lines.
             this.settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
-            this.chatViewModel = ChatViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+            this.chatViewModel = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
                     stickerRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
             // The view-model map uses the view-model class as its key, and the view-model factory
             // is built from this map. A class with no entry here cannot be obtained through that
@@ -3781,7 +3763,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private DisplayNamePreferenceFragment injectProfileSettingsFragment(
           DisplayNamePreferenceFragment instance) {
-        DisplayNamePreferenceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        DisplayNamePreferenceFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4014,7 +3996,7 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       private RateFinderFragment injectRateFinderFragment(RateFinderFragment instance) {
-        RateFinderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        RateFinderFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4039,7 +4021,7 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       private QrCodeFragment injectQrCodeFragment(QrCodeFragment instance) {
-        QrCodeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        QrCodeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4474,7 +4456,7 @@ public final class AppComponentImpl implements AppComponent{
       countryFlagLoaderProvider = DoubleCheck.provider(CountryFlagLoaderFactory.create(repositoryModule));
       dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepository, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
           AppComponentImpl.this.settingsRepositoryProvider);
-      profileViewModelProvider = ProfileViewModel_Factory.create(AppComponentImpl.this.settingsRepositoryProvider);
+      profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
       // Uses the app-level in-call repository together with this activity's conversation
       // repository.
       inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.contactRepository, conversationRepositoryProvider,
@@ -5931,7 +5913,7 @@ public final class AppComponentImpl implements AppComponent{
         // Takes the factory from the enclosing authentication activity graph. The sheet therefore
         // builds view models from that activity's bindings, and each get() may return a new
         // factory unless that provider is scoped.
-        DevToolsBottomSheetMembersInjector.injectViewModelFactory(sheet, AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        DevToolsBottomSheetInjector.injectViewModelFactory(sheet, AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return sheet;
       }
     }

@@ -367,8 +367,6 @@ import javax.inject.Inject
     /** The agent string the app sends in its User-Agent header. */
     fun getDeviceUserAgent(): String = getUserAgent()
 
-    fun getAppAgent(): String = Companion.getAppAgent()
-
     /** The endpoint the app's API (and its profile pictures) live under. */
     fun getTextMeUrl(): AppSettingsResponse.EndPointType = getEndPointType()
 

@@ -23,9 +23,6 @@ import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.ApplicationMembersInjector;
 import com.renrofen.textme3.ads.interstitial.InterstitialManager;
 import com.renrofen.textme3.ads.refactor.NativeAdPreloader;
-import com.renrofen.textme3.data.local.db.CallState;
-import com.renrofen.textme3.data.local.db.DatabaseConfig;
-import com.renrofen.textme3.data.local.db.LocalDatabase;
 import com.renrofen.textme3.data.local.entity.di.AppVersion;
 import com.renrofen.textme3.data.local.entity.giphy.GiphyPagedDataFactory;
 import com.renrofen.textme3.data.local.entity.user.User;
@@ -35,13 +32,6 @@ import com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager;
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgr;
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgrFactory;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
-import com.renrofen.textme3.data.local.manager.call.AppVersionManager;
-import com.renrofen.textme3.data.local.manager.call.CallController;
-import com.renrofen.textme3.data.local.manager.call.CallQualityManager;
-import com.renrofen.textme3.data.local.manager.call.CallSession;
-import com.renrofen.textme3.data.local.manager.call.ContactManager;
-import com.renrofen.textme3.data.local.manager.call.SyncManager;
-import com.renrofen.textme3.data.local.manager.connectivity.ConnectivityStore;
 import com.renrofen.textme3.data.local.manager.core.FeatureManager;
 import com.renrofen.textme3.data.local.manager.core.SessionManager;
 import com.renrofen.textme3.data.local.manager.core.SettingsManager;
@@ -61,7 +51,6 @@ import com.renrofen.textme3.data.local.manager.network.NetworkManager2;
 import com.renrofen.textme3.data.local.manager.phone.AudioRouteManager;
 import com.renrofen.textme3.data.local.manager.phone.InCallManager;
 import com.renrofen.textme3.data.local.manager.phone.LinphoneDeviceManager;
-import com.renrofen.textme3.data.local.manager.phone.PhoneStateManager;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
 import com.renrofen.textme3.data.local.manager.voip.VoipAccountManager;
 import com.renrofen.textme3.data.local.manager.voip.VoipAudioManager;
@@ -74,7 +63,6 @@ import com.renrofen.textme3.data.local.preferences.ConfigStore;
 import com.renrofen.textme3.data.local.preferences.DevToolsPrefs;
 import com.renrofen.textme3.data.local.preferences.DraftStore;
 import com.renrofen.textme3.data.local.preferences.DraftStoreFactory;
-import com.renrofen.textme3.data.local.preferences.DraftStore_Factory;
 import com.renrofen.textme3.data.local.preferences.LinphonePrefs;
 import com.renrofen.textme3.data.local.preferences.PrefsHelper;
 import com.renrofen.textme3.data.local.preferences.UserPreferences;
@@ -97,7 +85,6 @@ import com.renrofen.textme3.data.remote.repository.auth.AuthRepository;
 import com.renrofen.textme3.data.remote.repository.authentication.AuthenticationRepository;
 import com.renrofen.textme3.data.remote.repository.billing.BillingRepository;
 import com.renrofen.textme3.data.remote.repository.call.CallRepository;
-import com.renrofen.textme3.data.remote.repository.callreport.CallReportRepository;
 import com.renrofen.textme3.data.remote.repository.chat.ChatRepository;
 import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
 import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository;
@@ -118,11 +105,9 @@ import com.renrofen.textme3.data.remote.repository.media.file.FileRepository;
 import com.renrofen.textme3.data.remote.repository.message.MessageRepository;
 import com.renrofen.textme3.data.remote.repository.message.local.LocalMessageRepository;
 import com.renrofen.textme3.data.remote.repository.phone.PhoneRepository;
-import com.renrofen.textme3.data.remote.repository.phonebook.PhonebookRepository;
 import com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository;
 import com.renrofen.textme3.data.remote.repository.preference.PreferenceRepository;
 import com.renrofen.textme3.data.remote.repository.profile.ProfilePictureRepository;
-import com.renrofen.textme3.data.remote.repository.push.PushRepository;
 import com.renrofen.textme3.data.remote.repository.pushtest.PushTestRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 import com.renrofen.textme3.data.remote.repository.sticker.StickerRepository;
@@ -275,7 +260,6 @@ import com.renrofen.textme3.di.manager.PhoneBluetoothManagerFactory;
 import com.renrofen.textme3.di.manager.PhoneStateManagerFactory;
 import com.renrofen.textme3.di.manager.PowerManagerFactory;
 import com.renrofen.textme3.di.manager.SyncManagerFactory;
-import com.renrofen.textme3.di.network.PushTestApiFactory;
 import com.renrofen.textme3.di.network.PushTestRepositoryFactory;
 import com.renrofen.textme3.di.module.service.CallServiceBinding;
 import com.renrofen.textme3.di.module.service.MessagingServiceBinding;
@@ -296,7 +280,6 @@ import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivityInjector;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModel;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModelFactory;
-import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModel_Factory;
 import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragment;
 import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragmentInjector;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.AuthWebFragmentInjector;
@@ -306,7 +289,6 @@ import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeBaseInject
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModelFactory;
-import com.renrofen.textme3.ui.activity.incall.InCallViewModel_Factory;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivityInjector;
 import com.renrofen.textme3.ui.activity.incall.bottomsheet.InCallFragment;
@@ -314,20 +296,17 @@ import com.renrofen.textme3.ui.activity.incall.bottomsheet.InCallFragmentInjecto
 import com.renrofen.textme3.ui.activity.incall.bottomsheet.ViewModelFactorySetter;
 import com.renrofen.textme3.ui.activity.main.MainViewModel;
 import com.renrofen.textme3.ui.activity.main.MainViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.MainViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2MembersInjector;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.attachment.AttachmentFragment;
 import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModel;
 import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.attachment.AttachmentViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.attachment.FactoryInjector;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardFragment;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogAdapterFactoryInjector;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragmentFactoryInjector;
@@ -339,17 +318,14 @@ import com.renrofen.textme3.ui.activity.main.calllog.CallLogViewModelCreator;
 import com.renrofen.textme3.ui.activity.main.camera.CameraFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.camera.CameraViewModel;
 import com.renrofen.textme3.ui.activity.main.camera.CameraViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.camera.CameraViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.camera.CameraxFragment;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel;
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.contact.ContactFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.contact.ContactViewModel;
 import com.renrofen.textme3.ui.activity.main.contact.ContactViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.contact.ContactViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragment2;
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFragment2Injector;
@@ -368,22 +344,19 @@ import com.renrofen.textme3.ui.activity.main.inbox.InboxListFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxMembersInjector;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragment;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModelFactory;
-import com.renrofen.textme3.ui.activity.main.preference.account.AccountViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector.AvatarSelector;
-import com.renrofen.textme3.ui.activity.main.preference.holder.PhonePreferencesFragment;
-import com.renrofen.textme3.ui.activity.main.preference.holder.PhonePreferencesFragmentInjector;
+import com.renrofen.textme3.ui.activity.main.preference.phone.PhonePreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.phone.PhonePreferencesFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment;
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutViewModel;
@@ -392,7 +365,6 @@ import com.renrofen.textme3.ui.activity.main.preference.pincode.ManagePinCodeFra
 import com.renrofen.textme3.ui.activity.main.preference.pincode.PreferenceAccountUtil;
 import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment;
@@ -406,7 +378,7 @@ import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewF
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModel;
-import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModel_Factory;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModelFactory;
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragment;
@@ -415,12 +387,10 @@ import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPrefere
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeViewModel;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragment;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderFragment_MembersInjector;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderViewModel;
 import com.renrofen.textme3.ui.activity.main.ratefinder.RateFinderViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.ratefinder.ViewModelFactoryInjector;
@@ -442,14 +412,12 @@ import com.renrofen.textme3.ui.activity.shared.tml.TMLFragment;
 import com.renrofen.textme3.ui.activity.shared.tml.TMLViewModel;
 import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelFactory;
 import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModelInjector;
-import com.renrofen.textme3.ui.activity.shared.tml.TmlViewModel_Factory;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivityInjector;
 import com.renrofen.textme3.ui.activity.splash.SplashViewModelFactory;
 import com.renrofen.textme3.ui.activity.test.TestWithDaggerActivity;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheet;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetInjector;
-import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetMembersInjector;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsViewModel;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsViewModel_Factory;
 import dagger.android.AndroidInjector;
@@ -489,83 +457,82 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<com.renrofen.textme3.data.remote.repository.settings.SettingsRepository> coreRepositoryProvider;
 
-  private Provider<CoreApiService> coreApiServiceProvider;
+  private Provider<com.renrofen.textme3.data.remote.retrofit.core.CoreApiService> coreApiServiceProvider;
 
-  private Provider<AppLockManager2> appLockManager2Provider;
+  private Provider<com.renrofen.textme3.data.local.manager.applock.AppLockManager2> appLockManager2Provider;
 
   private Provider<Context> contextProvider;
 
-  private Provider<DatabaseConfig> databaseConfigProvider;
+  private Provider<com.renrofen.textme3.data.local.preferences.PrefsHelper> databaseConfigProvider;
 
-  private Provider<LocalDatabase> localDatabaseProvider;
+  private Provider<com.renrofen.textme3.data.local.preferences.DevToolsPrefs> localDatabaseProvider;
 
-  private Provider<InterstitialManager> interstitialManagerProvider;
+  private Provider<com.renrofen.textme3.ads.interstitial.InterstitialManager> interstitialManagerProvider;
 
-  private Provider<AppThirdPartyManager> appThirdPartyManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager> appThirdPartyManagerProvider;
 
-  private Provider<AppLifecycleObserver> appLifecycleObserverProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver> appLifecycleObserverProvider;
 
-  private Provider<LifecycleTracker> lifecycleTrackerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.lifecycle.LifecycleTracker> lifecycleTrackerProvider;
 
-  private Provider<NativeAdPreloader> nativeAdPreloaderProvider;
+  private Provider<com.renrofen.textme3.ads.refactor.NativeAdPreloader> nativeAdPreloaderProvider;
 
-  private Provider<User> userProvider;
+  private Provider<com.renrofen.textme3.data.local.entity.user.User> userProvider;
 
-  private Provider<BluetoothManager> bluetoothManagerProvider;
+  private Provider<android.bluetooth.BluetoothManager> bluetoothManagerProvider;
 
-  private Provider<AudioManager> audioManagerProvider;
+  private Provider<android.media.AudioManager> audioManagerProvider;
 
   private Provider<com.renrofen.textme3.data.local.manager.phone.BluetoothManager> phoneBluetoothManagerProvider;
 
-  private Provider<AppVersion> appVersionProvider;
+  private Provider<com.renrofen.textme3.data.local.entity.di.AppVersion> appVersionProvider;
 
-  private Provider<AppVersionManager> appVersionManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneAssets> appVersionManagerProvider;
 
-  private Provider<CallState> callStateProvider;
+  private Provider<com.renrofen.textme3.data.local.preferences.LinphonePrefs> callStateProvider;
 
-  private Provider<CallReportRepository> callReportRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository> callReportRepositoryProvider;
 
-  private Provider<CallQualityReporter> callQualityReporterProvider;
+  private Provider<com.renrofen.textme3.data.local.service.phone.debug.CallQualityReporter> callQualityReporterProvider;
 
-  private Provider<CallQualityManager> callQualityManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneLogManager> callQualityManagerProvider;
 
-  private Provider<CallController> callControllerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.CallAudioRouter> callControllerProvider;
 
-  private Provider<SyncRepository> syncRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.incall.InCallRepository> syncRepositoryProvider;
 
-  private Provider<ConnectivityManager> connectivityManagerProvider;
+  private Provider<android.net.ConnectivityManager> connectivityManagerProvider;
 
-  private Provider<NetworkManager2> networkManager2Provider;
+  private Provider<com.renrofen.textme3.data.local.manager.network.NetworkManager2> networkManager2Provider;
 
-  private Provider<SyncManager> syncManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneNetworkManager> syncManagerProvider;
 
-  private Provider<ContactRepository> contactRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.contact.ContactRepository> contactRepositoryProvider;
 
-  private Provider<PhonebookRepository> phonebookRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository> phonebookRepositoryProvider;
 
-  private Provider<ContactManager> contactManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneStateManager> contactManagerProvider;
 
-  private Provider<ConnectivityStore> connectivityStoreProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.device.ProximityWakeLock> connectivityStoreProvider;
 
-  private Provider<PowerManager> powerManagerProvider;
+  private Provider<android.os.PowerManager> powerManagerProvider;
 
-  private Provider<WifiManager> wifiManagerProvider;
+  private Provider<android.net.wifi.WifiManager> wifiManagerProvider;
 
-  private Provider<PhoneStateManager> phoneStateManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.phone.LinphoneDeviceManager> phoneStateManagerProvider;
 
-  private Provider<CallSession> callSessionProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager> callSessionProvider;
 
-  private Provider<InCallManager> inCallManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.phone.InCallManager> inCallManagerProvider;
 
-  private Provider<PhoneNumberRepository> phoneNumberRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.repository.account.PhoneNumberRepository> phoneNumberRepositoryProvider;
 
-  private Provider<PushTestService> pushTestServiceProvider;
+  private Provider<com.renrofen.textme3.data.remote.retrofit.pushtest.IPushTestApi> pushTestServiceProvider;
 
-  private Provider<PushTestRepository> pushTestRepositoryProvider;
+  private Provider<com.renrofen.textme3.data.remote.retrofit.pushtest.PushTestService> pushTestRepositoryProvider;
 
-  private Provider<PushRepository> pushRepositoryProvider;
 
-  private Provider<AnalyticsManager> analyticsManagerProvider;
+  private Provider<com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager> analyticsManagerProvider;
 
   private Provider<QrCodeViewModel> qrCodeViewModelProvider;
 
@@ -684,7 +651,7 @@ public final class AppComponentImpl implements AppComponent{
     // core API service, since the singletons are built on demand along their dependency chain.
     this.appLockManager2Provider = DoubleCheck.provider(AppLockManagerFactory.create(appModuleParam, applicationProvider, coreRepositoryProvider));
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam, applicationProvider));
-    this.databaseConfigProvider = DoubleCheck.provider(DatabaseConfigFactory.create(appModuleParam));
+    this.databaseConfigProvider = DoubleCheck.provider(PrefsHelperFactory.create(appModuleParam));
     // The database is opened from both the context and the database config; both providers must be
     // assigned above this line.
     this.localDatabaseProvider = DoubleCheck.provider(LocalDatabaseFactory.create(appModuleParam, contextProvider, databaseConfigProvider));
@@ -705,21 +672,21 @@ public final class AppComponentImpl implements AppComponent{
     this.appVersionProvider = DoubleCheck.provider(AppVersionFactory.create(appModuleParam, contextProvider));
     this.appVersionManagerProvider = DoubleCheck.provider(AppVersionManagerFactory.create(managerModuleParam, contextProvider, appVersionProvider));
     this.callStateProvider = DoubleCheck.provider(CallStateFactory.create(managerModuleParam, databaseConfigProvider));
-    this.callReportRepositoryProvider = DoubleCheck.provider(CallReportRepositoryFactory.create(appModuleParam));
+    this.callReportRepositoryProvider = DoubleCheck.provider(LogUploadRepositoryFactory.create(appModuleParam));
     this.callQualityReporterProvider = DoubleCheck.provider(CallQualityReporterFactory.create(managerModuleParam, callReportRepositoryProvider, coreRepositoryProvider));
     this.callQualityManagerProvider = DoubleCheck.provider(CallQualityManagerFactory.create(managerModuleParam, callQualityReporterProvider));
     // The call controller has the widest dependency list at this point; all seven providers it
     // receives must be assigned above, which is why it comes after user, Bluetooth, audio, app
     // version, call state and call quality bindings.
     this.callControllerProvider = DoubleCheck.provider(CallControllerFactory.create(managerModuleParam, contextProvider, userProvider, phoneBluetoothManagerProvider, audioManagerProvider, appVersionManagerProvider, callStateProvider, callQualityManagerProvider));
-    this.syncRepositoryProvider = DoubleCheck.provider(SyncRepositoryFactory.create(appModuleParam));
+    this.syncRepositoryProvider = DoubleCheck.provider(InCallRepositoryFactory.create(appModuleParam));
     this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(appModuleParam, contextProvider));
     this.networkManager2Provider = DoubleCheck.provider(NetworkManagerFactory.create(appModuleParam, contextProvider, connectivityManagerProvider));
     // The sync manager shares the single call quality manager instance with the call controller,
     // because both receive the same DoubleCheck provider.
     this.syncManagerProvider = DoubleCheck.provider(SyncManagerFactory.create(managerModuleParam, contextProvider, userProvider, syncRepositoryProvider, callQualityManagerProvider, networkManager2Provider));
     this.contactRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.ContactRepositoryFactory.create(appModuleParam));
-    this.phonebookRepositoryProvider = DoubleCheck.provider(PhonebookRepositoryFactory.create(appModuleParam));
+    this.phonebookRepositoryProvider = DoubleCheck.provider(PhoneNumberStreamRepositoryFactory.create(appModuleParam));
     this.contactManagerProvider = DoubleCheck.provider(ContactManagerFactory.create(managerModuleParam, contextProvider, contactRepositoryProvider, phonebookRepositoryProvider));
     this.connectivityStoreProvider = DoubleCheck.provider(ConnectivityStoreFactory.create(managerModuleParam, contextProvider));
     this.powerManagerProvider = DoubleCheck.provider(PowerManagerFactory.create(managerModuleParam, contextProvider));
@@ -740,9 +707,6 @@ public final class AppComponentImpl implements AppComponent{
     // service only once.
     this.pushTestServiceProvider = PushTestApiFactory.create(pushTestModuleParam, contextProvider);
     this.pushTestRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.network.PushTestRepositoryFactory.create(pushTestModuleParam, pushTestServiceProvider, contextProvider));
-    // The push repository takes the push test repository as its only dependency besides the
-    // module.
-    this.pushRepositoryProvider = DoubleCheck.provider(PushRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
     this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerFactory.create(appModuleParam));
     // These view model providers are singletons of the whole application component, so every
     // screen that asks for them receives the same instance rather than one per screen.
@@ -1496,81 +1460,81 @@ public final class AppComponentImpl implements AppComponent{
             // The audio data source is built first. The audio repository below takes it, the
             // attachment repository takes the audio repository, and the attachment view model
             // takes both.
-            this.audioDataSourceProvider = dagger.a.c_2.a(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
-            this.audioRepositoryProvider = dagger.a.c_2.a(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
-            this.attachmentRepositoryProvider = dagger.a.c_2.a(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
-            this.attachmentViewModel = AttachmentViewModel_Factory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
+            this.audioDataSourceProvider = DoubleCheck.provider(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
+            this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
+            this.attachmentRepositoryProvider = DoubleCheck.provider(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
+            this.attachmentViewModel = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
             this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
-            this.callForwardViewModel = CallForwardViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
+            this.callForwardViewModel = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
             this.appLockViewModel = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.contactViewModel = ContactViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
-            this.tMLViewModel = TmlViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.preferenceViewModel = PreferenceViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
+            this.contactViewModel = ContactViewModelFactory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.tMLViewModel = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.preferenceViewModel = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
-            this.accountViewModel = AccountViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.mainRepositoryProvider = dagger.a.c_2.a(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
+            this.accountViewModel = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.mainRepositoryProvider = DoubleCheck.provider(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
             // The analytics reporter is built here because the main view model, on the next line,
             // takes it.
             this.analyticsReporterProvider = AnalyticsReporter_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.mainViewModel = MainViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
-            this.cameraViewModel = CameraViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+            this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
+            this.cameraViewModel = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
             // The authentication repository provider is assigned inside the argument list. It is
             // stored on the field and passed to the view model factory in a single step, so the
             // field is set before the view model provider exists.
-            this.authenticationViewModel = AuthenticationViewModel_Factory.create(this.authenticationRepositoryProvider = dagger.a.c_2.a(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
+            this.authenticationViewModel = AuthenticationViewModelFactory.create(this.authenticationRepositoryProvider = DoubleCheck.provider(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
                     AppComponentImpl.this.accountRepositoryProvider);
             this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
             this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
-            this.textRepositoryProvider = dagger.a.c_2.a(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
-            this.conversationRepositoryProvider = dagger.a.c_2.a(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
-            this.imageRepositoryProvider = dagger.a.c_2.a(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
-            this.stickerRepositoryProvider = dagger.a.c_2.a(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
-            this.gifRepositoryProvider = dagger.a.c_2.a(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
+            this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
+            this.conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
+            this.imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
+            this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
+            this.gifRepositoryProvider = DoubleCheck.provider(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
             // The local "provider" is the same object as videoRepositoryProvider. It is only a
             // shorter name for the media repository call on the next line.
-            Provider provider = this.videoRepositoryProvider = dagger.a.c_2.a(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
+            Provider provider = this.videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
             // The media repository combines the image, sticker, gif and video repositories, so all
             // four must already be assigned above.
-            this.mediaRepositoryProvider = dagger.a.c_2.a(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
+            this.mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
             // The conversation store repository depends on the conversation repository created a
             // few lines earlier.
-            this.conversationStoreRepositoryProvider = dagger.a.c_2.a(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
             // A single draft store provider is passed to both the inbox and the chat view models.
-            this.draftStoreProvider = DraftStore_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
+            this.draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
             // The inbox view model needs the text, conversation, media, conversation-store, audio
             // and draft-store providers. Every one of them is assigned above this point.
-            this.inboxViewModel = InboxViewModel_Factory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
+            this.inboxViewModel = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
                     conversationStoreRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
             this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
             // The call repository is created right before the dialpad view model because nothing
             // earlier uses it.
-            this.callRepositoryProvider = dagger.a.c_2.a(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
+            this.callRepositoryProvider = DoubleCheck.provider(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
             this.dialpadViewModel = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
                     AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.profileViewModel = ProfileViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
-            this.inCallViewModel = InCallViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+            this.profileViewModel = ProfileViewModelFactory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.inCallViewModel = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
             // The settings repository is used only by the chat view model on the following lines.
-            this.settingsRepositoryProvider = dagger.a.c_2.a(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
-            this.chatViewModel = ChatViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+            this.settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
+            this.chatViewModel = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
                     stickerRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
             // The view-model map uses the view-model class as its key, and the view-model factory
             // is built from this map. A class with no entry here cannot be obtained through that
             // factory.
-            this.providesViewModelFactoryProvider = dagger.a.c_2.a(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = dagger.a.g.a(24).b(DevToolsViewModel.class, devToolsViewModel)
-                    .b(VoicemailLogViewModel.class, voicemailLogViewModel).b(AttachmentViewModel.class, attachmentViewModel)
-                    .b(SecurityPreferencesViewModel.class, securityPreferencesViewModel).b(CallForwardViewModel.class, callForwardViewModel)
-                    .b(AppLockViewModel.class, appLockViewModel).b(ContactViewModel.class, contactViewModel).b(TMLViewModel.class, tMLViewModel)
-                    .b(PreferenceViewModel.class, preferenceViewModel).b(AccountViewModel.class, accountViewModel).b(MainViewModel.class, mainViewModel)
-                    .b(CameraViewModel.class, cameraViewModel).b(AuthenticationViewModel.class, authenticationViewModel).b(LogoutViewModel.class, logoutViewModel)
-                    .b(NewConversationInfoViewModel.class, newConversationInfoViewModel).b(InboxViewModel.class, inboxViewModel).b(CallLogViewModel.class, callLogViewModel)
-                    .b(DialpadViewModel.class, dialpadViewModel).b(QrCodeViewModel.class, AppComponentImpl.this.qrCodeViewModelProvider)
-                    .b(RateFinderViewModel.class, AppComponentImpl.this.rateFinderViewModelProvider)
-                    .b(StoreViewModel.class, StoreViewModel_Factory.create())
-                    .b(ProfileViewModel.class, profileViewModel).b(InCallViewModel.class, inCallViewModel).b(ChatViewModel.class, chatViewModel).a()));
+            this.providesViewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModel)
+                    .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModel).put(AttachmentViewModel.class, (Provider) attachmentViewModel)
+                    .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModel).put(CallForwardViewModel.class, (Provider) callForwardViewModel)
+                    .put(AppLockViewModel.class, (Provider) appLockViewModel).put(ContactViewModel.class, (Provider) contactViewModel).put(TMLViewModel.class, (Provider) tMLViewModel)
+                    .put(PreferenceViewModel.class, (Provider) preferenceViewModel).put(AccountViewModel.class, (Provider) accountViewModel).put(MainViewModel.class, (Provider) mainViewModel)
+                    .put(CameraViewModel.class, (Provider) cameraViewModel).put(AuthenticationViewModel.class, (Provider) authenticationViewModel).put(LogoutViewModel.class, (Provider) logoutViewModel)
+                    .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModel).put(InboxViewModel.class, (Provider) inboxViewModel).put(CallLogViewModel.class, (Provider) callLogViewModel)
+                    .put(DialpadViewModel.class, (Provider) dialpadViewModel).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
+                    .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
+                    .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
+                    .put(ProfileViewModel.class, (Provider) profileViewModel).put(InCallViewModel.class, (Provider) inCallViewModel).put(ChatViewModel.class, (Provider) chatViewModel).build()));
             // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
             // root account repository, and no view model in the map depends on it.
-            this.avatarSelectorProvider = dagger.a.c_2.a(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
         }
     private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
     private Provider<CountryFlagLoader> countryFlagLoaderProvider;
@@ -3799,7 +3763,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private DisplayNamePreferenceFragment injectProfileSettingsFragment(
           DisplayNamePreferenceFragment instance) {
-        DisplayNamePreferenceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        DisplayNamePreferenceFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4032,7 +3996,7 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       private RateFinderFragment injectRateFinderFragment(RateFinderFragment instance) {
-        RateFinderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        RateFinderFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4057,7 +4021,7 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       private QrCodeFragment injectQrCodeFragment(QrCodeFragment instance) {
-        QrCodeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        QrCodeFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4492,7 +4456,7 @@ public final class AppComponentImpl implements AppComponent{
       countryFlagLoaderProvider = DoubleCheck.provider(CountryFlagLoaderFactory.create(repositoryModule));
       dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepository, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
           AppComponentImpl.this.settingsRepositoryProvider);
-      profileViewModelProvider = ProfileViewModel_Factory.create(AppComponentImpl.this.settingsRepositoryProvider);
+      profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
       // Uses the app-level in-call repository together with this activity's conversation
       // repository.
       inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.contactRepository, conversationRepositoryProvider,
@@ -5949,7 +5913,7 @@ public final class AppComponentImpl implements AppComponent{
         // Takes the factory from the enclosing authentication activity graph. The sheet therefore
         // builds view models from that activity's bindings, and each get() may return a new
         // factory unless that provider is scoped.
-        DevToolsBottomSheetMembersInjector.injectViewModelFactory(sheet, AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+        DevToolsBottomSheetInjector.injectViewModelFactory(sheet, AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return sheet;
       }
     }

@@ -100,7 +100,7 @@ public class PricingPhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView
             if (pricing.getPrice() == -2) {
                 priceLabel = context.getResources().getString(R.string.not_covered);
             } else if (pricing.getPrice() == -1) {
-                priceLabel = context.getResources().getString(com.tapjoy.android.R.string.loading);
+                priceLabel = context.getResources().getString(com.renrofen.textme3.R.string.loading);
             } else if (pricing.getMode().equals(PricingAdapter.PricingMode.TEXT)) {
                 if (pricing.getPrice() == 0) {
                     priceLabel = context.getResources().getString(R.string.FREE);

@@ -123,7 +123,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
             if (isDarkTheme) {
                 backgroundView.setBackgroundColor(ColorUtils.getColor(this.mContext, R.color.colorSurface));
             } else {
-                backgroundView.setBackgroundColor(ColorUtils.getColor(this.mContext, com.mopub.mobileads.R.color.white));
+                backgroundView.setBackgroundColor(ColorUtils.getColor(this.mContext, com.renrofen.textme3.R.color.white));
             }
         }
     }

@@ -23,7 +23,7 @@ import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.binding.AboutFooterBinding;
-import com.renrofen.textme3.binding.FragmentAboutBinding;
+import com.renrofen.textme3.databinding.FragmentAboutBinding;
 import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.events.ResetEvent;
 import com.renrofen.textme3.data.local.dialpad.DialpadToneHelper;
@@ -251,7 +251,7 @@ public final class AboutFragment extends ExtendedFragment {
             // The order of these four arguments must match the placeholders in
             // yourAreUsingAppName.
             Object[] formatArgs = new Object[4];
-            formatArgs[0] = this.getResources().getString(io.presage.R.string.app_name);
+            formatArgs[0] = this.getResources().getString(com.renrofen.textme3.R.string.app_name);
             formatArgs[1] = this.viewModel.getVersion();
             formatArgs[2] = this.viewModel.getVersionCode();
             formatArgs[3] = this.viewModel.getEndpoint();

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.CallForward;
-import com.renrofen.textme3.data.local.entity.CallForwardModel;
+import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.data.local.entity.Country;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
@@ -340,7 +340,7 @@ public class CallForwardViewModel extends AndroidViewModel {
         if (enabled) {
             resetErrorLayout();
             callForwardModel.setIsCallForwardButtonEnabled(true);
-            callForwardModel.setCallForwardButtonTextColor(getColor(com.mopub.mobileads.R.color.white));
+            callForwardModel.setCallForwardButtonTextColor(getColor(com.renrofen.textme3.R.color.white));
 
             // The ripple drawable is used from LOLLIPOP on; older versions get the color through a
             // posted event instead.
@@ -354,7 +354,7 @@ public class CallForwardViewModel extends AndroidViewModel {
             stopValidateTimer();
         } else {
             callForwardModel.setIsCallForwardButtonEnabled(false);
-            callForwardModel.setCallForwardButtonTextColor(getColor(com.mopub.mobileads.R.color.gray));
+            callForwardModel.setCallForwardButtonTextColor(getColor(com.renrofen.textme3.R.color.gray));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 callForwardModel.setCallForwardBg(ContextCompat
@@ -392,7 +392,7 @@ public class CallForwardViewModel extends AndroidViewModel {
      * listeners can react.
      */
     private void sendRequestForCallForward(final PhoneNumberPairRequest request) {
-        TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.loading));
+        TextMeUp.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.renrofen.textme3.R.string.loading));
 
         PhoneNumberApi2.setProperties(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SetPropertiesResponse>() {
 

@@ -164,7 +164,7 @@ class CallLogFragment : ExtendedFragment(), Injectable {
                             val layoutAdapter = binding.callLogs.layoutManager
                             // Without a LinearLayoutManager the position is -1, which still passes
                             // the "p <= 1" check below.
-                            val p = if (layoutAdapter is LinearLayoutManager) layoutAdapter.p() else -1
+                            val p = if (layoutAdapter is LinearLayoutManager) layoutAdapter.findFirstVisibleItemPosition() else -1
 
                             binding.callLogs.run {
                                 if (isAttachedToWindow) {
@@ -180,7 +180,7 @@ class CallLogFragment : ExtendedFragment(), Injectable {
                                         // the list is still near the top (p at most 1), so a user
                                         // who scrolled further down keeps the position.
                                         if (user != null && user.shouldScrollToInboxTopOnAdLoaded(TextMeUp.getAppContext()) && p <= 1) {
-                                            c(0)
+                                            scrollToPosition(0)
                                         }
                                     }
                                 }

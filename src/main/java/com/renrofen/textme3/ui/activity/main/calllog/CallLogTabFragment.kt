@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
@@ -89,7 +89,7 @@ class CallLogTabFragment : ExtendedFragment(), Injectable {
 
         binding.floatingActionButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                binding.floatingActionButton.c()
+                binding.floatingActionButton.hide()
                 if (activity is NewMainActivity2) {
                     (activity as NewMainActivity2).showDialpad(null, null, true)
                 }
@@ -114,7 +114,7 @@ class CallLogTabFragment : ExtendedFragment(), Injectable {
         // the screen transition rather than during it.
         binding.floatingActionButton.postDelayed(object : Runnable {
             override fun run() {
-                binding.floatingActionButton.b()
+                binding.floatingActionButton.show()
             }
         }, resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
         setupAdView()
@@ -156,7 +156,7 @@ class CallLogTabFragment : ExtendedFragment(), Injectable {
         adapter = CallLogPagerAdapter(childFragmentManager)
     }
 
-    inner class CallLogPagerAdapter(fm: FragmentManager) : n(fm) {
+    inner class CallLogPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         /**
          * Each position matches the filter order: 0 is all calls, 1 is missed calls, 2 is
@@ -242,7 +242,7 @@ class CallLogTabFragment : ExtendedFragment(), Injectable {
             }
         })
         // The no-op listener leaves cancel with no action beyond the dialog's own dismissal.
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(com.tapjoy.android.R.string.cancel), ClearHistoryListener)
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(com.renrofen.textme3.R.string.cancel), ClearHistoryListener)
         alertDialog.show()
     }
 
@@ -255,10 +255,10 @@ class CallLogTabFragment : ExtendedFragment(), Injectable {
         binding.tabanimTabs.visibility = View.VISIBLE
         binding.toolbar.visibility = View.VISIBLE
         clearHistoryEnabled = true
-        binding.floatingActionButton.b()
+        binding.floatingActionButton.show()
         (binding.tabanimTabs.layoutParams as AppBarLayout.LayoutParams).scrollFlags = scrollFlags
         binding.appBarLayout.setExpanded(true, true)
-        binding.appBarLayout.b(offsetChangedListener)
+        binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
         bus.post(ToolbarConfiguration().withToolbar(binding.toolbar).withDrawer())
     }
 

@@ -16,7 +16,7 @@ import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.events.PhotoAttachmentLoader
 import com.renrofen.textme3.util.AppLogger
-import io.presage.R
+import com.renrofen.textme3.R
 import logging.log.Logger
 import java.io.BufferedOutputStream
 import java.io.File

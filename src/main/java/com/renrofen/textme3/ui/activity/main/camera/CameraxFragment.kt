@@ -22,7 +22,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
-import androidx.camera.core.t
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -51,7 +51,7 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
     private lateinit var preview: Preview
     private var camera: Camera? = null
     private var imageCapture: ImageCapture? = null
-    private var orientationListener: t? = null
+    private var orientationListener: ImageAnalysis? = null
     private var executor: ExecutorService? = null
     private lateinit var cameraSelector: CameraSelector
 
@@ -95,7 +95,7 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
                 // This keeps captured photos matching the current device rotation without
                 // rebinding the use cases.
                 imageCapture?.targetRotation = view.display.rotation
-                orientationListener?.a(view.display.rotation)
+                orientationListener?.targetRotation = view.display.rotation
             }
         }
     }

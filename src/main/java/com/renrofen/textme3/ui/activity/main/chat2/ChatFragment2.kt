@@ -40,11 +40,11 @@ import com.renrofen.freetone.R.id.menu_select_all
 import com.renrofen.freetone.R.id.menu_unselect_all
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.ConversationExportErrorEvent
 import com.renrofen.textme3.data.local.event.ConversationExportRequestEvent
-import com.renrofen.textme3.data.local.event.ConversationItemClickedEvent
-import com.renrofen.textme3.data.local.event.LongPressEvent
+import com.renrofen.textme3.event.ConversationItemClickedEvent
+import com.renrofen.textme3.event.LongPressEvent
 import com.renrofen.textme3.data.local.event.OpenConversationEvent
 import com.renrofen.textme3.data.local.event.ShowBottomBarEvent
 import com.renrofen.textme3.data.local.event.WallpaperChangeEvent
@@ -69,7 +69,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatLookUpMo
 import com.renrofen.textme3.ui.activity.main.chat2.component.new_chat.ChatNewPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.ChatOldPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.fragment.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.widget.debug.chat.ChatDebugTool
 import com.renrofen.textme3.util.ui.ResourceHelper

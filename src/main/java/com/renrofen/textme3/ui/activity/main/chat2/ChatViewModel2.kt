@@ -42,7 +42,7 @@ import androidx.paging.PagingData
 import androidx.paging.liveData
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.BitmapLoader
+import com.renrofen.textme3.util.bitmap.BitmapLoader
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.renrofen.ads.data.local.model.AdUnitId.AdUnitType
@@ -54,7 +54,7 @@ import com.renrofen.push.R
 import com.renrofen.settings.model.response.app.AppSettingsResponse
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.db.Database
+import com.renrofen.textme3.database.Database
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact
@@ -67,17 +67,17 @@ import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.entity.giphy.GiphyGif
 import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.CheckMMSEligibilityEvent
 import com.renrofen.textme3.data.local.event.ConversationExportRequestEvent
-import com.renrofen.textme3.data.local.event.ConversationUpdated
+import com.renrofen.textme3.event.ConversationUpdated
 import com.renrofen.textme3.data.local.event.InAppNotificationEvent
 import com.renrofen.textme3.data.local.event.InviteFromConversationEvent
-import com.renrofen.textme3.data.local.event.NotificationEvent
+import com.renrofen.textme3.push.NotificationEvent
 import com.renrofen.textme3.data.local.event.OnConversationUpdatedEvent
-import com.renrofen.textme3.data.local.event.ReloadConversationsEvent
-import com.renrofen.textme3.data.local.event.ResendMessageEvent
-import com.renrofen.textme3.data.local.manager.device.Device
+import com.renrofen.textme3.data.local.events.ReloadConversationsEvent
+import com.renrofen.textme3.event.ResendMessageEvent
+import com.renrofen.android.sdk.util.device.Device
 import com.renrofen.textme3.data.local.manager.notification.AbstractNotificationManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DraftSharedPrefs
@@ -99,7 +99,7 @@ import com.renrofen.textme3.data.repository.attachment.AttachmentRepository
 import com.renrofen.textme3.data.repository.attachment.img.ImageRepository
 import com.renrofen.textme3.data.repository.attachment.sticker.StickerRepository
 import com.renrofen.textme3.data.repository.contact.ContactRepository
-import com.renrofen.textme3.data.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.giphy.GiphyRepository
 import com.renrofen.textme3.data.repository.message.MessageRepository
 import com.renrofen.textme3.data.repository.message.datasource.ChatMessageDataSource
@@ -122,11 +122,11 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.Ch
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.Chat
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ShowInAppNotificationEvent
-import com.renrofen.textme3.ui.activity.main.contact.ContactsCursorAdapter
+import com.renrofen.android.sdk.widget.list.adapter.impl.ContactsCursorAdapter
 import com.renrofen.textme3.ui.activity.main.contact2.list.ChatContactsAdapter
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.view.HeadView
-import dimension.DimensionUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
@@ -140,7 +140,7 @@ import logging.Logger
 import resource.Resource
 import retrofit.RetrofitError
 import retrofit.client.Response
-import theme.ThemeUtils
+import com.renrofen.textme3.util.ThemeUtils
 import timber.log.Timber
 
 class ChatViewModel2 @Inject constructor(

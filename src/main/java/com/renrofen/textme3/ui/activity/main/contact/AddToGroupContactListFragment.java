@@ -124,7 +124,7 @@ public class AddToGroupContactListFragment extends BaseContactListFragment {
         if (this.isConnected()) {
             toolbar.inflateMenu(menuResId);
             SearchMenuItem searchMenuItem = new SearchMenuItem(R.id.menu_search, createSearchQueryListener(), true);
-            searchMenuItem.setColorId(com.mopub.mobileads.R.color.white).bindMenu(getActivity(), toolbar.getMenu());
+            searchMenuItem.setColorId(com.renrofen.textme3.R.color.white).bindMenu(getActivity(), toolbar.getMenu());
             this.setupToolbar(toolbar, null);
         }
     }

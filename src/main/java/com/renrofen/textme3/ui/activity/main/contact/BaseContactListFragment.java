@@ -45,11 +45,11 @@ import com.renrofen.textme3.data.local.events.CallStateEvent;
 import com.renrofen.textme3.data.local.events.FlaggedLabelEvent;
 import com.renrofen.textme3.data.local.event.SearchFilterEvent;
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment;
-import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
+import com.renrofen.textme3.fragment.DialpadFragment;
 import com.renrofen.textme3.ui.custom.behavior.list.ItemClickListener;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.CursorRecyclerAdapter;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.picker.ContactListAdapter;
-import com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator;
+import com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator;
 import com.renrofen.textme3.ui.custom.view.menu.item.search.SearchMenuItem;
 import com.renrofen.textme3.ui.custom.view.menu.item.search.SearchMenuListener;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
@@ -392,7 +392,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
         this.menu = menu;
 
         // Add search menu
-        this.searchController = new SearchMenuItem(R.id.menu_search, createSearchQueryListener(), true).setColorId(com.mopub.mobileads.R.color.white);
+        this.searchController = new SearchMenuItem(R.id.menu_search, createSearchQueryListener(), true).setColorId(com.renrofen.textme3.R.color.white);
         searchController.bindMenu(getActivity(), menu);
     }
 
@@ -712,7 +712,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
                 mFastScroller.setHandleColor(getPixelSize(colorSet.getPrimaryColorId()));
                 mSectionTitleIndicator.setVisibility(View.VISIBLE);
                 mSectionTitleIndicator.setIndicatorBackgroundColor(getPixelSize(colorSet.getPrimaryColorId()));
-                mSectionTitleIndicator.setIndicatorTextColor(getPixelSize(com.mopub.mobileads.R.color.white));
+                mSectionTitleIndicator.setIndicatorTextColor(getPixelSize(com.renrofen.textme3.R.color.white));
             }
 
             mRecyclerView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator;
+import com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator;
 
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 

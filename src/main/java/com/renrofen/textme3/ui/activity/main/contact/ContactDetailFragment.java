@@ -116,8 +116,8 @@ public class ContactDetailFragment extends BaseFragment {
 
         // Toolbar text color
         if (collapsingToolbarLayout != null) {
-            collapsingToolbarLayout.setCollapsedTitleTextColor(ColorUtils.getColor(getActivity(), com.mopub.mobileads.R.color.white));
-            collapsingToolbarLayout.setExpandedTitleColor(ColorUtils.getColor(getActivity(), com.mopub.mobileads.R.color.white));
+            collapsingToolbarLayout.setCollapsedTitleTextColor(ColorUtils.getColor(getActivity(), com.renrofen.textme3.R.color.white));
+            collapsingToolbarLayout.setExpandedTitleColor(ColorUtils.getColor(getActivity(), com.renrofen.textme3.R.color.white));
         }
 
         return view;
@@ -235,7 +235,7 @@ public class ContactDetailFragment extends BaseFragment {
 
     private void setupSwipe(View view) {
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
-        NestedScrollView scrollView = (NestedScrollView) view.findViewById(com.facebook.R.id.scrollView);
+        NestedScrollView scrollView = (NestedScrollView) view.findViewById(com.renrofen.textme3.R.id.scrollView);
 
         if(appBarLayout != null) {
             // Keeps the current collapse offset; 0 means fully expanded, the only state in which a

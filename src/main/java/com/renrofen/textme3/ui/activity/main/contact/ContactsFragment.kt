@@ -141,7 +141,7 @@ class ContactsFragment : ExtendedFragment(), Injectable {
         override fun getPageTitle(position: Int): CharSequence? {
             when (position) {
                 0 -> return viewModel.getTitleTab1()
-                1 -> return getString(io.presage.R.string.app_name)
+                1 -> return getString(com.renrofen.textme3.R.string.app_name)
                 else -> return null
             }
         }

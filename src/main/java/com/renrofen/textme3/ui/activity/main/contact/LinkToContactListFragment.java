@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfig
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
-import com.renrofen.textme3.data.local.entity.contact.cache.DeviceContactCache;
+import com.renrofen.android.sdk.model.contact.cache.DeviceContactCache;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
 import com.renrofen.textme3.ui.activity.main.contact.appaccount.NoOpContactListener;
 import com.renrofen.textme3.ui.custom.view.menu.item.search.SearchMenuItem;
@@ -104,7 +104,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
             toolbar.inflateMenu(menuResId);
 
             SearchMenuItem searchMenuItem = new SearchMenuItem(R.id.menu_search, createSearchQueryListener(), true);
-            searchMenuItem.setColorId(com.mopub.mobileads.R.color.white).bindMenu(getActivity(), toolbar.getMenu());
+            searchMenuItem.setColorId(com.renrofen.textme3.R.color.white).bindMenu(getActivity(), toolbar.getMenu());
 
             setupToolbar(toolbar, null);
         }

@@ -22,7 +22,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.events.DeviceContactHolder;
-import com.renrofen.textme3.data.local.manager.DeviceHelper;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.contact.appaccount.NoOpContactListener;

@@ -15,10 +15,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 
 import com.google.android.material.tabs.TabLayoutMediator
-import com.mbridge.msdk.R
+import com.renrofen.textme3.R
 import com.renrofen.freetone.R.id as ViewIds
 import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent
-import com.renrofen.textme3.data.local.manager.device.Device
+import com.renrofen.android.sdk.util.device.Device
 import com.renrofen.textme3.databinding.FragmentContacts3Binding
 import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment
@@ -120,10 +120,10 @@ class ContactsFragment2 : BaseFragment() {
         binding.contactsViewpager.adapter = ContactsPagerAdapter2(this)
         TabLayoutMediator(binding.contactsTabs, binding.contactsViewpager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             when (position) {
-                0 -> tab.D(resources.getString(com.renrofen.push.R.string.all).uppercase())
-                1 -> tab.D(resources.getString(io.presage.R.string.app_name).uppercase())
+                0 -> tab.setText(resources.getString(com.renrofen.textme3.R.string.all).uppercase())
+                1 -> tab.setText(resources.getString(com.renrofen.textme3.R.string.app_name).uppercase())
             }
-        }).a()
+        }).attach()
         binding.contactsToolbar.setOnMenuItemClickListener { menuItem ->
             if (menuItem.itemId == ViewIds.contacts2_menu_sort) {
                 // Only the sort item is handled here. It raises a flag on the shared view model

@@ -273,7 +273,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         })
 
         dialog.show()
-        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_edit").addAttribute("action", "name"))
+        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_edit").putParam("action", "name"))
         return true
     }
 
@@ -304,7 +304,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
 
         })
 
-        val ft = activity?.supportFragmentManager?.a()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
         ft?.let { colorPickerDialogFragment.show(it, "dialog") }
     }
 
@@ -381,7 +381,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
 
 
     fun openFragment(item: SwitchToFragmentRequest) {
-        val ft = getActivity()?.supportFragmentManager?.a()
+        val ft = getActivity()?.supportFragmentManager?.beginTransaction()
 
         when {
             item.fragmentTag.equals(LinkToContactListFragment.TAG, ignoreCase = true) -> {
@@ -390,7 +390,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                         .setListener(object : LinkToContactListFragment.ContactLinkListener {
 
                             override fun onContactLinked(contact: DeviceContact) {
-                                getFragmentManager()?.d()
+                                getFragmentManager()?.popBackStack()
                             }
                         })
                 // When connected and enabled the picker is shown as a dialog and returns early, so
@@ -423,7 +423,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                         .setColorSet(ColorSet.getDefault())
                         .setListener(object : AddToGroupContactListFragment.OnContactSelectedListener {
                             override fun onContactSelected(contact: DeviceContact) {
-                                getFragmentManager()?.d()
+                                getFragmentManager()?.popBackStack()
                             }
                         })
                 if (isConnectedAndEnabled()) {
@@ -473,7 +473,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             )
         }
         wallpaperPicker?.openChooser(this)
-        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_wallpaper").addAttribute("source", "library"))
+        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_wallpaper").putParam("source", "library"))
     }
 
     /**
@@ -573,7 +573,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             conv?.deleteOnBackend(activity)
 
             // Track
-            TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_delete").addAttribute("from", "convo_info"))
+            TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_delete").putParam("from", "convo_info"))
 
             // Outside connected mode the whole screen is closed.
             if (!isConnected()) {

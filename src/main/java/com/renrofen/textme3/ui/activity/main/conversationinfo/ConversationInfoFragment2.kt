@@ -21,25 +21,25 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import com.mopub.mobileads.R
+import com.renrofen.textme3.R
 import com.squareup.otto.Subscribe
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.binding.FragmentPstnConversationInfoBinding
-import com.renrofen.textme3.databinding.TmlAlertBinding
-import com.renrofen.textme3.databinding.TmlBasicListBinding
-import com.renrofen.textme3.databinding.TmlBigCardBinding
-import com.renrofen.textme3.databinding.TmlBigCounterBinding
-import com.renrofen.textme3.databinding.TmlBigListBinding
-import com.renrofen.textme3.databinding.TmlButtonLayoutBinding
-import com.renrofen.textme3.databinding.TmlCtaCardBinding
-import com.renrofen.textme3.databinding.TmlInboxLayoutBinding
-import com.renrofen.textme3.databinding.TmlPhoneNumberListBinding
-import com.renrofen.textme3.databinding.TmlPromoBannerBinding
-import com.renrofen.textme3.databinding.TmlSectionBinding
-import com.renrofen.textme3.databinding.TmlSettingsListBinding
-import com.renrofen.textme3.databinding.TmlSmallCardBinding
-import com.renrofen.textme3.databinding.TmlSmallListBinding
-import com.renrofen.textme3.databinding.TmlTextLayoutBinding
+import com.renrofen.tml.databinding.TmlAlertBinding
+import com.renrofen.tml.databinding.TmlBasicListBinding
+import com.renrofen.textme3.binding.TmlBigCardBinding
+import com.renrofen.textme3.binding.TmlBigCounterBinding
+import com.renrofen.tml.databinding.TmlBigListBinding
+import com.renrofen.tml.databinding.TmlButtonLayoutBinding
+import com.renrofen.tml.databinding.TmlCtaCardBinding
+import com.renrofen.tml.databinding.TmlInboxLayoutBinding
+import com.renrofen.tml.databinding.TmlPhoneNumberListBinding
+import com.renrofen.tml.databinding.TmlPromoBannerBinding
+import com.renrofen.tml.databinding.TmlSectionBinding
+import com.renrofen.tml.databinding.TmlSettingsListBinding
+import com.renrofen.tml.databinding.TmlSmallCardBinding
+import com.renrofen.tml.databinding.TmlSmallListBinding
+import com.renrofen.tml.databinding.TmlTextLayoutBinding
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem
 import com.renrofen.textme3.data.local.entity.color.ColorMD
 import com.renrofen.textme3.data.local.entity.color.ColorSet
@@ -284,7 +284,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                     AlertDialog.BUTTON_POSITIVE, getString(com.renrofen.freetone.R.string.save),
                     { _, _ -> viewModel.setConversationTitle(input.text.toString()) })
                 alertDialog.setButton(
-                    AlertDialog.BUTTON_NEGATIVE, getString(com.tapjoy.android.R.string.cancel),
+                    AlertDialog.BUTTON_NEGATIVE, getString(com.renrofen.textme3.R.string.cancel),
                     DialogDismissListener.instance
                 )
                 alertDialog.show()
@@ -484,7 +484,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                 else if (DeviceHelper.isTabletPortrait())
                     TextMeUp.getUiBus().post(FlaggedEvent(TAG).markSticky())
             })
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.tapjoy.android.R.string.cancel),
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.renrofen.textme3.R.string.cancel),
             DialogNoOpListener.instance)
         alertDialog.show()
     }

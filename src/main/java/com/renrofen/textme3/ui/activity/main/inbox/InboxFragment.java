@@ -1008,7 +1008,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                     }
                 });
 
-        dialog_delete_convo.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.tapjoy.android.R.string.cancel), new DialogInterface.OnClickListener() {
+        dialog_delete_convo.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.renrofen.textme3.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Nothing
@@ -1151,7 +1151,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                                     }
                                 });
 
-                        dialog_delete_multi.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.tapjoy.android.R.string.cancel), new DialogInterface.OnClickListener() {
+                        dialog_delete_multi.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.renrofen.textme3.R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Nothing

@@ -289,7 +289,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             // throws, the click is reported as not handled.
             R.id.menu_search -> return if (searchView?.isAttachedToWindow == true && !isDetached) {
                 try {
-                    searchView?.d()
+                    searchView?.showSearch()
                     true
                 }catch (exc: Exception) {
                     com.orhanobut.logger.Logger.w("Not fully attached to window yet.")
@@ -386,13 +386,13 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                if (parent.g(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     return
                 }
                 super.getItemOffsets(outRect, view, parent, state)
             }
 
-            override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 // Fragment resources can only be read while the fragment is added, so drawing is
                 // skipped once it is detached.
                 if (parent.layoutManager == null || !isAdded) return
@@ -402,7 +402,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         context?.theme
                     )
                 )
-                super.a(c, parent, state)
+                super.onDraw(c, parent, state)
             }
         })
         // The method returns early, leaving the item animator untouched, only on API levels above
@@ -482,13 +482,13 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                 }, 1000)
                             }else {
                                 binding.recyclerViewInbox.run {
-                                    if (this.g(viewModel.lastPosition) != null) {
+                                    if (this.findViewHolderForAdapterPosition(viewModel.lastPosition) != null) {
                                         val conversation =
                                             this@InboxFragment2.adapter?.getConversationAt(viewModel.lastPosition)
                                         // When the row at the last position already shows the
                                         // header state its conversation expects, no refresh is
                                         // needed.
-                                        if (conversation != null && conversation.isHeaderVisible == (this.g(
+                                        if (conversation != null && conversation.isHeaderVisible == (this.findViewHolderForAdapterPosition(
                                                 viewModel.lastPosition
                                             ) as ViewHolderConversation2).isHeaderVisible()
                                         ) {
@@ -609,9 +609,9 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             // The fab callback is attached after the medium animation time, so the tooltip check
             // waits for the screen transition.
             binding.floatingActionButton.postDelayed({
-                binding.floatingActionButton.b(object : ExtendedFloatingActionButton.OnChangedCallback() {
-                    override fun a(extendedFab: ExtendedFloatingActionButton) {
-                        super.a(extendedFab)
+                binding.floatingActionButton.show(object : ExtendedFloatingActionButton.OnChangedCallback() {
+                    override fun onShown(extendedFab: ExtendedFloatingActionButton) {
+                        super.onShown(extendedFab)
                         showTooltipIfNeeded()
                     }
                 })
@@ -751,20 +751,20 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     }
 
     fun isSearchViewOpen(): Boolean {
-        return searchView?.c() == true
+        return searchView?.isSearchOpen() == true
     }
 
     fun closeSearchView() {
-        searchView?.e()
+        searchView?.closeSearch()
     }
 
     private fun showTooltipIfNeeded() {
         if (viewModel.user != null && !viewModel.user!!.isInboxTooltipDismissed(context)) {
             binding.floatingActionButton.text =
                 resources.getString(R.string.click_here_to_send_a_text_or_call)
-            binding.floatingActionButton.c()
+            binding.floatingActionButton.extend()
             // The tooltip text is shown for 5000 ms before the fab changes back.
-            binding.floatingActionButton.postDelayed({ binding.floatingActionButton.d() }, 5000)
+            binding.floatingActionButton.postDelayed({ binding.floatingActionButton.shrink() }, 5000)
         }
     }
 
@@ -781,12 +781,12 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
     private fun setFabShown(isShown: Boolean) {
         if (!isShown) {
-            binding.floatingActionButton.b()
+            binding.floatingActionButton.hide()
             TextMeUp.getFragmentBus().post(FlaggedLabelEvent(TAG).markFlagged())
         } else {
-            binding.floatingActionButton.b(object : ExtendedFloatingActionButton.OnChangedCallback() {
-                override fun a(extendedFab: ExtendedFloatingActionButton) {
-                    super.a(extendedFab)
+            binding.floatingActionButton.show(object : ExtendedFloatingActionButton.OnChangedCallback() {
+                override fun onShown(extendedFab: ExtendedFloatingActionButton) {
+                    super.onShown(extendedFab)
                     showTooltipIfNeeded()
                 }
             })
@@ -800,19 +800,19 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         // for the new count.
         if (viewModel.actionMode == null) {
             setFabShown(false)
-            viewModel.actionMode = (activity as AppCompatActivity).b(object :
+            viewModel.actionMode = (activity as AppCompatActivity).startSupportActionMode(object :
                 ActionMode.Callback {
-                override fun a(mode: ActionMode, menu: Menu): Boolean {
+                override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
                     mode.menuInflater.inflate(R.menu.inbox_action_mode, menu)
                     showActionModeChrome(mode)
                     return true
                 }
 
-                override fun b(mode: ActionMode, menu: Menu): Boolean {
+                override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
                     return false
                 }
 
-                override fun a(mode: ActionMode, item: MenuItem): Boolean {
+                override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
                     if (adapter == null) {
                         return false
                     }
@@ -847,7 +847,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         }
                         deleteMultipleConversations.setButton(
                             DialogInterface.BUTTON_NEGATIVE,
-                            activity?.resources?.getString(com.tapjoy.android.R.string.cancel),
+                            activity?.resources?.getString(com.renrofen.textme3.R.string.cancel),
                             CancelClickListenerObject
                         )
 
@@ -874,7 +874,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         }
                         // Marking as read ends the action mode, which clears the selection and
                         // shows the fab again.
-                        viewModel.actionMode?.c()
+                        viewModel.actionMode?.finish()
                         TextMeUp.getUiBus().post(
                             AnalyticsEvent("mark_as_read")
                                 .putParam("from", "inbox")
@@ -884,7 +884,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     return false
                 }
 
-                override fun a(mode: ActionMode) {
+                override fun onDestroyActionMode(mode: ActionMode) {
                     if (activity == null) {
                         return
                     }
@@ -912,7 +912,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 )
             }
 
-            viewModel.actionMode?.b(getString(R.string.selected_items, count))
+            viewModel.actionMode?.setTitle(getString(R.string.selected_items, count))
         }
     }
 
@@ -1028,7 +1028,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     @Subscribe
     fun onInboxItemSelectedEvent(event: ConversationViewState) {
         if(!isRemoving && !isDetached) {
-            searchView?.e()
+            searchView?.closeSearch()
             if (viewModel.actionMode != null) {
                 // Tapped while selecting conversationsLiveData. Have to select threads instead
                 longPress(IdHolder(event.getPosition()))
@@ -1134,7 +1134,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             }
             deleteConversationDialog.setButton(
                 DialogInterface.BUTTON_NEGATIVE,
-                activity?.resources?.getString(com.tapjoy.android.R.string.cancel),
+                activity?.resources?.getString(com.renrofen.textme3.R.string.cancel),
                 NoOpClickListenerObject
             )
             deleteConversationDialog.show()
@@ -1166,7 +1166,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         if (count > 0) {
             startActionMode(count)
         } else {
-            viewModel.actionMode?.c()
+            viewModel.actionMode?.finish()
         }
     }
 

@@ -26,8 +26,8 @@ import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.databinding.InboxItemOptionBottomSheetBinding
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
 import dagger.hilt.android.AndroidEntryPoint
-import theme.ThemeUtils
-import network.NetworkUtils
+import com.renrofen.textme3.util.ThemeUtils
+import com.renrofen.textme3.util.connectivity.NetworkUtils
 
 @AndroidEntryPoint
 class InboxItemOptionBottomSheetDialogFragment : Hilt_InboxItemOptionBottomSheetDialogFragment() {

@@ -21,7 +21,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.logger.core.DebugLog
+import com.logging.debug.DebugLog
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.entity.Attachment
@@ -58,7 +58,7 @@ import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.ConversationIdWrapper
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxAdapter2
 import com.renrofen.textme3.util.AppLogger
-import com.renrofen.textme3.util.bitmap.BitmapGenerator
+import com.renrofen.android.sdk.util.bitmap.BitmapGenerator
 import com.renrofen.textme3.util.bitmap.ImageLoader2
 import com.renrofen.textme3.util.dimen.DimensionUtils
 import com.renrofen.textme3.util.ui.ViewUtils
@@ -297,8 +297,8 @@ class InboxViewModel @Inject constructor(
 
         // The saved first visible position is never 0. A missing layout manager or a reported 0
         // both store 1, which is also the field's default.
-        firstVisiblePosition = if (manager == null || manager.p() == 0) 1 else
-            manager.p()
+        firstVisiblePosition = if (manager == null || manager.findFirstVisibleItemPosition() == 0) 1 else
+            manager.findFirstVisibleItemPosition()
 
         adapter?.let {
             savedSelectedItemPosition = it.selectedPosition
@@ -347,7 +347,7 @@ class InboxViewModel @Inject constructor(
                 .putParam("selected_items", selectedConversations.size)
         )
         // The action mode is ended only after all deletions and the analytics event have run.
-        actionMode?.c()
+        actionMode?.finish()
     }
 
     private fun deleteSelectedConversations(selectedConversations: List<ConversationIdWrapper>,

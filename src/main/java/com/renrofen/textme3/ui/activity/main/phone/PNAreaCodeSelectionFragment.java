@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.data.local.entity.color.ColoredUnderlineSpan;
+import com.renrofen.android.sdk.util.ColoredUnderlineSpan;
 import com.renrofen.textme3.data.local.events.TextHolder;
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;

@@ -86,7 +86,7 @@ public class PNSelectionFragment extends ExtendedFragment {
 
         // The dialog is shown even when country is null and no request is sent, in which case
         // nothing here dismisses it.
-        showProgressDialog(new ProgressDialogConfiguration(CLASS_NAME).withMessageId(com.tapjoy.android.R.string.loading));
+        showProgressDialog(new ProgressDialogConfiguration(CLASS_NAME).withMessageId(com.renrofen.textme3.R.string.loading));
         if (country != null) {
             PhoneNumberApi2.getAvailablePhoneNumberList(new PhoneNumberCallbackRequest(getActivity(), getBus(), country.getIsoCode(), areaCode));
 

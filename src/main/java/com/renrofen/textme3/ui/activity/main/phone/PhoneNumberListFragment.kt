@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
-import com.renrofen.textme3.binding.FragmentMyPhoneNumberListBinding
+import com.renrofen.textme3.databinding.FragmentMyPhoneNumberListBinding
 import com.renrofen.textme3.data.local.db.DatabaseManager
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.filter.AbstractFilterEntry
-import com.renrofen.textme3.data.local.entity.filter.FilterEntryPhoneNumber
+import com.renrofen.textme3.util.filter.AbstractFilterEntry
+import com.renrofen.textme3.util.filter.FilterEntryPhoneNumber
 import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.ContactViewsEvent

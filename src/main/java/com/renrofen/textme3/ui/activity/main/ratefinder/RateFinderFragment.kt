@@ -32,7 +32,7 @@ import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfigura
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.DeviceContactHolder
 import com.renrofen.textme3.data.local.events.FlaggedEvent
-import com.renrofen.textme3.data.local.contact.CountryHolder
+import com.renrofen.textme3.data.local.events.CountryHolder
 import com.renrofen.textme3.data.remote.retrofit.messaging.MessagingService
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.OutgoingMessage
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService
@@ -240,10 +240,10 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                 .reloadContacts()
                 .postContactQuery("addressbook_start", "from_ratefinder", "from", "ratefinder")
         val sft = activity?.supportFragmentManager?.beginTransaction()
-        sft?.b(R.id.master_container, simpleContactListFragment, SimpleContactListFragment.TAG) // Put the fragment in the container
+        sft?.replace(R.id.master_container, simpleContactListFragment, SimpleContactListFragment.TAG) // Put the fragment in the container
         sft?.addToBackStack(SimpleContactListFragment.TAG) // Add the transaction to the back stack, so the fragment can be popped when pressing back button
         sft?.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-        sft?.c()
+        sft?.commit()
     }
 
     /**
@@ -253,10 +253,10 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
     private fun openCountryList() {
         val countryListFragment = CountryListFragment.newInstance()
         val sft = activity?.supportFragmentManager?.beginTransaction()
-        sft?.b(R.id.master_container, countryListFragment, CountryListFragment.TAG) // Put the fragment in the container
+        sft?.replace(R.id.master_container, countryListFragment, CountryListFragment.TAG) // Put the fragment in the container
         sft?.addToBackStack(CountryListFragment.TAG)
         sft?.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-        sft?.c()
+        sft?.commit()
         TextMeUp.K().post(AnalyticsEvent("country_picker").putParam("from", "ratefinder"))
     }
 
@@ -412,7 +412,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
     private fun updateCheckButton(isValidNumber: Boolean, startTimer: Boolean) {
         if (isValidNumber) {
             this.binding.btnCheckRates.setEnabled(true)
-            this.binding.btnCheckRates.setTextColor(this.getPixelSize(com.mopub.mobileads.R.color.white))
+            this.binding.btnCheckRates.setTextColor(this.getPixelSize(com.renrofen.textme3.R.color.white))
             this.binding.btnCheckRates.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.ripple_rect_effect_primary_bg, context?.getTheme()))
             this.binding.btnCheckRates.setBackgroundTintList(ResourcesCompat.getColorStateList(this.getResources(), R.color.colorPrimary, context?.getTheme()))
         } else {
@@ -420,7 +420,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
             if (this.vm.isDarkThemeEnabled) {
                 this.binding.btnCheckRates.setTextColor(this.getPixelSize(R.color.black))
             } else {
-                this.binding.btnCheckRates.setTextColor(this.getPixelSize(com.mopub.mobileads.R.color.gray))
+                this.binding.btnCheckRates.setTextColor(this.getPixelSize(com.renrofen.textme3.R.color.gray))
             }
 
             this.binding.btnCheckRates.setBackground(ContextCompat.getDrawable(TextMeUp.Q(), R.drawable.ripple_rect_effect_gray_bg))
@@ -628,7 +628,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                     // Text that has a "+" is parsed as international with no default region; other
                     // text is parsed with the locale country. Text that cannot be parsed throws,
                     // and the empty catch below drops it without showing a dialog.
-                    val phoneNumber = PhoneNumberUtil.getInstance().a(clipboardText, if (clipboardText.contains("+")) "" else Country.getLocale().isoCode)
+                    val phoneNumber = PhoneNumberUtil.getInstance().parse(clipboardText, if (clipboardText.contains("+")) "" else Country.getLocale().isoCode)
                     val formattedPhoneNumber = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
 
                     val pasteText = context?.resources?.getString(R.string.paste)
@@ -779,7 +779,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
     private fun requestPricing(phoneNumber: String) {
 
         this@RateFinderFragment.showProgressDialog(ProgressDialogConfiguration(RateFinderFragment.TAG)
-                .withMessageId(com.tapjoy.android.R.string.loading))
+                .withMessageId(com.renrofen.textme3.R.string.loading))
 
         Log.d(TAG, "getPricing " + System.currentTimeMillis())
         val pricingRequest = PricingRequest(activity, TextMeUp.G())

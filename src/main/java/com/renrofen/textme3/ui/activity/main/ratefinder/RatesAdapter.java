@@ -156,7 +156,7 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (pricing.getPrice() == -2f) {
             price = context.getResources().getString(R.string.not_covered);
         } else if (pricing.getPrice() == -1f) {
-            price = context.getResources().getString(com.tapjoy.android.R.string.loading);
+            price = context.getResources().getString(com.renrofen.textme3.R.string.loading);
         } else if (pricing.getMode().equals(PricingMode.TEXT)) {
             if (pricing.getPrice() == 0f) {
                 price = context.getResources().getString(R.string.FREE);

@@ -18,10 +18,10 @@ import com.squareup.otto.Subscribe
 import com.renrofen.push.R
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.remote.retrofit.contact.response.GetInviteMessageResponse
+import com.renrofen.android.sdk.api.contact.response.GetInviteMessageResponse
 import com.renrofen.textme3.databinding.FragmentReferBinding
 import com.renrofen.textme3.ui.activity.main.MainActivity
-import com.renrofen.textme3.ui.custom.view.ShareBottomSheet
+import com.renrofen.textme3.store.ShareBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import fonts.FontLoader
 import java.util.regex.Pattern
@@ -126,7 +126,7 @@ class ReferFragment : Hilt_ReferFragment() {
             friendsWhoJoinedValue.text = vm.getInvitesCount()
             earnedFromReferralValue.text = vm.getInvitesReward()
             sharingInstructions.text =
-                getString(R.string.sharing_instruction_2, getString(io.presage.R.string.app_name), vm.getDefaultRewardAmount());
+                getString(R.string.sharing_instruction_2, getString(com.renrofen.textme3.R.string.app_name), vm.getDefaultRewardAmount());
         }
     }
 

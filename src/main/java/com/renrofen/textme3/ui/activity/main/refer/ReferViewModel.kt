@@ -8,8 +8,8 @@ import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.push.R
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService
-import com.renrofen.textme3.data.remote.retrofit.contact.request.GetInviteMessageRequest
+import com.renrofen.android.sdk.api.contact.ContactApiService
+import com.renrofen.android.sdk.api.contact.request.GetInviteMessageRequest
 import com.renrofen.textme3.data.repository.settings.SettingsRepository
 import com.renrofen.textme3.data.repository.user.UserRepository
 import javax.inject.Inject

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.contact.CountryHolder;
+import com.renrofen.textme3.data.local.events.CountryHolder;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.entity.Country;
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration;
@@ -288,7 +288,7 @@ public class CountryListFragment extends ListHostFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         SearchMenuItem searchMenuItem = new SearchMenuItem(R.id.menu_search, createSearchListener(), true)
-                .setColorId(com.mopub.mobileads.R.color.white);
+                .setColorId(com.renrofen.textme3.R.color.white);
 
         // As a dialog the fragment has no host options menu, so the menu is inflated into its own
         // toolbar.

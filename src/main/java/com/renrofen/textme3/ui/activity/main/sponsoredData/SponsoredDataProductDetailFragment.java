@@ -87,7 +87,7 @@ public class SponsoredDataProductDetailFragment extends ExtendedFragment {
     @BindView(R.id.checkout_button)
     Button checkoutButton;
 
-    @BindView(com.facebook.R.id.progress_bar)
+    @BindView(com.renrofen.textme3.R.id.progress_bar)
     ProgressBar progressBar;
 
     @BindView(R.id.unit)

@@ -52,7 +52,7 @@ public class SponsoredDataProductDetailFragment_ViewBinding implements Unbinder 
     });
     // This view id comes from another library's R class, so the layout must contain a view with
     // that id or binding throws.
-    target.progressBar = Utils.findRequiredViewAsType(source, com.facebook.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, com.renrofen.textme3.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.unitTextView = Utils.findRequiredViewAsType(source, R.id.unit, "field 'unitTextView'", TextView.class);
   }
 

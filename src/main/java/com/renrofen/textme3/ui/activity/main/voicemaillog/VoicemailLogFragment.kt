@@ -159,7 +159,7 @@ class VoicemailLogFragment : ExtendedFragment(), Injectable {
         }
         // Cancelling clears the pending deletion position so the adapter does not act on a
         // voicemail the user kept.
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(com.tapjoy.android.R.string.cancel)) { _, _ ->
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(com.renrofen.textme3.R.string.cancel)) { _, _ ->
             adapter?.resetDeletionPosition()
         }
 
@@ -195,7 +195,7 @@ class VoicemailLogFragment : ExtendedFragment(), Injectable {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 // Position is read before posting, so the scroll decision uses where the list was
                 // when the ad state changed, not after the redraw.
-                val firstVisiblePosition: Int = layoutManager.p()
+                val firstVisiblePosition: Int = layoutManager.findFirstVisibleItemPosition()
 
                 // Posting to a detached view could run after the fragment's view is gone; the
                 // update is simply skipped then.
@@ -206,7 +206,7 @@ class VoicemailLogFragment : ExtendedFragment(), Injectable {
                         // Scrolls back to the top only if the user has not scrolled past the
                         // second row, so a reader further down is not yanked up.
                         if (user?.shouldScrollToInboxTopOnAdLoaded(TextMeUp.getAppContext()) ?: false && firstVisiblePosition <= 1) {
-                            recyclerView.c(0)
+                            recyclerView.scrollToPosition(0)
                         }
                     })
                 }

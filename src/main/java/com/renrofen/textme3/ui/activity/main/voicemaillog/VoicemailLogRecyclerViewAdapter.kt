@@ -26,7 +26,7 @@ import com.renrofen.textme3.binding.SmallCardBinding
 import com.renrofen.textme3.binding.TmlBigCardBinding
 import com.renrofen.textme3.binding.TmlBigListBinding
 import com.renrofen.textme3.binding.TmlInboxLayoutBinding
-import com.renrofen.textme3.binding.ViewHolderVoicemailLogBinding
+import com.renrofen.textme3.databinding.ViewHolderVoicemailLogBinding
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.constant.ViewConstants
@@ -203,8 +203,8 @@ class VoicemailLogRecyclerViewAdapter(
 
         // Stop playback on pause so audio doesn't keep going while hidden; the holder only exists
         // while that row is laid out.
-        if (expandedItemPosition >= 0 && recyclerView?.g(expandedItemPosition) != null) {
-            val holder = recyclerView?.g(expandedItemPosition) as VoicemailLogItemViewHolder
+        if (expandedItemPosition >= 0 && recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) != null) {
+            val holder = recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) as VoicemailLogItemViewHolder
 
             holder.binding.soundPlayer.pause()
             holder.binding.soundPlayer.stop()
@@ -292,7 +292,7 @@ class VoicemailLogRecyclerViewAdapter(
     // TMLLayout
     private fun bindTmlViewHolder(holder: TMLViewHolder) {
 
-        Timber.v(logTag).b("onBindTMLViewHolder")
+        Timber.tag(logTag).d("onBindTMLViewHolder")
 
         val upsellCell = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
 
@@ -333,11 +333,11 @@ class VoicemailLogRecyclerViewAdapter(
     }
 
     private fun bindNativeAd(holder: MoPubRecyclerViewHolder) {
-        Timber.v(logTag).b("onBindNativeAd")
+        Timber.tag(logTag).d("onBindNativeAd")
         if(nativeAdAdapter.nativeAd == null) {
             return
         }
-        Timber.v(logTag).b("onBindNativeAd > we have an ad")
+        Timber.tag(logTag).d("onBindNativeAd > we have an ad")
         // Only logs when URL redirects are globally disabled, which could affect ad click-through.
         if (!HttpURLConnection.getFollowRedirects()) {
             AppLogger.log(6, logTag, "follow redirect was false")
@@ -494,7 +494,7 @@ class VoicemailLogRecyclerViewAdapter(
         } else {
             holder.binding.voicemailLogItemActionsContainer.visibility = View.GONE
             holder.binding.icon.visibility = View.VISIBLE
-            Timber.v(logTag).b("STOP Playing at position $position")
+            Timber.tag(logTag).d("STOP Playing at position $position")
             holder.binding.soundPlayer.pause()
             holder.binding.soundPlayer.stop()
         }
@@ -569,8 +569,8 @@ class VoicemailLogRecyclerViewAdapter(
                     val previousPosition = expandedItemPosition
 
                     // Stop the ongoing playback of the other item
-                    if (previousPosition >= 0 && recyclerView?.f(previousPosition) != null) {
-                        val holder = recyclerView?.f(previousPosition) as VoicemailLogItemViewHolder
+                    if (previousPosition >= 0 && recyclerView?.findViewHolderForLayoutPosition(previousPosition) != null) {
+                        val holder = recyclerView?.findViewHolderForLayoutPosition(previousPosition) as VoicemailLogItemViewHolder
                         holder.binding.soundPlayer.pause()
                         holder.binding.soundPlayer.stop()
                     }
@@ -614,7 +614,7 @@ class VoicemailLogRecyclerViewAdapter(
 
     fun onDeletionDone() {
         expandedItemPosition = -1
-        Timber.v(logTag).b("deletionDone")
+        Timber.tag(logTag).d("deletionDone")
 
         if (deletionPosition > -1) {
             // Here only the upsell slot is taken off the stored adapter position; the ad slot is
@@ -647,8 +647,8 @@ class VoicemailLogRecyclerViewAdapter(
             }
             val voicemail = vm.getVoicemails()[voicemailPosition]
             var holder: VoicemailLogItemViewHolder? = null
-            if (recyclerView?.g(expandedItemPosition) != null) {
-                holder = recyclerView?.g(expandedItemPosition) as VoicemailLogItemViewHolder
+            if (recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) != null) {
+                holder = recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) as VoicemailLogItemViewHolder
             }
 
             val attachment = event.getAttachment()

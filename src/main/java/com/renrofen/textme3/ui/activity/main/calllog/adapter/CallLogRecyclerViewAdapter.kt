@@ -39,7 +39,7 @@ import com.renrofen.textme3.binding.TmlBigCardBinding
 import com.renrofen.textme3.binding.TmlBigListBinding
 import com.renrofen.textme3.binding.TmlButtonBinding
 import com.renrofen.textme3.binding.TmlInboxLayoutBinding
-import com.renrofen.textme3.binding.ViewHolderCallLogBinding
+import com.renrofen.textme3.databinding.ViewHolderCallLogBinding
 import com.renrofen.textme3.data.local.entity.Call
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.ConversationProperty
@@ -709,7 +709,7 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
                 R.string.unblock_recipient,
                 conversation.getTitle(context)))
 
-        builder.setNegativeButton(context?.getString(com.tapjoy.android.R.string.cancel), null )
+        builder.setNegativeButton(context?.getString(com.renrofen.textme3.R.string.cancel), null )
         builder.setPositiveButton(context?.getString(R.string.unblock), object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface?, i: Int) {
                 conversation.flagNotSpam()

@@ -36,11 +36,11 @@ import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.ConversationProperty
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.ConversationArgsReceivedEvent
 import com.renrofen.textme3.data.local.event.OpenConversationEvent
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
-import com.renrofen.textme3.databinding.SectionBinding
+import com.renrofen.textme3.binding.SectionBinding
 import com.renrofen.textme3.databinding.ViewHolderCallLogBinding
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogOtherCallLogModifiedEvent
@@ -53,8 +53,8 @@ import com.renrofen.tml.ui.adapter.TMLViewHolder2
 import dates.DateFormatter
 import ads.Ad
 import ads.NativeAdSlot
-import ads.NativeController
-import display.DimensionUtils
+import s4.NativeController
+import com.renrofen.textme3.util.dimen.DimensionUtils
 
 /**
  * Rows are laid out as one native ad slot at adapter position 0, then one row per entry of

@@ -46,7 +46,7 @@ class ContactDetailsFragment2: Hilt_ContactDetailsFragment2() {
         reenterTransition = MaterialFade()
 
         // Forces the bottom bar hidden while details are shown.
-        TextMe.m.h().post(
+        TextMe.bus.post(
             ShowBottomBarEvent(TAG).setForceHide()
         )
     }
@@ -99,7 +99,7 @@ class ContactDetailsFragment2: Hilt_ContactDetailsFragment2() {
             val arguments = bundleOf(
                 "EXTRA_CONTACT_LOOKUP_KEY" to lookupKey
             )
-            TextMe.m.h().post(ConversationArgsReceivedEvent(arguments))
+            TextMe.bus.post(ConversationArgsReceivedEvent(arguments))
         }
 
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.google.android.material.shape.o_2
+import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.transition.MaterialFade
 import com.renrofen.features.contacts.data.local.provider.ContactProvider
 import com.renrofen.features.contacts.ui.view.ContactAvatarView
@@ -31,7 +31,7 @@ import com.renrofen.freetone.R.id as ViewIds
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.event.ShowBottomBarEvent
-import com.renrofen.textme3.data.local.manager.device.Device
+import com.renrofen.android.sdk.util.device.Device
 import com.renrofen.textme3.databinding.Contacts2ListViewBinding
 import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.contact2.ContactsViewModel2
@@ -323,9 +323,9 @@ class ContactList2Fragment : Fragment() {
 
                         // Bubble
                         val shapeAppearanceModel = ShapeAppearanceModel.Builder()
-                                .J(o_2(20f))
-                                .O(o_2(20f))
-                                .w(o_2(20f))
+                                .setTopLeftCornerSize(AbsoluteCornerSize(20f))
+                                .setTopRightCornerSize(AbsoluteCornerSize(20f))
+                                .setBottomLeftCornerSize(AbsoluteCornerSize(20f))
                                 .build()
 
                         val drawable = MaterialShapeDrawable(shapeAppearanceModel)

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.renrofen.textme3.R;
 
 import com.renrofen.textme3.data.local.entity.Conversation;
 

@@ -28,7 +28,7 @@ public class ConversationInfoOptionViewHolder extends ConversationInfoBaseViewHo
     /**
      * The icon id is resolved from the butterknife R, unlike the other fields.
      */
-    @BindView(butterknife.R.id.icon)
+    @BindView(com.renrofen.textme3.R.id.icon)
     public ImageView icon;
 
     @BindView(R.id.option_name)

@@ -25,7 +25,7 @@ public class ConversationInfoOptionViewHolder_ViewBinding implements Unbinder {
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frameLayout'", FrameLayout.class);
     // Uses the same butterknife R id as the holder's annotation. Both must match for the lookup to
     // succeed.
-    target.icon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, com.renrofen.textme3.R.id.icon, "field 'icon'", ImageView.class);
     target.optionName = Utils.findRequiredViewAsType(source, R.id.option_name, "field 'optionName'", TextView.class);
     target.optionDetail = Utils.findRequiredViewAsType(source, R.id.option_detail, "field 'optionDetail'", TextView.class);
     target.optionSwitch = Utils.findRequiredViewAsType(source, R.id.option_switch, "field 'optionSwitch'", SwitchCompat.class);

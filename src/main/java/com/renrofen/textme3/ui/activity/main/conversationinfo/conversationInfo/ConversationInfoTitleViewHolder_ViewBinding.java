@@ -3,7 +3,7 @@ package com.renrofen.textme3.ui.activity.main.conversationinfo.conversationInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.renrofen.textme3.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

@@ -23,18 +23,18 @@ import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.core.ui.color.ColorSet
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.db.Database
+import com.renrofen.textme3.database.Database
 import com.renrofen.textme3.data.local.db.dao.ConversationDao
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.DeepLink
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.inbox.InboxItemSelectedEvent
-import com.renrofen.textme3.data.local.manager.device.Device
+import com.renrofen.android.sdk.util.device.Device
 import com.renrofen.textme3.databinding.ItemInboxLayout2Binding
 import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderConversation2
-import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderInviteFriends
+import com.renrofen.textme3.adapter.inbox.viewholder.ViewHolderInviteFriends
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 import com.renrofen.tml.ui.adapter.TMLViewHolder2
@@ -44,8 +44,8 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import nativeads.Ad
 import nativeads.NativeAdBinder
-import nativeads.NativeController
-import themes.ThemeUtils
+import s4.NativeController
+import com.renrofen.textme3.util.ThemeUtils
 import timber.log.Timber
 
 class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAdapter(), DefaultLifecycleObserver {

@@ -247,10 +247,10 @@ class InboxAdapter2(
                         } else {
                             (context as FragmentActivity)
                                 .supportFragmentManager
-                                .a()
-                                .b(R.id.master_container, ReferFragment.newInstance())
-                                .a(ReferFragment.TAG)
-                                .c()
+                                .beginTransaction()
+                                .replace(R.id.master_container, ReferFragment.newInstance())
+                                .addToBackStack(ReferFragment.TAG)
+                                .commit()
                         }
 
                         TextMeUp.getAnalyticsBus()
@@ -379,7 +379,7 @@ class InboxAdapter2(
     fun getPositionOf(conversation: Conversation): Int {
         // The list index is shifted by one to adapter positions because row 0 is the ad. Index 0
         // in the list maps to position 1, and -1 (not found) is returned as is.
-        var position = differ.b()?.indexOf(conversation) ?: -1
+        var position = differ.currentList?.indexOf(conversation) ?: -1
         if (position != -1) {
             // Compensate for header/house ad
             position += 1
@@ -396,9 +396,9 @@ class InboxAdapter2(
 
         val databaseManager = DatabaseManager.getDefaultInstance()
         val conversationDao = databaseManager?.conversationDao
-        val queryBuilder = conversationDao?.f()
-        val query = queryBuilder?.a(ConversationDao.Properties.conversationId.a(conversationId), *arrayOfNulls(0))
-        val conversation = query?.d()
+        val queryBuilder = conversationDao?.queryBuilder()
+        val query = queryBuilder?.where(ConversationDao.Properties.conversationId.eq(conversationId))
+        val conversation = query?.unique()
         return@withContext conversation
     }
 
@@ -585,7 +585,7 @@ class InboxAdapter2(
             view?.setBackgroundColor(ColorUtils.getColor(view.context, R.color.colorSurface))
         }
         else {
-            view?.setBackgroundColor(view.context.resources.getColor(com.mopub.mobileads.R.color.white))
+            view?.setBackgroundColor(view.context.resources.getColor(com.renrofen.textme3.R.color.white))
         }
     }
 
@@ -720,7 +720,7 @@ class InboxAdapter2(
         // load is on, and the first visible position is the ad or the first conversation.
         if (shouldScrollToInboxTop) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            if (layoutManager.p() <= 1) {
+            if (layoutManager.findFirstVisibleItemPosition() <= 1) {
                 return true
             }
         }

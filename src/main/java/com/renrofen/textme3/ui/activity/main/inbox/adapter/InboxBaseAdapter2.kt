@@ -118,7 +118,7 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
 
     private val callbackRunnable = Runnable {
 
-        Logger.g("committed")
+        Logger.d("committed")
     }
 
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.local.entity.filter.AbstractFilterEntry;
-import com.renrofen.textme3.data.local.entity.filter.FilterEntryAdd;
-import com.renrofen.textme3.data.local.entity.filter.FilterEntryPhoneNumber;
+import com.renrofen.textme3.util.filter.AbstractFilterEntry;
+import com.renrofen.textme3.util.filter.FilterEntryAdd;
+import com.renrofen.textme3.util.filter.FilterEntryPhoneNumber;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.filter.base.SwipeableListAdapter;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ public class PhoneNumberSelectionAdapter$ViewHolder_ViewBinding implements Unbin
         target.mItemGlobalLayout = Utils.findRequiredViewAsType(source, R.id.global_layout, "field 'mItemGlobalLayout'", RelativeLayout.class);
         target.mLabelTextView = Utils.findRequiredViewAsType(source, R.id.label, "field 'mLabelTextView'", TextView.class);
         target.mIconImageView = Utils.findRequiredViewAsType(source, R.id.flag, "field 'mIconImageView'", ImageView.class);
-        target.mCheckImageView = Utils.findRequiredViewAsType(source, com.facebook.R.id.checkbox, "field 'mCheckImageView'", ImageView.class);
+        target.mCheckImageView = Utils.findRequiredViewAsType(source, com.renrofen.textme3.R.id.checkbox, "field 'mCheckImageView'", ImageView.class);
     }
 
     @Override

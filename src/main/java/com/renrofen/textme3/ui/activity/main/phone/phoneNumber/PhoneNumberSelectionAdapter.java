@@ -139,7 +139,7 @@ public class PhoneNumberSelectionAdapter extends BaseListAdapter<String> {
         @BindView(R.id.flag)
         ImageView mIconImageView;
 
-        @BindView(com.facebook.R.id.checkbox)
+        @BindView(com.renrofen.textme3.R.id.checkbox)
         ImageView mCheckImageView;
 
         public ViewHolder(View itemView) {

@@ -67,7 +67,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(com.mopub.mobileads.R.id.progress)
+    @BindView(com.renrofen.textme3.R.id.progress)
     ProgressBar progressBar;
     @BindView(R.id.balance_banner)
     BalanceBannerView mBalanceBanner;

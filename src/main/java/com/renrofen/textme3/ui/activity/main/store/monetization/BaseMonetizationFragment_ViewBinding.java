@@ -22,7 +22,7 @@ public class BaseMonetizationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.progressBar = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, com.renrofen.textme3.R.id.progress, "field 'progressBar'", ProgressBar.class);
         target.mBalanceBanner = Utils.findRequiredViewAsType(source, R.id.balance_banner, "field 'mBalanceBanner'", BalanceBannerView.class);
         target.mPromoBanner = Utils.findRequiredViewAsType(source, R.id.promo_banner, "field 'mPromoBanner'", PromoBannerView.class);
     }

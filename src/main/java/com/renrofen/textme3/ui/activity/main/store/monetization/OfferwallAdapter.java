@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.remote.retrofit.core.response.Promo;
+import com.renrofen.settings.model.response.user.misc.Promo;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.util.dimen.DimensionUtils;
@@ -147,7 +147,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
         // use BannerViewHolder layouts and the rest use OfferViewHolder.
         if (viewType == 5) {
             v = layoutInflater.inflate(R.layout.offerwall_offer_banner, parent, false);
-            ImageView icon = (ImageView) v.findViewById(butterknife.R.id.icon);
+            ImageView icon = (ImageView) v.findViewById(com.renrofen.textme3.R.id.icon);
             TextView title = (TextView) v.findViewById(R.id.offerTitle);
             title.setTypeface(TypefaceCache.getTypeface(context, "Roboto-Medium"));
             TextView subTitle = (TextView) v.findViewById(R.id.offerSubTitle);
@@ -172,7 +172,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
 
         } else {
             v = layoutInflater.inflate(R.layout.offerwall_offer_button, parent, false);
-            ImageView icon = (ImageView) v.findViewById(butterknife.R.id.icon);
+            ImageView icon = (ImageView) v.findViewById(com.renrofen.textme3.R.id.icon);
             TextView title = (TextView) v.findViewById(R.id.offerwallTitle);
             title.setTypeface(TypefaceCache.getTypeface(context, "Roboto-Medium"));
             TextView subTitle = (TextView) v.findViewById(R.id.offerwallSubTitle);
@@ -210,7 +210,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
                 viewHolder.loading.setVisibility(videoLoading ? View.VISIBLE : View.GONE);
                 viewHolder.promoImage.setImageResource(getBadgeFor("video"));
                 if (videoLoading) {
-                    viewHolder.subtitle.setText(com.tapjoy.android.R.string.loading);
+                    viewHolder.subtitle.setText(com.renrofen.textme3.R.string.loading);
                 } else {
                     viewHolder.subtitle.setText(R.string.it_s_fast_and_easy);
                 }
@@ -223,7 +223,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
                 viewHolder.loading.setVisibility(offerwallLoading ? View.VISIBLE : View.GONE);
                 viewHolder.promoImage.setImageResource(getBadgeFor("offerwall_1"));
                 if (offerwallLoading) {
-                    viewHolder.subtitle.setText(com.tapjoy.android.R.string.loading);
+                    viewHolder.subtitle.setText(com.renrofen.textme3.R.string.loading);
                 } else {
                     viewHolder.subtitle.setText(R.string.more_ways_to_earn_minutes);
                 }
@@ -281,7 +281,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
                 // initial value is never shown.
                 String text = viewHolder.subtitle.getText().toString();
                 if (surveyLoading) {
-                    text = context.getString(com.tapjoy.android.R.string.loading);
+                    text = context.getString(com.renrofen.textme3.R.string.loading);
                 } else {
                     int count = surveyCount;
                     if (count > 0) {

@@ -22,7 +22,7 @@ import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ads.monetization.MediationManager;
-import com.renrofen.textme3.binding.NewstoreTabsFragmentBinding;
+import com.renrofen.textme3.databinding.NewstoreTabsFragmentBinding;
 import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.events.RefreshProductsEvent;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.mopub.mobileads.R;
+import com.renrofen.textme3.R;
 import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse;

@@ -51,7 +51,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(com.mopub.mobileads.R.id.progress)
+    @BindView(com.renrofen.textme3.R.id.progress)
     ProgressBar progressBar;
 
     @BindView(R.id.error_title)

@@ -29,7 +29,7 @@ public class AbstractInAppStoreFragment_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, com.renrofen.textme3.R.id.progress, "field 'progressBar'", ProgressBar.class);
     target.errorTitleTextView = Utils.findOptionalViewAsType(source, R.id.error_title, "field 'errorTitleTextView'", TextView.class);
     target.errorDescTextView = Utils.findOptionalViewAsType(source, R.id.error_desc, "field 'errorDescTextView'", TextView.class);
     target.errorTypeImageView = Utils.findOptionalViewAsType(source, R.id.image_error_type, "field 'errorTypeImageView'", ImageView.class);

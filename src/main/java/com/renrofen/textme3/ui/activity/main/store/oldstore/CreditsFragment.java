@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.mopub.mobileads.R;
+import com.renrofen.textme3.R;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ads.monetization.MediationManager;

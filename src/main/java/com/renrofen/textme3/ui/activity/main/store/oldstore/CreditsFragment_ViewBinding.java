@@ -30,7 +30,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
 
 		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'",
 				RecyclerView.class);
-		target.progressBar = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.progress, "field 'progressBar'",
+		target.progressBar = Utils.findRequiredViewAsType(source, com.renrofen.textme3.R.id.progress, "field 'progressBar'",
 				ProgressBar.class);
 	}
 

@@ -43,7 +43,7 @@ import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfig
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
-import com.renrofen.textme3.data.local.manager.DeviceHelper;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InAppProduct;
 import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InAppProductInfo;
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment;

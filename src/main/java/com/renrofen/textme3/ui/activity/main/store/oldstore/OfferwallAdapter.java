@@ -382,7 +382,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
             // Shows loading text while surveyEnabled is true. Otherwise, with credits above 0, it
             // fills the <CREDITS> placeholder, e.g. 25 turns "Earn <CREDITS>" into "Earn 25".
             // Failing both, it shows the no-survey text.
-            String status = surveyEnabled ? context.getString(com.tapjoy.android.R.string.loading) : surveyCredits > 0 ? subtitle.replace("<CREDITS>", String.format("%d", surveyCredits)) : context.getString(R.string.no_survey_available);
+            String status = surveyEnabled ? context.getString(com.renrofen.textme3.R.string.loading) : surveyCredits > 0 ? subtitle.replace("<CREDITS>", String.format("%d", surveyCredits)) : context.getString(R.string.no_survey_available);
             holder.getSubtitle().setText(status);
         }
 

@@ -29,7 +29,7 @@ public class OfferwallItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.background)
     View backgroundView;
 
-    @BindView(butterknife.R.id.icon)
+    @BindView(com.renrofen.textme3.R.id.icon)
     ImageView icon;
 
     @BindView(R.id.offerwallTitle)

@@ -17,7 +17,7 @@ public class OfferwallItemViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.backgroundView = Utils.findRequiredView(source, R.id.background, "field 'backgroundView'");
-        target.icon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, com.renrofen.textme3.R.id.icon, "field 'icon'", ImageView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.offerwallTitle, "field 'title'", TextView.class);
         target.subtitle = Utils.findRequiredViewAsType(source, R.id.offerwallSubTitle, "field 'subtitle'", TextView.class);
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.events.RefreshProductsEvent;
-import com.renrofen.textme3.data.local.events.purchase.BillingInitializedEvent;
-import com.renrofen.textme3.data.local.events.purchase.ProductListLoadedEvent;
+import com.renrofen.textme3.billing.event.BillingInitializedEvent;
+import com.renrofen.textme3.billing.event.ProductListLoadedEvent;
 import com.renrofen.textme3.data.local.events.purchase.PurchaseResult;
 import com.renrofen.textme3.data.local.events.purchase.SkuTokenPair;
 

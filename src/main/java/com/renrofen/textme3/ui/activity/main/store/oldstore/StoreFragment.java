@@ -18,10 +18,10 @@ import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.manager.DeviceHelper;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
-import com.renrofen.textme3.ui.activity.main.store.monetization.MonetizationFragment;
+import com.renrofen.textme3.store.MonetizationFragment;
 
 import org.jetbrains.annotations.NotNull;
 

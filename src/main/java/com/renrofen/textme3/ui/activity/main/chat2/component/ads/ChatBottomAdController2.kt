@@ -11,12 +11,12 @@ import com.renrofen.ads.data.local.model.settings.AdsConversationSettings
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.event.HideKeyboardAdEvent
 import com.renrofen.textme3.data.local.event.MPNativeLoadEvent
-import com.renrofen.textme3.data.local.event.MPNativeShowEvent
+import com.renrofen.textme3.data.local.events.MPNativeShowEvent
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 import events.PostSmsNonNativeLoadEvent
-import logging.Logger
+import com.orhanobut.logger.Logger
 import timber.log.Timber
 
 class ChatBottomAdController2(
@@ -187,19 +187,19 @@ class ChatBottomAdController2(
         val showdDefaultAd = settings?.order?.forEach {
             when {
                 AdUnitId.AdUnitType.KEYBOARD.name.equals(it, ignoreCase = true) -> {
-                    Logger.c("show postSMS Keyboard Ad")
+                    Logger.i("show postSMS Keyboard Ad")
                     showKeyboardAd()
                 }
                 AdUnitId.AdUnitType.POST_SMS.name.equals(it, ignoreCase = true) -> {
-                    Logger.c("show postSMS Native Ad")
+                    Logger.i("show postSMS Native Ad")
                     showPostSMSAd()
                 }
                 AdUnitId.AdUnitType.POST_SMS_NONNAT.name.equals(it, ignoreCase = true) -> {
-                    Logger.c("show postSMS Non-Native Ad")
+                    Logger.i("show postSMS Non-Native Ad")
                     showPostSMSNonNatAd()
                 }
                 else -> {
-                    Logger.c("failed to show postSMS ad")
+                    Logger.i("failed to show postSMS ad")
                     preloadPostSendAds(null)
                     initDiscussionBanner()
                 }
@@ -241,7 +241,7 @@ class ChatBottomAdController2(
         // A blank or missing unit id logs a failure and leaves the last shown post send ad
         // unchanged.
         if (adPostsms == null || adPostsms.isBlank()) {
-            Logger.g("Failed to show postSMS Native Ad")
+            Logger.d("Failed to show postSMS Native Ad")
         } else {
             TextMe.getEventBus().post(MPNativeShowEvent(TAG, adPostsms, false))
 
@@ -255,7 +255,7 @@ class ChatBottomAdController2(
         val adPostSMSNonNat: AdUnitId.AdUnitType = AdUnitId.AdUnitType.POST_SMS_NONNAT
         val adPostsms = vm.settings?.adUnitId?.getAdUnitId(adPostSMSNonNat)
         if (adPostsms == null || adPostsms.isBlank()) {
-            Logger.g("Failed to show postSMS Non-Native Ad")
+            Logger.d("Failed to show postSMS Non-Native Ad")
         } else {
             // The same id is passed both as the ad unit and as the default unit.
             TextMe.getEventBus().post(ShowPostSmsNonNativeEvent(TAG, adPostsms, adPostsms, false))

@@ -38,9 +38,9 @@ import com.renrofen.features.chat.ui.view.ChatComposerView
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Attachment
-import com.renrofen.textme3.data.local.event.AttachmentMediaEvent
+import com.renrofen.textme3.event.AttachmentMediaEvent
 import com.renrofen.textme3.data.local.event.GiphyQueryEvent
-import com.renrofen.textme3.data.local.event.ResendMessageEvent
+import com.renrofen.textme3.event.ResendMessageEvent
 import com.renrofen.textme3.data.local.validator.RequestValidation
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse
@@ -48,7 +48,7 @@ import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.ads.ChatAdPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter.ChatBottomSheetRequest.*
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.fragment.PricingFragment
 import keyboard.KeyboardHeightStore
 import resource.Resource
 import timber.log.Timber
@@ -402,23 +402,23 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Each tab is configured from the adapter's getIcon; a result of -1 means no drawable is
         // loaded for that position.
         TabLayoutMediator(binding.chatBottomLayout.chatBottomTabs, binding.chatBottomLayout.chatViewpager) { tab, position ->
-            Timber.d("tab: ${tab.m()}, position selected: $position")
-            tab.D("")
+            Timber.d("tab: ${tab.position}, position selected: $position")
+            tab.text = ""
             vm.attachmentViewPagerAdapter?.getIcon(position)?.let {
                 if (it != -1)
-                    tab.x(ResourcesCompat.getDrawable(vm.getApplication<Application>().resources, it, vm.getApplication<Application>().theme))
+                    tab.setIcon(ResourcesCompat.getDrawable(vm.getApplication<Application>().resources, it, vm.getApplication<Application>().theme))
             }
-        }.a()
+        }.attach()
         // Selecting a tab tints its icon colorPrimary and unselecting restores tabUnselected, so
         // only the current tab shows the primary color; reselecting changes nothing.
-        binding.chatBottomLayout.chatBottomTabs.d( object : TabLayout.d{
+        binding.chatBottomLayout.chatBottomTabs.addOnTabSelectedListener( object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                Timber.d("onTabSelected: ${tab?.k()}")
-                tab?.h()?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.colorPrimary, vm.getApplication<Application>().theme))
+                Timber.d("onTabSelected: ${tab?.position}")
+                tab?.icon?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.colorPrimary, vm.getApplication<Application>().theme))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab?.h()?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.tabUnselected, vm.getApplication<Application>().theme))
+                tab?.icon?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.tabUnselected, vm.getApplication<Application>().theme))
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -659,7 +659,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         binding.chatBottomLayout.chatComposer.setOnClosePreviewListener(object : ChatComposerView.PreviewListener {
             override fun onPreviewOpened() {
                 Timber.d("onPreviewOpened")
-                binding.chatBottomLayout.chatBottomSearchView.m()
+                binding.chatBottomLayout.chatBottomSearchView.closeSearch()
                 binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.hint =
                     vm.getApplication<Application>().resources.getString(R.string.add_message)
             }
@@ -931,8 +931,8 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             vm.showPostSendAds()
         }
 
-        if(binding.chatSearch.s()) {
-            binding.chatSearch.m()
+        if(binding.chatSearch.isSearchOpen()) {
+            binding.chatSearch.closeSearch()
         }
 
         // close the preview windw
@@ -1071,7 +1071,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                     vm.clearChatMessage()
                     binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.text?.clear()
                 })
-            .f0()
+            .show()
     }
 
     /**
@@ -1395,7 +1395,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                         giphyQuery = query
 
                         // notify the giphy search of the new query
-                        TextMe.m.h().post(GiphyQueryEvent(query, TAG))
+                        TextMe.bus.post(GiphyQueryEvent(query, TAG))
 
                         // close the keyboard to view results
                         vm.bottomSheetControllerLiveData.setValue(CLOSE_KEYBOARD)
@@ -1411,7 +1411,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                         // On close the composer slides back in and a GiphyQueryEvent with a null
                         // query is posted so listeners can reset. The ad container shows again.
                         ThumbnailAnimator.animateRes(binding.chatBottomLayout.chatComposer, com.renrofen.freetone.R.anim.slide_in_bottom, 0L)
-                        TextMe.m.h().post(GiphyQueryEvent(null, TAG))
+                        TextMe.bus.post(GiphyQueryEvent(null, TAG))
                         binding.chatBottomLayout.chatBottomAdContainer.visibility = View.VISIBLE
                     }
 
@@ -1462,7 +1462,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             HIDE_BOTTOM_SEARCH -> {
                 // The search view's close path leads to onSearchViewClosed above when the listener
                 // from SHOW_BOTTOM_SEARCH is attached.
-                binding.chatBottomLayout.chatBottomSearchView.m()
+                binding.chatBottomLayout.chatBottomSearchView.closeSearch()
             }
 
             else -> {
@@ -1586,10 +1586,10 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // action does nothing beyond closing it.
         if (!text.isNullOrBlank()) {
             Snackbar.make(binding.chatRootContainer, text, 3000)
-                .Y(0)
-                .W(binding.chatBottomLayout.chatBottomAdContainer)
+                .setAnimationMode(0)
+                .setAnchorView(binding.chatBottomLayout.chatBottomAdContainer)
                 .setAction(R.string.dismiss) { }
-                .f0()
+                .show()
         }
     }
 
@@ -1643,7 +1643,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         // Registers the @Subscribe handlers, onChatBottomSheetEvent and resendMessage, for the
         // resumed period only.
-        TextMe.m.h().register(this)
+        TextMe.bus.register(this)
         restoreMessage()
     }
 
@@ -1654,7 +1654,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         // Unregistering before saveMessage means no search or resend events arrive while the draft
         // is being stored.
-        TextMe.m.h().unregister(this)
+        TextMe.bus.unregister(this)
         saveMessage()
     }
 

@@ -17,14 +17,14 @@ import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.PhoneNumber
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
-import com.renrofen.textme3.data.local.manager.device.Device
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
+import com.renrofen.android.sdk.util.device.Device
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
 import com.renrofen.textme3.data.remote.retrofit.event.GroupMessageEligibilityResponse
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.databinding.DialogNumberWithdrawnBinding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.fragment.PricingFragment
 
 import timber.log.Timber
 
@@ -99,7 +99,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         context.getString(R.string.send_individually),
                         { dialog, which ->
                             dialog.dismiss()
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_send_individually")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_send_individually")
                                     .setAllAttributes(response.analyticsParam))
                             // The unchanged request starts the conversation as individual
                             // messages.
@@ -108,7 +108,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                         context.getString(com.tapjoy.sdk.R.string.cancel),
                         { dialog, which ->
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_cancel")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_cancel")
                                     .setAllAttributes(response.analyticsParam))
                             dialog.dismiss()
                         })
@@ -119,7 +119,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         context.getString(R.string.send_as_group),
                         { dialog, which ->
                             dialog.dismiss()
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_send_as_group")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_send_as_group")
                                     .setAllAttributes(response.analyticsParam))
                             // The view model is flagged before the request is sent, and the
                             // request itself is marked as group-OK so the server sends it as one
@@ -134,7 +134,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         context.getString(R.string.send_individually),
                         { dialog, which ->
                             dialog.dismiss()
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_send_individually")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_send_individually")
                                     .setAllAttributes(response.analyticsParam))
                             vm.conversationRepository.getConversationResponse(response.startConversationRequest)
                         })
@@ -171,7 +171,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
 
                     if (permissionGranted) {
 
-                        TextMe.m.h().post(AnalyticsEvent("export_discuss")
+                        TextMe.bus.post(AnalyticsEvent("export_discuss")
                                 .addAttribute("with_media", true))
 
                         conversation?.export(activity, true, vm.user)
@@ -183,7 +183,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                             override fun onPermissionsGranted(permissions: MutableList<String>) {
 
                                 Timber.d("onPermissionsGranted " + permissions)
-                                TextMe.m.h().post(AnalyticsEvent("export_discuss")
+                                TextMe.bus.post(AnalyticsEvent("export_discuss")
                                         .addAttribute("with_media", true))
                                 conversation?.export(activity, true, vm.user)
 
@@ -215,7 +215,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                 activity.resources.getString(R.string.export_without_media),
                 { dialog, which ->
                     dialog.dismiss()
-                    TextMe.m.h().post(AnalyticsEvent("export_discuss")
+                    TextMe.bus.post(AnalyticsEvent("export_discuss")
                             .addAttribute("with_media", false))
                     conversation?.export(activity, false, vm.user)
 
@@ -233,7 +233,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
             val alertDialog = builder.create()
             // The app name is inserted into the message so the user knows which app is redirecting
             // them.
-            val currentis = activity.getString(io.presage.R.string.app_name)
+            val currentis = activity.getString(com.renrofen.textme3.R.string.app_name)
             val message = if (isCall)
                 activity.getString(R.string.emergency_service_call_redirection, currentis)
             else

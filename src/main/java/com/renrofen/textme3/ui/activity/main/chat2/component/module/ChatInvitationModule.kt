@@ -9,11 +9,11 @@ import com.google.android.material.snackbar.Snackbar
 import com.squareup.otto.Subscribe
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.InviteFromConversationEvent
-import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService
-import com.renrofen.textme3.data.remote.retrofit.contact.request.SendInviteMessageRequest
-import com.renrofen.textme3.data.remote.retrofit.contact.response.SendInviteMessageResponse
+import com.renrofen.android.sdk.api.contact.ContactApiService
+import com.renrofen.android.sdk.api.contact.request.SendInviteMessageRequest
+import com.renrofen.android.sdk.api.contact.response.SendInviteMessageResponse
 import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.tml.databinding.TmlCtaCardBinding

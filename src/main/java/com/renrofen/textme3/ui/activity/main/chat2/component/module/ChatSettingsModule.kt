@@ -13,17 +13,17 @@ import com.renrofen.features.chat.ui.view.ChatComposerView
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Conversation
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.sharedprefs.ChatSettingsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest
-import com.renrofen.textme3.data.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 
 import colors.ColorNames
 import colors.ColorUtil
-import theme.ThemeUtils
+import com.renrofen.textme3.util.ThemeUtils
 
 import javax.inject.Inject
 
@@ -168,7 +168,7 @@ class ChatSettingsModule @Inject constructor(
         tag.getEventBus()
             .post(
                 AnalyticsEvent("convo_tint")
-                    .addAttribute("enabled", !backgroundColor.isNullOrBlank())
+                    .putParam("enabled", !backgroundColor.isNullOrBlank())
             )
 
         // The request goes through the same event bus as the analytics event posted above.
@@ -192,7 +192,7 @@ class ChatSettingsModule @Inject constructor(
     fun saveConversationColorSetting(context: Context, conversationId: String?, color: String?) {
 
         val tag = TextMe
-        tag.getEventBus().post(AnalyticsEvent("convo_color").addAttribute("color", color))
+        tag.getEventBus().post(AnalyticsEvent("convo_color").putParam("color", color))
         val request = UpdateConversationRequest(context, tag.getEventBus())
             .setConversationId(conversationId)
             .setKey(UpdateConversationRequest.Key.color)

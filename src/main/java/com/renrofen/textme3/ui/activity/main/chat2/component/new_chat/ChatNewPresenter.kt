@@ -27,8 +27,8 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.contact.ContactChipsAdapter
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.contact.ContactSuggestionAdapter
-import com.renrofen.textme3.ui.activity.main.contact.ContactsCursorAdapter
-import com.renrofen.textme3.ui.activity.main.contact.CursorRecyclerViewAdapter
+import com.renrofen.android.sdk.widget.list.adapter.impl.ContactsCursorAdapter
+import com.renrofen.android.sdk.widget.list.adapter.CursorRecyclerViewAdapter
 import com.renrofen.textme3.ui.activity.main.contact2.list.ChatContactsAdapter
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 

@@ -24,8 +24,8 @@ import com.squareup.otto.Subscribe
 import com.renrofen.core.ui.color.ColorSet
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
-import com.renrofen.textme3.data.local.event.ConversationUpdated
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
+import com.renrofen.textme3.event.ConversationUpdated
 import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.group.error.LeaveGroupError
 import com.renrofen.textme3.data.remote.retrofit.group.response.PostGroupResponse
@@ -34,9 +34,9 @@ import com.renrofen.textme3.databinding.FragmentChatSettingsBinding
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.adapter.ChatSettingsContactsAdapter
 import com.renrofen.textme3.ui.activity.main.contact.AddToGroupContactListFragment
 import com.renrofen.textme3.ui.activity.main.contact.LinkToContactListFragment
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.fragment.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
-import com.renrofen.textme3.ui.activity.main.shared.colorpicker.ColorPickerCircle
+import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 import com.renrofen.textme3.util.ui.ResourceHelper
 
@@ -115,7 +115,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         editMenuItem?.icon?.setTint(
             ColorResources.getColor(
                 this,
-                com.mbridge.msdk.R.color.white
+                com.renrofen.textme3.R.color.white
             )
         )
     }
@@ -224,7 +224,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         binding.toolbar.navigationIcon?.setTint(
             ColorResources.getColor(
                 this,
-                com.mbridge.msdk.R.color.white
+                com.renrofen.textme3.R.color.white
             )
         )
         binding.toolbar.setNavigationOnClickListener {
@@ -236,7 +236,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         binding.toolbar.menu.findItem(com.renrofen.freetone.R.id.menu_conversation_info_edit).icon.setTint(
             ColorResources.getColor(
                 this,
-                com.mbridge.msdk.R.color.white
+                com.renrofen.textme3.R.color.white
             )
         )
         binding.toolbar.setOnMenuItemClickListener { item ->
@@ -434,7 +434,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         ) { dialog, _ -> dialog.dismiss() }
         alertDialog.show()
         @Suppress("DEPRECATION")
-        TextMe.bus.post(AnalyticsEvent("convo_info_edit").addAttribute("action", "name"))
+        TextMe.bus.post(AnalyticsEvent("convo_info_edit").putParam("action", "name"))
     }
 
     private fun initChatSettings() {
@@ -491,7 +491,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                 @Suppress("DEPRECATION")
                 TextMe.bus.post(
                     AnalyticsEvent("convo_info_wallpaper")
-                        .addAttribute("source", "library")
+                        .putParam("source", "library")
                 )
             }
         }

@@ -23,9 +23,9 @@ import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.navigation.PopBackStackRequest
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.ConversationArgsReceivedEvent
-import com.renrofen.textme3.data.local.event.OutboundCallEvent
+import com.renrofen.textme3.data.local.events.OutboundCallEvent
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest
@@ -35,14 +35,14 @@ import com.renrofen.textme3.data.remote.retrofit.pricing.PricingApiService
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.GetPricingRequest
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse
 import com.renrofen.textme3.data.repository.contact.ContactRepository
-import com.renrofen.textme3.data.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.mock.MockRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepository
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatSettingsModule
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.adapter.CallDetailItemRecyclerViewAdapter
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.adapter.ChatSettingsContactsAdapter
-import com.renrofen.textme3.ui.activity.main.shared.colorpicker.ColorPickerDialogFragment
+import com.renrofen.textme3.ui.activity.main.shared.ColorPickerDialogFragment
 import com.renrofen.textme3.ui.custom.view.HeadView
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse
 import colors.ColorNames
@@ -669,14 +669,14 @@ class ChatSettingsViewModel @Inject constructor(
             } ?: getApplication<Application>()
                 .getString(R.string.textmeup_to_textmeup).replace(
                     "TextMeUp",
-                    getApplication<Application>().getString(io.presage.R.string.app_name)
+                    getApplication<Application>().getString(com.renrofen.textme3.R.string.app_name)
                 )
         } catch (e: Exception) {
             Timber.e(e)
             getApplication<Application>()
                 .getString(R.string.textmeup_to_textmeup).replace(
                     "TextMeUp",
-                    getApplication<Application>().getString(io.presage.R.string.app_name)
+                    getApplication<Application>().getString(com.renrofen.textme3.R.string.app_name)
                 )
 
         }
@@ -725,7 +725,7 @@ class ChatSettingsViewModel @Inject constructor(
         try {
             conversation?.deleteOnBackend(this.getApplication())
             val app = TextMe.Companion
-            app.getBus().post(AnalyticsEvent("convo_delete").addAttribute("from", "convo_info"))
+            app.getBus().post(AnalyticsEvent("convo_delete").putParam("from", "convo_info"))
             app.getBus()
                 .post(PopBackStackRequest("ChatSettingsFragment", false, true))
         } catch (e: Exception) {

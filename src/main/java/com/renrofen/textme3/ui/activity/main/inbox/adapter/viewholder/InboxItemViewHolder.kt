@@ -21,7 +21,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
 import com.renrofen.textme3.util.ui.highlightQuery
 
 import color.ColorUtil
-import theme.ThemeUtils
+import com.renrofen.textme3.util.ThemeUtils
 import timeformat.formatSectionDate
 
 import timber.log.Timber
@@ -57,11 +57,11 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
                 vm.getGiphyPreview(gifId, object : ChatViewModel.GiphyUrlListener {
                     override fun onReady(url: String) {
                         Glide.with(binding.messageAttachmentIcon.context)
-                                .n()
+                                .asGif()
                                 .load(url)
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .u0(R.drawable.ic_gif_placeholder_black_24dp)
-                                .v(R.drawable.ic_gif_placeholder_black_24dp)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.ic_gif_placeholder_black_24dp)
+                                .error(R.drawable.ic_gif_placeholder_black_24dp)
                                 .into(binding.messageAttachmentIcon)
                     }
                 })

@@ -278,13 +278,13 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                 mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), R.color.grayOrLightGray));
             } else {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.mopub.mobileads.R.color.gray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.renrofen.textme3.R.color.gray));
             }
         } else {
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                 mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), R.color.grayOrLightGray));
             } else {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.mopub.mobileads.R.color.gray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.renrofen.textme3.R.color.gray));
             }
         }
 

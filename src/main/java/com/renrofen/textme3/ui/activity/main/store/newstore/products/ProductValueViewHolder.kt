@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import butterknife.R
+import com.renrofen.textme3.R
 
 import com.anjlab.android.iab.v3.SkuDetails
 import com.renrofen.textme3.TextMeUp

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.anjlab.android.iab.v3.SkuDetails
-import com.ogury.sdk.R
+import com.renrofen.textme3.R
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreCallToActionResponse
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse

@@ -20,8 +20,8 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.databinding.ChatNewLayoutBinding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
-import com.renrofen.textme3.ui.activity.main.contact.ContactsCursorAdapter
-import com.renrofen.textme3.ui.activity.main.contact.CursorRecyclerViewAdapter
+import com.renrofen.android.sdk.widget.list.adapter.impl.ContactsCursorAdapter
+import com.renrofen.android.sdk.widget.list.adapter.CursorRecyclerViewAdapter
 
 import timber.log.Timber
 
@@ -40,7 +40,7 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
      */
     override fun onResume(owner: LifecycleOwner) {
         try {
-            TextMe.m.h().register(this)
+            TextMe.bus.register(this)
         } catch (e: Exception) {
         }
 
@@ -202,7 +202,7 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        TextMe.m.h().register(this)
+        TextMe.bus.register(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -210,7 +210,7 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        TextMe.m.h().unregister(this)
+        TextMe.bus.unregister(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {

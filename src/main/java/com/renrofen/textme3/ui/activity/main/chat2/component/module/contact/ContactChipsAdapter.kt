@@ -129,9 +129,9 @@ class ContactChipsAdapter(
             // Load the contact photo
             Glide.with(detailsViewBinding.chipDetailsIcon)
                 .asDrawable()
-                .l()
+                .circleCrop()
                 .load(chip.contact?.photoUrl)
-                .u0(R.drawable.ic_contact_picture_default)
+                .placeholder(R.drawable.ic_contact_picture_default)
                 .into(detailsViewBinding.chipDetailsIcon)
             // Falls back to the username when there is no display name or phone number.
             detailsViewBinding.chipDetailsTitle.text = chip.contact?.displayName ?: chip.contact?.username

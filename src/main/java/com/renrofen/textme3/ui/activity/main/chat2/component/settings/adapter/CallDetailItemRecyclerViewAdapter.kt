@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renrofen.push.R
 import com.renrofen.textme3.data.local.entity.Call
 import com.renrofen.textme3.data.local.entity.Message
-import com.renrofen.textme3.databinding.CallDetailItemBinding
+import com.renrofen.textme3.binding.CallDetailItemBinding
 import java.text.DateFormat
 import java.util.Locale
 

@@ -22,14 +22,14 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.google.android.material.shape.o_2
+import com.google.android.material.shape.AbsoluteCornerSize
 import com.renrofen.core.ui.color.ColorSet
 import com.renrofen.features.contacts.ui.view.ContactAvatarView
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.Message
-import com.renrofen.textme3.data.local.event.LongPressEvent
+import com.renrofen.textme3.event.LongPressEvent
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.ChatItem
 import com.renrofen.textme3.util.ui.ResourceHelper
 import java.text.DateFormat
@@ -337,9 +337,9 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
         // A shape with only some corners set has rounded corners only there, which marks where the
         // bubble sits within a grouped run.
         val shape = ShapeAppearanceModel.Builder()
-            .J(o_2(20f))
-            .O(o_2(20f))
-            .B(o_2(20f))
+            .setTopLeftCornerSize(AbsoluteCornerSize(20f))
+            .setTopRightCornerSize(AbsoluteCornerSize(20f))
+            .setBottomRightCornerSize(AbsoluteCornerSize(20f))
             .build()
 
         val message = MaterialShapeDrawable(shape)
@@ -368,7 +368,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
         if(isOutgoingMessage){
         val shape = ShapeAppearanceModel.Builder()
-            .w(o_2(20f))
+            .setBottomLeftCornerSize(AbsoluteCornerSize(20f))
             .build()
 
         val message = MaterialShapeDrawable(shape)
@@ -383,7 +383,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
             bottomGroup?.visibility = View.INVISIBLE
 
             val shape = ShapeAppearanceModel.Builder()
-                .B(o_2(20f))
+                .setBottomRightCornerSize(AbsoluteCornerSize(20f))
                 .build()
 
             val message = MaterialShapeDrawable(shape)
@@ -406,9 +406,9 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
         if(isOutgoingMessage) {
             val shape = ShapeAppearanceModel.Builder()
-                .J(o_2(20f))
-                .O(o_2(20f))
-                .w(o_2(20f))
+                .setTopLeftCornerSize(AbsoluteCornerSize(20f))
+                .setTopRightCornerSize(AbsoluteCornerSize(20f))
+                .setBottomLeftCornerSize(AbsoluteCornerSize(20f))
                 .build()
 
             val message = MaterialShapeDrawable(shape)
@@ -421,9 +421,9 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
         }else{
 
             val shape = ShapeAppearanceModel.Builder()
-                .J(o_2(20f))
-                .O(o_2(20f))
-                .B(o_2(20f))
+                .setTopLeftCornerSize(AbsoluteCornerSize(20f))
+                .setTopRightCornerSize(AbsoluteCornerSize(20f))
+                .setBottomRightCornerSize(AbsoluteCornerSize(20f))
                 .build()
 
             val message = MaterialShapeDrawable(shape)

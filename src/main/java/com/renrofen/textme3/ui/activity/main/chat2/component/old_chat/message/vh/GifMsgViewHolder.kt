@@ -50,12 +50,12 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
     private fun displayGiphy(url: String?, view: ImageView?) {
         Timber.d("displayGiphy")
         view?.let {
-            Glide.with(it).n()
+            Glide.with(it).asGif()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .u0(R.drawable.ic_gif_placeholder_black_24dp)
-                .v(R.drawable.ic_gif_placeholder_black_24dp)
-                .Q0(object : RequestListener<GifDrawable> {
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.ic_gif_placeholder_black_24dp)
+                .error(R.drawable.ic_gif_placeholder_black_24dp)
+                .listener(object : RequestListener<GifDrawable> {
 
                     override fun onLoadFailed(
                         e: GlideException?,

@@ -27,9 +27,9 @@ class ImageMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2
      */
     fun loadImage(uri: String?) {
         Glide.with(imageBinding.chatImageView)
-            .l()
+            .asDrawable()
             .load(uri)
-            .u0(R.drawable.ic_baseline_image_24)
+            .placeholder(R.drawable.ic_baseline_image_24)
             .into(imageBinding.chatImageView)
     }
 

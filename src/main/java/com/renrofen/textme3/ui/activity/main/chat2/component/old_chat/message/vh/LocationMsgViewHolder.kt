@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import com.google.gson.Gson
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.Message
-import com.renrofen.textme3.data.local.event.AttachmentDownloadedEvent
+import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent
 import com.renrofen.textme3.data.remote.retrofit.attachment.response.AttachmentMetadataResponse
 import com.renrofen.textme3.databinding.ChatItemImageBinding
 import com.renrofen.textme3.databinding.ChatMsgItemBinding

@@ -12,7 +12,7 @@ import com.squareup.otto.Subscribe
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Message
-import com.renrofen.textme3.data.local.event.LinkRenderedEvent
+import com.renrofen.textme3.data.local.events.LinkRenderedEvent
 import com.renrofen.textme3.data.remote.retrofit.attachment.response.AttachmentMetadataResponse
 import com.renrofen.textme3.databinding.ChatItemUrlBinding
 import com.renrofen.textme3.databinding.ChatMsgItemBinding

@@ -62,6 +62,15 @@ public final class KeyboardManager {
     }
 
     private static KeyboardState currentState = KeyboardState.UNKNOWN;
+
+    /**
+     * The latest state given to setState, for screens that follow the keyboard opening and closing.
+     */
+    private static final MutableLiveData<KeyboardState> stateLiveData = new MutableLiveData<>();
+
+    public final MutableLiveData<KeyboardState> getStateLiveData() {
+        return stateLiveData;
+    }
     private static KeyboardState previousState = KeyboardState.UNKNOWN;
 
     public final KeyboardState getCurrentState() {
@@ -103,6 +112,7 @@ public final class KeyboardManager {
         // and previousState CLOSED.
         currentState = previousState;
         previousState = state;
+        stateLiveData.postValue(state);
     }
 
     /**

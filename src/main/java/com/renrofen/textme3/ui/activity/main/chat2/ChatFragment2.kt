@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
-import colors.ColorUtil
+import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.google.gson.Gson
 import com.squareup.otto.Subscribe
 import com.renrofen.core.ui.animation.ThumbnailAnimator

@@ -132,7 +132,7 @@ import java.util.ArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
-import keyboard.KeyboardHeightStore
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -228,9 +228,9 @@ class ChatViewModel2 @Inject constructor(
 
     var chatTypeLiveData: MutableLiveData<ChatType> = MutableLiveData()
 
-    val keyboardHeightLiveData: MutableLiveData<Int> = KeyboardHeightStore.getHeightLiveData()
+    val keyboardHeightLiveData: MutableLiveData<Int> = KeyboardManager.INSTANCE.orientationLiveData
 
-    val keyboardStateLiveData: MutableLiveData<KeyboardHeightStore.KeyboardState> = KeyboardHeightStore.getStateLiveData()
+    val keyboardStateLiveData: MutableLiveData<KeyboardManager.KeyboardState> = KeyboardManager.INSTANCE.stateLiveData
 
     /**
      * LiveData which tells the observers that a message was sent
@@ -1761,7 +1761,7 @@ class ChatViewModel2 @Inject constructor(
         return keyboardHeightLiveData
     }
 
-    fun getKeyboardStateLiveData(): MutableLiveData<KeyboardHeightStore.KeyboardState> {
+    fun getKeyboardStateLiveData(): MutableLiveData<KeyboardManager.KeyboardState> {
         return keyboardStateLiveData
     }
 

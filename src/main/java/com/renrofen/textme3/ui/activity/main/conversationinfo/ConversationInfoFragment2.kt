@@ -45,7 +45,7 @@ import com.renrofen.textme3.data.local.entity.color.ColorMD
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.entity.navigation.PopBackStackRequest
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
@@ -524,20 +524,20 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                 // at the previous binding.
                 if (c.layout != null) {
                     when (c.layout) {
-                        ViewConstants.LayoutType.LAYOUT_PROMO_BANNER -> {
+                        LayoutType.LAYOUT_PROMO_BANNER -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlPromoBannerBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
-                        ViewConstants.LayoutType.LAYOUT_SMALL_LIST -> {
+                        LayoutType.LAYOUT_SMALL_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSmallListBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BIG_LIST -> {
+                        LayoutType.LAYOUT_BIG_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlBigListBinding.inflate(inflater, binding.lookupInfoContainer, true)
                             bind.item = c
@@ -545,77 +545,77 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                         }
 
 
-                        ViewConstants.LayoutType.LAYOUT_SMALL_CARD -> {
+                        LayoutType.LAYOUT_SMALL_CARD -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSmallCardBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.response = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BIG_CARD -> {
+                        LayoutType.LAYOUT_BIG_CARD -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlBigCardBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_SECTION_HEADER -> {
+                        LayoutType.LAYOUT_SECTION_HEADER -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSectionBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BASIC_LIST -> {
+                        LayoutType.LAYOUT_BASIC_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlBasicListBinding.inflate(inflater, binding.lookupInfoContainer, true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BIG_COUNTER -> {
+                        LayoutType.LAYOUT_BIG_COUNTER -> {
                             val inflater = LayoutInflater.from(activity)
                             val binding = TmlBigCounterBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             binding.item = c
                             view = binding
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_ALERT -> {
+                        LayoutType.LAYOUT_ALERT -> {
                             val inflater = LayoutInflater.from(activity)
                             val binding = TmlAlertBinding.inflate(inflater, binding.lookupInfoContainer, true)
                             binding.item = c
                             view = binding
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_NUMBER_LIST -> {
+                        LayoutType.LAYOUT_NUMBER_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlPhoneNumberListBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.contact = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_SETTINGS_LIST -> {
+                        LayoutType.LAYOUT_SETTINGS_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSettingsListBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.response = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_TEXT -> {
+                        LayoutType.LAYOUT_TEXT -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlTextLayoutBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.pack = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BUTTON -> {
+                        LayoutType.LAYOUT_BUTTON -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlButtonLayoutBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_INBOX -> {
+                        LayoutType.LAYOUT_INBOX -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind =
                                 TmlInboxLayoutBinding.inflate(inflater, binding.lookupInfoContainer,true)
@@ -623,7 +623,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_CTA_CARD -> {
+                        LayoutType.LAYOUT_CTA_CARD -> {
                             val binding = TmlCtaCardBinding.inflate(LayoutInflater.from(activity), binding.lookupInfoContainer,true)
                             binding.item = c
                             view = binding

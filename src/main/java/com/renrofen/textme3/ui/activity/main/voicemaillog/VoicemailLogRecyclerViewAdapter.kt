@@ -29,7 +29,7 @@ import com.renrofen.textme3.binding.TmlInboxLayoutBinding
 import com.renrofen.textme3.databinding.ViewHolderVoicemailLogBinding
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.events.AdEvent
 import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderPlaceholder
@@ -116,25 +116,25 @@ class VoicemailLogRecyclerViewAdapter(
                 when (upsellCellStoreLayout.layout) {
                     // These numbers must match the branches in onCreateViewHolder, which inflate
                     // the matching TML binding for each one.
-                    ViewConstants.LayoutType.LAYOUT_BASIC_LIST -> {
+                    LayoutType.LAYOUT_BASIC_LIST -> {
                         return 7
                     }
-                    ViewConstants.LayoutType.LAYOUT_BIG_LIST -> {
+                    LayoutType.LAYOUT_BIG_LIST -> {
                         return 1
                     }
-                    ViewConstants.LayoutType.LAYOUT_BUTTON -> {
+                    LayoutType.LAYOUT_BUTTON -> {
                         return 15
                     }
-                    ViewConstants.LayoutType.LAYOUT_SMALL_CARD -> {
+                    LayoutType.LAYOUT_SMALL_CARD -> {
                         return 2
                     }
-                    ViewConstants.LayoutType.LAYOUT_BIG_CARD -> {
+                    LayoutType.LAYOUT_BIG_CARD -> {
                         return 3
                     }
-                    ViewConstants.LayoutType.LAYOUT_INBOX -> {
+                    LayoutType.LAYOUT_INBOX -> {
                         return 16
                     }
-                    ViewConstants.LayoutType.LAYOUT_CTA_CARD -> {
+                    LayoutType.LAYOUT_CTA_CARD -> {
                         return 17
                     }
                 }

@@ -45,7 +45,7 @@ import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.ConversationProperty
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget
 import com.renrofen.textme3.data.local.events.AdEvent
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
@@ -139,25 +139,25 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
                 it.layout?.let { type ->
 
                     return when (type) {
-                        ViewConstants.LayoutType.LAYOUT_SMALL_CARD -> {
+                        LayoutType.LAYOUT_SMALL_CARD -> {
                             2
                         }
-                        ViewConstants.LayoutType.LAYOUT_BIG_CARD -> {
+                        LayoutType.LAYOUT_BIG_CARD -> {
                             3
                         }
-                        ViewConstants.LayoutType.LAYOUT_BIG_LIST -> {
+                        LayoutType.LAYOUT_BIG_LIST -> {
                             1
                         }
-                        ViewConstants.LayoutType.LAYOUT_BASIC_LIST -> {
+                        LayoutType.LAYOUT_BASIC_LIST -> {
                             7
                         }
-                        ViewConstants.LayoutType.LAYOUT_BUTTON -> {
+                        LayoutType.LAYOUT_BUTTON -> {
                             15
                         }
-                        ViewConstants.LayoutType.LAYOUT_INBOX -> {
+                        LayoutType.LAYOUT_INBOX -> {
                             16
                         }
-                        ViewConstants.LayoutType.LAYOUT_CTA_CARD -> {
+                        LayoutType.LAYOUT_CTA_CARD -> {
                             17
                         }
                         else -> {

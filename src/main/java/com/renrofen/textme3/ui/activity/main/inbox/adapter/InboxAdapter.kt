@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorUtil
+import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.renrofen.ads.data.local.model.admob.controller.AdMobNativeController
 import com.renrofen.ads.data.local.model.max.controller.MaxNativeController
 import com.renrofen.ads.ui.view.list.EmptyNativeAdViewHolder
@@ -38,7 +38,7 @@ import com.renrofen.textme3.adapter.inbox.viewholder.ViewHolderInviteFriends
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 import com.renrofen.tml.ui.adapter.TMLViewHolder2
-import keyboard.KeyboardHeightStore
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -90,7 +90,7 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
             && Device.isLandscape()
         ) {
             context ?: return
-            view?.setBackgroundColor(ColorUtil.getColorCompat(context, selectedColorResId))
+            view?.setBackgroundColor(ColorUtil.getColor(context, selectedColorResId))
         } else { // reset to default
             if (ThemeUtils.DarkMode.isDarkMode(view?.context))
                 view?.setBackgroundColor(ColorUtil.getColor(view.context, R.color.colorSurface))
@@ -404,7 +404,7 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
                 viewHolder.setOnClickListener {
                     Timber.i("INBOX ITEM POSITION : $position")
 
-                    KeyboardHeightStore.hideKeyboard((context as Activity))
+                    KeyboardManager.INSTANCE.hideSoftInput((context as Activity))
 
                     // The click is posted 50 ms later, after the keyboard hide has been requested.
                     // adapterPosition is read when the delayed action runs, not the position

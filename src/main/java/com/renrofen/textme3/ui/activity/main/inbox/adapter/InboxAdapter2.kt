@@ -40,7 +40,7 @@ import com.renrofen.textme3.data.local.db.dao.ConversationDao
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.color.ColorSet
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.events.AdEvent
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
@@ -187,13 +187,13 @@ class InboxAdapter2(
                         // Any layout not listed here falls back to SMALL_LIST, so a new layout
                         // constant renders as a small list until it is mapped.
                         return when (layout) {
-                            ViewConstants.LayoutType.LAYOUT_BIG_LIST -> BIG_LIST
-                            ViewConstants.LayoutType.LAYOUT_SMALL_CARD -> SMALL_CARD
-                            ViewConstants.LayoutType.LAYOUT_BIG_CARD -> BIG_CARD
-                            ViewConstants.LayoutType.LAYOUT_BASIC_LIST -> BASIC_LIST
-                            ViewConstants.LayoutType.LAYOUT_BUTTON -> BUTTON_INBOX
-                            ViewConstants.LayoutType.LAYOUT_INBOX -> INBOX
-                            ViewConstants.LayoutType.LAYOUT_CTA_CARD -> CTA_CARD
+                            LayoutType.LAYOUT_BIG_LIST -> BIG_LIST
+                            LayoutType.LAYOUT_SMALL_CARD -> SMALL_CARD
+                            LayoutType.LAYOUT_BIG_CARD -> BIG_CARD
+                            LayoutType.LAYOUT_BASIC_LIST -> BASIC_LIST
+                            LayoutType.LAYOUT_BUTTON -> BUTTON_INBOX
+                            LayoutType.LAYOUT_INBOX -> INBOX
+                            LayoutType.LAYOUT_CTA_CARD -> CTA_CARD
                             else -> SMALL_LIST
                         }
                     }

@@ -264,7 +264,7 @@ class ProductDetailFragment : BaseFragment() {
                                 binding.footerButtonContainer.requestLayout()
                                 // Title is required; the SKU field may be null when no SkuDetails
                                 // were found.
-                                binding.footerButton.setStoreTextResponse(button.title!!, skuDetails?.o)
+                                binding.footerButton.setStoreTextResponse(button.title!!, skuDetails?.priceText)
                                 binding.footerButton.setOnClickListener {
                                     DeepLink.openHelper(it.context, button.deeplink)
                                 }

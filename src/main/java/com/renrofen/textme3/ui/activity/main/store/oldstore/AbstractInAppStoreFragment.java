@@ -185,7 +185,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
         }
 
         SkuDetails sku = skuDetails.get(position);
-        InAppProduct product = products.get(sku.a);
+        InAppProduct product = products.get(sku.productId);
 
         Log.e(TAG, "onProductSelected Listener is null");
 

@@ -408,11 +408,11 @@ public class InAppProductDetailFragment extends BaseFragment {
                 productPrice.setBackgroundResource(R.color.grey_700_alpha_50);
                 priceContainer.setCardBackgroundColor(ColorUtils.getColor(getContext(), R.color.grey_700_alpha_50));
             } else {
-                productPrice.setText(getString(R.string.buy_product_price, skuDetails.o));
+                productPrice.setText(getString(R.string.buy_product_price, skuDetails.priceText));
             }
 
             productTitle.setText(StoreUtils.getSkuTitle(skuDetails));
-            productDescription.setText(skuDetails.c);
+            productDescription.setText(skuDetails.description);
 
             priceContainer.setVisibility(View.VISIBLE);
 
@@ -428,17 +428,17 @@ public class InAppProductDetailFragment extends BaseFragment {
             // Renewable products of 1, 3 or 12 months get a per-period price format; any other
             // duration keeps the plain price. The formatted price replaces the label only when not
             // subscribed.
-            String finalPrice = skuDetails.o;
+            String finalPrice = skuDetails.priceText;
             if (product.isRenewable()) {
 
                 int months = product.getDurationMonths();
 
                 if (months == 1) {
-                    finalPrice = getString(R.string.price_per_month, skuDetails.o);
+                    finalPrice = getString(R.string.price_per_month, skuDetails.priceText);
                 } else if (months == 3) {
-                    finalPrice = getString(R.string.price_per_quarter, skuDetails.o);
+                    finalPrice = getString(R.string.price_per_quarter, skuDetails.priceText);
                 } else if (months == 12) {
-                    finalPrice = getString(R.string.price_per_year, skuDetails.o);
+                    finalPrice = getString(R.string.price_per_year, skuDetails.priceText);
                 }
 
                 subscriptionInfo.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter
 
-import keyboard.KeyboardHeightStore
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 
 import timber.log.Timber
 
@@ -70,10 +70,10 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
         vm.keyboardStateLiveData.observe(this) { it ->
             Timber.d("ads reactive state change: $it")
             when (it) {
-                KeyboardHeightStore.KeyboardState.CLOSED -> {
+                KeyboardManager.KeyboardState.CLOSED -> {
                     Timber.d("keyboard closed")
                 }
-                KeyboardHeightStore.KeyboardState.OPEN -> {
+                KeyboardManager.KeyboardState.OPEN -> {
                     Timber.d("keyboard opened")
                     when (vm.chatTypeLiveData.value) {
                         ChatViewModel2.ChatType.NEW -> {

@@ -11,6 +11,8 @@
  */
 package com.renrofen.textme3.ui.activity.main.chat2.component.bottom
 
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.app.Application
 import android.net.Uri
 import android.view.KeyEvent
@@ -49,7 +51,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.ads.ChatAdPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter.ChatBottomSheetRequest.*
 import com.renrofen.textme3.fragment.PricingFragment
-import keyboard.KeyboardHeightStore
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import resource.Resource
 import timber.log.Timber
 import kotlin.math.max
@@ -240,11 +242,11 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // expansion fires onStateChanged(EXPANDED) and a second updateLayout.
         vm.keyboardStateLiveData.observe(this) {
             when (it) {
-                KeyboardHeightStore.KeyboardState.CLOSED -> {
+                KeyboardManager.KeyboardState.CLOSED -> {
                     Timber.d("keyboard closed")
                     updateLayout(false, isAttachmentsOpen())
                 }
-                KeyboardHeightStore.KeyboardState.OPEN -> {
+                KeyboardManager.KeyboardState.OPEN -> {
                     Timber.d("keyboard opened")
                     updateLayout(true)
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -1303,7 +1305,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Returns true only when it asked the store to show the keyboard; false means the store
         // already reported it open.
         if (!isKeyboardOpen()) {
-            KeyboardHeightStore.showKeyboard(vm.getApplication<Application>())
+            KeyboardManager.INSTANCE.toggleSoftInput(vm.getApplication<Application>())
             return true
         }
 
@@ -1319,10 +1321,10 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         if (binding.root.windowToken != null) {
             // With a window token, the store's hide result is returned to the caller.
-            return KeyboardHeightStore.hideKeyboard(vm.getApplication<Application>(), binding.root.windowToken)
+            return (vm.getApplication<Application>().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.root.windowToken, 0)
         }
 
-        KeyboardHeightStore.showKeyboard(vm.getApplication<Application>())
+        KeyboardManager.INSTANCE.toggleSoftInput(vm.getApplication<Application>())
         return true
     }
 
@@ -1343,7 +1345,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     fun isKeyboardOpen(): Boolean {
         // Reads the keyboard store's state rather than keyboardHeight, so a remembered height does
         // not make the keyboard count as open.
-        return !KeyboardHeightStore.isClosed()
+        return KeyboardManager.INSTANCE.previousState == KeyboardManager.KeyboardState.OPEN
     }
 
     /**

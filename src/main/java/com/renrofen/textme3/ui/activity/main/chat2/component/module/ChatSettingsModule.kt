@@ -22,7 +22,7 @@ import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepo
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 
 import colors.ColorNames
-import colors.ColorUtil
+import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.renrofen.textme3.util.ThemeUtils
 
 import javax.inject.Inject

@@ -32,7 +32,7 @@ import com.renrofen.android.sdk.widget.list.adapter.CursorRecyclerViewAdapter
 import com.renrofen.textme3.ui.activity.main.contact2.list.ChatContactsAdapter
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 
-import keyboard.KeyboardHeightStore
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 
 import timber.log.Timber
 
@@ -270,7 +270,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
                 binding.keyboardBtn.tag = DIALPAD_ICON
 
-                KeyboardHeightStore.setInputType(
+                KeyboardManager.INSTANCE.toggleSoftInputForEditText(
                     vm.getApplication<Application>(),
                     binding.chatContactChipsView.binding.contactChipsInputView,
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
@@ -280,7 +280,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                 binding.keyboardBtn.tag = KEYBOARD_ICON
                 binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
 
-                KeyboardHeightStore.setInputType(
+                KeyboardManager.INSTANCE.toggleSoftInputForEditText(
                     vm.getApplication<Application>(),
                     binding.chatContactChipsView.binding.contactChipsInputView,
                     InputType.TYPE_CLASS_PHONE or InputType.TYPE_TEXT_FLAG_MULTI_LINE

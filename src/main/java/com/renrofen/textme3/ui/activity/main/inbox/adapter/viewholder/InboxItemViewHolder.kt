@@ -20,7 +20,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
 import com.renrofen.textme3.util.ui.highlightQuery
 
-import color.ColorUtil
+import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.renrofen.textme3.util.ThemeUtils
 import timeformat.formatSectionDate
 

@@ -27,7 +27,7 @@ public class PhoneDetailService extends ListItem {
     @Override
     public String getPriceText() {
         if (sku == null) return null;
-        return sku.c;
+        return sku.description;
     }
 
     @Override
@@ -35,13 +35,13 @@ public class PhoneDetailService extends ListItem {
 
         if (sku == null) return null;
 
-        return sku.o;
+        return sku.priceText;
     }
 
     @Override
     public String getProductId() {
         if (sku == null) return null;
-        return sku.a;
+        return sku.productId;
     }
 
     @Override

@@ -26,7 +26,7 @@ open class SkuProductViewHolder(view: View, private val skuDetails: SkuDetails?)
         // The content view is optional in the layout, so a missing view or title leaves it
         // untouched.
         if (itemData.title != null && contentView != null) {
-            contentView.setStoreTextResponse(itemData.title as StoreTextResponse, skuDetails?.o)
+            contentView.setStoreTextResponse(itemData.title as StoreTextResponse, skuDetails?.priceText)
         }
 
         // Visibility is set on every bind so a recycled row does not keep the previous item's
@@ -35,7 +35,7 @@ open class SkuProductViewHolder(view: View, private val skuDetails: SkuDetails?)
 
         this@SkuProductViewHolder.ctaView?.visibility = if (itemData.cta == null) View.GONE else View.VISIBLE
         if (itemData.cta != null) {
-            this@SkuProductViewHolder.ctaView?.setStoreTextResponse(itemData.cta as StoreCallToActionResponse, skuDetails?.o)
+            this@SkuProductViewHolder.ctaView?.setStoreTextResponse(itemData.cta as StoreCallToActionResponse, skuDetails?.priceText)
 
             this@SkuProductViewHolder.ctaView?.setOnClickListener {
                 DeepLink.openHelper(ctaView.context, itemData.cta?.deeplink)

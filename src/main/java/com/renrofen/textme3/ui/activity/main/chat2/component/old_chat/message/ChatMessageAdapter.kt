@@ -24,7 +24,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatActionModule
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh.MessageGiphyViewHolder3
 import com.renrofen.textme3.ui.custom.view.sound.SoundPlayer
-import color.ColorUtil
+import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.renrofen.textme3.util.ThemeUtils
 import logging.Logger
 import timber.log.Timber

@@ -252,7 +252,7 @@ class MainViewModel @Inject constructor(
         )
     }
 
-    fun recordSurveyAnswer(answer : CallSurveyEvent.Rating, reasons: List<CallSurveyEvent.Reason>, explanation : String) {
+    fun recordSurveyAnswer(answer : CallSurveyEvent.Rating, reasons: List<CallSurveyEvent.Reason2>, explanation : String) {
         callSurveyManager.recordAnswer(answer, reasons, explanation)
     }
 

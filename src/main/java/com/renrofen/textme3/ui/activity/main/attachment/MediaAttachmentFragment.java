@@ -50,7 +50,6 @@ import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.CursorRecyclerAdapter;
 import com.renrofen.textme3.util.ActivityResultLogger;
 import com.renrofen.textme3.util.AppLogger;
-import logging.core.Logger;
 
 import java.util.List;
 
@@ -783,7 +782,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
                 try {
                     path = cursor.getString(cindex);
                 } catch (Exception e) {
-                    Logger.e("Content resolver doesn't get the file");
+                    AppLogger.e("Content resolver doesn't get the file");
                 }
             }
         }

@@ -17,7 +17,6 @@ import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.events.PhotoAttachmentLoader
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.R
-import logging.log.Logger
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -115,7 +114,7 @@ class CameraViewModel @Inject constructor(application: Application) :
      */
     fun imageCaptured(jpeg: ByteArray?) {
         if (jpeg == null) {
-            Logger.e("jpeg is null")
+            AppLogger.e("jpeg is null")
             return
         }
 

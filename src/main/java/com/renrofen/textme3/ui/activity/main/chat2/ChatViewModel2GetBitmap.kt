@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 import com.renrofen.textme3.R
 import com.renrofen.textme3.data.local.entity.Attachment
-import display.DisplayUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import files.FileManager
 import java.io.File
 import video.VideoThumbnailUtils
@@ -24,14 +24,14 @@ fun ChatViewModel2.getBitmap(incomingAttachment: Attachment, imageBitmap: Mutabl
         "image" -> FileManager.decodeImage(incomingAttachment.getLocalPreviewPath(context)).bitmap
         "movie" -> VideoThumbnailUtils.createThumbnail(
             File(incomingAttachment.path),
-            DisplayUtils.dpToPx(context.resources, 120f),
-            DisplayUtils.dpToPx(context.resources, 120f),
+            DimensionUtils.dpToPx(context.resources, 120f),
+            DimensionUtils.dpToPx(context.resources, 120f),
             incomingAttachment.getLocalPreviewPath(context),
             Bitmap.CompressFormat.JPEG,
             75
         )
         "sound" -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_sound_attached)
-        "location" -> FileManager.decodeImageScaled(incomingAttachment.getLocalPreviewPath(context), DisplayUtils.dpToPx(context.resources, 180f), DisplayUtils.dpToPx(context.resources, 180f)).bitmap
+        "location" -> FileManager.decodeImageScaled(incomingAttachment.getLocalPreviewPath(context), DimensionUtils.dpToPx(context.resources, 180f), DimensionUtils.dpToPx(context.resources, 180f)).bitmap
         else -> null
     }
 

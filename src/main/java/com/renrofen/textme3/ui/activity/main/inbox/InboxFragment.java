@@ -90,7 +90,6 @@ import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.ThemeUtils;
 import com.renrofen.textme3.util.ui.ViewUtils;
 
-import logging.core.Logger;
 
 import de.greenrobot.dao.query.LazyList;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -683,7 +682,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
     /* Data */
     private void updateInbox2() {
-        Logger.debug("updateInbox()");
+        AppLogger.debug("updateInbox()");
         AppLogger.INSTANCE.log(LOG_TAG + " updateInbox() ");
 
         // The previous list is kept so DiffUtil can dispatch row-level changes instead of a full

@@ -454,31 +454,31 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             val action = viewModel.adapterActions.value
             if (action != null) {
                 when (action) {
-                    InboxViewModel.Action.ACTION_FILTERED -> {
+                    InboxViewModel.Companion.Action.ACTION_FILTERED -> {
                         // The refresh starts at position 1, so position 0 is left unchanged.
-                        adapter?.notifyItemRangeChanged(1, b.size, ConversationListAdapter.ViewType.FILTERED)
+                        adapter?.notifyItemRangeChanged(1, b.size, ConversationListAdapter.Companion.ViewType.FILTERED)
                     }
-                    InboxViewModel.Action.ACTION_DELETE_MULTIPLE -> {
+                    InboxViewModel.Companion.Action.ACTION_DELETE_MULTIPLE -> {
                         // While deletion is still running the list is just reloaded; header rows
                         // are refreshed one second after the last list arrives.
                         if (!viewModel.isDeletionInProgress) {
                             binding.recyclerViewInbox.postDelayed({
                                 adapter?.notifyItemChanged(
-                                    1, ConversationListAdapter.ViewType.HEADER
+                                    1, ConversationListAdapter.Companion.ViewType.HEADER
                                 )
-                                adapter?.notifyItemRangeChanged(viewModel.lastPosition, 2, ConversationListAdapter.ViewType.HEADER)
+                                adapter?.notifyItemRangeChanged(viewModel.lastPosition, 2, ConversationListAdapter.Companion.ViewType.HEADER)
                             }, 1000)
 
                         }else {
                             viewModel.updateConversations()
                         }
                     }
-                    InboxViewModel.Action.ACTION_DELETE -> {
+                    InboxViewModel.Companion.Action.ACTION_DELETE -> {
                         viewModel.lastConversation?.let { lastConversation ->
                             if(b.contains(lastConversation)){
                                 viewModel.updateConversations()
                                 binding.recyclerViewInbox.postDelayed({
-                                    adapter?.notifyItemRangeChanged(viewModel.lastPosition, 1,  ConversationListAdapter.ViewType.HEADER)
+                                    adapter?.notifyItemRangeChanged(viewModel.lastPosition, 1,  ConversationListAdapter.Companion.ViewType.HEADER)
                                 }, 1000)
                             }else {
                                 binding.recyclerViewInbox.run {
@@ -496,7 +496,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                         }
                                         this@InboxFragment2.adapter?.notifyItemRangeChanged(
                                             viewModel.lastPosition, 2,
-                                            ConversationListAdapter.ViewType.HEADER)
+                                            ConversationListAdapter.Companion.ViewType.HEADER)
                                     }
                                 }
                                 // Cleared here only in the branch where the conversation is gone;
@@ -505,21 +505,21 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }
                     }
-                    InboxViewModel.Action.ACTION_MARK_AS_READ -> {
+                    InboxViewModel.Companion.Action.ACTION_MARK_AS_READ -> {
                         binding.recyclerViewInbox.postDelayed({
                             position = viewModel.lastPosition
                             // A positive position refreshes that row only; 0 or a negative value
                             // refreshes b.size rows starting from that position.
                             if (position > 0) {
-                                adapter?.notifyItemChanged(position, ConversationListAdapter.ViewType.MARK_AS_READ)
+                                adapter?.notifyItemChanged(position, ConversationListAdapter.Companion.ViewType.MARK_AS_READ)
                             }else{
                                 adapter?.notifyItemRangeChanged(
-                                    position, b.size, ConversationListAdapter.ViewType.MARK_AS_READ
+                                    position, b.size, ConversationListAdapter.Companion.ViewType.MARK_AS_READ
                                 )
                             }
                         }, 500)
                     }
-                    InboxViewModel.Action.ACTION_TOGGLE_PIN -> {
+                    InboxViewModel.Companion.Action.ACTION_TOGGLE_PIN -> {
                         viewModel.updateConversations()
                         viewModel.lastConversation?.let { convo ->
                             val initialPosition = viewModel.lastPosition
@@ -534,7 +534,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }
                     }
-                    InboxViewModel.Action.ACTION_OLD_CONVO -> {
+                    InboxViewModel.Companion.Action.ACTION_OLD_CONVO -> {
                         viewModel.lastConversation?.let { convo ->
                             val initialPosition = viewModel.lastPosition
                             val finalPosition = viewModel.getNewPositionOfItem(convo)
@@ -547,7 +547,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }
                     }
-                    InboxViewModel.Action.ACTION_NEW_CONVO -> {
+                    InboxViewModel.Companion.Action.ACTION_NEW_CONVO -> {
                         // The 50 ms delay lets the submitted list settle so the new position of
                         // the conversation can be found.
                         binding.recyclerViewInbox.postDelayed({
@@ -558,7 +558,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                     adapter?.notifyItemRangeChanged(
                                         position,
                                         2,
-                                        ConversationListAdapter.ViewType.HEADER
+                                        ConversationListAdapter.Companion.ViewType.HEADER
                                     )
                                     binding.recyclerViewInbox.e(0)
                                     viewModel.lastConversation = null
@@ -566,7 +566,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }, 50)
                     }
-                    InboxViewModel.Action.ACTION_REFRESH -> {
+                    InboxViewModel.Companion.Action.ACTION_REFRESH -> {
                         adapter?.notifyItemRangeChanged(1, adapter?.itemCount ?: 1)
                     }
                     else -> Log.e(TAG, "Unknown action")
@@ -576,7 +576,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             }
 
             // The action is reset after every update so a later list change does not replay it.
-            viewModel.adapterActions.value = InboxViewModel.Action.ACTION_CLEAR
+            viewModel.adapterActions.value = InboxViewModel.Companion.Action.ACTION_CLEAR
         }
         // Clearing refresh animation
         binding?.swipeRefreshLayout?.isRefreshing = false
@@ -867,7 +867,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                     viewModel.updateConversation(
                                         f.conversation!!,
                                         position,
-                                        InboxViewModel.Action.ACTION_MARK_AS_READ
+                                        InboxViewModel.Companion.Action.ACTION_MARK_AS_READ
                                     )
                                 }
                             }
@@ -966,7 +966,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 viewModel.updateConversation(
                     conversation,
                     adapter?.getPositionOf(conversation),
-                    InboxViewModel.Action.ACTION_OLD_CONVO
+                    InboxViewModel.Companion.Action.ACTION_OLD_CONVO
                 )
 
             }else{
@@ -974,7 +974,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 viewModel.updateConversation(
                     conversation,
                     null,
-                    InboxViewModel.Action.ACTION_NEW_CONVO
+                    InboxViewModel.Companion.Action.ACTION_NEW_CONVO
                 )
             }
 
@@ -982,7 +982,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
         // An event without a conversation refreshes every row after reloading.
         if (event.getConversation() == null) {
-            viewModel.adapterActions.value = InboxViewModel.Action.ACTION_REFRESH
+            viewModel.adapterActions.value = InboxViewModel.Companion.Action.ACTION_REFRESH
             viewModel.updateConversations()
         }
 
@@ -1079,7 +1079,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         if (event.getConversation() != null) {
             // The adapter must exist here; a null adapter throws.
             val position = adapter!!.getPositionOf(event.getConversation())
-            viewModel.updateConversation(event.getConversation(), position, InboxViewModel.Action.ACTION_TOGGLE_PIN)
+            viewModel.updateConversation(event.getConversation(), position, InboxViewModel.Companion.Action.ACTION_TOGGLE_PIN)
         }
     }
 
@@ -1115,7 +1115,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 activity?.resources?.getString(R.string.delete_confirmation)
             ) { _, _ ->
                 val position = adapter?.getPositionOf(b)
-                viewModel.updateConversation(b, position, InboxViewModel.Action.ACTION_DELETE)
+                viewModel.updateConversation(b, position, InboxViewModel.Companion.Action.ACTION_DELETE)
                 binding.swipeRefreshLayout.isRefreshing = true
                 TextMeUp.getUiBus().post(
                     AnalyticsEvent("convo_delete")
@@ -1148,7 +1148,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             viewModel.updateConversation(
                 event.getConversation(),
                 position,
-                InboxViewModel.Action.ACTION_MARK_AS_READ
+                InboxViewModel.Companion.Action.ACTION_MARK_AS_READ
             )
         }
     }
@@ -1212,10 +1212,10 @@ internal class ClearLastConversationRunnable(
 ) : Runnable {
     override fun run() {
         weakReference.getAdapter()?.notifyItemChanged(
-            newPosition, ConversationListAdapter.ViewType.CLEAR_LAST_CONVERSATION
+            newPosition, ConversationListAdapter.Companion.ViewType.CLEAR_LAST_CONVERSATION
         )
         weakReference.getAdapter()?.notifyItemChanged(
-            oldPosition, ConversationListAdapter.ViewType.CLEAR_LAST_CONVERSATION
+            oldPosition, ConversationListAdapter.Companion.ViewType.CLEAR_LAST_CONVERSATION
         )
         weakReference.viewModel.lastConversation = null
     }
@@ -1232,11 +1232,11 @@ internal class RefreshConversationRunnable(
     override fun run() {
         weakReference.getAdapter()?.notifyItemChanged(
             initialPosition,
-            ConversationListAdapter.ViewType.REFRESH_CONVERSATION
+            ConversationListAdapter.Companion.ViewType.REFRESH_CONVERSATION
         )
         weakReference.getAdapter()?.notifyItemChanged(
             finalPosition,
-            ConversationListAdapter.ViewType.REFRESH_CONVERSATION
+            ConversationListAdapter.Companion.ViewType.REFRESH_CONVERSATION
         )
         weakReference.viewModel.lastConversation = null
     }

@@ -15,8 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renrofen.push.R
 import com.renrofen.textme3.data.local.manager.analytics.TMSurvey
-import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent.Answer
-import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent.Reason
+import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent.Rating as Answer
+import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent.Reason2 as Reason
 import com.renrofen.textme3.databinding.CallSurveyBottomSheetLayoutBinding
 import com.renrofen.textme3.ui.activity.main.MainViewModel
 import javax.inject.Inject

@@ -31,7 +31,7 @@ import timber.log.Timber
 class ChatDialogsModule(val vm: ChatViewModel2) {
 
     fun onGroupMessageEligibilityResponse(activity: Activity?, response: GroupMessageEligibilityResponse) {
-        onGroupMessageEligibilityResponse(activity, response, vm.user)
+        onGroupMessageEligibilityResponse(activity, response, vm.getUser())
     }
 
     @SuppressLint("MissingPermission")
@@ -55,7 +55,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
     }
 
     fun showNumberWithdrawnOptionsDialog(context: Context?) {
-        showNumberWithdrawnOptionsDialog(context, vm.action, vm.user, vm.conversation)
+        showNumberWithdrawnOptionsDialog(context, vm.action, vm.getUser(), vm.conversation)
     }
 
     /**
@@ -174,7 +174,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         TextMe.bus.post(AnalyticsEvent("export_discuss")
                                 .addAttribute("with_media", true))
 
-                        conversation?.export(activity, true, vm.user)
+                        conversation?.export(activity, true, vm.getUser())
 
                     } else {
 
@@ -185,7 +185,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                                 Timber.d("onPermissionsGranted " + permissions)
                                 TextMe.bus.post(AnalyticsEvent("export_discuss")
                                         .addAttribute("with_media", true))
-                                conversation?.export(activity, true, vm.user)
+                                conversation?.export(activity, true, vm.getUser())
 
                             }
 
@@ -217,7 +217,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                     dialog.dismiss()
                     TextMe.bus.post(AnalyticsEvent("export_discuss")
                             .addAttribute("with_media", false))
-                    conversation?.export(activity, false, vm.user)
+                    conversation?.export(activity, false, vm.getUser())
 
 
                 })

@@ -108,10 +108,10 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
                     false
                 )
             ) {
-                if (vm.settings?.inviteCtaLayout != null) {
+                if (vm.getSettings()?.inviteCtaLayout != null) {
                     // The placeholder is filled in on a copy of the settings layout, leaving
                     // vm.settings itself in place for later calls.
-                    val ctaCardResponse = vm.settings?.inviteCtaLayout?.copy()
+                    val ctaCardResponse = vm.getSettings()?.inviteCtaLayout?.copy()
                     val title = ctaCardResponse?.title ?: TMLTextResponse()
                     val description = ctaCardResponse?.description ?: TMLTextResponse()
 
@@ -119,14 +119,14 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
                         title.getText(vm.getApplication())
                             ?.replace(
                                 "<CONTACT_NAME>",
-                                vm.conversation?.getTitle(vm.getApplication(), vm.user) ?: ""
+                                vm.conversation?.getTitle(vm.getApplication(), vm.getUser()) ?: ""
                             )
                     )
                     description.setText(
                         description.getText(vm.getApplication())
                             ?.replace(
                                 "<CONTACT_NAME>",
-                                vm.conversation?.getTitle(vm.getApplication(), vm.user) ?: ""
+                                vm.conversation?.getTitle(vm.getApplication(), vm.getUser()) ?: ""
                             )
                     )
 

@@ -46,7 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import timber.log.Timber
 
-import dimensions.DimensionHelper
+import com.renrofen.textme3.util.dimen.DimensionUtils
 
 @AndroidEntryPoint
 class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
@@ -415,9 +415,9 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         }
         alertDialog.setView(
             message,
-            DimensionHelper.toPx(resources, 20f),
+            DimensionUtils.dpToPx(resources, 20f),
             0,
-            DimensionHelper.toPx(resources, 20f),
+            DimensionUtils.dpToPx(resources, 20f),
             0
         )
         alertDialog.setButton(

@@ -329,7 +329,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 holder.setMessage(
                     it,
                     vm.conversation == null || isGroup,
-                    vm.user
+                    vm.getUser()
                 )
                 holder.setSelectVisible(selectionMode, selectedMessages.contains(it))
             }
@@ -372,7 +372,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 val view = getLayoutForType(
                     LayoutInflater.from(parent.context), parent, viewType
                 )
-                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.getUser())
             }
             MESSAGE_PICTURE_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
@@ -405,7 +405,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
-                    vm.user
+                    vm.getUser()
                 )
             }
             MESSAGE_SOUND_LEFT_VIEW_TYPE -> {
@@ -415,8 +415,8 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     SoundPlayer.Mode.Receiver,
-                    vm.settings,
-                    vm.user
+                    vm.getSettings(),
+                    vm.getUser()
                 )
             }
             MESSAGE_LOCATION_LEFT_VIEW_TYPE -> {
@@ -425,7 +425,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
-                    vm.user
+                    vm.getUser()
                 )
             }
             MESSAGE_CALL_LEFT_VIEW_TYPE -> {
@@ -434,12 +434,12 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
-                    vm.user
+                    vm.getUser()
                 )
             }
             MESSAGE_TEXT_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.getUser())
             }
             MESSAGE_PICTURE_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
@@ -471,7 +471,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 MessageWithURLViewHolder(
                     vm.getApplication<Application>(),
                     view,
-                    colorSet ?: ColorSet.getDefault(), vm.user
+                    colorSet ?: ColorSet.getDefault(), vm.getUser()
                 )
             }
             MESSAGE_SOUND_RIGHT_VIEW_TYPE -> {
@@ -481,8 +481,8 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     view,
                     colorSet ?: ColorSet.getDefault(),
                     SoundPlayer.Mode.Sender,
-                    vm.settings,
-                    vm.user
+                    vm.getSettings(),
+                    vm.getUser()
                 )
             }
             MESSAGE_LOCATION_RIGHT_VIEW_TYPE -> {
@@ -491,7 +491,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
-                    vm.user
+                    vm.getUser()
                 )
             }
             MESSAGE_CALL_RIGHT_VIEW_TYPE -> {
@@ -500,7 +500,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
-                    vm.user
+                    vm.getUser()
                 )
             }
             MESSAGE_GIF_LEFT_VIEW_TYPE -> {
@@ -514,7 +514,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             else -> {
                 Logger.LOGGER.logWithPriority(Log.WARN, TAG, "Unhandled message view type in ChatMessageAdapter")
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.user)
+                MessageViewHolder(vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault(), vm.getUser())
             }
         }
     }

@@ -31,7 +31,7 @@ class MessageGiphyViewHolder3(
     context: Context,
     view: View,
     colorSet: ColorSet
-) : MessageViewHolder(context, view, colorSet, vm.user) {
+) : MessageViewHolder(context, view, colorSet, vm.getUser()) {
 
     private var imageView: ImageView?
     private var progressBar: ProgressBar?

@@ -30,7 +30,7 @@ import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest;
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.contact.ContactDetailsFragment;
-import com.renrofen.textme3.fragment.DialpadFragment;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.util.phone.PhoneNumberUtils2;
 
 import java.util.ArrayList;

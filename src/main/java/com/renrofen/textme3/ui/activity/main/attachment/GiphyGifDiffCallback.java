@@ -17,9 +17,9 @@ public final class GiphyGifDiffCallback extends DiffUtil.ItemCallback<GiphyGif> 
     }
 
     @Override
-    public boolean a( GiphyGif oldItem,  GiphyGif newItem) {
-        Intrinsics.d(oldItem, "oldItem");
-        Intrinsics.d(newItem, "newItem");
+    public boolean areItemsTheSame( GiphyGif oldItem,  GiphyGif newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
 
         // Decides identity, so a GIF whose id stays the same keeps its cell and is updated in
         // place instead of being animated as a new item.
@@ -27,9 +27,9 @@ public final class GiphyGifDiffCallback extends DiffUtil.ItemCallback<GiphyGif> 
     }
 
     @Override
-    public boolean b( GiphyGif oldItem,  GiphyGif newItem) {
-        Intrinsics.d(oldItem, "oldItem");
-        Intrinsics.d(newItem, "newItem");
+    public boolean areContentsTheSame( GiphyGif oldItem,  GiphyGif newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
 
         return Intrinsics.areEqual(oldItem, newItem);
     }

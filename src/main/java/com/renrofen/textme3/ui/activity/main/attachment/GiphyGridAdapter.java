@@ -34,7 +34,7 @@ public final class GiphyGridAdapter extends PagedListAdapter {
 
     public GiphyGridAdapter(OnGifClickListener onClickListener) {
         super((DiffUtil.ItemCallback)(new GiphyGifDiffCallback()));
-        Intrinsics.d(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.onClickListener = onClickListener;
         
     }
@@ -53,15 +53,15 @@ public final class GiphyGridAdapter extends PagedListAdapter {
     }
 
     public GiphyViewHolder createGiphyViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         GiphyGridItemBinding binding = GiphyGridItemBinding.inflate(LayoutInflater.from(parent.getContext()));
-        Intrinsics.b(binding, "GiphyGridItemBinding.inf…ter.from(parent.context))");
+        Intrinsics.checkNotNullExpressionValue(binding, "GiphyGridItemBinding.inf…ter.from(parent.context))");
 
         return new GiphyViewHolder(binding);
     }
 
     public void bindGif(GiphyViewHolder holder, int position) {
-        Intrinsics.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         GiphyGif giphy = (GiphyGif) this.getItem(position);
         // A paged list may still be loading this position and return null. The cell then keeps its
         // old image, although its click listener is still replaced below.
@@ -77,7 +77,7 @@ public final class GiphyGridAdapter extends PagedListAdapter {
                 url = fixedHeightDownsampled.getUrl();
             }
 
-            ((RequestBuilder) ((RequestBuilder) requestBuilder.load(url)).a(R.drawable.ic_gif_placeholder_black_24dp)).into(holder.getBinding().giphyItemIv);
+            ((RequestBuilder) ((RequestBuilder) requestBuilder.load(url)).placeholder(R.drawable.ic_gif_placeholder_black_24dp)).into(holder.getBinding().giphyItemIv);
         }
 
         // The listener is set again on every bind because the holder is recycled. The captured
@@ -105,7 +105,7 @@ public final class GiphyGridAdapter extends PagedListAdapter {
 
         public GiphyViewHolder(GiphyGridItemBinding binding) {
             super(binding.getRoot());
-            Intrinsics.d(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
 
             this.binding = binding;
         }

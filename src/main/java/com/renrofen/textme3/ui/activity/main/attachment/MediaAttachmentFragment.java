@@ -165,7 +165,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
             manager.setOrientation(0);
         }
         binding.recyclerView.setLayoutManager(manager);
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Show and hide events are posted only while the first visible child sits at the
@@ -529,13 +529,13 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
                 } else {
 
                     RequestBuilder<Bitmap> request = Glide.with(TextMeUp.getAppContext())
-                            .e().load(path)
-                            .a(R.drawable.rectangle_content_placeholder)
-                            .a(0.2f);
+                            .asBitmap().load(path)
+                            .placeholder(R.drawable.rectangle_content_placeholder)
+                            .thumbnail(0.2f);
 
                     // The target is sized to a square whose side is the cell width set in
                     // onCreateViewHolder.
-                    com.bumptech.glide.f.a.c_2<Bitmap> smallImageTarget = new com.bumptech.glide.f.a.c_2<Bitmap>(viewHolder.itemView.getLayoutParams().width, viewHolder.itemView.getLayoutParams().width) {
+                    com.bumptech.glide.request.target.CustomTarget<Bitmap> smallImageTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>(viewHolder.itemView.getLayoutParams().width, viewHolder.itemView.getLayoutParams().width) {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
 
@@ -575,10 +575,10 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
                 });
 
                 RequestBuilder<Bitmap> request = Glide.with(TextMeUp.getAppContext())
-                        .e().load(path).a(0.1f)
-                        .a(R.drawable.rectangle_content_placeholder);
+                        .asBitmap().load(path).thumbnail(0.1f)
+                        .placeholder(R.drawable.rectangle_content_placeholder);
 
-                com.bumptech.glide.f.a.c_2<Bitmap> smallImageTarget = new com.bumptech.glide.f.a.c_2<Bitmap>(viewHolder.itemView.getLayoutParams().width, viewHolder.itemView.getLayoutParams().width) {
+                com.bumptech.glide.request.target.CustomTarget<Bitmap> smallImageTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>(viewHolder.itemView.getLayoutParams().width, viewHolder.itemView.getLayoutParams().width) {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
 
@@ -742,7 +742,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
             }
             // The bitmap and path are posted together only once the thumbnail is ready, so no
             // event is sent when the load fails.
-            com.bumptech.glide.f.a.c_2<Bitmap> smallImageTarget = new com.bumptech.glide.f.a.c_2<Bitmap>(100, 200) {
+            com.bumptech.glide.request.target.CustomTarget<Bitmap> smallImageTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>(100, 200) {
 
                 void onBitmapReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (resource.isRecycled()) {
@@ -803,7 +803,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
 
     public void scrollToTop() {
         if (binding.recyclerView != null) {
-            binding.recyclerView.c(0);
+            binding.recyclerView.scrollToPosition(0);
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +27,6 @@ import com.renrofen.textme3.data.local.entity.StickersPackage;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
 import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter;
 
-import de.greenrobot.dao.c.k;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,10 +65,10 @@ public class StickerTabsFragment extends ExtendedFragment implements ChatPagerAd
 
 
         // Init packages from database
-        stickersPackages = DatabaseManager.getInstance(getActivity()).getStickersPackageDao().f()
-                .a(StickersPackageDao.Properties.status.a("owned"), new k[0])
-                .b(StickersPackageDao.Properties.weight)
-                .c();
+        stickersPackages = DatabaseManager.getInstance(getActivity()).getStickersPackageDao().queryBuilder()
+                .where(StickersPackageDao.Properties.status.eq("owned"))
+                .orderAsc(StickersPackageDao.Properties.weight)
+                .list();
 
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // The adapter constructor reads stickersPackages, so the query above must run before it.
@@ -170,7 +169,7 @@ public class StickerTabsFragment extends ExtendedFragment implements ChatPagerAd
         return 1;
     }
 
-    public class StickerTabsAdapter extends n {
+    public class StickerTabsAdapter extends FragmentPagerAdapter {
 
         Context context;
         FragmentManager fragmentManager;
@@ -185,12 +184,12 @@ public class StickerTabsFragment extends ExtendedFragment implements ChatPagerAd
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return stickersPackages.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             Bundle args = new Bundle();
             // The pass-through key must match the one StickersFragment reads.
@@ -202,20 +201,20 @@ public class StickerTabsFragment extends ExtendedFragment implements ChatPagerAd
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Keeps track of page fragments while they are attached. The matching remove happens
             // in the destroy override below.
-            StickersFragment fragment = (StickersFragment) super.a(container, position);
+            StickersFragment fragment = (StickersFragment) super.instantiateItem(container, position);
             fragments.add(fragment);
             return fragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             if (object instanceof Fragment) {
                 fragments.remove(object);
             }
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
     }
 }

@@ -58,7 +58,7 @@ public class StickersFragment extends Fragment {
         // getLong returns 0 when the key is absent, so a fragment created without arguments looks
         // up package id 0.
         Long stickerPackageId = getArguments().getLong("STICKERS_PACKAGE_ID");
-        stickersPackage = DatabaseManager.getInstance(getActivity()).getStickersPackageDao().c(stickerPackageId);
+        stickersPackage = DatabaseManager.getInstance(getActivity()).getStickersPackageDao().load(stickerPackageId);
         return view;
     }
 

@@ -397,18 +397,18 @@ public class CallForwardViewModel extends AndroidViewModel {
         PhoneNumberApi2.setProperties(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SetPropertiesResponse>() {
 
             @Override
-            public void W_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 timber.log.Timber.e("Error while call forwarding " + throwable.getMessage());
                 TextMeUp.getBus().post(new PhoneNumberInfo());
             }
 
             @Override
-            public void a(SetPropertiesResponse response) {
+            public void onNext(SetPropertiesResponse response) {
                 request.getResponseBus().post(response);
             }
         });
@@ -536,8 +536,8 @@ public class CallForwardViewModel extends AndroidViewModel {
         Observable.fromCallable(() -> BillingManager.getInstance().getSkuDetails(product.getValue().getProductId()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(skuDetails -> {
             if (skuDetails != null) {
-                callForwardModel.setInAppPrice(skuDetails.o);
-                skuDetailsPriceLiveData.postValue(skuDetails.o);
+                callForwardModel.setInAppPrice(skuDetails.priceText);
+                skuDetailsPriceLiveData.postValue(skuDetails.priceText);
             }
             callForwardModel.setInAppProduct(product);
 

@@ -220,7 +220,7 @@ public final class CallLogViewModel extends AndroidViewModel {
                     callQuery = where.build();
                 }
                 if (callQuery != null) {
-                    list = callQuery.c();
+                    list = callQuery.list();
                 } else {
                     list = null;
                 }
@@ -249,7 +249,7 @@ public final class CallLogViewModel extends AndroidViewModel {
         DatabaseManager defaultInstance = DatabaseManager.getDefaultInstance();
         ConversationDao conversationDao;
         if (!(defaultInstance == null || (conversationDao = defaultInstance.getConversationDao()) == null)) {
-            conversationDao.c((Iterable) hashMap.values());
+            conversationDao.updateInTx((Iterable) hashMap.values());
         }
         // Clearing the list before the toggle makes the menu event report no items.
         this.callLogs = new ArrayList(0);

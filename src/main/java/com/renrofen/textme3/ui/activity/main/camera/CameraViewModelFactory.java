@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a new CameraViewModel on every get(), resolving the Application
  * through its provider each time.
  */
-public final class CameraViewModelFactory implements d {
+public final class CameraViewModelFactory implements Factory<CameraViewModel> {
 
     /**
      * The application Provider
@@ -47,7 +47,7 @@ public final class CameraViewModelFactory implements d {
      * A fresh instance per call, so nothing is cached here.
      */
     @Override
-    public Object get() {
+    public CameraViewModel get() {
         return createViewModel();
     }
 }

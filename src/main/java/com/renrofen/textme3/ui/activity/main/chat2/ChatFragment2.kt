@@ -69,7 +69,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatLookUpMo
 import com.renrofen.textme3.ui.activity.main.chat2.component.new_chat.ChatNewPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.ChatOldPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
-import com.renrofen.textme3.fragment.PricingFragment
+import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.widget.debug.chat.ChatDebugTool
 import com.renrofen.textme3.util.ui.ResourceHelper

@@ -45,7 +45,7 @@ import com.renrofen.textme3.data.local.events.CallStateEvent;
 import com.renrofen.textme3.data.local.events.FlaggedLabelEvent;
 import com.renrofen.textme3.data.local.event.SearchFilterEvent;
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment;
-import com.renrofen.textme3.fragment.DialpadFragment;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.custom.behavior.list.ItemClickListener;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.CursorRecyclerAdapter;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.picker.ContactListAdapter;

@@ -240,9 +240,9 @@ public class ContactDetailFragment extends BaseFragment {
         if(appBarLayout != null) {
             // Keeps the current collapse offset; 0 means fully expanded, the only state in which a
             // swipe may start.
-            appBarLayout.a(new AppBarLayout.b_2() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     appBarOffset = verticalOffset;
                 }
             });

@@ -302,7 +302,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // thread because the filter listener may be called off it.
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.setKeywords(query);
                 adapter.getFilter().filter(query, new Filter.FilterListener() {
                     @Override
@@ -319,7 +319,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             }
 
             @Override
-            public boolean b(final String newText) {
+            public boolean onQueryTextChange(final String newText) {
                 if(adapter == null){
                     return false;
                 }
@@ -346,7 +346,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // reset and the FAB returns.
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
                 InboxFragment.this.showFloatingActionButton(false);
 
                 // Custom themes need the search view's back icon, text and background recoloured
@@ -361,7 +361,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 adapter.clearFilter();
                 adapter.setKeywords("");
                 InboxFragment.this.showFloatingActionButton(true);
@@ -1104,7 +1104,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
             actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionMode.Callback() {
                 @Override
-                public boolean a(ActionMode mode, Menu menu) {
+                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                     MenuInflater inflater = mode.getMenuInflater();
                     inflater.inflate(R.menu.inbox_action_mode, menu);
 
@@ -1119,7 +1119,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 }
 
                 @Override
-                public boolean b(ActionMode mode, Menu menu) {
+                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                     return false;
                 }
 
@@ -1198,7 +1198,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // selected" for three rows.
         if (actionMode != null && countSelectedItem > 0) {
             ViewUtils.animateStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.colorAccent));
-            actionMode.b(getString(R.string.selected_items, countSelectedItem));
+            actionMode.setTitle(getString(R.string.selected_items, countSelectedItem));
         }
     }
 

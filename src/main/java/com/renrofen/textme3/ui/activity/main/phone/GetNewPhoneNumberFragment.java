@@ -156,7 +156,7 @@ public class GetNewPhoneNumberFragment extends ExtendedFragment {
                     progressIndicator.setVisibility(View.VISIBLE);
                     PhoneNumberApi2.getAvailableCountryList(new ChooseNumberRequest(getActivity(), getBus()));
                 }
-            }).e();
+            }).show();
 
 
         }

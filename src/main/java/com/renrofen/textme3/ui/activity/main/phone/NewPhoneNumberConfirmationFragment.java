@@ -189,7 +189,7 @@ public class NewPhoneNumberConfirmationFragment extends ExtendedFragment {
 
 			TextMeUp.getEventBus().post(new PhoneNumberConfirmedEvent());
 		}else{
-			Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.error_no_network, Snackbar.LENGTH_SHORT).e();
+			Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.error_no_network, Snackbar.LENGTH_SHORT).show();
 		}
 
 		// Runs whether or not the network was available, so the reverse flow always restarts from

@@ -2,7 +2,7 @@ package com.renrofen.textme3.ui.activity.main.shared;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
 import com.renrofen.textme3.ui.activity.main.camera.CameraxFragment;
@@ -12,7 +12,7 @@ import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
  * Six fixed chat attachment pages; fragments keeps the most recently created instance for each
  * index.
  */
-public class ChatPagerAdapter extends q {
+public class ChatPagerAdapter extends FragmentStatePagerAdapter {
 
     private final ChatFragment chatFragment;
 
@@ -36,7 +36,7 @@ public class ChatPagerAdapter extends q {
      * that index.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Neither field is reassigned after the constructor, so this check matters only if null
         // was passed in.
         if (fragments == null || chatFragment == null) {
@@ -71,7 +71,7 @@ public class ChatPagerAdapter extends q {
      * is called.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return primaryPosition;
     }
 
@@ -79,7 +79,7 @@ public class ChatPagerAdapter extends q {
      * Pages have no titles.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -68,8 +68,8 @@ public class MuteDialogFragment extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
         // -1 is passed as the checked index, so no duration starts out selected.
-        builder.a(R.string.mute_this_conversation)
-                .a(R.array.mute_duration, -1, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.mute_this_conversation)
+                .setSingleChoiceItems(R.array.mute_duration, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -120,7 +120,7 @@ public class MuteDialogFragment extends DialogFragment {
                     }
                 });
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 
     private String computeMuteTimestamp(int which) {

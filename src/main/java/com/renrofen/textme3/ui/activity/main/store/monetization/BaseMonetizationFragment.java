@@ -284,10 +284,10 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
      */
     private void openKazooUrl() {
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                .a()
-                .a(false)
-                .a(getPixelSize(R.color.colorPrimary))
-                .b();
+                .addDefaultShareMenuItem()
+                .setShowTitle(false)
+                .setToolbarColor(getPixelSize(R.color.colorPrimary))
+                .build();
 
         // Assumes a shared user with settings; unlike the other actions there is no null check
         // here.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArraySet;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -155,20 +155,20 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
         }
 
         // bind tab selection listener
-        binding.tabs.a(new TabLayout.c_2() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The bound check is needed because the adapter only fills tmlFragments for slots
                 // that already exist, so the list can be shorter than the tab count.
-                if (tab.c() < tmlFragments.size()) {
-                    tmlFragments.get(tab.c()).attachAdapter();
+                if (tab.getPosition() < tmlFragments.size()) {
+                    tmlFragments.get(tab.getPosition()).attachAdapter();
                 }
 
                 /* ANALYTICS RELATED */
                 try {
                     // Analytics failures, such as an index past the page data, are caught so tab
                     // selection never crashes.
-                    TextMeUp.getEventBus().post(new AnalyticsEvent("page_selected").setParams(viewModel.getData().get(tab.c()).getAnalyticsParam()));
+                    TextMeUp.getEventBus().post(new AnalyticsEvent("page_selected").setParams(viewModel.getData().get(tab.getPosition()).getAnalyticsParam()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -176,12 +176,12 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -375,10 +375,10 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
     /**
      * Pager adapter that builds one TMLFragment per store page from the page's JSON.
      */
-    public final class StorePagerAdapter extends n {
+    public final class StorePagerAdapter extends FragmentPagerAdapter {
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             String cacheKey = null;
 
             // Each page is serialised with Gson and passed as the TML request body; no cache key
@@ -399,13 +399,13 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return viewModel.getData().size();
         }
 
         @Nullable
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Returns an empty title for a position past the data instead of throwing.
             return position < viewModel.getData().size() ? viewModel.getData().get(position).getTitle() : "";
         }

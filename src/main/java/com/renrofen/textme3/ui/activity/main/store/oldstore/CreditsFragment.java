@@ -300,7 +300,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
     @Subscribe
     public void onUserNotEligibleToSurvey(MonetizationSurveyUserNotEligibleEvent event) {
         monetizationView.setItemLoading(false, -1);
-        Snackbar.make(getView(), com.renrofen.freetone.R.string.survey_not_eligible, Snackbar.LENGTH_LONG).e();
+        Snackbar.make(getView(), com.renrofen.freetone.R.string.survey_not_eligible, Snackbar.LENGTH_LONG).show();
     }
 
     void playVideoAd() {

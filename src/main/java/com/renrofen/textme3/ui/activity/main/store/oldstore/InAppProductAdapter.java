@@ -123,16 +123,16 @@ public class InAppProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AvailablePurchaseViewHolder productHolder = (AvailablePurchaseViewHolder) holder;
 
             productHolder.productTitle.setText(StoreUtils.getSkuTitle(productDetail));
-            productHolder.productDescription.setText(Html.fromHtml(productDetail.c));
+            productHolder.productDescription.setText(Html.fromHtml(productDetail.description));
 
-            productHolder.productPrice.setText(productDetail.o);
+            productHolder.productPrice.setText(productDetail.priceText);
 
             // Per-product extras are applied only when this SKU's id has an entry in productsById.
             // Without one, the row shows only the title, description and price.
-            if (this.productsById != null && this.productsById.get(productDetail.a) != null) {
+            if (this.productsById != null && this.productsById.get(productDetail.productId) != null) {
 
                 // Set the product badge with value from the returned data
-                InAppProduct product = this.productsById.get(productDetail.a);
+                InAppProduct product = this.productsById.get(productDetail.productId);
 
                 // Sets the displayed product credit if a view has been specified in the holder.
                 if (productHolder.productValue != null && product != null) {
@@ -153,7 +153,7 @@ public class InAppProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 // Glide the image of the product
-                if (productHolder.productImage != null && this.productsById.get(productDetail.a).getImageUrl() != null && product != null) {
+                if (productHolder.productImage != null && this.productsById.get(productDetail.productId).getImageUrl() != null && product != null) {
                     Glide.with(TextMeUp.getAppContext())
                             .load(product.getImageUrl()).into(productHolder.productImage);
                 }
@@ -166,12 +166,12 @@ public class InAppProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // A section header is shown on the first row and on every row whose type
                         // differs from the row before it, ignoring case. This relies on products
                         // of the same type being next to each other in the list.
-                        if (position == 0 || !this.productsById.get(productDetail.a).getType().equalsIgnoreCase(this.productsById.get(this.skuDetails.get(position - 1).a).getType())) {
+                        if (position == 0 || !this.productsById.get(productDetail.productId).getType().equalsIgnoreCase(this.productsById.get(this.skuDetails.get(position - 1).a).getType())) {
                             // This item is the first show the container
                             productHolder.sectionContainer.setVisibility(View.VISIBLE);
 
                             if (productHolder.sectionTitle != null) {
-                                productHolder.sectionTitle.setText(getSectionTitleResId(this.productsById.get(productDetail.a).getType()));
+                                productHolder.sectionTitle.setText(getSectionTitleResId(this.productsById.get(productDetail.productId).getType()));
                             }
 
                         } else {

@@ -538,8 +538,8 @@ public class InAppProductDetailFragment extends BaseFragment {
         if (product != null && product.hasDataReward()) {
 
             CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                    .a(true)
-                    .a(getResources().getColor(R.color.colorPrimary))
+                    .setShowTitle(true)
+                    .setToolbarColor(getResources().getColor(R.color.colorPrimary))
                     .build();
             String url = product.getDataReward().getTermsUrl();
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -200,9 +200,9 @@ public class OfferwallAdapter extends MonetizationAdapter {
         if (item.getImageUrl() != null && item.getImageUrl().length() > 0) {
             // Either outcome hides the spinner. Returning false lets Glide go on handling the
             // result as usual.
-            Glide.b(context)
+            Glide.with(context)
                     .load(item.getImageUrl())
-                    .a(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.getLoadingIndicator().setVisibility(View.GONE);
@@ -282,13 +282,13 @@ public class OfferwallAdapter extends MonetizationAdapter {
                     if (offer.getIcon() != null) {
                         loadingIndicatorVisibility[0] = View.VISIBLE; // Show the progress again while the icon loads
                         try {
-                            Glide.b(context)
+                            Glide.with(context)
                                     .load(offer.getIcon())
-                                    .a(new RequestOptions()
+                                    .apply(new RequestOptions()
                                             .override(iconWidth, iconWidth)
-                                            .f()
-                                            .a(new x(cornerRadius)))
-                                    .a(new RequestListener<Drawable>() {
+                                            .centerCrop()
+                                            .transform(new RoundedCorners(cornerRadius)))
+                                    .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             loadingIndicatorVisibility[0] = View.GONE;
@@ -310,20 +310,20 @@ public class OfferwallAdapter extends MonetizationAdapter {
                                                 // first non-null one sets the background, and on
                                                 // offer rows (type 4) it also sets the title and
                                                 // subtitle colours.
-                                                Palette p = Palette.a(defaultBitmap).a();
-                                                Palette.Swatch ds = p.a();
+                                                Palette p = Palette.from(defaultBitmap).generate();
+                                                Palette.Swatch ds = p.getVibrantSwatch();
                                                 if (ds == null)
-                                                    ds = p.c();
+                                                    ds = p.getDarkVibrantSwatch();
                                                 if (ds == null)
-                                                    ds = p.d();
+                                                    ds = p.getMutedSwatch();
                                                 if (ds == null)
-                                                    ds = p.f();
+                                                    ds = p.getDarkMutedSwatch();
 
                                                 if (ds != null) {
-                                                    holder.getBackgroundView().setBackgroundColor(ds.a());
+                                                    holder.getBackgroundView().setBackgroundColor(ds.getRgb());
                                                     if (getItemViewType(holder.getAdapterPosition()) == 4) {
-                                                        holder.getTitle().setTextColor(ds.e());
-                                                        holder.getSubtitle().setTextColor(ds.d());
+                                                        holder.getTitle().setTextColor(ds.getTitleTextColor());
+                                                        holder.getSubtitle().setTextColor(ds.getBodyTextColor());
                                                     }
                                                 }
                                             } catch (Exception ex) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrofen.freetone.R;
@@ -158,7 +158,7 @@ public final class StoreFragment extends ExtendedFragment {
      *
      * @param manager adapter support manager
      */
-    public final class StorePagerAdapter extends n {
+    public final class StorePagerAdapter extends FragmentPagerAdapter {
 
         public StorePagerAdapter(@NotNull FragmentManager manager) {
             super(manager);

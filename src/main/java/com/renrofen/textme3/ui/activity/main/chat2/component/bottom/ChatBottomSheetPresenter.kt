@@ -50,7 +50,7 @@ import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.ads.ChatAdPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter.ChatBottomSheetRequest.*
-import com.renrofen.textme3.fragment.PricingFragment
+import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import resource.Resource
 import timber.log.Timber

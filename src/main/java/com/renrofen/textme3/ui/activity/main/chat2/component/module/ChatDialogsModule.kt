@@ -24,7 +24,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.GroupMessageEligibilityRe
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.databinding.DialogNumberWithdrawnBinding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
-import com.renrofen.textme3.fragment.PricingFragment
+import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 
 import timber.log.Timber
 

@@ -34,7 +34,7 @@ import com.renrofen.textme3.databinding.FragmentChatSettingsBinding
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.adapter.ChatSettingsContactsAdapter
 import com.renrofen.textme3.ui.activity.main.contact.AddToGroupContactListFragment
 import com.renrofen.textme3.ui.activity.main.contact.LinkToContactListFragment
-import com.renrofen.textme3.fragment.PricingFragment
+import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle
 import com.renrofen.textme3.ui.activity.test.ABSwitch

@@ -19,7 +19,7 @@ import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageViewHolder
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithAttachmentViewHolder
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithLocationViewHolder
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithSoundAttachmentViewHolder
-import com.renrofen.textme3.adapter.conversation.viewholder.MessageWithURLViewHolder
+import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithURLViewHolder
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatActionModule
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh.MessageGiphyViewHolder3

@@ -289,7 +289,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun initNewPresenter(isNew: Boolean) {
-        Logger.log(
+        Logger.LOGGER.log(
             Log.INFO,
             TAG,
             "initNewPresenter, showContacts: $isNew"
@@ -302,7 +302,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             chatNewPresenter = ChatNewPresenter(binding.chatNewLayout, vm)
             lifecycle.addObserver(chatNewPresenter!!)
         }
-        Logger.log(
+        Logger.LOGGER.log(
             Log.INFO,
             TAG,
             "Updating ChatNewPresenter"
@@ -311,7 +311,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         binding.chatNewLayout.root.visibility = VISIBLE
         binding.chatOldLayout.root.visibility = GONE
         if (isNew) {
-            Logger.log(Log.INFO, TAG, "new type")
+            Logger.LOGGER.log(Log.INFO, TAG, "new type")
             // If contact chips already exist, this NEW chat adds people to a group. The toolbar
             // says "add people", group mode starts at once, and the create-group control is
             // hidden.
@@ -331,7 +331,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             vm.getBottomSheetControllerLiveData()
                 .setValue(ChatBottomSheetPresenter.ChatBottomSheetRequest.OPEN_KEYBOARD)
         } else {
-            Logger.log(Log.INFO, TAG, "compose type")
+            Logger.LOGGER.log(Log.INFO, TAG, "compose type")
             chatNewPresenter?.setCreateGroupMode(false)
             binding.chatToolbar.title = resources.getString(R.string.conversation)
             binding.chatNewLayout.chatContacts.visibility = GONE
@@ -414,7 +414,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             when (navigation) {
                 PricingFragment.TAG -> showPricingFragment()
                 "TMLStoreFragment" -> showCreditsStoreFragment()
-                MuteDialogFragment.TAG -> showMuteDialogFragment()
+                MuteDialogFragment.CLASS_NAME -> showMuteDialogFragment()
                 "TMLGenericFragment" -> showNumberDetailsFragment()
                 "TMLNumbersFragment" -> showNumberFragment()
                 "ChatSettingsFragment" -> showChatSettingsFragment()
@@ -475,7 +475,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         binding.chatToolbar.menu.findItem(menu_chat_debug)?.isVisible = false
 
         vm.getChatTypeLiveData().observe(viewLifecycleOwner) { type ->
-            Logger.log(Log.DEBUG, TAG, "chat type: $type");
+            Logger.LOGGER.log(Log.DEBUG, TAG, "chat type: $type");
             when (type) {
                 ChatType.OLD -> {
                     binding.chatToolbar.menu.setGroupVisible(group_new_chat, false)
@@ -652,7 +652,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             activity?.supportFragmentManager?.let {
                 MuteDialogFragment().also { fr ->
                     fr.setConversation(vm.getConversation())
-                    fr.show(it, MuteDialogFragment.TAG)
+                    fr.show(it, MuteDialogFragment.CLASS_NAME)
                     fr.setAnalyticsSource("convo")
                 }
             }

@@ -1903,7 +1903,7 @@ class ChatViewModel2 @Inject constructor(
                     .setValue("0"),
                     getEndpointType())
         } else {
-            navigationLiveData.value = MuteDialogFragment.TAG
+            navigationLiveData.value = MuteDialogFragment.CLASS_NAME
         }
         return true
     }

@@ -401,18 +401,18 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                     return
                 } else {
                     // Enter, exit, pop enter and pop exit animations, in that order.
-                    ft?.a(
+                    ft?.setCustomAnimations(
                             R.anim.slide_in_bottom,
                             R.anim.fade_out,
                             R.anim.fade_in,
                             R.anim.slide_out_bottom
                     )
-                    ft?.a(LinkToContactListFragment.TAG)
+                    ft?.addToBackStack(LinkToContactListFragment.TAG)
                     // Chooses the detail container when allowed, otherwise the master container.
                     if (isConnectedAndAllowed()) {
-                        ft?.b(R.id.detail_container, linkToContactListFragment, LinkToContactListFragment.TAG)
+                        ft?.replace(R.id.detail_container, linkToContactListFragment, LinkToContactListFragment.TAG)
                     } else {
-                        ft?.b(R.id.master_container, linkToContactListFragment, LinkToContactListFragment.TAG)
+                        ft?.replace(R.id.master_container, linkToContactListFragment, LinkToContactListFragment.TAG)
                     }
                 }
 
@@ -438,17 +438,17 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                     }
                     return
                 } else {
-                    ft?.a(
+                    ft?.setCustomAnimations(
                             R.anim.slide_in_bottom,
                             R.anim.fade_out,
                             R.anim.fade_in,
                             R.anim.slide_out_bottom
                     )
-                    ft?.a(AddToGroupContactListFragment.className)
+                    ft?.addToBackStack(AddToGroupContactListFragment.className)
                     if (isConnectedAndAllowed()) {
-                        ft?.b(R.id.detail_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
+                        ft?.replace(R.id.detail_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
                     } else {
-                        ft?.b(R.id.master_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
+                        ft?.replace(R.id.master_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
                     }
                 }
 
@@ -459,7 +459,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             }
         }
 
-        ft?.c()
+        ft?.commit()
     }
 
     private fun showWallpaperPicker() {

@@ -423,7 +423,7 @@ class InboxViewModel @Inject constructor(
                     try {
                         LinphoneService.start(getApplication<Application>())
                     } catch (error: Exception) {
-                        Log.e(InboxFragment2.tag, error.localizedMessage, error)
+                        Log.e(InboxFragment2.getTag(), error.localizedMessage, error)
                     } finally {
                         c.finishAndRemoveTask()
                         TextMeUp.getShared().restartApp(c)
@@ -431,7 +431,7 @@ class InboxViewModel @Inject constructor(
                 }
 
                 TextMeUp.getLocalBus().post(
-                    FlaggedLabelEvent(InboxFragment2.tag)
+                    FlaggedLabelEvent(InboxFragment2.getTag())
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.inbox.adapter
 
+import com.renrofen.textme3.ui.activity.main.inbox.adapter.ConversationListAdapter.Companion.ViewType
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

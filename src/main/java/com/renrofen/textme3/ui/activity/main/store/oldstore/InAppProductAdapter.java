@@ -166,7 +166,7 @@ public class InAppProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // A section header is shown on the first row and on every row whose type
                         // differs from the row before it, ignoring case. This relies on products
                         // of the same type being next to each other in the list.
-                        if (position == 0 || !this.productsById.get(productDetail.productId).getType().equalsIgnoreCase(this.productsById.get(this.skuDetails.get(position - 1).a).getType())) {
+                        if (position == 0 || !this.productsById.get(productDetail.productId).getType().equalsIgnoreCase(this.productsById.get(this.skuDetails.get(position - 1).productId).getType())) {
                             // This item is the first show the container
                             productHolder.sectionContainer.setVisibility(View.VISIBLE);
 

@@ -106,7 +106,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                             vm.conversationRepository.getConversationResponse(response.startConversationRequest)
                         })
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                        context.getString(com.tapjoy.sdk.R.string.cancel),
+                        context.getString(com.renrofen.textme3.R.string.cancel),
                         { dialog, which ->
                             TextMe.bus.post(AnalyticsEvent("group_mms_cancel")
                                     .setAllAttributes(response.analyticsParam))
@@ -245,7 +245,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
             alertDialog.setMessage(message)
 
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                    activity.getString(com.tapjoy.sdk.R.string.cancel),
+                    activity.getString(com.renrofen.textme3.R.string.cancel),
                     { dialog, which ->
                         dialog.cancel()
                     })

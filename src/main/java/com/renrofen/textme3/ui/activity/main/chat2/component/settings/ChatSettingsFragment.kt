@@ -393,7 +393,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             }
             alertDialog.setButton(
                 AlertDialog.BUTTON_NEGATIVE,
-                getString(com.tapjoy.sdk.R.string.cancel)
+                getString(com.renrofen.textme3.R.string.cancel)
             ) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -430,7 +430,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         }
         alertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
-            getString(com.tapjoy.sdk.R.string.cancel)
+            getString(com.renrofen.textme3.R.string.cancel)
         ) { dialog, _ -> dialog.dismiss() }
         alertDialog.show()
         @Suppress("DEPRECATION")
@@ -455,7 +455,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             // The conversation is handed over before show, so the dialog has it when it builds its
             // view.
             muteDialogFragment.setConversation(vm.conversation)
-            muteDialogFragment.show(childFragmentManager, MuteDialogFragment.TAG)
+            muteDialogFragment.show(childFragmentManager, MuteDialogFragment.CLASS_NAME)
             muteDialogFragment.setAnalyticsSource("convo_info")
         }
     }

@@ -759,7 +759,7 @@ class ChatSettingsViewModel @Inject constructor(
         // Setting Negative "No" Button
         alertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
-            activityContext.getString(com.tapjoy.sdk.R.string.cancel)
+            activityContext.getString(com.renrofen.textme3.R.string.cancel)
         ) { _, _ ->
         }
         alertDialog.show()

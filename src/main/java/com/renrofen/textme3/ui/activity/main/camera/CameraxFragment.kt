@@ -459,7 +459,7 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
         imageCapture?.apply {
             // A new output file is taken from the view model for each shot and kept in
             // vm.photoFile for use after saving.
-            vm.photoFile = vm.imageOutputFile
+            vm.photoFile = vm.getImageOutputFile()
 
             // Create output options object which contains file + metadata
             vm.photoFile?.let {

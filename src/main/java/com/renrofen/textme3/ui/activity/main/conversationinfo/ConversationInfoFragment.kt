@@ -295,7 +295,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             override fun onColorSelected(color: String) {
                 Log.d(TAG, "saving color: $color")
                 // Choosing the color already set writes nothing and redraws no row.
-                if (color != vm.conversationColorSetting) {
+                if (color != vm.getConversationColorSetting()) {
                     vm.saveConversationColorSetting(requireContext(), color)
                     // Only the color row at this position is redrawn.
                     adapter?.notifyItemChanged(position)
@@ -360,16 +360,16 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
     }
 
     private fun showColorSettings(position: Int) {
-        showColorPicker(vm.conversationColorSetting, position)
+        showColorPicker(vm.getConversationColorSetting(), position)
 
     }
 
     private fun toggleBackgroundTint(position: Int) {
         // Toggles: a blank background setting is replaced by the conversation color, any other
         // value is cleared to null.
-        if (vm.backgroundColorSetting.isNullOrBlank()) {
+        if (vm.getBackgroundColorSetting().isNullOrBlank()) {
             vm.getApplication<Application>().let {
-                vm.saveBackgroundColorSetting(it, vm.conversationColorSetting)
+                vm.saveBackgroundColorSetting(it, vm.getConversationColorSetting())
             }
         } else {
             vm.getApplication<Application>().let {

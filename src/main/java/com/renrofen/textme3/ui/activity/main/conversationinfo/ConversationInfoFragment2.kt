@@ -301,7 +301,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
     }
 
     private fun setupConversationColorPicker() {
-        val currentConversationColorSetting = viewModel.conversationColorSetting
+        val currentConversationColorSetting = viewModel.getConversationColorSetting()
         Log.d(TAG, "current conversation color: $currentConversationColorSetting")
         val currentColorId = viewModel.getConversationColorResourceId(currentConversationColorSetting)
         Log.d(TAG, "current conversation color res id: $currentColorId")
@@ -346,15 +346,15 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
 
 
     private fun setupBackgroundColorSwitch() {
-        val currentBackgroundColorSetting = viewModel.backgroundColorSetting
+        val currentBackgroundColorSetting = viewModel.getBackgroundColorSetting()
         Log.d(TAG, "current background color: $currentBackgroundColorSetting")
-        val currentBackgroundColorSetting1 = viewModel.backgroundColorSetting
+        val currentBackgroundColorSetting1 = viewModel.getBackgroundColorSetting()
         // The switch is on whenever a background color is stored. Setting isChecked before adding
         // the listener stops this initial state from being saved back.
         binding.bgColorPickerSwitch.isChecked = !currentBackgroundColorSetting1.isNullOrBlank()
         binding.bgColorPickerSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                val conversationColorSetting = viewModel.conversationColorSetting
+                val conversationColorSetting = viewModel.getConversationColorSetting()
                 // Turning the switch on copies the current conversation color in as the
                 // background; turning it off stores null to clear it.
                 viewModel.saveBackgroundColorSetting(requireContext(), conversationColorSetting)

@@ -354,8 +354,8 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     private fun initSwipeRefresh() {
         binding.swipeRefreshLayout.setColorSchemeResources(
             viewModel.primaryColor,
-            viewModel.accentColor,
-            viewModel.primaryDarkColor
+            viewModel.getAccentColor(),
+            viewModel.getPrimaryDarkColor()
         )
         binding.swipeRefreshLayout.isRefreshing = true
         binding.swipeRefreshLayout.setOnRefreshListener {
@@ -425,7 +425,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     private fun observeConversations() {
         com.orhanobut.logger.Logger.i("Loading Conversations from DB")
 
-        viewModel.pagedConversations.observe(viewLifecycleOwner, object: Observer<PagedList<Conversation>>{
+        viewModel.getPagedConversations().observe(viewLifecycleOwner, object: Observer<PagedList<Conversation>>{
             override fun onChanged(t: PagedList<Conversation>?) {
                 if(t != null) {
                     updateConversationList(t)

@@ -607,7 +607,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                                 it.length == 0
                             } ?: false
                         if (isEmpty) {
-                            vm.draftMessage?.clear()
+                            vm.getDraftMessage()?.clear()
                         }
                     } else {
                         return@setOnKeyListener false
@@ -1025,7 +1025,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         // Each call observes a fresh result of draftMessage.onResume with this lifecycle, and a
         // null draft only logs.
-        vm.draftMessage?.onResume()?.observe(this) {
+        vm.getDraftMessage()?.onResume()?.observe(this) {
             if (it == null) {
                 Timber.d("No draft available")
                 return@observe
@@ -1055,7 +1055,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // prepareMessage runs first so the view model's message holds the current composer text
         // and signature when draftMessage's onPause runs.
         prepareMessage()
-        vm.draftMessage?.onPause()
+        vm.getDraftMessage()?.onPause()
     }
 
     /**

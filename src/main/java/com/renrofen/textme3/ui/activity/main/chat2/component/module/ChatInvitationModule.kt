@@ -64,7 +64,7 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
         ContactApiService.sendInviteMessage(
             SendInviteMessageRequest(vm.getApplication(), TextMe.instance.bus)
                 .setMessage(event.inviteMessage)
-                .setRecipients(vm.contactsAsStringList as ArrayList<String>)
+                .setRecipients(vm.getContactsAsStringList() as ArrayList<String>)
         )
 
         // The footer button is disabled and relabelled so the invite cannot be sent again while

@@ -157,7 +157,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     private fun initLayout() {
         // Even after a blank id is logged and dismiss is requested, the remaining init steps still
         // run in this call.
-        if (vm.conversationId.isNullOrBlank())  {
+        if (vm.getConversationId().isNullOrBlank())  {
             Timber.e("Conversation ID is null/blank")
             dismiss()
         }
@@ -193,7 +193,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                 AddToGroupContactListFragment.TAG -> {
                     // The picker is shown in the child manager, and its listener pops that
                     // manager's back stack to close it.
-                    AddToGroupContactListFragment.newInstance(vm.conversationId)
+                    AddToGroupContactListFragment.newInstance(vm.getConversationId())
                         .withColorSet(ColorSet.getDefault())
                         .withListener {
                             childFragmentManager.popBackStack()
@@ -218,8 +218,8 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private fun initToolbar() {
         Timber.d("initializing toolbar...")
-        binding.toolbar.title = vm.toolbarTitle
-        binding.toolbar.setBackgroundColor(vm.chatColor)
+        binding.toolbar.title = vm.getToolbarTitle()
+        binding.toolbar.setBackgroundColor(vm.getChatColor())
 
         binding.toolbar.navigationIcon?.setTint(
             ColorResources.getColor(
@@ -231,7 +231,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             dismiss()
         }
 
-        binding.chatType.text = vm.chatTypeTitle
+        binding.chatType.text = vm.getChatTypeTitle()
 
         binding.toolbar.menu.findItem(com.renrofen.freetone.R.id.menu_conversation_info_edit).icon.setTint(
             ColorResources.getColor(
@@ -252,7 +252,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private fun initContacts() {
         Timber.d("initializing contacts...")
-        vm.contactsAdapter?.let {
+        vm.getContactsAdapter()?.let {
             contactsAdapter = it
             binding.chatContactsRecyclerView.adapter = it
             binding.chatContactsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -276,7 +276,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             binding.chatActionCall.visibility = View.GONE
         } else {
             binding.chatActionCall.compoundDrawableTintList =
-                ColorStateList.valueOf(vm.chatColor)
+                ColorStateList.valueOf(vm.getChatColor())
             binding.chatActionCall.visibility = View.VISIBLE
         }
 
@@ -294,7 +294,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             binding.chatActionText.isEnabled = enabled
             if (enabled) {
                 binding.chatActionText.compoundDrawableTintList =
-                    ColorStateList.valueOf(vm.chatColor)
+                    ColorStateList.valueOf(vm.getChatColor())
 
                 binding.chatActionText.setOnClickListener {
                     Timber.d("text click")
@@ -324,9 +324,9 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         } else {
             binding.chatActionBlock.visibility = View.VISIBLE
             binding.chatActionBlock.compoundDrawableTintList =
-                ColorStateList.valueOf(vm.chatColor)
+                ColorStateList.valueOf(vm.getChatColor())
 
-            binding.chatActionBlock.text = vm.blockIconText
+            binding.chatActionBlock.text = vm.getBlockIconText()
             binding.chatActionBlock.setOnClickListener {
                 Timber.d("block click")
                 onBlockButtonClicked()
@@ -337,7 +337,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         // left as the layout defines it.
         if (vm.isTextMeGroup) {
             binding.chatActionLeave.compoundDrawableTintList =
-                ColorStateList.valueOf(vm.chatColor)
+                ColorStateList.valueOf(vm.getChatColor())
             binding.chatActionLeave.visibility = View.VISIBLE
             binding.chatActionLeave.setOnClickListener {
                 Timber.d("leave group click")
@@ -346,7 +346,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         }
 
         binding.chatActionDelete.compoundDrawableTintList =
-            ColorStateList.valueOf(vm.chatColor)
+            ColorStateList.valueOf(vm.getChatColor())
         binding.chatActionDelete.setOnClickListener {
             Timber.d("action click")
             onDeleteButtonClicked()
@@ -373,14 +373,14 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     private fun onDeleteButtonClicked() {
         // With no loaded conversation there is nothing to delete, so no confirmation dialog is
         // shown.
-        vm.conversation?.let { conversation ->
+        vm.getConversation()?.let { conversation ->
             val alertDialog =
                 AlertDialog.Builder(activity, com.renrofen.freetone.R.style.AlertDialogStyle).create()
             alertDialog.setTitle(getString(R.string.confirm_deletion_title))
             alertDialog.setMessage(
                 getString(
                     R.string.confirm_conversation_deletion,
-                    vm.conversationTitle
+                    vm.getConversationTitle()
                 )
             )
             alertDialog.setButton(
@@ -403,15 +403,15 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private fun onEditButtonClicked() {
         val alertDialog = AlertDialog.Builder(activity, com.renrofen.freetone.R.style.AlertDialogStyle).create()
-        alertDialog.setTitle(getString(if (vm.conversation?.isGroup == true) R.string.edit_group_name else R.string.edit_conversation_name))
-        alertDialog.setMessage(getString(if (vm.conversation?.isGroup == true) R.string.enter_group_name else R.string.enter_conversation_name))
+        alertDialog.setTitle(getString(if (vm.getConversation()?.isGroup == true) R.string.edit_group_name else R.string.edit_conversation_name))
+        alertDialog.setMessage(getString(if (vm.getConversation()?.isGroup == true) R.string.enter_group_name else R.string.enter_conversation_name))
         val message = EditText(activity)
         message.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
-        if (vm.conversation?.title != null) {
-            message.setText(vm.conversation?.title)
+        if (vm.getConversation()?.title != null) {
+            message.setText(vm.getConversation()?.title)
         }
         alertDialog.setView(
             message,
@@ -448,13 +448,13 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initMuteButton(){
-        binding.muteSettingsTitle.text = vm.muteTitle
+        binding.muteSettingsTitle.text = vm.getMuteTitle()
         binding.muteSettings.setOnClickListener {
             Timber.d("mute click")
             val muteDialogFragment = MuteDialogFragment()
             // The conversation is handed over before show, so the dialog has it when it builds its
             // view.
-            muteDialogFragment.setConversation(vm.conversation)
+            muteDialogFragment.setConversation(vm.getConversation())
             muteDialogFragment.show(childFragmentManager, MuteDialogFragment.CLASS_NAME)
             muteDialogFragment.setAnalyticsSource("convo_info")
         }
@@ -468,7 +468,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             binding.contactSettings.setOnClickListener {
                 Timber.d("link click")
                 LinkToContactListFragment
-                    .newInstance(vm.conversation?.getOtherParticipant(requireContext()))
+                    .newInstance(vm.getConversation()?.getOtherParticipant(requireContext()))
                     .withColorSet(ColorSet.getDefault())
                     .show(childFragmentManager, LinkToContactListFragment.TAG)
             }
@@ -477,7 +477,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private fun initWallpaperSetting() {
         // The wallpaper row is made visible and wired only when a conversation id exists.
-        vm.conversationId?.let { conversationId ->
+        vm.getConversationId()?.let { conversationId ->
             binding.wallpaperSettings.visibility = View.VISIBLE
 
             val ws = WallpaperSelector.newInstance(activity, conversationId)
@@ -498,7 +498,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initConversationColorSetting() {
-        val conversationSetting = vm.conversationColorSetting
+        val conversationSetting = vm.getConversationColorSetting()
 
         val colorRes = vm.getConversationColorInt(conversationSetting)
 
@@ -515,19 +515,19 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         binding.chatColorPickerCircle.removeAllViews()
         binding.chatColorPickerCircle.addView(circleColor)
         binding.chatColorSettings.setOnClickListener {
-            showConversationColorPickerDialog(vm.conversationColorSetting)
+            showConversationColorPickerDialog(vm.getConversationColorSetting())
         }
     }
 
     private fun initBackgroundColorSetting() {
-        val backgroundColor = vm.backgroundColorSetting
+        val backgroundColor = vm.getBackgroundColorSetting()
 
         // The switch shows on when any non-blank background color is stored. Turning it on copies
         // the current conversation color, and turning it off stores null.
         binding.bgColorPickerSwitch.isChecked = !backgroundColor.isNullOrBlank()
         binding.bgColorPickerSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                val conversationColorSetting = vm.conversationColorSetting
+                val conversationColorSetting = vm.getConversationColorSetting()
                 // The background color follows the conversation color at the moment the switch is
                 // turned on. It does not change later if the conversation color changes.
                 vm.saveBackgroundColorSetting(requireContext(), conversationColorSetting)
@@ -574,19 +574,19 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                 Timber.d("onItemSelected: $position")
                 // The spinner position itself is saved as the rating. The order of the
                 // giphy_ratings array must therefore stay in step with the stored values.
-                vm.saveGiphyRating(vm.conversationId, position)
+                vm.saveGiphyRating(vm.getConversationId(), position)
 
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
                 // If the selection is cleared, the spinner falls back to the stored rating for
                 // this conversation.
-                parent?.setSelection(vm.getGiphyRating(vm.conversationId))
+                parent?.setSelection(vm.getGiphyRating(vm.getConversationId()))
             }
         }
         // Setting the stored selection here also fires onItemSelected, which saves the same value
         // back once.
-        binding.giphyRatingSettingsSpinner.setSelection(vm.getGiphyRating(vm.conversationId))
+        binding.giphyRatingSettingsSpinner.setSelection(vm.getGiphyRating(vm.getConversationId()))
     }
 
     @Subscribe
@@ -597,7 +597,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     @Subscribe
     fun onLeaveGroupEvent(response: PostGroupResponse?) {
         // Once leaving the group succeeds, the local copy of the conversation is removed as well.
-        vm.deleteConversation(vm.conversation)
+        vm.deleteConversation(vm.getConversation())
     }
 
     @Subscribe

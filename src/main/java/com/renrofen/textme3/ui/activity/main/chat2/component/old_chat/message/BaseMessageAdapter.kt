@@ -5,7 +5,7 @@ import android.widget.Filterable
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import com.renrofen.core.ui.color.ColorSet
+import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import timber.log.Timber
@@ -41,7 +41,7 @@ abstract class BaseMessageAdapter(val vm: ChatViewModel2) : PagedListAdapter<Mes
 
     // Falls back to the default color set while none is assigned
     var colorSet: ColorSet? = null
-        get() = field ?: ColorSet.c()
+        get() = field ?: ColorSet.getDefault()
 
     // Action mode start
 

@@ -64,7 +64,7 @@ class VoicemailLogRecyclerViewAdapter(
     private val nativeAdViewType = 1003
     private val emptyViewType = 1004
 
-    val nativeAdAdapter = VoicemailLogNativeAdapter(vm.getApplication<Application>(), vm.getUserRepository())
+    val nativeAdAdapter = VoicemailLogNativeAdapter(vm.getApplication<Application>(), vm.userRepository)
     private val logTag = VoicemailLogRecyclerViewAdapter::class.java.name
 
     // Adapter position whose playback starts once the item is bound expanded.
@@ -111,7 +111,7 @@ class VoicemailLogRecyclerViewAdapter(
         // The upsell cell takes one slot among the voicemails, so its view type comes from the
         // server layout instead of from a voicemail.
         if (pos == getUpsellCellPosition()) {
-            val upsellCellStoreLayout = vm.getUserRepository().get()?.settings?.voicemailTranscriptUpsellCell
+            val upsellCellStoreLayout = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
             if (upsellCellStoreLayout != null) {
                 when (upsellCellStoreLayout.layout) {
                     // These numbers must match the branches in onCreateViewHolder, which inflate
@@ -150,7 +150,7 @@ class VoicemailLogRecyclerViewAdapter(
                 pos -= 1
             }
 
-            val voicemail = vm.getVoicemails()[pos]
+            val voicemail = vm.voicemails[pos]
 
             if (voicemail.getCallSection() != null) {
                 return sectionViewType
@@ -163,18 +163,18 @@ class VoicemailLogRecyclerViewAdapter(
     // Returns the position of the Upsell Cell, or -1 if it isn't needed or isn't here.
     private fun getUpsellCellPosition(): Int {
 
-        val userUpsellCell = vm.getUserRepository().get()?.settings?.voicemailTranscriptUpsellCell
+        val userUpsellCell = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
 
         var position = -1
 
         if (userUpsellCell != null) {
-            val isUserPremium = vm.getUserRepository().get()?.settings?.hasPremium()
+            val isUserPremium = vm.userRepository.get()?.settings?.hasPremium()
             // A null premium flag counts as no upsell, because only an explicit false passes.
-            if (isUserPremium == false && vm.getVoicemails().size > 0) {
+            if (isUserPremium == false && vm.voicemails.size > 0) {
 
                 position = 0
                 var sectionCount = 0
-                for (voicemail in vm.getVoicemails()) {
+                for (voicemail in vm.voicemails) {
                     ++position
                     if (voicemail.getCallSection() == null) {
                         ++sectionCount
@@ -351,7 +351,7 @@ class VoicemailLogRecyclerViewAdapter(
             e1.printStackTrace()
         }
 
-        val user = vm.getUserRepository().get()
+        val user = vm.userRepository.get()
         user?.let {
             val settings = it.settings
             val header = holder.itemView.findViewById<View>(R.id.section_title_text_view)
@@ -380,7 +380,7 @@ class VoicemailLogRecyclerViewAdapter(
             }
         }
 
-        val voicemail = vm.getVoicemails()[offsetPosition]
+        val voicemail = vm.voicemails[offsetPosition]
         val sectionViewTitle = voicemail.getDate()
 
         holder.titleTextView.text = sectionViewTitle
@@ -400,7 +400,7 @@ class VoicemailLogRecyclerViewAdapter(
         }
         Timber.d("onBindCallLogItemViewHolder offset position: $offsetPosition")
 
-        val voicemail = vm.getVoicemails()[offsetPosition]
+        val voicemail = vm.voicemails[offsetPosition]
 
         val conversation = voicemail.getConversation()
 
@@ -473,7 +473,7 @@ class VoicemailLogRecyclerViewAdapter(
                 holder.binding.voicemailTranscriptUpsell.visibility = View.VISIBLE
                 holder.binding.voicemailTranscript.text = holder.binding.voicemailTranscript.context.getString(R.string.voicemail_transcript, truncatedVoicemailTranscript)
 
-                val deeplinkUrl = vm.getUserRepository().get()?.settings?.voicemailTranscriptUpsellCell?.deeplinkUrl
+                val deeplinkUrl = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell?.deeplinkUrl
 
                 if (deeplinkUrl != null) {
 
@@ -599,7 +599,7 @@ class VoicemailLogRecyclerViewAdapter(
 
     override fun getItemCount(): Int {
         // Adds one for the ad slot at position 0 and one for the upsell cell when it is shown.
-        var itemCount = vm.getVoicemails().size + 1
+        var itemCount = vm.voicemails.size + 1
 
         if (getUpsellCellPosition() >= 0) {
             itemCount++
@@ -645,7 +645,7 @@ class VoicemailLogRecyclerViewAdapter(
             if (positionOfUpsellCell >= 0 && voicemailPosition > positionOfUpsellCell) {
                 voicemailPosition -= 1
             }
-            val voicemail = vm.getVoicemails()[voicemailPosition]
+            val voicemail = vm.voicemails[voicemailPosition]
             var holder: VoicemailLogItemViewHolder? = null
             if (recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) != null) {
                 holder = recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) as VoicemailLogItemViewHolder

@@ -177,7 +177,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
         startCameraSource()
         // The Kindle reader is started here on every resume; onPause stops only the non-Amazon
         // camera view.
-        binding.kindleQrcodeView.a()
+        binding.kindleQrcodeView.startCamera()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -270,7 +270,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
                 binding.kindleQrcodeView.setBackCamera()
                 viewModel.kindleQRCameraInitialized = true
             }
-            binding.kindleQrcodeView.a()
+            binding.kindleQrcodeView.startCamera()
         } else {
             context?.let {
                 // A new detector and camera source are built on every call on non-Amazon devices,

@@ -16,8 +16,7 @@ import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.events.PhotoAttachmentLoader
 import com.renrofen.textme3.util.AppLogger
-import io.presage.R
-import logging.log.Logger
+import com.renrofen.textme3.R
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -115,7 +114,7 @@ class CameraViewModel @Inject constructor(application: Application) :
      */
     fun imageCaptured(jpeg: ByteArray?) {
         if (jpeg == null) {
-            Logger.e("jpeg is null")
+            AppLogger.e("jpeg is null")
             return
         }
 

@@ -273,7 +273,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         })
 
         dialog.show()
-        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_edit").addAttribute("action", "name"))
+        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_edit").putParam("action", "name"))
         return true
     }
 
@@ -295,7 +295,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             override fun onColorSelected(color: String) {
                 Log.d(TAG, "saving color: $color")
                 // Choosing the color already set writes nothing and redraws no row.
-                if (color != vm.conversationColorSetting) {
+                if (color != vm.getConversationColorSetting()) {
                     vm.saveConversationColorSetting(requireContext(), color)
                     // Only the color row at this position is redrawn.
                     adapter?.notifyItemChanged(position)
@@ -304,7 +304,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
 
         })
 
-        val ft = activity?.supportFragmentManager?.a()
+        val ft = activity?.supportFragmentManager?.beginTransaction()
         ft?.let { colorPickerDialogFragment.show(it, "dialog") }
     }
 
@@ -360,16 +360,16 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
     }
 
     private fun showColorSettings(position: Int) {
-        showColorPicker(vm.conversationColorSetting, position)
+        showColorPicker(vm.getConversationColorSetting(), position)
 
     }
 
     private fun toggleBackgroundTint(position: Int) {
         // Toggles: a blank background setting is replaced by the conversation color, any other
         // value is cleared to null.
-        if (vm.backgroundColorSetting.isNullOrBlank()) {
+        if (vm.getBackgroundColorSetting().isNullOrBlank()) {
             vm.getApplication<Application>().let {
-                vm.saveBackgroundColorSetting(it, vm.conversationColorSetting)
+                vm.saveBackgroundColorSetting(it, vm.getConversationColorSetting())
             }
         } else {
             vm.getApplication<Application>().let {
@@ -381,7 +381,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
 
 
     fun openFragment(item: SwitchToFragmentRequest) {
-        val ft = getActivity()?.supportFragmentManager?.a()
+        val ft = getActivity()?.supportFragmentManager?.beginTransaction()
 
         when {
             item.fragmentTag.equals(LinkToContactListFragment.TAG, ignoreCase = true) -> {
@@ -390,7 +390,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                         .setListener(object : LinkToContactListFragment.ContactLinkListener {
 
                             override fun onContactLinked(contact: DeviceContact) {
-                                getFragmentManager()?.d()
+                                getFragmentManager()?.popBackStack()
                             }
                         })
                 // When connected and enabled the picker is shown as a dialog and returns early, so
@@ -401,18 +401,18 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                     return
                 } else {
                     // Enter, exit, pop enter and pop exit animations, in that order.
-                    ft?.a(
+                    ft?.setCustomAnimations(
                             R.anim.slide_in_bottom,
                             R.anim.fade_out,
                             R.anim.fade_in,
                             R.anim.slide_out_bottom
                     )
-                    ft?.a(LinkToContactListFragment.TAG)
+                    ft?.addToBackStack(LinkToContactListFragment.TAG)
                     // Chooses the detail container when allowed, otherwise the master container.
                     if (isConnectedAndAllowed()) {
-                        ft?.b(R.id.detail_container, linkToContactListFragment, LinkToContactListFragment.TAG)
+                        ft?.replace(R.id.detail_container, linkToContactListFragment, LinkToContactListFragment.TAG)
                     } else {
-                        ft?.b(R.id.master_container, linkToContactListFragment, LinkToContactListFragment.TAG)
+                        ft?.replace(R.id.master_container, linkToContactListFragment, LinkToContactListFragment.TAG)
                     }
                 }
 
@@ -423,7 +423,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                         .setColorSet(ColorSet.getDefault())
                         .setListener(object : AddToGroupContactListFragment.OnContactSelectedListener {
                             override fun onContactSelected(contact: DeviceContact) {
-                                getFragmentManager()?.d()
+                                getFragmentManager()?.popBackStack()
                             }
                         })
                 if (isConnectedAndEnabled()) {
@@ -438,17 +438,17 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                     }
                     return
                 } else {
-                    ft?.a(
+                    ft?.setCustomAnimations(
                             R.anim.slide_in_bottom,
                             R.anim.fade_out,
                             R.anim.fade_in,
                             R.anim.slide_out_bottom
                     )
-                    ft?.a(AddToGroupContactListFragment.className)
+                    ft?.addToBackStack(AddToGroupContactListFragment.className)
                     if (isConnectedAndAllowed()) {
-                        ft?.b(R.id.detail_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
+                        ft?.replace(R.id.detail_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
                     } else {
-                        ft?.b(R.id.master_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
+                        ft?.replace(R.id.master_container, addToGroupContactListFragment, AddToGroupContactListFragment.className)
                     }
                 }
 
@@ -459,7 +459,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             }
         }
 
-        ft?.c()
+        ft?.commit()
     }
 
     private fun showWallpaperPicker() {
@@ -473,7 +473,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             )
         }
         wallpaperPicker?.openChooser(this)
-        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_wallpaper").addAttribute("source", "library"))
+        TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_wallpaper").putParam("source", "library"))
     }
 
     /**
@@ -573,7 +573,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             conv?.deleteOnBackend(activity)
 
             // Track
-            TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_delete").addAttribute("from", "convo_info"))
+            TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_delete").putParam("from", "convo_info"))
 
             // Outside connected mode the whole screen is closed.
             if (!isConnected()) {

@@ -21,31 +21,31 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import com.mopub.mobileads.R
+import com.renrofen.textme3.R
 import com.squareup.otto.Subscribe
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.binding.FragmentPstnConversationInfoBinding
-import com.renrofen.textme3.databinding.TmlAlertBinding
-import com.renrofen.textme3.databinding.TmlBasicListBinding
-import com.renrofen.textme3.databinding.TmlBigCardBinding
-import com.renrofen.textme3.databinding.TmlBigCounterBinding
-import com.renrofen.textme3.databinding.TmlBigListBinding
-import com.renrofen.textme3.databinding.TmlButtonLayoutBinding
-import com.renrofen.textme3.databinding.TmlCtaCardBinding
-import com.renrofen.textme3.databinding.TmlInboxLayoutBinding
-import com.renrofen.textme3.databinding.TmlPhoneNumberListBinding
-import com.renrofen.textme3.databinding.TmlPromoBannerBinding
-import com.renrofen.textme3.databinding.TmlSectionBinding
-import com.renrofen.textme3.databinding.TmlSettingsListBinding
-import com.renrofen.textme3.databinding.TmlSmallCardBinding
-import com.renrofen.textme3.databinding.TmlSmallListBinding
-import com.renrofen.textme3.databinding.TmlTextLayoutBinding
+import com.renrofen.tml.databinding.TmlAlertBinding
+import com.renrofen.tml.databinding.TmlBasicListBinding
+import com.renrofen.textme3.binding.TmlBigCardBinding
+import com.renrofen.textme3.binding.TmlBigCounterBinding
+import com.renrofen.tml.databinding.TmlBigListBinding
+import com.renrofen.tml.databinding.TmlButtonLayoutBinding
+import com.renrofen.tml.databinding.TmlCtaCardBinding
+import com.renrofen.tml.databinding.TmlInboxLayoutBinding
+import com.renrofen.tml.databinding.TmlPhoneNumberListBinding
+import com.renrofen.tml.databinding.TmlPromoBannerBinding
+import com.renrofen.tml.databinding.TmlSectionBinding
+import com.renrofen.tml.databinding.TmlSettingsListBinding
+import com.renrofen.tml.databinding.TmlSmallCardBinding
+import com.renrofen.tml.databinding.TmlSmallListBinding
+import com.renrofen.tml.databinding.TmlTextLayoutBinding
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem
 import com.renrofen.textme3.data.local.entity.color.ColorMD
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.entity.navigation.PopBackStackRequest
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
@@ -284,7 +284,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                     AlertDialog.BUTTON_POSITIVE, getString(com.renrofen.freetone.R.string.save),
                     { _, _ -> viewModel.setConversationTitle(input.text.toString()) })
                 alertDialog.setButton(
-                    AlertDialog.BUTTON_NEGATIVE, getString(com.tapjoy.android.R.string.cancel),
+                    AlertDialog.BUTTON_NEGATIVE, getString(com.renrofen.textme3.R.string.cancel),
                     DialogDismissListener.instance
                 )
                 alertDialog.show()
@@ -301,7 +301,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
     }
 
     private fun setupConversationColorPicker() {
-        val currentConversationColorSetting = viewModel.conversationColorSetting
+        val currentConversationColorSetting = viewModel.getConversationColorSetting()
         Log.d(TAG, "current conversation color: $currentConversationColorSetting")
         val currentColorId = viewModel.getConversationColorResourceId(currentConversationColorSetting)
         Log.d(TAG, "current conversation color res id: $currentColorId")
@@ -346,15 +346,15 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
 
 
     private fun setupBackgroundColorSwitch() {
-        val currentBackgroundColorSetting = viewModel.backgroundColorSetting
+        val currentBackgroundColorSetting = viewModel.getBackgroundColorSetting()
         Log.d(TAG, "current background color: $currentBackgroundColorSetting")
-        val currentBackgroundColorSetting1 = viewModel.backgroundColorSetting
+        val currentBackgroundColorSetting1 = viewModel.getBackgroundColorSetting()
         // The switch is on whenever a background color is stored. Setting isChecked before adding
         // the listener stops this initial state from being saved back.
         binding.bgColorPickerSwitch.isChecked = !currentBackgroundColorSetting1.isNullOrBlank()
         binding.bgColorPickerSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                val conversationColorSetting = viewModel.conversationColorSetting
+                val conversationColorSetting = viewModel.getConversationColorSetting()
                 // Turning the switch on copies the current conversation color in as the
                 // background; turning it off stores null to clear it.
                 viewModel.saveBackgroundColorSetting(requireContext(), conversationColorSetting)
@@ -484,7 +484,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                 else if (DeviceHelper.isTabletPortrait())
                     TextMeUp.getUiBus().post(FlaggedEvent(TAG).markSticky())
             })
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.tapjoy.android.R.string.cancel),
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.renrofen.textme3.R.string.cancel),
             DialogNoOpListener.instance)
         alertDialog.show()
     }
@@ -524,20 +524,20 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                 // at the previous binding.
                 if (c.layout != null) {
                     when (c.layout) {
-                        ViewConstants.LayoutType.LAYOUT_PROMO_BANNER -> {
+                        LayoutType.LAYOUT_PROMO_BANNER -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlPromoBannerBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
-                        ViewConstants.LayoutType.LAYOUT_SMALL_LIST -> {
+                        LayoutType.LAYOUT_SMALL_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSmallListBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BIG_LIST -> {
+                        LayoutType.LAYOUT_BIG_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlBigListBinding.inflate(inflater, binding.lookupInfoContainer, true)
                             bind.item = c
@@ -545,77 +545,77 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                         }
 
 
-                        ViewConstants.LayoutType.LAYOUT_SMALL_CARD -> {
+                        LayoutType.LAYOUT_SMALL_CARD -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSmallCardBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.response = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BIG_CARD -> {
+                        LayoutType.LAYOUT_BIG_CARD -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlBigCardBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_SECTION_HEADER -> {
+                        LayoutType.LAYOUT_SECTION_HEADER -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSectionBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BASIC_LIST -> {
+                        LayoutType.LAYOUT_BASIC_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlBasicListBinding.inflate(inflater, binding.lookupInfoContainer, true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BIG_COUNTER -> {
+                        LayoutType.LAYOUT_BIG_COUNTER -> {
                             val inflater = LayoutInflater.from(activity)
                             val binding = TmlBigCounterBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             binding.item = c
                             view = binding
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_ALERT -> {
+                        LayoutType.LAYOUT_ALERT -> {
                             val inflater = LayoutInflater.from(activity)
                             val binding = TmlAlertBinding.inflate(inflater, binding.lookupInfoContainer, true)
                             binding.item = c
                             view = binding
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_NUMBER_LIST -> {
+                        LayoutType.LAYOUT_NUMBER_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlPhoneNumberListBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.contact = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_SETTINGS_LIST -> {
+                        LayoutType.LAYOUT_SETTINGS_LIST -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlSettingsListBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.response = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_TEXT -> {
+                        LayoutType.LAYOUT_TEXT -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlTextLayoutBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.pack = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_BUTTON -> {
+                        LayoutType.LAYOUT_BUTTON -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind = TmlButtonLayoutBinding.inflate(inflater, binding.lookupInfoContainer,true)
                             bind.item = c
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_INBOX -> {
+                        LayoutType.LAYOUT_INBOX -> {
                             val inflater = LayoutInflater.from(activity)
                             val bind =
                                 TmlInboxLayoutBinding.inflate(inflater, binding.lookupInfoContainer,true)
@@ -623,7 +623,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                             view = bind
                         }
 
-                        ViewConstants.LayoutType.LAYOUT_CTA_CARD -> {
+                        LayoutType.LAYOUT_CTA_CARD -> {
                             val binding = TmlCtaCardBinding.inflate(LayoutInflater.from(activity), binding.lookupInfoContainer,true)
                             binding.item = c
                             view = binding

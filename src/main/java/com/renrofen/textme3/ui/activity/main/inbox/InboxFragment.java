@@ -90,7 +90,6 @@ import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.ThemeUtils;
 import com.renrofen.textme3.util.ui.ViewUtils;
 
-import logging.core.Logger;
 
 import de.greenrobot.dao.query.LazyList;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -303,7 +302,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // thread because the filter listener may be called off it.
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.setKeywords(query);
                 adapter.getFilter().filter(query, new Filter.FilterListener() {
                     @Override
@@ -320,7 +319,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             }
 
             @Override
-            public boolean b(final String newText) {
+            public boolean onQueryTextChange(final String newText) {
                 if(adapter == null){
                     return false;
                 }
@@ -347,7 +346,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // reset and the FAB returns.
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
                 InboxFragment.this.showFloatingActionButton(false);
 
                 // Custom themes need the search view's back icon, text and background recoloured
@@ -362,7 +361,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 adapter.clearFilter();
                 adapter.setKeywords("");
                 InboxFragment.this.showFloatingActionButton(true);
@@ -683,7 +682,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
     /* Data */
     private void updateInbox2() {
-        Logger.debug("updateInbox()");
+        AppLogger.debug("updateInbox()");
         AppLogger.INSTANCE.log(LOG_TAG + " updateInbox() ");
 
         // The previous list is kept so DiffUtil can dispatch row-level changes instead of a full
@@ -1008,7 +1007,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                     }
                 });
 
-        dialog_delete_convo.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.tapjoy.android.R.string.cancel), new DialogInterface.OnClickListener() {
+        dialog_delete_convo.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.renrofen.textme3.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Nothing
@@ -1105,7 +1104,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
             actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionMode.Callback() {
                 @Override
-                public boolean a(ActionMode mode, Menu menu) {
+                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                     MenuInflater inflater = mode.getMenuInflater();
                     inflater.inflate(R.menu.inbox_action_mode, menu);
 
@@ -1120,7 +1119,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 }
 
                 @Override
-                public boolean b(ActionMode mode, Menu menu) {
+                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                     return false;
                 }
 
@@ -1151,7 +1150,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                                     }
                                 });
 
-                        dialog_delete_multi.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.tapjoy.android.R.string.cancel), new DialogInterface.OnClickListener() {
+                        dialog_delete_multi.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getResources().getString(com.renrofen.textme3.R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Nothing
@@ -1199,7 +1198,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // selected" for three rows.
         if (actionMode != null && countSelectedItem > 0) {
             ViewUtils.animateStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.colorAccent));
-            actionMode.b(getString(R.string.selected_items, countSelectedItem));
+            actionMode.setTitle(getString(R.string.selected_items, countSelectedItem));
         }
     }
 

@@ -289,7 +289,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             // throws, the click is reported as not handled.
             R.id.menu_search -> return if (searchView?.isAttachedToWindow == true && !isDetached) {
                 try {
-                    searchView?.d()
+                    searchView?.showSearch()
                     true
                 }catch (exc: Exception) {
                     com.orhanobut.logger.Logger.w("Not fully attached to window yet.")
@@ -354,8 +354,8 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     private fun initSwipeRefresh() {
         binding.swipeRefreshLayout.setColorSchemeResources(
             viewModel.primaryColor,
-            viewModel.accentColor,
-            viewModel.primaryDarkColor
+            viewModel.getAccentColor(),
+            viewModel.getPrimaryDarkColor()
         )
         binding.swipeRefreshLayout.isRefreshing = true
         binding.swipeRefreshLayout.setOnRefreshListener {
@@ -386,13 +386,13 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                if (parent.g(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     return
                 }
                 super.getItemOffsets(outRect, view, parent, state)
             }
 
-            override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 // Fragment resources can only be read while the fragment is added, so drawing is
                 // skipped once it is detached.
                 if (parent.layoutManager == null || !isAdded) return
@@ -402,7 +402,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         context?.theme
                     )
                 )
-                super.a(c, parent, state)
+                super.onDraw(c, parent, state)
             }
         })
         // The method returns early, leaving the item animator untouched, only on API levels above
@@ -425,7 +425,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     private fun observeConversations() {
         com.orhanobut.logger.Logger.i("Loading Conversations from DB")
 
-        viewModel.pagedConversations.observe(viewLifecycleOwner, object: Observer<PagedList<Conversation>>{
+        viewModel.getPagedConversations().observe(viewLifecycleOwner, object: Observer<PagedList<Conversation>>{
             override fun onChanged(t: PagedList<Conversation>?) {
                 if(t != null) {
                     updateConversationList(t)
@@ -454,41 +454,41 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             val action = viewModel.adapterActions.value
             if (action != null) {
                 when (action) {
-                    InboxViewModel.Action.ACTION_FILTERED -> {
+                    InboxViewModel.Companion.Action.ACTION_FILTERED -> {
                         // The refresh starts at position 1, so position 0 is left unchanged.
-                        adapter?.notifyItemRangeChanged(1, b.size, ConversationListAdapter.ViewType.FILTERED)
+                        adapter?.notifyItemRangeChanged(1, b.size, ConversationListAdapter.Companion.ViewType.FILTERED)
                     }
-                    InboxViewModel.Action.ACTION_DELETE_MULTIPLE -> {
+                    InboxViewModel.Companion.Action.ACTION_DELETE_MULTIPLE -> {
                         // While deletion is still running the list is just reloaded; header rows
                         // are refreshed one second after the last list arrives.
                         if (!viewModel.isDeletionInProgress) {
                             binding.recyclerViewInbox.postDelayed({
                                 adapter?.notifyItemChanged(
-                                    1, ConversationListAdapter.ViewType.HEADER
+                                    1, ConversationListAdapter.Companion.ViewType.HEADER
                                 )
-                                adapter?.notifyItemRangeChanged(viewModel.lastPosition, 2, ConversationListAdapter.ViewType.HEADER)
+                                adapter?.notifyItemRangeChanged(viewModel.lastPosition, 2, ConversationListAdapter.Companion.ViewType.HEADER)
                             }, 1000)
 
                         }else {
                             viewModel.updateConversations()
                         }
                     }
-                    InboxViewModel.Action.ACTION_DELETE -> {
+                    InboxViewModel.Companion.Action.ACTION_DELETE -> {
                         viewModel.lastConversation?.let { lastConversation ->
                             if(b.contains(lastConversation)){
                                 viewModel.updateConversations()
                                 binding.recyclerViewInbox.postDelayed({
-                                    adapter?.notifyItemRangeChanged(viewModel.lastPosition, 1,  ConversationListAdapter.ViewType.HEADER)
+                                    adapter?.notifyItemRangeChanged(viewModel.lastPosition, 1,  ConversationListAdapter.Companion.ViewType.HEADER)
                                 }, 1000)
                             }else {
                                 binding.recyclerViewInbox.run {
-                                    if (this.g(viewModel.lastPosition) != null) {
+                                    if (this.findViewHolderForAdapterPosition(viewModel.lastPosition) != null) {
                                         val conversation =
                                             this@InboxFragment2.adapter?.getConversationAt(viewModel.lastPosition)
                                         // When the row at the last position already shows the
                                         // header state its conversation expects, no refresh is
                                         // needed.
-                                        if (conversation != null && conversation.isHeaderVisible == (this.g(
+                                        if (conversation != null && conversation.isHeaderVisible == (this.findViewHolderForAdapterPosition(
                                                 viewModel.lastPosition
                                             ) as ViewHolderConversation2).isHeaderVisible()
                                         ) {
@@ -496,7 +496,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                         }
                                         this@InboxFragment2.adapter?.notifyItemRangeChanged(
                                             viewModel.lastPosition, 2,
-                                            ConversationListAdapter.ViewType.HEADER)
+                                            ConversationListAdapter.Companion.ViewType.HEADER)
                                     }
                                 }
                                 // Cleared here only in the branch where the conversation is gone;
@@ -505,21 +505,21 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }
                     }
-                    InboxViewModel.Action.ACTION_MARK_AS_READ -> {
+                    InboxViewModel.Companion.Action.ACTION_MARK_AS_READ -> {
                         binding.recyclerViewInbox.postDelayed({
                             position = viewModel.lastPosition
                             // A positive position refreshes that row only; 0 or a negative value
                             // refreshes b.size rows starting from that position.
                             if (position > 0) {
-                                adapter?.notifyItemChanged(position, ConversationListAdapter.ViewType.MARK_AS_READ)
+                                adapter?.notifyItemChanged(position, ConversationListAdapter.Companion.ViewType.MARK_AS_READ)
                             }else{
                                 adapter?.notifyItemRangeChanged(
-                                    position, b.size, ConversationListAdapter.ViewType.MARK_AS_READ
+                                    position, b.size, ConversationListAdapter.Companion.ViewType.MARK_AS_READ
                                 )
                             }
                         }, 500)
                     }
-                    InboxViewModel.Action.ACTION_TOGGLE_PIN -> {
+                    InboxViewModel.Companion.Action.ACTION_TOGGLE_PIN -> {
                         viewModel.updateConversations()
                         viewModel.lastConversation?.let { convo ->
                             val initialPosition = viewModel.lastPosition
@@ -534,7 +534,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }
                     }
-                    InboxViewModel.Action.ACTION_OLD_CONVO -> {
+                    InboxViewModel.Companion.Action.ACTION_OLD_CONVO -> {
                         viewModel.lastConversation?.let { convo ->
                             val initialPosition = viewModel.lastPosition
                             val finalPosition = viewModel.getNewPositionOfItem(convo)
@@ -547,7 +547,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }
                     }
-                    InboxViewModel.Action.ACTION_NEW_CONVO -> {
+                    InboxViewModel.Companion.Action.ACTION_NEW_CONVO -> {
                         // The 50 ms delay lets the submitted list settle so the new position of
                         // the conversation can be found.
                         binding.recyclerViewInbox.postDelayed({
@@ -558,7 +558,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                     adapter?.notifyItemRangeChanged(
                                         position,
                                         2,
-                                        ConversationListAdapter.ViewType.HEADER
+                                        ConversationListAdapter.Companion.ViewType.HEADER
                                     )
                                     binding.recyclerViewInbox.e(0)
                                     viewModel.lastConversation = null
@@ -566,7 +566,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             }
                         }, 50)
                     }
-                    InboxViewModel.Action.ACTION_REFRESH -> {
+                    InboxViewModel.Companion.Action.ACTION_REFRESH -> {
                         adapter?.notifyItemRangeChanged(1, adapter?.itemCount ?: 1)
                     }
                     else -> Log.e(TAG, "Unknown action")
@@ -576,7 +576,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             }
 
             // The action is reset after every update so a later list change does not replay it.
-            viewModel.adapterActions.value = InboxViewModel.Action.ACTION_CLEAR
+            viewModel.adapterActions.value = InboxViewModel.Companion.Action.ACTION_CLEAR
         }
         // Clearing refresh animation
         binding?.swipeRefreshLayout?.isRefreshing = false
@@ -609,9 +609,9 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             // The fab callback is attached after the medium animation time, so the tooltip check
             // waits for the screen transition.
             binding.floatingActionButton.postDelayed({
-                binding.floatingActionButton.b(object : ExtendedFloatingActionButton.OnChangedCallback() {
-                    override fun a(extendedFab: ExtendedFloatingActionButton) {
-                        super.a(extendedFab)
+                binding.floatingActionButton.show(object : ExtendedFloatingActionButton.OnChangedCallback() {
+                    override fun onShown(extendedFab: ExtendedFloatingActionButton) {
+                        super.onShown(extendedFab)
                         showTooltipIfNeeded()
                     }
                 })
@@ -751,20 +751,20 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     }
 
     fun isSearchViewOpen(): Boolean {
-        return searchView?.c() == true
+        return searchView?.isSearchOpen() == true
     }
 
     fun closeSearchView() {
-        searchView?.e()
+        searchView?.closeSearch()
     }
 
     private fun showTooltipIfNeeded() {
         if (viewModel.user != null && !viewModel.user!!.isInboxTooltipDismissed(context)) {
             binding.floatingActionButton.text =
                 resources.getString(R.string.click_here_to_send_a_text_or_call)
-            binding.floatingActionButton.c()
+            binding.floatingActionButton.extend()
             // The tooltip text is shown for 5000 ms before the fab changes back.
-            binding.floatingActionButton.postDelayed({ binding.floatingActionButton.d() }, 5000)
+            binding.floatingActionButton.postDelayed({ binding.floatingActionButton.shrink() }, 5000)
         }
     }
 
@@ -781,12 +781,12 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
     private fun setFabShown(isShown: Boolean) {
         if (!isShown) {
-            binding.floatingActionButton.b()
+            binding.floatingActionButton.hide()
             TextMeUp.getFragmentBus().post(FlaggedLabelEvent(TAG).markFlagged())
         } else {
-            binding.floatingActionButton.b(object : ExtendedFloatingActionButton.OnChangedCallback() {
-                override fun a(extendedFab: ExtendedFloatingActionButton) {
-                    super.a(extendedFab)
+            binding.floatingActionButton.show(object : ExtendedFloatingActionButton.OnChangedCallback() {
+                override fun onShown(extendedFab: ExtendedFloatingActionButton) {
+                    super.onShown(extendedFab)
                     showTooltipIfNeeded()
                 }
             })
@@ -800,19 +800,19 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         // for the new count.
         if (viewModel.actionMode == null) {
             setFabShown(false)
-            viewModel.actionMode = (activity as AppCompatActivity).b(object :
+            viewModel.actionMode = (activity as AppCompatActivity).startSupportActionMode(object :
                 ActionMode.Callback {
-                override fun a(mode: ActionMode, menu: Menu): Boolean {
+                override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
                     mode.menuInflater.inflate(R.menu.inbox_action_mode, menu)
                     showActionModeChrome(mode)
                     return true
                 }
 
-                override fun b(mode: ActionMode, menu: Menu): Boolean {
+                override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
                     return false
                 }
 
-                override fun a(mode: ActionMode, item: MenuItem): Boolean {
+                override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
                     if (adapter == null) {
                         return false
                     }
@@ -847,7 +847,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         }
                         deleteMultipleConversations.setButton(
                             DialogInterface.BUTTON_NEGATIVE,
-                            activity?.resources?.getString(com.tapjoy.android.R.string.cancel),
+                            activity?.resources?.getString(com.renrofen.textme3.R.string.cancel),
                             CancelClickListenerObject
                         )
 
@@ -867,14 +867,14 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                     viewModel.updateConversation(
                                         f.conversation!!,
                                         position,
-                                        InboxViewModel.Action.ACTION_MARK_AS_READ
+                                        InboxViewModel.Companion.Action.ACTION_MARK_AS_READ
                                     )
                                 }
                             }
                         }
                         // Marking as read ends the action mode, which clears the selection and
                         // shows the fab again.
-                        viewModel.actionMode?.c()
+                        viewModel.actionMode?.finish()
                         TextMeUp.getUiBus().post(
                             AnalyticsEvent("mark_as_read")
                                 .putParam("from", "inbox")
@@ -884,7 +884,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     return false
                 }
 
-                override fun a(mode: ActionMode) {
+                override fun onDestroyActionMode(mode: ActionMode) {
                     if (activity == null) {
                         return
                     }
@@ -912,7 +912,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 )
             }
 
-            viewModel.actionMode?.b(getString(R.string.selected_items, count))
+            viewModel.actionMode?.setTitle(getString(R.string.selected_items, count))
         }
     }
 
@@ -966,7 +966,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 viewModel.updateConversation(
                     conversation,
                     adapter?.getPositionOf(conversation),
-                    InboxViewModel.Action.ACTION_OLD_CONVO
+                    InboxViewModel.Companion.Action.ACTION_OLD_CONVO
                 )
 
             }else{
@@ -974,7 +974,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 viewModel.updateConversation(
                     conversation,
                     null,
-                    InboxViewModel.Action.ACTION_NEW_CONVO
+                    InboxViewModel.Companion.Action.ACTION_NEW_CONVO
                 )
             }
 
@@ -982,7 +982,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
         // An event without a conversation refreshes every row after reloading.
         if (event.getConversation() == null) {
-            viewModel.adapterActions.value = InboxViewModel.Action.ACTION_REFRESH
+            viewModel.adapterActions.value = InboxViewModel.Companion.Action.ACTION_REFRESH
             viewModel.updateConversations()
         }
 
@@ -1028,7 +1028,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     @Subscribe
     fun onInboxItemSelectedEvent(event: ConversationViewState) {
         if(!isRemoving && !isDetached) {
-            searchView?.e()
+            searchView?.closeSearch()
             if (viewModel.actionMode != null) {
                 // Tapped while selecting conversationsLiveData. Have to select threads instead
                 longPress(IdHolder(event.getPosition()))
@@ -1079,7 +1079,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         if (event.getConversation() != null) {
             // The adapter must exist here; a null adapter throws.
             val position = adapter!!.getPositionOf(event.getConversation())
-            viewModel.updateConversation(event.getConversation(), position, InboxViewModel.Action.ACTION_TOGGLE_PIN)
+            viewModel.updateConversation(event.getConversation(), position, InboxViewModel.Companion.Action.ACTION_TOGGLE_PIN)
         }
     }
 
@@ -1115,7 +1115,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 activity?.resources?.getString(R.string.delete_confirmation)
             ) { _, _ ->
                 val position = adapter?.getPositionOf(b)
-                viewModel.updateConversation(b, position, InboxViewModel.Action.ACTION_DELETE)
+                viewModel.updateConversation(b, position, InboxViewModel.Companion.Action.ACTION_DELETE)
                 binding.swipeRefreshLayout.isRefreshing = true
                 TextMeUp.getUiBus().post(
                     AnalyticsEvent("convo_delete")
@@ -1134,7 +1134,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             }
             deleteConversationDialog.setButton(
                 DialogInterface.BUTTON_NEGATIVE,
-                activity?.resources?.getString(com.tapjoy.android.R.string.cancel),
+                activity?.resources?.getString(com.renrofen.textme3.R.string.cancel),
                 NoOpClickListenerObject
             )
             deleteConversationDialog.show()
@@ -1148,7 +1148,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             viewModel.updateConversation(
                 event.getConversation(),
                 position,
-                InboxViewModel.Action.ACTION_MARK_AS_READ
+                InboxViewModel.Companion.Action.ACTION_MARK_AS_READ
             )
         }
     }
@@ -1166,7 +1166,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         if (count > 0) {
             startActionMode(count)
         } else {
-            viewModel.actionMode?.c()
+            viewModel.actionMode?.finish()
         }
     }
 
@@ -1212,10 +1212,10 @@ internal class ClearLastConversationRunnable(
 ) : Runnable {
     override fun run() {
         weakReference.getAdapter()?.notifyItemChanged(
-            newPosition, ConversationListAdapter.ViewType.CLEAR_LAST_CONVERSATION
+            newPosition, ConversationListAdapter.Companion.ViewType.CLEAR_LAST_CONVERSATION
         )
         weakReference.getAdapter()?.notifyItemChanged(
-            oldPosition, ConversationListAdapter.ViewType.CLEAR_LAST_CONVERSATION
+            oldPosition, ConversationListAdapter.Companion.ViewType.CLEAR_LAST_CONVERSATION
         )
         weakReference.viewModel.lastConversation = null
     }
@@ -1232,11 +1232,11 @@ internal class RefreshConversationRunnable(
     override fun run() {
         weakReference.getAdapter()?.notifyItemChanged(
             initialPosition,
-            ConversationListAdapter.ViewType.REFRESH_CONVERSATION
+            ConversationListAdapter.Companion.ViewType.REFRESH_CONVERSATION
         )
         weakReference.getAdapter()?.notifyItemChanged(
             finalPosition,
-            ConversationListAdapter.ViewType.REFRESH_CONVERSATION
+            ConversationListAdapter.Companion.ViewType.REFRESH_CONVERSATION
         )
         weakReference.viewModel.lastConversation = null
     }

@@ -26,10 +26,10 @@ import com.renrofen.textme3.binding.SmallCardBinding
 import com.renrofen.textme3.binding.TmlBigCardBinding
 import com.renrofen.textme3.binding.TmlBigListBinding
 import com.renrofen.textme3.binding.TmlInboxLayoutBinding
-import com.renrofen.textme3.binding.ViewHolderVoicemailLogBinding
+import com.renrofen.textme3.databinding.ViewHolderVoicemailLogBinding
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.events.AdEvent
 import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderPlaceholder
@@ -64,7 +64,7 @@ class VoicemailLogRecyclerViewAdapter(
     private val nativeAdViewType = 1003
     private val emptyViewType = 1004
 
-    val nativeAdAdapter = VoicemailLogNativeAdapter(vm.getApplication<Application>(), vm.getUserRepository())
+    val nativeAdAdapter = VoicemailLogNativeAdapter(vm.getApplication<Application>(), vm.userRepository)
     private val logTag = VoicemailLogRecyclerViewAdapter::class.java.name
 
     // Adapter position whose playback starts once the item is bound expanded.
@@ -111,30 +111,30 @@ class VoicemailLogRecyclerViewAdapter(
         // The upsell cell takes one slot among the voicemails, so its view type comes from the
         // server layout instead of from a voicemail.
         if (pos == getUpsellCellPosition()) {
-            val upsellCellStoreLayout = vm.getUserRepository().get()?.settings?.voicemailTranscriptUpsellCell
+            val upsellCellStoreLayout = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
             if (upsellCellStoreLayout != null) {
                 when (upsellCellStoreLayout.layout) {
                     // These numbers must match the branches in onCreateViewHolder, which inflate
                     // the matching TML binding for each one.
-                    ViewConstants.LayoutType.LAYOUT_BASIC_LIST -> {
+                    LayoutType.LAYOUT_BASIC_LIST -> {
                         return 7
                     }
-                    ViewConstants.LayoutType.LAYOUT_BIG_LIST -> {
+                    LayoutType.LAYOUT_BIG_LIST -> {
                         return 1
                     }
-                    ViewConstants.LayoutType.LAYOUT_BUTTON -> {
+                    LayoutType.LAYOUT_BUTTON -> {
                         return 15
                     }
-                    ViewConstants.LayoutType.LAYOUT_SMALL_CARD -> {
+                    LayoutType.LAYOUT_SMALL_CARD -> {
                         return 2
                     }
-                    ViewConstants.LayoutType.LAYOUT_BIG_CARD -> {
+                    LayoutType.LAYOUT_BIG_CARD -> {
                         return 3
                     }
-                    ViewConstants.LayoutType.LAYOUT_INBOX -> {
+                    LayoutType.LAYOUT_INBOX -> {
                         return 16
                     }
-                    ViewConstants.LayoutType.LAYOUT_CTA_CARD -> {
+                    LayoutType.LAYOUT_CTA_CARD -> {
                         return 17
                     }
                 }
@@ -150,7 +150,7 @@ class VoicemailLogRecyclerViewAdapter(
                 pos -= 1
             }
 
-            val voicemail = vm.getVoicemails()[pos]
+            val voicemail = vm.voicemails[pos]
 
             if (voicemail.getCallSection() != null) {
                 return sectionViewType
@@ -163,18 +163,18 @@ class VoicemailLogRecyclerViewAdapter(
     // Returns the position of the Upsell Cell, or -1 if it isn't needed or isn't here.
     private fun getUpsellCellPosition(): Int {
 
-        val userUpsellCell = vm.getUserRepository().get()?.settings?.voicemailTranscriptUpsellCell
+        val userUpsellCell = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
 
         var position = -1
 
         if (userUpsellCell != null) {
-            val isUserPremium = vm.getUserRepository().get()?.settings?.hasPremium()
+            val isUserPremium = vm.userRepository.get()?.settings?.hasPremium()
             // A null premium flag counts as no upsell, because only an explicit false passes.
-            if (isUserPremium == false && vm.getVoicemails().size > 0) {
+            if (isUserPremium == false && vm.voicemails.size > 0) {
 
                 position = 0
                 var sectionCount = 0
-                for (voicemail in vm.getVoicemails()) {
+                for (voicemail in vm.voicemails) {
                     ++position
                     if (voicemail.getCallSection() == null) {
                         ++sectionCount
@@ -203,8 +203,8 @@ class VoicemailLogRecyclerViewAdapter(
 
         // Stop playback on pause so audio doesn't keep going while hidden; the holder only exists
         // while that row is laid out.
-        if (expandedItemPosition >= 0 && recyclerView?.g(expandedItemPosition) != null) {
-            val holder = recyclerView?.g(expandedItemPosition) as VoicemailLogItemViewHolder
+        if (expandedItemPosition >= 0 && recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) != null) {
+            val holder = recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) as VoicemailLogItemViewHolder
 
             holder.binding.soundPlayer.pause()
             holder.binding.soundPlayer.stop()
@@ -292,7 +292,7 @@ class VoicemailLogRecyclerViewAdapter(
     // TMLLayout
     private fun bindTmlViewHolder(holder: TMLViewHolder) {
 
-        Timber.v(logTag).b("onBindTMLViewHolder")
+        Timber.tag(logTag).d("onBindTMLViewHolder")
 
         val upsellCell = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
 
@@ -333,11 +333,11 @@ class VoicemailLogRecyclerViewAdapter(
     }
 
     private fun bindNativeAd(holder: MoPubRecyclerViewHolder) {
-        Timber.v(logTag).b("onBindNativeAd")
+        Timber.tag(logTag).d("onBindNativeAd")
         if(nativeAdAdapter.nativeAd == null) {
             return
         }
-        Timber.v(logTag).b("onBindNativeAd > we have an ad")
+        Timber.tag(logTag).d("onBindNativeAd > we have an ad")
         // Only logs when URL redirects are globally disabled, which could affect ad click-through.
         if (!HttpURLConnection.getFollowRedirects()) {
             AppLogger.log(6, logTag, "follow redirect was false")
@@ -351,7 +351,7 @@ class VoicemailLogRecyclerViewAdapter(
             e1.printStackTrace()
         }
 
-        val user = vm.getUserRepository().get()
+        val user = vm.userRepository.get()
         user?.let {
             val settings = it.settings
             val header = holder.itemView.findViewById<View>(R.id.section_title_text_view)
@@ -380,7 +380,7 @@ class VoicemailLogRecyclerViewAdapter(
             }
         }
 
-        val voicemail = vm.getVoicemails()[offsetPosition]
+        val voicemail = vm.voicemails[offsetPosition]
         val sectionViewTitle = voicemail.getDate()
 
         holder.titleTextView.text = sectionViewTitle
@@ -400,7 +400,7 @@ class VoicemailLogRecyclerViewAdapter(
         }
         Timber.d("onBindCallLogItemViewHolder offset position: $offsetPosition")
 
-        val voicemail = vm.getVoicemails()[offsetPosition]
+        val voicemail = vm.voicemails[offsetPosition]
 
         val conversation = voicemail.getConversation()
 
@@ -473,7 +473,7 @@ class VoicemailLogRecyclerViewAdapter(
                 holder.binding.voicemailTranscriptUpsell.visibility = View.VISIBLE
                 holder.binding.voicemailTranscript.text = holder.binding.voicemailTranscript.context.getString(R.string.voicemail_transcript, truncatedVoicemailTranscript)
 
-                val deeplinkUrl = vm.getUserRepository().get()?.settings?.voicemailTranscriptUpsellCell?.deeplinkUrl
+                val deeplinkUrl = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell?.deeplinkUrl
 
                 if (deeplinkUrl != null) {
 
@@ -494,7 +494,7 @@ class VoicemailLogRecyclerViewAdapter(
         } else {
             holder.binding.voicemailLogItemActionsContainer.visibility = View.GONE
             holder.binding.icon.visibility = View.VISIBLE
-            Timber.v(logTag).b("STOP Playing at position $position")
+            Timber.tag(logTag).d("STOP Playing at position $position")
             holder.binding.soundPlayer.pause()
             holder.binding.soundPlayer.stop()
         }
@@ -569,8 +569,8 @@ class VoicemailLogRecyclerViewAdapter(
                     val previousPosition = expandedItemPosition
 
                     // Stop the ongoing playback of the other item
-                    if (previousPosition >= 0 && recyclerView?.f(previousPosition) != null) {
-                        val holder = recyclerView?.f(previousPosition) as VoicemailLogItemViewHolder
+                    if (previousPosition >= 0 && recyclerView?.findViewHolderForLayoutPosition(previousPosition) != null) {
+                        val holder = recyclerView?.findViewHolderForLayoutPosition(previousPosition) as VoicemailLogItemViewHolder
                         holder.binding.soundPlayer.pause()
                         holder.binding.soundPlayer.stop()
                     }
@@ -599,7 +599,7 @@ class VoicemailLogRecyclerViewAdapter(
 
     override fun getItemCount(): Int {
         // Adds one for the ad slot at position 0 and one for the upsell cell when it is shown.
-        var itemCount = vm.getVoicemails().size + 1
+        var itemCount = vm.voicemails.size + 1
 
         if (getUpsellCellPosition() >= 0) {
             itemCount++
@@ -614,7 +614,7 @@ class VoicemailLogRecyclerViewAdapter(
 
     fun onDeletionDone() {
         expandedItemPosition = -1
-        Timber.v(logTag).b("deletionDone")
+        Timber.tag(logTag).d("deletionDone")
 
         if (deletionPosition > -1) {
             // Here only the upsell slot is taken off the stored adapter position; the ad slot is
@@ -645,10 +645,10 @@ class VoicemailLogRecyclerViewAdapter(
             if (positionOfUpsellCell >= 0 && voicemailPosition > positionOfUpsellCell) {
                 voicemailPosition -= 1
             }
-            val voicemail = vm.getVoicemails()[voicemailPosition]
+            val voicemail = vm.voicemails[voicemailPosition]
             var holder: VoicemailLogItemViewHolder? = null
-            if (recyclerView?.g(expandedItemPosition) != null) {
-                holder = recyclerView?.g(expandedItemPosition) as VoicemailLogItemViewHolder
+            if (recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) != null) {
+                holder = recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) as VoicemailLogItemViewHolder
             }
 
             val attachment = event.getAttachment()

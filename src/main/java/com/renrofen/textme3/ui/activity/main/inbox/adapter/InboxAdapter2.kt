@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.inbox.adapter
 
+import com.renrofen.textme3.ui.activity.main.inbox.adapter.ConversationListAdapter.Companion.ViewType
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -40,7 +41,7 @@ import com.renrofen.textme3.data.local.db.dao.ConversationDao
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.color.ColorSet
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.events.AdEvent
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
@@ -187,13 +188,13 @@ class InboxAdapter2(
                         // Any layout not listed here falls back to SMALL_LIST, so a new layout
                         // constant renders as a small list until it is mapped.
                         return when (layout) {
-                            ViewConstants.LayoutType.LAYOUT_BIG_LIST -> BIG_LIST
-                            ViewConstants.LayoutType.LAYOUT_SMALL_CARD -> SMALL_CARD
-                            ViewConstants.LayoutType.LAYOUT_BIG_CARD -> BIG_CARD
-                            ViewConstants.LayoutType.LAYOUT_BASIC_LIST -> BASIC_LIST
-                            ViewConstants.LayoutType.LAYOUT_BUTTON -> BUTTON_INBOX
-                            ViewConstants.LayoutType.LAYOUT_INBOX -> INBOX
-                            ViewConstants.LayoutType.LAYOUT_CTA_CARD -> CTA_CARD
+                            LayoutType.LAYOUT_BIG_LIST -> BIG_LIST
+                            LayoutType.LAYOUT_SMALL_CARD -> SMALL_CARD
+                            LayoutType.LAYOUT_BIG_CARD -> BIG_CARD
+                            LayoutType.LAYOUT_BASIC_LIST -> BASIC_LIST
+                            LayoutType.LAYOUT_BUTTON -> BUTTON_INBOX
+                            LayoutType.LAYOUT_INBOX -> INBOX
+                            LayoutType.LAYOUT_CTA_CARD -> CTA_CARD
                             else -> SMALL_LIST
                         }
                     }
@@ -247,10 +248,10 @@ class InboxAdapter2(
                         } else {
                             (context as FragmentActivity)
                                 .supportFragmentManager
-                                .a()
-                                .b(R.id.master_container, ReferFragment.newInstance())
-                                .a(ReferFragment.TAG)
-                                .c()
+                                .beginTransaction()
+                                .replace(R.id.master_container, ReferFragment.newInstance())
+                                .addToBackStack(ReferFragment.TAG)
+                                .commit()
                         }
 
                         TextMeUp.getAnalyticsBus()
@@ -379,7 +380,7 @@ class InboxAdapter2(
     fun getPositionOf(conversation: Conversation): Int {
         // The list index is shifted by one to adapter positions because row 0 is the ad. Index 0
         // in the list maps to position 1, and -1 (not found) is returned as is.
-        var position = differ.b()?.indexOf(conversation) ?: -1
+        var position = differ.currentList?.indexOf(conversation) ?: -1
         if (position != -1) {
             // Compensate for header/house ad
             position += 1
@@ -396,9 +397,9 @@ class InboxAdapter2(
 
         val databaseManager = DatabaseManager.getDefaultInstance()
         val conversationDao = databaseManager?.conversationDao
-        val queryBuilder = conversationDao?.f()
-        val query = queryBuilder?.a(ConversationDao.Properties.conversationId.a(conversationId), *arrayOfNulls(0))
-        val conversation = query?.d()
+        val queryBuilder = conversationDao?.queryBuilder()
+        val query = queryBuilder?.where(ConversationDao.Properties.conversationId.eq(conversationId))
+        val conversation = query?.unique()
         return@withContext conversation
     }
 
@@ -585,7 +586,7 @@ class InboxAdapter2(
             view?.setBackgroundColor(ColorUtils.getColor(view.context, R.color.colorSurface))
         }
         else {
-            view?.setBackgroundColor(view.context.resources.getColor(com.mopub.mobileads.R.color.white))
+            view?.setBackgroundColor(view.context.resources.getColor(com.renrofen.textme3.R.color.white))
         }
     }
 
@@ -720,7 +721,7 @@ class InboxAdapter2(
         // load is on, and the first visible position is the ad or the first conversation.
         if (shouldScrollToInboxTop) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            if (layoutManager.p() <= 1) {
+            if (layoutManager.findFirstVisibleItemPosition() <= 1) {
                 return true
             }
         }

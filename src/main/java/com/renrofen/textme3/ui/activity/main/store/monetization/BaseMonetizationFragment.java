@@ -67,7 +67,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(com.mopub.mobileads.R.id.progress)
+    @BindView(com.renrofen.textme3.R.id.progress)
     ProgressBar progressBar;
     @BindView(R.id.balance_banner)
     BalanceBannerView mBalanceBanner;
@@ -284,10 +284,10 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
      */
     private void openKazooUrl() {
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                .a()
-                .a(false)
-                .a(getPixelSize(R.color.colorPrimary))
-                .b();
+                .addDefaultShareMenuItem()
+                .setShowTitle(false)
+                .setToolbarColor(getPixelSize(R.color.colorPrimary))
+                .build();
 
         // Assumes a shared user with settings; unlike the other actions there is no null check
         // here.

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.mopub.mobileads.R;
+import com.renrofen.textme3.R;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ads.monetization.MediationManager;
@@ -37,7 +37,7 @@ import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadedEvent;
 import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadingEvent;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.ad.AdActionBuilder;
-import com.renrofen.textme3.data.remote.retrofit.core.response.OfferwallItemResponse;
+import com.renrofen.ads.data.local.model.settings.OfferwallItemResponse;
 import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
 import com.renrofen.textme3.ui.activity.main.store.monetization.MonetizationAdapter;
@@ -300,7 +300,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
     @Subscribe
     public void onUserNotEligibleToSurvey(MonetizationSurveyUserNotEligibleEvent event) {
         monetizationView.setItemLoading(false, -1);
-        Snackbar.make(getView(), com.renrofen.freetone.R.string.survey_not_eligible, Snackbar.LENGTH_LONG).e();
+        Snackbar.make(getView(), com.renrofen.freetone.R.string.survey_not_eligible, Snackbar.LENGTH_LONG).show();
     }
 
     void playVideoAd() {

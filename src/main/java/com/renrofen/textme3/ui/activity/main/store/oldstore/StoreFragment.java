@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrofen.freetone.R;
@@ -18,10 +18,10 @@ import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.manager.DeviceHelper;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
-import com.renrofen.textme3.ui.activity.main.store.monetization.MonetizationFragment;
+import com.renrofen.textme3.store.MonetizationFragment;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -158,7 +158,7 @@ public final class StoreFragment extends ExtendedFragment {
      *
      * @param manager adapter support manager
      */
-    public final class StorePagerAdapter extends n {
+    public final class StorePagerAdapter extends FragmentPagerAdapter {
 
         public StorePagerAdapter(@NotNull FragmentManager manager) {
             super(manager);

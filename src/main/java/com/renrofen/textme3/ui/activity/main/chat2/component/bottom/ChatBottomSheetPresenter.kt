@@ -11,6 +11,8 @@
  */
 package com.renrofen.textme3.ui.activity.main.chat2.component.bottom
 
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.app.Application
 import android.net.Uri
 import android.view.KeyEvent
@@ -38,9 +40,9 @@ import com.renrofen.features.chat.ui.view.ChatComposerView
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Attachment
-import com.renrofen.textme3.data.local.event.AttachmentMediaEvent
+import com.renrofen.textme3.event.AttachmentMediaEvent
 import com.renrofen.textme3.data.local.event.GiphyQueryEvent
-import com.renrofen.textme3.data.local.event.ResendMessageEvent
+import com.renrofen.textme3.event.ResendMessageEvent
 import com.renrofen.textme3.data.local.validator.RequestValidation
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse
@@ -49,7 +51,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.ads.ChatAdPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter.ChatBottomSheetRequest.*
 import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
-import keyboard.KeyboardHeightStore
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import resource.Resource
 import timber.log.Timber
 import kotlin.math.max
@@ -240,11 +242,11 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // expansion fires onStateChanged(EXPANDED) and a second updateLayout.
         vm.keyboardStateLiveData.observe(this) {
             when (it) {
-                KeyboardHeightStore.KeyboardState.CLOSED -> {
+                KeyboardManager.KeyboardState.CLOSED -> {
                     Timber.d("keyboard closed")
                     updateLayout(false, isAttachmentsOpen())
                 }
-                KeyboardHeightStore.KeyboardState.OPEN -> {
+                KeyboardManager.KeyboardState.OPEN -> {
                     Timber.d("keyboard opened")
                     updateLayout(true)
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -402,23 +404,23 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Each tab is configured from the adapter's getIcon; a result of -1 means no drawable is
         // loaded for that position.
         TabLayoutMediator(binding.chatBottomLayout.chatBottomTabs, binding.chatBottomLayout.chatViewpager) { tab, position ->
-            Timber.d("tab: ${tab.m()}, position selected: $position")
-            tab.D("")
+            Timber.d("tab: ${tab.position}, position selected: $position")
+            tab.text = ""
             vm.attachmentViewPagerAdapter?.getIcon(position)?.let {
                 if (it != -1)
-                    tab.x(ResourcesCompat.getDrawable(vm.getApplication<Application>().resources, it, vm.getApplication<Application>().theme))
+                    tab.setIcon(ResourcesCompat.getDrawable(vm.getApplication<Application>().resources, it, vm.getApplication<Application>().theme))
             }
-        }.a()
+        }.attach()
         // Selecting a tab tints its icon colorPrimary and unselecting restores tabUnselected, so
         // only the current tab shows the primary color; reselecting changes nothing.
-        binding.chatBottomLayout.chatBottomTabs.d( object : TabLayout.d{
+        binding.chatBottomLayout.chatBottomTabs.addOnTabSelectedListener( object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                Timber.d("onTabSelected: ${tab?.k()}")
-                tab?.h()?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.colorPrimary, vm.getApplication<Application>().theme))
+                Timber.d("onTabSelected: ${tab?.position}")
+                tab?.icon?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.colorPrimary, vm.getApplication<Application>().theme))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab?.h()?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.tabUnselected, vm.getApplication<Application>().theme))
+                tab?.icon?.setTint(ResourcesCompat.getColor(vm.getApplication<Application>().resources, R.color.tabUnselected, vm.getApplication<Application>().theme))
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -605,7 +607,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                                 it.length == 0
                             } ?: false
                         if (isEmpty) {
-                            vm.draftMessage?.clear()
+                            vm.getDraftMessage()?.clear()
                         }
                     } else {
                         return@setOnKeyListener false
@@ -659,7 +661,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         binding.chatBottomLayout.chatComposer.setOnClosePreviewListener(object : ChatComposerView.PreviewListener {
             override fun onPreviewOpened() {
                 Timber.d("onPreviewOpened")
-                binding.chatBottomLayout.chatBottomSearchView.m()
+                binding.chatBottomLayout.chatBottomSearchView.closeSearch()
                 binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.hint =
                     vm.getApplication<Application>().resources.getString(R.string.add_message)
             }
@@ -931,8 +933,8 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             vm.showPostSendAds()
         }
 
-        if(binding.chatSearch.s()) {
-            binding.chatSearch.m()
+        if(binding.chatSearch.isSearchOpen()) {
+            binding.chatSearch.closeSearch()
         }
 
         // close the preview windw
@@ -1023,7 +1025,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         // Each call observes a fresh result of draftMessage.onResume with this lifecycle, and a
         // null draft only logs.
-        vm.draftMessage?.onResume()?.observe(this) {
+        vm.getDraftMessage()?.onResume()?.observe(this) {
             if (it == null) {
                 Timber.d("No draft available")
                 return@observe
@@ -1053,7 +1055,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // prepareMessage runs first so the view model's message holds the current composer text
         // and signature when draftMessage's onPause runs.
         prepareMessage()
-        vm.draftMessage?.onPause()
+        vm.getDraftMessage()?.onPause()
     }
 
     /**
@@ -1071,7 +1073,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                     vm.clearChatMessage()
                     binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.text?.clear()
                 })
-            .f0()
+            .show()
     }
 
     /**
@@ -1303,7 +1305,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Returns true only when it asked the store to show the keyboard; false means the store
         // already reported it open.
         if (!isKeyboardOpen()) {
-            KeyboardHeightStore.showKeyboard(vm.getApplication<Application>())
+            KeyboardManager.INSTANCE.toggleSoftInput(vm.getApplication<Application>())
             return true
         }
 
@@ -1319,10 +1321,10 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         if (binding.root.windowToken != null) {
             // With a window token, the store's hide result is returned to the caller.
-            return KeyboardHeightStore.hideKeyboard(vm.getApplication<Application>(), binding.root.windowToken)
+            return (vm.getApplication<Application>().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.root.windowToken, 0)
         }
 
-        KeyboardHeightStore.showKeyboard(vm.getApplication<Application>())
+        KeyboardManager.INSTANCE.toggleSoftInput(vm.getApplication<Application>())
         return true
     }
 
@@ -1343,7 +1345,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     fun isKeyboardOpen(): Boolean {
         // Reads the keyboard store's state rather than keyboardHeight, so a remembered height does
         // not make the keyboard count as open.
-        return !KeyboardHeightStore.isClosed()
+        return KeyboardManager.INSTANCE.previousState == KeyboardManager.KeyboardState.OPEN
     }
 
     /**
@@ -1395,7 +1397,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                         giphyQuery = query
 
                         // notify the giphy search of the new query
-                        TextMe.m.h().post(GiphyQueryEvent(query, TAG))
+                        TextMe.bus.post(GiphyQueryEvent(query, TAG))
 
                         // close the keyboard to view results
                         vm.bottomSheetControllerLiveData.setValue(CLOSE_KEYBOARD)
@@ -1411,7 +1413,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                         // On close the composer slides back in and a GiphyQueryEvent with a null
                         // query is posted so listeners can reset. The ad container shows again.
                         ThumbnailAnimator.animateRes(binding.chatBottomLayout.chatComposer, com.renrofen.freetone.R.anim.slide_in_bottom, 0L)
-                        TextMe.m.h().post(GiphyQueryEvent(null, TAG))
+                        TextMe.bus.post(GiphyQueryEvent(null, TAG))
                         binding.chatBottomLayout.chatBottomAdContainer.visibility = View.VISIBLE
                     }
 
@@ -1462,7 +1464,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             HIDE_BOTTOM_SEARCH -> {
                 // The search view's close path leads to onSearchViewClosed above when the listener
                 // from SHOW_BOTTOM_SEARCH is attached.
-                binding.chatBottomLayout.chatBottomSearchView.m()
+                binding.chatBottomLayout.chatBottomSearchView.closeSearch()
             }
 
             else -> {
@@ -1586,10 +1588,10 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // action does nothing beyond closing it.
         if (!text.isNullOrBlank()) {
             Snackbar.make(binding.chatRootContainer, text, 3000)
-                .Y(0)
-                .W(binding.chatBottomLayout.chatBottomAdContainer)
+                .setAnimationMode(0)
+                .setAnchorView(binding.chatBottomLayout.chatBottomAdContainer)
                 .setAction(R.string.dismiss) { }
-                .f0()
+                .show()
         }
     }
 
@@ -1643,7 +1645,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         // Registers the @Subscribe handlers, onChatBottomSheetEvent and resendMessage, for the
         // resumed period only.
-        TextMe.m.h().register(this)
+        TextMe.bus.register(this)
         restoreMessage()
     }
 
@@ -1654,7 +1656,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         // Unregistering before saveMessage means no search or resend events arrive while the draft
         // is being stored.
-        TextMe.m.h().unregister(this)
+        TextMe.bus.unregister(this)
         saveMessage()
     }
 

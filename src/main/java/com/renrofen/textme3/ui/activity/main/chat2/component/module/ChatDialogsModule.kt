@@ -17,8 +17,8 @@ import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.PhoneNumber
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
-import com.renrofen.textme3.data.local.manager.device.Device
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
+import com.renrofen.android.sdk.util.device.Device
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
 import com.renrofen.textme3.data.remote.retrofit.event.GroupMessageEligibilityResponse
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
@@ -31,7 +31,7 @@ import timber.log.Timber
 class ChatDialogsModule(val vm: ChatViewModel2) {
 
     fun onGroupMessageEligibilityResponse(activity: Activity?, response: GroupMessageEligibilityResponse) {
-        onGroupMessageEligibilityResponse(activity, response, vm.user)
+        onGroupMessageEligibilityResponse(activity, response, vm.getUser())
     }
 
     @SuppressLint("MissingPermission")
@@ -55,7 +55,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
     }
 
     fun showNumberWithdrawnOptionsDialog(context: Context?) {
-        showNumberWithdrawnOptionsDialog(context, vm.action, vm.user, vm.conversation)
+        showNumberWithdrawnOptionsDialog(context, vm.action, vm.getUser(), vm.conversation)
     }
 
     /**
@@ -99,16 +99,16 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         context.getString(R.string.send_individually),
                         { dialog, which ->
                             dialog.dismiss()
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_send_individually")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_send_individually")
                                     .setAllAttributes(response.analyticsParam))
                             // The unchanged request starts the conversation as individual
                             // messages.
                             vm.conversationRepository.getConversationResponse(response.startConversationRequest)
                         })
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                        context.getString(com.tapjoy.sdk.R.string.cancel),
+                        context.getString(com.renrofen.textme3.R.string.cancel),
                         { dialog, which ->
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_cancel")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_cancel")
                                     .setAllAttributes(response.analyticsParam))
                             dialog.dismiss()
                         })
@@ -119,7 +119,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         context.getString(R.string.send_as_group),
                         { dialog, which ->
                             dialog.dismiss()
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_send_as_group")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_send_as_group")
                                     .setAllAttributes(response.analyticsParam))
                             // The view model is flagged before the request is sent, and the
                             // request itself is marked as group-OK so the server sends it as one
@@ -134,7 +134,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         context.getString(R.string.send_individually),
                         { dialog, which ->
                             dialog.dismiss()
-                            TextMe.m.h().post(AnalyticsEvent("group_mms_send_individually")
+                            TextMe.bus.post(AnalyticsEvent("group_mms_send_individually")
                                     .setAllAttributes(response.analyticsParam))
                             vm.conversationRepository.getConversationResponse(response.startConversationRequest)
                         })
@@ -171,10 +171,10 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
 
                     if (permissionGranted) {
 
-                        TextMe.m.h().post(AnalyticsEvent("export_discuss")
+                        TextMe.bus.post(AnalyticsEvent("export_discuss")
                                 .addAttribute("with_media", true))
 
-                        conversation?.export(activity, true, vm.user)
+                        conversation?.export(activity, true, vm.getUser())
 
                     } else {
 
@@ -183,9 +183,9 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                             override fun onPermissionsGranted(permissions: MutableList<String>) {
 
                                 Timber.d("onPermissionsGranted " + permissions)
-                                TextMe.m.h().post(AnalyticsEvent("export_discuss")
+                                TextMe.bus.post(AnalyticsEvent("export_discuss")
                                         .addAttribute("with_media", true))
-                                conversation?.export(activity, true, vm.user)
+                                conversation?.export(activity, true, vm.getUser())
 
                             }
 
@@ -215,9 +215,9 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                 activity.resources.getString(R.string.export_without_media),
                 { dialog, which ->
                     dialog.dismiss()
-                    TextMe.m.h().post(AnalyticsEvent("export_discuss")
+                    TextMe.bus.post(AnalyticsEvent("export_discuss")
                             .addAttribute("with_media", false))
-                    conversation?.export(activity, false, vm.user)
+                    conversation?.export(activity, false, vm.getUser())
 
 
                 })
@@ -233,7 +233,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
             val alertDialog = builder.create()
             // The app name is inserted into the message so the user knows which app is redirecting
             // them.
-            val currentis = activity.getString(io.presage.R.string.app_name)
+            val currentis = activity.getString(com.renrofen.textme3.R.string.app_name)
             val message = if (isCall)
                 activity.getString(R.string.emergency_service_call_redirection, currentis)
             else
@@ -245,7 +245,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
             alertDialog.setMessage(message)
 
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                    activity.getString(com.tapjoy.sdk.R.string.cancel),
+                    activity.getString(com.renrofen.textme3.R.string.cancel),
                     { dialog, which ->
                         dialog.cancel()
                     })

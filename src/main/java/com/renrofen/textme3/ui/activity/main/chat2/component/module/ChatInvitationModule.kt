@@ -9,11 +9,11 @@ import com.google.android.material.snackbar.Snackbar
 import com.squareup.otto.Subscribe
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.InviteFromConversationEvent
-import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService
-import com.renrofen.textme3.data.remote.retrofit.contact.request.SendInviteMessageRequest
-import com.renrofen.textme3.data.remote.retrofit.contact.response.SendInviteMessageResponse
+import com.renrofen.android.sdk.api.contact.ContactApiService
+import com.renrofen.android.sdk.api.contact.request.SendInviteMessageRequest
+import com.renrofen.android.sdk.api.contact.response.SendInviteMessageResponse
 import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.tml.databinding.TmlCtaCardBinding
@@ -64,7 +64,7 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
         ContactApiService.sendInviteMessage(
             SendInviteMessageRequest(vm.getApplication(), TextMe.instance.bus)
                 .setMessage(event.inviteMessage)
-                .setRecipients(vm.contactsAsStringList as ArrayList<String>)
+                .setRecipients(vm.getContactsAsStringList() as ArrayList<String>)
         )
 
         // The footer button is disabled and relabelled so the invite cannot be sent again while
@@ -108,10 +108,10 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
                     false
                 )
             ) {
-                if (vm.settings?.inviteCtaLayout != null) {
+                if (vm.getSettings()?.inviteCtaLayout != null) {
                     // The placeholder is filled in on a copy of the settings layout, leaving
                     // vm.settings itself in place for later calls.
-                    val ctaCardResponse = vm.settings?.inviteCtaLayout?.copy()
+                    val ctaCardResponse = vm.getSettings()?.inviteCtaLayout?.copy()
                     val title = ctaCardResponse?.title ?: TMLTextResponse()
                     val description = ctaCardResponse?.description ?: TMLTextResponse()
 
@@ -119,14 +119,14 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
                         title.getText(vm.getApplication())
                             ?.replace(
                                 "<CONTACT_NAME>",
-                                vm.conversation?.getTitle(vm.getApplication(), vm.user) ?: ""
+                                vm.conversation?.getTitle(vm.getApplication(), vm.getUser()) ?: ""
                             )
                     )
                     description.setText(
                         description.getText(vm.getApplication())
                             ?.replace(
                                 "<CONTACT_NAME>",
-                                vm.conversation?.getTitle(vm.getApplication(), vm.user) ?: ""
+                                vm.conversation?.getTitle(vm.getApplication(), vm.getUser()) ?: ""
                             )
                     )
 

@@ -278,13 +278,13 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                 mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), R.color.grayOrLightGray));
             } else {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.mopub.mobileads.R.color.gray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.renrofen.textme3.R.color.gray));
             }
         } else {
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                 mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), R.color.grayOrLightGray));
             } else {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.mopub.mobileads.R.color.gray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.renrofen.textme3.R.color.gray));
             }
         }
 
@@ -446,7 +446,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
                     if (this.attachment.isSticker()) {
                         // The sticker is looked up by attachment name; the result is used without
                         // a null check.
-                        Stickers stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.Name.a(this.attachment.getName())).d();
+                        Stickers stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.Name.eq(this.attachment.getName())).unique();
                         Bitmap bitmap = BitmapLoader.loadFromPathScaled(stickers.getFilePath(context), DimensionUtils.dpToPx(context.getResources(), 32), DimensionUtils.dpToPx(context.getResources(), 32)).getBitmap();
                         if (bitmap != null) {
                             mAttachmentIcon.setImageBitmap(bitmap);

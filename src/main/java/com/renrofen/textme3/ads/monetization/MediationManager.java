@@ -43,7 +43,7 @@ import com.renrofen.textme3.ads.monetization.video.VideoAdServer;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.entity.OverlayData;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.remote.retrofit.core.response.PollfishSettings;
+import com.renrofen.settings.model.response.user.misc.PollfishSettings;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.util.CollectionUtils;
 import com.renrofen.textme3.util.AppLogger;

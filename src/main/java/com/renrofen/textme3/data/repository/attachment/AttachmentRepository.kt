@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.entity.Downloader
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.Stickers
 import com.renrofen.textme3.data.local.entity.opengraph.OpenGraph
-import com.renrofen.textme3.data.local.event.LinkRenderedEvent
+import com.renrofen.textme3.data.local.events.LinkRenderedEvent
 import com.renrofen.textme3.data.local.manager.network.NetworkManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.attachment.AttachmentService

@@ -10,7 +10,7 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.Message
-import com.renrofen.textme3.data.local.event.LinkRenderedEvent
+import com.renrofen.textme3.data.local.events.LinkRenderedEvent
 import imaging.BitmapLoader
 import java.io.IOException
 import java.util.HashMap

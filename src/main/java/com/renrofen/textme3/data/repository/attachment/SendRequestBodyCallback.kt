@@ -25,7 +25,7 @@ class SendRequestBodyCallback(private val attachment: Attachment, private val da
     }
 
     override fun onResponse(httpResponse: Response) {
-        Timber.a(httpResponse.k().C())
+        Timber.d(httpResponse.body().string())
         // Any HTTP response counts as success; the status code is not checked.
         val uploadStatus = Resource.success(attachment)
         data.postValue(uploadStatus)

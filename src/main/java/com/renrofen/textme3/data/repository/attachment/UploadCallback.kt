@@ -21,13 +21,13 @@ class UploadCallback(
 ) : Callback<GetUploadUrlResponse> {
 
     override fun failure(error: RetrofitError?) {
-        Timber.u("failure")
+        Timber.d("failure")
         val uploadStatus = Resource.error(attachment, "Error: ${error?.message}")
         data.postValue(uploadStatus)
     }
 
     override fun success(getUploadUrlResponse: GetUploadUrlResponse?, response: Response?) {
-        Timber.u("success")
+        Timber.d("success")
         // A null body is treated as failure so observers still get a final status.
         if (getUploadUrlResponse == null) {
             val uploadStatus = Resource.error(attachment, "Error: getUploadUrlResponse is null")

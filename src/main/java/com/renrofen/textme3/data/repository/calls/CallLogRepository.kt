@@ -80,39 +80,39 @@ class CallLogRepository @Inject constructor() {
      */
     fun upload(event: ReportingUrlResponse, file: File) {
         if (!file.exists()) {
-            com.orhanobut.logger.Logger.n("${file.name} DOES NOT EXIST")
+            com.orhanobut.logger.Logger.e("${file.name} DOES NOT EXIST")
             try {
                 if (!file.createNewFile()) {
-                    com.orhanobut.logger.Logger.n("FILE NOT CREATED")
+                    com.orhanobut.logger.Logger.e("FILE NOT CREATED")
                 }
             } catch (e: IOException) {
-                Logger.logException(e)
+                Logger.LOGGER.logException(e)
             }
         }
         // A fresh client per upload, with all three 60 second timeouts set on this instance only.
         val client = OkHttpClient()
-        client.G(60, TimeUnit.SECONDS)
-        client.T(60, TimeUnit.SECONDS)
-        client.X(60, TimeUnit.SECONDS)
+        client.setConnectTimeout(60, TimeUnit.SECONDS)
+        client.setReadTimeout(60, TimeUnit.SECONDS)
+        client.setWriteTimeout(60, TimeUnit.SECONDS)
         val requestBody = getRequestBody(file)
         if (requestBody != null) {
             val request = Request.Builder()
-                .v(event.url)
-                .r(requestBody)
-                .g()
+                .url(event.url)
+                .put(requestBody)
+                .build()
             // The call is asynchronous; upload returns before any result, and cleanup runs only in
             // onResponse.
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(request: Request, e: IOException) {
-                    Logger.error("Failed to upload log file to s3: $e")
+                    Logger.LOGGER.error("Failed to upload log file to s3: $e")
                 }
 
                 // onResponse fires for any HTTP reply, including error statuses, so the files
                 // below are deleted and truncated even when the server rejected the upload.
                 override fun onResponse(httpResponse: Response) {
-                    Logger.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.k().C())
+                    Logger.LOGGER.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string())
                     if(file.delete()){
-                        com.orhanobut.logger.Logger.g("successfully deleted file")
+                        com.orhanobut.logger.Logger.d("successfully deleted file")
                     }
 
                     event.file.delete()

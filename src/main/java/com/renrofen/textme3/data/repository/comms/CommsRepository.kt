@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.repository.comms
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.squareup.otto.Bus
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.textme3.TextMe
@@ -59,14 +59,14 @@ class CommsRepository @Inject constructor(
     }
 
     private fun startConversationByMessage(user: User?, chatMessage: ChatMessage?, contacts: List<Contact>? = null) : LiveData<Resource<PostEventResponse>> {
-        Timber.u("startConversationByMessage")
+        Timber.d("startConversationByMessage")
 
         val request = this.getTextRequest(chatMessage, contacts)
         request.context = context
         val repo = this
         // The message is sent only after the conversation request succeeds; ERROR and any other
         // status are mapped straight to a PostEventResponse result without sending.
-        return Transformations.switchMap(conversationRepository.getConversationResponse(request)) {
+        return conversationRepository.getConversationResponse(request).switchMap {
             when(it.status){
                 Resource.ResourceStatus.SUCCESS -> {
                     // Send message
@@ -112,7 +112,7 @@ class CommsRepository @Inject constructor(
      */
     fun getActivePhoneNumber(): PhoneNumber? {
         return if(getUnexpiredNumbersForUser().isNotEmpty()){
-            Timber.x("Only first position is returned.")
+            Timber.w("Only first position is returned.")
             getUnexpiredNumbersForUser()[0]
         }else null
     }
@@ -132,7 +132,7 @@ class CommsRepository @Inject constructor(
 
     fun isCallActionValid(action: StartConversationRequest.Action): Boolean {
         if (action != StartConversationRequest.Action.CALL) {
-            Timber.x("Invalid action.")
+            Timber.w("Invalid action.")
             return false
         }
         return true
@@ -140,14 +140,14 @@ class CommsRepository @Inject constructor(
 
     fun isTextActionValid(action: StartConversationRequest.Action): Boolean {
         if (action != StartConversationRequest.Action.TEXT) {
-            Timber.x("Invalid action.")
+            Timber.w("Invalid action.")
             return false
         }
         return true
     }
 
     fun sendMessage(user: User?, chatMessage: ChatMessage?, request: StartConversationRequest) : LiveData<Resource<PostEventResponse>> {
-        Timber.a("sendMessage:\n msg:$chatMessage,\n request:$request")
+        Timber.d("sendMessage:\n msg:$chatMessage,\n request:$request")
 
         // OLD chats already exist on the server, so the message goes out directly; any other type
         // starts a conversation first.
@@ -173,7 +173,7 @@ class CommsRepository @Inject constructor(
      * the first unexpired number is used, and nothing is set if there is none.
      */
     fun setRequestPhoneNumber(request: StartConversationRequest, number: PhoneNumber? = null){
-        Timber.u("setRequestPhoneNumber")
+        Timber.d("setRequestPhoneNumber")
         val recipients: List<String>? = request.recipients
         if(!isRecipientsTextMeUsers(recipients)) {
             if(number == null) {
@@ -187,7 +187,7 @@ class CommsRepository @Inject constructor(
     }
 
     fun startCall(to: String? = null, contacts: List<String>) : LiveData<Resource<GetConversationResponse>> {
-        Timber.k("startCall: \n to:$to\n contacts:$contacts")
+        Timber.i("startCall: \n to:$to\n contacts:$contacts")
 
         // A non-blank to replaces the contacts list entirely; otherwise all contacts become
         // recipients.
@@ -253,6 +253,6 @@ class CommsRepository @Inject constructor(
     //</editor-fold desc="Server">
 
     override fun onCleared() {
-        Timber.u("onCleared")
+        Timber.d("onCleared")
     }
 }

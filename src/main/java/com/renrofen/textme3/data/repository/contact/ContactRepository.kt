@@ -37,9 +37,9 @@ import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget
 import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.notification.NotificationManager
-import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService
-import com.renrofen.textme3.data.remote.retrofit.contact.request.GetContactRequest
-import com.renrofen.textme3.data.remote.retrofit.contact.response.GetContactResponse
+import com.renrofen.textme3.data.remote.retrofit.contact.ContactRepository2
+import com.renrofen.textme3.data.remote.retrofit.contact.request.UserInfoRequest
+import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse
 import com.renrofen.textme3.data.repository.TMRepository
 import com.renrofen.textme3.ui.custom.view.HeadView
 import com.renrofen.textme3.util.api.ApiUtil
@@ -80,7 +80,7 @@ open class ContactRepository @Inject constructor(
      * so one bad response cannot break event delivery.
      */
     @Subscribe
-    fun onContactResponse(response: GetContactResponse) {
+    fun onContactResponse(response: UserInfoResponse) {
         try {
             val contactsDao = Database.getShared()?.getContactsDao()
             if (contactsDao != null) {
@@ -169,9 +169,9 @@ open class ContactRepository @Inject constructor(
                 val client = OkHttpClient()
                 // Every request from this client gets the security headers, the JWT authorization
                 // token and the app user agent.
-                client.y().add(Interceptor {
+                client.interceptors().add(Interceptor {
                         chain ->  chain.proceed(
-                        ApiUtil.addSecurityHeaders(chain.request(), context).f("Authorization", "JWT " + authToken).f("User-Agent", TextMe.getInstance().getUserAgent()).build())
+                        ApiUtil.addSecurityHeaders(chain.request(), context).header("Authorization", "JWT " + authToken).header("User-Agent", TextMe.getInstance().getUserAgent()).build())
                 })
                 val request = Request.Builder()
                         .url(contact!!.getProfilePictureUrl(context, TextMe.getInstance().getTextMeUrl()))
@@ -187,7 +187,7 @@ open class ContactRepository @Inject constructor(
                     }
 
                     override fun onResponse(response: Response) {
-                        if (response.v()) {
+                        if (response.isSuccessful()) {
                             var sink: BufferedSink? = null;
                             // The body is written to a ".download" file first and then renamed.
                             // Readers of the final path never see a half-written picture.
@@ -225,7 +225,7 @@ open class ContactRepository @Inject constructor(
      * Returns false when opening or writing the file throws. The sink is closed in every case.
      */
     fun saveFile(targetFile: File, source: BufferedSource): Boolean {
-        Timber.u("saving file from remote source")
+        Timber.d("saving file from remote source")
         var sink: BufferedSink? = null;
         try {
             sink = targetFile.sink().buffer();
@@ -255,7 +255,7 @@ open class ContactRepository @Inject constructor(
                 }
 
                 override fun onResponse(response: Response?) {
-                    Timber.a("Successful contact picture request");
+                    Timber.d("Successful contact picture request");
                     // Fail with no data
                     if(response?.body()?.source() == null) {
                         Logger.log("ContactRepository", "okhttp response for contact picture is null")
@@ -265,12 +265,12 @@ open class ContactRepository @Inject constructor(
                     // Save the file
                     val source = response.body().source();
                     if (saveFile(file, source!!)) {
-                        Timber.a("Successfully saved contact picture");
+                        Timber.d("Successfully saved contact picture");
                         data.postValue(Resource.success(file.path))
                     } else {
                         // If saving fails, the remote URL is returned as the success value, so
                         // callers can still load the image over the network.
-                        Timber.x("Failed to save file. Defaulting to url path");
+                        Timber.w("Failed to save file. Defaulting to url path");
                         data.postValue(Resource.success(url));
                     }
 
@@ -290,7 +290,7 @@ open class ContactRepository @Inject constructor(
      * with postValue.
      */
     fun getContactAvatarLiveData(context: Context, contact: Contact, user: User?): LiveData<Resource<String>> {
-        Timber.a("contact: " + contact + ", user: " + user);
+        Timber.d("contact: " + contact + ", user: " + user);
 
         val data = MutableLiveData<Resource<String>>()
 
@@ -324,11 +324,11 @@ open class ContactRepository @Inject constructor(
      */
 
     fun getContactLiveData(context: Context, remoteNumber: String?): LiveData<Contact> {
-        Timber.u("getContactLiveData: " + remoteNumber);
+        Timber.d("getContactLiveData: " + remoteNumber);
         var data = MutableLiveData<Contact>();
 
         if (remoteNumber == null || remoteNumber.isBlank()) {
-            Timber.x("remoteNumber is null or blank");
+            Timber.w("remoteNumber is null or blank");
             data.postValue(null)
             return data;
         }
@@ -340,15 +340,15 @@ open class ContactRepository @Inject constructor(
             data.postValue(contact);
         } else if (NetworkUtils.isConnected(context)) {
 
-            ContactApiService.getContactWithCustomCallback(GetContactRequest(
-                    context, TextMe.getBus(), userId), object : retrofit.Callback<GetContactResponse> {
+            ContactRepository2.getContactWithCustomCallback(UserInfoRequest(
+                    context, TextMe.getBus(), userId), object : retrofit.Callback<UserInfoResponse> {
                 override fun failure(error: RetrofitError?) {
                     Log.e("ContactRepository", error.toString());
                     data.postValue(null);
                 }
 
                 // A null response body or a missing DAO posts nothing, so observers get no value.
-                override fun success(contactResponse: GetContactResponse?, response: retrofit.client.Response?) {
+                override fun success(contactResponse: UserInfoResponse?, response: retrofit.client.Response?) {
                     contactResponse?.let {
                         val contactsDao = Database.getShared()?.getContactsDao()
                         if (contactsDao != null) {
@@ -532,7 +532,7 @@ open class ContactRepository @Inject constructor(
         imageTarget.setBorderColorResource(colorSet.getColorResId())
 
         if (contact == null || contact!!.remoteId == null || contact!!.remoteId!!.isBlank()) {
-            Timber.A("Contact and remoteId cannot be null or blank")
+            Timber.e("Contact and remoteId cannot be null or blank")
             return
         }
 
@@ -541,7 +541,7 @@ open class ContactRepository @Inject constructor(
         val cachedFile = getAvatarLocalFile(contact!!)
         if (cachedFile != null) {
             if (cachedFile!!.exists()) {
-                Timber.a("Loading cached avatar for contact: " + contact)
+                Timber.d("Loading cached avatar for contact: " + contact)
                 loadAvatarWithGlide(imageTarget, cachedFile!!.path)
             } else {
                 loadAvatarFromRemotePath(
@@ -558,7 +558,7 @@ open class ContactRepository @Inject constructor(
      * border.
      */
     fun loadAvatarFromRemotePath(imageTarget: RecyclableImageTarget, file: File, url: String) {
-        Timber.a("Loading remote avatar for contact at: " + url);
+        Timber.d("Loading remote avatar for contact at: " + url);
 
         if (NetworkUtils.isConnected(context)) {
             service.download(url).enqueue(object : Callback {
@@ -566,7 +566,7 @@ open class ContactRepository @Inject constructor(
                     Logger.log("ContactRepository", "Failed to download contact picture: " + e?.message);
                 }
                 override fun onResponse(response: Response?) {
-                    Timber.a("Successful contact picture request");
+                    Timber.d("Successful contact picture request");
 
                     // Fail with no data
                     if(response?.body()?.source() == null) {
@@ -578,7 +578,7 @@ open class ContactRepository @Inject constructor(
 
                     // Save the file
                     if (saveFile(file, source!!)) {
-                        Timber.a("Successfully saved avatar");
+                        Timber.d("Successfully saved avatar");
                         loadAvatarWithGlide(imageTarget, file.path);
                     } else {
                         Timber.d("Failed to save avatar file: " + file.path);
@@ -586,7 +586,7 @@ open class ContactRepository @Inject constructor(
                 }
             });
         } else {
-            Timber.x("Cannot request file without network");
+            Timber.w("Cannot request file without network");
         }
     }
 

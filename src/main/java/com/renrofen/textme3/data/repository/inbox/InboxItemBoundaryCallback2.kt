@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 
 import com.orhanobut.logger.Logger
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.entity.MismatchingConversationException
+import com.renrofen.textme3.MismatchingConversationException
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse
@@ -15,7 +15,6 @@ import com.renrofen.textme3.data.repository.conversation.datasource.PagingReques
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
 
-import logging.Logger
 
 import java.util.concurrent.Executors
 
@@ -55,7 +54,7 @@ class InboxItemBoundaryCallback2(
                 TextMe.getCountryInfo().isoCountry
             )
         } catch (e: Exception) {
-            Logger.logException(e)
+            logging.Logger.LOGGER.logException(e)
         }
     }
 
@@ -118,7 +117,7 @@ class InboxItemBoundaryCallback2(
             val callback = object : Callback<SyncEventResponse> {
                 override fun failure(error: RetrofitError) {
                     helperCallback.recordFailure(error)
-                    Logger.log(
+                    logging.Logger.LOGGER.log(
                         6,
                         TAG,
                         "Failure to fetch conversations from server, Error: $error, ${error.kind} Response: ${error.response}"

@@ -215,7 +215,7 @@ class InboxRepository @Inject constructor(
 
     fun getDisplayName(contact: Contact?): String {
         val displayName = contact?.getDisplayName(context)
-        Timber.u("displayName: $displayName")
+        Timber.d("displayName: $displayName")
         return this.formatAvatarDisplayName(displayName)
     }
 

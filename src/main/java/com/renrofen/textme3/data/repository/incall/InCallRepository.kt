@@ -7,11 +7,11 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.core.auth.data.local.model.user.User
-import com.renrofen.core.net.data.legacy.ApiCallback
-import com.renrofen.core.net.data.legacy.ApiError
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Contact
@@ -26,8 +26,8 @@ import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTextMeAuthTokenRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.GetAuthTokenResponse
-import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService
-import com.renrofen.textme3.data.remote.retrofit.contact.request.GetContactRequest
+import com.renrofen.textme3.data.remote.retrofit.contact.ContactRepository2
+import com.renrofen.textme3.data.remote.retrofit.contact.request.UserInfoRequest
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingApiService
@@ -151,8 +151,8 @@ open class InCallRepository @Inject constructor(
     }
 
     fun handleContactApiService(context: Context?, destination: String) {
-        ContactApiService.getContact(
-            GetContactRequest(
+        ContactRepository2.getContact(
+            UserInfoRequest(
                 context,
                 TextMe.instance.eventBus,
                 destination
@@ -190,7 +190,7 @@ open class InCallRepository @Inject constructor(
             DevToolsSharedPrefs.isDeveloperPremiumMode(context)
         ))
         // The identity map returns a read-only LiveData view of the same value.
-        return Transformations.map(liveData) {
+        return liveData.map {
             it
         }
     }

@@ -36,13 +36,13 @@ class MyPhoneNumberRepository @Inject constructor(
 ) {
 
     fun getPhoneNumbers2(userID: String?): LiveData<Resource<GetMyPhoneNumberListResponse>> {
-        Timber.a("getPhoneNumbers TML: ${userID}")
+        Timber.d("getPhoneNumbers TML: ${userID}")
         val data = MutableLiveData<Resource<GetMyPhoneNumberListResponse>>()
         val request = GetMyPhoneNumberListRequest(context, TextMe.getBus())
 
         PhoneNumberApiService.getMyPhoneNumberList(context, request, object : Callback<GetMyPhoneNumberListResponse> {
             override fun success(getMyPhoneNumberListResponse: GetMyPhoneNumberListResponse?, response: Response?) {
-                Timber.a("success")
+                Timber.d("success")
                 // Observers get the response before it is saved locally, and a null response is
                 // still posted as a success.
                 data.postValue(Resource.success(getMyPhoneNumberListResponse))

@@ -7,12 +7,12 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import callbacks.ApiCallback
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.core.net.data.gson.VariableDateDeserializer
-import com.renrofen.core.net.data.legacy.ApiError
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.core.net.data.model.settings.NetSettingsResponse
 import com.renrofen.freetone.R
 import com.renrofen.settings.model.response.app.AppSettingsResponse

@@ -33,7 +33,7 @@ open class WelcomeRepository @Inject constructor(var context: Context, var appIn
         if (localWelcomeSettings != null) {
             // Cached settings are posted into a fresh LiveData, so every call returns its own
             // instance.
-            Timber.k("WelcomeSettings cache available...")
+            Timber.i("WelcomeSettings cache available...")
             val liveData: MutableLiveData<Resource<WelcomeSettings>> = MutableLiveData()
             liveData.postValue(Resource.success(localWelcomeSettings))
             return liveData
@@ -54,7 +54,7 @@ open class WelcomeRepository @Inject constructor(var context: Context, var appIn
             return
         }
 
-        Timber.a("caching welcome settings...")
+        Timber.d("caching welcome settings...")
     }
 
     /**
@@ -73,7 +73,7 @@ open class WelcomeRepository @Inject constructor(var context: Context, var appIn
      * @return the welcome settings as live data
      */
     private fun getRemoteWelcomeSettings(): LiveData<Resource<WelcomeSettings>> {
-        Timber.k("Requesting WelcomeSettings from backend...")
+        Timber.i("Requesting WelcomeSettings from backend...")
 
         val liveData = MutableLiveData<Resource<WelcomeSettings>>()
 

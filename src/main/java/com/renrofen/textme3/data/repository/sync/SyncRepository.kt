@@ -46,7 +46,7 @@ class SyncRepository @Inject constructor(
         user: User?,
         isPullToReload: Boolean
     ): LiveData<Resource<SyncEventResponse2>> {
-        Timber.a.a("Starting message sync with backend")
+        Timber.d("Starting message sync with backend")
         val data = MutableLiveData<Resource<SyncEventResponse2>>()
         data.postValue(Resource.loading(null, "loading"))
 
@@ -90,7 +90,7 @@ class SyncRepository @Inject constructor(
                         }
 
                         override fun failure(error: RetrofitError?) {
-                            Timber.a.d("Sync messages failed: ${error?.message}")
+                            Timber.d("Sync messages failed: ${error?.message}")
                             data.postValue(Resource.failure(null, "failure"))
                         }
                     }
@@ -104,7 +104,7 @@ class SyncRepository @Inject constructor(
             } else {
                 // No request is sent. The result carries NO_NETWORK so observers can tell it apart
                 // from a backend failure.
-                Timber.a.x("Sync messages failed - Network unavailable.")
+                Timber.w("Sync messages failed - Network unavailable.")
                 data.postValue(
                     Resource.error<SyncEventResponse2>(null, "Network error", Resource.ErrorType.NO_NETWORK)
                 )

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.renrofen.core.auth.data.local.model.token.UserAuthToken
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.core.data.local.storage.AvatarStorage
-import com.renrofen.core.net.data.legacy.ApiError
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.core.net.data.legacy.LegacyResponse
 import com.renrofen.settings.model.response.profile.ProfileResponse
 import com.renrofen.textme3.TextMe
@@ -41,7 +41,7 @@ import java.util.Locale
 import javax.inject.Inject
 import logging.Logger
 import session.SessionTracker
-import callback.ApiCallback
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import timber.log.Timber
 import resource.Resource
 

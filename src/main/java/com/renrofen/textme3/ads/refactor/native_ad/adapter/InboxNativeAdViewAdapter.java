@@ -11,7 +11,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 import com.renrofen.textme3.data.remote.retrofit.core.response.AdLayout;
 import com.renrofen.textme3.data.remote.retrofit.core.response.BaseAdUnitId;
-import com.renrofen.textme3.data.remote.retrofit.core.response.HouseAdResponse;
+import com.renrofen.ads.data.local.model.settings.HouseAdResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.util.AppLogger;
 

@@ -7,11 +7,11 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.internal.Util;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
-import com.squareup.okhttp.y;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
-import com.renrofen.textme3.data.remote.retrofit.reporting.ReportingApiService;
+import com.renrofen.textme3.data.remote.retrofit.reporting2.ReportingUrlRepository;
 import com.renrofen.textme3.data.remote.retrofit.reporting.request.ReportingRequestData;
 import com.renrofen.textme3.data.remote.retrofit.reporting.response.ReportingUrlResponse;
 import com.renrofen.textme3.util.AppLogger;
@@ -36,7 +36,7 @@ public final class LogUploadRepository {
     public static final Companion companion = new Companion();
 
     public final LiveData<LiveDataWrapper<ReportingUrlResponse>> getUploadUrl(ReportingRequestData reportingRequestData) {
-        LiveData<LiveDataWrapper<ReportingUrlResponse>> liveData = ReportingApiService.getUploadUrlLiveData(reportingRequestData);
+        LiveData<LiveDataWrapper<ReportingUrlResponse>> liveData = ReportingUrlRepository.getReportingUrl(reportingRequestData);
         return liveData;
     }
 
@@ -57,23 +57,23 @@ public final class LogUploadRepository {
         }
 
         // Prepare client
-        u client = new u();
+        OkHttpClient client = new OkHttpClient();
         // The three timeouts on this client are each set to 60 seconds.
-        client.a(60L, TimeUnit.SECONDS);
-        client.b(60L, TimeUnit.SECONDS);
-        client.c(60L, TimeUnit.SECONDS);
+        client.setConnectTimeout(60L, TimeUnit.SECONDS);
+        client.setReadTimeout(60L, TimeUnit.SECONDS);
+        client.setWriteTimeout(60L, TimeUnit.SECONDS);
 
         RequestBody requestBody = createRequestBody(file);
 
         // Null only when the file can't be opened; the upload is then skipped without notice.
         if (requestBody != null) {
-            w request = new w.a()
-                    .a(event.getUrl())
-                    .a(requestBody)
-                    .a();
+            Request request = new Request.Builder()
+                    .url(event.getUrl())
+                    .put(requestBody)
+                    .build();
 
             // Runs asynchronously; the callback cleans up only after a response arrives.
-            client.a(request).a(new UploadCallback(file, event));
+            client.newCall(request).enqueue(new UploadCallback(file, event));
         }
 
     }
@@ -102,14 +102,14 @@ public final class LogUploadRepository {
         }
 
         @Override
-        public void onFailure(w request, IOException e) {
+        public void onFailure(Request request, IOException e) {
             AppLogger.logWriter.log("Failed to upload log file to s3: " + e);
 
         }
 
         @Override
-        public void onResponse(y httpResponse) throws IOException {
-            AppLogger.logWriter.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.g().f());
+        public void onResponse(Response httpResponse) throws IOException {
+            AppLogger.logWriter.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string());
             if (file.delete()) {
                 Logger.i("successfully deleted file");
             }

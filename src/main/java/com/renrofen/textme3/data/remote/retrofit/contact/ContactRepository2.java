@@ -75,6 +75,34 @@ public class ContactRepository2
     }
 
     /**
+     * Get details of a user and hand them to the caller's callback instead of the bus. The user id
+     * is copied from the request onto the answer, as getContact does.
+     */
+    public static void getContactWithCustomCallback(final UserInfoRequest request, final Callback<UserInfoResponse> callback)
+    {
+        Context context = request.getContext();
+        ContactService service = ContactRepository2.createService(context);
+        service.getContact(getAuthToken(context), request.getUserId(), new Callback<UserInfoResponse>()
+        {
+            @Override
+            public void success(UserInfoResponse response, Response response2)
+            {
+                if (response != null)
+                {
+                    response.setUserId(request.getUserId());
+                }
+                callback.success(response, response2);
+            }
+
+            @Override
+            public void failure(RetrofitError error)
+            {
+                callback.failure(error);
+            }
+        });
+    }
+
+    /**
      * Get default invite message
      *
      * @param request the invite message request

@@ -11,8 +11,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.appsflyer.AppsFlyerLib;
 import com.squareup.otto.Subscribe;
-import com.tapjoy.android.R;
+import com.renrofen.textme3.R;
 import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ads.mopub.event.MoPubSDKInitializationRequestEvent;
 import com.renrofen.textme3.data.local.events.ParametersEvent;
@@ -237,7 +238,7 @@ public class CoreApiService {
                     TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 
                     // Show the overlay
-                    TextMeUp.getOverlayManager().showOverlay(context, overlay, request.getCallbackData());
+                    TextMe.getOverlayManager().showOverlay(context, overlay, request.getCallbackData());
 
                 }
 
@@ -581,15 +582,15 @@ public class CoreApiService {
 
         String authorisationHeader = getAuthorisationHeader(context);
         // The same device id is sent as both deviceId and deviceUid.
-        String deviceId = DeviceHelper.getDeviceId(context);
+        String deviceId = DeviceHelper.getDeviceUuid2(context);
         String pushId = request.getPushId();
         String bundleId = request.getBundleId();
-        String deviceUid = DeviceHelper.getDeviceId(context);
+        String deviceUid = DeviceHelper.getDeviceUuid2(context);
         String advertisingId = AbstractBaseApplication.getInstance().getAdvertisingId();
-        String deviceName = DeviceHelper.getDeviceName();
+        String deviceName = DeviceHelper.getDeviceName(false);
         // The DeviceHelper getters above run before init. Only the carrier and OS version lookups
         // in the call below come after it.
-        DeviceHelper.init(context);
+        DeviceHelper.getInstance(context);
 
         api.registerDevice(
                 authorisationHeader,
@@ -599,7 +600,7 @@ public class CoreApiService {
                 deviceUid,
                 advertisingId,
                 deviceName,
-                DeviceHelper.getCarrierName(request.getContext()),
+                DeviceHelper.getCarrierNameOrUnknown(request.getContext()),
                 request.getVersion(),
                 DeviceHelper.getOsVersion(),
                 new Callback<RegisterDeviceResponse>() {
@@ -1119,7 +1120,7 @@ public class CoreApiService {
     public static WelcomeSettings getWelcomeSettingsSync() {
 
         return getLoggedOutCoreApiWithTimeout(TextMeUp.getAppContext(), WELCOME_SETTINGS_TIMEOUT).getWelcomeSettingsSync(
-                DeviceHelper.getDeviceId(TextMeUp.getAppContext()),
+                DeviceHelper.getDeviceUuid2(TextMeUp.getAppContext()),
                 TextMeUp.getInstance().getBundleId(),
                 TextMeUp.getInstance().getAppVersion(),
                 AppsFlyerLib.getInstance().getAppsFlyerUID(TextMeUp.getAppContext())
@@ -1133,7 +1134,7 @@ public class CoreApiService {
      */
     public static void getAppSettings(final CallbackApiRequest request) {
 
-        getLoggedOutCoreApi(request.getContext()).getAppSettings(DeviceHelper.getDeviceId(request.getContext()),
+        getLoggedOutCoreApi(request.getContext()).getAppSettings(DeviceHelper.getDeviceUuid2(request.getContext()),
                 TextMeUp.getInstance().getBundleId(),
                 TextMeUp.getInstance().getAppVersion(),
                 AppsFlyerLib.getInstance().getAppsFlyerUID(request.getContext()),
@@ -1188,7 +1189,7 @@ public class CoreApiService {
      */
     public static void logNewInstall(Context context) {
 
-        getLoggedOutCoreApi(context).logNewInstall(DeviceHelper.getDeviceId(context), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(), new Callback<Response>() {
+        getLoggedOutCoreApi(context).logNewInstall(DeviceHelper.getDeviceUuid2(context), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(), new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
                 Log.d(TAG, "Success");
@@ -1247,9 +1248,9 @@ public class CoreApiService {
         // Without an auth token, the logged-out client is used and a null authorization header is
         // passed.
         if (CoreApiService.isLoggedIn(context)) {
-            getLoggedInCoreApi(context).acceptGDPRConsent(getAuthorisationHeader(context), DeviceHelper.getDeviceId(context), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(), callback);
+            getLoggedInCoreApi(context).acceptGDPRConsent(getAuthorisationHeader(context), DeviceHelper.getDeviceUuid2(context), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(), callback);
         } else {
-            getLoggedOutCoreApi(context).acceptGDPRConsent(null, DeviceHelper.getDeviceId(context), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(), callback);
+            getLoggedOutCoreApi(context).acceptGDPRConsent(null, DeviceHelper.getDeviceUuid2(context), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(), callback);
         }
     }
 
@@ -1283,7 +1284,7 @@ public class CoreApiService {
                 AlertDialog alertDialog = new AlertDialog.Builder(activity, com.renrofen.freetone.R.style.AlertDialogStyle)
                         .setCancelable(false)
                         .setMessage(activity.getResources().getString(com.renrofen.freetone.R.string.app_restart_apply_ccpa,
-                                activity.getResources().getString(io.presage.R.string.app_name)))
+                                activity.getResources().getString(R.string.app_name)))
                         .setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> {
                             //finish and clear the app task to flush the whole app instance
                             activity.finishAndRemoveTask();
@@ -1301,7 +1302,7 @@ public class CoreApiService {
             }
         };
 
-        getLoggedInCoreApi(activity).ccpaDoNotSellStatus(getAuthorisationHeader(activity), DeviceHelper.getDeviceId(activity), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(),
+        getLoggedInCoreApi(activity).ccpaDoNotSellStatus(getAuthorisationHeader(activity), DeviceHelper.getDeviceUuid2(activity), TextMeUp.getInstance().getBundleId(), TextMeUp.getInstance().getAppVersion(),
                 isOptOut, callback);
     }
 

@@ -12,8 +12,8 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.renrofen.core.auth.data.local.model.user.User;
-import com.renrofen.core.net.data.legacy.ApiError;
-import com.renrofen.core.net.data.legacy.ErrorExtractor;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
+import com.renrofen.textme3.data.remote.retrofit.callback.ErrorHandler;
 import com.renrofen.push.R;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.TextMe;
@@ -150,7 +150,7 @@ public class EventApiService {
                             // Extraction or handling failures are swallowed here, so the callback
                             // is never called for them.
                             try {
-                                final GetSettingsError settingsError = (GetSettingsError) ErrorExtractor.extractInternalError(GetSettingsError.class, retrofitError);
+                                final GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, retrofitError);
                                 // The callback only sees the error when CoreApiErrorManager
                                 // declines to handle it. A handled error produces no callback.
                                 if (!errorManager.handleError(settingsError, request)) {
@@ -541,7 +541,7 @@ public class EventApiService {
                             final CoreApiErrorManager errorManager = new CoreApiErrorManager();
 
                             try {
-                                final GetSettingsError settingsError = (GetSettingsError) ErrorExtractor.extractInternalError(GetSettingsError.class, retrofitError);
+                                final GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, retrofitError);
                                 if (!errorManager.handleError(settingsError, request)) {
                                     request.getResponseBus().post(settingsError);
                                 }
@@ -614,7 +614,7 @@ public class EventApiService {
                     }
 
                     if (request.getCallback() != null) {
-                        request.getCallback().onFailure(ErrorExtractor.extractInternalError(ApiError.class, retrofitError));
+                        request.getCallback().onFailure(ErrorHandler.extractInternalError(ApiError.class, retrofitError));
                     }
                 }
             };
@@ -767,7 +767,7 @@ public class EventApiService {
                     final CoreApiErrorManager errorManager = new CoreApiErrorManager();
 
                     try {
-                        final GetSettingsError settingsError = (GetSettingsError) ErrorExtractor.extractInternalError(GetSettingsError.class, retrofitError);
+                        final GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, retrofitError);
                         if (!errorManager.handleError(settingsError, request)) {
                             request.getResponseBus().post(settingsError);
                         }
@@ -893,7 +893,7 @@ public class EventApiService {
 
                     // Let the error manager handle the API error, otherwise post it to the response bus
                     try {
-                        final GetSettingsError settingsError = (GetSettingsError) ErrorExtractor.extractInternalError(GetSettingsError.class, retrofitError);
+                        final GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, retrofitError);
                         // An unhandled GetSettingsError is also posted on the same bus. A handled
                         // one is not.
                         if (!errorManager.handleError(settingsError, request)) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.palette.graphics.Palette
 import com.google.gson.Gson
-import com.renrofen.core.net.data.legacy.ApiErrorParser
+import com.renrofen.textme3.data.remote.retrofit.callback.ErrorHandler
 import com.renrofen.textme3.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database
@@ -18,7 +18,7 @@ import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.error.GetSettingsError
 import com.renrofen.textme3.data.local.entity.error.manager.CoreApiErrorManager
 import com.renrofen.textme3.data.local.entity.opengraph.OpenGraph
-import com.renrofen.textme3.data.local.event.LinkRenderedEvent
+import com.renrofen.textme3.data.local.events.LinkRenderedEvent
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.attachment.AttachmentService
 import com.renrofen.textme3.data.remote.retrofit.attachment.request.FetchAttachmentMetadataRequest
@@ -52,7 +52,7 @@ open class LinkRepository @Inject constructor(
     val mainScope: CoroutineScope = MainScope()
 
     override fun onCleared() {
-        Timber.a("onCleared")
+        Timber.d("onCleared")
     }
 
     /**
@@ -118,7 +118,7 @@ open class LinkRepository @Inject constructor(
                     response: Response
                 ) {
 
-                    Timber.a("Location success")
+                    Timber.d("Location success")
 
                     // The body is rewritten only for location attachments: the attachment name in
                     // the text is replaced by the fetched name plus address.
@@ -174,7 +174,7 @@ open class LinkRepository @Inject constructor(
                     try {
 
                         val extractedError =
-                            ApiErrorParser.extractInternalError(
+                            ErrorHandler.extractInternalError(
                                 GetSettingsError::class.java,
                                 error
                             )
@@ -208,7 +208,7 @@ open class LinkRepository @Inject constructor(
             return
         }
 
-        Timber.u("parseLocationMetadata")
+        Timber.d("parseLocationMetadata")
 
         var readableAttachmentName = ""
 
@@ -677,7 +677,7 @@ open class LinkRepository @Inject constructor(
                         @Throws(IOException::class)
                         override fun onResponse(response: com.squareup.okhttp.Response) {
 
-                            Timber.a("success")
+                            Timber.d("success")
                             val previewPath = attachment.getLocalPreviewPath(context)
 
                             // A small 84x84 decode is enough for palette extraction and keeps the

@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import com.orhanobut.logger.Logger
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Conversation
-import com.renrofen.textme3.data.local.entity.MismatchingConversationException
+import com.renrofen.textme3.MismatchingConversationException
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse
@@ -97,7 +97,7 @@ class ConversationBoundaryCallback (
         // AFTER requests are tracked apart from INITIAL ones, so a page-end fetch can run
         // alongside the first sync.
         helper.runIfNotRunning(PagingRequestHelper.RequestType.AFTER) { helperCallback ->
-            Logger.g("itemAtEnd: " + itemAtEnd)
+            Logger.d("itemAtEnd: " + itemAtEnd)
 
             val itemAtEndUUID = itemAtEnd.conversationId
             val syncRequest: SyncMessageRequest = SyncMessageRequest(application)

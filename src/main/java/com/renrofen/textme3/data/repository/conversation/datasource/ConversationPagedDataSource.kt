@@ -36,14 +36,14 @@ open class ConversationPagedDataSource @Inject constructor(open val context: Con
         if (filteredList.isNullOrEmpty()) {
 
             if (isDebugMode) {
-                Timber.k("loading mock data")
+                Timber.i("loading mock data")
                 val mockedConversations = repository.getMockConversations(debugOptions)
 
                 data.clear()
                 data.addAll(mockedConversations)
 
             } else {
-                Timber.k("loading local data")
+                Timber.i("loading local data")
                 val localConversations = repository.getConversationsLocally(true)
 
                 data.clear()
@@ -102,7 +102,7 @@ open class ConversationPagedDataSource @Inject constructor(open val context: Con
         // The next key is one page further; e.g. key 20, size 20 gives 40.
         nextKey = currentKey + params.requestedLoadSize
 
-        Logger.g("prev: $previousKey, current: $currentKey, next: $nextKey")
+        Logger.d("prev: $previousKey, current: $currentKey, next: $nextKey")
         val loadedConversationList = loadRangeInternal(params.key, params.requestedLoadSize)
         callback.onResult(loadedConversationList, nextKey)
     }

@@ -14,7 +14,6 @@ import com.orhanobut.logger.Logger
 import com.renrofen.textme3.data.repository.inbox.InboxRepository
 import com.renrofen.textme3.data.repository.mock.MockRepository
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
-import logging.Logger
 import kotlin.math.min
 
 open class ConversationPagedDataSource2(
@@ -89,7 +88,7 @@ open class ConversationPagedDataSource2(
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, InboxItem>) {
-        Logger.LOGGER.logMessage("loadAfter")
+        logging.Logger.LOGGER.logMessage("loadAfter")
 
         previousKey = currentKey
         currentKey = params.key
@@ -111,7 +110,7 @@ open class ConversationPagedDataSource2(
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, InboxItem>) {
-        Logger.LOGGER.logMessage("loadInitial")
+        logging.Logger.LOGGER.logMessage("loadInitial")
 
         data.toString()
 
@@ -126,7 +125,7 @@ open class ConversationPagedDataSource2(
      * Pages are only appended, so nothing is loaded before the first item.
      */
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, InboxItem>) {
-        Logger.LOGGER.logMessage("loadBefore")
+        logging.Logger.LOGGER.logMessage("loadBefore")
 
         // Ignore - do nothing
     }

@@ -18,7 +18,6 @@ import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventRespons
 import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
-import logging.Logger
 import retrofit.Callback
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -80,7 +79,7 @@ class InboxItemBoundaryCallback(
         try {
             EventApiService.getPagedMessagesService(application, datas, callback, TextMe.Companion.component().messagesParameter())
         } catch (exception: Exception) {
-            Logger.LOGGER.logException(exception)
+            logging.Logger.LOGGER.logException(exception)
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.paging.PageKeyedDataSource
 import com.orhanobut.logger.Logger
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.repository.mock.MockRepository
-import logging.Logger
 import kotlin.math.min
 
 class MockDataSource(val mockRepository: MockRepository) :
@@ -63,7 +62,7 @@ class MockDataSource(val mockRepository: MockRepository) :
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Conversation>) {
-        Logger.LOGGER.logMessage("loadAfter")
+        logging.Logger.LOGGER.logMessage("loadAfter")
 
         previousKey = currentKey
         currentKey = params.key
@@ -82,7 +81,7 @@ class MockDataSource(val mockRepository: MockRepository) :
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Conversation>) {
-        Logger.LOGGER.logMessage("loadInitial")
+        logging.Logger.LOGGER.logMessage("loadInitial")
 
         data.toString()
 
@@ -94,7 +93,7 @@ class MockDataSource(val mockRepository: MockRepository) :
     }
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Conversation>) {
-        Logger.LOGGER.logMessage("loadBefore")
+        logging.Logger.LOGGER.logMessage("loadBefore")
 
         // Ignore - do nothing
     }

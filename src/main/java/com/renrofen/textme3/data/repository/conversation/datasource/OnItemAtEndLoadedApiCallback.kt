@@ -6,7 +6,7 @@
 package com.renrofen.textme3.data.repository.conversation.datasource
 
 import com.orhanobut.logger.Logger
-import com.renrofen.textme3.data.local.entity.MismatchingConversationException
+import com.renrofen.textme3.MismatchingConversationException
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse
 import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import retrofit.Callback

@@ -9,10 +9,9 @@ package com.renrofen.textme3.data.repository.conversation.datasource
 import android.util.Log
 import com.orhanobut.logger.Logger
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.entity.MismatchingConversationException
+import com.renrofen.textme3.MismatchingConversationException
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse
 import com.renrofen.textme3.data.repository.conversation.ConversationRepository
-import logging.Logger
 import retrofit.Callback
 import retrofit.RetrofitError
 import retrofit.client.Response
@@ -48,7 +47,7 @@ class OnZeroItemsLoadedApiCallback(
     override fun failure(error: RetrofitError) {
         helperCallback.recordFailure(error)
         // Records the failure first, then logs the error.
-        Logger.LOGGER.log(Log.ERROR, "ConvoBoundaryCallback", "Failure to fetch conversations from server, Error: $error, ${error.kind} Response: ${error.response}")
+        logging.Logger.LOGGER.log(Log.ERROR, "ConvoBoundaryCallback", "Failure to fetch conversations from server, Error: $error, ${error.kind} Response: ${error.response}")
     }
 
 }

@@ -10,6 +10,8 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.renrofen.ads.data.local.model.settings.HouseAdResponse;
+import com.renrofen.ads.data.local.model.settings.OfferwallItemResponse;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ads.monetization.api.TollProviderConfig;
@@ -20,6 +22,9 @@ import com.renrofen.textme3.data.local.events.UiConfigChangedEvent;
 import com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageResponse;
+import com.renrofen.settings.model.response.user.misc.GiphySettings;
+import com.renrofen.settings.model.response.user.misc.PollfishSettings;
+import com.renrofen.settings.model.response.user.misc.Referral;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,7 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.logging.Logger;
+import timber.log.Timber;
+
+import telephony.PhoneServiceMode;
 
 /**
  * Server-provided application settings.
@@ -703,7 +710,7 @@ public class SettingsResponse extends AppSettingsResponse {
             try {
                 return Uri.parse(deferredDeeplink);
             } catch (Exception e) {
-                Logger.tag(TAG).e("Unable to parse " + deferredDeeplink + " => " + e);
+                Timber.tag(TAG).e("Unable to parse " + deferredDeeplink + " => " + e);
                 return null;
             }
         }
@@ -1000,7 +1007,7 @@ public class SettingsResponse extends AppSettingsResponse {
             return;
         }
         if (getDeferredDeeplink() != null && !deferredDeeplinkOpened) {
-            TextMeUp.getDeeplinkHandler().openDeeplink(context, getDeferredDeeplink().toString());
+            TextMeUp.getDeepLinkHandler().openDeepLink(context, getDeferredDeeplink().toString());
             // The opened flag is only kept in memory. It is not a serialized field, so a newly
             // deserialized instance starts with it false.
             deferredDeeplinkOpened = true;

@@ -62,7 +62,7 @@ import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager;
 import com.renrofen.textme3.data.remote.retrofit.core.response.AdLayout;
 import com.renrofen.textme3.data.remote.retrofit.core.response.BaseAdUnitId;
-import com.renrofen.textme3.data.remote.retrofit.core.response.HouseAdResponse;
+import com.renrofen.ads.data.local.model.settings.HouseAdResponse;
 import com.renrofen.textme3.data.remote.retrofit.request.AdRequest;
 import com.renrofen.textme3.data.remote.retrofit.reporting.ReportingSender;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;

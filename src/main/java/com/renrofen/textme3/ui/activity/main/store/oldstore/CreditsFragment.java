@@ -37,7 +37,7 @@ import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadedEvent;
 import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadingEvent;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.ad.AdActionBuilder;
-import com.renrofen.textme3.data.remote.retrofit.core.response.OfferwallItemResponse;
+import com.renrofen.ads.data.local.model.settings.OfferwallItemResponse;
 import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
 import com.renrofen.textme3.ui.activity.main.store.monetization.MonetizationAdapter;

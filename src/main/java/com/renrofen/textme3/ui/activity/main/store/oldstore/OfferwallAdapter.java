@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
-import com.renrofen.textme3.data.remote.retrofit.core.response.OfferwallItemResponse;
+import com.renrofen.ads.data.local.model.settings.OfferwallItemResponse;
 import com.renrofen.textme3.data.remote.retrofit.offer.OfferHandler;
 import com.renrofen.textme3.data.remote.retrofit.offer.request.GetOfferExternalRequest;
 import com.renrofen.textme3.data.remote.retrofit.offer.response.GetOfferResponse;

@@ -27,14 +27,14 @@ import com.renrofen.android.sdk.api.core.error.manager.CoreApiErrorManager;
 import com.renrofen.android.sdk.api.util.AbstractApiErrorManager;
 import com.renrofen.android.sdk.api.util.ApiUtil;
 import com.renrofen.android.sdk.util.network.Network;
-import com.renrofen.android.sdk.util.network.NetworkManager;
+import com.renrofen.textme3.data.local.manager.network.NetworkManager;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.attachment.request.FetchAttachmentMetadataRequest;
 import com.renrofen.textme3.data.remote.retrofit.attachment.request.UploadAttachmentRequest;
 import com.renrofen.textme3.data.remote.retrofit.attachment.response.AttachmentMetadataResponse;
 import com.renrofen.textme3.data.remote.retrofit.attachment.response.GetUploadUrlResponse;
-import com.renrofen.textme3.database.gen.Attachment;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.event.AttachmentUploadedEvent;
 
 import java.io.IOException;

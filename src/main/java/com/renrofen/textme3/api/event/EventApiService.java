@@ -25,7 +25,7 @@ import com.renrofen.android.sdk.api.util.AbstractApiErrorManager;
 import com.renrofen.android.sdk.api.util.ApiUtil;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.android.sdk.util.network.Network;
-import com.renrofen.android.sdk.util.network.NetworkManager;
+import com.renrofen.textme3.data.local.manager.network.NetworkManager;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.event.request.GetConversationsRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
@@ -39,7 +39,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventRespon
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SendMessageResponseError;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
-import com.renrofen.textme3.database.gen.Contact;
+import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.fragment.ComposeFragment;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.android.sdk.util.DateUtil;
 import com.renrofen.android.sdk.util.network.Network;
-import com.renrofen.android.sdk.util.network.NetworkManager;
+import com.renrofen.textme3.data.local.manager.network.NetworkManager;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.event.request.BurnNumberRequest;
@@ -43,8 +43,8 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetPropert
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetMultiplePropertiesResponse;
 import com.renrofen.textme3.api.phoneNumber.response.SetPropertiesResponse;
 import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.PhoneNumber;
-import com.renrofen.textme3.database.gen.PhoneNumberDao;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
+import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.event.PhoneNumberBurnedEvent;
 
 import java.util.Date;

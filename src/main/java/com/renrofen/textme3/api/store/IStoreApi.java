@@ -3,8 +3,8 @@ package com.renrofen.textme3.api.store;
 import com.renrofen.textme3.api.store.request.SaveReceiptRequest;
 import com.renrofen.textme3.api.store.response.GetProductsResponse;
 import com.renrofen.textme3.api.store.response.SaveReceiptResponse;
-import com.renrofen.textme3.database.gen.Stickers;
-import com.renrofen.textme3.database.gen.StickersPackage;
+import com.renrofen.textme3.data.local.entity.Stickers;
+import com.renrofen.textme3.data.local.entity.StickersPackage;
 
 import java.util.List;
 

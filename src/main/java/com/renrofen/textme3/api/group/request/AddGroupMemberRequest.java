@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
-import com.renrofen.textme3.database.gen.Contact;
+import com.renrofen.textme3.data.local.entity.Contact;
 
 public class AddGroupMemberRequest extends AbstractApiRequest {
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.sdk.api.model.Device;
 import com.renrofen.textme3.api.store.response.InAppProduct.InAppProduct;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 import java.util.Date;
 import java.util.HashMap;

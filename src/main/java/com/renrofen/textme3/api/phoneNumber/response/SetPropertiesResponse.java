@@ -5,7 +5,7 @@
 package com.renrofen.textme3.api.phoneNumber.response;
 
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 public class SetPropertiesResponse extends AbstractApiResponse {
 

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
-import com.renrofen.textme3.database.gen.StickersPackage;
+import com.renrofen.textme3.data.local.entity.StickersPackage;
 
 public class RefreshStickersRequest extends AbstractApiRequest {
 

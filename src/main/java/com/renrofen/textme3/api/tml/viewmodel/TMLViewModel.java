@@ -22,7 +22,7 @@ import com.renrofen.textme3.api.tml.model.item.TmlItem;
 import com.renrofen.textme3.api.tml.model.request.TmlRequest;
 import com.renrofen.textme3.api.tml.repository.TmlRepository;
 import com.renrofen.textme3.database.AppDatabase;
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.model.AnalyticsEvent2;
 import com.renrofen.textme3.model.LoadingEvent;
 import com.renrofen.textme3.phone.CallManager;

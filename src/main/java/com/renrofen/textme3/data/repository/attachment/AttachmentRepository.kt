@@ -48,7 +48,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogViewModel
 import com.renrofen.textme3.util.api.ApiUtil
 import datetime.DateUtils
-import display.DisplayUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import image.ImageUtils
 import java.io.File
 import java.io.FileInputStream
@@ -173,8 +173,8 @@ open class AttachmentRepository @Inject constructor(
             // The target size is 180dp square, converted to pixels. With a null context the
             // conversion gets null resources.
             ThumbnailUtils.extractThumbnail(b,
-                DisplayUtils.dpToPx(context?.resources, 180f),
-                DisplayUtils.dpToPx(context?.resources, 180f),
+                DimensionUtils.dpToPx(context?.resources, 180f),
+                DimensionUtils.dpToPx(context?.resources, 180f),
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
         } catch (e: Exception) {
             Timber.e(Log.getStackTraceString(e))
@@ -580,8 +580,8 @@ open class AttachmentRepository @Inject constructor(
 
             val bitmap = ImageUtils.decodeScaledDrawable(
                 img,
-                DisplayUtils.dpToPx(context!!.resources, 300f),
-                DisplayUtils.dpToPx(context.resources, 300f)
+                DimensionUtils.dpToPx(context!!.resources, 300f),
+                DimensionUtils.dpToPx(context.resources, 300f)
             ).bitmap
 
             if (bitmap == null || bitmap.isRecycled) {
@@ -590,8 +590,8 @@ open class AttachmentRepository @Inject constructor(
             }
 
             val ThumbImage = ThumbnailUtils.extractThumbnail(bitmap,
-                DisplayUtils.dpToPx(context.resources, 180f),
-                DisplayUtils.dpToPx(context.resources, 180f),
+                DimensionUtils.dpToPx(context.resources, 180f),
+                DimensionUtils.dpToPx(context.resources, 180f),
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
             if (ThumbImage == null || ThumbImage.isRecycled) {
                 Log.e(TAG, "unable to decode thumbnail")

@@ -45,7 +45,7 @@ import com.renrofen.textme3.ui.custom.view.HeadView
 import com.renrofen.textme3.util.api.ApiUtil
 import dimension.DimensionUtil
 import download.DownloadService
-import log.Logger
+import logging.Logger
 import com.renrofen.textme3.util.connectivity.NetworkUtils
 import okio.BufferedSink
 import okio.BufferedSource
@@ -88,7 +88,7 @@ open class ContactRepository @Inject constructor(
                 NotificationManager.updateCallNotification(TextMe.getInstance(), contact, true)
             }
         } catch (e: Exception) {
-            Logger.logError(e.toString())
+            Logger.LOGGER.logError(e.toString())
         }
     }
 
@@ -144,7 +144,7 @@ open class ContactRepository @Inject constructor(
                          .appendPath(context.resources.getResourceTypeName(R.drawable.textme_avatar))
                          .appendPath(context.resources.getResourceEntryName(R.drawable.textme_avatar)).build().toString();
              } catch (e: Exception) {
-                 Logger.logException(e)
+                 Logger.LOGGER.logException(e)
             }
         }
         val remoteId = contact.remoteId
@@ -258,7 +258,7 @@ open class ContactRepository @Inject constructor(
                     Timber.d("Successful contact picture request");
                     // Fail with no data
                     if(response?.body()?.source() == null) {
-                        Logger.log("ContactRepository", "okhttp response for contact picture is null")
+                        Logger.LOGGER.e("ContactRepository", "okhttp response for contact picture is null")
                         return;
                     }
 
@@ -563,14 +563,14 @@ open class ContactRepository @Inject constructor(
         if (NetworkUtils.isConnected(context)) {
             service.download(url).enqueue(object : Callback {
                 override fun onFailure(request: Request?, e: IOException?) {
-                    Logger.log("ContactRepository", "Failed to download contact picture: " + e?.message);
+                    Logger.LOGGER.e("ContactRepository", "Failed to download contact picture: " + e?.message);
                 }
                 override fun onResponse(response: Response?) {
                     Timber.d("Successful contact picture request");
 
                     // Fail with no data
                     if(response?.body()?.source() == null) {
-                        Logger.log("ContactRepository", "okhttp response for contact picture is null")
+                        Logger.LOGGER.e("ContactRepository", "okhttp response for contact picture is null")
                         return;
                     }
 

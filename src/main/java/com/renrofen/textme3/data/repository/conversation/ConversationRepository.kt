@@ -10,7 +10,7 @@ import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.ConversationParticipant
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
-import com.renrofen.textme3.data.local.entity.user.User
+import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.textme3.data.local.manager.storage.StorageUtils
 import com.renrofen.textme3.data.local.sharedprefs.ChatSettingsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
@@ -97,9 +97,9 @@ open class ConversationRepository @Inject constructor(
      * Who a message of the conversation goes to: "#" + remote id for a registered contact, else
      * the phone number. The current user is left out.
      */
-    fun getRecipientsList(context: Context, participants: List<ConversationParticipant>?): ArrayList<String> {
+    fun getRecipientsList(context: Context?, participants: List<ConversationParticipant>?): ArrayList<String> {
         val recipients = ArrayList<String>()
-        for (contact in otherContacts(context, participants)) {
+        for (contact in otherContacts(context ?: this.context, participants)) {
             if (contact.username != null || contact.remoteId != null) {
                 recipients.add("#" + contact.remoteId)
             } else {
@@ -112,12 +112,13 @@ open class ConversationRepository @Inject constructor(
     /**
      * The message tokens, one for each participant reached by phone number (no username).
      */
-    fun getTokens(context: Context, participants: List<ConversationParticipant>?, message: Message?, user: User?): ArrayList<String> {
+    fun getTokens(context: Context?, participants: List<ConversationParticipant>?, message: Message?, user: User?): ArrayList<String> {
         val tokens = ArrayList<String>()
         if (message == null) return tokens
-        for (contact in otherContacts(context, participants)) {
+        val current = context ?: this.context
+        for (contact in otherContacts(current, participants)) {
             if (contact.username == null) {
-                tokens.add(Conversation.getToken(context, message, contact.phoneNumber))
+                tokens.add(Conversation.getToken(current, message, contact.phoneNumber))
             }
         }
         return tokens

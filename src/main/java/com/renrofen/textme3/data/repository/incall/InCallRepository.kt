@@ -154,7 +154,7 @@ open class InCallRepository @Inject constructor(
         ContactRepository2.getContact(
             UserInfoRequest(
                 context,
-                TextMe.instance.eventBus,
+                TextMe.bus,
                 destination
             )
         )
@@ -162,7 +162,7 @@ open class InCallRepository @Inject constructor(
 
     fun handlePricing(context: Context?, myNumber: String?, otherNumber: String?) {
         val getPricingRequest =
-            GetPricingRequest(context, TextMe.instance.eventBus)
+            GetPricingRequest(context, TextMe.bus)
         // The caller's own number is sent only when it is non-blank; otherwise an empty list goes
         // out and only the other number is priced.
         val areRates: ArrayList<String> = ArrayList()
@@ -203,7 +203,7 @@ open class InCallRepository @Inject constructor(
         if (settingsRepository.getSettings() != null) {
             val monetizationId: String? = settingsRepository.getSettings()?.getMonetizationId()
             if (!TextUtils.isEmpty(monetizationId)) {
-                TextMe.instance.eventBus
+                TextMe.bus
                     .post(AnalyticsEvent("remove_ad_clicked").addAttribute("from", "banner"))
                 DeepLink.openHelper(context, monetizationId)
             }
@@ -218,7 +218,7 @@ open class InCallRepository @Inject constructor(
     ) {
         // setAutoCall(true) together with the CALL action makes the conversation start with an
         // outgoing call to target.
-        val request = StartConversationRequest(context, TextMe.instance.eventBus)
+        val request = StartConversationRequest(context, TextMe.bus)
             .setAction(StartConversationRequest.Action.CALL)
             .setRecipients(destinations)
             .setPhoneNumber(origin)

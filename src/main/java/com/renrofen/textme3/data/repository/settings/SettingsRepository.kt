@@ -104,7 +104,7 @@ open class SettingsRepository @Inject constructor(
         )
 
         // settings value from server - default to true if the settings is unavailable for some reason
-        val settingsBlockSpamCallEnable = getSettings(context,user)?.isBlockSpamCallEnabled ?: true
+        val settingsBlockSpamCallEnable = getSettings(context,user)?.isBlockSpamCallEnabled() ?: true
 
         // local value in sharedpreference - default value to true if something is not available yet for some reason
         val localValue = PrefsHelper.getBoolean(
@@ -116,7 +116,7 @@ open class SettingsRepository @Inject constructor(
         val currentSettings = getSettings(context,user)
         // The local flag wins only when it agrees with the server value; any mismatch, or missing
         // settings, rewrites the local flag from the server value, which defaults to true.
-        return if (currentSettings != null && localValue == currentSettings.isBlockSpamCallEnabled) {
+        return if (currentSettings != null && localValue == currentSettings.isBlockSpamCallEnabled()) {
             localValue
         } else {
             PrefsHelper.putBoolean(
@@ -153,7 +153,7 @@ open class SettingsRepository @Inject constructor(
             R.string.preferences_key_phone_inbound_enable_disable
         )
 
-        val isInboundCallEnableFromSettings = getSettings(context,user)?.isCallInboundEnabled
+        val isInboundCallEnableFromSettings = getSettings(context,user)?.isCallInboundEnabled()
         val sharedPreferences = getPreferences(context,user)
 
         // With no server value, inbound defaults to enabled and that default is stored locally.
@@ -197,7 +197,7 @@ open class SettingsRepository @Inject constructor(
     override fun isOutboundCallsEnabled(user: User?): Boolean {
         val outboundCallEnablePref =
             context.getString( R.string.preferences_key_phone_outbound_enable_disable)
-        val isOutboundCallEnableFromSettings = getSettings(context,user)?.callOutboundEnabled
+        val isOutboundCallEnableFromSettings = getSettings(context,user)?.getCallOutboundEnabled()
         val sharedPrefs: SharedPreferences? = getPreferences(context,user)
 
         // Unlike inbound, a missing outbound value means disabled and nothing is stored locally.
@@ -314,17 +314,17 @@ open class SettingsRepository @Inject constructor(
 
                 ?.putBoolean(
                     context.getString(R.string.preferences_key_phone_inbound_enable_disable),
-                    response.isCallInboundEnabled
+                    response.isCallInboundEnabled()
                 )
 
                 // call block spam
                 ?.putBoolean(
                     context.getString(R.string.preferences_key_phone_block_spam_calls),
-                    response.isBlockSpamCallEnabled
+                    response.isBlockSpamCallEnabled()
                 )
 
                 ?.also { sharedPreferences ->
-                    response.callOutboundEnabled?.let { enabled ->
+                    response.getCallOutboundEnabled()?.let { enabled ->
                         sharedPreferences.putBoolean(
                             context.getString(R.string.preferences_key_phone_outbound_enable_disable),
                             enabled
@@ -553,7 +553,7 @@ open class SettingsRepository @Inject constructor(
     }
 
     override fun isOutboundCallsEnabledStatusDefined(user: User?): Boolean {
-        return getSettings(context,user)?.callOutboundEnabled != null
+        return getSettings(context,user)?.getCallOutboundEnabled() != null
 
     }
 

@@ -19,7 +19,7 @@ import com.renrofen.textme3.ads.mopub.event.MoPubSDKInitializationRequestEvent;
 import com.renrofen.textme3.data.local.events.ParametersEvent;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.entity.error.ChangeProfilePictureError;
 import com.renrofen.textme3.data.local.entity.error.ChangeVoiceMailError;
 import com.renrofen.textme3.data.local.entity.error.DeleteAccountError;

@@ -1,6 +1,6 @@
 package com.renrofen.textme3.data.remote.retrofit.core;
 
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.remote.retrofit.callback.EmptyErrorHolder;
 import com.renrofen.textme3.data.remote.retrofit.core.request.ReportingRequest;
 import com.renrofen.textme3.data.remote.retrofit.core.response.ChangeProfilePictureResponse;

@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.repository.TMRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.util.api.ApiUtil
-import display.DisplayUtil
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import imaging.BitmapUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -402,11 +402,11 @@ open class LinkRepository @Inject constructor(
                             // main thread.
                             val bitmap = BitmapUtil.decodeScaled(
                                 previewPath,
-                                DisplayUtil.dpToPx(
+                                DimensionUtils.dpToPx(
                                     context?.resources,
                                     180F
                                 ),
-                                DisplayUtil.dpToPx(
+                                DimensionUtils.dpToPx(
                                     context?.resources,
                                     180F
                                 )
@@ -445,11 +445,11 @@ open class LinkRepository @Inject constructor(
 
                     var originalBitmap: Bitmap? = BitmapUtil.decodeScaled(
                         attachmentPath,
-                        DisplayUtil.dpToPx(
+                        DimensionUtils.dpToPx(
                             context!!.resources,
                             300F
                         ),
-                        DisplayUtil.dpToPx(
+                        DimensionUtils.dpToPx(
                             context.resources,
                             300F
                         )
@@ -463,8 +463,8 @@ open class LinkRepository @Inject constructor(
 
                     var bitmap = ThumbnailUtils.extractThumbnail(
                         originalBitmap,
-                        DisplayUtil.dpToPx(context.resources, 180F),
-                        DisplayUtil.dpToPx(context.resources, 180F),
+                        DimensionUtils.dpToPx(context.resources, 180F),
+                        DimensionUtils.dpToPx(context.resources, 180F),
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT
                     )
 

@@ -8,7 +8,7 @@ package com.renrofen.textme3.data.remote.retrofit.attachment.request;
 import android.content.Context;
 
 import com.squareup.otto.Bus;
-import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.local.entity.Attachment;
 
 /**

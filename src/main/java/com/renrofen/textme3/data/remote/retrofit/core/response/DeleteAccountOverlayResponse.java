@@ -1,6 +1,6 @@
 package com.renrofen.textme3.data.remote.retrofit.core.response;
 
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 
 /**
  * The delete-account overlay, posted to the screen that asked for it with the request's preCache flag.

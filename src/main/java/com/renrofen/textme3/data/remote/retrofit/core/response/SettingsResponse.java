@@ -17,7 +17,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ads.monetization.api.TollProviderConfig;
 import com.renrofen.textme3.ads.monetization.settings.VideoAdServerRequestMode;
 import com.renrofen.textme3.ads.monetization.settings.VideoAdServerSettings;
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.events.UiConfigChangedEvent;
 import com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;

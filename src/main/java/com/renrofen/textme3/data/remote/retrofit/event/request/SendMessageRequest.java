@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.otto.Bus;
-import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 import java.util.List;

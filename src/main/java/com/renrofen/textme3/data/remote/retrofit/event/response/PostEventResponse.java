@@ -50,6 +50,13 @@ public class PostEventResponse extends AbstractApiResponse {
     String mErrorCode;
 
     /**
+     * The recipient the server could not reach, as in GetConversationResponse.
+     */
+    @Expose
+    @SerializedName("recipient")
+    String mUnknownRecipient;
+
+    /**
      * Set from the request that was sent, not read from the server.
      */
     private List<String> mMessageIds;
@@ -131,6 +138,18 @@ public class PostEventResponse extends AbstractApiResponse {
 
     public String getError() {
         return mErrorCode;
+    }
+
+    public void setError(String error) {
+        this.mErrorCode = error;
+    }
+
+    public String getUnknownRecipient() {
+        return mUnknownRecipient;
+    }
+
+    public void setUnknownRecipient(String unknownRecipient) {
+        this.mUnknownRecipient = unknownRecipient;
     }
 
     public List<String> getMessageIds() {

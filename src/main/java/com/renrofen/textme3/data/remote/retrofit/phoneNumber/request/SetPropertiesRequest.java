@@ -7,7 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.request;
 import android.content.Context;
 
 import com.squareup.otto.Bus;
-import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 public class SetPropertiesRequest extends AbstractApiRequest {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.squareup.otto.Bus;
-import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.renrofen.textme3.api.tml.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.d.b.g;
-import kotlin.d.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -103,7 +103,7 @@ public final class TMLFragmentRequest implements Parcelable {
    */
   @Override
   public void writeToParcel(@NotNull Parcel parcel, int flags) {
-    k.b(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     parcel.writeString(this.title);
     int flag = this.animated ? 1 : 0;
     parcel.writeByte((byte) flag);
@@ -139,7 +139,7 @@ public final class TMLFragmentRequest implements Parcelable {
 
     @NotNull
     public TMLFragmentRequest fromParcel(@NotNull Parcel parcel) {
-      k.b(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       return new TMLFragmentRequest(parcel);
     }
 
@@ -155,7 +155,7 @@ public final class TMLFragmentRequest implements Parcelable {
      * The unused argument only lets CREATOR be built from outside this nested class while the
      * no-argument constructor stays private.
      */
-    public RequestCreator(g constructorMarker) {
+    public RequestCreator(DefaultConstructorMarker constructorMarker) {
       this();
     }
   }

@@ -414,12 +414,12 @@ class InboxRepository @Inject constructor(
         mainScope.launch {
             conversations.postValue(
                 Database.getShared(context)?.conversationDao?.queryBuilder()
-                    ?.I(
-                        ConversationDao.Properties.ConversationId.b(
+                    ?.where(
+                        ConversationDao.Properties.ConversationId.eq(
                             conversationId
                         )
                     )
-                    ?.v() ?: ArrayList()
+                    ?.list() ?: ArrayList()
             )
         }
         return conversations

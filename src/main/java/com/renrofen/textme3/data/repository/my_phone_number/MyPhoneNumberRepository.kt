@@ -80,9 +80,9 @@ class MyPhoneNumberRepository @Inject constructor(
             try {
                 // Any null along this safe-call chain, such as a missing shared database, makes
                 // numbers null, and that null is emitted to the subscriber.
-                val numbers = Database.getShared(context)?.phoneNumberDao?.queryBuilder()?.I(
-                    PhoneNumberDao.Properties.Status.b(0)
-                )?.B(PhoneNumberDao.Properties.Order)?.v()
+                val numbers = Database.getShared(context)?.phoneNumberDao?.queryBuilder()?.where(
+                    PhoneNumberDao.Properties.Status.eq(0)
+                )?.orderAsc(PhoneNumberDao.Properties.Order)?.list()
                 subscriber.onNext(numbers)
             } catch (e: Exception) {
                 // A query exception goes to onError instead of escaping create.

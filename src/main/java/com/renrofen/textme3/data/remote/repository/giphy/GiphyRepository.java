@@ -13,8 +13,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.a.n;
-import kotlin.l.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import retrofit.Callback;
 
@@ -88,8 +88,8 @@ public GiphyRepository(Context context, SettingsRepository userRepository, Giphy
         if (str == null) {
             return "";
         }
-        List split = g.b(str, new String[]{"-"}, false, 0, 6, (Object) null);
+        List split = StringsKt.split(str, new String[]{"-"}, false, 0);
         // For example "funny-cat-abc123" gives "abc123", and "media/xyz" gives "xyz".
-        return split.size() == 1 ? (String) n.g(g.b(str, new String[]{"/"}, false, 0, 6, (Object) null)) : (String) n.g(split);
+        return split.size() == 1 ? (String) CollectionsKt.last(StringsKt.split(str, new String[]{"/"}, false, 0)) : (String) CollectionsKt.last(split);
     }
 }

@@ -28,7 +28,7 @@ class InboxRepository : CoroutineScope {
         launch {
             // A missing database manager or DAO yields an empty list, so observers always receive
             // a non-null list.
-            val data = DatabaseManager.getInstance(TextMeUp.getAppContext())?.conversationDao?.f()?.a(ConversationDao.Properties.ConversationId.a(conversationId))?.c()
+            val data = DatabaseManager.getInstance(TextMeUp.getAppContext())?.conversationDao?.queryBuilder()?.where(ConversationDao.Properties.ConversationId.eq(conversationId))?.list()
                     ?: ArrayList<Conversation>()
             // postValue is required here because this runs on an IO thread, not the main thread.
             conversations.postValue(data)

@@ -116,7 +116,7 @@ class InCallRepository {
         if (selectedTextMeNumber == null || selectedTextMeNumber.isBlank()) {
             return null
         }
-        return DatabaseManager.getDefaultInstance()?.phoneNumberDao?.f()?.a(PhoneNumberDao.Properties.Number.a(selectedTextMeNumber))?.d()
+        return DatabaseManager.getDefaultInstance()?.phoneNumberDao?.queryBuilder()?.where(PhoneNumberDao.Properties.Number.eq(selectedTextMeNumber))?.unique()
     }
 
     fun getValidPhoneNumbers(context: Context?): List<PhoneNumber> {

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.api.datareward.request.AqutoUserIdentificationRequest;
+import com.renrofen.textme3.data.remote.retrofit.datareward.request.AqutoUserIdentificationRequest;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -14,14 +14,19 @@ import com.renrofen.textme3.api.phoneNumber.response.ChoosePhoneNumberResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetAvailableCountryListResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetAvailablePhoneNumberListResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetMyPhoneNumberListResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetPropertiesAfterPurchaseResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetPropertiesResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetReverseNumbersResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetMultiplePropertiesResponse;
 import com.renrofen.textme3.api.phoneNumber.response.SetPropertiesResponse;
+
+import java.util.Map;
 
 import retrofit.Callback;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.Field;
+import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
@@ -29,6 +34,7 @@ import retrofit.http.PATCH;
 import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
+import rx.Observable;
 
 /**
  * 
@@ -120,4 +126,40 @@ public interface IPhoneNumberApi {
             @Path("phone_number") String phoneNumber,
             @Field("muted_until") String muted_until,
             Callback<MuteNumberResponse> callback);
+
+    /**
+     * The numbers free to choose before sign-up; no Authorization header.
+     */
+    @GET("/r/choose/{country_code}/")
+    void getReverseNumberList(@Path("country_code") String countryCode, @Query("prefix") String prefix,
+                              Callback<GetReverseNumbersResponse> callback);
+
+    /**
+     * Chooses a number before sign-up; the device is named by its uid, bundle id and app version.
+     */
+    @FormUrlEncoded
+    @POST("/r/choose/{country_code}/")
+    void chooseNumberReverse(@Path("country_code") String countryCode,
+                             @Field("phone_number") String phoneNumber,
+                             @Field("device_uid") String deviceUid,
+                             @Field("bundle_id") String bundleId,
+                             @Field("app_version") String appVersion,
+                             Callback<GetReverseNumbersResponse> callback);
+
+    /**
+     * The data of a wizard step after a number purchase.
+     */
+    @GET("/wizard/")
+    void getPhoneNumberDataAfterPurchase(@Header("Authorization") String authorization, @Query("step") String step,
+                                         @Query("phone_number") String phoneNumber,
+                                         Callback<GetPropertiesAfterPurchaseResponse> callback);
+
+    /**
+     * Sets several properties of a number at once, each map entry as a form field.
+     */
+    @FormUrlEncoded
+    @PATCH("/{phone_number}/")
+    Observable<com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetPropertiesResponse> setProperties(@Header("Authorization") String authorization,
+                                                    @Path("phone_number") String phoneNumber,
+                                                    @FieldMap Map<String, String> map);
 }

@@ -3,6 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.SetNumberOrderRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.CountryListResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetPropertiesAfterPurchaseResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetReverseNumbersResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberDetailResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberLayoutResponse;
@@ -68,7 +69,7 @@ public interface PhoneNumberApi {
      * Get the phone number data of a wizard step after the purchase
      */
     @GET("/wizard/")
-    void getPhoneNumberDataAfterPurchase(@Header("Authorization") String authorization, @Query("step") String step, @Query("phone_number") String phoneNumber, Callback<Object> response);
+    void getPhoneNumberDataAfterPurchase(@Header("Authorization") String authorization, @Query("step") String step, @Query("phone_number") String phoneNumber, Callback<GetPropertiesAfterPurchaseResponse> response);
 
     /**
      * POST and the GET below share the path /choose/{country_code}/; POST takes one number and GET

@@ -455,9 +455,10 @@ public class PhoneNumberApiService {
      * ApiUtil and the app headers interceptor.
      */
     public static IPhoneNumberApi getPhoneNumberApi(Context mContext) {
-        String endpoint = ApiUtil.getBaseUrl(mContext, TextMe.app.getApiConfig().getBaseUrl());
+        String endpoint = ApiUtil.getBaseUrl(mContext, TextMe.getSettings().getEndPointType());
 
-        return PhoneNumberApi.getInterface(mContext, endpoint, ApiUtil.createAppHeadersInterceptor(mContext));
+        return ApiUtil.createDefaultRestAdapter(mContext, endpoint + "/api/phone-number", ApiUtil.createAppHeadersInterceptor(mContext), false)
+                .create(IPhoneNumberApi.class);
     }
 
 
@@ -487,7 +488,7 @@ public class PhoneNumberApiService {
                     // with the "+" kept. If no row matches, phoneNumber is null and the next lines
                     // throw.
                     PhoneNumber phoneNumber = (PhoneNumber) Database.getShared(request.getContext()).getPhoneNumberDao().queryBuilder()
-                            .I(PhoneNumberDao.Properties.Number.b(request.getNumber())).G();
+                            .where(PhoneNumberDao.Properties.Number.eq(request.getNumber())).unique();
                     new StringBuilder().append("Feel the bern, burned ").append(phoneNumber.getNumber()).append(" with success");
 
                     // Delete the burned phone number from db
@@ -550,7 +551,7 @@ public class PhoneNumberApiService {
         new StringBuilder().append("Muted number ").append(response.getPhoneNumber()).append(" until ").append(mutedUntil);
 
         PhoneNumber phoneNumber = (PhoneNumber) Database.getShared(context).getPhoneNumberDao().queryBuilder()
-                .I(PhoneNumberDao.Properties.Number.b(response.getPhoneNumber())).G();
+                .where(PhoneNumberDao.Properties.Number.eq(response.getPhoneNumber())).unique();
         phoneNumber.setMuted_until(mutedUntil);
 
         Database.getShared(context).getPhoneNumberDao().update(phoneNumber);

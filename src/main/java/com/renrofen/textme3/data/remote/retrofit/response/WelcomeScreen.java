@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Welcome screen content
@@ -47,7 +47,7 @@ public final class WelcomeScreen implements Parcelable {
      * Each set bit in mask replaces that argument with an empty string: bit 1 image, bit 2 title,
      * bit 4 subtitle.
      */
-    public WelcomeScreen(String image, String title, String subtitle, int mask, g marker) {
+    public WelcomeScreen(String image, String title, String subtitle, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : image, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : subtitle);
     }
     
@@ -72,7 +72,7 @@ public final class WelcomeScreen implements Parcelable {
             if (o instanceof WelcomeScreen) {
                 WelcomeScreen welcomeScreen = (WelcomeScreen) o;
                 // Compares the three fields with l.a, each pair taken as Object.
-                if (l.a((Object) this.image, (Object) welcomeScreen.image) && l.a((Object) this.title, (Object) welcomeScreen.title) && l.a((Object) this.subtitle, (Object) welcomeScreen.subtitle)) {
+                if (Intrinsics.areEqual((Object) this.image, (Object) welcomeScreen.image) && Intrinsics.areEqual((Object) this.title, (Object) welcomeScreen.title) && Intrinsics.areEqual((Object) this.subtitle, (Object) welcomeScreen.subtitle)) {
                     return true;
                 }
             }
@@ -104,7 +104,7 @@ public final class WelcomeScreen implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        l.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.image);
         parcel.writeString(this.title);
         parcel.writeString(this.subtitle);
@@ -123,7 +123,7 @@ public final class WelcomeScreen implements Parcelable {
         }
         
         public final WelcomeScreen readFromParcel(Parcel parcel) {
-            l.d(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Strings are read in the same order writeToParcel writes them.
             return new WelcomeScreen(parcel.readString(), parcel.readString(), parcel.readString());
         }

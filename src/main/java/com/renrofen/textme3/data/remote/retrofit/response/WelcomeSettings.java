@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.f.b.g;
-import kotlin.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List of welcome screens
@@ -26,12 +26,12 @@ public final class WelcomeSettings implements Parcelable {
     private List<WelcomeScreen> screens;
     
     public WelcomeSettings(List<WelcomeScreen> screens) {
-        // The list is passed to l.d before it is stored.
-        l.d(screens, "screens");
+        // The list is checked for null (Intrinsics) before it is stored.
+        Intrinsics.checkNotNullParameter(screens, "screens");
         this.screens = screens;
     }
     
-    public WelcomeSettings(List list, int mask, g marker) {
+    public WelcomeSettings(List list, int mask, DefaultConstructorMarker marker) {
         // Bit 1 of mask swaps the given list for a new empty ArrayList, so the no-argument form
         // starts with an empty list.
         this((mask & 1) != 0 ? (List) new ArrayList() : list);
@@ -55,7 +55,7 @@ public final class WelcomeSettings implements Parcelable {
         if (this != o) {
             if (o instanceof WelcomeSettings) {
                 WelcomeSettings welcomeSettings = (WelcomeSettings) o;
-                if (l.a(this.screens, welcomeSettings.screens)) {
+                if (Intrinsics.areEqual(this.screens, welcomeSettings.screens)) {
                     return true;
                 }
             }
@@ -77,7 +77,7 @@ public final class WelcomeSettings implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        l.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         List<WelcomeScreen> list = this.screens;
         // Throws if screens is null, which can happen when Gson fills this object from JSON
         // without a screens key.
@@ -104,7 +104,7 @@ public final class WelcomeSettings implements Parcelable {
         }
         
         public final WelcomeSettings readFromParcel(Parcel parcel) {
-            l.d(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             int readInt = parcel.readInt();
             // The count read first sizes the list and sets how many markers follow; a zero count
             // yields an empty list.

@@ -42,15 +42,15 @@ public class FailedMessageHandler {
         // UUIDs with no stored message are skipped.
         for (String uuid : queue.getUuids()) {
             // Retrieve the message using the old message UUID
-            m = md.f().a(MessageDao.Properties.uuid.a(uuid)).d();
+            m = md.queryBuilder().where(MessageDao.Properties.uuid.eq(uuid)).unique();
 
             if (m != null) {
                 m.setStatus(Message.MessageStatus.FAILED.ordinal());
 
-                md.e(m);
+                md.update(m);
 
-                Conversation conversation = cd.f().a(ConversationDao.Properties.id.a(m.getConversationId()))
-                        .e();
+                Conversation conversation = cd.queryBuilder().where(ConversationDao.Properties.id.eq(m.getConversationId()))
+                        .unique();
 
                 // Create pair and post to event bus
                 ConversationMessagePair conversationMessagePair = new ConversationMessagePair(conversation, m);
@@ -62,8 +62,8 @@ public class FailedMessageHandler {
         // The number, if set, is matched exactly; the helper opens only when one row is found.
         if (this.number != null) {
             // Open the phone number editor if exactly one local number matches
-            List<PhoneNumber> numbers = DatabaseManager.getInstance(context).getPhoneNumberDao().f()
-                    .a(PhoneNumberDao.Properties.number.a(this.number)).a(1).c();
+            List<PhoneNumber> numbers = DatabaseManager.getInstance(context).getPhoneNumberDao().queryBuilder()
+                    .where(PhoneNumberDao.Properties.number.eq(this.number)).limit(1).list();
 
             if (numbers != null && numbers.size() == 1) {
 

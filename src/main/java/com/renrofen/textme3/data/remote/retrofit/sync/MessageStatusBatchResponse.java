@@ -87,7 +87,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                     // Get conversation from first message
                     for (String ms : this.pendingIds) {
                         // Retrieve the message using the old message UUID
-                        Message qb = md.f().a(MessageDao.Properties.uuid.a(ms)).e();
+                        Message qb = md.queryBuilder().where(MessageDao.Properties.uuid.eq(ms)).unique();
                         // Assumes every pending UUID still matches a stored message; a missing one
                         // throws here.
                         qb.setStatus(Message.MessageStatus.TOO_LONG.ordinal());
@@ -96,7 +96,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                         // The conversation is looked up once, from the first message, and reused
                         // for all the rest.
                         if (tc == null) {
-                            tc = cd.f().a(ConversationDao.Properties.id.a(qb.getConversationId())).e();
+                            tc = cd.queryBuilder().where(ConversationDao.Properties.id.eq(qb.getConversationId())).unique();
                         }
 
                         p = qb;
@@ -123,7 +123,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
 
                     if (mi != null) {
                         // Retrieve the message using the old message UUID
-                        Message qb = md.f().a(MessageDao.Properties.uuid.a(uu)).d();
+                        Message qb = md.queryBuilder().where(MessageDao.Properties.uuid.eq(uu)).unique();
 
                         if (qb != null) {
                             qb.setStatus(Message.MessageStatus.SENT.ordinal());
@@ -141,7 +141,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                             md.e(qb);
 
                             // Retrieve the conversation using the old conversation id
-                            Conversation tc = cd.f().a(ConversationDao.Properties.id.a(qb.getConversationId())).e();
+                            Conversation tc = cd.queryBuilder().where(ConversationDao.Properties.id.eq(qb.getConversationId())).unique();
                             // The conversation's server id is taken from each confirmed message.
                             tc.setConversationId(mi.conversationId);
                             tc.updateLastMessage();
@@ -170,14 +170,14 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
             // Mark every message listed in the rid map as failed
             for (String uu : this.recipientIds.keySet()) {
                 // Retrieve the message using the old message UUID
-                Message qb = md.f().a(MessageDao.Properties.uuid.a(uu)).e();
+                Message qb = md.queryBuilder().where(MessageDao.Properties.uuid.eq(uu)).unique();
                 qb.setStatus(Message.MessageStatus.FAILED.ordinal());
                 md.e(qb);
 
                 // Only the first message's conversation is used, so all rid entries are treated as
                 // one conversation.
                 if (tc == null) {
-                    tc = cd.f().a(ConversationDao.Properties.id.a(qb.getConversationId())).e();
+                    tc = cd.queryBuilder().where(ConversationDao.Properties.id.eq(qb.getConversationId())).unique();
                 }
 
                 p = qb;

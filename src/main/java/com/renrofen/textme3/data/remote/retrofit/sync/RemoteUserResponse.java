@@ -102,16 +102,16 @@ public class RemoteUserResponse {
 
         if (userId != null) {
 
-            cs = cd.f().a(ContactDao.Properties.remoteId.a(this.userId)).c();
+            cs = cd.queryBuilder().where(ContactDao.Properties.remoteId.eq(this.userId)).list();
 
         }
 
         if (this.username != null && cs == null) {
-            cs = cd.f().a(ContactDao.Properties.username.a(this.username)).c();
+            cs = cd.queryBuilder().where(ContactDao.Properties.username.eq(this.username)).list();
         }
 
         if (this.phone != null && cs == null) {
-            cs = cd.f().a(ContactDao.Properties.phoneNumber.a(this.phone)).c();
+            cs = cd.queryBuilder().where(ContactDao.Properties.phoneNumber.eq(this.phone)).list();
         }
 
         // Clean up duplicates

@@ -405,7 +405,7 @@ open class AttachmentRepository @Inject constructor(
             answer.description = metadata["og:description"]
             answer.siteName = metadata["og:site_name"]
             answer.imageUrl = metadata["og:image"]
-            answer.opengraphType = metadata["og:type"]
+            answer.setOpengraphType(metadata["og:type"])
             // Colours are stored as decimal integer strings. A missing key gives -1. A non-numeric
             // value throws, is caught, and makes the whole render null.
             answer.backgroundColor = metadata["backgroundColor"]?.toInt() ?: -1

@@ -69,7 +69,7 @@ class OpenGraphCallback(private val attachment: Attachment, private val context:
                 message.resetAttachments()
             }
 
-            event.success = true
+            event.setSuccess(true)
             TextMe.getBus().post(event)
         }
     }

@@ -213,7 +213,7 @@ open class MessageRepository @Inject constructor(
         val messageDao =
             databaseService?.messageDao
         // Returns -1 when there is no database or DAO, so callers must treat -1 as not saved.
-        val id = messageDao?.insertOrReplace(message) ?: -1
+        val id = messageDao?.insertOrReplace(message) ?: -1L
         Timber.d("message id: $id")
         return id
     }

@@ -525,7 +525,7 @@ open class LinkRepository @Inject constructor(
             event.description = metadata["og:description"]
             event.siteName = metadata["og:site_name"]
             event.imageUrl = metadata["og:image"]
-            event.opengraphType = metadata["og:type"]
+            event.setOpengraphType(metadata["og:type"])
             // Colors are stored as decimal strings of ARGB ints; a missing key becomes -1, and an
             // unparseable value throws and makes the whole method return null.
             val bc = metadata["backgroundColor"]
@@ -620,7 +620,7 @@ open class LinkRepository @Inject constructor(
                         // Unlike site_name and description, content is not null-checked here and
                         // passed to Html.fromHtml as is.
                         val content = android.text.Html.fromHtml(p.content).toString()
-                        event.opengraphType = content
+                        event.setOpengraphType(content)
                         metadata["og:type"] = content
                     }
                 }
@@ -737,7 +737,7 @@ open class LinkRepository @Inject constructor(
                                     attachment
                                 )
 
-                                event.success = true
+                                event.setSuccess(true)
                                 result.postValue(event)
                             }
                         }
@@ -761,7 +761,7 @@ open class LinkRepository @Inject constructor(
 
                     Database.getShared(context)?.attachmentDao?.insertOrReplace(attachment)
 
-                    event.success = true
+                    event.setSuccess(true)
 
                     result.postValue(event)
 

@@ -43,10 +43,10 @@ class ContactRepository : LifecycleObserver {
     private class AuthorizationInterceptor(private val context: Context, private val token: String?) : Interceptor {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
-            val originalRequest = chain.b()
+            val originalRequest = chain.request()
             val newRequest = ApiClient.addRequestHeaders(originalRequest, context)
-                    .b("Authorization", "JWT $token")
-                    .b("User-Agent", AbstractBaseApplication.getShared().userAgent)
+                    .header("Authorization", "JWT $token")
+                    .header("User-Agent", AbstractBaseApplication.getInstance().userAgent)
                     .build()
             return chain.proceed(newRequest)
         }
@@ -65,7 +65,7 @@ class ContactRepository : LifecycleObserver {
 
         @Throws(IOException::class)
         override fun onResponse(response: Response) {
-            if (!response.c()) {
+            if (!response.isSuccessful()) {
                 data.postValue(LiveDataWrapper.error(null, "Contact: ${contact.id}, is not available"))
             } else {
                 // We are good to go, put the avatar to a specific location
@@ -209,11 +209,11 @@ class ContactRepository : LifecycleObserver {
 
         // A new client is built per fetch so that the interceptor carries this call's token.
         val client = OkHttpClient()
-        client.u().add(AuthorizationInterceptor(context, authToken))
+        client.interceptors().add(AuthorizationInterceptor(context, authToken))
 
         // fetch the avatar
         val request: Request = Request.Builder()
-                .a(contact.getProfilePictureUrl(context))
+                .url(contact.getProfilePictureUrl(context))
                 .build()
 
         // The flag is set before the call is enqueued. A failed download therefore still counts as

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.data.local.db.DatabaseManager
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao
@@ -139,7 +139,7 @@ class InCallRepository {
         // asynchronously, so the value is not set when this method returns.
         data.postValue(getCurrentUser()?.settings?.adsEnabled())
         // The identity map only exposes the mutable source as read-only LiveData.
-        return Transformations.map(data) {
+        return data.map {
             it
         }
     }

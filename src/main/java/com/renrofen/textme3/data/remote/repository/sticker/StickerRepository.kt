@@ -110,7 +110,7 @@ class StickerRepository {
         var i = 1
         val s = list.size
         while(i < s) {
-            DatabaseManager.getDefaultInstance()?.stickersDao?.f(list[i]);
+            DatabaseManager.getDefaultInstance()?.stickersDao?.delete(list[i]);
             i++;
         }
     }

@@ -44,7 +44,7 @@ class ProfilePictureRepository {
     class DeleteProfilePictureCallback(private val data: MutableLiveData<LiveDataWrapper<ChangeProfilePictureResponse>>, private val file: File?): CoreApiCallback<ChangeProfilePictureResponse> {
         override fun onSuccess(response: ChangeProfilePictureResponse) {
             val deletedResponse = ChangeProfilePictureResponse()
-            deletedResponse.avatarDeleted = true
+            deletedResponse.isAvatarDeleted = true
             // The file is cleared after a delete, so observers do not keep showing the removed
             // picture.
             deletedResponse.file = null

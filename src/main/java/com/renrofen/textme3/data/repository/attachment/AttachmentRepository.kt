@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.entity.Downloader
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.Stickers
 import com.renrofen.textme3.data.local.entity.opengraph.OpenGraph
-import com.renrofen.textme3.data.local.event.LinkRenderedEvent
+import com.renrofen.textme3.data.local.events.LinkRenderedEvent
 import com.renrofen.textme3.data.local.manager.network.NetworkManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.attachment.AttachmentService
@@ -48,7 +48,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogViewModel
 import com.renrofen.textme3.util.api.ApiUtil
 import datetime.DateUtils
-import display.DisplayUtils
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import image.ImageUtils
 import java.io.File
 import java.io.FileInputStream
@@ -173,8 +173,8 @@ open class AttachmentRepository @Inject constructor(
             // The target size is 180dp square, converted to pixels. With a null context the
             // conversion gets null resources.
             ThumbnailUtils.extractThumbnail(b,
-                DisplayUtils.dpToPx(context?.resources, 180f),
-                DisplayUtils.dpToPx(context?.resources, 180f),
+                DimensionUtils.dpToPx(context?.resources, 180f),
+                DimensionUtils.dpToPx(context?.resources, 180f),
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
         } catch (e: Exception) {
             Timber.e(Log.getStackTraceString(e))
@@ -405,7 +405,7 @@ open class AttachmentRepository @Inject constructor(
             answer.description = metadata["og:description"]
             answer.siteName = metadata["og:site_name"]
             answer.imageUrl = metadata["og:image"]
-            answer.opengraphType = metadata["og:type"]
+            answer.setOpengraphType(metadata["og:type"])
             // Colours are stored as decimal integer strings. A missing key gives -1. A non-numeric
             // value throws, is caught, and makes the whole render null.
             answer.backgroundColor = metadata["backgroundColor"]?.toInt() ?: -1
@@ -580,8 +580,8 @@ open class AttachmentRepository @Inject constructor(
 
             val bitmap = ImageUtils.decodeScaledDrawable(
                 img,
-                DisplayUtils.dpToPx(context!!.resources, 300f),
-                DisplayUtils.dpToPx(context.resources, 300f)
+                DimensionUtils.dpToPx(context!!.resources, 300f),
+                DimensionUtils.dpToPx(context.resources, 300f)
             ).bitmap
 
             if (bitmap == null || bitmap.isRecycled) {
@@ -590,8 +590,8 @@ open class AttachmentRepository @Inject constructor(
             }
 
             val ThumbImage = ThumbnailUtils.extractThumbnail(bitmap,
-                DisplayUtils.dpToPx(context.resources, 180f),
-                DisplayUtils.dpToPx(context.resources, 180f),
+                DimensionUtils.dpToPx(context.resources, 180f),
+                DimensionUtils.dpToPx(context.resources, 180f),
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
             if (ThumbImage == null || ThumbImage.isRecycled) {
                 Log.e(TAG, "unable to decode thumbnail")

@@ -215,7 +215,7 @@ class InboxRepository @Inject constructor(
 
     fun getDisplayName(contact: Contact?): String {
         val displayName = contact?.getDisplayName(context)
-        Timber.u("displayName: $displayName")
+        Timber.d("displayName: $displayName")
         return this.formatAvatarDisplayName(displayName)
     }
 
@@ -414,12 +414,12 @@ class InboxRepository @Inject constructor(
         mainScope.launch {
             conversations.postValue(
                 Database.getShared(context)?.conversationDao?.queryBuilder()
-                    ?.I(
-                        ConversationDao.Properties.ConversationId.b(
+                    ?.where(
+                        ConversationDao.Properties.ConversationId.eq(
                             conversationId
                         )
                     )
-                    ?.v() ?: ArrayList()
+                    ?.list() ?: ArrayList()
             )
         }
         return conversations

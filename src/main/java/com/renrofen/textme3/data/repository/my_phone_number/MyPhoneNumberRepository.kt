@@ -36,13 +36,13 @@ class MyPhoneNumberRepository @Inject constructor(
 ) {
 
     fun getPhoneNumbers2(userID: String?): LiveData<Resource<GetMyPhoneNumberListResponse>> {
-        Timber.a("getPhoneNumbers TML: ${userID}")
+        Timber.d("getPhoneNumbers TML: ${userID}")
         val data = MutableLiveData<Resource<GetMyPhoneNumberListResponse>>()
         val request = GetMyPhoneNumberListRequest(context, TextMe.getBus())
 
         PhoneNumberApiService.getMyPhoneNumberList(context, request, object : Callback<GetMyPhoneNumberListResponse> {
             override fun success(getMyPhoneNumberListResponse: GetMyPhoneNumberListResponse?, response: Response?) {
-                Timber.a("success")
+                Timber.d("success")
                 // Observers get the response before it is saved locally, and a null response is
                 // still posted as a success.
                 data.postValue(Resource.success(getMyPhoneNumberListResponse))
@@ -80,9 +80,9 @@ class MyPhoneNumberRepository @Inject constructor(
             try {
                 // Any null along this safe-call chain, such as a missing shared database, makes
                 // numbers null, and that null is emitted to the subscriber.
-                val numbers = Database.getShared(context)?.phoneNumberDao?.queryBuilder()?.I(
-                    PhoneNumberDao.Properties.Status.b(0)
-                )?.B(PhoneNumberDao.Properties.Order)?.v()
+                val numbers = Database.getShared(context)?.phoneNumberDao?.queryBuilder()?.where(
+                    PhoneNumberDao.Properties.Status.eq(0)
+                )?.orderAsc(PhoneNumberDao.Properties.Order)?.list()
                 subscriber.onNext(numbers)
             } catch (e: Exception) {
                 // A query exception goes to onError instead of escaping create.

@@ -81,7 +81,7 @@ class StickerRepository {
     }
 
     private fun findStickers(context: Context, attachment: Attachment): List<Stickers>? {
-        return DatabaseManager.getInstance(context)?.stickersDao?.queryBuilder()?.where(StickersDao.Properties.stickerId.a(attachment.name))?.list()
+        return DatabaseManager.getInstance(context)?.stickersDao?.queryBuilder()?.where(StickersDao.Properties.stickerId.eq(attachment.name))?.list()
     }
 
     fun downloadSticker(context: Context, sticker: Stickers, callback: Callback?) {
@@ -110,7 +110,7 @@ class StickerRepository {
         var i = 1
         val s = list.size
         while(i < s) {
-            DatabaseManager.getDefaultInstance()?.stickersDao?.f(list[i]);
+            DatabaseManager.getDefaultInstance()?.stickersDao?.delete(list[i]);
             i++;
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.palette.graphics.Palette
 import com.google.gson.Gson
-import com.renrofen.core.net.data.legacy.ApiErrorParser
+import com.renrofen.textme3.data.remote.retrofit.callback.ErrorHandler
 import com.renrofen.textme3.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database
@@ -18,7 +18,7 @@ import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.error.GetSettingsError
 import com.renrofen.textme3.data.local.entity.error.manager.CoreApiErrorManager
 import com.renrofen.textme3.data.local.entity.opengraph.OpenGraph
-import com.renrofen.textme3.data.local.event.LinkRenderedEvent
+import com.renrofen.textme3.data.local.events.LinkRenderedEvent
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.attachment.AttachmentService
 import com.renrofen.textme3.data.remote.retrofit.attachment.request.FetchAttachmentMetadataRequest
@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.repository.TMRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.util.api.ApiUtil
-import display.DisplayUtil
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import imaging.BitmapUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ open class LinkRepository @Inject constructor(
     val mainScope: CoroutineScope = MainScope()
 
     override fun onCleared() {
-        Timber.a("onCleared")
+        Timber.d("onCleared")
     }
 
     /**
@@ -118,7 +118,7 @@ open class LinkRepository @Inject constructor(
                     response: Response
                 ) {
 
-                    Timber.a("Location success")
+                    Timber.d("Location success")
 
                     // The body is rewritten only for location attachments: the attachment name in
                     // the text is replaced by the fetched name plus address.
@@ -174,7 +174,7 @@ open class LinkRepository @Inject constructor(
                     try {
 
                         val extractedError =
-                            ApiErrorParser.extractInternalError(
+                            ErrorHandler.extractInternalError(
                                 GetSettingsError::class.java,
                                 error
                             )
@@ -208,7 +208,7 @@ open class LinkRepository @Inject constructor(
             return
         }
 
-        Timber.u("parseLocationMetadata")
+        Timber.d("parseLocationMetadata")
 
         var readableAttachmentName = ""
 
@@ -402,11 +402,11 @@ open class LinkRepository @Inject constructor(
                             // main thread.
                             val bitmap = BitmapUtil.decodeScaled(
                                 previewPath,
-                                DisplayUtil.dpToPx(
+                                DimensionUtils.dpToPx(
                                     context?.resources,
                                     180F
                                 ),
-                                DisplayUtil.dpToPx(
+                                DimensionUtils.dpToPx(
                                     context?.resources,
                                     180F
                                 )
@@ -445,11 +445,11 @@ open class LinkRepository @Inject constructor(
 
                     var originalBitmap: Bitmap? = BitmapUtil.decodeScaled(
                         attachmentPath,
-                        DisplayUtil.dpToPx(
+                        DimensionUtils.dpToPx(
                             context!!.resources,
                             300F
                         ),
-                        DisplayUtil.dpToPx(
+                        DimensionUtils.dpToPx(
                             context.resources,
                             300F
                         )
@@ -463,8 +463,8 @@ open class LinkRepository @Inject constructor(
 
                     var bitmap = ThumbnailUtils.extractThumbnail(
                         originalBitmap,
-                        DisplayUtil.dpToPx(context.resources, 180F),
-                        DisplayUtil.dpToPx(context.resources, 180F),
+                        DimensionUtils.dpToPx(context.resources, 180F),
+                        DimensionUtils.dpToPx(context.resources, 180F),
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT
                     )
 
@@ -525,7 +525,7 @@ open class LinkRepository @Inject constructor(
             event.description = metadata["og:description"]
             event.siteName = metadata["og:site_name"]
             event.imageUrl = metadata["og:image"]
-            event.opengraphType = metadata["og:type"]
+            event.setOpengraphType(metadata["og:type"])
             // Colors are stored as decimal strings of ARGB ints; a missing key becomes -1, and an
             // unparseable value throws and makes the whole method return null.
             val bc = metadata["backgroundColor"]
@@ -620,7 +620,7 @@ open class LinkRepository @Inject constructor(
                         // Unlike site_name and description, content is not null-checked here and
                         // passed to Html.fromHtml as is.
                         val content = android.text.Html.fromHtml(p.content).toString()
-                        event.opengraphType = content
+                        event.setOpengraphType(content)
                         metadata["og:type"] = content
                     }
                 }
@@ -677,7 +677,7 @@ open class LinkRepository @Inject constructor(
                         @Throws(IOException::class)
                         override fun onResponse(response: com.squareup.okhttp.Response) {
 
-                            Timber.a("success")
+                            Timber.d("success")
                             val previewPath = attachment.getLocalPreviewPath(context)
 
                             // A small 84x84 decode is enough for palette extraction and keeps the
@@ -737,7 +737,7 @@ open class LinkRepository @Inject constructor(
                                     attachment
                                 )
 
-                                event.success = true
+                                event.setSuccess(true)
                                 result.postValue(event)
                             }
                         }
@@ -761,7 +761,7 @@ open class LinkRepository @Inject constructor(
 
                     Database.getShared(context)?.attachmentDao?.insertOrReplace(attachment)
 
-                    event.success = true
+                    event.setSuccess(true)
 
                     result.postValue(event)
 

@@ -13,7 +13,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
  * Places the bottom ad for each ad state emitted by ChatBottomAdController. Every view change goes
  * through the bottomAdAlt container.
  */
-internal class AdStateObserver(internal val fragment: ChatFragment) : Observer<ChatBottomAdController.ChatBottomAdState> {
+internal class AdStateObserver(internal val fragment: ChatFragment) : Observer<ChatBottomAdController.ChatBottomAdState?> {
 
     override fun onChanged(t: ChatBottomAdController.ChatBottomAdState?) {
         // A null state throws here.
@@ -72,7 +72,7 @@ internal class AdStateObserver(internal val fragment: ChatFragment) : Observer<C
                     if (state.isActive) {
                         // Outside a new conversation, only show the ad while the composer is closed
                         if (fragment.viewModel.chatType.value != 1) {
-                            if (KeyboardManager.previousState == KeyboardManager.KeyboardState.OPEN) {
+                            if (KeyboardManager.INSTANCE.previousState == KeyboardManager.KeyboardState.OPEN) {
                                 Timber.w("Cannot show medium rect ad: composer is open")
                                 // Returns without touching the container, so any ad already shown
                                 // stays in place.

@@ -11,11 +11,11 @@ class ChatTypeFocusRunnable(val modeChange: ModeChangeRunnable) : Runnable {
   override fun run() {
     if (modeChange.fragment.viewModel.chatType.value == 3) {
 
-      if (KeyboardManager.previousState == KeyboardState.OPEN)
+      if (KeyboardManager.INSTANCE.previousState == KeyboardState.OPEN)
         modeChange.fragment.setKeyboardState(true)
 
       // Focus on the MessageEditText
-      modeChange.fragment.binding.composerSelectorSmartphone.mMessageEditText.requestFocus()
+      modeChange.fragment.binding.composerSelectorSmartphone.messageInput.requestFocus()
     }
 
     modeChange.fragment.requestPricing()

@@ -340,7 +340,7 @@ open class ChatViewModel @Inject constructor(
             fileExtension = ".png"
         }
 
-        attachment.contentUriAvailable = addContentUri
+        attachment.isContentUriAvailable = addContentUri
         attachment.path = content
         attachment.type = "image"
         attachment.name = UUID.randomUUID().toString() + fileExtension
@@ -374,8 +374,8 @@ open class ChatViewModel @Inject constructor(
                     // GIFs for recipients who are all "+" numbers point at the Giphy URL. Anyone
                     // else gets the local file path.
                     if (recipientsAreTextMeUsers()) {
-                        attachment?.gifUri = Uri.parse(giphy?.getUrl() ?: "")
-                        attachment?.metadata = giphy?.getUrl()
+                        attachment?.gifUri = Uri.parse(giphy?.url ?: "")
+                        attachment?.metadata = giphy?.url
                     } else {
                         attachment?.gifUri = Uri.parse(attachment?.path)
                         attachment?.metadata = attachment?.path
@@ -411,7 +411,7 @@ open class ChatViewModel @Inject constructor(
             Log.d("ChatFragment", "Bitmap type: " + attachment.getType())
 
             when (attachment.getType()) {
-                "image" -> if (getImageRepository().hasLocalPreview(getApplication(), attachment)) {
+                "image" -> if (getImageRepository().isCachedLocally(getApplication(), attachment)) {
                     Log.d("ChatFragment", "Bitmap local preview path: " + attachment.getLocalPreviewPath(getApplication()))
                     // Reads the cached preview first. If decoding by path fails, it decodes the
                     // same file again, limited to 180dp on each side.
@@ -422,11 +422,11 @@ open class ChatViewModel @Inject constructor(
                     }
                 } else {
                     if (attachment.isGif()) {
-                        bitmap = BitmapHelperUtil.createPreviewBitmap(getApplication(), attachment.getPath(), attachment.getLocalPreviewPath(getApplication()))
+                        bitmap = BitmapHelperUtil.INSTANCE.createPreviewBitmap(getApplication(), attachment.getPath(), attachment.getLocalPreviewPath(getApplication()))
                     } else {
                         // Non-GIF images write a thumbnail file first. A bitmap is loaded only if
                         // that write reports success.
-                        if (BitmapHelperUtil.saveThumbnailToFile(getApplication(), attachment.getPath(), attachment.getLocalPreviewPath(getApplication()))) {
+                        if (BitmapHelperUtil.INSTANCE.saveThumbnailToFile(getApplication(), attachment.getPath(), attachment.getLocalPreviewPath(getApplication()))) {
                             bitmap = BitmapLoader.loadFromFile(getApplication(), attachment.getLocalPreviewFile(getApplication()), DimensionUtils.dpToPx(getApplication<Application>().resources, 180f), DimensionUtils.dpToPx(getApplication<Application>().resources, 180f))
                         }
                     }
@@ -452,7 +452,7 @@ open class ChatViewModel @Inject constructor(
 
 
     fun getLocationLiveData(attachment: Attachment): LiveData<LiveDataWrapper<String>> {
-        return getImageRepository().findStickers(getApplication(), attachment)
+        return getImageRepository().getImgLiveData(getApplication(), attachment)
     }
 
     fun isEmergencyHotline(recipients: String?): Boolean {
@@ -465,7 +465,7 @@ open class ChatViewModel @Inject constructor(
         activity?.let { activity ->
             val alertDialog: AlertDialog =
                 AlertDialog.Builder(activity, R.style.AlertDialogStyle).create()
-            val appName = activity.getString(io.presage.R.string.app_name)
+            val appName = activity.getString(R.string.app_name)
 
             val messageStringId =
                 if (isPhoneCall) R.string.emergency_service_call_redirection else R.string.emergency_service_text_redirection
@@ -545,7 +545,7 @@ open class ChatViewModel @Inject constructor(
         return CallData.isInCallLiveData
     }
 
-    fun getBackgroundColor(conversation: Conversation?): LiveData<Int?> {
+    fun getBackgroundColor(conversation: Conversation?): LiveData<Int> {
         return getConversationRepository().getBackgroundColorId(getApplication(), conversation)
     }
 

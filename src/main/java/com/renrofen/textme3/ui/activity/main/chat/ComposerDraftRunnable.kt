@@ -1,7 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.chat
 
 import android.widget.TextView
-import com.renrofen.textme3.binding.FragmentChatBinding
+import com.renrofen.textme3.databinding.FragmentChatBinding
 
 /**
  * Puts the request's phone number into an empty composer once, then clears it so it isn't restored
@@ -10,8 +10,8 @@ import com.renrofen.textme3.binding.FragmentChatBinding
 class ComposerDraftRunnable(val binding: FragmentChatBinding, val modeChange: ModeChangeRunnable) : Runnable {
     override fun run() {
         // Restore Draft data
-        if (binding.composerSelectorSmartphone.mMessageEditText.text.toString().length == 0 && !modeChange.fragment.viewModel.fragmentRequest?.phoneNumber.isNullOrBlank()) {
-            binding.composerSelectorSmartphone.mMessageEditText.setText(modeChange.fragment.viewModel.fragmentRequest?.phoneNumber, TextView.BufferType.EDITABLE)
+        if (binding.composerSelectorSmartphone.messageInput.text.toString().length == 0 && !modeChange.fragment.viewModel.fragmentRequest?.phoneNumber.isNullOrBlank()) {
+            binding.composerSelectorSmartphone.messageInput.setText(modeChange.fragment.viewModel.fragmentRequest?.phoneNumber, TextView.BufferType.EDITABLE)
             modeChange.fragment.viewModel.fragmentRequest?.phoneNumber = null
         }
     }

@@ -1,6 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.chat
 
-import com.renrofen.textme3.binding.FragmentChatBinding
+import com.renrofen.textme3.databinding.FragmentChatBinding
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager.KeyboardState
 
@@ -9,9 +9,9 @@ import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager.Keyboard
  */
 class KeyboardShowRunnable(val binding: FragmentChatBinding, val modeChange: ModeChangeRunnable) : Runnable {
     override fun run() {
-        if (KeyboardManager.previousState == KeyboardState.CLOSED) {
+        if (KeyboardManager.INSTANCE.previousState == KeyboardState.CLOSED) {
             // The flag value is passed on as it stands.
-            KeyboardManager.toggleSoftInputForEditText(modeChange.fragment.activity, binding.chipsInput.editText, 655361)
+            KeyboardManager.INSTANCE.toggleSoftInputForEditText(modeChange.fragment.activity, binding.chipsInput.editText, 655361)
 
         }
     }

@@ -63,7 +63,7 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
                 // Display name
                 if (fragment.viewModel.recipientList.size == 1) {
                     // The cast throws if the single recipient is not a DeviceContact.
-                    fragment.viewModel.setDisplayName((fragment.viewModel.recipientList[0] as DeviceContact).displayName)
+                    fragment.viewModel.displayName = (fragment.viewModel.recipientList[0] as DeviceContact).displayName
                     fragment.requestPricing()
                 }
                 AppLogger.log(3, ChatFragment.TAG, "CHAT_TYPE_COMPOSE")
@@ -91,9 +91,9 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
                     fragment.binding.recyclerView.visibility = View.VISIBLE
                 }
                 fragment.binding.recyclerView.post(ChatRefreshRunnable(this))
-                // A null request also passes this check, so setConversationId can receive null.
+                // A null request also passes this check, so the conversation id can be set to null.
                 if (fragment.viewModel.fragmentRequest?.message != "") {
-                    fragment.viewModel.setConversationId(fragment.viewModel.fragmentRequest?.message)
+                    fragment.viewModel.conversationId = fragment.viewModel.fragmentRequest?.message
                     fragment.requestPricing()
                 }
 
@@ -106,7 +106,7 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
         if (mode == 3 || mode == 1) {
             fragment.binding.chipsInput.post(ChipsFocusRunnable(this))
             fragment.binding.toolbar.menu.setGroupVisible(R.id.group_old_conversation, false)
-            fragment.binding.composerSelectorSmartphone.composerSelectorSmartphone.post(ComposerDraftRunnable(fragment.binding, this))
+            fragment.binding.composerSelectorSmartphone.post(ComposerDraftRunnable(fragment.binding, this))
         }
 
         // Modes 2 and 3 show an actual conversation, so the composer replaces the fast scroller.
@@ -119,15 +119,15 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
 
             // If not dark mode, apply the conversation colors to the toolbar and status bar
             if (!ThemeUtils.INSTANCE.isDarkTheme(fragment.context)) {
-                val color = fragment.viewModel.conv?.colorSet?.primaryColorId
+                val color = fragment.viewModel.getConv()?.colorSet?.primaryColorId
                 if (color != null) {
                     fragment.binding.toolbar.setBackgroundColor(ColorUtils.getColor(fragment.context as Context, color))
                 }
 
                 // The colorPrimaryDark fallback is never used, because this branch runs only when
                 // the dark color id is non-null.
-                if (fragment.viewModel.conv?.colorSet?.primaryDarkColorId != null) {
-                    val primaryDark = fragment.viewModel.conv?.colorSet?.primaryDarkColorId
+                if (fragment.viewModel.getConv()?.colorSet?.primaryDarkColorId != null) {
+                    val primaryDark = fragment.viewModel.getConv()?.colorSet?.primaryDarkColorId
                             ?: R.color.colorPrimaryDark
                     ViewUtils.setStatusBarColor(fragment.activity, ColorUtils.getColor(TextMeUp.Q(), primaryDark))
                 }

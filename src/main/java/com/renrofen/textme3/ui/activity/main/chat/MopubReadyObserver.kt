@@ -9,7 +9,7 @@ import timber.log.Timber
  * Once the ready flag turns true, wraps the message adapter and swaps it into the list. A null
  * value throws at the !!; false does nothing.
  */
-class MopubReadyObserver(val adapter : ChatConversationNativeAdapter, val fragment : ChatFragment) : Observer<Boolean> {
+class MopubReadyObserver(val adapter : ChatConversationNativeAdapter, val fragment : ChatFragment) : Observer<Boolean?> {
   override fun onChanged(t : Boolean?) {
     onMopubReadyChanged(t!!);
   }

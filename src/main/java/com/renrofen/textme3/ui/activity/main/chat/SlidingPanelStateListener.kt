@@ -52,24 +52,24 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
         if (fragment.activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
           // The check runs 100 ms later, so it reads the keyboard state and button tag at that
           // moment, not when the panel anchored.
-          fragment.binding.composerSelectorSmartphone.mMessageEditText.postDelayed({
-            if (KeyboardManager.previousState == KeyboardState.CLOSED) {
+          fragment.binding.composerSelectorSmartphone.messageInput.postDelayed({
+            if (KeyboardManager.INSTANCE.previousState == KeyboardState.CLOSED) {
               if (button.tag == R.drawable.ic_close) {
 
                 fragment.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
-                fragment.binding.composerSelectorSmartphone.mMessageEditText.clearFocus()
+                fragment.binding.composerSelectorSmartphone.messageInput.clearFocus()
               }
             }
           }, 100)
         }
 
         // Portrait: collapse shortly if the keyboard is closed
-        if (fragment.activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT && KeyboardManager.previousState == KeyboardState.CLOSED) {
+        if (fragment.activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT && KeyboardManager.INSTANCE.previousState == KeyboardState.CLOSED) {
           if (button.tag == R.drawable.ic_close) {
             // Unlike landscape, keyboard state is read now and only the collapse is delayed.
-            fragment.binding.composerSelectorSmartphone.mMessageEditText.postDelayed({
+            fragment.binding.composerSelectorSmartphone.messageInput.postDelayed({
               fragment.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
-              fragment.binding.composerSelectorSmartphone.mMessageEditText.clearFocus()
+              fragment.binding.composerSelectorSmartphone.messageInput.clearFocus()
             }, 100)
           }
         }
@@ -82,7 +82,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
 
         fragment.setAdsVisible(true)
 
-        if (fragment.isComposerFocused || KeyboardManager.previousState == KeyboardState.OPEN) {
+        if (fragment.isComposerFocused || KeyboardManager.INSTANCE.previousState == KeyboardState.OPEN) {
           fragment.setButtonDrawable(button, R.drawable.ic_close)
         }
 
@@ -123,7 +123,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
 
 
           // Reset Composer Mode
-        if (KeyboardManager.previousState == KeyboardState.OPEN) {
+        if (KeyboardManager.INSTANCE.previousState == KeyboardState.OPEN) {
           fragment.resetComposer()
         }
 
@@ -160,8 +160,8 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
 
 
 
-        if (fragment.binding.viewPager.currentItem == 0 && !fragment.binding.chatGiphySearchview.c()) {
-            fragment.binding.chatGiphySearchview.d()
+        if (fragment.binding.viewPager.currentItem == 0 && !fragment.binding.chatGiphySearchview.isSearchOpen()) {
+            fragment.binding.chatGiphySearchview.showSearch()
         }
       }
       else -> {

@@ -31,14 +31,14 @@ public class AttachmentViewPagerAdapter extends FragmentStatePagerAdapter {
     public static final int MAPS = 5;
 
     private final ChatFragment fragment;
-    public TMFragment[] attachmentFragments;
+    public Fragment[] attachmentFragments;
 
     public AttachmentViewPagerAdapter(ChatFragment chatFragment, FragmentManager fm) {
         super(fm);
         this.fragment = chatFragment;
         // One slot per position constant, GIPHY through MAPS (0 to 5); a larger count would index
         // past this array.
-        attachmentFragments = new TMFragment[6];
+        attachmentFragments = new Fragment[6];
     }
 
     @Override

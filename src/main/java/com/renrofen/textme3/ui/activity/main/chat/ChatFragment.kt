@@ -1,0 +1,424 @@
+package com.renrofen.textme3.ui.activity.main.chat
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.mopub.nativeads.NativeAd
+import com.renrofen.freetone.R
+import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.ads.interstitial.InterstitialManager
+import com.renrofen.textme3.ads.refactor.native_ad.adapter.BaseNativeAdViewAdapter
+import com.renrofen.textme3.ads.refactor.non_native.adapter.BaseNonNativeAdAdapter
+import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
+import com.renrofen.textme3.data.local.entity.Attachment
+import com.renrofen.textme3.data.local.entity.contact.ContactsData
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
+import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService
+import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest
+import com.renrofen.textme3.databinding.FragmentChatBinding
+import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment
+import com.renrofen.textme3.ui.activity.main.attachment.AttachmentFragment
+import com.renrofen.textme3.ui.activity.main.attachment.MediaAttachmentFragment
+import com.renrofen.textme3.ui.activity.main.attachment.StickerTabsFragment
+import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageAdapter
+import com.renrofen.textme3.ui.activity.main.chat.attachment.AttachmentLibraryFragment
+import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.picker.ContactListAdapter
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
+import dagger.android.support.AndroidSupportInjection
+import timber.log.Timber
+import javax.inject.Inject
+
+/**
+ * The chat screen: the conversation's messages, the recipient chips of a new conversation, the
+ * composer and the sliding attachment panel under it, with the ads placed around them. The chat
+ * mode (1 new conversation, 2 existing one, 3 composing a text) is applied by [ModeChangeRunnable];
+ * the panel, ad and composer listeners in this package drive the screen through the members here.
+ */
+class ChatFragment : ExtendedFragment() {
+
+    companion object {
+        const val TAG = "ChatFragment"
+
+        /** Argument key of the [ChatFragmentRequest] the screen opens with. */
+        const val ARG_REQUEST = "chat_fragment_request"
+
+        @JvmStatic
+        fun newInstance(request: ChatFragmentRequest): ChatFragment {
+            val fragment = ChatFragment()
+            val arguments = Bundle()
+            arguments.putParcelable(ARG_REQUEST, request)
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+
+    /**
+     * A vertical layout manager that stacks from the end, so the newest message sits at the bottom.
+     * The adapter's data can change between a notify call and the next layout; such a layout pass is
+     * dropped instead of crashing the list.
+     */
+    class WrapContentLinearLayoutManager : LinearLayoutManager {
+        constructor(context: Context?) : super(context, RecyclerView.VERTICAL, false) {
+            stackFromEnd = true
+        }
+
+        constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
+                super(context, attrs, defStyleAttr, defStyleRes)
+
+        override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+            try {
+                super.onLayoutChildren(recycler, state)
+            } catch (e: IndexOutOfBoundsException) {
+                Timber.e(e, "Inconsistent message list during layout")
+            }
+        }
+    }
+
+    /** Sets the title of the screen's own toolbar; calls chain. */
+    class ToolbarHelper(private val toolbar: Toolbar) {
+        fun withTitle(title: String?): ToolbarHelper {
+            toolbar.title = title
+            return this
+        }
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var contactsData: ContactsData
+
+    @Inject
+    lateinit var interstitialManager: InterstitialManager
+
+    lateinit var binding: FragmentChatBinding
+
+    lateinit var viewModel: ChatViewModel
+
+    lateinit var bottomAdController: ChatBottomAdController
+
+    lateinit var toolbarHelper: ToolbarHelper
+
+    /** Adapter of the native ad shown above the conversation. */
+    var topAdAdapter: BaseNativeAdViewAdapter? = null
+
+    /** Adapter of the banner shown under the composer. */
+    var bottomAdAdapter: BaseNonNativeAdAdapter? = null
+
+    /** Contact picker of a new conversation. */
+    var contactListAdapter: ContactListAdapter? = null
+
+    /** The native ad placed in the top ad container; setting it shows it there. */
+    var topAd: NativeAd? = null
+        set(value) {
+            field = value
+            val adapter = topAdAdapter
+            if (value != null && adapter != null && this::binding.isInitialized) {
+                val adView = adapter.getView()
+                if (adView != null && adView.parent == null) {
+                    binding.topAdContainer.addView(adView)
+                }
+            }
+        }
+
+    private var messageAdapter: MessageAdapter? = null
+    private lateinit var layoutManager: WrapContentLinearLayoutManager
+    private var panelState: SlidingUpPanelLayout.PanelState? = null
+    private var attachmentPanelOpen = false
+    private var permissionRequested = false
+
+    private var giphyFragment: AttachmentFragment? = null
+    private var stickersFragment: StickerTabsFragment? = null
+    private var libraryFragment: AttachmentLibraryFragment? = null
+    private var voiceRecorderFragment: com.renrofen.textme3.ui.activity.main.chat.attachment.VoiceRecorderFragment? = null
+    private var mapsFragment: MapsFragment? = null
+
+    /** True while the attachment panel rests anchored half open. */
+    val isPanelAnchored: Boolean
+        get() = panelState == SlidingUpPanelLayout.PanelState.ANCHORED
+
+    val isComposerFocused: Boolean
+        get() = binding.composerSelectorSmartphone.messageInput?.hasFocus() == true
+
+    /** An attachment is waiting in the composer to be sent. */
+    val hasPendingAttachment: Boolean
+        get() = viewModel.attachment != null
+
+    val isComposerEmpty: Boolean
+        get() = binding.composerSelectorSmartphone.messageInput?.text.isNullOrEmpty() && viewModel.attachment == null
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(ChatViewModel::class.java)
+        if (viewModel.fragmentRequest == null) {
+            viewModel.fragmentRequest = arguments?.getParcelable(ARG_REQUEST)
+        }
+        bottomAdController = ChatBottomAdController(viewModel)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentChatBinding.inflate(inflater, container, false)
+        binding.setVm(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        toolbarHelper = ToolbarHelper(binding.toolbar)
+        setupToolbar(binding.toolbar, R.menu.chat_menu)
+
+        layoutManager = WrapContentLinearLayoutManager(context)
+        binding.recyclerView.layoutManager = layoutManager
+
+        binding.viewPager.adapter = ChatPagerAdapter(this, childFragmentManager)
+
+        val attachmentsButton = binding.composerSelectorSmartphone.findViewById<ImageButton>(R.id.buttonOpenCloseAttachments)
+        if (attachmentsButton != null) {
+            setButtonDrawable(attachmentsButton, R.drawable.ic_add)
+            attachmentsButton.setOnClickListener(AttachmentsToggleListener(attachmentsButton, this))
+            binding.slidingUpPanelLayout.addPanelSlideListener(SlidingPanelStateListener(attachmentsButton, this))
+        }
+
+        bottomAdController.chatBottomAdState.observe(viewLifecycleOwner, AdStateObserver(this))
+
+        val request = viewModel.fragmentRequest
+        val mode = request?.type ?: 1
+        viewModel.setMode(mode)
+        binding.root.post(ModeChangeRunnable(this, mode))
+    }
+
+    override fun onDestroyView() {
+        messageAdapter?.release()
+        messageAdapter = null
+        super.onDestroyView()
+    }
+
+    fun getMessageAdapter(): MessageAdapter? = messageAdapter
+
+    fun getLayoutManager(): WrapContentLinearLayoutManager = layoutManager
+
+    fun setPanelState(state: SlidingUpPanelLayout.PanelState) {
+        binding.slidingUpPanelLayout.panelState = state
+    }
+
+    /** Records the state the attachment panel settled in. */
+    fun updatePanelState(state: SlidingUpPanelLayout.PanelState?) {
+        panelState = state
+    }
+
+    fun setAdsVisible(visible: Boolean) {
+        val visibility = if (visible) View.VISIBLE else View.GONE
+        binding.topAdContainer.visibility = visibility
+        binding.aboveTopAdShadow.visibility = visibility
+    }
+
+    /** The button's tag holds the drawable it shows; the panel listeners branch on it. */
+    fun setButtonDrawable(button: ImageButton, drawableId: Int) {
+        button.setImageResource(drawableId)
+        button.tag = drawableId
+    }
+
+    /** The attachment tabs are shown only while the panel is fully open. */
+    fun setActionModeVisible(visible: Boolean) {
+        binding.layoutTabs.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Leaves the composer: no focus, keyboard closed, attachment panel marked closed. */
+    fun resetComposer() {
+        binding.composerSelectorSmartphone.messageInput?.clearFocus()
+        KeyboardManager.INSTANCE.hideSoftInput(activity)
+        attachmentPanelOpen = false
+    }
+
+    fun refreshComposer(attachment: Attachment?, focus: Boolean) {
+        if (attachment != null) {
+            refreshAttachment(attachment)
+        }
+        if (focus) {
+            binding.composerSelectorSmartphone.messageInput?.requestFocus()
+        }
+    }
+
+    /**
+     * Puts an attachment in the composer's preview; null takes the one the screen was opened with.
+     */
+    fun refreshAttachment(attachment: Attachment?) {
+        val pending = attachment ?: viewModel.fragmentRequest?.attachment ?: viewModel.attachment
+        viewModel.attachment = pending
+        val preview = binding.composerSelectorSmartphone.findViewById<View>(R.id.group_attachment_preview)
+        preview?.visibility = if (pending != null) View.VISIBLE else View.GONE
+        val thumbnail = binding.composerSelectorSmartphone.findViewById<ImageView>(R.id.attachment_thumbnail)
+        if (pending != null && thumbnail != null) {
+            viewModel.getBitmap(pending).observe(viewLifecycleOwner) { bitmap ->
+                if (bitmap != null) thumbnail.setImageBitmap(bitmap)
+            }
+        }
+    }
+
+    /** While composing the bottom ad gives its place to the keyboard. */
+    fun applyAdLayout(composing: Boolean) {
+        binding.bottomAdAlt.visibility = if (composing || binding.bottomAdAlt.childCount == 0) View.GONE else View.VISIBLE
+        binding.composerShadow.visibility = if (composing) View.VISIBLE else View.GONE
+    }
+
+    fun clearAdOverlays() {
+        binding.bottomAdAlt.removeAllViews()
+        binding.bottomAdAlt.visibility = View.GONE
+    }
+
+    fun hideComposer() {
+        binding.groupComposer.visibility = View.GONE
+    }
+
+    fun setToolbarIcon(iconId: Int) {
+        binding.toolbar.setLogo(iconId)
+    }
+
+    /** Tells the call log which conversation is open, so it can show its calls. */
+    fun sendCallLogEvent() {
+        val conversation = viewModel.getConv() ?: return
+        TextMeUp.getBus().post(conversation)
+    }
+
+    /** Asks the text rate of the single recipient; the answer comes back on the pricing bus. */
+    fun requestPricing() {
+        val conversation = viewModel.getConv()
+        val number = conversation?.phoneNumber?.number
+            ?: viewModel.recipientList.firstOrNull()?.getPhoneNumber()
+        if (number.isNullOrBlank() || conversation?.isGroup == true) {
+            return
+        }
+        val request = PricingRequest(context, TextMeUp.getPricingBus())
+        request.textmeNumbers = arrayListOf(number)
+        request.phoneNumbers = listOf(viewModel.displayName)
+        request.isTextRate = true
+        request.isVoiceRate = false
+        PricingService.getPricing(request)
+    }
+
+    /** Shows the conversation's title and its messages. */
+    fun refreshUi() {
+        if (!isAdded) {
+            return
+        }
+        val conversation = viewModel.getConv()
+        if (conversation != null) {
+            toolbarHelper.withTitle(conversation.getTitle(requireContext()))
+            val messages = viewModel.getMessages(conversation.id) ?: emptyList()
+            val adapter = messageAdapter
+            if (adapter == null) {
+                messageAdapter = MessageAdapter(requireContext(), ArrayList(messages), conversation,
+                    viewModel.imageRepository, viewModel.getStickerRepository(), viewModel)
+                binding.recyclerView.adapter = messageAdapter
+            } else {
+                adapter.setMessages(ArrayList(messages))
+            }
+        } else if (viewModel.displayName.isNotEmpty()) {
+            toolbarHelper.withTitle(viewModel.displayName)
+        }
+    }
+
+    fun scheduleRefresh() {
+        binding.recyclerView.post { refreshUi() }
+    }
+
+    fun scrollToBottom() {
+        val count = binding.recyclerView.adapter?.itemCount ?: 0
+        if (count > 0) {
+            binding.recyclerView.scrollToPosition(count - 1)
+        }
+    }
+
+    fun setPermissionRequested(requested: Boolean) {
+        permissionRequested = requested
+    }
+
+    fun setLoadingState(loading: Boolean) {
+        viewModel.isLoading.set(loading)
+        binding.loader.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    /** Opens the keyboard on the composer, or closes it. */
+    fun setKeyboardState(open: Boolean) {
+        if (open) {
+            showKeyboard()
+        } else {
+            KeyboardManager.INSTANCE.hideSoftInput(activity)
+        }
+    }
+
+    fun showKeyboard() {
+        val input = binding.composerSelectorSmartphone.messageInput ?: return
+        input.requestFocus()
+        KeyboardManager.INSTANCE.toggleSoftInputForEditText(activity, input, input.inputType)
+    }
+
+    fun isKeyboardOpen(): Boolean {
+        return KeyboardManager.INSTANCE.previousState == KeyboardManager.KeyboardState.OPEN
+    }
+
+    fun hideKeyboardOnTouch() {
+        KeyboardManager.INSTANCE.hideSoftInput(activity)
+    }
+
+    fun setAttachmentPanelOpen(open: Boolean) {
+        attachmentPanelOpen = open
+    }
+
+    /** Drops the chosen recipients of a new conversation. */
+    fun resetChips() {
+        viewModel.recipientList.clear()
+        for (chip in ArrayList(binding.chipsInput.selectedChipList)) {
+            binding.chipsInput.removeChip(chip)
+        }
+    }
+
+    // Pages of the attachment panel, created once and kept.
+
+    fun getGiphyFragment(): AttachmentFragment {
+        return giphyFragment ?: AttachmentFragment().also { giphyFragment = it }
+    }
+
+    fun getAttachmentStickersTabsFragment(): StickerTabsFragment {
+        return stickersFragment ?: StickerTabsFragment.newInstance().also { stickersFragment = it }
+    }
+
+    fun getAttachmentLibraryFragment(): AttachmentLibraryFragment {
+        return libraryFragment ?: AttachmentLibraryFragment.newInstance().also { libraryFragment = it }
+    }
+
+    fun getVoiceRecorderFragment(): com.renrofen.textme3.ui.activity.main.chat.attachment.VoiceRecorderFragment {
+        return voiceRecorderFragment
+            ?: com.renrofen.textme3.ui.activity.main.chat.attachment.VoiceRecorderFragment.newInstance().also { voiceRecorderFragment = it }
+    }
+
+    fun getMapsFragment(): MapsFragment {
+        return mapsFragment ?: MapsFragment.newInstance().also { mapsFragment = it }
+    }
+
+    fun createAttachmentFragment(): ExtendedFragment = AttachmentFragment()
+
+    fun createStickersFragment(): ExtendedFragment = StickerTabsFragment.newInstance()
+
+    fun createLibraryFragment(): ExtendedFragment = MediaAttachmentFragment.newInstance()
+
+    fun createGifsFragment(): ExtendedFragment = VoiceRecorderFragment.Companion.newInstance()
+
+    fun createPickerFragment(): ExtendedFragment = MapsFragment.newInstance()
+}

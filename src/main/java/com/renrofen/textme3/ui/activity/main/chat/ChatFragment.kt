@@ -33,8 +33,10 @@ import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageAdapter
 import com.renrofen.textme3.ui.activity.main.chat.attachment.AttachmentLibraryFragment
 import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.picker.ContactListAdapter
+import com.renrofen.textme3.ui.custom.view.chip.model.Chip
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import dagger.android.support.AndroidSupportInjection
+import rx.Subscription
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -122,12 +124,11 @@ class ChatFragment : ExtendedFragment() {
     var topAd: NativeAd? = null
         set(value) {
             field = value
-            val adapter = topAdAdapter
-            if (value != null && adapter != null && this::binding.isInitialized) {
-                val adView = adapter.getView()
-                if (adView != null && adView.parent == null) {
-                    binding.topAdContainer.addView(adView)
-                }
+            if (value != null && this::binding.isInitialized && binding.topAdContainer.childCount == 0) {
+                val adView = value.createAdView(requireContext(), binding.topAdContainer)
+                value.renderAdView(adView)
+                value.prepare(adView)
+                binding.topAdContainer.addView(adView)
             }
         }
 
@@ -136,6 +137,7 @@ class ChatFragment : ExtendedFragment() {
     private var panelState: SlidingUpPanelLayout.PanelState? = null
     private var attachmentPanelOpen = false
     private var permissionRequested = false
+    private var contactsSubscription: Subscription? = null
 
     private var giphyFragment: AttachmentFragment? = null
     private var stickersFragment: StickerTabsFragment? = null
@@ -197,6 +199,9 @@ class ChatFragment : ExtendedFragment() {
 
         bottomAdController.chatBottomAdState.observe(viewLifecycleOwner, AdStateObserver(this))
 
+        // Recipients are picked from the device contacts, linked with the app's contacts first.
+        contactsSubscription = contactsData.syncContacts().subscribe(ContactsSyncedHandler, SyncErrorLogHandler)
+
         val request = viewModel.fragmentRequest
         val mode = request?.type ?: 1
         viewModel.setMode(mode)
@@ -204,6 +209,8 @@ class ChatFragment : ExtendedFragment() {
     }
 
     override fun onDestroyView() {
+        contactsSubscription?.unsubscribe()
+        contactsSubscription = null
         messageAdapter?.release()
         messageAdapter = null
         super.onDestroyView()
@@ -307,8 +314,8 @@ class ChatFragment : ExtendedFragment() {
         val request = PricingRequest(context, TextMeUp.getPricingBus())
         request.textmeNumbers = arrayListOf(number)
         request.phoneNumbers = listOf(viewModel.displayName)
-        request.isTextRate = true
-        request.isVoiceRate = false
+        request.textRate = true
+        request.voiceRate = false
         PricingService.getPricing(request)
     }
 
@@ -384,7 +391,7 @@ class ChatFragment : ExtendedFragment() {
     /** Drops the chosen recipients of a new conversation. */
     fun resetChips() {
         viewModel.recipientList.clear()
-        for (chip in ArrayList(binding.chipsInput.selectedChipList)) {
+        for (chip in ArrayList<Chip>(binding.chipsInput.selectedChipList)) {
             binding.chipsInput.removeChip(chip)
         }
     }

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Dagger factory for ChatViewModel. The field names do not match their types, so
  * messageRepositoryProvider holds SettingsRepository and so on; go by the types.
  */
-public final class ChatViewModelFactory implements d {
+public final class ChatViewModelFactory implements Factory<ChatViewModel> {
 
     /**
      * The Application Provider
@@ -134,7 +134,7 @@ public final class ChatViewModelFactory implements d {
      * Every call returns a new view model.
      */
     @Override
-    public Object get() {
+    public ChatViewModel get() {
         return createViewModel();
     }
 }

@@ -136,7 +136,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
         }
 
         // Show the medium rectangle ad unless the keyboard ad is shown
-        if (fragment.bottomAdController.state.adType != ChatBottomAdController.BottomAdType.AD_KEYBOARD) {
+        if (fragment.bottomAdController.getState().adType != ChatBottomAdController.BottomAdType.AD_KEYBOARD) {
           fragment.bottomAdController.showBottomAd(ChatBottomAdController.BottomAdType.AD_MEDIUM_RECT)
         }
       }

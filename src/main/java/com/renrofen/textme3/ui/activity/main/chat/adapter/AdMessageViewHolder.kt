@@ -8,19 +8,19 @@ import com.renrofen.ads.data.repository.AdsRepository
 import com.renrofen.ads.ui.view.list.AdsRecyclerViewAdapter
 import com.renrofen.freetone.R
 
-import nativead.NativeAd
+import s4.NativeAd
 
-import adsettings.AdSettings
+import adsettings.AdSettings2
 
 /**
  * A generic [AdsRecyclerViewAdapter.AdViewHolder] for loading and binding [NativeAd] to [com.renrofen.textme3.data.local.entity.Message]
  *
- * @param settings [AdSettings]
+ * @param settings [AdSettings2]
  * @param adsRepository [AdsRepository]
  * @param layoutResId a resource id representing the view item layout
  * @param view the [View] used by the class
  */
-class AdMessageViewHolder(val settings: AdSettings?, val adsRepository: AdsRepository, layoutResId: Int, view: View) : AdsRecyclerViewAdapter.AdViewHolder(layoutResId, view) {
+class AdMessageViewHolder(val settings: AdSettings2?, val adsRepository: AdsRepository, layoutResId: Int, view: View) : AdsRecyclerViewAdapter.AdViewHolder(layoutResId, view) {
 
     /**
      * Bind the data
@@ -38,7 +38,7 @@ class AdMessageViewHolder(val settings: AdSettings?, val adsRepository: AdsRepos
             // A new controller is built on every bind, so no controller state carries over between
             // ads bound to this holder. The layout must contain a view with the nativeAdViewGroup
             // id to receive the ad.
-            ad.populateAd(
+            ad.render(
                     it.context,
                     adMobNativeController,
                     it.findViewById(R.id.nativeAdViewGroup)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renrofen.ads.ui.view.list.AdsRecyclerViewAdapter
 import com.renrofen.textme3.data.local.entity.Message
 
-import nativead.NativeAd
+import s4.NativeAd
 
 /**
  * Adapter for messages using [DataMessageViewHolder]

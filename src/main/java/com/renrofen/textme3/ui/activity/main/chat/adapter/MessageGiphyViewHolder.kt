@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.orhanobut.logger.Logger
-import com.renrofen.core.ui.color.ColorSet
+import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.freetone.R
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.Message
@@ -24,14 +24,14 @@ import timber.log.Timber
 
 import resource.Resource
 
-import datasource.DataSource
+import com.bumptech.glide.load.DataSource
 
 class MessageGiphyViewHolder(
         val vm: ChatViewModel?,
         context: Context,
         view: View,
         colorSet: ColorSet
-) : MessageViewHolder(context, view, colorSet, vm?.user) {
+) : MessageViewHolder(context, view, colorSet, vm?.getUser()) {
 
     private var progressBar: ProgressBar? = view.findViewById(R.id.progress)
     private var imageView: ImageView? = view.findViewById(R.id.message_photo)
@@ -44,11 +44,11 @@ class MessageGiphyViewHolder(
     private fun displayGiphy(src: String?, imageView: ImageView?) {
         Timber.d("displayGiphy: $src")
         imageView?.also {
-            Glide.with(context).n().load(src)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .u0(R.drawable.ic_gif_placeholder_black_24dp)
-                    .v(R.drawable.ic_gif_placeholder_black_24dp)
-                    .Q0(object : RequestListener<GifDrawable> {
+            Glide.with(context).asGif().load(src)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.ic_gif_placeholder_black_24dp)
+                    .error(R.drawable.ic_gif_placeholder_black_24dp)
+                    .listener(object : RequestListener<GifDrawable> {
 
                         // Returning false lets Glide still deliver the gif to the image view. The
                         // progress bar is hidden once a resource arrives.
@@ -131,8 +131,8 @@ class MessageGiphyViewHolder(
             // while the request is pending.
             imageView?.visibility = View.VISIBLE
             vm?.apply {
-                getGiphy(gifId, object : ChatViewModel.GiphyUrlListener {
-                    override fun onReady(url: String) {
+                getGiphy(gifId, object : ChatViewModel.GiphyUrlCallback {
+                    override fun onGiphyUrlReady(url: String?) {
                         displayGiphy(url, imageView)
                     }
                 })

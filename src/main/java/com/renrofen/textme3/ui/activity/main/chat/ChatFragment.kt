@@ -425,7 +425,7 @@ class ChatFragment : ExtendedFragment() {
 
     fun createLibraryFragment(): ExtendedFragment = MediaAttachmentFragment.newInstance()
 
-    fun createGifsFragment(): ExtendedFragment = VoiceRecorderFragment.Companion.newInstance()
+    fun createGifsFragment(): ExtendedFragment = VoiceRecorderFragment()
 
     fun createPickerFragment(): ExtendedFragment = MapsFragment.newInstance()
 }

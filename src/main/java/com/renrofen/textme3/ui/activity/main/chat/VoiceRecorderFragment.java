@@ -25,7 +25,7 @@ import com.renrofen.textme3.ui.custom.view.DragDropSoundRecorder;
 
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -102,7 +102,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
       @Override
       public void onGranted(List<String> permissions) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        Logger.log("onPermissionsGranted %s", permissions.toString());
+        Timber.d("onPermissionsGranted %s", permissions.toString());
         DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
         // 0 and 8 are View.VISIBLE and View.GONE; once permission is granted, the recorder shows
         // and the template hides.

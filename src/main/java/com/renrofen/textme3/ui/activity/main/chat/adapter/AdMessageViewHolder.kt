@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.chat.adapter
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import com.renrofen.ads.data.local.model.admob.controller.AdMobNativeController
 import com.renrofen.ads.data.repository.AdsRepository
@@ -41,7 +42,7 @@ class AdMessageViewHolder(val settings: AdSettings2?, val adsRepository: AdsRepo
             ad.render(
                     it.context,
                     adMobNativeController,
-                    it.findViewById(R.id.nativeAdViewGroup)
+                    it.findViewById<ViewGroup>(R.id.nativeAdViewGroup)
             )
         }
     }

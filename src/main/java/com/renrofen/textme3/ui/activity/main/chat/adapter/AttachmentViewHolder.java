@@ -13,7 +13,10 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
 import com.renrofen.textme3.data.local.entity.Message;
@@ -41,7 +44,7 @@ public class AttachmentViewHolder extends MessageViewHolder {
     public AttachmentViewHolder(final Context context, final View view, ColorSet colorSet, int type) {
         super(context, view, colorSet, type);
         messagePhoto = view.findViewById(com.renrofen.freetone.R.id.message_photo);
-        progressBar = (ProgressBar) view.findViewById(com.mopub.mobileads.R.id.progress);
+        progressBar = (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
         playIcon = view.findViewById(com.renrofen.freetone.R.id.play_icon);
     }
 
@@ -62,7 +65,7 @@ public class AttachmentViewHolder extends MessageViewHolder {
         this.imageRepository = imageRepository;
         this.stickerRepository = stickerRepository;
         messagePhoto = view.findViewById(com.renrofen.freetone.R.id.message_photo);
-        progressBar = (ProgressBar) view.findViewById(com.mopub.mobileads.R.id.progress);
+        progressBar = (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
         playIcon = view.findViewById(com.renrofen.freetone.R.id.play_icon);
     }
 
@@ -171,23 +174,23 @@ public class AttachmentViewHolder extends MessageViewHolder {
      * shown at start, hidden on ready, fail or clear.
      */
     private void loadImage(final String imagePath, final ImageView imageView) {
-        com.bumptech.glide.b_2
-                .b(getContext())
-                .a(imagePath)
-                .a(j.e)
-                .a(2131230881)
-                .b(2131230881)
-                .a(new com.bumptech.glide.f.a.e(imageView) {
+        Glide
+                .with(getContext())
+                .load(imagePath)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(2131230881)
+                .error(2131230881)
+                .into(new ImageViewTarget<Drawable>(imageView) {
 
 
                     @Override
-                    protected void a(Object resource) {
-                        setDrawable((Drawable) resource);
+                    protected void setResource(Drawable resource) {
+                        setDrawable(resource);
                     }
 
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.f.b.b_2 glideAnimation) {
-                        setDrawable((Drawable) resource, glideAnimation);
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+                        setDrawable(resource, glideAnimation);
                     }
 
                     protected void setDrawable(Drawable output) {
@@ -214,7 +217,7 @@ public class AttachmentViewHolder extends MessageViewHolder {
 
                     // Called with the loaded drawable, so the spinner is hidden once the image is
                     // visible.
-                    public void setDrawable(Drawable drawable, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+                    public void setDrawable(Drawable drawable, Transition<? super Drawable> transition) {
                         setDrawable(drawable);
                         progressBar.setVisibility(View.GONE);
                     }

@@ -526,7 +526,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             themeColor = ColorUtil.getColor(mContext, com.renrofen.push.R.color.darkSurfaceColor);
         }
         else {
-            themeColor = ColorUtil.getColor(mContext, com.mbridge.msdk.R.color.white);
+            themeColor = ColorUtil.getColor(mContext, R.color.white);
             com.orhanobut.logger.Logger.i("loading light theme");
         }
 

@@ -18,7 +18,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.logger.core.DebugLog;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
@@ -31,7 +30,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import log.core.Logger;
+import timber.log.Timber;
 
 /**
  * Shows a message's first attachment as an animated GIF, loaded either from a remote Giphy link or
@@ -61,7 +60,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
         super(context, view, colorSet);
         this.viewModel = viewModel;
         this.photoView = (ImageView) view.findViewById(R.id.message_photo);
-        this.progressBar2 = (ProgressBar) view.findViewById(com.mopub.mobileads.R.id.progress);
+        this.progressBar2 = (ProgressBar) view.findViewById(R.id.progress);
     }
 
     /**
@@ -93,7 +92,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
 
     //Load the Giphy image from online url
     private void loadGiphyLink(Attachment attachment) {
-        Logger.debug("loadGiphyLink: " + attachment, new Object[0]);
+        Timber.d("loadGiphyLink: " + attachment, new Object[0]);
         if (attachment != null) {
             //it's an online giphy image, we don't need to download it
             String giphyId = null;
@@ -130,7 +129,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
      * @param attachment
      */
     private void loadGiphyFile(Attachment attachment) {
-        Logger.debug("loadGiphyFile: " + attachment, new Object[0]);
+        Timber.d("loadGiphyFile: " + attachment, new Object[0]);
         if (attachment != null) {
             LiveData<LiveDataWrapper<String>> it;
             // It's not a giphy image url
@@ -168,10 +167,10 @@ public final class GiphyViewHolder extends MessageViewHolder {
                         displayGiphy(data.getData(), photoView);
                         break;
                     case ERROR:
-                        DebugLog.error("error");
+                        Timber.e("error");
                         break;
                     default:
-                        DebugLog.error("error");
+                        Timber.e("error");
                         break;
                 }
             }

@@ -6,7 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import androidx.palette.graphics.Palette;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.TextMeUp;
@@ -59,24 +64,24 @@ public class LinkPreviewViewHolder extends AttachmentViewHolder {
 
         messagePhoto.setVisibility(View.VISIBLE);
 
-        com.bumptech.glide.b_2
-                .b(context)
-                .e()
-                .a(j.e)
-                .a(imagePreview)
-                .f()
-                .b(new com.bumptech.glide.f.e<Bitmap>() {
+        Glide
+                .with(context)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .load(imagePreview)
+                .dontAnimate()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.i<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         messagePhoto.setVisibility(View.GONE);
                         if (shown) {
-                            BackgroundHelper.setRoundedBackground(LinkPreviewViewHolder.this.backgroundView, getBubbleColor(), 15, 15, 0, 0);
+                            MessageAdapter.setRoundedBackground(LinkPreviewViewHolder.this.backgroundView, getBackgroundColor(), 15, 15, 0, 0);
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, com.bumptech.glide.f.a.i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         int backgroundColor = event.getBackgroundColor();
                         int bodyColor = event.getBodyColor();
                         int titleColor = event.getTitleColor();
@@ -87,18 +92,18 @@ public class LinkPreviewViewHolder extends AttachmentViewHolder {
                             if (backgroundColor == 0 || bodyColor == 0 || titleColor == 0) {
                                 // Extract color on the fly
                                 if (resource != null) {
-                                    androidx.j.a.b_2.d palette = PaletteUtils.getSwatch(resource);
+                                    Palette.Swatch palette = PaletteUtils.extractSwatch(resource);
                                     // With no swatch the stored colors are not applied; returning
                                     // false still lets Glide set the image.
                                     if (palette == null) return false;
 
-                                    backgroundColor = palette.a();
-                                    bodyColor = palette.e();
-                                    titleColor = palette.d();
+                                    backgroundColor = palette.getRgb();
+                                    bodyColor = palette.getBodyTextColor();
+                                    titleColor = palette.getTitleTextColor();
                                 }
                             }
 
-                            BackgroundHelper.setRoundedBackground(fancyLinkView, backgroundColor, 15, 15, 0, 0);
+                            MessageAdapter.setRoundedBackground(fancyLinkView, backgroundColor, 15, 15, 0, 0);
                             titleView.setTextColor(bodyColor);
                             siteNameView.setTextColor(titleColor);
                         } catch (IllegalArgumentException ex) {
@@ -108,7 +113,7 @@ public class LinkPreviewViewHolder extends AttachmentViewHolder {
                         return false;
                     }
                 })
-                .a(messagePhoto);
+                .into(messagePhoto);
     }
 
     /**
@@ -235,7 +240,7 @@ public class LinkPreviewViewHolder extends AttachmentViewHolder {
         } else {
             messagePhoto.setVisibility(View.GONE);
             if (shown[0]) {
-                BackgroundHelper.setRoundedBackground(fancyLinkView, getBubbleColor(), 15, 15, 0, 0);
+                MessageAdapter.setRoundedBackground(fancyLinkView, getBackgroundColor(), 15, 15, 0, 0);
             }
         }
 
@@ -264,7 +269,7 @@ public class LinkPreviewViewHolder extends AttachmentViewHolder {
         if (shown[0]) {
             // Top corners go to the card and bottom corners to the bubble, so the two join into
             // one rounded shape.
-            BackgroundHelper.setRoundedBackground(backgroundView, getBubbleColor(), 0, 0, 15, 15);
+            MessageAdapter.setRoundedBackground(backgroundView, getBackgroundColor(), 0, 0, 15, 15);
         }
 
     }

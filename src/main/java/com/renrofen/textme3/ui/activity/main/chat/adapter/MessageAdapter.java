@@ -419,7 +419,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             com.orhanobut.logger.Logger.d("loading dark theme");
             backgroundColor = ColorUtils.getColor(context, R.color.darkSurfaceColor);
         } else {
-            backgroundColor = ColorUtils.getColor(context, com.mopub.mobileads.R.color.white);
+            backgroundColor = ColorUtils.getColor(context, R.color.white);
             com.orhanobut.logger.Logger.d("loading light theme");
         }
 

@@ -31,7 +31,7 @@ class MessageGiphyViewHolder(
         context: Context,
         view: View,
         colorSet: ColorSet
-) : MessageViewHolder(context, view, colorSet, vm?.getUser()) {
+) : MessageViewHolder(context, view, colorSet) {
 
     private var progressBar: ProgressBar? = view.findViewById(R.id.progress)
     private var imageView: ImageView? = view.findViewById(R.id.message_photo)

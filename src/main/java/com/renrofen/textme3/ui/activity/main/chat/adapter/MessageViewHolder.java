@@ -467,7 +467,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
                 }
             }
         } else {
-            if (getBackgroundColor() == 0 || getBackgroundColor() == context.getResources().getColor(com.mopub.mobileads.R.color.white)) {
+            if (getBackgroundColor() == 0 || getBackgroundColor() == context.getResources().getColor(R.color.white)) {
                 if (contentView != null) {
                     contentView.setTextColor(context.getResources().getColor(colorId));
                 }

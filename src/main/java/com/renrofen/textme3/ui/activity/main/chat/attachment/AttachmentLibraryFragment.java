@@ -44,9 +44,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.renrofen.core.data.local.storage.AvatarStorage;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.event.AttachImageEvent;
-import com.renrofen.textme3.data.local.event.AttachVideoEvent;
-import com.renrofen.textme3.data.local.event.AttachmentMediaEvent;
+import com.renrofen.textme3.event.AttachImageEvent;
+import com.renrofen.textme3.event.AttachVideoEvent;
+import com.renrofen.textme3.event.AttachmentMediaEvent;
 import com.renrofen.textme3.data.local.event.RecyclerViewScrolledEvent;
 import com.renrofen.textme3.data.local.manager.device.Device;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
@@ -64,9 +64,9 @@ import timber.log.Timber;
 
 import logging.ResultLogger;
 
-import reporting.Logger;
+import logging.Logger;
 
-import utils.DimensionUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 
 public class AttachmentLibraryFragment extends TMFragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, ClearMemory, AttachmentViewPagerAdapter.AttachmentType {
 

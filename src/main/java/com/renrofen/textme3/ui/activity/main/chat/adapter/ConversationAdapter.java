@@ -19,7 +19,7 @@ import com.renrofen.ads.data.local.model.admob.controller.AdMobNativeController;
 import com.renrofen.ads.data.local.model.max.controller.MaxNativeController;
 import com.renrofen.ads.ui.view.list.EmptyNativeAdViewHolder;
 import com.renrofen.core.auth.data.local.model.user.User;
-import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
@@ -48,9 +48,9 @@ import s4.Ad;
 import s4.NativeAd;
 import s4.NativeController;
 
-import d7.ColorUtil;
-import g7.ThemeUtils;
-import p6.Logger;
+import com.renrofen.textme3.util.color.ColorUtils;
+import com.renrofen.textme3.util.ThemeUtils;
+import logging.Logger;
 import timber.log.Timber;
 
 public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LifecycleObserver {
@@ -523,10 +523,10 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // primary color below.
         if (ThemeUtils.INSTANCE.isDarkTheme(mContext)) {
             com.orhanobut.logger.Logger.i("loading dark theme");
-            themeColor = ColorUtil.getColor(mContext, com.renrofen.push.R.color.darkSurfaceColor);
+            themeColor = ColorUtils.getColor(mContext, com.renrofen.push.R.color.darkSurfaceColor);
         }
         else {
-            themeColor = ColorUtil.getColor(mContext, R.color.white);
+            themeColor = ColorUtils.getColor(mContext, R.color.white);
             com.orhanobut.logger.Logger.i("loading light theme");
         }
 
@@ -553,7 +553,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case CONVERSATION_TEXT_RIGHT_VIEW_TYPE: {
                 doBackgroundTINT = true;
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             default:
             case CONVERSATION_TEXT_LEFT_VIEW_TYPE: {
@@ -562,7 +562,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             break;
             case CONVERSATION_LOCATION_RIGHT_VIEW_TYPE: {
                 doBackgroundTINT = true;
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             // The location holder receives the themeColor already decided, so the right-hand
             // primary color must be set before this line.
@@ -574,7 +574,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             break;
             case CONVERSATION_STICKER_RIGHT_VIEW_TYPE: {
                 doBackgroundTINT = true;
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             case CONVERSATION_STICKER_LEFT_VIEW_TYPE: {
                 MessageWithAttachmentViewHolder vmObj = (MessageWithAttachmentViewHolder) viewHolder;
@@ -584,7 +584,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             break;
             case CONVERSATION_PICTURE_RIGHT_VIEW_TYPE: {
                 doBackgroundTINT = true;
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             case CONVERSATION_PICTURE_LEFT_VIEW_TYPE: {
                 MessageWithAttachmentViewHolder vmObj = (MessageWithAttachmentViewHolder) viewHolder;
@@ -594,7 +594,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             break;
             case CONVERSATION_GIF_RIGHT_VIEW_TYPE: {
                 doBackgroundTINT = true;
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             case CONVERSATION_GIF_LEFT_VIEW_TYPE: {
                 MessageGiphyViewHolder vmObj = (MessageGiphyViewHolder) viewHolder;
@@ -604,7 +604,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             break;
             // URL rows never set doBackgroundTINT, so no background color is applied to them.
             case CONVERSATION_URL_RIGHT_VIEW_TYPE: {
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             case CONVERSATION_URL_LEFT_VIEW_TYPE: {
                 MessageWithURLViewHolder vmObj = (MessageWithURLViewHolder) viewHolder;
@@ -624,7 +624,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 MessageWithSoundAttachmentViewHolder vmObj = (MessageWithSoundAttachmentViewHolder) viewHolder;
                 vmObj.setAttachment(message.getAttachments().get(0));
                 doBackgroundTINT = true;
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             break;
             // Incoming sound rows are not tinted; they keep their layout's background.
@@ -635,7 +635,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             break;
             case CONVERSATION_CALL_RIGHT_VIEW_TYPE: {
                 doBackgroundTINT = true;
-                themeColor = ColorUtil.getColor(mContext, mColorSet.getPrimaryColor());
+                themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             case CONVERSATION_CALL_LEFT_VIEW_TYPE: {
                 doBackgroundTINT = true;

@@ -21,6 +21,7 @@ import com.renrofen.textme3.data.local.events.AttachmentActionHandler;
 import com.renrofen.textme3.data.local.events.CountHolder;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.core.auth.data.local.model.user.User;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.ui.custom.view.HeadView;
 import com.renrofen.textme3.ui.custom.view.RoundedCornerDrawable;
@@ -89,6 +90,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
      * Stays null in this class and is forwarded as-is in click events. Subclasses may set it.
      */
     ProgressBar progressBar;
+    User currentUser;
 
     /**
      * Standard view holder with minimal bindings
@@ -125,6 +127,15 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
         // instead of calling back into the adapter.
         layout.setOnClickListener(this);
         layout.setOnLongClickListener(this);
+    }
+
+    /**
+     * Same bindings, for a row that also knows the signed-in user.
+     */
+    public MessageViewHolder(Context context, @NonNull View layout, @NonNull ColorSet colors,
+                             int clickType, User currentUser) {
+        this(context, layout, colors, clickType);
+        this.currentUser = currentUser;
     }
 
     /**

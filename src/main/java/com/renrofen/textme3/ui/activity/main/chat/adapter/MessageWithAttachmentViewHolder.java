@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.orhanobut.logger.Logger;
 import com.renrofen.core.auth.data.local.model.user.User;
-import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.Stickers;
@@ -37,9 +37,9 @@ import resource.Resource;
 
 import timber.log.Timber;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import dimens.DimensUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 
 public class MessageWithAttachmentViewHolder extends MessageViewHolder {
 
@@ -55,7 +55,7 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
     public MessageWithAttachmentViewHolder(Context context, View view, ColorSet colorSet, int dataType, User currentUser) {
         super(context, view, colorSet, dataType, currentUser);
         mPhotoAttachmentImageView = (ImageView) view.findViewById(com.renrofen.freetone.R.id.message_photo);
-        progressbar = (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
+        progressBar = (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
         mPlayVideoImageView = (ImageView) view.findViewById(com.renrofen.freetone.R.id.play_icon);
     }
 
@@ -76,7 +76,7 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                     } else {
                         Log.e(TAG, "Video thumbnail is null");
                     }
-                    progressbar.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.INVISIBLE);
                 } else if (mAttachment.isSticker()) {
                     stickerRepository.getStickerLiveData(getContext(), mAttachment).observeForever(getStickerObserver());
                 } else if (mAttachment.getName() != null && mAttachment.getName().toLowerCase().endsWith("png") ||
@@ -110,32 +110,32 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
         stickerRepository = mStickerRepository;
 
         mPhotoAttachmentImageView = (ImageView) view.findViewById(com.renrofen.freetone.R.id.message_photo);
-        progressbar =  (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
+        progressBar =  (ProgressBar) view.findViewById(com.renrofen.freetone.R.id.progress);
         mPlayVideoImageView = (ImageView)view.findViewById(com.renrofen.freetone.R.id.play_icon);
     }
 
 
     private void displayImage(@NonNull final String path, @NonNull final ImageView view) {
         Timber.w("displayImage: %s", path);
-        progressbar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
 
         Glide.with(getContext())
                 .asDrawable()
                 .load(path)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .u0(2131230930)
                 .v(2131230930)
                 .Q0(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                         view.setImageDrawable(drawable);
-                        progressbar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                        progressbar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
@@ -188,18 +188,18 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                     break;
                 case SUCCESS:
                     Stickers stickers = listResource.getData();
-                    int height = DimensUtils.dpToPx(getContext().getResources(), stickers.getHeightOrDefault());
-                    int width = DimensUtils.dpToPx(getContext().getResources(), stickers.getWidthOrDefault());
+                    int height = DimensionUtils.dpToPx(getContext().getResources(), stickers.getHeightOrDefault());
+                    int width = DimensionUtils.dpToPx(getContext().getResources(), stickers.getWidthOrDefault());
                     RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width, height);
                     mPhotoAttachmentImageView.setLayoutParams(relativeLayoutParams);
                     displayImage(stickers.getFilePath(getContext()), mPhotoAttachmentImageView);
                     break;
                 case ERROR:
                     logging.Logger.LOGGER.log(listResource.getError());
-                    progressbar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     break;
                 default:
-                    progressbar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     break;
 
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.renrofen.core.auth.data.local.model.user.User;
-import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.Database;
 import com.renrofen.textme3.data.local.entity.Attachment;
@@ -22,9 +22,9 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-import dimens.DimensUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 
-import bitmap.BitmapLoader;
+import com.renrofen.textme3.util.bitmap.BitmapLoader;
 
 public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHolder {
 
@@ -48,7 +48,7 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
                         attachmentDownloadedEvent.isSuccess()) {
 
 
-                    progressbar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
 
                     if (attachmentDownloadedEvent.getMessage().getBody() != null)
                         attachmentDownloadedEvent.getMessage().getBody().length();
@@ -56,8 +56,8 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
                     // load location
                     Bitmap bm = BitmapLoader
                             .loadScaled(attachmentDownloadedEvent.getAttachment().getLocalPreviewPath(getContext()),
-                                    DimensUtils.dpToPx(getContext().getResources(), 180.0F),
-                                    DimensUtils.dpToPx(getContext().getResources(), 180.0F))
+                                    DimensionUtils.dpToPx(getContext().getResources(), 180.0F),
+                                    DimensionUtils.dpToPx(getContext().getResources(), 180.0F))
                             .getBitmap();
 
                     if (bm != null) {
@@ -122,8 +122,8 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
         }
 
         if (label.length() > 0) {
-            messageContentTextView.setVisibility(View.VISIBLE);
-            messageContentTextView.setText(label);
+            contentView.setVisibility(View.VISIBLE);
+            contentView.setText(label);
         }
 
         if (getAttachment().getMetadata() == null) {

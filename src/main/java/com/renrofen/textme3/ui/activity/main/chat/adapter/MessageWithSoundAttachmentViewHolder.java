@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.squareup.otto.Subscribe;
 import com.renrofen.core.auth.data.local.model.user.User;
-import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.Attachment;
@@ -85,16 +85,16 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
 
 
             // if the user has a transcript we display it in italics
-            if (getUserRepository() != null && getUserRepository().get() != null && getSettingsRepository().isUserPremium(settings) && attachment.getVoicemailTranscript() != null && messageContentTextView != null) {
-                String transcript = messageContentTextView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getVoicemailTranscript());
+            if (getUserRepository() != null && getUserRepository().get() != null && getSettingsRepository().isUserPremium(settings) && attachment.getVoicemailTranscript() != null && contentView != null) {
+                String transcript = contentView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getVoicemailTranscript());
                 SpannableString str = new SpannableString(transcript);
                 str.setSpan(new StyleSpan(Typeface.ITALIC), 0, transcript.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                messageContentTextView.setText(str);
-                messageContentTextView.setVisibility(View.VISIBLE);
+                contentView.setText(str);
+                contentView.setVisibility(View.VISIBLE);
 
-            } else if (getUserRepository() != null && getUserRepository().get() != null && getSettingsRepository().isUserPremium(settings) == false && attachment.getTruncatedVoicemailTranscript() != null && messageContentTextView != null) {
+            } else if (getUserRepository() != null && getUserRepository().get() != null && getSettingsRepository().isUserPremium(settings) == false && attachment.getTruncatedVoicemailTranscript() != null && contentView != null) {
 
-                StringBuilder partialTranscript = new StringBuilder(messageContentTextView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getTruncatedVoicemailTranscript()));
+                StringBuilder partialTranscript = new StringBuilder(contentView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getTruncatedVoicemailTranscript()));
 
                 // add the message
                 partialTranscript.append("\n\n").append(getContext().getString(com.renrofen.push.R.string.voicemail_transcript_upsell));
@@ -103,24 +103,24 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
 
 
                 // underline the second message
-                int boundaryStart = messageContentTextView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getTruncatedVoicemailTranscript()).length() + 2;
+                int boundaryStart = contentView.getResources().getString(com.renrofen.push.R.string.voicemail_transcript, attachment.getTruncatedVoicemailTranscript()).length() + 2;
 
                 int length = getContext().getString(com.renrofen.push.R.string.voicemail_transcript_upsell).length();
                 int boundaryEnd = length + boundaryStart;
                 str.setSpan(new UnderlineSpan(), boundaryStart, boundaryEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // set Color
-                str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), getColorSet().getColorResId())), boundaryStart, boundaryEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), getColorSet().getAccentColorId())), boundaryStart, boundaryEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // italicize the first line
                 str.setSpan(new StyleSpan(Typeface.ITALIC), 0, boundaryStart - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                messageContentTextView.setText(str);
-                messageContentTextView.setVisibility(View.VISIBLE);
+                contentView.setText(str);
+                contentView.setVisibility(View.VISIBLE);
 
                 try {
                     if (settings.getOfferwall() != null) {
-                        messageContentTextView.setOnClickListener(v -> {
+                        contentView.setOnClickListener(v -> {
                             if (settings.getOfferwall().getDeepLink() != null) {
                                 TextMe.w().post(new AnalyticsEvent("voicemail_transcript_upsell_cta").addAttribute("from", "convo"));
                                 DeepLink.openHelper(v.getContext(), settings.getOfferwall().getDeepLink());
@@ -131,8 +131,8 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
                     // ignored
                 }
 
-            } else if (messageContentTextView != null) {
-                messageContentTextView.setVisibility(View.GONE);
+            } else if (contentView != null) {
+                contentView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.renrofen.textme3.ui.activity.main.chat
 
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -214,6 +216,18 @@ class ChatFragment : ExtendedFragment() {
         messageAdapter?.release()
         messageAdapter = null
         super.onDestroyView()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_chat_export) {
+            // Exporting without media needs no storage permission.
+            val alertDialog = AlertDialog.Builder(requireActivity(), R.style.AlertDialogStyle).create()
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.export_without_media),
+                ExportDialogClickListener(alertDialog, this))
+            alertDialog.show()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     fun getMessageAdapter(): MessageAdapter? = messageAdapter

@@ -193,7 +193,7 @@ public class AttachmentViewHolder extends MessageViewHolder {
                         setDrawable(resource, glideAnimation);
                     }
 
-                    protected void setDrawable(Drawable output) {
+                    public void setDrawable(Drawable output) {
                         imageView.setImageDrawable(output);
                     }
 

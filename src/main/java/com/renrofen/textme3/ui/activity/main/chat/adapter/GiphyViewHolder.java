@@ -184,14 +184,14 @@ public final class GiphyViewHolder extends MessageViewHolder {
      * @param photoView
      */
     private void displayGiphy(String url, ImageView photoView) {
-        ((Logger) null).debug("displayGiphy: " + url, new Object[0]);
+        Timber.d("displayGiphy: " + url, new Object[0]);
         // Loads the URL or path as a GIF. The same placeholder drawable is used both while loading
         // and on error.
         if (photoView != null) {
             Glide.with(getContext())
                     .asGif()
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .a(R.drawable.ic_gif_placeholder_black_24dp)
                     .b(R.drawable.ic_gif_placeholder_black_24dp)
                     .b(new RequestListener<GifDrawable>() {

@@ -511,7 +511,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case RIGHT_ATTACHMENT_GIPHY: {
                 GiphyViewHolder viewHolder2 = (GiphyViewHolder) viewHolder;
-                viewHolder2.getStatusText(message);
+                viewHolder2.bindAttachment(message);
 
                 backgroundColor = ColorUtils.getColor(context, colorSet.getPrimaryColorId());
                 break;
@@ -519,7 +519,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case LEFT_ATTACHMENT_GIPHY: {
                 GiphyViewHolder viewHolder2 = (GiphyViewHolder) viewHolder;
-                viewHolder2.getStatusText(message);
+                viewHolder2.bindAttachment(message);
                 break;
             }
 

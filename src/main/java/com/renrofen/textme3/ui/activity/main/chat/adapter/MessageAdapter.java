@@ -419,7 +419,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             com.orhanobut.logger.Logger.d("loading dark theme");
             backgroundColor = ColorUtils.getColor(context, R.color.darkSurfaceColor);
         } else {
-            backgroundColor = ColorUtils.getColor(context, com.mopub.mobileads.R.color.white);
+            backgroundColor = ColorUtils.getColor(context, R.color.white);
             com.orhanobut.logger.Logger.d("loading light theme");
         }
 
@@ -511,7 +511,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case RIGHT_ATTACHMENT_GIPHY: {
                 GiphyViewHolder viewHolder2 = (GiphyViewHolder) viewHolder;
-                viewHolder2.getStatusText(message);
+                viewHolder2.bindAttachment(message);
 
                 backgroundColor = ColorUtils.getColor(context, colorSet.getPrimaryColorId());
                 break;
@@ -519,7 +519,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case LEFT_ATTACHMENT_GIPHY: {
                 GiphyViewHolder viewHolder2 = (GiphyViewHolder) viewHolder;
-                viewHolder2.getStatusText(message);
+                viewHolder2.bindAttachment(message);
                 break;
             }
 

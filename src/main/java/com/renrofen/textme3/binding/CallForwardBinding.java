@@ -142,20 +142,20 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         // free for other use.
         this.button.setTag(null);
         this.cardView.setTag(null);
-        this.colorEdit.setTag(null);
-        this.detailImage.setTag(null);
-        this.detailLabel.setTag(null);
-        this.forwardCountry.setTag(null);
-        this.editForwardNumber.setTag(null);
-        this.editForwardNumberAvatar.setTag(null);
-        this.divider3.setTag(null);
-        this.editForwardNumberCard.setTag(null);
-        this.editForwardNumberErrorLabel.setTag(null);
-        this.errorForwardPhoneNumber.setTag(null);
-        this.flagSpinnerLayout.setTag(null);
+        this.imageButton.setTag(null);
+        this.avatarImage.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.secondImageButton.setTag(null);
+        this.secondAvatarImage.setTag(null);
+        this.middleDivider.setTag(null);
+        this.cardContainer.setTag(null);
+        this.labelText.setTag(null);
+        this.valueText.setTag(null);
+        this.rootLayout.setTag(null);
         // Registering the includes makes their own dirty state count toward hasPendingBindings and
         // their bindings run from executeBindings.
-        setContainedBinding(this.tmlBigList);
+        setContainedBinding(this.includedToolbar);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -167,11 +167,11 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         this.mboundView21 = (androidx.appcompat.widget.AppCompatButton) bindings[21];
         this.mboundView21.setTag(null);
         this.numpad.setTag(null);
-        this.phoneComposerCallForward.setTag(null);
-        this.switchCompat.setTag(null);
-        this.tvForwardBalance.setTag(null);
-        this.tvForwardRate.setTag(null);
-        setContainedBinding(this.toolbar);
+        this.phoneComposer.setTag(null);
+        this.forwardSwitch.setTag(null);
+        this.statusText.setTag(null);
+        this.numberText.setTag(null);
+        setContainedBinding(this.includedBinding);
         setRootTag(root);
         // The first bind is scheduled here, so every view is written once even if no variable is
         // ever set.
@@ -187,8 +187,8 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
                 // enough to force every view to be rewritten on the next pass.
                 mDirtyFlags = 0x4000000l;
         }
-        toolbar.invalidateAll();
-        tmlBigList.invalidateAll();
+        includedBinding.invalidateAll();
+        includedToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -201,10 +201,10 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
-        if (tmlBigList.hasPendingBindings()) {
+        if (includedToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -232,7 +232,7 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         // Observing the model through slot 0 routes its property notifications into
         // updateModelRegistration. Re-registering replaces the old model's observer.
         updateRegistration(0, callForward);
-        this.callForward = callForward;
+        this.mCallForward = callForward;
         synchronized(this) {
             // 0x1 marks the whole model as replaced, and every model-driven mask includes it.
             mDirtyFlags |= 0x1l;
@@ -244,7 +244,7 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
     public void setViewModel(@Nullable com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel viewModel) {
         // The view model is not observed, only stored. Its changes only take effect through
         // setViewModel, which sets 0x10.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10l;
         }
@@ -257,8 +257,8 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         // Includes have their own lifecycle owner, so it is passed down, or their LiveData-driven
         // values would not update.
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
-        tmlBigList.setLifecycleOwner(lifecycleOwner);
+        includedBinding.setLifecycleOwner(lifecycleOwner);
+        includedToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -463,8 +463,8 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
             mDirtyFlags = 0;
         }
         float enableCallFwdLayoutAlpha = 0f;
-        CallForwardModel callForward = this.callForward;
-        CallForwardViewModel viewModel = this.viewModel;
+        CallForwardModel callForward = this.mCallForward;
+        CallForwardViewModel viewModel = this.mViewModel;
         int divider2Background = 0;
         boolean actionTitleIsNull = false;
         int forwardLayoutVisibleViewVISIBLEViewGONE = 0;
@@ -692,7 +692,7 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
                 if (actionTitleIsNull) {
                     // The resources of errorForwardPhoneNumber are used because that is the view
                     // that will show this text.
-                    actionTitle = this.errorForwardPhoneNumber.getResources().getString(com.renrofen.freetone.R.string.enter_phone_number);
+                    actionTitle = this.valueText.getResources().getString(com.renrofen.freetone.R.string.enter_phone_number);
                 }
         }
         else {
@@ -708,18 +708,18 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         }
         if ((dirtyFlags & 0x4000010l) != 0) {
                 this.button.setOnClickListener(viewModelOnCallForwardClicked);
-                this.colorEdit.setOnClickListener(viewModelOnEditForwardClicked);
-                this.editForwardNumber.setOnClickListener(viewModelOnFlagSpinnerClicked);
-                this.flagSpinnerLayout.setOnClickListener(viewModelOnFlagSpinnerClicked);
+                this.imageButton.setOnClickListener(viewModelOnEditForwardClicked);
+                this.secondImageButton.setOnClickListener(viewModelOnFlagSpinnerClicked);
+                this.rootLayout.setOnClickListener(viewModelOnFlagSpinnerClicked);
                 // The whole big list and its parent row open the buy-premium flow, so a tap
                 // anywhere in that row triggers it.
-                this.tmlBigList.getRoot().setOnClickListener(viewModelOnBuyPremiumClicked);
+                this.includedToolbar.getRoot().setOnClickListener(viewModelOnBuyPremiumClicked);
                 this.mboundView1.setOnClickListener(viewModelOnBuyPremiumClicked);
                 this.mboundView21.setOnClickListener(viewModelOnRefillClicked);
                 // A null InverseBindingListener means the switch's checked state is never written
                 // back into the model. The model only learns of changes through the view model's
                 // onCallForwardEnabled.
-                CompoundButtonBindingAdapter.setListeners(this.switchCompat, viewModelOnCallForwardEnabled, (InverseBindingListener) null);
+                CompoundButtonBindingAdapter.setListeners(this.forwardSwitch, viewModelOnCallForwardEnabled, (InverseBindingListener) null);
         }
         if ((dirtyFlags & 0x4080001l) != 0) {
                 TextViewBindingAdapter.setText(this.button, buttonLabel);
@@ -733,42 +733,42 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         if ((dirtyFlags & 0x4000801l) != 0) {
                 // The same flag resource fills both the detail image and the avatar next to the
                 // entered number.
-                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageResource(this.detailImage, countryImage);
-                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageResource(this.editForwardNumberAvatar, countryImage);
+                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageResource(this.avatarImage, countryImage);
+                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageResource(this.secondAvatarImage, countryImage);
         }
         if ((dirtyFlags & 0x4400001l) != 0) {
-                TextViewBindingAdapter.setText(this.detailLabel, destinationNumber);
+                TextViewBindingAdapter.setText(this.titleText, destinationNumber);
         }
         if ((dirtyFlags & 0x4001001l) != 0) {
-                TextViewBindingAdapter.setText(this.forwardCountry, country);
+                TextViewBindingAdapter.setText(this.subtitleText, country);
         }
         if ((dirtyFlags & 0x4004001l) != 0) {
                 // The model supplies a color int, which is turned into a drawable because a
                 // background takes a Drawable.
-                ViewBindingAdapter.setBackground(this.divider3, Converters.convertColorToDrawable(divider2Background));
+                ViewBindingAdapter.setBackground(this.middleDivider, Converters.convertColorToDrawable(divider2Background));
         }
         if ((dirtyFlags & 0x4000401l) != 0) {
-                this.editForwardNumberCard.setVisibility(enterPhoneNumberLayoutVisibleViewVISIBLEViewGONE);
+                this.cardContainer.setVisibility(enterPhoneNumberLayoutVisibleViewVISIBLEViewGONE);
                 this.numpad.setVisibility(enterPhoneNumberLayoutVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x4008001l) != 0) {
-                TextViewBindingAdapter.setText(this.editForwardNumberErrorLabel, errorMessage);
+                TextViewBindingAdapter.setText(this.labelText, errorMessage);
         }
         if ((dirtyFlags & 0x4010001l) != 0) {
-                this.editForwardNumberErrorLabel.setVisibility(errorMesgVisibleViewVISIBLEViewGONE);
+                this.labelText.setVisibility(errorMesgVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x4000201l) != 0) {
-                TextViewBindingAdapter.setText(this.errorForwardPhoneNumber, actionTitle);
+                TextViewBindingAdapter.setText(this.valueText, actionTitle);
         }
         if ((dirtyFlags & 0x4000081l) != 0) {
-                this.errorForwardPhoneNumber.setVisibility(forwardingEnabledViewVISIBLEViewGONE);
+                this.valueText.setVisibility(forwardingEnabledViewVISIBLEViewGONE);
                 // Checked state and the visibility of errorForwardPhoneNumber both follow
                 // forwardingEnabled. For example, a field-19 notification sets 0x80, and both
                 // lines rerun.
-                CompoundButtonBindingAdapter.setChecked(this.switchCompat, forwardingEnabled);
+                CompoundButtonBindingAdapter.setChecked(this.forwardSwitch, forwardingEnabled);
         }
         if ((dirtyFlags & 0x4000005l) != 0) {
-                this.tmlBigList.setInAppProduct(inAppProduct);
+                this.includedToolbar.setItem(inAppProduct);
         }
         if ((dirtyFlags & 0x4000021l) != 0) {
                 this.mboundView1.setVisibility(premiumViewGONEViewVISIBLE);
@@ -782,21 +782,21 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
                 this.mboundView2.setAlpha(enableCallFwdLayoutAlpha);
         }
         if ((dirtyFlags & 0x4002001l) != 0) {
-                this.phoneComposerCallForward.setTextColor(phoneComposerTextColor);
+                this.phoneComposer.setTextColor(phoneComposerTextColor);
         }
         if ((dirtyFlags & 0x4000101l) != 0) {
-                this.switchCompat.setEnabled(premium);
+                this.forwardSwitch.setEnabled(premium);
         }
         if ((dirtyFlags & 0x5000001l) != 0) {
-                TextViewBindingAdapter.setText(this.tvForwardBalance, forwardPrice);
+                TextViewBindingAdapter.setText(this.statusText, forwardPrice);
         }
         if ((dirtyFlags & 0x6000001l) != 0) {
-                TextViewBindingAdapter.setText(this.tvForwardRate, currentBalance);
+                TextViewBindingAdapter.setText(this.numberText, currentBalance);
         }
         // Includes are bound after this layout's own views in the same pass, so their pending
         // changes are flushed together.
-        executeBindingsOn(toolbar);
-        executeBindingsOn(tmlBigList);
+        executeBindingsOn(includedBinding);
+        executeBindingsOn(includedToolbar);
     }
     // Listener Stub Implementations
     public static class BuyPremiumClickListener implements android.view.View.OnClickListener{

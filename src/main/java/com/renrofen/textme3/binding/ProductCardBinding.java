@@ -541,7 +541,7 @@ public class ProductCardBinding extends SmallCardBinding {
         int ribbonEndVisibility;
         int ribbonStartVisibility;
         StoreValueResponse promoValue;
-        StoreTextResponse.Style promoTextStyle;
+        StoreTextResponse.TextStyle promoTextStyle;
         StoreTextResponse contentPrimary;
         StoreTextResponse contentSecondary;
         int promoPrimaryVisibility;
@@ -592,7 +592,7 @@ public class ProductCardBinding extends SmallCardBinding {
                 }
                 if ((dirtyFlags & 0x204080L) != 0L) {
                     if (content != null) {
-                        contentSecondary = content.getSecondary();
+                        contentSecondary = content.getDescription();
                     } else {
                         contentSecondary = null;
                     }
@@ -605,7 +605,7 @@ public class ProductCardBinding extends SmallCardBinding {
                 long contentPrimaryFlags = dirtyFlags & 0x204800L;
                 if (contentPrimaryFlags != 0L) {
                     if (content != null) {
-                        contentPrimary = content.getPrimary();
+                        contentPrimary = content.getTitle();
                     } else {
                         contentPrimary = null;
                     }
@@ -646,10 +646,10 @@ public class ProductCardBinding extends SmallCardBinding {
                 if (response != null) {
                     // The same getter is read twice. One value feeds the -1 check and the other
                     // becomes the drawable color. Both must stay in step if either read changes.
-                    backgroundColorCheck = response.getBackgroundColor();
+                    backgroundColorCheck = response.getBackgroundColorValue();
                     overlayColor = response.getOverlayColor();
-                    backgroundColor = response.getBackgroundColor();
-                    responseImage = response.getImage();
+                    backgroundColor = response.getBackgroundColorValue();
+                    responseImage = response.getIcon();
                 } else {
                     responseImage = null;
                     // With no response the color is 0, not -1, so the background view stays
@@ -797,7 +797,7 @@ public class ProductCardBinding extends SmallCardBinding {
                         promoContent = null;
                     }
                     if (promoContent != null) {
-                        promoContentPrimary = promoContent.getPrimary();
+                        promoContentPrimary = promoContent.getTitle();
                     } else {
                         promoContentPrimary = null;
                     }
@@ -820,7 +820,7 @@ public class ProductCardBinding extends SmallCardBinding {
                 if ((dirtyFlags & 0x314000L) != 0L) {
                     StoreTextResponse promoTextResponse;
                     if (promo != null) {
-                        promoTextResponse = promo.getText();
+                        promoTextResponse = promo.getBadge();
                     } else {
                         promoTextResponse = null;
                     }
@@ -920,14 +920,14 @@ public class ProductCardBinding extends SmallCardBinding {
         if ((dirtyFlags & 0x224000L) != 0L) {
             secondaryText.getRoot().setVisibility(footerVisibility);
             footerText.getRoot().setVisibility(footerVisibility);
-            footerText.setItem(responseFooter);
+            footerText.setDetails(responseFooter);
         }
         if ((dirtyFlags & 0x204080L) != 0L) {
-            secondaryText.setItem(contentSecondary);
+            secondaryText.setDetails(contentSecondary);
         }
         if ((dirtyFlags & 0x204800L) != 0L) {
             primaryText.getRoot().setVisibility(primaryTextVisibility);
-            primaryText.setItem(contentPrimary);
+            primaryText.setDetails(contentPrimary);
         }
         if ((dirtyFlags & 0x204000L) != 0L) {
             // Converters turns the int color into a ColorDrawable. A color of 0 gives a fully
@@ -943,7 +943,7 @@ public class ProductCardBinding extends SmallCardBinding {
         }
         if ((dirtyFlags & 0x204002L) != 0L) {
             promoPrimaryText.getRoot().setVisibility(promoPrimaryVisibility);
-            promoPrimaryText.setItem(promoContentPrimary);
+            promoPrimaryText.setDetails(promoContentPrimary);
         }
         // Text and style are split into two blocks so that a property-35 change on the promo text
         // (0x100000) sets only the string.
@@ -952,7 +952,7 @@ public class ProductCardBinding extends SmallCardBinding {
         }
         if ((0x214000L & dirtyFlags) != 0L) {
             promoText.setVisibility(promoTextVisibility);
-            TextViewBindings.setStyle(promoText, promoTextStyle);
+            TextViewBindings.bindFontStyle(promoText, promoTextStyle);
         }
         // Both ribbon views always get the same text. Only their visibility differs.
         if ((0x284001L & dirtyFlags) != 0L) {
@@ -965,20 +965,20 @@ public class ProductCardBinding extends SmallCardBinding {
         }
         if ((0x204020L & dirtyFlags) != 0L) {
             promoValueLayout.getRoot().setVisibility(promoValueVisibility);
-            promoValueLayout.setItem(promoValue);
+            promoValueLayout.setOffer(promoValue);
             // The value layout's visibility follows whether a promo value exists, while its item
             // is the response value set further down.
             valueLayout.getRoot().setVisibility(promoValueVisibility);
         }
         if ((dirtyFlags & 0x204004L) != 0L) {
             titleText.getRoot().setVisibility(titleTextVisibility);
-            titleText.setItem(responseTitle);
+            titleText.setDetails(responseTitle);
         }
         if ((dirtyFlags & 0x204100L) != 0L) {
             // The same response value goes to both value layouts. Which one shows is decided by
             // the promo and promo value visibility above.
-            valueLayout.setItem(responseValue);
-            standaloneValueLayout.setItem(responseValue);
+            valueLayout.setOffer(responseValue);
+            standaloneValueLayout.setOffer(responseValue);
         }
         // Children bind after their items and visibility are set in this pass, so they show the
         // new data in the same frame.

@@ -31,55 +31,55 @@ public abstract class SmallCardBinding extends ViewDataBinding {
   public final CardView card;
 
   @NonNull
-  public final TextViewBinding headerLayout;
+  public final TextViewBinding footerText;
 
   @NonNull
-  public final TextViewBinding footerLayout;
+  public final TextViewBinding primaryText;
 
   @NonNull
-  public final View divider;
+  public final View backgroundView;
 
   @NonNull
-  public final TextViewBinding actionLayout;
+  public final TextViewBinding promoPrimaryText;
 
   @NonNull
   public final Guideline guideline;
 
   @NonNull
-  public final TmlImageviewBinding imageHolder;
+  public final TmlImageviewBinding imageLayout;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextViewBinding statusLayout;
+  public final TextViewBinding secondaryText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView promoText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView ribbonEnd;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView ribbonStart;
 
   @NonNull
-  public final CardTextBinding avatarLayout;
+  public final CardTextBinding promoValueLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final TextViewBinding sideLayout;
+  public final TextViewBinding titleText;
 
   @NonNull
   public final View overlay;
 
   @NonNull
-  public final CardTextBinding badgeLayout;
+  public final CardTextBinding standaloneValueLayout;
 
   @NonNull
-  public final CardTextBinding footerBadge;
+  public final CardTextBinding valueLayout;
 
   /**
    * Backing field for the bound store response; it may be null, and the concrete subclass decides
@@ -93,33 +93,33 @@ public abstract class SmallCardBinding extends ViewDataBinding {
    * are assigned positionally with no lookup by id.
    */
   protected SmallCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View root, CardView card, TextViewBinding headerLayout,
-      TextViewBinding footerLayout, View divider, TextViewBinding actionLayout,
-      Guideline guideline, TmlImageviewBinding imageHolder, ProgressBar progressBar,
-      TextViewBinding statusLayout, TextView titleText, TextView subtitleText,
-      TextView priceText, CardTextBinding avatarLayout, ConstraintLayout contentLayout,
-      TextViewBinding sideLayout, View overlay, CardTextBinding badgeLayout,
-      CardTextBinding footerBadge) {
+      View root, CardView card, TextViewBinding footerText,
+      TextViewBinding primaryText, View backgroundView, TextViewBinding promoPrimaryText,
+      Guideline guideline, TmlImageviewBinding imageLayout, ProgressBar progressBar,
+      TextViewBinding secondaryText, TextView promoText, TextView ribbonEnd,
+      TextView ribbonStart, CardTextBinding promoValueLayout, ConstraintLayout container,
+      TextViewBinding titleText, View overlay, CardTextBinding standaloneValueLayout,
+      CardTextBinding valueLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.card = card;
-    this.headerLayout = headerLayout;
-    this.footerLayout = footerLayout;
-    this.divider = divider;
-    this.actionLayout = actionLayout;
+    this.footerText = footerText;
+    this.primaryText = primaryText;
+    this.backgroundView = backgroundView;
+    this.promoPrimaryText = promoPrimaryText;
     this.guideline = guideline;
-    this.imageHolder = imageHolder;
+    this.imageLayout = imageLayout;
     this.progressBar = progressBar;
-    this.statusLayout = statusLayout;
+    this.secondaryText = secondaryText;
+    this.promoText = promoText;
+    this.ribbonEnd = ribbonEnd;
+    this.ribbonStart = ribbonStart;
+    this.promoValueLayout = promoValueLayout;
+    this.container = container;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.priceText = priceText;
-    this.avatarLayout = avatarLayout;
-    this.contentLayout = contentLayout;
-    this.sideLayout = sideLayout;
     this.overlay = overlay;
-    this.badgeLayout = badgeLayout;
-    this.footerBadge = footerBadge;
+    this.standaloneValueLayout = standaloneValueLayout;
+    this.valueLayout = valueLayout;
   }
 
   /**

@@ -68,17 +68,17 @@ public class StoreItemBinding extends TmlBigListBinding {
         // onFieldChange (10) plus one, or updateRegistration will index past the listener array.
         super(bindingComponent, root, 11
                 , (androidx.cardview.widget.CardView) bindings[0]
-                , (com.renrofen.textme3.binding.TmlTextviewBinding) bindings[10]
+                , (com.renrofen.textme3.binding.TextViewBinding) bindings[10]
                 , (android.widget.ImageView) bindings[2]
                 , (android.widget.ProgressBar) bindings[12]
                 , (android.widget.TextView) bindings[3]
                 , (android.widget.TextView) bindings[5]
                 , (android.widget.TextView) bindings[4]
-                , (com.renrofen.textme3.binding.TmlPriceContainerBinding) bindings[8]
+                , (com.renrofen.textme3.binding.CardTextBinding) bindings[8]
                 , (bindings[6] != null) ? com.renrofen.textme3.binding.RootViewBinding.bind((View) bindings[6]) : null
-                , (com.renrofen.textme3.binding.TmlTextviewBinding) bindings[9]
+                , (com.renrofen.textme3.binding.TextViewBinding) bindings[9]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-                , (com.renrofen.textme3.binding.TmlPriceContainerBinding) bindings[7]
+                , (com.renrofen.textme3.binding.CardTextBinding) bindings[7]
                 , (android.view.View) bindings[11]
         );
         // Clearing the tags the binding layout set lets later code use view tags freely. The
@@ -187,19 +187,19 @@ public class StoreItemBinding extends TmlBigListBinding {
             case 1:
                 return onPriceChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
             case 2:
-                return onTitleViewChanged((com.renrofen.textme3.binding.TmlPriceContainerBinding) object, fieldId);
+                return onTitleViewChanged((com.renrofen.textme3.binding.CardTextBinding) object, fieldId);
             case 3:
                 return onDetailChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse) object, fieldId);
             case 4:
                 return onDetailAltChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse) object, fieldId);
             case 5:
-                return onPriceContainerChanged((com.renrofen.textme3.binding.TmlTextviewBinding) object, fieldId);
+                return onPriceContainerChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
             case 6:
-                return onTitleAltChanged((com.renrofen.textme3.binding.TmlPriceContainerBinding) object, fieldId);
+                return onTitleAltChanged((com.renrofen.textme3.binding.CardTextBinding) object, fieldId);
             case 7:
                 return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) object, fieldId);
             case 8:
-                return onPriceContainerAltChanged((com.renrofen.textme3.binding.TmlTextviewBinding) object, fieldId);
+                return onPriceContainerAltChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
             case 9:
                 return onPriceTextChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
             case 10:
@@ -236,7 +236,7 @@ public class StoreItemBinding extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onTitleViewChanged(com.renrofen.textme3.binding.TmlPriceContainerBinding TitleView, int fieldId) {
+    private boolean onTitleViewChanged(com.renrofen.textme3.binding.CardTextBinding TitleView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -266,7 +266,7 @@ public class StoreItemBinding extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onPriceContainerChanged(com.renrofen.textme3.binding.TmlTextviewBinding PriceContainer, int fieldId) {
+    private boolean onPriceContainerChanged(com.renrofen.textme3.binding.TextViewBinding PriceContainer, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -276,7 +276,7 @@ public class StoreItemBinding extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onTitleAltChanged(com.renrofen.textme3.binding.TmlPriceContainerBinding TitleAlt, int fieldId) {
+    private boolean onTitleAltChanged(com.renrofen.textme3.binding.CardTextBinding TitleAlt, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -301,7 +301,7 @@ public class StoreItemBinding extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onPriceContainerAltChanged(com.renrofen.textme3.binding.TmlTextviewBinding PriceContainerAlt, int fieldId) {
+    private boolean onPriceContainerAltChanged(com.renrofen.textme3.binding.TextViewBinding PriceContainerAlt, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -349,7 +349,7 @@ public class StoreItemBinding extends TmlBigListBinding {
         int imageSize = 0;
         boolean imageSizeIsZero = false;
         java.lang.String ribbonText = null;
-        StoreTextResponse.Style promoTitleStyle = null;
+        StoreTextResponse.TextStyle promoTitleStyle = null;
         int promoTitleVisibility = 0;
         java.lang.String promoTitleText = null;
         int priceVisibility = 0;
@@ -400,12 +400,12 @@ public class StoreItemBinding extends TmlBigListBinding {
                 if (Item != null) {
                     // With no item, the background colour stays 0, and the card is given that
                     // value.
-                    backgroundColor = Item.getBackgroundColor();
-                    itemImage = Item.getImage();
+                    backgroundColor = Item.getBackgroundColorValue();
+                    itemImage = Item.getIcon();
                 }
                 if (itemImage != null) {
                     imageSize = itemImage.getSize();
-                    imageUrl = itemImage.getUrl();
+                    imageUrl = itemImage.getImage();
                     imagePadding = itemImage.getPadding();
                     imageTintColor = itemImage.getTintColor();
                 }
@@ -434,7 +434,7 @@ public class StoreItemBinding extends TmlBigListBinding {
             if ((dirtyFlags & 0x2090L) != 0) {
 
                 if (Item != null) {
-                    itemPrice = Item.getPrice();
+                    itemPrice = Item.getValue();
                 }
                 updateRegistration(4, itemPrice);
 
@@ -502,7 +502,7 @@ public class StoreItemBinding extends TmlBigListBinding {
                 if ((dirtyFlags & 0x2088L) != 0) {
 
                     if (promo != null) {
-                        promoOffer = promo.getOffer();
+                        promoOffer = promo.getValue();
                     }
                     updateRegistration(3, promoOffer);
 
@@ -573,7 +573,7 @@ public class StoreItemBinding extends TmlBigListBinding {
             iconSize = ((imageSizeIsZero) ? (64) : (imageSize));
         }
         if ((dirtyFlags & 0x2080L) != 0) {
-            LayoutBindings.setCardBackgroundColor(this.card, backgroundColor);
+            LayoutBindings.bindCardBackgroundColor(this.card, backgroundColor);
             ViewUtils.setWidth(this.iconView, iconSize);
             ViewUtils.setHeight(this.iconView, iconSize);
             this.iconView.setVisibility(imageVisibility);
@@ -587,7 +587,7 @@ public class StoreItemBinding extends TmlBigListBinding {
             // Each included section is hidden when its item is null, while its item is still set,
             // so the child clears its old content.
             this.view.getRoot().setVisibility(descriptionVisibility);
-            this.view.setItem(itemDescription);
+            this.view.setDetails(itemDescription);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
             // The description and details children differ only by this title flag. It is set only
@@ -612,15 +612,15 @@ public class StoreItemBinding extends TmlBigListBinding {
         }
         if ((dirtyFlags & 0x2088L) != 0) {
             this.offer.getRoot().setVisibility(offerVisibility);
-            this.offer.setItem(promoOffer);
+            this.offer.setOffer(promoOffer);
         }
         if ((dirtyFlags & 0x2082L) != 0) {
             this.details.getRoot().setVisibility(detailsVisibility);
-            this.details.setItem(itemDetails);
+            this.details.setDetails(itemDetails);
         }
         if ((dirtyFlags & 0x2090L) != 0) {
             this.price.getRoot().setVisibility(priceVisibility);
-            this.price.setItem(itemPrice);
+            this.price.setOffer(itemPrice);
         }
         // Children run last, after they have been given their new items, so they bind those items
         // within the same frame.

@@ -79,15 +79,15 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         // each included binding is registered as contained so its own pending work is tracked with
         // this one.
         this.card.setTag(null);
-        setContainedBinding(this.descriptionView);
+        setContainedBinding(this.view);
         this.iconView.setTag(null);
-        this.priceLabel.setTag(null);
-        this.endRibbon.setTag(null);
-        this.startRibbon.setTag(null);
-        setContainedBinding(this.priceView);
-        setContainedBinding(this.titleView);
+        this.titleView.setTag(null);
+        this.ribbonEndView.setTag(null);
+        this.ribbonStartView.setTag(null);
+        setContainedBinding(this.offer);
+        setContainedBinding(this.details);
         this.container.setTag(null);
-        setContainedBinding(this.offerView);
+        setContainedBinding(this.price);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,10 +99,10 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
             // checked in executeBindings, so all views are rebound.
             mDirtyFlags = 0x2000L;
         }
-        offerView.invalidateAll();
-        priceView.invalidateAll();
-        titleView.invalidateAll();
-        descriptionView.invalidateAll();
+        price.invalidateAll();
+        offer.invalidateAll();
+        details.invalidateAll();
+        view.invalidateAll();
         requestRebind();
     }
 
@@ -115,16 +115,16 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
                 return true;
             }
         }
-        if (offerView.hasPendingBindings()) {
+        if (price.hasPendingBindings()) {
             return true;
         }
-        if (priceView.hasPendingBindings()) {
+        if (offer.hasPendingBindings()) {
             return true;
         }
-        if (titleView.hasPendingBindings()) {
+        if (details.hasPendingBindings()) {
             return true;
         }
-        if (descriptionView.hasPendingBindings()) {
+        if (view.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -159,10 +159,10 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        offerView.setLifecycleOwner(lifecycleOwner);
-        priceView.setLifecycleOwner(lifecycleOwner);
-        titleView.setLifecycleOwner(lifecycleOwner);
-        descriptionView.setLifecycleOwner(lifecycleOwner);
+        price.setLifecycleOwner(lifecycleOwner);
+        offer.setLifecycleOwner(lifecycleOwner);
+        details.setLifecycleOwner(lifecycleOwner);
+        view.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -567,45 +567,45 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
             ImageViewBindings.bindTint(this.iconView, iconColor, Boolean.valueOf(false));
         }
         if ((dirtyFlags & 0x2480L) != 0) {
-            this.descriptionView.getRoot().setVisibility(descriptionVisibility);
-            this.descriptionView.setTextElement(description);
+            this.view.getRoot().setVisibility(descriptionVisibility);
+            this.view.setTextElement(description);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
-            this.descriptionView.setIsTitle(Boolean.valueOf(false));
-            this.titleView.setIsTitle(Boolean.valueOf(true));
+            this.view.setIsTitle(Boolean.valueOf(false));
+            this.details.setIsTitle(Boolean.valueOf(true));
         }
         if ((dirtyFlags & 0x3280L) != 0) {
-            TextViewBindingAdapter.setText(this.priceLabel, labelText);
+            TextViewBindingAdapter.setText(this.titleView, labelText);
         }
         if ((dirtyFlags & 0x2280L) != 0) {
-            this.priceLabel.setVisibility(labelVisibility);
-            TextViewBindings.bindFontFamily(this.priceLabel, labelFontFamily);
+            this.titleView.setVisibility(labelVisibility);
+            TextViewBindings.bindFontFamily(this.titleView, labelFontFamily);
         }
         if ((dirtyFlags & 0x2881L) != 0) {
             // Both ribbons get the same text; only the visibility decides which one shows.
-            TextViewBindingAdapter.setText(this.endRibbon, ribbonText);
-            TextViewBindingAdapter.setText(this.startRibbon, ribbonText);
+            TextViewBindingAdapter.setText(this.ribbonEndView, ribbonText);
+            TextViewBindingAdapter.setText(this.ribbonStartView, ribbonText);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            this.endRibbon.setVisibility(endRibbonVisibility);
-            this.startRibbon.setVisibility(startRibbonVisibility);
+            this.ribbonEndView.setVisibility(endRibbonVisibility);
+            this.ribbonStartView.setVisibility(startRibbonVisibility);
         }
         if ((dirtyFlags & 0x2088L) != 0) {
-            this.priceView.getRoot().setVisibility(priceVisibility);
-            this.priceView.setPrice(price);
+            this.offer.getRoot().setVisibility(priceVisibility);
+            this.offer.setPrice(price);
         }
         if ((dirtyFlags & 0x2082L) != 0) {
-            this.titleView.getRoot().setVisibility(titleVisibility);
-            this.titleView.setTextElement(title);
+            this.details.getRoot().setVisibility(titleVisibility);
+            this.details.setTextElement(title);
         }
         if ((dirtyFlags & 0x2090L) != 0) {
-            this.offerView.getRoot().setVisibility(offerVisibility);
-            this.offerView.setPrice(offer);
+            this.price.getRoot().setVisibility(offerVisibility);
+            this.price.setPrice(offer);
         }
         // Child bindings run last so they see the values just pushed into them above.
-        executeBindingsOn(offerView);
-        executeBindingsOn(priceView);
-        executeBindingsOn(titleView);
-        executeBindingsOn(descriptionView);
+        executeBindingsOn(price);
+        executeBindingsOn(offer);
+        executeBindingsOn(details);
+        executeBindingsOn(view);
     }
 }

@@ -27,53 +27,53 @@ public abstract class TmlBigListBinding extends ViewDataBinding {
      */
     @Bindable
     protected StoreLayoutResponse mItem;
-    public final CardView cardView;
-    public final TextViewBinding textviewFirst;
-    public final ImageView imageView;
-    public final ProgressBar progressBar;
-    public final TextView titleText;
-    public final TextView descriptionText;
-    public final TextView counterText;
-    public final CardTextBinding textviewSecond;
-    public final RootViewBinding counterLayout;
-    public final TextViewBinding textviewThird;
-    public final ConstraintLayout contentLayout;
-    public final CardTextBinding separatorLayout;
-    public final View separator;
+    public final CardView card;
+    public final TextViewBinding view;
+    public final ImageView iconView;
+    public final ProgressBar loader;
+    public final TextView titleView;
+    public final TextView ribbonEndView;
+    public final TextView ribbonStartView;
+    public final CardTextBinding offer;
+    public final RootViewBinding separator;
+    public final TextViewBinding details;
+    public final ConstraintLayout container;
+    public final CardTextBinding price;
+    public final View valueSpacer;
 
     /**
      * The views arrive already mapped from the layout. _localFieldCount is the number of
      * observable slots the subclass registers.
      */
     protected TmlBigListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CardView cardView
-        , TextViewBinding textviewFirst
-        , ImageView imageView
-        , ProgressBar progressBar
-        , TextView titleText
-        , TextView descriptionText
-        , TextView counterText
-        , CardTextBinding textviewSecond
-        , RootViewBinding counterLayout
-        , TextViewBinding textviewThird
-        , ConstraintLayout contentLayout
-        , CardTextBinding separatorLayout
-        , View separator
+        , CardView card
+        , TextViewBinding view
+        , ImageView iconView
+        , ProgressBar loader
+        , TextView titleView
+        , TextView ribbonEndView
+        , TextView ribbonStartView
+        , CardTextBinding offer
+        , RootViewBinding separator
+        , TextViewBinding details
+        , ConstraintLayout container
+        , CardTextBinding price
+        , View valueSpacer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardView = cardView;
-        this.textviewFirst = textviewFirst;
-        this.imageView = imageView;
-        this.progressBar = progressBar;
-        this.titleText = titleText;
-        this.descriptionText = descriptionText;
-        this.counterText = counterText;
-        this.textviewSecond = textviewSecond;
-        this.counterLayout = counterLayout;
-        this.textviewThird = textviewThird;
-        this.contentLayout = contentLayout;
-        this.separatorLayout = separatorLayout;
+        this.card = card;
+        this.view = view;
+        this.iconView = iconView;
+        this.loader = loader;
+        this.titleView = titleView;
+        this.ribbonEndView = ribbonEndView;
+        this.ribbonStartView = ribbonStartView;
+        this.offer = offer;
         this.separator = separator;
+        this.details = details;
+        this.container = container;
+        this.price = price;
+        this.valueSpacer = valueSpacer;
     }
 
     /**

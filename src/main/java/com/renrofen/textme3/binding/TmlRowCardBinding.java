@@ -53,8 +53,8 @@ public class TmlRowCardBinding extends BasicListBinding {
                 );
         // Clearing the tags keeps the layout's binding tags from being mistaken for user tags once
         // binding is set up.
-        this.textView.setTag(null);
-        this.imageView.setTag(null);
+        this.title.setTag(null);
+        this.icon.setTag(null);
         this.cardView.setTag(null);
         this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
@@ -62,7 +62,7 @@ public class TmlRowCardBinding extends BasicListBinding {
         this.mboundView1.setTag(null);
         // Registers the include so its bindings run and its pending state is reported with this
         // one.
-        setContainedBinding(this.includedText);
+        setContainedBinding(this.headerBinding);
         setRootTag(root);
         // The first bind is forced, so the views reflect a null item until setItem is called.
         invalidateAll();
@@ -78,7 +78,7 @@ public class TmlRowCardBinding extends BasicListBinding {
             mDirtyFlags = 0x20L;
         }
         // The include has its own dirty flags and must be invalidated separately.
-        includedText.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class TmlRowCardBinding extends BasicListBinding {
                 return true;
             }
         }
-        if (includedText.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public class TmlRowCardBinding extends BasicListBinding {
         // Id 27 is the item variable, the same id passed to notifyPropertyChanged in setItem. Any
         // other id is rejected by returning false.
         if (27 == variableId) {
-            setItem((com.renrofen.textme3.data.remote.retrofit.store.response.TmlItem) variable);
+            setItem((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) variable);
         }
         else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class TmlRowCardBinding extends BasicListBinding {
     }
 
     @Override
-    public void setItem(@Nullable com.renrofen.textme3.data.remote.retrofit.store.response.TmlItem Item) {
+    public void setItem(@Nullable com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse Item) {
         // Moves the field-1 listener from the old item to the new one. Changes on the replaced
         // item no longer mark this binding dirty.
         updateRegistration(1, Item);
@@ -128,7 +128,7 @@ public class TmlRowCardBinding extends BasicListBinding {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        includedText.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -139,17 +139,17 @@ public class TmlRowCardBinding extends BasicListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onDetailsChanged((com.renrofen.textme3.data.remote.retrofit.store.response.TmlText) object, fieldId);
+                return onDetailsChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
             case 1 :
-                return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.TmlItem) object, fieldId);
+                return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) object, fieldId);
             case 2 :
                 return onFooterChanged((com.renrofen.textme3.binding.TextViewBinding) object, fieldId);
             case 3 :
-                return onPriceChanged((com.renrofen.textme3.data.remote.retrofit.store.response.TmlText) object, fieldId);
+                return onPriceChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
         }
         return false;
     }
-    private boolean onDetailsChanged(com.renrofen.textme3.data.remote.retrofit.store.response.TmlText TextItem, int fieldId) {
+    private boolean onDetailsChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse TextItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -158,7 +158,7 @@ public class TmlRowCardBinding extends BasicListBinding {
         }
         return false;
     }
-    private boolean onItemChanged(com.renrofen.textme3.data.remote.retrofit.store.response.TmlItem Item, int fieldId) {
+    private boolean onItemChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse Item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -182,7 +182,7 @@ public class TmlRowCardBinding extends BasicListBinding {
         }
         return false;
     }
-    private boolean onPriceChanged(com.renrofen.textme3.data.remote.retrofit.store.response.TmlText TextItem, int fieldId) {
+    private boolean onPriceChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse TextItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -209,8 +209,8 @@ public class TmlRowCardBinding extends BasicListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.renrofen.textme3.data.remote.retrofit.store.response.TmlItem item = mItem;
-        com.renrofen.textme3.data.remote.retrofit.store.response.TmlText details = null;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse item = mItem;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse details = null;
         int detailsVisibility = 0;
         int iconSize = 0;
         boolean iconSizeZero = false;
@@ -232,7 +232,7 @@ public class TmlRowCardBinding extends BasicListBinding {
                 // the include depend on.
                 if ((dirtyFlags & 0x23L) != 0) {
                     if (item != null) {
-                        details = item.getDetails();
+                        details = item.getDescription();
                     }
                     // Re-registers field 0 on the current details object. When details is null, no
                     // details object is observed.
@@ -253,9 +253,9 @@ public class TmlRowCardBinding extends BasicListBinding {
                 // Image-derived values are recomputed only on an item change or full refresh
                 // (0x22). Image properties are not observed.
                 if ((dirtyFlags & 0x22L) != 0) {
-                    com.renrofen.textme3.data.remote.retrofit.store.response.TmlImage image = null;
+                    com.renrofen.textme3.data.remote.retrofit.store.response.StoreImageResponse image = null;
                     if (item != null) {
-                        image = item.getImage();
+                        image = item.getIcon();
                     }
                     // With no image, size, padding, colour, radius and tint stay 0 and the URL
                     // stays null.
@@ -263,9 +263,9 @@ public class TmlRowCardBinding extends BasicListBinding {
                         iconSize = image.getSize();
                         iconPadding = image.getPadding();
                         cardBackgroundColor = image.getBackgroundColor();
-                        cardRadius = image.getCornerRadius();
-                        imageUrl = image.getUrl();
-                        iconColor = image.getColor();
+                        cardRadius = image.getRadius();
+                        imageUrl = image.getImage();
+                        iconColor = image.getTintColor();
                     }
                     boolean imageNull = image == null;
                     if(imageNull) {
@@ -292,9 +292,9 @@ public class TmlRowCardBinding extends BasicListBinding {
                 // 0x3a covers item, price changes (0x8 or 0x10) and full refresh. Details-only
                 // changes leave the price text alone.
                 if ((dirtyFlags & 0x3aL) != 0) {
-                    com.renrofen.textme3.data.remote.retrofit.store.response.TmlText price = null;
+                    com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse price = null;
                     if (item != null) {
-                        price = item.getPrice();
+                        price = item.getValue();
                     }
                     // Follows the current price object, so a change on the old price stops
                     // triggering rebinds.
@@ -311,30 +311,30 @@ public class TmlRowCardBinding extends BasicListBinding {
                 iconSizeInDp = ((iconSizeZero) ? (24) : (iconSize));
         }
         if ((dirtyFlags & 0x3aL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, priceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, priceText);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setPadding(this.imageView, iconPadding);
-            this.imageView.setVisibility(imageVisibility);
-            com.renrofen.textme3.ui.adapters.FlagImageBinder.setImage(this.imageView, imageUrl);
-            com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.imageView, iconSizeInDp);
-            com.renrofen.textme3.ui.adapters.ViewUtils.setWidth(this.imageView, iconSizeInDp);
-            com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageTint(this.imageView, iconColor, true);
+            androidx.databinding.adapters.ViewBindingAdapter.setPadding(this.icon, iconPadding);
+            this.icon.setVisibility(imageVisibility);
+            com.renrofen.textme3.ui.adapters.FlagImageBinder.setImage(this.icon, imageUrl);
+            com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.icon, iconSizeInDp);
+            com.renrofen.textme3.ui.adapters.ViewUtils.setWidth(this.icon, iconSizeInDp);
+            com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageTint(this.icon, iconColor, true);
             this.cardView.setCardBackgroundColor(cardBackgroundColor);
             this.cardView.setRadius(cardRadius);
         }
         // Visibility is applied before the details are set, so an include with null details is
         // hidden.
         if ((dirtyFlags & 0x23L) != 0) {
-            this.includedText.getRoot().setVisibility(detailsVisibility);
-            this.includedText.setDetails(details);
+            this.headerBinding.getRoot().setVisibility(detailsVisibility);
+            this.headerBinding.setDetails(details);
         }
         // Runs only on a full refresh, not on every item change.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.includedText.setSelected(true);
+            this.headerBinding.setSelected(true);
         }
         // The include's bindings are executed last, after its details have been set above.
-        executeBindingsOn(includedText);
+        executeBindingsOn(headerBinding);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -62,6 +62,14 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
     String darkBackgroundColor;
 
     @Expose
+    @SerializedName("overlay_color")
+    String overlayColor;
+
+    @Expose
+    @SerializedName("footer")
+    StoreTextResponse footer;
+
+    @Expose
     @SerializedName("icon")
     StoreImageResponse icon;
 
@@ -306,6 +314,15 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
 
     public int getDarkBackgroundColorValue() {
         return ViewUtils.getColorByName(darkBackgroundColor);
+    }
+
+    /** The color laid over the card's image (0 when the page names none). */
+    public int getOverlayColor() {
+        return ViewUtils.getColorByName(overlayColor);
+    }
+
+    public StoreTextResponse getFooter() {
+        return footer;
     }
 
     public StoreImageResponse getIcon() {

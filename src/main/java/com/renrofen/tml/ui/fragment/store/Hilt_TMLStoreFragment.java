@@ -1,0 +1,33 @@
+package com.renrofen.tml.ui.fragment.store;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.android.support.AndroidSupportInjection;
+
+import javax.inject.Inject;
+
+/**
+ * The base that Hilt generates for TMLStoreFragment, written by hand like Hilt_TextMe: when the fragment is
+ * attached, the app's one graph fills its injected fields (through the injector its host hands
+ * on), and the view models it asks for without a factory come from the graph's factory.
+ */
+public abstract class Hilt_TMLStoreFragment extends Fragment {
+
+    @Inject
+    public ViewModelProvider.Factory defaultViewModelFactory;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return defaultViewModelFactory != null ? defaultViewModelFactory : super.getDefaultViewModelProviderFactory();
+    }
+}

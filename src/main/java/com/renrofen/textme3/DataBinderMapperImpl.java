@@ -54,7 +54,7 @@ import com.renrofen.textme3.binding.InCallWithCoordinatorBindingImpl;
 import com.renrofen.textme3.binding.ActionPanelBindingImpl;
 import com.renrofen.textme3.binding.LogoutFragmentBindingImpl;
 import com.renrofen.textme3.binding.MapsFragmentBindingImpl;
-import com.renrofen.textme3.binding.FragmentMyPhoneNumberListBindingImpl;
+import com.renrofen.textme3.databinding.FragmentMyPhoneNumberListBindingImpl;
 import com.renrofen.textme3.binding.FragmentEditNameBindingImpl;
 import com.renrofen.textme3.binding.FragmentEditEmailBindingImpl;
 import com.renrofen.textme3.binding.FragmentChangePasswordBindingImpl;
@@ -87,11 +87,11 @@ import com.renrofen.textme3.binding.CallStatsBindingImpl;
 import com.renrofen.textme3.binding.SettingsBindingImpl;
 import com.renrofen.textme3.binding.LockScreenBindingImpl;
 import com.renrofen.textme3.binding.LockScreenAltBindingImpl;
-import com.renrofen.textme3.binding.LockScreenView2BindingImpl;
-import com.renrofen.textme3.binding.MaterialPreferenceItemBindingImpl;
+import com.renrofen.textme3.databinding.LockScreenView2BindingImpl;
+import com.renrofen.textme3.databinding.MaterialPreferenceItemBindingImpl;
 import com.renrofen.textme3.binding.ChatMediumRectAdBindingImpl;
-import com.renrofen.textme3.binding.MainActivityBindingImpl;
-import com.renrofen.textme3.binding.NewstoreTabsFragmentBindingImpl;
+import com.renrofen.textme3.databinding.NewMainActivity2BindingImpl;
+import com.renrofen.textme3.databinding.NewstoreTabsFragmentBindingImpl;
 import com.renrofen.textme3.binding.NativeAdBindingImpl;
 import com.renrofen.textme3.binding.MopubAdBindingImpl;
 import com.renrofen.textme3.binding.NativeAdSecondaryBindingImpl;
@@ -143,7 +143,7 @@ import com.renrofen.textme3.binding.TmlSettingsItemBinding;
 import com.renrofen.textme3.binding.ProductCardBinding;
 import com.renrofen.textme3.binding.SmallListBindingImpl;
 import com.renrofen.textme3.binding.PackCardBindingImpl;
-import com.renrofen.textme3.binding.TmlTextLayoutBinding;
+import com.renrofen.tml.databinding.TmlTextLayoutBindingImpl;
 import com.renrofen.textme3.binding.StoreItemTextBinding;
 import com.renrofen.textme3.binding.AppBarToolbarBindingImpl;
 import com.renrofen.textme3.binding.CallLogItemBindingImpl;
@@ -154,8 +154,8 @@ import com.renrofen.textme3.binding.CoordinatorBindingImpl;
 import com.renrofen.textme3.binding.IncallFragmentBindingImpl;
 import com.renrofen.textme3.binding.UserItemBindingImpl;
 import com.renrofen.textme3.binding.CallForwardBinding;
-import com.renrofen.textme3.binding.CallSurveyBottomSheetLayoutBinding2;
-import com.renrofen.textme3.binding.CallSurveyReasonLayoutBinding2;
+import com.renrofen.textme3.databinding.CallSurveyBottomSheetLayoutBindingImpl;
+import com.renrofen.textme3.databinding.CallSurveyReasonLayoutBindingImpl;
 import com.renrofen.textme3.binding.ChatBottomAdBannerBinding2;
 import com.renrofen.textme3.binding.ChatBottomAdKeyboardBinding2;
 import com.renrofen.textme3.binding.ChatBottomAdMediumRectBinding2;
@@ -321,14 +321,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_CALLSURVEYBOTTOMSHEETLAYOUT:
                 {
                     if ("layout/call_survey_bottom_sheet_layout_0".equals(tag)) {
-                        return new CallSurveyBottomSheetLayoutBinding2(bindingComponent, root);
+                        return new CallSurveyBottomSheetLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for call_survey_bottom_sheet_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_CALLSURVEYREASONLAYOUT:
                 {
                     if ("layout/call_survey_reason_layout_0".equals(tag)) {
-                        return new CallSurveyReasonLayoutBinding2(bindingComponent, root);
+                        return new CallSurveyReasonLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for call_survey_reason_layout is invalid. Received: " + tag);
                 }
@@ -923,7 +923,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_NEWMAINACTIVITY2:
                 {
                     if ("layout/new_main_activity2_0".equals(tag)) {
-                        return new MainActivityBindingImpl(bindingComponent, root);
+                        return new NewMainActivity2BindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for new_main_activity2 is invalid. Received: " + tag);
                 }
@@ -1300,7 +1300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_TMLTEXTLAYOUT:
                 {
                     if ("layout/tml_text_layout_0".equals(tag)) {
-                        return new TmlTextLayoutBinding(bindingComponent, root);
+                        return new TmlTextLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for tml_text_layout is invalid. Received: " + tag);
                 }

@@ -6,11 +6,13 @@ import android.widget.Toast;
 
 import logging.Logger;
 
-import com.amazon.device.ads.az;
-import com.amazon.device.ads.c_2;
-import com.amazon.device.ads.n;
-import com.amazon.device.ads.o;
-import com.amazon.device.ads.p;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.amazon.device.ads.MRAIDPolicy;
 import com.mopub.mobileads.AdAdapter;
 import com.mopub.mobileads.AdViewController;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -25,7 +27,7 @@ import com.renrofen.textme3.data.remote.retrofit.request.AdRequest;
 import com.renrofen.textme3.data.remote.retrofit.reporting.ReportingSender;
 import com.renrofen.textme3.util.AppLogger;
 
-import kotlin.l.g;
+import kotlin.text.StringsKt;
 
 /**
  * Provides control of an interstitial created with the MoPub mediation layer.
@@ -48,7 +50,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
 
         // With no activity or an empty id the MoPub object stays null, and every later call on
         // this instance must tolerate that, which is why each use is null-checked.
-        if (activity == null || adUnitId == null || g.a(adUnitId)) {
+        if (activity == null || adUnitId == null || StringsKt.isBlank(adUnitId)) {
             return;
         }
 
@@ -63,7 +65,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             // never sees null.
             keywords = userSettings.getAdUnitKeywords(adUnitId) != null ?  userSettings.getAdUnitKeywords(adUnitId) : "";
 
-            if(!g.a(keywords)) {
+            if(!StringsKt.isBlank(keywords)) {
                 final MoPubInterstitial moPubInterstitialUpdated = moPubInterstitial;
                 if(moPubInterstitialUpdated != null) {
                     moPubInterstitialUpdated.setKeywords(keywords);
@@ -82,7 +84,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
     }
 
     public void load() {
-        Logger.debug("loading interstitial " + adUnitId);
+        Logger.LOGGER.d("loading interstitial " + adUnitId);
         // A plain load never auto-shows; only show(..., true) sets _autoShow so the ad appears
         // once loaded.
         _autoShow = false;
@@ -104,8 +106,8 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
         if(isAmazonAPSAvailable()) {
 
             // Register with Amazon ads on first use
-            if (!c_2.c()) {
-                Logger.debug(new StringBuilder()
+            if (!AdRegistration.isInitialized()) {
+                Logger.LOGGER.d(new StringBuilder()
                         .append("AdRegistration init for ")
                         .append(adUnitId)
                         .append("  / ")
@@ -120,18 +122,18 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
                         getUser().getSettings().getMonetizationAppIdResponse().getAmazonAppId() != null &&
                         getUser().getSettings().getMonetizationAppIdResponse().getAmazonAppId().getAppId() != null) {
                     // Registration with the app id is skipped when any part of the settings chain
-                    // is null, but the remaining c_2 setup still runs.
-                    c_2.a(getUser().getSettings().getMonetizationAppIdResponse().getAmazonAppId().getAppId(), TextMeUp.getAppContext());
+                    // is null, but the remaining AdRegistration setup still runs.
+                    AdRegistration.getInstance(getUser().getSettings().getMonetizationAppIdResponse().getAmazonAppId().getAppId(), TextMeUp.getAppContext());
                 }
 
-                c_2.a(az.MOPUB);
+                AdRegistration.setMRAIDPolicy(MRAIDPolicy.MOPUB);
 
-                c_2.c(true);
-                c_2.b(false);
-                c_2.a(false);
+                AdRegistration.useGeoLocation(true);
+                AdRegistration.enableLogging(false);
+                AdRegistration.enableTesting(false);
             }
 
-            Logger.debug(BaseNonNativeBannerView.Companion.getTAG(), "Slot uuid found: " + getAmazonSlotId());
+            Logger.LOGGER.debug(BaseNonNativeBannerView.Companion.getTAG(), "Slot uuid found: " + getAmazonSlotId());
             sendAmazonBidRequest();
 
         } else {
@@ -148,7 +150,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
 
     private boolean isAmazonAPSAvailable() {
         String amazonSlotId = getAmazonSlotId();
-        return !(amazonSlotId == null || g.a(amazonSlotId));
+        return !(amazonSlotId == null || StringsKt.isBlank(amazonSlotId));
     }
 
     private String getAmazonSlotId() {
@@ -178,14 +180,14 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             return;
         }
 
-        com.amazon.device.ads.g dtbAdLoader = new com.amazon.device.ads.g() {
+        DTBAdCallback dtbAdLoader = new DTBAdCallback() {
             @Override
-            public void onSuccess(o dtbAdResponse) {
-                Logger.debug("keywords " + dtbAdResponse.g());
+            public void onSuccess(DTBAdResponse dtbAdResponse) {
+                Logger.LOGGER.d("keywords " + dtbAdResponse.getMoPubKeywords());
                 if (moPubInterstitial != null) {
                     // Bid keywords are appended to the current keywords with a comma, e.g. "a:1"
                     // plus bid "b:2" gives "a:1,b:2".
-                    moPubInterstitial.setKeywords(moPubInterstitial.getKeywords() + "," + dtbAdResponse.g());
+                    moPubInterstitial.setKeywords(moPubInterstitial.getKeywords() + "," + dtbAdResponse.getMoPubKeywords());
                 }
                 if (moPubInterstitial != null) {
                     moPubInterstitial.load();
@@ -193,9 +195,9 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             }
 
             @Override
-            public void onFailure(com.amazon.device.ads.b_2 adError) {
+            public void onFailure(AdError adError) {
                 // A failed bid still loads the MoPub ad, using only the configured keywords.
-                Logger.error("Failed to load the ad " + Interstitial.this.getAdUnitId() + ": " + adError.b());
+                Logger.LOGGER.error("Failed to load the ad " + Interstitial.this.getAdUnitId() + ": " + adError.getMessage());
                 if (moPubInterstitial != null) {
                     moPubInterstitial.setKeywords(getAdUnitKeywords());
                 }
@@ -205,12 +207,12 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             }
         };
 
-        n dtbAdLoader1 = new n();
-        dtbAdLoader1.a(new p.a_2(slotId));
+        DTBAdRequest dtbAdLoader1 = new DTBAdRequest();
+        dtbAdLoader1.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
         // An exception from starting the bid is only logged; no MoPub load follows, and loading
         // stays true until a later callback clears it.
         try {
-            dtbAdLoader1.a(dtbAdLoader);
+            dtbAdLoader1.loadAd(dtbAdLoader);
         } catch (Exception e) {
             AppLogger.INSTANCE.logException(e);
         }
@@ -222,7 +224,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
 
     public boolean show(String adUnitId, boolean autoFetch) {
 
-        Logger.debug("showing interstitial " + this.adUnitId);
+        Logger.LOGGER.d("showing interstitial " + this.adUnitId);
         // The argument is stored in defaultAdUnitId only; logging, events and the shown ad all use
         // this.adUnitId.
         defaultAdUnitId = adUnitId;
@@ -233,7 +235,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             show(moPubInterstitial);
             return true;
         } else if (autoFetch) {
-            Logger.debug("interstitial " + this.adUnitId + " not ready");
+            Logger.LOGGER.d("interstitial " + this.adUnitId + " not ready");
             // A request already in flight is not duplicated; setting _autoShow makes it show on
             // arrival. A request event is posted on each call.
             if (!loading) {
@@ -281,7 +283,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
 
     @Override
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-        Logger.debug("interstitial " + adUnitId + " loaded");
+        Logger.LOGGER.d("interstitial " + adUnitId + " loaded");
 
         // Auto-show is not cleared after showing, so later loads on this instance also show
         // immediately until load() resets it.
@@ -299,7 +301,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
     @Override
 
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-        Logger.debug("Failed to load Interstitial " + adUnitId);
+        Logger.LOGGER.d("Failed to load Interstitial " + adUnitId);
         loading = false;
     }
 

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff
 import android.os.Handler
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -15,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import core.log.Logger
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdCallback
@@ -135,7 +135,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
 
             override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
 
-                Logger.log(adView.getAdUnitId() + " " + errorCode);
+                AppLogger.log(adView.getAdUnitId() + " " + errorCode);
                 setIsAdLoaded(false)
                 loadingInProgress.set(false)
 
@@ -170,9 +170,9 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
             override fun onBannerRequest(banner: MoPubView?) {
                 banner?.let {
                     if (it.keywords != null && it.keywords!!.contains("amznslots")) {
-                        Logger.log("AMAZONSLOT in keywords ${it.getAdUnitId()}")
+                        AppLogger.log("AMAZONSLOT in keywords ${it.getAdUnitId()}")
                     } else {
-                        Logger.log("AMAZONSLOT NOT in keywords  ${it.getAdUnitId()}")
+                        AppLogger.log("AMAZONSLOT NOT in keywords  ${it.getAdUnitId()}")
                     }
                 }
 
@@ -187,12 +187,12 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                 // only one is ever pending.
                 resetLoadingInProgress = Runnable {
                     if (loadingInProgress.compareAndSet(true, false)) {
-                        Logger.log("loadingInProgress has been set to false ${adView.getAdUnitId()}")
+                        AppLogger.log("loadingInProgress has been set to false ${adView.getAdUnitId()}")
                     }
                 }
                 postDelayed(resetLoadingInProgress, 30_000);
 
-                Logger.log("Request ad for ${banner?.getAdUnitId()}")
+                AppLogger.log("Request ad for ${banner?.getAdUnitId()}")
                 ReportingSender.sendAdRequest(AdRequest(banner?.getAdUnitId()))
             }
 
@@ -310,27 +310,27 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
          * that will occur once the SDK is done initializing.
          */
         if (!MoPub.isSdkInitialized()) {
-            Logger.log("Mopub not initialized yet, registering on the bus for event ${adView.getAdUnitId()}")
+            AppLogger.log("Mopub not initialized yet, registering on the bus for event ${adView.getAdUnitId()}")
             registerForBusEvent();
             // Send a request to create it
             TextMeUp.getBus().post(MoPubSDKInitializationRequestEvent())
             return;
         } else {
-            Logger.log("Mopub is already initialized ${adView.getAdUnitId()}")
+            AppLogger.log("Mopub is already initialized ${adView.getAdUnitId()}")
             if (!loadingInProgress.get()) {
                 loadAdInternal();
             } else {
-                Logger.log("${adView.getAdUnitId()} was already loading");
+                AppLogger.log("${adView.getAdUnitId()} was already loading");
             }
         }
     }
 
     private fun loadAdInternal() {
 
-        Logger.log("Loading ad for " + adView.getAdUnitId())
+        AppLogger.log("Loading ad for " + adView.getAdUnitId())
 
         if (loadingInProgress.get()) {
-            Logger.log(adView.getAdUnitId() + " is already loading, aborting load request")
+            AppLogger.log(adView.getAdUnitId() + " is already loading, aborting load request")
             return
         }
 
@@ -338,26 +338,26 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
         // Any load asked for before then is dropped here, and the delayed adView.loadAd() posted
         // in onBannerFailed does the retry instead.
         if (coolDownUntil > System.currentTimeMillis()) {
-            Logger.log(adView.getAdUnitId() + " still in cool down period until " + coolDownUntil)
+            AppLogger.log(adView.getAdUnitId() + " still in cool down period until " + coolDownUntil)
             return;
         }
 
         if (isAmazonAPSAvailable()) {
             // Amazon registration is set up once per process, guarded by the SDK's own initialized
             // flag. It is keyed to the app id from the user settings.
-            if (!AdRegistration.c()) {
-                Logger.log("AdRegistration init for ${adView.getAdUnitId()}  / ${User.getShared().settings.monetizationAppIdResponse.amazonAppId.appId}")
+            if (!AdRegistration.isInitialized()) {
+                AppLogger.log("AdRegistration init for ${adView.getAdUnitId()}  / ${User.getShared().settings.monetizationAppIdResponse.amazonAppId.appId}")
                 AdRegistration.getInstance(User.getShared().settings.monetizationAppIdResponse.amazonAppId.appId, TextMeUp.getAppContext())
                 AdRegistration.setMRAIDPolicy(MRAIDPolicy.MOPUB);
-                AdRegistration.c(true)
-                AdRegistration.b(false)
-                AdRegistration.a(false)
+                AdRegistration.useGeoLocation(true)
+                AdRegistration.enableLogging(false)
+                AdRegistration.enableTesting(false)
             }
 
-            Logger.log(TAG, "Slot uuid found: ${getAmazonSlotId()}")
+            AppLogger.log(Log.INFO, TAG, "Slot uuid found: ${getAmazonSlotId()}")
             sendAmazonBidRequest()
         } else {
-            Logger.log("No Slot uuid found, loading ad directly")
+            AppLogger.log("No Slot uuid found, loading ad directly")
             adView.setKeywords(getAdUnitKeywords());
             adView.loadAd();
         }
@@ -387,14 +387,14 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
             override fun onSuccess(dtbAdResponse: DTBAdResponse) {
                 amazonBidRequestInProgress.set(false)
 
-                Logger.log("DTBAdResponse received: ${dtbAdResponse.g()} (${adView.getAdUnitId()})")
-                val bidInfo = dtbAdResponse.g()
+                AppLogger.log("DTBAdResponse received: ${dtbAdResponse.getMoPubKeywords()} (${adView.getAdUnitId()})")
+                val bidInfo = dtbAdResponse.getMoPubKeywords()
 
                 // The bid info is added after the ad unit keywords, joined with a comma. When the
                 // ad unit has no keywords the result starts with an empty item, for example
                 // ",bid".
                 val amazonTermsKeywordsList = listOf(getAdUnitKeywords(), bidInfo)
-                Logger.log("Keywords are: ${amazonTermsKeywordsList.joinToString(",")} (${adView.getAdUnitId()})")
+                AppLogger.log("Keywords are: ${amazonTermsKeywordsList.joinToString(",")} (${adView.getAdUnitId()})")
 
                 adView.setKeywords(amazonTermsKeywordsList.joinToString(","))
                 // With autorefresh on, MoPub reloads by itself, and a bid result only refreshes
@@ -410,7 +410,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
             override fun onFailure(adError: AdError) {
                 amazonBidRequestInProgress.set(false)
 
-                Logger.log("Failed to load the DTBAdResponse ${adError.b()} (${adView.getAdUnitId()})");
+                AppLogger.log("Failed to load the DTBAdResponse ${adError.getMessage()} (${adView.getAdUnitId()})");
 
                 adView.setKeywords(getAdUnitKeywords());
 
@@ -427,16 +427,16 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
         val builder = DTBAdRequest()
         builder.setSizes(getAmazonDTBSize(amazonSlotUUID));
 
-        Logger.log("${adView.getAdUnitId()} amazonBidRequestInProgress is ${amazonBidRequestInProgress.get()}")
+        AppLogger.log("${adView.getAdUnitId()} amazonBidRequestInProgress is ${amazonBidRequestInProgress.get()}")
 
         // Only one bid request runs at a time. Extra calls still build a request but drop it here.
         // The callback clears the flag on success or failure. If builder.loadAd throws, the flag
         // stays set and later bid requests are skipped.
         if (amazonBidRequestInProgress.compareAndSet(false, true)) {
 
-            Logger.log("${adView.getAdUnitId()} amazonBidRequestInProgress is now ${amazonBidRequestInProgress.get()}");
+            AppLogger.log("${adView.getAdUnitId()} amazonBidRequestInProgress is now ${amazonBidRequestInProgress.get()}");
 
-            Logger.log("Requesting bid info for ${adView.getAdUnitId()} ")
+            AppLogger.log("Requesting bid info for ${adView.getAdUnitId()} ")
             try {
                 builder.loadAd(listener)
             } catch (e: Exception) {
@@ -465,7 +465,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
     @Subscribe
     fun onMoPubSDKInitializedEvent(e: MoPubSDKInitializedEvent) {
         unregisterFromBusEvent()
-        Logger.log("MoPub now initialized (${adView.getAdUnitId()})")
+        AppLogger.log("MoPub now initialized (${adView.getAdUnitId()})")
         loadAd()
     }
 
@@ -576,12 +576,12 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
     // endregion
 
     fun isAdLoaded(): Boolean {
-        Logger.log("isAdLoaded(): ${adLoaded}")
+        AppLogger.log("isAdLoaded(): ${adLoaded}")
         return adLoaded
     }
 
     fun setIsAdLoaded(adLoaded: Boolean) {
-        Logger.log("setIsAdLoaded(): ${adLoaded}")
+        AppLogger.log("setIsAdLoaded(): ${adLoaded}")
         this.adLoaded = adLoaded
     }
 }

@@ -3,7 +3,7 @@ package com.renrofen.textme3.ads.non_native;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.amazon.device.ads.DTBAdSize;
 import com.squareup.otto.Subscribe;
@@ -29,7 +29,7 @@ public final class NonNativeBanner300x250View extends BaseNonNativeBannerView {
     @Subscribe
     @Override
     public void onMoPubSDKInitializedEvent(MoPubSDKInitializedEvent moPubSDKInitializedEvent) {
-        a_2.b("onMoPubSDKInitializedEvent");
+        Timber.d("onMoPubSDKInitializedEvent");
         super.onMoPubSDKInitializedEvent(moPubSDKInitializedEvent);
     }
 }

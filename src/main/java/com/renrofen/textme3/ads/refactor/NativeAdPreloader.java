@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.mopub.nativeads.FlurryNativeAdRenderer;
 import com.mopub.nativeads.FlurryViewBinder;
@@ -134,7 +134,7 @@ public final class NativeAdPreloader implements LifecycleObserver {
 
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
-                a_2.b(errorCode.toString());
+                Timber.d(errorCode.toString());
                 // Dropping the entry lets the next load event retry this unit.
                 nativeAds.remove(adunitId);
                 if (autoshow) {
@@ -166,17 +166,17 @@ public final class NativeAdPreloader implements LifecycleObserver {
 
     @Subscribe
     public final void onMPNativeShowEvent(MPNativeShowEvent event) {
-        a_2.a("onMPNativeShowEvent: " + event, new Object[0]);
+        Timber.d("onMPNativeShowEvent: " + event, new Object[0]);
         AppLogger.logWriter.logInfo("onMPNativeShowEvent: " + event);
         String adunitId = event.getAdUnitId();
         // A cache miss either gives up, for autoshow events, or starts one autoshow load; this
         // caps the chain at one retry.
         if (!showMPNative(adunitId)) {
             if (event.isAutoShow()) {
-                a_2.d("No fill for MP %s", event.getAdUnitId());
+                Timber.i("No fill for MP %s", event.getAdUnitId());
                 return;
             }
-            a_2.d("No fill for MP " + event.getAdUnitId() + " loading it...");
+            Timber.i("No fill for MP " + event.getAdUnitId() + " loading it...");
             String adunitId2 = event.getAdUnitId();
             loadMPNative(adunitId2, true);
         }
@@ -219,7 +219,7 @@ public final class NativeAdPreloader implements LifecycleObserver {
             // duration of 20, it is not.
             if (showLastLoadedAdEvent.getCallDuration() >= CallData.INSTANCE.getMinCallLengthForPostCallAd()) {
                 if (lastLoadedAdUnitId != null) {
-                    a_2.b("Showing MP" + lastLoadedAdUnitId);
+                    Timber.d("Showing MP" + lastLoadedAdUnitId);
                     onMPNativeShowEvent(new MPNativeShowEvent(lastLoadedAdUnitId));
                     AppLogger.logWriter.logDebug("interstitial Showing MP Native Ad");
                 } else {

@@ -110,7 +110,7 @@ abstract class BaseNativeAdViewAdapter(
     private var isResumed: Boolean = false
 
     init {
-        Logger.info("init")
+        Logger.LOGGER.info("init")
         // Registering in init means the adapter hears SDK initialization even before any lifecycle
         // event.
         registerBus()
@@ -139,16 +139,16 @@ abstract class BaseNativeAdViewAdapter(
         AppLogger.log(Log.VERBOSE, TAG, "initSettingsForUser")
         userRepository?.run {
             getCurrentUser()?.run {
-                Logger.info("$adUnitType: Initializing Type")
+                Logger.LOGGER.info("$adUnitType: Initializing Type")
                 // Initialize settings depending on the ad unit type and the current user
                 if (isTestMode()) {
-                    Logger.info("Skipping live adUnitId")
+                    Logger.LOGGER.info("Skipping live adUnitId")
                 } else {
                     adUnitId = settings.adUnitId.getAdUnitId(adUnitType)
                     if (adUnitId.isNullOrBlank()) {
-                        Logger.error("$adUnitType: has null adUnitId")
+                        Logger.LOGGER.error("$adUnitType: has null adUnitId")
                     } else {
-                        Logger.info("$adUnitType: initializing id : $adUnitId")
+                        Logger.LOGGER.info("$adUnitType: initializing id : $adUnitId")
                         // The settings refresh rate is in seconds and is converted to milliseconds
                         // here, e.g. 30 becomes 30000. This only runs before isInitialized is set,
                         // so it cannot multiply twice in one session; onRelease clears
@@ -189,7 +189,7 @@ abstract class BaseNativeAdViewAdapter(
     override fun onCreate() {
         // adUnitType is lateinit, so a lifecycle event delivered before setResources throws when
         // it is read here.
-        Logger.info("$adUnitType: onCreate")
+        Logger.LOGGER.info("$adUnitType: onCreate")
         AppLogger.log(Log.VERBOSE, TAG, "onCreate")
         tryLoadingNativeAd()
         isResumed = false
@@ -200,7 +200,7 @@ abstract class BaseNativeAdViewAdapter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     override fun onResume() {
-        Logger.info("$adUnitType: onResume")
+        Logger.LOGGER.info("$adUnitType: onResume")
         AppLogger.log(Log.VERBOSE, TAG, "onResume")
         isResumed = true
         // Only reloads when coming back from a pause. The first resume after onCreate does not
@@ -216,7 +216,7 @@ abstract class BaseNativeAdViewAdapter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     override fun onPause() {
-        Logger.info("$adUnitType: onPause")
+        Logger.LOGGER.info("$adUnitType: onPause")
         AppLogger.log(Log.VERBOSE, TAG, "onPause")
         isRefreshPaused = true
         isResumed = false
@@ -230,7 +230,7 @@ abstract class BaseNativeAdViewAdapter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     override fun onStop() {
-        Logger.info("$adUnitType: onStop")
+        Logger.LOGGER.info("$adUnitType: onStop")
         AppLogger.log(Log.VERBOSE, TAG, "onStop")
     }
 
@@ -239,7 +239,7 @@ abstract class BaseNativeAdViewAdapter(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onDestroy() {
-        Logger.info("$adUnitType: onDestroy")
+        Logger.LOGGER.info("$adUnitType: onDestroy")
         AppLogger.log(Log.VERBOSE, TAG, "onDestroy")
         release()
     }
@@ -249,7 +249,7 @@ abstract class BaseNativeAdViewAdapter(
      * --------------------------------------------------------------- */
 
     override fun onRelease() {
-        Logger.info("$adUnitType: onRelease")
+        Logger.LOGGER.info("$adUnitType: onRelease")
         AppLogger.log(Log.INFO, TAG, "onRelease")
         monitor?.endSession()
         unregisterBus()
@@ -419,7 +419,7 @@ abstract class BaseNativeAdViewAdapter(
      */
     @Synchronized
     private fun scheduleReload() {
-        Logger.debug("$adUnitType: scheduleReload @ $adRefreshRate")
+        Logger.LOGGER.d("$adUnitType: scheduleReload @ $adRefreshRate")
         AppLogger.log(Log.INFO, TAG, "scheduleReload $adRefreshRate")
 
         // A zero or negative rate disables automatic reloads; only onNativeLoad and onNativeFail
@@ -455,7 +455,7 @@ abstract class BaseNativeAdViewAdapter(
      */
     override fun onMopubReady() {
         AppLogger.log(Log.INFO, TAG, "onMopubReady()")
-        Logger.info("onMopubReady()")
+        Logger.LOGGER.info("onMopubReady()")
         // Unregistering first means this handler runs at most once per registration, so later init
         // events do not trigger duplicate loads.
         unregisterBus()
@@ -464,7 +464,7 @@ abstract class BaseNativeAdViewAdapter(
 
 
     override fun onAdLoaded(integer: Int) {
-        Logger.info("$adUnitType: onAdLoaded")
+        Logger.LOGGER.info("$adUnitType: onAdLoaded")
         AppLogger.log(Log.INFO, TAG, "Ad loaded @ position: $integer")
         isMopubNativeActive.postValue(true)
 
@@ -472,13 +472,13 @@ abstract class BaseNativeAdViewAdapter(
 
 
     override fun onAdRemoved(integer: Int) {
-        Logger.info("$adUnitType: onAdRemoved")
+        Logger.LOGGER.info("$adUnitType: onAdRemoved")
         AppLogger.log(Log.INFO, TAG, "Ad removed @ position: $integer")
         isMopubNativeActive.postValue(false)
     }
 
     override fun onNativeFail(errorCode: NativeErrorCode?) {
-        Logger.info("$adUnitType: onNativeFail")
+        Logger.LOGGER.info("$adUnitType: onNativeFail")
         AppLogger.log(Log.ERROR, TAG, "MopubNetwork Failure: ${errorCode?.name}")
         // Failures are retried on the same timer as successes.
         scheduleReload()
@@ -488,7 +488,7 @@ abstract class BaseNativeAdViewAdapter(
 
 
     override fun onNativeLoad(nativeAd: NativeAd?) {
-        Logger.info("$adUnitType: onNativeLoad")
+        Logger.LOGGER.info("$adUnitType: onNativeLoad")
         monitor?.addLoaded()
         AppLogger.log(Log.DEBUG, TAG, "onNativeLoad($nativeAd)  (isResumed: $isResumed)")
         // The previous ad is destroyed before the new one replaces it, so only one NativeAd is
@@ -496,7 +496,7 @@ abstract class BaseNativeAdViewAdapter(
         this.nativeAd?.destroy()
         nativeAd?.setMoPubNativeEventListener(object : NativeAd.MoPubNativeEventListener {
             override fun onImpression(view: View?) {
-                Logger.info("$adUnitType: onImpression")
+                Logger.LOGGER.info("$adUnitType: onImpression")
 
                 // The listener captures the loaded ad rather than this.nativeAd, so events are
                 // attributed to the ad that produced them even after a later reload replaces it.
@@ -539,7 +539,7 @@ abstract class BaseNativeAdViewAdapter(
      * Creates the MoPub native loader with its renderers, then requests an ad.
      */
     private fun loadNativeAd(context: Context?) {
-        Logger.info("$adUnitType: loadNativeAd")
+        Logger.LOGGER.info("$adUnitType: loadNativeAd")
 
         AppLogger.log(Log.DEBUG, TAG, "Context= $context, moPubNative: $moPubNative")
         // Returns early only when the ad unit id is blank and no loader exists yet; a null ad unit
@@ -566,7 +566,7 @@ abstract class BaseNativeAdViewAdapter(
                 layoutResourceID = layoutFromSettings
             }
 
-            Logger.info("$adUnitType: MoPub Layout: $layoutResourceID")
+            Logger.LOGGER.info("$adUnitType: MoPub Layout: $layoutResourceID")
 
             AppLogger.log(Log.INFO,
                 TAG,
@@ -596,7 +596,7 @@ abstract class BaseNativeAdViewAdapter(
 
             // Admob
             if (admobLayoutResourceID != 0) {
-                Logger.info("$adUnitType: AdMob Layout: $admobLayoutResourceID")
+                Logger.LOGGER.info("$adUnitType: AdMob Layout: $admobLayoutResourceID")
 
                 AppLogger.log(Log.INFO,
                     TAG,
@@ -619,7 +619,7 @@ abstract class BaseNativeAdViewAdapter(
 
             // A zero resource id means no Facebook layout, so no Facebook renderer is registered.
             if (facebookLayoutResourceID != 0) {
-                Logger.info("$adUnitType: Facebook Layout: $facebookLayoutResourceID")
+                Logger.LOGGER.info("$adUnitType: Facebook Layout: $facebookLayoutResourceID")
 
                 AppLogger.log(Log.INFO,
                     TAG,
@@ -706,7 +706,7 @@ abstract class BaseNativeAdViewAdapter(
                     }
                 }
             }
-            Logger.info("$adUnitType: Is test mode enabled: $isTestMode")
+            Logger.LOGGER.info("$adUnitType: Is test mode enabled: $isTestMode")
         }
 
         return isTestMode
@@ -724,7 +724,7 @@ abstract class BaseNativeAdViewAdapter(
                 adUnitIdTest
             }
             adUnitId = testAdUnitID
-            Logger.info("$adUnitType test mode ENGAGED: $adUnitId")
+            Logger.LOGGER.info("$adUnitType test mode ENGAGED: $adUnitId")
         }
     }
 }

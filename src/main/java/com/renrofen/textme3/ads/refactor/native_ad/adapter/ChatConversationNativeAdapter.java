@@ -35,6 +35,7 @@ import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageAdapter;
 import com.renrofen.textme3.util.AppLogger;
 
 import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Native ad adapter for a chat conversation. It wraps the message list in a MoPub recycler adapter
@@ -104,7 +105,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
         // neither loaded nor unloaded.
         this.isConversationNativeAdLoaded = new MutableLiveData<>();
         this.TAG = "ChatConvoAdViewAdapter";
-        c.a.a_2.a("init", new Object[0]);
+        Timber.d("init", new Object[0]);
     }
 
     @Override
@@ -277,7 +278,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
                 moPubRecyclerAdapter.setAdLoadedListener(new MoPubNativeAdLoadedListener() {
                     @Override
                     public void onAdLoaded(int position) {
-                        c.a.a_2.b("Ad loaded at position " + position);
+                        Timber.d("Ad loaded at position " + position);
                         // Only the ad at the fixed first slot marks the conversation ad as loaded
                         // and scrolls the layout manager to 0. postValue is used because the
                         // callback thread is not guaranteed to be the main thread.
@@ -291,7 +292,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
 
                     @Override
                     public void onAdRemoved(int position) {
-                        c.a.a_2.b("Ad removed at position %s", position);
+                        Timber.d("Ad removed at position %s", position);
                         // Removal of an ad at any position, not just the first slot, marks the
                         // conversation ad as not loaded.
                         isConversationNativeAdLoaded().postValue(false);
@@ -307,7 +308,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
      * used here, so this must be called on the main thread.
      */
     public final void requestAdIfNeeded() {
-        c.a.a_2.a("requestAdIfNeeded", new Object[0]);
+        Timber.d("requestAdIfNeeded", new Object[0]);
         if (this.isAdsEnabled()) {
             SettingsRepository repository = getUserRepository();
             User user = repository != null ? repository.getCurrentUser() : null;

@@ -19,6 +19,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Native ad adapter for the inbox list. Its layouts are fixed, and the refresh rate, load delay
@@ -92,7 +93,7 @@ public final class InboxNativeAdViewAdapter extends BaseNativeAdViewAdapter {
         // getNativeHouseAd still invoke the provider once.
         this.nativeHouseAdDelegate = LazyKt.lazy((Function0) (new NativeHouseAdProvider()));
 
-        c.a.a_2.a("init", new Object[0]);
+        Timber.d("init", new Object[0]);
 
         SettingsRepository userRepository1 = getUserRepository();
         User user;

@@ -3,7 +3,7 @@ package com.renrofen.textme3.ads.refactor.native_ad.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.mopub.mobileads.AdViewController;
 import com.mopub.mobileads.MoPubView;
@@ -27,17 +27,17 @@ public abstract class BaseNativeAdView extends MoPubView {
         super(context, attrs);
         // adUnitName is still the empty default here, because setName can only run after
         // construction.
-        a_2.c(adUnitName + ": initializing");
+        Timber.e(adUnitName + ": initializing");
     }
 
     @Override
     public void loadAd() {
-        a_2.c(adUnitName + ": loading");
+        Timber.e(adUnitName + ": loading");
         super.loadAd();
     }
 
     public final void setName(String name) {
-        a_2.a("setName: " + name, new Object[0]);
+        Timber.d("setName: " + name, new Object[0]);
         this.adUnitName = name;
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseNativeAdView extends MoPubView {
     }
 
     public final void show(boolean autoRefresh) {
-        a_2.c(this.adUnitName + " : show(), autoRefresh: " + autoRefresh);
+        Timber.e(this.adUnitName + " : show(), autoRefresh: " + autoRefresh);
         // 0 is View.VISIBLE; showing and enabling refresh go together so a shown ad keeps rotating
         // only when asked.
         this.setVisibility(0);
@@ -72,7 +72,7 @@ public abstract class BaseNativeAdView extends MoPubView {
     }
 
     public final void hide() {
-        a_2.c(this.adUnitName + ": hide");
+        Timber.e(this.adUnitName + ": hide");
         // 8 is View.GONE; refresh is switched off too so a hidden view does not keep requesting
         // ads.
         this.setVisibility(8);
@@ -81,7 +81,7 @@ public abstract class BaseNativeAdView extends MoPubView {
 
     @Override
     public void destroy() {
-        a_2.c(this.adUnitName + ": destroy");
+        Timber.e(this.adUnitName + ": destroy");
         super.destroy();
     }
 

@@ -66,13 +66,13 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
             // away, so assigning this property has side effects.
             if (adUnitId.isNullOrBlank()) {
                 if (isTestMode()) {
-                    Logger.info("$adUnitType is TESTING with AdUnitId: ${this.adUnitId}")
+                    Logger.LOGGER.info("$adUnitType is TESTING with AdUnitId: ${this.adUnitId}")
                     field = testAdUnitID
                 } else {
                     hideAd(isPrecacheOnly = false)
                 }
             } else {
-                Logger.info("$adUnitType is setting AdUnitID : $adUnitId")
+                Logger.LOGGER.info("$adUnitType is setting AdUnitID : $adUnitId")
                 AppLogger.instance.log("$adUnitType is setting AdUnitID : $adUnitId")
                 loadAd()
             }
@@ -127,39 +127,39 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
     // #region - CALLBACKS
 
     override fun onCreate() {
-        Logger.debug("$adUnitType is created")
+        Logger.LOGGER.d("$adUnitType is created")
         AppLogger.instance.log("$adUnitType is created")
         registerBus()
     }
 
     override fun onResume() {
-        Logger.debug("$adUnitType is resuming")
+        Logger.LOGGER.d("$adUnitType is resuming")
         AppLogger.instance.log("$adUnitType is resuming")
         registerBus()
         resumeAd()
     }
 
     override fun onPause() {
-        Logger.debug("$adUnitType is pausing")
+        Logger.LOGGER.d("$adUnitType is pausing")
         AppLogger.instance.log("$adUnitType is pausing")
         unregisterBus()
     }
 
     override fun onStop() {
-        Logger.debug("$adUnitType is stopping")
+        Logger.LOGGER.d("$adUnitType is stopping")
         AppLogger.instance.log("$adUnitType is stopping")
         hideAd(false)
     }
 
     override fun onDestroy() {
-        Logger.debug("$adUnitType is destroyed")
+        Logger.LOGGER.d("$adUnitType is destroyed")
         AppLogger.instance.log("$adUnitType is destroyed")
         release()
     }
 
     private fun release() {
 
-        Logger.debug("$adUnitType is releasing memory")
+        Logger.LOGGER.d("$adUnitType is releasing memory")
         AppLogger.instance.log("$adUnitType is releasing memory")
 
         // Cancels every pending delayed reload, and the scope cannot be relaunched after this, so
@@ -171,21 +171,21 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         unregisterBus()
         nonNativeBannerView = null
 
-        Logger.info("$adUnitType: ${monitor?.finalValues}")
+        Logger.LOGGER.info("$adUnitType: ${monitor?.finalValues}")
         monitor?.endSession()
         onRelease()
 
     }
 
     override fun onRelease() {
-        Logger.debug("$adUnitType released.")
+        Logger.LOGGER.d("$adUnitType released.")
     }
 
     private fun initAdUnitId() {
         val adUnitIdTypeString =
                 if (isTestMode()) {
                     testAdUnitID.also {
-                        Logger.info("$adUnitType is TESTING with AdUnitId: $testAdUnitID")
+                        Logger.LOGGER.info("$adUnitType is TESTING with AdUnitId: $testAdUnitID")
                     }
                 } else {
                     // Falls back to an empty id when the user, settings or per-type id is missing,
@@ -225,7 +225,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
             this.testAdUnitID = testingAdUnitId
 
             adUnitId = testingAdUnitId
-            Logger.info("$adUnitType test mode ENGAGED: $adUnitId")
+            Logger.LOGGER.info("$adUnitType test mode ENGAGED: $adUnitId")
 
             loadAd()
 
@@ -240,7 +240,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     private fun onErrorReload(reason: MoPubErrorCode?) {
 
-        Logger.warn("$adUnitType reason for failure: ${reason?.name}")
+        Logger.LOGGER.warn("$adUnitType reason for failure: ${reason?.name}")
         // TOO_MANY_REQUESTS backs off for 30 seconds, any other failure for 10; the value is kept
         // in retryDelay.
         val numberOfSeconds = if (reason == MoPubErrorCode.TOO_MANY_REQUESTS) 30 else 10
@@ -271,7 +271,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
     }
 
     override fun reload() {
-        Logger.info("$adUnitType: force reloading")
+        Logger.LOGGER.info("$adUnitType: force reloading")
         nonNativeBannerView?.adView?.forceRefresh()
     }
 
@@ -280,13 +280,13 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
     }
 
     override fun onRemoveAdClicked() {
-        Logger.info("$adUnitType: onRemoveAdClicked")
+        Logger.LOGGER.info("$adUnitType: onRemoveAdClicked")
         TextMeUp.getInstance().handleDeepLink(nonNativeBannerView?.context, getRemoveAdDeeplink())
         TextMeUp.getAnalyticsBus().post(AnalyticsEvent("remove_ad_clicked").putParam("from", "banner"))
     }
 
     override fun onBindView(nonNativeBannerViewHolder: BaseNonNativeAdView?, adUnitType: BaseAdUnitId.AdUnitType) {
-        Logger.info("$adUnitType: binding view to adapter")
+        Logger.LOGGER.info("$adUnitType: binding view to adapter")
         nonNativeBannerView = nonNativeBannerViewHolder
         // The type is only applied when a view is given, because setting it installs a listener on
         // that view.
@@ -297,12 +297,12 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     private fun initBannerAdListener() {
 
-        Logger.debug("$adUnitType: initBannerAdListener")
+        Logger.LOGGER.d("$adUnitType: initBannerAdListener")
 
         nonNativeBannerView?.bannerAdListener = object : MoPubView.BannerAdListener {
             override fun onBannerLoaded(banner: MoPubView) {
 
-                Logger.info("$adUnitType: onBannerLoaded")
+                Logger.LOGGER.info("$adUnitType: onBannerLoaded")
 
                 lastLoadAt = Date(System.currentTimeMillis())
 
@@ -327,10 +327,10 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
                 // In precache mode the banner is loaded but kept hidden until showAd is called.
                 if (isPrecacheOnly) {
-                    Logger.info("$adUnitType is only loaded for precache mode.")
+                    Logger.LOGGER.info("$adUnitType is only loaded for precache mode.")
                     AppLogger.instance.log("$adUnitType is only loaded for precache mode.")
                 } else {
-                    Logger.info("$adUnitType is loaded and will show")
+                    Logger.LOGGER.info("$adUnitType is loaded and will show")
                     AppLogger.instance.log("$adUnitType is loaded and will show")
                     showAdInternal()
                 }
@@ -340,7 +340,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
             }
 
             override fun onBannerFailed(view: MoPubView?, code: MoPubErrorCode?) {
-                Logger.error("$adUnitType: onBannerFailed")
+                Logger.LOGGER.error("$adUnitType: onBannerFailed")
                 // Clearing the flag before scheduling the retry lets loadAdInternal pass its
                 // already-loaded guard.
                 isLoaded.set(false)
@@ -350,7 +350,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
             }
 
             override fun onBannerRequest(view: MoPubView?) {
-                Logger.info("$adUnitType: onBannerRequest")
+                Logger.LOGGER.info("$adUnitType: onBannerRequest")
                 // Each new request, including auto refreshes, marks the ad as not loaded until
                 // onBannerLoaded fires.
                 isLoaded.set(false)
@@ -374,7 +374,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
     }
 
     private fun logEvent(view: MoPubView?, eventValue: Int) {
-        Logger.debug("$adUnitType: logged event: $eventValue")
+        Logger.LOGGER.d("$adUnitType: logged event: $eventValue")
 
         when (eventValue) {
             AD_REQUEST -> {
@@ -383,7 +383,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
                 ReportingSender.sendAdRequest(AdRequest(view?.adUnitId))
                 monitor?.addRequest()
 
-                Logger.info("$adUnitType: ${monitor?.currentValues}")
+                Logger.LOGGER.info("$adUnitType: ${monitor?.currentValues}")
 
                 AppLogger.instance.log("$adUnitType: onBannerRequest")
                 AppLogger.instance.log("$adUnitType: ${monitor?.currentValues}")
@@ -392,7 +392,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
                 monitor?.addLoaded()
 
-                Logger.info("$adUnitType: ${monitor?.currentValues}")
+                Logger.LOGGER.info("$adUnitType: ${monitor?.currentValues}")
 
                 AppLogger.instance.log("$adUnitType: onBannerLoaded")
                 AppLogger.instance.log("$adUnitType: ${monitor?.currentValues}")
@@ -401,7 +401,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
                 monitor?.addFailure()
 
-                Logger.info("$adUnitType: ${monitor?.currentValues}")
+                Logger.LOGGER.info("$adUnitType: ${monitor?.currentValues}")
 
                 AppLogger.instance.log("$adUnitType: onBannerFailed")
                 AppLogger.instance.log("$adUnitType: ${monitor?.currentValues}")
@@ -410,7 +410,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
                 monitor?.addImpression()
 
-                Logger.info("$adUnitType: ${monitor?.currentValues}")
+                Logger.LOGGER.info("$adUnitType: ${monitor?.currentValues}")
 
                 AppLogger.instance.log("$adUnitType: showing ad to user")
                 AppLogger.instance.log("$adUnitType: ${monitor?.currentValues}")
@@ -424,7 +424,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     private fun updateKeywords(view: BaseNonNativeAdView?)  {
 
-        Logger.debug("$adUnitType: updateKeywords()")
+        Logger.LOGGER.d("$adUnitType: updateKeywords()")
         AppLogger.instance.log("$adUnitType: updateKeywords()")
         view?.adUnitId?.let { viewAdUnitId ->
             keywords = userRepository?.getCurrentUser()?.settings?.getAdUnitKeywords(viewAdUnitId)
@@ -432,7 +432,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
             // Blank or missing keywords leave the view's current keywords as they are.
             if (keywords.isNullOrBlank().not()) {
                 view?.keywords = keywords
-                Logger.debug("$adUnitType: Keywords successfully reset to: $keywords")
+                Logger.LOGGER.d("$adUnitType: Keywords successfully reset to: $keywords")
                 AppLogger.instance.log("$adUnitType: Keywords successfully reset to: $keywords")
             }
         }
@@ -440,7 +440,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
     }
 
     override fun isLoggingEnabled() : Boolean {
-        Logger.info("$adUnitType: isLoggingEnabled")
+        Logger.LOGGER.info("$adUnitType: isLoggingEnabled")
         return userRepository?.getCurrentUser()?.settings?.areLogsEnabled() ?: false
     }
 
@@ -455,14 +455,14 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
      */
 
     private fun resumeAd() {
-        Logger.debug("$adUnitType: resumeAd()")
+        Logger.LOGGER.d("$adUnitType: resumeAd()")
         AppLogger.instance.log("$adUnitType: resumeAd()")
         if (isLoaded.get()) {
-            Logger.info("$adUnitType: resuming with a loaded ad")
+            Logger.LOGGER.info("$adUnitType: resuming with a loaded ad")
             AppLogger.instance.log("$adUnitType: resuming with a loaded ad")
             showAd()
         } else {
-            Logger.info("$adUnitType: resuming but needs to load ad")
+            Logger.LOGGER.info("$adUnitType: resuming but needs to load ad")
             AppLogger.instance.log("$adUnitType: resuming but needs to load ad")
             loadAd()
         }
@@ -470,22 +470,22 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     override fun showAd() {
 
-        Logger.info("$adUnitType: wants to show")
+        Logger.LOGGER.info("$adUnitType: wants to show")
         AppLogger.instance.log("$adUnitType: wants to show")
 
         if (isLoaded.get()) {
-            Logger.info("$adUnitType: will show with adUnitId ${nonNativeBannerView?.adUnitId}")
+            Logger.LOGGER.info("$adUnitType: will show with adUnitId ${nonNativeBannerView?.adUnitId}")
             AppLogger.instance.log("$adUnitType: will show with adUnitId ${nonNativeBannerView?.adUnitId}")
             showAdInternal()
         } else {
-            Logger.info("$adUnitType: is not loaded and cannot show yet")
+            Logger.LOGGER.info("$adUnitType: is not loaded and cannot show yet")
             AppLogger.instance.log("$adUnitType: is not loaded and cannot show yet")
 
             val now = Date(System.currentTimeMillis())
             // -1 marks that no load has succeeded yet, so the log reads "unknown".
             val seconds = lastLoadAt?.let { durationOfSecondsBetween(it, now) } ?: -1L
             val lastLoadSecString = if (seconds > -1) "$seconds seconds" else "unknown"
-            Logger.info("$adUnitType: time since last successful load: $lastLoadSecString, is ad visible: ${nonNativeBannerView?.isAdVisible}")
+            Logger.LOGGER.info("$adUnitType: time since last successful load: $lastLoadSecString, is ad visible: ${nonNativeBannerView?.isAdVisible}")
             AppLogger.instance.log("$adUnitType: time since last successful load: $lastLoadSecString, is ad visible: ${nonNativeBannerView?.isAdVisible}")
             // Waits out the rest of the delay window since the last successful load. Example:
             // delay 10 and 4 seconds elapsed gives a 6000 ms wait. No prior load (-1), zero
@@ -500,7 +500,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     private fun showAdInternal() {
 
-        Logger.debug("$adUnitType: showAdInternal() - isAutoRefreshEnabled: $isAutoRefreshEnabled")
+        Logger.LOGGER.d("$adUnitType: showAdInternal() - isAutoRefreshEnabled: $isAutoRefreshEnabled")
         AppLogger.instance.log("$adUnitType: showAdInternal() - isAutoRefreshEnabled: $isAutoRefreshEnabled")
 
         nonNativeBannerView?.show(isAutoRefreshEnabled)
@@ -510,7 +510,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     override fun hideAd(isPrecacheOnly: Boolean) {
 
-        Logger.debug("$adUnitType: hideAd($isPrecacheOnly)")
+        Logger.LOGGER.d("$adUnitType: hideAd($isPrecacheOnly)")
         AppLogger.instance.log("$adUnitType: hideAd($isPrecacheOnly)")
 
         nonNativeBannerView?.hide()
@@ -525,11 +525,11 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
      */
     override fun loadAd() {
 
-        Logger.debug("$adUnitType: loadAd()")
+        Logger.LOGGER.d("$adUnitType: loadAd()")
         AppLogger.instance.log("$adUnitType: loadAd()")
 
         if (isAdsEnabled().not()) {
-            Logger.warn("$adUnitType: ads are disabled")
+            Logger.LOGGER.warn("$adUnitType: ads are disabled")
             AppLogger.instance.log("$adUnitType: ads are disabled")
             hideAd(isPrecacheOnly = false)
             return
@@ -538,7 +538,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         // The load is deferred: the bus is registered and the adapter waits for
         // MoPubSDKInitializedEvent, which calls loadAd again.
         if (isMoPubRegistered().not()) {
-            Logger.warn("$adUnitType: mopub is not registered")
+            Logger.LOGGER.warn("$adUnitType: mopub is not registered")
             AppLogger.instance.log("$adUnitType: mopub is not registered")
             // Request the MoPub SDK initialization and wait for its initialized event.
             registerBus()
@@ -549,7 +549,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         // Get the AdUnit ID set for this adapter
         val id = adUnitId
         if (id.isNullOrBlank()) {
-            Logger.warn("$adUnitType: adUnitId is null or blank")
+            Logger.LOGGER.warn("$adUnitType: adUnitId is null or blank")
             AppLogger.instance.log("$adUnitType: adUnitId is null or blank")
             hideAd(false)
             return
@@ -565,12 +565,12 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     fun loadAdInternal() {
 
-        Logger.debug("$adUnitType: loadAdInternal()")
+        Logger.LOGGER.d("$adUnitType: loadAdInternal()")
         AppLogger.instance.log("$adUnitType: loadAdInternal()")
 
         // Guards against issuing a second request while a loaded ad is held.
         if (isLoaded.get()) {
-            Logger.warn("$adUnitType: Ad is already loaded.")
+            Logger.LOGGER.warn("$adUnitType: Ad is already loaded.")
             AppLogger.instance.log("$adUnitType: Ad is already loaded.")
             return
         }
@@ -578,7 +578,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         // Get the AdUnit ID set for this adapter
         val id = adUnitId
         if (id.isNullOrBlank()) {
-            Logger.error("$adUnitType: adUnitID is null/blank.")
+            Logger.LOGGER.error("$adUnitType: adUnitID is null/blank.")
             AppLogger.instance.log("$adUnitType: adUnitID is null/blank.")
             return
         }
@@ -586,7 +586,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         // When Amazon slots are available, the Amazon bid request takes over the load and the
         // direct MoPub load below is skipped.
         if (amazon?.isAmazonAPSAvailable(userRepository?.getCurrentUser(), adUnitId) == true) {
-            Logger.info("$adUnitType: Amazon Slots available.")
+            Logger.LOGGER.info("$adUnitType: Amazon Slots available.")
             AppLogger.instance.log("$adUnitType: Amazon Slots available.")
             amazon.sendAmazonBidRequest(userRepository?.getCurrentUser(), adUnitType, adUnitId, nonNativeBannerView?.adView, isAutoRefreshEnabled)
             return
@@ -595,7 +595,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         val adUnitIdString = adUnitId
         adUnitIdString?.let { adUnitId ->
             updateKeywords(nonNativeBannerView)
-            Logger.debug("$adUnitType is loading")
+            Logger.LOGGER.d("$adUnitType is loading")
             AppLogger.instance.log("$adUnitType is loading")
             nonNativeBannerView?.loadAd(adUnitId, isAutoRefreshEnabled)
         }
@@ -603,7 +603,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     private fun requestAd(delayInMillis: Long) {
 
-        Logger.debug("$adUnitType: requestAd($delayInMillis)")
+        Logger.LOGGER.d("$adUnitType: requestAd($delayInMillis)")
 
         // Zero loads at once on the calling thread; any other value waits on the IO dispatcher and
         // then loads on Main.
@@ -638,7 +638,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         if (!isAdsEnabled()) return
         if (isRegisteredForBusEvents.not()) {
             try {
-                Logger.debug("${adUnitType}: registerBus")
+                Logger.LOGGER.d("${adUnitType}: registerBus")
                 TextMeUp.getBus().register(this)
                 isRegisteredForBusEvents = true
             } catch (e: Exception) {
@@ -652,7 +652,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         if (isRegisteredForBusEvents) {
             try {
                 TextMeUp.getBus().unregister(this)
-                Logger.debug("${adUnitType}: unregisterBus")
+                Logger.LOGGER.d("${adUnitType}: unregisterBus")
             } catch (e: Exception) {
                 // Ignored
             }
@@ -663,13 +663,13 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
     }
 
     override fun isMoPubRegistered(): Boolean {
-        Logger.info("$adUnitType: isMoPubRegistered ${MoPub.isSdkInitialized()}")
+        Logger.LOGGER.info("$adUnitType: isMoPubRegistered ${MoPub.isSdkInitialized()}")
         return MoPub.isSdkInitialized()
     }
 
     override fun getProviderName(adCallToAction: String?): String {
         var providerName = ""
-        Logger.info("$adUnitType provider name : $adCallToAction")
+        Logger.LOGGER.info("$adUnitType provider name : $adCallToAction")
         return try {
             if (!adCallToAction.isNullOrBlank()) {
                 // Keeps the text after the first dot; without a dot indexOf gives -1, so the whole
@@ -685,12 +685,12 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
     @Subscribe
     open fun onMoPubSDKInitiliazedEvent(event: MoPubSDKInitializedEvent) {
-        Logger.info("$adUnitType: onMoPubSDKInitiliazedEvent received")
+        Logger.LOGGER.info("$adUnitType: onMoPubSDKInitiliazedEvent received")
         onMopubReady()
     }
 
     override fun onMopubReady() {
-        Logger.info("$adUnitType: onMopubReady()")
+        Logger.LOGGER.info("$adUnitType: onMopubReady()")
         // Unregisters after loading, since this event is the only reason the adapter listens on
         // the bus while ads are starting.
         loadAd()

@@ -27,6 +27,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.response.BaseAdUnitId.AdUn
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel
 import com.renrofen.textme3.util.AppLogger
+import timber.log.Timber
 
 class ChatBottomAdController(val vm: ChatViewModel) {
 
@@ -104,10 +105,10 @@ class ChatBottomAdController(val vm: ChatViewModel) {
     }
 
     private fun showPostSendAd() {
-        c.a.a_2.a("showPostSendAd")
+        Timber.d("showPostSendAd")
 
         if (!isAdsEnabled()) {
-            c.a.a_2.b("Post SMS ad unavailable")
+            Timber.d("Post SMS ad unavailable")
             return
         }
 
@@ -199,7 +200,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
     )
 
     private fun showPostSMSNonNatAd() {
-        c.a.a_2.a("showPostSMSNonNatAd")
+        Timber.d("showPostSMSNonNatAd")
         // Show it!
         // InterstitialVideoAd
         val adUnitId = AdUnitId.getAdUnitId(
@@ -243,7 +244,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
     }
 
     private fun showPostSMSAd() {
-        c.a.a_2.a("showPostSMSAd")
+        Timber.d("showPostSMSAd")
         // Show it!
         val adUnitId = AdUnitId.getAdUnitId(
             vm.application,
@@ -326,18 +327,18 @@ class ChatBottomAdController(val vm: ChatViewModel) {
     }
 
     private fun showKeyboardAd() {
-        c.a.a_2.a("showKeyboardAd")
+        Timber.d("showKeyboardAd")
 
         // If the keyboard state is already current, only its active flag changes and LiveData is
         // not re-posted. Observers are notified only when the state switches to the keyboard type.
         if (adState.adType == BottomAdType.AD_KEYBOARD) {
             if (!adState.isActive) {
-                c.a.a_2.a("showKeyboardAd is not active")
+                Timber.d("showKeyboardAd is not active")
                 keyboardAdViewAdapter?.showAd()
 
                 adState.isActive = true
             } else {
-                c.a.a_2.a("showKeyboardAd is active")
+                Timber.d("showKeyboardAd is active")
             }
         } else {
             lastShownPostSendAdType = AdUnitType.KEYBOARD

@@ -1,7 +1,7 @@
 package com.renrofen.textme3.ads.refactor.non_native.adapter
 
 import android.content.Context
-import c.a.a_2
+import timber.log.Timber
 import com.squareup.otto.Subscribe
 import com.renrofen.textme3.ads.mopub.event.MoPubSDKInitializedEvent
 import com.renrofen.textme3.ads.refactor.non_native.adapter.aws.AmazonAdsHelper
@@ -35,7 +35,7 @@ class MainBottomAdViewAdapter(context: Context,
          * Logs through the a_2 helper; the message holds the full event via the data class
          * toString.
          */
-        a_2.b("event received: $event")
+        Timber.d("event received: $event")
         /**
          * The adapter takes on the event's ad unit type first, so the showAd or hideAd that
          * follows works on the new type.
@@ -61,7 +61,7 @@ class MainBottomAdViewAdapter(context: Context,
      * Shows the ad as soon as MoPub reports ready, with no wait for any other signal.
      */
     override fun onMopubReady() {
-        a_2.b("$adUnitType : onMopubReady()")
+        Timber.d("$adUnitType : onMopubReady()")
         showAd()
     }
 

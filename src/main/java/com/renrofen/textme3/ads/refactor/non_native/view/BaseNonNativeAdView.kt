@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import c.a.a_2
+import timber.log.Timber
 import com.mopub.mobileads.MoPubView
 import com.renrofen.freetone.R
 import com.renrofen.textme3.ads.refactor.AdViewAdapter
@@ -208,7 +208,7 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
 
     fun setBannerAdListener(listener: MoPubView.BannerAdListener) {
         adView?.let {
-            a_2.c("$adUnitType: setBannerAdListener")
+            Timber.e("$adUnitType: setBannerAdListener")
             it.setBannerAdListener(listener)
         }
     }
@@ -231,7 +231,7 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
      * Auto-refresh and the unit id are set before loadAd, so that load uses them.
      */
     fun loadAd(adUnitId: String, autoRefreshEnabled: Boolean) {
-        a_2.b("$adUnitType: loadAd with adUnitId: $adUnitId, isAutoRefreshEnabled: $autoRefreshEnabled")
+        Timber.d("$adUnitType: loadAd with adUnitId: $adUnitId, isAutoRefreshEnabled: $autoRefreshEnabled")
         adView?.setAutorefreshEnabled(autoRefreshEnabled)
         adView?.setAdUnitId(adUnitId)
         adView?.loadAd()
@@ -259,7 +259,7 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
     fun initRemoveAdButton() {
         if (::removeAdButton.isInitialized) {
             adView?.getProviderName()?.let {
-                a_2.b("$adUnitType: Setting provider name: $it")
+                Timber.d("$adUnitType: Setting provider name: $it")
                 removeAdButton.text = it
             }
         }

@@ -9,7 +9,7 @@ import com.amazon.device.ads.DTBAdCallback;
 import com.amazon.device.ads.DTBAdRequest;
 import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
-import com.amazon.device.ads.az;
+import com.amazon.device.ads.MRAIDPolicy;
 import com.mopub.mobileads.MoPubView;
 import com.renrofen.textme3.ads.non_native.BaseNonNativeBannerView;
 import com.renrofen.textme3.ads.refactor.native_ad.view.NativeAdView;
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -85,7 +85,7 @@ public final class AmazonAdsHelper implements AmazonAds {
         // unit.
         if (this.isAmazonAPSAvailable(user, adUnitId)) {
             // Registration runs only while the SDK reports it has not been initialised yet.
-            if (!AdRegistration.c()) {
+            if (!AdRegistration.isInitialized()) {
                 StringBuilder message = (new StringBuilder()).append("AdRegistration init for ").append(adUnitId).append("  / ");
                 String appId = null;
                 if (user != null) {
@@ -101,7 +101,7 @@ public final class AmazonAdsHelper implements AmazonAds {
                     }
                 }
                 // Logs the app id even when it is null, before registration is attempted.
-                a_2.b(message.append(appId).toString());
+                Timber.d(message.append(appId).toString());
 
                 if (user != null) {
                     SettingsResponse settings = user.getSettings();
@@ -114,11 +114,11 @@ public final class AmazonAdsHelper implements AmazonAds {
                                 // Without a configured app id the SDK stays unregistered, yet the
                                 // bid request below is still sent.
                                 if (registrationAppId != null) {
-                                    AdRegistration.a(registrationAppId, this.context);
-                                    AdRegistration.a(az.MOPUB);
-                                    AdRegistration.c(true);
-                                    AdRegistration.b(false);
-                                    AdRegistration.a(false);
+                                    AdRegistration.getInstance(registrationAppId, this.context);
+                                    AdRegistration.setMRAIDPolicy(MRAIDPolicy.MOPUB);
+                                    AdRegistration.useGeoLocation(true);
+                                    AdRegistration.enableLogging(false);
+                                    AdRegistration.enableTesting(false);
                                 }
                             }
                         }
@@ -126,7 +126,7 @@ public final class AmazonAdsHelper implements AmazonAds {
                 }
             }
 
-            a_2.b(BaseNonNativeBannerView.Companion.getTAG(), "Slot uuid found: " + this.getAmazonSlotId(user, adUnitId));
+            Timber.tag(BaseNonNativeBannerView.Companion.getTAG()).d("Slot uuid found: " + this.getAmazonSlotId(user, adUnitId));
             this.sendAmazonBidRequest(user, adUnitType, adUnitId, adView, autoRefreshEnabled);
         }
     }
@@ -198,7 +198,7 @@ public final class AmazonAdsHelper implements AmazonAds {
                 @Override
                 public void onSuccess(DTBAdResponse dtbAdResponse) {
                     AmazonAdsHelper.this.amazonBidRequestInProgress.set(false);
-                    StringBuilder message = (new StringBuilder()).append("DTBAdResponse received: ").append(dtbAdResponse.g()).append(" (");
+                    StringBuilder message = (new StringBuilder()).append("DTBAdResponse received: ").append(dtbAdResponse.getMoPubKeywords()).append(" (");
                     String viewAdUnitId;
                     if (adView != null) {
                         viewAdUnitId = adView.getAdUnitId();
@@ -207,20 +207,20 @@ public final class AmazonAdsHelper implements AmazonAds {
                     }
 
                     message = message.append(viewAdUnitId).append(')');
-                    a_2.b(message.toString());
+                    Timber.d(message.toString());
                     // Keywords are only replaced, and the view only loaded, when the unit has its
                     // own keywords; otherwise the bid result is dropped.
                     String adUnitKeywords = AmazonAdsHelper.this.getAdUnitKeywords(user, adView != null ? adView.getAdUnitId() : null);
                     if (adUnitKeywords != null) {
                         // Example: unit keywords "a:1" and bid keywords "amznslots:x" become
                         // "a:1,amznslots:x"; a limit of -1 means no truncation.
-                        List<String> keywords = CollectionsKt.listOf(new String[]{adUnitKeywords, dtbAdResponse.g()});
+                        List<String> keywords = CollectionsKt.listOf(new String[]{adUnitKeywords, dtbAdResponse.getMoPubKeywords()});
                         StringBuilder keywordsMessage = new StringBuilder();
                         keywordsMessage = keywordsMessage.append("Keywords are: ");
                         keywordsMessage = keywordsMessage.append(CollectionsKt.joinToString(keywords, ",", "", "", -1, "...", null)).append(" (");
                         String keywordsAdUnitId = adView != null ? adView.getAdUnitId() : null;
                         keywordsMessage = keywordsMessage.append(keywordsAdUnitId).append(')');
-                        a_2.b(keywordsMessage.toString());
+                        Timber.d(keywordsMessage.toString());
 
                         if (adView != null) {
                             adView.setKeywords(CollectionsKt.joinToString(keywords, ",", "", "", -1, "...", null));
@@ -241,7 +241,7 @@ public final class AmazonAdsHelper implements AmazonAds {
                 @Override
                 public void onFailure(AdError adError) {
                     AmazonAdsHelper.this.amazonBidRequestInProgress.set(false);
-                    StringBuilder message = (new StringBuilder()).append("Failed to load the DTBAdResponse ").append(adError.b()).append(" (");
+                    StringBuilder message = (new StringBuilder()).append("Failed to load the DTBAdResponse ").append(adError.getMessage()).append(" (");
                     String viewAdUnitId;
                     if (adView != null) {
                         viewAdUnitId = adView.getAdUnitId();
@@ -250,7 +250,7 @@ public final class AmazonAdsHelper implements AmazonAds {
                     }
 
                     message = message.append(viewAdUnitId).append(')');
-                    a_2.b(message.toString());
+                    Timber.d(message.toString());
                     // Strips any earlier bid keywords so a stale Amazon bid is not sent with the
                     // next load.
                     AmazonAdsHelper.this.resetKeywords(user, adView);
@@ -266,7 +266,7 @@ public final class AmazonAdsHelper implements AmazonAds {
             };
             DTBAdRequest dtbAdRequest = new DTBAdRequest();
             // The slot id is passed as the size's slot identifier; size follows the ad unit type.
-            dtbAdRequest.a(this.getAmazonDTBSize(adUnitType, amazonSlotId));
+            dtbAdRequest.setSizes(this.getAmazonDTBSize(adUnitType, amazonSlotId));
             StringBuilder message = new StringBuilder();
             String viewAdUnitId;
             if (adView != null) {
@@ -276,7 +276,7 @@ public final class AmazonAdsHelper implements AmazonAds {
             }
 
             message = message.append(viewAdUnitId).append(" amazonBidRequestInProgress is ");
-            a_2.b(message.append(this.amazonBidRequestInProgress.get()).toString());
+            Timber.d(message.append(this.amazonBidRequestInProgress.get()).toString());
             // only one bid request may run at a time
             if (this.amazonBidRequestInProgress.compareAndSet(false, true)) {
                 message = new StringBuilder();
@@ -287,12 +287,12 @@ public final class AmazonAdsHelper implements AmazonAds {
                 }
 
                 message = message.append(viewAdUnitId).append(" amazonBidRequestInProgress is now ");
-                a_2.b(message.append(this.amazonBidRequestInProgress.get()).toString());
+                Timber.d(message.append(this.amazonBidRequestInProgress.get()).toString());
                 message = (new StringBuilder()).append("Requesting bid info for ");
-                a_2.b(message.append(adView != null ? adView.getAdUnitId() : null).append(' ').toString());
+                Timber.d(message.append(adView != null ? adView.getAdUnitId() : null).append(' ').toString());
 
                 try {
-                    dtbAdRequest.a(listener);
+                    dtbAdRequest.loadAd(listener);
                 } catch (Exception e) {
                     AppLogger.INSTANCE.logException(e);
                 }
@@ -330,7 +330,7 @@ public final class AmazonAdsHelper implements AmazonAds {
                 found = true;
                 StringBuilder message = (new StringBuilder()).append("Is amazon slot found in ");
                 String viewAdUnitId = adView != null ? adView.getAdUnitId() : null;
-                a_2.b(message.append(viewAdUnitId).append("? ").append(found).toString());
+                Timber.d(message.append(viewAdUnitId).append("? ").append(found).toString());
                 return found;
             }
         }
@@ -338,7 +338,7 @@ public final class AmazonAdsHelper implements AmazonAds {
         found = false;
         StringBuilder message = (new StringBuilder()).append("Is amazon slot found in ");
         String viewAdUnitId = adView != null ? adView.getAdUnitId() : null;
-        a_2.b(message.append(viewAdUnitId).append("? ").append(found).toString());
+        Timber.d(message.append(viewAdUnitId).append("? ").append(found).toString());
         return found;
     }
 

@@ -40,9 +40,9 @@ import com.renrofen.tml.databinding.TmlSmallListBinding
 import com.renrofen.tml.databinding.TmlStorePackBinding
 import com.renrofen.tml.databinding.TmlTextLayoutBinding
 import layouts.LayoutType
-import event.ClickEvent
-import event.StartTimerEvent
-import event.TextQueryEvent
+import events.ClickEvent
+import events.StartTimerEvent
+import events.TextQueryEvent
 import theme.DarkMode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

@@ -18,16 +18,16 @@ import com.renrofen.tml.ui.adapter.TMLAdapter2
 import com.renrofen.tml.ui.adapter.TMLDividerItemDecoration
 import com.renrofen.tml.ui.fragment.shared.TMLArguments
 import dagger.hilt.android.AndroidEntryPoint
-import e7.FragmentResultSender
-import j9.TMLPagesResponse
+import results.FragmentResultSender
+import com.renrofen.tml.data.local.model.page.TMLPagesResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n9.AnalyticsTracker
-import o9.ClickEventRouter
+import analytics.AnalyticsTracker
+import routing.ClickEventRouter
 import logging.Logger
 import timber.log.Timber
-import u6.Resource
+import resource.Resource
 
 @AndroidEntryPoint
 class TMLNumbersFragment : Hilt_TMLNumbersFragment() {
@@ -117,7 +117,7 @@ class TMLNumbersFragment : Hilt_TMLNumbersFragment() {
         }
 
         // Fall back to an empty title
-        binding.numbersToolbar.title = response.title ?: ""
+        binding.numbersToolbar.title = response.toolbarTitle ?: ""
     }
 
     /**
@@ -214,7 +214,7 @@ class TMLNumbersFragment : Hilt_TMLNumbersFragment() {
                 super.onShown(extendedFab)
 
                 // Show the FAB label once it is visible
-                response?.details?.title?.also { buttonContent ->
+                response?.fab?.title?.also { buttonContent ->
                     binding.numbersFab.text = buttonContent.getText(requireContext())
                     binding.numbersFab.extend()
                 }
@@ -237,7 +237,7 @@ class TMLNumbersFragment : Hilt_TMLNumbersFragment() {
             binding.numbersFab.hide(object : ExtendedFloatingActionButton.OnChangedCallback() {
                 override fun onHidden(extendedFab: ExtendedFloatingActionButton?) {
                     super.onHidden(extendedFab)
-                    response?.details?.also {
+                    response?.fab?.also {
                         ClickEventRouter.route(
                             from = this@TMLNumbersFragment,
                             tag = vm.tmlArguments?.tag,

@@ -23,6 +23,18 @@ data class TMLArguments(var tag: String,
                          var isGridLayout: Boolean = false,
                          var extras: Bundle? = null) : Parcelable {
     
+    /** The flags and keys under the names the TML screens read them by. */
+    val isAppBarExpandable: Boolean get() = expandAppBar
+
+    val isEnableBottomNavigation: Boolean get() = enableBottomNavigation
+
+    val hasOptionsMenu: Boolean get() = enableToolbar
+
+    /** The key the opening screen listens on for this page's results. */
+    val requestKey: String? get() = baseKey ?: tag
+
+    val userId: String? get() = user?.getIdText()
+
     override fun describeContents() = 0
     
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

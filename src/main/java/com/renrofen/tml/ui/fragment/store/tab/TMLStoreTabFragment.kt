@@ -114,7 +114,7 @@ class TMLStoreTabFragment : Hilt_TMLStoreTabFragment() {
             page = page,
             bottomBar = binding.tmlRecyclerView,
             removeAdsLink = vm.tmlArguments?.removeAdLink ?: "",
-            adSettings = vm.adsRepository.adSettings(vm.tmlArguments?.user?.idText),
+            adSettings = vm.adsRepository.adSettings(vm.tmlArguments?.user?.getIdText()),
             appSettingsRepository = null,
             adsRepository = vm.adsRepository,
             storeManager = vm.storeManager,

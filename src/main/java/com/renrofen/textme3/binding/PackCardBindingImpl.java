@@ -166,7 +166,7 @@ public class PackCardBindingImpl extends StorePackBinding  {
     public void setPack(@Nullable com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse pack) {
         // Re-registers local field 12 to observe the new pack. A null pack drops the listener.
         updateRegistration(12, pack);
-        this.mPack = pack;
+        this.mItem = pack;
         synchronized(this) {
             // 0x1000 is the pack bit. Almost every mask in executeBindings includes it, so a new
             // pack refreshes nearly the whole card.
@@ -378,7 +378,7 @@ public class PackCardBindingImpl extends StorePackBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoreLayoutResponse pack = mPack;
+        StoreLayoutResponse pack = mItem;
         int descriptionVisibility = 0;
         int titleVisibility = 0;
         int overlayColor = 0;
@@ -678,7 +678,7 @@ public class PackCardBindingImpl extends StorePackBinding  {
             this.statusBinding.setDetails(titleDetails);
         }
         if ((dirtyFlags & 0x21206L) != 0) {
-            this.titleBinding.setItem(headerTitle);
+            this.titleBinding.setDetails(headerTitle);
         }
         if ((dirtyFlags & 0x21000L) != 0) {
             // Colours come as ints from the pack. A null pack leaves them at 0, which is converted
@@ -707,13 +707,13 @@ public class PackCardBindingImpl extends StorePackBinding  {
         }
         if ((dirtyFlags & 0x21010L) != 0) {
             this.actionBinding.getRoot().setVisibility(promoValueVisibility);
-            this.actionBinding.setItem(promoValue);
+            this.actionBinding.setOffer(promoValue);
             this.secondaryBinding.getRoot().setVisibility(promoValueVisibility);
             this.tertiaryBinding.getRoot().setVisibility(packValueVisibility);
         }
         if ((dirtyFlags & 0x21080L) != 0) {
-            this.secondaryBinding.setItem(packValue);
-            this.tertiaryBinding.setItem(packValue);
+            this.secondaryBinding.setOffer(packValue);
+            this.tertiaryBinding.setOffer(packValue);
         }
         // Children bind after the parent has pushed its values into them, so they run in the same
         // frame with the new data.

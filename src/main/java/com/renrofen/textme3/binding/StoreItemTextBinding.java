@@ -80,7 +80,7 @@ public class StoreItemTextBinding extends TextViewBinding  {
 
     @Override
     public void setSelected(@Nullable Boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -89,7 +89,7 @@ public class StoreItemTextBinding extends TextViewBinding  {
     }
     @Override
     public void setText(@Nullable String Text) {
-        this.text = Text;
+        this.mText = Text;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -98,7 +98,7 @@ public class StoreItemTextBinding extends TextViewBinding  {
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.subtitle = Subtitle;
+        this.mSubtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -111,7 +111,7 @@ public class StoreItemTextBinding extends TextViewBinding  {
         // onFieldChange; this comes before the field write, and the previous object is
         // unregistered.
         updateRegistration(0, Details);
-        this.details = Details;
+        this.mDetails = Details;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -148,10 +148,10 @@ public class StoreItemTextBinding extends TextViewBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean selected = this.selected;
-        java.lang.String text = this.text;
-        java.lang.String subtitle = this.subtitle;
-        com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse details = this.details;
+        java.lang.Boolean selected = this.mSelected;
+        java.lang.String text = this.mText;
+        java.lang.String subtitle = this.mSubtitle;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse details = this.mDetails;
         java.lang.Float detailsTextSizePx = null;
         com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse.TextStyle detailsStyle = null;
         java.lang.String textTextViewApplyTextDetailsSubtitleText = null;

@@ -65,7 +65,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
         );
         // Clears the layout tags that mapBindings used to find these views.
         this.button.setTag(null);
-        setContainedBinding(this.imageBinding);
+        setContainedBinding(this.header);
         this.container.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
@@ -79,7 +79,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
             // view. The nested image binding is invalidated as well.
             mDirtyFlags = 128L;
         }
-        this.imageBinding.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
                 return true;
             }
         }
-        if (this.imageBinding.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
 
     public void setViewHolder(@Nullable TMLViewHolder ViewHolder) {
         // Marks only 0x10, which refreshes just the click listener.
-        this.mViewHolder = ViewHolder;
+        this.viewHolder = ViewHolder;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -127,7 +127,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
         // Observes the new item as local field 2, so its changes mark 0x4. The 0x4 bit drives the
         // title, icon, height and CTA.
         updateRegistration(2, Item);
-        this.mItem = Item;
+        this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -139,7 +139,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The nested binding gets the same lifecycle owner.
-        this.imageBinding.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        TMLViewHolder viewHolder = this.mViewHolder;
-        StoreLayoutResponse item = this.mItem;
+        TMLViewHolder viewHolder = this.viewHolder;
+        StoreLayoutResponse item = this.item;
         HolderClickListener viewHolderOnItemClickAndroidViewViewOnClickListener;
         // A listener exists only while the holder is non-null. One instance is cached and re-bound
         // instead of being allocated on each pass.
@@ -358,7 +358,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
                 }
                 updateRegistration(3, CallToActionForStore);
                 // The label is null when the item has no CTA.
-                bindCallToActionLabel = CallToActionForStore != null ? CallToActionForStore.getLabel() : null;
+                bindCallToActionLabel = CallToActionForStore != null ? CallToActionForStore.getText() : null;
                 long callToActionFlags = dirtyFlags & 0x8cL;
                 if (callToActionFlags != 0L) {
                     if (CallToActionForStore != null) {
@@ -367,7 +367,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
                     if (callToActionFlags != 0L) {
                         dirtyFlags |= callToActionNull ? 0x20000L : 0x10000L;
                     }
-                    bindCallToActionTextColor = CallToActionForStore != null ? CallToActionForStore.getTextColor() : 0;
+                    bindCallToActionTextColor = CallToActionForStore != null ? CallToActionForStore.getTextColorValue() : 0;
                     // Without a CTA the button is GONE, and its text colour falls back to 0.
                     callToActionVisibility = !callToActionNull ? 0 : gone;
                 } else {
@@ -426,8 +426,8 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
         if ((dirtyFlags & 0x84L) != 0L) {
             // The image view is hidden but still receives the null icon, so it clears its previous
             // content.
-            this.imageBinding.getRoot().setVisibility(iconVisibility);
-            this.imageBinding.setItem(IconForStore);
+            this.header.getRoot().setVisibility(iconVisibility);
+            this.header.setItem(IconForStore);
             ViewUtils.setHeight(this.container, layoutItemHeight);
             LayoutBindings.bindCarouselHeader(this.container, item);
         }
@@ -443,7 +443,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
             TextViewBindings.bindTextColorState(this.title, TextStyleForStore, Boolean.valueOf(false));
         }
         // Runs the nested binding now, so the icon set above shows in this same pass.
-        executeBindingsOn(imageBinding);
+        executeBindingsOn(header);
     }
 
     /**

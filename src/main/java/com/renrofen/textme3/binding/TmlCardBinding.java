@@ -23,7 +23,7 @@ import com.renrofen.textme3.ui.adapters.ViewUtils;
 
 /**
  * Binds the store layout card: the button's label, colour, height and radius drive the card and
- * button, while data and menuItem toggle the nav and menuHeader includes.
+ * button, while data and menuItem toggle the headerBinding and footerBinding includes.
  */
 public class TmlCardBinding extends CtaCardBinding  {
 
@@ -56,8 +56,8 @@ public class TmlCardBinding extends CtaCardBinding  {
     }
 
     /**
-     * Slot order must match the superclass parameters: 2 card, 6 close button, 5 nav, 3 button, 1
-     * content layout, 4 menuHeader.
+     * Slot order must match the superclass parameters: 2 card, 6 close button, 5 headerBinding, 3 button, 1
+     * content layout, 4 footerBinding.
      */
     private TmlCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
@@ -72,10 +72,10 @@ public class TmlCardBinding extends CtaCardBinding  {
         );
         this.mboundView0 = (CardView) bindings[0];
         this.mboundView0.setTag(null);
-        this.mainCardView.setTag(null);
-        setContainedBinding(this.menuHeader);
-        setContainedBinding(this.nav);
-        this.tmlButton.setTag(null);
+        this.cardView.setTag(null);
+        setContainedBinding(this.footerBinding);
+        setContainedBinding(this.headerBinding);
+        this.button.setTag(null);
         this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -89,8 +89,8 @@ public class TmlCardBinding extends CtaCardBinding  {
                 mDirtyFlags = 0x80L;
         }
         // Included bindings keep their own dirty state, so they must be invalidated separately.
-        nav.invalidateAll();
-        menuHeader.invalidateAll();
+        headerBinding.invalidateAll();
+        footerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -102,10 +102,10 @@ public class TmlCardBinding extends CtaCardBinding  {
                 return true;
             }
         }
-        if (nav.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (menuHeader.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,7 +129,7 @@ public class TmlCardBinding extends CtaCardBinding  {
     public void setItem(@Nullable StoreLayoutResponse Item) {
         // Observing the item under local field 3 routes its change events to onChangeItem.
         updateRegistration(3, Item);
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -140,8 +140,8 @@ public class TmlCardBinding extends CtaCardBinding  {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        nav.setLifecycleOwner(lifecycleOwner);
-        menuHeader.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
+        footerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class TmlCardBinding extends CtaCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoreLayoutResponse item = mItem;
+        StoreLayoutResponse item = this.item;
         StoreTextResponse viewModelStyleGuide = null;
         int tmlLayoutResponseButtonHeight = 0;
         int tmlLayoutResponseButtonRadius = 0;
@@ -267,7 +267,7 @@ public class TmlCardBinding extends CtaCardBinding  {
                         tmlLayoutResponseButton = item.getButton();
                     }
                     if (tmlLayoutResponseButton != null) {
-                        viewModelStyleGuide = tmlLayoutResponseButton.getLabel();
+                        viewModelStyleGuide = tmlLayoutResponseButton.getTitle();
                     }
                     // Re-registering moves the listener from the old label to the current one, or
                     // drops it when the label is null.
@@ -313,7 +313,7 @@ public class TmlCardBinding extends CtaCardBinding  {
             if ((dirtyFlags & 0x8aL) != 0) {
 
                     if (item != null) {
-                        viewModelData = item.getData();
+                        viewModelData = item.getTitle();
                     }
                     updateRegistration(1, viewModelData);
 
@@ -325,13 +325,13 @@ public class TmlCardBinding extends CtaCardBinding  {
                             dirtyFlags |= 0x1000L;
                     }
 
-                    // With no data the nav include is hidden, e.g. a null data leaves nav GONE.
+                    // With no data the headerBinding include is hidden, e.g. a null data leaves headerBinding GONE.
                     viewModelDataVisibleInteger8 = ((viewModelDataNull) ? (View.GONE) : (View.VISIBLE));
             }
             if ((dirtyFlags & 0xa8L) != 0) {
 
                     if (item != null) {
-                        viewModelMenuItem = item.getMenuItem();
+                        viewModelMenuItem = item.getDescription();
                     }
                     updateRegistration(5, viewModelMenuItem);
 
@@ -358,28 +358,28 @@ public class TmlCardBinding extends CtaCardBinding  {
                 tmlLayoutResponseButtonRadius = 0;
             }
 
-            LayoutBindings.setCardColor(this.mainCardView, tmlLayoutResponseBackgroundColor);
-            this.mainCardView.setRadius(tmlLayoutResponseButtonRadius);
-            ViewUtils.setLayoutHeight(this.mainCardView, tmlLayoutResponseButtonHeight);
-            this.tmlButton.setOnClickListener(tmlLayoutResponseOnClickTmlKotlinLangDocumentNullableViewKt);
+            LayoutBindings.bindCardBackgroundColor(this.cardView, tmlLayoutResponseBackgroundColor);
+            this.cardView.setRadius(tmlLayoutResponseButtonRadius);
+            ViewUtils.setHeight(this.cardView, tmlLayoutResponseButtonHeight);
+            this.button.setOnClickListener(tmlLayoutResponseOnClickTmlKotlinLangDocumentNullableViewKt);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
-            this.menuHeader.getRoot().setVisibility(viewModelMenuItemVisibleInteger8);
-            this.menuHeader.setDetails(viewModelMenuItem);
+            this.footerBinding.getRoot().setVisibility(viewModelMenuItemVisibleInteger8);
+            this.footerBinding.setDetails(viewModelMenuItem);
         }
         if ((dirtyFlags & 0xc9L) != 0) {
-            TextViewBindingAdapter.setText(this.tmlButton, viewModelStyleGuideTextDocumentNullableViewKt);
+            TextViewBindingAdapter.setText(this.button, viewModelStyleGuideTextDocumentNullableViewKt);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            this.tmlButton.setTextColor(viewModelStyleGuideTextColor);
+            this.button.setTextColor(viewModelStyleGuideTextColor);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
-            this.nav.getRoot().setVisibility(viewModelDataVisibleInteger8);
-            this.nav.setDetails(viewModelData);
+            this.headerBinding.getRoot().setVisibility(viewModelDataVisibleInteger8);
+            this.headerBinding.setDetails(viewModelData);
         }
         // Includes run after the parent so they see the details just set.
-        executeBindingsOn(nav);
-        executeBindingsOn(menuHeader);
+        executeBindingsOn(headerBinding);
+        executeBindingsOn(footerBinding);
     }
     public static class ClickListener implements android.view.View.OnClickListener{
         private ProductButton value;

@@ -47,13 +47,13 @@ public class TmlItemBinding
         // Slot 5 is passed as the end include and slot 4 as the start include; the static block
         // registers them in that order.
         super(bindingComponent, root, 6, (TextViewBinding) bindings[5], (TextView) bindings[3], (TextView) bindings[2], (TextViewBinding) bindings[4], (ConstraintLayout) bindings[1]);
-        setContainedBinding(this.includeEnd);
+        setContainedBinding(this.header);
         this.mboundView0 = ((LinearLayout) bindings[0]);
         this.mboundView0.setTag(null);
-        this.primaryText.setTag(null);
-        this.secondaryText.setTag(null);
-        setContainedBinding(this.includeStart);
-        this.labelView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
+        setContainedBinding(this.footer);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,8 +67,8 @@ public class TmlItemBinding
         }
         // Included bindings hold their own dirty state and must be invalidated separately or they
         // keep stale text.
-        this.includeStart.invalidateAll();
-        this.includeEnd.invalidateAll();
+        this.footer.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
@@ -80,10 +80,10 @@ public class TmlItemBinding
         }
         // A pending rebind in either include counts as pending for this row even when its own
         // flags are clear.
-        if (this.includeStart.hasPendingBindings()) {
+        if (this.footer.hasPendingBindings()) {
             return true;
         }
-        if (this.includeEnd.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,8 +117,8 @@ public class TmlItemBinding
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.includeStart.setLifecycleOwner(lifecycleOwner);
-        this.includeEnd.setLifecycleOwner(lifecycleOwner);
+        this.footer.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -338,31 +338,31 @@ public class TmlItemBinding
             descriptionVisibility = 0;
         }
         if ((dirtyFlags & 168L) != 0L) {
-            this.includeEnd.getRoot().setVisibility(descriptionVisibility);
-            this.includeEnd.setItem(description);
+            this.header.getRoot().setVisibility(descriptionVisibility);
+            this.header.setDetails(description);
         }
         // 0xC9 equals 201: the ribbon text changes when the item, the ribbon or its text field
         // changes.
         if ((dirtyFlags & 0xC9) != 0L) {
-            TextViewBindingAdapter.setText(this.primaryText, ribbonText);
-            TextViewBindingAdapter.setText(this.secondaryText, ribbonText);
+            TextViewBindingAdapter.setText(this.subtitleView, ribbonText);
+            TextViewBindingAdapter.setText(this.titleView, ribbonText);
         }
         // the ribbon text is only shown on the side matching the ribbon position
         if ((dirtyFlags & 137L) != 0L) {
-            // primaryText shows for an end position and secondaryText for a start position.
-            this.primaryText.setVisibility(endVisibility);
-            this.secondaryText.setVisibility(startVisibility);
+            // subtitleView shows for an end position and titleView for a start position.
+            this.subtitleView.setVisibility(endVisibility);
+            this.titleView.setVisibility(startVisibility);
         }
         if ((dirtyFlags & 138L) != 0L) {
-            this.includeStart.getRoot().setVisibility(titleVisibility);
-            this.includeStart.setItem(title);
+            this.footer.getRoot().setVisibility(titleVisibility);
+            this.footer.setDetails(title);
         }
         if ((dirtyFlags & 136L) != 0L)
-            LayoutBindings.bindBackgroundColor(this.labelView, backgroundColor);
+            LayoutBindings.bindBackgroundColor(this.container, backgroundColor);
         // Includes run after their item is set here so they render the new values in the same
         // pass.
-        executeBindingsOn(this.includeStart);
-        executeBindingsOn(this.includeEnd);
+        executeBindingsOn(this.footer);
+        executeBindingsOn(this.header);
     }
 
     static

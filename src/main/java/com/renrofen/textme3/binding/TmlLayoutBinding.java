@@ -86,11 +86,11 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         this.coordinatorLayout.setTag(null);
         // Registering the included bindings makes them part of this binding's rebind and lifecycle
         // handling.
-        setContainedBinding(this.fabLayout);
-        setContainedBinding(this.headerContent);
+        setContainedBinding(this.tmlFab);
+        setContainedBinding(this.tmlContent);
         this.loadingDots.setTag(null);
         this.titleText.setTag(null);
-        setContainedBinding(this.footerLayout);
+        setContainedBinding(this.tmlLinearPair);
         setRootTag(root);
         // Schedules the first full bind so every view gets its initial value.
         invalidateAll();
@@ -105,9 +105,9 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         }
         // Child bindings are invalidated too, because their state is not covered by this binding's
         // flags.
-        headerContent.invalidateAll();
-        fabLayout.invalidateAll();
-        footerLayout.invalidateAll();
+        tmlContent.invalidateAll();
+        tmlFab.invalidateAll();
+        tmlLinearPair.invalidateAll();
         requestRebind();
     }
 
@@ -121,13 +121,13 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
                 return true;
             }
         }
-        if (headerContent.hasPendingBindings()) {
+        if (tmlContent.hasPendingBindings()) {
             return true;
         }
-        if (fabLayout.hasPendingBindings()) {
+        if (tmlFab.hasPendingBindings()) {
             return true;
         }
-        if (footerLayout.hasPendingBindings()) {
+        if (tmlLinearPair.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -165,9 +165,9 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         // Included bindings need the same owner so their LiveData observers follow this fragment's
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        headerContent.setLifecycleOwner(lifecycleOwner);
-        fabLayout.setLifecycleOwner(lifecycleOwner);
-        footerLayout.setLifecycleOwner(lifecycleOwner);
+        tmlContent.setLifecycleOwner(lifecycleOwner);
+        tmlFab.setLifecycleOwner(lifecycleOwner);
+        tmlLinearPair.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         }
         TMLViewModel viewModel = mViewModel;
         int fabVisibility;
-        AppBarLayout.b_2 offsetChangedListener;
+        AppBarLayout.OnOffsetChangedListener offsetChangedListener;
         int contentScrimColor;
         String toolbarTitle;
         boolean loading;
@@ -568,8 +568,8 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         // the view model is replaced or everything is invalidated.
         if ((dirtyFlags & 0x18000L) != 0) {
             ViewUtils.setOffsetListener(this.appBarLayout, offsetChangedListener);
-            this.fabLayout.setViewModel(viewModel);
-            this.footerLayout.setViewModel(viewModel);
+            this.tmlFab.setViewModel(viewModel);
+            this.tmlLinearPair.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
             LayoutBindings.bindContentScrim(this.collapsingToolbarLayout, contentScrimColor);
@@ -582,16 +582,16 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         }
         if ((dirtyFlags & 0x18800L) != 0) {
             this.collapsingToolbarLayout.setTitleEnabled(titleEnabled);
-            this.headerContent.getRoot().setVisibility(headerContentVisibility);
+            this.tmlContent.getRoot().setVisibility(headerContentVisibility);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
-            this.fabLayout.getRoot().setVisibility(fabVisibility);
+            this.tmlFab.getRoot().setVisibility(fabVisibility);
         }
         if ((dirtyFlags & 0x1a004L) != 0) {
-            this.fabLayout.setTmlData(fabDetails);
+            this.tmlFab.setTmlData(fabDetails);
         }
         if ((dirtyFlags & 0x18050L) != 0) {
-            this.headerContent.setHeaderLayout(headerLayout);
+            this.tmlContent.setHeaderLayout(headerLayout);
         }
         // Loading dots and title text share one visibility, so the title text shows only while
         // loading.
@@ -602,28 +602,28 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
             this.titleText.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x19200L) != 0) {
-            this.footerLayout.setStoreData(footer);
+            this.tmlLinearPair.setStoreData(footer);
         }
         // Child bindings run last so they see the view model and data just handed to them.
-        executeBindingsOn(this.headerContent);
-        executeBindingsOn(this.fabLayout);
-        executeBindingsOn(this.footerLayout);
+        executeBindingsOn(this.tmlContent);
+        executeBindingsOn(this.tmlFab);
+        executeBindingsOn(this.tmlLinearPair);
     }
     // dirty flag
     private  long mDirtyFlags = -1L;
 
     /* flag mapping
         flag 0 (0x1L): viewModel.fabVisibility
-        flag 1 (0x2L): fabLayout
+        flag 1 (0x2L): tmlFab
         flag 2 (0x4L): viewModel.fabDetails.get()
         flag 3 (0x8L): viewModel.contentScrimBackgroundColor
         flag 4 (0x10L): viewModel.headerLayout.get()
         flag 5 (0x20L): viewModel.collpasableToolbarTitle
         flag 6 (0x40L): viewModel.headerLayout
         flag 7 (0x80L): viewModel.isLoading()
-        flag 8 (0x100L): headerContent
+        flag 8 (0x100L): tmlContent
         flag 9 (0x200L): viewModel.footer.get()
-        flag 10 (0x400L): footerLayout
+        flag 10 (0x400L): tmlLinearPair
         flag 11 (0x800L): viewModel.collapsableToolbarIsTitleEnabled
         flag 12 (0x1000L): viewModel.footer
         flag 13 (0x2000L): viewModel.fabDetails

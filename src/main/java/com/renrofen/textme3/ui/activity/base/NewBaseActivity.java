@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.entity.statusbar.StatusBarConfiguration;
+import com.renrofen.android.sdk.base.feature.statusbar.StatusBarConfiguration;
 import com.renrofen.textme3.data.local.manager.thirdparty.ActivityThirdPartyManager;
 import com.renrofen.textme3.util.color.ColorUtils;
 

@@ -13,9 +13,9 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.manager.thirdparty.ActivityThirdPartyManager;
 import com.renrofen.textme3.injection.Injectable;
 
-import dagger.android.e;
+import dagger.android.HasAndroidInjector;
 
-public abstract class NewBaseActivity2 extends AppCompatActivity implements Injectable, e {
+public abstract class NewBaseActivity2 extends AppCompatActivity implements Injectable, HasAndroidInjector {
 
     private FragmentManager fragmentManager;
 

@@ -32,36 +32,36 @@ import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommandEvent
-import com.renrofen.textme3.data.local.entity.statusbar.StatusBarConfiguration
-import com.renrofen.textme3.data.local.event.DeepLinkEvent
-import com.renrofen.textme3.data.local.event.DeepLinkStashedEvent
-import com.renrofen.textme3.data.local.event.OutgoingCallEvent
-import com.renrofen.textme3.data.local.event.UiCallEndEvent
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
+import com.renrofen.android.sdk.base.feature.statusbar.StatusBarConfiguration
+import com.renrofen.textme3.data.local.events.CallStoppedEvent
+import com.renrofen.textme3.data.local.events.UriHolder
+import com.renrofen.textme3.data.local.events.UriRequest
+import com.renrofen.textme3.data.local.events.OutgoingCallEvent
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.thirdparty.ActivityThirdPartyManager
-import com.renrofen.textme3.data.local.provider.PricingDataProvider
+import com.renrofen.textme3.data.local.provider.PricingAdapter
 import com.renrofen.textme3.data.local.service.phone.LinphoneService
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding
 import com.renrofen.textme3.ui.activity.base.NewBaseActivity
 import com.renrofen.textme3.ui.activity.incall.fragment.InCallFragment
-import com.renrofen.textme3.ui.activity.main.MainActivity
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2
+import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.renrofen.textme3.util.AppLogger
 import timber.log.Timber
 
 @AndroidEntryPoint
 class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.OnRequestPermissionsResultCallback {
 
     init {
-        Logger.LOGGER.logMessage("Initializing InCallActivity")
+        AppLogger.logMessage("Initializing InCallActivity")
         initDebugIntent(intent)
-        Logger.LOGGER.logMessage("PhoneService Switch ON or OFF: $ENABLE_TEST_MODE")
+        AppLogger.logMessage("PhoneService Switch ON or OFF: $ENABLE_TEST_MODE")
     }
 
     private lateinit var binding: ActivityNewInCallBinding
@@ -87,11 +87,11 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         if (!ENABLE_TEST_MODE) {
             connection = object : ServiceConnection {
                 override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
-                    Logger.LOGGER.log(Log.INFO, TAG, "onServiceConnected")
+                    AppLogger.log(Log.INFO, TAG, "onServiceConnected")
                     // The cast only holds for the local binder returned by LinphoneService.
                     // Binding to any other service would throw here.
-                    val binder = service as LinphoneService.PhoneServiceBinder
-                    phoneService = binder.getService()
+                    val binder = service as LinphoneService.LocalBinder
+                    phoneService = binder.service
                     isServiceBound = true
                     // startService is called only from this callback, so phoneService is always
                     // initialized when it runs.
@@ -99,7 +99,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 }
 
                 override fun onServiceDisconnected(arg0: ComponentName?) {
-                    Logger.LOGGER.log(Log.INFO, TAG, "onServiceDisconnected")
+                    AppLogger.log(Log.INFO, TAG, "onServiceDisconnected")
                     isServiceBound = false
                 }
             }
@@ -131,7 +131,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         viewModel.actionPanelCommandLiveData.observe(this) {
             it?.let {
                 Timber.d("Sending phone command: $it")
-                TextMe.instance.eventBus().post(PhoneCommandEvent(InCallActivity.TAG, it))
+                TextMe.eventBus().post(PhoneCommandEvent(InCallActivity.TAG, it))
             }
 
         }
@@ -139,7 +139,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         viewModel.dialPadEventLiveData.observe(this) {
             it?.let {
                 if (::phoneService.isInitialized) {
-                    phoneService.handleDialpadEvent(it)
+                    phoneService.dispatchEvent(it)
                 }
             }
         }
@@ -206,9 +206,9 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     private fun startService() {
         // Without an auth token the call cannot go ahead. The service is unbound and stopped, and
         // the user is returned to the main screen.
-        val authToken = AuthenticationManager.peekAuthToken(this)
+        val authToken = AuthenticationManager.getAuthToken(this)
         if (authToken == null) {
-            Logger.LOGGER.log(Log.ERROR, TAG, "Auth Token is null")
+            AppLogger.log(Log.ERROR, TAG, "Auth Token is null")
             unbindPhoneService()
             stopPhoneService()
             launchMainActivity()
@@ -218,11 +218,11 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         Timber.i("Starting bounded service with validated auth token")
         // serviceIntent is assigned in bindPhoneService right after bindService. Connection
         // callbacks arrive later on the main thread, so it is already set by the time this runs.
-        LinphoneService.bindAndStart(this, serviceIntent)
+        LinphoneService.startWithIntent(this, serviceIntent)
 
         // This observer is bound to this activity's lifecycle. It fires each time the readiness
         // value changes, so the LiveData wiring below can run more than once.
-        phoneService.isCallReady.observe(this@InCallActivity) { ready ->
+        phoneService.serviceStarted.observe(this@InCallActivity) { ready ->
             Timber.w("[Linphone] readiness: $ready")
             // A null or false readiness is ignored. Only a true value hands the service's LiveData
             // to the view model and tries to show the fragment.
@@ -230,11 +230,11 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 return@observe
             }
             viewModel.getStateFromService(phoneService.callManager)
-            viewModel.callBluetoothLiveData = phoneService.callBluetoothLiveData
-            viewModel.callCreditLiveData = phoneService.callCreditsLiveData
-            viewModel.callTimerLiveData = phoneService.callTimerLiveData
-            viewModel.callStateLiveData = phoneService.callStateLiveData
-            viewModel.callQualityLiveData = phoneService.callQualityLiveData
+            viewModel.callBluetoothLiveData = phoneService.activeCallLiveData
+            viewModel.callCreditLiveData = phoneService.callCreditCountdown
+            viewModel.callTimerLiveData = phoneService.isTimerActive
+            viewModel.callStateLiveData = phoneService.callState
+            viewModel.callQualityLiveData = phoneService.callQuality
             attemptToLaunchFragment()
         }
 
@@ -279,7 +279,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
             bindIntent.putExtra(KEY_EXTRA_OUTBOUND_CALL, isFromFragmentAdapter)
             bindService(bindIntent, connection, Context.BIND_AUTO_CREATE)
             serviceIntent = bindIntent
-            Logger.LOGGER.log(Log.INFO, TAG, "PhoneService is binding to activity")
+            AppLogger.log(Log.INFO, TAG, "PhoneService is binding to activity")
         }
     }
 
@@ -295,7 +295,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
 
         if (!viewModel.isAuthTokenAlive) {
             Toast.makeText(this, "A valid account is required", Toast.LENGTH_SHORT).show()
-            Logger.LOGGER.log(
+            AppLogger.log(
                 Log.ERROR,
                 TAG, "Auth token is null"
             )
@@ -305,7 +305,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
 
         if (!viewModel.isNetworkAvailable) {
             Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show()
-            Logger.LOGGER.log(
+            AppLogger.log(
                 Log.ERROR,
                 TAG, "NetworkUtil is offline"
             )
@@ -319,7 +319,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // connected, there is no call to show, so the service is stopped instead.
         if (viewModel.isInCall) {
             if (!::phoneService.isInitialized) {
-                Logger.LOGGER.log(
+                AppLogger.log(
                     Log.ERROR,
                     TAG, "phone service was not ready, sending user back to main activity"
                 )
@@ -345,11 +345,11 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
 
                 if (viewModel.shouldShowPricingFragment) {
                     // Show the call pricing page
-                    PricingFragment.showOnActivity(
+                    PricingBottomSheet.show2(
                         this,
                         viewModel.destinations,
                         viewModel.textMePhoneNumbers,
-                        PricingDataProvider.Mode.CALL
+                        PricingAdapter.PricingMode.CALL
                     )
                 }
 
@@ -400,7 +400,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // and register before the call is abandoned and the user is sent back to the main screen.
         if (viewModel.retries >= 20) {
             Timber.e("Linphone Core wasn't ready and/or default proxy never registered")
-            Logger.LOGGER.log(
+            AppLogger.log(
                 Log.DEBUG,
                 TAG,
                 "tryCall() was called but LinphoneCore was not ready"
@@ -420,7 +420,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // The isStartingCallAlready guard stops a second START_CALL and startCall. tryCall can be
         // reached again from the permission result or from the settings-screen return while a call
         // is already being placed.
-        if (phoneService.callManager.linphoneCoreManager.isCoreReady && !viewModel.isStartingCallAlready) {
+        if (phoneService.callManager.linphoneCoreManager.isReady() && !viewModel.isStartingCallAlready) {
 
             binding.loadingDots.visibility = View.GONE
             phoneService.sendCommand(PhoneCommand.START_CALL)
@@ -478,7 +478,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     }
 
     private fun launchMainActivity() {
-        val startMainActivityIntent = Intent(this, MainActivity::class.java)
+        val startMainActivityIntent = Intent(this, NewMainActivity2::class.java)
         // Outbound calls ask the main screen to skip its lock.
         startMainActivityIntent.putExtra("KEY_EXTRA_SKIP_LOCK", viewModel.isOutBoundCall)
         // Clearing the task keeps the in-call screen out of the back stack. finishAndRemoveTask
@@ -519,7 +519,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                     }
                 }
             } else {
-                Logger.LOGGER.logMessage("onRequestPermissionResult - RECORD_AUDIO permission DENIED on retry")
+                AppLogger.logMessage("onRequestPermissionResult - RECORD_AUDIO permission DENIED on retry")
                 stopPhoneService()
                 launchMainActivity()
             }
@@ -556,7 +556,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 // An empty grantResults means the request was interrupted, and it is treated the
                 // same as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Logger.LOGGER.logMessage(
+                    AppLogger.logMessage(
                         "onRequestPermissionResult - permission accepted - launching incall fragment"
                     )
 
@@ -569,7 +569,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                     }
 
                 } else {
-                    Logger.LOGGER.logMessage(
+                    AppLogger.logMessage(
                         "onRequestPermissionResult - RECORD_AUDIO permission DENIED"
                     )
 
@@ -635,13 +635,13 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
             if (::connection.isInitialized && isServiceBound) {
                 unbindService(connection)
                 isServiceBound = false
-                Logger.LOGGER.log(
+                AppLogger.log(
                     Log.INFO,
                     TAG,
                     "PhoneService is no longer bound to activity"
                 )
             } else {
-                Logger.LOGGER.log(
+                AppLogger.log(
                     Log.WARN, TAG,
                     "Attempted to unbind phone service before service was registered."
                 )
@@ -662,33 +662,33 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     }
 
     @Subscribe
-    fun onEndCall(event: UiCallEndEvent) {
+    fun onEndCall(event: CallStoppedEvent) {
         // Any UI call-end event leaves the in-call screen for the main activity.
         launchMainActivity()
     }
 
     @Subscribe
-    fun onDeepLinkEvent(deepLinkEvent: DeepLinkEvent) {
-        val deepLink = DeepLink(this, deepLinkEvent.deeplink)
+    fun onDeepLinkEvent(deepLinkEvent: UriRequest) {
+        val deepLink = DeepLink(this, deepLinkEvent.uri)
 
         // Deep links that need a fresh main activity, or that show an interstitial, go through the
         // app-wide handler. The others open from this activity.
-        if (deepLinkEvent.isNewMainActivityRequired) {
-            TextMe.instance.deepLinks().openDeepLink(deepLink)
+        if (deepLinkEvent.flag) {
+            TextMe.getShared().stashDeeplink(deepLink)
             return
         }
 
         if (deepLink.isInterstitialShow) {
-            TextMe.instance.deepLinks().openDeepLink(deepLink)
+            TextMe.getShared().stashDeeplink(deepLink)
         } else {
             deepLink.openDeepLink(this)
         }
     }
 
     @Subscribe
-    fun onDeepLinkStashedEvent(event: DeepLinkStashedEvent) {
+    fun onDeepLinkStashedEvent(event: UriHolder) {
         // A stashed deep link is opened only if one is actually stored.
-        TextMe.instance.deepLinks().stashedDeepLink()?.let { deepLinkStashed ->
+        TextMe.getShared().consumeStashedDeeplink()?.let { deepLinkStashed ->
             deepLinkStashed.openDeepLink(this)
         }
     }

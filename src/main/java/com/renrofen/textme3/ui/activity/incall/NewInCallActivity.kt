@@ -31,9 +31,10 @@ import timber.log.Timber
 import com.orhanobut.logger.Logger
 import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.TextMeUp
-import com.renrofen.textme3.binding.DrawerContentBinding
-import com.renrofen.textme3.data.local.events.EndCallEvent
+import com.renrofen.textme3.databinding.ActivityNewInCallBinding
+import com.renrofen.textme3.data.local.events.CallStoppedEvent
 import com.renrofen.textme3.data.local.events.OutgoingCallEvent
 import com.renrofen.textme3.data.local.events.UriHolder
 import com.renrofen.textme3.data.local.events.UriRequest
@@ -41,7 +42,7 @@ import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommandEvent
-import com.renrofen.textme3.data.local.entity.statusbar.StatusBarConfiguration
+import com.renrofen.android.sdk.base.feature.statusbar.StatusBarConfiguration
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.provider.PricingAdapter
 import com.renrofen.textme3.data.local.service.phone.LinphoneService
@@ -87,7 +88,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         private var testMode = false
     }
 
-    private lateinit var binding: DrawerContentBinding
+    private lateinit var binding: ActivityNewInCallBinding
     private lateinit var connection: ServiceConnection
     private var isBound = false
     private lateinit var serviceIntent: Intent
@@ -205,15 +206,15 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         val deepLink = DeepLink(this, eventDeepLink.uri)
         // A deep link that needs authentication is stashed on the shared application object and
         // opened later by onDeepLinkStashedEvent.
-        if (eventDeepLink.needsAuth) {
+        if (eventDeepLink.flag) {
             // Stash clicked deep link
-            TextMeUp.getShared().deepLink = deepLink
+            TextMe.getShared().stashDeeplink(deepLink)
         } else {
             // Open a deep link if allowed within the activity
             if (deepLink.isInterstitialShow()) {
                 // Links that show an interstitial are also stashed rather than opened over the
                 // call screen.
-                TextMeUp.getShared().deepLink = deepLink
+                TextMe.getShared().stashDeeplink(deepLink)
             } else {
                 deepLink.openDeepLink(this@NewInCallActivity)
             }
@@ -223,14 +224,14 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
     @Subscribe
     fun onDeepLinkStashedEvent(holder: UriHolder) {
         // consumeDeepLink returns null when nothing is stashed, in which case nothing is opened.
-        val stashedDeeplink = TextMeUp.getShared().consumeDeepLink()
+        val stashedDeeplink = TextMe.getShared().consumeStashedDeeplink()
         if (stashedDeeplink != null) {
             stashedDeeplink.openDeepLink(this)
         }
     }
 
     @Subscribe
-    fun onEndCall(event: EndCallEvent) {
+    fun onEndCall(event: CallStoppedEvent) {
         // Any EndCallEvent on the bus closes the call screen and returns to the main activity.
         navigateToMainActivity()
     }
@@ -266,8 +267,8 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
             connection = object : ServiceConnection {
                 override fun onServiceConnected(className: ComponentName, binder: IBinder) {
                     AppLogger.writer.log(Log.INFO, "NewInCallActivity", "onServiceConnected")
-                    val phoneServiceBinder = binder as LinphoneService.PhoneServiceBinder
-                    phoneService = phoneServiceBinder.getService()
+                    val phoneServiceBinder = binder as LinphoneService.LocalBinder
+                    phoneService = phoneServiceBinder.service
                     // isBound is set only after the service actually connects. unbindPhoneService
                     // relies on it to avoid unbinding a connection that never bound.
                     isBound = true
@@ -330,7 +331,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
                         viewModel.getStateFromService(phoneService.callManager)
                         viewModel.setCallBluetoothLiveData(phoneService.activeCallLiveData)
                         viewModel.setCallCreditLiveData(phoneService.callCreditCountdown)
-                        viewModel.setCallTimerLiveData(phoneService.timerActive)
+                        viewModel.setCallTimerLiveData(phoneService.isTimerActive)
                         viewModel.setCallStateLiveData(phoneService.callState)
                         viewModel.setCallQualityLiveData(phoneService.callQuality)
                         launchFragmentIfReady()
@@ -369,24 +370,24 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
             // isStartingCallAlready stops a second call from being placed. tryCall can be reached
             // from launchFragmentIfReady, from the permission result and from the settings return,
             // so more than one path may arrive here.
-            if (phoneService.callManager.session.isReady && viewModel.isStartingCallAlready == false) {
+            if (phoneService.callManager.linphoneCoreManager.isReady() && viewModel.isStartingCallAlready == false) {
 
                 binding.loadingDots.visibility = View.GONE
 
                 phoneService.sendCommand(PhoneCommand.START_CALL)
-                phoneService.callManager.session.logger.log(
+                phoneService.callManager.linphoneCoreManager.logger.log(
                     "NewInCallActivity",
                     Log.INFO,
                     "* Users phone number: ${event.originNumber}",
                     null
                 )
-                phoneService.callManager.session.logger.log(
+                phoneService.callManager.linphoneCoreManager.logger.log(
                     "NewInCallActivity",
                     Log.INFO,
                     "* User is attempting to start call with participating phone number: ${event.destination} ?: ",
                     null
                 )
-                phoneService.callManager.session.phoneManager.newOutgoingCall(
+                phoneService.callManager.linphoneCoreManager.phoneManager.newOutgoingCall(
                     this,
                     event,
                     event.destination,
@@ -492,7 +493,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
             if (this::phoneService.isInitialized) {
                 if (viewModel.isPermissionGranted(this)) {
                     Log.d(TAG, "inbound - granted")
-                    viewModel.setOutboundCallState(phoneService.callManager.session)
+                    viewModel.setOutboundCallState(phoneService.callManager.linphoneCoreManager)
                     showInCallFragment()
                 }
             } else {
@@ -510,7 +511,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
                     return;
                 }
                 if (viewModel.shouldShowPricingFragment) {
-                    PricingBottomSheet.show(
+                    PricingBottomSheet.show2(
                         this,
                         viewModel.destinations,
                         viewModel.textMePhoneNumbers,
@@ -557,13 +558,13 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
 
         // An existing fragment with the same tag is reused rather than replaced with a new
         // instance.
-        val fragment = getFragmentByTag("NewInCallFragment") ?: InCallFragment()
+        val fragment = findFragmentByTag("NewInCallFragment") ?: InCallFragment()
 
         supportFragmentManager.beginTransaction()
-            .b(
+            .replace(
                 R.id.incall_fragment_container,
                 fragment
-            ).d()
+            ).commitAllowingStateLoss()
     }
 
     private fun navigateToMainActivity() {
@@ -636,7 +637,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         }
         builder.setButton(
             DialogInterface.BUTTON_NEGATIVE,
-            getString(com.tapjoy.android.R.string.ok)
+            getString(R.string.ok)
         ) { dialog, which ->
             stopService()
             dialog.dismiss()
@@ -715,7 +716,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
 
     // Posts each action panel command on the event bus
     private object PhoneCommandObserver : Observer<PhoneCommand> {
-        override fun onChanged(command: PhoneCommand?) {
+        override fun onChanged(command: PhoneCommand) {
             postPhoneCommand(command)
         }
 

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.debug.log.DebugLog
+import com.renrofen.textme3.util.AppLogger
 import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
 import com.renrofen.textme3.ads.refactor.non_native.adapter.NonNativeAdViewAdapter
@@ -126,7 +126,7 @@ class InCallFragment : BusFragment(), Injectable,
      * Create the link between the viewModel and this fragment
      */
     fun initViewModel(activity: FragmentActivity?, viewModelFactory: ViewModelProvider.Factory) {
-        DebugLog.log("initViewModel()")
+        AppLogger.log("initViewModel()")
         if (activity == null) {
             throw Exception("invalid activity")
         } else {
@@ -195,7 +195,7 @@ class InCallFragment : BusFragment(), Injectable,
      * Link all the phone service observables together
      */
     fun initPhoneServiceObservables() {
-        DebugLog.log("initPhoneServiceObservables()")
+        AppLogger.log("initPhoneServiceObservables()")
 
 
         viewModel.isTimerActive()
@@ -204,7 +204,7 @@ class InCallFragment : BusFragment(), Injectable,
                     // Only a true value acts, and null or false are ignored. The same rule applies
                     // to the credit countdown below.
                     if (timerActive) {
-                        DebugLog.log("chronometer started")
+                        AppLogger.log("chronometer started")
                         presenter.onDetach(context)
                     }
                 }
@@ -215,7 +215,7 @@ class InCallFragment : BusFragment(), Injectable,
             .observe(viewLifecycleOwner, Observer<Boolean> { timerActive ->
                 timerActive?.let {
                     if (timerActive) {
-                        DebugLog.log("chronometer started")
+                        AppLogger.log("chronometer started")
                         viewModel.startCallCreditCountDown()
                     }
                 }

@@ -18,7 +18,7 @@ import com.renrofen.ads.data.local.model.max.controller.MaxBannerController
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand
-import com.renrofen.textme3.data.remote.retrofit.contact.response.GetContactResponse
+import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse
 import com.renrofen.textme3.databinding.FragmentIncall2Binding
 import com.renrofen.textme3.databinding.LinphoneCallStatsLayoutBinding
@@ -339,7 +339,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
      * refreshed so the UI reads the new contact.
      */
     @Subscribe
-    fun onContactResponse(response: GetContactResponse) {
+    fun onContactResponse(response: UserInfoResponse) {
         viewModel.getOrCreateContact(response)
         presenter.setRemoteUI(context);
     }

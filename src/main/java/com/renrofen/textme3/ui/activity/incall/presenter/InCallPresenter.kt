@@ -3,12 +3,13 @@ package com.renrofen.textme3.ui.activity.incall.presenter
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
+import android.util.Log
 import android.view.View
 import android.widget.Chronometer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.debug.log.DebugLog
+import com.renrofen.textme3.util.AppLogger
 import com.renrofen.freetone.R
 import com.renrofen.textme3.binding.InCallFragmentBinding
 import com.renrofen.textme3.data.local.entity.CallData
@@ -29,7 +30,7 @@ open class InCallPresenter(
     private var view: InCallContract.InCallEvents? = view
 
     init {
-        DebugLog.info("Initializing InCall Presenter Class")
+        AppLogger.info("Initializing InCall Presenter Class")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -174,7 +175,7 @@ open class InCallPresenter(
                 binding.imageViewCallerProfilePicture.visibility = viewModel.profilePictureVisibility
 
             } else {
-                DebugLog.warn("No contact was found in database")
+                AppLogger.w("No contact was found in database")
 
                 // Destination contains '#', not a plain number
                 if (destination.contains("#")) {
@@ -186,7 +187,7 @@ open class InCallPresenter(
             }
 
         } else {
-            DebugLog.warn("Destination is null")
+            AppLogger.w("Destination is null")
         }
     }
 
@@ -282,7 +283,7 @@ open class InCallPresenter(
      * adding controls.
      */
     fun setInCallUI() {
-        DebugLog.debug("NewInCallFragment", "setInCallUI")
+        AppLogger.log(Log.DEBUG, "NewInCallFragment", "setInCallUI")
 
         // Top controls panel
         binding.incallActionsPanel.root.visibility = View.VISIBLE
@@ -293,7 +294,7 @@ open class InCallPresenter(
     }
 
     fun setPendingCallUI() {
-        DebugLog.debug("NewInCallFragment", "setPendingCallUI")
+        AppLogger.log(Log.DEBUG, "NewInCallFragment", "setPendingCallUI")
 
         // Top controls panel
         binding.incallActionsPanel.root.visibility = View.INVISIBLE

@@ -15,7 +15,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.manager.PlayerHost.AudioPlayerManager;
 import com.renrofen.textme3.data.local.manager.PlayerHost.PlayerCallback;
-import com.renrofen.textme3.util.FontUtils;
+import com.renrofen.textme3.util.ui.DrawableUtils;
 
 import java.io.File;
 
@@ -128,18 +128,18 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
             int primaryColor = context.getResources().getColor(
                     colorSet != null ? colorSet.getPrimaryColorId() : R.color.colorPrimary);
 
-            progressBar.setProgressDrawable(FontUtils.DrawableUtils.createColorBar(whiteColor, primaryColor));
+            progressBar.setProgressDrawable(DrawableUtils.createColorBar(whiteColor, primaryColor));
 
-            playButton.setImageDrawable(FontUtils.DrawableUtils.getDrawable(context, getPlayButtonDrawableId()));
+            playButton.setImageDrawable(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()));
         } else if (side.equals(Side.Receiver)) {
-            Drawable playIcon = FontUtils.DrawableUtils.tint(FontUtils.DrawableUtils.getDrawable(context, getPlayButtonDrawableId()), context.getResources().getColor(R.color.grey_700));
+            Drawable playIcon = DrawableUtils.tint(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()), context.getResources().getColor(R.color.grey_700));
             int primaryColor = context.getResources().getColor(
                     colorSet != null ? colorSet.getPrimaryColorId() : R.color.colorPrimary);
-            progressBar.setProgressDrawable(FontUtils.DrawableUtils.createColorBar(primaryColor, context.getResources().getColor(R.color.grey_500)));
+            progressBar.setProgressDrawable(DrawableUtils.createColorBar(primaryColor, context.getResources().getColor(R.color.grey_500)));
             playButton.setImageDrawable(playIcon);
             timerText.setTextColor(context.getResources().getColor(R.color.grey_700));
 
-            downloadProgressBar.setIndeterminateDrawable(FontUtils.DrawableUtils.getDrawable(context, R.drawable.player_progress_download_grey));
+            downloadProgressBar.setIndeterminateDrawable(DrawableUtils.getDrawable(context, R.drawable.player_progress_download_grey));
         }
     }
 
@@ -179,9 +179,9 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
         // from it.
         progressBar.setMax(playerManager.getDuration());
         if(side.equals(Side.Receiver)) {
-            playButton.setImageDrawable(FontUtils.DrawableUtils.tint(FontUtils.DrawableUtils.getDrawable(context, getPauseButtonDrawableId()), context.getResources().getColor(R.color.grey_700)));
+            playButton.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, getPauseButtonDrawableId()), context.getResources().getColor(R.color.grey_700)));
         } else if(side.equals(Side.Sender)) {
-            playButton.setImageDrawable(FontUtils.DrawableUtils.getDrawable(context, getPauseButtonDrawableId()));
+            playButton.setImageDrawable(DrawableUtils.getDrawable(context, getPauseButtonDrawableId()));
         }
 
         playerManager.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -197,9 +197,9 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
      */
     public void showStoppedUI() {
         if(side.equals(Side.Receiver)) {
-            playButton.setImageDrawable(FontUtils.DrawableUtils.tint(FontUtils.DrawableUtils.getDrawable(context, getPlayButtonDrawableId()), context.getResources().getColor(R.color.grey_700)));
+            playButton.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()), context.getResources().getColor(R.color.grey_700)));
         }else if(side.equals(Side.Sender)) {
-            playButton.setImageDrawable(FontUtils.DrawableUtils.getDrawable(context, getPlayButtonDrawableId()));
+            playButton.setImageDrawable(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()));
         }
         progressBar.setProgress(0);
         timerText.setText("0:00");

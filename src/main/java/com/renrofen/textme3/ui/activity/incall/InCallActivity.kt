@@ -52,16 +52,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.renrofen.textme3.util.AppLogger
+import logging.Logger
 import timber.log.Timber
 
 @AndroidEntryPoint
 class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.OnRequestPermissionsResultCallback {
 
     init {
-        AppLogger.logMessage("Initializing InCallActivity")
+        Logger.LOGGER.logMessage("Initializing InCallActivity")
         initDebugIntent(intent)
-        AppLogger.logMessage("PhoneService Switch ON or OFF: $ENABLE_TEST_MODE")
+        Logger.LOGGER.logMessage("PhoneService Switch ON or OFF: $ENABLE_TEST_MODE")
     }
 
     private lateinit var binding: ActivityNewInCallBinding
@@ -87,7 +87,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         if (!ENABLE_TEST_MODE) {
             connection = object : ServiceConnection {
                 override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
-                    AppLogger.log(Log.INFO, TAG, "onServiceConnected")
+                    Logger.LOGGER.log(Log.INFO, TAG, "onServiceConnected")
                     // The cast only holds for the local binder returned by LinphoneService.
                     // Binding to any other service would throw here.
                     val binder = service as LinphoneService.LocalBinder
@@ -99,7 +99,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 }
 
                 override fun onServiceDisconnected(arg0: ComponentName?) {
-                    AppLogger.log(Log.INFO, TAG, "onServiceDisconnected")
+                    Logger.LOGGER.log(Log.INFO, TAG, "onServiceDisconnected")
                     isServiceBound = false
                 }
             }
@@ -208,7 +208,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // the user is returned to the main screen.
         val authToken = AuthenticationManager.getAuthToken(this)
         if (authToken == null) {
-            AppLogger.log(Log.ERROR, TAG, "Auth Token is null")
+            Logger.LOGGER.log(Log.ERROR, TAG, "Auth Token is null")
             unbindPhoneService()
             stopPhoneService()
             launchMainActivity()
@@ -279,7 +279,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
             bindIntent.putExtra(KEY_EXTRA_OUTBOUND_CALL, isFromFragmentAdapter)
             bindService(bindIntent, connection, Context.BIND_AUTO_CREATE)
             serviceIntent = bindIntent
-            AppLogger.log(Log.INFO, TAG, "PhoneService is binding to activity")
+            Logger.LOGGER.log(Log.INFO, TAG, "PhoneService is binding to activity")
         }
     }
 
@@ -295,7 +295,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
 
         if (!viewModel.isAuthTokenAlive) {
             Toast.makeText(this, "A valid account is required", Toast.LENGTH_SHORT).show()
-            AppLogger.log(
+            Logger.LOGGER.log(
                 Log.ERROR,
                 TAG, "Auth token is null"
             )
@@ -305,7 +305,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
 
         if (!viewModel.isNetworkAvailable) {
             Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show()
-            AppLogger.log(
+            Logger.LOGGER.log(
                 Log.ERROR,
                 TAG, "NetworkUtil is offline"
             )
@@ -319,7 +319,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // connected, there is no call to show, so the service is stopped instead.
         if (viewModel.isInCall) {
             if (!::phoneService.isInitialized) {
-                AppLogger.log(
+                Logger.LOGGER.log(
                     Log.ERROR,
                     TAG, "phone service was not ready, sending user back to main activity"
                 )
@@ -400,7 +400,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // and register before the call is abandoned and the user is sent back to the main screen.
         if (viewModel.retries >= 20) {
             Timber.e("Linphone Core wasn't ready and/or default proxy never registered")
-            AppLogger.log(
+            Logger.LOGGER.log(
                 Log.DEBUG,
                 TAG,
                 "tryCall() was called but LinphoneCore was not ready"
@@ -519,7 +519,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                     }
                 }
             } else {
-                AppLogger.logMessage("onRequestPermissionResult - RECORD_AUDIO permission DENIED on retry")
+                Logger.LOGGER.logMessage("onRequestPermissionResult - RECORD_AUDIO permission DENIED on retry")
                 stopPhoneService()
                 launchMainActivity()
             }
@@ -556,7 +556,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 // An empty grantResults means the request was interrupted, and it is treated the
                 // same as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    AppLogger.logMessage(
+                    Logger.LOGGER.logMessage(
                         "onRequestPermissionResult - permission accepted - launching incall fragment"
                     )
 
@@ -569,7 +569,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                     }
 
                 } else {
-                    AppLogger.logMessage(
+                    Logger.LOGGER.logMessage(
                         "onRequestPermissionResult - RECORD_AUDIO permission DENIED"
                     )
 
@@ -635,13 +635,13 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
             if (::connection.isInitialized && isServiceBound) {
                 unbindService(connection)
                 isServiceBound = false
-                AppLogger.log(
+                Logger.LOGGER.log(
                     Log.INFO,
                     TAG,
                     "PhoneService is no longer bound to activity"
                 )
             } else {
-                AppLogger.log(
+                Logger.LOGGER.log(
                     Log.WARN, TAG,
                     "Attempted to unbind phone service before service was registered."
                 )

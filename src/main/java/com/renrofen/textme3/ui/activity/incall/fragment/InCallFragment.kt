@@ -22,6 +22,7 @@ import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoRespon
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse
 import com.renrofen.textme3.databinding.FragmentIncall2Binding
 import com.renrofen.textme3.databinding.LinphoneCallStatsLayoutBinding
+import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment
 import com.renrofen.textme3.ui.activity.incall.InCallActivity
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel
 import com.renrofen.textme3.ui.activity.incall.presenter.DialerPresenter
@@ -41,7 +42,7 @@ import timber.log.Timber
  * Fragment showing the in-call screen.
  */
 @AndroidEntryPoint
-class InCallFragment : BaseFragment(), InCallContract.View {
+class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
 
     companion object {
 
@@ -59,7 +60,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
 
     internal val viewModel: InCallViewModel by activityViewModels();
 
-    internal lateinit var presenter: InCallContract.Presenter
+    internal lateinit var presenter: InCallContract.InCallCallbacks
 
     internal lateinit var binding : FragmentIncall2Binding
     private lateinit var actionPanelPresenter: IncallActionPanelPresenter
@@ -103,16 +104,16 @@ class InCallFragment : BaseFragment(), InCallContract.View {
 
     override fun onStart() {
         super.onStart()
-        // setLifecycleObservers runs on every onStart, so returning from the background adds the
+        // initLifecycleObservers runs on every onStart, so returning from the background adds the
         // presenter and a new DialerPresenter to the lifecycle again.
-        setOrientationToPortrait()
-        setLifecycleObservers()
+        lockPortrait()
+        initLifecycleObservers()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // set presenter
-        setPresenter(InCallPresenter(this, binding, viewModel))
+        attachPresenter(InCallPresenter(this, binding, viewModel))
         // init ad banner
         initAdBanner()
         // init action panel
@@ -139,8 +140,8 @@ class InCallFragment : BaseFragment(), InCallContract.View {
                     adPlacement = it
                 )
                 val controller = MaxBannerController(
-                    context = TextMe.context,
-                    settings = viewModel.settings,
+                    bus = TextMe.bus,
+                    settings = viewModel.adsRepository.getAdSettings(),
                     adsRepository = viewModel.adsRepository
                 )
                 adplacement.attach(this@InCallFragment.activity, controller)
@@ -158,8 +159,8 @@ class InCallFragment : BaseFragment(), InCallContract.View {
                     adPlacement = it
                 )
                 val controller = AdMobBannerController(
-                    context = TextMe.context,
-                    settings = viewModel.settings,
+                    bus = TextMe.bus,
+                    settings = viewModel.adsRepository.getAdSettings(),
                     adsRepository = viewModel.adsRepository
                 )
                 adplacement.attach(this@InCallFragment.activity, controller)
@@ -187,7 +188,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
         callStatsBinding.callStatsDirTv.text = run {
             ((activity as InCallActivity?)!!.phoneService)
                 .callManager.linphoneCoreManager
-                .currentCall?.dir?.name ?: "unknown"
+                .getCall()?.dir?.name ?: "unknown"
         }
 
         (activity as InCallActivity?)!!.phoneService
@@ -202,7 +203,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
             })
 
         (activity as InCallActivity?)!!.phoneService
-            .callQualityLiveData.observe(
+            .callQuality.observe(
                 viewLifecycleOwner, androidx.lifecycle.Observer<Float?> {
                     callStatsBinding.callStatsQualityTv.text =
                         it.toString()
@@ -215,7 +216,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
         bottomSheetDialog.show()
     }
 
-    override fun setLifecycleObservers() {
+    override fun initLifecycleObservers() {
         lifecycle.addObserver(presenter.getPresenter())
 
         // init dialer presenter
@@ -279,7 +280,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
         }
     }
 
-    override fun setPresenter(presenter: InCallContract.Presenter) {
+    override fun attachPresenter(presenter: InCallContract.InCallCallbacks) {
         this.presenter = presenter
     }
 
@@ -290,7 +291,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
                 // Comparing with true also ignores a null value from the LiveData.
                 if (it == true) {
                     Logger.g("chronometer started")
-                    presenter.startChronometer(context);
+                    presenter.onDetach(context);
                 }
             })
 
@@ -313,15 +314,15 @@ class InCallFragment : BaseFragment(), InCallContract.View {
             })
 
         viewModel.callStateLiveData.observe(viewLifecycleOwner, Observer {
-            presenter.handleCallState(it)
+            presenter.onCallStateChanged(it)
         })
 
         viewModel.minutesRemainingLiveData.observe(viewLifecycleOwner, Observer {
-            presenter.handleVoiceCallDurationTextView(it)
+            presenter.onCallDurationChanged(it)
         })
 
         viewModel.callQualityLiveData.observe(viewLifecycleOwner, Observer {
-            presenter.handleCallQualityChange(it)
+            presenter.onVolumeChanged(it)
         })
 
 
@@ -341,7 +342,7 @@ class InCallFragment : BaseFragment(), InCallContract.View {
     @Subscribe
     fun onContactResponse(response: UserInfoResponse) {
         viewModel.getOrCreateContact(response)
-        presenter.setRemoteUI(context);
+        presenter.onAttach(context);
     }
 
     @Subscribe

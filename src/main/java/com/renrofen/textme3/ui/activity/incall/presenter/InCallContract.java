@@ -24,6 +24,16 @@ public interface InCallContract {
         com.renrofen.textme3.ui.activity.incall.presenter.InCallPresenter getPresenter();
     }
 
+    /**
+     * The in-call screen as its presenter sees it: it keeps the presenter handed to it, registers
+     * the lifecycle observers and builds the action panel.
+     */
     interface InCallEvents {
+
+        void attachPresenter(InCallCallbacks presenter);
+
+        void initLifecycleObservers();
+
+        void initActionPanel();
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.freetone.R
-import com.renrofen.textme3.binding.InCallFragmentBinding
+import com.renrofen.textme3.databinding.FragmentIncall2Binding
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.ConversationProperty
@@ -23,7 +23,7 @@ import java.util.Locale
 open class InCallPresenter(
 
     view: InCallContract.InCallEvents,
-    private val binding: InCallFragmentBinding,
+    private val binding: FragmentIncall2Binding,
     private val viewModel: InCallViewModel
 ) : LifecycleObserver, InCallContract.InCallCallbacks {
 
@@ -125,7 +125,7 @@ open class InCallPresenter(
         }
 
         // The avatar starts hidden and is shown again only on the spam path.
-        binding.avatarImage?.visibility = View.GONE
+        binding.imageViewMaybeSpam.visibility = View.GONE
 
         if (destination != null) {
             binding.textViewParticipantNumber.visibility = View.VISIBLE
@@ -146,7 +146,7 @@ open class InCallPresenter(
                 }
 
                 binding.textViewParticipantName.text = context?.getString(spamTxt)
-                binding.avatarImage?.visibility = View.VISIBLE
+                binding.imageViewMaybeSpam.visibility = View.VISIBLE
 
                 // Show the destination unless it contains '#'
                 if (!destination.contains("#")) {
@@ -247,7 +247,7 @@ open class InCallPresenter(
     }
 
     override fun onVolumeChanged(volumeLevel: Float) {
-        binding.callQualityView.setSignalStrength(volumeLevel)
+        binding.incallCallQuality.setSignalStrength(volumeLevel)
     }
 
     override fun onDetach(context: Context?) {

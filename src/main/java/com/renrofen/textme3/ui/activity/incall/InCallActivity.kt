@@ -32,20 +32,20 @@ import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommandEvent
-import com.renrofen.textme3.data.local.entity.statusbar.StatusBarConfiguration
-import com.renrofen.textme3.data.local.event.DeepLinkEvent
-import com.renrofen.textme3.data.local.event.DeepLinkStashedEvent
-import com.renrofen.textme3.data.local.event.OutgoingCallEvent
-import com.renrofen.textme3.data.local.event.UiCallEndEvent
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
+import com.renrofen.android.sdk.base.feature.statusbar.StatusBarConfiguration
+import com.renrofen.textme3.data.local.events.CallStoppedEvent
+import com.renrofen.textme3.data.local.events.UriHolder
+import com.renrofen.textme3.data.local.events.UriRequest
+import com.renrofen.textme3.data.local.events.OutgoingCallEvent
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.thirdparty.ActivityThirdPartyManager
-import com.renrofen.textme3.data.local.provider.PricingDataProvider
+import com.renrofen.textme3.data.local.provider.PricingAdapter
 import com.renrofen.textme3.data.local.service.phone.LinphoneService
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding
 import com.renrofen.textme3.ui.activity.base.NewBaseActivity
 import com.renrofen.textme3.ui.activity.incall.fragment.InCallFragment
-import com.renrofen.textme3.ui.activity.main.MainActivity
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2
+import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -90,8 +90,8 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                     Logger.LOGGER.log(Log.INFO, TAG, "onServiceConnected")
                     // The cast only holds for the local binder returned by LinphoneService.
                     // Binding to any other service would throw here.
-                    val binder = service as LinphoneService.PhoneServiceBinder
-                    phoneService = binder.getService()
+                    val binder = service as LinphoneService.LocalBinder
+                    phoneService = binder.service
                     isServiceBound = true
                     // startService is called only from this callback, so phoneService is always
                     // initialized when it runs.
@@ -131,7 +131,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         viewModel.actionPanelCommandLiveData.observe(this) {
             it?.let {
                 Timber.d("Sending phone command: $it")
-                TextMe.instance.eventBus().post(PhoneCommandEvent(InCallActivity.TAG, it))
+                TextMe.eventBus().post(PhoneCommandEvent(InCallActivity.TAG, it))
             }
 
         }
@@ -139,7 +139,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         viewModel.dialPadEventLiveData.observe(this) {
             it?.let {
                 if (::phoneService.isInitialized) {
-                    phoneService.handleDialpadEvent(it)
+                    phoneService.dispatchEvent(it)
                 }
             }
         }
@@ -206,7 +206,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     private fun startService() {
         // Without an auth token the call cannot go ahead. The service is unbound and stopped, and
         // the user is returned to the main screen.
-        val authToken = AuthenticationManager.peekAuthToken(this)
+        val authToken = AuthenticationManager.getAuthToken(this)
         if (authToken == null) {
             Logger.LOGGER.log(Log.ERROR, TAG, "Auth Token is null")
             unbindPhoneService()
@@ -218,11 +218,11 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         Timber.i("Starting bounded service with validated auth token")
         // serviceIntent is assigned in bindPhoneService right after bindService. Connection
         // callbacks arrive later on the main thread, so it is already set by the time this runs.
-        LinphoneService.bindAndStart(this, serviceIntent)
+        LinphoneService.startWithIntent(this, serviceIntent)
 
         // This observer is bound to this activity's lifecycle. It fires each time the readiness
         // value changes, so the LiveData wiring below can run more than once.
-        phoneService.isCallReady.observe(this@InCallActivity) { ready ->
+        phoneService.serviceStarted.observe(this@InCallActivity) { ready ->
             Timber.w("[Linphone] readiness: $ready")
             // A null or false readiness is ignored. Only a true value hands the service's LiveData
             // to the view model and tries to show the fragment.
@@ -230,11 +230,11 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 return@observe
             }
             viewModel.getStateFromService(phoneService.callManager)
-            viewModel.callBluetoothLiveData = phoneService.callBluetoothLiveData
-            viewModel.callCreditLiveData = phoneService.callCreditsLiveData
-            viewModel.callTimerLiveData = phoneService.callTimerLiveData
-            viewModel.callStateLiveData = phoneService.callStateLiveData
-            viewModel.callQualityLiveData = phoneService.callQualityLiveData
+            viewModel.callBluetoothLiveData = phoneService.activeCallLiveData
+            viewModel.callCreditLiveData = phoneService.callCreditCountdown
+            viewModel.callTimerLiveData = phoneService.isTimerActive
+            viewModel.callStateLiveData = phoneService.callState
+            viewModel.callQualityLiveData = phoneService.callQuality
             attemptToLaunchFragment()
         }
 
@@ -345,11 +345,11 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
 
                 if (viewModel.shouldShowPricingFragment) {
                     // Show the call pricing page
-                    PricingFragment.showOnActivity(
+                    PricingBottomSheet.show2(
                         this,
                         viewModel.destinations,
                         viewModel.textMePhoneNumbers,
-                        PricingDataProvider.Mode.CALL
+                        PricingAdapter.PricingMode.CALL
                     )
                 }
 
@@ -420,7 +420,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
         // The isStartingCallAlready guard stops a second START_CALL and startCall. tryCall can be
         // reached again from the permission result or from the settings-screen return while a call
         // is already being placed.
-        if (phoneService.callManager.linphoneCoreManager.isCoreReady && !viewModel.isStartingCallAlready) {
+        if (phoneService.callManager.linphoneCoreManager.isReady() && !viewModel.isStartingCallAlready) {
 
             binding.loadingDots.visibility = View.GONE
             phoneService.sendCommand(PhoneCommand.START_CALL)
@@ -478,7 +478,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     }
 
     private fun launchMainActivity() {
-        val startMainActivityIntent = Intent(this, MainActivity::class.java)
+        val startMainActivityIntent = Intent(this, NewMainActivity2::class.java)
         // Outbound calls ask the main screen to skip its lock.
         startMainActivityIntent.putExtra("KEY_EXTRA_SKIP_LOCK", viewModel.isOutBoundCall)
         // Clearing the task keeps the in-call screen out of the back stack. finishAndRemoveTask
@@ -662,33 +662,33 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
     }
 
     @Subscribe
-    fun onEndCall(event: UiCallEndEvent) {
+    fun onEndCall(event: CallStoppedEvent) {
         // Any UI call-end event leaves the in-call screen for the main activity.
         launchMainActivity()
     }
 
     @Subscribe
-    fun onDeepLinkEvent(deepLinkEvent: DeepLinkEvent) {
-        val deepLink = DeepLink(this, deepLinkEvent.deeplink)
+    fun onDeepLinkEvent(deepLinkEvent: UriRequest) {
+        val deepLink = DeepLink(this, deepLinkEvent.uri)
 
         // Deep links that need a fresh main activity, or that show an interstitial, go through the
         // app-wide handler. The others open from this activity.
-        if (deepLinkEvent.isNewMainActivityRequired) {
-            TextMe.instance.deepLinks().openDeepLink(deepLink)
+        if (deepLinkEvent.flag) {
+            TextMe.getShared().stashDeeplink(deepLink)
             return
         }
 
         if (deepLink.isInterstitialShow) {
-            TextMe.instance.deepLinks().openDeepLink(deepLink)
+            TextMe.getShared().stashDeeplink(deepLink)
         } else {
             deepLink.openDeepLink(this)
         }
     }
 
     @Subscribe
-    fun onDeepLinkStashedEvent(event: DeepLinkStashedEvent) {
+    fun onDeepLinkStashedEvent(event: UriHolder) {
         // A stashed deep link is opened only if one is actually stored.
-        TextMe.instance.deepLinks().stashedDeepLink()?.let { deepLinkStashed ->
+        TextMe.getShared().consumeStashedDeeplink()?.let { deepLinkStashed ->
             deepLinkStashed.openDeepLink(this)
         }
     }

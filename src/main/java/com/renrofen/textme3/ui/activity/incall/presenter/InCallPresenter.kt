@@ -3,14 +3,15 @@ package com.renrofen.textme3.ui.activity.incall.presenter
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
+import android.util.Log
 import android.view.View
 import android.widget.Chronometer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.debug.log.DebugLog
+import com.renrofen.textme3.util.AppLogger
 import com.renrofen.freetone.R
-import com.renrofen.textme3.binding.InCallFragmentBinding
+import com.renrofen.textme3.databinding.FragmentIncall2Binding
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.ConversationProperty
@@ -22,14 +23,14 @@ import java.util.Locale
 open class InCallPresenter(
 
     view: InCallContract.InCallEvents,
-    private val binding: InCallFragmentBinding,
+    private val binding: FragmentIncall2Binding,
     private val viewModel: InCallViewModel
 ) : LifecycleObserver, InCallContract.InCallCallbacks {
 
     private var view: InCallContract.InCallEvents? = view
 
     init {
-        DebugLog.info("Initializing InCall Presenter Class")
+        AppLogger.info("Initializing InCall Presenter Class")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -124,7 +125,7 @@ open class InCallPresenter(
         }
 
         // The avatar starts hidden and is shown again only on the spam path.
-        binding.avatarImage?.visibility = View.GONE
+        binding.imageViewMaybeSpam.visibility = View.GONE
 
         if (destination != null) {
             binding.textViewParticipantNumber.visibility = View.VISIBLE
@@ -145,7 +146,7 @@ open class InCallPresenter(
                 }
 
                 binding.textViewParticipantName.text = context?.getString(spamTxt)
-                binding.avatarImage?.visibility = View.VISIBLE
+                binding.imageViewMaybeSpam.visibility = View.VISIBLE
 
                 // Show the destination unless it contains '#'
                 if (!destination.contains("#")) {
@@ -174,7 +175,7 @@ open class InCallPresenter(
                 binding.imageViewCallerProfilePicture.visibility = viewModel.profilePictureVisibility
 
             } else {
-                DebugLog.warn("No contact was found in database")
+                AppLogger.w("No contact was found in database")
 
                 // Destination contains '#', not a plain number
                 if (destination.contains("#")) {
@@ -186,7 +187,7 @@ open class InCallPresenter(
             }
 
         } else {
-            DebugLog.warn("Destination is null")
+            AppLogger.w("Destination is null")
         }
     }
 
@@ -246,7 +247,7 @@ open class InCallPresenter(
     }
 
     override fun onVolumeChanged(volumeLevel: Float) {
-        binding.callQualityView.setSignalStrength(volumeLevel)
+        binding.incallCallQuality.setSignalStrength(volumeLevel)
     }
 
     override fun onDetach(context: Context?) {
@@ -282,7 +283,7 @@ open class InCallPresenter(
      * adding controls.
      */
     fun setInCallUI() {
-        DebugLog.debug("NewInCallFragment", "setInCallUI")
+        AppLogger.log(Log.DEBUG, "NewInCallFragment", "setInCallUI")
 
         // Top controls panel
         binding.incallActionsPanel.root.visibility = View.VISIBLE
@@ -293,7 +294,7 @@ open class InCallPresenter(
     }
 
     fun setPendingCallUI() {
-        DebugLog.debug("NewInCallFragment", "setPendingCallUI")
+        AppLogger.log(Log.DEBUG, "NewInCallFragment", "setPendingCallUI")
 
         // Top controls panel
         binding.incallActionsPanel.root.visibility = View.INVISIBLE

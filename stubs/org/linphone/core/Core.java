@@ -33,7 +33,7 @@ public class Core {
     private int maxCalls = 30, audioJittcomp, audioPortMin, audioPortMax, downloadBandwidth;
     private String rootCa, ring, ringback, playFile, userAgentName, userAgentVersion;
     private String[] dnsServers = new String[0];
-    private boolean ringing, echoTester, dtmfStream;
+    private boolean ringing, echoTester, dtmfStream, inBackground;
 
     Core(Config config) {
         this.config = config;
@@ -62,6 +62,11 @@ public class Core {
 
     /** The real core does its work here; this one has none. */
     public void iterate() { }
+
+    /** The app tells the core whether it is in the background; this core only records it. */
+    public void enterBackground() { inBackground = true; }
+    public void enterForeground() { inBackground = false; }
+    public boolean isInBackground() { return inBackground; }
 
     public GlobalState getGlobalState() { return globalState; }
     public Config getConfig() { return config; }

@@ -28,6 +28,7 @@ object AppLogger {
     @JvmStatic fun logWithPriority(priority: Int, tag: String?, message: Any?) = log(priority, tag, message)
     @JvmStatic fun logMessage(message: String?) = log(Log.INFO, TAG, message)
 
+    @JvmStatic fun verbose(message: String?) = log(Log.VERBOSE, TAG, message)
     @JvmStatic fun debug(message: String?) = log(Log.DEBUG, TAG, message)
     @JvmStatic fun logDebug(message: String?) = log(Log.DEBUG, TAG, message)
     @JvmStatic fun info(message: String?) = log(Log.INFO, TAG, message)

@@ -80,7 +80,7 @@ class ContactsSyncUtil {
                 // zip waits for both queries and runs the sync once on the computation scheduler.
                 return Observable.zip(contactsObservable, lookUpKeysObservable) { contactList, lookUpKeysList ->
                     syncContactsFor(contactList, lookUpKeysList)
-                }.b(Schedulers.computation())
+                }.subscribeOn(Schedulers.computation())
                         .doOnError { throwable ->
                             throwable.message?.let { Log.e(TAG, it) }
                             AppLogger.log("Error on syncing contacts")
@@ -128,7 +128,7 @@ class ContactsSyncUtil {
                     } else {
                         // May return null when the key no longer resolves; the lookup below then
                         // gets null.
-                        rawId = DeviceContact.retrieveARawContactId(context, contact.lookUpKey)
+                        rawId = DeviceContact.retrieveARawContactId(context, contact.lookUpKey).toLong()
                         if (appContact == null) {
                             try {
                                 // Failures are logged and the loop goes on to update the lookup

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import common.logging.Logger
+import com.renrofen.textme3.util.AppLogger as Logger
 import com.renrofen.freetone.R
 import com.renrofen.textme3.data.local.events.AttachmentLoader
 import com.renrofen.textme3.data.local.events.PhotoAttachmentLoader

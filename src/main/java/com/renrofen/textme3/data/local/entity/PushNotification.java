@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.events.ReloadConversationsEvent;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.ConversationDao;
-import com.renrofen.textme3.data.local.entity.phone.LogOptions;
+import com.renrofen.textme3.phone.LogOptions;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;

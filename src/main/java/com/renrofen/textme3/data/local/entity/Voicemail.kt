@@ -34,8 +34,8 @@ data class Voicemail (
          * because the constructor parameters are non-null.
          */
         override fun createFromParcel(parcel: Parcel): Voicemail {
-            return Voicemail(parcel.readParcelable(Voicemail::class.java.classLoader), parcel.readParcelable(Voicemail::class.java.classLoader),
-                    parcel.readParcelable(Voicemail::class.java.classLoader), parcel.readString())
+            return Voicemail(parcel.readParcelable<Conversation>(Voicemail::class.java.classLoader)!!, parcel.readParcelable<Message>(Voicemail::class.java.classLoader)!!,
+                    parcel.readParcelable<Attachment>(Voicemail::class.java.classLoader)!!, parcel.readString())
         }
     }
 

@@ -67,4 +67,13 @@ public final class PrefsHelper {
         return prefs != null ? prefs.getFloat(key, defaultValue) : -1;
     }
 
+    // The same reads and writes under the names the preference stores (DevTools, Linphone, Draft) call.
+    public int getInt(@Nullable SharedPreferences prefs, @NonNull String key, int defaultValue) { return readInt(prefs, key, defaultValue); }
+    public void putInt(@Nullable SharedPreferences prefs, @NonNull String key, int value) { writeInt(prefs, key, value); }
+    public boolean getBoolean(@Nullable SharedPreferences prefs, @NonNull String key, boolean defaultValue) { return readBoolean(prefs, key, defaultValue); }
+    public void putBoolean(@Nullable SharedPreferences prefs, @NonNull String key, boolean value) { writeBoolean(prefs, key, value); }
+    public String getString(@Nullable SharedPreferences prefs, @NonNull String key, @NonNull String defVal) { return readString(prefs, key, defVal); }
+    public void putString(@Nullable SharedPreferences prefs, @NonNull String key, @NonNull String value) { writeString(prefs, key, value); }
+    public float getFloat(@Nullable SharedPreferences prefs, @NonNull String key, float defaultValue) { return readFloat(prefs, key, defaultValue); }
+    public void putFloat(@Nullable SharedPreferences prefs, @NonNull String key, float value) { writeFloat(prefs, key, value); }
 }

@@ -18,8 +18,8 @@ import com.renrofen.settings.model.response.app.AppSettingsResponse.EndPointType
 import com.renrofen.textme3.BuildConfig
 import com.renrofen.textme3.TextMe
 import timber.log.Timber
-import y6.NetServer.Endpoint
-import z5.SharedPrefsHelper
+import com.renrofen.settings.model.response.app.AppSettingsResponse.EndPointType as Endpoint
+import com.renrofen.textme3.data.local.preferences.PrefsHelper as SharedPrefsHelper
 import javax.inject.Inject
 
 /**
@@ -120,9 +120,9 @@ open class DevToolsSharedPrefs @Inject constructor(val context: Context, val hel
 
     fun getAPIEndpoint() : String {
         val endpoint: Endpoint
-        // Only the exact build type "debug" gets DEV; any other build type falls back to UNKNOWN
-        // when nothing was stored.
-        endpoint = if (BuildConfig.BUILD_TYPE.equals("debug")) Endpoint.DEV else Endpoint.UNKNOWN
+        // Only the exact build type "debug" gets DEV; any other build type falls back to
+        // PRODUCTION when nothing was stored (the companion reads the name back with valueOf).
+        endpoint = if (BuildConfig.BUILD_TYPE.equals("debug")) Endpoint.DEV else Endpoint.PRODUCTION
         return helper.getString(prefs, DEV_API_ENDPOINT, endpoint.name)
     }
 

@@ -10,7 +10,7 @@ package com.renrofen.textme3.data.local.sharedprefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import z5.SharedPrefsHelper
+import com.renrofen.textme3.data.local.preferences.PrefsHelper as SharedPrefsHelper
 import javax.inject.Inject
 
 open class DraftSharedPrefs @Inject constructor(open val context: Context, open val helper: SharedPrefsHelper) {

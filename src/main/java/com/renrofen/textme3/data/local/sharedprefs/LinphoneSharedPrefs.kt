@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import javax.inject.Inject
 
-import prefs.SharedPrefsHelper
+import com.renrofen.textme3.data.local.preferences.PrefsHelper as SharedPrefsHelper
 
 /**
  * Keeps call-engine settings in a separate private preferences file. Each getter supplies the

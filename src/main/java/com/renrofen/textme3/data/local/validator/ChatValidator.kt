@@ -12,7 +12,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
 import logging.Logger
 import timber.log.Timber
-import phone.PhoneNumberFormatter
+import com.renrofen.sdk.model.PhoneNumber as PhoneNumberFormatter
 import java.util.Locale
 
 /**
@@ -29,7 +29,7 @@ class ChatValidator {
     private fun isCanada(phoneNumber: PhoneNumber?, user: User?): Boolean {
         // Either the number's country or the user's country is enough. A Canadian user with a
         // number from another country still counts.
-        return (phoneNumber != null && CANADA.equals(phoneNumber.iso_country, ignoreCase = true))
+        return (phoneNumber != null && CANADA.equals(phoneNumber.isoCountry, ignoreCase = true))
                 || CANADA.equals(user?.country, ignoreCase = true)
     }
 
@@ -117,7 +117,7 @@ class ChatValidator {
      * @return true if all recipients are TextMe users. false if one or more of the recipients is not a TextMe user.
      */
     private fun isRecipientsTextMeUsers(recipients: List<String>?): Boolean {
-        Timber.a("isRecipientsTextMeUsers: $recipients")
+        Timber.d("isRecipientsTextMeUsers: $recipients")
         // Null gives false, but an empty list gives true because none() holds for no elements.
         return recipients?.none { it.startsWith("+") } ?: false
     }
@@ -125,16 +125,16 @@ class ChatValidator {
     private fun isRequestValid(request: StartConversationRequest?, user: User?): RequestValidation {
         when {
             request == null -> {
-                Timber.x("Request is null")
+                Timber.w("Request is null")
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             user == null -> {
-                Timber.x("user is null")
+                Timber.w("user is null")
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             // Only chat types 0, 1 and 2 are accepted.
             request.chatType > 2 || request.chatType < 0 -> {
-                Timber.x( "Chat Type is not an acceptable integer value")
+                Timber.w( "Chat Type is not an acceptable integer value")
                 return RequestValidation(RequestValidation.Result.INVALID_CHAT_TYPE)
             }
             // Must run before the later checks, because it normalises the recipients they read.
@@ -144,18 +144,18 @@ class ChatValidator {
             // Compose group chats to phone numbers return here before the self, emergency, number
             // and pricing checks run.
             isMmsEligible(request) -> {
-                Timber.x("Need to check MMS eligibility.")
+                Timber.w("Need to check MMS eligibility.")
                 return RequestValidation(RequestValidation.Result.GROUP_MMS_ELIGIBLE)
             }
-            isConversingWithOwnNumber(request.recipients ?: emptyList(), user, request.unexpiredNumbersForUser ?: emptyList()) -> {
-                Timber.x("Cannot converse with self.")
+            isConversingWithOwnNumber(request.recipients ?: emptyList(), user, request.unexpiredNumbers ?: emptyList()) -> {
+                Timber.w("Cannot converse with self.")
                 return RequestValidation(RequestValidation.Result.RECIPIENT_IS_USER)
             }
             isEmergencyServicesNotSupported(request.action, request.recipients, request.phoneNumber, user) -> {
-                Timber.x("Emergency services not supported.")
+                Timber.w("Emergency services not supported.")
                 return RequestValidation(RequestValidation.Result.EMERGENCY_SERVICES_UNSUPPORTED)
             }
-            isPhoneNumberInvalid(request.phoneNumber, request.recipientsAsContacts, request.unexpiredNumbersForUser ?: emptyList()) -> {
+            isPhoneNumberInvalid(request.phoneNumber, request.recipientsAsContacts, request.unexpiredNumbers ?: emptyList()) -> {
                 // Expired or withdrawn numbers only matter when reaching phone numbers. Chats with
                 // TextMe users only still pass.
                 when (isRecipientsTextMeUsers(request.recipients)) {
@@ -163,13 +163,13 @@ class ChatValidator {
                         return RequestValidation(RequestValidation.Result.OK)
                     }
                     else -> {
-                        Timber.x("All numbers are withdrawn or expired.")
+                        Timber.w("All numbers are withdrawn or expired.")
                         return RequestValidation(RequestValidation.Result.INVALID_NUMBER)
                     }
                 }
             }
             isPricingRequired(request) -> {
-                Timber.x("Pricing is needed.")
+                Timber.w("Pricing is needed.")
                 return RequestValidation(RequestValidation.Result.PRICING_REQUIRED)
             }
             else -> return RequestValidation(RequestValidation.Result.OK)
@@ -197,7 +197,7 @@ class ChatValidator {
      * It returns true if [PhoneNumber.iso_country] is `us` or [User.country] is `us`.
      */
     private fun isUSA(phoneNumber: PhoneNumber?, user: User?): Boolean {
-        return (phoneNumber != null && USA.equals(phoneNumber.iso_country, ignoreCase = true))
+        return (phoneNumber != null && USA.equals(phoneNumber.isoCountry, ignoreCase = true))
                 || USA.equals(user?.country, ignoreCase = true)
     }
 
@@ -253,7 +253,7 @@ class ChatValidator {
                                 }
                                 else -> {
                                     recipient == MOCK_EMERGENCY_SERVICES
-                                    Timber.x( "recipient: $recipient is not valid.")
+                                    Timber.w( "recipient: $recipient is not valid.")
                                 }
                             }
                         }
@@ -292,7 +292,7 @@ class ChatValidator {
             // The voice check only applies when a sending number is set. Without one, the request
             // goes straight to the full checks.
             request.phoneNumber != null && !request.phoneNumber.isVoiceCapable -> {
-                Timber.x("Voice capability disabled")
+                Timber.w("Voice capability disabled")
                 RequestValidation(RequestValidation.Result.NOT_VOICE_CAPABLE)
             }
             else -> {
@@ -318,7 +318,7 @@ class ChatValidator {
             action != StartConversationRequest.Action.TEXT -> false
             // case 4: action is text
             else -> {
-                Timber.x("Contacting emergency services by text must use default SMS app")
+                Timber.w("Contacting emergency services by text must use default SMS app")
                 true
             }
         }
@@ -331,24 +331,24 @@ class ChatValidator {
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             request.content == null -> {
-                Timber.x("MessageContent is null")
+                Timber.w("MessageContent is null")
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             request.recipients.isNullOrEmpty() -> {
-                Timber.x("At least 1 recipient is required")
+                Timber.w("At least 1 recipient is required")
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             request.conversationId.isNullOrEmpty() -> {
-                Timber.x("Conversation ID is not available")
+                Timber.w("Conversation ID is not available")
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             request.deviceUid.isNullOrEmpty() -> {
-                Timber.x("Device uuid is not available")
+                Timber.w("Device uuid is not available")
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             // A null tokens list is allowed, but an empty non-null one is rejected.
             request.tokens != null && request.tokens!!.isEmpty() -> {
-                Timber.x("Tokens list cannot be empty. Null and Not Empty are only permitted")
+                Timber.w("Tokens list cannot be empty. Null and Not Empty are only permitted")
                 return RequestValidation(RequestValidation.Result.BAD_ARGUMENTS)
             }
             // Only expiry is checked here, not withdrawal. Chats with TextMe users only still
@@ -418,7 +418,7 @@ class ChatValidator {
 
     private fun isPricingRequired(request: StartConversationRequest): Boolean {
         // Pricing is asked for only when the user has several unexpired numbers to choose from.
-        return isMultipleNumbersExistForUser(request.unexpiredNumbersForUser ?: emptyList())
+        return isMultipleNumbersExistForUser(request.unexpiredNumbers ?: emptyList())
                 && !isRecipientsTextMeUsers(request.recipients)
                 && request.chatType == ChatViewModel2.ChatType.COMPOSE.value
     }

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.local.validator
 import android.content.Context
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.textme3.data.local.entity.PhoneNumber
-import com.renrofen.textme3.data.local.event.OutboundCallEvent
+import com.renrofen.textme3.data.local.events.OutboundCallEvent
 import com.renrofen.textme3.util.connectivity.NetworkUtils
 import timber.log.Timber
 
@@ -22,34 +22,34 @@ class OutboundCallValidator(private val isTest: Boolean = false) {
     ): Result {
         return when {
             context == null || user == null || user.country.isNullOrBlank() || dialedNumber.isNullOrBlank() -> {
-                Timber.x("Cannot start call with null parameters.")
+                Timber.w("Cannot start call with null parameters.")
                 Result.NULL_ARGS
             }
             // The network check is skipped in tests.
             !isTest && !NetworkUtils.isNetworkAvailable(context) -> {
-                Timber.x("Cannot start call: No network")
+                Timber.w("Cannot start call: No network")
                 Result.NETWORK_ERROR
             }
             // Emergency checks come before the settings checks, so a 911 call never produces
             // SHOW_CALL_DIALOG.
             is911SupportedCountry(user, event) && is911(dialedNumber) -> {
-                Timber.k("Supported 911 call detected")
+                Timber.i("Supported 911 call detected")
                 Result.SUPPORTED_911
             }
             !is911SupportedCountry(user, event) && is911(dialedNumber) -> {
-                Timber.x("Cannot start call: 911 not supported")
+                Timber.w("Cannot start call: 911 not supported")
                 Result.UNSUPPORTED_911
             }
             !isSettingDefined -> {
-                Timber.x("Outbound call's settings is undefined.")
+                Timber.w("Outbound call's settings is undefined.")
                 Result.SHOW_CALL_DIALOG
             }
             !isSettingEnabled -> {
-                Timber.x("Outbound call's setting is disabled.")
+                Timber.w("Outbound call's setting is disabled.")
                 Result.SHOW_CALL_DIALOG
             }
             else -> {
-                Timber.a("Outbound call validated.")
+                Timber.d("Outbound call validated.")
                 Result.OK
             }
         }
@@ -63,7 +63,7 @@ class OutboundCallValidator(private val isTest: Boolean = false) {
     private fun is911SupportedCountry(user: User, event: OutboundCallEvent): Boolean {
         // The user's country may be US or CA, but the dialing number's country is only checked for
         // CA.
-        return "US".equals(user.country, ignoreCase = true) || "CA".equals(user.country, ignoreCase = true) || "CA".equals(event.phoneNumber?.iso_country, ignoreCase = true)
+        return "US".equals(user.country, ignoreCase = true) || "CA".equals(user.country, ignoreCase = true) || "CA".equals(event.phoneNumber?.isoCountry, ignoreCase = true)
     }
 
     enum class Result(

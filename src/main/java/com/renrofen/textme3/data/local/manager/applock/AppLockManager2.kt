@@ -197,7 +197,7 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
 
         Log.d(
             "AppLockMgr2",
-            "AppLifecycleObserver : ${AppLifecycleObserver.state.value}"
+            "AppLifecycleObserver : ${AppLifecycleObserver.getState().value}"
         )
         Log.d(
             "AppLockMgr2",

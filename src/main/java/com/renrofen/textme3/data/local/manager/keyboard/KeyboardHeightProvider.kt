@@ -37,7 +37,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
         // Orientation is read once here and reported unchanged on every layout pass.
         orientation = activity!!.resources.configuration.orientation
         contentView = View.inflate(activity, R.layout.popupwindow, null)
-        this.popupLayout = contentView.findViewById(R.id.popuplayout)
+        this.popupLayout = contentView.findViewById<View>(R.id.popuplayout)
         // ADJUST_RESIZE makes the popup's visible frame shrink when the keyboard opens, which is
         // what the layout listener measures.
         softInputMode =
@@ -48,7 +48,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
         width = 0
         height = WindowManager.LayoutParams.MATCH_PARENT
 
-        anchorView = activity.findViewById(android.R.id.content)
+        anchorView = activity.findViewById<View>(android.R.id.content)
         popupLayout.viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener())
     }
 
@@ -132,25 +132,25 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
     }
 
     private fun reportHeight(height: Int, orientation: Int) {
-        Logger.d("Height: $height, Orientation: $orientation, State: ${KeyboardManager.previousState}")
+        Logger.d("Height: $height, Orientation: $orientation, State: ${KeyboardManager.INSTANCE.previousState}")
 
-        KeyboardManager.orientationLiveData.value = height
+        KeyboardManager.INSTANCE.orientationLiveData.value = height
         applyVisibility(height)
 
-        KeyboardManager.setOrientation(orientation)
+        KeyboardManager.INSTANCE.setOrientation(orientation)
     }
 
     private fun applyVisibility(height: Int) {
 
         // Keyboard is hidden
         if (height <= 0) {
-            KeyboardManager.setState(CLOSED)
+            KeyboardManager.INSTANCE.setState(CLOSED)
         }
 
         // Set live data value first
         if (height > 0) {
-            KeyboardManager.orientationLiveData.value = height
-            KeyboardManager.setState(OPEN)
+            KeyboardManager.INSTANCE.orientationLiveData.value = height
+            KeyboardManager.INSTANCE.setState(OPEN)
         }
     }
 

@@ -90,12 +90,12 @@ class LinphoneAssets @Inject constructor(
 
             if (configFile.exists()) {
                 if (configFile.delete()) {
-                    com.b.a.f.a("previous config file deleted")
+                    com.orhanobut.logger.Logger.d("previous config file deleted")
                 } else {
-                    com.b.a.f.b("cannot delete previous config file")
+                    com.orhanobut.logger.Logger.e("cannot delete previous config file")
                 }
             } else {
-                com.b.a.f.a("No previous config file")
+                com.orhanobut.logger.Logger.d("No previous config file")
             }
             AppLogger.logWriter.log(3, KEY, "Config file created")
         } catch (e: Exception) {

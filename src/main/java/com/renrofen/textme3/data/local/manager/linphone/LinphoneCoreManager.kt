@@ -24,7 +24,7 @@ import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.CallSurveyPrefs
 
-import io.presage.R
+import com.renrofen.freetone.R
 
 import java.util.Timer
 import java.util.TimerTask
@@ -77,6 +77,10 @@ class LinphoneCoreManager @Inject constructor(
     private var proxyConfigReady = false
     private var lifecycleState = CoreState.UNKNOWN.value
 
+    /** The call audio router, under the name the call service and InCallManager use. */
+    val audioManager: CallAudioRouter
+        get() = linphoneAudioManager
+
     init {
         Log.i(TAG, "init")
     }
@@ -86,7 +90,7 @@ class LinphoneCoreManager @Inject constructor(
             override fun onEvent() {
                 logger.log(TAG, Log.DEBUG, "onProxyConfigReady")
                 logger.log(TAG, Log.DEBUG, "Linphone started with config...")
-                AppLogger.log(logger.dumpConfig(core, linphoneAssetsManager.hiddenConfigPath))
+                AppLogger.log(logger.logConfigFile(core, linphoneAssetsManager.getHiddenConfigPath()))
                 if (!inboundBlocked) {
                     // onLinphoneReadyListener is lateinit and is set only in onServiceReady. The
                     // network manager must not fire this event before that call.
@@ -171,16 +175,16 @@ class LinphoneCoreManager @Inject constructor(
      * Get the Linphone Core up and running.
      */
     private fun initializeCore() {
-        logger.configureLogging(
+        logger.enableLinphoneLogging(
             context,
-            CallSurveyPrefs.store.getBoolean(
+            CallSurveyPrefs.INSTANCE.getBoolean(
                 context, "PREFS_KEY_CALL_LOG_REPORTING", false
             )
         )
         logger.log(TAG, Log.DEBUG, "LinphoneCoreManager is Initializing")
         // When the assets are not copied, no core is created and the service stops right away
         // through onReportReady.
-        when (linphoneAssetsManager.isCopied) {
+        when (linphoneAssetsManager.isCopied()) {
             true -> {
                 if (createCore()) {
                     core?.let {
@@ -259,7 +263,7 @@ class LinphoneCoreManager @Inject constructor(
         try {
             logger.log(TAG, Log.DEBUG, "attempting to create Core...")
             core =
-                linphoneAssetsManager.config?.let { Factory.instance().createCoreWithConfig(it, context) }
+                linphoneAssetsManager.getConfig()?.let { Factory.instance().createCoreWithConfig(it, context) }
             // The stage becomes CREATED even when config is null and core stays null. startCore
             // then logs the missing core and stops the service.
             lifecycleState = CoreState.CREATED.value
@@ -302,7 +306,7 @@ class LinphoneCoreManager @Inject constructor(
 
         core?.enableIpv6(true);
 
-        core?.rootCa = linphoneAssetsManager.rootCaPath
+        core?.rootCa = linphoneAssetsManager.getRootCaPath()
         // One call at a time. blockSipCalls saves this value and restores it later.
         core?.maxCalls = 1
 
@@ -322,8 +326,8 @@ class LinphoneCoreManager @Inject constructor(
         // remove it there too.
         core?.addListener(coreListener)
         core?.addListener(phoneManager.getCoreListener())
-        core?.addListener(logger.getListener())
-        core?.addListener(linphoneNotificationManager.getCoreListener())
+        core?.addListener(logger.coreListenerStub)
+        core?.addListener(linphoneNotificationManager.coreListener)
         core?.addListener(linphoneNetworkManager.getCoreListener())
         core?.addListener(linphoneAudioManager.getCoreListener())
         logger.log(TAG, Log.INFO, "Core Listeners added")
@@ -494,7 +498,7 @@ class LinphoneCoreManager @Inject constructor(
     private fun isAppInBackground(): Boolean {
         // The app counts as in the foreground only when the observer reports FOREGROUND and the
         // process lifecycle is STARTED or RESUMED. Anything else counts as background.
-        return if ((AppLifecycleObserver.getLifecycleState().value
+        return if ((AppLifecycleObserver.getState().value
                     == AppLifecycleObserver.AppLifecycleState.FOREGROUND)
         ) {
             (ProcessLifecycleOwner.get().lifecycle
@@ -548,7 +552,7 @@ class LinphoneCoreManager @Inject constructor(
         linphoneNetworkManager.destroy()
         linphoneNotificationManager.release()
         phoneManager.destroy()
-        logger.release()
+        logger.onDestroy()
         timeoutTimer?.cancel()
         iterateTimer?.cancel()
         iterateTimer?.purge()
@@ -564,8 +568,8 @@ class LinphoneCoreManager @Inject constructor(
             core?.stop()
             core?.removeListener(coreListener)
             core?.removeListener(phoneManager.getCoreListener())
-            core?.removeListener(logger.getListener())
-            core?.removeListener(linphoneNotificationManager.getCoreListener())
+            core?.removeListener(logger.coreListenerStub)
+            core?.removeListener(linphoneNotificationManager.coreListener)
             core?.removeListener(linphoneAudioManager.getCoreListener())
             core?.removeListener(linphoneNetworkManager.getCoreListener())
         } else {

@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.local.manager.linphone
 
 import android.content.Context
 import android.os.Environment
-import com.orhanobut.logger.m_2
+import com.orhanobut.logger.Logger as OrhanobutLogger
 import com.renrofen.textme3.data.local.service.phone.debug.CallQualityReporter
 import java.io.BufferedReader
 import java.io.File
@@ -31,7 +31,7 @@ class LinphoneLogManager @Inject constructor(
 
         override fun onCallStatsUpdated(core: Core?, call: Call?, stats: CallStats?) {
             super.onCallStatsUpdated(core, call, stats)
-            reporter.logCallStats(stats, call)
+            reporter.recordStats(stats, call)
         }
 
         override fun onCallLogUpdated(core: Core?, callLog: CallLog?) {
@@ -77,9 +77,9 @@ class LinphoneLogManager @Inject constructor(
             // used, so a missing Documents parent makes creation fail. The path is still returned
             // in that case.
             dir = File(context?.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "/voip-logs");
-            m_2.g("log path: ${dir.path}")
+            OrhanobutLogger.d("log path: ${dir.path}")
             if (!dir.exists() || !dir.isDirectory) {
-                m_2.g("logdir doesn't exist, will try to create a new dir")
+                OrhanobutLogger.d("logdir doesn't exist, will try to create a new dir")
                 val success = dir.mkdir()
                 if (!success) {
                     Logger.LOGGER.logError("Error creating directory for crash logs @ line 108 of java")
@@ -153,6 +153,6 @@ class LinphoneLogManager @Inject constructor(
      * removed from the core.
      */
     fun onDestroy() {
-        reporter.release()
+        reporter.stopReporting()
     }
 }

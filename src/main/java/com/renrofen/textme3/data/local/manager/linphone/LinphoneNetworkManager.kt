@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.log.Logger
+import com.renrofen.textme3.util.AppLogger as Logger
 import com.squareup.otto.Subscribe
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.CallData
@@ -19,7 +19,7 @@ import com.renrofen.textme3.data.local.manager.network.NetworkManager2
 import com.renrofen.textme3.data.local.manager.phone.InCallManager
 import com.renrofen.textme3.data.local.manager.phone.StartCallEvent
 import com.renrofen.textme3.data.remote.repository.incall.InCallRepository
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.GetAuthTokenResponse
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.textme3.util.AppLogger
@@ -56,7 +56,7 @@ class LinphoneNetworkManager @Inject constructor(
     private var registrationState: RegistrationState? = null
     private var lastRetryTime = 0L
     private var retryCount = 0
-    private var tokenLiveData: LiveData<LiveDataWrapper<LoginState>>? = null
+    private var tokenLiveData: LiveData<LiveDataWrapper<GetAuthTokenResponse>>? = null
 
     private var networkReachable = true
 
@@ -100,12 +100,12 @@ class LinphoneNetworkManager @Inject constructor(
         }
     }
 
-    private val tokenObserver: Observer<LiveDataWrapper<LoginState>> = object : Observer<LiveDataWrapper<LoginState>> {
-        override fun onChanged(t: LiveDataWrapper<LoginState>) {
+    private val tokenObserver: Observer<LiveDataWrapper<GetAuthTokenResponse>> = object : Observer<LiveDataWrapper<GetAuthTokenResponse>> {
+        override fun onChanged(t: LiveDataWrapper<GetAuthTokenResponse>) {
             with(t) {
                 when (this.status) {
                     LiveDataWrapper.Status.SUCCESS -> {
-                        this@LinphoneNetworkManager.jwtToken = JWTToken(this.data.token)
+                        this@LinphoneNetworkManager.jwtToken = JWTToken(this.data?.token)
                         logger.log("LinphoneNetworkManager", Log.INFO, "Voip token refresh successful")
                     }
                     LiveDataWrapper.Status.ERROR -> {
@@ -198,8 +198,8 @@ class LinphoneNetworkManager @Inject constructor(
             return
         }
         if (core == null) return
-        observeToken(context, object : ApiCallback<LoginState> {
-            override fun onSuccess(response: LoginState) {
+        observeToken(context, object : ApiCallback<GetAuthTokenResponse> {
+            override fun onSuccess(response: GetAuthTokenResponse) {
                 try {
                     jwtToken = JWTToken(response.token)
                     Logger.debug(message = "Refreshed Voip Token: ${jwtToken?.token}, isExpired: ${jwtToken?.isExpired}, proxy: ${jwtToken?.proxy}, shouldRenew: ${jwtToken?.shouldBeRenewed()}")
@@ -218,7 +218,7 @@ class LinphoneNetworkManager @Inject constructor(
     }
 
     @Synchronized
-    private fun observeToken(context: Context, callback: ApiCallback<LoginState>) {
+    private fun observeToken(context: Context, callback: ApiCallback<GetAuthTokenResponse>) {
         if (destroyed) {
             logger.log("LinphoneNetworkManager", Log.INFO, "class is in destruction phase - not continuing method")
             return
@@ -539,8 +539,8 @@ class LinphoneNetworkManager @Inject constructor(
             core.inviteAddressWithParams(event.getAddress(), params!!)
             return
         }
-        observeToken(context, object : ApiCallback<LoginState> {
-            override fun onSuccess(response: LoginState) {
+        observeToken(context, object : ApiCallback<GetAuthTokenResponse> {
+            override fun onSuccess(response: GetAuthTokenResponse) {
                 // If params is null, no invite is sent.
                 if (params != null) {
                     // The header value is read from the jwtToken field at callback time, not taken

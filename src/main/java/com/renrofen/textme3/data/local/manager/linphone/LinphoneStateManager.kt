@@ -118,13 +118,13 @@ class LinphoneStateManager @Inject constructor(val context: Context,
 
         // When the called number is one of the user's numbers, its label is appended to the title.
         myPhoneNumberRepository.observePhoneNumbers(context)
-                .a(rx.a.b.Timber.d())
-                .b(Schedulers.io())
-                .b(object : rx.l<List<PhoneNumber>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : rx.Subscriber<List<PhoneNumber>>() {
                     // Only the first list with a matching number adds the label. If the list is
                     // non-empty and has no match, nothing more is shown, and a null list is
                     // ignored. An empty list shows the notification again with the plain title.
-                    override fun a(list: List<PhoneNumber>?) {
+                    override fun onNext(list: List<PhoneNumber>?) {
                         if (list != null) {
                             if (list.isNotEmpty()) {
                                 for (number in list) {
@@ -144,11 +144,11 @@ class LinphoneStateManager @Inject constructor(val context: Context,
                         }
                     }
 
-                    override fun W_() {
+                    override fun onCompleted() {
                         Log.d(TAG,"onCompleted()")
                     }
 
-                    override fun a(e: Throwable?) {
+                    override fun onError(e: Throwable?) {
                         Log.e(TAG,e.toString())
                     }
                 })
@@ -175,7 +175,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
             Call.State.Idle -> clearNotifications()
 
             Call.State.IncomingReceived -> {
-                AppLogger.log(Log.INFO, "LinphoneStateManager", "*********** IncomingReceived:  InCall? ${lc.inCall()} invitePending? ${lc.isIncomingInvitePending} ***********")
+                AppLogger.log(Log.INFO, "LinphoneStateManager", "*********** IncomingReceived:  InCall? ${lc.isInCall} invitePending? ${lc.isIncomingInvitePending} ***********")
                 // Ignore a call that replaces another one and is not the current call
                 clearNotifications()
                 // A call that replaces another and is not the core's current call gets no
@@ -295,7 +295,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
             // A failed call logs the error, shows a retry toast, posts a failed_call analytics
             // event, and then clears state just as End does.
             Call.State.Error -> {
-                a_2.f("An error occured with Linphone, state: $state, msg: $msg")
+                Logger.e("An error occured with Linphone, state: $state, msg: $msg")
                 AppLogger.logError(msg ?: "Linphone Call State Error: $state - $msg")
                 Toast.makeText(context, R.string.error_action_retry, Toast.LENGTH_LONG).show()
                 TextMe.bus.post(
@@ -384,7 +384,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
         }
         // Both the app's own lifecycle observer and the process lifecycle must report a visible
         // state before the activity is launched directly.
-        if (AppLifecycleObserver.lifecycleState.value == AppLifecycleObserver.AppLifecycleState.FOREGROUND
+        if (AppLifecycleObserver.getState().value == AppLifecycleObserver.AppLifecycleState.FOREGROUND
                 && (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.STARTED
                 || ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED)) {
             startInCallActivity(call)

@@ -71,7 +71,7 @@ public final class InCallManager implements LifecycleObserver {
         AppLogger.logWriter.log(Integer.valueOf(4), "LinphoneCallManager", "cleaning up InCallManager and dependencies");
 
         // Core is destroyed first so it goes down even when unregistering below throws.
-        this.linphoneCoreManager.destroy2();
+        this.linphoneCoreManager.destroy();
         try {
             TextMe.getBus().unregister(this);
             // Throws if onCreate never ran, since systemEventReceiver is then null or

@@ -19,7 +19,7 @@ import com.renrofen.textme3.data.local.entity.constant.PhoneCommandEvent
 import com.renrofen.textme3.data.local.dialpad.DialpadEvent
 import com.renrofen.textme3.data.local.dialpad.DialpadVibrateHelper
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneCoreManager
-import com.renrofen.textme3.data.local.manager.notification.NotificationHelper
+import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3
 import com.renrofen.textme3.data.local.manager.phone.InCallManager
 import com.renrofen.textme3.data.local.service.CallServiceEvents
 import com.renrofen.textme3.injection.Injectable
@@ -28,7 +28,6 @@ import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import logging.core.Logger
 import org.linphone.core.Call
 import javax.inject.Inject
 
@@ -67,6 +66,12 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
         @JvmStatic
         fun start(context: Context) {
             controller.start(context)
+        }
+
+        /** Asks the running call service to stop (through its controller). */
+        @JvmStatic
+        fun stop(context: Context) {
+            controller.requestStop(context)
         }
 
         /**
@@ -209,10 +214,13 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
         )
     }
 
+    /** The controller's stop request for a service that was asked to stop while starting. */
+    override fun stop() = forceStop()
+
     /**
      * Leaves the foreground state and stops the service.
      */
-    override fun forceStop() {
+    fun forceStop() {
         AppLogger.log(
             Log.INFO, "LinphoneService",
             "************ Force Stopping Call Service ************"
@@ -257,7 +265,7 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
      * UI Event handler, makes the core act
      */
     fun sendCommand(cmd: PhoneCommand) {
-        Logger.log("Sending phone command: $cmd")
+        AppLogger.log("Sending phone command: $cmd")
         callManager.handleEvent(PhoneCommandEvent("LinphoneService", cmd))
     }
 
@@ -265,7 +273,7 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
      * Passes a dialpad event to the phone manager.
      */
     fun dispatchEvent(event: DialpadEvent) {
-        callManager.linphoneCoreManager.phoneManager.handle(event)
+        callManager.linphoneCoreManager.phoneManager.onDialpadEvent(event)
     }
 
     val callCreditCountdown: LiveData<Boolean>
@@ -287,7 +295,7 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
     private fun startForegroundNotification() {
         startForeground(
             2000,
-            NotificationHelper.buildCallNotification(
+            NotificationHelper3.buildCallNotification(
                 this,
                 applicationContext.resources.getString(
                     R.string.service_started

@@ -1,7 +1,10 @@
 package com.renrofen.textme3.data.local.service.phone;
 
+import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
+import com.renrofen.textme3.data.local.service.CallServiceEvents;
 import com.renrofen.textme3.data.local.service.ServiceController;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -36,12 +39,10 @@ public final class LinphoneServiceController extends ServiceController {
       return this.bound;
    }
 
-   @Override
    public void setCreated(boolean created) {
       this.created = created;
    }
 
-   @Override
    public boolean isCreated() {
       return this.created;
    }
@@ -53,6 +54,35 @@ public final class LinphoneServiceController extends ServiceController {
       String message = "isCreated: " + isCreated();
       Log.d("LinPhoneServiceCtlr", message);
       return isCreated();
+   }
+
+   /**
+    * Starts the service with the given action (onStartCommand acts on it).
+    */
+   public final void startWithAction(Context context, String action) {
+      requestStart(context, action);
+   }
+
+   /**
+    * Starts (or delivers to the running service) the intent the call screen built.
+    */
+   public final void startWithIntent(Context context, Intent intent) {
+      startBoundService(context, intent);
+   }
+
+   /**
+    * Starts the service and its call core.
+    */
+   public final void start(Context context) {
+      requestStart(context, "ACTION_START_SERVICE");
+   }
+
+   /**
+    * The created service reports itself: a stop asked for while it was starting stops it now.
+    */
+   public final void addListener(CallServiceEvents.Listener service) {
+      setCreated(true);
+      onServiceCreated(service);
    }
 
    /**

@@ -26,7 +26,7 @@ import androidx.work.WorkerParameters;
 import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
-import com.renrofen.textme3.data.local.entity.phone.LogOptions;
+import com.renrofen.textme3.phone.LogOptions;
 import com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 import com.renrofen.textme3.data.remote.retrofit.reporting.request.ReportingRequestData;
@@ -339,7 +339,7 @@ public final class CallQualityReporter {
          */
         public final void startLogs(final Context ctx, final LogOptions opts) {
             AppLogger.INSTANCE.logWithTag(Log.DEBUG, "CallQualityReporter", "startLogs");
-            CallSurveyPrefs.INSTANCE.putBoolean(ctx, "PREFS_KEY_CALL_LOG_REPORTING", true);
+            CallSurveyPrefs.INSTANCE.putBoolean2(ctx, "PREFS_KEY_CALL_LOG_REPORTING", true);
             scheduleStopWorker(ctx, opts);
         }
 
@@ -349,7 +349,7 @@ public final class CallQualityReporter {
          */
         public final void stopLogs(final Context ctx) {
             AppLogger.INSTANCE.logWithTag(Log.DEBUG, "CallQualityReporter", "stopLogs");
-            CallSurveyPrefs.INSTANCE.putBoolean(ctx, "PREFS_KEY_CALL_LOG_REPORTING", false);
+            CallSurveyPrefs.INSTANCE.putBoolean2(ctx, "PREFS_KEY_CALL_LOG_REPORTING", false);
         }
 
         private final void scheduleStopWorker(Context ctx, LogOptions opts) {

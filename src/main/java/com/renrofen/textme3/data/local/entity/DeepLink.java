@@ -1,6 +1,7 @@
 package com.renrofen.textme3.data.local.entity;
 
 import android.accounts.Account;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;

@@ -73,7 +73,7 @@ public final class PrefsHelper {
     public boolean getBoolean(@Nullable SharedPreferences prefs, @NonNull String key, boolean defaultValue) { return readBoolean(prefs, key, defaultValue); }
     public void putBoolean(@Nullable SharedPreferences prefs, @NonNull String key, boolean value) { writeBoolean(prefs, key, value); }
     public String getString(@Nullable SharedPreferences prefs, @NonNull String key, @NonNull String defVal) { return readString(prefs, key, defVal); }
-    public void putString(@Nullable SharedPreferences prefs, @NonNull String key, @NonNull String value) { writeString(prefs, key, value); }
+    public void putString(@Nullable SharedPreferences prefs, @NonNull String key, @Nullable String value) { writeString(prefs, key, value); }
     public float getFloat(@Nullable SharedPreferences prefs, @NonNull String key, float defaultValue) { return readFloat(prefs, key, defaultValue); }
     public void putFloat(@Nullable SharedPreferences prefs, @NonNull String key, float value) { writeFloat(prefs, key, value); }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.b.e;
+import androidx.collection.LruCache;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.SkuDetails;
@@ -53,7 +53,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.threeten.bp.Period;
 
-import rx.f_2;
+import rx.Observable;
+import timber.log.Timber;
 import rx.schedulers.Schedulers;
 
 public class BillingManager implements BillingProcessor.IBillingHandler {
@@ -67,7 +68,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     HashMap<String, String> skuTypes = new HashMap<>();
 
     // SkuDetails cache by product id
-    private final e<String, SkuDetails> skuDetailsCache = new e<>(64);
+    private final LruCache<String, SkuDetails> skuDetailsCache = new LruCache<>(64);
 
     InAppProduct currentProduct = null;
 
@@ -139,7 +140,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
         try {
             if (billingProcessor != null) {
-                billingProcessor.d();
+                billingProcessor.release();
                 billingProcessor = null;
             }
         } catch (Exception exception) {
@@ -156,7 +157,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
      * @return `true` if the BillingProcessor is initialized and ready else `false`
      */
     public boolean isReady() {
-        return billingProcessor != null && billingProcessor.e();
+        return billingProcessor != null && billingProcessor.isInitialized();
     }
 
     private boolean isBillingAvailable(Context context) {
@@ -164,11 +165,11 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     private boolean isOneTimeSupported() {
-        return billingProcessor.h();
+        return billingProcessor.isOneTimePurchaseSupported();
     }
 
     private boolean isSubscriptionSupported() {
-        return billingProcessor.i();
+        return billingProcessor.isSubscriptionUpdateSupported();
     }
 
     /** Attempts to initialize a new BillingProcessor if not using Amazon
@@ -177,15 +178,15 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         // A non-null processor means initialization has already started, so a second one is never
         // created; release() clears it to allow a restart.
         if (billingProcessor != null) {
-            c.a.a_2.a(TAG).b("Billing Processor already initializing or initialzed, aborting.");
+            Timber.tag(TAG).d("Billing Processor already initializing or initialzed, aborting.");
             return;
         }
-        c.a.a_2.a(TAG).c("init BillingProcessor");
+        Timber.tag(TAG).e("init BillingProcessor");
         // On Amazon devices no processor is created, so isReady() stays false and purchases only
         // record a pending purchase.
         if (!DeviceHelper.isAmazon()) {
             billingProcessor = new BillingProcessor(TextMe.getShared().getApplicationContext(), TextMe.getShared().getApplicationContext().getResources().getString(R.string.license_key), this);
-            billingProcessor.c();
+            billingProcessor.initialize();
         } else {
             billingProcessor = null;
         }
@@ -197,10 +198,10 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         // called when purchase history was restored and the list of all owned PRODUCT ID's
         // was loaded from Google Play
-        List<String> previouslyOwnedSkus = billingProcessor.f();
+        List<String> previouslyOwnedSkus = billingProcessor.listOwnedProducts();
 
 
         // Nothing is restored when the owned list is null or empty, but a RenewalFlag is still
@@ -211,15 +212,15 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             ArrayList productIds = new ArrayList(previouslyOwnedSkus.size());
             productIds.addAll(previouslyOwnedSkus);
 
-            List<SkuDetails> detailsList = billingProcessor.a(productIds);
+            List<SkuDetails> detailsList = billingProcessor.getPurchaseListingDetails(productIds);
 
             if (detailsList != null && detailsList.size() > 0) {
                 for (SkuDetails details : detailsList) {
-                    AppLogger.LogWriter.log(Log.DEBUG, TAG, String.format("%s %s", details.a, details.d));
+                    AppLogger.LogWriter.log(Log.DEBUG, TAG, String.format("%s %s", details.productId, details.isSubscription));
                     // Only entries with d false are re-sent to the server as restored purchases;
                     // entries with d true are only logged and published in the list.
-                    if(!details.d) {
-                        postRestoredPurchase(details.a);
+                    if(!details.isSubscription) {
+                        postRestoredPurchase(details.productId);
                     }
                 }
             }
@@ -233,7 +234,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     private void postRestoredPurchase(String sku) {
 
-        TransactionDetails purchaseInfo = billingProcessor.d(sku);
+        TransactionDetails purchaseInfo = billingProcessor.getPurchaseTransactionDetails(sku);
 
         if (purchaseInfo != null) {
             sendPurchase(new PurchaseResult(sku, purchaseInfo));
@@ -265,14 +266,14 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
 
-        com.b.a.f.a("BillingProcessor is INITIALIZED");
+        com.orhanobut.logger.Logger.d("BillingProcessor is INITIALIZED");
 
         // Fetch previous purchases
-        if (isReady() && isBillingAvailable(TextMe.getShared().getApplicationContext()) && billingProcessor.f() != null) {
-            if (billingProcessor.f().size() > 0) {
-                a();
+        if (isReady() && isBillingAvailable(TextMe.getShared().getApplicationContext()) && billingProcessor.listOwnedProducts() != null) {
+            if (billingProcessor.listOwnedProducts().size() > 0) {
+                onPurchaseHistoryRestored();
             }
         }
 
@@ -293,9 +294,9 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     private void fetchProducts() {
         // Product loading runs on the io scheduler; its Boolean result carries no information and
         // errors are only logged.
-        f_2.a(this::loadProductsInBackground)
-                .b(Schedulers.io())
-                .a(result -> acknowledgeBoolean(result), throwable -> logProductFetchError(throwable));
+        Observable.fromCallable(this::loadProductsInBackground)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> acknowledgeBoolean(result), throwable -> logProductFetchError(throwable));
         // This is posted right after the background load is scheduled, so it does not wait for the
         // products to arrive.
         TextMe.getBus().post(new RenewalFlag(false));
@@ -392,7 +393,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 // Chunks are at most 20 ids; the end index is clamped so the last chunk takes the
                 // remainder, e.g. 45 ids are queried as 0-20, 20-40 and 40-45.
                 tmp.addAll(renewableProductIds.subList(i, i + 20 > renewableProductIds.size() ? renewableProductIds.size() : i + 20));
-                List<SkuDetails> detailsForThisChunk = billingProcessor.b(tmp);
+                List<SkuDetails> detailsForThisChunk = billingProcessor.getSubscriptionListingDetails(tmp);
                 if (detailsForThisChunk != null && detailsForThisChunk.size() > 0) {
                     renewableSkuDetails.addAll(detailsForThisChunk);
                 }
@@ -405,7 +406,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 // Same 20-id chunking as the renewable loop, but through the one-time query; a
                 // null or empty chunk result is skipped and the other chunks still count.
                 tmp.addAll(oneTimePurchaseProductIds.subList(i, i + 20 > oneTimePurchaseProductIds.size() ? oneTimePurchaseProductIds.size() : i + 20));
-                List<SkuDetails> detailsForThisChunk = billingProcessor.a(tmp);
+                List<SkuDetails> detailsForThisChunk = billingProcessor.getPurchaseListingDetails(tmp);
                 if (detailsForThisChunk != null && detailsForThisChunk.size() > 0) {
                     oneTimePurchaseSkuDetails.addAll(detailsForThisChunk);
                 }
@@ -456,7 +457,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             });
 
             for (SkuDetails d : finalList) {
-                Log.d(TAG, d.a + ": " + d.b + " - " + d.c + " (" + d.o + ")");
+                Log.d(TAG, d.productId + ": " + d.title + " - " + d.description + " (" + d.priceText + ")");
             }
 
             // Every result, including cache hits, is written back, so later queries for these ids
@@ -508,7 +509,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
                 // Check that subscriptions are supported
                 if (isSubscriptionSupported()) {
-                    billingProcessor.b(activity, productId, null /* developerPayload */, buildPurchaseExtras(activity, skuToReplace));
+                    billingProcessor.subscribe(activity, productId, null /* developerPayload */, buildPurchaseExtras(activity, skuToReplace));
                 } else {
 
                     Toast.makeText(activity, "Subscriptions are not supported on this account", Toast.LENGTH_SHORT).show();
@@ -527,7 +528,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             if (isReady() && isBillingAvailable(activity)) {
 
                 if (isOneTimeSupported()) {
-                    billingProcessor.a(activity, productId, null /* developerPayload */, buildPurchaseExtras(activity, skuToReplace));
+                    billingProcessor.purchase(activity, productId, null /* developerPayload */, buildPurchaseExtras(activity, skuToReplace));
                 } else {
                     Toast.makeText(activity, "One Time Purchases are not supported on this account", Toast.LENGTH_SHORT).show();
                     AppLogger.LogWriter.log("User failed to purchase OneTimePurchase - OneTimePurchases not supported");
@@ -614,7 +615,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
      */
     public boolean consumePurchase(SkuTokenPair pair) {
         // Consumes by product id only; the token in the pair is not used.
-        return isReady() && billingProcessor.c(pair.getProductId());
+        return isReady() && billingProcessor.consumePurchase(pair.getSku());
     }
 
     /**
@@ -751,12 +752,12 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         // Check to consume one-time purchases
 
         if (!getInstance().consumePurchase(pair)) {
-            AppLogger.LogWriter.log(Log.ERROR, TAG, "Unable to consume: " + pair.getProductId());
+            AppLogger.LogWriter.log(Log.ERROR, TAG, "Unable to consume: " + pair.getSku());
         }
 
 
         // Check if we just purchased No Ads upgrade
-        if (BillingManager.getInstance().isNoAdsProduct(pair.getProductId())) {
+        if (BillingManager.getInstance().isNoAdsProduct(pair.getSku())) {
 
             User me = User.getShared();
 
@@ -771,8 +772,8 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         Map<String, InAppProduct> allProducts = BillingManager.getInstance().getAllProducts(true);
         InAppProduct product = null;
 
-        if (allProducts != null && allProducts.get(pair.getProductId()) != null) {
-            product = allProducts.get(pair.getProductId());
+        if (allProducts != null && allProducts.get(pair.getSku()) != null) {
+            product = allProducts.get(pair.getSku());
         }
 
         if (product == null) {
@@ -784,8 +785,8 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 }
             }
 
-            if (allProducts != null && allProducts.get(pair.getProductId()) != null) {
-                product = allProducts.get(pair.getProductId());
+            if (allProducts != null && allProducts.get(pair.getSku()) != null) {
+                product = allProducts.get(pair.getSku());
             }
         }
 
@@ -796,7 +797,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         }
         StoreUtils.requestProducts();
 
-        TextMe.getBus().post(new ProductIdHolder(pair.getProductId()));
+        TextMe.getBus().post(new ProductIdHolder(pair.getSku()));
 
         // The stored deep link is opened after every saved receipt and is not cleared here, so it
         // can open again on a later purchase.
@@ -981,8 +982,8 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
         // The event is posted on the analytics bus only if details are found; otherwise it is
         // silently dropped.
-        f_2.a(() -> fetchSkuDetails(productId)).b(
-                Schedulers.io()).a(
+        Observable.fromCallable(() -> fetchSkuDetails(productId)).subscribeOn(
+                Schedulers.io()).subscribe(
                 result -> addDetailsToEvent(event, result),
                 throwable -> logDetailsError(throwable)
 
@@ -995,9 +996,9 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     private static void addDetailsToEvent(AnalyticsEvent event, SkuDetails result) {
         if (result != null) {
-            event.addParam("product_currency", result.e);
-            event.addParam("product_price", result.f);
-            event.addParam("product_type", result.d ? "subscription" : "product");
+            event.addParam("product_currency", result.currency);
+            event.addParam("product_price", result.priceValue);
+            event.addParam("product_type", result.isSubscription ? "subscription" : "product");
             TextMe.getBus().post(event);
         }
     }
@@ -1013,7 +1014,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         AtomicReference<String> retValHolder = new AtomicReference<>(item.getText());
 
 
-        f_2.a(() -> fetchSkuDetailsForProduct(productId, alias)).b(Schedulers.io()).a(
+        Observable.fromCallable(() -> fetchSkuDetailsForProduct(productId, alias)).subscribeOn(Schedulers.io()).subscribe(
                 result -> updateViewPrice(item, retValHolder, productId, alias, view, result),
                 throwable -> logPriceError(throwable)
         );
@@ -1029,9 +1030,9 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
         // Trial text takes precedence over introductory text; either is used only when the item
         // provides it.
-        if (result.i && !TextUtils.isEmpty(item.getTrialText())) {
+        if (result.haveTrialPeriod && !TextUtils.isEmpty(item.getTrialText())) {
             retValHolder.set(item.getTrialText());
-        } else if (result.l && !TextUtils.isEmpty(item.getIntroductoryText())) {
+        } else if (result.haveIntroductoryPeriod && !TextUtils.isEmpty(item.getIntroductoryText())) {
             // We only display introductory price message if it applies
             retValHolder.set(item.getIntroductoryText());
         }
@@ -1074,23 +1075,23 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         }
 
         // Replace price token here
-        retVal = retVal.replace("<PRICE>", details.o);
+        retVal = retVal.replace("<PRICE>", details.priceText);
 
         // Replace sub period token here if product is a subscription
-        if (details.d) {
-            retVal = retVal.replace("<SUB_PERIOD>", formatSubscriptionPeriod(details.g));
+        if (details.isSubscription) {
+            retVal = retVal.replace("<SUB_PERIOD>", formatSubscriptionPeriod(details.subscriptionPeriod));
         }
 
         // Replace intro tokens here if product has an introductory price
-        if (details.l) {
-            retVal = retVal.replace("<INTRODUCTORY_PRICE>", details.q);
-            retVal = retVal.replace("<INTRODUCTORY_PRICE_PERIOD>", formatPeriod(details.k, false, true));
+        if (details.haveIntroductoryPeriod) {
+            retVal = retVal.replace("<INTRODUCTORY_PRICE>", details.introductoryPriceText);
+            retVal = retVal.replace("<INTRODUCTORY_PRICE_PERIOD>", formatPeriod(details.introductoryPricePeriod, false, true));
         }
 
         // Replace trial token here if product is a trial
 
-        if (details.i) {
-            retVal = retVal.replace("<TRIAL_PERIOD>", formatPeriod(details.h, true, false));
+        if (details.haveTrialPeriod) {
+            retVal = retVal.replace("<TRIAL_PERIOD>", formatPeriod(details.subscriptionFreeTrialPeriod, true, false));
         }
 
 

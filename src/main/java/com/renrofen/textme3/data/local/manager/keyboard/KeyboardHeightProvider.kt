@@ -37,7 +37,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
         // Orientation is read once here and reported unchanged on every layout pass.
         orientation = activity!!.resources.configuration.orientation
         contentView = View.inflate(activity, R.layout.popupwindow, null)
-        this.popupLayout = contentView.findViewById<View>(R.id.popuplayout)
+        this.popupLayout = contentView.findViewById<View>(R.id.popuplayout)!!
         // ADJUST_RESIZE makes the popup's visible frame shrink when the keyboard opens, which is
         // what the layout listener measures.
         softInputMode =
@@ -48,7 +48,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
         width = 0
         height = WindowManager.LayoutParams.MATCH_PARENT
 
-        anchorView = activity.findViewById<View>(android.R.id.content)
+        anchorView = activity.findViewById<View>(android.R.id.content)!!
         popupLayout.viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener())
     }
 

@@ -220,11 +220,11 @@ public abstract class NotificationHelper {
      */
     private static void applyBadgeCount(Context context, Integer count) {
         try {
-            ShortcutBadger.a(context, (int) count);
+            ShortcutBadger.applyCount(context, (int) count);
         } catch (Exception e1) {
             e1.printStackTrace();
             AppLogger.logWriter.logError(e1);
-            ShortcutBadger.a(context, 0);
+            ShortcutBadger.applyCount(context, 0);
         }
     }
 
@@ -242,7 +242,7 @@ public abstract class NotificationHelper {
         DefaultExecutorSupplier.INSTANCE.getBackgroundExecutor().submit(new PriorityRunnable(ThreadPriority.LOW) {
             @Override
             public void run() {
-                ShortcutBadger.a(context, 0);
+                ShortcutBadger.applyCount(context, 0);
             }
         });
 
@@ -254,16 +254,16 @@ public abstract class NotificationHelper {
      */
     protected static void applyCategory(NotificationCompat.Builder notifBuilder, String category) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notifBuilder.a(category);
+            notifBuilder.setCategory(category);
         }
     }
 
     protected static void applyColor(NotificationCompat.Builder notifBuilder, int color) {
-        notifBuilder.d(color);
+        notifBuilder.setColor(color);
     }
 
     protected static void applyTitle(NotificationCompat.Builder notifBuilder, String title) {
-        notifBuilder.a((CharSequence) title);
+        notifBuilder.setContentTitle((CharSequence) title);
     }
 
     /**
@@ -272,26 +272,26 @@ public abstract class NotificationHelper {
      */
     protected static void applyTitleOrFallback(NotificationCompat.Builder notifBuilder, String title, String fallback) {
         if (isContentVisible()) {
-            notifBuilder.a((CharSequence) title);
+            notifBuilder.setContentTitle((CharSequence) title);
         } else {
-            notifBuilder.a((CharSequence) fallback);
+            notifBuilder.setContentTitle((CharSequence) fallback);
         }
     }
 
     protected static void applyText(NotificationCompat.Builder notifBuilder, String text) {
-        notifBuilder.b((CharSequence) text);
+        notifBuilder.setContentText((CharSequence) text);
     }
 
     protected static void applyTextOrFallback(NotificationCompat.Builder notifBuilder, String text, String fallback) {
         if (isContentVisible()) {
-            notifBuilder.b((CharSequence) text);
+            notifBuilder.setContentText((CharSequence) text);
         } else {
-            notifBuilder.b((CharSequence) fallback);
+            notifBuilder.setContentText((CharSequence) fallback);
         }
     }
 
     protected static void applySmallIcon(NotificationCompat.Builder notifBuilder, int smallIconId) {
-        notifBuilder.a(smallIconId);
+        notifBuilder.setSmallIcon(smallIconId);
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class NotificationHelper {
             if (sound != null) {
                 notifBuilder.setSound(sound);
             } else {
-                notifBuilder.c(Notification.DEFAULT_SOUND);
+                notifBuilder.setDefaults(Notification.DEFAULT_SOUND);
             }
         }
 
@@ -324,65 +324,65 @@ public abstract class NotificationHelper {
             if (chosenSound != null) {
                 // The settings have actually been returned
                 if (chosenSound.toString().contains("content://settings")) {
-                    notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                    notifBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                 } else {
                     notifBuilder.setSound(chosenSound);
-                    notifBuilder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                    notifBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                 }
             } else {
                 // Unlike the other branches, a null sound here sets no DEFAULT_SOUND and clears
                 // any sound, so it is silent even though the ringtone is enabled.
-                notifBuilder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setSound((Uri) null);
+                notifBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setSound((Uri) null);
             }
         } else if (ringtoneEnabled && ledEnabled) {
 
             if (chosenSound != null) {
                 if (chosenSound.toString().contains("content://settings")) {
-                    notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+                    notifBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                 } else {
                     notifBuilder.setSound(chosenSound);
-                    notifBuilder.c(Notification.DEFAULT_LIGHTS);
+                    notifBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
                 }
             } else {
-                notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+                notifBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
             }
 
         } else if (ringtoneEnabled && vibrationEnabled) {
 
             if (chosenSound != null) {
                 if (chosenSound.toString().contains("content://settings")) {
-                    notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+                    notifBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
                 } else {
                     notifBuilder.setSound(chosenSound);
-                    notifBuilder.c(Notification.DEFAULT_VIBRATE);
+                    notifBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
                 }
             } else {
-                notifBuilder.c(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+                notifBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
             }
 
         } else if (vibrationEnabled && ledEnabled) {
 
             // Vibration and LED
-            notifBuilder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            notifBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
         } else if (vibrationEnabled) {
 
-            notifBuilder.c(Notification.DEFAULT_VIBRATE);
+            notifBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
         } else if (ledEnabled) {
 
-            notifBuilder.c(Notification.DEFAULT_LIGHTS);
+            notifBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
 
         } else if (ringtoneEnabled) {
 
             if (chosenSound != null) {
                 if (chosenSound.toString().contains("content://settings")) {
-                    notifBuilder.c(Notification.DEFAULT_SOUND);
+                    notifBuilder.setDefaults(Notification.DEFAULT_SOUND);
                 } else {
                     notifBuilder.setSound(chosenSound);
                 }
             } else {
-                notifBuilder.c(Notification.DEFAULT_SOUND);
+                notifBuilder.setDefaults(Notification.DEFAULT_SOUND);
             }
         }
     }
@@ -409,7 +409,7 @@ public abstract class NotificationHelper {
                 }
             }
 
-            notifBuilder.f(priority);
+            notifBuilder.setPriority(priority);
         }
     }
 

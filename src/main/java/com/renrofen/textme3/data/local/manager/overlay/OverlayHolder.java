@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.local.manager.overlay;
 import android.content.Context;
 
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.events.OptionalEvent;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.logging.debug.DebugLog
+import com.renrofen.textme3.util.AppLogger as DebugLog
 import com.batch.android.Batch
 import com.facebook.ads.AdSettings
 import com.fyber.mediation.mopub.a_2

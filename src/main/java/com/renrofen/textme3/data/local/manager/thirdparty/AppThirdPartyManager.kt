@@ -89,7 +89,7 @@ class AppThirdPartyManager @Inject constructor(
             // A missing user or missing settings leaves the flag false, so tracking is on by
             // default: a signed-out user, for example, gets every SDK started.
             if (currentUser?.settings != null) {
-                shouldDisableTrackingData = currentUser.settings.CCPADoNotSell
+                shouldDisableTrackingData = currentUser.settings.getCCPADoNotSell()
             }
 
             // When CCPADoNotSell is true, none of the SDKs below are started in this run of
@@ -123,7 +123,7 @@ class AppThirdPartyManager @Inject constructor(
         var shouldDisableTrackingData = false
         val currentUser = userRepository.getCurrentUser()
         if (currentUser?.settings != null) {
-            shouldDisableTrackingData = currentUser.settings.CCPADoNotSell
+            shouldDisableTrackingData = currentUser.settings.getCCPADoNotSell()
         }
 
         if (!shouldDisableTrackingData) {
@@ -184,7 +184,7 @@ class AppThirdPartyManager @Inject constructor(
         // The key and listener are registered before tracking starts; debug logging is turned off
         // afterwards.
         AppsFlyerLib.getInstance().init(application.getString(R.string.appsflyer_key), conversionDataListener, application)
-        AppsFlyerLib.getInstance().startTracking(application)
+        AppsFlyerLib.getInstance().start(application)
         AppsFlyerLib.getInstance().setDebugLog(false)
 
     }

@@ -10,20 +10,20 @@ public class PaletteUtils {
      * Returns null when all four lookups yield no swatch, so callers must handle a null result.
      */
     public static Palette.Swatch extractSwatch(Bitmap bitmap) {
-        Palette p = Palette.a(bitmap).a();
+        Palette p = Palette.from(bitmap).generate();
 
         Palette.Swatch swatch = null;
 
         // Use the first swatch that is available, in order of preference.
-        Palette.Swatch viewBG = p.c();
+        Palette.Swatch viewBG = p.getVibrantSwatch();
         if (viewBG == null) {
-            viewBG = p.f();
+            viewBG = p.getMutedSwatch();
         }
         if (viewBG == null) {
-            viewBG = p.e();
+            viewBG = p.getDarkVibrantSwatch();
         }
         if (viewBG == null) {
-            viewBG = p.b();
+            viewBG = p.getDominantSwatch();
         }
         swatch = viewBG;
         return swatch;

@@ -39,6 +39,31 @@ public class StringUtils {
         }
     }
 
+    /** The SHA-256 hex digest under the name the contact hashing calls. */
+    public static String sha256(String text) {
+        return hash(text);
+    }
+
+    /**
+     * @return the lower-case hex SHA-1 digest of the text (the file name of a cached link
+     * picture), or "" for null
+     */
+    public static String sha1(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * The app keeps some values hidden in its resources; their decoder is not part of this
      * source tree, so no value is decoded here.

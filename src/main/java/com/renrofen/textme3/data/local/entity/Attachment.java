@@ -291,18 +291,18 @@ public class Attachment implements Parcelable {
      */
     public String getVoicemailTranscript() {
 
-        Timber.d(TAG).b("getVoicemailTranscript() => %s", voicemailTranscript);
+        Timber.tag(TAG).d("getVoicemailTranscript() => %s", voicemailTranscript);
 
         // The transcript is read from the "transcript" metadata key; a missing key returns null.
         if (!TextUtils.isEmpty(voicemailTranscript)) {
             return voicemailTranscript;
         }
 
-        Timber.d(TAG).b("isVoicemail ? %s", isVoicemail());
+        Timber.tag(TAG).d("isVoicemail ? %s", isVoicemail());
 
         if (isVoicemail()) {
 
-            Timber.d(TAG).b("Metadata for voicemail: %s", metadata);
+            Timber.tag(TAG).d("Metadata for voicemail: %s", metadata);
 
             if (TextUtils.isEmpty(metadata)) {
                 return null;
@@ -313,7 +313,7 @@ public class Attachment implements Parcelable {
 
             voicemailTranscript = mParsedMetadata.get(METADATA_VOICEMAIL_TRANSCRIPT);
 
-            Timber.d(TAG).b("Found a transcription: %s", voicemailTranscript);
+            Timber.tag(TAG).d("Found a transcription: %s", voicemailTranscript);
 
             return voicemailTranscript;
         }
@@ -324,17 +324,17 @@ public class Attachment implements Parcelable {
 
     public String getTruncatedVoicemailTranscript() {
 
-        Timber.d(TAG).b("getTruncatedVoicemailTranscript() =>  %s", truncatedVoicemailTranscript);
+        Timber.tag(TAG).d("getTruncatedVoicemailTranscript() =>  %s", truncatedVoicemailTranscript);
 
         if (!TextUtils.isEmpty(truncatedVoicemailTranscript)) {
             return truncatedVoicemailTranscript;
         }
 
-        Timber.d(TAG).b("isVoicemail? %s", isVoicemail());
+        Timber.tag(TAG).d("isVoicemail? %s", isVoicemail());
 
         if (isVoicemail()) {
 
-            Timber.d(TAG).b("Metadata for voicemail: %s", metadata);
+            Timber.tag(TAG).d("Metadata for voicemail: %s", metadata);
 
             if (TextUtils.isEmpty(metadata)) {
                 return null;
@@ -345,7 +345,7 @@ public class Attachment implements Parcelable {
 
             truncatedVoicemailTranscript = mParsedMetadata.get(METADATA_VOICEMAIL_TRANSCRIPT_TRUNC);
 
-            Timber.d(TAG).b("Found a truncated transcription: %s", truncatedVoicemailTranscript);
+            Timber.tag(TAG).d("Found a truncated transcription: %s", truncatedVoicemailTranscript);
 
             return truncatedVoicemailTranscript;
         }
@@ -372,7 +372,7 @@ public class Attachment implements Parcelable {
                 if (stickers.size() > 1) {
                     Log.e(TAG, "Duplicate stickers in database, clean it Up");
                     for (int i = 1; i < stickers.size(); i++) {
-                        DatabaseManager.getInstance(context).getStickersDao().f(stickers.get(i));
+                        DatabaseManager.getInstance(context).getStickersDao().delete(stickers.get(i));
                     }
                 }
 
@@ -441,7 +441,7 @@ public class Attachment implements Parcelable {
                 if (file.exists()) {
 
                     // Open a bitmap decoder
-                    Bitmap bitmap = BitmapLoader.decodeFile(getLocalPath(context),
+                    Bitmap bitmap = BitmapLoader.loadFromPathScaled(getLocalPath(context),
                             DimensionUtils.dpToPx(context.getResources(), 300),
                             DimensionUtils.dpToPx(context.getResources(), 300)).getBitmap();
 
@@ -615,7 +615,7 @@ public class Attachment implements Parcelable {
         } else if (isSound()) {
             path = pathInDirectory(FileDirectories.getSoundsDirectoryPath(context), name);
         } else if (isVoicemail()) {
-            path = pathInDirectory(FileDirectories.getInternalAccountsSubdir(context, context.getString(R.string.internal_directory_accounts_voicemails)).getPath(), name);
+            path = pathInDirectory(FileDirectories.getOrCreateInternalAccountsSubdir(context, context.getString(R.string.internal_directory_accounts_voicemails)).getPath(), name);
         } else {
             path = pathInDirectory(FileDirectories.getAttachmentsDirectoryPath(context), name);
         }
@@ -837,38 +837,38 @@ public class Attachment implements Parcelable {
                                         @Override
                                         public void onResponse(Response response) throws IOException {
 
-                                            Bitmap bitmap = BitmapLoader.decodeFile(attachment.getLocalPreviewPath(context), 84, 84).getBitmap();
+                                            Bitmap bitmap = BitmapLoader.loadFromPathScaled(attachment.getLocalPreviewPath(context), 84, 84).getBitmap();
                                             if (bitmap != null) {
                                                 Palette p = Palette.from(bitmap).generate();
 
                                                 // Swatches are tried in a fixed fallback order; with
                                                 // none available nothing is saved or posted.
-                                                Palette.Swatch swatch = p.c();
+                                                Palette.Swatch swatch = p.getVibrantSwatch();
                                                 if (swatch == null) {
-                                                    swatch = p.f();
+                                                    swatch = p.getMutedSwatch();
                                                 }
 
                                                 if (swatch == null) {
-                                                    swatch = p.e();
+                                                    swatch = p.getDarkVibrantSwatch();
                                                 }
 
                                                 if (swatch == null) {
-                                                    swatch = p.b();
+                                                    swatch = p.getDominantSwatch();
                                                 }
 
                                                 if (swatch == null) {
                                                     return;
                                                 }
 
-                                                int bgColor = swatch.a();
+                                                int bgColor = swatch.getRgb();
                                                 metadata.put("backgroundColor", String.valueOf(bgColor));
                                                 linkRenderedEvent.setBackgroundColor(bgColor);
 
-                                                bgColor = swatch.e();
+                                                bgColor = swatch.getBodyTextColor();
                                                 metadata.put("bodyColor", String.valueOf(bgColor));
                                                 linkRenderedEvent.setBodyColor(bgColor);
 
-                                                bgColor = swatch.d();
+                                                bgColor = swatch.getTitleTextColor();
                                                 metadata.put("titleColor", String.valueOf(bgColor));
                                                 linkRenderedEvent.setTitleColor(bgColor);
 
@@ -879,7 +879,7 @@ public class Attachment implements Parcelable {
                                                 attachment.setMessageId(message.getId());
 
                                                 // Save Attachment
-                                                DatabaseManager.getInstance(context).getAttachmentDao().e(attachment);
+                                                DatabaseManager.getInstance(context).getAttachmentDao().insertOrReplace(attachment);
 
                                                 message.resetAttachments();
 
@@ -899,7 +899,7 @@ public class Attachment implements Parcelable {
                             attachment.setMessageId(message.getId());
 
                             // Save Attachment
-                            DatabaseManager.getInstance(context).getAttachmentDao().e(attachment);
+                            DatabaseManager.getInstance(context).getAttachmentDao().insertOrReplace(attachment);
 
                             message.resetAttachments();
 
@@ -1051,7 +1051,7 @@ public class Attachment implements Parcelable {
                 attachment.setMessageId(message.getId());
 
                 // Save Attachment
-                DatabaseManager.getInstance(context).getAttachmentDao().e(attachment);
+                DatabaseManager.getInstance(context).getAttachmentDao().insertOrReplace(attachment);
 
                 message.resetAttachments();
             }
@@ -1080,7 +1080,7 @@ public class Attachment implements Parcelable {
                 attachment.setMessageId(message.getId());
 
                 // Save Attachment
-                DatabaseManager.getInstance(context).getAttachmentDao().e(attachment);
+                DatabaseManager.getInstance(context).getAttachmentDao().insertOrReplace(attachment);
 
                 message.resetAttachments();
 
@@ -1117,7 +1117,7 @@ public class Attachment implements Parcelable {
                     attachment.setMessageId(message.getId());
 
                     // Save Attachment
-                    DatabaseManager.getInstance(context).getAttachmentDao().e(attachment);
+                    DatabaseManager.getInstance(context).getAttachmentDao().insertOrReplace(attachment);
 
                     message.resetAttachments();
 
@@ -1219,7 +1219,7 @@ public class Attachment implements Parcelable {
      */
     public void saveLocalCopy(Context context) {
 
-        com.b.a.f.c("Saving local copy of attachment");
+        com.orhanobut.logger.Logger.i("Saving local copy of attachment");
         new SaveLocalCopyTask(context).execute(this);
 
     }
@@ -1346,7 +1346,7 @@ public class Attachment implements Parcelable {
                 success = true;
 
             } catch (FileNotFoundException e) {
-                com.b.a.f.b(e.toString());
+                com.orhanobut.logger.Logger.e(e.toString());
             }
 
             // An existing copy is never overwritten, but the thumbnail is still regenerated from
@@ -1369,14 +1369,14 @@ public class Attachment implements Parcelable {
                     out = null;
 
                 } catch (IOException e) {
-                    com.b.a.f.b(e.toString());
+                    com.orhanobut.logger.Logger.e(e.toString());
                 }
             }
 
             if (savedFile.exists()) {
                 File file = new File(savedFile.getPath());
                 // Open a bitmap decoder
-                Bitmap bitmap = BitmapLoader.decodeFile(file.getPath(), DimensionUtils.dpToPx(weakRef.get().getResources(), 300), DimensionUtils.dpToPx(weakRef.get().getResources(), 300)).getBitmap();
+                Bitmap bitmap = BitmapLoader.loadFromPathScaled(file.getPath(), DimensionUtils.dpToPx(weakRef.get().getResources(), 300), DimensionUtils.dpToPx(weakRef.get().getResources(), 300)).getBitmap();
 
                 if (bitmap != null && !bitmap.isRecycled()) {
 
@@ -1386,7 +1386,7 @@ public class Attachment implements Parcelable {
                     try {
                         mangledBitmap = ThumbnailUtils.extractThumbnail(bitmap, DimensionUtils.dpToPx(weakRef.get().getResources(), 180), DimensionUtils.dpToPx(weakRef.get().getResources(), 180), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                     } catch (Exception e) {
-                        com.b.a.f.b(Log.getStackTraceString(e));
+                        com.orhanobut.logger.Logger.e(Log.getStackTraceString(e));
                         mangledBitmap = null;
                     }
                     if (mangledBitmap != null) {
@@ -1399,22 +1399,22 @@ public class Attachment implements Parcelable {
                             // Finally write the bytes into the output stream
                             mangledBitmap.compress(Bitmap.CompressFormat.PNG, 100, streamOut);
                         } catch (Exception e) {
-                            com.b.a.f.b(e.toString());
+                            com.orhanobut.logger.Logger.e(e.toString());
                         } finally {
                             try {
                                 if (streamOut != null) {
                                     streamOut.close();
                                 }
                             } catch (IOException e) {
-                                com.b.a.f.b(e.toString());
+                                com.orhanobut.logger.Logger.e(e.toString());
                             }
                         }
                     } else {
-                        com.b.a.f.b("unable to extract thumbnail from bitmap");
+                        com.orhanobut.logger.Logger.e("unable to extract thumbnail from bitmap");
                     }
 
                 } else {
-                    com.b.a.f.b("unable to decode bitmap from -> " + file.getPath());
+                    com.orhanobut.logger.Logger.e("unable to decode bitmap from -> " + file.getPath());
                 }
             }
 

@@ -2,61 +2,109 @@ package com.renrofen.textme3.data.local.entity.threading;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.RunnableFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The app's executors: one for background work ordered by PriorityRunnable priority, one for light
- * background tasks and one that posts to the main thread.
+ * The app's shared executors: a background pool that runs PriorityRunnable tasks highest priority
+ * first, a small pool for light work, and the main thread.
  */
 public final class DefaultExecutorSupplier {
 
     public static final DefaultExecutorSupplier INSTANCE = new DefaultExecutorSupplier();
 
-    private final ExecutorService backgroundExecutor;
-    private final ExecutorService lightweightExecutor;
+    private static final int CORES = Runtime.getRuntime().availableProcessors();
+
+    private final ThreadPoolExecutor backgroundExecutor;
+    private final ThreadPoolExecutor lightweightExecutor;
     private final Executor mainThreadExecutor;
 
     private DefaultExecutorSupplier() {
-        int cores = Math.max(1, Runtime.getRuntime().availableProcessors());
-        backgroundExecutor = new ThreadPoolExecutor(cores, cores, 60L, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>(11, (a, b) -> {
-            if (a instanceof PriorityRunnable && b instanceof PriorityRunnable) {
-                return ((PriorityRunnable) a).compareTo((PriorityRunnable) b);
-            }
-            return 0;
-        })) {
-            @Override
-            public java.util.concurrent.Future<?> submit(Runnable task) {
-                // Queued as is (not wrapped in a FutureTask) so that the queue can order by priority.
-                java.util.concurrent.FutureTask<Void> future = new java.util.concurrent.FutureTask<>(task, null);
-                execute(task instanceof PriorityRunnable ? new PriorityRunnable(((PriorityRunnable) task).getPriority()) {
-                    @Override
-                    public void run() {
-                        future.run();
-                    }
-                } : future);
-                return future;
-            }
-        };
-        lightweightExecutor = Executors.newFixedThreadPool(cores * 2);
+        backgroundExecutor = new PriorityThreadPoolExecutor(CORES * 2, backgroundThreads("background"));
+        lightweightExecutor = new ThreadPoolExecutor(CORES * 2, CORES * 2, 60L, TimeUnit.SECONDS,
+                new java.util.concurrent.LinkedBlockingQueue<>(), backgroundThreads("lightweight"));
         Handler handler = new Handler(Looper.getMainLooper());
         mainThreadExecutor = handler::post;
     }
 
-    public ExecutorService getBackgroundExecutor() {
+    public ThreadPoolExecutor getBackgroundExecutor() {
         return backgroundExecutor;
     }
 
-    public ExecutorService getLightweightExecutor() {
+    public ThreadPoolExecutor getLightweightExecutor() {
         return lightweightExecutor;
     }
 
     public Executor getMainThreadExecutor() {
         return mainThreadExecutor;
+    }
+
+    private static ThreadFactory backgroundThreads(String name) {
+        AtomicLong count = new AtomicLong();
+        return runnable -> {
+            Thread thread = new Thread(() -> {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                runnable.run();
+            }, name + "-" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        };
+    }
+
+    /** Queues tasks by their PriorityRunnable priority (plain tasks count as MEDIUM), FIFO within one. */
+    private static final class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
+        private final AtomicLong sequence = new AtomicLong();
+
+        PriorityThreadPoolExecutor(int threads, ThreadFactory factory) {
+            super(threads, threads, 60L, TimeUnit.SECONDS, new PriorityBlockingQueue<>(), factory);
+        }
+
+        @Override
+        protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
+            ThreadPriority priority = runnable instanceof PriorityRunnable ? ((PriorityRunnable) runnable).getPriority() : ThreadPriority.MEDIUM;
+            return new PriorityFuture<>(runnable, value, priority, sequence.getAndIncrement());
+        }
+
+        @Override
+        protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
+            return new PriorityFuture<>(callable, ThreadPriority.MEDIUM, sequence.getAndIncrement());
+        }
+
+        @Override
+        public void execute(Runnable command) {
+            super.execute(command instanceof PriorityFuture ? command : newTaskFor(command, null));
+        }
+    }
+
+    private static final class PriorityFuture<T> extends FutureTask<T> implements Comparable<PriorityFuture<?>> {
+        private final ThreadPriority priority;
+        private final long order;
+
+        PriorityFuture(Runnable runnable, T value, ThreadPriority priority, long order) {
+            super(runnable, value);
+            this.priority = priority;
+            this.order = order;
+        }
+
+        PriorityFuture(Callable<T> callable, ThreadPriority priority, long order) {
+            super(callable);
+            this.priority = priority;
+            this.order = order;
+        }
+
+        @Override
+        public int compareTo(PriorityFuture<?> other) {
+            int byPriority = other.priority.ordinal() - priority.ordinal();
+            return byPriority != 0 ? byPriority : Long.compare(order, other.order);
+        }
     }
 }

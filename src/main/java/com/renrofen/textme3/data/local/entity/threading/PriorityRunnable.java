@@ -1,9 +1,9 @@
 package com.renrofen.textme3.data.local.entity.threading;
 
 /**
- * A task for the background executor, ordered by its priority.
+ * A task for DefaultExecutorSupplier's background executor, queued by its priority.
  */
-public abstract class PriorityRunnable implements Runnable, Comparable<PriorityRunnable> {
+public abstract class PriorityRunnable implements Runnable {
 
     private final ThreadPriority priority;
 
@@ -13,11 +13,5 @@ public abstract class PriorityRunnable implements Runnable, Comparable<PriorityR
 
     public ThreadPriority getPriority() {
         return priority;
-    }
-
-    /** Higher priorities come first in the executor's queue. */
-    @Override
-    public int compareTo(PriorityRunnable other) {
-        return other.priority.ordinal() - priority.ordinal();
     }
 }

@@ -1,7 +1,7 @@
 package com.renrofen.textme3.data.local.entity.threading;
 
 /**
- * Priority of a task handed to the background executor: a higher priority runs first.
+ * How soon a PriorityRunnable should run on the background executor; higher runs first.
  */
 public enum ThreadPriority {
     LOW,

@@ -6,6 +6,7 @@ package com.renrofen.android.sdk.util;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.renrofen.textme3.data.local.entity.color.ColorMD;
 
 public class ColorSet implements Parcelable {
 

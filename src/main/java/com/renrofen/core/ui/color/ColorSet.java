@@ -3,11 +3,12 @@ package com.renrofen.core.ui.color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import colors.ColorNames;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.color.ColorMD;
 
 /**
  * Parcelable holder of one color code; every color int is recomputed from the code through
- * ColorNames on each call, never cached.
+ * ColorMD and the app's resources on each call, never cached.
  */
 public class ColorSet implements Parcelable {
     /**
@@ -35,7 +36,7 @@ public class ColorSet implements Parcelable {
      * Get the color int associated to the color code
      */
     public int getColorInt() {
-        return ColorNames.toColorInt(colorCode);
+        return ColorMD.getPrimaryColorId(TextMe.getAppContext(), colorCode);
     }
 
     public String getColorCode() {
@@ -43,7 +44,7 @@ public class ColorSet implements Parcelable {
     }
 
     public int getColorAlt() {
-        return ColorNames.getAltColor(colorCode);
+        return ColorMD.getAccentColorId(TextMe.getAppContext(), colorCode);
     }
 
     @Override
@@ -52,7 +53,7 @@ public class ColorSet implements Parcelable {
     }
 
     public int getColorShade() {
-        return ColorNames.getShadeColor(colorCode);
+        return ColorMD.getPrimaryDarkColorId(TextMe.getAppContext(), colorCode);
     }
 
     @Override

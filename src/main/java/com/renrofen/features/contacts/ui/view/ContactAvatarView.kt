@@ -280,9 +280,9 @@ class ContactAvatarView @JvmOverloads constructor(
             .with(binding.contactAvatarImageView)
             .asBitmap()
             .load(pictureUri)
-            .diskCacheStrategy(DiskCacheStrategy.e)
-            .j()
-            .Q0(glideListener)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .centerCrop()
+            .listener(glideListener)
             .into(binding.contactAvatarImageView)
     }
 
@@ -292,8 +292,8 @@ class ContactAvatarView @JvmOverloads constructor(
             .with(binding.contactAvatarImageView)
             .asBitmap()
             .load(pictureUrl)
-            .diskCacheStrategy(DiskCacheStrategy.e)
-            .Q0(glideListener)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .listener(glideListener)
             .into(binding.contactAvatarImageView)
     }
 
@@ -303,8 +303,8 @@ class ContactAvatarView @JvmOverloads constructor(
             .with(binding.contactAvatarImageView)
             .asBitmap()
             .load(pictureBitmap)
-            .diskCacheStrategy(DiskCacheStrategy.e)
-            .Q0(glideListener)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .listener(glideListener)
             .into(binding.contactAvatarImageView)
     }
 
@@ -314,8 +314,8 @@ class ContactAvatarView @JvmOverloads constructor(
             .with(binding.contactAvatarImageView)
             .asBitmap()
             .load(pictureDrawable)
-            .diskCacheStrategy(DiskCacheStrategy.e)
-            .Q0(glideListener)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .listener(glideListener)
             .into(binding.contactAvatarImageView)
     }
 

@@ -56,7 +56,7 @@ public class BalanceView extends RelativeLayout {
                     offerBadge.setVisibility(View.VISIBLE);
                 }
             }
-            Timber.tag(TAG).a("User Credits: %s", balance);
+            Timber.tag(TAG).d("User Credits: %s", balance);
             setBalanceValue(balance);
         } else if (isInEditMode()) {
             // Placeholder value for the layout preview
@@ -78,7 +78,7 @@ public class BalanceView extends RelativeLayout {
     }
 
     public void notifyClicked() {
-        Timber.tag(TAG).u("BalanceView clicked");
+        Timber.tag(TAG).d("BalanceView clicked");
         clickEvents.postValue(true);
     }
 

@@ -21,6 +21,9 @@ data class StoreProductInfo(
     @Expose
     @SerializedName("palette")
     var palette: StoreProductPalette? = null,
+    @Expose
+    @SerializedName("flags")
+    var flags: String? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -50,6 +53,7 @@ data class StoreProductInfo(
                 writeInt(1)
                 palette?.writeToParcel(out, flags)
             }
+            writeString(this@StoreProductInfo.flags)
         }
     }
 
@@ -61,10 +65,11 @@ data class StoreProductInfo(
                 readString(),
                 if (readInt() == 0) null else ArrayList<StoreProductItem>().apply {
                     repeat(readInt()) {
-                        add(StoreProductItem.createFromParcel(this@with))
+                        add(StoreProductItem.CREATOR.createFromParcel(this@with))
                     }
                 },
-                if(readInt() != 0) StoreProductPalette.createFromParcel(this@with) else null // Parsing Product Palette Parcelable
+                if(readInt() != 0) StoreProductPalette.CREATOR.createFromParcel(this@with) else null, // Parsing Product Palette Parcelable
+                readString()
             )
         }
 

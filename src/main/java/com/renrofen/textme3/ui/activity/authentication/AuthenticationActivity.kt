@@ -258,7 +258,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         })
 
         // Phones are locked to portrait; tablets may rotate.
-        if (!DeviceHelper.isTablet(this)) {
+        if (!DeviceHelper.isTabletUI(this)) {
            this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -634,7 +634,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
 
     private fun openSupportUrl(path : String) {
-        val server = ApiClient.getServerUrl(this);
+        val server = ApiClient.getBaseUrl(this);
         val appLanguage: String = Locale.getDefault().country
         // The country code of the device locale goes into the local parameter, together with the
         // bundle id and a fixed app version.
@@ -682,7 +682,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 })
             }
         } else {
-            NetworkErrorSnackbar.getInstance().show(apiRequest)
+            NetworkErrorSnackbar.getInstance().showNoNetworkError(apiRequest)
         }
     }
 
@@ -694,11 +694,11 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 this.pendingRequest = apiRequest
                 this.requestInProgress = true
                 val signInIntent = googleSignInClient?.signInIntent
-                startActivityForResult(signInIntent, 1)
+                signInIntent?.let { startActivityForResult(it, 1) }
             }
         } else {
             val welcomeFragment = supportFragmentManager.findFragmentByTag(WelcomeFragment.TAG) as WelcomeFragment?
-            NetworkErrorSnackbar.getInstance().show(apiRequest)
+            NetworkErrorSnackbar.getInstance().showNoNetworkError(apiRequest)
         }
     }
 
@@ -718,7 +718,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // social sign-up starts with that identity.
         if (error.kind == ApiError.ErrorKind.HTTP && error.status == 204) {
             vm.socialAuthenticationToken = error.socialAuthToken
-            vm.socialAuthenticationProvider = error.socialAuthTokenProvider
+            vm.socialAuthenticationProvider = error.socialAuthProvider
             AuthRequests.socialSignUp2(ResponseCallbackRequest(this, TextMeUp.getApiBus(), vm.socialAuthenticationToken, vm.socialAuthenticationProvider, null))
         }
     }
@@ -743,19 +743,19 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // When credentials are missing or only partly set, the gaps are filled from the decoded
         // token, so an account name can still be built from a token-only response.
         if (credentials == null) {
-            val tokenDecoded = TokenUtils.decodeCredentials(response.getToken())
+            val tokenDecoded = TokenUtils.parseCredentials(response.getToken())
             response.setCredentials(tokenDecoded)
         } else {
             if (credentials.username == null && credentials.password == null) {
-                val tokenDecoded = TokenUtils.decodeCredentials(response.getToken())
+                val tokenDecoded = TokenUtils.parseCredentials(response.getToken())
                 response.setCredentials(tokenDecoded)
             } else if (credentials.username == null) {
-                val tokenDecoded = TokenUtils.decodeCredentials(response.getToken())
+                val tokenDecoded = TokenUtils.parseCredentials(response.getToken())
                 if (tokenDecoded != null) {
                     response.setUsername(tokenDecoded.username)
                 }
             } else if (credentials.password == null) {
-                val tokenDecoded = TokenUtils.decodeCredentials(response.getToken())
+                val tokenDecoded = TokenUtils.parseCredentials(response.getToken())
                 if (tokenDecoded != null) {
                     response.setPassword(tokenDecoded.password)
                 }
@@ -769,7 +769,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
         // Account is built with whatever username was resolved; a null name fails here, before
         // anything is written to the account manager.
-        var account: Account? = Account(username, accountType)
+        var account: Account? = Account(username!!, accountType)
 
         val oldAccount = AuthenticationManager.getAccount()
 
@@ -823,18 +823,18 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 // A username containing "@" is an email; the username decoded from the token, when
                 // present, is stored in Smart Lock instead.
                 if (username != null && username.contains("@")) {
-                    val tokenDecoded = TokenUtils.decodeCredentials(response.getToken())
+                    val tokenDecoded = TokenUtils.parseCredentials(response.getToken())
                     if (tokenDecoded != null && !TextUtils.isEmpty(tokenDecoded.username)) {
                         username = tokenDecoded.username
                     }
                 }
 
                 val credential = Credential
-                    .Builder(username)
+                    .Builder(username!!)
                     .setPassword(response.getCredentials().password)
                     .build()
 
-                Auth.CredentialsApi.save(googleApiClient, credential)
+                Auth.CredentialsApi.save(googleApiClient!!, credential)
                     .setResultCallback(object : ResultCallbacks<Status>() {
                         override fun onSuccess(result: Status) {
                             onStatusOk(result)
@@ -904,7 +904,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         }
 
         val eventSignup = AnalyticsEvent("authentication_success")
-        val decodedToken = TokenUtils.decodeToken(authToken)
+        val decodedToken = TokenUtils.parseToken(authToken)
         // With a token that cannot be decoded this gives the string "null" instead of throwing.
         val userId = decodedToken?.userId.toString()
 
@@ -915,15 +915,15 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             socialSignUpProvider?.let { eventSignup.putParam("social", it) }
             onAnalyticsEvent(eventSignup)
             // A new phone number requirement takes precedence over a wizard page.
-            if (signUpResponse != null && signUpResponse!!.isNewPhoneNumberRequired()) {
+            if (signUpResponse != null && signUpResponse!!.isFreeNumberAvailable()) {
                 handleSignUpNavigation(userId)
                 // The deep link runs after finishAndRemoveTask and the splash start, and it goes
                 // through the application-wide handler.
                 openDeepLinkWithPrefix(getString(R.string.deeplink_action) + "new_phonenumber");
-            } else if (signUpResponse != null && signUpResponse?.getWizard() != null) {
+            } else if (signUpResponse != null && signUpResponse?.getLayouts() != null) {
                 try {
                     val encodedPage =
-                        URLEncoder.encode(StorePageResponse.toJson(signUpResponse?.getWizard()), "UTF-8")
+                        URLEncoder.encode(StorePageResponse.listToJson(signUpResponse?.getLayouts()), "UTF-8")
                     val deepLink = getString(R.string.deeplink_action) + "wizard&json=" +
                         encodedPage + "&header=1"
                     openDeepLinkWithPrefix(deepLink);
@@ -949,10 +949,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 ReverseCountdownSignupFragment.TAG) as ReverseCountdownSignupFragment?
 
 
-            if (signUpResponse != null && signUpResponse?.getWizard() != null) {
+            if (signUpResponse != null && signUpResponse?.getLayouts() != null) {
                 try {
                     val encodedPage =
-                        URLEncoder.encode(StorePageResponse.toJson(signUpResponse?.getWizard()), "UTF-8");
+                        URLEncoder.encode(StorePageResponse.listToJson(signUpResponse?.getLayouts()), "UTF-8");
                     val deepLink = getString(R.string.deeplink_action) + "wizard&json=" +
                         encodedPage + "&header=1"
                     openDeepLinkWithPrefix(deepLink);
@@ -1060,7 +1060,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // The cached copy keeps the original case and "textme"; the returned value is lowercased
         // and uses "t3xtm3".
         this.cachedUsername = userName.toString()
-        return userName?.replace("textme", "t3xtm3")?.toLowerCase()
+        return userName?.replace("textme", "t3xtm3")?.lowercase()
     }
 
     /**
@@ -1097,7 +1097,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     @Subscribe
     fun onUsernameAvailable(fieldEntry: FieldEntry) {
         Log.d(TAG, "onUsernameAvailable -> $fieldEntry")
-        val username: String? = fieldEntry.getValue()
+        val username: String? = fieldEntry.getFieldValue()
         val email = vm.userEmail
 
         val password = vm.userPassword
@@ -1173,9 +1173,9 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             return
         }
 
-        if (signUpResponse.getCaptchaUrl() != null) {
+        if (signUpResponse.getVerificationUrl() != null) {
             val verificationUrl =
-                "${signUpResponse.getCaptchaUrl()}&redirect=$packageName.authenticationactivity:///captcha"
+                "${signUpResponse.getVerificationUrl()}&redirect=$packageName.authenticationactivity:///captcha"
             // This response is kept, and saved across recreation, because the captcha flow
             // finishes in onNewIntent, which reuses its email and password.
             cachedSignUpResponse = signUpResponse
@@ -1185,7 +1185,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                 setSignUp(true)
                 setToken(signUpResponse.getToken())
 
-                val tokenDecoded = TokenUtils.decodeCredentials(signUpResponse.getToken())
+                val tokenDecoded = TokenUtils.parseCredentials(signUpResponse.getToken())
                 // Email and password from the response are used only when the token carries no
                 // password.
                 if (tokenDecoded?.password == null) {
@@ -1212,7 +1212,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
         googleSignInClient?.signOut()
 
-        val applicationContext = AbstractBaseApplication.getShared().applicationContext
+        val applicationContext = AbstractBaseApplication.getInstance().applicationContext
 
         val callback = object : retrofit.Callback<SignUpResponse> {
             override fun success(response: SignUpResponse, response2: Response) {
@@ -1273,7 +1273,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         val loginState = LoginState()
         loginState.setSignUp(true)
         loginState.setToken(response.getToken())
-        val credentials = TokenUtils.decodeCredentials(response.getToken())
+        val credentials = TokenUtils.parseCredentials(response.getToken())
         if (credentials == null || credentials.password == null) {
             loginState.setCredentials(Credentials(response.getEmail(), response.getPassword()))
         }
@@ -1431,7 +1431,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
                             Toast.makeText(this@AuthenticationActivity, R.string.incorrect_username_or_password, Toast.LENGTH_LONG).show()
 
-                            Auth.CredentialsApi.delete(getGoogleApiClient(), credential).setResultCallback(
+                            Auth.CredentialsApi.delete(getGoogleApiClient()!!, credential!!).setResultCallback(
                                 object : ResultCallbacks<Status>() {
                                     override fun onSuccess(result: Status) {
                                         onStatusResult(result)
@@ -1515,7 +1515,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         }
         // Smart Lock is only queried when no social sign-in is already pending.
         if (googleApiClient != null && pendingRequest == null) {
-            Auth.CredentialsApi.request(googleApiClient, buildCredentialRequest()).setResultCallback { credentialRequestResult ->
+            Auth.CredentialsApi.request(googleApiClient!!, buildCredentialRequest()).setResultCallback { credentialRequestResult ->
                 if (credentialRequestResult.status.isSuccess) {
                     handleCredential(credentialRequestResult.credential)
                 } else {
@@ -1600,7 +1600,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.getInstance().handleRequestResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

@@ -35,13 +35,13 @@ import com.google.gson.Gson;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.DeepLink;
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.events.DialogDismissedEvent;
 import com.renrofen.textme3.data.local.events.FlaggedLabelEvent;
 import com.renrofen.textme3.data.local.events.KeyValueEvent;
-import com.renrofen.textme3.data.local.manager.DeviceHelper;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.fragment.FragmentNavigator;
 import com.renrofen.textme3.data.local.manager.googleauth.GoogleAuthManager;
 import com.renrofen.textme3.ui.activity.base.fragment.WebViewFragment;
@@ -151,7 +151,7 @@ public class OverlayFragment extends DialogFragment {
             // overlayData must already be set here, since its background color is read next.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Tint the status bar with the overlay's background color
-            getActivity().getWindow().setStatusBarColor(overlayData.getBackgroundColor());
+            getActivity().getWindow().setStatusBarColor(overlayData.getBackgroundColorInt());
         }
         return dialog;
     }
@@ -179,8 +179,8 @@ public class OverlayFragment extends DialogFragment {
             Glide.with(this).load(overlayData.getImageUrl()).into(image);
         }
 
-        image.setBackgroundColor(overlayData.getBackgroundColor());
-        topPart.setBackgroundColor(overlayData.getBackgroundColor());
+        image.setBackgroundColor(overlayData.getBackgroundColorInt());
+        topPart.setBackgroundColor(overlayData.getBackgroundColorInt());
 
         // A missing label hides its button, so that button's URL is never used.
         if (overlayData.getNegativeLabel() != null) {

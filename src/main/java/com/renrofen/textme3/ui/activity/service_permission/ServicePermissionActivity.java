@@ -103,7 +103,7 @@ public class ServicePermissionActivity extends BaseActivity {
             public void onClick(View v) {
                 // if the user accept let's reask for the permission.
                 // if he deny we don't care for now
-                PermissionManager.getInstance().requestPermissionsAgain(ServicePermissionActivity.this, permissions, deniedPermissions, requestCode, new PermissionManager.PermissionCallback() {
+                PermissionManager.getInstance().requestPermissionsNow(ServicePermissionActivity.this, permissions, deniedPermissions, requestCode, new PermissionManager.PermissionCallback() {
                     @Override
                     public void onGranted(@NotNull List<String> permissionList) {
                             finish();

@@ -258,16 +258,16 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
             if (this.skuDetails != null && i >= 0 && i < this.skuDetails.size()) {
                 SkuDetails skuDetails = this.skuDetails.get(i);
                 Bundle facebookAnalytics = new Bundle();
-                facebookAnalytics.putString("Plan", skuDetails.b);
+                facebookAnalytics.putString("Plan", skuDetails.title);
                 FacebookAuthenticator.getInstance(getContext()).logEventWithBundle("Plan Selected", facebookAnalytics);
 
                 //COMPLETE THE PURCHASE
-                BillingManager.getInstance().purchase(getActivity(), skuDetails.a, skuDetails.d);
+                BillingManager.getInstance().purchase(getActivity(), skuDetails.productId, skuDetails.isSubscription, null);
                 // Remembered so that a later cancellation can be reported against this product.
-                this.selectedSku = skuDetails.a;
+                this.selectedSku = skuDetails.productId;
 
-                if (inAppProducts.get(skuDetails.a) != null){
-                    TextMeUp.getBus().post(new AnalyticsEvent("number_startinapp", new ArrayList<>(Arrays.asList("number", "batch", "iap"))).setName(inAppProducts.get(skuDetails.a).getBatch()).putParam("product_template", inAppProducts.get(skuDetails.a).getProductTemplate()));
+                if (inAppProducts.get(skuDetails.productId) != null){
+                    TextMeUp.getBus().post(new AnalyticsEvent("number_startinapp", new ArrayList<>(Arrays.asList("number", "batch", "iap"))).setName(inAppProducts.get(skuDetails.productId).getBatch()).putParam("product_template", inAppProducts.get(skuDetails.productId).getProductTemplate()));
                 }
             } else {
                 Log.e(TAG, "SKU's are null");

@@ -179,6 +179,19 @@ public class DeviceHelper {
         return "amazon".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
+    /**
+     * Google services (sign-in, SafetyNet, Smart Lock) are treated as off on Amazon devices, which
+     * ship without them.
+     */
+    public static boolean isGoogleServicesDisabled() {
+        return isAmazon();
+    }
+
+    /** Smart Lock runs on Google services, so it is off whenever they are. */
+    public static boolean isSmartLockDisabled() {
+        return isGoogleServicesDisabled();
+    }
+
     public static boolean isXiaomi() {
 
         try {

@@ -141,7 +141,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
 
         // In dark mode the arrow icons and the input background are swapped for lighter or darker
         // resources. The null checks let the rest of the setup run if a view is absent.
-        if (ThemeUtils.themeHelper.isDarkMode(getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(getContext())) {
             if (expandSocialMedia != null)
                 expandSocialMedia.setImageTintList(ResourcesCompat.getColorStateList(getResources(), R.color.light_gray, getContext().getTheme()));
             if (expandForgot != null)

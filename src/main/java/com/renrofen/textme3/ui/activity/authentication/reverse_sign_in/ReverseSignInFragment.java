@@ -120,7 +120,7 @@ public class ReverseSignInFragment extends ExtendedFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (ThemeUtils.Companion.isDarkModeEnable(getContext())) {
+        if (ThemeUtils.INSTANCE.isDarkTheme(getContext())) {
             emailEditText.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_corners_dark_gray, getContext().getTheme()));
             passwordEditText.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_corners_dark_gray, getContext().getTheme()));
         }

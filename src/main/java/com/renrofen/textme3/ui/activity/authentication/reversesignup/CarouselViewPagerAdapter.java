@@ -60,7 +60,7 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
         switch (position) {
             case 0:
 
-                if (ThemeUtils.Companion.isDarkModeEnable(view.getContext())) {
+                if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
                     // The dark theme uses one id from each pair and the light theme uses its
                     // neighbour.
                     carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230943));
@@ -72,7 +72,7 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
 
                 break;
             case 1:
-                if (ThemeUtils.Companion.isDarkModeEnable(view.getContext())) {
+                if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
                     carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230947));
                     carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230949));
                 } else {
@@ -82,7 +82,7 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
 
                 break;
             case 2:
-                if (ThemeUtils.Companion.isDarkModeEnable(view.getContext())) {
+                if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
                     carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230951));
                     carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230953));
                 } else {
@@ -91,7 +91,7 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
                 }
                 break;
             case 3:
-                if (ThemeUtils.Companion.isDarkModeEnable(view.getContext())) {
+                if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
                     carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230955));
                     carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230957));
                 } else {

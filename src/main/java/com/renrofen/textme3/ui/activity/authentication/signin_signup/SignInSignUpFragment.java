@@ -294,7 +294,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
             // The dark background is applied only to the layouts present in the inflated file,
             // which is why each one is null-checked.
-            if (ThemeUtils.Companion.isActive(getContext())) {
+            if (ThemeUtils.INSTANCE.isDarkTheme(getContext())) {
                 if (mEmailLayout != null) {
                     mEmailLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_corners_dark_gray, getContext().getTheme()));
                 }

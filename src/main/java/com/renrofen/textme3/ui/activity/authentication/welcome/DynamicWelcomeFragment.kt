@@ -95,9 +95,9 @@ class DynamicWelcomeFragment : WelcomeFragment() {
                     val imageLayer2 = rootView.findViewById<ImageView>(R.id.carousel_image_layer2)
                     val title = rootView.findViewById<TextView>(R.id.carousel_title)
                     val desc = rootView.findViewById<TextView>(R.id.carousel_desc)
-                    imageLayer2.visibility = visibility
-                    title.visibility = visibility
-                    desc.visibility = visibility
+                    imageLayer2?.visibility = visibility
+                    title?.visibility = visibility
+                    desc?.visibility = visibility
                 }
             }
 

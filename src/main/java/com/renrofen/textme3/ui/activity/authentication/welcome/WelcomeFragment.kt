@@ -47,7 +47,7 @@ import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper.Status
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.android.sdk.authentication.event.SignInRequest
-import com.renrofen.textme3.data.local.manager.device.Device
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.data.local.manager.fragment.FragmentNavigator
 import com.renrofen.textme3.data.remote.retrofit.authentication.analytics.FacebookAuthenticator
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.CampaignSignUpRequest
@@ -227,7 +227,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
         subtitle?.text = context?.getString(R.string.slide_1_title)
         title?.text = context?.getString(R.string.slide_1_desc)
 
-        if (Device.isAmazon()) {
+        if (DeviceHelper.isAmazon()) {
             // hide google button on Amazon devices
             secondaryCard?.visibility = View.GONE
         }
@@ -237,7 +237,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
             try {
                 // if user is on test segment, skip the carousel
                 if (isAbTestSegment()) {
-                    AppLogger.log(Log.DEBUG, TAG, "No Carousel for " + Device.getUUID(context))
+                    AppLogger.log(Log.DEBUG, TAG, "No Carousel for " + DeviceHelper.getDeviceUuid2(context))
                     // Jumps to the index equal to the page count, one past the last slide. If the
                     // adapter has not been created yet, because it is set in a posted runnable,
                     // this becomes item 0.
@@ -245,7 +245,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             } catch (e: Exception) {
-                AppLogger.log(Log.ERROR, TAG, "Unable to parse " + Device.getUUID(context) + "to determine A/B test segment ")
+                AppLogger.log(Log.ERROR, TAG, "Unable to parse " + DeviceHelper.getDeviceUuid2(context) + "to determine A/B test segment ")
                 AppLogger.log(e)
             }
         }
@@ -257,8 +257,8 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
     open fun isAbTestSegment(): Boolean {
         // The UUID is read twice, so both reads have to return the same value for the null check
         // to cover the parse.
-        return Device.getUUID(context) != null &&
-                Device.getUUID(context).substring(0, 2).toInt(16) * 100 / 255 < 10
+        return DeviceHelper.getDeviceUuid2(context) != null &&
+                DeviceHelper.getDeviceUuid2(context).substring(0, 2).toInt(16) * 100 / 255 < 10
     }
 
     open val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -350,11 +350,11 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                         vm.initTermsConditionsPrivacyPolicyTextView(termsTextView)
                         // A GDPR consent deeplink in the settings marks GDPR as available. Its
                         // absence leaves the live data unchanged.
-                        if (settingsResponse.gdprConsentDeeplink != null) {
+                        if (settingsResponse?.gdprConsentDeeplink != null) {
                             // Detect GDPR
                             vm.isGdprAvailableLiveData().postValue(true)
                         }
-                        when (settingsResponse.isReverseSignUp()) {
+                        when (settingsResponse?.isReverseSignUp()) {
                             true -> showReverseSignUp()
                             false -> showStandardSignUp()
                         }
@@ -420,7 +420,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
     }
 
     private fun sendCampaignSignUp(source: String, campaignInfo: CampaignInfo) {
-        TextMeUp.bus().post(CampaignSignUpRequest(null, TextMeUp.bus(), source, campaignInfo, AbstractBaseApplication.getShared().advertisingId, null))
+        TextMeUp.getBus().post(CampaignSignUpRequest(null, TextMeUp.getBus(), source, campaignInfo, AbstractBaseApplication.getInstance().advertisingId, null))
     }
 
     private fun signInWithGoogle() {
@@ -569,7 +569,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                 FacebookAuthenticator.getInstance(context).logEvent("Rev Already Have Account Clicked")
                 showReverseSignIn()
                 TextMeUp.analyticsBus().post(AnalyticsEvent("login_start").putParam("type", "reverse"))
-                TextMeUp.bus().post(SignInRequest())
+                TextMeUp.getBus().post(SignInRequest())
             }
         })
         (activity as AuthenticationActivity?)?.reloadToolbar()
@@ -587,7 +587,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
 
                     FacebookAuthenticator.getInstance(context).logEvent("Sign up Login with Email Clicked")
                     showSignInSignUp()
-                    TextMeUp.bus().post(SignInRequest())
+                    TextMeUp.getBus().post(SignInRequest())
                 } else if (this@WelcomeFragment.view != null) {
                     Snackbar.make(view!!, getString(R.string.error_no_connection), Snackbar.LENGTH_LONG).show()
                 }

@@ -401,7 +401,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
      * Is dark mode on or not
      */
     fun isDarkModeOn(context: Context): Boolean {
-        return ThemeUtils.isDarkMode(context)
+        return ThemeUtils.INSTANCE.isDarkTheme(context)
     }
 
     /**

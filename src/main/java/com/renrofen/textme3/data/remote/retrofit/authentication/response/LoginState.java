@@ -28,6 +28,11 @@ public class LoginState {
 
     private String loginAction = null;
 
+    /**
+     * True when this login state comes from a sign-up rather than a sign-in.
+     */
+    private boolean signUp = false;
+
     public String getToken() {
         return token;
     }
@@ -70,6 +75,14 @@ public class LoginState {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+    }
+
+    public boolean isSignUp() {
+        return signUp;
+    }
+
+    public void setSignUp(boolean signUp) {
+        this.signUp = signUp;
     }
 
 

@@ -1508,6 +1508,11 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
+    /** Removes the back arrow from the action bar, for screens the user must not leave by Back. */
+    fun hideBackNavigation() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
     @Subscribe
     fun onSmartLockEvent(event: SmartLockEvent?) {
         if (DeviceHelper.isSmartLockDisabled()) {

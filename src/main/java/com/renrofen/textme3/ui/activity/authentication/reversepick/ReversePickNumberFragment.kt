@@ -53,7 +53,7 @@ import com.renrofen.textme3.ui.activity.shared.PurchasePhoneNumberFragment
 import com.renrofen.textme3.ui.activity.test.ColdStartChecker
 import javax.inject.Inject
 
-class ReversePickNumberFragment : ExtendedFragment(), Injectable {
+class ReversePickNumberFragment : ExtendedFragment(), Injectable, ReversePickNumberView {
 
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
@@ -158,9 +158,9 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
     override fun onResume() {
         super.onResume()
         (activity as? AuthenticationActivity)?.let { authActivity ->
-            authActivity.showBackNavigation()
+            authActivity.showActionBar()
             authActivity.setActionBarTitle(getString(R.string.get_a_phone_number))
-            authActivity.showHomeUp()
+            authActivity.enableActionBarHomeButton()
         }
         // The presenter is attached here and detached in onPause, so it only reaches the view
         // while resumed. Numbers are requested on every resume, not just the first.
@@ -322,7 +322,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
         Log.d(TAG, "try showTermsAndConditions")
         Log.d(TAG, "showTermsAndConditions")
         showFragment(
-            PhoneNumberNextStepFragment.newInstance(response?.nextStep).withNextStep(response, TAG),
+            PhoneNumberNextStepFragment.newInstance(response?.tcUrl).withNextStep(response, TAG),
             PhoneNumberNextStepFragment.TAG
         );
     }
@@ -363,9 +363,9 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
         // Products in the response mean the number must be purchased first. Otherwise it goes
         // straight to the details screen.
         if (response?.inAppProducts != null) {
-            showPurchaseFragment(response, response.phoneNumber)
+            showPurchaseFragment(response, response.toPhoneNumber())
         } else {
-            showPhoneNumberDetails(response?.phoneNumber)
+            showPhoneNumberDetails(response?.toPhoneNumber())
         }
     }
 
@@ -472,7 +472,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
         val mFragmentTransaction = fm?.beginTransaction()
         // Added on top of this fragment, not replacing it, so back returns here.
         mFragmentTransaction?.add(R.id.fragment_container,
-            PhoneNumberNextStepFragment.newInstance(response?.nextStep).withReverseNumber(response),
+            PhoneNumberNextStepFragment.newInstance(response?.tcUrl).withReverseNumber(response),
             PhoneNumberNextStepFragment.TAG
         )?.addToBackStack(PhoneNumberNextStepFragment.TAG)?.commit()
     }
@@ -505,7 +505,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable {
 
         // A response with a next step shows that step first, such as the terms screen. Only a
         // response without one is handled as a finished reservation.
-        if (response.nextStep != null) {
+        if (response.tcUrl != null) {
             showTermsAndConditions(response)
         } else {
             handlePhoneNumberResponse(response)

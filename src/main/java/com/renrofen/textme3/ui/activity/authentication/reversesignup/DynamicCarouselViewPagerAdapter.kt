@@ -6,10 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import com.renrofen.textme3.data.remote.retrofit.response.WelcomeSettings
-import com.renrofen.textme3.databinding.DynamicCarouselTemplateBinding
+import com.renrofen.textme3.binding.DynamicCarouselTemplateBinding
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment
-import com.renrofen.textme3.util.ui.ResourceHelper
-import p6.Logger
+import timber.log.Timber
 
 class DynamicCarouselViewPagerAdapter : CarouselViewPagerAdapter {
 
@@ -43,7 +42,7 @@ class DynamicCarouselViewPagerAdapter : CarouselViewPagerAdapter {
         // before lookup, e.g. "intro-1" becomes "intro_1".
         image = image?.replace("-", "_")
         if (image != null) {
-            val id = ResourceHelper.getIdentifier(context as Context, image, "drawable")
+            val id = (context as Context).resources.getIdentifier(image, "drawable", (context as Context).packageName)
             // An id of 0 means no drawable with that name exists, and null is returned.
             if (id != 0) {
                 try {
@@ -53,7 +52,7 @@ class DynamicCarouselViewPagerAdapter : CarouselViewPagerAdapter {
                         context!!.theme
                     )
                 } catch (e: Exception) {
-                    Logger.logError(e)
+                    Timber.e(e)
                 }
             }
         }

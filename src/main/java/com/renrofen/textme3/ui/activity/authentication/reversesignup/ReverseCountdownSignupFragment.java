@@ -185,8 +185,8 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
 
         AuthenticationActivity authenticationActivity = ((AuthenticationActivity) getActivity());
 
-        authenticationActivity.showHomeUp();
-        authenticationActivity.getToolbarHelper().setTitle(getResources().getString(R.string.create_an_account));
+        authenticationActivity.enableActionBarHomeButton();
+        authenticationActivity.setActionBarTitle(getResources().getString(R.string.create_an_account));
 
         timeRemainingTextView.setTypeface(TypefaceCache.getTypeface(getContext(), "BebasNeue-Book"));
 
@@ -641,8 +641,8 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
                     authToken,
                     authProvider,
                     digitsAuthToken,
-                    authenticationActivity.getSocialAuthToken(),
-                    authenticationActivity.getSocialAuthProvider(),
+                    authenticationActivity.getSocialAuthenticationToken(),
+                    authenticationActivity.getSocialAuthenticationProvider(),
                     data.getQueryParameter("verification_token")
             );
         }

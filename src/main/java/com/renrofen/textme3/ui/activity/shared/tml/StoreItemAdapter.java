@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.databinding.Ad320x50Binding;
+import com.renrofen.textme3.binding.AdBanner320x50Binding;
 import com.renrofen.textme3.binding.BasicListBinding;
 import com.renrofen.textme3.binding.BigCounterBinding;
 import com.renrofen.textme3.binding.CarouselBinding;
@@ -31,8 +31,8 @@ import com.renrofen.textme3.binding.TmlBigListBinding;
 import com.renrofen.textme3.binding.TmlImageBinding;
 import com.renrofen.textme3.binding.TmlSectionBinding2;
 import com.renrofen.textme3.binding.TmlSettingsListBinding;
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.filter.PhoneNumberFilter;
+import layouts.LayoutType;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.b.PhoneNumberFilter;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLoaderResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageResponse;
@@ -173,7 +173,7 @@ public class StoreItemAdapter extends RecyclerView.Adapter implements Filterable
                 binding = CarouselBinding.inflate(inflater, viewGroup, false);
                 break;
             case 19:
-                binding = Ad320x50Binding.inflate(inflater, viewGroup, false);
+                binding = AdBanner320x50Binding.inflate(inflater, viewGroup, false);
                 break;
             case 20:
                 binding = Tml300x250Binding.inflate(inflater, viewGroup, false);
@@ -270,13 +270,13 @@ public class StoreItemAdapter extends RecyclerView.Adapter implements Filterable
         holder.bindItem(item);
 
         // Tint the pack icon black when the theme asks for it
-        if (getItemViewType(i) == 4 && ThemeUtils.INSTANCE.useDarkIconTint(holder.binding.getRoot().getContext())) {
+        if (getItemViewType(i) == 4 && !ThemeUtils.INSTANCE.isDarkTheme(holder.binding.getRoot().getContext())) {
 
             StorePackBinding packBinding = (StorePackBinding) holder.binding;
             packBinding.imageView.setImageTintList(ResourcesCompat.getColorStateList(packBinding.getRoot().getContext().getResources(), R.color.black, packBinding.getRoot().getContext().getTheme()));
         }
 
-        if (item.getLayout() == ViewConstants.LayoutType.LAYOUT_CAROUSEL) {
+        if (item.getLayout() == LayoutType.LAYOUT_CAROUSEL) {
             // A carousel row turns on nested scrolling for the whole list so its pager can scroll
             // inside it.
             recyclerView.setNestedScrollingEnabled(true);
@@ -291,7 +291,7 @@ public class StoreItemAdapter extends RecyclerView.Adapter implements Filterable
         holder.setSeparatorVisible(item.isSeparatorVisible());
 
         // The last item of a section hides its separator unless it is flat
-        if (item.isApplyEndOfSection() && (i == getItemCount() - 1 || items.get(i + 1).getLayout() != item.getLayout() || item.getLayout() == ViewConstants.LayoutType.LAYOUT_PACK)) {
+        if (item.isApplyEndOfSection() && (i == getItemCount() - 1 || items.get(i + 1).getLayout() != item.getLayout() || item.getLayout() == LayoutType.LAYOUT_PACK)) {
             if (!item.isFlat()) {
                 holder.hideSeparator();
             } else {

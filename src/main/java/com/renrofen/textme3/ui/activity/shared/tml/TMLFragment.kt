@@ -42,7 +42,7 @@ import com.renrofen.textme3.binding.TemplateNpnOptionsBinding
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.db.DatabaseManager
 import com.renrofen.textme3.data.local.events.AlternateNetworkBackEvent
@@ -59,9 +59,9 @@ import com.renrofen.textme3.data.local.events.purchase.PurchaseResult
 import com.renrofen.textme3.data.local.events.purchase.PurchaseStub
 import com.renrofen.textme3.data.local.events.purchase.ReceiptStub
 import com.renrofen.textme3.data.local.events.purchase.SkuTokenPair
-import com.renrofen.textme3.data.local.manager.billing.GooglePlayBillingManager
+import com.renrofen.textme3.data.local.manager.billing.BillingManager
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
-import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
+import com.renrofen.textme3.data.local.manager.keyboard.KeyboardHelper
 import com.renrofen.textme3.data.local.manager.location.SingleShotLocationProvider
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.PhoneNumberPairRequest
@@ -143,7 +143,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         viewmodel.restoreState(savedInstanceState)
 
         // Init the url to load
-        loadUrl(viewmodel.url)
+        loadUrl(viewmodel.getUrl())
 
         /**
          * Bind viewmodel data
@@ -267,7 +267,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         // but only for requests that are explicitly not hidden.
         if ((viewmodel.toolbarColor == 0) || (viewmodel.toolbarColor == -1)) {
             if (viewmodel.tmlFragmentRequest?.isHidden == false) {
-                if (viewmodel.isDarkModeOn(context))
+                if (viewmodel.isDarkModeOn(requireContext()))
                     toolbarConfiguration.withBackgroundColor(resources.getColor(com.renrofen.freetone.R.color.toolbar_background))
                 else
                     toolbarConfiguration.withBackgroundColor(resources.getColor(com.renrofen.freetone.R.color.colorPrimary))
@@ -359,7 +359,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
             model.toolbarTitleColor = it.getToolbarTitleColorValue()
             model.toolbarBgColor = it.getToolbarColorValue()
 
-            if(!model.isDarkModeOn(context)){
+            if(!model.isDarkModeOn(requireContext())){
                 ViewUtils.setStatusBarColor(activity, it.getToolbarColorValue())
             }
         }
@@ -400,7 +400,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
                 tintToolbarItems(data as ToolbarConfiguration?)
             })
             model.collpasableToolbarTitle.set(" ")
-            if (viewmodel.isDarkModeOn(context)) {
+            if (viewmodel.isDarkModeOn(requireContext())) {
             	binding.collapsingToolbarLayout.setCollapsedTitleTextColor(getPixelSize(R.color.white))
             } else if(model.toolbarTitleColor != 0){
                 binding.collapsingToolbarLayout.setCollapsedTitleTextColor(model.toolbarTitleColor)
@@ -524,7 +524,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
 
         // Setup background color if the page has one
         if (page != null && page.getBackgroundColorValue() != 0) {
-            if (viewmodel.isDarkModeOn(context)) {
+            if (viewmodel.isDarkModeOn(requireContext())) {
                 binding.recyclerView.setBackgroundColor(resources.getColor(com.renrofen.freetone.R.color.colorSurface))
             } else {
                 binding.recyclerView.setBackgroundColor(page.getBackgroundColorValue())
@@ -683,7 +683,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         /**
          * We do not need the keyboard anymore
          */
-        KeyboardManager.hideSoftInput(activity)
+        KeyboardHelper.hideKeyboard(activity)
 
         /**
          * Add the url to the history unless it is already the last one
@@ -725,7 +725,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
                      */
                     if (viewmodel.cachedLocation != "unknown") {
                         if (viewmodel.cachedLocation.isBlank()) {
-                            SingleShotLocationProvider.requestLocationWithPermission(activity, true)
+                            SingleShotLocationProvider.askForLocation(activity, true)
 
                             return
                         } else {
@@ -837,7 +837,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
 
                 // For a search bar page, 0f is passed for the app bar layout. Every other page
                 // gets 10f.
-                if (type == ViewConstants.LayoutType.LAYOUT_SEARCH_BAR) {
+                if (type == LayoutType.LAYOUT_SEARCH_BAR) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         ViewCompat.setElevation(binding.appBarLayout, 0f)
                     }
@@ -857,7 +857,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         val layout = if (response.layouts != null && (response.layouts?.size ?: 0) > 0) response.layouts?.get(0) else null
         // A web view page is stored and shown without the unchanged-page check below. Every
         // delivery of that page therefore rebinds the web view.
-        if (layout?.layout == ViewConstants.LayoutType.LAYOUT_WEBVIEW) {
+        if (layout?.layout == LayoutType.LAYOUT_WEBVIEW) {
             viewmodel.page = response
             bindWebView(response)
             binding.webviewContainer.visibility = View.VISIBLE
@@ -1002,7 +1002,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
     }
 
     @Subscribe
-    fun onLocationChangedEvent(location: SingleShotLocationProvider.LocationFix) {
+    fun onLocationChangedEvent(location: SingleShotLocationProvider.GPSCoordinates) {
         getBus().post(ProgressDialogConfiguration(TAG).dismiss())
 
         // No location found and no previous update
@@ -1134,12 +1134,12 @@ class TMLFragment : ExtendedFragment(), Injectable {
          */
         event?.let {
             // A failed consume is only logged. The post-purchase deep link is still followed.
-            if (!GooglePlayBillingManager.getInstance().consumePurchase(it)) {
+            if (!BillingManager.getInstance().consumePurchase(it)) {
                 Log.e(ExtendedFragment.TAG, "Unable to consume: ${it.sku}")
             }
         }
 
-        val deepLinkAfterPurchase = GooglePlayBillingManager.getInstance().getDeepLink()
+        val deepLinkAfterPurchase = BillingManager.getInstance().getDeepLink()
 
         if (deepLinkAfterPurchase != null) {
             // The value "back" is turned into the action=back deep link. Any other value is loaded

@@ -1256,7 +1256,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     fun onSignUpError(error: SignUpError?) {
         Log.d(TAG, "onSignUpError ")
         configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
-        Snackbar.make(findViewById<View>(R.id.content), R.string.error_already_existing_email, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(findViewById<View>(R.id.content)!!, R.string.error_already_existing_email, Snackbar.LENGTH_LONG).show()
     }
 
     @Subscribe
@@ -1288,7 +1288,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     fun onCampaignSignUpError(error: CampaignSignUpError) {
         Log.d(TAG, "onCampaignSignUpError " + error.message)
         configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
-        Snackbar.make(findViewById<View>(R.id.content), R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(findViewById<View>(R.id.content)!!, R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).show()
         currentFragment?.triggerGetStarted()
     }
 

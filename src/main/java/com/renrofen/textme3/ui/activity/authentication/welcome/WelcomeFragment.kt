@@ -345,16 +345,16 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                 when (wrappedResponse.status) {
                     Status.LOADING -> showProgress()
                     Status.SUCCESS -> {
-                        val settingsResponse = wrappedResponse.data
+                        val settingsResponse = wrappedResponse.data!!
                         vm.setAppSettings(settingsResponse)
                         vm.initTermsConditionsPrivacyPolicyTextView(termsTextView)
                         // A GDPR consent deeplink in the settings marks GDPR as available. Its
                         // absence leaves the live data unchanged.
-                        if (settingsResponse?.gdprConsentDeeplink != null) {
+                        if (settingsResponse.gdprConsentDeeplink != null) {
                             // Detect GDPR
                             vm.isGdprAvailableLiveData().postValue(true)
                         }
-                        when (settingsResponse?.isReverseSignUp()) {
+                        when (settingsResponse.isReverseSignUp()) {
                             true -> showReverseSignUp()
                             false -> showStandardSignUp()
                         }
@@ -420,7 +420,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
     }
 
     private fun sendCampaignSignUp(source: String, campaignInfo: CampaignInfo) {
-        TextMeUp.getBus().post(CampaignSignUpRequest(null, TextMeUp.getBus(), source, campaignInfo, AbstractBaseApplication.getInstance().advertisingId, null))
+        TextMeUp.getBus().post(CampaignSignUpRequest(null, TextMeUp.getBus(), source, campaignInfo, TextMeUp.getShared().advertisingId, null))
     }
 
     private fun signInWithGoogle() {

@@ -307,7 +307,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
             // When the database manager or DAO is unavailable, the number is not persisted, but
             // the token refresh, the cache write and the deep link still run.
             if (phoneNumberDao != null) {
-                phoneNumberDao.insertOrUpdate(phoneNumber)
+                phoneNumberDao.insertOrReplace(phoneNumber)
             }
         }
 

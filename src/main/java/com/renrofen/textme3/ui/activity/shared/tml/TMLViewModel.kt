@@ -307,7 +307,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
             // When the database manager or DAO is unavailable, the number is not persisted, but
             // the token refresh, the cache write and the deep link still run.
             if (phoneNumberDao != null) {
-                phoneNumberDao.insertOrUpdate(phoneNumber)
+                phoneNumberDao.insertOrReplace(phoneNumber)
             }
         }
 
@@ -401,7 +401,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
      * Is dark mode on or not
      */
     fun isDarkModeOn(context: Context): Boolean {
-        return ThemeUtils.isDarkMode(context)
+        return ThemeUtils.INSTANCE.isDarkTheme(context)
     }
 
     /**

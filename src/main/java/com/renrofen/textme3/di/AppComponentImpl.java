@@ -1053,6 +1053,54 @@ public final class AppComponentImpl implements AppComponent{
       // injectorFactories() fails with an IllegalArgumentException rather than being skipped.
       return DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap());
     }
+
+    // Maps the activities and services of the root graph and every fragment this activity hosts to the
+    // factory of its subcomponent; each fragment factory is made anew on every get().
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
+      return (Map) MapBuilder.newMapBuilder(47).put(LinphoneService.class, AppComponentImpl.this.linphoneServiceSubcomponentFactoryProvider).put(FCMService.class, AppComponentImpl.this.fcmServiceSubcomponentFactoryProvider)
+          .put(AppLockActivity.class, AppComponentImpl.this.appLockActivitySubcomponentFactoryProvider).put(AuthenticationActivity.class, AppComponentImpl.this.authenticationActivitySubcomponentFactoryProvider)
+          .put(SplashScreenActivity.class, AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider).put(TestWithDaggerActivity.class, AppComponentImpl.this.testWithDaggerActivitySubcomponentFactoryProvider)
+          .put(NewInCallActivity.class, AppComponentImpl.this.newInCallActivitySubcomponentFactoryProvider).put(NewMainActivity2.class, AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
+          .put(NewMainActivity.class, AppComponentImpl.this.newMainActivitySubcomponentFactoryProvider)
+          .put(ProfilePictureFragment.class, (Provider<ProfilePictureFragmentSubcomponentFactory>) ProfilePictureFragmentSubcomponentFactory::new)
+          .put(FormDetailsFragment.class, (Provider<FormDetailsFragmentSubcomponentFactory>) FormDetailsFragmentSubcomponentFactory::new)
+          .put(AccountFragment.class, (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
+          .put(CallForwardFragment.class, (Provider<CallForwardFragmentSubcomponentFactory>) CallForwardFragmentSubcomponentFactory::new)
+          .put(AttachmentFragment.class, (Provider<AttachmentFragmentSubcomponentFactory>) AttachmentFragmentSubcomponentFactory::new)
+          .put(NotificationPreferencesFragment.class, (Provider<NotificationPreferencesFragmentSubcomponentFactory>) NotificationPreferencesFragmentSubcomponentFactory::new)
+          .put(EmailPreferenceFragment.class, (Provider<EmailPreferenceFragmentSubcomponentFactory>) EmailPreferenceFragmentSubcomponentFactory::new)
+          .put(DisplayNamePreferenceFragment.class, (Provider<DisplayNamePreferenceFragmentSubcomponentFactory>) DisplayNamePreferenceFragmentSubcomponentFactory::new)
+          .put(ProfileEditorFragment.class, (Provider<ProfileEditorFragmentSubcomponentFactory>) ProfileEditorFragmentSubcomponentFactory::new)
+          .put(UsernamePreferenceFragment.class, (Provider<UsernamePreferenceFragmentSubcomponentFactory>) UsernamePreferenceFragmentSubcomponentFactory::new)
+          .put(InboxFragment.class, (Provider<InboxFragmentSubcomponentFactory>) InboxFragmentSubcomponentFactory::new)
+          .put(InboxFragment2.class, (Provider<InboxFragment2SubcomponentFactory>) InboxFragment2SubcomponentFactory::new)
+          .put(ChatFragment.class, (Provider<ChatFragmentSubcomponentFactory>) ChatFragmentSubcomponentFactory::new)
+          .put(InCallFragment.class, (Provider<InCallFragmentSubcomponentFactory>) InCallFragmentSubcomponentFactory::new)
+          .put(NewStoreFragment.class, (Provider<NewStoreFragmentSubcomponentFactory>) NewStoreFragmentSubcomponentFactory::new)
+          .put(RateFinderFragment.class, (Provider<RateFinderFragmentSubcomponentFactory>) RateFinderFragmentSubcomponentFactory::new)
+          .put(QrCodeFragment.class, (Provider<QrCodeFragmentSubcomponentFactory>) QrCodeFragmentSubcomponentFactory::new)
+          .put(DialpadFragment.class, (Provider<DialpadFragmentSubcomponentFactory>) DialpadFragmentSubcomponentFactory::new)
+          .put(CallLogFragment.class, (Provider<CallLogFragmentSubcomponentFactory>) CallLogFragmentSubcomponentFactory::new)
+          .put(CallLogTabFragment.class, (Provider<CallLogTabFragmentSubcomponentFactory>) CallLogTabFragmentSubcomponentFactory::new)
+          .put(ConversationInfoFragment2.class, (Provider<ConversationInfoFragment2SubcomponentFactory>) ConversationInfoFragment2SubcomponentFactory::new)
+          .put(ConversationInfoFragment.class, (Provider<ConversationInfoFragmentSubcomponentFactory>) ConversationInfoFragmentSubcomponentFactory::new)
+          .put(LogoutFragment.class, (Provider<LogoutFragmentSubcomponentFactory>) LogoutFragmentSubcomponentFactory::new)
+          .put(WelcomeFragment.class, (Provider<WelcomeFragmentSubcomponentFactory>) WelcomeFragmentSubcomponentFactory::new)
+          .put(DynamicWelcomeFragment.class, (Provider<DynamicWelcomeFragmentSubcomponentFactory>) DynamicWelcomeFragmentSubcomponentFactory::new)
+          .put(CameraxFragment.class, (Provider<CameraxFragmentSubcomponentFactory>) CameraxFragmentSubcomponentFactory::new)
+          .put(ProfileManagementFragment.class, (Provider<ProfileManagementFragmentSubcomponentFactory>) ProfileManagementFragmentSubcomponentFactory::new)
+          .put(ProfileOverviewFragment.class, (Provider<ProfileOverviewFragmentSubcomponentFactory>) ProfileOverviewFragmentSubcomponentFactory::new)
+          .put(PhonePreferencesFragment.class, (Provider<PhonePreferencesFragmentSubcomponentFactory>) PhonePreferencesFragmentSubcomponentFactory::new)
+          .put(TMLFragment.class, (Provider<TMLFragmentSubcomponentFactory>) TMLFragmentSubcomponentFactory::new)
+          .put(PreferencesCategoriesFragment.class, (Provider<PreferencesCategoriesFragmentSubcomponentFactory>) PreferencesCategoriesFragmentSubcomponentFactory::new)
+          .put(ReversePickNumberFragment.class, (Provider<ReversePickNumberFragmentSubcomponentFactory>) ReversePickNumberFragmentSubcomponentFactory::new)
+          .put(ContactsFragment.class, (Provider<ContactsFragmentSubcomponentFactory>) ContactsFragmentSubcomponentFactory::new)
+          .put(ManagePinCodeFragment.class, (Provider<ManagePinCodeFragmentSubcomponentFactory>) ManagePinCodeFragmentSubcomponentFactory::new)
+          .put(SecurityPreferencesFragment.class, (Provider<SecurityPreferencesFragmentSubcomponentFactory>) SecurityPreferencesFragmentSubcomponentFactory::new)
+          .put(VoicemailLogFragment.class, (Provider<VoicemailLogFragmentSubcomponentFactory>) VoicemailLogFragmentSubcomponentFactory::new)
+          .put(CallSurveyBottomSheetDialogFragment.class, (Provider<CallSurveyBottomSheetDialogFragmentSubcomponentFactory>) CallSurveyBottomSheetDialogFragmentSubcomponentFactory::new)
+          .put(DevToolsBottomSheet.class, (Provider<DevToolsBottomSheetSubcomponentFactory>) DevToolsBottomSheetSubcomponentFactory::new).build();
+    }
         private Provider<AuthenticationFragmentBinding.AuthenticationFragmentSubcomponent.Factory> authenticationFragmentFactoryProvider;
 
         private Provider<BlockedContactsFragmentBinding.BlockedContactsFragmentSubcomponent.Factory> blockedContactsFragmentFactoryProvider;
@@ -1521,7 +1569,7 @@ public final class AppComponentImpl implements AppComponent{
             // The view-model map uses the view-model class as its key, and the view-model factory
             // is built from this map. A class with no entry here cannot be obtained through that
             // factory.
-            this.providesViewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.createViewModelFactory(this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModel)
+            this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.create(this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModel)
                     .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModel).put(AttachmentViewModel.class, (Provider) attachmentViewModel)
                     .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModel).put(CallForwardViewModel.class, (Provider) callForwardViewModel)
                     .put(AppLockViewModel.class, (Provider) appLockViewModel).put(ContactViewModel.class, (Provider) contactViewModel).put(TMLViewModel.class, (Provider) tMLViewModel)
@@ -1590,7 +1638,7 @@ public final class AppComponentImpl implements AppComponent{
     private NewMainActivity2 injectMainActivity(NewMainActivity2 instance) {
       // The dispatching injector is how fragments hosted by this activity find the fragment
       // subcomponent factories nested below.
-      NewMainActivity2MembersInjector.injectDispatchingAndroidInjector(instance, androidInjector());
+      NewMainActivity2MembersInjector.injectDispatchingAndroidInjector(instance, dispatchingAndroidInjector());
       NewMainActivity2MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       // The app-lock manager comes from the root component's provider, not from this subcomponent.
       // All activities therefore draw from the same provider.
@@ -3588,7 +3636,7 @@ public final class AppComponentImpl implements AppComponent{
          * The module is stored before initialize runs. The provider fields above stay null until
          * initialize returns, so nothing may read them before the constructor finishes.
          */
-        private NewInCallActivitySubcomponentImpl(ViewModelModule viewModelModule, ActivityRepositoryModule repositoryModule, NewInCallActivity activity) {
+        private InCallSubcomponentImpl(ViewModelModule viewModelModule, ActivityRepositoryModule repositoryModule, NewInCallActivity activity) {
             this.repositoryModule = repositoryModule;
             initialize(viewModelModule, repositoryModule, activity);
         }

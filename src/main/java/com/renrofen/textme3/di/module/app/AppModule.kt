@@ -31,7 +31,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
-import prefs.SharedPrefsHelper
+import com.renrofen.textme3.data.local.preferences.PrefsHelper as SharedPrefsHelper
 
 import javax.inject.Singleton
 

@@ -36,7 +36,7 @@ kjars = [f"{m2}/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-co
 plugin = f"{m2}/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.21/kotlin-parcelize-compiler-2.2.21.jar"
 kout = os.path.join(out, "kt-classes"); shutil.rmtree(kout, ignore_errors=True)
 r = subprocess.run(["java", "-Xmx6g", "-cp", ":".join(kjars), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                    "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", f"-Xplugin={plugin}",
+                    "-no-stdlib", "-no-reflect", "-nowarn", "-Xskip-metadata-version-check", "-jvm-target", "17", f"-Xplugin={plugin}",
                     "-cp", cp, "-d", kout] + roots, capture_output=True, text=True)
 open(os.path.join(out, "kotlin.txt"), "w").write(r.stdout + r.stderr)
 javas = [os.path.join(d, f) for base in roots for d, _, fs in os.walk(base) for f in fs if f.endswith(".java")]

@@ -1,5 +1,5 @@
-"""Rewrites an AAR's res/ folder (in target/aar) into what Debian's aapt (v1) reads: it knows no <macro>
-or <id> tag, wants an id defined before a layout refers to it, takes no format on a framework attribute,
+"""Rewrites an AAR's res/ folder (in target/aar) into what Debian's aapt (v1) reads: it knows no <macro>,
+<id> or <font> tag, wants an id defined before a layout refers to it, takes no format on a framework attribute,
 and knows no framework resource newer than Android 10 (android:lStar, folders -v30 and up)."""
 import os, re, shutil, sys
 
@@ -20,6 +20,7 @@ for path in files:
     for _ in range(5):
         text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<font name="([^"]+)">([^<]*)</font>', r'<item type="font" name="\1">\2</item>', text)
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
     text = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"', r'<attr name="\1"', text)
     text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', text)

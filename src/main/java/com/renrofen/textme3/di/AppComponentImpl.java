@@ -26,20 +26,12 @@ import com.renrofen.textme3.ads.refactor.NativeAdPreloader;
 import com.renrofen.textme3.data.local.entity.di.AppVersion;
 import com.renrofen.textme3.data.local.entity.giphy.GiphyPagedDataFactory;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.manager.analytics.AnalyticsManager;
-import com.renrofen.textme3.data.local.manager.analytics.AnalyticsReporter_Factory;
 import com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager;
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgr;
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgrFactory;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
-import com.renrofen.textme3.data.local.manager.core.FeatureManager;
-import com.renrofen.textme3.data.local.manager.core.SessionManager;
-import com.renrofen.textme3.data.local.manager.core.SettingsManager;
-import com.renrofen.textme3.data.local.manager.core.StorageManager;
-import com.renrofen.textme3.data.local.manager.device.DeviceManager;
 import com.renrofen.textme3.data.local.manager.device.ProximityWakeLock;
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver;
-import com.renrofen.textme3.data.local.manager.lifecycle.AppVisibilityManager;
 import com.renrofen.textme3.data.local.manager.lifecycle.LifecycleTracker;
 import com.renrofen.textme3.data.local.manager.linphone.CallAudioRouter;
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneAssets;
@@ -48,89 +40,47 @@ import com.renrofen.textme3.data.local.manager.linphone.LinphoneLogManager;
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneNetworkManager;
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneStateManager;
 import com.renrofen.textme3.data.local.manager.network.NetworkManager2;
-import com.renrofen.textme3.data.local.manager.phone.AudioRouteManager;
 import com.renrofen.textme3.data.local.manager.phone.InCallManager;
 import com.renrofen.textme3.data.local.manager.phone.LinphoneDeviceManager;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
-import com.renrofen.textme3.data.local.manager.voip.VoipAccountManager;
-import com.renrofen.textme3.data.local.manager.voip.VoipAudioManager;
-import com.renrofen.textme3.data.local.manager.voip.VoipCallManager;
-import com.renrofen.textme3.data.local.manager.voip.VoipConnectionManager;
-import com.renrofen.textme3.data.local.manager.voip.VoipCoreManager;
-import com.renrofen.textme3.data.local.manager.voip.VoipRegistrationManager;
-import com.renrofen.textme3.data.local.preferences.AnalyticsTracker;
-import com.renrofen.textme3.data.local.preferences.ConfigStore;
 import com.renrofen.textme3.data.local.preferences.DevToolsPrefs;
 import com.renrofen.textme3.data.local.preferences.DraftStore;
 import com.renrofen.textme3.data.local.preferences.DraftStoreFactory;
 import com.renrofen.textme3.data.local.preferences.LinphonePrefs;
 import com.renrofen.textme3.data.local.preferences.PrefsHelper;
-import com.renrofen.textme3.data.local.preferences.UserPreferences;
 import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneServiceMembersInjector;
 import com.renrofen.textme3.data.local.service.phone.debug.CallQualityReporter;
-import com.renrofen.textme3.data.local.storage.LocalStorage;
-import com.renrofen.textme3.data.local.store.AppStore;
-import com.renrofen.textme3.data.local.store.InboxStore;
-import com.renrofen.textme3.data.remote.repository.account.AccountRepository;
 import com.renrofen.textme3.data.remote.repository.account.PhoneNumberRepository;
-import com.renrofen.textme3.data.remote.repository.account.avatar.AvatarRepository;
-import com.renrofen.textme3.data.remote.repository.account.email.EmailRepository;
-import com.renrofen.textme3.data.remote.repository.account.password.PasswordRepository;
-import com.renrofen.textme3.data.remote.repository.account.username.UsernameRepository;
 import com.renrofen.textme3.data.remote.repository.appsettings.AppSettingsRepository;
 import com.renrofen.textme3.data.remote.repository.attachment.image.ImageRepository;
-import com.renrofen.textme3.data.remote.repository.auth.AuthRepository;
-import com.renrofen.textme3.data.remote.repository.authentication.AuthenticationRepository;
-import com.renrofen.textme3.data.remote.repository.billing.BillingRepository;
-import com.renrofen.textme3.data.remote.repository.call.CallRepository;
-import com.renrofen.textme3.data.remote.repository.chat.ChatRepository;
 import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
 import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository;
-import com.renrofen.textme3.data.remote.repository.conversation.local.ConversationCache;
 import com.renrofen.textme3.data.remote.repository.conversation.store.ConversationStoreRepository;
 import com.renrofen.textme3.data.remote.repository.country.CountryFlagLoader;
-import com.renrofen.textme3.data.remote.repository.device.DeviceRepository;
-import com.renrofen.textme3.data.remote.repository.dialpad.DialpadRepository;
 import com.renrofen.textme3.data.remote.repository.giphy.GiphyRepository;
-import com.renrofen.textme3.data.remote.repository.group.GroupRepository;
-import com.renrofen.textme3.data.remote.repository.inapp.InAppRepository;
 import com.renrofen.textme3.data.remote.repository.inbox.InboxRepository;
 import com.renrofen.textme3.data.remote.repository.incall.InCallRepository;
 import com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository;
 import com.renrofen.textme3.data.remote.repository.media.MediaRepository;
 import com.renrofen.textme3.data.repository.attachment.audio.AudioRepository;
-import com.renrofen.textme3.data.remote.repository.media.file.FileRepository;
 import com.renrofen.textme3.data.remote.repository.message.MessageRepository;
-import com.renrofen.textme3.data.remote.repository.message.local.LocalMessageRepository;
-import com.renrofen.textme3.data.remote.repository.phone.PhoneRepository;
 import com.renrofen.textme3.data.remote.repository.phonenumberstream.PhoneNumberStreamRepository;
-import com.renrofen.textme3.data.remote.repository.preference.PreferenceRepository;
 import com.renrofen.textme3.data.remote.repository.profile.ProfilePictureRepository;
 import com.renrofen.textme3.data.remote.repository.pushtest.PushTestRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 import com.renrofen.textme3.data.remote.repository.sticker.StickerRepository;
-import com.renrofen.textme3.data.remote.repository.store.StoreRepository;
 import com.renrofen.textme3.data.repository.sync.SyncRepository;
 import com.renrofen.textme3.data.remote.repository.video.VideoRepository;
-import com.renrofen.textme3.data.remote.repository.voicemail.VoicemailRepository;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyApi;
-import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyApiService;
 import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyClient;
-import com.renrofen.textme3.data.remote.retrofit.media.MediaApiService;
-import com.renrofen.textme3.data.remote.retrofit.media.MediaUploader;
 import com.renrofen.textme3.data.remote.retrofit.pushtest.IPushTestApi;
 import com.renrofen.textme3.data.remote.retrofit.pushtest.PushTestService;
 import com.renrofen.textme3.data.remote.retrofit.store.StoreApi;
 import com.renrofen.textme3.data.remote.retrofit.store.StoreService;
 import com.renrofen.textme3.di.app.AppModule;
-import com.renrofen.textme3.di.binding.dependency.AuthRepositoryFactory;
-import com.renrofen.textme3.di.binding.dependency.CountryFlagLoaderFactory;
-import com.renrofen.textme3.di.binding.dependency.MessageRepositoryFactory;
-import com.renrofen.textme3.di.data.contact.ContactsDataFactory;
-import com.renrofen.textme3.di.data.contact.ContactsDataModule;
 import com.renrofen.textme3.di.dependency.AppLockActivityModule;
 import com.renrofen.textme3.di.dependency.AppRepositoryModule;
 import com.renrofen.textme3.di.dependency.AudioRepositoryFactory;
@@ -155,97 +105,6 @@ import com.renrofen.textme3.di.dependency.TestWithDaggerActivityModule;
 import com.renrofen.textme3.di.dependency.TextRepositoryFactory;
 import com.renrofen.textme3.di.dependency.VideoRepositoryFactory;
 import com.renrofen.textme3.di.manager.ManagerModule;
-import com.renrofen.textme3.di.module.activity.AppLockActivityBinding;
-import com.renrofen.textme3.di.module.activity.AttachmentRepositoryFactory;
-import com.renrofen.textme3.di.module.activity.AudioDataSourceFactory;
-import com.renrofen.textme3.di.module.activity.AuthenticationActivityBinding;
-import com.renrofen.textme3.di.module.activity.AuthenticationRepositoryFactory;
-import com.renrofen.textme3.di.module.activity.GifRepositoryFactory;
-import com.renrofen.textme3.di.module.activity.InCallActivityBinding;
-import com.renrofen.textme3.di.module.activity.MainRepositoryFactory;
-import com.renrofen.textme3.di.module.activity.NewMainActivity2Binding;
-import com.renrofen.textme3.di.module.activity.SplashActivityBinding;
-import com.renrofen.textme3.di.module.activity.StoreActivityBinding;
-import com.renrofen.textme3.di.module.activity.TMLActivityBinding;
-import com.renrofen.textme3.di.module.activity.ViewModelModule;
-import com.renrofen.textme3.di.module.activity.binding.CallLogTabFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.ChatFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.ConversationInfoFragment2Module;
-import com.renrofen.textme3.di.module.activity.binding.DisplayNamePreferenceFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.EmailPreferenceFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.InCallFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.InboxFragment2Module;
-import com.renrofen.textme3.di.module.activity.binding.NewStoreFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.NotificationPreferencesFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.ProfileEditorFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.QrCodeFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.RateFinderFragmentModule;
-import com.renrofen.textme3.di.module.activity.binding.UsernamePreferenceFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.AboutFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.AccountFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.AdditionalFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.AppLockFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.AppLockSettingsModule;
-import com.renrofen.textme3.di.module.activity.fragment.AttachmentFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.AuthenticationFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.AuxiliaryFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.BlockedContactsFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.CallForwardFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.CallForwardModule;
-import com.renrofen.textme3.di.module.activity.fragment.CallHistoryModule;
-import com.renrofen.textme3.di.module.activity.fragment.CallLogDetailsFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.CallLogFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.CallLogFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.CameraFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.CameraFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.ContactFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.ContactListModule;
-import com.renrofen.textme3.di.module.activity.fragment.ContactsFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.ContactsModule;
-import com.renrofen.textme3.di.module.activity.fragment.ConversationFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.ConversationInfoDetailsFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.ConversationInfoFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.ConversationListModule;
-import com.renrofen.textme3.di.module.activity.fragment.CreditsFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.DebugFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.DetailsPreferenceFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.DevToolsFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.DialpadFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.DialpadFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.ExtraFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.FormFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.GeneralPreferenceFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.GiphyPickerModule;
-import com.renrofen.textme3.di.module.activity.fragment.HelpFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.InCallFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.InboxFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.LogoutFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.MainSharedFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.NotificationPreferencesFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.PhoneNumberModule;
-import com.renrofen.textme3.di.module.activity.fragment.PhoneNumbersFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.PreferenceFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.PrivacyFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.ProfileEditFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.ProfileFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.QrCodeFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.QrCodeScannerModule;
-import com.renrofen.textme3.di.module.activity.fragment.RateFinderFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.RingtoneFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.SecurityPreferencesFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.SecurityPreferencesModule;
-import com.renrofen.textme3.di.module.activity.fragment.SettingsModule;
-import com.renrofen.textme3.di.module.activity.fragment.SignatureFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.StartFragmentModule;
-import com.renrofen.textme3.di.module.activity.fragment.StoreFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.StoreItemFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.ThemeFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.TmlFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.VoicemailGreetingFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.VoicemailLogFragmentBinding;
-import com.renrofen.textme3.di.module.activity.fragment.VoicemailLogModule;
-import com.renrofen.textme3.di.module.activity.repository.ActivityRepositoryModule;
-import com.renrofen.textme3.di.module.activity.viewmodel.ActivityViewModelModule;
 import com.renrofen.textme3.di.manager.AppVersionManagerFactory;
 import com.renrofen.textme3.di.manager.AudioManagerFactory;
 import com.renrofen.textme3.di.manager.BluetoothManagerFactory;
@@ -261,15 +120,9 @@ import com.renrofen.textme3.di.manager.PhoneStateManagerFactory;
 import com.renrofen.textme3.di.manager.PowerManagerFactory;
 import com.renrofen.textme3.di.manager.SyncManagerFactory;
 import com.renrofen.textme3.di.network.PushTestRepositoryFactory;
-import com.renrofen.textme3.di.module.service.CallServiceBinding;
-import com.renrofen.textme3.di.module.service.MessagingServiceBinding;
-import com.renrofen.textme3.di.module.service.ServiceModule;
-import com.renrofen.textme3.di.module.ui.fragment.CallSurveyBottomSheetDialogFragmentModule;
-import com.renrofen.textme3.di.module.ui.fragment.MainChildFragmentModule;
 import com.renrofen.textme3.di.network.PushTestModule;
 import com.renrofen.textme3.di.service.FcmServiceModule;
 import com.renrofen.textme3.di.service.LinphoneServiceModule;
-import com.renrofen.textme3.di.ui.binding.DebugWidgetModule;
 import com.renrofen.textme3.di.viewmodel.ViewModelFactory;
 import com.renrofen.textme3.di.viewmodel.ViewModelFactoryFactory;
 import com.renrofen.textme3.ui.activity.app_lock.AppLockActivity;
@@ -280,8 +133,6 @@ import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivityInjector;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModel;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationViewModelFactory;
-import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragment;
-import com.renrofen.textme3.ui.activity.authentication.form.FormDetailsFragmentInjector;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.AuthWebFragmentInjector;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
 import com.renrofen.textme3.ui.activity.authentication.welcome.DynamicWelcomeFragment;
@@ -340,7 +191,6 @@ import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2Injector;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.inbox.InboxListFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxMembersInjector;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModel;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxViewModelFactory;
@@ -362,21 +212,16 @@ import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment_Me
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.preference.pincode.ManagePinCodeFragment;
-import com.renrofen.textme3.ui.activity.main.preference.pincode.PreferenceAccountUtil;
 import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragmentInjector;
-import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileInfoPreferenceFragment;
-import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileInfoPreferenceFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileManagementFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileManagementFragmentHelper;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragmentHelper;
-import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragment;
-import com.renrofen.textme3.ui.activity.main.preference.profile.ProfilePictureFragmentInjector;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileViewModelFactory;
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragment;
@@ -819,7 +664,7 @@ public final class AppComponentImpl implements AppComponent{
       // A null activity is rejected before the subcomponent is created; the same check is repeated
       // in every factory below.
       Preconditions.checkNotNull(activity);
-      return new NewMainActivity2SubcomponentImpl(new AppRepositoryModule(), new ContactsDataModule(), activity);
+      return new NewMainActivity2SubcomponentImpl(new AppRepositoryModule(), activity);
     }
   }
 
@@ -829,39 +674,14 @@ public final class AppComponentImpl implements AppComponent{
    * for the view models those fragments use.
    */
   private final class NewMainActivity2SubcomponentImpl implements NewMainActivity2Module.NewMainActivity2Subcomponent {
-    private Provider<DebugWidgetModule.DebugWidgetSubcomponent.Factory> debugWidgetSubcomponentFactoryProvider;
-
-    private final ContactsDataModule contactsDataModule;
-
-    private Provider<VoicemailLogModule.VoicemailLogSubcomponent.Factory> voicemailLogSubcomponentFactoryProvider;
-
-    private Provider<SecurityPreferencesModule.SecurityPreferencesSubcomponent.Factory> securityPreferencesSubcomponentFactoryProvider;
-
-    private Provider<CallForwardModule.CallForwardSubcomponent.Factory> callForwardSubcomponentFactoryProvider;
-
-    private Provider<AppLockSettingsModule.AppLockSettingsSubcomponent.Factory> appLockSettingsSubcomponentFactoryProvider;
-
-    private Provider<GiphyPickerModule.GiphyPickerSubcomponent.Factory> giphyPickerSubcomponentFactoryProvider;
-
-    private Provider<QrCodeScannerModule.QrCodeScannerSubcomponent.Factory> qrCodeScannerSubcomponentFactoryProvider;
 
     private Provider<AndroidInjector.Factory<RateFinderFragment>> rateFinderSubcomponentFactoryProvider;
 
-    private Provider<SettingsModule.SettingsSubcomponent.Factory> settingsSubcomponentFactoryProvider;
-
-    private Provider<ConversationListModule.ConversationListSubcomponent.Factory> conversationListSubcomponentFactoryProvider;
-
     private Provider<AndroidInjector.Factory<DisplayNamePreferenceFragment>> profileSubcomponentFactoryProvider;
-
-    private Provider<ContactListModule.ContactListSubcomponent.Factory> contactListSubcomponentFactoryProvider;
-
-    private Provider<CallHistoryModule.CallHistorySubcomponent.Factory> callHistorySubcomponentFactoryProvider;
 
     private Provider<DevToolsViewModel> devToolsViewModelProvider;
 
     private Provider<VoicemailLogViewModel> voicemailLogViewModelProvider;
-
-    private Provider<GiphyApiService> giphyApiServiceProvider;
 
     private Provider<GiphyRepository> giphyRepositoryProvider;
 
@@ -874,71 +694,6 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<CallForwardViewModel> callForwardViewModelProvider;
 
     private Provider<AppLockViewModel> appLockViewModelProvider;
-
-    private final class ProfilePictureFragmentSubcomponentImpl implements AndroidInjector<ProfilePictureFragment> {
-      /**
-       * The fragment argument is not stored. This subcomponent keeps no per-fragment state and
-       * draws everything from the enclosing NewMainActivity2 subcomponent.
-       */
-      private ProfilePictureFragmentSubcomponentImpl(ProfilePictureFragment fragment) {}
-
-      @Override
-      public void inject(ProfilePictureFragment fragment) {
-        injectProfilePictureFragment(fragment);
-      }
-
-      private ProfilePictureFragment injectProfilePictureFragment(ProfilePictureFragment fragment) {
-        // The factory is read from the enclosing activity subcomponent's provider at inject time,
-        // not captured at construction. Each fragment therefore gets whatever ViewModelFactory
-        // that provider yields when inject runs. The cast to ViewModelProvider.Factory only holds
-        // while ViewModelFactory implements that interface.
-        ProfilePictureFragmentInjector.injectViewModelFactory(fragment,
-            (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
-        return fragment;
-      }
-    }
-
-
-    private final class ProfilePictureFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfilePictureFragment> {
-      @Override
-      public AndroidInjector<ProfilePictureFragment> create(ProfilePictureFragment fragment) {
-        // Null fragments are rejected before a subcomponent is created, so inject is never reached
-        // with a subcomponent built for null.
-        Preconditions.checkNotNull(fragment);
-        return new ProfilePictureFragmentSubcomponentImpl(fragment);
-      }
-    }
-
-
-    private final class FormDetailsFragmentSubcomponentImpl implements AndroidInjector<FormDetailsFragment> {
-      /**
-       * As with ProfilePictureFragment, the fragment is not kept. Injection only needs the
-       * activity-level view model factory.
-       */
-      private FormDetailsFragmentSubcomponentImpl(FormDetailsFragment fragment) {}
-
-      @Override
-      public void inject(FormDetailsFragment fragment) {
-        injectFormDetailsFragment(fragment);
-      }
-
-      private FormDetailsFragment injectFormDetailsFragment(FormDetailsFragment fragment) {
-        // The view model factory comes from the enclosing NewMainActivity2 subcomponent. Form
-        // details screens shown in this activity share the activity's view model wiring.
-        FormDetailsFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
-        return fragment;
-      }
-    }
-
-
-    private final class FormDetailsFragmentSubcomponentFactory implements AndroidInjector.Factory<FormDetailsFragment> {
-      @Override
-      public AndroidInjector<FormDetailsFragment> create(FormDetailsFragment fragment) {
-        // Rejects a null fragment with a NullPointerException.
-        Preconditions.checkNotNull(fragment);
-        return new FormDetailsFragmentSubcomponentImpl(fragment);
-      }
-    }
 
 
     private final class AccountFragmentSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
@@ -969,10 +724,8 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<AccountViewModel> accountViewModelProvider;
     private Provider<ProfilePictureRepository> profilePictureRepositoryProvider;
     private Provider<AvatarSelector> avatarSelectorProvider;
-    private Provider<AnalyticsManager> analyticsManagerProvider;
     private Provider<MainViewModel> mainViewModelProvider;
     private Provider<CameraViewModel> cameraViewModelProvider;
-    private Provider<AuthenticationRepository> authenticationRepositoryProvider;
     private Provider<AuthenticationViewModel> authenticationViewModelProvider;
     private Provider<LogoutViewModel> logoutViewModelProvider;
     private Provider<NewConversationInfoViewModel> newConversationInfoViewModelProvider;
@@ -980,18 +733,13 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<MessageRepository> messageRepositoryProvider;
     private Provider<AudioRepository> audioRepositoryProvider;
     private Provider<ImageRepository> imageRepositoryProvider;
-    private Provider<FileRepository> fileRepositoryProvider;
     private Provider<VideoRepository> videoRepositoryProvider;
     private Provider<MediaRepository> mediaRepositoryProvider;
-    private Provider<LocalMessageRepository> localMessageRepositoryProvider;
-    private Provider<LocalStorage> localStorageProvider;
     private Provider<InboxViewModel> inboxViewModelProvider;
     private Provider<CallLogViewModel> callLogViewModelProvider;
-    private Provider<CallRepository> callRepositoryProvider;
     private Provider<DialpadViewModel> dialpadViewModelProvider;
     private Provider<ProfileViewModel> profileViewModelProvider;
     private Provider<InCallViewModel> inCallViewModelProvider;
-    private Provider<ChatRepository> chatRepositoryProvider;
     private Provider<ChatViewModel> chatViewModelProvider;
     /**
      * Maps each ViewModel class to its provider. The factory below builds view models through this
@@ -1003,43 +751,28 @@ public final class AppComponentImpl implements AppComponent{
      * changes view model creation for every fragment under this activity.
      */
     private Provider<ViewModelFactory> viewModelFactoryProvider;
-    private Provider<DebugFragmentModule.DebugFragmentSubcomponent.Factory> debugFragmentSubcomponentFactoryProvider;
-    private Provider<MainSharedFragmentModule.MainSharedFragmentSubcomponent.Factory> mainSharedFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<AttachmentFragment>> attachmentFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<VoicemailLogFragment>> voicemailLogFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<CallForwardFragment>> callForwardFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<SecurityPreferencesFragment>> securityPreferencesFragmentSubcomponentFactoryProvider;
-    private Provider<GeneralPreferenceFragmentModule.GeneralPreferenceFragmentSubcomponent.Factory> generalPreferenceFragmentSubcomponentFactoryProvider;
-    private Provider<ContactFragmentModule.ContactFragmentSubcomponent.Factory> contactFragmentSubcomponentFactoryProvider;
-    private Provider<StartFragmentModule.StartFragmentSubcomponent.Factory> startFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<PreferencesCategoriesFragment>> preferencesCategoriesFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<TMLFragment>> tmlFragmentSubcomponentFactoryProvider;
-    private Provider<DetailsPreferenceFragmentModule.DetailsPreferenceFragmentSubcomponent.Factory> detailsPreferenceFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<ProfileOverviewFragment>> profileOverviewFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<ProfileManagementFragment>> profileManagementFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<AccountFragment>> accountFragmentSubcomponentFactoryProvider;
-    private Provider<CameraFragmentModule.CameraFragmentSubcomponent.Factory> cameraFragmentSubcomponentFactoryProvider;
-    private Provider<FormFragmentModule.FormFragmentSubcomponent.Factory> formFragmentSubcomponentFactoryProvider;
-    private Provider<AndroidInjector.Factory<FormDetailsFragment>> formDetailsFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<LogoutFragment>> logoutFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<ConversationInfoFragment>> conversationInfoFragmentSubcomponentFactoryProvider;
-    private Provider<ConversationInfoDetailsFragmentModule.ConversationInfoDetailsFragmentSubcomponent.Factory> conversationInfoDetailsFragmentSubcomponentFactoryProvider;
-    private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory> callLogFragmentSubcomponentFactoryProvider;
-    private Provider<CallLogDetailsFragmentModule.CallLogDetailsFragmentSubcomponent.Factory> callLogDetailsFragmentSubcomponentFactoryProvider;
-    private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory> dialpadFragmentSubcomponentFactoryProvider;
 
     /**
      * Both modules are passed in fresh by the creating factory. Any state they hold therefore
      * belongs to this one NewMainActivity2 instance and is not shared with other activity
      * instances.
      */
-    private NewMainActivity2SubcomponentImpl(AppRepositoryModule appRepositoryModuleParam,
-        ContactsDataModule contactsDataModuleParam, NewMainActivity2 activity) {
-      contactsDataModule = contactsDataModuleParam;
+    private NewMainActivity2SubcomponentImpl(AppRepositoryModule appRepositoryModuleParam, NewMainActivity2 activity) {
       // contactsDataModule is assigned before initialize runs so that providers wired inside
       // initialize can already use the stored module. Reordering these two lines would leave the
       // field unset while initialize is running.
-      initialize(appRepositoryModuleParam, contactsDataModuleParam, activity);
+      initialize(appRepositoryModuleParam, activity);
     }
 
     /**
@@ -1062,8 +795,6 @@ public final class AppComponentImpl implements AppComponent{
           .put(SplashScreenActivity.class, AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider).put(TestWithDaggerActivity.class, AppComponentImpl.this.testWithDaggerActivitySubcomponentFactoryProvider)
           .put(NewInCallActivity.class, AppComponentImpl.this.newInCallActivitySubcomponentFactoryProvider).put(NewMainActivity2.class, AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
           .put(NewMainActivity.class, AppComponentImpl.this.newMainActivitySubcomponentFactoryProvider)
-          .put(ProfilePictureFragment.class, (Provider<ProfilePictureFragmentSubcomponentFactory>) ProfilePictureFragmentSubcomponentFactory::new)
-          .put(FormDetailsFragment.class, (Provider<FormDetailsFragmentSubcomponentFactory>) FormDetailsFragmentSubcomponentFactory::new)
           .put(AccountFragment.class, (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
           .put(CallForwardFragment.class, (Provider<CallForwardFragmentSubcomponentFactory>) CallForwardFragmentSubcomponentFactory::new)
           .put(AttachmentFragment.class, (Provider<AttachmentFragmentSubcomponentFactory>) AttachmentFragmentSubcomponentFactory::new)
@@ -1101,29 +832,6 @@ public final class AppComponentImpl implements AppComponent{
           .put(CallSurveyBottomSheetDialogFragment.class, (Provider<CallSurveyBottomSheetDialogFragmentSubcomponentFactory>) CallSurveyBottomSheetDialogFragmentSubcomponentFactory::new)
           .put(DevToolsBottomSheet.class, (Provider<DevToolsBottomSheetSubcomponentFactory>) DevToolsBottomSheetSubcomponentFactory::new).build();
     }
-        private Provider<AuthenticationFragmentBinding.AuthenticationFragmentSubcomponent.Factory> authenticationFragmentFactoryProvider;
-
-        private Provider<BlockedContactsFragmentBinding.BlockedContactsFragmentSubcomponent.Factory> blockedContactsFragmentFactoryProvider;
-
-        private Provider<PhoneNumbersFragmentBinding.PhoneNumbersFragmentSubcomponent.Factory> phoneNumbersFragmentFactoryProvider;
-
-        private Provider<CreditsFragmentBinding.CreditsFragmentSubcomponent.Factory> creditsFragmentFactoryProvider;
-
-        private Provider<SignatureFragmentBinding.SignatureFragmentSubcomponent.Factory> signatureFragmentFactoryProvider;
-
-        private Provider<ProfileEditFragmentBinding.ProfileEditFragmentSubcomponent.Factory> profileEditFragmentFactoryProvider;
-
-        private Provider<PrivacyFragmentBinding.PrivacyFragmentSubcomponent.Factory> privacyFragmentFactoryProvider;
-
-        private Provider<HelpFragmentBinding.HelpFragmentSubcomponent.Factory> helpFragmentFactoryProvider;
-
-        private Provider<AboutFragmentBinding.AboutFragmentSubcomponent.Factory> aboutFragmentFactoryProvider;
-
-        private Provider<VoicemailGreetingFragmentBinding.VoicemailGreetingFragmentSubcomponent.Factory> voicemailGreetingFragmentFactoryProvider;
-
-        private Provider<RingtoneFragmentBinding.RingtoneFragmentSubcomponent.Factory> ringtoneFragmentFactoryProvider;
-
-        private Provider<ThemeFragmentBinding.ThemeFragmentSubcomponent.Factory> themeFragmentFactoryProvider;
 
         /**
          * Fields whose names end without "Provider" still hold Provider instances for view models.
@@ -1134,383 +842,13 @@ public final class AppComponentImpl implements AppComponent{
         private Provider<VoicemailLogViewModel> voicemailLogViewModel;
 
         // Wires the fragment injector factories and the view-model providers of the main activity graph.
-        private void initialize(final AppRepositoryModule appRepositoryModule, final ContactsDataModule contactsDataModule, final NewMainActivity2 newMainActivity2Param) {
-            // Every fragment factory provider below returns a new factory object on each get().
-            // Factories are therefore never shared between two injections. get() delegates to the
-            // typed create() because the anonymous class implements the raw Provider type.
-            this.profileFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public ProfileFragmentBinding.ProfileFragmentSubcomponent.Factory create() {
-                    return new ProfileFragmentSubcomponentFactory();
-                }
-            };
-            this.voicemailLogFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public VoicemailLogFragmentBinding.VoicemailLogFragmentSubcomponent.Factory create() {
-                    return new VoicemailLogFragmentSubcomponentFactory();
-                }
-            };
-            this.storeFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public StoreFragmentBinding.StoreFragmentSubcomponent.Factory create() {
-                    return new StoreFragmentSubcomponentFactory();
-                }
-            };
-            this.callForwardFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public CallForwardFragmentBinding.CallForwardFragmentSubcomponent.Factory create() {
-                    return new CallForwardFragmentSubcomponentFactory();
-                }
-            };
-            this.inboxFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public InboxFragmentBinding.InboxFragmentSubcomponent.Factory create() {
-                    return new InboxFragmentSubcomponentFactory();
-                }
-            };
-            this.storeItemFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public StoreItemFragmentBinding.StoreItemFragmentSubcomponent.Factory create() {
-                    return new StoreItemFragmentSubcomponentFactory();
-                }
-            };
-            this.inCallFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public InCallFragmentBinding.InCallFragmentSubcomponent.Factory create() {
-                    return new InCallFragmentSubcomponentFactory();
-                }
-            };
-            this.securityPreferencesFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public SecurityPreferencesFragmentBinding.SecurityPreferencesFragmentSubcomponent.Factory create() {
-                    return new SecurityPreferencesFragmentSubcomponentFactory();
-                }
-            };
-            this.contactsFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public ContactsFragmentBinding.ContactsFragmentSubcomponent.Factory create() {
-                    return new ContactsFragmentSubcomponentFactory();
-                }
-            };
-            this.notificationPreferencesFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public NotificationPreferencesFragmentBinding.NotificationPreferencesFragmentSubcomponent.Factory create() {
-                    return new NotificationPreferencesFragmentSubcomponentFactory();
-                }
-            };
-            this.conversationFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public ConversationFragmentBinding.ConversationFragmentSubcomponent.Factory create() {
-                    return new ConversationFragmentSubcomponentFactory();
-                }
-            };
-            this.appLockFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public AppLockFragmentBinding.AppLockFragmentSubcomponent.Factory create() {
-                    return new AppLockFragmentSubcomponentFactory();
-                }
-            };
-            this.attachmentFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public AttachmentFragmentBinding.AttachmentFragmentSubcomponent.Factory create() {
-                    return new AttachmentFragmentSubcomponentFactory();
-                }
-            };
-            this.cameraFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public CameraFragmentBinding.CameraFragmentSubcomponent.Factory create() {
-                    return new CameraFragmentSubcomponentFactory();
-                }
-            };
-            this.qrCodeFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public QrCodeFragmentBinding.QrCodeFragmentSubcomponent.Factory create() {
-                    // This one is qualified with the enclosing subcomponent class. It resolves to
-                    // the same nested factory type that the other entries use unqualified.
-                    return new NewMainActivity2SubcomponentImpl.QrCodeFragmentSubcomponentFactory();
-                }
-            };
-            this.rateFinderFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public RateFinderFragmentBinding.RateFinderFragmentSubcomponent.Factory create() {
-                    return new RateFinderFragmentSubcomponentFactory();
-                }
-            };
-            this.dialpadFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public DialpadFragmentBinding.DialpadFragmentSubcomponent.Factory create() {
-                    return new DialpadFragmentSubcomponentFactory();
-                }
-            };
-            this.logoutFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public LogoutFragmentBinding.LogoutFragmentSubcomponent.Factory create() {
-                    return new LogoutFragmentSubcomponentFactory();
-                }
-            };
-            this.conversationInfoFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public ConversationInfoFragmentBinding.ConversationInfoFragmentSubcomponent.Factory create() {
-                    return new ConversationInfoFragmentSubcomponentFactory();
-                }
-            };
-            this.devToolsFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public DevToolsFragmentBinding.DevToolsFragmentSubcomponent.Factory create() {
-                    return new DevToolsFragmentSubcomponentFactory();
-                }
-            };
-            this.tmlFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public TmlFragmentBinding.TmlFragmentSubcomponent.Factory create() {
-                    return new TmlFragmentSubcomponentFactory();
-                }
-            };
-            this.callLogFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public CallLogFragmentBinding.CallLogFragmentSubcomponent.Factory create() {
-                    return new CallLogFragmentSubcomponentFactory();
-                }
-            };
-            this.accountFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public AccountFragmentBinding.AccountFragmentSubcomponent.Factory create() {
-                    return new AccountFragmentSubcomponentFactory();
-                }
-            };
-            this.preferenceFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public PreferenceFragmentBinding.PreferenceFragmentSubcomponent.Factory create() {
-                    return new PreferenceFragmentSubcomponentFactory();
-                }
-            };
-            this.authenticationFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public AuthenticationFragmentBinding.AuthenticationFragmentSubcomponent.Factory create() {
-                    return new AuthenticationFragmentSubcomponentFactory();
-                }
-            };
-            this.blockedContactsFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public BlockedContactsFragmentBinding.BlockedContactsFragmentSubcomponent.Factory create() {
-                    return new BlockedContactsFragmentSubcomponentFactory();
-                }
-            };
-            this.phoneNumbersFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public PhoneNumbersFragmentBinding.PhoneNumbersFragmentSubcomponent.Factory create() {
-                    return new PhoneNumbersFragmentSubcomponentFactory();
-                }
-            };
-            this.creditsFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public CreditsFragmentBinding.CreditsFragmentSubcomponent.Factory create() {
-                    return new CreditsFragmentSubcomponentFactory();
-                }
-            };
-            this.signatureFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public SignatureFragmentBinding.SignatureFragmentSubcomponent.Factory create() {
-                    return new SignatureFragmentSubcomponentFactory();
-                }
-            };
-            this.profileEditFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public ProfileEditFragmentBinding.ProfileEditFragmentSubcomponent.Factory create() {
-                    return new ProfileEditFragmentSubcomponentFactory();
-                }
-            };
-            this.privacyFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public PrivacyFragmentBinding.PrivacyFragmentSubcomponent.Factory create() {
-                    return new PrivacyFragmentSubcomponentFactory();
-                }
-            };
-            this.helpFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public HelpFragmentBinding.HelpFragmentSubcomponent.Factory create() {
-                    return new HelpFragmentSubcomponentFactory();
-                }
-            };
-            this.aboutFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public AboutFragmentBinding.AboutFragmentSubcomponent.Factory create() {
-                    return new AboutFragmentSubcomponentFactory();
-                }
-            };
-            this.voicemailGreetingFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public VoicemailGreetingFragmentBinding.VoicemailGreetingFragmentSubcomponent.Factory create() {
-                    return new VoicemailGreetingFragmentSubcomponentFactory();
-                }
-            };
-            this.ringtoneFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public RingtoneFragmentBinding.RingtoneFragmentSubcomponent.Factory create() {
-                    return new RingtoneFragmentSubcomponentFactory();
-                }
-            };
-            this.themeFragmentFactoryProvider = new Provider() {
-                @Override
-                public Object get() {
-                    return create();
-                }
-
-                public ThemeFragmentBinding.ThemeFragmentSubcomponent.Factory create() {
-                    return new ThemeFragmentSubcomponentFactory();
-                }
-            };
+        private void initialize(final AppRepositoryModule appRepositoryModule, final NewMainActivity2 newMainActivity2Param) {
             // The statements from here on run in dependency order. Each provider field must be
             // assigned before any later line passes it on. If one of them is moved below its first
             // use, a null gets captured in that consumer's factory.
             this.devToolsViewModel = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.configStoreProvider);
             this.voicemailLogViewModel = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            // The audio data source is built first. The audio repository below takes it, the
-            // attachment repository takes the audio repository, and the attachment view model
-            // takes both.
-            this.audioDataSourceProvider = DoubleCheck.provider(AudioDataSourceFactory.createAudioDataSourceFactory(appRepositoryModule));
             this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
-            this.attachmentRepositoryProvider = DoubleCheck.provider(AttachmentRepositoryFactory.createAttachmentRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, audioRepositoryProvider));
             this.attachmentViewModel = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
             this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
             this.callForwardViewModel = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
@@ -1520,24 +858,14 @@ public final class AppComponentImpl implements AppComponent{
             this.preferenceViewModel = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
                     AppComponentImpl.this.userPreferencesProvider);
             this.accountViewModel = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.mainRepositoryProvider = DoubleCheck.provider(MainRepositoryFactory.createMainRepositoryFactory(appRepositoryModule));
-            // The analytics reporter is built here because the main view model, on the next line,
-            // takes it.
-            this.analyticsReporterProvider = AnalyticsReporter_Factory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider);
             this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
             this.cameraViewModel = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
-            // The authentication repository provider is assigned inside the argument list. It is
-            // stored on the field and passed to the view model factory in a single step, so the
-            // field is set before the view model provider exists.
-            this.authenticationViewModel = AuthenticationViewModelFactory.create(this.authenticationRepositoryProvider = DoubleCheck.provider(AuthenticationRepositoryFactory.createAuthenticationRepositoryFactory(appRepositoryModule)),
-                    AppComponentImpl.this.accountRepositoryProvider);
             this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
             this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
             this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
             this.conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
             this.imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
             this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
-            this.gifRepositoryProvider = DoubleCheck.provider(GifRepositoryFactory.createGifRepositoryFactory(appRepositoryModule));
             // The local "provider" is the same object as videoRepositoryProvider. It is only a
             // shorter name for the media repository call on the next line.
             Provider provider = this.videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
@@ -1853,11 +1181,6 @@ public final class AppComponentImpl implements AppComponent{
         // Members are set in this order: view model factory, then contacts data, then interstitial
         // manager. Each injector call only assigns its own member.
         ChatFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-        // Contacts data is requested from the module on every injection and is not cached in this
-        // subcomponent. A re-injected ChatFragment gets whatever the module provides at that
-        // moment.
-        ChatFragmentInjector.injectContactsData(instance,
-            ContactsDataFactory.provideContactsData(contactsDataModule));
         ChatFragmentInjector.injectInterstitialManager(instance, (InterstitialManager) interstitialManagerProvider.get());
         return instance;
       }
@@ -2135,17 +1458,6 @@ public final class AppComponentImpl implements AppComponent{
      * Typed as AudioRepository despite its name.
      */
     private Provider<AudioRepository> accountRepositoryProvider;
-
-    /**
-     * Hands out factories for child fragment subcomponents of the main screen.
-     */
-    private Provider<MainChildFragmentModule.MainChildFragmentSubcomponent.Factory> mainChildFragmentSubcomponentFactoryProvider;
-
-    /**
-     * Module instance kept for the activity's bindings, typed as ContactsDataModule despite the
-     * field's name.
-     */
-    private final ContactsDataModule activityModule;
 
     /**
      * One factory per fragment type. Each create call yields a new subcomponent.
@@ -2511,8 +1823,6 @@ public final class AppComponentImpl implements AppComponent{
        * this activity's.
        */
       private ManagePinCodeFragment injectManagePinCodeFragment(ManagePinCodeFragment fragment) {
-        // The cast to AppLockManager2 matches the type the helper expects.
-        PreferenceAccountUtil.injectAppLockManager(fragment, (AppLockManager2) AppComponentImpl.this.appLockManagerProvider.get());
         return fragment;
       }
     }
@@ -2659,11 +1969,6 @@ public final class AppComponentImpl implements AppComponent{
     }
 
         private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> devToolsBottomSheetSubcomponentFactoryProvider;
-        /**
-         * Kept for providers created after construction that still need the activity's repository
-         * bindings.
-         */
-        private final ActivityRepositoryModule repositoryModule;
 
         /**
          * Same pattern as the preferences fragment. The bottom sheet only needs the activity's
@@ -2735,7 +2040,7 @@ public final class AppComponentImpl implements AppComponent{
       Preconditions.checkNotNull(activity);
       // The in-call activity gets its own repository and contacts data modules for each created
       // subcomponent.
-      return new InCallSubcomponentImpl(new AppRepositoryModule(), new ContactsDataModule(), activity);
+      return new InCallSubcomponentImpl(new AppRepositoryModule(), activity);
     }
   }
 
@@ -2808,7 +2113,7 @@ public final class AppComponentImpl implements AppComponent{
       Preconditions.checkNotNull(activity);
       // Authentication and app lock subcomponents each receive new repository and contacts data
       // modules per activity instance.
-      return new AuthenticationActivitySubcomponentImpl(new AppRepositoryModule(), new ContactsDataModule(), activity);
+      return new AuthenticationActivitySubcomponentImpl(new AppRepositoryModule(), activity);
     }
   }
 
@@ -2817,7 +2122,7 @@ public final class AppComponentImpl implements AppComponent{
     @Override
     public AppLockActivityModule.AppLockActivitySubcomponent create(AppLockActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new AppLockActivitySubcomponentImpl(new AppRepositoryModule(), new ContactsDataModule(), activity);
+      return new AppLockActivitySubcomponentImpl(new AppRepositoryModule(), activity);
     }
   }
 
@@ -2860,40 +2165,9 @@ public final class AppComponentImpl implements AppComponent{
   private Provider<AppLockActivityModule.AppLockActivitySubcomponent.AppLockActivitySubcomponentFactory> activityProvider2;
 
   private Provider<AuthenticationActivityModule.AuthenticationActivitySubcomponent.AuthenticationActivitySubcomponentFactory> activityModuleProvider;
-    private Provider<VoipAccountManager> voipAccountManagerProvider;
-    private Provider<UserPreferences> userPreferencesProvider;
-    private Provider<BillingRepository> billingRepositoryProvider;
-    private Provider<VoipCallManager> voipCallManagerProvider;
-    private Provider<VoipAudioManager> voipAudioManagerProvider;
     private Provider<InCallRepository> inCallRepositoryProvider;
     private Provider<NetworkManager2> networkManagerProvider;
-    private Provider<VoipCoreManager> voipCoreManagerProvider;
-    private Provider<VoicemailRepository> voicemailRepositoryProvider;
-    private Provider<VoipRegistrationManager> voipRegistrationManagerProvider;
-    private Provider<DeviceManager> deviceManagerProvider;
-    private Provider<AudioRouteManager> audioRouteManagerProvider;
-    private Provider<VoipConnectionManager> voipConnectionManagerProvider;
-    private Provider<MediaApiService> mediaApiServiceProvider;
-    private Provider<MediaUploader> mediaUploaderProvider;
-    private Provider<PreferenceRepository> preferenceRepositoryProvider;
-    /**
-     * These provider fields hand out the subcomponent factories for the two services and the seven
-     * activities. Each maps one Android entry point to the graph that injects it.
-     */
-    private Provider<CallServiceBinding.CallServiceSubcomponent.Factory> callServiceFactoryProvider;
-    private Provider<MessagingServiceBinding.MessagingServiceSubcomponent.Factory> messagingServiceFactoryProvider;
-    private Provider<AuthenticationActivityBinding.AuthenticationActivitySubcomponent.Factory> authenticationActivityFactoryProvider;
-    private Provider<AppLockActivityBinding.AppLockActivitySubcomponent.Factory> appLockActivityFactoryProvider;
-    private Provider<TMLActivityBinding.TMLActivitySubcomponent.Factory> tmlActivityFactoryProvider;
-    private Provider<StoreActivityBinding.StoreActivitySubcomponent.Factory> storeActivityFactoryProvider;
-    private Provider<InCallActivityBinding.InCallActivitySubcomponent.Factory> inCallActivityFactoryProvider;
-    private Provider<NewMainActivity2Binding.NewMainActivity2Subcomponent.Factory> newMainActivity2FactoryProvider;
-    private Provider<SplashActivityBinding.SplashActivitySubcomponent.Factory> splashActivityFactoryProvider;
-    private Provider<AccountRepository> accountRepositoryProvider;
     private Provider<AppLockManager2> appLockManagerProvider;
-    private Provider<AnalyticsTracker> analyticsTrackerProvider;
-    private Provider<ConfigStore> configStoreProvider;
-    private Provider<AppVisibilityManager> appVisibilityManagerProvider;
   private Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Builder> linphoneServiceSubcomponentFactoryProvider;
 
   private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> fcmServiceSubcomponentFactoryProvider;
@@ -2953,12 +2227,6 @@ public final class AppComponentImpl implements AppComponent{
         private Provider<AudioRepository> attachmentRepositoryProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
         private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> debugWidgetSubcomponentBuilderProvider;
-
-        /**
-         * Unlike the other members, this field is final and must be assigned exactly once in a
-         * constructor.
-         */
-        private final ContactsDataModule activityModule;
 
         private final class ConversationInfoInjector implements AndroidInjector<ConversationInfoFragment> {
             /**
@@ -3352,10 +2620,6 @@ public final class AppComponentImpl implements AppComponent{
             }
 
             private ManagePinCodeFragment injectPreferenceAccount(ManagePinCodeFragment instance) {
-                // Unlike its siblings, this injector reads its dependency from the enclosing
-                // AppComponentImpl rather than the in-call subcomponent, so the pin-code fragment
-                // receives whatever binding and scope the root component provides.
-                PreferenceAccountUtil.setAppLockManager(instance, AppComponentImpl.this.appLockManagerProvider.get());
                 return instance;
             }
     }
@@ -3548,19 +2812,7 @@ public final class AppComponentImpl implements AppComponent{
                 return new AttachmentFragmentSubcomponentImpl(fragment);
             }
     }
-
-        private Provider<QrCodeFragmentModule.QrCodeFragmentSubcomponent.Factory> qrCodeFragmentSubcomponentFactoryProvider;
-        private Provider<RateFinderFragmentModule.RateFinderFragmentSubcomponent.Factory> rateFinderFragmentSubcomponentFactoryProvider;
-        private Provider<NewStoreFragmentModule.NewStoreFragmentSubcomponent.Factory> newStoreFragmentSubcomponentFactoryProvider;
-        private Provider<InCallFragmentModule.InCallFragmentSubcomponent.Factory> inCallFragmentSubcomponentFactoryProvider;
-        private Provider<ChatFragmentModule.ChatFragmentSubcomponent.Factory> chatFragmentSubcomponentFactoryProvider;
-        private Provider<InboxFragment2Module.InboxFragment2Subcomponent.Factory> inboxFragment2SubcomponentFactoryProvider;
         private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentFactoryProvider;
-        private Provider<UsernamePreferenceFragmentModule.UsernamePreferenceFragmentSubcomponent.Factory> usernamePreferenceFragmentSubcomponentFactoryProvider;
-        private Provider<ProfileEditorFragmentModule.ProfileEditorFragmentSubcomponent.Factory> profileEditorFragmentSubcomponentFactoryProvider;
-        private Provider<DisplayNamePreferenceFragmentModule.DisplayNamePreferenceFragmentSubcomponent.Factory> displayNamePreferenceFragmentSubcomponentFactoryProvider;
-        private Provider<EmailPreferenceFragmentModule.EmailPreferenceFragmentSubcomponent.Factory> emailPreferenceFragmentSubcomponentFactoryProvider;
-        private Provider<NotificationPreferencesFragmentModule.NotificationPreferencesFragmentSubcomponent.Factory> notificationPreferencesFragmentSubcomponentFactoryProvider;
         private Provider<DevToolsViewModel> devToolsViewModelProvider;
         private Provider<VoicemailLogViewModel> voicemailLogViewModelProvider;
         private Provider<GiphyClient> giphyClientProvider;
@@ -3623,22 +2875,13 @@ public final class AppComponentImpl implements AppComponent{
         private Provider<AndroidInjector.Factory<WelcomeFragment>> welcomeFragmentSubcomponentFactoryProvider;
         private Provider<AndroidInjector.Factory<LogoutFragment>> logoutFragmentSubcomponentFactoryProvider;
         private Provider<AndroidInjector.Factory<ConversationInfoFragment>> conversationInfoFragmentSubcomponentFactoryProvider;
-        private Provider<ConversationInfoFragment2Module.ConversationInfoFragment2Subcomponent.Factory> conversationInfoFragment2SubcomponentFactoryProvider;
-        private Provider<CallLogTabFragmentModule.CallLogTabFragmentSubcomponent.Factory> callLogTabFragmentSubcomponentFactoryProvider;
-        private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory> callLogFragmentSubcomponentFactoryProvider;
-        private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory> dialpadFragmentSubcomponentFactoryProvider;
-        /**
-         * Stored for providers that need repository bindings after construction.
-         */
-        private final ActivityRepositoryModule repositoryModule;
 
         /**
          * The module is stored before initialize runs. The provider fields above stay null until
          * initialize returns, so nothing may read them before the constructor finishes.
          */
-        private InCallSubcomponentImpl(ViewModelModule viewModelModule, ActivityRepositoryModule repositoryModule, NewInCallActivity activity) {
-            this.repositoryModule = repositoryModule;
-            initialize(viewModelModule, repositoryModule, activity);
+        private InCallSubcomponentImpl(NewInCallActivity activity) {
+            initialize(activity);
         }
 
         // Maps each injectable class to the factory of its subcomponent.
@@ -3669,20 +2912,7 @@ public final class AppComponentImpl implements AppComponent{
                     .put(DynamicWelcomeFragment.class, dynamicWelcomeFragmentSubcomponentFactoryProvider)
                     .put(WelcomeFragment.class, welcomeFragmentSubcomponentFactoryProvider)
                     .put(LogoutFragment.class, logoutFragmentSubcomponentFactoryProvider)
-                    .put(ConversationInfoFragment.class, conversationInfoFragmentSubcomponentFactoryProvider)
-                    .put(ConversationInfoFragment2.class, conversationInfoFragment2SubcomponentFactoryProvider)
-                    .put(CallLogTabFragment.class, callLogTabFragmentSubcomponentFactoryProvider)
-                    .put(CallLogFragment.class, callLogFragmentSubcomponentFactoryProvider).put(DialpadFragment.class, dialpadFragmentSubcomponentFactoryProvider)
-                    .put(QrCodeFragment.class, qrCodeFragmentSubcomponentFactoryProvider)
-                    .put(RateFinderFragment.class, rateFinderFragmentSubcomponentFactoryProvider)
-                    .put(NewStoreFragment.class, newStoreFragmentSubcomponentFactoryProvider)
-                    .put(InCallFragment.class, inCallFragmentSubcomponentFactoryProvider).put(ChatFragment.class, chatFragmentSubcomponentFactoryProvider)
-                    .put(InboxFragment2.class, inboxFragment2SubcomponentFactoryProvider).put(InboxFragment.class, inboxFragmentSubcomponentFactoryProvider)
-                    .put(UsernamePreferenceFragment.class, usernamePreferenceFragmentSubcomponentFactoryProvider)
-                    .put(ProfileEditorFragment.class, profileEditorFragmentSubcomponentFactoryProvider)
-                    .put(DisplayNamePreferenceFragment.class, displayNamePreferenceFragmentSubcomponentFactoryProvider)
-                    .put(EmailPreferenceFragment.class, emailPreferenceFragmentSubcomponentFactoryProvider)
-                    .put(NotificationPreferencesFragment.class, notificationPreferencesFragmentSubcomponentFactoryProvider).build();
+                    .put(ConversationInfoFragment.class, conversationInfoFragmentSubcomponentFactoryProvider).put(InboxFragment.class, inboxFragmentSubcomponentFactoryProvider).build();
         }
 
         private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
@@ -3693,12 +2923,6 @@ public final class AppComponentImpl implements AppComponent{
         }
 
     private Provider<AndroidInjector.Factory<DialpadFragment>> dialpadSubcomponentBuilderProvider;
-
-    /**
-     * Final and set once per activity subcomponent, so every ChatFragment built under the same
-     * activity uses the same module object.
-     */
-    private final ContactsDataModule contactsDataModule;
 
     /**
      * Each builder in this class checks its fragment for null and then returns a new subcomponent;
@@ -3915,33 +3139,12 @@ public final class AppComponentImpl implements AppComponent{
 
 
     private final class InboxListSubcomponentImpl implements AndroidInjector<InboxFragment2> {
-      private InboxListSubcomponentImpl(InboxListFragment fragment) {
-      }
-
-      @Override
-      public void inject(InboxListFragment fragment) {
-        injectInboxListFragment(fragment);
-      }
-
-      /**
-       * InboxListFragment, unlike InboxFragment, receives both the activity-level view model
-       * factory and the root-level interstitial manager.
-       */
-      private InboxListFragment injectInboxListFragment(InboxListFragment instance) {
-        InboxMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-        InboxMembersInjector.injectInterstitialManager(instance,
-            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
-        return instance;
+      private InboxListSubcomponentImpl() {
       }
     }
 
 
     private final class InboxListSubcomponentBuilder implements AndroidInjector.Factory<InboxFragment2> {
-      @Override
-      public AndroidInjector<InboxFragment2> create(InboxListFragment fragment) {
-        Preconditions.checkNotNull(fragment);
-        return new InboxListSubcomponentImpl(fragment);
-      }
     }
 
 
@@ -3960,10 +3163,6 @@ public final class AppComponentImpl implements AppComponent{
        */
       private ChatFragment injectChatFragment(ChatFragment instance) {
         ChatFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-        // Called on every injection with the same module object, so whether ChatFragments share
-        // one contacts data instance is up to ContactsDataFactory.
-        ChatFragmentInjector.injectContactsData(instance,
-            ContactsDataFactory.provideContactsData(NewInCallActivitySubcomponentImpl.this.contactsDataModule));
         ChatFragmentInjector.injectInterstitialManager(instance,
             (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
         return instance;
@@ -4288,7 +3487,6 @@ public final class AppComponentImpl implements AppComponent{
 		private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 		private Provider<ViewModelFactory> viewModelFactoryProvider;
 		private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> devToolsBottomSheetSubcomponentFactoryProvider;
-		private Provider<CallSurveyBottomSheetDialogFragmentModule.FragmentSubcomponent.Builder> callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider;
 		private Provider<AndroidInjector.Factory<AttachmentFragment>> attachmentFragmentSubcomponentFactoryProvider;
 		private Provider<AndroidInjector.Factory<VoicemailLogFragment>> voicemailLogFragmentSubcomponentFactoryProvider;
 		private Provider<AndroidInjector.Factory<CallForwardFragment>> callForwardFragmentSubcomponentFactoryProvider;
@@ -4308,22 +3506,7 @@ public final class AppComponentImpl implements AppComponent{
 		private Provider<AndroidInjector.Factory<WelcomeFragment>> welcomeFragmentSubcomponentFactoryProvider;
 		private Provider<AndroidInjector.Factory<LogoutFragment>> logoutFragmentSubcomponentFactoryProvider;
 		private Provider<AndroidInjector.Factory<ConversationInfoFragment>> conversationInfoFragmentSubcomponentFactoryProvider;
-		private Provider<ConversationInfoFragment2Module.ConversationInfoFragment2Subcomponent.Factory> conversationInfoFragment2SubcomponentFactoryProvider;
-		private Provider<CallLogTabFragmentModule.CallLogTabFragmentSubcomponent.Factory> callLogTabFragmentSubcomponentFactoryProvider;
-		private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory> callLogFragmentSubcomponentFactoryProvider;
-		private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory> dialpadFragmentSubcomponentFactoryProvider;
-		private Provider<QrCodeFragmentModule.QrCodeFragmentSubcomponent.Factory> qrCodeFragmentSubcomponentFactoryProvider;
-		private Provider<RateFinderFragmentModule.RateFinderFragmentSubcomponent.Factory> rateFinderFragmentSubcomponentFactoryProvider;
-		private Provider<NewStoreFragmentModule.NewStoreFragmentSubcomponent.Factory> newStoreFragmentSubcomponentFactoryProvider;
-		private Provider<InCallFragmentModule.InCallFragmentSubcomponent.Factory> inCallFragmentSubcomponentFactoryProvider;
-		private Provider<ChatFragmentModule.ChatFragmentSubcomponent.Factory> chatFragmentSubcomponentFactoryProvider;
-		private Provider<InboxFragment2Module.InboxFragment2Subcomponent.Factory> inboxFragment2SubcomponentFactoryProvider;
 		private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentFactoryProvider;
-		private Provider<UsernamePreferenceFragmentModule.UsernamePreferenceFragmentSubcomponent.Factory> usernamePreferenceFragmentSubcomponentFactoryProvider;
-		private Provider<EmailPreferenceFragmentModule.EmailPreferenceFragmentSubcomponent.Factory> emailPreferenceFragmentSubcomponentFactoryProvider;
-		private Provider<DisplayNamePreferenceFragmentModule.DisplayNamePreferenceFragmentSubcomponent.Factory> displayNamePreferenceFragmentSubcomponentFactoryProvider;
-		private Provider<ProfileEditorFragmentModule.ProfileEditorFragmentSubcomponent.Factory> profileEditorFragmentSubcomponentFactoryProvider;
-		private Provider<NotificationPreferencesFragmentModule.NotificationPreferencesFragmentSubcomponent.Factory> notificationPreferencesFragmentSubcomponentFactoryProvider;
 		private Provider<DevToolsViewModel> devToolsViewModelProvider;
 		private Provider<VoicemailLogViewModel> voicemailLogViewModelProvider;
 		private Provider<GiphyClient> giphyClientProvider;
@@ -4348,14 +3531,9 @@ public final class AppComponentImpl implements AppComponent{
 		private Provider<InboxRepository> inboxRepositoryProvider;
 		private Provider<ConversationRepository> conversationRepositoryProvider;
 		private Provider<AudioRepository> audioRepositoryProvider;
-		private final ContactsDataModule contactsDataModule;
 
-		private AuthenticationActivitySubcomponentImpl(AppRepositoryModule appRepositoryModuleParam,
-				ContactsDataModule contactsDataModuleParam, AuthenticationActivity arg) {
-			// The module is stored before initialize runs, so bindings set up there can already
-			// use it.
-			this.contactsDataModule = contactsDataModuleParam;
-			initialize(appRepositoryModuleParam, contactsDataModuleParam, arg);
+		private AuthenticationActivitySubcomponentImpl(AppRepositoryModule appRepositoryModuleParam, AuthenticationActivity arg) {
+			initialize(appRepositoryModuleParam, arg);
 		}
 
 		// Injector factories keyed by the class they inject.
@@ -4378,7 +3556,6 @@ public final class AppComponentImpl implements AppComponent{
 					.put(NewMainActivity2.class, (Provider) AppComponentImpl.this.provideNewMainActivity2SubcomponentFactoryProvider)
 					.put(NewMainActivity.class, (Provider) AppComponentImpl.this.provideNewMainActivitySubcomponentFactoryProvider)
 					.put(DevToolsBottomSheet.class, (Provider) devToolsBottomSheetSubcomponentFactoryProvider)
-					.put(CallSurveyBottomSheetDialogFragment.class, (Provider) callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider)
 					.put(AttachmentFragment.class, (Provider) attachmentFragmentSubcomponentFactoryProvider)
 					.put(VoicemailLogFragment.class, (Provider) voicemailLogFragmentSubcomponentFactoryProvider)
 					.put(CallForwardFragment.class, (Provider) callForwardFragmentSubcomponentFactoryProvider)
@@ -4397,22 +3574,7 @@ public final class AppComponentImpl implements AppComponent{
 					.put(WelcomeFragment.class, (Provider) welcomeFragmentSubcomponentFactoryProvider)
 					.put(LogoutFragment.class, (Provider) logoutFragmentSubcomponentFactoryProvider)
 					.put(ConversationInfoFragment.class, (Provider) conversationInfoFragmentSubcomponentFactoryProvider)
-					.put(ConversationInfoFragment2.class, (Provider) conversationInfoFragment2SubcomponentFactoryProvider)
-					.put(CallLogTabFragment.class, (Provider) callLogTabFragmentSubcomponentFactoryProvider)
-					.put(CallLogFragment.class, (Provider) callLogFragmentSubcomponentFactoryProvider)
-					.put(DialpadFragment.class, (Provider) dialpadFragmentSubcomponentFactoryProvider)
-					.put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentFactoryProvider)
-					.put(RateFinderFragment.class, (Provider) rateFinderFragmentSubcomponentFactoryProvider)
-					.put(NewStoreFragment.class, (Provider) newStoreFragmentSubcomponentFactoryProvider)
-					.put(InCallFragment.class, (Provider) inCallFragmentSubcomponentFactoryProvider)
-					.put(ChatFragment.class, (Provider) chatFragmentSubcomponentFactoryProvider)
-					.put(InboxFragment2.class, (Provider) inboxFragment2SubcomponentFactoryProvider)
 					.put(InboxFragment.class, (Provider) inboxFragmentSubcomponentFactoryProvider)
-					.put(UsernamePreferenceFragment.class, (Provider) usernamePreferenceFragmentSubcomponentFactoryProvider)
-					.put(EmailPreferenceFragment.class, (Provider) emailPreferenceFragmentSubcomponentFactoryProvider)
-					.put(DisplayNamePreferenceFragment.class, (Provider) displayNamePreferenceFragmentSubcomponentFactoryProvider)
-					.put(ProfileEditorFragment.class, (Provider) profileEditorFragmentSubcomponentFactoryProvider)
-					.put(NotificationPreferencesFragment.class, (Provider) notificationPreferencesFragmentSubcomponentFactoryProvider)
 					.build();
 		}
 
@@ -4432,8 +3594,7 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<com.renrofen.textme3.di.binding.dependency.fragment.contact.ContactSubcomponent.Factory> contactSubcomponentFactoryProvider;
 
     // Builds the view-model and fragment-injector providers of this subcomponent.
-    private void initialize(AppRepositoryModule repositoryModule, ContactsDataModule contactsDataModule,
-        AuthenticationActivity activity) {
+    private void initialize(AppRepositoryModule repositoryModule, AuthenticationActivity activity) {
       // View-model providers here are not wrapped in DoubleCheck. Each get() builds a new view
       // model, and reuse is left to the ViewModel store that calls the factory.
       devToolsViewModelProvider = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.devToolsPrefsProvider);
@@ -4469,10 +3630,6 @@ public final class AppComponentImpl implements AppComponent{
       mixpanelMgrProvider = MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.settingsRepositoryProvider);
       mainViewModelProvider = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, avatarImageRepositoryProvider, AppComponentImpl.this.callSurveyManagerProvider, mixpanelMgrProvider);
       cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
-      // The assignment inside the argument both stores the scoped auth repository in its field and
-      // passes it on. Keep the field assignment if this call is split up.
-      authenticationViewModelProvider = AuthenticationViewModelFactory.create(authRepositoryProvider = DoubleCheck.provider(AuthRepositoryFactory.create(repositoryModule)),
-          AppComponentImpl.this.settingsRepositoryProvider);
       logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.settingsRepositoryProvider);
       newConversationInfoViewModelProvider = ConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
       // The text and conversation repositories are scoped. The conversation one is passed to the
@@ -4500,8 +3657,6 @@ public final class AppComponentImpl implements AppComponent{
       inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepository, conversationStoreRepositoryProvider,
           giphyRepositoryProvider, draftStoreProvider);
       callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
-      // Scoped and used only by the dialpad view model in this graph.
-      countryFlagLoaderProvider = DoubleCheck.provider(CountryFlagLoaderFactory.create(repositoryModule));
       dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepository, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
           AppComponentImpl.this.settingsRepositoryProvider);
       profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
@@ -4509,8 +3664,6 @@ public final class AppComponentImpl implements AppComponent{
       // repository.
       inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.contactRepository, conversationRepositoryProvider,
           AppComponentImpl.this.linphonePrefsProvider);
-      // Must come before chatViewModelProvider, which captures it.
-      messageRepositoryProvider = DoubleCheck.provider(MessageRepositoryFactory.create(repositoryModule));
       // Must follow the message, image, sticker, Giphy and draft providers, all of which it
       // captures.
       chatViewModelProvider = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, imageRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider, stickerRepositoryProvider,
@@ -4909,12 +4062,6 @@ public final class AppComponentImpl implements AppComponent{
      */
     private Provider<ViewModelFactory> authenticationViewModelFactoryProvider;
 
-    private Provider<ExtraFragmentModule.Subcomponent.Builder> extraFragmentSubcomponentBuilderProvider;
-
-    private Provider<AuxiliaryFragmentModule.Subcomponent.Builder> auxiliaryFragmentSubcomponentBuilderProvider;
-
-    private Provider<AdditionalFragmentModule.Subcomponent.Builder> additionalFragmentSubcomponentBuilderProvider;
-
     private Provider<AndroidInjector.Factory<ChatFragment>> chatFragmentSubcomponentBuilderProvider;
 
     private Provider<AndroidInjector.Factory<InboxFragment2>> inboxListSubcomponentBuilderProvider;
@@ -4922,12 +4069,6 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentBuilderProvider;
 
     private Provider<AndroidInjector.Factory<UsernamePreferenceFragment>> usernamePreferenceSubcomponentBuilderProvider;
-
-    /**
-     * Despite its name, this holds the ContactsDataModule. ChatFragment takes its contacts data
-     * from this module.
-     */
-    private final ContactsDataModule activityModule;
 
     private final class CameraInjectorBuilder implements AndroidInjector.Factory<CameraxFragment> {
       @Override
@@ -5207,8 +4348,6 @@ public final class AppComponentImpl implements AppComponent{
       private ChatFragment injectChatFragment(ChatFragment instance) {
         ChatFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
-        ChatFragmentInjector.injectContactsData(instance,
-            ContactsDataFactory.provideContactsData(AuthenticationActivitySubcomponentImpl.this.activityModule));
         ChatFragmentInjector.injectInterstitialManager(instance,
             (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
         return instance;
@@ -5454,8 +4593,6 @@ public final class AppComponentImpl implements AppComponent{
         return new ConversationInfoDetailSubcomponentImpl(instance);
       }
     }
-
-        private final ActivityViewModelModule activityViewModelModule;
 
         private final class CallLogFragmentSubcomponentFactory implements AndroidInjector.Factory<CallLogFragment> {
             @Override
@@ -5795,12 +4932,6 @@ public final class AppComponentImpl implements AppComponent{
             }
 
             private ManagePinCodeFragment injectManagePinCodeFragment(ManagePinCodeFragment fragment) {
-                // The app lock manager comes from the enclosing AppComponentImpl, not from this
-                // activity subcomponent, so the PIN code screen is handed the app-level binding.
-                // The cast narrows the provider's result to AppLockManager2, the type
-                // PreferenceAccountUtil.injectAppLockManager accepts. This is the only fragment
-                // here that takes no view model factory.
-                PreferenceAccountUtil.injectAppLockManager(fragment, (AppLockManager2) AppComponentImpl.this.appLockManagerProvider.get());
                 return fragment;
             }
     }
@@ -6018,29 +5149,10 @@ public final class AppComponentImpl implements AppComponent{
   private Provider<PrefsHelper> prefsHelperProvider;
 
   private Provider<DevToolsPrefs> devToolsPrefsProvider;
-    private Provider<ServiceModule.ServiceSubcomponent.Factory> serviceSubcomponentFactoryProvider;
-
-  private Provider<SessionManager> sessionManagerProvider;
-
-  private Provider<AppStore> appStoreProvider;
-
-  private Provider<FeatureManager> featureManagerProvider;
-
-  private Provider<SettingsManager> settingsManagerProvider;
-
-  private Provider<InAppRepository> inAppRepositoryProvider;
-
-  private Provider<PhoneRepository> phoneRepositoryProvider;
-
-  private Provider<StorageManager> storageManagerProvider;
-
-  private Provider<StoreRepository> storeRepositoryProvider;
 
   private Provider<StoreApi> storeApiProvider;
 
   private Provider<StoreService> storeServiceProvider;
-
-  private Provider<FileRepository> fileRepositoryProvider;
 
   /**
    * Per-activity graph for AppLockActivity. It owns the repositories, view models and fragment
@@ -6076,24 +5188,9 @@ public final class AppComponentImpl implements AppComponent{
       }
     }
 
-
-    private Provider<PasswordRepository> passwordRepositoryProvider;
-
-    private Provider<EmailRepository> emailRepositoryProvider;
-
-    private Provider<UsernameRepository> usernameRepositoryProvider;
-
-    private Provider<AccountRepository> accountRepositoryProvider;
-
-    private Provider<ConversationCache> conversationCacheProvider;
-
-    private Provider<InboxStore> inboxStoreProvider;
-
     private Provider<InboxViewModel> inboxViewModelProvider;
 
     private Provider<CallLogViewModel> callLogViewModelProvider;
-
-    private Provider<DialpadRepository> dialpadRepositoryProvider;
 
     private Provider<DialpadViewModel> dialpadViewModelProvider;
 
@@ -6180,53 +5277,8 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<AndroidInjector.Factory<ConversationInfoFragment>>
         conversationInfoFragmentSubcomponentFactoryProvider;
 
-    private Provider<ConversationInfoFragment2Module.ConversationInfoFragment2Subcomponent.Factory>
-        conversationInfoFragment2SubcomponentFactoryProvider;
-
-    private Provider<CallLogTabFragmentModule.CallLogTabFragmentSubcomponent.Factory>
-        callLogTabFragmentSubcomponentFactoryProvider;
-
-    private Provider<CallLogFragmentModule.CallLogFragmentSubcomponent.Factory>
-        callLogFragmentSubcomponentFactoryProvider;
-
-    private Provider<DialpadFragmentModule.DialpadFragmentSubcomponent.Factory>
-        dialpadFragmentSubcomponentFactoryProvider;
-
-    private Provider<QrCodeFragmentModule.QrCodeFragmentSubcomponent.Factory>
-        qrCodeFragmentSubcomponentFactoryProvider;
-
-    private Provider<RateFinderFragmentModule.RateFinderFragmentSubcomponent.Factory>
-        rateFinderFragmentSubcomponentFactoryProvider;
-
-    private Provider<NewStoreFragmentModule.NewStoreFragmentSubcomponent.Factory>
-        newStoreFragmentSubcomponentFactoryProvider;
-
-    private Provider<InCallFragmentModule.InCallFragmentSubcomponent.Factory>
-        inCallFragmentSubcomponentFactoryProvider;
-
-    private Provider<ChatFragmentModule.ChatFragmentSubcomponent.Factory>
-        chatFragmentSubcomponentFactoryProvider;
-
-    private Provider<InboxFragment2Module.InboxFragment2Subcomponent.Factory>
-        inboxFragment2SubcomponentFactoryProvider;
-
     private Provider<AndroidInjector.Factory<InboxFragment>>
         inboxFragmentSubcomponentFactoryProvider;
-
-    private Provider<UsernamePreferenceFragmentModule.UsernamePreferenceFragmentSubcomponent.Factory>
-        usernamePreferenceFragmentSubcomponentFactoryProvider;
-
-    private Provider<ProfileEditorFragmentModule.ProfileEditorFragmentSubcomponent.Factory>
-        profileEditorFragmentSubcomponentFactoryProvider;
-
-    private Provider<DisplayNamePreferenceFragmentModule.DisplayNamePreferenceFragmentSubcomponent.Factory>
-        displayNamePreferenceFragmentSubcomponentFactoryProvider;
-
-    private Provider<EmailPreferenceFragmentModule.EmailPreferenceFragmentSubcomponent.Factory>
-        emailPreferenceFragmentSubcomponentFactoryProvider;
-
-    private Provider<NotificationPreferencesFragmentModule.NotificationPreferencesFragmentSubcomponent.Factory>
-        notificationPreferencesFragmentSubcomponentFactoryProvider;
 
     private Provider<DevToolsViewModel> devToolsViewModelProvider;
 
@@ -6254,15 +5306,9 @@ public final class AppComponentImpl implements AppComponent{
 
     private Provider<AccountViewModel> accountViewModelProvider;
 
-    private Provider<CallRepository> callRepositoryProvider;
-
-    private Provider<AnalyticsTracker> analyticsTrackerProvider;
-
     private Provider<MainViewModel> mainViewModelProvider;
 
     private Provider<CameraViewModel> cameraViewModelProvider;
-
-    private Provider<AuthRepository> authRepositoryProvider;
 
     private Provider<AuthenticationViewModel> authenticationViewModelProvider;
 
@@ -6270,26 +5316,12 @@ public final class AppComponentImpl implements AppComponent{
 
     private Provider<NewConversationInfoViewModel> newConversationInfoViewModelProvider;
 
-    private Provider<GroupRepository> groupRepositoryProvider;
-
     private Provider<ConversationRepository> conversationRepositoryProvider;
 
-    private Provider<AvatarRepository> avatarRepositoryProvider;
-
-    /**
-     * Final and assigned once in the constructor, so every provision in this graph sees the same
-     * ContactsDataModule.
-     */
-    private final ContactsDataModule contactsDataModule;
-
-    private AppLockActivitySubcomponentImpl(AppRepositoryModule appRepositoryModule,
-        ContactsDataModule contactsDataModule, AppLockActivity activity) {
-      // Stored before initialize() runs, so the field is already set while providers are being
-      // wired.
-      this.contactsDataModule = contactsDataModule;
+    private AppLockActivitySubcomponentImpl(AppRepositoryModule appRepositoryModule, AppLockActivity activity) {
       // All provider fields are assigned in initialize(). Until it returns they are null, so
       // nothing may read them earlier.
-      initialize(appRepositoryModule, contactsDataModule, activity);
+      initialize(appRepositoryModule, activity);
     }
 
     // Injector factories for every Android class this subcomponent can inject.
@@ -6329,22 +5361,7 @@ public final class AppComponentImpl implements AppComponent{
           .put(DynamicWelcomeFragment.class, (Provider) dynamicWelcomeFragmentSubcomponentFactoryProvider)
           .put(LogoutFragment.class, (Provider) logoutFragmentSubcomponentFactoryProvider)
           .put(ConversationInfoFragment.class, (Provider) conversationInfoFragmentSubcomponentFactoryProvider)
-          .put(ConversationInfoFragment2.class, (Provider) conversationInfoFragment2SubcomponentFactoryProvider)
-          .put(CallLogTabFragment.class, (Provider) callLogTabFragmentSubcomponentFactoryProvider)
-          .put(CallLogFragment.class, (Provider) callLogFragmentSubcomponentFactoryProvider)
-          .put(DialpadFragment.class, (Provider) dialpadFragmentSubcomponentFactoryProvider)
-          .put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentFactoryProvider)
-          .put(RateFinderFragment.class, (Provider) rateFinderFragmentSubcomponentFactoryProvider)
-          .put(NewStoreFragment.class, (Provider) newStoreFragmentSubcomponentFactoryProvider)
-          .put(InCallFragment.class, (Provider) inCallFragmentSubcomponentFactoryProvider)
-          .put(ChatFragment.class, (Provider) chatFragmentSubcomponentFactoryProvider)
-          .put(InboxFragment2.class, (Provider) inboxFragment2SubcomponentFactoryProvider)
           .put(InboxFragment.class, (Provider) inboxFragmentSubcomponentFactoryProvider)
-          .put(UsernamePreferenceFragment.class, (Provider) usernamePreferenceFragmentSubcomponentFactoryProvider)
-          .put(ProfileEditorFragment.class, (Provider) profileEditorFragmentSubcomponentFactoryProvider)
-          .put(DisplayNamePreferenceFragment.class, (Provider) displayNamePreferenceFragmentSubcomponentFactoryProvider)
-          .put(EmailPreferenceFragment.class, (Provider) emailPreferenceFragmentSubcomponentFactoryProvider)
-          .put(NotificationPreferencesFragment.class, (Provider) notificationPreferencesFragmentSubcomponentFactoryProvider)
           .build();
     }
 
@@ -6377,14 +5394,6 @@ public final class AppComponentImpl implements AppComponent{
      */
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-    private Provider<ContactFragmentModule.ContactFragmentSubcomponent.Factory> contactFragmentSubcomponentFactoryProvider;
-
-    private Provider<SettingsModule.SettingsSubcomponent.Factory> settingsSubcomponentBuilderProvider;
-
-    private Provider<PhoneNumberModule.PhoneNumberSubcomponent.Factory> phoneNumberSubcomponentBuilderProvider;
-
-    private Provider<ContactsModule.ContactsSubcomponent.Factory> contactsSubcomponentBuilderProvider;
-
     private Provider<AndroidInjector.Factory<ChatFragment>> chatSubcomponentBuilderProvider;
 
     private Provider<AndroidInjector.Factory<InboxFragment2>> inboxSubcomponentBuilderProvider;
@@ -6392,14 +5401,6 @@ public final class AppComponentImpl implements AppComponent{
     private Provider<AndroidInjector.Factory<InboxFragment>> inboxFragmentSubcomponentBuilderProvider;
 
     private Provider<AndroidInjector.Factory<UsernamePreferenceFragment>> profilePictureSubcomponentBuilderProvider;
-
-    private Provider<DeviceRepository> deviceRepositoryProvider;
-
-    /**
-     * Only input to ContactsDataFactory.provideContactsData when a ChatFragment is injected.
-     * Replacing it changes the contacts data every chat fragment in this subcomponent receives.
-     */
-    private final ContactsDataModule activityModule;
 
     private final class CameraSubcomponentBuilder implements AndroidInjector.Factory<CameraxFragment> {
       @Override
@@ -6555,31 +5556,6 @@ public final class AppComponentImpl implements AppComponent{
     }
 
 
-    private final class ProfileInfoSubcomponentImpl implements AndroidInjector<ProfileInfoPreferenceFragment> {
-      private ProfileInfoSubcomponentImpl(ProfileInfoPreferenceFragment profileInfoFragment) {}
-
-      @Override
-      public void inject(ProfileInfoPreferenceFragment profileInfoFragment) {
-        injectMembers(profileInfoFragment);
-      }
-
-      private ProfileInfoPreferenceFragment injectMembers(ProfileInfoPreferenceFragment instance) {
-        ProfileInfoPreferenceFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
-        return instance;
-      }
-    }
-
-
-    private final class ProfileInfoSubcomponentBuilder implements AndroidInjector.Factory<ProfileInfoPreferenceFragment> {
-      @Override
-      public AndroidInjector<ProfileInfoPreferenceFragment> create(ProfileInfoPreferenceFragment profileInfoFragment) {
-        Preconditions.checkNotNull(profileInfoFragment);
-        return new ProfileInfoSubcomponentImpl(profileInfoFragment);
-      }
-    }
-
-
     private final class ProfilePictureSubcomponentImpl implements AndroidInjector<UsernamePreferenceFragment> {
       private ProfilePictureSubcomponentImpl(UsernamePreferenceFragment usernameFragment) {}
 
@@ -6685,10 +5661,6 @@ public final class AppComponentImpl implements AppComponent{
       private ChatFragment injectChatFragment(ChatFragment instance) {
         ChatFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
-        // provideContactsData is called again on every injection, with the module owned by the
-        // enclosing AppLock subcomponent as its input.
-        ChatFragmentInjector.injectContactsData(instance,
-            ContactsDataFactory.provideContactsData(AppLockActivitySubcomponentImpl.this.activityModule));
         ChatFragmentInjector.injectInterstitialManager(instance,
             (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
         return instance;
@@ -7303,7 +6275,6 @@ public final class AppComponentImpl implements AppComponent{
              * pin-code fragment sees the same provider.
              */
             private ManagePinCodeFragment injectMembers(ManagePinCodeFragment fragment) {
-                PreferenceAccountUtil.injectAppLockManager(fragment, (AppLockManager2) AppComponentImpl.this.appLockManagerProvider.get());
                 return fragment;
             }
     }

@@ -846,21 +846,21 @@ public final class AppComponentImpl implements AppComponent{
             // The statements from here on run in dependency order. Each provider field must be
             // assigned before any later line passes it on. If one of them is moved below its first
             // use, a null gets captured in that consumer's factory.
-            this.devToolsViewModel = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.configStoreProvider);
-            this.voicemailLogViewModel = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.accountRepositoryProvider, audioDataSourceProvider));
+            this.devToolsViewModel = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.localDatabaseProvider);
+            this.voicemailLogViewModel = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, audioDataSourceProvider));
             this.attachmentViewModel = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
-            this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
+            this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
             this.callForwardViewModel = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
-            this.appLockViewModel = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.contactViewModel = ContactViewModelFactory.create(AppComponentImpl.this.accountRepositoryProvider);
-            this.tMLViewModel = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.preferenceViewModel = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
-                    AppComponentImpl.this.userPreferencesProvider);
-            this.accountViewModel = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
+            this.appLockViewModel = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
+            this.contactViewModel = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+            this.tMLViewModel = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.preferenceViewModel = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
+                    AppComponentImpl.this.callStateProvider);
+            this.accountViewModel = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
             this.cameraViewModel = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
-            this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.accountRepositoryProvider);
+            this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
             this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
             this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
             this.conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
@@ -874,25 +874,25 @@ public final class AppComponentImpl implements AppComponent{
             this.mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
             // The conversation store repository depends on the conversation repository created a
             // few lines earlier.
-            this.conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
             // A single draft store provider is passed to both the inbox and the chat view models.
-            this.draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.analyticsTrackerProvider);
+            this.draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.databaseConfigProvider);
             // The inbox view model needs the text, conversation, media, conversation-store, audio
             // and draft-store providers. Every one of them is assigned above this point.
-            this.inboxViewModel = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
+            this.inboxViewModel = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
                     conversationStoreRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
-            this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider);
+            this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
             // The call repository is created right before the dialpad view model because nothing
             // earlier uses it.
             this.callRepositoryProvider = DoubleCheck.provider(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
             this.dialpadViewModel = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
-                    AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider);
-            this.profileViewModel = ProfileViewModelFactory.create(AppComponentImpl.this.accountRepositoryProvider);
-            this.inCallViewModel = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
-                    AppComponentImpl.this.userPreferencesProvider);
+                    AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.profileViewModel = ProfileViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+            this.inCallViewModel = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+                    AppComponentImpl.this.callStateProvider);
             // The settings repository is used only by the chat view model on the following lines.
             this.settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
-            this.chatViewModel = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.accountRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+            this.chatViewModel = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
                     stickerRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
             // The view-model map uses the view-model class as its key, and the view-model factory
             // is built from this map. A class with no entry here cannot be obtained through that
@@ -910,7 +910,7 @@ public final class AppComponentImpl implements AppComponent{
                     .put(ProfileViewModel.class, (Provider) profileViewModel).put(InCallViewModel.class, (Provider) inCallViewModel).put(ChatViewModel.class, (Provider) chatViewModel).build()));
             // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
             // root account repository, and no view model in the map depends on it.
-            this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.accountRepositoryProvider));
+            this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
         }
     private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
     private Provider<CountryFlagLoader> countryFlagLoaderProvider;
@@ -3612,9 +3612,9 @@ public final class AppComponentImpl implements AppComponent{
       // Both Giphy arguments are scoped, so every AttachmentViewModel built in this activity uses
       // the same repository.
       attachmentViewModelProvider = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
-      securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider);
+      securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
       callForwardViewModelProvider = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
-      appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManagerProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.settingsRepositoryProvider);
       contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
       tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
       // Takes the app-level push-test repository and Linphone prefs, so changes made through them
@@ -3662,7 +3662,7 @@ public final class AppComponentImpl implements AppComponent{
       profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
       // Uses the app-level in-call repository together with this activity's conversation
       // repository.
-      inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.inCallRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.contactRepository, conversationRepositoryProvider,
+      inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.contactRepository, conversationRepositoryProvider,
           AppComponentImpl.this.linphonePrefsProvider);
       // Must follow the message, image, sticker, Giphy and draft providers, all of which it
       // captures.

@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.AttachmentDao;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.events.ReloadConversationsEvent;
 import com.renrofen.textme3.data.remote.retrofit.patch.response.PatchResponse;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;

@@ -7,7 +7,7 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.ProfileUtilEvent;
 import com.renrofen.textme3.data.local.entity.auth.AuthenticationToken;
 import com.renrofen.textme3.data.local.entity.error.GetUserProfileError;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;

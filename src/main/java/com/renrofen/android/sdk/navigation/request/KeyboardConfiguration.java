@@ -3,6 +3,8 @@
  */
 package com.renrofen.android.sdk.navigation.request;
 
+import android.app.Activity;
+
 /**
  * Notify that the current keyboard needs to be closed.
  */
@@ -12,6 +14,18 @@ public class KeyboardConfiguration {
      * Defines if the keyboard should be closed
      */
     private boolean mCloseKeyboard = false;
+
+    /**
+     * The activity whose keyboard the request is about (null when built without one)
+     */
+    private Activity mActivity;
+
+    public KeyboardConfiguration() {
+    }
+
+    public KeyboardConfiguration(Activity activity) {
+        mActivity = activity;
+    }
 
     /**
      * Called when a keyboard close is requested
@@ -29,6 +43,14 @@ public class KeyboardConfiguration {
      */
     public boolean isClosingKeyboardRequested() {
         return mCloseKeyboard;
+    }
+
+    /**
+     * Returns the activity whose keyboard the request is about
+     * @return
+     */
+    public Activity getActivity() {
+        return mActivity;
     }
 
 }

@@ -11,6 +11,7 @@ public class PopBackStackRequest {
      */
     boolean resumeTopFragment;
     String requesterTag;
+    boolean popAll;
 
     /**
      * Defines a request to pop the back stack
@@ -23,11 +24,28 @@ public class PopBackStackRequest {
     }
 
     /**
+     * Defines a request to pop the back stack
+     * @param popAll Defines if every entry of the back stack should be popped, not only the top one
+     */
+    public PopBackStackRequest(String requesterTag, boolean resumeTopFragment, boolean popAll) {
+        this(requesterTag, resumeTopFragment);
+        this.popAll = popAll;
+    }
+
+    /**
      * Defines if the top fragment in the stack [which will be newly displayed] should be resumed or not
      * @return
      */
     public boolean isResumeTopFragmentRequested() {
         return resumeTopFragment;
+    }
+
+    /**
+     * Defines if the whole back stack should be popped
+     * @return
+     */
+    public boolean isPopAllRequested() {
+        return popAll;
     }
 
     /**

@@ -34,7 +34,6 @@ public class ProgressDialogConfiguration {
      * @param tag
      */
     public ProgressDialogConfiguration(String tag) {
-        // The tag has no getter; it only shows up in toString output.
         mSenderTag = tag;
     }
 
@@ -46,6 +45,14 @@ public class ProgressDialogConfiguration {
         // One-way: nothing resets the dismiss flag.
         mDisMissProgressDialog = true;
         return this;
+    }
+
+    /**
+     * Same as {@link #disMiss()}, the name the newer callers use
+     * @return
+     */
+    public ProgressDialogConfiguration dismiss() {
+        return disMiss();
     }
 
     /**
@@ -91,6 +98,14 @@ public class ProgressDialogConfiguration {
      */
     public boolean isDisMissingRequested() {
         return mDisMissProgressDialog;
+    }
+
+    /**
+     * Returns the tag of the sender
+     * @return
+     */
+    public String getSenderTag() {
+        return mSenderTag;
     }
 
     @Override

@@ -29,6 +29,17 @@ public class SwitchToFragmentRequest {
     private Fragment mFragment;
 
     /**
+     * The fragment to show when the sender is a newer (androidx) screen; mFragment stays null then.
+     */
+    private androidx.fragment.app.Fragment mAndroidxFragment;
+
+    /**
+     * Optional action telling the receiver how to handle its stack (e.g. "action_clear_back_stack");
+     * null unless withAction is called.
+     */
+    private String mAction;
+
+    /**
      * Starts false; withClearStack is the only way to set it and nothing clears it.
      */
     private boolean mClearStack = false;
@@ -122,6 +133,14 @@ public class SwitchToFragmentRequest {
     }
 
     /**
+     * Same as the previous constructor for a newer (androidx) fragment; the type stays ADD.
+     */
+    public SwitchToFragmentRequest(String senderTag, androidx.fragment.app.Fragment fragment, String fragmentTag) {
+        this(senderTag, fragmentTag);
+        this.mAndroidxFragment = fragment;
+    }
+
+    /**
      * Initiate a transaction with a receiver tag (could be the activity tag). This
      * information lets the receiver know if the request should be processed or not.
      *
@@ -136,6 +155,19 @@ public class SwitchToFragmentRequest {
 
     public SwitchToFragmentRequest withFragment(Fragment fragment) {
         mFragment = fragment;
+        return this;
+    }
+
+    public SwitchToFragmentRequest withFragment(androidx.fragment.app.Fragment fragment) {
+        mAndroidxFragment = fragment;
+        return this;
+    }
+
+    /**
+     * Sets the action telling the receiver how to handle its stack
+     */
+    public SwitchToFragmentRequest withAction(String action) {
+        mAction = action;
         return this;
     }
 
@@ -294,6 +326,17 @@ public class SwitchToFragmentRequest {
         return mFragment;
     }
 
+    /**
+     * The newer (androidx) fragment given to the request, null when none was
+     */
+    public androidx.fragment.app.Fragment getAndroidxFragment() {
+        return mAndroidxFragment;
+    }
+
+    public String getAction() {
+        return mAction;
+    }
+
     public String getSenderTag() {
         return mSenderTag;
     }
@@ -346,6 +389,8 @@ public class SwitchToFragmentRequest {
                 " ReceiverTag='" + mReceiverTag + '\'' +
                 " Requested FragmentTag='" + mFragmentTag + '\'' +
                 " Fragment=" + mFragment +
+                " AndroidxFragment=" + mAndroidxFragment +
+                " Action='" + mAction + '\'' +
                 " ClearStack=" + mClearStack +
                 " EnterAnimation=" + mNewFragmentEnterAnimation +
                 " ExitAnimation=" + mNewFragmentExitAnimation +

@@ -19,7 +19,7 @@ import com.renrofen.textme3.data.local.db.dao.UserDao
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.form.Validation
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.event.ProfileUtilEvent
 import com.renrofen.textme3.data.local.event.navigation.UserUpdateEvent
 import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager

@@ -74,8 +74,8 @@ import com.renrofen.textme3.data.local.entity.error.auth.GetAuthTokenError
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError
 import com.renrofen.textme3.data.local.entity.error.auth.SocialSignUpError
 import com.renrofen.textme3.data.local.entity.form.Validation
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.animation.AnimationManager
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.manager.analytics.LegacyMixpanelHelper;
 import com.renrofen.textme3.data.local.manager.progress.ProgressDialogManager;
 

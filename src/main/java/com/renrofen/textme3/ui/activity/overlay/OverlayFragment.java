@@ -37,7 +37,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.events.DialogDismissedEvent;
 import com.renrofen.textme3.data.local.events.FlaggedLabelEvent;
 import com.renrofen.textme3.data.local.events.KeyValueEvent;

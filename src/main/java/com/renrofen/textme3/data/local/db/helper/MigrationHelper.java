@@ -29,7 +29,7 @@ import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.MismatchingConversationException;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.manager.analytics.LegacyMixpanelHelper;

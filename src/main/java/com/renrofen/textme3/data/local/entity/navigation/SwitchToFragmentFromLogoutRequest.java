@@ -5,6 +5,8 @@
  */
 package com.renrofen.textme3.data.local.entity.navigation;
 
+import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
+
 public class SwitchToFragmentFromLogoutRequest extends SwitchToFragmentRequest {
 
     public static final String SENDER_TAG = "LogoutFragment";

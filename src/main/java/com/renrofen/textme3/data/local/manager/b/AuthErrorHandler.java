@@ -16,7 +16,7 @@ import com.renrofen.textme3.data.local.entity.error.auth.CheckFieldError;
 import com.renrofen.textme3.data.local.entity.error.auth.GetAuthTokenError;
 import com.renrofen.textme3.data.local.entity.error.auth.GetSocialAuthTokenError;
 import com.renrofen.textme3.data.local.entity.error.auth.ResetPasswordError;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.manager.network.NetworkErrorSnackbar;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.AuthResponseRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;

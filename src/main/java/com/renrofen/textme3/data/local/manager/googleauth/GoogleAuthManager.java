@@ -29,7 +29,7 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.AccountSession;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.AbstractUser;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.event.AnalyticsEvent;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 /**

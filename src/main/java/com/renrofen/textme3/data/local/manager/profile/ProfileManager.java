@@ -43,7 +43,7 @@ import com.renrofen.push.core.data.repository.ADMRepo;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager;
 import com.renrofen.textme3.data.local.manager.device.Device;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;

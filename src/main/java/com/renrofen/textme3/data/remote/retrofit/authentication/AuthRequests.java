@@ -20,7 +20,7 @@ import com.renrofen.textme3.data.local.entity.error.auth.RefreshTokenError;
 import com.renrofen.textme3.data.local.entity.error.auth.ResetPasswordError;
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
 import com.renrofen.textme3.data.local.entity.error.auth.SocialSignUpError;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.events.WebEasyLoginFailureEvent;
 import com.renrofen.textme3.data.local.events.WebEasyLoginSuccessEvent;
 import com.renrofen.textme3.data.local.manager.b.AuthErrorHandler;

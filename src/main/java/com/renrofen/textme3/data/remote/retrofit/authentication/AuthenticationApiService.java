@@ -24,7 +24,7 @@ import com.renrofen.textme3.data.local.entity.error.auth.RefreshTokenError;
 import com.renrofen.textme3.data.local.entity.error.auth.ResetPasswordError;
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
 import com.renrofen.textme3.data.local.entity.error.auth.SocialSignUpError;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.event.WebEasyLoginErrorEvent;
 import com.renrofen.textme3.data.local.event.WebEasyLoginSuccessEvent;
 import com.renrofen.textme3.data.local.manager.auth.AuthApiErrorManager;

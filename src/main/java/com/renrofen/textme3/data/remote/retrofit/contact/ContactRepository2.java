@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.remote.retrofit.contact.request.InviteMessageRequest;
 import com.renrofen.textme3.data.remote.retrofit.contact.request.SendInviteRequest;
 import com.renrofen.textme3.data.remote.retrofit.contact.request.UserInfoRequest;

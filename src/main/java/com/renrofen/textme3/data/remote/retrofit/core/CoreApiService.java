@@ -30,7 +30,7 @@ import com.renrofen.textme3.data.local.entity.error.GetUserProfileError;
 import com.renrofen.textme3.data.local.entity.error.RegisterDeviceError;
 import com.renrofen.textme3.data.local.entity.error.UpdateUserError;
 import com.renrofen.textme3.data.local.entity.error.manager.CoreApiErrorManager;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.network.NetworkErrorSnackbar;

@@ -15,7 +15,7 @@ import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.error.GetSettingsError;
 import com.renrofen.textme3.data.local.entity.error.manager.CoreApiErrorManager;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.manager.network.NetworkErrorSnackbar;

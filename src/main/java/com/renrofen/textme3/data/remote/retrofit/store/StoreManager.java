@@ -7,7 +7,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.Stickers;
 import com.renrofen.textme3.data.local.entity.StickersPackage;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.events.KeyHolder;
 import com.renrofen.textme3.data.local.events.StickersEvent;
 import com.renrofen.textme3.data.local.events.StickersPackagesEvent;

@@ -13,7 +13,7 @@ import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.textme3.data.local.events.ConversationMessagePair;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.MessageRequest;
 

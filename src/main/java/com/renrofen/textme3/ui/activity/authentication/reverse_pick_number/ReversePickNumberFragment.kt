@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.event.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.FetchNumbersForNewAreaCodeEvent
 import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent

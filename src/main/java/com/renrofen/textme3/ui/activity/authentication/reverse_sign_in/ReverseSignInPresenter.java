@@ -2,7 +2,7 @@ package com.renrofen.textme3.ui.activity.authentication.reverse_sign_in;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;

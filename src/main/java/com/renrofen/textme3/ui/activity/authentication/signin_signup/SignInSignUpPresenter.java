@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 import com.renrofen.textme3.data.remote.retrofit.request.CallbackApiRequest;

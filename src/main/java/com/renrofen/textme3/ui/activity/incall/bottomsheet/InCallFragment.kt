@@ -15,7 +15,7 @@ import com.renrofen.textme3.util.AppLogger
 import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
 import com.renrofen.textme3.ads.refactor.non_native.adapter.NonNativeAdViewAdapter
-import com.renrofen.textme3.binding.FragmentIncall2Binding
+import com.renrofen.textme3.databinding.FragmentIncall2Binding
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand
 import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse

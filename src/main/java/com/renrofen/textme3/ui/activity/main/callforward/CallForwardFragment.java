@@ -40,7 +40,7 @@ import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.data.local.entity.Country;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.error.PhoneNumberHolder;

@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.entity.CallForward;
 import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.data.local.entity.Country;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.BaseEvent;
 import com.renrofen.textme3.data.local.events.CountrySelection;

@@ -40,7 +40,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.textme3.data.local.events.CallStateEvent;
 import com.renrofen.textme3.data.local.events.FlaggedLabelEvent;
 import com.renrofen.textme3.data.local.event.SearchFilterEvent;

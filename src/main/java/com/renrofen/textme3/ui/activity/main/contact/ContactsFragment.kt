@@ -21,7 +21,7 @@ import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.binding.ContactsTabsFragmentBinding
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
-import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentRequest
+import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.FlaggedEvent
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper

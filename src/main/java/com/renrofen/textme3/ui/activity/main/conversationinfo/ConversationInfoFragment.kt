@@ -29,8 +29,8 @@ import com.renrofen.textme3.data.local.entity.color.ColorMD
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentRequest
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.ConversationMessagePair
 import com.renrofen.textme3.data.local.events.FlaggedEvent

@@ -47,7 +47,7 @@ import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfig
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import layouts.LayoutType
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
-import com.renrofen.textme3.data.local.entity.navigation.PopBackStackRequest
+import com.renrofen.android.sdk.navigation.request.PopBackStackRequest
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.ConversationMessagePair
 import com.renrofen.textme3.data.local.events.FlaggedEvent

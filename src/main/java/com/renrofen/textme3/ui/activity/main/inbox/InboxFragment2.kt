@@ -47,7 +47,7 @@ import com.renrofen.textme3.data.local.conversation.ConversationRef
 import com.renrofen.textme3.data.local.conversation.ConversationViewState
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.EventPoster
 import com.renrofen.textme3.data.local.events.FlaggedEvent

@@ -32,7 +32,7 @@ import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.Stickers
 import com.renrofen.textme3.data.local.entity.color.ColorSet
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.FlaggedLabelEvent

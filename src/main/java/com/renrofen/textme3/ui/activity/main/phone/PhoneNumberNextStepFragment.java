@@ -21,7 +21,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;

@@ -28,7 +28,7 @@ import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.binding.FragmentQrCodeBinding
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.events.FlaggedEvent
 import com.renrofen.textme3.data.local.events.WebEasyLoginErrorEvent
 import com.renrofen.textme3.data.local.events.WebEasyLoginSuccessEvent

@@ -28,7 +28,7 @@ import com.renrofen.textme3.binding.FragmentRateFinderBinding
 import com.renrofen.textme3.data.local.entity.Country
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.events.DeviceContactHolder
 import com.renrofen.textme3.data.local.events.FlaggedEvent

@@ -43,7 +43,7 @@ import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import layouts.LayoutType
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.db.DatabaseManager
 import com.renrofen.textme3.data.local.events.AlternateNetworkBackEvent
 import com.renrofen.textme3.data.local.events.BooleanFlag

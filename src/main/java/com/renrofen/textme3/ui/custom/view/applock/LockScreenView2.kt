@@ -11,7 +11,7 @@ import android.widget.ImageSwitcher
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.renrofen.freetone.R
-import com.renrofen.textme3.binding.LockScreenView2Binding
+import com.renrofen.textme3.databinding.LockScreenView2Binding
 
 /**
  * Four-digit PIN pad. Digits collect in passcode, the n-th slot shows full once passcode holds n

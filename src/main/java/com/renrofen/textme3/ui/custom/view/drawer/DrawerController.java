@@ -11,7 +11,7 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.textme3.ui.custom.view.MiniDrawerLayout;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.MediaStoreSignature
 import com.renrofen.freetone.R
-import com.renrofen.textme3.binding.LayoutDrawerHeaderBinding
+import com.renrofen.textme3.databinding.LayoutDrawerHeaderBinding
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.user.AbstractUser
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper

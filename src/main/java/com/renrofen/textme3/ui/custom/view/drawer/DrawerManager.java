@@ -24,7 +24,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.android.sdk.navigation.request.DrawerConfiguration;
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration;
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.textme3.ui.custom.view.MiniDrawerLayout;
 
 import java.util.ArrayList;

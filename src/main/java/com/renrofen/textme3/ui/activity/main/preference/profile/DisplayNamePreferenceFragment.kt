@@ -20,8 +20,8 @@ import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.databinding.FragmentPreferenceDisplayNameBinding
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileResponse
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback

@@ -28,8 +28,8 @@ import com.renrofen.textme3.binding.FragmentEditEmailBinding
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.form.Validation
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.FieldEntry
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError

@@ -21,8 +21,8 @@ import com.renrofen.textme3.databinding.FragmentPreferencePasswordBinding
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.error.auth.ChangePasswordError
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.googleauth.GoogleAuthManager
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests

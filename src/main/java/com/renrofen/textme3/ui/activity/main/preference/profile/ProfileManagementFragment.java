@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.entity.OverlayData;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
-import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentRequest;
+import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.events.TitledEvent;

@@ -25,7 +25,7 @@ import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
-import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentRequest;
+import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.TitledEvent;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;

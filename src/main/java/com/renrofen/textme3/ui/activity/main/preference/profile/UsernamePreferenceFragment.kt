@@ -25,8 +25,8 @@ import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.form.Validation
-import com.renrofen.textme3.data.local.entity.navigation.KeyboardConfiguration
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration
+import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
 import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.events.TitledEvent
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager

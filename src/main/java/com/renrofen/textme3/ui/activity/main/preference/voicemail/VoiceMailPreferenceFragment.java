@@ -51,7 +51,7 @@ import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfig
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.error.ChangeVoiceMailError;
 import com.renrofen.textme3.data.local.entity.error.DeleteVoiceMailError;
-import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
+import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.common.FileDirectories;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;

@@ -22,7 +22,7 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.PhoneNumber
-import com.renrofen.textme3.data.local.entity.navigation.PopBackStackRequest
+import com.renrofen.android.sdk.navigation.request.PopBackStackRequest
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.ConversationArgsReceivedEvent
 import com.renrofen.textme3.data.local.events.OutboundCallEvent

@@ -382,6 +382,12 @@ import javax.inject.Inject
         get() = stashedDeeplink
         set(value) = stashDeeplink(value)
 
+    /**
+     * The app settings the sign-up screens fetched last (minimum age, GDPR, reverse sign-up...), kept
+     * here so that every screen of the session reads the same ones; null until fetched.
+     */
+    var appSettings: com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse? = null
+
     fun handleDeepLink(context: Context?, link: String?) = openDeepLink(context, link)
 
     fun handleDeepLink(link: String?) = openDeepLink(this, link)

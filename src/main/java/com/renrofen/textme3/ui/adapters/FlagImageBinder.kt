@@ -24,7 +24,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.util.AppLogger
-import com.renrofen.textme3.util.ViewUtils
 
 object FlagImageBinder {
 
@@ -55,8 +54,8 @@ object FlagImageBinder {
             if (url.contains("http"))
                 Glide.with(view.context)
                     .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .a(object : RequestListener<Bitmap> {
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ui.adapters;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -83,11 +84,11 @@ public class ViewUtils {
         }
     }
 
-    public static void setOffsetListener(AppBarLayout view, AppBarLayout.b_2 listener) {
+    public static void setOffsetListener(AppBarLayout view, AppBarLayout.OnOffsetChangedListener listener) {
         if (listener == null) {
             return;
         }
-        view.a(listener);
+        view.addOnOffsetChangedListener(listener);
     }
 
     public static void setBackgroundTint(View view, int color) {
@@ -101,10 +102,18 @@ public class ViewUtils {
 
     public static void setAnimating(LoadingDots dots, boolean animating) {
         if (animating) {
-            dots.a();
+            dots.startAnimation();
         } else {
-            dots.b();
+            dots.stopAnimation();
         }
+    }
+
+    /**
+     * The id of the resource of the given type ("drawable", "string"...) named name in this app's
+     * package, 0 when there is none.
+     */
+    public static int getResourceId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
 }

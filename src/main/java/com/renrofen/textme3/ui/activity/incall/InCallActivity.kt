@@ -603,7 +603,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 // microphone permission when the settings screen returns.
                 startActivityForResult(intent, 111)
             })
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.tapjoy.sdk.R.string.ok), { dialog, _ ->
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.renrofen.freetone.R.string.ok), { dialog, _ ->
             stopPhoneService()
             dialog.dismiss()
             launchMainActivity()

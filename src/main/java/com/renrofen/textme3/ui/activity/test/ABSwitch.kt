@@ -3,7 +3,7 @@ package com.renrofen.textme3.ui.activity.test
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
-import provider.SettingsProvider
+import com.renrofen.textme3.data.local.preferences.PrefsHelper
 import timber.log.Timber
 
 /**
@@ -11,7 +11,7 @@ import timber.log.Timber
  * enabled, so a null settings object yields MoPub.
  */
 object ABSwitch {
-    val devToolsSharedPrefs = DevToolsSharedPrefs(context = TextMe.Companion.appContext(), SettingsProvider())
+    val devToolsSharedPrefs = DevToolsSharedPrefs(context = TextMe.Companion.appContext(), helper = PrefsHelper())
 
     fun isMoPub(settings: SettingsResponse? = null): Boolean {
         return !isAdMob(settings) && !isMax(settings)

@@ -420,7 +420,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
     }
 
     private fun sendCampaignSignUp(source: String, campaignInfo: CampaignInfo) {
-        TextMeUp.getBus().post(CampaignSignUpRequest(null, TextMeUp.getBus(), source, campaignInfo, TextMeUp.getShared().advertisingId, null))
+        TextMeUp.getBus().post(CampaignSignUpRequest(null, TextMeUp.getBus(), source, campaignInfo, TextMeUp.getShared().getAdvertisingId(), null))
     }
 
     private fun signInWithGoogle() {

@@ -214,12 +214,12 @@ class DrawerHeader : RelativeLayout {
 
         Logger.d("local: " + localProfilePicturePath + ", picture: " + remoteProfilePictureUrl)
 
-        Glide.with(context).e().load(imageUrl).k()
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .f()
+        Glide.with(context).asBitmap().load(imageUrl).centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .dontAnimate()
             .signature(MediaStoreSignature("image/*", timeStamp, 0))
-            .a(resources.getDrawable(R.drawable.friend_placeholder_cramb_shaped))
-            .b(R.drawable.friend_placeholder_cramb_shaped)
+            .placeholder(resources.getDrawable(R.drawable.friend_placeholder_cramb_shaped))
+            .error(R.drawable.friend_placeholder_cramb_shaped)
             .into(binding.avatar as CircleImageView)
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.MediaStoreSignature
 import com.renrofen.freetone.R
-import com.renrofen.textme3.binding.LayoutDrawerHeaderBinding
+import com.renrofen.textme3.databinding.LayoutDrawerHeaderBinding
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.user.AbstractUser
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
@@ -214,12 +214,12 @@ class DrawerHeader : RelativeLayout {
 
         Logger.d("local: " + localProfilePicturePath + ", picture: " + remoteProfilePictureUrl)
 
-        Glide.with(context).e().load(imageUrl).k()
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .f()
+        Glide.with(context).asBitmap().load(imageUrl).centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .dontAnimate()
             .signature(MediaStoreSignature("image/*", timeStamp, 0))
-            .a(resources.getDrawable(R.drawable.friend_placeholder_cramb_shaped))
-            .b(R.drawable.friend_placeholder_cramb_shaped)
+            .placeholder(resources.getDrawable(R.drawable.friend_placeholder_cramb_shaped))
+            .error(R.drawable.friend_placeholder_cramb_shaped)
             .into(binding.avatar as CircleImageView)
     }
 }

@@ -1023,7 +1023,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * This handles internal ids 101..142. Ids 143..150 are still unused in this block.
+     * This handles internal ids 101..144. Ids 145..150 are still unused in this block.
      */
     private final ViewDataBinding bindLayoutGroup3(DataBindingComponent bindingComponent, View root,
             int layoutId, Object tag) {
@@ -1334,6 +1334,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for view_reload_balance is invalid. Received: " + tag);
                 }
+            case  LAYOUT_CHATNEWLAYOUT:
+                {
+                    if ("layout/chat_new_layout_0".equals(tag)) {
+                        return new ChatNewLayoutBindingImpl(bindingComponent, root);
+                    }
+                    throw new IllegalArgumentException("The tag for chat_new_layout is invalid. Received: " + tag);
+                }
+            case  LAYOUT_CHATOLDLAYOUT:
+                {
+                    if ("layout/chat_old_layout_0".equals(tag)) {
+                        return new ChatOldLayoutBindingImpl(bindingComponent, root);
+                    }
+                    throw new IllegalArgumentException("The tag for chat_old_layout is invalid. Received: " + tag);
+                }
         }
         return null;
     }
@@ -1526,12 +1540,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_VIEWRELOADBALANCE = 142;
 
+    private static final int LAYOUT_CHATNEWLAYOUT = 143;
+
+    private static final int LAYOUT_CHATOLDLAYOUT = 144;
+
     /**
-     * This maps R.layout resource ids to the dense internal ids 1..142 that the group switches
-     * use. The capacity of 142 matches the number of entries. Every constant must stay unique and
+     * This maps R.layout resource ids to the dense internal ids 1..144 that the group switches
+     * use. The capacity of 144 matches the number of entries. Every constant must stay unique and
      * above zero, because 0 is what get() returns for a missing key.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(142);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(144);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.about_footer, LAYOUT_ABOUTFOOTER);
@@ -1676,6 +1694,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_layout, LAYOUT_TOOLBARLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_holder_call_log, LAYOUT_VIEWHOLDERCALLLOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_reload_balance, LAYOUT_VIEWRELOADBALANCE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_new_layout, LAYOUT_CHATNEWLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_old_layout, LAYOUT_CHATOLDLAYOUT);
     }
 
     @Override
@@ -1695,7 +1715,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             // Each bindLayoutGroupN handles a block of 50 internal ids, so (id - 1) / 50 picks the
-            // block: ids 1..50 give 0, 51..100 give 1 and 101..142 give 2. For example, id 61
+            // block: ids 1..50 give 0, 51..100 give 1 and 101..144 give 2. For example, id 61
             // (fragment_qr_code) gives 60 / 50 = 1 and goes to bindLayoutGroup2. Adding a layout
             // past 150 needs a fourth group and a new case here, or its id falls through and the
             // method returns null.
@@ -1817,7 +1837,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class InnerLayoutIdLookup {
         /**
-         * This holds 150 tags for 142 layouts, because eight layouts have a second folder variant.
+         * This holds 152 tags for 144 layouts, because eight layouts have a second folder variant.
          * The capacity of 150 sits just above that count, so with the default load factor the map
          * resizes once as it fills.
          */
@@ -1974,6 +1994,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout-v21/toolbar_layout_0", R.layout.toolbar_layout);
             sKeys.put("layout/view_holder_call_log_0", R.layout.view_holder_call_log);
             sKeys.put("layout/view_reload_balance_0", R.layout.view_reload_balance);
+            sKeys.put("layout/chat_new_layout_0", R.layout.chat_new_layout);
+            sKeys.put("layout/chat_old_layout_0", R.layout.chat_old_layout);
         }
     }
 }

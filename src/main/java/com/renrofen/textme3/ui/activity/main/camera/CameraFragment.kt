@@ -32,7 +32,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.renrofen.push.R
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
-import com.renrofen.textme3.databinding.FragmentCameraxBinding
+import com.renrofen.textme3.binding.CameraxBinding
 import com.renrofen.textme3.ui.activity.main.chat.adapter.AttachmentViewPagerAdapter
 import logging.Logger
 import java.io.File
@@ -41,7 +41,7 @@ import java.util.concurrent.Executors
 
 class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.AttachmentType {
     private var cameraExecutor: ExecutorService? = null
-    private lateinit var binding: FragmentCameraxBinding
+    private lateinit var binding: CameraxBinding
 
     private var broadcastManager: LocalBroadcastManager? = null
 
@@ -99,7 +99,7 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentCameraxBinding.inflate(inflater)
+        binding = CameraxBinding.inflate(inflater)
         return binding.root
     }
 
@@ -294,10 +294,10 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
                 Manifest.permission.CAMERA
             )
             if (permissions) {
-                binding.layoutPermissionTemplate.permissionContainer.isGone = true
+                binding.permissionTemplate.permissionContainer.isGone = true
                 setupCamera()
             } else {
-                binding.layoutPermissionTemplate.permissionExplanation.text =
+                binding.permissionTemplate.permissionExplanation.text =
                     getString(R.string.permission_explanation_camera)
                 showPlaceHolder()
             }
@@ -325,7 +325,7 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
             // While the permission can still be requested, the link asks for it directly. Once it
             // is permanently denied, no dialog can appear, so the link opens this app's system
             // settings page instead.
-            binding.layoutPermissionTemplate.permissionSettings.setOnClickListener {
+            binding.permissionTemplate.permissionSettings.setOnClickListener {
                 if (PermissionManager.getInstance()
                         .isNotAlwaysDenied(activity, Manifest.permission.CAMERA)
                 ) {
@@ -392,16 +392,16 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
             if (PermissionManager.getInstance()
                     .isNotAlwaysDenied(activity, Manifest.permission.CAMERA)
             ) {
-                binding.layoutPermissionTemplate.permissionSettings.text = Html.fromHtml(
+                binding.permissionTemplate.permissionSettings.text = Html.fromHtml(
                     "<a href=\"\">" + getString(R.string.enable_permission) + "</a>"
                 )
             } else {
-                binding.layoutPermissionTemplate.permissionSettings.text = Html.fromHtml(
+                binding.permissionTemplate.permissionSettings.text = Html.fromHtml(
                     "<a href=\"\">" + getString(R.string.link_settings) + "</a>"
                 )
             }
-            binding.layoutPermissionTemplate.noPermission.isVisible = true
-            binding.layoutPermissionTemplate.permissionContainer.isVisible = true
+            binding.permissionTemplate.noPermission.isVisible = true
+            binding.permissionTemplate.permissionContainer.isVisible = true
         }
     }
 

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.renrofen.freetone.R
-import com.renrofen.textme3.binding.FragmentCameraxBinding
+import com.renrofen.textme3.binding.CameraxBinding
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
 import com.renrofen.textme3.injection.Injectable
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment
@@ -43,7 +43,7 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
 
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
-    private lateinit var binding: FragmentCameraxBinding
+    private lateinit var binding: CameraxBinding
     private lateinit var vm: CameraViewModel
 
     private var localBroadcastManager: LocalBroadcastManager? = null
@@ -138,7 +138,7 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentCameraxBinding.inflate(inflater)
+        binding = CameraxBinding.inflate(inflater)
         return binding.root
     }
 
@@ -185,7 +185,7 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
             && isAdded && !isDetached
         ) {
 
-            binding.layoutPermissionTemplate.permissionSettings.setOnClickListener(object : View.OnClickListener {
+            binding.permissionTemplate.permissionSettings.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
                     // When a rationale is due, the system dialog can still be shown, so permission
@@ -253,12 +253,12 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
                     Manifest.permission.CAMERA
                 )
             ) {
-                binding.layoutPermissionTemplate.permissionContainer.visibility = View.GONE
+                binding.permissionTemplate.permissionContainer.visibility = View.GONE
                 // Setup the camera preview
                 startPreview()
             } else {
                 // Show with message
-                binding.layoutPermissionTemplate.permissionExplanation.text =
+                binding.permissionTemplate.permissionExplanation.text =
                     getString(R.string.permission_explanation_camera)
                 showPermissionExplanation()
             }
@@ -284,11 +284,11 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
                     Manifest.permission.CAMERA
                 )
             ) {
-                binding.layoutPermissionTemplate.permissionSettings.text = Html.fromHtml(
+                binding.permissionTemplate.permissionSettings.text = Html.fromHtml(
                     "<a href=\"\">" + getString(R.string.enable_permission) + "</a>"
                 )
             } else {
-                binding.layoutPermissionTemplate.permissionSettings.text =
+                binding.permissionTemplate.permissionSettings.text =
                     Html.fromHtml(
                         "<a href=\"\">" + getString(
                             R.string.link_settings
@@ -296,9 +296,9 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
                     )
             }
 
-            binding.layoutPermissionTemplate.noPermission.visibility =
+            binding.permissionTemplate.noPermission.visibility =
                 View.VISIBLE
-            binding.layoutPermissionTemplate.permissionContainer.visibility =
+            binding.permissionTemplate.permissionContainer.visibility =
                 View.VISIBLE
         }
     }

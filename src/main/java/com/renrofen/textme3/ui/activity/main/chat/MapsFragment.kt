@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
-import com.renrofen.textme3.binding.FragmentMapsBinding
+import com.renrofen.textme3.binding.MapsFragmentBinding
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
 import com.renrofen.textme3.data.local.manager.location.SingleShotLocationProvider
 import com.renrofen.textme3.data.local.service.LocationService
@@ -44,7 +44,7 @@ import com.renrofen.textme3.util.AppLogger
 class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
 
     private var map: GoogleMap? = null
-    private lateinit var binding: FragmentMapsBinding
+    private lateinit var binding: MapsFragmentBinding
     private var mapView: MapView? = null
     private lateinit var position: LatLng
 
@@ -55,7 +55,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
     private var serviceIntent: Intent? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentMapsBinding.inflate(layoutInflater)
+        binding = MapsFragmentBinding.inflate(layoutInflater)
         mapView = binding.mapView
         mapView?.onCreate(savedInstanceState)
         return binding.root
@@ -146,7 +146,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
 
     private fun setupPermissions() {
 
-        binding.permissionLayout.permissionExplanation.text = resources.getString(com.renrofen.freetone.R.string.permission_explanation_location)
+        binding.permissionTemplate.permissionExplanation.text = resources.getString(com.renrofen.freetone.R.string.permission_explanation_location)
 
         if (!PermissionManager.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             showPermissionExplanation()
@@ -164,7 +164,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
             override fun onGranted(permissions: List<String>) {
                 Log.d("MapsFragment", "onPermissionsGranted " + permissions)
                 binding.mapGroup.visibility = View.VISIBLE
-                binding.permissionLayout.permissionContainer.visibility = View.GONE
+                binding.permissionTemplate.permissionContainer.visibility = View.GONE
                 setupMap()
             }
 
@@ -177,7 +177,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
         // Returns false so the touch is not consumed. If a rationale can still be shown the
         // permission is requested again; otherwise the only route is the app's system settings
         // page.
-        binding.permissionLayout.permissionSettings.setOnTouchListener { _, _ ->
+        binding.permissionTemplate.permissionSettings.setOnTouchListener { _, _ ->
 
             if (PermissionManager.getInstance().shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 PermissionManager.getInstance().checkPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0, callback)
@@ -194,7 +194,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
             false
         }
 
-        binding.permissionLayout.permissionContainer.setBackgroundColor(pixelSize(R.color.inbox_background))
+        binding.permissionTemplate.permissionContainer.setBackgroundColor(pixelSize(R.color.inbox_background))
     }
 
 
@@ -226,7 +226,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
             map?.uiSettings?.isMyLocationButtonEnabled = false
         }
 
-        binding.mapButton.setOnClickListener {
+        binding.btnMap.setOnClickListener {
             openPlacePicker()
         }
 
@@ -250,17 +250,17 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
     private fun showPermissionExplanation() {
 
         binding.mapGroup.visibility = View.GONE
-        binding.permissionLayout.permissionContainer.visibility = View.VISIBLE
+        binding.permissionTemplate.permissionContainer.visibility = View.VISIBLE
 
-        binding.permissionLayout.noPermission.visibility = View.VISIBLE
+        binding.permissionTemplate.noPermission.visibility = View.VISIBLE
 
         // The link text matches the touch handler: it offers a new request while a rationale is
         // possible, and a link to settings otherwise.
         if (PermissionManager.getInstance().shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            binding.permissionLayout.permissionSettings.text = Html.fromHtml("<a href=\"\">" + getString(com.renrofen.freetone.R.string.enable_permission) + "</a>")
+            binding.permissionTemplate.permissionSettings.text = Html.fromHtml("<a href=\"\">" + getString(com.renrofen.freetone.R.string.enable_permission) + "</a>")
         } else {
 
-            binding.permissionLayout.permissionSettings.text = Html.fromHtml("<a href=\"\">" + getString(com.renrofen.freetone.R.string.link_settings) + "</a>")
+            binding.permissionTemplate.permissionSettings.text = Html.fromHtml("<a href=\"\">" + getString(com.renrofen.freetone.R.string.link_settings) + "</a>")
         }
 
     }
@@ -298,7 +298,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
         tip.text = getString(R.string.select_this_location)
 
         Tooltip.a_2(requireActivity())
-                .a(binding.anchorButton, 1)
+                .a(binding.anchor, 1)
                 .a(b_2(4, 300))
                 .b(true)
                 .a(layout as View)

@@ -13,6 +13,6 @@ class ClearLastConversationRunnable(private val firstPosition: Int, private val 
         fragment.adapter?.notifyItemRangeChanged(secondPosition, 2, ConversationListAdapter.Companion.ViewType.HEADER)
         // Cleared after notifying, so the rebinding rows no longer see the previous last
         // conversation.
-        fragment.viewModel.setLastConversation(null)
+        fragment.viewModel.lastConversation = null
     }
 }

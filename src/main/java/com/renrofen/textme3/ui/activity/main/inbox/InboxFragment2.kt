@@ -71,7 +71,7 @@ import com.renrofen.textme3.ui.activity.main.chat.ChatFragmentRequest
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.ConversationIdWrapper
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.ConversationListAdapter
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxAdapter2
-import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolderConversation2
+import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ConversationViewHolder
 import com.renrofen.textme3.ui.custom.view.action.ActionModeTinter
 import com.renrofen.textme3.ui.custom.view.menu.MenuItemHolder
 import com.renrofen.textme3.util.AppLogger
@@ -211,11 +211,11 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     override fun onSaveInstanceState(outState: Bundle) {
         // The state can be saved before onCreateView has run or after the layout manager is gone;
         // both cases skip saving instead of throwing.
-        if (::binding.isInitialized && binding.recyclerViewInbox.layoutManager != null) {
+        if (::binding.isInitialized && binding.recyclerView.layoutManager != null) {
             viewModel.saveState(
                 outState,
                 adapter,
-                binding.recyclerViewInbox.layoutManager as LinearLayoutManager
+                binding.recyclerView.layoutManager as LinearLayoutManager
             )
         }
         super.onSaveInstanceState(outState)
@@ -322,7 +322,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         // only when the database is empty.
         lifecycleScope.launch {
             if (viewModel.isDatabaseEmpty()) {
-                binding.inboxProgressbar.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
             }
         }
     }
@@ -333,7 +333,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         lifecycleScope.launch {
             setAdapter(getInboxAdapter())
             setupRecyclerView()
-            binding.recyclerViewInbox.adapter = adapter
+            binding.recyclerView.adapter = adapter
             observeConversations()
             observeSearchCount()
             restoreActionModeSelection(savedInstanceState)
@@ -373,10 +373,10 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
     private fun setupRecyclerView() {
         com.orhanobut.logger.Logger.i("Initializing Adapter")
-        binding?.recyclerViewInbox?.layoutManager = LinearLayoutManager(context)
-        binding?.recyclerViewInbox?.visibility = View.VISIBLE
-        binding?.recyclerViewInbox?.setHasFixedSize(false)
-        binding?.recyclerViewInbox?.a(object : DividerItemDecoration(
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
+        binding?.recyclerView?.visibility = View.VISIBLE
+        binding?.recyclerView?.setHasFixedSize(false)
+        binding?.recyclerView?.addItemDecoration(object : DividerItemDecoration(
             context,
             DividerItemDecoration.VERTICAL
         ) {
@@ -418,8 +418,8 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 }
             }
         }
-        binding?.recyclerViewInbox?.itemAnimator?.a(0L)
-        binding?.recyclerViewInbox?.itemAnimator?.b(0L)
+        binding?.recyclerView?.itemAnimator?.addDuration = 0L
+        binding?.recyclerView?.itemAnimator?.removeDuration = 0L
     }
 
     private fun observeConversations() {
@@ -445,7 +445,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             // The progress bar is hidden only once at least one conversation is loaded; an empty
             // list leaves it as initialised.
             if (b.size > 0) {
-                binding.inboxProgressbar.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             }
             Log.d(TAG, "Action > ${viewModel.adapterActions.value}")
 
@@ -462,7 +462,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         // While deletion is still running the list is just reloaded; header rows
                         // are refreshed one second after the last list arrives.
                         if (!viewModel.isDeletionInProgress) {
-                            binding.recyclerViewInbox.postDelayed({
+                            binding.recyclerView.postDelayed({
                                 adapter?.notifyItemChanged(
                                     1, ConversationListAdapter.Companion.ViewType.HEADER
                                 )
@@ -477,20 +477,20 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         viewModel.lastConversation?.let { lastConversation ->
                             if(b.contains(lastConversation)){
                                 viewModel.updateConversations()
-                                binding.recyclerViewInbox.postDelayed({
+                                binding.recyclerView.postDelayed({
                                     adapter?.notifyItemRangeChanged(viewModel.lastPosition, 1,  ConversationListAdapter.Companion.ViewType.HEADER)
                                 }, 1000)
                             }else {
-                                binding.recyclerViewInbox.run {
+                                binding.recyclerView.run {
                                     if (this.findViewHolderForAdapterPosition(viewModel.lastPosition) != null) {
                                         val conversation =
-                                            this@InboxFragment2.adapter?.getConversationAt(viewModel.lastPosition)
+                                            this@InboxFragment2.adapter?.getConversation(viewModel.lastPosition)
                                         // When the row at the last position already shows the
                                         // header state its conversation expects, no refresh is
                                         // needed.
                                         if (conversation != null && conversation.isHeaderVisible == (this.findViewHolderForAdapterPosition(
                                                 viewModel.lastPosition
-                                            ) as ViewHolderConversation2).isHeaderVisible()
+                                            ) as ConversationViewHolder).isHeaderVisible()
                                         ) {
                                             return@run
                                         }
@@ -506,7 +506,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         }
                     }
                     InboxViewModel.Companion.Action.ACTION_MARK_AS_READ -> {
-                        binding.recyclerViewInbox.postDelayed({
+                        binding.recyclerView.postDelayed({
                             position = viewModel.lastPosition
                             // A positive position refreshes that row only; 0 or a negative value
                             // refreshes b.size rows starting from that position.
@@ -527,7 +527,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             // Both old and new positions must be above 0; otherwise no row is
                             // refreshed and lastConversation is left set.
                             if (initialPosition > 0 && finalPosition > 0) {
-                                binding.recyclerViewInbox.postDelayed(
+                                binding.recyclerView.postDelayed(
                                     ClearLastConversationRunnable(finalPosition, initialPosition, this),
                                     50
                                 )
@@ -540,7 +540,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                             val finalPosition = viewModel.getNewPositionOfItem(convo)
 
                             if (initialPosition > 0 && finalPosition > 0) {
-                                binding.recyclerViewInbox.postDelayed(
+                                binding.recyclerView.postDelayed(
                                     RefreshConversationRunnable(initialPosition, finalPosition, this),
                                     50
                                 )
@@ -550,7 +550,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     InboxViewModel.Companion.Action.ACTION_NEW_CONVO -> {
                         // The 50 ms delay lets the submitted list settle so the new position of
                         // the conversation can be found.
-                        binding.recyclerViewInbox.postDelayed({
+                        binding.recyclerView.postDelayed({
                             if (adapter != null) {
                                 viewModel.lastConversation?.let { c ->
                                     // Get position of conversation
@@ -560,7 +560,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                                         2,
                                         ConversationListAdapter.Companion.ViewType.HEADER
                                     )
-                                    binding.recyclerViewInbox.e(0)
+                                    binding.recyclerView.smoothScrollToPosition(0)
                                     viewModel.lastConversation = null
                                 }
                             }
@@ -585,12 +585,12 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     private fun scrollToTopIfNeeded() {
         // Scrolling to the top happens only for users with ads who have scroll-to-top on resume
         // enabled.
-        if (viewModel.user != null && binding?.recyclerViewInbox?.layoutManager != null) {
+        if (viewModel.user != null && binding?.recyclerView?.layoutManager != null) {
             if (viewModel.user?.noAdsEnabled(context) == false && viewModel.user?.shouldScrollToInboxTopOnResume(
                     context
                 ) == true
             ) {
-                binding.recyclerViewInbox?.c(0)
+                binding.recyclerView?.scrollToPosition(0)
             }
         }
     }
@@ -621,7 +621,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         com.orhanobut.logger.Logger.d("inboxposition: " + viewModel.firstVisiblePosition)
         // The saved first visible position is applied before scrollToTopIfNeeded, which may then
         // override it with 0.
-        binding.recyclerViewInbox.layoutManager?.e(viewModel.firstVisiblePosition)
+        binding.recyclerView.layoutManager?.scrollToPosition(viewModel.firstVisiblePosition)
 
         scrollToTopIfNeeded()
     }
@@ -1013,7 +1013,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     if (position != 0) {
                         adapter?.selectedPosition = position
                         viewModel.savedSelectedItemPosition = position
-                        binding.recyclerViewInbox.layoutManager?.e(1)
+                        binding.recyclerView.layoutManager?.scrollToPosition(1)
                     }
                 }
             }
@@ -1039,7 +1039,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
                 if (adapter != null && adapter?.selectedPosition != RecyclerView.NO_POSITION) {
                     if (event.getPosition() != adapter?.selectedPosition) {
-                        binding.recyclerViewInbox.e(adapter?.selectedPosition!!)
+                        binding.recyclerView.smoothScrollToPosition(adapter?.selectedPosition!!)
                     }
                 }
 
@@ -1202,42 +1202,3 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
 }
 
-/**
- * Refreshes the new row, then the old one, with the clear payload, then clears lastConversation.
- */
-internal class ClearLastConversationRunnable(
-    val newPosition: Int,
-    val oldPosition: Int,
-    val weakReference: InboxFragment2
-) : Runnable {
-    override fun run() {
-        weakReference.getAdapter()?.notifyItemChanged(
-            newPosition, ConversationListAdapter.Companion.ViewType.CLEAR_LAST_CONVERSATION
-        )
-        weakReference.getAdapter()?.notifyItemChanged(
-            oldPosition, ConversationListAdapter.Companion.ViewType.CLEAR_LAST_CONVERSATION
-        )
-        weakReference.viewModel.lastConversation = null
-    }
-}
-
-/**
- * Refreshes the old row, then the new one, with the refresh payload, then clears lastConversation.
- */
-internal class RefreshConversationRunnable(
-    val initialPosition: Int,
-    val finalPosition: Int,
-    val weakReference: InboxFragment2
-) : Runnable {
-    override fun run() {
-        weakReference.getAdapter()?.notifyItemChanged(
-            initialPosition,
-            ConversationListAdapter.Companion.ViewType.REFRESH_CONVERSATION
-        )
-        weakReference.getAdapter()?.notifyItemChanged(
-            finalPosition,
-            ConversationListAdapter.Companion.ViewType.REFRESH_CONVERSATION
-        )
-        weakReference.viewModel.lastConversation = null
-    }
-}

@@ -68,10 +68,10 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
         // Mark as read is hidden when nothing is unread, so its click listener is only attached
         // when there is something to mark.
         if (conversation.getUnreadMessagesCount(context) == 0L) {
-            binding.inboxItemMenuMarkAsRead.visibility = View.GONE
+            binding.menuMarkAsRead.visibility = View.GONE
         } else {
-            binding.inboxItemMenuMarkAsRead.setOnClickListener {
-                TextMeUp.bus().post(ConversationCarrier(conversation))
+            binding.menuMarkAsRead.setOnClickListener {
+                TextMeUp.getBus().post(ConversationCarrier(conversation))
                 dismiss()
             }
         }
@@ -79,24 +79,24 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
         // Group conversations get no call option, since a call is placed to a single phone number
         // from getPhoneNumber().
         if (conversation.isGroup()) {
-            binding.inboxItemMenuCall.visibility = View.GONE
+            binding.menuCall.visibility = View.GONE
         }
 
         context?.let { context ->
-            conversation.getLastSender(context)?.loadPictureInto(context, binding.avatar as RecyclableImageTarget)
-            binding.avatar.setBorderColorResource(conversation.getColorSet().primaryColorId)
+            conversation.getLastSender(context)?.loadPictureInto(context, binding.headView as RecyclableImageTarget)
+            binding.headView.setBorderColorResource(conversation.getColorSet().primaryColorId)
         }
 
         // Bottom sheet menu item display for pinned conversation
         if (conversation.isPinned()) {
-            binding.inboxItemMenuPin.apply {
+            binding.menuPin.apply {
                 text = getString(R.string.inbox_item_unpin)
                 // The raw drawable ids here and below are used as they stand; the pinned and
                 // unpinned states only swap the leading icon and, when pinned, the label.
                 setCompoundDrawablesWithIntrinsicBounds(2131230819, 0, 0, 0)
             }
         } else {
-            binding.inboxItemMenuPin.apply {
+            binding.menuPin.apply {
                 setCompoundDrawablesWithIntrinsicBounds(2131230818, 0, 0, 0)
             }
         }
@@ -106,7 +106,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // compoundDrawables[0] is the start (left) drawable set just above; it can be
                 // null, hence the safe call.
-                binding.inboxItemMenuPin.compoundDrawables[0]?.also {
+                binding.menuPin.compoundDrawables[0]?.also {
                     it.setTint(
                             ResourcesCompat.getColor(
                                     view.context.resources,
@@ -117,8 +117,8 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
                 }
                 // Call and delete have no icon set outside this branch, so on other setups they
                 // keep whatever the layout provides.
-                binding.inboxItemMenuCall.setCompoundDrawablesWithIntrinsicBounds(2131231283, 0, 0, 0)
-                binding.inboxItemMenuCall.compoundDrawables[0]?.also {
+                binding.menuCall.setCompoundDrawablesWithIntrinsicBounds(2131231283, 0, 0, 0)
+                binding.menuCall.compoundDrawables[0]?.also {
                     it.setTint(
                             ResourcesCompat.getColor(
                                     view.context.resources,
@@ -127,8 +127,8 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
                             )
                     )
                 }
-                binding.inboxItemMenuDelete.setCompoundDrawablesWithIntrinsicBounds(2131231366, 0, 0, 0)
-                binding.inboxItemMenuDelete.compoundDrawables[0]?.also {
+                binding.menuDelete.setCompoundDrawablesWithIntrinsicBounds(2131231366, 0, 0, 0)
+                binding.menuDelete.compoundDrawables[0]?.also {
                     it.setTint(
                             ResourcesCompat.getColor(
                                     view.context.resources,
@@ -137,8 +137,8 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
                             )
                     )
                 }
-                binding.inboxItemMenuMarkAsRead.setCompoundDrawablesWithIntrinsicBounds(2131231317, 0, 0, 0)
-                binding.inboxItemMenuMarkAsRead.compoundDrawables[0]?.also {
+                binding.menuMarkAsRead.setCompoundDrawablesWithIntrinsicBounds(2131231317, 0, 0, 0)
+                binding.menuMarkAsRead.compoundDrawables[0]?.also {
                     it.setTint(
                             ResourcesCompat.getColor(
                                     view.context.resources,
@@ -152,7 +152,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
 
         // This tint runs unconditionally after the branch above, so on old dark-theme devices it
         // replaces the secondary-color tint just applied.
-        binding.inboxItemMenuPin.compoundDrawables[0]?.also {
+        binding.menuPin.compoundDrawables[0]?.also {
             it.setTint(
                     ResourcesCompat.getColor(
                             view.context.resources,
@@ -162,7 +162,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
-        binding.inboxItemMenuCall.compoundDrawables[0]?.also {
+        binding.menuCall.compoundDrawables[0]?.also {
             it.setTint(
                     ResourcesCompat.getColor(
                             view.context.resources,
@@ -172,7 +172,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
-        binding.inboxItemMenuDelete.compoundDrawables[0]?.also {
+        binding.menuDelete.compoundDrawables[0]?.also {
             it.setTint(
                     ResourcesCompat.getColor(
                             view.context.resources,
@@ -182,7 +182,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
-        binding.inboxItemMenuMarkAsRead.compoundDrawables[0]?.also {
+        binding.menuMarkAsRead.compoundDrawables[0]?.also {
             it.setTint(
                     ResourcesCompat.getColor(
                             view.context.resources,
@@ -192,11 +192,11 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
-        binding.inboxItemMenuDelete.setOnClickListener {
+        binding.menuDelete.setOnClickListener {
             // Delete is only posted while connected; offline, a long snackbar on the activity's
             // root view reports the missing network instead, and the sheet closes either way.
             if (NetworkUtils.isConnected(context)) {
-                TextMeUp.bus().post(ConversationHolder(conversation))
+                TextMeUp.getBus().post(ConversationHolder(conversation))
             } else if (activity != null) {
                 activity?.window?.decorView?.rootView?.let {
                     Snackbar.make(
@@ -208,8 +208,8 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
             }
             dismiss()
         }
-        binding.inboxItemMenuCall.setOnClickListener {
-            TextMeUp.bus().post(
+        binding.menuCall.setOnClickListener {
+            TextMeUp.getBus().post(
                     OutboundCallEvent(conversation)
                             .withPhoneNumber(conversation.getPhoneNumber())
                             .withOrigin("inbox")
@@ -217,8 +217,8 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
 
             dismiss()
         }
-        binding.inboxItemMenuPin.setOnClickListener {
-            TextMeUp.bus().post(ConversationBox(conversation))
+        binding.menuPin.setOnClickListener {
+            TextMeUp.getBus().post(ConversationBox(conversation))
             dismiss()
         }
     }

@@ -22,7 +22,7 @@ class InitConversationsRecyclerView(private val fragment: InboxFragment2, privat
         // The observers are attached only when loading produced an adapter.
         fragment.adapter?.let {
             it.viewModel = fragment.viewModel
-            val recyclerView = fragment.binding.recyclerViewInbox
+            val recyclerView = fragment.binding.recyclerView
             recyclerView.adapter = it
             // The adapter follows the fragment's lifecycle, not the view's, while the ad observer
             // below uses the view lifecycle owner.
@@ -41,7 +41,7 @@ class InitConversationsRecyclerView(private val fragment: InboxFragment2, privat
                         // Only moves the list when the user is already at the top, so an active
                         // scroll position is left alone.
                         if (it.isScrolledToTop()) {
-                            fragment.binding.recyclerViewInbox.c(0)
+                            fragment.binding.recyclerView.scrollToPosition(0)
                         }
 
                     }

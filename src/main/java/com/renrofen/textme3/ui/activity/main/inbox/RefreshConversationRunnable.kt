@@ -12,7 +12,7 @@ class RefreshConversationRunnable(private val firstPosition: Int, private val se
         if (firstPosition != secondPosition) {
             fragment.adapter?.notifyItemRangeChanged(secondPosition, 2, ConversationListAdapter.Companion.ViewType.HEADER)
             fragment.adapter?.notifyItemRangeChanged(firstPosition, 2, ConversationListAdapter.Companion.ViewType.HEADER)
-            fragment.viewModel.setLastConversation(null)
+            fragment.viewModel.lastConversation = null
         } else {
             // Same position: only that single row is rebound, with the MESSAGE payload.
             fragment.adapter?.notifyItemChanged(secondPosition, ConversationListAdapter.Companion.ViewType.MESSAGE)

@@ -27,7 +27,7 @@ import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.InboxNativeAdViewAdapter
 import com.renrofen.textme3.binding.BasicListBinding
-import com.renrofen.textme3.binding.ConversationItemBaseBinding
+import com.renrofen.textme3.databinding.ItemInboxLayout2Binding
 import com.renrofen.textme3.binding.CtaCardBinding
 import com.renrofen.textme3.binding.SmallCardBinding
 import com.renrofen.textme3.binding.SmallListBinding
@@ -273,7 +273,7 @@ class InboxAdapter2(
                 }
             }
             CONVERSATION_TYPE -> {
-                val binding = DataBindingUtil.inflate<ConversationItemBaseBinding>(
+                val binding = DataBindingUtil.inflate<ItemInboxLayout2Binding>(
                     LayoutInflater.from(parent.context),
                     R.layout.item_inbox_layout2,
                     parent,

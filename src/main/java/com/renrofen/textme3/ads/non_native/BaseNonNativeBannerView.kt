@@ -23,7 +23,7 @@ import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.MRAIDPolicy
-import com.debug.log.DebugLog
+import com.logging.debug.DebugLog
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
@@ -73,8 +73,8 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                 // A transparent textColor means no color was given, so the button's own text and
                 // icon colors are kept. The icons are mutated first so the tint does not change
                 // other users of the same drawables.
-                if (it.textColor != Color.TRANSPARENT) {
-                    val textColor = it.textColor;
+                if (it.textColorValue != Color.TRANSPARENT) {
+                    val textColor = it.textColorValue;
                     removeAdButton.setTextColor(textColor);
                     removeAdButton.compoundDrawables.forEach {
                         it?.mutate()?.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP)
@@ -167,7 +167,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                 }
             }
 
-            override fun onBannerRequest(banner: MoPubView?) {
+            fun onBannerRequest(banner: MoPubView?) {
                 banner?.let {
                     if (it.keywords != null && it.keywords!!.contains("amznslots")) {
                         AppLogger.log("AMAZONSLOT in keywords ${it.getAdUnitId()}")

@@ -45,14 +45,14 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
     interface NonNativeAdViewAdapter : AdViewAdapter {
         var delay: Int
         var retryDelay: Int
-        val isLoggingEnabled: Boolean
+        fun isLoggingEnabled(): Boolean
 
         /**
          * Hook to invoke from concrete view
          *
          * @param view the ad view that has been attached to this adapter
          */
-        fun onBindView(view: BaseNonNativeAdView, adUnitType: BaseAdUnitId.AdUnitType)
+        fun onBindView(view: BaseNonNativeAdView?, adUnitType: BaseAdUnitId.AdUnitType)
 
         /**
          * Hook to invoke from concrete view
@@ -103,12 +103,12 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
                 removeAdButton.text = it
             }
             value?.let {
-                if (it.textColor != 0) {
-                    removeAdButton.setTextColor(it.textColor)
+                if (it.textColorValue != 0) {
+                    removeAdButton.setTextColor(it.textColorValue)
                     // mutate() keeps the tint from spreading to other views that share the same
                     // drawable.
                     for (drawable in removeAdButton.compoundDrawables) {
-                        drawable?.mutate()?.setColorFilter(it.textColor, PorterDuff.Mode.SRC_ATOP)
+                        drawable?.mutate()?.setColorFilter(it.textColorValue, PorterDuff.Mode.SRC_ATOP)
                     }
                 }
             }
@@ -121,6 +121,15 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
     fun getAdUnitId() : String? {
         return adView?.getAdUnitId()
     }
+
+    /**
+     * The banner listener of the ad view inside this layout (null while there is no ad view).
+     */
+    var bannerAdListener: MoPubView.BannerAdListener?
+        get() = adView?.bannerAdListener
+        set(value) {
+            adView?.bannerAdListener = value
+        }
 
     /**
      * False when adView is null, whatever the visibility of this layout.

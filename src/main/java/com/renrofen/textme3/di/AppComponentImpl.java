@@ -848,71 +848,82 @@ public final class AppComponentImpl implements AppComponent{
             // use, a null gets captured in that consumer's factory.
             this.devToolsViewModel = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.localDatabaseProvider);
             this.voicemailLogViewModel = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
-            this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.createAudioRepositoryFactory(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, audioDataSourceProvider));
-            this.attachmentViewModel = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, audioRepositoryProvider, attachmentRepositoryProvider);
-            this.securityPreferencesViewModel = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
-            this.callForwardViewModel = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
-            this.appLockViewModel = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
-            this.contactViewModel = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
-            this.tMLViewModel = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
-            this.preferenceViewModel = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
+            this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.create(appRepositoryModule));
+            this.giphyApiProvider = DoubleCheck.provider(GiphyApiFactory.create(appRepositoryModule));
+            this.giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, giphyApiProvider));
+            this.giphyPagedDataFactoryProvider = DoubleCheck.provider(GiphyPagedDataFactoryProvider.create(appRepositoryModule, AppComponentImpl.this.contextProvider, giphyRepositoryProvider));
+            this.attachmentViewModelProvider = AttachmentViewModelFactory.newInstance(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
+            this.securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
+            this.callForwardViewModelProvider = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
+            this.appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
+            this.contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+            this.tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
                     AppComponentImpl.this.callStateProvider);
-            this.accountViewModel = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
-            this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, mainRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, analyticsReporterProvider);
-            this.cameraViewModel = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
-            this.logoutViewModel = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
-            this.newConversationInfoViewModel = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
-            this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.createTextRepositoryFactory(appRepositoryModule));
-            this.conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.createConversationRepositoryFactory(appRepositoryModule));
-            this.imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.createImageRepositoryFactory(appRepositoryModule));
-            this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.createStickerRepositoryFactory(appRepositoryModule));
+            this.accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.profilePictureRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(appRepositoryModule));
+            this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, profilePictureRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider));
+            this.cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
+            this.logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
+            this.newConversationInfoViewModelProvider = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+            this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(appRepositoryModule));
+            this.conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.create(appRepositoryModule));
+            this.imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.create(appRepositoryModule));
+            this.stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.create(appRepositoryModule));
             // The local "provider" is the same object as videoRepositoryProvider. It is only a
             // shorter name for the media repository call on the next line.
-            Provider provider = this.videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.createVideoRepositoryFactory(appRepositoryModule));
+            Provider provider = this.videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.create(appRepositoryModule));
             // The media repository combines the image, sticker, gif and video repositories, so all
             // four must already be assigned above.
-            this.mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.createMediaRepositoryFactory(appRepositoryModule, imageRepositoryProvider, stickerRepositoryProvider, gifRepositoryProvider, provider));
+            this.mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.create(appRepositoryModule, audioRepositoryProvider, stickerRepositoryProvider, imageRepositoryProvider, provider));
             // The conversation store repository depends on the conversation repository created a
             // few lines earlier.
-            this.conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.createConversationStoreRepositoryFactory(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
+            this.conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.create(appRepositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
             // A single draft store provider is passed to both the inbox and the chat view models.
             this.draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.databaseConfigProvider);
             // The inbox view model needs the text, conversation, media, conversation-store, audio
             // and draft-store providers. Every one of them is assigned above this point.
-            this.inboxViewModel = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
-                    conversationStoreRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
-            this.callLogViewModel = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
+                    conversationStoreRepositoryProvider, giphyRepositoryProvider, draftStoreProvider);
+            this.callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
             // The call repository is created right before the dialpad view model because nothing
             // earlier uses it.
-            this.callRepositoryProvider = DoubleCheck.provider(CallRepositoryFactory.createCallRepositoryFactory(appRepositoryModule));
-            this.dialpadViewModel = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
+            this.callRepositoryProvider = DoubleCheck.provider(CallRepositoryFactory.create(appRepositoryModule));
+            this.dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, callRepositoryProvider,
                     AppComponentImpl.this.phoneNumberRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider);
-            this.profileViewModel = ProfileViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
-            this.inCallViewModel = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+            this.profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+            this.inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
                     AppComponentImpl.this.callStateProvider);
             // The settings repository is used only by the chat view model on the following lines.
-            this.settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.createSettingsRepositoryFactory(appRepositoryModule));
-            this.chatViewModel = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, gifRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
-                    stickerRepositoryProvider, audioRepositoryProvider, draftStoreProvider);
+            this.settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(appRepositoryModule));
+            this.chatViewModelProvider = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, imageRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+                    stickerRepositoryProvider, giphyRepositoryProvider, draftStoreProvider);
             // The view-model map uses the view-model class as its key, and the view-model factory
             // is built from this map. A class with no entry here cannot be obtained through that
             // factory.
             this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.create(this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModel)
-                    .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModel).put(AttachmentViewModel.class, (Provider) attachmentViewModel)
-                    .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModel).put(CallForwardViewModel.class, (Provider) callForwardViewModel)
-                    .put(AppLockViewModel.class, (Provider) appLockViewModel).put(ContactViewModel.class, (Provider) contactViewModel).put(TMLViewModel.class, (Provider) tMLViewModel)
-                    .put(PreferenceViewModel.class, (Provider) preferenceViewModel).put(AccountViewModel.class, (Provider) accountViewModel).put(MainViewModel.class, (Provider) mainViewModel)
-                    .put(CameraViewModel.class, (Provider) cameraViewModel).put(AuthenticationViewModel.class, (Provider) authenticationViewModel).put(LogoutViewModel.class, (Provider) logoutViewModel)
-                    .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModel).put(InboxViewModel.class, (Provider) inboxViewModel).put(CallLogViewModel.class, (Provider) callLogViewModel)
-                    .put(DialpadViewModel.class, (Provider) dialpadViewModel).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
+                    .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModel).put(AttachmentViewModel.class, (Provider) attachmentViewModelProvider)
+                    .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModelProvider).put(CallForwardViewModel.class, (Provider) callForwardViewModelProvider)
+                    .put(AppLockViewModel.class, (Provider) appLockViewModelProvider).put(ContactViewModel.class, (Provider) contactViewModelProvider).put(TMLViewModel.class, (Provider) tmlViewModelProvider)
+                    .put(PreferenceViewModel.class, (Provider) preferenceViewModelProvider).put(AccountViewModel.class, (Provider) accountViewModelProvider).put(MainViewModel.class, (Provider) mainViewModel)
+                    .put(CameraViewModel.class, (Provider) cameraViewModelProvider).put(AuthenticationViewModel.class, (Provider) authenticationViewModelProvider).put(LogoutViewModel.class, (Provider) logoutViewModelProvider)
+                    .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModelProvider).put(InboxViewModel.class, (Provider) inboxViewModelProvider).put(CallLogViewModel.class, (Provider) callLogViewModelProvider)
+                    .put(DialpadViewModel.class, (Provider) dialpadViewModelProvider).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
                     .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
                     .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
-                    .put(ProfileViewModel.class, (Provider) profileViewModel).put(InCallViewModel.class, (Provider) inCallViewModel).put(ChatViewModel.class, (Provider) chatViewModel).build()));
+                    .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(InCallViewModel.class, (Provider) inCallViewModelProvider).put(ChatViewModel.class, (Provider) chatViewModelProvider).build()));
             // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
             // root account repository, and no view model in the map depends on it.
-            this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.createAvatarSelectorFactory(appRepositoryModule, mainRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
+            this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(appRepositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
         }
     private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+    private Provider<GiphyApi> giphyApiProvider;
+    private Provider<InboxRepository> textRepositoryProvider;
+    private Provider<StickerRepository> stickerRepositoryProvider;
+    private Provider<ConversationStoreRepository> conversationStoreRepositoryProvider;
+    private Provider<DraftStore> draftStoreProvider;
+    private Provider<CountryFlagLoader> callRepositoryProvider;
+    private Provider<MessageRepository> settingsRepositoryProvider;
     private Provider<CountryFlagLoader> countryFlagLoaderProvider;
     private Provider<AndroidInjector.Factory<PhonePreferencesFragment>> preferenceDetailSubcomponentFactoryProvider;
 

@@ -185,7 +185,6 @@ import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoFr
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoViewModelInjector;
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationInfoViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.conversationinfo.NewConversationInfoViewModel;
-import com.renrofen.textme3.ui.activity.main.conversationinfo.NewConversationInfoViewModel_Factory;
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ViewModelFactoryBinder;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2Injector;
@@ -865,7 +864,7 @@ public final class AppComponentImpl implements AppComponent{
             this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, profilePictureRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider));
             this.cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
             this.logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
-            this.newConversationInfoViewModelProvider = NewConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+            this.newConversationInfoViewModelProvider = () -> new NewConversationInfoViewModel(AppComponentImpl.this.applicationProvider.get());
             this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(appRepositoryModule));
             this.conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.create(appRepositoryModule));
             this.imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.create(appRepositoryModule));
@@ -917,7 +916,7 @@ public final class AppComponentImpl implements AppComponent{
             this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(appRepositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
         }
     private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
-    private Provider<GiphyApi> giphyApiProvider;
+    private Provider<GiphyClient> giphyApiProvider;
     private Provider<InboxRepository> textRepositoryProvider;
     private Provider<StickerRepository> stickerRepositoryProvider;
     private Provider<ConversationStoreRepository> conversationStoreRepositoryProvider;
@@ -1624,7 +1623,7 @@ public final class AppComponentImpl implements AppComponent{
             (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
         // Avatar selector comes from this activity subcomponent's avatarSelector2 provider. It is
         // the same provider the two profile fragments use.
-        AccountFragmentInjector.injectAvatarSelector(fragment, (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelector2.get());
+        AccountFragmentInjector.injectAvatarSelector(fragment, (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelectorProvider.get());
         return fragment;
       }
     }
@@ -1644,12 +1643,12 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       /**
-       * Shares the activity-level avatarSelector2 provider with the account and profile overview
+       * Shares the activity-level avatarSelectorProvider with the account and profile overview
        * fragments.
        */
       private ProfileManagementFragment injectProfileManagementFragment(ProfileManagementFragment fragment) {
         ProfileManagementFragmentHelper.injectAvatarSelector(fragment,
-            (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelector2.get());
+            (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelectorProvider.get());
         return fragment;
       }
     }
@@ -1678,7 +1677,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private ProfileOverviewFragment injectProfileOverviewFragment(ProfileOverviewFragment fragment) {
         ProfileOverviewFragmentHelper.injectAvatarSelector(fragment,
-            (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelector2.get());
+            (AvatarSelector) NewMainActivity2SubcomponentImpl.this.avatarSelectorProvider.get());
         return fragment;
       }
     }
@@ -1834,6 +1833,7 @@ public final class AppComponentImpl implements AppComponent{
        * this activity's.
        */
       private ManagePinCodeFragment injectManagePinCodeFragment(ManagePinCodeFragment fragment) {
+        fragment.appLockManager = AppComponentImpl.this.appLockManager2Provider.get();
         return fragment;
       }
     }
@@ -2631,6 +2631,7 @@ public final class AppComponentImpl implements AppComponent{
             }
 
             private ManagePinCodeFragment injectPreferenceAccount(ManagePinCodeFragment instance) {
+                instance.appLockManager = AppComponentImpl.this.appLockManager2Provider.get();
                 return instance;
             }
     }
@@ -4943,6 +4944,7 @@ public final class AppComponentImpl implements AppComponent{
             }
 
             private ManagePinCodeFragment injectManagePinCodeFragment(ManagePinCodeFragment fragment) {
+                fragment.appLockManager = AppComponentImpl.this.appLockManager2Provider.get();
                 return fragment;
             }
     }
@@ -6286,6 +6288,7 @@ public final class AppComponentImpl implements AppComponent{
              * pin-code fragment sees the same provider.
              */
             private ManagePinCodeFragment injectMembers(ManagePinCodeFragment fragment) {
+                fragment.appLockManager = AppComponentImpl.this.appLockManager2Provider.get();
                 return fragment;
             }
     }

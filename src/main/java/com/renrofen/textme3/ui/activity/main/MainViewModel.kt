@@ -245,7 +245,7 @@ class MainViewModel @Inject constructor(
 
     // APP SURVEY CALL
     fun checkCallSurvey(fragmentManager: FragmentManager?) {
-        callSurveyManager.checkSurvey(
+        callSurveyManager.checkAndShowSurvey(
             getApplication<Application>(),
             user,
             fragmentManager

@@ -285,12 +285,12 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
     }
 
     internal fun initPhoneServiceObservables() {
-        Logger.g("initPhoneServiceObservables()")
+        Logger.d("initPhoneServiceObservables()")
         viewModel
             .isTimerActive()?.observe(viewLifecycleOwner, Observer {
                 // Comparing with true also ignores a null value from the LiveData.
                 if (it == true) {
-                    Logger.g("chronometer started")
+                    Logger.d("chronometer started")
                     presenter.onDetach(context);
                 }
             })
@@ -298,7 +298,7 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
         viewModel
             .isCallCreditCountdownActive()?.observe(viewLifecycleOwner, Observer {
                 if (it == true) {
-                    Logger.g("chronometer started")
+                    Logger.d("chronometer started")
                     viewModel.startCallCreditCountDown()
                 }
             })
@@ -306,11 +306,11 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
         viewModel
             .isBluetoothActive()?.observe(viewLifecycleOwner, Observer { active ->
                 if (active) {
-                    actionPanelPresenter.setSpeakerOn(true)
-                    actionPanelPresenter.toggleSpeakIcon()
+                    actionPanelPresenter.setSpeakerEnabled(true)
+                    actionPanelPresenter.flipSpeaker()
                 }
-                actionPanelPresenter.setBluetoothOn(!active)
-                actionPanelPresenter.toggleBluetoothIcon()
+                actionPanelPresenter.setBluetoothEnabled(!active)
+                actionPanelPresenter.flipBluetooth()
             })
 
         viewModel.callStateLiveData.observe(viewLifecycleOwner, Observer {
@@ -329,7 +329,7 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
         // The value itself is ignored; every change toggles the dialpad icon once, so the icon
         // relies on the value flipping on each emission.
         viewModel.isDialerEnabledLiveData.observe(viewLifecycleOwner, Observer {
-            actionPanelPresenter.toggleDialpadIcon()
+            actionPanelPresenter.flipDialpad()
 
         });
 

@@ -18,7 +18,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
     /**
      * Holds the binding for its whole life; every method reads the five ImageViews through it.
      */
-    private com.renrofen.textme3.binding.IncallActionsPanelBinding binding;
+    private com.renrofen.textme3.databinding.IncallActionPanelBinding binding;
     /**
      * These flags are a local cache of the view model state; syncState re-reads them on resume, so
      * a toggle always flips the cached value, not a fresh read.
@@ -42,7 +42,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
      * Runs initViews at once, so the binding's views must already be inflated when the presenter
      * is built.
      */
-    public IncallActionPanelPresenter(com.renrofen.textme3.binding.IncallActionsPanelBinding binding, com.renrofen.textme3.ui.activity.incall.InCallViewModel viewModel) {
+    public IncallActionPanelPresenter(com.renrofen.textme3.databinding.IncallActionPanelBinding binding, com.renrofen.textme3.ui.activity.incall.InCallViewModel viewModel) {
         super();
         this.binding = binding;
         this.viewModel = viewModel;

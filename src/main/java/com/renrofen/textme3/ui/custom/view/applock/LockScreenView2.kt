@@ -85,7 +85,7 @@ class LockScreenView2 @JvmOverloads constructor(
         }
         // This button is not disabled with the keypad, so it can report onUnlocked even while a
         // full code is waiting for a result.
-        binding.noneButton.setOnClickListener {
+        binding.buttonNone.setOnClickListener {
             this.lockScreenListener?.onUnlocked()
         }
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
-import com.renrofen.textme3.data.local.manager.PlayerHost.AudioPlayerManager;
-import com.renrofen.textme3.data.local.manager.PlayerHost.PlayerCallback;
+import com.renrofen.textme3.data.local.manager.audio.AudioPlayerManager;
+import com.renrofen.textme3.data.local.manager.audio.PlayerCallback;
 import com.renrofen.textme3.util.ui.DrawableUtils;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
             }
         });
 
-        progressBar = findViewById(com.mopub.mobileads.R.id.progress);
+        progressBar = findViewById(com.renrofen.freetone.R.id.progress);
         downloadProgressBar = findViewById(R.id.progressDownload);
         timerText = findViewById(R.id.timer);
     }
@@ -124,7 +124,7 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
         // Sender gets a white-on-primary progress bar and an untinted icon; Receiver gets
         // primary-on-grey, grey icons, grey timer text and a grey download spinner.
         if (side.equals(Side.Sender)) {
-            int whiteColor = context.getResources().getColor(com.mopub.mobileads.R.color.white);
+            int whiteColor = context.getResources().getColor(com.renrofen.freetone.R.color.white);
             int primaryColor = context.getResources().getColor(
                     colorSet != null ? colorSet.getPrimaryColorId() : R.color.colorPrimary);
 
@@ -232,13 +232,13 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
     }
 
     @Override
-    public void updateProgress(long position) {
+    public void onPositionUpdate(long position) {
         // Narrowing to int is fine while positions stay below Integer.MAX_VALUE.
         progressBar.setProgress((int) position);
     }
 
     @Override
-    public void updateTimer(long elapsedTime) {
+    public void onSecondElapsed(long elapsedTime) {
         timerText.setText(formatTime(elapsedTime));
     }
 

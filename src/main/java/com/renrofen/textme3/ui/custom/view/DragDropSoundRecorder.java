@@ -27,8 +27,8 @@ import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
 import com.renrofen.textme3.data.local.manager.recorder.AudioRecorder;
 import com.renrofen.textme3.data.local.manager.recorder.RecordingCallback;
 import com.renrofen.textme3.data.local.manager.storage.StorageManager;
-import com.renrofen.textme3.ui.custom.behavior.animation.CircularAnimations;
-import com.renrofen.textme3.ui.custom.behavior.animation.CircularAnimator;
+import com.renrofen.textme3.ui.custom.behavior.reveal.CircularAnimations;
+import com.renrofen.textme3.ui.custom.behavior.reveal.CircularAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class DragDropSoundRecorder extends LinearLayout implements RecordingCall
                 // updates. The gesture detector then sees the same event.
                 v.onTouchEvent(event);
                 microphoneButton
-                        .setColorFilter(getContext().getResources().getColor(com.mopub.mobileads.R.color.white));
+                        .setColorFilter(getContext().getResources().getColor(com.renrofen.freetone.R.color.white));
                 gestureDetector.onTouchEvent(event);
 
                 // Both ACTION_UP and ACTION_CANCEL end the hold. This covers a finger lifted
@@ -306,7 +306,7 @@ public class DragDropSoundRecorder extends LinearLayout implements RecordingCall
         int cx = (microphoneButton.getLeft() + microphoneButton.getRight()) / 2;
         int cy = (microphoneButton.getTop() + microphoneButton.getBottom()) / 2;
         float initialRadius = getWidth();
-        CircularAnimator anim = CircularAnimations.createCircularReveal(this, cx, cy, initialRadius, 0);
+        CircularAnimator anim = CircularAnimations.createRevealAnimator(this, cx, cy, initialRadius, 0);
         anim.setDuration(animationDuration);
         anim.addListener(new CircularAnimator.AnimatorCallback() {
             @Override

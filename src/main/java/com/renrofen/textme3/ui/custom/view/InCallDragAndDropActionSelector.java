@@ -329,7 +329,7 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
         gradientDrawable.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, toAlpha(alpha)));
         // The corner radius has no visible effect on an OVAL shape.
         gradientDrawable.setCornerRadius(10);
-        gradientDrawable.setStroke(3, ColorUtils.getColor(this.context, com.mopub.mobileads.R.color.white));
+        gradientDrawable.setStroke(3, ColorUtils.getColor(this.context, com.renrofen.freetone.R.color.white));
         return  gradientDrawable;
     }
 

@@ -41,7 +41,7 @@ public class SoundPlayerRecorder extends RelativeLayout
     Button rightButton;
     @BindView(com.facebook.R.id.cancel_button)
     Button middleButton;
-    @BindView(com.mopub.mobileads.R.id.progress)
+    @BindView(com.renrofen.freetone.R.id.progress)
     ProgressBar mProgressBar;
     @BindView(R.id.progress_download)
     ProgressBar mProgressDownload;

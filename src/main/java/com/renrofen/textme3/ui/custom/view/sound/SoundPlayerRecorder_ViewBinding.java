@@ -26,7 +26,7 @@ public class SoundPlayerRecorder_ViewBinding implements Unbinder {
         View view;
         target.rightButton = Utils.findRequiredViewAsType(source, R.id.record_button, "field 'rightButton'", Button.class);
         target.middleButton = Utils.findRequiredViewAsType(source, com.facebook.R.id.cancel_button, "field 'middleButton'", Button.class);
-        target.mProgressBar = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, com.renrofen.freetone.R.id.progress, "field 'mProgressBar'", ProgressBar.class);
         target.mProgressDownload = Utils.findRequiredViewAsType(source, R.id.progress_download, "field 'mProgressDownload'", ProgressBar.class);
         target.mTimer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", TextView.class);
         target.leftButton = Utils.findRequiredViewAsType(source, R.id.play_button, "field 'leftButton'", Button.class);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
-import com.renrofen.textme3.data.local.entity.filter.Filter;
+import android.widget.Filter;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.color.ColorUtils;
 

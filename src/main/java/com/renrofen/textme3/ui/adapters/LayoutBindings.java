@@ -14,7 +14,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.mopub.mobileads.R;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.ads.non_native.NonNativeBanner300x250View;
 import com.renrofen.textme3.binding.TmlInappButtonBinding;
 import com.renrofen.textme3.binding.TmlTextviewBinding;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
 
-import com.mopub.mobileads.R;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse;
 import com.renrofen.textme3.util.ThemeUtils;

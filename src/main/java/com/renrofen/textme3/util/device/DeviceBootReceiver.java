@@ -1,7 +1,7 @@
 /*
- * Broadcast receiver that starts PhoneService only when a shared User can be obtained. onReceive
+ * Broadcast receiver that starts LinphoneService only when a shared User can be obtained. onReceive
  * asks User.getShared for the user and treats an InvalidParameterException as having no user. When
- * a user exists, it starts PhoneService with an explicit ACTION_MAIN intent.
+ * a user exists, it starts LinphoneService through its controller.
  */
 package com.renrofen.textme3.util.device;
 
@@ -10,8 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.renrofen.textme3.model.User;
-import com.renrofen.textme3.phone.PhoneService;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 
 import java.security.InvalidParameterException;
 
@@ -34,9 +34,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
 
         // Start service if a user exists (i.e., is logged in)
         if (user != null) {
-            Intent lLinphoneServiceIntent = new Intent(Intent.ACTION_MAIN);
-            lLinphoneServiceIntent.setClass(context, PhoneService.class);
-            context.startService(lLinphoneServiceIntent);
+            LinphoneService.Companion.startService(context);
         }
     }
 }

@@ -42,7 +42,7 @@ import com.renrofen.textme3.data.local.db.dao.DaoSession;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
-import com.renrofen.textme3.data.local.entity.contact.cache.DeviceContactCache;
+import com.renrofen.android.sdk.model.contact.cache.DeviceContactCache;
 import com.renrofen.textme3.data.local.entity.image.ImageTarget;
 import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget;
 import com.renrofen.textme3.data.local.entity.user.User;

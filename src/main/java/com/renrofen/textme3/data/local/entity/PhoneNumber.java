@@ -286,6 +286,11 @@ public class PhoneNumber implements Parcelable {
         return status != null && status == -1;
     }
 
+    /** Taken back from the user: neither valid (status 0) nor pending (status -1). */
+    public boolean isWithdrew() {
+        return status != null && status != 0 && status != -1;
+    }
+
     /** Clears the mute locally and stores it; the next properties request sends "0" to unmute. */
     public void unmute(Context context) {
         setMutedUntil(null);

@@ -1,5 +1,7 @@
 package com.renrofen.textme3.data.local.manager.linphone;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.media.AudioManager;
 import android.util.Log;
@@ -59,6 +61,9 @@ public final class CallAudioRouter {
 
 	private boolean bluetoothActive;
 	private boolean hasAudioFocus;
+
+	/** True while a call holds the audio: from its start (outgoing or streams running) to its release. */
+	private final MutableLiveData<Boolean> callLiveData = new MutableLiveData<>(false);
 
 	private final LinphoneAssets assets;
 
@@ -147,6 +152,10 @@ public final class CallAudioRouter {
 			}
 		};
 
+	}
+
+	public final LiveData<Boolean> getCallLiveData() {
+		return callLiveData;
 	}
 
 	public final CoreListenerStub getCoreListener() {
@@ -612,7 +621,7 @@ public final class CallAudioRouter {
 					if (queryBuilder != null) {
 						QueryBuilder<PhoneNumber> numberQuery = queryBuilder.where(PhoneNumberDao.Properties.Number.eq(calledNumber), new WhereCondition[0]);
 						if (numberQuery != null) {
-							originalCallTo = numberQuery.d();
+							originalCallTo = numberQuery.unique();
 						}
 					}
 				}
@@ -653,8 +662,8 @@ public final class CallAudioRouter {
 		}
 
 		AudioAttributesCompat buildAudioAttributes = new AudioAttributesCompat.Builder()
-				.a(audioAttributesUsageType)
-				.b(contentType)
+				.setUsage(audioAttributesUsageType)
+				.setContentType(contentType)
 				.build();
 
 		return buildAudioAttributes;
@@ -687,6 +696,7 @@ public final class CallAudioRouter {
 	 * receiver last.
 	 */
 	public void onCallOutgoing(Core core) {
+		callLiveData.postValue(true);
 		this.setCommunicationMode();
 		this.requestCallAudioFocus();
 		this.enableBluetooth();
@@ -694,6 +704,7 @@ public final class CallAudioRouter {
 	}
 
 	public void onCallStreamsRunning(Core core) {
+		callLiveData.postValue(true);
 		this.stopBluetoothForCall();
 		if (core != null) {
 			final Call call = core.getCurrentCall();
@@ -725,6 +736,7 @@ public final class CallAudioRouter {
 		this.abandonAudioFocus();
 
 		if (noCalls) {
+			callLiveData.postValue(false);
 			audioManager.setMode(AudioManager.MODE_NORMAL);
 			routeToReceiver(linphoneCore);
 			AppLogger.writer.write(Log.INFO, "LinphoneAudioManager", "AudioMode: " + audioManager.getMode());

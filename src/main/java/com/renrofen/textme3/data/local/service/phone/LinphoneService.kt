@@ -283,7 +283,7 @@ class LinphoneService @Inject constructor() : LifecycleService(), Injectable,
         get() = CallData.isTimerActive
 
     val activeCallLiveData: LiveData<Boolean>
-        get() = callManager.linphoneCoreManager.audioManager.callLiveData.liveData
+        get() = callManager.linphoneCoreManager.audioManager.callLiveData
 
     val callState: LiveData<Call.State>
         get() = CallData.callStateLiveData

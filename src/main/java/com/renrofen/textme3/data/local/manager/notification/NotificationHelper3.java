@@ -95,10 +95,10 @@ public class NotificationHelper3 extends NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "LOCATION");
         applyCategory(builder, Notification.CATEGORY_SERVICE);
         applyColor(builder, -2);
-        applyTitle(builder, context.getString(io.presage.R.string.app_name));
+        applyTitle(builder, context.getString(R.string.app_name));
         applyText(builder, status);
         applySmallIcon(builder, R.mipmap.ic_launcher_square_neg);
-        Notification notif = builder.a(createAcceptCallPendingIntent(context)).b();
+        Notification notif = builder.a(createAcceptCallPendingIntent(context)).build();
         notif.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;
         return notif;
     }
@@ -108,10 +108,10 @@ public class NotificationHelper3 extends NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CALL");
         applyCategory(builder, Notification.CATEGORY_SERVICE);
         applyColor(builder, -2);
-        applyTitle(builder, context.getString(io.presage.R.string.app_name));
+        applyTitle(builder, context.getString(R.string.app_name));
         applyText(builder, status);
         applySmallIcon(builder, R.mipmap.ic_launcher_square_neg);
-        Notification notif = builder.a(createAcceptCallPendingIntent(context)).b();
+        Notification notif = builder.a(createAcceptCallPendingIntent(context)).build();
         notif.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;
         return notif;
     }
@@ -156,11 +156,11 @@ public class NotificationHelper3 extends NotificationHelper {
         PendingIntent cancelPendingIntent = PendingIntent.getActivity(context, 1001, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return builder.b(true)
                 .a(createInCallActivityIntent(context, bigBang))
-                .a(R.drawable.ic_notif_call_active, context.getString(R.string.back_to_call), createInCallActivityIntent(context, bigBang))
-                .a(R.drawable.ic_call_end, context.getString(R.string.cancel_call), cancelPendingIntent)
-                .a(System.currentTimeMillis())
+                .addAction(R.drawable.ic_notif_call_active, context.getString(R.string.back_to_call), createInCallActivityIntent(context, bigBang))
+                .addAction(R.drawable.ic_call_end, context.getString(R.string.cancel_call), cancelPendingIntent)
+                .setWhen(System.currentTimeMillis())
                 .e(false)
-                .c(true).b();
+                .c(true).build();
     }
 
     /**
@@ -261,7 +261,7 @@ public class NotificationHelper3 extends NotificationHelper {
             if (conversationProfilePicture != null) {
                 builder.a(conversationProfilePicture);
             } else {
-                builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             }
         } else {
 
@@ -341,46 +341,46 @@ public class NotificationHelper3 extends NotificationHelper {
 
 
         Notification headsUpNotif = new NotificationCompat.Builder(context, "HEADS_UP_CALL_CHANNEL")
-                .a((CharSequence) context.getString(io.presage.R.string.app_name))
+                .a((CharSequence) context.getString(R.string.app_name))
                 .c(custom)
                 .c(NotificationManager.IMPORTANCE_LOW)
                 .d(NotificationManager.IMPORTANCE_LOW)
-                .a(R.mipmap.ic_launcher_square_neg)
-                .a(fullScreenPendingIntent2, true)
-                .a(Notification.CATEGORY_CALL)
-                .a(new long[]{2})
-                .a(new NotificationCompat.g())
+                .setSmallIcon(R.mipmap.ic_launcher_square_neg)
+                .setFullScreenIntent(fullScreenPendingIntent2, true)
+                .setCategory(Notification.CATEGORY_CALL)
+                .setVibrate(new long[{2})
+                .a(new NotificationCompat.DecoratedCustomViewStyle())
                 .e(true)
                 .c(true)
-                .f(Notification.PRIORITY_HIGH)
-                .a(R.mipmap.ic_launcher_square_neg)
-                .b();
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setSmallIcon(R.mipmap.ic_launcher_square_neg)
+                .build();
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder
                     .a(notificationSound)
-                    .a(new long[]{2})
+                    .setVibrate(new long[{2})
                     .c(NotificationManager.IMPORTANCE_LOW);
         }
 
 
         builder.a(headsUpNotif)
-                .a(Notification.CATEGORY_CALL)
-                .a(fullScreenPendingIntent2, true)
-                .a(R.mipmap.ic_launcher_square_neg)
+                .setCategory(Notification.CATEGORY_CALL)
+                .setFullScreenIntent(fullScreenPendingIntent2, true)
+                .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                 .d(Notification.PRIORITY_MAX)
                 .c(true)
                 .e(false)
-                .a(System.currentTimeMillis())
+                .setWhen(System.currentTimeMillis())
                 .c((CharSequence) context.getString(R.string.incoming_call))
-                .a(new NotificationCompat.g())
-                .f(Notification.PRIORITY_HIGH)
+                .a(new NotificationCompat.DecoratedCustomViewStyle())
+                .setPriority(Notification.PRIORITY_HIGH)
                 .a(customSmall)
                 .c(custom)
-                .a((CharSequence) context.getString(io.presage.R.string.app_name))
+                .a((CharSequence) context.getString(R.string.app_name))
                 .a(fullScreenPendingIntent);
 
-        Notification incomingCallNotification = builder.b();
+        Notification incomingCallNotification = builder.build();
 
         if (notificationManager != null) {
             notificationManager.notify(2000, incomingCallNotification);
@@ -465,11 +465,11 @@ public class NotificationHelper3 extends NotificationHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             postNotification(3000, new NotificationCompat.Builder(context, notificationChan)
                     .e(primaryColor)
-                    .a((CharSequence) context.getString(io.presage.R.string.app_name))
-                    .a(R.mipmap.ic_launcher_square_neg)
-                    .a(Notification.CATEGORY_MESSAGE)
+                    .a((CharSequence) context.getString(R.string.app_name))
+                    .setSmallIcon(R.mipmap.ic_launcher_square_neg)
+                    .setCategory(Notification.CATEGORY_MESSAGE)
                     .e(true)
-                    .a(R.mipmap.ic_launcher_square_neg)
+                    .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                     .c(true)
                     .a(true)
                     .c((CharSequence) context.getString(R.string.new_message))
@@ -507,7 +507,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
         // Badge count
         builder.b(totalCount);
-        ShortcutBadger.a(context, totalCount);
+        ShortcutBadger.applyCount(context, totalCount);
 
         Person personMe = NotificationHelper2.instance.getUserPerson(context, User.getShared(), primaryColor);
         NotificationCompat.MessagingStyle messagingStyle =
@@ -599,7 +599,7 @@ public class NotificationHelper3 extends NotificationHelper {
         builder.a(reply);
 
         // Send the notification
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         notificationManager.notify(conversation.getConversationId(), notificationID, notification);
     }
@@ -721,14 +721,14 @@ public class NotificationHelper3 extends NotificationHelper {
                 largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             }
             if (title == null) {
-                title = context.getString(io.presage.R.string.app_name);
+                title = context.getString(R.string.app_name);
             }
         }
 
 
 
         if (!isContentVisible()) {
-            title = context.getString(io.presage.R.string.app_name);
+            title = context.getString(R.string.app_name);
             text = context.getString(R.string.new_message);
         }
 
@@ -755,7 +755,7 @@ public class NotificationHelper3 extends NotificationHelper {
         applyCategory(builder, Notification.CATEGORY_MESSAGE);
 
         if (title != null) {
-            applyTitleOrFallback(builder, title, context.getResources().getString(io.presage.R.string.app_name));
+            applyTitleOrFallback(builder, title, context.getResources().getString(R.string.app_name));
         }
 
         applyTextOrFallback(builder, text, context.getResources().getString(R.string.new_message));
@@ -784,7 +784,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
         // If the preview isn't visible, show a generic "new message" prompt
         if (!isContentVisible()) {
-            builder.a(new NotificationCompat.c_2().a(context.getString(R.string.new_message)));
+            builder.a(new NotificationCompat.BigTextStyle().bigText(context.getString(R.string.new_message)));
         }
 
         // Build the notification based on the conversation & unread messages
@@ -803,8 +803,8 @@ public class NotificationHelper3 extends NotificationHelper {
         else if (conversation != null && unReadConversations.size() == 1) {
             notificationId = 3000;
 
-            NotificationCompat.i_2 bigTextStyle = new NotificationCompat.i_2();
-            bigTextStyle.a(context.getString(R.string.notification_new_messages));
+            NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+            bigTextStyle.setBigContentTitle(context.getString(R.string.notification_new_messages));
 
             // Add all the unread messages of the conversation
             Conversation conv = unReadConversations.get(0);
@@ -824,7 +824,7 @@ public class NotificationHelper3 extends NotificationHelper {
                 bigLine.setSpan(new StyleSpan(Typeface.BOLD), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 final int primaryColor2 = ContextCompat.getColor(context, conv.getColorSet().getPrimaryColorId());
                 bigLine.setSpan(new ForegroundColorSpan(primaryColor2), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                bigTextStyle.b(bigLine);
+                bigTextStyle.addLine(bigLine);
                 newMessageTexts.add(getNotificationText(context, msg));
             }
 
@@ -832,7 +832,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
             // And finally displays the total
             builder.b(lastMessages.size());
-            ShortcutBadger.a(context, lastMessages.size());
+            ShortcutBadger.applyCount(context, lastMessages.size());
 
             if (!conv.isToPSTN(context) && readPendingIntent != null) {
                 String title2 = context.getString(R.string.inbox_item_mark_as_read);
@@ -848,8 +848,8 @@ public class NotificationHelper3 extends NotificationHelper {
 
             notificationId = 3000;
 
-            NotificationCompat.i_2 bigTextStyle = new NotificationCompat.i_2();
-            bigTextStyle.a(context.getString(R.string.notification_new_messages));
+            NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+            bigTextStyle.setBigContentTitle(context.getString(R.string.notification_new_messages));
 
             List<Message> lastMessages = conversation.getUnreadMessages(context);
             for (Message msg : lastMessages) {
@@ -874,14 +874,14 @@ public class NotificationHelper3 extends NotificationHelper {
 
                 final int primaryColor2 = ContextCompat.getColor(context, conv.getColorSet().getPrimaryColorId());
                 bigLine.setSpan(new ForegroundColorSpan(primaryColor2), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                bigTextStyle.b(bigLine);
+                bigTextStyle.addLine(bigLine);
             }
 
             builder.a(bigTextStyle);
 
             // And finally displays the total
             builder.b(unReadConversations.size());
-            ShortcutBadger.a(context, unReadConversations.size());
+            ShortcutBadger.applyCount(context, unReadConversations.size());
         }
 
         // Single text notification (with no conversation or unread message)
@@ -889,7 +889,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
             notificationId = 5000;
 
-            builder.a(new NotificationCompat.c_2().a(text));
+            builder.a(new NotificationCompat.BigTextStyle().bigText(text));
         }
 
         // If we have new message, append them
@@ -949,10 +949,10 @@ public class NotificationHelper3 extends NotificationHelper {
             Notification notification;
 
             if (conversation != null) {
-                notification = builder.b();
+                notification = builder.build();
                 openIntent = createConversationIntent(context, conversation.getConversationId());
             } else {
-                notification = builder.b();
+                notification = builder.build();
                 openIntent = createDefaultIntent(context);
             }
 
@@ -1051,7 +1051,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
         // Display an earn credit text
         if (messageTitle != null) {
-            messageTitle = messageTitle.replace("TextMe", context.getString(io.presage.R.string.app_name));
+            messageTitle = messageTitle.replace("TextMe", context.getString(R.string.app_name));
         }
 
         if (newBalance != null && User.getShared(context) != null) {
@@ -1070,7 +1070,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
             if (diffCredit > 0) {
 
-                messageTitle = context.getResources().getQuantityString(R.plurals.earn_credit, diffCredit, context.getResources().getString(io.presage.R.string.app_name), diffCredit);
+                messageTitle = context.getResources().getQuantityString(R.plurals.earn_credit, diffCredit, context.getResources().getString(R.string.app_name), diffCredit);
             }
             User.getShared(context).setCredits(newBalanceInteger);
             User.getShared(context).save(context);
@@ -1083,7 +1083,7 @@ public class NotificationHelper3 extends NotificationHelper {
         createChannel(context, context.getString(R.string.promotions), "PROMOTION", NotificationManager.IMPORTANCE_HIGH);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "PROMOTION")
-                .a(new NotificationCompat.c_2().a(promotionMessageText))
+                .a(new NotificationCompat.BigTextStyle().bigText(promotionMessageText))
                 .e(true);
         applyColor(builder, 2);
         applyCategory(builder, Notification.CATEGORY_MESSAGE);

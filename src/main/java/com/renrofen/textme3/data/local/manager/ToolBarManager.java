@@ -34,7 +34,7 @@ import com.renrofen.textme3.ui.custom.view.menu.MenuDeclaration;
 import com.renrofen.textme3.ui.custom.view.menu.MenuItemClickedEvent;
 import com.renrofen.textme3.ui.custom.view.menu.MenuManager;
 
-import color.ColorUtil;
+import com.renrofen.textme3.util.color.ColorUtils;
 
 import drawable.DrawableUtil;
 
@@ -350,7 +350,7 @@ public class ToolBarManager {
             // duration is ignored.
             if (config.getBackgroundColorId() == -1 && config.getBackgroundColor() == -1) {
                 // Set a color if no color id is provided
-                setBackgroundColor(ColorUtil.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId()));
+                setBackgroundColor(ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId()));
             } else {
 
                 if (config.getBackgroundColorChangeDuration() != -1) {
@@ -374,7 +374,7 @@ public class ToolBarManager {
                 // Do nothing more
             } else {
                 // if might be invisible with alpha
-                int backgroundColor = ColorUtil.getColor(mActivity, config.getBackgroundColorId());
+                int backgroundColor = ColorUtils.getColor(mActivity, config.getBackgroundColorId());
                 int adjustedColor;
                 // Packs the alpha into the top byte and keeps the RGB of the resource color. The
                 // alpha is scaled from 0..1 to 0..255 and clamped, so 0.5 gives 127 (0x7F) and a
@@ -417,17 +417,17 @@ public class ToolBarManager {
     private void setBackgroundColorWithAnimation(ToolBarConfiguration config) {
 
         if (config.getBackgroundColorId() != -1) {
-            int defaultBackgroundColor = ColorUtil.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
+            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
             // The start color falls back to the ColorSet primary color when the start resource is
             // R.color.colorPrimary; any other start resource is resolved as given.
-            int colorFrom = config.getStartBackgroundColorResourceId() == R.color.colorPrimary ? defaultBackgroundColor : ColorUtil.getColor(mActivity, config.getStartBackgroundColorResourceId());
+            int colorFrom = config.getStartBackgroundColorResourceId() == R.color.colorPrimary ? defaultBackgroundColor : ColorUtils.getColor(mActivity, config.getStartBackgroundColorResourceId());
             // Animates the "backgroundColor" property of the toolbar only. The first container and
             // the bottom view container that setBackgroundColor(int) also paints are not animated.
-            mBackGroundColorAnimator = ObjectAnimator.ofObject(mToolbar, "backgroundColor", new ArgbEvaluator(), colorFrom, ColorUtil.getColor(mActivity, config.getBackgroundColorId()));
+            mBackGroundColorAnimator = ObjectAnimator.ofObject(mToolbar, "backgroundColor", new ArgbEvaluator(), colorFrom, ColorUtils.getColor(mActivity, config.getBackgroundColorId()));
             mBackGroundColorAnimator.setDuration(config.getBackgroundColorChangeDuration());
             mBackGroundColorAnimator.start();
         } else if (config.getBackgroundColor() != -1) {
-            int defaultBackgroundColor = ColorUtil.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
+            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
             // The raw color int is compared with a resource id. When they differ, start and end
             // are the same value, so the animation has no visible change.
             int colorFrom = config.getBackgroundColor() == R.color.colorPrimary ? defaultBackgroundColor : config.getBackgroundColor();
@@ -814,7 +814,7 @@ public class ToolBarManager {
         // Tinting needs an existing overflow icon. If the toolbar has none yet, the request is
         // ignored without error.
         if (mToolbar != null && mToolbar.getOverflowIcon() != null && config.getOverflowMenuColorId() != -1) {
-            Drawable overflowMenuIcon = DrawableUtil.tint(mToolbar.getOverflowIcon(), ColorUtil.getColor(mActivity, config.getOverflowMenuColorId()));
+            Drawable overflowMenuIcon = DrawableUtil.tint(mToolbar.getOverflowIcon(), ColorUtils.getColor(mActivity, config.getOverflowMenuColorId()));
             mToolbar.setOverflowIcon(overflowMenuIcon);
         }
     }
@@ -824,7 +824,7 @@ public class ToolBarManager {
      */
     private void setPrimaryBackgroundColor(ToolBarConfiguration config) {
         if (config.getBackgroundColorId() != -1) {
-            setBackgroundColor(ColorUtil.getColor(mActivity, config.getBackgroundColorId()));
+            setBackgroundColor(ColorUtils.getColor(mActivity, config.getBackgroundColorId()));
         } else if (config.getBackgroundColor() != -1) {
             setBackgroundColor(config.getBackgroundColor());
         }
@@ -842,7 +842,7 @@ public class ToolBarManager {
      */
     private void setSecondaryBackgroundColor(ToolBarConfiguration config) {
         if (config.getSecondaryBackgroundColorId() != -1) {
-            setSecondaryBackgroundColor(ColorUtil.getColor(mActivity, config.getSecondaryBackgroundColorId()));
+            setSecondaryBackgroundColor(ColorUtils.getColor(mActivity, config.getSecondaryBackgroundColorId()));
         }
     }
 
@@ -903,7 +903,7 @@ public class ToolBarManager {
 
     private void setSecondaryTitleColor(int secondaryTitleIdColorId) {
         if (mSecondToolbarTitleTextView != null) {
-            mSecondToolbarTitleTextView.setTextColor(ColorUtil.getColor(mActivity, secondaryTitleIdColorId));
+            mSecondToolbarTitleTextView.setTextColor(ColorUtils.getColor(mActivity, secondaryTitleIdColorId));
         }
     }
 
@@ -917,9 +917,9 @@ public class ToolBarManager {
             // Any color id other than white is resolved, including -1 or 0, which the string
             // branch below guards against with the > 0 check.
             if (config.getTitleColorId() != android.R.color.white) {
-                mToolbar.setTitleTextColor(ColorUtil.getColor(mActivity, config.getTitleColorId()));
+                mToolbar.setTitleTextColor(ColorUtils.getColor(mActivity, config.getTitleColorId()));
             } else {
-                mToolbar.setTitleTextColor(ColorUtil.getColor(mActivity, android.R.color.white));
+                mToolbar.setTitleTextColor(ColorUtils.getColor(mActivity, android.R.color.white));
             }
 
 
@@ -928,9 +928,9 @@ public class ToolBarManager {
             setPrimaryTitle(config.getTitle());
 
             if (config.getTitleColorId() != android.R.color.white && config.getTitleColorId() > 0) {
-                mToolbar.setTitleTextColor(ColorUtil.getColor(mActivity, config.getTitleColorId()));
+                mToolbar.setTitleTextColor(ColorUtils.getColor(mActivity, config.getTitleColorId()));
             } else {
-                mToolbar.setTitleTextColor(ColorUtil.getColor(mActivity, android.R.color.white));
+                mToolbar.setTitleTextColor(ColorUtils.getColor(mActivity, android.R.color.white));
             }
 
 
@@ -939,7 +939,7 @@ public class ToolBarManager {
             // With no title requested, the title is cleared and reset to white. USE_DEFAULT_VALUES
             // always reaches this branch when no title is given.
             setPrimaryTitle("");
-            mToolbar.setTitleTextColor(ColorUtil.getColor(mActivity, android.R.color.white));
+            mToolbar.setTitleTextColor(ColorUtils.getColor(mActivity, android.R.color.white));
 
         }
     }
@@ -953,7 +953,7 @@ public class ToolBarManager {
             if (mToolbarsSeparatorView != null) {
                 mToolbarsSeparatorView.setVisibility(View.VISIBLE);
                 if (config.getToolbarsSeparatorColorId() != -1) {
-                    mToolbarsSeparatorView.setBackgroundColor(ColorUtil.getColor(mActivity, config.getToolbarsSeparatorColorId()));
+                    mToolbarsSeparatorView.setBackgroundColor(ColorUtils.getColor(mActivity, config.getToolbarsSeparatorColorId()));
                 }
             }
         } else if (config.isRequestingToHideToolbarSeparator()) {
@@ -1179,11 +1179,11 @@ public class ToolBarManager {
     public void setPrimaryTitleColor(int color) {
         if (mIsDoubleToolbar) {
             if (mSecondToolbarTitleTextView != null) {
-                mSecondToolbarTitleTextView.setTextColor(ColorUtil.getColor(mActivity, color));
+                mSecondToolbarTitleTextView.setTextColor(ColorUtils.getColor(mActivity, color));
                 return;
             }
         }
-        this.getToolbar().setTitleTextColor(ColorUtil.getColor(mActivity, color));
+        this.getToolbar().setTitleTextColor(ColorUtils.getColor(mActivity, color));
     }
 
     /**
@@ -1284,7 +1284,7 @@ public class ToolBarManager {
                 // mBackGroundColorResourceId is never assigned in this class and stays -1, so this
                 // call does not run.
                 if (mBackGroundColorResourceId != -1) {
-                    setBackgroundColor(ColorUtil.getColor(mActivity, mBackGroundColorResourceId));
+                    setBackgroundColor(ColorUtils.getColor(mActivity, mBackGroundColorResourceId));
                 }
             }
             // Registering the toolbar with the activity only happens if it was found.

@@ -58,7 +58,7 @@ import com.renrofen.textme3.data.repository.user.UserRepository;
 import com.renrofen.textme3.ui.activity.incall.InCallActivity;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 
-import color.ColorUtil;
+import com.renrofen.textme3.util.color.ColorUtils;
 
 import badge.BadgeUtil;
 
@@ -380,7 +380,7 @@ public class NotificationManager extends AbstractNotificationManager {
                 channel.setShowBadge(true);
                 channel.enableVibration(true);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                channel.setLightColor(ColorUtil.getColor(context, R.color.colorPrimary));
+                channel.setLightColor(ColorUtils.getColor(context, R.color.colorPrimary));
             }
 
 
@@ -768,7 +768,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
 
         // Create new message notification who groups all current ones
-        int colorResource = ColorUtil.getColor(context, conversation.getColorSet().getPrimaryColor());
+        int colorResource = ColorUtils.getColor(context, conversation.getColorSet().getPrimaryColor());
 
         // Before API 26 a group summary with fixed id 3000 is posted so the per-conversation
         // notifications group together.
@@ -1011,7 +1011,7 @@ public class NotificationManager extends AbstractNotificationManager {
             builder.setContentIntent(getMessageConversationNotificationPendingIntent(context, newConversation.getConversationId()));
 
             // Get the conversation avatar
-            int colorResource = ColorUtil.getColor(context, newConversation.getColorSet().getPrimaryColor());
+            int colorResource = ColorUtils.getColor(context, newConversation.getColorSet().getPrimaryColor());
             if (lastMessage != null && lastMessage.getCachedSender() != null) {
                 if (lastMessage.getCachedSender().hasLocalAppPicture(context)) {
                     largeIcon = lastMessage.getCachedSender().getConversationProfilePicture(context, 40, colorResource, 2);

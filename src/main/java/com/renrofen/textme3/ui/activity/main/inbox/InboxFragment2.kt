@@ -177,7 +177,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         super.onResume()
         AppLogger.log("Inbox - onResume()")
 
-        viewModel.checkIfUserAcccountIsStillValid(activity)
+        viewModel.checkIfUserAcccountIsStillValid(requireActivity())
 
         TextMeUp.getUiBus().post(ToolbarConfiguration().withToolbar(binding.toolbar).withDrawer())
 
@@ -193,7 +193,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
     override fun onPause() {
         AppLogger.log("Inbox - onPause()")
-        KeyboardManager.hideSoftInput(activity)
+        KeyboardManager.INSTANCE.hideSoftInput(activity)
         super.onPause()
     }
 
@@ -340,13 +340,13 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         }
     }
 
-    private fun restoreActionModeSelection(savedInstanceState: Bundle?) {
+    internal fun restoreActionModeSelection(savedInstanceState: Bundle?) {
         // Only a recreated fragment with a saved selection restarts action mode; a fresh start
         // never does.
         if (savedInstanceState != null && adapter != null) {
             if (viewModel.actionModeSelectedItems != null) {
                 adapter?.updateFilteredList(viewModel.actionModeSelectedItems as ArrayList<String>)
-                startActionMode(adapter?.selectedCount as Int)
+                startActionMode(adapter?.getSelectedCount() as Int)
             }
         }
     }
@@ -367,11 +367,11 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     /**
      * The adapter is always built on the main thread, whatever dispatcher the caller is on.
      */
-    private suspend fun getInboxAdapter()= withContext(Dispatchers.Main) {
+    internal suspend fun getInboxAdapter()= withContext(Dispatchers.Main) {
         InboxAdapter2(context, viewModel.userRepository, viewModel)
     }
 
-    private fun setupRecyclerView() {
+    internal fun setupRecyclerView() {
         com.orhanobut.logger.Logger.i("Initializing Adapter")
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.visibility = View.VISIBLE
@@ -422,11 +422,11 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         binding?.recyclerView?.itemAnimator?.removeDuration = 0L
     }
 
-    private fun observeConversations() {
+    internal fun observeConversations() {
         com.orhanobut.logger.Logger.i("Loading Conversations from DB")
 
         viewModel.getPagedConversations().observe(viewLifecycleOwner, object: Observer<PagedList<Conversation>>{
-            override fun onChanged(t: PagedList<Conversation>?) {
+            override fun onChanged(t: PagedList<Conversation>) {
                 if(t != null) {
                     updateConversationList(t)
                     // The list size is posted so observeSearchCount can decide whether search is
@@ -626,9 +626,9 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         scrollToTopIfNeeded()
     }
 
-    private fun observeSearchCount() {
+    internal fun observeSearchCount() {
         viewModel.searchViewLiveData.observe(viewLifecycleOwner, object : Observer<Int> {
-            override fun onChanged(t: Int?) {
+            override fun onChanged(t: Int) {
                 t?.let {
                     // Fewer than 5 conversations hides search unless a filter is active, so a
                     // filtered list with few matches keeps the search open.
@@ -691,7 +691,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         }
 
                         searchView?.setVoiceSearch(false)
-                        if (ThemeUtils.isThemed(activity)) {
+                        if (ThemeUtils.INSTANCE.isDarkTheme(activity)) {
                             searchView?.setBackIcon(
                                 ResourcesCompat.getDrawable(
                                     resources,
@@ -816,7 +816,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     if (adapter == null) {
                         return false
                     }
-                    val toBeDeletedList: List<ConversationIdWrapper>? = adapter?.getItems()
+                    val toBeDeletedList: List<ConversationIdWrapper>? = adapter?.items
                     if (item.itemId == R.id.inbox_action_mode_delete) {
                         Log.d(
                             TAG,
@@ -919,7 +919,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     private fun showActionModeChrome(mode: ActionMode) {
         // Action mode hides the status bar and disables pull to refresh until the mode ends.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        ActionModeTinter.tint(context, mode, R.color.colorAccent)
+        ActionModeTinter.tintBackground(context, mode, R.color.colorAccent)
         ViewUtils.animateStatusBarColor(
             activity,
             ContextCompat.getColor(context!!, R.color.colorAccent)
@@ -935,7 +935,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
     @Subscribe
     fun onInternalOptionsItemSelected(event: MenuItemHolder) {
-        onOptionsItemSelected(event.item)
+        onOptionsItemSelected(event.menuItem)
     }
 
     @Subscribe
@@ -1002,7 +1002,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
         if(adapter != null) {
             lifecycleScope.launch {
-                val conversation = adapter?.getConversationById(event.conversationId)
+                val conversation = adapter?.getConversationById(event.label)
                 if (conversation != null) {
                     val position: Int =
                         if (adapter?.currentList != null) {
@@ -1174,7 +1174,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         if (DeviceHelper.isTabletUI(context)) {
             // On tablet layouts the flag depends on drawer origin, portrait mode and connection
             // state; phone layouts post nothing.
-            if (isOpenedFromDrawer && DeviceHelper.isPortrait()) {
+            if (isOpenedFromDrawer && DeviceHelper.isPortrait2()) {
                 getBus().post(FlaggedEvent(TAG).markSticky())
             } else if (isConnectedAndEnabled) {
                 getBus().post(FlaggedEvent(TAG).markSticky().markPersistent())

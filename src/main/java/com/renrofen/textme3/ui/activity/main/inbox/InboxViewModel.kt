@@ -43,10 +43,10 @@ import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.data.local.manager.network.NetworkSync
 import com.renrofen.textme3.data.local.preferences.DraftStore
 import com.renrofen.textme3.data.local.service.phone.LinphoneService
-import com.renrofen.textme3.data.remote.repository.attachment.MediaRepository
+import com.renrofen.textme3.data.remote.repository.media.MediaRepository
 import com.renrofen.textme3.data.remote.repository.contact.ContactRepository
 import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
-import com.renrofen.textme3.data.remote.repository.conversation.paging.ConversationStoreRepository
+import com.renrofen.textme3.data.remote.repository.conversation.store.ConversationStoreRepository
 import com.renrofen.textme3.data.remote.repository.conversation.paging.InboxPagingBoundaryCallback
 import com.renrofen.textme3.data.remote.repository.giphy.GiphyRepository
 import com.renrofen.textme3.data.remote.repository.inbox.InboxRepository
@@ -305,8 +305,8 @@ class InboxViewModel @Inject constructor(
         }
 
         adapter?.let {
-            if (it.isSelectionMode) {
-                actionModeSelectedItems = it.selectedIds
+            if (it.isSelectionMode()) {
+                actionModeSelectedItems = it.getSelectedIds()?.filterNotNullTo(ArrayList())
             }
         }
 
@@ -653,7 +653,7 @@ class InboxViewModel @Inject constructor(
     /**
      * Retrieve Avatar contact
      */
-    fun getContactAvatarLiveData(contact: Contact): LiveData<LiveDataWrapper<String?>> {
+    fun getContactAvatarLiveData(contact: Contact): LiveData<LiveDataWrapper<String>> {
         return contactRepository.getContactAvatarLiveData(getApplication<Application>(), contact)
     }
 
@@ -668,7 +668,7 @@ class InboxViewModel @Inject constructor(
      * Check whether the database has conversation or not
      */
     suspend fun isDatabaseEmpty(): Boolean = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
-        return@withContext conversationRepository.isEmpty()
+        return@withContext conversationRepository.loadConversations(getApplication<Application>()).isEmpty()
     }
 
     /**
@@ -713,10 +713,10 @@ class InboxViewModel @Inject constructor(
     }
 
     fun isDraftAvailable(conversationId: String): Boolean {
-        return getDraftMessage(conversationId).isAvailable
+        return getDraftMessage(conversationId).isAvailable()
     }
 
-    fun getDraftIcon(conversationId: String): Drawable {
+    fun getDraftIcon(conversationId: String): Drawable? {
         return getDraftMessage(conversationId).getDraftIcon(getApplication<Application>())
     }
 

@@ -16,7 +16,7 @@ class InitConversationsRecyclerView(private val fragment: InboxFragment2, privat
      */
     suspend fun run() = coroutineScope {
 
-        val asyncAdapter: Deferred<InboxAdapter2> = async { fragment.loadAdapter() }
+        val asyncAdapter: Deferred<InboxAdapter2> = async { fragment.getInboxAdapter() }
         fragment.adapter = asyncAdapter.await()
 
         // The observers are attached only when loading produced an adapter.
@@ -29,10 +29,10 @@ class InitConversationsRecyclerView(private val fragment: InboxFragment2, privat
             this@InitConversationsRecyclerView.fragment.lifecycle.addObserver(it)
 
             // Register for NativeAd Events
-            it.nativeAdViewAdapter.isMopubNativeActive().observe(fragment.viewLifecycleOwner, object : Observer<Boolean> {
-                override fun onChanged(isActive: Boolean?) {
+            it.nativeAdViewAdapter.isMopubNativeActive.observe(fragment.viewLifecycleOwner, object : Observer<Boolean> {
+                override fun onChanged(isActive: Boolean) {
                     // A null value would throw here, so the source must only emit non-null values.
-                    if (isActive!!) {
+                    if (isActive) {
                         Log.d("InboxNative", "isActive")
 
                         AppLogger.log("Displaying Ad View to inbox recyclerview at position 0")
@@ -50,11 +50,11 @@ class InitConversationsRecyclerView(private val fragment: InboxFragment2, privat
         }
 
         // Runs after the adapter is attached, so setup sees the loaded adapter.
-        InboxFragment2.setupRecyclerView(fragment)
+        fragment.setupRecyclerView()
 
-        fragment?.let { fragment -> InboxFragment2.observeConversations(fragment) }
-        fragment?.let { fragment -> InboxFragment2.observeSearchCount(fragment) }
-        fragment?.let { fragment -> InboxFragment2.restoreActionModeSelection(fragment, savedState) }
+        fragment?.let { fragment -> fragment.observeConversations() }
+        fragment?.let { fragment -> fragment.observeSearchCount() }
+        fragment?.let { fragment -> fragment.restoreActionModeSelection(savedState) }
 
     }
 }

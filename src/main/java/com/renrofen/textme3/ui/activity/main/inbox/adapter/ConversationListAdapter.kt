@@ -49,13 +49,13 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
 
     fun clearFilter() {
         filterQuery = ""
-        viewModel?.setFilteredList(null)
+        viewModel?.filteredList = null
         viewModel?.updateConversations()
     }
 
     private fun updateFilteredList(list: List<Conversation>) {
-        viewModel?.setFilteredList(null)
-        viewModel?.setFilteredList(list)
+        viewModel?.filteredList = null
+        viewModel?.filteredList = list
         viewModel?.updateConversations()
     }
 
@@ -102,9 +102,8 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
         differ.submitList(list, commitCallback)
     }
 
-    override fun getCurrentList(): PagedList<Conversation>? {
-        return differ.currentList
-    }
+    override val currentList: PagedList<Conversation>?
+        get() = differ.currentList
 
     /**
      * Position 0 always gives null. Position n gives differ item n - 1.

@@ -85,8 +85,8 @@ class InboxAdapter2(
     val items: MutableList<ConversationIdWrapper> = arrayListOf()
 
     init {
-        scrollToTopPending = DeviceHelper.isTablet
-        highlightEnabled = DeviceHelper.isTablet
+        scrollToTopPending = DeviceHelper.isTablet()
+        highlightEnabled = DeviceHelper.isTablet()
         this.lastToggledPosition = 0
         this.portraitHighlight = false
 
@@ -243,7 +243,7 @@ class InboxAdapter2(
                     }
 
                     override fun onInviteClicked() {
-                        if (DeviceHelper.isTablet && !DeviceHelper.isPortrait2) {
+                        if (DeviceHelper.isTablet() && !DeviceHelper.isPortrait2()) {
                             (context as NewMainActivity2).showDialogFragment(ReferFragment.newInstance())
                         } else {
                             (context as FragmentActivity)
@@ -487,7 +487,7 @@ class InboxAdapter2(
                     override fun onClick(view: View?) {
                         Timber.i("INBOX ITEM POSITION : " + position)
 
-                        KeyboardManager.hideSoftInput(context as Activity)
+                        KeyboardManager.INSTANCE.hideSoftInput(context as Activity)
                         // The selection callback runs 50 ms after the keyboard is hidden, on the
                         // next animation frame. It reads holder.adapterPosition at that moment,
                         // not the position captured when the row was bound.
@@ -577,7 +577,7 @@ class InboxAdapter2(
         // The tablet highlight applies only in landscape, to the selected position, and not while
         // the portrait flag is set. Every other case resets the background to the theme surface
         // color or to white.
-        if (highlightEnabled && selectedPosition != -1 && position == selectedPosition && !portraitHighlight && DeviceHelper.isLandscape2) {
+        if (highlightEnabled && selectedPosition != -1 && position == selectedPosition && !portraitHighlight && DeviceHelper.isLandscape2()) {
             view?.setBackgroundColor(ColorUtils.getLightestColor(TextMeUp.getAppContext(), color))
             return
         }
@@ -594,7 +594,7 @@ class InboxAdapter2(
         Logger.d("onInboxItemSelected @ position: $position, conversation: $conversation ")
         // On a tablet UI in landscape, the previous highlight is cleared before the conversation
         // view state is posted on the bus.
-        if (DeviceHelper.isTabletUI(TextMeUp.getAppContext()) && DeviceHelper.isLandscape2) {
+        if (DeviceHelper.isTabletUI(TextMeUp.getAppContext()) && DeviceHelper.isLandscape2()) {
             clearSelectedPosition()
         }
 

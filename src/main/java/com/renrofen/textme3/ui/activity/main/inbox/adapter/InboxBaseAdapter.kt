@@ -132,9 +132,8 @@ abstract class InboxBaseAdapter : PagedListAdapter<Conversation, RecyclerView.Vi
         }
     }
 
-    override fun getCurrentList(): PagedList<Conversation>? {
-        return differ.currentList
-    }
+    override val currentList: PagedList<Conversation>?
+        get() = differ.currentList
 
     override fun getFilter(): Filter {
         return filter

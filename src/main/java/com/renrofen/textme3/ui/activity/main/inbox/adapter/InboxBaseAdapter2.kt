@@ -94,9 +94,8 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
         return differ.getItem(position - 1)
     }
 
-    override fun getCurrentList(): PagedList<InboxItem>? {
-        return differ.currentList
-    }
+    override val currentList: PagedList<InboxItem>?
+        get() = differ.currentList
 
     override fun getFilter(): Filter {
         return inboxFilter

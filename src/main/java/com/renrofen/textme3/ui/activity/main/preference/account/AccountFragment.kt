@@ -40,7 +40,7 @@ import com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector.
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment
 import com.renrofen.textme3.ui.activity.main.preference.profile.DisplayNamePreferenceFragment
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment
-import com.renrofen.textme3.ui.activity.main.preference.profile.PasswordPreferenceFragment
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragment
 import dagger.hilt.android.AndroidEntryPoint
 import overlay.OverlayResponse
@@ -117,8 +117,8 @@ class AccountFragment : Hilt_AccountFragment() {
             launchFragment(EmailPreferenceFragment.newInstance(), EmailPreferenceFragment.TAG)
         }
         binding.passwordInfoView.setOnClickListener {
-            Timber.d("PasswordPreferenceFragment")
-            launchFragment(PasswordPreferenceFragment.newInstance(), PasswordPreferenceFragment.TAG)
+            Timber.d("ProfileEditorFragment")
+            launchFragment(ProfileEditorFragment.newInstance(), ProfileEditorFragment.TAG)
         }
         // The tap does nothing until the view model has a user.
         binding.avatarInfoView.setOnClickListener {

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Provider that builds a new AccountViewModel on every get call, pulling the application and
  * repository from their providers each time.
  */
-public final class AccountViewModelFactory implements d {
+public final class AccountViewModelFactory implements Factory {
    private final Provider<Application> applicationProvider;
    private final Provider<SettingsRepository> repositoryProvider;
 

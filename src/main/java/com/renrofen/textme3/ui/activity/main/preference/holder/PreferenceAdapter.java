@@ -23,7 +23,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.binding.LinphoneSettingsBinding;
-import com.renrofen.textme3.binding.MaterialPreferenceItemBinding;
+import com.renrofen.textme3.databinding.MaterialPreferenceItemBinding;
 import com.renrofen.textme3.binding.SectionContainerBinding;
 import com.renrofen.textme3.binding.SectionBinding;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrofen.textme3.binding.MaterialPreferenceItemBinding;
+import com.renrofen.textme3.databinding.MaterialPreferenceItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

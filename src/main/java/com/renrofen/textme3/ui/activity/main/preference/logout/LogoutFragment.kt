@@ -14,7 +14,7 @@ import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentFromLog
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.databinding.FragmentLogoutBinding
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment
-import com.renrofen.textme3.ui.activity.main.preference.profile.PasswordPreferenceFragment
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragment
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -95,14 +95,14 @@ class LogoutFragment : Hilt_LogoutFragment() {
     }
 
     /**
-     * On phones, asks for the [com.renrofen.textme3.ui.activity.main.preference.profile.PasswordPreferenceFragment]
+     * On phones, asks for the [com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment]
      *  to be shown to handle the password change, then pops this fragment from the back stack.
      */
     private fun onChangePasswordClicked() {
         // On tablets no switch request is posted; the back stack is still popped so this screen
         // closes either way.
         if (!Device.isTablet(activity)) {
-            TextMe.Companion.getBus().post(SwitchToFragmentFromLogoutRequest(PasswordPreferenceFragment.TAG))
+            TextMe.Companion.getBus().post(SwitchToFragmentFromLogoutRequest(ProfileEditorFragment.TAG))
         }
         activity?.supportFragmentManager?.popBackStack()
     }

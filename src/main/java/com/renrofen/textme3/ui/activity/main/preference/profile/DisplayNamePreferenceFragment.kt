@@ -34,12 +34,15 @@ import javax.inject.Inject
  */
 class DisplayNamePreferenceFragment() : ExtendedFragment(), Injectable {
 
-    companion object {
+    companion object ProfileFragmentLauncher {
 
         val TAG = DisplayNamePreferenceFragment::class.java.name
 
         val tag: String
             get() = TAG
+
+        /** The tag the profile screens switch to this fragment by. */
+        fun getFragmentTag(): String = TAG
 
         fun newInstance(): DisplayNamePreferenceFragment {
             return DisplayNamePreferenceFragment()

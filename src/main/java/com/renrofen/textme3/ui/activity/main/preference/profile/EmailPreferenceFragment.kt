@@ -48,11 +48,14 @@ class EmailPreferenceFragment : ExtendedFragment(), Injectable {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    companion object {
+    companion object ProfileFragmentLauncher {
 
         val TAG = EmailPreferenceFragment::class.java.name
 
         fun getTag() : String = TAG
+
+        /** The tag the profile screens switch to this fragment by. */
+        fun getFragmentTag(): String = TAG
 
         fun newInstance() = EmailPreferenceFragment()
     }

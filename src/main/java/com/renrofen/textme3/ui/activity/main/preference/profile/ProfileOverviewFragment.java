@@ -173,13 +173,13 @@ public class ProfileOverviewFragment extends ExtendedFragment implements Injecta
 
         // Without a user, the list shows only the password and logout rows.
         if (user != null) {
-            profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.display_name), user.getDisplayName(), R.drawable.person_black, DisplayNamePreferenceFragment.ProfileFragmentLauncher.newInstance()));
-            profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.username), user.getUsername(), R.drawable.at, UsernamePreferenceFragment.ProfileFragmentLauncher.newInstance()));
-            profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.email), user.getEmail(), R.drawable.email, EmailPreferenceFragment.ProfileFragmentLauncher.newInstance()));
+            profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.display_name), user.getDisplayName(), R.drawable.person_black, DisplayNamePreferenceFragment.ProfileFragmentLauncher.getFragmentTag()));
+            profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.username), user.getUsername(), R.drawable.at, UsernamePreferenceFragment.ProfileFragmentLauncher.getFragmentTag()));
+            profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.email), user.getEmail(), R.drawable.email, EmailPreferenceFragment.ProfileFragmentLauncher.getFragmentTag()));
         }
 
         // Password row is always added and passes hideValue=true, so its value is drawn masked.
-        profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.password), AuthenticationManager.getPassword2(context), R.drawable.password, ProfileEditorFragment.ProfileFragmentLauncher.newInstance(), true));
+        profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.password), AuthenticationManager.getPassword2(context), R.drawable.password, ProfileEditorFragment.ProfileFragmentLauncher.getFragmentTag(), true));
         // Logout row has a null fragment tag. The click handler reads a null tag as logout, so
         // only this row may use null.
         profileDetails.add(new com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment.ProfileDetail(context.getString(R.string.Logout), null, R.drawable.logout_variant, null));

@@ -346,7 +346,7 @@ class UsernamePreferenceFragment : ExtendedFragment(), Injectable
         Snackbar.make(binding.root, R.string.values_saved, Snackbar.LENGTH_LONG).show()
     }
 
-    companion object {
+    companion object ProfileFragmentLauncher {
         /**
          * Tag used for logging
          */
@@ -354,6 +354,9 @@ class UsernamePreferenceFragment : ExtendedFragment(), Injectable
         /**
          * Creates a new instance of this fragment
          */
+        /** The tag the profile screens switch to this fragment by. */
+        fun getFragmentTag(): String = logTag
+
         fun newInstance(): UsernamePreferenceFragment {
             // The fragment takes no arguments. It gets its state from ProfileViewModel and
             // User.getShared().

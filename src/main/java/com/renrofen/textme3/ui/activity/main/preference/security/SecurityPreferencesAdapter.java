@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.binding.MaterialPreferenceItemBinding;
+import com.renrofen.textme3.databinding.MaterialPreferenceItemBinding;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxViewHolder;
 
 import java.util.Objects;

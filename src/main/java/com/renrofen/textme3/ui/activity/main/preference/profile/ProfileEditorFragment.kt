@@ -32,18 +32,21 @@ import com.renrofen.textme3.injection.Injectable
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment
 import javax.inject.Inject
 
-class PasswordPreferenceFragment : ExtendedFragment(), Injectable {
+class ProfileEditorFragment : ExtendedFragment(), Injectable {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: ProfileViewModel
     private lateinit var binding: FragmentPreferencePasswordBinding
 
-    companion object {
-        val TAG: String = PasswordPreferenceFragment::class.java.name
+    companion object ProfileFragmentLauncher {
+        val TAG: String = ProfileEditorFragment::class.java.name
         fun getTag() = TAG
-        fun newInstance(): PasswordPreferenceFragment {
-            return PasswordPreferenceFragment()
+        /** The tag the profile screens switch to this fragment by. */
+        fun getFragmentTag(): String = TAG
+
+        fun newInstance(): ProfileEditorFragment {
+            return ProfileEditorFragment()
         }
     }
 

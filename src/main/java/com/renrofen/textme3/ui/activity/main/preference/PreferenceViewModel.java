@@ -76,7 +76,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
             }
 
             public final User loadUser() {
-                return PreferenceViewModel.this.getUserRepository().getUser();
+                return PreferenceViewModel.this.getUserRepository().getCurrentUser();
             }
 
             UserLoader() {
@@ -216,7 +216,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
      * saved.
      */
     public final int getDayNightThemeMode() {
-        return CallSurveyPrefs.preferenceStore.getInt(getApplication(), "KEY_DAY_NIGHT_THEME", -100);
+        return CallSurveyPrefs.INSTANCE.getInt2(getApplication(), "KEY_DAY_NIGHT_THEME", -100);
     }
 
     /**
@@ -243,17 +243,17 @@ public final class PreferenceViewModel extends AndroidViewModel {
         }
         // The mode is persisted before it is applied so a restart picks up the same value.
         // setDefaultNightMode recreates running activities.
-        CallSurveyPrefs.preferenceStore.setInt(getApplication(), "KEY_DAY_NIGHT_THEME", mode);
+        CallSurveyPrefs.INSTANCE.putInt2(getApplication(), "KEY_DAY_NIGHT_THEME", mode);
         AppCompatDelegate.setDefaultNightMode(mode);
         AppLogger.logWriter.log((new StringBuilder()).append("user set app theme mode to : ").append(mode).toString());
     }
 
     public final boolean getBooleanFromSharedPrefs(Context context, String key, boolean defaultValue) {
-        return CallSurveyPrefs.preferenceStore.getBoolean(context, key, defaultValue);
+        return CallSurveyPrefs.INSTANCE.getBoolean(context, key, defaultValue);
     }
 
     public final void saveBooleanToSharedPrefs(Context context, String key, boolean value) {
-        CallSurveyPrefs.preferenceStore.setBoolean(context, key, value);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, key, value);
     }
 
     public final void toggleInboundCalls(Context context, boolean enabled) {
@@ -313,11 +313,11 @@ public final class PreferenceViewModel extends AndroidViewModel {
      */
     public final String getCustomRingtoneUri(Context context, String prefKey) {
         RingtonesManager ringtonesManager = RingtonesManager.getInstance();
-        String defaultUri = ringtonesManager.getDefaultRingtoneSetting();
+        String defaultUri = ringtonesManager.getDefaultRingtoneUri(RingtonesManager.TYPE_RINGTONE);
         if (defaultUri == null) {
             defaultUri = RingtoneManager.getDefaultUri(1).toString();
         }
-        String uri = CallSurveyPrefs.preferenceStore.getString(context, prefKey, "");
+        String uri = CallSurveyPrefs.INSTANCE.getString2(context, prefKey, "");
         // Fall back to the default ringtone when no custom one is stored
         if (StringsKt.isBlank(uri)) {
             uri = defaultUri;
@@ -333,10 +333,10 @@ public final class PreferenceViewModel extends AndroidViewModel {
     public final String getRingtoneName(Context context, String prefKey) {
         String name = "";
         RingtonesManager ringtonesManager = RingtonesManager.getInstance();
-        String defaultUri = ringtonesManager.getDefaultRingtoneSetting();
+        String defaultUri = ringtonesManager.getDefaultRingtoneUri(RingtonesManager.TYPE_RINGTONE);
         if (defaultUri != null) {
             Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(defaultUri));
-            if (!StringsKt.isBlank(CallSurveyPrefs.preferenceStore.getString(context, prefKey, "")) && ringtone != null) {
+            if (!StringsKt.isBlank(CallSurveyPrefs.INSTANCE.getString2(context, prefKey, "")) && ringtone != null) {
                 String silent;
                 // This title is mapped to the localized silent label instead of being displayed as
                 // is.
@@ -356,11 +356,11 @@ public final class PreferenceViewModel extends AndroidViewModel {
     }
 
     public final String getStringFromSharedPrefs(Context context, String key, String value) {
-        return CallSurveyPrefs.preferenceStore.getString(context, key, value);
+        return CallSurveyPrefs.INSTANCE.getString2(context, key, value);
     }
 
     public final void saveStringToSharedPrefs(Context context, String key, String value) {
-        CallSurveyPrefs.preferenceStore.setString(context, key, value);
+        CallSurveyPrefs.INSTANCE.putString2(context, key, value);
     }
 
     /**

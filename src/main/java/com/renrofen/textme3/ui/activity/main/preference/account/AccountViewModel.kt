@@ -3,9 +3,9 @@ package com.renrofen.textme3.ui.activity.main.preference.account
 import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.preference.PreferenceManager
 import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
+import com.renrofen.textme3.util.CallSurveyPrefs
 
 /**
  * State of the account screen: the signed-in user shown in its rows, the file the camera writes
@@ -14,17 +14,12 @@ import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
  */
 class AccountViewModel(application: Application, val userRepository: SettingsRepository) : AndroidViewModel(application) {
 
-    companion object {
-        const val AVATAR_TIMESTAMP_KEY = "account_avatar_timestamp"
-    }
-
     val user: User?
         get() = userRepository.currentUser
 
     var cameraFilePath: String? = null
 
     fun saveAvatarTimeStamp(activity: Activity?, timestamp: Long) {
-        val context = activity ?: getApplication<Application>()
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(AVATAR_TIMESTAMP_KEY, timestamp).apply()
+        CallSurveyPrefs.INSTANCE.setProfilePicLastUpdated(activity, timestamp)
     }
 }

@@ -63,14 +63,14 @@ public final class LogoutFragment extends Fragment implements Injectable {
         super.onViewCreated(view, savedInstanceState);
 
         /*** Collapsing Toolbar Title transition logic ***/
-        binding.appBarLayout.a(new AppBarLayout.b_2() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // -1 means the scroll range has not been read yet; it is read on the first offset
             // callback, once layout has run.
             private int totalScrollRange = -1;
             private boolean collapsed = false;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (totalScrollRange == -1) {
                     totalScrollRange = appBarLayout.getTotalScrollRange();
                 }

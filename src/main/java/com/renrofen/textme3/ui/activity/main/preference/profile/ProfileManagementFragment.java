@@ -31,9 +31,9 @@ import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.events.TitledEvent;
-import com.renrofen.textme3.data.local.events.error.DisplayNameUpdateErrorEvent;
-import com.renrofen.textme3.data.local.events.error.EmailUpdateErrorEvent;
-import com.renrofen.textme3.data.local.events.error.PasswordUpdateErrorEvent;
+import com.renrofen.textme3.event.profile.DisplayNameUpdateErrorEvent;
+import com.renrofen.textme3.event.profile.EmailUpdateErrorEvent;
+import com.renrofen.textme3.event.profile.PasswordUpdateErrorEvent;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.GetDeleteAccountOverlayRequest;
 import com.renrofen.textme3.data.remote.retrofit.core.response.DeleteAccountOverlayResponse;
@@ -130,7 +130,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
                     try {
                         // On older versions a helper library runs the 200 ms transition; any
                         // failure is logged so the screen still opens.
-                        com.a.a.b.b_2.a(ProfileManagementFragment.this).a(200).a(mProfilePicture).a(savedInstanceState).a();
+                        com.albinmathew.transitions.fragment.FragmentTransition.with(ProfileManagementFragment.this).duration(200).to(mProfilePicture).start(savedInstanceState).startExitListening();
                     } catch (Exception e) {
                         Log.e(TAG, "Failed fragment transition animation", e);
                     }
@@ -402,7 +402,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
         View v = getView();
         // The Snackbar needs a view to attach to, so nothing is shown once the view is gone.
         if (v != null) {
-            Snackbar.make(v, R.string.unable_saving_values, Snackbar.LENGTH_LONG).e();
+            Snackbar.make(v, R.string.unable_saving_values, Snackbar.LENGTH_LONG).show();
 
         }
     }

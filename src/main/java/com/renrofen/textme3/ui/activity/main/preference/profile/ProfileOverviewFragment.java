@@ -36,7 +36,7 @@ import com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector.
 import com.renrofen.textme3.ui.activity.main.preference.logout.LogoutFragment;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.HeaderedArrayAdapter;
 import com.renrofen.textme3.util.color.ColorUtils;
-import com.renrofen.textme3.util.DrawableUtils;
+import com.renrofen.textme3.util.ui.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,14 +252,14 @@ public class ProfileOverviewFragment extends ExtendedFragment implements Injecta
         GoogleAuthManager.getInstance(getActivity()).saveCredentials(getActivity(), AuthenticationManager.getPassword2(getActivity()));
 
         //Check if the fragment is not already added
-        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(LogoutFragment.LogoutFragmentTag);
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(LogoutFragment.TAG);
         // Skips the transaction if a logout fragment with this tag is already present, so repeated
         // taps do not stack copies.
         if (fragment == null) {
             fragment = LogoutFragment.newInstance();
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.fragment_container, fragment, LogoutFragment.LogoutFragmentTag);
-            ft.addToBackStack(LogoutFragment.LogoutFragmentTag);
+            ft.replace(R.id.fragment_container, fragment, LogoutFragment.TAG);
+            ft.addToBackStack(LogoutFragment.TAG);
             if (slide) {
                 ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             }

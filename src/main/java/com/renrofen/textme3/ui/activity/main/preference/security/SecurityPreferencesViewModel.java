@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
-import com.renrofen.textme3.util.PreferenceStore;
+import com.renrofen.textme3.util.CallSurveyPrefs;
 import com.renrofen.textme3.util.ThemeUtils;
 
 import javax.inject.Inject;
@@ -45,7 +45,7 @@ public final class SecurityPreferencesViewModel extends AndroidViewModel {
 
         // Read once at construction, so the field goes stale if the stored preference changes
         // elsewhere; setAppLockActivated updates only this field, not storage.
-        this.isAppLockActivated = PreferenceStore.Companion.getBoolean((Context) getApplication(), preferenceKeyEnableDisableAppLock, false);
+        this.isAppLockActivated = CallSurveyPrefs.INSTANCE.getBoolean((Context) getApplication(), preferenceKeyEnableDisableAppLock, false);
         // Starts with no value, so the fragment's observer does not fire until an action is
         // posted.
         actionsLiveData = new MutableLiveData<>();

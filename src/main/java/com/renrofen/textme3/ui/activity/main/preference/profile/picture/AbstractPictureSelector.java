@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import logging.ActivityResultLogger;
+import com.renrofen.textme3.util.ActivityResultLogger;
 import rx.Single;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -488,7 +488,7 @@ public abstract class AbstractPictureSelector {
     };
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultLogger.INSTANCE.log(TAG, requestCode, resultCode, data);
+        ActivityResultLogger.INSTANCE.logActivityResult(TAG, requestCode, resultCode, data);
         // Results for other request codes are ignored, and so are result codes other than OK and
         // CANCELED.
         if (requestCode == REQUEST_CODE_PICK_PICTURE) {

@@ -38,7 +38,6 @@ import com.renrofen.textme3.ui.activity.main.preference.signature.SignaturePrefe
 import com.renrofen.textme3.ui.activity.main.preference.voicemail.VoiceMailPreferenceFragment
 import com.renrofen.textme3.ui.activity.main.store.oldstore.InAppProductDetailFragment
 import com.renrofen.textme3.ui.activity.test.ColdStartChecker
-import com.renrofen.textme3.util.CollectionUtils
 import java.util.Arrays
 import javax.inject.Inject
 
@@ -92,7 +91,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
         // and the device is in portrait.
         if (DeviceHelper.isTabletUI(context) && isOpenedFromDrawer()) {
             // Only reset the details pane if in portrait.
-            if (DeviceHelper.isPortrait()) {
+            if (DeviceHelper.isPortrait2()) {
                 bus.post(FlaggedEvent(TAG).markSticky())
             }
         }
@@ -136,7 +135,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
 
         // No valid numbers keeps the default title. Exactly one number uses its formatted number,
         // and several use the plural label. For example, two numbers give "my_numbers".
-        if (!CollectionUtils.isNullOrEmpty(phoneNumbers)) {
+        if (!phoneNumbers.isNullOrEmpty()) {
             if (phoneNumbers.size == 1) {
                 val phoneNumber = phoneNumbers[0]
                 title = phoneNumber!!.formattedNumber
@@ -154,7 +153,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
         // Does nothing if the view is not created yet. The adapter is rebuilt on every resume so
         // title overrides and connection state are picked up again.
         view?.let {
-            val recyclerView: RecyclerView = it.findViewById(R.id.recycler_view)
+            val recyclerView: RecyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)
             recyclerView.apply {
 
                 layoutManager = LinearLayoutManager(activity)
@@ -206,7 +205,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
             }
             R.id.preference_category_security.toLong() -> {
                 from = "pref_security"
-                childFragment = SecurityPreferencesFragment.newInstance()
+                childFragment = SecurityPreferencesFragment.factory.newInstance()
                 analyticsScreen = SecurityPreferencesFragment.TAG
             }
             R.id.preference_category_remove_ads.toLong() -> {
@@ -307,7 +306,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
 
                 val phoneNumbers = PhoneNumber.getValidPhoneNumbers(context)
 
-                if (!CollectionUtils.isNullOrEmpty(phoneNumbers)) {
+                if (!phoneNumbers.isNullOrEmpty()) {
                     val phoneNumber = phoneNumbers[0]
 
                     val phoneNumberString = phoneNumber!!.formattedNumber

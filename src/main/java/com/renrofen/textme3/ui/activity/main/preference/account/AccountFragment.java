@@ -37,7 +37,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.binding.FragmentAccountBinding;
 import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.events.OverlayClosedEvent;
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
@@ -191,8 +191,8 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
     private void addOverviewFragment() {
 
         ProfileOverviewFragment profileOverviewFragment = ProfileOverviewFragment.newInstance()
-                .withColorSet(colorSet)
-                .withOnConversationSelectedListener(new ProfileOverviewFragment.OnConversationSelectedListener() {
+                .setColorSet(colorSet)
+                .setListener(new ProfileOverviewFragment.OnConversationSelectedListener() {
                     @Override
                     public void onConversationSelected(String fragmentTag) {
                         Log.d(TAG, "onConversationSelected -> " + fragmentTag);

@@ -17,6 +17,11 @@ public class AttachImageEvent extends AttachmentMediaEvent {
         return this;
     }
 
+    /** A GIF picked from Giphy: its path is the giphy.com link. */
+    public boolean getGiphy() {
+        return getPath() != null && getPath().contains("giphy.com");
+    }
+
     public AttachImageEvent withThumbnail(Bitmap thumb) {
         setThumbnail(thumb);
         return this;

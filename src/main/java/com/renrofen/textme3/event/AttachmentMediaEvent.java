@@ -13,8 +13,23 @@ public class AttachmentMediaEvent {
     private Bitmap mThumb;
     private boolean mOpenKeyboard = false;
 
+    private boolean mLocation = false;
+
     public AttachmentMediaEvent(boolean open) {
         this.mOpenKeyboard = open;
+    }
+
+    public AttachmentMediaEvent() {
+        this(false);
+    }
+
+    /** A location preview: its path is the map link, not a media file. */
+    public void setLocation(boolean location) {
+        this.mLocation = location;
+    }
+
+    public boolean isLocation() {
+        return mLocation;
     }
 
     public AttachmentMediaEvent setPath(String path) {

@@ -4,12 +4,14 @@
  */
 package com.renrofen.textme3.event;
 
-public class SoundRecordedEvent {
+public class SoundRecordedEvent extends AttachmentMediaEvent {
 
     String mName;
     String mFilePath;
 
     public SoundRecordedEvent(String name, String path){
+        super(false);
+        setPath(path);
         mName = name;
         mFilePath = path;
     }

@@ -3,11 +3,12 @@
  */
 package com.renrofen.textme3.event;
 
-public class StickerSelectedEvent {
+public class StickerSelectedEvent extends AttachmentMediaEvent {
 
     String mStickerId;
 
     public StickerSelectedEvent(String mStickerId) {
+        super(false);
         this.mStickerId = mStickerId;
     }
 

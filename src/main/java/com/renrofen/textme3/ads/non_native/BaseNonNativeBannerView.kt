@@ -73,8 +73,8 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                 // A transparent textColor means no color was given, so the button's own text and
                 // icon colors are kept. The icons are mutated first so the tint does not change
                 // other users of the same drawables.
-                if (it.textColor != Color.TRANSPARENT) {
-                    val textColor = it.textColor;
+                if (it.textColorValue != Color.TRANSPARENT) {
+                    val textColor = it.textColorValue;
                     removeAdButton.setTextColor(textColor);
                     removeAdButton.compoundDrawables.forEach {
                         it?.mutate()?.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP)

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ads.refactor.non_native.adapter
 
+import android.app.Application
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
     )
 
     private val inflater: LayoutInflater =
-        vm.application.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        vm.getApplication<Application>().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     @Suppress("unused")
     private var adView: BaseNonNativeAdView? = null
     @Suppress("unused")
@@ -75,7 +76,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
         // amazonHelper is always null at this point in init, so the helper is created exactly once
         // per controller.
         if (amazonHelper == null) {
-            amazonHelper = AmazonAdsHelper(vm.application, vm.userRepository)
+            amazonHelper = AmazonAdsHelper(vm.getApplication<Application>(), vm.getUserRepository())
         }
         initKeyboardAd()
     }
@@ -115,7 +116,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
         // Each entry in the configured order is handled in turn, so an order listing several units
         // triggers each of them, not just the first. The match ignores case. An unrecognised name
         // preloads post-send ads again and falls back to the discussion banner.
-        vm.user?.settings?.adsConversationSettings?.let { adsSettings ->
+        vm.getUser()?.settings?.adsConversationSettings?.let { adsSettings ->
             adsSettings.order?.forEach { adUnitName ->
                 when {
                     AdUnitType.KEYBOARD.name.equals(adUnitName, ignoreCase = true) -> {
@@ -150,7 +151,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
 
     fun preloadPostSendAds(bypassShownCheck: FlagHolder? = null) {
         Log.d(TAG, "preloadPostSendAds")
-        vm.user?.settings?.adsConversationSettings?.let { adsSettings ->
+        vm.getUser()?.settings?.adsConversationSettings?.let { adsSettings ->
             adsSettings.order?.forEach { adUnitName ->
                 Log.d(TAG, "preloadPostSendAds: $adUnitName")
                 when {
@@ -176,10 +177,10 @@ class ChatBottomAdController(val vm: ChatViewModel) {
         // Preloads only when ads are not switched off for the user, the conversation goes to PSTN
         // or the settings allow on-net ads, and any FlagHolder passed in has its flag set. With no
         // FlagHolder the shown-check is skipped entirely.
-        if (vm.user?.noAdsEnabled(vm.application) == false && (vm.conv?.isToPSTN(vm.application) == true || adsSettings.isOnNet) && (bypassShownCheck == null || (bypassShownCheck.flag))) {
+        if (vm.getUser()?.noAdsEnabled(vm.getApplication<Application>()) == false && (vm.getConv()?.isToPSTN(vm.getApplication<Application>()) == true || adsSettings.isOnNet) && (bypassShownCheck == null || (bypassShownCheck.flag))) {
 
             val adUnitId = AdUnitId.getAdUnitId(
-                vm.application,
+                vm.getApplication<Application>(),
                 AdUnitType.POST_SMS_NONNAT
             )
             adUnitId?.let {
@@ -204,7 +205,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
         // Show it!
         // InterstitialVideoAd
         val adUnitId = AdUnitId.getAdUnitId(
-            vm.application, AdUnitType.POST_SMS_NONNAT
+            vm.getApplication<Application>(), AdUnitType.POST_SMS_NONNAT
         )
         /**
          * Both null and blank unit ids abort the show, so lastShownPostSendAdType keeps its
@@ -231,10 +232,10 @@ class ChatBottomAdController(val vm: ChatViewModel) {
     private fun loadPostSMSAd(
         bypassShownCheck: FlagHolder?, adsSettings: AdsConversationSettings
     ) {
-        if (vm.user?.noAdsEnabled(vm.application) == false && (vm.conv?.isToPSTN(vm.application) == true || adsSettings.isOnNet) && (bypassShownCheck == null || (bypassShownCheck.flag))) {
+        if (vm.getUser()?.noAdsEnabled(vm.getApplication<Application>()) == false && (vm.getConv()?.isToPSTN(vm.getApplication<Application>()) == true || adsSettings.isOnNet) && (bypassShownCheck == null || (bypassShownCheck.flag))) {
 
             val adUnitId = AdUnitId.getAdUnitId(
-                vm.application,
+                vm.getApplication<Application>(),
                 AdUnitType.POST_SMS
             )
             adUnitId?.let {
@@ -247,7 +248,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
         Timber.d("showPostSMSAd")
         // Show it!
         val adUnitId = AdUnitId.getAdUnitId(
-            vm.application,
+            vm.getApplication<Application>(),
             AdUnitType.POST_SMS
         )
         if (adUnitId.isNullOrBlank()) {
@@ -302,7 +303,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
     }
 
     private fun isAdsEnabled(): Boolean {
-        val user: User? = vm.userRepository.currentUser
+        val user: User? = vm.getUserRepository().currentUser
         // A missing user or settings counts as ads disabled.
         if (user?.settings?.adsEnabled() == true) {
             return true
@@ -312,11 +313,11 @@ class ChatBottomAdController(val vm: ChatViewModel) {
 
     private fun isKeyboardAdValid(): Boolean {
         if (isAdsEnabled()) {
-            val user: User? = vm.userRepository.currentUser
+            val user: User? = vm.getUserRepository().currentUser
             val adsConversationSettings =
                 if (user == null || user?.settings == null) null else user?.settings?.adsConversationSettings
             // Secondary Check is off net sms message
-            if (vm.conversation != null && !vm.isToPSTN(vm.application)) {
+            if (vm.conversation != null && !vm.isToPSTN(vm.getApplication<Application>())) {
                 if (adsConversationSettings == null || !adsConversationSettings.isOnNet) {
                     return false
                 }
@@ -362,7 +363,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
             val keyboarBannerBinding = ChatBottomAdKeyboardBinding.inflate(inflater)
             keyboardAdView = keyboarBannerBinding.root as ChatKeyboardAdView
             keyboardAdViewAdapter =
-                ChatKeyboardAdViewAdapter(vm.application, vm.userRepository)
+                ChatKeyboardAdViewAdapter(vm.getApplication<Application>(), vm.getUserRepository())
             keyboardAdView?.setAdapter(keyboardAdViewAdapter)
         }
     }
@@ -385,7 +386,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
                 Log.d(TAG, "initDiscussionBanner")
                 val bannerBinding = ChatBottomAdBannerBinding.inflate(inflater)
                 adView = bannerBinding.root as ChatBottomDiscussionAdView
-                bottomAdViewAdapter = NonNativeAdViewAdapter(vm.application, vm.userRepository)
+                bottomAdViewAdapter = NonNativeAdViewAdapter(vm.getApplication<Application>(), vm.getUserRepository())
                 adView?.setAdapter(bottomAdViewAdapter)
                 adState = ChatBottomAdState(BottomAdType.AD_BANNER, true, adView)
                 chatBottomAdState.value = adState
@@ -405,7 +406,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
             }
         } else {
             if (isAdsEnabled()) {
-                val user: User? = vm.userRepository.currentUser
+                val user: User? = vm.getUserRepository().currentUser
                 var adUnitId = user?.settings?.adUnitId
 
                 // A medium rectangle needs a user whose ad unit settings include a discussion
@@ -415,7 +416,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
                     Log.d(TAG, "initMediumRectangle")
                     val bannerBinding = ChatBottomAdMediumRectBinding.inflate(inflater)
                     adView = bannerBinding.root as ChatMediumRectAdView
-                    bottomAdViewAdapter = NonNativeAdViewAdapter(vm.application, vm.userRepository)
+                    bottomAdViewAdapter = NonNativeAdViewAdapter(vm.getApplication<Application>(), vm.getUserRepository())
                     adView?.setAdapter(bottomAdViewAdapter)
                     adState = ChatBottomAdState(BottomAdType.AD_MEDIUM_RECT, true, adView)
                     chatBottomAdState.value = adState

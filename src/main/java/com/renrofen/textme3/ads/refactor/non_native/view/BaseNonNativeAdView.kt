@@ -103,12 +103,12 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
                 removeAdButton.text = it
             }
             value?.let {
-                if (it.textColor != 0) {
-                    removeAdButton.setTextColor(it.textColor)
+                if (it.textColorValue != 0) {
+                    removeAdButton.setTextColor(it.textColorValue)
                     // mutate() keeps the tint from spreading to other views that share the same
                     // drawable.
                     for (drawable in removeAdButton.compoundDrawables) {
-                        drawable?.mutate()?.setColorFilter(it.textColor, PorterDuff.Mode.SRC_ATOP)
+                        drawable?.mutate()?.setColorFilter(it.textColorValue, PorterDuff.Mode.SRC_ATOP)
                     }
                 }
             }

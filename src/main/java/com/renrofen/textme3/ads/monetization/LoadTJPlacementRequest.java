@@ -2,7 +2,7 @@ package com.renrofen.textme3.ads.monetization;
 
 import android.content.Context;
 
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 
 /**
  * Parameters for loading a TJ placement, with optional overlay data.

@@ -41,7 +41,7 @@ import com.renrofen.textme3.ads.monetization.settings.VideoAdServerSettings;
 import com.renrofen.textme3.ads.monetization.video.MoPubVideoAdServer;
 import com.renrofen.textme3.ads.monetization.video.VideoAdServer;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
-import com.renrofen.textme3.data.local.entity.OverlayData;
+import com.renrofen.settings.model.response.user.misc.OverlayData;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.settings.model.response.user.misc.PollfishSettings;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;

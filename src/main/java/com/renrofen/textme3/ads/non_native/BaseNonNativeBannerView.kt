@@ -23,7 +23,7 @@ import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.MRAIDPolicy
-import com.debug.log.DebugLog
+import com.logging.debug.DebugLog
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView

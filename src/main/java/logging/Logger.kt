@@ -51,4 +51,9 @@ enum class Logger {
     fun log(priority: Int, tag: String?, message: String?) {
         Log.println(priority, tag ?: this.tag, message ?: "null")
     }
+
+    companion object {
+        /** Static form used by the ad adapters: a notice goes out at info level. */
+        fun notice(message: String?) = LOGGER.info(message)
+    }
 }

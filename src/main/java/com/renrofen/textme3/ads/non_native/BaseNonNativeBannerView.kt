@@ -167,7 +167,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                 }
             }
 
-            override fun onBannerRequest(banner: MoPubView?) {
+            fun onBannerRequest(banner: MoPubView?) {
                 banner?.let {
                     if (it.keywords != null && it.keywords!!.contains("amznslots")) {
                         AppLogger.log("AMAZONSLOT in keywords ${it.getAdUnitId()}")

@@ -8,7 +8,7 @@ interface AdViewAdapter {
     /**
      * Whether this adapter has been registered with the MoPub side.
      */
-    val isMoPubRegistered : Boolean
+    fun isMoPubRegistered(): Boolean
     /**
      *
      * Get the ad unit id associated to the [MoPubView]
@@ -23,21 +23,21 @@ interface AdViewAdapter {
      * Get the ad unit type handled by this adapter
      *
      */
-    var adUnitType : BaseAdUnitId.AdUnitType
+    var adUnitType : BaseAdUnitId.AdUnitType?
 
     /**
      *
      * Get the view of type [BaseNonNativeAdView]
      *
      */
-    val view : BaseNonNativeAdView?
+    fun getView(): BaseNonNativeAdView?
 
     /**
      *
      * Is the adapter enabled, as in, are Ads enabled
      *
      */
-    val isAdsEnabled : Boolean
+    fun isAdsEnabled(): Boolean
 
     /**
      *
@@ -67,7 +67,7 @@ interface AdViewAdapter {
      * @param defaultName optional name to be returned when no ad provider name could be retrieved
      *
      */
-    fun getProviderName(defaultName : String): String
+    fun getProviderName(defaultName : String?): String
 
 
     /**

@@ -346,12 +346,12 @@ abstract class BaseNativeAdViewAdapter(
     final override fun registerBus() {
         if (isRegisteredForBusEvents.not()) {
             try {
-                TextMeUp.bus().register(this)
+                TextMeUp.getBus().register(this)
                 isRegisteredForBusEvents = true
 
                 // Posting the request right after registering ensures the init event, if produced,
                 // reaches this subscriber.
-                TextMeUp.bus().post(MoPubSDKInitializationRequestEvent())
+                TextMeUp.getBus().post(MoPubSDKInitializationRequestEvent())
             } catch (exception: Exception) {
                 // Registration failures are ignored so the caller does not crash.
             }
@@ -365,7 +365,7 @@ abstract class BaseNativeAdViewAdapter(
     final override fun unregisterBus() {
         if (isRegisteredForBusEvents) {
             try {
-                TextMeUp.bus().unregister(this)
+                TextMeUp.getBus().unregister(this)
             } catch (exception: Exception) {
 
             }
@@ -556,7 +556,7 @@ abstract class BaseNativeAdViewAdapter(
                 TAG,
                 "$adUnitType: loadNativeAd() starting with adUnitID: $adUnitId")
 
-            moPubNative = MoPubNative(context, adUnitId, this)
+            moPubNative = MoPubNative(context, adUnitId!!, this)
             monitor?.addRequest()
 
             val layoutFromSettings = userRepository?.getCurrentUser()?.settings?.getAdLayoutResourceId(adLayoutPlacement)

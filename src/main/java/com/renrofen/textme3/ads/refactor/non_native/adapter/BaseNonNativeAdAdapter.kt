@@ -318,7 +318,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
                 updateKeywords(nonNativeBannerView)
 
                 // Fetch latest Amazon bids
-                amazon?.requestAmazonBidIfAvailable(userRepository?.getCurrentUser(), adUnitType, nonNativeBannerView?.adUnitId, nonNativeBannerView?.adView, isAutoRefreshEnabled)
+                amazon?.requestAmazonBidIfAvailable(userRepository?.getCurrentUser(), adUnitType, nonNativeBannerView?.getAdUnitId(), nonNativeBannerView?.adView, isAutoRefreshEnabled)
 
                 // Add the "Remove Ad" button when logs are enabled in the settings.
                 if (isLoggingEnabled()) {
@@ -349,7 +349,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
                 logEvent(view, AD_FAILURE)
             }
 
-            override fun onBannerRequest(view: MoPubView?) {
+            fun onBannerRequest(view: MoPubView?) {
                 Logger.LOGGER.info("$adUnitType: onBannerRequest")
                 // Each new request, including auto refreshes, marks the ad as not loaded until
                 // onBannerLoaded fires.
@@ -426,12 +426,12 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
 
         Logger.LOGGER.d("$adUnitType: updateKeywords()")
         AppLogger.instance.log("$adUnitType: updateKeywords()")
-        view?.adUnitId?.let { viewAdUnitId ->
+        view?.getAdUnitId()?.let { viewAdUnitId ->
             keywords = userRepository?.getCurrentUser()?.settings?.getAdUnitKeywords(viewAdUnitId)
 
             // Blank or missing keywords leave the view's current keywords as they are.
             if (keywords.isNullOrBlank().not()) {
-                view?.keywords = keywords
+                view?.setKeywords(keywords)
                 Logger.LOGGER.d("$adUnitType: Keywords successfully reset to: $keywords")
                 AppLogger.instance.log("$adUnitType: Keywords successfully reset to: $keywords")
             }
@@ -474,8 +474,8 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
         AppLogger.instance.log("$adUnitType: wants to show")
 
         if (isLoaded.get()) {
-            Logger.LOGGER.info("$adUnitType: will show with adUnitId ${nonNativeBannerView?.adUnitId}")
-            AppLogger.instance.log("$adUnitType: will show with adUnitId ${nonNativeBannerView?.adUnitId}")
+            Logger.LOGGER.info("$adUnitType: will show with adUnitId ${nonNativeBannerView?.getAdUnitId()}")
+            AppLogger.instance.log("$adUnitType: will show with adUnitId ${nonNativeBannerView?.getAdUnitId()}")
             showAdInternal()
         } else {
             Logger.LOGGER.info("$adUnitType: is not loaded and cannot show yet")

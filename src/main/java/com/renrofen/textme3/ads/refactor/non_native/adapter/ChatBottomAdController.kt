@@ -258,7 +258,7 @@ class ChatBottomAdController(val vm: ChatViewModel) {
 
         // Native post-SMS ads are shown through the event bus, while the non-native ones go
         // through the view model's interstitial LiveData.
-        TextMeUp.nativeAdShowBus().post(MPNativeShowEvent(tag = TAG, nativeAdUnitId = adUnitId, isNonNAT = false))
+        TextMeUp.nativeAdShowBus().post(MPNativeShowEvent(TAG, adUnitId, false))
         lastShownPostSendAdType = AdUnitType.POST_SMS
 
     }

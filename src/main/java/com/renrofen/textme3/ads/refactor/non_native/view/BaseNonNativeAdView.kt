@@ -45,14 +45,14 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
     interface NonNativeAdViewAdapter : AdViewAdapter {
         var delay: Int
         var retryDelay: Int
-        val isLoggingEnabled: Boolean
+        fun isLoggingEnabled(): Boolean
 
         /**
          * Hook to invoke from concrete view
          *
          * @param view the ad view that has been attached to this adapter
          */
-        fun onBindView(view: BaseNonNativeAdView, adUnitType: BaseAdUnitId.AdUnitType)
+        fun onBindView(view: BaseNonNativeAdView?, adUnitType: BaseAdUnitId.AdUnitType)
 
         /**
          * Hook to invoke from concrete view
@@ -121,6 +121,15 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
     fun getAdUnitId() : String? {
         return adView?.getAdUnitId()
     }
+
+    /**
+     * The banner listener of the ad view inside this layout (null while there is no ad view).
+     */
+    var bannerAdListener: MoPubView.BannerAdListener?
+        get() = adView?.bannerAdListener
+        set(value) {
+            adView?.bannerAdListener = value
+        }
 
     /**
      * False when adView is null, whatever the visibility of this layout.

@@ -14,8 +14,8 @@ interface AmazonAds {
     /**
      * autoRefreshEnabled defaults to true, so callers must pass false to request a one-off bid.
      */
-    fun sendAmazonBidRequest(user : User, type: BaseAdUnitId.AdUnitType, amazonSlotId : String,
-                             view: NativeAdView, autoRefreshEnabled: Boolean = true)
+    fun sendAmazonBidRequest(user : User?, type: BaseAdUnitId.AdUnitType?, amazonSlotId : String?,
+                             view: NativeAdView?, autoRefreshEnabled: Boolean = true)
 
     /**
      * Get the Amazon ad size to use for the given ad unit type and slot id
@@ -39,19 +39,19 @@ interface AmazonAds {
      *
      * @return true if there is, false otherwise
      */
-    fun isAmazonAPSAvailable(user: User, moPubAdUnitId: String): Boolean
+    fun isAmazonAPSAvailable(user: User?, moPubAdUnitId: String?): Boolean
 
     /**
      * Detect if the regular [MoPubView] is an Amazon Ad which means it is using AmazonAPS slot IDs
      *
      * @return true if it is, false if not
      */
-    fun isAmazonAd(moPubAdView: MoPubView): Boolean
+    fun isAmazonAd(moPubAdView: MoPubView?): Boolean
 
     /**
      * Request an Amazon bid when an Amazon slotId is configured for [moPubSlotId]
      */
-    fun requestAmazonBidIfAvailable(user: User, amazonSlotId: BaseAdUnitId.AdUnitType, moPubSlotId: String,
-                                    view: NativeAdView, autoRefreshEnabled : Boolean = true)
+    fun requestAmazonBidIfAvailable(user: User?, amazonSlotId: BaseAdUnitId.AdUnitType?, moPubSlotId: String?,
+                                    view: NativeAdView?, autoRefreshEnabled : Boolean = true)
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renrofen.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.sdk.util.FontLoader;
 import com.renrofen.sdk.util.support.compat.ColorResolver;
 import com.renrofen.textme3.R;

@@ -24,6 +24,8 @@ object AppLogger {
     @JvmStatic fun log(throwable: Throwable?) = logException(throwable)
     @JvmStatic fun write(message: String?) = log(Log.INFO, TAG, message)
     @JvmStatic fun write(priority: Int, tag: String?, message: Any?) = log(priority, tag, message)
+    /** A failure report: written at error level when isError is set, else at info level. */
+    @JvmStatic fun write(message: String?, isError: Boolean) = log(if (isError) Log.ERROR else Log.INFO, TAG, message)
     @JvmStatic fun logWithTag(priority: Int, tag: String?, message: Any?) = log(priority, tag, message)
     @JvmStatic fun logWithPriority(priority: Int, tag: String?, message: Any?) = log(priority, tag, message)
     @JvmStatic fun logMessage(message: String?) = log(Log.INFO, TAG, message)

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
 import android.view.WindowManager;
 
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.android.sdk.util.lifecycle.ApplicationLifeCycleManager;
 import com.renrofen.android.sdk.util.lifecycle.listener.ActivityLifeCycleListener;
 import com.renrofen.android.sdk.util.lifecycle.listener.ApplicationLifeCycleListener;

@@ -24,13 +24,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.renrofen.android.sdk.api.authentication.AuthenticationApiService;
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService;
 import com.renrofen.android.sdk.api.authentication.request.GetTextMeAuthTokenRequest;
 import com.renrofen.android.sdk.api.authentication.response.GetAuthTokenResponse;
 import com.renrofen.android.sdk.api.util.AbstractApiError;
 import com.renrofen.android.sdk.api.util.ApiCallback;
 import com.renrofen.android.sdk.authentication.util.TokenUtil;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 
 import hugo.weaving.DebugLog;
 
@@ -313,7 +314,7 @@ public class AuthenticationManager {
             mAccount = getAccount(context);
             if (mAccount != null)
                 result = AccountManager.get(context).peekAuthToken(mAccount,
-                        AbstractBaseApplication.getAuthTokenType());
+                        TextMeUp.getAuthTokenType());
         }
 
         return result;

@@ -22,13 +22,14 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.renrofen.android.sdk.api.core.CoreApiService;
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.android.sdk.api.core.request.RegisterDeviceRequest;
 import com.renrofen.android.sdk.api.core.response.RegisterDeviceResponse;
 import com.renrofen.android.sdk.api.core.response.callback.CoreApiCallback;
 import com.renrofen.android.sdk.api.util.AbstractApiError;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 
 import hugo.weaving.DebugLog;
 
@@ -168,7 +169,7 @@ public abstract class AbstractGcmManager extends IntentService {
     @DebugLog
     private void registerOnBackEnd(String registrationId, final CoreApiCallback<AbstractApiResponse> callback) {
         Log.d(TAG, "registerOnBackEnd");
-        CoreApiService.registerDevice(new RegisterDeviceRequest((Activity) mContext, AbstractBaseApplication.getCoreApiBus(), registrationId, AbstractBaseApplication.getBundleID(mContext), AbstractBaseApplication.getVersionName(mContext), new CoreApiCallback<RegisterDeviceResponse>() {
+        CoreApiService.registerDevice(new RegisterDeviceRequest((Activity) mContext, TextMeUp.getCoreApiBus(), registrationId, AbstractBaseApplication.getBundleID(mContext), AbstractBaseApplication.getVersionName(mContext), new CoreApiCallback<RegisterDeviceResponse>() {
             @Override
             public void onSuccess(Object result) {
                 if (callback != null) {

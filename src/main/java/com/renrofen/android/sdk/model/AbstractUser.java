@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.picasso.Transformation;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.base.feature.storage.StorageManager;
 import com.renrofen.android.sdk.navigation.event.UserUpdateEvent;
 import com.renrofen.android.sdk.util.bitmap.BitmapUtil;
@@ -297,7 +297,7 @@ public abstract class AbstractUser {
 
     protected void notifyUpdate() {
         // Broadcasts this user on the core API bus; subclasses call it after changing their data.
-        AbstractBaseApplication.getCoreApiBus().post(new UserUpdateEvent(this));
+        TextMeUp.getCoreApiBus().post(new UserUpdateEvent(this));
     }
 
     /**

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.android.sdk.widget.OverlayView;
 
 import java.util.HashMap;

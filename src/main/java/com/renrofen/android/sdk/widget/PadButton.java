@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.android.sdk.util.FontUtil;
 import com.renrofen.android.sdk.util.support.resource.Color;
 

@@ -21,7 +21,7 @@ import com.renrofen.android.sdk.api.contact.response.GetContactResponse;
 import com.renrofen.android.sdk.api.contact.response.GetInviteMessageResponse;
 import com.renrofen.android.sdk.api.contact.response.SendInviteMessageResponse;
 import com.renrofen.android.sdk.api.util.ApiUtil;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.android.sdk.util.network.Network;
 
@@ -87,13 +87,13 @@ public class ContactApiService {
                     request.getResponseBus().post(response);
                     // The progress dialog tagged with this class name is dismissed on both success
                     // and failure, so it does not stay open after the call ends.
-                    AbstractBaseApplication.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
+                    TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     Log.d(TAG, "failure");
-                    AbstractBaseApplication.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
+                    TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
                 }
             });
         }

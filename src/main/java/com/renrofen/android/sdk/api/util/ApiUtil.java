@@ -27,7 +27,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.api.authentication.AuthenticationApiService;
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService;
 import com.renrofen.android.sdk.api.authentication.request.GetTextMeAuthTokenRequest;
 import com.renrofen.android.sdk.api.authentication.request.RefreshTokenRequest;
 import com.renrofen.android.sdk.api.authentication.response.GetAuthTokenResponse;
@@ -37,7 +37,8 @@ import com.renrofen.android.sdk.api.core.response.deserializer.VariableDateDeser
 import com.renrofen.android.sdk.authentication.AuthenticationManager;
 import com.renrofen.android.sdk.authentication.util.JWTToken;
 import com.renrofen.android.sdk.authentication.util.TokenUtil;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.util.StringUtil;
 import com.renrofen.android.sdk.util.device.Device;
 
@@ -169,7 +170,7 @@ public class ApiUtil {
             public Response intercept(Chain chain) throws IOException {
                 // The token type is read again for each request. A null value is only logged here
                 // and is still passed to the refresh and save calls below.
-                String authTokenType = AbstractBaseApplication.getAuthTokenType();
+                String authTokenType = TextMeUp.getAuthTokenType();
                 if(authTokenType == null){
                     Log.e(TAG, "authTokenType is null, JWT expiration interceptor will not work");
                 }
@@ -316,8 +317,8 @@ public class ApiUtil {
 
             @Override
             public void intercept(RequestFacade request) {
-                if (AbstractBaseApplication.getShared().getUserAgent() != null) {
-                    request.addHeader("User-Agent", AbstractBaseApplication.getShared().getUserAgent());
+                if (TextMeUp.getShared().getUserAgent() != null) {
+                    request.addHeader("User-Agent", TextMeUp.getShared().getUserAgent());
                 }
                 if (Device.getUUID(context) != null) {
                     request.addQueryParam("device_uid", Device.getUUID(context));
@@ -351,8 +352,8 @@ public class ApiUtil {
 
             @Override
             public void intercept(RequestFacade request) {
-                if (AbstractBaseApplication.getShared().getAppAgent() != null) {
-                    request.addHeader("User-Agent", AbstractBaseApplication.getShared().getAppAgent());
+                if (TextMeUp.getShared().getAppAgent() != null) {
+                    request.addHeader("User-Agent", TextMeUp.getShared().getAppAgent());
                 }
                 if (Device.getUUID(context) != null) {
                     request.addQueryParam("device_uid", Device.getUUID(context));

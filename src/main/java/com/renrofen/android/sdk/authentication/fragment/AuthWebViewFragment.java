@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
-import com.renrofen.android.sdk.base.feature.toolbar.ToolBarConfiguration;
-import com.renrofen.android.sdk.base.feature.toolbar.ToolBarManager;
-import com.renrofen.android.sdk.base.fragment.WebViewFragment;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.data.local.entity.config.ToolBarConfiguration;
+import com.renrofen.textme3.data.local.manager.ToolBarManager;
+import com.renrofen.textme3.ui.activity.base.fragment.WebViewFragment;
 import com.renrofen.android.sdk.base.fragment.config.FragmentConfiguration;
 import com.renrofen.android.sdk.util.device.Device;
 

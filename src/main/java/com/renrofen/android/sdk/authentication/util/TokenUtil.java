@@ -19,7 +19,7 @@ import com.renrofen.android.sdk.api.authentication.response.SynchronousRefreshTo
 import com.renrofen.android.sdk.authentication.AuthenticationManager;
 import com.renrofen.android.sdk.authentication.model.AuthenticationToken;
 import com.renrofen.android.sdk.authentication.model.Credentials;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -221,7 +221,7 @@ public class TokenUtil {
 	public static void saveRefreshedToken(Context context, String accountType, String token) {
 		// Store the refreshed token on the first account of this type
 		final String newAuthToken = token;
-		final String authTokenType = AbstractBaseApplication.getAuthTokenType();
+		final String authTokenType = TextMeUp.getAuthTokenType();
 
 		final AccountManager accountManager = AccountManager.get(context);
 		Account[] accounts = accountManager.getAccountsByType(accountType);

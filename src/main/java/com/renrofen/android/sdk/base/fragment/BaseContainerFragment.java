@@ -21,7 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renrofen.android.sdk.base.activity.BaseActivity;
+import com.renrofen.textme3.ui.activity.base.BaseActivity;
 import com.renrofen.android.sdk.base.fragment.management.FragmentSwitcher;
 import com.renrofen.android.sdk.base.fragment.management.FragmentTransactionListener;
 import com.renrofen.android.sdk.base.fragment.management.InternalFragmentManager;

@@ -40,7 +40,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.squareup.picasso.Picasso;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.model.Country;
 import com.renrofen.android.sdk.navigation.event.PhoneNumberSelectedEvent;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
@@ -339,7 +340,7 @@ public class DialerFragment extends DialogFragment {
                 mIsEnteringCountryCode = false;
 
                 // Switch to list country
-                AbstractBaseApplication.getActivityBus().post(
+                TextMeUp.getActivityBus().post(
                         new SwitchToFragmentRequest(DialerFragment.TAG, CountryListFragment.TAG).withEnterAnimation(R.anim.slide_in_bottom).withExitAnimation(R.anim.slide_out_bottom));
                 dismiss();
             }
@@ -364,7 +365,7 @@ public class DialerFragment extends DialogFragment {
                 dismiss();
 
                 // Send phone number
-                AbstractBaseApplication.getFragmentBus().post(
+                TextMeUp.getFragmentBus().post(
                         new PhoneNumberSelectedEvent(phoneNumber));
             }
         });

@@ -10,9 +10,9 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.squareup.otto.Bus;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.monetization.MonetizationUser;
-import com.renrofen.android.sdk.monetization.api.offer.OfferApiService;
+import com.renrofen.textme3.ads.monetization.api.offer.OfferApiService;
 import com.renrofen.android.sdk.monetization.api.offer.request.OfferCallbackRequest;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoAvailableEvent;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoNotAvailableEvent;
@@ -101,7 +101,7 @@ public class FacebookVideoAdServer extends VideoAdServer implements RewardedVide
     public void onRewardedVideoCompleted() {
         String transactionId = UUID.randomUUID().toString();
 
-        Bus bus = AbstractBaseApplication.getFragmentBus();
+        Bus bus = TextMeUp.getFragmentBus();
         OfferApiService.offerCallback(new OfferCallbackRequest("facebook", APP_ID, SECRET_KEY, "video", mUser.getUserId(), transactionId, currentContext, bus));
     }
 
@@ -109,14 +109,14 @@ public class FacebookVideoAdServer extends VideoAdServer implements RewardedVide
     public void onError(Ad ad, AdError error) {
         _loading = false;
         // Ad error callback
-        AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
+        TextMeUp.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         _loading = false;
         // Ad has loaded
-        AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
+        TextMeUp.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
-import com.renrofen.android.sdk.impl.activity.WebViewActivity;
-import com.renrofen.android.sdk.monetization.MediationManager;
+import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.ui.activity.webview.WebViewActivity;
+import com.renrofen.textme3.ads.monetization.MediationManager;
 import com.renrofen.android.sdk.monetization.MonetizationUser;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoAvailableEvent;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoErrorEvent;
@@ -90,7 +90,7 @@ public class SambaVideoAdServer extends VideoAdServer {
             @Override
             public void onFailure(Request request, IOException e) {
                 mVideoAvailable = false;
-                AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoErrorEvent());
+                TextMeUp.getMonetizationBus().post(new MonetizationVideoErrorEvent());
             }
 
             @Override
@@ -99,13 +99,13 @@ public class SambaVideoAdServer extends VideoAdServer {
                     SambaAdAvailability adAvailability = gson.fromJson(response.body().charStream(), SambaAdAvailability.class);
                     mVideoAvailable = adAvailability.IsAdAvailable;
                     if (mVideoAvailable) {
-                        AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
+                        TextMeUp.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
                     } else {
-                        AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
+                        TextMeUp.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
+                    TextMeUp.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
                 }
             }
         });

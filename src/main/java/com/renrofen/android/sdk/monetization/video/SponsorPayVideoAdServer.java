@@ -15,7 +15,7 @@ import com.fyber.requesters.RewardedVideoRequester;
 import com.fyber.requesters.VirtualCurrencyCallback;
 import com.fyber.utils.FyberLogger;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoAvailableEvent;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoErrorEvent;
 import com.renrofen.android.sdk.monetization.event.MonetizationVideoNotAvailableEvent;
@@ -70,7 +70,7 @@ public class SponsorPayVideoAdServer extends VideoAdServer implements RequestCal
             requestInProgress = true;
             RewardedVideoRequester.create(this).request(activity);
         } else if (fyberIntent != null && !requestInProgress) {
-            AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
+            TextMeUp.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
         }
     }
 
@@ -103,7 +103,7 @@ public class SponsorPayVideoAdServer extends VideoAdServer implements RequestCal
         Log.d(TAG, "onAdAvailable");
         fyberIntent = intent;
         requestInProgress = false;
-        AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
+        TextMeUp.getMonetizationBus().post(new MonetizationVideoAvailableEvent());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SponsorPayVideoAdServer extends VideoAdServer implements RequestCal
         Log.d(TAG, "onAdNotAvailable");
         requestInProgress = false;
         fyberIntent = null;
-        AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
+        TextMeUp.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SponsorPayVideoAdServer extends VideoAdServer implements RequestCal
         fyberIntent = null;
         Log.d(TAG, "onRequestError");
         Log.e(TAG, "Something went wrong with the request: " + requestError.getDescription());
-        AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoErrorEvent());
+        TextMeUp.getMonetizationBus().post(new MonetizationVideoErrorEvent());
     }
 
 

@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.LruCache;
 
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
-import com.renrofen.android.sdk.model.contact.DeviceContact;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 
 import java.util.Locale;
 

@@ -30,7 +30,7 @@ import android.util.Log;
 import com.squareup.picasso.Picasso;
 import com.renrofen.android.sdk.R;
 import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
-import com.renrofen.android.sdk.model.contact.DeviceContact;
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.android.sdk.util.support.resource.Color;
 

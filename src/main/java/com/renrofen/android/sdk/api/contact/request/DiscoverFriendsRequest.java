@@ -11,8 +11,8 @@ import android.content.Context;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.api.util.AbstractApiRequest;
-import com.renrofen.android.sdk.model.contact.DeviceContact;
-import com.renrofen.android.sdk.model.contact.RawContact;
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
+import com.renrofen.textme3.data.local.entity.contact.RawContact;
 
 import java.util.HashMap;
 import java.util.List;

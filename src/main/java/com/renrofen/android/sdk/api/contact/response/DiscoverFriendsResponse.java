@@ -8,8 +8,8 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
-import com.renrofen.android.sdk.model.contact.AppContact;
-import com.renrofen.android.sdk.model.contact.RawContact;
+import com.renrofen.textme3.data.local.entity.contact.AppContact;
+import com.renrofen.textme3.data.local.entity.contact.RawContact;
 
 import java.util.HashMap;
 import java.util.List;

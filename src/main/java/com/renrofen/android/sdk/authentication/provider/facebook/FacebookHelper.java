@@ -21,7 +21,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.renrofen.android.sdk.api.authentication.response.SocialAuthenticationResponse;
 import com.renrofen.android.sdk.authentication.provider.SocialCallback;
-import com.renrofen.android.sdk.base.activity.BaseActivity;
+import com.renrofen.textme3.ui.activity.base.BaseActivity;
 
 import hugo.weaving.DebugLog;
 

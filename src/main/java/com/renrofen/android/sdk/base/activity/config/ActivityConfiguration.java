@@ -7,9 +7,9 @@
 package com.renrofen.android.sdk.base.activity.config;
 
 import com.renrofen.android.sdk.base.Configuration;
-import com.renrofen.android.sdk.base.feature.drawer.DrawerManager;
+import com.renrofen.textme3.ui.custom.view.drawer.DrawerManager;
 import com.renrofen.android.sdk.base.feature.fab.FloatingActionButtonManager;
-import com.renrofen.android.sdk.base.feature.toolbar.ToolBarManager;
+import com.renrofen.textme3.data.local.manager.ToolBarManager;
 
 /**
  * A configuration object describing the drawer, toolbar and floating action button features of an activity.

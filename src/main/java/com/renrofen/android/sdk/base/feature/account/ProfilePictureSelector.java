@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.squareup.picasso.Picasso;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.api.core.CoreApiService;
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.android.sdk.api.core.error.ChangeProfilePictureError;
 import com.renrofen.android.sdk.api.core.request.ChangeProfilePictureRequest;
 import com.renrofen.android.sdk.api.core.request.DeleteProfilePictureRequest;
@@ -27,9 +27,9 @@ import com.renrofen.android.sdk.api.core.response.ChangeProfilePictureResponse;
 import com.renrofen.android.sdk.api.core.response.DeleteProfilePictureResponse;
 import com.renrofen.android.sdk.api.core.response.callback.CoreApiCallback;
 import com.renrofen.android.sdk.api.util.AbstractApiError;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.base.feature.account.event.UserProfileUpdatedEvent;
-import com.renrofen.android.sdk.base.feature.picture.AbstractPictureSelector;
+import com.renrofen.textme3.ui.activity.main.preference.profile.picture.AbstractPictureSelector;
 import com.renrofen.android.sdk.base.feature.storage.StorageManager;
 import com.renrofen.android.sdk.model.AbstractUser;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
@@ -108,9 +108,9 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
 
         // This dialog is dismissed in onProfilePictureChangeError. In onProfilePictureChanged it
         // is dismissed only inside the non-null user branch.
-        AbstractBaseApplication.getActivityBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.uploading_picture));
+        TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.uploading_picture));
 
-        CoreApiService.changeProfilePicture(new ChangeProfilePictureRequest(mActivity, AbstractBaseApplication.getCoreApiBus(), typedFile, new CoreApiCallback<ChangeProfilePictureResponse>() {
+        CoreApiService.changeProfilePicture(new ChangeProfilePictureRequest(mActivity, TextMeUp.getCoreApiBus(), typedFile, new CoreApiCallback<ChangeProfilePictureResponse>() {
             @Override
             public void onSuccess(Object changeProfilePictureResponse) {
                 // The success object is cast to ChangeProfilePictureResponse. The temp file is
@@ -153,7 +153,7 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
             invalidateCurrentPictureCache();
 
             // The progress dialog is dismissed only in this branch, after the user has been saved.
-            AbstractBaseApplication.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
+            TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
             // Show a snack bar message
             if(mView != null) {
                 // The snackbar needs both a view and its context; either missing is logged
@@ -178,8 +178,8 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
         // picture. Posting it to both buses reaches activity and fragment subscribers alike.
         updatedEvent.setProfilePicturePath(mUser.getLocalProfilePicturePath(mActivity));
         updatedEvent.setProfilePictureUrl(mUser.getProfilePictureUrl());
-        AbstractBaseApplication.getActivityBus().post(updatedEvent);
-        AbstractBaseApplication.getFragmentBus().post(updatedEvent);
+        TextMeUp.getActivityBus().post(updatedEvent);
+        TextMeUp.getFragmentBus().post(updatedEvent);
     }
 
 
@@ -192,7 +192,7 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
         Log.d(TAG, "onProfilePictureChangeError");
         // The dialog is dismissed first. Retry calls onPictureSelected with the same temp file,
         // which shows a new progress dialog and uploads again. Without a view no retry is offered.
-        AbstractBaseApplication.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
+        TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
 
         if(mView != null) {
             Snackbar.make(mView, R.string.error_unable_to_upload_picture, Snackbar.LENGTH_LONG).setAction(R.string.error_action_retry, new View.OnClickListener() {
@@ -213,8 +213,8 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
         // happens only in onProfilePictureDeleted after success.
         Log.d(TAG, "onDeletePictureRequested");
         // Delete the profile picture on backEnd
-        AbstractBaseApplication.getActivityBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.deleting_picture));
-        CoreApiService.deleteProfilePicture(new DeleteProfilePictureRequest(mActivity, AbstractBaseApplication.getCoreApiBus(), new CoreApiCallback<ChangeProfilePictureResponse>() {
+        TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.deleting_picture));
+        CoreApiService.deleteProfilePicture(new DeleteProfilePictureRequest(mActivity, TextMeUp.getCoreApiBus(), new CoreApiCallback<ChangeProfilePictureResponse>() {
             @Override
             public void onSuccess(Object deleteProfilePictureResponse) {
                 onProfilePictureDeleted((DeleteProfilePictureResponse) deleteProfilePictureResponse);
@@ -248,7 +248,7 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
 
         if(mUser != null) {
             // Delete the picture in the local storage
-            AbstractBaseApplication.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
+            TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
             // Invalidation runs before the URL is cleared because it evicts the remote URL only
             // while getProfilePictureUrl is still non-null. Clearing it first would leave the old
             // image cached.
@@ -272,8 +272,8 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
     private void dispatchDeleteEvent() {
         UserProfileUpdatedEvent updatedEvent = new UserProfileUpdatedEvent();
         updatedEvent.setIsUserProfileDeleted(true);
-        AbstractBaseApplication.getActivityBus().post(updatedEvent);
-        AbstractBaseApplication.getFragmentBus().post(updatedEvent);
+        TextMeUp.getActivityBus().post(updatedEvent);
+        TextMeUp.getFragmentBus().post(updatedEvent);
     }
 
 

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.navigation.event.FloatingActionButtonEvent;
 import com.renrofen.android.sdk.navigation.request.FABConfiguration;
 
@@ -68,7 +68,7 @@ public class FloatingActionButtonManager {
                 public void onClick(View v) {
                     // Clicks are not handled here; subscribers on the fragment bus receive the
                     // event.
-                    AbstractBaseApplication.getFragmentBus().post(new FloatingActionButtonEvent());
+                    TextMeUp.getFragmentBus().post(new FloatingActionButtonEvent());
                 }
             });
         } else {

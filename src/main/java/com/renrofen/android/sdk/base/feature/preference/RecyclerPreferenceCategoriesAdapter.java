@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.android.sdk.util.support.resource.Color;
 
@@ -213,7 +213,7 @@ public class RecyclerPreferenceCategoriesAdapter extends RecyclerView.Adapter<Re
                 mListener.onNewCategorySelected(preferenceCategory);
             } else {
                 // Using bus
-                AbstractBaseApplication.getFragmentBus().post(new PreferenceCategory(preferenceCategory.getHeader(), extractXmlResourceId(preferenceCategory.getHeader())));
+                TextMeUp.getFragmentBus().post(new PreferenceCategory(preferenceCategory.getHeader(), extractXmlResourceId(preferenceCategory.getHeader())));
             }
 
             // no more auto selection

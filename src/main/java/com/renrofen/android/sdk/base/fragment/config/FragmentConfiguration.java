@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 
 import com.renrofen.android.sdk.base.Configuration;
 import com.renrofen.android.sdk.base.feature.statusbar.StatusBarConfiguration;
-import com.renrofen.android.sdk.base.feature.toolbar.ToolBarConfiguration;
+import com.renrofen.textme3.data.local.entity.config.ToolBarConfiguration;
 import com.renrofen.android.sdk.navigation.request.BalanceBannerConfiguration;
 import com.renrofen.android.sdk.navigation.request.FABConfiguration;
 

@@ -19,7 +19,7 @@ import com.renrofen.android.sdk.base.feature.menu.MenuDeclaration;
 import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
 import com.renrofen.android.sdk.base.feature.toolbar.ToolbarDeclaration;
 import com.renrofen.android.sdk.util.device.Device;
-import com.renrofen.android.sdk.widget.form.Form;
+import com.renrofen.textme3.data.local.entity.form.Form;
 
 import java.util.Arrays;
 

@@ -21,7 +21,8 @@ import android.view.View;
 
 import com.renrofen.android.sdk.R;
 import com.renrofen.android.sdk.base.activity.declaration.ActivityDeclaration;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.base.fragment.declaration.FragmentDeclaration;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
@@ -596,7 +597,7 @@ public class InternalFragmentManager {
 
         // The keyboard-closed request is posted before any pop, and even when there is nothing to
         // pop.
-        AbstractBaseApplication.getActivityBus().post(new KeyboardConfiguration().withKeyboardClosed());
+        TextMeUp.getActivityBus().post(new KeyboardConfiguration().withKeyboardClosed());
 
         if (mFragmentManager.getBackStackEntryCount() > 0) {
             // The pop is immediate, so the stack has already shrunk when resumeTopFragment looks
@@ -669,7 +670,7 @@ public class InternalFragmentManager {
 
         // As in popBackStack, the keyboard-closed request is posted before any change to the
         // stack.
-        AbstractBaseApplication.getActivityBus().post(new KeyboardConfiguration().withKeyboardClosed());
+        TextMeUp.getActivityBus().post(new KeyboardConfiguration().withKeyboardClosed());
 
         FragmentManager fm = mFragmentManager;
 

@@ -22,7 +22,7 @@ import com.renrofen.android.sdk.R;
 import com.renrofen.android.sdk.base.feature.preference.PreferenceCategory;
 import com.renrofen.android.sdk.base.feature.preference.PreferenceManager;
 import com.renrofen.android.sdk.base.feature.preference.RecyclerPreferenceCategoriesAdapter;
-import com.renrofen.android.sdk.base.fragment.BaseFragment;
+import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment;
 import com.renrofen.android.sdk.base.fragment.declaration.FragmentDeclaration;
 import com.renrofen.android.sdk.base.fragment.util.IMasterFragment;
 import com.renrofen.android.sdk.util.device.Device;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.android.sdk.base.feature.toolbar.ToolbarDeclaration;
 import com.renrofen.android.sdk.base.fragment.BaseContainerFragment;
 import com.renrofen.android.sdk.base.fragment.declaration.FragmentDeclaration;

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.squareup.otto.Subscribe;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.applock.fragment.ManagePinCodeFragment;
+import com.renrofen.textme3.ui.activity.main.preference.pincode.ManagePinCodeFragment;
 import com.renrofen.android.sdk.base.feature.toolbar.ToolbarDeclaration;
 import com.renrofen.android.sdk.base.fragment.BaseContainerFragment;
 import com.renrofen.android.sdk.base.fragment.declaration.FragmentDeclaration;

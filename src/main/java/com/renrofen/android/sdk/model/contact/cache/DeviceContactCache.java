@@ -10,8 +10,8 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 import android.util.LruCache;
 
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
-import com.renrofen.android.sdk.model.contact.DeviceContact;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 import com.renrofen.android.sdk.util.MemoryUtils;
 
 /**

@@ -7,7 +7,7 @@ package com.renrofen.android.sdk.model.contact.datatable;
 import android.content.ContentUris;
 import android.provider.ContactsContract;
 
-import com.renrofen.android.sdk.model.contact.operation.RawContactOperations;
+import com.renrofen.textme3.data.local.entity.contact.operation.RawContactOperations;
 
 /**
  * Account Data Table Builder to manipulate Contact

@@ -5,7 +5,7 @@
  */
 package com.renrofen.android.sdk.model.contact.datatable;
 
-import com.renrofen.android.sdk.model.contact.operation.RawContactOperations;
+import com.renrofen.textme3.data.local.entity.contact.operation.RawContactOperations;
 
 /**
  * Abstract DataTable to handle methods of Contact thas is not in a limited static MIME TYPE

@@ -4,7 +4,7 @@
  */
 package com.renrofen.android.sdk.model.contact.datatable;
 
-import com.renrofen.android.sdk.model.contact.operation.RawContactOperations;
+import com.renrofen.textme3.data.local.entity.contact.operation.RawContactOperations;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,14 +35,14 @@ import com.renrofen.android.sdk.api.contact.ContactApiService;
 import com.renrofen.android.sdk.api.contact.request.DiscoverFriendsRequest;
 import com.renrofen.android.sdk.api.contact.response.DiscoverFriendsResponse;
 import com.renrofen.android.sdk.authentication.AuthenticationManager;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
-import com.renrofen.android.sdk.base.service.AbstractBaseService;
-import com.renrofen.android.sdk.model.contact.AppContact;
-import com.renrofen.android.sdk.model.contact.DeviceContact;
-import com.renrofen.android.sdk.model.contact.RawContact;
+import com.renrofen.textme3.data.local.service.base.AbstractBaseService;
+import com.renrofen.textme3.data.local.entity.contact.AppContact;
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
+import com.renrofen.textme3.data.local.entity.contact.RawContact;
 import com.renrofen.android.sdk.model.contact.operation.BatchOperation;
-import com.renrofen.android.sdk.model.contact.operation.RawContactOperations;
+import com.renrofen.textme3.data.local.entity.contact.operation.RawContactOperations;
 import com.renrofen.android.sdk.sync.SyncEvent;
 
 import java.util.HashMap;
@@ -70,13 +70,13 @@ public class SyncService extends AbstractBaseService {
         super.onCreate();
         // Registering lets onSyncEvent receive SyncEvent posts. The unregister in onDestroy pairs
         // with it so the bus stops delivering to a destroyed service.
-        AbstractBaseApplication.getContactApiBus().register(this);
+        TextMeUp.getContactApiBus().register(this);
     }
 
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
-        AbstractBaseApplication.getContactApiBus().unregister(this);
+        TextMeUp.getContactApiBus().unregister(this);
         super.onDestroy();
     }
 
@@ -180,7 +180,7 @@ public class SyncService extends AbstractBaseService {
         try {
             if (contactList != null && contactList.size() > 0) {
                 Log.d(TAG, "discover " + contactList.size() + " Friends ");
-                return ContactApiService.discoverFriends(new DiscoverFriendsRequest(mContext, AbstractBaseApplication.getContactApiBus(), contactList));
+                return ContactApiService.discoverFriends(new DiscoverFriendsRequest(mContext, TextMeUp.getContactApiBus(), contactList));
             } else {
                 Log.d(TAG, "No contacts found");
             }
@@ -205,7 +205,7 @@ public class SyncService extends AbstractBaseService {
         try {
             if (contactList != null && contactList.size() > 0) {
                 Log.d(TAG, "discover " + contactList.size() + " Friends ");
-                return ContactApiService.discoverFriends(new DiscoverFriendsRequest(mContext, contactList, AbstractBaseApplication.getContactApiBus()));
+                return ContactApiService.discoverFriends(new DiscoverFriendsRequest(mContext, contactList, TextMeUp.getContactApiBus()));
             } else {
                 Log.d(TAG, "no contacts found");
             }
@@ -450,7 +450,7 @@ public class SyncService extends AbstractBaseService {
                         try {
                             // A failure here is logged and the loop moves on to the next friend,
                             // so one bad entry does not end the sync.
-                            AbstractBaseApplication.getShared().updateLocalDataBase(appContactFromServer);
+                            TextMeUp.getShared().updateLocalDataBase(appContactFromServer);
                         } catch (Exception e) {
                             Log.e(TAG, "Exception " + e);
                             e.printStackTrace();

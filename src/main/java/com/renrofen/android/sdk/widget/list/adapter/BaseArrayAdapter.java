@@ -23,7 +23,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 
 import java.text.Normalizer;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.android.sdk.util.ColorSet;
 import com.renrofen.android.sdk.util.Filter;
 import com.renrofen.android.sdk.util.support.resource.Color;

@@ -357,7 +357,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         model.page?.let {
             model.toolbarIconsColor = it.getToolbarIconsColorValue()
             model.toolbarTitleColor = it.getToolbarTitleColorValue()
-            model.toolbarBgColor = it.getToolbarColorValue()
+            model.setToolbarBgColor(it.getToolbarColorValue())
 
             if(!model.isDarkModeOn(requireContext())){
                 ViewUtils.setStatusBarColor(activity, it.getToolbarColorValue())
@@ -484,7 +484,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         for (pair in config.toolbarItems) {
             // The home icon is not in the options menu, so its drawable is tinted directly.
             if (pair.key == android.R.id.home) {
-                getDrawable(pair.value).let { drawable ->
+                resources.getDrawable(pair.value, context?.theme).let { drawable ->
                     drawable.setColorFilter(getPixelSize(config.tintColor), PorterDuff.Mode.SRC_ATOP)
                     drawable.setTintList(ResourcesCompat.getColorStateList(resources, config.tintColor, context?.theme))
                  }
@@ -492,7 +492,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
 
            val target = optionsMenu?.findItem(pair.key)
             target?.let { item ->
-                getDrawable(pair.value).let { drawable ->
+                resources.getDrawable(pair.value, context?.theme).let { drawable ->
                     drawable.setColorFilter(getPixelSize(config.tintColor), PorterDuff.Mode.SRC_ATOP)
 		            drawable.setTintList(ResourcesCompat.getColorStateList(resources, config.tintColor, context?.theme))
                     optionsMenu?.findItem(pair.key)?.setIcon(drawable)
@@ -550,7 +550,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
             /**
              * If page type is My numbers then we want a linear layout recyclerView instead of a grid
              */
-            val lowercase = it.title.toLowerCase(Locale.US)
+            val lowercase = it.title.lowercase(Locale.US)
 
             if (lowercase == "my numbers") {
 

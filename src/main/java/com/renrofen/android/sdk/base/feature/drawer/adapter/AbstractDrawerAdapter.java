@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.android.sdk.base.feature.drawer.DrawerClickListener;
 import com.renrofen.android.sdk.base.feature.drawer.config.ViewHolderCreditConfiguration;
 import com.renrofen.android.sdk.base.feature.drawer.config.ViewHolderHeaderConfiguration;

@@ -5,8 +5,8 @@
  */
 package com.renrofen.android.sdk.impl.fragment.contact.util;
 
-import com.renrofen.android.sdk.impl.fragment.contact.BaseContactListFragment;
-import com.renrofen.android.sdk.model.contact.DeviceContact;
+import com.renrofen.textme3.ui.activity.main.contact.BaseContactListFragment;
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 
 import java.util.List;
 

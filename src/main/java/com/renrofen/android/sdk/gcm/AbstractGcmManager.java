@@ -22,6 +22,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.android.sdk.api.core.request.RegisterDeviceRequest;
 import com.renrofen.android.sdk.api.core.response.RegisterDeviceResponse;
@@ -169,7 +170,7 @@ public abstract class AbstractGcmManager extends IntentService {
     @DebugLog
     private void registerOnBackEnd(String registrationId, final CoreApiCallback<AbstractApiResponse> callback) {
         Log.d(TAG, "registerOnBackEnd");
-        CoreApiService.registerDevice(new RegisterDeviceRequest((Activity) mContext, TextMeUp.getCoreApiBus(), registrationId, AbstractBaseApplication.getBundleID(mContext), AbstractBaseApplication.getVersionName(mContext), new CoreApiCallback<RegisterDeviceResponse>() {
+        CoreApiService.registerDevice(new RegisterDeviceRequest((Activity) mContext, TextMeUp.getCoreApiBus(), registrationId, TextMe.getShared().getBundleId(), TextMe.getShared().getAppVersion(), new CoreApiCallback<RegisterDeviceResponse>() {
             @Override
             public void onSuccess(Object result) {
                 if (callback != null) {
@@ -216,7 +217,7 @@ public abstract class AbstractGcmManager extends IntentService {
         // counts as updated. For example, nothing stored and current 12 gives true; stored 12 and
         // current 12 gives false.
         final int registeredVersion = gcmPreferences.getInt(SHARED_PREFERENCE_KEY_APP_VERSION_CODE, Integer.MIN_VALUE);
-        final int currentVersion = AbstractBaseApplication.getVersionCode(mContext);
+        final int currentVersion = TextMe.getShared().getAppVersionCode();
         if (registeredVersion != currentVersion) {
             hasBeenUpdated = true;
         }

@@ -27,6 +27,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.R;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService;
 import com.renrofen.android.sdk.api.authentication.request.GetTextMeAuthTokenRequest;
 import com.renrofen.android.sdk.api.authentication.request.RefreshTokenRequest;
@@ -289,7 +290,7 @@ public class ApiUtil {
                     String hgyver =  signRequest(h, originalRequest.urlString(),
                             body, timeStamp);
                     builder.addHeader("X-HGYVER", hgyver);
-                    builder.addHeader("X-BUNDLE-ID", AbstractBaseApplication.getBundleID(context));
+                    builder.addHeader("X-BUNDLE-ID", TextMe.getShared().getBundleId());
                     builder.addHeader("X-TIMESTAMP", timeStamp);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -325,12 +326,12 @@ public class ApiUtil {
                 }
                 if (Device.getAndroidId(context) != null)
                     request.addQueryParam("android_id", Device.getAndroidId(context));
-                if (AbstractBaseApplication.getVersion(context) != null) {
-                    request.addQueryParam("app_version", AbstractBaseApplication.getVersion(context));
+                if (TextMe.getShared().getAppVersion() != null) {
+                    request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
                 }
 
                 // bundle_id is added without a null check, unlike the values above.
-                request.addQueryParam("bundle_id", AbstractBaseApplication.getBundleID(context));
+                request.addQueryParam("bundle_id", TextMe.getShared().getBundleId());
 
                 // APPEND LOCALE
                 String locale = Locale.getDefault().toString();
@@ -360,11 +361,11 @@ public class ApiUtil {
                 }
                 if (Device.getAndroidId(context) != null)
                     request.addQueryParam("android_id", Device.getAndroidId(context));
-                if (AbstractBaseApplication.getVersion(context) != null) {
-                    request.addQueryParam("app_version", AbstractBaseApplication.getVersion(context));
+                if (TextMe.getShared().getAppVersion() != null) {
+                    request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
                 }
 
-                request.addQueryParam("bundle_id", AbstractBaseApplication.getBundleID(context));
+                request.addQueryParam("bundle_id", TextMe.getShared().getBundleId());
 
                 // APPEND LOCALE
                 String locale = Locale.getDefault().toString();

@@ -27,7 +27,8 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.otto.Bus;
 import com.renrofen.android.sdk.R;
-import com.renrofen.android.sdk.api.authentication.AuthenticationApiService;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService;
 import com.renrofen.android.sdk.api.authentication.request.GetTextMeAuthTokenRequest;
 import com.renrofen.android.sdk.api.authentication.request.RefreshTokenRequest;
 import com.renrofen.android.sdk.api.authentication.response.GetAuthTokenResponse;
@@ -37,7 +38,8 @@ import com.renrofen.android.sdk.api.core.response.deserializer.VariableDateDeser
 import com.renrofen.android.sdk.authentication.AuthenticationManager;
 import com.renrofen.android.sdk.authentication.util.JWTToken;
 import com.renrofen.android.sdk.authentication.util.TokenUtil;
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.util.StringUtil;
 import com.renrofen.android.sdk.util.device.Device;
 
@@ -169,7 +171,7 @@ public class ApiUtil {
             public Response intercept(Chain chain) throws IOException {
                 // The token type is read again for each request. A null value is only logged here
                 // and is still passed to the refresh and save calls below.
-                String authTokenType = AbstractBaseApplication.getAuthTokenType();
+                String authTokenType = TextMeUp.getAuthTokenType();
                 if(authTokenType == null){
                     Log.e(TAG, "authTokenType is null, JWT expiration interceptor will not work");
                 }
@@ -288,7 +290,7 @@ public class ApiUtil {
                     String hgyver =  signRequest(h, originalRequest.urlString(),
                             body, timeStamp);
                     builder.addHeader("X-HGYVER", hgyver);
-                    builder.addHeader("X-BUNDLE-ID", AbstractBaseApplication.getBundleID(context));
+                    builder.addHeader("X-BUNDLE-ID", TextMe.getShared().getBundleId());
                     builder.addHeader("X-TIMESTAMP", timeStamp);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -316,20 +318,20 @@ public class ApiUtil {
 
             @Override
             public void intercept(RequestFacade request) {
-                if (AbstractBaseApplication.getShared().getUserAgent() != null) {
-                    request.addHeader("User-Agent", AbstractBaseApplication.getShared().getUserAgent());
+                if (TextMeUp.getShared().getUserAgent() != null) {
+                    request.addHeader("User-Agent", TextMeUp.getShared().getUserAgent());
                 }
                 if (Device.getUUID(context) != null) {
                     request.addQueryParam("device_uid", Device.getUUID(context));
                 }
                 if (Device.getAndroidId(context) != null)
                     request.addQueryParam("android_id", Device.getAndroidId(context));
-                if (AbstractBaseApplication.getVersion(context) != null) {
-                    request.addQueryParam("app_version", AbstractBaseApplication.getVersion(context));
+                if (TextMe.getShared().getAppVersion() != null) {
+                    request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
                 }
 
                 // bundle_id is added without a null check, unlike the values above.
-                request.addQueryParam("bundle_id", AbstractBaseApplication.getBundleID(context));
+                request.addQueryParam("bundle_id", TextMe.getShared().getBundleId());
 
                 // APPEND LOCALE
                 String locale = Locale.getDefault().toString();
@@ -351,19 +353,19 @@ public class ApiUtil {
 
             @Override
             public void intercept(RequestFacade request) {
-                if (AbstractBaseApplication.getShared().getAppAgent() != null) {
-                    request.addHeader("User-Agent", AbstractBaseApplication.getShared().getAppAgent());
+                if (TextMeUp.getShared().getAppAgent() != null) {
+                    request.addHeader("User-Agent", TextMeUp.getShared().getAppAgent());
                 }
                 if (Device.getUUID(context) != null) {
                     request.addQueryParam("device_uid", Device.getUUID(context));
                 }
                 if (Device.getAndroidId(context) != null)
                     request.addQueryParam("android_id", Device.getAndroidId(context));
-                if (AbstractBaseApplication.getVersion(context) != null) {
-                    request.addQueryParam("app_version", AbstractBaseApplication.getVersion(context));
+                if (TextMe.getShared().getAppVersion() != null) {
+                    request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
                 }
 
-                request.addQueryParam("bundle_id", AbstractBaseApplication.getBundleID(context));
+                request.addQueryParam("bundle_id", TextMe.getShared().getBundleId());
 
                 // APPEND LOCALE
                 String locale = Locale.getDefault().toString();

@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.LruCache;
 
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
-import com.renrofen.android.sdk.model.contact.DeviceContact;
+import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 
 import java.util.Locale;
 
@@ -29,7 +29,7 @@ public class BitmapCache {
     public static LruCache<String, Bitmap> getLruCache() {
         // The size is read on every call but applies only when the cache is first created; later
         // changes to getLruCacheSize have no effect.
-        int cacheSize = AbstractBaseApplication.getLruCacheSize() * 2;
+        int cacheSize = AbstractBaseApplication.getMemoryClass2() * 2;
         if (sCache == null) {
             sCache = new LruCache<String, Bitmap>(cacheSize) {
                 @Override

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 import android.util.LruCache;
 
-import com.renrofen.android.sdk.base.application.AbstractBaseApplication;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 import com.renrofen.android.sdk.util.MemoryUtils;
 
@@ -25,7 +25,7 @@ public class DeviceContactCache {
 
     public static LruCache<String, DeviceContact> getCache() {
         if (sCache == null) {
-            sCache = new LruCache<String, DeviceContact> (AbstractBaseApplication.getLruCacheSize()) {
+            sCache = new LruCache<String, DeviceContact> (AbstractBaseApplication.getMemoryClass2()) {
                 @Override
                 protected int sizeOf(String key, DeviceContact value) {
                     // Weight of one entry; its units must match the max size passed to the

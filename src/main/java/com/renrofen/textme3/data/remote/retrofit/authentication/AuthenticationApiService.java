@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.entity.error.auth.SocialSignUpError;
 import com.renrofen.textme3.data.local.entity.navigation.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.event.WebEasyLoginErrorEvent;
 import com.renrofen.textme3.data.local.event.WebEasyLoginSuccessEvent;
-import com.renrofen.textme3.data.local.manager.auth.AuthApiErrorManager;
+import com.renrofen.textme3.data.local.manager.b.AuthErrorHandler;
 import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager;
 import com.renrofen.textme3.data.local.manager.device.Device;
 import com.renrofen.textme3.data.local.manager.network.NetworkManager;
@@ -145,7 +145,7 @@ public class AuthenticationApiService {
             api.checkField(checkFieldRequest.getFieldType(), checkFieldRequest.getFieldValue(), new Callback<CheckFieldResponse>() {
                 @Override
                 public void failure(RetrofitError error) {
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
                     try {
                         CheckFieldError checkFieldError = ErrorHandler.extractInternalError(CheckFieldError.class, error);
                         // The edit text and field type are copied onto the error so that the
@@ -153,7 +153,7 @@ public class AuthenticationApiService {
                         checkFieldError.setEditText(checkFieldRequest.getEditText());
                         checkFieldError.setFieldType(checkFieldRequest.getFieldType());
                         boolean errorManaged = errorManager.handleError(checkFieldError, checkFieldRequest);
-                        // The bus only sees errors that AuthApiErrorManager did not handle.
+                        // The bus only sees errors that AuthErrorHandler did not handle.
                         if (!errorManaged && checkFieldRequest.getResponseBus() != null) {
                             checkFieldRequest.getResponseBus().post(checkFieldError);
                         }
@@ -271,7 +271,7 @@ public class AuthenticationApiService {
                 @Override
                 public void failure(RetrofitError retroError) {
 
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     // error is declared outside the try so the catch can still report it. If the
                     // null pointer came after extraction, error is set and the callback gets it.
@@ -355,7 +355,7 @@ public class AuthenticationApiService {
                 @Override
                 public void failure(RetrofitError retroError) {
 
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     try {
                         GetAuthTokenError error = ErrorHandler.extractInternalError(GetAuthTokenError.class, retroError);
@@ -399,7 +399,7 @@ public class AuthenticationApiService {
                         }
                     } else {
 
-                        AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                        AuthErrorHandler errorManager = new AuthErrorHandler();
 
                         GetAuthTokenError error = ErrorHandler.createInternalError(GetAuthTokenError.class, ApiError.ErrorKind.HTTP, response.getStatus(), ErrorHandler.extractErrorMessage(response), null, response.getReason(), response.getBody());
                         error.socialAuthProvider(request.getSocialAuthProvider())
@@ -439,7 +439,7 @@ public class AuthenticationApiService {
                 @Override
                 public void failure(RetrofitError retroError) {
 
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     try {
                         GetAuthTokenError error = ErrorHandler.extractInternalError(GetAuthTokenError.class, retroError);
@@ -506,7 +506,7 @@ public class AuthenticationApiService {
                 @Override
                 public void failure(RetrofitError retroError) {
 
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     try {
                         RefreshTokenError error = ErrorHandler.extractInternalError(RefreshTokenError.class, retroError);
@@ -572,7 +572,7 @@ public class AuthenticationApiService {
                 @Override
                 public void failure(RetrofitError retroError) {
 
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     try {
                         ResetPasswordError error = ErrorHandler.extractInternalError(ResetPasswordError.class, retroError);
@@ -661,7 +661,7 @@ public class AuthenticationApiService {
 
                 @Override
                 public void failure(RetrofitError retroError) {
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     try {
                         ChangePasswordError error = ErrorHandler.extractInternalError(ChangePasswordError.class, retroError);
@@ -699,7 +699,7 @@ public class AuthenticationApiService {
                 @Override
                 public void failure(RetrofitError retroError) {
 
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     try {
                         SignUpError error = ErrorHandler.extractInternalError(SignUpError.class, retroError);
@@ -808,7 +808,7 @@ public class AuthenticationApiService {
                 @Override
                 public void failure(RetrofitError retroError) {
 
-                    AuthApiErrorManager errorManager = new AuthApiErrorManager();
+                    AuthErrorHandler errorManager = new AuthErrorHandler();
 
                     try {
                         SocialSignUpError error = ErrorHandler.extractInternalError(SocialSignUpError.class, retroError);

@@ -607,7 +607,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
 
             // Determine the url to load
 
-            content?.webviewUrl?.let {
+            content?.url?.let {
                 binding.webview.loadUrl(it)
             }
 

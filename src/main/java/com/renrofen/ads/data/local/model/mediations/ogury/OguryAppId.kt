@@ -1,9 +1,11 @@
 package com.renrofen.ads.data.local.model.mediations.ogury
 
+import android.app.Activity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.ogury.sdk.Ogury
 
 /**
  * Gson config holding the asset key and consent manager flag; the flag defaults to false when
@@ -20,6 +22,13 @@ data class OguryAppId (
     var useConsentManager: Boolean = false
 
 ): Parcelable {
+    /**
+     * Starts the Ogury SDK with the asset key, when the settings hold one.
+     */
+    fun configure(activity: Activity) {
+        assetKey?.let { Ogury.start(activity.applicationContext, it, useConsentManager) }
+    }
+
     override fun describeContents(): Int = 0
     /**
      * Order must match createFromParcel: the string first, then the int flag.

@@ -1050,7 +1050,12 @@ public class SettingsResponse extends AppSettingsResponse {
         return urls != null ? urls.get(KEY_EXPORT_DISCUSSION) : null;
     }
 
-    public String getGDPRConsentDeeplink() {
+    /**
+     * The user's settings carry the GDPR consent link among their urls, in place of the app
+     * settings' own field.
+     */
+    @Override
+    public String getGdprConsentDeeplink() {
         return urls != null ? urls.get("gdpr") : null;
     }
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 import java.util.ArrayList;
@@ -46,6 +47,8 @@ public class StartConversationRequest extends AbstractApiRequest {
     private boolean mGroupMMSOK;
     private int mRecipientsCount;
     private List<PhoneNumber> mUnexpiredNumbers;
+    private int mChatType = -1;
+    private List<Contact> mRecipientsAsContacts;
 
     public StartConversationRequest(final Context context, final Bus bus) {
         super(context, bus);
@@ -68,6 +71,8 @@ public class StartConversationRequest extends AbstractApiRequest {
         this.mGroupMMSOK = other.mGroupMMSOK;
         this.mRecipientsCount = other.mRecipientsCount;
         this.mUnexpiredNumbers = other.mUnexpiredNumbers;
+        this.mChatType = other.mChatType;
+        this.mRecipientsAsContacts = other.mRecipientsAsContacts;
         progressDialogMessage(other.getProgressDialogMessage());
     }
 
@@ -176,5 +181,30 @@ public class StartConversationRequest extends AbstractApiRequest {
 
     public List<PhoneNumber> getUnexpiredNumbers() {
         return mUnexpiredNumbers;
+    }
+
+    /**
+     * The value of the chat screen's ChatType (new, compose or old conversation) the request comes
+     * from; -1 (unknown) until set.
+     */
+    public int getChatType() {
+        return mChatType;
+    }
+
+    public StartConversationRequest setChatType(int chatType) {
+        this.mChatType = chatType;
+        return this;
+    }
+
+    /**
+     * The recipients as contacts, when the screen knows them, to tell phone contacts from users.
+     */
+    public List<Contact> getRecipientsAsContacts() {
+        return mRecipientsAsContacts;
+    }
+
+    public StartConversationRequest setRecipientsAsContacts(List<Contact> recipientsAsContacts) {
+        this.mRecipientsAsContacts = recipientsAsContacts;
+        return this;
     }
 }

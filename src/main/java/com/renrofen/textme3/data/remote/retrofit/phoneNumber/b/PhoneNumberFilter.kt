@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.b
 import android.util.Log
 import android.widget.Filter
 
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants
+import layouts.LayoutType
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse
 import com.renrofen.textme3.ui.activity.shared.tml.StoreItemAdapter
 
@@ -56,7 +56,7 @@ class PhoneNumberFilter(private val adapter: StoreItemAdapter) : Filter() {
                     } else {
                         // Non-searchable rows are dropped unless they are the search bar, which
                         // keeps the search bar visible.
-                        if (it.layout == ViewConstants.LayoutType.LAYOUT_SEARCH_BAR) {
+                        if (it.layout == LayoutType.LAYOUT_SEARCH_BAR) {
                             filteredResults.add(it)
                         }
                     }
@@ -74,7 +74,7 @@ class PhoneNumberFilter(private val adapter: StoreItemAdapter) : Filter() {
                             filteredResults.add(it)
                         }
                     } else
-                        if (it.layout == ViewConstants.LayoutType.LAYOUT_SEARCH_BAR) {
+                        if (it.layout == LayoutType.LAYOUT_SEARCH_BAR) {
                         filteredResults.add(it)
                     }
                 }

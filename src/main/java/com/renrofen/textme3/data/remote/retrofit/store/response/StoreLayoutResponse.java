@@ -5,7 +5,7 @@ import androidx.databinding.Bindable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants;
+import layouts.LayoutType;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.CounterResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.LayoutItemResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.section.ProductButton;
@@ -23,7 +23,7 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
 
     @Expose
     @SerializedName("layout")
-    ViewConstants.LayoutType layout;
+    LayoutType layout;
 
     @Expose
     @SerializedName("title")
@@ -279,7 +279,7 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
         if (this.layout == null) {
             return false;
         }
-        return this.layout.equals(ViewConstants.LayoutType.LAYOUT_SMALL_CARD) || layout.equals(ViewConstants.LayoutType.LAYOUT_PACK);
+        return this.layout.equals(LayoutType.LAYOUT_SMALL_CARD) || layout.equals(LayoutType.LAYOUT_PACK);
     }
 
     /**
@@ -289,10 +289,10 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
         if (this.layout == null) {
             return 1;
         }
-        return this.layout.equals(ViewConstants.LayoutType.LAYOUT_SMALL_CARD) || layout.equals(ViewConstants.LayoutType.LAYOUT_PACK) ? 2 : 1;
+        return this.layout.equals(LayoutType.LAYOUT_SMALL_CARD) || layout.equals(LayoutType.LAYOUT_PACK) ? 2 : 1;
     }
 
-    public ViewConstants.LayoutType getLayout() {
+    public LayoutType getLayout() {
         return layout;
     }
 

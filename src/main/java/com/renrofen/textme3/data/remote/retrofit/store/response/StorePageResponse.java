@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
-import com.renrofen.textme3.data.local.entity.constant.ViewConstants;
+import layouts.LayoutType;
 import com.renrofen.textme3.data.remote.retrofit.core.response.UIConfigResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.BooleanDeserializer;
 import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.VariableDateDeserializer;
@@ -114,6 +114,14 @@ public class StorePageResponse {
         return ViewUtils.getColorByName(toolbarTitleColor);
     }
 
+    /**
+     * The colour of the collapsing toolbar, which is the page's toolbar colour; null when the page
+     * names none, so the screen keeps its own.
+     */
+    public Integer getCollapseColourValue() {
+        return toolbarColor == null ? null : ViewUtils.getColorByName(toolbarColor);
+    }
+
     public int getBackgroundColorValue() {
         return ViewUtils.getColorByName(backgroundColor);
     }
@@ -197,7 +205,7 @@ public class StorePageResponse {
     public int removeGroupAt(int position) {
         this.flattenItems();
         if (cachedItems.size() > (position + 1)) {
-            ViewConstants.LayoutType layoutType = cachedItems.get((position + 1)).layout;
+            LayoutType layoutType = cachedItems.get((position + 1)).layout;
             cachedItems.remove(position);
             int removedItem = 1;
             int i = 0;
@@ -235,6 +243,14 @@ public class StorePageResponse {
             this.flattenItems();
         }
         return cachedItems;
+    }
+
+    /**
+     * The page's blocks in one flat list (rows one after the other); null when the page has no
+     * content.
+     */
+    public ArrayList<StoreLayoutResponse> getLayouts() {
+        return content == null ? null : getItemsList();
     }
 
     /**

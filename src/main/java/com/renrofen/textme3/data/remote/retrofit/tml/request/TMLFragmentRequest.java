@@ -51,6 +51,19 @@ public final class TMLFragmentRequest implements Parcelable {
         return animated;
     }
 
+    /**
+     * False when the screen showing the page must not be left by cancelling it (the sign-up flow).
+     */
+    private boolean cancelable = true;
+
+    public final void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public final boolean isCancelable() {
+        return cancelable;
+    }
+
     public TMLFragmentRequest(Parcel in) {
         this(in.readString(),
                 in.readByte() != 0,
@@ -59,6 +72,7 @@ public final class TMLFragmentRequest implements Parcelable {
                 in.readString(),
                 in.readString(),
                 in.readByte() != 0);
+        this.cancelable = in.readByte() != 0;
     }
 
     public TMLFragmentRequest(String url, boolean primary, boolean selected, boolean hidden, String title, String subtitle) {
@@ -86,6 +100,7 @@ public final class TMLFragmentRequest implements Parcelable {
         parcel.writeString(this.title);
         parcel.writeString(this.subtitle);
         parcel.writeByte((byte) (this.animated ? 1 : 0));
+        parcel.writeByte((byte) (this.cancelable ? 1 : 0));
     }
 
     @Override

@@ -171,6 +171,8 @@ object Chat {
                         .setUnexpiredNumbers(phoneNumbers)
                         .setRecipientsCount(recipients?.size ?: 0)
                         .setTarget("ChatFragment2")
+                        .setChatType(chatType)
+                        .setRecipientsAsContacts(contacts)
                 contacts?.singleOrNull()?.lookUpKey?.let { request.setContactLookUpKey(it) }
                 request.setPendingMessage(message)
                 request.setPendingAttachment(attachment)

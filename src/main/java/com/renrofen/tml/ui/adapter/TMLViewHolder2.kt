@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import s4.Ad
+import ads.Ad
 import ads.AdBanner
 import s4.BannerController
 import binding.BindingIds

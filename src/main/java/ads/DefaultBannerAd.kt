@@ -1,5 +1,7 @@
 package ads
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.renrofen.ads.data.local.model.ad.Banner
 import com.renrofen.ads.databinding.AdsBannerBinding
 
@@ -13,4 +15,10 @@ class DefaultBannerAd @JvmOverloads constructor(
     viewType: Ad.AdViewType,
     binding: AdsBannerBinding,
     alias: String? = null
-) : BannerAd(Banner(section.placement, position.position, viewType.type, binding, alias))
+) : BannerAd(Banner(section.placement, position.position, viewType.type, binding, alias)) {
+
+    /** A banner drawn in a plain [container] of the screen: the banner layout is put inside it. */
+    @JvmOverloads
+    constructor(section: Ad.Section, position: Ad.Position, viewType: Ad.AdViewType, container: ViewGroup, alias: String? = null) :
+        this(section, position, viewType, AdsBannerBinding.inflate(LayoutInflater.from(container.context), container, true), alias)
+}

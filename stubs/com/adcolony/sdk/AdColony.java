@@ -23,12 +23,4 @@ public class AdColony {
         AdColony.zoneIds = Arrays.asList(zoneIds.clone());
         return true;
     }
-
-    public static String getAppId() {
-        return appId;
-    }
-
-    public static List<String> getZoneIds() {
-        return zoneIds;
-    }
 }

@@ -19,12 +19,4 @@ public class Ogury {
         Ogury.consentManager = useConsentManager;
         return true;
     }
-
-    public static String getAssetKey() {
-        return assetKey;
-    }
-
-    public static boolean usesConsentManager() {
-        return consentManager;
-    }
 }

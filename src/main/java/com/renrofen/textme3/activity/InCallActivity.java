@@ -45,7 +45,7 @@ import com.renrofen.textme3.fragment.InCallFragment;
 import com.renrofen.textme3.fragment.PricingFragment;
 import com.renrofen.textme3.phone.PhoneManager;
 import com.renrofen.textme3.phone.PhoneService;
-import com.renrofen.textme3.util.Device;
+import com.renrofen.textme3.data.local.manager.device.Device;
 
 import hugo.weaving.DebugLog;
 

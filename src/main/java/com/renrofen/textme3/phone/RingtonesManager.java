@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.Settings;
 
-import com.renrofen.textme3.util.Device;
+import com.renrofen.textme3.data.local.manager.device.Device;
 
 public class RingtonesManager {
 

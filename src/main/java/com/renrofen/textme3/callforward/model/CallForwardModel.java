@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.renrofen.sdk.model.Country;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.store.model.StoreItem;
+import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 
 /**
  * Bindable model for a call-forwarding entry. Each setter notifies only when the value really
@@ -86,7 +86,7 @@ public class CallForwardModel extends BaseObservable implements Parcelable {
      */
     private Drawable icon;
 
-    private StoreItem option;
+    private StoreLayoutResponse option;
 
     private float scale;
 
@@ -160,12 +160,12 @@ public class CallForwardModel extends BaseObservable implements Parcelable {
         }
     }
 
-    public StoreItem getOption() {
+    public StoreLayoutResponse getOption() {
         return option;
     }
 
-    public void setOption(StoreItem option) {
-        // Reference comparison: an equal but distinct StoreItem still counts as a change and
+    public void setOption(StoreLayoutResponse option) {
+        // Reference comparison: an equal but distinct store item still counts as a change and
         // notifies.
         if(this.option != option) {
             this.option = option;

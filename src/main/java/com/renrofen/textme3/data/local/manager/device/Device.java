@@ -7,7 +7,7 @@
  * stays bound while at least one proximity listener is registered or phone-call behaviour is on,
  * and is released once neither holds.
  */
-package com.renrofen.textme3.util;
+package com.renrofen.textme3.data.local.manager.device;
 
 import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;
@@ -21,6 +21,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -28,6 +29,7 @@ import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.PowerManager;
+import android.os.Vibrator;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -374,6 +376,107 @@ public class Device implements SensorEventListener {
         }
 
         return mInstance;
+    }
+
+    /**
+     * The shared instance with the Context stored by the last getShared(Context) call.
+     */
+    public static Device getShared() {
+        return getShared(null);
+    }
+
+    /**
+     * Value of the X-CARRIER request header: the SIM operator name without line breaks.
+     */
+    public String getCarrierHeader(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.getCarrier(context);
+    }
+
+    /**
+     * Value of the X-CONNECTIVITY request header: the active network's type name.
+     */
+    public String getNetworkType(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.getShared(context).getNetworkType();
+    }
+
+    public static String getUUID(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.getUUID(context);
+    }
+
+    public static String getAndroidId(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.getAndroidId(context);
+    }
+
+    public static String getManufacturer() {
+        return com.renrofen.android.sdk.util.device.Device.getManufacturer();
+    }
+
+    public static boolean isKindle() {
+        return com.renrofen.android.sdk.util.device.Device.isKindle();
+    }
+
+    public static boolean isTablet(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.isTablet(context);
+    }
+
+    /**
+     * Same as isTablet(Context) with the stored Context, or the system configuration before any is stored.
+     */
+    public static boolean isTablet() {
+        if (mContext != null) {
+            return isTablet(mContext);
+        }
+        return Resources.getSystem().getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
+    }
+
+    public static boolean isPortrait() {
+        Resources resources = mContext != null ? mContext.getResources() : Resources.getSystem();
+        return resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public static boolean isTabletLandscape() {
+        return isTablet() && !isPortrait();
+    }
+
+    /**
+     * True when the app runs under an instrumentation or Robolectric test rather than on a user's device.
+     */
+    public static boolean isRunningTest() {
+        for (String testClass : new String[]{"androidx.test.espresso.Espresso", "org.robolectric.Robolectric"}) {
+            try {
+                Class.forName(testClass);
+                return true;
+            } catch (ClassNotFoundException e) {
+                // not on the class path
+            }
+        }
+        return false;
+    }
+
+    public static Vibrator getVibrator(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.getVibrator(context);
+    }
+
+    public static boolean canVibrate(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.canVibrate(context);
+    }
+
+    public static boolean ringerModeIsNormal(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.ringerModeIsNormal(context);
+    }
+
+    public static boolean makeSoundWhenDialing(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.makeSoundWhenDialing(context);
+    }
+
+    public static boolean hapticFeedbackEnabled(Context context) {
+        return com.renrofen.android.sdk.util.device.Device.hapticFeedbackEnabled(context);
+    }
+
+    /**
+     * Screen size and orientation helpers, those of the SDK's Device.
+     */
+    public static class Screen extends com.renrofen.android.sdk.util.device.Device.Screen {
     }
 
     /**

@@ -376,6 +376,8 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<com.renrofen.textme3.data.remote.retrofit.pushtest.PushTestService> pushTestRepositoryProvider;
 
+  private Provider<PushTestRepository> pushTestRepoProvider;
+
 
   private Provider<com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager> analyticsManagerProvider;
 
@@ -552,6 +554,9 @@ public final class AppComponentImpl implements AppComponent{
     // service only once.
     this.pushTestServiceProvider = PushTestApiFactory.create(pushTestModuleParam, contextProvider);
     this.pushTestRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.network.PushTestRepositoryFactory.create(pushTestModuleParam, pushTestServiceProvider, contextProvider));
+    // The preference screen's push test runs through the repository that wraps the push test
+    // service above.
+    this.pushTestRepoProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.PushTestRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
     this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerFactory.create(appModuleParam));
     // These view model providers are singletons of the whole application component, so every
     // screen that asks for them receives the same instance rather than one per screen.
@@ -790,7 +795,7 @@ public final class AppComponentImpl implements AppComponent{
     // Maps the activities and services of the root graph and every fragment this activity hosts to the
     // factory of its subcomponent; each fragment factory is made anew on every get().
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      return (Map) MapBuilder.newMapBuilder(47).put(LinphoneService.class, AppComponentImpl.this.linphoneServiceSubcomponentFactoryProvider).put(FCMService.class, AppComponentImpl.this.fcmServiceSubcomponentFactoryProvider)
+      return (Map) MapBuilder.newMapBuilder(47).put(LinphoneService.class, AppComponentImpl.this.linphoneServiceSubcomponentBuilderProvider).put(FCMService.class, AppComponentImpl.this.fCMServiceSubcomponentBuilderProvider)
           .put(AppLockActivity.class, AppComponentImpl.this.appLockActivitySubcomponentFactoryProvider).put(AuthenticationActivity.class, AppComponentImpl.this.authenticationActivitySubcomponentFactoryProvider)
           .put(SplashScreenActivity.class, AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider).put(TestWithDaggerActivity.class, AppComponentImpl.this.testWithDaggerActivitySubcomponentFactoryProvider)
           .put(NewInCallActivity.class, AppComponentImpl.this.newInCallActivitySubcomponentFactoryProvider).put(NewMainActivity2.class, AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
@@ -858,12 +863,14 @@ public final class AppComponentImpl implements AppComponent{
             this.appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
             this.contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
             this.tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
-            this.preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.preferenceRepositoryProvider,
+            this.preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
                     AppComponentImpl.this.callStateProvider);
             this.accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
             this.profilePictureRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(appRepositoryModule));
             this.mainViewModel = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, profilePictureRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider));
             this.cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
+            this.appSettingsRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.dependency.ContactRepositoryFactory.create(appRepositoryModule));
+            this.authenticationViewModelProvider = AuthenticationViewModelFactory.create(appSettingsRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider);
             this.logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
             this.newConversationInfoViewModelProvider = () -> new NewConversationInfoViewModel(AppComponentImpl.this.applicationProvider.get());
             this.textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(appRepositoryModule));
@@ -1246,7 +1253,7 @@ public final class AppComponentImpl implements AppComponent{
       private NewStoreFragment injectStoreFragment(NewStoreFragment instance) {
         // The store fragment's injector uses setViewModelFactory rather than
         // injectViewModelFactory. Both take the same ViewModelProvider.Factory.
-        NewStoreFragmentInjector.setViewModelFactory(instance,
+        NewStoreFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) viewModelFactoryProvider.get());
         return instance;
       }
@@ -2404,10 +2411,10 @@ public final class AppComponentImpl implements AppComponent{
                 // Two members are injected here, and both are set before the fragment is returned.
                 // Any code that runs after inject() can rely on the factory and the avatar
                 // selector being present together.
-                AccountFragmentInjector.setViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                AccountFragmentInjector.injectViewModelFactory(instance, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
                 // avatarSelectorProvider is shared with the profile-management and
                 // profile-overview injectors. Changing its binding alters all three fragments.
-                AccountFragmentInjector.setAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
+                AccountFragmentInjector.injectAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
                 return instance;
             }
     }
@@ -2812,7 +2819,7 @@ public final class AppComponentImpl implements AppComponent{
             @Override
             public AndroidInjector<AccountFragment> create(AccountFragment fragment) {
                 Preconditions.checkNotNull(fragment);
-                return new AccountFragmentSubcomponentImpl(fragment);
+                return new AccountInjector(fragment);
             }
     }
 
@@ -2893,17 +2900,129 @@ public final class AppComponentImpl implements AppComponent{
          * The module is stored before initialize runs. The provider fields above stay null until
          * initialize returns, so nothing may read them before the constructor finishes.
          */
-        private InCallSubcomponentImpl(NewInCallActivity activity) {
-            initialize(activity);
+        private InCallSubcomponentImpl(AppRepositoryModule appRepositoryModule, NewInCallActivity activity) {
+            initialize(appRepositoryModule, activity);
+        }
+
+        private Provider<AndroidInjector.Factory<InCallFragment>> inCallFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<NotificationPreferencesFragment>> notificationPreferencesFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<EmailPreferenceFragment>> emailPreferenceFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<DisplayNamePreferenceFragment>> displayNamePreferenceFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ProfileEditorFragment>> profileEditorFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<UsernamePreferenceFragment>> usernamePreferenceFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<InboxFragment2>> inboxFragment2SubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ChatFragment>> chatFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<NewStoreFragment>> newStoreFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<RateFinderFragment>> rateFinderFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<QrCodeFragment>> qrCodeFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<CallLogFragment>> callLogFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<CallLogTabFragment>> callLogTabFragmentSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<ConversationInfoFragment2>> conversationInfoFragment2SubcomponentFactoryProvider;
+
+        // Builds the view-model and fragment-injector providers of the in-call graph; each provider
+        // is assigned before it is passed on.
+        private void initialize(AppRepositoryModule repositoryModule, NewInCallActivity activity) {
+            devToolsViewModelProvider = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.localDatabaseProvider);
+            voicemailLogViewModelProvider = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            giphyClientProvider = DoubleCheck.provider(GiphyApiFactory.create(repositoryModule));
+            giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(repositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, giphyClientProvider));
+            giphyPagedDataFactoryProvider = DoubleCheck.provider(GiphyPagedDataFactoryProvider.create(repositoryModule, AppComponentImpl.this.contextProvider, giphyRepositoryProvider));
+            attachmentViewModelProvider = AttachmentViewModelFactory.newInstance(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
+            securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
+            callForwardViewModelProvider = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
+            appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
+            contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+            tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
+                    AppComponentImpl.this.callStateProvider);
+            accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            profilePictureRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(repositoryModule));
+            mixpanelMgrProvider = MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider);
+            mainViewModelProvider = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, profilePictureRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, mixpanelMgrProvider);
+            cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
+            appSettingsRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.dependency.ContactRepositoryFactory.create(repositoryModule));
+            authenticationViewModelProvider = AuthenticationViewModelFactory.create(appSettingsRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider);
+            logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
+            newConversationInfoViewModelProvider = ConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+            inboxRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(repositoryModule));
+            conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.create(repositoryModule));
+            audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.create(repositoryModule));
+            stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.create(repositoryModule));
+            imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.create(repositoryModule));
+            Provider provider = videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.create(repositoryModule));
+            mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.create(repositoryModule, audioRepositoryProvider, stickerRepositoryProvider, imageRepositoryProvider, provider));
+            conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.create(repositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
+            draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.databaseConfigProvider);
+            inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, inboxRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationStoreRepositoryProvider,
+                    giphyRepositoryProvider, draftStoreProvider);
+            callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            countryFlagLoaderProvider = DoubleCheck.provider(CallRepositoryFactory.create(repositoryModule));
+            dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+                    AppComponentImpl.this.coreRepositoryProvider);
+            profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+            inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+                    AppComponentImpl.this.callStateProvider);
+            messageRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(repositoryModule));
+            chatViewModelProvider = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, imageRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider, stickerRepositoryProvider,
+                    giphyRepositoryProvider, draftStoreProvider);
+            viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.create(viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModelProvider)
+                    .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModelProvider).put(AttachmentViewModel.class, (Provider) attachmentViewModelProvider)
+                    .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModelProvider).put(CallForwardViewModel.class, (Provider) callForwardViewModelProvider)
+                    .put(AppLockViewModel.class, (Provider) appLockViewModelProvider).put(ContactViewModel.class, (Provider) contactViewModelProvider).put(TMLViewModel.class, (Provider) tmlViewModelProvider)
+                    .put(PreferenceViewModel.class, (Provider) preferenceViewModelProvider).put(AccountViewModel.class, (Provider) accountViewModelProvider).put(MainViewModel.class, (Provider) mainViewModelProvider)
+                    .put(CameraViewModel.class, (Provider) cameraViewModelProvider).put(AuthenticationViewModel.class, (Provider) authenticationViewModelProvider).put(LogoutViewModel.class, (Provider) logoutViewModelProvider)
+                    .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModelProvider).put(InboxViewModel.class, (Provider) inboxViewModelProvider).put(CallLogViewModel.class, (Provider) callLogViewModelProvider)
+                    .put(DialpadViewModel.class, (Provider) dialpadViewModelProvider).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
+                    .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
+                    .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
+                    .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(InCallViewModel.class, (Provider) inCallViewModelProvider).put(ChatViewModel.class, (Provider) chatViewModelProvider).build()));
+            // Each get() returns a new, stateless factory for the fragment it injects.
+            devToolsBottomSheetSubcomponentFactoryProvider = DevToolsBottomSheetSubcomponentFactory::new;
+            callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider = SharedSubcomponentBuilder::new;
+            attachmentFragmentSubcomponentFactoryProvider = AttachmentFragmentSubcomponentBuilder::new;
+            voicemailLogFragmentSubcomponentFactoryProvider = VoicemailLogSubcomponentBuilder::new;
+            callForwardFragmentSubcomponentFactoryProvider = CallForwardSubcomponentBuilder::new;
+            securityPreferencesFragmentSubcomponentFactoryProvider = SecurityPreferencesSubcomponentBuilder::new;
+            phonePreferencesFragmentSubcomponentFactoryProvider = PreferenceSubcomponentBuilder::new;
+            contactsFragmentSubcomponentFactoryProvider = ContactSubcomponentBuilder::new;
+            reversePickNumberFragmentSubcomponentFactoryProvider = AuthenticationPromptSubcomponentBuilder::new;
+            preferencesCategoriesFragmentSubcomponentFactoryProvider = PreferencesCategoriesSubcomponentBuilder::new;
+            tmlFragmentSubcomponentFactoryProvider = TmlSubcomponentBuilder::new;
+            managePinCodeFragmentSubcomponentFactoryProvider = PreferenceAccountSubcomponentBuilder::new;
+            profileOverviewFragmentSubcomponentFactoryProvider = ProfileOverviewSubcomponentBuilder::new;
+            profileManagementFragmentSubcomponentFactoryProvider = ProfileManagementSubcomponentBuilder::new;
+            accountFragmentSubcomponentFactoryProvider = AccountSubcomponentBuilder::new;
+            cameraxFragmentSubcomponentFactoryProvider = CameraFragmentSubcomponentBuilder::new;
+            dynamicWelcomeFragmentSubcomponentFactoryProvider = DynamicWelcomeSubcomponentBuilder::new;
+            welcomeFragmentSubcomponentFactoryProvider = AuthenticationFragmentSubcomponentBuilder::new;
+            logoutFragmentSubcomponentFactoryProvider = LogoutSubcomponentBuilder::new;
+            conversationInfoFragmentSubcomponentFactoryProvider = ConversationInfoSubcomponentBuilder::new;
+            inboxFragmentSubcomponentFactoryProvider = InboxSubcomponentBuilder::new;
+            inCallFragmentSubcomponentFactoryProvider = InCallSubcomponentBuilder::new;
+            notificationPreferencesFragmentSubcomponentFactoryProvider = NotificationPreferencesSubcomponentBuilder::new;
+            emailPreferenceFragmentSubcomponentFactoryProvider = ProfileEditorSubcomponentBuilder::new;
+            displayNamePreferenceFragmentSubcomponentFactoryProvider = ProfileSubcomponentBuilder::new;
+            profileEditorFragmentSubcomponentFactoryProvider = ProfileDetailSubcomponentBuilder::new;
+            usernamePreferenceFragmentSubcomponentFactoryProvider = ProfileEditSubcomponentBuilder::new;
+            inboxFragment2SubcomponentFactoryProvider = InboxListSubcomponentBuilder::new;
+            chatFragmentSubcomponentFactoryProvider = ChatSubcomponentBuilder::new;
+            newStoreFragmentSubcomponentFactoryProvider = StoreSubcomponentBuilder::new;
+            rateFinderFragmentSubcomponentFactoryProvider = RateFinderSubcomponentBuilder::new;
+            qrCodeFragmentSubcomponentFactoryProvider = QrCodeSubcomponentBuilder::new;
+            dialpadSubcomponentBuilderProvider = DialpadSubcomponentBuilder::new;
+            callLogFragmentSubcomponentFactoryProvider = CallLogSubcomponentBuilder::new;
+            callLogTabFragmentSubcomponentFactoryProvider = CallLogDetailSubcomponentBuilder::new;
+            conversationInfoFragment2SubcomponentFactoryProvider = ConversationInfoDialogSubcomponentBuilder::new;
+            avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(repositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
         }
 
         // Maps each injectable class to the factory of its subcomponent.
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> androidInjectorFactoryMap() {
-            // The capacity of 45 equals the number of put calls: 9 app-level entries plus 36
+            // The capacity of 46 equals the number of put calls: 10 app-level entries plus 36
             // fragment entries. Adding a binding without raising it only costs a resize. The raw
             // (Map) cast is needed because each provider has a different generic type. A new map
             // is built on every call.
-            return (Map) MapBuilder.newMapBuilder(45).put(LinphoneService.class, AppComponentImpl.this.linphoneServiceSubcomponentFactoryProvider).put(FCMService.class, AppComponentImpl.this.fcmServiceSubcomponentFactoryProvider)
+            return (Map) MapBuilder.newMapBuilder(46).put(LinphoneService.class, AppComponentImpl.this.linphoneServiceSubcomponentBuilderProvider).put(FCMService.class, AppComponentImpl.this.fCMServiceSubcomponentBuilderProvider)
                     .put(AppLockActivity.class, AppComponentImpl.this.appLockActivitySubcomponentFactoryProvider).put(AuthenticationActivity.class, AppComponentImpl.this.authenticationActivitySubcomponentFactoryProvider)
                     .put(SplashScreenActivity.class, AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider).put(TestWithDaggerActivity.class, AppComponentImpl.this.testWithDaggerActivitySubcomponentFactoryProvider)
                     .put(NewInCallActivity.class, AppComponentImpl.this.newInCallActivitySubcomponentFactoryProvider).put(NewMainActivity2.class, AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
@@ -2925,7 +3044,24 @@ public final class AppComponentImpl implements AppComponent{
                     .put(DynamicWelcomeFragment.class, dynamicWelcomeFragmentSubcomponentFactoryProvider)
                     .put(WelcomeFragment.class, welcomeFragmentSubcomponentFactoryProvider)
                     .put(LogoutFragment.class, logoutFragmentSubcomponentFactoryProvider)
-                    .put(ConversationInfoFragment.class, conversationInfoFragmentSubcomponentFactoryProvider).put(InboxFragment.class, inboxFragmentSubcomponentFactoryProvider).build();
+                    .put(ConversationInfoFragment.class, conversationInfoFragmentSubcomponentFactoryProvider).put(InboxFragment.class, inboxFragmentSubcomponentFactoryProvider)
+                    .put(MainActivity.class, AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
+                    .put(InCallFragment.class, inCallFragmentSubcomponentFactoryProvider)
+                    .put(NotificationPreferencesFragment.class, notificationPreferencesFragmentSubcomponentFactoryProvider)
+                    .put(EmailPreferenceFragment.class, emailPreferenceFragmentSubcomponentFactoryProvider)
+                    .put(DisplayNamePreferenceFragment.class, displayNamePreferenceFragmentSubcomponentFactoryProvider)
+                    .put(ProfileEditorFragment.class, profileEditorFragmentSubcomponentFactoryProvider)
+                    .put(UsernamePreferenceFragment.class, usernamePreferenceFragmentSubcomponentFactoryProvider)
+                    .put(InboxFragment2.class, inboxFragment2SubcomponentFactoryProvider)
+                    .put(ChatFragment.class, chatFragmentSubcomponentFactoryProvider)
+                    .put(NewStoreFragment.class, newStoreFragmentSubcomponentFactoryProvider)
+                    .put(RateFinderFragment.class, rateFinderFragmentSubcomponentFactoryProvider)
+                    .put(QrCodeFragment.class, qrCodeFragmentSubcomponentFactoryProvider)
+                    .put(DialpadFragment.class, dialpadSubcomponentBuilderProvider)
+                    .put(CallLogFragment.class, callLogFragmentSubcomponentFactoryProvider)
+                    .put(CallLogTabFragment.class, callLogTabFragmentSubcomponentFactoryProvider)
+                    .put(ConversationInfoFragment2.class, conversationInfoFragment2SubcomponentFactoryProvider)
+                    .build();
         }
 
         private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
@@ -2945,7 +3081,7 @@ public final class AppComponentImpl implements AppComponent{
       @Override
       public AndroidInjector<CameraxFragment> create(CameraxFragment fragment) {
         Preconditions.checkNotNull(fragment);
-        return new CameraFragmentSubcomponentImpl(fragment);
+        return new CameraInjector(fragment);
       }
     }
 
@@ -2974,7 +3110,7 @@ public final class AppComponentImpl implements AppComponent{
      */
     private NewInCallActivity injectNewInCallActivity(NewInCallActivity instance) {
       NewInCallActivityInjector.injectDispatchingAndroidInjector(instance,
-          dispatchingAndroidInjectorOfObject());
+          dispatchingAndroidInjector());
       NewInCallActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
@@ -3154,10 +3290,24 @@ public final class AppComponentImpl implements AppComponent{
     private final class InboxListSubcomponentImpl implements AndroidInjector<InboxFragment2> {
       private InboxListSubcomponentImpl() {
       }
+
+      @Override
+      public void inject(InboxFragment2 instance) {
+        // Like the other inbox graphs: the view-model factory of this activity and the app's
+        // interstitial manager.
+        InboxFragment2Injector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        InboxFragment2Injector.injectInterstitialManager(instance,
+            (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
+      }
     }
 
 
     private final class InboxListSubcomponentBuilder implements AndroidInjector.Factory<InboxFragment2> {
+      @Override
+      public AndroidInjector<InboxFragment2> create(InboxFragment2 fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new InboxListSubcomponentImpl();
+      }
     }
 
 
@@ -3384,16 +3534,16 @@ public final class AppComponentImpl implements AppComponent{
      * ConversationInfoDetailFragment, and each goes through its own binder class.
      */
     private final class ConversationInfoDialogSubcomponentImpl implements AndroidInjector<ConversationInfoFragment2> {
-      private ConversationInfoDialogSubcomponentImpl(ConversationInfoFragment fragment) {
+      private ConversationInfoDialogSubcomponentImpl(ConversationInfoFragment2 fragment) {
       }
 
       @Override
-      public void inject(ConversationInfoFragment fragment) {
+      public void inject(ConversationInfoFragment2 fragment) {
         injectConversationInfoFragment(fragment);
       }
 
-      private ConversationInfoFragment injectConversationInfoFragment(
-          ConversationInfoFragment instance) {
+      private ConversationInfoFragment2 injectConversationInfoFragment(
+          ConversationInfoFragment2 instance) {
         ViewModelFactoryBinder.setViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
@@ -3402,7 +3552,7 @@ public final class AppComponentImpl implements AppComponent{
 
     private final class ConversationInfoDialogSubcomponentBuilder implements AndroidInjector.Factory<ConversationInfoFragment2> {
       @Override
-      public AndroidInjector<ConversationInfoFragment2> create(ConversationInfoFragment fragment) {
+      public AndroidInjector<ConversationInfoFragment2> create(ConversationInfoFragment2 fragment) {
         Preconditions.checkNotNull(fragment);
         return new ConversationInfoDialogSubcomponentImpl(fragment);
       }
@@ -3415,7 +3565,7 @@ public final class AppComponentImpl implements AppComponent{
 				// Account fragments under the call activity get their own subcomponent per
 				// fragment instance.
 				Preconditions.checkNotNull(arg);
-				return new AccountInjectorSubcomponentImpl(arg);
+				return new AccountInjector(arg);
 			}
     }
 
@@ -3433,7 +3583,7 @@ public final class AppComponentImpl implements AppComponent{
 				// This uses the same view-model factory provider as the other fragments of the
 				// enclosing activity.
 				DevToolsBottomSheetInjector.injectViewModelFactory(instance,
-						(ViewModelProvider.Factory) NewInCallActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+						(ViewModelProvider.Factory) InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
 				return instance;
 			}
     }
@@ -3479,7 +3629,7 @@ public final class AppComponentImpl implements AppComponent{
 				// This has the same contract as the call-activity factory, but it is scoped under
 				// the authentication activity.
 				Preconditions.checkNotNull(arg);
-				return new AccountInjectorSubcomponentImpl(arg);
+				return new AccountFragmentSubcomponentImpl(arg);
 			}
     }
 
@@ -3553,21 +3703,21 @@ public final class AppComponentImpl implements AppComponent{
 		private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
 			// Keys are the exact runtime classes that the dispatching injector looks up, so each
 			// activity, service or fragment that injects itself through it needs its own entry
-			// here. The size hint of 45 matches the entries below: 9 app-level ones (two services
-			// and seven activities) plus 36 fragments and sheets. Keep the number in step when
+			// here. The size hint of 46 matches the entries below: 10 app-level ones (two services
+			// and eight activities) plus 36 fragments and sheets. Keep the number in step when
 			// entries are added or removed. The raw Provider casts are needed because each
 			// subcomponent factory type differs from Provider<AndroidInjector.Factory<?>>, so the
 			// compiler cannot check these pairings.
-			return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(45)
-					.put(LinphoneService.class, (Provider) AppComponentImpl.this.provideLinphoneServiceSubcomponentFactoryProvider)
-					.put(FCMService.class, (Provider) AppComponentImpl.this.provideFcmServiceSubcomponentFactoryProvider)
-					.put(AppLockActivity.class, (Provider) AppComponentImpl.this.provideAppLockActivitySubcomponentFactoryProvider)
-					.put(AuthenticationActivity.class, (Provider) AppComponentImpl.this.provideAuthenticationActivitySubcomponentFactoryProvider)
-					.put(SplashScreenActivity.class, (Provider) AppComponentImpl.this.provideSplashSubcomponentFactoryProvider)
-					.put(TestWithDaggerActivity.class, (Provider) AppComponentImpl.this.provideTestWithDaggerSubcomponentFactoryProvider)
-					.put(NewInCallActivity.class, (Provider) AppComponentImpl.this.provideInCallActivitySubcomponentFactoryProvider)
-					.put(NewMainActivity2.class, (Provider) AppComponentImpl.this.provideNewMainActivity2SubcomponentFactoryProvider)
-					.put(NewMainActivity.class, (Provider) AppComponentImpl.this.provideNewMainActivitySubcomponentFactoryProvider)
+			return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(46)
+					.put(LinphoneService.class, (Provider) AppComponentImpl.this.linphoneServiceSubcomponentBuilderProvider)
+					.put(FCMService.class, (Provider) AppComponentImpl.this.fCMServiceSubcomponentBuilderProvider)
+					.put(AppLockActivity.class, (Provider) AppComponentImpl.this.appLockActivitySubcomponentFactoryProvider)
+					.put(AuthenticationActivity.class, (Provider) AppComponentImpl.this.authenticationActivitySubcomponentFactoryProvider)
+					.put(SplashScreenActivity.class, (Provider) AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider)
+					.put(TestWithDaggerActivity.class, (Provider) AppComponentImpl.this.testWithDaggerActivitySubcomponentFactoryProvider)
+					.put(NewInCallActivity.class, (Provider) AppComponentImpl.this.newInCallActivitySubcomponentFactoryProvider)
+					.put(NewMainActivity2.class, (Provider) AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
+					.put(NewMainActivity.class, (Provider) AppComponentImpl.this.newMainActivitySubcomponentFactoryProvider)
 					.put(DevToolsBottomSheet.class, (Provider) devToolsBottomSheetSubcomponentFactoryProvider)
 					.put(AttachmentFragment.class, (Provider) attachmentFragmentSubcomponentFactoryProvider)
 					.put(VoicemailLogFragment.class, (Provider) voicemailLogFragmentSubcomponentFactoryProvider)
@@ -3588,6 +3738,23 @@ public final class AppComponentImpl implements AppComponent{
 					.put(LogoutFragment.class, (Provider) logoutFragmentSubcomponentFactoryProvider)
 					.put(ConversationInfoFragment.class, (Provider) conversationInfoFragmentSubcomponentFactoryProvider)
 					.put(InboxFragment.class, (Provider) inboxFragmentSubcomponentFactoryProvider)
+					.put(MainActivity.class, (Provider) AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
+					.put(CallSurveyBottomSheetDialogFragment.class, (Provider) callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider)
+					.put(NotificationPreferencesFragment.class, (Provider) notificationPreferencesFragmentSubcomponentFactoryProvider)
+					.put(ProfileEditorFragment.class, (Provider) profileEditorFragmentSubcomponentFactoryProvider)
+					.put(EmailPreferenceFragment.class, (Provider) emailPreferenceFragmentSubcomponentFactoryProvider)
+					.put(CallLogFragment.class, (Provider) callLogFragmentSubcomponentFactoryProvider)
+					.put(InboxFragment2.class, (Provider) inboxFragment2SubcomponentFactoryProvider)
+					.put(ChatFragment.class, (Provider) chatFragmentSubcomponentFactoryProvider)
+					.put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentFactoryProvider)
+					.put(RateFinderFragment.class, (Provider) rateFinderFragmentSubcomponentFactoryProvider)
+					.put(CallLogTabFragment.class, (Provider) callLogTabFragmentSubcomponentFactoryProvider)
+					.put(InCallFragment.class, (Provider) inCallFragmentSubcomponentFactoryProvider)
+					.put(NewStoreFragment.class, (Provider) newStoreFragmentSubcomponentFactoryProvider)
+					.put(UsernamePreferenceFragment.class, (Provider) usernamePreferenceFragmentSubcomponentFactoryProvider)
+					.put(ConversationInfoFragment2.class, (Provider) conversationInfoFragment2SubcomponentFactoryProvider)
+					.put(DialpadFragment.class, (Provider) dialpadFragmentSubcomponentFactoryProvider)
+					.put(DisplayNamePreferenceFragment.class, (Provider) displayNamePreferenceFragmentSubcomponentFactoryProvider)
 					.build();
 		}
 
@@ -3604,50 +3771,70 @@ public final class AppComponentImpl implements AppComponent{
      */
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersMapProvider;
 
-    private Provider<com.renrofen.textme3.di.binding.dependency.fragment.contact.ContactSubcomponent.Factory> contactSubcomponentFactoryProvider;
+    // Factories of the fragments this activity hosts besides those declared above.
+    private Provider<AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment>> callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<NotificationPreferencesFragment>> notificationPreferencesFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<ProfileEditorFragment>> profileEditorFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<EmailPreferenceFragment>> emailPreferenceFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<CallLogFragment>> callLogFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<InboxFragment2>> inboxFragment2SubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<ChatFragment>> chatFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<QrCodeFragment>> qrCodeFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<RateFinderFragment>> rateFinderFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<CallLogTabFragment>> callLogTabFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<InCallFragment>> inCallFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<NewStoreFragment>> newStoreFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<UsernamePreferenceFragment>> usernamePreferenceFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<ConversationInfoFragment2>> conversationInfoFragment2SubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<DialpadFragment>> dialpadFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<DisplayNamePreferenceFragment>> displayNamePreferenceFragmentSubcomponentFactoryProvider;
 
     // Builds the view-model and fragment-injector providers of this subcomponent.
     private void initialize(AppRepositoryModule repositoryModule, AuthenticationActivity activity) {
       // View-model providers here are not wrapped in DoubleCheck. Each get() builds a new view
       // model, and reuse is left to the ViewModel store that calls the factory.
-      devToolsViewModelProvider = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.devToolsPrefsProvider);
-      voicemailLogViewModelProvider = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      devToolsViewModelProvider = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.localDatabaseProvider);
+      voicemailLogViewModelProvider = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
       // DoubleCheck memoizes the first instance, so one Giphy API object is shared within this
       // subcomponent. It must be assigned before giphyRepositoryProvider, which captures it as an
       // argument.
-      giphyApiProvider = DoubleCheck.provider(GiphyApiFactory.create(repositoryModule));
-      // Depends on giphyApiProvider from the previous line. Swapping the two lines would hand the
+      giphyClientProvider = DoubleCheck.provider(GiphyApiFactory.create(repositoryModule));
+      // Depends on giphyClientProvider from the previous line. Swapping the two lines would hand the
       // factory a null provider, and it would fail when get() is called.
-      giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(repositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.settingsRepositoryProvider, giphyApiProvider));
+      giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(repositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, giphyClientProvider));
       // Needs giphyRepositoryProvider from the line above. The attachment, inbox and chat view
       // models below then share the same paged-data factory and repository instances.
       giphyPagedDataFactoryProvider = DoubleCheck.provider(GiphyPagedDataFactoryProvider.create(repositoryModule, AppComponentImpl.this.contextProvider, giphyRepositoryProvider));
       // Both Giphy arguments are scoped, so every AttachmentViewModel built in this activity uses
       // the same repository.
-      attachmentViewModelProvider = AttachmentViewModelFactory.create(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
+      attachmentViewModelProvider = AttachmentViewModelFactory.newInstance(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
       securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
       callForwardViewModelProvider = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
-      appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.settingsRepositoryProvider);
-      contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
-      tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
+      contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+      tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
       // Takes the app-level push-test repository and Linphone prefs, so changes made through them
       // are visible outside this activity graph.
-      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.pushTestRepositoryProvider,
-          AppComponentImpl.this.linphonePrefsProvider);
-      accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
+          AppComponentImpl.this.callStateProvider);
+      accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
       // Scoped here and used twice: by MainViewModel below and by AvatarSelector at the end. Both
       // therefore see the same repository.
-      avatarImageRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(repositoryModule));
+      profilePictureRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(repositoryModule));
       // Not wrapped in DoubleCheck. Each MainViewModel created receives its own manager from this
       // factory.
-      mixpanelMgrProvider = MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.settingsRepositoryProvider);
-      mainViewModelProvider = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, avatarImageRepositoryProvider, AppComponentImpl.this.callSurveyManagerProvider, mixpanelMgrProvider);
+      mixpanelMgrProvider = MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider);
+      mainViewModelProvider = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, profilePictureRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, mixpanelMgrProvider);
       cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
-      logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.settingsRepositoryProvider);
+      // The sign-in screens' view model reads the app settings repository of this graph and the
+      // app-level settings repository.
+      appSettingsRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.dependency.ContactRepositoryFactory.create(repositoryModule));
+      authenticationViewModelProvider = AuthenticationViewModelFactory.create(appSettingsRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider);
+      logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
       newConversationInfoViewModelProvider = ConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
       // The text and conversation repositories are scoped. The conversation one is passed to the
       // store repository, inbox, dialpad, in-call and chat view models, which all share it.
-      textRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(repositoryModule));
+      inboxRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(repositoryModule));
       conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.create(repositoryModule));
       audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.create(repositoryModule));
       stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.create(repositoryModule));
@@ -3661,25 +3848,27 @@ public final class AppComponentImpl implements AppComponent{
       mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.create(repositoryModule, audioRepositoryProvider, stickerRepositoryProvider, imageRepositoryProvider, provider));
       // Mixes this activity's scoped conversation repository with app-level application and
       // settings providers.
-      conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.create(repositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider));
+      conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.create(repositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
       // Not scoped. Inbox and chat each get a separate DraftStore from get(). Any state they need
       // to share goes through the PrefsHelper passed in here.
-      draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.prefsHelperProvider);
+      draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.databaseConfigProvider);
       // Every argument must already be assigned. That is why this line comes after the Giphy,
       // media, store and draft providers.
-      inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepository, conversationStoreRepositoryProvider,
+      inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, inboxRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationStoreRepositoryProvider,
           giphyRepositoryProvider, draftStoreProvider);
-      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
-      dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepository, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
-          AppComponentImpl.this.settingsRepositoryProvider);
-      profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);
+      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+      countryFlagLoaderProvider = DoubleCheck.provider(CallRepositoryFactory.create(repositoryModule));
+      dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+          AppComponentImpl.this.coreRepositoryProvider);
+      profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
       // Uses the app-level in-call repository together with this activity's conversation
       // repository.
-      inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.contactRepository, conversationRepositoryProvider,
-          AppComponentImpl.this.linphonePrefsProvider);
+      inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+          AppComponentImpl.this.callStateProvider);
       // Must follow the message, image, sticker, Giphy and draft providers, all of which it
       // captures.
-      chatViewModelProvider = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, imageRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider, stickerRepositoryProvider,
+      messageRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(repositoryModule));
+      chatViewModelProvider = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, imageRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider, stickerRepositoryProvider,
           giphyRepositoryProvider, draftStoreProvider);
       // The initial capacity 24 matches the number of entries put below. Raw Provider casts are
       // needed because Provider<SomeViewModel> is not a Provider<ViewModel> under Java generics.
@@ -3693,14 +3882,14 @@ public final class AppComponentImpl implements AppComponent{
           .put(PreferenceViewModel.class, (Provider) preferenceViewModelProvider).put(AccountViewModel.class, (Provider) accountViewModelProvider).put(MainViewModel.class, (Provider) mainViewModelProvider)
           .put(CameraViewModel.class, (Provider) cameraViewModelProvider).put(AuthenticationViewModel.class, (Provider) authenticationViewModelProvider).put(LogoutViewModel.class, (Provider) logoutViewModelProvider)
           .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModelProvider).put(InboxViewModel.class, (Provider) inboxViewModelProvider).put(CallLogViewModel.class, (Provider) callLogViewModelProvider)
-          .put(DialpadViewModel.class, (Provider) dialpadViewModelProvider).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModel)
+          .put(DialpadViewModel.class, (Provider) dialpadViewModelProvider).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
           .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
           .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
           .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(InCallViewModel.class, (Provider) inCallViewModelProvider).put(ChatViewModel.class, (Provider) chatViewModelProvider).build()));
       // Each get() returns a new, stateless subcomponent factory with no caching. Every fragment
       // subcomponent built from it reads this activity's providers through the enclosing instance.
       // The same pattern repeats for every fragment factory below.
-      contactSubcomponentFactoryProvider = new Provider() {
+      contactsFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           // get() delegates to the typed provide() so the raw Provider interface can still return
@@ -3708,365 +3897,363 @@ public final class AppComponentImpl implements AppComponent{
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.contact.ContactSubcomponent.Factory provide() {
-          return new ContactSubcomponentFactory();
+        public AndroidInjector.Factory<ContactsFragment> provide() {
+          return new ContactsFragmentSubcomponentFactory();
         }
       };
-      callForwardSubcomponentFactoryProvider = new Provider() {
+      callForwardFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.callforward.CallForwardSubcomponent.Factory provide() {
-          return new CallForwardSubcomponentFactory();
+        public AndroidInjector.Factory<CallForwardFragment> provide() {
+          return new CallForwardFragmentSubcomponentFactory();
         }
       };
-      attachmentSubcomponentFactoryProvider = new Provider() {
+      attachmentFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.attachment.AttachmentSubcomponent.Factory provide() {
-          return new AttachmentSubcomponentFactory();
+        public AndroidInjector.Factory<AttachmentFragment> provide() {
+          return new AttachmentFragmentSubcomponentFactory();
         }
       };
-      tmlSubcomponentFactoryProvider = new Provider() {
+      tmlFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.tml.TmlSubcomponent.Factory provide() {
-          return new TmlSubcomponentFactory();
+        public AndroidInjector.Factory<TMLFragment> provide() {
+          return new TMLFragmentSubcomponentFactory();
         }
       };
-      authenticationSubcomponentFactoryProvider = new Provider() {
+      dynamicWelcomeFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.authentication.AuthenticationSubcomponent.Factory provide() {
-          return new AuthenticationSubcomponentFactory();
+        public AndroidInjector.Factory<DynamicWelcomeFragment> provide() {
+          return new DynamicWelcomeFragmentSubcomponentFactory();
         }
       };
-      sharedSubcomponentFactoryProvider = new Provider() {
+      callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.shared.SharedSubcomponent.Factory provide() {
-          return new SharedSubcomponentFactory();
+        public AndroidInjector.Factory<CallSurveyBottomSheetDialogFragment> provide() {
+          return new CallSurveyBottomSheetDialogFragmentSubcomponentFactory();
         }
       };
-      notificationPreferencesSubcomponentFactoryProvider = new Provider() {
+      notificationPreferencesFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.notificationpreferences.NotificationPreferencesSubcomponent.Factory provide() {
+        public AndroidInjector.Factory<NotificationPreferencesFragment> provide() {
           return new NotificationPreferencesSubcomponentFactory();
         }
       };
-      cameraSubcomponentFactoryProvider = new Provider() {
+      cameraxFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.camera.CameraSubcomponent.Factory provide() {
-          return new CameraSubcomponentFactory();
+        public AndroidInjector.Factory<CameraxFragment> provide() {
+          return new CameraxFragmentSubcomponentFactory();
         }
       };
-      securityPreferencesSubcomponentFactoryProvider = new Provider() {
+      securityPreferencesFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.securitypreferences.SecurityPreferencesSubcomponent.Factory provide() {
-          return new SecurityPreferencesSubcomponentFactory();
+        public AndroidInjector.Factory<SecurityPreferencesFragment> provide() {
+          return new SecurityPreferencesFragmentSubcomponentFactory();
         }
       };
-      profileInfoSubcomponentFactoryProvider = new Provider() {
+      profileEditorFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.profileinfo.ProfileInfoSubcomponent.Factory provide() {
-          return new ProfileInfoSubcomponentFactory();
-        }
-      };
-      logoutSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.logout.LogoutSubcomponent.Factory provide() {
-          return new LogoutSubcomponentFactory();
-        }
-      };
-      profileEditorSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.profileeditor.ProfileEditorSubcomponent.Factory provide() {
-          return new ProfileEditorSubcomponentFactory();
-        }
-      };
-      profileOverviewSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.profileoverview.ProfileOverviewSubcomponent.Factory provide() {
-          return new ProfileOverviewSubcomponentFactory();
-        }
-      };
-      profileManagementSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.profilemanagement.ProfileManagementSubcomponent.Factory provide() {
-          return new ProfileManagementSubcomponentFactory();
-        }
-      };
-      accountPreferenceSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.accountpreference.AccountPreferenceSubcomponent.Factory provide() {
-          // Qualified with the enclosing class name. The call still creates the inner factory of
-          // this activity subcomponent.
-          return new AuthenticationActivitySubcomponentImpl.AccountPreferenceSubcomponentFactory();
-        }
-      };
-      callLogSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.calllog.CallLogSubcomponent.Factory provide() {
-          return new CallLogSubcomponentFactory();
-        }
-      };
-      voicemailLogSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.voicemaillog.VoicemailLogSubcomponent.Factory provide() {
-          return new VoicemailLogSubcomponentFactory();
-        }
-      };
-      debugWidgetSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.debugwidget.DebugWidgetSubcomponent.Factory provide() {
-          return new DebugWidgetSubcomponentFactory();
-        }
-      };
-      inboxListSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.inboxlist.InboxListSubcomponent.Factory provide() {
-          return new InboxListSubcomponentFactory();
-        }
-      };
-      chatSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.chat.ChatSubcomponent.Factory provide() {
-          return new ChatSubcomponentFactory();
-        }
-      };
-      preferenceDetailSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.preferencedetail.PreferenceDetailSubcomponent.Factory provide() {
-          return new PreferenceDetailSubcomponentFactory();
-        }
-      };
-      authenticationFirstSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.authenticationfirst.AuthenticationFirstSubcomponent.Factory provide() {
-          return new AuthenticationFirstSubcomponentFactory();
-        }
-      };
-      authenticationCodeSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.authenticationcode.AuthenticationCodeSubcomponent.Factory provide() {
-          return new AuthenticationCodeSubcomponentFactory();
-        }
-      };
-      conversationInfoSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.conversationinfo.ConversationInfoSubcomponent.Factory provide() {
-          return new ConversationInfoSubcomponentFactory();
-        }
-      };
-      qrCodeSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.qrcode.QrCodeSubcomponent.Factory provide() {
-          return new QrCodeSubcomponentFactory();
-        }
-      };
-      rateFinderSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.ratefinder.RateFinderSubcomponent.Factory provide() {
-          return new RateFinderSubcomponentFactory();
-        }
-      };
-      preferencesCategoriesSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.preferencescategories.PreferencesCategoriesSubcomponent.Factory provide() {
-          return new PreferencesCategoriesSubcomponentFactory();
-        }
-      };
-      preferenceListSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.preferencelist.PreferenceListSubcomponent.Factory provide() {
-          return new PreferenceListSubcomponentFactory();
-        }
-      };
-      callLogDetailSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.calllogdetail.CallLogDetailSubcomponent.Factory provide() {
-          return new CallLogDetailSubcomponentFactory();
-        }
-      };
-      inboxSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.inbox.InboxSubcomponent.Factory provide() {
-          return new InboxSubcomponentFactory();
-        }
-      };
-      inCallSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.incall.InCallSubcomponent.Factory provide() {
-          return new InCallSubcomponentFactory();
-        }
-      };
-      storeSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.store.StoreSubcomponent.Factory provide() {
-          return new StoreSubcomponentFactory();
-        }
-      };
-      profileEditSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.profileedit.ProfileEditSubcomponent.Factory provide() {
+        public AndroidInjector.Factory<ProfileEditorFragment> provide() {
           return new ProfileEditSubcomponentFactory();
         }
       };
-      conversationInfoDialogSubcomponentFactoryProvider = new Provider() {
+      logoutFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.conversationinfodialog.ConversationInfoDialogSubcomponent.Factory provide() {
-          return new ConversationInfoDialogSubcomponentFactory();
+        public AndroidInjector.Factory<LogoutFragment> provide() {
+          return new LogoutFragmentSubcomponentFactory();
         }
       };
-      dialpadSubcomponentFactoryProvider = new Provider() {
+      emailPreferenceFragmentSubcomponentFactoryProvider = new Provider() {
         @Override
         public Object get() {
           return provide();
         }
 
-        public com.renrofen.textme3.di.binding.dependency.fragment.dialpad.DialpadSubcomponent.Factory provide() {
-          return new DialpadSubcomponentFactory();
-        }
-      };
-      profileSubcomponentFactoryProvider = new Provider() {
-        @Override
-        public Object get() {
-          return provide();
-        }
-
-        public com.renrofen.textme3.di.binding.dependency.fragment.profile.ProfileSubcomponent.Factory provide() {
+        public AndroidInjector.Factory<EmailPreferenceFragment> provide() {
           return new ProfileSubcomponentFactory();
         }
       };
-      // Assigned last because it needs avatarImageRepositoryProvider (set above) and app-level
+      profileOverviewFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<ProfileOverviewFragment> provide() {
+          return new ProfileOverviewFragmentSubcomponentFactory();
+        }
+      };
+      profileManagementFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<ProfileManagementFragment> provide() {
+          return new ProfileManagementFragmentSubcomponentFactory();
+        }
+      };
+      managePinCodeFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<ManagePinCodeFragment> provide() {
+          return new ManagePinCodeFragmentSubcomponentFactory();
+        }
+      };
+      callLogFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<CallLogFragment> provide() {
+          return new CallLogSubcomponentFactory();
+        }
+      };
+      voicemailLogFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<VoicemailLogFragment> provide() {
+          return new VoicemailLogFragmentSubcomponentFactory();
+        }
+      };
+      devToolsBottomSheetSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<DevToolsBottomSheet> provide() {
+          return new DevToolsBottomSheetSubcomponentFactory();
+        }
+      };
+      inboxFragment2SubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<InboxFragment2> provide() {
+          return new InboxSubcomponentFactory();
+        }
+      };
+      chatFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<ChatFragment> provide() {
+          return new ChatFragmentSubcomponentFactory();
+        }
+      };
+      phonePreferencesFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<PhonePreferencesFragment> provide() {
+          return new PhonePreferencesFragmentSubcomponentFactory();
+        }
+      };
+      welcomeFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<WelcomeFragment> provide() {
+          return new WelcomeFragmentSubcomponentFactory();
+        }
+      };
+      reversePickNumberFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<ReversePickNumberFragment> provide() {
+          return new ReversePickNumberFragmentSubcomponentFactory();
+        }
+      };
+      conversationInfoFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<ConversationInfoFragment> provide() {
+          return new ConversationInfoDetailSubcomponentFactory();
+        }
+      };
+      qrCodeFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<QrCodeFragment> provide() {
+          return new QrCodeSubcomponentFactory();
+        }
+      };
+      rateFinderFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<RateFinderFragment> provide() {
+          return new RateFinderSubcomponentFactory();
+        }
+      };
+      preferencesCategoriesFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<PreferencesCategoriesFragment> provide() {
+          return new PreferencesCategoriesFragmentSubcomponentFactory();
+        }
+      };
+      accountFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<AccountFragment> provide() {
+          return new AccountFragmentSubcomponentFactory();
+        }
+      };
+      callLogTabFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<CallLogTabFragment> provide() {
+          return new CallLogEntrySubcomponentFactory();
+        }
+      };
+      inboxFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<InboxFragment> provide() {
+          return new InboxFragmentSubcomponentFactory();
+        }
+      };
+      inCallFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<InCallFragment> provide() {
+          return new CallSubcomponentFactory();
+        }
+      };
+      newStoreFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<NewStoreFragment> provide() {
+          return new StoreSubcomponentFactory();
+        }
+      };
+      usernamePreferenceFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<UsernamePreferenceFragment> provide() {
+          return new UsernamePreferenceSubcomponentFactory();
+        }
+      };
+      conversationInfoFragment2SubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<ConversationInfoFragment2> provide() {
+          return new ConversationInfoSubcomponentFactory();
+        }
+      };
+      dialpadFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<DialpadFragment> provide() {
+          return new DialpadFragmentSubcomponentFactory();
+        }
+      };
+      displayNamePreferenceFragmentSubcomponentFactoryProvider = new Provider() {
+        @Override
+        public Object get() {
+          return provide();
+        }
+
+        public AndroidInjector.Factory<DisplayNamePreferenceFragment> provide() {
+          return new PreferenceProfileSubcomponentFactory();
+        }
+      };
+      // Assigned last because it needs profilePictureRepositoryProvider (set above) and app-level
       // settings. It is scoped, so one AvatarSelector serves the whole activity graph.
-      avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(repositoryModule, avatarImageRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider));
+      avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(repositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
     }
     /**
      * Every fragment injector below reads its view-model factory from this one provider, calling
@@ -4089,7 +4276,7 @@ public final class AppComponentImpl implements AppComponent{
         // A null fragment is rejected with a NullPointerException here rather than when the
         // injector is later used.
         Preconditions.checkNotNull(instance);
-        return new CameraInjector(instance);
+        return new CameraxFragmentSubcomponentImpl(instance);
       }
     }
 
@@ -4098,7 +4285,7 @@ public final class AppComponentImpl implements AppComponent{
       @Override
       public AndroidInjector<AccountFragment> create(AccountFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new AccountInjector(instance);
+        return new AccountFragmentSubcomponentImpl(instance);
       }
     }
 
@@ -4115,7 +4302,7 @@ public final class AppComponentImpl implements AppComponent{
         // The provider result is cast to ViewModelProvider.Factory because that is the type the
         // fragment's injector method accepts.
         CallForwardFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4125,7 +4312,7 @@ public final class AppComponentImpl implements AppComponent{
       @Override
       public AndroidInjector<AttachmentFragment> create(AttachmentFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new AttachmentInjector(instance);
+        return new AttachmentFragmentSubcomponentImpl(instance);
       }
     }
 
@@ -4140,7 +4327,7 @@ public final class AppComponentImpl implements AppComponent{
      * to inject themselves. Both must be in place before the activity hands work to its fragments.
      */
     private AuthenticationActivity injectAuthenticationActivity(AuthenticationActivity instance) {
-      AuthenticationActivityInjector.injectViewModelFactory(instance, authenticationViewModelFactoryProvider.get());
+      AuthenticationActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       // The activity gets a new dispatching injector on each injection. Fragments attached to this
       // activity are routed through it to the factories in this class.
       AuthenticationActivityInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
@@ -4161,7 +4348,7 @@ public final class AppComponentImpl implements AppComponent{
       private NotificationPreferencesFragment injectNotificationPreferencesFragment(
           NotificationPreferencesFragment instance) {
         NotificationPreferencesFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4193,7 +4380,7 @@ public final class AppComponentImpl implements AppComponent{
       private EmailPreferenceFragment injectEmailPreferenceFragment(
           EmailPreferenceFragment instance) {
         EmailPreferenceFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4219,7 +4406,7 @@ public final class AppComponentImpl implements AppComponent{
       private DisplayNamePreferenceFragment injectDisplayNamePreferenceFragment(
           DisplayNamePreferenceFragment instance) {
         DisplayNamePreferenceFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4244,7 +4431,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private ProfileEditorFragment injectProfileEditorFragment(ProfileEditorFragment instance) {
         ProfileEditorFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4270,7 +4457,7 @@ public final class AppComponentImpl implements AppComponent{
       private UsernamePreferenceFragment injectUsernamePreferenceFragment(
           UsernamePreferenceFragment instance) {
         UsernamePreferenceFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4328,7 +4515,7 @@ public final class AppComponentImpl implements AppComponent{
        */
       private InboxFragment2 injectInboxFragment2(InboxFragment2 instance) {
         InboxFragment2Injector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         InboxFragment2Injector.injectInterstitialManager(instance,
             (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
         return instance;
@@ -4360,7 +4547,7 @@ public final class AppComponentImpl implements AppComponent{
        */
       private ChatFragment injectChatFragment(ChatFragment instance) {
         ChatFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         ChatFragmentInjector.injectInterstitialManager(instance,
             (InterstitialManager) AppComponentImpl.this.interstitialManagerProvider.get());
         return instance;
@@ -4388,7 +4575,7 @@ public final class AppComponentImpl implements AppComponent{
       private InCallFragment injectInCallFragment(InCallFragment instance) {
         // The in-call fragment depends only on the activity-level view-model factory.
         InCallFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4413,7 +4600,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private NewStoreFragment injectNewStoreFragment(NewStoreFragment instance) {
         NewStoreFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4438,7 +4625,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private RateFinderFragment injectRateFinderFragment(RateFinderFragment instance) {
         RateFinderFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4463,7 +4650,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private QrCodeFragment injectQrCodeFragment(QrCodeFragment instance) {
         QrCodeFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4488,7 +4675,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private DialpadFragment injectDialpadFragment(DialpadFragment instance) {
         DialpadFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4513,7 +4700,7 @@ public final class AppComponentImpl implements AppComponent{
 
       private CallLogFragment injectCallLogFragment(CallLogFragment instance) {
         CallLogFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4539,7 +4726,7 @@ public final class AppComponentImpl implements AppComponent{
       private CallLogTabFragment injectCallLogTabFragment(CallLogTabFragment instance) {
         // The tab fragment uses the same activity-level view-model factory as CallLogFragment.
         CallLogTabFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4567,7 +4754,7 @@ public final class AppComponentImpl implements AppComponent{
         // ConversationInfoFragment2 and ConversationInfoFragment are bound through separate
         // modules, but both take the same activity-level view-model factory.
         ConversationInfoFragment2Injector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4593,7 +4780,7 @@ public final class AppComponentImpl implements AppComponent{
       private ConversationInfoFragment injectConversationInfoFragment(
           ConversationInfoFragment instance) {
         ConversationInfoFragmentInjector.injectViewModelFactory(instance,
-            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.authenticationViewModelFactoryProvider.get());
+            (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -4613,7 +4800,7 @@ public final class AppComponentImpl implements AppComponent{
                 // A null fragment is rejected here, so the subcomponent is never built for null
                 // and inject is never reached with null through this factory.
                 Preconditions.checkNotNull(fragment);
-                return new CallLogFragmentSubcomponentImpl(fragment);
+                return new CallLogSubcomponentImpl(fragment);
             }
     }
 
@@ -4740,9 +4927,9 @@ public final class AppComponentImpl implements AppComponent{
             private AccountFragment injectAccountFragment(AccountFragment fragment) {
                 // Two members are set here, the view model factory first and then the avatar
                 // selector. Each value comes from its own provider on this activity subcomponent.
-                AccountFragmentInjector.setViewModelFactory(fragment,
+                AccountFragmentInjector.injectViewModelFactory(fragment,
                         (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
-                AccountFragmentInjector.setAvatarSelector(fragment, AuthenticationActivitySubcomponentImpl.this.avatarSelectorProvider.get());
+                AccountFragmentInjector.injectAvatarSelector(fragment, AuthenticationActivitySubcomponentImpl.this.avatarSelectorProvider.get());
                 return fragment;
             }
     }
@@ -5184,7 +5371,7 @@ public final class AppComponentImpl implements AppComponent{
       @Override
       public AndroidInjector<InboxFragment> create(InboxFragment fragment) {
         Preconditions.checkNotNull(fragment);
-        return new InboxFragmentSubcomponentImpl(fragment);
+        return new InboxSubcomponentBuilder2(fragment);
       }
     }
 
@@ -5198,7 +5385,7 @@ public final class AppComponentImpl implements AppComponent{
       @Override
       public AndroidInjector<AccountFragment> create(AccountFragment fragment) {
         Preconditions.checkNotNull(fragment);
-        return new AccountFragmentSubcomponentImpl(fragment);
+        return new AccountSubcomponentImpl(fragment);
       }
     }
 
@@ -5298,7 +5485,7 @@ public final class AppComponentImpl implements AppComponent{
 
     private Provider<VoicemailLogViewModel> voicemailLogViewModelProvider;
 
-    private Provider<GiphyApi> giphyApiProvider;
+    private Provider<GiphyClient> giphyApiProvider;
 
     private Provider<GiphyRepository> giphyRepositoryProvider;
 
@@ -5338,16 +5525,134 @@ public final class AppComponentImpl implements AppComponent{
       initialize(appRepositoryModule, activity);
     }
 
+    private Provider<AndroidInjector.Factory<EmailPreferenceFragment>> emailPreferenceFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<NotificationPreferencesFragment>> notificationPreferencesFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<DisplayNamePreferenceFragment>> displayNamePreferenceFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<InCallFragment>> inCallFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<NewStoreFragment>> newStoreFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<RateFinderFragment>> rateFinderFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<QrCodeFragment>> qrCodeFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<DialpadFragment>> dialpadFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<CallLogTabFragment>> callLogTabFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<CallLogFragment>> callLogFragmentSubcomponentFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<ConversationInfoFragment2>> conversationInfoFragment2SubcomponentFactoryProvider;
+
+    // Builds the view-model and fragment-injector providers of this subcomponent, in the same
+    // dependency order as the authentication graph: each provider is assigned before it is passed on.
+    private void initialize(AppRepositoryModule repositoryModule, AppLockActivity activity) {
+      devToolsViewModelProvider = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.localDatabaseProvider);
+      voicemailLogViewModelProvider = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+      giphyApiProvider = DoubleCheck.provider(GiphyApiFactory.create(repositoryModule));
+      giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(repositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, giphyApiProvider));
+      giphyPagedDataFactoryProvider = DoubleCheck.provider(GiphyPagedDataFactoryProvider.create(repositoryModule, AppComponentImpl.this.contextProvider, giphyRepositoryProvider));
+      attachmentViewModelProvider = AttachmentViewModelFactory.newInstance(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
+      securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
+      callForwardViewModelProvider = CallForwardViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.phoneNumberRepositoryProvider);
+      appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
+      contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+      tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
+          AppComponentImpl.this.callStateProvider);
+      accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+      // One profile picture repository serves the main view model and the avatar selector below.
+      Provider<ProfilePictureRepository> profilePictureRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(repositoryModule));
+      mainViewModelProvider = MainViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, profilePictureRepositoryProvider, AppComponentImpl.this.analyticsManagerProvider, MixpanelMgrFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider));
+      cameraViewModelProvider = CameraViewModelFactory.create(AppComponentImpl.this.applicationProvider);
+      authenticationViewModelProvider = AuthenticationViewModelFactory.create(DoubleCheck.provider(com.renrofen.textme3.di.dependency.ContactRepositoryFactory.create(repositoryModule)), AppComponentImpl.this.coreRepositoryProvider);
+      logoutViewModelProvider = LogoutViewModel_Factory.create(AppComponentImpl.this.coreRepositoryProvider);
+      newConversationInfoViewModelProvider = ConversationInfoViewModel_Factory.create(AppComponentImpl.this.applicationProvider);
+      Provider<InboxRepository> inboxRepositoryProvider = DoubleCheck.provider(TextRepositoryFactory.create(repositoryModule));
+      conversationRepositoryProvider = DoubleCheck.provider(ConversationRepositoryFactory.create(repositoryModule));
+      Provider<AudioRepository> audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.create(repositoryModule));
+      stickerRepositoryProvider = DoubleCheck.provider(StickerRepositoryFactory.create(repositoryModule));
+      imageRepositoryProvider = DoubleCheck.provider(ImageRepositoryFactory.create(repositoryModule));
+      Provider provider = videoRepositoryProvider = DoubleCheck.provider(VideoRepositoryFactory.create(repositoryModule));
+      mediaRepositoryProvider = DoubleCheck.provider(MediaRepositoryFactory.create(repositoryModule, audioRepositoryProvider, stickerRepositoryProvider, imageRepositoryProvider, provider));
+      conversationStoreRepositoryProvider = DoubleCheck.provider(ConversationStoreRepositoryFactory.create(repositoryModule, AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
+      draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.databaseConfigProvider);
+      inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, inboxRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationStoreRepositoryProvider,
+          giphyRepositoryProvider, draftStoreProvider);
+      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+      countryFlagLoaderProvider = DoubleCheck.provider(CallRepositoryFactory.create(repositoryModule));
+      dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
+          AppComponentImpl.this.coreRepositoryProvider);
+      profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
+      inCallViewModelProvider = InCallViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.syncRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationRepositoryProvider,
+          AppComponentImpl.this.callStateProvider);
+      messageRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(repositoryModule));
+      chatViewModelProvider = ChatViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, imageRepositoryProvider, AppComponentImpl.this.phoneNumberRepositoryProvider, stickerRepositoryProvider,
+          giphyRepositoryProvider, draftStoreProvider);
+      viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryFactory.create(viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(24).put(DevToolsViewModel.class, (Provider) devToolsViewModelProvider)
+          .put(VoicemailLogViewModel.class, (Provider) voicemailLogViewModelProvider).put(AttachmentViewModel.class, (Provider) attachmentViewModelProvider)
+          .put(SecurityPreferencesViewModel.class, (Provider) securityPreferencesViewModelProvider).put(CallForwardViewModel.class, (Provider) callForwardViewModelProvider)
+          .put(AppLockViewModel.class, (Provider) appLockViewModelProvider).put(ContactViewModel.class, (Provider) contactViewModelProvider).put(TMLViewModel.class, (Provider) tmlViewModelProvider)
+          .put(PreferenceViewModel.class, (Provider) preferenceViewModelProvider).put(AccountViewModel.class, (Provider) accountViewModelProvider).put(MainViewModel.class, (Provider) mainViewModelProvider)
+          .put(CameraViewModel.class, (Provider) cameraViewModelProvider).put(AuthenticationViewModel.class, (Provider) authenticationViewModelProvider).put(LogoutViewModel.class, (Provider) logoutViewModelProvider)
+          .put(NewConversationInfoViewModel.class, (Provider) newConversationInfoViewModelProvider).put(InboxViewModel.class, (Provider) inboxViewModelProvider).put(CallLogViewModel.class, (Provider) callLogViewModelProvider)
+          .put(DialpadViewModel.class, (Provider) dialpadViewModelProvider).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
+          .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
+          .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
+          .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(InCallViewModel.class, (Provider) inCallViewModelProvider).put(ChatViewModel.class, (Provider) chatViewModelProvider).build()));
+      mapOfClassOfAndProviderOfViewModelProvider = viewModelMapProvider;
+      // Each get() returns a new, stateless factory for the fragment it injects.
+      devToolsBottomSheetSubcomponentFactoryProvider = DevToolsSubcomponentFactoryImpl::new;
+      callSurveyBottomSheetDialogFragmentSubcomponentFactoryProvider = SharedSubcomponentBuilder::new;
+      attachmentFragmentSubcomponentFactoryProvider = AttachmentSheetSubcomponentBuilder::new;
+      voicemailLogFragmentSubcomponentFactoryProvider = VoicemailLogSubcomponentBuilder::new;
+      callForwardFragmentSubcomponentFactoryProvider = CallForwardSubcomponentBuilder::new;
+      securityPreferencesFragmentSubcomponentFactoryProvider = SecuritySubcomponentBuilder::new;
+      managePinCodeFragmentSubcomponentFactoryProvider = AppLockPreferenceSubcomponentBuilder::new;
+      contactsFragmentSubcomponentFactoryProvider = ContactSubcomponentBuilder::new;
+      reversePickNumberFragmentSubcomponentFactoryProvider = AuthenticationPasswordSubcomponentBuilder::new;
+      preferencesCategoriesFragmentSubcomponentFactoryProvider = PreferencesCategoriesSubcomponentBuilder::new;
+      tmlFragmentSubcomponentFactoryProvider = TmlSubcomponentBuilder::new;
+      phonePreferencesFragmentSubcomponentFactoryProvider = PreferenceSubcomponentBuilder::new;
+      profileOverviewFragmentSubcomponentFactoryProvider = ProfileOverviewSubcomponentBuilder::new;
+      profileManagementFragmentSubcomponentFactoryProvider = ProfileManagementSubcomponentBuilder::new;
+      accountFragmentSubcomponentFactoryProvider = AccountPreferenceSubcomponentBuilder::new;
+      cameraxFragmentSubcomponentFactoryProvider = CameraFragmentSubcomponentBuilder::new;
+      welcomeFragmentSubcomponentFactoryProvider = AuthenticationFragmentSubcomponentBuilder::new;
+      dynamicWelcomeFragmentSubcomponentFactoryProvider = AuthenticationSubcomponentBuilder2::new;
+      logoutFragmentSubcomponentFactoryProvider = LogoutSubcomponentBuilder::new;
+      conversationInfoFragmentSubcomponentFactoryProvider = ConversationSubcomponentBuilder::new;
+      inboxFragmentSubcomponentFactoryProvider = InboxFragmentSubcomponentBuilder::new;
+      chatSubcomponentBuilderProvider = ChatSubcomponentBuilder::new;
+      inboxSubcomponentBuilderProvider = InboxSubcomponentBuilder::new;
+      profilePictureSubcomponentBuilderProvider = ProfilePictureSubcomponentBuilder::new;
+      emailPreferenceFragmentSubcomponentFactoryProvider = ProfileFragmentSubcomponentBuilder::new;
+      notificationPreferencesFragmentSubcomponentFactoryProvider = NotificationPreferencesSubcomponentBuilder::new;
+      displayNamePreferenceFragmentSubcomponentFactoryProvider = ProfileSubcomponentBuilder::new;
+      inCallFragmentSubcomponentFactoryProvider = InCallSubcomponentBuilder::new;
+      newStoreFragmentSubcomponentFactoryProvider = StoreSubcomponentBuilder::new;
+      rateFinderFragmentSubcomponentFactoryProvider = RateFinderSubcomponentBuilder::new;
+      qrCodeFragmentSubcomponentFactoryProvider = QrCodeSubcomponentBuilder::new;
+      dialpadFragmentSubcomponentFactoryProvider = DialpadSubcomponentBuilder::new;
+      callLogTabFragmentSubcomponentFactoryProvider = CallLogDetailSubcomponentBuilder::new;
+      callLogFragmentSubcomponentFactoryProvider = CallLogSubcomponentBuilder::new;
+      conversationInfoFragment2SubcomponentFactoryProvider = ConversationInfoSubcomponentBuilder::new;
+      avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(repositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
+    }
+
     // Injector factories for every Android class this subcomponent can inject.
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfFactoryOf() {
-      // The capacity 45 matches the entry count: 9 activity and service classes taken from the
-      // root component, plus 36 fragment and sheet classes owned by this graph. Adding or removing
+      // The capacity 45 matches the entry count: 10 activity and service classes taken from the
+      // root component, plus 35 fragment and sheet classes owned by this graph. Adding or removing
       // an entry should change this number. The raw Provider casts are needed because Provider of
       // a specific factory type is not a Provider<AndroidInjector.Factory<?>> under Java's
       // invariant generics.
       return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(45)
-          .put(LinphoneService.class, (Provider) AppComponentImpl.this.linphoneServiceSubcomponentFactoryProvider)
-          .put(FCMService.class, (Provider) AppComponentImpl.this.fcmServiceSubcomponentFactoryProvider)
+          .put(LinphoneService.class, (Provider) AppComponentImpl.this.linphoneServiceSubcomponentBuilderProvider)
+          .put(FCMService.class, (Provider) AppComponentImpl.this.fCMServiceSubcomponentBuilderProvider)
           .put(AppLockActivity.class, (Provider) AppComponentImpl.this.appLockActivitySubcomponentFactoryProvider)
           .put(AuthenticationActivity.class, (Provider) AppComponentImpl.this.authenticationActivitySubcomponentFactoryProvider)
           .put(SplashScreenActivity.class, (Provider) AppComponentImpl.this.splashScreenActivitySubcomponentFactoryProvider)
@@ -5376,6 +5681,21 @@ public final class AppComponentImpl implements AppComponent{
           .put(LogoutFragment.class, (Provider) logoutFragmentSubcomponentFactoryProvider)
           .put(ConversationInfoFragment.class, (Provider) conversationInfoFragmentSubcomponentFactoryProvider)
           .put(InboxFragment.class, (Provider) inboxFragmentSubcomponentFactoryProvider)
+          .put(MainActivity.class, (Provider) AppComponentImpl.this.newMainActivity2SubcomponentFactoryProvider)
+          .put(ChatFragment.class, (Provider) chatSubcomponentBuilderProvider)
+          .put(InboxFragment2.class, (Provider) inboxSubcomponentBuilderProvider)
+          .put(UsernamePreferenceFragment.class, (Provider) profilePictureSubcomponentBuilderProvider)
+          .put(EmailPreferenceFragment.class, (Provider) emailPreferenceFragmentSubcomponentFactoryProvider)
+          .put(NotificationPreferencesFragment.class, (Provider) notificationPreferencesFragmentSubcomponentFactoryProvider)
+          .put(DisplayNamePreferenceFragment.class, (Provider) displayNamePreferenceFragmentSubcomponentFactoryProvider)
+          .put(InCallFragment.class, (Provider) inCallFragmentSubcomponentFactoryProvider)
+          .put(NewStoreFragment.class, (Provider) newStoreFragmentSubcomponentFactoryProvider)
+          .put(RateFinderFragment.class, (Provider) rateFinderFragmentSubcomponentFactoryProvider)
+          .put(QrCodeFragment.class, (Provider) qrCodeFragmentSubcomponentFactoryProvider)
+          .put(DialpadFragment.class, (Provider) dialpadFragmentSubcomponentFactoryProvider)
+          .put(CallLogTabFragment.class, (Provider) callLogTabFragmentSubcomponentFactoryProvider)
+          .put(CallLogFragment.class, (Provider) callLogFragmentSubcomponentFactoryProvider)
+          .put(ConversationInfoFragment2.class, (Provider) conversationInfoFragment2SubcomponentFactoryProvider)
           .build();
     }
 
@@ -5479,13 +5799,13 @@ public final class AppComponentImpl implements AppComponent{
      */
     private AppLockActivity injectAppLock(AppLockActivity instance) {
       AppLockActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      // androidInjector() hands the activity the injector its fragments use to find the factories
+      // dispatchingAndroidInjectorOfObject() hands the activity the injector its fragments use to find the factories
       // declared in this class.
-      AppLockActivityInjector.injectAndroidInjector(instance, androidInjector());
+      AppLockActivityInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
       return instance;
     }
 
-    private final class NotificationPreferencesSubcomponentImpl implements AndroidInjector<EmailPreferenceFragment> {
+    private final class NotificationPreferencesSubcomponentImpl implements AndroidInjector<NotificationPreferencesFragment> {
       private NotificationPreferencesSubcomponentImpl(NotificationPreferencesFragment notificationPreferenceFragment) {}
 
       @Override
@@ -5506,9 +5826,9 @@ public final class AppComponentImpl implements AppComponent{
     }
 
 
-    private final class NotificationPreferencesSubcomponentBuilder implements AndroidInjector.Factory<EmailPreferenceFragment> {
+    private final class NotificationPreferencesSubcomponentBuilder implements AndroidInjector.Factory<NotificationPreferencesFragment> {
       @Override
-      public AndroidInjector<EmailPreferenceFragment> create(
+      public AndroidInjector<NotificationPreferencesFragment> create(
           NotificationPreferencesFragment notificationPreferenceFragment) {
         Preconditions.checkNotNull(notificationPreferenceFragment);
         return new NotificationPreferencesSubcomponentImpl(notificationPreferenceFragment);
@@ -5906,7 +6226,7 @@ public final class AppComponentImpl implements AppComponent{
     }
 
 
-    private final class ConversationInfoSubcomponentImpl implements AndroidInjector<LogoutFragment> {
+    private final class ConversationInfoSubcomponentImpl implements AndroidInjector<ConversationInfoFragment2> {
       private ConversationInfoSubcomponentImpl(ConversationInfoFragment2 conversationInfoFragment) {}
 
       @Override
@@ -5927,9 +6247,9 @@ public final class AppComponentImpl implements AppComponent{
     }
 
 
-    private final class ConversationInfoSubcomponentBuilder implements AndroidInjector.Factory<LogoutFragment> {
+    private final class ConversationInfoSubcomponentBuilder implements AndroidInjector.Factory<ConversationInfoFragment2> {
       @Override
-      public AndroidInjector<LogoutFragment> create(
+      public AndroidInjector<ConversationInfoFragment2> create(
           ConversationInfoFragment2 conversationInfoFragment) {
         Preconditions.checkNotNull(conversationInfoFragment);
         return new ConversationInfoSubcomponentImpl(conversationInfoFragment);
@@ -6074,11 +6394,11 @@ public final class AppComponentImpl implements AppComponent{
              * selector. Each comes from this activity's providers on every call.
              */
             private AccountFragment injectMembers(AccountFragment fragment) {
-                AccountFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                AccountFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
                 // The avatar selector comes from the activity graph, so the account,
                 // profile-management and profile-overview fragments all resolve it from the same
                 // provider.
-                AccountFragmentInjector.setAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelector.get());
+                AccountFragmentInjector.injectAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelectorProvider.get());
                 return fragment;
             }
     }
@@ -6097,7 +6417,7 @@ public final class AppComponentImpl implements AppComponent{
              * view-model factory.
              */
             private ProfileManagementFragment injectMembers(ProfileManagementFragment fragment) {
-                ProfileManagementFragmentHelper.injectAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelector.get());
+                ProfileManagementFragmentHelper.injectAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelectorProvider.get());
                 return fragment;
             }
     }
@@ -6124,7 +6444,7 @@ public final class AppComponentImpl implements AppComponent{
              * Like the profile-management fragment, this one receives only the avatar selector.
              */
             private ProfileOverviewFragment injectMembers(ProfileOverviewFragment fragment) {
-                ProfileOverviewFragmentHelper.injectAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelector.get());
+                ProfileOverviewFragmentHelper.injectAvatarSelector(fragment, (AvatarSelector) AppLockActivitySubcomponentImpl.this.avatarSelectorProvider.get());
                 return fragment;
             }
     }

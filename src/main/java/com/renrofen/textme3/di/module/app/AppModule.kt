@@ -16,7 +16,7 @@ import android.content.res.Resources
 
 import androidx.preference.PreferenceManager
 
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver

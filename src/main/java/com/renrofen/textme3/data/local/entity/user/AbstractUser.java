@@ -93,6 +93,11 @@ public abstract class AbstractUser {
         return getId();
     }
 
+    // The id as text, as the user id binding and the per-user cache keys take it; a null id gives "null".
+    public String getIdText() {
+        return String.valueOf(this.id);
+    }
+
     public void setId(Long id) {
         this.id = id;
     }

@@ -493,7 +493,7 @@ public final class AppComponentImpl implements AppComponent{
     // module method runs on the first get() only, and later calls return that same instance, also
     // across threads.
     this.coreApiServiceProvider = DoubleCheck.provider(CoreApiServiceFactory.create(appModuleParam));
-    this.coreRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(appModuleParam, coreApiServiceProvider));
+    this.coreRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.SettingsRepositoryFactory.create(appModuleParam, coreApiServiceProvider));
     // Getting the app lock manager first creates the core repository, which in turn creates the
     // core API service, since the singletons are built on demand along their dependency chain.
     this.appLockManager2Provider = DoubleCheck.provider(AppLockManagerFactory.create(appModuleParam, applicationProvider, coreRepositoryProvider));
@@ -988,7 +988,7 @@ public final class AppComponentImpl implements AppComponent{
       NewMainActivity2MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       // The app-lock manager comes from the root component's provider, not from this subcomponent.
       // All activities therefore draw from the same provider.
-      NewMainActivity2MembersInjector.injectAppLockManager(instance, appLockManagerProvider.get());
+      NewMainActivity2MembersInjector.injectAppLockManager(instance, AppComponentImpl.this.appLockManager2Provider.get());
       return instance;
     }
 
@@ -1463,7 +1463,7 @@ public final class AppComponentImpl implements AppComponent{
         // Calls get() on every injection, so each new fragment instance asks the provider again
         // rather than reusing an earlier result. The cast is needed because the provider is typed
         // as ViewModelFactory.
-        ViewModelFactoryInjector.injectViewModelFactory(fragment,
+        com.renrofen.textme3.ui.activity.main.conversationinfo.ViewModelFactoryInjector.setViewModelFactory(fragment,
             (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
         return fragment;
       }
@@ -1836,7 +1836,7 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       /**
-       * Reads appLockManagerProvider from the root AppComponentImpl, not from this activity
+       * Reads appLockManager2Provider from the root AppComponentImpl, not from this activity
        * subcomponent. The lock manager instance therefore follows the root graph's lifetime, not
        * this activity's.
        */
@@ -1918,7 +1918,7 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       private VoicemailLogFragment injectVoicemailLogFragment(VoicemailLogFragment fragment) {
-        VoicemailLogFragmentHelper.injectViewModelFactory(fragment,
+        VoicemailLogFragmentHelper.injectFactory(fragment,
             (ViewModelProvider.Factory) NewMainActivity2SubcomponentImpl.this.viewModelFactoryProvider.get());
         return fragment;
       }
@@ -2169,29 +2169,6 @@ public final class AppComponentImpl implements AppComponent{
   }
 
 
-  private Provider<IPushTestApi> chatApiService;
-
-  private Provider<PushTestService> callApiProvider;
-
-  private Provider<PushTestRepository> authRepository;
-
-  private Provider<CallSurveyManager> analyticsManager;
-
-  private Provider<QrCodeViewModel> qrCodeViewModel;
-
-  private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> activityBuilderProvider;
-
-  private Provider<AppLockActivityModule.AppLockActivitySubcomponent.AppLockActivitySubcomponentFactory> activityProvider2;
-
-  private Provider<AuthenticationActivityModule.AuthenticationActivitySubcomponent.AuthenticationActivitySubcomponentFactory> activityModuleProvider;
-    private Provider<InCallRepository> inCallRepositoryProvider;
-    private Provider<NetworkManager2> networkManagerProvider;
-    private Provider<AppLockManager2> appLockManagerProvider;
-  private Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Builder> linphoneServiceSubcomponentFactoryProvider;
-
-  private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> fcmServiceSubcomponentFactoryProvider;
-    private Provider<LinphoneAssets> linphoneAssetsProvider;
-
     /**
      * Injects LinphoneService fields. Its dependencies come from the root component rather than
      * from modules of its own.
@@ -2215,7 +2192,7 @@ public final class AppComponentImpl implements AppComponent{
         private LinphoneService injectLinphoneService(LinphoneService service) {
             // Uses the root-level dispatching injector, so the service can inject only classes
             // registered at application scope, not fragments of a particular activity.
-            LinphoneServiceMembersInjector.injectAndroidInjector(service, AppComponentImpl.this.dispatchingAndroidInjector());
+            LinphoneServiceMembersInjector.injectDispatchingAndroidInjector(service, AppComponentImpl.this.dispatchingAndroidInjector());
             // The provider is queried on each injection. Whether two services share one manager
             // depends on how that provider is scoped, not on this code.
             LinphoneServiceMembersInjector.injectInCallManager(service, AppComponentImpl.this.inCallManagerProvider.get());
@@ -2228,9 +2205,7 @@ public final class AppComponentImpl implements AppComponent{
    * Provider of builders, so each get() can start a separate service subcomponent rather than
    * reusing one.
    */
-  private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> fcmServiceSubcomponentBuilderProvider;
 
-  private Provider<BluetoothManager> bluetoothManager;
 
     /**
      * In-call activity subcomponent; its nested classes inject the fragments hosted by it.
@@ -2266,7 +2241,7 @@ public final class AppComponentImpl implements AppComponent{
                 // The provider is queried on every injection, so whether fragments share one
                 // ViewModelFactory or each get a new one depends only on how
                 // viewModelFactoryProvider is bound, not on this class.
-                ViewModelFactoryInjector.setViewModelFactory(fragment, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
+                com.renrofen.textme3.ui.activity.main.conversationinfo.ViewModelFactoryInjector.setViewModelFactory(fragment, InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
                 return fragment;
             }
     }
@@ -2442,7 +2417,7 @@ public final class AppComponentImpl implements AppComponent{
             private ProfileManagementFragment injectProfileManagement(ProfileManagementFragment instance) {
                 // Only the avatar selector is injected here; this fragment receives no
                 // ViewModelFactory from this component.
-                ProfileManagementFragmentHelper.setAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
+                ProfileManagementFragmentHelper.injectAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
                 return instance;
             }
     }
@@ -2469,7 +2444,7 @@ public final class AppComponentImpl implements AppComponent{
 
             private ProfileOverviewFragment injectProfileOverview(ProfileOverviewFragment instance) {
                 // As with profile management, the avatar selector is the single member set.
-                ProfileOverviewFragmentHelper.setAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
+                ProfileOverviewFragmentHelper.injectAvatarSelector(instance, InCallSubcomponentImpl.this.avatarSelectorProvider.get());
                 return instance;
             }
     }
@@ -2730,7 +2705,7 @@ public final class AppComponentImpl implements AppComponent{
              * The voicemail log fragment depends only on the in-call ViewModelFactory binding.
              */
             private VoicemailLogFragment injectVoicemailLog(VoicemailLogFragment instance) {
-                VoicemailLogFragmentHelper.injectViewModelFactory(instance,
+                VoicemailLogFragmentHelper.injectFactory(instance,
                         InCallSubcomponentImpl.this.viewModelFactoryProvider.get());
                 return instance;
             }
@@ -2776,8 +2751,6 @@ public final class AppComponentImpl implements AppComponent{
                 return new AttachmentFragmentSubcomponentImpl(instance);
             }
     }
-
-
 
 
         private final class SharedInjector implements AndroidInjector<CallSurveyBottomSheetDialogFragment> {
@@ -3109,7 +3082,7 @@ public final class AppComponentImpl implements AppComponent{
      * builders in this class; the factory is set afterwards, and neither call reads the other.
      */
     private NewInCallActivity injectNewInCallActivity(NewInCallActivity instance) {
-      NewInCallActivityInjector.injectDispatchingAndroidInjector(instance,
+      NewInCallActivityInjector.injectAndroidInjector(instance,
           dispatchingAndroidInjector());
       NewInCallActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
@@ -3600,11 +3573,6 @@ public final class AppComponentImpl implements AppComponent{
 
   }
 
-	private Provider<LinphoneAssets> provideLinphoneAssetsProvider;
-	private Provider<LinphonePrefs> linphonePrefsProvider;
-	private Provider<LinphoneServiceModule.LinphoneServiceSubcomponent.Builder> provideLinphoneServiceSubcomponentFactoryProvider;
-	private Provider<FcmServiceModule.FcmServiceSubcomponent.Builder> provideFcmServiceSubcomponentFactoryProvider;
-	private Provider<User> provideUserProvider;
 
 	private final class LinphoneServiceSubcomponentBuilder implements LinphoneServiceModule.LinphoneServiceSubcomponent.Builder {
 		@Override
@@ -5207,7 +5175,7 @@ public final class AppComponentImpl implements AppComponent{
             }
 
             private VoicemailLogFragment injectVoicemailLogFragment(VoicemailLogFragment fragment) {
-                VoicemailLogFragmentHelper.injectViewModelFactory(fragment,
+                VoicemailLogFragmentHelper.injectFactory(fragment,
                         (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
                 return fragment;
             }
@@ -5260,7 +5228,7 @@ public final class AppComponentImpl implements AppComponent{
             private CallSurveyBottomSheetDialogFragment injectCallSurveyBottomSheetDialogFragment(CallSurveyBottomSheetDialogFragment fragment) {
                 // The bottom sheet dialog is injected like the full-screen fragments, receiving
                 // the activity subcomponent's view model factory through ViewModelFactoryInjector.
-                ViewModelFactoryInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                CallSurveyBottomSheetDialogFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AuthenticationActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
                 return fragment;
             }
     }
@@ -5314,46 +5282,6 @@ public final class AppComponentImpl implements AppComponent{
 
   }
 
-
-  private Provider<CallAudioRouter> callAudioRouterProvider;
-
-  private Provider<LogUploadRepository> logUploadRepositoryProvider;
-
-  private Provider<LinphoneLogManager> linphoneLogManagerProvider;
-
-  private Provider<ConnectivityManager> connectivityManager;
-
-  private Provider<NetworkManager2> networkManager;
-
-  private Provider<LinphoneNetworkManager> linphoneNetworkManagerProvider;
-
-  private Provider<ContactRepository> contactRepository;
-
-  private Provider<PhoneNumberStreamRepository> phoneNumberStreamRepositoryProvider;
-
-  private Provider<LinphoneStateManager> linphoneStateManagerProvider;
-
-  private Provider<ProximityWakeLock> proximityWakeLockProvider;
-
-  private Provider<WifiManager> wifiManager;
-
-  private Provider<LinphoneCoreManager> linphoneCoreManagerProvider;
-
-  private Provider<InCallManager> inCallManager;
-
-  private Provider<IPushTestApi> pushTestApiProvider;
-
-  private Provider<CallSurveyManager> callSurveyManagerProvider;
-
-  private Provider<SettingsRepository> settingsRepositoryProvider;
-
-  private Provider<PrefsHelper> prefsHelperProvider;
-
-  private Provider<DevToolsPrefs> devToolsPrefsProvider;
-
-  private Provider<StoreApi> storeApiProvider;
-
-  private Provider<StoreService> storeServiceProvider;
 
   /**
    * Per-activity graph for AppLockActivity. It owns the repositories, view models and fragment
@@ -6204,13 +6132,13 @@ public final class AppComponentImpl implements AppComponent{
       }
 
       /**
-       * ConversationInfoFragment uses ViewModelFactoryInjector.setViewModelFactory, while
+       * ConversationInfoFragment uses its package's ViewModelFactoryInjector.setViewModelFactory, while
        * ConversationInfoFragment2 uses ConversationInfoViewModelInjector. The two are not
        * interchangeable.
        */
       private ConversationInfoFragment injectConversationInfoActivity(
           ConversationInfoFragment instance) {
-        ViewModelFactoryInjector.setViewModelFactory(instance,
+        com.renrofen.textme3.ui.activity.main.conversationinfo.ViewModelFactoryInjector.setViewModelFactory(instance,
             (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
         return instance;
       }
@@ -6681,7 +6609,7 @@ public final class AppComponentImpl implements AppComponent{
             }
 
             private VoicemailLogFragment injectMembers(VoicemailLogFragment fragment) {
-                VoicemailLogFragmentHelper.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                VoicemailLogFragmentHelper.injectFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
                 return fragment;
             }
     }
@@ -6708,7 +6636,7 @@ public final class AppComponentImpl implements AppComponent{
             }
 
             private CallSurveyBottomSheetDialogFragment injectMembers(CallSurveyBottomSheetDialogFragment fragment) {
-                ViewModelFactoryInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
+                CallSurveyBottomSheetDialogFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) AppLockActivitySubcomponentImpl.this.viewModelFactoryProvider.get());
                 return fragment;
             }
     }
@@ -6763,4 +6691,4 @@ public final class AppComponentImpl implements AppComponent{
   }
 
 
-  private Provider<LinphoneDeviceManager> linphoneDeviceManagerProvider;}
+}

@@ -42,6 +42,6 @@ public final class ConnectivityStoreFactory implements Factory {
    */
   public static ProximityWakeLock proxyProvideConnectivityStore(ManagerModule instance,
       Context context) {
-    return dagger.internal.Preconditions.checkNotNull(instance.provideProximityWakeLock(context));
+    return dagger.internal.Preconditions.checkNotNull(instance.provideProximitySensorManager(context));
   }
 }

@@ -581,7 +581,7 @@ public final class AppComponentImpl implements AppComponent{
   private Provider<CoreAppInfo> coreAppInfoProvider;
 
   private void initializeSingletonBindings(final Application applicationParam) {
-    this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(contextProvider.get(), new com.renrofen.textme3.data.repository.phone.PhoneNumberRepository(contextProvider.get(), new tml.TmlRepository())));
+    this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(contextProvider.get(), new com.renrofen.textme3.data.repository.phone.PhoneNumberRepository(contextProvider.get(), new com.renrofen.textme3.data.remote.repository.tml.TmlRepository())));
     this.settingsRepoProvider = DoubleCheck.provider(() -> new com.renrofen.textme3.data.repository.settings.SettingsRepository(contextProvider.get(), userRepositoryProvider.get(), coreApiServiceProvider.get()));
     this.devToolsSharedPrefsProvider = DoubleCheck.provider(() -> com.renrofen.textme3.di.module.app.AppModule.INSTANCE.provideDevToolsPrefs(contextProvider.get(), com.renrofen.textme3.di.module.app.AppModule.INSTANCE.provideSharedPrefsHelper()));
     this.applicationLifeCycleManagerProvider = DoubleCheck.provider(() -> AppManagerModule.INSTANCE.provideAppLifecycleManager(applicationParam));

@@ -1136,7 +1136,7 @@ public class Conversation implements Parcelable {
         // Phone number
         if (getPhoneNumber() != null && getPhoneNumber().isExpired()) {
 
-            if (ColdStartChecker.FeatureFlags.isEnabled()) {
+            if (ColdStartChecker.shouldShowColdStart()) {
                 ((NewMainActivity2) context).extendPhoneNumber(getPhoneNumber());
             } else {
 

@@ -174,9 +174,9 @@ class MainViewModel @Inject constructor(
     fun enableOutboundCalls() {
         TextMeUp.getEventBus().post(AnalyticsEvent("outbound_call").putParam("outbound_call", true))
         val settingsKey = getApplication<Application>().getString(R.string.preferences_key_phone_outbound_enable_disable)
-        CallSurveyPrefs.putBoolean(getApplication(), settingsKey, true)
+        CallSurveyPrefs.INSTANCE.putBoolean2(getApplication(), settingsKey, true)
         // With no user, only the stored preference changes.
-        user?.settings?.outboundCallEnabled = true
+        user?.settings?.setOutboundCallEnabled(true)
 
         TextMeUp.fetchAdvertisingId().post(TagEvent(TAG))
     }
@@ -275,11 +275,11 @@ class MainViewModel @Inject constructor(
     }
 
     val fragmentsThatShowBottomBar = arrayOf(
-        StoreFragment.tag,
+        StoreFragment.Companion.tag,
         ContactsFragment.tag,
-        InboxFragment.tag,
+        InboxFragment.LOG_TAG,
         TMLFragment.TAG,
-        PhoneNumberListFragment.tag,
+        PhoneNumberListFragment.TAG,
         "AccountFragment"
     )
 

@@ -338,7 +338,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
      * Check if the new cold start is enabled
      */
     fun isNewColdStart(): Boolean {
-        return ColdStartChecker.INSTANCE.shouldShowColdStart()
+        return ColdStartChecker.shouldShowColdStart()
     }
 
     override fun onCleared() {

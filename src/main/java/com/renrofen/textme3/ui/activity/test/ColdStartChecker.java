@@ -19,7 +19,7 @@ public final class ColdStartChecker {
 	 * @return the settings' new cold start flag, {@code true} when there is
 	 * no shared user or no settings.
 	 */
-	public final boolean shouldShowColdStart() {
+	public static boolean shouldShowColdStart() {
 
 		// No shared user or no settings both fall through to true, so the new cold start is the
 		// default.

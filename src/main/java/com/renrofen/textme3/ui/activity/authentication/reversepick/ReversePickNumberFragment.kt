@@ -428,7 +428,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable, ReversePickNum
 
             // The activity class differs with cold start. Each branch casts to the matching main
             // activity.
-            if (ColdStartChecker.INSTANCE.shouldShowColdStart()) {
+            if (ColdStartChecker.shouldShowColdStart()) {
                 (activity as NewMainActivity2).showNumbersList(false)
             } else {
                 (activity as NewMainActivity?)?.showNumbersList(false)

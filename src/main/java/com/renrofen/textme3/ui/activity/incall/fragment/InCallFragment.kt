@@ -220,7 +220,7 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
         lifecycle.addObserver(presenter.getPresenter())
 
         // init dialer presenter
-        lifecycle.addObserver(DialerPresenter(binding = binding , viewModel = viewModel));
+        lifecycle.addObserver(DialerPresenter(binding, viewModel));
     }
 
     override fun initActionPanel() {

@@ -15,8 +15,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.orhanobut.logger.Logger;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.renrofen.textme3.binding.DialerPanelBinding;
-import com.renrofen.textme3.binding.InCallFragmentBinding;
+import com.renrofen.textme3.databinding.IncallDialpadLayout2Binding;
+import com.renrofen.textme3.databinding.FragmentIncall2Binding;
 import com.renrofen.textme3.data.local.dialpad.DialpadEvent;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
 import com.renrofen.textme3.ui.activity.incall.bottomsheet.BottomSheetStateCallback;
@@ -33,7 +33,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
 
   public static final Companion Companion = new Companion(null);
 
-  private InCallFragmentBinding binding;
+  private FragmentIncall2Binding binding;
 
   private final InCallViewModel viewModel;
 
@@ -41,7 +41,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
 
   private LifecycleRegistry lifecycleRegistry;
 
-  public DialerPresenter(InCallFragmentBinding binding, InCallViewModel viewModel ) {
+  public DialerPresenter(FragmentIncall2Binding binding, InCallViewModel viewModel ) {
     this.binding = binding;
     this.viewModel = viewModel;
 
@@ -49,7 +49,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
     this.lifecycleRegistry = new LifecycleRegistry(this);
   }
 
-  public final InCallFragmentBinding getBinding() {
+  public final FragmentIncall2Binding getBinding() {
     return this.binding;
   }
 
@@ -98,13 +98,13 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
   public final void initDialer2() {
     Logger.i("initDialer()");
 
-    DialerPanelBinding dialerPanelBinding = null;
+    IncallDialpadLayout2Binding dialerPanelBinding = null;
     ConstraintLayout dialerView = null;
 
     if (binding != null) {
-      dialerPanelBinding = binding.inCallHeader;
+      dialerPanelBinding = binding.incallDialpadLayout;
       if (dialerPanelBinding != null) {
-        dialerView = dialerPanelBinding.dialerLayout;
+        dialerView = dialerPanelBinding.dialpadInnner;
         if (dialerView != null) {
           dialerBehavior = BottomSheetBehavior.from(dialerView);
 
@@ -157,7 +157,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
     });
 
     if (binding != null) {
-      dialerPanelBinding = binding.inCallHeader;
+      dialerPanelBinding = binding.incallDialpadLayout;
       if (dialerPanelBinding != null) {
         dialerPanelBinding.setViewModel(viewModel);;
       }
@@ -177,9 +177,9 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
           case 'e':
             Editable editable = null;
             if (binding != null) {
-              DialerPanelBinding dialogBinding = binding.inCallHeader;
+              IncallDialpadLayout2Binding dialogBinding = binding.incallDialpadLayout;
               if (dialogBinding != null) {
-                DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                DialerEditText dialedNumber = dialogBinding.editTextPhoneNumber;
                 if (dialedNumber != null) {
                   editable =  dialedNumber.getText();
                 }
@@ -189,9 +189,9 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
             if (editable != null && !StringsKt.isBlank((CharSequence) editable)) {
               int length = 0;
               if (binding != null) {
-                DialerPanelBinding dialogBinding = binding.inCallHeader;
+                IncallDialpadLayout2Binding dialogBinding = binding.incallDialpadLayout;
                 if (dialogBinding != null) {
-                  DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                  DialerEditText dialedNumber = dialogBinding.editTextPhoneNumber;
                   if (dialedNumber != null) {
                     length = dialedNumber.length();
                   }
@@ -199,9 +199,9 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
               }
               if(length>0){
                 if (binding != null) {
-                  DialerPanelBinding dialogBinding = binding.inCallHeader;
+                  IncallDialpadLayout2Binding dialogBinding = binding.incallDialpadLayout;
                   if (dialogBinding != null) {
-                    DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                    DialerEditText dialedNumber = dialogBinding.editTextPhoneNumber;
                     if (dialedNumber != null) {
                       editable =  dialedNumber.getText();
                       if(editable != null){
@@ -218,9 +218,9 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
           // Any other key is appended as one character.
           default:
             if (binding != null) {
-              DialerPanelBinding dialogBinding = binding.inCallHeader;
+              IncallDialpadLayout2Binding dialogBinding = binding.incallDialpadLayout;
               if (dialogBinding != null) {
-                DialerEditText dialedNumber = dialogBinding.dialerEditText;
+                DialerEditText dialedNumber = dialogBinding.editTextPhoneNumber;
                 if (dialedNumber != null) {
                   dialedNumber.append((CharSequence)String.valueOf(event.getDialpadKey()));
                 }
@@ -240,9 +240,9 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
 
       ImageButton m;
       if (binding != null) {
-        DialerPanelBinding dialogBinding = binding.inCallHeader;
+        IncallDialpadLayout2Binding dialogBinding = binding.incallDialpadLayout;
         if (dialogBinding != null) {
-          m = dialogBinding.hideDialerButton;
+          m = dialogBinding.incallDialpadCloseBtn;
           if (m != null) {
             m.setVisibility(View.VISIBLE);
             m.setOnClickListener(new View.OnClickListener() {

@@ -168,7 +168,7 @@ public class SimpleContactListFragment extends BaseContactListFragment {
         // other items go to the base class.
         if (item.getItemId() == R.id.menu_dialer) {
             // show keypad with empty number
-            if (ColdStartChecker.FeatureFlags.shouldShowColdStart()) {
+            if (ColdStartChecker.shouldShowColdStart()) {
                 ((NewMainActivity2) getActivity()).showDialpad(null, null, false);
             } else {
                 ((NewMainActivity) getActivity()).showDialpad(null, null, false);

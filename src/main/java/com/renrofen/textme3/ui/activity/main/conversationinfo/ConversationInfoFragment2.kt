@@ -426,7 +426,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
         // master container with a back stack entry.
         if (isConnectedAndEnabled()) {
             linkToContactListFragment.showsDialog = true
-            if (ColdStartChecker.FeatureFlags.isEnabled())
+            if (ColdStartChecker.shouldShowColdStart())
                 (activity as NewMainActivity2).addFragment(linkToContactListFragment)
             else
                 (activity as NewMainActivity).addFragment(linkToContactListFragment)

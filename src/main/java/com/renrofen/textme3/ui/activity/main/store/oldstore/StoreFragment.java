@@ -69,6 +69,11 @@ public final class StoreFragment extends ExtendedFragment {
          */
         private final static String TAG = StoreFragment.class.getSimpleName();
 
+        /** The tag the store is shown and found under. */
+        public final String getTag() {
+            return TAG;
+        }
+
         public final String getTAG() {
             return TAG;
         }

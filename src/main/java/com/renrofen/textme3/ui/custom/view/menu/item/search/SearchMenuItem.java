@@ -138,7 +138,7 @@ public class SearchMenuItem extends BaseMenuItem {
             searchView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
 
-            if(ColdStartChecker.Companion.shouldShowColdStart()) {
+            if(ColdStartChecker.shouldShowColdStart()) {
                 // Prepare the searchable activity
                 searchView.setSearchableInfo(manager.getSearchableInfo(((NewMainActivity2) this.context).getComponentName()));
             } else {

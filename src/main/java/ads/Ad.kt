@@ -40,6 +40,16 @@ object Ad {
         INLINE(TextMeAd.Position.INLINE), FULLSCREEN(TextMeAd.Position.FULLSCREEN)
     }
 
+    /** Where a full-screen ad was asked from (the dev tools ask as a TML card would). */
+    enum class AdSource(val placement: TextMeAd.Placement) {
+        TML(TextMeAd.Placement.TML)
+    }
+
+    /** How a requested ad sits: inline among the content, or over the whole screen. */
+    enum class AdPlacement(val position: TextMeAd.Position) {
+        INLINE(TextMeAd.Position.INLINE), FULLSCREEN(TextMeAd.Position.FULLSCREEN)
+    }
+
     /** The kind of ad a slot shows. */
     enum class AdViewType(val type: TextMeAd.Type) {
         BANNER(TextMeAd.Type.BANNER), NATIVE(TextMeAd.Type.NATIVE),

@@ -9,6 +9,11 @@ package org.linphone.core;
 public class CallStats {
     public float getDownloadBandwidth() { return 0f; }
     public float getUploadBandwidth() { return 0f; }
+    public float getRtcpDownloadBandwidth() { return 0f; }
+    public float getRtcpUploadBandwidth() { return 0f; }
+    /** No stream means no ICE session and no UPnP mapping. */
+    public IceState getIceState() { return IceState.NotActivated; }
+    public UpnpState getUpnpState() { return UpnpState.NotAvailable; }
     public float getLocalLateRate() { return 0f; }
     public float getLocalLossRate() { return 0f; }
     public float getReceiverInterarrivalJitter() { return 0f; }

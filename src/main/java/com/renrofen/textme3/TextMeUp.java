@@ -694,6 +694,11 @@ public class TextMeUp extends AbstractBaseApplication {
     /**
      * Whether the running application is TextMe or FreeTone, told by its bundle id.
      */
+    /** Whether the store's billing service is on the device, so credits and plans can be bought. */
+    public static boolean isBillingEnabled(Context context) {
+        return context != null && com.anjlab.android.iab.v3.BillingProcessor.isIabServiceAvailable(context);
+    }
+
     public static boolean isTextMeOrFreeTone(Context context) {
         String bundleId = context.getString(com.renrofen.freetone.R.string.bundle_id);
         return "com.renrofen.textme3.android".equalsIgnoreCase(bundleId) || "com.renrofen.freetone.android".equalsIgnoreCase(bundleId);

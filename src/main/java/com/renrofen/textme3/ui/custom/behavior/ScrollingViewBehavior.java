@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.appbar.AppBarLayout;
-import com.renrofen.textme3.ui.custom.behavior.util.MathUtils;
+import androidx.core.math.MathUtils;
 
 import java.util.List;
 

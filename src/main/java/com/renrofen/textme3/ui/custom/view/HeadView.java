@@ -25,7 +25,8 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.entity.BitmapResult;
 import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget;
 import com.renrofen.textme3.util.dimen.DimensionUtils;
-import com.renrofen.textme3.util.display.DisplayUtils;
+import com.renrofen.android.sdk.widget.CircularCounter;
+import util.DisplayUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -1,14 +1,29 @@
 package com.renrofen.textme3.ui.custom.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.renrofen.textme3.data.local.entity.BitmapResult;
+import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget;
+
 /**
- * The caller's picture on the in-call screens.
+ * The caller's picture on the in-call screens: the target the contact's picture is loaded into.
+ * A bitmap that arrives for another picture than the one last asked for is ignored.
  */
-public class ProfilePictureImageView extends AppCompatImageView {
+public class ProfilePictureImageView extends AppCompatImageView implements RecyclableImageTarget {
+
+    private String bitmapKeyIdentifier;
+    private Request request;
 
     public ProfilePictureImageView(Context context) {
         super(context);
@@ -20,5 +35,87 @@ public class ProfilePictureImageView extends AppCompatImageView {
 
     public ProfilePictureImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setBitmapKeyIdentifier(String bitmapKey) {
+        this.bitmapKeyIdentifier = bitmapKey;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, BitmapResult.LoadedFrom from, String bitmapKey) {
+        if (bitmap != null && (bitmapKeyIdentifier == null || bitmapKeyIdentifier.equals(bitmapKey))) {
+            setImageBitmap(bitmap);
+        }
+    }
+
+    /** No room for initials on a plain picture: the view is cleared until the picture arrives. */
+    @Override
+    public void onPrepareLoad(String placeHolderText) {
+        setImageDrawable(null);
+    }
+
+    @Override
+    public void onPrepareLoad(int placeHolderResourceId) {
+        setImageResource(placeHolderResourceId);
+    }
+
+    @Override
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        if (placeholder != null) setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        if (errorDrawable != null) setImageDrawable(errorDrawable);
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+        if (resource instanceof Bitmap) {
+            setImageBitmap((Bitmap) resource);
+        } else if (resource instanceof Drawable) {
+            setImageDrawable((Drawable) resource);
+        }
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+        setImageDrawable(placeholder);
+    }
+
+    /** The picture is loaded at the view's size once laid out, else at its own size. */
+    @Override
+    public void getSize(@NonNull SizeReadyCallback cb) {
+        int width = getWidth() > 0 ? getWidth() : Target.SIZE_ORIGINAL;
+        int height = getHeight() > 0 ? getHeight() : Target.SIZE_ORIGINAL;
+        cb.onSizeReady(width, height);
+    }
+
+    @Override
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
+    }
+
+    @Override
+    public void setRequest(@Nullable Request request) {
+        this.request = request;
+    }
+
+    @Nullable
+    @Override
+    public Request getRequest() {
+        return request;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
     }
 }

@@ -45,14 +45,14 @@ public class ListHostFragment extends BaseFragment {
         /**
          * Behavior ListBehavior
          */
-        return listBehavior.createView(inflater, container);
+        return listBehavior.onCreateView(inflater, container);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Delegation
-        listBehavior.onViewCreated(view);
+        listBehavior.setContentView(view);
     }
 
     @Override

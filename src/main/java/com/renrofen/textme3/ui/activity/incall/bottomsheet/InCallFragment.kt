@@ -15,6 +15,7 @@ import com.renrofen.textme3.util.AppLogger
 import com.squareup.otto.Subscribe
 import com.renrofen.freetone.R
 import com.renrofen.textme3.ads.refactor.non_native.adapter.NonNativeAdViewAdapter
+import com.renrofen.textme3.ads.refactor.non_native.view.incall.InCallAdView
 import com.renrofen.textme3.databinding.FragmentIncall2Binding
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand
 import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse
@@ -43,6 +44,10 @@ class InCallFragment : BusFragment(), Injectable,
     lateinit var viewModel: InCallViewModel
 
     lateinit var binding: FragmentIncall2Binding
+
+    /** The in-call ad view of the layout (the screen's non-native banner). */
+    private val inCallAdView: InCallAdView
+        get() = binding.root.findViewById(R.id.incall_adview)
 
     lateinit var presenter: InCallContract.InCallCallbacks
 
@@ -159,7 +164,7 @@ class InCallFragment : BusFragment(), Injectable,
     override fun initLifecycleObservers() {
         // The ad view is registered here and again in initAdView, so it is added to the lifecycle
         // twice.
-        lifecycle.addObserver(binding.inCallAdView)
+        lifecycle.addObserver(inCallAdView)
         lifecycle.addObserver(presenter.getPresenter())
         lifecycle.addObserver(DialerPresenter(binding, viewModel))
     }
@@ -177,10 +182,10 @@ class InCallFragment : BusFragment(), Injectable,
                         Log.d("NewInCallFragment", "color id: $color")
 
                         if (color != 0) {
-                            binding.rootLayout.setBackgroundColor(color)
+                            binding.topLayout.setBackgroundColor(color)
                             viewModel.setStatusBarColor(activity, color)
                         } else {
-                            binding.rootLayout.setBackgroundColor(viewModel.getDefaultColor(context))
+                            binding.topLayout.setBackgroundColor(viewModel.getDefaultColor(context))
                             viewModel.setStatusBarColor(
                                 activity,
                                 viewModel.getDefaultColor(context)
@@ -254,13 +259,13 @@ class InCallFragment : BusFragment(), Injectable,
     }
 
     private fun initAdView() {
-        lifecycle.addObserver(binding.inCallAdView)
+        lifecycle.addObserver(inCallAdView)
         val adapter = NonNativeAdViewAdapter(viewModel.getApplication<Application>(), viewModel.getUserRepository())
-        binding.inCallAdView.setAdapter(adapter)
+        inCallAdView.setAdapter(adapter)
     }
 
     fun initClickListeners() {
-        binding.incallVoicecallLayout.hangUpButton.setOnClickListener { viewModel.postPhoneCommand(PhoneCommand.HANG_UP) }
+        binding.incallVoicecallLayout.callEndingImageButton.setOnClickListener { viewModel.postPhoneCommand(PhoneCommand.HANG_UP) }
 
         // Accepting hides the accept and reject buttons, shows the action panel and starts the
         // slide-in. The ACCEPT_CALL command is only posted when the animation ends.

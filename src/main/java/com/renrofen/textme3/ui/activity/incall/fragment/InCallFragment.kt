@@ -31,6 +31,7 @@ import com.renrofen.textme3.ui.activity.incall.presenter.InCallPresenter
 import com.renrofen.textme3.ui.activity.incall.presenter.IncallActionPanelPresenter
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 
+import com.renrofen.textme3.data.local.entity.CallData
 import dagger.hilt.android.AndroidEntryPoint
 
 import ads.Ad
@@ -191,8 +192,7 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
                 .getCall()?.dir?.name ?: "unknown"
         }
 
-        (activity as InCallActivity?)!!.phoneService
-            .callStatsLiveData
+        CallData.callStatsLiveData
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 callStatsBinding.callStatsIcestateTv.text = it.iceState?.name ?: "unknown"
                 callStatsBinding.callStatsUpnpstateTv.text = it.upnpState?.name ?: "unknown"

@@ -194,10 +194,10 @@ open class InCallPresenter(
     private fun setLoadingDotsVisible(loadingDotsVisible: Boolean) {
 
         if (loadingDotsVisible) {
-            binding.loadingDots.b()
+            binding.loadingDots.stopAnimation()
             binding.loadingDots.setDotsColorRes(android.R.color.white)
             binding.loadingDots.setVisibility(View.VISIBLE)
-            binding.loadingDots.a()
+            binding.loadingDots.startAnimation()
 
         } else {
             binding.loadingDots.visibility = View.GONE
@@ -255,7 +255,7 @@ open class InCallPresenter(
         // base is still recomputed on every call.
         if (!viewModel.isTimerStarted) {
             viewModel.isTimerStarted = true
-            binding.loadingDots.b()
+            binding.loadingDots.stopAnimation()
             binding.loadingDots.setVisibility(View.GONE)
 
             binding.textViewCallStatusDuration.stop()

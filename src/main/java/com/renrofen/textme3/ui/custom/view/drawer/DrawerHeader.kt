@@ -177,7 +177,7 @@ class DrawerHeader : RelativeLayout {
     fun setTextField2(username: String?) {
         // The phone number, when set, always takes priority over the username.
         if (phoneNumber != null) {
-            binding.drawerProfileUsername.text = phoneNumber?.formattedTextMeNumber
+            binding.drawerProfileUsername.text = phoneNumber?.formattedNumber
         } else {
             // If the field already shows this username it is cleared, so a second call with the
             // same value blanks the line.

@@ -23,6 +23,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.android.sdk.base.feature.drawer.DrawerDeclaration;
+import com.renrofen.android.sdk.base.feature.drawer.DrawerListener;
 import com.renrofen.android.sdk.navigation.request.DrawerConfiguration;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.textme3.ui.custom.view.MiniDrawerLayout;
@@ -232,7 +234,7 @@ public class DrawerManager {
 				// close animation ends, so the listener's screen change does not run under a
 				// sliding drawer. Re-selecting the current item only closes the drawer.
 				if(isDrawerOpen()) {
-					closeDrawer(new DrawerListenerAdapter() {
+					closeDrawer(new DrawerLayout.SimpleDrawerListener() {
 						@Override
 						public void onDrawerClosed(View drawerView) {
 							notifyItemSelected(menuItem);

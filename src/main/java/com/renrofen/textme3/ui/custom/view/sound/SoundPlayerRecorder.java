@@ -20,10 +20,10 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.events.StringPairEvent;
-import com.renrofen.textme3.data.local.manager.PlayerHost.AudioPlayerManager;
-import com.renrofen.textme3.data.local.manager.PlayerHost.PlayerCallback;
-import com.renrofen.textme3.data.local.manager.RecorderHost.AudioRecorder;
-import com.renrofen.textme3.data.local.manager.RecorderHost.RecordingCallback;
+import com.renrofen.textme3.data.local.manager.audio.AudioPlayerManager;
+import com.renrofen.textme3.data.local.manager.audio.PlayerCallback;
+import com.renrofen.textme3.data.local.manager.recorder.AudioRecorder;
+import com.renrofen.textme3.data.local.manager.recorder.RecordingCallback;
 
 import java.io.File;
 
@@ -143,7 +143,7 @@ public class SoundPlayerRecorder extends RelativeLayout
                     if (mUiMode.equals(UiMode.HAS_RECORDING)
                             || mUiMode.equals(UiMode.PLAYER_STOPPED)) {
 
-                        if (!playerManager.hasFile()) {
+                        if (!playerManager.hasSource()) {
                             // The file is not loaded yet: ask the listener for it
                             setLoading(true);
                             if (mListener != null) {
@@ -162,7 +162,7 @@ public class SoundPlayerRecorder extends RelativeLayout
                         // Recording also needs a file first, since the recorder writes to the file
                         // given in setFile. The pending flag is set only when a listener exists to
                         // supply that file.
-                        if (!playerManager.hasFile()) {
+                        if (!playerManager.hasSource()) {
                             setLoading(true);
                             if (mListener != null) {
                                 mListener.onRecordRequested();
@@ -216,7 +216,7 @@ public class SoundPlayerRecorder extends RelativeLayout
                     // before it can be clicked.
                     if (mUiMode.equals(UiMode.HAS_RECORDING)) {
 
-                        if (!playerManager.hasFile()) {
+                        if (!playerManager.hasSource()) {
                             setLoading(true);
                             if (mListener != null) {
                                 mListener.onRecordRequested();
@@ -236,7 +236,7 @@ public class SoundPlayerRecorder extends RelativeLayout
                             playerManager.pause();
                             applyUiMode(UiMode.PLAYER_STOPPED);
                         } else {
-                            if (!playerManager.hasFile()) {
+                            if (!playerManager.hasSource()) {
                                 setLoading(true);
                                 if (mListener != null) {
                                     mListener.onRecordRequested();
@@ -417,7 +417,7 @@ public class SoundPlayerRecorder extends RelativeLayout
 
             Log.d(TAG, "setFile : " + sound.getName() + " AutoPlay ? " + autoplay);
 
-            playerManager.load(sound, autoplay);
+            playerManager.setSource(sound, autoplay);
             // The same file is both the playback source and the recording target, so a new
             // recording overwrites the one being played.
             recorderManager.setOutputFile(sound);
@@ -468,13 +468,28 @@ public class SoundPlayerRecorder extends RelativeLayout
      * -------------------------------------------------------------------------------------------------------
      */
 
+    /** Played position (player) or recorded time (recorder), in milliseconds. */
     @Override
+    public void onPositionUpdate(long progress) {
+        updateProgress(progress);
+    }
+
+    @Override
+    public void onProgress(long elapsedMs) {
+        updateProgress(elapsedMs);
+    }
+
+    /** Whole seconds played or recorded, for both the player and the recorder. */
+    @Override
+    public void onSecondElapsed(long secondElapsed) {
+        updateTimer(secondElapsed);
+    }
+
     public void updateProgress(long timeElapsed) {
         Log.d(TAG, "onProgressUpdate " + timeElapsed);
         mProgressBar.setProgress((int) timeElapsed);
     }
 
-    @Override
     public void updateTimer(long elapsedTime) {
         Log.d(TAG, "onTimerUpdate " + elapsedTime + " -> " + formatTime(elapsedTime));
         mTimer.setText(formatTime(elapsedTime));
@@ -552,7 +567,7 @@ public class SoundPlayerRecorder extends RelativeLayout
         applyUiMode(UiMode.RECORDER_RECORDING);
 
 
-        if (!playerManager.hasFile()) {
+        if (!playerManager.hasSource()) {
             mPendingRerecord = true;
             setLoading(true);
             if (mListener != null) {

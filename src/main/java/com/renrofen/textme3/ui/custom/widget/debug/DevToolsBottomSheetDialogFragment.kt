@@ -21,7 +21,7 @@ import javax.inject.Inject
 import ads.Ad
 import ads.AdRequest
 import timber.log.Timber
-import network.NetServer
+import com.renrofen.settings.model.response.app.AppSettingsResponse
 
 @AndroidEntryPoint
 class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBottomSheetDialogFragment() {
@@ -254,7 +254,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
                 // item's text is not exactly an `Endpoint` name.
                 if(position >= ( parent?.adapter?.count ?: 0)) return
 
-                vm.setAPIEndpoint(NetServer.Endpoint.valueOf((parent?.adapter?.getItem(position)) as String))
+                vm.setAPIEndpoint(AppSettingsResponse.EndPointType.valueOf((parent?.adapter?.getItem(position)) as String))
                 // Settings are reloaded through the deep link so the newly chosen endpoint is
                 // picked up.
                 DeepLink.openHelper(requireContext(), "?action=reload_settings")

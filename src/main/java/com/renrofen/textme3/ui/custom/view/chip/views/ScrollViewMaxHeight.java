@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.core.widget.NestedScrollView;
 
 import com.renrofen.textme3.StyleableIds;
-import com.renrofen.textme3.ui.custom.view.chip.util.DensityUtils;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
 
 public class ScrollViewMaxHeight extends NestedScrollView {
 
@@ -29,7 +29,7 @@ public class ScrollViewMaxHeight extends NestedScrollView {
         try {
             // Reads the first styleable attribute as the cap; without it the cap is 300dp
             // converted to pixels.
-            maxHeight = a.getDimensionPixelSize(0, DensityUtils.dpToPx(300));
+            maxHeight = a.getDimensionPixelSize(0, DimensionUtils.dpToPx(300));
         } finally {
             a.recycle();
         }

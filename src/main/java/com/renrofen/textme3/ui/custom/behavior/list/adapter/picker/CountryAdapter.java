@@ -88,17 +88,17 @@ public class CountryAdapter extends HeaderedArrayAdapter {
         viewHolder.flagView.setAlpha(1.0f);
 
         // Style header according to it's content
-        styleHeader(convertView, position);
+        updateHeader(convertView, position);
 
         return convertView;
     }
 
 
     @Override
-    protected void styleHeader(View convertView, int position) {
+    protected void updateHeader(View convertView, int position) {
 
         // Call base implementation
-        super.styleHeader(convertView, position);
+        super.updateHeader(convertView, position);
 
         // Add a tinted icon to the header of countries whose name starts with the prefix
         if (headerPrefix != null && countries != null && position < countries.size() && countries.get(position).getName().startsWith(headerPrefix)) {
@@ -113,7 +113,7 @@ public class CountryAdapter extends HeaderedArrayAdapter {
                 Drawable drawable = getContext().getResources().getDrawable(2131231331);
 
                 // Change color
-                DrawableCompat.a(drawable, getContext().getResources().getColor(R.color.colorPrimary));
+                DrawableCompat.setTint(drawable, getContext().getResources().getColor(R.color.colorPrimary));
 
                 // Use the drawable
                 headerTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

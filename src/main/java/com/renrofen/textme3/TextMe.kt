@@ -386,11 +386,35 @@ import javax.inject.Inject
      * The app settings the sign-up screens fetched last (minimum age, GDPR, reverse sign-up...), kept
      * here so that every screen of the session reads the same ones; null until fetched.
      */
-    var appSettings: com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse? = null
+    private var appSettings: com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse? = null
+
+    fun getAppSettings(): com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse? = appSettings
+
+    fun setAppSettings(settings: com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse?) {
+        appSettings = settings
+    }
 
     fun handleDeepLink(context: Context?, link: String?) = openDeepLink(context, link)
 
     fun handleDeepLink(link: String?) = openDeepLink(this, link)
+
+    /** Opens an already built deep link now, or keeps it until the app is able to open it. */
+    fun handleDeepLink(deepLink: DeepLink) {
+        if (isAppForeground() || deepLink.backgroundOk()) {
+            try {
+                deepLink.openDeepLink()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            stashedDeeplink = deepLink
+        }
+    }
+
+    /** The app's name as the user sees it. */
+    fun getAppName(): String = getString(R.string.app_name)
+
+    fun openDeeplink(context: Context?, link: String?) = openDeepLink(context, link)
 
     /** Shows the loaded interstitial (of the ad unit asked for) when the user gets ads. */
     fun showInterstitial(adRequestContext: AdRequestContext) {
@@ -657,6 +681,10 @@ import javax.inject.Inject
 
         @JvmStatic
         fun getInstance(): TextMe = getShared()
+
+        /** The running application, as the settings read the app's name and open its deep links. */
+        @JvmStatic
+        fun getAppManager(): TextMe = getShared()
 
         @JvmStatic
         fun application(): TextMe = getShared()

@@ -64,6 +64,16 @@ public class TextMeUp extends AbstractBaseApplication {
     /**
      * The holder is created lazily on the first call. The null check is not synchronized.
      */
+    /** What shows the overlays of the running app (the same holder). */
+    public static OverlayHolder getOverlayManager() {
+        return getOverlayHolder();
+    }
+
+    /** The app's bundle id (the id it registers with on the API), read from its resources. */
+    public static String getBundleID(Context context) {
+        return context.getString(com.renrofen.freetone.R.string.bundle_id);
+    }
+
     public static OverlayHolder getOverlayHolder() {
         if (overlayHolder == null) {
             overlayHolder = new OverlayHolder();

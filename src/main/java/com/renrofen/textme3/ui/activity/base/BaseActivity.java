@@ -128,11 +128,11 @@ public class BaseActivity extends AppCompatActivity {
 
         // Send this activity to background
         if (progressDialogManager != null) {
-            progressDialogManager.onActivityPaused();
+            progressDialogManager.onPause();
         }
 
         if (connectivityMonitor != null) {
-            connectivityMonitor.stop();
+            connectivityMonitor.stopListening();
         }
 
     }
@@ -145,11 +145,11 @@ public class BaseActivity extends AppCompatActivity {
 
         // Bring this activity to front
         if (progressDialogManager != null) {
-            progressDialogManager.onActivityResumed();
+            progressDialogManager.onResume();
         }
 
         if (connectivityMonitor != null) {
-            connectivityMonitor.start();
+            connectivityMonitor.startListening();
         }
 
         // FLAG_SECURE is only ever added here, never cleared, so turning the app lock off leaves
@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity {
         navigator = new FragmentNavigator(this.getClass().getSimpleName(), getSupportFragmentManager()).configure(activityDeclaration);
 
         if (titleManager != null) {
-            titleManager.setUp();
+            titleManager.setup();
         }
 
         // onManagersReady is not called directly; it fires each time the detector reports a shake,
@@ -198,7 +198,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        progressDialogManager = ProgressDialogManager.newInstance(this);
+        progressDialogManager = ProgressDialogManager.create(this);
 
         if (eventRouter != null) {
             eventRouter.configure(null);

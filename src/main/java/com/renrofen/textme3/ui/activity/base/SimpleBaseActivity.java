@@ -56,7 +56,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
 
         // Created once and then kept across stop and start.
         if (progressDialogManager == null) {
-            progressDialogManager = ProgressDialogManager.newInstance(this);
+            progressDialogManager = ProgressDialogManager.create(this);
         }
 
     }
@@ -84,7 +84,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
     protected void configureProgressDialog(@NonNull ProgressDialogConfiguration progressDialogConfiguration) {
         // Silently ignored before the first onStart, because the manager does not exist yet.
         if (progressDialogManager != null) {
-            progressDialogManager.configure(progressDialogConfiguration);
+            progressDialogManager.handleConfiguration(progressDialogConfiguration);
         }
     }
 
@@ -127,6 +127,20 @@ public class SimpleBaseActivity extends AppCompatActivity {
             return;
         // Flag 1 is passed together with the name, so the named entry itself is popped too.
         getSupportFragmentManager().popBackStack(name, 1);
+    }
+
+    /**
+     * Closes the screen on top: the back stack entry named [tag] (the top one when null), or the
+     * activity itself when nothing is stacked.
+     */
+    public void closeScreen(@Nullable String tag) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            finish();
+        } else if (tag == null) {
+            popBackStackSafely();
+        } else {
+            popBackStackToName(tag);
+        }
     }
 
     public final void commitTransactionSafely(@NotNull FragmentTransaction transaction) {

@@ -275,7 +275,7 @@ class MainViewModel @Inject constructor(
     }
 
     val fragmentsThatShowBottomBar = arrayOf(
-        StoreFragment.Companion.tag,
+        StoreFragment.Companion.getTag(),
         ContactsFragment.tag,
         InboxFragment.LOG_TAG,
         TMLFragment.TAG,

@@ -13,16 +13,13 @@ import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.renrofen.textme3.data.local.entity.BitmapResult;
-import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget;
+import com.renrofen.textme3.data.local.entity.image.ImageTarget;
 
 /**
  * The caller's picture on the in-call screens: the target the contact's picture is loaded into.
- * A bitmap that arrives for another picture than the one last asked for is ignored.
  */
-public class ProfilePictureImageView extends AppCompatImageView implements RecyclableImageTarget {
+public class ProfilePictureImageView extends AppCompatImageView implements ImageTarget {
 
-    private String bitmapKeyIdentifier;
     private Request request;
 
     public ProfilePictureImageView(Context context) {
@@ -35,18 +32,6 @@ public class ProfilePictureImageView extends AppCompatImageView implements Recyc
 
     public ProfilePictureImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    public void setBitmapKeyIdentifier(String bitmapKey) {
-        this.bitmapKeyIdentifier = bitmapKey;
-    }
-
-    @Override
-    public void onBitmapLoaded(Bitmap bitmap, BitmapResult.LoadedFrom from, String bitmapKey) {
-        if (bitmap != null && (bitmapKeyIdentifier == null || bitmapKeyIdentifier.equals(bitmapKey))) {
-            setImageBitmap(bitmap);
-        }
     }
 
     /** No room for initials on a plain picture: the view is cleared until the picture arrives. */

@@ -22,6 +22,11 @@ public class OverlayHolder {
         this.showWithEvent(context, overlayData, null);
     }
 
+    /** Shows the overlay now (the name the screens and deep links use). */
+    public void showOverlay(Context context, OverlayData overlayData) {
+        show(context, overlayData);
+    }
+
     public OverlayData getOverlayData() {
         return overlayData;
     }

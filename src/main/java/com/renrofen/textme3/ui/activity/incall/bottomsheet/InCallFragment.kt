@@ -47,7 +47,7 @@ class InCallFragment : BusFragment(), Injectable,
 
     /** The in-call ad view of the layout (the screen's non-native banner). */
     private val inCallAdView: InCallAdView
-        get() = binding.root.findViewById(R.id.incall_adview)
+        get() = binding.root.findViewById<InCallAdView>(R.id.incall_adview)
 
     lateinit var presenter: InCallContract.InCallCallbacks
 

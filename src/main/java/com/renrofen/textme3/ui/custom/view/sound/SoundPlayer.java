@@ -154,14 +154,14 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
      * Set a file
      */
     public void setFile(File sound) {
-        playerManager.load(sound, false);
+        playerManager.setSource(sound, false);
     }
 
     /**
      * Load and play a file
      */
     public void playFile(File sound) {
-        playerManager.load(sound, true);
+        playerManager.setSource(sound, true);
         setPlayingUI();
     }
 

@@ -125,7 +125,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
             val adRequest = AdRequest(Ad.AdSource.TML, Ad.AdPlacement.FULLSCREEN, Ad.AdViewType.REWARDED)
 
             // check for ad unit id availability
-            val adUnitId = vm.getSettings()?.adUnitId?.findAdUnitId(adRequest.placement, adRequest.position, adRequest.type, adRequest.adUnitId)
+            val adUnitId = vm.getSettings()?.getAdUnitId()?.findAdUnitId(adRequest.placement, adRequest.position, adRequest.type, adRequest.adUnitId)
             if(adUnitId != null) {
                 val rewardedController = MaxRewardedController(vm.getSettings(), vm.getAdsRepository())
                 adRequest.attach(requireActivity(), rewardedController)

@@ -70,7 +70,7 @@ public final class StoreFragment extends ExtendedFragment {
         private final static String TAG = StoreFragment.class.getSimpleName();
 
         /** The tag the store is shown and found under. */
-        public final String getTag() {
+        public static String getTag() {
             return TAG;
         }
 

@@ -45,6 +45,7 @@ import com.renrofen.textme3.data.remote.repository.incall.InCallRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse;
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse;
+import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
 import com.renrofen.textme3.data.repository.settings.SettingsRepo;
 
 import org.linphone.core.Call;
@@ -432,8 +433,20 @@ public class InCallViewModel extends AndroidViewModel {
         if (response == null || remoteNumber == null) {
             return;
         }
+        applyVoiceRates(response.getVoiceRateForPhoneNumber(remoteNumber));
+    }
+
+    /** Same, from the pricing service's answer: its voice rates to the called number. */
+    public void handlePricingReceived(PricingResponse response) {
+        if (response == null || remoteNumber == null) {
+            return;
+        }
+        applyVoiceRates(response.getVoiceRatesForCode(remoteNumber));
+    }
+
+    /** The rates to the called number, by calling number: the one of this call's line, else any. */
+    private void applyVoiceRates(HashMap<String, Float> rates) {
         Float price = null;
-        HashMap<String, Float> rates = response.getVoiceRateForPhoneNumber(remoteNumber);
         if (rates != null && !rates.isEmpty()) {
             if (localNumber != null && rates.containsKey(localNumber.getNumber())) {
                 price = rates.get(localNumber.getNumber());

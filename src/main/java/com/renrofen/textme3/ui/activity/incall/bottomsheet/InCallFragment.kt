@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -47,7 +48,7 @@ class InCallFragment : BusFragment(), Injectable,
 
     /** The in-call ad view of the layout (the screen's non-native banner). */
     private val inCallAdView: InCallAdView
-        get() = binding.root.findViewById<InCallAdView>(R.id.incall_adview)
+        get() = ViewCompat.requireViewById(binding.root, R.id.incall_adview)
 
     lateinit var presenter: InCallContract.InCallCallbacks
 

@@ -23,7 +23,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.android.sdk.base.feature.drawer.DrawerDeclaration;
 import com.renrofen.android.sdk.base.feature.drawer.DrawerListener;
 import com.renrofen.android.sdk.navigation.request.DrawerConfiguration;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;

@@ -57,7 +57,7 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
 
     /**
      * Numbers as stored here: phone rows use PhoneNumber.getFormatted, account rows use "#"
-     * followed by DATA1; onBindViewHolder checks membership with the same forms, so anything added
+     * followed by DATA1; bindItem checks membership with the same forms, so anything added
      * must match one of them exactly.
      */
     private HashSet<String> selectedNumbers = new HashSet<String>();
@@ -106,7 +106,7 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
 
         List<String> prefixes = new ArrayList<String>();
         prefixes.add("M. ");
-        setHeader(ContactsContract.Contacts.DISPLAY_NAME, prefixes);
+        buildIndex(ContactsContract.Contacts.DISPLAY_NAME, prefixes);
 
         rowCount = c.getCount();
         selectionState = new byte[rowCount];
@@ -132,7 +132,7 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
 
         List<String> prefixes = new ArrayList<String>();
         prefixes.add("M. ");
-        setHeader(ContactsContract.Contacts.DISPLAY_NAME, prefixes);
+        buildIndex(ContactsContract.Contacts.DISPLAY_NAME, prefixes);
 
         rowCount = c.getCount();
         selectionState = new byte[rowCount];
@@ -159,7 +159,7 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
             String currentPhoneNumber = "";
             if (targetedContact.getPhoneNumber() != null) {
                 // Numbers beginning with "#" are account destinations and are kept as they are so
-                // they match the "#"-prefixed keys built in onBindViewHolder; all other numbers
+                // they match the "#"-prefixed keys built in bindItem; all other numbers
                 // are formatted first.
                 currentPhoneNumber = targetedContact.getPhoneNumber().startsWith("#") ?
                         targetedContact.getPhoneNumber() : PhoneNumberUtils2.INSTANCE.formatNumber(targetedContact.getPhoneNumber());
@@ -285,7 +285,7 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor, final int position) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Cursor cursor, final int position) {
 
         String lookUpKey = null;
         String displayName = null;

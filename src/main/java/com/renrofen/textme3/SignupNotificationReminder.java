@@ -8,10 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import com.renrofen.textme3.activity.NewMainActivity;
-import com.renrofen.textme3.preferences.UserPreferences;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 
 /**
  * Shows a sign-up reminder, but only while no user is stored.
@@ -29,11 +29,11 @@ public class SignupNotificationReminder extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (UserPreferences.getUser(context) != null) {
+        if (User.getShared(context) != null) {
             return;
         }
 
-        String countryCode = UserPreferences.getCountryCode(context);
+        String countryCode = User.getIsoCountryCode(context);
 
         String title = context.getString(R.string.signup_reminder_title);
         String text = context.getString(R.string.signup_reminder_content);
@@ -52,7 +52,7 @@ public class SignupNotificationReminder extends BroadcastReceiver {
          * Create a channel
          */
 
-        ConversationNotifier.createNotificationChannel(context, context.getString(R.string.promotions), "PROMOTION", NotificationManager.IMPORTANCE_HIGH);
+        com.renrofen.textme3.data.local.manager.notification.NotificationManager.createNotificationChannel(context, context.getString(R.string.promotions), "PROMOTION", NotificationManager.IMPORTANCE_HIGH);
 
         // The channel id must match the "PROMOTION" channel created just above, or the
         // notification is not shown on Android 8 and later.

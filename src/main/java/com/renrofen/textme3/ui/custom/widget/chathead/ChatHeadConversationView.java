@@ -1,4 +1,4 @@
-package com.renrofen.textme3.widget;
+package com.renrofen.textme3.ui.custom.widget.chathead;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,12 +33,12 @@ import com.facebook.rebound.SpringSystem;
 import com.squareup.otto.Subscribe;
 import com.renrofen.sdk.util.ColorSet;
 import com.renrofen.sdk.util.device.DeviceUtils;
-import com.renrofen.sdk.widget.IndicatorHeadView;
-import com.renrofen.sdk.widget.ObservableEditText;
+import com.renrofen.textme3.ui.custom.view.IndicatorHeadView;
+import com.renrofen.textme3.ui.custom.view.edit_text.ObservableEditText;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.adapter.chat.MessageAdapter;
-import com.renrofen.textme3.adapter.chat.holder.MessageViewHolder;
+import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageAdapter;
+import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageViewHolder;
 import com.renrofen.textme3.api.messaging.ApiRequestSender;
 import com.renrofen.textme3.api.messaging.request.UpdateMessagesStatusRequest;
 import com.renrofen.textme3.api.messaging.response.MessageSentEvent;
@@ -74,10 +74,21 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
 
     private int selectedPosition = -1;
 
-    public void init(Context context) {
+    /** Builds the head and the conversation body and starts following the conversation's events. */
+    public void attach(Context context) {
         this.context = context;
-        TextMeUp.getBus().a(this);
+        TextMeUp.getBus().register(this);
         this.initViews(context);
+    }
+
+    /** Takes the chat head off the screen and stops following the conversation's events. */
+    public void dismiss() {
+        try {
+            TextMeUp.getBus().unregister(this);
+        } catch (IllegalArgumentException e) {
+            // Never attached: nothing was registered.
+        }
+        setVisibility(GONE);
     }
 
     public ChatHeadConversationView(Context context) {
@@ -475,7 +486,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
     public void onMessageSent(MessageSentEvent event) {
         event.handle(context);
 
-        TextMeUp.getBus().c(new ConversationUpdatedEvent(event.getConversation()));
+        TextMeUp.getBus().post(new ConversationUpdatedEvent(event.getConversation()));
     }
 
     public void setUnreadCount(final long count) {

@@ -1,4 +1,4 @@
-package com.renrofen.textme3.widget.chatHeads;
+package com.renrofen.textme3.ui.custom.widget.chathead;
 
 import android.animation.ValueAnimator;
 import android.app.Notification;
@@ -18,10 +18,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.annotation.Nullable;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.view.GestureDetectorCompat;
-import android.support.v4.view.GravityCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.GravityCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -43,15 +43,12 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.squareup.otto.Subscribe;
 import com.renrofen.sdk.util.device.DeviceUtils;
-import com.renrofen.sdk.util.support.display.DimensionUtil;
-import com.renrofen.sdk.widget.IndicatorHeadView;
-import com.renrofen.textme3.NotificationChannelUtil;
+import com.renrofen.textme3.util.dimen.DimensionUtils;
+import com.renrofen.textme3.ui.custom.view.IndicatorHeadView;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.util.ViewUtil;
-import com.renrofen.textme3.widget.ChatHeadConversationView;
-import com.renrofen.textme3.widget.ChatHeadManager;
 
 public class Floaty {
 
@@ -97,7 +94,7 @@ public class Floaty {
      * This is a singleton. Only the first call's context, views, id and notification are kept;
      * later calls return the same instance and only reset chatHeadSize.
      */
-    public static Floaty create3(Context context, View floatyView, View bodyView, int foregroundId, Notification notification) {
+    public static Floaty init(Context context, View floatyView, View bodyView, int foregroundId, Notification notification) {
 
         if (instance == null) {
             instance = new Floaty(context, floatyView, bodyView, foregroundId, notification, new FloatyCallback() {
@@ -106,7 +103,7 @@ public class Floaty {
         }
 
         // chatHeadSize is in pixels, 64 dp converted for this screen.
-        instance.chatHeadSize = DimensionUtil.dpToPx(64);
+        instance.chatHeadSize = DimensionUtils.dpToPx(64);
 
 
         return instance;
@@ -121,7 +118,7 @@ public class Floaty {
      * From Android O on, a background app must start this service with startForegroundService; the
      * service then calls startForeground in onStartCommand.
      */
-    public void startService2() {
+    public void show() {
 
         Intent intent = new Intent(this.context, FloatyService.class);
 
@@ -132,7 +129,7 @@ public class Floaty {
         }
     }
 
-    public void stopService2() {
+    public void hide() {
         Intent intent = new Intent(this.context, FloatyService.class);
         safedkStopService(this.context, intent);
     }
@@ -143,7 +140,7 @@ public class Floaty {
      */
     public static Notification buildNotification(Context context, String title, String text, int icon, PendingIntent pendingIntent, Conversation conversation) {
         if (conversation != null) {
-            NotificationChannelUtil.createChannel(context, context.getString(R.string.message), "MESSAGE", NotificationManager.IMPORTANCE_HIGH);
+            com.renrofen.textme3.data.local.manager.notification.NotificationManager.createNotificationChannel(context, context.getString(R.string.message), "MESSAGE", NotificationManager.IMPORTANCE_HIGH);
         }
         return new NotificationCompat.Builder(context, "MESSAGE")
                 .setContentTitle(title)
@@ -270,7 +267,7 @@ public class Floaty {
 
         @SuppressWarnings("unused")
         @Subscribe
-        public void updateStack(StackUpdateEvent event) {
+        public void updateStack(ChatHeadEvent event) {
             // Bus updates rebuild only the collapsed heads; an expanded body is left untouched.
             if (!isBodyContainerAttached()) {
                 refreshChatHeads();
@@ -330,11 +327,11 @@ public class Floaty {
 
             clearSelection();
 
-            final int chatHeadSize = DimensionUtil.dpToPx(64);
+            final int chatHeadSize = DimensionUtils.dpToPx(64);
             // MULTI_HEAD looks at the full list, but the loop below still stops after two heads.
-            boolean MULTI_HEAD = ChatHeadManager.getInstance().getChatHeads().size() >= 2;
+            boolean MULTI_HEAD = ChatHeadManager.getInstance().getChatHeadConversationViews().size() >= 2;
             int i = 0;
-            for (final ChatHeadConversationView chatHeadConversationView : ChatHeadManager.getInstance().getChatHeads()) {
+            for (final ChatHeadConversationView chatHeadConversationView : ChatHeadManager.getInstance().getChatHeadConversationViews()) {
 
                 if (i >= 2)
                     break;
@@ -420,7 +417,7 @@ public class Floaty {
                 // 16 dp top margin makes it overlap the first, offset downward.
                 if (MULTI_HEAD) {
                     if (i >= 1) {
-                        headParams.topMargin = DimensionUtil.dpToPx(16);
+                        headParams.topMargin = DimensionUtils.dpToPx(16);
                     }
                 }
 
@@ -458,11 +455,18 @@ public class Floaty {
 
         @SuppressWarnings("unused") // Called through the bus or directly
         @Subscribe
-        public void closeChatHeads(ChatHeadsHandler chatHeads) {
+        public void closeChatHeads(CloseChatHeadsEvent event) {
             if (Floaty.instance != null){
-                Floaty.instance.stopService2();
+                Floaty.instance.hide();
                 tearDown();
             }
+        }
+
+        /** The user turned the chat heads off: they close as on logout. */
+        @SuppressWarnings("unused")
+        @Subscribe
+        public void onChatHeadDismiss(ChatHeadDismissEvent event) {
+            closeChatHeads(null);
         }
 
         /**
@@ -483,8 +487,8 @@ public class Floaty {
             bodyContainer.setOrientation(LinearLayout.VERTICAL);
             boolean isFirst = true;
 
-            for (int i = ChatHeadManager.getInstance().getChatHeads().size() - 1; i >= 0; i--) {
-                final ChatHeadConversationView chatHead = ChatHeadManager.getInstance().getChatHead(i);
+            for (int i = ChatHeadManager.getInstance().getChatHeadConversationViews().size() - 1; i >= 0; i--) {
+                final ChatHeadConversationView chatHead = ChatHeadManager.getInstance().get(i);
 
 
                 // A spring is created once per chat head and kept, so repeated layouts do not add
@@ -544,7 +548,7 @@ public class Floaty {
 
                                 Log.d("Floaty", "ACTION_UP");
                                 // Show the touched chat head's body, hide the others
-                                for (ChatHeadConversationView eachChatHead : ChatHeadManager.getInstance().getChatHeads()) {
+                                for (ChatHeadConversationView eachChatHead : ChatHeadManager.getInstance().getChatHeadConversationViews()) {
 
                                     if (eachChatHead.getHead().equals(view)) {
                                         // update UI
@@ -705,7 +709,7 @@ public class Floaty {
                     // If the window is parked past the right edge, the drag starts from a point
                     // inside the screen instead of that stored x.
                     if (chatLayoutParams.x > displayMetrics.widthPixels) {
-                        startX = displayMetrics.widthPixels - DimensionUtil.dpToPx(instance.chatHeadSize);
+                        startX = displayMetrics.widthPixels - DimensionUtils.dpToPx(instance.chatHeadSize);
                     } else {
                         startX = chatLayoutParams.x;
                     }
@@ -817,7 +821,7 @@ public class Floaty {
                             inCloseZone = true;
 
                             // Vibrate device
-                            DeviceUtils.getVibrator(getBaseContext()).vibrate(new long[]{0, 100}, -1);
+                            ((android.os.Vibrator) getBaseContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 100}, -1);
                         }
                     }
 
@@ -854,7 +858,7 @@ public class Floaty {
                     if (!isBodyContainerAttached()) {
                         // not attached
 
-                        animateYAndAttachBody(headContainer, (int) e.getRawX(), DimensionUtil.dpToPx(Floaty.instance.chatHeadSize) + displayMetrics.widthPixels, (int) e.getRawY(), 0, true);
+                        animateYAndAttachBody(headContainer, (int) e.getRawX(), DimensionUtils.dpToPx(Floaty.instance.chatHeadSize) + displayMetrics.widthPixels, (int) e.getRawY(), 0, true);
 
 
                         layoutChatHeads();
@@ -980,7 +984,7 @@ public class Floaty {
 
             if (instance != null) {
                 if (!instance.configChanged) {
-                    ChatHeadManager.getInstance().clear();
+                    ChatHeadManager.getInstance().removeAll();
                 }
             }
 
@@ -1065,7 +1069,7 @@ public class Floaty {
 
 
                 // This keeps the close icon 100 dp above the bottom edge.
-                closeContainerParams.bottomMargin = DimensionUtil.dpToPx(100);
+                closeContainerParams.bottomMargin = DimensionUtils.dpToPx(100);
 
                 closeView.addView(closeImg, closeContainerParams);
 
@@ -1204,7 +1208,7 @@ public class Floaty {
         }
 
         private void clearSelection() {
-            for (ChatHeadConversationView chatHeadConversationView : ChatHeadManager.getInstance().getChatHeads()) {
+            for (ChatHeadConversationView chatHeadConversationView : ChatHeadManager.getInstance().getChatHeadConversationViews()) {
                 chatHeadConversationView.getHead().setChatHeadSelectedIndicatorVisible(false);
             }
         }
@@ -1292,7 +1296,7 @@ public class Floaty {
             return endValue;
         }
 
-        public static void safedkRegister(com.squareup.b.b bus, Object subscriber) {
+        public static void safedkRegister(com.squareup.otto.Bus bus, Object subscriber) {
             Logger.d("Otto|SafeDK: Call> Lcom/squareup/b/b;->a(Ljava/lang/Object;)V");
             // When the SDK is disabled, the subscriber is not registered and bus events are not
             // delivered.
@@ -1301,18 +1305,18 @@ public class Floaty {
             }
             StartTimeStats stats = StartTimeStats.getInstance();
             stats.startMeasure("com.squareup.otto", "Lcom/squareup/b/b;->a(Ljava/lang/Object;)V");
-            bus.a(subscriber);
+            bus.register(subscriber);
             stats.stopMeasure("Lcom/squareup/b/b;->a(Ljava/lang/Object;)V");
         }
 
-        public static void safedkUnregister(com.squareup.b.b bus, Object subscriber) {
+        public static void safedkUnregister(com.squareup.otto.Bus bus, Object subscriber) {
             Logger.d("Otto|SafeDK: Call> Lcom/squareup/b/b;->b(Ljava/lang/Object;)V");
             if (!DexBridge.isSDKEnabled("com.squareup.otto")) {
                 return;
             }
             StartTimeStats stats = StartTimeStats.getInstance();
             stats.startMeasure("com.squareup.otto", "Lcom/squareup/b/b;->b(Ljava/lang/Object;)V");
-            bus.b(subscriber);
+            bus.unregister(subscriber);
             stats.stopMeasure("Lcom/squareup/b/b;->b(Ljava/lang/Object;)V");
         }
 

@@ -4,7 +4,7 @@
  * the first match, setChatHeadAsTop moves an entry to the end, and removeAll starts a new empty
  * list.
  */
-package com.renrofen.textme3.widget;
+package com.renrofen.textme3.ui.custom.widget.chathead;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,40 @@ public class ChatHeadManager {
     public void removeAll() {
 
         chatHeadConversationViews = new ArrayList<>();
+        selectedChatHead = null;
 
+    }
+
+    /*
+     * The names the push handler and the floating window use.
+     */
+
+    /** The chat head whose conversation is open in the floating window; null when none is. */
+    private ChatHeadConversationView selectedChatHead;
+
+    /** Puts a new chat head on top of the stack. */
+    public void add(ChatHeadConversationView chatHead) {
+        addChatHead(chatHead);
+    }
+
+    /** Takes a chat head off the stack (a newer one for its conversation replaces it). */
+    public void remove(ChatHeadConversationView chatHead) {
+        chatHeadConversationViews.remove(chatHead);
+        if (selectedChatHead == chatHead) {
+            selectedChatHead = null;
+        }
+    }
+
+    public ChatHeadConversationView getView(String conversationId) {
+        return get(conversationId);
+    }
+
+    public void selectChatHead(ChatHeadConversationView chatHead) {
+        selectedChatHead = chatHead;
+    }
+
+    public ChatHeadConversationView getSelectedChatHead() {
+        return selectedChatHead;
     }
 
 

@@ -64,6 +64,16 @@ public class TextMeUp extends AbstractBaseApplication {
     /**
      * The holder is created lazily on the first call. The null check is not synchronized.
      */
+    /** What shows the overlays of the running app (the same holder). */
+    public static OverlayHolder getOverlayManager() {
+        return getOverlayHolder();
+    }
+
+    /** The app's bundle id (the id it registers with on the API), read from its resources. */
+    public static String getBundleID(Context context) {
+        return context.getString(com.renrofen.freetone.R.string.bundle_id);
+    }
+
     public static OverlayHolder getOverlayHolder() {
         if (overlayHolder == null) {
             overlayHolder = new OverlayHolder();
@@ -694,6 +704,11 @@ public class TextMeUp extends AbstractBaseApplication {
     /**
      * Whether the running application is TextMe or FreeTone, told by its bundle id.
      */
+    /** Whether the store's billing service is on the device, so credits and plans can be bought. */
+    public static boolean isBillingEnabled(Context context) {
+        return context != null && com.anjlab.android.iab.v3.BillingProcessor.isIabServiceAvailable(context);
+    }
+
     public static boolean isTextMeOrFreeTone(Context context) {
         String bundleId = context.getString(com.renrofen.freetone.R.string.bundle_id);
         return "com.renrofen.textme3.android".equalsIgnoreCase(bundleId) || "com.renrofen.freetone.android".equalsIgnoreCase(bundleId);

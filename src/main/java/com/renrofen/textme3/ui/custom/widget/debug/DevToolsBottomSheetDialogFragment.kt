@@ -21,7 +21,7 @@ import javax.inject.Inject
 import ads.Ad
 import ads.AdRequest
 import timber.log.Timber
-import network.NetServer
+import com.renrofen.settings.model.response.app.AppSettingsResponse
 
 @AndroidEntryPoint
 class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBottomSheetDialogFragment() {
@@ -125,7 +125,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
             val adRequest = AdRequest(Ad.AdSource.TML, Ad.AdPlacement.FULLSCREEN, Ad.AdViewType.REWARDED)
 
             // check for ad unit id availability
-            val adUnitId = vm.getSettings()?.adUnitId?.findAdUnitId(adRequest.placement, adRequest.position, adRequest.type, adRequest.adUnitId)
+            val adUnitId = vm.getSettings()?.getAdUnitId()?.findAdUnitId(adRequest.placement, adRequest.position, adRequest.type, adRequest.adUnitId)
             if(adUnitId != null) {
                 val rewardedController = MaxRewardedController(vm.getSettings(), vm.getAdsRepository())
                 adRequest.attach(requireActivity(), rewardedController)
@@ -254,7 +254,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
                 // item's text is not exactly an `Endpoint` name.
                 if(position >= ( parent?.adapter?.count ?: 0)) return
 
-                vm.setAPIEndpoint(NetServer.Endpoint.valueOf((parent?.adapter?.getItem(position)) as String))
+                vm.setAPIEndpoint(AppSettingsResponse.EndPointType.valueOf((parent?.adapter?.getItem(position)) as String))
                 // Settings are reloaded through the deep link so the newly chosen endpoint is
                 // picked up.
                 DeepLink.openHelper(requireContext(), "?action=reload_settings")

@@ -27,7 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.renrofen.textme3.data.local.entity.CallForwardModel;
+import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel;
 import com.renrofen.textme3.ui.custom.view.NumpadLayout;
@@ -216,7 +216,7 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         // 14 and 38 are the variable ids for callForward and viewModel. Any other id is rejected
         // with false so the caller can tell it was not applied.
         if (14 == variableId) {
-            setCallForward((com.renrofen.textme3.data.local.entity.CallForwardModel) variable);
+            setCallForward((com.renrofen.textme3.callforward.model.CallForwardModel) variable);
         }
         else if (38 == variableId) {
             setViewModel((com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel) variable);
@@ -228,7 +228,7 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
     }
 
     @Override
-    public void setCallForward(@Nullable com.renrofen.textme3.data.local.entity.CallForwardModel callForward) {
+    public void setCallForward(@Nullable com.renrofen.textme3.callforward.model.CallForwardModel callForward) {
         // Observing the model through slot 0 routes its property notifications into
         // updateModelRegistration. Re-registering replaces the old model's observer.
         updateRegistration(0, callForward);
@@ -267,7 +267,7 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         // slot or field means no rebind is scheduled.
         switch (localFieldId) {
             case 0 :
-                return updateModelRegistration((com.renrofen.textme3.data.local.entity.CallForwardModel) object, fieldId);
+                return updateModelRegistration((com.renrofen.textme3.callforward.model.CallForwardModel) object, fieldId);
             case 1 :
                 return updateBigListRegistration((TmlBigListBinding) object, fieldId);
             case 2 :
@@ -278,7 +278,7 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         return false;
     }
     // Maps a changed CallForwardModel property id to the dirty flags of the views bound to it
-    private boolean updateModelRegistration(com.renrofen.textme3.data.local.entity.CallForwardModel model, int fieldId) {
+    private boolean updateModelRegistration(com.renrofen.textme3.callforward.model.CallForwardModel model, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1l;

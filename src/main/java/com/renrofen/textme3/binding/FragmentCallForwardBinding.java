@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.data.local.entity.CallForwardModel;
+import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel;
 import com.renrofen.textme3.ui.custom.view.NumpadLayout;
 import com.renrofen.textme3.ui.custom.view.PhoneComposerTextView;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.data.local.entity.CallForwardModel;
+import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel;
 
 /** The fragment_call_forward layout's binding: its views and variables. */
@@ -78,7 +78,7 @@ public abstract class CallForwardDataBinding extends ViewDataBinding {
     public final com.renrofen.textme3.binding.AppBarToolbarBinding toolbarContainer;
 
     @Bindable
-    protected com.renrofen.textme3.data.local.entity.CallForwardModel mEntity;
+    protected com.renrofen.textme3.callforward.model.CallForwardModel mEntity;
 
     @Bindable
     protected com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel mVm;
@@ -147,10 +147,10 @@ public abstract class CallForwardDataBinding extends ViewDataBinding {
         this.toolbarContainer = toolbarContainer;
     }
 
-    public abstract void setEntity(@Nullable com.renrofen.textme3.data.local.entity.CallForwardModel entity);
+    public abstract void setEntity(@Nullable com.renrofen.textme3.callforward.model.CallForwardModel entity);
 
     @Nullable
-    public com.renrofen.textme3.data.local.entity.CallForwardModel getEntity() {
+    public com.renrofen.textme3.callforward.model.CallForwardModel getEntity() {
         return mEntity;
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.data.local.entity.CallForwardModel;
+import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel;
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 import com.renrofen.tml.ui.adapter.TmlBindingAdapters;
@@ -191,7 +191,7 @@ public class CallForwardDataBindingImpl extends CallForwardDataBinding  {
         boolean variableSet = true;
         // The cast throws ClassCastException if a value of the wrong type is passed for this id.
         if (14 == variableId) {
-            setEntity((com.renrofen.textme3.data.local.entity.CallForwardModel) variable);
+            setEntity((com.renrofen.textme3.callforward.model.CallForwardModel) variable);
         }
         else if (37 == variableId) {
             setVm((com.renrofen.textme3.ui.activity.main.callforward.CallForwardViewModel) variable);
@@ -203,7 +203,7 @@ public class CallForwardDataBindingImpl extends CallForwardDataBinding  {
     }
 
     @Override
-    public void setEntity(@Nullable com.renrofen.textme3.data.local.entity.CallForwardModel Entity) {
+    public void setEntity(@Nullable com.renrofen.textme3.callforward.model.CallForwardModel Entity) {
         // The entity is observed in local slot 0; its field changes arrive through onFieldChange
         // as onChangeEntity. The view model is not registered, so it is picked up only on setVm.
         updateRegistration(0, Entity);
@@ -243,7 +243,7 @@ public class CallForwardDataBindingImpl extends CallForwardDataBinding  {
         // in-app product, 3 toolbarContainer. Unknown ids return false and cause no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeEntity((com.renrofen.textme3.data.local.entity.CallForwardModel) object, fieldId);
+                return onChangeEntity((com.renrofen.textme3.callforward.model.CallForwardModel) object, fieldId);
             case 1 :
                 return onChangeInappLayout((com.renrofen.tml.databinding.TmlBigListBinding) object, fieldId);
             case 2 :
@@ -257,7 +257,7 @@ public class CallForwardDataBindingImpl extends CallForwardDataBinding  {
      * Each entity property id is mapped to its own dirty bit. The true return value makes the
      * framework schedule a rebind; unlisted ids are ignored.
      */
-    private boolean onChangeEntity(com.renrofen.textme3.data.local.entity.CallForwardModel Entity, int fieldId) {
+    private boolean onChangeEntity(com.renrofen.textme3.callforward.model.CallForwardModel Entity, int fieldId) {
         // Field id 0 means the whole entity changed, so bit 0x1 re-reads every entity-derived
         // value.
         if (fieldId == 0) {

@@ -8,8 +8,8 @@ package com.renrofen.textme3.feature;
 
 import android.app.Activity;
 
-import com.renrofen.android.sdk.base.feature.picture.AbstractPictureSelector;
-import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.ui.activity.main.preference.profile.picture.AbstractPictureSelector;
 
 import java.io.File;
 
@@ -28,6 +28,14 @@ public class WallpaperSelector extends AbstractPictureSelector {
 
     public static WallpaperSelector newInstance(Activity activity, Conversation conversation) {
         return new WallpaperSelector(activity, conversation);
+    }
+
+    /**
+     * For the screens that know only the conversation's id: the conversation is read from the
+     * database.
+     */
+    public static WallpaperSelector newInstance(Activity activity, String conversationId) {
+        return new WallpaperSelector(activity, Conversation.get(activity, conversationId));
     }
 
     /**

@@ -47,7 +47,7 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ToolbarBuilder;
 import com.renrofen.textme3.model.InboxScreenEvent;
-import com.renrofen.textme3.model.OverlayClosedEvent;
+import com.renrofen.textme3.data.local.events.OverlayClosedEvent;
 
 /**
  * Overlay shown either as a floating dialog or as a full-screen fragment; the mode comes from the

@@ -10,7 +10,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.graphics.Bitmap;
 
-import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.data.local.entity.Conversation;
 
 /**
  * Holds a notification together with its conversation, sender, body, icon and content intent.

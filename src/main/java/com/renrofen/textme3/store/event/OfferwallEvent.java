@@ -4,7 +4,7 @@
  */
 package com.renrofen.textme3.store.event;
 
-import com.renrofen.textme3.event.AnalyticsEvent;
+import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 
 public class OfferwallEvent {
 

@@ -34,7 +34,7 @@ import com.renrofen.settings.model.response.user.misc.uiconfig.UIConfigResponse;
 import com.renrofen.settings.model.response.user.misc.uiconfig.UIConfigResponseDeserializer;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.Conversation;
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager;
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.local.manager.device.Device;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService;
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTextMeAuthTokenRequest;

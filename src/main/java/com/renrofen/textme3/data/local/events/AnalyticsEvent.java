@@ -17,6 +17,7 @@ public class AnalyticsEvent {
 
 	private String eventType;
 	private String name = null;
+	private String label;
 	private Map<String, Object> params;
 	private Map<String, Double> doubleParams;
 	private ArrayList<String> items;
@@ -117,6 +118,26 @@ public class AnalyticsEvent {
 
 	public Bundle getBundle() {
 		return bundle;
+	}
+
+	/**
+	 * Adds one attribute to the params, any value type; toBundle keeps only the types it knows.
+	 */
+	public AnalyticsEvent addAttribute(String key, Object value) {
+		if (this.params == null) {
+			this.params = new ArrayMap<>();
+		}
+		this.params.put(key, value);
+		return this;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public AnalyticsEvent setLabel(String label) {
+		this.label = label;
+		return this;
 	}
 
 	public String getName() {

@@ -35,7 +35,7 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.entity.image.RecyclableImageTarget
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.notification.NotificationManager
 import com.renrofen.textme3.data.remote.retrofit.contact.ContactRepository2
 import com.renrofen.textme3.data.remote.retrofit.contact.request.UserInfoRequest

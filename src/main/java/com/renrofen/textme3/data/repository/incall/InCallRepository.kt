@@ -18,8 +18,8 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.linphone.LinphoneSettingsResponse
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs

@@ -20,9 +20,9 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.form.Validation
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
-import com.renrofen.textme3.data.local.event.ProfileUtilEvent
+import com.renrofen.textme3.data.local.events.ProfileUtilEvent
 import com.renrofen.textme3.data.local.event.navigation.UserUpdateEvent
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.CheckFieldRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.CheckFieldResponse

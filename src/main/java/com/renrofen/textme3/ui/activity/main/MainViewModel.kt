@@ -25,7 +25,7 @@ import com.renrofen.textme3.data.local.message.MessageDraft
 import com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager
 import com.renrofen.textme3.data.local.manager.analytics.MixpanelMgr
 import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent
-import com.renrofen.textme3.data.local.manager.analytics.event.MixpanelEvent
+import com.renrofen.textme3.data.local.manager.analytics.event.SurveyEvent
 import com.renrofen.textme3.data.local.manager.storage.StorageUtils
 import com.renrofen.textme3.data.remote.repository.profile.ProfilePictureRepository
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
@@ -174,7 +174,7 @@ class MainViewModel @Inject constructor(
     fun enableOutboundCalls() {
         TextMeUp.getEventBus().post(AnalyticsEvent("outbound_call").putParam("outbound_call", true))
         val settingsKey = getApplication<Application>().getString(R.string.preferences_key_phone_outbound_enable_disable)
-        CallSurveyPrefs.putBoolean(getApplication(), settingsKey, true)
+        CallSurveyPrefs.INSTANCE.putBoolean2(getApplication(), settingsKey, true)
         // With no user, only the stored preference changes.
         user?.settings?.outboundCallEnabled = true
 
@@ -253,13 +253,13 @@ class MainViewModel @Inject constructor(
     }
 
     fun recordSurveyAnswer(answer : CallSurveyEvent.Rating, reasons: List<CallSurveyEvent.Reason2>, explanation : String) {
-        callSurveyManager.recordAnswer(answer, reasons, explanation)
+        callSurveyManager.submitSurvey(answer, reasons, explanation)
     }
 
     fun trackSurveyEvent(event : AnalyticsEvent) {
-        // The cast throws unless mLifecycleEvent is a non-null MixpanelEvent, so only events built
+        // The cast throws unless lifecycleEvent is a non-null SurveyEvent, so only events built
         // that way may be passed.
-        val mixpanelEvent = event.mLifecycleEvent as MixpanelEvent
+        val mixpanelEvent = event.lifecycleEvent as SurveyEvent
         mixpanelManager.track(mixpanelEvent)
     }
 

@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class PermissionManager {
 
@@ -43,6 +45,11 @@ public class PermissionManager {
      */
     private HashMap<Integer, List<String>> mGrantedPermissionsToRequestCode;
     private static PermissionManager sInstance;
+    /**
+     * Permissions the user denied in a system dialog during this run; with no rationale to show
+     * for one of them, the dialog will not come back.
+     */
+    private final Set<String> mDeniedPermissions = new HashSet<>();
 
     /**
      * Creates the instance and both maps on the first call; every later call returns that same
@@ -280,6 +287,7 @@ public class PermissionManager {
                 grantedPermissions.add(permission);
             } else {
                 deniedPermissions.add(permission);
+                mDeniedPermissions.add(permission);
             }
             i++;
         }
@@ -304,6 +312,20 @@ public class PermissionManager {
 
         }
 
+    }
+
+    /**
+     * True while the system dialog can still appear for the permission: it is granted, it needs
+     * a rationale, or it was not denied yet. False once the user chose not to be asked again, so
+     * only the app settings screen can grant it.
+     */
+    public boolean isNotAlwaysDenied(final Activity activity, final String permission) {
+        if (activity == null) {
+            return false;
+        }
+        return isPermissionAlreadyGranted(activity, permission)
+                || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                || !mDeniedPermissions.contains(permission);
     }
 
     public static boolean isPermissionAlreadyGranted(final @NonNull Context context,

@@ -36,7 +36,7 @@ public final class CallSurveyManager extends BaseSurveyManager {
     public boolean shouldShowSurvey(Context context) {
         // A stored trigger shows the survey even when isSurveyEnabled returns false; the pref
         // defaults to false when never written.
-        return CallSurveyPrefs.PreferenceStore.getBoolean(context, "CALL_SURVEY_TRIGGER_KEY", false) || isSurveyEnabled(context);
+        return CallSurveyPrefs.INSTANCE.getBoolean(context, "CALL_SURVEY_TRIGGER_KEY", false) || isSurveyEnabled(context);
     }
 
     public void showSurvey(Context context, FragmentManager fragmentManager) {
@@ -48,10 +48,10 @@ public final class CallSurveyManager extends BaseSurveyManager {
         // dismissed is not offered again.
         new CallSurveyBottomSheetDialogFragment().show(fragmentManager, CallSurveyBottomSheetDialogFragment.Companion.getTag());
         // The trigger is consumed once the survey has been shown
-        CallSurveyPrefs.PreferenceStore.setBoolean(context, "CALL_SURVEY_TRIGGER_KEY", false);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, "CALL_SURVEY_TRIGGER_KEY", false);
     }
 
-    public void submitSurvey(CallSurveyEvent.Rating answer, List<CallSurveyEvent.Reason> reasons, String other) {
+    public void submitSurvey(CallSurveyEvent.Rating answer, List<CallSurveyEvent.Reason2> reasons, String other) {
         // The event carries the current state, so updateRating(ANSWERED) should run first or the
         // event records the default DISMISSED.
         trackEvent(new CallSurveyEvent(getState()).setAnswer(answer).setReasons(reasons, other));

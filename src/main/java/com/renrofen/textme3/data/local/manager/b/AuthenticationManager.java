@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.auth.AuthScope;
@@ -156,7 +157,8 @@ public class AuthenticationManager {
 
         AppLogger.Companion.log("AuthenticationManager - removeAccount()");
 
-        AuthScope.PREFS.clear(context, clearData);
+        // A forced removal (clearData) leaves the logged-out toast for the next start.
+        AuthScope.PREFS.setLogoutToastPending(context, clearData);
 
         TextMe.getShared().restartApp(context);
     }
@@ -313,6 +315,25 @@ public class AuthenticationManager {
             // Failures report a null token and treat the attempt as a login, not a sign-up.
             callback.onAuthResult(null, false);
         }
+    }
+
+    /**
+     * The cached token of the app account, as getAuthToken; the name the repositories call.
+     */
+    public static String peekAuthToken(Context context) {
+        return getAuthToken(context);
+    }
+
+    public static String getPassword(Context context) {
+        return getPassword2(context);
+    }
+
+    public static void setPassword(Context context, String password) {
+        setPassword2(context, password);
+    }
+
+    public static void removeAccount(Context context, boolean clearData) {
+        removeAccount2(context, clearData);
     }
 
     public interface AccountCallback {

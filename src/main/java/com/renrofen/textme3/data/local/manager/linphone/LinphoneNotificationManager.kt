@@ -15,7 +15,7 @@ import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.ConversationProperty
 import com.renrofen.textme3.data.local.entity.PhoneNumber
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver
 import com.renrofen.textme3.data.local.manager.notification.AbstractNotificationManager
 import com.renrofen.textme3.data.local.manager.notification.NotificationManager

@@ -26,8 +26,8 @@ import androidx.core.content.ContextCompat;
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
-import com.renrofen.textme3.data.local.event.AnalyticsEvent;
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
+import com.renrofen.textme3.data.local.events.AnalyticsEvent;
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
 
 import java.util.List;
 

@@ -47,7 +47,7 @@ import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.ConversationProperty;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.event.InAppNotificationEvent;
-import com.renrofen.textme3.data.local.event.NotificationEvent;
+import com.renrofen.textme3.push.NotificationEvent;
 import com.renrofen.textme3.data.local.provider.RingtoneProvider;
 import com.renrofen.textme3.data.local.receiver.NotificationReminder;
 import com.renrofen.textme3.data.local.service.MessageService;

@@ -10,10 +10,11 @@ import android.provider.Settings;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.feature.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,6 +233,9 @@ public class PermissionManager {
                 + " Result:" + Arrays.toString(grantResults));
 
         PermissionCallback callback = consumeCallback(requestCode);
+        // Requests made through the SDK's manager are answered from here too.
+        com.renrofen.android.sdk.base.feature.permission.PermissionManager.getInstance()
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         List<String> grantedPermissions = new ArrayList<>();
         List<String> deniedPermissions = new ArrayList<>();
@@ -241,7 +245,7 @@ public class PermissionManager {
         for (String permission : permissions) {
 
             // Assumes grantResults is at least as long as permissions; a shorter array throws.
-            if (grantResults[p] == PermissionStatus.PERMISSION_GRANTED) {
+            if (grantResults[p] == Permission.PERMISSION_GRANTED) {
                 grantedPermissions.add(permission);
             } else {
                 deniedPermissions.add(permission);
@@ -278,7 +282,7 @@ public class PermissionManager {
             return false;
         }
 
-        if (b_2.b(context, permission) == PermissionStatus.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) == Permission.PERMISSION_GRANTED) {
             return true;
         }
 
@@ -296,7 +300,7 @@ public class PermissionManager {
         } else {
 
             for (String aPermission : permission) {
-                if (b_2.b(context, aPermission) != PermissionStatus.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, aPermission) != Permission.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -323,7 +327,7 @@ public class PermissionManager {
 
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (b_2.b(context, permission) != PermissionStatus.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != Permission.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
             }
         }
@@ -398,6 +402,15 @@ public class PermissionManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         context.startActivity(intent);
+    }
+
+    /**
+     * True while the system dialog can still be shown for the permission; false once the user
+     * chose not to be asked again.
+     */
+    public boolean canRequestPermission(Activity context, String permission) {
+        return com.renrofen.android.sdk.base.feature.permission.PermissionManager.getInstance()
+                .isNotAlwaysDenied(context, permission);
     }
 
     /**

@@ -44,9 +44,9 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager;
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.local.manager.device.Device;
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.DeleteAccountRequest;
@@ -162,7 +162,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
         editor.putBoolean("IS_A_SIGN_UP", true);
         editor.apply();
 
-        AuthenticationManager.removeAccount(context);
+        AuthenticationManager.logout(context);
 
 
         // Turns off Smart Lock auto sign-in so that the user is not signed straight back in; the
@@ -455,6 +455,6 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
     }
 
     private void logoutAndroidAccount(Context context, String accountType) {
-        AuthenticationManager.logout(context, accountType);
+        AuthenticationManager.invalidateAuthToken(context, accountType);
     }
 }

@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.entity.error.auth.ResetPasswordError;
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
 import com.renrofen.textme3.data.local.entity.error.auth.SocialSignUpError;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
-import com.renrofen.textme3.data.local.events.WebEasyLoginFailureEvent;
+import com.renrofen.textme3.data.local.events.WebEasyLoginErrorEvent;
 import com.renrofen.textme3.data.local.events.WebEasyLoginSuccessEvent;
 import com.renrofen.textme3.data.local.manager.b.AuthErrorHandler;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
@@ -745,7 +745,7 @@ public class AuthRequests {
                         @Override
                         public void failure(RetrofitError error) {
                             if (request.getResponseBus() != null)
-                                request.getResponseBus().post(new WebEasyLoginFailureEvent());
+                                request.getResponseBus().post(new WebEasyLoginErrorEvent());
                         }
                     }
             );

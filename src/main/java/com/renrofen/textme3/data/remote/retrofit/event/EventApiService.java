@@ -22,7 +22,7 @@ import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.error.GetSettingsError;
 import com.renrofen.textme3.data.local.entity.error.manager.CoreApiErrorManager;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
-import com.renrofen.textme3.data.local.event.AnalyticsEvent;
+import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.manager.network.NetworkManager;
 import com.renrofen.textme3.data.remote.retrofit.event.request.GetConversationsRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.GroupMessageEligibilityRequest;

@@ -22,7 +22,7 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Call
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.event.DrawerItemClickEvent
-import com.renrofen.android.sdk.navigation.event.UserUpdateEvent
+import com.renrofen.textme3.data.local.event.navigation.UserUpdateEvent
 import com.renrofen.textme3.databinding.FragmentCallLogTabHostBinding
 import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragment

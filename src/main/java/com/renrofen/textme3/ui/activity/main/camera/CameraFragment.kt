@@ -31,7 +31,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.renrofen.push.R
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager
 import com.renrofen.textme3.binding.CameraxBinding
 import com.renrofen.textme3.ui.activity.main.chat.adapter.AttachmentViewPagerAdapter
 import logging.Logger

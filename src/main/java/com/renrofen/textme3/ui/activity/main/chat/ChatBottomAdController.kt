@@ -19,7 +19,7 @@ import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.event.HideKeyboardAdEvent
 import com.renrofen.textme3.data.local.event.MPNativeLoadEvent
-import com.renrofen.textme3.data.local.event.MPNativeShowEvent
+import com.renrofen.textme3.data.local.events.MPNativeShowEvent
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 
 import adevents.MPNonNativeLoadEvent

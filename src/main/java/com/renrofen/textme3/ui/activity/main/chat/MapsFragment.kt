@@ -180,7 +180,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
         binding.permissionTemplate.permissionSettings.setOnTouchListener { _, _ ->
 
             if (PermissionManager.getInstance().shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                PermissionManager.getInstance().checkPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0, callback)
+                PermissionManager.getInstance().requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0, callback)
             } else {
                 val activity = activity
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity?.packageName, null))

@@ -48,7 +48,7 @@ import com.renrofen.textme3.event.LongPressEvent
 import com.renrofen.textme3.data.local.event.OpenConversationEvent
 import com.renrofen.textme3.data.local.event.ShowBottomBarEvent
 import com.renrofen.textme3.data.local.event.WallpaperChangeEvent
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager
 import com.renrofen.textme3.data.local.provider.PricingDataProvider.Mode
 import com.renrofen.textme3.data.remote.retrofit.event.GroupMessageEligibilityResponse
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
@@ -72,7 +72,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
 import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.widget.debug.chat.ChatDebugTool
-import com.renrofen.textme3.util.ui.ResourceHelper
+import com.renrofen.textme3.util.ui.ViewUtils
 import com.renrofen.tml.ui.fragment.shared.TMLArguments
 import com.renrofen.tml.ui.fragment.store.TMLStoreFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -239,13 +239,13 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                         binding.root.background = vm.getBackgroundGradient(bgColor)
                         // The palette is built from the same gradient used as the background. Its
                         // muted colour, with bgColor as fallback when no muted swatch exists, is
-                        // applied to the activity through ResourceHelper.
+                        // applied to the activity's status bar.
                         vm.createPalette(drawable = vm.getBackgroundGradient(bgColor))
                         vm.getGeneratedPalette()
                             .observe(viewLifecycleOwner) { palette ->
                                 val mutedColor = palette.getMutedColor(bgColor)
                                 Timber.d("Palette generated: $mutedColor")
-                                ResourceHelper.applyColor(
+                                ViewUtils.setStatusBarColor(
                                     activity,
                                     mutedColor
                                 )

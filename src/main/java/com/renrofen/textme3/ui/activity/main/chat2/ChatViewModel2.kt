@@ -54,7 +54,7 @@ import com.renrofen.push.R
 import com.renrofen.settings.model.response.app.AppSettingsResponse
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.database.Database
+import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact

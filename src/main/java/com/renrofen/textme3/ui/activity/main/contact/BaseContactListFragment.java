@@ -125,7 +125,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
      */
     public void checkPermissionAndLoad() {
         PermissionManager.getInstance();
-        if (PermissionManager.isGranted(getActivity(), Manifest.permission.READ_CONTACTS)) {
+        if (PermissionManager.hasPermission(getActivity(), Manifest.permission.READ_CONTACTS)) {
             hasContactPermission = true;
             reloadContacts();
         } else {

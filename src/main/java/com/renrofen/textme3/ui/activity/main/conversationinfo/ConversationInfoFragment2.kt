@@ -65,6 +65,7 @@ import com.renrofen.textme3.util.color.ColorUtils
 import com.renrofen.textme3.util.dimen.DimensionUtils
 import com.renrofen.textme3.util.ui.ViewUtils
 import javax.inject.Inject
+import com.renrofen.textme3.feature.WallpaperSelector
 
 /**
  * Shows details for one conversation and handles the bus events it receives: mute, wallpaper,
@@ -227,7 +228,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The result is forwarded so the wallpaper picker launched by selectWallpaper(this) can
+        // The result is forwarded so the wallpaper picker launched by changePicture(this) can
         // receive the chosen image.
         wallPaperSelector.onActivityResult(requestCode, resultCode, data)
     }
@@ -403,7 +404,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
 
     @Subscribe
     fun onSelectWallpaperEvent(event: ConversationInfoArgs.ConversationRef) {
-        wallPaperSelector.selectWallpaper(this)
+        wallPaperSelector.changePicture(this)
         TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_wallpaper").putParam("source", "library"))
     }
 

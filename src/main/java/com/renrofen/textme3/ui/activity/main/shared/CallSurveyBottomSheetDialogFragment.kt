@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renrofen.push.R
-import com.renrofen.textme3.data.local.manager.analytics.TMSurvey
+import com.renrofen.textme3.data.local.manager.analytics.SurveyManager
 import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent.Rating as Answer
 import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent.Reason2 as Reason
 import com.renrofen.textme3.databinding.CallSurveyBottomSheetLayoutBinding
@@ -99,14 +99,14 @@ class CallSurveyBottomSheetDialogFragment @Inject constructor(): Hilt_CallSurvey
         // before, plus an empty explanation.
         binding.callSurveyGoodBtn.setOnClickListener {
             setActiveColor(binding.callSurveyGoodBtn, Answer.GOOD)
-            vm.callSurveyManager.updateUserAction(vm.getApplication<Application>(), TMSurvey.UserAction.ANSWERED)
+            vm.callSurveyManager.updateRating(vm.getApplication<Application>(), SurveyManager.SurveyAction.ANSWERED)
             submit(Answer.GOOD, reasons, "")
         }
 
         // Closing records DISMISSED; every submit path records ANSWERED just before submit, and
         // submit itself records nothing.
         binding.callSurveyCloseBtn.setOnClickListener {
-            vm.callSurveyManager.updateUserAction(vm.getApplication<Application>(), TMSurvey.UserAction.DISMISSED)
+            vm.callSurveyManager.updateRating(vm.getApplication<Application>(), SurveyManager.SurveyAction.DISMISSED)
             dismiss()
         }
 
@@ -250,7 +250,7 @@ class CallSurveyBottomSheetDialogFragment @Inject constructor(): Hilt_CallSurvey
                         binding.callSurveyReasonLayout.callSurveyCommentTiet.error = resources.getString(R.string.error_user_feedback_too_long, CHAR_LIMIT)
                     } else {
                         explanation = binding.callSurveyReasonLayout.callSurveyCommentTiet.text.toString()
-                        vm.callSurveyManager.updateUserAction(vm.getApplication<Application>(), TMSurvey.UserAction.ANSWERED)
+                        vm.callSurveyManager.updateRating(vm.getApplication<Application>(), SurveyManager.SurveyAction.ANSWERED)
                         submit(answer, reasons, explanation)
                     }
                 }
@@ -270,7 +270,7 @@ class CallSurveyBottomSheetDialogFragment @Inject constructor(): Hilt_CallSurvey
             if (reasons.contains(Reason.OTHER)) {
                 validateExplanation(answer)
             } else {
-                vm.callSurveyManager.updateUserAction(vm.getApplication<Application>(), TMSurvey.UserAction.ANSWERED)
+                vm.callSurveyManager.updateRating(vm.getApplication<Application>(), SurveyManager.SurveyAction.ANSWERED)
                 // explanation stays as the empty string here unless an earlier OTHER attempt
                 // passed validation; that path submits at once, so this branch always sends "".
                 submit(answer, reasons, explanation)

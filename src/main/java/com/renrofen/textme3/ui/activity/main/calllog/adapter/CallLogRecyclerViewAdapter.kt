@@ -58,7 +58,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ViewHolder
 import com.renrofen.textme3.ui.activity.shared.tml.TMLViewHolder
 import com.renrofen.textme3.ui.custom.view.HeadView
 import com.renrofen.textme3.util.AppLogger
-import com.renrofen.textme3.util.DateFormatUtils
+import com.renrofen.textme3.util.DateUtils2
 import com.renrofen.textme3.util.dimen.DimensionUtils
 import java.net.HttpURLConnection
 
@@ -510,7 +510,7 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
 
         // finalize callInfo content
         val message = callLogItem.message
-        holder.callInfo.append(DateFormatUtils.formatDate(TextMeUp.getShared().resources, message.date))
+        holder.callInfo.append(DateUtils2.formatDate(TextMeUp.getShared().resources, message.date))
 
         /**
          * Display the phone number label

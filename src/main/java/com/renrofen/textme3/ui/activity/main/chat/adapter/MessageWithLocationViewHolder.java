@@ -13,7 +13,7 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.Database;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.textme3.data.local.event.AttachmentDownloadedEvent;
+import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent;
 import com.renrofen.textme3.data.remote.retrofit.attachment.request.RenderLinkRequest;
 import com.renrofen.textme3.data.remote.retrofit.attachment.response.AttachmentMetadataResponse;
 

@@ -19,8 +19,8 @@ import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.DeepLink;
-import com.renrofen.textme3.data.local.event.AnalyticsEvent;
-import com.renrofen.textme3.data.local.event.AttachmentDownloadedEvent;
+import com.renrofen.textme3.data.local.events.AnalyticsEvent;
+import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent;
 import com.renrofen.textme3.ui.custom.view.sound.SoundPlayer;
 
 import java.io.File;

@@ -49,7 +49,7 @@ import com.renrofen.textme3.event.AttachVideoEvent;
 import com.renrofen.textme3.event.AttachmentMediaEvent;
 import com.renrofen.textme3.data.local.event.RecyclerViewScrolledEvent;
 import com.renrofen.textme3.data.local.manager.device.Device;
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
 import com.renrofen.textme3.databinding.FragmentAttachmentLibraryBinding;
 import com.renrofen.textme3.ui.activity.base.fragment.TMFragment;
 import com.renrofen.textme3.ui.activity.main.chat.adapter.AttachmentViewPagerAdapter;

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager
 import com.renrofen.textme3.databinding.FragmentVoiceRecorderBinding
 import com.renrofen.textme3.ui.activity.base.fragment.TMFragment
 import com.renrofen.textme3.ui.activity.main.chat.adapter.AttachmentViewPagerAdapter

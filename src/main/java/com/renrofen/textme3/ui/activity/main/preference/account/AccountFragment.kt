@@ -31,7 +31,7 @@ import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent
 import com.renrofen.textme3.data.local.event.OverlayClosedEvent
 import com.renrofen.textme3.data.local.event.profile.AvatarChangedEvent
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.profile.ProfileManager
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 import com.renrofen.textme3.data.remote.retrofit.core.request.GetDeleteAccountOverlayRequest

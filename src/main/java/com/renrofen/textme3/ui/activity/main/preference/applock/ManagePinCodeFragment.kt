@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.manager.applock.TMAppLock
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragment

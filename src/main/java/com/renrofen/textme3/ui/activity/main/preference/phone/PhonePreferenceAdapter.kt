@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.DeepLink
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.databinding.LinphoneSettingsLayoutBinding
 import com.renrofen.textme3.databinding.MaterialPreferenceItemBinding

@@ -16,7 +16,7 @@ import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.phone.RingtonesManager

@@ -18,7 +18,7 @@ import com.renrofen.textme3.data.local.events.FlaggedEvent
 import com.renrofen.textme3.data.local.events.purchase.ProductIdHolder
 import com.renrofen.textme3.data.local.events.purchase.PurchaseStub
 import com.renrofen.textme3.data.local.events.purchase.ReceiptStub
-import com.renrofen.textme3.data.local.manager.billing.GooglePlayBillingManager
+import com.renrofen.textme3.data.local.manager.billing.BillingManager
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InAppProduct
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment
@@ -80,9 +80,9 @@ class ProductDetailFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
 
-        if (GooglePlayBillingManager.getInstance().isReady()) {
+        if (BillingManager.getInstance().isReady()) {
 
-            val products = GooglePlayBillingManager.getInstance().getAllProducts(true)
+            val products = BillingManager.getInstance().getAllProducts(true)
             // Make sure that we have the current in-app product
             val foundProduct = products?.get(productId)
             if (foundProduct != null) {
@@ -185,7 +185,7 @@ class ProductDetailFragment : BaseFragment() {
     }
 
     private fun refreshProduct() {
-        val products = GooglePlayBillingManager.getInstance().getAllProducts(false)
+        val products = BillingManager.getInstance().getAllProducts(false)
         val foundProduct = products?.get(productId)
         if (foundProduct != null) {
             inAppProduct = foundProduct
@@ -217,7 +217,7 @@ class ProductDetailFragment : BaseFragment() {
         // only go to ErrorLogger.
         Observable.fromCallable(object : Callable<SkuDetails?> {
             override fun call(): SkuDetails? {
-                val skuDetails = GooglePlayBillingManager.getInstance().getSkuDetails(productId)
+                val skuDetails = BillingManager.getInstance().getSkuDetails(productId)
                 return skuDetails
             }
         }).subscribeOn(Schedulers.io())

@@ -38,7 +38,7 @@ import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle
 import com.renrofen.textme3.ui.activity.test.ABSwitch
-import com.renrofen.textme3.util.ui.ResourceHelper
+import com.renrofen.textme3.util.ui.ViewUtils
 
 import colors.ColorResources
 
@@ -47,6 +47,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 import com.renrofen.textme3.util.dimen.DimensionUtils
+import com.renrofen.textme3.feature.WallpaperSelector
 
 @AndroidEntryPoint
 class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
@@ -213,7 +214,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
      * it.
      */
     private fun initStatusBarColor(stop: Boolean = false) {
-        ResourceHelper.setStatusBarColor(activity, vm.getStatusBarColor(stop))
+        ViewUtils.setStatusBarColor(activity, vm.getStatusBarColor(stop))
     }
 
     private fun initToolbar() {

@@ -523,10 +523,10 @@ class AvatarSelector @Inject constructor(
         // A null subject and message tell subscribers that the avatar was removed.
         if (isAvatarDeleted) {
             draft.subject = null
-            draft.message = null
+            draft.body = null
         } else {
             draft.subject = user?.getLocalProfilePicturePath(context)
-            draft.message = user?.profilePictureUrl
+            draft.body = user?.profilePictureUrl
         }
 
         TextMeUp.B().post(draft)

@@ -20,7 +20,7 @@ import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.event.WallpaperChangeEvent;
 import com.renrofen.textme3.data.local.manager.device.Device;
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -391,7 +391,7 @@ public abstract class AbstractPictureSelector {
                 .setPositiveButton(appState.getAppContext().getResources().getString(com.tapjoy.sdk.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PermissionManager.goToAppSettings(mActivity);
+                        com.renrofen.textme3.data.local.manager.permission.PermissionManager.openAppSettings(mActivity);
                     }
                 })
                 .show();

@@ -31,7 +31,7 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.event.LongPressEvent
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.ChatItem
-import com.renrofen.textme3.util.ui.ResourceHelper
+import com.renrofen.textme3.util.ui.ViewUtils
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -211,7 +211,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun setHighlighting(isHighlightEnabled: Boolean, query: String?) {
         Timber.d("setHighlighting")
-        ResourceHelper.highlightText(messageView, query, body)
+        ViewUtils.highlightMatch(messageView, query, body)
     }
 
     override fun toggleLoadingAnimation() {

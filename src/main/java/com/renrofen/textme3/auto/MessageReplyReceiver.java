@@ -14,7 +14,7 @@ import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.ConversationNotifier;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.event.response.MessageSentEvent;
-import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.model.ChatUpdateEvent;
 
 public class MessageReplyReceiver extends BroadcastReceiver {

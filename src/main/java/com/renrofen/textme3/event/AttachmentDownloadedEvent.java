@@ -6,8 +6,8 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.Attachment;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Message;
 
 /**
  * Attachment has been downloaded event

@@ -4,7 +4,7 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.Attachment;
+import com.renrofen.textme3.data.local.entity.Attachment;
 
 /**
  * Attachment has been uploaded event

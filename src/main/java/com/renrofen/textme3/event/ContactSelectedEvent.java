@@ -7,7 +7,7 @@ package com.renrofen.textme3.event;
 
 import android.net.Uri;
 
-import com.renrofen.textme3.database.gen.Contact;
+import com.renrofen.textme3.data.local.entity.Contact;
 
 import java.util.ArrayList;
 import java.util.List;

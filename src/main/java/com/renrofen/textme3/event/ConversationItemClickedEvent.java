@@ -19,10 +19,10 @@ import android.widget.ProgressBar;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.Attachment;
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.db.Database;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.Message;
 
 import java.io.File;
 import java.io.InvalidObjectException;

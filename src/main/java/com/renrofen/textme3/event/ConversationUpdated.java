@@ -4,8 +4,8 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.Message;
 
 public class ConversationUpdated {
 

@@ -6,8 +6,8 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.Contact;
-import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.data.local.entity.Contact;
+import com.renrofen.textme3.data.local.entity.Conversation;
 
 public class OutboundCallEvent {
 

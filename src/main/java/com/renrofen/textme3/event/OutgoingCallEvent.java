@@ -6,7 +6,7 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 public class OutgoingCallEvent {
     private String destination;

@@ -7,7 +7,7 @@ package com.renrofen.textme3.event;
 
 import android.view.View;
 
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.fragment.phone.MyPhoneNumberListFragment;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.Message;
+import com.renrofen.textme3.data.local.entity.Message;
 
 public class ResendMessageEvent {
 	private final Message mMessage;

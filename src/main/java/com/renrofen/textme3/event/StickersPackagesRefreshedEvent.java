@@ -4,7 +4,7 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.StickersPackage;
+import com.renrofen.textme3.data.local.entity.StickersPackage;
 
 import java.util.List;
 

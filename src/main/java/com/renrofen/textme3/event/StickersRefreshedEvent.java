@@ -4,8 +4,8 @@
  */
 package com.renrofen.textme3.event;
 
-import com.renrofen.textme3.database.gen.Stickers;
-import com.renrofen.textme3.database.gen.StickersPackage;
+import com.renrofen.textme3.data.local.entity.Stickers;
+import com.renrofen.textme3.data.local.entity.StickersPackage;
 
 import java.util.List;
 

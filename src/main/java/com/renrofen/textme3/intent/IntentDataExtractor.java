@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.database.gen.Attachment;
+import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.intent.data.AbstractIntentData;
 import com.renrofen.textme3.intent.data.ExternalIntentData;
 import com.renrofen.textme3.intent.data.InternalIntentData;

@@ -7,7 +7,7 @@ package com.renrofen.textme3.listener;
 
 import android.view.View;
 
-import com.renrofen.textme3.database.gen.Conversation;
+import com.renrofen.textme3.data.local.entity.Conversation;
 
 import java.util.HashMap;
 

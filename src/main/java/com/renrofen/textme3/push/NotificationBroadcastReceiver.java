@@ -13,8 +13,8 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.event.message.MessageSentEvent;
 import com.renrofen.textme3.event.ConversationReceivedEvent;
 import com.renrofen.textme3.database.AppDatabase;
-import com.renrofen.textme3.database.gen.Conversation;
-import com.renrofen.textme3.database.gen.ConversationDao;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.db.dao.ConversationDao;
 
 import java.util.List;
 

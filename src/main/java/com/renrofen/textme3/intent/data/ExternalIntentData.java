@@ -15,9 +15,9 @@ import android.provider.ContactsContract;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest;
-import com.renrofen.textme3.database.Database;
-import com.renrofen.textme3.database.gen.PhoneNumber;
-import com.renrofen.textme3.database.gen.PhoneNumberDao;
+import com.renrofen.textme3.data.local.db.Database;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
+import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 
 import java.util.ArrayList;
 import java.util.List;

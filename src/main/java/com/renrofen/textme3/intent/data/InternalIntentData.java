@@ -8,7 +8,7 @@
  */
 package com.renrofen.textme3.intent.data;
 
-import com.renrofen.textme3.database.gen.Attachment;
+import com.renrofen.textme3.data.local.entity.Attachment;
 
 /**
  * Internal intent data

@@ -363,7 +363,7 @@ public class ApiClient {
             @Override
             public void intercept(RequestFacade request) {
                 if(TextMe.getShared().getUserAgent() != null) request.addHeader("User-Agent", TextMe.getShared().getUserAgent());
-                if(DeviceHelper.getDeviceUid(context) != null) request.addQueryParam("device_uid", DeviceHelper.getDeviceUid(context));
+                if(DeviceHelper.getDeviceUuid2(context) != null) request.addQueryParam("device_uid", DeviceHelper.getDeviceUuid2(context));
                 if(DeviceHelper.getAndroidId(context) != null) request.addQueryParam("android_id", DeviceHelper.getAndroidId(context));
                 if(TextMe.getShared().getAppVersion() != null) request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
                 if(TextMe.getShared().getGoogleAdId() != null) request.addQueryParam("google_ad_id", TextMe.getShared().getGoogleAdId());
@@ -387,7 +387,7 @@ public class ApiClient {
             public void intercept(RequestFacade request) {
 
                 if(TextMe.getShared().getDeviceUserAgent() != null) request.addHeader("User-Agent", TextMe.getShared().getDeviceUserAgent());
-                if(DeviceHelper.getDeviceUid(context) != null) request.addQueryParam("device_uid", DeviceHelper.getDeviceUid(context));
+                if(DeviceHelper.getDeviceUuid2(context) != null) request.addQueryParam("device_uid", DeviceHelper.getDeviceUuid2(context));
                 if(DeviceHelper.getAndroidId(context) != null) request.addQueryParam("android_id", DeviceHelper.getAndroidId(context));
                 if(TextMe.getShared().getAppVersion() != null) request.addQueryParam("app_version", TextMe.getShared().getAppVersion());
                 if(TextMe.getShared().getGoogleAdId() != null) request.addQueryParam("google_ad_id", TextMe.getShared().getGoogleAdId());

@@ -4,7 +4,7 @@
  */
 package com.renrofen.textme3.util.filter;
 
-import com.renrofen.textme3.database.gen.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 /**
  * An entry for a real phone number

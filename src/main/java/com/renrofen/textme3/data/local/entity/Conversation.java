@@ -1023,7 +1023,7 @@ public class Conversation implements Parcelable {
 
         // Set message content
         MessageRequest messageReq = new MessageRequest(context, TextMe.getBus());
-        messageReq.setDeviceUid(DeviceHelper.getDeviceUid(context));
+        messageReq.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
         messageReq.setContent(content);
 
 
@@ -1209,7 +1209,7 @@ public class Conversation implements Parcelable {
 
         // Set message content
         MessageRequest messageReq = new MessageRequest(context, TextMe.getBus());
-        messageReq.setDeviceUid(DeviceHelper.getDeviceUid(context));
+        messageReq.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
         messageReq.setContent(content);
 
 
@@ -1519,7 +1519,7 @@ public class Conversation implements Parcelable {
         if (mids.size() > 0) {
 
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setSequence(sequence);
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.DELETED);
@@ -1554,7 +1554,7 @@ public class Conversation implements Parcelable {
         if (mids.size() > 0) {
 
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setSequence(sequence);
             request.setMessageIds(mids);
             request.setStatus(status);
@@ -1581,7 +1581,7 @@ public class Conversation implements Parcelable {
 
         if (mids.size() > 0) {
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
             request.setConversation(this);
@@ -1621,7 +1621,7 @@ public class Conversation implements Parcelable {
             TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.marking_as_read));
 
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
 

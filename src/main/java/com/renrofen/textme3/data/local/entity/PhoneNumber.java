@@ -321,6 +321,19 @@ public class PhoneNumber implements Parcelable {
         return libPhoneNumberObject;
     }
 
+    /** Any number parsed by libphonenumber for the region (ISO code), or null when it can't be. */
+    public static Phonenumber.PhoneNumber getLibPhoneNumberObject(String region, String number) {
+        if (number == null) {
+            return null;
+        }
+        try {
+            return PhoneNumberUtil.getInstance().parse(number, region);
+        } catch (NumberParseException e) {
+            Log.w(TAG, "Unable to parse " + number);
+            return null;
+        }
+    }
+
     /** The number in international format; the stored text when it cannot be parsed. */
     public String getFormattedNumber() {
         Phonenumber.PhoneNumber parsed = getLibPhoneNumberObject();

@@ -4,7 +4,7 @@ import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem;
 
 /**
- * Immutable; conversation and eventOrigin are passed to kotlin.f.b.l.d before being stored, while
+ * Immutable; conversation and eventOrigin are passed to Intrinsics.checkNotNullParameter before being stored, while
  * callLogItem may be null.
  */
 public final class ConversationEvent {
@@ -20,8 +20,8 @@ public final class ConversationEvent {
     }
 
     public ConversationEvent(Conversation conversation, String eventOrigin, CallLogItem callLogItem) {
-        kotlin.f.b.l.d(conversation, "conversation");
-        kotlin.f.b.l.d(eventOrigin, "eventOrigin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(conversation, "conversation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventOrigin, "eventOrigin");
         this.conversation = conversation;
         this.eventOrigin = eventOrigin;
         this.callLogItem = callLogItem;

@@ -12,4 +12,8 @@ public class CountryHolder {
     public CountryHolder(Country country) {
         this.country = country;
     }
+
+    public Country getCountry() {
+        return country;
+    }
 }

@@ -5,13 +5,13 @@ import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageRespons
 import java.util.List;
 
 /**
- * pages is passed to kotlin.f.b.l.d before being stored.
+ * pages is passed to Intrinsics.checkNotNullParameter before being stored.
  */
 public final class PagesEvent {
     private List<? extends StorePageResponse> pages;
 
     public PagesEvent(List<? extends StorePageResponse> pages) {
-        kotlin.f.b.l.d(pages, "pages");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pages, "pages");
 
         this.pages = pages;
     }

@@ -3,14 +3,14 @@ package com.renrofen.textme3.data.local.events;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
 /**
- * Immutable; the number is passed to kotlin.f.b.l.d before being stored.
+ * Immutable; the number is passed to Intrinsics.checkNotNullParameter before being stored.
  */
 public final class PhoneNumberEvent {
 
     private final PhoneNumber phoneNumber;
 
     public PhoneNumberEvent(PhoneNumber phoneNumber) {
-        kotlin.f.b.l.d(phoneNumber, "phoneNumber");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         this.phoneNumber = phoneNumber;
     }
 

@@ -26,12 +26,12 @@ public final class ProfileUtilEvent {
     @Override
     public boolean equals(Object o) {
         // Identity short-circuits to true; otherwise the other object must be the same type with
-        // equal fields, and message is compared through kotlin.f.b.l.a.
+        // equal fields, and message is compared through Intrinsics.areEqual.
         if (this != o) {
             if (o instanceof ProfileUtilEvent) {
                 ProfileUtilEvent other = (ProfileUtilEvent) o;
                 if (successful == other.successful && resultCode == other.resultCode
-                        && kotlin.f.b.l.a((Object) message, (Object) other.message)) {
+                        && kotlin.jvm.internal.Intrinsics.areEqual((Object) message, (Object) other.message)) {
                     return true;
                 }
             }

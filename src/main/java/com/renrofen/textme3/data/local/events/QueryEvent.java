@@ -1,14 +1,14 @@
 package com.renrofen.textme3.data.local.events;
 
 /**
- * Immutable; query is passed to kotlin.f.b.l.d before being stored.
+ * Immutable; query is passed to Intrinsics.checkNotNullParameter before being stored.
  */
 public final class QueryEvent {
 
     private final String query;
 
     public QueryEvent(String query) {
-        kotlin.f.b.l.d(query, "query");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
         this.query = query;
     }
 

@@ -115,7 +115,7 @@ public final class ReloadConversationsEvent {
      * Replaces any earlier list with a new one-element list; it does not append.
      */
     public final ReloadConversationsEvent withMessage(Message message) {
-        kotlin.f.b.l.d(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
 
         this.messages  = (List<Message>) new ArrayList<Message>(1);
         if (this.messages!=null) {

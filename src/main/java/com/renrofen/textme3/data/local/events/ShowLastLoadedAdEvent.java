@@ -1,7 +1,7 @@
 package com.renrofen.textme3.data.local.events;
 
 /**
- * Value type over tag and callDuration; tag is passed to kotlin.f.b.l.d before being stored.
+ * Value type over tag and callDuration; tag is passed to Intrinsics.checkNotNullParameter before being stored.
  */
 public final class ShowLastLoadedAdEvent {
 
@@ -12,7 +12,7 @@ public final class ShowLastLoadedAdEvent {
     private final String tag;
 
     public ShowLastLoadedAdEvent(String tag, int callDuration) {
-        kotlin.f.b.l.d(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
 
         this.tag = tag;
         this.callDuration = callDuration;
@@ -20,12 +20,12 @@ public final class ShowLastLoadedAdEvent {
 
     @Override
     public boolean equals(Object o) {
-        // Equal when the same instance, or when tag (through kotlin.f.b.l.a) and callDuration both
+        // Equal when the same instance, or when tag (through Intrinsics.areEqual) and callDuration both
         // match.
         if (this != o) {
             if (o instanceof ShowLastLoadedAdEvent) {
                 ShowLastLoadedAdEvent other = (ShowLastLoadedAdEvent) o;
-                if (kotlin.f.b.l.a((Object) tag, (Object) other.tag) && callDuration == other.callDuration) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) tag, (Object) other.tag) && callDuration == other.callDuration) {
                     return true;
                 }
             }

@@ -1,14 +1,14 @@
 package com.renrofen.textme3.data.local.events;
 
 /**
- * Immutable; tag is passed to kotlin.f.b.l.d before being stored.
+ * Immutable; tag is passed to Intrinsics.checkNotNullParameter before being stored.
  */
 public final class TagEvent2 {
 
     private final String tag;
 
     public TagEvent2(String tag) {
-        kotlin.f.b.l.d(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
     }
 

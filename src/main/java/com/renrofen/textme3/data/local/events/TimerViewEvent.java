@@ -21,10 +21,10 @@ public final class TimerViewEvent {
     private final TextView timerTextView;
 
     /**
-     * timerTextView is passed to kotlin.f.b.l.d first; the view is held by reference.
+     * timerTextView is passed to Intrinsics.checkNotNullParameter first; the view is held by reference.
      */
     public TimerViewEvent(int timerValue, TextView timerTextView) {
-        kotlin.f.b.l.d(timerTextView, "timerTextView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timerTextView, "timerTextView");
 
         this.timerValue = timerValue;
         this.timerTextView = timerTextView;

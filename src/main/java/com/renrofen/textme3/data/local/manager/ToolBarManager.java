@@ -36,7 +36,7 @@ import com.renrofen.textme3.ui.custom.view.menu.MenuManager;
 
 import com.renrofen.textme3.util.color.ColorUtils;
 
-import drawable.DrawableUtil;
+import com.renrofen.textme3.util.ui.DrawableUtils;
 
 /**
  * Manager for the Toolbar.
@@ -738,7 +738,7 @@ public class ToolBarManager {
             if (mIsDoubleToolbar) {
                 disableToolbarIcon();
                 if (mDrawerToggle != null) {
-                    mDrawerToggle.setImageDrawable(DrawableUtil.getDrawable(mActivity, 2131231661));
+                    mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231661));
                 }
             } else {
                 enableHomeIcon();
@@ -761,9 +761,9 @@ public class ToolBarManager {
                     if (config.getIcon() != null) {
                         mDrawerToggle.setImageDrawable(config.getIcon());
                     } else if (config.getIconId() != -1) {
-                        mDrawerToggle.setImageDrawable(DrawableUtil.getDrawable(mActivity, config.getIconId()));
+                        mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, config.getIconId()));
                     } else {
-                        mDrawerToggle.setImageDrawable(DrawableUtil.getDrawable(mActivity, 2131231359));
+                        mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231359));
                     }
                 }
             } else {
@@ -856,9 +856,9 @@ public class ToolBarManager {
                 if (config.getSecondaryToolbarIcon() != null) {
                     mSecondToolbarIconImageButton.setImageDrawable(config.getSecondaryToolbarIcon());
                 } else if (config.getSecondaryToolbarIconId() != -1) {
-                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtil.getDrawable(mActivity, config.getSecondaryToolbarIconId()));
+                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtils.getDrawable(mActivity, config.getSecondaryToolbarIconId()));
                 } else {
-                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtil.getDrawable(mActivity, 2131231359));
+                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231359));
                 }
                 mSecondToolbarIconImageButton.setVisibility(View.VISIBLE);
                 // The second toolbar icon always acts as back, whatever icon is shown.

@@ -667,6 +667,17 @@ public class DeviceContact implements Parcelable, Serializable {
         return mPhotoUrl != null;
     }
 
+    /**
+     * The app user name of the contact's first app account; null when it has none.
+     */
+    public String getUsername() {
+        List<AppContact> accounts = getAppAccounts();
+        if (accounts == null || accounts.isEmpty()) {
+            return null;
+        }
+        return accounts.get(0).getUserName();
+    }
+
     public String getLookUpKey() {
         return mLookUpKey;
     }

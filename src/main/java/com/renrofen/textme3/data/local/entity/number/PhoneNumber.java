@@ -162,7 +162,7 @@ public class PhoneNumber implements Parcelable {
 
                 // Parses with the device country as the default region, so a number without a
                 // leading plus is read as a local number of that country.
-                int countryCallingCode = phoneUtil.a(value, region).a();
+                int countryCallingCode = phoneUtil.parse(value, region).getCountryCode();
 
                 // A non-zero calling code means the parse gave a country; the digits are then fed
                 // with a leading plus so the formatter treats them as international.
@@ -178,7 +178,7 @@ public class PhoneNumber implements Parcelable {
                     // the device country before the as-you-type pass.
                     iso = Locale.getDefault().getCountry();
 
-                    Phonenumber.PhoneNumber aPhoneNumber = phoneUtil.a(value, Locale.getDefault().getCountry());
+                    Phonenumber.PhoneNumber aPhoneNumber = phoneUtil.parse(value, Locale.getDefault().getCountry());
 
                     if (aPhoneNumber != null) {
                         number = phoneUtil.format(aPhoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
@@ -191,7 +191,7 @@ public class PhoneNumber implements Parcelable {
                     // The formatter keeps state, so only the output after the last character is
                     // the full formatted number.
                     for (int i = 0; i < number.length(); i++) {
-                        formatted = formatter.a(number.charAt(i));
+                        formatted = formatter.inputDigit(number.charAt(i));
                     }
                     return formatted;
                 }
@@ -211,7 +211,7 @@ public class PhoneNumber implements Parcelable {
     public static int getCountryCode(String phone) {
         int cc = 0;
         try {
-            int countryCallingCode = PhoneNumberUtil.getInstance().a(phone, "").a();
+            int countryCallingCode = PhoneNumberUtil.getInstance().parse(phone, "").getCountryCode();
             cc = countryCallingCode;
         } catch (NumberParseException e) {
             Log.d(TAG, "Unable to determine country code for value "+phone);
@@ -229,7 +229,7 @@ public class PhoneNumber implements Parcelable {
         PhoneNumberUtil phoneUtil = null;
         try {
             phoneUtil = PhoneNumberUtil.getInstance();
-            int countryCallingCode = phoneUtil.a(phone, "").a();
+            int countryCallingCode = phoneUtil.parse(phone, "").getCountryCode();
             rc = phoneUtil.getRegionCodeForCountryCode(countryCallingCode);
         } catch (NumberParseException e) {
             Log.d(TAG, "Unable to determine country code for value "+phone);

@@ -152,7 +152,7 @@ public class User extends AbstractUser {
         try {
             return getShared(TextMe.getShared().getApplicationContext());
         } catch (Exception e) {
-            AppLogger.logWriter.write(e);
+            AppLogger.logException(e);
         }
         return null;
     }
@@ -607,7 +607,7 @@ public class User extends AbstractUser {
         try {
             saveToDb(this, context);
         } catch (Exception exception) {
-            AppLogger.logWriter.write(exception);
+            AppLogger.logException(exception);
         }
 
         // The logged-out state is saved before the shared session is cleared, because saveToDb
@@ -659,7 +659,7 @@ public class User extends AbstractUser {
                 mSettings = gson.fromJson(serializedMSettings, SettingsResponse.class);
                 setCredits(mSettings.getCredits());
             } catch (Exception exception) {
-                AppLogger.logWriter.write(exception);
+                AppLogger.logException(exception);
             } catch (IncompatibleClassChangeError incompatibleClassChangeError) {
                 AppLogger.logWriter.write(incompatibleClassChangeError);
             }
@@ -883,7 +883,7 @@ public class User extends AbstractUser {
         try {
             return getPreferences(context).getString(getTmlCacheKey(key), null);
         } catch (Exception exception) {
-            AppLogger.logWriter.write(exception);
+            AppLogger.logException(exception);
             return null;
         }
     }
@@ -898,7 +898,7 @@ public class User extends AbstractUser {
                 getPreferences(context).edit().putString(getTmlCacheKey(key), new Gson().toJson(data)).apply();
             }
         } catch (Exception exception) {
-            AppLogger.logWriter.write(exception);
+            AppLogger.logException(exception);
         }
     }
 

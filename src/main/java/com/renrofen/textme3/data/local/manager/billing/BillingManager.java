@@ -549,7 +549,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     public void purchaseProduct(Activity activity, InAppProduct product) {
-        purchase(activity, product.getProductId(), product.isSubscription(), null);
+        purchase(activity, product.getSku(), product.isSubscription(), null);
     }
 
     /** Set up any purchase extra configurations, i.e. accountId and upgrade path as needed
@@ -631,7 +631,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         // refresh, if requested, fills it later.
         if (products != null && products.size() > 0) {
             for (InAppProduct product : products) {
-                productMap.put(product.getProductId(), product);
+                productMap.put(product.getSku(), product);
             }
         } else if(refreshFromNetwork){
             // load from server
@@ -655,7 +655,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         if (products != null && products.size() > 0) {
             for (InAppProduct product : products) {
                 if (product.isRenewable()) {
-                    renewableProducts.put(product.getProductId(), product);
+                    renewableProducts.put(product.getSku(), product);
                 }
             }
         } else if(refreshFromNetwork){
@@ -681,7 +681,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         if (products != null && products.size() > 0) {
             for (InAppProduct product : products) {
                 if (product.isOneTime()) {
-                    oneTimeProducts.put(product.getProductId(), product);
+                    oneTimeProducts.put(product.getSku(), product);
                 }
             }
         } else if(refreshFromNetwork){
@@ -721,9 +721,9 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 InAppProduct product = response.getProducts().get(productId);
                 // The map key is copied into each product, so getProductId() matches the server
                 // key.
-                product.setProductId(productId);
+                product.setSku(productId);
                 products.add(product);
-                skuTypes.put(product.getProductId(), product.getType());
+                skuTypes.put(product.getSku(), product.getType());
 
             }
 
@@ -736,7 +736,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             if ( products != null) {
                 purchasedProducts = new ArrayList<>(response.getPurchasedProductIds().size());
                 for (InAppProduct product : products) {
-                    if (response.getPurchasedProductIds().contains(product.getProductId())) {
+                    if (response.getPurchasedProductIds().contains(product.getSku())) {
                         purchasedProducts.add(product);
                     }
                 }
@@ -867,7 +867,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 InAppProduct product = products.get(i);
                 // Ids are matched case-insensitively; null comes back when no products are loaded
                 // or none match.
-                if (product.getProductId().equalsIgnoreCase(productId)) {
+                if (product.getSku().equalsIgnoreCase(productId)) {
                     return product.getPrice();
                 }
             }
@@ -898,7 +898,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             if (products != null) {
                 for (int i = 0; i < products.size(); i++) {
                     InAppProduct product = products.get(i);
-                    if (product.getProductId().equalsIgnoreCase(productId)) {
+                    if (product.getSku().equalsIgnoreCase(productId)) {
                         return product.getAlias();
                     }
                 }
@@ -921,7 +921,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                     // Aliases also match case-insensitively; the first product with that alias
                     // wins.
                     if (alias.equalsIgnoreCase(product.getAlias())) {
-                        return product.getProductId();
+                        return product.getSku();
                     }
                 }
             }
@@ -967,7 +967,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             ArrayList<InAppProduct> productsCopy = new ArrayList<>(products);
             ArrayList<String> productIds = new ArrayList<>(productsCopy.size());
             for (InAppProduct product : productsCopy) {
-                productIds.add(product.getProductId());
+                productIds.add(product.getSku());
             }
             getSkuDetailsList(productIds);
         }

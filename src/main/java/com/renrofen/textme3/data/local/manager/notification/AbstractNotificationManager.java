@@ -336,7 +336,7 @@ public abstract class AbstractNotificationManager {
 								BadgeHelper.applyCount(ctx, c);
 							} catch (Exception e){
 								e.printStackTrace();
-								Logger.INSTANCE.logException(e);
+								Logger.LOGGER.logException(e);
 								BadgeHelper.applyCount(ctx, 0);
 							}
 

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renrofen.freetone.R;
+import com.renrofen.android.sdk.model.contact.operation.BatchOperation;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.util.connectivity.image.PhotoBytesReader;
 
@@ -335,16 +336,16 @@ public class RawContactOperations {
             mValues.put(ContactsContract.Data.DATA2, name);
             mValues.put(
                     ContactsContract.Data.DATA4,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.text_username,
                                     name));
             mValues.put(
                     ContactsContract.Data.DATA3,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.text_username,
@@ -371,16 +372,16 @@ public class RawContactOperations {
             mValues.put(ContactsContract.Data.DATA2, name);
             mValues.put(
                     ContactsContract.Data.DATA4,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.call_username,
                                     name));
             mValues.put(
                     ContactsContract.Data.DATA3,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.call_username,
@@ -405,16 +406,16 @@ public class RawContactOperations {
             mValues.put(ContactsContract.Data.DATA2, name);
             mValues.put(
                     ContactsContract.Data.DATA4,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.video_call_username,
                                     name));
             mValues.put(
                     ContactsContract.Data.DATA3,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.video_call_username,
@@ -512,16 +513,16 @@ public class RawContactOperations {
             mValues.put(ContactsContract.Data.DATA2, info);
             mValues.put(
                     ContactsContract.Data.DATA4,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.text_username,
                                     info));
             mValues.put(
                     ContactsContract.Data.DATA3,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.text_username,
@@ -540,16 +541,16 @@ public class RawContactOperations {
             mValues.put(ContactsContract.Data.DATA2, info);
             mValues.put(
                     ContactsContract.Data.DATA4,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.video_call_username,
                                     info));
             mValues.put(
                     ContactsContract.Data.DATA3,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.video_call_username,
@@ -567,16 +568,16 @@ public class RawContactOperations {
             mValues.put(ContactsContract.Data.DATA2, info);
             mValues.put(
                     ContactsContract.Data.DATA4,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.call_username,
                                     info));
             mValues.put(
                     ContactsContract.Data.DATA3,
-                    TextMeUp
-                            .getInstance()
+                    TextMe
+                            .getShared()
                             .getApplicationContext()
                             .getString(
                                     R.string.call_username,

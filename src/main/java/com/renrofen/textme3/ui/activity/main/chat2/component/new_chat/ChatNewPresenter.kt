@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.renrofen.core.ui.color.ColorSet
+import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.push.R
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.databinding.ChatNewLayoutBinding

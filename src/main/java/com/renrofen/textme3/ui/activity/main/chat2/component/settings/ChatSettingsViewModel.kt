@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.renrofen.core.auth.data.local.model.user.User
-import com.renrofen.core.ui.color.ColorSet
+import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.push.R
 import com.renrofen.settings.model.response.app.AppSettingsResponse
 import com.renrofen.settings.model.response.app.AppSettingsResponse.EndPointType
@@ -427,7 +427,7 @@ class ChatSettingsViewModel @Inject constructor(
 
     fun getContactAvatarUri(contact: Contact): Uri? {
         return try {
-            Uri.parse(contact.avatarUrl)
+            Uri.parse(contact.getProfilePictureUrl(getApplication()))
         } catch (e: Exception) {
             Logger.LOGGER.logException(e)
             null

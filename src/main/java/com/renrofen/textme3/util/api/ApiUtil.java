@@ -188,28 +188,28 @@ public class ApiUtil {
 
             TextMe.AppState app = TextMe.appState;
 
-            requestBuilder.f("X-BUNDLE-ID", app.getApp().getBundleId());
-            requestBuilder.f("X-TIMESTAMP", timestamp);
-            requestBuilder.f("X-CLIENT-VERSION", app.getApp().getAppVersion());
+            requestBuilder.addHeader("X-BUNDLE-ID", app.getApp().getBundleId());
+            requestBuilder.addHeader("X-TIMESTAMP", timestamp);
+            requestBuilder.addHeader("X-CLIENT-VERSION", app.getApp().getAppVersion());
 
             // Signed message is the full URL string followed directly by the body, with no
             // separator. For a request with no body it is just the URL.
             message = request.urlString() + (bodyString == null ? "" : bodyString);
             theader = Conversation.getT(context, timestamp, message, getHeaderKey(context));
 
-            requestBuilder.f(context.getString(R.string.theader), theader);
+            requestBuilder.addHeader(context.getString(R.string.theader), theader);
 
             if (Device.getShared() != null) {
                 if (Device.getShared().getCarrierHeader(context) != null) {
-                    requestBuilder.f("X-CARRIER", Device.getShared().getCarrierHeader(context));
+                    requestBuilder.addHeader("X-CARRIER", Device.getShared().getCarrierHeader(context));
                 }
                 if (Device.getShared().getNetworkType(context) != null) {
-                    requestBuilder.f("X-CONNECTIVITY", Device.getShared().getNetworkType(context));
+                    requestBuilder.addHeader("X-CONNECTIVITY", Device.getShared().getNetworkType(context));
                 }
             }
             // "1" when an interface named tun0 or ppp0 is up, otherwise "0". Errors while listing
             // interfaces also yield "0".
-            requestBuilder.f("X-V", isVpnActive() ? "1" : "0");
+            requestBuilder.addHeader("X-V", isVpnActive() ? "1" : "0");
         } catch (Exception e) {
             Logger.LOGGER.logException(e);
         }
@@ -381,17 +381,17 @@ public class ApiUtil {
                     // Save token in account
                     AuthTokenStore.saveAuthToken(response, context, account.type, authTokenType);
 
-                    Timber.l("Auth token was expired. Got new token and saved it.");
+                    Timber.i("Auth token was expired. Got new token and saved it.");
 
                     // Security headers are recomputed from originalRequest, so the signature
                     // covers the unchanged URL and body. The Authorization value is then set from
                     // the newly issued token.
                     final Request.Builder requestBuilder = addSecurityHeaders(originalRequest, context)
-                            .m("Authorization", "JWT " + response.getToken());
+                            .header("Authorization", "JWT " + response.getToken());
 
                     return chain.proceed(requestBuilder.build());
                 } catch (RetrofitError error) {
-                    Timber.h(">>>> %s", error.getResponse() != null ? error.getResponse().getStatus() : 0);
+                    Timber.e(">>>> %s", error.getResponse() != null ? error.getResponse().getStatus() : 0);
 
                     Timber.i(error);
                     Logger.LOGGER.logException(error);
@@ -402,7 +402,7 @@ public class ApiUtil {
                     if (error.getResponse() != null && error.getResponse().getStatus() == 400) {
                         for (Header header : error.getResponse().getHeaders()) {
                             if (header.getName().equalsIgnoreCase("X-Source") && header.getValue().equalsIgnoreCase("chatly")) {
-                                Timber.A("Local password is invalid, let's remove the account");
+                                Timber.e("Local password is invalid, let's remove the account");
                                 AuthenticationManager.removeAccount(TextMe.appState.getApp(), true);
                             }
                         }
@@ -416,10 +416,10 @@ public class ApiUtil {
 
                 AuthTokenStore.saveRefreshedToken(context, account.type, response);
 
-                Timber.l("Auth token was almost expired. Renewed the token and saved it");
+                Timber.i("Auth token was almost expired. Renewed the token and saved it");
 
                 final Request.Builder requestBuilder = addSecurityHeaders(originalRequest, context)
-                        .m("Authorization", "JWT " + response.getToken());
+                        .header("Authorization", "JWT " + response.getToken());
 
                 return chain.proceed(requestBuilder.build());
             }

@@ -55,7 +55,6 @@ import com.renrofen.textme3.util.api.ApiClient;
 import com.renrofen.textme3.util.bitmap.BitmapCache;
 import com.renrofen.textme3.util.bitmap.BitmapLoader;
 import com.renrofen.textme3.util.bitmap.ImageLoader2;
-import com.renrofen.textme3.util.display.DisplayUtils;
 import com.renrofen.textme3.util.color.ColorUtils;
 import com.renrofen.textme3.util.dimen.DimensionUtils;
 
@@ -884,8 +883,8 @@ public class Contact implements Serializable {
             if (headViewTarget != null) {
                 Glide.with(TextMe.getShared().getApplicationContext())
                         .load(getLocalProfilePicturePath(context))
-                        .diskCacheStrategy(isTextMe() ? DiskCacheStrategy.b : DiskCacheStrategy.e)
-                        .b(isTextMe())
+                        .diskCacheStrategy(isTextMe() ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(isTextMe())
                         .override(width, height)
                         .into(headViewTarget);
             }
@@ -969,7 +968,7 @@ public class Contact implements Serializable {
         // plain unsynchronized read, so two near-simultaneous calls can both pass it;
         // mPictureDownloadInProgress is never set to true here, so only mPictureAlreadyDownloaded
         // guards repeats.
-        Observable.a((Observable.OnSubscribe<Object>) sub -> {
+        Observable.create((Observable.OnSubscribe<Object>) sub -> {
             if (Contact.this.remoteId == null || mPictureAlreadyDownloaded || mPictureDownloadInProgress) {
                 return;
             }
@@ -989,17 +988,17 @@ public class Contact implements Serializable {
                 // Each request is rebuilt with the shared API headers, then Authorization and
                 // User-Agent are added, so the profile picture endpoint sees the same identity as
                 // other API calls.
-                httpClient.u().add(new Interceptor() {
+                httpClient.interceptors().add(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         try {
                             Request.Builder builder = ApiClient.addRequestHeaders(chain.request(), context);
 
                             // Add the JWT authentication header
-                            builder.b("Authorization", "JWT " + jwtToken);
+                            builder.addHeader("Authorization", "JWT " + jwtToken);
 
                             // Add the TextMe user agent
-                            builder.b("User-Agent", TextMe.getShared().getUserAgent());
+                            builder.addHeader("User-Agent", TextMe.getShared().getUserAgent());
 
                             return chain.proceed(builder.build());
 
@@ -1010,7 +1009,7 @@ public class Contact implements Serializable {
                     }
                 });
 
-                Request image = new Request.Builder().a(getProfilePictureUrl(context)).build();
+                Request image = new Request.Builder().url(getProfilePictureUrl(context)).build();
 
                 httpClient.newCall(image).enqueue(new Callback() {
                     @Override
@@ -1027,7 +1026,7 @@ public class Contact implements Serializable {
 
                         // On a non-success response the flags are settled before throwing, so the
                         // throw only ends this callback and no file is written.
-                        if (response == null || !response.c()) {
+                        if (response == null || !response.isSuccessful()) {
                             mPictureAlreadyDownloaded = true;
                             mPictureDownloadInProgress = false;
 
@@ -1074,7 +1073,7 @@ public class Contact implements Serializable {
             } else {
                 Log.e(TAG, "Try downloading picture without android app account");
             }
-        }).b(Schedulers.newThread()).a(aVoid -> {
+        }).subscribeOn(Schedulers.newThread()).subscribe(aVoid -> {
 
         }, throwable -> Log.e(TAG, "error downloading picture"));
 
@@ -1172,7 +1171,7 @@ public class Contact implements Serializable {
             return bitmap;
         }
 
-        int size = DisplayUtils.dpToPx(context.getResources(), targetSize);
+        int size = DimensionUtils.dpToPx(context.getResources(), targetSize);
 
         String profilePicturePath = getLocalProfilePicturePath(context);
         // Decoded at three times the target size and then centre-cropped to a square, e.g.

@@ -612,7 +612,7 @@ public class Conversation implements Parcelable {
             request.setValue(conversation.getConversationId())
                     .setProperty(ConversationPropertyRequest.ConversationProperty2.title)
                     .setTitle(conversation.getTitle(context));
-            MessagingService.enqueue(request);
+            MessagingService.updateConversationProperty(request);
         }
 
         props.setColor(response.getColor());
@@ -1120,7 +1120,7 @@ public class Conversation implements Parcelable {
             MessageWrapper wrapper = new MessageWrapper(messageReq);
             TextMe.getBus().post(wrapper);
         } else {
-            MessagingService.enqueue(messageReq);
+            MessagingService.sendMessage2(messageReq);
         }
 
         return message;
@@ -1274,7 +1274,7 @@ public class Conversation implements Parcelable {
             MessageWrapper wrapper = new MessageWrapper(messageReq);
             TextMe.getBus().post(wrapper);
         } else {
-            MessagingService.enqueue(messageReq);
+            MessagingService.sendMessage2(messageReq);
         }
 
         return message;
@@ -1527,7 +1527,7 @@ public class Conversation implements Parcelable {
             // The request is marked as pending sync only when a progress message was shown.
             request.setPendingSync(messageResId != null);
 
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
 
         } else {
             // Notify that dialog that we are done
@@ -1559,7 +1559,7 @@ public class Conversation implements Parcelable {
             request.setMessageIds(mids);
             request.setStatus(status);
             request.setConversation(this);
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
         }
     }
 
@@ -1586,7 +1586,7 @@ public class Conversation implements Parcelable {
             request.setStatus(Message.MessageStatus.READ);
             request.setConversation(this);
 
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
         }
 
         unreadMessagesCount = -1;
@@ -1625,7 +1625,7 @@ public class Conversation implements Parcelable {
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
 
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
         }
     }
 
@@ -1920,7 +1920,7 @@ public class Conversation implements Parcelable {
     }
 
     public void blockConversation() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
+        MessagingService.updateConversationProperty(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.blocked)
                 .setEnabled(!isBlocked()));
@@ -1928,7 +1928,7 @@ public class Conversation implements Parcelable {
 
     // De-Flag a conversation remote number
     public void flagNotSpam() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
+        MessagingService.updateConversationProperty(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.is_spam)
                 .setEnabled(false));
@@ -1936,7 +1936,7 @@ public class Conversation implements Parcelable {
 
     // Flag a conversation remote number
     public void flagSpam() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
+        MessagingService.updateConversationProperty(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.is_spam)
                 .setEnabled(true));

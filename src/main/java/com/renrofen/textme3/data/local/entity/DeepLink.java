@@ -59,7 +59,7 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragmentRequest;
 import com.renrofen.textme3.ui.activity.main.sponsoredData.SponsoredDataProductsFragment;
-import com.renrofen.textme3.ui.activity.main.store.refer.ShareBottomSheet;
+import com.renrofen.textme3.store.ShareBottomSheet;
 import com.renrofen.textme3.ui.activity.test.ColdStartChecker;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.CallSurveyPrefs;
@@ -566,7 +566,7 @@ public class DeepLink {
                 break;
 
             case ENABLE_LOCATION:
-                SingleShotLocationProvider.requestLocationWithPermission(activity, true);
+                SingleShotLocationProvider.askForLocation(activity, true);
                 break;
 
             case ACTION_MANAGE_SUBSCRIPTION:

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 
-import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.config.ToolBarConfiguration;
@@ -350,7 +350,7 @@ public class ToolBarManager {
             // duration is ignored.
             if (config.getBackgroundColorId() == -1 && config.getBackgroundColor() == -1) {
                 // Set a color if no color id is provided
-                setBackgroundColor(ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId()));
+                setBackgroundColor(ColorUtils.getColor(mActivity, ColorSet.getDefault().getPrimaryColorId()));
             } else {
 
                 if (config.getBackgroundColorChangeDuration() != -1) {
@@ -417,7 +417,7 @@ public class ToolBarManager {
     private void setBackgroundColorWithAnimation(ToolBarConfiguration config) {
 
         if (config.getBackgroundColorId() != -1) {
-            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
+            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getDefault().getPrimaryColorId());
             // The start color falls back to the ColorSet primary color when the start resource is
             // R.color.colorPrimary; any other start resource is resolved as given.
             int colorFrom = config.getStartBackgroundColorResourceId() == R.color.colorPrimary ? defaultBackgroundColor : ColorUtils.getColor(mActivity, config.getStartBackgroundColorResourceId());
@@ -427,7 +427,7 @@ public class ToolBarManager {
             mBackGroundColorAnimator.setDuration(config.getBackgroundColorChangeDuration());
             mBackGroundColorAnimator.start();
         } else if (config.getBackgroundColor() != -1) {
-            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
+            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getDefault().getPrimaryColorId());
             // The raw color int is compared with a resource id. When they differ, start and end
             // are the same value, so the animation has no visible change.
             int colorFrom = config.getBackgroundColor() == R.color.colorPrimary ? defaultBackgroundColor : config.getBackgroundColor();

@@ -22,7 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.textme3.AccountSession;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PushNotification;
-import com.renrofen.textme3.data.local.manager.DeviceHelper;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.callback.EmptyErrorHolder;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.RegisterDeviceRequest;

@@ -101,6 +101,13 @@ public final class LocationService extends LifecycleService implements CallServi
         this.stopSelf();
     }
 
+    /**
+     * Asks the running (or starting) location service to stop; see Companion.stopService.
+     */
+    public static void stop(Context context) {
+        Companion.stopService(context);
+    }
+
     private final void resetController() {
         controller.reset();
     }

@@ -187,7 +187,7 @@ public class User extends AbstractUser {
                     Log.e(TAG, "Use first user in the list " + sInstance.getUserId());
                     for (int i = 1; i < users.size(); i++) {
                         Log.e(TAG, "Delete " + (users.size() - 1) + " user(s) marked as loggedIn");
-                        sDaoSession.getUserDao().f(users.get(i));
+                        sDaoSession.getUserDao().delete(users.get(i));
                     }
                 }
             }
@@ -234,8 +234,8 @@ public class User extends AbstractUser {
             // returns are set to -1 further down, so status reflects the latest response.
             phoneNumber.setStatus(0);
 
-            phoneNumber.setSms_enabled(phoneNumberResponse.canText());
-            phoneNumber.setCall_enabled(phoneNumberResponse.canCall());
+            phoneNumber.setSmsEnabled(phoneNumberResponse.canText());
+            phoneNumber.setCallEnabled(phoneNumberResponse.canCall());
             phoneNumber.setMms_enabled(phoneNumberResponse.canMMS());
 
             phoneNumber.setIso_country(phoneNumberResponse.getIsoCountry());
@@ -251,12 +251,12 @@ public class User extends AbstractUser {
                 phoneNumber.setExpiration(phoneNumberResponse.getExpirationDate());
             }
 
-            sDaoSession.getPhoneNumberDao().e(phoneNumber);
+            sDaoSession.getPhoneNumberDao().insertOrReplace(phoneNumber);
 
             // Delete duplicates
             for (int i = 1; i < phoneNumberList.size(); i++) {
                 PhoneNumber numberToDelete = phoneNumberList.get(i);
-                sDaoSession.getPhoneNumberDao().f(numberToDelete);
+                sDaoSession.getPhoneNumberDao().delete(numberToDelete);
             }
 
             String cacheKey = phoneNumberResponse.getTmlCacheKey();
@@ -313,7 +313,7 @@ public class User extends AbstractUser {
         if (sDaoSession != null) {
             if (sDaoSession.getUserDao() != null) {
                 User user;
-                List<User> localUsers = sDaoSession.getUserDao().queryBuilder().where(UserDao.Properties.id.eq(Long.parseLong(userProfileResponse.getUserId()))).list();
+                List<User> localUsers = sDaoSession.getUserDao().queryBuilder().where(UserDao.Properties.Id.eq(Long.parseLong(userProfileResponse.getUserId()))).list();
                 if (localUsers != null && localUsers.size() != 0) {
                     user = localUsers.get(0);
                     user.update(userProfileResponse);
@@ -327,11 +327,11 @@ public class User extends AbstractUser {
                 }
 
                 user.savePhoneNumbers(context, userProfileResponse.getPhoneNumbers());
-                sDaoSession.getUserDao().e(user);
+                sDaoSession.getUserDao().insertOrReplace(user);
 
                 // The user is read back from the database, so the shared instance is the stored
                 // row and replaces any earlier instance.
-                sInstance = sDaoSession.getUserDao().queryBuilder().where(UserDao.Properties.id.eq(Long.parseLong(userProfileResponse.getUserId()))).unique();
+                sInstance = sDaoSession.getUserDao().queryBuilder().where(UserDao.Properties.Id.eq(Long.parseLong(userProfileResponse.getUserId()))).unique();
                 // This makes sure the account's own number has a row, labelled with the app name,
                 // even if the backend list left it out.
                 sInstance.assertPhoneNumber(context);
@@ -373,7 +373,7 @@ public class User extends AbstractUser {
                 PhoneNumber phoneNumber = new PhoneNumber();
                 phoneNumber.setNumber(getTextmeNumber());
                 phoneNumber.setLabel(context.getString(R.string.app_name));
-                sDaoSession.getPhoneNumberDao().e(phoneNumber);
+                sDaoSession.getPhoneNumberDao().insertOrReplace(phoneNumber);
             }
         }
     }
@@ -574,7 +574,7 @@ public class User extends AbstractUser {
 
     public static void replace(User user, Context context) {
         initDatabaseAccess(context);
-        sDaoSession.getUserDao().e(user);
+        sDaoSession.getUserDao().insertOrReplace(user);
 
         // Notify update
         user.notifyUpdate();
@@ -583,7 +583,7 @@ public class User extends AbstractUser {
     // SAVE ON DB
     public static void saveToDb(User user, Context context) {
         initDatabaseAccess(context);
-        sDaoSession.getUserDao().e(user);
+        sDaoSession.getUserDao().insertOrReplace(user);
     }
 
     @Override

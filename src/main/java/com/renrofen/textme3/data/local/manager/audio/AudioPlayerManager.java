@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.manager.DeviceHelper;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 
 import java.io.File;
 import java.io.IOException;

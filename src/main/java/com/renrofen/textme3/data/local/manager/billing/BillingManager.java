@@ -635,7 +635,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             }
         } else if(refreshFromNetwork){
             // load from server
-            StoreUtils.requestProducts();
+            StoreUtils.initStoreCache();
             Log.d(TAG, "AIAP Store products request sent Nimbus server");
         }
         else {
@@ -660,7 +660,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             }
         } else if(refreshFromNetwork){
             // load from server
-            StoreUtils.requestProducts();
+            StoreUtils.initStoreCache();
         }
         else{
             Log.d(TAG, "Do not refresh product list from network");
@@ -686,7 +686,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             }
         } else if(refreshFromNetwork){
             // load from server
-            StoreUtils.requestProducts();
+            StoreUtils.initStoreCache();
         }
         else{
             Log.d(TAG, "Do not refresh product list from network");
@@ -795,7 +795,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         if (product != null && product.isSubscription()) {
             BillingManager.getInstance().addPurchasedProduct(product);
         }
-        StoreUtils.requestProducts();
+        StoreUtils.initStoreCache();
 
         TextMe.getBus().post(new ProductIdHolder(pair.getSku()));
 

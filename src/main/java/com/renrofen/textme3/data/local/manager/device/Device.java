@@ -386,6 +386,23 @@ public class Device implements SensorEventListener {
     }
 
     /**
+     * False while the system reports low memory (ActivityManager.MemoryInfo.lowMemory); true when
+     * no Context is stored yet.
+     */
+    public boolean hasEnoughMemory() {
+        if (mContext == null) {
+            return true;
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return true;
+        }
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return !info.lowMemory;
+    }
+
+    /**
      * Value of the X-CARRIER request header: the SIM operator name without line breaks.
      */
     public String getCarrierHeader(Context context) {

@@ -300,19 +300,19 @@ class LinphoneAudioManager @Inject constructor(
     private val focusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                Timber.k("AUDIOFOCUS_GAIN")
+                Timber.i("AUDIOFOCUS_GAIN")
                 isAudioFocused = true
             }
             AudioManager.AUDIOFOCUS_LOSS -> {
-                Timber.k("AUDIOFOCUS_LOSS")
+                Timber.i("AUDIOFOCUS_LOSS")
                 isAudioFocused = false
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                Timber.k("AUDIOFOCUS_LOSS_TRANSIENT")
+                Timber.i("AUDIOFOCUS_LOSS_TRANSIENT")
                 isAudioFocused = false
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                Timber.k("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK")
+                Timber.i("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK")
                 isAudioFocused = false
             }
             else -> {
@@ -431,7 +431,7 @@ class LinphoneAudioManager @Inject constructor(
                 contentType = AudioAttributesCompat.CONTENT_TYPE_SONIFICATION
             }
             else -> {
-                Timber.x("Unhandled Audio Mode Type : $mode")
+                Timber.w("Unhandled Audio Mode Type : $mode")
                 usage = AudioAttributesCompat.USAGE_UNKNOWN
                 contentType = AudioAttributesCompat.CONTENT_TYPE_UNKNOWN
             }
@@ -560,7 +560,7 @@ class LinphoneAudioManager @Inject constructor(
     private fun adjustVolume(step: Int) {
         // A fixed volume is only logged; the adjustment is still attempted.
         if (audioManager.isVolumeFixed) {
-            Timber.x("device has a fixed volume.")
+            Timber.w("device has a fixed volume.")
         }
         audioManager.adjustStreamVolume(LINPHONE_VOLUME_STREAM, if (step < 0) AudioManager.ADJUST_LOWER else AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI)
     }

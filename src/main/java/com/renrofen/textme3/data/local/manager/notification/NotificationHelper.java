@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -15,11 +16,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.renrofen.freetone.R;
+import com.renrofen.core.auth.data.local.model.user.User;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.Contact;
+import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.threading.DefaultExecutorSupplier;
 import com.renrofen.textme3.data.local.entity.threading.PriorityRunnable;
@@ -114,13 +122,24 @@ public abstract class NotificationHelper {
 
     }
 
+    /** Time (ms) before which postNotification posts nothing; see suppressFor. */
+    private static long suppressedUntil = 0L;
+
+    /**
+     * Holds back every notification post for the next durationMs milliseconds, e.g. while the
+     * inbox comes to the front and shows the new messages itself.
+     */
+    public static void suppressFor(long durationMs) {
+        suppressedUntil = System.currentTimeMillis() + durationMs;
+    }
+
     /**
      * A null manager here throws, so a helper must have been constructed before the first post.
-     * When notifications are disabled or notification is null, nothing is posted and no error is
-     * raised.
+     * When notifications are disabled or suppressed, or notification is null, nothing is posted and
+     * no error is raised.
      */
     public static void postNotification(int notificationId, Notification notification) {
-        if (notificationsEnabled && notification != null) {
+        if (notificationsEnabled && notification != null && System.currentTimeMillis() >= suppressedUntil) {
             notificationManager.notify(notificationId, notification);
         }
     }
@@ -425,5 +444,91 @@ public abstract class NotificationHelper {
         }
 
         return previewEnabled;
+    }
+
+    /**
+     * Request code of a conversation's "mark as read" pending intent; distinct per conversation and
+     * from its reply intent, so the two never replace each other.
+     */
+    public static int getReadIntentId(Conversation conversation) {
+        return ("read_" + conversation.getConversationId()).hashCode();
+    }
+
+    /**
+     * Request code of a conversation's direct-reply pending intent.
+     */
+    public static int getReplyIntentId(Conversation conversation) {
+        return ("reply_" + conversation.getConversationId()).hashCode();
+    }
+
+    /**
+     * The signed-in user as the "me" of a messaging-style notification, with the user's picture
+     * as icon when the file exists. colorResource is the conversation colour (not used for the
+     * user, whose picture or the system default shows).
+     */
+    public static Person createUserPerson(Context context, User user, File userPicture, String userId, int colorResource) {
+        Person.Builder builder = new Person.Builder().setKey(userId);
+        String name = user != null ? user.getFullName() : null;
+        builder.setName(name != null && !name.isEmpty() ? name : context.getString(R.string.app_name));
+        IconCompat icon = iconFromFile(userPicture);
+        if (icon != null) {
+            builder.setIcon(icon);
+        }
+        return builder.build();
+    }
+
+    /**
+     * The signed-in user (app entity) as the "me" of a messaging-style notification.
+     */
+    public static Person createUserPerson(Context context, com.renrofen.textme3.data.local.entity.user.User user, int colorResource) {
+        if (user == null) {
+            return new Person.Builder().setName(context.getString(R.string.app_name)).build();
+        }
+        String path = user.getLocalProfilePicturePath(context);
+        Person.Builder builder = new Person.Builder().setKey(user.getUserIdAsString());
+        String name = user.getDisplayName();
+        builder.setName(name != null && !name.isEmpty() ? name : user.getUsername());
+        IconCompat icon = path != null ? iconFromFile(new File(path)) : null;
+        if (icon != null) {
+            builder.setIcon(icon);
+        }
+        return builder.build();
+    }
+
+    /**
+     * A message sender as a notification person: display name, and the local profile picture
+     * when one was downloaded.
+     */
+    public static Person createContactPerson(Context context, Contact contact, int colorResource) {
+        Person.Builder builder = new Person.Builder();
+        if (contact == null) {
+            return builder.setName(context.getString(R.string.app_name)).build();
+        }
+        builder.setKey(contact.getRemoteId()).setName(contact.getDisplayName(context));
+        String path = contact.getLocalProfilePicturePath(context);
+        IconCompat icon = path != null ? iconFromFile(new File(path)) : null;
+        if (icon != null) {
+            builder.setIcon(icon);
+        }
+        return builder.build();
+    }
+
+    /**
+     * One line of a messaging-style notification: the message text (or "new message" for one
+     * without text) at its date, from person (null for the user).
+     */
+    public static NotificationCompat.MessagingStyle.Message getStyledMessage(Context context, Message message, Person person) {
+        String body = message.getBody();
+        CharSequence text = body != null && !body.isEmpty() ? body : context.getString(R.string.new_message);
+        long time = message.getDate() != null ? message.getDate().getTime() : System.currentTimeMillis();
+        return new NotificationCompat.MessagingStyle.Message(text, time, person);
+    }
+
+    private static IconCompat iconFromFile(File file) {
+        if (file == null || !file.exists() || file.length() == 0) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        return bitmap != null ? IconCompat.createWithBitmap(bitmap) : null;
     }
 }

@@ -47,7 +47,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.ConversationAvatar;
 import com.renrofen.textme3.data.local.events.ConversationNotificationEvent;
 import com.renrofen.textme3.data.local.provider.RingtoneProvider;
-import com.renrofen.textme3.data.local.receiver.NotificationReminder;
+import com.renrofen.textme3.NotificationReminder;
 import com.renrofen.textme3.data.local.service.MessageService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;
@@ -98,7 +98,7 @@ public class NotificationHelper3 extends NotificationHelper {
         applyTitle(builder, context.getString(R.string.app_name));
         applyText(builder, status);
         applySmallIcon(builder, R.mipmap.ic_launcher_square_neg);
-        Notification notif = builder.a(createAcceptCallPendingIntent(context)).build();
+        Notification notif = builder.setContentIntent(createAcceptCallPendingIntent(context)).build();
         notif.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;
         return notif;
     }
@@ -111,7 +111,7 @@ public class NotificationHelper3 extends NotificationHelper {
         applyTitle(builder, context.getString(R.string.app_name));
         applyText(builder, status);
         applySmallIcon(builder, R.mipmap.ic_launcher_square_neg);
-        Notification notif = builder.a(createAcceptCallPendingIntent(context)).build();
+        Notification notif = builder.setContentIntent(createAcceptCallPendingIntent(context)).build();
         notif.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;
         return notif;
     }
@@ -154,13 +154,13 @@ public class NotificationHelper3 extends NotificationHelper {
         cancelIntent.putExtra("KEY_EXTRA_IS_SERVICE_NOTIFICATION", true);
         cancelIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent cancelPendingIntent = PendingIntent.getActivity(context, 1001, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return builder.b(true)
-                .a(createInCallActivityIntent(context, bigBang))
+        return builder.setOngoing(true)
+                .setContentIntent(createInCallActivityIntent(context, bigBang))
                 .addAction(R.drawable.ic_notif_call_active, context.getString(R.string.back_to_call), createInCallActivityIntent(context, bigBang))
                 .addAction(R.drawable.ic_call_end, context.getString(R.string.cancel_call), cancelPendingIntent)
                 .setWhen(System.currentTimeMillis())
-                .e(false)
-                .c(true).build();
+                .setAutoCancel(false)
+                .setOnlyAlertOnce(true).build();
     }
 
     /**
@@ -259,7 +259,7 @@ public class NotificationHelper3 extends NotificationHelper {
             callerName = contact.getDisplayName(context);
             Bitmap conversationProfilePicture = contact.getConversationProfilePicture(context, 48, ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, context.getTheme()), 2);
             if (conversationProfilePicture != null) {
-                builder.a(conversationProfilePicture);
+                builder.setLargeIcon(conversationProfilePicture);
             } else {
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             }
@@ -341,44 +341,44 @@ public class NotificationHelper3 extends NotificationHelper {
 
 
         Notification headsUpNotif = new NotificationCompat.Builder(context, "HEADS_UP_CALL_CHANNEL")
-                .a((CharSequence) context.getString(R.string.app_name))
-                .c(custom)
-                .c(NotificationManager.IMPORTANCE_LOW)
-                .d(NotificationManager.IMPORTANCE_LOW)
+                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setCustomHeadsUpContentView(custom)
+                .setDefaults(NotificationManager.IMPORTANCE_LOW)
+                .setPriority(NotificationManager.IMPORTANCE_LOW)
                 .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                 .setFullScreenIntent(fullScreenPendingIntent2, true)
                 .setCategory(Notification.CATEGORY_CALL)
-                .setVibrate(new long[{2})
-                .a(new NotificationCompat.DecoratedCustomViewStyle())
-                .e(true)
-                .c(true)
+                .setVibrate(new long[]{2})
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                 .build();
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder
-                    .a(notificationSound)
-                    .setVibrate(new long[{2})
-                    .c(NotificationManager.IMPORTANCE_LOW);
+                    .setSound(notificationSound)
+                    .setVibrate(new long[]{2})
+                    .setDefaults(NotificationManager.IMPORTANCE_LOW);
         }
 
 
-        builder.a(headsUpNotif)
+        builder.setPublicVersion(headsUpNotif)
                 .setCategory(Notification.CATEGORY_CALL)
                 .setFullScreenIntent(fullScreenPendingIntent2, true)
                 .setSmallIcon(R.mipmap.ic_launcher_square_neg)
-                .d(Notification.PRIORITY_MAX)
-                .c(true)
-                .e(false)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(false)
                 .setWhen(System.currentTimeMillis())
-                .c((CharSequence) context.getString(R.string.incoming_call))
-                .a(new NotificationCompat.DecoratedCustomViewStyle())
+                .setContentText((CharSequence) context.getString(R.string.incoming_call))
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                 .setPriority(Notification.PRIORITY_HIGH)
-                .a(customSmall)
-                .c(custom)
-                .a((CharSequence) context.getString(R.string.app_name))
-                .a(fullScreenPendingIntent);
+                .setCustomContentView(customSmall)
+                .setCustomHeadsUpContentView(custom)
+                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setContentIntent(fullScreenPendingIntent);
 
         Notification incomingCallNotification = builder.build();
 
@@ -464,25 +464,25 @@ public class NotificationHelper3 extends NotificationHelper {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             postNotification(3000, new NotificationCompat.Builder(context, notificationChan)
-                    .e(primaryColor)
-                    .a((CharSequence) context.getString(R.string.app_name))
+                    .setColor(primaryColor)
+                    .setContentTitle((CharSequence) context.getString(R.string.app_name))
                     .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                     .setCategory(Notification.CATEGORY_MESSAGE)
-                    .e(true)
+                    .setAutoCancel(true)
                     .setSmallIcon(R.mipmap.ic_launcher_square_neg)
-                    .c(true)
-                    .a(true)
-                    .c((CharSequence) context.getString(R.string.new_message))
-                    .g(true)
-                    .b("MESSAGING")
-                    .b());
+                    .setOnlyAlertOnce(true)
+                    .setShowWhen(true)
+                    .setContentText((CharSequence) context.getString(R.string.new_message))
+                    .setGroupSummary(true)
+                    .setGroup("MESSAGING")
+                    .build());
         }
 
         // Create a new builder
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, !credit ? "MESSAGE" : notificationChan);
 
         applyPriority(builder);
-        builder.e(true);
+        builder.setAutoCancel(true);
 
         if (!credit) {
             applyDefaults(builder, notificationSound);
@@ -494,7 +494,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
         applySmallIcon(builder, R.mipmap.ic_launcher_square_neg);
 
-        builder.a(createConversationIntent(context, conversation.getConversationId()));
+        builder.setContentIntent(createConversationIntent(context, conversation.getConversationId()));
 
         int totalCount = 0;
 
@@ -506,14 +506,14 @@ public class NotificationHelper3 extends NotificationHelper {
         }
 
         // Badge count
-        builder.b(totalCount);
+        builder.setNumber(totalCount);
         ShortcutBadger.applyCount(context, totalCount);
 
-        Person personMe = NotificationHelper2.instance.getUserPerson(context, User.getShared(), primaryColor);
+        Person personMe = createUserPerson(context, User.getShared(), primaryColor);
         NotificationCompat.MessagingStyle messagingStyle =
                 new NotificationCompat.MessagingStyle(personMe)
-                        .a(conversation.getTitle(context))
-                        .a(conversation.isGroup() || conversation.isGroupMMS());
+                        .setConversationTitle(conversation.getTitle(context))
+                        .setGroupConversation(conversation.isGroup() || conversation.isGroupMMS());
 
         List<Message> messages = conversation.getLastMessages(context, 10);
 
@@ -521,13 +521,13 @@ public class NotificationHelper3 extends NotificationHelper {
             Collections.reverse(messages);
             for (Message message : messages) {
                 if (message.getCachedSender().isCurrentUser(context)) {
-                    messagingStyle.a(NotificationHelper2.instance.buildMessage(context, message, null));
+                    messagingStyle.addMessage(getStyledMessage(context, message, null));
                 } else {
-                    Person person = NotificationHelper2.instance.getContactPerson(context, message.getCachedSender(), primaryColor);
+                    Person person = createContactPerson(context, message.getCachedSender(), primaryColor);
                     boolean read = message.getStatus().equals(Message.MessageStatus.READ.ordinal());
                     Log.d("NotificationManager", "message status: " + read);
                     if (!read) {
-                        messagingStyle.a(NotificationHelper2.instance.buildMessage(context, message, person));
+                        messagingStyle.addMessage(getStyledMessage(context, message, person));
                     }
                 }
             }
@@ -540,23 +540,23 @@ public class NotificationHelper3 extends NotificationHelper {
             Person person = null;
             if (lastMessage != null) {
                 if (!lastMessage.getCachedSender().isCurrentUser(context)) {
-                    person = NotificationHelper2.instance.getContactPerson(context, lastMessage.getCachedSender(), primaryColor);
+                    person = createContactPerson(context, lastMessage.getCachedSender(), primaryColor);
                 }
-                messagingStyle.a(new NotificationCompat.MessagingStyle.Message(context.getString(R.string.new_message), lastMessage.getDate().getTime(), person));
+                messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(context.getString(R.string.new_message), lastMessage.getDate().getTime(), person));
             }
         }
 
-        builder.a(messagingStyle);
-        builder.a(true);
+        builder.setStyle(messagingStyle);
+        builder.setShowWhen(true);
 
-        builder.b("MESSAGING");
+        builder.setGroup("MESSAGING");
 
-        builder.e(primaryColor);
+        builder.setColor(primaryColor);
 
         // Add direct reply actions
         // Mark as read (create a new pending intent)
         PendingIntent replyPendingIntent = PendingIntent.getService(context,
-                NotificationHelper2.instance.getReadRequestCode(conversation),
+                getReadIntentId(conversation),
                 buildMarkReadIntent(
                         context,
                         notificationID,
@@ -567,23 +567,23 @@ public class NotificationHelper3 extends NotificationHelper {
         NotificationCompat.Action mark = new NotificationCompat.Action.Builder(
                 R.drawable.ic_notif_read,
                 context.getString(R.string.inbox_item_mark_as_read),
-                replyPendingIntent).a(2).b(false).a();
+                replyPendingIntent).setSemanticAction(2).setShowsUserInterface(false).build();
         if (!conversation.isToPSTN(context)) {
-            builder.a(mark);
+            builder.addAction(mark);
         } else {
-            builder.b(mark);
+            builder.addInvisibleAction(mark);
         }
 
         // Remote input
         RemoteInput remoteInput = new RemoteInput
                 .Builder("com.renrofen.textme3.extra_voice_reply")
-                .a(
+                .setLabel(
                         context.getString(R.string.reply_from_notification)
                 )
-                .a();
+                .build();
 
         PendingIntent readPendingIntent = PendingIntent.getService(context,
-                NotificationHelper2.instance.getReplyRequestCode(conversation),
+                getReplyIntentId(conversation),
                 buildReplyIntent(
                         context,
                         notificationID,
@@ -595,8 +595,8 @@ public class NotificationHelper3 extends NotificationHelper {
                 R.drawable.ic_notif_reply,
                 context.getString(R.string.reply_from_notification),
                 readPendingIntent
-        ).a(1).a(remoteInput).a(true).b(false).a();
-        builder.a(reply);
+        ).setSemanticAction(1).addRemoteInput(remoteInput).setAllowGeneratedReplies(true).setShowsUserInterface(false).build();
+        builder.addAction(reply);
 
         // Send the notification
         Notification notification = builder.build();
@@ -684,7 +684,7 @@ public class NotificationHelper3 extends NotificationHelper {
             }
 
             // Build intent
-            builder.a(createConversationIntent(context, conversation.getConversationId()));
+            builder.setContentIntent(createConversationIntent(context, conversation.getConversationId()));
 
             int primaryColor = ColorUtils.getColor(context, conversation.getColorSet().getPrimaryColorId());
             // Build large icon
@@ -715,7 +715,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
         } else {
             // Fallback intent
-            builder.a(createDefaultIntent(context));
+            builder.setContentIntent(createDefaultIntent(context));
 
             if (largeIcon == null) {
                 largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
@@ -732,7 +732,7 @@ public class NotificationHelper3 extends NotificationHelper {
             text = context.getString(R.string.new_message);
         }
 
-        builder.e(true);
+        builder.setAutoCancel(true);
 
         applyPriority(builder);
 
@@ -784,7 +784,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
         // If the preview isn't visible, show a generic "new message" prompt
         if (!isContentVisible()) {
-            builder.a(new NotificationCompat.BigTextStyle().bigText(context.getString(R.string.new_message)));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(context.getString(R.string.new_message)));
         }
 
         // Build the notification based on the conversation & unread messages
@@ -828,18 +828,18 @@ public class NotificationHelper3 extends NotificationHelper {
                 newMessageTexts.add(getNotificationText(context, msg));
             }
 
-            builder.a(bigTextStyle);
+            builder.setStyle(bigTextStyle);
 
             // And finally displays the total
-            builder.b(lastMessages.size());
+            builder.setNumber(lastMessages.size());
             ShortcutBadger.applyCount(context, lastMessages.size());
 
             if (!conv.isToPSTN(context) && readPendingIntent != null) {
                 String title2 = context.getString(R.string.inbox_item_mark_as_read);
-                builder.a(new NotificationCompat.Action.Builder(
+                builder.addAction(new NotificationCompat.Action.Builder(
                         R.drawable.ic_notif_read,
                         title2,
-                        readPendingIntent).a());
+                        readPendingIntent).build());
             }
         }
 
@@ -877,10 +877,10 @@ public class NotificationHelper3 extends NotificationHelper {
                 bigTextStyle.addLine(bigLine);
             }
 
-            builder.a(bigTextStyle);
+            builder.setStyle(bigTextStyle);
 
             // And finally displays the total
-            builder.b(unReadConversations.size());
+            builder.setNumber(unReadConversations.size());
             ShortcutBadger.applyCount(context, unReadConversations.size());
         }
 
@@ -889,7 +889,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
             notificationId = 5000;
 
-            builder.a(new NotificationCompat.BigTextStyle().bigText(text));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         }
 
         // If we have new message, append them
@@ -897,8 +897,8 @@ public class NotificationHelper3 extends NotificationHelper {
 
             RemoteInput remoteInput = new RemoteInput
                     .Builder("com.renrofen.textme3.extra_voice_reply")
-                    .a(context.getString(R.string.reply_from_notification))
-                    .a();
+                    .setLabel(context.getString(R.string.reply_from_notification))
+                    .build();
             PendingIntent replyPendingIntent = PendingIntent.getBroadcast(
                     context.getApplicationContext(),
                     notificationId,
@@ -911,23 +911,23 @@ public class NotificationHelper3 extends NotificationHelper {
 
             String groupName = conversation.getTitle(context);
             final NotificationCompat.CarExtender.UnreadConversation.Builder unreadConvBuilder = new NotificationCompat.CarExtender.UnreadConversation.Builder(groupName)
-                    .a(conversation.getLastMessage().getDate().getTime())
-                    .a(readPendingIntent)
-                    .a(replyPendingIntent, remoteInput);
+                    .setLatestTimestamp(conversation.getLastMessage().getDate().getTime())
+                    .setReadPendingIntent(readPendingIntent)
+                    .setReplyAction(replyPendingIntent, remoteInput);
 
             for (String newMessageText : newMessageTexts) {
-                unreadConvBuilder.a(newMessageText + ". ");
+                unreadConvBuilder.addMessage(newMessageText + ". ");
             }
 
             final NotificationCompat.CarExtender wearableExtender = new NotificationCompat.CarExtender()
-                    .a(unreadConvBuilder.a())
-                    .a(context.getResources().getColor(conversation.getColorSet().getPrimaryColorId()));
+                    .setUnreadConversation(unreadConvBuilder.build())
+                    .setColor(context.getResources().getColor(conversation.getColorSet().getPrimaryColorId()));
 
             // Add the optional large icon
             if (largeIcon != null) {
-                wearableExtender.a(largeIcon);
+                wearableExtender.setLargeIcon(largeIcon);
             }
-            builder.a(wearableExtender);
+            builder.extend(wearableExtender);
         }
 
         if (lastMessageText != null && lastMessageText.equalsIgnoreCase("call")) {
@@ -935,7 +935,7 @@ public class NotificationHelper3 extends NotificationHelper {
         }
 
         if (TextMe.getShared().areNotificationsEnabled() && text != null && text.length() > 0) {
-            postNotification(notificationId, builder.b());
+            postNotification(notificationId, builder.build());
 
             if (reminder) {
                 if (prefs.getBoolean(context.getString(R.string.preferences_key_notification_reminder), true)) {
@@ -1083,8 +1083,8 @@ public class NotificationHelper3 extends NotificationHelper {
         createChannel(context, context.getString(R.string.promotions), "PROMOTION", NotificationManager.IMPORTANCE_HIGH);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "PROMOTION")
-                .a(new NotificationCompat.BigTextStyle().bigText(promotionMessageText))
-                .e(true);
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(promotionMessageText))
+                .setAutoCancel(true);
         applyColor(builder, 2);
         applyCategory(builder, Notification.CATEGORY_MESSAGE);
         applyTitle(builder, context.getString(R.string.kaching));
@@ -1095,7 +1095,7 @@ public class NotificationHelper3 extends NotificationHelper {
         Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/earn_credit");
         applySound(builder, notificationSound);
 
-        builder.a(createProxyPendingIntent(context));
+        builder.setContentIntent(createProxyPendingIntent(context));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             showAlertBanner(
@@ -1108,7 +1108,7 @@ public class NotificationHelper3 extends NotificationHelper {
         }
 
         // Send the notification
-        postNotification(4000, builder.b());
+        postNotification(4000, builder.build());
     }
 
     public static PendingIntent createProxyPendingIntent(Context context) {

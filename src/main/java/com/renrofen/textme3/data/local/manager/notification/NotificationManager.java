@@ -49,7 +49,7 @@ import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.event.InAppNotificationEvent;
 import com.renrofen.textme3.push.NotificationEvent;
 import com.renrofen.textme3.data.local.provider.RingtoneProvider;
-import com.renrofen.textme3.data.local.receiver.NotificationReminder;
+import com.renrofen.textme3.NotificationReminder;
 import com.renrofen.textme3.data.local.service.MessageService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService;
@@ -768,7 +768,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
 
         // Create new message notification who groups all current ones
-        int colorResource = ColorUtils.getColor(context, conversation.getColorSet().getPrimaryColor());
+        int colorResource = ColorUtils.getColor(context, conversation.getColorSet().getPrimaryColorId());
 
         // Before API 26 a group summary with fixed id 3000 is posted so the per-conversation
         // notifications group together.
@@ -824,7 +824,7 @@ public class NotificationManager extends AbstractNotificationManager {
         BadgeUtil.setBadgeCount(context, unreadCount);
 
         // Generate a Styled Notification
-        Person userPerson = NotificationHelper.INSTANCE.createUserPerson(context, currentUser, currentUserPicture, currentUserId, colorResource);
+        Person userPerson = NotificationHelper.createUserPerson(context, currentUser, currentUserPicture, currentUserId, colorResource);
 
         NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(userPerson)
                 .setConversationTitle(conversation.getTitle(context, currentUser))
@@ -842,17 +842,17 @@ public class NotificationManager extends AbstractNotificationManager {
             for (Message oneMessage : lastConversationMessages) {
 
                 if (oneMessage.getCachedSender().isCurrentUser(context, currentUser)) {
-                    style.addMessage(NotificationHelper.INSTANCE.getStyledMessage(context, oneMessage, null));
+                    style.addMessage(NotificationHelper.getStyledMessage(context, oneMessage, null));
                 } else {
 
-                    Person person = NotificationHelper.INSTANCE.createContactPerson(context, oneMessage.getCachedSender(), colorResource);
+                    Person person = NotificationHelper.createContactPerson(context, oneMessage.getCachedSender(), colorResource);
 
                     boolean read = oneMessage.getStatus().equals(Message.MessageStatus.READ.ordinal());
                     StringBuilder b = new StringBuilder();
                     b.append("message status: ").append(read);
 
                     if (!read) {
-                        style.addMessage(NotificationHelper.INSTANCE.getStyledMessage(context, oneMessage, person));
+                        style.addMessage(NotificationHelper.getStyledMessage(context, oneMessage, person));
 
                     }
                 }
@@ -870,7 +870,7 @@ public class NotificationManager extends AbstractNotificationManager {
                 NotificationCompat.MessagingStyle.Message genericMessage;
                 Person person = null;
                 if (!lastMessage.getCachedSender().isCurrentUser(context, currentUser)) {
-                    person = NotificationHelper.INSTANCE.createContactPerson(context, lastMessage.getCachedSender(), colorResource);
+                    person = NotificationHelper.createContactPerson(context, lastMessage.getCachedSender(), colorResource);
                 }
                 genericMessage = new NotificationCompat.MessagingStyle.Message(context.getString(R.string.new_message), lastMessage.getDate().getTime(), person);
                 style.addMessage(genericMessage);
@@ -891,7 +891,7 @@ public class NotificationManager extends AbstractNotificationManager {
         // Create the read intent
         Intent readIntent = getMessageReadIntent(context, conversationNotificationId, conversation.getConversationId());
         PendingIntent readPendingAndroidIntent = PendingIntent.getService(context,
-                NotificationHelper.INSTANCE.getReadIntentId(conversation), readIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationHelper.getReadIntentId(conversation), readIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Build the action
 
@@ -925,7 +925,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
         // Get the reply intent
         Intent replyIntent = getMessageReplyIntent(context, conversationNotificationId, conversation.getConversationId());
-        PendingIntent replyPendingAndroidIntent = PendingIntent.getService(context, NotificationHelper.INSTANCE.getReplyIntentId(conversation),
+        PendingIntent replyPendingAndroidIntent = PendingIntent.getService(context, NotificationHelper.getReplyIntentId(conversation),
                 replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String replyDescription = context.getString(R.string.reply_from_notification);
@@ -1011,7 +1011,7 @@ public class NotificationManager extends AbstractNotificationManager {
             builder.setContentIntent(getMessageConversationNotificationPendingIntent(context, newConversation.getConversationId()));
 
             // Get the conversation avatar
-            int colorResource = ColorUtils.getColor(context, newConversation.getColorSet().getPrimaryColor());
+            int colorResource = ColorUtils.getColor(context, newConversation.getColorSet().getPrimaryColorId());
             if (lastMessage != null && lastMessage.getCachedSender() != null) {
                 if (lastMessage.getCachedSender().hasLocalAppPicture(context)) {
                     largeIcon = lastMessage.getCachedSender().getConversationProfilePicture(context, 40, colorResource, 2);
@@ -1146,7 +1146,7 @@ public class NotificationManager extends AbstractNotificationManager {
                     // The bold and colour spans cover the sender prefix only; with an empty sender
                     // they cover nothing.
                     sb.setSpan(new StyleSpan(Typeface.BOLD), 0, sender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    int colorResource = ContextCompat.getColor(context, latest.getColorSet().getPrimaryColor());
+                    int colorResource = ContextCompat.getColor(context, latest.getColorSet().getPrimaryColorId());
                     sb.setSpan(new ForegroundColorSpan(colorResource), 0, sender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     inboxStyle.addLine(sb);
@@ -1188,7 +1188,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
                         Spannable sb = new SpannableString(line);
                         sb.setSpan(new StyleSpan(Typeface.BOLD), 0, sender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        int colorResource = ContextCompat.getColor(context, eachConversation.getColorSet().getPrimaryColor());
+                        int colorResource = ContextCompat.getColor(context, eachConversation.getColorSet().getPrimaryColorId());
                         sb.setSpan(new ForegroundColorSpan(colorResource), 0, sender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         inboxStyle.addLine(sb);
@@ -1249,7 +1249,7 @@ public class NotificationManager extends AbstractNotificationManager {
                     .setUnreadConversation(
                             unreadConversationBuilder.build()
                     )
-                    .setColor(context.getResources().getColor(newConversation.getColorSet().getPrimaryColor()));
+                    .setColor(context.getResources().getColor(newConversation.getColorSet().getPrimaryColorId()));
 
             if (largeIcon != null) {
                 carExtender.setLargeIcon(largeIcon);

@@ -60,7 +60,7 @@ class LinphoneDeviceManager @Inject constructor(
 
     val coreListenerStub: CoreListenerStub = object : CoreListenerStub() {
         override fun onCallStateChanged(lc: Core?, call: Call?, cstate: Call.State?, message: String?) {
-            Timber.a("[Linphone] call state : " + cstate)
+            Timber.d("[Linphone] call state : " + cstate)
             when (cstate) {
                 // Proximity sensor is switched on as soon as an outgoing call starts, before it
                 // connects; wake and wifi locks wait until Connected.

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.phone.Ringtone;
-import com.renrofen.textme3.data.local.entity.phone.SystemRingtone;
+import com.renrofen.textme3.phone.SystemRingtone;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.util.AppLogger;
 

@@ -22,7 +22,7 @@ import android.util.Log;
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.phone.Ringtone;
-import com.renrofen.textme3.data.local.entity.phone.SystemRingtone;
+import com.renrofen.textme3.phone.SystemRingtone;
 import com.renrofen.textme3.data.local.manager.device.Device;
 
 import org.linphone.mediastream.video.capture.hwconf.Hacks;

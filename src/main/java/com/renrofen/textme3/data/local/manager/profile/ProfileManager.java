@@ -69,7 +69,7 @@ import retrofit.client.Response;
 
 import callback.ApiCallback;
 
-import timber.log.d;
+import timber.log.Timber;
 
 public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
@@ -203,7 +203,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
 
 
     private void unregisterKindle(final Context context, final User user, final String accountType, final boolean isAccountDeletion) {
-        d.x("unregisterKindle");
+        Timber.w("unregisterKindle");
 
         // finishLogout is reached only through the ADM callbacks, so it runs only when the push
         // repository is an ADMRepo.
@@ -211,14 +211,14 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
             ((ADMRepo) hiltEntryPoint.pushRepository()).unregisterDevice(new Callback<ADMUnregisterResponse>() {
                 @Override
                 public void failure(RetrofitError error) {
-                    d.h("Failed to unregister kindle device: " + error.getMessage());
+                    Timber.e("Failed to unregister kindle device: " + error.getMessage());
                     // A failed unregister is logged and the logout still completes.
                     finishLogout(context, user, accountType, isAccountDeletion);
                 }
 
                 @Override
                 public void success(ADMUnregisterResponse admUnregisterResponse, Response response) {
-                    d.e("Successfully unregistered kindle device");
+                    Timber.e("Successfully unregistered kindle device");
                     finishLogout(context, user, accountType, isAccountDeletion);
                 }
             });

@@ -86,7 +86,7 @@ class ImageRepository @Inject constructor(
         CoroutineScope(Job() + Dispatchers.IO).launch {
             // The result reaches the caller only through the callback, which runs on whatever
             // thread the downloader uses; postValue keeps LiveData updates safe from there.
-            Downloader.shared.download(context, thumbUrl, localPath, true, callback)
+            Downloader.getShared().download(context, thumbUrl, localPath, true, callback)
         }
     }
 

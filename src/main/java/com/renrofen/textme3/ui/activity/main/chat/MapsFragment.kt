@@ -244,7 +244,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
                 onLocationChangedEvent(SingleShotLocationProvider.getLocation(activity))
             })
         } else
-            SingleShotLocationProvider.requestLocationWithPermission(activity, false)
+            SingleShotLocationProvider.askForLocation(activity, false)
     }
 
     private fun showPermissionExplanation() {
@@ -270,11 +270,11 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
      * replaces position and shows a new tooltip.
      */
     @Subscribe
-    fun onLocationChangedEvent(location: SingleShotLocationProvider.LocationFix) {
+    fun onLocationChangedEvent(location: SingleShotLocationProvider.GPSCoordinates) {
 
         // Update user location position
 
-        position = LatLng(location.latitude, location.longitude)
+        position = LatLng(location.latitude.toDouble(), location.longitude.toDouble())
 
         val builder = CameraPosition.Builder()
 

@@ -77,7 +77,7 @@ import com.renrofen.textme3.push.NotificationEvent
 import com.renrofen.textme3.data.local.event.OnConversationUpdatedEvent
 import com.renrofen.textme3.data.local.events.ReloadConversationsEvent
 import com.renrofen.textme3.event.ResendMessageEvent
-import com.renrofen.android.sdk.util.device.Device
+import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.notification.AbstractNotificationManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DraftSharedPrefs

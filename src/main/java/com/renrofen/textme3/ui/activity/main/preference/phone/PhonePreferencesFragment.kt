@@ -92,7 +92,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
                 ringtoneValues.put("KEY_TEXTME_RINGTONE", uri.path)
                 vm.saveStringToSharedPrefs(context, getString(R.string.preferences_key_notification_custom_ringtone), uri.toString())
                 // Save value in the ringtone provider
-                val ringtonesUri = RingtoneProvider.getContentUri(context)
+                val ringtonesUri = RingtoneProvider.uriHelper.getContentUri(context)
                 // The provider update is skipped when the fragment is detached or the provider has
                 // no content URI.
                 if(ringtonesUri != null && activity != null && activity?.contentResolver != null) {

@@ -109,7 +109,7 @@ class UsernamePreferenceFragment : ExtendedFragment(), Injectable
             if (actionId == EditorInfo.IME_ACTION_DONE || enterKeyReleased) {
                 validateAndSubmit()
                 // Hide keyboard
-                KeyboardManager.hideSoftInput(activity)
+                KeyboardManager.INSTANCE.hideSoftInput(activity)
                 consumed = true
             }
             consumed

@@ -23,7 +23,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.AbsoluteCornerSize
-import com.renrofen.textme3.data.local.entity.color.ColorSet
+import com.renrofen.core.ui.color.ColorSet
 import com.renrofen.features.contacts.ui.view.ContactAvatarView
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMe

@@ -612,7 +612,7 @@ public class Conversation implements Parcelable {
             request.setValue(conversation.getConversationId())
                     .setProperty(ConversationPropertyRequest.ConversationProperty2.title)
                     .setTitle(conversation.getTitle(context));
-            MessagingService.enqueue(request);
+            MessagingService.updateConversationProperty(request);
         }
 
         props.setColor(response.getColor());
@@ -1023,7 +1023,7 @@ public class Conversation implements Parcelable {
 
         // Set message content
         MessageRequest messageReq = new MessageRequest(context, TextMe.getBus());
-        messageReq.setDeviceUid(DeviceHelper.getDeviceUid(context));
+        messageReq.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
         messageReq.setContent(content);
 
 
@@ -1120,7 +1120,7 @@ public class Conversation implements Parcelable {
             MessageWrapper wrapper = new MessageWrapper(messageReq);
             TextMe.getBus().post(wrapper);
         } else {
-            MessagingService.enqueue(messageReq);
+            MessagingService.sendMessage2(messageReq);
         }
 
         return message;
@@ -1209,7 +1209,7 @@ public class Conversation implements Parcelable {
 
         // Set message content
         MessageRequest messageReq = new MessageRequest(context, TextMe.getBus());
-        messageReq.setDeviceUid(DeviceHelper.getDeviceUid(context));
+        messageReq.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
         messageReq.setContent(content);
 
 
@@ -1274,7 +1274,7 @@ public class Conversation implements Parcelable {
             MessageWrapper wrapper = new MessageWrapper(messageReq);
             TextMe.getBus().post(wrapper);
         } else {
-            MessagingService.enqueue(messageReq);
+            MessagingService.sendMessage2(messageReq);
         }
 
         return message;
@@ -1519,7 +1519,7 @@ public class Conversation implements Parcelable {
         if (mids.size() > 0) {
 
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setSequence(sequence);
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.DELETED);
@@ -1527,7 +1527,7 @@ public class Conversation implements Parcelable {
             // The request is marked as pending sync only when a progress message was shown.
             request.setPendingSync(messageResId != null);
 
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
 
         } else {
             // Notify that dialog that we are done
@@ -1554,12 +1554,12 @@ public class Conversation implements Parcelable {
         if (mids.size() > 0) {
 
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setSequence(sequence);
             request.setMessageIds(mids);
             request.setStatus(status);
             request.setConversation(this);
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
         }
     }
 
@@ -1581,12 +1581,12 @@ public class Conversation implements Parcelable {
 
         if (mids.size() > 0) {
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
             request.setConversation(this);
 
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
         }
 
         unreadMessagesCount = -1;
@@ -1621,11 +1621,11 @@ public class Conversation implements Parcelable {
             TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.marking_as_read));
 
             MessageStatusRequest request = new MessageStatusRequest(context, TextMe.getBus());
-            request.setDeviceUid(DeviceHelper.getDeviceUid(context));
+            request.setDeviceUid(DeviceHelper.getDeviceUuid2(context));
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
 
-            MessagingService.enqueue(request);
+            MessagingService.updateMessages2(request);
         }
     }
 
@@ -1920,7 +1920,7 @@ public class Conversation implements Parcelable {
     }
 
     public void blockConversation() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
+        MessagingService.updateConversationProperty(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.blocked)
                 .setEnabled(!isBlocked()));
@@ -1928,7 +1928,7 @@ public class Conversation implements Parcelable {
 
     // De-Flag a conversation remote number
     public void flagNotSpam() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
+        MessagingService.updateConversationProperty(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.is_spam)
                 .setEnabled(false));
@@ -1936,7 +1936,7 @@ public class Conversation implements Parcelable {
 
     // Flag a conversation remote number
     public void flagSpam() {
-        MessagingService.enqueue(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
+        MessagingService.updateConversationProperty(new ConversationPropertyRequest(TextMe.getShared().getApplicationContext(), TextMe.getBus())
                 .setValue(getConversationId())
                 .setProperty(ConversationPropertyRequest.ConversationProperty2.is_spam)
                 .setEnabled(true));

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 
-import com.renrofen.core.ui.color.ColorSet;
+import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.config.ToolBarConfiguration;
@@ -36,7 +36,7 @@ import com.renrofen.textme3.ui.custom.view.menu.MenuManager;
 
 import com.renrofen.textme3.util.color.ColorUtils;
 
-import drawable.DrawableUtil;
+import com.renrofen.textme3.util.ui.DrawableUtils;
 
 /**
  * Manager for the Toolbar.
@@ -350,7 +350,7 @@ public class ToolBarManager {
             // duration is ignored.
             if (config.getBackgroundColorId() == -1 && config.getBackgroundColor() == -1) {
                 // Set a color if no color id is provided
-                setBackgroundColor(ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId()));
+                setBackgroundColor(ColorUtils.getColor(mActivity, ColorSet.getDefault().getPrimaryColorId()));
             } else {
 
                 if (config.getBackgroundColorChangeDuration() != -1) {
@@ -417,7 +417,7 @@ public class ToolBarManager {
     private void setBackgroundColorWithAnimation(ToolBarConfiguration config) {
 
         if (config.getBackgroundColorId() != -1) {
-            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
+            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getDefault().getPrimaryColorId());
             // The start color falls back to the ColorSet primary color when the start resource is
             // R.color.colorPrimary; any other start resource is resolved as given.
             int colorFrom = config.getStartBackgroundColorResourceId() == R.color.colorPrimary ? defaultBackgroundColor : ColorUtils.getColor(mActivity, config.getStartBackgroundColorResourceId());
@@ -427,7 +427,7 @@ public class ToolBarManager {
             mBackGroundColorAnimator.setDuration(config.getBackgroundColorChangeDuration());
             mBackGroundColorAnimator.start();
         } else if (config.getBackgroundColor() != -1) {
-            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getInstance().getPrimaryColorId());
+            int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getDefault().getPrimaryColorId());
             // The raw color int is compared with a resource id. When they differ, start and end
             // are the same value, so the animation has no visible change.
             int colorFrom = config.getBackgroundColor() == R.color.colorPrimary ? defaultBackgroundColor : config.getBackgroundColor();
@@ -738,7 +738,7 @@ public class ToolBarManager {
             if (mIsDoubleToolbar) {
                 disableToolbarIcon();
                 if (mDrawerToggle != null) {
-                    mDrawerToggle.setImageDrawable(DrawableUtil.getDrawable(mActivity, 2131231661));
+                    mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231661));
                 }
             } else {
                 enableHomeIcon();
@@ -761,9 +761,9 @@ public class ToolBarManager {
                     if (config.getIcon() != null) {
                         mDrawerToggle.setImageDrawable(config.getIcon());
                     } else if (config.getIconId() != -1) {
-                        mDrawerToggle.setImageDrawable(DrawableUtil.getDrawable(mActivity, config.getIconId()));
+                        mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, config.getIconId()));
                     } else {
-                        mDrawerToggle.setImageDrawable(DrawableUtil.getDrawable(mActivity, 2131231359));
+                        mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231359));
                     }
                 }
             } else {
@@ -856,9 +856,9 @@ public class ToolBarManager {
                 if (config.getSecondaryToolbarIcon() != null) {
                     mSecondToolbarIconImageButton.setImageDrawable(config.getSecondaryToolbarIcon());
                 } else if (config.getSecondaryToolbarIconId() != -1) {
-                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtil.getDrawable(mActivity, config.getSecondaryToolbarIconId()));
+                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtils.getDrawable(mActivity, config.getSecondaryToolbarIconId()));
                 } else {
-                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtil.getDrawable(mActivity, 2131231359));
+                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231359));
                 }
                 mSecondToolbarIconImageButton.setVisibility(View.VISIBLE);
                 // The second toolbar icon always acts as back, whatever icon is shown.

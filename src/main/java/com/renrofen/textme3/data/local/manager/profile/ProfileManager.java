@@ -44,9 +44,9 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
-import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager;
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.local.manager.device.Device;
-import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
+import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.DeleteAccountRequest;
@@ -69,7 +69,7 @@ import retrofit.client.Response;
 
 import callback.ApiCallback;
 
-import timber.log.d;
+import timber.log.Timber;
 
 public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
@@ -162,7 +162,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
         editor.putBoolean("IS_A_SIGN_UP", true);
         editor.apply();
 
-        AuthenticationManager.removeAccount(context);
+        AuthenticationManager.logout(context);
 
 
         // Turns off Smart Lock auto sign-in so that the user is not signed straight back in; the
@@ -203,7 +203,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
 
 
     private void unregisterKindle(final Context context, final User user, final String accountType, final boolean isAccountDeletion) {
-        d.x("unregisterKindle");
+        Timber.w("unregisterKindle");
 
         // finishLogout is reached only through the ADM callbacks, so it runs only when the push
         // repository is an ADMRepo.
@@ -211,14 +211,14 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
             ((ADMRepo) hiltEntryPoint.pushRepository()).unregisterDevice(new Callback<ADMUnregisterResponse>() {
                 @Override
                 public void failure(RetrofitError error) {
-                    d.h("Failed to unregister kindle device: " + error.getMessage());
+                    Timber.e("Failed to unregister kindle device: " + error.getMessage());
                     // A failed unregister is logged and the logout still completes.
                     finishLogout(context, user, accountType, isAccountDeletion);
                 }
 
                 @Override
                 public void success(ADMUnregisterResponse admUnregisterResponse, Response response) {
-                    d.e("Successfully unregistered kindle device");
+                    Timber.e("Successfully unregistered kindle device");
                     finishLogout(context, user, accountType, isAccountDeletion);
                 }
             });
@@ -455,6 +455,6 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
     }
 
     private void logoutAndroidAccount(Context context, String accountType) {
-        AuthenticationManager.logout(context, accountType);
+        AuthenticationManager.invalidateAuthToken(context, accountType);
     }
 }

@@ -180,7 +180,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
         binding.permissionTemplate.permissionSettings.setOnTouchListener { _, _ ->
 
             if (PermissionManager.getInstance().shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                PermissionManager.getInstance().checkPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0, callback)
+                PermissionManager.getInstance().requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0, callback)
             } else {
                 val activity = activity
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity?.packageName, null))
@@ -244,7 +244,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
                 onLocationChangedEvent(SingleShotLocationProvider.getLocation(activity))
             })
         } else
-            SingleShotLocationProvider.requestLocationWithPermission(activity, false)
+            SingleShotLocationProvider.askForLocation(activity, false)
     }
 
     private fun showPermissionExplanation() {
@@ -270,11 +270,11 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
      * replaces position and shows a new tooltip.
      */
     @Subscribe
-    fun onLocationChangedEvent(location: SingleShotLocationProvider.LocationFix) {
+    fun onLocationChangedEvent(location: SingleShotLocationProvider.GPSCoordinates) {
 
         // Update user location position
 
-        position = LatLng(location.latitude, location.longitude)
+        position = LatLng(location.latitude.toDouble(), location.longitude.toDouble())
 
         val builder = CameraPosition.Builder()
 

@@ -54,7 +54,7 @@ import com.renrofen.push.R
 import com.renrofen.settings.model.response.app.AppSettingsResponse
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.database.Database
+import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact
@@ -77,7 +77,7 @@ import com.renrofen.textme3.push.NotificationEvent
 import com.renrofen.textme3.data.local.event.OnConversationUpdatedEvent
 import com.renrofen.textme3.data.local.events.ReloadConversationsEvent
 import com.renrofen.textme3.event.ResendMessageEvent
-import com.renrofen.android.sdk.util.device.Device
+import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.notification.AbstractNotificationManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DraftSharedPrefs

@@ -12,7 +12,7 @@ import java.io.File
 import java.io.IOException
 import okio.Buffer
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 import okio.Source
 
 /**
@@ -24,7 +24,7 @@ class FileRequestBody(private val resource: File, val attachment: Attachment, va
     override fun writeTo(sink: BufferedSink) {
         var source: Source? = null
         try {
-            source = Okio.source(resource)
+            source = resource.source()
             val buf = Buffer()
             var read: Long
             do {

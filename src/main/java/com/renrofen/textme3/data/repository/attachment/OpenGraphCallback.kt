@@ -11,7 +11,7 @@ import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.events.LinkRenderedEvent
-import imaging.BitmapLoader
+import com.renrofen.textme3.util.bitmap.BitmapLoader
 import java.io.IOException
 import java.util.HashMap
 
@@ -32,7 +32,7 @@ class OpenGraphCallback(private val attachment: Attachment, private val context:
 
         val imageResponse = attachment.getLocalPreviewPath(context)
         // An 84x84 sample is enough for palette extraction and keeps decoding cheap.
-        val imageResource = BitmapLoader.loadScaled(imageResponse, 84, 84)
+        val imageResource = BitmapLoader.loadFromPathScaled(imageResponse, 84, 84)
 
         val bitmap = imageResource.bitmap
         // With no decodable preview image, nothing is stored and no event is posted.

@@ -12,7 +12,7 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import okio.Buffer
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 import okio.Source
 
 /**
@@ -25,7 +25,7 @@ class StreamRequestBody(private val attachment: Attachment, private val inputStr
         var source: Source? = null
         try {
             inputStream?.let { inputStream ->
-                source = Okio.source(inputStream)
+                source = inputStream.source()
             }
 
             val buf = Buffer()

@@ -21,7 +21,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 import okio.Source
 
 class CallLogRepository @Inject constructor() {
@@ -60,7 +60,7 @@ class CallLogRepository @Inject constructor() {
                 override fun writeTo(sink: BufferedSink) {
                     var source: Source? = null
                     try {
-                        source = Okio.source(inputStream)
+                        source = inputStream.source()
                         sink.writeAll(source)
                     } finally {
                         Util.closeQuietly(source)

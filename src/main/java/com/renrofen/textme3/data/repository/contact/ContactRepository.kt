@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bitmap.BitmapGenerator
-import color.ColorUtil
+import com.renrofen.textme3.util.bitmap.BitmapLoader
+import com.renrofen.textme3.util.color.ColorUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.squareup.okhttp.Callback
@@ -43,7 +43,7 @@ import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoRespon
 import com.renrofen.textme3.data.repository.TMRepository
 import com.renrofen.textme3.ui.custom.view.HeadView
 import com.renrofen.textme3.util.api.ApiUtil
-import dimension.DimensionUtil
+import com.renrofen.textme3.util.dimen.DimensionUtils
 import download.DownloadService
 import logging.Logger
 import com.renrofen.textme3.util.connectivity.NetworkUtils
@@ -202,10 +202,10 @@ open class ContactRepository @Inject constructor(
 
                                 // The target size is 100dp on each side, converted to pixels for
                                 // the current screen density.
-                                val result = BitmapGenerator.generate(
+                                val result = BitmapLoader.loadFromPathScaled(
                                     contact?.getLocalProfilePicturePath(context),
-                                    DimensionUtil.dpToPx(context.getResources(), 100f),
-                                    DimensionUtil.dpToPx(context.getResources(), 100f)
+                                    DimensionUtils.dpToPx(context.getResources(), 100f),
+                                    DimensionUtils.dpToPx(context.getResources(), 100f)
                                 )
                                 if (result.getBitmap() == null) {
                                     com.orhanobut.logger.Logger.e("error generating remote avatar");
@@ -428,7 +428,7 @@ open class ContactRepository @Inject constructor(
         val bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
 
-        val white = ColorUtil.getColor(context, com.mbridge.msdk.R.color.white)
+        val white = ColorUtils.getColor(context, com.mbridge.msdk.R.color.white)
         var initials: String = ""
         if (!displayName.contains("+")) {
             var subIndex: Int = 2

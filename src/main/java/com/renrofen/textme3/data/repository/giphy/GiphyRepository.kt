@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.repository.giphy
 
 import android.content.Context
 
-import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyApi
+import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyClient
 import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyListResponse
 import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyResponse
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 import retrofit.Callback
 
-open class GiphyRepository @Inject constructor(open val context: Context, open val userRepository: UserRepository, open val settingsRepository: SettingsRepo, open val api: GiphyApi) {
+open class GiphyRepository @Inject constructor(open val context: Context, open val userRepository: UserRepository, open val settingsRepository: SettingsRepo, open val api: GiphyClient) {
 
     companion object {
         private const val TAG = "GiphyRepo"
@@ -41,8 +41,8 @@ open class GiphyRepository @Inject constructor(open val context: Context, open v
      * change applies to the next request.
      */
     fun getGiphy(id: String, callback: Callback<GiphyResponse>) {
-        val endpoint = api.getInterface(context, api.getEndpoint(), null)
-        val key = api.getApiKey(settingsRepository.getSettings())
+        val endpoint = api.createApi(context, api.getBaseUrl(), null)
+        val key = api.resolveApiKey(settingsRepository.getSettings())
         endpoint.getGiphy(key, id, callback)
     }
 
@@ -51,15 +51,15 @@ open class GiphyRepository @Inject constructor(open val context: Context, open v
      * service.
      */
     fun getPagedQuery(query: String, offset: Int, limit: Int, callback: Callback<GiphyListResponse>) {
-        val endpoint = api.getInterface(context, api.getEndpoint(), null)
-        val key = api.getApiKey(settingsRepository.getSettings())
-        endpoint.getQuery(key, query, offset, limit, callback)
+        val endpoint = api.createApi(context, api.getBaseUrl(), null)
+        val key = api.resolveApiKey(settingsRepository.getSettings())
+        endpoint.getQuery(key, query, limit, offset, callback)
     }
 
     fun getTrendingList(offset: Int, limit: Int, callback: Callback<GiphyListResponse>) {
-        val endpoint = api.getInterface(context, api.getEndpoint(), null)
-        val key = api.getApiKey(settingsRepository.getSettings())
-        endpoint.getTrending(key, offset, limit, callback)
+        val endpoint = api.createApi(context, api.getBaseUrl(), null)
+        val key = api.resolveApiKey(settingsRepository.getSettings())
+        endpoint.getTrending(key, limit, offset, callback)
     }
 
 }

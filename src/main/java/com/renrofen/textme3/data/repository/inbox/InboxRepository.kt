@@ -23,7 +23,7 @@ import com.renrofen.textme3.data.repository.message.MessageRepository
 import com.renrofen.textme3.data.repository.mock.MockRepository
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
-import dateformat.RelativeDateFormatter
+import com.renrofen.android.sdk.util.DateUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -108,7 +108,7 @@ class InboxRepository @Inject constructor(
     }
 
     fun getRelativeDate(context: Context?, date: Date): String {
-        return RelativeDateFormatter.getRelativeDate(context?.resources, date)
+        return DateUtil.getRelativeDate(context?.resources, date)
     }
 
 

@@ -25,7 +25,7 @@ import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.details.entry.Bur
 import com.renrofen.tml.data.local.model.page.TMLPageResponse
 import com.renrofen.tml.data.remote.api.model.TMLPhoneNumberResponse
 import tml.TmlRepository
-import geocoding.PhoneNumberGeocoder
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder
 import javax.inject.Inject
 import java.util.Locale
 import com.renrofen.textme3.util.connectivity.NetworkUtils
@@ -49,7 +49,7 @@ open class PhoneNumberRepository @Inject constructor(
         // The number is parsed twice, once to check it and once for the lookup. A null parse
         // result gives a null location.
         if (PhoneNumber.getLibPhoneNumberObject(region, number) != null) {
-            numberLocation = PhoneNumberGeocoder.getInstance().getDescriptionForNumber(
+            numberLocation = PhoneNumberOfflineGeocoder.getInstance().getDescriptionForNumber(
                 PhoneNumber.getLibPhoneNumberObject(region, number),
                 Locale.getDefault()
             )

@@ -1,7 +1,7 @@
 package com.renrofen.textme3.data.repository.settings
 
-import adapters.BooleanTypeAdapter
-import ads.AdSettings2
+import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.BooleanDeserializer
+import adsettings.AdSettings2
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
@@ -34,7 +34,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import prefs.PrefsHelper
+import com.renrofen.textme3.data.local.preferences.PrefsHelper
 import resource.Resource
 import retrofit.client.Response
 import timber.log.Timber
@@ -107,8 +107,8 @@ open class SettingsRepository @Inject constructor(
         val settingsBlockSpamCallEnable = getSettings(context,user)?.isBlockSpamCallEnabled() ?: true
 
         // local value in sharedpreference - default value to true if something is not available yet for some reason
-        val localValue = PrefsHelper.getBoolean(
-            context,
+        val localValue = PrefsHelper().readBoolean(
+            getPreferences(context, user),
             blockSpamCallsEnablePref,
             true
         )
@@ -119,8 +119,8 @@ open class SettingsRepository @Inject constructor(
         return if (currentSettings != null && localValue == currentSettings.isBlockSpamCallEnabled()) {
             localValue
         } else {
-            PrefsHelper.putBoolean(
-                context,
+            PrefsHelper().writeBoolean(
+                getPreferences(context, user),
                 blockSpamCallsEnablePref,
                 settingsBlockSpamCallEnable
             )
@@ -137,7 +137,7 @@ open class SettingsRepository @Inject constructor(
         val prefs = getPreferences(context, user) ?: return false
 
         val settings = getSettingsLocal(context, user, false)
-        val timeout = settings?.emergencyCallSettings2?.redialTimeoutMillis ?: 0
+        val timeout = settings?.getEmergencyCallSettings()?.getRedialTimeoutMillis() ?: 0
         val now = Date().time
 
         val previous =
@@ -248,12 +248,12 @@ open class SettingsRepository @Inject constructor(
     override fun onSettingsReceived(context: Context, settingsResponse: SettingsResponse, user: User?) {
         // The comparison runs against the previous settings before the cache is replaced below, so
         // a change in monetization ids marks the ad SDK for update.
-        if (getSettings(context,user)?.monetizationIds != settingsResponse.monetizationIds) {
-            settingsResponse.setAdSdkStatus(AdSettings2.AdSdkStatus.UPDATE)
+        if (getSettings(context,user)?.getMonetizationIds() != settingsResponse.getMonetizationIds()) {
+            settingsResponse.adState = AdSettings2.AdSdkStatus.UPDATE
         }
         cachedSettings = settingsResponse
         save(context,settingsResponse,user)
-        saveSharingLink(settingsResponse.referral?.referralLink ?: "",user)
+        saveSharingLink(settingsResponse.getReferral()?.referralLink ?: "",user)
         // This reads back the settings just cached, so the "current" deeplink is always the new
         // one; the early-return check in openDeferredDeeplink then compares the response with
         // itself.
@@ -266,11 +266,11 @@ open class SettingsRepository @Inject constructor(
      * the user update event; save clears the cache, so the next read reloads from storage.
      */
     fun onSettingsReceived2(context: Context, settingsResponse: SettingsResponse, user: User?) {
-        if (getSettings(context,user)?.monetizationIds != settingsResponse.monetizationIds) {
-            settingsResponse.setAdSdkStatus(AdSettings2.AdSdkStatus.UPDATE)
+        if (getSettings(context,user)?.getMonetizationIds() != settingsResponse.getMonetizationIds()) {
+            settingsResponse.adState = AdSettings2.AdSdkStatus.UPDATE
         }
         save(context,settingsResponse,user)
-        saveSharingLink(settingsResponse.referral?.referralLink ?: "",user)
+        saveSharingLink(settingsResponse.getReferral()?.referralLink ?: "",user)
     }
 
     fun refreshSettings(user: User?): LiveData<SettingsResponse> {
@@ -309,7 +309,7 @@ open class SettingsRepository @Inject constructor(
                 ?.putString(SETTINGS_CACHE_KEY, Gson().toJson(response))
                 ?.putBoolean(
                     context.getString(com.renrofen.push.R.string.preferences_key_notification_preview),
-                    response.isPushMessagePreview
+                    response.isPushMessagePreview()
                 )
 
                 ?.putBoolean(
@@ -423,7 +423,7 @@ open class SettingsRepository @Inject constructor(
     fun getAppStoreRatingUsesUntilPrompt(user: User?): Int {
         return try {
             // A return of -1 means there is no settings value or reading it failed.
-            getSettings(context,user)?.appstoreUsesUntilPrompt ?: -1
+            getSettings(context,user)?.getAppstoreUsesUntilPrompt() ?: -1
         } catch (ex: Exception) {
             ex.printStackTrace()
             -1
@@ -500,7 +500,7 @@ open class SettingsRepository @Inject constructor(
         context: Context?,
         user: User?,
         listener: UserSessionListener?,
-        liveData: MutableLiveData<Resource<SettingsResponse?>?>?
+        liveData: MutableLiveData<Resource<SettingsResponse>>?
     ) {
         // Observers see loading before the request starts; exactly one of error or success follows
         // from the callback.
@@ -518,13 +518,12 @@ open class SettingsRepository @Inject constructor(
                     // A null context falls back to the repository's own context for storing the
                     // settings.
                     this@SettingsRepository.onSettingsReceived(context ?: this@SettingsRepository.context, response, user)
-                    response.dataRewardAccountId?.let { dataRewardAccountsId ->
+                    response.getDataRewardAccountId()?.let { dataRewardAccountsId ->
                         DataRewardService.identifyUser(
                             AqutoUserIdentificationRequest(
                                 context = context,
                                 deviceId = Device.getUUID(context),
-                                accountId = dataRewardAccountsId),
-                            cachedSettings)
+                                accountId = dataRewardAccountsId))
                     }
                     // This is set only by a successful remote fetch; until then
                     // isCertificatePinningEnabled reports false.
@@ -558,7 +557,7 @@ open class SettingsRepository @Inject constructor(
     }
 
     override fun isUserPremium(settings: SettingsResponse?): Boolean {
-        return settings?.isDevPremiumMode(DevToolsSharedPrefs.isDeveloperPremiumMode(context)) ?: false
+        return settings?.isPremiumUser(context, DevToolsSharedPrefs.isDeveloperPremiumMode(context)) ?: false
     }
 
     /**
@@ -566,7 +565,7 @@ open class SettingsRepository @Inject constructor(
      * caller's edits and reads quietly become no-ops or defaults.
      */
     override fun getPreferences(context: Context?, user: User?): SharedPreferences? {
-        return context?.getSharedPreferences(user?.idText, Context.MODE_PRIVATE)
+        return context?.getSharedPreferences(user?.getIdText(), Context.MODE_PRIVATE)
     }
 
     override fun getSharingLink(user: User?): String? {
@@ -583,15 +582,15 @@ open class SettingsRepository @Inject constructor(
         settingsResponse: SettingsResponse?,
         currentSettingsResponse: SettingsResponse?
     ) {
-        val deferredDeeplink = settingsResponse?.deeplinkUri ?: return
-        if (currentSettingsResponse?.deeplinkUri != null && currentSettingsResponse.deeplinkUri!!.compareTo(
+        val deferredDeeplink = settingsResponse?.getDeeplinkUri() ?: return
+        if (currentSettingsResponse?.getDeeplinkUri() != null && currentSettingsResponse.getDeeplinkUri()!!.compareTo(
                 deferredDeeplink
-            ) == 0 && currentSettingsResponse.isNeedsRefresh
+            ) == 0 && currentSettingsResponse.isNeedsRefresh()
         ) {
             return
         }
-        if (settingsResponse.deeplinkUri != null && !settingsResponse.isNeedsRefresh) {
-            TextMe.getAppManager().openDeeplink(context, settingsResponse.deeplinkUri.toString())
+        if (settingsResponse.getDeeplinkUri() != null && !settingsResponse.isNeedsRefresh()) {
+            TextMe.getAppManager().openDeeplink(context, settingsResponse.getDeeplinkUri().toString())
             settingsResponse.canRefresh = true
         }
     }
@@ -624,7 +623,7 @@ open class SettingsRepository @Inject constructor(
         // name the same file for reads here to see what save wrote. With a null user this opens a
         // file named "null".
         val prefs = context.getSharedPreferences(
-            user?.idValue.toString(),
+            user?.getIdValue().toString(),
             Context.MODE_PRIVATE
         )
 
@@ -647,7 +646,7 @@ open class SettingsRepository @Inject constructor(
         Timber.v("Checking shared preferences for cache.")
 
         val prefs = context.getSharedPreferences(
-            user?.idValue.toString(),
+            user?.getIdValue().toString(),
             Context.MODE_PRIVATE
         )
 
@@ -673,13 +672,12 @@ open class SettingsRepository @Inject constructor(
 
                 override fun onSuccess(response: SettingsResponse) {
                     this@SettingsRepository.onSettingsReceived2(context, response, user)
-                    response.dataRewardAccountId?.let { dataRewardAccountsId ->
+                    response.getDataRewardAccountId()?.let { dataRewardAccountsId ->
                         DataRewardService.identifyUser(
                             AqutoUserIdentificationRequest(
                                 context = context,
                                 deviceId = Device.getUUID(context),
-                                accountId = dataRewardAccountsId),
-                            cachedSettings)
+                                accountId = dataRewardAccountsId))
                     }
                     useCertificatePinning = response.isCertificatePinningEnabled
                     val isViewabilityEnabled = response.isViewabilityEnabled
@@ -718,8 +716,8 @@ open class SettingsRepository @Inject constructor(
                         UIConfigResponseDeserializer()
                     )
                     // The same boolean adapter is registered twice.
-                    gsonBuilder.registerTypeAdapter(Boolean::class.java, BooleanTypeAdapter())
-                    gsonBuilder.registerTypeAdapter(Boolean::class.java, BooleanTypeAdapter())
+                    gsonBuilder.registerTypeAdapter(Boolean::class.java, BooleanDeserializer())
+                    gsonBuilder.registerTypeAdapter(Boolean::class.java, BooleanDeserializer())
                     val gson = gsonBuilder.create()
                     return gson.fromJson(it, SettingsResponse::class.java)
                 } catch (exception: Exception) {

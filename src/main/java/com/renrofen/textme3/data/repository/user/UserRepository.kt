@@ -11,7 +11,8 @@ import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.core.data.local.storage.AvatarStorage
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.core.net.data.legacy.LegacyResponse
-import com.renrofen.settings.model.response.profile.ProfileResponse
+import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileResponse
+import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao
@@ -83,19 +84,19 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
      */
     private fun assertPhoneNumber(context: Context) {
 
-        get()?.smsNumber?.let {
+        get()?.textmeNumber?.let {
 
             // A matching phone number row is only added when the query succeeds and finds none; a
             // null database skips the insert.
             val phoneNumbers = Database.getShared(context)?.phoneNumberDao
                 ?.queryBuilder()
-                ?.where(PhoneNumberDao.Properties.Number.eq(get()?.smsNumber))
+                ?.where(PhoneNumberDao.Properties.Number.eq(get()?.textmeNumber))
                 ?.list()
 
             if (phoneNumbers != null && phoneNumbers.isEmpty()) {
 
                 val phoneNumber = PhoneNumber()
-                phoneNumber.setNumber(get()?.smsNumber)
+                phoneNumber.setNumber(get()?.textmeNumber)
                 // The label is the app name string, so the global number shows under the app's
                 // name.
                 phoneNumber.setLabel(context.getString(R.string.app_name))
@@ -179,7 +180,7 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
         token: String?,
         isStartup: Boolean = false,
         isSignUp: Boolean = false
-    ): ApiCallback<ProfileResponse> {
+    ): CoreApiCallback<UserProfileResponse> {
 
         Timber.d("getUserProfileCallback: isStartup: $isStartup, isSignUp: $isSignUp")
 
@@ -188,7 +189,7 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
             Logger.LOGGER.log(Log.ERROR, TAG, "auth token for UserProfileResponse is null or blank.")
         }
 
-        return object : ApiCallback<ProfileResponse> {
+        return object : CoreApiCallback<UserProfileResponse> {
 
             override fun onFailure(error: ApiError?) {
 
@@ -278,10 +279,10 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
                 }
             }
 
-            override fun onSuccess(response: Any?) {
+            override fun onSuccess(response: UserProfileResponse?) {
 
                 Timber.d("onSuccess")
-                if (response is ProfileResponse) {
+                if (response is UserProfileResponse) {
 
                     // Marked as logged in before saving so the stored User carries the flag that
                     // getLocalUser's query relies on.
@@ -381,7 +382,7 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
 
     }
 
-    private fun save(profile: ProfileResponse? = null, callback: ConversationRepository.DatabaseCallback? = null): User? {
+    private fun save(profile: UserProfileResponse? = null, callback: ConversationRepository.DatabaseCallback? = null): User? {
         Timber.i("saving user profile as User object.")
         if (profile == null) {
             Logger.LOGGER.log(
@@ -424,7 +425,7 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
             ?.where(UserDao.Properties.Id.eq(profile.userId.toLong()))
             ?.unique()
 
-        // Runs after the insert so get() sees the new smsNumber.
+        // Runs after the insert so get() sees the new textmeNumber.
         assertPhoneNumber(context)
         savePhoneNumbers(toReturn, profile.phoneNumbers)
 
@@ -453,7 +454,7 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
     /**
      * Convert a ProfileResponse in TextMe's API to an ORM User object.
      */
-    private fun convert(profile: ProfileResponse): User {
+    private fun convert(profile: UserProfileResponse): User {
 
         val user = User(
             profile.userId.toLong(),
@@ -485,7 +486,7 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
     /**
      * Saves the user built from the given profile.
      */
-    private fun update(response: ProfileResponse) {
+    private fun update(response: UserProfileResponse) {
 
         Timber.d("Updating User from UserProfileResponse")
 

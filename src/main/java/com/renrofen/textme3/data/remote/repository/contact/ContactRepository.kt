@@ -23,7 +23,7 @@ import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3
 import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse
 import com.renrofen.textme3.util.AppLogger
 import com.renrofen.textme3.util.api.ApiClient
-import com.renrofen.textme3.util.bitmap.BitmapGenerator
+import com.renrofen.textme3.util.bitmap.BitmapLoader
 import com.renrofen.textme3.util.dimen.DimensionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class ContactRepository : LifecycleObserver {
                     val targetWidth: Int = DimensionUtils.dpToPx(context.resources, 100f)
 
                     // generate the avatar bitmap from the new local file
-                    val result = BitmapGenerator.generate(contact.getLocalProfilePicturePath(context), targetWidth, targetHeight)
+                    val result = BitmapLoader.loadFromPathScaled(contact.getLocalProfilePicturePath(context), targetHeight, targetWidth)
                     // A failed decode is only logged. The path is still reported as success.
                     if (result.bitmap == null) {
                         DebugLog.error("error generating remote avatar");

@@ -99,7 +99,7 @@ class StickerRepository {
                     e.printStackTrace()
                 }
             } else {
-                val downloader: Downloader = Downloader.shared
+                val downloader: Downloader = Downloader.getShared()
                 downloader.download(context, url, sticker.getFilePath(context), true, callback)
             }
         }

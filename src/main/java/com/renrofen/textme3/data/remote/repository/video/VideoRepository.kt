@@ -89,7 +89,7 @@ class VideoRepository {
                 val filePath = attachment.getLocalPath(context)
                 val imageSavePath = attachment.getLocalPreviewPath(context)
 
-                val isFileSaved = BitmapHelperUtil.saveThumbnailToFile(context, filePath, imageSavePath)
+                val isFileSaved = BitmapHelperUtil.INSTANCE.saveThumbnailToFile(context, filePath, imageSavePath)
 
                 // If saving the thumbnail fails, the full-size file path is used instead.
                 attachmentPath = if (isFileSaved) {
@@ -106,7 +106,7 @@ class VideoRepository {
     private fun downloadThumbnail(context: Context, attachment: Attachment, callback: Callback?) {
         val url = attachment.getThumbnailEndpoint(context)
         val path = attachment.getLocalPreviewPath(context)
-        val downloader = Downloader.shared
+        val downloader = Downloader.getShared()
         downloader.download(context, url, path, true, callback)
     }
 

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.orhanobut.logger.Logger;
-import com.bumptech.glide.f.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.squareup.otto.Subscribe;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.MediaType;
@@ -240,13 +242,13 @@ public class AttachmentUploader {
                 Uri imageUri = Uri.parse(path);
 
                 // Resolve temp file.
-                com.bumptech.glide.b_2
-                        .b(TextMeUp.getAppContext())
-                        .h()
-                        .a(imageUri)
-                        .a(new g<File>() {
+                Glide
+                        .with(TextMeUp.getAppContext())
+                        .downloadOnly()
+                        .load(imageUri)
+                        .into(new SimpleTarget<File>() {
                             @Override
-                            public void onResourceReady(File file, com.bumptech.glide.f.b.b_2<? super File> transition) {
+                            public void onResourceReady(File file, Transition<? super File> transition) {
                                 enqueueRequest(new RequestBody() {
                                     @Override
                                     public MediaType contentType() {
@@ -269,7 +271,7 @@ public class AttachmentUploader {
                                         } catch (Exception e) {
                                             Log.e(getLogTag(), "Failed to write attachment to response body", e);
                                         } finally {
-                                            com.squareup.okhttp.internal.h.a(source);
+                                            com.squareup.okhttp.internal.Util.closeQuietly(source);
                                         }
                                     }
                                 }, payload, attachment);
@@ -281,13 +283,13 @@ public class AttachmentUploader {
         } else {
             Log.d(getLogTag(), "Uploading Image");
 
-            com.bumptech.glide.b_2
-                    .b(TextMeUp.getAppContext())
-                    .e()
-                    .a(request.getAttachment().getPath())
-                    .a(new g<Bitmap>(1024, 1024) {
+            Glide
+                    .with(TextMeUp.getAppContext())
+                    .asBitmap()
+                    .load(request.getAttachment().getPath())
+                    .into(new SimpleTarget<Bitmap>(1024, 1024) {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                             // Only paths ending in "png" keep PNG; every other path is re-encoded
@@ -325,7 +327,7 @@ public class AttachmentUploader {
                                     } catch (Exception e) {
                                         Log.e(getLogTag(), "Failed to write attachment to response body", e);
                                     } finally {
-                                        com.squareup.okhttp.internal.h.a(source);
+                                        com.squareup.okhttp.internal.Util.closeQuietly(source);
                                     }
                                 }
 
@@ -383,7 +385,7 @@ public class AttachmentUploader {
                             source = Okio.source(fileStream);
                             sink.writeAll(source);
                         } finally {
-                            com.squareup.okhttp.internal.h.a(source);
+                            com.squareup.okhttp.internal.Util.closeQuietly(source);
                         }
                     }
 
@@ -399,10 +401,10 @@ public class AttachmentUploader {
         // A new client is built for every upload, with logging added as an application
         // interceptor.
         OkHttpClient okClient = new OkHttpClient();
-        okClient.u().add(new LoggingInterceptor());
+        okClient.interceptors().add(new LoggingInterceptor());
 
         if (request != null) {
-            okClient.newCall(new Request.Builder().a(payload.getUrl()).a(request).a()).enqueue(new com.squareup.okhttp.Callback() {
+            okClient.newCall(new Request.Builder().url(payload.getUrl()).put(request).build()).enqueue(new com.squareup.okhttp.Callback() {
                 // A transport failure is only logged; the attachment is not marked failed.
                 @Override
                 public void onFailure(Request requestBody, IOException e) {
@@ -417,7 +419,7 @@ public class AttachmentUploader {
 
                     // onResponse fires for any HTTP status, so the attachment is marked uploaded
                     // and announced even on an error reply.
-                    Logger.d(response.g().f());
+                    Logger.d(response.body().string());
 
                     attachment.uploaded();
                     TextMeUp.getEventBus().post(new AttachmentHolder(attachment));
@@ -431,19 +433,19 @@ public class AttachmentUploader {
     static class LoggingInterceptor implements Interceptor {
         @Override
         public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
-            Request request = chain.b();
+            Request request = chain.request();
 
             // Times one request; dividing the nanosecond gap by 1e6 gives milliseconds, so 2500000
             // ns logs as 2.5ms.
             long t1 = System.nanoTime();
             Log.i(getLogTag(), String.format("Sending request %s on %s%n%s",
-                    request.b(), chain.a(), request.f()));
+                    request.urlString(), chain.connection(), request.headers()));
 
             com.squareup.okhttp.Response response = chain.proceed(request);
 
             long t2 = System.nanoTime();
             Log.i(getLogTag(), String.format("Received response for %s in %.1fms%n%s",
-                    response.a().b(), (t2 - t1) / 1e6d, response.f()));
+                    response.request().urlString(), (t2 - t1) / 1e6d, response.headers()));
 
             return response;
         }

@@ -43,4 +43,12 @@ public final class GiphyClient {
         result = "";
         return result;
     }
+
+    /** The key from the settings' "giphy" block, or empty when there are no settings or no key. */
+    public final String resolveApiKey(com.renrofen.settings.model.response.user.SettingsResponse settings) {
+        if (settings != null && settings.getGiphySettings() != null && settings.getGiphySettings().getApiKey() != null) {
+            return settings.getGiphySettings().getApiKey();
+        }
+        return "";
+    }
 }

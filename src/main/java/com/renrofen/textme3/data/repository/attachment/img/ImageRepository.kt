@@ -26,7 +26,7 @@ import logging.Logger
 
 import resource.Resource
 
-import files.FileUtils
+import com.renrofen.textme3.util.bitmap.BitmapHelperUtil
 
 class ImageRepository @Inject constructor(
     val context: Context
@@ -55,7 +55,7 @@ class ImageRepository @Inject constructor(
             if (attachment.path != null && !attachment.path.isNullOrBlank()) {
                 // A null result from createPreview falls back to the full local path rather than
                 // null, so callers still get a displayable file.
-                with(FileUtils.createPreview(context, attachment.path, attachment.getLocalPreviewPath(context))) {
+                with(BitmapHelperUtil.INSTANCE.createPreviewBitmap(context, attachment.path, attachment.getLocalPreviewPath(context))) {
                     return if (this != null) attachment.getLocalPreviewPath(context) else attachment.getLocalPath(context)
                 }
             }
@@ -86,7 +86,7 @@ class ImageRepository @Inject constructor(
         CoroutineScope(Job() + Dispatchers.IO).launch {
             // The result reaches the caller only through the callback, which runs on whatever
             // thread the downloader uses; postValue keeps LiveData updates safe from there.
-            Downloader.shared.download(context, thumbUrl, localPath, true, callback)
+            Downloader.getShared().download(context, thumbUrl, localPath, true, callback)
         }
     }
 

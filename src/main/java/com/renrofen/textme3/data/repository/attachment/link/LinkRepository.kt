@@ -28,7 +28,7 @@ import com.renrofen.textme3.data.repository.settings.SettingsRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.util.api.ApiUtil
 import com.renrofen.textme3.util.dimen.DimensionUtils
-import imaging.BitmapUtil
+import com.renrofen.textme3.util.bitmap.BitmapLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -400,7 +400,7 @@ open class LinkRepository @Inject constructor(
                             // Decodes the preview scaled to 180dp on each side and posts it from
                             // the callback thread; postValue is used because this may run off the
                             // main thread.
-                            val bitmap = BitmapUtil.decodeScaled(
+                            val bitmap = BitmapLoader.loadFromPathScaled(
                                 previewPath,
                                 DimensionUtils.dpToPx(
                                     context?.resources,
@@ -443,7 +443,7 @@ open class LinkRepository @Inject constructor(
 
                 if (attachmentPath != null) {
 
-                    var originalBitmap: Bitmap? = BitmapUtil.decodeScaled(
+                    var originalBitmap: Bitmap? = BitmapLoader.loadFromPathScaled(
                         attachmentPath,
                         DimensionUtils.dpToPx(
                             context!!.resources,
@@ -682,7 +682,7 @@ open class LinkRepository @Inject constructor(
 
                             // A small 84x84 decode is enough for palette extraction and keeps the
                             // work cheap.
-                            val palette = BitmapUtil.decodeScaled(previewPath, 84, 84).bitmap
+                            val palette = BitmapLoader.loadFromPathScaled(previewPath, 84, 84).bitmap
 
                             if (palette != null) { // it could be null
                                 // gets the palette from the bitmap

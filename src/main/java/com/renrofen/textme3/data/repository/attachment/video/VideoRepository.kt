@@ -25,7 +25,7 @@ import logging.Logger
 
 import resource.Resource
 
-import video.VideoPreview
+import com.renrofen.textme3.util.bitmap.BitmapHelperUtil
 
 open class VideoRepository @Inject constructor() {
 
@@ -56,7 +56,7 @@ open class VideoRepository @Inject constructor() {
                 attachment.getLocalPreviewPath(context)
             }
             File(attachment.getLocalPath(context)).exists() -> {
-                val success = VideoPreview.generatePreview(
+                val success = BitmapHelperUtil.INSTANCE.saveThumbnailToFile(
                     context,
                     attachment.getLocalPath(context),
                     attachment.getLocalPreviewPath(context)

@@ -61,6 +61,14 @@ open class ImageRepository {
     }
 
     /**
+     * The same local path of an image or location attachment, under the name the inbox and the
+     * chat's attachment cells call (their path may be null: a missing preview).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getImageLiveData(context: Context, attachment: Attachment): LiveData<LiveDataWrapper<String?>> =
+        getImgLiveData(context, attachment) as LiveData<LiveDataWrapper<String?>>
+
+    /**
      * Lookup order: an existing preview file; then a thumbnail made from the full-size file,
      * falling back to the full-size path if the thumbnail cannot be saved; null when neither file
      * exists.
@@ -74,7 +82,7 @@ open class ImageRepository {
             val sourcefPath = attachment.getLocalPath(context)
             val destPath = attachment.getLocalPreviewPath(context)
 
-            val saveThumb = BitmapHelperUtil.saveThumbnailToFile(context, sourcefPath, destPath)
+            val saveThumb = BitmapHelperUtil.INSTANCE.saveThumbnailToFile(context, sourcefPath, destPath)
             if (saveThumb) {
                 return attachment.getLocalPreviewPath(context)
             } else {

@@ -119,7 +119,7 @@ open class AttachmentRepository @Inject constructor(
             FileInputStream(sourceFile)
         } catch (e: Exception) {
             Timber.wtf("Error creating file: ${e.localizedMessage}")
-            Logger.logException(e)
+            Logger.LOGGER.logException(e)
             null
         }
         if (input != null) {
@@ -138,9 +138,9 @@ open class AttachmentRepository @Inject constructor(
                 out.close()
                 return file
             } catch (e: IOException) {
-                Logger.logException(e)
+                Logger.LOGGER.logException(e)
             } catch (e: Exception) {
-                Logger.logException(e)
+                Logger.LOGGER.logException(e)
             }
         } else {
             Timber.e("Error creating input stream")

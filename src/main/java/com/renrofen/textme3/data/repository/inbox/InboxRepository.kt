@@ -70,7 +70,7 @@ class InboxRepository @Inject constructor(
                     if (user != null) {
                         // exclude current user from the title
                         if (!participant.contact.username.equals(user.username, ignoreCase = true)
-                            && !user.idValue.toString()
+                            && !user.getIdValue().toString()
                                 .equals(contact.remoteId, ignoreCase = true)
                         ) {
                             names.add(contact.getDisplayName(context))

@@ -122,7 +122,7 @@ open class MessageRepository @Inject constructor(
                 MessageDao.Properties.ConversationId.eq(conversationId),
                 MessageDao.Properties.Status.notEq(Message.MessageStatus.DELETED.ordinal)
             )
-            ?.orderCustom(MessageDao.Properties.Date.columnName + " DESC, "+MessageDao.Properties.Id.columnName+" DESC")
+            ?.orderRaw(MessageDao.Properties.Date.columnName + " DESC, "+MessageDao.Properties.Id.columnName+" DESC")
             ?.list()?.toMutableList() ?: mutableListOf()
     }
 
@@ -218,9 +218,9 @@ open class MessageRepository @Inject constructor(
         return id
     }
 
-    fun sendMessage(context: Context, request: SendMessageRequest?) : LiveData<Resource<PostEventResponse?>> {
+    fun sendMessage(context: Context, request: SendMessageRequest?) : LiveData<Resource<PostEventResponse>> {
 
-        val liveData = MutableLiveData<Resource<PostEventResponse?>>()
+        val liveData = MutableLiveData<Resource<PostEventResponse>>()
 
         // Check network
         val isConnected = NetworkUtils.isConnected(context)
@@ -242,7 +242,7 @@ open class MessageRepository @Inject constructor(
                         // Failure" below is always posted too, so an observer sees both values and
                         // the last one overwrites the first.
                         if ("EXPIRED_FROM_PHONE".equals(error, ignoreCase = true)) {
-                            failed.expiredPhone = request.fromPhone
+                            failed.setExpiredPhone(request.fromPhone)
                             val resource = Resource.error(null, "Phone number is expired.", Resource.ErrorType.EXPIRED_NUMBER)
                             liveData.postValue(resource)
                         }
@@ -270,7 +270,7 @@ open class MessageRepository @Inject constructor(
                     response: Response?
                 ) {
 
-                    val fromCountryCode = if (request.fromPhoneNumber == null) "TM" else request.fromPhoneNumber.iso_country
+                    val fromCountryCode = if (request.fromPhoneNumber == null) "TM" else request.fromPhoneNumber?.isoCountry
                     var toCountryCode = "TM"
                     // The outer check skips the whole analytics block for an empty or missing
                     // recipient list, so no send_message event is posted then; the response is
@@ -316,7 +316,7 @@ open class MessageRepository @Inject constructor(
                     // list leaves it null.
                     sendMessageResponse?.conversationId = if (request.conversationId != null && !request.conversationId.isEmpty()) request.conversationId[0] else null
 
-                    val resource = Resource.success(sendMessageResponse)
+                    val resource: Resource<PostEventResponse> = Resource.success(sendMessageResponse)
                     liveData.postValue(resource)
                 }
             }
@@ -325,7 +325,7 @@ open class MessageRepository @Inject constructor(
             EventApiService.sendMessage2(context, request, callback, settings?.let { AppSettingsResponse.resolveEndpoint(it, apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(context)) })
 
         } else {
-            val resource: Resource<PostEventResponse?> = Resource.error(null, "No network or null request")
+            val resource: Resource<PostEventResponse> = Resource.error(null, "No network or null request")
             liveData.postValue(resource)
         }
 
@@ -347,7 +347,7 @@ open class MessageRepository @Inject constructor(
         for (i in unreadMessages) {
             // Keyed by uuid, so duplicate uuids collapse into one entry sent to the server.
             messageMapCopy[i.uuid] = conversation.conversationId
-            i.updateStatus(Message.MessageStatus.READ)
+            i.setStatus(Message.MessageStatus.READ)
         }
 
         // The server is only told when something changed, but the unread count is reset in every
@@ -355,7 +355,7 @@ open class MessageRepository @Inject constructor(
         if (messageMapCopy.size > 0) {
             val updateRequest =
                 UpdateMessagesRequest(context, TextMe.getBus()).apply {
-                    deviceUid = Device.getUUID(context)
+                    setDeviceUid(Device.getUUID(context))
                     messages = messageMapCopy
                     status = Message.MessageStatus.READ
                 }
@@ -391,7 +391,7 @@ open class MessageRepository @Inject constructor(
                 ?.list()
             if (messages != null) {
                 for (message in messages) {
-                    message.updateStatus(Message.MessageStatus.READ)
+                    message.setStatus(Message.MessageStatus.READ)
                 }
 
                 // All rows are written in one transaction, so the batch of read statuses is saved
@@ -459,7 +459,7 @@ open class MessageRepository @Inject constructor(
 
         // Two nulls compare equal here, so a missing sender with a missing user counts as
         // outgoing.
-        return sender?.remoteId == user?.idText
+        return sender?.remoteId == user?.getIdText()
     }
 
     /**

@@ -24,7 +24,7 @@ import com.renrofen.textme3.data.repository.JointRepository
 import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.details.entry.BurnNumber
 import com.renrofen.tml.data.local.model.page.TMLPageResponse
 import com.renrofen.tml.data.remote.api.model.TMLPhoneNumberResponse
-import tml.TmlRepository
+import com.renrofen.textme3.data.remote.repository.tml.TmlRepository
 import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder
 import javax.inject.Inject
 import java.util.Locale
@@ -48,9 +48,9 @@ open class PhoneNumberRepository @Inject constructor(
         var numberLocation: String? = null
         // The number is parsed twice, once to check it and once for the lookup. A null parse
         // result gives a null location.
-        if (PhoneNumber.getLibPhoneNumberObject(region, number) != null) {
+        if (getLibPhoneNumberObject(region, number) != null) {
             numberLocation = PhoneNumberOfflineGeocoder.getInstance().getDescriptionForNumber(
-                PhoneNumber.getLibPhoneNumberObject(region, number),
+                getLibPhoneNumberObject(region, number),
                 Locale.getDefault()
             )
         }
@@ -111,13 +111,13 @@ open class PhoneNumberRepository @Inject constructor(
             phoneNumber?.colorCode = numberResponse.color
             // Status 0 marks the number as valid again, even if an earlier sync set it to -1.
             phoneNumber?.status = 0
-            phoneNumber?.sms_enabled = numberResponse.canSMS
-            phoneNumber?.call_enabled = numberResponse.canCall
-            phoneNumber?.mms_enabled = numberResponse.canMMS
-            phoneNumber?.iso_country = numberResponse.isoCountry
+            phoneNumber?.smsEnabled = numberResponse.canSMS
+            phoneNumber?.callEnabled = numberResponse.canCall
+            phoneNumber?.mmsEnabled = numberResponse.canMMS
+            phoneNumber?.isoCountry = numberResponse.isoCountry
             phoneNumber?.order = numberResponse.rank.toLong()
-            phoneNumber?.muted_until = numberResponse.mutedUntil
-            phoneNumber?.number_type = numberResponse.numberType
+            phoneNumber?.mutedUntil = numberResponse.mutedUntil
+            phoneNumber?.numberType = numberResponse.numberType
 
             // A null expiration from the server clears any stored one; a non-null value overwrites
             // it. Only when both are null is nothing written.
@@ -139,7 +139,7 @@ open class PhoneNumberRepository @Inject constructor(
 
             // The TML copy is saved under the user's idText, or under an empty id when the user is
             // null.
-            tmlRepository.savePhoneNumber(user?.idText ?: "", numberResponse)
+            tmlRepository.savePhoneNumber(user?.getIdText() ?: "", numberResponse)
         }
 
         // Invalidate all unused numbers
@@ -172,7 +172,7 @@ open class PhoneNumberRepository @Inject constructor(
         }
         list ?: return
         tmlRepository.savePages(
-            user.idText, list
+            user.getIdText(), list
         )
     }
 
@@ -365,7 +365,7 @@ open class PhoneNumberRepository @Inject constructor(
         // A signed-in user's isoCountry is returned as is; only without a user is the SIM country,
         // then the locale country, used and upper-cased.
         return if(user != null ) {
-            user.isoCountry
+            user.smsCountry
         } else {
             val telephonyManager =
                 context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager

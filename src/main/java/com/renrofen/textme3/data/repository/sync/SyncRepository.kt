@@ -23,7 +23,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import p6.Logger
+import logging.Logger
 import com.renrofen.textme3.util.connectivity.NetworkUtils
 import retrofit.Callback
 import retrofit.RetrofitError
@@ -139,7 +139,7 @@ class SyncRepository @Inject constructor(
 
         // User must exist at this step
         if ( user == null ) {
-            Logger.log(6, "", "User is null! => Skipping sync")
+            Logger.LOGGER.log(6, "", "User is null! => Skipping sync")
             return
         }
 
@@ -176,7 +176,7 @@ class SyncRepository @Inject constructor(
                             // loop are still added. Entries already in messagesByConversations
                             // stay.
                             lastConversation.clear()
-                            Logger.warn("SyncRepository", "Mismatched conversation ID found.")
+                            Logger.LOGGER.log(5, "SyncRepository", "Mismatched conversation ID found.")
                             continue
                         }
 
@@ -220,7 +220,7 @@ class SyncRepository @Inject constructor(
                     user.nextMessageUUID = getNextMessageUUID(events)
                     userRepository.save(context)
                     if (mismatch.size == 1 && mismatch[0]) {
-                        Logger.error("SyncRepository", "MismatchingConversation ID")
+                        Logger.LOGGER.log(6, "SyncRepository", "MismatchingConversation ID")
                     }
                 }
 

@@ -243,7 +243,7 @@ open class ConversationRepository {
         // if phoneNumber is null, only the user's country is checked.
         if (Contact.contains911(request.recipients) && request.kind === OutgoingMessage.MessageKind.CALL) {
             request.phoneNumber?.let {
-                if (!"CA".equals(it.iso_country, ignoreCase = true)) {
+                if (!"CA".equals(it.isoCountry, ignoreCase = true)) {
                     // Toasts are shown here as a side effect, so this check must run on a thread
                     // that can show UI.
                     Toast.makeText(context, context?.getString(R.string.emergency_service_dialog_title), Toast.LENGTH_SHORT).show()

@@ -67,8 +67,8 @@ class InCallRepository {
         // name gives a one-element list holding null.
         pricingRequest.phoneNumbers = Collections.singletonList(contactName)
         // Only the text rate is requested, never the voice rate.
-        pricingRequest.isTextRate = true
-        pricingRequest.isVoiceRate = false
+        pricingRequest.textRate = true
+        pricingRequest.voiceRate = false
         PricingService.getPricing(pricingRequest)
     }
 

@@ -13,8 +13,8 @@ import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.util.api.ApiUtil;
 import com.renrofen.android.sdk.util.network.Network;
 import com.renrofen.textme3.data.remote.retrofit.group.error.LeaveGroupError;
-import com.renrofen.textme3.api.group.request.AddGroupMemberRequest;
-import com.renrofen.textme3.api.group.request.LeaveGroupRequest;
+import com.renrofen.textme3.data.remote.retrofit.group.request.AddGroupMemberRequest;
+import com.renrofen.textme3.data.remote.retrofit.group.request.LeaveGroupRequest;
 import com.renrofen.textme3.data.remote.retrofit.group.response.PatchGroupResponse;
 import com.renrofen.textme3.data.remote.retrofit.group.response.PostGroupResponse;
 

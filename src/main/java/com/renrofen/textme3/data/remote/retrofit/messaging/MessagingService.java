@@ -192,7 +192,7 @@ public class MessagingService {
                         // recipient cannot be resolved.
                         String fromPhoneIsoCountry = "TM";
                         if (phoneNumber != null) {
-                            fromPhoneIsoCountry = phoneNumber.getIso_country();
+                            fromPhoneIsoCountry = phoneNumber.getIsoCountry();
                         }
 
                         String toPhoneIsoCountry = "TM";
@@ -317,7 +317,7 @@ public class MessagingService {
 
                 // A call is refused unless the SMS country is CA and the chosen number, if any, is
                 // also CA; a null number passes the first test.
-                if ((phoneNumber != null && !"CA".equalsIgnoreCase(phoneNumber.getIso_country())) || !"CA".equalsIgnoreCase(User.getShared().getSmsCountry())) {
+                if ((phoneNumber != null && !"CA".equalsIgnoreCase(phoneNumber.getIsoCountry())) || !"CA".equalsIgnoreCase(User.getShared().getSmsCountry())) {
 
                     Toast.makeText(context, context.getString(R.string.emergency_service_dialog_title), Toast.LENGTH_SHORT).show();
                     return;

@@ -10,7 +10,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.event.response.MuteNumberResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.SetMultiplePropertiesRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.BurnNumberResponse;
-import com.renrofen.textme3.api.phoneNumber.response.ChoosePhoneNumberResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetAvailableCountryListResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetAvailablePhoneNumberListResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetMyPhoneNumberListResponse;
@@ -18,7 +18,7 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetPropert
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetPropertiesResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.GetReverseNumbersResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetMultiplePropertiesResponse;
-import com.renrofen.textme3.api.phoneNumber.response.SetPropertiesResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetPropertiesResponse;
 
 import java.util.Map;
 

@@ -46,9 +46,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dateutil.DateUtils;
+import com.renrofen.textme3.util.DateUtils2;
 
-import tml.TmlRepository;
+import com.renrofen.textme3.data.remote.repository.tml.TmlRepository;
 
 import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
@@ -393,7 +393,7 @@ public class PhoneNumberApiService {
                     // The server's UTC mute time replaces the local value on the same PhoneNumber
                     // object that is handed back in the response, so subscribers see the server
                     // value.
-                    updatedNumber.setMuted_until(DateUtils.parseDate(setPropertiesResponse.getMutedUntilUTCFormat()));
+                    updatedNumber.setMutedUntil(DateUtils2.parseDate(setPropertiesResponse.getMutedUntilUTCFormat()));
                 }
 
                 setPropertiesResponse.setUpdatedNumber(updatedNumber);
@@ -547,12 +547,12 @@ public class PhoneNumberApiService {
 
         // The response's phone number must match a stored row exactly, or the update throws on
         // null.
-        Date mutedUntil = DateUtils.parseDate(response.getMutedUntilUTCFormat());
+        Date mutedUntil = DateUtils2.parseDate(response.getMutedUntilUTCFormat());
         new StringBuilder().append("Muted number ").append(response.getPhoneNumber()).append(" until ").append(mutedUntil);
 
         PhoneNumber phoneNumber = (PhoneNumber) Database.getShared(context).getPhoneNumberDao().queryBuilder()
                 .where(PhoneNumberDao.Properties.Number.eq(response.getPhoneNumber())).unique();
-        phoneNumber.setMuted_until(mutedUntil);
+        phoneNumber.setMutedUntil(mutedUntil);
 
         Database.getShared(context).getPhoneNumberDao().update(phoneNumber);
 

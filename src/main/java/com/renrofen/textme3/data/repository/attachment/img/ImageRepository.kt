@@ -156,9 +156,9 @@ class ImageRepository @Inject constructor(
             gifUriData.postValue(Resource.success(attachment.getLocalPath(context)))
         } else if (attachment.path != null) { // Remote file previously sent
             val uriPath = Uri.parse(attachment.path)
-            // The parsed Uri is posted as the payload here, unlike the other branches which post
-            // path strings.
-            gifUriData.postValue(Resource.success(uriPath))
+            // The parsed Uri is posted in its string form, like the path strings of the other
+            // branches.
+            gifUriData.postValue(Resource.success(uriPath.toString()))
         } else { // File existence unknown (not downloaded, remote, or other)
 
             // Last resort: the thumbnail endpoint is downloaded into the preview path, and success

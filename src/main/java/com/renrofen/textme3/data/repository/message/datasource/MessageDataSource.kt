@@ -100,7 +100,7 @@ class MessageDataSource @Inject constructor(val conversationId: Long, val messag
      * Never calls the callback, so no page is ever prepended.
      */
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Message>) {
-        Logger.log("loadBefore")
+        Logger.LOGGER.log("loadBefore")
     }
 
     fun clear() {

@@ -40,7 +40,7 @@ class PhoneNumberFilter(private val adapter: StoreItemAdapter) : Filter() {
             // the full store list. The first query (lastQuery null) always starts from the full
             // list.
             if (lastQuery != null && query.toString().length > lastQuery!!.length) {
-                adapter.items.forEach {
+                adapter.items?.forEach {
                     // Only items flagged searchable are matched. The title is upper-cased before
                     // comparing, but the description is compared as is.
                     if (it.searchable != null && it.searchable == true) {

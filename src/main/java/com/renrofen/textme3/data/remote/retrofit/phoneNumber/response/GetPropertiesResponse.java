@@ -7,7 +7,7 @@ package com.renrofen.textme3.data.remote.retrofit.phoneNumber.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
-import com.renrofen.textme3.api.store.response.InAppProduct.InAppProduct;
+import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InAppProduct;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -47,9 +47,9 @@ import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh.URLMsgViewHolder
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogViewModel
 import com.renrofen.textme3.util.api.ApiUtil
-import datetime.DateUtils
+import com.renrofen.android.sdk.util.DateUtil
 import com.renrofen.textme3.util.dimen.DimensionUtils
-import image.ImageUtils
+import com.renrofen.textme3.util.bitmap.BitmapLoader
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -245,12 +245,11 @@ open class AttachmentRepository @Inject constructor(
             // If the file does not exist, nothing is posted, so uploadLiveData keeps its last
             // value.
             if (requestFile.exists()) {
-                val requestStream: InputStream = FileInputStream(requestFile)
                 // creating request body
                 sendRequestBody(
-                    FileUploadRequestBody(
+                    FileRequestBody(
+                        requestFile,
                         attachment,
-                        requestStream,
                         uploadLiveData
                     ),
                     uploadUrl,
@@ -425,15 +424,15 @@ open class AttachmentRepository @Inject constructor(
         uploadLiveData: MutableLiveData<Resource<Attachment>>
     ) {
         Timber.v("imageUploadRequest")
-        // GIFs are loaded as GIF drawables so the animation is kept in the upload. Other images
+        // GIFs are loaded as their file so the animation is kept in the upload. Other images
         // are loaded as bitmaps.
         if (attachment.isGif()) {
             Timber.v("Gif path: ${attachment.path}")
             Glide.with(context)
-                .asGif()
+                .asFile()
                 .load(Uri.parse(attachment.path))
                 .into(
-                    GifUploadListener(
+                    ImageFileTarget(
                         attachment,
                         uploadLiveData,
                         this,
@@ -446,7 +445,7 @@ open class AttachmentRepository @Inject constructor(
                 .asBitmap()
                 .load(attachment.path)
                 .into(
-                    ImageUploadListener(
+                    ImageBitmapTarget(
                         attachment,
                         this,
                         uploadUrlResponse,
@@ -491,7 +490,7 @@ open class AttachmentRepository @Inject constructor(
             )
             return
         }
-        AttachmentService.sendRequestBody2(requestBody, uploadUrl, RequestBodyCallback(attachment, uploadLiveData))
+        AttachmentService.sendRequestBody2(requestBody, uploadUrl, SendRequestBodyCallback(attachment, uploadLiveData))
     }
 
 
@@ -525,7 +524,7 @@ open class AttachmentRepository @Inject constructor(
             AttachmentService.getAttachmentUploadUrl(
                 context,
                 req,
-                UploadUrlCallback(
+                UploadCallback(
                     attachment,
                     uploadLiveData,
                     this,
@@ -578,7 +577,7 @@ open class AttachmentRepository @Inject constructor(
             // Save thumb from cache
             var img = attachment?.getLocalPath(context)?: return
 
-            val bitmap = ImageUtils.decodeScaledDrawable(
+            val bitmap = BitmapLoader.loadFromPathScaled(
                 img,
                 DimensionUtils.dpToPx(context!!.resources, 300f),
                 DimensionUtils.dpToPx(context.resources, 300f)
@@ -882,11 +881,11 @@ open class AttachmentRepository @Inject constructor(
                     answer.imageUrl,
                     attachment.getLocalPreviewPath(context),
                     false,
-                    OpenGraphDownloadCallback(attachment, context, metadata, answer, message)
+                    OpenGraphCallback(attachment, context, metadata, answer, message)
                 )
             } else {
                 // Without an image the rendered link is stored at once and the event is posted.
-                // Otherwise OpenGraphDownloadCallback finishes the work after the image download.
+                // Otherwise OpenGraphCallback finishes the work after the image download.
                 attachment.setMetadata(Gson().toJson(metadata))
                 attachment.setMessageId(message?.id)
                 Database.getShared(context)?.attachmentDao?.insertOrReplace(attachment)
@@ -938,7 +937,7 @@ open class AttachmentRepository @Inject constructor(
     }
 
     fun getRelativeDate(context: Context?, message: Message?): String? {
-        return DateUtils.getRelativeDate(context?.resources, message?.date)
+        return DateUtil.getRelativeDate(context?.resources, message?.date)
     }
 
     fun getRemoteFile() {

@@ -1,5 +1,13 @@
 package com.renrofen.textme3.data.remote.retrofit.attachment;
 
+import android.content.Context;
+
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.remote.retrofit.attachment.request.UploadAttachmentRequest;
+import com.renrofen.textme3.data.remote.retrofit.attachment.response.GetUploadUrlResponse;
 import com.renrofen.textme3.data.remote.retrofit.message.response.LocationPayload;
 import com.renrofen.textme3.data.remote.retrofit.message.response.UrlAttachmentPayload;
 
@@ -8,6 +16,9 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.Path;
 import retrofit.http.Query;
+
+import com.renrofen.textme3.util.api.ApiClient;
+import com.renrofen.textme3.util.api.ApiUtil;
 
 public interface AttachmentService {
 
@@ -32,4 +43,37 @@ public interface AttachmentService {
                                @Path("attachment_id") String id,
                                Callback<LocationPayload> cb);
 
+    /**
+     * The attachment API on the current server, built anew on each call with the app headers, so
+     * that a changed endpoint or login applies to the next request.
+     */
+    static IAttachmentApi getAttachmentApi(Context context) {
+        return AttachmentApi.getInterface(context, ApiClient.getBaseUrl(context), ApiUtil.createAppHeadersInterceptor(context));
+    }
+
+    /** The Authorization header value that the attachment calls carry. */
+    static String getAuthorisationHeader(Context context) {
+        return ApiUtil.getAuthorizationHeader(context);
+    }
+
+    /**
+     * First step of an upload: asks for the URL to put the attachment's bytes to, by its name and
+     * content type; the callback receives it.
+     */
+    static void getAttachmentUploadUrl(Context context, UploadAttachmentRequest request, Callback<GetUploadUrlResponse> callback) {
+        Attachment attachment = request.getAttachment();
+        getAttachmentApi(context).getUploadUrl(getAuthorisationHeader(context), attachment.getName(), attachment.getContentType(), callback);
+    }
+
+    /**
+     * Second step of an upload: puts the body to the URL the service returned. The URL carries its
+     * own authorisation, so no Authorization header is sent.
+     */
+    static void sendRequestBody2(RequestBody body, GetUploadUrlResponse uploadUrl, com.squareup.okhttp.Callback callback) {
+        Request httpRequest = new Request.Builder()
+                .url(uploadUrl.getUrl())
+                .put(body)
+                .build();
+        new OkHttpClient().newCall(httpRequest).enqueue(callback);
+    }
 }

@@ -27,7 +27,7 @@ import com.squareup.okhttp.internal.Util
 import com.squareup.otto.Subscribe
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.core.data.local.storage.AvatarStorage
-import com.renrofen.core.ui.color.ColorSet
+import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database
@@ -529,7 +529,7 @@ open class ContactRepository @Inject constructor(
             )
         )
         val colorSet: ColorSet = conversation?.colorSet ?: ColorSet.getDefault()
-        imageTarget.setBorderColorResource(colorSet.getColorResId())
+        imageTarget.setBorderColorResource(colorSet.getPrimaryColorId())
 
         if (contact == null || contact!!.remoteId == null || contact!!.remoteId!!.isBlank()) {
             Timber.e("Contact and remoteId cannot be null or blank")
@@ -596,11 +596,11 @@ open class ContactRepository @Inject constructor(
      */
     private fun loadAvatarWithGlide(target: RecyclableImageTarget, path: String, width: Int = 44, height: Int = 44, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC) {
         Glide.with(context)
-            .k()
+            .asBitmap()
             .load(path)
             .diskCacheStrategy(diskCacheStrategy)
             .override(dpToPx(height), dpToPx(width))
-            .v(R.drawable.shape_circle_primary_border)
+            .placeholder(R.drawable.shape_circle_primary_border)
             .into(target);
     }
 

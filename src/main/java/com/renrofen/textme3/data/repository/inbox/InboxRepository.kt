@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.renrofen.core.auth.data.local.model.user.User
-import com.renrofen.core.ui.color.ColorSet
+import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.push.R
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.db.dao.ConversationDao
@@ -220,7 +220,7 @@ class InboxRepository @Inject constructor(
     }
 
     fun getAvatarUri(contact: Contact?): String {
-        val uri = contact?.avatarUrl ?: ""
+        val uri = contact?.getProfilePictureUrl(context) ?: ""
         return uri
     }
 
@@ -286,7 +286,7 @@ class InboxRepository @Inject constructor(
         } else {
             // A conversation without a colour set uses the default set.
             val colorSet = conversation.colorSet ?: ColorSet.getDefault()
-            colorSet.getColorRes()
+            colorSet.getPrimaryColorId()
         }
     }
 
@@ -302,7 +302,7 @@ class InboxRepository @Inject constructor(
             phoneNumber = getPhoneNumber(conversation),
             isSpam = isSpam(conversation),
             isMaybeSpam = isMaybeSpam(conversation),
-            isDefinitelyNotSpam = isDefinitelyNotSpam(conversation),
+            definitelyNotASpam = isDefinitelyNotSpam(conversation),
             isMuted = isMuted(conversation),
             isGroup = isGroup(conversation),
             isBlocked = isBlocked(conversation),
@@ -311,15 +311,15 @@ class InboxRepository @Inject constructor(
             call = getCall(getLastMessage(conversation)),
             lastSender = getLastSender(getLastMessage(conversation)),
             avatarUri = getAvatarUri(getLastSender(getLastMessage(conversation))),
-            titleAvatar = getDisplayName(getLastSender(getLastMessage(conversation))),
+            displayName = getDisplayName(getLastSender(getLastMessage(conversation))),
             conversation = conversation,
             conversationId = conversation.conversationId,
             title = getTitle(conversation),
-            colorResource = getColorResource(conversation),
+            colorRes = getColorResource(conversation),
             isOutgoing = isOutgoing(),
             isRead = isRead(getLastMessage(conversation)),
             isActionMode = isActionMode,
-            searchQuery = searchQuery
+            query = searchQuery
         )
     }
     

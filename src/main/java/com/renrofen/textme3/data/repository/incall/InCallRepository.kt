@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao
 import com.renrofen.textme3.data.local.event.AnalyticsEvent
 import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.device.Device
-import com.renrofen.textme3.data.local.manager.linphone.LinphoneSettingsResponse
+import com.renrofen.textme3.data.repository.settings.SettingsRepository
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTextMeAuthTokenRequest
@@ -34,7 +34,7 @@ import com.renrofen.textme3.data.remote.retrofit.pricing.PricingApiService
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.GetPricingRequest
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
-import settings.AdSettingsProvider
+import settingsprovider.AdSettingsProvider
 import logging.Logger
 import com.renrofen.textme3.util.connectivity.NetworkUtils
 import timber.log.Timber
@@ -115,7 +115,7 @@ open class InCallRepository @Inject constructor(
         try {
             val sharedPref = context.getSharedPreferences(userId, Context.MODE_PRIVATE)
             val jsonSettings = sharedPref.getString(SETTINGS_KEY, null)
-            val settings = LinphoneSettingsResponse.decode(jsonSettings)
+            val settings = SettingsRepository.decode(jsonSettings)
             Timber.d("LinphoneSettings: $settings")
             return settings
         } catch (e: Exception) {
@@ -174,7 +174,7 @@ open class InCallRepository @Inject constructor(
         getPricingRequest.phoneNumbers = Collections.singletonList(otherNumber)
         // Only voice rates are requested; text rates are explicitly turned off.
         getPricingRequest.isVoiceRate = true
-        getPricingRequest.isTextRate = false
+        getPricingRequest.textRate = false
         PricingApiService.getPricing(getPricingRequest)
     }
 
@@ -185,7 +185,7 @@ open class InCallRepository @Inject constructor(
     fun isAdsEnabled(): LiveData<Boolean?> {
         val liveData = MutableLiveData<Boolean?>()
         val settings = settingsRepository.getSettings()
-        liveData.postValue(settings?.hasPremium(
+        liveData.postValue(settings?.isPremiumUser(
             context,
             DevToolsSharedPrefs.isDeveloperPremiumMode(context)
         ))
@@ -245,7 +245,7 @@ open class InCallRepository @Inject constructor(
         get() = userRepository.get()
 
     fun getAdUnitIdString(type: AdUnitId.AdUnitType): String? {
-        return settingsRepository.getSettings()?.adUnitId?.getAdUnitId(type)
+        return settingsRepository.getSettings()?.getAdUnitId()?.getAdUnitId(type)
     }
 
     fun isDialToneOn(context: Context): Boolean {

@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.entity.form.Validation
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration
-import com.renrofen.textme3.data.local.event.ProfileUtilEvent
+import com.renrofen.textme3.data.local.events.ProfileUtilEvent
 import com.renrofen.textme3.data.local.event.navigation.UserUpdateEvent
 import com.renrofen.textme3.data.local.manager.auth.AuthenticationManager
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService
@@ -478,7 +478,7 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
 
         // Self-assignment; age keeps the 0 passed to the constructor unless the User setter or
         // getter derives it.
-        user.age = user.age
+        user.setAge(user.getAge())
 
         return user
     }

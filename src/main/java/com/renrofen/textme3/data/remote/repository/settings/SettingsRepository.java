@@ -18,10 +18,13 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.response.FieldEn
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
-import com.renrofen.textme3.util.preferences.PreferenceStore;
+import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
+import com.renrofen.textme3.util.CallSurveyPrefs;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
+import com.squareup.otto.Bus;
 
 import retrofit.client.Response;
 
@@ -58,7 +61,7 @@ public class SettingsRepository {
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…e_inbound_enable_disable)");
         SettingsResponse settings = user != null ? user.getSettings() : null;
         boolean parameterIsInboundCallEnabled = settings != null ? settings.isInboundCallEnabled() : false;
-        boolean inboundCallSetting = PreferenceStore.getBoolean(context, string, false);
+        boolean inboundCallSetting = CallSurveyPrefs.INSTANCE.getBoolean(context, string, false);
         if (user != null) {
             SettingsResponse currentSettings = user.getSettings();
             // When the stored value already matches, nothing is written, avoiding a redundant
@@ -67,7 +70,7 @@ public class SettingsRepository {
                 return inboundCallSetting;
             }
         }
-        PreferenceStore.putBoolean(context, string, parameterIsInboundCallEnabled);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, string, parameterIsInboundCallEnabled);
         return parameterIsInboundCallEnabled;
     }
 
@@ -83,14 +86,14 @@ public class SettingsRepository {
         // Default true here must match the preference default read below; otherwise a mismatch
         // would rewrite the preference on every call.
         boolean parameterIsOutboundCallEnabled = settings != null ? settings.isOutboundCallEnabled() : true;
-        boolean outboundCallSetting = PreferenceStore.getBoolean(context, string, true);
+        boolean outboundCallSetting = CallSurveyPrefs.INSTANCE.getBoolean(context, string, true);
         if (user != null) {
             SettingsResponse currentSettings = user.getSettings();
             if (currentSettings != null && outboundCallSetting == currentSettings.isOutboundCallEnabled()) {
                 return outboundCallSetting;
             }
         }
-        PreferenceStore.putBoolean(context, string, parameterIsOutboundCallEnabled);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, string, parameterIsOutboundCallEnabled);
         return parameterIsOutboundCallEnabled;
     }
 
@@ -105,7 +108,7 @@ public class SettingsRepository {
 
         SettingsResponse settings = user != null ? user.getSettings() : null;
         boolean defaultBlockSpamPref = settings != null ? settings.isBlockSpamCallEnabled() : true;
-        boolean currentBlockSpamPref = PreferenceStore.getBoolean(context, string, true);
+        boolean currentBlockSpamPref = CallSurveyPrefs.INSTANCE.getBoolean(context, string, true);
 
         if (user != null) {
             SettingsResponse currentSettings = user.getSettings();
@@ -116,7 +119,7 @@ public class SettingsRepository {
 
         // Reached either on mismatch or when user settings are missing; in both cases the settings
         // value, or true, wins over the stored preference.
-        PreferenceStore.putBoolean(context, string, defaultBlockSpamPref);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, string, defaultBlockSpamPref);
         return defaultBlockSpamPref;
     }
 
@@ -127,21 +130,21 @@ public class SettingsRepository {
     public final MutableLiveData<LiveDataWrapper<Response>> updateInboundCallSetting(Context context, boolean enabled) {
         // The key string must match what the server expects for this setting; the outbound and
         // spam versions differ only in this key.
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (User) null, (String) null).setKey("call.inbound.enabled").setValue(enabled);
+        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (Bus) null, (CoreApiCallback) null).setKey("call.inbound.enabled").setValue(enabled);
         MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;
     }
 
     public final MutableLiveData<LiveDataWrapper<Response>> updateOutboundCallSetting(Context context, boolean enabled) {
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (User) null, (String) null).setKey("call.outbound.enabled").setValue(enabled);
+        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (Bus) null, (CoreApiCallback) null).setKey("call.outbound.enabled").setValue(enabled);
         MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;
     }
 
     public final MutableLiveData<LiveDataWrapper<Response>> updateBlockSpamCallSetting(Context context, boolean enabled) {
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (User) null, (String) null).setKey("call.block_spam_call.enabled").setValue(enabled);
+        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (Bus) null, (CoreApiCallback) null).setKey("call.block_spam_call.enabled").setValue(enabled);
         MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;

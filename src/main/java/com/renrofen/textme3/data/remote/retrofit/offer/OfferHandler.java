@@ -46,11 +46,11 @@ public class OfferHandler {
         // The JWT is only attached when the URL points to the API server, so it is never sent to
         // third-party hosts.
         if (isApiUrl(request.getContext(), request.getUrl())) {
-            externalRequestBuilder.b("Authorization", getAuthorization(request.getContext()));
+            externalRequestBuilder.header("Authorization", getAuthorization(request.getContext()));
         }
         Request externalRequest = externalRequestBuilder
-                .a(request.getUrl())
-                .a();
+                .url(request.getUrl())
+                .build();
 
         // Runs on an OkHttp background thread; network failures are ignored and nothing is
         // reported to the caller.
@@ -65,12 +65,12 @@ public class OfferHandler {
                 try {
                     // Non-success status codes are turned into an exception so they fall into the
                     // catch below and are only printed.
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
 
                     // Get response body
-                    String responseString = response.g().f();
+                    String responseString = response.body().string();
 
                     // If Gson returns null for an empty body, the getOfferUrl call throws and the
                     // catch below swallows it.
@@ -200,11 +200,11 @@ public class OfferHandler {
         Request.Builder externalRequestBuilder = new Request.Builder();
         // The decision to send the JWT is based on the URL actually fetched, not the original one.
         if (isApiUrl(request.getContext(), getOfferResponse.getOfferUrl())) {
-            externalRequestBuilder.b("Authorization", getAuthorization(request.getContext()));
+            externalRequestBuilder.header("Authorization", getAuthorization(request.getContext()));
         }
         Request externalRequest = externalRequestBuilder
-                .a(getOfferResponse.getOfferUrl())
-                .a();
+                .url(getOfferResponse.getOfferUrl())
+                .build();
 
         client.newCall(externalRequest).enqueue(new com.squareup.okhttp.Callback() {
             @Override
@@ -215,12 +215,12 @@ public class OfferHandler {
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
 
                 try {
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
 
                     // Get response body
-                    String responseString = response.g().f();
+                    String responseString = response.body().string();
 
                     // The downloaded body becomes the JSON sent in the details payload.
                     request.setJson(responseString);

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.remote.retrofit.messaging.model.MessageKind;
+import com.renrofen.textme3.data.remote.retrofit.messaging.model.OutgoingMessage.MessageKind;
 
 import java.util.List;
 

@@ -87,11 +87,11 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                     // Get conversation from first message
                     for (String ms : this.pendingIds) {
                         // Retrieve the message using the old message UUID
-                        Message qb = md.queryBuilder().where(MessageDao.Properties.uuid.eq(ms)).unique();
+                        Message qb = md.queryBuilder().where(MessageDao.Properties.Uuid.eq(ms)).unique();
                         // Assumes every pending UUID still matches a stored message; a missing one
                         // throws here.
                         qb.setStatus(Message.MessageStatus.TOO_LONG.ordinal());
-                        md.e(qb);
+                        md.insertOrReplace(qb);
 
                         // The conversation is looked up once, from the first message, and reused
                         // for all the rest.
@@ -123,7 +123,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
 
                     if (mi != null) {
                         // Retrieve the message using the old message UUID
-                        Message qb = md.queryBuilder().where(MessageDao.Properties.uuid.eq(uu)).unique();
+                        Message qb = md.queryBuilder().where(MessageDao.Properties.Uuid.eq(uu)).unique();
 
                         if (qb != null) {
                             qb.setStatus(Message.MessageStatus.SENT.ordinal());
@@ -138,7 +138,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            md.e(qb);
+                            md.insertOrReplace(qb);
 
                             // Retrieve the conversation using the old conversation id
                             Conversation tc = cd.queryBuilder().where(ConversationDao.Properties.id.eq(qb.getConversationId())).unique();
@@ -170,9 +170,9 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
             // Mark every message listed in the rid map as failed
             for (String uu : this.recipientIds.keySet()) {
                 // Retrieve the message using the old message UUID
-                Message qb = md.queryBuilder().where(MessageDao.Properties.uuid.eq(uu)).unique();
+                Message qb = md.queryBuilder().where(MessageDao.Properties.Uuid.eq(uu)).unique();
                 qb.setStatus(Message.MessageStatus.FAILED.ordinal());
-                md.e(qb);
+                md.insertOrReplace(qb);
 
                 // Only the first message's conversation is used, so all rid entries are treated as
                 // one conversation.

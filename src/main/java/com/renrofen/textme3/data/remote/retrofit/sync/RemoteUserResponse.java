@@ -77,7 +77,7 @@ public class RemoteUserResponse {
             con.setUsername(this.username);
             con.setRemoteId(this.userId);
 
-            cd.e(con);
+            cd.insertOrReplace(con);
 
             return findContact(cd);
         }
@@ -89,7 +89,7 @@ public class RemoteUserResponse {
         con.setFirstName(this.firstName);
         con.setLastName(this.lastName);
 
-        conversationDao.i(con);
+        conversationDao.update(con);
     }
 
     /**

@@ -389,19 +389,19 @@ public class PhoneNumberApiService {
 
 
                 // add the mute time when updated
-                if (setPropertiesResponse.getMutedUntilUTCFormat() != null) {
+                if (setPropertiesResponse.getMutedUntil() != null) {
                     // The server's UTC mute time replaces the local value on the same PhoneNumber
                     // object that is handed back in the response, so subscribers see the server
                     // value.
-                    updatedNumber.setMutedUntil(DateUtils2.parseDate(setPropertiesResponse.getMutedUntilUTCFormat()));
+                    updatedNumber.setMutedUntil(DateUtils2.parseDate(setPropertiesResponse.getMutedUntil()));
                 }
 
                 setPropertiesResponse.setUpdatedNumber(updatedNumber);
 
                 // The per-number page is keyed by the updated number's cache key and saved only
                 // for a non-empty layout.
-                if (setPropertiesResponse.getNumberLayout() != null && setPropertiesResponse.getNumberLayout().size() > 0)
-                    tmlRepository.saveTMLPage(user.getIdText(), updatedNumber.getTmlCacheKey(), setPropertiesResponse.getNumberLayout());
+                if (setPropertiesResponse.getLayout() != null && setPropertiesResponse.getLayout().size() > 0)
+                    tmlRepository.saveTMLPage(user.getIdText(), updatedNumber.getTmlCacheKey(), setPropertiesResponse.getLayout());
 
                 // stop progress
                 TextMe.getEventBus().post(new ProgressDialogConfiguration(TAG).dismiss());

@@ -377,7 +377,7 @@ public class MessagingService {
                     }
 
                     if (phoneNumber != null) {
-                        if (phoneNumberUtil.c(phoneNumber)) {
+                        if (phoneNumberUtil.isValidNumber(phoneNumber)) {
                             validRecipients.add(rawRecipient);
                         } else {
                             // An invalid but all-digit entry is rewritten in place with a '#'

@@ -38,7 +38,7 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumbe
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberListResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ReverseNumbersResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetPropertiesResponse;
-import com.renrofen.textme3.util.DateUtil;
+import com.renrofen.textme3.util.DateUtils2;
 import com.renrofen.textme3.util.api.ApiClient;
 import com.renrofen.textme3.util.connectivity.NetworkUtils;
 import com.renrofen.textme3.util.profile.ProfileRefreshUtil;
@@ -288,7 +288,7 @@ public class PhoneNumberApi2 {
             // This is the same object as the request's new number, not a copy, so the caller's
             // PhoneNumber is changed too.
             PhoneNumber phoneNumber = number;
-            phoneNumber.setMutedUntil(DateUtil.parseDate(response.getMutedUntil()));
+            phoneNumber.setMutedUntil(DateUtils2.parseDate(response.getMutedUntil()));
         }
 
         response.setUpdatedNumber(number);
@@ -512,7 +512,7 @@ public class PhoneNumberApi2 {
      * Store the muted-until date returned by the server on the local number
      */
     private static void saveMutedUntil(Context ctx, PhoneNumberResponse2 numberResponse) {
-        Date mutedUntil = DateUtil.parseDate(numberResponse.getMutedUntil());
+        Date mutedUntil = DateUtils2.parseDate(numberResponse.getMutedUntil());
         Log.d(TAG, "Muted number " + numberResponse.getPhoneNumber() + " until " + mutedUntil);
 
         // Matches the local record by the number the server returned, so the server's format must

@@ -145,7 +145,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                             // The conversation's server id is taken from each confirmed message.
                             tc.setConversationId(mi.conversationId);
                             tc.updateLastMessage();
-                            cd.e(tc);
+                            cd.insertOrReplace(tc);
 
                             // Create pair and post to event bus
                             ConversationMessagePair conversationMessagePair = new ConversationMessagePair(tc, qb);

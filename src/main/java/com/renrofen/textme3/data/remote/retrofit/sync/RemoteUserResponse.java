@@ -119,7 +119,7 @@ public class RemoteUserResponse {
             contact = cs.get(0);
 
             for (int i = 1; i < cs.size(); i++) {
-                cd.f(cs.get(i));
+                cd.delete(cs.get(i));
             }
 
             return contact;

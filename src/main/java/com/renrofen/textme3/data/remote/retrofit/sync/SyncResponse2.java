@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.textme3.data.local.entity.MismatchingConversationException;
+import com.renrofen.textme3.MismatchingConversationException;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.callback.EmptyErrorHolder;
 import com.renrofen.textme3.ui.activity.overlay.OverlayActivity;

@@ -17,7 +17,7 @@ import com.renrofen.textme3.MismatchingConversationException;
 import com.renrofen.textme3.data.local.db.Database;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.textme3.model.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -119,7 +119,7 @@ public class StoreImageResponse {
     public void loadImage(Context context, ImageView imageView) {
         if (image.startsWith("http")) {
             // the image is an url
-            com.bumptech.glide.b_2.b(context).g().a(Uri.parse(image)).a(com.bumptech.glide.load.engine.j.e).a(imageView);
+            com.bumptech.glide.Glide.with(context).asDrawable().load(Uri.parse(image)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into(imageView);
         } else {
             if (ViewUtils.getResourceId(context, image.replace("-", "_"), "drawable") > 0) {
                 int location = ViewUtils.getResourceId(context, image.replace("-", "_"), "drawable");

@@ -375,7 +375,7 @@ open class AttachmentRepository @Inject constructor(
                         // has not finished.
                         attachment.setMetadata(Gson().toJson(metadata.element))
                         attachment.messageId = message.id
-                        answer.isSuccess = true
+                        answer.setSuccess(true)
                     }
                     return answer
                 } catch (e: Exception) {
@@ -890,7 +890,7 @@ open class AttachmentRepository @Inject constructor(
                 attachment.setMessageId(message?.id)
                 Database.getShared(context)?.attachmentDao?.insertOrReplace(attachment)
                 message?.resetAttachments()
-                answer.isSuccess = true
+                answer.setSuccess(true)
                 //Finish the render
                 TextMe.getBus().post(answer)
             }

@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream
 class ImageBitmapTarget(
     private val attachment: Attachment,
     private val repository: AttachmentRepository,
-    private val getUploadUrlResponse: GetUploadUrlResponse,
+    private val getUploadUrlResponse: GetUploadUrlResponse?,
     private val data: MutableLiveData<Resource<Attachment>>
 ) : SimpleTarget<Bitmap>(1024, 1024) {
 

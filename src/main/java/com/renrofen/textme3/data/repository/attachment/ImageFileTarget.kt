@@ -14,7 +14,7 @@ import java.io.File
  * Glide target that receives the downloaded image file and hands it to the repository as a file
  * upload body.
  */
-class ImageFileTarget(val attachment: Attachment, val data: MutableLiveData<Resource<Attachment>>, val repository: AttachmentRepository, val getUploadUrlResponse: GetUploadUrlResponse) : SimpleTarget<File>() {
+class ImageFileTarget(val attachment: Attachment, val data: MutableLiveData<Resource<Attachment>>, val repository: AttachmentRepository, val getUploadUrlResponse: GetUploadUrlResponse?) : SimpleTarget<File>() {
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)

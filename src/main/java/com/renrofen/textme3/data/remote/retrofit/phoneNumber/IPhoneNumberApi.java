@@ -113,7 +113,7 @@ public interface IPhoneNumberApi {
     public void burnNumber(
             @Header("Authorization") String authorization,
             @Path("phone_number") String phoneNumber,
-            Callback<BurnNumberResponse> callback);
+            Callback<SetPropertiesResponse> callback);
 
     /**
      * A second form PATCH on the same path as the color and label update, sending only the

@@ -5,7 +5,6 @@ import com.renrofen.textme3.data.remote.retrofit.messaging.model.MessageStatusRe
 import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.sync.GetConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.sync.MessageStatusBatchResponse;
-import com.renrofen.textme3.data.remote.retrofit.messaging.sync.SendMessageResponse;
 import com.renrofen.textme3.data.remote.retrofit.sync.SyncResponse2;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public interface ConversationApi {
      * Send a message
      */
     @POST("/")
-    void sendMessage(@Header("Authorization") String authorizationToken, @Body MessageRequest.Builder messageRequest, Callback<SendMessageResponse> cb);
+    void sendMessage(@Header("Authorization") String authorizationToken, @Body MessageRequest.Builder messageRequest, Callback<MessageStatusBatchResponse> cb);
 
 
     /**

@@ -1,15 +1,20 @@
 package com.renrofen.textme3.data.remote.retrofit.attachment;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.renrofen.textme3.data.local.entity.Attachment;
+import com.renrofen.textme3.data.remote.retrofit.attachment.request.FetchAttachmentMetadataRequest;
 import com.renrofen.textme3.data.remote.retrofit.attachment.request.UploadAttachmentRequest;
+import com.renrofen.textme3.data.remote.retrofit.attachment.response.AttachmentMetadataResponse;
 import com.renrofen.textme3.data.remote.retrofit.attachment.response.GetUploadUrlResponse;
 import com.renrofen.textme3.data.remote.retrofit.message.response.LocationPayload;
 import com.renrofen.textme3.data.remote.retrofit.message.response.UrlAttachmentPayload;
+
+import java.util.List;
 
 import retrofit.Callback;
 import retrofit.http.GET;
@@ -75,5 +80,23 @@ public interface AttachmentService {
                 .put(body)
                 .build();
         new OkHttpClient().newCall(httpRequest).enqueue(callback);
+    }
+
+    /**
+     * Asks for the metadata of the attachment hosted by the attachment service that the request's
+     * message carries; its URL ends with .../{type}/{provider}/{attachment_id}. Nothing is asked
+     * when the message carries no attachment.
+     */
+    static void fetchAttachmentMetadata2(FetchAttachmentMetadataRequest request, Callback<AttachmentMetadataResponse> callback) {
+        Context context = request.getContext();
+        Attachment attachment = Attachment.extractAttachmentFromMessage(context, request.getMessage());
+        if (attachment == null) {
+            return;
+        }
+        List<String> paths = Uri.parse(attachment.getName().trim()).getPathSegments();
+        String attachmentId = paths.get(paths.size() - 1);
+        String provider = paths.get(paths.size() - 2);
+        String type = paths.get(paths.size() - 3);
+        getAttachmentApi(context).getAttachmentMetadata(getAuthorisationHeader(context), type, provider, attachmentId, callback);
     }
 }

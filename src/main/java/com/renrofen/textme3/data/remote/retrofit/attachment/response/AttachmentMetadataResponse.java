@@ -44,6 +44,10 @@ public class AttachmentMetadataResponse extends AbstractApiResponse {
         mAttachment = attachment;
     }
 
+    public Attachment getAttachment() {
+        return mAttachment;
+    }
+
     public String getAddress() {
         return mAddress;
     }

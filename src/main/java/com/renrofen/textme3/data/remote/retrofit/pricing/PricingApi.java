@@ -1,10 +1,14 @@
 package com.renrofen.textme3.data.remote.retrofit.pricing;
 
+import android.content.Context;
+
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
+import com.renrofen.textme3.util.api.ApiUtil;
 
 import java.util.List;
 
 import retrofit.Callback;
+import retrofit.RequestInterceptor;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.Query;
@@ -23,4 +27,9 @@ public interface PricingApi {
                     @Query("voice_rate") boolean voiceRate,
                     Callback<PricingResponse> callbackDataListener);
 
+    /** The pricing API (the service's IPricingApi) on endpoint + "/api/pricing". */
+    static IPricingApi getInterface(Context context, String endPoint, RequestInterceptor requestInterceptor) {
+        return ApiUtil.createDefaultRestAdapter(context, endPoint + "/api/pricing", requestInterceptor, false)
+                .create(IPricingApi.class);
+    }
 }

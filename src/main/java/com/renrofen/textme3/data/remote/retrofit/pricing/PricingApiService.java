@@ -69,6 +69,20 @@ public class PricingApiService {
     }
 
     /**
+     * The same pricing request, with the result handed to the caller's callback (the pricing
+     * repository's live data) instead of the request's bus.
+     */
+    public static void getPricingLiveData(GetPricingRequest request, Callback<GetPricingResponse> callback) {
+        Context context = request.getContext();
+        getPricingApi(context).getPricing(getAuthorisationHeader(context),
+                request.getTextMePhoneNumbers(),
+                request.getPhoneNumbers(),
+                request.getTextRate(),
+                request.getVoiceRate(),
+                callback);
+    }
+
+    /**
      * Request an instance of the pricing API
      *
      * @param context app Context

@@ -46,9 +46,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dateutil.DateUtils;
+import com.renrofen.textme3.util.DateUtils2;
 
-import tml.TmlRepository;
+import com.renrofen.textme3.data.remote.repository.tml.TmlRepository;
 
 import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
@@ -389,19 +389,19 @@ public class PhoneNumberApiService {
 
 
                 // add the mute time when updated
-                if (setPropertiesResponse.getMutedUntilUTCFormat() != null) {
+                if (setPropertiesResponse.getMutedUntil() != null) {
                     // The server's UTC mute time replaces the local value on the same PhoneNumber
                     // object that is handed back in the response, so subscribers see the server
                     // value.
-                    updatedNumber.setMuted_until(DateUtils.parseDate(setPropertiesResponse.getMutedUntilUTCFormat()));
+                    updatedNumber.setMutedUntil(DateUtils2.parseDate(setPropertiesResponse.getMutedUntil()));
                 }
 
                 setPropertiesResponse.setUpdatedNumber(updatedNumber);
 
                 // The per-number page is keyed by the updated number's cache key and saved only
                 // for a non-empty layout.
-                if (setPropertiesResponse.getNumberLayout() != null && setPropertiesResponse.getNumberLayout().size() > 0)
-                    tmlRepository.saveTMLPage(user.getIdText(), updatedNumber.getTmlCacheKey(), setPropertiesResponse.getNumberLayout());
+                if (setPropertiesResponse.getLayout() != null && setPropertiesResponse.getLayout().size() > 0)
+                    tmlRepository.saveTMLPage(user.getIdText(), updatedNumber.getTmlCacheKey(), setPropertiesResponse.getLayout());
 
                 // stop progress
                 TextMe.getEventBus().post(new ProgressDialogConfiguration(TAG).dismiss());
@@ -547,12 +547,12 @@ public class PhoneNumberApiService {
 
         // The response's phone number must match a stored row exactly, or the update throws on
         // null.
-        Date mutedUntil = DateUtils.parseDate(response.getMutedUntilUTCFormat());
+        Date mutedUntil = DateUtils2.parseDate(response.getMutedUntilUTCFormat());
         new StringBuilder().append("Muted number ").append(response.getPhoneNumber()).append(" until ").append(mutedUntil);
 
         PhoneNumber phoneNumber = (PhoneNumber) Database.getShared(context).getPhoneNumberDao().queryBuilder()
                 .where(PhoneNumberDao.Properties.Number.eq(response.getPhoneNumber())).unique();
-        phoneNumber.setMuted_until(mutedUntil);
+        phoneNumber.setMutedUntil(mutedUntil);
 
         Database.getShared(context).getPhoneNumberDao().update(phoneNumber);
 

@@ -77,7 +77,7 @@ public class RemoteUserResponse {
             con.setUsername(this.username);
             con.setRemoteId(this.userId);
 
-            cd.e(con);
+            cd.insertOrReplace(con);
 
             return findContact(cd);
         }
@@ -89,7 +89,7 @@ public class RemoteUserResponse {
         con.setFirstName(this.firstName);
         con.setLastName(this.lastName);
 
-        conversationDao.i(con);
+        conversationDao.update(con);
     }
 
     /**
@@ -119,7 +119,7 @@ public class RemoteUserResponse {
             contact = cs.get(0);
 
             for (int i = 1; i < cs.size(); i++) {
-                cd.f(cs.get(i));
+                cd.delete(cs.get(i));
             }
 
             return contact;

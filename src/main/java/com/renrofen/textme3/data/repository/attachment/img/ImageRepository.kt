@@ -26,7 +26,7 @@ import logging.Logger
 
 import resource.Resource
 
-import files.FileUtils
+import com.renrofen.textme3.util.bitmap.BitmapHelperUtil
 
 class ImageRepository @Inject constructor(
     val context: Context
@@ -55,7 +55,7 @@ class ImageRepository @Inject constructor(
             if (attachment.path != null && !attachment.path.isNullOrBlank()) {
                 // A null result from createPreview falls back to the full local path rather than
                 // null, so callers still get a displayable file.
-                with(FileUtils.createPreview(context, attachment.path, attachment.getLocalPreviewPath(context))) {
+                with(BitmapHelperUtil.INSTANCE.createPreviewBitmap(context, attachment.path, attachment.getLocalPreviewPath(context))) {
                     return if (this != null) attachment.getLocalPreviewPath(context) else attachment.getLocalPath(context)
                 }
             }
@@ -156,9 +156,9 @@ class ImageRepository @Inject constructor(
             gifUriData.postValue(Resource.success(attachment.getLocalPath(context)))
         } else if (attachment.path != null) { // Remote file previously sent
             val uriPath = Uri.parse(attachment.path)
-            // The parsed Uri is posted as the payload here, unlike the other branches which post
-            // path strings.
-            gifUriData.postValue(Resource.success(uriPath))
+            // The parsed Uri is posted in its string form, like the path strings of the other
+            // branches.
+            gifUriData.postValue(Resource.success(uriPath.toString()))
         } else { // File existence unknown (not downloaded, remote, or other)
 
             // Last resort: the thumbnail endpoint is downloaded into the preview path, and success

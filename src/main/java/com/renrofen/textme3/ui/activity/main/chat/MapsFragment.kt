@@ -16,8 +16,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.fenchtose.tooltip.Tooltip
-import com.fenchtose.tooltip.b_2
+import com.fenchtose.tooltip.TooltipAnimation
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.location.places.ui.PlacePicker
@@ -119,7 +120,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
 
     // Stop the location service
     private fun stopLocationService() {
-        activity?.let { LocationService.stop(it) }
+        activity?.let { LocationService.Companion.stopService(it) }
     }
 
 
@@ -194,7 +195,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
             false
         }
 
-        binding.permissionTemplate.permissionContainer.setBackgroundColor(pixelSize(R.color.inbox_background))
+        binding.permissionTemplate.permissionContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.inbox_background))
     }
 
 
@@ -215,7 +216,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
         startLocationService()
 
         try {
-            MapsInitializer.initialize(activity?.applicationContext)
+            MapsInitializer.initialize(requireContext().applicationContext)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -244,7 +245,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
                 onLocationChangedEvent(SingleShotLocationProvider.getLocation(activity))
             })
         } else
-            SingleShotLocationProvider.requestLocationWithPermission(activity, false)
+            SingleShotLocationProvider.askForLocation(activity, false)
     }
 
     private fun showPermissionExplanation() {
@@ -270,11 +271,11 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
      * replaces position and shows a new tooltip.
      */
     @Subscribe
-    fun onLocationChangedEvent(location: SingleShotLocationProvider.LocationFix) {
+    fun onLocationChangedEvent(location: SingleShotLocationProvider.GPSCoordinates) {
 
         // Update user location position
 
-        position = LatLng(location.latitude, location.longitude)
+        position = LatLng(location.latitude.toDouble(), location.longitude.toDouble())
 
         val builder = CameraPosition.Builder()
 
@@ -297,21 +298,21 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
         val tip = layout.findViewById<View>(R.id.tip_title) as TextView
         tip.text = getString(R.string.select_this_location)
 
-        Tooltip.a_2(requireActivity())
-                .a(binding.anchor, 1)
-                .a(b_2(4, 300))
-                .b(true)
-                .a(layout as View)
-                .a(binding.rootLayout)
-                .a(false)
-                .a(resources.getDimensionPixelOffset(R.dimen.tool_tip_padding))
-                .a(Tooltip.c_2(
+        Tooltip.Builder(requireActivity())
+                .anchor(binding.anchor, Tooltip.BOTTOM)
+                .animate(TooltipAnimation(TooltipAnimation.SCALE_AND_FADE, 300))
+                .autoAdjust(true)
+                .content(layout as View)
+                .into(binding.rootLayout)
+                .cancelable(false)
+                .withPadding(resources.getDimensionPixelOffset(R.dimen.tool_tip_padding))
+                .withTip(Tooltip.Tip(
                         resources.getDimensionPixelOffset(R.dimen.tool_tip_anchor_width),
                         resources.getDimensionPixelOffset(R.dimen.tool_tip_anchor_height),
-                        pixelSize(R.color.black_transparent_1),
+                        ContextCompat.getColor(requireContext(), R.color.black_transparent_1),
                         resources.getDimensionPixelOffset(R.dimen.tool_tip_radius),
                 ))
-                .b()
+                .show()
 
         // Posts the latest position on the bus when the tooltip is tapped, since position is
         // reassigned on every location event.

@@ -315,10 +315,10 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             // If contact chips already exist, this NEW chat adds people to a group. The toolbar
             // says "add people", group mode starts at once, and the create-group control is
             // hidden.
-            val hasContactChips = vm.getChipsAdapter()?.getContactChips()?.isNotEmpty() == true
+            val hasContactChips = vm.getChipsAdapter()?.contactChips?.isNotEmpty() == true
             if (hasContactChips) {
                 binding.chatToolbar.title = resources.getString(R.string.add_people)
-                chatNewPresenter?.setCreateGroupMode(true)
+                chatNewPresenter?.isCreateGroupMode = true
                 binding.chatNewLayout.chatContactCreateGroup.visibility = GONE
             } else {
                 binding.chatToolbar.title = resources.getString(R.string.new_conversation)
@@ -332,7 +332,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                 .setValue(ChatBottomSheetPresenter.ChatBottomSheetRequest.OPEN_KEYBOARD)
         } else {
             Logger.LOGGER.log(Log.INFO, TAG, "compose type")
-            chatNewPresenter?.setCreateGroupMode(false)
+            chatNewPresenter?.isCreateGroupMode = false
             binding.chatToolbar.title = resources.getString(R.string.conversation)
             binding.chatNewLayout.chatContacts.visibility = GONE
             binding.chatNewLayout.chatPermissionLayout.root.visibility = GONE
@@ -355,7 +355,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                 }
                 StartConversationRequest.Action.TEXT -> {}
                 else -> {
-                    Logger.warning("Warning: Unhandled StartConversationRequest.Action: $it")
+                    Logger.LOGGER.warning("Warning: Unhandled StartConversationRequest.Action: $it")
                 }
             }
         }
@@ -526,12 +526,12 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                     binding.chatToolbar.menu.findItem(menu_chat_call)?.isVisible = false
                     // Call is shown in a new chat only once at least one contact chip is selected.
                     // Continue follows the same non-empty rule.
-                    vm.getChipsAdapter()?.getContactChips()?.also { contacts ->
+                    vm.getChipsAdapter()?.contactChips?.also { contacts ->
                         binding.chatToolbar.menu.findItem(menu_chat_call)?.isVisible =
                             contacts.size >= 1
                     }
                     binding.chatToolbar.menu.findItem(menu_continue).isVisible =
-                        vm.getChipsAdapter()?.getContactChips()?.isNotEmpty() == true
+                        vm.getChipsAdapter()?.contactChips?.isNotEmpty() == true
                     // In invite mode, select-all and unselect-all are mutually exclusive. Exactly
                     // one is visible, following isSelectAllVisible.
                     if (vm.isInviteMode()) {
@@ -582,7 +582,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         vm.startCall().observe(viewLifecycleOwner) { resource: Resource<GetConversationResponse> ->
             when (resource.status) {
                 Resource.Status.ERROR -> {
-                    Logger.error("Error starting call: ${resource.message}")
+                    Logger.LOGGER.error("Error starting call: ${resource.message}")
                 }
 
                 // The response data may be null, and it is passed to the view model unchanged.
@@ -689,8 +689,8 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             vm.getContactsAsStringList() as ArrayList<String>,
             vm.getUnexpiredNumbersForUser(),
             if (vm.getAction() == Action.CALL) Mode.CALL else Mode.TEXT,
-            vm.getChatMessage()?.getMessage(),
-            vm.getChatMessage()?.getAttachment()
+            vm.getChatMessage()?.message,
+            vm.getChatMessage()?.attachment
         )
         vm.getNavigationLiveData().value = null
     }
@@ -719,9 +719,9 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         Timber.d("onBackPressed")
         // Leaving group-creation mode restores what initNewPresenter hid on entry: the
         // create-group control and the "new conversation" title.
-        if (chatNewPresenter?.isCreateGroupMode() == true) {
+        if (chatNewPresenter?.isCreateGroupMode == true) {
             Timber.d("Stop create group mode")
-            chatNewPresenter?.setCreateGroupMode(false)
+            chatNewPresenter?.isCreateGroupMode = false
             binding.chatNewLayout.chatContactCreateGroup.visibility = VISIBLE
             binding.chatToolbar.title = resources.getString(R.string.new_conversation)
             return true

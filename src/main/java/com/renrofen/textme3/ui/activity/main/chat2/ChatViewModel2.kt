@@ -54,7 +54,7 @@ import com.renrofen.push.R
 import com.renrofen.settings.model.response.app.AppSettingsResponse
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.database.Database
+import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.Contact
@@ -77,7 +77,7 @@ import com.renrofen.textme3.push.NotificationEvent
 import com.renrofen.textme3.data.local.event.OnConversationUpdatedEvent
 import com.renrofen.textme3.data.local.events.ReloadConversationsEvent
 import com.renrofen.textme3.event.ResendMessageEvent
-import com.renrofen.android.sdk.util.device.Device
+import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.notification.AbstractNotificationManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DraftSharedPrefs
@@ -99,7 +99,7 @@ import com.renrofen.textme3.data.repository.attachment.AttachmentRepository
 import com.renrofen.textme3.data.repository.attachment.img.ImageRepository
 import com.renrofen.textme3.data.repository.attachment.sticker.StickerRepository
 import com.renrofen.textme3.data.repository.contact.ContactRepository
-import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.giphy.GiphyRepository
 import com.renrofen.textme3.data.repository.message.MessageRepository
 import com.renrofen.textme3.data.repository.message.datasource.ChatMessageDataSource
@@ -429,7 +429,7 @@ class ChatViewModel2 @Inject constructor(
                 val height = recyclerView.height
                 val width = recyclerView.width
 
-                val bitmap = BitmapLoader.loadDrawable(filepath, height, width, getConversation()?.conversationId).bitmap
+                val bitmap = BitmapLoader.loadFromPathWithKey(filepath, height, width, getConversation()?.conversationId).bitmap
                 bitmap?.let {
                     // The view receives the bitmap through post(), so it is set on the view's own
                     // thread.
@@ -688,7 +688,7 @@ class ChatViewModel2 @Inject constructor(
             val defaultImageHeight = DimensionUtils.dpToPx(52)
             val defaultImageWidth = DimensionUtils.dpToPx(52)
 
-            target.mPictureImageView?.setImageBitmap(null)
+            target.avatarView?.setImageBitmap(null)
             target.setPlaceHolderVisible(false)
             viewModelScope.launch {
 
@@ -702,7 +702,7 @@ class ChatViewModel2 @Inject constructor(
                 launch(Dispatchers.Main) {
                     avatarBitmap?.let {
                         target.onBitmapLoaded(
-                                Bitmap.createScaledBitmap(it, defaultImageWidth, defaultImageHeight, true), null)
+                                Bitmap.createScaledBitmap(it, defaultImageWidth, defaultImageHeight, true), null, null)
                     }
                 }
             }
@@ -920,8 +920,8 @@ class ChatViewModel2 @Inject constructor(
 
     fun initMessageAdapter() {
         messagesAdapter = if (isNewAdapterMode) ChatMessageAdapter2(this) else ChatMessageAdapter(this)
-        messagesAdapter?.setColorSet(getConversation()?.colorSet)
-        messagesAdapter?.setGroup(getConversation()?.isGroup ?: false)
+        messagesAdapter?.colorSet = getConversation()?.colorSet
+        messagesAdapter?.isGroup = getConversation()?.isGroup ?: false
     }
 
     /**
@@ -1103,7 +1103,7 @@ class ChatViewModel2 @Inject constructor(
             if ("E_UNKNOWN_USER".equals(textResponse.error, ignoreCase = true)) {
                 errorMessage = getApplication<Application>().resources.getString(R.string.INVALID_RECIPIENT_USERNAME_FORMAT, textResponse.unknownRecipient)
             }
-            Logger.logError("ConversationResponseError: $textResponse")
+            Logger.LOGGER.logError("ConversationResponseError: $textResponse")
 
             Toast.makeText(getApplication<Application>(), errorMessage, Toast.LENGTH_SHORT).show()
         } else {
@@ -1151,7 +1151,7 @@ class ChatViewModel2 @Inject constructor(
                 }
 
                 if (action == StartConversationRequest.Action.TEXT) {
-                    chatMessage?.setConversationID(textResponse.conversationId)
+                    chatMessage?.conversationID = textResponse.conversationId
 
                     // The chat becomes OLD once a conversation exists, so the next send goes
                     // through sendMessage() directly instead of starting a conversation again.
@@ -1161,13 +1161,13 @@ class ChatViewModel2 @Inject constructor(
                         chatTypeLiveData.value = ChatType.OLD
                     }
 
-                    chatMessage?.setMessage(textResponse.pendingMessage)
-                    chatMessage?.setAttachment(textResponse.pendingAttachment)
+                    chatMessage?.message = textResponse.pendingMessage
+                    chatMessage?.attachment = textResponse.pendingAttachment
                     // Asks the view to scroll to position 0, where the newest message appears.
                     recyclerViewRequestedPosition.value = 0
                 }
             } ?: run {
-                Logger.logError("ConversationId is null")
+                Logger.LOGGER.logError("ConversationId is null")
                 TextMe.getBus().post(AnalyticsEvent("conversation_id_is_null"))
                 return
             }
@@ -1278,7 +1278,7 @@ class ChatViewModel2 @Inject constructor(
             return getSettings()?.areAdsEnabled(getApplication<Application>(),
                     DevToolsSharedPrefs.isDeveloperPremiumMode(getApplication<Application>())) ?: false
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.LOGGER.logException(e)
         }
         return false
     }
@@ -1454,7 +1454,7 @@ class ChatViewModel2 @Inject constructor(
 
     @Subscribe
     fun reloadConversation(event: ReloadConversationsEvent) {
-        Timber.d("reloadConversationEvent from ${event.sender}")
+        Timber.d("reloadConversationEvent from ${event.title}")
 
         handleReloadConversationEvent(event)
         isNativeAdRequestedLiveData.value = true
@@ -1475,15 +1475,15 @@ class ChatViewModel2 @Inject constructor(
     }
 
     private fun handleReloadConversationEvent(event: ReloadConversationsEvent) {
-        Timber.d("reloadConversationEvent: " + event.sender)
+        Timber.d("reloadConversationEvent: " + event.title)
         var messages: List<Message>? = event.messages
         val conversation = getConversation()
         if (conversation?.getId() != null) {
             val conversationId = conversation.getId().toLong()
             // Prefers the messages grouped under this conversation's id over the event's flat
             // list.
-            if (event.messagesByConversations?.get(conversationId) != null) {
-                messages = event.messagesByConversations?.get(conversationId)
+            if (event.messagesByConversation?.get(conversationId) != null) {
+                messages = event.messagesByConversation?.get(conversationId)
             }
         }
 
@@ -1503,8 +1503,8 @@ class ChatViewModel2 @Inject constructor(
         if (event.isLazyLoading) {
             // When the server's next-page token equals the current one, the end of the history has
             // been reached. The token is cleared and persisted so lazy loading stops.
-            if (getConversation()?.nextTokenUuid != null && event.nextMessageUUID != null) {
-                if (getConversation()?.nextTokenUuid.equals(event.nextMessageUUID, ignoreCase = true)) {
+            if (getConversation()?.nextTokenUuid != null && event.nextMessageUuid != null) {
+                if (getConversation()?.nextTokenUuid.equals(event.nextMessageUuid, ignoreCase = true)) {
                     // Clear token because we have reached the end
                     getConversation()?.nextTokenUuid = null
                     getConversation()?.update()

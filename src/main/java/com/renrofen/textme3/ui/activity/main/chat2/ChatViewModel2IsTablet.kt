@@ -1,6 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.chat2
 
-import com.renrofen.android.sdk.util.device.Device
+import com.renrofen.textme3.data.local.manager.device.Device
 
 /**
  * Reads the device check on each access; nothing is cached.

@@ -14,6 +14,6 @@ private suspend fun loadPictureIntoTarget(
 ) {
     // Both casts assume the target is a HeadView; any other RecyclableImageTarget throws
     // ClassCastException. Override sizes the decode to the view.
-    Glide.with(target as View).load(bitmap).E0(true).override(viewWidth, viewHeight)
-        .into((target as HeadView).mPictureImageView)
+    Glide.with(target as View).load(bitmap).skipMemoryCache(true).override(viewWidth, viewHeight)
+        .into((target as HeadView).avatarView)
 }

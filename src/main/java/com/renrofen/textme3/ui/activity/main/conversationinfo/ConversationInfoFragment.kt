@@ -40,7 +40,7 @@ import com.renrofen.textme3.data.remote.retrofit.group.request.LeaveGroupRequest
 import com.renrofen.textme3.data.remote.retrofit.group.response.LeaveGroupResponse
 import com.renrofen.textme3.data.remote.retrofit.messaging.MessagingService
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationPropertyRequest
-import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationPropertyRequest.ConversationProperty
+import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationPropertyRequest.ConversationProperty2
 import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.sync.MessageSendRequest
 import com.renrofen.textme3.injection.Injectable
@@ -258,11 +258,11 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                 // Save locally
                 vm.conversation?.title = title
 
-                MessagingService.updateConversation(
+                MessagingService.updateConversationProperty(
                         ConversationPropertyRequest(activity, getBus())
-                                .withConversationId(vm.conversationId)
-                                .withProperty(if (title.length > 0) ConversationProperty.custom_title else ConversationProperty.title)
-                                .withValue(title)
+                                .setValue(vm.conversationId)
+                                .setProperty(if (title.length > 0) ConversationProperty2.custom_title else ConversationProperty2.title)
+                                .setTitle(title)
                 )
             }
         }
@@ -537,11 +537,11 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         // pick the duration.
         if (vm.conversation?.isMuted == true) {
             // Launch request
-            MessagingService.updateConversation(
+            MessagingService.updateConversationProperty(
                     ConversationPropertyRequest(activity, TextMeUp.getRequestBus())
-                            .withConversationId(vm.conversation?.conversationId)
-                            .withProperty(ConversationProperty.muted_until)
-                            .withValue("0")
+                            .setValue(vm.conversation?.conversationId)
+                            .setProperty(ConversationProperty2.muted_until)
+                            .setTitle("0")
             )
         } else {
             val muteDialogFragment = MuteDialogFragment()

@@ -76,7 +76,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var binding: FragmentPstnConversationInfoBinding
-    private lateinit var wallPaperSelector: WallpaperSelector
+    private lateinit var wallPaperSelector: ConversationWallpaperPicker
 
     private lateinit var viewModel: NewConversationInfoViewModel
 
@@ -119,7 +119,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
         // onSelectWallpaperEvent use it without a check, so they depend on this having run.
         viewModel.conversationId?.let { convoId ->
             wallPaperSelector =
-                WallpaperSelector.newInstance(
+                ConversationWallpaperPicker.createForConversationId(
                     activity,
                     convoId
                 )
@@ -403,7 +403,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
 
     @Subscribe
     fun onSelectWallpaperEvent(event: ConversationInfoArgs.ConversationRef) {
-        wallPaperSelector.selectWallpaper(this)
+        wallPaperSelector.changePicture(this)
         TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_wallpaper").putParam("source", "library"))
     }
 

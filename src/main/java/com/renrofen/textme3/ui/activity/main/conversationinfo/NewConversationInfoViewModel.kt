@@ -548,7 +548,7 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
                     TextMeUp.getRequestBus()
                 )
                     .setValue(if(conversation != null) conversation!!.conversationId else null)
-                    .setProperty(ConversationPropertyRequest.ConversationProperty.muted_until)
+                    .setProperty(ConversationPropertyRequest.ConversationProperty2.muted_until)
                     .setTitle("0")
             )
         } else {
@@ -570,7 +570,7 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
         // conversationId must be set before these saves.
         MessagingService.updateConversationProperty(
             ConversationPropertyRequest(context, TextMeUp.getRequestBus()).setValue(conversationId)
-                .setProperty(ConversationPropertyRequest.ConversationProperty.background_color)
+                .setProperty(ConversationPropertyRequest.ConversationProperty2.background_color)
                 .setTitle(colorId)
         )
     }
@@ -584,7 +584,7 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
 
         MessagingService.updateConversationProperty(
             ConversationPropertyRequest(context, TextMeUp.getRequestBus()).setValue(conversationId)
-                .setProperty(ConversationPropertyRequest.ConversationProperty.color)
+                .setProperty(ConversationPropertyRequest.ConversationProperty2.color)
                 .setTitle(colorId)
         )
     }
@@ -617,7 +617,7 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
             colorCodeParam = "DEFAULT"
         }
 
-        return ColorMD.getPrimaryColorId(getApplication<Application?>(), colorCodeParam)
+        return ColorMD.getPrimaryColorId(getApplication<Application>(), colorCodeParam)
     }
 
     /**
@@ -670,7 +670,7 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
                 TextMeUp.getBus()
             )
                 .setValue(if (conversation != null) conversation!!.conversationId else null)
-                .setProperty(if (trimmedTile.isNotEmpty()) ConversationPropertyRequest.ConversationProperty.custom_title else ConversationPropertyRequest.ConversationProperty.title)
+                .setProperty(if (trimmedTile.isNotEmpty()) ConversationPropertyRequest.ConversationProperty2.custom_title else ConversationPropertyRequest.ConversationProperty2.title)
                 .setTitle(trimmedTile)
         )
 

@@ -42,9 +42,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import r4.AdSettingsManager;
+import manager.AdSettingsManager;
 
-import s4.Ad;
+import ads.Ad;
 import s4.NativeAd;
 import s4.NativeController;
 

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.chat2.component.ads
 
+import android.app.Application
 import android.view.View
 import android.widget.FrameLayout
 
@@ -128,9 +129,9 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
                                         FrameLayout.LayoutParams.MATCH_PARENT,
                                         FrameLayout.LayoutParams.MATCH_PARENT)
                                     adView.setBackgroundColor(
-                                        ResourcesCompat.getColor(vm.getApplication().resources,
+                                        ResourcesCompat.getColor(vm.getApplication<Application>().resources,
                                             R.color.non_native_bg,
-                                            vm.getApplication().theme
+                                            vm.getApplication<Application>().theme
                                         )
                                     )
                                     binding.chatBottomLayout.chatBottomAttachmentsContainer.addView(adView)
@@ -191,9 +192,9 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
                                         FrameLayout.LayoutParams.MATCH_PARENT,
                                         FrameLayout.LayoutParams.MATCH_PARENT)
                                     adView.setBackgroundColor(
-                                        ResourcesCompat.getColor(vm.getApplication().resources,
+                                        ResourcesCompat.getColor(vm.getApplication<Application>().resources,
                                             R.color.non_native_bg,
-                                            vm.getApplication().theme
+                                            vm.getApplication<Application>().theme
                                         )
                                     )
                                     binding.chatBottomLayout.chatBottomAttachmentsContainer.addView(adView)
@@ -212,9 +213,9 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
                                             FrameLayout.LayoutParams.MATCH_PARENT,
                                             FrameLayout.LayoutParams.MATCH_PARENT)
                                         adView.setBackgroundColor(
-                                            ResourcesCompat.getColor(vm.getApplication().resources,
+                                            ResourcesCompat.getColor(vm.getApplication<Application>().resources,
                                                 R.color.non_native_bg,
-                                                vm.getApplication().theme
+                                                vm.getApplication<Application>().theme
                                             )
                                         )
                                         binding.chatBottomLayout.chatBottomAttachmentsContainer.addView(adView)
@@ -410,7 +411,8 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
 
     // region LifecycleOwner methods
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
+        get() {
         return lifecycleRegistry
     }
 

@@ -858,13 +858,13 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
         // Shared by first sends and resends, so both get the same success cleanup and error
         // handling.
-        when (it.status()) {
+        when (it.status) {
 
             Resource.ResourceStatus.SUCCESS -> {
                 // successfully sent a new text message
                 Timber.d("SUCCESS()")
                 // save response
-                vm.saveSentMessage(it.data())
+                vm.saveSentMessage(it.data)
                 // The response is saved before cleanup, and cleanup then clears the view model's
                 // message and refreshes the recent lists.
                 afterSentMessage()
@@ -872,19 +872,19 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
             Resource.ResourceStatus.ERROR -> {
                 // an error occurred or network error
-                Timber.d("ERROR - ${it.message()}")
+                Timber.d("ERROR - ${it.message}")
                 // The generic error text is replaced only when the response error contains
                 // E_UNKNOWN_USER, compared without case. The unknown recipient is then formatted
                 // into the text, or an empty string when absent. EXPIRED_NUMBER is checked only
                 // when the response exists and is not that error, and it only logs.
                 var error = vm.getApplication<Application>().resources.getString(R.string.error_unexpected)
-                it.data()?.let { response ->
+                it.data?.let { response ->
                     if (response.error?.contains("E_UNKNOWN_USER", true) == true) {
                         error = vm.getApplication<Application>().resources.getString(
                             R.string.INVALID_RECIPIENT_USERNAME_FORMAT,
-                            it.data()?.unknownRecipient ?: ""
+                            it.data?.unknownRecipient ?: ""
                         )
-                    } else if (it.errorType() == Resource.ErrorType.EXPIRED_NUMBER) {
+                    } else if (it.errorType == Resource.ErrorType.EXPIRED_NUMBER) {
                         Timber.e("expired number")
                     }
                 }
@@ -902,7 +902,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
 
             Resource.ResourceStatus.LOADING -> {
                 // resource is buffering or waiting for a call back
-                Timber.d("LOADING() - ${it.message()}")
+                Timber.d("LOADING() - ${it.message}")
                 // The recent list is refreshed while the send is pending as well as after success.
                 vm.updateRecentMessages()
             }
@@ -978,24 +978,24 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // LOADING shows progress.
         return Observer {
 
-            when (it.status()) {
+            when (it.status) {
 
                 Resource.ResourceStatus.SUCCESS -> {
                     Timber.d("Upload complete - continue sending message")
                     // upload completed, continue to sendMessage
-                    it.data()?.uploaded()
+                    it.data?.uploaded()
                     binding.chatBottomLayout.chatComposer.setPercentageComplete(0, false)
                     vm.sendMessage(request).observe(this, sendMessageObserver)
                 }
 
                 Resource.ResourceStatus.ERROR -> {
-                    Timber.d("Error uploading attachment: ${it.message()}")
-                    it.data()?.uploadFailed()
+                    Timber.d("Error uploading attachment: ${it.message}")
+                    it.data?.uploadFailed()
                 }
 
                 Resource.ResourceStatus.LOADING -> {
                     Timber.d("Upload in progress - paused sending message")
-                    binding.chatBottomLayout.chatComposer.setPercentageComplete(it.progress(),true)
+                    binding.chatBottomLayout.chatComposer.setPercentageComplete(it.progress,true)
                 }
 
                 else -> {
@@ -1371,7 +1371,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                 // The composer animates first, then the search view is configured, with voice
                 // search, the gif hint and both listeners attached on each SHOW request.
                 ThumbnailAnimator.animateIn(binding.chatBottomLayout.chatComposer, 100L, true)
-                binding.chatBottomLayout.chatBottomSearchView.z(true)
+                binding.chatBottomLayout.chatBottomSearchView.showSearch(true)
                 binding.chatBottomLayout.chatBottomSearchView.setVoiceSearch(true)
                 binding.chatBottomLayout.chatBottomSearchView.setHint(vm.getApplication<Application>().getString(R.string.search_gif_hint))
 
@@ -1555,9 +1555,9 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                         // A new observer is added each time a location preview is requested, and
                         // it is bound to this presenter's lifecycle.
                         vm.imageRepository.getImgLiveData(vm.getApplication<Application>(), it).observe(this) { resource ->
-                            if (resource.status() == Resource.ResourceStatus.SUCCESS) {
+                            if (resource.status == Resource.ResourceStatus.SUCCESS) {
                                 Timber.d("location SUCCESS")
-                                binding.chatBottomLayout.chatComposer.showPreview(resource.data())
+                                binding.chatBottomLayout.chatComposer.showPreview(resource.data)
                             } else {
                                 Timber.d("location error")
                             }
@@ -1602,7 +1602,8 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         vm.resendMessage(event).observe(this, sendMessageObserver)
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
+        get() {
         // Returning the registry makes this presenter the owner for all its own LiveData
         // observers, independent of the host's lifecycle object.
         return lifecycleRegistry

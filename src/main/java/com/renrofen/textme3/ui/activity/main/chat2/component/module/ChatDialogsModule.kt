@@ -18,7 +18,7 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
-import com.renrofen.android.sdk.util.device.Device
+import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager
 import com.renrofen.textme3.data.remote.retrofit.event.GroupMessageEligibilityResponse
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest

@@ -42,7 +42,7 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
     private fun dismissInviteCtaCard(userAction: Boolean) {
         if (userAction) {
             val discardFromConversationEvent = AnalyticsEvent("discard_invite_from_conversation")
-            TextMe.instance.bus.post(discardFromConversationEvent)
+            TextMe.bus.post(discardFromConversationEvent)
         }
 
         // The key is the prefix plus the conversation id; a null id yields the literal suffix
@@ -62,7 +62,7 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
         // The invite is sent asynchronously; its reply arrives on the bus as
         // SendInviteMessageResponse and is handled in onInviteSent.
         ContactApiService.sendInviteMessage(
-            SendInviteMessageRequest(vm.getApplication(), TextMe.instance.bus)
+            SendInviteMessageRequest(vm.getApplication(), TextMe.bus)
                 .setMessage(event.inviteMessage)
                 .setRecipients(vm.getContactsAsStringList() as ArrayList<String>)
         )
@@ -73,7 +73,7 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
             footerButton.isEnabled = false
             footerButton.setText(R.string.sending)
 
-            if (vm.isDarkModeEnabled) {
+            if (vm.isDarkModeEnabled()) {
                 cardview.setCardBackgroundColor(
                     vm.getApplication<Application>().resources.getColor(R.color.dark_gray)
                 )
@@ -158,7 +158,7 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
     override fun onCreate(owner: LifecycleOwner) {
         // The module registers here and again in onResume, and unregisters in onPause, so it only
         // receives events while resumed.
-        TextMe.instance.bus.register(this)
+        TextMe.bus.register(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -166,14 +166,14 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        TextMe.instance.bus.unregister(this)
+        TextMe.bus.unregister(this)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         // The first onResume comes right after the registration in onCreate; any exception from
         // this repeat register call is ignored.
         try {
-            TextMe.instance.bus.register(this)
+            TextMe.bus.register(this)
         } catch (ignore: Exception) {
         }
     }

@@ -18,7 +18,7 @@ import com.renrofen.textme3.data.local.sharedprefs.ChatSettingsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest
-import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 
 import colors.ColorNames

@@ -56,7 +56,8 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
+        get() {
         return lifecycleRegistry
     }
 
@@ -159,7 +160,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         } else {
             // An empty or null cursor leaves the previous adapter and list in place, and the
             // loading dots stay requested.
-            vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode() == true).observe(this) { cursor: Cursor? ->
+            vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode == true).observe(this) { cursor: Cursor? ->
                 if (cursor != null && cursor.count > 0) {
 
                     vm.contactsAdapter = ContactsCursorAdapter(

@@ -280,7 +280,8 @@ class ChatOldPresenter(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
+        get() {
         return lifecycleRegistry
     }
 

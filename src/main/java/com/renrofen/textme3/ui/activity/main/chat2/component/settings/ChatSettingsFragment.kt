@@ -34,6 +34,7 @@ import com.renrofen.textme3.databinding.FragmentChatSettingsBinding
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.adapter.ChatSettingsContactsAdapter
 import com.renrofen.textme3.ui.activity.main.contact.AddToGroupContactListFragment
 import com.renrofen.textme3.ui.activity.main.contact.LinkToContactListFragment
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationWallpaperPicker
 import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle
@@ -57,7 +58,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private var contactsAdapter: ChatSettingsContactsAdapter? = null
 
-    private var wallPaperSelector: WallpaperSelector? = null
+    private var wallPaperSelector: ConversationWallpaperPicker? = null
 
     /**
      * The dialog uses a full screen style, so it covers the chat like a page instead of a floating
@@ -261,7 +262,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private fun initCallLogs() {
         Timber.d("initializing call logs...")
-        if (vm.isCallLogsEnabled) {
+        if (vm.isCallLogsEnabled()) {
             binding.chatCallLogsCardview.visibility = View.VISIBLE
             binding.callLogsRecyclerView.adapter = vm.callLogsAdapter
         } else {
@@ -272,7 +273,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     private fun initActionPanel() {
         Timber.d("initializing action panel...")
 
-        if (vm.isGroupConversation) {
+        if (vm.isGroupConversation()) {
             binding.chatActionCall.visibility = View.GONE
         } else {
             binding.chatActionCall.compoundDrawableTintList =
@@ -303,7 +304,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             } else {
                 // In an MMS group the disabled text action is turned back on and relabelled with
                 // the MMS string. No click listener is set on this path.
-                if (vm.isMMSGroup) {
+                if (vm.isMMSGroup()) {
                     binding.chatActionText.isEnabled = true
                     binding.chatActionText.text = resources.getString(R.string.mms)
                 }
@@ -319,7 +320,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
         // Blocking is hidden only for groups that are not MMS groups. One-to-one chats and MMS
         // groups always show it.
-        if (vm.isGroupConversation && !vm.isMMSGroup) {
+        if (vm.isGroupConversation() && !vm.isMMSGroup()) {
             binding.chatActionBlock.visibility = View.GONE
         } else {
             binding.chatActionBlock.visibility = View.VISIBLE
@@ -335,7 +336,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
         // The leave action is made visible only for TextMe groups. Otherwise its visibility is
         // left as the layout defines it.
-        if (vm.isTextMeGroup) {
+        if (vm.isTextMeGroup()) {
             binding.chatActionLeave.compoundDrawableTintList =
                 ColorStateList.valueOf(vm.getChatColor())
             binding.chatActionLeave.visibility = View.VISIBLE
@@ -461,7 +462,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initLinkContactButton() {
-        if (vm.isGroupConversation || vm.isContactLinkedToDevice) {
+        if (vm.isGroupConversation() || vm.isContactLinkedToDevice()) {
             binding.contactSettings.visibility = View.GONE
         } else {
             binding.contactSettings.visibility = View.VISIBLE
@@ -480,7 +481,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         vm.getConversationId()?.let { conversationId ->
             binding.wallpaperSettings.visibility = View.VISIBLE
 
-            val ws = WallpaperSelector.newInstance(activity, conversationId)
+            val ws = ConversationWallpaperPicker.createForConversationId(activity, conversationId)
             wallPaperSelector = ws
 
             binding.wallpaperSettings.setOnClickListener {

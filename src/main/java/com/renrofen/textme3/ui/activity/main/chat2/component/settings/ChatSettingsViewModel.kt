@@ -35,7 +35,7 @@ import com.renrofen.textme3.data.remote.retrofit.pricing.PricingApiService
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.GetPricingRequest
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse
 import com.renrofen.textme3.data.repository.contact.ContactRepository
-import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.mock.MockRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepository
 import com.renrofen.textme3.data.repository.user.UserRepository

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import dagger.android.support.AndroidSupportInjection;
 
 import javax.inject.Inject;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * attached, the app's one graph fills its injected fields (through the injector its host hands
  * on), and the view models it asks for without a factory come from the graph's factory.
  */
-public abstract class Hilt_ChatSettingsFragment extends Fragment {
+public abstract class Hilt_ChatSettingsFragment extends DialogFragment {
 
     @Inject
     public ViewModelProvider.Factory defaultViewModelFactory;

@@ -64,17 +64,17 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
     private var body: String? = null
 
 
-    private val avatarView = view.findViewById<ContactAvatarView>(R.id.chat_item_profile_picture)
-    val messageView = view.findViewById<TextView>(R.id.chat_item_message_content)
+    private val avatarView = view.findViewById<ContactAvatarView>(R.id.chat_item_profile_picture)!!
+    val messageView = view.findViewById<TextView>(R.id.chat_item_message_content)!!
     private val timestampView = view.findViewById<TextView>(R.id.chat_item_message_timestamp)
     private val statusView = view.findViewById<TextView>(R.id.chat_item_message_status)
-    private val selectionButton = view.findViewById<MaterialRadioButton>(R.id.chat_item_select_box)
-    private val attachmentView = view.findViewById<FrameLayout>(R.id.chat_item_attachment_container)
+    private val selectionButton = view.findViewById<MaterialRadioButton>(R.id.chat_item_select_box)!!
+    private val attachmentView = view.findViewById<FrameLayout>(R.id.chat_item_attachment_container)!!
     private val cardViewConstraintLayout = view.findViewById<ConstraintLayout>(R.id.chat_item_cardview_constraint_layout)
-    private val background = view.findViewById<MaterialCardView>(R.id.chat_item_cardview)
-    private val usernameView = view.findViewById<TextView>(R.id.chat_item_contact_name)
+    private val background = view.findViewById<MaterialCardView>(R.id.chat_item_cardview)!!
+    private val usernameView = view.findViewById<TextView>(R.id.chat_item_contact_name)!!
     private val statusIconView = view.findViewById<ImageView>(R.id.chat_item_status_icon)
-    private val bottomGroup = view.findViewById<Group>(R.id.chat_item_bottom_group)
+    private val bottomGroup = view.findViewById<Group>(R.id.chat_item_bottom_group)!!
 
     var colorSet: ColorSet? = null
         private set

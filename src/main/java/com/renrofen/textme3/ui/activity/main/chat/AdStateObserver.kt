@@ -48,7 +48,7 @@ internal class AdStateObserver(internal val fragment: ChatFragment) : Observer<C
 
                             // Debug aid: with adapter logging enabled, a toast shows the ad
                             // provider name.
-                            if (adView.getAdapter()?.isLoggingEnabled == true) {
+                            if (adView.getAdapter()?.isLoggingEnabled() == true) {
                                 Toast.makeText(fragment.context, adView.adView?.providerName, Toast.LENGTH_LONG).show()
                             }
                         }

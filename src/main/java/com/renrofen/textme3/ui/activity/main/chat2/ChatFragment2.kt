@@ -155,7 +155,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     private fun enlargeThumbnail() {
         // A blank or missing path stops the animation before it starts, so the empty-string
         // fallback passed below is reached only if the attachment changes between the two reads.
-        val filePath = vm.getAttachmentModule().getChatAttachment()?.attachment?.path
+        val filePath = vm.getAttachmentModule().chatAttachment?.attachment?.path
         if (filePath.isNullOrBlank()) {
             Timber.d("File path of thumbnail is missing.")
             return
@@ -165,7 +165,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         val shortAnimationDuration = resources.getInteger(android.R.integer.config_shortAnimTime)
         ThumbnailAnimator.enlarge(
             binding.chatBottomLayout.chatComposer.binding.chatComposerPreview.root,
-            vm.getAttachmentModule().getChatAttachment()?.attachment?.path ?: "",
+            vm.getAttachmentModule().chatAttachment?.attachment?.path ?: "",
             binding.chatComposerPreviewEnlarged,
             binding.chatRootContainer,
             shortAnimationDuration
@@ -730,9 +730,9 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             chatActionModule.getActionMode()?.finish()
             chatActionModule.setActionMode(null)
             return true
-        } else if (chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.isSearchOpen()) {
+        } else if (chatBottomSheetPresenter.binding.chatBottomLayout.chatBottomSearchView.isSearchOpen()) {
             Timber.d("Close giphy search view")
-            chatBottomSheetPresenter.getBinding().chatBottomLayout.chatBottomSearchView.closeSearch()
+            chatBottomSheetPresenter.binding.chatBottomLayout.chatBottomSearchView.closeSearch()
             return true
         } else if (binding.chatSearch.isSearchOpen()) {
             Timber.d("Close chat search view")
@@ -747,7 +747,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                     !chatBottomSheetPresenter.isKeyboardOpen() && // No Keyboard is open
                     chatBottomSheetPresenter.isAttachmentsOpen() && // Attachment BottomSheet is visible
                     this::chatAdPresenter.isInitialized && // Ads presenter exists
-                    chatAdPresenter.getBottomAdState()?.getAdType() == ChatBottomAdController2.BottomAdType.AD_MEDIUM_RECT // Triggered Ad is Medium rect
+                    chatAdPresenter.getBottomAdState()?.adType == ChatBottomAdController2.BottomAdType.AD_MEDIUM_RECT // Triggered Ad is Medium rect
 
         if (chatBottomSheetPresenter.isOpen() && !mediumBannerAdVisible) {
             Timber.d("Close composer")

@@ -206,7 +206,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                                             view.context.getString(com.renrofen.freetone.R.string.copied_to_clipboard),
                                             binding.contactName.text.toString().trim()
                                         )
-                                        clipBoard.primaryClip = clip
+                                        clipBoard.setPrimaryClip(clip)
                                         Toast.makeText(
                                             view.context,
                                             view.context.getString(com.renrofen.freetone.R.string.copied_to_clipboard),

@@ -42,7 +42,7 @@ class AdMessageViewHolder(val settings: AdSettings2?, val adsRepository: AdsRepo
             ad.render(
                     it.context,
                     adMobNativeController,
-                    it.findViewById<ViewGroup>(R.id.nativeAdViewGroup)
+                    it.findViewById<ViewGroup>(R.id.nativeAdViewGroup)!!
             )
         }
     }

@@ -10,6 +10,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.AttachmentActionHandler;
 import com.renrofen.textme3.data.local.events.CountHolder;
 import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.core.auth.data.local.model.user.User;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 
 import java.util.Locale;
@@ -28,6 +29,14 @@ public class CallViewHolder extends MessageViewHolder implements View.OnClickLis
         super(context, itemView, colorSet, 5);
         durationView = itemView.findViewById(R.id.call_duration);
         callTypeIcon = itemView.findViewById(R.id.call_type_icon);
+    }
+
+    /**
+     * Same bindings, for a row that also knows the signed-in user.
+     */
+    public CallViewHolder(final Context context, final View itemView, ColorSet colorSet, User currentUser) {
+        this(context, itemView, colorSet);
+        this.currentUser = currentUser;
     }
 
     @Override

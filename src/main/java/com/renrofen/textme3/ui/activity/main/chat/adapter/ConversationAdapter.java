@@ -532,11 +532,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Bind the message among present layout
         Conversation conversation = this.mConversation;
-        viewHolder.setMessage(message, conversation == null || conversation.isGroup(), getUser());
+        viewHolder.bind(message, conversation == null || conversation.isGroup());
         // The status line is always shown on message 0, and on every row while a selection is
         // active.
-        viewHolder.setMessageStatusLine(message, finalPosition == 0 || getSelectedItemCount() > 0, getSelectedItemCount() > 0);
-        viewHolder.setSelectVisible(getSelectedItemCount() > 0, isSelected(finalPosition));
+        viewHolder.updateStatus(message, finalPosition == 0 || getSelectedItemCount() > 0, getSelectedItemCount() > 0);
+        viewHolder.updateSelectBox(getSelectedItemCount() > 0, isSelected(finalPosition));
 
         // Check if I own the message or not ; set the right background color if needed
         Contact messageSender = message.getCachedSender();
@@ -650,7 +650,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // must be done after setting correct theme color
         if (textColorNeedsToBeSet) {
-            viewHolder.setMessageTextColor(com.renrofen.push.R.color.black54_or_white);
+            viewHolder.setTextColor(com.renrofen.push.R.color.black54_or_white);
         }
     }
 

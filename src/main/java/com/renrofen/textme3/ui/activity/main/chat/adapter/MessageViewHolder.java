@@ -130,6 +130,14 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     /**
+     * Standard bindings, for a row that also knows the signed-in user.
+     */
+    public MessageViewHolder(Context context, View layout, ColorSet colors, User currentUser) {
+        this(context, layout, colors);
+        this.currentUser = currentUser;
+    }
+
+    /**
      * Same bindings, for a row that also knows the signed-in user.
      */
     public MessageViewHolder(Context context, @NonNull View layout, @NonNull ColorSet colors,

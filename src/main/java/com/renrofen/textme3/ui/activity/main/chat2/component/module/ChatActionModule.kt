@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -19,14 +20,16 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.event.ConversationItemClickedEvent
 import com.renrofen.textme3.event.LongPressEvent
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
+import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
 import timber.log.Timber
 
 /**
  * Chat Action Module
  *
  * Message selection of the chat: a long press starts the action mode, clicks then select or
- * deselect messages, and the action mode copies or deletes the selected ones.
+ * deselect messages, and the action mode copies, forwards or deletes the selected ones.
  */
 class ChatActionModule(var binding: FragmentChat2Binding, var vm: ChatViewModel2) : DefaultLifecycleObserver {
 
@@ -38,11 +41,13 @@ class ChatActionModule(var binding: FragmentChat2Binding, var vm: ChatViewModel2
 
     private var actionMode: ActionMode? = null
     private var copyItem: MenuItem? = null
+    private var forwardItem: MenuItem? = null
 
     private val actionModeCallback = object : ActionMode.Callback {
         override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
             mode.menuInflater.inflate(R.menu.conversation_action_mode, menu)
             copyItem = menu.findItem(R.id.conversation_action_mode_copy)
+            forwardItem = menu.findItem(R.id.conversation_action_mode_forward)
             // The toolbar is hidden while messages are selected.
             binding.chatToolbar.visibility = View.INVISIBLE
             return true
@@ -62,6 +67,10 @@ class ChatActionModule(var binding: FragmentChat2Binding, var vm: ChatViewModel2
                     copyMessages()
                     true
                 }
+                R.id.conversation_action_mode_forward -> {
+                    forwardMessages()
+                    true
+                }
                 else -> false
             }
         }
@@ -70,6 +79,7 @@ class ChatActionModule(var binding: FragmentChat2Binding, var vm: ChatViewModel2
             vm.messagesAdapter?.clearSelectedItems()
             actionMode = null
             copyItem = null
+            forwardItem = null
             binding.chatToolbar.visibility = View.VISIBLE
         }
     }
@@ -126,8 +136,9 @@ class ChatActionModule(var binding: FragmentChat2Binding, var vm: ChatViewModel2
     fun onSelectionUpdate(event: SelectionUpdateEvent) {
         val adapter = vm.messagesAdapter ?: return
         actionMode?.title = adapter.selectedMessages.size.toString()
-        // Copy is offered only when every selected message has text to copy.
+        // Copy and forward are offered only when every selected message has text to copy.
         copyItem?.isVisible = adapter.invalidActionModeMessagesCount == 0
+        forwardItem?.isVisible = adapter.invalidActionModeMessagesCount == 0
     }
 
     /**
@@ -159,5 +170,23 @@ class ChatActionModule(var binding: FragmentChat2Binding, var vm: ChatViewModel2
         )
         Snackbar.make(binding.root, context.resources.getQuantityString(R.plurals.copy_message_count, bodies.size, bodies.size), Snackbar.LENGTH_SHORT).show()
         actionMode?.finish()
+    }
+
+    /**
+     * Opens a new chat whose composer holds the selected messages' text, one message a line, so
+     * the user picks the recipients and sends it on.
+     */
+    private fun forwardMessages() {
+        val messages = vm.messagesAdapter?.selectedMessages?.toList() ?: return
+        val bodies = messages.mapNotNull { it.body }.filter { it.isNotBlank() }
+        if (bodies.isEmpty()) return
+        actionMode?.finish()
+        val context = binding.root.context
+        val request = ChatMessage(type = ChatViewModel2.ChatType.NEW, message = bodies.joinToString("\n"))
+        context.startActivity(
+            Intent(context, NewMainActivity2::class.java)
+                .putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, request)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        )
     }
 }

@@ -368,7 +368,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                 // For users outside US, GB and CA, the second button continues the original action
                 // with a free number instead of opening pricing.
                 if (upsellNumber) {
-                    vm.withdrewNumberStartConversationClicked = true
+                    vm.setWithdrewNumberStartConversationClicked(true)
                     vm.startNextAction()
                 } else {
                     vm.navigationLiveData.value = PricingFragment.TAG

@@ -196,7 +196,7 @@ class ChatOldPresenter(
         mainBinding.chatSearch.setHint(vm.getApplication<Application>().resources.getString(R.string.conversation_search_hint))
         // Dark mode replaces the back icon, text and background colours, and overrides the close
         // icon set above.
-        if (vm.isDarkModeEnabled) {
+        if (vm.isDarkModeEnabled()) {
             mainBinding.chatSearch.setBackIcon(
                 ResourcesCompat.getDrawable(
                     vm.getApplication<Application>().resources, com.renrofen.freetone.R.drawable.ic_arrow_back_grey_700_24dp, vm.getApplication<Application>().theme

@@ -234,7 +234,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
         binding.chatType.text = vm.getChatTypeTitle()
 
-        binding.toolbar.menu.findItem(com.renrofen.freetone.R.id.menu_conversation_info_edit).icon.setTint(
+        binding.toolbar.menu.findItem(com.renrofen.freetone.R.id.menu_conversation_info_edit).icon?.setTint(
             ColorResources.getColor(
                 this,
                 com.renrofen.textme3.R.color.white
@@ -606,7 +606,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         @Suppress("DEPRECATION")
         Timber.d("received bus event: $event")
 
-        vm.onPricingReceived(event = event)
+        vm.onPricingReceived(response = event)
     }
 
     @Subscribe

@@ -141,7 +141,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         if (selectedMessages.contains(item)) {
             Timber.d("De-select: $position")
             selectedMessages.remove(item)
-            holder.setSelectVisible(true, false)
+            holder.updateSelectBox(true, false)
             this.toggleCopyPaste(item, false)
             // if selectedMessages if empty, we stop Action Mode...
             if (selectedMessages.isEmpty()) {
@@ -159,7 +159,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         } else {
             Timber.d("Select: $position")
             selectedMessages.add(item)
-            holder.setSelectVisible(true, true)
+            holder.updateSelectBox(true, true)
             this.toggleCopyPaste(item, true)
             TextMe.Companion.getBus()
                 .post(ChatActionModule.SelectionUpdateEvent(TAG))
@@ -172,7 +172,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
      */
     override fun clearSelectedItems() {
         Timber.d("clearSelectedItems")
-        selectionMode = false
+        isSelectionMode = false
         selectedMessages.clear()
         invalidActionModeMessagesCount = 0
         notifyItemRangeChanged(0, itemCount, Payload.CLEAR)
@@ -326,14 +326,13 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             Timber.d("background color: $backgroundColor, isMessageOnRightSide: $isMessageOnRightSide")
             holder.setBackgroundColor(backgroundColor, isMessageOnRightSide)
             message?.let {
-                holder.setMessage(
+                holder.bind(
                     it,
-                    vm.conversation == null || isGroup,
-                    vm.getUser()
+                    vm.conversation == null || isGroup
                 )
-                holder.setSelectVisible(selectionMode, selectedMessages.contains(it))
+                holder.updateSelectBox(isSelectionMode, selectedMessages.contains(it))
             }
-            holder.setMessageStatusLine(
+            holder.updateStatus(
                 message,
                 (position == 0 || selectedItemCount > 0),
                 (selectedItemCount > 0)
@@ -342,7 +341,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             // Once setFixTextColor has been called, the fixed text color applies to every row
             // bound after that. There is no way to turn it off.
             if (isTextColorRequired) {
-                holder.setMessageTextColor(R.color.black54_or_white)
+                holder.setTextColor(R.color.black54_or_white)
             }
 
             holder.setHighlighting(
@@ -528,9 +527,9 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         // The first toggle turns on selection mode and rebinds every row so each shows its
         // selection control. The tapped row is selected during that rebind by matching
         // selectedPosition. Later toggles rebind only the tapped row.
-        if (!selectionMode) {
+        if (!isSelectionMode) {
             Timber.d("itemCount: " + itemCount)
-            this.selectionMode = true
+            this.isSelectionMode = true
             notifyItemRangeChanged(0, itemCount, Payload.TOGGLE_ACTION_MODE)
         } else {
             notifyItemChanged(position, Payload.TOGGLE_SELECTION)
@@ -552,7 +551,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                         Payload.MSG_STATUS -> getItem(position).let { message ->
                             if (message != null && !vm.isFiltering) {
                                 Timber.d("resetting viewholder @ $position")
-                                holder.setMessageStatusLine(
+                                holder.updateStatus(
                                     message, true, true
                                 )
                             }
@@ -565,7 +564,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                         }
                         Payload.TOGGLE_ACTION_MODE -> {
                             Timber.d("TOGGLE_ACTION_MODE: $position")
-                            holder.setSelectVisible(true, false)
+                            holder.updateSelectBox(true, false)
                             // Range-wide TOGGLE_ACTION_MODE binds every row. Only the row that
                             // started selection mode gets selected. The position is then reset to
                             // -1, so a later range bind does not select that row again.
@@ -578,7 +577,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                             Timber.d("TOGGLE_SELECTION")
                             this.toggleSelectionHelper(holder, position)
                         }
-                        Payload.CLEAR -> holder.setSelectVisible(false, false)
+                        Payload.CLEAR -> holder.updateSelectBox(false, false)
                     }
                 }
             }

@@ -216,7 +216,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     // In debug mode a mock transcript is shown, shorter when ads are enabled.
                     // Otherwise the placeholder "test" is passed.
                     if (vm.isDebugMode) {
-                        val transcript = if (vm.isAdsEnabled) {
+                        val transcript = if (vm.isAdsEnabled()) {
                             "This is a mock truncated transcript for users with ads enabled."
                         } else {
                             "This is a mock transcript where a complete voicemail transcription would go. However," +
@@ -299,7 +299,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         if (payloads.isNotEmpty() && holder is BaseMessageViewHolder) {
             when (payloads[0]) {
                 // A message missing at this position is shown with the DELETED status.
-                Payload.MSG_STATUS -> holder.setStatus(getItem(position)?.status ?: Message.MessageStatus.DELETED)
+                Payload.MSG_STATUS -> holder.setStatus(getItem(position)?.status ?: Message.MessageStatus.DELETED.ordinal)
                 Payload.FILTERED -> holder.setHighlighting(vm.isFiltering, query)
                 Payload.TOGGLE_ACTION_MODE -> holder.setSelectionMode(isSelectionMode)
                 Payload.TOGGLE_SELECTION -> holder.toggleSelection()

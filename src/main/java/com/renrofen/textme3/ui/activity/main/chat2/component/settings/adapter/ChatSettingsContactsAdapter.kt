@@ -145,7 +145,7 @@ class ChatSettingsContactsAdapter(
 
     private fun loadPicture(binding: ChatSettingsContactItemBinding, user: Contact) {
         // Falls back to the primary color when the conversation or its color set is null.
-        binding.contactPicture.setBorderColorResource(this.vm.getConversation()?.colorSet?.d() ?: R.color.colorPrimary)
+        binding.contactPicture.setBorderColorResource(this.vm.getConversation()?.colorSet?.primaryColorId ?: R.color.colorPrimary)
         this.vm.loadAvatarInto(user, binding.contactPicture)
     }
 

@@ -74,7 +74,7 @@ class URLMsgViewHolder (
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(imageUrl)
-                .j()
+                .centerCrop()
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,

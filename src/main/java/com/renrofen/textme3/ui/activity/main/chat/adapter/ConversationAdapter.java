@@ -607,16 +607,16 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             case CONVERSATION_URL_LEFT_VIEW_TYPE: {
-                MessageWithURLViewHolder vmObj = (MessageWithURLViewHolder) viewHolder;
-                vmObj.reset();
-                boolean isLinkHandled = vmObj.renderLink(message, themeColor, isOutgoing);
+                LinkPreviewViewHolder vmObj = (LinkPreviewViewHolder) viewHolder;
+                vmObj.resetViews();
+                boolean isLinkHandled = vmObj.bindLinkPreview(message, themeColor, isOutgoing);
                 // In chat-head mode, links the holder did not handle are made non-clickable by
                 // removing the movement method.
                 boolean allLinksDisabled = !isLinkHandled && isInChatHeadMode;
 
                 if (allLinksDisabled) {
-                    vmObj.getMessageContentTextView().setLinksClickable(false);
-                    vmObj.getMessageContentTextView().setMovementMethod(null);
+                    vmObj.getContentView().setLinksClickable(false);
+                    vmObj.getContentView().setMovementMethod(null);
                 }
             }
             break;
@@ -703,15 +703,15 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType == CONVERSATION_STICKER_RIGHT_VIEW_TYPE) {
             return new MessageWithAttachmentViewHolder(getUserRepo(), getSettingsRepo(), imageRepository, stickerRepository, mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet());
         } else if (viewType == CONVERSATION_URL_LEFT_VIEW_TYPE) {
-            return new MessageWithURLViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), getUser());
+            return new LinkPreviewViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet());
         } else if (viewType == CONVERSATION_URL_RIGHT_VIEW_TYPE) {
-            return new MessageWithURLViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), getUser());
+            return new LinkPreviewViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet());
         } else if (viewType == CONVERSATION_SOUND_LEFT_VIEW_TYPE) {
             // The last created sound holder on each side is kept so onPause can stop its player.
-            leftVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Mode.Receiver, getSettings(), getUser());
+            leftVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Side.Receiver, getSettings(), getUser());
             return leftVmObj;
         } else if (viewType == CONVERSATION_SOUND_RIGHT_VIEW_TYPE) {
-            rightVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Mode.Sender, getSettings(), getUser());
+            rightVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Side.Sender, getSettings(), getUser());
             return rightVmObj;
         } else if (viewType == CONVERSATION_LOCATION_RIGHT_VIEW_TYPE) {
             return new MessageWithLocationViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), getUser());

@@ -31,7 +31,7 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
     public SoundPlayer mPlayer;
     private SettingsResponse settings;
 
-    public MessageWithSoundAttachmentViewHolder(Context context, View view, ColorSet colorSet, SoundPlayer.Mode sound_mode, SettingsResponse settings, User currentUser) {
+    public MessageWithSoundAttachmentViewHolder(Context context, View view, ColorSet colorSet, SoundPlayer.Side sound_mode, SettingsResponse settings, User currentUser) {
         super(context, view, colorSet, 4, currentUser);
 
         this.settings = settings;

@@ -325,6 +325,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                         }
                     }
                 }
+                else -> {}
             }
         })
 
@@ -357,10 +358,10 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                             Toast.makeText(vm.getApplication<Application>(), vm.getApplication<Application>().getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
                         } else {
                             vm.chipsAdapter?.let { chipsAdapter ->
-                                Timber.d("contacts size: ${chipsAdapter.size}")
+                                Timber.d("contacts size: ${chipsAdapter.contactChips.size}")
                                 // With two or more chips and no existing conversation the chat
                                 // type is left unchanged.
-                                when (chipsAdapter.size) {
+                                when (chipsAdapter.contactChips.size) {
                                     1 -> {
                                         vm.chatTypeLiveData.value = ChatViewModel2.ChatType.COMPOSE
                                     }

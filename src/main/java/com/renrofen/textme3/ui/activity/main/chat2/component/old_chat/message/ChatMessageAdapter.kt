@@ -19,7 +19,7 @@ import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageViewHolder
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithAttachmentViewHolder
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithLocationViewHolder
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithSoundAttachmentViewHolder
-import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageWithURLViewHolder
+import com.renrofen.textme3.ui.activity.main.chat.adapter.LinkPreviewViewHolder
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatActionModule
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh.MessageGiphyViewHolder3
@@ -275,18 +275,18 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
 
         if (holder !is CallViewHolder) {
             when (holder) {
-                is MessageWithURLViewHolder -> {
+                is LinkPreviewViewHolder -> {
                     // URL rows are re-rendered only for inbound messages. In chat head mode, a URL
                     // row whose body produced no link has link clicks and movement turned off.
                     if (!isMessageOnRightSide) {
-                        holder.reset()
+                        holder.resetViews()
                         val containsUrl =
-                            holder.renderLink(message, defaultColor, isMessageOnRightSide)
+                            holder.bindLinkPreview(message, defaultColor, isMessageOnRightSide)
                         if (!containsUrl && isInChatHeadMode) {
-                            (holder as MessageWithURLViewHolder).messageContentTextView.setLinksClickable(
+                            (holder as LinkPreviewViewHolder).contentView.setLinksClickable(
                                 false
                             )
-                            (holder as MessageWithURLViewHolder).messageContentTextView.movementMethod =
+                            (holder as LinkPreviewViewHolder).contentView.movementMethod =
                                 null
                         }
                     }
@@ -400,11 +400,10 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             MESSAGE_URL_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageWithURLViewHolder(
+                LinkPreviewViewHolder(
                     vm.getApplication<Application>(),
                     view,
-                    colorSet ?: ColorSet.getDefault(),
-                    vm.getUser()
+                    colorSet ?: ColorSet.getDefault()
                 )
             }
             MESSAGE_SOUND_LEFT_VIEW_TYPE -> {
@@ -413,7 +412,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
-                    SoundPlayer.Mode.Receiver,
+                    SoundPlayer.Side.Receiver,
                     vm.getSettings(),
                     vm.getUser()
                 )
@@ -467,10 +466,10 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             MESSAGE_URL_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageWithURLViewHolder(
+                LinkPreviewViewHolder(
                     vm.getApplication<Application>(),
                     view,
-                    colorSet ?: ColorSet.getDefault(), vm.getUser()
+                    colorSet ?: ColorSet.getDefault()
                 )
             }
             MESSAGE_SOUND_RIGHT_VIEW_TYPE -> {
@@ -479,7 +478,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     vm.getApplication<Application>(),
                     view,
                     colorSet ?: ColorSet.getDefault(),
-                    SoundPlayer.Mode.Sender,
+                    SoundPlayer.Side.Sender,
                     vm.getSettings(),
                     vm.getUser()
                 )
@@ -504,11 +503,11 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             MESSAGE_GIF_LEFT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
+                MessageGiphyViewHolder3(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
             }
             MESSAGE_GIF_RIGHT_VIEW_TYPE -> {
                 val view = getLayoutForType(LayoutInflater.from(parent.context), parent, viewType)
-                MessageGiphyViewHolder3.createMessageGiphyViewHolder(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
+                MessageGiphyViewHolder3(vm, vm.getApplication<Application>(), view, colorSet ?: ColorSet.getDefault())
             }
             else -> {
                 Logger.LOGGER.logWithPriority(Log.WARN, TAG, "Unhandled message view type in ChatMessageAdapter")

@@ -25,7 +25,7 @@ import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.binding.FragmentConversationInfoBinding
 import com.renrofen.textme3.data.local.entity.Conversation
-import com.renrofen.textme3.data.local.entity.color.ColorMD
+import colors.ColorNames
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
@@ -129,13 +129,13 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
             context?.let { context ->
                 Log.d(TAG, "Build mAdapter")
                 adapter = ConversationInfoAdapter(requireContext(), conversation, vm)
-                binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-                binding.recyclerView.adapter = adapter
+                binding.infoList.layoutManager = LinearLayoutManager(activity)
+                binding.infoList.adapter = adapter
 
                 // Taps reach the list through this detector, fed from onInterceptTouchEvent; only
                 // confirmed single taps are turned into row actions.
-                gestureDetector = GestureDetectorCompat(activity, GestureListener())
-                binding.recyclerView.a(this@ConversationInfoFragment)
+                gestureDetector = GestureDetectorCompat(requireActivity(), GestureListener())
+                binding.infoList.addOnItemTouchListener(this@ConversationInfoFragment)
 
                 updateToolbar()
             }
@@ -149,11 +149,11 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         binding.toolbar.title = vm.conversation?.getTitle(requireActivity())
 
         vm.conversation?.phoneNumber?.let { pn ->
-            binding.conversationType.text = getString(R.string.conversation_from, vm.conversation?.phoneNumber?.label)
+            binding.title.text = getString(R.string.conversation_from, vm.conversation?.phoneNumber?.label)
         }
 
         // The cast needs a non-null color set on the conversation, otherwise it throws.
-        binding.conversationType.setBackgroundColor(ColorUtils.getColor(requireActivity(), vm.conversation?.colorSet?.primaryDarkColorId as Int))
+        binding.title.setBackgroundColor(ColorUtils.getColor(requireActivity(), vm.conversation?.colorSet?.primaryDarkColorId as Int))
 
         vm.conversation?.colorSet?.primaryDarkColorId?.let {
             ViewUtils.setStatusBarColor(activity, ColorUtils.getColor(requireContext(), it))
@@ -198,7 +198,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         super.onResume()
         // Reattaches the same adapter instance on each resume; when onViewCreated built none this
         // sets null.
-        binding.recyclerView.adapter = adapter
+        binding.infoList.adapter = adapter
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -286,7 +286,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         Log.d(TAG, "showConversationColorPickerDialog")
         val colorPickerDialogFragment = ColorPickerDialogFragment
                 .newInstance(R.string.choose_a_color,
-                        ColorMD.getPrimaryColorsIds(requireContext(), vm.conversation?.phoneNumber == null),
+                        ColorNames.getColorMap(requireContext(), vm.conversation?.phoneNumber == null),
                         colorSetting,
                         4,
                         20)
@@ -472,7 +472,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                     vm.conversation
             )
         }
-        wallpaperPicker?.openChooser(this)
+        wallpaperPicker?.changePicture(this)
         TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_wallpaper").putParam("source", "library"))
     }
 
@@ -482,7 +482,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is passed on; the picker decides by request code which ones are its own.
-        wallpaperPicker?.handleActivityResult(requestCode, resultCode, data)
+        wallpaperPicker?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun showLeaveGroupDialog() {
@@ -613,10 +613,10 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
      */
     private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-            val child = binding.recyclerView.a(event.x, event.y)
+            val child = binding.infoList.findChildViewUnder(event.x, event.y)
             // Assumes a child lies under the tap; the assertion throws on a tap over empty list
             // space.
-            val position = binding.recyclerView.g(child!!)
+            val position = binding.infoList.getChildAdapterPosition(child!!)
             handleMenuAction(position)
             return super.onSingleTapConfirmed(event)
         }

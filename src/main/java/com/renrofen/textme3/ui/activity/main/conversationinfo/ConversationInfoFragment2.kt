@@ -41,7 +41,7 @@ import com.renrofen.tml.databinding.TmlSmallCardBinding
 import com.renrofen.tml.databinding.TmlSmallListBinding
 import com.renrofen.tml.databinding.TmlTextLayoutBinding
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem
-import com.renrofen.textme3.data.local.entity.color.ColorMD
+import colors.ColorNames
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
@@ -321,7 +321,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
         Log.d(TAG, "showConversationColorPickerDialog")
         val dialog = ColorPickerDialogFragment.newInstance(
             com.renrofen.freetone.R.string.choose_a_color,
-            ColorMD.getPrimaryColorsIds(requireContext(), viewModel.conversation?.phoneNumber == null),
+            ColorNames.getColorMap(requireContext(), viewModel.conversation?.phoneNumber == null),
             selectedColor, 4, 20
         )
             .setColorListener(ColorPickerCircle.OnColorSelectedListener { color ->

@@ -34,7 +34,7 @@ import com.renrofen.textme3.data.repository.user.UserRepository;
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel;
 import com.renrofen.textme3.ui.activity.main.chat.MessageDiffCallback;
 import com.renrofen.textme3.ui.activity.test.ABSwitch;
-import com.renrofen.textme3.ui.custom.view.RoundedBackGroundDrawable;
+import com.renrofen.textme3.widget.RoundedBackGroundDrawable;
 import com.renrofen.textme3.ui.custom.view.sound.SoundPlayer;
 
 import java.util.ArrayList;

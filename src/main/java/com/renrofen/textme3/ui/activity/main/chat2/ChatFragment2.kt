@@ -431,7 +431,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         binding.chatOldLayout.root.visibility = VISIBLE
 
         binding.chatToolbar.title =
-            vm.getConversation()?.getTitle(requireContext(), vm.getUser())
+            vm.getConversation()?.getTitle(requireContext())
                 ?: resources.getString(R.string.conversation)
 
         binding.chatOldLayout.chatMessagesRecyclerView.adapter = null

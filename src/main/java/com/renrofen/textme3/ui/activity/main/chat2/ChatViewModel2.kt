@@ -665,7 +665,7 @@ class ChatViewModel2 @Inject constructor(
             return picturePath
         } else {
             // Second priority is TextMe picture
-            val textMePath = contact.getProfilePictureUrl(getApplication<Application>(), getEndpointType())
+            val textMePath = contact.getProfilePictureUrl(getApplication<Application>())
             if (textMePath != null) {
                 return textMePath
             } else {
@@ -1031,14 +1031,14 @@ class ChatViewModel2 @Inject constructor(
     fun getGiphyUrl(resolution: Int, gif: GiphyGif?): String? {
         var url: String? = null
 
-        gif?.getGiphyImages()?.let {
+        gif?.giphyImages?.let {
 
             url = when (resolution) {
-                0 -> it.getFixedHeight()?.getUrl()
-                1 -> it.getDownsized()?.getUrl()
-                2 -> it.getDownsizedMedium()?.getUrl()
-                3 -> it.getOriginal()?.getUrl()
-                else -> it.getFixedHeight()?.getUrl()
+                0 -> it.fixedHeight?.url
+                1 -> it.downsized?.url
+                2 -> it.downsizedMedium?.url
+                3 -> it.original?.url
+                else -> it.fixedHeight?.url
             }
         }
 
@@ -1244,7 +1244,7 @@ class ChatViewModel2 @Inject constructor(
         updateMessages(null)
 
         messageResponse?.let {
-            messageResponse.saveToDatabase(getApplication<Application>(), getSettingsRepository().getSettings())
+            messageResponse.saveToDatabase(getApplication<Application>())
             if (isTablet()) {
                 if (isTabletLandscape()) {
                     TextMe.getBus().post(OnConversationUpdatedEvent(messageResponse.getConversationId()))
@@ -1369,7 +1369,7 @@ class ChatViewModel2 @Inject constructor(
 
         // will be reloaded lazily by getConversation().
         conversation = null
-        getConversation()?.getTitle(getApplication<Application>(), getUser())?.let {
+        getConversation()?.getTitle(getApplication<Application>())?.let {
             toolbarTitleLivedata.setValue(it)
         }
 
@@ -1533,7 +1533,7 @@ class ChatViewModel2 @Inject constructor(
         // The factory exists only after getPagedMessages() has run. Before that, a refresh request
         // is ignored instead of throwing on the uninitialised lateinit.
         if (::dataSourceFactory.isInitialized) {
-            dataSourceFactory.refresh(messages)
+            dataSourceFactory.refresh(messages?.toMutableList())
         }
     }
 
@@ -1910,13 +1910,13 @@ class ChatViewModel2 @Inject constructor(
 
     fun onMenuReport(context: Context): Boolean {
         Timber.d("onMenuReport")
-        getConversation()?.blockSpamDialog(context, "convo", 2, getUser())
+        getConversation()?.blockSpamDialog(context, "convo", 2)
         return true
     }
 
     fun onMenuBlock(context: Context): Boolean {
         Timber.d("onMenuBlock")
-        getConversation()?.blockSpamDialog(context, "convo", 4, getUser())
+        getConversation()?.blockSpamDialog(context, "convo", 4)
         return true
     }
 

@@ -25,7 +25,7 @@ import com.renrofen.core.auth.data.local.model.user.User;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.ui.custom.view.HeadView;
 import com.renrofen.textme3.ui.custom.view.RoundedCornerDrawable;
-import com.renrofen.textme3.util.TextViewUtils;
+import com.renrofen.textme3.util.TextLinkifier;
 import com.renrofen.textme3.util.ThemeUtils;
 import com.renrofen.textme3.util.color.ColorUtils;
 import com.renrofen.textme3.util.ui.DrawableUtils;
@@ -389,7 +389,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
                     this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
                 // Links are added after the text is set, so the text shown is what gets linkified.
-                TextViewUtils.addLinks(this.contentView, 15);
+                TextLinkifier.addLinks(this.contentView, 15);
                 this.contentView.setVisibility(View.VISIBLE);
             }
         } else {

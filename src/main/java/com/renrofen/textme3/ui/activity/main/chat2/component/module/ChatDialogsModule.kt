@@ -174,7 +174,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         TextMe.bus.post(AnalyticsEvent("export_discuss")
                                 .addAttribute("with_media", true))
 
-                        conversation?.export(activity, true, vm.getUser())
+                        conversation?.export(activity, true)
 
                     } else {
 
@@ -185,7 +185,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                                 Timber.d("onPermissionsGranted " + permissions)
                                 TextMe.bus.post(AnalyticsEvent("export_discuss")
                                         .addAttribute("with_media", true))
-                                conversation?.export(activity, true, vm.getUser())
+                                conversation?.export(activity, true)
 
                             }
 
@@ -217,7 +217,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                     dialog.dismiss()
                     TextMe.bus.post(AnalyticsEvent("export_discuss")
                             .addAttribute("with_media", false))
-                    conversation?.export(activity, false, vm.getUser())
+                    conversation?.export(activity, false)
 
 
                 })

@@ -119,14 +119,14 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
                         title.getText(vm.getApplication())
                             ?.replace(
                                 "<CONTACT_NAME>",
-                                vm.conversation?.getTitle(vm.getApplication(), vm.getUser()) ?: ""
+                                vm.conversation?.getTitle(vm.getApplication()) ?: ""
                             )
                     )
                     description.setText(
                         description.getText(vm.getApplication())
                             ?.replace(
                                 "<CONTACT_NAME>",
-                                vm.conversation?.getTitle(vm.getApplication(), vm.getUser()) ?: ""
+                                vm.conversation?.getTitle(vm.getApplication()) ?: ""
                             )
                     )
 

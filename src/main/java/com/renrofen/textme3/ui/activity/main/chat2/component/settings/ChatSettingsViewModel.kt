@@ -281,7 +281,7 @@ class ChatSettingsViewModel @Inject constructor(
 
     fun getToolbarTitle(): String {
         try {
-            getConversation()?.getTitle(getApplication(), getUser())?.let {
+            getConversation()?.getTitle(getApplication())?.let {
                 return it
             }
         } catch (e: Exception) {
@@ -294,7 +294,7 @@ class ChatSettingsViewModel @Inject constructor(
     fun getConversationTitle(): String {
         try {
             getConversation()?.let {
-                it.getTitle(getApplication(), getUser())?.let { title ->
+                it.getTitle(getApplication())?.let { title ->
                     return title
                 }
             }
@@ -705,8 +705,7 @@ class ChatSettingsViewModel @Inject constructor(
                 c.blockSpamDialog(
                     context,
                     "convo_info",
-                    4,
-                    getUser()
+                    4
                 )
             }
 

@@ -56,7 +56,7 @@ class ChatBottomAdController2(
         // Ads must be enabled first; then a missing conversation counts as valid, while an
         // existing one needs a PSTN recipient or on-net ads enabled.
         return if (isAdsEnabled()) {
-            val settings = vm.getSettings()?.discussionAds
+            val settings = vm.getSettings()?.getDiscussionAdsSettings()
             if (vm.conversation != null) {
                 val conversation = vm.conversation!!
                 if (vm.isToPSTN(conversation, vm.chipsAdapter?.getRecipientsAsDeviceContacts()) || settings?.isOnNet == true) {
@@ -107,7 +107,7 @@ class ChatBottomAdController2(
         // it falls back to the banner.
         val shouldDisplayMedRect = if (isAdsEnabled()) {
             val settings = vm.getSettings()
-            settings?.adUnitId?.chatRectangleExists() ?: false
+            settings?.getAdUnitId()?.chatRectangleExists() ?: false
         } else {
             false
         }
@@ -127,7 +127,7 @@ class ChatBottomAdController2(
      */
 
     fun preloadPostSendAds(event: HideKeyboardAdEvent? = null){
-        val settings = vm.getSettings()?.discussionAds
+        val settings = vm.getSettings()?.getDiscussionAdsSettings()
         // Load ad based on the order provided
         settings?.order?.forEach {
             when {
@@ -146,7 +146,7 @@ class ChatBottomAdController2(
     }
 
     private fun loadPostSMSAd(event: HideKeyboardAdEvent?, settings: AdsConversationSettings) {
-        val adPostsms = vm.getSettings()?.adUnitId?.getAdUnitId(AdUnitId.AdUnitType.POST_SMS)
+        val adPostsms = vm.getSettings()?.getAdUnitId()?.getAdUnitId(AdUnitId.AdUnitType.POST_SMS)
         // All three must hold to load: ads not disabled for the user, a PSTN or on-net
         // conversation, and no event or one with isLoadAd set.
         if (!vm.settingsRepository.adsDisabled(vm.getUser())) {
@@ -162,7 +162,7 @@ class ChatBottomAdController2(
     }
 
     private fun loadPostSMSNonNatAd(event: HideKeyboardAdEvent?, settings: AdsConversationSettings) {
-        val adPostsms = vm.getSettings()?.adUnitId?.getAdUnitId(AdUnitId.AdUnitType.POST_SMS_NONNAT)
+        val adPostsms = vm.getSettings()?.getAdUnitId()?.getAdUnitId(AdUnitId.AdUnitType.POST_SMS_NONNAT)
         if (!vm.settingsRepository.adsDisabled(vm.getUser())) {
             if (vm.conversation?.isToPSTN(vm.getApplication<Application>()) == true || settings.isOnNet) {
                 if (event == null || event.isLoadAd) {
@@ -182,7 +182,7 @@ class ChatBottomAdController2(
             return
         }
 
-        val settings = vm.getSettings()?.discussionAds
+        val settings = vm.getSettings()?.getDiscussionAdsSettings()
         // Falls back to the keyboard ad when no order is configured
         val showdDefaultAd = settings?.order?.forEach {
             when {
@@ -237,7 +237,7 @@ class ChatBottomAdController2(
         Timber.d("showPostSMSAd")
 
         val adPostSMS: AdUnitId.AdUnitType = AdUnitId.AdUnitType.POST_SMS
-        val adPostsms = vm.getSettings()?.adUnitId?.getAdUnitId(adPostSMS)
+        val adPostsms = vm.getSettings()?.getAdUnitId()?.getAdUnitId(adPostSMS)
         // A blank or missing unit id logs a failure and leaves the last shown post send ad
         // unchanged.
         if (adPostsms == null || adPostsms.isBlank()) {
@@ -253,7 +253,7 @@ class ChatBottomAdController2(
         Timber.d("showPostSMSNonNatAd")
 
         val adPostSMSNonNat: AdUnitId.AdUnitType = AdUnitId.AdUnitType.POST_SMS_NONNAT
-        val adPostsms = vm.getSettings()?.adUnitId?.getAdUnitId(adPostSMSNonNat)
+        val adPostsms = vm.getSettings()?.getAdUnitId()?.getAdUnitId(adPostSMSNonNat)
         if (adPostsms == null || adPostsms.isBlank()) {
             Logger.d("Failed to show postSMS Non-Native Ad")
         } else {

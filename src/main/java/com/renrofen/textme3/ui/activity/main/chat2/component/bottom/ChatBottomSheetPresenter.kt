@@ -721,7 +721,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
         // Copies the composer text and signature into the view model's message and marks the
         // action as TEXT. saveMessage also uses this on pause, so a draft holds the same data a
         // send would.
-        vm.updateChatMessage(binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.text.toString(), binding.chatBottomLayout.chatComposer.signature)
+        vm.updateChatMessage(binding.chatBottomLayout.chatComposer.binding.chatComposerEdittext.text.toString(), binding.chatBottomLayout.chatComposer.getSignature())
         vm.action = StartConversationRequest.Action.TEXT
     }
 

@@ -108,10 +108,10 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
                     false
                 )
             ) {
-                if (vm.getSettings()?.inviteCtaLayout != null) {
+                if (vm.getSettings()?.getInviteCtaLayout() != null) {
                     // The placeholder is filled in on a copy of the settings layout, leaving
                     // vm.settings itself in place for later calls.
-                    val ctaCardResponse = vm.getSettings()?.inviteCtaLayout?.copy()
+                    val ctaCardResponse = vm.getSettings()?.getInviteCtaLayout()?.copy()
                     val title = ctaCardResponse?.title ?: TMLTextResponse()
                     val description = ctaCardResponse?.description ?: TMLTextResponse()
 

@@ -148,7 +148,7 @@ class ChatSettingsModule @Inject constructor(
         // When the signature is disabled or allIsLive is false, the composer signature is turned
         // off. When it is enabled but the signature is blank, the view is left as it is.
         if (settings?.isSignatureEnabled == true && allIsLive) {
-            settingsRepository.getSettings()?.signature?.let {
+            settingsRepository.getSettings()?.getSignature()?.let {
                 if (it.isNotBlank()) {
                     view?.setSignature(true, it)
                 }

@@ -646,7 +646,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultLogger.instance.log(TAG, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(TAG, requestCode, resultCode, data);
 
         // Results without data are ignored, including a cancelled chooser.
         if (data == null) {

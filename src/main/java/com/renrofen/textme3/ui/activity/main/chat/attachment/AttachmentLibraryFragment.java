@@ -62,7 +62,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import logging.ResultLogger;
+import com.renrofen.textme3.util.ActivityResultLogger;
 
 import logging.Logger;
 
@@ -347,7 +347,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ResultLogger.LOG.logResult(TAG, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(TAG, requestCode, resultCode, data);
         if (data == null) return;
         if (getActivity() == null) return;
         switch (requestCode) {

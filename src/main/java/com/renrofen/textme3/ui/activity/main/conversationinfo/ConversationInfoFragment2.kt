@@ -41,7 +41,7 @@ import com.renrofen.tml.databinding.TmlSmallCardBinding
 import com.renrofen.tml.databinding.TmlSmallListBinding
 import com.renrofen.tml.databinding.TmlTextLayoutBinding
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem
-import com.renrofen.textme3.data.local.entity.color.ColorMD
+import colors.ColorNames
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
@@ -77,7 +77,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var binding: FragmentPstnConversationInfoBinding
-    private lateinit var wallPaperSelector: WallpaperSelector
+    private lateinit var wallPaperSelector: ConversationWallpaperPicker
 
     private lateinit var viewModel: NewConversationInfoViewModel
 
@@ -120,7 +120,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
         // onSelectWallpaperEvent use it without a check, so they depend on this having run.
         viewModel.conversationId?.let { convoId ->
             wallPaperSelector =
-                WallpaperSelector.newInstance(
+                ConversationWallpaperPicker.createForConversationId(
                     activity,
                     convoId
                 )
@@ -207,7 +207,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                                             view.context.getString(com.renrofen.freetone.R.string.copied_to_clipboard),
                                             binding.contactName.text.toString().trim()
                                         )
-                                        clipBoard.primaryClip = clip
+                                        clipBoard.setPrimaryClip(clip)
                                         Toast.makeText(
                                             view.context,
                                             view.context.getString(com.renrofen.freetone.R.string.copied_to_clipboard),
@@ -322,7 +322,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
         Log.d(TAG, "showConversationColorPickerDialog")
         val dialog = ColorPickerDialogFragment.newInstance(
             com.renrofen.freetone.R.string.choose_a_color,
-            ColorMD.getPrimaryColorsIds(requireContext(), viewModel.conversation?.phoneNumber == null),
+            ColorNames.getColorMap(requireContext(), viewModel.conversation?.phoneNumber == null),
             selectedColor, 4, 20
         )
             .setColorListener(ColorPickerCircle.OnColorSelectedListener { color ->

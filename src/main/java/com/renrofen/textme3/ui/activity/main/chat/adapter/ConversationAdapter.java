@@ -34,7 +34,7 @@ import com.renrofen.textme3.data.repository.user.UserRepository;
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel;
 import com.renrofen.textme3.ui.activity.main.chat.MessageDiffCallback;
 import com.renrofen.textme3.ui.activity.test.ABSwitch;
-import com.renrofen.textme3.ui.custom.view.RoundedBackGroundDrawable;
+import com.renrofen.textme3.widget.RoundedBackGroundDrawable;
 import com.renrofen.textme3.ui.custom.view.sound.SoundPlayer;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import r4.AdSettingsManager;
+import manager.AdSettingsManager;
 
-import s4.Ad;
+import ads.Ad;
 import s4.NativeAd;
 import s4.NativeController;
 
@@ -532,11 +532,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Bind the message among present layout
         Conversation conversation = this.mConversation;
-        viewHolder.setMessage(message, conversation == null || conversation.isGroup(), getUser());
+        viewHolder.bind(message, conversation == null || conversation.isGroup());
         // The status line is always shown on message 0, and on every row while a selection is
         // active.
-        viewHolder.setMessageStatusLine(message, finalPosition == 0 || getSelectedItemCount() > 0, getSelectedItemCount() > 0);
-        viewHolder.setSelectVisible(getSelectedItemCount() > 0, isSelected(finalPosition));
+        viewHolder.updateStatus(message, finalPosition == 0 || getSelectedItemCount() > 0, getSelectedItemCount() > 0);
+        viewHolder.updateSelectBox(getSelectedItemCount() > 0, isSelected(finalPosition));
 
         // Check if I own the message or not ; set the right background color if needed
         Contact messageSender = message.getCachedSender();
@@ -607,16 +607,16 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 themeColor = ColorUtils.getColor(mContext, mColorSet.getPrimaryColorId());
             }
             case CONVERSATION_URL_LEFT_VIEW_TYPE: {
-                MessageWithURLViewHolder vmObj = (MessageWithURLViewHolder) viewHolder;
-                vmObj.reset();
-                boolean isLinkHandled = vmObj.renderLink(message, themeColor, isOutgoing);
+                LinkPreviewViewHolder vmObj = (LinkPreviewViewHolder) viewHolder;
+                vmObj.resetViews();
+                boolean isLinkHandled = vmObj.bindLinkPreview(message, themeColor, isOutgoing);
                 // In chat-head mode, links the holder did not handle are made non-clickable by
                 // removing the movement method.
                 boolean allLinksDisabled = !isLinkHandled && isInChatHeadMode;
 
                 if (allLinksDisabled) {
-                    vmObj.getMessageContentTextView().setLinksClickable(false);
-                    vmObj.getMessageContentTextView().setMovementMethod(null);
+                    vmObj.getContentView().setLinksClickable(false);
+                    vmObj.getContentView().setMovementMethod(null);
                 }
             }
             break;
@@ -650,7 +650,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // must be done after setting correct theme color
         if (textColorNeedsToBeSet) {
-            viewHolder.setMessageTextColor(com.renrofen.push.R.color.black54_or_white);
+            viewHolder.setTextColor(com.renrofen.push.R.color.black54_or_white);
         }
     }
 
@@ -703,15 +703,15 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType == CONVERSATION_STICKER_RIGHT_VIEW_TYPE) {
             return new MessageWithAttachmentViewHolder(getUserRepo(), getSettingsRepo(), imageRepository, stickerRepository, mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet());
         } else if (viewType == CONVERSATION_URL_LEFT_VIEW_TYPE) {
-            return new MessageWithURLViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), getUser());
+            return new LinkPreviewViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet());
         } else if (viewType == CONVERSATION_URL_RIGHT_VIEW_TYPE) {
-            return new MessageWithURLViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), getUser());
+            return new LinkPreviewViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet());
         } else if (viewType == CONVERSATION_SOUND_LEFT_VIEW_TYPE) {
             // The last created sound holder on each side is kept so onPause can stop its player.
-            leftVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Mode.Receiver, getSettings(), getUser());
+            leftVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Side.Receiver, getSettings(), getUser());
             return leftVmObj;
         } else if (viewType == CONVERSATION_SOUND_RIGHT_VIEW_TYPE) {
-            rightVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Mode.Sender, getSettings(), getUser());
+            rightVmObj = new MessageWithSoundAttachmentViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), SoundPlayer.Side.Sender, getSettings(), getUser());
             return rightVmObj;
         } else if (viewType == CONVERSATION_LOCATION_RIGHT_VIEW_TYPE) {
             return new MessageWithLocationViewHolder(mContext, getLayoutForType(LayoutInflater.from(parent.getContext()), parent, viewType), getColorSet(), getUser());

@@ -18,7 +18,7 @@ import com.renrofen.textme3.data.local.sharedprefs.ChatSettingsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest
-import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepo
 
 import colors.ColorNames
@@ -148,7 +148,7 @@ class ChatSettingsModule @Inject constructor(
         // When the signature is disabled or allIsLive is false, the composer signature is turned
         // off. When it is enabled but the signature is blank, the view is left as it is.
         if (settings?.isSignatureEnabled == true && allIsLive) {
-            settingsRepository.getSettings()?.signature?.let {
+            settingsRepository.getSettings()?.getSignature()?.let {
                 if (it.isNotBlank()) {
                     view?.setSignature(true, it)
                 }

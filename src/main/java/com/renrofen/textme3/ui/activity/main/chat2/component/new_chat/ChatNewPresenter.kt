@@ -56,7 +56,8 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
 
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
+        get() {
         return lifecycleRegistry
     }
 
@@ -159,7 +160,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         } else {
             // An empty or null cursor leaves the previous adapter and list in place, and the
             // loading dots stay requested.
-            vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode() == true).observe(this) { cursor: Cursor? ->
+            vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode == true).observe(this) { cursor: Cursor? ->
                 if (cursor != null && cursor.count > 0) {
 
                     vm.contactsAdapter = ContactsCursorAdapter(
@@ -324,6 +325,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                         }
                     }
                 }
+                else -> {}
             }
         })
 
@@ -356,10 +358,10 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
                             Toast.makeText(vm.getApplication<Application>(), vm.getApplication<Application>().getString(R.string.please_select_recipient_or_commit), Toast.LENGTH_LONG).show()
                         } else {
                             vm.chipsAdapter?.let { chipsAdapter ->
-                                Timber.d("contacts size: ${chipsAdapter.size}")
+                                Timber.d("contacts size: ${chipsAdapter.contactChips.size}")
                                 // With two or more chips and no existing conversation the chat
                                 // type is left unchanged.
-                                when (chipsAdapter.size) {
+                                when (chipsAdapter.contactChips.size) {
                                     1 -> {
                                         vm.chatTypeLiveData.value = ChatViewModel2.ChatType.COMPOSE
                                     }

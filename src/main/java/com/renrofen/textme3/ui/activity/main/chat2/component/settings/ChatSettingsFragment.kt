@@ -34,6 +34,7 @@ import com.renrofen.textme3.databinding.FragmentChatSettingsBinding
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.adapter.ChatSettingsContactsAdapter
 import com.renrofen.textme3.ui.activity.main.contact.AddToGroupContactListFragment
 import com.renrofen.textme3.ui.activity.main.contact.LinkToContactListFragment
+import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationWallpaperPicker
 import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle
@@ -58,7 +59,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private var contactsAdapter: ChatSettingsContactsAdapter? = null
 
-    private var wallPaperSelector: WallpaperSelector? = null
+    private var wallPaperSelector: ConversationWallpaperPicker? = null
 
     /**
      * The dialog uses a full screen style, so it covers the chat like a page instead of a floating
@@ -234,7 +235,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
         binding.chatType.text = vm.getChatTypeTitle()
 
-        binding.toolbar.menu.findItem(com.renrofen.freetone.R.id.menu_conversation_info_edit).icon.setTint(
+        binding.toolbar.menu.findItem(com.renrofen.freetone.R.id.menu_conversation_info_edit).icon?.setTint(
             ColorResources.getColor(
                 this,
                 com.renrofen.textme3.R.color.white
@@ -262,7 +263,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     private fun initCallLogs() {
         Timber.d("initializing call logs...")
-        if (vm.isCallLogsEnabled) {
+        if (vm.isCallLogsEnabled()) {
             binding.chatCallLogsCardview.visibility = View.VISIBLE
             binding.callLogsRecyclerView.adapter = vm.callLogsAdapter
         } else {
@@ -273,7 +274,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     private fun initActionPanel() {
         Timber.d("initializing action panel...")
 
-        if (vm.isGroupConversation) {
+        if (vm.isGroupConversation()) {
             binding.chatActionCall.visibility = View.GONE
         } else {
             binding.chatActionCall.compoundDrawableTintList =
@@ -304,7 +305,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             } else {
                 // In an MMS group the disabled text action is turned back on and relabelled with
                 // the MMS string. No click listener is set on this path.
-                if (vm.isMMSGroup) {
+                if (vm.isMMSGroup()) {
                     binding.chatActionText.isEnabled = true
                     binding.chatActionText.text = resources.getString(R.string.mms)
                 }
@@ -320,7 +321,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
         // Blocking is hidden only for groups that are not MMS groups. One-to-one chats and MMS
         // groups always show it.
-        if (vm.isGroupConversation && !vm.isMMSGroup) {
+        if (vm.isGroupConversation() && !vm.isMMSGroup()) {
             binding.chatActionBlock.visibility = View.GONE
         } else {
             binding.chatActionBlock.visibility = View.VISIBLE
@@ -336,7 +337,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
         // The leave action is made visible only for TextMe groups. Otherwise its visibility is
         // left as the layout defines it.
-        if (vm.isTextMeGroup) {
+        if (vm.isTextMeGroup()) {
             binding.chatActionLeave.compoundDrawableTintList =
                 ColorStateList.valueOf(vm.getChatColor())
             binding.chatActionLeave.visibility = View.VISIBLE
@@ -462,7 +463,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initLinkContactButton() {
-        if (vm.isGroupConversation || vm.isContactLinkedToDevice) {
+        if (vm.isGroupConversation() || vm.isContactLinkedToDevice()) {
             binding.contactSettings.visibility = View.GONE
         } else {
             binding.contactSettings.visibility = View.VISIBLE
@@ -481,7 +482,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         vm.getConversationId()?.let { conversationId ->
             binding.wallpaperSettings.visibility = View.VISIBLE
 
-            val ws = WallpaperSelector.newInstance(activity, conversationId)
+            val ws = ConversationWallpaperPicker.createForConversationId(activity, conversationId)
             wallPaperSelector = ws
 
             binding.wallpaperSettings.setOnClickListener {
@@ -606,7 +607,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         @Suppress("DEPRECATION")
         Timber.d("received bus event: $event")
 
-        vm.onPricingReceived(event = event)
+        vm.onPricingReceived(response = event)
     }
 
     @Subscribe

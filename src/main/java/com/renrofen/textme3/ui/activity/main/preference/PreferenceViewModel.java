@@ -30,6 +30,7 @@ import com.renrofen.textme3.data.local.manager.phone.RingtonesManager;
 import com.renrofen.textme3.data.local.preferences.LinphonePrefs;
 import com.renrofen.textme3.data.remote.repository.pushtest.PushTestRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
+import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.CallSurveyPrefs;
 import com.renrofen.textme3.util.api.ApiClient;
@@ -270,6 +271,14 @@ public final class PreferenceViewModel extends AndroidViewModel {
         }
         // TagEvent2 carries this class's TAG so listeners can tell where the change came from.
         TextMeUp.getEventBus().post(new TagEvent2(TAG));
+    }
+
+    /**
+     * Sends the proximity sensor choice to the server; the caller has already stored it in the
+     * shared preferences. No reply is awaited.
+     */
+    public final void updateProximitySensorSetting(boolean enabled) {
+        TextMeUp.getApiBus().post(new UpdateSettingsRequest(getApplication(), null, null).setKey("call.proximitysensor.enabled").setValue(enabled));
     }
 
     public final String getInboundCallsTitle(boolean active) {

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.fragment.app.Fragment;
+import com.renrofen.android.sdk.applock.fragment.AbstractPinCodeFragment;
 import dagger.android.support.AndroidSupportInjection;
 
 import javax.inject.Inject;
 
 /**
- * The base that Hilt generates for ManagePinCodeFragment, written by hand like Hilt_TextMe: when the fragment is
+ * The base that Hilt generates for ManagePinCodeFragment (over the pin pad screen it extends), written by hand like Hilt_TextMe: when the fragment is
  * attached, the app's one graph fills its injected fields (through the injector its host hands
  * on), and the view models it asks for without a factory come from the graph's factory.
  */
-public abstract class Hilt_ManagePinCodeFragment extends Fragment {
+public abstract class Hilt_ManagePinCodeFragment extends AbstractPinCodeFragment {
 
     @Inject
     public ViewModelProvider.Factory defaultViewModelFactory;

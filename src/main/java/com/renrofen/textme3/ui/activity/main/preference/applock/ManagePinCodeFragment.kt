@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.renrofen.freetone.R
-import com.renrofen.textme3.TextMe
-import com.renrofen.textme3.data.local.event.AnalyticsEvent
+import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.manager.applock.TMAppLock
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragment
@@ -60,7 +60,7 @@ class ManagePinCodeFragment : Hilt_ManagePinCodeFragment() {
                 } else if (!passcode.isNullOrBlank() && passcode == this.unverifiedPasscode) {
                     appLockManager.enablePinCode(passcode)
                     reset()
-                    TextMe.m.h().post(AnalyticsEvent("passcode").addAttribute("enabled", true))
+                    TextMeUp.getAnalyticsBus().post(AnalyticsEvent("passcode").putParam("enabled", true))
                     navigateToSecurityPreferencesScreen()
                 } else {
                     // On a mismatch the stored first entry is dropped, so the user starts again
@@ -79,7 +79,7 @@ class ManagePinCodeFragment : Hilt_ManagePinCodeFragment() {
                 if (appLockManager.isPinCodeVerified(passcode)) {
                     appLockManager.reset()
                     reset()
-                    TextMe.m.h().post(AnalyticsEvent("passcode").addAttribute("enabled", false))
+                    TextMeUp.getAnalyticsBus().post(AnalyticsEvent("passcode").putParam("enabled", false))
                     navigateToSecurityPreferencesScreen()
                 } else {
                     showPasswordError()

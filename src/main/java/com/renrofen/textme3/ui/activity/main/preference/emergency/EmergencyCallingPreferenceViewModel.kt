@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequ
 import com.renrofen.textme3.data.repository.settings.SettingsRepository
 import com.renrofen.textme3.data.repository.user.UserRepository
 import timber.log.Timber
-import resource.Resource
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import java.util.Locale
 import javax.inject.Inject
 
@@ -62,7 +62,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
         // lives, past this ViewModel too. Only a refresh that carries emergency settings updates
         // the address, and a missing address is sent as "".
         settingsRepository.refreshSettings(user).observeForever {
-            val settings = it.emergencyCallSettings2
+            val settings = it.getEmergencyCallSettings()
             if (settings != null) {
                 Timber.d("EmergencyCallingPreferenceViewModel settings refreshed")
                 settingsResponse = settingsRepository.getSettings(getApplication(), user)
@@ -85,7 +85,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
     }
 
     val settings: EmergencyCallSettings?
-        get() = settingsResponse?.emergencyCallSettings2
+        get() = settingsResponse?.getEmergencyCallSettings()
 
     val address: String?
         get() = settings?.address
@@ -107,7 +107,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
                 val apiKey: String? = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getString("com.google.android.geo.API_KEY")
                 apiKey?.let {
                     // Initialize the Places SDK.
-                    Places.initialize(context, apiKey, Locale.US)
+                    Places.initializeWithNewPlacesApiEnabled(context, apiKey, Locale.US)
                 }
 
             }
@@ -120,12 +120,18 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
         setAddress(context, null)
     }
 
-    fun getAddressFromPlaceId() {
-        // Does nothing when no place ID is stored. When the lookup fails, the failure is only
+    /**
+     * Looks the place up by its id (by default the stored one) and shows its address; onPlace
+     * then gets the place that was found.
+     */
+    fun getAddressFromPlaceId(
+        placeId: String? = settings?.placeId,
+        placeFields: List<Place.Field> = listOf(Place.Field.ID, Place.Field.FORMATTED_ADDRESS),
+        onPlace: (Place) -> Unit = {}
+    ) {
+        // Does nothing when no place ID is given. When the lookup fails, the failure is only
         // logged and the address shown stays as it is.
-        settings?.placeId?.let { placeId ->
-            // Specify the fields to return.
-            val placeFields = listOf(Place.Field.ID, Place.Field.ADDRESS)
+        placeId?.let { placeId ->
 
             // Construct a request object, passing the place ID and fields array.
             val request = FetchPlaceRequest.newInstance(placeId, placeFields)
@@ -133,8 +139,9 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
             placeClient.fetchPlace(request).addOnSuccessListener { response ->
                 val place = response.place
 
-                Timber.d( "Place found: ${place.address}")
-                addressLiveData.postValue(place.address)
+                Timber.d( "Place found: ${place.formattedAddress}")
+                addressLiveData.postValue(place.formattedAddress)
+                onPlace(place)
 
             }.addOnFailureListener { exception ->
                 if (exception is ApiException) {
@@ -165,10 +172,10 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
         // {"address":"…","latlng":"48.85,2.35","place_id":"…"}. A null place sends "", which
         // clears the stored address.
         val addressData = if (place != null) {
-            addressLiveData.postValue(place.address)
+            addressLiveData.postValue(place.formattedAddress)
             val addressMap = HashMap<String, String>(3)
-            place.address?.let { addressMap.put(ADDRESS, it) }
-            place.latLng?.let {
+            place.formattedAddress?.let { addressMap.put(ADDRESS, it) }
+            place.location?.let {
                 val latitude = it.latitude
                 val longitude = it.longitude
                 val latlng = "$latitude,$longitude"
@@ -186,16 +193,16 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
         // Each call adds a new observer that is never removed.
         coreApiService.getUpdateSettingsLiveData(context, updateSettingsRequest).observeForever {
             when (it.status) {
-                Resource.ResourceStatus.SUCCESS -> {
+                LiveDataWrapper.Status.SUCCESS -> {
                     networkProgressLiveData.postValue(SUCCESS)
                 }
-                Resource.ResourceStatus.ERROR -> {
+                LiveDataWrapper.Status.ERROR -> {
                     if (oldAddress != null) {
                         addressLiveData.postValue(oldAddress)
                     }
-                    val errorType = it.errorType
+                    val errorType = it.reason
                     when (errorType) {
-                        Resource.ErrorType.NO_NETWORK -> {
+                        LiveDataWrapper.Reason.NO_NETWORK -> {
                             networkProgressLiveData.postValue(NO_NETWORK)
                         }
                         else -> {
@@ -203,7 +210,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
                         }
                     }
                 }
-                Resource.ResourceStatus.LOADING -> {
+                LiveDataWrapper.Status.LOADING -> {
                     // no op
                 }
                 else -> {
@@ -220,17 +227,17 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
         networkProgressLiveData.postValue(IN_PROGRESS)
         coreApiService.getUpdateSettingsLiveData(context, updateSettingsRequest).observeForever {
             when (it.status) {
-                Resource.ResourceStatus.SUCCESS -> {
+                LiveDataWrapper.Status.SUCCESS -> {
                     // Unlike the address, the new dialer is only shown after the server accepts
                     // it.
                     dialerLiveData.postValue(value)
                     networkProgressLiveData.postValue(SUCCESS)
                 }
-                Resource.ResourceStatus.ERROR -> {
+                LiveDataWrapper.Status.ERROR -> {
                     dialerLiveData.postValue(currentValue)
-                    val errorType = it.errorType
+                    val errorType = it.reason
                     when (errorType) {
-                        Resource.ErrorType.NO_NETWORK -> {
+                        LiveDataWrapper.Reason.NO_NETWORK -> {
                             networkProgressLiveData.postValue(NO_NETWORK)
                         }
                         else -> {
@@ -238,7 +245,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
                         }
                     }
                 }
-                Resource.ResourceStatus.LOADING -> {
+                LiveDataWrapper.Status.LOADING -> {
                     // no op
                 }
                 else -> {

@@ -12,10 +12,9 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.TypeFilter
-import com.google.android.libraries.places.widget.Autocomplete
-import com.google.android.libraries.places.widget.AutocompleteActivity
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.libraries.places.api.model.PlaceTypes
+import com.google.android.libraries.places.widget.PlaceAutocomplete
+import com.google.android.libraries.places.widget.PlaceAutocompleteActivity
 import com.google.android.material.snackbar.Snackbar
 import com.renrofen.freetone.R
 import com.renrofen.settings.model.response.user.misc.EmergencyCallSettings
@@ -101,16 +100,13 @@ class EmergencyCallingPreferencesFragment : Hilt_EmergencyCallingPreferencesFrag
     }
 
     private fun showAddressPicker() {
-        // Set the fields to specify which types of place data to return after the
-        // user has made a selection.
-        val fields = listOf(Place.Field.ID, Place.Field.ADDRESS, Place.Field.LAT_LNG)
-
-        // Start the autocomplete intent.
-        val intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields)
-            .setTypeFilter(TypeFilter.ADDRESS)
-            .setInitialQuery(binding.addressText.text?.toString())
-            .setCountry("US")
-            .build(requireContext())
+        // Start the autocomplete intent. It returns the chosen prediction; the place data is
+        // fetched by its id once the user has made a selection.
+        val intent = PlaceAutocomplete.createIntent(requireContext()) {
+            setTypesFilter(listOf(PlaceTypes.ADDRESS))
+            setInitialQuery(binding.addressText.text?.toString())
+            setCountries(listOf("US"))
+        }
         // The result comes back to onActivityResult under this request code.
         startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE)
     }
@@ -125,16 +121,22 @@ class EmergencyCallingPreferencesFragment : Hilt_EmergencyCallingPreferencesFrag
                         // A null intent with RESULT_OK is ignored, leaving the stored address as
                         // it was.
                         data?.let {
-                            val place = Autocomplete.getPlaceFromIntent(data)
-                            Timber.i("Place: ${place.address} => ${place.id}, ${place.latLng}")
-                            vm.setAddress(requireContext(), place)
+                            // Set the fields to specify which types of place data to return for
+                            // the selection.
+                            val fields = listOf(Place.Field.ID, Place.Field.FORMATTED_ADDRESS, Place.Field.LOCATION)
+                            val prediction = PlaceAutocomplete.getPredictionFromIntent(data)
+                            val context = requireContext().applicationContext
+                            vm.getAddressFromPlaceId(prediction?.placeId, fields) { place ->
+                                Timber.i("Place: ${place.formattedAddress} => ${place.id}, ${place.location}")
+                                vm.setAddress(context, place)
+                            }
                         }
                     }
-                    AutocompleteActivity.RESULT_ERROR -> {
+                    PlaceAutocompleteActivity.RESULT_ERROR -> {
                         // TODO: Handle the error.
                         data?.let {
-                            val status = Autocomplete.getStatusFromIntent(data)
-                            StringBuilder().append("status: ").append(status.statusMessage)
+                            val status = PlaceAutocomplete.getResultStatusFromIntent(data)
+                            StringBuilder().append("status: ").append(status?.statusMessage)
                         }
                     }
                 }
@@ -202,7 +204,7 @@ class EmergencyCallingPreferencesFragment : Hilt_EmergencyCallingPreferencesFrag
             }
         }
 
-        vm.dialer
+        vm.getDialer()
 
         // Each status value maps to one snackbar: 3 dismisses, 1 shows a long notice, 2 stays
         // until replaced or dismissed, 4 shows briefly. Other values leave the current snackbar as

@@ -17,13 +17,13 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.event.AnalyticsEvent
 import com.renrofen.textme3.data.local.manager.device.Device
-import com.renrofen.textme3.databinding.LinphoneSettingsLayoutBinding
+import com.renrofen.textme3.binding.LinphoneSettingsBinding
 import com.renrofen.textme3.databinding.MaterialPreferenceItemBinding
-import com.renrofen.textme3.databinding.PhonePrefDebugSectionBinding
-import com.renrofen.textme3.databinding.SectionBinding
+import com.renrofen.textme3.binding.SectionContainerBinding
+import com.renrofen.textme3.binding.SectionBinding
 import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel
 
-import network.RequestResponse
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 
 /**
  * Adapter for the phone preferences list. Rows are fixed by position, not by a data list, so the
@@ -113,20 +113,20 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                         // The stored value changes only on SUCCESS. On ERROR the opposite value is
                         // saved, so the stored setting matches the state before the tap. LOADING
                         // results are ignored.
-                        vm.getSettingsRepository().getBlockSpamCallSettingLiveData(isChecked).observeForever {
+                        vm.getUserRepository().updateBlockSpamCallSetting(context, isChecked).observeForever {
                             when (it.status) {
-                                RequestResponse.Status.LOADING -> {
+                                LiveDataWrapper.Status.LOADING -> {
                                     // do nothing
                                 }
 
-                                RequestResponse.Status.SUCCESS -> {
-                                    vm.toggleBlockSpamCall(isChecked)
+                                LiveDataWrapper.Status.SUCCESS -> {
+                                    vm.toggleBlockSpamCall(context, isChecked)
                                 }
 
-                                RequestResponse.Status.ERROR -> {
-                                    vm.toggleBlockSpamCall(!isChecked)
-                                    when (it.errorType) {
-                                        RequestResponse.ErrorType.NO_NETWORK -> {
+                                LiveDataWrapper.Status.ERROR -> {
+                                    vm.toggleBlockSpamCall(context, !isChecked)
+                                    when (it.reason) {
+                                        LiveDataWrapper.Reason.NO_NETWORK -> {
                                             Toast.makeText(context, context.resources.getString(R.string.error_no_network), Toast.LENGTH_SHORT).show()
                                         }
                                         else -> {
@@ -142,9 +142,9 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                             }
                         }
                     } else {
-                        vm.toggleBlockSpamCall(false)
+                        vm.toggleBlockSpamCall(context, false)
                         Toast.makeText(context, R.string.upgrade_to_premium_to_enable_this_feature, Toast.LENGTH_LONG).show()
-                        DeepLink.openHelper(context, vm.getSettings()?.getPremiumRobocallUrl())
+                        DeepLink.openHelper(context, vm.getUser()?.settings?.robocallPremiumUpsell)
                         TextMe.Companion.getEventBus().post(AnalyticsEvent("premium_upsell").addAttribute("from", "robocall"))
                     }
                 }
@@ -159,22 +159,22 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                 // fails, it is set back from the opposite state.
                 holder.binding.enableSwitch.setOnCheckedChangeListener { _, isChecked ->
                     holder.binding.subtitle.text = vm.getInboundCallsTitle(isChecked)
-                    vm.getSettingsRepository().getInboundCallSettingLiveData(isChecked).observeForever {
+                    vm.getUserRepository().updateInboundCallSetting(context, isChecked).observeForever {
                         when (it.status) {
-                            RequestResponse.Status.LOADING -> {
+                            LiveDataWrapper.Status.LOADING -> {
                                 // do nothing
                             }
 
-                            RequestResponse.Status.SUCCESS -> {
-                                vm.toggleInboundCalls(isChecked)
+                            LiveDataWrapper.Status.SUCCESS -> {
+                                vm.toggleInboundCalls(context, isChecked)
                             }
 
-                            RequestResponse.Status.ERROR -> {
+                            LiveDataWrapper.Status.ERROR -> {
                                 // On failure the stored value is set to the opposite of the
                                 // requested state, the state the switch had before the tap.
-                                vm.toggleInboundCalls(!isChecked)
-                                when (it.errorType) {
-                                    RequestResponse.ErrorType.NO_NETWORK -> {
+                                vm.toggleInboundCalls(context, !isChecked)
+                                when (it.reason) {
+                                    LiveDataWrapper.Reason.NO_NETWORK -> {
                                         Toast.makeText(context, "Network offline", Toast.LENGTH_SHORT).show()
                                     }
                                     else -> {
@@ -201,20 +201,20 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                 // changes on SUCCESS, and both are set back on ERROR.
                 holder.binding.enableSwitch.setOnCheckedChangeListener { _, isChecked ->
                     holder.binding.subtitle.text = vm.getOutboundCallsTitle(isChecked)
-                    vm.getSettingsRepository().getOutboundCallSettingLiveData(isChecked).observeForever {
+                    vm.getUserRepository().updateOutboundCallSetting(context, isChecked).observeForever {
                         when (it.status) {
-                            RequestResponse.Status.LOADING -> {
+                            LiveDataWrapper.Status.LOADING -> {
                                 // do nothing
                             }
 
-                            RequestResponse.Status.SUCCESS -> {
-                                vm.toggleOutboundCalls(isChecked)
+                            LiveDataWrapper.Status.SUCCESS -> {
+                                vm.toggleOutboundCalls(context, isChecked)
                             }
 
-                            RequestResponse.Status.ERROR -> {
-                                vm.toggleOutboundCalls(!isChecked)
-                                when (it.errorType) {
-                                    RequestResponse.ErrorType.NO_NETWORK -> {
+                            LiveDataWrapper.Status.ERROR -> {
+                                vm.toggleOutboundCalls(context, !isChecked)
+                                when (it.reason) {
+                                    LiveDataWrapper.Reason.NO_NETWORK -> {
                                         Toast.makeText(context, context.resources.getString(R.string.error_no_network), Toast.LENGTH_SHORT).show()
                                     }
                                     else -> {
@@ -278,7 +278,7 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
             VIEW_TYPE_SECTION -> {
                 holder as PhonePrefSectionViewHolder
                 val context = holder.binding.root.context
-                holder.binding.sectionTitleTextView.text = context.getString(R.string.theme)
+                holder.binding.sectionText.text = context.getString(R.string.theme)
             }
             // The row is always bound but stays hidden until debug mode is on. Turning debug mode
             // on rebinds it and makes it visible.
@@ -346,10 +346,10 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                 // The title is INVISIBLE rather than GONE, so the row keeps its size and can still
                 // be tapped while debug mode is off.
                 if (vm.isLinphoneDebugModeOn()) {
-                    holder.binding.sectionLayout.sectionTitleTextView.text = context.resources.getString(R.string.preferences_notification_debug_menu_title)
-                    holder.binding.sectionLayout.sectionTitleTextView.visibility = View.VISIBLE
+                    holder.binding.sectionBinding.sectionText.text = context.resources.getString(R.string.preferences_notification_debug_menu_title)
+                    holder.binding.sectionBinding.sectionText.visibility = View.VISIBLE
                 } else {
-                    holder.binding.sectionLayout.sectionTitleTextView.visibility = View.INVISIBLE
+                    holder.binding.sectionBinding.sectionText.visibility = View.INVISIBLE
                 }
                 holder.binding.root.setOnClickListener {
                     // The counter stops at 11, so taps after the tenth never match 5 or 10 again.
@@ -411,11 +411,11 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
 
         return if (viewType != VIEW_TYPE_SECTION) {
             if (viewType == VIEW_TYPE_LINPHONE_DEBUG) {
-                val itemBinding = DataBindingUtil.inflate<LinphoneSettingsLayoutBinding>(LayoutInflater.from(parent.context), com.renrofen.freetone.R.layout.linphone_settings_layout, parent, false)
+                val itemBinding = DataBindingUtil.inflate<LinphoneSettingsBinding>(LayoutInflater.from(parent.context), com.renrofen.freetone.R.layout.linphone_settings_layout, parent, false)
                 PhonePreferenceDebugViewHolder(itemBinding.root, itemBinding)
             } else {
                 if (viewType == VIEW_TYPE_SECRET_VIEW) {
-                    val itemBinding = DataBindingUtil.inflate<PhonePrefDebugSectionBinding>(LayoutInflater.from(parent.context), com.renrofen.freetone.R.layout.phone_pref_debug_section, parent, false)
+                    val itemBinding = DataBindingUtil.inflate<SectionContainerBinding>(LayoutInflater.from(parent.context), com.renrofen.freetone.R.layout.phone_pref_debug_section, parent, false)
                     DebugSectionViewHolder(itemBinding.root, itemBinding)
                 } else {
                     val itemBinding = DataBindingUtil.inflate<MaterialPreferenceItemBinding>(LayoutInflater.from(parent.context), com.renrofen.freetone.R.layout.material_preference_item, parent, false)

@@ -4,10 +4,10 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.renrofen.textme3.databinding.LinphoneSettingsLayoutBinding
+import com.renrofen.textme3.binding.LinphoneSettingsBinding
 
 /**
  * Holds the settings layout binding for the debug row; the view passed in is expected to be the
  * binding's root.
  */
-class PhonePreferenceDebugViewHolder(view: View, val binding: LinphoneSettingsLayoutBinding) : RecyclerView.ViewHolder(view)
+class PhonePreferenceDebugViewHolder(view: View, val binding: LinphoneSettingsBinding) : RecyclerView.ViewHolder(view)

@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.phone.RingtonesManager
 import com.renrofen.textme3.data.local.provider.RingtoneProvider
-import com.renrofen.textme3.databinding.PhonePreferencesFragmentBinding
+import com.renrofen.textme3.binding.PhonePreferencesFragmentBinding
 import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragment
 import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel
 
@@ -72,7 +72,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The request code is shared with the notification settings screen, so one picker contract
         // serves both.
-        if (requestCode == NotificationPreferencesFragment.ACTION_RINGTONE_PICKER_RINGTONE_REQUEST_CODE) {
+        if (requestCode == NotificationPreferencesFragment.REQUEST_RINGTONE_PICKER) {
             // A null intent means the picker was dismissed; the stored ringtone is left untouched
             // and no refresh is made.
             if(data == null) {
@@ -92,7 +92,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
                 ringtoneValues.put("KEY_TEXTME_RINGTONE", uri.path)
                 vm.saveStringToSharedPrefs(context, getString(R.string.preferences_key_notification_custom_ringtone), uri.toString())
                 // Save value in the ringtone provider
-                val ringtonesUri = RingtoneProvider.getContentUri(context)
+                val ringtonesUri = RingtoneProvider.uriHelper.getContentUri(context)
                 // The provider update is skipped when the fragment is detached or the provider has
                 // no content URI.
                 if(ringtonesUri != null && activity != null && activity?.contentResolver != null) {
@@ -169,7 +169,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
                 if (extras.containsKey(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI)) {
                     startActivityForResult(
                         intent,
-                        NotificationPreferencesFragment.ACTION_RINGTONE_PICKER_RINGTONE_REQUEST_CODE
+                        NotificationPreferencesFragment.REQUEST_RINGTONE_PICKER
                     )
                     // Clearing the value stops the picker from reopening when the observer fires
                     // again after a configuration change.

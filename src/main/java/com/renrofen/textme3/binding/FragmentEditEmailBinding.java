@@ -15,17 +15,17 @@ import com.renrofen.freetone.R;
 /** The fragment_preference_email layout's binding: its views. */
 public abstract class FragmentEditEmailBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText editTextEmail1;
+    public final com.google.android.material.textfield.TextInputEditText editTextEmail1;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText editTextEmail2;
+    public final com.google.android.material.textfield.TextInputEditText editTextEmail2;
     @NonNull
     public final android.widget.LinearLayout globalLayout;
     @NonNull
     public final com.renrofen.textme3.binding.AppBarToolbarBinding toolbarView;
 
     protected FragmentEditEmailBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , androidx.appcompat.widget.AppCompatEditText editTextEmail1
-            , androidx.appcompat.widget.AppCompatEditText editTextEmail2
+            , com.google.android.material.textfield.TextInputEditText editTextEmail1
+            , com.google.android.material.textfield.TextInputEditText editTextEmail2
             , android.widget.LinearLayout globalLayout
             , com.renrofen.textme3.binding.AppBarToolbarBinding toolbarView) {
         super(_bindingComponent, _root, _localFieldCount);

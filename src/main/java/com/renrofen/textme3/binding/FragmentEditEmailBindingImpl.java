@@ -32,8 +32,8 @@ public class FragmentEditEmailBindingImpl extends FragmentEditEmailBinding  {
     }
     private FragmentEditEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
-            , (androidx.appcompat.widget.AppCompatEditText) bindings[4]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[3]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[4]
             , (android.widget.LinearLayout) bindings[2]
             , (com.renrofen.textme3.binding.AppBarToolbarBinding) DataBindingUtil.bind((View) bindings[1])
             );

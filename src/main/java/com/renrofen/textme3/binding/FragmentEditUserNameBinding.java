@@ -15,14 +15,14 @@ import com.renrofen.freetone.R;
 /** The fragment_preference_username layout's binding: its views. */
 public abstract class FragmentEditUserNameBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText editTextUserName;
+    public final com.google.android.material.textfield.TextInputEditText editTextUserName;
     @NonNull
     public final android.widget.LinearLayout globalLayout;
     @NonNull
     public final com.renrofen.textme3.binding.AppBarToolbarBinding toolbarView;
 
     protected FragmentEditUserNameBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , androidx.appcompat.widget.AppCompatEditText editTextUserName
+            , com.google.android.material.textfield.TextInputEditText editTextUserName
             , android.widget.LinearLayout globalLayout
             , com.renrofen.textme3.binding.AppBarToolbarBinding toolbarView) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -31,7 +31,7 @@ public class FragmentEditUserNameBindingImpl extends FragmentEditUserNameBinding
     }
     private FragmentEditUserNameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[3]
             , (android.widget.LinearLayout) bindings[2]
             , (com.renrofen.textme3.binding.AppBarToolbarBinding) DataBindingUtil.bind((View) bindings[1])
             );

@@ -546,7 +546,7 @@ class InboxViewModel @Inject constructor(
     /**
      * Retrieve Sticker from Attachment
      */
-    fun getStickerLiveData(attachment: Attachment): LiveData<LiveDataWrapper<Stickers?>> {
+    fun getStickerLiveData(attachment: Attachment): LiveData<LiveDataWrapper<Stickers>> {
         return attachmentRepository
             .stickerRepository
             .getStickerLiveData(getApplication<Application>(), attachment)
@@ -660,7 +660,7 @@ class InboxViewModel @Inject constructor(
     /**
      * Retrieve video attachment
      */
-    fun getVideoAttachmentLiveData(context: Context, attachment: Attachment): LiveData<LiveDataWrapper<String?>> {
+    fun getVideoAttachmentLiveData(context: Context, attachment: Attachment): LiveData<LiveDataWrapper<String>> {
         return attachmentRepository.videoRepository.getVideoLiveData(context, attachment)
     }
 

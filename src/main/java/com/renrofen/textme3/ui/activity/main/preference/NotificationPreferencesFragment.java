@@ -41,6 +41,7 @@ import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.manager.notification.NotificationHelper;
+import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;
 import com.renrofen.textme3.data.local.manager.phone.PhoneRinger;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
@@ -220,7 +221,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
             soundRecyclerView.setAdapter(soundAdapter);
         }
 
-        NotificationHelper notificationHelper = new NotificationHelper(getContext());
+        NotificationHelper notificationHelper = NotificationHelper3.getInstance(getContext());
         notificationHelper.readPreferences(getActivity(), preferences);
 
         observeContactSupportRequests();
@@ -324,14 +325,14 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
                     public void onClick(DialogInterface dialog, int which) {
                         preferences.edit().putBoolean(getString(R.string.preferences_key_notification_enable_disable_chatheads), false).apply();
                         notificationAdapter.notifyDataSetChanged();
-                        NotificationHelper notificationHelper = new NotificationHelper(getContext());
+                        NotificationHelper notificationHelper = NotificationHelper3.getInstance(getContext());
                         notificationHelper.readPreferences(getActivity(), preferences);
                     }
                 }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
                         preferences.edit().putBoolean(getString(R.string.preferences_key_notification_enable_disable_chatheads), false).apply();
                         notificationAdapter.notifyDataSetChanged();
-                        NotificationHelper notificationHelper = new NotificationHelper(getContext());
+                        NotificationHelper notificationHelper = NotificationHelper3.getInstance(getContext());
                         notificationHelper.readPreferences(getActivity(), preferences);
                     }
                 });
@@ -374,7 +375,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
         }
         // Runs for every request code except a ringtone result with null data, so the helper
         // reloads from the latest stored values.
-        NotificationHelper notificationHelper = new NotificationHelper(getContext());
+        NotificationHelper notificationHelper = NotificationHelper3.getInstance(getContext());
         notificationHelper.readPreferences(getActivity(), preferences);
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -634,7 +635,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
                             TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("chat_heads").putParam("enabled", toggle));
                         }
 
-                        NotificationHelper notificationHelper = new NotificationHelper(getContext());
+                        NotificationHelper notificationHelper = NotificationHelper3.getInstance(getContext());
                         notificationHelper.readPreferences(getActivity(), preferences);
                     }
                 });
@@ -737,7 +738,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
                             notifyItemChanged(getItemViewType());
                         }
 
-                        NotificationHelper notificationHelper = new NotificationHelper(getContext());
+                        NotificationHelper notificationHelper = NotificationHelper3.getInstance(getContext());
                         notificationHelper.readPreferences(getActivity(), preferences);
                     }
                 });

@@ -153,7 +153,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
         // Does nothing if the view is not created yet. The adapter is rebuilt on every resume so
         // title overrides and connection state are picked up again.
         view?.let {
-            val recyclerView: RecyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)
+            val recyclerView: RecyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)!!
             recyclerView.apply {
 
                 layoutManager = LinearLayoutManager(activity)
@@ -234,7 +234,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
                         // The view event is sent here instead.
                         return
                     } else {
-                        childFragment = InAppProductDetailFragment.newInstance().withArguments(InAppProductDetailFragment.createArguments(context))
+                        childFragment = InAppProductDetailFragment.newInstance().withNoAds()
                         analyticsScreen = InAppProductDetailFragment.TAG
 
                     }

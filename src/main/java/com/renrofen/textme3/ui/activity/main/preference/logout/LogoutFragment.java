@@ -17,7 +17,7 @@ import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentFromLogoutRequest;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
-import com.renrofen.textme3.databinding.FragmentLogoutBinding;
+import com.renrofen.textme3.binding.LogoutFragmentBinding;
 import com.renrofen.textme3.injection.Injectable;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment;
@@ -40,7 +40,7 @@ public final class LogoutFragment extends Fragment implements Injectable {
 
     private LogoutViewModel viewModel;
 
-    private FragmentLogoutBinding binding;
+    private LogoutFragmentBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public final class LogoutFragment extends Fragment implements Injectable {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is created anew with each view, so it is only valid between onCreateView and
         // view destruction.
-        binding = FragmentLogoutBinding.inflate(inflater);
+        binding = LogoutFragmentBinding.inflate(inflater);
         return binding.getRoot();
     }
 
@@ -111,11 +111,11 @@ public final class LogoutFragment extends Fragment implements Injectable {
     private void bindClickListeners() {
         binding.cancelButton.setOnClickListener(v -> onBackClicked());
         binding.logoutButton.setOnClickListener(v -> onLogoutClicked());
-        binding.verifyButton.setOnClickListener(v -> onProfileClicked());
-        binding.changeUsernameButton.setOnClickListener(v -> onAccountClicked());
+        binding.buttonVerify.setOnClickListener(v -> onProfileClicked());
+        binding.buttonChangeUsername.setOnClickListener(v -> onAccountClicked());
         // The password button opens the full profile editor, through onPrivacyClicked and
         // openNotificationSettings.
-        binding.changePasswordButton.setOnClickListener(v -> onPrivacyClicked());
+        binding.buttonChangePassword.setOnClickListener(v -> onPrivacyClicked());
     }
 
     private void onBackClicked() {

@@ -12,7 +12,7 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration
 import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentFromLogoutRequest
 import com.renrofen.textme3.data.local.manager.device.Device
-import com.renrofen.textme3.databinding.FragmentLogoutBinding
+import com.renrofen.textme3.binding.LogoutFragmentBinding
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileEditorFragment
 import com.renrofen.textme3.ui.activity.main.preference.profile.UsernamePreferenceFragment
@@ -31,7 +31,7 @@ class LogoutFragment : Hilt_LogoutFragment() {
         }
     }
 
-    private lateinit var binding : FragmentLogoutBinding
+    private lateinit var binding : LogoutFragmentBinding
     /**
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity.
@@ -43,7 +43,7 @@ class LogoutFragment : Hilt_LogoutFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = FragmentLogoutBinding.inflate(inflater)
+        binding = LogoutFragmentBinding.inflate(inflater)
         return binding.root
     }
 

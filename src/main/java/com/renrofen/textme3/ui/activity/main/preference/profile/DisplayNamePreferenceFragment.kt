@@ -166,9 +166,9 @@ class DisplayNamePreferenceFragment() : ExtendedFragment(), Injectable {
         val phone = viewModel.user?.phone
         // Username, email and phone are sent back unchanged so the profile update only alters the
         // first and last name.
-        viewModel.saveValues(context, userId, username, email, firstName, lastName, phone, object : CoreApiCallback<UserProfileResponse>() {
+        viewModel.saveValues(context, userId, username, email, firstName, lastName, phone, object : CoreApiCallback<UserProfileResponse> {
 
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: UserProfileResponse?) {
 
                 // A null result counts as a failure, and the dialog is not dismissed on that path,
                 // unlike on success and on onFailure.

@@ -148,7 +148,7 @@ class EmailPreferenceFragment : ExtendedFragment(), Injectable {
             if (actionId == EditorInfo.IME_ACTION_DONE || hasReleasedEnter) {
                 handled = true
                 validateEmails()
-                KeyboardManager.hideSoftInput(activity)
+                KeyboardManager.INSTANCE.hideSoftInput(activity)
 
             } else if (hasTouchedEnter) {
                 handled = true
@@ -292,7 +292,7 @@ class EmailPreferenceFragment : ExtendedFragment(), Injectable {
         // The user id is force-unwrapped, so this throws if getUser() or its userId is null. The
         // other profile fields are passed as nullable values read from the current user. Only the
         // email comes from the form.
-        viewModel.saveValues(activity, viewModel.getUser()?.userId!!, viewModel.getUser()?.username, binding.editTextEmail1.text.toString(), viewModel.getUser()?.firstName, viewModel.getUser()?.lastName, viewModel.getUser()?.phone, object: CoreApiCallback<UserProfileResponse>() {
+        viewModel.saveValues(activity, viewModel.getUser()?.userId!!, viewModel.getUser()?.username, binding.editTextEmail1.text.toString(), viewModel.getUser()?.firstName, viewModel.getUser()?.lastName, viewModel.getUser()?.phone, object: CoreApiCallback<UserProfileResponse> {
             override fun onSuccess(response: UserProfileResponse?) {
                 // A null response counts as a failure, even though the call itself succeeded.
                 if (response != null) {

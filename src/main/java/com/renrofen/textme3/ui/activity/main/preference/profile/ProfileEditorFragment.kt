@@ -121,7 +121,7 @@ class ProfileEditorFragment : ExtendedFragment(), Injectable {
     private fun applyLayoutMargins(view: View) {
         // Margins are raw pixels, 64 on each side, set only when not fullscreen.
         if (!viewModel.isFullscreen) {
-            val layout: LinearLayout = view.findViewById(R.id.global_layout)
+            val layout: LinearLayout = view.findViewById<LinearLayout>(R.id.global_layout)!!
             // Throws ClassCastException if the parent of global_layout does not give FrameLayout
             // params.
             val params: FrameLayout.LayoutParams = layout.layoutParams as FrameLayout.LayoutParams

@@ -109,7 +109,7 @@ class UsernamePreferenceFragment : ExtendedFragment(), Injectable
             if (actionId == EditorInfo.IME_ACTION_DONE || enterKeyReleased) {
                 validateAndSubmit()
                 // Hide keyboard
-                KeyboardManager.hideSoftInput(activity)
+                KeyboardManager.INSTANCE.hideSoftInput(activity)
                 consumed = true
             }
             consumed
@@ -135,7 +135,7 @@ class UsernamePreferenceFragment : ExtendedFragment(), Injectable
 
     private fun applyFormMargins(view: View) {
         if (!viewModel.isFullscreen) {
-            val globalLayout = view.findViewById<LinearLayout>(R.id.global_layout)
+            val globalLayout = view.findViewById<LinearLayout>(R.id.global_layout)!!
             val frameLayoutParams = globalLayout.layoutParams as FrameLayout.LayoutParams
             // Layout params take raw pixels, so this margin does not scale with screen density.
             // Margins are added only when the screen is not fullscreen.
@@ -227,7 +227,7 @@ class UsernamePreferenceFragment : ExtendedFragment(), Injectable
 
             // Email, names and phone are sent back unchanged, so only the username differs in the
             // saved profile.
-            viewModel.saveValues(activity, userId, userName, userFirstEmail, userFirstName, userLastName, userPhone, object : CoreApiCallback<UserProfileResponse>() {
+            viewModel.saveValues(activity, userId, userName, userFirstEmail, userFirstName, userLastName, userPhone, object : CoreApiCallback<UserProfileResponse> {
                     override fun onSuccess(data: UserProfileResponse?) {
                         // A success with no body is handled as a failure.
                         if (data != null) {

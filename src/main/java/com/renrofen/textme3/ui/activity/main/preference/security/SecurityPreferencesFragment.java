@@ -116,7 +116,7 @@ public final class SecurityPreferencesFragment extends ExtendedFragment implemen
      * @param cmd the app lock command passed to the pin code fragment
      */
     private void showSubFragment(int cmd) {
-        Fragment fragment = ManagePinCodeFragment.factory.create();
+        Fragment fragment = ManagePinCodeFragment.Companion.newInstance();
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_APPLOCK", cmd);
         fragment.setArguments(bundle);

@@ -103,10 +103,10 @@ class SecurityPrefsAdapter(val vm: SecurityPreferencesViewModel) : RecyclerView.
         } else if (holder is BiometricAuthViewHolder) {
             holder.binding.enableSwitch.visibility = View.VISIBLE
             // Setting isChecked here fires the biometric listener with the stored state.
-            holder.binding.enableSwitch.isChecked = vm.appLockManager.isBiometricsEnabled
+            holder.binding.enableSwitch.isChecked = vm.appLockManager.isPatternType()
             holder.binding.title.text = vm.getApplication<Application>().getString(R.string.preferences_biometrics_title)
 
-            if (vm.appLockManager.isBiometricsEnabled) {
+            if (vm.appLockManager.isPatternType()) {
                 holder.binding.subtitle.text = vm.getApplication<Application>().getString(R.string.preferences_summary_active)
             } else {
                 holder.binding.subtitle.text = vm.getApplication<Application>().getString(R.string.preferences_summary_inactive)
@@ -212,7 +212,7 @@ class SecurityPrefsAdapter(val vm: SecurityPreferencesViewModel) : RecyclerView.
             if (isChecked) {
                 // Switch is turned ON
                 if (vm.isAppLockActivated) {
-                    if (!vm.appLockManager.isBiometricsEnabled) {
+                    if (!vm.appLockManager.isPatternType()) {
                         // Enable Biometric API from Here
                         validateBiometricAuthSupport()
                     }

@@ -295,7 +295,7 @@ class AvatarSelector @Inject constructor(
         intent: Intent?
     ) {
 
-        ActivityResultLogger.log(TAG, requestCode, resultCode, intent)
+        ActivityResultLogger.logActivityResult(TAG, requestCode, resultCode, intent)
         Log.d(TAG, "3. onActivityResult")
 
         // A cancelled or failed result can still leave a usable capture, so a non-empty file at
@@ -357,7 +357,7 @@ class AvatarSelector @Inject constructor(
                     "".let {
                         if (data?.getExtras()?.get("data") is Bitmap) {
                             var bitmap = data!!.getExtras()?.get("data") as Bitmap
-                            BitmapHelperUtil.writeJpegToTempFile(
+                            BitmapHelperUtil.INSTANCE.writeJpegToTempFile(
                                 bitmap,
                                 AVATAR_DIRECTORY
                             )?.getPath()
@@ -412,7 +412,7 @@ class AvatarSelector @Inject constructor(
 
                             "".let {
                                 if (data?.getExtras()?.get("data") is Bitmap) {
-                                    BitmapHelperUtil.writeJpegToTempFile(
+                                    BitmapHelperUtil.INSTANCE.writeJpegToTempFile(
                                         b,
                                         AVATAR_DIRECTORY
                                     )?.getPath()
@@ -469,7 +469,7 @@ class AvatarSelector @Inject constructor(
                 // the file that gets uploaded, whatever wasSaved reports.
                 val thumbnailFile = File.createTempFile("tm_user_avatar", ".jpg")
                 val bitmapGenerator = async(Dispatchers.IO) {
-                    BitmapHelperUtil.saveThumbnailToFile(
+                    BitmapHelperUtil.INSTANCE.saveThumbnailToFile(
                         context,
                         file.path,
                         thumbnailFile.path

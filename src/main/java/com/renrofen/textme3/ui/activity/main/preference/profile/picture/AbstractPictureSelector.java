@@ -488,7 +488,7 @@ public abstract class AbstractPictureSelector {
     };
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultLogger.INSTANCE.logActivityResult(TAG, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(TAG, requestCode, resultCode, data);
         // Results for other request codes are ignored, and so are result codes other than OK and
         // CANCELED.
         if (requestCode == REQUEST_CODE_PICK_PICTURE) {

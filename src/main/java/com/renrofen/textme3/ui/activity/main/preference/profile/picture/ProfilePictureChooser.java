@@ -513,7 +513,7 @@ public abstract class ProfilePictureChooser {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        ActivityResultLogger.INSTANCE.logActivityResult(TAG, requestCode, resultCode, data);
+        ActivityResultLogger.logActivityResult(TAG, requestCode, resultCode, data);
 
         // If we resultOk on picture chosen
         if (requestCode == 12345) {

@@ -113,7 +113,7 @@ class ManagePinCodeFragment : Hilt_ManagePinCodeFragment() {
         activity?.apply {
             supportFragmentManager?.beginTransaction()?.replace(
                 viewID,
-                SecurityPreferencesFragment.newInstance()
+                SecurityPreferencesFragment.factory.newInstance()
             )?.commit()
         }
     }

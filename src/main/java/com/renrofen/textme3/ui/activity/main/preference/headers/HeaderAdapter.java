@@ -95,11 +95,11 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.ViewHolder
         }
 
         if (
-                item.header != null &&
-                        item.header.fragmentArguments != null &&
-                        item.header.fragmentArguments.getString("category") != null) {
+                item.getHeader() != null &&
+                        item.getHeader().fragmentArguments != null &&
+                        item.getHeader().fragmentArguments.getString("category") != null) {
 
-            String category = item.header.fragmentArguments.getString("category");
+            String category = item.getHeader().fragmentArguments.getString("category");
             // Only a header whose "category" argument is "number" gets its title replaced, and
             // only after numberText is non-null.
             if (category != null && category.equals("number") && numberText != null) {

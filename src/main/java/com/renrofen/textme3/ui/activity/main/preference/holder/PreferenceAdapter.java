@@ -159,10 +159,10 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         // long press.
                                         preferenceRowHolder.getBinding().resetButton.setOnClickListener(ResetTipClickListener.INSTANCE);
                                         preferenceRowHolder.getBinding().resetButton.setOnLongClickListener(v -> onResetDebugSettingsLongClicked(this, v));
-                                        preferenceRowHolder.getBinding().micGainPlusButton.setOnClickListener(v -> onMicGainUpClicked(this, preferenceRowHolder, v));
-                                        preferenceRowHolder.getBinding().micGainMinusButton.setOnClickListener(v -> onMicGainDownClicked(this, preferenceRowHolder, v));
-                                        preferenceRowHolder.getBinding().volumeGainPlusButton.setOnClickListener(v -> onVolumeGainUpClicked(this, preferenceRowHolder, v));
-                                        preferenceRowHolder.getBinding().volumeGainMinusButton.setOnClickListener(v -> onVolumeGainDownClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().micGainIncreaseBtn.setOnClickListener(v -> onMicGainUpClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().micGainDecreaseBtn.setOnClickListener(v -> onMicGainDownClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().volumeGainIncreaseBtn.setOnClickListener(v -> onVolumeGainUpClicked(this, preferenceRowHolder, v));
+                                        preferenceRowHolder.getBinding().volumeGainDecreaseBtn.setOnClickListener(v -> onVolumeGainDownClicked(this, preferenceRowHolder, v));
                                         preferenceRowHolder.getBinding().adaptiveRateSwitch.setOnClickListener(v -> onAdaptiveRateClicked(this, preferenceRowHolder, v));
                                         preferenceRowHolder.getBinding().adaptiveJitterSwitch.setOnClickListener(v -> onAdaptiveJitterClicked(this, preferenceRowHolder, v));
                                         return;
@@ -373,7 +373,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * checking a reply.
      */
     private static void onProximitySensorChanged(PreferenceAdapter preferenceAdapter, Context context, CompoundButton compoundButton, boolean z) {
-        TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("proximity_sensor").putBoolean("proximity_sensor", z));
+        TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("proximity_sensor").putParam("proximity_sensor", z));
         PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
         String string = context.getString(R.string.preferences_key_phone_proximity_sensor);
         preferenceViewModel.saveBooleanToSharedPrefs(context, string, z);
@@ -435,7 +435,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 robocallPremiumUpsell = null;
             }
             DeepLink.openHelper(context, robocallPremiumUpsell);
-            TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("premium_upsell").putString("from", "robocall"));
+            TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("premium_upsell").putParam("from", "robocall"));
         }
     }
 

@@ -113,7 +113,7 @@ class ManagePinCodeFragment : PinEntryBaseFragment(), Injectable {
         // screen replaces whichever one holds this fragment.
         val container = if (DeviceHelper.isTablet()) R.id.detail_container else R.id.master_container
         activity?.supportFragmentManager?.beginTransaction()
-            ?.replace(container, SecurityPreferencesFragment.newInstance())?.commit()
+            ?.replace(container, SecurityPreferencesFragment.factory.newInstance())?.commit()
 
     }
 

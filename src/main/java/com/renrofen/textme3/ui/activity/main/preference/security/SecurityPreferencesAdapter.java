@@ -168,17 +168,17 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
                     Log.e("SecurityPrefsAdapter", "Biometric features are currently unavailable.");
                     ConstraintLayout constraintLayout = this.binding.root;
                     // Duration -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(constraintLayout.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unavailable), -1).e();
+                    Snackbar.make(constraintLayout.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unavailable), -1).show();
                 } else if (result == 11) {
                     Log.e("SecurityPrefsAdapter", "The user hasn't associated any biometric credentials with their account.");
                     ConstraintLayout constraintLayout2 = this.binding.root;
-                    Snackbar.make(constraintLayout2.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_not_enrolled), -1).e();
+                    Snackbar.make(constraintLayout2.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_not_enrolled), -1).show();
                 } else if (result != 12) {
                     Log.e("SecurityPrefsAdapter", "Unknown.");
                 } else {
                     Log.e("SecurityPrefsAdapter", "No biometric features available on this device.");
                     ConstraintLayout constraintLayout3 = this.binding.root;
-                    Snackbar.make(constraintLayout3.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unsupported), -1).e();
+                    Snackbar.make(constraintLayout3.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unsupported), -1).show();
                 }
                 available = false;
             } else {

@@ -95,7 +95,7 @@ class AvatarSelector @Inject constructor(
                     // drafts for whoever is listening.
                     MessageDraft(TAG).also { draft ->
                         draft.isFlagged = true
-                        TextMeUp.B().post(draft)
+                        TextMeUp.getBus().post(draft)
                     }
                 }
                 LiveDataWrapper.Status.SUCCESS -> {
@@ -109,13 +109,13 @@ class AvatarSelector @Inject constructor(
                                 saveProfilePictureResponse(
                                     context,
                                     file,
-                                    changeProfilePictureResponse.data
+                                    changeProfilePictureResponse.data!!
                                 )
                             }.await()
 
                             notifyChangeToSubscribers(
                                 context,
-                                changeProfilePictureResponse.data.isAvatarDeleted
+                                changeProfilePictureResponse.data!!.isAvatarDeleted
                             )
                         }
                     }
@@ -123,7 +123,7 @@ class AvatarSelector @Inject constructor(
                 LiveDataWrapper.Status.ERROR -> {
                     MessageDraft(TAG).also { draft ->
                         draft.isPinned = true
-                        TextMeUp.B().post(draft)
+                        TextMeUp.getBus().post(draft)
                     }
 
                     if (changeProfilePictureResponse.msg != null) {
@@ -523,13 +523,13 @@ class AvatarSelector @Inject constructor(
         // A null subject and message tell subscribers that the avatar was removed.
         if (isAvatarDeleted) {
             draft.subject = null
-            draft.message = null
+            draft.body = null
         } else {
             draft.subject = user?.getLocalProfilePicturePath(context)
-            draft.message = user?.profilePictureUrl
+            draft.body = user?.profilePictureUrl
         }
 
-        TextMeUp.B().post(draft)
+        TextMeUp.getBus().post(draft)
     }
 
     /**
@@ -579,7 +579,7 @@ class AvatarSelector @Inject constructor(
 
             // Update placeholder if tablet on landscape
             if (DeviceHelper.isTabletLandscape()) {
-                TextMeUp.B().post(PlaceholderEvent15())
+                TextMeUp.getBus().post(PlaceholderEvent15())
             }
             Log.i(TAG, "******** End Saving operation ********")
         }

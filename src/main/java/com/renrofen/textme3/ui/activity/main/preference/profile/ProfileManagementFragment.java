@@ -202,7 +202,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
                     }
                 });
         if (isEmbedded) {
-            profileOverviewFragment.setExpanded(isExpanded);
+            profileOverviewFragment.setEmbedded(isExpanded);
         }
 
         getFragmentManager().beginTransaction()

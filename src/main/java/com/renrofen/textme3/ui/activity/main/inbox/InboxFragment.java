@@ -273,8 +273,9 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             adapter.setSelectedPosition(selectedPosition);
         }
 
-        // 3000 is passed through to NotificationHelper.update unchanged.
-        NotificationHelper.update(3000);
+        // 3000 is the message notification's id: it is cleared (with the badge) once the inbox
+        // is in front.
+        NotificationHelper.cancelNotification(3000);
 
         // With an auth token, a sync starts and the adapter resumes. Without one, the user is told
         // they are logged out, and the phone service stop is attempted before logout.

@@ -930,7 +930,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 }
 
                 // Force a refresh of the conversation Fragment
-                if (lastConversationId == null || (!lastConversationId.equals(event.getConversation().getConversationId()) || (showDetailFragment() != null && !(showDetailFragment() instanceof ChatFragment)))) {
+                if (lastConversationId == null || (!lastConversationId.equals(event.getConversation().getConversationId()) || (getDetailFragment() != null && !(getDetailFragment() instanceof ChatFragment)))) {
                     ((NewMainActivity) requireActivity())
                             .showChat(new ChatFragmentRequest()
                                     .withType(2)

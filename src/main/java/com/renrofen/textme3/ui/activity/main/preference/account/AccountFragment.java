@@ -572,7 +572,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
     private final void showLogout(boolean animate) {
         // Saves the current password as Google credentials before the logout screen opens.
-        GoogleAuthManager.getInstance(this.getActivity()).saveCredentials((Activity) this.getActivity(), AuthenticationManager.getPassword((Context) this.getActivity()));
+        GoogleAuthManager.getInstance(this.getActivity()).saveCredentials((Activity) this.getActivity(), AuthenticationManager.getPassword2((Context) this.getActivity()));
         FragmentActivity activity = this.getActivity();
         Fragment existingFragment = null;
         FragmentManager fragmentManager;

@@ -273,9 +273,8 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             adapter.setSelectedPosition(selectedPosition);
         }
 
-        // 3000 is the message notification's id: it is cleared (with the badge) once the inbox
-        // is in front.
-        NotificationHelper.cancelNotification(3000);
+        // Notifications are held back for 3000 ms while the inbox comes to the front.
+        NotificationHelper.suppressFor(3000);
 
         // With an auth token, a sync starts and the adapter resumes. Without one, the user is told
         // they are logged out, and the phone service stop is attempted before logout.

@@ -181,9 +181,8 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
         TextMeUp.getUiBus().post(ToolbarConfiguration().withToolbar(binding.toolbar).withDrawer())
 
-        // 3000 is the message notification's id: it is cleared (with the badge) once the inbox
-        // is in front.
-        NotificationHelper.cancelNotification(3000)
+        // Notifications are held back for 3000 ms while the inbox comes to the front.
+        NotificationHelper.suppressFor(3000)
 
         // Runs on every resume, so the saved selection, action mode chrome and scroll position are
         // reapplied after returning from another screen.

@@ -273,8 +273,8 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             adapter.setSelectedPosition(selectedPosition);
         }
 
-        // 3000 is passed through to NotificationHelper.update unchanged.
-        NotificationHelper.update(3000);
+        // Notifications are held back for 3000 ms while the inbox comes to the front.
+        NotificationHelper.suppressFor(3000);
 
         // With an auth token, a sync starts and the adapter resumes. Without one, the user is told
         // they are logged out, and the phone service stop is attempted before logout.
@@ -929,7 +929,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 }
 
                 // Force a refresh of the conversation Fragment
-                if (lastConversationId == null || (!lastConversationId.equals(event.getConversation().getConversationId()) || (showDetailFragment() != null && !(showDetailFragment() instanceof ChatFragment)))) {
+                if (lastConversationId == null || (!lastConversationId.equals(event.getConversation().getConversationId()) || (getDetailFragment() != null && !(getDetailFragment() instanceof ChatFragment)))) {
                     ((NewMainActivity) requireActivity())
                             .showChat(new ChatFragmentRequest()
                                     .withType(2)

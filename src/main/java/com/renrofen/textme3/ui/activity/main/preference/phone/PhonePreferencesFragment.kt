@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.phone.RingtonesManager
 import com.renrofen.textme3.data.local.provider.RingtoneProvider
-import com.renrofen.textme3.databinding.PhonePreferencesFragmentBinding
+import com.renrofen.textme3.binding.PhonePreferencesFragmentBinding
 import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragment
 import com.renrofen.textme3.ui.activity.main.preference.PreferenceViewModel
 
@@ -72,7 +72,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The request code is shared with the notification settings screen, so one picker contract
         // serves both.
-        if (requestCode == NotificationPreferencesFragment.ACTION_RINGTONE_PICKER_RINGTONE_REQUEST_CODE) {
+        if (requestCode == NotificationPreferencesFragment.REQUEST_RINGTONE_PICKER) {
             // A null intent means the picker was dismissed; the stored ringtone is left untouched
             // and no refresh is made.
             if(data == null) {
@@ -169,7 +169,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
                 if (extras.containsKey(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI)) {
                     startActivityForResult(
                         intent,
-                        NotificationPreferencesFragment.ACTION_RINGTONE_PICKER_RINGTONE_REQUEST_CODE
+                        NotificationPreferencesFragment.REQUEST_RINGTONE_PICKER
                     )
                     // Clearing the value stops the picker from reopening when the observer fires
                     // again after a configuration change.

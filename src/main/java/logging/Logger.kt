@@ -55,5 +55,10 @@ enum class Logger {
     companion object {
         /** Static form used by the ad adapters: a notice goes out at info level. */
         fun notice(message: String?) = LOGGER.info(message)
+
+        /** Static forms used by the TML screens: an exception with its stack trace. */
+        fun logException(throwable: Throwable?) = LOGGER.logException(throwable)
+
+        fun e(throwable: Throwable?) = LOGGER.logException(throwable)
     }
 }

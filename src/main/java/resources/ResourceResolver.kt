@@ -4,10 +4,13 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.renrofen.store.data.local.manager.StoreManager
+import com.renrofen.tml.data.local.model.text.TMLTextResponse
 
 /**
  * Resolves the values that server-described (TML) layouts send as text: colors given as "#RRGGBB",
- * "#AARRGGBB", "0xAARRGGBB" or the name of one of the app's color resources, and sizes in dp.
+ * "#AARRGGBB", "0xAARRGGBB" or the name of one of the app's color resources, and sizes in dp;
+ * and sets texts that may name a store product (whose price then replaces the text).
  */
 object ResourceResolver {
 
@@ -41,5 +44,25 @@ object ResourceResolver {
     fun resolveDimension(context: Context?, dp: Int): Int {
         if (context == null) return dp
         return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    }
+
+    /**
+     * Puts the response's text on the view; when it names a product (by id, else by product template)
+     * that the store knows, the product's price is shown instead.
+     */
+    @JvmStatic
+    fun setText(
+        context: Context,
+        response: TMLTextResponse?,
+        productId: String?,
+        productTemplate: String?,
+        view: TextView?,
+        storeManager: StoreManager?
+    ) {
+        if (view == null || response == null) return
+        view.text = response.getText(context)
+        val id = productId ?: storeManager?.getProductIdForTemplate(productTemplate)
+        val price = storeManager?.getProduct(id)?.price
+        if (!price.isNullOrBlank()) view.text = price
     }
 }

@@ -26,7 +26,7 @@ public final class FragmentCallLogTabHostBinding implements ViewBinding {
   public final androidx.appcompat.widget.Toolbar toolbar;
 
   @NonNull
-  public final com.renrofen.textme3.ui.custom.view.balance.BalanceView balanceView;
+  public final com.renrofen.legacy.ui.view.balance.BalanceView balanceView;
 
   @NonNull
   public final com.google.android.material.tabs.TabLayout tabanimTabs;
@@ -53,7 +53,7 @@ public final class FragmentCallLogTabHostBinding implements ViewBinding {
       @NonNull androidx.constraintlayout.widget.ConstraintLayout rootLayout,
       @NonNull com.google.android.material.appbar.AppBarLayout appBarLayout,
       @NonNull androidx.appcompat.widget.Toolbar toolbar,
-      @NonNull com.renrofen.textme3.ui.custom.view.balance.BalanceView balanceView,
+      @NonNull com.renrofen.legacy.ui.view.balance.BalanceView balanceView,
       @NonNull com.google.android.material.tabs.TabLayout tabanimTabs,
       @NonNull com.renrofen.textme3.ads.refactor.non_native.view.calllog.CallLogAdView topAdview,
       @NonNull androidx.viewpager.widget.ViewPager tabanimViewpager,
@@ -115,7 +115,7 @@ public final class FragmentCallLogTabHostBinding implements ViewBinding {
       }
 
       id = R.id.balance_view;
-      com.renrofen.textme3.ui.custom.view.balance.BalanceView balanceView = ViewBindings.findChildViewById(rootView, id);
+      com.renrofen.legacy.ui.view.balance.BalanceView balanceView = ViewBindings.findChildViewById(rootView, id);
       if (balanceView == null) {
         break missingId;
       }

@@ -885,7 +885,7 @@ public final class AppComponentImpl implements AppComponent{
             // and draft-store providers. Every one of them is assigned above this point.
             this.inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider,
                     conversationStoreRepositoryProvider, giphyRepositoryProvider, draftStoreProvider);
-            this.callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            this.callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.adsRepositoryProvider);
             // The call repository is created right before the dialpad view model because nothing
             // earlier uses it.
             this.callRepositoryProvider = DoubleCheck.provider(CallRepositoryFactory.create(appRepositoryModule));
@@ -3669,7 +3669,7 @@ public final class AppComponentImpl implements AppComponent{
       // media, store and draft providers.
       inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, textRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.settingsRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepository, conversationStoreRepositoryProvider,
           giphyRepositoryProvider, draftStoreProvider);
-      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider);
+      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.settingsRepositoryProvider, AppComponentImpl.this.adsRepositoryProvider);
       dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepository, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
           AppComponentImpl.this.settingsRepositoryProvider);
       profileViewModelProvider = ProfileViewModelFactory.create(AppComponentImpl.this.settingsRepositoryProvider);

@@ -14,7 +14,7 @@ import com.squareup.otto.Bus
 import com.renrofen.ads.data.local.model.admob.controller.AdMobBannerController
 import com.renrofen.ads.data.local.model.max.controller.MaxBannerController
 import com.renrofen.ads.data.repository.AdsRepository
-import com.renrofen.store.data.local.manager.StoreManager2
+import com.renrofen.store.data.local.manager.StoreManager
 import com.renrofen.tml.R
 import com.renrofen.tml.data.local.model.loader.TMLLoaderResponse
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse
@@ -57,7 +57,7 @@ class TMLAdapter2(
     var adsSettings: AdSettings2?,
     var bus: Bus?,
     var adsRepository: AdsRepository,
-    var storeManager: StoreManager2?,
+    var storeManager: StoreManager?,
     var lifecycle: Lifecycle
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 

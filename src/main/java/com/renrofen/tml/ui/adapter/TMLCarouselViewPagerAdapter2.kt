@@ -43,7 +43,7 @@ class TMLCarouselViewPagerAdapter2(
         // 3 pages. A missing item list gives 0 pages.
         val count =
             ceil(((carousel.carouselItems?.size ?: 0) * 1f / carousel.carouselItemsPerPage).toDouble()).toInt()
-        timber.log.d.a.a("count: $count")
+        timber.log.Timber.d("count: $count")
         return count
     }
 

@@ -60,7 +60,7 @@ import timber.log.Timber
 
 class TMLViewHolder2(
     private val tmlAdapter: TMLAdapter2?,
-    private val binding: ViewDataBinding,
+    val binding: ViewDataBinding,
     private val removeAdLink: String,
     private var adviewController: BannerController? = null,
     private var mainScope: CoroutineScope
@@ -89,9 +89,9 @@ class TMLViewHolder2(
 
     private var isClickable: Boolean = true
 
-    private val onClickLiveData = MutableLiveData<ClickEvent?>()
-    private val startTimerLiveData = MutableLiveData<StartTimerEvent?>()
-    private val textQueryLiveData = MutableLiveData<TextQueryEvent?>()
+    val onClickLiveData = MutableLiveData<ClickEvent?>()
+    val startTimerLiveData = MutableLiveData<StartTimerEvent?>()
+    val textQueryLiveData = MutableLiveData<TextQueryEvent?>()
 
     private fun initClickListeners() {
 
@@ -153,17 +153,17 @@ class TMLViewHolder2(
             TAG,
             bindingAdapterPosition,
             ClickEvent.Type.ITEM_SELECTED,
-            url = data?.getUrl(),
-            next = data?.getNextUrl(),
+            url = data?.url,
+            next = data?.nextUrl,
             deeplink = data?.getDeepLink(),
-            analyticsEvent = data?.getAnalyticsEventName(),
-            identifier = data?.getIdentifier() ?: null,
-            analyticsParam = data?.getAnalyticsParam(),
+            analyticsEvent = data?.analyticsEventName,
+            identifier = data?.identifier ?: null,
+            analyticsParam = data?.analyticsParam,
             null
         )
 
         Timber.i("itemView clicked - url: $clickEvent")
-        tmlAdapter.getOnClickLiveData().value = clickEvent
+        tmlAdapter.onClickLiveData.value = clickEvent
     }
 
     private fun onButtonClicked(index: Int) {
@@ -174,17 +174,17 @@ class TMLViewHolder2(
                 TAG,
                 bindingAdapterPosition,
                 ClickEvent.Type.BUTTON_CLICK,
-                url = data?.getUrl(),
+                url = data?.url,
                 next = null,
-                deeplink = data?.getButton()?.getDeeplink(),
-                analyticsEvent = data?.getButton()?.getAnalyticsEventName()
+                deeplink = data?.button?.deeplink,
+                analyticsEvent = data?.button?.analyticsEventName
                     ?: "button_clicked",
                 identifier = null,
-                analyticsParam = data?.getButton()?.getAnalyticsParam(),
+                analyticsParam = data?.button?.analyticsParam,
                 null
             )
             Timber.i("itemView clicked - url: $clickEvent")
-            tmlAdapter?.getOnClickLiveData()?.value = clickEvent
+            tmlAdapter?.onClickLiveData?.value = clickEvent
 
         }
 
@@ -214,9 +214,9 @@ class TMLViewHolder2(
                         TAG,
                         bindingAdapterPosition,
                         ClickEvent.Type.CTA_CLICK,
-                        url = data?.getUrl(),
+                        url = data?.url,
                         next = null,
-                        deeplink = data?.getCta()?.getDeeplink(),
+                        deeplink = data?.cta?.deeplink,
                         analyticsEvent = null,
                         identifier = null,
                         analyticsParam = null,
@@ -277,13 +277,13 @@ class TMLViewHolder2(
  )"""
         )
 
-        val productz = tmlAdapter?.getStoreManager()?.getProduct(productId)
+        val productz = tmlAdapter?.storeManager?.getProduct(productId)
 
         if (productz == null) {
             if (productId.isNullOrBlank().not()) {
                 mainScope.launch {
                     var query =
-                        tmlAdapter?.getStoreManager()?.queryProduct(
+                        tmlAdapter?.storeManager?.queryProduct(
                             productId!!,
                             Productz.Type.SUBSCRIPTION
                         )
@@ -291,7 +291,7 @@ class TMLViewHolder2(
                         product?.let { setOriginalPriceInternal(it, view) }
                     }
 
-                    query = tmlAdapter?.getStoreManager()?.queryProduct(
+                    query = tmlAdapter?.storeManager?.queryProduct(
                         productId!!,
                         Productz.Type.CONSUMABLE
                     )
@@ -306,7 +306,7 @@ class TMLViewHolder2(
     }
 
     private fun setOriginalPriceInternal(productz: Productz, view: TextView?) {
-        if (productz.isGoogle) {
+        if (productz.isGoogle()) {
             Timber.d("Setting original price for google product")
             if (productz.price.isNullOrBlank().not()) {
                 if (view != null) {
@@ -316,7 +316,7 @@ class TMLViewHolder2(
             }
         }
 
-        if (productz.isAmazon) {
+        if (productz.isAmazon()) {
             Timber.d("Setting original price for amazon product")
             if (productz.price.isNullOrBlank().not()) {
                 if (view != null) {
@@ -335,17 +335,17 @@ class TMLViewHolder2(
  )"""
         )
 
-        val itemId = productId ?: tmlAdapter?.getStoreManager()?.getProductIdForTemplate(
+        val itemId = productId ?: tmlAdapter?.storeManager?.getProductIdForTemplate(
             productTemplate
         )
 
-        val productz = tmlAdapter?.getStoreManager()?.getProduct(itemId)
+        val productz = tmlAdapter?.storeManager?.getProduct(itemId)
 
         if (productz == null) {
             if (itemId.isNullOrBlank().not()) {
                 mainScope.launch {
                     var query =
-                        tmlAdapter?.getStoreManager()?.queryProduct(
+                        tmlAdapter?.storeManager?.queryProduct(
                             itemId!!,
                             Productz.Type.SUBSCRIPTION
                         )
@@ -354,7 +354,7 @@ class TMLViewHolder2(
                     }
 
 
-                    query = tmlAdapter?.getStoreManager()?.queryProduct(
+                    query = tmlAdapter?.storeManager?.queryProduct(
                         itemId!!,
                         Productz.Type.CONSUMABLE
                     )
@@ -396,7 +396,7 @@ class TMLViewHolder2(
         Timber.d(
             """Binding TML data to view holder:
  position: $bindingAdapterPosition
- layout: ${data?.getLayout()}"""
+ layout: ${data?.layout}"""
         )
         if (data == null) {
             Timber.d("TML data is null")
@@ -427,7 +427,7 @@ class TMLViewHolder2(
 
                 adviewController?.also {
                     if (it is MaxBannerController) {
-                        adUnit.loadAd(tmlAdapter?.getContext(), it)
+                        adUnit.loadAd(tmlAdapter?.context, it)
                     } else if (it is AdMobBannerController) {
                         adUnit.loadAd(binding.root.context, it)
                     }
@@ -454,7 +454,7 @@ class TMLViewHolder2(
 
                 adviewController?.also {
                     if (it is MaxBannerController) {
-                        adUnit.loadAd(tmlAdapter?.getContext(), it)
+                        adUnit.loadAd(tmlAdapter?.context, it)
                     } else if (it is AdMobBannerController) {
                         adUnit.loadAd(binding.root.context, it)
                     }
@@ -470,7 +470,7 @@ class TMLViewHolder2(
         }
 
         optionsLayout?.also { optionsLayout ->
-            data.getDescriptions()?.also { options ->
+            data.descriptions?.also { options ->
                 for (index in options.indices) {
                     val optionLayout =
                         TmlNpnOptionsBinding.inflate(layoutInflater, optionsLayout, false)
@@ -482,7 +482,7 @@ class TMLViewHolder2(
         }
 
         optionsLayout?.also { optionsLayout ->
-            data.getTags()?.also { tags ->
+            data.tags?.also { tags ->
                 for (index in tags.indices) {
                     val imageView =
                         TmlImageviewBinding.inflate(layoutInflater, optionsLayout, false)
@@ -492,11 +492,11 @@ class TMLViewHolder2(
             }
         }
 
-        data.getCounter()?.also { counterResponse ->
+        data.counter?.also { counterResponse ->
 
             if (counterResponse.value != null) {
 
-                data.getCounter()?.also { counter ->
+                data.counter?.also { counter ->
 
                     timeView?.also { timeText ->
                         timeText.text = counter.value.toString()
@@ -507,81 +507,81 @@ class TMLViewHolder2(
         }
 
         // Set content
-        data.getContent()?.also { content ->
+        data.content?.also { content ->
 
-            content.getTitle()?.also { title ->
+            content.title?.also { title ->
                 val titleText = title.getText(itemView.context)
 
                 if (titleText.isNullOrBlank().not() && titleView != null) {
 
                     val titleTextView = TmlTextviewBinding.inflate(layoutInflater)
                     titleTextView.obj = title
-                    titleTextView.productId = data.getValue()?.getProductId()
-                    titleTextView.productTemplate = data.getValue()?.getProductTemplate()
+                    titleTextView.productId = data.value?.productId
+                    titleTextView.productTemplate = data.value?.productTemplate
 
                     ResourceResolver.setText(
                         itemView.context,
                         title,
-                        data.getValue()?.getProductId(),
-                        data.getValue()?.getProductTemplate(),
+                        data.value?.productId,
+                        data.value?.productTemplate,
                         titleTextView.title,
-                        tmlAdapter?.getStoreManager()
+                        tmlAdapter?.storeManager
                     )
                 }
             }
-            content.getDescription()?.also { description ->
+            content.description?.also { description ->
                 val descriptionText = description.getText(itemView.context)
 
                 if (descriptionText.isNullOrBlank().not() && titleView != null) {
 
                     val descriptionTextView = TmlTextviewBinding.inflate(layoutInflater)
                     descriptionTextView.obj = description
-                    descriptionTextView.productId = data.getValue()?.getProductId()
-                    descriptionTextView.productTemplate = data.getValue()?.getProductTemplate()
+                    descriptionTextView.productId = data.value?.productId
+                    descriptionTextView.productTemplate = data.value?.productTemplate
 
                     ResourceResolver.setText(
                         itemView.context,
                         description,
-                        data.getValue()?.getProductId(),
-                        data.getValue()?.getProductTemplate(),
+                        data.value?.productId,
+                        data.value?.productTemplate,
                         descriptionTextView.title,
-                        tmlAdapter?.getStoreManager()
+                        tmlAdapter?.storeManager
                     )
                 }
             }
         }
 
 
-        data.getValue()?.also { value ->
+        data.value?.also { value ->
 
             tmlAdapter?.addItemPendingBillingInfo(bindingAdapterPosition)
-            if (value.getProductId() == null && value.getProductTemplate() == null) {
+            if (value.productId == null && value.productTemplate == null) {
 
-                if (data.getValue()?.getText(binding.root.context).isNullOrBlank().not()) {
-                    titleView?.text = data.getValue()?.getText(binding.root.context)
+                if (data.value?.getText(binding.root.context).isNullOrBlank().not()) {
+                    titleView?.text = data.value?.getText(binding.root.context)
                 }
             } else {
-                setOriginalPrice(data.getValue()?.getProductId(), titleView)
+                setOriginalPrice(data.value?.productId, titleView)
             }
         }
 
         // Promos
-        data.getPromo()?.also { promo ->
+        data.promo?.also { promo ->
             if (promo.value != null) {
 
                 tmlAdapter?.addItemPendingBillingInfo(bindingAdapterPosition)
-                if (promo.value?.getProductId() == null && promo.value?.getProductTemplate() == null) {
-                    if (data.getPromo()?.value?.getText(binding.root.context).isNullOrBlank().not()) {
+                if (promo.value?.productId == null && promo.value?.productTemplate == null) {
+                    if (data.promo?.value?.getText(binding.root.context).isNullOrBlank().not()) {
                         try {
                             (promoContainerView?.findViewById<View>(R.id.title) as TextView).text =
-                                data.getPromo()?.value?.getText(binding.root.context)
+                                data.promo?.value?.getText(binding.root.context)
                         } catch (e: Exception) {
                             Logger.logException(e)
                         }
                     }
                 } else {
-                    val productId = promo.value?.getProductId()
-                    val productTemplate = promo.value?.getProductTemplate()
+                    val productId = promo.value?.productId
+                    val productTemplate = promo.value?.productTemplate
                     setPromoPrice(
                         productId,
                         productTemplate,
@@ -616,7 +616,7 @@ class TMLViewHolder2(
 
                         if (tmlAdapter.isOfferwallLoading()) {
                             if (tmlAdapter.isVideoLoading()) {
-                                if (tmlAdapter.isDemoLoading()) {
+                                if (tmlAdapter.isDemoLoading) {
                                     showLoading(data)
                                 }
                             }
@@ -626,7 +626,7 @@ class TMLViewHolder2(
                     TMLLoaderResponse.LoaderId.LOADER_ID_VIDEO -> {
 
                         if (tmlAdapter.isVideoLoading()) {
-                            if (tmlAdapter.isDemoLoading()) {
+                            if (tmlAdapter.isDemoLoading) {
                                 showLoading(data)
                             }
                         }
@@ -634,7 +634,7 @@ class TMLViewHolder2(
 
                     TMLLoaderResponse.LoaderId.LOADER_ID_DEMO -> {
 
-                        if (tmlAdapter.isDemoLoading()) {
+                        if (tmlAdapter.isDemoLoading) {
                             showLoading(data)
                         }
                     }

@@ -525,16 +525,16 @@ class TMLGenericFragment :
                             // page. A deeplink with nextUrl "done" or the "gdpr_consent_2"
                             // identifier routes the deeplink and closes the whole flow. Anything
                             // else reloads the web view's current URL.
-                            if (layouts.last().deepLink == null && !layouts.last().nextUrl.isNullOrBlank()) {
+                            if (layouts.last().getDeepLink() == null && !layouts.last().nextUrl.isNullOrBlank()) {
                                 loadPageUrl(layouts.last().nextUrl)
-                            } else if (layouts.last().deepLink != null && (layouts.last().nextUrl == "done" || layouts.last().identifier == "gdpr_consent_2")) {
+                            } else if (layouts.last().getDeepLink() != null && (layouts.last().nextUrl == "done" || layouts.last().identifier == "gdpr_consent_2")) {
                                 ClickEventRouter.sendClickEvent(
                                     this,
                                     vm.tmlArguments?.requestKey,
                                     ClickEvent(
                                         TAG,
                                         action = ClickEvent.Action.BUTTON_CLICK,
-                                        deeplink = layouts.last().deepLink
+                                        deeplink = layouts.last().getDeepLink()
                                     )
                                 )
                                 vm.clearHistory()
@@ -702,7 +702,7 @@ class TMLGenericFragment :
                     if (response.data?.phoneNumber != null) {
                         response.data?.let { body ->
                             body.phoneNumber?.let { phoneNumber ->
-                                phoneNumber.setDeeplink(response.data?.deeplink)
+                                phoneNumber.deeplink = response.data?.deeplink
                                 SettingsResultSender.sendResult(
                                     this, vm.tmlArguments?.requestKey, vm.getPhoneNumberBundle(phoneNumber)
                                 )
@@ -789,7 +789,7 @@ class TMLGenericFragment :
                     area = button.javaClass.simpleName,
                     action = ClickEvent.Action.BUTTON_CLICK,
                     deeplink = button.deeplink,
-                    analyticsEventName = button.analyticsEventNameOrDefault
+                    analyticsEventName = button.getAnalyticsEventNameOrDefault()
                 )
                 Timber.d("Footer button clicked: $event")
                 ClickEventRouter.sendClickEvent(

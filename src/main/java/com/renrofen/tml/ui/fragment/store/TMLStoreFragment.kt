@@ -186,7 +186,7 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
                     vm.tmlArguments?.tag,
                     CoreAnalyticsEvent2(
                         "page_selected",
-                        params = vm.storePages?.get(tab.position)?.let { page -> page.analyticsParams }
+                        attributes = vm.storePages?.get(tab.position)?.let { page -> page.analyticsParams }
                     )
                 )
             }
@@ -210,8 +210,8 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
 
         fun updateView(user: User?) {
             binding.storeBalanceView.updateBalance(
-                currentBalance = user?.credits ?: 0,
-                isAnimated = false, null
+                user?.credits ?: 0,
+                false, null
             )
             // Each call adds another observer; clicks are currently ignored.
             binding.storeBalanceView.getClickObservable().observe(viewLifecycleOwner) { clicked ->

@@ -157,7 +157,7 @@ class CallLogFragment : ExtendedFragment(), Injectable {
                     binding.callLogs.adapter = this
                     onNativeAdCreate()
                     // show/hide main cell based on native ad load
-                    getNativeAdapter()?.isMopubNativeActive()?.observe(viewLifecycleOwner, Observer { isActive ->
+                    getNativeAdapter()?.isMopubNativeActive?.observe(viewLifecycleOwner, Observer { isActive ->
                         if (isActive) {
 
                             // Position reported by a linear layout manager, -1 otherwise

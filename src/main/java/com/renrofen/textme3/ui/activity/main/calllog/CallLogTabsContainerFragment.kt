@@ -81,7 +81,7 @@ class CallLogTabsContainerFragment : Hilt_CallLogTabsContainerFragment() {
             // Page count follows the configured call log filters, so a config with fewer entries
             // hides trailing tabs; with no settings or filters it falls back to the three fixed
             // pages.
-            return vm.settings?.callLogFilters?.size ?: 3
+            return vm.settings?.getCallLogFilters()?.size ?: 3
         }
 
         override fun getItem(position: Int): Fragment {
@@ -97,7 +97,7 @@ class CallLogTabsContainerFragment : Hilt_CallLogTabsContainerFragment() {
                     fragment = firstCallLogFragment
                 }
                 CALL_LOG_MISSED -> fragment = CallLogFragment.newInstance(Call.TYPE_MISSED)
-                CALL_LOG_VOICEMAIL -> fragment = VoicemailLogFragment.newInstance()
+                CALL_LOG_VOICEMAIL -> fragment = VoicemailLogFragment.createFragment()
                 else -> fragment = CallLogFragment.newInstance()
             }
             return fragment
@@ -263,8 +263,8 @@ class CallLogTabsContainerFragment : Hilt_CallLogTabsContainerFragment() {
      */
     private fun initBalanceView() {
         // With no user the credit shows 0 and, without settings, no promo.
-        binding.balanceView.updateBalance(userCredit = vm.user?.credits ?: 0, hasPromo = vm.settings?.hasPromo()
-            ?: false, promoType = vm.settings?.promo?.type)
+        binding.balanceView.updateBalance(vm.user?.credits ?: 0, vm.settings?.hasPromo()
+            ?: false, vm.settings?.getPromo()?.type)
         binding.balanceView.clickObservable.observe(viewLifecycleOwner) { isClicked ->
             if (isClicked) {
                 TextMe.getBus().post(DrawerItemClickEvent(113))

@@ -9,7 +9,11 @@ import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
 
+import ads.BannerAd;
+import adsettings.AdSettings2;
+import com.renrofen.ads.data.repository.AdsRepository;
 import com.renrofen.freetone.R;
+import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.ConversationDao;
@@ -45,6 +49,7 @@ import javax.inject.Inject;
 public final class CallLogViewModel extends AndroidViewModel {
 
     private final SettingsRepository userRepository;
+    private final AdsRepository adsRepository;
     private final User user;
     private String query;
     private SQLiteDatabase db;
@@ -54,9 +59,10 @@ public final class CallLogViewModel extends AndroidViewModel {
     private boolean sendToggleClearHistoryMenuItemVisibilityEvent;
 
     @Inject
-    public CallLogViewModel(Application application, SettingsRepository userRepository) {
+    public CallLogViewModel(Application application, SettingsRepository userRepository, AdsRepository adsRepository) {
         super(application);
         this.userRepository = userRepository;
+        this.adsRepository = adsRepository;
         this.user = userRepository.getCurrentUser();
         // Default query returns every call, newest first. Column positions in the result are
         // relied on by getCallLogItenFromCursor, so the join order conversation, message, call
@@ -93,6 +99,21 @@ public final class CallLogViewModel extends AndroidViewModel {
 
     public final SettingsRepository getUserRepository() {
         return this.userRepository;
+    }
+
+    public final AdsRepository getAdsRepository() {
+        return this.adsRepository;
+    }
+
+    /** The current user's settings (ad configuration, call log filters, promo). */
+    public final SettingsResponse getSettings() {
+        AdSettings2 settings = adsRepository.getAdSettings(null);
+        return settings instanceof SettingsResponse ? (SettingsResponse) settings : null;
+    }
+
+    /** Whether the settings give the call log's rectangle banner slot an ad unit. */
+    public final boolean isMediumRectEnabled(BannerAd banner) {
+        return banner != null && adsRepository.isAdPlacementEnabled(getSettings(), banner.getBanner());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.calllog;
 
 import android.app.Application;
 
+import com.renrofen.ads.data.repository.AdsRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 
 import dagger.internal.Factory;
@@ -16,10 +17,12 @@ public final class CallLogViewModelCreator implements Factory<CallLogViewModel> 
 
     private final Provider<Application> applicationProvider;
     private final Provider<SettingsRepository> userRepositoryProvider;
+    private final Provider<AdsRepository> adsRepositoryProvider;
 
-    public CallLogViewModelCreator(Provider<Application> applicationProvider, Provider<SettingsRepository> userRepositoryProvider) {
+    public CallLogViewModelCreator(Provider<Application> applicationProvider, Provider<SettingsRepository> userRepositoryProvider, Provider<AdsRepository> adsRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
+        this.adsRepositoryProvider = adsRepositoryProvider;
     }
 
     @Override
@@ -28,14 +31,14 @@ public final class CallLogViewModelCreator implements Factory<CallLogViewModel> 
     }
 
     public CallLogViewModel createViewModel() {
-        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get());
+        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get(), this.adsRepositoryProvider.get());
     }
 
-    public static CallLogViewModelCreator create(Provider<Application> applicationProvider, Provider<SettingsRepository> userRepositoryProvider) {
-        return new CallLogViewModelCreator(applicationProvider, userRepositoryProvider);
+    public static CallLogViewModelCreator create(Provider<Application> applicationProvider, Provider<SettingsRepository> userRepositoryProvider, Provider<AdsRepository> adsRepositoryProvider) {
+        return new CallLogViewModelCreator(applicationProvider, userRepositoryProvider, adsRepositoryProvider);
     }
 
-    public static CallLogViewModel newInstance(Application application, SettingsRepository settingsRepository) {
-        return new CallLogViewModel(application, settingsRepository);
+    public static CallLogViewModel newInstance(Application application, SettingsRepository settingsRepository, AdsRepository adsRepository) {
+        return new CallLogViewModel(application, settingsRepository, adsRepository);
     }
 }

@@ -20,6 +20,7 @@ import com.renrofen.freetone.R.id as ViewIds
 import com.renrofen.textme3.data.local.event.MasterDetailVisibilityEvent
 import com.renrofen.android.sdk.util.device.Device
 import com.renrofen.textme3.databinding.FragmentContacts3Binding
+import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment
 import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment
 import com.renrofen.textme3.ui.activity.main.contact2.list.ContactsPagerAdapter2
@@ -105,7 +106,7 @@ class ContactsFragment2 : BaseFragment() {
 
     private fun initUI() {
         val white = ResourcesCompat.getColor(resources, R.color.white, context?.theme)
-        binding.contactsToolbar.menu.findItem(ViewIds.contacts2_menu_sort).icon.setTint(white)
+        binding.contactsToolbar.menu.findItem(ViewIds.contacts2_menu_sort).icon?.setTint(white)
         binding.contactsToolbar.navigationIcon?.setTint(white)
         binding.contactsToolbar.setNavigationOnClickListener {
             // The host must be MainActivity. Any other host makes this cast throw
@@ -140,11 +141,11 @@ class ContactsFragment2 : BaseFragment() {
         }
         binding.contactsTil.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                binding.contactsTil.n0()
+                binding.contactsTil.refreshEndIconDrawableState()
                 binding.contactsTil.refreshDrawableState()
             }
         }
-        binding.contactsTil.e {
+        binding.contactsTil.addOnEditTextAttachedListener {
 
         }
         binding.contactsEt.addTextChangedListener(object : TextWatcher {
@@ -157,7 +158,7 @@ class ContactsFragment2 : BaseFragment() {
                 // An empty or whitespace-only query resets the input layout the same way losing
                 // focus does.
                 if (s.isNullOrBlank()) {
-                    binding.contactsTil.n0()
+                    binding.contactsTil.refreshEndIconDrawableState()
                     binding.contactsTil.refreshDrawableState()
                 }
             }

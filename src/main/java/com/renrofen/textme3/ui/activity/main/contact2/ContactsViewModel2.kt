@@ -151,11 +151,11 @@ class ContactsViewModel2 @Inject constructor(
 
     // Looks up the local contact, but the result is not used yet and null is always returned
     fun findMatchingContact(item: ContactItem): Contact? {
-        commsRepository.getContactRepository().getLocalContact(item.displayName2)
+        commsRepository.contactRepository.getLocalContact(item.displayName2)
         return null
     }
 
-    fun getRegionCode(number: String): String? = commsRepository.getPhoneNumberRepository().getRegionCode(number)
+    fun getRegionCode(number: String): String? = commsRepository.phoneNumberRepository.getRegionCode(number)
 
     override fun onCleared() {
         super.onCleared()

@@ -77,7 +77,7 @@ class VoicemailLogFragment : ExtendedFragment(), Injectable {
 
         with(binding.callLogs) {
             adapter = this@VoicemailLogFragment.adapter
-            this@VoicemailLogFragment.adapter?.nativeAdAdapter?.isMopubNativeActive()?.observe(viewLifecycleOwner, AdLoadScrollObserver(this, this@VoicemailLogFragment))
+            this@VoicemailLogFragment.adapter?.nativeAdAdapter?.isMopubNativeActive?.observe(viewLifecycleOwner, AdLoadScrollObserver(this, this@VoicemailLogFragment))
         }
     }
 
@@ -155,7 +155,7 @@ class VoicemailLogFragment : ExtendedFragment(), Injectable {
         alertDialog.setMessage(getString(R.string.delete_voicemail_confirmation_message))
 
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.delete_voicemail)) { _, _ ->
-            viewModel.deleteVoicemail(event.conversation)
+            viewModel.deleteVoicemail(event.voicemailItem)
         }
         // Cancelling clears the pending deletion position so the adapter does not act on a
         // voicemail the user kept.

@@ -89,7 +89,7 @@ class VoicemailLogRecyclerViewAdapter(
      */
     inner class VoicemailLogSectionViewHolder(private val binding: SectionBinding) :
             RecyclerView.ViewHolder(binding.root) {
-        val titleTextView: TextView = binding.sectionTitleTextView
+        val titleTextView: TextView = binding.sectionText
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -39,7 +39,7 @@ class VoicemailLogViewModel @Inject constructor(application: Application, var us
         if (voicemails.size > 0 && messagesToMarkAsRead.size > 0) {
             // Only the first voicemail's conversation sends the status update, but the list holds
             // messages from every conversation; four and minus one are passed as they stand.
-            voicemails[0].conversation.updateStatusOnBackend(TextMeUp.getEventBus(), messagesToMarkAsRead, Message.MessageStatus.READ, 4, -1)
+            voicemails[0].conversation.updateStatusOnBackend(getApplication<Application>(), messagesToMarkAsRead, Message.MessageStatus.READ, 4, -1)
             // A fresh list is assigned rather than cleared, so the list passed to the backend call
             // is not emptied under it.
             messagesToMarkAsRead = ArrayList(0)
@@ -133,7 +133,7 @@ class VoicemailLogViewModel @Inject constructor(application: Application, var us
     }
 
     fun deleteVoicemail(item: VoicemailItem) {
-        item.conversation.deleteOnBackend(TextMeUp.getEventBus(), listOf(item.message), R.string.deleting_voicemail)
+        item.conversation.deleteOnBackend(getApplication<Application>(), listOf(item.message), R.string.deleting_voicemail)
     }
 
     /**

@@ -104,12 +104,12 @@ class VoicemailPlayer @JvmOverloads constructor(
         })
     }
 
-    override fun onProgressUpdate(position: Long) {
+    override fun onPositionUpdate(position: Long) {
         // Progress is in the same unit as getDuration, which sets the seekbar max in onFileReady.
         binding.seekbar.progress = position.toInt()
     }
 
-    override fun onTimerUpdate(position: Long) {
+    override fun onSecondElapsed(position: Long) {
         // Timer positions arrive in seconds, while formatTime takes milliseconds, hence the
         // multiply.
         binding.timer.text = formatTime(position * 1000)
@@ -123,7 +123,7 @@ class VoicemailPlayer @JvmOverloads constructor(
         )
         binding.seekbar.progress = 0
         binding.timer.text = "0:00"
-        soundPlayerManager.reset()
+        soundPlayerManager.resetPlayer()
         restoreProximity()
         resetSpeakerButtonBackground()
     }
@@ -133,12 +133,12 @@ class VoicemailPlayer @JvmOverloads constructor(
         if (soundPlayerManager.isPlaying()) {
             proximitySensorManager.start()
         }
-        soundPlayerManager.disableSpeaker()
+        soundPlayerManager.disableSpeakerphone()
     }
 
     private fun releaseProximitySensor() {
         proximitySensorManager.disable()
-        soundPlayerManager.enableSpeaker()
+        soundPlayerManager.enableSpeakerphone()
     }
 
     private fun tintSpeakerButton() {
@@ -167,7 +167,7 @@ class VoicemailPlayer @JvmOverloads constructor(
         }
         if (soundPlayerManager.isPlaying()) {
             pausePlayback()
-        } else if (!soundPlayerManager.isFileLoaded()) {
+        } else if (!soundPlayerManager.hasSource()) {
             setLoading(true)
             listener?.onPlayRequested()
         } else {
@@ -230,7 +230,7 @@ class VoicemailPlayer @JvmOverloads constructor(
      */
     @JvmOverloads
     fun setFile(file: File, playWhenReady: Boolean = false) {
-        soundPlayerManager.setFile(file, playWhenReady)
+        soundPlayerManager.setSource(file, playWhenReady)
         if (playWhenReady) {
             onFileReady()
         }

@@ -68,6 +68,8 @@ data class TMLPageResponse(
         return spanCount / layout.numOfLayoutsPerRow()
     }
 
+    fun spanSize(position: Int): Int = getSpanSize(position)
+
     fun getHeaderBackgroundColor(context: Context?): Int =
         ResourceResolver.resolveColor(context, headerBackgroundColor)
 

@@ -32,7 +32,7 @@ class TMLStoreTabFragment : Hilt_TMLStoreTabFragment() {
     private val vm: TMLStoreViewModel by createViewModelLazy(
         TMLStoreViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory })
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private var adapter: TMLAdapter2? = null
 
@@ -112,13 +112,13 @@ class TMLStoreTabFragment : Hilt_TMLStoreTabFragment() {
         adapter = TMLAdapter2(
             context = requireActivity(),
             page = page,
-            bottomBar = binding.tmlRecyclerView,
-            removeAdsLink = vm.tmlArguments?.removeAdLink ?: "",
-            adSettings = vm.adsRepository.adSettings(vm.tmlArguments?.user?.getIdText()),
-            appSettingsRepository = null,
+            recyclerView = binding.tmlRecyclerView,
+            removeAdLink = vm.tmlArguments?.removeAdLink ?: "",
+            adsSettings = vm.adsRepository.getAdSettings(vm.tmlArguments?.user?.getIdText()),
+            bus = null,
             adsRepository = vm.adsRepository,
             storeManager = vm.storeManager,
-            viewLifecycleObserver = lifecycle
+            lifecycle = lifecycle
         )
 
         // Span sizes come from the page per position and must not exceed page.spanCount, which

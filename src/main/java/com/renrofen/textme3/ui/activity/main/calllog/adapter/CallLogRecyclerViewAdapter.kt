@@ -591,11 +591,11 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
             holder.notASpamAction.visibility = View.VISIBLE
 
             if( conversation.definitelyNotASpam() && conversation.isBlocked ) {
-                holder.notASpamAction.findViewById<TextView>(R.id.not_a_spam_textview).text = holder.notASpamAction.context.getString(R.string.unblock)
+                holder.notASpamAction.findViewById<TextView>(R.id.not_a_spam_textview)?.text = holder.notASpamAction.context.getString(R.string.unblock)
             } else if( conversation.isSpam ) {
-                holder.notASpamAction.findViewById<TextView>(R.id.not_a_spam_textview).text = holder.notASpamAction.context.getString(R.string.unmark_as_spam)
+                holder.notASpamAction.findViewById<TextView>(R.id.not_a_spam_textview)?.text = holder.notASpamAction.context.getString(R.string.unmark_as_spam)
             } else if( conversation.maybeSpam() ) {
-                holder.notASpamAction.findViewById<TextView>(R.id.not_a_spam_textview).text = holder.notASpamAction.context.getString(R.string.unmark_as_maybespam)
+                holder.notASpamAction.findViewById<TextView>(R.id.not_a_spam_textview)?.text = holder.notASpamAction.context.getString(R.string.unmark_as_maybespam)
             }
         }
 
@@ -763,7 +763,7 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
      */
     inner class SectionViewHolder(private val binding: SectionBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        val sectionTitle: TextView = binding.sectionTitleTextView
+        val sectionTitle: TextView = binding.sectionText
 
     }
 }

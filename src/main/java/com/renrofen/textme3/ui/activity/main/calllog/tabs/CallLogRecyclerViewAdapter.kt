@@ -621,7 +621,7 @@ class CallLogRecyclerViewAdapter(context: Context, vm: CallLogViewModel, listene
     }
 
     inner class SectionViewHolder(val binding: SectionBinding) : RecyclerView.ViewHolder(binding.root) {
-        val title: TextView = binding.sectionTitleTextView
+        val title: TextView = binding.sectionText
     }
 
     inner class CallLogItemViewHolder(val binding: ViewHolderCallLogBinding) : RecyclerView.ViewHolder(binding.root) {

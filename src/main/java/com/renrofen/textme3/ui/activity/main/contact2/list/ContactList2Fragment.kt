@@ -39,9 +39,6 @@ import com.renrofen.textme3.ui.activity.main.contact2.details.ContactDetailsFrag
 
 import java.util.Locale
 
-import kotlin.collections.n1_2
-import kotlin.text.f0_2
-
 import timber.log.Timber
 
 class ContactList2Fragment : Fragment() {
@@ -163,7 +160,7 @@ class ContactList2Fragment : Fragment() {
                 }
 
                 // Pick the container depending on the device type
-                val placeHolderId = if (Device.isTablet()) {
+                val placeHolderId = if (Device.isTablet(requireContext())) {
                     ViewIds.detail_container
                 } else {
                     ViewIds.master_container
@@ -271,17 +268,17 @@ class ContactList2Fragment : Fragment() {
         vm.apply {
 
             // When sort menu button clicked
-            isSortButtonClicked().observe(viewLifecycleOwner) { sortClicked ->
+            isSortButtonClicked.observe(viewLifecycleOwner) { sortClicked ->
                 if (sortClicked) {
                     Timber.i("sort clicked")
 
                     adapter?.let { adapter ->
-                        adapter.submitList(adapter.currentList?.let { n1_2.S4(it) })
+                        adapter.submitList(adapter.currentList?.let { it.reversed() })
                     }
 
                     // Setting the flag back to false means a replayed or repeated value of true
                     // does not sort the list a second time.
-                    isSortButtonClicked().value = false
+                    isSortButtonClicked.value = false
                 }
             }
         }
@@ -291,8 +288,8 @@ class ContactList2Fragment : Fragment() {
         Timber.d("initUserInputSearch")
         vm.userInputQuery.observe(viewLifecycleOwner) { input ->
             when {
-                f0_2.U1(input) -> adapter?.resetFilter()
-                else -> adapter?.setFilter(f0_2.E5(input).toString().lowercase(Locale.ROOT))
+                input.isNullOrBlank() -> adapter?.resetFilter()
+                else -> adapter?.setFilter(input.trim().lowercase(Locale.ROOT))
             }
         }
     }
@@ -307,7 +304,7 @@ class ContactList2Fragment : Fragment() {
 
                     // Fetch highlighted character based on moving position
                     binding.contacts2List.findChildViewUnder(dx.toFloat(), dy.toFloat())?.also { highlightedTitle ->
-                        val char = highlightedTitle.findViewById<TextView>(ViewIds.contact_title).text[0]
+                        val char = highlightedTitle.findViewById<TextView>(ViewIds.contact_title)?.text?.get(0)
                         Timber.d("Character: $char")
                     }
 

@@ -173,7 +173,7 @@ class CallLogTabFragment : ExtendedFragment(), Injectable {
                     CallLogFragment.newInstance(Call.TYPE_MISSED)
                 }
                 2 -> {
-                    VoicemailLogFragment.newInstance()
+                    VoicemailLogFragment.createFragment()
                 }
                 else -> {
                     CallLogFragment.newInstance()

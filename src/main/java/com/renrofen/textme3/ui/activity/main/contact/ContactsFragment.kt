@@ -74,7 +74,7 @@ class ContactsFragment : ExtendedFragment(), Injectable {
 
         // The offscreen limit decides how many neighbouring list fragments stay alive; pages
         // beyond it are destroyed and rebuilt on return.
-        pager.offscreenPageLimit = viewModel.getOffScreenPageLimit()
+        pager.offscreenPageLimit = viewModel.offScreenPageLimit
 
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

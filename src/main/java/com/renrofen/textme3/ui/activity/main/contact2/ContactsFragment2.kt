@@ -80,7 +80,7 @@ class ContactsFragment2 : BaseFragment() {
                     MasterDetailVisibilityEvent(ContactsFragment.TAG).showMaster()
                 )
             } else {
-                if (isInTabletLandscapeMode()) {
+                if (isInTabletLandscapeMode) {
                     bus.post(
                         MasterDetailVisibilityEvent(ContactsFragment.TAG).showMaster().showDetail()
                     )

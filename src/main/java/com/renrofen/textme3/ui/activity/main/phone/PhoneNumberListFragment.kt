@@ -221,7 +221,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
         override fun run() {
             Log.d(TAG, "run")
             behavior?.let {
-                if(!it.isReleased()) {
+                if(!it.isReleased) {
                     adapter = PhoneNumberAdapter(
                             activity,
                             PhoneNumberListAdapter(activity, viewModel.showAllFilter, viewModel.showInAppFilter),

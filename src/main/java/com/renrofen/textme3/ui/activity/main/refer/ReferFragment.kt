@@ -97,7 +97,7 @@ class ReferFragment : Hilt_ReferFragment() {
 
     private fun onInviteButtonClicked() {
         // In tablet landscape the fragment is dismissed before the sheet is shown.
-        if (isInTabletLandscapeMode()) {
+        if (isInTabletLandscapeMode) {
             dismiss()
         }
         shareBottomSheet?.show()

@@ -152,7 +152,7 @@ class VoicemailLogRecyclerViewAdapter(
 
             val voicemail = vm.voicemails[pos]
 
-            if (voicemail.getCallSection() != null) {
+            if (voicemail.sectionDate != null) {
                 return sectionViewType
             }
         }
@@ -176,7 +176,7 @@ class VoicemailLogRecyclerViewAdapter(
                 var sectionCount = 0
                 for (voicemail in vm.voicemails) {
                     ++position
-                    if (voicemail.getCallSection() == null) {
+                    if (voicemail.sectionDate == null) {
                         ++sectionCount
                     }
 
@@ -381,7 +381,7 @@ class VoicemailLogRecyclerViewAdapter(
         }
 
         val voicemail = vm.voicemails[offsetPosition]
-        val sectionViewTitle = voicemail.getDate()
+        val sectionViewTitle = voicemail.sectionDate
 
         holder.titleTextView.text = sectionViewTitle
     }
@@ -402,7 +402,7 @@ class VoicemailLogRecyclerViewAdapter(
 
         val voicemail = vm.voicemails[offsetPosition]
 
-        val conversation = voicemail.getConversation()
+        val conversation = voicemail.conversation
 
         holder.binding.soundPlayer.setColorSet(conversation.colorSet)
 
@@ -412,9 +412,9 @@ class VoicemailLogRecyclerViewAdapter(
                 // Status is stored as an ordinal, so compare with the READ enum's ordinal.
                 if (!Message.MessageStatus.READ.ordinal.equals(voicemail.message.status)) {
                     // Only update status if it is not read.
-                    voicemail.getConversation().updateStatusOnBackend(TextMeUp.getAppContext(), listOf(voicemail.message), Message.MessageStatus.READ, 4, -1)
+                    voicemail.conversation.updateStatusOnBackend(TextMeUp.getAppContext(), listOf(voicemail.message), Message.MessageStatus.READ, 4, -1)
                 }
-                val attachment = voicemail.getAttachment();
+                val attachment = voicemail.attachment;
                 val attachmentPath = File(attachment.getLocalPath(TextMeUp.getAppContext()))
                 // Plays the local file if it exists; otherwise downloads it and waits for
                 // attachmentLoaded to supply it.
@@ -446,10 +446,10 @@ class VoicemailLogRecyclerViewAdapter(
 
         })
 
-        var voicemailTranscript = voicemail.getAttachment().voicemailTranscript
+        var voicemailTranscript = voicemail.attachment.voicemailTranscript
         Timber.d("Transcription : $voicemailTranscript")
 
-        val truncatedVoicemailTranscript = voicemail.getAttachment().truncatedVoicemailTranscript
+        val truncatedVoicemailTranscript = voicemail.attachment.truncatedVoicemailTranscript
         Timber.d("Truncated Transcription : $truncatedVoicemailTranscript")
 
         // Reset Transcript
@@ -502,22 +502,22 @@ class VoicemailLogRecyclerViewAdapter(
         val otherParticipant = conversation.getOtherParticipant()
         holder.binding.voicemailContact.text = conversation.getTitle(TextMeUp.getAppContext())
         holder.binding.voicemailInfo.text = ""
-        val message = voicemail.getMessage()
+        val message = voicemail.message
 
         holder.binding.voicemailInfo.append(DateUtils2.formatDate(TextMeUp.getShared().getResources(), message.getDate()))
 
-        val phoneNumber = voicemail.getConversation().getPhoneNumber()
+        val phoneNumber = voicemail.conversation.getPhoneNumber()
 
         if (phoneNumber != null) {
             holder.binding.voicemailInfo.append(" " + holder.itemView.context.getString(R.string.bullet_separator) + " ")
             val localNumberStart = holder.binding.voicemailInfo.text.length
-            holder.binding.voicemailInfo.append(phoneNumber.getLabel())
+            holder.binding.voicemailInfo.append(phoneNumber.label)
 
             // Style the text span which is the Number label to make it highlighted a bit
             val spanString = SpannableString(holder.binding.voicemailInfo.text)
             val boldSpan = StyleSpan(Typeface.BOLD)
             spanString.setSpan(boldSpan, localNumberStart, holder.binding.voicemailInfo.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val highlightSpan = ForegroundColorSpan(holder.itemView.resources.getColor(voicemail.getConversation().colorSet.getPrimaryColorId()))
+            val highlightSpan = ForegroundColorSpan(holder.itemView.resources.getColor(voicemail.conversation.colorSet.getPrimaryColorId()))
             spanString.setSpan(highlightSpan, localNumberStart, holder.binding.voicemailInfo.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             holder.binding.voicemailInfo.text = spanString
         }
@@ -654,7 +654,7 @@ class VoicemailLogRecyclerViewAdapter(
             val attachment = event.getAttachment()
             // Only this voicemail's download updates the player and unregisters, so other
             // attachments finishing do nothing.
-            if (attachment.id == voicemail.getAttachment().id) {
+            if (attachment.id == voicemail.attachment.id) {
 
                 if (event.isSuccess && holder != null) {
                     holder.binding.soundPlayer.setFile(File(attachment.getLocalPath(TextMeUp.getAppContext())), true)

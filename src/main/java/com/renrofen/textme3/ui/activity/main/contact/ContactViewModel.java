@@ -55,19 +55,19 @@ public final class ContactViewModel extends ViewModel {
         this.titleTab1 = titleTab1;
     }
 
-    public final ColorSet getColorSet$com_renrofen_textme3_3_28_3_32803004_freetoneRelease() {
+    public final ColorSet getColorSet() {
         return this.colorSet;
     }
 
-    public final void setColorSet$com_renrofen_textme3_3_28_3_32803004_freetoneRelease(ColorSet colorSet) {
+    public final void setColorSet(ColorSet colorSet) {
         this.colorSet = colorSet;
     }
 
-    public final int getOffScreenPageLimit$com_renrofen_textme3_3_28_3_32803004_freetoneRelease() {
+    public final int getOffScreenPageLimit() {
         return this.offScreenPageLimit;
     }
 
-    public final void setOffScreenPageLimit$com_renrofen_textme3_3_28_3_32803004_freetoneRelease(int offScreenPageLimit) {
+    public final void setOffScreenPageLimit(int offScreenPageLimit) {
         this.offScreenPageLimit = offScreenPageLimit;
     }
 

@@ -66,8 +66,8 @@ class ContactsFragment : ExtendedFragment(), Injectable {
         super.onViewCreated(view, savedInstanceState)
         // The adapter must be set before the tabs are linked, so the tab layout can read the page
         // titles.
-        setupViewPager(binding.tabanimViewpager)
-        binding.tabLayout.setupWithViewPager(binding.tabanimViewpager)
+        setupViewPager(binding.pager)
+        binding.tabs.setupWithViewPager(binding.pager)
     }
 
     private fun setupViewPager(pager: ViewPager) {

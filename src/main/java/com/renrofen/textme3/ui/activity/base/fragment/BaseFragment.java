@@ -224,6 +224,19 @@ public class BaseFragment extends DialogFragment {
         return ((FrameLayout) getView().getParent()).getId() == R.id.detail_container;
     }
 
+    /** Argument set by the screen that opens this fragment from the navigation drawer. */
+    public static final String EXTRA_OPENED_FROM_DRAWER = "EXTRA_OPENED_FROM_DRAWER";
+
+    /** Whether the fragment was opened from the navigation drawer (see EXTRA_OPENED_FROM_DRAWER). */
+    public boolean wasOpenedFromDrawer() {
+        return getArguments() != null && getArguments().getBoolean(EXTRA_OPENED_FROM_DRAWER, false);
+    }
+
+    /** Whether the device is a tablet held in landscape, where master and detail show side by side. */
+    public boolean isInTabletLandscapeMode() {
+        return DeviceHelper.isTabletLandscape();
+    }
+
     public void lockPortrait() {
         // Throws if the fragment is not attached to an activity.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

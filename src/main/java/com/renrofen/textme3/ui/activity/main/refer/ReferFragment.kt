@@ -121,7 +121,7 @@ class ReferFragment : Hilt_ReferFragment() {
 
     private fun updateReferralData() {
         binding.apply {
-            referralLink.setTypeface(FontLoader.getTypeface(context, "Roboto-Medium"))
+            referralLink.setTypeface(FontLoader.load(context, "Roboto-Medium"))
             referralLink.text = vm.getSharingLink()
             friendsWhoJoinedValue.text = vm.getInvitesCount()
             earnedFromReferralValue.text = vm.getInvitesReward()
@@ -149,7 +149,7 @@ class ReferFragment : Hilt_ReferFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a user the aquto block is left as inflated, neither shown nor hidden here.
         vm.getUser()?.let { user ->
-            vm.getSettings()?.referral?.aqutoSettings?.let {
+            vm.getSettings()?.getReferral()?.aqutoSettings?.let {
                 binding.aqutoLayout.visibility = View.VISIBLE
                 binding.carrierTextview.text =
                     String.format(getString(R.string.exclusive_for_carrier_customers), it.carrier)

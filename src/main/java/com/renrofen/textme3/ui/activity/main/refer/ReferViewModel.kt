@@ -33,7 +33,7 @@ class ReferViewModel @Inject constructor(
     fun getSettings(): SettingsResponse? = settings
 
     fun getDefaultRewardAmount(): String {
-        return settings?.referral?.let {
+        return settings?.getReferral()?.let {
             formatCurrency(getApplication(), it.rewardAmount)
         } ?: run {
             ""
@@ -52,12 +52,12 @@ class ReferViewModel @Inject constructor(
         // values.
         val friends = settingsRepository.getSettings(getApplication(), getUser())
         // With no settings or referral the count is -1, shown as "-1".
-        val count = friends?.referral?.invitesCount ?: -1
+        val count = friends?.getReferral()?.invitesCount ?: -1
         return String.format("%d", count)
     }
 
     fun getInvitesReward(): String {
-        return settings?.referral?.let { referral ->
+        return settings?.getReferral()?.let { referral ->
             formatCurrency(getApplication(), referral.invitesReward)
         } ?: run {
             ""

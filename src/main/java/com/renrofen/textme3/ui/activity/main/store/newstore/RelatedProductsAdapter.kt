@@ -28,11 +28,11 @@ class RelatedProductsAdapter(val relatedProducts: MutableList<ProductResponse>) 
 
     inner class RelatedProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private var titleView: TextView = view.findViewById<TextView>(com.renrofen.textme3.R.id.title)
+        private var titleView: TextView = view.findViewById<TextView>(com.renrofen.textme3.R.id.title)!!
 
-        private var descriptionView: TextView = view.findViewById<TextView>(R.id.description)
+        private var descriptionView: TextView = view.findViewById<TextView>(R.id.description)!!
 
-        private var iconView: ImageView = view.findViewById<ImageView>(com.renrofen.textme3.R.id.icon)
+        private var iconView: ImageView = view.findViewById<ImageView>(com.renrofen.textme3.R.id.icon)!!
 
         fun bind(itemData: ProductResponse) {
             (itemView as CardView).cardElevation = 0f

@@ -56,17 +56,17 @@ class ProductValueViewHolder(view: View, private val productSkuDetails: SkuDetai
             // The value is filled at once, before the background lookup ends, so it shows even if
             // the lookup fails.
             if (valueView != null) {
-                valueView.setStoreTextResponse(itemData.value as StoreValueResponse, productSkuDetails?.priceText)
+                valueView?.setStoreTextResponse(itemData.value as StoreValueResponse, productSkuDetails?.priceText)
             }
         }
 
         // Title and description are filled only when both the data and the view exist.
         if (itemData.title != null && titleView != null) {
-            titleView.setStoreTextResponse(itemData.title as StoreTextResponse, productSkuDetails?.priceText)
+            titleView?.setStoreTextResponse(itemData.title as StoreTextResponse, productSkuDetails?.priceText)
         }
 
         if (itemData.description != null && descriptionView != null) {
-            descriptionView.setStoreTextResponse(itemData.description as StoreTextResponse, productSkuDetails?.priceText)
+            descriptionView?.setStoreTextResponse(itemData.description as StoreTextResponse, productSkuDetails?.priceText)
         }
 
         // The click listener is set only when a deeplink exists; a recycled row keeps any earlier

@@ -111,7 +111,7 @@ class VoicemailLogRecyclerViewAdapter(
         // The upsell cell takes one slot among the voicemails, so its view type comes from the
         // server layout instead of from a voicemail.
         if (pos == getUpsellCellPosition()) {
-            val upsellCellStoreLayout = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
+            val upsellCellStoreLayout = vm.userRepository.currentUser?.settings?.voicemailTranscriptUpsellCell
             if (upsellCellStoreLayout != null) {
                 when (upsellCellStoreLayout.layout) {
                     // These numbers must match the branches in onCreateViewHolder, which inflate
@@ -163,12 +163,12 @@ class VoicemailLogRecyclerViewAdapter(
     // Returns the position of the Upsell Cell, or -1 if it isn't needed or isn't here.
     private fun getUpsellCellPosition(): Int {
 
-        val userUpsellCell = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
+        val userUpsellCell = vm.userRepository.currentUser?.settings?.voicemailTranscriptUpsellCell
 
         var position = -1
 
         if (userUpsellCell != null) {
-            val isUserPremium = vm.userRepository.get()?.settings?.hasPremium()
+            val isUserPremium = vm.userRepository.currentUser?.settings?.hasPremium()
             // A null premium flag counts as no upsell, because only an explicit false passes.
             if (isUserPremium == false && vm.voicemails.size > 0) {
 
@@ -206,8 +206,8 @@ class VoicemailLogRecyclerViewAdapter(
         if (expandedItemPosition >= 0 && recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) != null) {
             val holder = recyclerView?.findViewHolderForAdapterPosition(expandedItemPosition) as VoicemailLogItemViewHolder
 
-            holder.binding.soundPlayer.pause()
-            holder.binding.soundPlayer.stop()
+            holder.binding.soundPlayer.pausePlayback()
+            holder.binding.soundPlayer.stopPlayback()
             expandedItemPosition = -1
         }
     }
@@ -294,7 +294,7 @@ class VoicemailLogRecyclerViewAdapter(
 
         Timber.tag(logTag).d("onBindTMLViewHolder")
 
-        val upsellCell = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell
+        val upsellCell = vm.userRepository.currentUser?.settings?.voicemailTranscriptUpsellCell
 
         holder.bindItem(upsellCell)
         // Throws if the upsell settings were cleared between getItemViewType and binding.
@@ -351,7 +351,7 @@ class VoicemailLogRecyclerViewAdapter(
             e1.printStackTrace()
         }
 
-        val user = vm.userRepository.get()
+        val user = vm.userRepository.currentUser
         user?.let {
             val settings = it.settings
             val header = holder.itemView.findViewById<View>(R.id.section_title_text_view)
@@ -407,7 +407,7 @@ class VoicemailLogRecyclerViewAdapter(
         holder.binding.soundPlayer.setColorSet(conversation.colorSet)
 
         holder.binding.soundPlayer.setListener(object : VoicemailPlayer.PlaybackListener {
-            override fun onPlay() {
+            override fun onPlayRequested() {
                 holder.binding.unreadMarker.visibility = View.GONE
                 // Status is stored as an ordinal, so compare with the READ enum's ordinal.
                 if (!Message.MessageStatus.READ.ordinal.equals(voicemail.message.status)) {
@@ -433,9 +433,9 @@ class VoicemailLogRecyclerViewAdapter(
                 }
             }
 
-            override fun onTrash() {
-                holder.binding.soundPlayer.pause()
-                holder.binding.soundPlayer.stop()
+            override fun onDeleteRequested() {
+                holder.binding.soundPlayer.pausePlayback()
+                holder.binding.soundPlayer.stopPlayback()
                 // Keeps the adapter position so onDeletionDone can map it back to a voicemail
                 // index.
                 deletionPosition = holder.bindingAdapterPosition
@@ -473,7 +473,7 @@ class VoicemailLogRecyclerViewAdapter(
                 holder.binding.voicemailTranscriptUpsell.visibility = View.VISIBLE
                 holder.binding.voicemailTranscript.text = holder.binding.voicemailTranscript.context.getString(R.string.voicemail_transcript, truncatedVoicemailTranscript)
 
-                val deeplinkUrl = vm.userRepository.get()?.settings?.voicemailTranscriptUpsellCell?.deeplinkUrl
+                val deeplinkUrl = vm.userRepository.currentUser?.settings?.voicemailTranscriptUpsellCell?.deeplinkUrl
 
                 if (deeplinkUrl != null) {
 
@@ -489,14 +489,14 @@ class VoicemailLogRecyclerViewAdapter(
             // first so a later rebind won't restart it.
             if (playingPosition == position) {
                 playingPosition = -1
-                holder.binding.soundPlayer.play()
+                holder.binding.soundPlayer.togglePlayback()
             }
         } else {
             holder.binding.voicemailLogItemActionsContainer.visibility = View.GONE
             holder.binding.icon.visibility = View.VISIBLE
             Timber.tag(logTag).d("STOP Playing at position $position")
-            holder.binding.soundPlayer.pause()
-            holder.binding.soundPlayer.stop()
+            holder.binding.soundPlayer.pausePlayback()
+            holder.binding.soundPlayer.stopPlayback()
         }
 
         val otherParticipant = conversation.getOtherParticipant()
@@ -563,16 +563,16 @@ class VoicemailLogRecyclerViewAdapter(
                     holder.binding.voicemailTranscriptUpsell.visibility = View.GONE
                     holder.binding.icon.visibility = View.VISIBLE
                     expandedItemPosition = -1
-                    holder.binding.soundPlayer.pause()
-                    holder.binding.soundPlayer.stop()
+                    holder.binding.soundPlayer.pausePlayback()
+                    holder.binding.soundPlayer.stopPlayback()
                 } else {
                     val previousPosition = expandedItemPosition
 
                     // Stop the ongoing playback of the other item
                     if (previousPosition >= 0 && recyclerView?.findViewHolderForLayoutPosition(previousPosition) != null) {
                         val holder = recyclerView?.findViewHolderForLayoutPosition(previousPosition) as VoicemailLogItemViewHolder
-                        holder.binding.soundPlayer.pause()
-                        holder.binding.soundPlayer.stop()
+                        holder.binding.soundPlayer.pausePlayback()
+                        holder.binding.soundPlayer.stopPlayback()
                     }
 
                     expandedItemPosition = position
@@ -585,12 +585,12 @@ class VoicemailLogRecyclerViewAdapter(
         })
 
         // Send Message
-        holder.binding.sendMessageAction.setOnClickListener(ConversationCallClickListener(conversation))
+        holder.binding.voicemailLogItemActionSendMessage.setOnClickListener(ConversationCallClickListener(conversation))
 
-        holder.binding.callBackAction.setOnClickListener(object : View.OnClickListener {
+        holder.binding.voicemailLogItemActionCallBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                holder.binding.soundPlayer.pause()
-                holder.binding.soundPlayer.stop()
+                holder.binding.soundPlayer.pausePlayback()
+                holder.binding.soundPlayer.stopPlayback()
 
                 listener?.onConversationSelected(conversation)
             }

@@ -49,7 +49,7 @@ class CallLogFragment : ExtendedFragment(), Injectable {
      */
     interface CallLogListener {
 
-        fun onConversationSelected2(conversation: Conversation)
+        fun onConversationSelected(conversation: Conversation)
     }
 
     /**

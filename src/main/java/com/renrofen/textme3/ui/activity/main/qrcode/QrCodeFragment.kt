@@ -167,7 +167,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
 
     override fun onResume() {
         super.onResume()
-        val toolbarConfig = ToolbarConfiguration().withToolbar(binding.toolbarLayout.toolbar).withTitle(getString(R.string.webapp_login)).withDrawer()
+        val toolbarConfig = ToolbarConfiguration().withToolbar(binding.toolbar.toolbar).withTitle(getString(R.string.webapp_login)).withDrawer()
         if(isShowBackButton()){
             toolbarConfig.withBackButton()
         }
@@ -342,7 +342,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
         TextMeUp.getUiBus().post(ProgressDialogConfiguration(TAG).dismiss())
         // Hide the bottom part view with the manual link and info
         binding.successView.visibility = View.VISIBLE
-        binding.bottomPart.visibility = View.GONE
+        binding.bottomPartLayout.visibility = View.GONE
         binding.mask.visibility = View.GONE
         binding.cameraView.visibility = View.GONE
         binding.kindleQrcodeView.visibility = View.GONE
@@ -361,7 +361,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
     private fun showScannerView() {
         // Show the bottom part view with the manual link and info
         binding.successView.visibility = View.GONE
-        binding.bottomPart.visibility = View.VISIBLE
+        binding.bottomPartLayout.visibility = View.VISIBLE
         binding.mask.visibility = View.VISIBLE
         if (DeviceHelper.isAmazon()){
             binding.kindleQrcodeView.visibility = View.VISIBLE

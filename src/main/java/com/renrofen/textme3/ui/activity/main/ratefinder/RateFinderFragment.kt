@@ -413,7 +413,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
         if (isValidNumber) {
             this.binding.btnCheckRates.setEnabled(true)
             this.binding.btnCheckRates.setTextColor(this.getPixelSize(com.renrofen.textme3.R.color.white))
-            this.binding.btnCheckRates.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.ripple_rect_effect_primary_bg, context?.getTheme()))
+            this.binding.btnCheckRates.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.ripple_rect_effect_primary_bg, context?.getTheme())!!)
             this.binding.btnCheckRates.setBackgroundTintList(ResourcesCompat.getColorStateList(this.getResources(), R.color.colorPrimary, context?.getTheme()))
         } else {
             this.binding.btnCheckRates.setEnabled(false)
@@ -423,7 +423,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                 this.binding.btnCheckRates.setTextColor(this.getPixelSize(com.renrofen.textme3.R.color.gray))
             }
 
-            this.binding.btnCheckRates.setBackground(ContextCompat.getDrawable(TextMeUp.Q(), R.drawable.ripple_rect_effect_gray_bg))
+            this.binding.btnCheckRates.setBackground(ContextCompat.getDrawable(TextMeUp.Q(), R.drawable.ripple_rect_effect_gray_bg)!!)
             // The old timer is cancelled first because startValidateTimer only creates a timer
             // when none is stored, so each keystroke restarts the full delay.
             this.cancelValidateTimer()
@@ -511,7 +511,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
      * Build toolbar configuration
      */
     private fun buildToolbarConfiguration(): ToolbarConfiguration {
-        val toolbar = binding.toolbarLayout.toolbar
+        val toolbar = binding.toolbar.toolbar
 
         val config = ToolbarConfiguration()
                 .withToolbar(toolbar)

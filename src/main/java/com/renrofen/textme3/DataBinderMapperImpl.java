@@ -156,6 +156,8 @@ import com.renrofen.textme3.binding.UserItemBindingImpl;
 import com.renrofen.textme3.binding.CallForwardBinding;
 import com.renrofen.textme3.databinding.CallSurveyBottomSheetLayoutBindingImpl;
 import com.renrofen.textme3.databinding.CallSurveyReasonLayoutBindingImpl;
+import com.renrofen.textme3.databinding.ChatNewLayoutBindingImpl;
+import com.renrofen.textme3.databinding.ChatOldLayoutBindingImpl;
 import com.renrofen.textme3.binding.ChatBottomAdBannerBinding2;
 import com.renrofen.textme3.binding.ChatBottomAdKeyboardBinding2;
 import com.renrofen.textme3.binding.ChatBottomAdMediumRectBinding2;

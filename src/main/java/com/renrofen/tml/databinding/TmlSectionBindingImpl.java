@@ -186,7 +186,7 @@ public class TmlSectionBindingImpl extends TmlSectionBinding {
         }
         TMLLayoutResponse obj = mObj;
         float titleTextSize = 0.0f;
-        TMLTextResponse.Style titleStyle = null;
+        TMLTextResponse.TextStyle titleStyle = null;
         int titleVisibility = 0;
         boolean titleMarginStartIsDefault = false;
         int ctaTextColor = 0;

@@ -16,6 +16,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.databinding.BindingAdapter;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse;
 import com.renrofen.tml.data.local.model.text.TMLTextResponse;
@@ -69,8 +70,12 @@ public final class TmlBindingAdapters {
     }
 
     @BindingAdapter("resIconTint")
-    public static void setResIconTint(ImageView view, int color) {
-        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color));
+    public static void setResIconTint(View view, int color) {
+        if (view instanceof ImageView) {
+            ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(color));
+        } else {
+            ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color));
+        }
     }
 
     /**
@@ -296,6 +301,14 @@ public final class TmlBindingAdapters {
         int id = image == null ? 0 : drawableId(fab.getContext(), image);
         if (id != 0) {
             fab.setImageResource(id);
+        }
+    }
+
+    @BindingAdapter("fabIcon")
+    public static void setFabIcon(ExtendedFloatingActionButton fab, String image) {
+        int id = image == null ? 0 : drawableId(fab.getContext(), image);
+        if (id != 0) {
+            fab.setIconResource(id);
         }
     }
 

@@ -66,15 +66,15 @@ class ContactsFragment : ExtendedFragment(), Injectable {
         super.onViewCreated(view, savedInstanceState)
         // The adapter must be set before the tabs are linked, so the tab layout can read the page
         // titles.
-        setupViewPager(binding.tabanimViewpager)
-        binding.tabLayout.setupWithViewPager(binding.tabanimViewpager)
+        setupViewPager(binding.pager)
+        binding.tabs.setupWithViewPager(binding.pager)
     }
 
     private fun setupViewPager(pager: ViewPager) {
 
         // The offscreen limit decides how many neighbouring list fragments stay alive; pages
         // beyond it are destroyed and rebuilt on return.
-        pager.offscreenPageLimit = viewModel.getOffScreenPageLimit()
+        pager.offscreenPageLimit = viewModel.offScreenPageLimit
 
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -16,6 +16,10 @@ public class TJPlacement {
         this.listener = listener;
     }
 
+    public TJPlacement(android.content.Context context, String name, TJPlacementListener listener) {
+        this(name, listener);
+    }
+
     public String getName() {
         return name;
     }

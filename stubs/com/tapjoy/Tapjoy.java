@@ -45,6 +45,11 @@ public final class Tapjoy {
         activity = current;
     }
 
+    /** The activity that starts is the one offers would be shown over. */
+    public static void onActivityStart(Activity started) {
+        activity = started;
+    }
+
     public static TJPrivacyPolicy getPrivacyPolicy() {
         return privacyPolicy;
     }

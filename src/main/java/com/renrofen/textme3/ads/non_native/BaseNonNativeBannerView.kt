@@ -158,7 +158,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                     adView.loadAd();
                 }, autoRefreshTimer * 1000L)
 
-                adView.keywords = getAdUnitKeywords()
+                adView.setKeywords(getAdUnitKeywords())
                 // A new bid is asked for after each failure and each load, so its keywords are
                 // ready for the next MoPub refresh. While autorefresh is off this is skipped, and
                 // the delayed reload goes out without a bid.
@@ -169,7 +169,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
 
             fun onBannerRequest(banner: MoPubView?) {
                 banner?.let {
-                    if (it.keywords != null && it.keywords!!.contains("amznslots")) {
+                    if (it.getKeywords() != null && it.getKeywords()!!.contains("amznslots")) {
                         AppLogger.log("AMAZONSLOT in keywords ${it.getAdUnitId()}")
                     } else {
                         AppLogger.log("AMAZONSLOT NOT in keywords  ${it.getAdUnitId()}")
@@ -205,7 +205,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                 }
                 resetLoadingInProgress = null;
 
-                adView.keywords = getAdUnitKeywords()
+                adView.setKeywords(getAdUnitKeywords())
                 // Show provider from which we are fetching the Ad
                 if (user != null && userSettings != null && userSettings.areLogsEnabled()) {
                     removeAdButton.text = adView.providerName;

@@ -16,6 +16,7 @@ import com.renrofen.textme3.data.local.db.dao.ConversationDao;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
+import com.renrofen.textme3.data.remote.retrofit.core.response.base.PhoneNumberResponse;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationIdRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
 import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.detail.PhoneNumberItem;
@@ -296,6 +297,28 @@ public class PhoneNumber implements Parcelable {
         setMutedUntil(null);
         setMuteTimeStamp("0");
         DatabaseManager.getInstance(context).getPhoneNumberDao().update(this);
+    }
+
+    /**
+     * Takes the number's properties from the server's answer, as User.savePhoneNumbers does: label,
+     * number, colour, capabilities, country, rank, mute end and type; the expiration follows the
+     * server's (cleared when it sends none).
+     */
+    public void setProperties(PhoneNumberResponse response) {
+        if (response == null) {
+            return;
+        }
+        setLabel(response.getLabel());
+        setNumber(response.getNumber());
+        setColorCode(response.getColor());
+        setSmsEnabled(response.canText());
+        setCallEnabled(response.canCall());
+        setMmsEnabled(response.canMMS());
+        setIsoCountry(response.getIsoCountry());
+        setOrder((long) response.getRank());
+        setMutedUntil(response.getMutedUntil());
+        setNumberType(response.getNumberType());
+        setExpiration(response.getExpirationDate());
     }
 
     /** The region of the number: the one the server gave, else the one libphonenumber finds. */

@@ -996,8 +996,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
     private fun openDeepLinkWithPrefix(deepLink: String?) {
         val link =
-            DeepLink(this, getString(R.string.query_string_start) + deepLink);
-        TextMeUp.getShared().handleDeepLink(link);
+            getString(R.string.query_string_start) + deepLink;
+        TextMeUp.getShared().handleDeepLink(this, link);
     }
 
     fun setReverseSignUp(reverseSignUp: Boolean) {
@@ -1697,12 +1697,12 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         if (this::vm.isInitialized && vm.appSettingsResponse != null) {
             return vm.appSettingsResponse
         }
-        return TextMeUp.getShared().getAppSettings()
+        return TextMeUp.getShared().appSettings
     }
 
     fun setAppSettingsResponse(response: AppSettingsResponse?) {
         vm.appSettingsResponse = response
-        TextMeUp.getShared().setAppSettings(response)
+        TextMeUp.getShared().appSettings = response
     }
 
     /**

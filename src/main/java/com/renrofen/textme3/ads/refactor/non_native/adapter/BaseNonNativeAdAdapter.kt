@@ -380,7 +380,7 @@ abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository:
             AD_REQUEST -> {
 
                 amazon?.isAmazonAd(view)
-                ReportingSender.sendAdRequest(AdRequest(view?.adUnitId))
+                ReportingSender.sendAdRequest(AdRequest(view?.getAdUnitId()))
                 monitor?.addRequest()
 
                 Logger.LOGGER.info("$adUnitType: ${monitor?.currentValues}")

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.renrofen.textme3.util.AppLogger as DebugLog
 import com.batch.android.Batch
 import com.facebook.ads.AdSettings
-import com.fyber.mediation.mopub.a_2
+import com.fyber.mediation.mopub.FyberAdapterConfiguration
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
 import com.mopub.common.SdkInitializationListener
@@ -156,7 +156,7 @@ class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCor
     private fun initMixPanel() {
         DebugLog.log("Init MixPanel")
         scope?.async(Dispatchers.IO) {
-            LegacyMixpanelHelper.getSharedInstance().identify(false)
+            LegacyMixpanelHelper.getSharedInstance().identifyCurrentUser(false)
 
         }
     }
@@ -223,10 +223,10 @@ class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCor
                 // its config map will not reach that adapter.
                 val builder = SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID")
                     .withAdditionalNetwork(SmaatoAdapterConfiguration::class.java.name)
-                    .withAdditionalNetwork(a_2::class.java.name)
+                    .withAdditionalNetwork(FyberAdapterConfiguration::class.java.name)
                     .withMediatedNetworkConfiguration(SmaatoAdapterConfiguration::class.java.getName(), smaatoConfig)
                     .withMediatedNetworkConfiguration(FacebookAdapterConfiguration::class.java.name, fbAdExtras)
-                    .withMediatedNetworkConfiguration(a_2::class.java.name, inneractiveConfig)
+                    .withMediatedNetworkConfiguration(FyberAdapterConfiguration::class.java.name, inneractiveConfig)
 
                 builder.withLogLevel(MoPubLog.LogLevel.INFO)
 

@@ -136,7 +136,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable, ReversePickNum
         viewModel.countryCode?.let { countryCode ->
             binding.locationLayout.visibility = if (countryCode.equals("us", true) || countryCode.equals("ca", true)) View.VISIBLE else View.GONE
         }
-        binding.areaCodeTextview.text = viewModel.npa
+        binding.areaCodeText.text = viewModel.npa
 
         setupClickListeners()
 
@@ -234,8 +234,8 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable, ReversePickNum
     }
 
     override fun showAreaCodeAndLocation(areaCode: String?, location: String?) {
-        binding.areaCodeTextview.text = areaCode
-        binding.locationDescriptionTextview.text = location
+        binding.areaCodeText.text = areaCode
+        binding.locationDescriptionText.text = location
     }
 
     override fun showProgress() {

@@ -70,7 +70,7 @@ class DynamicCarouselViewPagerAdapter : CarouselViewPagerAdapter {
         val drawable = getDrawable(screen?.image)
         // Without a drawable the template's own image stays in place.
         if (drawable != null) {
-            binding.carouselImageLayer1.setImageDrawable(drawable)
+            binding.icon.setImageDrawable(drawable)
         }
         // The tag combines the CAROUSEL prefix with the position so a page view can be found by
         // its index.

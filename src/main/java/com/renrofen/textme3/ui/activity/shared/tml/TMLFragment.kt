@@ -433,7 +433,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         /**
          * ViewModel
          */
-        binding.viewModel = model
+        binding.setViewModel(model)
 
         /**
          * Header
@@ -502,7 +502,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
     }
 
     private fun renderHeaderOptions(header: StoreLayoutResponse?) {
-        val optionsLayout = binding.header.optionsContainer
+        val optionsLayout = binding.tmlContent.optionsContainer
         val inflater = LayoutInflater.from(context)
         // Old option views are removed first, so rebinding the header does not stack duplicates.
         optionsLayout.removeAllViews()
@@ -510,7 +510,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         header?.descriptions?.let { descriptions ->
             for (i in 0 until descriptions.size) {
                 val npnTemplate = TemplateNpnOptionsBinding.inflate(inflater, optionsLayout, false)
-                npnTemplate.phoneNumber = descriptions[i]
+                npnTemplate.setPhoneNumber(descriptions[i])
                 optionsLayout.addView(npnTemplate.root, i)
             }
         }
@@ -596,19 +596,19 @@ class TMLFragment : ExtendedFragment(), Injectable {
                 content = it
             }
 
-            binding.webview.settings.run {
+            binding.webView.settings.run {
                 domStorageEnabled = true
                 javaScriptEnabled = true
             }
 
-            binding.webview.requestFocusFromTouch()
-            binding.webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            binding.webview.webViewClient = TMLWebViewClient(binding, this, content, page)
+            binding.webView.requestFocusFromTouch()
+            binding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            binding.webView.webViewClient = TMLWebViewClient(binding, this, content, page)
 
             // Determine the url to load
 
             content?.url?.let {
-                binding.webview.loadUrl(it)
+                binding.webView.loadUrl(it)
             }
 
             content?.let {
@@ -918,19 +918,19 @@ class TMLFragment : ExtendedFragment(), Injectable {
         }
 
         if (event.isEnabled) {
-            binding.fab.floatingActionButton.show(changeCallback)
+            binding.tmlFab.fab.show(changeCallback)
 
-            val fabText = binding.fab.floatingActionButton.text
+            val fabText = binding.tmlFab.fab.text
 
             // The extended button is collapsed after 3 seconds only when it has text to hide.
             if (!fabText.isNullOrBlank()) {
-                binding.fab.floatingActionButton.postDelayed({
-                    binding.fab.floatingActionButton.shrink()
+                binding.tmlFab.fab.postDelayed({
+                    binding.tmlFab.fab.shrink()
                 }, 3000)
             }
 
         } else {
-            binding.fab.floatingActionButton.hide(changeCallback)
+            binding.tmlFab.fab.hide(changeCallback)
         }
     }
 

@@ -5,7 +5,7 @@ import logging.Logger;
 import com.renrofen.textme3.data.remote.retrofit.core.response.BaseAdUnitId;
 import com.renrofen.textme3.util.AppLogger;
 
-import kotlin.l.g;
+import kotlin.text.StringsKt;
 
 /**
  * AdsMonitor is in charge of logging how many ads are being requested, loaded and impressed.
@@ -26,7 +26,7 @@ public final class AdsMonitor {
     }
 
     private String getAdUnitId() {
-        return adUnitId == null || g.a(adUnitId) ? "null" : adUnitId;
+        return adUnitId == null || StringsKt.isBlank(adUnitId) ? "null" : adUnitId;
     }
 
     /**
@@ -35,15 +35,15 @@ public final class AdsMonitor {
     public void startSession() {
         // The adUnitId is logged before validation, so a missing id still produces a "Starting
         // session" line and then the error line below.
-        Logger.debug(adUnitType + ": Starting session: " + getAdUnitId());
+        Logger.LOGGER.d(adUnitType + ": Starting session: " + getAdUnitId());
         AppLogger.INSTANCE.log(adUnitType + ": Starting session: " + getAdUnitId());
         // Counters are cleared before the id check, so a session that ends up disabled also starts
         // from zero.
         reset();
-        // A null or empty adUnitId (as judged by g.a) leaves the monitor disabled, so every add*
+        // A null or empty adUnitId (as judged by StringsKt.isBlank) leaves the monitor disabled, so every add*
         // call is ignored until a later startSession with a usable id.
-        if (adUnitId == null || g.a(adUnitId)) {
-            Logger.error(adUnitType + ": Can't start session with an invalid adUnitID");
+        if (adUnitId == null || StringsKt.isBlank(adUnitId)) {
+            Logger.LOGGER.error(adUnitType + ": Can't start session with an invalid adUnitID");
             AppLogger.INSTANCE.log(adUnitType + ": Can't start session with an invalid adUnitID");
 
             disable();
@@ -58,7 +58,7 @@ public final class AdsMonitor {
     public void endSession() {
         // Final values are read before disable(), otherwise the summary would always print
         // "Session was disabled." instead of the totals.
-        Logger.debug(adUnitType + ": " + getFinalValues());
+        Logger.LOGGER.d(adUnitType + ": " + getFinalValues());
         AppLogger.INSTANCE.log(adUnitType + ": " + getFinalValues());
 
         // Disable before reset so no add* call can count into the cleared fields as an active

@@ -17,7 +17,7 @@ import com.renrofen.android.sdk.api.contact.request.GetContactRequest;
 import com.renrofen.android.sdk.api.contact.request.GetInviteMessageRequest;
 import com.renrofen.android.sdk.api.contact.request.SendInviteMessageRequest;
 import com.renrofen.android.sdk.api.contact.response.DiscoverFriendsResponse;
-import com.renrofen.android.sdk.api.contact.response.GetContactResponse;
+import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse;
 import com.renrofen.android.sdk.api.contact.response.GetInviteMessageResponse;
 import com.renrofen.android.sdk.api.contact.response.SendInviteMessageResponse;
 import com.renrofen.android.sdk.api.util.ApiUtil;
@@ -42,9 +42,9 @@ public class ContactApiService {
         if (Network.isConnected(context)) {
             // On success the request's user id is copied onto the response before posting, so
             // subscribers can match it to the user that was asked for.
-            getContactApi(context).getContact(getAuthorisationHeader(context), request.getUserId(), new Callback<GetContactResponse>() {
+            getContactApi(context).getContact(getAuthorisationHeader(context), request.getUserId(), new Callback<UserInfoResponse>() {
                 @Override
-                public void success(GetContactResponse response, Response response2) {
+                public void success(UserInfoResponse response, Response response2) {
                     response.setUserId(request.getUserId());
                     request.getResponseBus().post(response);
                     Log.d(TAG, "Success");

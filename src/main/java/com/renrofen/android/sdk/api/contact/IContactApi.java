@@ -11,7 +11,7 @@ package com.renrofen.android.sdk.api.contact;
 import com.renrofen.android.sdk.api.contact.request.DiscoverFriendsRequest;
 import com.renrofen.android.sdk.api.contact.request.SendInviteMessageRequest;
 import com.renrofen.android.sdk.api.contact.response.DiscoverFriendsResponse;
-import com.renrofen.android.sdk.api.contact.response.GetContactResponse;
+import com.renrofen.textme3.data.remote.retrofit.contact.response.UserInfoResponse;
 import com.renrofen.android.sdk.api.contact.response.GetInviteMessageResponse;
 import com.renrofen.android.sdk.api.contact.response.SendInviteMessageResponse;
 
@@ -35,7 +35,7 @@ public interface IContactApi {
      * @param authHeader The authorisation header
      */
     @GET("/user-info/{user_id}/")
-    void getContact(@Header("Authorization") String authHeader, @Path("user_id") String userId, Callback<GetContactResponse> callback);
+    void getContact(@Header("Authorization") String authHeader, @Path("user_id") String userId, Callback<UserInfoResponse> callback);
 
     /**
      * POSTs the discovery payload as the JSON body and returns the parsed response; because it is

@@ -18,7 +18,7 @@ import com.renrofen.android.sdk.api.authentication.response.GetAuthTokenResponse
 import com.renrofen.android.sdk.api.authentication.response.SynchronousRefreshTokenResponse;
 import com.renrofen.android.sdk.authentication.AuthenticationManager;
 import com.renrofen.android.sdk.authentication.model.AuthenticationToken;
-import com.renrofen.android.sdk.authentication.model.Credentials;
+import com.renrofen.textme3.data.local.entity.auth.Credentials;
 import com.renrofen.textme3.TextMeUp;
 
 import java.io.ByteArrayInputStream;

@@ -7,7 +7,7 @@
 package com.renrofen.android.sdk.api.authentication.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.renrofen.android.sdk.authentication.model.Credentials;
+import com.renrofen.textme3.data.local.entity.auth.Credentials;
 
 /**
  * API Response for an authentication based on E-mail + Password

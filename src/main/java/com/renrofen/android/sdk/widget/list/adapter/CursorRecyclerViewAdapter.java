@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.renrofen.android.sdk.R;
 import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.android.sdk.util.ColorSet;
-import com.renrofen.android.sdk.util.Filter;
+import android.widget.Filter;
 import com.renrofen.android.sdk.util.support.resource.Color;
 
 import java.text.Normalizer;

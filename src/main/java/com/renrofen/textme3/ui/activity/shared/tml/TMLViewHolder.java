@@ -261,12 +261,12 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
         if (searchView != null) {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     return false;
                 }
 
                 @Override
-                public boolean b(String s) {
+                public boolean onQueryTextChange(String s) {
                     // Post the query so the list can be refreshed with it
                     TextMeUp.getBus().post(new QueryEvent(s));
                     // Returning true marks the text change as handled, and every keystroke posts a

@@ -25,10 +25,10 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService;
-import com.renrofen.android.sdk.api.authentication.request.GetTextMeAuthTokenRequest;
-import com.renrofen.android.sdk.api.authentication.response.GetAuthTokenResponse;
-import com.renrofen.android.sdk.api.util.AbstractApiError;
-import com.renrofen.android.sdk.api.util.ApiCallback;
+import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTextMeAuthTokenRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.GetAuthTokenResponse;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 import com.renrofen.android.sdk.authentication.util.TokenUtil;
 import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.TextMeUp;
@@ -182,7 +182,7 @@ public class AuthenticationManager {
                                 }
 
                                 @Override
-                                public void onFailure(AbstractApiError exception) {
+                                public void onFailure(ApiError exception) {
                                     // A failure is only logged here; no callback is made from this
                                     // branch.
                                     Log.e(TAG, "onFailure");
@@ -429,7 +429,7 @@ public class AuthenticationManager {
     @DebugLog
     private static HashMap<String, String> backUpAuthTokens(Context context) {
         HashMap<String, String> authTokensByType = new HashMap<String, String>();
-        String[] accountTokenTypes = AbstractBaseApplication.getAccountTokenTypes();
+        String[] accountTokenTypes = AbstractBaseApplication.getAccountAuthTokenTypes();
         Account account = getAccount(context);
         for (String accountTokenType : accountTokenTypes) {
 

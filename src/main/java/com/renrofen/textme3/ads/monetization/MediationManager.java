@@ -339,7 +339,7 @@ public class MediationManager {
         try {
             startTapJoy(context, null, false, null);
         } catch (Exception e) {
-            AppLogger.logWriter.write(e);
+            AppLogger.logWriter.write(String.valueOf(e));
             e.printStackTrace();
         }
 

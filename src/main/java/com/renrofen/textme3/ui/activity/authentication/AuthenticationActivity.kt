@@ -996,8 +996,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
     private fun openDeepLinkWithPrefix(deepLink: String?) {
         val link =
-            getString(R.string.query_string_start) + deepLink;
-        TextMeUp.getShared().handleDeepLink(this, link);
+            DeepLink(this, getString(R.string.query_string_start) + deepLink);
+        TextMeUp.getShared().handleDeepLink(link);
     }
 
     fun setReverseSignUp(reverseSignUp: Boolean) {
@@ -1697,12 +1697,12 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         if (this::vm.isInitialized && vm.appSettingsResponse != null) {
             return vm.appSettingsResponse
         }
-        return TextMeUp.getShared().appSettings
+        return TextMeUp.getShared().getAppSettings()
     }
 
     fun setAppSettingsResponse(response: AppSettingsResponse?) {
         vm.appSettingsResponse = response
-        TextMeUp.getShared().appSettings = response
+        TextMeUp.getShared().setAppSettings(response)
     }
 
     /**

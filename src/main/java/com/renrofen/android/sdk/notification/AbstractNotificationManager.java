@@ -524,7 +524,7 @@ public abstract class AbstractNotificationManager {
             // gives PRIVATE, not SECRET.
             if (sNotificationPreview == false) {
                 visibility = NotificationCompat.VISIBILITY_PRIVATE;
-            } else if (AbstractBaseApplication.getAppLockManager().isAppLockActivated()) {
+            } else if (AbstractBaseApplication.getInstance().getAppLockManager().isAppLockEnabled()) {
                 // override visibility public to secret if user has app lock activated
                 visibility = NotificationCompat.VISIBILITY_SECRET;
             }

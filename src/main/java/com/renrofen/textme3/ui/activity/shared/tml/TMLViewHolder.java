@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.databinding.PhoneNumberItemBinding;
-import com.renrofen.textme3.databinding.StoreTagBinding;
+import com.renrofen.textme3.binding.TemplateNpnOptionsBinding;
+import com.renrofen.textme3.binding.TmlImageviewBinding;
 import com.renrofen.textme3.data.local.events.StoreSelection;
 import com.renrofen.textme3.data.local.events.QueryEvent;
 import com.renrofen.textme3.data.local.events.TimerViewEvent;
@@ -170,7 +170,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
         if (item.getDescriptions() != null && optionsLayout != null) {
             for (int i = 0; i < item.getDescriptions().size(); i++) {
 
-                PhoneNumberItemBinding phoneNumberListBinding = PhoneNumberItemBinding.inflate(layoutInflater, this.optionsLayout, false);
+                TemplateNpnOptionsBinding phoneNumberListBinding = TemplateNpnOptionsBinding.inflate(layoutInflater, this.optionsLayout, false);
                 LayoutItemResponse option = (LayoutItemResponse) item.getDescriptions().get(i);
 
                 phoneNumberListBinding.setPhoneNumber(option);
@@ -184,7 +184,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
 
         if (item.getTags() != null && optionsLayout != null) {
             for (int i = 0; i < item.getTags().size(); i++) {
-                StoreTagBinding tagBinding = StoreTagBinding.inflate(layoutInflater, this.optionsLayout, false);
+                TmlImageviewBinding tagBinding = TmlImageviewBinding.inflate(layoutInflater, this.optionsLayout, false);
                 StoreImageResponse tag = (StoreImageResponse) item.getTags().get(i);
                 tagBinding.setItem(tag);
                 this.optionsLayout.addView(tagBinding.getRoot(), i);
@@ -193,13 +193,13 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
 
         // A counter on a layout without a time view ends the whole bind here, so value, promo,
         // search and loader setup are skipped.
-        if (item.getCounter() != null && (item.getCounter().getTime() != null)) {
+        if (item.getCounter() != null && (item.getCounter().getValue() != null)) {
             if (time == null) {
                 return;
             }
 
-            time.setText(item.getCounter().getTime().toString());
-            TextMeUp.getBus().post(new TimerViewEvent(item.getCounter().getTime(), time));
+            time.setText(item.getCounter().getValue().toString());
+            TextMeUp.getBus().post(new TimerViewEvent(item.getCounter().getValue(), time));
 
         }
 
@@ -214,10 +214,10 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
             /**
              * If the productIdentifier and SKU of the value response is not null, the call below will attempt to overwrite, at runtime, the title of the StoreItem
              */
-            if (item.getValue().getProductIdentifier() == null && item.getValue().getSku() == null) {
-                if (!TextUtils.isEmpty(item.getValue().getTitle())) {
+            if (item.getValue().getProductId() == null && item.getValue().getProductTemplate() == null) {
+                if (!TextUtils.isEmpty(item.getValue().getText())) {
                     if (title != null) {
-                        title.setText(item.getValue().getTitle());
+                        title.setText(item.getValue().getText());
                     }
                 }
             } else {
@@ -239,12 +239,12 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
             /**
              * If the productIdentifier and SKU of the value response is not null, the call below will attempt to overwrite, at runtime, the title of the StoreItem
              */
-            if (item.getPromo().getValue().getProductIdentifier() == null && item.getPromo().getValue().getSku() == null) {
-                if (!TextUtils.isEmpty(item.getPromo().getValue().getTitle())) {
+            if (item.getPromo().getValue().getProductId() == null && item.getPromo().getValue().getProductTemplate() == null) {
+                if (!TextUtils.isEmpty(item.getPromo().getValue().getText())) {
                     // Any failure finding the promo title view is logged rather than thrown, so
                     // one bad layout cannot stop the bind.
                     try {
-                        ((TextView) promoContainer.findViewById(R.id.title)).setText(item.getPromo().getValue().getTitle());
+                        ((TextView) promoContainer.findViewById(R.id.title)).setText(item.getPromo().getValue().getText());
                     } catch (Exception e) {
                         AppLogger.INSTANCE.logException(e);
                     }
@@ -284,10 +284,10 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
 
-            adapter.notifyLoaderChanged(item.getLoader().getId(), getAdapterPosition());
+            adapter.notifyLoaderChanged(item.getLoader().getLoaderId(), getAdapterPosition());
 
             // Show or hide this animation
-            switch (item.getLoader().getId()) {
+            switch (item.getLoader().getLoaderId()) {
                 case LOADER_ID_OFFERWALL:
                     if (!adapter.isShowEmpty()) {
                         // Each loader id is gated by its own adapter flag; while that flag is off
@@ -317,7 +317,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
 
     private static SkuDetails fetchSkuForItem(StoreLayoutResponse item) throws Exception {
 
-        SkuDetails details = BillingManager.getInstance().getSkuDetailsOrDefault(item.getValue().getProductIdentifier(), item.getValue().getSku());
+        SkuDetails details = BillingManager.getInstance().getSkuDetailsOrDefault(item.getValue().getProductId(), item.getValue().getProductTemplate());
         return details;
     }
 
@@ -330,7 +330,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static SkuDetails fetchPromoSku(StoreLayoutResponse item) throws Exception {
-        SkuDetails details = BillingManager.getInstance().getSkuDetailsOrDefault(item.getPromo().getValue().getProductIdentifier(), item.getPromo().getValue().getSku());
+        SkuDetails details = BillingManager.getInstance().getSkuDetailsOrDefault(item.getPromo().getValue().getProductId(), item.getPromo().getValue().getProductTemplate());
         return details;
     }
 

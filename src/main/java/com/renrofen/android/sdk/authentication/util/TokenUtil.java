@@ -14,8 +14,8 @@ import android.util.Base64;
 import android.util.JsonReader;
 import android.util.Log;
 
-import com.renrofen.android.sdk.api.authentication.response.GetAuthTokenResponse;
-import com.renrofen.android.sdk.api.authentication.response.SynchronousRefreshTokenResponse;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.GetAuthTokenResponse;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.SynchronousRefreshTokenResponse;
 import com.renrofen.android.sdk.authentication.AuthenticationManager;
 import com.renrofen.android.sdk.authentication.model.AuthenticationToken;
 import com.renrofen.textme3.data.local.entity.auth.Credentials;
@@ -212,7 +212,7 @@ public class TokenUtil {
         Account[] accounts = accountManager.getAccountsByType(accountType);
         if(accounts.length > 0) {
             Account account = accounts[0];
-            accountManager.setAuthToken(account, response.getAuthenticationTokenType(), response.getToken());
+            accountManager.setAuthToken(account, response.getAuthTokenType(), response.getToken());
 
         }
     }

@@ -2928,7 +2928,7 @@ public final class AppComponentImpl implements AppComponent{
             draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.databaseConfigProvider);
             inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, inboxRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationStoreRepositoryProvider,
                     giphyRepositoryProvider, draftStoreProvider);
-            callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+            callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.adsRepositoryProvider);
             countryFlagLoaderProvider = DoubleCheck.provider(CallRepositoryFactory.create(repositoryModule));
             dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
                     AppComponentImpl.this.coreRepositoryProvider);
@@ -5510,7 +5510,7 @@ public final class AppComponentImpl implements AppComponent{
       draftStoreProvider = DraftStoreFactory.create(AppComponentImpl.this.contextProvider, AppComponentImpl.this.databaseConfigProvider);
       inboxViewModelProvider = InboxViewModelFactory.create(AppComponentImpl.this.applicationProvider, inboxRepositoryProvider, conversationRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider, mediaRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, conversationStoreRepositoryProvider,
           giphyRepositoryProvider, draftStoreProvider);
-      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
+      callLogViewModelProvider = CallLogViewModelCreator.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.adsRepositoryProvider);
       countryFlagLoaderProvider = DoubleCheck.provider(CallRepositoryFactory.create(repositoryModule));
       dialpadViewModelProvider = DialpadViewModelFactory.create(AppComponentImpl.this.applicationProvider, conversationRepositoryProvider, AppComponentImpl.this.contactRepositoryProvider, countryFlagLoaderProvider, AppComponentImpl.this.phoneNumberRepositoryProvider,
           AppComponentImpl.this.coreRepositoryProvider);

@@ -31,7 +31,7 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringListener;
 import com.facebook.rebound.SpringSystem;
 import com.squareup.otto.Subscribe;
-import com.renrofen.sdk.util.ColorSet;
+import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.sdk.util.device.DeviceUtils;
 import com.renrofen.textme3.ui.custom.view.IndicatorHeadView;
 import com.renrofen.textme3.ui.custom.view.edit_text.ObservableEditText;
@@ -143,14 +143,14 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         }
 
 
-        toolbar.setBackgroundColor(getResources().getColor(this.conversation.getColorSet().getPrimaryColor()));
+        toolbar.setBackgroundColor(getResources().getColor(this.conversation.getColorSet().getPrimaryColorId()));
         title.setTextColor(getResources().getColor(R.color.white));
 
         head = new IndicatorHeadView(getContext());
         this.conversation.findOtherParticipant(context).bindHead(context, this.head);
-        head.setCounterBackgroundColorId(this.conversation.getColorSet().getAccentColor());
-        head.setBorderColorResource(this.conversation.getColorSet().getPrimaryColor());
-        head.setIndicatorColor(this.conversation.getColorSet().getPrimaryColor());
+        head.setCounterBackgroundColorId(this.conversation.getColorSet().getAccentColorId());
+        head.setBorderColorResource(this.conversation.getColorSet().getPrimaryColorId());
+        head.setIndicatorColor(this.conversation.getColorSet().getPrimaryColorId());
         // Starts the badge at 1 regardless of the conversation's real unread count.
         setUnreadCount(1);
 
@@ -167,7 +167,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         if (this.conversation != null && this.conversation.getPhoneNumber() != null) {
             this.adapter.setColorSet(this.conversation.getPhoneNumber().getColorSet());
         } else {
-            this.adapter.setColorSet(ColorSet.createEmpty());
+            this.adapter.setColorSet(ColorSet.getDefault());
         }
 
         recyclerView.setAdapter(adapter);
@@ -778,7 +778,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         }
 
         // Set selected background
-        viewHolder.setHighlightColor(this.getResources().getColor(this.conversation.getColorSet().getPrimaryColor()));
+        viewHolder.setHighlightColor(this.getResources().getColor(this.conversation.getColorSet().getPrimaryColorId()));
     }
 
 }

@@ -71,13 +71,21 @@ public class ApiClient {
      * Get API base url for requests
      */
     public static String getBaseUrl(Context context) {
+        // The environment the running program resolved from its settings and the dev tools
+        return getBaseUrl(context, TextMe.getShared().getEndPointType());
+    }
+
+    /**
+     * The API base URL of the given environment (null means the running program's).
+     */
+    public static String getBaseUrl(Context context, AppSettingsResponse.EndPointType appliedEnvironment) {
 
         if (context == null) {
             context = TextMe.getShared().getApplicationContext();
         }
-
-        // The environment the running program resolved from its settings and the dev tools
-        AppSettingsResponse.EndPointType appliedEnvironment = TextMe.getShared().getEndPointType();
+        if (appliedEnvironment == null) {
+            appliedEnvironment = TextMe.getShared().getEndPointType();
+        }
 
         // Default protocol, hostname & port
         String appliedProtocol = context.getString(R.string.production_api_protocol);

@@ -143,8 +143,8 @@ public final class AuthTokenFetcher {
                                             }
                                         }
 
-                                        if (kotlin.l.g.a(sourceHeader != null ? sourceHeader.getValue() : null, "textme", false, 2, null)) {
-                                            c.a.a_2.d("Local password is invalid, let's remove the account");
+                                        if (kotlin.text.StringsKt.equals(sourceHeader != null ? sourceHeader.getValue() : null, "textme", false)) {
+                                            timber.log.Timber.d("Local password is invalid, let's remove the account");
                                             AuthenticationManager.logout(TextMe.getShared().getApplicationContext());
                                         }
                                         // Any 400 returns null whether or not the account was
@@ -219,7 +219,7 @@ public final class AuthTokenFetcher {
                                     reader.skipValue();
                                 } else {
                                     result.setUserId(reader.nextLong());
-                                    com.b.a.f.c("USER ID: " + result.getUserId());
+                                    com.orhanobut.logger.Logger.d("USER ID: " + result.getUserId());
                                 }
                                 break;
                             case 100893:
@@ -231,7 +231,7 @@ public final class AuthTokenFetcher {
                                     // milliseconds.
                                     long seconds = Long.parseLong(expiration);
                                     result.setExpirationDate(new Date(seconds * 1000L));
-                                    com.b.a.f.c("EXP DATE: " + result.getExpirationDate());
+                                    com.orhanobut.logger.Logger.d("EXP DATE: " + result.getExpirationDate());
                                 }
                                 break;
                             default:

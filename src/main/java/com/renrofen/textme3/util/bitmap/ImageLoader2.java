@@ -330,7 +330,7 @@ public class ImageLoader2 {
             Glide.with(context).asBitmap().load(url).apply(options).placeholder(placeHolder).diskCacheStrategy(diskCacheStrategy).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    com.b.a.f.b("failed to load resource from url: "+url);
+                    com.orhanobut.logger.Logger.e("failed to load resource from url: "+url);
                     return false;
                 }
 

@@ -18,11 +18,11 @@ object PhoneNumberUtils2 {
         return PhoneNumberUtils.stripSeparators(number)
     }
 
-    /** The number formatted for the device's country; the number as given when it can't be formatted. */
+    /** The number formatted for the device's country; null when it isn't a number that can be formatted. */
     @JvmStatic
     fun formatNumber(number: String?): String? {
-        if (number.isNullOrBlank()) return number
-        return PhoneNumberUtils.formatNumber(number, Locale.getDefault().country) ?: number
+        if (number.isNullOrBlank()) return null
+        return PhoneNumberUtils.formatNumber(number, Locale.getDefault().country)
     }
 
     /** The ISO country code of an international number such as "+33612345678", or null. */

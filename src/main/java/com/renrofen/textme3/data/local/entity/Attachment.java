@@ -602,6 +602,19 @@ public class Attachment implements Parcelable {
         return dir + "/" + baseName;
     }
 
+    /**
+     * The attachment's picture decoded from its local file; null when it isn't downloaded or
+     * can't be decoded.
+     */
+    public Bitmap getBitmap(Context context) {
+        String path = getLocalPath(context);
+        if (path == null || !new File(path).exists()) {
+            return null;
+        }
+        BitmapResult result = BitmapLoader.loadFromPath(path);
+        return result != null ? result.getBitmap() : null;
+    }
+
     public File getLocalPreviewFile(Context context) {
         return new File(getLocalPreviewPath(context));
     }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -899,13 +900,7 @@ public class Contact implements Serializable {
             return true;
         } else {
 
-            String displayName = getDisplayName(context);
-
-            // Names that look like phone numbers, such as those starting with "+" or 3 to 7 digits
-            // and dashes like "555-0100", get the "#" placeholder instead of initials.
-            if (displayName == null || displayName.startsWith("+") || displayName.matches("[0-9\\-]{3,7}")) {
-                displayName = "#";
-            }
+            String displayName = getAvatarName(context);
             target.onPrepareLoad(displayName);
             if (headViewTarget != null) {
                 headViewTarget.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circle_primary_border));
@@ -914,6 +909,26 @@ public class Contact implements Serializable {
 
 
         return false;
+    }
+
+    /**
+     * The name drawn on the contact's placeholder avatar: the display name, or "#" for names that
+     * look like phone numbers, such as those starting with "+" or 3 to 7 digits and dashes like
+     * "555-0100".
+     */
+    public String getAvatarName(Context context) {
+        String displayName = getDisplayName(context);
+        if (displayName == null || displayName.startsWith("+") || displayName.matches("[0-9\\-]{3,7}")) {
+            displayName = "#";
+        }
+        return displayName;
+    }
+
+    /**
+     * The remote profile picture URL of an app contact; null for a contact without a remote id.
+     */
+    public String getAvatarUrl() {
+        return remoteId != null ? getProfilePictureUrl(null) : null;
     }
 
     /**
@@ -956,9 +971,16 @@ public class Contact implements Serializable {
     }
 
     public String getProfilePictureUrl(Context context) {
+        return getProfilePictureUrl(context, null);
+    }
+
+    /**
+     * The picture URL on the given environment's API (null: the running program's).
+     */
+    public String getProfilePictureUrl(Context context, AppSettingsResponse.EndPointType endpoint) {
         // redirect=1 and default_avatar=false are sent in the query string, so the response body
         // written to disk is the image the server redirects to.
-        String profilePictureUrl = ApiClient.getBaseUrl(context) + "/api/profile-picture/" + remoteId + "/?redirect=1&default_avatar=false";
+        String profilePictureUrl = ApiClient.getBaseUrl(context, endpoint) + "/api/profile-picture/" + remoteId + "/?redirect=1&default_avatar=false";
         return profilePictureUrl;
     }
 

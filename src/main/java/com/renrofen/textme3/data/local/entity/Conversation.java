@@ -834,6 +834,14 @@ public class Conversation implements Parcelable {
     }
 
     /**
+     * The title as seen by the signed-in user: the participants other than that user. The user is
+     * the one the app is signed in with, which buildConversationTitle already leaves out.
+     */
+    public String getTitle(Context context, com.renrofen.core.auth.data.local.model.user.User user) {
+        return this.getTitle(context, false);
+    }
+
+    /**
      * Get or set the conversation's title
      */
     public String getTitle(Context context, boolean ignoreCache) {
@@ -1461,6 +1469,23 @@ public class Conversation implements Parcelable {
      */
     public List<Message> getUnreadMessages(Context context) {
         return getUnreadMessageQueryBuilder(context).list();
+    }
+
+    /**
+     * The conversation's unread messages not sent by the given current-user contact; with no
+     * contact (or one without an id), as getUnreadMessages(context).
+     */
+    public List<Message> getUnreadMessages(Context context, Contact currentUserContact) {
+        if (currentUserContact == null || currentUserContact.getId() == null) {
+            return getUnreadMessages(context);
+        }
+        MessageDao messageDao = DatabaseManager.getInstance(context).getMessageDao();
+        return messageDao.queryBuilder()
+                .where(MessageDao.Properties.SenderId.notEq(currentUserContact.getId()),
+                        MessageDao.Properties.SenderId.isNotNull(),
+                        MessageDao.Properties.Status.lt(Message.MessageStatus.READ.ordinal()),
+                        MessageDao.Properties.ConversationId.eq(id))
+                .list();
     }
 
     public void deleteOnBackend(Context context) {

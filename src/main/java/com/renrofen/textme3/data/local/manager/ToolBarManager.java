@@ -363,9 +363,9 @@ public class ToolBarManager {
         } else {
             // When toolbar is not above content then we can continue to use the advanced visibility with alpha
 
-            boolean noColorChangeRequest = (config.getVisibility() != Visibility.VISIBLE && config.getBackgroundAlpha() == 1);
+            boolean noColorChangeRequest = (config.getVisibility() != ToolbarController.ToolbarVisibility.VISIBLE && config.getBackgroundAlpha() == 1);
             if (noColorChangeRequest) {
-                if (config.getVisibility() == Visibility.INVISIBLE) { // completely invisible
+                if (config.getVisibility() == ToolbarController.ToolbarVisibility.INVISIBLE) { // completely invisible
                     if (mToolbar != null) {
                         mToolbar.setVisibility(View.GONE);
                     }
@@ -1036,7 +1036,7 @@ public class ToolBarManager {
         // title helpers go through getSupportActionBar().
         setSupportActionBar();
 
-        if (config.getVisibility() == Visibility.INVISIBLE) {
+        if (config.getVisibility() == ToolbarController.ToolbarVisibility.INVISIBLE) {
 
             // INVISIBLE only hides the toolbar. The elevation below is still applied.
             mToolbar.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public final class DevToolsPrefs {
         helper.writeBoolean(getPrefs(), KEY_TEST_ADUNIT_MODE, enabled);
         // Logs after the write is queued; apply() is asynchronous, so the value may not yet be on
         // disk.
-        c.a.a_2.b("Test AdUnitMode: " + enabled);
+        timber.log.Timber.d("Test AdUnitMode: " + enabled);
     }
 
     /** Whether Premium mode is enabled. */
@@ -108,7 +108,7 @@ public final class DevToolsPrefs {
     /** Enable/disable local premium dev mode. */
     public void setPremiumMode(boolean enabled) {
         helper.writeBoolean(getPrefs(), KEY_PREMIUM_MODE, enabled);
-        c.a.a_2.b("Premium Mode: " + enabled);
+        timber.log.Timber.d("Premium Mode: " + enabled);
     }
 
     /** Whether fake voicemail transcripts are enabled. */
@@ -119,7 +119,7 @@ public final class DevToolsPrefs {
     /** Enable/disable fake voicemail transcripts. */
     public void setFakeVmTranscripts(boolean enabled) {
         helper.writeBoolean(getPrefs(), KEY_FAKE_VM_TRANSCRIPTS, enabled);
-        c.a.a_2.b("VM transcripts: " +enabled);
+        timber.log.Timber.d("VM transcripts: " +enabled);
     }
 
     /** Set the NativeAd refresh rate. */

@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.local.manager.analytics;
 import android.content.Context;
 
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.events.TrackEvent;
+import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent;
 import com.renrofen.textme3.data.local.manager.analytics.event.SurveyEvent;
 import com.renrofen.textme3.util.AppLogger;
@@ -28,7 +28,7 @@ public abstract class BaseSurveyManager implements SurveyManager {
 
     public void trackEvent(SurveyEvent event) {
         AppLogger.instance.log(3, "SurveyManager", "Sending mixpanel event: " + event);
-        TrackEvent busEvent = new TrackEvent(event);
+        AnalyticsEvent busEvent = new AnalyticsEvent(event);
         // Sent through the app bus, not directly to an analytics client.
         TextMe.getBus().post(busEvent);
     }

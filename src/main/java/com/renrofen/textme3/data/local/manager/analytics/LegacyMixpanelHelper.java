@@ -59,7 +59,7 @@ public class LegacyMixpanelHelper {
 
         if (optedOut) {
             // Called only for opted-out users, right after the instance is obtained.
-            instance.mixpanel.g();
+            instance.mixpanel.optOutTracking();
         }
     }
 
@@ -99,10 +99,10 @@ public class LegacyMixpanelHelper {
                 // Alias mode links the given id to the current distinct id, then sets the people
                 // profile to that distinct id.
                 mixpanel.alias(userIdStr, null);
-                mixpanel.e().a(mixpanel.b());
+                mixpanel.getPeople().identify(mixpanel.getDistinctId());
             } else {
-                mixpanel.a(userIdStr);
-                mixpanel.e().a(userIdStr);
+                mixpanel.identify(userIdStr);
+                mixpanel.getPeople().identify(userIdStr);
             }
 
             JSONObject props = new JSONObject();
@@ -112,16 +112,16 @@ public class LegacyMixpanelHelper {
                 e.printStackTrace();
             }
             // Registered as a super property, so tm_user_id is attached to every later event.
-            mixpanel.a(props); // Attach the user id to all events.
+            mixpanel.registerSuperProperties(props); // Attach the user id to all events.
 
             if (User.getShared() != null) {
-                mixpanel.e().a("$email", User.getShared().getEmail());
+                mixpanel.getPeople().set("$email", User.getShared().getEmail());
             }
 
             // Runs when the id differs, case-insensitively, from the last one identified here, or
-            // when i() reports true.
-            if (!userIdStr.equalsIgnoreCase(identifiedUserId) || mixpanel.i()) {
-                mixpanel.h();
+            // when tracking is opted out; tracking is then opted in again.
+            if (!userIdStr.equalsIgnoreCase(identifiedUserId) || mixpanel.hasOptedOutTracking()) {
+                mixpanel.optInTracking();
             }
 
             identifiedUserId = userIdStr;
@@ -129,7 +129,7 @@ public class LegacyMixpanelHelper {
             Log.d(TAG, "No userId provided for identify() or optedout");
         }
 
-        Log.d(TAG, mixpanel.b());
+        Log.d(TAG, mixpanel.getDistinctId());
     }
 
 

@@ -143,8 +143,8 @@ public final class MixpanelMgr {
 
         // Case-insensitive compare; lastUserId starts as "", so the first real id always differs
         // and h() runs.
-        if(!StringsKt.equals(userId, this.lastUserId, true) || mixpanel.i()) {
-            mixpanel.h();
+        if(!StringsKt.equals(userId, this.lastUserId, true) || mixpanel.hasOptedOutTracking()) {
+            mixpanel.optInTracking();
         }
     }
 
@@ -156,18 +156,18 @@ public final class MixpanelMgr {
     
         if(isAlias) {
             mixpanel.alias(mixpanelId, ((String)null));
-            mixpanel.e().a(mixpanel.b());
+            mixpanel.getPeople().identify(mixpanel.getDistinctId());
         }
         else {
-            mixpanel.a(mixpanelId);
-            mixpanel.e().a(mixpanelId);
+            mixpanel.identify(mixpanelId);
+            mixpanel.getPeople().identify(mixpanelId);
         }
     
         if(user == null) {
             return;
         }
     
-        mixpanel.e().a("$email", user.getEmail());
+        mixpanel.getPeople().set("$email", user.getEmail());
     }
 
     private final void registerSuperProperties(User user, String userId) {
@@ -196,7 +196,7 @@ public final class MixpanelMgr {
                 this.superProperties.put("is_premium", isPremium);
             }
 
-            mixpanel.a(this.superProperties);
+            mixpanel.registerSuperProperties(this.superProperties);
         }
         catch(JSONException e) {
             AppLogger.instance.log(((Throwable)e));

@@ -116,7 +116,7 @@ public class AuthErrorHandler extends ErrorHandler {
                         if (activity != null) {
                             // No Account for this Email
                             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.error_no_account_for_this_email_address, Snackbar.LENGTH_LONG);
-                            snackbar.e();
+                            snackbar.show();
                         }
                         errorHandled = true;
                         break;
@@ -174,11 +174,11 @@ public class AuthErrorHandler extends ErrorHandler {
                                 // when no view has focus.
                                 if (localizedMessage.equals("Unable to log in with provided credentials.")) {
                                     Snackbar snackbar = Snackbar.make(activity.getCurrentFocus(), R.string.error_wrong_credentials, Snackbar.LENGTH_LONG);
-                                    snackbar.e();
+                                    snackbar.show();
                                     return false;
                                 } else if (localizedMessage.equals("Enter a valid email address.")) {
                                     Snackbar snackbar = Snackbar.make(activity.getCurrentFocus(), R.string.error_email_invalid, Snackbar.LENGTH_LONG);
-                                    snackbar.e();
+                                    snackbar.show();
                                     return false;
                                 }
                             } else {

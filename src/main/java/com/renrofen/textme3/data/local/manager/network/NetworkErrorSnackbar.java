@@ -51,14 +51,14 @@ public class NetworkErrorSnackbar {
 			AbstractBaseApplication.getDefaultColorSet().getAccentColorId();
 			
 			// Dismisses any snackbar still shown so messages do not stack.
-			if (this.snackbar != null && this.snackbar.g()) {
-				this.snackbar.f();
+			if (this.snackbar != null && this.snackbar.isShown()) {
+				this.snackbar.dismiss();
 			}
 			
 			this.snackbar = Snackbar.make(
 					activity.getWindow().getDecorView()
 							.getRootView(), activity.getString(R.string.error_no_network), Snackbar.LENGTH_LONG);
-			this.snackbar.e();
+			this.snackbar.show();
 		} else {
 			Log.d(TAG, "Activity is null");
 		}

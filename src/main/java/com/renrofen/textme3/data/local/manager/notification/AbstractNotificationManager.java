@@ -29,13 +29,13 @@ import com.renrofen.textme3.data.local.entity.threading.PriorityRunnable;
 import com.renrofen.textme3.data.local.entity.threading.ThreadPriority;
 import com.renrofen.textme3.ui.custom.view.OverlayView;
 
-import badge.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.List;
 
 import logging.Logger;
 
-import rx.m1_2;
+import rx.Single;
 import rx.schedulers.Schedulers;
 
 public abstract class AbstractNotificationManager {
@@ -111,7 +111,7 @@ public abstract class AbstractNotificationManager {
 		DefaultExecutorSupplier.INSTANCE.getBackgroundExecutor().submit(new PriorityRunnable(ThreadPriority.LOW) {
 			@Override
 			public void run() {
-				BadgeHelper.applyCount(context, 0);
+				ShortcutBadger.applyCount(context, 0);
 			}
 		});
 	}
@@ -327,17 +327,17 @@ public abstract class AbstractNotificationManager {
 	 * number.
 	 */
 	public static void updateBadge(Context ctx, Contact avoid) {
-		m1_2.A2(() -> (int) Message.getOverallUnreadMessagesCount(ctx, avoid))
-				.x5(Schedulers.io())
-				.J3(Schedulers.io())
-				.v5(
+		Single.fromCallable(() -> (int) Message.getOverallUnreadMessagesCount(ctx, avoid))
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(
 						c -> {
 							try {
-								BadgeHelper.applyCount(ctx, c);
+								ShortcutBadger.applyCount(ctx, c);
 							} catch (Exception e){
 								e.printStackTrace();
 								Logger.LOGGER.logException(e);
-								BadgeHelper.applyCount(ctx, 0);
+								ShortcutBadger.applyCount(ctx, 0);
 							}
 
 						},

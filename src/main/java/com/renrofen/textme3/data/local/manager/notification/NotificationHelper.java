@@ -36,7 +36,7 @@ import com.renrofen.textme3.ui.custom.view.OverlayPopup;
 import com.renrofen.textme3.util.AppLogger;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
-import rx.f_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -218,7 +218,7 @@ public abstract class NotificationHelper {
 
         // Both the unread-count query and the badge update run on the io scheduler. Failures in
         // the query reach logBadgeError and leave the badge unchanged.
-        f_2.a(() -> queryUnreadCount()).b(Schedulers.io()).a(Schedulers.io()).a((result) -> applyBadgeCount(context, result), (error) -> {
+        Observable.fromCallable(() -> queryUnreadCount()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((result) -> applyBadgeCount(context, result), (error) -> {
             logBadgeError(error);
         });
 

@@ -60,7 +60,7 @@ import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 
 import com.renrofen.textme3.util.color.ColorUtils;
 
-import badge.BadgeUtil;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import logging.Logger;
 
@@ -821,7 +821,7 @@ public class NotificationManager extends AbstractNotificationManager {
             unreadCount = 0;
         }
         builder.setNumber(unreadCount);
-        BadgeUtil.setBadgeCount(context, unreadCount);
+        ShortcutBadger.applyCount(context, unreadCount);
 
         // Generate a Styled Notification
         Person userPerson = NotificationHelper.createUserPerson(context, currentUser, currentUserPicture, currentUserId, colorResource);
@@ -1156,7 +1156,7 @@ public class NotificationManager extends AbstractNotificationManager {
                 builder.setStyle(inboxStyle);
                 builder.setNumber(messages.size());
 
-                BadgeUtil.setBadgeCount(context, messages.size());
+                ShortcutBadger.applyCount(context, messages.size());
 
                 String markAsReadAction = context.getString(R.string.inbox_item_mark_as_read);
 
@@ -1199,7 +1199,7 @@ public class NotificationManager extends AbstractNotificationManager {
                 builder.setStyle(inboxStyle);
                 builder.setNumber(unreadConversations.size());
 
-                BadgeUtil.setBadgeCount(context, unreadConversations.size());
+                ShortcutBadger.applyCount(context, unreadConversations.size());
 
             } else {
 

@@ -26,7 +26,7 @@ import java.net.URLEncoder;
 import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.l.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -161,7 +161,7 @@ public final class LinphoneDeviceManager {
                 }
                 // Reached for a null state and also for any state not listed above, because the
                 // default branch breaks instead of returning.
-                com.b.a.f.b("Unknown State: " + callState);
+                com.orhanobut.logger.Logger.e("Unknown State: " + callState);
             }
         });
         PhoneStateMonitor devicePhoneManager = this.devicePhoneManager;
@@ -208,7 +208,7 @@ public final class LinphoneDeviceManager {
 
         // Leading and trailing whitespace is trimmed before interpreting, so " 123 " and "123"
         // resolve alike.
-        String tempTo = g.b((CharSequence) to).toString();
+        String tempTo = StringsKt.trim((CharSequence) to).toString();
         Address lAddress = (Address) null;
         try {
             // The Core calls declare no checked exception; this keeps the CoreException handler legal
@@ -233,7 +233,7 @@ public final class LinphoneDeviceManager {
 
             // A '#' in the target is percent-encoded before it becomes the SIP username, but only
             // after interpretUrl has already parsed the raw string.
-            if (g.b(tempTo, (CharSequence) "#", false, 2, null)) {
+            if (StringsKt.contains(tempTo, (CharSequence) "#", false)) {
                 try {
                     tempTo = URLEncoder.encode(tempTo, "UTF-8");
 

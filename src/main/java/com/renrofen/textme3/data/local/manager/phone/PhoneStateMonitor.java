@@ -59,13 +59,13 @@ public class PhoneStateMonitor {
         // Throws NullPointerException if the intent lacks EXTRA_STATE, since switching on a null
         // string is not allowed.
         switch (state) {
-            case TelephonyManager.EXTRA_STATE_RINGING:
+            case "RINGING": // TelephonyManager.EXTRA_STATE_RINGING (not a compile-time constant in the SDK)
                 callState = CallState.RINGING;
                 break;
-            case TelephonyManager.EXTRA_STATE_OFFHOOK:
+            case "OFFHOOK": // TelephonyManager.EXTRA_STATE_OFFHOOK
                 callState = CallState.OFFHOOK;
                 break;
-            case TelephonyManager.EXTRA_STATE_IDLE:
+            case "IDLE": // TelephonyManager.EXTRA_STATE_IDLE
                 callState = CallState.IDLE;
                 break;
         }

@@ -954,7 +954,7 @@ class ChatViewModel2 @Inject constructor(
         )
 
         val chatContactItem = ChatItem.ChatContactItem(
-            sender.id, sender.getDisplayName2(getApplication<Application>()),
+            sender.id, sender.getDisplayName(getApplication<Application>()),
             sender.getAvatarName(getApplication<Application>()),
             sender.username,
             sender.phoneNumber,

@@ -11,5 +11,5 @@ import com.renrofen.textme3.data.local.entity.Contact
 suspend fun ChatViewModel2.getAvatarBitmap(contact: Contact): Bitmap? =
     contactRepository.getAvatarPlaceholder(
         getApplication(), ColorSet.getInstance().getColor(),
-        contact.getDisplayName2(getApplication())
+        contact.getDisplayName(getApplication())
     )

@@ -13,7 +13,7 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.repository.contact.ContactRepository
 import com.renrofen.textme3.databinding.ChipDetailsViewBinding
-import phoneformat.PhoneNumberFormatter
+import com.renrofen.textme3.util.phone.PhoneNumberUtils2
 import timber.log.Timber
 
 class ContactChipsAdapter(
@@ -85,7 +85,7 @@ class ContactChipsAdapter(
         // Only all-digit input without "#" is formatted, so short codes and usernames keep their
         // text; if the formatter returns null the raw input is kept.
         if (!formattedNumber.contains("#") && formattedNumber.matches("[0-9]+".toRegex())) {
-            PhoneNumberFormatter.format(number)?.let { formattedNumber = it }
+            PhoneNumberUtils2.formatNumber(number)?.let { formattedNumber = it }
         }
         return formattedNumber
     }
@@ -266,14 +266,14 @@ class ContactChipsAdapter(
         // Validate PhoneNumber
         if (!deviceContact.phoneNumber.isNullOrBlank()) {
             // Any non-blank number the formatter cannot handle makes the contact invalid.
-            PhoneNumberFormatter.format(deviceContact.phoneNumber) ?: run {
+            PhoneNumberUtils2.formatNumber(deviceContact.phoneNumber) ?: run {
                 Timber.w("PhoneNumber is invalid")
                 return false
             }
         }
 
         // Warn when the formatted number consists of letters only
-        PhoneNumberFormatter.format(deviceContact.phoneNumber)?.let {
+        PhoneNumberUtils2.formatNumber(deviceContact.phoneNumber)?.let {
             if (it.matches(Regex("[a-zA-Z]*"))) {
                 Timber.w("DeviceContact number is a username.")
             }

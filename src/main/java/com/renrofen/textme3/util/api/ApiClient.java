@@ -38,7 +38,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.Vari
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.auth.TokenUtils;
-import com.renrofen.textme3.util.crypto.HashUtils;
+import com.renrofen.textme3.util.ui.StringUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -419,7 +419,7 @@ public class ApiClient {
         // Concatenation order is url, body, key, timestamp; the server must hash the same order
         // for the signature to match.
         String stringToSign = url + (body == null ? "" : body) + key + requestTimestamp;
-        return HashUtils.sha256(stringToSign);
+        return StringUtils.sha256(stringToSign);
     }
 
     private static byte[] decryptBytes(Context context, byte[] data) throws Exception {

@@ -978,7 +978,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         if (productId == null) return;
         if (event == null) return;
 
-        event.addParam("product_id", productId);
+        event.putParam("product_id", productId);
 
         // The event is posted on the analytics bus only if details are found; otherwise it is
         // silently dropped.
@@ -996,9 +996,9 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     private static void addDetailsToEvent(AnalyticsEvent event, SkuDetails result) {
         if (result != null) {
-            event.addParam("product_currency", result.currency);
-            event.addParam("product_price", result.priceValue);
-            event.addParam("product_type", result.isSubscription ? "subscription" : "product");
+            event.putParam("product_currency", result.currency);
+            event.putParam("product_price", result.priceValue);
+            event.putParam("product_type", result.isSubscription ? "subscription" : "product");
             TextMe.getBus().post(event);
         }
     }

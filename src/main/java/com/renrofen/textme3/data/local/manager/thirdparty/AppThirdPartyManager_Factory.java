@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() builds a new AppThirdPartyManager from the current provider values.
  */
-public final class AppThirdPartyManager_Factory implements d<AppThirdPartyManager> {
+public final class AppThirdPartyManager_Factory implements Factory<AppThirdPartyManager> {
     private final Provider<Application> applicationProvider;
     /**
      * Despite its name, this provider supplies the SettingsRepository.

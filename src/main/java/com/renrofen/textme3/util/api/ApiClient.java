@@ -38,7 +38,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.Vari
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.auth.TokenUtils;
-import com.renrofen.textme3.util.crypto.HashUtils;
+import com.renrofen.textme3.util.ui.StringUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -71,13 +71,21 @@ public class ApiClient {
      * Get API base url for requests
      */
     public static String getBaseUrl(Context context) {
+        // The environment the running program resolved from its settings and the dev tools
+        return getBaseUrl(context, TextMe.getShared().getEndPointType());
+    }
+
+    /**
+     * The API base URL of the given environment (null means the running program's).
+     */
+    public static String getBaseUrl(Context context, AppSettingsResponse.EndPointType appliedEnvironment) {
 
         if (context == null) {
             context = TextMe.getShared().getApplicationContext();
         }
-
-        // The environment the running program resolved from its settings and the dev tools
-        AppSettingsResponse.EndPointType appliedEnvironment = TextMe.getShared().getEndPointType();
+        if (appliedEnvironment == null) {
+            appliedEnvironment = TextMe.getShared().getEndPointType();
+        }
 
         // Default protocol, hostname & port
         String appliedProtocol = context.getString(R.string.production_api_protocol);
@@ -411,7 +419,7 @@ public class ApiClient {
         // Concatenation order is url, body, key, timestamp; the server must hash the same order
         // for the signature to match.
         String stringToSign = url + (body == null ? "" : body) + key + requestTimestamp;
-        return HashUtils.sha256(stringToSign);
+        return StringUtils.sha256(stringToSign);
     }
 
     private static byte[] decryptBytes(Context context, byte[] data) throws Exception {

@@ -154,7 +154,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     // Both location observers can write into the same image view, and the last one
                     // to emit wins. They observe forever and are never removed, so rebinding a
                     // recycled holder adds more observers.
-                    vm.attachmentRepository.getLinkRepository().getLocationFromAttachment(vm.getApplication<Application>(), attachment).observeForever {
+                    vm.attachmentRepository.linkRepository.getLocationFromAttachment(vm.getApplication<Application>(), attachment).observeForever {
                         if (it != null) {
                             holder.imageBinding.chatImageView.setImageBitmap(it)
                         } else {
@@ -162,7 +162,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                             holder.setText("Location failed to be created")
                         }
                     }
-                    vm.attachmentRepository.getLinkRepository().getLocationFromText(vm.getApplication<Application>(), item, attachment).observeForever {
+                    vm.attachmentRepository.linkRepository.getLocationFromText(vm.getApplication<Application>(), item, attachment).observeForever {
                         if (it != null) {
                             holder.imageBinding.chatImageView.setImageBitmap(it)
                         } else {
@@ -193,7 +193,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 }
                 is URLMsgViewHolder -> {
                     // This observer is also added on every bind and never removed.
-                    vm.attachmentRepository.getLinkRepository().getLinkFromText(vm.getApplication<Application>(), item).observeForever {
+                    vm.attachmentRepository.linkRepository.getLinkFromText(vm.getApplication<Application>(), item).observeForever {
                         if (it.isSuccess)
                             holder.loadRenderedLink(it, item)
                         else {

@@ -120,7 +120,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
 
     // Stop the location service
     private fun stopLocationService() {
-        activity?.let { LocationService.Companion.stopService(it) }
+        activity?.let { LocationService.stop(it) }
     }
 
 

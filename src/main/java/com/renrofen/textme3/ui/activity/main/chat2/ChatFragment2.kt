@@ -126,11 +126,11 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     private fun checkPermissions() {
         // Both read and write storage are requested together whenever either one is missing.
         if (!PermissionManager.isPermissionAlreadyGranted(
-                context,
+                requireContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) ||
             !PermissionManager.isPermissionAlreadyGranted(
-                context,
+                requireContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {

@@ -243,11 +243,6 @@ public class BaseFragment extends DialogFragment {
         return getArguments() != null && getArguments().getBoolean(EXTRA_OPENED_FROM_DRAWER, false);
     }
 
-    /** Whether the device is a tablet held in landscape, where master and detail show side by side. */
-    public boolean isInTabletLandscapeMode() {
-        return DeviceHelper.isTabletLandscape();
-    }
-
     public void lockPortrait() {
         // Throws if the fragment is not attached to an activity.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

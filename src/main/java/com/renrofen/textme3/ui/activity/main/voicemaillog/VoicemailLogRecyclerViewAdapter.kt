@@ -137,6 +137,7 @@ class VoicemailLogRecyclerViewAdapter(
                     LayoutType.LAYOUT_CTA_CARD -> {
                         return 17
                     }
+                    else -> {}
                 }
                 // An unknown layout yields 0, which onCreateViewHolder turns into a voicemail item
                 // holder, while onBindViewHolder casts it as a TMLViewHolder.

@@ -125,7 +125,7 @@ public class CardTextBindingImpl extends CardTextBinding {
                 offerPaddingPx = offer.getPaddingPx();
                 offerRadius = offer.getRadius();
                 offerBackgroundColorValue = offer.getBackgroundColorValue();
-                offerTextSize = offer.getTextSize();
+                offerTextSize = (float) offer.getTextSize();
                 offerTextTextStyle = offer.getTextStyle();
                 offerTextFontFamily = offer.getFontFamily();
             }

@@ -337,7 +337,7 @@ public class PhoneNumberListBindingImpl extends TmlInboxLayoutBinding {
                     if (itemCta != null) {
                         itemCtaBackgroundColor = itemCta.getBackgroundColorValue();
                         itemCtaMaxLine = itemCta.getMaxLine();
-                        itemCtaTextSizeBoxed = itemCta.getTextSize();
+                        itemCtaTextSizeBoxed = (float) itemCta.getTextSize();
                         itemCtaFontFamily = itemCta.getFontFamily();
                         itemCtaStyle = itemCta.getStyle();
                         itemCtaTextColor = itemCta.getTextColorValue();

@@ -463,7 +463,7 @@ public class ContactsCursorAdapter extends CursorRecyclerViewAdapter {
                 if (detailHolder.mHeadView.getVisibility() == View.VISIBLE) {
                     if (photoUri != null) {
                         detailHolder.mHeadView.setPlaceHolderVisible(false);
-                        Picasso.with(mContext).load(photoUri).into(detailHolder.mHeadView);
+                        Picasso.with(mContext).load(photoUri).into(detailHolder.mHeadView.avatarView);
                     } else { // Set Text
                         if (displayName != null) {
                             Log.d(TAG, "Set HeadView PlaceholderText -> " + displayName);
@@ -516,7 +516,7 @@ public class ContactsCursorAdapter extends CursorRecyclerViewAdapter {
             // Show Profile or Number if there is nothing
             if (photoUri != null) {
                 simplifiedHolder.mHeadView.setPlaceHolderVisible(false);
-                Picasso.with(mContext).load(photoUri).into(simplifiedHolder.mHeadView);
+                Picasso.with(mContext).load(photoUri).into(simplifiedHolder.mHeadView.avatarView);
             } else { // Set Text
                 if (displayName != null) {
                     // The placeholder drawable is set first, then the name-based placeholder.

@@ -47,7 +47,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.ConversationAvatar;
 import com.renrofen.textme3.data.local.events.ConversationNotificationEvent;
 import com.renrofen.textme3.data.local.provider.RingtoneProvider;
-import com.renrofen.textme3.NotificationReminder;
+import com.renrofen.textme3.data.local.receiver.NotificationReminder;
 import com.renrofen.textme3.data.local.service.MessageService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.remote.repository.contact.ContactRepository;

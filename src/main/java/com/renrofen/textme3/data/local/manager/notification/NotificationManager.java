@@ -49,7 +49,7 @@ import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.event.InAppNotificationEvent;
 import com.renrofen.textme3.push.NotificationEvent;
 import com.renrofen.textme3.data.local.provider.RingtoneProvider;
-import com.renrofen.textme3.NotificationReminder;
+import com.renrofen.textme3.data.local.receiver.NotificationReminder;
 import com.renrofen.textme3.data.local.service.MessageService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService;

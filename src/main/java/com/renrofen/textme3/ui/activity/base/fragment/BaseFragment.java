@@ -17,7 +17,6 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
-import com.renrofen.textme3.data.local.manager.device.Device;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
 import com.renrofen.textme3.util.color.ColorUtils;
@@ -115,14 +114,6 @@ public class BaseFragment extends DialogFragment {
     protected int getPixelSize(int id) {
         // Returns a color value from ColorUtils, not a pixel size.
         return ColorUtils.getColor(getContext(), id);
-    }
-
-    /**
-     * True when this fragment is the detail pane of the tablet layout and the tablet is in
-     * landscape, where the master list stays beside it.
-     */
-    protected boolean isInTabletLandscapeMode() {
-        return isForTablet && Device.isTabletLandscape();
     }
 
     /**

@@ -34,6 +34,8 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.account.SessionManager;
 import com.renrofen.textme3.activity.NewMainActivity;
 import com.renrofen.textme3.chat.view.ChatFragmentRequest;
+import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.settings.model.response.user.SettingsResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,6 +60,8 @@ public class ShareBottomSheet extends BottomSheetDialog {
     List<ApplicationInfo> shareTargets;
     private Activity hostActivity = null;
     private boolean chatMode;
+    private boolean invite;
+    private String sharingLink;
 
     /**
      * The activity is kept as the host because sharing to this app itself casts it to
@@ -68,6 +72,15 @@ public class ShareBottomSheet extends BottomSheetDialog {
         shareTargets = new ArrayList<>();
         hostActivity = activity;
         loadShareTargets(activity);
+    }
+
+    /**
+     * Sheet for sharing the given user's invitation: the sharing link replaces "[LINK]" in the
+     * shared text instead of the session's share link.
+     */
+    public ShareBottomSheet(@NonNull Activity activity, User user, SettingsResponse settings, String sharingLink) {
+        this(activity);
+        this.sharingLink = sharingLink;
     }
 
     /**
@@ -82,6 +95,14 @@ public class ShareBottomSheet extends BottomSheetDialog {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
+        // An invitation is a message, not a conversation id, so this app itself is not offered.
+        if (invite) {
+            for (int i = shareTargets.size() - 1; i >= 0; i--) {
+                if (shareTargets.get(i).packageName.equals(context.getPackageName())) {
+                    shareTargets.remove(i);
+                }
+            }
+        }
         RecyclerView.Adapter adapter = new SharingOptionsAdapter(shareTargets);
         recyclerView.setAdapter(adapter);
 
@@ -187,6 +208,15 @@ public class ShareBottomSheet extends BottomSheetDialog {
         return this;
     }
 
+    public ShareBottomSheet setShareMessage(String message) {
+        return setShareText(message);
+    }
+
+    public ShareBottomSheet setInvite(boolean invite) {
+        this.invite = invite;
+        return this;
+    }
+
     public ShareBottomSheet setChatMode(boolean chatMode) {
         this.chatMode = chatMode;
         return this;
@@ -270,8 +300,9 @@ public class ShareBottomSheet extends BottomSheetDialog {
                     ((NewMainActivity) hostActivity).openChatFromConversation(new ChatFragmentRequest().withConversationId(shareText).withAllowEdit(chatMode).withShowHeader(false));
                 } else {
                     // For other apps the text is sent again with each "[LINK]" swapped for the
-                    // session share link, replacing the unreplaced extra set during matching.
-                    safePutExtra(sendIntent, Intent.EXTRA_TEXT, shareText.replace("[LINK]", SessionManager.getDefault().getShareLink(hostActivity)));
+                    // sharing link given to the sheet (else the session share link), replacing the unreplaced
+                    // extra set during matching.
+                    safePutExtra(sendIntent, Intent.EXTRA_TEXT, shareText.replace("[LINK]", sharingLink != null ? sharingLink : SessionManager.getDefault().getShareLink(hostActivity)));
                     safeStartActivity(getContext(), sendIntent);
                 }
             } catch (ActivityNotFoundException anfe) {

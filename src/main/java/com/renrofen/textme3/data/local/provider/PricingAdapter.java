@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.local.provider;
 
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
-import com.renrofen.textme3.ui.custom.behavior.list.adapter.swipeable.base.SwipeableListAdapter;
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.swipe.entry.SwipeableListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -331,7 +331,7 @@ class TMLGenericFragment :
                 requireActivity(),
                 page,
                 binding.tmlRecyclerView,
-                vm.tmlArguments?.userId ?: (vm.settings?.userId ?: ""),
+                vm.tmlArguments?.removeAdLink ?: (vm.settings?.getRemoveAdDeeplink() ?: ""),
                 vm.settings,
                 null,
                 vm.adsRepository,

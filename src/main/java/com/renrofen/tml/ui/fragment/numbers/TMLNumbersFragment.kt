@@ -143,7 +143,7 @@ class TMLNumbersFragment : Hilt_TMLNumbersFragment() {
             activity,
             response,
             binding.numbersRecyclerView,
-            vm.tmlArguments?.removeAdLink ?: vm.settings?.removeAdLink ?: "",
+            vm.tmlArguments?.removeAdLink ?: vm.settings?.getRemoveAdDeeplink() ?: "",
             vm.settings,
             null,
             vm.adsRepository,

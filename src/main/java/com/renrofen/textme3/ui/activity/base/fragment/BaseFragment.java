@@ -210,6 +210,13 @@ public class BaseFragment extends DialogFragment {
         return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isLandscape2();
     }
 
+    /**
+     * True when the tablet layout is shown in landscape, master and detail side by side.
+     */
+    public boolean isInTabletLandscapeMode() {
+        return isConnectedAndEnabled();
+    }
+
     public boolean isConnectedAndAllowed() {
         return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait2();
     }

@@ -35,11 +35,11 @@ import com.renrofen.textme3.data.local.events.RefreshFragmentEvent
 import com.renrofen.textme3.data.local.events.SavedViewMap
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.data.local.manager.fragment.FragmentNavigator
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.error.PhoneNumberDetail
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.error.PhoneNumberHolder
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.error.PhoneNumberStatus
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.GetMyPhoneNumberListRequest
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.ReleaseNumberRequest
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberLayoutResponse
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetPropertiesResponse
 import com.renrofen.textme3.data.remote.retrofit.tml.request.TMLFragmentRequest
@@ -55,7 +55,7 @@ import com.renrofen.textme3.ui.activity.test.ColdStartChecker
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.animator.AnimatedItemAnimator
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.decoration.DividerItemDecoration
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.draggable.AdapterBehavior
-import com.renrofen.textme3.ui.custom.behavior.list.adapter.draggable.DragFlagProvider
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.drag.DragFlagProvider
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.utils.AdapterRecycler
 import com.renrofen.textme3.util.color.ColorUtils
 import com.renrofen.textme3.util.connectivity.NetworkUtils
@@ -102,7 +102,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
         // The locally stored numbers are shown first. A fresh list is requested only when online,
         // and its response rebuilds the adapter in onGetPhoneNumberList.
         if(NetworkUtils.isConnected(activity)) {
-            PhoneNumberApi.getMyPhoneNumberList(GetMyPhoneNumberListRequest(activity, bus))
+            PhoneNumberApi2.getMyPhoneNumberList(ReleaseNumberRequest(activity, bus))
         }
         // Before Jelly Bean no transition end is reported, so the transition is marked finished
         // here.
@@ -328,7 +328,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
         if(url == null) {
             if(viewModel.isShowingNumberFlow())
                 return
-            showFragment(GetNewPhoneNumberFragment.newInstance().withTargetId(event.selectedIndex), GetNewPhoneNumberFragment.TAG)
+            showFragment(GetNewPhoneNumberFragment.newInstance().withTargetId(event.selectedIndex.toLong()), GetNewPhoneNumberFragment.TAG)
         } else {
             val TMLDisplayFragmentRequest = TMLFragmentRequest(url, true, true, false, null, null)
             // The host activity type depends on the cold-start check. These casts require the
@@ -399,18 +399,18 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
         Log.d(TAG, "onPhoneNumberUpdated")
         val phoneNumber = response.updatedNumber
         Log.d(TAG, "Save Phone Number in Database -> $phoneNumber")
-        DatabaseManager.getInstance(activity)?.phoneNumberDao?.save(phoneNumber)
+        DatabaseManager.getInstance(activity)?.phoneNumberDao?.insertOrReplace(phoneNumber)
         adapter?.reload()
     }
 
     @Subscribe
     fun onPhoneNumberUpdateError(error: PhoneNumberHolder) {
-        val original = error.originalPhoneNumber
+        val original = error.phoneNumber
         Toast.makeText(activity, "Unable to save PhoneNumberUtil (" + original.label + ") properties", Toast.LENGTH_SHORT).show()
         Log.d(TAG, "Save Original Phone Number in Database -> $original")
         // The server rejected the change, so the original number is written back to keep the
         // database in step with the server.
-        DatabaseManager.getInstance(activity)?.phoneNumberDao?.save(original)
+        DatabaseManager.getInstance(activity)?.phoneNumberDao?.insertOrReplace(original)
     }
 
     @Subscribe
@@ -429,7 +429,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
             Log.d(TAG, "onNumberChanged -> " + phoneNumberHolderEvent.phoneNumber)
         }
         // A null event still triggers a fresh fetch of the list.
-        PhoneNumberApi.getMyPhoneNumberList(GetMyPhoneNumberListRequest(activity, bus))
+        PhoneNumberApi2.getMyPhoneNumberList(ReleaseNumberRequest(activity, bus))
     }
 
     @Subscribe

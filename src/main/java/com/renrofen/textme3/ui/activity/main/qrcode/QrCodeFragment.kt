@@ -79,7 +79,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
                     // Hide the permission Container
                     binding.permissionTemplate.permissionContainer?.visibility = View.GONE
                     // Hide the Hint
-                    binding.permissionTemplate.permissionHint?.visibility = View.GONE
+                    binding.permissionTemplate.permissionExplanation?.visibility = View.GONE
                 }
 
                 // The scanner is set up only when CAMERA is among the granted permissions.
@@ -220,7 +220,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
                 // Hide the permission Container
                 binding.permissionTemplate.permissionContainer?.visibility = View.GONE
                 // Hide the Hint
-                binding.permissionTemplate.permissionOverlay?.visibility = View.GONE
+                binding.permissionTemplate.noPermission?.visibility = View.GONE
             }
             setupScanner()
         } else {
@@ -233,14 +233,14 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
             // Update the permission explanation
             if(PermissionManager.getInstance().shouldShowRationale(activity,
                             Manifest.permission.CAMERA)){
-                binding.permissionTemplate.permissionActionLink?.let { it.text = Html.fromHtml("<a href=\"\">" + getString(R.string.enable_permission) + "</a>") }
+                binding.permissionTemplate.permissionSettings?.let { it.text = Html.fromHtml("<a href=\"\">" + getString(R.string.enable_permission) + "</a>") }
             } else {
-                binding.permissionTemplate.permissionActionLink?.let { it.text = Html.fromHtml("<a href=\"\">" +getString(R.string.link_settings) + "</a>") }
+                binding.permissionTemplate.permissionSettings?.let { it.text = Html.fromHtml("<a href=\"\">" +getString(R.string.link_settings) + "</a>") }
             }
             // Set the permission container visible
             binding.permissionTemplate.permissionContainer?.visibility = View.VISIBLE
             // Show the Hint
-            binding.permissionTemplate.permissionHint?.visibility = View.VISIBLE
+            binding.permissionTemplate.permissionExplanation?.visibility = View.VISIBLE
         }
     }
 

@@ -42,7 +42,7 @@ class ReferViewModel @Inject constructor(
 
     fun getInviteMessage() {
         Timber.d("getInviteMessage")
-        ContactApiService.getInviteMessage(GetInviteMessageRequest(getApplication(), TextMe.getInstance(), true))
+        ContactApiService.getInviteMessage(GetInviteMessageRequest(getApplication(), TextMe.getBus()))
     }
     /**
      * Return the number of friends who joined, or -1 when it is not known.

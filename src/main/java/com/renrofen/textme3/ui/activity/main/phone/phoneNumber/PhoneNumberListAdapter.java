@@ -7,7 +7,7 @@ import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.util.filter.AbstractFilterEntry;
 import com.renrofen.textme3.util.filter.FilterEntryAdd;
 import com.renrofen.textme3.util.filter.FilterEntryPhoneNumber;
-import com.renrofen.textme3.ui.custom.behavior.list.adapter.filter.base.SwipeableListAdapter;
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.swipe.entry.SwipeableListAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

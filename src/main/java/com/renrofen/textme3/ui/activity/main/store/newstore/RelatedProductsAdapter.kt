@@ -51,7 +51,7 @@ class RelatedProductsAdapter(val relatedProducts: MutableList<ProductResponse>) 
             // A lone card spans the screen width minus two horizontal text margins, with the full
             // margin on both sides.
             if (relatedProducts.size == 1) {
-                layoutParams.width = (DeviceHelper.ScreenMetrics.screenWidth - DimensionUtils.dimenToPx(itemView.context, R.dimen.text_margin_horizontal) - DimensionUtils.dimenToPx(itemView.context, R.dimen.text_margin_horizontal)).toInt()
+                layoutParams.width = (DeviceHelper.ScreenMetrics.getScreenWidth() - DimensionUtils.dimenToPx(itemView.context, R.dimen.text_margin_horizontal) - DimensionUtils.dimenToPx(itemView.context, R.dimen.text_margin_horizontal)).toInt()
 
                 marginEnd = R.dimen.text_margin_horizontal
             } else {
@@ -72,7 +72,7 @@ class RelatedProductsAdapter(val relatedProducts: MutableList<ProductResponse>) 
                     }
                 }
                 // Card width in dp: screen width minus 64, at most 296
-                layoutParams.width = DimensionUtils.dpToPx(minOf(DeviceHelper.ScreenMetrics.screenWidthDp - 16 - 48, 296f).toInt())
+                layoutParams.width = DimensionUtils.dpToPx(minOf(DeviceHelper.ScreenMetrics.getScreenWidthDp() - 16 - 48, 296f).toInt())
             }
 
             // Top and bottom margins are kept; only the start and end margins are replaced.

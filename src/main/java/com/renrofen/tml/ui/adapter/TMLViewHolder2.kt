@@ -670,6 +670,12 @@ class TMLViewHolder2(
 
         private const val TAG = "TMLViewHolder2"
 
+        /** Binds a layout's data to a binding made by [getTMLViewBindingByLayoutType], as [bind] does. */
+        fun setLayoutData(binding: ViewDataBinding, data: TMLLayoutResponse?) {
+            binding.setVariable(BindingIds.data, data)
+            binding.executePendingBindings()
+        }
+
         fun getTMLViewBindingByLayoutType(
             layoutType: LayoutType?,
             parent: ViewGroup,

@@ -605,6 +605,20 @@ public class Contact implements Serializable {
     }
 
 
+    /**
+     * The name the contact has on the service, from its account fields: "first last", else first
+     * name, else username; null for a contact without an account (no remote id).
+     */
+    public String getTextMeName() {
+        if (getRemoteId() == null || getRemoteId().length() == 0) {
+            return null;
+        }
+        if (firstName != null) {
+            return lastName != null ? firstName + " " + lastName : firstName;
+        }
+        return username;
+    }
+
     public String getDisplayName(Context context) {
 
         if (context == null) {

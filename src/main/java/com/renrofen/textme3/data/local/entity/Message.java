@@ -261,6 +261,11 @@ public class Message implements Parcelable {
         return attachments;
     }
 
+    /** Gives a message not stored yet (no DAO to query) its attachments. */
+    public synchronized void setAttachments(List<Attachment> attachments) {
+        this.attachments = attachments;
+    }
+
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetAttachments() {
         attachments = null;

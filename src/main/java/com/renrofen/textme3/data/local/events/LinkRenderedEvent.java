@@ -15,7 +15,7 @@ public class LinkRenderedEvent {
     private String title;
     private String description;
     /**
-     * success can be set but has no getter; it is only read by toString.
+     * success is set once the link is rendered.
      */
     private boolean success;
     private String imageUrl;
@@ -61,6 +61,10 @@ public class LinkRenderedEvent {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
     }
 
     public String getImageUrl() {

@@ -67,6 +67,10 @@ open class ConversationRepository @Inject constructor(
         return Conversation.getConversations() ?: emptyList()
     }
 
+    /** The [count] visible conversations with the newest last messages, newest first. */
+    fun getMostRecentConversations(count: Int): List<Conversation> =
+        Conversation.getConversations().orEmpty().take(count)
+
     /** Marks the header rows of a list that is already in inbox order. */
     fun formatConversationsForInbox(conversations: List<Conversation>) {
         updateHeaders(conversations.toMutableList())

@@ -42,6 +42,10 @@ public class GroupMessageEligibilityResponse {
 
     private StartConversationRequest startConversationRequest;
 
+    public Map<String, Object> getAnalyticsParam() {
+        return analyticsParams;
+    }
+
     public boolean isEligibleForGroupMessaging() {
         return group;
     }

@@ -290,7 +290,7 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
     private fun checkPermissions() {
         if (activity != null && isAdded && !isDetached) {
             val permissions = PermissionManager.isPermissionAlreadyGranted(
-                activity,
+                requireActivity(),
                 Manifest.permission.CAMERA
             )
             if (permissions) {
@@ -306,7 +306,7 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
 
     private fun startPermissionRequest() {
         if (!PermissionManager.isPermissionAlreadyGranted(
-                activity,
+                requireActivity(),
                 Manifest.permission.CAMERA
             )
         ) {

@@ -221,7 +221,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             val bgColor = ColorUtil.getColor(activity, R.color.colorBackground)
             vm.getBackgroundColorInt().value = bgColor
             binding.root.setBackgroundColor(bgColor)
-            resetStatusBarColor()
+            setPrimaryStatusBar()
         } else {
             vm.getBackgroundColorLiveData(vm.getConversation())
                 .observe(viewLifecycleOwner) { bgColor ->
@@ -483,7 +483,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
 
                     // Export visibility changes only when settings are loaded. With null settings
                     // the item keeps its inflated state.
-                    vm.getSettings()?.isConversationExportEnabled()?.let { isExportEnabled ->
+                    vm.getSettings()?.hasDiscussionExport()?.let { isExportEnabled ->
                         binding.chatToolbar.menu.findItem(menu_chat_export)?.isVisible =
                             isExportEnabled
                     }
@@ -622,7 +622,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                 MainActivity.TAG,
                 vm.getUser(),
                 null,
-                Gson().toJson(vm.getSettings()?.getOfferwallItems4()),
+                Gson().toJson(vm.getSettings()?.getStorePageResponses()),
                 isEmbedded = true
             )
         )
@@ -653,7 +653,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                 MuteDialogFragment().also { fr ->
                     fr.setConversation(vm.getConversation())
                     fr.show(it, MuteDialogFragment.CLASS_NAME)
-                    fr.setAnalyticsSource("convo")
+                    fr.setSource("convo")
                 }
             }
 
@@ -756,7 +756,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             return true
         }
         Timber.d("Reset status")
-        resetStatusBarColor()
+        setPrimaryStatusBar()
         (activity as MainActivity).showNotificationImportanceReminder()
         activity?.supportFragmentManager?.popBackStack()
         // The "back_to_inbox" analytics event is sent only when leaving an existing conversation,

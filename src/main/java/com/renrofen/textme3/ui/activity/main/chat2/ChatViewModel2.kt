@@ -80,7 +80,7 @@ import com.renrofen.textme3.event.ResendMessageEvent
 import com.renrofen.textme3.data.local.manager.device.Device
 import com.renrofen.textme3.data.local.manager.notification.AbstractNotificationManager
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs
-import com.renrofen.textme3.data.local.sharedprefs.DraftSharedPrefs
+import com.renrofen.textme3.data.local.preferences.DraftStore
 import com.renrofen.textme3.data.local.validator.ChatValidator
 import com.renrofen.textme3.data.local.validator.RequestValidation
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
@@ -156,7 +156,7 @@ class ChatViewModel2 @Inject constructor(
         private val giphyRepository: GiphyRepository,
         val attachmentRepository: AttachmentRepository,
         val chatSettingsModule: ChatSettingsModule,
-        private val draftSharedPrefs: DraftSharedPrefs,
+        private val draftSharedPrefs: DraftStore,
         private val adsRepository: AdsRepository
 ) : AndroidViewModel(application) {
 
@@ -647,7 +647,7 @@ class ChatViewModel2 @Inject constructor(
         return contacts
     }
 
-    fun getDraftSharedPrefs(): DraftSharedPrefs {
+    fun getDraftSharedPrefs(): DraftStore {
         return draftSharedPrefs
     }
 
@@ -1143,8 +1143,7 @@ class ChatViewModel2 @Inject constructor(
                     conversation = Conversation.createNew(getApplication<Application>(),
                             recipients,
                             textResponse.conversationId,
-                            textResponse.phoneNumber,
-                            userRepository.getContact(getApplication<Application>()))
+                            textResponse.phoneNumber)
                     getConversation()?.conversationId = textResponse.conversationId
                 } else {
                     getConversation()?.updateRecipients(getApplication<Application>(), recipients)
@@ -1275,8 +1274,9 @@ class ChatViewModel2 @Inject constructor(
 
     fun isAdsEnabled(): Boolean {
         try {
-            return getSettings()?.areAdsEnabled(getApplication<Application>(),
-                    DevToolsSharedPrefs.isDeveloperPremiumMode(getApplication<Application>())) ?: false
+            // Ads show to users who are not premium.
+            return getSettings()?.isPremiumUser(getApplication<Application>(),
+                    DevToolsSharedPrefs.isDeveloperPremiumMode(getApplication<Application>()))?.not() ?: false
         } catch (e: Exception) {
             Logger.LOGGER.logException(e)
         }
@@ -1365,7 +1365,7 @@ class ChatViewModel2 @Inject constructor(
         Timber.d("onConversationUpdatedOnBackEnd")
 
         val application = getApplication<Application>()
-        Conversation.createOrUpdatewithResponse(application, Database.getShared(getApplication<Application>())?.daoSession, response, getUser(), userRepository.getContact(getApplication<Application>()))
+        Conversation.createOrUpdatewithResponse(application, Database.getShared(getApplication<Application>())?.daoSession, response)
 
         // will be reloaded lazily by getConversation().
         conversation = null

@@ -291,7 +291,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                         4,
                         20)
 
-        colorPickerDialogFragment.setOnColorSelectedListener(object : ColorPickerCircle.OnColorSelectedListener {
+        colorPickerDialogFragment.setColorListener(object : ColorPickerCircle.OnColorSelectedListener {
             override fun onColorSelected(color: String) {
                 Log.d(TAG, "saving color: $color")
                 // Choosing the color already set writes nothing and redraws no row.
@@ -649,7 +649,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
     }
 
     @Subscribe
-    fun onChangeStatusBarEvent(event: LogTags.ChangeStatusBarEvent) {
+    fun onChangeStatusBarEvent(event: ConversationInfoArgs.CountHolder) {
         updateToolbar()
     }
 

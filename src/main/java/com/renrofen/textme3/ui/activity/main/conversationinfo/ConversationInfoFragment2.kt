@@ -309,15 +309,15 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
         val pickerCircle = ColorPickerCircle(context, currentConversationColorSetting, currentColorId, false, false, null)
         // Old circles are removed first, because this method runs again after each color change
         // and each conversation emission; without it the circles would pile up.
-        binding.frameLayout.removeAllViews()
-        binding.frameLayout.addView(pickerCircle)
-        binding.linearLayoutOther.setOnClickListener {
+        binding.conversationColorPickerCircle.removeAllViews()
+        binding.conversationColorPickerCircle.addView(pickerCircle)
+        binding.conversationColorSettings.setOnClickListener {
             showConversationColorPickerDialog(currentConversationColorSetting)
         }
     }
 
 
-    private fun showConversationColorPickerDialog(selectedColor: String) {
+    private fun showConversationColorPickerDialog(selectedColor: String?) {
         TextMeUp.getAnalyticsBus().post(AnalyticsEvent("convo_info_color_picker"))
         Log.d(TAG, "showConversationColorPickerDialog")
         val dialog = ColorPickerDialogFragment.newInstance(

@@ -73,7 +73,7 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
     var callActionVisibility: ObservableField<Int> = ObservableField(View.VISIBLE)
     var textActionVisibility: ObservableField<Int> = ObservableField(View.VISIBLE)
 
-    private val TAG = NewConversationInfoFragment.javaClass.name
+    private val TAG = ConversationInfoFragment2::class.java.name
 
 
     /**

@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.shared;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,19 @@ public class ColorPickerDialogFragment extends DialogFragment implements ColorPi
      */
     public ColorPickerDialogFragment setColorListener(ColorPickerCircle.OnColorSelectedListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    /**
+     * With show set, the palette also offers the clear entry (the empty color key, which the
+     * palette draws with the clear icon), so the user can drop the color.
+     */
+    public ColorPickerDialogFragment showClearValue(boolean show) {
+        if (show && colors != null && !colors.containsKey("")) {
+            LinkedHashMap<String, Integer> withClear = new LinkedHashMap<>(colors);
+            withClear.put("", Color.LTGRAY);
+            updateColors(withClear, selectedColor);
+        }
         return this;
     }
 

@@ -91,6 +91,17 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
     }
 
     /**
+     * Stops a playing sound when the screen holding this player goes away, and shows the stopped
+     * state.
+     */
+    public void onStop() {
+        if (playerManager.isPlaying()) {
+            playerManager.stop();
+            showStoppedUI();
+        }
+    }
+
+    /**
      * When play() returns false the sound is not ready: the spinner replaces the button and the
      * listener is asked to fetch it. With no listener set the spinner stays up until setPlayingUI
      * or playFile runs.

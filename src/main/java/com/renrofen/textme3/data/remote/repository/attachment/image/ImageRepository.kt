@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.squareup.okhttp.Callback
 import com.squareup.okhttp.Request
 import com.squareup.okhttp.Response
@@ -18,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import resource.Resource
 
 open class ImageRepository {
 
@@ -155,4 +157,17 @@ open class ImageRepository {
         }
         return imgLiveData
     }
+
+    /**
+     * The gif of a giphy attachment, looked up as its preview is (gif uri, local files, path, then a
+     * download), under the Resource type the chat's giphy cells observe.
+     */
+    fun getGifLiveData(context: Context, attachment: Attachment): LiveData<Resource<String>> =
+        getPreviewLiveData(context, attachment).map { result ->
+            when (result.status) {
+                LiveDataWrapper.Status.SUCCESS -> Resource.success(result.data)
+                LiveDataWrapper.Status.LOADING -> Resource.loading(result.data, result.msg)
+                else -> Resource.error(result.data, result.msg)
+            }
+        }
 }

@@ -3,8 +3,12 @@ package com.renrofen.textme3.ui.activity.main.chat.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -434,6 +438,55 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * Tints the bubble with the given color; the side only tells an outgoing bubble (right) from
+     * an incoming one and does not change the tint.
+     */
+    public void setBackgroundColor(int color, boolean isMessageOnRightSide) {
+        if (backgroundView == null) {
+            Log.e(TAG, "BackgroundView is null");
+            return;
+        }
+        Drawable background = backgroundView.getBackground();
+        if (background != null) {
+            background.mutate().setTint(color);
+        } else {
+            backgroundView.setBackgroundColor(color);
+        }
+    }
+
+    /**
+     * While the conversation is filtered, marks each occurrence of the query in the shown body
+     * (case ignored); outside a filter the body stays as bound.
+     */
+    public void setHighlighting(boolean isFiltering, boolean isMessageOnRightSide, String query) {
+        if (!isFiltering || contentView == null || TextUtils.isEmpty(query) || TextUtils.isEmpty(contentView.getText())) {
+            return;
+        }
+        CharSequence text = contentView.getText();
+        String body = text.toString().toLowerCase(Locale.getDefault());
+        String needle = query.toLowerCase(Locale.getDefault());
+        SpannableString highlighted = new SpannableString(text);
+        int start = body.indexOf(needle);
+        while (start >= 0) {
+            int end = start + needle.length();
+            highlighted.setSpan(new BackgroundColorSpan(isMessageOnRightSide ? Color.WHITE : Color.YELLOW), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            highlighted.setSpan(new ForegroundColorSpan(Color.BLACK), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start = body.indexOf(needle, end);
+        }
+        contentView.setText(highlighted);
+    }
+
+    /**
+     * Shows the body text again without the highlighting of a finished filter.
+     */
+    public void resetBody() {
+        if (contentView != null && contentView.getText() != null) {
+            contentView.setText(contentView.getText().toString());
+            TextLinkifier.addLinks(contentView, 15);
+        }
     }
 
     /**

@@ -100,7 +100,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         { dialog, which ->
                             dialog.dismiss()
                             TextMe.bus.post(AnalyticsEvent("group_mms_send_individually")
-                                    .setAllAttributes(response.analyticsParam))
+                                    .setParams(response.analyticsParam))
                             // The unchanged request starts the conversation as individual
                             // messages.
                             vm.conversationRepository.getConversationResponse(response.startConversationRequest)
@@ -109,7 +109,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         context.getString(com.renrofen.textme3.R.string.cancel),
                         { dialog, which ->
                             TextMe.bus.post(AnalyticsEvent("group_mms_cancel")
-                                    .setAllAttributes(response.analyticsParam))
+                                    .setParams(response.analyticsParam))
                             dialog.dismiss()
                         })
 
@@ -120,7 +120,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         { dialog, which ->
                             dialog.dismiss()
                             TextMe.bus.post(AnalyticsEvent("group_mms_send_as_group")
-                                    .setAllAttributes(response.analyticsParam))
+                                    .setParams(response.analyticsParam))
                             // The view model is flagged before the request is sent, and the
                             // request itself is marked as group-OK so the server sends it as one
                             // group message.
@@ -135,7 +135,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                         { dialog, which ->
                             dialog.dismiss()
                             TextMe.bus.post(AnalyticsEvent("group_mms_send_individually")
-                                    .setAllAttributes(response.analyticsParam))
+                                    .setParams(response.analyticsParam))
                             vm.conversationRepository.getConversationResponse(response.startConversationRequest)
                         })
             }

@@ -79,7 +79,7 @@ class ChatSettingsModule @Inject constructor(
     private fun getChatColorInt(conversationId: String): Int {
         val default = ResourcesCompat.getColor(context.resources, R.color.colorPrimary, context.theme)
         val chatColor = chatSettingsSharedPrefs.getChatColor(conversationId)
-        return if (chatColor != null) ColorUtil.getColor(context, chatColor) else default
+        return if (chatColor != null) ColorNames.getColorInt(context, chatColor) else default
     }
 
     fun getChatColorRes(conversationId: String?): Int {
@@ -101,7 +101,7 @@ class ChatSettingsModule @Inject constructor(
 
 
         if (targetColor.isNullOrBlank()) {
-            targetColor = conversation?.colorSet?.colorName()
+            targetColor = conversation?.colorSet?.colorCode
         }
 
         var addedToRainbow = false
@@ -111,11 +111,11 @@ class ChatSettingsModule @Inject constructor(
             if (conversation?.isToPSTN(context) == true) {
                 targetColor = conversation.color
             } else {
-                targetColor = conversation?.colorSet?.colorName()
+                targetColor = conversation?.colorSet?.colorCode
             }
         } else {
             // A colour equal to the phone number's own colour is shown as DEFAULT
-            if (targetColor?.equals(conversation?.phoneNumber?.colorSet?.colorName(), true) == true) {
+            if (targetColor?.equals(conversation?.phoneNumber?.colorSet?.colorCode, true) == true) {
                 // The match ignores case. When the phone number has no colour set, the comparison
                 // is against null and the colour is kept.
                 addedToRainbow = true

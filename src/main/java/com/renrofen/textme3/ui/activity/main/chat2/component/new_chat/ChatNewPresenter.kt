@@ -103,7 +103,7 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         val contacts: MutableList<DeviceContact> = mutableListOf()
 
         conversations.forEach {
-            val contactRemote = it.getLastSender(vm.getApplication<Application>(), vm.userRepository.getContact())
+            val contactRemote = it.getLastSender(vm.getApplication<Application>())
             var contactDevice: DeviceContact? = null
 
             if (contactRemote != null) {

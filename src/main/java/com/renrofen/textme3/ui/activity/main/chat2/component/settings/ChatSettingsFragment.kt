@@ -196,8 +196,8 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                     // The picker is shown in the child manager, and its listener pops that
                     // manager's back stack to close it.
                     AddToGroupContactListFragment.newInstance(vm.getConversationId())
-                        .withColorSet(ColorSet.getDefault())
-                        .withListener {
+                        .setColorSet(ColorSet.getDefault())
+                        .setListener {
                             childFragmentManager.popBackStack()
                         }
                         .show(childFragmentManager, AddToGroupContactListFragment.TAG)
@@ -458,7 +458,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
             // view.
             muteDialogFragment.setConversation(vm.getConversation())
             muteDialogFragment.show(childFragmentManager, MuteDialogFragment.CLASS_NAME)
-            muteDialogFragment.setAnalyticsSource("convo_info")
+            muteDialogFragment.setSource("convo_info")
         }
     }
 
@@ -471,7 +471,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
                 Timber.d("link click")
                 LinkToContactListFragment
                     .newInstance(vm.getConversation()?.getOtherParticipant(requireContext()))
-                    .withColorSet(ColorSet.getDefault())
+                    .setColorSet(ColorSet.getDefault())
                     .show(childFragmentManager, LinkToContactListFragment.TAG)
             }
         }

@@ -11,6 +11,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.color.ColorMD
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.push.R
 import com.renrofen.settings.model.response.app.AppSettingsResponse
@@ -350,18 +351,18 @@ class ChatSettingsViewModel @Inject constructor(
      */
     fun getStatusBarColor(forceClear: Boolean): Int {
         if (forceClear) {
-            return ColorSet.getDefault().getStatusBarColor()
+            return ColorMD.getPrimaryDarkColorId(getApplication(), ColorSet.getDefault().colorCode)
         } else {
             try {
                 getConversation()?.getColorSet()?.let {
-                    return it.getStatusBarColor()
+                    return ColorMD.getPrimaryDarkColorId(getApplication(), it.colorCode)
                 }
             } catch (e: Exception) {
                 Timber.e(e)
-                return ColorSet.getDefault().getStatusBarColor()
+                return ColorMD.getPrimaryDarkColorId(getApplication(), ColorSet.getDefault().colorCode)
             }
         }
-        return ColorSet.getDefault().getStatusBarColor()
+        return ColorMD.getPrimaryDarkColorId(getApplication(), ColorSet.getDefault().colorCode)
     }
 
 
@@ -374,7 +375,7 @@ class ChatSettingsViewModel @Inject constructor(
             currentColor ?: "",
             4,
             20
-        ).showClearValue(true).withListener { colorSelected ->
+        ).showClearValue(true).setColorListener { colorSelected ->
             saveConversationColorSetting(getApplication(), colorSelected)
         }
 

@@ -133,8 +133,7 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
 
         conversations.forEach { conversation ->
             val contact =
-                conversation.getLastSender(vm.getApplication<Application>(),
-                    vm.userRepository.getContact(vm.getApplication<Application>()))
+                conversation.getLastSender(vm.getApplication<Application>())
             contact?.let {
                 var familyderContact =
                     vm.contactsAdapter?.getContactByProperty(contact.username, contact.phoneNumber)

@@ -26,6 +26,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.vh
 import com.renrofen.textme3.ui.custom.view.sound.SoundPlayer
 import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.renrofen.textme3.util.ThemeUtils
+import theme.DarkMode
 import logging.Logger
 import timber.log.Timber
 
@@ -256,7 +257,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message: Message? = getItem(position)
-        val isDarkModeEnabled = ThemeUtils.DarkMode.isEnabled(vm.getApplication<Application>())
+        val isDarkModeEnabled = DarkMode.isEnabled(vm.getApplication<Application>())
 
         // Dark mode uses the dark surface color and light mode uses white. Inbound bubbles always
         // get this color, and outgoing bubbles fall back to it.

@@ -118,7 +118,7 @@ class ChatSettingsContactsAdapter(
             for (tml in tmls) {
                 // Each layout is attached to lookupInfoContainer; rebinding a recycled holder adds
                 // more children without removing earlier ones.
-                val layoutBinding = TMLViewHolder2.create(tml.layout, binding.lookupInfoContainer, true)
+                val layoutBinding = TMLViewHolder2.getTMLViewBindingByLayoutType(tml.layout, binding.lookupInfoContainer, true)
                 TMLViewHolder2.setLayoutData(layoutBinding, tml)
                 // A failure styling one card is logged and the loop moves on to the remaining
                 // layouts.

@@ -23,7 +23,7 @@ class AudioMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2
         // that already holds the player.
         super.constrainMsgToAttachment()
 
-        audioBinding.chatAudioPlayer.setAdapter(adapter)
+        audioBinding.chatAudioPlayer.adapter = adapter
     }
 
     fun loadAudio(file: File?) {

@@ -206,7 +206,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun setColorSet(colorSet: ColorSet?) {
         // A null value falls back to the default set, so colorSet is never null after this call.
-        this.colorSet = colorSet ?: ColorSet.getDefault()
+        this.colorSet = colorSet ?: ColorSet.ofEmpty()
     }
 
     override fun setHighlighting(isHighlightEnabled: Boolean, query: String?) {

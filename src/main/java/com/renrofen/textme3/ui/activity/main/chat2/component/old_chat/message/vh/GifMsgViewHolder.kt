@@ -100,7 +100,7 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
         Timber.d("loadGiphyLink")
         if (attachment != null) {
             // The id is extracted from the attachment name, not from a url field.
-            val giphyId: String? = vm.extractGiphyId(attachment.name)
+            val giphyId = vm.extractGiphyId(attachment.name)
             Timber.d("gif id extracted : $giphyId")
             // The view is made visible before the url arrives, so the placeholder shows while
             // getGiphy runs.

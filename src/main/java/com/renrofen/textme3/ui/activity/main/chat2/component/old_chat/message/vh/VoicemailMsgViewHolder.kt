@@ -29,7 +29,7 @@ class VoicemailMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewMo
         transcriptView.visibility = View.GONE
         binding.chatItemAttachmentContainer.addView(transcriptView)
         super.constrainMsgToAttachment()
-        audioBinding.chatAudioPlayer.setAdapter(adapter)
+        audioBinding.chatAudioPlayer.adapter = adapter
     }
 
     fun loadVoicemail(file: File?) {

@@ -623,7 +623,9 @@ class ChatFragment2 : Hilt_ChatFragment2() {
                 vm.getUser(),
                 null,
                 Gson().toJson(vm.getSettings()?.getStorePageResponses()),
-                isEmbedded = true
+                // Opened over the chat rather than from the bottom bar, so the store shows a close
+                // button.
+                enableBottomNavigation = false
             )
         )
         activity?.supportFragmentManager

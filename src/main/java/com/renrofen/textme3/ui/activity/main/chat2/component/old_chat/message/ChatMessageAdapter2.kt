@@ -222,9 +222,9 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                             "This is a mock transcript where a complete voicemail transcription would go. However," +
                                     "this is not a real transcript. Did you know it's not a real transcript?"
                         }
-                        holder.loadTranscript(vm.settingsRepository.isUserPremium(vm.getSettings()), transcript, vm.getSettings()?.offerwall?.deepLink)
+                        holder.loadTranscript(vm.settingsRepository.isUserPremium(vm.getSettings()), transcript, vm.getSettings()?.getVoicemailTranscriptUpsellCell()?.getDeepLink())
                     } else {
-                        holder.loadTranscript(vm.settingsRepository.isUserPremium(vm.getSettings()), "test", vm.getSettings()?.offerwall?.deepLink)
+                        holder.loadTranscript(vm.settingsRepository.isUserPremium(vm.getSettings()), "test", vm.getSettings()?.getVoicemailTranscriptUpsellCell()?.getDeepLink())
                     }
                 }
             }

@@ -719,7 +719,7 @@ open class AttachmentRepository @Inject constructor(
     open fun getLocationThumbnailEndpoint(context: Context?, parsedMetadata: HashMap<String, String>?, metadata: String?): String? {
         val settings: SettingsResponse? = settingsRepository.getSettings()
 
-        val resolvedEndpoint = settings?.resolveEndpointUrl(endpoint = DevToolsSharedPrefs.getAPIEndpoint(context))
+        val resolvedEndpoint = settings?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context))
 
         // Location thumbnail endpoint
         var urlStr = ApiUtil.getBaseUrl(context, resolvedEndpoint) + "/api/attachment/venue/image/"
@@ -752,7 +752,7 @@ open class AttachmentRepository @Inject constructor(
 
     fun getNonLocationThumbnailEndpoint(context: Context?, name: String): String?  {
         val settings: SettingsResponse? = settingsRepository.getSettings()
-        val resolvedEndpoint = settings?.resolveEndpointUrl(endpoint = DevToolsSharedPrefs.getAPIEndpoint(context))
+        val resolvedEndpoint = settings?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context))
 
         // The path joins the venue image path and the preview path one after the other, followed
         // by name and a trailing slash.

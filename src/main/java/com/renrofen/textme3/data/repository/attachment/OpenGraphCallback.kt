@@ -19,7 +19,7 @@ import java.util.HashMap
  * OkHttp callback that, once the page response arrives, colors the link preview from its local
  * image, saves the metadata as JSON on the attachment and posts the event.
  */
-class OpenGraphCallback(private val attachment: Attachment, private val context: Context, private val metadata: HashMap<String, String>, private val event: LinkRenderedEvent, private val message: Message?) : Callback {
+class OpenGraphCallback(private val attachment: Attachment, private val context: Context?, private val metadata: HashMap<String, String>, private val event: LinkRenderedEvent, private val message: Message?) : Callback {
 
     override fun onFailure(request: Request, e: IOException) {
 

@@ -8,8 +8,9 @@ import com.squareup.okhttp.Request
 import com.squareup.okhttp.RequestBody
 import com.squareup.okhttp.Response
 import com.squareup.okhttp.internal.Util
-import com.renrofen.textme3.data.remote.retrofit.reporting.ReportingApiService
-import com.renrofen.textme3.data.remote.retrofit.reporting.request.LogReportingRequest
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper
+import com.renrofen.textme3.data.remote.retrofit.reporting2.ReportingUrlRepository
+import com.renrofen.textme3.data.remote.retrofit.reporting.request.ReportingRequestData
 import com.renrofen.textme3.data.remote.retrofit.reporting.response.ReportingUrlResponse
 import logging.Logger
 import resource.Resource
@@ -133,8 +134,8 @@ class CallLogRepository @Inject constructor() {
         }
     }
 
-    fun getUploadUrlLiveData(request: LogReportingRequest?): LiveData<Resource<ReportingUrlResponse>> {
-        return ReportingApiService.getUploadUrlLiveData(request)
+    fun getUploadUrlLiveData(request: ReportingRequestData?): LiveData<LiveDataWrapper<ReportingUrlResponse>> {
+        return ReportingUrlRepository.getReportingUrl(request)
     }
 
 

@@ -71,8 +71,8 @@ class CommsRepository @Inject constructor(
                 Resource.ResourceStatus.SUCCESS -> {
                     // Send message
                     val request = repo.getMessageRequest(user, chatMessage)
-                    // request can't be null by its type, so only the validator decides between
-                    // sending and the error result.
+                    // A null request (no conversation given) or one the validator rejects gives
+                    // the error result.
                     if (request != null && isMessageRequestValid(request)) {
                         return@switchMap messageRepository.sendMessage(context, request)
                     } else {
@@ -153,7 +153,7 @@ class CommsRepository @Inject constructor(
         // starts a conversation first.
         if(request.chatType == ChatViewModel2.ChatType.OLD.value) {
             val messageRequest = getMessageRequest(user, chatMessage)
-            return if (isMessageRequestValid(messageRequest))
+            return if (messageRequest != null && isMessageRequestValid(messageRequest))
                 messageRepository.sendMessage(context, messageRequest)
             else {
                 // The error goes out through postValue, so observers receive it asynchronously
@@ -224,7 +224,7 @@ class CommsRepository @Inject constructor(
             .setAutoCall(true)
     }
 
-    private fun getMessageRequest(user: User?, msg: ChatMessage?, conversation: Conversation? = null): SendMessageRequest {
+    private fun getMessageRequest(user: User?, msg: ChatMessage?, conversation: Conversation? = null): SendMessageRequest? {
         return messageRepository.getSendMessageRequest(context, user, msg, conversation)
     }
 

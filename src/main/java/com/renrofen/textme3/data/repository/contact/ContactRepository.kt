@@ -18,6 +18,7 @@ import com.renrofen.textme3.util.bitmap.BitmapLoader
 import com.renrofen.textme3.util.color.ColorUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import com.squareup.okhttp.Callback
 import com.squareup.okhttp.Interceptor
 import com.squareup.okhttp.OkHttpClient
@@ -307,9 +308,9 @@ open class ContactRepository @Inject constructor(
                     data.postValue(Resource.error(null, "Device Contact: " + contact.id + ", is not available"))
                 }
             } else {
-                // Loading carries the contact. The backend is only asked when no earlier download
+                // Loading carries no path yet. The backend is only asked when no earlier download
                 // was attempted; otherwise loading is the final value.
-                data.postValue(Resource.loading(contact, "Fetching from backend"))
+                data.postValue(Resource.loading(null, "Fetching from backend"))
 
                 if (!contact.alreadyTriedToDownload()) {
                     getRemoteContactAvatar(context, contact, user, data)
@@ -521,7 +522,7 @@ open class ContactRepository @Inject constructor(
         contact: Contact?,
         imageTarget: HeadView
     ) {
-        imageTarget.mPictureImageView.setImageDrawable(null)
+        imageTarget.avatarView.setImageDrawable(null)
         imageTarget.setBackground(
             ContextCompat.getDrawable(
                 context,
@@ -594,6 +595,7 @@ open class ContactRepository @Inject constructor(
      * Sizes are in dp and converted with the screen density. Note that override takes height
      * before width, which only matters when the two differ.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun loadAvatarWithGlide(target: RecyclableImageTarget, path: String, width: Int = 44, height: Int = 44, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC) {
         Glide.with(context)
             .asBitmap()
@@ -601,7 +603,8 @@ open class ContactRepository @Inject constructor(
             .diskCacheStrategy(diskCacheStrategy)
             .override(dpToPx(height), dpToPx(width))
             .placeholder(R.drawable.shape_circle_primary_border)
-            .into(target);
+            // The target takes any resource (Target<Object>) and shows it as a bitmap.
+            .into(target as Target<Bitmap>);
     }
 
     fun onDestroy() {

@@ -51,7 +51,7 @@ class InboxItemBoundaryCallback2(
                 application,
                 request,
                 callback,
-                TextMe.getCountryInfo().isoCountry
+                TextMe.getShared().getEndPointType()
             )
         } catch (e: Exception) {
             logging.Logger.LOGGER.logException(e)

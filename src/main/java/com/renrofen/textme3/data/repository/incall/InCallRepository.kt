@@ -229,7 +229,7 @@ open class InCallRepository @Inject constructor(
         EventApiService.startConversation(
             request,
             userRepository.get(),
-            settingsRepository.getSettings()?.fromSettings(apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(context))
+            settingsRepository.getSettings()?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context))
         )
     }
 

@@ -322,7 +322,7 @@ open class MessageRepository @Inject constructor(
             }
 
             val settings = settingsRepository.getSettings()
-            EventApiService.sendMessage2(context, request, callback, settings?.let { AppSettingsResponse.resolveEndpoint(it, apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(context)) })
+            EventApiService.sendMessage2(context, request, callback, settings?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context)))
 
         } else {
             val resource: Resource<PostEventResponse> = Resource.error(null, "No network or null request")
@@ -361,7 +361,7 @@ open class MessageRepository @Inject constructor(
                 }
 
             val settings = settingsRepository.getSettings()
-            EventApiService.updateMessages(updateRequest, settings?.let { AppSettingsResponse.resolveEndpoint(it, apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(context)) })
+            EventApiService.updateMessages(updateRequest, settings?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context)))
         }
 
         conversation.resetUnreadMessageCount()

@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApiServi
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.GetReverseNumbersRequest
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetPropertiesResponse
 import com.renrofen.textme3.data.repository.JointRepository
-import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.details.entry.BurnNumber
+import com.renrofen.textme3.adapter.phoneNumber.details.entry.BurnNumber
 import com.renrofen.tml.data.local.model.page.TMLPageResponse
 import com.renrofen.tml.data.remote.api.model.TMLPhoneNumberResponse
 import com.renrofen.textme3.data.remote.repository.tml.TmlRepository

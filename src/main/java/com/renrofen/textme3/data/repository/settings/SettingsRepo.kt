@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.settings.model.response.user.SettingsResponse
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.listener.UserSessionListener
 import com.renrofen.textme3.data.repository.TMRepository
 
@@ -133,12 +134,12 @@ interface SettingsRepo : TMRepository {
      * The enable flag is the requested new state. The returned LiveData carries the raw server
      * response for that change.
      */
-    fun getOutboundCallSettingLiveData(enable: Boolean): MutableLiveData<Resource<Response>>
+    fun getOutboundCallSettingLiveData(enable: Boolean): MutableLiveData<LiveDataWrapper<Response>>
 
     /**
      * Same contract as the outbound variant, but for incoming calls.
      */
-    fun getInboundCallSettingLiveData(enable: Boolean): MutableLiveData<Resource<Response>>
+    fun getInboundCallSettingLiveData(enable: Boolean): MutableLiveData<LiveDataWrapper<Response>>
 
     fun saveSharingLink(link: String, user: User?)
 
@@ -162,7 +163,7 @@ interface SettingsRepo : TMRepository {
      * Requests the spam-call blocking change. isBlockSpamCallEnabled reads the stored state per
      * user.
      */
-    fun getBlockSpamCallSettingLiveData(enable: Boolean): MutableLiveData<Resource<Response>>
+    fun getBlockSpamCallSettingLiveData(enable: Boolean): MutableLiveData<LiveDataWrapper<Response>>
 
     fun isBlockSpamCallEnabled(user: User?): Boolean
 

@@ -20,6 +20,7 @@ import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.settings.model.response.user.misc.uiconfig.UIConfigResponse
 import com.renrofen.settings.model.response.user.misc.uiconfig.UIConfigResponseDeserializer
 import com.renrofen.textme3.TextMe
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.event.navigation.UserUpdateEvent
 import com.renrofen.textme3.data.local.listener.UserSessionListener
 import com.renrofen.textme3.data.local.manager.device.Device
@@ -430,7 +431,7 @@ open class SettingsRepository @Inject constructor(
         }
     }
 
-    override fun getBlockSpamCallSettingLiveData(enable: Boolean): MutableLiveData<Resource<Response>> {
+    override fun getBlockSpamCallSettingLiveData(enable: Boolean): MutableLiveData<LiveDataWrapper<Response>> {
         val enableKey = "call.block_spam_call.enabled"
         val request = UpdateSettingsRequest(
             context, null, null
@@ -444,8 +445,7 @@ open class SettingsRepository @Inject constructor(
     fun getEndPointType(context: Context, user: User?): AppSettingsResponse.EndPointType {
         val settingsResponse = getSettings(context, user)
         if (settingsResponse != null) {
-            return AppSettingsResponse.fromSettingsResponse(
-                settingsResponse,
+            return settingsResponse.endPointType(
                 false,
                 DevToolsSharedPrefs.getAPIEndpoint(context)
             )
@@ -453,7 +453,7 @@ open class SettingsRepository @Inject constructor(
         return AppSettingsResponse.EndPointType.PRODUCTION
     }
 
-    override fun getInboundCallSettingLiveData(enable: Boolean): MutableLiveData<Resource<Response>> {
+    override fun getInboundCallSettingLiveData(enable: Boolean): MutableLiveData<LiveDataWrapper<Response>> {
         val enableKey = "call.inbound.enabled"
         val request = UpdateSettingsRequest(
             context, null, null
@@ -461,7 +461,7 @@ open class SettingsRepository @Inject constructor(
         return coreApiService.getUpdateSettingsLiveData(context, request)
     }
 
-    override fun getOutboundCallSettingLiveData(enable: Boolean): MutableLiveData<Resource<Response>> {
+    override fun getOutboundCallSettingLiveData(enable: Boolean): MutableLiveData<LiveDataWrapper<Response>> {
         val enableKey = "call.outbound.enabled"
         val request = UpdateSettingsRequest(
             context, null, null

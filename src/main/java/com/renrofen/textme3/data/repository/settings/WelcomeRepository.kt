@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.renrofen.settings.model.response.welcome.WelcomeSettings
+import com.renrofen.textme3.data.remote.retrofit.response.WelcomeSettings
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 
 import javax.inject.Inject

@@ -6,11 +6,10 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.textfield.TextInputEditText
-import com.renrofen.core.auth.data.local.model.token.UserAuthToken
+import com.renrofen.textme3.data.local.entity.auth.AuthenticationToken
 import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.core.data.local.storage.AvatarStorage
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
-import com.renrofen.core.net.data.legacy.LegacyResponse
 import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileResponse
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback
 import com.renrofen.textme3.TextMe
@@ -34,7 +33,7 @@ import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.phone.PhoneNumberRepository
 import com.renrofen.textme3.ui.activity.splash.SplashViewModel
 import com.renrofen.textme3.ui.custom.widget.chathead.CloseChatHeadsEvent
-import com.renrofen.textme3.util.auth.AuthUtil
+import com.renrofen.textme3.util.auth.TokenUtils
 import com.renrofen.tml.data.remote.api.model.TMLPhoneNumberResponse
 import io.presage.R
 import java.io.File
@@ -150,8 +149,8 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
         return Database.getShared(context)?.userDao
     }
 
-    private fun getExtractedToken(token: String?): UserAuthToken? {
-        return AuthUtil.parseToken(token)
+    private fun getExtractedToken(token: String?): AuthenticationToken? {
+        return TokenUtils.parseToken(token)
     }
 
     private fun getPeekedToken(): String? {
@@ -519,9 +518,9 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
         return File(getLocalProfilePicturePath(context))
     }
 
-    fun getUserApiCallback(token: String?): ApiCallback<LegacyResponse> {
+    fun getUserApiCallback(token: String?): ApiCallback<Any> {
         Timber.i("getUserApiCallback")
-        return object : ApiCallback<LegacyResponse> {
+        return object : ApiCallback<Any> {
             override fun onSuccess(response: Any?) {
                 Timber.d("override callback: onSuccess")
                 // Any successful legacy call triggers a fresh profile fetch with the same token;

@@ -51,6 +51,12 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
     }
 
     /**
+     * Bus event asking for a push action, e.g. "push_refresh" to refresh the device's push
+     * registration; tag names the sender.
+     */
+    data class PushActionEvent(val tag: String, val action: String)
+
+    /**
      * Errors reported to the splash view
      */
     enum class NavigationError {

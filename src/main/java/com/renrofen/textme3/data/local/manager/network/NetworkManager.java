@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.renrofen.core.net.data.legacy.LegacyRequest;
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
@@ -35,7 +35,7 @@ public class NetworkManager {
     }
 
     private Snackbar mSnackBar;
-    private LegacyRequest mPendingRequest;
+    private AbstractApiRequest mPendingRequest;
 
     private NetworkManager() {
 
@@ -45,7 +45,7 @@ public class NetworkManager {
         mPendingRequest = null;
     }
 
-    public LegacyRequest getPendingRequest() {
+    public AbstractApiRequest getPendingRequest() {
         return mPendingRequest;
     }
 
@@ -57,7 +57,7 @@ public class NetworkManager {
     /**
      * Retry sending back last failed request
      */
-    public void retryRequest(LegacyRequest request) {
+    public void retryRequest(AbstractApiRequest request) {
 
         if (request == null) {
             return;
@@ -79,7 +79,7 @@ public class NetworkManager {
      * Saves the request as pending before anything else, so it can be retried even when no
      * activity is available to show the snackbar.
      */
-    public void showNoConnectionSnackBar(LegacyRequest requestToRetry) {
+    public void showNoConnectionSnackBar(AbstractApiRequest requestToRetry) {
 
         mPendingRequest = requestToRetry;
 

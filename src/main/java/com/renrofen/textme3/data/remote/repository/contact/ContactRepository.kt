@@ -46,7 +46,7 @@ class ContactRepository : LifecycleObserver {
             val originalRequest = chain.request()
             val newRequest = ApiClient.addRequestHeaders(originalRequest, context)
                     .header("Authorization", "JWT $token")
-                    .header("User-Agent", AbstractBaseApplication.getInstance().userAgent)
+                    .header("User-Agent", AbstractBaseApplication.getInstance().getUserAgent())
                     .build()
             return chain.proceed(newRequest)
         }
@@ -218,7 +218,7 @@ class ContactRepository : LifecycleObserver {
 
         // The flag is set before the call is enqueued. A failed download therefore still counts as
         // tried and is never retried by getContactAvatarLiveData.
-        contact.pictureAlreadyDownloaded = true
+        contact.setPictureAlreadyDownloaded(true)
 
         client
                 .newCall(request)

@@ -18,8 +18,8 @@ import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
-import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthenticationApiService
+import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTextMeAuthTokenRequest
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.GetAuthTokenResponse
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
@@ -185,7 +185,7 @@ class InCallRepository {
                             callback?.onFailure(error)
                         }
                     })
-            AuthRequests.requestVoipAuthToken(request)
+            AuthenticationApiService.getVoipAuthToken(request)
         } else {
             Log.e("InCallRepository", "Unable to refresh VoipToken -> android account is null")
             data.postValue(LiveDataWrapper.error(null, "Account Error") as LiveDataWrapper<GetAuthTokenResponse>)

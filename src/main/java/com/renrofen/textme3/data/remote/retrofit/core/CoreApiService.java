@@ -86,6 +86,7 @@ import com.renrofen.textme3.util.connectivity.NetworkUtils;
 import java.util.Map;
 
 import retrofit.Callback;
+import x5.AppInfo;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 import timber.log.Timber;
@@ -1111,6 +1112,19 @@ public class CoreApiService {
 
         }
 
+    }
+
+    /**
+     * Asynchronous welcome-settings call on the unauthenticated client, sending the bundle id and
+     * version that appInfo gives; the result goes to the callback.
+     */
+    public static void getWelcomeSettings(Context context, AppInfo appInfo, Callback<WelcomeSettings> callback) {
+        getLoggedOutCoreApi(context).getWelcomeSettings(
+                DeviceHelper.getDeviceUuid2(context),
+                appInfo.getBundleId(),
+                appInfo.getAppVersion(),
+                AppsFlyerLib.getInstance().getAppsFlyerUID(context),
+                callback);
     }
 
     /**

@@ -264,6 +264,14 @@ public interface ICoreApi {
      */
 
     @GET("/welcome-settings/")
+    void getWelcomeSettings(
+            @Query("device_uid") String deviceId,
+            @Query("bundle_id") String bundle,
+            @Query("app_version") String appVersion,
+            @Query("appsflyer_id") String appsFlyerId,
+            Callback<WelcomeSettings> callback);
+
+    @GET("/welcome-settings/")
     WelcomeSettings getWelcomeSettingsSync(
             @Query("device_uid") String deviceId,
             @Query("bundle_id") String bundle,

@@ -339,8 +339,8 @@ open class LinkRepository @Inject constructor(
         val baseUrl =
             ApiUtil.getBaseUrl(
                 context,
-                if (settings != null) settings.getApiUrl(
-                    apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(context)
+                if (settings != null) settings.endPointType(
+                    overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context)
                 ) else null
             )
         url = "${baseUrl}/api/attachment/venue/image/"

@@ -11,7 +11,6 @@ import androidx.work.WorkerParameters
 import com.squareup.okhttp.Callback
 import com.squareup.okhttp.Request
 import com.squareup.okhttp.Response
-import com.renrofen.settings.model.response.app.AppSettingsResponse
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.db.dao.StickersDao
 import com.renrofen.textme3.data.local.entity.Attachment
@@ -125,12 +124,9 @@ open class StickerRepository @Inject constructor(
         // Builds the download URL from the API base plus "sticker_" and the sticker id, e.g. id 42
         // gives ".../api/attachment/download/sticker_42/".
         val url = ApiUtil.getBaseUrl(
-            context, settings?.let {
-                AppSettingsResponse.fromSettings(
-                    it,
-                    DevToolsSharedPrefs.getAPIEndpoint(context)
-                )
-            }
+            context, settings?.endPointType(
+                overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context)
+            )
         ) + "/api/attachment/download/sticker_" + sticker.stickerId + "/"
 
         val path: String? = sticker.getFilePath(context)

@@ -143,7 +143,7 @@ class ConversationBoundaryCallback (
                 application,
                 syncRequest,
                 apiCallback,
-                TextMe.Companion.getLocaleInfo().getIsoCountry()
+                TextMe.getShared().getEndPointType()
             )
         } catch (e: Exception) {
             logging.Logger.LOGGER.logException(e)

@@ -77,7 +77,7 @@ class InboxItemBoundaryCallback(
      */
     private fun getPagedMessagesService(application: Application, datas: SyncMessageRequest, callback: Callback<SyncEventResponse>) {
         try {
-            EventApiService.getPagedMessagesService(application, datas, callback, TextMe.Companion.component().messagesParameter())
+            EventApiService.getPagedMessagesService(application, datas, callback, TextMe.getShared().getEndPointType())
         } catch (exception: Exception) {
             logging.Logger.LOGGER.logException(exception)
         }

@@ -22,7 +22,7 @@ public abstract class FragmentIncall2Binding extends ViewDataBinding {
     @NonNull
     public final com.renrofen.textme3.databinding.IncallActionPanelBinding incallActionsPanel;
     @NonNull
-    public final com.renrofen.features.incall.ui.view.CallQualityView incallCallQuality;
+    public final com.renrofen.textme3.ui.custom.view.call_quality.CallQualityView incallCallQuality;
     @NonNull
     public final com.renrofen.textme3.databinding.IncallDialpadLayout2Binding incallDialpadLayout;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class FragmentIncall2Binding extends ViewDataBinding {
             , com.renrofen.textme3.ui.custom.view.ProfilePictureImageView imageViewCallerProfilePicture
             , android.widget.ImageView imageViewMaybeSpam
             , com.renrofen.textme3.databinding.IncallActionPanelBinding incallActionsPanel
-            , com.renrofen.features.incall.ui.view.CallQualityView incallCallQuality
+            , com.renrofen.textme3.ui.custom.view.call_quality.CallQualityView incallCallQuality
             , com.renrofen.textme3.databinding.IncallDialpadLayout2Binding incallDialpadLayout
             , com.renrofen.textme3.databinding.IncallIncomingActionsLayoutBinding incallIncomingActionsLayout
             , com.renrofen.ads.databinding.AdsBannerBinding incallTopAdview

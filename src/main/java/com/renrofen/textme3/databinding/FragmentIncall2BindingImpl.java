@@ -62,7 +62,7 @@ public class FragmentIncall2BindingImpl extends FragmentIncall2Binding {
             , (com.renrofen.textme3.ui.custom.view.ProfilePictureImageView) bindings[16]
             , (android.widget.ImageView) bindings[12]
             , (com.renrofen.textme3.databinding.IncallActionPanelBinding) bindings[4]
-            , (com.renrofen.features.incall.ui.view.CallQualityView) bindings[15]
+            , (com.renrofen.textme3.ui.custom.view.call_quality.CallQualityView) bindings[15]
             , (com.renrofen.textme3.databinding.IncallDialpadLayout2Binding) bindings[5]
             , (com.renrofen.textme3.databinding.IncallIncomingActionsLayoutBinding) bindings[7]
             , (bindings[3] != null) ? com.renrofen.ads.databinding.AdsBannerBinding.bind((View) bindings[3]) : null

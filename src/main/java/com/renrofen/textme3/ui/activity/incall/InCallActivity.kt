@@ -434,7 +434,7 @@ class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.
                 "* User is attempting to start call with participating phone number: ${outGoingCallEvent.destination} ?: ",
                 null
             )
-            phoneService.callManager.linphoneCoreManager.phoneManager.startCall(
+            phoneService.callManager.linphoneCoreManager.phoneManager.newOutgoingCall(
                 this,
                 outGoingCallEvent,
                 outGoingCallEvent.destination, outGoingCallEvent.destination

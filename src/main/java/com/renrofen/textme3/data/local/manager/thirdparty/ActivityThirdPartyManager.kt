@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Bridges lifecycle callbacks to the ad, analytics and messaging SDKs. After onDestroy, activity
@@ -44,6 +45,20 @@ import kotlinx.coroutines.launch
 class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCoroutineScope?) : LifecycleObserverContract {
     companion object {
         const val TAG = "ActivityThirdPartyMgr"
+    }
+
+    /**
+     * For injection: the activity and its scope come later through init.
+     */
+    @Inject
+    constructor() : this(null, null)
+
+    /**
+     * Hands an injected manager its activity and lifecycle scope, before it observes the activity.
+     */
+    fun init(activity: Activity, scope: LifecycleCoroutineScope) {
+        this.activity = activity
+        this.scope = scope
     }
 
     var isRefreshEnabledLiveData = MutableLiveData<Boolean>()

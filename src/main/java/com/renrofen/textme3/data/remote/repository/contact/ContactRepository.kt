@@ -46,7 +46,7 @@ class ContactRepository : LifecycleObserver {
             val originalRequest = chain.request()
             val newRequest = ApiClient.addRequestHeaders(originalRequest, context)
                     .header("Authorization", "JWT $token")
-                    .header("User-Agent", AbstractBaseApplication.getInstance().userAgent)
+                    .header("User-Agent", AbstractBaseApplication.getInstance().getUserAgent())
                     .build()
             return chain.proceed(newRequest)
         }

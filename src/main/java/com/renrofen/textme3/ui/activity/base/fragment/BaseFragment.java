@@ -167,7 +167,7 @@ public class BaseFragment extends DialogFragment {
      * Check for permissions using the delegator.
      */
     private boolean checkPermissions(String[] perms, int requestCode, PermissionManager.PermissionCallback callback) {
-        return PermissionManager.getInstance().requestMissingPermissions(getActivity(), perms, requestCode, callback);
+        return PermissionManager.getInstance().requestPermissions(getActivity(), perms, requestCode, callback);
     }
 
     /**
@@ -191,6 +191,13 @@ public class BaseFragment extends DialogFragment {
      */
     protected void setPrimaryStatusBar() {
         setStatusBarColor(getPixelSize(R.color.colorPrimaryDark));
+    }
+
+    /**
+     * Put the status bar back to the primary color, after a screen that colored it
+     */
+    protected void resetStatusBarColor() {
+        setPrimaryStatusBar();
     }
 
     public Bus getBus() {

@@ -174,7 +174,7 @@ public class ExtendedFragment extends Fragment {
      * Check for permissions using the delegator.
      */
     private boolean checkPermissions(String[] perms, int requestCode, PermissionManager.PermissionCallback callback) {
-        return PermissionManager.getInstance().requestMissingPermissions(getActivity(), perms, requestCode, callback);
+        return PermissionManager.getInstance().requestPermissions(getActivity(), perms, requestCode, callback);
     }
 
     /**
@@ -188,6 +188,13 @@ public class ExtendedFragment extends Fragment {
      * Change the status bar to the primary color
      */
     protected void showDefaultErrorDialog() {
+        ViewUtils.setStatusBarPrimary(getActivity());
+    }
+
+    /**
+     * Put the status bar back to the primary color, after a screen that colored it
+     */
+    protected void resetStatusBarColor() {
         ViewUtils.setStatusBarPrimary(getActivity());
     }
 

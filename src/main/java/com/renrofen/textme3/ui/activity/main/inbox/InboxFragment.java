@@ -793,7 +793,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // address book navigation event.
         if (menuItem.getItemId() == R.id.menu_dialer) {
             NewMainActivity main = (NewMainActivity) getActivity();
-            main.openDialer(null, null, true);
+            main.showDialpad(null, null, true);
             return true;
         }
 

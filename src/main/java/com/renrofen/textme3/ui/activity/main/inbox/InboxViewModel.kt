@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.renrofen.textme3.data.repository.mock.MockRepository
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -168,6 +169,19 @@ class InboxViewModel @Inject constructor(
 
     var searchViewLiveData = MutableLiveData<Int>()
     var adapterActions = MutableLiveData<Action>()
+
+    var isDebugMode = false
+    var isNewAdapter = true
+
+    /**
+     * Inbox debug tool: shows made-up conversations (or the real ones again) and remembers which
+     * inbox adapter the tool chose.
+     */
+    fun setInboxDebugMode(isEnabled: Boolean, isNewAdapter: Boolean, options: MockRepository.MessageOptions? = null) {
+        isDebugMode = isEnabled
+        this.isNewAdapter = isNewAdapter
+        dataSourceFactory.setDebugMode(isEnabled, options)
+    }
 
     fun getPagedConversations(): LiveData<PagedList<Conversation>> {
         // Each call builds a new LiveData and replaces completeList. Observers of an earlier list

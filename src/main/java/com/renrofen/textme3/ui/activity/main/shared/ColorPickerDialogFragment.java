@@ -35,6 +35,7 @@ public class ColorPickerDialogFragment extends DialogFragment implements ColorPi
     private ColorPickerPalette palette;
     protected AlertDialog dialog;
     private PhoneNumber phoneNumber;
+    private boolean showClearValue;
 
     /**
      * Create a new dialog instead of the constructor
@@ -50,6 +51,14 @@ public class ColorPickerDialogFragment extends DialogFragment implements ColorPi
      */
     public ColorPickerDialogFragment setColorListener(ColorPickerCircle.OnColorSelectedListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Offers a button that clears the color (the listener gets null, meaning the default color)
+     */
+    public ColorPickerDialogFragment showClearValue(boolean showClearValue) {
+        this.showClearValue = showClearValue;
         return this;
     }
 
@@ -110,10 +119,17 @@ public class ColorPickerDialogFragment extends DialogFragment implements ColorPi
 
         int theme = R.style.AlertDialogStyle;
 
-        dialog = new AlertDialog.Builder(activity, theme).
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, theme).
                 setTitle(titleId).
-                setView(view).
-                create();
+                setView(view);
+        if (showClearValue) {
+            builder.setNeutralButton(R.string.default_color_name, (d, which) -> {
+                if (listener != null) {
+                    listener.onColorSelected(null);
+                }
+            });
+        }
+        dialog = builder.create();
 
         return dialog;
     }

@@ -423,7 +423,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
             // turn off the dots
             binding.loadingDots.visibility = View.GONE
             // turn off the loading text view
-            binding.loadingText.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         }
 
         /**
@@ -619,9 +619,9 @@ class TMLFragment : ExtendedFragment(), Injectable {
                 }
             }
 
-            binding.footerButton.setStoreTextResponse(content?.title as StoreTextResponse)
+            binding.continueButton.setStoreTextResponse(content?.title as StoreTextResponse)
 
-            binding.footerButton.setOnClickListener {
+            binding.continueButton.setOnClickListener {
                 // The page id is passed as the selection name, so the id check in
                 // onLoadNextPageEvent accepts it.
                 onLoadNextPageEvent(StoreSelection(content, page.getId()))
@@ -678,7 +678,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
         /**
          * Show a loader
          */
-        binding.loadingText.text = getString(R.string.loading)
+        binding.titleText.text = getString(R.string.loading)
 
         /**
          * We do not need the keyboard anymore
@@ -860,12 +860,12 @@ class TMLFragment : ExtendedFragment(), Injectable {
         if (layout?.layout == LayoutType.LAYOUT_WEBVIEW) {
             viewmodel.page = response
             bindWebView(response)
-            binding.webviewContainer.visibility = View.VISIBLE
-            binding.loader.visibility = View.GONE
+            binding.rootConstraintLayout.visibility = View.VISIBLE
+            binding.constraintLayout.visibility = View.GONE
             return
         }
-        binding.webviewContainer.visibility = View.GONE
-        binding.loader.visibility = View.VISIBLE
+        binding.rootConstraintLayout.visibility = View.GONE
+        binding.constraintLayout.visibility = View.VISIBLE
 
         // Pages are compared by their toString form. An identical response skips rebuilding the
         // adapter and header, which keeps the list's scroll position.

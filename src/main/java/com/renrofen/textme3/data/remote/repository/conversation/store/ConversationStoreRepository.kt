@@ -6,6 +6,7 @@ import androidx.paging.PositionalDataSource
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.remote.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
+import com.renrofen.textme3.data.repository.mock.MockRepository
 
 /**
  * Pages the inbox's conversations out of the local store. While a filter is set (a search), the
@@ -19,6 +20,7 @@ class ConversationStoreRepository(
 
     private var filter: List<Conversation>? = null
     private var current: DataSource<Int, Conversation>? = null
+    private var mock: List<Conversation>? = null
 
     /**
      * Shows only the given conversations; a null or empty list shows them all again.
@@ -28,8 +30,16 @@ class ConversationStoreRepository(
         current?.invalidate()
     }
 
+    /**
+     * Debug mode (inbox debug tool): the pages hold made-up conversations instead of the store's.
+     */
+    fun setDebugMode(isEnabled: Boolean, options: MockRepository.MessageOptions?) {
+        mock = if (isEnabled) MockRepository().getMockConversations(options) else null
+        current?.invalidate()
+    }
+
     override fun create(): DataSource<Int, Conversation> {
-        val source = ConversationDataSource(filter)
+        val source = ConversationDataSource(mock ?: filter)
         current = source
         return source
     }

@@ -374,7 +374,7 @@ class ChatSettingsViewModel @Inject constructor(
             currentColor ?: "",
             4,
             20
-        ).showClearValue(true).withListener { colorSelected ->
+        ).showClearValue(true).setColorListener { colorSelected ->
             saveConversationColorSetting(getApplication(), colorSelected)
         }
 

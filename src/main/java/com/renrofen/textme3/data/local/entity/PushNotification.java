@@ -442,8 +442,8 @@ public class PushNotification {
                         // Verify if the ChatHeadContains
                         if (ChatHeadManager.getInstance().contains(conversation.getConversationId())) {
                             // Remove the chat head since already exists
-                            ChatHeadManager.getInstance().remove(ChatHeadManager.getInstance().getView(conversation.getConversationId()));
                             ChatHeadManager.getInstance().getView(conversation.getConversationId()).dismiss();
+                            ChatHeadManager.getInstance().remove(ChatHeadManager.getInstance().getView(conversation.getConversationId()));
 
                             TextMe.getBus().post(new ChatHeadEvent());
 

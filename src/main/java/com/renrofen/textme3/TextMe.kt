@@ -314,18 +314,7 @@ import javax.inject.Inject
         }
 
         val deepLink = DeepLink(context, link)
-
-        // In the background, links that are not background-safe are stashed instead, replacing any
-        // earlier stashed link. Exceptions while opening are printed and swallowed.
-        if (isAppForeground() || deepLink.backgroundOk()) {
-            try {
-                deepLink.openDeepLink()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        } else {
-            stashedDeeplink = deepLink
-        }
+        handleDeepLink(deepLink)
     }
 
 
@@ -398,7 +387,11 @@ import javax.inject.Inject
 
     fun handleDeepLink(link: String?) = openDeepLink(this, link)
 
-    /** Opens an already built deep link now, or keeps it until the app is able to open it. */
+    /**
+     * Opens an already built deep link now, or keeps it until the app is able to open it. In the
+     * background, links that are not background-safe are stashed instead, replacing any earlier
+     * stashed link. Exceptions while opening are printed and swallowed.
+     */
     fun handleDeepLink(deepLink: DeepLink) {
         if (isAppForeground() || deepLink.backgroundOk()) {
             try {

@@ -6,6 +6,31 @@ import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs;
 import com.renrofen.android.sdk.util.lifecycle.ApplicationLifeCycleManager;
 import com.renrofen.textme3.di.module.app.AppManagerModule;
 import com.renrofen.ads.data.repository.AdsRepository;
+import com.renrofen.store.data.local.manager.StoreManager;
+import com.renrofen.tml.ui.fragment.generic.TMLGenericFragment;
+import com.renrofen.tml.ui.fragment.generic.TMLGenericViewModel;
+import com.renrofen.tml.ui.fragment.numbers.TMLNumbersFragment;
+import com.renrofen.tml.ui.fragment.numbers.TMLNumbersViewModel;
+import com.renrofen.tml.ui.fragment.store.TMLStoreFragment;
+import com.renrofen.tml.ui.fragment.store.TMLStoreViewModel;
+import com.renrofen.tml.ui.fragment.store.tab.TMLStoreTabFragment;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
+import com.renrofen.textme3.ui.activity.main.camera.CameraFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
+import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatSettingsModule;
+import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettingsFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettingsViewModel;
+import com.renrofen.textme3.ui.activity.main.contact2.ContactsViewModel2;
+import com.renrofen.textme3.ui.activity.main.contact2.details.ContactDetailsFragment2;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxItemOptionBottomSheetDialogFragment;
+import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferenceViewModel;
+import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.main.refer.ReferViewModel;
+import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment;
+import com.renrofen.textme3.ui.custom.widget.debug.chat.ChatDebugTool;
+import com.renrofen.textme3.ui.custom.widget.debug.inbox.InboxDebugTool;
 import com.renrofen.core.data.local.info.CoreAppInfo;
 import com.renrofen.textme3.di.app.*;
 import com.renrofen.textme3.di.manager.*;
@@ -275,6 +300,7 @@ import dagger.internal.MapBuilder;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.inject.Provider;
 
@@ -410,7 +436,7 @@ public final class AppComponentImpl implements AppComponent{
    * Provider<X.Factory> be used where Provider<AndroidInjector.Factory<?>> is expected.
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(LinphoneService.class, ((Provider) linphoneServiceSubcomponentBuilderProvider)).put(FCMService.class, ((Provider) fCMServiceSubcomponentBuilderProvider)).put(AppLockActivity.class, ((Provider) appLockActivitySubcomponentFactoryProvider)).put(AuthenticationActivity.class, ((Provider) authenticationActivitySubcomponentFactoryProvider)).put(SplashScreenActivity.class, ((Provider) splashScreenActivitySubcomponentFactoryProvider)).put(TestWithDaggerActivity.class, ((Provider) testWithDaggerActivitySubcomponentFactoryProvider)).put(NewInCallActivity.class, ((Provider) newInCallActivitySubcomponentFactoryProvider)).put(NewMainActivity2.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(NewMainActivity.class, ((Provider) newMainActivitySubcomponentFactoryProvider)).put(MainActivity.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).build();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(LinphoneService.class, ((Provider) linphoneServiceSubcomponentBuilderProvider)).put(FCMService.class, ((Provider) fCMServiceSubcomponentBuilderProvider)).put(AppLockActivity.class, ((Provider) appLockActivitySubcomponentFactoryProvider)).put(AuthenticationActivity.class, ((Provider) authenticationActivitySubcomponentFactoryProvider)).put(SplashScreenActivity.class, ((Provider) splashScreenActivitySubcomponentFactoryProvider)).put(TestWithDaggerActivity.class, ((Provider) testWithDaggerActivitySubcomponentFactoryProvider)).put(NewInCallActivity.class, ((Provider) newInCallActivitySubcomponentFactoryProvider)).put(NewMainActivity2.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(NewMainActivity.class, ((Provider) newMainActivitySubcomponentFactoryProvider)).put(MainActivity.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).putAll(hiltFragmentInjectors(rootViewModelFactoryProvider)).build();
   }
 
   /**
@@ -580,6 +606,69 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<CoreAppInfo> coreAppInfoProvider;
 
+  /** The app store's state (products, orders) that the TML store pages and their view models share. */
+  private Provider<StoreManager> storeManagerProvider;
+
+  /**
+   * Makes the newer screens' view models (TML pages, chat, refer, ...) for the Hilt_ fragments whose
+   * activity has no graph of its own (TMLActivity); under NewMainActivity2 the activity's factory
+   * makes them.
+   */
+  private Provider<ViewModelFactory> rootViewModelFactoryProvider;
+
+  // The TML pages' view models: each get() makes a new one over the app's store manager and repositories.
+  private Provider<TMLGenericViewModel> tmlGenericViewModelProvider;
+
+  private Provider<TMLStoreViewModel> tmlStoreViewModelProvider;
+
+  private Provider<TMLNumbersViewModel> tmlNumbersViewModelProvider;
+
+  /*
+   * The data.repository layer that the newer screens' view models take (their classes have @Inject
+   * constructors; the unscoped ones give a new instance on every get(), like their @Inject
+   * constructors do, and DownloadService is @Singleton).
+   */
+  private Provider<com.renrofen.textme3.data.repository.phone.PhoneNumberRepository> jointPhoneNumberRepositoryProvider;
+
+  private Provider<com.renrofen.textme3.data.repository.mock.MockRepository> mockRepositoryProvider;
+
+  private Provider<com.renrofen.textme3.data.local.sharedprefs.ChatSettingsSharedPrefs> chatSettingsSharedPrefsProvider;
+
+  private Provider<download.DownloadService> downloadServiceProvider;
+
+  private Provider<com.renrofen.textme3.data.repository.contact.ContactRepository> contactRepository2Provider;
+
+  private Provider<com.renrofen.textme3.data.repository.conversation.ConversationRepository> conversationRepository2Provider;
+
+  private Provider<com.renrofen.textme3.data.repository.message.MessageRepository> messageRepository2Provider;
+
+  private Provider<com.renrofen.textme3.data.repository.comms.CommsRepository> commsRepositoryProvider;
+
+  private Provider<com.renrofen.textme3.data.repository.attachment.img.ImageRepository> imageRepository2Provider;
+
+  private Provider<com.renrofen.textme3.data.repository.attachment.sticker.StickerRepository> stickerRepository2Provider;
+
+  private Provider<com.renrofen.textme3.data.repository.giphy.GiphyRepository> giphyRepository2Provider;
+
+  private Provider<com.renrofen.textme3.data.repository.attachment.link.LinkRepository> linkRepositoryProvider;
+
+  private Provider<com.renrofen.textme3.data.repository.attachment.AttachmentRepository> attachmentRepositoryProvider;
+
+  private Provider<ChatSettingsModule> chatSettingsModuleProvider;
+
+  private Provider<com.renrofen.textme3.data.local.preferences.DraftStore> draftStore2Provider;
+
+  // The newer screens' view models (Hilt_ fragments and the views over them): a new one on every get().
+  private Provider<ChatViewModel2> chatViewModel2Provider;
+
+  private Provider<ChatSettingsViewModel> chatSettingsViewModelProvider;
+
+  private Provider<ReferViewModel> referViewModelProvider;
+
+  private Provider<EmergencyCallingPreferenceViewModel> emergencyCallingPreferenceViewModelProvider;
+
+  private Provider<ContactsViewModel2> contactsViewModel2Provider;
+
   private void initializeSingletonBindings(final Application applicationParam) {
     this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(contextProvider.get(), new com.renrofen.textme3.data.repository.phone.PhoneNumberRepository(contextProvider.get(), new com.renrofen.textme3.data.remote.repository.tml.TmlRepository())));
     this.settingsRepoProvider = DoubleCheck.provider(() -> new com.renrofen.textme3.data.repository.settings.SettingsRepository(contextProvider.get(), userRepositoryProvider.get(), coreApiServiceProvider.get()));
@@ -587,6 +676,77 @@ public final class AppComponentImpl implements AppComponent{
     this.applicationLifeCycleManagerProvider = DoubleCheck.provider(() -> AppManagerModule.INSTANCE.provideAppLifecycleManager(applicationParam));
     this.adsRepositoryProvider = DoubleCheck.provider(() -> new AdsRepository(settingsRepoProvider.get(), devToolsSharedPrefsProvider.get()));
     this.coreAppInfoProvider = DoubleCheck.provider(() -> new CoreAppInfo(applicationParam));
+    this.storeManagerProvider = DoubleCheck.provider(StoreManager::new);
+    this.tmlGenericViewModelProvider = () -> new TMLGenericViewModel(applicationParam, storeManagerProvider.get(), adsRepositoryProvider.get());
+    this.tmlStoreViewModelProvider = () -> new TMLStoreViewModel(applicationParam, storeManagerProvider.get(), adsRepositoryProvider.get(), settingsRepoProvider.get());
+    this.tmlNumbersViewModelProvider = () -> new TMLNumbersViewModel(applicationParam, storeManagerProvider.get(), adsRepositoryProvider.get());
+    this.rootViewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(rootViewModelProviders()));
+    initializeRepositoryLayer(applicationParam);
+  }
+
+  private void initializeRepositoryLayer(final Application applicationParam) {
+    this.jointPhoneNumberRepositoryProvider = () -> new com.renrofen.textme3.data.repository.phone.PhoneNumberRepository(contextProvider.get(), new com.renrofen.textme3.data.remote.repository.tml.TmlRepository());
+    this.mockRepositoryProvider = com.renrofen.textme3.data.repository.mock.MockRepository::new;
+    this.chatSettingsSharedPrefsProvider = () -> new com.renrofen.textme3.data.local.sharedprefs.ChatSettingsSharedPrefs(contextProvider.get(), databaseConfigProvider.get());
+    this.downloadServiceProvider = DoubleCheck.provider(download.DownloadService::new);
+    this.contactRepository2Provider = () -> new com.renrofen.textme3.data.repository.contact.ContactRepository(contextProvider.get(), downloadServiceProvider.get());
+    this.conversationRepository2Provider = () -> new com.renrofen.textme3.data.repository.conversation.ConversationRepository(contextProvider.get(), userRepositoryProvider.get(), settingsRepoProvider.get(), mockRepositoryProvider.get(),
+        chatSettingsSharedPrefsProvider.get(), devToolsSharedPrefsProvider.get(), new h5.AnalyticsRepository());
+    this.messageRepository2Provider = () -> new com.renrofen.textme3.data.repository.message.MessageRepository(contextProvider.get(), conversationRepository2Provider.get(), mockRepositoryProvider.get(), userRepositoryProvider.get(), settingsRepoProvider.get());
+    this.commsRepositoryProvider = () -> new com.renrofen.textme3.data.repository.comms.CommsRepository(contextProvider.get(), contactRepository2Provider.get(), jointPhoneNumberRepositoryProvider.get(), conversationRepository2Provider.get(), messageRepository2Provider.get());
+    this.imageRepository2Provider = () -> new com.renrofen.textme3.data.repository.attachment.img.ImageRepository(contextProvider.get());
+    this.stickerRepository2Provider = () -> new com.renrofen.textme3.data.repository.attachment.sticker.StickerRepository(userRepositoryProvider.get(), settingsRepoProvider.get());
+    this.giphyRepository2Provider = () -> new com.renrofen.textme3.data.repository.giphy.GiphyRepository(contextProvider.get(), userRepositoryProvider.get(), settingsRepoProvider.get(), new GiphyClient());
+    this.linkRepositoryProvider = () -> new com.renrofen.textme3.data.repository.attachment.link.LinkRepository(contextProvider.get(), userRepositoryProvider.get(), settingsRepoProvider.get());
+    this.attachmentRepositoryProvider = () -> new com.renrofen.textme3.data.repository.attachment.AttachmentRepository(new com.renrofen.textme3.data.repository.attachment.audio.AudioRepository(), stickerRepository2Provider.get(), imageRepository2Provider.get(),
+        new com.renrofen.textme3.data.repository.attachment.video.VideoRepository(), giphyRepository2Provider.get(), linkRepositoryProvider.get(), userRepositoryProvider.get(), settingsRepoProvider.get());
+    this.chatSettingsModuleProvider = () -> new ChatSettingsModule(contextProvider.get(), settingsRepoProvider.get(), conversationRepository2Provider.get(), chatSettingsSharedPrefsProvider.get());
+    this.draftStore2Provider = DraftStoreFactory.create(contextProvider, databaseConfigProvider);
+    this.chatViewModel2Provider = () -> new ChatViewModel2(applicationParam, contactRepository2Provider.get(), userRepositoryProvider.get(), settingsRepoProvider.get(), conversationRepository2Provider.get(),
+        messageRepository2Provider.get(), jointPhoneNumberRepositoryProvider.get(), imageRepository2Provider.get(), stickerRepository2Provider.get(), giphyRepository2Provider.get(),
+        attachmentRepositoryProvider.get(), chatSettingsModuleProvider.get(), draftStore2Provider.get(), adsRepositoryProvider.get());
+    this.chatSettingsViewModelProvider = () -> new ChatSettingsViewModel(applicationParam, userRepositoryProvider.get(), settingsRepoProvider.get(), conversationRepository2Provider.get(),
+        contactRepository2Provider.get(), chatSettingsModuleProvider.get(), mockRepositoryProvider.get());
+    this.referViewModelProvider = () -> new ReferViewModel(applicationParam, userRepositoryProvider.get(), settingsRepoProvider.get(), adsRepositoryProvider.get());
+    this.emergencyCallingPreferenceViewModelProvider = () -> new EmergencyCallingPreferenceViewModel(applicationParam, userRepositoryProvider.get(), coreApiServiceProvider.get(), settingsRepoProvider.get());
+    this.contactsViewModel2Provider = () -> new ContactsViewModel2(applicationParam, userRepositoryProvider.get(), commsRepositoryProvider.get(), mockRepositoryProvider.get());
+  }
+
+  private Map<Class<? extends ViewModel>, Provider<ViewModel>> rootViewModelProviders() {
+    Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
+    map.put(TMLGenericViewModel.class, (Provider) tmlGenericViewModelProvider);
+    map.put(TMLStoreViewModel.class, (Provider) tmlStoreViewModelProvider);
+    map.put(TMLNumbersViewModel.class, (Provider) tmlNumbersViewModelProvider);
+    map.put(ChatViewModel2.class, (Provider) chatViewModel2Provider);
+    map.put(ChatSettingsViewModel.class, (Provider) chatSettingsViewModelProvider);
+    map.put(ReferViewModel.class, (Provider) referViewModelProvider);
+    map.put(EmergencyCallingPreferenceViewModel.class, (Provider) emergencyCallingPreferenceViewModelProvider);
+    map.put(ContactsViewModel2.class, (Provider) contactsViewModel2Provider);
+    return map;
+  }
+
+  /**
+   * The fragments built on a hand-written Hilt_ base have one injected member, the factory their
+   * view models come from (Hilt_X.defaultViewModelFactory): each gets the given one.
+   */
+  private static Map<Class<?>, Provider<AndroidInjector.Factory<?>>> hiltFragmentInjectors(final Provider<? extends ViewModelProvider.Factory> factory) {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+    map.put(ChatFragment2.class, () -> (AndroidInjector.Factory<ChatFragment2>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(ChatSettingsFragment.class, () -> (AndroidInjector.Factory<ChatSettingsFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(ReferFragment.class, () -> (AndroidInjector.Factory<ReferFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(CallLogTabsContainerFragment.class, () -> (AndroidInjector.Factory<CallLogTabsContainerFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(InboxItemOptionBottomSheetDialogFragment.class, () -> (AndroidInjector.Factory<InboxItemOptionBottomSheetDialogFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(CameraFragment.class, () -> (AndroidInjector.Factory<CameraFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(ContactDetailsFragment2.class, () -> (AndroidInjector.Factory<ContactDetailsFragment2>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(EmergencyCallingPreferencesFragment.class, () -> (AndroidInjector.Factory<EmergencyCallingPreferencesFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(DevToolsBottomSheetDialogFragment.class, () -> (AndroidInjector.Factory<DevToolsBottomSheetDialogFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(ChatDebugTool.class, () -> (AndroidInjector.Factory<ChatDebugTool>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(InboxDebugTool.class, () -> (AndroidInjector.Factory<InboxDebugTool>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(TMLGenericFragment.class, () -> (AndroidInjector.Factory<TMLGenericFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(TMLStoreFragment.class, () -> (AndroidInjector.Factory<TMLStoreFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(TMLStoreTabFragment.class, () -> (AndroidInjector.Factory<TMLStoreTabFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    map.put(TMLNumbersFragment.class, () -> (AndroidInjector.Factory<TMLNumbersFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
+    return map;
   }
 
   @Override
@@ -835,7 +995,8 @@ public final class AppComponentImpl implements AppComponent{
           .put(SecurityPreferencesFragment.class, (Provider<SecurityPreferencesFragmentSubcomponentFactory>) SecurityPreferencesFragmentSubcomponentFactory::new)
           .put(VoicemailLogFragment.class, (Provider<VoicemailLogFragmentSubcomponentFactory>) VoicemailLogFragmentSubcomponentFactory::new)
           .put(CallSurveyBottomSheetDialogFragment.class, (Provider<CallSurveyBottomSheetDialogFragmentSubcomponentFactory>) CallSurveyBottomSheetDialogFragmentSubcomponentFactory::new)
-          .put(DevToolsBottomSheet.class, (Provider<DevToolsBottomSheetSubcomponentFactory>) DevToolsBottomSheetSubcomponentFactory::new).build();
+          .put(DevToolsBottomSheet.class, (Provider<DevToolsBottomSheetSubcomponentFactory>) DevToolsBottomSheetSubcomponentFactory::new)
+          .putAll(hiltFragmentInjectors(viewModelFactoryProvider)).build();
     }
 
         /**
@@ -918,7 +1079,12 @@ public final class AppComponentImpl implements AppComponent{
                     .put(DialpadViewModel.class, (Provider) dialpadViewModelProvider).put(QrCodeViewModel.class, (Provider) AppComponentImpl.this.qrCodeViewModelProvider)
                     .put(RateFinderViewModel.class, (Provider) AppComponentImpl.this.rateFinderViewModelProvider)
                     .put(StoreViewModel.class, (Provider) StoreViewModel_Factory.create())
-                    .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(InCallViewModel.class, (Provider) inCallViewModelProvider).put(ChatViewModel.class, (Provider) chatViewModelProvider).build()));
+                    .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(InCallViewModel.class, (Provider) inCallViewModelProvider).put(ChatViewModel.class, (Provider) chatViewModelProvider)
+                    .put(TMLGenericViewModel.class, (Provider) AppComponentImpl.this.tmlGenericViewModelProvider).put(TMLStoreViewModel.class, (Provider) AppComponentImpl.this.tmlStoreViewModelProvider)
+                    .put(TMLNumbersViewModel.class, (Provider) AppComponentImpl.this.tmlNumbersViewModelProvider)
+                    .put(ChatViewModel2.class, (Provider) AppComponentImpl.this.chatViewModel2Provider).put(ChatSettingsViewModel.class, (Provider) AppComponentImpl.this.chatSettingsViewModelProvider)
+                    .put(ReferViewModel.class, (Provider) AppComponentImpl.this.referViewModelProvider).put(EmergencyCallingPreferenceViewModel.class, (Provider) AppComponentImpl.this.emergencyCallingPreferenceViewModelProvider)
+                    .put(ContactsViewModel2.class, (Provider) AppComponentImpl.this.contactsViewModel2Provider).build()));
             // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
             // root account repository, and no view model in the map depends on it.
             this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(appRepositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));

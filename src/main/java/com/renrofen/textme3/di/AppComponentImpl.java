@@ -23,7 +23,6 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettin
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettingsViewModel;
 import com.renrofen.textme3.ui.activity.main.contact2.ContactsViewModel2;
 import com.renrofen.textme3.ui.activity.main.contact2.details.ContactDetailsFragment2;
-import com.renrofen.textme3.ui.activity.main.inbox.InboxItemOptionBottomSheetDialogFragment;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferenceViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferencesFragment;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
@@ -735,7 +734,6 @@ public final class AppComponentImpl implements AppComponent{
     map.put(ChatSettingsFragment.class, () -> (AndroidInjector.Factory<ChatSettingsFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
     map.put(ReferFragment.class, () -> (AndroidInjector.Factory<ReferFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
     map.put(CallLogTabsContainerFragment.class, () -> (AndroidInjector.Factory<CallLogTabsContainerFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
-    map.put(InboxItemOptionBottomSheetDialogFragment.class, () -> (AndroidInjector.Factory<InboxItemOptionBottomSheetDialogFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
     map.put(CameraFragment.class, () -> (AndroidInjector.Factory<CameraFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
     map.put(ContactDetailsFragment2.class, () -> (AndroidInjector.Factory<ContactDetailsFragment2>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
     map.put(EmergencyCallingPreferencesFragment.class, () -> (AndroidInjector.Factory<EmergencyCallingPreferencesFragment>) fragment -> instance -> instance.defaultViewModelFactory = factory.get());
@@ -996,7 +994,7 @@ public final class AppComponentImpl implements AppComponent{
           .put(VoicemailLogFragment.class, (Provider<VoicemailLogFragmentSubcomponentFactory>) VoicemailLogFragmentSubcomponentFactory::new)
           .put(CallSurveyBottomSheetDialogFragment.class, (Provider<CallSurveyBottomSheetDialogFragmentSubcomponentFactory>) CallSurveyBottomSheetDialogFragmentSubcomponentFactory::new)
           .put(DevToolsBottomSheet.class, (Provider<DevToolsBottomSheetSubcomponentFactory>) DevToolsBottomSheetSubcomponentFactory::new)
-          .putAll(hiltFragmentInjectors(viewModelFactoryProvider)).build();
+          .putAll((Map) hiltFragmentInjectors(viewModelFactoryProvider)).build();
     }
 
         /**

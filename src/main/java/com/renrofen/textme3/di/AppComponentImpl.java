@@ -25,6 +25,8 @@ import com.renrofen.textme3.ui.activity.main.contact2.ContactsViewModel2;
 import com.renrofen.textme3.ui.activity.main.contact2.details.ContactDetailsFragment2;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferenceViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberViewModel;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.main.refer.ReferViewModel;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment;
@@ -994,6 +996,7 @@ public final class AppComponentImpl implements AppComponent{
           .put(VoicemailLogFragment.class, (Provider<VoicemailLogFragmentSubcomponentFactory>) VoicemailLogFragmentSubcomponentFactory::new)
           .put(CallSurveyBottomSheetDialogFragment.class, (Provider<CallSurveyBottomSheetDialogFragmentSubcomponentFactory>) CallSurveyBottomSheetDialogFragmentSubcomponentFactory::new)
           .put(DevToolsBottomSheet.class, (Provider<DevToolsBottomSheetSubcomponentFactory>) DevToolsBottomSheetSubcomponentFactory::new)
+          .put(PhoneNumberListFragment.class, (Provider<AndroidInjector.Factory<PhoneNumberListFragment>>) () -> fragment -> instance -> instance.viewModelFactory = viewModelFactoryProvider.get())
           .putAll((Map) hiltFragmentInjectors(viewModelFactoryProvider)).build();
     }
 
@@ -1082,7 +1085,8 @@ public final class AppComponentImpl implements AppComponent{
                     .put(TMLNumbersViewModel.class, (Provider) AppComponentImpl.this.tmlNumbersViewModelProvider)
                     .put(ChatViewModel2.class, (Provider) AppComponentImpl.this.chatViewModel2Provider).put(ChatSettingsViewModel.class, (Provider) AppComponentImpl.this.chatSettingsViewModelProvider)
                     .put(ReferViewModel.class, (Provider) AppComponentImpl.this.referViewModelProvider).put(EmergencyCallingPreferenceViewModel.class, (Provider) AppComponentImpl.this.emergencyCallingPreferenceViewModelProvider)
-                    .put(ContactsViewModel2.class, (Provider) AppComponentImpl.this.contactsViewModel2Provider).build()));
+                    .put(ContactsViewModel2.class, (Provider) AppComponentImpl.this.contactsViewModel2Provider)
+                    .put(PhoneNumberViewModel.class, (Provider) (Provider<PhoneNumberViewModel>) PhoneNumberViewModel::new).build()));
             // The avatar selector is wired last. It depends on mainRepositoryProvider and on the
             // root account repository, and no view model in the map depends on it.
             this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(appRepositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));

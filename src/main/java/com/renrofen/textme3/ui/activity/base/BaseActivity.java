@@ -18,6 +18,7 @@ import com.renrofen.textme3.data.local.events.CountEvent;
 import com.renrofen.textme3.data.local.entity.declaration.ActivityDeclaration;
 import com.renrofen.textme3.data.local.manager.ToolbarController;
 import com.renrofen.textme3.data.local.manager.analytics.LegacyMixpanelHelper;
+import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
 import com.renrofen.textme3.data.local.manager.fab.FabController;
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardHeightProvider;
 import com.renrofen.textme3.data.local.manager.fragment.FragmentNavigator;
@@ -154,7 +155,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // FLAG_SECURE is only ever added here, never cleared, so turning the app lock off leaves
         // it set until the window is recreated.
-        if (AbstractBaseApplication.getShared().getAppLockManager().isEnabled()) {
+        if (((AppLockManager2) AbstractBaseApplication.getInstance().getAppLockManager()).isAppLockEnabled()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }

@@ -41,7 +41,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
         TextMeUp.getBus().register(this);
         // Identification runs on every creation, including recreation after a configuration
         // change.
-        LegacyMixpanelHelper.getSharedInstance().identify3(false);
+        LegacyMixpanelHelper.getSharedInstance().identifyCurrentUser(false);
     }
 
     @Nullable

@@ -308,7 +308,7 @@ public class DragDropSoundRecorder extends LinearLayout implements RecordingCall
         float initialRadius = getWidth();
         CircularAnimator anim = CircularAnimations.createRevealAnimator(this, cx, cy, initialRadius, 0);
         anim.setDuration(animationDuration);
-        anim.addListener(new CircularAnimator.AnimatorCallback() {
+        anim.setAnimationListener(new CircularAnimator.AnimatorCallback() {
             @Override
             public void onAnimationStart() {
                 animating = true;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.renrofen.android.sdk.navigation.request.FABConfiguration;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.contact.CountryPlaceholder;
 
@@ -52,5 +53,14 @@ public class FabController {
 
     }
 
-
+    /** Shows or hides the bound button as the configuration asks; a null configuration or an unbound button changes nothing. */
+    public void configure(FABConfiguration config) {
+        if (fab != null && config != null) {
+            if (config.isVisible()) {
+                fab.show();
+            } else {
+                fab.hide();
+            }
+        }
+    }
 }

@@ -23,6 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.android.sdk.base.feature.drawer.DrawerDeclaration;
 import com.renrofen.android.sdk.base.feature.drawer.DrawerListener;
 import com.renrofen.android.sdk.navigation.request.DrawerConfiguration;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
@@ -317,7 +318,7 @@ public class DrawerManager {
 		}
 	}
 
-	private void inflateDrawerItems(final List<DrawerItem> items, final SettingsResponse settingsResponse) {
+	private void inflateDrawerItems(final List<? extends com.renrofen.android.sdk.base.feature.drawer.DrawerItem> items, final SettingsResponse settingsResponse) {
 
 		// Clear menu first
 		if(mNavigationView.getMenu() != null) {
@@ -326,7 +327,7 @@ public class DrawerManager {
 
 		int maxItemId = 0;
 		// maxItemId is computed but not read afterwards.
-		for (final DrawerItem item: items) {
+		for (final com.renrofen.android.sdk.base.feature.drawer.DrawerItem item: items) {
 
 			if (item.getOrder() > maxItemId) {
 				maxItemId = item.getOrder();
@@ -344,9 +345,9 @@ public class DrawerManager {
 
 							// Only the badge values "50%" and "x2" map to layouts; any other value
 							// leaves the item without a badge.
-							if ( settingsResponse.getPromo().getBadgeValue().equals("50%") ) {
+							if ( settingsResponse.getPromo().getType().equals("50%") ) {
 								mNavigationView.getMenu().getItem(items.indexOf(item)).setActionView(R.layout.my_promo_drawer_badge_50_percent);
-							}  else if ( settingsResponse.getPromo().getBadgeValue().equals("x2") ) {
+							}  else if ( settingsResponse.getPromo().getType().equals("x2") ) {
 								mNavigationView.getMenu().getItem(items.indexOf(item)).setActionView(R.layout.my_promo_drawer_badge_double);
 							};
 

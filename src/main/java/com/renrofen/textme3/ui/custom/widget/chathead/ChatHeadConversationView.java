@@ -32,26 +32,21 @@ import com.facebook.rebound.SpringListener;
 import com.facebook.rebound.SpringSystem;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
-import com.renrofen.sdk.util.device.DeviceUtils;
 import com.renrofen.textme3.ui.custom.view.IndicatorHeadView;
 import com.renrofen.textme3.ui.custom.view.edit_text.ObservableEditText;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageAdapter;
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageViewHolder;
-import com.renrofen.textme3.api.messaging.ApiRequestSender;
-import com.renrofen.textme3.api.messaging.request.UpdateMessagesStatusRequest;
-import com.renrofen.textme3.api.messaging.response.MessageSentEvent;
-import com.renrofen.textme3.event.ChatUpdateEvent;
+import com.renrofen.textme3.ui.activity.main.chat.adapter.AttachmentViewHolder;
+import com.renrofen.textme3.data.local.events.ReloadConversationsEvent;
 import com.renrofen.textme3.event.ConversationItemClickedEvent;
-import com.renrofen.textme3.event.ConversationUpdatedEvent;
-import com.renrofen.textme3.event.ReloadConversationEvent;
+import com.renrofen.textme3.event.ConversationUpdated;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 
-import java.util.HashMap;
 import java.util.List;
 
 public class ChatHeadConversationView extends LinearLayout implements RecyclerView.OnItemTouchListener {
@@ -112,7 +107,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         if (!context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true)) {
             // Could not find theme
             Log.e(TAG, "NO THEME FOUND");
-            adapter.applyDefaultTheme();
+            adapter.setColorSet(ColorSet.getDefault());
         }
 
         // setConversation must be called before init. Otherwise nothing is inflated, and body,
@@ -133,7 +128,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
             title.setText(this.conversation.getDisplayTitle(TextMeUp.getInstance().getApplicationContext()));
         } else {
 
-            Contact contact = this.conversation.findOtherParticipant(context);
+            Contact contact = this.conversation.getOtherParticipant(context);
 
             if (contact == null) {
                 title.setText("");
@@ -147,7 +142,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         title.setTextColor(getResources().getColor(R.color.white));
 
         head = new IndicatorHeadView(getContext());
-        this.conversation.findOtherParticipant(context).bindHead(context, this.head);
+        this.conversation.getOtherParticipant(context).loadPictureInto(context, this.head);
         head.setCounterBackgroundColorId(this.conversation.getColorSet().getAccentColorId());
         head.setBorderColorResource(this.conversation.getColorSet().getPrimaryColorId());
         head.setIndicatorColor(this.conversation.getColorSet().getPrimaryColorId());
@@ -265,7 +260,6 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
 
     public ChatHeadConversationView setAdapter(MessageAdapter adapter) {
         this.adapter = adapter;
-        adapter.setChatHeadMode(true);
 
         return this;
     }
@@ -307,9 +301,9 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         event.setMessage(message);
         // For type 3 clicks, the chosen link is used. If there is none, the whole message body is
         // opened as a URI.
-        if (event.getType() == 3) {
+        if (event.getmMessageType() == 3) {
 
-            String linkUrl = event.getLink(event.getLinkIndex());
+            String linkUrl = event.getUrl();
             if (linkUrl == null) {
                 linkUrl = message.getBody();
             }
@@ -337,13 +331,13 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
      * Reload the whole conversation
      */
     @Subscribe
-    public void reloadConversation(ReloadConversationEvent event) {
+    public void reloadConversation(ReloadConversationsEvent event) {
 
         List<Message> messages = event.getMessages();
         if (event.getMessagesByConversation() != null) {
             // A per-conversation map, when it has an entry for this conversation, replaces the
             // flat message list.
-            if (event.getMessagesByConversation().containsKey(this.conversation.getId())) {
+            if (event.getMessagesByConversation().indexOfKey(this.conversation.getId()) >= 0) {
                 messages = event.getMessagesByConversation().get(this.conversation.getId());
             }
         }
@@ -357,16 +351,18 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
             shouldScroll = true;
         }
 
-        // Mode 2 replaces the adapter contents wholesale. Any other mode merges messages one by
+        // Update type 2 replaces the adapter contents wholesale. Any other mode merges messages one by
         // one and skips those belonging to other conversations.
-        if (event.getMode() == 2) {
+        if (event.getUpdateType() == 2) {
             adapter.setMessages(messages);
         } else {
             if (messages != null) {
                 for (Message message : messages) {
                     // A message with a null conversation id would throw here.
                     if (message.getConversationId().equals(this.conversation.getId())) {
-                        adapter.updateMessage(message, event.isIncoming());
+                        // Lazily loaded (older) messages go to the end of the reversed list, new
+                        // ones to position 0.
+                        adapter.updateMessage(message, event.isLazyLoading());
                     }
                 }
             }
@@ -379,15 +375,6 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         if (ChatHeadConversationView.this.getBody().getVisibility() == View.VISIBLE) {
             markMessagesRead();
         }
-
-        // An incoming message whose status text equals the current subtitle clears that subtitle;
-        // the comparison ignores case.
-        if (event.isIncoming() && this.conversation.getSubtitle() != null && event.getStatusText() != null) {
-            if (this.conversation.getSubtitle().equalsIgnoreCase(event.getStatusText())) {
-                this.conversation.setSubtitle((String) null);
-                this.conversation.refresh();
-            }
-        }
     }
 
     /**
@@ -398,28 +385,16 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
             return;
         }
 
-        // Each unread message is mapped to this conversation's id and marked READ locally. This
-        // happens before the server request is built.
+        // Each unread message is marked READ locally. This happens before the server request is
+        // built.
         List<Message> messages = conversation.getUnreadMessages(context);
-
-        // Map each unread message id to this conversation
-        HashMap<String, String> messageIds = new HashMap<String, String>(messages.size());
         for (Message message : messages) {
-            messageIds.put(message.getMessageId(), conversation.getConversationId());
-            message.setStatus(Message.MessageStatus.READ);
+            message.setStatus(Message.MessageStatus.READ.ordinal());
         }
 
-        // No request is sent when nothing is unread, but the unread count is reset either way.
-        if (messageIds.size() > 0) {
-            UpdateMessagesStatusRequest request = new UpdateMessagesStatusRequest(context, TextMeUp.getBus());
-            request.setDeviceId(DeviceUtils.getDeviceId(context));
-            request.setMessageIds(messageIds);
-            request.setStatus(Message.MessageStatus.READ);
-            ApiRequestSender.send(request);
-        }
-
-        // Reset unread messages
-        this.conversation.resetUnreadCount();
+        // One READ status request for this conversation's unread messages (none when nothing is
+        // unread); the unread count is reset either way.
+        this.conversation.markAsRead(context);
     }
 
 
@@ -439,13 +414,13 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
 
 
         // Messages to a blocked number are dropped silently.
-        if (conversation.getPhoneNumber() != null && conversation.getPhoneNumber().isBlocked()) {
+        if (conversation.isBlocked()) {
             return;
         }
 
         // The upload starts after the message is created, so the message already exists when the
         // attachment begins uploading.
-        Message message = conversation.createMessage(context, text, attachment);
+        Message message = conversation.sendMessage(context, text, attachment);
         if( attachment != null ) {
             attachment.upload(context);
         }
@@ -469,7 +444,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
      * A message of this conversation was sent
      */
     @Subscribe
-    public void onMessageSent(ChatUpdateEvent event) {
+    public void onMessageSent(ConversationUpdated event) {
         // Sent events for other conversations are ignored. For this conversation, the list always
         // jumps to position 0.
         if (event.getConversation().getId().equals(this.conversation.getId())) {
@@ -477,16 +452,6 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
 
             layoutManager.scrollToPosition(0);
         }
-    }
-
-    /**
-     * Convert the event to a local one
-     */
-    @Subscribe
-    public void onMessageSent(MessageSentEvent event) {
-        event.handle(context);
-
-        TextMeUp.getBus().post(new ConversationUpdatedEvent(event.getConversation()));
     }
 
     public void setUnreadCount(final long count) {
@@ -634,7 +599,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
             // Only view types 1 and 11 with an attachment whose type is "image" count as image
             // items. All other rows ignore taps and long presses.
             if (adapter.getItemViewType(childPositionSelected) == 1 || adapter.getItemViewType(childPositionSelected) == 11) {
-                MessageViewHolder viewHolder = (MessageViewHolder) recyclerView.findContainingViewHolder(child);
+                AttachmentViewHolder viewHolder = (AttachmentViewHolder) recyclerView.findContainingViewHolder(child);
                 if (viewHolder.getAttachment() != null) {
                     if (viewHolder.getAttachment().getType().equals("image")) {
                         return true;
@@ -754,13 +719,13 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
             viewHolder.getContentView().setVisibility(INVISIBLE);
         }
         if (!isImageItem) {
-            if (viewHolder.getDetailsView() != null) {
-                viewHolder.getDetailsView().setVisibility(INVISIBLE);
+            if (viewHolder.getTimestampView() != null) {
+                viewHolder.getTimestampView().setVisibility(INVISIBLE);
             }
         }
 
         // Clear background
-        viewHolder.setHighlightColor(0);
+        viewHolder.itemView.setBackgroundColor(0);
     }
 
     /**
@@ -772,13 +737,13 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
             viewHolder.getContentView().setVisibility(VISIBLE);
         }
         if (!isImageItem) {
-            if (viewHolder.getDetailsView() != null) {
-                viewHolder.getDetailsView().setVisibility(VISIBLE);
+            if (viewHolder.getTimestampView() != null) {
+                viewHolder.getTimestampView().setVisibility(VISIBLE);
             }
         }
 
         // Set selected background
-        viewHolder.setHighlightColor(this.getResources().getColor(this.conversation.getColorSet().getPrimaryColorId()));
+        viewHolder.itemView.setBackgroundColor(this.getResources().getColor(this.conversation.getColorSet().getPrimaryColorId()));
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.renrofen.textme3.binding.DevToolsUserSettingItemBinding;
+import com.renrofen.textme3.databinding.DevToolsUserSettingItemBinding;
 import com.renrofen.textme3.data.remote.retrofit.core.response.BaseAdUnitId;
 
 import java.util.List;

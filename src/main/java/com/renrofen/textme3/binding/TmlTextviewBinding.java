@@ -1,13 +1,17 @@
 package com.renrofen.textme3.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse;
 
 /**
@@ -15,20 +19,27 @@ import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextRespons
  */
 public abstract class TmlTextviewBinding extends ViewDataBinding {
   @NonNull
-  public final TextView label;
+  public final TextView title;
 
   /**
-   * Marked bindable so that notifyPropertyChanged(27) from setItem reaches observers of the "item"
+   * Marked bindable so that notifyPropertyChanged(27) from setDetails reaches observers of the "item"
    * property.
    */
   @Bindable
   protected StoreTextResponse item;
 
   protected TmlTextviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView label) {
+      TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.label = label;
+    this.title = title;
   }
 
-  public abstract void setItem(@Nullable StoreTextResponse item);
+  public abstract void setDetails(@Nullable StoreTextResponse item);
+
+  /** Inflates tml_textview (the view's id, title, names the field). */
+  @NonNull
+  public static TmlTextviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.tml_textview, root, attachToRoot);
+  }
 }

@@ -41,7 +41,7 @@ public class TmlTextviewBindingImpl extends TmlTextviewBinding  {
         super(bindingComponent, root, 1
                 , (TextView) bindings[0]
         );
-        this.label.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -68,7 +68,7 @@ public class TmlTextviewBindingImpl extends TmlTextviewBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (27 == variableId) {
-            setItem((StoreTextResponse) variable);
+            setDetails((StoreTextResponse) variable);
         } else {
             variableSet = false;
         }
@@ -76,7 +76,7 @@ public class TmlTextviewBindingImpl extends TmlTextviewBinding  {
     }
 
     @Override
-    public void setItem(@Nullable StoreTextResponse Item) {
+    public void setDetails(@Nullable StoreTextResponse Item) {
         // Registering slot 0 means property changes on the item route through onItemChanged. A
         // null item simply stops observation.
         updateRegistration(0, Item);
@@ -143,19 +143,19 @@ public class TmlTextviewBindingImpl extends TmlTextviewBinding  {
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindingAdapter.setBackground(this.label, Converters.convertColorToDrawable(itemBackgroundColorValue));
-            this.label.setMaxLines(itemMaxLine);
-            this.label.setTextColor(itemTextColorValue);
-            TextViewBindings.bindFontStyle(this.label, itemStyle);
+            ViewBindingAdapter.setBackground(this.title, Converters.convertColorToDrawable(itemBackgroundColorValue));
+            this.title.setMaxLines(itemMaxLine);
+            this.title.setTextColor(itemTextColorValue);
+            TextViewBindings.bindFontStyle(this.title, itemStyle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.label, itemText);
+            TextViewBindingAdapter.setText(this.title, itemText);
         }
         // font applied once on a full rebind
         if ((dirtyFlags & 0x4L) != 0) {
             // The font name does not depend on the item. It is applied only when bit 0x4 is set,
             // by invalidateAll.
-            TextViewBindings.bindFontName(this.label, "BebasNeue-Book");
+            TextViewBindings.bindFontName(this.title, "BebasNeue-Book");
         }
     }
 }

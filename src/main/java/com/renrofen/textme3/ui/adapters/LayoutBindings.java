@@ -208,8 +208,8 @@ public final class LayoutBindings {
                 // A failure in price-token replacement is logged and does not stop the button from
                 // being shown.
                 try {
-                    BillingManager.getInstance().replacePriceTokens(btn.getText(), btn.getSku(), btn.getSkuType(), null);
-                    BillingManager.getInstance().replacePriceTokens(btn.getSubText(), btn.getSku(), btn.getSkuType(), null);
+                    BillingManager.getInstance().applyPriceToView(btn.getTitle(), btn.getProductId(), btn.getProductTemplate(), null);
+                    BillingManager.getInstance().applyPriceToView(btn.getSubtitle(), btn.getProductId(), btn.getProductTemplate(), null);
                 } catch (Exception e) {
                     AppLogger.Companion.logException(e);
                 }
@@ -244,7 +244,7 @@ public final class LayoutBindings {
         // A null response throws; only missing or empty headers hide the layout.
         Intrinsics.checkNotNullParameter(o, "o");
 
-        List<StoreTextResponse> textResponse = o.getCarouselHeaders();
+        List<StoreTextResponse> textResponse = o.getHeaderItems();
 
         if (textResponse == null || textResponse.size() == 0) {
             linearLayout.setVisibility(View.GONE);

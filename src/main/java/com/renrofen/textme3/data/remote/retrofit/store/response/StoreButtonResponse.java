@@ -21,9 +21,9 @@ public final class StoreButtonResponse extends ProductButton {
     private String productId;
 
     /**
-     * Despite the name, it only returns the subtitle, which may be null.
+     * The subtitle, which may be null.
      */
-    public final StoreTextResponse sendAnalyticsEvent() {
+    public final StoreTextResponse getSubtitle() {
         return subtitle;
     }
 

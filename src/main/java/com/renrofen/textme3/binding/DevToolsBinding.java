@@ -53,6 +53,10 @@ public abstract class DevToolsBinding extends ViewDataBinding {
     public final com.google.android.material.switchmaterial.SwitchMaterial switchMaterial2;
     @NonNull
     public final com.google.android.material.switchmaterial.SwitchMaterial switchMaterial3;
+    @NonNull
+    public final android.widget.TextView devtoolTitle;
+    @NonNull
+    public final android.widget.LinearLayout devtoolUserSettingsToggle;
 
     protected DevToolsBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.ImageView devtool2Icon
@@ -74,7 +78,9 @@ public abstract class DevToolsBinding extends ViewDataBinding {
             , android.widget.TextView devtoolUserTitle
             , android.widget.Button devtoolsRestart
             , com.google.android.material.switchmaterial.SwitchMaterial switchMaterial2
-            , com.google.android.material.switchmaterial.SwitchMaterial switchMaterial3) {
+            , com.google.android.material.switchmaterial.SwitchMaterial switchMaterial3
+            , android.widget.TextView devtoolTitle
+            , android.widget.LinearLayout devtoolUserSettingsToggle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.devtool2Icon = devtool2Icon;
         this.devtool2Subtitle = devtool2Subtitle;
@@ -96,6 +102,8 @@ public abstract class DevToolsBinding extends ViewDataBinding {
         this.devtoolsRestart = devtoolsRestart;
         this.switchMaterial2 = switchMaterial2;
         this.switchMaterial3 = switchMaterial3;
+        this.devtoolTitle = devtoolTitle;
+        this.devtoolUserSettingsToggle = devtoolUserSettingsToggle;
     }
 
     @NonNull

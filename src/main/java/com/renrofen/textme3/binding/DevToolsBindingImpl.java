@@ -15,9 +15,9 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Twenty-one slots in total: the root at 0, the include container at 1, the included
-        // binding at 2, and the ids at 3 to 20.
-        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        // Twenty-three slots in total: the root at 0, the include container at 1, the included
+        // binding at 2, and the ids at 3 to 22.
+        sIncludes = new ViewDataBinding.IncludedLayouts(23);
         // The include sits under view slot 1, and its binding is placed in slot 2.
         sIncludes.setIncludes(1
                 , new String[] {"dev_tools_user_layout"}
@@ -42,6 +42,8 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
         sViewsWithIds.put(R.id.devtool_restart_title, 18);
         sViewsWithIds.put(R.id.devtool_restart_subtitle, 19);
         sViewsWithIds.put(R.id.devtools_restart, 20);
+        sViewsWithIds.put(R.id.devtool_title, 21);
+        sViewsWithIds.put(R.id.devtool_user_settings_toggle, 22);
     }
 
     private final com.google.android.material.card.MaterialCardView rootCard;
@@ -58,8 +60,8 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
 
     private long dirtyFlags = -1L;
     public DevToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // The count 21 must match sIncludes and the highest slot used, which is 20.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        // The count 23 must match sIncludes and the highest slot used, which is 22.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
     private DevToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,  Object[] bindings) {
@@ -86,6 +88,8 @@ public class DevToolsBindingImpl extends DevToolsBinding  {
                 , (android.widget.Button) bindings[20]
                 , (com.google.android.material.switchmaterial.SwitchMaterial) bindings[12]
                 , (com.google.android.material.switchmaterial.SwitchMaterial) bindings[16]
+                , (android.widget.TextView) bindings[21]
+                , (android.widget.LinearLayout) bindings[22]
         );
         this.devtoolUserSettings.setTag(null);
         // Registers the include as a child. Changes to it then reach onFieldChange as local field

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class DevToolsRecyclerBinding extends ViewDataBinding {
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView devtoolUserSettingsRv;
 
     protected DevToolsRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , RecyclerView recyclerView) {
+            , RecyclerView devtoolUserSettingsRv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recyclerView = recyclerView;
+        this.devtoolUserSettingsRv = devtoolUserSettingsRv;
     }
 
 }

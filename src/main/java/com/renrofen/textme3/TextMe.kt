@@ -1,6 +1,13 @@
 package com.renrofen.textme3
 
 import android.annotation.SuppressLint
+import com.renrofen.textme3.util.CustomTabsHelper
+import com.renrofen.android.sdk.base.application.config.ApplicationConfiguration
+import java.util.Locale
+import android.net.Uri
+import android.content.Intent
+import android.content.ActivityNotFoundException
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -408,6 +415,54 @@ import javax.inject.Inject
     fun getAppName(): String = getString(R.string.app_name)
 
     fun openDeeplink(context: Context?, link: String?) = openDeepLink(context, link)
+
+    /** The app opens its own pending deep links (see [setPendingDeepLink]). */
+    fun getDeepLinkHandler(): TextMe = this
+
+    /** Opens the pending deep link, if any, from the given activity, and forgets it. */
+    fun openDeepLink(activity: Activity) {
+        consumeStashedDeeplink()?.openDeepLink(activity)
+    }
+
+    /** Opens a web address: in a Custom Tab from an activity, else in any app that views it. */
+    fun openUrl(context: Context?, url: String?) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return
+        }
+        if (context is Activity) {
+            CustomTabsHelper.openUrl(context, url)
+        } else {
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (e: ActivityNotFoundException) {
+                Timber.e(e, "No app can open %s", url)
+            }
+        }
+    }
+
+    /** Logs the current user out locally (after the account itself is gone): see [UserRepository.logout]. */
+    fun logout(activity: Activity?) {
+        userRepository.logout(activity ?: this)
+    }
+
+    /** The device's locale as the API takes it (language_COUNTRY). */
+    fun getLocale(): String = Locale.getDefault().toString()
+
+    /** The client id a purchase receipt is saved under: the app's bundle id. */
+    fun getClientId(): String = getBundleId()
+
+    /** The app configuration in the form the older SDK classes read (AbstractBaseApplication.setConfiguration). */
+    fun getConfiguration(): ApplicationConfiguration {
+        val config = appConfig!!
+        return ApplicationConfiguration(
+            config.appName,
+            config.accountType,
+            BuildConfig.BUILD_TYPE == "debug",
+            com.renrofen.android.sdk.util.ColorSet(resources.getString(com.renrofen.push.R.string.default_color_name)),
+            config.authTokenType,
+            config.accountAuthTokenTypes.toTypedArray()
+        ).withAppAgent(config.appAgent)
+    }
 
     /** Shows the loaded interstitial (of the ad unit asked for) when the user gets ads. */
     fun showInterstitial(adRequestContext: AdRequestContext) {

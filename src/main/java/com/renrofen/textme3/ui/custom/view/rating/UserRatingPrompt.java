@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.ResetEvent;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.entity.user.User;
 
 import javax.inject.Inject;
@@ -36,7 +37,7 @@ public class UserRatingPrompt extends AppRatingPrompt {
     @Override
     protected String getPrefsName() {
         // One preferences file per package, device id and build number
-        return String.format("%s_%s_%s_apprating", context.getPackageName(), TextMeUp.getInstance().getDeviceId(), Integer.valueOf(328030040));
+        return String.format("%s_%s_%s_apprating", context.getPackageName(), DeviceHelper.getDeviceUuid2(context), Integer.valueOf(328030040));
     }
 
     @Override

@@ -48,7 +48,6 @@ import com.renrofen.textme3.ui.custom.view.IndicatorHeadView;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.Conversation;
-import com.renrofen.textme3.util.ViewUtil;
 
 public class Floaty {
 
@@ -1075,8 +1074,6 @@ public class Floaty {
 
                 windowManager.addView(closeView, closeLayoutParams);
                 closeView.setVisibility(View.GONE);
-
-                ViewUtil.setup(closeView);
             }
 
         }

@@ -1,6 +1,8 @@
 package com.renrofen.textme3
 
 import android.annotation.SuppressLint
+import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.renrofen.textme3.util.CustomTabsHelper
 import com.renrofen.android.sdk.base.application.config.ApplicationConfiguration
 import java.util.Locale
@@ -447,6 +449,20 @@ import javax.inject.Inject
 
     /** The device's locale as the API takes it (language_COUNTRY). */
     fun getLocale(): String = Locale.getDefault().toString()
+
+    /** Shows the developer tools sheet (DevToolsBottomSheetDialogFragment) over the given activity. */
+    fun openDebugScreen(context: Context?) {
+        if (context is FragmentActivity) {
+            DevToolsBottomSheetDialogFragment().show(context.supportFragmentManager, DevToolsBottomSheetDialogFragment.TAG)
+        }
+    }
+
+    /**
+     * Whether a message notification hands its avatar to the bus (ConversationAvatar) instead of
+     * being shown. No screen of the app subscribes to that event, so the notification is always
+     * shown.
+     */
+    fun shouldPostConversationAvatar(): Boolean = false
 
     /** The client id a purchase receipt is saved under: the app's bundle id. */
     fun getClientId(): String = getBundleId()

@@ -252,7 +252,7 @@ public class DrawerController {
         public void onPanelSlide(View view, float v) {
 
             if (DrawerController.this.drawerHeader != null) {
-                DrawerController.this.drawerHeader.onSlide(v);
+                DrawerController.this.drawerHeader.setProgress(v);
             }
 
             if (DrawerController.this.pendingListener != null) {

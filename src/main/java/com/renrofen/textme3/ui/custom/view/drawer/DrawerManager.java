@@ -23,7 +23,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.android.sdk.base.feature.drawer.DrawerDeclaration;
 import com.renrofen.android.sdk.base.feature.drawer.DrawerListener;
 import com.renrofen.android.sdk.navigation.request.DrawerConfiguration;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
@@ -188,7 +187,7 @@ public class DrawerManager {
 			// Panel callbacks go only to the header, the one-shot listener and mListener;
 			// listeners added through addDrawerStateListener never see mini drawer movement.
 			if(mDrawerHeader != null) {
-				mDrawerHeader.adjustToDrawerOffset(slideOffset);
+				mDrawerHeader.setProgress(slideOffset);
 			}
 
 			if(mDrawerStateListener != null) {
@@ -318,7 +317,7 @@ public class DrawerManager {
 		}
 	}
 
-	private void inflateDrawerItems(final List<? extends com.renrofen.android.sdk.base.feature.drawer.DrawerItem> items, final SettingsResponse settingsResponse) {
+	private void inflateDrawerItems(final List<DrawerItem> items, final SettingsResponse settingsResponse) {
 
 		// Clear menu first
 		if(mNavigationView.getMenu() != null) {
@@ -327,7 +326,7 @@ public class DrawerManager {
 
 		int maxItemId = 0;
 		// maxItemId is computed but not read afterwards.
-		for (final com.renrofen.android.sdk.base.feature.drawer.DrawerItem item: items) {
+		for (final DrawerItem item: items) {
 
 			if (item.getOrder() > maxItemId) {
 				maxItemId = item.getOrder();
@@ -448,7 +447,7 @@ public class DrawerManager {
 					// view's first header view. This throws if the navigation view has no header.
 					mDrawerHeader = (DrawerHeader)mNavigationView.getHeaderView(0).findViewById(declaration.getDrawerHeaderId());
 					if(mDrawerHeader != null) {
-						mDrawerHeader.setUser(declaration.getUser(), null, null);
+						mDrawerHeader.setUser(declaration.getUser(), null);
 					}
 				}
 
@@ -475,7 +474,7 @@ public class DrawerManager {
 				if (declaration.getDrawerHeaderId() != -1) {
 					mDrawerHeader = (DrawerHeader) mActivity.findViewById(declaration.getDrawerHeaderId());
 					if(mDrawerHeader != null) {
-						mDrawerHeader.setUser(declaration.getUser(), null, null);
+						mDrawerHeader.setUser(declaration.getUser(), null);
 					}
 				}
 			}
@@ -841,7 +840,8 @@ public class DrawerManager {
 
 	public void deleteProfilePicture() {
 		if(mDrawerHeader != null) {
-			mDrawerHeader.deleteProfilePicture();
+			// No picture to load: the header shows its placeholder avatar.
+			mDrawerHeader.setAvatar(null, null, false, false);
 		}
 	}
 

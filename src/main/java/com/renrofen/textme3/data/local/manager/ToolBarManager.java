@@ -30,9 +30,9 @@ import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.config.ToolBarConfiguration;
 import com.renrofen.textme3.ui.custom.view.drawer.DrawerManager;
-import com.renrofen.textme3.ui.custom.view.menu.MenuDeclaration;
-import com.renrofen.textme3.ui.custom.view.menu.MenuItemClickedEvent;
-import com.renrofen.textme3.ui.custom.view.menu.MenuManager;
+import com.renrofen.android.sdk.base.feature.menu.MenuDeclaration;
+import com.renrofen.android.sdk.base.feature.menu.MenuItemClickedEvent;
+import com.renrofen.android.sdk.base.feature.menu.MenuManager;
 
 import com.renrofen.textme3.util.color.ColorUtils;
 

@@ -457,7 +457,7 @@ public class ContactsCursorAdapter extends CursorRecyclerViewAdapter {
             detailHolder.mHeadView.setBorderColorResource(R.color.gray_light);
             if (isSelected) {
                 // Show Checked
-                detailHolder.mHeadView.onHeadViewSelected();
+                detailHolder.mHeadView.showSelectedBitmap();
             } else {
                 // Show Profile or Number if there is nothing
                 if (detailHolder.mHeadView.getVisibility() == View.VISIBLE) {

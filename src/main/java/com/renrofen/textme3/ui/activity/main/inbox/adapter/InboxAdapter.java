@@ -975,7 +975,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof ViewHolderConversation) {
-            ((ViewHolderConversation) holder).mHeadView.imageView.setImageBitmap(null);
+            ((ViewHolderConversation) holder).mHeadView.avatarView.setImageBitmap(null);
         }
     }
 

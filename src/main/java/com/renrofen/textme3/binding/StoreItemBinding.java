@@ -600,7 +600,7 @@ public class StoreItemBinding extends TmlBigListBinding {
         }
         if ((dirtyFlags & 0x2280L) != 0) {
             this.titleView.setVisibility(promoTitleVisibility);
-            TextViewBindings.applyStyle(this.titleView, promoTitleStyle);
+            TextViewBindings.bindFontStyle(this.titleView, promoTitleStyle);
         }
         if ((dirtyFlags & 0x2881L) != 0) {
             TextViewBindingAdapter.setText(this.ribbonEndView, ribbonText);

@@ -187,7 +187,7 @@ public class DrawerManager {
 			// Panel callbacks go only to the header, the one-shot listener and mListener;
 			// listeners added through addDrawerStateListener never see mini drawer movement.
 			if(mDrawerHeader != null) {
-				mDrawerHeader.adjustToDrawerOffset(slideOffset);
+				mDrawerHeader.setProgress(slideOffset);
 			}
 
 			if(mDrawerStateListener != null) {
@@ -344,9 +344,9 @@ public class DrawerManager {
 
 							// Only the badge values "50%" and "x2" map to layouts; any other value
 							// leaves the item without a badge.
-							if ( settingsResponse.getPromo().getBadgeValue().equals("50%") ) {
+							if ( settingsResponse.getPromo().getType().equals("50%") ) {
 								mNavigationView.getMenu().getItem(items.indexOf(item)).setActionView(R.layout.my_promo_drawer_badge_50_percent);
-							}  else if ( settingsResponse.getPromo().getBadgeValue().equals("x2") ) {
+							}  else if ( settingsResponse.getPromo().getType().equals("x2") ) {
 								mNavigationView.getMenu().getItem(items.indexOf(item)).setActionView(R.layout.my_promo_drawer_badge_double);
 							};
 
@@ -447,7 +447,7 @@ public class DrawerManager {
 					// view's first header view. This throws if the navigation view has no header.
 					mDrawerHeader = (DrawerHeader)mNavigationView.getHeaderView(0).findViewById(declaration.getDrawerHeaderId());
 					if(mDrawerHeader != null) {
-						mDrawerHeader.setUser(declaration.getUser(), null, null);
+						mDrawerHeader.setUser(declaration.getUser(), null);
 					}
 				}
 
@@ -474,7 +474,7 @@ public class DrawerManager {
 				if (declaration.getDrawerHeaderId() != -1) {
 					mDrawerHeader = (DrawerHeader) mActivity.findViewById(declaration.getDrawerHeaderId());
 					if(mDrawerHeader != null) {
-						mDrawerHeader.setUser(declaration.getUser(), null, null);
+						mDrawerHeader.setUser(declaration.getUser(), null);
 					}
 				}
 			}
@@ -840,7 +840,8 @@ public class DrawerManager {
 
 	public void deleteProfilePicture() {
 		if(mDrawerHeader != null) {
-			mDrawerHeader.deleteProfilePicture();
+			// No picture to load: the header shows its placeholder avatar.
+			mDrawerHeader.setAvatar(null, null, false, false);
 		}
 	}
 

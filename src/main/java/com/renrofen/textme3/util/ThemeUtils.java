@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.renrofen.textme3.data.local.manager.ConfigManager2;
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -46,6 +46,14 @@ public final class ThemeUtils {
         }
     }
 
+    /**
+     * Whether a theme other than the default light one is in effect (the dark theme, chosen or
+     * followed from the system), for views whose default colours assume the light theme.
+     */
+    public final boolean hasCustomTheme(@Nullable Context context) {
+        return isDarkTheme(context);
+    }
+
     private final boolean isNightModeOn(Context context) {
         if (context == null) {
             return false;
@@ -66,12 +74,12 @@ public final class ThemeUtils {
     }
 
     /**
-     * Defaults to 1 (MODE_NIGHT_NO) on devices flagged by ConfigManager2, otherwise -100. A null
+     * Defaults to 1 (MODE_NIGHT_NO) on devices flagged by DeviceHelper.isAmazonDevice, otherwise -100. A null
      * context yields -99, which is none of the night mode constants.
      */
     public final int getSavedThemeMode(@Nullable Context context) {
         int defaultMode;
-        if (ConfigManager2.isAmazonDevice(false)) {
+        if (DeviceHelper.isAmazonDevice(false)) {
             defaultMode = 1;
         } else {
             defaultMode = -100;

@@ -15,6 +15,7 @@ import com.renrofen.android.sdk.model.AppUiConfig;
 import com.renrofen.android.sdk.util.device.Device;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.model.User;
 import com.renrofen.textme3.util.UiConfigUtil;
 

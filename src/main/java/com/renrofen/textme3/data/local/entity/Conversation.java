@@ -604,7 +604,7 @@ public class Conversation implements Parcelable {
 
         // A remote title wins. Without one, a non-empty local title that differs from the remote
         // one is pushed back to the server.
-        if (response.hasTitle()) {
+        if (response.isCustomTitle()) {
             conversation.setTitle(response.getTitle());
         } else if (conversation.getTitle(context, true) != null && !conversation.getTitle(context).equalsIgnoreCase(response.getTitle())) {
             // Update remote title since it has been changed locally
@@ -674,10 +674,10 @@ public class Conversation implements Parcelable {
                 messages.add(msg);
 
                 // Add phone number if not already found
-                if (phoneNumber == null && msgResponse.getPhoneNumber() != null) {
+                if (phoneNumber == null && msgResponse.getLocal() != null) {
                     phoneNumber = numberDao
                             .queryBuilder()
-                            .where(PhoneNumberDao.Properties.Number.eq(msgResponse.getPhoneNumber()))
+                            .where(PhoneNumberDao.Properties.Number.eq(msgResponse.getLocal()))
                             .unique();
                 }
 
@@ -2604,9 +2604,9 @@ public class Conversation implements Parcelable {
         File wallpaper = StorageUtils.getWallpaperFile(context, conversationId);
         if (wallpaper.exists()) {
             // The cached wallpaper bitmap is recycled and evicted before the file is deleted.
-            if (BitmapCache.get(conversationId) != null) {
-                BitmapCache.get(conversationId).recycle();
-                BitmapCache.remove(conversationId);
+            if (BitmapCache.getBitmap(conversationId) != null) {
+                BitmapCache.getBitmap(conversationId).recycle();
+                BitmapCache.removeBitmap(conversationId);
             }
             wallpaper.delete();
         }

@@ -223,7 +223,7 @@ public class Country implements Parcelable {
         String country = Locale.getDefault().getCountry();
         // The code comes from the default locale's region, e.g. "FR", looked up for its dialing
         // code.
-        return new Country(Locale.getDefault().getDisplayCountry(), country, PhoneNumberUtil.a().getCountryCodeForRegion(country));
+        return new Country(Locale.getDefault().getDisplayCountry(), country, PhoneNumberUtil.getInstance().getCountryCodeForRegion(country));
     }
 
     /**
@@ -233,7 +233,7 @@ public class Country implements Parcelable {
      * @return
      */
     public static Country get(int countryCode) {
-        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.a();
+        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // Zero or negative codes return null rather than a Country.
         if (countryCode > 0) {
             final String regionIsoIso3166Alpha2Code = phoneUtil.getRegionCodeForCountryCode(countryCode);
@@ -252,7 +252,7 @@ public class Country implements Parcelable {
      * @return
      */
     public static Country getFromIso(String isoCode) {
-        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.a();
+        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // The code is not validated; an unknown region still produces a Country with whatever code
         // the lookup returns.
         int countryCode = phoneUtil.getCountryCodeForRegion(isoCode);
@@ -269,7 +269,7 @@ public class Country implements Parcelable {
      */
     public static Country get(final String inputPhoneNumber) {
 
-        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.a();
+        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         final Country country;
 
@@ -286,7 +286,7 @@ public class Country implements Parcelable {
 
             try {
                 // A parse failure is only logged; the method then returns null.
-                phoneNumber2 = phoneUtil.a(phoneNumber, "ZZ");
+                phoneNumber2 = phoneUtil.parse(phoneNumber, "ZZ");
             } catch (NumberParseException e) {
                 Log.e(TAG, "unable to find the country of the phone number " + inputPhoneNumber);
             }
@@ -294,7 +294,7 @@ public class Country implements Parcelable {
             if (phoneNumber2 != null) {
 
                 // parse the country code
-                final int countryCode = phoneNumber2.a();
+                final int countryCode = phoneNumber2.getCountryCode();
                 final String regionIsoIso3166Alpha2Code = phoneUtil.getRegionCodeForCountryCode(countryCode);
                 final String country2 = new Locale("", regionIsoIso3166Alpha2Code).getDisplayName();
                 country = new Country(country2, regionIsoIso3166Alpha2Code, countryCode);
@@ -317,7 +317,7 @@ public class Country implements Parcelable {
         Phonenumber.PhoneNumber phoneNumber2 = null;
         try {
             // Parse failures are logged and give a null result instead of an exception.
-            phoneNumber2 = phoneUtil.a(phoneNumber, "");
+            phoneNumber2 = phoneUtil.parse(phoneNumber, "");
         } catch (NumberParseException e) {
             Log.e(TAG, "NumberParseException " + e.toString());
         }
@@ -325,7 +325,7 @@ public class Country implements Parcelable {
         Country country = null;
         if (phoneNumber2 != null) {
             // parse the country code
-            final int countryCode = phoneNumber2.a();
+            final int countryCode = phoneNumber2.getCountryCode();
             final String regionIsoIso3166Alpha2Code = phoneUtil.getRegionCodeForCountryCode(countryCode);
             final String countryName = new Locale(
                     "", regionIsoIso3166Alpha2Code).getDisplayName();

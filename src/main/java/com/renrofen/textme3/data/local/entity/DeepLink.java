@@ -17,6 +17,7 @@ import com.mopub.common.MoPub;
 import com.mopub.common.util.DateAndTime;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.ads.monetization.MediationManager;
 import com.renrofen.textme3.data.local.callback.SessionCallback;
 import com.renrofen.textme3.data.local.events.AdOrigin;
@@ -616,7 +617,7 @@ public class DeepLink {
                 break;
 
             case ACTION_CALL_SURVEY:
-                CallSurveyPrefs.PreferenceStore.putBoolean(this.context,
+                CallSurveyPrefs.INSTANCE.putBoolean2(this.context,
                         "CALL_SURVEY_TRIGGER_KEY", true);
                 break;
 
@@ -672,7 +673,7 @@ public class DeepLink {
                     String timeStamp = uri.getQueryParameter(QUERY_PARAM_PUSH_PING_TIMESTAMP) != null ? uri.getQueryParameter(QUERY_PARAM_PUSH_PING_TIMESTAMP) : notification_data;
                     Boolean isSilent = uri.getBooleanQueryParameter(QUERY_PARAM_PUSH_PING_SILENT, false);
 
-                    PushTestRepository repository = new PushTestRepository(new PushTestService(PushTestApiFactory.Companion.createApi(context, ApiClient.getBaseUrl(context), ApiClient.createUserAgentInterceptor(context)), ApiClient.getJwtHeader(context)));
+                    PushTestRepository repository = new PushTestRepository(new PushTestService(PushTestApiFactory.companion.createPushTestApi(context, ApiClient.getBaseUrl(context), ApiClient.createUserAgentInterceptor(context)), ApiClient.getJwtHeader(context)));
                     repository.sendResponse(timeStamp);
 
                 } catch (Exception e) {
@@ -733,7 +734,7 @@ public class DeepLink {
                 break;
             }
             case ACTION_SHARE:
-                new ShareBottomSheet(activity).setData(uri.getQueryParameter("data")).setInvite(uri.getBooleanQueryParameter("invite", false))
+                new ShareBottomSheet(activity).setShareText(uri.getQueryParameter("data")).setInvite(uri.getBooleanQueryParameter("invite", false))
                         .show();
                 break;
 

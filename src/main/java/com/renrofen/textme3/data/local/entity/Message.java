@@ -8,10 +8,15 @@ import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.DaoSession;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.remote.retrofit.sync.AttachmentResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.MessageContent;
+import com.renrofen.textme3.data.remote.retrofit.sync.MessageResponse;
+import com.renrofen.textme3.util.DateUtils2;
 
 import de.greenrobot.dao.DaoException;
 import de.greenrobot.dao.query.QueryBuilder;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -327,6 +332,71 @@ public class Message implements Parcelable {
             }
         }
         return lastMessage;
+    }
+
+    /**
+     * The stored message with the response's uuid, updated from it, or a new one: body, date,
+     * sender (the remote user, or the current user when the response names none), call, and
+     * the attachments and voicemail as attachment rows once the message has its row id.
+     */
+    public static Message getOrCreate(Context context, MessageResponse response, DaoSession session, Conversation conversation) {
+        MessageDao messageDao = session.getMessageDao();
+        List<Message> stored = messageDao.queryBuilder()
+                .where(MessageDao.Properties.Uuid.eq(response.getMessageId()))
+                .list();
+        Message message = stored != null && !stored.isEmpty() ? stored.get(0) : new Message();
+
+        List<Attachment> attachments = new ArrayList<>();
+        message.setUuid(response.getMessageId());
+        message.setConversationId(conversation.getId());
+
+        MessageContent content = response.getContent();
+        if (content != null) {
+            if (content.getBody() != null) {
+                message.setBody(content.getBody());
+            }
+            if (content.getAttachments() != null) {
+                for (AttachmentResponse attachmentResponse : content.getAttachments()) {
+                    Attachment attachment = new Attachment();
+                    attachment.setType(attachmentResponse.getType());
+                    attachment.setName(attachmentResponse.getName());
+                    attachments.add(attachment);
+                }
+            }
+            if (content.getVoicemail() != null) {
+                Attachment attachment = new Attachment();
+                attachment.setType("voicemail");
+                attachment.setName(content.getVoicemail().getName());
+                attachments.add(attachment);
+            }
+            if (content.getCall() != null) {
+                Call call = new Call();
+                call.setDuration(content.getCall().getDuration());
+                call.setType(content.getCall().getType());
+                session.getCallDao().insert(call);
+                message.setCall(call);
+            }
+        }
+
+        message.setDate(DateUtils2.parseDate(response.getTimestamp()));
+
+        if (response.getRemote() != null) {
+            message.setSender(response.getRemote().syncContact(session.getContactDao()));
+        } else {
+            User user = User.getShared(context);
+            message.setSender(user != null ? user.getContact(context) : null);
+        }
+
+        long id = messageDao.insertOrReplace(message);
+        // Attachments are only added to a message that has none yet, unless a remote user sent it.
+        if (response.getRemote() != null || message.getAttachments() == null || message.getAttachments().isEmpty()) {
+            for (Attachment attachment : attachments) {
+                attachment.setMessageId(id);
+                session.getAttachmentDao().insertOrReplace(attachment);
+            }
+            message.resetAttachments();
+        }
+        return message;
     }
 
     /** Stores the new status at once through the session, so the entity must be attached. */

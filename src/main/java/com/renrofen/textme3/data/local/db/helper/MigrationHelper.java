@@ -20,6 +20,7 @@ import com.renrofen.avatar.UserPicture;
 import com.renrofen.avatar.UserProfile;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.entity.Attachment;

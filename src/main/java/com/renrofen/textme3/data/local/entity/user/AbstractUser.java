@@ -324,11 +324,11 @@ public abstract class AbstractUser {
     public String getLocalCoverPicturePath(Context context) {
         // File name is the user id, e.g. "<cover dir>/42.jpg"; a null id gives a path ending in
         // "null.jpg".
-        return String.format(Locale.getDefault(), "%s/%d.jpg", StorageUtils.getCoverPicturesPath(context), getUserId());
+        return String.format(Locale.getDefault(), "%s/%d.jpg", StorageUtils.getAccountsCoversDir(context), getUserId());
     }
 
     public String getLocalProfilePicturePath(Context context) {
-        return String.format(Locale.getDefault(), "%s/%d.jpg", StorageUtils.getProfilePicturesPath(context), getUserId());
+        return String.format(Locale.getDefault(), "%s/%d.jpg", StorageUtils.getAccountsAvatarsDir(context), getUserId());
     }
 
     public File getProfilePictureFile(Context context) {

@@ -236,12 +236,12 @@ public class User extends AbstractUser {
 
             phoneNumber.setSmsEnabled(phoneNumberResponse.canText());
             phoneNumber.setCallEnabled(phoneNumberResponse.canCall());
-            phoneNumber.setMms_enabled(phoneNumberResponse.canMMS());
+            phoneNumber.setMmsEnabled(phoneNumberResponse.canMMS());
 
-            phoneNumber.setIso_country(phoneNumberResponse.getIsoCountry());
+            phoneNumber.setIsoCountry(phoneNumberResponse.getIsoCountry());
             phoneNumber.setOrder((long) phoneNumberResponse.getRank());
-            phoneNumber.setMuted_until(phoneNumberResponse.getMutedUntil());
-            phoneNumber.setNumber_type(phoneNumberResponse.getNumberType());
+            phoneNumber.setMutedUntil(phoneNumberResponse.getMutedUntil());
+            phoneNumber.setNumberType(phoneNumberResponse.getNumberType());
             // The expiration is cleared only when the backend sends none and a local one exists. A
             // date from the backend always overwrites. When both are null, the field is left as it
             // is.
@@ -284,7 +284,7 @@ public class User extends AbstractUser {
         for (PhoneNumber localNumber : extraNumbers) {
             if (!numbers.contains(localNumber.getNumber())) {
                 localNumber.setStatus(-1);
-                sDaoSession.getPhoneNumberDao().i(localNumber);
+                sDaoSession.getPhoneNumberDao().update(localNumber);
             }
         }
 
@@ -661,7 +661,7 @@ public class User extends AbstractUser {
             } catch (Exception exception) {
                 AppLogger.logException(exception);
             } catch (IncompatibleClassChangeError incompatibleClassChangeError) {
-                AppLogger.logWriter.write(incompatibleClassChangeError);
+                AppLogger.logWriter.log(incompatibleClassChangeError);
             }
         } else {
             Log.e(TAG, "No serialized Settings");

@@ -26,14 +26,14 @@ public class PurchaseResult {
      * Throws NullPointerException when details is null.
      */
     public String getProductId(){
-        return getDetails().e.a;
+        return getDetails().productId;
     }
 
     /**
      * Throws NullPointerException when details is null.
      */
     public String getPurchaseToken(){
-        return getDetails().e.b;
+        return getDetails().purchaseToken;
     }
 
 

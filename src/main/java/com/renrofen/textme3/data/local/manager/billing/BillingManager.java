@@ -161,7 +161,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     private boolean isBillingAvailable(Context context) {
-        return BillingProcessor.a(context);
+        return BillingProcessor.isIabServiceAvailable(context);
     }
 
     private boolean isOneTimeSupported() {
@@ -439,20 +439,20 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                     int score1 = 0;
                     int score2 = 0;
 
-                    String type1 = skuTypes.get(s1.a);
-                    String type2 = skuTypes.get(s2.a);
+                    String type1 = skuTypes.get(s1.productId);
+                    String type2 = skuTypes.get(s2.productId);
 
                     if (type1 != null && type2 != null) {
                         // score2 stays 0, so this reduces to the negated compareTo of the two type
-                        // strings; equal types fall through to the f comparison.
+                        // strings; equal types fall through to the price comparison.
                         score1 -= type1.compareTo(type2);
                     }
                     if (score1 != score2) {
                         return score1 - score2;
                     }
-                    // This never returns 0, even for equal f, so two items with equal values each
+                    // This never returns 0, even for equal prices, so two items with equal values each
                     // compare greater than the other; the sort relies on this tie rule as written.
-                    return (int) (s1.f >= s2.f ? 1 : -1);
+                    return (int) (s1.priceValue >= s2.priceValue ? 1 : -1);
                 }
             });
 
@@ -464,7 +464,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             // skip the billing call.
             if (skuDetailsCache != null) {
                 for (SkuDetails detail : finalList) {
-                    skuDetailsCache.put(detail.a, detail);
+                    skuDetailsCache.put(detail.productId, detail);
                 }
             }
             return finalList;
@@ -730,13 +730,13 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             Log.d(TAG, "AIAP Store products received from Nimbus server. Product count: " + response.getProducts().size());
         }
 
-        if (response.getPurchasedProductIds() != null) {
+        if (response.getPurchases() != null) {
             // Purchased ids are matched only against products in memory; if none have loaded yet,
             // the purchased list from this response is ignored.
             if ( products != null) {
-                purchasedProducts = new ArrayList<>(response.getPurchasedProductIds().size());
+                purchasedProducts = new ArrayList<>(response.getPurchases().size());
                 for (InAppProduct product : products) {
-                    if (response.getPurchasedProductIds().contains(product.getSku())) {
+                    if (response.getPurchases().contains(product.getSku())) {
                         purchasedProducts.add(product);
                     }
                 }
@@ -851,7 +851,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 .setProductId(result.getProductId())
                 .setPurchaseToken(result.getPurchaseToken())
                 .setExtras(extras)
-                .setTransactionDetails(result.getTransactionDetails()));
+                .setTransactionDetails(result.getDetails()));
     }
 
     /**
@@ -1030,11 +1030,11 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
         // Trial text takes precedence over introductory text; either is used only when the item
         // provides it.
-        if (result.haveTrialPeriod && !TextUtils.isEmpty(item.getTrialText())) {
-            retValHolder.set(item.getTrialText());
-        } else if (result.haveIntroductoryPeriod && !TextUtils.isEmpty(item.getIntroductoryText())) {
+        if (result.haveTrialPeriod && !TextUtils.isEmpty(item.getTextTrial())) {
+            retValHolder.set(item.getTextTrial());
+        } else if (result.haveIntroductoryPeriod && !TextUtils.isEmpty(item.getTextIntroductory())) {
             // We only display introductory price message if it applies
-            retValHolder.set(item.getIntroductoryText());
+            retValHolder.set(item.getTextIntroductory());
         }
         retValHolder.set(replacePriceTokens(result, retValHolder.get(), productId, alias));
         item.setText(retValHolder.get());

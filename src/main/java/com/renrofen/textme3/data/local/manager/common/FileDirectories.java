@@ -157,6 +157,11 @@ public class FileDirectories extends StorageUtils {
         return new File(FileDirectories.getSoundsDirectoryPath(context) + "/" + UUID.randomUUID() + ".m4a");
     }
 
+    /** Where conversation exports (zip archives) are written before being shared. */
+    public static File getExportDirectory(@NonNull Context context) {
+        return getOrCreateExternalSubdir(context, context.getString(R.string.external_directory_exports));
+    }
+
     public static File getVoicemailsDirectory(@NonNull Context context) {
         return getOrCreateInternalAccountsSubdir(context, context.getString(R.string.internal_directory_accounts_voicemails));
     }

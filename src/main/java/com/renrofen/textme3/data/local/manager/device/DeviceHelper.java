@@ -20,9 +20,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.device.yearclass.DeviceInfo;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.entity.device.DeviceUuidFactory;
+import com.renrofen.textme3.TextMeUp;
+import com.renrofen.android.sdk.util.device.DeviceUuidFactory;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.util.ExceptionLogger;
+import com.renrofen.textme3.util.AppLogger;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -96,7 +97,7 @@ public class DeviceHelper {
         try {
             isTabletUIAllowedByOs = (User.getShared() != null && User.getShared().getSettings() != null) ? User.getShared().getSettings().isTabletUIAllowed() : false;
         } catch (Exception e) {
-            ExceptionLogger.instance.log(e);
+            AppLogger.instance.log(e);
         }
 
         // Both conditions must hold: the setting allows the tablet UI, and the screen layout is at

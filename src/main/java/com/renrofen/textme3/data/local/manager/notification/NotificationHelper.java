@@ -26,6 +26,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.renrofen.freetone.R;
 import com.renrofen.core.auth.data.local.model.user.User;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
@@ -113,7 +114,7 @@ public abstract class NotificationHelper {
 
         // Cancelling the message notification also clears the launcher badge
         if(notificationId == 3000) {
-            TextMeUp instance = TextMe.getShared();
+            TextMe instance = TextMe.getShared();
             if(instance != null) {
                 Context context = instance.getApplicationContext();
                 clearBadge(context);
@@ -439,7 +440,7 @@ public abstract class NotificationHelper {
     public static boolean isContentVisible() {
         if (!settingsLoaded) {
             Context context = TextMe.getShared().getApplicationContext();
-            TextMeUp.getNotificationHelper().loadPreferences(context,
+            TextMeUp.getNotificationManager().loadPreferences(context,
                     PreferenceManager.getDefaultSharedPreferences(context));
         }
 

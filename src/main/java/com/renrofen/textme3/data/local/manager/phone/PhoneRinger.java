@@ -156,7 +156,7 @@ public class PhoneRinger {
             this.ringing = true;
 
         } catch (Exception e) {
-            AppLogger.logWriter.write(e);
+            AppLogger.logWriter.log(e);
             Log.e(TAG, "Ringtone error, device probably won't ring", e);
         }
     }

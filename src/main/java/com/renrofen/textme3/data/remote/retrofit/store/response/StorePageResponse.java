@@ -130,6 +130,10 @@ public class StorePageResponse {
         return fab;
     }
 
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
     public String getTitle() {
         return title;
     }

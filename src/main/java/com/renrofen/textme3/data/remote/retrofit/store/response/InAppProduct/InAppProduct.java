@@ -55,6 +55,14 @@ public class InAppProduct implements Parcelable {
     @SerializedName("product_template")
     String productTemplate;
 
+    @Expose
+    @SerializedName("alias")
+    String alias;
+
+    @Expose
+    @SerializedName("price")
+    String price;
+
     /**
      * Not in the JSON; it is set later through setSku.
      */
@@ -224,6 +232,31 @@ public class InAppProduct implements Parcelable {
         return isAllowed;
     }
 
+
+    /** The short name other screens and deep links use for this product. */
+    public String getAlias() {
+        return alias;
+    }
+
+    /** The price the server lists for this product. */
+    public String getPrice() {
+        return price;
+    }
+
+    /** A renewable product is bought as a store subscription. */
+    public boolean isSubscription() {
+        return isRenewable();
+    }
+
+    /** Bought once (consumable or not), not renewed. */
+    public boolean isOneTime() {
+        return !isSubscription();
+    }
+
+    /** A subscription that the server lists among the user's purchases. */
+    public boolean isActiveSubscription() {
+        return isSubscription() && BillingManager.getInstance().isPurchased(this);
+    }
 
     public boolean isPhoneNumberChange() {
         return (sku != null && sku.endsWith(".phonenumber.change"));

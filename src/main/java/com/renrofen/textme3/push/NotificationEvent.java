@@ -23,6 +23,8 @@ public class NotificationEvent {
 	private final String body;
 	private final Bitmap iconBitmap;
 	private final PendingIntent contentIntent;
+	/** Id of the system notification this event stands for. */
+	private int notificationId;
 
 	public Conversation getConversation() {
 		return conversation;
@@ -47,6 +49,10 @@ public class NotificationEvent {
 
 	public PendingIntent getContentIntent() {
 		return contentIntent;
+	}
+
+	public void setNotificationId(int notificationId) {
+		this.notificationId = notificationId;
 	}
 
 	/**

@@ -164,7 +164,7 @@ public final class BitmapHelperUtil {
         // A null context passes null resources to dpToPx. Both sizes share one density, so the
         // aspect of the crop stays square.
         BitmapResult loadResult = BitmapLoader.loadFromPathScaled(localPath, DimensionUtils.dpToPx(context != null ? context.getResources() : null, 300.0F), DimensionUtils.dpToPx(context != null ? context.getResources() : null, 300.0F));
-        Intrinsics.b(loadResult, "BitmapGenerator.generate…ontext?.resources, 300f))");
+        Intrinsics.checkNotNullExpressionValue(loadResult, "BitmapGenerator.generate…ontext?.resources, 300f))");
 
         Bitmap source = loadResult.getBitmap();
 

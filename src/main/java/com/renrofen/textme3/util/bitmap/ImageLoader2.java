@@ -270,11 +270,11 @@ public class ImageLoader2 {
                 final File file = new File(imagePath);
 
         Log.d(TAG, "load image for " + tag);
-        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.e;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
         if (file.exists()) {
             Log.d(TAG, "load image from Existing file");
             if (isThumbnail) {
-                diskCacheStrategy = DiskCacheStrategy.b;
+                diskCacheStrategy = DiskCacheStrategy.NONE;
             } else {
                 Log.d(TAG, "Put image in cache requested");
             }
@@ -310,12 +310,13 @@ public class ImageLoader2 {
             if (authToken != null) {
                 // The client with the auth interceptor is never given to Glide, so the url request
                 // does not carry this header.
-                OkHttpClient client = new OkHttpClient();
-                client.x().add(chain -> proceedWithAuth(authToken, chain));
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addInterceptor(chain -> proceedWithAuth(authToken, chain))
+                        .build();
             }
 
             if (isThumbnail) {
-                diskCacheStrategy = DiskCacheStrategy.b;
+                diskCacheStrategy = DiskCacheStrategy.NONE;
             } else {
                 Log.d(TAG, "Put image in cache requested");
             }
@@ -349,9 +350,9 @@ public class ImageLoader2 {
 
     private static Response proceedWithAuth(String authToken, Interceptor.Chain chain) throws IOException {
         return chain.proceed(chain.request()
-                .e()
-                .b("Authorization", "JWT " + authToken)
-                .c());
+                .newBuilder()
+                .header("Authorization", "JWT " + authToken)
+                .build());
     }
 
     /**

@@ -110,7 +110,7 @@ public class ProfileRefreshUtil {
 
         };
 
-        service.refreshDevice(deleteDeviceCallback);
+        service.registerDevice(deleteDeviceCallback);
     }
 
     /**
@@ -199,7 +199,7 @@ public class ProfileRefreshUtil {
             }
 
         };
-        service.refreshDevice(deleteDeviceCallback);
+        service.registerDevice(deleteDeviceCallback);
 
     }
 

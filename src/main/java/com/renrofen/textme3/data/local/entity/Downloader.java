@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.local.entity;
 
 import android.content.Context;
 
-import com.logging.util.DebugLog;
+import com.logging.debug.DebugLog;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
@@ -55,8 +55,8 @@ public class Downloader {
 
         try {
             Request request = new Request.Builder()
-                    .a(url)
-                    .a();
+                    .url(url)
+                    .build();
 
             Callback theCallback = new Callback() {
 
@@ -73,14 +73,14 @@ public class Downloader {
 
                     // An unsuccessful response throws here, before any file is written, and the
                     // caller's onResponse is not called.
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
 
                     BufferedSink sink = null;
 
                     try {
-                        response.a().a().j();
+                        response.request().url();
 
                         File image = new File(destFilePath);
 
@@ -91,8 +91,8 @@ public class Downloader {
 
                         sink = Okio.buffer(Okio.sink(image));
 
-                        if ( response.g() != null ) {
-                            sink.writeAll(response.g().d());
+                        if ( response.body() != null ) {
+                            sink.writeAll(response.body().source());
                         }
 
                     } finally {
@@ -137,13 +137,13 @@ public class Downloader {
             if (mJWTHttpClient == null) {
                 mJWTHttpClient = new OkHttpClient();
 
-                mJWTHttpClient.u().add(new Interceptor() {
+                mJWTHttpClient.interceptors().add(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Request request = chain.b()
-                                .h()
-                                .b("Authorization", "JWT " + jwtToken)
-                                .a();
+                        Request request = chain.request()
+                                .newBuilder()
+                                .header("Authorization", "JWT " + jwtToken)
+                                .build();
                         return chain.proceed(request);
                     }
                 });

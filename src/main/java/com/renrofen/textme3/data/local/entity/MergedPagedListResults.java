@@ -1,22 +1,22 @@
 package com.renrofen.textme3.data.local.entity;
 
-import androidx.i.h;
+import androidx.paging.PagedList;
 
 public final class MergedPagedListResults {
-  private h<Conversation> completeList;
+  private PagedList<Conversation> completeList;
   
-  private h<Conversation> filteredList;
+  private PagedList<Conversation> filteredList;
   
   /**
    * Starts as UNFILTERED; setStatus changes it, and setting either list does not.
    */
   private Status status = Status.UNFILTERED;
   
-  public final h<Conversation> getCompleteList() {
+  public final PagedList<Conversation> getCompleteList() {
     return this.completeList;
   }
   
-  public final h<Conversation> getFilteredList() {
+  public final PagedList<Conversation> getFilteredList() {
     return this.filteredList;
   }
   
@@ -24,11 +24,11 @@ public final class MergedPagedListResults {
     return this.status;
   }
   
-  public final void setCompleteList(h<Conversation> completeList) {
+  public final void setCompleteList(PagedList<Conversation> completeList) {
     this.completeList = completeList;
   }
   
-  public final void setFilteredList(h<Conversation> filteredList) {
+  public final void setFilteredList(PagedList<Conversation> filteredList) {
     this.filteredList = filteredList;
   }
   

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.MismatchingConversationException;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.NewInboundMessageEvent;
 import com.renrofen.textme3.data.local.events.ReloadConversationsEvent;
@@ -210,7 +211,7 @@ public class PushNotification {
             // Virtual currency pushes reuse the message key but get their own notification and
             // skip the sender lookup and balance update below.
             if (NOTIFICATION_ACTION_VIRTUAL_CURRENCY.equalsIgnoreCase(data.get(NOTIFICATION_EXTRA_ACTION))) {
-                NotificationHelper3.showVirtualCurrency(mContext,
+                NotificationHelper3.showPromotion(mContext,
                         data.get(NOTIFICATION_EXTRA_MESSAGE),
                         data.get(NOTIFICATION_EXTRA_NEW_BALANCE),
                         data.get(NOTIFICATION_EXTRA_REWARD));
@@ -543,7 +544,7 @@ public class PushNotification {
                     for (String param: split) {
                         String[] keyvalue = param.split("=");
                         if (keyvalue[0].equalsIgnoreCase("url")) {
-                            OverlayActivity.start(mContext, keyvalue[1]);
+                            OverlayActivity.show(mContext, keyvalue[1]);
                             break; // Run once
                         }
                     }

@@ -86,7 +86,7 @@ public class AttachmentActionHandler {
                             TextMe.getBus().post(new MessageEvent(message));
                         }
                     })
-                    .e();
+                    .show();
         } else {
 
             // Only the first attachment is used; with none, any attachment cached earlier is kept.

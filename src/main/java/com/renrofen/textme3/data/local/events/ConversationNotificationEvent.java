@@ -50,6 +50,8 @@ public class ConversationNotificationEvent {
     private final String text;
     private final Bitmap largeIcon;
     private final PendingIntent contentIntent;
+    /** Id of the system notification this event stands for. */
+    private int notificationId;
 
     /**
      * Stores every argument as given, with no checks; bmp and intent back getLargeIcon and
@@ -62,6 +64,10 @@ public class ConversationNotificationEvent {
         this.text = text;
         this.largeIcon = bmp;
         this.contentIntent = intent;
+    }
+
+    public void setNotificationId(int notificationId) {
+        this.notificationId = notificationId;
     }
 
     public int getTimeoutMillis() {

@@ -30,9 +30,9 @@ import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.config.ToolBarConfiguration;
 import com.renrofen.textme3.ui.custom.view.drawer.DrawerManager;
-import com.renrofen.textme3.ui.custom.view.menu.MenuDeclaration;
-import com.renrofen.textme3.ui.custom.view.menu.MenuItemClickedEvent;
-import com.renrofen.textme3.ui.custom.view.menu.MenuManager;
+import com.renrofen.android.sdk.base.feature.menu.MenuDeclaration;
+import com.renrofen.android.sdk.base.feature.menu.MenuItemClickedEvent;
+import com.renrofen.android.sdk.base.feature.menu.MenuManager;
 
 import com.renrofen.textme3.util.color.ColorUtils;
 
@@ -814,7 +814,7 @@ public class ToolBarManager {
         // Tinting needs an existing overflow icon. If the toolbar has none yet, the request is
         // ignored without error.
         if (mToolbar != null && mToolbar.getOverflowIcon() != null && config.getOverflowMenuColorId() != -1) {
-            Drawable overflowMenuIcon = DrawableUtil.tint(mToolbar.getOverflowIcon(), ColorUtils.getColor(mActivity, config.getOverflowMenuColorId()));
+            Drawable overflowMenuIcon = DrawableUtils.tint(mToolbar.getOverflowIcon(), ColorUtils.getColor(mActivity, config.getOverflowMenuColorId()));
             mToolbar.setOverflowIcon(overflowMenuIcon);
         }
     }

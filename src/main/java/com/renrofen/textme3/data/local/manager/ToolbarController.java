@@ -192,9 +192,9 @@ public class ToolbarController {
                 titleView.setText(title);
             }
         } else {
-            final ActionBar actionBar = activity.b();
+            final ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(title);
+                actionBar.setTitle(title);
             }
         }
     }

@@ -210,7 +210,7 @@ public class PricingAdapter extends SwipeableListAdapter {
                     tmp.setLabel("TMP");
 
                     // The placeholder is added to the caller's list, which must therefore be
-                    // mutable; size() then reports 1.
+                    // mutable; getEntryCount() then reports 1.
                     this.phoneNumbers.add(tmp);
                 }
 
@@ -225,7 +225,7 @@ public class PricingAdapter extends SwipeableListAdapter {
         float ratio;
 
         if(response.getCallPrices() != null) {
-            HashMap<String, Float> callPrices = response.getCallPricesFor(phoneNumberString);
+            HashMap<String, Float> callPrices = response.getVoiceRateMap(phoneNumberString);
 
             if(callPrices == null) {
                 ratio = -1; // the ratio isn't loaded
@@ -244,7 +244,7 @@ public class PricingAdapter extends SwipeableListAdapter {
 
         if(response.getTextPrices() != null) {
 
-            HashMap<String, Float> textPrices = response.getTextPricesFor(phoneNumberString);
+            HashMap<String, Float> textPrices = response.getTextRateMap(phoneNumberString);
 
             if(textPrices == null) {
                 ratio = -1; // the ratio isn't loaded
@@ -267,13 +267,23 @@ public class PricingAdapter extends SwipeableListAdapter {
      * The size follows phoneNumbers, not pricings, so the two lists must stay the same length.
      */
     @Override
-    public int size() {
+    public int getEntryCount() {
         return phoneNumbers.size();
     }
 
     @Override
-    public FilterEntryHolder getPricing(int i) {
+    public FilterEntryHolder getEntry(int i) {
         return this.pricings.get(i);
+    }
+
+    /** A dragged row moves its number and its price together, so the two lists stay aligned. */
+    @Override
+    public void moveItem(int fromPosition, int toPosition) {
+        if (fromPosition == toPosition) {
+            return;
+        }
+        phoneNumbers.add(toPosition, phoneNumbers.remove(fromPosition));
+        pricings.add(toPosition, pricings.remove(fromPosition));
     }
 
     public List<Pricing> getPricingsFor(int index) {

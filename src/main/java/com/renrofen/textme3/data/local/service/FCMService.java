@@ -62,7 +62,7 @@ public final class FCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        AppLogger.Companion.logWithTag(Log.DEBUG, TAG, "From: " + remoteMessage.a());
+        AppLogger.Companion.logWithTag(Log.DEBUG, TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         Map<String, String> data = remoteMessage.getData();
@@ -75,7 +75,7 @@ public final class FCMService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            AppLogger.Companion.logWithTag(Log.DEBUG, TAG,"Message Notification Body: " + notification.a());
+            AppLogger.Companion.logWithTag(Log.DEBUG, TAG,"Message Notification Body: " + notification.getBody());
         }
 
     }
@@ -165,7 +165,7 @@ public final class FCMService extends FirebaseMessagingService {
             private final void handleInstanceId(InstanceIdResult instanceIdResult) {
                 // Runs the same steps as onNewToken in the same order, except that the caller's
                 // callback learns the outcome of the backend registration.
-                registrationId = instanceIdResult.b();
+                registrationId = instanceIdResult.getToken();
                 AppLogger.Companion.logWithTag(Log.DEBUG, TAG, "Registration Id : " + registrationId);
 
                 // We register regardless of what happen before

@@ -28,7 +28,7 @@ import com.renrofen.textme3.data.local.entity.Call;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.textme3.data.local.entity.MismatchingConversationException;
+import com.renrofen.textme3.MismatchingConversationException;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;

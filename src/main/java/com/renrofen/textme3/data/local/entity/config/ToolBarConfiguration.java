@@ -7,7 +7,8 @@ import android.view.View;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.manager.ToolbarController;
-import com.renrofen.textme3.ui.custom.view.menu.MenuDeclaration;
+import com.renrofen.android.sdk.base.Configuration;
+import com.renrofen.android.sdk.base.feature.menu.MenuDeclaration;
 
 /**
  * Fluent toolbar settings object: every with/without/show/hide method mutates this instance and

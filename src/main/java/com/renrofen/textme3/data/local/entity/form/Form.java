@@ -455,13 +455,13 @@ public class Form {
         try {
             // The default locale's country is the region used to parse numbers written without a
             // country code.
-            phoneNumber = phoneUtil.a(editText.getText(), Locale.getDefault().getCountry());
+            phoneNumber = phoneUtil.parse(editText.getText(), Locale.getDefault().getCountry());
         } catch (NumberParseException e) {
             e.printStackTrace();
         }
         // A parse failure leaves phoneNumber null, and that case returns the same invalid-number
         // error as a number that fails validation.
-        if (phoneNumber != null && phoneUtil.c(phoneNumber)) {
+        if (phoneNumber != null && phoneUtil.isValidNumber(phoneNumber)) {
             // Number is valid
             return null; // No error
         } else {

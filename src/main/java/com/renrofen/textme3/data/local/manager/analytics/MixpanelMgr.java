@@ -233,7 +233,7 @@ public final class MixpanelMgr {
         if(sendNow) {
             MixpanelAPI flushMixpanel = this.getMixpanel();
             if(flushMixpanel != null) {
-                flushMixpanel.a();
+                flushMixpanel.flush();
             }
 
             AppLogger.instance.log(3, "MixpanelMgr", "Flushing events in order to send now.");

@@ -112,11 +112,11 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
 
     public void logout(final Activity activity, @Nullable final AbstractUser user, @Nullable final String password) {
         // The progress dialog is posted before the logout work starts. The Amazon path ends with
-        // AccountSession.logout() and skips unregistering the device and the Google sign-out.
+        // AccountSession.noOpAlt() and skips unregistering the device and the Google sign-out.
         TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.renrofen.freetone.R.string.logging_out));
 
         if (DeviceHelper.isAmazon()) {
-            AccountSession.logout();
+            AccountSession.noOpAlt();
         } else {
             unregisterDeviceAndClearData(activity, user, password, false);
         }
@@ -303,7 +303,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
 
         TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.android.R.string.please_wait));
 
-        CoreApiService.deleteAccount(new DeleteAccountRequest(activity, null, new CoreApiCallback<DeleteAccountResponse>() {
+        CoreApiService.deleteAccount(new DeleteAccountRequest(activity, null, User.getShared(activity).getUserId(), new CoreApiCallback<DeleteAccountResponse>() {
 
             @Override
             public void onSuccess(DeleteAccountResponse data) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.android.sdk.navigation.request.KeyboardConfiguration;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;

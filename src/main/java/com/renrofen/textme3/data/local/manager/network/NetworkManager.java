@@ -91,14 +91,14 @@ public class NetworkManager {
             TextMe.appState.getNetworkMonitor().refresh();
 
             // Hides any snackbar still on screen before creating a new one, so they don't stack.
-            if (mSnackBar != null && mSnackBar.O()) {
-                mSnackBar.v();
+            if (mSnackBar != null && mSnackBar.isShown()) {
+                mSnackBar.dismiss();
             }
 
             // Display snackbar
 
             mSnackBar = Snackbar.make(requestActivity.getWindow().getDecorView().getRootView(), requestActivity.getString(R.string.error_no_network), Snackbar.LENGTH_LONG);
-            mSnackBar.f0();
+            mSnackBar.show();
         }
 
         // Close keyboard

@@ -28,7 +28,7 @@ public class NetworkSync {
                 // unless isForced asks for all.
                 request.setLast(user.getLastMessageUUID());
                 request.setLoadAll(isForced);
-                MessagingService.fetchConversations(request);
+                MessagingService.syncMessages2(request);
             }
 
         } else {

@@ -52,8 +52,8 @@ import com.renrofen.textme3.data.local.provider.RingtoneProvider;
 import com.renrofen.textme3.data.local.receiver.NotificationReminder;
 import com.renrofen.textme3.data.local.service.MessageService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
-import com.renrofen.textme3.data.remote.retrofit.contact.ContactApiService;
-import com.renrofen.textme3.data.remote.retrofit.contact.request.GetContactRequest;
+import com.renrofen.android.sdk.api.contact.ContactApiService;
+import com.renrofen.android.sdk.api.contact.request.GetContactRequest;
 import com.renrofen.textme3.data.repository.user.UserRepository;
 import com.renrofen.textme3.ui.activity.incall.InCallActivity;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
@@ -269,7 +269,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
         // The app's own ringtone provider is preferred, using row id 1; when the provider yields
         // no URI the system default ringtone is used.
-        Uri contentUri = RingtoneProvider.Companion.getContentUri(context);
+        Uri contentUri = RingtoneProvider.uriHelper.getContentUri(context);
         Uri notificationSound;
         if (contentUri != null) {
             notificationSound = ContentUris.withAppendedId(contentUri, 1);
@@ -841,7 +841,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
             for (Message oneMessage : lastConversationMessages) {
 
-                if (oneMessage.getCachedSender().isCurrentUser(context, currentUser)) {
+                if (oneMessage.getCachedSender().isCurrentUser(context)) {
                     style.addMessage(NotificationHelper.getStyledMessage(context, oneMessage, null));
                 } else {
 
@@ -869,7 +869,7 @@ public class NotificationManager extends AbstractNotificationManager {
             if (lastMessage != null) {
                 NotificationCompat.MessagingStyle.Message genericMessage;
                 Person person = null;
-                if (!lastMessage.getCachedSender().isCurrentUser(context, currentUser)) {
+                if (!lastMessage.getCachedSender().isCurrentUser(context)) {
                     person = NotificationHelper.createContactPerson(context, lastMessage.getCachedSender(), colorResource);
                 }
                 genericMessage = new NotificationCompat.MessagingStyle.Message(context.getString(R.string.new_message), lastMessage.getDate().getTime(), person);
@@ -977,7 +977,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
         // The five most recent unread conversations; the first is taken as the latest, and its
         // last message is assumed to be non-null.
-        List<Conversation> unreadConversations = Conversation.getUnreadConversations(context, 5, currentUser.getIdText());
+        List<Conversation> unreadConversations = Conversation.getUnreadConversations(context, 5);
         String lastNotificationMessage = null;
         String lastNotificationMessageSender = null;
         Message lastMessage = null;

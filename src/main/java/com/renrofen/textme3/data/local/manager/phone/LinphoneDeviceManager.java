@@ -289,7 +289,7 @@ public final class LinphoneDeviceManager {
             Core callCore = pausedCall != null ? pausedCall.getCore() : null;
             // Pausing does nothing unless the core reports an active call, so a ringing cellular
             // call while idle has no effect.
-            if (callCore == null || !callCore.inCall()) {
+            if (callCore == null || !callCore.isInCall()) {
                 return;
             }
             if (this.corePrimary != null) {

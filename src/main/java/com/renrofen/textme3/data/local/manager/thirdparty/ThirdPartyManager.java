@@ -86,7 +86,7 @@ public class ThirdPartyManager {
     }
 
     private static void startAmazonWrapper(Application application) {
-        AccountSession.init(application.getApplicationContext());
+        AccountSession.noOpWithContext(application.getApplicationContext());
     }
 
     private static void startBatch(Application application) {
@@ -131,7 +131,7 @@ public class ThirdPartyManager {
         };
 
         AppsFlyerLib.getInstance().init(application.getString(R.string.appsflyer_key), conversionListener, application);
-        AppsFlyerLib.getInstance().startTracking(application);
+        AppsFlyerLib.getInstance().start(application);
         // Setting the user id right after start only applies if a user already exists.
         // onActivityCreate covers users who log in later.
         setAppsFlyerCustomerUserId();

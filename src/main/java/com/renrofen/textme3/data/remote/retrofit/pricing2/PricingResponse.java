@@ -115,6 +115,16 @@ public class PricingResponse extends EmptyErrorHolder {
     }
 
 
+    /** All voice rates, by source then destination; null when the reply has none. */
+    public HashMap<String, HashMap<String, Float>> getCallPrices() {
+        return voiceRates;
+    }
+
+    /** All text rates, by source then destination; null when the reply has none. */
+    public HashMap<String, HashMap<String, Float>> getTextPrices() {
+        return textRates;
+    }
+
     public HashMap<String, Float> getSumTextRates() {
         return sumTextRates;
     }

@@ -15,6 +15,9 @@ public class AttachmentMediaEvent {
 
     private boolean mLocation = false;
 
+    /** Address of a GIF to preview instead of the path's media. */
+    private String mGiphyPreview;
+
     public AttachmentMediaEvent(boolean open) {
         this.mOpenKeyboard = open;
     }
@@ -48,6 +51,15 @@ public class AttachmentMediaEvent {
 
     public String getPath() {
         return this.mPath;
+    }
+
+    public AttachmentMediaEvent setGiphyPreview(String giphyPreview) {
+        this.mGiphyPreview = giphyPreview;
+        return this;
+    }
+
+    public String getGiphyPreview() {
+        return mGiphyPreview;
     }
 
     public boolean isOpenKeyboardRequested() {

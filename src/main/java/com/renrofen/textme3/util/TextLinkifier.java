@@ -405,4 +405,11 @@ public class TextLinkifier {
             }
         }
     }
+
+    /** One link found in the text: the address it opens and the span of text it covers. */
+    static final class RecordHolder {
+        String text;
+        int start;
+        int end;
+    }
 }

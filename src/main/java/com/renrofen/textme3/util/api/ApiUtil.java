@@ -41,7 +41,7 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetTextM
 import com.renrofen.textme3.data.remote.retrofit.authentication.request.RefreshTokenRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.GetAuthTokenResponse;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SynchronousRefreshTokenResponse;
-import com.renrofen.textme3.util.auth.AuthTokenStore;
+import com.renrofen.android.sdk.authentication.util.TokenUtil;
 import com.renrofen.textme3.util.ui.EmailValidator;
 
 import java.io.IOException;
@@ -56,11 +56,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdvertisingIdProvider;
-
 import logging.Logger;
 
-import network.NetworkUtils;
+import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
 import okio.Buffer;
 
@@ -71,7 +69,7 @@ import retrofit.client.Header;
 import retrofit.client.OkClient;
 import retrofit.converter.GsonConverter;
 
-import serialization.BooleanTypeAdapter;
+import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.BooleanDeserializer;
 
 import ssl.CustomSslSocketFactory;
 
@@ -225,7 +223,7 @@ public class ApiUtil {
         // Any exception from the provider is treated as "no ad id". The caller then omits the
         // google_ad_id parameter.
         try {
-            return AdvertisingIdProvider.INSTANCE.getAdvertisingId(context);
+            return TextMe.getShared().getAdvertisingId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,7 +304,7 @@ public class ApiUtil {
      */
     private static OkHttpClient createHttpClient(Context context, final boolean useAuth, int readTimeout, boolean alternateDomainVersion) {
         OkHttpClient client = new OkHttpClient();
-        client.T(readTimeout, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(readTimeout, TimeUnit.MILLISECONDS);
 
         if (alternateDomainVersion) {
             CertificatePinner c = new CertificatePinner.Builder()
@@ -315,10 +313,10 @@ public class ApiUtil {
             client.setCertificatePinner(c);
         }
 
-        client.L(new CustomSslSocketFactory());
+        client.setSslSocketFactory(new CustomSslSocketFactory());
 
         // Add an interceptor to refresh Auth token if necessary
-        client.y().add(chain -> refreshAuthAndProceed(context, useAuth, chain));
+        client.interceptors().add(chain -> refreshAuthAndProceed(context, useAuth, chain));
         return client;
     }
 
@@ -379,7 +377,7 @@ public class ApiUtil {
                     response.setUsername(account.name);
 
                     // Save token in account
-                    AuthTokenStore.saveAuthToken(response, context, account.type, authTokenType);
+                    TokenUtil.saveNewAuthToken(response, context, account.type, authTokenType);
 
                     Timber.i("Auth token was expired. Got new token and saved it.");
 
@@ -414,7 +412,7 @@ public class ApiUtil {
                 // Save the authentication token type
                 response.setAuthTokenType(authTokenType);
 
-                AuthTokenStore.saveRefreshedToken(context, account.type, response);
+                TokenUtil.saveRefreshedToken(context, account.type, response);
 
                 Timber.i("Auth token was almost expired. Renewed the token and saved it");
 
@@ -434,8 +432,8 @@ public class ApiUtil {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapter(Date.class, new VariableDateDeserializer())
                 .registerTypeAdapter(UIConfigResponse.class, new UIConfigResponseDeserializer())
-                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
-                .registerTypeAdapter(Boolean.class, new BooleanTypeAdapter())
+                .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                .registerTypeAdapter(Boolean.class, new BooleanDeserializer())
                 .registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
                     // A null src would throw here, since BigDecimal.valueOf takes a primitive
                     // double and the Double is unboxed.

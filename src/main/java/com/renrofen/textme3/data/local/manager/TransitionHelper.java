@@ -26,8 +26,8 @@ public class TransitionHelper {
 
         } else {
             // Before API 21 the shared-element move is run by this helper with a 200 value passed
-            // to a(200).
-            com.a.a.b.b_2.a(fragment).a(200).a(view).a(returningBundle).a();
+            // to duration(200).
+            com.albinmathew.transitions.fragment.FragmentTransition.with(fragment).duration(200).to(view).start(returningBundle).startExitListening();
 
         }
     }

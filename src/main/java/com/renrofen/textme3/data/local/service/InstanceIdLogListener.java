@@ -26,7 +26,7 @@ final class InstanceIdLogListener<TResult> implements OnCompleteListener<Instanc
         } else {
             InstanceIdResult result = task.getResult();
             // A successful task may still carry no result or token, and then nothing is logged.
-            String token = result != null ? result.b() : null;
+            String token = result != null ? result.getToken() : null;
 
             if (token != null) {
                 Log.d(FCMService.getTAG(), token);

@@ -627,15 +627,15 @@ public class MigrationHelper {
                     Log.d(TAG, "No textme account found in the device's settings");
 
                     final AccountManager am = AccountManager.get(context);
-                    Account account = new Account(legacyUserPicture.getUsername(), TextMe.getAccountType());
+                    Account account = new Account(legacyUserPicture.getName(), TextMe.getAccountType());
 
-                    Log.d(TAG, "Adding account " + legacyUserPicture.getUsername());
+                    Log.d(TAG, "Adding account " + legacyUserPicture.getName());
 
                     am.addAccountExplicitly(account, legacyUserPicture.getExtraUrl(), null);
 
                     Log.d(TAG, "Fetching auth token for the new account");
 
-                    AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getUsername(), legacyUserPicture.getExtraUrl(), callback));
+                    AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getName(), legacyUserPicture.getExtraUrl(), callback));
 
                     AnalyticsEvent migrationEvent = new AnalyticsEvent("db_migration").putParam("account_added", true);
                     trackMigrationEvent(migrationEvent);
@@ -650,7 +650,7 @@ public class MigrationHelper {
 
                         Log.d(TAG, "Token NULL");
 
-                        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getUsername(), legacyUserPicture.getExtraUrl(), callback));
+                        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getName(), legacyUserPicture.getExtraUrl(), callback));
 
                         AnalyticsEvent migrationEvent = new AnalyticsEvent("db_migration").putParam("account_added", false);
                         trackMigrationEvent(migrationEvent);
@@ -766,7 +766,7 @@ public class MigrationHelper {
             Message newMessage = new Message();
 
             // true when the legacy sender is the current user
-            destMessage.notificationsEnabled = destMessage.statusMessage != null && (legacyUserPicture.getUsername().equalsIgnoreCase(destMessage.statusMessage) || legacyUserPicture.getUserKey().equalsIgnoreCase(destMessage.statusMessage));
+            destMessage.notificationsEnabled = destMessage.statusMessage != null && (legacyUserPicture.getName().equalsIgnoreCase(destMessage.statusMessage) || legacyUserPicture.getUserKey().equalsIgnoreCase(destMessage.statusMessage));
 
             String refreshToken;
 
@@ -1132,7 +1132,7 @@ public class MigrationHelper {
                     } else {
 
                         // Other sound files are moved into the audio directory.
-                        String fileName = FileDirectories.getAudioDirectory(context) + "/" + file.getName();
+                        String fileName = FileDirectories.getSoundsDirectoryPath(context) + "/" + file.getName();
                         if (!file.renameTo(new File(fileName))) {
                             Log.e(TAG, "Unable to rename file " + file.getPath() + " to " + FileDirectories.getAttachmentsDirectory(context).getPath());
                         }
@@ -1156,7 +1156,7 @@ public class MigrationHelper {
                 // <key>.jpg. The "ORPHANED" key is included.
                 for (String refreshToken : conversation.keySet()) {
                     try {
-                        copyFile(context, backFile, new File(FileDirectories.getBackgroundsDirectory(context) + "/" + refreshToken + ".jpg"));
+                        copyFile(context, backFile, new File(FileDirectories.getWallpaperDir(context) + "/" + refreshToken + ".jpg"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

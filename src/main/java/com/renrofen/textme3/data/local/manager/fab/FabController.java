@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.contact.CountryPlaceholder;
+import com.renrofen.android.sdk.navigation.event.FloatingActionButtonEvent;
 
 /**
- * Binds the floating action button and makes every click post a CountryPlaceholder event on the
+ * Binds the floating action button and makes every click post a FloatingActionButtonEvent on the
  * app bus.
  */
 public class FabController {
@@ -45,7 +45,7 @@ public class FabController {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextMe.getBus().post(new CountryPlaceholder());
+                TextMe.getBus().post(new FloatingActionButtonEvent());
             }
         });
 

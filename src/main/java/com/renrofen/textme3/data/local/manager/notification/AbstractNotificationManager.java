@@ -27,7 +27,7 @@ import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.threading.DefaultExecutorSupplier;
 import com.renrofen.textme3.data.local.entity.threading.PriorityRunnable;
 import com.renrofen.textme3.data.local.entity.threading.ThreadPriority;
-import com.renrofen.textme3.ui.custom.view.OverlayView;
+import com.renrofen.android.sdk.widget.OverlayView;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 

@@ -38,7 +38,7 @@ import com.google.android.gms.common.api.ResultCallbacks;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Places;
 import com.renrofen.core.auth.data.local.model.user.User;
-import com.renrofen.core.net.data.legacy.ApiError;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.push.core.data.repository.ADMRepo;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
@@ -51,15 +51,16 @@ import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.DeleteAccountRequest;
 import com.renrofen.textme3.data.remote.retrofit.core.request.UnregisterDeviceRequest;
-import com.renrofen.textme3.data.remote.retrofit.core.response.temp.RegisterDeviceResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.DeleteAccountResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.RegisterDeviceResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 import com.renrofen.textme3.di.module.activity.ActivityEntryPointModule;
-import com.renrofen.textme3.util.auth.PasswordUtil;
 
 import adm.ADMUnregisterResponse;
 
 import java.util.List;
 
-import entrypoint.EntryPointFactory;
+import dagger.hilt.android.EntryPointAccessors;
 
 import logging.Logger;
 
@@ -67,7 +68,6 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import callback.ApiCallback;
 
 import timber.log.Timber;
 
@@ -87,7 +87,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
 
     private ProfileManager(FragmentActivity fragmentActivity) {
         // The entry point supplies the user and push repositories used throughout.
-        hiltEntryPoint = EntryPointFactory.get(fragmentActivity, ActivityEntryPointModule.ProfileManagerEntryPoint.class);
+        hiltEntryPoint = EntryPointAccessors.fromActivity(fragmentActivity, ActivityEntryPointModule.ProfileManagerEntryPoint.class);
         // Kindle skips Google Play services entirely, so Smart Lock and Google sign-out calls
         // there find no client.
         if (Device.isKindle()) {
@@ -374,7 +374,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
      */
     public void unregisterDevice(final Context context, final User user, final String accountType, boolean isAccountDeletion) {
         // Unregister from ANDROID
-        UnregisterDeviceRequest unregisterDeviceRequest = new UnregisterDeviceRequest(context, null, new ApiCallback<RegisterDeviceResponse>() {
+        UnregisterDeviceRequest unregisterDeviceRequest = new UnregisterDeviceRequest(context, null, new CoreApiCallback<RegisterDeviceResponse>() {
             @Override
             public void onFailure(ApiError error) {
                 // Failure and success both run the same local logout.
@@ -383,7 +383,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
             }
 
             @Override
-            public void onSuccess(Object model) {
+            public void onSuccess(RegisterDeviceResponse model) {
                 finishLogout(context, user, accountType, isAccountDeletion);
             }
         }, Device.getUUID(context));
@@ -396,7 +396,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
         // The progress dialog stays up until one of the callbacks below dismisses it.
         TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(com.tapjoy.sdk.R.string.please_wait));
 
-        DeleteAccountRequest deleteAccountRequest = new DeleteAccountRequest(activity, null, new ApiCallback<DeleteAccountResponse>() {
+        DeleteAccountRequest deleteAccountRequest = new DeleteAccountRequest(activity, null, hiltEntryPoint.userRepository().get().getUserId(), new CoreApiCallback<DeleteAccountResponse>() {
             @Override
             public void onFailure(ApiError error) {
                 // On failure the account stays, the dialog is dismissed and the server's error
@@ -406,7 +406,7 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
             }
 
             @Override
-            public void onSuccess(Object model) {
+            public void onSuccess(DeleteAccountResponse model) {
 
                 // When running a test, or without a connected credentials client or a user, log out directly
                 if (Device.isRunningTest() || credentialsClient == null || !credentialsClient.isConnected() || hiltEntryPoint.userRepository().get() == null) {
@@ -418,8 +418,8 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
                 }
 
                 // The credential to delete is matched by username plus the password read through
-                // PasswordUtil.
-                Credential credential = new Credential.Builder(hiltEntryPoint.userRepository().get().getUsername()).setPassword(PasswordUtil.getPassword(activity)).build();
+                // AuthenticationManager.getPassword.
+                Credential credential = new Credential.Builder(hiltEntryPoint.userRepository().get().getUsername()).setPassword(AuthenticationManager.getPassword(activity)).build();
 
                 // Logout follows whether or not the Smart Lock deletion succeeds.
                 Auth.CredentialsApi.delete(credentialsClient, credential).setResultCallback(new ResultCallbacks<Status>() {

@@ -122,11 +122,11 @@ public class ExternalIntentData extends AbstractIntentData {
 				// The cursor is closed once both values are read, before the request is built.
 				c.close();
 
-				// Start the conversation from Events
+				// Start the conversation from Events (no endpoint override: the default endpoint)
 				EventApiService.startConversation(new StartConversationRequest(context, TextMe.getBus())
 						.setAction(action)
 						.setRecipients(recipient)
-						.setPhoneNumber(textMePhoneNumberList.get(0)));
+						.setPhoneNumber(textMePhoneNumberList.get(0)), null, null);
 
 			} else if( c != null ) {
 				c.close();

@@ -7,16 +7,23 @@
 package com.renrofen.textme3.store;
 
 import com.squareup.otto.Subscribe;
-import com.renrofen.android.sdk.monetization.event.MonetizationOfferwallContentReadyEvent;
-import com.renrofen.android.sdk.monetization.event.MonetizationOfferwallError;
-import com.renrofen.android.sdk.monetization.event.MonetizationOfferwallLoadingEvent;
-import com.renrofen.android.sdk.monetization.event.MonetizationVideoLoadedEvent;
-import com.renrofen.android.sdk.monetization.event.MonetizationVideoLoadingEvent;
+import com.renrofen.textme3.ads.monetization.event.MonetizationOfferwallContentReadyEvent;
+import com.renrofen.textme3.ads.monetization.event.MonetizationOfferwallError;
+import com.renrofen.textme3.ads.monetization.event.MonetizationOfferwallLoadingEvent;
+import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadedEvent;
+import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadingEvent;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.api.offer.OfferApiService;
 import com.renrofen.textme3.api.offer.request.GetOfferRequest;
+import com.renrofen.textme3.ui.activity.main.store.monetization.BaseMonetizationFragment;
 
 public class MonetizationFragment extends BaseMonetizationFragment {
+
+    /** Told about the screen's outcome by whoever opens it (withListener). */
+    public interface MonetizationFragmentListener {
+    }
+
+    protected MonetizationFragmentListener mListener;
 
     public static MonetizationFragment newInstance() {
         MonetizationFragment f = new MonetizationFragment();
@@ -24,7 +31,7 @@ public class MonetizationFragment extends BaseMonetizationFragment {
     }
 
     /**
-     * Stores the listener in the inherited mListener and returns this so it can be chained after
+     * Stores the listener in mListener and returns this so it can be chained after
      * newInstance.
      */
     public MonetizationFragment withListener(MonetizationFragmentListener listener) {

@@ -32,8 +32,8 @@ import com.safedk.android.utils.Logger;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.account.SessionManager;
-import com.renrofen.textme3.activity.NewMainActivity;
-import com.renrofen.textme3.chat.view.ChatFragmentRequest;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragmentRequest;
 import com.renrofen.core.auth.data.local.model.user.User;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 
@@ -294,10 +294,10 @@ public class ShareBottomSheet extends BottomSheetDialog {
             try {
                 // Sharing to this app opens a chat rather than starting an intent. Here shareText
                 // is passed as the conversation id, and hostActivity must be a NewMainActivity or
-                // the cast throws.
+                // the cast throws. The input is shown only in chat mode.
                 if (safeGetPackage(sendIntent).equals(TextMe.getShared().getPackageName())) {
                     ((NewMainActivity) hostActivity).popBackStackToTag(null);
-                    ((NewMainActivity) hostActivity).openChatFromConversation(new ChatFragmentRequest().withConversationId(shareText).withAllowEdit(chatMode).withShowHeader(false));
+                    ((NewMainActivity) hostActivity).openChatFromConversation(new ChatFragmentRequest().withMessage(shareText).withHideInput(!chatMode).withShowHeader(false));
                 } else {
                     // For other apps the text is sent again with each "[LINK]" swapped for the
                     // sharing link given to the sheet (else the session share link), replacing the unreplaced

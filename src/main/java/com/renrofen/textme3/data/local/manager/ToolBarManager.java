@@ -814,7 +814,7 @@ public class ToolBarManager {
         // Tinting needs an existing overflow icon. If the toolbar has none yet, the request is
         // ignored without error.
         if (mToolbar != null && mToolbar.getOverflowIcon() != null && config.getOverflowMenuColorId() != -1) {
-            Drawable overflowMenuIcon = DrawableUtil.tint(mToolbar.getOverflowIcon(), ColorUtils.getColor(mActivity, config.getOverflowMenuColorId()));
+            Drawable overflowMenuIcon = DrawableUtils.tint(mToolbar.getOverflowIcon(), ColorUtils.getColor(mActivity, config.getOverflowMenuColorId()));
             mToolbar.setOverflowIcon(overflowMenuIcon);
         }
     }

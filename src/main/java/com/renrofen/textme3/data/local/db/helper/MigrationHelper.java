@@ -20,6 +20,7 @@ import com.renrofen.avatar.UserPicture;
 import com.renrofen.avatar.UserProfile;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.entity.Attachment;
@@ -27,7 +28,7 @@ import com.renrofen.textme3.data.local.entity.Call;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.textme3.data.local.entity.MismatchingConversationException;
+import com.renrofen.textme3.MismatchingConversationException;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
@@ -626,15 +627,15 @@ public class MigrationHelper {
                     Log.d(TAG, "No textme account found in the device's settings");
 
                     final AccountManager am = AccountManager.get(context);
-                    Account account = new Account(legacyUserPicture.getUsername(), TextMe.getAccountType());
+                    Account account = new Account(legacyUserPicture.getName(), TextMe.getAccountType());
 
-                    Log.d(TAG, "Adding account " + legacyUserPicture.getUsername());
+                    Log.d(TAG, "Adding account " + legacyUserPicture.getName());
 
                     am.addAccountExplicitly(account, legacyUserPicture.getExtraUrl(), null);
 
                     Log.d(TAG, "Fetching auth token for the new account");
 
-                    AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getUsername(), legacyUserPicture.getExtraUrl(), callback));
+                    AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getName(), legacyUserPicture.getExtraUrl(), callback));
 
                     AnalyticsEvent migrationEvent = new AnalyticsEvent("db_migration").putParam("account_added", true);
                     trackMigrationEvent(migrationEvent);
@@ -649,7 +650,7 @@ public class MigrationHelper {
 
                         Log.d(TAG, "Token NULL");
 
-                        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getUsername(), legacyUserPicture.getExtraUrl(), callback));
+                        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, legacyUserPicture.getName(), legacyUserPicture.getExtraUrl(), callback));
 
                         AnalyticsEvent migrationEvent = new AnalyticsEvent("db_migration").putParam("account_added", false);
                         trackMigrationEvent(migrationEvent);
@@ -765,7 +766,7 @@ public class MigrationHelper {
             Message newMessage = new Message();
 
             // true when the legacy sender is the current user
-            destMessage.notificationsEnabled = destMessage.statusMessage != null && (legacyUserPicture.getUsername().equalsIgnoreCase(destMessage.statusMessage) || legacyUserPicture.getUserKey().equalsIgnoreCase(destMessage.statusMessage));
+            destMessage.notificationsEnabled = destMessage.statusMessage != null && (legacyUserPicture.getName().equalsIgnoreCase(destMessage.statusMessage) || legacyUserPicture.getUserKey().equalsIgnoreCase(destMessage.statusMessage));
 
             String refreshToken;
 
@@ -1131,7 +1132,7 @@ public class MigrationHelper {
                     } else {
 
                         // Other sound files are moved into the audio directory.
-                        String fileName = FileDirectories.getAudioDirectory(context) + "/" + file.getName();
+                        String fileName = FileDirectories.getSoundsDirectoryPath(context) + "/" + file.getName();
                         if (!file.renameTo(new File(fileName))) {
                             Log.e(TAG, "Unable to rename file " + file.getPath() + " to " + FileDirectories.getAttachmentsDirectory(context).getPath());
                         }
@@ -1155,7 +1156,7 @@ public class MigrationHelper {
                 // <key>.jpg. The "ORPHANED" key is included.
                 for (String refreshToken : conversation.keySet()) {
                     try {
-                        copyFile(context, backFile, new File(FileDirectories.getBackgroundsDirectory(context) + "/" + refreshToken + ".jpg"));
+                        copyFile(context, backFile, new File(FileDirectories.getWallpaperDir(context) + "/" + refreshToken + ".jpg"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

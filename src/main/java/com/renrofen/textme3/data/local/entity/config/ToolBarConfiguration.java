@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.manager.ToolbarController;
+import com.renrofen.android.sdk.base.Configuration;
 import com.renrofen.android.sdk.base.feature.menu.MenuDeclaration;
 
 /**

@@ -6,10 +6,10 @@ import android.view.View;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.renrofen.android.sdk.navigation.request.FABConfiguration;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.contact.CountryPlaceholder;
+import com.renrofen.android.sdk.navigation.event.FloatingActionButtonEvent;
 
 /**
- * Binds the floating action button and makes every click post a CountryPlaceholder event on the
+ * Binds the floating action button and makes every click post a FloatingActionButtonEvent on the
  * app bus.
  */
 public class FabController {
@@ -46,7 +46,7 @@ public class FabController {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextMe.getBus().post(new CountryPlaceholder());
+                TextMe.getBus().post(new FloatingActionButtonEvent());
             }
         });
 

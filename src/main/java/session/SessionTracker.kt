@@ -1,6 +1,6 @@
 package session
 
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import timber.log.Timber
 
 /**

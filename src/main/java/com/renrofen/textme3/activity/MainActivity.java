@@ -66,7 +66,7 @@ import com.renrofen.textme3.data.remote.retrofit.attachment.request.RenderLinkRe
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.QueueMessageRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SendMessageResponseError;

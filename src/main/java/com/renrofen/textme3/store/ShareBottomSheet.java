@@ -34,7 +34,7 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.account.SessionManager;
 import com.renrofen.textme3.activity.NewMainActivity;
 import com.renrofen.textme3.chat.view.ChatFragmentRequest;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 
 import java.util.ArrayList;

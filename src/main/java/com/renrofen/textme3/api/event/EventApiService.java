@@ -33,7 +33,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversation
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateMessagesRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;

@@ -260,6 +260,15 @@ open class AppSettingsResponse(
 
     companion object {
 
+        /**
+         * The endpoint type the given settings resolve to (endPointType), for callers holding
+         * the settings as a value.
+         */
+        @JvmStatic
+        fun resolveEndPointType(settings: AppSettingsResponse, isUnitTest: Boolean, overrideEndPointType: EndPointType): EndPointType {
+            return settings.endPointType(isUnitTest, overrideEndPointType)
+        }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<AppSettingsResponse> {
             override fun newArray(size: Int): Array<AppSettingsResponse?> {

@@ -2104,6 +2104,14 @@ class SettingsResponse(
         this.dualBottomAdRefresh = dualBottomAdRefresh
     }
 
+    /**
+     * The remove-ad link under the name the in-call banner's remove-ad action reads it by (it is
+     * opened with DeepLink.openHelper, as the older in-call repository opens removeAdDeeplink).
+     */
+    fun getMonetizationId(): String? {
+        return getRemoveAdDeeplink()
+    }
+
     override fun getRemoveAdDeeplink(): String? {
         return removeAdDeeplink
     }
@@ -2664,6 +2672,37 @@ class SettingsResponse(
 
     val exportDiscussionUrl: String?
         get() = urls?.get("export_discussion")
+
+    /**
+     * The link the chat's export menu opens: the "export_discussion" url; null lets the chat ask
+     * for the export over the bus instead.
+     */
+    fun getExportDeeplink(): String? {
+        return exportDiscussionUrl
+    }
+
+    /**
+     * Set when the settings carry the contact lookup's call to action ("lookup_cta_layout"); the
+     * chat does a lookup for a number that has no device contact only then.
+     */
+    fun getContactLookup(): TMLLayoutResponse? {
+        return getLookupCtaLayout()
+    }
+
+    /**
+     * The endpoint of the app's API calls (endPointType), under the name the chat reads it by,
+     * with the developer tools' endpoint handed over.
+     */
+    fun toEndpointType(apiEndpoint: AppSettingsResponse.EndPointType = AppSettingsResponse.EndPointType.DEV): AppSettingsResponse.EndPointType {
+        return endPointType(overrideEndPointType = apiEndpoint)
+    }
+
+    /**
+     * The endpoint the Events API calls (conversation updates) go to: the app's endpoint.
+     */
+    fun getEventApiUrl(apiEndpoint: AppSettingsResponse.EndPointType = AppSettingsResponse.EndPointType.DEV): AppSettingsResponse.EndPointType {
+        return endPointType(overrideEndPointType = apiEndpoint)
+    }
 
     fun isProximitySensorDisabled(): Boolean {
         return proximitySensorDisabled

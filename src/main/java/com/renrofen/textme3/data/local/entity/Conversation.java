@@ -837,7 +837,7 @@ public class Conversation implements Parcelable {
      * The title as seen by the signed-in user: the participants other than that user. The user is
      * the one the app is signed in with, which buildConversationTitle already leaves out.
      */
-    public String getTitle(Context context, com.renrofen.core.auth.data.local.model.user.User user) {
+    public String getTitle(Context context, User user) {
         return this.getTitle(context, false);
     }
 

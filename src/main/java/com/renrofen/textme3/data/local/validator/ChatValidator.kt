@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.local.validator
 import androidx.annotation.VisibleForTesting
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest

@@ -1,7 +1,7 @@
 package com.renrofen.textme3.data.local.validator
 
 import android.content.Context
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.entity.PhoneNumber
 import com.renrofen.textme3.data.local.events.OutboundCallEvent
 import com.renrofen.textme3.util.connectivity.NetworkUtils

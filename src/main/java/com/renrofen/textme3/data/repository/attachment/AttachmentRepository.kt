@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.squareup.okhttp.RequestBody
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.R
 import com.renrofen.textme3.TextMe
@@ -64,6 +64,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import com.renrofen.textme3.util.connectivity.NetworkUtils
 import resource.Resource
@@ -288,8 +289,6 @@ open class AttachmentRepository @Inject constructor(
             el.getInt(7) != 0
         )
 
-        vc.user = user
-
         vc.__setDaoSession(Database.getShared()?.daoSession)
 
         msg = Message(
@@ -319,7 +318,7 @@ open class AttachmentRepository @Inject constructor(
         }
 
         return VoicemailLogViewModel.VoicemailItem(
-            vc, msg, voicemail,  null, getRelativeDate(context, msg))
+            vc, msg, voicemail,  null)
     }
 
     private fun getRemoteRenderedLink(context: Context?, message: Message?): LinkRenderedEvent? {
@@ -562,7 +561,7 @@ open class AttachmentRepository @Inject constructor(
     fun downloadLocationImage(context: Context?, attachment: Attachment?) {
         val urlStr = getLocationThumbnailEndpoint(context, parseMetadata(attachment?.metadata), attachment?.metadata)
 
-        val callback = LocationImageDownloadCallback()
+        val callback = LocationImageDownloadCallback(attachment)
 
         // With no attachment the preview path is "", and File("").exists() is false, so the
         // download branch is taken.
@@ -793,7 +792,7 @@ open class AttachmentRepository @Inject constructor(
                     val item = getCallLogItemFromCursor(context, c, user);
 
                     if (null != previousItem) {
-                        item.getTitle().equals(previousItem.getTitle(), false)
+                        item.dateText.equals(previousItem.dateText, false)
                     }
                     callLog.add(item)
                     previousItem = item
@@ -805,6 +804,44 @@ open class AttachmentRepository @Inject constructor(
         finally {
             // The cursor is closed on every path, including after an exception in row mapping.
             c?.close()
+        }
+    }
+
+    /**
+     * Reads the page's OpenGraph properties off the main thread into the holders that
+     * getRemoteRenderedLink shares with its download callback, and onto the event (as
+     * handleOpenGraph does for a page already read). A page that cannot be read leaves both empty.
+     */
+    private suspend fun fetchRemoteRenderedLink(
+        openGraph: Ref.ObjectRef<OpenGraph?>,
+        metadata: Ref.ObjectRef<HashMap<String, String?>>,
+        link: String,
+        answer: LinkRenderedEvent
+    ) {
+        openGraph.element = withContext(Dispatchers.IO) {
+            try {
+                OpenGraph(link, true)
+            } catch (e: IOException) {
+                Timber.e(e)
+                null
+            }
+        }
+        val page = openGraph.element ?: return
+        answer.url = link
+        for (name in arrayOf("site_name", "type", "title", "description", "image")) {
+            val properties = page.getProperties(name) ?: continue
+            for (property in properties) {
+                val content = property.content ?: continue
+                val value = if (name == "image") content else Html.fromHtml(content).toString()
+                when (name) {
+                    "site_name" -> answer.siteName = value
+                    "type" -> answer.setOpengraphType(value)
+                    "title" -> answer.setTitle(value)
+                    "description" -> answer.setDescription(value)
+                    else -> answer.setImageUrl(value)
+                }
+                metadata.element["og:$name"] = value
+            }
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import com.squareup.otto.Bus
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.Conversation

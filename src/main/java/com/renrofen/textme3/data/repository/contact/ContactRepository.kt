@@ -26,7 +26,7 @@ import com.squareup.okhttp.Request
 import com.squareup.okhttp.Response
 import com.squareup.okhttp.internal.Util
 import com.squareup.otto.Subscribe
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.core.data.local.storage.AvatarStorage
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.freetone.R

@@ -10,7 +10,7 @@ import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.ConversationParticipant
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.manager.storage.StorageUtils
 import com.renrofen.textme3.data.local.sharedprefs.ChatSettingsSharedPrefs
 import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.push.R
 import com.renrofen.textme3.data.local.db.Database
@@ -70,7 +70,7 @@ class InboxRepository @Inject constructor(
                     if (user != null) {
                         // exclude current user from the title
                         if (!participant.contact.username.equals(user.username, ignoreCase = true)
-                            && !user.getIdValue().toString()
+                            && !user.getId().toString()
                                 .equals(contact.remoteId, ignoreCase = true)
                         ) {
                             names.add(contact.getDisplayName(context))

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.renrofen.ads.data.local.model.AdUnitId
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.textme3.TextMe

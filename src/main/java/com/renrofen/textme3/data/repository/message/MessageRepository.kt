@@ -8,7 +8,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.ads.data.local.model.settings.AdsConversationSettings
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.settings.model.response.app.AppSettingsResponse
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database

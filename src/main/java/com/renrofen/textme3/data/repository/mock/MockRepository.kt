@@ -5,7 +5,7 @@ import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
 import com.renrofen.textme3.data.local.entity.PhoneNumber
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.tml.data.local.model.page.TMLLayoutResponse
 import java.util.Date
 import java.util.UUID
@@ -65,9 +65,11 @@ open class MockRepository @Inject constructor() {
     private var nextId = -1L
 
     private val user: User by lazy {
-        User(id = nextId(), username = "mock_user", firstName = "Mock", lastName = "User",
-            email = "mock.user@example.com", textmeNumber = getRandomPhoneNumber(), phone = getRandomPhoneNumber(),
-            smsCountry = "US", canHaveSmsNumber = true, loggedin = true, emailVerified = true)
+        // id, username, first/last name, email, textme number, phone, credits, picture url, sms country,
+        // social, can have sms number, logged in, age, birth date, gender, email verified, message uuids
+        User(nextId(), "mock_user", "Mock", "User",
+            "mock.user@example.com", getRandomPhoneNumber(), getRandomPhoneNumber(),
+            0, null, "US", false, true, true, 0, null, null, true, null, null)
     }
 
     @Synchronized

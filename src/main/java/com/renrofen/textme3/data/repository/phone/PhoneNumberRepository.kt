@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.db.dao.ConversationDao

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.data.local.entity.LiveDataWrapper
 import com.renrofen.textme3.data.local.listener.UserSessionListener

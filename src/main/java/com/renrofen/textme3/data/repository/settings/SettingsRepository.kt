@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.core.net.data.gson.VariableDateDeserializer
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.core.net.data.model.settings.NetSettingsResponse
@@ -623,7 +623,7 @@ open class SettingsRepository @Inject constructor(
         // name the same file for reads here to see what save wrote. With a null user this opens a
         // file named "null".
         val prefs = context.getSharedPreferences(
-            user?.getIdValue().toString(),
+            user?.getId().toString(),
             Context.MODE_PRIVATE
         )
 
@@ -646,7 +646,7 @@ open class SettingsRepository @Inject constructor(
         Timber.v("Checking shared preferences for cache.")
 
         val prefs = context.getSharedPreferences(
-            user?.getIdValue().toString(),
+            user?.getId().toString(),
             Context.MODE_PRIVATE
         )
 

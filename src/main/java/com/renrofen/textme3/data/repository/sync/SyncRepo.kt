@@ -2,7 +2,7 @@ package com.renrofen.textme3.data.repository.sync
 
 import androidx.lifecycle.LiveData
 
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse2
 import com.renrofen.textme3.data.repository.TMRepository
 

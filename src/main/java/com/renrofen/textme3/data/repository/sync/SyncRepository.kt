@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.LongSparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.local.entity.Message
@@ -164,9 +164,7 @@ class SyncRepository @Inject constructor(
                                 conversation,
                                 ignoreMessage,
                                 saveNextTokenUuid,
-                                isPagedRequest,
-                                user,
-                                userRepository.getContact(context)
+                                isPagedRequest
                             )
 
                         if (conversationWithMessages == null) {

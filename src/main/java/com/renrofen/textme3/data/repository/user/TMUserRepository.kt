@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
 
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.entity.Contact
 import com.renrofen.textme3.data.repository.DaoRepository
 

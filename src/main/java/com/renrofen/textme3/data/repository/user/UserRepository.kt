@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.textfield.TextInputEditText
 import com.renrofen.textme3.data.local.entity.auth.AuthenticationToken
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.core.data.local.storage.AvatarStorage
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError
 import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileResponse
@@ -472,7 +472,9 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
             0 /**age**/,
             profile.birthDate,
             profile.gender,
-            profile.emailIsVerified()
+            profile.emailIsVerified(),
+            null,
+            null
         )
 
         // Self-assignment; age keeps the 0 passed to the constructor unless the User setter or

@@ -24,7 +24,7 @@ import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.renrofen.freetone.R;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
@@ -468,7 +468,7 @@ public abstract class NotificationHelper {
      */
     public static Person createUserPerson(Context context, User user, File userPicture, String userId, int colorResource) {
         Person.Builder builder = new Person.Builder().setKey(userId);
-        String name = user != null ? user.getFullName() : null;
+        String name = user != null ? user.getDisplayName() : null;
         builder.setName(name != null && !name.isEmpty() ? name : context.getString(R.string.app_name));
         IconCompat icon = iconFromFile(userPicture);
         if (icon != null) {

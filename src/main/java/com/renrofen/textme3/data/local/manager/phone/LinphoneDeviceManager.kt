@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.os.VibrationEffect
 import android.util.Log
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.core.net.data.NetworkManager2
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.entity.constant.PhoneCommand

@@ -37,7 +37,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.ResultCallbacks;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Places;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.core.net.data.legacy.ApiError;
 import com.renrofen.push.core.data.repository.ADMRepo;
 import com.renrofen.textme3.TextMe;

@@ -34,6 +34,7 @@ import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.local.manager.network.NetworkErrorSnackbar;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.textme3.data.remote.retrofit.callback.ErrorHandler;
 import com.renrofen.textme3.data.remote.retrofit.callback.EmptyErrorHolder;
@@ -109,6 +110,11 @@ public class CoreApiService {
 
         final Context context = request.getContext();
 
+        if (request.getSettingsCallback() != null) {
+            getUserSettings(request);
+            return;
+        }
+
         if (NetworkUtils.isNetworkAvailable(context)) {
 
             getLoggedInCoreApi(context).getSettings(getAuthorisationHeader(context), TextMeUp.getInstance().getBundleId(), new Callback<SettingsResponse>() {
@@ -174,6 +180,51 @@ public class CoreApiService {
                 request.getCallback().onFailure(null);
 
             }
+        }
+    }
+
+    /**
+     * getSettings for a request holding the repositories' callback: the same call and error
+     * handling, with the result read as the settings module's response.
+     */
+    private static void getUserSettings(final GetSettingsRequest request) {
+
+        final Context context = request.getContext();
+        final ApiCallback<com.renrofen.settings.model.response.user.SettingsResponse> callback = request.getSettingsCallback();
+
+        if (NetworkUtils.isNetworkAvailable(context)) {
+
+            getLoggedInCoreApi(context).getUserSettings(getAuthorisationHeader(context), TextMeUp.getInstance().getBundleId(), new Callback<com.renrofen.settings.model.response.user.SettingsResponse>() {
+
+                @Override
+                public void success(com.renrofen.settings.model.response.user.SettingsResponse settingsResponse, Response response) {
+                    if (settingsResponse != null && !settingsResponse.isAdsDisabled()) {
+                        TextMeUp.getAdsBus().post(new MoPubSDKInitializationRequestEvent());
+                    }
+                    callback.onSuccess(settingsResponse);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    if (error != null) {
+                        AppLogger.LogWriter.log(Log.ERROR, TAG, error.toString());
+                        Timber.tag(TAG).e(error.toString());
+                    }
+                    CoreApiErrorManager errorManager = new CoreApiErrorManager();
+                    try {
+                        GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, error);
+                        if (!errorManager.handleError(settingsError, request)) {
+                            callback.onFailure(settingsError);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } else {
+            NetworkErrorSnackbar.getInstance().showNoNetworkError(request);
+            callback.onFailure(new ApiError().kind(ApiError.ErrorKind.NETWORK));
         }
     }
 

@@ -304,6 +304,15 @@ public interface ICoreApi {
             Callback<SettingsResponse> callback);
 
     /**
+     * The same settings call, read as the settings module's response (the repositories' type)
+     */
+    @GET("/settings/")
+    void getUserSettings(
+            @Header("Authorization") String auth,
+            @Query("bundle_id") String bundleId,
+            Callback<com.renrofen.settings.model.response.user.SettingsResponse> callback);
+
+    /**
      * Get the current user's main voice mail
      *
      * @param auth      User Secret-key

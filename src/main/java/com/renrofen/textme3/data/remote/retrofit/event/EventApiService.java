@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.textme3.data.remote.retrofit.callback.ErrorHandler;
 import com.renrofen.push.R;
@@ -32,7 +32,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageReques
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessagesRequest2;
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateMessagesRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.Database;

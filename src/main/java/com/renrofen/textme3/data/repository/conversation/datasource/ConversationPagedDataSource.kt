@@ -3,7 +3,7 @@ package com.renrofen.textme3.data.repository.conversation.datasource
 import android.content.Context
 import androidx.paging.PageKeyedDataSource
 import com.orhanobut.logger.Logger
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.entity.Conversation
 import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.mock.MockRepository

@@ -47,7 +47,7 @@ import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import com.renrofen.ads.data.local.model.AdUnitId.AdUnitType
 import com.renrofen.ads.data.repository.AdsRepository
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.features.contacts.data.local.model.ContactItem
 import com.renrofen.features.contacts.data.local.provider.ContactProvider
 import com.renrofen.push.R
@@ -88,7 +88,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.request.GroupMessageEligi
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse
 import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyResponse

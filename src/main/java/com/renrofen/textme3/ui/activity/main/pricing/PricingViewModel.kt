@@ -2,7 +2,7 @@ package com.renrofen.textme3.ui.activity.main.pricing
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.data.repository.settings.SettingsRepository
 import com.renrofen.textme3.data.repository.user.UserRepository

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import com.renrofen.ads.data.repository.AdsRepository
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.push.R
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.textme3.TextMe

@@ -8,6 +8,7 @@ package com.renrofen.textme3.data.remote.retrofit.event.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 
 import java.util.List;
 

@@ -18,6 +18,7 @@ import com.renrofen.textme3.data.local.db.Database;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.sync.MessageStatusResponse;
 
 import java.util.ArrayList;

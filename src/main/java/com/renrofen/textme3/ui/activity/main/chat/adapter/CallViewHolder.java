@@ -10,7 +10,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.events.AttachmentActionHandler;
 import com.renrofen.textme3.data.local.events.CountHolder;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 
 import java.util.Locale;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.ads.data.local.model.admob.controller.AdMobNativeController;
 import com.renrofen.ads.data.local.model.max.controller.MaxNativeController;
 import com.renrofen.ads.ui.view.list.EmptyNativeAdViewHolder;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.user.SettingsResponse;

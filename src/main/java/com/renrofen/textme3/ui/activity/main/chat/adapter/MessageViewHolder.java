@@ -25,7 +25,7 @@ import com.renrofen.textme3.data.local.events.AttachmentActionHandler;
 import com.renrofen.textme3.data.local.events.CountHolder;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.ui.custom.view.HeadView;
 import com.renrofen.textme3.ui.custom.view.RoundedCornerDrawable;

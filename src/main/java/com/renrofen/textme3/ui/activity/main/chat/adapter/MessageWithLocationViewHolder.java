@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
-import com.renrofen.core.auth.data.local.model.user.User;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.Database;

@@ -12,7 +12,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.gson.Gson
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.settings.model.response.user.SettingsResponse
 import com.renrofen.settings.model.response.user.misc.EmergencyCallSettings
 import com.renrofen.textme3.data.local.entity.DeepLink

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.data.remote.retrofit.core.response.base;
 
+import com.renrofen.tml.data.remote.api.model.TMLPhoneNumberResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.data.remote.retrofit.callback.EmptyErrorHolder;
@@ -46,7 +47,7 @@ public class UserProfileResponse extends EmptyErrorHolder {
      */
     @Expose
     @SerializedName("phones")
-    List<PhoneNumberResponse> mPhoneNumbers;
+    List<TMLPhoneNumberResponse> mPhoneNumbers;
 
     /**
      * Defaults to 0 when absent, so a missing value cannot be told apart from zero credits.
@@ -227,7 +228,7 @@ public class UserProfileResponse extends EmptyErrorHolder {
         this.mEmailIsVerified = mEmailIsVerified ? 1 : 0;
     }
 
-    public List<PhoneNumberResponse> getPhoneNumbers() {
+    public List<TMLPhoneNumberResponse> getPhoneNumbers() {
         return mPhoneNumbers;
     }
 

@@ -26,7 +26,7 @@ import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.event.ConversationUpdated
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.group.error.LeaveGroupError
 import com.renrofen.textme3.data.remote.retrofit.group.response.PostGroupResponse
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse

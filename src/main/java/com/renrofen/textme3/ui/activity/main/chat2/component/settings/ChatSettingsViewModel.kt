@@ -10,7 +10,7 @@ import android.text.format.DateFormat
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.entity.color.ColorMD
 import com.renrofen.textme3.data.local.entity.color.ColorSet
 import com.renrofen.push.R

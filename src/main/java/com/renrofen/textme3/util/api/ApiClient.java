@@ -389,6 +389,19 @@ public class ApiClient {
         };
     }
 
+    /**
+     * Sends the signed-in user's JWT header (getJwtHeader) with each request of an authenticated
+     * API built over it.
+     */
+    public static RequestInterceptor authTokenInterceptor(final Context context) {
+        return new RequestInterceptor() {
+            @Override
+            public void intercept(RequestFacade request) {
+                request.addHeader("Authorization", getJwtHeader(context));
+            }
+        };
+    }
+
     public static RequestInterceptor createDeviceInterceptor(final Context context) {
         return new RequestInterceptor() {
             @Override

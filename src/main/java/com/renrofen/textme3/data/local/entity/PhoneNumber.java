@@ -92,6 +92,18 @@ public class PhoneNumber implements Parcelable {
         this.id = id;
     }
 
+    /**
+     * A number as a phone-number reply describes it (ChoosePhoneNumberResponse.toPhoneNumber), not
+     * stored yet: number, label, colour, expiry and its place in the list.
+     */
+    public PhoneNumber(String number, String label, String colorCode, Date expiration, long order) {
+        this.number = number;
+        this.label = label;
+        this.colorCode = colorCode;
+        this.expiration = expiration;
+        this.order = order;
+    }
+
     public PhoneNumber(Long id, String number, String label, Long order, String colorCode, Date expiration,
                        Integer status, Boolean smsEnabled, Boolean callEnabled, Boolean mmsEnabled,
                        String isoCountry, Date mutedUntil, Integer numberType, String region) {

@@ -224,7 +224,7 @@ public class CoreApiService {
 
         } else {
             NetworkErrorSnackbar.getInstance().showNoNetworkError(request);
-            callback.onFailure(new ApiError().kind(ApiError.ErrorKind.NETWORK));
+            callback.onFailure(new GetSettingsError().kind(ApiError.ErrorKind.NETWORK));
         }
     }
 

@@ -38,7 +38,7 @@ public class GroupApiService {
             final IGroupApi groupApi = getGroupApi(context);
             // The remote user id is sent in decimal string form because the form field is a
             // String, e.g. 42L becomes "42".
-            groupApi.addGroupMember(getAuthorisationHeader(context), request.getGroupId(), String.valueOf(request.getRemoteUserId()), new Callback<PatchGroupResponse>() {
+            groupApi.addGroupMember(getAuthorisationHeader(context), request.getGroupId(), String.valueOf(request.getUserId()), new Callback<PatchGroupResponse>() {
                 @Override
                 public void success(PatchGroupResponse patchGroupResponse, Response response) {
                     // The reply is posted unchanged on the request's own bus, so the subscriber

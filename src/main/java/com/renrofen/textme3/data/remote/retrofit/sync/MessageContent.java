@@ -2,6 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.sync;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.renrofen.textme3.data.remote.retrofit.event.response.VoicemailResponse;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class MessageContent {
     
     @SerializedName("voicemail")
     @Expose
-    private Voicemail voicemail;
+    private VoicemailResponse voicemail;
     
     @SerializedName("attachments")
     @Expose
@@ -38,7 +39,7 @@ public class MessageContent {
         return body;
     }
 
-    public Voicemail getVoicemail() {
+    public VoicemailResponse getVoicemail() {
         return voicemail;
     }
 

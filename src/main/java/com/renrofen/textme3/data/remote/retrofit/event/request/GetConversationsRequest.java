@@ -9,7 +9,7 @@ package com.renrofen.textme3.data.remote.retrofit.event.request;
 import android.content.Context;
 
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
-import com.renrofen.android.sdk.api.util.ApiCallback;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
-import com.renrofen.android.sdk.api.util.ApiCallback;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
 
 public class SyncMessageRequest extends AbstractApiRequest {

@@ -91,7 +91,7 @@ public class SyncEventResponse extends AbstractApiResponse {
                 public void run() {
 
                     for (ConversationResponse conversationResponse : mEvents.getConversations()) {
-                        Conversation.CreateOrUpdateResponse r = Conversation.createOrUpdatewithResponse(context, Database.getShared(context).getDaoSession(), conversationResponse, ignoreMessage, saveNextTokenUuid);
+                        Conversation.CreateOrUpdateResponse r = Conversation.createOrUpdatewithResponse(context, Database.getShared(context).getDaoSession(), conversationResponse, ignoreMessage, saveNextTokenUuid, false);
                         // A null result raises the mismatch flag and skips the rest of the batch,
                         // statuses included. Writes made before this return are still committed,
                         // since no exception leaves the transaction.

@@ -84,7 +84,7 @@ public class GetPropertiesResponse extends AbstractApiResponse {
         if (inappProducts != null) {
             // The map keys are the product SKUs
             for(String k: inappProducts.keySet()) {
-                inappProducts.get(k).setSKU(k);
+                inappProducts.get(k).setSku(k);
             }
         }
 

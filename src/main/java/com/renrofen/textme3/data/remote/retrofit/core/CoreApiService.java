@@ -290,7 +290,7 @@ public class CoreApiService {
                     TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 
                     // Show the overlay
-                    TextMe.getOverlayManager().showOverlay(context, overlay, request.getCallbackData());
+                    TextMe.getOverlayManager().setPendingOverlay(context, overlay, request.getCallbackData());
 
                 }
 

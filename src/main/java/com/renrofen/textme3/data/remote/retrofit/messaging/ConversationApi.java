@@ -4,6 +4,7 @@ import com.renrofen.textme3.data.remote.retrofit.messaging.model.MessageRequest;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.MessageStatusRequest;
 import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.sync.GetConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.MessageSendRequest;
 import com.renrofen.textme3.data.remote.retrofit.sync.MessageStatusBatchResponse;
 import com.renrofen.textme3.data.remote.retrofit.sync.SyncResponse2;
 
@@ -62,7 +63,7 @@ public interface ConversationApi {
      * Update a message status
      */
     @PATCH("/")
-    void updateMessages(@Header("Authorization") String authorizationToken, @Body MessageStatusRequest.StatusBody messageStatusRequest, Callback<MessageStatusBatchResponse> cb);
+    void updateMessages(@Header("Authorization") String authorizationToken, @Body MessageStatusRequest.StatusBody messageStatusRequest, Callback<MessageSendRequest> cb);
 
     /**
      * Update a property of a conversation from a String value

@@ -79,7 +79,7 @@ public class PhoneNumberApi2 {
         Log.d(TAG, "get my Phone Number List for : " + request.getContext().getClass().getSimpleName());
         final Context context = request.getContext();
         if (NetworkUtils.isNetworkAvailable(context)) {
-            getPhoneNumberApi(context).getMyPhoneNumberList(getJwt(context), TextMeUp.getInstance().getLocale(), new Callback<PhoneNumberLayoutResponse>() {
+            getPhoneNumberApi(context).getMyPhoneNumberList(getJwt(context), TextMeUp.getInstance().getBundleId(), new Callback<PhoneNumberLayoutResponse>() {
 
                 @Override
                 public void success(PhoneNumberLayoutResponse phoneNumberLayoutResponse, Response response) {
@@ -212,7 +212,7 @@ public class PhoneNumberApi2 {
         final Context context = request.getContext();
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            getPhoneNumberApi(context).getProperties(getJwt(context), request.getNormalizedNumber(), TextMeUp.getInstance().getLocale(), new Callback<PhoneNumberDetailResponse>() {
+            getPhoneNumberApi(context).getProperties(getJwt(context), request.getNormalizedNumber(), TextMeUp.getInstance().getBundleId(), new Callback<PhoneNumberDetailResponse>() {
 
                 @Override
                 public void success(PhoneNumberDetailResponse phoneNumberDetailResponse, Response response) {
@@ -364,7 +364,7 @@ public class PhoneNumberApi2 {
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             getPhoneNumberApi(context).choosePhoneNumber(
-                    getJwt(context), request.getLabel(), request.getColor(), TextMeUp.getInstance().getLocale(), new Callback<ChoosePhoneNumberResponse>() {
+                    getJwt(context), request.getLabel(), request.getColor(), TextMeUp.getInstance().getBundleId(), new Callback<ChoosePhoneNumberResponse>() {
 
                         @Override
                         public void success(ChoosePhoneNumberResponse phoneNumberResponse, Response response) {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.push.R;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.Database;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
@@ -90,8 +91,7 @@ public class PhoneNumberApiService {
                     // dismissed on every outcome.
                     if (choosePhoneNumberResponse != null) {
                         // Process if phone number exist.
-                        choosePhoneNumberResponse.setOrder(request.getOrder());
-                        choosePhoneNumberResponse.setNext(request.getNext());
+                        choosePhoneNumberResponse.setRank(request.getOrder());
                         request.getResponseBus().post(choosePhoneNumberResponse);
                     } else {
                         Toast.makeText(_context, "Unable to choose this number", Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class PhoneNumberApiService {
                 }
             };
 
-            api.choosePhoneNumber(getAuthorisationHeader(_context), request.getCountryCode(), request.getPhoneNumber(), TextMe.app.getApiConfig().getApiParameter(), callback);
+            api.choosePhoneNumber(getAuthorisationHeader(_context), request.getCountryCode(), request.getPhoneNumber(), TextMeUp.getInstance().getBundleId(), callback);
         } else {
             NetworkManager.get().showNoConnectionSnackBar(request);
         }
@@ -261,7 +261,7 @@ public class PhoneNumberApiService {
                 }
             };
 
-            api.getProperties(getAuthorisationHeader(_context), request.getPhoneNumberId(), TextMe.app.getApiConfig().getApiParameter(), callback);
+            api.getProperties(getAuthorisationHeader(_context), request.getPhoneNumberId(), TextMeUp.getInstance().getBundleId(), callback);
 
         } else {
             NetworkManager.get().showNoConnectionSnackBar(request);
@@ -575,7 +575,7 @@ public class PhoneNumberApiService {
 
         if (NetworkUtils.isConnected(context)) {
             IPhoneNumberApi api = getPhoneNumberApi(context);
-            api.getMyPhoneNumberList(getAuthorisationHeader(context), TextMe.app.getApiConfig().getApiParameter(), callback);
+            api.getMyPhoneNumberList(getAuthorisationHeader(context), TextMeUp.getInstance().getBundleId(), callback);
         } else {
             NetworkManager.get().showNoConnectionSnackBar(request);
         }
@@ -613,7 +613,7 @@ public class PhoneNumberApiService {
                 }
             };
 
-            api.getMyPhoneNumberList(getAuthorisationHeader(context), TextMe.app.getApiConfig().getApiParameter(), callback);
+            api.getMyPhoneNumberList(getAuthorisationHeader(context), TextMeUp.getInstance().getBundleId(), callback);
 
         } else {
             NetworkManager.get().showNoConnectionSnackBar(request);

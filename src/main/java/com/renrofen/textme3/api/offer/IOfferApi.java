@@ -6,7 +6,7 @@
 package com.renrofen.textme3.api.offer;
 
 import com.renrofen.textme3.api.offer.request.GetOfferDetailsRequest;
-import com.renrofen.textme3.api.offer.response.GetOfferDetailsResponse;
+import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.api.offer.response.GetOfferResponse;
 
 import retrofit.Callback;
@@ -31,7 +31,7 @@ public interface IOfferApi {
      * @param callback
      */
     @POST("/")
-    void getOfferDetails(@Header("Authorization") String authorization, @Body GetOfferDetailsRequest.JsonBody jsonBody, Callback<GetOfferDetailsResponse> callback);
+    void getOfferDetails(@Header("Authorization") String authorization, @Body GetOfferDetailsRequest.JsonBody jsonBody, Callback<OfferDetails> callback);
 
 
 }

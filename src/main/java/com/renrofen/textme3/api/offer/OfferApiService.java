@@ -3,7 +3,7 @@
  * call or from an arbitrary URL fetched with OkHttp. A response that carries an offer URL goes to
  * onOfferReceived, which downloads that URL and stores the raw JSON on a details request. A
  * response without one is treated as the offer itself and goes straight to getOfferDetails.
- * getOfferDetails POSTs the JSON to the API and posts the GetOfferDetailsResponse, tagged with the
+ * getOfferDetails POSTs the JSON to the API and posts the OfferDetails, tagged with the
  * URL the chain began from, on the request's bus.
  */
 package com.renrofen.textme3.api.offer;
@@ -23,7 +23,7 @@ import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.api.offer.request.GetOfferDetailsRequest;
 import com.renrofen.textme3.api.offer.request.GetOfferExternalRequest;
 import com.renrofen.textme3.api.offer.request.GetOfferRequest;
-import com.renrofen.textme3.api.offer.response.GetOfferDetailsResponse;
+import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.api.offer.response.GetOfferResponse;
 
 import java.io.IOException;
@@ -152,14 +152,14 @@ public class OfferApiService {
         IOfferApi offerApi;
         if (Network.isConnected(context)) {
             offerApi = getOfferApi(context);
-            offerApi.getOfferDetails(getAuthorisationHeader(context), request.getJsonBody(context), new retrofit.Callback<GetOfferDetailsResponse>() {
+            offerApi.getOfferDetails(getAuthorisationHeader(context), request.getJsonBody(context), new retrofit.Callback<OfferDetails>() {
 
                 @Override
-                public void success(GetOfferDetailsResponse getOfferDetailsResponse, retrofit.client.Response response) {
+                public void success(OfferDetails getOfferDetailsResponse, retrofit.client.Response response) {
                     Log.d(TAG, "Success");
                     // Tags the details with the URL stored on the request: the starting URL for an
                     // external chain, or the offer URL for one that began with getOffer.
-                    getOfferDetailsResponse.setOriginalUrl(request.getOfferUrl());
+                    getOfferDetailsResponse.setUrl(request.getOfferUrl());
                     request.getResponseBus().post(getOfferDetailsResponse);
                 }
 

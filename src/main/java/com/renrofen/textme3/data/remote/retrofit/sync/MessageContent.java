@@ -2,6 +2,7 @@ package com.renrofen.textme3.data.remote.retrofit.sync;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.renrofen.textme3.data.remote.retrofit.event.response.VoicemailResponse;
 
 import com.renrofen.textme3.data.remote.retrofit.event.response.VoicemailResponse;
 

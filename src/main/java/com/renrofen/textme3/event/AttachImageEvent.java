@@ -22,6 +22,11 @@ public class AttachImageEvent extends AttachmentMediaEvent {
         return getPath() != null && getPath().contains("giphy.com");
     }
 
+    @Override
+    public String getGiphyPreview() {
+        return getGiphy() ? getPath() : null;
+    }
+
     public AttachImageEvent withThumbnail(Bitmap thumb) {
         setThumbnail(thumb);
         return this;

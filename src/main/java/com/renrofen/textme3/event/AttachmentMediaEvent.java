@@ -50,6 +50,11 @@ public class AttachmentMediaEvent {
         return this.mPath;
     }
 
+    /** The link to preview for a GIF picked from Giphy; other media have none (null). */
+    public String getGiphyPreview() {
+        return null;
+    }
+
     public boolean isOpenKeyboardRequested() {
         return mOpenKeyboard;
     }

@@ -32,7 +32,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageReques
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessagesRequest2;
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateMessagesRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;

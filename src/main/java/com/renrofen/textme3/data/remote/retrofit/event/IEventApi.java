@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateMessagesRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PatchEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;

@@ -49,7 +49,7 @@ import com.renrofen.textme3.data.local.event.OpenConversationEvent
 import com.renrofen.textme3.data.local.event.ShowBottomBarEvent
 import com.renrofen.textme3.data.local.event.WallpaperChangeEvent
 import com.renrofen.android.sdk.base.feature.permission.PermissionManager
-import com.renrofen.textme3.data.local.provider.PricingDataProvider.Mode
+import com.renrofen.textme3.data.local.provider.PricingAdapter.PricingMode
 import com.renrofen.textme3.data.remote.retrofit.event.GroupMessageEligibilityResponse
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest.Action
@@ -69,7 +69,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatLookUpMo
 import com.renrofen.textme3.ui.activity.main.chat2.component.new_chat.ChatNewPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.ChatOldPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.widget.debug.chat.ChatDebugTool
 import com.renrofen.textme3.util.ui.ViewUtils
@@ -412,7 +412,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
 
         vm.getNavigationLiveData().observe(viewLifecycleOwner) { navigation ->
             when (navigation) {
-                PricingFragment.TAG -> showPricingFragment()
+                PricingBottomSheet.TAG -> showPricingFragment()
                 "TMLStoreFragment" -> showCreditsStoreFragment()
                 MuteDialogFragment.CLASS_NAME -> showMuteDialogFragment()
                 "TMLGenericFragment" -> showNumberDetailsFragment()
@@ -686,11 +686,11 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             .value = ChatBottomSheetPresenter.ChatBottomSheetRequest.CLOSE_COMPOSER
         // The contacts list is cast to ArrayList, and the pricing mode is CALL only for a call
         // action, TEXT otherwise.
-        PricingFragment.showOnActivity(
-            activity,
+        PricingBottomSheet.showWithAttachment(
+            requireActivity(),
             vm.getContactsAsStringList() as ArrayList<String>,
             vm.getUnexpiredNumbersForUser(),
-            if (vm.getAction() == Action.CALL) Mode.CALL else Mode.TEXT,
+            if (vm.getAction() == Action.CALL) PricingMode.CALL else PricingMode.TEXT,
             vm.getChatMessage()?.message,
             vm.getChatMessage()?.attachment
         )

@@ -88,7 +88,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.request.GroupMessageEligi
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.event.response.GetConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse
 import com.renrofen.textme3.data.remote.retrofit.giphy.GiphyResponse
@@ -122,7 +122,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.Ch
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.Chat
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ShowInAppNotificationEvent
-import com.renrofen.android.sdk.widget.list.adapter.impl.ContactsCursorAdapter
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.picker.ContactListAdapter
 import com.renrofen.textme3.ui.activity.main.contact2.list.ChatContactsAdapter
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.view.HeadView
@@ -244,7 +244,7 @@ class ChatViewModel2 @Inject constructor(
     var contactsAdapter2: ChatContactsAdapter? = null
     var contactSuggestionAdapter: ContactSuggestionAdapter? = null
 
-    var contactsAdapter: ContactsCursorAdapter? = null
+    var contactsAdapter: ContactListAdapter? = null
 
     val navigationLiveData = MutableLiveData<String>()
     val onMenuSearchClickedLiveData = MutableLiveData<Boolean>()
@@ -1765,7 +1765,7 @@ class ChatViewModel2 @Inject constructor(
         return keyboardStateLiveData
     }
 
-    fun setContactsAdapter(contactsAdapter: ContactsCursorAdapter?) {
+    fun setContactsAdapter(contactsAdapter: ContactListAdapter?) {
         this.contactsAdapter = contactsAdapter
     }
 
@@ -2185,7 +2185,7 @@ class ChatViewModel2 @Inject constructor(
         return contactSuggestionAdapter
     }
 
-    fun getContactsAdapter(): ContactsCursorAdapter? {
+    fun getContactsAdapter(): ContactListAdapter? {
         return contactsAdapter
     }
 

@@ -584,7 +584,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
 
             // Close if master-detail
             if (isConnectedAndAllowed()) {
-                TextMeUp.getEventBus().post(FlaggedEvent(TAG).close())
+                TextMeUp.getEventBus().post(FlaggedEvent(TAG).markSticky())
             }
         }
 

@@ -50,7 +50,7 @@ import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.ads.ChatAdPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter.ChatBottomSheetRequest.*
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import resource.Resource
 import timber.log.Timber
@@ -794,7 +794,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
             RequestValidation.Result.PRICING_REQUIRED -> {
                 // Navigation goes by fragment tag through the view model rather than through a
                 // direct transaction.
-                vm.navigationLiveData.setValue(PricingFragment.TAG)
+                vm.navigationLiveData.setValue(PricingBottomSheet.TAG)
             }
             RequestValidation.Result.INVALID_NUMBER -> {
                 vm.showChatAction.setValue(ChatViewModel2.ChatAction.NUMBER_WITHDRAWN)

@@ -24,7 +24,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.GroupMessageEligibilityRe
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.databinding.DialogNumberWithdrawnBinding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 
 import timber.log.Timber
 
@@ -371,7 +371,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                     vm.setWithdrewNumberStartConversationClicked(true)
                     vm.startNextAction()
                 } else {
-                    vm.navigationLiveData.value = PricingFragment.TAG
+                    vm.navigationLiveData.value = PricingBottomSheet.TAG
                 }
 
 

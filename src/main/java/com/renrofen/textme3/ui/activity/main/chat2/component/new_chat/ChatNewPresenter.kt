@@ -27,8 +27,8 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.bottom.ChatBottomSheetPresenter
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.contact.ContactChipsAdapter
 import com.renrofen.textme3.ui.activity.main.chat2.component.module.contact.ContactSuggestionAdapter
-import com.renrofen.android.sdk.widget.list.adapter.impl.ContactsCursorAdapter
-import com.renrofen.android.sdk.widget.list.adapter.CursorRecyclerViewAdapter
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.picker.ContactListAdapter
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.CursorRecyclerAdapter
 import com.renrofen.textme3.ui.activity.main.contact2.list.ChatContactsAdapter
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 
@@ -69,11 +69,11 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
             when {
                 // A blank query clears the filter so the full contact list is shown again.
                 it.isNullOrBlank() -> {
-                    vm.contactsAdapter?.resetFilter()
+                    vm.contactsAdapter?.clearFilter()
                 }
                 else -> {
                     Timber.d("Performing filter to contacts adapter : $it")
-                    vm.contactsAdapter?.performFiltering(it.toString())
+                    vm.contactsAdapter?.setFilterText(it.toString())
                 }
             }
         })
@@ -163,13 +163,13 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
             vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode == true).observe(this) { cursor: Cursor? ->
                 if (cursor != null && cursor.count > 0) {
 
-                    vm.contactsAdapter = ContactsCursorAdapter(
+                    vm.contactsAdapter = ContactListAdapter(
                         cursor,
                         contactOnItemClickedListener,
                         true,
                         false,
                         ColorSet.getDefault(),
-                        CursorRecyclerViewAdapter.SearchType.DISPLAY_NAME
+                        CursorRecyclerAdapter.ContactSelectionCallback.DISPLAY_NAME
                     )
 
                     // The cursor is also passed to the constructor; the swap then notifies the
@@ -201,8 +201,8 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         vm.isLoadingDotsRequested.value = false
     }
 
-    private val contactOnItemClickedListener: ContactsCursorAdapter.ContactClickListener =
-        ContactsCursorAdapter.ContactClickListener { position ->
+    private val contactOnItemClickedListener: ContactListAdapter.OnContactClickListener =
+        ContactListAdapter.OnContactClickListener { position ->
             Timber.d("Contact Selected at position: $position")
 
             val cursor = vm.contactsAdapter

@@ -26,7 +26,7 @@ import com.renrofen.push.R
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.events.AnalyticsEvent
 import com.renrofen.textme3.event.ConversationUpdated
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse
 import com.renrofen.textme3.data.remote.retrofit.group.error.LeaveGroupError
 import com.renrofen.textme3.data.remote.retrofit.group.response.PostGroupResponse
 import com.renrofen.textme3.data.remote.retrofit.pricing.response.GetPricingResponse
@@ -35,7 +35,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.settings.adapter.Ch
 import com.renrofen.textme3.ui.activity.main.contact.AddToGroupContactListFragment
 import com.renrofen.textme3.ui.activity.main.contact.LinkToContactListFragment
 import com.renrofen.textme3.ui.activity.main.conversationinfo.ConversationWallpaperPicker
-import com.renrofen.textme3.ui.activity.main.pricing.PricingFragment
+import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle
 import com.renrofen.textme3.ui.activity.test.ABSwitch
@@ -188,7 +188,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         vm.navigationLiveData.observe(viewLifecycleOwner) { tag ->
             when (tag) {
                 // A pricing navigation event is received but deliberately leads nowhere.
-                PricingFragment.TAG -> {
+                PricingBottomSheet.TAG -> {
                     // no navigation for pricing
                 }
 

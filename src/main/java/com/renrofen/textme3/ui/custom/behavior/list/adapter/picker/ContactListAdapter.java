@@ -53,6 +53,11 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
 
     private boolean selectable = false;
 
+    /**
+     * While set, every row is drawn as selected (the new-chat screen's "select all").
+     */
+    private boolean allContactsSelected = false;
+
     private int selectedPosition = -1;
 
     /**
@@ -176,6 +181,74 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
     public void removeSelectedNumber(String number) {
         selectedNumbers.remove(number);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Marks the row at this position as selected, under the same key bindItem checks: the
+     * formatted number for a phone row, "#" and DATA1 for an account row.
+     */
+    public void addSelectedItem(int position) {
+        Cursor cursor = getCursor();
+        int mimeIndex = cursor != null ? cursor.getColumnIndex(ContactsContract.Data.MIMETYPE) : -1;
+        if (mimeIndex == -1 || !cursor.moveToPosition(position) || cursor.isNull(mimeIndex)) {
+            return;
+        }
+        String mimeType = cursor.getString(mimeIndex);
+        if (mimeType.equalsIgnoreCase(CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
+            String number = cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER));
+            if (number != null) {
+                addSelectedNumber(PhoneNumber.getFormatted(number));
+            }
+        } else if (mimeType.equalsIgnoreCase("vnd.android.cursor.item/vnd.com.renrofen.textme3.account")) {
+            String accountId = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
+            if (accountId != null) {
+                addSelectedNumber("#" + accountId);
+            }
+        }
+    }
+
+    /**
+     * Unselects a number given as entered; account destinations ("#" first) are kept as they are.
+     */
+    public void removeSelectedItem(String number) {
+        if (number != null) {
+            removeSelectedNumber(number.startsWith("#") ? number : PhoneNumber.getFormatted(number));
+        }
+    }
+
+    public void setIsSelectedAllContacts(boolean allContactsSelected) {
+        this.allContactsSelected = allContactsSelected;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Finds the row of an account with this username, or else of a phone number equal to this one
+     * once both are formatted, and returns it as getContact does; null when no row matches.
+     */
+    public DeviceContact getContactByProperty(String username, String phoneNumber) {
+        Cursor cursor = getCursor();
+        if (cursor == null) {
+            return null;
+        }
+        String formattedNumber = phoneNumber != null ? PhoneNumber.getFormatted(phoneNumber) : null;
+        int mimeIndex = cursor.getColumnIndex(ContactsContract.Data.MIMETYPE);
+        for (int i = 0; mimeIndex != -1 && i < cursor.getCount(); i++) {
+            if (!cursor.moveToPosition(i) || cursor.isNull(mimeIndex)) {
+                continue;
+            }
+            String mimeType = cursor.getString(mimeIndex);
+            if (username != null && mimeType.equalsIgnoreCase("vnd.android.cursor.item/vnd.com.renrofen.textme3.account")) {
+                if (username.equals(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA2)))) {
+                    return getContact(i);
+                }
+            } else if (formattedNumber != null && mimeType.equalsIgnoreCase(CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
+                String number = cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER));
+                if (number != null && formattedNumber.equals(PhoneNumber.getFormatted(number))) {
+                    return getContact(i);
+                }
+            }
+        }
+        return null;
     }
 
     public void reset() {
@@ -381,6 +454,10 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
 
                 }
 
+            }
+
+            if (allContactsSelected) {
+                isSelected = true;
             }
 
             // Show the header unless the previous row belongs to the same contact

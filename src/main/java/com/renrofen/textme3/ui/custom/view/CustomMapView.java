@@ -1,4 +1,4 @@
-package com.renrofen.textme3.widget;
+package com.renrofen.textme3.ui.custom.view;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -69,7 +69,7 @@ public class AttachmentViewHolder extends MessageViewHolder {
         playIcon = view.findViewById(com.renrofen.freetone.R.id.play_icon);
     }
 
-    private Observer<LiveDataWrapper<Stickers>> createStickerObserver() {
+    protected Observer<LiveDataWrapper<Stickers>> createStickerObserver() {
         return stickers -> updateStickerView(stickers);
     }
 

@@ -192,9 +192,9 @@ public final class GiphyViewHolder extends MessageViewHolder {
                     .asGif()
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .a(R.drawable.ic_gif_placeholder_black_24dp)
-                    .b(R.drawable.ic_gif_placeholder_black_24dp)
-                    .b(new RequestListener<GifDrawable>() {
+                    .placeholder(R.drawable.ic_gif_placeholder_black_24dp)
+                    .error(R.drawable.ic_gif_placeholder_black_24dp)
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onResourceReady(@Nullable GifDrawable resource, @Nullable Object model,
                                                        @Nullable Target<GifDrawable> target, @Nullable DataSource dataSource, boolean isFirstResource) {

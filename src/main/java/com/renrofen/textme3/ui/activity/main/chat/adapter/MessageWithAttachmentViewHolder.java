@@ -31,7 +31,7 @@ import com.renrofen.textme3.data.repository.attachment.sticker.StickerRepository
 import com.renrofen.textme3.data.repository.settings.SettingsRepo;
 import com.renrofen.textme3.data.repository.user.UserRepository;
 
-import imaging.ImageUtils;
+import com.renrofen.textme3.util.bitmap.ImageLoader2;
 
 import resource.Resource;
 
@@ -71,7 +71,7 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                     // Create a thumbnail from the video file
                     Bitmap bMap = ThumbnailUtils.createVideoThumbnail(mAttachment.getLocalPath(getContext()), MediaStore.Video.Thumbnails.MINI_KIND);
                     if (bMap != null) {
-                        ImageUtils.displayBitmap(getContext(), mPhotoAttachmentImageView, bMap,
+                        ImageLoader2.showImageFile(getContext(), mPhotoAttachmentImageView, bMap,
                                 mAttachment.getLocalPreviewFile(getContext()));
                     } else {
                         Log.e(TAG, "Video thumbnail is null");
@@ -123,9 +123,9 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                 .asDrawable()
                 .load(path)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .u0(2131230930)
-                .v(2131230930)
-                .Q0(new RequestListener<Drawable>() {
+                .placeholder(2131230930)
+                .error(2131230930)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                         view.setImageDrawable(drawable);

@@ -55,7 +55,7 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
 
                     // load location
                     Bitmap bm = BitmapLoader
-                            .loadScaled(attachmentDownloadedEvent.getAttachment().getLocalPreviewPath(getContext()),
+                            .loadFromPathScaled(attachmentDownloadedEvent.getAttachment().getLocalPreviewPath(getContext()),
                                     DimensionUtils.dpToPx(getContext().getResources(), 180.0F),
                                     DimensionUtils.dpToPx(getContext().getResources(), 180.0F))
                             .getBitmap();

@@ -38,9 +38,9 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
         mPlayer = (SoundPlayer) view.findViewById(com.renrofen.freetone.R.id.player);
         if (mPlayer != null) {
             mPlayer.setColorSet(colorSet, sound_mode);
-            mPlayer.setListener(new SoundPlayer.PlayerListener() {
+            mPlayer.setListener(new SoundPlayer.PlayRequestListener() {
                 @Override
-                public void onLoadRecordRequested() {
+                public void onPlayRequested() {
                     loadAttachment();
                 }
             });
@@ -63,7 +63,7 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
     public void attachmentLoaded(AttachmentDownloadedEvent attachmentDownloadedEvent) {
         if (attachmentDownloadedEvent.getAttachment() != null && getAttachment() != null && attachmentDownloadedEvent.getAttachment().getId() != null && attachmentDownloadedEvent.getAttachment().getId().equals(getAttachment().getId())) {
             if (attachmentDownloadedEvent.isSuccess()) {
-                mPlayer.onRecordLoaded(new File(attachmentDownloadedEvent.getAttachment().getLocalPath(getContext())));
+                mPlayer.playFile(new File(attachmentDownloadedEvent.getAttachment().getLocalPath(getContext())));
             }
             try {
                 TextMe.w().unregister(this);
@@ -119,11 +119,11 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
                 contentView.setVisibility(View.VISIBLE);
 
                 try {
-                    if (settings.getOfferwall() != null) {
+                    if (settings.getVoicemailTranscriptUpsellCell() != null) {
                         contentView.setOnClickListener(v -> {
-                            if (settings.getOfferwall().getDeepLink() != null) {
+                            if (settings.getVoicemailTranscriptUpsellCell().getDeepLink() != null) {
                                 TextMe.w().post(new AnalyticsEvent("voicemail_transcript_upsell_cta").addAttribute("from", "convo"));
-                                DeepLink.openHelper(v.getContext(), settings.getOfferwall().getDeepLink());
+                                DeepLink.openHelper(v.getContext(), settings.getVoicemailTranscriptUpsellCell().getDeepLink());
                             }
                         });
                     }

@@ -110,8 +110,8 @@ public class VoiceMessageViewHolder extends AttachmentViewHolder {
 
     private static void onUpgradeClicked(View view) {
 
-        if (User.getShared().getSettings().getVoicemailTranscriptUpsellCell().getDeepLink() != null) {
-            DeepLink.openHelper(view.getContext(), User.getShared().getSettings().getVoicemailTranscriptUpsellCell().getDeepLink());
+        if (User.getShared().getSettings().getVoicemailTranscriptUpsellCell().getDeeplinkUrl() != null) {
+            DeepLink.openHelper(view.getContext(), User.getShared().getSettings().getVoicemailTranscriptUpsellCell().getDeeplinkUrl());
         }
 
     }

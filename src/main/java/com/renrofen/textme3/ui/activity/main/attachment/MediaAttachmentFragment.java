@@ -72,27 +72,27 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
     private PermissionManager.PermissionCallback permissionCallback = new PermissionManager.PermissionCallback() {
 
         @Override
-        public String getRationaleMessage(List<String> list) {
+        public String getRationale(List<String> list) {
             showRationale = true;
             return getString(R.string.permission_explanation_access_external_storage);
         }
 
         @Override
-        public void onPermissionsGranted(List<String> list) {
+        public void onGranted(List<String> list) {
             permissionGranted = true;
             // The views are updated and the loader started only while the fragment is attached;
             // the granted flag is set in any case.
             if (isDetached() == false) {
-                binding.layoutPermissionTemplate.permissionPrompt.setVisibility(View.GONE);
-                binding.layoutPermissionTemplate.emptyMessage.setVisibility(View.VISIBLE);
-                binding.layoutPermissionTemplate.progressIndicator.setVisibility(View.GONE);
+                binding.layoutPermissionTemplate.noPermission.setVisibility(View.GONE);
+                binding.layoutPermissionTemplate.noContent.setVisibility(View.VISIBLE);
+                binding.layoutPermissionTemplate.permissionContainer.setVisibility(View.GONE);
                 startOrRestartLoader();
             }
             showRationale = false;
         }
 
         @Override
-        public void onPermissionsDenied(List<String> list) {
+        public void onDenied(List<String> list) {
             permissionGranted = false;
             updatePermissionViews();
             showRationale = true;
@@ -189,10 +189,10 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
     }
 
     private void setupPermissionViews() {
-        binding.layoutPermissionTemplate.emptyMessage.setText(getString(R.string.no_content));
-        binding.layoutPermissionTemplate.permissionMessage.setText(getString(R.string.permission_explanation_access_external_storage));
-        if (binding.layoutPermissionTemplate.permissionLink != null) {
-            binding.layoutPermissionTemplate.permissionLink.setOnTouchListener(new View.OnTouchListener() {
+        binding.layoutPermissionTemplate.noContent.setText(getString(R.string.no_content));
+        binding.layoutPermissionTemplate.permissionExplanation.setText(getString(R.string.permission_explanation_access_external_storage));
+        if (binding.layoutPermissionTemplate.permissionSettings != null) {
+            binding.layoutPermissionTemplate.permissionSettings.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // When the permission can still be requested the system dialog is shown again;
@@ -219,17 +219,17 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         // an attached fragment.
         if (!isAdded()) return;
         if (getActivity() != null && PermissionManager.getInstance().canRequestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            binding.layoutPermissionTemplate.permissionLink.setText(Html.fromHtml("<a href=\"\">" + getString(R.string.enable_permission) + "</a>"));
+            binding.layoutPermissionTemplate.permissionSettings.setText(Html.fromHtml("<a href=\"\">" + getString(R.string.enable_permission) + "</a>"));
         } else {
-            binding.layoutPermissionTemplate.permissionLink.setText(Html.fromHtml("<a href=\"\">" + getString(R.string.link_settings) + "</a>"));
+            binding.layoutPermissionTemplate.permissionSettings.setText(Html.fromHtml("<a href=\"\">" + getString(R.string.link_settings) + "</a>"));
         }
         // The prompt is shown only when permission is missing; the progress indicator is shown in
         // both cases.
         if (permissionGranted == false) {
-            binding.layoutPermissionTemplate.permissionPrompt.setVisibility(View.VISIBLE);
-            binding.layoutPermissionTemplate.emptyMessage.setVisibility(View.GONE);
+            binding.layoutPermissionTemplate.noPermission.setVisibility(View.VISIBLE);
+            binding.layoutPermissionTemplate.noContent.setVisibility(View.GONE);
         }
-        binding.layoutPermissionTemplate.progressIndicator.setVisibility(View.VISIBLE);
+        binding.layoutPermissionTemplate.permissionContainer.setVisibility(View.VISIBLE);
     }
 
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -389,7 +389,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
                     // An empty result is handled like a missing permission: the prompt views are
                     // refreshed and the old adapter stays in place.
                     if (data.getCount() > 0) {
-                        binding.layoutPermissionTemplate.progressIndicator.setVisibility(View.GONE);
+                        binding.layoutPermissionTemplate.permissionContainer.setVisibility(View.GONE);
                         cursor = data;
                         mediaAdapter = new MediaAdapter(cursor, MediaStore.MediaColumns._ID);
 
@@ -425,7 +425,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         Cursor cursor;
 
         public MediaAdapter(Cursor c, String idColumn) {
-            super(c, idColumn, true, CursorRecyclerAdapter.IndexColumn.DISPLAY_NAME);
+            super(c, idColumn, true, CursorRecyclerAdapter.ContactSelectionCallback.DISPLAY_NAME);
             cursor = c;
         }
 
@@ -481,7 +481,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor, final int viewPosition) {
+        public void bindItem(RecyclerView.ViewHolder viewHolder, Cursor cursor, final int viewPosition) {
 
             final int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 

@@ -21,7 +21,6 @@ import com.squareup.okhttp.Response;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.binding.AbstractStickerAttachmentBinding;
-import com.renrofen.textme3.data.local.callback.CallbackMarker;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.Stickers;
 import com.renrofen.textme3.data.local.entity.StickersPackage;
@@ -46,7 +45,7 @@ public class StickersFragment extends Fragment {
     private StickersAdapter adapter;
 
     private StickersPackage stickersPackage;
-    private CallbackMarker db;
+    private DatabaseManager db;
 
     public static StickersFragment newInstance() {
         return new StickersFragment();

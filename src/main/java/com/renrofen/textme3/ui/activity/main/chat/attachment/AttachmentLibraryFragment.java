@@ -53,7 +53,7 @@ import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
 import com.renrofen.textme3.databinding.FragmentAttachmentLibraryBinding;
 import com.renrofen.textme3.ui.activity.base.fragment.TMFragment;
 import com.renrofen.textme3.ui.activity.main.chat.adapter.AttachmentViewPagerAdapter;
-import com.renrofen.textme3.ui.activity.main.contact.CursorRecyclerViewAdapter;
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.CursorRecyclerAdapter;
 import com.renrofen.textme3.ui.activity.main.shared.ClearMemory;
 
 import java.io.IOException;
@@ -435,7 +435,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                         Glide.with(getActivity().getBaseContext())
                                 .asBitmap()
                                 .load(finalFilePath)
-                                .thumbnail(isInTabletLandscapeMode() ? 0.4f : 0.2f)
+                                .thumbnail(isConnectedAndEnabled() ? 0.4f : 0.2f)
                                 .into(new CustomTarget<Bitmap>(100, 200) {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -718,7 +718,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
         }
     };
 
-    private class LibraryAdapter extends CursorRecyclerViewAdapter {
+    private class LibraryAdapter extends CursorRecyclerAdapter {
 
         private final int VIEW_TYPE_PHOTO = 0;
         private final int VIEW_TYPE_VIDEO = 1;
@@ -761,7 +761,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
 
         public LibraryAdapter(Cursor cursor, String idColumn) {
-            super(cursor, idColumn, true, SearchType.DISPLAY_NAME);
+            super(cursor, idColumn, true, ContactSelectionCallback.DISPLAY_NAME);
             this.mCursor = cursor;
         }
 
@@ -818,7 +818,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
         @SuppressLint("CheckResult")
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, Cursor cursor, final int position) {
+        public void bindItem(final RecyclerView.ViewHolder holder, Cursor cursor, final int position) {
 
 
             String path;

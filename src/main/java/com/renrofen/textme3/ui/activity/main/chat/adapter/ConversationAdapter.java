@@ -226,7 +226,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         if (messageSender != null) {
-            isOutgoing = messageSender.isCurrentUser(mContext, getUser());
+            isOutgoing = messageSender.isCurrentUser(mContext);
         }
 
         //do not reverse the priorities
@@ -541,7 +541,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Check if I own the message or not ; set the right background color if needed
         Contact messageSender = message.getCachedSender();
         if (messageSender != null) {
-            isOutgoing = messageSender.isCurrentUser(mContext, getUser());
+            isOutgoing = messageSender.isCurrentUser(mContext);
         }
 
         // Load the selected colors for messages

@@ -50,6 +50,10 @@ public abstract class BasicListBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse Item);
 
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+        return mItem;
+    }
+
     public static BasicListBinding inflate(LayoutInflater inflater,
             @Nullable  ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -61,6 +61,10 @@ public abstract class BigCounterBinding extends ViewDataBinding {
 
   public abstract void setItem(StoreLayoutResponse item);
 
+  public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+    return mItem;
+  }
+
   /**
    * Inflates using the default binding component that was set globally through DataBindingUtil.
    */

@@ -34,6 +34,7 @@ public class ConversationInfoBinding extends FragmentPstnConversationInfoBinding
         sViewsWithIds.put(R.id.conversation_color_picker_circle, 28);
         sViewsWithIds.put(R.id.bg_color_settings, 29);
         sViewsWithIds.put(R.id.bg_color_picker_switch, 30);
+        sViewsWithIds.put(R.id.contact_name, 31);
     }
     // views
     @NonNull
@@ -63,9 +64,9 @@ public class ConversationInfoBinding extends FragmentPstnConversationInfoBinding
      */
     private long mDirtyFlags = -1L;
     public ConversationInfoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 31 is the number of view slots in the layout: tags 0 to 14 and the ids listed in
-        // sViewsWithIds, 15 to 30.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, INCLUDES, sViewsWithIds));
+        // 32 is the number of view slots in the layout: tags 0 to 14 and the ids listed in
+        // sViewsWithIds, 15 to 31.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, INCLUDES, sViewsWithIds));
     }
     private ConversationInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 17 is the count of observable slots, 0 to 16, matching the cases in onFieldChange. Each
@@ -100,6 +101,7 @@ public class ConversationInfoBinding extends FragmentPstnConversationInfoBinding
                 , (android.widget.LinearLayout) bindings[12]
                 , (androidx.appcompat.widget.Toolbar) bindings[16]
                 , (android.widget.LinearLayout) bindings[14]
+                , (android.widget.TextView) bindings[31]
                 );
         // Clears the binding tags that inflation left on the bound views, so the tags do not stay
         // attached after the views are mapped.

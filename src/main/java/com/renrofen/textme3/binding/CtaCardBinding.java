@@ -76,4 +76,8 @@ public abstract class CtaCardBinding extends ViewDataBinding {
      * A null item is allowed, as the annotation states.
      */
     public abstract void setItem(@Nullable StoreLayoutResponse StoreLayoutResponse);
+
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+        return item;
+    }
 }

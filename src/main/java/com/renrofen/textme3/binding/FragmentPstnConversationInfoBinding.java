@@ -73,6 +73,9 @@ public abstract class FragmentPstnConversationInfoBinding extends ViewDataBindin
     @NonNull
     public final android.widget.LinearLayout settingsRightColumn;
 
+    @NonNull
+    public final android.widget.TextView contactName;
+
     @Bindable
     protected com.renrofen.textme3.ui.activity.main.conversationinfo.NewConversationInfoViewModel viewModel;
 
@@ -105,7 +108,8 @@ public abstract class FragmentPstnConversationInfoBinding extends ViewDataBindin
             , android.widget.LinearLayout lookupInfoContainer
             , android.widget.LinearLayout settingsLeftColumn
             , androidx.appcompat.widget.Toolbar toolbar
-            , android.widget.LinearLayout settingsRightColumn) {
+            , android.widget.LinearLayout settingsRightColumn
+            , android.widget.TextView contactName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
         this.bgColorPickerSwitch = bgColorPickerSwitch;
@@ -136,6 +140,7 @@ public abstract class FragmentPstnConversationInfoBinding extends ViewDataBindin
         this.settingsLeftColumn = settingsLeftColumn;
         this.toolbar = toolbar;
         this.settingsRightColumn = settingsRightColumn;
+        this.contactName = contactName;
     }
 
     public abstract void setViewModel(@Nullable com.renrofen.textme3.ui.activity.main.conversationinfo.NewConversationInfoViewModel viewModel);

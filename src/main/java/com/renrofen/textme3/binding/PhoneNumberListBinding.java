@@ -77,6 +77,10 @@ public abstract class PhoneNumberListBinding extends ViewDataBinding {
 
   public abstract void setContact(@Nullable StoreLayoutResponse contact);
 
+  public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getContact() {
+    return contact;
+  }
+
   @NonNull
   public static PhoneNumberListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

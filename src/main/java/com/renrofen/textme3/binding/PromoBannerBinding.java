@@ -37,6 +37,10 @@ public abstract class PromoBannerBinding extends ViewDataBinding {
 
     public abstract void setItem(com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse item);
 
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+        return item;
+    }
+
     /**
      * Inflates with the default binding component.
      */

@@ -128,6 +128,10 @@ public abstract class SmallCardBinding extends ViewDataBinding {
    */
   public abstract void setResponse(@Nullable StoreLayoutResponse response);
 
+  public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getResponse() {
+    return mResponse;
+  }
+
   @NonNull
   public static SmallCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

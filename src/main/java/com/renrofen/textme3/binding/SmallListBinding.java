@@ -76,6 +76,10 @@ public abstract class SmallListBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable StoreLayoutResponse item);
 
+  public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+    return mItem;
+  }
+
   @NonNull
   public static SmallListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

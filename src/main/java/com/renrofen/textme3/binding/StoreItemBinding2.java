@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.data.remote.retrofit.store.response.Item;
+import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 
 /**
  * Binding for the tml_button_layout layout, holding a card and a button for one store item.
@@ -23,7 +23,7 @@ public abstract class StoreItemBinding2 extends ViewDataBinding {
     public final Button button;
 
     @Bindable
-    protected Item item;
+    protected StoreLayoutResponse item;
 
     /**
      * The local field count is passed through to the base class and bounds the registration ids a
@@ -47,6 +47,10 @@ public abstract class StoreItemBinding2 extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(inflater, R.layout.tml_button_layout, parent, attachToParent, dataBindingComponent);
     }
 
-    public abstract void setItem(@Nullable Item item);
+    public abstract void setItem(@Nullable StoreLayoutResponse item);
+
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+        return item;
+    }
 
 }

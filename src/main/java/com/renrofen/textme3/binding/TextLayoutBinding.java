@@ -36,6 +36,10 @@ public abstract class TextLayoutBinding extends ViewDataBinding {
      */
     public abstract void setPack(@Nullable StoreLayoutResponse pack);
 
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getPack() {
+        return mPack;
+    }
+
     @NonNull
     public static TextLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the app-wide default binding component. Prefer this overload over the deprecated

@@ -48,6 +48,10 @@ public abstract class TmlAlertBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse Item);
 
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+        return mItem;
+    }
+
     public static TmlAlertBinding inflate(LayoutInflater inflater,
             @Nullable  ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

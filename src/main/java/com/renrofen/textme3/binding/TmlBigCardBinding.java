@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.data.remote.retrofit.store.response.TmlItem;
+import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 
 /**
  * Exposes the big card's views and included layouts. The concrete subclass implements setItem and
@@ -67,7 +67,7 @@ public abstract class TmlBigCardBinding extends ViewDataBinding {
    * data binding property system.
    */
   @Bindable
-  protected TmlItem mItem;
+  protected StoreLayoutResponse mItem;
 
   /**
    * Each included layout is passed in as its own binding object, so its views are reached through
@@ -98,7 +98,11 @@ public abstract class TmlBigCardBinding extends ViewDataBinding {
   /**
    * Null is accepted. How a null item is shown depends on the concrete binding.
    */
-  public abstract void setItem(@Nullable TmlItem item);
+  public abstract void setItem(@Nullable StoreLayoutResponse item);
+
+  public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+    return mItem;
+  }
 
   /**
    * Uses the default binding component set in DataBindingUtil. With attachToRoot false, root only

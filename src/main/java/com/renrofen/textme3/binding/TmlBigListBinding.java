@@ -93,4 +93,8 @@ public abstract class TmlBigListBinding extends ViewDataBinding {
      * Subclasses store the item and schedule a rebind of the views that depend on it.
      */
     public abstract void setItem(StoreLayoutResponse Item);
+
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+        return mItem;
+    }
 }

@@ -45,6 +45,10 @@ public abstract class TmlInboxLayoutBinding extends ViewDataBinding {
 
 	public abstract void setItem(StoreLayoutResponse item);
 
+	public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+		return mItem;
+	}
+
 	/**
 	 * Uses the default binding component so globally registered adapters apply to this layout.
 	 */

@@ -61,4 +61,8 @@ public abstract class TmlSectionBinding2
      * Implemented by the generated subclass, which stores the item and schedules a rebind.
      */
     public abstract void setItem(StoreLayoutResponse item);
+
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getItem() {
+        return item;
+    }
 }

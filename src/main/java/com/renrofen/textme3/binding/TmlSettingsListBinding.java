@@ -79,6 +79,10 @@ public abstract class TmlSettingsListBinding extends ViewDataBinding {
 
     public abstract void setResponse(@Nullable StoreLayoutResponse response);
 
+    public com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse getResponse() {
+        return response;
+    }
+
     @NonNull
     public static TmlSettingsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the app-wide default binding component.

@@ -354,6 +354,14 @@ public class HeadView extends FrameLayout implements RecyclableImageTarget {
     }
 
     /**
+     * Display an HeadView resource icon that marks a blocked contact
+     */
+    public void showBlockedPicture() {
+        setPlaceHolderVisible(false);
+        setImageResource(R.drawable.ic_callblocked);
+    }
+
+    /**
      * Set placeholder image with border and text
      *
      * @param c        Context

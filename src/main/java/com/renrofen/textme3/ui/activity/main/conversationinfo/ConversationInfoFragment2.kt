@@ -25,21 +25,21 @@ import com.renrofen.textme3.R
 import com.squareup.otto.Subscribe
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.binding.FragmentPstnConversationInfoBinding
-import com.renrofen.tml.databinding.TmlAlertBinding
-import com.renrofen.tml.databinding.TmlBasicListBinding
+import com.renrofen.textme3.binding.TmlAlertBinding
+import com.renrofen.textme3.binding.BasicListBinding as TmlBasicListBinding
 import com.renrofen.textme3.binding.TmlBigCardBinding
-import com.renrofen.textme3.binding.TmlBigCounterBinding
-import com.renrofen.tml.databinding.TmlBigListBinding
-import com.renrofen.tml.databinding.TmlButtonLayoutBinding
-import com.renrofen.tml.databinding.TmlCtaCardBinding
-import com.renrofen.tml.databinding.TmlInboxLayoutBinding
-import com.renrofen.tml.databinding.TmlPhoneNumberListBinding
-import com.renrofen.tml.databinding.TmlPromoBannerBinding
-import com.renrofen.tml.databinding.TmlSectionBinding
-import com.renrofen.tml.databinding.TmlSettingsListBinding
-import com.renrofen.tml.databinding.TmlSmallCardBinding
-import com.renrofen.tml.databinding.TmlSmallListBinding
-import com.renrofen.tml.databinding.TmlTextLayoutBinding
+import com.renrofen.textme3.binding.BigCounterBinding as TmlBigCounterBinding
+import com.renrofen.textme3.binding.TmlBigListBinding
+import com.renrofen.textme3.binding.StoreItemBinding2 as TmlButtonLayoutBinding
+import com.renrofen.textme3.binding.CtaCardBinding as TmlCtaCardBinding
+import com.renrofen.textme3.binding.TmlInboxLayoutBinding
+import com.renrofen.textme3.binding.PhoneNumberListBinding as TmlPhoneNumberListBinding
+import com.renrofen.textme3.binding.PromoBannerBinding as TmlPromoBannerBinding
+import com.renrofen.textme3.binding.TmlSectionBinding2 as TmlSectionBinding
+import com.renrofen.textme3.binding.TmlSettingsListBinding
+import com.renrofen.textme3.binding.SmallCardBinding as TmlSmallCardBinding
+import com.renrofen.textme3.binding.SmallListBinding as TmlSmallListBinding
+import com.renrofen.textme3.binding.TextLayoutBinding as TmlTextLayoutBinding
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem
 import colors.ColorNames
 import com.renrofen.textme3.data.local.entity.color.ColorSet

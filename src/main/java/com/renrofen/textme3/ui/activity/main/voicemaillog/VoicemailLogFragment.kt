@@ -128,7 +128,7 @@ class VoicemailLogFragment : ExtendedFragment(), Injectable {
         Log.d(logTag, "reloadConversations")
         // Type 2 means a deletion has finished, so the adapter is told instead of reloading the
         // whole list.
-        when (event.type) {
+        when (event.updateType) {
             2 -> adapter?.onDeletionDone()
             3, 4 -> {
                 // These update types need no reload

@@ -117,7 +117,7 @@ class ContactDetailsFragment2: Hilt_ContactDetailsFragment2() {
         arguments?.getParcelable<ContactItem>("contact_key")?.let { contact ->
             this.contact = contact
             binding.contactDetailsAvatar.setBackgroundColorResource(R.color.contact_avatar_bg)
-            binding.contactDetailsAvatar.name = contact.displayName2
+            binding.contactDetailsAvatar.setName(contact.displayName2)
             binding.contactDetailsAvatar.setPicture(contact.photoUri)
             binding.contactDetailsTitle.text = contact.displayName2
             // Results come back through vm.queriedContact, which is observed in onViewCreated

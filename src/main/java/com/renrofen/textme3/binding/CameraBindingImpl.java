@@ -60,7 +60,7 @@ public class CameraBindingImpl extends CameraxBinding {
                 , (PreviewView) bindings[2]
                 , (ImageButton) bindings[4]
         );
-        this.cameraLayout.setTag(null);
+        this.constraintLayout.setTag(null);
         setContainedBinding(this.permissionTemplate);
         setRootTag(root);
         // Marks every binding dirty so the first executeBindings runs once the views are wired.

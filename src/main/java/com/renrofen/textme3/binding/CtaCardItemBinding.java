@@ -15,7 +15,6 @@ import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextRespons
 import com.renrofen.textme3.data.remote.retrofit.store.response.section.ProductButton;
 import com.renrofen.textme3.ui.adapters.LayoutBindings;
 import com.renrofen.textme3.ui.adapters.TextViewBindings;
-import com.renrofen.textme3.data.remote.retrofit.store.response.Item;
 
 /**
  * Binds a card view and a button from the item's product button; bit 0x1 tracks the title text,

@@ -16,7 +16,7 @@ import com.renrofen.textme3.ui.listener.ItemClickListener;
 
 /**
  * Binds the in-call dial pad. As an ItemClickListener.Listener it receives each key's click in
- * _internalCallbackOnClick, tagged with the key's number.
+ * onItemClick, tagged with the key's number.
  */
 public class IncallDialpadLayout2Binding extends DialerPanelBinding implements ItemClickListener.Listener {
 
@@ -182,7 +182,7 @@ public class IncallDialpadLayout2Binding extends DialerPanelBinding implements I
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // All twelve keys share one path. The source id is not forwarded, so the view model tells
         // keys apart by the clicked View.
         switch (sourceId) {

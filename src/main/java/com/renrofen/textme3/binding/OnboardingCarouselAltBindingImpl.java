@@ -77,7 +77,7 @@ public class OnboardingCarouselAltBindingImpl extends FragmentAuthWelcomeBinding
             , (androidx.viewpager.widget.ViewPager) bindings[4]
             );
         // Clears the root's tag before setRootTag claims it for this binding.
-        this.rootLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -79,7 +79,7 @@ public class OnboardingCarouselBindingImpl extends FragmentAuthWelcomeBinding  {
             , (androidx.viewpager.widget.ViewPager) bindings[4]
             );
         // Clears the root's tag so that setRootTag can attach this binding to the root next.
-        this.rootLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty at once, so the first pending rebind runs executeBindings.
         invalidateAll();

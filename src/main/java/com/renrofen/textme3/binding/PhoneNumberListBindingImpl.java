@@ -134,7 +134,7 @@ public class PhoneNumberListBindingImpl extends TmlInboxLayoutBinding {
         // Local field 2 tracks the item itself, so property changes on it mark bit 0x4 through
         // onContactChanged.
         updateRegistration(2, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -252,7 +252,7 @@ public class PhoneNumberListBindingImpl extends TmlInboxLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoreLayoutResponse item = this.item;
+        StoreLayoutResponse item = this.mItem;
         int itemBackgroundColorValue = 0;
         int itemIconSize = 0;
         int itemIconBackgroundColor = 0;

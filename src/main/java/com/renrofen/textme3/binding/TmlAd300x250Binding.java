@@ -81,7 +81,7 @@ public class TmlAd300x250Binding extends Tml300x250Binding {
         // Registers for changes on the new item, dropping the previous one, before the item is
         // stored and marked dirty.
         updateRegistration(0, Item);
-        this.storeItem = Item;
+        this.mStoreItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -135,7 +135,7 @@ public class TmlAd300x250Binding extends Tml300x250Binding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse itemItem = storeItem;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse itemItem = mStoreItem;
         int androidSafeDynamicInflateLayoutItemBackgroundColorValue = 0;
         java.lang.String itemAdunitId = null;
         com.renrofen.textme3.data.remote.retrofit.store.response.StoreCallToActionResponse itemCta = null;

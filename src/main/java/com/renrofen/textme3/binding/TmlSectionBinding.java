@@ -104,7 +104,7 @@ public class TmlSectionBinding extends TmlLinearPairBinding {
     public void setViewModel(@Nullable TMLViewModel viewModel) {
         // Only stores the view model: no dirty bit or rebind follows, so changing it alone does
         // not refresh the views.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     // DataSource
@@ -115,7 +115,7 @@ public class TmlSectionBinding extends TmlLinearPairBinding {
         // null unregisters the previous one.
         updateRegistration(0, storeData);
 
-        this.storeData = storeData;
+        this.mStoreData = storeData;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -156,7 +156,7 @@ public class TmlSectionBinding extends TmlLinearPairBinding {
             this.dirtyFlags = 0;
         }
 
-        final StoreButtonsResponse storeButtonsResponse = storeData;
+        final StoreButtonsResponse storeButtonsResponse = mStoreData;
 
         List<StoreButtonResponse> storeButtons = null;
         int backgroundColor = 0;

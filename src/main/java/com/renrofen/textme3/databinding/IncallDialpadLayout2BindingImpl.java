@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.ui.activity.incall.InCallViewModel;
 
-import callback.ClickHandler;
+import com.renrofen.textme3.ui.listener.ItemClickListener;
 
 /**
- * Implements ClickHandler.Listener so every pad key's click comes back through
- * _internalCallbackOnClick with its own source id.
+ * Implements ItemClickListener.Listener so every pad key's click comes back through
+ * onItemClick with its own source id.
  */
-public class IncallDialpadLayout2BindingImpl extends IncallDialpadLayout2Binding implements ClickHandler.Listener {
+public class IncallDialpadLayout2BindingImpl extends IncallDialpadLayout2Binding implements ItemClickListener.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -99,18 +99,18 @@ public class IncallDialpadLayout2BindingImpl extends IncallDialpadLayout2Binding
     this.dialpadInnner.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback11 = new ClickHandler(this, 11);
-    mCallback8 = new ClickHandler(this, 8);
-    mCallback6 = new ClickHandler(this, 6);
-    mCallback4 = new ClickHandler(this, 4);
-    mCallback2 = new ClickHandler(this, 2);
-    mCallback12 = new ClickHandler(this, 12);
-    mCallback10 = new ClickHandler(this, 10);
-    mCallback9 = new ClickHandler(this, 9);
-    mCallback7 = new ClickHandler(this, 7);
-    mCallback5 = new ClickHandler(this, 5);
-    mCallback3 = new ClickHandler(this, 3);
-    mCallback1 = new ClickHandler(this, 1);
+    mCallback11 = new ItemClickListener(this, 11);
+    mCallback8 = new ItemClickListener(this, 8);
+    mCallback6 = new ItemClickListener(this, 6);
+    mCallback4 = new ItemClickListener(this, 4);
+    mCallback2 = new ItemClickListener(this, 2);
+    mCallback12 = new ItemClickListener(this, 12);
+    mCallback10 = new ItemClickListener(this, 10);
+    mCallback9 = new ItemClickListener(this, 9);
+    mCallback7 = new ItemClickListener(this, 7);
+    mCallback5 = new ItemClickListener(this, 5);
+    mCallback3 = new ItemClickListener(this, 3);
+    mCallback1 = new ItemClickListener(this, 1);
     // Schedules the first bind, which attaches the click listeners.
     invalidateAll();
   }
@@ -198,7 +198,7 @@ public class IncallDialpadLayout2BindingImpl extends IncallDialpadLayout2Binding
    * with a null view model the click is dropped.
    */
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel

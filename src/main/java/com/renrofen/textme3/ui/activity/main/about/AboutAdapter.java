@@ -82,7 +82,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
         this.selectionEnabled = true;
         this.selectedPosition = 0;
         this.keepSelection = true;
-        if (DeviceHelper.ScreenMetrics.Orientation.isPortrait(this.mContext)) {
+        if (DeviceHelper.ScreenMetrics.Orientation.isPortrait(this.context)) {
             this.selectionVisible = true;
         }
         return this;
@@ -90,7 +90,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(this.mContext);
+        LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         View v = layoutInflater.inflate(R.layout.simple_recyclerview_item, parent, false);
         return new ItemViewHolder(v);
     }
@@ -100,7 +100,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
         // The click uses the adapter position read at bind time. The background uses the bound
         // position.
         final int adapterPosition = viewHolder.getAdapterPosition();
-        final String string = this.items.get(adapterPosition);
+        final String string = this.list.get(adapterPosition);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         itemViewHolder.getTitleView().setText(string);
         itemViewHolder.getBackgroundView().setOnClickListener(new View.OnClickListener() {
@@ -117,13 +117,13 @@ public final class AboutAdapter extends BaseListAdapter<String> {
         // The light gray is used when the selected row's highlight is not visible. Every other row
         // gets the theme surface color or white.
         if (this.selectionEnabled && this.selectedPosition != -1 && position == this.selectedPosition && !this.selectionVisible) {
-            backgroundView.setBackgroundColor(ColorUtils.getLightestColor(this.mContext, R.color.gray_light));
+            backgroundView.setBackgroundColor(ColorUtils.getLightestColor(this.context, R.color.gray_light));
         } else {
-            boolean isDarkTheme = ThemeUtils.helper.isDarkTheme(this.context);
+            boolean isDarkTheme = ThemeUtils.INSTANCE.isDarkTheme(this.context);
             if (isDarkTheme) {
-                backgroundView.setBackgroundColor(ColorUtils.getColor(this.mContext, R.color.colorSurface));
+                backgroundView.setBackgroundColor(ColorUtils.getColor(this.context, R.color.colorSurface));
             } else {
-                backgroundView.setBackgroundColor(ColorUtils.getColor(this.mContext, com.renrofen.textme3.R.color.white));
+                backgroundView.setBackgroundColor(ColorUtils.getColor(this.context, com.renrofen.textme3.R.color.white));
             }
         }
     }
@@ -138,40 +138,40 @@ public final class AboutAdapter extends BaseListAdapter<String> {
         int titleResId;
         switch (position) {
             case 0: {
-                Context context = this.mContext;
+                Context context = this.context;
                 url = this.buildFaqUrl(context);
                 titleResId = R.string.help_center;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_help"));
                 break;
             }
             case 1: {
-                new UserRatingPrompt(this.mContext).show();
+                new UserRatingPrompt(this.context).showRatingPrompt();
                 TextMeUp.getBus().post(new AnalyticsEvent("about_feedback"));
                 return;
             }
             case 2: {
-                Context context = this.mContext;
+                Context context = this.context;
                 url = this.buildSupportUrl(context, "terms-conditions");
                 titleResId = R.string.terms_and_conditions;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_tc"));
                 break;
             }
             case 3: {
-                Context context = this.mContext;
+                Context context = this.context;
                 url = this.buildSupportUrl(context, "privacy-policy");
                 titleResId = R.string.privacy_policy;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_privacypolicy"));
                 break;
             }
             case 4: {
-                Context context = this.mContext;
+                Context context = this.context;
                 url = this.buildSupportUrl(context, "refund-policy");
                 titleResId = R.string.refund_policy;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_refundpolicy"));
                 break;
             }
             case 5: {
-                Context context = this.mContext;
+                Context context = this.context;
                 url = this.buildSupportUrl(context, "licenses");
                 titleResId = R.string.licenses;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_licenses"));
@@ -181,7 +181,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
                 User user = User.getShared();
                 String privacyUrl = user.getSettings().privacyCenterUrl();
                 if (privacyUrl != null) {
-                    DeepLink.openHelper(this.mContext, privacyUrl);
+                    DeepLink.openHelper(this.context, privacyUrl);
                     return;
                 }
             }
@@ -206,7 +206,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
      */
     private final void notifySelection(int position, AboutItem item) {
         String str = String.valueOf(position);
-        Context context = this.mContext;
+        Context context = this.context;
         Log.d("AboutAdapter", "onItemSelected @ position:" + str + " -> " + item.describe(context));
         Log.d("AboutAdapter", "CurrentSelection @ position:" + this.selectedPosition);
         if (this.selectionMode) {

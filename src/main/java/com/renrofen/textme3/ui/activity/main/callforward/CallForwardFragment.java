@@ -33,7 +33,7 @@ import com.renrofen.textme3.data.local.events.CountrySelection;
 import com.renrofen.textme3.data.local.events.FlagSpinnerClickEvent;
 import com.renrofen.textme3.data.local.events.MessageTextHolder;
 import com.renrofen.textme3.data.local.events.NullEvent;
-import com.renrofen.textme3.data.local.events.RefillClickedEvent;
+import com.renrofen.textme3.data.local.events.RefillClickEvent;
 import com.renrofen.textme3.data.local.events.SignalEvent;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.callforward.model.CallForwardModel;
@@ -42,7 +42,7 @@ import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.error.PhoneNumberHolder;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.error.PhoneNumberInfo;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.NormalizeNumberRequest;
@@ -271,7 +271,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
      */
     private void requestPhoneNumberProperties() {
         NormalizeNumberRequest request = new NormalizeNumberRequest(getContext(), TextMeUp.B(), phoneNumber.getNumber());
-        PhoneNumberApi.getProperties(request);
+        PhoneNumberApi2.getProperties(request);
     }
 
 
@@ -386,7 +386,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
         transaction
                 .addToBackStack(CountryListFragment.TAG)
                 .commit();
-        TextMeUp.K().post(new AnalyticsEvent("country_picker").withParameter("from", "ratefinder"));
+        TextMeUp.K().post(new AnalyticsEvent("country_picker").putParam("from", "ratefinder"));
     }
 
     @Subscribe
@@ -406,12 +406,12 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
             phoneComposer.setCountry(selection.country, true);
         }
 
-        if (selection.phone != null) {
-            phoneComposer.setPhone(selection.phone);
+        if (selection.label != null) {
+            phoneComposer.setPhone(selection.label);
         }
 
-        if (selection.backgroundColor != 0) {
-            binding.button.setBackgroundColor(selection.backgroundColor);
+        if (selection.sortOrder != 0) {
+            binding.button.setBackgroundColor(selection.sortOrder);
         }
 
     }
@@ -439,7 +439,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
     }
 
     @Subscribe
-    public void onRefillClickedEvent(RefillClickedEvent event) {
+    public void onRefillClickedEvent(RefillClickEvent event) {
         if (ColdStartChecker.INSTANCE.shouldShowColdStart()) {
             ((NewMainActivity2) getActivity()).showAccountStore();
         } else {
@@ -485,7 +485,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
         PhoneNumber updatedNumber = updateResponse.getUpdatedNumber();
 
         Log.d("CallForwardFragment", "Save Phone Number in Database -> " + updatedNumber.toString());
-        DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().save(updatedNumber);
+        DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().insertOrReplace(updatedNumber);
         // After the updated number is saved, properties are fetched again so the screen shows what
         // the server now holds.
         requestPhoneNumberProperties();

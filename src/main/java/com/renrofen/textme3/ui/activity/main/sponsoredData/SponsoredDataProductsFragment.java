@@ -125,7 +125,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
         if (DeviceHelper.isTabletUI(getContext())) {
 
             if (isOpenedFromDrawer()) {
-                if (DeviceHelper.isPortrait()) {
+                if (DeviceHelper.isPortrait2()) {
                     getBus().post(new FlaggedEvent(TAG).markSticky());
                 } else if (isConnectedAndEnabled()) {
                     getBus().post(new FlaggedEvent(TAG).markSticky().markPersistent());
@@ -166,12 +166,12 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
         //Set up a product's detail fragment on tablet
         if(DeviceHelper.isTablet() && adapter != null && products != null && products.size() > 0) {
-            androidx.core.g.d colors = new androidx.core.g.d<>(TopupProductCardContentView.getPriceBackgroundColor(adapter.getFirstProduct().hashCode()), TopupProductCardContentView.getAmountBackgroundColor(adapter.getFirstProduct().hashCode()));
+            androidx.core.util.Pair<Integer, Integer> colors = new androidx.core.util.Pair<>(TopupProductCardContentView.getPriceColorForIndex(adapter.getFirstProduct().hashCode()), TopupProductCardContentView.getBackgroundColorForIndex(adapter.getFirstProduct().hashCode()));
 
             final Bundle data = new Bundle();
 
-            data.putInt("EXTRA_COLOR_PRICE_BACKGROUND", (Integer) colors.a);
-            data.putInt("EXTRA_COLOR_AMOUNT_BACKGROUND", (Integer) colors.b);
+            data.putInt("EXTRA_COLOR_PRICE_BACKGROUND", colors.first);
+            data.putInt("EXTRA_COLOR_AMOUNT_BACKGROUND", colors.second);
             data.putString("EXTRA_TRANSITION_NAME", "");
             data.putParcelable("KEY_PRODUCT", adapter.getFirstProduct());
 
@@ -311,8 +311,8 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
                 public void onProductLoaded(SponsoredDataProduct product, Response response) {
 
                     final Bundle bundle = new Bundle();
-                    bundle.putInt("EXTRA_COLOR_PRICE_BACKGROUND", TopupProductCardContentView.getPriceBackgroundColor(product.hashCode()));
-                    bundle.putInt("EXTRA_COLOR_AMOUNT_BACKGROUND", TopupProductCardContentView.getAmountBackgroundColor(product.hashCode()));
+                    bundle.putInt("EXTRA_COLOR_PRICE_BACKGROUND", TopupProductCardContentView.getPriceColorForIndex(product.hashCode()));
+                    bundle.putInt("EXTRA_COLOR_AMOUNT_BACKGROUND", TopupProductCardContentView.getBackgroundColorForIndex(product.hashCode()));
                     bundle.putString("EXTRA_TRANSITION_NAME", "");
                     bundle.putParcelable("KEY_PRODUCT", product);
 
@@ -380,7 +380,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
                     .addToBackStack(SponsoredDataProductDetailFragment.TAG)
                     .commit();
 
-            if (DeviceHelper.isPortrait()) {
+            if (DeviceHelper.isPortrait2()) {
                 getBus().post(new FlaggedEvent(TAG).markPersistent());
             }
 

@@ -20,12 +20,12 @@ import com.renrofen.textme3.data.local.entity.Country;
 import com.renrofen.textme3.data.local.events.CountryHolder;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.CountryListResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.NumberCountry;
-import com.renrofen.textme3.ui.custom.behavior.list.adapter.BaseRecyclerAdapter;
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CountrySelectorAdapter extends BaseRecyclerAdapter<NumberCountry> {
+public class CountrySelectorAdapter extends BaseListAdapter<NumberCountry> {
 
 
     private static final String TAG = CountrySelectorAdapter.class.getName();
@@ -54,12 +54,12 @@ public class CountrySelectorAdapter extends BaseRecyclerAdapter<NumberCountry> {
         boolean isLocalIncluded;
         List<NumberCountry> list = new ArrayList<>();
 
-        if (countryList.getLocalCountry() != null) {
-            list.add(countryList.getLocalCountry());
-            list.addAll(countryList.getCountries());
+        if (countryList.getLocal() != null) {
+            list.add(countryList.getLocal());
+            list.addAll(countryList.getInternational());
             isLocalIncluded = true;
         } else {
-            list = countryList.getCountries();
+            list = countryList.getInternational();
             isLocalIncluded = false;
         }
 
@@ -76,7 +76,7 @@ public class CountrySelectorAdapter extends BaseRecyclerAdapter<NumberCountry> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder genericHolder, int position) {
 
-        final NumberCountry country = items.get(position);
+        final NumberCountry country = list.get(position);
         ViewHolderItem holder = (ViewHolderItem) genericHolder;
 
 
@@ -94,7 +94,7 @@ public class CountrySelectorAdapter extends BaseRecyclerAdapter<NumberCountry> {
         String desc = null;
         if (country.isFree()) {
             desc = context.getString(R.string.free);
-        } else if (country.hasFreeTrial()) {
+        } else if (country.isTrial()) {
             desc = context.getString(R.string.try_it_for_free);
         }
         if (desc != null) {

@@ -52,7 +52,7 @@ import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.CustomTabsHelper;
 import com.renrofen.textme3.util.billing.StoreUtils;
 import com.renrofen.textme3.util.color.ColorUtils;
-import com.renrofen.textme3.util.TypefaceCache;
+import com.renrofen.textme3.util.ui.TypefaceCache;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public class InAppProductDetailFragment extends BaseFragment {
             if (product != null && product.getSku().equals("com.renrofen.textme2.renewable.freecall.us.1m")) {
                 toolbarConfiguration.withBackButton();
                 toolbarConfiguration.withBackButtonDrawableResourceId(2131231231);
-            } else if (!isInDetailContainer() || (isInDetailContainer() && DeviceHelper.isPortrait())) {
+            } else if (!isInDetailContainer() || (isInDetailContainer() && DeviceHelper.isPortrait2())) {
                 toolbarConfiguration.withBackButton();
                 toolbarConfiguration.withBackButtonDrawableResourceId(2131231229);
             }
@@ -541,7 +541,7 @@ public class InAppProductDetailFragment extends BaseFragment {
                     .setShowTitle(true)
                     .setToolbarColor(getResources().getColor(R.color.colorPrimary))
                     .build();
-            String url = product.getDataReward().getTermsUrl();
+            String url = product.getDataReward().getTermsAndConditionUrl();
 
             customTabsIntent.intent.setData(Uri.parse(url));
 

@@ -153,7 +153,7 @@ public class TokenUtil {
     public static void saveNewAuthToken(GetAuthTokenResponse response, final Context context, final String accountType, final String authTokenType) {
         final AccountManager accountManager = AccountManager.get(context);
 
-        response.isASignUp();
+        response.isSignUp();
 
         // Fill in missing credentials from the token payload
         if(response.getCredentials() == null) {

@@ -33,9 +33,9 @@ public final class PermissionsActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the notification request code is expected here; any other code is logged and then
-        // passed up unchanged.
-        if (requestCode != NotificationPreferencesFragment.NOTIFICATION_REQUEST_CODE) {
+        // Only the notification screen's permission request code (its overlay permission) is
+        // expected here; any other code is logged and then passed up unchanged.
+        if (requestCode != NotificationPreferencesFragment.REQUEST_OVERLAY_PERMISSION) {
             Log.d("PermissionsActivity", "unhandled requestCode: " + requestCode);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -451,14 +451,15 @@ public class ContactsCursorAdapter extends CursorRecyclerViewAdapter {
                 }
             }
 
-            // A selected row shows the checked state. Otherwise a visible picture loads the photo
-            // through Picasso or, with no photo, a placeholder from the display name; a picture
+            // A selected row shows the checkmark. Otherwise the checkmark is hidden (holders are
+            // reused) and a visible picture loads the photo through Picasso or, with no photo, a placeholder from the display name; a picture
             // hidden by collapsing is not loaded.
             detailHolder.mHeadView.setBorderColorResource(R.color.gray_light);
             if (isSelected) {
                 // Show Checked
-                detailHolder.mHeadView.onHeadViewSelected();
+                detailHolder.mHeadView.setSelectedCheckMarkVisible(true);
             } else {
+                detailHolder.mHeadView.setSelectedCheckMarkVisible(false);
                 // Show Profile or Number if there is nothing
                 if (detailHolder.mHeadView.getVisibility() == View.VISIBLE) {
                     if (photoUri != null) {

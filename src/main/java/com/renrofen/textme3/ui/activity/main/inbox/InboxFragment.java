@@ -222,7 +222,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
         // Check Orientation
         if (adapter != null)
-            adapter.setOrientation(DeviceHelper.ScreenMetrics.Orientation.get(newConfig.orientation));
+            adapter.onOrientationChanged(DeviceHelper.ScreenMetrics.Orientation.get(newConfig.orientation));
     }
 
     @Override
@@ -362,7 +362,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
             @Override
             public void onSearchViewClosed() {
-                adapter.clearFilter();
+                adapter.refresh();
                 adapter.setKeywords("");
                 InboxFragment.this.showFloatingActionButton(true);
             }
@@ -647,7 +647,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 if (adapter.getSelectedPosition() == RecyclerView.NO_POSITION || event.isReloadAll()) {
                     // Position 1 is the first conversation. Its chat opens unless the event
                     // already carries that same conversation.
-                    if (adapter.getConversations().size() > 0) {
+                    if (adapter.getItems().size() > 0) {
 
                         if (event.getConversation() == null || !adapter.getConversation(1).getConversationId().equalsIgnoreCase(event.getConversation().getConversationId())) {
                             ((NewMainActivity) getActivity())
@@ -659,7 +659,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                         adapter.setSelectedPosition(1);
                     }
                 } else if (adapter.getConversation(adapter.getSelectedPosition()) != null) {
-                    adapter.selectConversation(adapter.getSelectedPosition(), adapter.getConversation(adapter.getSelectedPosition()), null);
+                    adapter.onConversationClick(adapter.getSelectedPosition(), adapter.getConversation(adapter.getSelectedPosition()), null);
                 }
             }
         }
@@ -672,8 +672,8 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             // The list index found is shifted by one to get an adapter position. A conversation
             // that is not found gives index -1, which maps to position 0.
             int selectedIndex = 0;
-            if (adapter.getConversations() != null)
-                selectedIndex = +adapter.getConversations().indexOf(adapter.findConversation(event.getLabel()));
+            if (adapter.getItems() != null)
+                selectedIndex = +adapter.getItems().indexOf(adapter.findConversation(event.getLabel()));
             adapter.setSelectedPosition(selectedIndex + 1);
             selectedPosition = selectedIndex + 1;
             layoutManager.scrollToPosition(0);
@@ -839,8 +839,6 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // first.
         String filterByCreationDate = "ORDER BY COALESCE(" + ConversationDao.Properties.Pinned.columnName + ",0) DESC, " + MessageDao.Properties.Date.columnName + " DESC";
 
-        String sqlJoin = ConversationDao.Properties.Priority.columnName;
-        String sqlWhere = ConversationDao.Properties.Priority.columnName;
         StringBuilder rawQuery = new StringBuilder(128);
         rawQuery.append(withJoinClause);
 

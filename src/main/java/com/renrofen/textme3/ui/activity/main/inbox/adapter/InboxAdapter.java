@@ -53,7 +53,7 @@ import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.ConversationDao;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.DeepLink;
-import com.renrofen.ads.data.local.model.AdUnitId;
+import com.renrofen.textme3.data.local.entity.ad.AdUnitId;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AdEvent;
@@ -646,6 +646,15 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
         return !isPremium() && User.getShared() != null && User.getShared().getSettings() != null ? User.getShared().getSettings().getInboxNativeHouseAd() : null;
     }
 
+    /**
+     * Takes a freshly queried list as the rows' source; nothing is notified here, the inbox
+     * dispatches its old-against-new diff afterwards.
+     */
+    public void setConversations(LazyList<Conversation> conversations) {
+        this.conversations = conversations;
+        setSource(conversations);
+    }
+
     public void setKeywords(String keywords) {
         this.keywords = keywords;
     }
@@ -739,7 +748,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
             // when getItemViewType found a bottom cell in them.
             final StoreLayoutResponse bottomCell = user.getSettings().getInboxBottomCell();
             //Check what to show
-            tmlHolder.bind(bottomCell);
+            tmlHolder.bindItem(bottomCell);
             tmlHolder.applyTrigger(bottomCell.getTrigger());
             // Dismissable cell: show the dismiss button unless it dismisses itself
             if (bottomCell.isDismissable()) {
@@ -763,17 +772,17 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
                     if (hasSelection()) {
                         return;
                     }
-                    if(bottomCell != null && bottomCell.getAnalyticsParams() != null) {
+                    if(bottomCell != null && bottomCell.getAnalyticsParam() != null) {
                         AnalyticsEvent event = new AnalyticsEvent(bottomCell.getAnalyticsEventName() != null ? bottomCell.getAnalyticsEventName() : "tml_item_clicked");
-                        event.setParams(bottomCell.getAnalyticsParams());
-                        if(bottomCell.getAnalyticsName() != null) {
-                            event.setName(bottomCell.getAnalyticsName());
+                        event.setParams(bottomCell.getAnalyticsParam());
+                        if(bottomCell.getIdentifier() != null) {
+                            event.setName(bottomCell.getIdentifier());
                         }
                         TextMeUp.getAnalyticsBus().post(event);
                     }
-                    if(bottomCell != null && bottomCell.getDeepLink() != null) {
+                    if(bottomCell != null && bottomCell.getDeeplinkUrl() != null) {
                         // Open the cell's deep link
-                        DeepLink.openHelper(tmlHolder.itemView.getContext(), bottomCell.getDeepLink());
+                        DeepLink.openHelper(tmlHolder.itemView.getContext(), bottomCell.getDeeplinkUrl());
                     }
                 }
             });
@@ -975,7 +984,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof ViewHolderConversation) {
-            ((ViewHolderConversation) holder).mHeadView.imageView.setImageBitmap(null);
+            ((ViewHolderConversation) holder).mHeadView.avatarView.setImageBitmap(null);
         }
     }
 

@@ -288,7 +288,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         textView.setText(preferenceAdapter.viewModel.getInboundCallsTitle(z));
         // observeForever has no lifecycle owner, so this observer is never removed by the shown
         // code and can outlive the view.
-        preferenceAdapter.viewModel.getUserRepository().updateInboundCalls(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+        preferenceAdapter.viewModel.getUserRepository().updateInboundCallSetting(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
             @Override
             public void onChanged(LiveDataWrapper<Response> wrapper) {
                 LiveDataWrapper.Status status = wrapper.getStatus();
@@ -324,7 +324,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static final void onOutboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
         TextView textView = preferenceToggleHolder.getBinding().subtitle;
         textView.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(z));
-        preferenceAdapter.viewModel.getUserRepository().updateOutboundCalls(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+        preferenceAdapter.viewModel.getUserRepository().updateOutboundCallSetting(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
             @Override
             public void onChanged(LiveDataWrapper<Response> wrapper) {
                 LiveDataWrapper.Status status = wrapper.getStatus();
@@ -394,7 +394,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     static void onBlockSpamCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
         if (preferenceAdapter.viewModel.isUserPremium()) {
-            preferenceAdapter.viewModel.getUserRepository().updateBlockSpamCalls(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+            preferenceAdapter.viewModel.getUserRepository().updateBlockSpamCallSetting(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
                 @Override
                 public void onChanged(LiveDataWrapper<Response> wrapper) {
                     LiveDataWrapper.Status status = wrapper.getStatus();

@@ -81,7 +81,7 @@ open class ChatViewModel @Inject constructor(
     private val userRepository: SettingsRepository,
     private val conversationRepository: ConversationRepository,
     private val messageRepository: MessageRepository,
-    val imageRepository: ImageRepository,
+    @get:JvmName("imageRepositoryField") val imageRepository: ImageRepository,
     private val phoneNumberRepository: PhoneNumberRepository,
     private val stickerRepository: StickerRepository,
     private val giphyRepository: GiphyRepository,

@@ -143,19 +143,23 @@ import retrofit.client.Response
 import com.renrofen.textme3.util.ThemeUtils
 import timber.log.Timber
 
+/**
+ * Properties that also have a hand-written getX()/setX() further down keep their own JVM
+ * accessors under "<name>Field", so Java callers of getX()/setX() reach the hand-written ones.
+ */
 class ChatViewModel2 @Inject constructor(
         application: Application,
-        val contactRepository: ContactRepository,
-        val userRepository: UserRepository,
-        val settingsRepository: SettingsRepo,
-        val conversationRepository: ConversationRepository,
+        @get:JvmName("contactRepositoryField") val contactRepository: ContactRepository,
+        @get:JvmName("userRepositoryField") val userRepository: UserRepository,
+        @get:JvmName("settingsRepositoryField") val settingsRepository: SettingsRepo,
+        @get:JvmName("conversationRepositoryField") val conversationRepository: ConversationRepository,
         private val messageRepository: MessageRepository,
         private val phoneNumberRepository: PhoneNumberRepository,
-        val imageRepository: ImageRepository,
-        val stickerRepository: StickerRepository,
+        @get:JvmName("imageRepositoryField") val imageRepository: ImageRepository,
+        @get:JvmName("stickerRepositoryField") val stickerRepository: StickerRepository,
         private val giphyRepository: GiphyRepository,
-        val attachmentRepository: AttachmentRepository,
-        val chatSettingsModule: ChatSettingsModule,
+        @get:JvmName("attachmentRepositoryField") val attachmentRepository: AttachmentRepository,
+        @get:JvmName("chatSettingsModuleField") val chatSettingsModule: ChatSettingsModule,
         private val draftSharedPrefs: DraftStore,
         private val adsRepository: AdsRepository
 ) : AndroidViewModel(application) {
@@ -174,9 +178,9 @@ class ChatViewModel2 @Inject constructor(
 
     private var isGroupMMSAvailable: Boolean = false
 
-    var request: StartConversationRequest? = null
+    @get:JvmName("requestField") @set:JvmName("requestField") var request: StartConversationRequest? = null
 
-    var chipsAdapter: ContactChipsAdapter? = null
+    @get:JvmName("chipsAdapterField") @set:JvmName("chipsAdapterField") var chipsAdapter: ContactChipsAdapter? = null
 
     private var userContact: User? = null
     private var isTextMeContact: Boolean = false
@@ -205,79 +209,79 @@ class ChatViewModel2 @Inject constructor(
         getUserRepository().get()
     }
 
-    var attachmentViewPagerAdapter: AttachmentViewPagerAdapter2? = null
+    @get:JvmName("attachmentViewPagerAdapterField") @set:JvmName("attachmentViewPagerAdapterField") var attachmentViewPagerAdapter: AttachmentViewPagerAdapter2? = null
 
     private val endpointTypeDelegate: Lazy<AppSettingsResponse.EndPointType?> = lazy {
         getSettings()?.toEndpointType(apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(getApplication<Application>()))
     }
 
-    var chatMessage: ChatMessage? = null
+    @get:JvmName("chatMessageField") var chatMessage: ChatMessage? = null
 
-    var conversation: Conversation? = null
+    @get:JvmName("conversationField") @set:JvmName("conversationField") var conversation: Conversation? = null
 
     private var conversationId: String = ""
 
     private var isUnMuting: Boolean = false
 
-    var attachmentModule = ChatAttachmentModule()
+    @get:JvmName("attachmentModuleField") @set:JvmName("attachmentModuleField") var attachmentModule = ChatAttachmentModule()
 
-    var action: StartConversationRequest.Action = StartConversationRequest.Action.TEXT
+    @get:JvmName("actionField") @set:JvmName("actionField") var action: StartConversationRequest.Action = StartConversationRequest.Action.TEXT
 
-    val contactItems = MutableLiveData<List<ContactItem>>()
+    @get:JvmName("contactItemsField") val contactItems = MutableLiveData<List<ContactItem>>()
     private val contactsProvider = ContactProvider(application)
 
-    var chatTypeLiveData: MutableLiveData<ChatType> = MutableLiveData()
+    @get:JvmName("chatTypeLiveDataField") @set:JvmName("chatTypeLiveDataField") var chatTypeLiveData: MutableLiveData<ChatType> = MutableLiveData()
 
-    val keyboardHeightLiveData: MutableLiveData<Int> = KeyboardManager.INSTANCE.orientationLiveData
+    @get:JvmName("keyboardHeightLiveDataField") val keyboardHeightLiveData: MutableLiveData<Int> = KeyboardManager.INSTANCE.orientationLiveData
 
-    val keyboardStateLiveData: MutableLiveData<KeyboardManager.KeyboardState> = KeyboardManager.INSTANCE.stateLiveData
+    @get:JvmName("keyboardStateLiveDataField") val keyboardStateLiveData: MutableLiveData<KeyboardManager.KeyboardState> = KeyboardManager.INSTANCE.stateLiveData
 
     /**
      * LiveData which tells the observers that a message was sent
      */
-    val isMessageSentLiveData = MutableLiveData<Boolean>()
+    @get:JvmName("isMessageSentLiveDataField") val isMessageSentLiveData = MutableLiveData<Boolean>()
 
-    val bottomSheetControllerLiveData = MutableLiveData<ChatBottomSheetPresenter.ChatBottomSheetRequest>()
+    @get:JvmName("bottomSheetControllerLiveDataField") val bottomSheetControllerLiveData = MutableLiveData<ChatBottomSheetPresenter.ChatBottomSheetRequest>()
 
-    val isMenuContinueClicked: MutableLiveData<Boolean> = MutableLiveData()
+    @get:JvmName("isMenuContinueClickedField") val isMenuContinueClicked: MutableLiveData<Boolean> = MutableLiveData()
 
-    var contactsAdapter2: ChatContactsAdapter? = null
-    var contactSuggestionAdapter: ContactSuggestionAdapter? = null
+    @get:JvmName("contactsAdapter2Field") @set:JvmName("contactsAdapter2Field") var contactsAdapter2: ChatContactsAdapter? = null
+    @get:JvmName("contactSuggestionAdapterField") @set:JvmName("contactSuggestionAdapterField") var contactSuggestionAdapter: ContactSuggestionAdapter? = null
 
-    var contactsAdapter: ContactListAdapter? = null
+    @get:JvmName("contactsAdapterField") @set:JvmName("contactsAdapterField") var contactsAdapter: ContactListAdapter? = null
 
-    val navigationLiveData = MutableLiveData<String>()
-    val onMenuSearchClickedLiveData = MutableLiveData<Boolean>()
-    val isLoadingDotsRequested = MutableLiveData<Boolean>()
-    val recyclerViewRequestedPosition = MutableLiveData<Int>()
-    val textPriceLiveData = MutableLiveData<String>()
+    @get:JvmName("navigationLiveDataField") val navigationLiveData = MutableLiveData<String>()
+    @get:JvmName("onMenuSearchClickedLiveDataField") val onMenuSearchClickedLiveData = MutableLiveData<Boolean>()
+    @get:JvmName("isLoadingDotsRequestedField") val isLoadingDotsRequested = MutableLiveData<Boolean>()
+    @get:JvmName("recyclerViewRequestedPositionField") val recyclerViewRequestedPosition = MutableLiveData<Int>()
+    @get:JvmName("textPriceLiveDataField") val textPriceLiveData = MutableLiveData<String>()
 
     /**
      * true while the displayed messages are a filtered list
      */
-    var isFiltering: Boolean = false
+    @get:JvmName("isFilteringField") @set:JvmName("isFilteringField") var isFiltering: Boolean = false
 
     /**
      * Live Data that represents the Toolbar Title
      */
     private val toolbarTitleLivedata = MutableLiveData<String>()
 
-    val isNativeAdRequestedLiveData = MutableLiveData<Boolean>()
+    @get:JvmName("isNativeAdRequestedLiveDataField") val isNativeAdRequestedLiveData = MutableLiveData<Boolean>()
 
-    val visibleSpaceOfMessagesView = MutableLiveData<Int>()
+    @get:JvmName("visibleSpaceOfMessagesViewField") val visibleSpaceOfMessagesView = MutableLiveData<Int>()
 
-    val isMessageAdapterReady = MutableLiveData<Boolean>()
+    @get:JvmName("isMessageAdapterReadyField") val isMessageAdapterReady = MutableLiveData<Boolean>()
 
     private var lastShownPostSendAd: AdUnitType? = null
 
-    val adsMode = MutableLiveData<ChatAdPresenter.ChatAdsMode>()
+    @get:JvmName("adsModeField") val adsMode = MutableLiveData<ChatAdPresenter.ChatAdsMode>()
 
     /**
      * Live Data that represents onto which chat bubble, the user taps to return call.
      */
-    val onUserTapsToReturnCall = MutableLiveData<ChatItem>()
+    @get:JvmName("onUserTapsToReturnCallField") val onUserTapsToReturnCall = MutableLiveData<ChatItem>()
 
-    val intentLiveData = MutableLiveData<Intent>()
+    @get:JvmName("intentLiveDataField") val intentLiveData = MutableLiveData<Intent>()
 
     private val isComposerEnabled = MutableLiveData<Boolean>()
 
@@ -286,7 +290,7 @@ class ChatViewModel2 @Inject constructor(
     /**
      * Livedata used to request setup of chat action
      */
-    val showChatAction = MutableLiveData<ChatAction>()
+    @get:JvmName("showChatActionField") val showChatAction = MutableLiveData<ChatAction>()
 
     /**
      * Live Data that tells the observer to continue with the last action requested
@@ -295,15 +299,15 @@ class ChatViewModel2 @Inject constructor(
 
     private val isNumberWithdrawnOptionsRequested = MutableLiveData<Boolean>()
 
-    var backgroundColorInt = MutableLiveData<Int>()
-    val generatedPalette = MutableLiveData<Palette>()
+    @get:JvmName("backgroundColorIntField") @set:JvmName("backgroundColorIntField") var backgroundColorInt = MutableLiveData<Int>()
+    @get:JvmName("generatedPaletteField") val generatedPalette = MutableLiveData<Palette>()
 
     private val executor: ExecutorService = Executors.newFixedThreadPool(2)
 
     private var isNewAdapterMode = false
-    var isDebugMode = false
+    @get:JvmName("isDebugModeField") @set:JvmName("isDebugModeField") var isDebugMode = false
 
-    var messagesAdapter: BaseMessageAdapter? = null
+    @get:JvmName("messagesAdapterField") @set:JvmName("messagesAdapterField") var messagesAdapter: BaseMessageAdapter? = null
 
     /**
      * The source factory runs on each source creation, so it reads the conversation current at
@@ -350,7 +354,7 @@ class ChatViewModel2 @Inject constructor(
         TextMe.getBus().register(this)
     }
 
-    var isDebugModeLD = MutableLiveData<Boolean>()
+    @get:JvmName("isDebugModeLDField") @set:JvmName("isDebugModeLDField") var isDebugModeLD = MutableLiveData<Boolean>()
 
     @VisibleForTesting
     private fun getParticipants(conversation: Conversation?, user: User?): List<String> {

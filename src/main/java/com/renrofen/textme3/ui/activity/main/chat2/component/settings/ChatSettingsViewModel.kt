@@ -73,7 +73,7 @@ class ChatSettingsViewModel @Inject constructor(
 
     var contacts: List<Contact>? = null
 
-    var callLogsAdapter: CallDetailItemRecyclerViewAdapter? = null
+    @get:JvmName("callLogsAdapterField") var callLogsAdapter: CallDetailItemRecyclerViewAdapter? = null
 
 
     /**

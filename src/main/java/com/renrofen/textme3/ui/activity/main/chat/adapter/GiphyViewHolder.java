@@ -136,7 +136,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
             if (viewModel != null) {
                 ImageRepository imageRepository = viewModel.getImageRepository();
                 if (imageRepository != null) {
-                    it = imageRepository.getAttachmentPath(getContext(), attachment);
+                    it = imageRepository.getImgLiveData(getContext(), attachment);
                 } else {
                     it = null;
                 }
@@ -233,7 +233,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
             if (viewModel != null) {
                 ImageRepository imageRepository = viewModel.getImageRepository();
                 if (imageRepository != null) {
-                    it = imageRepository.getAttachmentPath(getContext(), attachment);
+                    it = imageRepository.getImgLiveData(getContext(), attachment);
                 } else {
                     it = null;
                 }

@@ -50,7 +50,7 @@ import com.renrofen.textme3.event.AttachmentMediaEvent;
 import com.renrofen.textme3.data.local.event.RecyclerViewScrolledEvent;
 import com.renrofen.textme3.data.local.manager.device.Device;
 import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
-import com.renrofen.textme3.databinding.FragmentAttachmentLibraryBinding;
+import com.renrofen.textme3.binding.FragmentAttachmentLibraryBinding;
 import com.renrofen.textme3.ui.activity.base.fragment.TMFragment;
 import com.renrofen.textme3.ui.activity.main.chat.adapter.AttachmentViewPagerAdapter;
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.CursorRecyclerAdapter;

@@ -136,7 +136,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
             if (viewModel != null) {
                 ImageRepository imageRepository = viewModel.getImageRepository();
                 if (imageRepository != null) {
-                    it = imageRepository.getAttachmentPath(getContext(), attachment);
+                    it = imageRepository.getImgLiveData(getContext(), attachment);
                 } else {
                     it = null;
                 }
@@ -192,9 +192,9 @@ public final class GiphyViewHolder extends MessageViewHolder {
                     .asGif()
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .a(R.drawable.ic_gif_placeholder_black_24dp)
-                    .b(R.drawable.ic_gif_placeholder_black_24dp)
-                    .b(new RequestListener<GifDrawable>() {
+                    .placeholder(R.drawable.ic_gif_placeholder_black_24dp)
+                    .error(R.drawable.ic_gif_placeholder_black_24dp)
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onResourceReady(@Nullable GifDrawable resource, @Nullable Object model,
                                                        @Nullable Target<GifDrawable> target, @Nullable DataSource dataSource, boolean isFirstResource) {
@@ -233,7 +233,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
             if (viewModel != null) {
                 ImageRepository imageRepository = viewModel.getImageRepository();
                 if (imageRepository != null) {
-                    it = imageRepository.getAttachmentPath(getContext(), attachment);
+                    it = imageRepository.getImgLiveData(getContext(), attachment);
                 } else {
                     it = null;
                 }

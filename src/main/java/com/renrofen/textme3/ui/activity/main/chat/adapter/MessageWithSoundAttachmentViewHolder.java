@@ -119,11 +119,11 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
                 contentView.setVisibility(View.VISIBLE);
 
                 try {
-                    if (settings.getOfferwall() != null) {
+                    if (settings.getVoicemailTranscriptUpsellCell() != null) {
                         contentView.setOnClickListener(v -> {
-                            if (settings.getOfferwall().getDeepLink() != null) {
+                            if (settings.getVoicemailTranscriptUpsellCell().getDeepLink() != null) {
                                 TextMe.w().post(new AnalyticsEvent("voicemail_transcript_upsell_cta").addAttribute("from", "convo"));
-                                DeepLink.openHelper(v.getContext(), settings.getOfferwall().getDeepLink());
+                                DeepLink.openHelper(v.getContext(), settings.getVoicemailTranscriptUpsellCell().getDeepLink());
                             }
                         });
                     }

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.MediaStoreSignature
 import com.squareup.otto.Subscribe
-import com.renrofen.core.auth.data.local.model.user.User
+import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.freetone.R
 import com.renrofen.settings.model.response.user.misc.OverlayData
 import com.renrofen.textme3.TextMe

@@ -1,7 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.calllog;
 
 import com.renrofen.textme3.data.remote.retrofit.core.response.CallLogFilter;
-import com.renrofen.textme3.ui.custom.view.AppBarStateChangeListener;
+import com.renrofen.textme3.ui.custom.view.AppBarStateListener;
 
 /**
  * Maps enum ordinals to compact case numbers starting at 1 for switch statements. Any unmapped
@@ -10,13 +10,13 @@ import com.renrofen.textme3.ui.custom.view.AppBarStateChangeListener;
  */
 public final class CallLogSwitchMaps {
 
-    public static final int[] $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State = new int[AppBarStateChangeListener.State.values().length];
+    public static final int[] $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State = new int[AppBarStateListener.AppBarState.values().length];
     public static final int[] $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter;
 
     static {
-        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateChangeListener.State.EXPANDED.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateChangeListener.State.COLLAPSED.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateChangeListener.State.IDLE.ordinal()] = 3;
+        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateListener.AppBarState.EXPANDED.ordinal()] = 1;
+        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateListener.AppBarState.COLLAPSED.ordinal()] = 2;
+        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateListener.AppBarState.IDLE.ordinal()] = 3;
         $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter = new int[CallLogFilter.values().length];
         $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter[CallLogFilter.CALL_LOG_FILTER_ALL.ordinal()] = 1;
         $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter[CallLogFilter.CALL_LOG_FILTER_MISSED.ordinal()] = 2;

@@ -246,12 +246,12 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
             public void onQueryChanged(String query) {
 
                 if (adapter != null) {
-                    adapter.setFilter(query);
+                    adapter.setFilterText(query);
 
-                    // An empty or null query first goes through setFilter and then resetFilter, so
+                    // An empty or null query first goes through setFilterText and then clearFilter, so
                     // clearing the search box restores the full list.
                     if (query == null || query != null && query.isEmpty()) {
-                        adapter.resetFilter();
+                        adapter.clearFilter();
                     }
                 }
             }
@@ -691,9 +691,9 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
 
             // The listener keeps the fast scroller's visibility in step with later data changes:
             // INVISIBLE when the adapter is empty, VISIBLE otherwise.
-            adapter.clearPhoto(new CursorRecyclerAdapter.OnDataChangedListener() {
+            adapter.setResultsListener(new CursorRecyclerAdapter.OnDataChangedListener() {
                 @Override
-                public void onDataChanged() {
+                public void onPublished() {
                     if(showFastScroller) {
                         if (adapter.getItemCount() == 0) {
                             mFastScroller.setVisibility(View.INVISIBLE);

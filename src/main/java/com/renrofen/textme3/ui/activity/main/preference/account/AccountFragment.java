@@ -272,7 +272,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
-        outState.putString(key, selector.getCameraHelper().getCameraFilePath());
+        outState.putString(key, selector.getCameraHelper().getImagePath());
         super.onSaveInstanceState(outState);
     }
 

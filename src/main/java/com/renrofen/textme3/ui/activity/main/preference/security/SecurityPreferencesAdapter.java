@@ -125,7 +125,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
         private final void onSwitchChanged(boolean isChecked) {
             if (isChecked) {
                 if (SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated()) {
-                    if (!SecurityPreferencesAdapter.this.getViewModel().getAppLockManager().isBiometricsEnabled()) {
+                    if (!SecurityPreferencesAdapter.this.getViewModel().getAppLockManager().isPatternType()) {
                         checkBiometrics();
                     }
                 } else {
@@ -241,10 +241,10 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             Switch enableSwitch = biometricViewHolder.getBinding().enableSwitch;
             enableSwitch.setVisibility(0);
             Switch enableSwitch2 = biometricViewHolder.getBinding().enableSwitch;
-            enableSwitch2.setChecked(getViewModel().getAppLockManager().isBiometricsEnabled());
+            enableSwitch2.setChecked(getViewModel().getAppLockManager().isPatternType());
             TextView textView = biometricViewHolder.getBinding().title;
             textView.setText(getViewModel().getApplication().getString(R.string.preferences_biometrics_title));
-            if (!getViewModel().getAppLockManager().isBiometricsEnabled()) {
+            if (!getViewModel().getAppLockManager().isPatternType()) {
                 TextView textView2 = biometricViewHolder.getBinding().subtitle;
                 textView2.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
             } else {

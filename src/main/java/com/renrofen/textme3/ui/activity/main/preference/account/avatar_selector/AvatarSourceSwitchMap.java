@@ -9,14 +9,14 @@ public final class AvatarSourceSwitchMap {
      * Entries are indexed by enum ordinal, so reordering the enum is safe but adding a constant
      * leaves its slot at 0, which matches no case and falls to the default branch.
      */
-    public static final int[] $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType = new int[AvatarSelector.SourceType.values().length];
+    public static final int[] $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType = new int[AvatarSelector.PictureSource.values().length];
     public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status;
     
     static {
         // Case numbers start at 1 because 0 is reserved for constants the table does not list.
-        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.SourceType.CAMERA.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.SourceType.STORAGE.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.SourceType.BOTH.ordinal()] = 3;
+        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.PictureSource.CAMERA.ordinal()] = 1;
+        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.PictureSource.STORAGE.ordinal()] = 2;
+        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.PictureSource.BOTH.ordinal()] = 3;
         // Created inside the static block rather than at declaration, so the final field is
         // assigned exactly once here.
         $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status = new int[LiveDataWrapper.Status.values().length];

@@ -133,8 +133,8 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding {
 			androidx.databinding.adapters.ViewBindingAdapter.setPadding(this.imageView, itemPadding);
 			// Height and width get the same value, so the image is always square; for example size
 			// 48 gives 48 by 48, and size 0 passes -2 to both.
-			com.renrofen.textme3.ui.binding.BindingAdapterKotlinPackage.setHeight(this.imageView, itemSizeKW0);
-			com.renrofen.textme3.ui.binding.BindingAdapterKotlinPackage.setWidth(this.imageView, itemSizeKW0);
+			com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.imageView, itemSizeKW0);
+			com.renrofen.textme3.ui.adapters.ViewUtils.setWidth(this.imageView, itemSizeKW0);
 			com.renrofen.textme3.ui.adapters.FlagImageBinder.bindImageUrl(this.imageView, itemImageString);
 			com.renrofen.textme3.ui.adapters.FlagImageBinder.bindImageBackgroundColor(this.imageView, itemBackgroundColor, (true));
 		}

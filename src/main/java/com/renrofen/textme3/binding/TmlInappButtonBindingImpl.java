@@ -296,9 +296,9 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 			this.cardView.setOnClickListener(activityTmlInappButtonItemHandleClickAndroidViewView);
 			this.cardView.setCardBackgroundColor(itemBackgroundColor);
 			this.cardView.setRadius(itemRadiusPx);
-			com.renrofen.textme3.ui.binding.BindingAdapterKotlinPackage.setHeight(this.cardView, itemHeightInt32Dp);
-			com.renrofen.textme3.ui.binding.BindingAdapterKotlinPackage.setMarginEnd(this.cardView, itemMarginEnd);
-			com.renrofen.textme3.ui.binding.BindingAdapterKotlinPackage.setMarginStart(this.cardView, itemMarginStartInt256Padding);
+			com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.cardView, itemHeightInt32Dp);
+			com.renrofen.textme3.ui.adapters.ViewUtils.setMarginEnd(this.cardView, itemMarginEnd);
+			com.renrofen.textme3.ui.adapters.ViewUtils.setMarginStart(this.cardView, itemMarginStartInt256Padding);
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
 

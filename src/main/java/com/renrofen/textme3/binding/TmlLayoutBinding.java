@@ -591,7 +591,7 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
             this.tmlFab.setTmlData(fabDetails);
         }
         if ((dirtyFlags & 0x18050L) != 0) {
-            this.tmlContent.setHeaderLayout(headerLayout);
+            this.tmlContent.setModel(headerLayout);
         }
         // Loading dots and title text share one visibility, so the title text shows only while
         // loading.

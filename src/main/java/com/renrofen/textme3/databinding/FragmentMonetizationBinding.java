@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
 import com.renrofen.legacy.ui.view.balance.BalanceBannerView;
-import com.renrofen.textme3.ui.custom.view.PromoBannerView;
+import com.renrofen.textme3.ui.activity.main.store.oldstore.PromoBannerView;
 
 /**
  * Binds the views of the fragment_monetization layout, whose root must be a RelativeLayout; every

@@ -128,7 +128,7 @@ public class ContactDetailFragment extends BaseFragment {
         super.onPause();
 
         // Called on pause, as on a swipe, to put the default state back when leaving.
-        showDefaultErrorDialog();
+        setPrimaryStatusBar();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ContactDetailFragment extends BaseFragment {
                     // primary dark color. A null image view would throw here, before the null
                     // check below.
                     imageViewContactPicture.setColorFilter(
-                            androidx.j.a.b_2.a(bitmap).a().a(
+                            androidx.palette.graphics.Palette.from(bitmap).generate().getDarkVibrantColor(
                                     ColorUtils.getColor(getActivity(), AbstractBaseApplication.getDefaultColorSet().getPrimaryDarkColorId())
                             ),
                             PorterDuff.Mode.MULTIPLY);
@@ -193,7 +193,7 @@ public class ContactDetailFragment extends BaseFragment {
 
                 // The darker color is applied only on phone layouts.
                 if(!DeviceHelper.isTabletUI(getContext())) {
-                    showErrorDialog(statusBarColor);
+                    setStatusBarColor(statusBarColor);
                 }
             }
         }
@@ -297,14 +297,14 @@ public class ContactDetailFragment extends BaseFragment {
                         swipeActive = true;
 
 
-                        showDefaultErrorDialog();
+                        setPrimaryStatusBar();
                     } else {
                         // Content touch
                         swipeActive = false;
 
 
                         if (statusBarColor != 0) {
-                            showErrorDialog(statusBarColor);
+                            setStatusBarColor(statusBarColor);
                         }
                     }
                 }

@@ -89,7 +89,7 @@ public class PhoneNumberSelectionAdapter extends BaseListAdapter<String> {
 
         // The click handler below captures this string, so a reused holder reports the item it was
         // last bound to.
-        final String item = items.get(position);
+        final String item = list.get(position);
         if (viewHolder.mIconImageView != null) {
             country.loadFlagInto(context, viewHolder.mIconImageView);
         } else {

@@ -132,7 +132,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
         Log.d(TAG, "onStop");
         // Analytics are posted before mediation stops, mirroring onStart, which posts after super.
         TextMeUp.getBus().post(new AnalyticsEvent("stop.credits", new ArrayList<>(Arrays.asList("advertising", "views"))));
-        MediationManager.getShared(ApiClient.getInstance(getActivity())).onStop(getActivity());
+        MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).onStop(getActivity());
         super.onStop();
     }
 
@@ -145,7 +145,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
         View view = getView();
         if (view != null) {
             // Mediation needs the ad container viewGroup, so it only starts once the view exists.
-            MediationManager.getShared(ApiClient.getInstance(getActivity())).onStart(getActivity(), (ViewGroup) view.findViewById(R.id.viewGroup));
+            MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).onStart(getActivity(), (ViewGroup) view.findViewById(R.id.viewGroup));
         } else {
             Log.e(tag, "View is null");
         }
@@ -154,7 +154,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
     @Override
     public void onPause() {
         Log.d(TAG, "onPause");
-        MediationManager.getShared(ApiClient.getInstance(getActivity())).onPause(getActivity());
+        MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).onPause(getActivity());
         super.onPause();
     }
 
@@ -167,7 +167,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
             @Override
             public void run() {
                 if (getActivity() != null && getView() != null && getView().findViewById(R.id.viewGroup) != null) {
-                    MediationManager.getShared(ApiClient.getInstance(getActivity())).onResume(getActivity());
+                    MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).onResume(getActivity());
                     // Progress is hidden and the list shown only when the ad container exists.
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy " + this.toString());
-        MediationManager.getShared(ApiClient.getInstance(getActivity())).onDestroy();
+        MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).onDestroy();
         super.onDestroy();
     }
 
@@ -214,7 +214,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
                 if (getActivity() != null && getView() != null) {
                     User user = User.getShared(getContext());
                     if (user != null) {
-                        MediationManager.getShared(ApiClient.getInstance(getActivity())).playVideo(getActivity(), (ViewGroup) getView().findViewById(R.id.viewGroup), user.getUsername());
+                        MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).playVideo(getActivity(), (ViewGroup) getView().findViewById(R.id.viewGroup), user.getUsername());
                     } else {
                         Log.e(TAG, "User is null");
                     }
@@ -262,7 +262,7 @@ public class BaseMonetizationFragment extends ExtendedFragment implements Recycl
             case 1:
                 User user = User.getShared(getContext());
                 if (user != null) {
-                    MediationManager.getShared(ApiClient.getInstance(getActivity())).showOfferwall(getActivity(), user.getUsername());
+                    MediationManager.getShared(ApiClient.getBaseUrl(getActivity())).showOfferwall(getActivity(), user.getUsername());
                 } else {
                     Log.e(TAG, "Unable to show OffersWall -> User is null");
                 }

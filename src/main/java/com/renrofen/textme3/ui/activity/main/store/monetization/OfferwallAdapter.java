@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.settings.model.response.user.misc.Promo;
+import com.renrofen.textme3.data.remote.retrofit.core.response.Promo;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.util.dimen.DimensionUtils;

@@ -143,19 +143,19 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
 
         // The offscreen limit is set before the adapter so neighbouring pages are kept according
         // to the view model.
-        binding.viewPager.setOffscreenPageLimit(viewModel.getOffScreenPageLimit());
-        setupPager(binding.viewPager);
-        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.tabanimViewpager.setOffscreenPageLimit(viewModel.getOffScreenPageLimit());
+        setupPager(binding.tabanimViewpager);
+        binding.tabanimTabs.setupWithViewPager(binding.tabanimViewpager);
         // SKUs are registered after the pager is built, from the same page data the adapter uses.
         registerSkus();
 
         // With a single page the tab strip is hidden, since there is nothing to switch between.
         if (viewModel.getData().size() == 1) {
-            binding.tabs.setVisibility(View.GONE);
+            binding.tabanimTabs.setVisibility(View.GONE);
         }
 
         // bind tab selection listener
-        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tabanimTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The bound check is needed because the adapter only fills tmlFragments for slots
@@ -330,7 +330,7 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
 
     private void setupPager(@NonNull ViewPager pager) {
         StorePagerAdapter adapter = new StorePagerAdapter(getChildFragmentManager());
-        binding.viewPager.setAdapter(adapter);
+        binding.tabanimViewpager.setAdapter(adapter);
     }
 
     @Subscribe

@@ -106,7 +106,7 @@ public final class StoreViewModel extends ViewModel {
                 // A set json takes precedence over the user's settings; setting json after a
                 // non-empty load has no effect until the list is empty again.
                 if (this.json != null) {
-                    List<StorePageResponse> pages = StorePageResponse.parseListfromJson(this.json);
+                    List<StorePageResponse> pages = StorePageResponse.listFromJson(this.json);
                     this.data = pages;
                 } else {
                     SettingsResponse settings = User.getShared().getSettings();

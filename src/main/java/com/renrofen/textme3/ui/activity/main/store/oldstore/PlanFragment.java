@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.squareup.otto.Subscribe;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.events.RefreshProductsEvent;
-import com.renrofen.textme3.billing.event.BillingInitializedEvent;
-import com.renrofen.textme3.billing.event.ProductListLoadedEvent;
+import com.renrofen.textme3.data.local.events.purchase.RenewalFlag;
+import com.renrofen.textme3.data.local.events.purchase.ReceiptStub;
 import com.renrofen.textme3.data.local.events.purchase.PurchaseResult;
 import com.renrofen.textme3.data.local.events.purchase.SkuTokenPair;
 
@@ -29,7 +29,7 @@ public class PlanFragment extends AbstractInAppStoreFragment {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getColumnCount() {
         return R.layout.inapp_product_item_picture;
     }
 
@@ -44,7 +44,7 @@ public class PlanFragment extends AbstractInAppStoreFragment {
 
     @Subscribe
     @Override
-    public void onBillingInitialized(BillingInitializedEvent event) {
+    public void onBillingInitialized(RenewalFlag event) {
         super.onBillingInitialized(event);
     }
 
@@ -69,7 +69,7 @@ public class PlanFragment extends AbstractInAppStoreFragment {
 
     @Subscribe
     @Override
-    public void onProductListLoadedEvent(ProductListLoadedEvent event) {
+    public void onProductListLoadedEvent(ReceiptStub event) {
         super.onProductListLoadedEvent(event);
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.settings.model.response.user.misc.Promo;
+import com.renrofen.textme3.data.remote.retrofit.core.response.Promo;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.util.DateUtils2;
 

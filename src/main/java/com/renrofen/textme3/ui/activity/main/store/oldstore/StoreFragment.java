@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.binding.StoreTabsFragmentBinding;
+import com.renrofen.textme3.binding.StoreTabsBinding;
 import com.renrofen.textme3.data.local.events.FlaggedEvent;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
-import com.renrofen.textme3.store.MonetizationFragment;
+import com.renrofen.textme3.ui.activity.main.store.monetization.OfferwallFragment;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,7 +49,7 @@ public final class StoreFragment extends ExtendedFragment {
      * getCount returns at most 2, so a limit of 2 keeps every page attached while swiping.
      */
     private int offscreenPageLimit = 2;
-    private StoreTabsFragmentBinding binding;
+    private StoreTabsBinding binding;
 
     public final static class Companion {
         private Companion() {
@@ -109,7 +109,7 @@ public final class StoreFragment extends ExtendedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = StoreTabsFragmentBinding.inflate(inflater);
+        binding = StoreTabsBinding.inflate(inflater);
         return binding.getRoot();
     }
 
@@ -118,9 +118,9 @@ public final class StoreFragment extends ExtendedFragment {
         super.onViewCreated(view, savedInstanceState);
         // The page limit and adapter are set before the tabs are linked, so the tabs can read
         // their titles from the adapter.
-        binding.tabanimViewpager.setOffscreenPageLimit(offscreenPageLimit);
-        setupViewPager(binding.tabanimViewpager);
-        binding.tabs.setupWithViewPager(binding.tabanimViewpager);
+        binding.viewPager.setOffscreenPageLimit(offscreenPageLimit);
+        setupViewPager(binding.viewPager);
+        binding.tabs.setupWithViewPager(binding.viewPager);
     }
 
     /**
@@ -197,20 +197,20 @@ public final class StoreFragment extends ExtendedFragment {
                     }
 
                     // A non-empty offerwall v2 list selects CreditsFragment. A null or empty list
-                    // falls back to MonetizationFragment.
+                    // falls back to OfferwallFragment (offerwall v1).
                     if (settings != null && settings.getOfferwallItemsV2() != null && settings.getOfferwallItemsV2().size() > 0) {
                         Log.i(Companion.TAG, "Use CreditsFragment (OfferWall v2)");
                         CreditsFragment creditsFragment = CreditsFragment.newInstance();
                         return creditsFragment;
                     } else {
                         Log.i(Companion.TAG, "Use MonetizationFragment (OfferWall v1)");
-                        MonetizationFragment monetizationFragment = MonetizationFragment.newInstance();
+                        OfferwallFragment monetizationFragment = OfferwallFragment.showPromoBanner();
                         return monetizationFragment;
                     }
 
                 default: // Monetization Fragment
 
-                    return MonetizationFragment.newInstance();
+                    return OfferwallFragment.showPromoBanner();
 
             }
         }

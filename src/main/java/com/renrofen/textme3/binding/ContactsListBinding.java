@@ -13,7 +13,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout listContainer;
     public final android.widget.LinearLayout progressContainer;
     public final xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller fastScroller;
-    public final com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator sectionIndicator;
+    public final com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator sectionIndicator;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     /**
@@ -22,7 +22,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
      */
     protected ContactsListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller fastScroller
-        , com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator sectionIndicator
+        , com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator sectionIndicator
         , android.widget.RelativeLayout listContainer
         , android.widget.LinearLayout progressContainer
         , androidx.recyclerview.widget.RecyclerView recyclerView

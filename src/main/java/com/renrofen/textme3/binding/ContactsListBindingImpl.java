@@ -47,7 +47,7 @@ public class ContactsListBindingImpl extends ContactsListBinding {
         // not set a flag here.
         super(bindingComponent, root, 1
                 , (xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller) bindings[5]
-                , (com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator) bindings[6]
+                , (com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator) bindings[6]
                 , (android.widget.RelativeLayout) bindings[1]
                 , (android.widget.LinearLayout) bindings[7]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]

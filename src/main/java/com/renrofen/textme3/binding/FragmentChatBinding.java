@@ -24,7 +24,7 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
     @Bindable
     protected ChatViewModel mViewModel;
     @NonNull
-    public final com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator sectionTitleIndicator;
+    public final com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator sectionTitleIndicator;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout loadingContainer;
     @NonNull
@@ -114,7 +114,7 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
             , androidx.constraintlayout.widget.ConstraintLayout loadingContainer
             , com.eyalbira.loadingdots.LoadingDots loadingDots, android.widget.TextView loadingText
             , androidx.recyclerview.widget.RecyclerView recyclerView, androidx.constraintlayout.widget.Guideline rvGuideLine
-            , com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator sectionTitleIndicator
+            , com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator sectionTitleIndicator
             , androidx.constraintlayout.widget.Guideline slidePanelGuideLine
             , com.sothree.slidinguppanel.SlidingUpPanelLayout slidingUpPanel,
                                       android.widget.TextView toText, android.widget.ImageView toggleKeyboard, androidx.appcompat.widget.Toolbar toolbar

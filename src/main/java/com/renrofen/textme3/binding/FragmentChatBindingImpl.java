@@ -96,7 +96,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
                 , (android.widget.TextView) bindings[33]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[8]
                 , (androidx.constraintlayout.widget.Guideline) bindings[7]
-                , (com.renrofen.textme3.ui.custom.behavior.list.adapter.scroll.ContactsSectionIndicator) bindings[11]
+                , (com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator) bindings[11]
                 , (androidx.constraintlayout.widget.Guideline) bindings[19]
                 , (com.sothree.slidinguppanel.SlidingUpPanelLayout) bindings[5]
                 , (android.widget.TextView) bindings[25]

@@ -470,7 +470,7 @@ public class PackCardBindingImpl extends StorePackBinding  {
             if ((dirtyFlags & 0x21000L) != 0) {
 
                     if (pack != null) {
-                        overlayColor = pack.getOverlayColorValue();
+                        overlayColor = pack.getOverlayColor();
                         dividerColor = pack.getBoxColorValue();
                     }
             }

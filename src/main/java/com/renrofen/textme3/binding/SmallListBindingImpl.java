@@ -300,7 +300,7 @@ public class SmallListBindingImpl extends SmallListBinding {
         StoreImageResponse itemIcon;
         if (item != null) {
           itemItems = item.getItems();
-          itemBackgroundColor = item.getBackgroundColor();
+          itemBackgroundColor = item.getBackgroundColorValue();
           itemIcon = item.getIcon();
         } else {
           itemItems = null;
@@ -319,8 +319,8 @@ public class SmallListBindingImpl extends SmallListBinding {
         if (itemIcon != null) {
           iconSize = itemIcon.getSize();
           iconRadius = itemIcon.getRadius();
-          iconUrl = itemIcon.getUrl();
-          iconTint = itemIcon.getTint();
+          iconUrl = itemIcon.getImage();
+          iconTint = itemIcon.getTintColor();
           iconBackgroundColor = itemIcon.getBackgroundColor();
           iconPadding = itemIcon.getPadding();
         } else {

@@ -321,7 +321,7 @@ public class TmlBigCounterBinding extends BigCounterBinding  {
 
                     if (itemImage != null) {
                         // read Item.Image.url
-                        mediaImageUrl = itemImage.getUrl();
+                        mediaImageUrl = itemImage.getImage();
                     }
             }
 

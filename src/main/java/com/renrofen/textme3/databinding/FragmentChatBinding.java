@@ -30,7 +30,7 @@ import com.renrofen.ads.databinding.AdsAdmobNativeChatTopBinding;
 import com.renrofen.ads.databinding.AdsBannerBinding;
 import com.renrofen.ads.databinding.AdsMaxNativeChatTopBinding;
 import com.renrofen.freetone.R;
-import com.renrofen.legacy.ui.behavior.list.adapter.scroll.ContactsSectionIndicator;
+import com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator;
 import com.renrofen.textme3.ui.activity.main.chat.ChatViewModel;
 import com.renrofen.textme3.ui.custom.view.chip.ChipsInput;
 import com.renrofen.textme3.ui.custom.view.composer_selector.ComposerSelectorSmartphone;

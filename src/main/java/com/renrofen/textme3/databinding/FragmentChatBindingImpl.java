@@ -111,7 +111,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
             , (android.widget.TextView) bindings[35]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
             , (androidx.constraintlayout.widget.Guideline) bindings[9]
-            , (com.renrofen.legacy.ui.behavior.list.adapter.scroll.ContactsSectionIndicator) bindings[13]
+            , (com.renrofen.sdk.widget.list.adapter.scroll.ContactsSectionIndicator) bindings[13]
             , (androidx.constraintlayout.widget.Guideline) bindings[21]
             , (com.sothree.slidinguppanel.SlidingUpPanelLayout) bindings[7]
             , (android.widget.TextView) bindings[27]

@@ -306,7 +306,7 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
             // It's a group message
             TextMeUp.getEventBus().post(new RemoteResultHolder(outgoingMessage));
         } else {
-            MessagingService.sendMessage2(outgoingMessage);
+            MessagingService.sendMessagesToRecipients(outgoingMessage);
         }
     }
 

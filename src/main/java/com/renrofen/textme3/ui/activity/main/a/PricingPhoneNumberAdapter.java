@@ -72,7 +72,7 @@ public class PricingPhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only this adapter's own holder type is bound; any other holder is left untouched.
         if (holder instanceof ViewHolder) {
-            final PricingAdapter.Pricing pricing = provider.getPricing(position);
+            final PricingAdapter.Pricing pricing = (PricingAdapter.Pricing) provider.getPricing(position);
 
             if (pricing == null) {
                 throw new IllegalStateException("Item at position " + position + " is null");

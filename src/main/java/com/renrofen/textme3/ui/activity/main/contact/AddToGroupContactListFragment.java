@@ -86,7 +86,7 @@ public class AddToGroupContactListFragment extends BaseContactListFragment {
         ButterKnife.bind(this, view);
         // Picking a contact starts the add-to-group request instead of returning the contact
         // straight away.
-        this.setContactSelectionListener(new NoOpContactListener() {
+        this.setListener(new NoOpContactListener() {
             @Override
             public void onContactSelected(DeviceContact contact) {
                 addContactToGroup(contact);

@@ -138,7 +138,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
         if (rootView != null) {
             bindViews(rootView);
 
-            setContactSelectedListener(new NoOpContactListener() {
+            setListener(new NoOpContactListener() {
 
                 @Override
                 public void onContactSelected(DeviceContact deviceContact) {
@@ -270,7 +270,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
             Log.e(TAG, "unable to create AppContact, Permission was not granted");
 
             // Permission not granted: ask for it
-            requestContactPermissions(permissionCallback, permissionRequestCode, contactPermissions);
+            requestPermissions(permissionCallback, permissionRequestCode, contactPermissions);
         } else {
             long createdRawContactId = AppContact.add(getActivity(), contact.getPhoneNumber(), rawContactId);
 

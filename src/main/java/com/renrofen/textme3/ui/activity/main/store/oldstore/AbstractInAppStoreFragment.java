@@ -190,7 +190,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
         Log.e(TAG, "onProductSelected Listener is null");
 
         InAppProductDetailFragment productDetailFragment = InAppProductDetailFragment.newInstance()
-                .withProduct(product).withSkuDetails(SkuDetailsJson.toJson(sku));
+                .setProduct(product).setSkuDetailsJson(SkuDetailsJson.toJson(sku));
 
         getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.master_container, productDetailFragment).addToBackStack(InAppProductDetailFragment.TAG).commit();

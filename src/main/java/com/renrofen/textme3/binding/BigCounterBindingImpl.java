@@ -576,7 +576,7 @@ public class BigCounterBindingImpl extends TmlBigCardBinding {
             this.includedFooter.setDetails(itemDescription);
         }
         if ((dirtyFlags & 0x4100L) != 0) {
-            FlagImageBinder.loadImage(this.imageView, itemHero);
+            FlagImageBinder.loadImageUrl(this.imageView, itemHero);
             this.imageView.setVisibility(itemHeroVisibility);
             this.includedPrice.getRoot().setVisibility(itemHeroIconVisibility);
             this.includedPrice.setItem(itemHeroIcon);

@@ -733,8 +733,8 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         if ((dirtyFlags & 0x4000801l) != 0) {
                 // The same flag resource fills both the detail image and the avatar next to the
                 // entered number.
-                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageResource(this.avatarImage, countryImage);
-                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageResource(this.secondAvatarImage, countryImage);
+                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageSrc(this.avatarImage, countryImage);
+                com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageSrc(this.secondAvatarImage, countryImage);
         }
         if ((dirtyFlags & 0x4400001l) != 0) {
                 TextViewBindingAdapter.setText(this.titleText, destinationNumber);

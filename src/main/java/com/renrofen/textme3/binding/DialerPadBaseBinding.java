@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.ui.custom.view.DialerEditText;
+import com.renrofen.sdk.widget.DialerEditText;
 import com.renrofen.textme3.ui.custom.view.PadButton;
 
 /** The fragment_dialer layout's binding: its views. */

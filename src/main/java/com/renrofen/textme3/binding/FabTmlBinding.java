@@ -203,7 +203,7 @@ public class FabTmlBinding extends TmlFabBinding  {
         }
 
         if ((dirtyFlags & 0x11L) != 0) {
-            FlagImageBinder.bindFlagImage(this.fab, likeImageImage);
+            FlagImageBinder.setIcon(this.fab, likeImageImage);
         }
 
         if ((dirtyFlags & 0x1bL) != 0) {

@@ -509,8 +509,8 @@ public class SmallListBindingImpl extends SmallListBinding {
         ViewUtils.setHeight(this.cardBadge, badgeSize);
         ViewUtils.setWidth(this.cardBadge, badgeSize);
         ViewBindingAdapter.setPadding(this.imageView, iconPadding);
-        FlagImageBinder.bindImage(this.imageView, iconUrl);
-        FlagImageBinder.bindTint(this.imageView, iconTint, Boolean.valueOf(false));
+        FlagImageBinder.loadImageUrl(this.imageView, iconUrl);
+        FlagImageBinder.setColorTint(this.imageView, iconTint, Boolean.valueOf(false));
         this.contentLayout.setVisibility(contentVisibility);
     }
     if ((dirtyFlags & 0x248L) != 0) {

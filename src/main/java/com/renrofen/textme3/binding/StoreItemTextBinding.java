@@ -218,7 +218,7 @@ public class StoreItemTextBinding extends TextViewBinding  {
 
         if ((dirtyFlags & 0x11L) != 0) {
 
-            com.renrofen.textme3.ui.adapters.FlagImageBinder.bindGravity(this.textView, detailsGravityFlags);
+            com.renrofen.textme3.ui.adapters.FlagImageBinder.setGravity(this.textView, detailsGravityFlags);
             this.textView.setMaxLines(detailsMaxLine);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.textView, detailsTextSizePxSafeUnbox);
             com.renrofen.textme3.ui.adapters.TextViewBindings.bindFontFamily(this.textView, detailsFontFamily);

@@ -210,7 +210,7 @@ public class TemplateNpnOptionsBindingImpl extends TemplateNpnOptionsBinding {
             this.frame.setVisibility(frameVisibility);
             com.renrofen.textme3.ui.adapters.ViewUtils.setBackgroundTint(this.rootLayout, backgroundColor);
             // The URL passed here may be null whenever phoneNumber or its store image is missing.
-            com.renrofen.textme3.ui.adapters.FlagImageBinder.loadImage(this.image, storeImageUrl);
+            com.renrofen.textme3.ui.adapters.FlagImageBinder.loadImageUrl(this.image, storeImageUrl);
             this.includedBinding.setDetails(phoneNumber);
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -588,7 +588,7 @@ public class TmlFullBinding extends TmlContentBinding {
             this.headerSection.setText(productTemplate);
             TextViewBindingAdapter.setText(titleView, iconText);
             TextViewBindingAdapter.setTextSize(titleView, iconTextSize);
-            FlagImageBinder.loadImage(this.iconView, image);
+            FlagImageBinder.loadImageUrl(this.iconView, image);
             this.iconView.setVisibility(iconVisibility);
             this.imageSection.setModel(model);
             ViewUtils.setHeight(this.badgeFrame, height);

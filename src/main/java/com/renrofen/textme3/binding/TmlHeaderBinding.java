@@ -205,7 +205,7 @@ public class TmlHeaderBinding extends TmlImageBinding{
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapter.setBackground(this.image, Converters.convertColorToDrawable(backgroundColor));
-            FlagImageBinder.loadImage(this.image, image);
+            FlagImageBinder.loadImageUrl(this.image, image);
             ViewUtils.setHeight(this.image, layoutHeight);
             ViewUtils.setWidth(this.image, layoutWidth);
             ViewBindingAdapter.setBackground(this.constraintLayout, Converters.convertColorToDrawable(backgroundColor));

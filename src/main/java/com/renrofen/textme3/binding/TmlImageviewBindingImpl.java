@@ -135,7 +135,7 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding {
 			// 48 gives 48 by 48, and size 0 passes -2 to both.
 			com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.imageView, itemSizeKW0);
 			com.renrofen.textme3.ui.adapters.ViewUtils.setWidth(this.imageView, itemSizeKW0);
-			com.renrofen.textme3.ui.adapters.FlagImageBinder.bindImageUrl(this.imageView, itemImageString);
+			com.renrofen.textme3.ui.adapters.FlagImageBinder.loadImageUrl(this.imageView, itemImageString);
 			com.renrofen.textme3.ui.adapters.FlagImageBinder.bindImageBackgroundColor(this.imageView, itemBackgroundColor, (true));
 		}
 	}

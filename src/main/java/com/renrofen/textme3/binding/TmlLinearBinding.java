@@ -215,7 +215,7 @@ public class TmlLinearBinding extends PlaceholderBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
             this.frame.setVisibility(tmlDataImageVisibleInteger8);
             ViewUtils.setBackgroundTint(this.mboundView0, tmlDataBackgroundColorNullNotInt1);
-            FlagImageBinder.bindFlagImage(this.imageView, tmlDataImageImage);
+            FlagImageBinder.loadImageUrl(this.imageView, tmlDataImageImage);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {

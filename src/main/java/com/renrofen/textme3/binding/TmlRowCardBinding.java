@@ -316,10 +316,10 @@ public class TmlRowCardBinding extends BasicListBinding {
         if ((dirtyFlags & 0x22L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setPadding(this.icon, iconPadding);
             this.icon.setVisibility(imageVisibility);
-            com.renrofen.textme3.ui.adapters.FlagImageBinder.setImage(this.icon, imageUrl);
+            com.renrofen.textme3.ui.adapters.FlagImageBinder.loadImageUrl(this.icon, imageUrl);
             com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.icon, iconSizeInDp);
             com.renrofen.textme3.ui.adapters.ViewUtils.setWidth(this.icon, iconSizeInDp);
-            com.renrofen.textme3.ui.adapters.FlagImageBinder.setImageTint(this.icon, iconColor, true);
+            com.renrofen.textme3.ui.adapters.FlagImageBinder.setColorTint(this.icon, iconColor, true);
             this.cardView.setCardBackgroundColor(cardBackgroundColor);
             this.cardView.setRadius(cardRadius);
         }

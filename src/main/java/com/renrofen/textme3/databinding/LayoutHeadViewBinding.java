@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.ui.custom.view.CircularCounter;
+import com.renrofen.android.sdk.widget.CircularCounter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 public final class CallLogAdapterFactoryInjector {
 
     public static void injectFactory(CallLogFragment instance, ViewModelProvider.Factory factory) {
-        instance.viewModelFactory = factory;
+        instance.vmFactory = factory;
     }
 }

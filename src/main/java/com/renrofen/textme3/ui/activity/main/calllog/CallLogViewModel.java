@@ -298,11 +298,11 @@ public final class CallLogViewModel extends AndroidViewModel {
                     while (true) {
                         CallLogItem callLogItenFromCursor = getCallLogItenFromCursor(cursor);
                         // a section header precedes each new title
-                        if (callLogItem == null || !kotlin.text.StringsKt.isBlank(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false, 2, null)) {
+                        if (callLogItem == null || !kotlin.text.StringsKt.equals(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false)) {
                             this.callLogs.add(getSectionCallLogItem(callLogItenFromCursor));
                         }
                         // consecutive calls of the same conversation under the same title are grouped
-                        if (callLogItem == null || !Objects.equals(callLogItem.getConversation().getId(), callLogItenFromCursor.getConversation().getId()) || !kotlin.text.StringsKt.isBlank(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false, 2, null)) {
+                        if (callLogItem == null || !Objects.equals(callLogItem.getConversation().getId(), callLogItenFromCursor.getConversation().getId()) || !kotlin.text.StringsKt.equals(callLogItenFromCursor.getTitle(), callLogItem.getTitle(), false)) {
                             this.callLogs.add(callLogItenFromCursor);
                             callLogItem = callLogItenFromCursor;
                         } else {

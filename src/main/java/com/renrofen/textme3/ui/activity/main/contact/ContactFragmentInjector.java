@@ -10,7 +10,7 @@ public final class ContactFragmentInjector {
 
   public static void injectViewModelFactory(ContactsFragment contactsFragment,
                                             ViewModelProvider.Factory viewModelFactory) {
-    contactsFragment.viewModelFactory = viewModelFactory;
+    contactsFragment.vmFactory = viewModelFactory;
   }
 
 }

@@ -34,7 +34,7 @@ public final class ContactViewModel extends ViewModel {
     public ContactViewModel(SettingsRepository userRepository) {
         super();
         this.userRepository = userRepository;
-        AbstractBaseApplication baseApplication = TextMeUp.getShared();
+        android.app.Application baseApplication = TextMeUp.getShared();
         this.titleTab1 = baseApplication.getResources().getString(R.string.all);
         this.colorSet = ColorSet.getDefault();
         // Default page limit of 2 for the pager.
@@ -76,7 +76,7 @@ public final class ContactViewModel extends ViewModel {
         // subscription is not kept.
         Action1 onSynced = (Action1) SyncSuccessListener.INSTANCE;
         Action1 onError = (Action1) SyncErrorListener.INSTANCE;
-        ContactsSyncUtil.Companion.getContactsObservable().subscribe(onSynced, onError);
+        ContactsSyncUtil.Companion.syncContactsIfPermitted().subscribe(onSynced, onError);
     }
 
     public final User getUser() {

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider;
 public final class VoicemailLogFragmentHelper {
 
     /**
-     * Writes the factory straight into the fragment's viewModelFactory field, replacing any
+     * Writes the factory straight into the fragment's vmFactory field, replacing any
      * earlier one.
      */
     public static void injectFactory(VoicemailLogFragment fragment, ViewModelProvider.Factory factory) {
-        fragment.viewModelFactory = factory;
+        fragment.vmFactory = factory;
     }
 }

@@ -11,7 +11,7 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse;
-import com.renrofen.textme3.util.FontUtils;
+import com.renrofen.textme3.util.ui.TypefaceCache;
 import com.renrofen.textme3.util.ThemeUtils;
 
 public final class StoreTextViewKt {
@@ -67,11 +67,11 @@ public final class StoreTextViewKt {
                         textView.setTypeface(Typeface.DEFAULT);
                         break;
                     case TEXT_FONT_FAMILY_MEDIUM:
-                        AbstractBaseApplication application = TextMeUp.getShared();
+                        android.app.Application application = TextMeUp.getShared();
                         Context applicationContext = application.getApplicationContext();
                         // Loaded through the typeface cache with the application context, so the
                         // font is not rebuilt for each view.
-                        textView.setTypeface(FontUtils.TypefaceCache.getTypeface(applicationContext, "Roboto-Medium"));
+                        textView.setTypeface(TypefaceCache.getTypeface(applicationContext, "Roboto-Medium"));
                         break;
                     default:
                         com.orhanobut.logger.Logger.i("IAPDHelper", "Unhandled Font Family");

@@ -257,7 +257,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
             String ident = String.valueOf(user.getUserId().longValue());
             Locale locale = Locale.getDefault();
             String countryIso = locale.getCountry();
-            AbstractBaseApplication application = TextMeUp.getShared();
+            com.renrofen.textme3.TextMe application = TextMeUp.getShared();
             url = baseUrl + "/api/support/" + ident + "/" + action + "/" + "android" + "/?local=" + countryIso + "&bundle_id=" + application.getBundleId() + "&app_version=" + "3.28.3";
         } else {
             Log.e(AboutFragment.Companion.getLogTag(), "User is null");
@@ -276,7 +276,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
         String baseUrl = ApiClient.getBaseUrl(context);
         Locale locale = Locale.getDefault();
         String countryIso = locale.getCountry();
-        AbstractBaseApplication application = TextMeUp.getShared();
+        com.renrofen.textme3.TextMe application = TextMeUp.getShared();
         String url = baseUrl + "/support/" + ident + "/faq//android/?local=" + countryIso + "&bundle_id=" + application.getBundleId() + "&app_version=" + "3.28.3";
         return url;
     }

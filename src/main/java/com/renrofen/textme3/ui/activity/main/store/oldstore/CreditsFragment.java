@@ -36,7 +36,7 @@ import com.renrofen.textme3.ads.monetization.event.MonetizationSurveyUserNotElig
 import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadedEvent;
 import com.renrofen.textme3.ads.monetization.event.MonetizationVideoLoadingEvent;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.ad.AdActionBuilder;
+import com.renrofen.textme3.store.event.OfferwallEvent;
 import com.renrofen.ads.data.local.model.settings.OfferwallItemResponse;
 import com.renrofen.textme3.data.remote.retrofit.offer.response.OfferDetails;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
@@ -163,7 +163,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
     }
 
     @Subscribe
-    public void onOfferwallEvent(AdActionBuilder event) {
+    public void onOfferwallEvent(OfferwallEvent event) {
 
         // The action is broadcast before it is handled locally, so other listeners see it whatever
         // branch runs below.
@@ -179,7 +179,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
             }
         } else if (event.isVideoPremium()) {
             onOfferwallOpened();
-        } else if (event.isBuyCredits()) {
+        } else if (event.isCreditStore()) {
             // Buy credits navigation
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(com.renrofen.freetone.R.id.master_container, InAppStoreFragment.newInstance(1)).addToBackStack(StoreFragment.Companion.getTag()).commit();
@@ -189,9 +189,9 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
         }
     }
 
-    final private static void postToBus(AdActionBuilder event) {
+    final private static void postToBus(OfferwallEvent event) {
         // Send to everybody else
-        TextMeUp.getBus().post(event.buildAction());
+        TextMeUp.getBus().post(event.getAnalyticsEvent());
     }
 
     class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {

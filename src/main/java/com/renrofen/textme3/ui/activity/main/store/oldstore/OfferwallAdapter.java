@@ -155,7 +155,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
                 break;
         }
 
-        MonetizationAdapter.OfferwallItemViewHolder holder = new MonetizationAdapter.OfferwallItemViewHolder(v);
+        OfferwallItemViewHolder holder = new OfferwallItemViewHolder(v);
         return holder;
     }
 

@@ -145,7 +145,7 @@ public final class AboutViewModel extends ViewModel {
         if (user != null) {
             SettingsResponse settings = user.getSettings();
             if (settings != null) {
-                AppSettingsResponse.EndPointType endPointType = settings.getEndPointType();
+                AppSettingsResponse.Environment endPointType = settings.getEndPointType();
                 if (endPointType != null) {
                     String condensedName = endPointType.getCondensedName();
                     if (condensedName != null) {

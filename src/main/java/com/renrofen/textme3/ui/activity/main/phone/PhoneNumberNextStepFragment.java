@@ -244,7 +244,7 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
         bundle.putInt("EXTRA_TIMEOUT", reverseNumberResponse.timeout);
         bundle.putInt("EXTRA_MAX_TIMEOUT", reverseNumberResponse.maxTimeout);
         bundle.putString("EXTRA_NUMBER", reverseNumberResponse.getNumber());
-        bundle.putString("EXTRA_COUNTRY_CODE", reverseNumberResponse.getCountryCode());
+        bundle.putString("EXTRA_COUNTRY_CODE", reverseNumberResponse.getLabel());
         // Commits only before onSaveInstanceState has cleared canCommit, so no transaction is
         // committed after state is saved.
         if (getActivity() != null && canCommit) {
@@ -260,7 +260,7 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
             // Purchase a Deal or a Number
             if (callingClass.equals(ReversePickNumberFragment.TAG) ) {
                 // Purchase a Deal or a Number
-                showPurchaseFragment(nextStepResponse.getPhoneNumber());
+                showPurchaseFragment(nextStepResponse.toPhoneNumber());
             }
             // TML
             if(callingClass.equals(TMLFragment.TAG) && getActivity().getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG) != null){
@@ -277,7 +277,7 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
             } else {
                 // Go to Phone Number Detail
                 // Change Number -> detail page
-                showPhoneNumberDetails(nextStepResponse.getPhoneNumber());
+                showPhoneNumberDetails(nextStepResponse.toPhoneNumber());
             }
         }
     }

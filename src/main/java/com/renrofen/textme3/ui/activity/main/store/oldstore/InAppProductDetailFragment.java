@@ -38,7 +38,7 @@ import com.renrofen.textme3.data.local.events.purchase.PurchaseStub;
 import com.renrofen.textme3.data.local.events.purchase.ReceiptStub;
 import com.renrofen.textme3.data.local.events.purchase.RenewalFlag;
 import com.renrofen.textme3.data.local.entity.DeepLink;
-import com.renrofen.textme3.data.local.entity.color.ColorSet;
+import com.renrofen.android.sdk.util.ColorSet;
 import com.renrofen.textme3.data.local.entity.config.DetailFragmentToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.config.detail.ToolbarConfiguration;
 import com.renrofen.textme3.data.local.entity.user.User;
@@ -219,9 +219,9 @@ public class InAppProductDetailFragment extends BaseFragment {
         dataRewards.setVisibility(dataRewardAvailable ? View.VISIBLE : View.GONE);
 
         if (dataRewardAvailable) {
-            dataRewardsTitle.setText(getString(R.string.data_rewards_title, product.getDataReward().getTitle()));
+            dataRewardsTitle.setText(getString(R.string.data_rewards_title, product.getDataReward().getCarrierName()));
             dataRewardsTitle.setTextColor(product.getDataReward().getTitleColor());
-            dataRewardsMessageContent.setText(getString(R.string.data_rewards_message, product.getDataReward().getMessage()));
+            dataRewardsMessageContent.setText(getString(R.string.data_rewards_message, product.getDataReward().getReward()));
 
         }
 
@@ -420,9 +420,9 @@ public class InAppProductDetailFragment extends BaseFragment {
             dataRewards.setVisibility(dataRewardAvailable ? View.VISIBLE : View.GONE);
 
             if (dataRewardAvailable) {
-                dataRewardsTitle.setText(getString(R.string.data_rewards_title, product.getDataReward().getTitle()));
+                dataRewardsTitle.setText(getString(R.string.data_rewards_title, product.getDataReward().getCarrierName()));
                 dataRewardsTitle.setTextColor(product.getDataReward().getTitleColor());
-                dataRewardsMessageContent.setText(getString(R.string.data_rewards_message, product.getDataReward().getMessage()));
+                dataRewardsMessageContent.setText(getString(R.string.data_rewards_message, product.getDataReward().getReward()));
             }
 
             // Renewable products of 1, 3 or 12 months get a per-period price format; any other
@@ -458,7 +458,7 @@ public class InAppProductDetailFragment extends BaseFragment {
                 }
 
                 productDescriptionRecyclerView.setVisibility(View.VISIBLE);
-                product.getInfo().setPrice(finalPrice);
+                product.getInfo().replacePrice(finalPrice);
                 InAppProductInfoAdapter adapter = new InAppProductInfoAdapter(getContext(), product.getInfo(), product.isRenewable() && product.canPurchase(getActivity()), product.isRenewable());
                 productDescriptionRecyclerView.setAdapter(adapter);
                 productDescriptionRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

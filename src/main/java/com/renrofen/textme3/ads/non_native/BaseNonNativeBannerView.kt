@@ -463,7 +463,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
     }
 
     @Subscribe
-    fun onMoPubSDKInitializedEvent(e: MoPubSDKInitializedEvent) {
+    open fun onMoPubSDKInitializedEvent(e: MoPubSDKInitializedEvent) {
         unregisterFromBusEvent()
         AppLogger.log("MoPub now initialized (${adView.getAdUnitId()})")
         loadAd()

@@ -285,7 +285,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
                         if (position == NATIVE_AD_FIXED_POSITION) {
                             isConversationNativeAdLoaded().postValue(true);
                             if (recyclerViewLayoutManager != null) {
-                                recyclerViewLayoutManager.e(0);
+                                recyclerViewLayoutManager.scrollToPosition(0);
                             }
                         }
                     }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-abstract class BaseNonNativeAdAdapter(var context: Context?, var userRepository: SettingsRepository?, val amazon: AmazonAds? = null, private var isPrecacheOnly: Boolean = false) : BaseNonNativeAdView.NonNativeAdViewAdapter {
+abstract class BaseNonNativeAdAdapter @JvmOverloads constructor(var context: Context?, var userRepository: SettingsRepository?, val amazon: AmazonAds? = null, private var isPrecacheOnly: Boolean = false) : BaseNonNativeAdView.NonNativeAdViewAdapter {
 
     // View Holder
     private var nonNativeBannerView: BaseNonNativeAdView? = null

@@ -124,9 +124,11 @@ abstract class BaseNonNativeAdView @JvmOverloads constructor(context: Context,
 
     /**
      * The banner listener of the ad view inside this layout (null while there is no ad view).
+     * The setter's JVM name differs from setBannerAdListener(listener) below, which has the same signature.
      */
     var bannerAdListener: MoPubView.BannerAdListener?
         get() = adView?.bannerAdListener
+        @JvmName("assignBannerAdListener")
         set(value) {
             adView?.bannerAdListener = value
         }

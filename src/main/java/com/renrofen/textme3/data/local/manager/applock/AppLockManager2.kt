@@ -212,7 +212,7 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
         return preferences?.getBoolean("SHARED_PREFS_KEY_APPLOCK_ACTIVE", false) ?: false
     }
 
-    fun isAppLockEnabled(): Boolean {
+    override fun isAppLockEnabled(): Boolean {
         return preferences?.getBoolean(enableAppLockKey, false) ?: false
     }
 

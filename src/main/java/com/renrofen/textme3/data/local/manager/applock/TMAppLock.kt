@@ -14,4 +14,7 @@ interface TMAppLock {
 
     /** Turns the lock off and forgets the stored PIN. */
     fun reset()
+
+    /** Whether the user has turned the app lock on (notifications then hide their content). */
+    fun isAppLockEnabled(): Boolean
 }

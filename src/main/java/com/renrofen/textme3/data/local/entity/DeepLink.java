@@ -268,7 +268,7 @@ public class DeepLink {
                 } else if (activity instanceof NewMainActivity2) {
                     ((NewMainActivity2) activity).popToTmlFragment();
                 } else if (activity instanceof AuthenticationActivity) {
-                    ((AuthenticationActivity) activity).showTmlFragmentPlaceholder();
+                    ((AuthenticationActivity) activity).removeTmlFragment();
                 }
                 break;
 

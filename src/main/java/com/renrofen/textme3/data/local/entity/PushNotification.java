@@ -543,7 +543,7 @@ public class PushNotification {
                     for (String param: split) {
                         String[] keyvalue = param.split("=");
                         if (keyvalue[0].equalsIgnoreCase("url")) {
-                            OverlayActivity.start(mContext, keyvalue[1]);
+                            OverlayActivity.show(mContext, keyvalue[1]);
                             break; // Run once
                         }
                     }

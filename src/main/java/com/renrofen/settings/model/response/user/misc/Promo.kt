@@ -110,6 +110,9 @@ data class Promo(
         return this
     }
 
+    /** The drawer badge of the promo ("x2", "50%"): the server sends it as the promo's type. */
+    fun getBadgeValue(): String? = type
+
     /**
      * Fields are written in declaration order, and CREATOR must read them back in exactly this
      * order. Dates go through writeSerializable, so a null start or end survives the round trip as

@@ -66,7 +66,7 @@ public class SyncResponse2 extends EmptyErrorHolder {
 
 		// Handle new overlay url
 		if (overlay != null && overlay.getUrl() != null && overlay.getUrl().length() > 0) {
-			OverlayActivity.start(context, overlay.getUrl());
+			OverlayActivity.show(context, overlay.getUrl());
 		}
 
 		if (events != null) {

@@ -119,6 +119,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
      */
     private var adapter: StoreItemAdapter? = null
 
+    @JvmField
     var scrollOnLoad = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1262,7 +1263,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
 
     }
 
-    companion object {
+    companion object FACTORY {
 
         const val TAG = "TMLFragment"
 

@@ -268,12 +268,12 @@ public class SettingsResponse extends AppSettingsResponse {
     boolean blockSpamCallEnabled = false;
 
     /**
-     * This starts as a test overlay. It is replaced when "toll" is present in the payload and
-     * cleared by resetTollOverlay().
+     * This starts empty, as in the settings response the repositories read. It is set when "toll"
+     * is present in the payload and cleared by resetTollOverlay().
      */
     @Expose
     @SerializedName("toll")
-    OverlayData tollOverlay = OverlayData.testOverlay();
+    OverlayData tollOverlay = OverlayData.Companion.nullInstance();
 
     @Expose
     @SerializedName("push.message.preview")

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.createViewModelLazy
 import com.google.android.material.tabs.TabLayout
-import com.renrofen.textme3.data.local.entity.user.User
+import com.renrofen.core.auth.data.local.model.user.User
 import com.renrofen.core.data.local.analytics.model.CoreAnalyticsEvent2
 import com.renrofen.tml.R
 import com.renrofen.tml.databinding.TmlStoreFragmentBinding

@@ -620,7 +620,8 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         val fragment = TMLStoreFragment.newInstance(
             TMLArguments(
                 MainActivity.TAG,
-                vm.getUser(),
+                // The store's arguments carry the parcelable auth user; the chat holds the stored one.
+                vm.getUser()?.let { com.renrofen.core.auth.data.local.model.user.User(id = it.id, username = it.username ?: "", credits = it.credits ?: 0) },
                 null,
                 Gson().toJson(vm.getSettings()?.getStorePageResponses()),
                 // Opened over the chat rather than from the bottom bar, so the store shows a close

@@ -32,7 +32,8 @@ kjars = [f"{m2}/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-co
          f"{m2}/org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar",
          f"{m2}/org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar",
          f"{m2}/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar",
-         f"{m2}/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar"]
+         f"{m2}/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar",
+         f"{m2}/org/jetbrains/annotations/13.0/annotations-13.0.jar"]
 plugin = f"{m2}/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.21/kotlin-parcelize-compiler-2.2.21.jar"
 kout = os.path.join(out, "kt-classes"); shutil.rmtree(kout, ignore_errors=True)
 r = subprocess.run(["java", "-Xmx6g", "-cp", ":".join(kjars), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",

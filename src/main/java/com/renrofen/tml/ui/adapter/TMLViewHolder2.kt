@@ -60,7 +60,7 @@ import timber.log.Timber
 
 class TMLViewHolder2(
     private val tmlAdapter: TMLAdapter2?,
-    val binding: ViewDataBinding,
+    @get:JvmName("bindingField") val binding: ViewDataBinding,
     private val removeAdLink: String,
     private var adviewController: BannerController? = null,
     private var mainScope: CoroutineScope
@@ -89,9 +89,9 @@ class TMLViewHolder2(
 
     private var isClickable: Boolean = true
 
-    val onClickLiveData = MutableLiveData<ClickEvent?>()
-    val startTimerLiveData = MutableLiveData<StartTimerEvent?>()
-    val textQueryLiveData = MutableLiveData<TextQueryEvent?>()
+    @get:JvmName("onClickLiveDataField") val onClickLiveData = MutableLiveData<ClickEvent?>()
+    @get:JvmName("startTimerLiveDataField") val startTimerLiveData = MutableLiveData<StartTimerEvent?>()
+    @get:JvmName("textQueryLiveDataField") val textQueryLiveData = MutableLiveData<TextQueryEvent?>()
 
     private fun initClickListeners() {
 

@@ -106,7 +106,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     @Inject
     lateinit var interstitialManager: InterstitialManager
 
-    var adapter: InboxAdapter2? = null
+    @get:JvmName("adapterField") @set:JvmName("adapterField") var adapter: InboxAdapter2? = null
 
     fun setAdapter(adapter: InboxAdapter2?) {
         this.adapter = adapter

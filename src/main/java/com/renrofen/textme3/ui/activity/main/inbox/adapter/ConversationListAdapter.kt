@@ -21,7 +21,7 @@ import java.util.Locale
 abstract class ConversationListAdapter : PagedListAdapter<Conversation, RecyclerView.ViewHolder>(ConversationDiffCallback()), Filterable, ListUpdateCallback {
 
     lateinit var recyclerView: RecyclerView
-    var viewModel: InboxViewModel? = null
+    @set:JvmName("viewModelField") var viewModel: InboxViewModel? = null
     /**
      * This adapter is the differ's ListUpdateCallback, so every change it reports goes through the
      * onChanged/onInserted/onMoved/onRemoved overrides below, not straight to RecyclerView.

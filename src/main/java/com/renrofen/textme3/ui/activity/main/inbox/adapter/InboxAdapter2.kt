@@ -73,7 +73,7 @@ class InboxAdapter2(
     private val viewModel2 = vm
 
     private val layoutInflater: Lazy<LayoutInflater>
-    var selectedPosition = -1
+    @get:JvmName("selectedPositionField") @set:JvmName("selectedPositionField") var selectedPosition = -1
     private var scrollToTopPending: Boolean
     private var highlightEnabled: Boolean
     private var lastToggledPosition: Int

@@ -2,6 +2,7 @@ package com.renrofen.textme3.data.local.entity;
 
 import android.util.LruCache;
 
+import com.renrofen.textme3.AbstractBaseApplication;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact;
 import com.renrofen.textme3.util.dimen.ObjectSizer;

@@ -582,7 +582,7 @@ public class PushNotification {
 
             LogOptions logOptions = CallQualityReporter.Companion.parseOptions(serializedLogOptionsJson);
 
-            CallQualityReporter.Companion.startReporting(TextMe.getShared(), logOptions);
+            CallQualityReporter.Companion.startLogs(TextMe.getShared(), logOptions);
 
 
         } else if (action.startsWith(NOTIFICATION_ACTION_PUSH_CALL_LOGS)) {
@@ -591,7 +591,7 @@ public class PushNotification {
 
         } else if (action.startsWith(NOTIFICATION_ACTION_STOP_CALL_LOGS)) {
 
-            CallQualityReporter.Companion.stopReporting(TextMe.getShared());
+            CallQualityReporter.Companion.stopLogs(TextMe.getShared());
 
         } else if ("push_ping".equalsIgnoreCase(action)) {
             // NOOP, only check o DeepLink triggered before

@@ -46,7 +46,7 @@ public final class CallSurveyManager extends BaseSurveyManager {
         if (fragmentManager == null) return;
         // The flag is cleared right after show() is called, so a survey that is opened and then
         // dismissed is not offered again.
-        new CallSurveyBottomSheetDialogFragment().show(fragmentManager, CallSurveyBottomSheetDialogFragment.Companion.getTag());
+        new CallSurveyBottomSheetDialogFragment().show(fragmentManager, CallSurveyBottomSheetDialogFragment.Companion.getTAG());
         // The trigger is consumed once the survey has been shown
         CallSurveyPrefs.INSTANCE.putBoolean2(context, "CALL_SURVEY_TRIGGER_KEY", false);
     }

@@ -846,12 +846,12 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
      * @param extras
      */
     public void sendPurchaseWithExtras(PurchaseResult result, HashMap<String, String> extras) {
-        StoreManager.saveReceipt(new SaveReceiptRequest(TextMe.getShared(), TextMe.getBus())
-                .setClientId(TextMe.getShared().getClientId())
+        StoreManager.submitReceipt(new SaveReceiptRequest(TextMe.getShared(), TextMe.getBus())
+                .setBundleId(TextMe.getShared().getClientId())
                 .setProductId(result.getProductId())
-                .setPurchaseToken(result.getPurchaseToken())
-                .setExtras(extras)
-                .setTransactionDetails(result.getDetails()));
+                .setReceiptData(result.getPurchaseToken())
+                .setProductData(extras)
+                .setSignature(result.getDetails().purchaseInfo.signature));
     }
 
     /**

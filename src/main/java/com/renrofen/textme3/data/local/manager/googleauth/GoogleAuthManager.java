@@ -240,7 +240,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
      */
     private void disableAppLock() {
         Log.d(TAG, "disableAppLock");
-        TextMe.getShared().getAppLockManager().disable();
+        TextMe.getShared().getAppLockManager().reset();
     }
 
     /**

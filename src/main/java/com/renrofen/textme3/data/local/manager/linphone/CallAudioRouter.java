@@ -377,7 +377,7 @@ public final class CallAudioRouter {
 	private final void updateRingtone(Core linphoneCore, boolean useEarlyMedia, LinphoneAssets assets) {
 		if (linphoneCore != null) {
 			if (useEarlyMedia) {
-				linphoneCore.setRingback(assets.getEarlyMediaRingbackPath());
+				linphoneCore.setRingback(assets.getRingbackPath());
 			} else {
 				linphoneCore.setRingback(assets.getRingbackPath());
 			}

@@ -88,7 +88,7 @@ public class NetworkManager {
         Activity requestActivity = mPendingRequest.getActivity();
         if (requestActivity != null) {
 
-            TextMe.appState.getNetworkMonitor().refresh();
+            TextMe.appState.getNetworkMonitor().updateConnectionState();
 
             // Hides any snackbar still on screen before creating a new one, so they don't stack.
             if (mSnackBar != null && mSnackBar.isShown()) {

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.data.local.manager.notification;
 
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -238,14 +239,14 @@ public abstract class AbstractNotificationManager {
 
 	/**
 	 * Chooses lock-screen visibility. With preview off the notification is PRIVATE. With preview
-	 * on and a keyguard enabled it is SECRET. It is PUBLIC only when preview is on and no keyguard
-	 * is enabled.
+	 * on and a secure keyguard (PIN, pattern or password) it is SECRET. It is PUBLIC only when preview
+	 * is on and no secure keyguard is set.
 	 */
 	protected static void setVisibility(NotificationCompat.Builder builder) {
 		int visibility = NotificationCompat.VISIBILITY_PUBLIC;
 		if (!showPreview()) {
 			visibility = NotificationCompat.VISIBILITY_PRIVATE;
-		} else if (TextMe.appState.getApp().getKeyguard().isEnabled()) {
+		} else if (((KeyguardManager) TextMe.appState.getApp().getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardSecure()) {
 			visibility = NotificationCompat.VISIBILITY_SECRET;
 		}
 		builder.setVisibility(visibility);

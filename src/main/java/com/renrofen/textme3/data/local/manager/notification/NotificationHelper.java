@@ -424,7 +424,7 @@ public abstract class NotificationHelper {
 
             if (isContentVisible()) {
                 priority = 1;
-                if (TextMe.getShared().getAppLockManager().isLocked()) {
+                if (TextMe.getShared().getAppLockManager().isAppLockEnabled()) {
                     priority = NotificationCompat.PRIORITY_LOW;
                 }
             }

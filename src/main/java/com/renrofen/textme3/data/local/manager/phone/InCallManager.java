@@ -135,13 +135,13 @@ public final class InCallManager implements LifecycleObserver {
                 this.linphoneCoreManager.getAudioManager().enableBluetooth();
                 // The proximity sensor is off while audio goes to Bluetooth and on again when
                 // returning to the earpiece.
-                this.linphoneCoreManager.getPhoneManager().getProximitySensor().disable();
+                this.linphoneCoreManager.getPhoneManager().getProximitySensorManager().disable();
 
                 break;
 
             case DISABLE_BLUETOOTH:
-                this.linphoneCoreManager.getAudioManager().disableBluetooth();
-                this.linphoneCoreManager.getPhoneManager().getProximitySensor().enable();
+                this.linphoneCoreManager.getAudioManager().stopBluetooth();
+                this.linphoneCoreManager.getPhoneManager().getProximitySensorManager().start();
                 break;
 
             case TOGGLE_MUTE:
@@ -150,22 +150,22 @@ public final class InCallManager implements LifecycleObserver {
             case ROUTE_AUDIO_TO_RECEIVER:
 
                 this.linphoneCoreManager.setAudioRoute(AudioRoute.Earpiece);
-                this.linphoneCoreManager.getPhoneManager().getProximitySensor().enable();
+                this.linphoneCoreManager.getPhoneManager().getProximitySensorManager().start();
                 break;
 
             case ROUTE_AUDIO_TO_SPEAKER:
                 // Bluetooth is disabled before routing to the speaker so the speaker route is not
                 // overridden.
-                this.linphoneCoreManager.getAudioManager().disableBluetooth();
+                this.linphoneCoreManager.getAudioManager().stopBluetooth();
                 this.linphoneCoreManager.setAudioRoute(AudioRoute.Speaker);
-                this.linphoneCoreManager.getPhoneManager().getProximitySensor().disable();
+                this.linphoneCoreManager.getPhoneManager().getProximitySensorManager().disable();
                 break;
             case DISABLE_PROXIMITY_SENSOR:
-                this.linphoneCoreManager.getPhoneManager().getProximitySensor().disable();
+                this.linphoneCoreManager.getPhoneManager().getProximitySensorManager().disable();
                 break;
 
             case ENABLE_PROXIMITY_SENSOR:
-                this.linphoneCoreManager.getPhoneManager().getProximitySensor().enable();
+                this.linphoneCoreManager.getPhoneManager().getProximitySensorManager().start();
                 break;
             case START_CALL:
                 // No handling

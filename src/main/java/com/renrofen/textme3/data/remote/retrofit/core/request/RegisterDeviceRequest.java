@@ -6,6 +6,7 @@
 package com.renrofen.textme3.data.remote.retrofit.core.request;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.core.request.base.AbstractCoreApiRequest;
@@ -21,6 +22,15 @@ public class RegisterDeviceRequest extends AbstractCoreApiRequest {
     public RegisterDeviceRequest(Activity activity, Bus bus, String pushId, String bundleId, String version,
                                  CoreApiCallback<RegisterDeviceResponse> callback) {
         super(activity, bus, callback);
+        mPushId = pushId;
+        mBundleId = bundleId;
+        mVersion = version;
+    }
+
+    /** For the push service, which registers from the application rather than a screen. */
+    public RegisterDeviceRequest(Context context, Bus bus, String pushId, String bundleId, String version,
+                                 CoreApiCallback<RegisterDeviceResponse> callback) {
+        super(context, bus, callback);
         mPushId = pushId;
         mBundleId = bundleId;
         mVersion = version;

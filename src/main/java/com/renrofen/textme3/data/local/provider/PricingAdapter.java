@@ -210,7 +210,7 @@ public class PricingAdapter extends SwipeableListAdapter {
                     tmp.setLabel("TMP");
 
                     // The placeholder is added to the caller's list, which must therefore be
-                    // mutable; getEntryCount() then reports 1.
+                    // mutable; size() then reports 1.
                     this.phoneNumbers.add(tmp);
                 }
 
@@ -266,14 +266,22 @@ public class PricingAdapter extends SwipeableListAdapter {
     /**
      * The size follows phoneNumbers, not pricings, so the two lists must stay the same length.
      */
+    public int size() {
+        return phoneNumbers.size();
+    }
+
+    public FilterEntryHolder getPricing(int i) {
+        return this.pricings.get(i);
+    }
+
     @Override
     public int getEntryCount() {
-        return phoneNumbers.size();
+        return size();
     }
 
     @Override
     public FilterEntryHolder getEntry(int i) {
-        return this.pricings.get(i);
+        return getPricing(i);
     }
 
     /** A dragged row moves its number and its price together, so the two lists stay aligned. */

@@ -326,7 +326,8 @@ public class User extends AbstractUser {
                     user = new User(userProfileResponse);
                 }
 
-                user.savePhoneNumbers(context, userProfileResponse.getPhoneNumbers());
+                // The profile's numbers come in the layout form the user repository saves.
+                TextMe.getShared().getUserRepository().savePhoneNumbers(user, userProfileResponse.getPhoneNumbers());
                 sDaoSession.getUserDao().insertOrReplace(user);
 
                 // The user is read back from the database, so the shared instance is the stored

@@ -60,7 +60,6 @@ import adm.ADMUnregisterResponse;
 
 import java.util.List;
 
-import dagger.hilt.android.EntryPointAccessors;
 
 import logging.Logger;
 
@@ -86,8 +85,10 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
     private GoogleApiClient credentialsClient;
 
     private ProfileManager(FragmentActivity fragmentActivity) {
-        // The entry point supplies the user and push repositories used throughout.
-        hiltEntryPoint = EntryPointAccessors.fromActivity(fragmentActivity, ActivityEntryPointModule.ProfileManagerEntryPoint.class);
+        // The entry point supplies the user repository used throughout. The app's graph is built
+        // by hand (no generated Hilt components), so it is answered from the application's
+        // injected user repository.
+        hiltEntryPoint = () -> TextMe.getShared().getUserRepository();
         // Kindle skips Google Play services entirely, so Smart Lock and Google sign-out calls
         // there find no client.
         if (Device.isKindle()) {

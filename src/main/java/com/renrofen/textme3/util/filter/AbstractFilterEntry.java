@@ -1,14 +1,15 @@
 /*
  * Base data for one row of the filter list. Each entry fixes its id, view type and swipe reaction
- * when built and reports them through the AbstractDataProvider.Data accessors. Subclasses pick one
+ * when built and reports them through the AbstractDataProvider.Data accessors (as a
+ * SwipeableListAdapter entry, so the phone-number lists can hand it out). Subclasses pick one
  * of the ENTRY_TYPE view types and, for rows not backed by a phone number, one of the negative
  * ENTRY_ID ids.
  */
 package com.renrofen.textme3.util.filter;
 
-import com.renrofen.android.sdk.widget.list.adapter.common.data.AbstractDataProvider;
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.swipe.entry.SwipeableListAdapter;
 
-public abstract class AbstractFilterEntry extends AbstractDataProvider.Data {
+public abstract class AbstractFilterEntry extends SwipeableListAdapter.FilterEntryHolder {
 
     public static final int ENTRY_TYPE_ALL = 0;
 

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads text files packaged in the app's assets (the country picker's countries.json).
+ * Reads a file bundled in the app's assets (the country picker's countries.json).
  */
 public final class AssetUtils {
 
@@ -19,8 +19,8 @@ public final class AssetUtils {
     }
 
     /**
-     * The whole asset as UTF-8 text; an asset that is missing or cannot be read gives an empty
-     * string, which the JSON callers then reject as they reject any malformed file.
+     * Returns the whole file as UTF-8 text. A file that cannot be read gives an empty string, which
+     * the JSON callers then reject as malformed.
      */
     public static String readAssetFile(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
@@ -32,7 +32,7 @@ public final class AssetUtils {
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Log.e(TAG, "unable to read asset " + fileName, e);
+            Log.e(TAG, "Unable to read asset " + fileName + ": " + e.getMessage());
             return "";
         }
     }

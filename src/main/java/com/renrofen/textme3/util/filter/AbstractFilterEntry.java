@@ -1,7 +1,6 @@
 /*
  * Base data for one row of the filter list. Each entry fixes its id, view type and swipe reaction
- * when built and reports them through the AbstractDataProvider.Data accessors (as a
- * SwipeableListAdapter entry, so the phone-number lists can hand it out). Subclasses pick one
+ * when built and reports them through the AbstractDataProvider.Data accessors. Subclasses pick one
  * of the ENTRY_TYPE view types and, for rows not backed by a phone number, one of the negative
  * ENTRY_ID ids.
  */

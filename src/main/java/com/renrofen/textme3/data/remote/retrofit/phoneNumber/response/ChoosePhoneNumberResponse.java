@@ -53,13 +53,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
     HashMap<String, InAppProduct> inAppProducts;
 
     /**
-     * The TML page the number's next step opens (loaded by the TML screen that asked for it).
-     */
-    @Expose
-    @SerializedName("tml")
-    String tml;
-
-    /**
      * Not present in the json, set manually.
      */
     private String sku;
@@ -104,10 +97,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         return inAppProducts;
     }
 
-    public String getTml() {
-        return tml;
-    }
-
     public String getTcUrl() {
         return tcUrl;
     }
@@ -127,7 +116,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         dest.writeString(isoCountry);
         dest.writeString(tcUrl);
         dest.writeLong(rank);
-        dest.writeString(tml);
     }
 
     protected ChoosePhoneNumberResponse(Parcel in) {
@@ -137,7 +125,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         isoCountry = in.readString();
         tcUrl = in.readString();
         rank = in.readLong();
-        tml = in.readString();
     }
 
     public static final Creator<ChoosePhoneNumberResponse> CREATOR = new Creator<ChoosePhoneNumberResponse>() {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.data.local.entity.Country;
 
 /**
- * The flags default to false when they are missing from the JSON.
+ * The three flags default to false when they are missing from the JSON.
  */
 public class NumberCountry  extends Country {
 
@@ -21,23 +21,12 @@ public class NumberCountry  extends Country {
     @SerializedName("trial")
     private boolean trial;
 
-    /**
-     * Set by the server when the number picker shows its message block for this country.
-     */
-    @Expose
-    @SerializedName("show_message")
-    private boolean showMessage;
-
     public boolean isFree() {
         return free;
     }
 
     public boolean isTrial() {
         return trial;
-    }
-
-    public boolean shouldShowMessage() {
-        return showMessage;
     }
 
     /**

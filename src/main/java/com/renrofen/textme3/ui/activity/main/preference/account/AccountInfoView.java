@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import com.renrofen.freetone.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -18,8 +16,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * One row of the account screen (avatar, display name, username, email, password): a title, a
  * subtitle under it, and for the avatar row a round picture with a progress circle while it loads.
  * The row inflates account_info_view and exposes the views the account screen drives directly.
- * The rate finder shows its call and text prices in the same row, with an action text and an
- * expired mark.
  */
 public class AccountInfoView extends FrameLayout {
 
@@ -27,8 +23,8 @@ public class AccountInfoView extends FrameLayout {
     public final TextView subtitleTextView;
     public final CircleImageView avatarImageView;
     public final ProgressBar avatarProgressBar;
-    private final TextView actionTextView;
-    private final TextView expiredTextView;
+    public final TextView actionTextView;
+    public final TextView expiredTextView;
 
     public AccountInfoView(Context context) {
         this(context, null);
@@ -53,21 +49,22 @@ public class AccountInfoView extends FrameLayout {
         subtitleTextView.setVisibility(View.GONE);
     }
 
-    /** The "expired" mark of a row whose number has expired (the rate finder's price rows). */
-    public void setExpiredTextViewVisibility(boolean visible) {
-        expiredTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
     public void setTitleTextColor(int color) {
         titleTextView.setTextColor(color);
     }
 
+    /**
+     * Colours the row's action text (the rate screen tints it with the number's colour).
+     */
     public void setActionTextColor(int color) {
         actionTextView.setTextColor(color);
     }
 
-    /** Colours the row's card with a colour int (not a drawable). */
-    public void setBackground(int color) {
-        ((CardView) getChildAt(0)).setCardBackgroundColor(color);
+    /**
+     * Shows or hides the "expired" line under the row (the rate screen shows it for an expired
+     * number).
+     */
+    public void setExpiredTextViewVisibility(boolean visible) {
+        expiredTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -136,7 +136,7 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding {
 			com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.imageView, itemSizeKW0);
 			com.renrofen.textme3.ui.adapters.ViewUtils.setWidth(this.imageView, itemSizeKW0);
 			com.renrofen.textme3.ui.adapters.FlagImageBinder.loadImageUrl(this.imageView, itemImageString);
-			com.renrofen.textme3.ui.adapters.FlagImageBinder.bindImageBackgroundColor(this.imageView, itemBackgroundColor, (true));
+			com.renrofen.textme3.ui.adapters.FlagImageBinder.setColorTint(this.imageView, itemBackgroundColor, (true));
 		}
 	}
 }

@@ -183,6 +183,28 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
     @SerializedName("product_template")
     String productTemplate;
 
+    // The counter card's two text rows, its image and the time left (tml_big_counter).
+    @Expose
+    @SerializedName("text")
+    StoreTextResponse text;
+
+    @Expose
+    @SerializedName("text2")
+    StoreTextResponse text2;
+
+    @Expose
+    @SerializedName("image")
+    StoreImageResponse image;
+
+    @Expose
+    @SerializedName("counter_time")
+    StoreTextResponse counterTime;
+
+    // The pack card's box (divider) color, by name like the other colors.
+    @Expose
+    @SerializedName("box_color")
+    String boxColor;
+
     public boolean isSeparatorVisible() {
         return separator;
     }
@@ -430,5 +452,25 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
 
     public void setDescription(StoreTextResponse description) {
         this.description = description;
+    }
+
+    public StoreTextResponse getText() {
+        return text;
+    }
+
+    public StoreTextResponse getText2() {
+        return text2;
+    }
+
+    public StoreImageResponse getImage() {
+        return image;
+    }
+
+    public StoreTextResponse getCounterTime() {
+        return counterTime;
+    }
+
+    public int getBoxColorValue() {
+        return ViewUtils.getColorByName(boxColor);
     }
 }

@@ -7,7 +7,7 @@
  * events with no listener are dropped. setKeysSize, setValidateEnable and setColorSet restyle the
  * buttons already found and skip any the layout lacks.
  */
-package com.renrofen.android.sdk.widget;
+package com.renrofen.textme3.ui.custom.view;
 
 import android.content.Context;
 import android.os.Vibrator;
@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.renrofen.android.sdk.widget.PadButton;
 import com.renrofen.android.sdk.R;
 import com.renrofen.android.sdk.util.ColorSet;
 import com.renrofen.android.sdk.util.device.Device;

@@ -25,6 +25,8 @@ import com.renrofen.textme3.ui.activity.main.contact2.ContactsViewModel2;
 import com.renrofen.textme3.ui.activity.main.contact2.details.ContactDetailsFragment2;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferenceViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferencesFragment;
+import com.renrofen.textme3.data.local.manager.thirdparty.ActivityThirdPartyManager;
+import com.renrofen.textme3.ui.activity.incall.InCallActivity;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberViewModel;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
@@ -43,6 +45,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.renrofen.textme3.AbstractBaseApplication;
@@ -437,7 +440,7 @@ public final class AppComponentImpl implements AppComponent{
    * Provider<X.Factory> be used where Provider<AndroidInjector.Factory<?>> is expected.
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(LinphoneService.class, ((Provider) linphoneServiceSubcomponentBuilderProvider)).put(FCMService.class, ((Provider) fCMServiceSubcomponentBuilderProvider)).put(AppLockActivity.class, ((Provider) appLockActivitySubcomponentFactoryProvider)).put(AuthenticationActivity.class, ((Provider) authenticationActivitySubcomponentFactoryProvider)).put(SplashScreenActivity.class, ((Provider) splashScreenActivitySubcomponentFactoryProvider)).put(TestWithDaggerActivity.class, ((Provider) testWithDaggerActivitySubcomponentFactoryProvider)).put(NewInCallActivity.class, ((Provider) newInCallActivitySubcomponentFactoryProvider)).put(NewMainActivity2.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(NewMainActivity.class, ((Provider) newMainActivitySubcomponentFactoryProvider)).put(MainActivity.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).putAll(hiltFragmentInjectors(rootViewModelFactoryProvider)).build();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(LinphoneService.class, ((Provider) linphoneServiceSubcomponentBuilderProvider)).put(FCMService.class, ((Provider) fCMServiceSubcomponentBuilderProvider)).put(AppLockActivity.class, ((Provider) appLockActivitySubcomponentFactoryProvider)).put(AuthenticationActivity.class, ((Provider) authenticationActivitySubcomponentFactoryProvider)).put(SplashScreenActivity.class, ((Provider) splashScreenActivitySubcomponentFactoryProvider)).put(TestWithDaggerActivity.class, ((Provider) testWithDaggerActivitySubcomponentFactoryProvider)).put(NewInCallActivity.class, ((Provider) newInCallActivitySubcomponentFactoryProvider)).put(NewMainActivity2.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(NewMainActivity.class, ((Provider) newMainActivitySubcomponentFactoryProvider)).put(MainActivity.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(InCallActivity.class, (Provider) inCallActivityInjectorFactory()).putAll(hiltFragmentInjectors(rootViewModelFactoryProvider)).build();
   }
 
   /**
@@ -724,6 +727,15 @@ public final class AppComponentImpl implements AppComponent{
     map.put(EmergencyCallingPreferenceViewModel.class, (Provider) emergencyCallingPreferenceViewModelProvider);
     map.put(ContactsViewModel2.class, (Provider) contactsViewModel2Provider);
     return map;
+  }
+
+  /**
+   * The in-call screen's one injected member: its third-party manager (ads, analytics SDKs), made
+   * for that activity and its lifecycle scope (the activity hands both to init() again in onCreate).
+   */
+  private static Provider<AndroidInjector.Factory<InCallActivity>> inCallActivityInjectorFactory() {
+    return () -> activity -> instance -> instance.activityThirdPartyManager =
+        new ActivityThirdPartyManager(instance, LifecycleOwnerKt.getLifecycleScope(instance));
   }
 
   /**

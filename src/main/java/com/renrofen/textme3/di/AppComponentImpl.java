@@ -673,6 +673,9 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<ContactsViewModel2> contactsViewModel2Provider;
 
+  // The in-call screen's view model (InCallActivity and its fragments), over the root's call repositories.
+  private Provider<InCallViewModel> inCallActivityViewModelProvider;
+
   private void initializeSingletonBindings(final Application applicationParam) {
     this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(contextProvider.get(), new com.renrofen.textme3.data.repository.phone.PhoneNumberRepository(contextProvider.get(), new com.renrofen.textme3.data.remote.repository.tml.TmlRepository())));
     this.settingsRepoProvider = DoubleCheck.provider(() -> new com.renrofen.textme3.data.repository.settings.SettingsRepository(contextProvider.get(), userRepositoryProvider.get(), coreApiServiceProvider.get()));
@@ -714,6 +717,8 @@ public final class AppComponentImpl implements AppComponent{
     this.referViewModelProvider = () -> new ReferViewModel(applicationParam, userRepositoryProvider.get(), settingsRepoProvider.get(), adsRepositoryProvider.get());
     this.emergencyCallingPreferenceViewModelProvider = () -> new EmergencyCallingPreferenceViewModel(applicationParam, userRepositoryProvider.get(), coreApiServiceProvider.get(), settingsRepoProvider.get());
     this.contactsViewModel2Provider = () -> new ContactsViewModel2(applicationParam, userRepositoryProvider.get(), commsRepositoryProvider.get(), mockRepositoryProvider.get());
+    this.inCallActivityViewModelProvider = InCallViewModelFactory.create(applicationProvider, syncRepositoryProvider, coreRepositoryProvider, contactRepositoryProvider,
+        DoubleCheck.provider(ConversationRepositoryFactory.create(new AppRepositoryModule())), callStateProvider);
   }
 
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> rootViewModelProviders() {
@@ -726,16 +731,20 @@ public final class AppComponentImpl implements AppComponent{
     map.put(ReferViewModel.class, (Provider) referViewModelProvider);
     map.put(EmergencyCallingPreferenceViewModel.class, (Provider) emergencyCallingPreferenceViewModelProvider);
     map.put(ContactsViewModel2.class, (Provider) contactsViewModel2Provider);
+    map.put(InCallViewModel.class, (Provider) inCallActivityViewModelProvider);
     return map;
   }
 
   /**
-   * The in-call screen's one injected member: its third-party manager (ads, analytics SDKs), made
-   * for that activity and its lifecycle scope (the activity hands both to init() again in onCreate).
+   * The in-call screen's injected members: its third-party manager (ads, analytics SDKs), made for
+   * that activity and its lifecycle scope (the activity hands both to init() again in onCreate), and
+   * the factory of the view models it and its fragments share (InCallViewModel).
    */
-  private static Provider<AndroidInjector.Factory<InCallActivity>> inCallActivityInjectorFactory() {
-    return () -> activity -> instance -> instance.activityThirdPartyManager =
-        new ActivityThirdPartyManager(instance, LifecycleOwnerKt.getLifecycleScope(instance));
+  private Provider<AndroidInjector.Factory<InCallActivity>> inCallActivityInjectorFactory() {
+    return () -> activity -> instance -> {
+      instance.activityThirdPartyManager = new ActivityThirdPartyManager(instance, LifecycleOwnerKt.getLifecycleScope(instance));
+      instance.defaultViewModelFactory = rootViewModelFactoryProvider.get();
+    };
   }
 
   /**

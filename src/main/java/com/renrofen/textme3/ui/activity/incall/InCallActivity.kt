@@ -56,7 +56,7 @@ import logging.Logger
 import timber.log.Timber
 
 @AndroidEntryPoint
-class InCallActivity : NewBaseActivity(), InCallScreenBehavior,  ActivityCompat.OnRequestPermissionsResultCallback {
+class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCompat.OnRequestPermissionsResultCallback {
 
     init {
         Logger.LOGGER.logMessage("Initializing InCallActivity")

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
 import com.renrofen.textme3.data.local.manager.analytics.LegacyMixpanelHelper;
@@ -113,8 +113,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
         // the background; callers cannot tell that it was dropped.
         if (!this.canCommitTransactions)
             return;
-        AbstractBaseApplication application = TextMeUp.getShared();
-        if (!application.isAppForeground())
+        if (!TextMe.isAppForeground())
             return;
         getSupportFragmentManager().popBackStackImmediate();
     }
@@ -122,8 +121,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
     public final void popBackStackToName(@Nullable String name) {
         if (!this.canCommitTransactions)
             return;
-        AbstractBaseApplication application = TextMeUp.getShared();
-        if (!application.isAppForeground())
+        if (!TextMe.isAppForeground())
             return;
         // Flag 1 is passed together with the name, so the named entry itself is popped too.
         getSupportFragmentManager().popBackStack(name, 1);
@@ -146,8 +144,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
     public final void commitTransactionSafely(@NotNull FragmentTransaction transaction) {
         if (!this.canCommitTransactions)
             return;
-        AbstractBaseApplication application = TextMeUp.getShared();
-        if (!application.isAppForeground())
+        if (!TextMe.isAppForeground())
             return;
         // Only commit checks destroyed or finishing as well.
         if (this.isDestroyed() || this.isFinishing())

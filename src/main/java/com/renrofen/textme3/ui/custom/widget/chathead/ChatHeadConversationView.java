@@ -125,7 +125,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         // Find the title
         TextView title = (TextView) body.findViewById(R.id.toolbar_title);
         if (this.conversation.isGroup()) {
-            title.setText(this.conversation.getDisplayTitle(TextMeUp.getInstance().getApplicationContext()));
+            title.setText(this.conversation.getTitle(TextMeUp.getInstance().getApplicationContext()));
         } else {
 
             Contact contact = this.conversation.getOtherParticipant(context);

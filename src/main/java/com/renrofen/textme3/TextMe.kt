@@ -1,6 +1,7 @@
 package com.renrofen.textme3
 
 import android.annotation.SuppressLint
+import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.renrofen.textme3.util.CustomTabsHelper
@@ -446,6 +447,9 @@ import javax.inject.Inject
     fun logout(activity: Activity?) {
         userRepository.logout(activity ?: this)
     }
+
+    /** This install's device id, the one the API requests send (device_uid). */
+    fun getDeviceUid(): String? = DeviceHelper.getDeviceUuid2(this)
 
     /** The device's locale as the API takes it (language_COUNTRY). */
     fun getLocale(): String = Locale.getDefault().toString()

@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.event.ConversationUpdated;
-import com.renrofen.textme3.fragment.phone.PhoneNumberDetailsFragment;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberDetailsFragment;
 
 import java.util.List;
 

@@ -198,7 +198,8 @@ public class CoreApiService {
 
                 @Override
                 public void success(com.renrofen.settings.model.response.user.SettingsResponse settingsResponse, Response response) {
-                    if (settingsResponse != null && !settingsResponse.isAdsDisabled()) {
+                    // Ads are on as the older response counts them: neither no-ads nor the CCPA do-not-sell flag.
+                    if (settingsResponse != null && !(settingsResponse.isNoAds() || settingsResponse.getDoNotSell())) {
                         TextMeUp.getAdsBus().post(new MoPubSDKInitializationRequestEvent());
                     }
                     callback.onSuccess(settingsResponse);

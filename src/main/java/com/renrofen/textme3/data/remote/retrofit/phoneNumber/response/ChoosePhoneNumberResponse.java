@@ -43,13 +43,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
     String tcUrl;
 
     /**
-     * The TML page the number's next step loads when it was chosen from a TML screen.
-     */
-    @Expose
-    @SerializedName("tml")
-    String tml;
-
-    /**
      * Has no serialized name or expose marker, so it is not read from the JSON; the caller sets it
      * through setRank.
      */
@@ -108,10 +101,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         return tcUrl;
     }
 
-    public String getTml() {
-        return tml;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -127,7 +116,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         dest.writeString(isoCountry);
         dest.writeString(tcUrl);
         dest.writeLong(rank);
-        dest.writeString(tml);
     }
 
     protected ChoosePhoneNumberResponse(Parcel in) {
@@ -137,7 +125,6 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         isoCountry = in.readString();
         tcUrl = in.readString();
         rank = in.readLong();
-        tml = in.readString();
     }
 
     public static final Creator<ChoosePhoneNumberResponse> CREATOR = new Creator<ChoosePhoneNumberResponse>() {

@@ -21,15 +21,4 @@ public final class LayoutItemResponse extends StoreTextResponse {
     public final StoreImageResponse getIcon() {
         return icon;
     }
-
-    /*
-     * The number-options template's binding reads the item's colour and icon under these names.
-     */
-    public final int getBackgroundColor() {
-        return getBackgroundColorValue();
-    }
-
-    public final StoreImageResponse getStoreImage() {
-        return icon;
-    }
 }

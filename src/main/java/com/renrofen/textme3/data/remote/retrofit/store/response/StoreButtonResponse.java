@@ -1,7 +1,5 @@
 package com.renrofen.textme3.data.remote.retrofit.store.response;
 
-import android.view.View;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.data.remote.retrofit.store.response.section.ProductButton;
@@ -35,26 +33,6 @@ public final class StoreButtonResponse extends ProductButton {
 
     public final String getProductId() {
         return productId;
-    }
-
-    /*
-     * The in-app button's binding reads the button under these names: its card colour, its first
-     * (title) and second (subtitle) text lines, and its click.
-     */
-    public final int getBackgroundColor() {
-        return parseBackgroundColor();
-    }
-
-    public final StoreTextResponse getFirstData() {
-        return getTitle();
-    }
-
-    public final StoreTextResponse getItemData() {
-        return subtitle;
-    }
-
-    public final void handleClick(View view) {
-        onClick(view);
     }
 
 }

@@ -183,47 +183,6 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
     @SerializedName("product_template")
     String productTemplate;
 
-    /** Price line of a small-list item. */
-    @Expose
-    @SerializedName("price")
-    StoreTextResponse price;
-
-    /** The two text lines and the image of a big-counter cell, and its counter's time text. */
-    @Expose
-    @SerializedName("text")
-    StoreTextResponse text;
-
-    @Expose
-    @SerializedName("text2")
-    StoreTextResponse text2;
-
-    @Expose
-    @SerializedName("image")
-    StoreImageResponse image;
-
-    @Expose
-    @SerializedName("counter_time")
-    StoreTextResponse counterTime;
-
-    /** Colour of a pack card's box (its divider). */
-    @Expose
-    @SerializedName("box_color")
-    String boxColor;
-
-    /** How an inbox cell reacts when shown (handed to the cell's holder), and whether it can be
-     * dismissed by the user or dismisses itself. */
-    @Expose
-    @SerializedName("trigger")
-    String trigger;
-
-    @Expose
-    @SerializedName("dismissable")
-    boolean dismissable;
-
-    @Expose
-    @SerializedName("auto_dismiss")
-    boolean autoDismiss;
-
     public boolean isSeparatorVisible() {
         return separator;
     }
@@ -360,42 +319,6 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
     /** The color laid over the card's image (0 when the page names none). */
     public int getOverlayColor() {
         return ViewUtils.getColorByName(overlayColor);
-    }
-
-    public StoreTextResponse getPrice() {
-        return price;
-    }
-
-    public StoreTextResponse getText() {
-        return text;
-    }
-
-    public StoreTextResponse getText2() {
-        return text2;
-    }
-
-    public StoreImageResponse getImage() {
-        return image;
-    }
-
-    public StoreTextResponse getCounterTime() {
-        return counterTime;
-    }
-
-    public int getBoxColorValue() {
-        return ViewUtils.getColorByName(boxColor);
-    }
-
-    public String getTrigger() {
-        return trigger;
-    }
-
-    public boolean isDismissable() {
-        return dismissable;
-    }
-
-    public boolean isAutoDismiss() {
-        return autoDismiss;
     }
 
     public StoreTextResponse getFooter() {

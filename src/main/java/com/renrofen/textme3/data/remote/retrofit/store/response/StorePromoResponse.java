@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson-mapped promo block; any of its parts is null when the JSON omits it, so callers must
+ * Gson-mapped promo block; any of the four parts is null when the JSON omits it, so callers must
  * check each getter.
  */
 public class StorePromoResponse {
@@ -25,11 +25,6 @@ public class StorePromoResponse {
     @SerializedName("content")
     StoreContentResponse content;
 
-    /** The promo's own title line, shown on the store item. */
-    @Expose
-    @SerializedName("title")
-    StoreTextResponse title;
-
     public StorePromoRibbonResponse getRibbon() {
         return ribbon;
     }
@@ -44,10 +39,6 @@ public class StorePromoResponse {
 
     public StoreContentResponse getContent() {
         return content;
-    }
-
-    public StoreTextResponse getTitle() {
-        return title;
     }
 
     @Override

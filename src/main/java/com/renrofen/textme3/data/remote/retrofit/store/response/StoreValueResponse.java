@@ -25,13 +25,6 @@ public class StoreValueResponse extends StoreTextResponse {
      * Zero, the default when no radius is sent, is treated as 2 dp, so a zero radius can never be
      * set from JSON.
      */
-    /**
-     * The text style of the value's line (its style), as the card text binding reads it.
-     */
-    public TextStyle getTextStyle() {
-        return getStyle();
-    }
-
     public int getRadius() {
         if (radius == 0)
             return (DimensionUtils.dpToPx(2));

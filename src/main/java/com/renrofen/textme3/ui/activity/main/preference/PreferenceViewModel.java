@@ -21,7 +21,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.renrofen.textme3.AbstractBaseApplication;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
@@ -446,7 +446,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
         Locale locale = Locale.getDefault();
         String country = locale.getCountry();
         StringBuilder stringbuilder = new StringBuilder();
-        AbstractBaseApplication application = TextMeUp.getShared();
+        TextMe application = TextMeUp.getShared();
         return stringbuilder.append(baseUrl).append("/support/").append(userId).append("/faq/android/?local=").append(country).append("&bundle_id=").append(application.getBundleId()).append("&app_version=").append("3.28.3").toString();
     }
 

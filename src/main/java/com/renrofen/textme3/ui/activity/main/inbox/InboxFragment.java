@@ -251,7 +251,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // with the new wallpaper.
         lastConversationId = null;
         if (getActivity() != null)
-            ((NewMainActivity) getActivity()).wallpaperChanged = true;
+            ((NewMainActivity) getActivity()).setWallpaperChanged(true);
     }
 
     @Override

@@ -6,9 +6,9 @@
  */
 package com.renrofen.textme3.util.filter;
 
-import com.renrofen.android.sdk.widget.list.adapter.common.data.AbstractDataProvider;
+import com.renrofen.textme3.ui.custom.behavior.list.adapter.swipe.entry.SwipeableListAdapter;
 
-public abstract class AbstractFilterEntry extends AbstractDataProvider.Data {
+public abstract class AbstractFilterEntry extends SwipeableListAdapter.FilterEntryHolder {
 
     public static final int ENTRY_TYPE_ALL = 0;
 

@@ -126,7 +126,7 @@ public class CardTextBindingImpl extends CardTextBinding {
                 offerRadius = offer.getRadius();
                 offerBackgroundColorValue = offer.getBackgroundColorValue();
                 offerTextSize = (float) offer.getTextSize();
-                offerTextTextStyle = offer.getTextStyle();
+                offerTextTextStyle = offer.getStyle();
                 offerTextFontFamily = offer.getFontFamily();
             }
 

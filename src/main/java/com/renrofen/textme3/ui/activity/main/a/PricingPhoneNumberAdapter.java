@@ -42,17 +42,17 @@ public class PricingPhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        return provider.getPricing(position).getViewType();
+        return provider.getEntry(position).getViewType();
     }
 
     @Override
     public int getItemCount() {
-        return provider.size();
+        return provider.getEntryCount();
     }
 
     @Override
     public long getItemId(int position) {
-        return provider.getPricing(position).getId();
+        return provider.getEntry(position).getId();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PricingPhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only this adapter's own holder type is bound; any other holder is left untouched.
         if (holder instanceof ViewHolder) {
-            final PricingAdapter.Pricing pricing = (PricingAdapter.Pricing) provider.getPricing(position);
+            final PricingAdapter.Pricing pricing = (PricingAdapter.Pricing) provider.getEntry(position);
 
             if (pricing == null) {
                 throw new IllegalStateException("Item at position " + position + " is null");

@@ -76,8 +76,8 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.callPriceView.setTitleTextColor(ContextCompat.getColor(context, R.color.black26_or_white));
                 viewHolder.textPriceView.setTitleTextColor(ContextCompat.getColor(context, R.color.black26_or_white));
 
-                viewHolder.callPriceView.setBackground(ContextCompat.getColor(context, R.color.colorSurface));
-                viewHolder.textPriceView.setBackground(ContextCompat.getColor(context, R.color.colorSurface));
+                viewHolder.callPriceView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSurface));
+                viewHolder.textPriceView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSurface));
             }
 
             // The number label appears only when the user has more than one number; one alone

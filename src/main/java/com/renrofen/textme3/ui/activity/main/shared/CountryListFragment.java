@@ -152,7 +152,7 @@ public class CountryListFragment extends ListHostFragment {
 
                     // The item is read from the adapter, not from countries, so the position
                     // refers to the list as currently filtered by the search query.
-                    final Country country = listAdapter.getItem(position);
+                    final Country country = (Country) listAdapter.getItem(position);
                     // The fragment-manager call runs before the CountryHolder is posted, so
                     // listeners get the selection after it.
                     getActivity().getSupportFragmentManager().popBackStack();
@@ -277,7 +277,7 @@ public class CountryListFragment extends ListHostFragment {
             public void onQueryChanged(String query) {
                 if (getListAdapter() != null) {
                     CountryAdapter adapter = (CountryAdapter) getListAdapter();
-                    adapter.filter(query);
+                    adapter.applyFilter(query);
                 }
             }
         };

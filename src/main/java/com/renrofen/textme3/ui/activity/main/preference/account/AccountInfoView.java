@@ -23,6 +23,8 @@ public class AccountInfoView extends FrameLayout {
     public final TextView subtitleTextView;
     public final CircleImageView avatarImageView;
     public final ProgressBar avatarProgressBar;
+    public final TextView actionTextView;
+    public final TextView expiredTextView;
 
     public AccountInfoView(Context context) {
         this(context, null);
@@ -35,6 +37,8 @@ public class AccountInfoView extends FrameLayout {
         subtitleTextView = findViewById(R.id.subtitle_textview);
         avatarImageView = findViewById(R.id.avatar_image_view);
         avatarProgressBar = findViewById(R.id.avatar_progress_bar);
+        actionTextView = findViewById(R.id.action_text_view);
+        expiredTextView = findViewById(R.id.expired_text_view);
     }
 
     public void setTitle(String title) {
@@ -43,5 +47,24 @@ public class AccountInfoView extends FrameLayout {
 
     public void hideSubtitle() {
         subtitleTextView.setVisibility(View.GONE);
+    }
+
+    public void setTitleTextColor(int color) {
+        titleTextView.setTextColor(color);
+    }
+
+    /**
+     * Colours the row's action text (the rate screen tints it with the number's colour).
+     */
+    public void setActionTextColor(int color) {
+        actionTextView.setTextColor(color);
+    }
+
+    /**
+     * Shows or hides the "expired" line under the row (the rate screen shows it for an expired
+     * number).
+     */
+    public void setExpiredTextViewVisibility(boolean visible) {
+        expiredTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -387,15 +387,15 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
             // A fresh fragment replaces an existing slot and has scroll-on-load turned off;
             // indexes beyond the list get an untracked fragment.
             if (tmlFragments.size() > i) {
-                tmlFragments.set(i, TMLFragment.Companion.newInstance(request));
+                tmlFragments.set(i, TMLFragment.FACTORY.newInstance(request));
 
-                tmlFragments.get(i).setScrollOnLoad(false);
+                tmlFragments.get(i).scrollOnLoad = false;
 
                 return tmlFragments.get(i);
 
             }
 
-            return TMLFragment.Companion.newInstance(request);
+            return TMLFragment.FACTORY.newInstance(request);
         }
 
         @Override

@@ -23,7 +23,7 @@ import com.renrofen.textme3.data.remote.retrofit.store.response.StorePromoRespon
 import com.renrofen.textme3.data.remote.retrofit.store.response.StorePromoRibbonResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse;
-import com.renrofen.textme3.ui.adapters.ImageBindings;
+import com.renrofen.textme3.ui.adapters.FlagImageBinder;
 import com.renrofen.textme3.ui.adapters.LayoutBindings;
 import com.renrofen.textme3.ui.adapters.TextViewBindings;
 import com.renrofen.textme3.ui.adapters.ViewUtils;
@@ -578,10 +578,10 @@ public class StoreItemBinding extends TmlBigListBinding {
             ViewUtils.setHeight(this.iconView, iconSize);
             this.iconView.setVisibility(imageVisibility);
             ViewBindingAdapter.setPadding(this.iconView, imagePadding);
-            ImageBindings.loadImage(this.iconView, imageUrl);
+            FlagImageBinder.loadImageUrl(this.iconView, imageUrl);
             // The tint is applied with the flag false on every bind. A tint of 0 is passed on when
             // the image has no tint colour.
-            ImageBindings.setTintColor(this.iconView, imageTintColor, Boolean.valueOf(false));
+            FlagImageBinder.setColorTint(this.iconView, imageTintColor, Boolean.valueOf(false));
         }
         if ((dirtyFlags & 0x2480L) != 0) {
             // Each included section is hidden when its item is null, while its item is still set,
@@ -592,8 +592,8 @@ public class StoreItemBinding extends TmlBigListBinding {
         if ((dirtyFlags & 0x2000L) != 0) {
             // The description and details children differ only by this title flag. It is set only
             // when all bindings are invalidated, which includes the first bind.
-            this.view.setIsTitle(Boolean.valueOf(false));
-            this.details.setIsTitle(Boolean.valueOf(true));
+            this.view.setSelected(Boolean.valueOf(false));
+            this.details.setSelected(Boolean.valueOf(true));
         }
         if ((dirtyFlags & 0x3280L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, promoTitleText);

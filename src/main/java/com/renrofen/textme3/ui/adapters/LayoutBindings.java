@@ -239,7 +239,7 @@ public final class LayoutBindings {
     }
 
     @BindingAdapter("bind:carouselHeader")
-    public static final void bindCarouselHeader(LinearLayout linearLayout, StoreLayoutResponse o) {
+    public static final void bindCarouselHeader(ViewGroup linearLayout, StoreLayoutResponse o) {
         Intrinsics.checkNotNullParameter(linearLayout, "linearLayout");
         // A null response throws; only missing or empty headers hide the layout.
         Intrinsics.checkNotNullParameter(o, "o");

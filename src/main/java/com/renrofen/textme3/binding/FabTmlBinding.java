@@ -180,7 +180,7 @@ public class FabTmlBinding extends TmlFabBinding  {
                 // it.
                 if ((dirtyFlags & 0x11L) != 0) {
                     if (like != null) {
-                        likeImage = like.getImageResponse();
+                        likeImage = like.getIcon();
                     }
                     if (likeImage != null) {
                         likeImageImage = likeImage.getImage();

@@ -275,7 +275,7 @@ public class SmallListBindingImpl extends SmallListBinding {
     if ((dirtyFlags & 0x3ebL) != 0) {
       if ((dirtyFlags & 0x20aL) != 0) {
         if (item != null) {
-          itemPrice = item.getPrice();
+          itemPrice = item.getFooter();
         } else {
           itemPrice = null;
         }
@@ -299,7 +299,7 @@ public class SmallListBindingImpl extends SmallListBinding {
         List<LayoutItemResponse> itemItems;
         StoreImageResponse itemIcon;
         if (item != null) {
-          itemItems = item.getItems();
+          itemItems = item.getDescriptions();
           itemBackgroundColor = item.getBackgroundColorValue();
           itemIcon = item.getIcon();
         } else {

@@ -375,7 +375,7 @@ public class StoreItemBinding extends TmlBigListBinding {
             if ((dirtyFlags & 0x2082L) != 0) {
 
                 if (Item != null) {
-                    itemDetails = Item.getDetails();
+                    itemDetails = Item.getTitle();
                 }
                 // The registration is moved to the current details object, or released when it is
                 // null, so changes to an earlier details object no longer mark this binding dirty.
@@ -520,7 +520,7 @@ public class StoreItemBinding extends TmlBigListBinding {
 
                     StoreTextResponse promoTitle = null;
                     if (promo != null) {
-                        promoTitle = promo.getTitle();
+                        promoTitle = promo.getBadge();
                     }
                     updateRegistration(9, promoTitle);
 

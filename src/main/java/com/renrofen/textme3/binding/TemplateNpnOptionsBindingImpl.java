@@ -180,10 +180,10 @@ public class TemplateNpnOptionsBindingImpl extends TemplateNpnOptionsBinding {
                 // With a null phoneNumber, the background color stays 0, the URL stays null and
                 // the frame is hidden.
                 if (phoneNumber != null) {
-                    // read phoneNumber.getBackgroundColor()
-                    backgroundColor = phoneNumber.getBackgroundColor();
-                    // read phoneNumber.getStoreImage()
-                    storeImage = phoneNumber.getStoreImage();
+                    // read phoneNumber.getBackgroundColorValue()
+                    backgroundColor = phoneNumber.getBackgroundColorValue();
+                    // read phoneNumber.getIcon()
+                    storeImage = phoneNumber.getIcon();
                 }
 
                 if (storeImage != null) {

@@ -212,7 +212,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 			if (dirtyFlags1 != 0) {
 
 				if (item != null) {
-					itemBackgroundColor = item.getBackgroundColor();
+					itemBackgroundColor = item.parseBackgroundColor();
 					itemMarginStartInt256Padding = item.getMarginStart();
 					itemMarginEnd = item.getMarginEnd();
 					// read item.handleClickAndroidViewView
@@ -264,19 +264,19 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 				// read item.radius >= 0 ? item.radius : 0
 				itemRadiusPx = ((itemRadiusGte0) ? (itemRadiusPx) : (0));
 			}
-			// read item.itemData
+			// read item.subtitle
 			if ((dirtyFlags & 0x61L) != 0) {
 				if (item != null) {
-					itemData = item.getItemData();
+					itemData = item.getSubtitle();
 				}
 				// Re-registering on slot 0 moves the change listener to the new data object, or
 				// drops it when the data is null.
 				updateRegistration(0, itemData);
 			}
-			// read item.firstData
+			// read item.title
 			if ((dirtyFlags & 0x64L) != 0) {
 				if (item != null) {
-					itemFirstData = item.getFirstData();
+					itemFirstData = item.getTitle();
 				}
 				updateRegistration(2, itemFirstData);
 			}
@@ -331,7 +331,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 		public void onClick(android.view.View arg0) {
 			// item is non-null whenever this listener is attached, because setItem returns null
 			// for a null item.
-			this.item.handleClick(arg0);
+			this.item.onClick(arg0);
 		}
 	}
 }

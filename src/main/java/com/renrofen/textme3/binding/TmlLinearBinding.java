@@ -182,7 +182,7 @@ public class TmlLinearBinding extends PlaceholderBinding  {
 
                     if (tmlData != null) {
                         tmlDataBackgroundColorNullNotInt1 = tmlData.getBackgroundColorValue();
-                        tmlDataImage = tmlData.getImageResponse();
+                        tmlDataImage = tmlData.getIcon();
                     }
 
                     if (tmlDataImage != null) {

@@ -17,11 +17,11 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.ui.adapters.ImageViewBindings;
+import com.renrofen.textme3.ui.adapters.FlagImageBinder;
 import com.renrofen.textme3.ui.adapters.LayoutBindings;
 import com.renrofen.textme3.ui.adapters.TextViewBindings;
 import com.renrofen.textme3.ui.adapters.ViewUtils;
-import com.renrofen.textme3.data.remote.retrofit.store.response.Item;
+import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 
 /**
  * Binds one store item card: an icon, title, description, price and offer blocks, a price label
@@ -136,7 +136,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         // 27 is the id of the item variable; any other id returns false so the caller can try
         // other bindings.
         if (27 == variableId) {
-            setItem((com.renrofen.textme3.data.remote.retrofit.store.response.Item) variable);
+            setItem((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) variable);
         } else {
             variableSet = false;
         }
@@ -144,11 +144,11 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
     }
 
     @Override
-    public void setItem(@Nullable com.renrofen.textme3.data.remote.retrofit.store.response.Item Item) {
+    public void setItem(@Nullable com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse Item) {
         // Registering the item as field 7 moves the change listener from the previous item to the
         // new one, or removes it when the item is null.
         updateRegistration(7, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -172,32 +172,32 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
                 // Each localFieldId here is the id passed to updateRegistration in
                 // executeBindings; changing one without the other routes change events to the
                 // wrong dirty bit.
-                return onLabelChanged((com.renrofen.textme3.data.remote.retrofit.store.response.Ribbon) object, fieldId);
+                return onLabelChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StorePromoRibbonResponse) object, fieldId);
             case 1:
-                return onPriceChanged((com.renrofen.textme3.data.remote.retrofit.store.response.TextElement) object, fieldId);
+                return onPriceChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
             case 2:
                 return onFirstViewChanged((CardTextBinding) object, fieldId);
             case 3:
-                return onDetailChanged((com.renrofen.textme3.data.remote.retrofit.store.response.Price) object, fieldId);
+                return onDetailChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse) object, fieldId);
             case 4:
-                return onSecondDetailChanged((com.renrofen.textme3.data.remote.retrofit.store.response.Price) object, fieldId);
+                return onSecondDetailChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse) object, fieldId);
             case 5:
                 return onSecondViewChanged((TextViewBinding) object, fieldId);
             case 6:
                 return onThirdViewChanged((CardTextBinding) object, fieldId);
             case 7:
-                return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.Item) object, fieldId);
+                return onItemChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse) object, fieldId);
             case 8:
                 return onFourthViewChanged((TextViewBinding) object, fieldId);
             case 9:
-                return onPriceLabelChanged((com.renrofen.textme3.data.remote.retrofit.store.response.TextElement) object, fieldId);
+                return onPriceLabelChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
             case 10:
-                return onPriceStateChanged((com.renrofen.textme3.data.remote.retrofit.store.response.TextElement) object, fieldId);
+                return onPriceStateChanged((com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse) object, fieldId);
         }
         return false;
     }
 
-    private boolean onLabelChanged(com.renrofen.textme3.data.remote.retrofit.store.response.Ribbon Label, int fieldId) {
+    private boolean onLabelChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StorePromoRibbonResponse Label, int fieldId) {
         // Field id 0 means the whole object changed; 35 is a single property, marked with its own
         // bit so only its dependents rebind.
         if (fieldId == 0) {
@@ -214,7 +214,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onPriceChanged(com.renrofen.textme3.data.remote.retrofit.store.response.TextElement Price, int fieldId) {
+    private boolean onPriceChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse Price, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -234,7 +234,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onDetailChanged(com.renrofen.textme3.data.remote.retrofit.store.response.Price Detail, int fieldId) {
+    private boolean onDetailChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse Detail, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -244,7 +244,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onSecondDetailChanged(com.renrofen.textme3.data.remote.retrofit.store.response.Price SecondDetail, int fieldId) {
+    private boolean onSecondDetailChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse SecondDetail, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -274,7 +274,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onItemChanged(com.renrofen.textme3.data.remote.retrofit.store.response.Item Item, int fieldId) {
+    private boolean onItemChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse Item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -299,7 +299,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onPriceLabelChanged(com.renrofen.textme3.data.remote.retrofit.store.response.TextElement PriceLabel, int fieldId) {
+    private boolean onPriceLabelChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse PriceLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -314,7 +314,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         return false;
     }
 
-    private boolean onPriceStateChanged(com.renrofen.textme3.data.remote.retrofit.store.response.TextElement PriceState, int fieldId) {
+    private boolean onPriceStateChanged(com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse PriceState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -333,24 +333,24 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.renrofen.textme3.data.remote.retrofit.store.response.Item item = this.item;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse item = this.mItem;
         int iconSize = 0;
         boolean iconSizeIsZero = false;
         String ribbonText = null;
-        com.renrofen.textme3.data.remote.retrofit.store.response.TextElement.FontFamily labelFontFamily = null;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse.FontFamily labelFontFamily = null;
         int labelVisibility = 0;
         String labelText = null;
         int offerVisibility = 0;
-        com.renrofen.textme3.data.remote.retrofit.store.response.Price offer = null;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse offer = null;
         int descriptionVisibility = 0;
         int backgroundColor = 0;
         int iconColor = 0;
-        com.renrofen.textme3.data.remote.retrofit.store.response.TextElement title = null;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse title = null;
         int titleVisibility = 0;
         int iconVisibility = 0;
         int iconPadding = 0;
-        com.renrofen.textme3.data.remote.retrofit.store.response.Price price = null;
-        com.renrofen.textme3.data.remote.retrofit.store.response.TextElement description = null;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreValueResponse price = null;
+        com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse description = null;
         String iconUrl = null;
         int priceVisibility = 0;
         int startRibbonVisibility = 0;
@@ -387,18 +387,18 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
                 }
             }
             if ((dirtyFlags & 0x2080L) != 0) {
-                com.renrofen.textme3.data.remote.retrofit.store.response.Icon itemIcon = null;
+                com.renrofen.textme3.data.remote.retrofit.store.response.StoreImageResponse itemIcon = null;
                 if (item != null) {
-                    backgroundColor = item.getBackgroundColor();
+                    backgroundColor = item.getBackgroundColorValue();
                     itemIcon = item.getIcon();
                 }
                 // When the icon is null, size, url, padding and color stay 0 or null, and the zero
                 // size then falls back to the default below.
                 if (itemIcon != null) {
                     iconSize = itemIcon.getSize();
-                    iconUrl = itemIcon.getUrl();
+                    iconUrl = itemIcon.getImage();
                     iconPadding = itemIcon.getPadding();
-                    iconColor = itemIcon.getColor();
+                    iconColor = itemIcon.getTintColor();
                 }
                 boolean iconIsNull = itemIcon == null;
                 if ((dirtyFlags & 0x2080L) != 0) {
@@ -425,7 +425,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
             }
             if ((dirtyFlags & 0x2090L) != 0) {
                 if (item != null) {
-                    offer = item.getOffer();
+                    offer = item.getValue();
                 }
                 updateRegistration(4, offer);
 
@@ -444,28 +444,28 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
                 }
             }
             if ((dirtyFlags & 0x3a89L) != 0) {
-                com.renrofen.textme3.data.remote.retrofit.store.response.Pricing pricing = null;
+                com.renrofen.textme3.data.remote.retrofit.store.response.StorePromoResponse pricing = null;
                 if (item != null) {
-                    pricing = item.getPricing();
+                    pricing = item.getPromo();
                 }
                 // Pricing is fetched once and shared by the ribbon, price and label branches; any
                 // of them may find it null and then hide its views.
                 if ((dirtyFlags & 0x2881L) != 0) {
-                    com.renrofen.textme3.data.remote.retrofit.store.response.Ribbon ribbon = null;
+                    com.renrofen.textme3.data.remote.retrofit.store.response.StorePromoRibbonResponse ribbon = null;
                     if (pricing != null) {
                         ribbon = pricing.getRibbon();
                     }
                     updateRegistration(0, ribbon);
 
                     if ((dirtyFlags & 0x2081L) != 0) {
-                        com.renrofen.textme3.data.remote.retrofit.store.response.RibbonPosition ribbonPosition = null;
+                        com.renrofen.textme3.data.remote.retrofit.store.response.ImagePosition ribbonPosition = null;
                         if (ribbon != null) {
                             ribbonPosition = ribbon.getPosition();
                         }
                         // A null ribbon or position matches neither constant, so both ribbons are
                         // hidden.
-                        boolean ribbonAtEnd = ribbonPosition == com.renrofen.textme3.data.remote.retrofit.store.response.RibbonPosition.POSITION_END;
-                        boolean ribbonAtStart = ribbonPosition == com.renrofen.textme3.data.remote.retrofit.store.response.RibbonPosition.POSITION_START;
+                        boolean ribbonAtEnd = ribbonPosition == com.renrofen.textme3.data.remote.retrofit.store.response.ImagePosition.POSITION_END;
+                        boolean ribbonAtStart = ribbonPosition == com.renrofen.textme3.data.remote.retrofit.store.response.ImagePosition.POSITION_START;
                         if ((dirtyFlags & 0x2081L) != 0) {
                             if (ribbonAtEnd) {
                                 dirtyFlags |= 0x80000000L;
@@ -493,7 +493,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
                 }
                 if ((dirtyFlags & 0x2088L) != 0) {
                     if (pricing != null) {
-                        price = pricing.getPrice();
+                        price = pricing.getValue();
                     }
                     updateRegistration(3, price);
 
@@ -512,9 +512,9 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
                     }
                 }
                 if ((dirtyFlags & 0x3280L) != 0) {
-                    com.renrofen.textme3.data.remote.retrofit.store.response.TextElement label = null;
+                    com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse label = null;
                     if (pricing != null) {
-                        label = pricing.getLabel();
+                        label = pricing.getBadge();
                     }
                     updateRegistration(9, label);
                     if ((dirtyFlags & 0x2280L) != 0) {
@@ -563,16 +563,16 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
             ViewUtils.setWidth(this.iconView, iconDisplaySize);
             this.iconView.setVisibility(iconVisibility);
             ViewBindingAdapter.setPadding(this.iconView, iconPadding);
-            ImageViewBindings.bindImageUrl(this.iconView, iconUrl);
-            ImageViewBindings.bindTint(this.iconView, iconColor, Boolean.valueOf(false));
+            FlagImageBinder.loadImageUrl(this.iconView, iconUrl);
+            FlagImageBinder.setColorTint(this.iconView, iconColor, Boolean.valueOf(false));
         }
         if ((dirtyFlags & 0x2480L) != 0) {
             this.view.getRoot().setVisibility(descriptionVisibility);
-            this.view.setTextElement(description);
+            this.view.setDetails(description);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
-            this.view.setIsTitle(Boolean.valueOf(false));
-            this.details.setIsTitle(Boolean.valueOf(true));
+            this.view.setSelected(Boolean.valueOf(false));
+            this.details.setSelected(Boolean.valueOf(true));
         }
         if ((dirtyFlags & 0x3280L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, labelText);
@@ -592,15 +592,15 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         }
         if ((dirtyFlags & 0x2088L) != 0) {
             this.offer.getRoot().setVisibility(priceVisibility);
-            this.offer.setPrice(price);
+            this.offer.setOffer(price);
         }
         if ((dirtyFlags & 0x2082L) != 0) {
             this.details.getRoot().setVisibility(titleVisibility);
-            this.details.setTextElement(title);
+            this.details.setDetails(title);
         }
         if ((dirtyFlags & 0x2090L) != 0) {
             this.price.getRoot().setVisibility(offerVisibility);
-            this.price.setPrice(offer);
+            this.price.setOffer(offer);
         }
         // Child bindings run last so they see the values just pushed into them above.
         executeBindingsOn(price);

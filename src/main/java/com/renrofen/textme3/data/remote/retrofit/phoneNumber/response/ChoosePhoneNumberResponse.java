@@ -43,6 +43,14 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
     String tcUrl;
 
     /**
+     * The TML page to load next, when the server sends one; like the products it is not written
+     * to the parcel.
+     */
+    @Expose
+    @SerializedName("tml")
+    String tml;
+
+    /**
      * Has no serialized name or expose marker, so it is not read from the JSON; the caller sets it
      * through setRank.
      */
@@ -99,6 +107,10 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
 
     public String getTcUrl() {
         return tcUrl;
+    }
+
+    public String getTml() {
+        return tml;
     }
 
     @Override

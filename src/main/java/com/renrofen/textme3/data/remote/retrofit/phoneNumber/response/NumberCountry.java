@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.renrofen.textme3.data.local.entity.Country;
 
 /**
- * The three flags default to false when they are missing from the JSON.
+ * The flags default to false when they are missing from the JSON.
  */
 public class NumberCountry  extends Country {
 
@@ -21,12 +21,23 @@ public class NumberCountry  extends Country {
     @SerializedName("trial")
     private boolean trial;
 
+    @Expose
+    @SerializedName("show_message")
+    private boolean showMessage;
+
     public boolean isFree() {
         return free;
     }
 
     public boolean isTrial() {
         return trial;
+    }
+
+    /**
+     * Whether the number picker shows its information message for this country.
+     */
+    public boolean shouldShowMessage() {
+        return showMessage;
     }
 
     /**

@@ -247,7 +247,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
                 loadingIndicatorVisibility[0] = View.VISIBLE;
 
                 // URLs containing this host go through the external request on the response bus.
-                // All others go through fetchOffer.
+                // All others go through onOfferReceived, which fetches that offer's details.
                 if (item.getOfferUrl().contains("partner-offers.example")) {
                     GetOfferExternalRequest event = new GetOfferExternalRequest(context, TextMeUp.getResponseBus(), item.getOfferUrl());
                     OfferHandler.fetchExternalOffer(event);
@@ -255,7 +255,7 @@ public class OfferwallAdapter extends MonetizationAdapter {
                     GetOfferResponse event = new GetOfferResponse();
                     event.setContext(context);
                     event.setOfferUrl(item.getOfferUrl());
-                    OfferHandler.fetchOffer(event);
+                    OfferHandler.onOfferReceived(event);
                 }
 
             } else {

@@ -32,6 +32,10 @@ public class InAppProductInfo {
     @SerializedName("palette")
     Palette palette;
 
+    @Expose
+    @SerializedName("colors")
+    Colors colors;
+
     public String getTitle() {
         return title;
     }
@@ -46,6 +50,14 @@ public class InAppProductInfo {
 
     public Palette getPalette() {
         return palette;
+    }
+
+    /**
+     * The product screen's colours (header, call-to-action and subscribed price); null when the
+     * JSON sends none, and the screen then keeps its default colours.
+     */
+    public Colors getColors() {
+        return colors;
     }
 
     public String getSubtitle() {
@@ -160,6 +172,55 @@ public class InAppProductInfo {
             return color != null ? Color.parseColor(color) : 0;
         }
 
+    }
+
+    public class Colors {
+        @Expose
+        @SerializedName("header_background")
+        String headerBackground;
+
+        @Expose
+        @SerializedName("cta_text")
+        String ctaText;
+
+        @Expose
+        @SerializedName("cta_background")
+        String ctaBackground;
+
+        @Expose
+        @SerializedName("subscribed_text")
+        String subscribedText;
+
+        @Expose
+        @SerializedName("subscribed_background")
+        String subscribedBackground;
+
+        public int getHeaderBackgroundColor() {
+            return parseColor(headerBackground);
+        }
+
+        public int getCtaTextColor() {
+            return parseColor(ctaText);
+        }
+
+        public int getCtaBackgroundColor() {
+            return parseColor(ctaBackground);
+        }
+
+        public int getSubscribedTextColor() {
+            return parseColor(subscribedText);
+        }
+
+        public int getSubscribedBackgroundColor() {
+            return parseColor(subscribedBackground);
+        }
+
+        /**
+         * A missing color gives 0, as in Palette.
+         */
+        private int parseColor(String color) {
+            return color != null ? Color.parseColor(color) : 0;
+        }
     }
 
 }

@@ -264,7 +264,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 				// read item.radius >= 0 ? item.radius : 0
 				itemRadiusPx = ((itemRadiusGte0) ? (itemRadiusPx) : (0));
 			}
-			// read item.subtitle
+			// read item.subtitle (the second row)
 			if ((dirtyFlags & 0x61L) != 0) {
 				if (item != null) {
 					itemData = item.getSubtitle();
@@ -273,7 +273,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 				// drops it when the data is null.
 				updateRegistration(0, itemData);
 			}
-			// read item.title
+			// read item.title (the first row)
 			if ((dirtyFlags & 0x64L) != 0) {
 				if (item != null) {
 					itemFirstData = item.getTitle();

@@ -25,6 +25,8 @@ import com.renrofen.textme3.ui.activity.main.contact2.ContactsViewModel2;
 import com.renrofen.textme3.ui.activity.main.contact2.details.ContactDetailsFragment2;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferenceViewModel;
 import com.renrofen.textme3.ui.activity.main.preference.emergency.EmergencyCallingPreferencesFragment;
+import com.renrofen.textme3.data.local.manager.thirdparty.ActivityThirdPartyManager;
+import com.renrofen.textme3.ui.activity.incall.InCallActivity;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberViewModel;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
@@ -43,6 +45,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.renrofen.textme3.AbstractBaseApplication;
@@ -437,7 +440,7 @@ public final class AppComponentImpl implements AppComponent{
    * Provider<X.Factory> be used where Provider<AndroidInjector.Factory<?>> is expected.
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(LinphoneService.class, ((Provider) linphoneServiceSubcomponentBuilderProvider)).put(FCMService.class, ((Provider) fCMServiceSubcomponentBuilderProvider)).put(AppLockActivity.class, ((Provider) appLockActivitySubcomponentFactoryProvider)).put(AuthenticationActivity.class, ((Provider) authenticationActivitySubcomponentFactoryProvider)).put(SplashScreenActivity.class, ((Provider) splashScreenActivitySubcomponentFactoryProvider)).put(TestWithDaggerActivity.class, ((Provider) testWithDaggerActivitySubcomponentFactoryProvider)).put(NewInCallActivity.class, ((Provider) newInCallActivitySubcomponentFactoryProvider)).put(NewMainActivity2.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(NewMainActivity.class, ((Provider) newMainActivitySubcomponentFactoryProvider)).put(MainActivity.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).putAll(hiltFragmentInjectors(rootViewModelFactoryProvider)).build();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(LinphoneService.class, ((Provider) linphoneServiceSubcomponentBuilderProvider)).put(FCMService.class, ((Provider) fCMServiceSubcomponentBuilderProvider)).put(AppLockActivity.class, ((Provider) appLockActivitySubcomponentFactoryProvider)).put(AuthenticationActivity.class, ((Provider) authenticationActivitySubcomponentFactoryProvider)).put(SplashScreenActivity.class, ((Provider) splashScreenActivitySubcomponentFactoryProvider)).put(TestWithDaggerActivity.class, ((Provider) testWithDaggerActivitySubcomponentFactoryProvider)).put(NewInCallActivity.class, ((Provider) newInCallActivitySubcomponentFactoryProvider)).put(NewMainActivity2.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(NewMainActivity.class, ((Provider) newMainActivitySubcomponentFactoryProvider)).put(MainActivity.class, ((Provider) newMainActivity2SubcomponentFactoryProvider)).put(InCallActivity.class, (Provider) inCallActivityInjectorFactory()).putAll(hiltFragmentInjectors(rootViewModelFactoryProvider)).build();
   }
 
   /**
@@ -670,6 +673,9 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<ContactsViewModel2> contactsViewModel2Provider;
 
+  // The in-call screen's view model (InCallActivity and its fragments), over the root's call repositories.
+  private Provider<InCallViewModel> inCallActivityViewModelProvider;
+
   private void initializeSingletonBindings(final Application applicationParam) {
     this.userRepositoryProvider = DoubleCheck.provider(() -> new UserRepository(contextProvider.get(), new com.renrofen.textme3.data.repository.phone.PhoneNumberRepository(contextProvider.get(), new com.renrofen.textme3.data.remote.repository.tml.TmlRepository())));
     this.settingsRepoProvider = DoubleCheck.provider(() -> new com.renrofen.textme3.data.repository.settings.SettingsRepository(contextProvider.get(), userRepositoryProvider.get(), coreApiServiceProvider.get()));
@@ -711,6 +717,8 @@ public final class AppComponentImpl implements AppComponent{
     this.referViewModelProvider = () -> new ReferViewModel(applicationParam, userRepositoryProvider.get(), settingsRepoProvider.get(), adsRepositoryProvider.get());
     this.emergencyCallingPreferenceViewModelProvider = () -> new EmergencyCallingPreferenceViewModel(applicationParam, userRepositoryProvider.get(), coreApiServiceProvider.get(), settingsRepoProvider.get());
     this.contactsViewModel2Provider = () -> new ContactsViewModel2(applicationParam, userRepositoryProvider.get(), commsRepositoryProvider.get(), mockRepositoryProvider.get());
+    this.inCallActivityViewModelProvider = InCallViewModelFactory.create(applicationProvider, syncRepositoryProvider, coreRepositoryProvider, contactRepositoryProvider,
+        DoubleCheck.provider(ConversationRepositoryFactory.create(new AppRepositoryModule())), callStateProvider);
   }
 
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> rootViewModelProviders() {
@@ -723,7 +731,20 @@ public final class AppComponentImpl implements AppComponent{
     map.put(ReferViewModel.class, (Provider) referViewModelProvider);
     map.put(EmergencyCallingPreferenceViewModel.class, (Provider) emergencyCallingPreferenceViewModelProvider);
     map.put(ContactsViewModel2.class, (Provider) contactsViewModel2Provider);
+    map.put(InCallViewModel.class, (Provider) inCallActivityViewModelProvider);
     return map;
+  }
+
+  /**
+   * The in-call screen's injected members: its third-party manager (ads, analytics SDKs), made for
+   * that activity and its lifecycle scope (the activity hands both to init() again in onCreate), and
+   * the factory of the view models it and its fragments share (InCallViewModel).
+   */
+  private Provider<AndroidInjector.Factory<InCallActivity>> inCallActivityInjectorFactory() {
+    return () -> activity -> instance -> {
+      instance.activityThirdPartyManager = new ActivityThirdPartyManager(instance, LifecycleOwnerKt.getLifecycleScope(instance));
+      instance.defaultViewModelFactory = rootViewModelFactoryProvider.get();
+    };
   }
 
   /**

@@ -1,6 +1,8 @@
 package com.renrofen.textme3
 
 import android.annotation.SuppressLint
+import android.net.ConnectivityManager
+import com.renrofen.textme3.data.local.manager.network.NetworkManager2
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -578,6 +580,16 @@ import javax.inject.Inject
         fun getBus(): Bus = bus
 
         fun getAuthTokenType(): String = TextMe.getAuthTokenType()
+
+        /** The user agent the API requests send. */
+        fun getUserAgent(): String = getShared().getUserAgent()
+
+        /** The app's connectivity monitor, made on first use. */
+        fun getNetworkMonitor(): NetworkManager2 = monitor
+
+        private val monitor: NetworkManager2 by lazy {
+            NetworkManager2(getShared(), getShared().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        }
     }
 
     companion object {

@@ -85,6 +85,20 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
     @SerializedName("deeplink")
     String deeplink;
 
+    /** How an inbox cell reacts when shown (handed to the cell's holder), and whether the user can
+     * dismiss it or it dismisses itself. */
+    @Expose
+    @SerializedName("trigger")
+    String trigger;
+
+    @Expose
+    @SerializedName("dismissable")
+    boolean dismissable;
+
+    @Expose
+    @SerializedName("auto_dismiss")
+    boolean autoDismiss;
+
     @Expose
     @SerializedName("loader")
     StoreLoaderResponse loader;
@@ -371,6 +385,18 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
             deeplink += "&product_id=" + value.getProductId();
         }
         return deeplink;
+    }
+
+    public String getTrigger() {
+        return trigger;
+    }
+
+    public boolean isDismissable() {
+        return dismissable;
+    }
+
+    public boolean isAutoDismiss() {
+        return autoDismiss;
     }
 
     public StoreLoaderResponse getLoader() {

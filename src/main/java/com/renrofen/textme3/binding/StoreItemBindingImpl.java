@@ -603,9 +603,9 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
             this.price.setOffer(offer);
         }
         // Child bindings run last so they see the values just pushed into them above.
-        executeBindingsOn(price);
-        executeBindingsOn(offer);
-        executeBindingsOn(details);
-        executeBindingsOn(view);
+        executeBindingsOn(this.price);
+        executeBindingsOn(this.offer);
+        executeBindingsOn(this.details);
+        executeBindingsOn(this.view);
     }
 }

@@ -132,8 +132,8 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
     }
 
     private void setPriceText(String price) {
-        binding.includedToolbar.firstOption.priceText.setText(price);
-        binding.includedToolbar.secondOption.priceText.setText(price);
+        binding.includedToolbar.price.titleView.setText(price);
+        binding.includedToolbar.offer.titleView.setText(price);
     }
     @Override
     public void onStart() {

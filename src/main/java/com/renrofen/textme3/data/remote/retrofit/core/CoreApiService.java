@@ -85,6 +85,7 @@ import com.renrofen.textme3.util.api.ApiClient;
 import com.renrofen.textme3.util.connectivity.NetworkUtils;
 
 import java.util.Map;
+import java.util.function.Consumer;
 
 import retrofit.Callback;
 import x5.AppInfo;
@@ -138,35 +139,13 @@ public class CoreApiService {
 
                 @Override
                 public void failure(RetrofitError error) {
-
-                    // Retrofit normally supplies a non-null error. The null guard only protects
-                    // the logging.
-                    if(error != null) {
-                        AppLogger.LogWriter.log(Log.ERROR, TAG, error.toString());
-                        Timber.tag(TAG).e(error.toString());
-                    }
-
-                    // Let the error manager try to handle the error first
-                    CoreApiErrorManager errorManager = new CoreApiErrorManager();
-
-                    // Any exception from extracting or dispatching the error is swallowed and
-                    // printed. In that case the caller gets no failure notice at all.
-                    try {
-                        GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, error);
-                        // handleError returning true means the error manager consumed the error.
-                        // Only unconsumed errors reach the caller.
-                        if (!errorManager.handleError(settingsError, request)) {
-                            // Handle the error otherwise
-                            if (request.getCallback() != null) {
-                                request.getCallback().onFailure(settingsError);
-                            } else {
-                                request.getResponseBus().post(settingsError);
-                            }
+                    onSettingsFailure(error, request, settingsError -> {
+                        if (request.getCallback() != null) {
+                            request.getCallback().onFailure(settingsError);
+                        } else {
+                            request.getResponseBus().post(settingsError);
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
+                    });
                 }
             });
 
@@ -207,25 +186,43 @@ public class CoreApiService {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    if (error != null) {
-                        AppLogger.LogWriter.log(Log.ERROR, TAG, error.toString());
-                        Timber.tag(TAG).e(error.toString());
-                    }
-                    CoreApiErrorManager errorManager = new CoreApiErrorManager();
-                    try {
-                        GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, error);
-                        if (!errorManager.handleError(settingsError, request)) {
-                            callback.onFailure(settingsError);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    onSettingsFailure(error, request, callback::onFailure);
                 }
             });
 
         } else {
             NetworkErrorSnackbar.getInstance().showNoNetworkError(request);
             callback.onFailure(new GetSettingsError().kind(ApiError.ErrorKind.NETWORK));
+        }
+    }
+
+    /**
+     * The settings calls' failure handling: logs the error and hands the extracted GetSettingsError to
+     * the error manager first; only an unconsumed error reaches the delivery.
+     */
+    private static void onSettingsFailure(RetrofitError error, GetSettingsRequest request, Consumer<GetSettingsError> delivery) {
+
+        // Retrofit normally supplies a non-null error. The null guard only protects
+        // the logging.
+        if(error != null) {
+            AppLogger.LogWriter.log(Log.ERROR, TAG, error.toString());
+            Timber.tag(TAG).e(error.toString());
+        }
+
+        // Let the error manager try to handle the error first
+        CoreApiErrorManager errorManager = new CoreApiErrorManager();
+
+        // Any exception from extracting or dispatching the error is swallowed and
+        // printed. In that case the caller gets no failure notice at all.
+        try {
+            GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, error);
+            // handleError returning true means the error manager consumed the error.
+            // Only unconsumed errors reach the caller.
+            if (!errorManager.handleError(settingsError, request)) {
+                delivery.accept(settingsError);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.di.module.activity
 
+import com.renrofen.push.core.data.repository.PushRepo
 import com.renrofen.textme3.data.repository.user.UserRepository
 
 /**
@@ -12,6 +13,7 @@ object ActivityEntryPointModule {
      */
     interface ProfileManagerEntryPoint {
         fun userRepository(): UserRepository
+        fun pushRepository(): PushRepo
     }
 
     /**

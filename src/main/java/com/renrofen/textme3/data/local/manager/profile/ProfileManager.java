@@ -40,6 +40,7 @@ import com.google.android.gms.location.places.Places;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.push.core.data.repository.ADMRepo;
+import com.renrofen.push.core.data.repository.PushRepo;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.contact.AppContact;
@@ -54,6 +55,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.request.UnregisterDeviceRe
 import com.renrofen.textme3.data.remote.retrofit.core.response.DeleteAccountResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.RegisterDeviceResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
+import com.renrofen.textme3.data.repository.user.UserRepository;
 import com.renrofen.textme3.di.module.activity.ActivityEntryPointModule;
 
 import adm.ADMUnregisterResponse;
@@ -85,10 +87,22 @@ public class ProfileManager implements GoogleApiClient.ConnectionCallbacks, Goog
     private GoogleApiClient credentialsClient;
 
     private ProfileManager(FragmentActivity fragmentActivity) {
-        // The entry point supplies the user repository used throughout. The app's graph is built
-        // by hand (no generated Hilt components), so it is answered from the application's
-        // injected user repository.
-        hiltEntryPoint = () -> TextMe.getShared().getUserRepository();
+        // The entry point supplies the user and push repositories used throughout. The app's graph
+        // is built by hand (no generated Hilt components), so the user repository is the
+        // application's injected one, and the push repository, asked for only on Kindle, is the
+        // ADM one.
+        final PushRepo pushRepo = new ADMRepo(fragmentActivity);
+        hiltEntryPoint = new ActivityEntryPointModule.ProfileManagerEntryPoint() {
+            @Override
+            public UserRepository userRepository() {
+                return TextMe.getShared().getUserRepository();
+            }
+
+            @Override
+            public PushRepo pushRepository() {
+                return pushRepo;
+            }
+        };
         // Kindle skips Google Play services entirely, so Smart Lock and Google sign-out calls
         // there find no client.
         if (Device.isKindle()) {

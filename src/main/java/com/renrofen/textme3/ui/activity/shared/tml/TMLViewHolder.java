@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -88,6 +89,24 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
     @Nullable
     @BindView(R.id.options_container)
     LinearLayout optionsLayout;
+
+    @Nullable
+    @BindView(R.id.close_button)
+    View dismissButton;
+
+    /**
+     * How long an auto-dismissing inbox cell stays before it removes itself.
+     */
+    private static final long AUTO_DISMISS_DELAY_MS = 5000L;
+
+    /**
+     * The cell's trigger: the deep link run when the cell is dismissed, by its button or by itself.
+     */
+    private String trigger;
+
+    private boolean dismissed;
+
+    private final Runnable dismissRunnable = this::dismiss;
 
     /**
      * Cleared for section rows so their taps are ignored and no selection event is posted.
@@ -367,6 +386,45 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+
+    public void applyTrigger(@Nullable String trigger) {
+        this.trigger = trigger;
+    }
+
+    /**
+     * Shows the layout's close button (if it has one); a tap dismisses the cell.
+     */
+    public void showDismissButton() {
+        if (dismissButton == null) {
+            return;
+        }
+        dismissButton.setVisibility(View.VISIBLE);
+        dismissButton.setOnClickListener(v -> dismiss());
+    }
+
+    public void autoDismiss() {
+        itemView.removeCallbacks(dismissRunnable);
+        itemView.postDelayed(dismissRunnable, AUTO_DISMISS_DELAY_MS);
+    }
+
+    /**
+     * Collapses the cell in its list and runs its trigger, once.
+     */
+    private void dismiss() {
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
+        itemView.setVisibility(View.GONE);
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        if (params != null) {
+            params.height = 0;
+            itemView.setLayoutParams(params);
+        }
+        if (!TextUtils.isEmpty(trigger)) {
+            TextMeUp.getDeepLinkHandler().openDeepLink(itemView.getContext(), trigger);
+        }
+    }
 
     public void hideSeparator() {
         if (separator != null) {

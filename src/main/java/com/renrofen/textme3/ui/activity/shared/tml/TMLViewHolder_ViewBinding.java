@@ -33,6 +33,7 @@ public class TMLViewHolder_ViewBinding implements Unbinder {
     target.cardView = Utils.findOptionalViewAsType(source, R.id.cardview, "field 'cardView'", CardView.class);
     target.separator = source.findViewById(R.id.separator);
     target.optionsLayout = Utils.findOptionalViewAsType(source, R.id.options_container, "field 'optionsLayout'", LinearLayout.class);
+    target.dismissButton = source.findViewById(R.id.close_button);
   }
 
   @Override
@@ -52,5 +53,6 @@ public class TMLViewHolder_ViewBinding implements Unbinder {
     target.cardView = null;
     target.separator = null;
     target.optionsLayout = null;
+    target.dismissButton = null;
   }
 }

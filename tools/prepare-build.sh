@@ -49,7 +49,7 @@ done
 app_packages=$(grep -v '^\s*#' tools/r-packages.txt | tr '\n' ':' | sed 's/:$//')
 mkdir -p $t/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${app_packages}${packages}" -F $t/app.ap_
 python3 tools/patch-r.py $t/generated-sources/r $t/aar/*

@@ -85,8 +85,8 @@ public class StoreLayoutResponse extends BaseObservable implements Cloneable {
     @SerializedName("deeplink")
     String deeplink;
 
-    /** How an inbox cell reacts when shown (handed to the cell's holder), and whether the user can
-     * dismiss it or it dismisses itself. */
+    /** The deep link an inbox cell runs when it is dismissed (handed to the cell's holder), and
+     * whether the user can dismiss it or it dismisses itself. */
     @Expose
     @SerializedName("trigger")
     String trigger;

@@ -11,7 +11,7 @@ import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.auth.AuthenticationToken;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
-import com.renrofen.textme3.data.remote.retrofit.authentication.request.GetAuthTokenRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.util.AppLogger;
 
@@ -112,7 +112,7 @@ public final class AuthTokenFetcher {
                         if (!TextUtils.isEmpty((sequence = (CharSequence) this.getSavedPassword()))) {
                             try {
                                 LoginState tokenResponse = AuthRequests.getAuthTokenSync2(
-                                        new GetAuthTokenRequest(null, null, account.name, this.getSavedPassword(), new GetAuthTokenCallback()));
+                                        new GetTextMeAuthTokenRequest(null, null, account.name, this.getSavedPassword(), new GetAuthTokenCallback()));
                                 sequence = (CharSequence) tokenResponse.getToken();
                                 if (!TextUtils.isEmpty(sequence)) {
                                     AppLogger.INSTANCE.debug("Setting name/pw: " + account.name);

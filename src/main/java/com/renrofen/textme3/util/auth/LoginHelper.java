@@ -97,7 +97,7 @@ public final class LoginHelper implements LifecycleObserver {
     private boolean syncUserRemotely(User user, String token) {
         if (user != null) {
             try {
-                return UserSyncClient.INSTANCE.syncUser(user, false);
+                return UserSyncClient.Companion.syncUser(user, false);
             } catch (Exception e) {
                 AppLogger.INSTANCE.error((Throwable) e);
             }

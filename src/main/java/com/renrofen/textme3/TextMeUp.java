@@ -261,7 +261,7 @@ public class TextMeUp extends AbstractBaseApplication {
         ConversationDao conversationDao = DatabaseManager.getInstance(this).getConversationDao();
         // greenDAO's unique() returns null when nothing matches and throws if more than one row
         // shares this conversationId.
-        Conversation conversation = conversationDao.queryBuilder().where(ConversationDao.Properties.conversationId
+        Conversation conversation = conversationDao.queryBuilder().where(ConversationDao.Properties.ConversationId
                 .eq(response.getConversationId()), new WhereCondition[0]).unique();
 
         // If the conversation doesn't exist, we create it

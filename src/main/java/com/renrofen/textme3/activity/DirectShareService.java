@@ -38,8 +38,8 @@ public class DirectShareService extends ChooserTargetService
 
         ConversationDao dao = AppDatabase.getInstance(this).getDaoSession().getConversationDao();
         // Up to five conversations that have a last message id, ordered by that id.
-        List<Conversation> conversations = dao.a(ConversationDao.Properties.lastMessageId.a())
-                .b(ConversationDao.Properties.lastMessageId).a(5).c();
+        List<Conversation> conversations = dao.a(ConversationDao.Properties.LastMessageId.a())
+                .b(ConversationDao.Properties.LastMessageId).a(5).c();
 
         List<ChooserTarget> results = new ArrayList<>();
 

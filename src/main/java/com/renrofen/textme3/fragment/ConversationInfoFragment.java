@@ -125,7 +125,7 @@ public class ConversationInfoFragment extends BaseFragment implements RecyclerVi
         if (conversationId != null) {
             // Only the id survives state saving. When no row matches, conversation stays as the
             // query returns it, and onCreateView then logs the null case.
-            conversation = AppDatabase.getInstance(getActivity()).getConversationDao().e().a(ConversationDao.Properties.conversationId.a(conversationId)).d();
+            conversation = AppDatabase.getInstance(getActivity()).getConversationDao().e().a(ConversationDao.Properties.ConversationId.a(conversationId)).d();
         }
         super.onCreate(savedInstanceState);
     }
@@ -206,7 +206,7 @@ public class ConversationInfoFragment extends BaseFragment implements RecyclerVi
         // The entity is re-read on every start, so a rename or mute made elsewhere shows up in the
         // title and colours.
         if (conversationId != null) {
-            this.conversation = AppDatabase.getInstance(getActivity()).getConversationDao().e().a(ConversationDao.Properties.conversationId.a(conversationId)).d();
+            this.conversation = AppDatabase.getInstance(getActivity()).getConversationDao().e().a(ConversationDao.Properties.ConversationId.a(conversationId)).d();
         }
 
         String title = null;

@@ -404,7 +404,7 @@ public class PurchasePhoneNumberFragment extends BaseFragment2 implements Recycl
             // Purchase flow: the row is inserted only if no stored number matches. This avoids
             // duplicates when the event is delivered twice. An insert failure is printed and the
             // id stays unset.
-            if (AppDatabase.getInstance(getActivity()).getPhoneNumberDao().e().a(PhoneNumberDao.Properties.number.a(phoneNumber.getNumber())).f() == 0) {
+            if (AppDatabase.getInstance(getActivity()).getPhoneNumberDao().e().a(PhoneNumberDao.Properties.Number.a(phoneNumber.getNumber())).f() == 0) {
                 try {
                     Long id = AppDatabase.getInstance(getActivity()).getPhoneNumberDao().d(phoneNumber);
                     phoneNumber.setId(id);

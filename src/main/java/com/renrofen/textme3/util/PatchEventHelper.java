@@ -51,7 +51,7 @@ public class PatchEventHelper {
             AttachmentDao attachmentDao = DatabaseManager.getDefaultInstance().getAttachmentDao();
             // Requires resource.getMessages() to be non-null, because its key set supplies the
             // message ids.
-            List<Message> messages = messageDao.queryBuilder().where(MessageDao.Properties.MessageId.in(resource.getMessages().keySet()), new WhereCondition[0]).list();
+            List<Message> messages = messageDao.queryBuilder().where(MessageDao.Properties.Uuid.in(resource.getMessages().keySet()), new WhereCondition[0]).list();
             for (Message message : messages) {
                 if (message.getAttachments() != null && message.getAttachments().size() > 0) {
                     attachmentDao.deleteInTx(message.getAttachments());
@@ -81,7 +81,7 @@ public class PatchEventHelper {
 
             QueryBuilder.LOG_SQL = true;
             QueryBuilder.LOG_VALUES = true;
-            List <Message> messages = messageDao.queryBuilder().where(MessageDao.Properties.MessageId.in(resource.getMessages().keySet()), new WhereCondition[0]).list();
+            List <Message> messages = messageDao.queryBuilder().where(MessageDao.Properties.Uuid.in(resource.getMessages().keySet()), new WhereCondition[0]).list();
             for (Message message : messages) {
                 message.updateStatus(Message.MessageStatus.READ);
             }

@@ -1306,8 +1306,8 @@ public class Contact implements Serializable {
 			Call call = Database.getShared(context)
 					.getCallDao()
 					.queryBuilder()
-					.where(CallDao.Properties.Type.eq("out"))
-					.orderDesc(CallDao.Properties.Id)
+					.where(CallDao.Properties.type.eq("out"))
+					.orderDesc(CallDao.Properties.id)
 					.limit(1)
 					.unique();
 

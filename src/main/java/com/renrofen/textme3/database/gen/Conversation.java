@@ -514,7 +514,7 @@ public class Conversation implements Parcelable {
                 // Keep last phone number used in conversation in cache
                 if (phoneNumber == null && each.getPhoneNumber() != null) {
                     QueryBuilder<PhoneNumber> qb = phoneNumberDao.e();
-                    qb.a(PhoneNumberDao.Properties.number.a(each.getPhoneNumber()));
+                    qb.a(PhoneNumberDao.Properties.Number.a(each.getPhoneNumber()));
                     phoneNumber = qb.d();
                 }
 
@@ -572,7 +572,7 @@ public class Conversation implements Parcelable {
         ConversationDao dao = session.getConversationDao();
         MessageDao messageDao = session.getMessageDao();
         QueryBuilder<Conversation> cb = dao.e();
-        cb.a(ConversationDao.Properties.conversationId.a(conversationId));
+        cb.a(ConversationDao.Properties.ConversationId.a(conversationId));
         List<Conversation> conversationList = cb.c();
 
         if (conversationList != null) {
@@ -617,9 +617,9 @@ public class Conversation implements Parcelable {
 
         QueryBuilder<Message> mQueryBuilder = daoSession.getMessageDao().e();
         mQueryBuilder.a(
-                MessageDao.Properties.conversationId.a(this.getRowId()),
-                MessageDao.Properties.status.b(Message.MessageStatus.DELETED));
-        mQueryBuilder.b(MessageDao.Properties.date).a(1);
+                MessageDao.Properties.ConversationId.a(this.getRowId()),
+                MessageDao.Properties.Status.b(Message.MessageStatus.DELETED));
+        mQueryBuilder.b(MessageDao.Properties.Date).a(1);
 
         Message lastMessage = mQueryBuilder.d();
         setLastMessage(lastMessage);
@@ -1148,10 +1148,10 @@ public class Conversation implements Parcelable {
         SessionManager user = SessionManager.getInstance(context);
         return AppDatabase.getInstance(context).getMessageDao().e()
                 .a(
-                        MessageDao.Properties.senderId.b(user.getContact(context).getId()),
-                        MessageDao.Properties.senderId.a(),
-                        MessageDao.Properties.status.c(Message.MessageStatus.READ.ordinal()),
-                        MessageDao.Properties.conversationId.a(rowId)
+                        MessageDao.Properties.SenderId.b(user.getContact(context).getId()),
+                        MessageDao.Properties.SenderId.a(),
+                        MessageDao.Properties.Status.c(Message.MessageStatus.READ.ordinal()),
+                        MessageDao.Properties.ConversationId.a(rowId)
                 );
     }
 
@@ -1212,7 +1212,7 @@ public class Conversation implements Parcelable {
             cleaningData = 1;
             // delete all
             QueryBuilder<Message> mQueryBuilder = messageDao.e();
-            mQueryBuilder.a(MessageDao.Properties.conversationId.a(rowId));
+            mQueryBuilder.a(MessageDao.Properties.ConversationId.a(rowId));
             messages = mQueryBuilder.c();
 
         }
@@ -1436,10 +1436,10 @@ public class Conversation implements Parcelable {
             } else {
                 QueryBuilder<Message> builder = daoSession.getMessageDao().e();
                 builder.a(
-                        MessageDao.Properties.conversationId.a(getRowId()),
-                        MessageDao.Properties.senderId.a(),
-                        MessageDao.Properties.senderId.b(user.getContact(context).getId()));
-                builder.b(MessageDao.Properties.date).a(1);
+                        MessageDao.Properties.ConversationId.a(getRowId()),
+                        MessageDao.Properties.SenderId.a(),
+                        MessageDao.Properties.SenderId.b(user.getContact(context).getId()));
+                builder.b(MessageDao.Properties.Date).a(1);
 
                 cachedMessage = builder.d();
 
@@ -1513,9 +1513,9 @@ public class Conversation implements Parcelable {
 
         if (user != null) {
             QueryBuilder<Message> unreadQueryBuilder = AppDatabase.getInstance(context).getMessageDao().e().a(
-                    MessageDao.Properties.senderId.b(user.getContact(context).getId()),
-                    MessageDao.Properties.senderId.a(),
-                    MessageDao.Properties.status.c(Message.MessageStatus.READ.ordinal()));
+                    MessageDao.Properties.SenderId.b(user.getContact(context).getId()),
+                    MessageDao.Properties.SenderId.a(),
+                    MessageDao.Properties.Status.c(Message.MessageStatus.READ.ordinal()));
 
             unreads = unreadQueryBuilder
                     .c();
@@ -1556,8 +1556,8 @@ public class Conversation implements Parcelable {
     public List<Message> getRecentMessages(Context context, int number) {
         SessionManager.getInstance(context);
         QueryBuilder<Message> builder = AppDatabase.getInstance(context).getMessageDao().e().a(
-                MessageDao.Properties.conversationId.a(rowId));
-        builder.b(MessageDao.Properties.date).a(number);
+                MessageDao.Properties.ConversationId.a(rowId));
+        builder.b(MessageDao.Properties.Date).a(number);
         return builder.c();
     }
 
@@ -1566,10 +1566,10 @@ public class Conversation implements Parcelable {
 
         // Join each conversation to its last message
         String joinMessage = "JOIN MESSAGE"
-                + " ON " + ConversationDao.Properties.lastMessageId.e + " = MESSAGE." + MessageDao.Properties.id.e;
-        String orderByDate = "ORDER BY " + MessageDao.Properties.date.e + " DESC";
-        String whereCommand = ConversationDao.Properties.phoneNumberId.e + " = ? ";
-        String orWhereCommand = ConversationDao.Properties.phoneNumberId.e + " IS NULL";
+                + " ON " + ConversationDao.Properties.LastMessageId.e + " = MESSAGE." + MessageDao.Properties.Id.e;
+        String orderByDate = "ORDER BY " + MessageDao.Properties.Date.e + " DESC";
+        String whereCommand = ConversationDao.Properties.PhoneNumberId.e + " = ? ";
+        String orWhereCommand = ConversationDao.Properties.PhoneNumberId.e + " IS NULL";
 
         StringBuilder stringBuilder = new StringBuilder(128);
         stringBuilder.append(joinMessage).append(' ');
@@ -1590,10 +1590,10 @@ public class Conversation implements Parcelable {
 
         // Join each conversation to its last message
         String joinMessage = "JOIN MESSAGE"
-                + " ON " + ConversationDao.Properties.lastMessageId.e + " = MESSAGE." + MessageDao.Properties.id.e;
-        String orderByDate = "ORDER BY " + MessageDao.Properties.date.e + " DESC";
-        String whereCommand = " WHERE " + MessageDao.Properties.status.e + " < " + Message.MessageStatus.READ.ordinal();
-        String orWhereCommand = " AND " + MessageDao.Properties.senderId.e + " != " + SessionManager.getInstance().getContact(context).getId();
+                + " ON " + ConversationDao.Properties.LastMessageId.e + " = MESSAGE." + MessageDao.Properties.Id.e;
+        String orderByDate = "ORDER BY " + MessageDao.Properties.Date.e + " DESC";
+        String whereCommand = " WHERE " + MessageDao.Properties.Status.e + " < " + Message.MessageStatus.READ.ordinal();
+        String orWhereCommand = " AND " + MessageDao.Properties.SenderId.e + " != " + SessionManager.getInstance().getContact(context).getId();
 
         StringBuilder stringBuilder = new StringBuilder(128);
         stringBuilder.append(joinMessage).append(' ');
@@ -1618,7 +1618,7 @@ public class Conversation implements Parcelable {
             return null;
 
         QueryBuilder<Conversation> qb = AppDatabase.getInstance(TextMeUp.getInstance()).getConversationDao().e();
-        qb.a(ConversationDao.Properties.conversationId.a(conversationIds));
+        qb.a(ConversationDao.Properties.ConversationId.a(conversationIds));
         List<Conversation> conversations = qb.c();
 
         return conversations;
@@ -1629,13 +1629,13 @@ public class Conversation implements Parcelable {
 
         try {
             QueryBuilder<Conversation> qb = AppDatabase.getInstance(context).getConversationDao().e();
-            qb.a(ConversationDao.Properties.conversationId.a(conversationId));
+            qb.a(ConversationDao.Properties.ConversationId.a(conversationId));
             conversation = qb.d();
         } catch (DaoException e) {
             Log.e(TAG, "Found more than one conversation for conversation Id: " + conversationId, e);
             // Get the first one in that case
             QueryBuilder<Conversation> qb = AppDatabase.getInstance(context).getConversationDao().e();
-            qb.a(ConversationDao.Properties.conversationId.a(conversationId));
+            qb.a(ConversationDao.Properties.ConversationId.a(conversationId));
             conversation = qb.c().get(0);
 
         }
@@ -1788,7 +1788,7 @@ public class Conversation implements Parcelable {
                                 if (attachment.isSticker()) {
                                     // Put the sticker in the file
                                     QueryBuilder<Sticker> qb = AppDatabase.getInstance(context).getStickersDao().e();
-                                    qb.a(StickersDao.Properties.stickerId.a(attachment.getName()));
+                                    qb.a(StickersDao.Properties.StickerId.a(attachment.getName()));
                                     List<Sticker> stickers = qb.c();
                                     if (stickers != null && stickers.size() >= 1) {
                                         Sticker sticker = stickers.get(0);
@@ -2114,18 +2114,18 @@ public class Conversation implements Parcelable {
 
         // Find their last message
         String joinLastMessage = "JOIN MESSAGE"
-                + " ON " + ConversationDao.Properties.lastMessageId.e + " = MESSAGE." + MessageDao.Properties.id.e;
+                + " ON " + ConversationDao.Properties.LastMessageId.e + " = MESSAGE." + MessageDao.Properties.Id.e;
 
         String joinProperty = "LEFT OUTER JOIN CONVERSATION_PROPERTY"
-                + " ON " + ConversationDao.Properties.propertiesId.e + " = CONVERSATION_PROPERTY." + ConversationPropertyDao.Properties.id.e;
+                + " ON " + ConversationDao.Properties.PropertiesId.e + " = CONVERSATION_PROPERTY." + ConversationPropertyDao.Properties.Id.e;
 
 
         String whereNotHidden = " WHERE ("
-                + ConversationPropertyDao.Properties.hidden.e + "= 0"
-                + " OR " + ConversationDao.Properties.propertiesId.e + " IS NULL)" +
-                " AND (MESSAGE." + MessageDao.Properties.status.e + " != " + Message.MessageStatus.DELETED.ordinal() + ")";
+                + ConversationPropertyDao.Properties.Hidden.e + "= 0"
+                + " OR " + ConversationDao.Properties.PropertiesId.e + " IS NULL)" +
+                " AND (MESSAGE." + MessageDao.Properties.Status.e + " != " + Message.MessageStatus.DELETED.ordinal() + ")";
 
-        String orderByDate = "ORDER BY " + MessageDao.Properties.date.e + " DESC";
+        String orderByDate = "ORDER BY " + MessageDao.Properties.Date.e + " DESC";
 
 
         StringBuilder stringBuilder = new StringBuilder(128);

@@ -277,7 +277,7 @@ public class Message implements Parcelable {
 
 		// Looks up existing rows by uuid, so receiving the same message again updates the stored
 		// row rather than inserting a duplicate.
-		List<Message> messages = messageDao.e().a(MessageDao.Properties.uuid.a(apiMessage.getUuid()), new k[0]).c();
+		List<Message> messages = messageDao.e().a(MessageDao.Properties.Uuid.a(apiMessage.getUuid()), new k[0]).c();
 
 		Message message = null;
 		if (messages != null && messages.size() != 0) {
@@ -396,7 +396,7 @@ public class Message implements Parcelable {
 	 * @return the last message
 	 */
 	public static Message updateStatusByUuid(DaoSession session, String uuid, String status) {
-		List<Message> messages = session.getMessageDao().e().a(MessageDao.Properties.uuid.a(uuid), new k[0]).c();
+		List<Message> messages = session.getMessageDao().e().a(MessageDao.Properties.Uuid.a(uuid), new k[0]).c();
 
 		Message lastMessage = null;
 		if (messages != null && messages.size() > 0) {
@@ -470,7 +470,7 @@ public class Message implements Parcelable {
 
 		// Counts messages whose sender is neither the current user nor null and whose status is
 		// not READ.
-		return messageDao.e().a(MessageDao.Properties.senderId.b(sessionManager.getUserContact(context).getId()), MessageDao.Properties.senderId.a(), MessageDao.Properties.status.c(Message.MessageStatus.READ.ordinal())).f();
+		return messageDao.e().a(MessageDao.Properties.SenderId.b(sessionManager.getUserContact(context).getId()), MessageDao.Properties.SenderId.a(), MessageDao.Properties.Status.c(Message.MessageStatus.READ.ordinal())).f();
 
 	}
 

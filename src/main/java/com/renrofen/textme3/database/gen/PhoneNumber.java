@@ -460,8 +460,8 @@ public class PhoneNumber implements Parcelable {
      */
     public static List<PhoneNumber> getActiveNumbers(Context context) {
         List<PhoneNumber> numbers = AppDatabase.with(context).getPhoneNumberDao().e()
-                .a(PhoneNumberDao.Properties.status.a(0), new k[0]) // status 0 = active
-                .a(new de.greenrobot.dao.f[]{PhoneNumberDao.Properties.order}).c();
+                .a(PhoneNumberDao.Properties.Status.a(0), new k[0]) // status 0 = active
+                .a(new de.greenrobot.dao.f[]{PhoneNumberDao.Properties.Order}).c();
 
         return numbers;
     }
@@ -504,8 +504,8 @@ public class PhoneNumber implements Parcelable {
 
     public static List<PhoneNumber> getPending(Context context) {
         List<PhoneNumber> pendingNumbers = AppDatabase.with(context).getPhoneNumberDao().e()
-                .a(PhoneNumberDao.Properties.status.b(-1), new k[0]) // status -1 = pending
-                .a(new de.greenrobot.dao.f[]{PhoneNumberDao.Properties.order}).c();
+                .a(PhoneNumberDao.Properties.Status.b(-1), new k[0]) // status -1 = pending
+                .a(new de.greenrobot.dao.f[]{PhoneNumberDao.Properties.Order}).c();
 
         return pendingNumbers;
     }
@@ -578,7 +578,7 @@ public class PhoneNumber implements Parcelable {
 
 
         List<PhoneNumber> phoneNumbers = AppDatabase.with(context).getPhoneNumberDao().e()
-                .a(PhoneNumberDao.Properties.number.a(finalNumber), new k[0])
+                .a(PhoneNumberDao.Properties.Number.a(finalNumber), new k[0])
                 .a(1)
                 .c();
 
@@ -683,7 +683,7 @@ public class PhoneNumber implements Parcelable {
      */
     public static void deleteConversations(PhoneNumberItem phoneNumberItem) {
         Context context = TextMeUp.getContext();
-        List<Conversation> conversations = AppDatabase.with(context).getConversationDao().e().a(ConversationDao.Properties.phoneNumberId.a(phoneNumberItem.getPhoneNumber().getId()), new k[0]).c();
+        List<Conversation> conversations = AppDatabase.with(context).getConversationDao().e().a(ConversationDao.Properties.PhoneNumberId.a(phoneNumberItem.getPhoneNumber().getId()), new k[0]).c();
         for (Conversation conversation : conversations) {
             conversation.deleteAllMessages(context);
             conversation.update();

@@ -386,14 +386,14 @@ public class ReversePickNumberFragment extends BaseFragment2 {
 
     private void showPhoneNumberDetails(PhoneNumber phoneNumber) {
         //Check if the current phone number has been added already
-        PhoneNumber phoneNumberInDb = AppDatabase.getInstance(getActivity()).getPhoneNumberDao().e().a(PhoneNumberDao.Properties.number.a(phoneNumber.getNumber()), new WhereCondition[0]).d();
+        PhoneNumber phoneNumberInDb = AppDatabase.getInstance(getActivity()).getPhoneNumberDao().e().a(PhoneNumberDao.Properties.Number.a(phoneNumber.getNumber()), new WhereCondition[0]).d();
 
         // If it does not exist in the DB, put it there
         if (phoneNumberInDb == null) {
             AppDatabase.getInstance(getActivity()).getPhoneNumberDao().d(phoneNumber);
         }
         // Reload the stored number
-        phoneNumber = AppDatabase.getInstance(getActivity()).getPhoneNumberDao().e().a(PhoneNumberDao.Properties.number.a(phoneNumber.getNumber()), new WhereCondition[0]).e();
+        phoneNumber = AppDatabase.getInstance(getActivity()).getPhoneNumberDao().e().a(PhoneNumberDao.Properties.Number.a(phoneNumber.getNumber()), new WhereCondition[0]).e();
 
         // The call manager is reset only when the phone service is not in TRANSIENT mode.
         if (PhoneService.getMode(getActivity()) != PhoneServiceMode.TRANSIENT) {

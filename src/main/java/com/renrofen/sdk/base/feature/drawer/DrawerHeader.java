@@ -226,8 +226,8 @@ public class DrawerHeader extends RelativeLayout {
 			// Has a phone number ? return it in this case
 
 			List<PhoneNumber> numbers = AppDatabase.getInstance(getContext()).getPhoneNumberDao().e()
-					.where(PhoneNumberDao.Properties.status.a(0))
-					.a(PhoneNumberDao.Properties.order)
+					.where(PhoneNumberDao.Properties.Status.a(0))
+					.a(PhoneNumberDao.Properties.Order)
 					.c();
 
 			// With no matching phone number, the display name is shown only when it differs from

@@ -478,7 +478,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
             if (this.attachment.isSticker()) {
                 // Looks up the sticker whose stickerId equals the attachment name, then decodes
                 // its file at 32dp square.
-                Sticker sticker = AppDatabase.getInstance(context).getStickersDao().e().a(StickersDao.Properties.stickerId.a(attachment.getName()), new k[0]).d();
+                Sticker sticker = AppDatabase.getInstance(context).getStickersDao().e().a(StickersDao.Properties.StickerId.a(attachment.getName()), new k[0]).d();
                 Bitmap stickerBitmap = BitmapLoader.decode(sticker.getFilePath(context), DensityUtil.dpToPx(context.getResources(), 32.0F), DensityUtil.dpToPx(context.getResources(), 32.0F)).getBitmap();
 
                 if (stickerBitmap != null) {

@@ -323,12 +323,12 @@ public class DatabaseManager {
                     db.execSQL("CREATE INDEX IF NOT EXISTS IDX_MESSAGE_STATUS ON MESSAGE (STATUS);");
 
                 case 30:
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.expiration.columnName + "' INTEGER");
-                    db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_EXPIRATION ON PHONE_NUMBER (" + PhoneNumberDao.Properties.expiration.columnName + ");");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Expiration.columnName + "' INTEGER");
+                    db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_EXPIRATION ON PHONE_NUMBER (" + PhoneNumberDao.Properties.Expiration.columnName + ");");
 
                 case 31:
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.status.columnName + "' INTEGER");
-                    db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_STATUS ON PHONE_NUMBER (" + PhoneNumberDao.Properties.status.columnName + ");");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Status.columnName + "' INTEGER");
+                    db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_STATUS ON PHONE_NUMBER (" + PhoneNumberDao.Properties.Status.columnName + ");");
 
                 case 32:
                     db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Sms_enabled.columnName + "' INTEGER");
@@ -338,8 +338,8 @@ public class DatabaseManager {
                 case 33:
                     db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.Muted_until.columnName + "' LONG");
                 case 34:
-                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.numberType.columnName + "' INTEGER");
-                    db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_NUMBER_TYPE ON PHONE_NUMBER (" + PhoneNumberDao.Properties.numberType.columnName + ");");
+                    db.execSQL("ALTER TABLE 'PHONE_NUMBER' ADD '" + PhoneNumberDao.Properties.NumberType.columnName + "' INTEGER");
+                    db.execSQL("CREATE INDEX IF NOT EXISTS IDX_PHONE_NUMBER_NUMBER_TYPE ON PHONE_NUMBER (" + PhoneNumberDao.Properties.NumberType.columnName + ");");
                 case 35:
                     db.execSQL("ALTER TABLE 'STICKERS' ADD '" + StickersDao.Properties.Width.columnName + "' INTEGER");
                     db.execSQL("ALTER TABLE 'STICKERS' ADD '" + StickersDao.Properties.Height.columnName + "' INTEGER");

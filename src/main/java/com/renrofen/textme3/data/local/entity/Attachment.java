@@ -363,7 +363,7 @@ public class Attachment implements Parcelable {
 
         if (isSticker()) {
 
-            List<Stickers> stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.stickerId.eq(this.getName()), new WhereCondition[0]).list();
+            List<Stickers> stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.StickerId.eq(this.getName()), new WhereCondition[0]).list();
 
             // Only the first matching sticker is used; any extra rows with the same id are
             // deleted.

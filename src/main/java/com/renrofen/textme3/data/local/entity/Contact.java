@@ -311,11 +311,11 @@ public class Contact implements Serializable {
         // Fetch existing Contact entity
         if (newContact.getRemoteId() != null) {
             contact = (Contact) contactDao.queryBuilder()
-                    .where(ContactDao.Properties.remoteId.eq(newContact.getRemoteId()))
+                    .where(ContactDao.Properties.RemoteId.eq(newContact.getRemoteId()))
                     .unique();
         } else if (newContact.getPhoneNumber() != null) {
             contact = (Contact) contactDao.queryBuilder()
-                    .where(ContactDao.Properties.phoneNumber.eq(newContact.getPhoneNumber()))
+                    .where(ContactDao.Properties.PhoneNumber.eq(newContact.getPhoneNumber()))
                     .unique();
         }
 
@@ -328,11 +328,11 @@ public class Contact implements Serializable {
             // Fetch again
             if (newContact.getRemoteId() != null) {
                 contact = (Contact) contactDao.queryBuilder()
-                        .where(ContactDao.Properties.remoteId.eq(newContact.getRemoteId()))
+                        .where(ContactDao.Properties.RemoteId.eq(newContact.getRemoteId()))
                         .unique();
             } else {
                 contact = (Contact) contactDao.queryBuilder()
-                        .where(ContactDao.Properties.phoneNumber.eq(newContact.getPhoneNumber()))
+                        .where(ContactDao.Properties.PhoneNumber.eq(newContact.getPhoneNumber()))
                         .unique();
             }
 
@@ -401,7 +401,7 @@ public class Contact implements Serializable {
         // Matches by the user id as returned by the response, while a new row stores
         // String.valueOf of it, so the stored key and the query key should agree in form.
         Contact contact = (Contact) contactDao.queryBuilder()
-                .where(ContactDao.Properties.remoteId.eq(userInfoResponse.getUserId()))
+                .where(ContactDao.Properties.RemoteId.eq(userInfoResponse.getUserId()))
                 .unique();
 
         if (contact == null) {
@@ -431,11 +431,11 @@ public class Contact implements Serializable {
         // the phone number is used.
         if (appContact.getUserName() != null) {
             contact = (Contact) contactDao.queryBuilder()
-                    .where(ContactDao.Properties.remoteId.eq(appContact.getRemoteUserId()))
+                    .where(ContactDao.Properties.RemoteId.eq(appContact.getRemoteUserId()))
                     .unique();
         } else if (appContact.getPhoneNumber() != null) {
             contact = (Contact) contactDao.queryBuilder()
-                    .where(ContactDao.Properties.phoneNumber.eq(appContact.getPhoneNumber()))
+                    .where(ContactDao.Properties.PhoneNumber.eq(appContact.getPhoneNumber()))
                     .unique();
         }
 
@@ -495,7 +495,7 @@ public class Contact implements Serializable {
             return mContact;
         }
         List<Contact> list = contactDao.queryBuilder()
-                .where(ContactDao.Properties.username.eq(username))
+                .where(ContactDao.Properties.Username.eq(username))
                 .list();
 
         if (list == null || list.size() == 0) {
@@ -524,7 +524,7 @@ public class Contact implements Serializable {
             return contact;
         }
         contact = (Contact) contactDao.queryBuilder()
-                .where(ContactDao.Properties.remoteId.eq(userId))
+                .where(ContactDao.Properties.RemoteId.eq(userId))
                 .unique();
 
         if (contact == null) {
@@ -543,7 +543,7 @@ public class Contact implements Serializable {
             return contact;
         }
         contact = (Contact) contactDao.queryBuilder()
-                .where(ContactDao.Properties.phoneNumber.eq(phoneNumber))
+                .where(ContactDao.Properties.PhoneNumber.eq(phoneNumber))
                 .unique();
 
         if (contact == null) {
@@ -588,19 +588,19 @@ public class Contact implements Serializable {
 
     private static Contact getByUsername(ContactDao contactDao, String username) {
         return (Contact) contactDao.queryBuilder()
-                .where(ContactDao.Properties.username.eq(username))
+                .where(ContactDao.Properties.Username.eq(username))
                 .unique();
     }
 
     private static Contact getByPhoneNumber(ContactDao contactDao, String phoneNumber) {
         return (Contact) contactDao.queryBuilder()
-                .where(ContactDao.Properties.phoneNumber.eq(phoneNumber))
+                .where(ContactDao.Properties.PhoneNumber.eq(phoneNumber))
                 .unique();
     }
 
     private static Contact getByUserId(ContactDao contactDao, String contactUserId) {
         return (Contact) contactDao.queryBuilder()
-                .where(ContactDao.Properties.remoteId.eq(contactUserId))
+                .where(ContactDao.Properties.RemoteId.eq(contactUserId))
                 .unique();
     }
 
@@ -1258,14 +1258,14 @@ public class Contact implements Serializable {
                     .unique();
 
             Message msg = (Message) DatabaseManager.getInstance(context).getMessageDao().queryBuilder()
-                    .where(MessageDao.Properties.callId.eq(lastCall.getId()))
+                    .where(MessageDao.Properties.CallId.eq(lastCall.getId()))
                     .list()
                     .get(0);
 
 
             Conversation conversation = (Conversation) DatabaseManager.getInstance(context).getConversationDao()
                     .queryBuilder()
-                    .where(ConversationDao.Properties.id.eq(msg.getConversationId()))
+                    .where(ConversationDao.Properties.Id.eq(msg.getConversationId()))
                     .list()
                     .get(0);
 

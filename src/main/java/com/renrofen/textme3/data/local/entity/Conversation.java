@@ -2261,7 +2261,7 @@ public class Conversation implements Parcelable {
                                 }
                             } else if (attachment.isSticker()) {
                                 List<Stickers> attachList = DatabaseManager.getInstance(context).getStickersDao().queryBuilder()
-                                        .where(StickersDao.Properties.Name.eq(attachment.getName())).list();
+                                        .where(StickersDao.Properties.StickerId.eq(attachment.getName())).list();
                                 if (attachList != null && attachList.size() >= 1) {
                                     File pnfile = new File(attachList.get(0).getFilePath(context));
                                     if (pnfile.exists()) {

@@ -243,7 +243,7 @@ public class PushNotification {
             // conversation.
             if (events != null && !CollectionUtils.isEmpty(events.getConversations())) {
                 convo = DatabaseManager.getInstance(mContext).getConversationDao().queryBuilder().where(
-                        ConversationDao.Properties.conversationId.eq(
+                        ConversationDao.Properties.ConversationId.eq(
                                 events.getConversations().get(0).getConversationId()),
                         new WhereCondition[0]
                 ).unique();

@@ -44,7 +44,7 @@ public class DirectShareService extends ChooserTargetService {
         // matched.
         ComponentName componentName = new ComponentName(getPackageName(), NewMainActivity.class.getCanonicalName());
         // Five most recent conversations
-        List<Conversation> conversations = DatabaseManager.getInstance(this).getConversationDao().queryBuilder().where(ConversationDao.Properties.lastMessageId.isNotNull()).orderDesc(ConversationDao.Properties.lastMessageId).limit(5).list();
+        List<Conversation> conversations = DatabaseManager.getInstance(this).getConversationDao().queryBuilder().where(ConversationDao.Properties.LastMessageId.isNotNull()).orderDesc(ConversationDao.Properties.LastMessageId).limit(5).list();
         List<ChooserTarget> chooserTargets = new ArrayList<>();
         for (int i = 0; i < conversations.size(); i++) {
             List<Contact> members = new ArrayList<Contact>();

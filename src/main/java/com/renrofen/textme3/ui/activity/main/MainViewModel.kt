@@ -195,10 +195,10 @@ class MainViewModel @Inject constructor(
                 // an exception.
                 var query: QueryBuilder<PhoneNumber>? = phoneNumberDao?.queryBuilder()
                 query = query?.where(
-                    PhoneNumberDao.Properties.status.eq(0),
+                    PhoneNumberDao.Properties.Status.eq(0),
                     *arrayOf()
                 )
-                query = query?.orderAsc(*arrayOf(PhoneNumberDao.Properties.order))
+                query = query?.orderAsc(*arrayOf(PhoneNumberDao.Properties.Order))
                 query = query?.limit(1)
 
                 mPhoneNumber = query?.unique()

@@ -404,7 +404,7 @@ public class PurchasePhoneNumberFragment extends ExtendedFragment implements Rec
         } else {
             // Inserts only if no record with this number exists, which avoids duplicate rows when
             // the receipt event arrives more than once.
-            boolean isPhoneNumberExist = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(purchaseNumber.getNumber()), new WhereCondition[0]).count() != 0;
+            boolean isPhoneNumberExist = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.Number.eq(purchaseNumber.getNumber()), new WhereCondition[0]).count() != 0;
             if (!isPhoneNumberExist) {
                 try {
                     // Save the phone here

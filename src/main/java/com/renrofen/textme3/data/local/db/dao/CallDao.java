@@ -25,9 +25,6 @@ public class CallDao extends AbstractDao<Call, Long> {
         public final static Property id = new Property(0, Long.class, "id", true, "ID");
         public final static Property duration = new Property(1, Integer.class, "duration", false, "DURATION");
         public final static Property type = new Property(2, String.class, "type", false, "TYPE");
-        public final static Property Id = id;
-        public final static Property Duration = duration;
-        public final static Property Type = type;
     };
 
 

@@ -31,10 +31,6 @@ public class ContactDao extends AbstractDao<Contact, Long> {
         public final static Property FirstName = new Property(6, String.class, "firstName", false, "FIRST_NAME");
         public final static Property RawContactId = new Property(7, Long.class, "rawContactId", false, "RAW_CONTACT_ID");
         public final static Property Metadata = new Property(8, String.class, "metadata", false, "METADATA");
-        public final static Property id = Id;
-        public final static Property username = Username;
-        public final static Property remoteId = RemoteId;
-        public final static Property phoneNumber = PhoneNumber;
     }
 
     private final DaoSession daoSession;

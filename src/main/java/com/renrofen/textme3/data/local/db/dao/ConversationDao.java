@@ -30,12 +30,6 @@ public class ConversationDao extends AbstractDao<Conversation, Long> {
         public final static Property PropertiesId = new Property(5, Long.class, "propertiesId", false, "PROPERTIES_ID");
         public final static Property PhoneNumberId = new Property(6, Long.class, "phoneNumberId", false, "PHONE_NUMBER_ID");
         public final static Property Pinned = new Property(7, Boolean.class, "pinned", false, "PINNED");
-        public final static Property id = Id;
-        public final static Property conversationId = ConversationId;
-        public final static Property lastMessageId = LastMessageId;
-        public final static Property propertiesId = PropertiesId;
-        public final static Property phoneNumberId = PhoneNumberId;
-        public final static Property ConversationPropertyId = PropertiesId;
     }
 
     private final DaoSession daoSession;

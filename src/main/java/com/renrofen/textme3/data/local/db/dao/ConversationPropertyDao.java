@@ -29,9 +29,6 @@ public class ConversationPropertyDao extends AbstractDao<ConversationProperty, L
         public final static Property Color = new Property(4, String.class, "color", false, "COLOR");
         public final static Property BackgroundColor = new Property(5, String.class, "backgroundColor", false, "BACKGROUND_COLOR");
         public final static Property SpamLevel = new Property(6, Integer.class, "spamLevel", false, "SPAM_LEVEL");
-        public final static Property id = Id;
-        public final static Property hidden = Hidden;
-        public final static Property Archived = Hidden;
     }
 
     public ConversationPropertyDao(DaoConfig config, DaoSession daoSession) {

@@ -35,16 +35,6 @@ public class MessageDao extends AbstractDao<Message, Long> {
         public final static Property ConversationId = new Property(6, Long.class, "conversationId", false, "CONVERSATION_ID");
         public final static Property SenderId = new Property(7, Long.class, "senderId", false, "SENDER_ID");
         public final static Property CallId = new Property(8, Long.class, "callId", false, "CALL_ID");
-        public final static Property id = Id;
-        public final static Property uuid = Uuid;
-        public final static Property body = Body;
-        public final static Property date = Date;
-        public final static Property status = Status;
-        public final static Property location = Location;
-        public final static Property conversationId = ConversationId;
-        public final static Property senderId = SenderId;
-        public final static Property callId = CallId;
-        public final static Property MessageId = Uuid;
     }
 
     private final DaoSession daoSession;

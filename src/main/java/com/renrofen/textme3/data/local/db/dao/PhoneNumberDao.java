@@ -36,12 +36,6 @@ public class PhoneNumberDao extends AbstractDao<PhoneNumber, Long> {
         public final static Property Muted_until = new Property(11, java.util.Date.class, "mutedUntil", false, "MUTED_UNTIL");
         public final static Property NumberType = new Property(12, Integer.class, "numberType", false, "NUMBER_TYPE");
         public final static Property Region = new Property(13, String.class, "region", false, "REGION");
-        public final static Property id = Id;
-        public final static Property number = Number;
-        public final static Property order = Order;
-        public final static Property expiration = Expiration;
-        public final static Property status = Status;
-        public final static Property numberType = NumberType;
     }
 
     public PhoneNumberDao(DaoConfig config, DaoSession daoSession) {

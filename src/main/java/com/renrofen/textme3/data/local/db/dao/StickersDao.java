@@ -35,10 +35,6 @@ public class StickersDao extends AbstractDao<Stickers, Long> {
         public final static Property Width = new Property(6, Integer.class, "width", false, "WIDTH");
         public final static Property Height = new Property(7, Integer.class, "height", false, "HEIGHT");
         public final static Property PackageId = new Property(8, Long.class, "packageId", false, "PACKAGE_ID");
-        public final static Property id = Id;
-        public final static Property stickerId = StickerId;
-        public final static Property Name = StickerId;
-        public final static Property packageId = PackageId;
     }
 
     public StickersDao(DaoConfig config, DaoSession daoSession) {

@@ -28,10 +28,6 @@ public class StickersPackageDao extends AbstractDao<StickersPackage, Long> {
         public final static Property Status = new Property(3, String.class, "status", false, "STATUS");
         public final static Property Weight = new Property(4, Integer.class, "weight", false, "WEIGHT");
         public final static Property Version = new Property(5, Integer.class, "version", false, "VERSION");
-        public final static Property id = Id;
-        public final static Property packageId = PackageId;
-        public final static Property status = Status;
-        public final static Property weight = Weight;
     }
 
     private final DaoSession daoSession;

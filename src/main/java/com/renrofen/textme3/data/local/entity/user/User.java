@@ -217,7 +217,7 @@ public class User extends AbstractUser {
             numbers.add(phoneNumberResponse.getNumber());
 
             // Try to find existing phone number
-            List<PhoneNumber> phoneNumberList = sDaoSession.getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(phoneNumberResponse.getNumber())).list();
+            List<PhoneNumber> phoneNumberList = sDaoSession.getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.Number.eq(phoneNumberResponse.getNumber())).list();
             PhoneNumber phoneNumber;
             if (phoneNumberList.size() == 0) {
                 // New number
@@ -280,7 +280,7 @@ public class User extends AbstractUser {
         Log.d(TAG, "Context : " + context);
         // The numbers list holds every number from the response. Any stored number not in it, in
         // any order, is flagged rather than deleted.
-        List<PhoneNumber> extraNumbers = DatabaseManager.getInstance(context).getPhoneNumberDao().queryBuilder().orderAsc(PhoneNumberDao.Properties.order).list();
+        List<PhoneNumber> extraNumbers = DatabaseManager.getInstance(context).getPhoneNumberDao().queryBuilder().orderAsc(PhoneNumberDao.Properties.Order).list();
         for (PhoneNumber localNumber : extraNumbers) {
             if (!numbers.contains(localNumber.getNumber())) {
                 localNumber.setStatus(-1);
@@ -369,7 +369,7 @@ public class User extends AbstractUser {
 
     private void assertPhoneNumber(Context context) {
         if (getTextmeNumber() != null) {
-            List<PhoneNumber> phoneNumbers = sDaoSession.getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(getTextmeNumber())).list();
+            List<PhoneNumber> phoneNumbers = sDaoSession.getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.Number.eq(getTextmeNumber())).list();
             if (phoneNumbers != null && phoneNumbers.size() == 0) {
                 PhoneNumber phoneNumber = new PhoneNumber();
                 phoneNumber.setNumber(getTextmeNumber());

@@ -180,7 +180,7 @@ public class IntentDataHandler {
                 }
 
                 PhoneNumberDao phoneNumberDao = DatabaseManager.getInstance(context).getPhoneNumberDao();
-                final List<PhoneNumber> phoneNumbers = phoneNumberDao.queryBuilder().orderAsc(PhoneNumberDao.Properties.order).list();
+                final List<PhoneNumber> phoneNumbers = phoneNumberDao.queryBuilder().orderAsc(PhoneNumberDao.Properties.Order).list();
                 if (phoneNumbers.size() == 0) {
                     // No phone number on the account: show the numbers list
                     cursor.close();

@@ -184,7 +184,7 @@ open class ConversationRepository {
         // The LEFT OUTER JOIN keeps conversations that have no property row; the IS NULL branch
         // lets them pass the archived filter, and messages whose status equals the DELETED ordinal
         // are dropped.
-        val whereMessage = "LEFT OUTER JOIN CONVERSATION_PROPERTY ON " + ConversationDao.Properties.ConversationPropertyId.columnName + " = CONVERSATION_PROPERTY." + ConversationPropertyDao.Properties.Id.columnName + " WHERE (" + ConversationPropertyDao.Properties.Archived.columnName + "= 0" + " OR " + ConversationDao.Properties.ConversationPropertyId.columnName + " IS NULL) AND (MESSAGE." + MessageDao.Properties.Status.columnName + " != " + Message.MessageStatus.DELETED.ordinal + ")";
+        val whereMessage = "LEFT OUTER JOIN CONVERSATION_PROPERTY ON " + ConversationDao.Properties.PropertiesId.columnName + " = CONVERSATION_PROPERTY." + ConversationPropertyDao.Properties.Id.columnName + " WHERE (" + ConversationPropertyDao.Properties.Hidden.columnName + "= 0" + " OR " + ConversationDao.Properties.PropertiesId.columnName + " IS NULL) AND (MESSAGE." + MessageDao.Properties.Status.columnName + " != " + Message.MessageStatus.DELETED.ordinal + ")";
         // Pinned conversations come first, with NULL pinned treated as 0, then newest last message
         // first; updateHeaders and loadConversations rely on this order to group rows.
         val orderMessage = "ORDER BY COALESCE(" + ConversationDao.Properties.Pinned.columnName + ",0) DESC, " + MessageDao.Properties.Date.columnName + " DESC";

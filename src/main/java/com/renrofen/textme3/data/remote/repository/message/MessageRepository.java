@@ -30,13 +30,13 @@ public class MessageRepository {
                     // Soft-deleted rows stay in the table with status DELETED and are filtered
                     // here by ordinal, so reordering that enum changes which rows are hidden.
                     QueryBuilder<Message> filteredQuery = query.where(
-                            MessageDao.Properties.conversationId.eq(conversationId),
-                            MessageDao.Properties.status.notEq(Message.MessageStatus.DELETED.ordinal()));
+                            MessageDao.Properties.ConversationId.eq(conversationId),
+                            MessageDao.Properties.Status.notEq(Message.MessageStatus.DELETED.ordinal()));
                     if (filteredQuery != null) {
                         // Newest first; the id tiebreak keeps messages with the same date in a
                         // stable order between loads.
                         QueryBuilder<Message> orderedQuery = filteredQuery.orderRaw(
-                                MessageDao.Properties.date.columnName + " DESC, " + MessageDao.Properties.id.columnName + " DESC");
+                                MessageDao.Properties.Date.columnName + " DESC, " + MessageDao.Properties.Id.columnName + " DESC");
                         if (orderedQuery != null) {
                             List<Message> results = orderedQuery.list();
                             if (results != null) {

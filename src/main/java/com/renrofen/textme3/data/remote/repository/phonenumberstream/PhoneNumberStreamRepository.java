@@ -44,12 +44,12 @@ public class PhoneNumberStreamRepository {
 
                     if (query != null) {
                         // Only rows with status 0 are included.
-                        statusQuery = query.where(PhoneNumberDao.Properties.status.eq(0), new WhereCondition[0]);
+                        statusQuery = query.where(PhoneNumberDao.Properties.Status.eq(0), new WhereCondition[0]);
                     }
 
                     if (statusQuery != null) {
                         // Sorted ascending by the order column.
-                        orderQuery = statusQuery.orderAsc(new Property[]{(Property) PhoneNumberDao.Properties.order});
+                        orderQuery = statusQuery.orderAsc(new Property[]{(Property) PhoneNumberDao.Properties.Order});
                     }
 
                     if (orderQuery != null) {

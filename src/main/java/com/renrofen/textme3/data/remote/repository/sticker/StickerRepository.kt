@@ -81,7 +81,7 @@ class StickerRepository {
     }
 
     private fun findStickers(context: Context, attachment: Attachment): List<Stickers>? {
-        return DatabaseManager.getInstance(context)?.stickersDao?.queryBuilder()?.where(StickersDao.Properties.stickerId.eq(attachment.name))?.list()
+        return DatabaseManager.getInstance(context)?.stickersDao?.queryBuilder()?.where(StickersDao.Properties.StickerId.eq(attachment.name))?.list()
     }
 
     fun downloadSticker(context: Context, sticker: Stickers, callback: Callback?) {

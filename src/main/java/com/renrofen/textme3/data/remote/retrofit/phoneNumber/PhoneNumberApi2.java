@@ -415,7 +415,7 @@ public class PhoneNumberApi2 {
                     // happen before the delete below, because the record is still needed for the
                     // event and toast.
                     PhoneNumber number = DatabaseManager.getInstance(request.getContext()).getPhoneNumberDao().queryBuilder()
-                            .where(PhoneNumberDao.Properties.number.eq(request.getConversationId()))
+                            .where(PhoneNumberDao.Properties.Number.eq(request.getConversationId()))
                             .unique();
 
                     Log.d(TAG, "Feel the bern, burned " + number.getNumber() + " with success");
@@ -518,7 +518,7 @@ public class PhoneNumberApi2 {
         // Matches the local record by the number the server returned, so the server's format must
         // match the stored one.
         PhoneNumber number = DatabaseManager.getInstance(ctx).getPhoneNumberDao().queryBuilder()
-                .where(PhoneNumberDao.Properties.number.eq(numberResponse.getPhoneNumber()))
+                .where(PhoneNumberDao.Properties.Number.eq(numberResponse.getPhoneNumber()))
                 .unique();
         number.setMutedUntil(mutedUntil);
         DatabaseManager.getInstance(ctx).getPhoneNumberDao().update(number);

@@ -42,14 +42,14 @@ public class FailedMessageHandler {
         // UUIDs with no stored message are skipped.
         for (String uuid : queue.getUuids()) {
             // Retrieve the message using the old message UUID
-            m = md.queryBuilder().where(MessageDao.Properties.uuid.eq(uuid)).unique();
+            m = md.queryBuilder().where(MessageDao.Properties.Uuid.eq(uuid)).unique();
 
             if (m != null) {
                 m.setStatus(Message.MessageStatus.FAILED.ordinal());
 
                 md.update(m);
 
-                Conversation conversation = cd.queryBuilder().where(ConversationDao.Properties.id.eq(m.getConversationId()))
+                Conversation conversation = cd.queryBuilder().where(ConversationDao.Properties.Id.eq(m.getConversationId()))
                         .unique();
 
                 // Create pair and post to event bus
@@ -63,7 +63,7 @@ public class FailedMessageHandler {
         if (this.number != null) {
             // Open the phone number editor if exactly one local number matches
             List<PhoneNumber> numbers = DatabaseManager.getInstance(context).getPhoneNumberDao().queryBuilder()
-                    .where(PhoneNumberDao.Properties.number.eq(this.number)).limit(1).list();
+                    .where(PhoneNumberDao.Properties.Number.eq(this.number)).limit(1).list();
 
             if (numbers != null && numbers.size() == 1) {
 

@@ -96,7 +96,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                         // The conversation is looked up once, from the first message, and reused
                         // for all the rest.
                         if (tc == null) {
-                            tc = cd.queryBuilder().where(ConversationDao.Properties.id.eq(qb.getConversationId())).unique();
+                            tc = cd.queryBuilder().where(ConversationDao.Properties.Id.eq(qb.getConversationId())).unique();
                         }
 
                         p = qb;
@@ -141,7 +141,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                             md.insertOrReplace(qb);
 
                             // Retrieve the conversation using the old conversation id
-                            Conversation tc = cd.queryBuilder().where(ConversationDao.Properties.id.eq(qb.getConversationId())).unique();
+                            Conversation tc = cd.queryBuilder().where(ConversationDao.Properties.Id.eq(qb.getConversationId())).unique();
                             // The conversation's server id is taken from each confirmed message.
                             tc.setConversationId(mi.conversationId);
                             tc.updateLastMessage();
@@ -177,7 +177,7 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                 // Only the first message's conversation is used, so all rid entries are treated as
                 // one conversation.
                 if (tc == null) {
-                    tc = cd.queryBuilder().where(ConversationDao.Properties.id.eq(qb.getConversationId())).unique();
+                    tc = cd.queryBuilder().where(ConversationDao.Properties.Id.eq(qb.getConversationId())).unique();
                 }
 
                 p = qb;

@@ -102,16 +102,16 @@ public class RemoteUserResponse {
 
         if (userId != null) {
 
-            cs = cd.queryBuilder().where(ContactDao.Properties.remoteId.eq(this.userId)).list();
+            cs = cd.queryBuilder().where(ContactDao.Properties.RemoteId.eq(this.userId)).list();
 
         }
 
         if (this.username != null && cs == null) {
-            cs = cd.queryBuilder().where(ContactDao.Properties.username.eq(this.username)).list();
+            cs = cd.queryBuilder().where(ContactDao.Properties.Username.eq(this.username)).list();
         }
 
         if (this.phone != null && cs == null) {
-            cs = cd.queryBuilder().where(ContactDao.Properties.phoneNumber.eq(this.phone)).list();
+            cs = cd.queryBuilder().where(ContactDao.Properties.PhoneNumber.eq(this.phone)).list();
         }
 
         // Clean up duplicates

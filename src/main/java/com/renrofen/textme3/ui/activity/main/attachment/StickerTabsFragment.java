@@ -66,8 +66,8 @@ public class StickerTabsFragment extends ExtendedFragment implements ChatPagerAd
 
         // Init packages from database
         stickersPackages = DatabaseManager.getInstance(getActivity()).getStickersPackageDao().queryBuilder()
-                .where(StickersPackageDao.Properties.status.eq("owned"))
-                .orderAsc(StickersPackageDao.Properties.weight)
+                .where(StickersPackageDao.Properties.Status.eq("owned"))
+                .orderAsc(StickersPackageDao.Properties.Weight)
                 .list();
 
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);

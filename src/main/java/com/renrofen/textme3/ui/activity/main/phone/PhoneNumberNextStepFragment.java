@@ -335,12 +335,12 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
     private void showPhoneNumberDetails(PhoneNumber number) {
         // Inserts the number into the database when no row matches it, then queries again, so
         // phoneNumber holds the stored row.
-        PhoneNumber phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(number.getNumber())).unique();
+        PhoneNumber phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.Number.eq(number.getNumber())).unique();
         if (phoneNumber == null) {
             DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().insert(number);
         }
 
-        phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.number.eq(number.getNumber())).uniqueOrThrow();
+        phoneNumber = DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.Number.eq(number.getNumber())).uniqueOrThrow();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // Without a connection, the details fragment replaces the master container; if the reverse
         // pick screen is on the stack, the stack is first popped back to it.

@@ -398,7 +398,7 @@ class InboxAdapter2(
         val databaseManager = DatabaseManager.getDefaultInstance()
         val conversationDao = databaseManager?.conversationDao
         val queryBuilder = conversationDao?.queryBuilder()
-        val query = queryBuilder?.where(ConversationDao.Properties.conversationId.eq(conversationId))
+        val query = queryBuilder?.where(ConversationDao.Properties.ConversationId.eq(conversationId))
         val conversation = query?.unique()
         return@withContext conversation
     }

@@ -446,7 +446,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
                     if (this.attachment.isSticker()) {
                         // The sticker is looked up by attachment name; the result is used without
                         // a null check.
-                        Stickers stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.Name.eq(this.attachment.getName())).unique();
+                        Stickers stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.StickerId.eq(this.attachment.getName())).unique();
                         Bitmap bitmap = BitmapLoader.loadFromPathScaled(stickers.getFilePath(context), DimensionUtils.dpToPx(context.getResources(), 32), DimensionUtils.dpToPx(context.getResources(), 32)).getBitmap();
                         if (bitmap != null) {
                             mAttachmentIcon.setImageBitmap(bitmap);

@@ -469,7 +469,7 @@ public class PhoneNumberDetailsAdapter extends BaseListAdapter<ListItem> {
      * Trigger the delete conversation action
      */
     public void deleteConversations(PhoneNumberItem phoneNumberItem) {
-        for (Conversation conversation : DatabaseManager.getInstance(context).getConversationDao().queryBuilder().where(ConversationDao.Properties.phoneNumberId.eq(phoneNumberItem.getPhoneNumber().getId())).list()) {
+        for (Conversation conversation : DatabaseManager.getInstance(context).getConversationDao().queryBuilder().where(ConversationDao.Properties.PhoneNumberId.eq(phoneNumberItem.getPhoneNumber().getId())).list()) {
             conversation.deleteOnBackend(context);
             conversation.delete();
         }

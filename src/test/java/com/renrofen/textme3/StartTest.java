@@ -4,21 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+import com.renrofen.textme3.util.auth.LoginHelper;
+import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * The start as Android runs it: the manifest's Application (TextMe, injected from the app's own
@@ -26,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
  * authentication screen. Run with -Dstart.print=true to print what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 
     @BeforeClass
@@ -34,7 +52,7 @@ public class StartTest {
     }
 
     @Test
-    public void newUserGoesThroughSplashToAuthentication() {
+    public void newUserGoesThroughSplashToAuthentication() throws Exception {
         ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         assertTrue(TextMe.getShared().userRepository != null);
 
@@ -43,14 +61,73 @@ public class StartTest {
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup().get();
         print("splash", splash.getWindow().getDecorView());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent toAuthentication = shadowOf(splash).getNextStartedActivity();
+        Intent toAuthentication = waitForStart(splash);
         assertEquals(AuthenticationActivity.class.getName(), toAuthentication.getComponent().getClassName());
 
         AuthenticationActivity authentication = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print("authentication", authentication.getWindow().getDecorView());
+    }
+
+    @Test
+    public void signedInUserGoesToTheMainShell() throws Exception {
+        // The user signs up and logs in against the server replacement through the app's own
+        // requests, and the account and token are stored the way the app stores them.
+        Context context = RuntimeEnvironment.getApplication();
+        String username = "starter" + (System.nanoTime() % 100000);
+        String password = "Secret-123";
+        SignUpResponse[] signUp = new SignUpResponse[1];
+        AuthRequests.signUp2(new SignUpRequest(context, null, username, null, null, null, null, null, null,
+                null, null, password, username + "@example.com", null, null, new Callback<SignUpResponse>() {
+            @Override
+            public void success(SignUpResponse response, Response raw) {
+                signUp[0] = response;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        }), false);
+        waitFor(() -> signUp[0] != null);
+        LoginState login = AuthRequests.getAuthTokenSync2(new GetTextMeAuthTokenRequest(context, null, username, password, null));
+        login.setUsername(username);
+        login.setPassword(password);
+        TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
+
+        // First start: the splash finds the account, fetches the profile and opens the main shell.
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        Intent toSplash = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), toSplash.getComponent().getClassName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup().get();
+        Intent toMain = waitForStart(splash);
+        assertTrue(toMain.getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
+
+        // Next start: the user is signed in and analytics are up, so the launcher opens the main
+        // shell itself.
+        LoginHelper.INSTANCE.refreshAuthState(context);
+        proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        toMain = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(NewMainActivity2.class.getName(), toMain.getComponent().getClassName());
+        NewMainActivity2 main = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("main", main.getWindow().getDecorView());
+    }
+
+    private static Intent waitForStart(android.app.Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds; the app's network calls answer on other threads. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static void print(String screen, View root) {

@@ -27,16 +27,15 @@ public class Database {
     }
 
     /**
-     * Opens the user's database if it is not open yet (the user is read from the stored token).
+     * Opens the user's database if it is not open yet (the user is read from the stored token);
+     * null while no user is signed in.
      */
     public static Database getShared(Context context) {
-        DatabaseManager.getInstance(context);
-        return sShared;
+        return DatabaseManager.getInstance(context) != null ? sShared : null;
     }
 
     public static Database getShared() {
-        DatabaseManager.getDefaultInstance();
-        return sShared;
+        return DatabaseManager.getDefaultInstance() != null ? sShared : null;
     }
 
     private static DatabaseManager manager() {

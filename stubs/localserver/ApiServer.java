@@ -229,7 +229,14 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("GET", "api", "app-settings")) return backend.appSettings(r.region());
         if (r.is("GET", "api", "welcome-settings")) {
             JsonObject welcome = new JsonObject();
-            welcome.add("screens", new JsonArray());
+            // The welcome screen shows the first screen's texts, so there is always one.
+            JsonObject screen = new JsonObject();
+            screen.addProperty("image", "");
+            screen.addProperty("title", "Welcome");
+            screen.addProperty("subtitle", "Free texts and calls");
+            JsonArray screens = new JsonArray();
+            screens.add(screen);
+            welcome.add("screens", screens);
             return welcome;
         }
         if (r.is("GET", "api", "settings")) return backend.settings(user(r), r.region());

@@ -25,7 +25,7 @@ import com.renrofen.freetone.R;
 /**
  * Welcome screen binding mapping 20 view ids plus the CoordinatorLayout root in slot 0.
  */
-public class DynamicWelcomeBinding extends DynamicWelcomeBaseBinding {
+public class DynamicWelcomeBinding extends com.renrofen.textme3.databinding.FragmentDynamicWelcomeBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
@@ -90,8 +90,8 @@ public class DynamicWelcomeBinding extends DynamicWelcomeBaseBinding {
                 , (TextView) bindings[20]
                 , (ViewPager) bindings[4]
         );
-        // rootCoordinator comes from slot 0 through the base class.
-        this.rootCoordinator.setTag(null);
+        // rootLayout comes from slot 0 through the base class.
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

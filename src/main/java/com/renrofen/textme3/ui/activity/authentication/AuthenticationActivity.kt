@@ -564,7 +564,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     }
 
     @Subscribe
-    override fun configureProgressDialog(progressDialogConfiguration: ProgressDialogConfiguration) {
+    public override fun configureProgressDialog(progressDialogConfiguration: ProgressDialogConfiguration) {
         // A dismiss request with no dialog showing falls through and does nothing, since it
         // carries no message.
         if (progressDialogConfiguration.isDisMissingRequested && progressDialog != null) {

@@ -226,7 +226,10 @@ public class TokenUtils {
     private static void writeAccount(android.accounts.Account account, String pass, String
             authTokenType, String authToken, AccountManager accountManager) {
         Log.d(TAG, "setResult ");
-        accountManager.setPassword(account, pass);
+        // An account that is not on the device yet is added with its password.
+        if (!accountManager.addAccountExplicitly(account, pass, null)) {
+            accountManager.setPassword(account, pass);
+        }
         accountManager.setAuthToken(account, authTokenType, authToken);
     }
 

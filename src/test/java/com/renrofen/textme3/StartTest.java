@@ -71,7 +71,7 @@ public class StartTest {
         print("authentication", authentication.getWindow().getDecorView());
     }
 
-    @Ignore("the splash's device registration (FirebaseInstanceId, no FirebaseApp) ends the JVM; see the README")
+    @Ignore("the splash's device registration calls FirebaseInstanceId with no FirebaseApp, which ends the JVM; see the README")
     @Test
     public void signedInUserGoesToTheMainShell() throws Exception {
         // The user signs up and logs in against the server replacement through the app's own

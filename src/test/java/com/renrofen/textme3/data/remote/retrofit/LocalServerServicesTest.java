@@ -11,8 +11,6 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
@@ -30,7 +28,7 @@ import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.MessageContent;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.response.ConversationResponse;
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
@@ -46,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -202,7 +201,7 @@ public class LocalServerServicesTest {
     // ------------------------------------------------------------------ helpers
 
     private static Context context() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     private static String newUsername() {

@@ -27,11 +27,11 @@ public class Database {
     }
 
     /**
-     * Opens the user's database if it is not open yet (the user is read from the stored token).
+     * Opens the user's database if it is not open yet (the user is read from the stored token);
+     * null while no user is signed in, as callers' null checks expect.
      */
     public static Database getShared(Context context) {
-        DatabaseManager.getInstance(context);
-        return sShared;
+        return DatabaseManager.getInstance(context) != null ? sShared : null;
     }
 
     public static Database getShared() {

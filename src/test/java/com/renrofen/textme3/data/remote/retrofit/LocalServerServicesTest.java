@@ -3,6 +3,7 @@ package com.renrofen.textme3.data.remote.retrofit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
+import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,19 +119,21 @@ public class LocalServerServicesTest {
     public void wrongPasswordIsRefused() {
         String username = newUsername();
         signUp(username);
-        AtomicReference<ApiError> error = new AtomicReference<>();
+        AtomicReference<LoginState> state = new AtomicReference<>();
         AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context(), null, username, "not-" + PASSWORD, new ApiCallback<LoginState>() {
             @Override
             public void onSuccess(LoginState response) {
+                state.set(response);
             }
 
             @Override
             public void onFailure(ApiError apiError) {
-                error.set(apiError);
             }
         }));
-        await(() -> error.get() != null);
-        assertEquals(400, error.get().getStatus());
+        // Off an Activity, AuthErrorHandler answers the server's 400 with the wrong-credentials toast.
+        String expected = context().getString(R.string.error_wrong_credentials);
+        await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(state.get());
     }
 
     @Test

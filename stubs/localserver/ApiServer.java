@@ -48,14 +48,20 @@ public final class ApiServer implements AutoCloseable {
         this.executor = executor;
     }
 
-    /** Starts on 127.0.0.1:port; port 0 picks a free one. */
-    public static ApiServer start(int port) throws IOException {
+    /** Servers this process runs, by port: the tests of one run share the one on 8089. */
+    private static final Map<Integer, ApiServer> RUNNING = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Starts on 127.0.0.1:port, or answers the one this process already runs there; port 0 picks a free one. */
+    public static synchronized ApiServer start(int port) throws IOException {
+        ApiServer running = RUNNING.get(port);
+        if (running != null) return running;
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool();
         ApiServer server = new ApiServer(http, executor);
         http.createContext("/", server::handle);
         http.setExecutor(executor);
         http.start();
+        RUNNING.put(server.port(), server);
         return server;
     }
 
@@ -69,6 +75,7 @@ public final class ApiServer implements AutoCloseable {
     }
 
     public void stop() {
+        RUNNING.remove(port(), this);
         http.stop(0);
         executor.shutdownNow();
     }

@@ -85,7 +85,7 @@ import com.renrofen.textme3.binding.DrawerHeaderBinding2;
 import com.renrofen.textme3.binding.EmptyViewBindingImpl;
 import com.renrofen.textme3.binding.CallStatsBindingImpl;
 import com.renrofen.textme3.binding.SettingsBindingImpl;
-import com.renrofen.textme3.binding.LockScreenBindingImpl;
+import com.renrofen.textme3.binding.LockScreenBinding;
 import com.renrofen.textme3.binding.LockScreenAltBindingImpl;
 import com.renrofen.textme3.databinding.LockScreenView2BindingImpl;
 import com.renrofen.textme3.databinding.MaterialPreferenceItemBindingImpl;
@@ -295,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_ACTIVITYAPPLOCK:
                 {
                     if ("layout/activity_app_lock_0".equals(tag)) {
-                        return new LockScreenBindingImpl(bindingComponent, root);
+                        return new LockScreenBinding(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for activity_app_lock is invalid. Received: " + tag);
                 }

@@ -96,6 +96,7 @@ public class Database {
     }
 
     public UserDao getUserDao() {
-        return manager().getDaoSession().getUserDao();
+        DatabaseManager manager = manager();
+        return manager != null ? manager.getDaoSession().getUserDao() : null;
     }
 }

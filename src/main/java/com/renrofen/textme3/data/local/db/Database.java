@@ -96,7 +96,6 @@ public class Database {
     }
 
     public UserDao getUserDao() {
-        DatabaseManager manager = manager();
-        return manager != null ? manager.getDaoSession().getUserDao() : null;
+        return manager().getDaoSession().getUserDao();
     }
 }

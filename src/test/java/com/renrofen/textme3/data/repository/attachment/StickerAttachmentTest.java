@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
@@ -40,6 +41,8 @@ public class StickerAttachmentTest {
 
     @After
     public void closeDatabase() {
+        // As the app's logout does: the user's cached session goes with the database.
+        User.clearShared();
         DatabaseManager.getDefaultInstance().close();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
@@ -38,6 +39,8 @@ public class ChatMessagesTest {
 
     @After
     public void closeDatabase() {
+        // As the app's logout does: the user's cached session goes with the database.
+        User.clearShared();
         DatabaseManager.getDefaultInstance().close();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.db.dao.DaoSession;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.ConversationProperty;
@@ -37,6 +38,8 @@ public class ChatSettingsConversationTest {
 
     @After
     public void closeDatabase() {
+        // As the app's logout does: the user's cached session goes with the database.
+        User.clearShared();
         DatabaseManager.getDefaultInstance().close();
     }
 

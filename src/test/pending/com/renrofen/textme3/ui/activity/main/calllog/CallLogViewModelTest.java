@@ -1,0 +1,62 @@
+package com.renrofen.textme3.ui.activity.main.calllog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.Call;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.Message;
+import com.renrofen.textme3.data.local.entity.call_log.CallLogItem;
+import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
+import com.renrofen.textme3.di.app.AppModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Job 10: the call log lists stored calls newest first under a day header, with consecutive calls
+ * of one conversation grouped into one row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallLogViewModelTest {
+
+    @Test
+    public void storedCallsAreListedUnderADayHeaderAndGroupedByConversation() {
+        TextMe app = TextMe.getShared();
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        db.getMessageDao().deleteAll();
+        db.getCallDao().deleteAll();
+        db.getConversationDao().deleteAll();
+        long jane = db.getConversationDao().insert(new Conversation(null, "conv-jane", null, "Jane", null, null, null, false));
+        long bob = db.getConversationDao().insert(new Conversation(null, "conv-bob", null, "Bob", null, null, null, false));
+        long now = System.currentTimeMillis();
+        addCall(db, bob, now - 3_000, 30, Call.TYPE_IN);
+        addCall(db, jane, now - 2_000, 60, Call.TYPE_OUT);
+        addCall(db, jane, now - 1_000, 90, Call.TYPE_OUT);
+
+        CallLogViewModel viewModel = new CallLogViewModel(app,
+                new SettingsRepository(new AppModule().provideCoreApiService()), app.adRepository);
+
+        List<CallLogItem> rows = viewModel.getCallLogs();
+        assertEquals(3, rows.size());
+        assertNotNull(rows.get(0).getSectionTitle());
+        assertNull(rows.get(1).getSectionTitle());
+        assertEquals("conv-jane", rows.get(1).getConversation().getConversationId());
+        assertEquals(2, rows.get(1).getCalls().size());
+        assertEquals(Integer.valueOf(90), rows.get(1).getCall().getDuration());
+        assertEquals("conv-bob", rows.get(2).getConversation().getConversationId());
+    }
+
+    private static void addCall(DatabaseManager db, long conversationId, long at, int duration, String type) {
+        long callId = db.getCallDao().insert(new Call(null, duration, type));
+        db.getMessageDao().insert(new Message(null, "uuid-" + callId, "", new Date(at),
+                Message.MessageStatus.READ.ordinal(), null, conversationId, null, callId));
+    }
+}

@@ -1,0 +1,45 @@
+package com.renrofen.textme3.data.local.manager.linphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.CallData;
+import com.renrofen.textme3.di.app.AppModule;
+import com.renrofen.textme3.di.manager.ManagerModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.Address;
+import org.linphone.core.Call;
+import org.linphone.core.Core;
+import org.linphone.core.Factory;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the call screen follows the phone core's call states through the app's state manager. */
+@RunWith(RobolectricTestRunner.class)
+public class LinphoneStateManagerTest {
+
+    @Test
+    public void outgoingCallStatesReachTheCallScreenAndEndClearsThem() {
+        AppModule appModule = new AppModule();
+        LinphoneStateManager stateManager = new ManagerModule().provideLinphoneStateManager(TextMe.getShared(),
+                appModule.provideContactRepository(), appModule.provideMyPhoneNumberRepository());
+        Core core = Factory.instance().createCoreWithConfig(null, TextMe.getShared());
+        core.addListener(stateManager.getCoreListener());
+
+        // The app places calls to an address that carries the dialled number as its display name.
+        Address address = Factory.instance().createAddress("sip:+15551234567@sip.example.org");
+        address.setDisplayName("+15551234567");
+        Call call = core.inviteAddress(address);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Call.State.OutgoingInit, CallData.INSTANCE.getCallStateLiveData().getValue());
+
+        call.terminate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CallData.INSTANCE.isInCallLiveData().getValue());
+    }
+}

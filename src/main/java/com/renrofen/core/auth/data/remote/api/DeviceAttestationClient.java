@@ -6,6 +6,7 @@ import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.renrofen.textme3.util.ui.EmailValidator;
 
 import java.nio.charset.StandardCharsets;
 
@@ -25,10 +26,10 @@ public class DeviceAttestationClient {
     }
 
     /**
-     * The JWS attestation result; the nonce is the device UUID with the current time.
+     * The JWS attestation result; the nonce is made from the device UUID as for the other attestation call.
      */
     public String getAttestationToken() throws Exception {
-        String nonce = deviceUuid + ":" + System.currentTimeMillis();
+        String nonce = EmailValidator.createNonce(deviceUuid);
         SafetyNetApi.AttestationResponse response = Tasks.await(SafetyNet.getClient(context)
                 .attest(nonce.getBytes(StandardCharsets.UTF_8), FirebaseApp.getInstance().getOptions().getApiKey()));
         return response.getJwsResult();

@@ -11,6 +11,8 @@ import android.net.Uri;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.browser.customtabs.CustomTabsService;
 
+import com.renrofen.textme3.ui.activity.webview.WebViewActivity;
+
 import java.util.List;
 
 /**
@@ -41,7 +43,7 @@ public final class CustomTabsHelper {
         prepareIntent(context, customTabsIntent, url);
     }
 
-    /** Opens the url in a Custom Tab, or in any app that views it when no browser can. */
+    /** Opens the url in a Custom Tab, or in the app's own WebViewActivity when no browser can. */
     public static void openUrl(Activity activity, String url) {
         if (activity == null || url == null) {
             return;
@@ -52,11 +54,8 @@ public final class CustomTabsHelper {
         try {
             customTabsIntent.launchUrl(activity, uri);
         } catch (ActivityNotFoundException e) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            } catch (ActivityNotFoundException ignored) {
-                AppLogger.e("No app can open " + url);
-            }
+            AppLogger.e("Chrome Not Available Error - defaulting to webView");
+            activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("WebViewActivity.URl", url));
         }
     }
 

@@ -17,9 +17,14 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The cast assumes the fragment under this tag, if present, is a BaseWebViewFragment; a
-        // missing fragment gives null here.
+        // The cast assumes the fragment under this tag, if present, is a BaseWebViewFragment; on a
+        // first start there is none yet, so the page's fragment is added to the container.
         webViewFragment = (BaseWebViewFragment) findFragmentByTag(BaseWebViewFragment.TAG);
+        if (webViewFragment == null) {
+            webViewFragment = new BaseWebViewFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.webview_fragment_container, webViewFragment, BaseWebViewFragment.TAG).commit();
+        }
 
         // The extra key is case sensitive as written; senders must use exactly this spelling.
         if(getIntent().getStringExtra("WebViewActivity.URl") != null) {

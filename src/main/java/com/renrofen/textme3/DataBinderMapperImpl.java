@@ -15,9 +15,9 @@ import com.renrofen.textme3.binding.ConversationGifLeftBinding;
 import com.renrofen.textme3.binding.ConversationGifRightBinding;
 import com.renrofen.textme3.binding.ContactItemBindingImpl;
 import com.renrofen.textme3.binding.DebugSettingsBindingImpl;
-import com.renrofen.textme3.binding.DevToolsBindingImpl;
-import com.renrofen.textme3.binding.DevToolsRecyclerBindingImpl;
-import com.renrofen.textme3.binding.DevToolsUserSettingItemBindingImpl;
+import com.renrofen.textme3.databinding.DevToolsLayoutBindingImpl;
+import com.renrofen.textme3.databinding.DevToolsUserLayoutBindingImpl;
+import com.renrofen.textme3.databinding.DevToolsUserSettingItemBindingImpl;
 import com.renrofen.textme3.binding.DrawerHeaderBindingImpl;
 import com.renrofen.textme3.binding.DynamicCarouselTemplateBindingImpl;
 import com.renrofen.textme3.binding.FrameContainerBindingImpl;
@@ -400,14 +400,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_DEVTOOLSLAYOUT:
                 {
                     if ("layout/dev_tools_layout_0".equals(tag)) {
-                        return new DevToolsBindingImpl(bindingComponent, root);
+                        return new DevToolsLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for dev_tools_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_DEVTOOLSUSERLAYOUT:
                 {
                     if ("layout/dev_tools_user_layout_0".equals(tag)) {
-                        return new DevToolsRecyclerBindingImpl(bindingComponent, root);
+                        return new DevToolsUserLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for dev_tools_user_layout is invalid. Received: " + tag);
                 }

@@ -732,6 +732,7 @@ public final class AppComponentImpl implements AppComponent{
     map.put(EmergencyCallingPreferenceViewModel.class, (Provider) emergencyCallingPreferenceViewModelProvider);
     map.put(ContactsViewModel2.class, (Provider) contactsViewModel2Provider);
     map.put(InCallViewModel.class, (Provider) inCallActivityViewModelProvider);
+    map.put(DevToolsViewModel.class, (Provider) DevToolsViewModel_Factory.create(applicationProvider, localDatabaseProvider));
     return map;
   }
 

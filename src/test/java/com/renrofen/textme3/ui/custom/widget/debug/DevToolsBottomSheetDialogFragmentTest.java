@@ -1,0 +1,46 @@
+package com.renrofen.textme3.ui.custom.widget.debug;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.repository.settings.SettingsRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 29 (developer tools): turning on premium mode in the developer tools sheet makes the app
+ * treat the user as ad-free.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevToolsBottomSheetDialogFragmentTest {
+
+    @Test
+    public void premiumModeSwitchMakesTheUserAdFree() {
+        TextMe app = TextMe.getShared();
+        app.getSettingsRepository().onSettingsReceived(app, SettingsRepository.Companion.decode("{\"no_ads\":false}"), null);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        assertFalse(app.getAdRepository().isAdFree());
+
+        app.openDebugScreen(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DevToolsBottomSheetDialogFragment.TAG);
+        sheet.getDialog().findViewById(R.id.switchMaterial2).performClick();
+
+        assertTrue(app.getAdRepository().isAdFree());
+    }
+}

@@ -44,6 +44,7 @@ import com.renrofen.textme3.data.local.entity.BusProvider
 import com.renrofen.textme3.data.local.entity.CallData
 import com.renrofen.textme3.data.local.entity.DeepLink
 import com.renrofen.textme3.data.local.entity.PushNotification
+import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3
 import com.renrofen.textme3.data.local.manager.applock.TMAppLock
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver
 import com.renrofen.android.sdk.util.lifecycle.ApplicationLifeCycleManager
@@ -152,6 +153,7 @@ import javax.inject.Inject
         registerProcessObserver(appLifecycleObserver)
         initMemoryClass()
         observePushNotifications()
+        NotificationHelper3.getInstance(this)
 
 
 

@@ -2,8 +2,12 @@ package com.renrofen.textme3.data.local.manager.linphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.renrofen.textme3.TextMe;
@@ -19,7 +23,10 @@ import org.linphone.core.Core;
 import org.linphone.core.Factory;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the call screen follows the phone core's call states through the app's state manager. */
+/**
+ * Job 8: the call screen follows the phone core's call states through the app's state manager, and
+ * the ongoing-call notification is shown for the call and removed when it ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LinphoneStateManagerTest {
 
@@ -37,9 +44,13 @@ public class LinphoneStateManagerTest {
         Call call = core.inviteAddress(address);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Call.State.OutgoingInit, CallData.INSTANCE.getCallStateLiveData().getValue());
+        // The ongoing-call notification (id 2000) is up while the call lasts
+        NotificationManager notifications = (NotificationManager) TextMe.getShared().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(2000));
 
         call.terminate();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(CallData.INSTANCE.isInCallLiveData().getValue());
+        assertNull(shadowOf(notifications).getNotification(2000));
     }
 }

@@ -3,9 +3,9 @@ package com.renrofen.textme3.data.repository.attachment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
-import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
@@ -36,14 +36,12 @@ public class StickerAttachmentTest {
     @Before
     public void openDatabase() {
         app = (TextMe) RuntimeEnvironment.getApplication();
-        DatabaseManager.initDatabaseForUser(app, 6L);
+        SignedInUser.signIn(6L);
     }
 
     @After
     public void closeDatabase() {
-        // As the app's logout does: the user's cached session goes with the database.
-        User.clearShared();
-        DatabaseManager.getDefaultInstance().close();
+        SignedInUser.signOut();
     }
 
     @Test

@@ -2,9 +2,9 @@ package com.renrofen.textme3.data.repository.message;
 
 import static org.junit.Assert.assertEquals;
 
+import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
-import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
@@ -34,14 +34,12 @@ public class ChatMessagesTest {
     @Before
     public void openDatabase() {
         app = (TextMe) RuntimeEnvironment.getApplication();
-        DatabaseManager.initDatabaseForUser(app, 5L);
+        SignedInUser.signIn(5L);
     }
 
     @After
     public void closeDatabase() {
-        // As the app's logout does: the user's cached session goes with the database.
-        User.clearShared();
-        DatabaseManager.getDefaultInstance().close();
+        SignedInUser.signOut();
     }
 
     @Test

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
-import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.db.dao.DaoSession;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.ConversationProperty;
@@ -33,14 +33,12 @@ public class ChatSettingsConversationTest {
     @Before
     public void openDatabase() {
         app = (TextMe) RuntimeEnvironment.getApplication();
-        DatabaseManager.initDatabaseForUser(app, 7L);
+        SignedInUser.signIn(7L);
     }
 
     @After
     public void closeDatabase() {
-        // As the app's logout does: the user's cached session goes with the database.
-        User.clearShared();
-        DatabaseManager.getDefaultInstance().close();
+        SignedInUser.signOut();
     }
 
     @Test

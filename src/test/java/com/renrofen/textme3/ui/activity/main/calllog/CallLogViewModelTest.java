@@ -4,36 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.Call;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.local.entity.call_log.CallLogItem;
-import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
-import com.renrofen.textme3.di.app.AppModule;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.List;
 
 /**
  * Job 10: the call log lists stored calls newest first under a day header, with consecutive calls
- * of one conversation grouped into one row.
+ * of one conversation grouped into one row. The view model is the one the app's graph gives
+ * CallLogFragment in the main screen's injector (NewMainActivity2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogViewModelTest {
 
+    @Before
+    public void signIn() {
+        SignedInUser.signIn(10L);
+    }
+
+    @After
+    public void signOut() {
+        SignedInUser.signOut();
+    }
+
     @Test
     public void storedCallsAreListedUnderADayHeaderAndGroupedByConversation() {
-        TextMe app = TextMe.getShared();
-        DatabaseManager db = DatabaseManager.getInstance(app);
-        db.getMessageDao().deleteAll();
-        db.getCallDao().deleteAll();
-        db.getConversationDao().deleteAll();
+        TextMe app = (TextMe) RuntimeEnvironment.getApplication();
+        DatabaseManager db = DatabaseManager.getDefaultInstance();
         long jane = db.getConversationDao().insert(new Conversation(null, "conv-jane", null, "Jane", null, null, null, false));
         long bob = db.getConversationDao().insert(new Conversation(null, "conv-bob", null, "Bob", null, null, null, false));
         long now = System.currentTimeMillis();
@@ -41,8 +52,11 @@ public class CallLogViewModelTest {
         addCall(db, jane, now - 2_000, 60, Call.TYPE_OUT);
         addCall(db, jane, now - 1_000, 90, Call.TYPE_OUT);
 
-        CallLogViewModel viewModel = new CallLogViewModel(app,
-                new SettingsRepository(new AppModule().provideCoreApiService()), app.adRepository);
+        CallLogFragment fragment = new CallLogFragment();
+        NewMainActivity2 mainActivity = new NewMainActivity2();
+        app.androidInjector().inject(mainActivity);
+        mainActivity.androidInjector().inject(fragment);
+        CallLogViewModel viewModel = fragment.vmFactory.create(CallLogViewModel.class);
 
         List<CallLogItem> rows = viewModel.getCallLogs();
         assertEquals(3, rows.size());

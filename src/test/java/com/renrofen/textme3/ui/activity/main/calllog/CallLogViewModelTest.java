@@ -43,7 +43,6 @@ public class CallLogViewModelTest {
 
     @Test
     public void storedCallsAreListedUnderADayHeaderAndGroupedByConversation() {
-        TextMe app = (TextMe) RuntimeEnvironment.getApplication();
         DatabaseManager db = DatabaseManager.getDefaultInstance();
         long jane = db.getConversationDao().insert(new Conversation(null, "conv-jane", null, "Jane", null, null, null, false));
         long bob = db.getConversationDao().insert(new Conversation(null, "conv-bob", null, "Bob", null, null, null, false));
@@ -52,11 +51,7 @@ public class CallLogViewModelTest {
         addCall(db, jane, now - 2_000, 60, Call.TYPE_OUT);
         addCall(db, jane, now - 1_000, 90, Call.TYPE_OUT);
 
-        CallLogFragment fragment = new CallLogFragment();
-        NewMainActivity2 mainActivity = new NewMainActivity2();
-        app.androidInjector().inject(mainActivity);
-        mainActivity.androidInjector().inject(fragment);
-        CallLogViewModel viewModel = fragment.vmFactory.create(CallLogViewModel.class);
+        CallLogViewModel viewModel = viewModel();
 
         List<CallLogItem> rows = viewModel.getCallLogs();
         assertEquals(3, rows.size());
@@ -66,6 +61,32 @@ public class CallLogViewModelTest {
         assertEquals(2, rows.get(1).getCalls().size());
         assertEquals(Integer.valueOf(90), rows.get(1).getCall().getDuration());
         assertEquals("conv-bob", rows.get(2).getConversation().getConversationId());
+    }
+
+    @Test
+    public void missedCallsTabListsOnlyMissedCalls() {
+        DatabaseManager db = DatabaseManager.getDefaultInstance();
+        long jane = db.getConversationDao().insert(new Conversation(null, "conv-jane", null, "Jane", null, null, null, false));
+        long now = System.currentTimeMillis();
+        addCall(db, jane, now - 3_000, 0, Call.TYPE_MISSED);
+        addCall(db, jane, now - 2_000, 60, Call.TYPE_IN);
+
+        // As CallLogTabsContainerFragment's missed tab: CallLogFragment.newInstance(Call.TYPE_MISSED)
+        CallLogViewModel viewModel = viewModel();
+        viewModel.setCallType(Call.TYPE_MISSED);
+
+        List<CallLogItem> rows = viewModel.getCallLogs();
+        assertEquals(2, rows.size());
+        assertEquals(1, rows.get(1).getCalls().size());
+        assertEquals(Call.TYPE_MISSED, rows.get(1).getCall().getType());
+    }
+
+    private static CallLogViewModel viewModel() {
+        NewMainActivity2 mainActivity = new NewMainActivity2();
+        ((TextMe) RuntimeEnvironment.getApplication()).androidInjector().inject(mainActivity);
+        CallLogFragment fragment = new CallLogFragment();
+        mainActivity.androidInjector().inject(fragment);
+        return fragment.vmFactory.create(CallLogViewModel.class);
     }
 
     private static void addCall(DatabaseManager db, long conversationId, long at, int duration, String type) {

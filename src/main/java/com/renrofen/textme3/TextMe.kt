@@ -55,7 +55,7 @@ import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.test.ABSwitch
 import dagger.hilt.android.HiltAndroidApp
 import de.greenrobot.dao.query.QueryBuilder
-import events.ShowPostCallAdEvent
+import com.renrofen.textme3.data.local.events.ShowLastLoadedAdEvent
 import s4.InterstitialController
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -160,7 +160,7 @@ import javax.inject.Inject
     }
 
     @Subscribe
-    fun onShowPostCallAdEvent(event: ShowPostCallAdEvent) {
+    fun onShowPostCallAdEvent(event: ShowLastLoadedAdEvent) {
         if (getInterstitialController() != null) {
             Timber.tag("POSTCALL").d("SHOW: $event")
 
@@ -168,8 +168,8 @@ import javax.inject.Inject
 
             // A negative minCallLength means no ad is wanted, so only the else branch logs. When
             // the call is shorter than a non-negative minimum, nothing is logged.
-            if (event.minCallLength >= 0) {
-                if (event.callDuration >= event.minCallLength) {
+            if (CallData.minCallLengthForPostCallAd >= 0) {
+                if (event.callDuration >= CallData.minCallLengthForPostCallAd) {
                     // The ad is not shown here; an interstitial deep link is stashed so that
                     // isInterstitialShowPending() reports it and a consumer can open it later.
                     stashDeeplink(DeepLink(this, "?action=interstitial_show"))

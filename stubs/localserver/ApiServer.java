@@ -220,6 +220,9 @@ public final class ApiServer implements AutoCloseable {
         if (!"api".equals(r.segment(0))) throw notFound();
         if ("phone-number".equals(r.segment(1))) return phoneNumbers(r);
         if ("store".equals(r.segment(1))) return store(r);
+        if ("tml".equals(r.segment(1))) return tml(r);
+        if ("offer".equals(r.segment(1))) return offers(r);
+        if ("sponsored-data".equals(r.segment(1))) return sponsoredData(r);
 
         // AuthService / IAuthenticationApi / AuthApi
         if (r.is("POST", "api", "signup")) return backend.signUp(r.form);
@@ -298,6 +301,32 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("POST", "api", "store", "receipts", "android") || r.is("POST", "api", "store", "receipts", "kindle")) {
             throw Backend.error(402, "non_field_errors", "payment_required");
         }
+        throw notFound();
+    }
+
+    /**
+     * Server-described (TML) pages, which TmlClient fetches from the full URL a deep link or a
+     * setting names. They are shown during sign-up too, so no account is needed.
+     */
+    private JsonElement tml(Request r) {
+        if (r.is("GET", "api", "tml", "phone-number")) return backend.tmlCountries(baseUrl());
+        if (r.is("GET", "api", "tml", "phone-number", "*")) return backend.tmlNumbers(r.segment(3), r.first("prefix"));
+        throw notFound();
+    }
+
+    /** OfferService, built on base + "/api/offer": the partner offer the account may take up. */
+    private JsonElement offers(Request r) {
+        Backend.User user = user(r);
+        if (r.is("GET", "api", "offer")) return backend.offer(user);
+        throw notFound();
+    }
+
+    /** SponsoredDataApi, built on base + "/api/sponsored-data": mobile data bundles paid with credits. */
+    private JsonElement sponsoredData(Request r) {
+        Backend.User user = user(r);
+        if (r.is("GET", "api", "sponsored-data", "products")) return backend.dataProducts();
+        if (r.is("GET", "api", "sponsored-data", "product", "*")) return backend.dataProduct(r.segment(3));
+        if (r.is("POST", "api", "sponsored-data", "product", "*")) return backend.buyDataProduct(user, r.segment(3));
         throw notFound();
     }
 

@@ -916,6 +916,97 @@ final class Backend {
         return false;
     }
 
+    // ---------------------------------------------------------------- TML pages, offers, sponsored data
+
+    /** GET /api/tml/phone-number/: the number wizard's first page, one row per country numbers are served in. */
+    synchronized JsonObject tmlCountries(String baseUrl) {
+        JsonArray rows = new JsonArray();
+        for (Country c : countries.values()) {
+            String next = baseUrl + "/api/tml/phone-number/" + c.iso + "/";
+            rows.add(tmlRow("country_" + c.iso, c.name,
+                    "SCHEME://?action=tml&url=" + java.net.URLEncoder.encode(next, StandardCharsets.UTF_8)));
+        }
+        return tmlPage("phone_number_countries", "Choose a country", rows);
+    }
+
+    /** GET /api/tml/phone-number/{iso}/?prefix=: the free numbers of that country, each choosing itself. */
+    synchronized JsonObject tmlNumbers(String iso, String prefix) {
+        Country c = country(iso);
+        JsonArray rows = new JsonArray();
+        for (JsonElement n : availableNumbers(iso, prefix).getAsJsonArray("numbers")) {
+            String digits = n.getAsString().substring(1);
+            rows.add(tmlRow("number_" + digits, n.getAsString(), "SCHEME://?action=choose_phone_number&phone_number=" + digits));
+        }
+        return tmlPage("phone_number_" + c.iso, c.name, rows);
+    }
+
+    private static JsonObject tmlRow(String id, String title, String deeplink) {
+        JsonObject text = new JsonObject();
+        text.addProperty("text", title);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("layout", "basic_list");
+        row.add("title", text);
+        row.addProperty("deeplink", deeplink);
+        return row;
+    }
+
+    /** A TML answer: {"layout": [page]}, the page's rows in one section. */
+    private static JsonObject tmlPage(String id, String title, JsonArray rows) {
+        JsonObject page = new JsonObject();
+        page.addProperty("id", id);
+        page.addProperty("title", title);
+        JsonArray content = new JsonArray();
+        content.add(rows);
+        page.add("content", content);
+        JsonArray layout = new JsonArray();
+        layout.add(page);
+        JsonObject out = new JsonObject();
+        out.add("layout", layout);
+        return out;
+    }
+
+    /** GET /api/offer/: no partner offer is held for any account, so the answer names no offer url. */
+    synchronized JsonObject offer(User user) {
+        return new JsonObject();
+    }
+
+    /** Mobile data bundles sold for credits, by product id: name, carrier, MB, price in credits, color. */
+    private final Map<String, String[]> dataProducts = new LinkedHashMap<>(Map.of(
+            "data_500mb", new String[]{"500 MB", "Any carrier", "500", "250", "#2E7D32"},
+            "data_1gb", new String[]{"1 GB", "Any carrier", "1024", "450", "#1565C0"}));
+
+    synchronized JsonObject dataProducts() {
+        JsonArray list = new JsonArray();
+        for (String id : new TreeSet<>(dataProducts.keySet())) list.add(dataProduct(id));
+        JsonObject out = new JsonObject();
+        out.add("products", list);
+        return out;
+    }
+
+    synchronized JsonObject dataProduct(String id) {
+        String[] p = dataProducts.get(id);
+        if (p == null) throw error(404, "detail", "Not found.");
+        JsonObject out = new JsonObject();
+        out.addProperty("product_id", id);
+        out.addProperty("name", p[0]);
+        out.addProperty("carrier", p[1]);
+        out.addProperty("reward", Integer.parseInt(p[2]));
+        out.addProperty("tm_price", Integer.parseInt(p[3]));
+        out.addProperty("color", p[4]);
+        return out;
+    }
+
+    /** POST /api/sponsored-data/product/{id}/: the bundle is paid from the account's credits. */
+    synchronized JsonObject buyDataProduct(User user, String id) {
+        int price = dataProduct(id).get("tm_price").getAsInt();
+        if (user.credits < price) throw error(402, "non_field_errors", "not_enough_credits");
+        user.credits -= price;
+        JsonObject out = new JsonObject();
+        out.addProperty("credits", user.credits);
+        return out;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Digits, with a leading '+' kept. */

@@ -1,0 +1,124 @@
+package com.renrofen.textme3;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
+import com.renrofen.textme3.data.remote.retrofit.core.request.GetUserProfileRequest;
+import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
+import com.renrofen.textme3.util.auth.TokenUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * A new account on the local API server, left as the app's log-in leaves it: account and token in
+ * the AccountManager, the user's database open and the server's profile stored as the shared User.
+ */
+public final class LocalServerAccount {
+
+    private static final String PASSWORD = "Secret123";
+
+    private LocalServerAccount() {
+    }
+
+    public static User signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        String username = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        AtomicReference<SignUpResponse> signedUp = new AtomicReference<>();
+        AuthRequests.signUp2(new SignUpRequest(context, null, username, null, null, null, null, null, null,
+                context.getPackageName(), null, PASSWORD, username + "@example.com", null, null, new Callback<SignUpResponse>() {
+            @Override
+            public void success(SignUpResponse response, Response raw) {
+                signedUp.set(response);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        }), false);
+        await(() -> signedUp.get() != null);
+
+        AtomicReference<LoginState> loggedIn = new AtomicReference<>();
+        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, username, PASSWORD,
+                new ApiCallback<LoginState>() {
+            @Override
+            public void onSuccess(LoginState response) {
+                loggedIn.set(response);
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+            }
+        }));
+        await(() -> loggedIn.get() != null);
+        AccountManager accounts = AccountManager.get(context);
+        Account account = new Account(username, TextMe.getAccountType());
+        accounts.addAccountExplicitly(account, PASSWORD, null);
+        accounts.setAuthToken(account, TextMe.getAuthTokenType(), loggedIn.get().getToken());
+
+        // As LoginHelper and ProfileRefreshUtil do: the user's database, then the profile stored in it
+        long userId = TokenUtils.parseToken(loggedIn.get().getToken()).getUserId();
+        DatabaseManager.initDatabaseForUser(context, userId);
+        AtomicReference<UserProfileResponse> profile = new AtomicReference<>();
+        CoreApiService.getUserProfile(new GetUserProfileRequest(context, null, userId, new CoreApiCallback<UserProfileResponse>() {
+            @Override
+            public void onSuccess(UserProfileResponse response) {
+                profile.set(response);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+            }
+        }));
+        await(() -> profile.get() != null);
+        profile.get().setLoggedIn(true);
+        return User.saveToDb(profile.get(), context);
+    }
+
+    /** As the app's logout does. */
+    public static void signOut() {
+        User.clearShared();
+        DatabaseManager.getDefaultInstance().close();
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        for (Account account : accounts.getAccountsByType(TextMe.getAccountType())) {
+            accounts.removeAccountExplicitly(account);
+        }
+    }
+
+    /** Retrofit answers on the main looper: run it until the answer is there. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer from the local server", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.renrofen.textme3.ui.activity.main.store.monetization;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.R;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import localserver.ApiServer;
+
+/**
+ * Job 16 (free credits): the earn tab (OfferwallFragment, as StoreFragment shows it without
+ * offerwall v2 items) lists the ways to earn that the user's settings name, and keeps the partner
+ * offer's row out when the server, asked on resume, has no offer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfferwallFragmentTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        LocalServerAccount.signOut();
+    }
+
+    @Test
+    public void earnTabLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
+        User user = LocalServerAccount.signIn();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        user.setSettings(new Gson().fromJson("{\"offerwall_items\":[\"video\",\"offer\",\"invite\"]}",
+                SettingsResponse.class), activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, OfferwallFragment.showPromoBanner()).commitNow();
+
+        // the offer request of onResume is answered on the main looper
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        RecyclerView.Adapter<?> rows = ((RecyclerView) activity.findViewById(com.renrofen.freetone.R.id.recycler_view)).getAdapter();
+        assertEquals(2, rows.getItemCount());
+        assertEquals(0, rows.getItemViewType(0));
+        assertEquals(6, rows.getItemViewType(1));
+    }
+}

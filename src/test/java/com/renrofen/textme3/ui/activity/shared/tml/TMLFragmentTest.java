@@ -1,0 +1,69 @@
+package com.renrofen.textme3.ui.activity.shared.tml;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.data.local.entity.DeepLink;
+import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
+import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageResponse;
+import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.ApiServer;
+
+/**
+ * Job 15 (server-described pages): a tml deep link opens the TML screen on its URL, which loads
+ * the server's page through its view model, TmlRepository and TmlClient: the number wizard's page
+ * of the countries that numbers are served in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TMLFragmentTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void numberWizardPageShowsTheServersCountries() {
+        // a tml deep link as the server sends it, opened on the sign-up screen the splash starts
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent[] toAuthentication = new Intent[1];
+        LocalServerAccount.await(() -> (toAuthentication[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication[0]).setup().get();
+        new DeepLink(activity, "?action=tml&url=" + Uri.encode(server.baseUrl() + "/api/tml/phone-number/"))
+                .openDeepLink(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        TMLFragment fragment = (TMLFragment) activity.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG);
+
+        LocalServerAccount.await(() -> fragment.getViewmodel().getPageData().getValue() != null);
+
+        StorePageResponse page = fragment.getViewmodel().getPageData().getValue();
+        assertEquals("phone_number_countries", page.getId());
+        List<String> rows = new ArrayList<>();
+        for (StoreLayoutResponse row : page.getContent().get(0)) rows.add(row.getTitle().getText());
+        assertEquals(List.of("United States", "Canada"), rows);
+    }
+}

@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.shared.tml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,15 +51,7 @@ public class TMLFragmentTest {
 
     @Test
     public void numberWizardPageShowsTheServersCountries() {
-        // a tml deep link as the server sends it, opened on the sign-up screen the splash starts
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent[] toAuthentication = new Intent[1];
-        LocalServerAccount.await(() -> (toAuthentication[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication[0]).setup().get();
-        new DeepLink(activity, "?action=tml&url=" + Uri.encode(server.baseUrl() + "/api/tml/phone-number/"))
-                .openDeepLink(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        TMLFragment fragment = (TMLFragment) activity.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG);
+        TMLFragment fragment = openTml(server.baseUrl() + "/api/tml/phone-number/");
 
         LocalServerAccount.await(() -> fragment.getViewmodel().getPageData().getValue() != null);
 
@@ -65,5 +60,28 @@ public class TMLFragmentTest {
         List<String> rows = new ArrayList<>();
         for (StoreLayoutResponse row : page.getContent().get(0)) rows.add(row.getTitle().getText());
         assertEquals(List.of("United States", "Canada"), rows);
+    }
+
+    /** A page the server doesn't have ends in the view model's error, which the screen reports. */
+    @Test
+    public void missingPageIsReportedAsAnError() {
+        TMLFragment fragment = openTml(server.baseUrl() + "/api/tml/phone-number/ZZ/");
+
+        LocalServerAccount.await(() -> fragment.getViewmodel().getError().getValue() != null);
+
+        assertNull(fragment.getViewmodel().getPageData().getValue());
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.renrofen.freetone.R.string.something_went_wrong),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tml deep link as the server sends it, opened on the sign-up screen the splash starts. */
+    private static TMLFragment openTml(String url) {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent[] toAuthentication = new Intent[1];
+        LocalServerAccount.await(() -> (toAuthentication[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication[0]).setup().get();
+        new DeepLink(activity, "?action=tml&url=" + Uri.encode(url)).openDeepLink(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TMLFragment) activity.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG);
     }
 }

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
+
+import androidx.browser.customtabs.CustomTabsService;
 
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageResponse;
+import com.renrofen.textme3.data.remote.retrofit.tml.request.TMLFragmentRequest;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
@@ -30,9 +30,9 @@ import java.util.List;
 import localserver.ApiServer;
 
 /**
- * Job 15 (server-described pages): a tml deep link opens the TML screen on its URL, which loads
- * the server's page through its view model, TmlRepository and TmlClient: the number wizard's page
- * of the countries that numbers are served in.
+ * Job 15 (server-described pages): the TML screen, opened on a URL as a tml deep link opens it,
+ * loads the server's page through its view model, TmlRepository and TmlClient: the number
+ * wizard's page of the countries that numbers are served in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TMLFragmentTest {
@@ -74,14 +74,20 @@ public class TMLFragmentTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
-    /** A tml deep link as the server sends it, opened on the sign-up screen the splash starts. */
+    /** The TML screen on a URL, opened on the sign-up screen the splash starts. */
     private static TMLFragment openTml(String url) {
+        // no browser with a custom tabs service here: the sign-up screen's binding to one fails, as on such a device
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent[] toAuthentication = new Intent[1];
         LocalServerAccount.await(() -> (toAuthentication[0] = shadowOf(splash).getNextStartedActivity()) != null);
         AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication[0]).setup().get();
-        new DeepLink(activity, "?action=tml&url=" + Uri.encode(url)).openDeepLink(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (TMLFragment) activity.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG);
+        // As AuthenticationActivity.showTmlFragment does for the request DeepLink makes of a tml link;
+        // committed here because its commitTransactionSafely waits for a foreground process, which
+        // this host (no androidx.startup provider, so no ProcessLifecycleOwner) never reports.
+        TMLFragment fragment = TMLFragment.FACTORY.newInstance(new TMLFragmentRequest(url, true, true, false, null, null, true));
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(com.renrofen.freetone.R.id.fragment_container, fragment, TMLFragment.TAG).commitNow();
+        return fragment;
     }
 }

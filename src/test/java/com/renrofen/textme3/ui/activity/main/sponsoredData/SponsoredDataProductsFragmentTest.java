@@ -11,6 +11,7 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -68,10 +69,25 @@ public class SponsoredDataProductsFragmentTest {
         assertEquals("data_1gb", adapter.getFirstProduct().getProductId());
     }
 
-    /** The purchase step of the data deep link, for a bundle the new account's credits don't cover. */
+    /**
+     * The data deep link's steps: "confirmation" opens the bundle's detail screen with the server's
+     * product, "purchase" of a bundle the new account's credits don't cover ends on the failure screen.
+     */
     @Test
-    public void purchaseBeyondTheBalanceEndsOnTheFailureScreen() {
+    public void dataDeepLinkStepsOpenTheirScreens() {
         LocalServerAccount.signIn();
+        SwitchToFragmentRequest detail = nextScreen("?action=data&step=confirmation&product=data_500mb");
+        assertEquals(SponsoredDataProductDetailFragment.TAG, detail.getFragmentTag());
+        SponsoredDataProduct product = detail.getAndroidxFragment().getArguments().getParcelable("KEY_PRODUCT");
+        assertEquals(250, product.getTmPrice());
+
+        SwitchToFragmentRequest status = nextScreen("?action=data&step=purchase&product=data_500mb");
+        assertEquals(SponsoredDataTransactionStatusFragment.TAG, status.getFragmentTag());
+        assertEquals("FAILURE", status.getAndroidxFragment().getArguments().getString("EXTRA_STATUS"));
+    }
+
+    /** The screen that the data deep link asks the main shell to switch to. */
+    private static SwitchToFragmentRequest nextScreen(String link) {
         AtomicReference<SwitchToFragmentRequest> next = new AtomicReference<>();
         Object screens = new Object() {
             @Subscribe
@@ -81,13 +97,11 @@ public class SponsoredDataProductsFragmentTest {
         };
         TextMeUp.getEventBus().register(screens);
         try {
-            SponsoredDataProductsFragment.handleDeepLink(RuntimeEnvironment.getApplication(),
-                    Uri.parse("?action=data&step=purchase&product=data_500mb"));
+            SponsoredDataProductsFragment.handleDeepLink(RuntimeEnvironment.getApplication(), Uri.parse(link));
             LocalServerAccount.await(() -> next.get() != null);
         } finally {
             TextMeUp.getEventBus().unregister(screens);
         }
-        assertEquals(SponsoredDataTransactionStatusFragment.TAG, next.get().getFragmentTag());
-        assertEquals("FAILURE", next.get().getAndroidxFragment().getArguments().getString("EXTRA_STATUS"));
+        return next.get();
     }
 }

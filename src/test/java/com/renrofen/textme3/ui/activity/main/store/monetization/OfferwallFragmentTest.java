@@ -3,6 +3,7 @@ package com.renrofen.textme3.ui.activity.main.store.monetization;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import localserver.ApiServer;
 
@@ -71,5 +73,29 @@ public class OfferwallFragmentTest {
         assertEquals(2, rows.getItemCount());
         assertEquals(0, rows.getItemViewType(0));
         assertEquals(6, rows.getItemViewType(1));
+    }
+
+    /**
+     * Tapping the video row with no video to play (no video ad server in the settings) shows the
+     * "no more video" dialog that offers the offerwall instead.
+     */
+    @Test
+    public void videoWithNoneToPlayOffersTheOfferwall() {
+        User user = LocalServerAccount.signIn();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        user.setSettings(new Gson().fromJson("{\"offerwall_items\":[\"video\"],\"offerwalls\":[\"TJ\"],"
+                + "\"no_more_video_dialog_behavior\":\"legacy\"}", SettingsResponse.class), activity);
+        user.initMediation(activity);
+        OfferwallFragment fragment = OfferwallFragment.showPromoBanner();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.handleItemAction(0);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(com.renrofen.freetone.R.string.no_more_video), shadowOf(dialog).getMessage().toString());
+        assertEquals(activity.getString(com.renrofen.freetone.R.string.earn_free_credits),
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 }

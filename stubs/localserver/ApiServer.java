@@ -220,6 +220,12 @@ public final class ApiServer implements AutoCloseable {
         if (!"api".equals(r.segment(0))) throw notFound();
         if ("phone-number".equals(r.segment(1))) return phoneNumbers(r);
         if ("store".equals(r.segment(1))) return store(r);
+        // PricingApi / IPricingApi, built on base + "/api/pricing"
+        if (r.is("GET", "api", "pricing")) {
+            user(r);
+            return backend.pricing(r.all("textme_numbers"), r.all("phone_numbers"),
+                    Boolean.parseBoolean(r.first("text_rate")), Boolean.parseBoolean(r.first("voice_rate")));
+        }
 
         // AuthService / IAuthenticationApi / AuthApi
         if (r.is("POST", "api", "signup")) return backend.signUp(r.form);

@@ -916,6 +916,50 @@ final class Backend {
         return false;
     }
 
+    // ---------------------------------------------------------------- pricing
+
+    /** Per-minute voice and per-message text rates, by the destination's calling code. */
+    private static final Map<String, float[]> RATES = Map.of(
+            "1", new float[] {0.01f, 0.01f},
+            "33", new float[] {0.05f, 0.07f},
+            "44", new float[] {0.04f, 0.06f},
+            "49", new float[] {0.06f, 0.08f});
+
+    /**
+     * GET /api/pricing/: {"voice_rates"|"text_rates": {own number: {destination: rate}}}. A
+     * destination whose calling code has no rate is left out, so its own number's map stays empty.
+     */
+    synchronized JsonObject pricing(List<String> ownNumbers, List<String> destinations, boolean text, boolean voice) {
+        JsonObject out = new JsonObject();
+        if (voice) out.add("voice_rates", rates(ownNumbers, destinations, 0));
+        if (text) out.add("text_rates", rates(ownNumbers, destinations, 1));
+        return out;
+    }
+
+    private static JsonObject rates(List<String> ownNumbers, List<String> destinations, int kind) {
+        JsonObject byOwn = new JsonObject();
+        for (String own : ownNumbers) {
+            JsonObject byDestination = new JsonObject();
+            for (String destination : destinations) {
+                float[] rate = rateFor(normalizeNumber(destination));
+                if (rate != null) byDestination.addProperty(destination, rate[kind]);
+            }
+            byOwn.add(own, byDestination);
+        }
+        return byOwn;
+    }
+
+    /** The rate of the longest calling code the international number starts with, or null. */
+    private static float[] rateFor(String number) {
+        if (!number.startsWith("+")) return null;
+        for (int length = 3; length >= 1; length--) {
+            if (number.length() > length && RATES.containsKey(number.substring(1, length + 1))) {
+                return RATES.get(number.substring(1, length + 1));
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Digits, with a leading '+' kept. */

@@ -35,8 +35,8 @@ public class PricingService {
                 createApi(ctx).getPricing(getAuthorizationHeader(ctx),
                         request.getTextmeNumbers(),
                         request.getPhoneNumbers(),
-                        request.getVoiceRate(),
                         request.getTextRate(),
+                        request.getVoiceRate(),
                         new Callback<PricingResponse>() {
                             @Override
                             public void success(PricingResponse response, Response response2) {

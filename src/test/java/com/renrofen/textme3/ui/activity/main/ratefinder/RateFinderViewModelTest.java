@@ -1,37 +1,69 @@
 package com.renrofen.textme3.ui.activity.main.ratefinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.Gson;
+import android.content.Context;
+import android.os.Looper;
+
 import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.provider.PricingAdapter;
+import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
+import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService;
+import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest;
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.util.auth.TokenUtils;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import localserver.ApiServer;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Job 9: the rate finder prices a call to the entered number from each of the user's numbers, as
- * the pricing server answers: a rate where the server gives one, -2 where it has none. The view
- * model is the one the app's graph gives RateFinderFragment in the main screen (NewMainActivity2).
+ * the pricing server answers: a rate where the server has one, -2 where it has none. The view
+ * model is the one the app's graph gives RateFinderFragment in the main screen (NewMainActivity2),
+ * and the prices are fetched as the fragment's requestPricing does, from the local API server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateFinderViewModelTest {
 
-    @Before
-    public void signIn() {
-        SignedInUser.signIn(9L);
+    private static ApiServer server;
+
+    private PricingResponse received;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @After
@@ -40,8 +72,9 @@ public class RateFinderViewModelTest {
     }
 
     @Test
-    public void ratesFromServerAnswerArePricedPerOwnNumber() {
+    public void ratesFromServerArePricedPerOwnNumber() throws Exception {
         TextMe app = (TextMe) RuntimeEnvironment.getApplication();
+        SignedInUser.signIn(TokenUtils.parseToken(signIn(app, "rates" + (System.nanoTime() % 100000))).getUserId());
         PhoneNumberDao dao = DatabaseManager.getDefaultInstance().getPhoneNumberDao();
         dao.insert(new PhoneNumber(null, "+15551230001", "Work", 0L, null, null, 0, true, true, false, "US", null, 0, null));
         dao.insert(new PhoneNumber(null, "+15551230002", "Home", 1L, null, null, 0, true, true, false, "US", null, 0, null));
@@ -51,15 +84,76 @@ public class RateFinderViewModelTest {
         app.androidInjector().inject(mainActivity);
         mainActivity.androidInjector().inject(fragment);
         RateFinderViewModel viewModel = fragment.viewModelFactory.create(RateFinderViewModel.class);
-        PricingResponse response = new Gson().fromJson(
-                "{\"voice_rates\":{\"+15551230001\":{\"33\":0.05},\"+15551230002\":{}}}", PricingResponse.class);
-        viewModel.getPricingDataProvider().loadRemotePrices(response);
 
-        List<PricingAdapter.Pricing> first = viewModel.getPricingDataProvider().getPricingsFor(0);
-        List<PricingAdapter.Pricing> second = viewModel.getPricingDataProvider().getPricingsFor(1);
-        assertEquals(1, first.size());
-        assertEquals(0.05f, first.get(0).getPrice(), 0f);
-        assertEquals(PricingAdapter.PricingMode.CALL, first.get(0).getMode());
-        assertEquals(-2f, second.get(0).getPrice(), 0f);
+        requestPricing(app, viewModel, "+33612345678");
+        for (int i = 0; i < 2; i++) {
+            PricingAdapter.Pricing call = viewModel.getPricingDataProvider().getPricingsFor(i).get(0);
+            assertEquals(PricingAdapter.PricingMode.CALL, call.getMode());
+            assertEquals(0.05f, call.getPrice(), 0f);
+        }
+        requestPricing(app, viewModel, "+8881234567");
+        assertEquals(-2f, viewModel.getPricingDataProvider().getPricingsFor(0).get(0).getPrice(), 0f);
+    }
+
+    /** As RateFinderFragment.requestPricing and onPricingReceived do. */
+    private void requestPricing(Context context, RateFinderViewModel viewModel, String phoneNumber) throws Exception {
+        received = null;
+        PricingRequest request = new PricingRequest(context, TextMeUp.G());
+        List<String> textMeNumbers = new ArrayList<>();
+        for (PhoneNumber p : viewModel.getTextMePhoneNumbers()) {
+            textMeNumbers.add(p.getNumber());
+        }
+        request.setTextmeNumbers(textMeNumbers);
+        request.setPhoneNumbers(Collections.singletonList(phoneNumber));
+        request.setTextRate(true);
+        request.setVoiceRate(true);
+        TextMeUp.G().register(this);
+        try {
+            PricingService.getPricing(request);
+            waitFor(() -> received != null);
+        } finally {
+            TextMeUp.G().unregister(this);
+        }
+        viewModel.getPricingDataProvider().loadRemotePrices(received);
+    }
+
+    @Subscribe
+    public void onPricingReceived(PricingResponse response) {
+        received = response;
+    }
+
+    /** Signs up and logs in through AuthRequests and keeps the account as the app does; gives the token. */
+    private static String signIn(Context context, String username) throws Exception {
+        String password = "Secret-123";
+        SignUpResponse[] signUp = new SignUpResponse[1];
+        AuthRequests.signUp2(new SignUpRequest(context, null, username, null, null, null, null, null, null,
+                null, null, password, username + "@example.com", null, null, new Callback<SignUpResponse>() {
+            @Override
+            public void success(SignUpResponse response, Response raw) {
+                signUp[0] = response;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        }), false);
+        waitFor(() -> signUp[0] != null);
+        LoginState login = AuthRequests.getAuthTokenSync2(new GetTextMeAuthTokenRequest(context, null, username, password, null));
+        login.setUsername(username);
+        login.setPassword(password);
+        TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
+        return login.getToken();
+    }
+
+    /** Runs the main looper until the condition holds; the server answers on other threads. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 }

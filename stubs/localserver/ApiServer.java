@@ -223,6 +223,12 @@ public final class ApiServer implements AutoCloseable {
         if ("tml".equals(r.segment(1))) return tml(r);
         if ("offer".equals(r.segment(1))) return offers(r);
         if ("sponsored-data".equals(r.segment(1))) return sponsoredData(r);
+        // PricingApi / IPricingApi, built on base + "/api/pricing"
+        if (r.is("GET", "api", "pricing")) {
+            user(r);
+            return backend.pricing(r.all("textme_numbers"), r.all("phone_numbers"),
+                    Boolean.parseBoolean(r.first("text_rate")), Boolean.parseBoolean(r.first("voice_rate")));
+        }
 
         // AuthService / IAuthenticationApi / AuthApi
         if (r.is("POST", "api", "signup")) return backend.signUp(r.form);

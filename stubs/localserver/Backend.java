@@ -371,6 +371,9 @@ final class Backend {
     synchronized JsonObject settings(User user, String region) {
         JsonObject out = appSettings(region);
         out.addProperty("credits", user.credits);
+        JsonObject referral = new JsonObject();
+        referral.addProperty("link", "https://invite.invalid/" + user.username);
+        out.add("referral", referral);
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
         for (Map.Entry<String, String> e : user.settings.entrySet()) {

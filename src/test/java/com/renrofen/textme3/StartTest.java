@@ -1,6 +1,7 @@
 package com.renrofen.textme3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.FirebaseApp;
 
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
@@ -24,16 +33,21 @@ import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -71,12 +85,18 @@ public class StartTest {
         print("authentication", authentication.getWindow().getDecorView());
     }
 
-    @Ignore("the splash's device registration calls FirebaseInstanceId with no FirebaseApp, which ends the JVM; see the README")
     @Test
     public void signedInUserGoesToTheMainShell() throws Exception {
+        // Android creates the manifest's content providers before the Application's onCreate;
+        // Robolectric leaves that to the test. androidx.startup's provider starts the process
+        // lifecycle, which takes TextMe's AppLifecycleObserver to ON_CREATE: third-party SDKs.
+        Context context = RuntimeEnvironment.getApplication();
+        dropEarlierApplicationsObservers();
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        assertFalse(FirebaseApp.getApps(context).isEmpty());
+
         // The user signs up and logs in against the server replacement through the app's own
         // requests, and the account and token are stored the way the app stores them.
-        Context context = RuntimeEnvironment.getApplication();
         String username = "starter" + (System.nanoTime() % 100000);
         String password = "Secret-123";
         SignUpResponse[] signUp = new SignUpResponse[1];
@@ -105,9 +125,13 @@ public class StartTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup().get();
         Intent toMain = waitForStart(splash);
         assertTrue(toMain.getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
+        Class<? extends NewMainActivity2> shell = NewMainActivity.class.getName().equals(toMain.getComponent().getClassName())
+                ? NewMainActivity.class : NewMainActivity2.class;
+        Robolectric.buildActivity(shell, toMain).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        // Next start: the user is signed in and analytics are up, so the launcher opens the main
-        // shell itself.
+        // Next start in the same process: the user is signed in and the main shell has brought
+        // analytics up, so the launcher opens the main shell itself.
         LoginHelper.INSTANCE.refreshAuthState(context);
         proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         toMain = shadowOf(proxy).getNextStartedActivity();
@@ -115,6 +139,34 @@ public class StartTest {
         NewMainActivity2 main = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print("main", main.getWindow().getDecorView());
+    }
+
+    @After
+    public void endProcess() {
+        // The process lifecycle and Firebase outlive the test's application: end them, so that
+        // the next test's application starts without them, as in a new process.
+        Lifecycle process = ProcessLifecycleOwner.get().getLifecycle();
+        if (process.getCurrentState() != Lifecycle.State.INITIALIZED) {
+            ((LifecycleRegistry) process).handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /**
+     * Robolectric makes an Application for each test in one JVM, and each TextMe added its
+     * observer to the one ProcessLifecycleOwner; a process has one Application, so only this
+     * test's observer stays.
+     */
+    @SuppressWarnings("unchecked")
+    private static void dropEarlierApplicationsObservers() throws ReflectiveOperationException {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field observers = LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        List<LifecycleObserver> earlier = new ArrayList<>();
+        for (Map.Entry<LifecycleObserver, ?> entry : (Iterable<Map.Entry<LifecycleObserver, ?>>) observers.get(process)) {
+            if (entry.getKey() != TextMe.getShared().appLifecycleObserver) earlier.add(entry.getKey());
+        }
+        for (LifecycleObserver observer : earlier) process.removeObserver(observer);
     }
 
     @Before

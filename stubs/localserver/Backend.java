@@ -367,7 +367,7 @@ final class Backend {
         return out;
     }
 
-    /** GET /api/settings/: the app settings, the account's credits and number, and its own keys. */
+    /** GET /api/settings/: the app settings, the account's credits, referral link and number, and its own keys. */
     synchronized JsonObject settings(User user, String region) {
         JsonObject out = appSettings(region);
         out.addProperty("credits", user.credits);

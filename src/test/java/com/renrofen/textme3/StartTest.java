@@ -12,12 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.startup.InitializationProvider;
-
 import com.google.firebase.FirebaseApp;
 
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
@@ -43,11 +37,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -87,12 +76,10 @@ public class StartTest {
 
     @Test
     public void signedInUserGoesToTheMainShell() throws Exception {
-        // Android creates the manifest's content providers before the Application's onCreate;
-        // Robolectric leaves that to the test. androidx.startup's provider starts the process
-        // lifecycle, which takes TextMe's AppLifecycleObserver to ON_CREATE: third-party SDKs.
+        // The manifest's androidx.startup provider starts the process lifecycle, which takes
+        // TextMe's AppLifecycleObserver to ON_CREATE: third-party SDKs.
         Context context = RuntimeEnvironment.getApplication();
-        dropEarlierApplicationsObservers();
-        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        ProcessStart.start(context);
         assertFalse(FirebaseApp.getApps(context).isEmpty());
 
         // The user signs up and logs in against the server replacement through the app's own
@@ -142,31 +129,8 @@ public class StartTest {
     }
 
     @After
-    public void endProcess() {
-        // The process lifecycle and Firebase outlive the test's application: end them, so that
-        // the next test's application starts without them, as in a new process.
-        Lifecycle process = ProcessLifecycleOwner.get().getLifecycle();
-        if (process.getCurrentState() != Lifecycle.State.INITIALIZED) {
-            ((LifecycleRegistry) process).handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        }
-        FirebaseApp.clearInstancesForTest();
-    }
-
-    /**
-     * Robolectric makes an Application for each test in one JVM, and each TextMe added its
-     * observer to the one ProcessLifecycleOwner; a process has one Application, so only this
-     * test's observer stays.
-     */
-    @SuppressWarnings("unchecked")
-    private static void dropEarlierApplicationsObservers() throws ReflectiveOperationException {
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        Field observers = LifecycleRegistry.class.getDeclaredField("observerMap");
-        observers.setAccessible(true);
-        List<LifecycleObserver> earlier = new ArrayList<>();
-        for (Map.Entry<LifecycleObserver, ?> entry : (Iterable<Map.Entry<LifecycleObserver, ?>>) observers.get(process)) {
-            if (entry.getKey() != TextMe.getShared().appLifecycleObserver) earlier.add(entry.getKey());
-        }
-        for (LifecycleObserver observer : earlier) process.removeObserver(observer);
+    public void endProcess() throws ReflectiveOperationException {
+        ProcessStart.end();
     }
 
     @Before

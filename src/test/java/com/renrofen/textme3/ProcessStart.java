@@ -1,0 +1,62 @@
+package com.renrofen.textme3;
+
+import android.content.Context;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What Android does before the Application's onCreate and a Robolectric test leaves to the test:
+ * the manifest's androidx.startup provider starts the process lifecycle, whose ON_CREATE reaches
+ * TextMe's AppLifecycleObserver. Robolectric makes an Application for each test in one JVM, while
+ * the process lifecycle, androidx.startup and Firebase are static: each test that starts the
+ * process ends it.
+ */
+public final class ProcessStart {
+
+    private ProcessStart() {
+    }
+
+    public static void start(Context context) throws ReflectiveOperationException {
+        // A process has one Application: the observers that earlier tests' applications added go.
+        removeObservers(TextMe.getShared().appLifecycleObserver);
+        if (AppInitializer.getInstance(context).isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
+            // androidx.startup ran the manifest's initializers in an earlier test of this JVM.
+            new ProcessLifecycleInitializer().create(context);
+        } else {
+            Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        }
+    }
+
+    public static void end() throws ReflectiveOperationException {
+        removeObservers(null);
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.INITIALIZED);
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void removeObservers(LifecycleObserver kept) throws ReflectiveOperationException {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field observers = LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        List<LifecycleObserver> gone = new ArrayList<>();
+        for (Map.Entry<LifecycleObserver, ?> entry : (Iterable<Map.Entry<LifecycleObserver, ?>>) observers.get(process)) {
+            if (entry.getKey() != kept) gone.add(entry.getKey());
+        }
+        for (LifecycleObserver observer : gone) process.removeObserver(observer);
+    }
+}

@@ -24,7 +24,6 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.After;
@@ -117,9 +116,11 @@ public class StartTest {
         Robolectric.buildActivity(shell, toMain).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Next start in the same process: the user is signed in and the main shell has brought
-        // analytics up, so the launcher opens the main shell itself.
-        LoginHelper.INSTANCE.refreshAuthState(context);
+        // Next start in the same process: the splash finds the stored user signed in; the one
+        // after, with the user signed in and analytics up, goes from the launcher to the main shell.
+        proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        assertTrue(waitForStart(splash).getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
         proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         toMain = shadowOf(proxy).getNextStartedActivity();
         assertEquals(NewMainActivity2.class.getName(), toMain.getComponent().getClassName());

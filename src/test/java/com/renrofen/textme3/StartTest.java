@@ -44,7 +44,8 @@ import retrofit.client.Response;
 /**
  * The start as Android runs it: the manifest's Application (TextMe, injected from the app's own
  * graph) and its launcher. A new user goes from the launcher through the splash to the
- * authentication screen. Run with -Dstart.print=true to print what each screen shows.
+ * authentication screen, a signed-in one to the main shell. Run with -Dstart.print=true to print
+ * what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

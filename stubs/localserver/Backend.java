@@ -367,10 +367,13 @@ final class Backend {
         return out;
     }
 
-    /** GET /api/settings/: the app settings, the account's credits and number, and its own keys. */
+    /** GET /api/settings/: the app settings, the account's credits, referral link and number, and its own keys. */
     synchronized JsonObject settings(User user, String region) {
         JsonObject out = appSettings(region);
         out.addProperty("credits", user.credits);
+        JsonObject referral = new JsonObject();
+        referral.addProperty("link", "https://invite.invalid/" + user.username);
+        out.add("referral", referral);
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
         for (Map.Entry<String, String> e : user.settings.entrySet()) {

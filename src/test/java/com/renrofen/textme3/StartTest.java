@@ -1,6 +1,7 @@
 package com.renrofen.textme3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
 
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
@@ -21,13 +24,12 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
@@ -42,7 +44,8 @@ import retrofit.client.Response;
 /**
  * The start as Android runs it: the manifest's Application (TextMe, injected from the app's own
  * graph) and its launcher. A new user goes from the launcher through the splash to the
- * authentication screen. Run with -Dstart.print=true to print what each screen shows.
+ * authentication screen, a signed-in one to the main shell. Run with -Dstart.print=true to print
+ * what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -71,12 +74,16 @@ public class StartTest {
         print("authentication", authentication.getWindow().getDecorView());
     }
 
-    @Ignore("the splash's device registration calls FirebaseInstanceId with no FirebaseApp, which ends the JVM; see the README")
     @Test
     public void signedInUserGoesToTheMainShell() throws Exception {
+        // The manifest's androidx.startup provider starts the process lifecycle, which takes
+        // TextMe's AppLifecycleObserver to ON_CREATE: third-party SDKs.
+        Context context = RuntimeEnvironment.getApplication();
+        ProcessStart.start(context);
+        assertFalse(FirebaseApp.getApps(context).isEmpty());
+
         // The user signs up and logs in against the server replacement through the app's own
         // requests, and the account and token are stored the way the app stores them.
-        Context context = RuntimeEnvironment.getApplication();
         String username = "starter" + (System.nanoTime() % 100000);
         String password = "Secret-123";
         SignUpResponse[] signUp = new SignUpResponse[1];
@@ -105,16 +112,27 @@ public class StartTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup().get();
         Intent toMain = waitForStart(splash);
         assertTrue(toMain.getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
+        Class<? extends NewMainActivity2> shell = NewMainActivity.class.getName().equals(toMain.getComponent().getClassName())
+                ? NewMainActivity.class : NewMainActivity2.class;
+        Robolectric.buildActivity(shell, toMain).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        // Next start: the user is signed in and analytics are up, so the launcher opens the main
-        // shell itself.
-        LoginHelper.INSTANCE.refreshAuthState(context);
+        // Next start in the same process: the splash finds the stored user signed in; the one
+        // after, with the user signed in and analytics up, goes from the launcher to the main shell.
+        proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        assertTrue(waitForStart(splash).getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
         proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         toMain = shadowOf(proxy).getNextStartedActivity();
         assertEquals(NewMainActivity2.class.getName(), toMain.getComponent().getClassName());
         NewMainActivity2 main = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print("main", main.getWindow().getDecorView());
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        ProcessStart.end();
     }
 
     @Before

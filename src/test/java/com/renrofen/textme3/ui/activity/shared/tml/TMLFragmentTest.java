@@ -9,13 +9,16 @@ import android.content.Intent;
 import androidx.browser.customtabs.CustomTabsService;
 
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageResponse;
 import com.renrofen.textme3.data.remote.retrofit.tml.request.TMLFragmentRequest;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,16 @@ public class TMLFragmentTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void startProcess() throws Exception {
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        ProcessStart.end();
     }
 
     @Test
@@ -82,9 +95,7 @@ public class TMLFragmentTest {
         Intent[] toAuthentication = new Intent[1];
         LocalServerAccount.await(() -> (toAuthentication[0] = shadowOf(splash).getNextStartedActivity()) != null);
         AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication[0]).setup().get();
-        // As AuthenticationActivity.showTmlFragment does for the request DeepLink makes of a tml link;
-        // committed here because its commitTransactionSafely waits for a foreground process, which
-        // this host (no androidx.startup provider, so no ProcessLifecycleOwner) never reports.
+        // As AuthenticationActivity.showTmlFragment does for the request DeepLink makes of a tml link.
         TMLFragment fragment = TMLFragment.FACTORY.newInstance(new TMLFragmentRequest(url, true, true, false, null, null, true));
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(com.renrofen.freetone.R.id.fragment_container, fragment, TMLFragment.TAG).commitNow();

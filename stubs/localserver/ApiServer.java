@@ -231,6 +231,7 @@ public final class ApiServer implements AutoCloseable {
             throw Backend.error(400, "social_backend", Backend.UNSUPPORTED_SOCIAL);
         }
         if (r.is("PATCH", "api", "change-password")) return backend.changePassword(user(r), r.form);
+        if (r.is("POST", "api", "auth-web-easylogin")) return backend.webEasyLogin(user(r), r.form);
 
         // ICoreApi / CoreApi
         if (r.is("GET", "api", "app-settings")) return backend.appSettings(r.region());

@@ -82,6 +82,8 @@ final class Backend {
     private final List<StatusEvent> statusEvents = new ArrayList<>();
     private final Map<String, PhoneNumber> numbers = new HashMap<>();
     private final Map<String, Country> countries = new LinkedHashMap<>();
+    /** Web sign-in QR codes (qr_id) approved from the app, with the account each signs the web page in as. */
+    private final Map<String, Long> webLogins = new HashMap<>();
 
     Backend() {
         random.nextBytes(tokenKey);
@@ -190,6 +192,19 @@ final class Backend {
         }
         user.passwordHash = hashPassword(new1);
         return new JsonObject();
+    }
+
+    /**
+     * POST /auth-web-easylogin/: the signed-in user scanned the web page's QR code; the code is
+     * approved for their account, so the page waiting on it signs in as them.
+     */
+    synchronized JsonObject webEasyLogin(User user, Map<String, String> form) {
+        String qrId = required(form, "qr_id");
+        webLogins.put(qrId, user.id);
+        JsonObject out = new JsonObject();
+        out.addProperty("qr_id", qrId);
+        out.addProperty("user_id", user.id);
+        return out;
     }
 
     /** The user an "Authorization: JWT <token>" header stands for, or null. */

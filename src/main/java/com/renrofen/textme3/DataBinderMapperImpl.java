@@ -876,7 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_LAYOUTPERMISSIONTEMPLATE:
                 {
                     if ("layout/layout_permission_template_0".equals(tag)) {
-                        return new EmptyViewBindingImpl(bindingComponent, root);
+                        return new com.renrofen.textme3.databinding.LayoutPermissionTemplateBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for layout_permission_template is invalid. Received: " + tag);
                 }

@@ -1,0 +1,68 @@
+package com.renrofen.textme3.data.local.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+import com.renrofen.textme3.util.auth.LoginHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.ApiServer;
+
+/**
+ * Job 1 (start, routing, deep links): a link in the app's own scheme opens the app at its
+ * launcher, which hands it on through the splash to the main shell; the shell reads the link's
+ * action and opens the screen it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @Test
+    public void appSchemeLinkOpensTheScreenOfItsAction() {
+        Context context = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's androidx.startup provider as the process starts (it starts
+        // the process lifecycle, which the shell asks whether the app is in the foreground before
+        // it commits a screen); under Robolectric the test creates it.
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        // Nobody is signed in, as the app finds on start.
+        LoginHelper.INSTANCE.refreshAuthState(context);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=invite"));
+        ResolveInfo handler = context.getPackageManager().resolveActivity(view, 0);
+        assertEquals(ProxyActivity.class.getName(), handler.activityInfo.name);
+
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, view).setup().get();
+        Intent toSplash = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), toSplash.getComponent().getClassName());
+        assertEquals("textme://?action=invite", toSplash.getDataString());
+
+        // The splash's navigateToMain hands the same intent on to the main shell.
+        toSplash.setClass(context, NewMainActivity2.class);
+        NewMainActivity2 main = Robolectric.buildActivity(NewMainActivity2.class, toSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(ReferFragment.class.getSimpleName()) instanceof ReferFragment);
+    }
+}

@@ -484,13 +484,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_FRAGMENTAUTHWELCOME:
                 {
                     if ("layout/fragment_auth_welcome_0".equals(tag)) {
-                        return new OnboardingCarouselBindingImpl(bindingComponent, root);
+                        return new com.renrofen.textme3.databinding.FragmentAuthWelcomeBindingImpl(bindingComponent, root);
                     }
                     // The landscape variant of fragment_auth_welcome has its own binding class.
                     // The order of the two checks does not matter because the tags are distinct
                     // strings.
                     if ("layout-land/fragment_auth_welcome_0".equals(tag)) {
-                        return new OnboardingCarouselAltBindingImpl(bindingComponent, root);
+                        return new com.renrofen.textme3.databinding.FragmentAuthWelcomeBindingLandImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for fragment_auth_welcome is invalid. Received: " + tag);
                 }

@@ -10,14 +10,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
-
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +40,15 @@ public class DeepLinkTest {
         ApiServer.start(ApiServer.DEFAULT_PORT);
     }
 
+    @After
+    public void endProcess() throws Exception {
+        ProcessStart.end();
+    }
+
     @Test
-    public void appSchemeLinkOpensTheScreenOfItsAction() {
+    public void appSchemeLinkOpensTheScreenOfItsAction() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's androidx.startup provider as the process starts (it starts
-        // the process lifecycle, which the shell asks whether the app is in the foreground before
-        // it commits a screen); under Robolectric the test creates it.
-        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        ProcessStart.start(context);
         // Nobody is signed in, as the app finds on start.
         LoginHelper.INSTANCE.refreshAuthState(context);
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=invite"));

@@ -27,8 +27,8 @@ import com.renrofen.textme3.binding.FragmentPinCodeBindingImpl;
 import com.renrofen.textme3.binding.FragmentKeypadBindingImpl;
 import com.renrofen.textme3.binding.FragmentAttachmentGiphyBindingImpl;
 import com.renrofen.textme3.binding.FragmentAttachmentLibraryBindingImpl;
-import com.renrofen.textme3.binding.OnboardingCarouselBindingImpl;
-import com.renrofen.textme3.binding.OnboardingCarouselAltBindingImpl;
+import com.renrofen.textme3.databinding.FragmentAuthWelcomeBindingImpl;
+import com.renrofen.textme3.databinding.FragmentAuthWelcomeBindingLandImpl;
 import com.renrofen.textme3.binding.CallLogBindingImpl;
 import com.renrofen.textme3.binding.CallLogTabHostBindingImpl;
 import com.renrofen.textme3.binding.CameraFragmentBindingImpl;
@@ -82,7 +82,7 @@ import com.renrofen.textme3.binding.StickerAttachmentItemBinding;
 import com.renrofen.textme3.binding.ChatHeadBinding;
 import com.renrofen.textme3.binding.MessageInputBinding;
 import com.renrofen.textme3.binding.DrawerHeaderBinding2;
-import com.renrofen.textme3.binding.EmptyViewBindingImpl;
+import com.renrofen.textme3.databinding.LayoutPermissionTemplateBindingImpl;
 import com.renrofen.textme3.binding.CallStatsBindingImpl;
 import com.renrofen.textme3.binding.SettingsBindingImpl;
 import com.renrofen.textme3.binding.LockScreenBinding;
@@ -484,13 +484,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_FRAGMENTAUTHWELCOME:
                 {
                     if ("layout/fragment_auth_welcome_0".equals(tag)) {
-                        return new com.renrofen.textme3.databinding.FragmentAuthWelcomeBindingImpl(bindingComponent, root);
+                        return new FragmentAuthWelcomeBindingImpl(bindingComponent, root);
                     }
                     // The landscape variant of fragment_auth_welcome has its own binding class.
                     // The order of the two checks does not matter because the tags are distinct
                     // strings.
                     if ("layout-land/fragment_auth_welcome_0".equals(tag)) {
-                        return new com.renrofen.textme3.databinding.FragmentAuthWelcomeBindingLandImpl(bindingComponent, root);
+                        return new FragmentAuthWelcomeBindingLandImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for fragment_auth_welcome is invalid. Received: " + tag);
                 }
@@ -876,7 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_LAYOUTPERMISSIONTEMPLATE:
                 {
                     if ("layout/layout_permission_template_0".equals(tag)) {
-                        return new com.renrofen.textme3.databinding.LayoutPermissionTemplateBindingImpl(bindingComponent, root);
+                        return new LayoutPermissionTemplateBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for layout_permission_template is invalid. Received: " + tag);
                 }

@@ -8,7 +8,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Looper;
 
-import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
@@ -35,53 +35,21 @@ import retrofit.client.Response;
 
 /**
  * A new account on the local API server, left as the app's log-in leaves it: account and token in
- * the AccountManager, the user's database open and the server's profile stored as the shared User.
+ * the AccountManager, the user's database open and the server's profile stored as the shared User;
+ * and the sign-up and log-in on the server that it is made of.
  */
 public final class LocalServerAccount {
 
-    private static final String PASSWORD = "Secret123";
+    public static final String PASSWORD = "Secret123";
 
     private LocalServerAccount() {
     }
 
     public static User signIn() {
         Context context = RuntimeEnvironment.getApplication();
-        String username = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-        AtomicReference<SignUpResponse> signedUp = new AtomicReference<>();
-        AuthRequests.signUp2(new SignUpRequest(context, null, username, null, null, null, null, null, null,
-                context.getPackageName(), null, PASSWORD, username + "@example.com", null, null, new Callback<SignUpResponse>() {
-            @Override
-            public void success(SignUpResponse response, Response raw) {
-                signedUp.set(response);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        }), false);
-        await(() -> signedUp.get() != null);
-
-        AtomicReference<LoginState> loggedIn = new AtomicReference<>();
-        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, username, PASSWORD,
-                new ApiCallback<LoginState>() {
-            @Override
-            public void onSuccess(LoginState response) {
-                loggedIn.set(response);
-            }
-
-            @Override
-            public void onFailure(ApiError apiError) {
-            }
-        }));
-        await(() -> loggedIn.get() != null);
-        AccountManager accounts = AccountManager.get(context);
-        Account account = new Account(username, TextMe.getAccountType());
-        accounts.addAccountExplicitly(account, PASSWORD, null);
-        accounts.setAuthToken(account, TextMe.getAuthTokenType(), loggedIn.get().getToken());
-
         // As LoginHelper and ProfileRefreshUtil do: the user's database, then the profile stored in it
-        long userId = TokenUtils.parseToken(loggedIn.get().getToken()).getUserId();
-        DatabaseManager.initDatabaseForUser(context, userId);
+        long userId = TokenUtils.parseToken(signInOnServer().getToken()).getUserId();
+        SignedInUser.signIn(userId);
         AtomicReference<UserProfileResponse> profile = new AtomicReference<>();
         CoreApiService.getUserProfile(new GetUserProfileRequest(context, null, userId, new CoreApiCallback<UserProfileResponse>() {
             @Override
@@ -98,10 +66,77 @@ public final class LocalServerAccount {
         return User.saveToDb(profile.get(), context);
     }
 
+    /**
+     * Signs a new user up and in on the local server and keeps the account as AuthenticationActivity
+     * does, in place of any earlier one; the user's database stays closed. Gives the log-in.
+     */
+    public static LoginState signInOnServer() {
+        String username = newUsername();
+        signUp(username);
+        LoginState login = logIn(username, PASSWORD);
+        removeAccounts();
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account(username, TextMe.getAccountType());
+        accounts.addAccountExplicitly(account, PASSWORD, null);
+        accounts.setAuthToken(account, TextMe.getAuthTokenType(), login.getToken());
+        return login;
+    }
+
+    public static String newUsername() {
+        return "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+    }
+
+    /** A sign-up with PASSWORD and the email username@example.com. */
+    public static SignUpRequest signUpRequest(Bus bus, String username, Callback<SignUpResponse> callback) {
+        Context context = RuntimeEnvironment.getApplication();
+        return new SignUpRequest(context, bus, username, null, null, null, null, null, null,
+                context.getPackageName(), null, PASSWORD, username + "@example.com", null, null, callback);
+    }
+
+    public static SignUpResponse signUp(String username) {
+        AtomicReference<SignUpResponse> signedUp = new AtomicReference<>();
+        AuthRequests.signUp2(signUpRequest(null, username, new Callback<SignUpResponse>() {
+            @Override
+            public void success(SignUpResponse response, Response raw) {
+                signedUp.set(response);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        }), false);
+        await(() -> signedUp.get() != null);
+        return signedUp.get();
+    }
+
+    /** A log-in whose answer, if the server accepts it, goes to loggedIn. */
+    public static GetTextMeAuthTokenRequest logInRequest(String username, String password, AtomicReference<LoginState> loggedIn) {
+        return new GetTextMeAuthTokenRequest(RuntimeEnvironment.getApplication(), null, username, password, new ApiCallback<LoginState>() {
+            @Override
+            public void onSuccess(LoginState response) {
+                loggedIn.set(response);
+            }
+
+            @Override
+            public void onFailure(ApiError apiError) {
+            }
+        });
+    }
+
+    public static LoginState logIn(String username, String password) {
+        AtomicReference<LoginState> loggedIn = new AtomicReference<>();
+        AuthRequests.requestAuthToken(logInRequest(username, password, loggedIn));
+        await(() -> loggedIn.get() != null);
+        return loggedIn.get();
+    }
+
     /** As the app's logout does. */
     public static void signOut() {
-        User.clearShared();
-        DatabaseManager.getDefaultInstance().close();
+        SignedInUser.signOut();
+        removeAccounts();
+    }
+
+    private static void removeAccounts() {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         for (Account account : accounts.getAccountsByType(TextMe.getAccountType())) {
             accounts.removeAccountExplicitly(account);

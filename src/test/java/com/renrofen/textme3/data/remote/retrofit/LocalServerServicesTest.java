@@ -1,31 +1,29 @@
 package com.renrofen.textme3.data.remote.retrofit;
 
+import static com.renrofen.textme3.LocalServerAccount.PASSWORD;
+import static com.renrofen.textme3.LocalServerAccount.await;
+import static com.renrofen.textme3.LocalServerAccount.logIn;
+import static com.renrofen.textme3.LocalServerAccount.logInRequest;
+import static com.renrofen.textme3.LocalServerAccount.newUsername;
+import static com.renrofen.textme3.LocalServerAccount.signInOnServer;
+import static com.renrofen.textme3.LocalServerAccount.signUp;
+import static com.renrofen.textme3.LocalServerAccount.signUpRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
-import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
-import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.MessageContent;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
@@ -53,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import localserver.ApiServer;
 import retrofit.Callback;
@@ -67,8 +64,6 @@ import retrofit.client.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalServerServicesTest {
-
-    private static final String PASSWORD = "Secret123";
 
     private static ApiServer server;
 
@@ -120,16 +115,7 @@ public class LocalServerServicesTest {
         String username = newUsername();
         signUp(username);
         AtomicReference<LoginState> state = new AtomicReference<>();
-        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context(), null, username, "not-" + PASSWORD, new ApiCallback<LoginState>() {
-            @Override
-            public void onSuccess(LoginState response) {
-                state.set(response);
-            }
-
-            @Override
-            public void onFailure(ApiError apiError) {
-            }
-        }));
+        AuthRequests.requestAuthToken(logInRequest(username, "not-" + PASSWORD, state));
         // Off an Activity, AuthErrorHandler answers the server's 400 with the wrong-credentials toast.
         String expected = context().getString(R.string.error_wrong_credentials);
         await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
@@ -138,7 +124,7 @@ public class LocalServerServicesTest {
 
     @Test
     public void sentMessageIsReadBack() {
-        signInAsNewUser();
+        signInOnServer();
 
         SendMessageRequest send = new SendMessageRequest(context(), null);
         MessageContent content = new MessageContent();
@@ -165,7 +151,7 @@ public class LocalServerServicesTest {
 
     @Test
     public void chosenNumberIsListedForTheUser() {
-        signInAsNewUser();
+        signInOnServer();
         Bus bus = new Bus(ThreadEnforcer.ANY);
         AtomicReference<ReverseNumbersResponse> available = new AtomicReference<>();
         AtomicReference<ChoosePhoneNumberResponse> chosen = new AtomicReference<>();
@@ -209,52 +195,6 @@ public class LocalServerServicesTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static String newUsername() {
-        return "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-    }
-
-    private static SignUpRequest signUpRequest(Bus bus, String username, Callback<SignUpResponse> callback) {
-        return new SignUpRequest(context(), bus, username, null, null, null, null, null, null,
-                context().getPackageName(), null, PASSWORD, username + "@example.com", null, null, callback);
-    }
-
-    private static SignUpResponse signUp(String username) {
-        AtomicReference<SignUpResponse> done = new AtomicReference<>();
-        AuthRequests.signUp2(signUpRequest(null, username, callback(done, null)), false);
-        await(() -> done.get() != null);
-        return done.get();
-    }
-
-    private static LoginState logIn(String username, String password) {
-        AtomicReference<LoginState> done = new AtomicReference<>();
-        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context(), null, username, password, new ApiCallback<LoginState>() {
-            @Override
-            public void onSuccess(LoginState response) {
-                done.set(response);
-            }
-
-            @Override
-            public void onFailure(ApiError apiError) {
-            }
-        }));
-        await(() -> done.get() != null);
-        return done.get();
-    }
-
-    /** Signs up and logs in a new user, then keeps the account as AuthenticationActivity does. */
-    private static void signInAsNewUser() {
-        String username = newUsername();
-        signUp(username);
-        LoginState login = logIn(username, PASSWORD);
-        AccountManager accounts = AccountManager.get(context());
-        for (Account old : accounts.getAccountsByType(TextMe.getAccountType())) {
-            accounts.removeAccountExplicitly(old);
-        }
-        Account account = new Account(username, TextMe.getAccountType());
-        accounts.addAccountExplicitly(account, PASSWORD, null);
-        accounts.setAuthToken(account, TextMe.getAuthTokenType(), login.getToken());
-    }
-
     private static <T> Callback<T> callback(AtomicReference<T> success, AtomicReference<RetrofitError> failure) {
         return new Callback<T>() {
             @Override
@@ -267,19 +207,5 @@ public class LocalServerServicesTest {
                 if (failure != null) failure.set(error);
             }
         };
-    }
-
-    /** Retrofit answers on the main looper: run it until the answer is there. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer from the local server", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -19,15 +15,9 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.renrofen.freetone.R;
 import com.squareup.otto.Subscribe;
+import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.WebEasyLoginErrorEvent;
-import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
-import com.renrofen.textme3.data.remote.retrofit.callback.ApiCallback;
-import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
 import org.junit.After;
@@ -41,12 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import localserver.ApiServer;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * Job 3 (web sign-in by QR code): the scanner screen, injected from the app's graph, sends the
@@ -55,8 +41,6 @@ import retrofit.client.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeFragmentTest {
-
-    private static final String PASSWORD = "Secret123";
 
     private ActivityController<NewMainActivity2> controller;
 
@@ -72,13 +56,13 @@ public class QrCodeFragmentTest {
 
     @Test
     public void scannedCodeSignsTheWebPageIn() {
-        signIn(RuntimeEnvironment.getApplication());
+        LocalServerAccount.signInOnServer();
         QrCodeFragment fragment = openScanner();
         QrCodeViewModel viewModel = viewModel(fragment);
 
         fragment.receiveDetections(detections("TMW" + UUID.randomUUID()));
         // Once the server approves, the screen stops scanning and shows the success view.
-        await(() -> !viewModel.getDetectionInProgress());
+        LocalServerAccount.await(() -> !viewModel.getDetectionInProgress());
 
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.success_view).getVisibility());
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.bottom_part).getVisibility());
@@ -100,7 +84,7 @@ public class QrCodeFragmentTest {
         });
 
         fragment.receiveDetections(detections("TMW" + UUID.randomUUID()));
-        await(() -> refused.get() != null);
+        LocalServerAccount.await(() -> refused.get() != null);
 
         assertNull(viewModel.getExtractedInfo());
         assertTrue(viewModel.getDetectionInProgress());
@@ -127,56 +111,5 @@ public class QrCodeFragmentTest {
         SparseArray<Barcode> items = new SparseArray<>();
         items.put(0, barcode);
         return new Detector.Detections<>(items, null, true);
-    }
-
-    /** Signs up and logs in through AuthRequests, then keeps the account as AuthenticationActivity does. */
-    private static void signIn(Context context) {
-        String username = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-        AtomicReference<SignUpResponse> signedUp = new AtomicReference<>();
-        AuthRequests.signUp2(new SignUpRequest(context, null, username, null, null, null, null, null, null,
-                context.getPackageName(), null, PASSWORD, username + "@example.com", null, null, new Callback<SignUpResponse>() {
-            @Override
-            public void success(SignUpResponse response, Response raw) {
-                signedUp.set(response);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        }), false);
-        await(() -> signedUp.get() != null);
-
-        AtomicReference<LoginState> loggedIn = new AtomicReference<>();
-        AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(context, null, username, PASSWORD,
-                new ApiCallback<LoginState>() {
-            @Override
-            public void onSuccess(LoginState response) {
-                loggedIn.set(response);
-            }
-
-            @Override
-            public void onFailure(ApiError apiError) {
-            }
-        }));
-        await(() -> loggedIn.get() != null);
-
-        AccountManager accounts = AccountManager.get(context);
-        Account account = new Account(username, TextMe.getAccountType());
-        accounts.addAccountExplicitly(account, PASSWORD, null);
-        accounts.setAuthToken(account, TextMe.getAuthTokenType(), loggedIn.get().getToken());
-    }
-
-    /** Retrofit answers on the main looper: run it until the answer is there. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer from the local server", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

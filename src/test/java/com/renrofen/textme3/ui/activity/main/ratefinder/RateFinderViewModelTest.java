@@ -1,29 +1,20 @@
 package com.renrofen.textme3.ui.activity.main.ratefinder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.renrofen.textme3.SignedInUser;
+import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.provider.PricingAdapter;
-import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService;
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest;
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
-import com.renrofen.textme3.util.auth.TokenUtils;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -39,9 +30,6 @@ import java.util.Collections;
 import java.util.List;
 
 import localserver.ApiServer;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * Job 9: the rate finder prices a call to the entered number from each of the user's numbers, as
@@ -68,13 +56,13 @@ public class RateFinderViewModelTest {
 
     @After
     public void signOut() {
-        SignedInUser.signOut();
+        LocalServerAccount.signOut();
     }
 
     @Test
-    public void ratesFromServerArePricedPerOwnNumber() throws Exception {
+    public void ratesFromServerArePricedPerOwnNumber() {
         TextMe app = (TextMe) RuntimeEnvironment.getApplication();
-        SignedInUser.signIn(TokenUtils.parseToken(signIn(app, "rates" + (System.nanoTime() % 100000))).getUserId());
+        LocalServerAccount.signIn();
         PhoneNumberDao dao = DatabaseManager.getDefaultInstance().getPhoneNumberDao();
         dao.insert(new PhoneNumber(null, "+15551230001", "Work", 0L, null, null, 0, true, true, false, "US", null, 0, null));
         dao.insert(new PhoneNumber(null, "+15551230002", "Home", 1L, null, null, 0, true, true, false, "US", null, 0, null));
@@ -96,7 +84,7 @@ public class RateFinderViewModelTest {
     }
 
     /** As RateFinderFragment.requestPricing and onPricingReceived do. */
-    private void requestPricing(Context context, RateFinderViewModel viewModel, String phoneNumber) throws Exception {
+    private void requestPricing(Context context, RateFinderViewModel viewModel, String phoneNumber) {
         received = null;
         PricingRequest request = new PricingRequest(context, TextMeUp.G());
         List<String> textMeNumbers = new ArrayList<>();
@@ -110,7 +98,7 @@ public class RateFinderViewModelTest {
         TextMeUp.G().register(this);
         try {
             PricingService.getPricing(request);
-            waitFor(() -> received != null);
+            LocalServerAccount.await(() -> received != null);
         } finally {
             TextMeUp.G().unregister(this);
         }
@@ -120,40 +108,5 @@ public class RateFinderViewModelTest {
     @Subscribe
     public void onPricingReceived(PricingResponse response) {
         received = response;
-    }
-
-    /** Signs up and logs in through AuthRequests and keeps the account as the app does; gives the token. */
-    private static String signIn(Context context, String username) throws Exception {
-        String password = "Secret-123";
-        SignUpResponse[] signUp = new SignUpResponse[1];
-        AuthRequests.signUp2(new SignUpRequest(context, null, username, null, null, null, null, null, null,
-                null, null, password, username + "@example.com", null, null, new Callback<SignUpResponse>() {
-            @Override
-            public void success(SignUpResponse response, Response raw) {
-                signUp[0] = response;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw error;
-            }
-        }), false);
-        waitFor(() -> signUp[0] != null);
-        LoginState login = AuthRequests.getAuthTokenSync2(new GetTextMeAuthTokenRequest(context, null, username, password, null));
-        login.setUsername(username);
-        login.setPassword(password);
-        TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
-        return login.getToken();
-    }
-
-    /** Runs the main looper until the condition holds; the server answers on other threads. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 200 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
     }
 }

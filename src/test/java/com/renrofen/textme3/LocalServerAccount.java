@@ -23,12 +23,15 @@ import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileR
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import localserver.ApiServer;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -43,6 +46,23 @@ public final class LocalServerAccount {
     public static final String PASSWORD = "Secret123";
 
     private LocalServerAccount() {
+    }
+
+    /** The local API server for a test class: started before its tests, stopped after them. */
+    public static ExternalResource server() {
+        return new ExternalResource() {
+            private ApiServer server;
+
+            @Override
+            protected void before() throws IOException {
+                server = ApiServer.start(ApiServer.DEFAULT_PORT);
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     public static User signIn() {

@@ -19,6 +19,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
+import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
@@ -39,9 +40,9 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhon
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ReverseNumbersResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +53,6 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-import localserver.ApiServer;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -65,17 +65,8 @@ import retrofit.client.Response;
 @RunWith(RobolectricTestRunner.class)
 public class LocalServerServicesTest {
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @Test
     public void signUpThenLogIn() {

@@ -21,8 +21,9 @@ import com.renrofen.textme3.data.local.events.WebEasyLoginErrorEvent;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
-
-import localserver.ApiServer;
 
 /**
  * Job 3 (web sign-in by QR code): the scanner screen, injected from the app's graph, sends the
@@ -44,10 +43,8 @@ public class QrCodeFragmentTest {
 
     private ActivityController<NewMainActivity2> controller;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @After
     public void closeScreen() {

@@ -18,9 +18,9 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import localserver.ApiServer;
 
 /**
  * Job 9: the rate finder prices a call to the entered number from each of the user's numbers, as
@@ -40,19 +38,10 @@ import localserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class RateFinderViewModelTest {
 
-    private static ApiServer server;
-
     private PricingResponse received;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @After
     public void signOut() {

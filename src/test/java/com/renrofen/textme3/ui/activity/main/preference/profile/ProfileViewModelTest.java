@@ -13,16 +13,14 @@ import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileR
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import localserver.ApiServer;
 
 /**
  * Job 19 (account and profile): the display-name screen's view model
@@ -32,17 +30,8 @@ import localserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewModelTest {
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @Test
     public void displayNameIsSavedForTheSignedInUser() {

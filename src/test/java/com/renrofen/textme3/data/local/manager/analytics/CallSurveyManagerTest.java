@@ -12,24 +12,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.renrofen.textme3.R;
-import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.PostedAnalyticsEvents;
 import com.renrofen.textme3.data.local.entity.DeepLink;
-import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.data.local.manager.analytics.event.CallSurveyEvent;
 import com.renrofen.textme3.ui.activity.main.MainViewModel;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.shared.CallSurveyBottomSheetDialogFragment;
-import com.renrofen.textme3.util.CallSurveyPrefs;
-import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 28 (call survey): the call_survey deep link arms the survey, the sheet opens once when the
@@ -44,15 +38,7 @@ public class CallSurveyManagerTest {
         ActivityController<NewMainActivity2> controller = Robolectric.buildActivity(NewMainActivity2.class).setup();
         NewMainActivity2 activity = controller.get();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        List<AnalyticsEvent> events = new ArrayList<>();
-        Object analytics = new Object() {
-            @Subscribe
-            public void onAnalyticsEvent(AnalyticsEvent event) {
-                events.add(event);
-            }
-        };
-        TextMe.getBus().register(analytics);
-        try {
+        try (PostedAnalyticsEvents analytics = new PostedAnalyticsEvents()) {
             new DeepLink(activity, activity.getString(R.string.intent_filter_scheme_app) + "://?action=call_survey").openDeepLink();
             assertNull(fragmentManager.findFragmentByTag(CallSurveyBottomSheetDialogFragment.Companion.getTAG()));
 
@@ -63,13 +49,11 @@ public class CallSurveyManagerTest {
             survey.requireDialog().findViewById(R.id.call_survey_good_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals(1, events.size());
-            assertEquals("answered", events.get(0).getLifecycleEvent().getAction());
-            assertEquals("good", ((CallSurveyEvent) events.get(0).getLifecycleEvent()).getProperties().get("answer"));
+            assertEquals(1, analytics.events.size());
+            assertEquals("answered", analytics.events.get(0).getLifecycleEvent().getAction());
+            assertEquals("good", ((CallSurveyEvent) analytics.events.get(0).getLifecycleEvent()).getProperties().get("answer"));
             assertNull(fragmentManager.findFragmentByTag(CallSurveyBottomSheetDialogFragment.Companion.getTAG()));
             assertFalse(new ViewModelProvider(activity).get(MainViewModel.class).getCallSurveyManager().shouldShowSurvey(activity));
-        } finally {
-            TextMe.getBus().unregister(analytics);
         }
     }
 }

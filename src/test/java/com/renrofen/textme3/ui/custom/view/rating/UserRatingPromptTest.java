@@ -14,9 +14,7 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.events.AnalyticsEvent;
-import com.squareup.otto.Subscribe;
+import com.renrofen.textme3.PostedAnalyticsEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 28 (app rating): the rating prompt the About screen opens offers "I love it" only for four
@@ -40,15 +35,7 @@ public class UserRatingPromptTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.setup().get();
-        List<AnalyticsEvent> events = new ArrayList<>();
-        Object analytics = new Object() {
-            @Subscribe
-            public void onAnalyticsEvent(AnalyticsEvent event) {
-                events.add(event);
-            }
-        };
-        TextMe.getBus().register(analytics);
-        try {
+        try (PostedAnalyticsEvents analytics = new PostedAnalyticsEvents()) {
             // As the About screen's feedback row opens it
             new UserRatingPrompt(activity).showRatingPrompt();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -65,11 +52,9 @@ public class UserRatingPromptTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent store = shadowOf(activity).getNextStartedActivity();
             assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
-            assertEquals("rated_app", events.get(events.size() - 1).getEventType());
+            assertEquals("rated_app", analytics.events.get(analytics.events.size() - 1).getEventType());
             assertFalse(dialog.isShowing());
             assertTrue(new UserRatingPrompt(activity).isDontShowAgain());
-        } finally {
-            TextMe.getBus().unregister(analytics);
         }
     }
 }

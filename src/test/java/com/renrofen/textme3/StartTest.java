@@ -20,6 +20,7 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpR
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
+import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
@@ -58,6 +59,9 @@ public class StartTest {
 
     @Test
     public void newUserGoesThroughSplashToAuthentication() throws Exception {
+        // The process starts as Android starts it, so the authentication screen comes to the
+        // foreground and shows the welcome screen.
+        ProcessStart.start(RuntimeEnvironment.getApplication());
         ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         assertTrue(TextMe.getShared().userRepository != null);
 
@@ -71,6 +75,7 @@ public class StartTest {
 
         AuthenticationActivity authentication = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(authentication.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.fragment_container) instanceof WelcomeFragment);
         print("authentication", authentication.getWindow().getDecorView());
     }
 

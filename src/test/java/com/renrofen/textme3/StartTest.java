@@ -14,11 +14,7 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 
-import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
-import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
@@ -29,18 +25,16 @@ import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * The start as Android runs it: the manifest's Application (TextMe, injected from the app's own
@@ -52,10 +46,8 @@ import retrofit.client.Response;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        localserver.ApiServer.start(8089);
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @Test
     public void newUserGoesThroughSplashToAuthentication() throws Exception {
@@ -89,25 +81,11 @@ public class StartTest {
 
         // The user signs up and logs in against the server replacement through the app's own
         // requests, and the account and token are stored the way the app stores them.
-        String username = "starter" + (System.nanoTime() % 100000);
-        String password = "Secret-123";
-        SignUpResponse[] signUp = new SignUpResponse[1];
-        AuthRequests.signUp2(new SignUpRequest(context, null, username, null, null, null, null, null, null,
-                null, null, password, username + "@example.com", null, null, new Callback<SignUpResponse>() {
-            @Override
-            public void success(SignUpResponse response, Response raw) {
-                signUp[0] = response;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw error;
-            }
-        }), false);
-        waitFor(() -> signUp[0] != null);
-        LoginState login = AuthRequests.getAuthTokenSync2(new GetTextMeAuthTokenRequest(context, null, username, password, null));
+        String username = LocalServerAccount.newUsername();
+        LocalServerAccount.signUp(username);
+        LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
         login.setUsername(username);
-        login.setPassword(password);
+        login.setPassword(LocalServerAccount.PASSWORD);
         TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
 
         // First start: the splash finds the account, fetches the profile and opens the main shell.
@@ -146,21 +124,10 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }
 
-    private static Intent waitForStart(android.app.Activity activity) throws InterruptedException {
+    private static Intent waitForStart(android.app.Activity activity) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        LocalServerAccount.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /** Runs the main looper until the condition holds; the app's network calls answer on other threads. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 200 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     private static void print(String screen, View root) {

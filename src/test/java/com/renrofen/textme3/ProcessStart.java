@@ -45,6 +45,13 @@ public final class ProcessStart {
     public static void end() throws ReflectiveOperationException {
         removeObservers(null);
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.INITIALIZED);
+        // The test's activities end with it: else the owner still counts them started, and the next
+        // test's first activity does not bring the process to ON_START (the app stays in the background).
+        for (String count : new String[] {"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(count);
+            field.setAccessible(true);
+            field.set(ProcessLifecycleOwner.get(), count.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
         FirebaseApp.clearInstancesForTest();
     }
 

@@ -1,17 +1,22 @@
 package com.renrofen.textme3.ui.activity.main.sponsoredData;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
-import com.renrofen.textme3.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -29,8 +34,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import localserver.ApiServer;
 
 /**
- * Job 17 (sponsored mobile data): the data screen of a signed-in user asks the server for its
- * bundles through SponsoredDataService and lists them under the info row.
+ * Job 17 (sponsored mobile data): the app's data link opens the data screen in the main shell, which
+ * asks the server for a signed-in user's bundles through SponsoredDataService and lists them under
+ * the info row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SponsoredDataProductsFragmentTest {
@@ -47,21 +53,27 @@ public class SponsoredDataProductsFragmentTest {
         server.stop();
     }
 
+    private ActivityController<NewMainActivity2> shell;
+
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
         LocalServerAccount.signOut();
     }
 
     @Test
-    public void listsTheServersDataBundles() {
+    public void dataLinkOpensTheServersBundlesInTheShell() throws Exception {
         LocalServerAccount.signIn();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SponsoredDataProductsFragment.newInstance()).commitNow();
+        Context context = RuntimeEnvironment.getApplication();
+        ProcessStart.start(context);
+        // The intent the splash hands on to the main shell.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=data")).setClass(context, NewMainActivity2.class);
+        shell = Robolectric.buildActivity(NewMainActivity2.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = activity.findViewById(com.renrofen.freetone.R.id.recycler_view);
+        Fragment screen = shell.get().getSupportFragmentManager().findFragmentByTag(SponsoredDataProductsFragment.TAG);
+        RecyclerView list = screen.requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
         LocalServerAccount.await(() -> list.getAdapter() != null);
 
         SponsoredDataProductAdapter adapter = (SponsoredDataProductAdapter) list.getAdapter();

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import localserver.ApiServer;
 
@@ -40,17 +42,24 @@ public class DeepLinkTest {
         ApiServer.start(ApiServer.DEFAULT_PORT);
     }
 
+    private ActivityController<NewMainActivity2> shell;
+
     @After
     public void endProcess() throws Exception {
+        // Closed as the process ends, so the shell leaves the app's bus.
+        if (shell != null) shell.pause().stop().destroy();
         ProcessStart.end();
+        LocalServerAccount.signOut();
     }
 
     @Test
     public void appSchemeLinkOpensTheScreenOfItsAction() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProcessStart.start(context);
-        // Nobody is signed in, as the app finds on start.
+        // A new process: LoginHelper says signed out until the splash reads the stored account of a
+        // user who signed in on an earlier run.
         LoginHelper.INSTANCE.refreshAuthState(context);
+        LocalServerAccount.signIn();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=invite"));
         ResolveInfo handler = context.getPackageManager().resolveActivity(view, 0);
         assertEquals(ProxyActivity.class.getName(), handler.activityInfo.name);
@@ -62,7 +71,8 @@ public class DeepLinkTest {
 
         // The splash's navigateToMain hands the same intent on to the main shell.
         toSplash.setClass(context, NewMainActivity2.class);
-        NewMainActivity2 main = Robolectric.buildActivity(NewMainActivity2.class, toSplash).setup().get();
+        shell = Robolectric.buildActivity(NewMainActivity2.class, toSplash).setup();
+        NewMainActivity2 main = shell.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(ReferFragment.class.getSimpleName()) instanceof ReferFragment);

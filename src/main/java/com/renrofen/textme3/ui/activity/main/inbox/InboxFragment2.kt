@@ -125,6 +125,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         super.onAttach(context)
         com.orhanobut.logger.Logger.i("onAttach")
         AppLogger.log("Inbox - onAttach()")
+        (activity as? NewMainActivity2)?.onInboxAttached()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

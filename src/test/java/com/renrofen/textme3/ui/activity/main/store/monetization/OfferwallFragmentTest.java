@@ -7,30 +7,41 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.R;
+import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import localserver.ApiServer;
 
 /**
- * Job 16 (free credits): the earn tab (OfferwallFragment, as StoreFragment shows it without
- * offerwall v2 items) lists the ways to earn that the user's settings name, and keeps the partner
- * offer's row out when the server, asked on resume, has no offer.
+ * Job 16 (free credits): the earn tab (OfferwallFragment, as the shell's store of credits and
+ * plans, StoreFragment, shows it without offerwall v2 items) lists the ways to earn that the
+ * user's settings name, and keeps the partner offer's row out when the server, asked on resume,
+ * has no offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallFragmentTest {
@@ -47,29 +58,44 @@ public class OfferwallFragmentTest {
         server.stop();
     }
 
+    private ActivityController<NewMainActivity2> shell;
+
+    @Before
+    public void startProcess() throws Exception {
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        // The app is in the foreground: the shell commits the screens it is asked for
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
+    }
+
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
         LocalServerAccount.signOut();
     }
 
     @Test
     public void earnTabLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
         User user = LocalServerAccount.signIn();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        NewMainActivity2 activity = shell.get();
         user.setSettings(new Gson().fromJson("{\"offerwall_items\":[\"video\",\"offer\",\"invite\"]}",
                 SettingsResponse.class), activity);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, OfferwallFragment.showPromoBanner()).commitNow();
 
+        // The refill link opens the store of credits and plans, whose first tab is the earn tab
+        new DeepLink(activity, "?action=refill").openDeepLink(activity);
         // the offer request of onResume is answered on the main looper
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
-        RecyclerView.Adapter<?> rows = ((RecyclerView) activity.findViewById(com.renrofen.freetone.R.id.recycler_view)).getAdapter();
+        Fragment store = activity.getSupportFragmentManager().findFragmentByTag(StoreFragment.Companion.getTag());
+        OfferwallFragment earnTab = null;
+        for (Fragment page : store.getChildFragmentManager().getFragments()) {
+            if (page instanceof OfferwallFragment) earnTab = (OfferwallFragment) page;
+        }
+        RecyclerView.Adapter<?> rows = ((RecyclerView) earnTab.requireView().findViewById(com.renrofen.freetone.R.id.recycler_view)).getAdapter();
         assertEquals(2, rows.getItemCount());
         assertEquals(0, rows.getItemViewType(0));
         assertEquals(6, rows.getItemViewType(1));

@@ -21,7 +21,7 @@ import com.renrofen.textme3.databinding.DevToolsUserSettingItemBindingImpl;
 import com.renrofen.textme3.binding.DrawerHeaderBindingImpl;
 import com.renrofen.textme3.binding.DynamicCarouselTemplateBindingImpl;
 import com.renrofen.textme3.binding.FrameContainerBindingImpl;
-import com.renrofen.textme3.binding.AboutFragmentBindingImpl;
+import com.renrofen.textme3.databinding.FragmentAboutBindingImpl;
 import com.renrofen.textme3.binding.FragmentAccountBindingImpl;
 import com.renrofen.textme3.binding.FragmentPinCodeBindingImpl;
 import com.renrofen.textme3.binding.FragmentKeypadBindingImpl;
@@ -34,7 +34,7 @@ import com.renrofen.textme3.binding.CallLogTabHostBindingImpl;
 import com.renrofen.textme3.binding.CameraFragmentBindingImpl;
 import com.renrofen.textme3.binding.CameraxBindingImpl;
 import com.renrofen.textme3.binding.CameraBindingImpl;
-import com.renrofen.textme3.binding.FragmentChatBindingImpl;
+import com.renrofen.textme3.databinding.FragmentChatBindingImpl;
 import com.renrofen.textme3.binding.ColorPickerBindingImpl;
 import com.renrofen.textme3.binding.ContactsListBindingImpl;
 import com.renrofen.textme3.binding.ToolbarRecyclerBinding;
@@ -49,8 +49,8 @@ import com.renrofen.textme3.binding.PromoDialogBindingImpl;
 import com.renrofen.textme3.binding.ProductDetailBindingImpl;
 import com.renrofen.textme3.binding.InAppProductDetailItemListBindingImpl;
 import com.renrofen.textme3.binding.InboxBindingImpl;
-import com.renrofen.textme3.binding.InCallLayoutBindingImpl;
-import com.renrofen.textme3.binding.InCallWithCoordinatorBindingImpl;
+import com.renrofen.textme3.databinding.FragmentIncall2BindingImpl;
+import com.renrofen.textme3.databinding.FragmentIncall2BindingSw380dpImpl;
 import com.renrofen.textme3.binding.ActionPanelBindingImpl;
 import com.renrofen.textme3.binding.LogoutFragmentBindingImpl;
 import com.renrofen.textme3.binding.MapsFragmentBindingImpl;
@@ -70,18 +70,18 @@ import com.renrofen.textme3.binding.FragmentVoiceRecorderBindingImpl;
 import com.renrofen.textme3.binding.GiphyGridItemBindingImpl;
 import com.renrofen.textme3.binding.InboxItemOptionBottomSheetBinding2;
 import com.renrofen.textme3.binding.InboxNonNativeBannerBinding;
-import com.renrofen.textme3.binding.IncallActionPanelBinding;
-import com.renrofen.textme3.binding.IncallDialpadLayout2Binding;
-import com.renrofen.textme3.binding.IncallIncomingActionsLayoutBinding;
-import com.renrofen.textme3.binding.IncallVoicecallLayoutBinding;
-import com.renrofen.textme3.binding.ConversationItemBinding;
+import com.renrofen.textme3.databinding.IncallActionPanelBindingImpl;
+import com.renrofen.textme3.databinding.IncallDialpadLayout2BindingImpl;
+import com.renrofen.textme3.databinding.IncallIncomingActionsLayoutBindingImpl;
+import com.renrofen.textme3.databinding.IncallVoicecallLayoutBindingImpl;
+import com.renrofen.textme3.databinding.ItemInboxLayout2BindingImpl;
 import com.renrofen.textme3.binding.ConversationSeparatorItemBinding;
 import com.renrofen.textme3.binding.CardItemWithOverlayBinding;
 import com.renrofen.textme3.binding.CardItemBinding;
 import com.renrofen.textme3.binding.StickerAttachmentItemBinding;
 import com.renrofen.textme3.binding.ChatHeadBinding;
 import com.renrofen.textme3.binding.MessageInputBinding;
-import com.renrofen.textme3.binding.DrawerHeaderBinding2;
+import com.renrofen.textme3.databinding.LayoutDrawerHeaderBindingImpl;
 import com.renrofen.textme3.databinding.LayoutPermissionTemplateBindingImpl;
 import com.renrofen.textme3.binding.CallStatsBindingImpl;
 import com.renrofen.textme3.binding.SettingsBindingImpl;
@@ -146,18 +146,21 @@ import com.renrofen.textme3.binding.PackCardBindingImpl;
 import com.renrofen.tml.databinding.TmlTextLayoutBindingImpl;
 import com.renrofen.textme3.binding.StoreItemTextBinding;
 import com.renrofen.textme3.binding.AppBarToolbarBindingImpl;
-import com.renrofen.textme3.binding.CallLogItemBindingImpl;
+import com.renrofen.textme3.databinding.ViewHolderCallLogBindingImpl;
 import com.renrofen.textme3.binding.BalanceViewBindingImpl;
 import com.renrofen.textme3.binding.AboutBindingImpl;
 import com.renrofen.textme3.binding.AccountInfoBindingImpl;
 import com.renrofen.textme3.binding.CoordinatorBindingImpl;
-import com.renrofen.textme3.binding.IncallFragmentBindingImpl;
+import com.renrofen.textme3.databinding.ActivityNewInCallBindingImpl;
 import com.renrofen.textme3.binding.UserItemBindingImpl;
 import com.renrofen.textme3.binding.CallForwardBinding;
 import com.renrofen.textme3.databinding.CallSurveyBottomSheetLayoutBindingImpl;
 import com.renrofen.textme3.databinding.CallSurveyReasonLayoutBindingImpl;
 import com.renrofen.textme3.databinding.ChatNewLayoutBindingImpl;
 import com.renrofen.textme3.databinding.ChatOldLayoutBindingImpl;
+import com.renrofen.textme3.databinding.FragmentChat2BindingImpl;
+import com.renrofen.textme3.databinding.ContactSuggestionViewBindingImpl;
+import com.renrofen.textme3.databinding.ChatBottomSheetLayoutBindingImpl;
 import com.renrofen.textme3.binding.ChatBottomAdBannerBinding2;
 import com.renrofen.textme3.binding.ChatBottomAdKeyboardBinding2;
 import com.renrofen.textme3.binding.ChatBottomAdMediumRectBinding2;
@@ -309,7 +312,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_ACTIVITYNEWINCALL:
                 {
                     if ("layout/activity_new_in_call_0".equals(tag)) {
-                        return new IncallFragmentBindingImpl(bindingComponent, root);
+                        return new ActivityNewInCallBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for activity_new_in_call is invalid. Received: " + tag);
                 }
@@ -442,7 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_FRAGMENTABOUT:
                 {
                     if ("layout/fragment_about_0".equals(tag)) {
-                        return new AboutFragmentBindingImpl(bindingComponent, root);
+                        return new FragmentAboutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
                 }
@@ -639,12 +642,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_FRAGMENTINCALL2:
                 {
                     if ("layout/fragment_incall2_0".equals(tag)) {
-                        return new InCallLayoutBindingImpl(bindingComponent, root);
+                        return new FragmentIncall2BindingImpl(bindingComponent, root);
                     }
                     // The sw380dp variant of fragment_incall2 is bound with a different class from
                     // the default-folder one.
                     if ("layout-sw380dp/fragment_incall2_0".equals(tag)) {
-                        return new InCallWithCoordinatorBindingImpl(bindingComponent, root);
+                        return new FragmentIncall2BindingSw380dpImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for fragment_incall2 is invalid. Received: " + tag);
                 }
@@ -793,28 +796,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_INCALLACTIONPANEL:
                 {
                     if ("layout/incall_action_panel_0".equals(tag)) {
-                        return new IncallActionPanelBinding(bindingComponent, root);
+                        return new IncallActionPanelBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for incall_action_panel is invalid. Received: " + tag);
                 }
             case  LAYOUT_INCALLDIALPADLAYOUT2:
                 {
                     if ("layout/incall_dialpad_layout2_0".equals(tag)) {
-                        return new IncallDialpadLayout2Binding(bindingComponent, root);
+                        return new IncallDialpadLayout2BindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for incall_dialpad_layout2 is invalid. Received: " + tag);
                 }
             case  LAYOUT_INCALLINCOMINGACTIONSLAYOUT:
                 {
                     if ("layout/incall_incoming_actions_layout_0".equals(tag)) {
-                        return new IncallIncomingActionsLayoutBinding(bindingComponent, root);
+                        return new IncallIncomingActionsLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for incall_incoming_actions_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_INCALLVOICECALLLAYOUT:
                 {
                     if ("layout/incall_voicecall_layout_0".equals(tag)) {
-                        return new IncallVoicecallLayoutBinding(bindingComponent, root);
+                        return new IncallVoicecallLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for incall_voicecall_layout is invalid. Received: " + tag);
                 }
@@ -828,7 +831,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_ITEMINBOXLAYOUT2:
                 {
                     if ("layout/item_inbox_layout2_0".equals(tag)) {
-                        return new ConversationItemBinding(bindingComponent, root);
+                        return new ItemInboxLayout2BindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for item_inbox_layout2 is invalid. Received: " + tag);
                 }
@@ -869,7 +872,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_LAYOUTDRAWERHEADER:
                 {
                     if ("layout/layout_drawer_header_0".equals(tag)) {
-                        return new DrawerHeaderBinding2(bindingComponent, root);
+                        return new LayoutDrawerHeaderBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for layout_drawer_header is invalid. Received: " + tag);
                 }
@@ -1025,7 +1028,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * This handles internal ids 101..144. Ids 145..150 are still unused in this block.
+     * This handles internal ids 101..147. Ids 148..150 are still unused in this block.
      */
     private final ViewDataBinding bindLayoutGroup3(DataBindingComponent bindingComponent, View root,
             int layoutId, Object tag) {
@@ -1325,7 +1328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_VIEWHOLDERCALLLOG:
                 {
                     if ("layout/view_holder_call_log_0".equals(tag)) {
-                        return new CallLogItemBindingImpl(bindingComponent, root);
+                        return new ViewHolderCallLogBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for view_holder_call_log is invalid. Received: " + tag);
                 }
@@ -1349,6 +1352,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ChatOldLayoutBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for chat_old_layout is invalid. Received: " + tag);
+                }
+            case  LAYOUT_FRAGMENTCHAT2:
+                {
+                    if ("layout/fragment_chat2_0".equals(tag)) {
+                        return new FragmentChat2BindingImpl(bindingComponent, root);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_chat2 is invalid. Received: " + tag);
+                }
+            case  LAYOUT_CONTACTSUGGESTIONVIEW:
+                {
+                    if ("layout/contact_suggestion_view_0".equals(tag)) {
+                        return new ContactSuggestionViewBindingImpl(bindingComponent, root);
+                    }
+                    throw new IllegalArgumentException("The tag for contact_suggestion_view is invalid. Received: " + tag);
+                }
+            case  LAYOUT_CHATBOTTOMSHEETLAYOUT:
+                {
+                    if ("layout/chat_bottom_sheet_layout_0".equals(tag)) {
+                        return new ChatBottomSheetLayoutBindingImpl(bindingComponent, root);
+                    }
+                    throw new IllegalArgumentException("The tag for chat_bottom_sheet_layout is invalid. Received: " + tag);
                 }
         }
         return null;
@@ -1546,12 +1570,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_CHATOLDLAYOUT = 144;
 
+    private static final int LAYOUT_FRAGMENTCHAT2 = 145;
+
+    private static final int LAYOUT_CONTACTSUGGESTIONVIEW = 146;
+
+    private static final int LAYOUT_CHATBOTTOMSHEETLAYOUT = 147;
+
     /**
-     * This maps R.layout resource ids to the dense internal ids 1..144 that the group switches
-     * use. The capacity of 144 matches the number of entries. Every constant must stay unique and
+     * This maps R.layout resource ids to the dense internal ids 1..147 that the group switches
+     * use. The capacity of 147 matches the number of entries. Every constant must stay unique and
      * above zero, because 0 is what get() returns for a missing key.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(144);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(147);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.about_footer, LAYOUT_ABOUTFOOTER);
@@ -1698,6 +1728,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_reload_balance, LAYOUT_VIEWRELOADBALANCE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_new_layout, LAYOUT_CHATNEWLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_old_layout, LAYOUT_CHATOLDLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_chat2, LAYOUT_FRAGMENTCHAT2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contact_suggestion_view, LAYOUT_CONTACTSUGGESTIONVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_bottom_sheet_layout, LAYOUT_CHATBOTTOMSHEETLAYOUT);
     }
 
     @Override
@@ -1717,7 +1750,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             // Each bindLayoutGroupN handles a block of 50 internal ids, so (id - 1) / 50 picks the
-            // block: ids 1..50 give 0, 51..100 give 1 and 101..144 give 2. For example, id 61
+            // block: ids 1..50 give 0, 51..100 give 1 and 101..147 give 2. For example, id 61
             // (fragment_qr_code) gives 60 / 50 = 1 and goes to bindLayoutGroup2. Adding a layout
             // past 150 needs a fourth group and a new case here, or its id falls through and the
             // method returns null.
@@ -1839,7 +1872,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class InnerLayoutIdLookup {
         /**
-         * This holds 152 tags for 144 layouts, because eight layouts have a second folder variant.
+         * This holds 155 tags for 147 layouts, because eight layouts have a second folder variant.
          * The capacity of 150 sits just above that count, so with the default load factor the map
          * resizes once as it fills.
          */
@@ -1998,6 +2031,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/view_reload_balance_0", R.layout.view_reload_balance);
             sKeys.put("layout/chat_new_layout_0", R.layout.chat_new_layout);
             sKeys.put("layout/chat_old_layout_0", R.layout.chat_old_layout);
+            sKeys.put("layout/fragment_chat2_0", R.layout.fragment_chat2);
+            sKeys.put("layout/contact_suggestion_view_0", R.layout.contact_suggestion_view);
+            sKeys.put("layout/chat_bottom_sheet_layout_0", R.layout.chat_bottom_sheet_layout);
         }
     }
 }

@@ -66,7 +66,7 @@ import com.renrofen.textme3.binding.FragmentQrCodeLinearBindingImpl;
 import com.renrofen.textme3.binding.FragmentRateFinderBindingImpl;
 import com.renrofen.textme3.binding.FragmentSecurityPrefsBindingImpl;
 import com.renrofen.textme3.binding.TmlLayoutBinding;
-import com.renrofen.textme3.binding.FragmentVoiceRecorderBindingImpl;
+import com.renrofen.textme3.databinding.FragmentVoiceRecorderBindingImpl;
 import com.renrofen.textme3.binding.GiphyGridItemBindingImpl;
 import com.renrofen.textme3.binding.InboxItemOptionBottomSheetBinding2;
 import com.renrofen.textme3.binding.InboxNonNativeBannerBinding;

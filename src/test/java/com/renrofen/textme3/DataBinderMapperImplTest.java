@@ -16,6 +16,7 @@ import com.renrofen.textme3.databinding.FragmentAboutBinding;
 import com.renrofen.textme3.databinding.FragmentChat2Binding;
 import com.renrofen.textme3.databinding.FragmentChatBinding;
 import com.renrofen.textme3.databinding.FragmentIncall2Binding;
+import com.renrofen.textme3.databinding.FragmentVoiceRecorderBinding;
 import com.renrofen.textme3.databinding.ItemInboxLayout2Binding;
 import com.renrofen.textme3.databinding.LayoutDrawerHeaderBinding;
 import com.renrofen.textme3.databinding.ViewHolderCallLogBinding;
@@ -63,6 +64,8 @@ public class DataBinderMapperImplTest {
         FragmentChat2Binding chat2 = FragmentChat2Binding.inflate(inflater);
         assertNotNull(chat2.chatBottomLayout);
         assertNotNull(ContactSuggestionViewBinding.inflate(inflater, parent, false));
+        // Both chats' voice recorder pages inflate the one binding class.
+        assertNotNull(FragmentVoiceRecorderBinding.inflate(inflater).layoutPermissionTemplate);
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.binding.FragmentVoiceRecorderBinding;
+import com.renrofen.textme3.databinding.FragmentVoiceRecorderBinding;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
 import com.renrofen.textme3.data.local.manager.recorder.AudioRecorder;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
@@ -107,7 +107,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
         // 0 and 8 are View.VISIBLE and View.GONE; once permission is granted, the recorder shows
         // and the template hides.
         soundRecorder.setVisibility(0);
-        RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionContainer;
+        RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionContainer;
         Intrinsics.checkNotNullExpressionValue(permissionContainer, "binding.layoutPermission…plate.permissionContainer");
         permissionContainer.setVisibility(8);
       }
@@ -118,22 +118,22 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
         soundRecorder.setVisibility(8);
-        RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionContainer;
+        RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionContainer;
         permissionContainer.setVisibility(0);
-        LinearLayout noPermission = VoiceRecorderFragment.this.getBinding().permissionTemplate.noPermission;
+        LinearLayout noPermission = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.noPermission;
         Intrinsics.checkNotNullExpressionValue(noPermission, "binding.layoutPermissionTemplate.noPermission");
         noPermission.setVisibility(0);
         TextView permissionSettings;
         // While Android still allows a rationale, the link re-asks for permission; otherwise it
         // points to the app's settings screen. The touch handler below makes the same choice.
         if (PermissionManager.getInstance().shouldShowRationale((Activity) VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
-          permissionSettings = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionSettings;
+          permissionSettings = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionSettings;
           Intrinsics.checkNotNullExpressionValue(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
           // The empty href only makes the text look like a link; the click is handled by the touch
           // listener.
           permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.enable_permission) + "</a>"));
         } else {
-          permissionSettings = VoiceRecorderFragment.this.getBinding().permissionTemplate.permissionSettings;
+          permissionSettings = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionSettings;
           Intrinsics.checkNotNullExpressionValue(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
           permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.link_settings) + "</a>"));
         }
@@ -144,7 +144,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
     if (this.binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    TextView permissionExplanation = currentBinding.permissionTemplate.permissionExplanation;
+    TextView permissionExplanation = currentBinding.layoutPermissionTemplate.permissionExplanation;
     Intrinsics.checkNotNullExpressionValue(permissionExplanation, "binding.layoutPermission…ate.permissionExplanation");
     permissionExplanation.setText((CharSequence) this.getResources().getString(R.string.permission_explanation_record_audio));
     currentBinding = this.binding;
@@ -166,7 +166,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    currentBinding.permissionTemplate.permissionSettings.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
+    currentBinding.layoutPermissionTemplate.permissionSettings.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
       @Override
       public boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "view");
@@ -195,7 +195,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // getPixelSize is given a color resource here and its result is used as the background color.
-    currentBinding.permissionTemplate.permissionContainer.setBackgroundColor(this.getPixelSize(R.color.inbox_background));
+    currentBinding.layoutPermissionTemplate.permissionContainer.setBackgroundColor(this.getPixelSize(R.color.inbox_background));
   }
 
 

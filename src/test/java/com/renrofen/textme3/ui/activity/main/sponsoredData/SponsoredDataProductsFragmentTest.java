@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.sponsoredData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -79,6 +82,22 @@ public class SponsoredDataProductsFragmentTest {
         SponsoredDataProductAdapter adapter = (SponsoredDataProductAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
         assertEquals("data_1gb", adapter.getFirstProduct().getProductId());
+    }
+
+    /** A tap on the inbox's balance asks the shell for its credits drawer item, which opens the store of credits and plans. */
+    @Test
+    public void balanceTapOpensTheStoreInTheShell() throws Exception {
+        LocalServerAccount.signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        ProcessStart.start(context);
+        // The launcher's screen brings the app to the foreground before the shell shows the inbox.
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shell.get().findViewById(com.renrofen.freetone.R.id.balance_view).findViewById(com.renrofen.freetone.R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shell.get().getSupportFragmentManager().findFragmentByTag(StoreFragment.Companion.getTag()));
     }
 
     /**

@@ -1160,7 +1160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_TMLCAROUSELPAGE:
                 {
                     if ("layout/tml_carousel_page_0".equals(tag)) {
-                        return new CarouselPageBindingImpl(bindingComponent, root);
+                        return new com.renrofen.tml.databinding.TmlCarouselPageBindingImpl(bindingComponent, root);
                     }
                     throw new IllegalArgumentException("The tag for tml_carousel_page is invalid. Received: " + tag);
                 }

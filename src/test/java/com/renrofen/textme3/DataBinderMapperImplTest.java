@@ -8,8 +8,13 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.SearchBarBinding;
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding;
 import com.renrofen.textme3.databinding.ContactSuggestionViewBinding;
 import com.renrofen.textme3.databinding.FragmentAboutBinding;
@@ -19,7 +24,10 @@ import com.renrofen.textme3.databinding.FragmentIncall2Binding;
 import com.renrofen.textme3.databinding.ItemInboxLayout2Binding;
 import com.renrofen.textme3.databinding.LayoutDrawerHeaderBinding;
 import com.renrofen.textme3.databinding.ViewHolderCallLogBinding;
+import com.renrofen.tml.databinding.TmlCarouselPageBinding;
 import com.renrofen.tml.databinding.TmlTextLayoutBinding;
+import com.renrofen.tml.ui.adapter.TMLAdapter2;
+import com.renrofen.tml.ui.adapter.TMLViewHolder2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +79,29 @@ public class DataBinderMapperImplTest {
         assertNotNull(inboxItem);
         assertNotNull(ViewHolderCallLogBinding.inflate(inflater, parent, false));
         assertNotNull(TmlTextLayoutBinding.inflate(inflater, parent, false));
+    }
+
+    /**
+     * The tml pages' rows (TMLAdapter2, as TMLStoreTabFragment builds it) and carousel pages bind
+     * their layouts, which the app's mapper and the tml mapper both serve, to the classes they cast to.
+     */
+    @Test
+    public void tmlPageLayoutsBindToTheClassesTheTmlScreensUse() {
+        LifecycleOwner owner = new LifecycleOwner() {
+            private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+            @Override
+            public Lifecycle getLifecycle() {
+                return lifecycle;
+            }
+        };
+        TMLAdapter2 adapter = new TMLAdapter2(context, null, new RecyclerView(context), "", null, null,
+                ((TextMe) RuntimeEnvironment.getApplication()).getAdRepository(), null, owner.getLifecycle());
+        TMLViewHolder2 searchBar = (TMLViewHolder2) adapter.onCreateViewHolder(parent, 8);
+        assertNotNull(((SearchBarBinding) searchBar.bindingField()).searchView);
+        TMLViewHolder2 text = (TMLViewHolder2) adapter.onCreateViewHolder(parent, 14);
+        assertNotNull(((TmlTextLayoutBinding) text.bindingField()).title);
+        assertNotNull(TmlCarouselPageBinding.inflate(inflater, parent, false).carouselPage);
     }
 
     @Test

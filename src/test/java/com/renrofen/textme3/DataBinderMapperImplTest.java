@@ -1,17 +1,25 @@
 package com.renrofen.textme3;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.ContactsTabsFragmentBinding;
+import com.renrofen.textme3.binding.FragmentConversationInfoBinding;
+import com.renrofen.textme3.binding.ReversePickNumberFragmentBinding;
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding;
 import com.renrofen.textme3.databinding.ContactSuggestionViewBinding;
+import com.renrofen.textme3.databinding.DialogNumberWithdrawnBinding;
 import com.renrofen.textme3.databinding.FragmentAboutBinding;
 import com.renrofen.textme3.databinding.FragmentChat2Binding;
 import com.renrofen.textme3.databinding.FragmentChatBinding;
@@ -77,5 +85,23 @@ public class DataBinderMapperImplTest {
     public void aboutScreenAndDrawerHeaderBindTheirLayouts() {
         assertNotNull(FragmentAboutBinding.inflate(inflater));
         assertNotNull(LayoutDrawerHeaderBinding.inflate(inflater, parent, true));
+    }
+
+    @Test
+    public void screensOnceBuiltOnSupportViewsInflateTheirLayouts() {
+        FragmentConversationInfoBinding info = FragmentConversationInfoBinding.inflate(inflater);
+        assertNotNull(info.infoList);
+        assertNotNull(info.toolbar);
+        assertNotNull(ContactsTabsFragmentBinding.inflate(inflater).toolbar);
+        assertNotNull(ReversePickNumberFragmentBinding.inflate(inflater).toolbarLayout.toolbar);
+        assertNotNull(DialogNumberWithdrawnBinding.inflate(inflater).title);
+        // These screens inflate without a binding and look their views up by id.
+        View contacts = inflater.inflate(R.layout.fragment_contact_list, parent, false);
+        assertTrue(contacts.findViewById(R.id.toolbar) instanceof Toolbar);
+        View chatHead = inflater.inflate(R.layout.fragment_conversation_chathead, parent, false);
+        assertTrue(chatHead.findViewById(R.id.recycler_view) instanceof RecyclerView);
+        View numberDetails = inflater.inflate(R.layout.fragment_phone_number_details, parent, false);
+        assertTrue(numberDetails.findViewById(R.id.recycler_view) instanceof RecyclerView);
+        assertTrue(numberDetails.findViewById(R.id.toolbar) instanceof Toolbar);
     }
 }

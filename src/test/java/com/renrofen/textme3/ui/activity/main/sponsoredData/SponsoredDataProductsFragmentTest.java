@@ -18,6 +18,8 @@ import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.squareup.otto.Subscribe;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,7 +87,7 @@ public class SponsoredDataProductsFragmentTest {
         assertEquals("data_1gb", adapter.getFirstProduct().getProductId());
     }
 
-    /** A tap on the inbox's balance asks the shell for its credits drawer item, which opens the store of credits and plans. */
+    /** A tap on the inbox's balance asks the shell for its credits drawer item, which opens the store of credits and plans; the toolbar, for contacts. */
     @Test
     public void balanceTapOpensTheStoreInTheShell() throws Exception {
         LocalServerAccount.signIn();
@@ -98,6 +101,12 @@ public class SponsoredDataProductsFragmentTest {
         shell.get().findViewById(com.renrofen.freetone.R.id.balance_view).findViewById(com.renrofen.freetone.R.id.container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shell.get().getSupportFragmentManager().findFragmentByTag(StoreFragment.Companion.getTag()));
+
+        // The inbox toolbar's other items ask for the contacts drawer item.
+        InboxFragment2 inbox = (InboxFragment2) shell.get().getSupportFragmentManager().findFragmentByTag(InboxFragment2.class.getSimpleName());
+        inbox.onOptionsItemSelected(new RoboMenuItem(com.renrofen.freetone.R.id.menu_contacts));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shell.get().getSupportFragmentManager().findFragmentByTag(ContactsFragment.Companion.getTag()));
     }
 
     /**

@@ -133,6 +133,8 @@ public class DataBinderMapperImplTest {
         assertTrue(contacts.findViewById(R.id.toolbar) instanceof Toolbar);
         View chatHead = inflater.inflate(R.layout.fragment_conversation_chathead, parent, false);
         assertTrue(chatHead.findViewById(R.id.recycler_view) instanceof RecyclerView);
+        // ChatHeadConversationView finds its call icon inside the toolbar.
+        assertNotNull(chatHead.findViewById(R.id.toolbar).findViewById(R.id.toolbar_call_icon));
         View numberDetails = inflater.inflate(R.layout.fragment_phone_number_details, parent, false);
         assertTrue(numberDetails.findViewById(R.id.recycler_view) instanceof RecyclerView);
         assertTrue(numberDetails.findViewById(R.id.toolbar) instanceof Toolbar);

@@ -24,10 +24,10 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.linphone.core.Address;
 import org.linphone.core.Core;
@@ -38,8 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import localserver.ApiServer;
 
 /**
  * Job 26: when a call ends, the app asks for the post-call interstitial if the server's
@@ -66,17 +64,8 @@ public class PostCallAdTest {
         }
     };
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @Before
     public void startProcess() throws Exception {

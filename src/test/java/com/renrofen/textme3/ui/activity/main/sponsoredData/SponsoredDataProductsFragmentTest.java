@@ -25,9 +25,9 @@ import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +37,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import localserver.ApiServer;
-
 /**
  * Job 17 (sponsored mobile data): the app's data link opens the data screen in the main shell, which
  * asks the server for a signed-in user's bundles through SponsoredDataService and lists them under
@@ -47,17 +45,8 @@ import localserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SponsoredDataProductsFragmentTest {
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     private ActivityController<NewMainActivity2> shell;
 

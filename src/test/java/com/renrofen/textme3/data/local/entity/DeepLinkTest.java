@@ -19,15 +19,14 @@ import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import localserver.ApiServer;
 
 /**
  * Job 1 (start, routing, deep links): a link in the app's own scheme opens the app at its
@@ -37,10 +36,8 @@ import localserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     private ActivityController<NewMainActivity2> shell;
 

@@ -8,9 +8,6 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -52,8 +49,6 @@ public class OfferwallFragmentTest {
     @Before
     public void startProcess() throws Exception {
         ProcessStart.start(RuntimeEnvironment.getApplication());
-        // The app is in the foreground: the shell commits the screens it is asked for
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
     }
 
     @After

@@ -1,16 +1,20 @@
 package com.renrofen.textme3.ui.custom.widget.debug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.renrofen.freetone.R;
+import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.sharedprefs.DevToolsSharedPrefs;
 import com.renrofen.textme3.data.repository.settings.SettingsRepository;
 
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 29 (developer tools): turning on premium mode in the developer tools sheet makes the app
- * treat the user as ad-free.
+ * treat the user as ad-free; choosing an API endpoint in its list stores the endpoint override.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevToolsBottomSheetDialogFragmentTest {
@@ -30,17 +34,29 @@ public class DevToolsBottomSheetDialogFragmentTest {
     public void premiumModeSwitchMakesTheUserAdFree() {
         TextMe app = TextMe.getShared();
         app.getSettingsRepository().onSettingsReceived(app, SettingsRepository.Companion.decode("{\"no_ads\":false}"), null);
+        assertFalse(app.getAdRepository().isAdFree());
+
+        openSheet().getDialog().findViewById(R.id.switchMaterial2).performClick();
+
+        assertTrue(app.getAdRepository().isAdFree());
+    }
+
+    @Test
+    public void endpointListStoresTheChosenEndpoint() {
+        Spinner endpoints = openSheet().getDialog().findViewById(R.id.devtools_apiendpoint);
+        endpoints.setSelection(AppSettingsResponse.EndPointType.QA.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AppSettingsResponse.EndPointType.QA, DevToolsSharedPrefs.Companion.getAPIEndpoint(TextMe.getShared()));
+    }
+
+    private DialogFragment openSheet() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.setup().get();
-        assertFalse(app.getAdRepository().isAdFree());
-
-        app.openDebugScreen(activity);
+        TextMe.getShared().openDebugScreen(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
+        return (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DevToolsBottomSheetDialogFragment.TAG);
-        sheet.getDialog().findViewById(R.id.switchMaterial2).performClick();
-
-        assertTrue(app.getAdRepository().isAdFree());
     }
 }

@@ -32,10 +32,24 @@ import com.renrofen.textme3.databinding.FragmentVoiceRecorderBinding;
 import com.renrofen.textme3.databinding.ItemInboxLayout2Binding;
 import com.renrofen.textme3.databinding.LayoutDrawerHeaderBinding;
 import com.renrofen.textme3.databinding.ViewHolderCallLogBinding;
+import com.renrofen.textme3.ui.activity.authentication.reversesignup.ChangeAreaCodeDialogFragment;
+import com.renrofen.textme3.ui.activity.authentication.signin_signup.SignInSignUpFragment;
+import com.renrofen.textme3.ui.activity.main.contact.AddToGroupContactListFragment;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.conversationInfo.ConversationInfoActionViewHolder;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.conversationInfo.ConversationInfoCommActionViewHolder;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.conversationInfo.ConversationInfoOptionViewHolder;
+import com.renrofen.textme3.ui.activity.main.conversationinfo.conversationInfo.ConversationInfoTitleViewHolder;
+import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.AvailablePurchaseViewHolder;
+import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment;
+import com.renrofen.textme3.ui.activity.main.preference.signature.SignaturePreferenceViewHolder;
+import com.renrofen.textme3.ui.activity.main.store.oldstore.InAppStoreFragment;
 import com.renrofen.tml.databinding.TmlCarouselPageBinding;
 import com.renrofen.tml.databinding.TmlTextLayoutBinding;
 import com.renrofen.tml.ui.adapter.TMLAdapter2;
 import com.renrofen.tml.ui.adapter.TMLViewHolder2;
+
+import butterknife.ButterKnife;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,5 +152,30 @@ public class DataBinderMapperImplTest {
         View numberDetails = inflater.inflate(R.layout.fragment_phone_number_details, parent, false);
         assertTrue(numberDetails.findViewById(R.id.recycler_view) instanceof RecyclerView);
         assertTrue(numberDetails.findViewById(R.id.toolbar) instanceof Toolbar);
+    }
+
+    /**
+     * Screens and rows bound through their X_ViewBinding classes find every view that these look up,
+     * with its type, in the layouts that they inflate: fragments bind as their onCreateView does,
+     * rows as their adapters create them.
+     */
+    @Test
+    public void viewBindersFindTheirViewsInTheLayoutsTheScreensInflate() {
+        ButterKnife.bind(new SignInSignUpFragment(), inflate(R.layout.fragment_default_signin));
+        ButterKnife.bind(new ChangeAreaCodeDialogFragment(), inflate(R.layout.area_code_dialog_fragment));
+        ButterKnife.bind(new AddToGroupContactListFragment(), inflate(R.layout.fragment_contact_list_with_toolbar));
+        ButterKnife.bind(new InAppStoreFragment(), inflate(R.layout.fragment_inapp_store));
+        ButterKnife.bind(new NotificationPreferencesFragment(), inflate(R.layout.notification_prefs_layout));
+        ButterKnife.bind(new ProfileOverviewFragment(), inflate(R.layout.fragment_profile_overview));
+        new ConversationInfoTitleViewHolder(context, null, inflate(R.layout.conversation_info_item_title));
+        new ConversationInfoOptionViewHolder(context, null, inflate(R.layout.conversation_info_item_option));
+        new ConversationInfoActionViewHolder(context, null, inflate(R.layout.conversation_info_item_action));
+        new ConversationInfoCommActionViewHolder(context, null, inflate(R.layout.conversation_info_communication_action));
+        new SignaturePreferenceViewHolder(inflate(R.layout.preference_item_simple));
+        new AvailablePurchaseViewHolder(inflate(R.layout.item_phone_number_details_inapp));
+    }
+
+    private View inflate(int layout) {
+        return inflater.inflate(layout, parent, false);
     }
 }

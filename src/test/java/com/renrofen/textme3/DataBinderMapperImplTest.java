@@ -8,6 +8,8 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -17,11 +19,16 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.CallDetailItemBinding;
+import com.renrofen.textme3.binding.CallLogTabHostBinding;
 import com.renrofen.textme3.binding.ContactsTabsFragmentBinding;
 import com.renrofen.textme3.binding.FragmentConversationInfoBinding;
+import com.renrofen.textme3.binding.GroupMemberItemBinding;
 import com.renrofen.textme3.binding.ReversePickNumberFragmentBinding;
 import com.renrofen.textme3.binding.SearchBarBinding;
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding;
+import com.renrofen.textme3.databinding.ChatItemVideoBinding;
+import com.renrofen.textme3.databinding.ChatMsgItemBinding;
 import com.renrofen.textme3.databinding.ContactSuggestionViewBinding;
 import com.renrofen.textme3.databinding.DialogNumberWithdrawnBinding;
 import com.renrofen.textme3.databinding.FragmentAboutBinding;
@@ -89,6 +96,22 @@ public class DataBinderMapperImplTest {
         assertNotNull(inboxItem);
         assertNotNull(ViewHolderCallLogBinding.inflate(inflater, parent, false));
         assertNotNull(TmlTextLayoutBinding.inflate(inflater, parent, false));
+    }
+
+    /**
+     * Chat message rows, conversation-info rows, the call log's tab host and the unlink-contact
+     * dialog inflate their layouts as the adapters and screens do.
+     */
+    @Test
+    public void chatRowsConversationInfoRowsCallLogHostAndUnlinkDialogInflate() {
+        ChatMsgItemBinding message = ChatMsgItemBinding.inflate(inflater, parent, false);
+        assertNotNull(ChatItemVideoBinding.inflate(inflater, message.getRoot(), false).chatItemVideoCoverPic);
+        assertNotNull(CallDetailItemBinding.inflate(inflater, parent, false).callDirectionIcon);
+        assertNotNull(GroupMemberItemBinding.inflate(inflater, parent, false).contactPicture);
+        assertNotNull(CallLogTabHostBinding.inflate(inflater).balanceView);
+        View unlink = inflater.inflate(R.layout.fragment_dialog_unlink_contact, null);
+        assertTrue(unlink.findViewById(android.R.id.list) instanceof ListView);
+        assertTrue(unlink.findViewById(android.R.id.progress) instanceof ProgressBar);
     }
 
     /**

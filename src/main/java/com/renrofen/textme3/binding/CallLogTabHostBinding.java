@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.ads.refactor.non_native.view.calllog.CallLogAdView;
 import com.renrofen.textme3.ads.refactor.non_native.view.calllog.CallLogMediumRectAdView;
-import com.renrofen.textme3.ui.custom.view.balance.BalanceView;
+import com.renrofen.legacy.ui.view.balance.BalanceView;
 
 /**
  * Base type for the call-log tab host. Each public field is a view with an id, and those views

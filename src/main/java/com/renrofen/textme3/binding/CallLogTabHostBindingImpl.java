@@ -44,7 +44,7 @@ public class CallLogTabHostBindingImpl extends CallLogTabHostBinding  {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
-            , (com.renrofen.textme3.ui.custom.view.balance.BalanceView) bindings[3]
+            , (com.renrofen.legacy.ui.view.balance.BalanceView) bindings[3]
             , (com.renrofen.textme3.ads.refactor.non_native.view.calllog.CallLogMediumRectAdView) bindings[7]
             , (android.widget.FrameLayout) bindings[9]
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[8]

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.renrofen.textme3.binding.FragmentConversationInfoBinding;
 import com.renrofen.textme3.binding.GroupMemberItemBinding;
 import com.renrofen.textme3.binding.ReversePickNumberFragmentBinding;
 import com.renrofen.textme3.binding.SearchBarBinding;
+import com.renrofen.textme3.binding.TemplateNpnOptionsBinding;
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding;
 import com.renrofen.textme3.databinding.ChatItemVideoBinding;
 import com.renrofen.textme3.databinding.ChatMsgItemBinding;
@@ -99,11 +101,12 @@ public class DataBinderMapperImplTest {
     }
 
     /**
-     * Chat message rows, conversation-info rows, the call log's tab host and the unlink-contact
-     * dialog inflate their layouts as the adapters and screens do.
+     * Chat message rows, conversation-info rows, the call log's tab host, the number wizard's
+     * option rows and the unlink-contact and colour-picker dialogs inflate their layouts as the
+     * adapters and screens do, and hold the views those read.
      */
     @Test
-    public void chatRowsConversationInfoRowsCallLogHostAndUnlinkDialogInflate() {
+    public void rowsHostsAndDialogsHoldTheViewsTheirBindingsAndScreensRead() {
         ChatMsgItemBinding message = ChatMsgItemBinding.inflate(inflater, parent, false);
         assertNotNull(ChatItemVideoBinding.inflate(inflater, message.getRoot(), false).chatItemVideoCoverPic);
         assertNotNull(CallDetailItemBinding.inflate(inflater, parent, false).callDirectionIcon);
@@ -112,6 +115,12 @@ public class DataBinderMapperImplTest {
         View unlink = inflater.inflate(R.layout.fragment_dialog_unlink_contact, null);
         assertTrue(unlink.findViewById(android.R.id.list) instanceof ListView);
         assertTrue(unlink.findViewById(android.R.id.progress) instanceof ProgressBar);
+        View colorPicker = inflater.inflate(R.layout.fragment_color_picker_dialog, null);
+        assertTrue(colorPicker.findViewById(android.R.id.progress) instanceof ProgressBar);
+        // The option row tints its root's shape background when its bindings run.
+        TemplateNpnOptionsBinding option = TemplateNpnOptionsBinding.inflate(inflater, parent, false);
+        option.executePendingBindings();
+        assertTrue(option.getRoot().getBackground() instanceof GradientDrawable);
     }
 
     /**

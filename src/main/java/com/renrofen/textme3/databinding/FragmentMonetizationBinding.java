@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renrofen.freetone.R;
-import com.renrofen.legacy.ui.view.balance.BalanceBannerView;
+import com.renrofen.textme3.ui.activity.main.store.monetization.BalanceBannerView;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.PromoBannerView;
 
 /**

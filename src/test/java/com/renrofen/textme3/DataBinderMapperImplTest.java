@@ -4,10 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -17,11 +20,17 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.binding.CallDetailItemBinding;
+import com.renrofen.textme3.binding.CallLogTabHostBinding;
 import com.renrofen.textme3.binding.ContactsTabsFragmentBinding;
 import com.renrofen.textme3.binding.FragmentConversationInfoBinding;
+import com.renrofen.textme3.binding.GroupMemberItemBinding;
 import com.renrofen.textme3.binding.ReversePickNumberFragmentBinding;
 import com.renrofen.textme3.binding.SearchBarBinding;
+import com.renrofen.textme3.binding.TemplateNpnOptionsBinding;
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding;
+import com.renrofen.textme3.databinding.ChatItemVideoBinding;
+import com.renrofen.textme3.databinding.ChatMsgItemBinding;
 import com.renrofen.textme3.databinding.ContactSuggestionViewBinding;
 import com.renrofen.textme3.databinding.DialogNumberWithdrawnBinding;
 import com.renrofen.textme3.databinding.FragmentAboutBinding;
@@ -103,6 +112,29 @@ public class DataBinderMapperImplTest {
         assertNotNull(inboxItem);
         assertNotNull(ViewHolderCallLogBinding.inflate(inflater, parent, false));
         assertNotNull(TmlTextLayoutBinding.inflate(inflater, parent, false));
+    }
+
+    /**
+     * Chat message rows, conversation-info rows, the call log's tab host, the number wizard's
+     * option rows and the unlink-contact and colour-picker dialogs inflate their layouts as the
+     * adapters and screens do, and hold the views those read.
+     */
+    @Test
+    public void rowsHostsAndDialogsHoldTheViewsTheirBindingsAndScreensRead() {
+        ChatMsgItemBinding message = ChatMsgItemBinding.inflate(inflater, parent, false);
+        assertNotNull(ChatItemVideoBinding.inflate(inflater, message.getRoot(), false).chatItemVideoCoverPic);
+        assertNotNull(CallDetailItemBinding.inflate(inflater, parent, false).callDirectionIcon);
+        assertNotNull(GroupMemberItemBinding.inflate(inflater, parent, false).contactPicture);
+        assertNotNull(CallLogTabHostBinding.inflate(inflater).balanceView);
+        View unlink = inflater.inflate(R.layout.fragment_dialog_unlink_contact, null);
+        assertTrue(unlink.findViewById(android.R.id.list) instanceof ListView);
+        assertTrue(unlink.findViewById(android.R.id.progress) instanceof ProgressBar);
+        View colorPicker = inflater.inflate(R.layout.fragment_color_picker_dialog, null);
+        assertTrue(colorPicker.findViewById(android.R.id.progress) instanceof ProgressBar);
+        // The option row tints its root's shape background when its bindings run.
+        TemplateNpnOptionsBinding option = TemplateNpnOptionsBinding.inflate(inflater, parent, false);
+        option.executePendingBindings();
+        assertTrue(option.getRoot().getBackground() instanceof GradientDrawable);
     }
 
     /**

@@ -1389,6 +1389,7 @@ public final class AppComponentImpl implements AppComponent{
         // Members are set in this order: view model factory, then contacts data, then interstitial
         // manager. Each injector call only assigns its own member.
         ChatFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        ChatFragmentInjector.injectContactsData(instance, new com.renrofen.textme3.data.local.entity.contact.ContactsData());
         ChatFragmentInjector.injectInterstitialManager(instance, (InterstitialManager) interstitialManagerProvider.get());
         return instance;
       }

@@ -12,8 +12,11 @@ import android.os.Looper;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
@@ -73,5 +76,24 @@ public class DeepLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(ReferFragment.class.getSimpleName()) instanceof ReferFragment);
+    }
+
+    /**
+     * The number links open their screens in the shell: a new number's flow over the list of the
+     * user's numbers (which goes on to it once it lists them), and a number's voicemail log.
+     */
+    @Test
+    public void numberLinksOpenTheirScreens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalServerAccount.signIn();
+        ProcessStart.start(context);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=new_phonenumber")).setClass(context, NewMainActivity2.class);
+        shell = Robolectric.buildActivity(NewMainActivity2.class, link).setup();
+        NewMainActivity2 main = shell.get();
+        LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentByTag(GetNewPhoneNumberFragment.TAG) != null);
+
+        IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=number_voicemail"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(VoicemailLogFragment.class.getSimpleName()) instanceof VoicemailLogFragment);
     }
 }

@@ -80,6 +80,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(PhoneNumberViewModel::class.java)
         viewModel.initDefaultValues()
+        viewModel.getIntentExtras(arguments)
         // Saved state is restored after the defaults are set, so restored values override them.
         if (savedInstanceState != null) {
             viewModel.restoreState(savedInstanceState)

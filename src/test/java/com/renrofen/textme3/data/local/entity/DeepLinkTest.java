@@ -10,11 +10,16 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
+import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
@@ -79,11 +84,12 @@ public class DeepLinkTest {
     }
 
     /**
-     * The number links open their screens in the shell: a new number's flow over the list of the
-     * user's numbers (which goes on to it once it lists them), and a number's voicemail log.
+     * Links open their screens in the shell: a new number's flow over the list of the user's numbers
+     * (which goes on to it once it lists them), a number's voicemail log, and a link that a screen
+     * opens with no activity at hand (the settings, which list their categories).
      */
     @Test
-    public void numberLinksOpenTheirScreens() throws Exception {
+    public void linksOpenTheirScreensInTheShell() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LocalServerAccount.signIn();
         ProcessStart.start(context);
@@ -95,5 +101,11 @@ public class DeepLinkTest {
         IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=number_voicemail"), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(VoicemailLogFragment.class.getSimpleName()) instanceof VoicemailLogFragment);
+
+        TextMe.getShared().openDeepLink(context, "textme://?action=edit_account");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = main.getSupportFragmentManager().findFragmentByTag(PreferencesCategoriesFragment.TAG);
+        RecyclerView categories = settings.requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+        assertTrue(categories.getAdapter().getItemCount() > 0);
     }
 }

@@ -143,7 +143,7 @@ import com.renrofen.textme3.binding.TmlSettingsItemBinding;
 import com.renrofen.textme3.binding.ProductCardBinding;
 import com.renrofen.textme3.binding.SmallListBindingImpl;
 import com.renrofen.textme3.binding.PackCardBindingImpl;
-import com.renrofen.tml.databinding.TmlTextLayoutBindingImpl;
+import com.renrofen.textme3.binding.TmlTextLayoutBinding;
 import com.renrofen.textme3.binding.StoreItemTextBinding;
 import com.renrofen.textme3.binding.AppBarToolbarBindingImpl;
 import com.renrofen.textme3.databinding.ViewHolderCallLogBindingImpl;
@@ -1091,71 +1091,71 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
             case  LAYOUT_TMLAD300X250:
                 {
-                    if ("layout/tml_ad_300x250_0".equals(tag)) {
+                    if ("layout/store_tml_ad_300x250_0".equals(tag)) {
                         return new TmlAd300x250Binding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_ad_300x250 is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_ad_300x250 is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLAD320X50:
                 {
-                    if ("layout/tml_ad_320x50_0".equals(tag)) {
+                    if ("layout/store_tml_ad_320x50_0".equals(tag)) {
                         return new TmlAd320x50Binding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_ad_320x50 is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_ad_320x50 is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLALERT:
                 {
-                    if ("layout/tml_alert_0".equals(tag)) {
+                    if ("layout/store_tml_alert_0".equals(tag)) {
                         return new TmlAlertBinding2(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_alert is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_alert is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLBASICLIST:
                 {
-                    if ("layout/tml_basic_list_0".equals(tag)) {
+                    if ("layout/store_tml_basic_list_0".equals(tag)) {
                         return new TmlRowCardBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_basic_list is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_basic_list is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLBIGCARD:
                 {
-                    if ("layout/tml_big_card_0".equals(tag)) {
+                    if ("layout/store_tml_big_card_0".equals(tag)) {
                         return new BigCounterBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_big_card is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_big_card is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLBIGCOUNTER:
                 {
-                    if ("layout/tml_big_counter_0".equals(tag)) {
+                    if ("layout/store_tml_big_counter_0".equals(tag)) {
                         return new TmlBigCounterBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_big_counter is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_big_counter is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLBIGLIST:
                 {
-                    if ("layout/tml_big_list_0".equals(tag)) {
+                    if ("layout/store_tml_big_list_0".equals(tag)) {
                         return new StoreItemBinding(bindingComponent, root);
                     }
                     // Right-to-left locales inflate the layout-ldrtl variant of tml_big_list,
                     // which binds to StoreItemBindingImpl.
-                    if ("layout-ldrtl/tml_big_list_0".equals(tag)) {
+                    if ("layout-ldrtl/store_tml_big_list_0".equals(tag)) {
                         return new StoreItemBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_big_list is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_big_list is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLBUTTONLAYOUT:
                 {
-                    if ("layout/tml_button_layout_0".equals(tag)) {
+                    if ("layout/store_tml_button_layout_0".equals(tag)) {
                         return new CtaCardItemBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_button_layout is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_button_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLCAROUSEL:
                 {
-                    if ("layout/tml_carousel_0".equals(tag)) {
+                    if ("layout/store_tml_carousel_0".equals(tag)) {
                         return new CarouselBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_carousel is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_carousel is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLCAROUSELPAGE:
                 {
@@ -1166,155 +1166,155 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
             case  LAYOUT_TMLCTACARD:
                 {
-                    if ("layout/tml_cta_card_0".equals(tag)) {
+                    if ("layout/store_tml_cta_card_0".equals(tag)) {
                         return new TmlCardBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_cta_card is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_cta_card is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLDETAILSLABEL:
                 {
-                    if ("layout/tml_details_label_0".equals(tag)) {
+                    if ("layout/store_tml_details_label_0".equals(tag)) {
                         return new TmlLinearBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_details_label is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_details_label is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLFABLAYOUT:
                 {
-                    if ("layout/tml_fab_layout_0".equals(tag)) {
+                    if ("layout/store_tml_fab_layout_0".equals(tag)) {
                         return new FabTmlBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_fab_layout is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_fab_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLFOOTERLAYOUT:
                 {
-                    if ("layout/tml_footer_layout_0".equals(tag)) {
+                    if ("layout/store_tml_footer_layout_0".equals(tag)) {
                         return new TmlSectionBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_footer_layout is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_footer_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLHEADERCONTENT:
                 {
-                    if ("layout/tml_header_content_0".equals(tag)) {
+                    if ("layout/store_tml_header_content_0".equals(tag)) {
                         return new TmlFullBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_header_content is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_header_content is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLIMAGE:
                 {
-                    if ("layout/tml_image_0".equals(tag)) {
+                    if ("layout/store_tml_image_0".equals(tag)) {
                         return new TmlHeaderBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_image is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_image is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLIMAGEVIEW:
                 {
-                    if ("layout/tml_imageview_0".equals(tag)) {
+                    if ("layout/store_tml_imageview_0".equals(tag)) {
                         return new TmlImageviewBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_imageview is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_imageview is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLINAPPBUTTON:
                 {
-                    if ("layout/tml_inapp_button_0".equals(tag)) {
+                    if ("layout/store_tml_inapp_button_0".equals(tag)) {
                         return new TmlInappButtonBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_inapp_button is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_inapp_button is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLINBOXLAYOUT:
                 {
-                    if ("layout/tml_inbox_layout_0".equals(tag)) {
+                    if ("layout/store_tml_inbox_layout_0".equals(tag)) {
                         return new PhoneNumberListBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_inbox_layout is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_inbox_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLPACKTITLETEXTVIEW:
                 {
-                    if ("layout/tml_pack_title_textview_0".equals(tag)) {
+                    if ("layout/store_tml_pack_title_textview_0".equals(tag)) {
                         return new TmlTextviewBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_pack_title_textview is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_pack_title_textview is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLPHONENUMBERLIST:
                 {
                     // tml_phone_number_list has both an ldrtl and a default variant, and each is
                     // bound by its own class.
-                    if ("layout-ldrtl/tml_phone_number_list_0".equals(tag)) {
+                    if ("layout-ldrtl/store_tml_phone_number_list_0".equals(tag)) {
                         return new PromoBannerAltBindingImpl(bindingComponent, root);
                     }
-                    if ("layout/tml_phone_number_list_0".equals(tag)) {
+                    if ("layout/store_tml_phone_number_list_0".equals(tag)) {
                         return new PromoBannerWithDetailsBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_phone_number_list is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_phone_number_list is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLPRICECONTAINER:
                 {
-                    if ("layout/tml_price_container_0".equals(tag)) {
+                    if ("layout/store_tml_price_container_0".equals(tag)) {
                         return new CardTextBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_price_container is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_price_container is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLPROMOBANNER:
                 {
-                    if ("layout/tml_promo_banner_0".equals(tag)) {
+                    if ("layout/store_tml_promo_banner_0".equals(tag)) {
                         return new TmlItemBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_promo_banner is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_promo_banner is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLSEARCHBAR:
                 {
-                    if ("layout/tml_search_bar_0".equals(tag)) {
+                    if ("layout/store_tml_search_bar_0".equals(tag)) {
                         return new SearchBarBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_search_bar is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_search_bar is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLSECTION:
                 {
-                    if ("layout/tml_section_0".equals(tag)) {
+                    if ("layout/store_tml_section_0".equals(tag)) {
                         return new TmlButtonBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_section is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_section is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLSETTINGSLIST:
                 {
-                    if ("layout/tml_settings_list_0".equals(tag)) {
+                    if ("layout/store_tml_settings_list_0".equals(tag)) {
                         return new TmlSettingsItemBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_settings_list is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_settings_list is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLSMALLCARD:
                 {
-                    if ("layout/tml_small_card_0".equals(tag)) {
+                    if ("layout/store_tml_small_card_0".equals(tag)) {
                         return new ProductCardBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_small_card is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_small_card is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLSMALLLIST:
                 {
-                    if ("layout/tml_small_list_0".equals(tag)) {
+                    if ("layout/store_tml_small_list_0".equals(tag)) {
                         return new SmallListBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_small_list is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_small_list is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLSTOREPACK:
                 {
-                    if ("layout/tml_store_pack_0".equals(tag)) {
+                    if ("layout/store_tml_store_pack_0".equals(tag)) {
                         return new PackCardBindingImpl(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_store_pack is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_store_pack is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLTEXTLAYOUT:
                 {
-                    if ("layout/tml_text_layout_0".equals(tag)) {
-                        return new TmlTextLayoutBindingImpl(bindingComponent, root);
+                    if ("layout/store_tml_text_layout_0".equals(tag)) {
+                        return new TmlTextLayoutBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_text_layout is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_text_layout is invalid. Received: " + tag);
                 }
             case  LAYOUT_TMLTEXTVIEW:
                 {
-                    if ("layout/tml_textview_0".equals(tag)) {
+                    if ("layout/store_tml_textview_0".equals(tag)) {
                         return new StoreItemTextBinding(bindingComponent, root);
                     }
-                    throw new IllegalArgumentException("The tag for tml_textview is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for store_tml_textview is invalid. Received: " + tag);
                 }
             case  LAYOUT_TOOLBARLAYOUT:
                 {
@@ -1692,37 +1692,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stub_inbox_search, LAYOUT_STUBINBOXSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stub_non_native_banner_320x50_view, LAYOUT_STUBNONNATIVEBANNER320X50VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.template_npn_options, LAYOUT_TEMPLATENPNOPTIONS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_ad_300x250, LAYOUT_TMLAD300X250);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_ad_320x50, LAYOUT_TMLAD320X50);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_alert, LAYOUT_TMLALERT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_basic_list, LAYOUT_TMLBASICLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_big_card, LAYOUT_TMLBIGCARD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_big_counter, LAYOUT_TMLBIGCOUNTER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_big_list, LAYOUT_TMLBIGLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_button_layout, LAYOUT_TMLBUTTONLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_carousel, LAYOUT_TMLCAROUSEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_ad_300x250, LAYOUT_TMLAD300X250);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_ad_320x50, LAYOUT_TMLAD320X50);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_alert, LAYOUT_TMLALERT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_basic_list, LAYOUT_TMLBASICLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_big_card, LAYOUT_TMLBIGCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_big_counter, LAYOUT_TMLBIGCOUNTER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_big_list, LAYOUT_TMLBIGLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_button_layout, LAYOUT_TMLBUTTONLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_carousel, LAYOUT_TMLCAROUSEL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_carousel_page, LAYOUT_TMLCAROUSELPAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_cta_card, LAYOUT_TMLCTACARD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_details_label, LAYOUT_TMLDETAILSLABEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_fab_layout, LAYOUT_TMLFABLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_footer_layout, LAYOUT_TMLFOOTERLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_header_content, LAYOUT_TMLHEADERCONTENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_image, LAYOUT_TMLIMAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_imageview, LAYOUT_TMLIMAGEVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_inapp_button, LAYOUT_TMLINAPPBUTTON);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_inbox_layout, LAYOUT_TMLINBOXLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_pack_title_textview, LAYOUT_TMLPACKTITLETEXTVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_phone_number_list, LAYOUT_TMLPHONENUMBERLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_price_container, LAYOUT_TMLPRICECONTAINER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_promo_banner, LAYOUT_TMLPROMOBANNER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_search_bar, LAYOUT_TMLSEARCHBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_section, LAYOUT_TMLSECTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_settings_list, LAYOUT_TMLSETTINGSLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_small_card, LAYOUT_TMLSMALLCARD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_small_list, LAYOUT_TMLSMALLLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_store_pack, LAYOUT_TMLSTOREPACK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_text_layout, LAYOUT_TMLTEXTLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tml_textview, LAYOUT_TMLTEXTVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_cta_card, LAYOUT_TMLCTACARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_details_label, LAYOUT_TMLDETAILSLABEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_fab_layout, LAYOUT_TMLFABLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_footer_layout, LAYOUT_TMLFOOTERLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_header_content, LAYOUT_TMLHEADERCONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_image, LAYOUT_TMLIMAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_imageview, LAYOUT_TMLIMAGEVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_inapp_button, LAYOUT_TMLINAPPBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_inbox_layout, LAYOUT_TMLINBOXLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_pack_title_textview, LAYOUT_TMLPACKTITLETEXTVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_phone_number_list, LAYOUT_TMLPHONENUMBERLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_price_container, LAYOUT_TMLPRICECONTAINER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_promo_banner, LAYOUT_TMLPROMOBANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_search_bar, LAYOUT_TMLSEARCHBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_section, LAYOUT_TMLSECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_settings_list, LAYOUT_TMLSETTINGSLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_small_card, LAYOUT_TMLSMALLCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_small_list, LAYOUT_TMLSMALLLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_store_pack, LAYOUT_TMLSTOREPACK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_text_layout, LAYOUT_TMLTEXTLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_tml_textview, LAYOUT_TMLTEXTVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_layout, LAYOUT_TOOLBARLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_holder_call_log, LAYOUT_VIEWHOLDERCALLLOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_reload_balance, LAYOUT_VIEWRELOADBALANCE);
@@ -1993,39 +1993,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/stub_inbox_search_0", R.layout.stub_inbox_search);
             sKeys.put("layout/stub_non_native_banner_320x50_view_0", R.layout.stub_non_native_banner_320x50_view);
             sKeys.put("layout/template_npn_options_0", R.layout.template_npn_options);
-            sKeys.put("layout/tml_ad_300x250_0", R.layout.tml_ad_300x250);
-            sKeys.put("layout/tml_ad_320x50_0", R.layout.tml_ad_320x50);
-            sKeys.put("layout/tml_alert_0", R.layout.tml_alert);
-            sKeys.put("layout/tml_basic_list_0", R.layout.tml_basic_list);
-            sKeys.put("layout/tml_big_card_0", R.layout.tml_big_card);
-            sKeys.put("layout/tml_big_counter_0", R.layout.tml_big_counter);
-            sKeys.put("layout/tml_big_list_0", R.layout.tml_big_list);
-            sKeys.put("layout-ldrtl/tml_big_list_0", R.layout.tml_big_list);
-            sKeys.put("layout/tml_button_layout_0", R.layout.tml_button_layout);
-            sKeys.put("layout/tml_carousel_0", R.layout.tml_carousel);
+            sKeys.put("layout/store_tml_ad_300x250_0", R.layout.store_tml_ad_300x250);
+            sKeys.put("layout/store_tml_ad_320x50_0", R.layout.store_tml_ad_320x50);
+            sKeys.put("layout/store_tml_alert_0", R.layout.store_tml_alert);
+            sKeys.put("layout/store_tml_basic_list_0", R.layout.store_tml_basic_list);
+            sKeys.put("layout/store_tml_big_card_0", R.layout.store_tml_big_card);
+            sKeys.put("layout/store_tml_big_counter_0", R.layout.store_tml_big_counter);
+            sKeys.put("layout/store_tml_big_list_0", R.layout.store_tml_big_list);
+            sKeys.put("layout-ldrtl/store_tml_big_list_0", R.layout.store_tml_big_list);
+            sKeys.put("layout/store_tml_button_layout_0", R.layout.store_tml_button_layout);
+            sKeys.put("layout/store_tml_carousel_0", R.layout.store_tml_carousel);
             sKeys.put("layout/tml_carousel_page_0", R.layout.tml_carousel_page);
-            sKeys.put("layout/tml_cta_card_0", R.layout.tml_cta_card);
-            sKeys.put("layout/tml_details_label_0", R.layout.tml_details_label);
-            sKeys.put("layout/tml_fab_layout_0", R.layout.tml_fab_layout);
-            sKeys.put("layout/tml_footer_layout_0", R.layout.tml_footer_layout);
-            sKeys.put("layout/tml_header_content_0", R.layout.tml_header_content);
-            sKeys.put("layout/tml_image_0", R.layout.tml_image);
-            sKeys.put("layout/tml_imageview_0", R.layout.tml_imageview);
-            sKeys.put("layout/tml_inapp_button_0", R.layout.tml_inapp_button);
-            sKeys.put("layout/tml_inbox_layout_0", R.layout.tml_inbox_layout);
-            sKeys.put("layout/tml_pack_title_textview_0", R.layout.tml_pack_title_textview);
-            sKeys.put("layout-ldrtl/tml_phone_number_list_0", R.layout.tml_phone_number_list);
-            sKeys.put("layout/tml_phone_number_list_0", R.layout.tml_phone_number_list);
-            sKeys.put("layout/tml_price_container_0", R.layout.tml_price_container);
-            sKeys.put("layout/tml_promo_banner_0", R.layout.tml_promo_banner);
-            sKeys.put("layout/tml_search_bar_0", R.layout.tml_search_bar);
-            sKeys.put("layout/tml_section_0", R.layout.tml_section);
-            sKeys.put("layout/tml_settings_list_0", R.layout.tml_settings_list);
-            sKeys.put("layout/tml_small_card_0", R.layout.tml_small_card);
-            sKeys.put("layout/tml_small_list_0", R.layout.tml_small_list);
-            sKeys.put("layout/tml_store_pack_0", R.layout.tml_store_pack);
-            sKeys.put("layout/tml_text_layout_0", R.layout.tml_text_layout);
-            sKeys.put("layout/tml_textview_0", R.layout.tml_textview);
+            sKeys.put("layout/store_tml_cta_card_0", R.layout.store_tml_cta_card);
+            sKeys.put("layout/store_tml_details_label_0", R.layout.store_tml_details_label);
+            sKeys.put("layout/store_tml_fab_layout_0", R.layout.store_tml_fab_layout);
+            sKeys.put("layout/store_tml_footer_layout_0", R.layout.store_tml_footer_layout);
+            sKeys.put("layout/store_tml_header_content_0", R.layout.store_tml_header_content);
+            sKeys.put("layout/store_tml_image_0", R.layout.store_tml_image);
+            sKeys.put("layout/store_tml_imageview_0", R.layout.store_tml_imageview);
+            sKeys.put("layout/store_tml_inapp_button_0", R.layout.store_tml_inapp_button);
+            sKeys.put("layout/store_tml_inbox_layout_0", R.layout.store_tml_inbox_layout);
+            sKeys.put("layout/store_tml_pack_title_textview_0", R.layout.store_tml_pack_title_textview);
+            sKeys.put("layout-ldrtl/store_tml_phone_number_list_0", R.layout.store_tml_phone_number_list);
+            sKeys.put("layout/store_tml_phone_number_list_0", R.layout.store_tml_phone_number_list);
+            sKeys.put("layout/store_tml_price_container_0", R.layout.store_tml_price_container);
+            sKeys.put("layout/store_tml_promo_banner_0", R.layout.store_tml_promo_banner);
+            sKeys.put("layout/store_tml_search_bar_0", R.layout.store_tml_search_bar);
+            sKeys.put("layout/store_tml_section_0", R.layout.store_tml_section);
+            sKeys.put("layout/store_tml_settings_list_0", R.layout.store_tml_settings_list);
+            sKeys.put("layout/store_tml_small_card_0", R.layout.store_tml_small_card);
+            sKeys.put("layout/store_tml_small_list_0", R.layout.store_tml_small_list);
+            sKeys.put("layout/store_tml_store_pack_0", R.layout.store_tml_store_pack);
+            sKeys.put("layout/store_tml_text_layout_0", R.layout.store_tml_text_layout);
+            sKeys.put("layout/store_tml_textview_0", R.layout.store_tml_textview);
             sKeys.put("layout-v21/toolbar_layout_0", R.layout.toolbar_layout);
             sKeys.put("layout/view_holder_call_log_0", R.layout.view_holder_call_log);
             sKeys.put("layout/view_reload_balance_0", R.layout.view_reload_balance);

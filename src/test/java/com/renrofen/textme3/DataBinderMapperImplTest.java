@@ -20,7 +20,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.binding.ContactsTabsFragmentBinding;
 import com.renrofen.textme3.binding.FragmentConversationInfoBinding;
 import com.renrofen.textme3.binding.ReversePickNumberFragmentBinding;
-import com.renrofen.textme3.binding.SearchBarBinding;
+import com.renrofen.textme3.binding.TextLayoutBinding;
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding;
 import com.renrofen.textme3.databinding.ContactSuggestionViewBinding;
 import com.renrofen.textme3.databinding.DialogNumberWithdrawnBinding;
@@ -32,7 +32,9 @@ import com.renrofen.textme3.databinding.FragmentVoiceRecorderBinding;
 import com.renrofen.textme3.databinding.ItemInboxLayout2Binding;
 import com.renrofen.textme3.databinding.LayoutDrawerHeaderBinding;
 import com.renrofen.textme3.databinding.ViewHolderCallLogBinding;
+import com.renrofen.textme3.ui.activity.shared.tml.StoreItemAdapter;
 import com.renrofen.tml.databinding.TmlCarouselPageBinding;
+import com.renrofen.tml.databinding.TmlSearchBarBinding;
 import com.renrofen.tml.databinding.TmlTextLayoutBinding;
 import com.renrofen.tml.ui.adapter.TMLAdapter2;
 import com.renrofen.tml.ui.adapter.TMLViewHolder2;
@@ -108,10 +110,20 @@ public class DataBinderMapperImplTest {
         TMLAdapter2 adapter = new TMLAdapter2(context, null, new RecyclerView(context), "", null, null,
                 ((TextMe) RuntimeEnvironment.getApplication()).getAdRepository(), null, owner.getLifecycle());
         TMLViewHolder2 searchBar = (TMLViewHolder2) adapter.onCreateViewHolder(parent, 8);
-        assertNotNull(((SearchBarBinding) searchBar.bindingField()).searchView);
+        assertNotNull(((TmlSearchBarBinding) searchBar.bindingField()).searchView);
         TMLViewHolder2 text = (TMLViewHolder2) adapter.onCreateViewHolder(parent, 14);
         assertNotNull(((TmlTextLayoutBinding) text.bindingField()).title);
         assertNotNull(TmlCarouselPageBinding.inflate(inflater, parent, false).carouselPage);
+    }
+
+    /**
+     * The older TML screen's rows (StoreItemAdapter) bind the store_ copies of the tml pages' layouts
+     * to the classes they cast to: a text row, whose binding class holds the store item's title.
+     */
+    @Test
+    public void storeItemRowsBindTheirCopiesOfTheTmlLayouts() {
+        RecyclerView.ViewHolder text = new StoreItemAdapter(null, new RecyclerView(context)).onCreateViewHolder(parent, 14);
+        assertNotNull(((TextLayoutBinding) DataBindingUtil.getBinding(text.itemView)).textView);
     }
 
     @Test

@@ -40,7 +40,7 @@ public abstract class AdBanner320x50Binding extends ViewDataBinding {
     public static AdBanner320x50Binding inflate(LayoutInflater inflater,
             @Nullable  ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only if the binding class for this layout extends this type.
-        return (AdBanner320x50Binding) ViewDataBinding.inflateInternal(inflater, R.layout.tml_ad_320x50,
+        return (AdBanner320x50Binding) ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_ad_320x50,
                     root, attachToRoot,
                     bindingComponent);
     }

@@ -63,7 +63,7 @@ public abstract class BasicListBinding extends ViewDataBinding {
     public static BasicListBinding inflate(LayoutInflater inflater,
             @Nullable  ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only if the binding class for tml_basic_list extends this type.
-        return (BasicListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tml_basic_list,
+        return (BasicListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_basic_list,
                     root, attachToRoot,
                     bindingComponent);
     }

@@ -78,6 +78,6 @@ public abstract class BigCounterBinding extends ViewDataBinding {
       boolean attachToRoot, Object component) {
     // The cast assumes the layout resource maps to a binding of this type; a different root layout
     // would fail here.
-    return (BigCounterBinding)ViewDataBinding.<BigCounterBinding>inflateInternal(inflater, R.layout.tml_big_counter, root, attachToRoot, component);
+    return (BigCounterBinding)ViewDataBinding.<BigCounterBinding>inflateInternal(inflater, R.layout.store_tml_big_counter, root, attachToRoot, component);
   }
 }

@@ -38,9 +38,9 @@ public class BigCounterBindingImpl extends TmlBigCardBinding {
         // VIEW_INDICES.
         INCLUDES = new ViewDataBinding.IncludedLayouts(14);
         INCLUDES.setIncludes(1,
-                new String[]{"tml_imageview", "tml_price_container", "tml_price_container", "tml_textview", "tml_textview"},
+                new String[]{"store_tml_imageview", "store_tml_price_container", "store_tml_price_container", "store_tml_textview", "store_tml_textview"},
                 new int[]{7, 8, 9, 10, 11},
-                new int[]{R.layout.tml_imageview, R.layout.tml_price_container, R.layout.tml_price_container, R.layout.tml_textview, R.layout.tml_textview});
+                new int[]{R.layout.store_tml_imageview, R.layout.store_tml_price_container, R.layout.store_tml_price_container, R.layout.store_tml_textview, R.layout.store_tml_textview});
         // Views found by id rather than by binding tag; their slots (12 and 13) must stay within
         // the 14 passed to mapBindings.
         VIEW_INDICES = new SparseIntArray();

@@ -53,9 +53,9 @@ public class CallForwardBinding extends FragmentCallForwardBinding {
         // The tml_big_list include lives inside mboundView1 (index 1) and lands in slot 24. Its
         // root gets the buy-premium click listener.
         sIncludes.setIncludes(1, 
-            new String[] {"tml_big_list"},
+            new String[] {"store_tml_big_list"},
             new int[] {24},
-            new int[] {com.renrofen.freetone.R.layout.tml_big_list});
+            new int[] {com.renrofen.freetone.R.layout.store_tml_big_list});
         // These views carry no expressions and are only mapped so the base class can expose them
         // as fields. Their slots start at 25, after the includes.
         sViewsWithIds = new android.util.SparseIntArray();

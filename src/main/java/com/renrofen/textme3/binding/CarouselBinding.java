@@ -55,6 +55,6 @@ public abstract class CarouselBinding extends ViewDataBinding {
     @Deprecated
     public static CarouselBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast assumes the carousel layout always produces a CarouselBinding.
-        return (CarouselBinding) inflateInternal(inflater, R.layout.tml_carousel, root, attachToRoot, component);
+        return (CarouselBinding) inflateInternal(inflater, R.layout.store_tml_carousel, root, attachToRoot, component);
     }
 }

@@ -69,7 +69,7 @@ public abstract class CtaCardBinding extends ViewDataBinding {
     @Deprecated
     public static CtaCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast assumes the card layout always produces a CtaCardBinding.
-        return (CtaCardBinding) inflateInternal(inflater, R.layout.tml_cta_card, root, attachToRoot, component);
+        return (CtaCardBinding) inflateInternal(inflater, R.layout.store_tml_cta_card, root, attachToRoot, component);
     }
 
     /**

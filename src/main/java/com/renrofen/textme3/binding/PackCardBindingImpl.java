@@ -37,14 +37,14 @@ public class PackCardBindingImpl extends StorePackBinding  {
         // and to the superclass. Slots 7 to 12 are included layouts that hang off slot 1.
         sIncludes = new ViewDataBinding.IncludedLayouts(15);
         sIncludes.setIncludes(1, 
-            new String[] {"tml_textview", "tml_pack_title_textview", "tml_textview", "tml_price_container", "tml_price_container", "tml_price_container"},
+            new String[] {"store_tml_textview", "store_tml_pack_title_textview", "store_tml_textview", "store_tml_price_container", "store_tml_price_container", "store_tml_price_container"},
             new int[] {7, 8, 9, 10, 11, 12},
-            new int[] {R.layout.tml_textview,
-                R.layout.tml_pack_title_textview,
-                R.layout.tml_textview,
-                R.layout.tml_price_container,
-                R.layout.tml_price_container,
-                R.layout.tml_price_container});
+            new int[] {R.layout.store_tml_textview,
+                R.layout.store_tml_pack_title_textview,
+                R.layout.store_tml_textview,
+                R.layout.store_tml_price_container,
+                R.layout.store_tml_price_container,
+                R.layout.store_tml_price_container});
         // Slots 13 and 14 are the only views found by id rather than by tag.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.pack_hole, 13);

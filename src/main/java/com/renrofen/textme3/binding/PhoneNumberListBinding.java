@@ -95,6 +95,6 @@ public abstract class PhoneNumberListBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates tml_phone_number_list and returns the matching binding. The cast holds only if that
     // layout is generated as this binding class.
-    return ViewDataBinding.<PhoneNumberListBinding>inflateInternal(inflater, R.layout.tml_phone_number_list, root, attachToRoot, component);
+    return ViewDataBinding.<PhoneNumberListBinding>inflateInternal(inflater, R.layout.store_tml_phone_number_list, root, attachToRoot, component);
   }
 }

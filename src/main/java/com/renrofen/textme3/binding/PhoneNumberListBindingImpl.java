@@ -43,9 +43,9 @@ public class PhoneNumberListBindingImpl extends TmlInboxLayoutBinding {
         // in slots 6 and 7.
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(1,
-                new String[]{"tml_textview", "tml_textview"},
+                new String[]{"store_tml_textview", "store_tml_textview"},
                 new int[]{6, 7},
-                new int[]{R.layout.tml_textview, R.layout.tml_textview});
+                new int[]{R.layout.store_tml_textview, R.layout.store_tml_textview});
         sViewsWithIds = new SparseIntArray();
         // The separator has an id but no expressions. It is only captured so it can be wrapped as
         // a binding in slot 5.

@@ -47,9 +47,9 @@ public class ProductCardBinding extends SmallCardBinding {
         // 1, the container. The three arrays must stay the same length and in the same order.
         sIncludes = new ViewDataBinding.IncludedLayouts(20);
         sIncludes.setIncludes(1,
-                new String[] {"tml_textview", "tml_price_container", "tml_price_container", "tml_price_container", "tml_imageview", "tml_textview", "tml_textview", "tml_textview", "tml_textview"},
+                new String[] {"store_tml_textview", "store_tml_price_container", "store_tml_price_container", "store_tml_price_container", "store_tml_imageview", "store_tml_textview", "store_tml_textview", "store_tml_textview", "store_tml_textview"},
                 new int[] {7, 8, 9, 10, 11, 12, 13, 14, 15},
-                new int[] {R.layout.tml_textview, R.layout.tml_price_container, R.layout.tml_price_container, R.layout.tml_price_container, R.layout.tml_imageview, R.layout.tml_textview, R.layout.tml_textview, R.layout.tml_textview, R.layout.tml_textview});
+                new int[] {R.layout.store_tml_textview, R.layout.store_tml_price_container, R.layout.store_tml_price_container, R.layout.store_tml_price_container, R.layout.store_tml_imageview, R.layout.store_tml_textview, R.layout.store_tml_textview, R.layout.store_tml_textview, R.layout.store_tml_textview});
         // Views with ids that no binding expression touches. They still get slots 16 to 19 so the
         // superclass can expose them as fields.
         sViewsWithIds = new SparseIntArray();

@@ -27,7 +27,7 @@ public class PromoBannerAltBindingImpl extends PhoneNumberListBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // Slots 5, 6 and 7 receive the two text views and the details label, in the listed order.
-        sIncludes.setIncludes(1, new String[]{"tml_textview", "tml_textview", "tml_details_label"}, new int[]{5, 6, 7}, new int[]{R.layout.tml_textview, R.layout.tml_textview, R.layout.tml_details_label});
+        sIncludes.setIncludes(1, new String[]{"store_tml_textview", "store_tml_textview", "store_tml_details_label"}, new int[]{5, 6, 7}, new int[]{R.layout.store_tml_textview, R.layout.store_tml_textview, R.layout.store_tml_details_label});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.separator, 4);
         sViewsWithIds.put(R.id.options_container, 8);

@@ -52,7 +52,7 @@ public abstract class PromoBannerBinding extends ViewDataBinding {
     public static PromoBannerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The layout must be tml_promo_banner; the inflateInternal result is typed as this
         // binding.
-        return ViewDataBinding.<PromoBannerBinding>inflateInternal(inflater, R.layout.tml_promo_banner, root, attachToRoot, component);
+        return ViewDataBinding.<PromoBannerBinding>inflateInternal(inflater, R.layout.store_tml_promo_banner, root, attachToRoot, component);
     }
 
 }

@@ -28,7 +28,7 @@ public class PromoBannerWithDetailsBindingImpl extends PhoneNumberListBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // Slots 5, 6 and 7 in the bindings array receive the two text views and the details label,
         // in the same order as the names and layout ids given here.
-        sIncludes.setIncludes(1, new String[]{"tml_textview", "tml_textview", "tml_details_label"}, new int[]{5, 6, 7}, new int[]{R.layout.tml_textview, R.layout.tml_textview, R.layout.tml_details_label});
+        sIncludes.setIncludes(1, new String[]{"store_tml_textview", "store_tml_textview", "store_tml_details_label"}, new int[]{5, 6, 7}, new int[]{R.layout.store_tml_textview, R.layout.store_tml_textview, R.layout.store_tml_details_label});
         sViewsWithIds = new SparseIntArray();
         // These views have ids but no binding expressions; they fill slots 4 and 8 of the 9-slot
         // bindings array.

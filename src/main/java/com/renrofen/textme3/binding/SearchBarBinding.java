@@ -35,6 +35,6 @@ public abstract class SearchBarBinding
     @Deprecated
     public static SearchBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
         // The result is cast without a check, so the layout must produce a SearchBarBinding.
-        return (SearchBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tml_search_bar, parent, attachToParent, component);
+        return (SearchBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_search_bar, parent, attachToParent, component);
     }
 }

@@ -146,6 +146,6 @@ public abstract class SmallCardBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // The layout id and the generic type must stay paired; inflating another layout here would
     // fail the cast to SmallCardBinding.
-    return ViewDataBinding.<SmallCardBinding>inflateInternal(inflater, R.layout.tml_small_card, root, attachToRoot, component);
+    return ViewDataBinding.<SmallCardBinding>inflateInternal(inflater, R.layout.store_tml_small_card, root, attachToRoot, component);
   }
 }

@@ -90,6 +90,6 @@ public abstract class SmallListBinding extends ViewDataBinding {
   @Deprecated
   public static SmallListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SmallListBinding>inflateInternal(inflater, R.layout.tml_small_list, root, attachToRoot, component);
+    return ViewDataBinding.<SmallListBinding>inflateInternal(inflater, R.layout.store_tml_small_list, root, attachToRoot, component);
   }
 }

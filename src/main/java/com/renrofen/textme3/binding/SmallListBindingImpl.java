@@ -42,10 +42,10 @@ public class SmallListBindingImpl extends SmallListBinding {
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(12);
     sIncludes.setIncludes(1, 
-            new String[] {"tml_textview", "tml_textview"},
+            new String[] {"store_tml_textview", "store_tml_textview"},
             new int[] {9, 10},
-            new int[] {R.layout.tml_textview,
-                R.layout.tml_textview});
+            new int[] {R.layout.store_tml_textview,
+                R.layout.store_tml_textview});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.separator, 8);
     sViewsWithIds.put(R.id.loader, 11);

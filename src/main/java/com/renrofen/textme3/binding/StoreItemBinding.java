@@ -50,7 +50,7 @@ public class StoreItemBinding extends TmlBigListBinding {
         // Included layouts inside the container at index 1 fill binding slots 7 to 10. These four
         // slots become price, offer, details and view in the super call, so the index order has to
         // match the constructor casts.
-        sIncludes.setIncludes(1, new String[]{"tml_price_container", "tml_price_container", "tml_textview", "tml_textview"}, new int[]{7, 8, 9, 10}, new int[]{com.renrofen.freetone.R.layout.tml_price_container, com.renrofen.freetone.R.layout.tml_price_container, com.renrofen.freetone.R.layout.tml_textview, com.renrofen.freetone.R.layout.tml_textview});
+        sIncludes.setIncludes(1, new String[]{"store_tml_price_container", "store_tml_price_container", "store_tml_textview", "store_tml_textview"}, new int[]{7, 8, 9, 10}, new int[]{com.renrofen.freetone.R.layout.store_tml_price_container, com.renrofen.freetone.R.layout.store_tml_price_container, com.renrofen.freetone.R.layout.store_tml_textview, com.renrofen.freetone.R.layout.store_tml_textview});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.renrofen.freetone.R.id.separator, 6);
         sViewsWithIds.put(com.renrofen.freetone.R.id.value_spacer, 11);

@@ -44,7 +44,7 @@ public abstract class StoreItemBinding2 extends ViewDataBinding {
     public static StoreItemBinding2 inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object dataBindingComponent) {
         // The cast is unchecked; it holds only while tml_button_layout produces a binding of this
         // type.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.tml_button_layout, parent, attachToParent, dataBindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_button_layout, parent, attachToParent, dataBindingComponent);
     }
 
     public abstract void setItem(@Nullable StoreLayoutResponse item);

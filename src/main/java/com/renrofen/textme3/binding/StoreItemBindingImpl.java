@@ -44,7 +44,7 @@ public class StoreItemBindingImpl extends TmlBigListBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // Index 1 is the container; the four layouts are inflated into binding slots 7 to 10 and
         // read back from those slots in the constructor.
-        sIncludes.setIncludes(1, new String[]{"tml_price_container", "tml_price_container", "tml_textview", "tml_textview"}, new int[]{7, 8, 9, 10}, new int[]{R.layout.tml_price_container, R.layout.tml_price_container, R.layout.tml_textview, R.layout.tml_textview});
+        sIncludes.setIncludes(1, new String[]{"store_tml_price_container", "store_tml_price_container", "store_tml_textview", "store_tml_textview"}, new int[]{7, 8, 9, 10}, new int[]{R.layout.store_tml_price_container, R.layout.store_tml_price_container, R.layout.store_tml_textview, R.layout.store_tml_textview});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.separator, 6);
         sViewsWithIds.put(R.id.value_spacer, 11);

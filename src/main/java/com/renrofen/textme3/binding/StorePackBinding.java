@@ -101,6 +101,6 @@ public abstract class StorePackBinding extends ViewDataBinding {
   @Deprecated
   public static StorePackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<StorePackBinding>inflateInternal(inflater, R.layout.tml_store_pack, root, attachToRoot, component);
+    return ViewDataBinding.<StorePackBinding>inflateInternal(inflater, R.layout.store_tml_store_pack, root, attachToRoot, component);
   }
 }

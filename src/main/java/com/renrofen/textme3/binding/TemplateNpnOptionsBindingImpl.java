@@ -28,9 +28,9 @@ public class TemplateNpnOptionsBindingImpl extends TemplateNpnOptionsBinding {
         // under root slot 0 fills slot 3, which is cast to TextViewBinding.
         includes = new ViewDataBinding.IncludedLayouts(4);
         includes.setIncludes(0
-                , new String[]{"tml_textview"}
+                , new String[]{"store_tml_textview"}
                 , new int[]{3}
-                , new int[]{R.layout.tml_textview});
+                , new int[]{R.layout.store_tml_textview});
         viewIdMap = null;
     }
 

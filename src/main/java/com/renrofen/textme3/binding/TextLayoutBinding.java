@@ -49,8 +49,8 @@ public abstract class TextLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static TextLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The cast holds only while R.layout.tml_text_layout is declared as a data-binding layout
+        // The cast holds only while R.layout.store_tml_text_layout is declared as a data-binding layout
         // of this type.
-        return (TextLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.tml_text_layout, root, attachToRoot, bindingComponent);
+        return (TextLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_text_layout, root, attachToRoot, bindingComponent);
     }
 }

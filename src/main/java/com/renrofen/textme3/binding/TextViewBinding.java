@@ -56,8 +56,8 @@ public abstract class TextViewBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static TextViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // Inflates R.layout.tml_textview. The cast requires that layout to produce this binding
+        // Inflates R.layout.store_tml_textview. The cast requires that layout to produce this binding
         // class.
-        return (TextViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.tml_textview, root, attachToRoot, bindingComponent);
+        return (TextViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_textview, root, attachToRoot, bindingComponent);
     }
 }

@@ -45,6 +45,6 @@ public abstract class Tml300x250Binding extends ViewDataBinding {
   @NonNull
   public static Tml300x250Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-    return ViewDataBinding.<Tml300x250Binding>inflateInternal(inflater, R.layout.tml_ad_300x250, parent, attachToParent, bindingComponent);
+    return ViewDataBinding.<Tml300x250Binding>inflateInternal(inflater, R.layout.store_tml_ad_300x250, parent, attachToParent, bindingComponent);
   }
 }

@@ -61,7 +61,7 @@ public abstract class TmlAlertBinding extends ViewDataBinding {
     public static TmlAlertBinding inflate(LayoutInflater inflater,
             @Nullable  ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only if the binding class for tml_alert extends this type.
-        return (TmlAlertBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tml_alert,
+        return (TmlAlertBinding) ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_alert,
                     root, attachToRoot,
                     bindingComponent);
     }

@@ -27,11 +27,11 @@ public class TmlAlertBinding2 extends TmlAlertBinding {
         // Slot 1, the LinearLayout, holds three includes at slots 2, 3 and 4: icon, title and
         // footer. Slot 0 is the root.
         sIncludes.setIncludes(1, 
-            new String[] {"tml_imageview", "tml_textview", "tml_textview"},
+            new String[] {"store_tml_imageview", "store_tml_textview", "store_tml_textview"},
             new int[] {2, 3, 4},
-            new int[] {R.layout.tml_imageview,
-                R.layout.tml_textview,
-                R.layout.tml_textview});
+            new int[] {R.layout.store_tml_imageview,
+                R.layout.store_tml_textview,
+                R.layout.store_tml_textview});
         sViewsWithIds = new SparseIntArray();
         // The view with this id lands in slot 5, which the constructor passes as cardView.
         sViewsWithIds.put(com.renrofen.freetone.R.id.container, 5);

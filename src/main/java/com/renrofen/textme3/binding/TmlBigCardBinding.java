@@ -121,6 +121,6 @@ public abstract class TmlBigCardBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Always inflates tml_big_card. The cast to TmlBigCardBinding relies on that layout producing
     // a binding of this type.
-    return ViewDataBinding.<TmlBigCardBinding>inflateInternal(inflater, R.layout.tml_big_card, root, attachToRoot, component);
+    return ViewDataBinding.<TmlBigCardBinding>inflateInternal(inflater, R.layout.store_tml_big_card, root, attachToRoot, component);
   }
 }

@@ -31,9 +31,9 @@ public class TmlBigCounterBinding extends BigCounterBinding  {
         // three tml_textview includes placed under slot 1, and 6 to 10 the views looked up by id.
         INCLUDES = new ViewDataBinding.IncludedLayouts(11);
         INCLUDES.setIncludes(1, 
-            new String[] {"tml_textview", "tml_textview", "tml_textview"},
+            new String[] {"store_tml_textview", "store_tml_textview", "store_tml_textview"},
             new int[] {3, 4, 5},
-            new int[] {R.layout.tml_textview, R.layout.tml_textview, R.layout.tml_textview});
+            new int[] {R.layout.store_tml_textview, R.layout.store_tml_textview, R.layout.store_tml_textview});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.renrofen.freetone.R.id.container, 6);
         sViewsWithIds.put(R.id.separator, 7);

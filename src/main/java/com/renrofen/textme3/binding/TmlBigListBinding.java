@@ -84,9 +84,9 @@ public abstract class TmlBigListBinding extends ViewDataBinding {
     }
     @Deprecated
     public static TmlBigListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        // This always inflates R.layout.tml_big_list, whatever the caller passes, with the given
+        // This always inflates R.layout.store_tml_big_list, whatever the caller passes, with the given
         // component.
-        return ViewDataBinding.<TmlBigListBinding>inflateInternal(inflater, R.layout.tml_big_list, root, attachToRoot, component);
+        return ViewDataBinding.<TmlBigListBinding>inflateInternal(inflater, R.layout.store_tml_big_list, root, attachToRoot, component);
     }
 
     /**

@@ -46,7 +46,7 @@ public class TmlButtonBinding extends TmlSectionBinding2 {
     static {
         // Four binding slots. Root slot 0 includes tml_imageview, which fills slot 3.
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[]{"tml_imageview"}, new int[]{3}, new int[]{R.layout.tml_imageview});
+        sIncludes.setIncludes(0, new String[]{"store_tml_imageview"}, new int[]{3}, new int[]{R.layout.store_tml_imageview});
         sViewsWithIds = null;
     }
 

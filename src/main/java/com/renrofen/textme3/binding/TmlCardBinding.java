@@ -40,9 +40,9 @@ public class TmlCardBinding extends CtaCardBinding  {
         // Seven binding slots; slot 1 holds two tml_textview includes, landing in slots 4 and 5.
         sIncludes = new IncludedLayouts(7);
         sIncludes.setIncludes(1,
-                new String[] {"tml_textview", "tml_textview"},
+                new String[] {"store_tml_textview", "store_tml_textview"},
                 new int[] {4, 5},
-                new int[] {R.layout.tml_textview, R.layout.tml_textview});
+                new int[] {R.layout.store_tml_textview, R.layout.store_tml_textview});
         sViewsWithIds = new SparseIntArray();
         // The close button has an id but no expressions, so it is only looked up, never bound.
         sViewsWithIds.put(R.id.close_button, 6);

@@ -40,8 +40,8 @@ public class TmlFullBinding extends TmlContentBinding {
         // Eleven bound views; index 1 holds the image include at 6, index 2 holds the three text
         // includes at 7, 8 and 9, and index 10 is the options container found by id.
         INCLUDED_LAYOUTS = new IncludedLayouts(11);
-        INCLUDED_LAYOUTS.setIncludes(1, new String[]{"tml_image"}, new int[]{6}, new int[]{R.layout.tml_image});
-        INCLUDED_LAYOUTS.setIncludes(2, new String[]{"tml_textview", "tml_textview", "tml_textview"}, new int[]{7, 8, 9}, new int[]{R.layout.tml_textview, R.layout.tml_textview, R.layout.tml_textview});
+        INCLUDED_LAYOUTS.setIncludes(1, new String[]{"store_tml_image"}, new int[]{6}, new int[]{R.layout.store_tml_image});
+        INCLUDED_LAYOUTS.setIncludes(2, new String[]{"store_tml_textview", "store_tml_textview", "store_tml_textview"}, new int[]{7, 8, 9}, new int[]{R.layout.store_tml_textview, R.layout.store_tml_textview, R.layout.store_tml_textview});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.options_container, 10);
     }

@@ -43,9 +43,9 @@ public abstract class TmlImageBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static TmlImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // Inflates R.layout.tml_image; the cast holds only if that layout is generated into a
+        // Inflates R.layout.store_tml_image; the cast holds only if that layout is generated into a
         // TmlImageBinding subclass.
-        return (TmlImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tml_image, root, attachToRoot, bindingComponent);
+        return (TmlImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_image, root, attachToRoot, bindingComponent);
     }
     // </editor-fold>
 

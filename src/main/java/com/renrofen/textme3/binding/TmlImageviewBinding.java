@@ -47,7 +47,7 @@ public abstract class TmlImageviewBinding extends ViewDataBinding {
 	@Deprecated
 	public static TmlImageviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
 	                                          Object component) {
-		return ViewDataBinding.<TmlImageviewBinding>inflateInternal(inflater, R.layout.tml_imageview, root,
+		return ViewDataBinding.<TmlImageviewBinding>inflateInternal(inflater, R.layout.store_tml_imageview, root,
 				attachToRoot, component);
 	}
 }

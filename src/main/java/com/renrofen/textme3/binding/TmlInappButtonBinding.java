@@ -47,7 +47,7 @@ public abstract class TmlInappButtonBinding extends ViewDataBinding {
 	@Deprecated
 	public static TmlInappButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
 	                                            Object component) {
-		return ViewDataBinding.<TmlInappButtonBinding>inflateInternal(inflater, R.layout.tml_inapp_button, root,
+		return ViewDataBinding.<TmlInappButtonBinding>inflateInternal(inflater, R.layout.store_tml_inapp_button, root,
 				attachToRoot, component);
 	}
 }

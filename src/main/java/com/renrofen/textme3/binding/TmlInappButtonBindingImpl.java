@@ -23,8 +23,8 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding {
 		includes = new ViewDataBinding.IncludedLayouts(4);
 		// Both includes sit inside the view at slot 1 and use tml_textview; their bindings land in
 		// slots 2 and 3.
-		includes.setIncludes(1, new String[]{"tml_textview", "tml_textview"},
-				new int[]{2, 3}, new int[]{R.layout.tml_textview, R.layout.tml_textview});
+		includes.setIncludes(1, new String[]{"store_tml_textview", "store_tml_textview"},
+				new int[]{2, 3}, new int[]{R.layout.store_tml_textview, R.layout.store_tml_textview});
 		viewsWithIds = null;
 	}
 

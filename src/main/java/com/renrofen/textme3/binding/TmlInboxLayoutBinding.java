@@ -63,7 +63,7 @@ public abstract class TmlInboxLayoutBinding extends ViewDataBinding {
 	@Deprecated
 	public static TmlInboxLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
 	                                            Object component) {
-		return ViewDataBinding.<TmlInboxLayoutBinding>inflateInternal(inflater, R.layout.tml_inbox_layout, root,
+		return ViewDataBinding.<TmlInboxLayoutBinding>inflateInternal(inflater, R.layout.store_tml_inbox_layout, root,
 				attachToRoot, component);
 	}
 }

@@ -368,6 +368,6 @@ public class TmlItemBinding
     static
     {
         // Both includes inflate tml_textview inside the view at slot 1 and land in slots 4 and 5.
-        sIncludes.setIncludes(1, new String[]{"tml_textview", "tml_textview"}, new int[]{4, 5}, new int[]{R.layout.tml_textview, R.layout.tml_textview});
+        sIncludes.setIncludes(1, new String[]{"store_tml_textview", "store_tml_textview"}, new int[]{4, 5}, new int[]{R.layout.store_tml_textview, R.layout.store_tml_textview});
     }
 }

@@ -36,8 +36,8 @@ public class TmlLayoutBinding extends FragmentTmlBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(18);
         // Slot 0 includes the fab and footer layouts at indices 6 and 7; slot 2 includes the
         // header content at index 5, so those indices hold child bindings rather than plain views.
-        sIncludes.setIncludes(0, new String[]{"tml_fab_layout", "tml_footer_layout"}, new int[] { 6, 7}, new int[] { R.layout.tml_fab_layout, R.layout.tml_footer_layout});
-        sIncludes.setIncludes(2, new String[] {"tml_header_content"}, new int[] {5}, new int[] {R.layout.tml_header_content});
+        sIncludes.setIncludes(0, new String[]{"store_tml_fab_layout", "store_tml_footer_layout"}, new int[] { 6, 7}, new int[] { R.layout.store_tml_fab_layout, R.layout.store_tml_footer_layout});
+        sIncludes.setIncludes(2, new String[] {"store_tml_header_content"}, new int[] {5}, new int[] {R.layout.store_tml_header_content});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 8);
         sViewsWithIds.put(R.id.loader, 9);

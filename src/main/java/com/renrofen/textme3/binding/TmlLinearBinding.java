@@ -37,9 +37,9 @@ public class TmlLinearBinding extends PlaceholderBinding  {
         // Four slots; the root (slot 0) contains the tml_textview include placed in slot 3.
         sIncludes = new IncludedLayouts(4);
         sIncludes.setIncludes(0,
-                new String[] {"tml_textview"},
+                new String[] {"store_tml_textview"},
                 new int[] {3},
-                new int[] {R.layout.tml_textview});
+                new int[] {R.layout.store_tml_textview});
         sViewsWithIds = null;
     }
 

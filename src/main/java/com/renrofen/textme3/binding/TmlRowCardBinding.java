@@ -19,9 +19,9 @@ public class TmlRowCardBinding extends BasicListBinding {
         // RelativeLayout in slot 1.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(1,
-                new String[] {"tml_textview"},
+                new String[] {"store_tml_textview"},
                 new int[] {6},
-                new int[] {R.layout.tml_textview});
+                new int[] {R.layout.store_tml_textview});
         // The separator is looked up by id and stored in slot 5. It is wrapped only when that view
         // is present.
         sViewsWithIds = new android.util.SparseIntArray();

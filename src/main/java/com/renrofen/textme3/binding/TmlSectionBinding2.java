@@ -47,7 +47,7 @@ public abstract class TmlSectionBinding2
      */
     @Deprecated
     public static TmlSectionBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
-        return (TmlSectionBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.tml_section, parent, attachToParent, component);
+        return (TmlSectionBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.store_tml_section, parent, attachToParent, component);
     }
 
     /**

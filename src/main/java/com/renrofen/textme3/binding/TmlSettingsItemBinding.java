@@ -35,7 +35,7 @@ public class TmlSettingsItemBinding extends TmlSettingsListBinding {
         // Ten binding slots. Slot 1 includes two image views (4 and 5) and two text views (6 and
         // 7).
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(1, new String[]{"tml_imageview", "tml_imageview", "tml_textview", "tml_textview"}, new int[]{4, 5, 6, 7}, new int[]{R.layout.tml_imageview, R.layout.tml_imageview, R.layout.tml_textview, R.layout.tml_textview});
+        sIncludes.setIncludes(1, new String[]{"store_tml_imageview", "store_tml_imageview", "store_tml_textview", "store_tml_textview"}, new int[]{4, 5, 6, 7}, new int[]{R.layout.store_tml_imageview, R.layout.store_tml_imageview, R.layout.store_tml_textview, R.layout.store_tml_textview});
         // Views reached only by id: separator in slot 3, loader in slot 8 and guideline4 in slot
         // 9.
         sViewsWithIds = new SparseIntArray();

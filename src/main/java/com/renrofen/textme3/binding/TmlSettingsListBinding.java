@@ -94,7 +94,7 @@ public abstract class TmlSettingsListBinding extends ViewDataBinding {
     public static TmlSettingsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while the binding generated for tml_settings_list extends this
         // class.
-        return ViewDataBinding.<TmlSettingsListBinding>inflateInternal(inflater, R.layout.tml_settings_list, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<TmlSettingsListBinding>inflateInternal(inflater, R.layout.store_tml_settings_list, root, attachToRoot, bindingComponent);
     }
 
 }

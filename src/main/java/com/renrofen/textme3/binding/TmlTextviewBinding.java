@@ -36,10 +36,10 @@ public abstract class TmlTextviewBinding extends ViewDataBinding {
 
   public abstract void setDetails(@Nullable StoreTextResponse item);
 
-  /** Inflates tml_textview (the view's id, title, names the field). */
+  /** Inflates store_tml_pack_title_textview, the layout that the mapper binds to this class (its view, title). */
   @NonNull
   public static TmlTextviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.tml_textview, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.store_tml_pack_title_textview, root, attachToRoot);
   }
 }

@@ -32,7 +32,7 @@ import com.renrofen.tml.databinding.TmlCtaCardBinding
 import com.renrofen.tml.databinding.TmlImageBinding
 import com.renrofen.tml.databinding.TmlPhoneNumberListBinding
 import com.renrofen.tml.databinding.TmlPromoBannerBinding
-import com.renrofen.textme3.binding.SearchBarBinding
+import com.renrofen.tml.databinding.TmlSearchBarBinding
 import com.renrofen.tml.databinding.TmlSectionBinding
 import com.renrofen.tml.databinding.TmlSettingsListBinding
 import com.renrofen.tml.databinding.TmlSmallCardBinding
@@ -345,7 +345,7 @@ class TMLAdapter2(
                 5 -> TmlPromoBannerBinding.inflate(inflater, parent, false)
                 6 -> TmlSectionBinding.inflate(inflater, parent, false)
                 7 -> TmlBasicListBinding.inflate(inflater, parent, false)
-                8 -> SearchBarBinding.inflate(inflater, parent, false)
+                8 -> TmlSearchBarBinding.inflate(inflater, parent, false)
                 9 -> TmlBigCounterBinding.inflate(inflater, parent, false)
                 10 -> TmlAlertBinding.inflate(inflater, parent, false)
 

@@ -387,7 +387,7 @@ class TMLViewHolder2(
     }
 
     fun bind(response: TMLLayoutResponse?) {
-        binding.setVariable(BindingIds.data, response)
+        binding.setVariable(BindingIds.obj, response)
         binding.executePendingBindings()
     }
 
@@ -672,7 +672,7 @@ class TMLViewHolder2(
 
         /** Binds a layout's data to a binding made by [getTMLViewBindingByLayoutType], as [bind] does. */
         fun setLayoutData(binding: ViewDataBinding, data: TMLLayoutResponse?) {
-            binding.setVariable(BindingIds.data, data)
+            binding.setVariable(BindingIds.obj, data)
             binding.executePendingBindings()
         }
 

@@ -112,6 +112,7 @@ class TMLStoreFragment : Hilt_TMLStoreFragment() {
         } else {
             restoreState(savedInstanceState)
         }
+        vm.storeManager.onCreate()
 
         // The listener is registered on the activity's manager, so results sent there reach this
         // fragment; it stays tied to this fragment's lifecycle.

@@ -10,7 +10,6 @@ import com.renrofen.core.data.local.analytics.model.CoreAnalyticsEvent2
 import com.renrofen.store.data.local.manager.StoreManager
 import com.renrofen.textme3.data.repository.settings.SettingsRepository
 import com.renrofen.tml.data.local.model.page.TMLPageResponse
-import com.renrofen.tml.data.local.model.page.TMLPagesResponse
 import com.renrofen.tml.ui.fragment.shared.TMLArguments
 import timber.log.Timber
 import javax.inject.Inject
@@ -64,7 +63,7 @@ class TMLStoreViewModel @Inject constructor(
     private fun parsePages(json: String?): List<TMLPageResponse>? {
         if (json.isNullOrBlank()) return null
         return try {
-            Gson().fromJson(json, TMLPagesResponse::class.java)?.pages
+            Gson().fromJson(json, Array<TMLPageResponse>::class.java)?.toList()
         } catch (error: JsonSyntaxException) {
             Timber.e(error, "Store pages could not be read")
             null

@@ -1136,7 +1136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/store_tml_big_list_0".equals(tag)) {
                         return new StoreItemBinding(bindingComponent, root);
                     }
-                    // Right-to-left locales inflate the layout-ldrtl variant of tml_big_list,
+                    // Right-to-left locales inflate the layout-ldrtl variant of store_tml_big_list,
                     // which binds to StoreItemBindingImpl.
                     if ("layout-ldrtl/store_tml_big_list_0".equals(tag)) {
                         return new StoreItemBindingImpl(bindingComponent, root);
@@ -1236,7 +1236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
             case  LAYOUT_TMLPHONENUMBERLIST:
                 {
-                    // tml_phone_number_list has both an ldrtl and a default variant, and each is
+                    // store_tml_phone_number_list has both an ldrtl and a default variant, and each is
                     // bound by its own class.
                     if ("layout-ldrtl/store_tml_phone_number_list_0".equals(tag)) {
                         return new PromoBannerAltBindingImpl(bindingComponent, root);

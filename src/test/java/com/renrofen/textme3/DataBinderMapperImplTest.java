@@ -26,8 +26,8 @@ import com.renrofen.textme3.binding.ContactsTabsFragmentBinding;
 import com.renrofen.textme3.binding.FragmentConversationInfoBinding;
 import com.renrofen.textme3.binding.GroupMemberItemBinding;
 import com.renrofen.textme3.binding.ReversePickNumberFragmentBinding;
-import com.renrofen.textme3.binding.SearchBarBinding;
 import com.renrofen.textme3.binding.TemplateNpnOptionsBinding;
+import com.renrofen.textme3.binding.TextLayoutBinding;
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding;
 import com.renrofen.textme3.databinding.ChatItemVideoBinding;
 import com.renrofen.textme3.databinding.ChatMsgItemBinding;
@@ -53,7 +53,9 @@ import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesF
 import com.renrofen.textme3.ui.activity.main.preference.profile.ProfileOverviewFragment;
 import com.renrofen.textme3.ui.activity.main.preference.signature.SignaturePreferenceViewHolder;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.InAppStoreFragment;
+import com.renrofen.textme3.ui.activity.shared.tml.StoreItemAdapter;
 import com.renrofen.tml.databinding.TmlCarouselPageBinding;
+import com.renrofen.tml.databinding.TmlSearchBarBinding;
 import com.renrofen.tml.databinding.TmlTextLayoutBinding;
 import com.renrofen.tml.ui.adapter.TMLAdapter2;
 import com.renrofen.tml.ui.adapter.TMLViewHolder2;
@@ -154,10 +156,20 @@ public class DataBinderMapperImplTest {
         TMLAdapter2 adapter = new TMLAdapter2(context, null, new RecyclerView(context), "", null, null,
                 ((TextMe) RuntimeEnvironment.getApplication()).getAdRepository(), null, owner.getLifecycle());
         TMLViewHolder2 searchBar = (TMLViewHolder2) adapter.onCreateViewHolder(parent, 8);
-        assertNotNull(((SearchBarBinding) searchBar.bindingField()).searchView);
+        assertNotNull(((TmlSearchBarBinding) searchBar.bindingField()).searchView);
         TMLViewHolder2 text = (TMLViewHolder2) adapter.onCreateViewHolder(parent, 14);
         assertNotNull(((TmlTextLayoutBinding) text.bindingField()).title);
         assertNotNull(TmlCarouselPageBinding.inflate(inflater, parent, false).carouselPage);
+    }
+
+    /**
+     * The older TML screen's rows (StoreItemAdapter) bind the store_ copies of the tml pages' layouts
+     * to the classes they cast to: a text row, whose binding class holds the store item's title.
+     */
+    @Test
+    public void storeItemRowsBindTheirCopiesOfTheTmlLayouts() {
+        RecyclerView.ViewHolder text = new StoreItemAdapter(null, new RecyclerView(context)).onCreateViewHolder(parent, 14);
+        assertNotNull(((TextLayoutBinding) DataBindingUtil.getBinding(text.itemView)).textView);
     }
 
     @Test

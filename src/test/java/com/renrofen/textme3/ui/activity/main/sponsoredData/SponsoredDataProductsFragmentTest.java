@@ -16,6 +16,7 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
@@ -96,6 +97,20 @@ public class SponsoredDataProductsFragmentTest {
         inbox.onOptionsItemSelected(new RoboMenuItem(com.renrofen.freetone.R.id.menu_contacts));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shell.get().getSupportFragmentManager().findFragmentByTag(ContactsFragment.Companion.getTag()));
+    }
+
+    /** A screen's toolbar request sets its toolbar in the shell: the contacts' title shows in the shell's action bar. */
+    @Test
+    public void screensToolbarShowsItsTitleInTheShell() throws Exception {
+        LocalServerAccount.signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        ProcessStart.start(context);
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shell.get().onEventPoster(new EventPoster(112));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(context.getString(com.renrofen.freetone.R.string.contacts), shell.get().getSupportActionBar().getTitle().toString());
     }
 
     /**

@@ -16,7 +16,10 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.TextMeUp;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.UIConfigResponse;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
@@ -24,6 +27,8 @@ import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.squareup.otto.Subscribe;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -111,6 +116,25 @@ public class SponsoredDataProductsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(context.getString(com.renrofen.freetone.R.string.contacts), shell.get().getSupportActionBar().getTitle().toString());
+    }
+
+    /** The bottom navigation lists the items of the user's UI config; a tap opens the item's screen. */
+    @Test
+    public void bottomNavigationListsTheConfigsItemsAndOpensTheirScreens() throws Exception {
+        LocalServerAccount.signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        ProcessStart.start(context);
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        User.getShared().setSettings(new Gson().fromJson("{}", SettingsResponse.class), context);
+        User.getShared().getSettings().setUiSettings(new Gson().fromJson("{\"bottom_navigation_items\":[\"INBOX\",\"CONTACTS\"]}", UIConfigResponse.class));
+
+        BottomNavigationView navigation = shell.get().getBinding().bottomNavigation;
+        assertEquals(2, navigation.getMenu().size());
+        assertEquals(context.getString(com.renrofen.freetone.R.string.contacts), navigation.getMenu().getItem(1).getTitle().toString());
+        navigation.setSelectedItemId(112);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shell.get().getSupportFragmentManager().findFragmentByTag(ContactsFragment.Companion.getTag()));
     }
 
     /**

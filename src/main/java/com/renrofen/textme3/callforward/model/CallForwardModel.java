@@ -367,7 +367,7 @@ public class CallForwardModel extends BaseObservable implements Parcelable {
     private boolean errorMesgVisible;
     private String errorMessage;
     private boolean forwardLayoutVisible;
-    private String forwardPrice;
+    private String forwardPrice = "";
     private StoreLayoutResponse inAppProduct;
     private int phoneComposerTextColor;
     private boolean showInternationalRate;

@@ -9,17 +9,24 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.callforward.CallForwardFragment;
 import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.phone.PhonePreferencesFragment;
+import com.renrofen.textme3.ui.activity.main.preference.signature.SignaturePreferencesFragment;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
@@ -107,5 +114,44 @@ public class DeepLinkTest {
         Fragment settings = main.getSupportFragmentManager().findFragmentByTag(PreferencesCategoriesFragment.TAG);
         RecyclerView categories = settings.requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
         assertTrue(categories.getAdapter().getItemCount() > 0);
+    }
+
+    /**
+     * The settings' categories open from their rows with their own rows (the calls and the
+     * signature settings), and a number's link opens its call forwarding.
+     */
+    @Test
+    public void settingsCategoriesAndCallForwardingOpenInTheShell() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalServerAccount.signIn();
+        ProcessStart.start(context);
+        DatabaseManager.getDefaultInstance().getPhoneNumberDao().insert(
+                new PhoneNumber(null, "+15551230001", "Work", 0L, null, null, 0, true, true, false, "US", null, 0, null));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=edit_account")).setClass(context, NewMainActivity2.class);
+        shell = Robolectric.buildActivity(NewMainActivity2.class, link).setup();
+        NewMainActivity2 main = shell.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(openCategory(main, R.string.calls) instanceof PhonePreferencesFragment);
+        assertTrue(openCategory(main, R.string.preference_category_title_signature) instanceof SignaturePreferencesFragment);
+
+        IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=call_forward&phone_number=%2B15551230001"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(CallForwardFragment.class.getSimpleName()).getView() != null);
+    }
+
+    /** Taps the settings row of this title; gives the category screen once it shows its rows, then goes back. */
+    private static Fragment openCategory(NewMainActivity2 main, int title) {
+        RecyclerView categories = main.getSupportFragmentManager().findFragmentByTag(PreferencesCategoriesFragment.TAG).requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            View row = categories.getChildAt(i);
+            if (main.getString(title).contentEquals(((TextView) row.findViewById(R.id.title)).getText())) row.findViewById(R.id.container).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment category = main.getSupportFragmentManager().findFragmentById(R.id.master_container);
+        assertTrue(((RecyclerView) category.requireView().findViewById(R.id.recycler_view)).getChildCount() > 0);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return category;
     }
 }

@@ -419,7 +419,7 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                     DebugSectionViewHolder(itemBinding.root, itemBinding)
                 } else {
                     val itemBinding = DataBindingUtil.inflate<MaterialPreferenceItemBinding>(LayoutInflater.from(parent.context), com.renrofen.freetone.R.layout.material_preference_item, parent, false)
-                    PhonePreferenceViewHolder(itemBinding.root, itemBinding)
+                    PhonePreferenceViewHolder(itemBinding.getRoot(), itemBinding)
                 }
             }
         } else {

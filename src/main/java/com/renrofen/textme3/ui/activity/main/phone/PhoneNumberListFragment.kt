@@ -250,6 +250,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
 
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
+                            setupRecyclerView()
                             // The view may have been detached while the adapter was building on
                             // the worker thread, so the attach is skipped in that case.
                             if (!isDetached && binding.recyclerView != null) {
@@ -261,7 +262,6 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
                             }
                         }
                     })
-                    setupRecyclerView()
                 }
             }
         }

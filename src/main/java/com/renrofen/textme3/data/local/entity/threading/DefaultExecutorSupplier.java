@@ -20,9 +20,9 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class DefaultExecutorSupplier {
 
-    public static final DefaultExecutorSupplier INSTANCE = new DefaultExecutorSupplier();
-
     private static final int CORES = Runtime.getRuntime().availableProcessors();
+
+    public static final DefaultExecutorSupplier INSTANCE = new DefaultExecutorSupplier();
 
     private final ThreadPoolExecutor backgroundExecutor;
     private final ThreadPoolExecutor lightweightExecutor;

@@ -76,21 +76,26 @@ public class TMLStoreFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(com.renrofen.freetone.R.id.master_container, store, "TMLStoreFragment")
                 .addToBackStack("TMLStoreFragment").commit();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        RecyclerView[] list = new RecyclerView[1];
+        LocalServerAccount.await(() -> (list[0] = rows(store)) != null && list[0].getAdapter() != null);
 
-        Fragment tab = null;
-        for (Fragment page : store.getChildFragmentManager().getFragments()) {
-            if (page instanceof TMLStoreTabFragment) tab = page;
-        }
-        RecyclerView rows = tab.requireView().findViewById(com.renrofen.tml.R.id.tml_recycler_view);
+        RecyclerView rows = list[0];
         assertEquals(2, rows.getAdapter().getItemCount());
         View alert = row(rows, 0);
         assertTrue(DataBindingUtil.getBinding(alert) instanceof TmlAlertBinding);
         assertTrue(shows(alert, "Calls are free this weekend"));
         assertTrue(shows(row(rows, 1), "Credits never expire"));
+    }
+
+    /** The list of the store's tab, once the store is attached and the tab has its view. */
+    private static RecyclerView rows(TMLStoreFragment store) {
+        if (!store.isAdded()) return null;
+        for (Fragment page : store.getChildFragmentManager().getFragments()) {
+            if (page instanceof TMLStoreTabFragment && page.getView() != null) {
+                return page.getView().findViewById(com.renrofen.tml.R.id.tml_recycler_view);
+            }
+        }
+        return null;
     }
 
     /** The row at that position, laid out in a phone-sized list scrolled to it. */

@@ -27,6 +27,10 @@ public class MonitoredInputStream extends FilterInputStream {
         this.connection = connection;
     }
 
+    public void followConnection(HttpURLConnection connection) {
+        setConnection(connection);
+    }
+
     @Override
     public int read() throws IOException {
         int b = super.read();
@@ -48,5 +52,9 @@ public class MonitoredInputStream extends FilterInputStream {
     public void onDisconnect() {
         Logger.d("SafeDKNetwork", sdkPackage + " read " + bytesRead + " bytes from " + url + " before disconnect");
         connection = null;
+    }
+
+    public void onConnectionDisconnected() {
+        onDisconnect();
     }
 }

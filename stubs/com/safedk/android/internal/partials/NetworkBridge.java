@@ -13,8 +13,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class NetworkBridge {
-    /** The monitored stream of each open connection, until it disconnects. */
-    public static final Map<HttpURLConnection, MonitoredInputStream> connectionStreams = new ConcurrentHashMap<>();
+    /** The monitored stream of each open connection, until it disconnects (the bridges name it b, too). */
+    public static final ConnectionStreams connectionStreams = new ConnectionStreams();
+    public static final ConnectionStreams b = connectionStreams;
 
     /** Requests by the identity hash of their response body. */
     public static final Map<Integer, RequestInfo> requestInfoByBodyId = new ConcurrentHashMap<>();
@@ -36,6 +37,20 @@ public final class NetworkBridge {
 
     public static void logWebviewPageFinished(WebView webView, String url, String sdkPackage) {
         Logger.d("SafeDKNetwork", sdkPackage + " page finished: " + url);
+    }
+
+    /** Each bridge takes the stream back out as the stream type it put in. */
+    public static final class ConnectionStreams {
+        private final Map<HttpURLConnection, MonitoredInputStream> streams = new ConcurrentHashMap<>();
+
+        public void put(HttpURLConnection connection, MonitoredInputStream stream) {
+            streams.put(connection, stream);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T extends MonitoredInputStream> T remove(Object connection) {
+            return (T) streams.remove(connection);
+        }
     }
 
     public static final class RequestInfo {

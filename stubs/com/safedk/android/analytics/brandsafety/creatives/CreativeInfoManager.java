@@ -7,7 +7,7 @@ package com.safedk.android.analytics.brandsafety.creatives;
 
 import android.media.MediaPlayer;
 
-import com.safedk.android.internal.MonitoredInputStream;
+import com.safedk.android.internal.f;
 import com.safedk.android.utils.Logger;
 
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ public final class CreativeInfoManager {
     }
 
     public static InputStream wrapInputStream(String sdkPackage, String url, InputStream in, Map<String, List<String>> headers) {
-        return in == null ? null : new MonitoredInputStream(sdkPackage, url, in);
+        return in == null ? null : new f(sdkPackage, url, in);
     }
 
     public static InputStream trackInputStream(String sdkPackage, String url, InputStream in, Map<String, List<String>> headers) {
@@ -51,9 +51,17 @@ public final class CreativeInfoManager {
         return wrapFileOutputStream(sdkPackage, path, out);
     }
 
+    public static FileOutputStream a(String sdkPackage, String path, FileOutputStream out) {
+        return wrapFileOutputStream(sdkPackage, path, out);
+    }
+
+    public static InputStream a(String sdkPackage, String url, InputStream in, Map<String, List<String>> headers) {
+        return wrapInputStream(sdkPackage, url, in, headers);
+    }
 
 
-    public static void trackFileInputStream(String sdkPackage, InputStream in, String path) {
+
+    public static void a(String sdkPackage, InputStream in, String path) {
         Logger.d(TAG, sdkPackage + " reads file " + path);
     }
 
@@ -66,14 +74,34 @@ public final class CreativeInfoManager {
         Logger.d(TAG, sdkPackage + " response from " + url);
     }
 
+    public static void onResponse(String sdkPackage, String url) {
+        reportResponse(sdkPackage, url);
+    }
+
+    public static void onHttpResponse(String sdkPackage, String url) {
+        reportResponse(sdkPackage, url);
+    }
+
+    public static void a(String sdkPackage, String url) {
+        reportResponse(sdkPackage, url);
+    }
+
 
     public static void onWebViewLoadData(String baseUrl, String data, String webView, String sdkPackage) {
         Logger.d(TAG, sdkPackage + " loads " + (data == null ? 0 : data.length()) + " chars into " + webView + " at " + baseUrl);
     }
 
+    public static void a(String baseUrl, String data, String webView, String sdkPackage) {
+        onWebViewLoadData(baseUrl, data, webView, sdkPackage);
+    }
+
 
     public static void onMediaPlayerStart(String sdkPackage, MediaPlayer player) {
         Logger.d(TAG, sdkPackage + " starts media player " + player);
+    }
+
+    public static void a(String sdkPackage, MediaPlayer player) {
+        onMediaPlayerStart(sdkPackage, player);
     }
 
 }

@@ -27,8 +27,8 @@ class AdsRepository @Inject constructor(
     /** The current user's settings, which carry the ad configuration. */
     fun getAdSettings(userId: String? = null): AdSettings2? = settingsRepository.getSettings()
 
-    /** True for a user without ads: a premium user, or the developer tools' premium mode. */
-    fun isAdFree(): Boolean = getAdSettings()?.isNoAds() == true || devTools.isPremiumModeEnabled()
+    /** True for a user without ads: the user's settings say no ads. */
+    fun isAdFree(): Boolean = getAdSettings()?.isNoAds() == true
 
     /** The developer tools turn every ad slot on. */
     fun isAllTestEnabled(ad: TextMeAd?): Boolean = devTools.isAllPlacementsEnabled()

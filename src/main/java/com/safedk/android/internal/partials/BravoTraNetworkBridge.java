@@ -3,9 +3,9 @@ package com.safedk.android.internal.partials;
 import android.webkit.WebView;
 
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
-import com.safedk.android.internal.MonitoredInputStream;
+import com.safedk.android.internal.DaoSession;
 import com.safedk.android.utils.Logger;
-import com.safedk.android.utils.ReflectionUtils;
+import com.safedk.android.utils.Sticker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,18 +50,18 @@ public class BravoTraNetworkBridge {
 
 	        NetworkBridge.monitorRequest("com.bravotra", startTime, url);
 	        
-	        // Only HTTP connections whose wrapper is a MonitoredInputStream are tracked, so
-	        // httpUrlConnectionDisconnect can find and notify the stream later.
-	        if (targetInstance instanceof HttpURLConnection && inputStream instanceof MonitoredInputStream) {
+	        // Only HTTP connections whose wrapper is a DaoSession are tracked, so
+	        // httpUrlConnectionDisconnect can find and notify the session later.
+	        if (targetInstance instanceof HttpURLConnection && inputStream instanceof DaoSession) {
 	        	Logger.d("SafeDKNetwork", "following HttpURLConnection:" + targetInstance + " and stream: " + inputStream);
-	        	MonitoredInputStream safeDKStream = (MonitoredInputStream) inputStream;
+	        	DaoSession safeDKDaoSession = (DaoSession) inputStream;
 	        	HttpURLConnection httpURLConnection = (HttpURLConnection)targetInstance;
 	        	
 	        	// The entry stays in connectionStreams until httpUrlConnectionDisconnect removes
 	        	// it.
-	        	NetworkBridge.connectionStreams.put(httpURLConnection, safeDKStream);
+	        	NetworkBridge.connectionStreams.put(httpURLConnection, safeDKDaoSession);
 	        	
-	        	safeDKStream.setConnection(httpURLConnection);
+	        	safeDKDaoSession.setConnection(httpURLConnection);
 	        }
 	        
 	        return inputStream;
@@ -81,7 +81,7 @@ public class BravoTraNetworkBridge {
         	long startTime = System.currentTimeMillis();
 
         	// reads the connection's "connected" field by reflection; the value itself is not used
-        	boolean connected = (Boolean)ReflectionUtils.getFieldValue(targetInstance, "connected");
+        	boolean connected = (Boolean)Sticker.getFieldValue(targetInstance, "connected");
         	
 	        OutputStream ostream = targetInstance.getOutputStream();
 	        String url = targetInstance.getURL().toString();
@@ -112,7 +112,7 @@ public class BravoTraNetworkBridge {
 	        
 	        NetworkBridge.monitorRequest("com.bravotra", startTime, url);
 	        
-	        CreativeInfoManager.reportResponse("com.bravotra", url);
+	        CreativeInfoManager.onResponse("com.bravotra", url);
 	        
 	        return retCode;	        
     	} else {
@@ -129,9 +129,9 @@ public class BravoTraNetworkBridge {
 
         if (NetworkBridge.isNetworkEnabled("com.bravotra")) {
         	try {
-        		MonitoredInputStream monitoredStream = NetworkBridge.connectionStreams.remove(targetInstance);
-	        	if (null != monitoredStream) {
-        			monitoredStream.onDisconnect();
+        		DaoSession daoSession = NetworkBridge.connectionStreams.remove(targetInstance);
+	        	if (null != daoSession) {
+        			daoSession.onDisconnect();
 	        	}
 	        } catch (Throwable e) {}
 	        

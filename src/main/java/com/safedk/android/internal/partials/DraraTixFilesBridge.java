@@ -127,7 +127,7 @@ public class DraraTixFilesBridge {
         Logger.d("SafeDKFiles", "inside FileOutputStream(File file): " + file.getPath());
 
         FileOutputStream stream = new FileOutputStream(file);
-        return CreativeInfoManager.wrapFileOutputStream("com.draratix", file.getPath(), stream);
+        return CreativeInfoManager.a("com.draratix", file.getPath(), stream);
     }
     
     
@@ -167,7 +167,7 @@ public class DraraTixFilesBridge {
         if(!FilesBridge.isFilesEnabled("com.draratix")) {
             throw new FileNotFoundException();
         }
-        CreativeInfoManager.trackFileInputStream("com.draratix", stream, path);
+        CreativeInfoManager.a("com.draratix", stream, path);
         return stream;
     }    
     

@@ -199,9 +199,9 @@ public class FlurryAnalyticsFilesBridge {
             Logger.d("SafeDKFiles", "inside FileOutputStream(File file): " + file.getPath());
             res = new FileOutputStream(file);
             // Only this one-argument overload passes the opened stream through
-            // CreativeInfoManager, together with the path; the stream returned is whatever that
+            // CreativeInfoManager.a, together with the path; the stream returned is whatever that
             // call gives back.
-            res = CreativeInfoManager.wrapFileOutputStream("com.flurry", file.getPath(), res);
+            res = CreativeInfoManager.a("com.flurry", file.getPath(), res);
         }
 
         return res;

@@ -40,7 +40,7 @@ public class HtmlCleanerFilesBridge {
 
         // The stream is opened here and passed on with the library name and path; the caller gets
         // back whatever that call returns.
-        return CreativeInfoManager.wrapFileOutputStream("org.htmlcleaner", path, new FileOutputStream(path)); 
+        return CreativeInfoManager.a("org.htmlcleaner", path, new FileOutputStream(path)); 
         
     }
 

@@ -142,7 +142,7 @@ public class LoopMeNetworkBridge {
             int responseCode = targetInstance.getResponseCode();
             String url = targetInstance.getURL().toString();
             NetworkBridge.monitorRequest("com.loopme", started, url);
-            CreativeInfoManager.reportResponse("com.loopme", url);
+            CreativeInfoManager.onHttpResponse("com.loopme", url);
             return responseCode;
         } else {
             throw new IOException("Network access denied.");
@@ -177,7 +177,7 @@ public class LoopMeNetworkBridge {
             try {
                 MonitoredInputStream caughtStream = NetworkBridge.connectionStreams.remove(targetInstance);
                 if (null != caughtStream) {
-                    caughtStream.onDisconnect();
+                    caughtStream.onConnectionDisconnected();
                 }
             } catch (Throwable ignored) {
             }

@@ -200,7 +200,7 @@ public class NativeXFilesBridge {
 
     /**
      * Only this overload and the String overload pass the new stream through
-     * CreativeInfoManager. The caller receives that call's return value, not necessarily fout
+     * CreativeInfoManager.a. The caller receives that call's return value, not necessarily fout
      * itself.
      */
     public static FileOutputStream fileOutputStreamCtor(File file) throws FileNotFoundException {
@@ -208,9 +208,9 @@ public class NativeXFilesBridge {
         if (FilesBridge.isFilesEnabled("com.nativex")) {
             Logger.d("SafeDKFiles", "inside FileOutputStream(File file): " + file.getPath());
             FileOutputStream fout = new FileOutputStream(file);
-            // The stream is opened before CreativeInfoManager is called, so the file is already
+            // The stream is opened before CreativeInfoManager.a is called, so the file is already
             // created or truncated at this point.
-            return CreativeInfoManager.wrapFileOutputStream("com.nativex", file.getPath(), fout);
+            return CreativeInfoManager.a("com.nativex", file.getPath(), fout);
         } else {
             throw new FileNotFoundException();
         }
@@ -232,14 +232,14 @@ public class NativeXFilesBridge {
 
     /**
      * This takes a path string. The same path string is passed to both the constructor and
-     * CreativeInfoManager.
+     * CreativeInfoManager.a.
      */
     public static FileOutputStream fileOutputStreamCtor(String path) throws FileNotFoundException {
         Logger.d("NativeXFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/NativeXFilesBridge;->fileOutputStreamCtor(Ljava/lang/String;)Ljava/io/FileOutputStream;");
         if (FilesBridge.isFilesEnabled("com.nativex")) {
             Logger.d("SafeDKFiles", "inside fileOutputStreamCtor(String path): " + path);
             FileOutputStream fout = new FileOutputStream(path);
-            return CreativeInfoManager.wrapFileOutputStream("com.nativex", path, fout);
+            return CreativeInfoManager.a("com.nativex", path, fout);
         } else {
             throw new FileNotFoundException();
         }
@@ -290,9 +290,9 @@ public class NativeXFilesBridge {
         Logger.d("NativeXFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/NativeXFilesBridge;->fileInputStreamCtor(Ljava/lang/String;)Ljava/io/FileInputStream;");
         FileInputStream fileInputStream = new FileInputStream(path);
         if (FilesBridge.isFilesEnabled("com.nativex")) {
-            // The return value of CreativeInfoManager is ignored. The caller gets the original
+            // The return value of CreativeInfoManager.a is ignored. The caller gets the original
             // stream.
-            CreativeInfoManager.trackFileInputStream("com.nativex", fileInputStream, path);
+            CreativeInfoManager.a("com.nativex", fileInputStream, path);
             return fileInputStream;
         } else {
             throw new FileNotFoundException();

@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
-import com.safedk.android.internal.MonitoredInputStream;
+import com.safedk.android.internal.f;
 import com.safedk.android.utils.Logger;
 
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class NativeXNetworkBridge {
 
     /**
      * Headers are read before the input stream, and the stream is passed through
-     * CreativeInfoManager. The caller receives that wrapped result, not conn.getInputStream()
+     * CreativeInfoManager.a. The caller receives that wrapped result, not conn.getInputStream()
      * directly.
      */
     public static InputStream urlConnectionGetInputStream(URLConnection conn) throws IOException {
@@ -99,18 +99,18 @@ public class NativeXNetworkBridge {
             long httpCallStartTime = System.currentTimeMillis();
             String urlString = conn.getURL().toString();
             Map<String, List<String>> headers = conn.getHeaderFields();
-            InputStream is = CreativeInfoManager.wrapInputStream("com.nativex", urlString, conn.getInputStream(), headers);
+            InputStream is = CreativeInfoManager.a("com.nativex", urlString, conn.getInputStream(), headers);
             // Monitoring happens after the stream is obtained, so a failing getInputStream records
             // nothing.
             NetworkBridge.monitorRequest("com.nativex", httpCallStartTime, urlString);
-            // Only HttpURLConnection paired with a monitored stream is stored in NetworkBridge.connectionStreams.
+            // Only HttpURLConnection paired with an f stream is stored in NetworkBridge.b.
             // httpUrlConnectionDisconnect removes the entry again.
-            if (conn instanceof HttpURLConnection && is instanceof MonitoredInputStream) {
+            if (conn instanceof HttpURLConnection && is instanceof f) {
                 Logger.d("SafeDKNetwork", "following HttpURLConnection:" + conn + " and stream: " + is);
-                MonitoredInputStream trackedStream = (MonitoredInputStream) is;
+                f trackedStream = (f) is;
                 HttpURLConnection httpUrlConn = (HttpURLConnection) conn;
-                NetworkBridge.connectionStreams.put(httpUrlConn, trackedStream);
-                trackedStream.setConnection(httpUrlConn);
+                NetworkBridge.b.put(httpUrlConn, trackedStream);
+                trackedStream.a(httpUrlConn);
             }
             return is;
         } else {
@@ -127,7 +127,7 @@ public class NativeXNetworkBridge {
             int responseCode = conn.getResponseCode();
             String urlString = conn.getURL().toString();
             NetworkBridge.monitorRequest("com.nativex", httpCallStartTime, urlString);
-            CreativeInfoManager.reportResponse("com.nativex", urlString);
+            CreativeInfoManager.a("com.nativex", urlString);
             return responseCode;
         } else {
             throw new IOException("Network access denied.");
@@ -143,9 +143,9 @@ public class NativeXNetworkBridge {
             // Any failure while releasing the stored stream is swallowed so that conn.disconnect
             // always runs.
             try {
-                MonitoredInputStream trackedStream = NetworkBridge.connectionStreams.remove(conn);
+                f trackedStream = NetworkBridge.b.remove(conn);
                 if (trackedStream != null) {
-                    trackedStream.onDisconnect();
+                    trackedStream.a();
                 }
             } catch (Throwable t) {
             }
@@ -178,13 +178,13 @@ public class NativeXNetworkBridge {
     }
 
     /**
-     * The page data is handed to CreativeInfoManager before loading. The argument order there is
+     * The page data is handed to CreativeInfoManager.a before loading. The argument order there is
      * baseUrl, data, the WebView's toString, then the package.
      */
     public static void webviewLoadDataWithBaseURL(WebView webView, String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         Logger.d("NativeXNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/NativeXNetworkBridge;->webviewLoadDataWithBaseURL(Landroid/webkit/WebView;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V");
         if (NetworkBridge.isNetworkEnabled("com.nativex")) {
-            CreativeInfoManager.onWebViewLoadData(baseUrl, data, webView.toString(), "com.nativex");
+            CreativeInfoManager.a(baseUrl, data, webView.toString(), "com.nativex");
             webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }

@@ -16,7 +16,7 @@ public class NativeXVideoBridge {
         // Only IllegalStateException from start reaches the caller.
         try {
             Logger.d("VideoBridge", "MediaPlayerStart: " + mp);
-            CreativeInfoManager.onMediaPlayerStart("com.nativex", mp);
+            CreativeInfoManager.a("com.nativex", mp);
         } catch (Exception e) {
             Logger.d("VideoBridge", "exception in MediaPlayerStart: " + e.getMessage());
         }

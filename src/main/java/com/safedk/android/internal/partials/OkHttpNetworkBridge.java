@@ -71,7 +71,7 @@ public class OkHttpNetworkBridge {
                 Logger.d("SafeDKNetwork", "following HttpURLConnection:"+connection+" and stream: "+result);
                 MonitoredInputStream sdkSafeInputStream = (MonitoredInputStream) result;
                 NetworkBridge.connectionStreams.put((HttpURLConnection) connection, sdkSafeInputStream);
-                sdkSafeInputStream.setConnection((HttpURLConnection) connection);
+                sdkSafeInputStream.followConnection((HttpURLConnection) connection);
             }
         }
 

@@ -98,7 +98,7 @@ public class ThreeTenbackportprojectFilesBridge {
             // The stream is opened first and then passed to CreativeInfoManager. The value
             // returned from there, not fos itself, goes back to the caller.
             FileOutputStream fos = new FileOutputStream(file);
-            return CreativeInfoManager.wrapFileOutputStream("org.threeten.bp", file.getPath(), fos);
+            return CreativeInfoManager.a("org.threeten.bp", file.getPath(), fos);
         }
         throw new FileNotFoundException();
     }
@@ -125,7 +125,7 @@ public class ThreeTenbackportprojectFilesBridge {
 
         if(FilesBridge.isFilesEnabled("org.threeten.bp")) {
             // The returned value is not used here; the original fis is handed back.
-            CreativeInfoManager.trackFileInputStream("org.threeten.bp",fis, name);
+            CreativeInfoManager.a("org.threeten.bp",fis, name);
             return fis;
         }
         throw new FileNotFoundException();

@@ -260,19 +260,19 @@ class SettingsResponse(
     @Expose
     private var kazooUrl: String? = null,
 
-    @SerializedName("call.inbound.enabled")
+    @SerializedName(value = "call.inbound.enabled", alternate = ["call_inbound_enabled"])
     @Expose
     private var callInboundEnabled: Boolean = true,
 
-    @SerializedName("call.outbound.enabled")
+    @SerializedName(value = "call.outbound.enabled", alternate = ["call_outbound_enabled"])
     @Expose
     private var callOutboundEnabled: Boolean? = null,
 
-    @SerializedName("call.block_spam_call.enabled")
+    @SerializedName(value = "call.block_spam_call.enabled", alternate = ["call_blocking_enabled"])
     @Expose
     private var callBlockSpamCallEnabled: Boolean = false,
 
-    @SerializedName("push.message.preview")
+    @SerializedName(value = "push.message.preview", alternate = ["push_message_preview"])
     @Expose
     private var pushMessagePreview: Boolean = false,
 
@@ -288,7 +288,7 @@ class SettingsResponse(
     @Expose
     private var removeAdDeeplink: String? = null,
 
-    @SerializedName("mopub_tracker_urls")
+    @SerializedName(value = "mopub_tracker_urls", alternate = ["trackers"])
     @Expose
     private var mopubTrackerUrls: ArrayList<String>? = null,
 
@@ -296,7 +296,7 @@ class SettingsResponse(
     @Expose
     private var discussionAds: AdsConversationSettings? = null,
 
-    @SerializedName("viewability")
+    @SerializedName(value = "viewability", alternate = ["moat"])
     @Expose
     private var viewability: Boolean = false,
 
@@ -308,7 +308,7 @@ class SettingsResponse(
     @Expose
     private var signatureEnabled: Boolean = false,
 
-    @SerializedName("call_log_filters")
+    @SerializedName(value = "call_log_filters", alternate = ["callog_filters"])
     @Expose
     private var callLogFilters: List<CallLogFilter>? = null,
 
@@ -324,7 +324,7 @@ class SettingsResponse(
     @Expose
     private var hasDiscussionExport: Boolean = false,
 
-    @SerializedName("is_proximity_sensor_disable")
+    @SerializedName(value = "is_proximity_sensor_disable", alternate = ["proximity_sensor_disabled"])
     @Expose
     private var proximitySensorDisabled: Boolean = false,
 
@@ -348,7 +348,7 @@ class SettingsResponse(
     @Expose
     private var noMoreVideoDialogBehavior: String? = null,
 
-    @SerializedName("adlayout_id")
+    @SerializedName(value = "adlayout_id", alternate = ["ad_layout"])
     @Expose
     private var adLayout: AdLayout? = null,
 
@@ -364,7 +364,7 @@ class SettingsResponse(
     @Expose
     private var phoneServiceMode: PhoneServiceMode = PhoneServiceMode.TRANSIENT,
 
-    @SerializedName("call_statistics_enabled")
+    @SerializedName(value = "call_statistics_enabled", alternate = ["identify_calls_enabled"])
     @Expose
     private var callStatisticsEnabled: Boolean = false,
 
@@ -372,7 +372,7 @@ class SettingsResponse(
     @Expose
     private var inboxAdDelay: Int = 0,
 
-    @SerializedName("top_discussion_refresh_native_ads")
+    @SerializedName(value = "top_discussion_refresh_native_ads", alternate = ["top_conversation_ad_delay"])
     @Expose
     private var topDiscussionRefreshNativeAds: Int = 0,
 
@@ -388,7 +388,7 @@ class SettingsResponse(
     @Expose
     private var scrollToInboxTopOnAdLoaded: Boolean = true,
 
-    @SerializedName("appsflyer_events")
+    @SerializedName(value = "appsflyer_events", alternate = ["appsflyer_specific_events"])
     @Expose
     private var appsFlyerEvents: List<String>? = null,
 
@@ -400,7 +400,7 @@ class SettingsResponse(
     @Expose
     private var deeplink: String? = null,
 
-    @SerializedName("show_all_products_in_store")
+    @SerializedName(value = "show_all_products_in_store", alternate = ["always_show_all_storefront_items"])
     @Expose
     private var showAllProductsInStore: Boolean = false,
 
@@ -408,7 +408,7 @@ class SettingsResponse(
     @Expose
     private var adclickValues: HashMap<String, HashMap<String, Float>>? = null,
 
-    @SerializedName("uses_until_prompt")
+    @SerializedName(value = "uses_until_prompt", alternate = ["appstore_rating_uses_until_prompt"])
     @Expose
     private var usesUntilPrompt: Int = -1,
 
@@ -416,58 +416,58 @@ class SettingsResponse(
     @Expose
     private var monetizationId: MonetizationIds? = null,
 
-    @SerializedName("admob_enabled")
+    @SerializedName(value = "admob_enabled", alternate = ["enable_admob"])
     @Expose
     private var admobEnabled: Boolean = false,
 
-    @SerializedName("max_enabled")
+    @SerializedName(value = "max_enabled", alternate = ["enable_amax"])
     @Expose
     private var maxEnabled: Boolean = false,
 
     override var adState: AdSettings2.AdSdkStatus = AdSettings2.AdSdkStatus.UNKNOWN,
 
-    @SerializedName("amplitude_events")
+    @SerializedName(value = "amplitude_events", alternate = ["event_names_amp"])
     @Expose
     private var amplitudeEvents: List<String>? = null,
 
     // Falls back to the Amplitude event list when not given
-    @SerializedName("mixpanel_events")
+    @SerializedName(value = "mixpanel_events", alternate = ["event_names_mp"])
     @Expose
     private var mixpanelEvents: List<String>? = amplitudeEvents,
 
-    @SerializedName("af_events")
+    @SerializedName(value = "af_events", alternate = ["event_names_af"])
     @Expose
     private var afEvents: HashMap<String, AppsFlyerEvent>? = null,
 
-    @SerializedName("firebase_events")
+    @SerializedName(value = "firebase_events", alternate = ["event_names_ga"])
     @Expose
     private var firebaseEvents: List<String>? = listOf("send_message", "call_out"),
 
-    @SerializedName("emergency_services")
+    @SerializedName(value = "emergency_services", alternate = ["emergency_numbers"])
     @Expose
     private var emergencyServices: EmergencyCallSettings? = null,
 
-    @SerializedName("offerwall_items_v4")
+    @SerializedName(value = "offerwall_items_v4", alternate = ["page_v4"])
     @Expose
     private var offerwallItemsV4: List<TMLPageResponse>? = null,
 
-    @SerializedName("inbox_bottom_cell")
+    @SerializedName(value = "inbox_bottom_cell", alternate = ["inbox_bottom_cell_v4"])
     @Expose
     private var inboxBottomCell: TMLLayoutResponse? = null,
 
-    @SerializedName("invite_cta_layout")
+    @SerializedName(value = "invite_cta_layout", alternate = ["invite_cta_cell_v4"])
     @Expose
     private var inviteCtaLayout: TMLLayoutResponse? = null,
 
-    @SerializedName("lookup_cta_layout")
+    @SerializedName(value = "lookup_cta_layout", alternate = ["lookup_cta_cell_v4"])
     @Expose
     private var lookupCtaLayout: TMLLayoutResponse? = null,
 
-    @SerializedName("call_log_bottom_cell")
+    @SerializedName(value = "call_log_bottom_cell", alternate = ["dialpad_bottom_cell_v4"])
     @Expose
     private var callLogBottomCell: TMLLayoutResponse? = null,
 
-    @SerializedName("voicemail_transcript_upsell_cell")
+    @SerializedName(value = "voicemail_transcript_upsell_cell", alternate = ["voicemail_transcript_upsell_cell_v4"])
     @Expose
     private var voicemailTranscriptUpsellCell: TMLLayoutResponse? = null,
 

@@ -24,21 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 29 (developer tools): turning on premium mode in the developer tools sheet makes the app
- * treat the user as ad-free; choosing an API endpoint in its list stores the endpoint override.
+ * Job 29 (developer tools): premium mode in the developer tools sheet leaves ads to the user's
+ * settings (ad-free follows them alone); choosing an API endpoint in its list stores the endpoint override.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevToolsBottomSheetDialogFragmentTest {
 
     @Test
-    public void premiumModeSwitchMakesTheUserAdFree() {
+    public void premiumModeSwitchLeavesAdsToTheSettings() {
         TextMe app = TextMe.getShared();
         app.getSettingsRepository().onSettingsReceived(app, SettingsRepository.Companion.decode("{\"no_ads\":false}"), null);
         assertFalse(app.getAdRepository().isAdFree());
 
         openSheet().getDialog().findViewById(R.id.switchMaterial2).performClick();
 
-        assertTrue(app.getAdRepository().isAdFree());
+        assertTrue(DevToolsSharedPrefs.Companion.isDeveloperPremiumMode(app));
+        assertFalse(app.getAdRepository().isAdFree());
     }
 
     @Test

@@ -1,0 +1,13 @@
+// Stand-in for part of the SafeDK SDK monitor, which no registry serves; written from the callers in
+// com.safedk.android.internal.partials. The stand-in has no remote configuration: every SDK keeps its
+// access, and what the bridges report goes to the debug log.
+package com.safedk.android.internal;
+
+import java.io.InputStream;
+
+/** The monitored network stream under the name the BravoTra bridge checks for. */
+public class DaoSession extends MonitoredInputStream {
+    public DaoSession(String sdkPackage, String url, InputStream in) {
+        super(sdkPackage, url, in);
+    }
+}

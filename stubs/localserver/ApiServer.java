@@ -101,7 +101,8 @@ public final class ApiServer implements AutoCloseable {
         try {
             Request request = new Request(exchange);
             body = route(request);
-            status = 200;
+            // A route that has nothing to say answers 204 No Content.
+            status = body == null ? 204 : 200;
         } catch (Backend.ApiException e) {
             status = e.status;
             body = e.body;
@@ -116,6 +117,11 @@ public final class ApiServer implements AutoCloseable {
             JsonObject error = new JsonObject();
             error.addProperty("detail", e.toString());
             body = error;
+        }
+        if (status == 204) {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
         }
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -240,6 +246,7 @@ public final class ApiServer implements AutoCloseable {
             throw Backend.error(400, "social_backend", Backend.UNSUPPORTED_SOCIAL);
         }
         if (r.is("PATCH", "api", "change-password")) return backend.changePassword(user(r), r.form);
+        if (r.is("POST", "api", "reset-password")) return backend.resetPassword(r.form);
         if (r.is("POST", "api", "auth-web-easylogin")) return backend.webEasyLogin(user(r), r.form);
 
         // ICoreApi / CoreApi

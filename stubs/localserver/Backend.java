@@ -195,6 +195,19 @@ final class Backend {
     }
 
     /**
+     * POST /reset-password/ with the username or e-mail address the user typed (field "email"): a
+     * known account answers 200 (the reset mail would go to its address; none leaves this machine),
+     * an unknown one null, sent as 204 No Content, which the app's reset callers read as "no account
+     * for this e-mail address".
+     */
+    synchronized JsonObject resetPassword(Map<String, String> form) {
+        String login = required(form, "email");
+        User user = findByUsername(login);
+        if (user == null) user = findByEmail(login);
+        return user == null ? null : new JsonObject();
+    }
+
+    /**
      * POST /auth-web-easylogin/: the signed-in user scanned the web page's QR code; the code is
      * approved for their account, so the page waiting on it signs in as them.
      */

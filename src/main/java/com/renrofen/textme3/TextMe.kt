@@ -151,6 +151,8 @@ import javax.inject.Inject
         bus.register(this)
         lifeCycleManager.enable()
         registerProcessObserver(appLifecycleObserver)
+        // The app lock (AppLockManager2) locks on the process's return to the foreground.
+        registerProcessObserver(appLockManager as LifecycleObserver)
         initMemoryClass()
         observePushNotifications()
         NotificationHelper3.getInstance(this)

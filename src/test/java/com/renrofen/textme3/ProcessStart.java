@@ -16,15 +16,16 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 /**
  * What Android does before the Application's onCreate and a Robolectric test leaves to the test:
  * the manifest's androidx.startup provider starts the process lifecycle, whose ON_CREATE reaches
- * TextMe's AppLifecycleObserver. Robolectric makes an Application for each test in one JVM, while
- * the process lifecycle, androidx.startup and Firebase are static: each test that starts the
- * process ends it.
+ * TextMe's AppLifecycleObserver and app lock. Robolectric makes an Application for each test in one
+ * JVM, while the process lifecycle, androidx.startup and Firebase are static: each test that starts
+ * the process ends it.
  */
 public final class ProcessStart {
 
@@ -33,7 +34,7 @@ public final class ProcessStart {
 
     public static void start(Context context) throws ReflectiveOperationException {
         // A process has one Application: the observers that earlier tests' applications added go.
-        removeObservers(TextMe.getShared().appLifecycleObserver);
+        removeObservers(TextMe.getShared().appLifecycleObserver, (LifecycleObserver) TextMe.getShared().appLockManager);
         if (AppInitializer.getInstance(context).isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
             // androidx.startup ran the manifest's initializers in an earlier test of this JVM.
             new ProcessLifecycleInitializer().create(context);
@@ -43,7 +44,7 @@ public final class ProcessStart {
     }
 
     public static void end() throws ReflectiveOperationException {
-        removeObservers(null);
+        removeObservers();
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.INITIALIZED);
         // The test's activities end with it: else the owner still counts them started, and the next
         // test's first activity does not bring the process to ON_START (the app stays in the background).
@@ -56,13 +57,13 @@ public final class ProcessStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static void removeObservers(LifecycleObserver kept) throws ReflectiveOperationException {
+    private static void removeObservers(LifecycleObserver... kept) throws ReflectiveOperationException {
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         Field observers = LifecycleRegistry.class.getDeclaredField("observerMap");
         observers.setAccessible(true);
         List<LifecycleObserver> gone = new ArrayList<>();
         for (Map.Entry<LifecycleObserver, ?> entry : (Iterable<Map.Entry<LifecycleObserver, ?>>) observers.get(process)) {
-            if (entry.getKey() != kept) gone.add(entry.getKey());
+            if (!Arrays.asList(kept).contains(entry.getKey())) gone.add(entry.getKey());
         }
         for (LifecycleObserver observer : gone) process.removeObserver(observer);
     }

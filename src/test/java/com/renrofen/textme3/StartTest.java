@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,11 +15,15 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.manager.googleauth.GoogleAuthManager;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.TokenUtils;
@@ -34,6 +39,11 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -113,8 +123,119 @@ public class StartTest {
         print("main", main.getWindow().getDecorView());
     }
 
+    /**
+     * A new user signs up on the welcome screen's e-mail form and lands in the main shell's inbox;
+     * signed out, they log in with the same address (first with a wrong password, which leaves them
+     * on the form with the server's refusal) and land in the inbox again.
+     */
+    @Test
+    public void newUserSignsUpAndLogsInToTheInbox() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProcessStart.start(context);
+        String email = LocalServerAccount.newUsername() + "@example.com";
+        ActivityController<AuthenticationActivity> authentication = emailForm(email, R.string.create);
+        type(authentication.get(), R.id.editTextPassword, LocalServerAccount.PASSWORD);
+        type(authentication.get(), R.id.age_edit_text, "30");
+        ActivityController<NewMainActivity2> main = continueToInbox(authentication);
+
+        // Signed out as the logout screen signs out; the process then starts anew.
+        GoogleAuthManager.getInstance(main.get()).logout(main.get(), User.getShared(main.get()), AbstractBaseApplication.getAppAuthTokenType());
+        LocalServerAccount.await(() -> AccountManager.get(context).getAccounts().length == 0);
+        close(main);
+
+        ActivityController<AuthenticationActivity> logIn = emailForm(email, R.string.log_in);
+        type(logIn.get(), R.id.editTextPassword, "Wrong" + LocalServerAccount.PASSWORD);
+        logIn.get().findViewById(R.id.button_continue).performClick();
+        LocalServerAccount.await(() -> showsSnackbar(logIn.get(), R.string.error_wrong_credentials));
+        assertFalse(logIn.get().isFinishing());
+        type(logIn.get(), R.id.editTextPassword, LocalServerAccount.PASSWORD);
+        continueToInbox(logIn);
+    }
+
+    /**
+     * The log-in form's "forgot your password" sends a reset for the address typed: the server
+     * refuses an address it has no account for, and accepts the user's own.
+     */
+    @Test
+    public void passwordResetIsSentForTheUsersAddress() throws Exception {
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        String username = LocalServerAccount.newUsername();
+        LocalServerAccount.signUp(username);
+        AuthenticationActivity authentication = emailForm(username + "@example.com", R.string.log_in).get();
+        authentication.findViewById(R.id.button_forgot_your_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        type(authentication, R.id.editTextUsernameReset, "nobody-" + username + "@example.com");
+        authentication.findViewById(R.id.buttonResetPassword).performClick();
+        LocalServerAccount.await(() -> showsSnackbar(authentication, R.string.error_email_invalid));
+        type(authentication, R.id.editTextUsernameReset, username + "@example.com");
+        authentication.findViewById(R.id.buttonResetPassword).performClick();
+        LocalServerAccount.await(() -> showsSnackbar(authentication, R.string.reset_password_email_sent));
+    }
+
+    /**
+     * From the launcher to the welcome screen's e-mail form ("Get started", then the e-mail
+     * button), where the address is typed and checked: the form turns to the sign-up or the log-in
+     * whose button text is given.
+     */
+    private ActivityController<AuthenticationActivity> emailForm(String email, int buttonText) {
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        Robolectric.buildActivity(SplashScreenActivity.class, waitForStart(SplashScreenActivity.class)).setup();
+        ActivityController<AuthenticationActivity> authentication = Robolectric.buildActivity(AuthenticationActivity.class, waitForStart(AuthenticationActivity.class)).setup();
+        screens.add(authentication);
+        AuthenticationActivity activity = authentication.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_get_started).performClick();
+        activity.findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, R.id.editTextUserName, email);
+        activity.findViewById(R.id.button_continue).performClick();
+        LocalServerAccount.await(() -> activity.getString(buttonText).contentEquals(((TextView) activity.findViewById(R.id.button_continue)).getText()));
+        return authentication;
+    }
+
+    /** The form's button sends it; the authentication screen closes, and the splash opens the main shell on the inbox. */
+    private ActivityController<NewMainActivity2> continueToInbox(ActivityController<AuthenticationActivity> authentication) {
+        authentication.get().findViewById(R.id.button_continue).performClick();
+        Intent toSplash = waitForStart(SplashScreenActivity.class);
+        assertTrue(authentication.get().isFinishing());
+        close(authentication);
+        Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup();
+        Intent toMain = waitForStart(NewMainActivity2.class);
+        ActivityController<NewMainActivity2> main = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup();
+        screens.add(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof InboxFragment2);
+        return main;
+    }
+
+    /** A screen the user left for good: destroyed, so that it leaves the app's bus. */
+    private void close(ActivityController<?> screen) {
+        screens.remove(screen);
+        screen.pause().stop().destroy();
+    }
+
+    /** The user taps the field, which takes the focus (Robolectric's activity keeps its own record of it), and types. */
+    private static void type(android.app.Activity activity, int field, String text) {
+        TextView view = activity.findViewById(field);
+        assertTrue(view.requestFocus());
+        shadowOf(activity).setCurrentFocus(view);
+        view.setText(text);
+    }
+
+    /** Whether the screen shows a snackbar with this text (a newer one waits under the one shown). */
+    private static boolean showsSnackbar(android.app.Activity activity, int text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView shown = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return shown != null && activity.getString(text).contentEquals(shown.getText());
+    }
+
+    /** The screens a test opened and has not closed. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @After
     public void endProcess() throws ReflectiveOperationException {
+        while (!screens.isEmpty()) close(screens.get(0));
         ProcessStart.end();
     }
 
@@ -122,11 +243,21 @@ public class StartTest {
     public void noCustomTabsBrowser() {
         // The host has no browser that serves custom tabs (Robolectric would bind any service).
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        // As on a device, unbinding does not call the connection's onServiceDisconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     private static Intent waitForStart(android.app.Activity activity) {
         Intent[] next = new Intent[1];
         LocalServerAccount.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The next start of that screen (Robolectric keeps one list of the starts of all screens). */
+    private static Intent waitForStart(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        LocalServerAccount.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 

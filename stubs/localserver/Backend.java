@@ -636,9 +636,17 @@ final class Backend {
         String key = required(form, "key");
         if (!CONVERSATION_KEYS.contains(key)) throw error(400, "key", "Unknown property: " + key);
         String value = form.get("value");
+        if ("muted_until".equals(key)) value = mutedUntilDate(value);
         Map<String, String> props = user.conversationProps.computeIfAbsent(conversationId, k -> new HashMap<>());
         if (value == null) props.remove(key); else props.put(key, value);
         return conversationJson(user, conv);
+    }
+
+    /** The app sends muted_until as seconds since 1970 (0 unmutes); it is kept and answered as a UTC date. */
+    private static String mutedUntilDate(String seconds) {
+        Long value = parseLong(seconds);
+        if (value == null) throw error(400, "value", "A timestamp in seconds is required.");
+        return format("yyyy-MM-dd HH:mm:ss", new Date(value * 1000L));
     }
 
     /** GET /event/conversation/: finds or starts the conversation with these recipients. */

@@ -114,18 +114,19 @@ open class ConversationRepository @Inject constructor(
     }
 
     /**
-     * The message tokens, one for each participant reached by phone number (no username).
+     * The message tokens, one for each participant reached by phone number (no username); null
+     * when there are none, as a request takes tokens only if they exist.
      */
-    fun getTokens(context: Context?, participants: List<ConversationParticipant>?, message: Message?, user: User?): ArrayList<String> {
+    fun getTokens(context: Context?, participants: List<ConversationParticipant>?, message: Message?, user: User?): ArrayList<String>? {
         val tokens = ArrayList<String>()
-        if (message == null) return tokens
+        if (message == null) return null
         val current = context ?: this.context
         for (contact in otherContacts(current, participants)) {
             if (contact.username == null) {
                 tokens.add(Conversation.getToken(current, message, contact.phoneNumber))
             }
         }
-        return tokens
+        return tokens.takeIf { it.isNotEmpty() }
     }
 
     private fun otherContacts(context: Context, participants: List<ConversationParticipant>?): List<Contact> =

@@ -23,6 +23,7 @@ import com.renrofen.textme3.ads.refactor.non_native.adapter.BaseNonNativeAdAdapt
 import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.contact.ContactsData
+import com.renrofen.textme3.data.local.events.AttachmentLoader
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest
@@ -37,6 +38,7 @@ import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter
 import com.renrofen.textme3.ui.custom.behavior.list.adapter.picker.ContactListAdapter
 import com.renrofen.textme3.ui.custom.view.chip.model.Chip
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
+import com.squareup.otto.Subscribe
 import dagger.android.support.AndroidSupportInjection
 import rx.Subscription
 import timber.log.Timber
@@ -199,6 +201,8 @@ class ChatFragment : ExtendedFragment() {
             binding.slidingUpPanelLayout.addPanelSlideListener(SlidingPanelStateListener(attachmentsButton, this))
         }
 
+        binding.composerSelectorSmartphone.findViewById<ImageButton>(R.id.buttonSend)?.setOnClickListener { sendMessage() }
+
         bottomAdController.chatBottomAdState.observe(viewLifecycleOwner, AdStateObserver(this))
 
         // Recipients are picked from the device contacts, linked with the app's contacts first.
@@ -228,6 +232,34 @@ class ChatFragment : ExtendedFragment() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Sends the composer's text and pending attachment to the open conversation, as the older chat
+     * screen did through [com.renrofen.textme3.data.local.entity.Conversation.sendMessage]; an
+     * empty composer sends nothing. A sticker goes without the text.
+     */
+    fun sendMessage() {
+        val input = binding.composerSelectorSmartphone.messageInput ?: return
+        val text = input.text?.toString()
+        val attachment = viewModel.attachment
+        if (text.isNullOrBlank() && attachment == null) {
+            return
+        }
+        val conversation = viewModel.getConv() ?: return
+        conversation.sendMessage(activity, if (attachment?.isSticker == true) null else text, attachment)
+        input.setText("")
+        viewModel.attachment = null
+        binding.composerSelectorSmartphone.findViewById<View>(R.id.group_attachment_preview)?.visibility = View.GONE
+        refreshUi()
+        scrollToBottom()
+    }
+
+    /** A picture, video, voice note or sticker chosen in the attachment panel waits in the composer. */
+    @Subscribe
+    fun onAttachmentSelected(event: AttachmentLoader) {
+        viewModel.createAttachment(event)
+        refreshAttachment(viewModel.attachment)
     }
 
     fun getMessageAdapter(): MessageAdapter? = messageAdapter

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -445,6 +443,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     private fun initToolbar() {
+        binding.chatToolbar.inflateMenu(com.renrofen.freetone.R.menu.chat_menu)
         binding.chatToolbar.setNavigationIcon(2131231359)
         binding.chatToolbar.setNavigationOnClickListener {
             if (!onBackPressed()) {
@@ -787,7 +786,6 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
         )
-        this.setHasOptionsMenu(true)
         Timber.i("Conversation : " + vm.getConversation()?.toString())
 
         checkPermissions()
@@ -899,10 +897,6 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     @Subscribe
     fun onConversationExportRequestEvent(conversationExportRequestEvent: ConversationExportRequestEvent?) {
         dialogModule.showConversationExportDialog(activity)
-    }
-
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(com.renrofen.freetone.R.menu.chat_menu, menu)
     }
 
 }

@@ -1,0 +1,190 @@
+package com.renrofen.textme3.ui.activity.main.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.renrofen.freetone.R;
+import com.renrofen.settings.model.response.app.AppSettingsResponse;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
+import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
+import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
+import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
+import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment;
+import com.squareup.otto.Bus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Messaging job: another account writes to the user; the user's app syncs that conversation and
+ * opens it as an inbox row does (ChatFragment) or as a notification does (ChatFragment2), types
+ * and presses send; the other account then reads the messages on the server. ChatFragment2's
+ * toolbar mutes the conversation on the server and in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSendTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    private ActivityController<NewMainActivity2> shell;
+    private NewMainActivity2 main;
+    private String otherToken;
+    private String conversationId;
+
+    @Before
+    public void conversationFromTheOtherAccount() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String other = LocalServerAccount.newUsername();
+        LocalServerAccount.signUp(other);
+        otherToken = LocalServerAccount.logIn(other, LocalServerAccount.PASSWORD).getToken();
+        long userId = LocalServerAccount.signIn().getUserId();
+        String sent = http("POST", otherToken, "{\"uuid\":[\"m-1\"],\"content\":{\"body\":\"hi\"},\"recipients\":[\"#" + userId + "\"]}");
+        conversationId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("rid").get("m-1").getAsString();
+
+        // The app's sync of that conversation, stored as a sync stores it.
+        SyncMessageRequest sync = new SyncMessageRequest(context, (Bus) null);
+        sync.setConversationId(conversationId);
+        AtomicReference<SyncEventResponse> synced = new AtomicReference<>();
+        EventApiService.getPagedMessagesService(context, sync, new Callback<SyncEventResponse>() {
+            @Override
+            public void success(SyncEventResponse response, Response raw) {
+                synced.set(response);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        }, AppSettingsResponse.EndPointType.PRODUCTION);
+        LocalServerAccount.await(() -> synced.get() != null);
+        synced.get().saveToDatabase(context, false, false);
+
+        ProcessStart.start(context);
+        shell = Robolectric.buildActivity(NewMainActivity2.class, new Intent(context, NewMainActivity2.class)).setup();
+        main = shell.get();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
+        LocalServerAccount.signOut();
+    }
+
+    @Test
+    public void chatSendsTypedMessagesAndNoEmptyOne() throws Exception {
+        main.showChatFragment(new ChatFragmentRequest().withType(2).withMessage(conversationId));
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName()).requireView();
+        EditText input = chat.findViewById(R.id.message_input);
+        for (String text : new String[] {"first", "", "second"}) {
+            input.setText(text);
+            chat.findViewById(R.id.buttonSend).performClick();
+        }
+
+        LocalServerAccount.await(() -> bodiesOnServer().size() == 3);
+        assertEquals(List.of("hi", "first", "second"), bodiesOnServer());
+    }
+
+    @Test
+    public void chat2SendsTypedMessagesAndMutesFromItsToolbar() throws Exception {
+        ChatMessage request = new ChatMessage();
+        request.setConversationID(conversationId);
+        request.setType(ChatViewModel2.ChatType.OLD);
+        shell.newIntent(new Intent(main, NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, request));
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView();
+        EditText input = chat.findViewById(R.id.chat_composer_edittext);
+        input.setText("first");
+        chat.findViewById(R.id.chat_composer_send_button).performClick();
+        LocalServerAccount.await(() -> bodiesOnServer().size() == 2);
+        input.setText("second");
+        chat.findViewById(R.id.chat_composer_send_button).performClick();
+        LocalServerAccount.await(() -> bodiesOnServer().size() == 3);
+        assertEquals(List.of("hi", "first", "second"), bodiesOnServer());
+
+        Toolbar toolbar = chat.findViewById(R.id.chat_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_chat_mute, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment mute = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(MuteDialogFragment.CLASS_NAME);
+        ListView durations = ((AlertDialog) mute.getDialog()).getListView();
+        durations.performItemClick(durations.getChildAt(1), 1, 1);
+        LocalServerAccount.await(() -> DatabaseManager.getDefaultInstance().getConversationDao().loadAll().get(0).isMuted());
+        String ownToken = AccountManager.get(main).peekAuthToken(
+                AccountManager.get(main).getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
+        JsonElement mutedUntil = JsonParser.parseString(http("GET", ownToken, null)).getAsJsonObject().getAsJsonObject("events")
+                .getAsJsonArray("conversations").get(0).getAsJsonObject().get("muted_until");
+        assertTrue(mutedUntil.isJsonPrimitive());
+    }
+
+    /** The message bodies of the conversation as the other account reads them on the server. */
+    private List<String> bodiesOnServer() {
+        List<String> bodies = new ArrayList<>();
+        try {
+            for (JsonElement message : JsonParser.parseString(http("GET", otherToken, null)).getAsJsonObject().getAsJsonObject("events")
+                    .getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("messages")) {
+                bodies.add(message.getAsJsonObject().getAsJsonObject("content").get("body").getAsString());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return bodies;
+    }
+
+    /** A call of another device of the account to the local server's message events. */
+    private static String http(String method, String token, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8089/event/").openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "JWT " + token);
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -305,6 +305,7 @@ public final class ApiServer implements AutoCloseable {
     /** StoreApi, built on base + "/api/store": no payment is ever verified, so a receipt is unpaid. */
     private JsonElement store(Request r) {
         user(r);
+        if (r.is("GET", "api", "store", "products")) return backend.storeProducts();
         if (r.is("POST", "api", "store", "receipts", "android") || r.is("POST", "api", "store", "receipts", "kindle")) {
             throw Backend.error(402, "non_field_errors", "payment_required");
         }

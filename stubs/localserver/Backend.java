@@ -389,6 +389,7 @@ final class Backend {
         JsonObject referral = new JsonObject();
         referral.addProperty("link", "https://invite.invalid/" + user.username);
         out.add("referral", referral);
+        freeCreditSettings(out);
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
@@ -401,6 +402,20 @@ final class Backend {
             }
         }
         return out;
+    }
+
+    /**
+     * The earn tab's rows (a video, the offer wall, the partner offer, an invitation) and what
+     * they play from: the offer wall (Tapjoy) and, when no video is to be had, the plain dialog.
+     */
+    private static void freeCreditSettings(JsonObject out) {
+        JsonArray items = new JsonArray();
+        for (String item : new String[] {"video", "offerwall_1", "offer", "invite"}) items.add(item);
+        out.add("offerwall_items", items);
+        JsonArray offerwalls = new JsonArray();
+        offerwalls.add("TJ");
+        out.add("offerwalls", offerwalls);
+        out.addProperty("no_more_video_dialog_behavior", "legacy");
     }
 
     synchronized JsonObject updateSetting(User user, Map<String, String> form) {
@@ -955,6 +970,16 @@ final class Backend {
             String digits = n.getAsString().substring(1);
             rows.add(tmlRow("number_" + digits, n.getAsString(), "SCHEME://?action=choose_phone_number&phone_number=" + digits));
         }
+        if (rows.size() == 0) {
+            // The page's first row sets its look, so a sold-out country gets one row saying so.
+            JsonObject text = new JsonObject();
+            text.addProperty("text", "No free numbers in " + c.name + " right now");
+            JsonObject alert = new JsonObject();
+            alert.addProperty("id", "no_numbers_" + c.iso);
+            alert.addProperty("layout", "alert");
+            alert.add("title", text);
+            rows.add(alert);
+        }
         return tmlPage("phone_number_" + c.iso, c.name, rows);
     }
 
@@ -1022,6 +1047,38 @@ final class Backend {
         user.credits -= price;
         JsonObject out = new JsonObject();
         out.addProperty("credits", user.credits);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- store
+
+    /**
+     * Products of the in-app store: id (its last part the credits, or the months of a renewable
+     * plan), type ("credit" or "plan"), title and price.
+     */
+    private static final String[][] STORE_PRODUCTS = {
+            {"app.credits.500", "credit", "500 credits", "$1.99"},
+            {"app.credits.3x500", "credit", "1500 credits", "$4.99"},
+            {"app.premium.renewable.1month", "plan", "Premium, one month", "$9.99"}};
+
+    /**
+     * GET /api/store/products/: {"products": {id: product}, "purchases": [ids]}. Nothing is ever
+     * paid for here, so the account has no purchases.
+     */
+    synchronized JsonObject storeProducts() {
+        JsonObject products = new JsonObject();
+        for (String[] p : STORE_PRODUCTS) {
+            JsonObject info = new JsonObject();
+            info.addProperty("title", p[2]);
+            JsonObject product = new JsonObject();
+            product.addProperty("type", p[1]);
+            product.addProperty("price", p[3]);
+            product.add("info", info);
+            products.add(p[0], product);
+        }
+        JsonObject out = new JsonObject();
+        out.add("products", products);
+        out.add("purchases", new JsonArray());
         return out;
     }
 

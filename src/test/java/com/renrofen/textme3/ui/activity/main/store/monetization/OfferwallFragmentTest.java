@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -19,6 +19,8 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job 16 (free credits): the earn tab (OfferwallFragment, as the shell's store of credits and
  * plans, StoreFragment, shows it without offerwall v2 items) lists the ways to earn that the
- * user's settings name, and keeps the partner offer's row out when the server, asked on resume,
- * has no offer.
+ * server's settings name, and keeps the partner offer's row out when the server, asked on resume,
+ * has no offer; a video asked for with none to be had offers the offer wall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallFragmentTest {
@@ -59,30 +61,50 @@ public class OfferwallFragmentTest {
     }
 
     @Test
-    public void earnTabLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
-        User user = LocalServerAccount.signIn();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        NewMainActivity2 activity = shell.get();
-        user.setSettings(new Gson().fromJson("{\"offerwall_items\":[\"video\",\"offer\",\"invite\"]}",
-                SettingsResponse.class), activity);
+    public void earnTabListsTheServersOffersAndLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
+        LocalServerAccount.signIn();
+        NewMainActivity2 activity = startShell();
 
         // The refill link opens the store of credits and plans, whose first tab is the earn tab
         new DeepLink(activity, "?action=refill").openDeepLink(activity);
+        RecyclerView[] list = new RecyclerView[1];
         // the offer request of onResume is answered on the main looper
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        LocalServerAccount.await(() -> (list[0] = earnTab(activity)) != null && list[0].getAdapter() != null
+                && list[0].getAdapter().getItemCount() == 3);
 
-        Fragment store = activity.getSupportFragmentManager().findFragmentByTag(StoreFragment.Companion.getTag());
-        OfferwallFragment earnTab = null;
-        for (Fragment page : store.getChildFragmentManager().getFragments()) {
-            if (page instanceof OfferwallFragment) earnTab = (OfferwallFragment) page;
-        }
-        RecyclerView.Adapter<?> rows = ((RecyclerView) earnTab.requireView().findViewById(com.renrofen.freetone.R.id.recycler_view)).getAdapter();
-        assertEquals(2, rows.getItemCount());
+        // the settings' video, offer wall and invitation; the partner offer's row went
+        RecyclerView.Adapter<?> rows = list[0].getAdapter();
         assertEquals(0, rows.getItemViewType(0));
-        assertEquals(6, rows.getItemViewType(1));
+        assertEquals(1, rows.getItemViewType(1));
+        assertEquals(6, rows.getItemViewType(2));
+
+        // The video link, with no video ad server to play from, offers the offer wall instead
+        new DeepLink(activity, "?action=video").openDeepLink(activity);
+        assertEquals(activity.getString(com.renrofen.freetone.R.string.no_more_video),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The signed-in start: the launcher's splash fetches the user's settings and opens the main shell. */
+    private NewMainActivity2 startShell() {
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                shadowOf(proxy).getNextStartedActivity()).setup().get();
+        Intent[] toMain = new Intent[1];
+        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        shell = Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
+        return shell.get();
+    }
+
+    /** The earn tab's list, once the store shows it. */
+    private static RecyclerView earnTab(NewMainActivity2 activity) {
+        Fragment store = activity.getSupportFragmentManager().findFragmentByTag(StoreFragment.Companion.getTag());
+        if (store == null) return null;
+        for (Fragment page : store.getChildFragmentManager().getFragments()) {
+            if (page instanceof OfferwallFragment && page.getView() != null) {
+                return page.getView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+            }
+        }
+        return null;
     }
 
     /**

@@ -100,6 +100,10 @@ public final class ApiServer implements AutoCloseable {
         List<String[]> headers = new ArrayList<>();
         try {
             Request request = new Request(exchange);
+            if (request.is("GET", "api", "profile-picture", "*", "image")) {
+                sendPicture(exchange, backend.profilePictureBytes(request.segment(2)));
+                return;
+            }
             body = route(request);
             status = 200;
         } catch (Backend.ApiException e) {
@@ -126,6 +130,20 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
+    /** A stored profile picture's bytes, or 404. */
+    private static void sendPicture(HttpExchange exchange, byte[] picture) throws IOException {
+        if (picture == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(picture);
+        }
+    }
+
     /** One request: path segments, query and form parameters (single values), JSON body. */
     private static final class Request {
         final String method;
@@ -135,6 +153,8 @@ public final class ApiServer implements AutoCloseable {
         final JsonObject json;
         final String authorization;
         final String language;
+        final String contentType;
+        final byte[] raw;
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -144,10 +164,11 @@ public final class ApiServer implements AutoCloseable {
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
             language = exchange.getRequestHeaders().getFirst("Accept-Language");
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            String text;
+            contentType = type;
             try (InputStream in = exchange.getRequestBody()) {
-                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                raw = in.readAllBytes();
             }
+            String text = new String(raw, StandardCharsets.UTF_8);
             // Interceptors also put bundle_id, device_uid, ... in the query; form fields win.
             for (Map.Entry<String, List<String>> e : query.entrySet()) form.put(e.getKey(), e.getValue().get(0));
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -192,6 +213,24 @@ public final class ApiServer implements AutoCloseable {
             if (language == null) return null;
             String[] parts = language.split("[,;]")[0].trim().split("[-_]");
             return parts.length > 1 ? parts[1].toUpperCase(Locale.ROOT) : null;
+        }
+
+        /** The content of a multipart/form-data part, or null. */
+        byte[] part(String name) {
+            if (contentType == null || !contentType.startsWith("multipart/form-data")) return null;
+            int at = contentType.indexOf("boundary=");
+            if (at < 0) return null;
+            byte[] delimiter = ("--" + contentType.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+            String body = new String(raw, StandardCharsets.ISO_8859_1);
+            String mark = new String(delimiter, StandardCharsets.ISO_8859_1);
+            for (String section : body.split(java.util.regex.Pattern.quote(mark))) {
+                int headersEnd = section.indexOf("\r\n\r\n");
+                if (headersEnd < 0 || !section.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;
+                String content = section.substring(headersEnd + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+            return null;
         }
 
         JsonObject jsonBody() {
@@ -261,6 +300,14 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("GET", "api", "users", "*")) return backend.profile(user(r), r.segment(2));
         if (r.is("PUT", "api", "users", "*")) return backend.updateProfile(user(r), r.segment(2), r.form);
         if (r.is("POST", "api", "register-device")) return backend.registerDevice(user(r), r.form);
+        // Profile picture and account deletion
+        if (r.is("POST", "api", "profile-picture")) return backend.changeProfilePicture(user(r), r.part("file"), baseUrl());
+        if (r.is("GET", "api", "profile-picture", "*")) {
+            user(r);
+            return backend.profilePicture(r.segment(2), baseUrl());
+        }
+        if (r.is("DELETE", "api", "profile-picture")) return backend.deleteProfilePicture(user(r));
+        if (r.is("GET", "api", "delete-user")) return backend.deleteUser(user(r));
         if (r.is("DELETE", "api", "unregister-device", "*")) return backend.unregisterDevice(user(r), r.segment(2));
         throw notFound();
     }

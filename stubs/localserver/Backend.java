@@ -412,6 +412,62 @@ final class Backend {
         return out;
     }
 
+    // ---------------------------------------------------------------- profile picture, account deletion
+
+    /** POST /api/profile-picture/: the multipart "file" part becomes the account's picture; answers its URL. */
+    synchronized JsonObject changeProfilePicture(User user, byte[] picture, String baseUrl) {
+        if (picture == null || picture.length == 0) throw error(400, "non_field_errors", "A picture file is required.");
+        user.picture = picture;
+        user.pictureVersion++;
+        JsonObject out = new JsonObject();
+        out.addProperty("url", pictureUrl(user, baseUrl));
+        return out;
+    }
+
+    /** GET /api/profile-picture/{id}/: where the account's picture is served, or 404 with none. */
+    synchronized JsonObject profilePicture(String userId, String baseUrl) {
+        User owner = usersById.get(parseLong(userId));
+        if (owner == null || owner.picture == null) throw error(404, "detail", "Not found.");
+        JsonObject out = new JsonObject();
+        out.addProperty("url", pictureUrl(owner, baseUrl));
+        return out;
+    }
+
+    /** The bytes behind a picture URL, or null. */
+    synchronized byte[] profilePictureBytes(String userId) {
+        User owner = usersById.get(parseLong(userId));
+        return owner == null ? null : owner.picture;
+    }
+
+    /** DELETE /api/profile-picture/. */
+    synchronized JsonObject deleteProfilePicture(User user) {
+        user.picture = null;
+        user.pictureVersion++;
+        return new JsonObject();
+    }
+
+    private static String pictureUrl(User user, String baseUrl) {
+        return baseUrl + "/api/profile-picture/" + user.id + "/image?v=" + user.pictureVersion;
+    }
+
+    /**
+     * GET /api/delete-user/: the account is deleted (its numbers go back to the pool) and the overlay
+     * the app shows afterwards is answered; its button signs the app out.
+     */
+    synchronized JsonObject deleteUser(User user) {
+        usersById.remove(user.id);
+        numbers.values().removeIf(n -> n.ownerId != null && n.ownerId == user.id);
+        JsonObject out = new JsonObject();
+        out.addProperty("title", "Account deleted");
+        out.addProperty("message", "Your account and its data have been deleted.");
+        out.addProperty("primary_color", "#2196F3");
+        out.addProperty("background_color", "#FFFFFF");
+        out.addProperty("action_label_positive", "OK");
+        out.addProperty("action_url_positive", "textme://?action=logout");
+        out.addProperty("type", "dialog");
+        return out;
+    }
+
     synchronized JsonObject registerDevice(User user, Map<String, String> form) {
         String uid = required(form, "device_uid");
         user.devices.put(uid, new HashMap<>(form));
@@ -1162,6 +1218,8 @@ final class Backend {
         String phone;
         String gender;
         int credits;
+        byte[] picture;
+        int pictureVersion;
         final Map<String, String> settings = new LinkedHashMap<>();
         final Map<String, Map<String, String>> devices = new HashMap<>();
         final Set<String> deletedMessages = new HashSet<>();

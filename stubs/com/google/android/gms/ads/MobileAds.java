@@ -17,6 +17,14 @@ public final class MobileAds {
     private MobileAds() {
     }
 
+    /** As MoPub's AdMob adapter configuration calls it while MoPub initializes: nothing to set up. */
+    public static void initialize(Context context) {
+    }
+
+    /** The adapter's form with the app id its network configuration names: nothing to set up. */
+    public static void initialize(Context context, String applicationId) {
+    }
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         InitializationStatus status = new InitializationStatus(Collections.emptyMap());
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));

@@ -355,17 +355,17 @@ public class DeepLink {
                                                             .withName(imageStream == null ? null : imageStream.toString()));
                         }
                     }
-                    //Any other share action
+                    //Any other share action: a new conversation, whose composer takes the shared text
                     else{
 
                         if (ColdStartChecker.INSTANCE.shouldShowColdStart()) {
-                            ((NewMainActivity2) activity).openChat(new ChatFragmentRequest()
+                            ((NewMainActivity2) activity).openChat(new ChatFragmentRequest().withType(1)
                                     .withPhoneNumber(phoneNumber)
                                     .withAddress(audioStream == null ? null : audioStream.toString())
                                     .withEmail(videoStream == null ? null : videoStream.toString())
                                     .withName(imageStream == null ? null : imageStream.toString()));
                         } else {
-                            ((NewMainActivity) activity).openChat(new ChatFragmentRequest()
+                            ((NewMainActivity) activity).openChat(new ChatFragmentRequest().withType(1)
                                     .withPhoneNumber(phoneNumber)
                                     .withAddress(audioStream == null ? null : audioStream.toString())
                                     .withEmail(videoStream == null ? null : videoStream.toString())

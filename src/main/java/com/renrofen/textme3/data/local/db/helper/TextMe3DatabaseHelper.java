@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.renrofen.textme3.data.MessageContract;
+
 public class TextMe3DatabaseHelper extends SQLiteOpenHelper {
 
     /**
@@ -20,7 +22,15 @@ public class TextMe3DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String query = "";
+        // The messages table MessageProvider serves, with MessageContract's columns.
+        String query = "CREATE TABLE " + MessageContract.TABLE_MESSAGE + " ("
+                + MessageContract.Columns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + MessageContract.Columns.REMOTE_ID + " INTEGER, "
+                + MessageContract.Columns.BODY + " TEXT, "
+                + MessageContract.Columns.LOCATION + " TEXT, "
+                + MessageContract.Columns.STATUS + " TEXT, "
+                + MessageContract.Columns.DISCUSSION_ID + " INTEGER, "
+                + MessageContract.Columns.TIMESTAMP + " INTEGER)";
 
         Log.d(TAG, "Query to extract table: " + query);
         db.execSQL(query);

@@ -267,6 +267,8 @@ public final class PreferenceViewModel extends AndroidViewModel {
         // A null user skips syncing settings to the user's preferences, while the shared
         // preference above is still written.
         if (user != null) {
+            // The cached settings hold the toggled value, which the screen reads back.
+            if (user.getSettings() != null) user.getSettings().setInboundCallEnabled(enabled);
             user.saveSettingsToPreferences(getApplication());
         }
         // TagEvent2 carries this class's TAG so listeners can tell where the change came from.
@@ -294,6 +296,8 @@ public final class PreferenceViewModel extends AndroidViewModel {
     public final void toggleOutboundCalls(Context context, boolean enabled) {
         String key = getApplication().getString(com.renrofen.freetone.R.string.preferences_key_phone_outbound_enable_disable);
         saveBooleanToSharedPrefs(context, key, enabled);
+        User user = getUser();
+        if (user != null && user.getSettings() != null) user.getSettings().setOutboundCallEnabled(enabled);
         TextMeUp.getAnalyticsBus().post((new AnalyticsEvent("outbound_call")).putParam("outbound_call", enabled));
         TextMeUp.getEventBus().post(new TagEvent2(TAG));
     }
@@ -301,6 +305,8 @@ public final class PreferenceViewModel extends AndroidViewModel {
     public final void toggleBlockSpamCall(Context context, boolean enabled) {
         String key = getApplication().getString(com.renrofen.freetone.R.string.preferences_key_phone_block_spam_calls);
         saveBooleanToSharedPrefs(context, key, enabled);
+        User user = getUser();
+        if (user != null && user.getSettings() != null) user.getSettings().setBlockSpamCallEnabled(enabled);
         TextMeUp.getAnalyticsBus().post((new AnalyticsEvent("block_spam_call")).putParam("enabled", enabled));
         TextMeUp.getEventBus().post(new TagEvent2(TAG));
     }

@@ -1,0 +1,65 @@
+package com.renrofen.textme3.data.local.manager.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 25 (sharing into the app): a text shared from another app reaches the launcher's screen,
+ * which hands it on to the main shell; the shell opens a new conversation whose composer holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntentDataHandlerTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    private ActivityController<NewMainActivity2> shell;
+
+    @After
+    public void signOut() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
+        LocalServerAccount.signOut();
+    }
+
+    @Test
+    public void sharedTextOpensANewChatHoldingIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalServerAccount.signIn();
+        ProcessStart.start(context);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you at noon");
+        ResolveInfo target = context.getPackageManager().resolveActivity(share, 0);
+        assertEquals(ProxyActivity.class.getName(), target.activityInfo.name);
+
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, share).setup().get();
+        Intent toSplash = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), toSplash.getComponent().getClassName());
+        // The splash's navigateToMain hands the same intent on to the main shell.
+        shell = Robolectric.buildActivity(NewMainActivity2.class, toSplash.setClass(context, NewMainActivity2.class)).setup();
+
+        LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container) instanceof ChatFragment);
+        ChatFragment chat = (ChatFragment) shell.get().getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container);
+        LocalServerAccount.await(() -> "See you at noon".contentEquals(chat.getBinding().composerSelectorSmartphone.messageInput.getText()));
+    }
+}

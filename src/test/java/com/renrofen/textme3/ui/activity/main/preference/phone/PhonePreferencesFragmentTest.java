@@ -1,0 +1,94 @@
+package com.renrofen.textme3.ui.activity.main.preference.phone;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 20 (settings): a calls setting turned on in the settings is on when the calls settings open
+ * again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePreferencesFragmentTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    private ActivityController<NewMainActivity2> shell;
+
+    @After
+    public void signOut() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
+        LocalServerAccount.signOut();
+    }
+
+    @Test
+    public void inboundCallsTurnedOnAreOnAfterReopening() throws Exception {
+        User user = LocalServerAccount.signIn();
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        // As the splash does before it opens the shell: the user's settings from the server.
+        user.getSettingsFromBackend(RuntimeEnvironment.getApplication(), null);
+        LocalServerAccount.await(() -> user.getSettings() != null);
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shell.get().onEventPoster(new EventPoster(120));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CompoundButton inbound = inboundSwitch();
+        assertFalse(inbound.isChecked());
+        inbound.performClick();
+        // Reopened until the server has taken the change: then the row reads it back.
+        LocalServerAccount.await(() -> {
+            shell.get().getSupportFragmentManager().popBackStackImmediate();
+            shadowOf(Looper.getMainLooper()).idle();
+            return inboundSwitch().isChecked();
+        });
+    }
+
+    /** Opens the calls settings from the settings' list; gives the inbound calls row's switch. */
+    private CompoundButton inboundSwitch() {
+        NewMainActivity2 main = shell.get();
+        RecyclerView categories = main.getSupportFragmentManager().findFragmentByTag(PreferencesCategoriesFragment.TAG).requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            View row = categories.getChildAt(i);
+            if (main.getString(R.string.calls).contentEquals(((TextView) row.findViewById(R.id.title)).getText())) row.findViewById(R.id.container).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment calls = main.getSupportFragmentManager().findFragmentById(R.id.master_container);
+        RecyclerView rows = calls.requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.title);
+            if (main.getString(R.string.preferences_phone_inbound_title).contentEquals(title.getText())) {
+                return rows.getChildAt(i).findViewById(R.id.enableSwitch);
+            }
+        }
+        throw new AssertionError("no inbound calls row");
+    }
+}

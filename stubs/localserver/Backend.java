@@ -606,7 +606,10 @@ final class Backend {
         return out;
     }
 
-    /** PATCH /event/: {message_id: {uuid: conversation_id}, status, device_uid}. */
+    /**
+     * PATCH /event/: {message_id: {uuid: conversation_id}, status, device_uid}. The sender's sync
+     * gets the new status; a read one also reaches the reader's own sync.
+     */
     synchronized JsonObject updateMessages(User user, JsonObject body) {
         String status = body.has("status") && !body.get("status").isJsonNull() ? body.get("status").getAsString() : null;
         if (status == null) throw error(400, "status", "This field is required.");
@@ -621,6 +624,10 @@ final class Backend {
                 user.deletedMessages.add(id);
             } else if (m.senderId != user.id) {
                 statusEvents.add(new StatusEvent(newTimeUuid(), m.senderId, m.conversationId, id, status));
+                // A message read on one of the reader's devices is read on all of them: their sync has it too
+                if (status.equals("read")) {
+                    statusEvents.add(new StatusEvent(newTimeUuid(), user.id, m.conversationId, id, status));
+                }
             }
         }
         JsonObject out = new JsonObject();

@@ -336,7 +336,8 @@ public class Message implements Parcelable {
 
     /**
      * The stored message with the response's uuid, updated from it, or a new one: body, date,
-     * sender (the remote user, or the current user when the response names none), call, and
+     * sender (the remote user, or the current user when the response names none), call, the status
+     * RECEIVED for a message not stored before, and
      * the attachments and voicemail as attachment rows once the message has its row id.
      */
     public static Message getOrCreate(Context context, MessageResponse response, DaoSession session, Conversation conversation) {
@@ -385,6 +386,10 @@ public class Message implements Parcelable {
         } else {
             User user = User.getShared(context);
             message.setSender(user != null ? user.getContact(context) : null);
+        }
+
+        if (message.getStatus() == null) {
+            message.setStatus(MessageStatus.RECEIVED.ordinal());
         }
 
         long id = messageDao.insertOrReplace(message);

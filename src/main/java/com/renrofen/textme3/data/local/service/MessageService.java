@@ -34,7 +34,7 @@ public final class MessageService extends IntentService {
         if (actionToPerform != null) {
             // Each case matches the action's hash first, then equals confirms the exact string.
             switch (actionToPerform.hashCode()) {
-                case -275204858:
+                case 121112382:
                     if (actionToPerform.equals("com.renrofen.textme3.auto.ACTION_MESSAGE_REPLY")) {
                         AppLogger.Companion.logWithTag(Log.DEBUG, "Notification", "Message was replied to.");
 
@@ -60,7 +60,7 @@ public final class MessageService extends IntentService {
                         }
                     }
                     break;
-                case 2069331930:
+                case -1243019614:
                     if (actionToPerform.equals("com.renrofen.textme3.auto.ACTION_MESSAGE_READ")) {
                         AppLogger.Companion.logWithTag(Log.DEBUG, "Notification", "Message was marked as read.");
                         if (conversation != null) {

@@ -124,7 +124,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
             AppLogger.logWriter.debug("LoginStatus : Signed in")
             startAnalytics()
             refreshUserProfile(LoginHelper.INSTANCE.token, isASignUp)
-            startNextActivity(navigator)
+            startNextActivityWithSettings(navigator)
             return@launch
         } else {
             // The auth state refresh blocks, so it runs on the IO dispatcher while the flow waits
@@ -221,30 +221,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
                 // main screen instead of authentication.
                 shared?.let {
                     loginStatus = LoginHelper.AuthState.SIGNED_IN
-                    // Without cached settings, navigation waits for the backend session callback,
-                    // and both failure callbacks are shown as NO_NETWORK.
-                    if (shared.settings != null) {
-                        startNextActivity(navigator)
-                        AppLogger.logWriter.info("onProfileUtilEvent: Starting Next Activity")
-                    } else {
-                        AppLogger.logWriter.info("onProfileUtilEvent: Fetching settings from backend")
-                        it.getSettingsFromBackend(getApplication(), object : SessionCallback {
-                            override fun onSessionStarted(response: SettingsResponse?) {
-                                AppLogger.logWriter.info("onSessionStarted: Session started")
-                                startNextActivity(navigator)
-                            }
-
-                            override fun onSessionStartedWithoutNetwork(response: SettingsResponse?) {
-                                AppLogger.logWriter.info("onSessionStartedWithoutNetwork: No network available")
-                                navigator.showError(NavigationError.NO_NETWORK)
-                            }
-
-                            override fun onErrorStartingSession(response: SettingsResponse?) {
-                                AppLogger.logWriter.info("onErrorStartingSession: Error starting session")
-                                navigator.showError(NavigationError.NO_NETWORK)
-                            }
-                        })
-                    }
+                    startNextActivityWithSettings(navigator)
                 }
             }
         } else {
@@ -258,6 +235,37 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
         }
     }
 
+
+    /**
+     * Opens the next screen once the signed-in user has settings: without cached settings,
+     * navigation waits for the backend session callback, and both failure callbacks are shown as
+     * NO_NETWORK.
+     */
+    private fun startNextActivityWithSettings(navigator: SplashView) {
+        val shared = User.getShared()
+        if (shared == null || shared.settings != null) {
+            startNextActivity(navigator)
+            AppLogger.logWriter.info("Starting Next Activity")
+        } else {
+            AppLogger.logWriter.info("Fetching settings from backend")
+            shared.getSettingsFromBackend(getApplication(), object : SessionCallback {
+                override fun onSessionStarted(response: SettingsResponse?) {
+                    AppLogger.logWriter.info("onSessionStarted: Session started")
+                    startNextActivity(navigator)
+                }
+
+                override fun onSessionStartedWithoutNetwork(response: SettingsResponse?) {
+                    AppLogger.logWriter.info("onSessionStartedWithoutNetwork: No network available")
+                    navigator.showError(NavigationError.NO_NETWORK)
+                }
+
+                override fun onErrorStartingSession(response: SettingsResponse?) {
+                    AppLogger.logWriter.info("onErrorStartingSession: Error starting session")
+                    navigator.showError(NavigationError.NO_NETWORK)
+                }
+            })
+        }
+    }
 
     private fun getUserProfileFromServer(token: String?, isASignUp: Boolean) {
         ProfileRefreshUtil.refreshDeviceAndFetchProfile(token, isASignUp)

@@ -4,30 +4,69 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
+import androidx.core.app.RemoteInput;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.Conversation;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;
+import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadManager;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
  * Push notifications: a data push with a message, handled by the app's FCM service, shows a
- * message notification.
+ * message notification; a push with another account's message event stores it and posts the
+ * conversation's notification, whose reply and mark-read actions reach the server, or with chat
+ * heads on and the app in the background shows the conversation's chat head.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FCMServiceTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    private boolean signedIn;
+
+    @Before
+    public void firstNotificationOfTheProcess() throws ReflectiveOperationException {
+        // Each test's new database numbers its messages from 1 again, while the process remembers
+        // the last message it notified, which a new message with that row id would match.
+        Field last = NotificationHelper3.class.getDeclaredField("lastMessageId");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
+
+    @After
+    public void signOut() {
+        if (signedIn) LocalServerAccount.signOut();
+    }
 
     @Test
     public void messagePushShowsNotification() {
@@ -48,6 +87,75 @@ public class FCMServiceTest {
         assertTrue(receiveMessagePush().isEmpty());
     }
 
+    /** A push with another account's message stores it unread and posts its conversation; the notification's reply reaches the sender. */
+    @Test
+    public void messageEventPushPostsTheConversationWhoseReplyReachesTheServer() throws Exception {
+        OtherAccount sender = messageFromAnotherAccount("Are you free tonight?");
+        Conversation conversation = Conversation.get(RuntimeEnvironment.getApplication(), receivePush());
+        assertEquals(1, conversation.getUnreadMessagesCount(RuntimeEnvironment.getApplication()));
+
+        Notification notification = onlyNotification();
+        Intent reply = actionIntent(notification, Notification.Action.SEMANTIC_ACTION_REPLY);
+        Bundle typed = new Bundle();
+        typed.putString("com.renrofen.textme3.extra_voice_reply", "Yes, at eight");
+        RemoteInput.addResultsToIntent(new RemoteInput[] {new RemoteInput.Builder("com.renrofen.textme3.extra_voice_reply").build()}, reply, typed);
+        handle(reply);
+
+        LocalServerAccount.await(() -> sender.events().getAsJsonArray("conversations").toString().contains("Yes, at eight"));
+    }
+
+    /** The notification's mark-read reaches the server, and the user's next push leaves nothing unread. */
+    @Test
+    public void markReadFromTheNotificationReachesTheServerAndClearsTheUnreadCount() throws Exception {
+        OtherAccount sender = messageFromAnotherAccount("Call me back");
+        Context context = RuntimeEnvironment.getApplication();
+        String conversationId = receivePush();
+
+        handle(actionIntent(onlyNotification(), Notification.Action.SEMANTIC_ACTION_MARK_AS_READ));
+
+        LocalServerAccount.await(() -> sender.events().getAsJsonArray("statuses").toString().contains("read"));
+        // The server's next push for the user carries the read status.
+        receivePush();
+        assertEquals(0, Conversation.get(context, conversationId).getUnreadMessagesCount(context));
+    }
+
+    /** With chat heads on and the app in the background, a message push shows the conversation's chat head. */
+    @Test
+    public void withChatHeadsOnAPushInTheBackgroundShowsTheChatHead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.preferences_key_notification_enable_disable_chatheads), true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        messageFromAnotherAccount("Chat head hello");
+
+        String conversationId = receivePush();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ChatHeadManager.getInstance().contains(conversationId));
+    }
+
+    /** The user signs in; another account sends them a text through the server. */
+    private OtherAccount messageFromAnotherAccount(String text) throws Exception {
+        User user = LocalServerAccount.signIn();
+        signedIn = true;
+        OtherAccount sender = new OtherAccount();
+        sender.send("#" + user.getUserId(), text);
+        return sender;
+    }
+
+    /** The push the server sends for the user's new message: its sync events; gives the conversation's id. */
+    private static String receivePush() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountManager accounts = AccountManager.get(context);
+        String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
+        JsonObject events = new OtherAccount(token).events();
+        FCMService service = Robolectric.buildService(FCMService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("e", events.toString())
+                .build());
+        return events.getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString();
+    }
+
     private static List<Notification> receiveMessagePush() {
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -56,5 +164,26 @@ public class FCMServiceTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
+    }
+
+    private static Notification onlyNotification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(1, notifications.size());
+        return notifications.get(0);
+    }
+
+    private static Intent actionIntent(Notification notification, int semanticAction) {
+        for (Notification.Action action : notification.actions) {
+            if (action.getSemanticAction() == semanticAction) return shadowOf(action.actionIntent).getSavedIntent();
+        }
+        throw new AssertionError("no action " + semanticAction);
+    }
+
+    /** The notification's action reaches the service its pending intent names. */
+    private static void handle(Intent action) {
+        MessageService service = Robolectric.buildService(MessageService.class, action).create().get();
+        service.onHandleIntent(action);
     }
 }

@@ -1,0 +1,70 @@
+package com.renrofen.textme3;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import localserver.ApiServer;
+
+/**
+ * Another account on the local API server, as its own app would use it: it sends the user texts
+ * and reads its sync answer (what the server pushes, and what reached it).
+ */
+public final class OtherAccount {
+
+    public final String token;
+
+    /** A new account, signed up and logged in on the server. */
+    public OtherAccount() {
+        String username = LocalServerAccount.newUsername();
+        LocalServerAccount.signUp(username);
+        token = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD).getToken();
+    }
+
+    public OtherAccount(String token) {
+        this.token = token;
+    }
+
+    /** Sends a text to an account ("#" and its user id) through the server's message route. */
+    public void send(String recipient, String text) throws Exception {
+        HttpURLConnection post = open("/event/");
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"uuid\":[\"" + UUID.randomUUID() + "\"],\"content\":{\"body\":\"" + text + "\"},\"recipients\":[\"" + recipient + "\"]}";
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        post.disconnect();
+    }
+
+    /** The account's sync answer from the start: its conversations, messages and statuses. */
+    public JsonObject events() {
+        try {
+            HttpURLConnection get = open("/event/");
+            assertEquals(200, get.getResponseCode());
+            try (InputStream in = get.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("events");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private HttpURLConnection open(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + path).openConnection();
+        connection.setRequestProperty("Authorization", "JWT " + token);
+        return connection;
+    }
+}

@@ -391,6 +391,7 @@ final class Backend {
         out.add("referral", referral);
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
+        out.add("ui_config", uiConfig());
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
             String v = e.getValue();
             if ("true".equalsIgnoreCase(v) || "false".equalsIgnoreCase(v)) {
@@ -401,6 +402,19 @@ final class Backend {
             }
         }
         return out;
+    }
+
+    /** The app's navigation, by the item names the app knows: every screen in the drawer, five in the phone's bottom bar. */
+    private static JsonObject uiConfig() {
+        JsonArray drawer = new JsonArray();
+        for (String item : new String[] {"INBOX", "CONTACTS", "DIALER", "CALLS", "NUMBERS", "CREDITS", "DATA", "ACCOUNT", "WEBLOGIN", "SETTINGS", "DEV"}) drawer.add(item);
+        JsonArray bottom = new JsonArray();
+        for (String item : new String[] {"INBOX", "CALLS", "CONTACTS", "CREDITS", "SETTINGS"}) bottom.add(item);
+        JsonObject config = new JsonObject();
+        config.add("drawer_items", drawer);
+        config.add("tablet_drawer_items", drawer);
+        config.add("bottom_navigation_items", bottom);
+        return config;
     }
 
     synchronized JsonObject updateSetting(User user, Map<String, String> form) {

@@ -2,13 +2,16 @@ package com.renrofen.textme3.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,15 +23,23 @@ import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.events.UriRequest;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
+import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragment;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
+import com.renrofen.textme3.ui.activity.main.sponsoredData.SponsoredDataProductsFragment;
+import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 import com.renrofen.textme3.ui.activity.overlay.OverlayFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment;
+import com.renrofen.textme3.util.auth.LoginHelper;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -40,9 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /**
- * The main shell: each drawer item id opens its screen, and the app links whose actions the shell
- * takes (overlay, logout) do what they say.
+ * The main shell of a new user, started from the launcher: its bottom navigation and drawer list the
+ * items of the UI config the server sends, a tap on each opens its screen, and the app links whose
+ * actions the shell takes (overlay, logout) do what they say.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
@@ -50,7 +64,7 @@ public class MainShellTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
+    private ActivityController<? extends NewMainActivity2> shell;
 
     @After
     public void endProcess() throws Exception {
@@ -60,38 +74,86 @@ public class MainShellTest {
         if (DatabaseManager.getDefaultInstance() != null) LocalServerAccount.signOut();
     }
 
-    /** The shell of a signed-in user, as the launcher's start brings it up. */
-    private NewMainActivity2 startShell(Intent intent) throws Exception {
-        LocalServerAccount.signIn();
+    /** A new user's shell as the launcher opens it (with [link], if any): the splash fetches the user's settings first. */
+    private NewMainActivity2 startShell(Intent link) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProcessStart.start(context);
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class, intent).setup();
+        LoginHelper.INSTANCE.refreshAuthState(context);
+        LocalServerAccount.signIn();
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, link).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        Intent[] toMain = new Intent[1];
+        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        @SuppressWarnings("unchecked")
+        Class<? extends NewMainActivity2> main = (Class<? extends NewMainActivity2>) Class.forName(toMain[0].getComponent().getClassName());
+        shell = Robolectric.buildActivity(main, toMain[0]).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return shell.get();
     }
 
-    /** The screen the shell shows for a drawer item id, asked for as the shell's screens ask. */
-    private Fragment open(NewMainActivity2 main, int itemId, String tag) {
-        TextMeUp.getBus().post(new EventPoster(itemId));
+    private static Fragment shown(NewMainActivity2 main, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
-    public void drawerItemIdsOpenTheirScreens() throws Exception {
-        NewMainActivity2 main = startShell(new Intent(RuntimeEnvironment.getApplication(), NewMainActivity2.class));
+    public void bottomNavigationListsTheServersItemsAndOpensTheirScreens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN));
+        Menu items = main.getBinding().bottomNavigation.getMenu();
 
-        assertNotNull(open(main, 114, AccountFragment.class.getSimpleName()));
+        assertEquals(5, items.size());
+        assertEquals(context.getString(R.string.calls), items.getItem(1).getTitle().toString());
+        main.getBinding().bottomNavigation.setSelectedItemId(112);
+        assertNotNull(shown(main, ContactsFragment.Companion.getTAG()));
+        main.getBinding().bottomNavigation.setSelectedItemId(113);
+        assertNotNull(shown(main, StoreFragment.Companion.getTag()));
+        main.getBinding().bottomNavigation.setSelectedItemId(120);
+        assertNotNull(shown(main, PreferencesCategoriesFragment.TAG));
+        main.getBinding().bottomNavigation.setSelectedItemId(111);
+        assertNotNull(shown(main, InboxFragment2.class.getSimpleName()));
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void drawerListsTheServersItemsAndOpensTheirScreens() throws Exception {
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN));
+        Menu items = main.getBinding().navView.getMenu();
+        assertEquals(11, items.size());
+        String[][] screens = {
+                {"112", ContactsFragment.Companion.getTAG()}, {"123", DialpadFragment.TAG}, {"116", PhoneNumberListFragment.Companion.getTAG()},
+                {"113", StoreFragment.Companion.getTag()}, {"119", SponsoredDataProductsFragment.TAG}, {"114", AccountFragment.class.getSimpleName()},
+                {"120", PreferencesCategoriesFragment.TAG}, {"126", DevToolsBottomSheetDialogFragment.TAG}};
+        for (String[] screen : screens) {
+            items.performIdentifierAction(Integer.parseInt(screen[0]), 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNotNull(screen[1], shown(main, screen[1]));
+        }
         // The web login's QR reader needs a device with a camera.
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        assertNotNull(open(main, 118, QrCodeFragment.TAG));
-        // The call log's tabs hold the call lists, which need the shell as their listener.
-        Fragment calls = open(main, 125, CallLogTabsContainerFragment.Companion.getTAG());
+        items.performIdentifierAction(118, 0);
+        assertNotNull(shown(main, QrCodeFragment.TAG));
+        items.performIdentifierAction(111, 0);
+        assertNotNull(shown(main, InboxFragment2.class.getSimpleName()));
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** Before the server's settings come, the drawer lists the default UI config; its call log's lists take the shell as their listener. */
+    @Test
+    public void defaultDrawerOpensTheCallLog() throws Exception {
+        LocalServerAccount.signIn();
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        NewMainActivity2 main = shell.get();
+
+        Menu items = main.getBinding().navView.getMenu();
+        assertEquals(5, items.size());
+        items.performIdentifierAction(125, 0);
+        Fragment calls = shown(main, CallLogTabsContainerFragment.Companion.getTAG());
         boolean listShown = false;
         for (Fragment tab : calls.getChildFragmentManager().getFragments()) listShown |= tab instanceof CallLogFragment;
-        assertEquals(true, listShown);
-        assertNotNull(open(main, 126, DevToolsBottomSheetDialogFragment.TAG));
+        assertTrue(listShown);
     }
 
     @Test
@@ -99,7 +161,7 @@ public class MainShellTest {
         Context context = RuntimeEnvironment.getApplication();
         String overlay = "{\"title\":\"Free minutes\",\"message\":\"Call for free today\",\"primary_color\":\"#2196F3\",\"background_color\":\"#FFFFFF\"}";
         Uri link = Uri.parse("textme://?action=overlay").buildUpon().appendQueryParameter("json", overlay).build();
-        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_VIEW, link).setClass(context, NewMainActivity2.class));
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_VIEW, link));
 
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment shown = fragments.findFragmentByTag(OverlayFragment.TAG);

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -118,6 +120,18 @@ public class MainShellTest {
     @Test
     public void drawerListsTheServersItemsAndOpensTheirScreens() throws Exception {
         NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN));
+        // The inbox toolbar's button slides the drawer open (the host draws no frames, so it stays settling).
+        int[] drawerState = {DrawerLayout.STATE_IDLE};
+        main.getBinding().drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerState[0] = newState;
+            }
+        });
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        toolbar.getChildAt(0).performClick();
+        assertEquals(DrawerLayout.STATE_SETTLING, drawerState[0]);
+
         Menu items = main.getBinding().navView.getMenu();
         assertEquals(11, items.size());
         String[][] screens = {

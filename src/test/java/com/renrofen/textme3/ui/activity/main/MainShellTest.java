@@ -24,6 +24,7 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentFromLogoutRequest;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.UriRequest;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment;
@@ -33,6 +34,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragment;
+import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.activity.main.sponsoredData.SponsoredDataProductsFragment;
@@ -168,6 +170,19 @@ public class MainShellTest {
         boolean listShown = false;
         for (Fragment tab : calls.getChildFragmentManager().getFragments()) listShown |= tab instanceof CallLogFragment;
         assertTrue(listShown);
+    }
+
+    /** The logout screen's request opens the profile editor it names. */
+    @Test
+    public void logoutScreensRequestOpensTheProfileEditor() throws Exception {
+        LocalServerAccount.signIn();
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        NewMainActivity2 main = shell.get();
+
+        TextMeUp.getBus().post(new SwitchToFragmentFromLogoutRequest(EmailPreferenceFragment.ProfileFragmentLauncher.getFragmentTag()));
+        assertNotNull(shown(main, EmailPreferenceFragment.class.getSimpleName()));
     }
 
     @Test

@@ -95,6 +95,15 @@ public class MainShellTest {
         return shell.get();
     }
 
+    /** A signed-in user's shell started before the user's settings came, as the other shell tests start it. */
+    private NewMainActivity2 startShellBeforeSettings() throws Exception {
+        LocalServerAccount.signIn();
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        return shell.get();
+    }
+
     private static Fragment shown(NewMainActivity2 main, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(tag);
@@ -157,11 +166,7 @@ public class MainShellTest {
     /** Before the server's settings come, the drawer lists the default UI config; its call log's lists take the shell as their listener. */
     @Test
     public void defaultDrawerOpensTheCallLog() throws Exception {
-        LocalServerAccount.signIn();
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        NewMainActivity2 main = shell.get();
+        NewMainActivity2 main = startShellBeforeSettings();
 
         Menu items = main.getBinding().navView.getMenu();
         assertEquals(5, items.size());
@@ -175,11 +180,7 @@ public class MainShellTest {
     /** The logout screen's request opens the profile editor it names. */
     @Test
     public void logoutScreensRequestOpensTheProfileEditor() throws Exception {
-        LocalServerAccount.signIn();
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        NewMainActivity2 main = shell.get();
+        NewMainActivity2 main = startShellBeforeSettings();
 
         TextMeUp.getBus().post(new SwitchToFragmentFromLogoutRequest(EmailPreferenceFragment.ProfileFragmentLauncher.getFragmentTag()));
         assertNotNull(shown(main, EmailPreferenceFragment.class.getSimpleName()));

@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -30,8 +32,10 @@ import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventRespons
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
+import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettingsFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment;
+import com.renrofen.textme3.ui.custom.view.color.ColorPickerPalette;
 import com.squareup.otto.Bus;
 
 import org.junit.After;
@@ -61,7 +65,8 @@ import retrofit.client.Response;
  * Messaging job: another account writes to the user; the user's app syncs that conversation and
  * opens it as an inbox row does (ChatFragment) or as a notification does (ChatFragment2), types
  * and presses send; the other account then reads the messages on the server. ChatFragment2's
- * toolbar mutes the conversation on the server and in the app.
+ * toolbar mutes the conversation and opens its settings, whose colour is set on the server and in
+ * the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
@@ -152,11 +157,42 @@ public class ChatSendTest {
         ListView durations = ((AlertDialog) mute.getDialog()).getListView();
         durations.performItemClick(durations.getChildAt(1), 1, 1);
         LocalServerAccount.await(() -> DatabaseManager.getDefaultInstance().getConversationDao().loadAll().get(0).isMuted());
-        String ownToken = AccountManager.get(main).peekAuthToken(
-                AccountManager.get(main).getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
-        JsonElement mutedUntil = JsonParser.parseString(http("GET", ownToken, null)).getAsJsonObject().getAsJsonObject("events")
+        JsonElement mutedUntil = JsonParser.parseString(http("GET", ownToken(), null)).getAsJsonObject().getAsJsonObject("events")
                 .getAsJsonArray("conversations").get(0).getAsJsonObject().get("muted_until");
         assertTrue(mutedUntil.isJsonPrimitive());
+    }
+
+    @Test
+    public void chatInfoFromTheToolbarSetsTheConversationColour() throws Exception {
+        ChatMessage request = new ChatMessage();
+        request.setConversationID(conversationId);
+        request.setType(ChatViewModel2.ChatType.OLD);
+        shell.newIntent(new Intent(main, NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, request));
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView().findViewById(R.id.chat_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_chat_info, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);
+        settings.requireView().findViewById(R.id.chat_color_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("dialog");
+        ColorPickerPalette palette = picker.getDialog().findViewById(R.id.color_picker);
+        View firstColour = ((ViewGroup) palette.getChildAt(0)).getChildAt(0);
+        firstColour.performClick();
+
+        LocalServerAccount.await(() -> {
+            DatabaseManager.getDefaultInstance().getDaoSession().clear();
+            return DatabaseManager.getDefaultInstance().getConversationDao().loadAll().get(0).getProperties().getColor() != null;
+        });
+        String colour = DatabaseManager.getDefaultInstance().getConversationDao().loadAll().get(0).getProperties().getColor();
+        JsonElement onServer = JsonParser.parseString(http("GET", ownToken(), null)).getAsJsonObject().getAsJsonObject("events")
+                .getAsJsonArray("conversations").get(0).getAsJsonObject().get("color");
+        assertEquals(colour, onServer.getAsString());
+    }
+
+    private String ownToken() {
+        AccountManager accounts = AccountManager.get(main);
+        return accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
     }
 
     /** The message bodies of the conversation as the other account reads them on the server. */

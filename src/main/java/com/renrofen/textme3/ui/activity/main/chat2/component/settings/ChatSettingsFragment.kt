@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -72,7 +70,6 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     @SuppressLint("NewApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setHasOptionsMenu(true)
 
         enterTransition = MaterialFade()
         exitTransition = MaterialFade()
@@ -90,6 +87,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.toolbar.inflateMenu(com.renrofen.freetone.R.menu.menu_conversation_info)
 
         // Observers are attached before the state is set, so the first conversation emission that
         // setState triggers reaches initLayout.
@@ -109,17 +107,6 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         // model needs is in the bundle the system keeps.
         vm.saveState(outState)
         super.onSaveInstanceState(outState)
-    }
-
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        super.onCreateOptionsMenu(menu, inflater)
-        val editMenuItem = menu.findItem(com.renrofen.freetone.R.id.menu_conversation_info_edit)
-        editMenuItem?.icon?.setTint(
-            ColorResources.getColor(
-                this,
-                com.renrofen.textme3.R.color.white
-            )
-        )
     }
 
     override fun onPause() {

@@ -241,6 +241,8 @@ public final class ApiServer implements AutoCloseable {
         }
         if (r.is("PATCH", "api", "change-password")) return backend.changePassword(user(r), r.form);
         if (r.is("POST", "api", "auth-web-easylogin")) return backend.webEasyLogin(user(r), r.form);
+        // LinphoneNetworkManager / PhoneManager: the VoIP token the SIP registration and calls carry
+        if (r.is("GET", "api", "auth-token-voip-jwt")) return backend.voipToken(user(r));
 
         // ICoreApi / CoreApi
         if (r.is("GET", "api", "app-settings")) return backend.appSettings(r.region());

@@ -43,6 +43,8 @@ final class Backend {
 
     /** Lifetime of an issued token; the app renews it through /auth-token-refresh/. */
     static final long TOKEN_TTL_SECONDS = 24 * 3600;
+    /** The SIP proxy of the settings ("proxy") and of VoIP tokens: this machine (RFC 6761 name). */
+    static final String VOIP_PROXY = "sip.localhost:5061";
 
     /** Text that AuthErrorHandler compares for a wrong login. */
     static final String WRONG_CREDENTIALS = "Unable to log in with provided credentials.";
@@ -272,6 +274,20 @@ final class Backend {
         }
     }
 
+    /**
+     * GET /api/auth-token-voip-jwt/: a token for the SIP proxy; JWTToken reads its "exp" and the
+     * "proxy" the account registers with.
+     */
+    synchronized JsonObject voipToken(User user) {
+        String header = neutralBase64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("user_id", user.id);
+        payload.addProperty("proxy", VOIP_PROXY);
+        payload.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_TTL_SECONDS);
+        String body = neutralBase64(payload.toString());
+        return tokenReply(header + "." + body + "." + sign(header + "." + body));
+    }
+
     private static JsonObject tokenReply(String token) {
         JsonObject out = new JsonObject();
         out.addProperty("token", token);
@@ -391,6 +407,7 @@ final class Backend {
         out.add("referral", referral);
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
+        out.addProperty("proxy", VOIP_PROXY);
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
             String v = e.getValue();
             if ("true".equalsIgnoreCase(v) || "false".equalsIgnoreCase(v)) {
@@ -852,12 +869,14 @@ final class Backend {
         return numberJson(owned(user, number));
     }
 
-    /** PATCH /api/phone-number/{number}/ with color, label and/or muted_until. */
+    /** PATCH /api/phone-number/{number}/ with color, label, muted_until and/or call forwarding. */
     synchronized JsonObject updateNumber(User user, String number, Map<String, String> form) {
         PhoneNumber n = owned(user, number);
         if (form.containsKey("color")) n.color = form.get("color");
         if (form.containsKey("label")) n.label = form.get("label");
         if (form.containsKey("muted_until")) n.mutedUntil = form.get("muted_until");
+        if (form.containsKey("call_forward_enabled")) n.callForwardEnabled = Boolean.parseBoolean(form.get("call_forward_enabled"));
+        if (form.containsKey("call_forward_phone_number")) n.callForwardNumber = form.get("call_forward_phone_number");
         return numberJson(n);
     }
 
@@ -897,6 +916,12 @@ final class Backend {
         out.addProperty("sms_enabled", true);
         out.addProperty("voice_enabled", true);
         out.addProperty("muted_until", n.mutedUntil);
+        if (n.callForwardNumber != null) {
+            JsonObject forward = new JsonObject();
+            forward.addProperty("enabled", n.callForwardEnabled);
+            forward.addProperty("phone_number", n.callForwardNumber);
+            out.add("call_forward", forward);
+        }
         return out;
     }
 
@@ -1027,12 +1052,15 @@ final class Backend {
 
     // ---------------------------------------------------------------- pricing
 
-    /** Per-minute voice and per-message text rates, by the destination's calling code. */
+    /**
+     * Voice rates in credits per minute and text rates in whole credits per message (the app shows
+     * a text rate as an int), by the destination's calling code.
+     */
     private static final Map<String, float[]> RATES = Map.of(
-            "1", new float[] {0.01f, 0.01f},
-            "33", new float[] {0.05f, 0.07f},
-            "44", new float[] {0.04f, 0.06f},
-            "49", new float[] {0.06f, 0.08f});
+            "1", new float[] {0.01f, 1f},
+            "33", new float[] {0.05f, 2f},
+            "44", new float[] {0.04f, 2f},
+            "49", new float[] {0.06f, 3f});
 
     /**
      * GET /api/pricing/: {"voice_rates"|"text_rates": {own number: {destination: rate}}}. A
@@ -1267,6 +1295,8 @@ final class Backend {
         String color;
         int rank;
         String mutedUntil;
+        boolean callForwardEnabled;
+        String callForwardNumber;
 
         PhoneNumber(String number, String isoCountry, Long ownerId) {
             this.number = number;

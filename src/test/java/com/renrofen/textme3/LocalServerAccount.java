@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
@@ -21,6 +23,11 @@ import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.GetUserProfileRequest;
 import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.PhoneNumberCallbackRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.UpdatePhoneNumberRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ReverseNumbersResponse;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.rules.ExternalResource;
@@ -66,9 +73,38 @@ public final class LocalServerAccount {
     }
 
     public static User signIn() {
+        return openAccount(signInOnServer());
+    }
+
+    /** As signIn, for an account that has first chosen the first US number the server offers. */
+    public static User signInWithNumber() {
+        LoginState login = signInOnServer();
+        Context context = RuntimeEnvironment.getApplication();
+        Bus bus = new Bus(ThreadEnforcer.ANY);
+        AtomicReference<ReverseNumbersResponse> available = new AtomicReference<>();
+        AtomicReference<ChoosePhoneNumberResponse> chosen = new AtomicReference<>();
+        bus.register(new Object() {
+            @Subscribe
+            public void onAvailable(ReverseNumbersResponse response) {
+                available.set(response);
+            }
+
+            @Subscribe
+            public void onChosen(ChoosePhoneNumberResponse response) {
+                chosen.set(response);
+            }
+        });
+        PhoneNumberApi2.getAvailablePhoneNumberList(new PhoneNumberCallbackRequest(context, bus, "US", null));
+        await(() -> available.get() != null);
+        PhoneNumberApi2.choosePhoneNumber(new UpdatePhoneNumberRequest(context, bus, "US", available.get().getNumbers().get(0), 0));
+        await(() -> chosen.get() != null);
+        return openAccount(login);
+    }
+
+    private static User openAccount(LoginState login) {
         Context context = RuntimeEnvironment.getApplication();
         // As LoginHelper and ProfileRefreshUtil do: the user's database, then the profile stored in it
-        long userId = TokenUtils.parseToken(signInOnServer().getToken()).getUserId();
+        long userId = TokenUtils.parseToken(login.getToken()).getUserId();
         SignedInUser.signIn(userId);
         AtomicReference<UserProfileResponse> profile = new AtomicReference<>();
         CoreApiService.getUserProfile(new GetUserProfileRequest(context, null, userId, new CoreApiCallback<UserProfileResponse>() {

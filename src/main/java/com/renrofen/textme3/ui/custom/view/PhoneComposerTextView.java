@@ -122,13 +122,16 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView {
     }
 
     /**
-     * Sets the country; with adjustPhone the number typed so far is kept under the new code.
+     * Sets the country; with adjustPhone the number typed so far is kept under the new code (a
+     * typed number of that country keeps its national part, not its code as well).
      */
     public void setCountry(Country country, boolean adjustPhone) {
         if (country == null) {
             return;
         }
-        String digits = nationalDigits();
+        Phonenumber.PhoneNumber typed = parsePhoneNumber(getText().toString());
+        String digits = typed != null && typed.getCountryCode() == country.getCountryCode()
+                ? phoneUtil.getNationalSignificantNumber(typed) : nationalDigits();
         this.country = country;
         render(adjustPhone ? digits : "");
     }

@@ -573,6 +573,7 @@ public class CallForwardViewModel extends AndroidViewModel {
         phones.add(callForwardModel.getDestinationNumber());
         request.setPhoneNumbers(phones);
         request.setTextRate(true);
+        request.setVoiceRate(true);
 
         PricingService.getPricing(request);
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -46,7 +48,15 @@ public class CallSurveyManagerTest {
             controller.pause().resume();
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment survey = (DialogFragment) fragmentManager.findFragmentByTag(CallSurveyBottomSheetDialogFragment.Companion.getTAG());
-            survey.requireDialog().findViewById(R.id.call_survey_good_btn).performClick();
+            // The sheet shows its question, the three answers and, for a bad or ok call, its reasons and submit button
+            Dialog sheet = survey.requireDialog();
+            assertEquals(activity.getString(R.string.call_survey_question), text(sheet, R.id.call_survey_question_tv));
+            assertEquals(activity.getString(R.string.quality_weak), text(sheet, R.id.call_survey_bad_btn));
+            assertEquals(activity.getString(R.string.quality_ok), text(sheet, R.id.call_survey_ok_btn));
+            assertEquals(activity.getString(R.string.quality_strong), text(sheet, R.id.call_survey_good_btn));
+            assertEquals(activity.getString(R.string.call_survey_no_audio_received), text(sheet, R.id.call_survey_checkbox0));
+            assertEquals(activity.getString(R.string.call_survey_submit), text(sheet, R.id.call_survey_submit_btn));
+            sheet.findViewById(R.id.call_survey_good_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(1, analytics.events.size());
@@ -55,5 +65,9 @@ public class CallSurveyManagerTest {
             assertNull(fragmentManager.findFragmentByTag(CallSurveyBottomSheetDialogFragment.Companion.getTAG()));
             assertFalse(new ViewModelProvider(activity).get(MainViewModel.class).getCallSurveyManager().shouldShowSurvey(activity));
         }
+    }
+
+    private static String text(Dialog sheet, int id) {
+        return ((TextView) sheet.findViewById(id)).getText().toString();
     }
 }

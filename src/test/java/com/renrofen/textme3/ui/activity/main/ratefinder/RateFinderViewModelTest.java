@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 9: the rate finder prices a call to the entered number from each of the user's numbers, as
+ * Job 9: the rate finder prices a call (and a text) to the entered number from each of the user's numbers, as
  * the pricing server answers: a rate where the server has one, -2 where it has none. The view
  * model is the one the app's graph gives RateFinderFragment in the main screen (NewMainActivity2),
  * and the prices are fetched as the fragment's requestPricing does, from the local API server.
@@ -67,6 +67,10 @@ public class RateFinderViewModelTest {
             PricingAdapter.Pricing call = viewModel.getPricingDataProvider().getPricingsFor(i).get(0);
             assertEquals(PricingAdapter.PricingMode.CALL, call.getMode());
             assertEquals(0.05f, call.getPrice(), 0f);
+            // A text is priced in whole credits, as RatesAdapter shows it
+            PricingAdapter.Pricing text = viewModel.getPricingDataProvider().getPricingsFor(i).get(1);
+            assertEquals(PricingAdapter.PricingMode.TEXT, text.getMode());
+            assertEquals(2f, text.getPrice(), 0f);
         }
         requestPricing(app, viewModel, "+8881234567");
         assertEquals(-2f, viewModel.getPricingDataProvider().getPricingsFor(0).get(0).getPrice(), 0f);

@@ -1,13 +1,28 @@
 package com.renrofen.textme3.ui.activity.main.shared.dialpad
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+import com.renrofen.freetone.R
+import com.renrofen.textme3.TextMeUp
+import com.renrofen.textme3.data.local.entity.LiveDataWrapper
+import com.renrofen.textme3.data.remote.retrofit.messaging.model.OutgoingMessage
+import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest
+import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse
+import com.renrofen.textme3.data.remote.retrofit.sync.GetConversationResponse
 import com.renrofen.textme3.databinding.FragmentDialpadBinding
+import com.renrofen.textme3.ui.activity.incall.InCallActivity
+import com.renrofen.textme3.ui.activity.incall.NewInCallActivity
+import com.renrofen.textme3.ui.custom.view.DialerView
+import com.renrofen.textme3.ui.custom.view.PhoneComposerTextView
+import com.squareup.otto.Subscribe
 import dagger.android.support.AndroidSupportInjection
 
 /**
@@ -46,7 +61,113 @@ class DialpadFragment : DialogFragment() {
             b.phoneSearchview.setCountryAndPhoneFromText(number)
         }
         arguments?.getString(ARG_NAME)?.let { b.calleeName.text = it }
+        b.dialerView.setListener(object : DialerView.DialerViewListener {
+            override fun onKeyPressed(key: Char) = b.phoneSearchview.appendCharacter(key)
+            override fun playDtmf(key: Char, position: Int) {}
+            override fun onDeletePressed() = b.phoneSearchview.deleteLastCharacter()
+            override fun onDeleteReleased() {}
+            override fun onValidate() = redialOrCall()
+        })
+        b.phoneSearchview.setPhoneComposerListener(object : PhoneComposerTextView.PhoneComposerListener {
+            override fun onIsoCodeChanged(isoCode: String) {
+                val country = com.renrofen.textme3.data.local.entity.Country.getFromIso(isoCode) ?: return
+                b.phoneSearchview.setCountry(country, true)
+                vm.loadFlagInto(requireContext(), b.destinationFlag, country.getIsoCode())
+            }
+            override fun onPhoneNumberValidated(phoneNumber: Phonenumber.PhoneNumber) =
+                fetchPricing(PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164))
+            override fun onSpecialPhoneNumberValidated(specialPhoneNumber: String) {}
+            override fun onPhoneNumberInvalidated() {
+                b.callRate.visibility = View.GONE
+            }
+            override fun onShortPhoneNumberEntered(shortNumber: String) {}
+            override fun onQueryTextSubmit(query: String?) = true
+            override fun onQueryTextChange(newText: String?) = true
+        })
         return b.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        TextMeUp.getEventBus().register(this)
+    }
+
+    override fun onStop() {
+        TextMeUp.getEventBus().unregister(this)
+        super.onStop()
+    }
+
+    /** The call rate of the typed number from each of the user's numbers, from the cache or the server. */
+    private fun fetchPricing(destination: String) {
+        vm.pricingLocalCache?.get(destination)?.let { return showCallRate(it) }
+        val request = PricingRequest(context, TextMeUp.getEventBus())
+        request.setTextmeNumbers(vm.textMePhoneNumbers?.map { it.number } ?: emptyList())
+        request.setPhoneNumbers(listOf(destination))
+        request.setVoiceRate(true)
+        request.setTextRate(false)
+        vm.getPricing(request)
+    }
+
+    @Subscribe
+    fun onPricingReceived(response: PricingResponse) {
+        val b = binding ?: return
+        vm.pricingResponse = response
+        val number = b.phoneSearchview.parsePhoneNumber(b.phoneSearchview.text.toString()) ?: return
+        val destination = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164)
+        val rate = response.getVoiceRatesForCode(destination)?.values?.firstOrNull() ?: return
+        vm.pricingLocalCache?.put(destination, rate)
+        showCallRate(rate)
+    }
+
+    /** Free, minutes per credit under one credit a minute, else credits per minute. */
+    private fun showCallRate(rate: Float) {
+        val b = binding ?: return
+        b.callRate.visibility = View.VISIBLE
+        b.callRate.text = when {
+            rate == 0f -> getString(R.string.freeCalls)
+            rate < 1f -> getString(R.string.call_price_minutes_per_credit, (1 / rate).toInt())
+            else -> resources.getQuantityString(R.plurals.call_price_credit_per_minute, rate.toInt(), rate.toInt())
+        }
+    }
+
+    /**
+     * With nothing typed, the call button fills in the last number called; else it places the call
+     * from the user's only voice number (or none), once the app's checks let it through.
+     */
+    private fun redialOrCall() {
+        val b = binding ?: return
+        if (b.phoneSearchview.getTextWithoutCountryCode().isEmpty()) {
+            vm.getLastCalledContact()?.phoneNumber?.let { b.phoneSearchview.setCountryAndPhoneFromText(it) }
+            return
+        }
+        val number = b.phoneSearchview.parsePhoneNumber(b.phoneSearchview.text.toString())
+        val destination = if (number != null) PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164)
+            else b.phoneSearchview.text.toString().replace(" ", "")
+        val request = OutgoingMessage(context, TextMeUp.getEventBus())
+            .setKind(OutgoingMessage.MessageKind.CALL)
+            .setRecipients(arrayListOf(destination))
+            .setDisplayed(true)
+            .setTag(TAG)
+        vm.textMePhoneNumbers?.singleOrNull()?.let { request.setPhoneNumber(it) }
+        vm.getConversationRequestLiveData(context, request).observe(viewLifecycleOwner) {
+            if (it.status == LiveDataWrapper.Status.SUCCESS) vm.startCall(request)
+        }
+    }
+
+    /** The server's conversation for the dialled call: the call screen places the call. */
+    @Subscribe
+    fun onCallConversation(response: GetConversationResponse) {
+        if (response.target != TAG || response.action != OutgoingMessage.MessageKind.CALL || response.hasError()) return
+        val destination = binding?.phoneSearchview?.let { view ->
+            view.parsePhoneNumber(view.text.toString())?.let { PhoneNumberUtil.getInstance().format(it, PhoneNumberUtil.PhoneNumberFormat.E164) }
+        } ?: response.recipient
+        val intent = Intent(requireContext(), NewInCallActivity::class.java)
+            .putExtra(InCallActivity.KEY_EXTRA_FROM_USER_ACTION, true)
+            .putExtra(InCallActivity.KEY_EXTRA_OUTBOUND_CALL, true)
+            .putExtra(InCallActivity.KEY_EXTRA_DESTINATION, destination)
+            .putExtra(InCallActivity.KEY_EXTRA_CONVERSATION_ID, response.conversationId)
+        response.phoneNumber?.let { intent.putExtra(InCallActivity.KEY_EXTRA_ORIGIN_NUMBER, it) }
+        startActivity(intent)
     }
 
     /**

@@ -1,0 +1,138 @@
+package com.renrofen.textme3.ui.activity.main.shared.dialpad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.data.local.service.phone.LinphoneService;
+import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.linphone.core.Core;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Job 9 (dialer) and job 8 (in-call screen): the shell's dialer prices the typed number from the
+ * user's number, as the server answers, and its call button opens the in-call screen, which places
+ * the call through the phone service and its SIP core (registered with the server's VoIP token);
+ * mute, speaker, keypad and hang-up act on the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialpadFragmentTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    private ActivityController<NewMainActivity2> shell;
+
+    @After
+    public void signOut() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
+        LocalServerAccount.signOut();
+    }
+
+    @Test
+    public void typedNumbersArePricedAndTheCallShowsTheInCallScreen() throws Exception {
+        LocalServerAccount.signInWithNumber();
+        Application app = RuntimeEnvironment.getApplication();
+        ProcessStart.start(app);
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shell.get().onEventPoster(new EventPoster(123));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
+        TextView rate = dialer.findViewById(R.id.call_rate);
+
+        tap(dialer, 4, 1, 5, 5, 5, 5, 0, 1, 2, 3);
+        LocalServerAccount.await(() -> rate.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.call_price_minutes_per_credit, 100), rate.getText().toString());
+        // A second number: the field cleared with the erase key, then typed
+        for (int i = 0; i < 10; i++) erase(dialer);
+        assertEquals(View.GONE, rate.getVisibility());
+        tap(dialer, 6, 4, 6, 5, 5, 5, 0, 1, 9, 9);
+        LocalServerAccount.await(() -> rate.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.call_price_minutes_per_credit, 100), rate.getText().toString());
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started before the call
+        }
+        dialer.findViewById(R.id.button_validate).performClick();
+        Intent callScreen = awaitStartedActivity(app);
+        assertEquals(NewInCallActivity.class.getName(), callScreen.getComponent().getClassName());
+        assertEquals("+16465550199", callScreen.getStringExtra("EXTRA_DESTINATION"));
+
+        // The device: the microphone may be used, the phone service binds and starts
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        Intent serviceIntent = new Intent(app, LinphoneService.class).setAction("ACTION_START_SERVICE");
+        ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class, serviceIntent).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LinphoneService.class), service.get().onBind(serviceIntent));
+        ActivityController<NewInCallActivity> call = Robolectric.buildActivity(NewInCallActivity.class, callScreen).setup();
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        View screen = call.get().getWindow().getDecorView();
+        LocalServerAccount.await(() -> screen.findViewById(R.id.incall_action_panel_mic_iv) != null);
+        Core core = service.get().callManager.getLinphoneCoreManager().getCore();
+        assertEquals(1, core.getCallsNb());
+
+        screen.findViewById(R.id.incall_action_panel_mic_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(core.micEnabled());
+        screen.findViewById(R.id.incall_action_panel_volume_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        screen.findViewById(R.id.incall_action_panel_dialpad_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View keypad = (View) screen.findViewById(R.id.editTextPhoneNumber).getParent();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(keypad).getState());
+        screen.findViewById(R.id.call_ending_imageButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, core.getCallsNb());
+    }
+
+    private static void tap(View dialer, int... digits) {
+        for (int digit : digits) {
+            dialer.findViewById(dialer.getResources().getIdentifier("button" + digit, "id", "com.renrofen.freetone")).performClick();
+        }
+    }
+
+    private static void erase(View dialer) {
+        View erase = dialer.findViewById(R.id.button_erase);
+        long now = android.os.SystemClock.uptimeMillis();
+        erase.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        erase.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static Intent awaitStartedActivity(Application app) {
+        Intent[] started = new Intent[1];
+        LocalServerAccount.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}

@@ -573,7 +573,6 @@ public class CallForwardViewModel extends AndroidViewModel {
         phones.add(callForwardModel.getDestinationNumber());
         request.setPhoneNumbers(phones);
         request.setTextRate(true);
-        request.setVoiceRate(true);
 
         PricingService.getPricing(request);
     }

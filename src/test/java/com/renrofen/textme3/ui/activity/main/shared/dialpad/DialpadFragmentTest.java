@@ -115,6 +115,8 @@ public class DialpadFragmentTest {
         screen.findViewById(R.id.call_ending_imageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, core.getCallsNb());
+        call.pause().stop().destroy();
+        service.destroy();
     }
 
     private static void tap(View dialer, int... digits) {

@@ -220,9 +220,9 @@ public final class ApiServer implements AutoCloseable {
             if (contentType == null || !contentType.startsWith("multipart/form-data")) return null;
             int at = contentType.indexOf("boundary=");
             if (at < 0) return null;
-            byte[] delimiter = ("--" + contentType.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+            // Bytes kept one to one as ISO-8859-1 characters.
             String body = new String(raw, StandardCharsets.ISO_8859_1);
-            String mark = new String(delimiter, StandardCharsets.ISO_8859_1);
+            String mark = "--" + contentType.substring(at + 9).replace("\"", "").trim();
             for (String section : body.split(java.util.regex.Pattern.quote(mark))) {
                 int headersEnd = section.indexOf("\r\n\r\n");
                 if (headersEnd < 0 || !section.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;

@@ -464,7 +464,6 @@ final class Backend {
         out.addProperty("background_color", "#FFFFFF");
         out.addProperty("action_label_positive", "OK");
         out.addProperty("action_url_positive", "textme://?action=logout");
-        out.addProperty("type", "dialog");
         return out;
     }
 

@@ -4,20 +4,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.mopub.common.MoPub;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.repository.settings.SettingsRepo;
 import com.renrofen.textme3.data.repository.settings.SettingsRepository;
+import com.renrofen.textme3.ui.activity.webview.WebViewActivity;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Ads: settings from the server that say "no_ads" make the user ad-free, and the app then builds
- * no interstitial controller.
+ * no interstitial controller; for a user who gets ads, a screen on the app's base activity starts
+ * MoPub, which finishes initializing with its served AdMob adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsRepositoryTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @Test
     public void noAdsSettingsMakeUserAdFree() {
@@ -30,5 +45,23 @@ public class AdsRepositoryTest {
         settings.onSettingsReceived(app, SettingsRepository.Companion.decode("{\"no_ads\":true}"), null);
         assertTrue(app.getAdRepository().isAdFree());
         assertNull(app.getInterstitialController());
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        ProcessStart.end();
+    }
+
+    @Test
+    public void webPageScreenInitializesMoPubForAUserWhoGetsAds() throws Exception {
+        LocalServerAccount.signIn();
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        try {
+            Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                    .putExtra("WebViewActivity.URl", "about:blank")).setup();
+            LocalServerAccount.await(MoPub::isSdkInitialized);
+        } finally {
+            LocalServerAccount.signOut();
+        }
     }
 }

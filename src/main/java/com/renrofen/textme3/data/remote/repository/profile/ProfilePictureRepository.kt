@@ -10,6 +10,7 @@ import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 import com.renrofen.textme3.data.remote.retrofit.core.request.ChangeProfilePictureRequest
 import com.renrofen.textme3.data.remote.retrofit.core.request.DeleteProfilePictureRequest
 import com.renrofen.textme3.data.remote.retrofit.core.response.ChangeProfilePictureResponse
+import com.renrofen.textme3.data.remote.retrofit.core.response.DeleteProfilePictureResponse
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback
 import com.renrofen.textme3.util.connectivity.NetworkUtils
 import retrofit.mime.TypedFile
@@ -41,8 +42,8 @@ class ProfilePictureRepository {
      * Completes the LiveData returned by deleteProfilePicture. The server response is ignored on
      * success and replaced by one that flags the deletion.
      */
-    class DeleteProfilePictureCallback(private val data: MutableLiveData<LiveDataWrapper<ChangeProfilePictureResponse>>, private val file: File?): CoreApiCallback<ChangeProfilePictureResponse> {
-        override fun onSuccess(response: ChangeProfilePictureResponse) {
+    class DeleteProfilePictureCallback(private val data: MutableLiveData<LiveDataWrapper<ChangeProfilePictureResponse>>, private val file: File?): CoreApiCallback<DeleteProfilePictureResponse> {
+        override fun onSuccess(response: DeleteProfilePictureResponse) {
             val deletedResponse = ChangeProfilePictureResponse()
             deletedResponse.isAvatarDeleted = true
             // The file is cleared after a delete, so observers do not keep showing the removed

@@ -8,12 +8,12 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 import com.renrofen.textme3.data.remote.retrofit.core.request.base.AbstractCoreApiRequest;
-import com.renrofen.textme3.data.remote.retrofit.core.response.ChangeProfilePictureResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.DeleteProfilePictureResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 
 public class DeleteProfilePictureRequest extends AbstractCoreApiRequest {
 
-    public DeleteProfilePictureRequest(Context context, Bus bus, CoreApiCallback<ChangeProfilePictureResponse> callback) {
+    public DeleteProfilePictureRequest(Context context, Bus bus, CoreApiCallback<DeleteProfilePictureResponse> callback) {
         super(context, bus, callback);
     }
 }

@@ -104,8 +104,9 @@ class AvatarSelector @Inject constructor(
                     if (user != null) {
                         scope.launch {
                             // The local save must finish before subscribers are notified, so the
-                            // draft they receive carries the new local path and URL.
-                            async(Dispatchers.IO) {
+                            // draft they receive carries the new local path and URL. It runs on the
+                            // main thread: saving the user notifies the screens' views.
+                            async {
                                 saveProfilePictureResponse(
                                     context,
                                     file,

@@ -1,0 +1,209 @@
+package com.renrofen.textme3.ui.activity.main.preference.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
+import com.renrofen.textme3.data.remote.retrofit.core.request.GetProfilePictureRequest;
+import com.renrofen.textme3.data.remote.retrofit.core.request.GetUserProfileRequest;
+import com.renrofen.textme3.data.remote.retrofit.core.response.GetProfilePictureResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileResponse;
+import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.overlay.OverlayFragment;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 19 (account and profile): the drawer's account screen changes the signed-in user's name,
+ * password and picture on the server, which reads them back; its menu deletes the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFragmentTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    private ActivityController<NewMainActivity2> shell;
+
+    @After
+    public void signOut() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
+        // The deletion's overlay signs out itself.
+        if (DatabaseManager.getDefaultInstance() != null) LocalServerAccount.signOut();
+    }
+
+    /**
+     * The name and the password changed in their editors are the server's. (The username and e-mail
+     * editors go on to rename the device account, which Robolectric's AccountManager can't.)
+     */
+    @Test
+    public void nameAndPasswordChangesAreReadBackFromTheServer() throws Exception {
+        User user = openAccount();
+
+        edit(R.id.display_name_info_view, R.id.editTextFirstName, "Ada", R.id.editTextLastName, "Lovelace");
+        edit(R.id.password_info_view, R.id.editTextNewPassword1, "Changed456", R.id.editTextNewPassword2, "Changed456");
+
+        UserProfileResponse profile = serverProfile(user.getUserId());
+        assertEquals("Ada", profile.getFirstname());
+        assertEquals("Lovelace", profile.getLastname());
+        assertNotNull(LocalServerAccount.logIn(user.getUsername(), "Changed456"));
+    }
+
+    /** The picture chosen from the gallery is uploaded and served; "Remove picture" deletes it. */
+    @Test
+    public void avatarIsUploadedAndRemoved() throws Exception {
+        User user = openAccount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        AlertDialog actions = avatarActions();
+        ListView items = actions.getListView();
+        assertEquals(2, items.getCount());
+        assertEquals("Choose from gallery", items.getItemAtPosition(0));
+        shadowOf(actions).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult chooser = shadowOf(shell.get()).getNextStartedActivityForResult();
+        shadowOf(shell.get()).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        LocalServerAccount.await(() -> serverPictureUrl(user.getUserId()) != null);
+
+        shadowOf(avatarActions()).clickOnItem(1);
+        LocalServerAccount.await(() -> serverPictureUrl(user.getUserId()) == null);
+    }
+
+    /** The menu's delete deletes the account on the server; the overlay it answers then signs the app out. */
+    @Test
+    public void menuDeletesTheAccountAndSignsOut() throws Exception {
+        User user = openAccount();
+        Fragment account = shell.get().getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getSimpleName());
+
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete_account));
+        LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentByTag(OverlayFragment.TAG) != null);
+        assertNull(serverProfile(user.getUserId()));
+
+        Fragment overlay = shell.get().getSupportFragmentManager().findFragmentByTag(OverlayFragment.TAG);
+        overlay.requireView().findViewById(R.id.action_button_positive).performClick();
+        LocalServerAccount.await(() -> User.getShared(RuntimeEnvironment.getApplication()) == null);
+    }
+
+    private User openAccount() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        User user = LocalServerAccount.signIn();
+        ProcessStart.start(context);
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shell.get().onEventPoster(new EventPoster(114));
+        shadowOf(Looper.getMainLooper()).idle();
+        return user;
+    }
+
+    /** Taps the account row, fills the editor's two fields and confirms; waits until the editor has closed. */
+    private void edit(int row, int field1, String value1, int field2, String value2) {
+        NewMainActivity2 main = shell.get();
+        Fragment account = main.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getSimpleName());
+        account.requireView().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment editor = main.getSupportFragmentManager().findFragmentById(R.id.master_container);
+        ((EditText) editor.requireView().findViewById(field1)).setText(value1);
+        ((EditText) editor.requireView().findViewById(field2)).setText(value2);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
+        LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.master_container) != editor);
+    }
+
+    private AlertDialog avatarActions() {
+        Fragment account = shell.get().getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getSimpleName());
+        account.requireView().findViewById(R.id.avatar_info_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The profile the server answers for this account, or null once it has none. */
+    private static UserProfileResponse serverProfile(long userId) {
+        AtomicReference<UserProfileResponse> profile = new AtomicReference<>();
+        AtomicBoolean answered = new AtomicBoolean();
+        CoreApiService.getUserProfile(new GetUserProfileRequest(RuntimeEnvironment.getApplication(), null, userId, new CoreApiCallback<UserProfileResponse>() {
+            @Override
+            public void onSuccess(UserProfileResponse response) {
+                profile.set(response);
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                answered.set(true);
+            }
+        }));
+        LocalServerAccount.await(answered::get);
+        return profile.get();
+    }
+
+    /** Where the server serves the account's picture, or null with none. */
+    private static String serverPictureUrl(long userId) {
+        AtomicReference<String> url = new AtomicReference<>();
+        AtomicBoolean answered = new AtomicBoolean();
+        CoreApiService.getProfilePicture(new GetProfilePictureRequest(RuntimeEnvironment.getApplication(), null, new CoreApiCallback<GetProfilePictureResponse>() {
+            @Override
+            public void onSuccess(GetProfilePictureResponse response) {
+                url.set(response.getUrl());
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure(ApiError error) {
+                answered.set(true);
+            }
+        }).setUserId(String.valueOf(userId)));
+        LocalServerAccount.await(answered::get);
+        return url.get();
+    }
+}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -16,7 +17,9 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.renrofen.freetone.R;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.events.WebEasyLoginErrorEvent;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
@@ -34,9 +37,9 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 3 (web sign-in by QR code): the scanner screen, injected from the app's graph, sends the
- * code it reads to the local API server for the signed-in user and shows the success view once
- * the server approves it; a refused code leaves the screen scanning for the next one.
+ * Job 3 (web sign-in by QR code): the scanner screen, opened from the main shell's drawer item,
+ * sends the code it reads to the local API server for the signed-in user and shows the success
+ * view once the server approves it; a refused code leaves the screen scanning for the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeFragmentTest {
@@ -47,12 +50,13 @@ public class QrCodeFragmentTest {
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @After
-    public void closeScreen() {
+    public void closeScreen() throws ReflectiveOperationException {
         if (controller != null) controller.pause().stop().destroy();
+        ProcessStart.end();
     }
 
     @Test
-    public void scannedCodeSignsTheWebPageIn() {
+    public void scannedCodeSignsTheWebPageIn() throws ReflectiveOperationException {
         LocalServerAccount.signInOnServer();
         QrCodeFragment fragment = openScanner();
         QrCodeViewModel viewModel = viewModel(fragment);
@@ -66,7 +70,7 @@ public class QrCodeFragmentTest {
     }
 
     @Test
-    public void refusedCodeLeavesTheScannerOn() {
+    public void refusedCodeLeavesTheScannerOn() throws ReflectiveOperationException {
         // Nobody is signed in: the server refuses the token, and the screen sets up the scanner
         // again so that the same code may be scanned once more.
         QrCodeFragment fragment = openScanner();
@@ -87,15 +91,15 @@ public class QrCodeFragmentTest {
         assertTrue(viewModel.getDetectionInProgress());
     }
 
-    private QrCodeFragment openScanner() {
+    private QrCodeFragment openScanner() throws ReflectiveOperationException {
         // The screen's reader view needs a device with a camera.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        // The main shell's injector is the one that injects this screen
+        // The main shell, in the foreground, opens it for the drawer's web login item (id 118).
+        ProcessStart.start(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        QrCodeFragment fragment = (QrCodeFragment) QrCodeFragment.createFragment();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.master_container, fragment).commitNow();
-        return fragment;
+        controller.get().onEventPoster(new EventPoster(118));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (QrCodeFragment) controller.get().getSupportFragmentManager().findFragmentByTag(QrCodeFragment.TAG);
     }
 
     private static QrCodeViewModel viewModel(QrCodeFragment fragment) {

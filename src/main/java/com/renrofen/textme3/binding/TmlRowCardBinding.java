@@ -289,14 +289,14 @@ public class TmlRowCardBinding extends BasicListBinding {
                     imageVisibility = 0;
                 }
 
-                // 0x3a covers item, price changes (0x8 or 0x10) and full refresh. Details-only
-                // changes leave the price text alone.
+                // 0x3a covers item, title changes (0x8 or 0x10) and full refresh. Details-only
+                // changes leave the title text alone.
                 if ((dirtyFlags & 0x3aL) != 0) {
                     com.renrofen.textme3.data.remote.retrofit.store.response.StoreTextResponse price = null;
                     if (item != null) {
-                        price = item.getValue();
+                        price = item.getTitle();
                     }
-                    // Follows the current price object, so a change on the old price stops
+                    // Follows the current title object, so a change on the old title stops
                     // triggering rebinds.
                     updateRegistration(3, price);
                     if (price != null) {

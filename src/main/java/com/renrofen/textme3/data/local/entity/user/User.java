@@ -64,7 +64,6 @@ public class User extends AbstractUser {
     private static final String TAG = "User";
 
     private static final String CURRENT_USER_ID_PREF_KEY = "current_user_id";
-    private static final String PREF_KEY_SHARING_LINK = "sharing_link";
     private String mLastMessageUUID;
     private String mNextMessageUUID;
 
@@ -830,11 +829,11 @@ public class User extends AbstractUser {
     }
 
     private void saveSharingLink(Context context, String getReferralLink) {
-        getPreferences(context).edit().putString(PREF_KEY_SHARING_LINK, getReferralLink).apply();
+        TextMe.getShared().getSettingsRepository().saveSharingLink(getReferralLink, this);
     }
 
     public String getSharingLink(Context context) {
-        return getPreferences(context).getString(PREF_KEY_SHARING_LINK, "");
+        return TextMe.getShared().getSettingsRepository().getSharingLink(this);
     }
 
     public String formatCurrency(Context context, int credits) {

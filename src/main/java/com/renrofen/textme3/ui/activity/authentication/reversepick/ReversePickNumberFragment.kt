@@ -202,7 +202,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable, ReversePickNum
     override fun updateNumbers(numbers: List<String>?, selectedNum: String?) {
         // The adapter is created once and reused. Later calls only swap its numbers.
         if (adapter == null) {
-            adapter = ReverseSignUpNumbersAdapter(numbers, selectedNum, this)
+            adapter = ReverseSignUpNumbersAdapter(numbers, viewModel.countryCode, this)
         }
         adapter?.setNumbers(numbers)
         binding.recyclerView.adapter = adapter

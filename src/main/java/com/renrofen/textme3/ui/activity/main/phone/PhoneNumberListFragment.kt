@@ -253,7 +253,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
                             setupRecyclerView()
                             // The view may have been detached while the adapter was building on
                             // the worker thread, so the attach is skipped in that case.
-                            if (!isDetached && binding.recyclerView != null) {
+                            if (view != null && binding.recyclerView != null) {
                                 if (!refreshing) {
                                     attachAdapter()
                                 } else {
@@ -269,9 +269,9 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
 
     fun attachAdapter() {
         Log.d(TAG, "setAdapter")
-        // The adapter is set only the first time, so later calls do not reset scroll or selection.
+        // A newly built adapter (the server's list after the stored one) replaces the shown one.
         // The pending new-number request below is still handled on each call.
-        if (binding.recyclerView.adapter == null) {
+        if (binding.recyclerView.adapter !== listAdapter) {
             binding.recyclerView.adapter = listAdapter
             behavior?.attachRecyclerView(binding.recyclerView)
             binding.recyclerView.visibility = View.VISIBLE

@@ -3,19 +3,31 @@ package com.renrofen.textme3.ui.activity.main.refer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.renrofen.android.sdk.api.contact.response.GetInviteMessageResponse;
 import com.renrofen.textme3.R;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.DeepLink;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +37,37 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferFragmentTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    /**
+     * Job 18: the invite link of the shell shows the referral link that the server's settings
+     * carry (the settings link fetches them), and "copy link" puts it on the clipboard.
+     */
+    @Test
+    public void inviteLinkShowsAndCopiesTheServersReferralLink() throws Exception {
+        User user = LocalServerAccount.signIn();
+        String username = user.getUsername();
+        try {
+            ProcessStart.start(RuntimeEnvironment.getApplication());
+            NewMainActivity2 shell = Robolectric.buildActivity(NewMainActivity2.class).setup().get();
+            new DeepLink(shell, "?action=reload_settings").openDeepLink(shell);
+            LocalServerAccount.await(() -> user.getSettings(shell) != null);
+
+            new DeepLink(shell, "?action=invite").openDeepLink(shell);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TextView link = shell.findViewById(R.id.referral_link);
+            assertEquals("invite.invalid/" + username, link.getText().toString());
+            shell.findViewById(R.id.referral_link_button).performClick();
+            ClipboardManager clipboard = (ClipboardManager) shell.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("https://invite.invalid/" + username, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            ProcessStart.end();
+            LocalServerAccount.signOut();
+        }
+    }
 
     @Test
     public void inviteSharesTheServersInvitation() {

@@ -5,15 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsService;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.binding.TmlRowCardBinding;
+import com.renrofen.textme3.data.local.entity.DeepLink;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
+import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageResponse;
 import com.renrofen.textme3.data.remote.retrofit.tml.request.TMLFragmentRequest;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
 import org.junit.After;
@@ -27,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +48,7 @@ import localserver.ApiServer;
 /**
  * Job 15 (server-described pages): the TML screen, opened on a URL as a tml deep link opens it,
  * loads the server's page through its view model, TmlRepository and TmlClient: the number
- * wizard's page of the countries that numbers are served in.
+ * wizard's page of the countries that numbers are served in, whose rows choose a number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TMLFragmentTest {
@@ -73,6 +86,72 @@ public class TMLFragmentTest {
         List<String> rows = new ArrayList<>();
         for (StoreLayoutResponse row : page.getContent().get(0)) rows.add(row.getTitle().getText());
         assertEquals(List.of("United States", "Canada"), rows);
+    }
+
+    /**
+     * In the shell, the wizard's tml link shows the countries' rows with their titles; a country's
+     * row opens its page of free numbers, and a number's row chooses it for the signed-in user
+     * (the app finds the number's country from its calling code): it becomes one of the user's
+     * numbers.
+     */
+    @Test
+    public void wizardRowsAreTitledAndANumberIsChosenInTheShell() throws Exception {
+        LocalServerAccount.signIn();
+        try {
+            NewMainActivity2 shell = Robolectric.buildActivity(NewMainActivity2.class).setup().get();
+            String url = server.baseUrl() + "/api/tml/phone-number/";
+            new DeepLink(shell, "?action=tml&url=" + URLEncoder.encode(url, "UTF-8")).openDeepLink(shell);
+            TMLFragment[] wizard = new TMLFragment[1];
+            LocalServerAccount.await(() -> shows(wizard, shell, "phone_number_countries"));
+
+            RecyclerView countries = wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+            TmlRowCardBinding country = DataBindingUtil.getBinding(row(countries, 0));
+            assertEquals("United States", country.title.getText().toString());
+
+            // the country's row opens its page of numbers in the shell
+            row(countries, 0).performClick();
+            LocalServerAccount.await(() -> shows(wizard, shell, "phone_number_US"));
+            String number = wizard[0].getViewmodel().getPageData().getValue().getContent().get(0).get(0).getTitle().getText();
+            row(wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view), 0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the shell's numbers item lists the user's numbers from the server
+            shell.onEventPoster(new EventPoster(116));
+            LocalServerAccount.await(() -> numbersListed(shell) == 2);
+            assertEquals("US", PhoneNumber.retrieve(shell, number).getIsoCountry());
+        } finally {
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /** Whether the shell's TML screen (kept in shown[0]) shows the page of that id. */
+    private static boolean shows(TMLFragment[] shown, NewMainActivity2 shell, String pageId) {
+        shown[0] = (TMLFragment) shell.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG);
+        return shown[0] != null && shown[0].getViewmodel().getPageData().getValue() != null
+                && pageId.equals(shown[0].getViewmodel().getPageData().getValue().getId());
+    }
+
+    /** The rows of the shell's numbers list: the user's numbers and its add row. */
+    private static int numbersListed(NewMainActivity2 shell) {
+        for (Fragment screen : shell.getSupportFragmentManager().getFragments()) {
+            if (screen instanceof PhoneNumberListFragment && screen.getView() != null) {
+                RecyclerView.Adapter<?> rows = ((RecyclerView) screen.getView().findViewById(com.renrofen.freetone.R.id.recycler_view)).getAdapter();
+                return rows == null ? 0 : rows.getItemCount();
+            }
+        }
+        return 0;
+    }
+
+    /** The row at that position, laid out in a phone-sized list scrolled to it. */
+    private static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        for (int i = 0; i < 2; i++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            // the row's data is bound on the next frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A page the server doesn't have ends in the view model's error, which the screen reports. */

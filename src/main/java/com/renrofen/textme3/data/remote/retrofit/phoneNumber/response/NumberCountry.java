@@ -41,10 +41,10 @@ public class NumberCountry  extends Country {
     }
 
     /**
-     * Passes null to the parent, leaving the inherited fields for Gson to fill.
+     * Passes a null ISO code and name to the parent, leaving the inherited fields for Gson to fill.
      */
     protected NumberCountry() {
-        super(null);
+        super(null, (String) null);
     }
 
 }

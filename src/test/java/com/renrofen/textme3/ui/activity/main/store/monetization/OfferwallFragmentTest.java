@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -19,8 +18,6 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job 16 (free credits): the earn tab (OfferwallFragment, as the shell's store of credits and
  * plans, StoreFragment, shows it without offerwall v2 items) lists the ways to earn that the
- * server's settings name, and keeps the partner offer's row out when the server, asked on resume,
+ * server's settings name (fetched as the settings link fetches them), and keeps the partner offer's row out when the server, asked on resume,
  * has no offer; a video asked for with none to be had offers the offer wall.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +59,12 @@ public class OfferwallFragmentTest {
 
     @Test
     public void earnTabListsTheServersOffersAndLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
-        LocalServerAccount.signIn();
-        NewMainActivity2 activity = startShell();
+        User user = LocalServerAccount.signIn();
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        NewMainActivity2 activity = shell.get();
+        // the settings link fetches the user's settings from the server
+        new DeepLink(activity, "?action=reload_settings").openDeepLink(activity);
+        LocalServerAccount.await(() -> user.getSettings(activity) != null);
 
         // The refill link opens the store of credits and plans, whose first tab is the earn tab
         new DeepLink(activity, "?action=refill").openDeepLink(activity);
@@ -82,17 +83,6 @@ public class OfferwallFragmentTest {
         new DeepLink(activity, "?action=video").openDeepLink(activity);
         assertEquals(activity.getString(com.renrofen.freetone.R.string.no_more_video),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    /** The signed-in start: the launcher's splash fetches the user's settings and opens the main shell. */
-    private NewMainActivity2 startShell() {
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                shadowOf(proxy).getNextStartedActivity()).setup().get();
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
-        return shell.get();
     }
 
     /** The earn tab's list, once the store shows it. */

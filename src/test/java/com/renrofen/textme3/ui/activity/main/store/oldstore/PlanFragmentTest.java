@@ -50,6 +50,8 @@ public class PlanFragmentTest {
 
     @Test
     public void plansTabHoldsTheServersProductsAndABuyEndsUnpaid() throws Exception {
+        // A process has one billing manager: the one an earlier test's application made goes.
+        BillingManager.getInstance().release();
         LocalServerAccount.signIn();
         ProcessStart.start(RuntimeEnvironment.getApplication());
         shell = Robolectric.buildActivity(NewMainActivity2.class).setup();

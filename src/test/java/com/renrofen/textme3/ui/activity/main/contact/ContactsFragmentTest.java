@@ -1,0 +1,113 @@
+package com.renrofen.textme3.ui.activity.main.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrofen.textme3.DeviceContacts;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 11 (contacts): the shell's contacts item lists the device's contacts, its search narrows
+ * the list, and a contact's row opens its details with the contact's number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsFragmentTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    private ActivityController<NewMainActivity2> shell;
+
+    @After
+    public void signOut() throws Exception {
+        if (shell != null) shell.pause().stop().destroy();
+        ProcessStart.end();
+        LocalServerAccount.signOut();
+    }
+
+    @Test
+    public void contactsAreListedSearchedAndOpened() throws Exception {
+        LocalServerAccount.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DeviceContacts.with(new String[] {"Jane", "Doe", "+14155550123"}, new String[] {"Bob", "Smith", "+33612345678"});
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        NewMainActivity2 activity = shell.get();
+
+        // the shell's contacts item
+        activity.onEventPoster(new EventPoster(112));
+        RecyclerView[] list = new RecyclerView[1];
+        LocalServerAccount.await(() -> (list[0] = allContacts(activity)) != null && list[0].getAdapter() != null);
+        assertEquals(List.of("Bob Smith", "Jane Doe"), names(list[0]));
+
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(com.renrofen.freetone.R.id.menu_search).getActionView();
+        search.setQuery("Jan", false);
+        LocalServerAccount.await(() -> list[0].getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Jane Doe"), names(list[0]));
+
+        tap(list[0], 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment details = activity.getSupportFragmentManager().findFragmentByTag(ContactDetailsFragment.TAG);
+        TextView number = details.requireView().findViewById(com.renrofen.freetone.R.id.textViewPhoneNumber);
+        assertEquals("+14155550123", number.getText().toString());
+    }
+
+    /** The list of the contacts page's first tab (all contacts), once it has its view. */
+    private static RecyclerView allContacts(NewMainActivity2 activity) {
+        ContactsFragment contacts = (ContactsFragment) activity.getSupportFragmentManager().findFragmentByTag(ContactsFragment.Companion.getTag());
+        if (contacts == null || contacts.getPages()[0] == null || contacts.getPages()[0].getView() == null) return null;
+        return contacts.getPages()[0].getView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+    }
+
+    /** A finger's tap on the row at that position. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The names the list shows, laid out in a phone-sized screen. */
+    private static List<String> names(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(com.renrofen.freetone.R.id.display_name);
+            names.add(name.getText().toString());
+        }
+        return names;
+    }
+}

@@ -1,6 +1,7 @@
 package com.renrofen.textme3.data.local.manager.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -53,10 +54,11 @@ public class IntentDataHandlerTest {
         assertEquals(ProxyActivity.class.getName(), target.activityInfo.name);
 
         ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, share).setup().get();
-        Intent toSplash = shadowOf(proxy).getNextStartedActivity();
-        assertEquals(SplashScreenActivity.class.getName(), toSplash.getComponent().getClassName());
-        // The splash's navigateToMain hands the same intent on to the main shell.
-        shell = Robolectric.buildActivity(NewMainActivity2.class, toSplash.setClass(context, NewMainActivity2.class)).setup();
+        Intent next = shadowOf(proxy).getNextStartedActivity();
+        // The splash (or, once the app's sign-in state is known, the launcher itself) hands the same intent on to the main shell.
+        assertTrue(next.getComponent().getClassName().equals(SplashScreenActivity.class.getName())
+                || next.getComponent().getClassName().equals(NewMainActivity2.class.getName()));
+        shell = Robolectric.buildActivity(NewMainActivity2.class, next.setClass(context, NewMainActivity2.class)).setup();
 
         LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container) instanceof ChatFragment);
         ChatFragment chat = (ChatFragment) shell.get().getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container);

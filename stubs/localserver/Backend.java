@@ -406,6 +406,8 @@ final class Backend {
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
         out.add("ui_config", uiConfig());
+        // No ad network stands behind this server: its ad units object names no unit, so every placement stays empty.
+        out.add("adunit_id", new JsonObject());
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
             String v = e.getValue();
             if ("true".equalsIgnoreCase(v) || "false".equalsIgnoreCase(v)) {

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -52,13 +53,27 @@ public final class OtherAccount {
     /** The account's sync answer from the start: its conversations, messages and statuses. */
     public JsonObject events() {
         try {
-            HttpURLConnection get = open("/event/");
-            assertEquals(200, get.getResponseCode());
-            try (InputStream in = get.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("events");
-            }
+            return json(open("/event/")).getAsJsonObject("events");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Gives the account the first free number of the country [iso] on the server, as the number picker chooses one; answers it. */
+    public String takeNumber(String iso) throws Exception {
+        String path = "/api/phone-number/choose/" + iso + "/";
+        String number = json(open(path)).getAsJsonArray("numbers").get(0).getAsString();
+        HttpURLConnection post = open(path + "?phone_number=" + URLEncoder.encode(number, StandardCharsets.UTF_8));
+        post.setRequestMethod("POST");
+        assertEquals(200, post.getResponseCode());
+        post.disconnect();
+        return number;
+    }
+
+    private static JsonObject json(HttpURLConnection get) throws IOException {
+        assertEquals(200, get.getResponseCode());
+        try (InputStream in = get.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 

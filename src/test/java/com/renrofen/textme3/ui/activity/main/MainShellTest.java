@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,18 +13,23 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentFromLogoutRequest;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.UriRequest;
@@ -31,11 +37,13 @@ import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberDetailsFragment;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.account.AccountFragment;
 import com.renrofen.textme3.ui.activity.main.preference.profile.EmailPreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.qrcode.QrCodeFragment;
+import com.renrofen.textme3.ui.activity.main.shared.ColorPickerDialogFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.activity.main.sponsoredData.SponsoredDataProductsFragment;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
@@ -117,6 +125,8 @@ public class MainShellTest {
 
         assertEquals(5, items.size());
         assertEquals(context.getString(R.string.calls), items.getItem(1).getTitle().toString());
+        main.getBinding().bottomNavigation.setSelectedItemId(125);
+        assertNotNull(shown(main, CallLogTabsContainerFragment.Companion.getTAG()));
         main.getBinding().bottomNavigation.setSelectedItemId(112);
         assertNotNull(shown(main, ContactsFragment.Companion.getTAG()));
         main.getBinding().bottomNavigation.setSelectedItemId(113);
@@ -146,7 +156,7 @@ public class MainShellTest {
         Menu items = main.getBinding().navView.getMenu();
         assertEquals(11, items.size());
         String[][] screens = {
-                {"112", ContactsFragment.Companion.getTAG()}, {"123", DialpadFragment.TAG}, {"116", PhoneNumberListFragment.Companion.getTAG()},
+                {"112", ContactsFragment.Companion.getTAG()}, {"123", DialpadFragment.TAG}, {"125", CallLogTabsContainerFragment.Companion.getTAG()}, {"116", PhoneNumberListFragment.Companion.getTAG()},
                 {"113", StoreFragment.Companion.getTag()}, {"119", SponsoredDataProductsFragment.TAG}, {"114", AccountFragment.class.getSimpleName()},
                 {"120", PreferencesCategoriesFragment.TAG}, {"126", DevToolsBottomSheetDialogFragment.TAG}};
         for (String[] screen : screens) {
@@ -175,6 +185,31 @@ public class MainShellTest {
         boolean listShown = false;
         for (Fragment tab : calls.getChildFragmentManager().getFragments()) listShown |= tab instanceof CallLogFragment;
         assertTrue(listShown);
+    }
+
+    /** A number the server gave the account: its row in the numbers list opens its details, whose colour row opens the colour picker over them. */
+    @Test
+    public void numberDetailsColourRowOpensTheColourPicker() throws Exception {
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN));
+        AccountManager accounts = AccountManager.get(main);
+        new OtherAccount(accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType())).takeNumber("US");
+        // The list shows the numbers stored when it opens; its first opening stores the server's.
+        Menu items = main.getBinding().navView.getMenu();
+        items.performIdentifierAction(116, 0);
+        LocalServerAccount.await(() -> !PhoneNumber.getValidAndExpiredPhoneNumbers(main).isEmpty());
+        items.performIdentifierAction(111, 0);
+        items.performIdentifierAction(116, 0);
+        RecyclerView numbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
+        LocalServerAccount.await(() -> numbers.getChildCount() > 0 && numbers.getChildAt(0).findViewById(R.id.phone_number) != null);
+        numbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
+
+        RecyclerView details = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < details.getChildCount(); i++) {
+            View row = details.getChildAt(i);
+            if (row.findViewById(R.id.color_name) != null) row.performClick();
+        }
+        assertTrue(((ColorPickerDialogFragment) shown(main, ColorPickerDialogFragment.CLASS_NAME)).getDialog().isShowing());
+        assertNotNull(shown(main, PhoneNumberDetailsFragment.class.getSimpleName()));
     }
 
     /** The logout screen's request opens the profile editor it names. */

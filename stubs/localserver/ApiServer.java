@@ -268,6 +268,7 @@ public final class ApiServer implements AutoCloseable {
         if ("tml".equals(r.segment(1))) return tml(r);
         if ("offer".equals(r.segment(1))) return offers(r);
         if ("sponsored-data".equals(r.segment(1))) return sponsoredData(r);
+        if ("group".equals(r.segment(1))) return groups(r);
         // PricingApi / IPricingApi, built on base + "/api/pricing"
         if (r.is("GET", "api", "pricing")) {
             user(r);
@@ -306,6 +307,11 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("PATCH", "api", "settings")) return backend.updateSetting(user(r), r.form);
         if (r.is("GET", "api", "users", "*")) return backend.profile(user(r), r.segment(2));
         if (r.is("PUT", "api", "users", "*")) return backend.updateProfile(user(r), r.segment(2), r.form);
+        // IContactApi / ContactService: the card of the account a new chat is sent to
+        if (r.is("GET", "api", "user-info", "*")) {
+            user(r);
+            return backend.userInfo(r.segment(2), baseUrl());
+        }
         if (r.is("POST", "api", "register-device")) return backend.registerDevice(user(r), r.form);
         // Profile picture and account deletion
         if (r.is("POST", "api", "profile-picture")) return backend.changeProfilePicture(user(r), r.part("file"), baseUrl());
@@ -373,6 +379,14 @@ public final class ApiServer implements AutoCloseable {
     private JsonElement tml(Request r) {
         if (r.is("GET", "api", "tml", "phone-number")) return backend.tmlCountries(baseUrl());
         if (r.is("GET", "api", "tml", "phone-number", "*")) return backend.tmlNumbers(r.segment(3), r.first("prefix"));
+        throw notFound();
+    }
+
+    /** GroupApi / IGroupApi, built on base + "/api/group": a group conversation's members. */
+    private JsonElement groups(Request r) {
+        Backend.User user = user(r);
+        if (r.is("POST", "api", "group", "*", "leave")) return backend.leaveGroup(user, r.segment(2));
+        if (r.is("PATCH", "api", "group", "*")) return backend.addGroupMember(user, r.segment(2), r.form.get("user_id"));
         throw notFound();
     }
 

@@ -352,6 +352,27 @@ final class Backend {
         return profileJson(user);
     }
 
+    /**
+     * GET /api/user-info/{user_id}/: another account's card, looked up by the username a new chat's
+     * recipient field hands on ("#" and the user id also match), or 404.
+     */
+    synchronized JsonObject userInfo(String usernameOrId, String baseUrl) {
+        String key = usernameOrId.startsWith("#") ? usernameOrId.substring(1) : usernameOrId;
+        User found = findByUsername(key);
+        if (found == null && key.matches("[0-9]+")) found = usersById.get(Long.parseLong(key));
+        if (found == null) throw error(404, "detail", "Not found.");
+        JsonObject out = new JsonObject();
+        out.addProperty("username", found.username);
+        out.addProperty("first_name", found.firstName);
+        out.addProperty("last_name", found.lastName);
+        out.addProperty("full_name", ((found.firstName == null ? "" : found.firstName) + " " + (found.lastName == null ? "" : found.lastName)).trim());
+        if (found.picture != null) out.addProperty("profile_picture_url", pictureUrl(found, baseUrl));
+        List<PhoneNumber> owned = ownedNumbers(found);
+        // The address a chat sends to: the account's number, or "#" and its id without one.
+        out.addProperty("sms_number", owned.isEmpty() ? "#" + found.id : owned.get(0).number);
+        return out;
+    }
+
     private void checkOwnId(User user, String userId) {
         if (!String.valueOf(user.id).equals(userId)) {
             throw error(usersById.containsKey(parseLong(userId)) ? 403 : 404, "detail", "Not found.");
@@ -747,6 +768,24 @@ final class Backend {
         return conversationJson(user, conv);
     }
 
+    /** POST /api/group/{id}/leave/: the user leaves a group conversation; the others go on in it. */
+    synchronized JsonObject leaveGroup(User user, String conversationId) {
+        Conversation conv = conversations.get(conversationId);
+        if (conv == null || !conv.hasUser(user.id)) throw error(404, "detail", "Not found.");
+        conv.participants.removeIf(p -> p.userId != null && p.userId == user.id);
+        return new JsonObject();
+    }
+
+    /** PATCH /api/group/{id}/ with user_id: a member adds another account to the group conversation. */
+    synchronized JsonObject addGroupMember(User user, String conversationId, String userId) {
+        Conversation conv = conversations.get(conversationId);
+        if (conv == null || !conv.hasUser(user.id)) throw error(404, "detail", "Not found.");
+        Long id = parseLong(userId);
+        if (id == null || !usersById.containsKey(id)) throw error(400, "user_id", "Unknown user.");
+        if (!conv.hasUser(id)) conv.participants.add(Participant.user(id));
+        return new JsonObject();
+    }
+
     /** The app sends muted_until as seconds since 1970 (0 unmutes); it is kept and answered as a UTC date. */
     private static String mutedUntilDate(String seconds) {
         Long value = parseLong(seconds);
@@ -824,6 +863,8 @@ final class Backend {
         out.addProperty("muted_until", props.get("muted_until"));
         out.addProperty("color", props.get("color"));
         out.addProperty("background_color", props.get("background_color"));
+        // A conversation the user reported as spam is answered as the danger level, one cleared as ok.
+        if (props.containsKey("is_spam")) out.addProperty("spam_level", Boolean.parseBoolean(props.get("is_spam")) ? 2 : 0);
         return out;
     }
 

@@ -67,12 +67,11 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns whatever position was last set, not a page count; it is 0 until setPrimaryPosition
-     * is called.
+     * The six attachment pages getItem makes.
      */
     @Override
     public int getCount() {
-        return primaryPosition;
+        return fragments.length;
     }
 
     /**

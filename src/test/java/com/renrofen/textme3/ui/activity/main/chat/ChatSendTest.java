@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,20 +18,29 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
 import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
 import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+import com.renrofen.textme3.util.auth.TokenUtils;
+import com.renrofen.textme3.ui.activity.main.attachment.StickerTabsFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
+import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ConversationViewHolder;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettingsFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
@@ -48,11 +58,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -74,6 +86,8 @@ public class ChatSendTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
+    private ActivityController<ProxyActivity> proxy;
+    private ActivityController<SplashScreenActivity> splash;
     private ActivityController<NewMainActivity2> shell;
     private NewMainActivity2 main;
     private String otherToken;
@@ -82,46 +96,41 @@ public class ChatSendTest {
     @Before
     public void conversationFromTheOtherAccount() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String other = LocalServerAccount.newUsername();
-        LocalServerAccount.signUp(other);
-        otherToken = LocalServerAccount.logIn(other, LocalServerAccount.PASSWORD).getToken();
-        long userId = LocalServerAccount.signIn().getUserId();
-        String sent = http("POST", otherToken, "{\"uuid\":[\"m-1\"],\"content\":{\"body\":\"hi\"},\"recipients\":[\"#" + userId + "\"]}");
-        conversationId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("rid").get("m-1").getAsString();
-
-        // The app's sync of that conversation, stored as a sync stores it.
-        SyncMessageRequest sync = new SyncMessageRequest(context, (Bus) null);
-        sync.setConversationId(conversationId);
-        AtomicReference<SyncEventResponse> synced = new AtomicReference<>();
-        EventApiService.getPagedMessagesService(context, sync, new Callback<SyncEventResponse>() {
-            @Override
-            public void success(SyncEventResponse response, Response raw) {
-                synced.set(response);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        }, AppSettingsResponse.EndPointType.PRODUCTION);
-        LocalServerAccount.await(() -> synced.get() != null);
-        synced.get().saveToDatabase(context, false, false);
-
         ProcessStart.start(context);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, new Intent(context, NewMainActivity2.class)).setup();
+        String username = LocalServerAccount.newUsername();
+        LocalServerAccount.signUp(username);
+        LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
+        OtherAccount other = new OtherAccount();
+        otherToken = other.token;
+        other.send("#" + TokenUtils.parseToken(login.getToken()).getUserId(), "hi");
+        conversationId = other.events().getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString();
+
+        // From the launcher, as a signed-in user: the shell's inbox syncs and lists the conversation.
+        login.setUsername(username);
+        login.setPassword(LocalServerAccount.PASSWORD);
+        TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
+        proxy = Robolectric.buildActivity(ProxyActivity.class).setup();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy.get()).getNextStartedActivity()).setup();
+        Intent[] toMain = new Intent[1];
+        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        shell = Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
         main = shell.get();
+        LocalServerAccount.await(() -> inboxRow(main.findViewById(R.id.recycler_view_inbox)) != null);
     }
 
     @After
     public void endProcess() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
+        for (ActivityController<?> started : new ActivityController<?>[] {shell, splash, proxy}) {
+            if (started != null) started.pause().stop().destroy();
+        }
         ProcessStart.end();
         LocalServerAccount.signOut();
     }
 
     @Test
     public void chatSendsTypedMessagesAndNoEmptyOne() throws Exception {
-        main.showChatFragment(new ChatFragmentRequest().withType(2).withMessage(conversationId));
-        shadowOf(Looper.getMainLooper()).idle();
+        inboxRow(main.findViewById(R.id.recycler_view_inbox)).findViewById(R.id.global_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName()).requireView();
         EditText input = chat.findViewById(R.id.message_input);
         for (String text : new String[] {"first", "", "second"}) {
@@ -131,6 +140,22 @@ public class ChatSendTest {
 
         LocalServerAccount.await(() -> bodiesOnServer().size() == 3);
         assertEquals(List.of("hi", "first", "second"), bodiesOnServer());
+    }
+
+    @Test
+    public void chatAttachmentPanelShowsItsPages() throws Exception {
+        inboxRow(main.findViewById(R.id.recycler_view_inbox)).findViewById(R.id.global_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Fragment chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName());
+        View attachments = chat.requireView().findViewById(R.id.buttonOpenCloseAttachments);
+        attachments.performClick();
+        attachments.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pages = chat.requireView().findViewById(R.id.view_pager);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(String.valueOf(chat.getChildFragmentManager().getFragments()),
+                chat.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof StickerTabsFragment && page.getView() != null));
     }
 
     @Test
@@ -164,15 +189,7 @@ public class ChatSendTest {
 
     @Test
     public void chatInfoFromTheToolbarSetsTheConversationColour() throws Exception {
-        ChatMessage request = new ChatMessage();
-        request.setConversationID(conversationId);
-        request.setType(ChatViewModel2.ChatType.OLD);
-        shell.newIntent(new Intent(main, NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, request));
-        shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView().findViewById(R.id.chat_toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_chat_info, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment settings = main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);
+        Fragment settings = openChatSettings();
         settings.requireView().findViewById(R.id.chat_color_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("dialog");
@@ -188,6 +205,43 @@ public class ChatSendTest {
         JsonElement onServer = JsonParser.parseString(http("GET", ownToken(), null)).getAsJsonObject().getAsJsonObject("events")
                 .getAsJsonArray("conversations").get(0).getAsJsonObject().get("color");
         assertEquals(colour, onServer.getAsString());
+    }
+
+    @Test
+    public void chatSettingsBlockReportsTheConversationAsSpam() throws Exception {
+        openChatSettings().requireView().findViewById(R.id.chat_action_block).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        LocalServerAccount.await(() -> {
+            DatabaseManager.getDefaultInstance().getDaoSession().clear();
+            return DatabaseManager.getDefaultInstance().getConversationDao().loadAll().get(0).isSpam();
+        });
+        JsonElement onServer = JsonParser.parseString(http("GET", ownToken(), null)).getAsJsonObject().getAsJsonObject("events")
+                .getAsJsonArray("conversations").get(0).getAsJsonObject().get("spam_level");
+        assertEquals(2, onServer.getAsInt());
+    }
+
+    /** ChatFragment2 opened as a notification opens it; "Chat info" in its toolbar opens the settings. */
+    private Fragment openChatSettings() {
+        ChatMessage request = new ChatMessage();
+        request.setConversationID(conversationId);
+        request.setType(ChatViewModel2.ChatType.OLD);
+        shell.newIntent(new Intent(main, NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, request));
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView().findViewById(R.id.chat_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_chat_info, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);
+    }
+
+    /** The inbox row of the other account's conversation, once the sync listed it. */
+    private static View inboxRow(RecyclerView list) {
+        if (list == null) return null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof ConversationViewHolder) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private String ownToken() {

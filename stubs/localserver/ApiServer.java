@@ -41,6 +41,7 @@ public final class ApiServer implements AutoCloseable {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Backend backend = new Backend();
+    private final org.linphone.core.SipNetwork.Proxy sipProxy = backend::sipInvite;
     private final Gson gson = new Gson();
 
     private ApiServer(HttpServer http, ExecutorService executor) {
@@ -62,7 +63,19 @@ public final class ApiServer implements AutoCloseable {
         http.setExecutor(executor);
         http.start();
         RUNNING.put(server.port(), server);
+        // The SIP proxy the settings and VoIP tokens name: the SIP stand-in's INVITEs come here
+        org.linphone.core.SipNetwork.listen(Backend.VOIP_PROXY, server.sipProxy);
         return server;
+    }
+
+    /** The phone network's side: a caller leaves a voicemail on an account's number; gives its message id. */
+    public String leaveVoicemail(String fromNumber, String toNumber, byte[] audio) {
+        return backend.leaveVoicemail(fromNumber, toNumber, audio);
+    }
+
+    /** Whether the account has deleted the message. */
+    public boolean deletedBy(long userId, String messageId) {
+        return backend.deletedBy(userId, messageId);
     }
 
     public int port() {
@@ -76,6 +89,7 @@ public final class ApiServer implements AutoCloseable {
 
     public void stop() {
         RUNNING.remove(port(), this);
+        org.linphone.core.SipNetwork.close(Backend.VOIP_PROXY, sipProxy);
         http.stop(0);
         executor.shutdownNow();
     }
@@ -101,7 +115,12 @@ public final class ApiServer implements AutoCloseable {
         try {
             Request request = new Request(exchange);
             if (request.is("GET", "api", "profile-picture", "*", "image")) {
-                sendPicture(exchange, backend.profilePictureBytes(request.segment(2)));
+                sendPicture(exchange, backend.profilePictureBytes(request.segment(2)), "image/jpeg");
+                return;
+            }
+            // Attachment.download: a voicemail's audio
+            if (request.is("GET", "api", "attachment", "download", "*")) {
+                sendPicture(exchange, backend.voicemailAudio(user(request), request.segment(3)), "audio/mpeg");
                 return;
             }
             body = route(request);
@@ -136,14 +155,14 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
-    /** A stored profile picture's bytes, or 404. */
-    private static void sendPicture(HttpExchange exchange, byte[] picture) throws IOException {
+    /** A stored profile picture's (or voicemail's) bytes, or 404. */
+    private static void sendPicture(HttpExchange exchange, byte[] picture, String type) throws IOException {
         if (picture == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(200, picture.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(picture);

@@ -81,6 +81,8 @@ final class Backend {
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Map<String, Message> messagesById = new HashMap<>();
+    /** Voicemail audio by the name the app downloads it under. */
+    private final Map<String, byte[]> voicemailAudio = new HashMap<>();
     private final List<StatusEvent> statusEvents = new ArrayList<>();
     private final Map<String, PhoneNumber> numbers = new HashMap<>();
     private final Map<String, Country> countries = new LinkedHashMap<>();
@@ -422,6 +424,8 @@ final class Backend {
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
         out.add("ui_config", uiConfig());
+        // No ad network stands behind this server: its ad units object names no unit, so every placement stays empty.
+        out.add("adunit_id", new JsonObject());
         out.addProperty("proxy", VOIP_PROXY);
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
             String v = e.getValue();
@@ -610,6 +614,58 @@ final class Backend {
         out.add("rid", rid);
         out.add("eid", eid);
         return out;
+    }
+
+    // ---------------------------------------------------------------- calls and voicemails
+
+    /**
+     * The SIP proxy's INVITE to a number or "#user id": the caller is the account of its
+     * X-TextMe-Auth VoIP token, and the call is kept as a message of the caller's conversation with
+     * the callee (from the X-display_number it shows), which each one's sync gives as a call. False
+     * for a token that is missing, forged or expired.
+     */
+    synchronized boolean sipInvite(String to, Map<String, String> headers) {
+        User caller = headers.get("X-TextMe-Auth") == null ? null : userForToken(headers.get("X-TextMe-Auth"));
+        if (caller == null || to == null) return false;
+        // The app sends a "#user id" username percent-encoded
+        Conversation conv = findOrCreateConversation(caller, List.of(to.replace("%23", "#")));
+        Message m = new Message(newTimeUuid(), conv.id, caller.id, null, null, headers.get("X-display_number"));
+        m.callType = "out";
+        messages.add(m);
+        messagesById.put(m.id.toString(), m);
+        return true;
+    }
+
+    /**
+     * A caller of the phone network leaves a voicemail on an account's number: a message from that
+     * number in their conversation, whose audio the app downloads by its name.
+     */
+    synchronized String leaveVoicemail(String fromNumber, String toNumber, byte[] audio) {
+        PhoneNumber number = numbers.get(normalizeNumber(toNumber));
+        if (number == null || number.ownerId == null) throw error(404, "detail", "Not found.");
+        Conversation conv = findOrCreateConversation(usersById.get(number.ownerId), List.of(fromNumber));
+        Message m = new Message(newTimeUuid(), conv.id, -1, null, null, null);
+        m.senderPhone = normalizeNumber(fromNumber);
+        m.callType = "voicemail";
+        m.voicemail = "voicemail_" + m.id + ".mp3";
+        voicemailAudio.put(m.voicemail, audio);
+        messages.add(m);
+        messagesById.put(m.id.toString(), m);
+        return m.id.toString();
+    }
+
+    /** GET /api/attachment/download/{name}/: a voicemail's audio, for an account of its conversation. */
+    synchronized byte[] voicemailAudio(User user, String name) {
+        for (Message m : messages) {
+            if (name.equals(m.voicemail) && conversations.get(m.conversationId).hasUser(user.id)) return voicemailAudio.get(name);
+        }
+        return null;
+    }
+
+    /** Whether the account has deleted this message (PATCH /event/ with status deleted). */
+    synchronized boolean deletedBy(long userId, String messageId) {
+        User user = usersById.get(userId);
+        return user != null && user.deletedMessages.contains(messageId);
     }
 
     /**
@@ -864,10 +920,21 @@ final class Backend {
         JsonObject out = new JsonObject();
         out.addProperty("message_id", m.id.toString());
         out.addProperty("timestamp", format("yyyy-MM-dd'T'HH:mm:ss.SSS", new Date(m.millis)));
-        out.add("remote", participantJson(Participant.user(m.senderId)));
+        out.add("remote", participantJson(m.senderPhone != null ? Participant.phone(m.senderPhone) : Participant.user(m.senderId)));
         JsonObject content = new JsonObject();
         content.addProperty("body", m.body);
         if (m.attachments != null) content.add("attachments", m.attachments);
+        if (m.callType != null) {
+            JsonObject call = new JsonObject();
+            call.addProperty("type", m.senderId == viewer.id || m.voicemail != null ? m.callType : "in");
+            call.addProperty("duration", 0);
+            content.add("call", call);
+        }
+        if (m.voicemail != null) {
+            JsonObject voicemail = new JsonObject();
+            voicemail.addProperty("name", m.voicemail);
+            content.add("voicemail", voicemail);
+        }
         out.add("content", content);
         if (m.senderId == viewer.id) {
             out.addProperty("local", m.fromPhone);
@@ -969,6 +1036,8 @@ final class Backend {
         if (numbers.containsKey(number)) throw error(400, "phone_number", "This number is no longer available.");
         PhoneNumber n = new PhoneNumber(number, c.iso, user.id);
         n.rank = ownedNumbers(user).size();
+        // A chosen number is labelled with its country until the user names it (the call log shows the label)
+        n.label = c.name;
         numbers.put(number, n);
         JsonObject out = new JsonObject();
         out.addProperty("phone_number", n.number);
@@ -1415,6 +1484,11 @@ final class Backend {
         final String body;
         final JsonArray attachments;
         final String fromPhone;
+        /** A call from the sender ("out" in the sender's sync, "in" in the others'), or null. */
+        String callType;
+        /** A voicemail left by the outside number senderPhone: its audio's name, or null. */
+        String voicemail;
+        String senderPhone;
 
         Message(UUID id, String conversationId, long senderId, String body, JsonArray attachments, String fromPhone) {
             this.id = id;

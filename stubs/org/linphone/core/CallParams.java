@@ -25,4 +25,9 @@ public class CallParams {
     public String getCustomHeader(String name) {
         return headers.get(name);
     }
+
+    /** The custom headers, as the INVITE carries them to the proxy. */
+    java.util.Map<String, String> headers() {
+        return new HashMap<>(headers);
+    }
 }

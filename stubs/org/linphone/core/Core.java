@@ -144,12 +144,23 @@ public class Core {
 
     public Address interpretUrl(String url) { return Factory.instance().createAddress(url); }
 
-    /** Places a call: it goes through OutgoingInit to OutgoingProgress; no remote party answers. */
+    /**
+     * Places a call: it goes through OutgoingInit to OutgoingProgress; no remote party answers. The
+     * INVITE reaches the SIP proxy of this process that the address or the default account names;
+     * one that refuses it ends the call in Error.
+     */
     public Call inviteAddressWithParams(Address address, CallParams params) {
         if (address == null || calls.size() >= maxCalls) return null;
         Call call = new Call(this, Call.Dir.Outgoing, address, params);
         calls.add(call);
         changeState(call, Call.State.OutgoingInit, "Starting outgoing call");
+        SipNetwork.Proxy proxy = SipNetwork.find(address.asStringUriOnly(),
+                defaultProxyConfig != null ? defaultProxyConfig.getServerAddr() : null);
+        if (proxy != null && !proxy.invite(address.getUsername(), call.getParams().headers())) {
+            changeState(call, Call.State.Error, "Forbidden");
+            changeState(call, Call.State.Released, "Call released");
+            return call;
+        }
         changeState(call, Call.State.OutgoingProgress, "Outgoing call in progress");
         return call;
     }

@@ -448,8 +448,6 @@ final class Backend {
         // No ad network stands behind this server: its ad units object names no unit, so every placement stays empty.
         out.add("adunit_id", new JsonObject());
         out.addProperty("proxy", VOIP_PROXY);
-        // No ad network stands behind this server: its ad units object names no unit, so every placement stays empty.
-        out.add("adunit_id", new JsonObject());
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
             String v = e.getValue();
             if ("true".equalsIgnoreCase(v) || "false".equalsIgnoreCase(v)) {

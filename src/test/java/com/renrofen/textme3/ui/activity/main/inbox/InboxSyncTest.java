@@ -25,6 +25,7 @@ import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ConversationViewHolder;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.After;
@@ -112,6 +113,7 @@ public class InboxSyncTest {
     private NewMainActivity2 startWithMessages() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProcessStart.start(context);
+        LoginHelper.INSTANCE.refreshAuthState(context);
         String username = LocalServerAccount.newUsername();
         LocalServerAccount.signUp(username);
         LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);

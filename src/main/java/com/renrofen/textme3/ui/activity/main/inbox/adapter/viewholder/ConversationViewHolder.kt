@@ -29,13 +29,15 @@ class ConversationViewHolder(
     private var conversation: Conversation? = null
 
     init {
-        // A long press or a tap on the avatar toggles the row's selection in the inbox.
+        // A long press or a tap on the avatar toggles the row's selection in the inbox: the row as
+        // shown (its adapter position is unknown until the list's next layout after a change, as
+        // when the action mode's end clears the selection).
         binding.globalLayout.setOnLongClickListener {
-            TextMeUp.getBus().post(IdHolder(adapterPosition))
+            TextMeUp.getBus().post(IdHolder(layoutPosition))
             true
         }
         binding.headView.setOnClickListener {
-            TextMeUp.getBus().post(IdHolder(adapterPosition))
+            TextMeUp.getBus().post(IdHolder(layoutPosition))
         }
     }
 

@@ -28,6 +28,7 @@ import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
@@ -97,6 +98,8 @@ public class ChatSendTest {
     public void conversationFromTheOtherAccount() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProcessStart.start(context);
+        // The splash reads the sign-in state that an earlier start in this process left: as the shell tests do, it is read anew.
+        LoginHelper.INSTANCE.refreshAuthState(context);
         String username = LocalServerAccount.newUsername();
         LocalServerAccount.signUp(username);
         LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.CallData;
+import com.renrofen.textme3.data.local.manager.notification.NotificationHelper;
 import com.renrofen.textme3.di.app.AppModule;
 import com.renrofen.textme3.di.manager.ManagerModule;
 
@@ -32,6 +33,8 @@ public class LinphoneStateManagerTest {
 
     @Test
     public void outgoingCallStatesReachTheCallScreenAndEndClearsThem() {
+        // An inbox shown by an earlier test in this process holds notification posts back for 3 s.
+        NotificationHelper.suppressFor(0);
         AppModule appModule = new AppModule();
         LinphoneStateManager stateManager = new ManagerModule().provideLinphoneStateManager(TextMe.getShared(),
                 appModule.provideContactRepository(), appModule.provideMyPhoneNumberRepository());

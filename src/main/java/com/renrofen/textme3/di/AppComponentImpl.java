@@ -406,7 +406,7 @@ public final class AppComponentImpl implements AppComponent{
 
   private Provider<com.renrofen.textme3.data.remote.retrofit.pushtest.PushTestService> pushTestRepositoryProvider;
 
-  private Provider<PushTestRepository> pushTestRepoProvider;
+  private Provider<PushTestRepository> pushRepositoryProvider;
 
 
   private Provider<com.renrofen.textme3.data.local.manager.analytics.CallSurveyManager> analyticsManagerProvider;
@@ -584,9 +584,9 @@ public final class AppComponentImpl implements AppComponent{
     // service only once.
     this.pushTestServiceProvider = PushTestApiFactory.create(pushTestModuleParam, contextProvider);
     this.pushTestRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.network.PushTestRepositoryFactory.create(pushTestModuleParam, pushTestServiceProvider, contextProvider));
-    // The preference screen's push test runs through the repository that wraps the push test
-    // service above.
-    this.pushTestRepoProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.PushTestRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
+    // The push repository takes the push test repository as its only dependency besides the
+    // module.
+    this.pushRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.PushTestRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
     this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerFactory.create(appModuleParam));
     // These view model providers are singletons of the whole application component, so every
     // screen that asks for them receives the same instance rather than one per screen.
@@ -939,9 +939,9 @@ public final class AppComponentImpl implements AppComponent{
      */
     private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<AndroidInjector.Factory<AttachmentFragment>> attachmentFragmentSubcomponentFactoryProvider;
-    private Provider<AndroidInjector.Factory<VoicemailLogFragment>> voicemailLogFragmentSubcomponentFactoryProvider;
-    private Provider<AndroidInjector.Factory<CallForwardFragment>> callForwardFragmentSubcomponentFactoryProvider;
-    private Provider<AndroidInjector.Factory<SecurityPreferencesFragment>> securityPreferencesFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<VoicemailLogFragment>> voicemailLogSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<CallForwardFragment>> callForwardSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<SecurityPreferencesFragment>> securityPreferencesSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<PreferencesCategoriesFragment>> preferencesCategoriesFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<TMLFragment>> tmlFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<ProfileOverviewFragment>> profileOverviewFragmentSubcomponentFactoryProvider;
@@ -1038,8 +1038,8 @@ public final class AppComponentImpl implements AppComponent{
             this.devToolsViewModel = DevToolsViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.localDatabaseProvider);
             this.voicemailLogViewModel = VoicemailLogViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
             this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.create(appRepositoryModule));
-            this.giphyApiProvider = DoubleCheck.provider(GiphyApiFactory.create(appRepositoryModule));
-            this.giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, giphyApiProvider));
+            this.giphyApiServiceProvider = DoubleCheck.provider(GiphyApiFactory.create(appRepositoryModule));
+            this.giphyRepositoryProvider = DoubleCheck.provider(GiphyRepositoryFactory.create(appRepositoryModule, AppComponentImpl.this.contextProvider, AppComponentImpl.this.coreRepositoryProvider, giphyApiServiceProvider));
             this.giphyPagedDataFactoryProvider = DoubleCheck.provider(GiphyPagedDataFactoryProvider.create(appRepositoryModule, AppComponentImpl.this.contextProvider, giphyRepositoryProvider));
             this.attachmentViewModelProvider = AttachmentViewModelFactory.newInstance(AppComponentImpl.this.applicationProvider, giphyRepositoryProvider, giphyPagedDataFactoryProvider);
             this.securityPreferencesViewModelProvider = SecurityPreferencesViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider);
@@ -1047,7 +1047,7 @@ public final class AppComponentImpl implements AppComponent{
             this.appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
             this.contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
             this.tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
-            this.preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
+            this.preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushRepositoryProvider,
                     AppComponentImpl.this.callStateProvider);
             this.accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
             this.profilePictureRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(appRepositoryModule));
@@ -1114,7 +1114,7 @@ public final class AppComponentImpl implements AppComponent{
             this.avatarSelectorProvider = DoubleCheck.provider(AvatarSelectorFactory.create(appRepositoryModule, profilePictureRepositoryProvider, AppComponentImpl.this.coreRepositoryProvider));
         }
     private Provider<AppSettingsRepository> appSettingsRepositoryProvider;
-    private Provider<GiphyClient> giphyApiProvider;
+    private Provider<GiphyClient> giphyApiServiceProvider;
     private Provider<InboxRepository> textRepositoryProvider;
     private Provider<StickerRepository> stickerRepositoryProvider;
     private Provider<ConversationStoreRepository> conversationStoreRepositoryProvider;
@@ -2178,7 +2178,7 @@ public final class AppComponentImpl implements AppComponent{
       }
     }
 
-        private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> devToolsBottomSheetSubcomponentFactoryProvider;
+        private Provider<AndroidInjector.Factory<DevToolsBottomSheet>> debugWidgetSubcomponentFactoryProvider;
 
         /**
          * Same pattern as the preferences fragment. The bottom sheet only needs the activity's
@@ -3097,7 +3097,7 @@ public final class AppComponentImpl implements AppComponent{
             appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
             contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
             tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
-            preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
+            preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushRepositoryProvider,
                     AppComponentImpl.this.callStateProvider);
             accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
             profilePictureRepositoryProvider = DoubleCheck.provider(AvatarImageRepositoryFactory.create(repositoryModule));
@@ -3974,7 +3974,7 @@ public final class AppComponentImpl implements AppComponent{
       tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
       // Takes the app-level push-test repository and Linphone prefs, so changes made through them
       // are visible outside this activity graph.
-      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
+      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushRepositoryProvider,
           AppComponentImpl.this.callStateProvider);
       accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
       // Scoped here and used twice: by MainViewModel below and by AvatarSelector at the end. Both
@@ -5680,7 +5680,7 @@ public final class AppComponentImpl implements AppComponent{
       appLockViewModelProvider = AppLockViewModel_Factory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.appLockManager2Provider, AppComponentImpl.this.coreRepositoryProvider);
       contactViewModelProvider = ContactViewModelFactory.create(AppComponentImpl.this.coreRepositoryProvider);
       tmlViewModelProvider = TmlViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
-      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushTestRepoProvider,
+      preferenceViewModelProvider = PreferenceViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider, AppComponentImpl.this.pushRepositoryProvider,
           AppComponentImpl.this.callStateProvider);
       accountViewModelProvider = AccountViewModelFactory.create(AppComponentImpl.this.applicationProvider, AppComponentImpl.this.coreRepositoryProvider);
       // One profile picture repository serves the main view model and the avatar selector below.

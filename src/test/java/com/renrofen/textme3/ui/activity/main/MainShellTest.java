@@ -35,6 +35,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.UriRequest;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogFragment;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberDetailsFragment;
@@ -63,7 +64,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
+
+import localserver.ApiServer;
 
 /**
  * The main shell of a new user, started from the launcher: its bottom navigation and drawer list the
@@ -86,12 +93,19 @@ public class MainShellTest {
         if (DatabaseManager.getDefaultInstance() != null) LocalServerAccount.signOut();
     }
 
-    /** A new user's shell as the launcher opens it (with [link], if any): the splash fetches the user's settings first. */
-    private NewMainActivity2 startShell(Intent link) throws Exception {
+    /** A new user's shell as the launcher opens it (with [link], if any): the splash fetches the user's settings first, those given ("key=...&value=...") set on the server before. */
+    private NewMainActivity2 startShell(Intent link, String... settings) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProcessStart.start(context);
         LoginHelper.INSTANCE.refreshAuthState(context);
         LocalServerAccount.signIn();
+        AccountManager accounts = AccountManager.get(context);
+        String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
+        for (String setting : settings) {
+            HttpRequest patch = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/settings/?" + setting))
+                    .header("Authorization", "JWT " + token).method("PATCH", HttpRequest.BodyPublishers.noBody()).build();
+            assertEquals(200, HttpClient.newHttpClient().send(patch, HttpResponse.BodyHandlers.discarding()).statusCode());
+        }
         ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, link).setup().get();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
         Intent[] toMain = new Intent[1];
@@ -210,6 +224,15 @@ public class MainShellTest {
         }
         assertTrue(((ColorPickerDialogFragment) shown(main, ColorPickerDialogFragment.CLASS_NAME)).getDialog().isShowing());
         assertNotNull(shown(main, PhoneNumberDetailsFragment.class.getSimpleName()));
+    }
+
+    /** A user whose settings name the new chat: the inbox's new-message button opens ChatFragment2, not ChatFragment. */
+    @Test
+    public void newChatSettingOpensChatFragment2() throws Exception {
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN), "key=is_new_chat&value=true");
+
+        main.findViewById(R.id.floating_action_button).performClick();
+        assertNotNull(shown(main, ChatFragment2.TAG));
     }
 
     /** The logout screen's request opens the profile editor it names. */

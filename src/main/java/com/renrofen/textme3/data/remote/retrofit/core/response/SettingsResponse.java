@@ -522,6 +522,11 @@ public class SettingsResponse extends AppSettingsResponse {
     @SerializedName("dont_wait_to_upload_events")
     public boolean dontWaitToUploadEvents = false;
 
+    /** The chat the shell opens (ABSwitch.isNewChat): kept in the stored settings that the settings repository reads. */
+    @Expose
+    @SerializedName("is_new_chat")
+    boolean isNewChat = false;
+
     /**
      * This is private so that instances come from deserialization, the Parcel constructor, or
      * getTestInstance().

@@ -175,6 +175,9 @@ open class ConversationRepository @Inject constructor(
         val requestContext = request.context ?: context
         EventApiService.startConversationRequest2(request, requestContext, object : Callback<GetConversationResponse> {
             override fun success(response: GetConversationResponse, httpResponse: Response) {
+                // The text and attachment waiting for this conversation go on with the answer, which the chat then sends.
+                response.setPendingMessage(request.message)
+                response.setPendingAttachment(request.attachment)
                 liveData.postValue(Resource.success(response))
             }
 

@@ -21,7 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
@@ -191,6 +193,38 @@ public class ChatSendTest {
     }
 
     @Test
+    public void chat2NewChatSendsTypedMessagesToTheRecipientAndNoEmptyOne() throws Exception {
+        OtherAccount recipient = new OtherAccount();
+        View chat = newChatWith(recipient);
+        for (String text : new String[] {"first", "", "second"}) {
+            send(chat, text);
+        }
+
+        LocalServerAccount.await(() -> bodies(recipient.events()).size() == 2);
+        assertEquals(List.of("first", "second"), bodies(recipient.events()));
+    }
+
+    @Test
+    public void chatSettingsLeaveTakesTheUserOutOfTheGroup() throws Exception {
+        OtherAccount first = new OtherAccount();
+        OtherAccount second = new OtherAccount();
+        View chat = newChatWith(first, second);
+        send(chat, "all");
+        LocalServerAccount.await(() -> bodies(first.events()).size() == 1);
+        assertEquals(3, first.events().getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("recipients").size());
+
+        assertTrue(((Toolbar) chat.findViewById(R.id.chat_toolbar)).getMenu().performIdentifierAction(R.id.menu_chat_info, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG).requireView().findViewById(R.id.chat_action_leave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        LocalServerAccount.await(() -> first.events().getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("recipients").size() == 2);
+        // The user's own sync lists only the conversation of the other account.
+        assertEquals(1, JsonParser.parseString(http("GET", ownToken(), null)).getAsJsonObject().getAsJsonObject("events").getAsJsonArray("conversations").size());
+    }
+
+    @Test
     public void chatInfoFromTheToolbarSetsTheConversationColour() throws Exception {
         Fragment settings = openChatSettings();
         settings.requireView().findViewById(R.id.chat_color_settings).performClick();
@@ -238,6 +272,30 @@ public class ChatSendTest {
         return main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);
     }
 
+    /** ChatFragment2 as the app opens a new chat (no conversation yet), with a chip for each recipient typed in; gives its view. */
+    private View newChatWith(OtherAccount... recipients) {
+        shell.newIntent(new Intent(main, NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView();
+        ViewGroup chips = chat.findViewById(R.id.chips_flexbox);
+        for (OtherAccount recipient : recipients) {
+            int before = chips.getChildCount();
+            ((EditText) chat.findViewById(R.id.contact_chips_input_view)).setText("#" + TokenUtils.parseToken(recipient.token).getUserId());
+            assertTrue(((Toolbar) chat.findViewById(R.id.chat_toolbar)).getMenu().performIdentifierAction(R.id.menu_continue, 0));
+            LocalServerAccount.await(() -> chips.getChildCount() == before + 1);
+        }
+        assertTrue(chat.findViewById(R.id.chat_composer_edittext).isShown());
+        return chat;
+    }
+
+    /** Types [text] in ChatFragment2's composer and presses send; waits until the composer is emptied (sent, or nothing to send). */
+    private static void send(View chat, String text) {
+        EditText input = chat.findViewById(R.id.chat_composer_edittext);
+        input.setText(text);
+        chat.findViewById(R.id.chat_composer_send_button).performClick();
+        LocalServerAccount.await(() -> input.getText().length() == 0);
+    }
+
     /** The inbox row of the other account's conversation, once the sync listed it. */
     private static View inboxRow(RecyclerView list) {
         if (list == null) return null;
@@ -254,14 +312,20 @@ public class ChatSendTest {
 
     /** The message bodies of the conversation as the other account reads them on the server. */
     private List<String> bodiesOnServer() {
-        List<String> bodies = new ArrayList<>();
         try {
-            for (JsonElement message : JsonParser.parseString(http("GET", otherToken, null)).getAsJsonObject().getAsJsonObject("events")
-                    .getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("messages")) {
-                bodies.add(message.getAsJsonObject().getAsJsonObject("content").get("body").getAsString());
-            }
+            return bodies(JsonParser.parseString(http("GET", otherToken, null)).getAsJsonObject().getAsJsonObject("events"));
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The message bodies of the first conversation of an account's sync answer. */
+    private static List<String> bodies(JsonObject events) {
+        List<String> bodies = new ArrayList<>();
+        JsonArray conversations = events.getAsJsonArray("conversations");
+        if (conversations.size() == 0) return bodies;
+        for (JsonElement message : conversations.get(0).getAsJsonObject().getAsJsonArray("messages")) {
+            bodies.add(message.getAsJsonObject().getAsJsonObject("content").get("body").getAsString());
         }
         return bodies;
     }

@@ -431,7 +431,18 @@ final class Backend {
         for (Country c : countries.values()) international.add(countryJson(c));
         out.add("international", international);
         if (region != null && countries.containsKey(region)) out.add("local", countryJson(countries.get(region)));
+        analyticsEvents(out);
         return out;
+    }
+
+    /**
+     * The analytics events the app sends on, by type, to Mixpanel: the welcome and earn-credits screens'
+     * openings, a sent message and an outgoing call (Firebase keeps the app's own list: the last two).
+     */
+    private static void analyticsEvents(JsonObject out) {
+        JsonArray events = new JsonArray();
+        for (String event : new String[] {"start.welcome", "start.credits", "send_message", "call_out"}) events.add(event);
+        out.add("mixpanel_events", events);
     }
 
     /** GET /api/settings/: the app settings, the account's credits, referral link and number, and its own keys. */

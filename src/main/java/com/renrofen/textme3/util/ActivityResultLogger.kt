@@ -28,8 +28,8 @@ object ActivityResultLogger {
     }
 
     /**
-     * Sends the event to Firebase and Mixpanel when their lists (from the app settings) name it;
-     * a null list sends nothing to that service. The Batch and AppsFlyer lists are only logged.
+     * Sends the event, by its type, to Firebase and Mixpanel when their lists (from the app settings)
+     * name it; a null list sends nothing to that service. The Batch and AppsFlyer lists are only logged.
      */
     @JvmStatic
     fun trackEvent(
@@ -40,12 +40,12 @@ object ActivityResultLogger {
         mixPanelEvents: List<String>?,
         appsFlyerEvents: Any?
     ) {
-        val name = event?.name ?: return
+        val name = event?.eventType ?: return
         if (firebaseEvents?.contains(name) == true) {
             FirebaseAnalytics.getInstance(context).logEvent(name, event.toBundle())
         }
         if (mixPanelEvents?.contains(name) == true && LegacyMixpanelHelper.isInitialized()) {
-            LegacyMixpanelHelper.getMixpanel()?.track(name, JSONObject(event.params as Map<*, *>))
+            LegacyMixpanelHelper.getMixpanel()?.track(name, event.params?.let { JSONObject(it as Map<*, *>) })
         }
         Timber.tag(TAG).d("event %s (batch: %s, appsflyer: %s)", name, batchEvents?.contains(name), appsFlyerEvents != null)
     }

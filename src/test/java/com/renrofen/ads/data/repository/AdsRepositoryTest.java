@@ -4,15 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.mopub.common.MoPub;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.repository.settings.SettingsRepo;
 import com.renrofen.textme3.data.repository.settings.SettingsRepository;
-import com.renrofen.textme3.ui.activity.webview.WebViewActivity;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -22,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Ads: settings from the server that say "no_ads" make the user ad-free, and the app then builds
- * no interstitial controller; for a user who gets ads, a screen on the app's base activity starts
+ * no interstitial controller; for a user who gets ads, the main shell the launcher opens starts
  * MoPub, which finishes initializing with its served AdMob adapter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +53,16 @@ public class AdsRepositoryTest {
     }
 
     @Test
-    public void webPageScreenInitializesMoPubForAUserWhoGetsAds() throws Exception {
+    public void mainShellInitializesMoPubForAUserWhoGetsAds() throws Exception {
         LocalServerAccount.signIn();
         ProcessStart.start(RuntimeEnvironment.getApplication());
+        ActivityController<NewMainActivity2> shell = null;
         try {
-            Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                    .putExtra("WebViewActivity.URl", "about:blank")).setup();
+            Robolectric.buildActivity(ProxyActivity.class).setup();
+            shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
             LocalServerAccount.await(MoPub::isSdkInitialized);
         } finally {
+            if (shell != null) shell.pause().stop().destroy();
             LocalServerAccount.signOut();
         }
     }

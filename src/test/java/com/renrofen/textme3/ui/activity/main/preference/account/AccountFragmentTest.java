@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,9 +26,11 @@ import androidx.fragment.app.Fragment;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.GetProfilePictureRequest;
@@ -44,12 +51,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -73,10 +85,7 @@ public class AccountFragmentTest {
         if (DatabaseManager.getDefaultInstance() != null) LocalServerAccount.signOut();
     }
 
-    /**
-     * The name and the password changed in their editors are the server's. (The username and e-mail
-     * editors go on to rename the device account, which Robolectric's AccountManager can't.)
-     */
+    /** The name and the password changed in their editors are the server's. */
     @Test
     public void nameAndPasswordChangesAreReadBackFromTheServer() throws Exception {
         User user = openAccount();
@@ -88,6 +97,25 @@ public class AccountFragmentTest {
         assertEquals("Ada", profile.getFirstname());
         assertEquals("Lovelace", profile.getLastname());
         assertNotNull(LocalServerAccount.logIn(user.getUsername(), "Changed456"));
+    }
+
+    /**
+     * The username and the e-mail address changed in their editors are the server's, and each
+     * renames the device account after it (the next log-in's name), as the editors do.
+     */
+    @Test
+    @Config(shadows = RenamingAccountManager.class)
+    public void usernameAndEmailChangesAreReadBackFromTheServer() throws Exception {
+        User user = openAccount();
+        String username = LocalServerAccount.newUsername();
+
+        edit(R.id.username_info_view, R.id.editTextUserName, username);
+        assertEquals(username, serverProfile(user.getUserId()).getUsername());
+        assertEquals(username, AuthenticationManager.getAccount().name);
+
+        edit(R.id.email_info_view, R.id.editTextEmail1, "ada@example.org", R.id.editTextEmail2, "ada@example.org");
+        assertEquals("ada@example.org", serverProfile(user.getUserId()).getEmail());
+        assertEquals("ada@example.org", AuthenticationManager.getAccount().name);
     }
 
     /** The picture chosen from the gallery is uploaded and served; "Remove picture" deletes it. */
@@ -137,15 +165,16 @@ public class AccountFragmentTest {
         return user;
     }
 
-    /** Taps the account row, fills the editor's two fields and confirms; waits until the editor has closed. */
-    private void edit(int row, int field1, String value1, int field2, String value2) {
+    /** Taps the account row, fills the editor's fields (id, text, ...) and confirms; waits until the editor has closed. */
+    private void edit(int row, Object... fieldsAndTexts) {
         NewMainActivity2 main = shell.get();
         Fragment account = main.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getSimpleName());
         account.requireView().findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment editor = main.getSupportFragmentManager().findFragmentById(R.id.master_container);
-        ((EditText) editor.requireView().findViewById(field1)).setText(value1);
-        ((EditText) editor.requireView().findViewById(field2)).setText(value2);
+        for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+            ((EditText) editor.requireView().findViewById((Integer) fieldsAndTexts[i])).setText((String) fieldsAndTexts[i + 1]);
+        }
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_confirm));
         LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.master_container) != editor);
     }
@@ -205,5 +234,32 @@ public class AccountFragmentTest {
         }).setUserId(String.valueOf(userId)));
         LocalServerAccount.await(answered::get);
         return url.get();
+    }
+
+    /**
+     * Robolectric's AccountManager with the renameAccount its own shadow lacks (the framework's asks a
+     * system service the host doesn't run): the account goes on under the new name with its password
+     * and the app's auth tokens, and the callback runs on the main looper.
+     */
+    @Implements(AccountManager.class)
+    public static class RenamingAccountManager extends ShadowAccountManager {
+
+        @Implementation
+        protected AccountManagerFuture<Account> renameAccount(Account account, String newName, AccountManagerCallback<Account> callback, Handler handler) {
+            Account renamed = new Account(newName, account.type);
+            addAccountExplicitly(renamed, getPassword(account), null);
+            setAuthToken(renamed, TextMe.getAuthTokenType(), peekAuthToken(account, TextMe.getAuthTokenType()));
+            for (String type : TextMe.getAccountTokenTypes()) setAuthToken(renamed, type, peekAuthToken(account, type));
+            removeAccountExplicitly(account);
+            AccountManagerFuture<Account> done = new AccountManagerFuture<Account>() {
+                @Override public boolean cancel(boolean mayInterruptIfRunning) { return false; }
+                @Override public boolean isCancelled() { return false; }
+                @Override public boolean isDone() { return true; }
+                @Override public Account getResult() { return renamed; }
+                @Override public Account getResult(long timeout, TimeUnit unit) { return renamed; }
+            };
+            if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.run(done));
+            return done;
+        }
     }
 }

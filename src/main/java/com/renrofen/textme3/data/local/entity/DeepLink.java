@@ -38,6 +38,7 @@ import com.renrofen.textme3.data.local.events.ValueWithFlag;
 import com.renrofen.textme3.data.local.events.account.LogoutEvent;
 import com.renrofen.textme3.data.local.entity.ad.AdUnitId;
 import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.util.connectivity.UriFileResolver;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper;
@@ -70,6 +71,7 @@ import com.renrofen.textme3.util.auth.TokenUtils;
 import com.renrofen.textme3.util.billing.StoreUtils;
 import com.renrofen.textme3.util.phone.PhoneNumberUtils2;
 
+import java.util.UUID;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -355,21 +357,30 @@ public class DeepLink {
                                                             .withName(imageStream == null ? null : imageStream.toString()));
                         }
                     }
-                    //Any other share action: a new conversation, whose composer takes the shared text
+                    //Any other share action: a new conversation, whose composer takes the shared text or image
                     else{
+                        Attachment sharedImage = null;
+                        if (imageStream != null) {
+                            sharedImage = new Attachment();
+                            sharedImage.setType(Attachment.TYPE_IMAGE);
+                            sharedImage.setPath(UriFileResolver.getPath(context, imageStream));
+                            sharedImage.setName(UUID.randomUUID().toString() + ".jpg");
+                        }
 
                         if (ColdStartChecker.INSTANCE.shouldShowColdStart()) {
                             ((NewMainActivity2) activity).openChat(new ChatFragmentRequest().withType(1)
                                     .withPhoneNumber(phoneNumber)
                                     .withAddress(audioStream == null ? null : audioStream.toString())
                                     .withEmail(videoStream == null ? null : videoStream.toString())
-                                    .withName(imageStream == null ? null : imageStream.toString()));
+                                    .withName(imageStream == null ? null : imageStream.toString())
+                                    .withAttachment(sharedImage));
                         } else {
                             ((NewMainActivity) activity).openChat(new ChatFragmentRequest().withType(1)
                                     .withPhoneNumber(phoneNumber)
                                     .withAddress(audioStream == null ? null : audioStream.toString())
                                     .withEmail(videoStream == null ? null : videoStream.toString())
-                                    .withName(imageStream == null ? null : imageStream.toString()));
+                                    .withName(imageStream == null ? null : imageStream.toString())
+                                    .withAttachment(sharedImage));
                         }
                     }
           }

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.renrofen.freetone.R;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
@@ -25,9 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /**
- * Job 25 (sharing into the app): a text shared from another app reaches the launcher's screen,
- * which hands it on to the main shell; the shell opens a new conversation whose composer holds it.
+ * Job 25 (sharing into the app): a text or an image shared from another app reaches the launcher's
+ * screen, which hands it on to the main shell; the shell opens a new conversation whose composer holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntentDataHandlerTest {
@@ -46,10 +54,27 @@ public class IntentDataHandlerTest {
 
     @Test
     public void sharedTextOpensANewChatHoldingIt() throws Exception {
+        ChatFragment chat = share(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you at noon"));
+        LocalServerAccount.await(() -> "See you at noon".contentEquals(chat.getBinding().composerSelectorSmartphone.messageInput.getText()));
+    }
+
+    @Test
+    public void sharedImageOpensANewChatHoldingIt() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChatFragment chat = share(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
+        LocalServerAccount.await(() -> chat.getViewModel().getAttachment() != null);
+        assertEquals(picture.getPath(), chat.getViewModel().getAttachment().getPath());
+        assertEquals(View.VISIBLE, chat.getBinding().composerSelectorSmartphone.findViewById(R.id.group_attachment_preview).getVisibility());
+    }
+
+    /** The share reaches the launcher's screen, which (through the splash, or straight) hands it on to the main shell; gives the chat it opens. */
+    private ChatFragment share(Intent share) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LocalServerAccount.signIn();
         ProcessStart.start(context);
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you at noon");
         ResolveInfo target = context.getPackageManager().resolveActivity(share, 0);
         assertEquals(ProxyActivity.class.getName(), target.activityInfo.name);
 
@@ -60,8 +85,7 @@ public class IntentDataHandlerTest {
                 || next.getComponent().getClassName().equals(NewMainActivity2.class.getName()));
         shell = Robolectric.buildActivity(NewMainActivity2.class, next.setClass(context, NewMainActivity2.class)).setup();
 
-        LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container) instanceof ChatFragment);
-        ChatFragment chat = (ChatFragment) shell.get().getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container);
-        LocalServerAccount.await(() -> "See you at noon".contentEquals(chat.getBinding().composerSelectorSmartphone.messageInput.getText()));
+        LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof ChatFragment);
+        return (ChatFragment) shell.get().getSupportFragmentManager().findFragmentById(R.id.master_container);
     }
 }

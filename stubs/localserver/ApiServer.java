@@ -41,7 +41,17 @@ public final class ApiServer implements AutoCloseable {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Backend backend = new Backend();
-    private final org.linphone.core.SipNetwork.Proxy sipProxy = backend::sipInvite;
+    private final org.linphone.core.SipNetwork.Proxy sipProxy = new org.linphone.core.SipNetwork.Proxy() {
+        @Override
+        public boolean invite(String to, Map<String, String> headers) {
+            return backend.sipInvite(to, headers);
+        }
+
+        @Override
+        public org.linphone.core.SipNetwork.Invite register(Map<String, String> headers, String contactParameters) {
+            return backend.sipRegister(headers, contactParameters);
+        }
+    };
     private final Gson gson = new Gson();
 
     private ApiServer(HttpServer http, ExecutorService executor) {
@@ -71,6 +81,11 @@ public final class ApiServer implements AutoCloseable {
     /** The phone network's side: a caller leaves a voicemail on an account's number; gives its message id. */
     public String leaveVoicemail(String fromNumber, String toNumber, byte[] audio) {
         return backend.leaveVoicemail(fromNumber, toNumber, audio);
+    }
+
+    /** The pushes sent to the account's devices since the last look (a call's: its "tid"). */
+    public List<Map<String, String>> pushesTo(long userId) {
+        return backend.takePushes(userId);
     }
 
     /** Whether the account has deleted the message. */

@@ -83,6 +83,8 @@ final class Backend {
     private final Map<String, Message> messagesById = new HashMap<>();
     /** Voicemail audio by the name the app downloads it under. */
     private final Map<String, byte[]> voicemailAudio = new HashMap<>();
+    /** INVITEs to accounts by the transaction id their push names: the callee's id and the INVITE. */
+    private final Map<String, Map.Entry<Long, org.linphone.core.SipNetwork.Invite>> ringing = new HashMap<>();
     private final List<StatusEvent> statusEvents = new ArrayList<>();
     private final Map<String, PhoneNumber> numbers = new HashMap<>();
     private final Map<String, Country> countries = new LinkedHashMap<>();
@@ -641,8 +643,9 @@ final class Backend {
     /**
      * The SIP proxy's INVITE to a number or "#user id": the caller is the account of its
      * X-TextMe-Auth VoIP token, and the call is kept as a message of the caller's conversation with
-     * the callee (from the X-display_number it shows), which each one's sync gives as a call. False
-     * for a token that is missing, forged or expired.
+     * the callee (from the X-display_number it shows), which each one's sync gives as a call; an
+     * account callee's devices get a push naming the call's transaction id. False for a token that
+     * is missing, forged or expired.
      */
     synchronized boolean sipInvite(String to, Map<String, String> headers) {
         User caller = headers.get("X-TextMe-Auth") == null ? null : userForToken(headers.get("X-TextMe-Auth"));
@@ -653,7 +656,38 @@ final class Backend {
         m.callType = "out";
         messages.add(m);
         messagesById.put(m.id.toString(), m);
+        User callee = to.startsWith("%23") && to.substring(3).matches("\\d+") ? usersById.get(Long.parseLong(to.substring(3))) : null;
+        if (callee != null) {
+            // The callee's devices get the call's push; its INVITE waits for the registration naming the push's tid
+            String tid = UUID.randomUUID().toString();
+            ringing.put(tid, Map.entry(callee.id, new org.linphone.core.SipNetwork.Invite(
+                    "\"" + caller.username + "\" <sip:%23" + caller.id + "@" + VOIP_PROXY + ">", Map.of())));
+            callee.pushes.add(Map.of("tid", tid));
+        }
         return true;
+    }
+
+    /**
+     * The SIP proxy's REGISTER: the INVITE waiting for the account of the X-TextMe-Auth token under
+     * the transaction id of the contact parameters ("tid=..."), handed over once; else null.
+     */
+    synchronized org.linphone.core.SipNetwork.Invite sipRegister(Map<String, String> headers, String contactParameters) {
+        User user = headers.get("X-TextMe-Auth") == null ? null : userForToken(headers.get("X-TextMe-Auth"));
+        if (user == null || contactParameters == null || !contactParameters.startsWith("tid=")) return null;
+        String tid = contactParameters.substring(4);
+        Map.Entry<Long, org.linphone.core.SipNetwork.Invite> call = ringing.get(tid);
+        if (call == null || call.getKey() != user.id) return null;
+        ringing.remove(tid);
+        return call.getValue();
+    }
+
+    /** The pushes the server sent the account's devices since the last look, oldest first. */
+    synchronized List<Map<String, String>> takePushes(long userId) {
+        User user = usersById.get(userId);
+        if (user == null) return List.of();
+        List<Map<String, String>> out = new ArrayList<>(user.pushes);
+        user.pushes.clear();
+        return out;
     }
 
     /**
@@ -1099,7 +1133,11 @@ final class Backend {
         if (form.containsKey("muted_until")) n.mutedUntil = form.get("muted_until");
         if (form.containsKey("call_forward_enabled")) n.callForwardEnabled = Boolean.parseBoolean(form.get("call_forward_enabled"));
         if (form.containsKey("call_forward_phone_number")) n.callForwardNumber = form.get("call_forward_phone_number");
-        return numberJson(n);
+        JsonObject out = numberJson(n);
+        // The app reloads the pages these name (none here)
+        out.add("layout", new JsonArray());
+        out.add("number_list_layout", new JsonArray());
+        return out;
     }
 
     /** DELETE /api/phone-number/{number}/: the number goes back to the pool. */
@@ -1460,6 +1498,7 @@ final class Backend {
         final Map<String, Map<String, String>> devices = new HashMap<>();
         final Set<String> deletedMessages = new HashSet<>();
         final Map<String, Map<String, String>> conversationProps = new HashMap<>();
+        final List<Map<String, String>> pushes = new ArrayList<>();
 
         User(long id, String username, String email, String passwordHash) {
             this.id = id;

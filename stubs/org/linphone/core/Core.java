@@ -19,6 +19,8 @@ public class Core {
     private final List<CoreListener> listeners = new CopyOnWriteArrayList<>();
     private final List<ProxyConfig> proxyConfigs = new ArrayList<>();
     private final List<Call> calls = new ArrayList<>();
+    /** INVITEs the proxy forwarded, not yet handed to the app. */
+    private final List<SipNetwork.Invite> invites = new ArrayList<>();
     private GlobalState globalState = GlobalState.Off;
     private ProxyConfig defaultProxyConfig;
     private NatPolicy natPolicy;
@@ -60,8 +62,19 @@ public class Core {
         for (CoreListener l : listeners) l.onGlobalStateChanged(this, GlobalState.Off, "Off");
     }
 
-    /** The real core does its work here; this one has none. */
-    public void iterate() { }
+    /** INVITEs received since the last iteration ring now, as the SDK reports them from its loop. */
+    public void iterate() {
+        List<SipNetwork.Invite> received = new ArrayList<>(invites);
+        invites.clear();
+        for (SipNetwork.Invite invite : received) {
+            if (calls.size() >= maxCalls) continue;
+            CallParams params = new CallParams();
+            for (java.util.Map.Entry<String, String> h : invite.headers.entrySet()) params.addCustomHeader(h.getKey(), h.getValue());
+            Call call = new Call(this, Call.Dir.Incoming, Factory.instance().createAddress(invite.from), params);
+            calls.add(call);
+            changeState(call, Call.State.IncomingReceived, "Incoming call");
+        }
+    }
 
     /** The app tells the core whether it is in the background; this core only records it. */
     public void enterBackground() { inBackground = true; }
@@ -111,6 +124,10 @@ public class Core {
         notifyRegistration(pc, RegistrationState.Progress, "Refreshing", new ErrorInfo(Reason.None, 0, null));
         if (networkReachable) {
             notifyRegistration(pc, RegistrationState.Ok, "Registration successful", new ErrorInfo(Reason.None, 200, "OK"));
+            // The proxy forwards the INVITE that waits for this account (the push named its tid)
+            SipNetwork.Proxy proxy = SipNetwork.find(pc.getServerAddr());
+            SipNetwork.Invite invite = proxy != null ? proxy.register(pc.headers(), pc.getContactUriParameters()) : null;
+            if (invite != null) invites.add(invite);
         } else {
             notifyRegistration(pc, RegistrationState.Failed, "io error", new ErrorInfo(Reason.IOError, 0, "io error"));
         }

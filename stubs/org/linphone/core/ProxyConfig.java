@@ -50,6 +50,11 @@ public class ProxyConfig {
     public ErrorInfo getErrorInfo() { return errorInfo; }
     public Core getCore() { return core; }
 
+    /** The custom headers, as the REGISTER carries them to the proxy. */
+    Map<String, String> headers() {
+        return new HashMap<>(customHeaders);
+    }
+
     void setState(RegistrationState state, ErrorInfo errorInfo) {
         this.state = state;
         this.errorInfo = errorInfo;

@@ -31,6 +31,7 @@ import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.StickersDao;
 import com.renrofen.textme3.data.local.entity.opengraph.MetaElement;
 import com.renrofen.textme3.data.local.entity.opengraph.OpenGraph;
+import com.renrofen.textme3.data.local.entity.phone.UIThreadDispatcher;
 import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent;
 import com.renrofen.textme3.data.local.events.LinkRenderedEvent;
 import com.renrofen.textme3.data.local.manager.common.FileDirectories;
@@ -542,12 +543,12 @@ public class Attachment implements Parcelable {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Request request, IOException error) {
-                TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed());
+                UIThreadDispatcher.dispatch(() -> TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).markFailed()));
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setFullscreen(true));
+                UIThreadDispatcher.dispatch(() -> TextMe.getBus().post(new AttachmentDownloadedEvent(Attachment.this).setFullscreen(true)));
             }
         };
 

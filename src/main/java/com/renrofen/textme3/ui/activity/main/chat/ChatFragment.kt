@@ -378,6 +378,7 @@ class ChatFragment : ExtendedFragment() {
             if (adapter == null) {
                 messageAdapter = MessageAdapter(requireContext(), ArrayList(messages), conversation,
                     viewModel.imageRepository, viewModel.getStickerRepository(), viewModel)
+                messageAdapter!!.setColorSet(conversation.colorSet)
                 binding.recyclerView.adapter = messageAdapter
             } else {
                 adapter.setMessages(ArrayList(messages))

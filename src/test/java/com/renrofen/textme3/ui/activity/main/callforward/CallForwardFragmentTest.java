@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.binding.FragmentCallForwardBinding;
@@ -39,7 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 11 (call forwarding): a number's call forwarding, opened from its link in the shell, forwards
- * to a typed national number and then to a foreign one, and the server keeps each.
+ * to a typed national number and then to a foreign one, and the server keeps each; the foreign
+ * one's price shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallForwardFragmentTest {
@@ -85,6 +87,9 @@ public class CallForwardFragmentTest {
         binding.button.performClick();
         LocalServerAccount.await(() -> binding.titleText.getText().toString().startsWith("+44"));
         assertEquals("+447700900123", forwardedTo(own));
+        // The foreign destination's price, from the server's voice rate (0.04 credit per minute, shown in whole credits)
+        String price = context.getString(R.string.call_forward_price_info, context.getResources().getQuantityString(R.plurals.call_price_credit_per_minute, 0, 0));
+        LocalServerAccount.await(() -> price.equals(binding.statusText.getText().toString()));
     }
 
     /** The number's forwarding as the server gives it to the app. */

@@ -30,6 +30,7 @@ import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import java.util.List;
  * Jobs 5 and 6 (call and voicemail logs): a call the user places from the dialer goes through the
  * server's SIP proxy, and two callers leave voicemails on the user's number; the shell's Calls item
  * lists the calls, a tap opens a row's actions, and the voicemail tab lists both voicemails, one of
- * which is deleted on the server.
+ * which plays and is deleted on the server; a call row opens its conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogFragmentTest {
@@ -118,14 +120,29 @@ public class CallLogFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return texts(calls, R.id.voicemail_contact).size() == 2;
         });
+        // A row's tap plays its voicemail: its audio is downloaded from the server and handed to the player
+        ShadowMediaPlayer.setMediaInfoProvider(audio -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         View secondRow = rowOf(views(calls, R.id.voicemail_contact).get(1));
         secondRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalServerAccount.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(calls, R.id.duration).contains("0:03");
+        });
         rowOf(views(calls, R.id.voicemail_contact).get(1)).findViewById(R.id.delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocalServerAccount.await(() -> server.deletedBy(userId, first) != server.deletedBy(userId, second));
+
+        // A call row's phone icon opens its conversation, where the call shows
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        views(calls, R.id.call_phone_icon).get(0).performClick();
+        LocalServerAccount.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shell.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChatFragment
+                    && ((RecyclerView) f.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        });
     }
 
     /** From the dialer, as DialpadFragmentTest does: the call button, the call screen and its phone service, then hang-up. */

@@ -26,6 +26,7 @@ public class Downloader {
 
     private OkHttpClient mHttpClient;
     private OkHttpClient mJWTHttpClient;
+    private String mJWTToken;
 
     public static Downloader getShared() {
 
@@ -132,8 +133,9 @@ public class Downloader {
             return mHttpClient;
         } else {
 
-            // The interceptor captures the token from the first protected call; later calls reuse
-            // this client, so a new token passed in is not sent.
+            // The client is built once; its interceptor sends the token of the latest protected call
+            // (the user's token changes when another user signs in).
+            mJWTToken = jwtToken;
             if (mJWTHttpClient == null) {
                 mJWTHttpClient = new OkHttpClient();
 
@@ -142,7 +144,7 @@ public class Downloader {
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request()
                                 .newBuilder()
-                                .header("Authorization", "JWT " + jwtToken)
+                                .header("Authorization", "JWT " + mJWTToken)
                                 .build();
                         return chain.proceed(request);
                     }

@@ -1372,7 +1372,7 @@ final class Backend {
     private static final Map<String, float[]> RATES = Map.of(
             "1", new float[] {0.01f, 1f},
             "33", new float[] {0.05f, 2f},
-            "44", new float[] {0.04f, 2f},
+            "44", new float[] {2f, 2f},
             "49", new float[] {0.06f, 3f});
 
     /**

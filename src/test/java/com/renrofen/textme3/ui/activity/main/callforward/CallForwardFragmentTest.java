@@ -87,8 +87,8 @@ public class CallForwardFragmentTest {
         binding.button.performClick();
         LocalServerAccount.await(() -> binding.titleText.getText().toString().startsWith("+44"));
         assertEquals("+447700900123", forwardedTo(own));
-        // The foreign destination's price, from the server's voice rate (0.04 credit per minute, shown in whole credits)
-        String price = context.getString(R.string.call_forward_price_info, context.getResources().getQuantityString(R.plurals.call_price_credit_per_minute, 0, 0));
+        // The foreign destination's price, from the server's voice rate (2 credits per minute)
+        String price = context.getString(R.string.call_forward_price_info, context.getResources().getQuantityString(R.plurals.call_price_credit_per_minute, 2, 2));
         LocalServerAccount.await(() -> price.equals(binding.statusText.getText().toString()));
     }
 

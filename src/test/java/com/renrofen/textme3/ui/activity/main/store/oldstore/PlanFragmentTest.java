@@ -14,6 +14,7 @@ import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
 import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InAppProduct;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import java.util.Set;
 
 /**
  * Job 14 (store): the store of credits and plans, opened from the shell, holds the products the
- * server lists (its second tab all of them, as no settings say otherwise) with no error shown; buying one, with no
+ * server lists (its second tab the one-time ones, as the user's settings don't ask for all) with no error shown; buying one, with no
  * billing service on the device, ends unpaid: nothing is bought and no purchase screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,8 @@ public class PlanFragmentTest {
         ProcessStart.start(RuntimeEnvironment.getApplication());
         shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
         NewMainActivity2 activity = shell.get();
+        // the settings the shell fetches for the user
+        LocalServerAccount.await(() -> User.getShared(activity).getSettings(activity) != null);
 
         // the shell's store item
         activity.onEventPoster(new EventPoster(113));
@@ -63,7 +66,7 @@ public class PlanFragmentTest {
         LocalServerAccount.await(() -> (plans[0] = plansTab(activity)) != null && plans[0].products != null
                 && !plans[0].products.isEmpty());
 
-        assertEquals(Set.of("app.credits.500", "app.credits.3x500", "app.premium.renewable.1month"), plans[0].products.keySet());
+        assertEquals(Set.of("app.credits.500", "app.credits.3x500"), plans[0].products.keySet());
         assertEquals("1500", plans[0].products.get("app.credits.3x500").getCredits());
         assertEquals(View.GONE, plans[0].errorLayout.getVisibility());
 

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.contact;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,6 +34,10 @@ import com.renrofen.textme3.data.remote.retrofit.messaging.MessagingService;
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest;
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService;
+import com.renrofen.textme3.data.remote.retrofit.sync.GetConversationResponse;
+import com.renrofen.textme3.ui.activity.incall.InCallActivity;
+import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet;
 
 import java.util.ArrayList;
@@ -53,6 +58,9 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     List<PhoneNumber> phoneNumbers;
+
+    /** The number or account a row's text or call button was tapped for, which the server's conversation is for. */
+    private String destination;
 
 
     /**
@@ -322,11 +330,30 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
                     message.setPhoneNumber(phoneNumber);
                 }
                 message.setClientId(getContactLookupKey());
+                message.setTag(TAG22);
+                destination = type;
                 MessagingService.sendMessagesToRecipients(message);
             }
         }
     };
 
+
+    /** The server's conversation for a row's button: a text opens it in the shell, a call the call screen. */
+    @Subscribe
+    public void onConversationReceived(GetConversationResponse response) {
+        if (!TAG22.equals(response.getTarget()) || response.hasError() || getActivity() == null) return;
+        if (response.getAction() == OutgoingMessage.MessageKind.TEXT) {
+            NewMainActivity2.Companion.openConversation(getActivity(), destination, response.getPendingMessage());
+        } else {
+            Intent call = new Intent(getActivity(), NewInCallActivity.class)
+                    .putExtra(InCallActivity.KEY_EXTRA_FROM_USER_ACTION, true)
+                    .putExtra(InCallActivity.KEY_EXTRA_OUTBOUND_CALL, true)
+                    .putExtra(InCallActivity.KEY_EXTRA_DESTINATION, destination)
+                    .putExtra(InCallActivity.KEY_EXTRA_CONVERSATION_ID, response.getConversationId());
+            if (response.getPhoneNumber() != null) call.putExtra(InCallActivity.KEY_EXTRA_ORIGIN_NUMBER, response.getPhoneNumber());
+            startActivity(call);
+        }
+    }
 
     @Override
     public void onResume() {

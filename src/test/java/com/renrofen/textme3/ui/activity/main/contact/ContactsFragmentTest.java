@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,7 +19,11 @@ import com.renrofen.textme3.DeviceContacts;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.ui.activity.incall.InCallActivity;
+import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
+import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -36,7 +41,7 @@ import java.util.List;
 
 /**
  * Job 11 (contacts): the shell's contacts item lists the device's contacts, its search narrows
- * the list, and a contact's row opens its details with the contact's number.
+ * the list, and a contact's row opens its details with the contact's number, whose buttons text and call it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {
@@ -55,17 +60,8 @@ public class ContactsFragmentTest {
 
     @Test
     public void contactsAreListedSearchedAndOpened() throws Exception {
-        LocalServerAccount.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        DeviceContacts.with(new String[] {"Jane", "Doe", "+14155550123"}, new String[] {"Bob", "Smith", "+33612345678"});
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        RecyclerView[] list = {openContacts(new String[] {"Jane", "Doe", "+14155550123"}, new String[] {"Bob", "Smith", "+33612345678"})};
         NewMainActivity2 activity = shell.get();
-
-        // the shell's contacts item
-        activity.onEventPoster(new EventPoster(112));
-        RecyclerView[] list = new RecyclerView[1];
-        LocalServerAccount.await(() -> (list[0] = allContacts(activity)) != null && list[0].getAdapter() != null);
         assertEquals(List.of("Bob Smith", "Jane Doe"), names(list[0]));
 
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(com.renrofen.freetone.R.id.menu_search).getActionView();
@@ -78,6 +74,53 @@ public class ContactsFragmentTest {
         Fragment details = activity.getSupportFragmentManager().findFragmentByTag(ContactDetailsFragment.TAG);
         TextView number = details.requireView().findViewById(com.renrofen.freetone.R.id.textViewPhoneNumber);
         assertEquals("+14155550123", number.getText().toString());
+    }
+
+    /**
+     * A number's text button opens the conversation with it in the shell, its call button the call screen, once
+     * the server has answered the conversation of that number.
+     */
+    @Test
+    public void aContactsNumberIsTextedAndCalledFromItsDetails() throws Exception {
+        RecyclerView list = openContacts(new String[] {"Jane", "Doe", "+14155550123"});
+        NewMainActivity2 activity = shell.get();
+        names(list);
+        tap(list, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        numberRow(activity).findViewById(com.renrofen.freetone.R.id.layout_text).performClick();
+        Intent[] next = new Intent[1];
+        LocalServerAccount.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        shell.newIntent(next[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment chat = activity.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG);
+        ChatMessage opened = chat.requireArguments().getParcelable(ChatMessage.EXTRA_CHAT_MESSAGE_KEY);
+        assertEquals(List.of("+14155550123"), opened.getParticipants());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        numberRow(activity).findViewById(com.renrofen.freetone.R.id.icon_call).performClick();
+        // (the chat asked for the storage permissions in between)
+        LocalServerAccount.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertEquals(NewInCallActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("+14155550123", next[0].getStringExtra(InCallActivity.KEY_EXTRA_DESTINATION));
+    }
+
+    /** Signs in on a device with those contacts and opens the shell's contacts item: the list of its first tab. */
+    private RecyclerView openContacts(String[]... people) throws Exception {
+        LocalServerAccount.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        DeviceContacts.with(people);
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shell.get().onEventPoster(new EventPoster(112));
+        RecyclerView[] list = new RecyclerView[1];
+        LocalServerAccount.await(() -> (list[0] = allContacts(shell.get())) != null && list[0].getAdapter() != null);
+        return list[0];
+    }
+
+    /** The row of the contact's number in the details shown. */
+    private static View numberRow(NewMainActivity2 activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(ContactDetailsFragment.TAG).requireView()
+                .findViewById(com.renrofen.freetone.R.id.layout_phone_numbers).findViewWithTag("+14155550123");
     }
 
     /** The list of the contacts page's first tab (all contacts), once it has its view. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsService;
 import androidx.databinding.DataBindingUtil;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.binding.TmlRowCardBinding;
 import com.renrofen.textme3.data.local.entity.DeepLink;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -70,8 +73,13 @@ public class TMLFragmentTest {
         ProcessStart.start(RuntimeEnvironment.getApplication());
     }
 
+    /** The screens a test started: a started TML screen takes the bus's page links and row choices, so each goes with its test. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     @After
     public void endProcess() throws Exception {
+        for (ActivityController<?> screen : STARTED) screen.pause().stop().destroy();
+        STARTED.clear();
         ProcessStart.end();
     }
 
@@ -98,9 +106,7 @@ public class TMLFragmentTest {
     public void wizardRowsAreTitledAndANumberIsChosenInTheShell() throws Exception {
         LocalServerAccount.signIn();
         try {
-            NewMainActivity2 shell = Robolectric.buildActivity(NewMainActivity2.class).setup().get();
-            String url = server.baseUrl() + "/api/tml/phone-number/";
-            new DeepLink(shell, "?action=tml&url=" + URLEncoder.encode(url, "UTF-8")).openDeepLink(shell);
+            NewMainActivity2 shell = shellOnTmlLink("/api/tml/phone-number/");
             TMLFragment[] wizard = new TMLFragment[1];
             LocalServerAccount.await(() -> shows(wizard, shell, "phone_number_countries"));
 
@@ -121,6 +127,40 @@ public class TMLFragmentTest {
         } finally {
             LocalServerAccount.signOut();
         }
+    }
+
+    /** A country's page with no free numbers (another account took them all) says so in its one row, and loads no more. */
+    @Test
+    public void soldOutNumbersPageSaysSo() throws Exception {
+        OtherAccount other = new OtherAccount();
+        // the server hands out a country's numbers prefix by prefix: the first 100 are all of its first prefix
+        for (int i = 0; i < 100; i++) other.takeNumber("CA");
+        LocalServerAccount.signIn();
+        try {
+            NewMainActivity2 shell = shellOnTmlLink("/api/tml/phone-number/CA/?prefix=416");
+            TMLFragment[] page = new TMLFragment[1];
+            LocalServerAccount.await(() -> shows(page, shell, "phone_number_CA"));
+
+            RecyclerView rows = page[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+            TextView only = row(rows, 0).findViewById(com.renrofen.freetone.R.id.title);
+            assertEquals("No free numbers in Canada right now", only.getText().toString());
+            assertEquals(1, rows.getAdapter().getItemCount());
+            assertEquals(View.GONE, page[0].requireView().findViewById(com.renrofen.freetone.R.id.loading_dots).getVisibility());
+        } finally {
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /** The shell, started, opening the tml link of the server's page at that path. */
+    private static NewMainActivity2 shellOnTmlLink(String path) throws Exception {
+        NewMainActivity2 shell = started(Robolectric.buildActivity(NewMainActivity2.class).setup());
+        new DeepLink(shell, "?action=tml&url=" + URLEncoder.encode(server.baseUrl() + path, "UTF-8")).openDeepLink(shell);
+        return shell;
+    }
+
+    private static <T extends android.app.Activity> T started(ActivityController<T> screen) {
+        STARTED.add(screen);
+        return screen.get();
     }
 
     /** Whether the shell's TML screen (kept in shown[0]) shows the page of that id. */
@@ -170,10 +210,10 @@ public class TMLFragmentTest {
     private static TMLFragment openTml(String url) {
         // no browser with a custom tabs service here: the sign-up screen's binding to one fails, as on such a device
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = started(Robolectric.buildActivity(SplashScreenActivity.class).setup());
         Intent[] toAuthentication = new Intent[1];
         LocalServerAccount.await(() -> (toAuthentication[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication[0]).setup().get();
+        AuthenticationActivity activity = started(Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication[0]).setup());
         // As AuthenticationActivity.showTmlFragment does for the request DeepLink makes of a tml link.
         TMLFragment fragment = TMLFragment.FACTORY.newInstance(new TMLFragmentRequest(url, true, true, false, null, null, true));
         activity.getSupportFragmentManager().beginTransaction()

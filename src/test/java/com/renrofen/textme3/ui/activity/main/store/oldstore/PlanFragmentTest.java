@@ -30,7 +30,7 @@ import java.util.Set;
 
 /**
  * Job 14 (store): the store of credits and plans, opened from the shell, holds the products the
- * server lists (its second tab all of them, as no settings say otherwise) with no error shown; buying one, with no
+ * server lists (its second tab all of them, as no settings say otherwise) with no error (nor its retry button) shown; buying one, with no
  * billing service on the device, ends unpaid: nothing is bought and no purchase screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +66,7 @@ public class PlanFragmentTest {
         assertEquals(Set.of("app.credits.500", "app.credits.3x500", "app.premium.renewable.1month"), plans[0].products.keySet());
         assertEquals("1500", plans[0].products.get("app.credits.3x500").getCredits());
         assertEquals(View.GONE, plans[0].errorLayout.getVisibility());
+        assertFalse(plans[0].requireView().findViewById(com.renrofen.freetone.R.id.retry_button).isShown());
 
         InAppProduct credits = plans[0].products.get("app.credits.500");
         BillingManager.getInstance().purchaseProduct(activity, credits);

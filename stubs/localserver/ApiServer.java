@@ -123,6 +123,12 @@ public final class ApiServer implements AutoCloseable {
                 sendPicture(exchange, backend.voicemailAudio(user(request), request.segment(3)), "audio/mpeg");
                 return;
             }
+            // AttachmentRepository.getLocationThumbnailEndpoint: a location's map thumbnail
+            if (request.is("GET", "api", "attachment", "venue", "image")) {
+                int scale = Math.max(1, request.intParam("scale", 1));
+                sendPicture(exchange, Backend.venueImage(request.intParam("width", 180) * scale, request.intParam("height", 180) * scale), "image/png");
+                return;
+            }
             body = route(request);
             // A route that has nothing to say answers 204 No Content.
             status = body == null ? 204 : 200;
@@ -288,6 +294,7 @@ public final class ApiServer implements AutoCloseable {
         if ("offer".equals(r.segment(1))) return offers(r);
         if ("sponsored-data".equals(r.segment(1))) return sponsoredData(r);
         if ("group".equals(r.segment(1))) return groups(r);
+        if ("attachment".equals(r.segment(1))) return attachments(r);
         // PricingApi / IPricingApi, built on base + "/api/pricing"
         if (r.is("GET", "api", "pricing")) {
             user(r);
@@ -409,6 +416,25 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("POST", "api", "group", "*", "leave")) return backend.leaveGroup(user, r.segment(2));
         if (r.is("PATCH", "api", "group", "*")) return backend.addGroupMember(user, r.segment(2), r.form.get("user_id"));
         throw notFound();
+    }
+
+    /**
+     * AttachmentApi / IAttachmentApi, built on base + "/api/attachment": the URL an attachment's
+     * bytes are put to, and that put (AttachmentService.sendRequestBody2), whose one-time key in
+     * the URL stands for the account: it carries no Authorization header.
+     */
+    private JsonElement attachments(Request r) {
+        if (r.is("GET", "api", "attachment", "get-upload-url")) return backend.uploadUrl(user(r), r.first("name"), baseUrl());
+        if (r.is("PUT", "api", "attachment", "upload", "*")) {
+            backend.upload(r.segment(3), r.raw);
+            return null;
+        }
+        throw notFound();
+    }
+
+    /** The bytes an attachment of this name was uploaded with, or null. */
+    public byte[] uploadedAttachment(String name) {
+        return backend.uploadedAttachment(name);
     }
 
     /** OfferService, built on base + "/api/offer": the partner offer the account may take up. */

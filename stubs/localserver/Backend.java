@@ -83,6 +83,10 @@ final class Backend {
     private final Map<String, Message> messagesById = new HashMap<>();
     /** Voicemail audio by the name the app downloads it under. */
     private final Map<String, byte[]> voicemailAudio = new HashMap<>();
+    /** Upload URLs handed out and not yet used: their key, and the attachment name each is for. */
+    private final Map<String, String> uploadSlots = new HashMap<>();
+    /** Uploaded attachments' bytes by their name. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<StatusEvent> statusEvents = new ArrayList<>();
     private final Map<String, PhoneNumber> numbers = new HashMap<>();
     private final Map<String, Country> countries = new LinkedHashMap<>();
@@ -680,6 +684,45 @@ final class Backend {
             if (name.equals(m.voicemail) && conversations.get(m.conversationId).hasUser(user.id)) return voicemailAudio.get(name);
         }
         return null;
+    }
+
+    /** A location's map thumbnail: a plain grey picture of the size asked for, as no map service stands behind this server. */
+    static byte[] venueImage(int width, int height) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, width), Math.max(1, height), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.LIGHT_GRAY);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** GET /api/attachment/get-upload-url/: the URL, with a one-time key, where the attachment [name] is put. */
+    synchronized JsonObject uploadUrl(User user, String name, String baseUrl) {
+        if (name == null || name.isBlank()) throw error(400, "name", "This field is required.");
+        byte[] key = new byte[16];
+        random.nextBytes(key);
+        String slot = java.util.HexFormat.of().formatHex(key);
+        uploadSlots.put(slot, name);
+        JsonObject out = new JsonObject();
+        out.addProperty("url", baseUrl + "/api/attachment/upload/" + slot + "/");
+        return out;
+    }
+
+    /** PUT to an upload URL: keeps the bytes under the attachment's name; a key serves once. */
+    synchronized void upload(String slot, byte[] bytes) {
+        String name = uploadSlots.remove(slot);
+        if (name == null) throw error(404, "detail", "Not found.");
+        uploads.put(name, bytes);
+    }
+
+    synchronized byte[] uploadedAttachment(String name) {
+        return uploads.get(name);
     }
 
     /** Whether the account has deleted this message (PATCH /event/ with status deleted). */

@@ -5,6 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+import com.renrofen.textme3.DeviceMedia;
+import com.renrofen.textme3.data.local.service.LocationService;
+import com.renrofen.textme3.ui.activity.main.chat.attachment.AttachmentLibraryFragment;
+import com.renrofen.textme3.ui.activity.main.chat.attachment.VoiceRecorderFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatAttachmentModule;
+import org.robolectric.shadows.ShadowEnvironment;
+import localserver.ApiServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -259,14 +282,121 @@ public class ChatSendTest {
         assertEquals(2, onServer.getAsInt());
     }
 
-    /** ChatFragment2 opened as a notification opens it; "Chat info" in its toolbar opens the settings. */
-    private Fragment openChatSettings() {
+    @Test
+    public void chat2SendsAPictureAVoiceNoteAndALocationFromItsAttachmentPages() throws Exception {
+        // The device: storage mounted, permissions granted, a picture in its library, a location service and provider.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Uri picked = DeviceMedia.withPicture(picture());
+        Intent locationService = new Intent(main, LocationService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, LocationService.class),
+                Robolectric.buildService(LocationService.class, locationService).create().get().onBind(locationService));
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        Fragment chat = openChat2();
+        View view = chat.requireView();
+        view.findViewById(R.id.chat_composer_media_button).performClick();
+        ViewPager2 pages = view.findViewById(R.id.chat_viewpager);
+
+        // The library page's picker tile: the gallery answers with the picture.
+        RecyclerView library = page(chat, pages, 3, AttachmentLibraryFragment.class).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() > 0);
+        library.getChildAt(0).findViewById(R.id.global_layout).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        sendAttachment(view, 2);
+
+        // The voice note page's microphone, held down past the shortest note; the recorder writes the file it was given.
+        View microphone = page(chat, pages, 4, VoiceRecorderFragment.class).findViewById(R.id.buttonMicrophone);
+        long down = SystemClock.uptimeMillis();
+        microphone.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1100);
+        microphone.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Files.write(Path.of(new ViewModelProvider(main).get(ChatViewModel2.class).getAttachmentModule().getChatAttachment().getAttachment().getPath()), new byte[] {1, 2, 3});
+        sendAttachment(view, 3);
+
+        // The map page shows where the device is; a tap on its tooltip picks that place.
+        View map = page(chat, pages, 5, MapsFragment.class);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(48.8566);
+        here.setLongitude(2.3522);
+        shadowOf(locations).simulateLocation(here);
+        whileTimePasses(() -> map.findViewById(R.id.tip_title) != null);
+        ((View) map.findViewById(R.id.tip_title).getParent()).performClick();
+        sendAttachment(view, 4);
+
+        ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        List<String> kinds = new ArrayList<>();
+        JsonArray messages = messagesOnServer();
+        for (int i = 1; i < messages.size(); i++) {
+            JsonObject attachment = messages.get(i).getAsJsonObject().getAsJsonObject("content").getAsJsonArray("attachments").get(0).getAsJsonObject();
+            kinds.add(attachment.get("type").getAsString());
+            assertTrue(attachment.toString(), server.uploadedAttachment(attachment.get("name").getAsString()) != null);
+        }
+        assertEquals(List.of("image", "sound", "location"), kinds);
+    }
+
+    /** ChatFragment2 opened on the other account's conversation, as a notification opens it. */
+    private Fragment openChat2() {
         ChatMessage request = new ChatMessage();
         request.setConversationID(conversationId);
         request.setType(ChatViewModel2.ChatType.OLD);
         shell.newIntent(new Intent(main, NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, request));
         shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView().findViewById(R.id.chat_toolbar);
+        return main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG);
+    }
+
+    /** The attachment page at [position] of ChatFragment2's pager, once shown; gives its view. */
+    private static View page(Fragment chat, ViewPager2 pages, int position, Class<? extends Fragment> type) {
+        pages.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat.getChildFragmentManager().getFragments().stream().filter(page -> type.isInstance(page) && page.isResumed())
+                .findFirst().orElseThrow().requireView();
+    }
+
+    /** Once the composer holds the attachment (a location with its map picture), presses send; waits until the other account's conversation holds [messages] messages. */
+    private void sendAttachment(View chat, int messages) throws InterruptedException {
+        ChatAttachmentModule composer = new ViewModelProvider(main).get(ChatViewModel2.class).getAttachmentModule();
+        whileTimePasses(() -> composer.getChatAttachment() != null && (!composer.getChatAttachment().getAttachment().isLocation()
+                || new File(composer.getChatAttachment().getAttachment().getLocalPreviewPath(main)).exists()));
+        chat.findViewById(R.id.chat_composer_send_button).performClick();
+        whileTimePasses(() -> messagesOnServer().size() == messages && composer.getChatAttachment() == null);
+    }
+
+    /** Lets the main looper's clock run on (delayed work, animations) until [done], for at most 10 s. */
+    private static void whileTimePasses(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The messages of the conversation as the other account reads them on the server. */
+    private JsonArray messagesOnServer() {
+        try {
+            return JsonParser.parseString(http("GET", otherToken, null)).getAsJsonObject().getAsJsonObject("events")
+                    .getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("messages");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A picture file, as the device's library holds it. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** ChatFragment2 opened as a notification opens it; "Chat info" in its toolbar opens the settings. */
+    private Fragment openChatSettings() {
+        Toolbar toolbar = openChat2().requireView().findViewById(R.id.chat_toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_chat_info, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);

@@ -4,6 +4,7 @@
  */
 package com.renrofen.textme3.data.remote.retrofit.attachment.response;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.android.sdk.api.util.AbstractApiResponse;
 import com.renrofen.textme3.data.local.entity.Attachment;
@@ -18,6 +19,7 @@ public class GetUploadUrlResponse extends AbstractApiResponse {
     /**
      * Gson fills this from the "url" key; it stays null if the key is absent.
      */
+    @Expose
     @SerializedName("url")
     String mUrl;
 

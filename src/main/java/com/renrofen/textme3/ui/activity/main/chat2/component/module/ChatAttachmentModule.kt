@@ -11,6 +11,7 @@ import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.event.AttachImageEvent
 import com.renrofen.textme3.event.AttachVideoEvent
 import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent
+import com.renrofen.textme3.data.local.events.StringPairEvent
 import com.renrofen.textme3.event.AttachmentMediaEvent
 import com.renrofen.textme3.event.AttachmentUploadedEvent
 import com.renrofen.textme3.event.SoundRecordedEvent
@@ -117,6 +118,10 @@ class ChatAttachmentModule {
         attachmentLiveData.value = chatAttachment
         attachmentPreviewLiveData.postValue(event)
     }
+
+    /** The voice note page's recorder (AudioRecorder) hands over its file's name and path in a StringPairEvent. */
+    @Subscribe
+    fun onVoiceNoteRecorded(event: StringPairEvent) = attachAudio(SoundRecordedEvent(event.title, event.body))
 
     /**
      * Values are set synchronously, but a preview still queued by postValue from an earlier attach

@@ -245,6 +245,8 @@ public class ChatSendTest {
         LocalServerAccount.await(() -> first.events().getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("recipients").size() == 2);
         // The user's own sync lists only the conversation of the other account.
         assertEquals(1, JsonParser.parseString(http("GET", ownToken(), null)).getAsJsonObject().getAsJsonObject("events").getAsJsonArray("conversations").size());
+        // and the group's settings screen closes
+        LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG) == null);
     }
 
     @Test

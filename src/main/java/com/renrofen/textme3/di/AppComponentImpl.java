@@ -1391,6 +1391,7 @@ public final class AppComponentImpl implements AppComponent{
         ChatFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
         ChatFragmentInjector.injectContactsData(instance, new com.renrofen.textme3.data.local.entity.contact.ContactsData());
         ChatFragmentInjector.injectInterstitialManager(instance, (InterstitialManager) interstitialManagerProvider.get());
+        ChatFragmentInjector.injectConversationRepository(instance, AppComponentImpl.this.conversationRepository2Provider.get());
         return instance;
       }
     }

@@ -25,6 +25,8 @@ import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.contact.ContactsData
 import com.renrofen.textme3.data.local.events.AttachmentLoader
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
+import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
+import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest
 import com.renrofen.textme3.databinding.FragmentChatBinding
@@ -43,6 +45,7 @@ import dagger.android.support.AndroidSupportInjection
 import rx.Subscription
 import timber.log.Timber
 import javax.inject.Inject
+import resource.Resource
 
 /**
  * The chat screen: the conversation's messages, the recipient chips of a new conversation, the
@@ -106,6 +109,10 @@ class ChatFragment : ExtendedFragment() {
 
     @Inject
     lateinit var interstitialManager: InterstitialManager
+
+    /** Starts a new chat's conversation on the server, as the new chat screen does. */
+    @Inject
+    lateinit var conversationRepository: ConversationRepository
 
     lateinit var binding: FragmentChatBinding
 
@@ -236,8 +243,9 @@ class ChatFragment : ExtendedFragment() {
 
     /**
      * Sends the composer's text and pending attachment to the open conversation, as the older chat
-     * screen did through [com.renrofen.textme3.data.local.entity.Conversation.sendMessage]; an
-     * empty composer sends nothing. A sticker goes without the text.
+     * screen did through [com.renrofen.textme3.data.local.entity.Conversation.sendMessage], or to
+     * the conversation a new chat starts; an empty composer sends nothing. A sticker goes without
+     * the text.
      */
     fun sendMessage() {
         val input = binding.composerSelectorSmartphone.messageInput ?: return
@@ -246,13 +254,34 @@ class ChatFragment : ExtendedFragment() {
         if (text.isNullOrBlank() && attachment == null) {
             return
         }
-        val conversation = viewModel.getConv() ?: return
-        conversation.sendMessage(activity, if (attachment?.isSticker == true) null else text, attachment)
+        val body = if (attachment?.isSticker == true) null else text
+        val conversation = viewModel.getConv()
+        if (conversation != null) conversation.sendMessage(activity, body, attachment) else startConversation(body, attachment)
         input.setText("")
         viewModel.attachment = null
         binding.composerSelectorSmartphone.findViewById<View>(R.id.group_attachment_preview)?.visibility = View.GONE
         refreshUi()
         scrollToBottom()
+    }
+
+    /**
+     * A new chat has no conversation yet: the server gives the one with the recipient typed in the
+     * chips input, and its answer carries on the text and attachment waiting for it, which are then
+     * sent there, as the new chat screen does.
+     */
+    private fun startConversation(body: String?, attachment: Attachment?) {
+        val recipients = viewModel.getRecipientsAsString()
+        binding.chipsInput.editText.text.toString().trim().takeIf { it.isNotEmpty() }?.let { recipients.add(it) }
+        val request = StartConversationRequest(context, TextMeUp.getBus()).setAction(StartConversationRequest.Action.TEXT).setRecipients(recipients)
+        request.setPendingMessage(body)
+        request.setPendingAttachment(attachment)
+        conversationRepository.getConversationResponse(request).observe(viewLifecycleOwner) { answer ->
+            val response = answer.data
+            if (answer.status != Resource.Status.SUCCESS || response == null) return@observe
+            viewModel.conversationId = conversationRepository.onOpenConversationRequested(requireContext(), response, viewModel.getUser())?.conversationId
+            viewModel.getConv()?.sendMessage(activity, response.pendingMessage, response.pendingAttachment)
+            refreshUi()
+        }
     }
 
     /** A picture, video, voice note or sticker chosen in the attachment panel waits in the composer. */

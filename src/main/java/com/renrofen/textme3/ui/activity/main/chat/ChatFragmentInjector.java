@@ -24,4 +24,9 @@ public final class ChatFragmentInjector {
       InterstitialManager interstitialManager) {
     instance.interstitialManager = interstitialManager;
   }
+
+  public static void injectConversationRepository(ChatFragment instance,
+      com.renrofen.textme3.data.repository.conversation.ConversationRepository conversationRepository) {
+    instance.conversationRepository = conversationRepository;
+  }
 }

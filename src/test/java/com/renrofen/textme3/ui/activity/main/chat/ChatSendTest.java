@@ -71,6 +71,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettingsFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment;
+import com.renrofen.textme3.ui.custom.view.chip.ChipsInput;
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerPalette;
 import com.squareup.otto.Bus;
 
@@ -168,6 +169,27 @@ public class ChatSendTest {
 
         LocalServerAccount.await(() -> bodiesOnServer().size() == 3);
         assertEquals(List.of("hi", "first", "second"), bodiesOnServer());
+    }
+
+    /** The inbox's new-message button opens ChatFragment with no conversation: its first send starts one with the recipient typed in. */
+    @Test
+    public void chatFromTheNewMessageButtonSendsTypedMessagesToTheRecipient() throws Exception {
+        OtherAccount recipient = new OtherAccount();
+        main.findViewById(R.id.floating_action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName()).requireView();
+        ((ChipsInput) chat.findViewById(R.id.chips_input)).getEditText().setText("#" + TokenUtils.parseToken(recipient.token).getUserId());
+        EditText input = chat.findViewById(R.id.message_input);
+        input.setText("first");
+        chat.findViewById(R.id.buttonSend).performClick();
+        LocalServerAccount.await(() -> bodies(recipient.events()).size() == 1);
+        for (String text : new String[] {"", "second"}) {
+            input.setText(text);
+            chat.findViewById(R.id.buttonSend).performClick();
+        }
+
+        LocalServerAccount.await(() -> bodies(recipient.events()).size() == 2);
+        assertEquals(List.of("first", "second"), bodies(recipient.events()));
     }
 
     @Test

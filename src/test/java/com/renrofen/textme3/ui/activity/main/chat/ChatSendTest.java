@@ -190,6 +190,7 @@ public class ChatSendTest {
 
         LocalServerAccount.await(() -> bodies(recipient.events()).size() == 2);
         assertEquals(List.of("first", "second"), bodies(recipient.events()));
+        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

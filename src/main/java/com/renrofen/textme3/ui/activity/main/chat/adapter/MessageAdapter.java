@@ -693,6 +693,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setMessages(final List<Message> messages) {
         final MessageDiffCallback messageDiffCallback = new MessageDiffCallback(messages, this.messages);
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(messageDiffCallback);
+        this.messages.clear();
+        this.messages.addAll(messages);
         diffResult.dispatchUpdatesTo(this);
     }
 

@@ -225,9 +225,11 @@ public class StartTest {
 
     /** Whether the screen shows a snackbar with this text (a newer one waits under the one shown). */
     private static boolean showsSnackbar(android.app.Activity activity, int text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        TextView shown = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return shown != null && activity.getString(text).contentEquals(shown.getText());
+        // A snackbar waits for the one before it to time out, and may show beside it while that one leaves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ArrayList<View> shown = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(shown, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return !shown.isEmpty();
     }
 
     /** The screens a test opened and has not closed. */

@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import com.renrofen.textme3.data.remote.retrofit.sync.GetConversationResponse
 import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -86,6 +87,18 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
          * activity.
          */
         private var testMode = false
+
+        /** The call screen placing the user's call to [destination] in the server's [conversation] for it. */
+        @JvmStatic
+        fun outboundCallIntent(context: Context, destination: String?, conversation: GetConversationResponse): Intent {
+            val intent = Intent(context, NewInCallActivity::class.java)
+                .putExtra(InCallActivity.KEY_EXTRA_FROM_USER_ACTION, true)
+                .putExtra(InCallActivity.KEY_EXTRA_OUTBOUND_CALL, true)
+                .putExtra(InCallActivity.KEY_EXTRA_DESTINATION, destination)
+                .putExtra(InCallActivity.KEY_EXTRA_CONVERSATION_ID, conversation.conversationId)
+            conversation.phoneNumber?.let { intent.putExtra(InCallActivity.KEY_EXTRA_ORIGIN_NUMBER, it) }
+            return intent
+        }
     }
 
     private lateinit var binding: ActivityNewInCallBinding

@@ -1,6 +1,5 @@
 package com.renrofen.textme3.ui.activity.main.contact;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,7 +34,6 @@ import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest;
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse;
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService;
 import com.renrofen.textme3.data.remote.retrofit.sync.GetConversationResponse;
-import com.renrofen.textme3.ui.activity.incall.InCallActivity;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet;
@@ -345,13 +343,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
         if (response.getAction() == OutgoingMessage.MessageKind.TEXT) {
             NewMainActivity2.Companion.openConversation(getActivity(), destination, response.getPendingMessage());
         } else {
-            Intent call = new Intent(getActivity(), NewInCallActivity.class)
-                    .putExtra(InCallActivity.KEY_EXTRA_FROM_USER_ACTION, true)
-                    .putExtra(InCallActivity.KEY_EXTRA_OUTBOUND_CALL, true)
-                    .putExtra(InCallActivity.KEY_EXTRA_DESTINATION, destination)
-                    .putExtra(InCallActivity.KEY_EXTRA_CONVERSATION_ID, response.getConversationId());
-            if (response.getPhoneNumber() != null) call.putExtra(InCallActivity.KEY_EXTRA_ORIGIN_NUMBER, response.getPhoneNumber());
-            startActivity(call);
+            startActivity(NewInCallActivity.outboundCallIntent(getActivity(), destination, response));
         }
     }
 

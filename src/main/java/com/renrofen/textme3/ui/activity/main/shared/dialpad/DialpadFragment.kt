@@ -1,7 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.shared.dialpad
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +17,6 @@ import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest
 import com.renrofen.textme3.data.remote.retrofit.pricing2.PricingResponse
 import com.renrofen.textme3.data.remote.retrofit.sync.GetConversationResponse
 import com.renrofen.textme3.databinding.FragmentDialpadBinding
-import com.renrofen.textme3.ui.activity.incall.InCallActivity
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity
 import com.renrofen.textme3.ui.custom.view.DialerView
 import com.renrofen.textme3.ui.custom.view.PhoneComposerTextView
@@ -161,13 +159,7 @@ class DialpadFragment : DialogFragment() {
         val destination = binding?.phoneSearchview?.let { view ->
             view.parsePhoneNumber(view.text.toString())?.let { PhoneNumberUtil.getInstance().format(it, PhoneNumberUtil.PhoneNumberFormat.E164) }
         } ?: response.recipient
-        val intent = Intent(requireContext(), NewInCallActivity::class.java)
-            .putExtra(InCallActivity.KEY_EXTRA_FROM_USER_ACTION, true)
-            .putExtra(InCallActivity.KEY_EXTRA_OUTBOUND_CALL, true)
-            .putExtra(InCallActivity.KEY_EXTRA_DESTINATION, destination)
-            .putExtra(InCallActivity.KEY_EXTRA_CONVERSATION_ID, response.conversationId)
-        response.phoneNumber?.let { intent.putExtra(InCallActivity.KEY_EXTRA_ORIGIN_NUMBER, it) }
-        startActivity(intent)
+        startActivity(NewInCallActivity.outboundCallIntent(requireContext(), destination, response))
     }
 
     /**

@@ -75,6 +75,7 @@ public final class ApiServer implements AutoCloseable {
         RUNNING.put(server.port(), server);
         // The SIP proxy the settings and VoIP tokens name: the SIP stand-in's INVITEs come here
         org.linphone.core.SipNetwork.listen(Backend.VOIP_PROXY, server.sipProxy);
+        Backend.listStoreProductsOnPlay();
         return server;
     }
 

@@ -1377,13 +1377,20 @@ final class Backend {
     // ---------------------------------------------------------------- store
 
     /**
-     * Products of the in-app store: id (its last part the credits, or the months of a renewable
-     * plan), type ("credit" or "plan"), title and price.
+     * Products of the in-app store: id (its last part the credits; "renewable." in it makes a
+     * monthly plan), type ("credit"), title, price and, for a plan, its period (ISO-8601).
      */
     private static final String[][] STORE_PRODUCTS = {
-            {"app.credits.500", "credit", "500 credits", "$1.99"},
-            {"app.credits.3x500", "credit", "1500 credits", "$4.99"},
-            {"app.premium.renewable.1month", "plan", "Premium, one month", "$9.99"}};
+            {"app.credits.500", "credit", "500 credits", "$1.99", null},
+            {"app.credits.3x500", "credit", "1500 credits", "$4.99", null},
+            {"app.credits.renewable.1000", "credit", "1000 credits a month", "$7.99", "P1M"}};
+
+    /** Lists the store's products with the Play billing stand-in, as a developer lists them on Play: a plan as a subscription. */
+    static void listStoreProductsOnPlay() {
+        for (String[] p : STORE_PRODUCTS) {
+            com.android.vending.billing.PlayProducts.list(p[0], p[4] != null ? "subs" : "inapp", p[2], p[3], "USD", p[4]);
+        }
+    }
 
     /**
      * GET /api/store/products/: {"products": {id: product}, "purchases": [ids]}. Nothing is ever

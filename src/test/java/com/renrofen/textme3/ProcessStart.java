@@ -1,6 +1,12 @@
 package com.renrofen.textme3;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -10,7 +16,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
+import com.android.vending.billing.InAppBillingService;
 import com.google.firebase.FirebaseApp;
+import com.renrofen.textme3.data.local.manager.billing.BillingManager;
 
 import org.robolectric.Robolectric;
 
@@ -23,7 +31,8 @@ import java.util.Map;
 /**
  * What Android does before the Application's onCreate and a Robolectric test leaves to the test:
  * the manifest's androidx.startup provider starts the process lifecycle, whose ON_CREATE reaches
- * TextMe's AppLifecycleObserver and app lock. Robolectric makes an Application for each test in one
+ * TextMe's AppLifecycleObserver and app lock; the device's Play Store billing service answers the
+ * billing library. Robolectric makes an Application for each test in one
  * JVM, while the process lifecycle, androidx.startup and Firebase are static: each test that starts
  * the process ends it.
  */
@@ -35,12 +44,31 @@ public final class ProcessStart {
     public static void start(Context context) throws ReflectiveOperationException {
         // A process has one Application: the observers that earlier tests' applications added go.
         removeObservers(TextMe.getShared().appLifecycleObserver, (LifecycleObserver) TextMe.getShared().appLockManager);
+        // and one billing manager: one that an earlier test's application made goes too.
+        Field billing = BillingManager.class.getDeclaredField("instance");
+        billing.setAccessible(true);
+        if (billing.get(null) != null) BillingManager.getInstance().release();
+        installPlayBilling(context);
         if (AppInitializer.getInstance(context).isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
             // androidx.startup ran the manifest's initializers in an earlier test of this JVM.
             new ProcessLifecycleInitializer().create(context);
         } else {
             Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         }
+    }
+
+    /**
+     * The device's Play Store: its billing service (a stand-in) answers the billing library's
+     * binding. Play services are not on the device: binding their advertising id service (which
+     * AppsFlyer asks for once it sees the Play Store) fails.
+     */
+    private static void installPlayBilling(Context context) {
+        Intent bind = new Intent(InAppBillingService.ACTION_BIND).setPackage(InAppBillingService.PACKAGE);
+        ComponentName play = new ComponentName(InAppBillingService.PACKAGE, InAppBillingService.class.getName());
+        shadowOf(context.getPackageManager()).addServiceIfNotPresent(play);
+        shadowOf(context.getPackageManager()).addIntentFilterForService(play, new IntentFilter(InAppBillingService.ACTION_BIND));
+        shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(bind, play, new InAppBillingService());
+        shadowOf((Application) context.getApplicationContext()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     public static void end() throws ReflectiveOperationException {

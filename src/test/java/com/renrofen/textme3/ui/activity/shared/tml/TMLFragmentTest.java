@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.shared.tml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,10 +98,10 @@ public class TMLFragmentTest {
     }
 
     /**
-     * In the shell, the wizard's tml link shows the countries' rows with their titles; a country's
-     * row opens its page of free numbers, and a number's row chooses it for the signed-in user
-     * (the app finds the number's country from its calling code): it becomes one of the user's
-     * numbers.
+     * In the shell, the wizard's tml link shows the countries' rows with their titles (and no web
+     * page's footer button); a country's row opens its page of free numbers, and a number's row
+     * chooses it for the signed-in user (the app finds the number's country from its calling
+     * code): it becomes one of the user's numbers.
      */
     @Test
     public void wizardRowsAreTitledAndANumberIsChosenInTheShell() throws Exception {
@@ -113,6 +114,8 @@ public class TMLFragmentTest {
             RecyclerView countries = wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
             TmlRowCardBinding country = DataBindingUtil.getBinding(row(countries, 0));
             assertEquals("United States", country.title.getText().toString());
+            // a page of rows shows no web page's footer button
+            assertFalse(wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.footer_button).isShown());
 
             // the country's row opens its page of numbers in the shell
             row(countries, 0).performClick();

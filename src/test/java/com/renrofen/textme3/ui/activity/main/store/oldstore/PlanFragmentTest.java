@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
-import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InAppProduct;
+import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
@@ -27,12 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Job 14 (store): the store of credits and plans, opened from the shell, holds the products the
- * server lists (its second tab the one-time ones, as the user's settings don't ask for all) with no error (nor its retry button) shown; buying one, with no
- * billing service on the device, ends unpaid: nothing is bought and no purchase screen opens.
+ * server lists (its second tab the one-time ones, as the user's settings don't ask for all) with
+ * their prices from the device's billing service and no error (nor its retry button) shown; the
+ * credits store of the buy_credits link holds the monthly plan. Buying one from its details ends
+ * unpaid (the billing service takes no payment): nothing is bought and no purchase screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanFragmentTest {
@@ -50,9 +61,7 @@ public class PlanFragmentTest {
     }
 
     @Test
-    public void plansTabHoldsTheServersProductsAndABuyEndsUnpaid() throws Exception {
-        // A process has one billing manager: the one an earlier test's application made goes.
-        BillingManager.getInstance().release();
+    public void storeTabsListTheServersProductsWithPricesAndABuyEndsUnpaid() throws Exception {
         LocalServerAccount.signIn();
         ProcessStart.start(RuntimeEnvironment.getApplication());
         shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
@@ -63,18 +72,32 @@ public class PlanFragmentTest {
         // the shell's store item
         activity.onEventPoster(new EventPoster(113));
         PlanFragment[] plans = new PlanFragment[1];
-        LocalServerAccount.await(() -> (plans[0] = plansTab(activity)) != null && plans[0].products != null
-                && !plans[0].products.isEmpty());
+        LocalServerAccount.await(() -> (plans[0] = plansTab(activity)) != null && plans[0].recyclerView.getAdapter() != null
+                && plans[0].recyclerView.getAdapter().getItemCount() > 0);
 
         assertEquals(Set.of("app.credits.500", "app.credits.3x500"), plans[0].products.keySet());
-        assertEquals("1500", plans[0].products.get("app.credits.3x500").getCredits());
+        assertEquals(List.of("500 credits $1.99", "1500 credits $4.99"), rows(plans[0].recyclerView));
         assertEquals(View.GONE, plans[0].errorLayout.getVisibility());
         assertFalse(plans[0].requireView().findViewById(com.renrofen.freetone.R.id.retry_button).isShown());
 
-        InAppProduct credits = plans[0].products.get("app.credits.500");
-        BillingManager.getInstance().purchaseProduct(activity, credits);
+        // a row's details (a tap again while later answers of the server rebuild the list), and their price's buy
+        LocalServerAccount.await(() -> {
+            tap(plans[0].recyclerView, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return activity.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container) instanceof InAppProductDetailFragment;
+        });
+        InAppProductDetailFragment details = (InAppProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container);
+        details.requireView().findViewById(com.renrofen.freetone.R.id.product_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(BillingManager.getInstance().isPurchased(credits));
+        assertFalse(BillingManager.getInstance().isPurchased(plans[0].products.get("app.credits.500")));
+
+        IntentDataHandler.openDeepLink2(activity, new DeepLink(activity, "textme://?action=buy_credits"), true);
+        InAppStoreFragment[] credits = new InAppStoreFragment[1];
+        LocalServerAccount.await(() -> (credits[0] = (InAppStoreFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(InAppStoreFragment.class.getSimpleName())) != null && credits[0].recyclerView != null
+                && credits[0].recyclerView.getAdapter() != null);
+        assertEquals(List.of("1000 credits a month $7.99"), rows(credits[0].recyclerView));
     }
 
     private static PlanFragment plansTab(NewMainActivity2 activity) {
@@ -84,5 +107,31 @@ public class PlanFragmentTest {
             if (page instanceof PlanFragment && page.getView() != null) return (PlanFragment) page;
         }
         return null;
+    }
+
+    /** Each product row's title and price, as its list binds them. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter).bindViewHolder(row, i);
+            rows.add(((TextView) row.itemView.findViewById(com.renrofen.freetone.R.id.product_title)).getText() + " "
+                    + ((TextView) row.itemView.findViewById(com.renrofen.freetone.R.id.product_price)).getText());
+        }
+        return rows;
+    }
+
+    /** A finger's tap on the row at that position, laid out in a phone-sized screen. */
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -133,6 +133,12 @@ public final class ApiServer implements AutoCloseable {
                 sendPicture(exchange, backend.profilePictureBytes(request.segment(2)), "image/jpeg");
                 return;
             }
+            // Stickers and StickersPackage: a sticker's thumbnail or picture, a pack's tab icon
+            if ((request.is("GET", "api", "attachment", "preview", "*") || request.is("GET", "api", "attachment", "download", "*"))
+                    && request.segment(3).startsWith("sticker_")) {
+                sendPicture(exchange, Backend.stickerImage(request.segment(3)), "image/png");
+                return;
+            }
             // Attachment.download: a voicemail's audio
             if (request.is("GET", "api", "attachment", "download", "*")) {
                 sendPicture(exchange, backend.voicemailAudio(user(request), request.segment(3)), "audio/mpeg");
@@ -409,6 +415,8 @@ public final class ApiServer implements AutoCloseable {
     private JsonElement store(Request r) {
         user(r);
         if (r.is("GET", "api", "store", "products")) return backend.storeProducts();
+        if (r.is("GET", "api", "store", "stickers", "packages")) return Backend.stickerPacks();
+        if (r.is("GET", "api", "store", "stickers")) return Backend.stickers(r.first("package_id"));
         if (r.is("POST", "api", "store", "receipts", "android") || r.is("POST", "api", "store", "receipts", "kindle")) {
             throw Backend.error(402, "non_field_errors", "payment_required");
         }

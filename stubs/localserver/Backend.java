@@ -1406,6 +1406,61 @@ final class Backend {
         return out;
     }
 
+    // ---------------------------------------------------------------- stickers
+
+    /** The sticker packs every account owns: each pack's id and name, then its stickers' ids. */
+    private static final String[][] STICKER_PACKS = {{"smileys", "Smileys", "smileys_1", "smileys_2", "smileys_3"}};
+
+    /** GET /api/store/stickers/packages/: [{id, name, status "owned", weight (the order), version}]. */
+    static JsonArray stickerPacks() {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < STICKER_PACKS.length; i++) {
+            JsonObject pack = new JsonObject();
+            pack.addProperty("id", STICKER_PACKS[i][0]);
+            pack.addProperty("name", STICKER_PACKS[i][1]);
+            pack.addProperty("status", "owned");
+            pack.addProperty("weight", i);
+            pack.addProperty("version", 1);
+            out.add(pack);
+        }
+        return out;
+    }
+
+    /** GET /api/store/stickers/?package_id=: the pack's stickers [{id, status, weight, version, type, width, height}]. */
+    static JsonArray stickers(String packId) {
+        for (String[] pack : STICKER_PACKS) {
+            if (!pack[0].equals(packId)) continue;
+            JsonArray out = new JsonArray();
+            for (int i = 2; i < pack.length; i++) {
+                JsonObject sticker = new JsonObject();
+                sticker.addProperty("id", pack[i]);
+                sticker.addProperty("status", "owned");
+                sticker.addProperty("weight", i - 2);
+                sticker.addProperty("version", 1);
+                sticker.addProperty("type", "png");
+                sticker.addProperty("width", 120);
+                sticker.addProperty("height", 120);
+                out.add(sticker);
+            }
+            return out;
+        }
+        throw error(404, "package_id", "Unknown sticker package.");
+    }
+
+    /**
+     * A sticker's picture or a pack's icon, by its attachment name ("sticker_{id}",
+     * "sticker_package_{id}"): a plain picture, as no artwork stands behind this server; null for
+     * one that no pack holds.
+     */
+    static byte[] stickerImage(String name) {
+        for (String[] pack : STICKER_PACKS) {
+            for (int i = 0; i < pack.length; i++) {
+                if (i != 1 && name.equals((i == 0 ? "sticker_package_" : "sticker_") + pack[i])) return venueImage(120, 120);
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- pricing
 
     /**

@@ -1392,6 +1392,7 @@ public final class AppComponentImpl implements AppComponent{
         ChatFragmentInjector.injectContactsData(instance, new com.renrofen.textme3.data.local.entity.contact.ContactsData());
         ChatFragmentInjector.injectInterstitialManager(instance, (InterstitialManager) interstitialManagerProvider.get());
         ChatFragmentInjector.injectConversationRepository(instance, AppComponentImpl.this.conversationRepository2Provider.get());
+        ChatFragmentInjector.injectAttachmentRepository(instance, AppComponentImpl.this.attachmentRepositoryProvider.get());
         return instance;
       }
     }

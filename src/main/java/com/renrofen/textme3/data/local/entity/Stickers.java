@@ -11,6 +11,7 @@ package com.renrofen.textme3.data.local.entity;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -31,18 +32,25 @@ public class Stickers {
     private Long id;
     /** Sticker ID in the Package **/
     @SerializedName("id")
+    @Expose
     private String stickerId;
     /** Status **/
+    @Expose
     private String status;
     /** Weight **/
+    @Expose
     private Integer weight;
     /** Version of the sticker : Should increase each time a change has been made **/
+    @Expose
     private Integer version;
     /** Type of the sticker **/
+    @Expose
     private String type;
     /** Width of the sticker, in dp **/
+    @Expose
     private Integer width;
     /** Height of the sticker, in dp **/
+    @Expose
     private Integer height;
     /** Related Package **/
     private Long packageId;

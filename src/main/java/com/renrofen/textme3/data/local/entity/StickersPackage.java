@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
@@ -39,12 +40,17 @@ public class StickersPackage {
     private Long id;
     /** Package ID in the store **/
     @SerializedName("id")
+    @Expose
     private String packageId;
+    @Expose
     private String name;
     /** "owned" for the packages the user can send **/
+    @Expose
     private String status;
+    @Expose
     private Integer weight;
     /** Should increase each time a change has been made **/
+    @Expose
     private Integer version;
 
     /** Used to resolve relations */

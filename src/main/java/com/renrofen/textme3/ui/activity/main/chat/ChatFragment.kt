@@ -27,6 +27,9 @@ import com.renrofen.textme3.data.local.events.AttachmentLoader
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.repository.conversation.ConversationRepository
+import com.renrofen.textme3.data.repository.attachment.AttachmentRepository
+import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatAttachmentModule
+import com.google.android.gms.maps.model.LatLng
 import com.renrofen.textme3.data.remote.retrofit.pricing.PricingService
 import com.renrofen.textme3.data.remote.retrofit.pricing.request.PricingRequest
 import com.renrofen.textme3.databinding.FragmentChatBinding
@@ -113,6 +116,10 @@ class ChatFragment : ExtendedFragment() {
     /** Starts a new chat's conversation on the server, as the new chat screen does. */
     @Inject
     lateinit var conversationRepository: ConversationRepository
+
+    /** Uploads a picture, video or voice note before its message goes, as the new chat screen does. */
+    @Inject
+    lateinit var attachmentRepository: AttachmentRepository
 
     lateinit var binding: FragmentChatBinding
 
@@ -245,7 +252,7 @@ class ChatFragment : ExtendedFragment() {
      * Sends the composer's text and pending attachment to the open conversation, as the older chat
      * screen did through [com.renrofen.textme3.data.local.entity.Conversation.sendMessage], or to
      * the conversation a new chat starts; an empty composer sends nothing. A sticker goes without
-     * the text.
+     * the text. An attachment with a file goes once it is uploaded.
      */
     fun sendMessage() {
         val input = binding.composerSelectorSmartphone.messageInput ?: return
@@ -255,13 +262,15 @@ class ChatFragment : ExtendedFragment() {
             return
         }
         val body = if (attachment?.isSticker == true) null else text
-        val conversation = viewModel.getConv()
-        if (conversation != null) conversation.sendMessage(activity, body, attachment) else startConversation(body, attachment)
+        afterUpload(attachment) {
+            val conversation = viewModel.getConv()
+            if (conversation != null) conversation.sendMessage(activity, body, attachment) else startConversation(body, attachment)
+            refreshUi()
+            scrollToBottom()
+        }
         input.setText("")
         viewModel.attachment = null
         binding.composerSelectorSmartphone.findViewById<View>(R.id.group_attachment_preview)?.visibility = View.GONE
-        refreshUi()
-        scrollToBottom()
     }
 
     /**
@@ -282,6 +291,26 @@ class ChatFragment : ExtendedFragment() {
             viewModel.getConv()?.sendMessage(activity, response.pendingMessage, response.pendingAttachment)
             refreshUi()
         }
+    }
+
+    /**
+     * Runs [send] once the attachment's file is uploaded through the attachment repository, as the
+     * new chat screen's send does; a sticker or a location has no file and goes at once.
+     */
+    private fun afterUpload(attachment: Attachment?, send: () -> Unit) {
+        if (attachment == null || attachment.isUploaded) return send()
+        attachmentRepository.save(context, attachment).observe(viewLifecycleOwner) {
+            if (it.status == Resource.Status.SUCCESS) {
+                attachment.uploaded()
+                send()
+            }
+        }
+    }
+
+    /** A place picked on the map page waits in the composer as a location, made as the new chat screen makes it. */
+    @Subscribe
+    fun onLocationSelected(position: LatLng) {
+        refreshAttachment(ChatAttachmentModule.locationAttachment(position).attachment)
     }
 
     /** A picture, video, voice note or sticker chosen in the attachment panel waits in the composer. */

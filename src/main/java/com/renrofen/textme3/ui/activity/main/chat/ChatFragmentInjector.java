@@ -29,4 +29,9 @@ public final class ChatFragmentInjector {
       com.renrofen.textme3.data.repository.conversation.ConversationRepository conversationRepository) {
     instance.conversationRepository = conversationRepository;
   }
+
+  public static void injectAttachmentRepository(ChatFragment instance,
+      com.renrofen.textme3.data.repository.attachment.AttachmentRepository attachmentRepository) {
+    instance.attachmentRepository = attachmentRepository;
+  }
 }

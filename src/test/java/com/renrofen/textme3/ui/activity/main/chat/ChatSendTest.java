@@ -65,6 +65,7 @@ import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.TokenUtils;
 import com.renrofen.textme3.ui.activity.main.attachment.StickerTabsFragment;
+import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ConversationViewHolder;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
@@ -309,16 +310,8 @@ public class ChatSendTest {
 
     @Test
     public void chat2SendsAPictureAVoiceNoteAndALocationFromItsAttachmentPages() throws Exception {
-        // The device: storage mounted, permissions granted, a picture in its library, a location service and provider.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         Uri picked = DeviceMedia.withPicture(picture());
-        Intent locationService = new Intent(main, LocationService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, LocationService.class),
-                Robolectric.buildService(LocationService.class, locationService).create().get().onBind(locationService));
-        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationManager locations = withLocationAndMicrophone();
 
         Fragment chat = openChat2();
         View view = chat.requireView();
@@ -332,25 +325,12 @@ public class ChatSendTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
         sendAttachment(view, 2);
 
-        // The voice note page's microphone, held down past the shortest note; the recorder writes the file it was given.
-        View microphone = page(chat, pages, 4, VoiceRecorderFragment.class).findViewById(R.id.buttonMicrophone);
-        long down = SystemClock.uptimeMillis();
-        microphone.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(1100);
-        microphone.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The voice note page's microphone; the recorder writes the file it was given.
+        holdMicrophone(page(chat, pages, 4, VoiceRecorderFragment.class).findViewById(R.id.buttonMicrophone));
         Files.write(Path.of(new ViewModelProvider(main).get(ChatViewModel2.class).getAttachmentModule().getChatAttachment().getAttachment().getPath()), new byte[] {1, 2, 3});
         sendAttachment(view, 3);
 
-        // The map page shows where the device is; a tap on its tooltip picks that place.
-        View map = page(chat, pages, 5, MapsFragment.class);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
-        shadowOf(locations).simulateLocation(here);
-        whileTimePasses(() -> map.findViewById(R.id.tip_title) != null);
-        ((View) map.findViewById(R.id.tip_title).getParent()).performClick();
+        pickHere(page(chat, pages, 5, MapsFragment.class), locations);
         sendAttachment(view, 4);
 
         ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
@@ -362,6 +342,115 @@ public class ChatSendTest {
             assertTrue(attachment.toString(), server.uploadedAttachment(attachment.get("name").getAsString()) != null);
         }
         assertEquals(List.of("image", "sound", "location"), kinds);
+    }
+
+    /** The shell's start kept the user's sticker pack; a tap on a sticker of ChatFragment2's sticker page sends it. */
+    @Test
+    public void chat2SendsAStickerFromItsStickerPage() throws Exception {
+        whileTimePasses(() -> DatabaseManager.getInstance(main).getStickersDao().count() == 3);
+        Fragment chat = openChat2();
+        View view = chat.requireView();
+        view.findViewById(R.id.chat_composer_media_button).performClick();
+        RecyclerView stickers = page(chat, view.findViewById(R.id.chat_viewpager), 1, StickerTabsFragment.class).findViewById(R.id.recycler_view);
+        whileTimePasses(() -> stickers.getChildCount() == 3);
+        stickers.getChildAt(1).findViewById(R.id.image_view).performClick();
+        sendAttachment(view, 2);
+
+        JsonObject sticker = messagesOnServer().get(1).getAsJsonObject().getAsJsonObject("content").getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals(List.of("sticker", "smileys_2"), List.of(sticker.get("type").getAsString(), sticker.get("name").getAsString()));
+    }
+
+    /** ChatFragment, opened from the inbox row, sends a library picture, a sticker, a voice note and a location from its attachment panel. */
+    @Test
+    public void chatSendsAPictureAStickerAVoiceNoteAndALocationFromItsAttachmentPanel() throws Exception {
+        Uri picked = DeviceMedia.withPicture(picture());
+        LocationManager locations = withLocationAndMicrophone();
+        whileTimePasses(() -> DatabaseManager.getInstance(main).getStickersDao().count() == 3);
+        inboxRow(main.findViewById(R.id.recycler_view_inbox)).findViewById(R.id.global_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName());
+        View attachments = chat.requireView().findViewById(R.id.buttonOpenCloseAttachments);
+        attachments.performClick();
+        attachments.performClick();
+        ViewPager pages = chat.requireView().findViewById(R.id.view_pager);
+
+        RecyclerView library = chatPage(pages, 3).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() > 0);
+        library.getChildAt(0).findViewById(R.id.global_layout).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        sendFromChat(chat, 2);
+
+        RecyclerView stickers = chatPage(pages, 1).findViewById(R.id.recycler_view);
+        whileTimePasses(() -> stickers.getChildCount() == 3);
+        stickers.getChildAt(0).findViewById(R.id.image_view).performClick();
+        sendFromChat(chat, 3);
+
+        pickHere(chatPage(pages, 5), locations);
+        sendFromChat(chat, 4);
+
+        holdMicrophone(chatPage(pages, 4).findViewById(R.id.buttonMicrophone));
+        Files.write(Path.of(chat.getViewModel().getAttachment().getPath()), new byte[] {1, 2, 3});
+        sendFromChat(chat, 5);
+
+        ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        JsonArray messages = messagesOnServer();
+        List<String> sent = new ArrayList<>();
+        for (int i : new int[] {1, 2, 4}) {
+            JsonObject attachment = messages.get(i).getAsJsonObject().getAsJsonObject("content").getAsJsonArray("attachments").get(0).getAsJsonObject();
+            sent.add(attachment.get("type").getAsString());
+            assertTrue(attachment.toString(), attachment.get("type").getAsString().equals("sticker") || server.uploadedAttachment(attachment.get("name").getAsString()) != null);
+        }
+        assertEquals(List.of("image", "sticker", "sound"), sent);
+        // The older send path puts a location's map link in the message's text.
+        String location = messages.get(3).getAsJsonObject().getAsJsonObject("content").get("body").getAsString();
+        assertTrue(location, location.startsWith("http://maps.google.com/maps?q=") && location.endsWith(",16z"));
+    }
+
+    /** The device: storage mounted, permissions granted, a location service and provider; gives its location manager. */
+    private LocationManager withLocationAndMicrophone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent locationService = new Intent(main, LocationService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, LocationService.class),
+                Robolectric.buildService(LocationService.class, locationService).create().get().onBind(locationService));
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        return locations;
+    }
+
+    /** The device reports where it is; once the map page shows its tooltip, a tap on it picks the place shown. */
+    private static void pickHere(View map, LocationManager locations) throws InterruptedException {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(48.8566);
+        here.setLongitude(2.3522);
+        shadowOf(locations).simulateLocation(here);
+        whileTimePasses(() -> map.findViewById(R.id.tip_title) != null);
+        ((View) map.findViewById(R.id.tip_title).getParent()).performClick();
+    }
+
+    /** Holds the voice note page's microphone down past the shortest note. */
+    private static void holdMicrophone(View microphone) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        microphone.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1100);
+        microphone.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page at [position] of ChatFragment's attachment panel, once shown; gives its view. */
+    private static View chatPage(ViewPager pages, int position) {
+        pages.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ChatPagerAdapter) pages.getAdapter()).fragments[position].requireView();
+    }
+
+    /** Once ChatFragment's composer holds an attachment, presses send; waits until the other account's conversation holds [messages] messages. */
+    private void sendFromChat(ChatFragment chat, int messages) throws InterruptedException {
+        whileTimePasses(() -> chat.getViewModel().getAttachment() != null);
+        chat.requireView().findViewById(R.id.buttonSend).performClick();
+        whileTimePasses(() -> messagesOnServer().size() == messages);
     }
 
     /** ChatFragment2 opened on the other account's conversation, as a notification opens it. */

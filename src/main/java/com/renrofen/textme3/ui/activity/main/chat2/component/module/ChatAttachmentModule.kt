@@ -12,6 +12,7 @@ import com.renrofen.textme3.event.AttachImageEvent
 import com.renrofen.textme3.event.AttachVideoEvent
 import com.renrofen.textme3.data.local.events.AttachmentDownloadedEvent
 import com.renrofen.textme3.data.local.events.StringPairEvent
+import com.renrofen.textme3.data.local.events.TextBodyEvent
 import com.renrofen.textme3.event.AttachmentMediaEvent
 import com.renrofen.textme3.event.AttachmentUploadedEvent
 import com.renrofen.textme3.event.SoundRecordedEvent
@@ -119,6 +120,10 @@ class ChatAttachmentModule {
         attachmentPreviewLiveData.postValue(event)
     }
 
+    /** A tap on the sticker page's sticker (StickersFragment) hands over the sticker's id in a TextBodyEvent. */
+    @Subscribe
+    fun onStickerTapped(event: TextBodyEvent) = attachSticker(StickerSelectedEvent(event.text))
+
     /** The voice note page's recorder (AudioRecorder) hands over its file's name and path in a StringPairEvent. */
     @Subscribe
     fun onVoiceNoteRecorded(event: StringPairEvent) = attachAudio(SoundRecordedEvent(event.title, event.body))
@@ -157,65 +162,9 @@ class ChatAttachmentModule {
             return
         }
 
-        // The metadata keys "lat", "long", "name", "address" and "phonenumber" are always present.
-        // Missing geocoder results become empty strings rather than nulls.
-        val meta = HashMap<String, String>()
-        meta["lat"] = lng.latitude.toString()
-        meta["long"] = lng.longitude.toString()
-
-        val addressGeoCoder = Geocoder(TextMe.Companion.getContext(), Locale.getDefault())
-
-        var addr = ""
-        var name = ""
-        var number = ""
-
-        try {
-            // Only the first match is requested. An IOException, such as when no geocoding backend
-            // is reachable, is logged and the attachment is still built from coordinates alone.
-            val addresses = addressGeoCoder.getFromLocation(lng.latitude, lng.longitude, 1)
-            if (addresses != null && addresses.size > 0) {
-                addr = addresses[0].getAddressLine(0)
-                // The Address getters can return null, and Kotlin sees them as platform types, so
-                // each value is normalised to an empty string.
-                if (null == addr)
-                    addr = ""
-                name = addresses[0].locality
-                if (null == name)
-                    name = ""
-
-                number = addresses[0].phone
-                if (null == number)
-                    number = ""
-
-            }
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-
-        meta["name"] = name
-        meta["address"] = addr
-        meta["phonenumber"] = number
-        val metaDataString = Gson().toJson(meta)
-
-        var encodedAddress = ""
-        try {
-            encodedAddress = URLEncoder.encode(addr, "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-            e.printStackTrace()
-        }
-
-        val url = "http://maps.google.com/maps?q=" + encodedAddress
-        val locationUrl = url + "@" + lng.latitude + "," + lng.longitude + ",16z"
-
-        val attachBuilder = Chat.AttachmentBuilder()
-                .setType("location")
-
-        attachBuilder
-                .setName(locationUrl)
-                .setMetaData(metaDataString)
-
-        chatAttachment = attachBuilder.build()
+        chatAttachment = locationAttachment(lng)
         Timber.d("chatAttachment: $chatAttachment")
+        val locationUrl = chatAttachment?.attachment?.name
 
         // The location preview carries the URL as its path and is flagged as a location, so it is
         // not treated as a media file.
@@ -275,5 +224,74 @@ class ChatAttachmentModule {
     @Subscribe
     fun onUploaded(event: AttachmentUploadedEvent) {
         Timber.v("onUploaded")
+    }
+
+    companion object {
+        /**
+         * The location attachment of the place [lng], as the map page's pick makes it: its name the
+         * map link, its metadata the place's coordinates and, where the geocoder finds them, its
+         * name, address and phone number.
+         */
+        @JvmStatic
+        fun locationAttachment(lng: LatLng): ChatAttachment {
+            // The metadata keys "lat", "long", "name", "address" and "phonenumber" are always present.
+            // Missing geocoder results become empty strings rather than nulls.
+            val meta = HashMap<String, String>()
+            meta["lat"] = lng.latitude.toString()
+            meta["long"] = lng.longitude.toString()
+
+            val addressGeoCoder = Geocoder(TextMe.Companion.getContext(), Locale.getDefault())
+
+            var addr = ""
+            var name = ""
+            var number = ""
+
+            try {
+                // Only the first match is requested. An IOException, such as when no geocoding backend
+                // is reachable, is logged and the attachment is still built from coordinates alone.
+                val addresses = addressGeoCoder.getFromLocation(lng.latitude, lng.longitude, 1)
+                if (addresses != null && addresses.size > 0) {
+                    addr = addresses[0].getAddressLine(0)
+                    // The Address getters can return null, and Kotlin sees them as platform types, so
+                    // each value is normalised to an empty string.
+                    if (null == addr)
+                        addr = ""
+                    name = addresses[0].locality
+                    if (null == name)
+                        name = ""
+
+                    number = addresses[0].phone
+                    if (null == number)
+                        number = ""
+
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+            meta["name"] = name
+            meta["address"] = addr
+            meta["phonenumber"] = number
+            val metaDataString = Gson().toJson(meta)
+
+            var encodedAddress = ""
+            try {
+                encodedAddress = URLEncoder.encode(addr, "UTF-8")
+            } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            }
+
+            val url = "http://maps.google.com/maps?q=" + encodedAddress
+            val locationUrl = url + "@" + lng.latitude + "," + lng.longitude + ",16z"
+
+            val attachBuilder = Chat.AttachmentBuilder()
+                    .setType("location")
+
+            attachBuilder
+                    .setName(locationUrl)
+                    .setMetaData(metaDataString)
+
+            return attachBuilder.build()
+        }
     }
 }

@@ -403,10 +403,10 @@ public class ChatSendTest {
         assertEquals(List.of("image", "sticker", "sound"), sent);
         // The older send path puts a location's map link in the message's text.
         String location = messages.get(3).getAsJsonObject().getAsJsonObject("content").get("body").getAsString();
-        assertTrue(location, location.startsWith("http://maps.google.com/maps?q=") && location.endsWith(",16z"));
+        assertTrue(location, location.startsWith("http://maps.google.com/maps?q=") && location.contains("@48.8566"));
     }
 
-    /** The device: storage mounted, permissions granted, a location service and provider; gives its location manager. */
+    /** The device: storage mounted, permissions granted, a location service and provider; gives the location manager the app asks. */
     private LocationManager withLocationAndMicrophone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -414,14 +414,14 @@ public class ChatSendTest {
         Intent locationService = new Intent(main, LocationService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, LocationService.class),
                 Robolectric.buildService(LocationService.class, locationService).create().get().onBind(locationService));
-        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         return locations;
     }
 
-    /** The device reports where it is; once the map page shows its tooltip, a tap on it picks the place shown. */
+    /** The device's GPS (which the app's coarse request gets here) finds it in Paris; a tap on the map page's tooltip picks that place. */
     private static void pickHere(View map, LocationManager locations) throws InterruptedException {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.8566);
         here.setLongitude(2.3522);
         shadowOf(locations).simulateLocation(here);

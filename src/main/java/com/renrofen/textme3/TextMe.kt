@@ -2,6 +2,7 @@ package com.renrofen.textme3
 
 import android.annotation.SuppressLint
 import android.net.ConnectivityManager
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 import com.renrofen.textme3.data.local.manager.network.NetworkManager2
 import com.renrofen.textme3.data.local.manager.device.DeviceHelper
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment
@@ -149,6 +150,7 @@ import javax.inject.Inject
         checkStrictMode()
         disableQueryFlags()
         bus.register(this)
+        registerApiService()
         lifeCycleManager.enable()
         registerProcessObserver(appLifecycleObserver)
         // The app lock (AppLockManager2) locks on the process's return to the foreground.
@@ -597,6 +599,16 @@ import javax.inject.Inject
     }
 
     companion object {
+
+        private var apiService: CoreApiService? = null
+
+        /**
+         * The API service takes the requests posted on the bus (a setting's update, a promotion's
+         * unlock), as the older Application registered it: once a process.
+         */
+        private fun registerApiService() {
+            if (apiService == null) apiService = CoreApiService().also { bus.register(it) }
+        }
 
         private val TAG = TextMe::class.java.simpleName
 

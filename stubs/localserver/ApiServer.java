@@ -138,6 +138,11 @@ public final class ApiServer implements AutoCloseable {
                 sendPicture(exchange, backend.voicemailAudio(user(request), request.segment(3)), "audio/mpeg");
                 return;
             }
+            // a voicemail greeting's sound
+            if (request.is("GET", "api", "voicemail", "audio", "*", "*")) {
+                sendPicture(exchange, backend.voicemailGreetingBytes(request.segment(3), request.segment(4)), "audio/mp4");
+                return;
+            }
             // AttachmentRepository.getLocationThumbnailEndpoint: a location's map thumbnail
             if (request.is("GET", "api", "attachment", "venue", "image")) {
                 int scale = Math.max(1, request.intParam("scale", 1));
@@ -364,6 +369,13 @@ public final class ApiServer implements AutoCloseable {
         }
         if (r.is("DELETE", "api", "profile-picture")) return backend.deleteProfilePicture(user(r));
         if (r.is("GET", "api", "delete-user")) return backend.deleteUser(user(r));
+        // Voicemail greetings: the account's own (no number) or one of its numbers'
+        if (r.is("GET", "api", "voicemail", "greeting")) return backend.voicemailGreeting(user(r), null, baseUrl());
+        if (r.is("GET", "api", "voicemail", "greeting", "*")) return backend.voicemailGreeting(user(r), r.segment(3), baseUrl());
+        if (r.is("POST", "api", "voicemail", "greeting")) return backend.changeVoicemailGreeting(user(r), null, r.part("file"), baseUrl());
+        if (r.is("POST", "api", "voicemail", "greeting", "*")) return backend.changeVoicemailGreeting(user(r), r.segment(3), r.part("file"), baseUrl());
+        if (r.is("DELETE", "api", "voicemail", "greeting")) return backend.deleteVoicemailGreeting(user(r), null);
+        if (r.is("DELETE", "api", "voicemail", "greeting", "*")) return backend.deleteVoicemailGreeting(user(r), r.segment(3));
         if (r.is("DELETE", "api", "unregister-device", "*")) return backend.unregisterDevice(user(r), r.segment(2));
         throw notFound();
     }

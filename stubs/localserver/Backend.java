@@ -551,6 +551,43 @@ final class Backend {
         return baseUrl + "/api/profile-picture/" + user.id + "/image?v=" + user.pictureVersion;
     }
 
+    // ---------------------------------------------------------------- voicemail greetings
+
+    /** GET /api/voicemail/greeting/[{phone}/]: where the greeting (of that number, else the account's own) is served, or 404 with none. */
+    synchronized JsonObject voicemailGreeting(User user, String phone, String baseUrl) {
+        if (!user.greetings.containsKey(greetingKey(phone))) throw error(404, "detail", "Not found.");
+        return greetingUrl(user, phone, baseUrl);
+    }
+
+    /** POST /api/voicemail/greeting/[{phone}/]: the multipart "file" part becomes that greeting; answers its URL. */
+    synchronized JsonObject changeVoicemailGreeting(User user, String phone, byte[] sound, String baseUrl) {
+        if (sound == null || sound.length == 0) throw error(400, "non_field_errors", "A sound file is required.");
+        user.greetings.put(greetingKey(phone), sound);
+        return greetingUrl(user, phone, baseUrl);
+    }
+
+    /** DELETE /api/voicemail/greeting/[{phone}/]: callers hear the default greeting again. */
+    synchronized JsonObject deleteVoicemailGreeting(User user, String phone) {
+        user.greetings.remove(greetingKey(phone));
+        return new JsonObject();
+    }
+
+    /** The bytes behind a greeting URL, or null. */
+    synchronized byte[] voicemailGreetingBytes(String userId, String key) {
+        User owner = usersById.get(parseLong(userId));
+        return owner == null ? null : owner.greetings.get(key);
+    }
+
+    private static String greetingKey(String phone) {
+        return phone == null ? "main" : phone;
+    }
+
+    private static JsonObject greetingUrl(User user, String phone, String baseUrl) {
+        JsonObject out = new JsonObject();
+        out.addProperty("url", baseUrl + "/api/voicemail/audio/" + user.id + "/" + greetingKey(phone) + "/");
+        return out;
+    }
+
     /**
      * GET /api/delete-user/: the account is deleted (its numbers go back to the pool) and the overlay
      * the app shows afterwards is answered; its button signs the app out.
@@ -1549,6 +1586,8 @@ final class Backend {
         byte[] picture;
         int pictureVersion;
         final Map<String, String> settings = new LinkedHashMap<>();
+        /** Voicemail greetings: "main" and by number. */
+        final Map<String, byte[]> greetings = new HashMap<>();
         final Map<String, Map<String, String>> devices = new HashMap<>();
         final Set<String> deletedMessages = new HashSet<>();
         final Map<String, Map<String, String>> conversationProps = new HashMap<>();

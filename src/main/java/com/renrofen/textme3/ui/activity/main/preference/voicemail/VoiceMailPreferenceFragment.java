@@ -296,9 +296,7 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
             arguments = getArguments();
         }
         if (arguments != null) {
-            // The id is read with getInt although the field is a long, so the bundle value must
-            // have been stored as an int for this to find it.
-            userId = arguments.getInt("EXTRA_USER_ID");
+            userId = arguments.getLong("EXTRA_USER_ID");
             if (arguments.containsKey("EXTRA_TOOLBAR_COLOR")) {
                 toolbar.setBackgroundColor(ColorUtils.getColor(getContext(), arguments.getInt("EXTRA_TOOLBAR_COLOR")));
             }

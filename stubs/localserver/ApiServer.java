@@ -360,6 +360,8 @@ public final class ApiServer implements AutoCloseable {
             user(r);
             return backend.userInfo(r.segment(2), baseUrl());
         }
+        // IContactApi: the text a friend is invited with, carrying the account's referral link
+        if (r.is("GET", "api", "contact", "invite")) return backend.inviteMessage(user(r));
         if (r.is("POST", "api", "register-device")) return backend.registerDevice(user(r), r.form);
         // Profile picture and account deletion
         if (r.is("POST", "api", "profile-picture")) return backend.changeProfilePicture(user(r), r.part("file"), baseUrl());

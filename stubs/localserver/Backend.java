@@ -456,7 +456,7 @@ final class Backend {
         JsonObject out = appSettings(region);
         out.addProperty("credits", user.credits);
         JsonObject referral = new JsonObject();
-        referral.addProperty("link", "https://invite.invalid/" + user.username);
+        referral.addProperty("link", referralLink(user));
         out.add("referral", referral);
         freeCreditSettings(out);
         List<PhoneNumber> owned = ownedNumbers(user);
@@ -475,6 +475,17 @@ final class Backend {
             }
         }
         return out;
+    }
+
+    /** GET /api/contact/invite/: the invitation the app shares, with the referral link its settings name. */
+    synchronized JsonObject inviteMessage(User user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("invitation_text", "Text and call me for free: " + referralLink(user));
+        return out;
+    }
+
+    private static String referralLink(User user) {
+        return "https://invite.invalid/" + user.username;
     }
 
     /**

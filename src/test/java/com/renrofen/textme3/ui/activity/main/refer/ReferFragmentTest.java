@@ -43,7 +43,8 @@ public class ReferFragmentTest {
 
     /**
      * Job 18: the invite link of the shell shows the referral link that the server's settings
-     * carry (the settings link fetches them), and "copy link" puts it on the clipboard.
+     * carry (the settings link fetches them), "copy link" puts it on the clipboard, and the invite
+     * button shares the server's invitation.
      */
     @Test
     public void inviteLinkShowsAndCopiesTheServersReferralLink() throws Exception {
@@ -63,6 +64,17 @@ public class ReferFragmentTest {
             shell.findViewById(R.id.referral_link_button).performClick();
             ClipboardManager clipboard = (ClipboardManager) shell.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("https://invite.invalid/" + username, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+            // The invite button's "more options" shares the invitation the server sends, once it has come
+            String[] shared = new String[1];
+            LocalServerAccount.await(() -> {
+                shell.findViewById(R.id.invite_button).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.more_options_button).performClick();
+                ShadowDialog.getLatestDialog().dismiss();
+                Intent chooser = shadowOf(shell).getNextStartedActivity();
+                return !(shared[0] = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)).isEmpty();
+            });
+            assertEquals("Text and call me for free: https://invite.invalid/" + username, shared[0]);
         } finally {
             ProcessStart.end();
             LocalServerAccount.signOut();

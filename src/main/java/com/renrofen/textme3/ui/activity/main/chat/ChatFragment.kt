@@ -23,6 +23,8 @@ import com.renrofen.textme3.ads.refactor.non_native.adapter.BaseNonNativeAdAdapt
 import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.contact.ContactsData
+import com.renrofen.textme3.data.local.entity.contact.DeviceContact
+import com.renrofen.textme3.data.local.events.ConversationMessagePair
 import com.renrofen.textme3.data.local.events.AttachmentLoader
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
@@ -238,6 +240,10 @@ class ChatFragment : ExtendedFragment() {
             alertDialog.show()
             return true
         }
+        if (item.itemId == R.id.menu_continue) {
+            addTypedRecipient()
+            return true
+        }
         return super.onOptionsItemSelected(item)
     }
 
@@ -270,8 +276,8 @@ class ChatFragment : ExtendedFragment() {
      * sent there, as the new chat screen does.
      */
     private fun startConversation(body: String?, attachment: Attachment?) {
+        addTypedRecipient()
         val recipients = viewModel.getRecipientsAsString()
-        binding.chipsInput.editText.text.toString().trim().takeIf { it.isNotEmpty() }?.let { recipients.add(it) }
         val request = StartConversationRequest(context, TextMeUp.getBus()).setAction(StartConversationRequest.Action.TEXT).setRecipients(recipients)
         request.setPendingMessage(body)
         request.setPendingAttachment(attachment)
@@ -281,6 +287,26 @@ class ChatFragment : ExtendedFragment() {
             viewModel.conversationId = conversationRepository.onOpenConversationRequested(requireContext(), response, viewModel.getUser())?.conversationId
             viewModel.getConv()?.sendMessage(activity, response.pendingMessage, response.pendingAttachment)
             refreshUi()
+        }
+    }
+
+    /**
+     * Text still typed in the chips input becomes a chip and a recipient of the new conversation
+     * (the toolbar's continue, or a send with the text left there).
+     */
+    private fun addTypedRecipient() {
+        val typed = binding.chipsInput.editText.text.toString().trim()
+        if (typed.isEmpty()) return
+        binding.chipsInput.addChip(Chip(typed, typed))
+        viewModel.recipientList.add(DeviceContact(typed, typed, null))
+        binding.chipsInput.editText.setText("")
+    }
+
+    /** A message of the open conversation changed state (sent, failed): its row shows it. */
+    @Subscribe
+    fun onMessageUpdated(event: ConversationMessagePair) {
+        if (event.conversation?.id == viewModel.getConv()?.id) {
+            messageAdapter?.refreshMessage(event.message)
         }
     }
 

@@ -36,6 +36,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -171,14 +172,23 @@ public class ChatSendTest {
         assertEquals(List.of("hi", "first", "second"), bodiesOnServer());
     }
 
-    /** The inbox's new-message button opens ChatFragment with no conversation: its first send starts one with the recipient typed in. */
+    /**
+     * The inbox's new-message button opens ChatFragment with no conversation: the recipient typed in
+     * becomes a chip on the toolbar's continue, the first send starts the conversation with it, and
+     * the sent row reads "Sent" once the server took it.
+     */
     @Test
     public void chatFromTheNewMessageButtonSendsTypedMessagesToTheRecipient() throws Exception {
         OtherAccount recipient = new OtherAccount();
         main.findViewById(R.id.floating_action_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName()).requireView();
-        ((ChipsInput) chat.findViewById(R.id.chips_input)).getEditText().setText("#" + TokenUtils.parseToken(recipient.token).getUserId());
+        ChipsInput chips = chat.findViewById(R.id.chips_input);
+        String typed = "#" + TokenUtils.parseToken(recipient.token).getUserId();
+        chips.getEditText().setText(typed);
+        assertTrue(((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_continue, 0));
+        assertEquals(List.of(typed), chips.getSelectedChipList().stream().map(chip -> chip.getTitle()).collect(java.util.stream.Collectors.toList()));
+        assertEquals("", chips.getEditText().getText().toString());
         EditText input = chat.findViewById(R.id.message_input);
         input.setText("first");
         chat.findViewById(R.id.buttonSend).performClick();
@@ -190,7 +200,10 @@ public class ChatSendTest {
 
         LocalServerAccount.await(() -> bodies(recipient.events()).size() == 2);
         assertEquals(List.of("first", "second"), bodies(recipient.events()));
-        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView rows = chat.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        TextView status = rows.getChildAt(0).findViewById(R.id.message_status);
+        whileTimePasses(() -> main.getString(R.string.sent).equals(status.getText().toString()));
     }
 
     @Test
@@ -268,8 +281,22 @@ public class ChatSendTest {
         LocalServerAccount.await(() -> first.events().getAsJsonArray("conversations").get(0).getAsJsonObject().getAsJsonArray("recipients").size() == 2);
         // The user's own sync lists only the conversation of the other account.
         assertEquals(1, JsonParser.parseString(http("GET", ownToken(), null)).getAsJsonObject().getAsJsonObject("events").getAsJsonArray("conversations").size());
-        // and the group's settings screen closes
+        // and the group's settings screen closes; the inbox lists the other account's conversation only
         LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG) == null);
+        whileTimePasses(() -> conversationRows(main.findViewById(R.id.recycler_view_inbox)) == 1);
+    }
+
+    /** ChatFragment2's composer keeps its height while its text changes (each change lays it out anew). */
+    @Test
+    public void chat2ComposerKeepsItsHeight() throws Exception {
+        View composer = openChat2().requireView().findViewById(R.id.chat_composer);
+        int height = composer.getHeight();
+        EditText input = composer.findViewById(R.id.chat_composer_edittext);
+        for (String text : new String[] {"a", "a\nb", ""}) {
+            input.setText(text);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(height, composer.getHeight());
     }
 
     @Test
@@ -449,6 +476,15 @@ public class ChatSendTest {
         input.setText(text);
         chat.findViewById(R.id.chat_composer_send_button).performClick();
         LocalServerAccount.await(() -> input.getText().length() == 0);
+    }
+
+    /** How many conversations the inbox lists. */
+    private static int conversationRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof ConversationViewHolder) rows++;
+        }
+        return rows;
     }
 
     /** The inbox row of the other account's conversation, once the sync listed it. */

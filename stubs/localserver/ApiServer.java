@@ -314,6 +314,7 @@ public final class ApiServer implements AutoCloseable {
 
     private JsonElement route(Request r) {
         if ("event".equals(r.segment(0))) return events(r);
+        if ("support".equals(r.segment(0))) return pushPing(r);
         if (!"api".equals(r.segment(0))) throw notFound();
         if ("phone-number".equals(r.segment(1))) return phoneNumbers(r);
         if ("store".equals(r.segment(1))) return store(r);
@@ -386,6 +387,14 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("DELETE", "api", "voicemail", "greeting")) return backend.deleteVoicemailGreeting(user(r), null);
         if (r.is("DELETE", "api", "voicemail", "greeting", "*")) return backend.deleteVoicemailGreeting(user(r), r.segment(3));
         if (r.is("DELETE", "api", "unregister-device", "*")) return backend.unregisterDevice(user(r), r.segment(2));
+        throw notFound();
+    }
+
+    /** PushTestService, built on base + "/support/push/ping": GET asks for a test push, POST is the device's reply. */
+    private JsonElement pushPing(Request r) {
+        Backend.User user = user(r);
+        if (r.is("GET", "support", "push", "ping")) return backend.sendPushPing(user);
+        if (r.is("POST", "support", "push", "ping")) return backend.pushPingReply(user, r.form.get("timestamp"));
         throw notFound();
     }
 

@@ -744,6 +744,18 @@ final class Backend {
         return call.getValue();
     }
 
+    /** A push test: the account's devices get a push whose action ("pa") is the ping. */
+    synchronized JsonObject sendPushPing(User user) {
+        user.pushes.add(Map.of("pa", "push_ping"));
+        return new JsonObject();
+    }
+
+    /** A device's answer to the ping, carrying when it received it: accepted once it names that time. */
+    synchronized JsonObject pushPingReply(User user, String timestamp) {
+        if (timestamp == null) throw error(400, "timestamp", "This field is required.");
+        return new JsonObject();
+    }
+
     /** The pushes the server sent the account's devices since the last look, oldest first. */
     synchronized List<Map<String, String>> takePushes(long userId) {
         User user = usersById.get(userId);

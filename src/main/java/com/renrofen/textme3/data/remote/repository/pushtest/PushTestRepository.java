@@ -60,8 +60,9 @@ public final class PushTestRepository {
     }
 
     /**
-     * Posts SUCCESSFUL, fires the reply, then posts UNKNOWN and drops the shared LiveData;
-     * observers of the old instance see both posts, while later callers get a new one.
+     * Posts SUCCESSFUL, fires the reply, then drops the shared LiveData: its observers get
+     * SUCCESSFUL (a second post before the main thread runs would replace it), while later callers
+     * get a new one.
      */
     public final void sendResponse(String authToken) {
         Log.d("PushTestRepository", "sendResponse");
@@ -70,14 +71,6 @@ public final class PushTestRepository {
             liveData.postValue(PushTestResult.SUCCESSFUL);
         }
         service.sendResponse(authToken, new SendResponseCallback());
-        // Runs right after the request is queued, not when it completes, so UNKNOWN is posted
-        // whatever the server replies.
-        MutableLiveData<PushTestResult> resetLiveData = PushTestRepository.Companion.getLiveData(companion);
-        if (resetLiveData != null) {
-            resetLiveData.postValue(PushTestResult.UNKNOWN);
-        }
-        // Must follow the UNKNOWN post; clearing first would make the call above create and post
-        // to a new instance.
         statusLiveData = null;
     }
 

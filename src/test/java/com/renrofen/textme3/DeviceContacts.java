@@ -1,9 +1,11 @@
 package com.renrofen.textme3;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -15,7 +17,9 @@ import org.robolectric.Robolectric;
 /**
  * The device's address book for the tests, which Robolectric leaves out: a contacts provider
  * (authority com.android.contacts) whose data rows, one name row and one mobile number row per
- * person, sit in an in-memory SQLite table that answers the app's queries on any of its URIs.
+ * person, sit in an in-memory SQLite table that answers the app's queries on any of its URIs but
+ * raw_contacts, which its own table answers. It keeps the raw contacts and data rows the app inserts,
+ * and joins or splits raw contacts on an aggregation exception's update.
  */
 public final class DeviceContacts extends ContentProvider {
 
@@ -33,6 +37,7 @@ public final class DeviceContacts extends ContentProvider {
         long id = 0;
         for (String[] person : people) {
             id++;
+            contacts.data.execSQL("INSERT INTO raw_contacts (_id, contact_id) VALUES (?, ?)", new Object[] {id, id});
             String name = person[0] + " " + person[1];
             contacts.add(id, name, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name, person[0], person[1]);
             contacts.add(id, name, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, person[2], "2", null);
@@ -67,13 +72,14 @@ public final class DeviceContacts extends ContentProvider {
         StringBuilder table = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY");
         for (int i = 1; i < COLUMNS.length; i++) table.append(", ").append(COLUMNS[i]);
         data.execSQL(table.append(")").toString());
+        data.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, contact_id)");
         return true;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         try {
-            return data.query("data", projection, selection, selectionArgs, null, null, sortOrder);
+            return data.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
         } catch (SQLiteException unknownColumn) {
             // a query this address book has no column for finds nothing
             return new MatrixCursor(projection == null ? COLUMNS : projection);
@@ -85,9 +91,34 @@ public final class DeviceContacts extends ContentProvider {
         return null;
     }
 
+    /** The table a URI reads: raw contacts have theirs, every other URI reads the data rows. */
+    private static String table(Uri uri) {
+        return "raw_contacts".equals(uri.getPathSegments().get(0)) ? "raw_contacts" : "data";
+    }
+
+    /** A new raw contact is a contact of its own; a data row takes its raw contact's contact. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String table = table(uri);
+        if (!table.equals("raw_contacts") && !"data".equals(uri.getPathSegments().get(0))) return null;
+        ContentValues row = new ContentValues(values);
+        for (String column : values.keySet()) {
+            try (Cursor columns = data.rawQuery("SELECT * FROM " + table + " LIMIT 0", null)) {
+                if (columns.getColumnIndex(column) < 0) data.execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + column + "\"");
+            }
+        }
+        if (table.equals("data")) {
+            row.put("in_visible_group", 1);
+            if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(values.getAsString("mimetype"))) {
+                row.put("number", values.getAsString("data1"));
+                row.put("type", values.getAsString("data2"));
+                row.put("has_phone_number", 1);
+            }
+        }
+        long id = data.insert(table, null, row);
+        long raw = table.equals("data") ? values.getAsLong("raw_contact_id") : id;
+        join(raw, table.equals("data") ? contactOf(raw) : id);
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
@@ -95,8 +126,30 @@ public final class DeviceContacts extends ContentProvider {
         return 0;
     }
 
+    /** An aggregation exception: kept together, the second raw contact joins the first's contact; kept apart, each is its own. */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        if (!"aggregation_exceptions".equals(uri.getPathSegments().get(0))) return 0;
+        long first = values.getAsLong(ContactsContract.AggregationExceptions.RAW_CONTACT_ID1);
+        long second = values.getAsLong(ContactsContract.AggregationExceptions.RAW_CONTACT_ID2);
+        if (values.getAsInteger(ContactsContract.AggregationExceptions.TYPE) == ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER) {
+            join(second, contactOf(first));
+        } else {
+            join(first, first);
+            join(second, second);
+        }
+        return 1;
+    }
+
+    private long contactOf(long raw) {
+        return DatabaseUtils.longForQuery(data, "SELECT contact_id FROM raw_contacts WHERE _id = ?", new String[] {String.valueOf(raw)});
+    }
+
+    /** Puts the raw contact and its data rows in that contact, named by the contact's first name row (or the raw contact's own). */
+    private void join(long raw, long contact) {
+        data.execSQL("UPDATE raw_contacts SET contact_id = ? WHERE _id = ?", new Object[] {contact, raw});
+        data.execSQL("UPDATE data SET contact_id = ?, lookup = ?, display_name = (SELECT data1 FROM data"
+                        + " WHERE (contact_id = ? OR raw_contact_id = ?) AND mimetype = ? ORDER BY raw_contact_id LIMIT 1) WHERE raw_contact_id = ?",
+                new Object[] {contact, "lookup-" + contact, contact, raw, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, raw});
     }
 }

@@ -324,8 +324,8 @@ public class LinkToContactListFragment extends BaseContactListFragment {
                 contact.setLookUpKey(appContact.getLookUpKey());
                 contact.update();
 
-                // Unlike the phone number path, the device contact cache is not cleared before
-                // this lookup.
+                // retrieve the result deviceContact
+                DeviceContactCache.remove(deviceContact.getLookUpKey());
                 DeviceContact resultContact = DeviceContact.get(getContext(), deviceContact.getContactId());
 
                 if (resultContact != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
@@ -17,7 +18,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
+import com.renrofen.textme3.DeviceContacts;
 import com.renrofen.textme3.DeviceMedia;
+import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.ui.activity.main.contact.ContactDetailsFragment;
+import com.renrofen.textme3.ui.activity.main.contact.ContactsFragmentTest;
+import com.renrofen.textme3.ui.activity.main.contact.LinkToContactListFragment;
+import com.renrofen.textme3.ui.activity.main.contact.UnlinkContactDialog;
 import com.renrofen.textme3.data.local.service.LocationService;
 import com.renrofen.textme3.ui.activity.main.chat.attachment.AttachmentLibraryFragment;
 import com.renrofen.textme3.ui.activity.main.chat.attachment.VoiceRecorderFragment;
@@ -293,6 +300,39 @@ public class ChatSendTest {
         assertEquals(colour, onServer.getAsString());
     }
 
+    /**
+     * Chat info offers to link the other account to a device contact (whose details were seen before): the
+     * contact tapped in its list then holds the account, and the offer goes; its details unlink it: the offer is back.
+     */
+    @Test
+    public void chatInfoLinksTheAccountToAContactWhoseDetailsUnlinkIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        DeviceContacts.with(new String[] {"Jane", "Doe", "+14155550123"});
+        firstContactsDetails();
+        Fragment settings = openChatSettings();
+        settings.requireView().findViewById(R.id.contact_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment picker = settings.getChildFragmentManager().findFragmentByTag(LinkToContactListFragment.TAG);
+        RecyclerView list = picker.requireView().findViewById(R.id.recycler_view);
+        LocalServerAccount.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(List.of("Jane Doe"), ContactsFragmentTest.names(list));
+        ContactsFragmentTest.tap(list, 0);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(View.GONE, openChatSettings().requireView().findViewById(R.id.contact_settings).getVisibility());
+
+        Fragment details = firstContactsDetails();
+        details.requireView().findViewById(R.id.card_view_unlink).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog unlink = ((DialogFragment) details.getParentFragmentManager().findFragmentByTag(UnlinkContactDialog.TAG)).requireDialog();
+        ListView accounts = unlink.findViewById(android.R.id.list);
+        accounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        accounts.layout(0, 0, 1080, 1920);
+        accounts.getChildAt(0).findViewById(R.id.container).performClick();
+        unlink.findViewById(R.id.button_validate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, openChatSettings().requireView().findViewById(R.id.contact_settings).getVisibility());
+    }
+
     @Test
     public void chatSettingsBlockReportsTheConversationAsSpam() throws Exception {
         openChatSettings().requireView().findViewById(R.id.chat_action_block).performClick();
@@ -514,6 +554,21 @@ public class ChatSendTest {
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_chat_info, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);
+    }
+
+    /** Back to the shell's first screen, its contacts item, then the first contact's row: its details. */
+    private Fragment firstContactsDetails() {
+        while (main.getSupportFragmentManager().popBackStackImmediate()) {
+            // back to the shell's first screen
+        }
+        main.onEventPoster(new EventPoster(112));
+        RecyclerView[] list = new RecyclerView[1];
+        LocalServerAccount.await(() -> (list[0] = ContactsFragmentTest.allContacts(main)) != null && list[0].getAdapter() != null
+                && list[0].getAdapter().getItemCount() > 0);
+        ContactsFragmentTest.names(list[0]);
+        ContactsFragmentTest.tap(list[0], 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(ContactDetailsFragment.TAG);
     }
 
     /** ChatFragment2 as the app opens a new chat (no conversation yet), with a chip for each recipient typed in; gives its view. */

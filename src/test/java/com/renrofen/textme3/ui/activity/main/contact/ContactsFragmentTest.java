@@ -124,14 +124,14 @@ public class ContactsFragmentTest {
     }
 
     /** The list of the contacts page's first tab (all contacts), once it has its view. */
-    private static RecyclerView allContacts(NewMainActivity2 activity) {
+    public static RecyclerView allContacts(NewMainActivity2 activity) {
         ContactsFragment contacts = (ContactsFragment) activity.getSupportFragmentManager().findFragmentByTag(ContactsFragment.Companion.getTag());
         if (contacts == null || contacts.getPages()[0] == null || contacts.getPages()[0].getView() == null) return null;
         return contacts.getPages()[0].getView().findViewById(com.renrofen.freetone.R.id.recycler_view);
     }
 
     /** A finger's tap on the row at that position. */
-    private static void tap(RecyclerView list, int position) {
+    public static void tap(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -141,7 +141,7 @@ public class ContactsFragmentTest {
     }
 
     /** The names the list shows, laid out in a phone-sized screen. */
-    private static List<String> names(RecyclerView list) {
+    public static List<String> names(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

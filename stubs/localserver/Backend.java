@@ -462,8 +462,7 @@ final class Backend {
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
         out.add("ui_config", uiConfig());
-        // No ad network stands behind this server: its ad units object names no unit, so every placement stays empty.
-        out.add("adunit_id", new JsonObject());
+        adUnits(out);
         out.addProperty("proxy", VOIP_PROXY);
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
             String v = e.getValue();
@@ -475,6 +474,19 @@ final class Backend {
             }
         }
         return out;
+    }
+
+    /**
+     * The ad network (AdMob, whose stand-in answers every request with no fill) and the units of the
+     * slots it serves: the call log's rectangle banner and the fullscreen interstitial (the post-call
+     * ad). The inbox's and chat's slots go through MoPub, which asks its own servers for their units.
+     */
+    private static void adUnits(JsonObject out) {
+        out.addProperty("admob_enabled", true);
+        JsonObject units = new JsonObject();
+        units.addProperty("bottom_calls_rect", "test-calls-rect");
+        units.addProperty("interstitial", "test-interstitial");
+        out.add("adunit_id", units);
     }
 
     /**

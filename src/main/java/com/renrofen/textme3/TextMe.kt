@@ -19,6 +19,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import androidx.core.app.NotificationManagerCompat
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.ads.data.local.model.ad.TextMeAd
 import com.renrofen.textme3.data.local.events.AdOrigin
 import com.renrofen.textme3.data.local.events.AdRequestContext
@@ -495,9 +496,14 @@ import javax.inject.Inject
         getInterstitialController()?.show(adRequestContext.activity, adRequestContext.adUnitId)
     }
 
-    /** Loads an interstitial for the ad unit the origin names when the user gets ads. */
+    /**
+     * Loads an interstitial for the ad unit the origin names, else the settings' fullscreen one, when
+     * the user gets ads.
+     */
     fun loadInterstitial(adOrigin: AdOrigin) {
-        getInterstitialController()?.load(adOrigin.activity, InterstitialAd(TextMeAd.Placement.UNKNOWN, alias = adOrigin.adUnitId))
+        val ad = InterstitialAd(TextMeAd.Placement.INBOX, alias = AdUnitId.AdUnitType.FULLSCREEN_INTERSTITIAL.alias)
+        ad.adUnitId = adOrigin.adUnitId
+        getInterstitialController()?.load(adOrigin.activity, ad)
     }
 
     @Volatile

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.MobileAds;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.events.UriRequest;
 import com.renrofen.textme3.data.local.events.ValueWithFlag;
@@ -42,6 +43,7 @@ import java.util.List;
 /**
  * Job 26: when a call ends, the app asks for the post-call interstitial if the server's
  * interstitial_load deep link set a minimum call length the call reached; a shorter call gets none.
+ * A link that names a non-native unit loads it from AdMob (no fill).
  * The main shell that the app comes back to opens the kept request as soon as its inbox is attached.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,10 @@ public class PostCallAdTest {
         placeAndEndCall(core);
         assertFalse(app.isInterstitialShowPending());
 
-        new DeepLink(activity, "?action=interstitial_load&call_min_length=0").openDeepLink(activity);
+        // A link naming a non-native unit loads that interstitial from AdMob, which has none to give
+        new DeepLink(activity, "?action=interstitial_load&call_min_length=0&adunit_id=post-call&nonnat=1").openDeepLink(activity);
+        List<String> units = MobileAds.requestedAdUnits();
+        assertEquals("post-call", units.get(units.size() - 1));
         placeAndEndCall(core);
         assertTrue(app.isInterstitialShowPending());
 
@@ -111,10 +116,10 @@ public class PostCallAdTest {
         assertTrue(asked.get(0) instanceof ValueWithFlag);
     }
 
-    /** A call core whose calls the app's state manager follows, for a user who gets ads (Max). */
+    /** A call core whose calls the app's state manager follows, for a user who gets ads (AdMob). */
     private static Core coreWithAds(TextMe app) {
-        app.getSettingsRepository().onSettingsReceived(app,
-                SettingsRepository.Companion.decode("{\"no_ads\":false,\"max_enabled\":true}"), null);
+        app.getSettingsRepository().onSettingsReceived(app, SettingsRepository.Companion.decode(
+                "{\"no_ads\":false,\"admob_enabled\":true,\"adunit_id\":{\"interstitial\":\"test-interstitial\"}}"), null);
         AppModule appModule = new AppModule();
         LinphoneStateManager stateManager = new ManagerModule().provideLinphoneStateManager(app,
                 appModule.provideContactRepository(), appModule.provideMyPhoneNumberRepository());

@@ -11,14 +11,17 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.google.firebase.FirebaseApp;
+import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * What Android does before the Application's onCreate and a Robolectric test leaves to the test:
@@ -35,6 +38,7 @@ public final class ProcessStart {
     public static void start(Context context) throws ReflectiveOperationException {
         // A process has one Application: the observers that earlier tests' applications added go.
         removeObservers(TextMe.getShared().appLifecycleObserver, (LifecycleObserver) TextMe.getShared().appLockManager);
+        leaveBus();
         if (AppInitializer.getInstance(context).isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
             // androidx.startup ran the manifest's initializers in an earlier test of this JVM.
             new ProcessLifecycleInitializer().create(context);
@@ -54,6 +58,23 @@ public final class ProcessStart {
             field.set(ProcessLifecycleOwner.get(), count.endsWith("Sent") ? (Object) true : (Object) 0);
         }
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Earlier tests' applications, which registered on the app's bus as they started, leave it. */
+    @SuppressWarnings("unchecked")
+    private static void leaveBus() throws ReflectiveOperationException {
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        Field target = Class.forName("com.squareup.otto.EventHandler").getDeclaredField("target");
+        target.setAccessible(true);
+        Set<Object> earlier = new HashSet<>();
+        for (Set<?> set : ((Map<Class<?>, Set<?>>) handlers.get(TextMe.getBus())).values()) {
+            for (Object handler : set) {
+                Object app = target.get(handler);
+                if (app instanceof TextMe && app != TextMe.getShared()) earlier.add(app);
+            }
+        }
+        for (Object app : earlier) TextMe.getBus().unregister(app);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by the registry), written from
-// the app's callers. Ads are a service that is not rebuilt here: nothing is requested from a network,
-// every load ends in the callers' own "no fill" path.
+// the app's callers. Ads are a service that is not rebuilt here: nothing is requested from a network;
+// a load is recorded (MobileAds.requestedAdUnits) and ends in the callers' own "no fill" path.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,10 +12,12 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /** Loads native ads; every load reports no fill to the listener. */
 public class AdLoader {
+    private final String adUnitId;
     private final AdListener adListener;
     private boolean loading;
 
-    private AdLoader(AdListener adListener) {
+    private AdLoader(String adUnitId, AdListener adListener) {
+        this.adUnitId = adUnitId;
         this.adListener = adListener;
     }
 
@@ -24,6 +26,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
+        MobileAds.request(adUnitId);
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;
@@ -34,9 +37,11 @@ public class AdLoader {
     }
 
     public static class Builder {
+        private final String adUnitId;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
@@ -53,7 +58,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(adUnitId, adListener);
         }
     }
 }

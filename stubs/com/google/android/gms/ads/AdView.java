@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by the registry), written from
-// the app's callers. Ads are a service that is not rebuilt here: nothing is requested from a network,
-// every load ends in the callers' own "no fill" path.
+// the app's callers. Ads are a service that is not rebuilt here: nothing is requested from a network;
+// a load is recorded (MobileAds.requestedAdUnits) and ends in the callers' own "no fill" path.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -66,6 +66,7 @@ public class AdView extends FrameLayout {
         if (destroyed) {
             return;
         }
+        MobileAds.request(adUnitId);
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;

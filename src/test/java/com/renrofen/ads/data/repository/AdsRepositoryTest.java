@@ -1,17 +1,38 @@
 package com.renrofen.ads.data.repository;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import com.mopub.common.MoPub;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.events.ParametersEvent;
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
+import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
 import com.renrofen.textme3.data.repository.settings.SettingsRepo;
 import com.renrofen.textme3.data.repository.settings.SettingsRepository;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+import com.renrofen.textme3.util.auth.LoginHelper;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -23,10 +44,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.List;
+
 /**
  * Ads: settings from the server that say "no_ads" make the user ad-free, and the app then builds
  * no interstitial controller; for a user who gets ads, the main shell the launcher opens starts
- * MoPub, which finishes initializing with its served AdMob adapter.
+ * MoPub, which finishes initializing with its served AdMob adapter, and the call log's banner asks
+ * AdMob for the unit the server's settings name and keeps its slot empty on the answer "no fill";
+ * for a user whose settings on the server say "no_ads" the call log asks for none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsRepositoryTest {
@@ -50,6 +76,8 @@ public class AdsRepositoryTest {
     @After
     public void endProcess() throws Exception {
         ProcessStart.end();
+        // The signed-out state for the tests that follow (this class runs before the start's tests)
+        LoginHelper.INSTANCE.refreshAuthState(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -65,5 +93,80 @@ public class AdsRepositoryTest {
             if (shell != null) shell.pause().stop().destroy();
             LocalServerAccount.signOut();
         }
+    }
+
+    /** From the launcher (through the splash, which fetches the user's settings), the bottom bar's calls screen. */
+    @Test
+    public void callLogBannerRequestsItsUnitAndTakesNoFill() throws Exception {
+        LocalServerAccount.signIn();
+        ActivityController<NewMainActivity2> shell = startShell();
+        try {
+            int asked = MobileAds.requestedAdUnits().size();
+            AdView banner = adView(callLogAdSlot(shell.get()));
+
+            assertEquals("test-calls-rect", banner.getAdUnitId());
+            assertEquals(List.of("test-calls-rect"), MobileAds.requestedAdUnits().subList(asked, MobileAds.requestedAdUnits().size()));
+            assertFalse(banner.isLoading());
+            assertEquals(0, banner.getChildCount());
+        } finally {
+            shell.pause().stop().destroy();
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /** A user whose settings on the server say "no_ads" (kept through the app's settings update) gets no banner. */
+    @Test
+    public void adFreeUsersCallLogRequestsNoAd() throws Exception {
+        LocalServerAccount.signIn();
+        ParametersEvent[] saved = new ParametersEvent[1];
+        Bus bus = new Bus(ThreadEnforcer.ANY);
+        bus.register(new Object() {
+            @Subscribe
+            public void onSaved(ParametersEvent event) {
+                saved[0] = event;
+            }
+        });
+        CoreApiService.updateSettings(new UpdateSettingsRequest(RuntimeEnvironment.getApplication(), bus, null).setKey("no_ads").setValue("true"));
+        LocalServerAccount.await(() -> saved[0] != null);
+        ActivityController<NewMainActivity2> shell = startShell();
+        try {
+            int asked = MobileAds.requestedAdUnits().size();
+
+            assertNull(adView(callLogAdSlot(shell.get())));
+            assertEquals(asked, MobileAds.requestedAdUnits().size());
+        } finally {
+            shell.pause().stop().destroy();
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /** The signed-in user's start: launcher, splash (it fetches the user's settings), main shell. */
+    private static ActivityController<NewMainActivity2> startShell() throws Exception {
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        LoginHelper.INSTANCE.refreshAuthState(RuntimeEnvironment.getApplication());
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        Intent[] toMain = new Intent[1];
+        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
+    }
+
+    /** The bottom bar's calls screen, once its banner's load has been answered: its ad slot. */
+    private static View callLogAdSlot(NewMainActivity2 main) {
+        main.getBinding().bottomNavigation.setSelectedItemId(125);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main.getSupportFragmentManager().findFragmentByTag(CallLogTabsContainerFragment.Companion.getTAG())
+                .requireView().findViewById(R.id.call_logs_bottom_adview);
+    }
+
+    private static AdView adView(View view) {
+        if (view instanceof AdView) return (AdView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdView found = adView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

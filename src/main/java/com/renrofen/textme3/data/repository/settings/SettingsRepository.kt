@@ -471,10 +471,10 @@ open class SettingsRepository @Inject constructor(
 
     /**
      * Uses the user captured when the repository was built, not the current one passed to other
-     * methods.
+     * methods; a repository built before anyone signed in reads the signed-in user's.
      */
     override fun getSettings(skipCache: Boolean):SettingsResponse? {
-        return getSettingsLocal(context,user,skipCache)
+        return getSettingsLocal(context,user ?: userRepository.get(),skipCache)
     }
 
     override fun getSettings2(context: Context, user: User?):LiveData<Resource<SettingsResponse>> {

@@ -527,6 +527,11 @@ public class SettingsResponse extends AppSettingsResponse {
     @SerializedName("is_new_chat")
     boolean isNewChat = false;
 
+    /** The ad network of the ad slots (ABSwitch.isAdMob): kept in the stored settings that the settings repository reads. */
+    @Expose
+    @SerializedName("admob_enabled")
+    boolean admobEnabled = false;
+
     /**
      * This is private so that instances come from deserialization, the Parcel constructor, or
      * getTestInstance().

@@ -179,7 +179,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             return
         }
         chatAdPresenter = ChatAdPresenter(binding, vm)
-        lifecycle.addObserver(chatAdPresenter)
+        viewLifecycleOwner.lifecycle.addObserver(chatAdPresenter)
         vm.isMessageAdapterReady().observe(viewLifecycleOwner) { isReady ->
         }
     }

@@ -210,8 +210,7 @@ public class ChatSendTest {
         assertEquals(List.of("first", "second"), bodies(recipient.events()));
         RecyclerView rows = chat.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
-        TextView status = rows.getChildAt(0).findViewById(R.id.message_status);
-        whileTimePasses(() -> main.getString(R.string.sent).equals(status.getText().toString()));
+        whileTimePasses(() -> main.getString(R.string.sent).equals(((TextView) rows.getChildAt(0).findViewById(R.id.message_status)).getText().toString()));
     }
 
     @Test
@@ -345,7 +344,7 @@ public class ChatSendTest {
         assertEquals(List.of("Jane Doe"), ContactsFragmentTest.names(list));
         ContactsFragmentTest.tap(list, 0);
         main.getSupportFragmentManager().popBackStackImmediate();
-        assertEquals(View.GONE, openChatSettings().requireView().findViewById(R.id.contact_settings).getVisibility());
+        assertEquals(View.GONE, chatSettingsOf(main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG)).requireView().findViewById(R.id.contact_settings).getVisibility());
 
         Fragment details = firstContactsDetails();
         details.requireView().findViewById(R.id.card_view_unlink).performClick();
@@ -577,7 +576,12 @@ public class ChatSendTest {
 
     /** ChatFragment2 opened as a notification opens it; "Chat info" in its toolbar opens the settings. */
     private Fragment openChatSettings() {
-        Toolbar toolbar = openChat2().requireView().findViewById(R.id.chat_toolbar);
+        return chatSettingsOf(openChat2());
+    }
+
+    /** "Chat info" in the open ChatFragment2's toolbar opens the settings. */
+    private Fragment chatSettingsOf(Fragment chat2) {
+        Toolbar toolbar = chat2.requireView().findViewById(R.id.chat_toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_chat_info, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);

@@ -490,14 +490,20 @@ final class Backend {
     /**
      * The ad network (AdMob, whose stand-in answers every request with no fill) and the units of the
      * slots it serves: the call log's rectangle banner and the fullscreen interstitial (the post-call
-     * ad). The inbox's and chat's slots go through MoPub, which asks its own servers for their units.
+     * ad). The inbox's native slot goes through MoPub (its unit and keywords here), which asks its own
+     * servers for the ad.
      */
     private static void adUnits(JsonObject out) {
         out.addProperty("admob_enabled", true);
         JsonObject units = new JsonObject();
         units.addProperty("bottom_calls_rect", "test-calls-rect");
         units.addProperty("interstitial", "test-interstitial");
+        units.addProperty("inbox", "test-inbox");
         out.add("adunit_id", units);
+        // The native slots ask for a unit only with its keywords.
+        JsonObject keywords = new JsonObject();
+        keywords.addProperty("test-inbox", "inbox");
+        out.add("adunit_keywords", keywords);
     }
 
     /**

@@ -57,6 +57,15 @@ public class AdLoader {
             return this;
         }
 
+        /** The older native API's form (MoPub's AdMob adapter): no ad is ever loaded for it either. */
+        public Builder forUnifiedNativeAd(com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(com.google.android.gms.ads.formats.NativeAdOptions options) {
+            return this;
+        }
+
         public AdLoader build() {
             return new AdLoader(adUnitId, adListener);
         }

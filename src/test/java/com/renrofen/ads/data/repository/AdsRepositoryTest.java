@@ -2,6 +2,7 @@ package com.renrofen.ads.data.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.ads.refactor.native_ad.adapter.InboxNativeAdViewAdapter;
 import com.renrofen.textme3.data.local.events.ParametersEvent;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
@@ -30,6 +32,7 @@ import com.renrofen.textme3.data.repository.settings.SettingsRepo;
 import com.renrofen.textme3.data.repository.settings.SettingsRepository;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
@@ -52,7 +55,8 @@ import java.util.List;
  * no interstitial controller; for a user who gets ads, the main shell the launcher opens starts
  * MoPub, which finishes initializing with its served AdMob adapter, and the call log's banner asks
  * AdMob for the unit the server's settings name and keeps its slot empty on the answer "no fill";
- * for a user whose settings on the server say "no_ads" the call log asks for none.
+ * for a user whose settings on the server say "no_ads" the call log asks for none; the inbox's native
+ * slot asks MoPub for its unit and takes the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsRepositoryTest {
@@ -108,6 +112,25 @@ public class AdsRepositoryTest {
             assertEquals(List.of("test-calls-rect"), MobileAds.requestedAdUnits().subList(asked, MobileAds.requestedAdUnits().size()));
             assertFalse(banner.isLoading());
             assertEquals(0, banner.getChildCount());
+        } finally {
+            shell.pause().stop().destroy();
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /** The inbox the launcher opens: its native slot asks MoPub for the server's inbox unit and takes the failure (no ad served here). */
+    @Test
+    public void inboxNativeSlotRequestsItsUnitAndTakesNoFill() throws Exception {
+        LocalServerAccount.signIn();
+        ActivityController<NewMainActivity2> shell = startShell();
+        try {
+            InboxFragment2 inbox = (InboxFragment2) shell.get().getSupportFragmentManager().findFragmentByTag(InboxFragment2.class.getSimpleName());
+            LocalServerAccount.await(() -> inbox.getAdapter() != null);
+            InboxNativeAdViewAdapter slot = inbox.getAdapter().getNativeAdViewAdapter();
+            LocalServerAccount.await(() -> Boolean.FALSE.equals(slot.isMopubNativeActive().getValue()));
+
+            assertEquals("test-inbox", slot.getAdUnitId());
+            assertNotNull(slot.getMoPubNative());
         } finally {
             shell.pause().stop().destroy();
             LocalServerAccount.signOut();

@@ -155,7 +155,7 @@ abstract class BaseNativeAdViewAdapter(
                         // isInitialized without resetting the rate, so a later init multiplies
                         // again.
                         adRefreshRate *= 1000
-                        keywords = settings.getAdUnitKeywords(adUnitId)
+                        keywords = settings.getAdUnitKeywords(adUnitId) ?: ""
                         isInitialized = true
                     }
                 }

@@ -333,6 +333,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         // into it, and the selection is restored last because it reads from the adapter.
         lifecycleScope.launch {
             setAdapter(getInboxAdapter())
+            adapter?.let { lifecycle.addObserver(it) }
             setupRecyclerView()
             binding.recyclerView.adapter = adapter
             observeConversations()

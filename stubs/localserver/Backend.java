@@ -729,7 +729,7 @@ final class Backend {
      * is missing, forged or expired.
      */
     synchronized boolean sipInvite(String to, Map<String, String> headers) {
-        User caller = headers.get("X-TextMe-Auth") == null ? null : userForToken(headers.get("X-TextMe-Auth"));
+        User caller = sipAccount(headers);
         if (caller == null || to == null) return false;
         // The app sends a "#user id" username percent-encoded
         Conversation conv = findOrCreateConversation(caller, List.of(to.replace("%23", "#")));
@@ -748,12 +748,17 @@ final class Backend {
         return true;
     }
 
+    /** The account of a SIP request's X-TextMe-Auth VoIP token; null when it is missing, forged or expired. */
+    private User sipAccount(Map<String, String> headers) {
+        return headers.get("X-TextMe-Auth") == null ? null : userForToken(headers.get("X-TextMe-Auth"));
+    }
+
     /**
      * The SIP proxy's REGISTER: the INVITE waiting for the account of the X-TextMe-Auth token under
      * the transaction id of the contact parameters ("tid=..."), handed over once; else null.
      */
     synchronized org.linphone.core.SipNetwork.Invite sipRegister(Map<String, String> headers, String contactParameters) {
-        User user = headers.get("X-TextMe-Auth") == null ? null : userForToken(headers.get("X-TextMe-Auth"));
+        User user = sipAccount(headers);
         if (user == null || contactParameters == null || !contactParameters.startsWith("tid=")) return null;
         String tid = contactParameters.substring(4);
         Map.Entry<Long, org.linphone.core.SipNetwork.Invite> call = ringing.get(tid);

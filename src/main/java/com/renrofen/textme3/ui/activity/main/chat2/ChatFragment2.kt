@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.google.gson.Gson
 import com.squareup.otto.Subscribe
@@ -180,8 +181,11 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         }
         chatAdPresenter = ChatAdPresenter(binding, vm)
         viewLifecycleOwner.lifecycle.addObserver(chatAdPresenter)
-        vm.isMessageAdapterReady().observe(viewLifecycleOwner) { isReady ->
-        }
+        // An object, new for each view: a lambda that captures nothing is one instance, which the view model
+        // (the activity's) refuses from a second chat opened over this one.
+        vm.isMessageAdapterReady().observe(viewLifecycleOwner, object : Observer<Boolean> {
+            override fun onChanged(value: Boolean) {}
+        })
     }
 
     private fun initBottomSheetPresenter() {

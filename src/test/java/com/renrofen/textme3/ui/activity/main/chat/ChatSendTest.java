@@ -306,6 +306,15 @@ public class ChatSendTest {
         assertEquals(height, composer.getHeight());
     }
 
+    /** With ads on, a notification's chat opened over the chat shown (both observe the shell's chat view model) shows. */
+    @Test
+    public void chat2OpensOverAnotherChat2WithAdsOn() throws Exception {
+        Fragment first = openChat2();
+        assertTrue(new ViewModelProvider(main).get(ChatViewModel2.class).isAdsEnabled());
+        Fragment second = openChat2();
+        assertTrue(second != first && second.requireView().findViewById(R.id.chat_composer_edittext).isShown());
+    }
+
     @Test
     public void chatInfoFromTheToolbarSetsTheConversationColour() throws Exception {
         Fragment settings = openChatSettings();

@@ -9,6 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 
 import com.renrofen.core.ui.animation.ThumbnailAnimator
 import com.renrofen.push.R
@@ -244,8 +245,11 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
             }
         }
 
-        // Native ad requests are observed but not acted upon
-        vm.isNativeAdRequestedLiveData.observe(this) { _ -> }
+        // Native ad requests are observed but not acted upon, by an object of this presenter's own (a lambda
+        // that captures nothing is one instance, which the shared view model refuses from a second chat's presenter)
+        vm.isNativeAdRequestedLiveData.observe(this, object : Observer<Boolean> {
+            override fun onChanged(value: Boolean) {}
+        })
 
         // The NEW and OLD chat types request a medium rect bottom ad. Every other type only hides
         // the top ad.

@@ -429,6 +429,18 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
             cursor = c;
         }
 
+        /** A tile per cursor row, after the picker tile. */
+        @Override
+        public int getItemCount() {
+            return super.getItemCount() == 0 ? 0 : super.getItemCount() + 1;
+        }
+
+        /** bindItem moves the cursor to its tile's row itself (the last tile's position is past the last row). */
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindItem(viewHolder, cursor, position);
+        }
+
         @Override
         public int getItemViewType(int position) {
 

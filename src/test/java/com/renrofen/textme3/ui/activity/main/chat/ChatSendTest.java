@@ -432,12 +432,7 @@ public class ChatSendTest {
         Uri picked = DeviceMedia.withPicture(picture());
         LocationManager locations = withLocationAndMicrophone();
         whileTimePasses(() -> DatabaseManager.getInstance(main).getStickersDao().count() == 3);
-        inboxRow(main.findViewById(R.id.recycler_view_inbox)).findViewById(R.id.global_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName());
-        View attachments = chat.requireView().findViewById(R.id.buttonOpenCloseAttachments);
-        attachments.performClick();
-        attachments.performClick();
+        ChatFragment chat = chatWithItsAttachmentPanel();
         ViewPager pages = chat.requireView().findViewById(R.id.view_pager);
 
         RecyclerView library = chatPage(pages, 3).findViewById(R.id.recyclerView);
@@ -472,6 +467,21 @@ public class ChatSendTest {
         assertTrue(location, location.startsWith("http://maps.google.com/maps?q=") && location.contains("@48.8566"));
     }
 
+    /** ChatFragment's pictures page shows the library's picture after its picker tile; a tap on it puts that picture in the composer. */
+    @Test
+    public void chatPicturesPageShowsTheLibrarysPictureAfterItsPickerTile() throws Exception {
+        File picture = picture();
+        DeviceMedia.withPicture(picture);
+        withLocationAndMicrophone();
+        ChatFragment chat = chatWithItsAttachmentPanel();
+
+        RecyclerView library = chatPage(chat.requireView().findViewById(R.id.view_pager), 3).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() == 2);
+        library.getChildAt(1).findViewById(R.id.global_layout).performClick();
+        whileTimePasses(() -> chat.getViewModel().getAttachment() != null);
+        assertEquals(picture.getPath(), chat.getViewModel().getAttachment().getPath());
+    }
+
     /** The device: storage mounted, permissions granted, a location service and provider; gives the location manager the app asks. */
     private LocationManager withLocationAndMicrophone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -503,6 +513,17 @@ public class ChatSendTest {
         Thread.sleep(1100);
         microphone.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ChatFragment opened from the inbox row, with its attachment panel opened by its button. */
+    private ChatFragment chatWithItsAttachmentPanel() {
+        inboxRow(main.findViewById(R.id.recycler_view_inbox)).findViewById(R.id.global_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName());
+        View attachments = chat.requireView().findViewById(R.id.buttonOpenCloseAttachments);
+        attachments.performClick();
+        attachments.performClick();
+        return chat;
     }
 
     /** The page at [position] of ChatFragment's attachment panel, once shown; gives its view. */

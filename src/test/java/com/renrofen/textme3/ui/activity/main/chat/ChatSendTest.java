@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -408,6 +409,22 @@ public class ChatSendTest {
             assertTrue(attachment.toString(), server.uploadedAttachment(attachment.get("name").getAsString()) != null);
         }
         assertEquals(List.of("image", "sound", "location"), kinds);
+    }
+
+    /** ChatFragment2's library page shows the library's picture after its picker tile; a tap on it puts that picture in the composer. */
+    @Test
+    public void chat2LibraryPageShowsTheLibrarysPictureAfterItsPickerTile() throws Exception {
+        DeviceMedia.withPicture(picture());
+        withLocationAndMicrophone();
+        Fragment chat = openChat2();
+        chat.requireView().findViewById(R.id.chat_composer_media_button).performClick();
+        RecyclerView library = page(chat, chat.requireView().findViewById(R.id.chat_viewpager), 3, AttachmentLibraryFragment.class).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() == 2);
+        library.getChildAt(1).findViewById(R.id.global_layout).performClick();
+
+        ChatAttachmentModule composer = new ViewModelProvider(main).get(ChatViewModel2.class).getAttachmentModule();
+        whileTimePasses(() -> composer.getChatAttachment() != null);
+        assertEquals(MediaStore.Files.getContentUri("external", 1).getPath(), composer.getChatAttachment().getAttachment().getPath());
     }
 
     /** The shell's start kept the user's sticker pack; a tap on a sticker of ChatFragment2's sticker page sends it. */

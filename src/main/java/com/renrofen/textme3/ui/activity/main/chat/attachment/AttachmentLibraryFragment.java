@@ -765,6 +765,18 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
             this.mCursor = cursor;
         }
 
+        /** A tile per cursor row, after the picker tile. */
+        @Override
+        public int getItemCount() {
+            return super.getItemCount() == 0 ? 0 : super.getItemCount() + 1;
+        }
+
+        /** bindItem moves the cursor to its tile's row itself (the last tile's position is past the last row). */
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            bindItem(holder, mCursor, position);
+        }
+
         private Intent getLibraryIntent() {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK);
             final String[] mimetypes = {"image/*", "video/*"};

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -419,6 +420,22 @@ public class ChatSendTest {
         assertEquals(List.of("image", "sound", "location"), kinds);
     }
 
+    /** ChatFragment2's library page shows the library's picture after its picker tile; a tap on it puts that picture in the composer. */
+    @Test
+    public void chat2LibraryPageShowsTheLibrarysPictureAfterItsPickerTile() throws Exception {
+        DeviceMedia.withPicture(picture());
+        withLocationAndMicrophone();
+        Fragment chat = openChat2();
+        chat.requireView().findViewById(R.id.chat_composer_media_button).performClick();
+        RecyclerView library = page(chat, chat.requireView().findViewById(R.id.chat_viewpager), 3, AttachmentLibraryFragment.class).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() == 2);
+        library.getChildAt(1).findViewById(R.id.global_layout).performClick();
+
+        ChatAttachmentModule composer = new ViewModelProvider(main).get(ChatViewModel2.class).getAttachmentModule();
+        whileTimePasses(() -> composer.getChatAttachment() != null);
+        assertEquals(MediaStore.Files.getContentUri("external", 1).getPath(), composer.getChatAttachment().getAttachment().getPath());
+    }
+
     /** The shell's start kept the user's sticker pack; a tap on a sticker of ChatFragment2's sticker page sends it. */
     @Test
     public void chat2SendsAStickerFromItsStickerPage() throws Exception {
@@ -441,12 +458,7 @@ public class ChatSendTest {
         Uri picked = DeviceMedia.withPicture(picture());
         LocationManager locations = withLocationAndMicrophone();
         whileTimePasses(() -> DatabaseManager.getInstance(main).getStickersDao().count() == 3);
-        inboxRow(main.findViewById(R.id.recycler_view_inbox)).findViewById(R.id.global_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName());
-        View attachments = chat.requireView().findViewById(R.id.buttonOpenCloseAttachments);
-        attachments.performClick();
-        attachments.performClick();
+        ChatFragment chat = chatWithItsAttachmentPanel();
         ViewPager pages = chat.requireView().findViewById(R.id.view_pager);
 
         RecyclerView library = chatPage(pages, 3).findViewById(R.id.recyclerView);
@@ -481,6 +493,21 @@ public class ChatSendTest {
         assertTrue(location, location.startsWith("http://maps.google.com/maps?q=") && location.contains("@48.8566"));
     }
 
+    /** ChatFragment's pictures page shows the library's picture after its picker tile; a tap on it puts that picture in the composer. */
+    @Test
+    public void chatPicturesPageShowsTheLibrarysPictureAfterItsPickerTile() throws Exception {
+        File picture = picture();
+        DeviceMedia.withPicture(picture);
+        withLocationAndMicrophone();
+        ChatFragment chat = chatWithItsAttachmentPanel();
+
+        RecyclerView library = chatPage(chat.requireView().findViewById(R.id.view_pager), 3).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() == 2);
+        library.getChildAt(1).findViewById(R.id.global_layout).performClick();
+        whileTimePasses(() -> chat.getViewModel().getAttachment() != null);
+        assertEquals(picture.getPath(), chat.getViewModel().getAttachment().getPath());
+    }
+
     /** The device: storage mounted, permissions granted, a location service and provider; gives the location manager the app asks. */
     private LocationManager withLocationAndMicrophone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -512,6 +539,17 @@ public class ChatSendTest {
         Thread.sleep(1100);
         microphone.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ChatFragment opened from the inbox row, with its attachment panel opened by its button. */
+    private ChatFragment chatWithItsAttachmentPanel() {
+        inboxRow(main.findViewById(R.id.recycler_view_inbox)).findViewById(R.id.global_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName());
+        View attachments = chat.requireView().findViewById(R.id.buttonOpenCloseAttachments);
+        attachments.performClick();
+        attachments.performClick();
+        return chat;
     }
 
     /** The page at [position] of ChatFragment's attachment panel, once shown; gives its view. */

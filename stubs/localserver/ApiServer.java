@@ -315,6 +315,7 @@ public final class ApiServer implements AutoCloseable {
     private JsonElement route(Request r) {
         if ("event".equals(r.segment(0))) return events(r);
         if ("support".equals(r.segment(0))) return pushPing(r);
+        if ("m".equals(r.segment(0))) return moPub(r);
         if (!"api".equals(r.segment(0))) throw notFound();
         if ("phone-number".equals(r.segment(1))) return phoneNumbers(r);
         if ("store".equals(r.segment(1))) return store(r);
@@ -388,6 +389,22 @@ public final class ApiServer implements AutoCloseable {
         if (r.is("DELETE", "api", "voicemail", "greeting", "*")) return backend.deleteVoicemailGreeting(user(r), r.segment(3));
         if (r.is("DELETE", "api", "unregister-device", "*")) return backend.unregisterDevice(user(r), r.segment(2));
         throw notFound();
+    }
+
+    /**
+     * MoPub's ad server (an ad service, not rebuilt: a plain stand-in), whose fixed host the tests'
+     * process start points here: its consent sync hears that GDPR does not apply, and every ad
+     * request (its JSON body names the unit in "id") is recorded and answered with no ad.
+     */
+    private JsonElement moPub(Request r) {
+        if (r.is("POST", "m", "gdpr_sync")) return Backend.moPubSync();
+        if (r.is("POST", "m", "ad")) return backend.moPubAd(r.jsonBody().get("id").getAsString());
+        throw notFound();
+    }
+
+    /** The MoPub ad units asked for so far, in order. */
+    public List<String> moPubAdUnitsAsked() {
+        return backend.moPubAdUnitsAsked();
     }
 
     /** PushTestService, built on base + "/support/push/ping": GET asks for a test push, POST is the device's reply. */

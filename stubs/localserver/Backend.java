@@ -94,6 +94,8 @@ final class Backend {
     private final Map<String, Country> countries = new LinkedHashMap<>();
     /** Web sign-in QR codes (qr_id) approved from the app, with the account each signs the web page in as. */
     private final Map<String, Long> webLogins = new HashMap<>();
+    /** The ad units MoPub's ad requests named, in order. */
+    private final List<String> moPubAdUnits = new ArrayList<>();
 
     Backend() {
         random.nextBytes(tokenKey);
@@ -490,8 +492,9 @@ final class Backend {
     /**
      * The ad network (AdMob, whose stand-in answers every request with no fill) and the units of the
      * slots it serves: the call log's rectangle banner and the fullscreen interstitial (the post-call
-     * ad). The inbox's native slot goes through MoPub (its unit and keywords here), which asks its own
-     * servers for the ad.
+     * ad). The inbox's native slot and the MoPub banners (the inbox's top banner and rectangle, the
+     * chat's banner) go through MoPub (their units and keywords here), which asks its ad server (here,
+     * moPubAd) for the ad.
      */
     private static void adUnits(JsonObject out) {
         out.addProperty("admob_enabled", true);
@@ -499,11 +502,43 @@ final class Backend {
         units.addProperty("bottom_calls_rect", "test-calls-rect");
         units.addProperty("interstitial", "test-interstitial");
         units.addProperty("inbox", "test-inbox");
+        units.addProperty("top_banner", "test-inbox-top");
+        units.addProperty("bottom_inbox_rect", "test-inbox-rect");
+        units.addProperty("discussion_banner", "test-chat-banner");
         out.add("adunit_id", units);
         // The native slots ask for a unit only with its keywords.
         JsonObject keywords = new JsonObject();
         keywords.addProperty("test-inbox", "inbox");
         out.add("adunit_keywords", keywords);
+    }
+
+    /**
+     * MoPub's consent sync (its ad server's gdpr_sync): GDPR does not apply here ("0") and nothing is
+     * whitelisted (its optional keys are left out); the vendor list and privacy policy it requires are
+     * blank, version 0.
+     */
+    static JsonObject moPubSync() {
+        JsonObject out = new JsonObject();
+        out.addProperty("is_gdpr_region", "0");
+        out.addProperty("is_whitelisted", "0");
+        out.addProperty("current_vendor_list_version", "0");
+        out.addProperty("current_vendor_list_link", "");
+        out.addProperty("current_privacy_policy_version", "0");
+        out.addProperty("current_privacy_policy_link", "");
+        out.addProperty("current_vendor_list_iab_hash", "");
+        return out;
+    }
+
+    /** MoPub's ad request for a unit: recorded, and answered with no ad responses, which MoPub takes as no fill. */
+    synchronized JsonObject moPubAd(String unit) {
+        moPubAdUnits.add(unit);
+        JsonObject out = new JsonObject();
+        out.add("ad-responses", new JsonArray());
+        return out;
+    }
+
+    synchronized List<String> moPubAdUnitsAsked() {
+        return new ArrayList<>(moPubAdUnits);
     }
 
     /**

@@ -18,7 +18,11 @@ import androidx.startup.InitializationProvider;
 
 import com.android.vending.billing.InAppBillingService;
 import com.google.firebase.FirebaseApp;
+import com.mopub.common.Constants;
+import com.mopub.network.Networking;
+import com.mopub.network.PlayServicesUrlRewriter;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
+import com.renrofen.textme3.util.api.ApiClient;
 import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
@@ -35,9 +39,9 @@ import java.util.Set;
  * What Android does before the Application's onCreate and a Robolectric test leaves to the test:
  * the manifest's androidx.startup provider starts the process lifecycle, whose ON_CREATE reaches
  * TextMe's AppLifecycleObserver and app lock; the device's Play Store billing service answers the
- * billing library. Robolectric makes an Application for each test in one
- * JVM, while the process lifecycle, androidx.startup and Firebase are static: each test that starts
- * the process ends it.
+ * billing library; MoPub's ad server is the API server replacement. Robolectric makes an Application
+ * for each test in one JVM, while the process lifecycle, androidx.startup and Firebase are static:
+ * each test that starts the process ends it.
  */
 public final class ProcessStart {
 
@@ -52,6 +56,7 @@ public final class ProcessStart {
         billing.setAccessible(true);
         if (billing.get(null) != null) BillingManager.getInstance().release();
         installPlayBilling(context);
+        pointMoPubAtServer(context);
         leaveBus();
         if (AppInitializer.getInstance(context).isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
             // androidx.startup ran the manifest's initializers in an earlier test of this JVM.
@@ -73,6 +78,22 @@ public final class ProcessStart {
         shadowOf(context.getPackageManager()).addIntentFilterForService(play, new IntentFilter(InAppBillingService.ACTION_BIND));
         shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(bind, play, new InAppBillingService());
         shadowOf((Application) context.getApplicationContext()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /**
+     * MoPub asks its own fixed host for its consent sync and its ads; here the API server replacement, at
+     * the app's API base URL, answers them. MoPub's one request queue keeps the URL rewriter of its first
+     * caller (MoPub's start asks for the queue again and gets this one), so the first process start of the
+     * JVM makes it; later ones get the same queue back.
+     */
+    private static void pointMoPubAtServer(Context context) {
+        String server = ApiClient.getBaseUrl(context);
+        Networking.getRequestQueue(context, new PlayServicesUrlRewriter() {
+            @Override
+            public String rewriteUrl(String url) {
+                return super.rewriteUrl(url).replace("https://" + Constants.HOST, server);
+            }
+        });
     }
 
     public static void end() throws ReflectiveOperationException {

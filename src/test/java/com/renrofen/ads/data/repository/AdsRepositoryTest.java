@@ -32,6 +32,7 @@ import com.renrofen.textme3.data.repository.settings.SettingsRepo;
 import com.renrofen.textme3.data.repository.settings.SettingsRepository;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
@@ -50,13 +51,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
+import localserver.ApiServer;
+
 /**
  * Ads: settings from the server that say "no_ads" make the user ad-free, and the app then builds
  * no interstitial controller; for a user who gets ads, the main shell the launcher opens starts
  * MoPub, which finishes initializing with its served AdMob adapter, and the call log's banner asks
  * AdMob for the unit the server's settings name and keeps its slot empty on the answer "no fill";
  * for a user whose settings on the server say "no_ads" the call log asks for none; the inbox's native
- * slot asks MoPub for its unit and takes the failure.
+ * slot asks MoPub for its unit and takes the failure; once MoPub's consent sync has answered, a chat's
+ * banner asks MoPub's ad server (the API server replacement) for its unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsRepositoryTest {
@@ -131,6 +135,35 @@ public class AdsRepositoryTest {
 
             assertEquals("test-inbox", slot.getAdUnitId());
             assertNotNull(slot.getMoPubNative());
+        } finally {
+            shell.pause().stop().destroy();
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /**
+     * Once MoPub's consent sync says GDPR does not apply, a chat opened from the inbox's new-message
+     * button shows its discussion banner when its attachments panel closes: MoPub asks its ad server
+     * for the server's unit (the answer, no ad, is the banner's failure).
+     */
+    @Test
+    public void chatBannerAsksMoPubForItsUnit() throws Exception {
+        LocalServerAccount.signIn();
+        ActivityController<NewMainActivity2> shell = startShell();
+        try {
+            NewMainActivity2 main = shell.get();
+            LocalServerAccount.await(MoPub::canCollectPersonalInformation);
+            LocalServerAccount.await(() -> main.findViewById(R.id.floating_action_button) != null);
+            main.findViewById(R.id.floating_action_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View attachments = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName())
+                    .requireView().findViewById(R.id.buttonOpenCloseAttachments);
+            ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+            int asked = server.moPubAdUnitsAsked().size();
+            attachments.performClick();
+            attachments.performClick();
+
+            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
         } finally {
             shell.pause().stop().destroy();
             LocalServerAccount.signOut();

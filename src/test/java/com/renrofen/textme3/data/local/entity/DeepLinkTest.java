@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
@@ -31,17 +31,15 @@ import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.util.auth.LoginHelper;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 1 (start, routing, deep links): a link in the app's own scheme opens the app at its
@@ -54,23 +52,14 @@ public class DeepLinkTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void endProcess() throws Exception {
-        // Closed as the process ends, so the shell leaves the app's bus.
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void appSchemeLinkOpensTheScreenOfItsAction() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
-        // A new process: LoginHelper says signed out until the splash reads the stored account of a
-        // user who signed in on an earlier run.
-        LoginHelper.INSTANCE.refreshAuthState(context);
+        // A new process: signed out until the splash reads the stored account of a user who signed in on an earlier run.
+        shell.startProcess();
         LocalServerAccount.signIn();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=invite"));
         ResolveInfo handler = context.getPackageManager().resolveActivity(view, 0);
@@ -83,8 +72,7 @@ public class DeepLinkTest {
 
         // The splash's navigateToMain hands the same intent on to the main shell.
         toSplash.setClass(context, NewMainActivity2.class);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, toSplash).setup();
-        NewMainActivity2 main = shell.get();
+        NewMainActivity2 main = shell.open(toSplash);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(ReferFragment.class.getSimpleName()) instanceof ReferFragment);
@@ -99,10 +87,8 @@ public class DeepLinkTest {
     public void linksOpenTheirScreensInTheShell() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LocalServerAccount.signIn();
-        ProcessStart.start(context);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=new_phonenumber")).setClass(context, NewMainActivity2.class);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, link).setup();
-        NewMainActivity2 main = shell.get();
+        NewMainActivity2 main = shell.start(link);
         LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentByTag(GetNewPhoneNumberFragment.TAG) != null);
 
         IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=number_voicemail"), true);
@@ -124,12 +110,10 @@ public class DeepLinkTest {
     public void settingsCategoriesAndCallForwardingOpenInTheShell() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LocalServerAccount.signIn();
-        ProcessStart.start(context);
         DatabaseManager.getDefaultInstance().getPhoneNumberDao().insert(
                 new PhoneNumber(null, "+15551230001", "Work", 0L, null, null, 0, true, true, false, "US", null, 0, null));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=edit_account")).setClass(context, NewMainActivity2.class);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, link).setup();
-        NewMainActivity2 main = shell.get();
+        NewMainActivity2 main = shell.start(link);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(openCategory(main, R.string.calls) instanceof PhonePreferencesFragment);

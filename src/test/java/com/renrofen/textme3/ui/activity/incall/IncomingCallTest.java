@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
@@ -18,18 +17,15 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.util.auth.LoginHelper;
 
 import localserver.ApiServer;
 
 import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -60,30 +56,19 @@ public class IncomingCallTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
     private ActivityController<NewInCallActivity> screen;
     private ServiceController<LinphoneService> service;
-
-    @After
-    public void signOut() throws Exception {
-        endCall();
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
 
     @Test
     public void aCallFromAnotherAccountRingsIsAnsweredThenDeclined() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProcessStart.start(app);
-        LoginHelper.INSTANCE.refreshAuthState(app);
+        shell.startProcess();
         long userId = LocalServerAccount.signIn().getUserId();
         // From the launcher: the splash fetches the user's settings, then the shell
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
+        shell.fromLauncher(null);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         OtherAccount caller = new OtherAccount();
 
@@ -148,7 +133,8 @@ public class IncomingCallTest {
         decor.findViewById(id).performClick();
     }
 
-    private void endCall() {
+    @After
+    public void endCall() {
         if (screen != null) screen.pause().stop().destroy();
         if (service != null) service.destroy();
         screen = null;

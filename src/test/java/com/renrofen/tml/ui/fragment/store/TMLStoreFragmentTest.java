@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.renrofen.settings.model.response.user.SettingsResponse;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.tml.databinding.TmlAlertBinding;
@@ -25,16 +26,14 @@ import com.renrofen.tml.ui.fragment.store.tab.TMLStoreTabFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 15 (server-described pages): the store of credits that the chat's credits menu item opens
@@ -47,25 +46,18 @@ public class TMLStoreFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Before
     public void startProcess() throws Exception {
         ProcessStart.start(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
-
     @Test
     public void creditsStoreShowsTheSettingsStorePage() throws Exception {
         LocalServerAccount.signIn();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        NewMainActivity2 activity = shell.get();
+        NewMainActivity2 activity = shell.open(null);
         SettingsResponse settings = new Gson().fromJson("{\"offerwall_items_v4\":[{\"id\":\"buy\",\"layouts\":["
                 + "{\"layout\":\"alert\",\"title\":{\"text\":\"Calls are free this weekend\"}},"
                 + "{\"layout\":\"text\",\"title\":{\"text\":\"Credits never expire\"}}]}]}", SettingsResponse.class);

@@ -2,29 +2,21 @@ package com.renrofen.textme3.data.local.manager.analytics;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
-import com.renrofen.textme3.util.auth.LoginHelper;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+import com.renrofen.textme3.SignedInShell;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -38,14 +30,8 @@ public class ScreenAnalyticsTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<? extends NewMainActivity2> shell;
-
-    @After
-    public void endProcess() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void openedEarnCreditsScreenReachesMixpanel() throws Exception {
@@ -54,19 +40,10 @@ public class ScreenAnalyticsTest {
         Field mixpanel = LegacyMixpanelHelper.class.getDeclaredField("instance");
         mixpanel.setAccessible(true);
         mixpanel.set(null, null);
-        ProcessStart.start(context);
-        LoginHelper.INSTANCE.refreshAuthState(context);
+        shell.startProcess();
         LocalServerAccount.signIn();
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        @SuppressWarnings("unchecked")
-        Class<? extends NewMainActivity2> main = (Class<? extends NewMainActivity2>) Class.forName(toMain[0].getComponent().getClassName());
-        shell = Robolectric.buildActivity(main, toMain[0]).setup();
-
         // The bottom bar's store opens on its earn tab, which posts start.credits
-        shell.get().getBinding().bottomNavigation.setSelectedItemId(113);
+        shell.fromLauncher(null).getBinding().bottomNavigation.setSelectedItemId(113);
         shadowOf(Looper.getMainLooper()).idle();
         LocalServerAccount.await(() -> mixpanelQueue(context).contains("\"event\":\"start.credits\""));
     }

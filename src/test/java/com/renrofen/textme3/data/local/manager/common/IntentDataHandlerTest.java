@@ -15,20 +15,20 @@ import com.renrofen.freetone.R;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,14 +43,8 @@ public class IntentDataHandlerTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void sharedTextOpensANewChatHoldingIt() throws Exception {
@@ -83,7 +77,7 @@ public class IntentDataHandlerTest {
         // The splash (or, once the app's sign-in state is known, the launcher itself) hands the same intent on to the main shell.
         assertTrue(next.getComponent().getClassName().equals(SplashScreenActivity.class.getName())
                 || next.getComponent().getClassName().equals(NewMainActivity2.class.getName()));
-        shell = Robolectric.buildActivity(NewMainActivity2.class, next.setClass(context, NewMainActivity2.class)).setup();
+        shell.open(next.setClass(context, NewMainActivity2.class));
 
         LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof ChatFragment);
         return (ChatFragment) shell.get().getSupportFragmentManager().findFragmentById(R.id.master_container);

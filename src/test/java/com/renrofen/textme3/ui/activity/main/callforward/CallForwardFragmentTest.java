@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.binding.FragmentCallForwardBinding;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.DeepLink;
@@ -20,21 +20,17 @@ import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.NormalizeNumberRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberDetailResponse;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -49,24 +45,15 @@ public class CallForwardFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void nationalAndForeignForwardingIsKeptOnTheServer() throws Exception {
         LocalServerAccount.signInWithNumber();
         Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
         String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        IntentDataHandler.openDeepLink2(shell.get(), new DeepLink(context, "textme://?action=call_forward&phone_number=" + Uri.encode(own)), true);
+        IntentDataHandler.openDeepLink2(shell.startInForeground(), new DeepLink(context, "textme://?action=call_forward&phone_number=" + Uri.encode(own)), true);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = shell.get().getSupportFragmentManager().findFragmentByTag(CallForwardFragment.class.getSimpleName()).requireView();
         FragmentCallForwardBinding binding = DataBindingUtil.getBinding(screen);

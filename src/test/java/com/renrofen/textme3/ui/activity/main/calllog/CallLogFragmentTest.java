@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
@@ -24,22 +23,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.util.auth.LoginHelper;
 
 import localserver.ApiServer;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -67,31 +62,20 @@ public class CallLogFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void callsAndVoicemailsFromTheServerShowInTheLogs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProcessStart.start(app);
-        LoginHelper.INSTANCE.refreshAuthState(app);
+        shell.startProcess();
         long userId = LocalServerAccount.signInWithNumber().getUserId();
         String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
         ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
         String first = server.leaveVoicemail("+14155550142", own, new byte[] {1, 2, 3});
         String second = server.leaveVoicemail("+14155550143", own, new byte[] {4, 5, 6});
         // From the launcher: the splash fetches the user's settings, then the shell
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
+        shell.fromLauncher(null);
         placeCall(app);
 
         // Back from the call screen: the inbox syncs, then the Calls item (as a drawer tap requests it)

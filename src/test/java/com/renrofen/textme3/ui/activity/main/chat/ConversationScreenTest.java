@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
@@ -17,15 +17,13 @@ import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Messaging job: the shell opens a stored conversation as an inbox row tap does (ChatFragment), and
@@ -37,25 +35,17 @@ public class ConversationScreenTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void endProcess() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void shellOpensTheConversationWithItsComposer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LocalServerAccount.signIn();
-        ProcessStart.start(context);
         Conversation conversation = new Conversation();
         conversation.setConversationId("chat-1");
         DatabaseManager.getDefaultInstance().getConversationDao().insert(conversation);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, new Intent(context, NewMainActivity2.class)).setup();
-        NewMainActivity2 main = shell.get();
+        NewMainActivity2 main = shell.start(new Intent(context, NewMainActivity2.class));
 
         main.showChatFragment(new ChatFragmentRequest().withType(2).withMessage("chat-1"));
         shadowOf(Looper.getMainLooper()).idle();

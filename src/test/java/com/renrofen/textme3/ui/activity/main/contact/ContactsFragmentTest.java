@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.DeviceContacts;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.incall.InCallActivity;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
@@ -25,15 +25,13 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,14 +47,8 @@ public class ContactsFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void contactsAreListedSearchedAndOpened() throws Exception {
@@ -109,9 +101,7 @@ public class ContactsFragmentTest {
         LocalServerAccount.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         DeviceContacts.with(people);
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        shell.get().onEventPoster(new EventPoster(112));
+        shell.start(null).onEventPoster(new EventPoster(112));
         RecyclerView[] list = new RecyclerView[1];
         LocalServerAccount.await(() -> (list[0] = allContacts(shell.get())) != null && list[0].getAdapter() != null);
         return list[0];

@@ -13,21 +13,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -41,21 +38,13 @@ public class PhoneNumberListFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void newNumberIsGotListedAndOpened() throws Exception {
         LocalServerAccount.signIn();
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        NewMainActivity2 activity = shell.get();
+        NewMainActivity2 activity = shell.start(null);
 
         // the shell's numbers item: the list has its add row only
         activity.onEventPoster(new EventPoster(116));

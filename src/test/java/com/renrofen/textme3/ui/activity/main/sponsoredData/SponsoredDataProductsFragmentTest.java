@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
@@ -25,20 +25,17 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.squareup.otto.Subscribe;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,23 +51,15 @@ public class SponsoredDataProductsFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void dataLinkOpensTheServersBundlesInTheShell() throws Exception {
         LocalServerAccount.signIn();
         Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
         // The intent the splash hands on to the main shell.
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=data")).setClass(context, NewMainActivity2.class);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, link).setup();
+        shell.start(new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=data")).setClass(context, NewMainActivity2.class));
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment screen = shell.get().getSupportFragmentManager().findFragmentByTag(SponsoredDataProductsFragment.TAG);
@@ -86,11 +75,8 @@ public class SponsoredDataProductsFragmentTest {
     @Test
     public void balanceTapOpensTheStoreInTheShell() throws Exception {
         LocalServerAccount.signIn();
-        Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
         // The launcher's screen brings the app to the foreground before the shell shows the inbox.
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shell.startInForeground();
         shadowOf(Looper.getMainLooper()).idle();
 
         shell.get().findViewById(com.renrofen.freetone.R.id.balance_view).findViewById(com.renrofen.freetone.R.id.container).performClick();
@@ -109,10 +95,7 @@ public class SponsoredDataProductsFragmentTest {
     public void screensToolbarShowsItsTitleInTheShell() throws Exception {
         LocalServerAccount.signIn();
         Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        shell.get().onEventPoster(new EventPoster(112));
+        shell.startInForeground().onEventPoster(new EventPoster(112));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(context.getString(com.renrofen.freetone.R.string.contacts), shell.get().getSupportActionBar().getTitle().toString());
@@ -123,9 +106,7 @@ public class SponsoredDataProductsFragmentTest {
     public void bottomNavigationListsTheConfigsItemsAndOpensTheirScreens() throws Exception {
         LocalServerAccount.signIn();
         Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
+        shell.startInForeground();
         User.getShared().setSettings(new Gson().fromJson("{}", SettingsResponse.class), context);
         User.getShared().getSettings().setUiSettings(new Gson().fromJson("{\"bottom_navigation_items\":[\"INBOX\",\"CONTACTS\"]}", UIConfigResponse.class));
 

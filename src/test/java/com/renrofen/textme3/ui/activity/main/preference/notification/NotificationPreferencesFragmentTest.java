@@ -13,23 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -48,24 +45,15 @@ public class NotificationPreferencesFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void pushTestSucceedsWhenTheTestPushArrives() throws Exception {
         User user = LocalServerAccount.signIn();
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        shell.get().onEventPoster(new EventPoster(120));
+        NewMainActivity2 main = shell.startInForeground();
+        main.onEventPoster(new EventPoster(120));
         shadowOf(Looper.getMainLooper()).idle();
-        NewMainActivity2 main = shell.get();
         tapRow(main.getSupportFragmentManager().findFragmentByTag(PreferencesCategoriesFragment.TAG), R.id.recycler_view, R.string.preference_category_title_notification, R.id.container);
         tapRow(main.getSupportFragmentManager().findFragmentById(R.id.master_container), R.id.notification_recycler_view, R.string.preferences_notification_push_test_title, R.id.root);
 

@@ -13,22 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 20 (settings): a calls setting turned on in the settings is on when the calls settings open
@@ -40,25 +37,16 @@ public class PhonePreferencesFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void inboundCallsTurnedOnAreOnAfterReopening() throws Exception {
         User user = LocalServerAccount.signIn();
-        ProcessStart.start(RuntimeEnvironment.getApplication());
         // As the splash does before it opens the shell: the user's settings from the server.
         user.getSettingsFromBackend(RuntimeEnvironment.getApplication(), null);
         LocalServerAccount.await(() -> user.getSettings() != null);
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        shell.get().onEventPoster(new EventPoster(120));
+        shell.startInForeground().onEventPoster(new EventPoster(120));
         shadowOf(Looper.getMainLooper()).idle();
 
         CompoundButton inbound = inboundSwitch();

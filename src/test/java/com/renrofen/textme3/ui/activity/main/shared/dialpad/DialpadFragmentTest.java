@@ -19,15 +19,13 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -50,23 +48,14 @@ public class DialpadFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void typedNumbersArePricedAndTheCallShowsTheInCallScreen() throws Exception {
         LocalServerAccount.signInWithNumber();
         Application app = RuntimeEnvironment.getApplication();
-        ProcessStart.start(app);
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        shell.get().onEventPoster(new EventPoster(123));
+        shell.startInForeground().onEventPoster(new EventPoster(123));
         shadowOf(Looper.getMainLooper()).idle();
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         TextView rate = dialer.findViewById(R.id.call_rate);

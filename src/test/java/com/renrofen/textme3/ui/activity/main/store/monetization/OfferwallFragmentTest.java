@@ -13,15 +13,16 @@ import com.google.gson.Gson;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.R;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -43,25 +44,18 @@ public class OfferwallFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Before
     public void startProcess() throws Exception {
         ProcessStart.start(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
-
     @Test
     public void earnTabListsTheServersOffersAndLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
         User user = LocalServerAccount.signIn();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        NewMainActivity2 activity = shell.get();
+        NewMainActivity2 activity = shell.open(null);
         // the settings link fetches the user's settings from the server
         new DeepLink(activity, "?action=reload_settings").openDeepLink(activity);
         LocalServerAccount.await(() -> user.getSettings(activity) != null);

@@ -1,0 +1,83 @@
+package com.renrofen.textme3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
+import com.renrofen.textme3.util.auth.LoginHelper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The main shell of a test, started as the shell tests start it; after the test it closes (so it
+ * leaves the app's bus), the process ends and the user signs out.
+ */
+public final class SignedInShell extends ExternalResource {
+
+    private ActivityController<? extends NewMainActivity2> shell;
+
+    /** The process starts for the user signed in before, and the shell opens with that intent (null: none). */
+    public NewMainActivity2 start(Intent intent) throws ReflectiveOperationException {
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        return open(intent);
+    }
+
+    /** As start, with the launcher's screen first: it brings the app to the foreground before the shell opens. */
+    public NewMainActivity2 startInForeground() throws ReflectiveOperationException {
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        return open(null);
+    }
+
+    /** A new process: LoginHelper says signed out until the splash reads the account of a sign-in after this. */
+    public void startProcess() throws ReflectiveOperationException {
+        Context context = RuntimeEnvironment.getApplication();
+        ProcessStart.start(context);
+        LoginHelper.INSTANCE.refreshAuthState(context);
+    }
+
+    /** From the launcher's screen (with link, if any): the splash fetches the user's settings, then the shell it names opens. */
+    @SuppressWarnings("unchecked")
+    public NewMainActivity2 fromLauncher(Intent link) throws ClassNotFoundException {
+        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, link).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        Intent[] toMain = new Intent[1];
+        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Class<? extends NewMainActivity2> main = (Class<? extends NewMainActivity2>) Class.forName(toMain[0].getComponent().getClassName());
+        shell = Robolectric.buildActivity(main, toMain[0]).setup();
+        return shell.get();
+    }
+
+    /** The shell opens with that intent (null: none) in the process started. */
+    public NewMainActivity2 open(Intent intent) {
+        shell = Robolectric.buildActivity(NewMainActivity2.class, intent).setup();
+        return shell.get();
+    }
+
+    public NewMainActivity2 get() {
+        return shell.get();
+    }
+
+    public void newIntent(Intent intent) {
+        shell.newIntent(intent);
+    }
+
+    @Override
+    protected void after() {
+        if (shell != null) shell.pause().stop().destroy();
+        try {
+            ProcessStart.end();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        LocalServerAccount.signOut();
+    }
+}

@@ -33,6 +33,7 @@ import com.renrofen.textme3.data.repository.settings.SettingsRepository;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
@@ -60,7 +61,8 @@ import localserver.ApiServer;
  * AdMob for the unit the server's settings name and keeps its slot empty on the answer "no fill";
  * for a user whose settings on the server say "no_ads" the call log asks for none; the inbox's native
  * slot asks MoPub for its unit and takes the failure; once MoPub's consent sync has answered, a chat's
- * banner asks MoPub's ad server (the API server replacement) for its unit.
+ * banner (the one the inbox opens and the one a notification opens) asks MoPub's ad server (the API
+ * server replacement) for its unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsRepositoryTest {
@@ -162,6 +164,24 @@ public class AdsRepositoryTest {
             int asked = server.moPubAdUnitsAsked().size();
             attachments.performClick();
             attachments.performClick();
+
+            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
+        } finally {
+            shell.pause().stop().destroy();
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /** The chat a notification opens (ChatFragment2) shows its bottom banner: MoPub asks its ad server for the server's unit. */
+    @Test
+    public void notificationsChatBannerAsksMoPubForItsUnit() throws Exception {
+        LocalServerAccount.signIn();
+        ActivityController<NewMainActivity2> shell = startShell();
+        try {
+            LocalServerAccount.await(MoPub::canCollectPersonalInformation);
+            ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+            int asked = server.moPubAdUnitsAsked().size();
+            shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
 
             LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
         } finally {

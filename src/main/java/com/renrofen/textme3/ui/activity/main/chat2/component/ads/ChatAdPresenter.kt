@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
@@ -96,6 +97,8 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
         // attached after the block above.
         chatBottomAdController2?.chatBottomAdState?.observe(this) { state ->
             Timber.d("state: ${state.adType}")
+            // The ad view's adapter follows this chat's lifecycle, so its retries end when the chat closes
+            (state.adView as? LifecycleObserver)?.let { lifecycle.addObserver(it) }
             when (state.adType) {
                 ChatBottomAdController2.BottomAdType.AD_KEYBOARD -> {
                     if (state.isActive) {

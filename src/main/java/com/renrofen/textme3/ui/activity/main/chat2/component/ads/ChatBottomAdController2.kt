@@ -8,6 +8,14 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.renrofen.ads.data.local.model.AdUnitId
 import com.renrofen.ads.data.local.model.settings.AdsConversationSettings
+import com.renrofen.textme3.ads.refactor.non_native.adapter.NonNativeAdViewAdapter
+import com.renrofen.textme3.ads.refactor.non_native.view.BaseNonNativeAdView
+import com.renrofen.textme3.ads.refactor.non_native.view.chat.ChatBottomDiscussionAdView
+import com.renrofen.textme3.ads.refactor.non_native.view.chat.ChatMediumRectAdView
+import com.renrofen.textme3.binding.ChatBottomAdBannerBinding
+import com.renrofen.textme3.binding.ChatBottomAdMediumRectBinding
+import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
+import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService
 import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.data.local.event.HideKeyboardAdEvent
 import com.renrofen.textme3.data.local.event.MPNativeLoadEvent
@@ -88,10 +96,17 @@ class ChatBottomAdController2(
         if (isAdsEnabled()) {
             // A new state object is posted so observers see the type change; when ads are disabled
             // the previous state is kept.
+            adView = withAdapter(ChatBottomAdBannerBinding.inflate(inflater).root as ChatBottomDiscussionAdView)
             adState = ChatBottomAdState(BottomAdType.AD_BANNER, true, adView)
 
             chatBottomAdState.value = adState
         }
+    }
+
+    /** Hands [view] its MoPub adapter (the user's ad units are read from the signed-in user). */
+    private fun withAdapter(view: BaseNonNativeAdView): View {
+        view.setAdapter(NonNativeAdViewAdapter(vm.getApplication<Application>(), SettingsRepository(CoreApiService())))
+        return view
     }
 
     private fun initMediumRectangle() {
@@ -112,6 +127,7 @@ class ChatBottomAdController2(
             false
         }
         if (shouldDisplayMedRect) {
+            adView = withAdapter(ChatBottomAdMediumRectBinding.inflate(inflater).root as ChatMediumRectAdView)
             adState = ChatBottomAdState(BottomAdType.AD_MEDIUM_RECT, true, adView)
 
             chatBottomAdState.value = adState

@@ -492,9 +492,9 @@ final class Backend {
     /**
      * The ad network (AdMob, whose stand-in answers every request with no fill) and the units of the
      * slots it serves: the call log's rectangle banner and the fullscreen interstitial (the post-call
-     * ad). The inbox's native slot and the MoPub banners (the inbox's top banner and rectangle, the
-     * chat's banner) go through MoPub (their units and keywords here), which asks its ad server (here,
-     * moPubAd) for the ad.
+     * ad). The inbox's native slot, the MoPub banners (the inbox's top banner and rectangle, the
+     * chat's banner) and the chat's post-send native ad go through MoPub (their units and keywords
+     * here), which asks its ad server (here, moPubAd) for the ad.
      */
     private static void adUnits(JsonObject out) {
         out.addProperty("admob_enabled", true);
@@ -505,7 +505,15 @@ final class Backend {
         units.addProperty("top_banner", "test-inbox-top");
         units.addProperty("bottom_inbox_rect", "test-inbox-rect");
         units.addProperty("discussion_banner", "test-chat-banner");
+        units.addProperty("post_sms", "test-post-sms");
         out.add("adunit_id", units);
+        // The chat's ads after a message is sent: the native post-SMS ad, in any conversation.
+        JsonObject discussion = new JsonObject();
+        JsonArray order = new JsonArray();
+        order.add("post_sms");
+        discussion.add("order", order);
+        discussion.addProperty("onnet", true);
+        out.add("discussion_ads", discussion);
         // The native slots ask for a unit only with its keywords.
         JsonObject keywords = new JsonObject();
         keywords.addProperty("test-inbox", "inbox");

@@ -37,6 +37,7 @@ import com.renrofen.ads.data.local.manager.tapjoy.TapjoyManager
 import com.renrofen.ads.data.local.model.admob.controller.AdMobInterstitialController
 import com.renrofen.ads.data.local.model.max.controller.MaxInterstitialController
 import com.renrofen.ads.data.repository.AdsRepository
+import com.renrofen.textme3.ads.refactor.NativeAdPreloader
 import com.renrofen.core.data.local.info.CoreAppInfo
 import com.renrofen.core.ui.color.ColorSet
 import com.renrofen.push.core.data.local.PushData
@@ -102,6 +103,9 @@ import javax.inject.Inject
     @Inject
     lateinit var coreAppInfo: CoreAppInfo
 
+    @Inject
+    lateinit var nativeAdPreloader: NativeAdPreloader
+
     private var interstitialController: InterstitialController? = null
     private var placementProvider: PlacementProvider? = null
 
@@ -156,6 +160,8 @@ import javax.inject.Inject
         registerProcessObserver(appLifecycleObserver)
         // The app lock (AppLockManager2) locks on the process's return to the foreground.
         registerProcessObserver(appLockManager as LifecycleObserver)
+        // Loads and shows the native ads the chats ask for (MPNativeLoadEvent / MPNativeShowEvent).
+        registerProcessObserver(nativeAdPreloader)
         initMemoryClass()
         observePushNotifications()
         NotificationHelper3.getInstance(this)

@@ -21,6 +21,7 @@ import com.google.firebase.FirebaseApp;
 import com.mopub.common.Constants;
 import com.mopub.network.Networking;
 import com.mopub.network.PlayServicesUrlRewriter;
+import com.renrofen.textme3.ads.refactor.NativeAdPreloader;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
 import com.renrofen.textme3.util.api.ApiClient;
 import com.squareup.otto.Bus;
@@ -50,7 +51,8 @@ public final class ProcessStart {
 
     public static void start(Context context) throws ReflectiveOperationException {
         // A process has one Application: the observers that earlier tests' applications added go.
-        removeObservers(TextMe.getShared().appLifecycleObserver, (LifecycleObserver) TextMe.getShared().appLockManager);
+        removeObservers(TextMe.getShared().appLifecycleObserver, (LifecycleObserver) TextMe.getShared().appLockManager,
+                TextMe.getShared().nativeAdPreloader);
         // and one billing manager: one that an earlier test's application made goes too.
         Field billing = BillingManager.class.getDeclaredField("instance");
         billing.setAccessible(true);
@@ -121,6 +123,8 @@ public final class ProcessStart {
             for (Object handler : set) {
                 Object app = target.get(handler);
                 if (app instanceof TextMe && app != TextMe.getShared()) earlier.add(app);
+                // and so do their native ad preloaders (the process ends without pausing them)
+                if (app instanceof NativeAdPreloader && app != TextMe.getShared().nativeAdPreloader) earlier.add(app);
             }
         }
         for (Object app : earlier) TextMe.getBus().unregister(app);

@@ -782,6 +782,7 @@ public final class AppComponentImpl implements AppComponent{
     // TMAppLock is bound to the app's one AppLockManager2
     textMe.appLockManager = appLockManager2Provider.get();
     textMe.coreAppInfo = coreAppInfoProvider.get();
+    textMe.nativeAdPreloader = nativeAdPreloaderProvider.get();
   }
 
   @Override

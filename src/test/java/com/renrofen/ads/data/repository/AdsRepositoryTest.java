@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -22,6 +26,7 @@ import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.InboxNativeAdViewAdapter;
@@ -33,11 +38,13 @@ import com.renrofen.textme3.data.repository.settings.SettingsRepository;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
+import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -62,7 +69,7 @@ import localserver.ApiServer;
  * for a user whose settings on the server say "no_ads" the call log asks for none; the inbox's native
  * slot asks MoPub for its unit and takes the failure; once MoPub's consent sync has answered, a chat's
  * banner (the one the inbox opens and the one a notification opens) asks MoPub's ad server (the API
- * server replacement) for its unit.
+ * server replacement) for its unit, and so does a chat's post-send ad after a message is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsRepositoryTest {
@@ -184,6 +191,39 @@ public class AdsRepositoryTest {
             shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
 
             LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
+        } finally {
+            shell.pause().stop().destroy();
+            LocalServerAccount.signOut();
+        }
+    }
+
+    /**
+     * After a message is sent from the chat a notification opens, the chat shows its post-send ad
+     * (the server's order: the native post-SMS ad): the app's native ad preloader asks MoPub's ad
+     * server for its unit and takes the answer, no ad.
+     */
+    @Test
+    public void chatAsksMoPubForItsPostSendUnitAfterASend() throws Exception {
+        // The device grants the app the network (MoPub's native ads ask for it before they request)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        LocalServerAccount.signIn();
+        OtherAccount recipient = new OtherAccount();
+        ActivityController<NewMainActivity2> shell = startShell();
+        try {
+            LocalServerAccount.await(MoPub::canCollectPersonalInformation);
+            shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
+            shadowOf(Looper.getMainLooper()).idle();
+            View chat = shell.get().getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView();
+            ((EditText) chat.findViewById(R.id.contact_chips_input_view)).setText("#" + TokenUtils.parseToken(recipient.token).getUserId());
+            ((Toolbar) chat.findViewById(R.id.chat_toolbar)).getMenu().performIdentifierAction(R.id.menu_continue, 0);
+            LocalServerAccount.await(() -> chat.findViewById(R.id.chat_composer_edittext).isShown());
+            ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().contains("test-post-sms"));
+            long asked = server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count();
+            ((EditText) chat.findViewById(R.id.chat_composer_edittext)).setText("hi");
+            chat.findViewById(R.id.chat_composer_send_button).performClick();
+
+            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count() > asked);
         } finally {
             shell.pause().stop().destroy();
             LocalServerAccount.signOut();

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main shell of a test, started as the shell tests start it; after the test it closes (so it
- * leaves the app's bus), the process ends and the user signs out.
+ * leaves the app's bus), the process ends and the user signs out (the app reads the sign-out too).
  */
 public final class SignedInShell extends ExternalResource {
 
@@ -79,5 +79,6 @@ public final class SignedInShell extends ExternalResource {
             throw new IllegalStateException(e);
         }
         LocalServerAccount.signOut();
+        LoginHelper.INSTANCE.refreshAuthState(RuntimeEnvironment.getApplication());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,7 @@ import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.InboxNativeAdViewAdapter;
 import com.renrofen.textme3.data.local.events.ParametersEvent;
@@ -41,20 +40,15 @@ import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -77,8 +71,12 @@ public class AdsRepositoryTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
     @Test
     public void noAdsSettingsMakeUserAdFree() {
+        LocalServerAccount.signIn();
         TextMe app = TextMe.getShared();
         SettingsRepo settings = app.getSettingsRepository();
 
@@ -90,64 +88,42 @@ public class AdsRepositoryTest {
         assertNull(app.getInterstitialController());
     }
 
-    @After
-    public void endProcess() throws Exception {
-        ProcessStart.end();
-        // The signed-out state for the tests that follow (this class runs before the start's tests)
-        LoginHelper.INSTANCE.refreshAuthState(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void mainShellInitializesMoPubForAUserWhoGetsAds() throws Exception {
         LocalServerAccount.signIn();
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        ActivityController<NewMainActivity2> shell = null;
-        try {
-            Robolectric.buildActivity(ProxyActivity.class).setup();
-            shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-            LocalServerAccount.await(MoPub::isSdkInitialized);
-        } finally {
-            if (shell != null) shell.pause().stop().destroy();
-            LocalServerAccount.signOut();
-        }
+        shell.startInForeground();
+
+        LocalServerAccount.await(MoPub::isSdkInitialized);
     }
 
     /** From the launcher (through the splash, which fetches the user's settings), the bottom bar's calls screen. */
     @Test
     public void callLogBannerRequestsItsUnitAndTakesNoFill() throws Exception {
         LocalServerAccount.signIn();
-        ActivityController<NewMainActivity2> shell = startShell();
-        try {
-            int asked = MobileAds.requestedAdUnits().size();
-            AdView banner = adView(callLogAdSlot(shell.get()));
+        shell.startProcess();
+        shell.fromLauncher(null);
+        int asked = MobileAds.requestedAdUnits().size();
+        AdView banner = adView(callLogAdSlot(shell.get()));
 
-            assertEquals("test-calls-rect", banner.getAdUnitId());
-            assertEquals(List.of("test-calls-rect"), MobileAds.requestedAdUnits().subList(asked, MobileAds.requestedAdUnits().size()));
-            assertFalse(banner.isLoading());
-            assertEquals(0, banner.getChildCount());
-        } finally {
-            shell.pause().stop().destroy();
-            LocalServerAccount.signOut();
-        }
+        assertEquals("test-calls-rect", banner.getAdUnitId());
+        assertEquals(List.of("test-calls-rect"), MobileAds.requestedAdUnits().subList(asked, MobileAds.requestedAdUnits().size()));
+        assertFalse(banner.isLoading());
+        assertEquals(0, banner.getChildCount());
     }
 
     /** The inbox the launcher opens: its native slot asks MoPub for the server's inbox unit and takes the failure (no ad served here). */
     @Test
     public void inboxNativeSlotRequestsItsUnitAndTakesNoFill() throws Exception {
         LocalServerAccount.signIn();
-        ActivityController<NewMainActivity2> shell = startShell();
-        try {
-            InboxFragment2 inbox = (InboxFragment2) shell.get().getSupportFragmentManager().findFragmentByTag(InboxFragment2.class.getSimpleName());
-            LocalServerAccount.await(() -> inbox.getAdapter() != null);
-            InboxNativeAdViewAdapter slot = inbox.getAdapter().getNativeAdViewAdapter();
-            LocalServerAccount.await(() -> Boolean.FALSE.equals(slot.isMopubNativeActive().getValue()));
+        shell.startProcess();
+        shell.fromLauncher(null);
+        InboxFragment2 inbox = (InboxFragment2) shell.get().getSupportFragmentManager().findFragmentByTag(InboxFragment2.class.getSimpleName());
+        LocalServerAccount.await(() -> inbox.getAdapter() != null);
+        InboxNativeAdViewAdapter slot = inbox.getAdapter().getNativeAdViewAdapter();
+        LocalServerAccount.await(() -> Boolean.FALSE.equals(slot.isMopubNativeActive().getValue()));
 
-            assertEquals("test-inbox", slot.getAdUnitId());
-            assertNotNull(slot.getMoPubNative());
-        } finally {
-            shell.pause().stop().destroy();
-            LocalServerAccount.signOut();
-        }
+        assertEquals("test-inbox", slot.getAdUnitId());
+        assertNotNull(slot.getMoPubNative());
     }
 
     /**
@@ -158,43 +134,35 @@ public class AdsRepositoryTest {
     @Test
     public void chatBannerAsksMoPubForItsUnit() throws Exception {
         LocalServerAccount.signIn();
-        ActivityController<NewMainActivity2> shell = startShell();
-        try {
-            NewMainActivity2 main = shell.get();
-            LocalServerAccount.await(MoPub::canCollectPersonalInformation);
-            LocalServerAccount.await(() -> main.findViewById(R.id.floating_action_button) != null);
-            main.findViewById(R.id.floating_action_button).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View attachments = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName())
-                    .requireView().findViewById(R.id.buttonOpenCloseAttachments);
-            ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
-            int asked = server.moPubAdUnitsAsked().size();
-            attachments.performClick();
-            attachments.performClick();
+        shell.startProcess();
+        shell.fromLauncher(null);
+        NewMainActivity2 main = shell.get();
+        LocalServerAccount.await(MoPub::canCollectPersonalInformation);
+        LocalServerAccount.await(() -> main.findViewById(R.id.floating_action_button) != null);
+        main.findViewById(R.id.floating_action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View attachments = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName())
+                .requireView().findViewById(R.id.buttonOpenCloseAttachments);
+        ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        int asked = server.moPubAdUnitsAsked().size();
+        attachments.performClick();
+        attachments.performClick();
 
-            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
-        } finally {
-            shell.pause().stop().destroy();
-            LocalServerAccount.signOut();
-        }
+        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
     }
 
     /** The chat a notification opens (ChatFragment2) shows its bottom banner: MoPub asks its ad server for the server's unit. */
     @Test
     public void notificationsChatBannerAsksMoPubForItsUnit() throws Exception {
         LocalServerAccount.signIn();
-        ActivityController<NewMainActivity2> shell = startShell();
-        try {
-            LocalServerAccount.await(MoPub::canCollectPersonalInformation);
-            ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
-            int asked = server.moPubAdUnitsAsked().size();
-            shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
+        shell.startProcess();
+        shell.fromLauncher(null);
+        LocalServerAccount.await(MoPub::canCollectPersonalInformation);
+        ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        int asked = server.moPubAdUnitsAsked().size();
+        shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
 
-            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
-        } finally {
-            shell.pause().stop().destroy();
-            LocalServerAccount.signOut();
-        }
+        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
     }
 
     /**
@@ -208,26 +176,22 @@ public class AdsRepositoryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         LocalServerAccount.signIn();
         OtherAccount recipient = new OtherAccount();
-        ActivityController<NewMainActivity2> shell = startShell();
-        try {
-            LocalServerAccount.await(MoPub::canCollectPersonalInformation);
-            shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
-            shadowOf(Looper.getMainLooper()).idle();
-            View chat = shell.get().getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView();
-            ((EditText) chat.findViewById(R.id.contact_chips_input_view)).setText("#" + TokenUtils.parseToken(recipient.token).getUserId());
-            ((Toolbar) chat.findViewById(R.id.chat_toolbar)).getMenu().performIdentifierAction(R.id.menu_continue, 0);
-            LocalServerAccount.await(() -> chat.findViewById(R.id.chat_composer_edittext).isShown());
-            ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
-            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().contains("test-post-sms"));
-            long asked = server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count();
-            ((EditText) chat.findViewById(R.id.chat_composer_edittext)).setText("hi");
-            chat.findViewById(R.id.chat_composer_send_button).performClick();
+        shell.startProcess();
+        shell.fromLauncher(null);
+        LocalServerAccount.await(MoPub::canCollectPersonalInformation);
+        shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = shell.get().getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView();
+        ((EditText) chat.findViewById(R.id.contact_chips_input_view)).setText("#" + TokenUtils.parseToken(recipient.token).getUserId());
+        ((Toolbar) chat.findViewById(R.id.chat_toolbar)).getMenu().performIdentifierAction(R.id.menu_continue, 0);
+        LocalServerAccount.await(() -> chat.findViewById(R.id.chat_composer_edittext).isShown());
+        ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().contains("test-post-sms"));
+        long asked = server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count();
+        ((EditText) chat.findViewById(R.id.chat_composer_edittext)).setText("hi");
+        chat.findViewById(R.id.chat_composer_send_button).performClick();
 
-            LocalServerAccount.await(() -> server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count() > asked);
-        } finally {
-            shell.pause().stop().destroy();
-            LocalServerAccount.signOut();
-        }
+        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count() > asked);
     }
 
     /** A user whose settings on the server say "no_ads" (kept through the app's settings update) gets no banner. */
@@ -244,27 +208,12 @@ public class AdsRepositoryTest {
         });
         CoreApiService.updateSettings(new UpdateSettingsRequest(RuntimeEnvironment.getApplication(), bus, null).setKey("no_ads").setValue("true"));
         LocalServerAccount.await(() -> saved[0] != null);
-        ActivityController<NewMainActivity2> shell = startShell();
-        try {
-            int asked = MobileAds.requestedAdUnits().size();
+        shell.startProcess();
+        shell.fromLauncher(null);
+        int asked = MobileAds.requestedAdUnits().size();
 
-            assertNull(adView(callLogAdSlot(shell.get())));
-            assertEquals(asked, MobileAds.requestedAdUnits().size());
-        } finally {
-            shell.pause().stop().destroy();
-            LocalServerAccount.signOut();
-        }
-    }
-
-    /** The signed-in user's start: launcher, splash (it fetches the user's settings), main shell. */
-    private static ActivityController<NewMainActivity2> startShell() throws Exception {
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        LoginHelper.INSTANCE.refreshAuthState(RuntimeEnvironment.getApplication());
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
+        assertNull(adView(callLogAdSlot(shell.get())));
+        assertEquals(asked, MobileAds.requestedAdUnits().size());
     }
 
     /** The bottom bar's calls screen, once its banner's load has been answered: its ad slot. */

@@ -148,7 +148,7 @@ public class AdsRepositoryTest {
         attachments.performClick();
         attachments.performClick();
 
-        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
+        awaitAsked(server, asked, "test-chat-banner");
     }
 
     /** The chat a notification opens (ChatFragment2) shows its bottom banner: MoPub asks its ad server for the server's unit. */
@@ -162,7 +162,7 @@ public class AdsRepositoryTest {
         int asked = server.moPubAdUnitsAsked().size();
         shell.newIntent(new Intent(shell.get(), NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
 
-        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains("test-chat-banner"));
+        awaitAsked(server, asked, "test-chat-banner");
     }
 
     /**
@@ -186,12 +186,12 @@ public class AdsRepositoryTest {
         ((Toolbar) chat.findViewById(R.id.chat_toolbar)).getMenu().performIdentifierAction(R.id.menu_continue, 0);
         LocalServerAccount.await(() -> chat.findViewById(R.id.chat_composer_edittext).isShown());
         ApiServer server = ApiServer.start(ApiServer.DEFAULT_PORT);
-        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().contains("test-post-sms"));
-        long asked = server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count();
+        awaitAsked(server, 0, "test-post-sms");
+        int asked = server.moPubAdUnitsAsked().size();
         ((EditText) chat.findViewById(R.id.chat_composer_edittext)).setText("hi");
         chat.findViewById(R.id.chat_composer_send_button).performClick();
 
-        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().stream().filter("test-post-sms"::equals).count() > asked);
+        awaitAsked(server, asked, "test-post-sms");
     }
 
     /** A user whose settings on the server say "no_ads" (kept through the app's settings update) gets no banner. */
@@ -214,6 +214,11 @@ public class AdsRepositoryTest {
 
         assertNull(adView(callLogAdSlot(shell.get())));
         assertEquals(asked, MobileAds.requestedAdUnits().size());
+    }
+
+    /** Until MoPub's ad server, after the first [asked] units it was asked for, is asked for [unit]. */
+    private static void awaitAsked(ApiServer server, int asked, String unit) {
+        LocalServerAccount.await(() -> server.moPubAdUnitsAsked().subList(asked, server.moPubAdUnitsAsked().size()).contains(unit));
     }
 
     /** The bottom bar's calls screen, once its banner's load has been answered: its ad slot. */

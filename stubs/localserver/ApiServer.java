@@ -89,6 +89,11 @@ public final class ApiServer implements AutoCloseable {
         return backend.takePushes(userId);
     }
 
+    /** Sets a setting the server computes for the account, as its own state does (not through the app's PATCH). */
+    public void setServerSetting(long userId, String key, String value) {
+        backend.setServerSetting(userId, key, value);
+    }
+
     /** Whether the account has deleted the message. */
     public boolean deletedBy(long userId, String messageId) {
         return backend.deletedBy(userId, messageId);
@@ -379,7 +384,11 @@ public final class ApiServer implements AutoCloseable {
             return backend.profilePicture(r.segment(2), baseUrl());
         }
         if (r.is("DELETE", "api", "profile-picture")) return backend.deleteProfilePicture(user(r));
-        if (r.is("GET", "api", "delete-user")) return backend.deleteUser(user(r));
+        if (r.is("GET", "api", "delete-user")) {
+            user(r);
+            return Backend.deleteUserOverlay();
+        }
+        if (r.is("DELETE", "api", "delete-user")) return backend.deleteUser(user(r));
         // Voicemail greetings: the account's own (no number) or one of its numbers'
         if (r.is("GET", "api", "voicemail", "greeting")) return backend.voicemailGreeting(user(r), null, baseUrl());
         if (r.is("GET", "api", "voicemail", "greeting", "*")) return backend.voicemailGreeting(user(r), r.segment(3), baseUrl());

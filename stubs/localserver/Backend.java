@@ -576,13 +576,28 @@ final class Backend {
         return config;
     }
 
+    /**
+     * The settings the app's own PATCH requests set (notifications, calls, signature, hotspot,
+     * emergency calling); the others (credits, no_ads, ...) are the server's to compute.
+     */
+    private static final Set<String> CLIENT_SETTINGS = Set.of("push.message.preview", "call.proximitysensor.enabled",
+            "call.inbound.enabled", "call.outbound.enabled", "call.block_spam_call.enabled", "signature_enabled",
+            "signature", "hotspot_service_opt_in", "emergency_dialer", "emergency_address");
+
+    /** PATCH /api/settings/: one of the settings the app sets; any other key is refused. */
     synchronized JsonObject updateSetting(User user, Map<String, String> form) {
         String key = required(form, "key");
         String value = required(form, "value");
+        if (!CLIENT_SETTINGS.contains(key)) throw error(400, "key", "This setting can't be changed.");
         user.settings.put(key, value);
         JsonObject out = new JsonObject();
         out.addProperty(key, value);
         return out;
+    }
+
+    /** The server's own state: a setting it computes for the account (no_ads after a purchase, ...). */
+    synchronized void setServerSetting(long userId, String key, String value) {
+        usersById.get(userId).settings.put(key, value);
     }
 
     // ---------------------------------------------------------------- profile picture, account deletion
@@ -661,20 +676,27 @@ final class Backend {
     }
 
     /**
-     * GET /api/delete-user/: the account is deleted (its numbers go back to the pool) and the overlay
-     * the app shows afterwards is answered; its button signs the app out.
+     * GET /api/delete-user/: the overlay the app shows before an account is deleted; its button's
+     * action "#delete_user" has the app ask the user to confirm, and the confirmation's DELETE deletes.
      */
+    static JsonObject deleteUserOverlay() {
+        JsonObject out = new JsonObject();
+        out.addProperty("title", "Delete your account?");
+        out.addProperty("message", "Your account, its numbers and its messages will be deleted.");
+        out.addProperty("primary_color", "#F44336");
+        out.addProperty("background_color", "#FFFFFF");
+        out.addProperty("action_label_negative", "Cancel");
+        out.addProperty("action_url_negative", "#close");
+        out.addProperty("action_label_positive", "Delete");
+        out.addProperty("action_url_positive", "#delete_user");
+        return out;
+    }
+
+    /** DELETE /api/delete-user/: the account is deleted (its numbers go back to the pool); its token no longer signs in. */
     synchronized JsonObject deleteUser(User user) {
         usersById.remove(user.id);
         numbers.values().removeIf(n -> n.ownerId != null && n.ownerId == user.id);
-        JsonObject out = new JsonObject();
-        out.addProperty("title", "Account deleted");
-        out.addProperty("message", "Your account and its data have been deleted.");
-        out.addProperty("primary_color", "#2196F3");
-        out.addProperty("background_color", "#FFFFFF");
-        out.addProperty("action_label_positive", "OK");
-        out.addProperty("action_url_positive", "textme://?action=logout");
-        return out;
+        return new JsonObject();
     }
 
     synchronized JsonObject registerDevice(User user, Map<String, String> form) {

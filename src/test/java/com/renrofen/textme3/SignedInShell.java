@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
@@ -78,7 +79,8 @@ public final class SignedInShell extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        LocalServerAccount.signOut();
+        // unless the app has signed out itself
+        if (DatabaseManager.getDefaultInstance() != null) LocalServerAccount.signOut();
         LoginHelper.INSTANCE.refreshAuthState(RuntimeEnvironment.getApplication());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,20 +19,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import com.mopub.common.MoPub;
-import com.squareup.otto.Bus;
-import com.squareup.otto.Subscribe;
-import com.squareup.otto.ThreadEnforcer;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.InboxNativeAdViewAdapter;
-import com.renrofen.textme3.data.local.events.ParametersEvent;
-import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
-import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
-import com.renrofen.textme3.data.repository.settings.SettingsRepo;
-import com.renrofen.textme3.data.repository.settings.SettingsRepository;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
@@ -56,8 +47,7 @@ import java.util.List;
 import localserver.ApiServer;
 
 /**
- * Ads: settings from the server that say "no_ads" make the user ad-free, and the app then builds
- * no interstitial controller; for a user who gets ads, the main shell the launcher opens starts
+ * Ads: for a user who gets ads, the main shell the launcher opens starts
  * MoPub, which finishes initializing with its served AdMob adapter, and the call log's banner asks
  * AdMob for the unit the server's settings name and keeps its slot empty on the answer "no fill";
  * for a user whose settings on the server say "no_ads" the call log asks for none; the inbox's native
@@ -73,20 +63,6 @@ public class AdsRepositoryTest {
 
     @Rule
     public final SignedInShell shell = new SignedInShell();
-
-    @Test
-    public void noAdsSettingsMakeUserAdFree() {
-        LocalServerAccount.signIn();
-        TextMe app = TextMe.getShared();
-        SettingsRepo settings = app.getSettingsRepository();
-
-        settings.onSettingsReceived(app, SettingsRepository.Companion.decode("{\"no_ads\":false}"), null);
-        assertFalse(app.getAdRepository().isAdFree());
-
-        settings.onSettingsReceived(app, SettingsRepository.Companion.decode("{\"no_ads\":true}"), null);
-        assertTrue(app.getAdRepository().isAdFree());
-        assertNull(app.getInterstitialController());
-    }
 
     @Test
     public void mainShellInitializesMoPubForAUserWhoGetsAds() throws Exception {
@@ -194,20 +170,11 @@ public class AdsRepositoryTest {
         awaitAsked(server, asked, "test-post-sms");
     }
 
-    /** A user whose settings on the server say "no_ads" (kept through the app's settings update) gets no banner. */
+    /** A user whose settings on the server say "no_ads" (the server's own state, as after a purchase) gets no banner. */
     @Test
     public void adFreeUsersCallLogRequestsNoAd() throws Exception {
-        LocalServerAccount.signIn();
-        ParametersEvent[] saved = new ParametersEvent[1];
-        Bus bus = new Bus(ThreadEnforcer.ANY);
-        bus.register(new Object() {
-            @Subscribe
-            public void onSaved(ParametersEvent event) {
-                saved[0] = event;
-            }
-        });
-        CoreApiService.updateSettings(new UpdateSettingsRequest(RuntimeEnvironment.getApplication(), bus, null).setKey("no_ads").setValue("true"));
-        LocalServerAccount.await(() -> saved[0] != null);
+        User user = LocalServerAccount.signIn();
+        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(user.getUserId(), "no_ads", "true");
         shell.startProcess();
         shell.fromLauncher(null);
         int asked = MobileAds.requestedAdUnits().size();

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
@@ -54,20 +54,14 @@ import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment;
 import com.renrofen.textme3.util.auth.LoginHelper;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 
 import localserver.ApiServer;
@@ -83,36 +77,17 @@ public class MainShellTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<? extends NewMainActivity2> shell;
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
-    @After
-    public void endProcess() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        // The logout link's test has signed out already.
-        if (DatabaseManager.getDefaultInstance() != null) LocalServerAccount.signOut();
-    }
-
-    /** A new user's shell as the launcher opens it (with [link], if any): the splash fetches the user's settings first, those given ("key=...&value=...") set on the server before. */
+    /** A new user's shell as the launcher opens it (with [link], if any): the splash fetches the user's settings first, those given (key, value, ...) the server's own before. */
     private NewMainActivity2 startShell(Intent link, String... settings) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
-        LoginHelper.INSTANCE.refreshAuthState(context);
-        LocalServerAccount.signIn();
-        AccountManager accounts = AccountManager.get(context);
-        String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
-        for (String setting : settings) {
-            HttpRequest patch = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/settings/?" + setting))
-                    .header("Authorization", "JWT " + token).method("PATCH", HttpRequest.BodyPublishers.noBody()).build();
-            assertEquals(200, HttpClient.newHttpClient().send(patch, HttpResponse.BodyHandlers.discarding()).statusCode());
+        shell.startProcess();
+        User user = LocalServerAccount.signIn();
+        for (int i = 0; i < settings.length; i += 2) {
+            ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(user.getUserId(), settings[i], settings[i + 1]);
         }
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, link).setup().get();
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        @SuppressWarnings("unchecked")
-        Class<? extends NewMainActivity2> main = (Class<? extends NewMainActivity2>) Class.forName(toMain[0].getComponent().getClassName());
-        shell = Robolectric.buildActivity(main, toMain[0]).setup();
+        shell.fromLauncher(link);
         shadowOf(Looper.getMainLooper()).idle();
         return shell.get();
     }
@@ -120,10 +95,7 @@ public class MainShellTest {
     /** A signed-in user's shell started before the user's settings came, as the other shell tests start it. */
     private NewMainActivity2 startShellBeforeSettings() throws Exception {
         LocalServerAccount.signIn();
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        return shell.get();
+        return shell.startInForeground();
     }
 
     private static Fragment shown(NewMainActivity2 main, String tag) {
@@ -229,7 +201,7 @@ public class MainShellTest {
     /** A user whose settings name the new chat: the inbox's new-message button opens ChatFragment2, not ChatFragment. */
     @Test
     public void newChatSettingOpensChatFragment2() throws Exception {
-        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN), "key=is_new_chat&value=true");
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN), "is_new_chat", "true");
 
         main.findViewById(R.id.floating_action_button).performClick();
         assertNotNull(shown(main, ChatFragment2.TAG));

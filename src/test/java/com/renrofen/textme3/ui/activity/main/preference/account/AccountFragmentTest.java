@@ -25,11 +25,9 @@ import androidx.fragment.app.Fragment;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.manager.b.AuthenticationManager;
 import com.renrofen.textme3.data.remote.retrofit.callback.ApiError;
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
@@ -40,17 +38,14 @@ import com.renrofen.textme3.data.remote.retrofit.core.response.base.UserProfileR
 import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.overlay.OverlayFragment;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,13 +56,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import localserver.ApiServer;
+
 /**
  * Job 19 (account and profile): the drawer's account screen changes the signed-in user's name,
- * password and picture on the server, which reads them back; its menu deletes the account.
+ * password and picture on the server, which reads them back; its menu deletes the account once
+ * the user confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
@@ -75,15 +77,8 @@ public class AccountFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<NewMainActivity2> shell;
-
-    @After
-    public void signOut() throws Exception {
-        if (shell != null) shell.pause().stop().destroy();
-        ProcessStart.end();
-        // The deletion's overlay signs out itself.
-        if (DatabaseManager.getDefaultInstance() != null) LocalServerAccount.signOut();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     /** The name and the password changed in their editors are the server's. */
     @Test
@@ -139,28 +134,42 @@ public class AccountFragmentTest {
         LocalServerAccount.await(() -> serverPictureUrl(user.getUserId()) == null);
     }
 
-    /** The menu's delete deletes the account on the server; the overlay it answers then signs the app out. */
+    /**
+     * The menu's delete shows the server's overlay, which deletes nothing; its button asks to
+     * confirm, and the confirmation deletes the account on the server and signs the app out; the
+     * server then refuses the account's token.
+     */
     @Test
-    public void menuDeletesTheAccountAndSignsOut() throws Exception {
+    public void menuDeletesTheAccountOnConfirmAndSignsOut() throws Exception {
         User user = openAccount();
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
         Fragment account = shell.get().getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getSimpleName());
 
         account.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete_account));
         LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentByTag(OverlayFragment.TAG) != null);
-        assertNull(serverProfile(user.getUserId()));
+        assertNotNull(serverProfile(user.getUserId()));
 
         Fragment overlay = shell.get().getSupportFragmentManager().findFragmentByTag(OverlayFragment.TAG);
         overlay.requireView().findViewById(R.id.action_button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.DeleteAccount), confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertNotNull(serverProfile(user.getUserId()));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LocalServerAccount.await(() -> User.getShared(RuntimeEnvironment.getApplication()) == null);
+
+        HttpRequest settings = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/settings/"))
+                .header("Authorization", "JWT " + token).build();
+        assertEquals(401, HttpClient.newHttpClient().send(settings, HttpResponse.BodyHandlers.discarding()).statusCode());
     }
 
+    /** From the launcher, the drawer's account item: the account screen. */
     private User openAccount() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         User user = LocalServerAccount.signIn();
-        ProcessStart.start(context);
-        Robolectric.buildActivity(ProxyActivity.class).setup();
-        shell = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        shell.get().onEventPoster(new EventPoster(114));
+        shell.startProcess();
+        shell.fromLauncher(null);
+        shell.get().getBinding().navView.getMenu().performIdentifierAction(114, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return user;
     }

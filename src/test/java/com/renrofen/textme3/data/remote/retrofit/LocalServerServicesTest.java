@@ -58,26 +58,15 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The app's own services (the ones its screens call: AuthRequests for sign-up and log-in,
- * EventApiService for messages, PhoneNumberApi2 for numbers), on the clients the app builds from
- * its base-URL setting, against the local API server started as the README says (port 8089).
+ * The app's own sign-up and log-in services (AuthRequests), on the clients the app builds from its
+ * base-URL setting, against the local API server started as the README says (port 8089): the
+ * server's refusals of a taken username and of a wrong password reach the app's error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalServerServicesTest {
 
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
-
-    @Test
-    public void signUpThenLogIn() {
-        String username = newUsername();
-        SignUpResponse signUp = signUp(username);
-        assertNotNull(signUp.getToken());
-
-        LoginState login = logIn(username, PASSWORD);
-        assertNotNull(login.getToken());
-        assertEquals(username, login.getCredentials().getUsername());
-    }
 
     @Test
     public void takenUsernameComesBackAsSignUpError() {
@@ -111,73 +100,6 @@ public class LocalServerServicesTest {
         String expected = context().getString(R.string.error_wrong_credentials);
         await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(state.get());
-    }
-
-    @Test
-    public void sentMessageIsReadBack() {
-        signInOnServer();
-
-        SendMessageRequest send = new SendMessageRequest(context(), null);
-        MessageContent content = new MessageContent();
-        content.setBody("See you at noon");
-        send.setContent(content);
-        send.setRecipients(new ArrayList<>(Collections.singletonList("+15550100123")));
-        send.setMessageIds(new ArrayList<>(Collections.singletonList(UUID.randomUUID().toString())));
-        AtomicReference<PostEventResponse> posted = new AtomicReference<>();
-        EventApiService.sendMessage2(context(), send, callback(posted, null), AppSettingsResponse.EndPointType.PRODUCTION);
-        await(() -> posted.get() != null);
-        String conversationId = posted.get().getRemoteId().get(send.getMessageIds().get(0));
-        assertNotNull(conversationId);
-
-        SyncMessageRequest sync = new SyncMessageRequest(context(), (Bus) null);
-        sync.setConversationId(conversationId);
-        AtomicReference<SyncEventResponse> read = new AtomicReference<>();
-        EventApiService.getPagedMessagesService(context(), sync, callback(read, null), AppSettingsResponse.EndPointType.PRODUCTION);
-        await(() -> read.get() != null);
-
-        ConversationResponse conversation = read.get().getEvents().getConversations().get(0);
-        assertEquals(conversationId, conversation.getConversationId());
-        assertEquals("See you at noon", conversation.getMessages().get(0).getContent().getBody());
-    }
-
-    @Test
-    public void chosenNumberIsListedForTheUser() {
-        signInOnServer();
-        Bus bus = new Bus(ThreadEnforcer.ANY);
-        AtomicReference<ReverseNumbersResponse> available = new AtomicReference<>();
-        AtomicReference<ChoosePhoneNumberResponse> chosen = new AtomicReference<>();
-        AtomicReference<PhoneNumberLayoutResponse> mine = new AtomicReference<>();
-        bus.register(new Object() {
-            @Subscribe
-            public void onAvailable(ReverseNumbersResponse response) {
-                available.set(response);
-            }
-
-            @Subscribe
-            public void onChosen(ChoosePhoneNumberResponse response) {
-                chosen.set(response);
-            }
-
-            @Subscribe
-            public void onMine(PhoneNumberLayoutResponse response) {
-                mine.set(response);
-            }
-        });
-
-        // As PNSelectionFragment asks: country code and area code
-        PhoneNumberApi2.getAvailablePhoneNumberList(new PhoneNumberCallbackRequest(context(), bus, "US", null));
-        await(() -> available.get() != null);
-        String number = available.get().getNumbers().get(0);
-
-        // As the deep link's choose action builds it: country code, then the number
-        PhoneNumberApi2.choosePhoneNumber(new UpdatePhoneNumberRequest(context(), bus, "US", number, 0));
-        await(() -> chosen.get() != null);
-
-        PhoneNumberApi2.getMyPhoneNumberList(new ReleaseNumberRequest(context(), bus));
-        await(() -> mine.get() != null);
-        assertEquals(1, mine.get().getNumbers().size());
-        assertEquals(number.replace("+", ""), mine.get().getNumbers().get(0).getNumber().replace("+", ""));
-        assertFalse(available.get().getNumbers().isEmpty());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -61,7 +61,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
@@ -85,9 +85,9 @@ import com.renrofen.textme3.ui.custom.view.chip.ChipsInput;
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerPalette;
 import com.squareup.otto.Bus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -123,9 +123,9 @@ public class ChatSendTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private ActivityController<ProxyActivity> proxy;
-    private ActivityController<SplashScreenActivity> splash;
-    private ActivityController<NewMainActivity2> shell;
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
     private NewMainActivity2 main;
     private String otherToken;
     private String conversationId;
@@ -133,9 +133,7 @@ public class ChatSendTest {
     @Before
     public void conversationFromTheOtherAccount() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
-        // The splash reads the sign-in state that an earlier start in this process left: as the shell tests do, it is read anew.
-        LoginHelper.INSTANCE.refreshAuthState(context);
+        shell.startProcess();
         String username = LocalServerAccount.newUsername();
         LocalServerAccount.signUp(username);
         LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
@@ -148,22 +146,8 @@ public class ChatSendTest {
         login.setUsername(username);
         login.setPassword(LocalServerAccount.PASSWORD);
         TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
-        proxy = Robolectric.buildActivity(ProxyActivity.class).setup();
-        splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy.get()).getNextStartedActivity()).setup();
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        shell = Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
-        main = shell.get();
+        main = shell.fromLauncher(null);
         LocalServerAccount.await(() -> inboxRow(main.findViewById(R.id.recycler_view_inbox)) != null);
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        for (ActivityController<?> started : new ActivityController<?>[] {shell, splash, proxy}) {
-            if (started != null) started.pause().stop().destroy();
-        }
-        ProcessStart.end();
-        LocalServerAccount.signOut();
     }
 
     @Test

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
@@ -28,8 +28,8 @@ import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -54,18 +54,12 @@ public class InboxSyncTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     /** The user's account and the third one, as the server sees them. */
     private OtherAccount user;
     private OtherAccount third;
-
-    @After
-    public void endProcess() throws Exception {
-        for (ActivityController<?> activity : started) activity.pause().stop().destroy();
-        ProcessStart.end();
-        LocalServerAccount.signOut();
-    }
 
     /** The inbox lists the two conversations with their last messages; a row's options sheet and its conversation open. */
     @Test
@@ -112,8 +106,7 @@ public class InboxSyncTest {
     /** The user signs in, two other accounts send three messages; the launcher opens the shell, whose inbox lists two rows. */
     private NewMainActivity2 startWithMessages() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ProcessStart.start(context);
-        LoginHelper.INSTANCE.refreshAuthState(context);
+        shell.startProcess();
         String username = LocalServerAccount.newUsername();
         LocalServerAccount.signUp(username);
         LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
@@ -129,18 +122,10 @@ public class InboxSyncTest {
         login.setUsername(username);
         login.setPassword(LocalServerAccount.PASSWORD);
         TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
-        ActivityController<ProxyActivity> proxy = Robolectric.buildActivity(ProxyActivity.class).setup();
-        started.add(proxy);
-        Intent toSplash = shadowOf(proxy.get()).getNextStartedActivity();
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup();
-        started.add(splash);
-        Intent[] toMain = new Intent[1];
-        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        ActivityController<NewMainActivity2> shell = Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup();
-        started.add(shell);
-        RecyclerView list = shell.get().findViewById(R.id.recycler_view_inbox);
+        NewMainActivity2 main = shell.fromLauncher(null);
+        RecyclerView list = main.findViewById(R.id.recycler_view_inbox);
         LocalServerAccount.await(() -> rowTexts(list).size() == 2);
-        return shell.get();
+        return main;
     }
 
     private static List<String> rowTexts(RecyclerView list) {

@@ -9,26 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.gson.Gson;
-import com.renrofen.android.sdk.api.contact.response.GetInviteMessageResponse;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
-import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,6 +34,9 @@ public class ReferFragmentTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
     /**
      * Job 18: the invite link of the shell shows the referral link that the server's settings
      * carry (the settings link fetches them), "copy link" puts it on the clipboard, and the invite
@@ -50,52 +46,28 @@ public class ReferFragmentTest {
     public void inviteLinkShowsAndCopiesTheServersReferralLink() throws Exception {
         User user = LocalServerAccount.signIn();
         String username = user.getUsername();
-        try {
-            ProcessStart.start(RuntimeEnvironment.getApplication());
-            NewMainActivity2 shell = Robolectric.buildActivity(NewMainActivity2.class).setup().get();
-            new DeepLink(shell, "?action=reload_settings").openDeepLink(shell);
-            LocalServerAccount.await(() -> user.getSettings(shell) != null);
+        NewMainActivity2 main = shell.start(null);
+        new DeepLink(main, "?action=reload_settings").openDeepLink(main);
+        LocalServerAccount.await(() -> user.getSettings(main) != null);
 
-            new DeepLink(shell, "?action=invite").openDeepLink(shell);
-            shadowOf(Looper.getMainLooper()).idle();
+        new DeepLink(main, "?action=invite").openDeepLink(main);
+        shadowOf(Looper.getMainLooper()).idle();
 
-            TextView link = shell.findViewById(R.id.referral_link);
-            assertEquals("invite.invalid/" + username, link.getText().toString());
-            shell.findViewById(R.id.referral_link_button).performClick();
-            ClipboardManager clipboard = (ClipboardManager) shell.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals("https://invite.invalid/" + username, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        TextView link = main.findViewById(R.id.referral_link);
+        assertEquals("invite.invalid/" + username, link.getText().toString());
+        main.findViewById(R.id.referral_link_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://invite.invalid/" + username, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-            // The invite button's "more options" shares the invitation the server sends, once it has come
-            String[] shared = new String[1];
-            LocalServerAccount.await(() -> {
-                shell.findViewById(R.id.invite_button).performClick();
-                ShadowDialog.getLatestDialog().findViewById(R.id.more_options_button).performClick();
-                ShadowDialog.getLatestDialog().dismiss();
-                Intent chooser = shadowOf(shell).getNextStartedActivity();
-                return !(shared[0] = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)).isEmpty();
-            });
-            assertEquals("Text and call me for free: https://invite.invalid/" + username, shared[0]);
-        } finally {
-            ProcessStart.end();
-            LocalServerAccount.signOut();
-        }
-    }
-
-    @Test
-    public void inviteSharesTheServersInvitation() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ReferFragment.newInstance()).commitNow();
-
-        TextMe.getBus().post(new Gson().fromJson("{\"invitation_text\":\"Join me, calls are free\"}",
-                GetInviteMessageResponse.class));
-        activity.findViewById(R.id.invite_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.more_options_button).performClick();
-
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Join me, calls are free", share.getStringExtra(Intent.EXTRA_TEXT));
+        // The invite button's "more options" shares the invitation the server sends, once it has come
+        String[] shared = new String[1];
+        LocalServerAccount.await(() -> {
+            main.findViewById(R.id.invite_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.more_options_button).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+            Intent chooser = shadowOf(main).getNextStartedActivity();
+            return !(shared[0] = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)).isEmpty();
+        });
+        assertEquals("Text and call me for free: https://invite.invalid/" + username, shared[0]);
     }
 }

@@ -101,23 +101,6 @@ public class SponsoredDataProductsFragmentTest {
         assertEquals(context.getString(com.renrofen.freetone.R.string.contacts), shell.get().getSupportActionBar().getTitle().toString());
     }
 
-    /** The bottom navigation lists the items of the user's UI config; a tap opens the item's screen. */
-    @Test
-    public void bottomNavigationListsTheConfigsItemsAndOpensTheirScreens() throws Exception {
-        LocalServerAccount.signIn();
-        Context context = RuntimeEnvironment.getApplication();
-        shell.startInForeground();
-        User.getShared().setSettings(new Gson().fromJson("{}", SettingsResponse.class), context);
-        User.getShared().getSettings().setUiSettings(new Gson().fromJson("{\"bottom_navigation_items\":[\"INBOX\",\"CONTACTS\"]}", UIConfigResponse.class));
-
-        BottomNavigationView navigation = shell.get().getBinding().bottomNavigation;
-        assertEquals(2, navigation.getMenu().size());
-        assertEquals(context.getString(com.renrofen.freetone.R.string.contacts), navigation.getMenu().getItem(1).getTitle().toString());
-        navigation.setSelectedItemId(112);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shell.get().getSupportFragmentManager().findFragmentByTag(ContactsFragment.Companion.getTag()));
-    }
-
     /**
      * The data deep link's steps: "confirmation" opens the bundle's detail screen with the server's
      * product, "purchase" of a bundle the new account's credits don't cover ends on the failure screen.

@@ -5,31 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
-import com.renrofen.textme3.R;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -47,15 +38,10 @@ public class OfferwallFragmentTest {
     @Rule
     public final SignedInShell shell = new SignedInShell();
 
-    @Before
-    public void startProcess() throws Exception {
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void earnTabListsTheServersOffersAndLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
         User user = LocalServerAccount.signIn();
-        NewMainActivity2 activity = shell.open(null);
+        NewMainActivity2 activity = shell.start(null);
         // the settings link fetches the user's settings from the server
         new DeepLink(activity, "?action=reload_settings").openDeepLink(activity);
         LocalServerAccount.await(() -> user.getSettings(activity) != null);
@@ -75,8 +61,10 @@ public class OfferwallFragmentTest {
 
         // The video link, with no video ad server to play from, offers the offer wall instead
         new DeepLink(activity, "?action=video").openDeepLink(activity);
-        assertEquals(activity.getString(com.renrofen.freetone.R.string.no_more_video),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(com.renrofen.freetone.R.string.no_more_video), shadowOf(dialog).getMessage().toString());
+        assertEquals(activity.getString(com.renrofen.freetone.R.string.earn_free_credits),
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     /** The earn tab's list, once the store shows it. */
@@ -89,29 +77,5 @@ public class OfferwallFragmentTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Tapping the video row with no video to play (no video ad server in the settings) shows the
-     * "no more video" dialog that offers the offerwall instead.
-     */
-    @Test
-    public void videoWithNoneToPlayOffersTheOfferwall() {
-        User user = LocalServerAccount.signIn();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        user.setSettings(new Gson().fromJson("{\"offerwall_items\":[\"video\"],\"offerwalls\":[\"TJ\"],"
-                + "\"no_more_video_dialog_behavior\":\"legacy\"}", SettingsResponse.class), activity);
-        user.initMediation(activity);
-        OfferwallFragment fragment = OfferwallFragment.showPromoBanner();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        fragment.handleItemAction(0);
-
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(com.renrofen.freetone.R.string.no_more_video), shadowOf(dialog).getMessage().toString());
-        assertEquals(activity.getString(com.renrofen.freetone.R.string.earn_free_credits),
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 }

@@ -360,7 +360,8 @@ public final class ApiServer implements AutoCloseable {
             welcome.add("screens", screens);
             return welcome;
         }
-        if (r.is("GET", "api", "settings")) return backend.settings(user(r), r.region());
+        if (r.is("GET", "api", "settings")) return backend.settings(user(r), r.region(), baseUrl());
+        if (r.is("GET", "api", "overlay")) return backend.overlay(user(r), r.first("overlay_id"));
         if (r.is("PATCH", "api", "settings")) return backend.updateSetting(user(r), r.form);
         if (r.is("GET", "api", "users", "*")) return backend.profile(user(r), r.segment(2));
         if (r.is("PUT", "api", "users", "*")) return backend.updateProfile(user(r), r.segment(2), r.form);

@@ -478,6 +478,44 @@ final class Backend {
         return out;
     }
 
+    /**
+     * As settings, with the pages the app opens by URL: the numbers list's wizard (the TML number
+     * wizard's first page) and the offer wall's app ids (monetization_id).
+     */
+    synchronized JsonObject settings(User user, String region, String baseUrl) {
+        JsonObject out = settings(user, region);
+        JsonObject urls = new JsonObject();
+        urls.addProperty("phone_number_wizard", baseUrl + "/api/tml/phone-number/");
+        out.add("url", urls);
+        JsonObject tapjoy = new JsonObject();
+        tapjoy.addProperty("sdk_key", "test-tapjoy-key");
+        tapjoy.addProperty("placement", "test-offerwall");
+        JsonObject monetization = new JsonObject();
+        monetization.add("tapjoy", tapjoy);
+        out.add("monetization_id", monetization);
+        return out;
+    }
+
+    /**
+     * GET /api/overlay/?overlay_id=: the overlay of that id. "burn" asks, for an account that has a
+     * number, whether to give it up; its okay action hands the number the app asked for back to
+     * the app, which then releases it (DELETE /api/phone-number/{number}/).
+     */
+    synchronized JsonObject overlay(User user, String id) {
+        if (!"burn".equals(id) || ownedNumbers(user).isEmpty()) throw error(404, "detail", "Not found.");
+        JsonObject out = new JsonObject();
+        out.addProperty("title", "Burn this number?");
+        out.addProperty("message", "You will no longer get texts or calls on it.");
+        out.addProperty("primary_color", "#F44336");
+        out.addProperty("background_color", "#FFFFFF");
+        out.addProperty("action_label_negative", "Cancel");
+        out.addProperty("action_url_negative", "#close");
+        out.addProperty("action_label_positive", "Burn");
+        out.addProperty("action_url_positive", "#okay");
+        out.addProperty("type", "dialog");
+        return out;
+    }
+
     /** GET /api/contact/invite/: the invitation the app shares, with the referral link its settings name. */
     synchronized JsonObject inviteMessage(User user) {
         JsonObject out = new JsonObject();
@@ -1326,6 +1364,8 @@ final class Backend {
         numbers.remove(n.number);
         JsonObject out = new JsonObject();
         out.addProperty("phone_number", n.number);
+        // The app reloads the numbers list's pages this names (none here)
+        out.add("number_list_layout", new JsonArray());
         return out;
     }
 

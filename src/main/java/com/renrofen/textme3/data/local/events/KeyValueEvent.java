@@ -1,7 +1,7 @@
 package com.renrofen.textme3.data.local.events;
 
 /**
- * Immutable key and value pair; only the key has a getter.
+ * Immutable key and value pair.
  */
 public class KeyValueEvent {
 
@@ -15,5 +15,9 @@ public class KeyValueEvent {
 
     public String getKey() {
         return key;
+    }
+
+    public Object getValue() {
+        return value;
     }
 }

@@ -30,6 +30,7 @@ import com.renrofen.textme3.ui.activity.main.preference.signature.SignaturePrefe
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.main.voicemaillog.VoicemailLogFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
+import com.renrofen.textme3.ui.activity.shared.tml.TMLFragment;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
 import org.junit.ClassRule;
@@ -89,7 +90,9 @@ public class DeepLinkTest {
         LocalServerAccount.signIn();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=new_phonenumber")).setClass(context, NewMainActivity2.class);
         NewMainActivity2 main = shell.start(link);
-        LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentByTag(GetNewPhoneNumberFragment.TAG) != null);
+        // the server's number wizard once the user's settings are read, else the app's own flow
+        LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG) != null
+                || main.getSupportFragmentManager().findFragmentByTag(GetNewPhoneNumberFragment.TAG) != null);
 
         IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=number_voicemail"), true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -288,7 +288,7 @@ public class CoreApiService {
                     TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 
                     // Show the overlay
-                    TextMe.getOverlayManager().setPendingOverlay(context, overlay, request.getCallbackData());
+                    TextMeUp.getOverlayHolder().showWithEvent(context, overlay, request.getCallbackData());
 
                 }
 

@@ -1,10 +1,11 @@
 package com.renrofen.textme3.ui.activity.main.phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
-import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.shared.tml.TMLFragment;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -25,12 +27,16 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
- * Job 12 (phone numbers): from the shell's numbers item, the add row gets a new number (country,
- * then a free number of it, confirmed), which the list then shows; its row opens its details.
+ * Job 12 (phone numbers): from the shell's numbers item, the add row opens the server's number
+ * wizard (the settings' phone_number_wizard), where a new number is got (a country, then a free
+ * number of it), which the list then shows; its row opens its details. A number's burn row
+ * releases it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberListFragmentTest {
@@ -42,9 +48,11 @@ public class PhoneNumberListFragmentTest {
     public final SignedInShell shell = new SignedInShell();
 
     @Test
-    public void newNumberIsGotListedAndOpened() throws Exception {
+    public void newNumberIsGotFromTheWizardListedAndOpened() throws Exception {
         LocalServerAccount.signIn();
         NewMainActivity2 activity = shell.start(null);
+        // the settings the shell fetches for the user
+        LocalServerAccount.await(() -> User.getShared(activity).getSettings(activity) != null);
 
         // the shell's numbers item: the list has its add row only
         activity.onEventPoster(new EventPoster(116));
@@ -53,31 +61,74 @@ public class PhoneNumberListFragmentTest {
         TextView add = row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.label);
         assertEquals("Get a 1st new number", add.getText().toString());
 
-        // country, then the first free number of it, confirmed
+        // the add row opens the server's number wizard: a country, then its first free number
         row(rows[0], 0).performClick();
-        LocalServerAccount.await(() -> (rows[0] = list(activity, GetNewPhoneNumberFragment.class)) != null && rows[0].getAdapter() != null);
-        row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.global_layout).performClick();
-        LocalServerAccount.await(() -> (rows[0] = list(activity, ReversePickNumberFragment.class)) != null && rows[0].getAdapter() != null
-                && rows[0].getAdapter().getItemCount() > 0);
-        row(rows[0], 0).performClick();
-        activity.getSupportFragmentManager().findFragmentByTag(ReversePickNumberFragment.TAG).requireView()
-                .findViewById(com.renrofen.freetone.R.id.select_number_button).performClick();
+        TMLFragment[] wizard = new TMLFragment[1];
+        LocalServerAccount.await(() -> shows(wizard, activity, "phone_number_countries"));
+        row(wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view), 0).performClick();
+        LocalServerAccount.await(() -> shows(wizard, activity, "phone_number_US"));
+        String chosen = wizard[0].getViewmodel().getPageData().getValue().getContent().get(0).get(0).getTitle().getText();
+        row(wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // the new number's details open; the list shows it above the add row, and its row opens its details
-        LocalServerAccount.await(() -> activity.getSupportFragmentManager().findFragmentByTag(PhoneNumberDetailsFragment.TAG) != null);
-        Fragment details = activity.getSupportFragmentManager().findFragmentByTag(PhoneNumberDetailsFragment.TAG);
-        PhoneNumber number = PhoneNumber.getValidPhoneNumbers(activity).get(0);
-        assertEquals("+12125550100", number.getNumber());
+        // the list shows the chosen number above the add row, and its row opens its details
         activity.onEventPoster(new EventPoster(116));
         LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null
                 && rows[0].getAdapter().getItemCount() == 2);
         TextView listed = row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.phone_number);
-        assertEquals(number.getNumber(), listed.getText().toString().replaceAll("[^+0-9]", ""));
+        assertEquals(chosen.replaceAll("[^0-9]", ""), listed.getText().toString().replaceAll("[^0-9]", ""));
         row(rows[0], 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment opened = activity.getSupportFragmentManager().findFragmentByTag(PhoneNumberDetailsFragment.TAG);
-        assertNotSame(details, opened);
         assertTrue(opened.isResumed());
+    }
+
+    /**
+     * A number's burn row shows the server's burn overlay; its Burn, then "don't delete" in the
+     * app's question, releases the number on the server: the list shows only its add row again.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void burntNumberLeavesTheServerAndTheList() throws Exception {
+        LocalServerAccount.signInWithNumber();
+        NewMainActivity2 activity = shell.start(null);
+        activity.onEventPoster(new EventPoster(116));
+        RecyclerView[] rows = new RecyclerView[1];
+        LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null
+                && rows[0].getAdapter().getItemCount() == 2);
+        row(rows[0], 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberDetailsFragment.class)) != null && rows[0].getAdapter() != null);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> details = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows[0].getAdapter();
+        int burn = 0;
+        while (details.getItemViewType(burn) != 7) burn++;
+        RecyclerView.ViewHolder burnRow = details.createViewHolder(rows[0], 7);
+        details.bindViewHolder(burnRow, burn);
+        burnRow.itemView.findViewById(com.renrofen.freetone.R.id.global_layout).performClick();
+
+        // the server's overlay, then the app's question
+        LocalServerAccount.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog overlay = ShadowDialog.getLatestDialog();
+        TextView positive = overlay.findViewById(com.renrofen.freetone.R.id.action_button_positive);
+        assertEquals("Burn", positive.getText().toString());
+        positive.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(com.renrofen.freetone.R.string.burn_delete_conversation_message), shadowOf(question).getMessage().toString());
+        question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        LocalServerAccount.await(() -> PhoneNumber.getValidPhoneNumbers(activity).isEmpty());
+        activity.onEventPoster(new EventPoster(116));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null
+                && rows[0].getAdapter().getItemCount() == 1);
+    }
+
+    /** Whether the shell's TML screen (kept in shown[0]) shows the page of that id. */
+    private static boolean shows(TMLFragment[] shown, NewMainActivity2 activity, String pageId) {
+        shown[0] = (TMLFragment) activity.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG);
+        return shown[0] != null && shown[0].getView() != null && shown[0].getViewmodel().getPageData().getValue() != null
+                && pageId.equals(shown[0].getViewmodel().getPageData().getValue().getId());
     }
 
     private static RecyclerView list(NewMainActivity2 activity, Class<? extends Fragment> screen) {

@@ -1544,12 +1544,14 @@ final class Backend {
 
     /**
      * Products of the in-app store: id (its last part the credits; "renewable." in it makes a
-     * monthly plan), type ("credit"), title, price and, for a plan, its period (ISO-8601).
+     * monthly plan), type ("credit"; the app's no-ads product "no_ads"), title, price and, for a
+     * plan, its period (ISO-8601).
      */
     private static final String[][] STORE_PRODUCTS = {
             {"app.credits.500", "credit", "500 credits", "$1.99", null},
             {"app.credits.3x500", "credit", "1500 credits", "$4.99", null},
-            {"app.credits.renewable.1000", "credit", "1000 credits a month", "$7.99", "P1M"}};
+            {"app.credits.renewable.1000", "credit", "1000 credits a month", "$7.99", "P1M"},
+            {"app.no_ads", "no_ads", "No ads", "$2.99", null}};
 
     /** Lists the store's products with the Play billing stand-in, as a developer lists them on Play: a plan as a subscription. */
     static void listStoreProductsOnPlay() {
@@ -1567,6 +1569,14 @@ final class Backend {
         for (String[] p : STORE_PRODUCTS) {
             JsonObject info = new JsonObject();
             info.addProperty("title", p[2]);
+            // What the product's page lists under its title (the no-ads product: what it removes)
+            JsonArray items = new JsonArray();
+            if ("no_ads".equals(p[1])) {
+                JsonObject item = new JsonObject();
+                item.addProperty("title", "No ads in the inbox, chats and calls");
+                items.add(item);
+            }
+            info.add("items", items);
             JsonObject product = new JsonObject();
             product.addProperty("type", p[1]);
             product.addProperty("price", p[3]);

@@ -185,6 +185,10 @@ public class InAppProductDetailFragment extends BaseFragment {
         if (savedInstanceState != null) {
             productId = savedInstanceState.getString("EXTRA_KEY_IN_APP_STORE_PRODUCT_ID");
         }
+        // The settings' ads row names no product: the page is the no-ads product's.
+        if (noAdsMode && productId == null) {
+            productId = getNoAdsSku(requireContext());
+        }
 
         // The analytics event is posted only for products that carry a batch.
         if (product != null && product.getBatch() != null) {

@@ -478,6 +478,44 @@ final class Backend {
         return out;
     }
 
+    /**
+     * As settings, with the pages the app opens by URL: the numbers list's wizard (the TML number
+     * wizard's first page) and the offer wall's app ids (monetization_id).
+     */
+    synchronized JsonObject settings(User user, String region, String baseUrl) {
+        JsonObject out = settings(user, region);
+        JsonObject urls = new JsonObject();
+        urls.addProperty("phone_number_wizard", baseUrl + "/api/tml/phone-number/");
+        out.add("url", urls);
+        JsonObject tapjoy = new JsonObject();
+        tapjoy.addProperty("sdk_key", "test-tapjoy-key");
+        tapjoy.addProperty("placement", "test-offerwall");
+        JsonObject monetization = new JsonObject();
+        monetization.add("tapjoy", tapjoy);
+        out.add("monetization_id", monetization);
+        return out;
+    }
+
+    /**
+     * GET /api/overlay/?overlay_id=: the overlay of that id. "burn" asks, for an account that has a
+     * number, whether to give it up; its okay action hands the number the app asked for back to
+     * the app, which then releases it (DELETE /api/phone-number/{number}/).
+     */
+    synchronized JsonObject overlay(User user, String id) {
+        if (!"burn".equals(id) || ownedNumbers(user).isEmpty()) throw error(404, "detail", "Not found.");
+        JsonObject out = new JsonObject();
+        out.addProperty("title", "Burn this number?");
+        out.addProperty("message", "You will no longer get texts or calls on it.");
+        out.addProperty("primary_color", "#F44336");
+        out.addProperty("background_color", "#FFFFFF");
+        out.addProperty("action_label_negative", "Cancel");
+        out.addProperty("action_url_negative", "#close");
+        out.addProperty("action_label_positive", "Burn");
+        out.addProperty("action_url_positive", "#okay");
+        out.addProperty("type", "dialog");
+        return out;
+    }
+
     /** GET /api/contact/invite/: the invitation the app shares, with the referral link its settings name. */
     synchronized JsonObject inviteMessage(User user) {
         JsonObject out = new JsonObject();
@@ -1348,6 +1386,8 @@ final class Backend {
         numbers.remove(n.number);
         JsonObject out = new JsonObject();
         out.addProperty("phone_number", n.number);
+        // The app reloads the numbers list's pages this names (none here)
+        out.add("number_list_layout", new JsonArray());
         return out;
     }
 
@@ -1526,12 +1566,14 @@ final class Backend {
 
     /**
      * Products of the in-app store: id (its last part the credits; "renewable." in it makes a
-     * monthly plan), type ("credit"), title, price and, for a plan, its period (ISO-8601).
+     * monthly plan), type ("credit"; the app's no-ads product "no_ads"), title, price and, for a
+     * plan, its period (ISO-8601).
      */
     private static final String[][] STORE_PRODUCTS = {
             {"app.credits.500", "credit", "500 credits", "$1.99", null},
             {"app.credits.3x500", "credit", "1500 credits", "$4.99", null},
-            {"app.credits.renewable.1000", "credit", "1000 credits a month", "$7.99", "P1M"}};
+            {"app.credits.renewable.1000", "credit", "1000 credits a month", "$7.99", "P1M"},
+            {"app.no_ads", "no_ads", "No ads", "$2.99", null}};
 
     /** Lists the store's products with the Play billing stand-in, as a developer lists them on Play: a plan as a subscription. */
     static void listStoreProductsOnPlay() {
@@ -1549,6 +1591,14 @@ final class Backend {
         for (String[] p : STORE_PRODUCTS) {
             JsonObject info = new JsonObject();
             info.addProperty("title", p[2]);
+            // What the product's page lists under its title (the no-ads product: what it removes)
+            JsonArray items = new JsonArray();
+            if ("no_ads".equals(p[1])) {
+                JsonObject item = new JsonObject();
+                item.addProperty("title", "No ads in the inbox, chats and calls");
+                items.add(item);
+            }
+            info.add("items", items);
             JsonObject product = new JsonObject();
             product.addProperty("type", p[1]);
             product.addProperty("price", p[3]);

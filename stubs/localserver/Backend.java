@@ -748,6 +748,7 @@ final class Backend {
             Message m = new Message(newTimeUuid(), conv.id, user.id, text, attachments, fromPhone);
             messages.add(m);
             messagesById.put(m.id.toString(), m);
+            pushMessage(m);
             rid.addProperty(uuids.get(i), conv.id);
             JsonObject ids = new JsonObject();
             ids.addProperty("conversation_id", conv.id);
@@ -820,6 +821,29 @@ final class Backend {
     synchronized JsonObject pushPingReply(User user, String timestamp) {
         if (timestamp == null) throw error(400, "timestamp", "This field is required.");
         return new JsonObject();
+    }
+
+    /**
+     * A new message's push to the devices of each other account of its conversation: the data FCM
+     * carries, its sync events ("e": the conversation with that message), which the app stores
+     * and notifies.
+     */
+    private void pushMessage(Message m) {
+        Conversation conv = conversations.get(m.conversationId);
+        for (Participant p : conv.participants) {
+            User to = p.userId == null || p.userId == m.senderId ? null : usersById.get(p.userId);
+            if (to == null) continue;
+            JsonObject c = conversationJson(to, conv);
+            JsonArray one = new JsonArray();
+            one.add(messageJson(to, m));
+            c.add("messages", one);
+            JsonArray convs = new JsonArray();
+            convs.add(c);
+            JsonObject events = new JsonObject();
+            events.add("conversations", convs);
+            events.add("statuses", new JsonArray());
+            to.pushes.add(Map.of("e", events.toString()));
+        }
     }
 
     /** The pushes the server sent the account's devices since the last look, oldest first. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mopub.nativeads.NativeAd
 import com.renrofen.freetone.R
+import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.TextMeUp
 import com.renrofen.textme3.ads.interstitial.InterstitialManager
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.BaseNativeAdViewAdapter
@@ -26,6 +27,17 @@ import com.renrofen.textme3.data.local.entity.contact.ContactsData
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.events.ConversationMessagePair
 import com.renrofen.textme3.data.local.events.AttachmentLoader
+import com.renrofen.textme3.data.local.events.ReloadConversationsEvent
+import com.renrofen.textme3.data.local.events.AnalyticsEvent
+import com.renrofen.textme3.ui.activity.main.MainActivity
+import com.renrofen.tml.ui.fragment.shared.TMLArguments
+import com.renrofen.tml.ui.fragment.store.TMLStoreFragment
+import com.google.gson.Gson
+import com.renrofen.textme3.data.local.event.OpenConversationEvent
+import com.renrofen.textme3.data.local.event.ShowBottomBarEvent
+import com.renrofen.textme3.data.remote.retrofit.event.EventApiService
+import com.renrofen.textme3.data.remote.retrofit.event.request.UpdateConversationRequest
+import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment
 import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager
 import com.renrofen.textme3.data.remote.retrofit.event.request.StartConversationRequest
 import com.renrofen.textme3.data.repository.conversation.ConversationRepository
@@ -251,7 +263,59 @@ class ChatFragment : ExtendedFragment() {
             addTypedRecipient()
             return true
         }
-        return super.onOptionsItemSelected(item)
+        if (item.itemId == R.id.menu_chat_credits) {
+            // The credits store opens over the chat, as ChatFragment2 opens it
+            TextMeUp.getBus().post(AnalyticsEvent("credit_start", arrayListOf("batch")).setLabel("from_menu_conv").addAttribute("from", "menu_conv"))
+            val user = viewModel.getUser()?.let { com.renrofen.core.auth.data.local.model.user.User(id = it.id, username = it.username ?: "", credits = it.credits ?: 0) }
+            val store = TMLStoreFragment.newInstance(TMLArguments(MainActivity.TAG, user, null,
+                Gson().toJson(TextMe.getShared().settingsRepository.getSettings()?.getStorePageResponses()), enableBottomNavigation = false))
+            parentFragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
+                .replace(R.id.master_container, store, "TMLStoreFragment").addToBackStack("TMLStoreFragment").commit()
+            return true
+        }
+        // The conversation's own items do what ChatFragment2 does with them
+        val conversation = viewModel.getConv() ?: return super.onOptionsItemSelected(item)
+        when (item.itemId) {
+            R.id.menu_chat_info -> {
+                TextMeUp.getBus().post(ShowBottomBarEvent(TAG).setForceHide())
+                TextMeUp.getBus().post(OpenConversationEvent(conversation, "convo"))
+            }
+            R.id.menu_chat_mute -> if (conversation.isMuted) {
+                EventApiService.updateConversation(UpdateConversationRequest(requireContext(), TextMeUp.getBus()).setConversationId(conversation.conversationId)
+                    .setKey(UpdateConversationRequest.Key.muted_until).setValue("0"), null)
+            } else {
+                MuteDialogFragment().also { it.setConversation(conversation); it.show(parentFragmentManager, MuteDialogFragment.CLASS_NAME); it.setSource("convo") }
+            }
+            R.id.menu_chat_block -> conversation.blockSpamDialog(requireContext(), "convo", 4)
+            R.id.menu_chat_report -> conversation.blockSpamDialog(requireContext(), "convo", 2)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /**
+     * The toolbar shows a new chat's items or an existing conversation's, as ChatFragment2 shows
+     * them: export as the settings allow, report once blocked, block and mute titled by the
+     * conversation's state; debug, search and the invite items stay hidden.
+     */
+    private fun showMenuItems() {
+        val mode = viewModel.chatType.value ?: 1
+        val menu = binding.toolbar.menu
+        menu.setGroupVisible(R.id.group_new_chat, mode != 2)
+        menu.setGroupVisible(R.id.group_old_chat, mode == 2)
+        for (id in intArrayOf(R.id.menu_chat_debug, R.id.menu_chat_search, R.id.menu_select_all, R.id.menu_unselect_all)) menu.findItem(id).isVisible = false
+        if (mode == 3) menu.findItem(R.id.menu_continue).isVisible = false
+        val conversation = viewModel.getConv()
+        if (mode != 2 || conversation == null) return
+        TextMe.getShared().settingsRepository.getSettings()?.let { menu.findItem(R.id.menu_chat_export).isVisible = it.hasDiscussionExport() }
+        menu.findItem(R.id.menu_chat_report).isVisible = conversation.definitelyNotASpam() && conversation.isBlocked
+        menu.findItem(R.id.menu_chat_block).setTitle(when {
+            conversation.definitelyNotASpam() && conversation.isBlocked -> R.string.unblock
+            conversation.isSpam -> R.string.unmark_as_spam
+            conversation.maybeSpam() -> R.string.unmark_as_maybespam
+            else -> R.string.block_report_spam
+        })
+        menu.findItem(R.id.menu_chat_mute).setTitle(if (conversation.isMuted) R.string.unmute else R.string.mute)
     }
 
     /**
@@ -329,6 +393,14 @@ class ChatFragment : ExtendedFragment() {
         binding.chipsInput.addChip(Chip(typed, typed))
         viewModel.recipientList.add(DeviceContact(typed, typed, null))
         binding.chipsInput.editText.setText("")
+    }
+
+    /** A sync stored messages (the server's push, the inbox's sync): those of the open conversation show, as in ChatFragment2. */
+    @Subscribe
+    fun onConversationsReloaded(event: ReloadConversationsEvent) {
+        val id = viewModel.getConv()?.id ?: return
+        val messages = event.messagesByConversation?.get(id) ?: event.messages
+        if (event.updateType == 2 || messages?.any { it.conversationId == id } == true) scheduleRefresh()
     }
 
     /** A message of the open conversation changed state (sent, failed): its row shows it. */
@@ -449,11 +521,12 @@ class ChatFragment : ExtendedFragment() {
         PricingService.getPricing(request)
     }
 
-    /** Shows the conversation's title and its messages. */
+    /** Shows the conversation's title, its messages and its toolbar's items. */
     fun refreshUi() {
         if (!isAdded) {
             return
         }
+        showMenuItems()
         val conversation = viewModel.getConv()
         if (conversation != null) {
             toolbarHelper.withTitle(conversation.getTitle(requireContext()))

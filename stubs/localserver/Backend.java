@@ -720,7 +720,7 @@ final class Backend {
     static JsonObject deleteUserOverlay() {
         JsonObject out = new JsonObject();
         out.addProperty("title", "Delete your account?");
-        out.addProperty("message", "Your account, its numbers and its messages will be deleted.");
+        out.addProperty("message", "Your account will be deleted and its numbers given back.");
         out.addProperty("primary_color", "#F44336");
         out.addProperty("background_color", "#FFFFFF");
         out.addProperty("action_label_negative", "Cancel");

@@ -534,11 +534,14 @@ final class Backend {
      * chat's banner) and the chat's post-send native ad go through MoPub (their units and keywords
      * here), which asks its ad server (here, moPubAd) for the ad.
      */
+    /** The fullscreen interstitial's unit, which the post-call ad's link names. */
+    static final String POST_CALL_UNIT = "test-interstitial";
+
     private static void adUnits(JsonObject out) {
         out.addProperty("admob_enabled", true);
         JsonObject units = new JsonObject();
         units.addProperty("bottom_calls_rect", "test-calls-rect");
-        units.addProperty("interstitial", "test-interstitial");
+        units.addProperty("interstitial", POST_CALL_UNIT);
         units.addProperty("inbox", "test-inbox");
         units.addProperty("top_banner", "test-inbox-top");
         units.addProperty("bottom_inbox_rect", "test-inbox-rect");
@@ -806,8 +809,9 @@ final class Backend {
      * The SIP proxy's INVITE to a number or "#user id": the caller is the account of its
      * X-TextMe-Auth VoIP token, and the call is kept as a message of the caller's conversation with
      * the callee (from the X-display_number it shows), which each one's sync gives as a call; an
-     * account callee's devices get a push naming the call's transaction id. False for a token that
-     * is missing, forged or expired.
+     * account callee's devices get a push naming the call's transaction id, and the caller's a push
+     * with the post-call ad's link (interstitial_load). False for a token that is missing, forged or
+     * expired.
      */
     synchronized boolean sipInvite(String to, Map<String, String> headers) {
         User caller = sipAccount(headers);
@@ -826,6 +830,9 @@ final class Backend {
                     "\"" + caller.username + "\" <sip:%23" + caller.id + "@" + VOIP_PROXY + ">", Map.of())));
             callee.pushes.add(Map.of("tid", tid));
         }
+        // The caller's devices get the post-call ad's link: the app's interstitial unit (adUnits),
+        // shown after a call of any length
+        caller.pushes.add(Map.of("pa", "interstitial_load&call_min_length=0&adunit_id=" + POST_CALL_UNIT + "&nonnat=1"));
         return true;
     }
 

@@ -784,8 +784,10 @@ final class Backend {
         if (callee != null) {
             // The callee's devices get the call's push; its INVITE waits for the registration naming the push's tid
             String tid = UUID.randomUUID().toString();
+            // The From names the caller as its call log does: the number it shows, else its username
+            String from = m.fromPhone != null ? m.fromPhone : caller.username;
             ringing.put(tid, Map.entry(callee.id, new org.linphone.core.SipNetwork.Invite(
-                    "\"" + caller.username + "\" <sip:%23" + caller.id + "@" + VOIP_PROXY + ">", Map.of())));
+                    "\"" + caller.username + "\" <sip:" + from + "@" + VOIP_PROXY + ">", Map.of())));
             callee.pushes.add(Map.of("tid", tid));
         }
         return true;

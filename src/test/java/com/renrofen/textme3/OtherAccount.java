@@ -24,16 +24,18 @@ import localserver.ApiServer;
 public final class OtherAccount {
 
     public final String token;
+    public final String username;
 
     /** A new account, signed up and logged in on the server. */
     public OtherAccount() {
-        String username = LocalServerAccount.newUsername();
+        username = LocalServerAccount.newUsername();
         LocalServerAccount.signUp(username);
         token = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD).getToken();
     }
 
     public OtherAccount(String token) {
         this.token = token;
+        this.username = null;
     }
 
     /** Sends a text to an account ("#" and its user id) through the server's message route. */

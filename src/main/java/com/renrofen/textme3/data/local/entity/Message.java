@@ -371,10 +371,12 @@ public class Message implements Parcelable {
                 attachments.add(attachment);
             }
             if (content.getCall() != null) {
-                Call call = new Call();
+                // A message saved again keeps its one call row
+                Call call = message.getCallId() != null ? message.getCall() : null;
+                if (call == null) call = new Call();
                 call.setDuration(content.getCall().getDuration());
                 call.setType(content.getCall().getType());
-                session.getCallDao().insert(call);
+                session.getCallDao().insertOrReplace(call);
                 message.setCall(call);
             }
         }

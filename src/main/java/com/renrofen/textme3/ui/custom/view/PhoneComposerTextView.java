@@ -106,7 +106,16 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView {
         this.listener = listener;
     }
 
+    /**
+     * Adds a key; "+" starts an international number, as the older composer did: the country is
+     * dropped until the typed calling code names one.
+     */
     public void appendCharacter(char character) {
+        if (character == '+') {
+            country = null;
+            render("");
+            return;
+        }
         render(nationalDigits() + character);
     }
 
@@ -156,7 +165,9 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView {
             setPhone(phoneNumberText);
             return;
         }
-        Country parsed = Country.getFromIso(phoneUtil.getRegionCodeForNumber(number));
+        // A number valid in no region takes its calling code's country, as the older composer did
+        String region = phoneUtil.getRegionCodeForNumber(number);
+        Country parsed = Country.getFromIso(region != null ? region : phoneUtil.getRegionCodeForCountryCode(number.getCountryCode()));
         if (parsed != null) {
             this.country = parsed;
         }
@@ -207,7 +218,7 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView {
 
     private String nationalDigits() {
         String digits = digitsOf(getText().toString());
-        String code = String.valueOf(countryCode());
+        String code = country != null ? String.valueOf(countryCode()) : "";
         return digits.startsWith(code) ? digits.substring(code.length()) : digits;
     }
 
@@ -217,7 +228,7 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView {
     private void render(String national) {
         String regionCode = country != null ? country.getIsoCode() : "ZZ";
         AsYouTypeFormatter formatter = phoneUtil.getAsYouTypeFormatter(regionCode);
-        String input = "+" + countryCode() + national;
+        String input = "+" + (country != null ? String.valueOf(countryCode()) : "") + national;
         String formatted = input;
         for (int i = 0; i < input.length(); i++) {
             formatted = formatter.inputDigit(input.charAt(i));
@@ -243,9 +254,9 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView {
         Phonenumber.PhoneNumber number = parsePhoneNumber(text);
         if (number != null) {
             String region = phoneUtil.getRegionCodeForCountryCode(number.getCountryCode());
-            if (country != null && !PhoneNumberUtil.REGION_CODE_FOR_NON_GEO_ENTITY.equals(region)
-                    && !"ZZ".equals(region) && !region.equalsIgnoreCase(country.getIsoCode())
-                    && number.getCountryCode() != country.getCountryCode()) {
+            if (!PhoneNumberUtil.REGION_CODE_FOR_NON_GEO_ENTITY.equals(region) && !"ZZ".equals(region)
+                    && (country == null || !region.equalsIgnoreCase(country.getIsoCode())
+                    && number.getCountryCode() != country.getCountryCode())) {
                 listener.onIsoCodeChanged(region);
             }
         }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.freetone.R;
@@ -71,15 +72,21 @@ public class IncomingCallTest {
         shell.fromLauncher(null);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         OtherAccount caller = new OtherAccount();
+        String callerNumber = caller.takeNumber("US");
 
-        Call first = ring(app, caller, userId);
+        Call first = ring(app, caller, callerNumber, userId);
+        // The callee's screen names the caller found by the number its call shows (its account), not by its account id
+        TextView[] name = new TextView[1];
+        LocalServerAccount.await(() -> idled() && (name[0] = screen.get().getWindow().getDecorView().findViewById(R.id.textView_participant_name)) != null
+                && name[0].getText().length() > 0);
+        assertEquals(caller.username, name[0].getText().toString());
         tapWhenShown(R.id.accept_call_button);
         LocalServerAccount.await(() -> idled() && first.getState() == Call.State.StreamsRunning);
         tapWhenShown(R.id.call_ending_imageButton);
         LocalServerAccount.await(() -> idled() && first.getState() == Call.State.Released);
         endCall();
 
-        Call second = ring(app, caller, userId);
+        Call second = ring(app, caller, callerNumber, userId);
         tapWhenShown(R.id.reject_call_button);
         LocalServerAccount.await(() -> idled() && second.getState() == Call.State.Released);
         assertEquals(Reason.Declined, second.getReason());
@@ -90,10 +97,11 @@ public class IncomingCallTest {
      * user's device gets the server's push, starts the phone service as the push asks, and the call
      * screen it opens shows the ringing call; gives the user's side of the call.
      */
-    private Call ring(Application app, OtherAccount caller, long userId) throws Exception {
+    private Call ring(Application app, OtherAccount caller, String callerNumber, long userId) throws Exception {
         Core callerCore = Factory.instance().createCoreWithConfig(null, app);
         CallParams params = callerCore.createCallParams(null);
         params.addCustomHeader("X-TextMe-Auth", caller.token);
+        params.addCustomHeader("X-display_number", callerNumber);
         Call placed = callerCore.inviteAddressWithParams(Factory.instance().createAddress("sip:%23" + userId + "@sip.localhost:5061"), params);
         assertEquals(Call.State.OutgoingProgress, placed.getState());
 

@@ -155,7 +155,7 @@ public class CountryListFragment extends ListHostFragment {
                     final Country country = (Country) listAdapter.getItem(position);
                     // The fragment-manager call runs before the CountryHolder is posted, so
                     // listeners get the selection after it.
-                    getActivity().getSupportFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStackImmediate();
                     getBus().post(new CountryHolder(country));
                     onCountrySelected(country);
 

@@ -25,6 +25,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
@@ -90,6 +91,9 @@ public class CallLogFragmentTest {
             return texts(calls, R.id.call_contact).size() >= 3;
         });
         assertTrue(texts(calls, R.id.call_contact).containsAll(List.of("+1 646-555-0199", "+1 415-555-0142", "+1 415-555-0143")));
+        // Synced twice (at the start and back from the call): each call has its one row in the app's database
+        assertEquals(DatabaseManager.getDefaultInstance().getMessageDao().queryBuilder().where(MessageDao.Properties.CallId.isNotNull()).count(),
+                DatabaseManager.getDefaultInstance().getDaoSession().getCallDao().count());
 
         // A tap opens the row's actions
         View callRow = rowOf(views(calls, R.id.call_contact).get(0));
@@ -117,6 +121,13 @@ public class CallLogFragmentTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocalServerAccount.await(() -> server.deletedBy(userId, first) != server.deletedBy(userId, second));
+        // Its row leaves the list, and the app's copy goes too (the reopened log reads it)
+        LocalServerAccount.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(calls, R.id.voicemail_contact).size() == 1;
+        });
+        String deleted = server.deletedBy(userId, first) ? first : second;
+        assertEquals(0, DatabaseManager.getDefaultInstance().getMessageDao().queryBuilder().where(MessageDao.Properties.Uuid.eq(deleted)).count());
 
         // A call row's phone icon opens its conversation, where the call shows
         pager.setCurrentItem(0);

@@ -16,13 +16,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
+import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
+import com.renrofen.textme3.databinding.IncallDialpadLayout2Binding;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -101,11 +107,51 @@ public class DialpadFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         View keypad = (View) screen.findViewById(R.id.editTextPhoneNumber).getParent();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(keypad).getState());
+        // Two keys of the in-call keypad: their digits go to the call
+        IncallDialpadLayout2Binding pad = DataBindingUtil.getBinding(keypad);
+        pad.button1.performClick();
+        pad.button2.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", pad.editTextPhoneNumber.getText().toString());
         screen.findViewById(R.id.call_ending_imageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, core.getCallsNb());
         call.pause().stop().destroy();
         service.destroy();
+    }
+
+    @Test
+    public void aForeignNumberTypedAfterThePlusKeyIsPricedAndCalled() throws Exception {
+        LocalServerAccount.signInWithNumber();
+        Application app = RuntimeEnvironment.getApplication();
+        shell.startInForeground().onEventPoster(new EventPoster(123));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
+        TextView rate = dialer.findViewById(R.id.call_rate);
+
+        // "+" is the long press on 0; the typed code names the country
+        dialer.findViewById(R.id.button0).performLongClick();
+        tap(dialer, 4, 4, 7, 4, 0, 0, 1, 2, 3, 4, 5, 6);
+        assertEquals("+44 7400 123456", ((TextView) dialer.findViewById(R.id.phone_searchview)).getText().toString());
+        LocalServerAccount.await(() -> rate.getVisibility() == View.VISIBLE);
+        assertEquals(app.getResources().getQuantityString(R.plurals.call_price_credit_per_minute, 2, 2), rate.getText().toString());
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started before the call
+        }
+        dialer.findViewById(R.id.button_validate).performClick();
+        assertEquals("+447400123456", awaitStartedActivity(app).getStringExtra("EXTRA_DESTINATION"));
+    }
+
+    @Test
+    public void aLinkedNumberOfNoRegionStaysInTheDialer() throws Exception {
+        LocalServerAccount.signInWithNumber();
+        NewMainActivity2 main = shell.startInForeground();
+        IntentDataHandler.openDeepLink2(main, new DeepLink(main, "textme://?action=call&phone_number=%2B15551234567"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialer = main.getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
+        assertEquals("+1 555-123-4567", ((TextView) dialer.findViewById(R.id.phone_searchview)).getText().toString());
+        assertFalse(main.isFinishing());
     }
 
     private static void tap(View dialer, int... digits) {

@@ -1358,12 +1358,11 @@ final class Backend {
         out.addProperty("sms_enabled", true);
         out.addProperty("voice_enabled", true);
         out.addProperty("muted_until", n.mutedUntil);
-        if (n.callForwardNumber != null) {
-            JsonObject forward = new JsonObject();
-            forward.addProperty("enabled", n.callForwardEnabled);
-            forward.addProperty("phone_number", n.callForwardNumber);
-            out.add("call_forward", forward);
-        }
+        // Every number carries its forwarding (no product required here), its number null while none is set
+        JsonObject forward = new JsonObject();
+        forward.addProperty("enabled", n.callForwardEnabled);
+        forward.addProperty("phone_number", n.callForwardNumber);
+        out.add("call_forward", forward);
         return out;
     }
 

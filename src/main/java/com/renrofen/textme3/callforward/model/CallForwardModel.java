@@ -273,7 +273,7 @@ public class CallForwardModel extends BaseObservable implements Parcelable {
     public void setPremium(boolean premium) {
         if (this.premium != premium) {
             this.premium = premium;
-            notifyPropertyChanged(20);
+            notifyPropertyChanged(30);
         }
     }
 
@@ -328,7 +328,7 @@ public class CallForwardModel extends BaseObservable implements Parcelable {
     public void setForwardingEnabled(boolean forwardingEnabled) {
         if (this.forwardingEnabled != forwardingEnabled) {
             this.forwardingEnabled = forwardingEnabled;
-            notifyPropertyChanged(13);
+            notifyPropertyChanged(19);
         }
     }
 

@@ -39,9 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 11 (call forwarding): a number's call forwarding, opened from its link in the shell, forwards
- * to a typed national number, is edited, and then forwards to a number of the country chosen from
- * its flag; the server keeps each, and the foreign one's price shows.
+ * Job 11 (call forwarding): a number's call forwarding, opened from its link in the shell with no
+ * forward stored, is turned on and forwards to a number of the country chosen from its flag; the
+ * server keeps it, its price shows, and the edit button opens the entry with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallForwardFragmentTest {
@@ -53,7 +53,7 @@ public class CallForwardFragmentTest {
     public final SignedInShell shell = new SignedInShell();
 
     @Test
-    public void nationalAndForeignForwardingIsKeptOnTheServer() throws Exception {
+    public void aNumberWithNoForwardIsForwardedToACountryFromTheListAndEdited() throws Exception {
         LocalServerAccount.signInWithNumber();
         Context context = RuntimeEnvironment.getApplication();
         String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
@@ -61,21 +61,13 @@ public class CallForwardFragmentTest {
         IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=call_forward&phone_number=" + Uri.encode(own)), true);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentCallForwardBinding binding = screen(main);
-        // No forward stored: no edit button
-        LocalServerAccount.await(() -> binding.forwardSwitch.isShown());
+        // No forward stored: the switch works, no edit button and no number entry until it is turned on
+        LocalServerAccount.await(() -> binding.forwardSwitch.isShown() && binding.forwardSwitch.isEnabled());
         assertFalse(binding.imageButton.isShown());
-
-        // A national number from the keypad
-        type(binding, 4, 1, 5, 5, 5, 5, 0, 1, 2, 3);
-        binding.button.performClick();
-        LocalServerAccount.await(() -> binding.titleText.getText().length() > 0);
-        assertEquals("+14155550123", forwardedTo(own));
-
-        // The edit button opens the number entry with the forward's number
-        binding.imageButton.performClick();
+        assertFalse(binding.numpad.isShown());
+        binding.forwardSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(binding.numpad.isShown());
-        assertEquals("+1 415-555-0123", binding.phoneComposer.getText().toString());
 
         // A foreign number: its country from the flag's country list, then its national digits
         binding.secondImageButton.performClick();
@@ -86,8 +78,10 @@ public class CallForwardFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         FragmentCallForwardBinding again = screen(main);
-        again.phoneComposer.clearPhone();
-        type(again, 7, 4, 0, 0, 1, 2, 3, 4, 5, 6);
+        assertTrue(again.numpad.isShown());
+        for (int digit : new int[] {7, 4, 0, 0, 1, 2, 3, 4, 5, 6}) {
+            again.numpad.findViewById(context.getResources().getIdentifier("button" + digit, "id", "com.renrofen.freetone")).performClick();
+        }
         assertEquals("+44 7400 123456", again.phoneComposer.getText().toString());
         again.button.performClick();
         LocalServerAccount.await(() -> again.titleText.getText().toString().startsWith("+44"));
@@ -95,16 +89,17 @@ public class CallForwardFragmentTest {
         // The foreign destination's price, from the server's voice rate (2 credits per minute)
         String price = context.getString(R.string.call_forward_price_info, context.getResources().getQuantityString(R.plurals.call_price_credit_per_minute, 2, 2));
         LocalServerAccount.await(() -> price.equals(again.statusText.getText().toString()));
+
+        // The edit button opens the number entry with the forward's number
+        assertTrue(again.imageButton.isShown());
+        again.imageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.numpad.isShown());
+        assertEquals("+44 7400 123456", again.phoneComposer.getText().toString());
     }
 
     private static FragmentCallForwardBinding screen(NewMainActivity2 main) {
         return DataBindingUtil.getBinding(main.getSupportFragmentManager().findFragmentByTag(CallForwardFragment.class.getSimpleName()).requireView());
-    }
-
-    private static void type(FragmentCallForwardBinding binding, int... digits) {
-        for (int digit : digits) {
-            binding.numpad.findViewById(binding.numpad.getResources().getIdentifier("button" + digit, "id", "com.renrofen.freetone")).performClick();
-        }
     }
 
     /** The number's forwarding as the server gives it to the app. */

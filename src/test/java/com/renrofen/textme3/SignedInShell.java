@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
@@ -58,7 +59,7 @@ public final class SignedInShell extends ExternalResource {
 
     /** The shell opens with that intent (null: none) in the process started. */
     public NewMainActivity2 open(Intent intent) {
-        shell = Robolectric.buildActivity(NewMainActivity2.class, intent).setup();
+        shell = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return shell.get();
     }
 

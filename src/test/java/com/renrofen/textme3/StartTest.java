@@ -21,7 +21,7 @@ import com.renrofen.textme3.data.local.manager.googleauth.GoogleAuthManager;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.authentication.welcome.WelcomeFragment;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity;
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
@@ -104,21 +104,19 @@ public class StartTest {
         assertEquals(SplashScreenActivity.class.getName(), toSplash.getComponent().getClassName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup().get();
         Intent toMain = waitForStart(splash);
-        assertTrue(toMain.getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
-        Class<? extends NewMainActivity2> shell = NewMainActivity.class.getName().equals(toMain.getComponent().getClassName())
-                ? NewMainActivity.class : NewMainActivity2.class;
-        Robolectric.buildActivity(shell, toMain).setup();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         // Next start in the same process: the splash finds the stored user signed in; the one
         // after, with the user signed in and analytics up, goes from the launcher to the main shell.
         proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         splash = Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
-        assertTrue(waitForStart(splash).getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
         proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         toMain = shadowOf(proxy).getNextStartedActivity();
-        assertEquals(NewMainActivity2.class.getName(), toMain.getComponent().getClassName());
-        NewMainActivity2 main = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup().get();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        NewMainActivity2 main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print("main", main.getWindow().getDecorView());
     }
@@ -136,7 +134,7 @@ public class StartTest {
         ActivityController<AuthenticationActivity> authentication = emailForm(email, R.string.create);
         type(authentication.get(), R.id.editTextPassword, LocalServerAccount.PASSWORD);
         type(authentication.get(), R.id.age_edit_text, "30");
-        ActivityController<NewMainActivity2> main = continueToInbox(authentication);
+        ActivityController<MainActivity> main = continueToInbox(authentication);
 
         // Signed out as the logout screen signs out; the process then starts anew.
         GoogleAuthManager.getInstance(main.get()).logout(main.get(), User.getShared(main.get()), AbstractBaseApplication.getAppAuthTokenType());
@@ -195,14 +193,14 @@ public class StartTest {
     }
 
     /** The form's button sends it; the authentication screen closes, and the splash opens the main shell on the inbox. */
-    private ActivityController<NewMainActivity2> continueToInbox(ActivityController<AuthenticationActivity> authentication) {
+    private ActivityController<MainActivity> continueToInbox(ActivityController<AuthenticationActivity> authentication) {
         authentication.get().findViewById(R.id.button_continue).performClick();
         Intent toSplash = waitForStart(SplashScreenActivity.class);
         assertTrue(authentication.get().isFinishing());
         close(authentication);
         Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup();
-        Intent toMain = waitForStart(NewMainActivity2.class);
-        ActivityController<NewMainActivity2> main = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup();
+        Intent toMain = waitForStart(MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         screens.add(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof InboxFragment2);

@@ -12,7 +12,7 @@ import android.os.Build;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.test.ColdStartChecker;
 
 import java.lang.ref.WeakReference;
@@ -100,7 +100,7 @@ public class ShortcutUpdater {
                             // the shortcut opens it with action "OPEN_CONVERSATION" and the
                             // conversation id.
                             if (ColdStartChecker.INSTANCE.shouldShowColdStart()) {
-                                nextConversationIntent = new Intent(context, NewMainActivity2.class);
+                                nextConversationIntent = new Intent(context, MainActivity.class);
                             } else {
                                 nextConversationIntent = new Intent(context, NewMainActivity.class);
                             }

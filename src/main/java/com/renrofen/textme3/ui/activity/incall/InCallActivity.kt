@@ -44,7 +44,7 @@ import com.renrofen.textme3.data.local.service.phone.LinphoneService
 import com.renrofen.textme3.databinding.ActivityNewInCallBinding
 import com.renrofen.textme3.ui.activity.base.NewBaseActivity
 import com.renrofen.textme3.ui.activity.incall.fragment.InCallFragment
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2
+import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -478,7 +478,7 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
     }
 
     private fun launchMainActivity() {
-        val startMainActivityIntent = Intent(this, NewMainActivity2::class.java)
+        val startMainActivityIntent = Intent(this, MainActivity::class.java)
         // Outbound calls ask the main screen to skip its lock.
         startMainActivityIntent.putExtra("KEY_EXTRA_SKIP_LOCK", viewModel.isOutBoundCall)
         // Clearing the task keeps the in-call screen out of the back stack. finishAndRemoveTask

@@ -50,7 +50,7 @@ import com.renrofen.textme3.data.local.service.phone.LinphoneService
 import com.renrofen.textme3.injection.Injectable
 import com.renrofen.textme3.ui.activity.base.NewBaseActivity
 import com.renrofen.textme3.ui.activity.incall.bottomsheet.InCallFragment
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2
+import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.a.PricingBottomSheet
 import com.renrofen.textme3.util.AppLogger
 
@@ -583,7 +583,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
     private fun navigateToMainActivity() {
         val intent = Intent(
             this,
-            NewMainActivity2::class.java
+            MainActivity::class.java
         ).apply {
             // Whether the call was outbound is passed to the main activity under
             // KEY_EXTRA_SKIP_LOCK.

@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger;
 import com.renrofen.textme3.data.local.manager.analytics.LegacyMixpanelHelper;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
 
@@ -75,7 +75,7 @@ public final class ProxyActivity extends AppCompatActivity {
                 break;
             case "ACTION_FULLSCREEN_INCALL":
                 newIntent = intent;
-                newIntent.setClass(ProxyActivity.this, NewMainActivity2.class);
+                newIntent.setClass(ProxyActivity.this, MainActivity.class);
                 startActivity(newIntent);
                 finish();
                 break;
@@ -101,7 +101,7 @@ public final class ProxyActivity extends AppCompatActivity {
         }
 
         // The intent is retargeted in place and so keeps its original data and extras.
-        mainIntent.setClass(ProxyActivity.this, NewMainActivity2.class);
+        mainIntent.setClass(ProxyActivity.this, MainActivity.class);
         startActivity(mainIntent);
         finish();
     }

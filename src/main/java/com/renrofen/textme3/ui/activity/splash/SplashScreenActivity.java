@@ -17,7 +17,7 @@ import com.renrofen.textme3.data.remote.retrofit.response.WelcomeSettings;
 import com.renrofen.textme3.injection.Injectable;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -73,7 +73,7 @@ public final class SplashScreenActivity extends AppCompatActivity implements Inj
         Intent intent = getIntent();
 
         if (viewModel.isNewColdStart()) {
-            intent.setClass(this, NewMainActivity2.class);
+            intent.setClass(this, MainActivity.class);
         } else {
             intent.setClass(this, NewMainActivity.class);
         }

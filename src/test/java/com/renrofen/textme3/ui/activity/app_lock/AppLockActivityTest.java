@@ -19,6 +19,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.data.local.manager.applock.AppLockManager2;
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 import com.renrofen.textme3.ui.activity.main.preference.security.SecurityPreferencesFragment;
@@ -66,7 +67,7 @@ public class AppLockActivityTest {
         press(activity, R.id.button2, R.id.button5, R.id.button8, R.id.button0);
         assertTrue(activity.isFinishing());
         Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewMainActivity2.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("KEY_EXTRA_SKIP_LOCK", false));
         assertFalse(manager.isAppLockActive());
     }
@@ -111,7 +112,7 @@ public class AppLockActivityTest {
         AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class, lock[0]).setup().get();
         press(activity.getWindow().getDecorView(), R.id.button2, R.id.button4, R.id.button6, R.id.button8);
         assertTrue(activity.isFinishing());
-        assertEquals(NewMainActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After

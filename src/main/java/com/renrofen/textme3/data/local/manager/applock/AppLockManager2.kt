@@ -17,7 +17,7 @@ import com.renrofen.textme3.data.local.entity.user.User
 import com.renrofen.textme3.data.local.manager.lifecycle.AppLifecycleObserver
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository
 import com.renrofen.textme3.ui.activity.app_lock.AppLockActivity
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2
+import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.util.AppLogger
 import java.nio.charset.StandardCharsets
 import javax.crypto.Cipher
@@ -149,7 +149,7 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
 
         if (preferences != null && currentActivity != null) {
             markInactive()
-            val intent = Intent(currentActivity, NewMainActivity2::class.java)
+            val intent = Intent(currentActivity, MainActivity::class.java)
             intent.putExtra("KEY_EXTRA_SKIP_LOCK", true)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             currentActivity.startActivity(intent)

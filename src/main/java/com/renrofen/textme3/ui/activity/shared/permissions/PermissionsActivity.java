@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.renrofen.textme3.ui.activity.main.NewMainActivity;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.main.preference.NotificationPreferencesFragment;
 import com.renrofen.textme3.ui.activity.test.ColdStartChecker;
 
@@ -57,7 +57,7 @@ public final class PermissionsActivity extends Activity {
             // The same intent object is reused, so every extra it carries reaches the chosen main
             // activity unchanged.
             if (ColdStartChecker.INSTANCE.shouldShowColdStart()) {
-                intent.setClass(context, NewMainActivity2.class);
+                intent.setClass(context, MainActivity.class);
             } else {
                 intent.setClass(context, NewMainActivity.class);
             }

@@ -16,7 +16,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
@@ -76,8 +76,8 @@ public class IntentDataHandlerTest {
         Intent next = shadowOf(proxy).getNextStartedActivity();
         // The splash (or, once the app's sign-in state is known, the launcher itself) hands the same intent on to the main shell.
         assertTrue(next.getComponent().getClassName().equals(SplashScreenActivity.class.getName())
-                || next.getComponent().getClassName().equals(NewMainActivity2.class.getName()));
-        shell.open(next.setClass(context, NewMainActivity2.class));
+                || next.getComponent().getClassName().equals(MainActivity.class.getName()));
+        shell.open(next.setClass(context, MainActivity.class));
 
         LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof ChatFragment);
         return (ChatFragment) shell.get().getSupportFragmentManager().findFragmentById(R.id.master_container);

@@ -20,7 +20,7 @@ import com.renrofen.textme3.TextMe
 import com.renrofen.textme3.databinding.FragmentChat2Binding
 import com.renrofen.textme3.event.ConversationItemClickedEvent
 import com.renrofen.textme3.event.LongPressEvent
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2
+import com.renrofen.textme3.ui.activity.main.MainActivity
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
 import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage
 import timber.log.Timber
@@ -184,7 +184,7 @@ class ChatActionModule(var binding: FragmentChat2Binding, var vm: ChatViewModel2
         val context = binding.root.context
         val request = ChatMessage(type = ChatViewModel2.ChatType.NEW, message = bodies.joinToString("\n"))
         context.startActivity(
-            Intent(context, NewMainActivity2::class.java)
+            Intent(context, MainActivity::class.java)
                 .putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, request)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         )

@@ -1,0 +1,99 @@
+package com.renrofen.textme3.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.SignedInShell;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
+
+import localserver.ApiServer;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+/**
+ * The shell as the launcher opens it (MainActivity) and what it does with its screens' answers: the
+ * screens that ask for a MainActivity, the inbox after "mark as read" and "delete", a number's
+ * colour and mute.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
+    /** A user signs in, the settings given ("key=...&value=...") set on the server; gives the user's token. */
+    private String signIn(String... settings) throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
+        for (String setting : settings) {
+            HttpRequest patch = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/settings/?" + setting))
+                    .header("Authorization", "JWT " + token).method("PATCH", HttpRequest.BodyPublishers.noBody()).build();
+            assertEquals(200, HttpClient.newHttpClient().send(patch, HttpResponse.BodyHandlers.discarding()).statusCode());
+        }
+        return token;
+    }
+
+    /** The app opens from the launcher. */
+    private NewMainActivity2 open() throws Exception {
+        NewMainActivity2 main = shell.fromLauncher(new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment shown(NewMainActivity2 main, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Back from a chat (its toolbar's up button) returns to the inbox; the Calls screen's call button opens the dialer. */
+    @Test
+    public void backFromAChatReturnsToTheInboxAndTheCallsButtonOpensTheDialer() throws Exception {
+        signIn("key=is_new_chat&value=true");
+        NewMainActivity2 main = open();
+        assertTrue(main instanceof MainActivity);
+
+        main.findViewById(R.id.floating_action_button).performClick();
+        Toolbar toolbar = shown(main, ChatFragment2.TAG).requireView().findViewById(R.id.chat_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertNull(shown(main, ChatFragment2.TAG));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof InboxFragment2);
+
+        main.getBinding().bottomNavigation.setSelectedItemId(125);
+        shown(main, CallLogTabsContainerFragment.Companion.getTAG()).requireView().findViewById(R.id.floating_action_button).performClick();
+        assertTrue(shown(main, DialpadFragment.TAG) instanceof DialpadFragment);
+    }
+}

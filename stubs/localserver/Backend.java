@@ -1310,7 +1310,7 @@ final class Backend {
         PhoneNumber n = owned(user, number);
         if (form.containsKey("color")) n.color = form.get("color");
         if (form.containsKey("label")) n.label = form.get("label");
-        if (form.containsKey("muted_until")) n.mutedUntil = form.get("muted_until");
+        if (form.containsKey("muted_until")) n.mutedUntil = mutedUntilDate(form.get("muted_until"));
         if (form.containsKey("call_forward_enabled")) n.callForwardEnabled = Boolean.parseBoolean(form.get("call_forward_enabled"));
         if (form.containsKey("call_forward_phone_number")) n.callForwardNumber = form.get("call_forward_phone_number");
         JsonObject out = numberJson(n);

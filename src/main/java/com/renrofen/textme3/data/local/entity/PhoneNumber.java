@@ -479,7 +479,7 @@ public class PhoneNumber implements Parcelable {
     public String toString() {
         return "PhoneNumber{id=" + id + ", number='" + number + "', label='" + label + "', order=" + order
                 + ", colorCode='" + colorCode + "', expiration=" + expiration + ", status=" + status
-                + ", numberType=" + numberType + '}';
+                + ", numberType=" + numberType + ", muteTimeStamp=" + muteTimeStamp + '}';
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -18,16 +20,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberDetailsFragment;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+import com.renrofen.textme3.ui.activity.main.shared.ColorPickerDialogFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
+import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
 import localserver.ApiServer;
@@ -41,10 +50,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -154,5 +169,67 @@ public class MainActivityTest {
             if (text != null && lastMessage.contentEquals(text.getText())) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + lastMessage);
+    }
+
+    /** From the drawer's numbers, a number's details: a new colour and a mute chosen there are read back from the server. */
+    @Test
+    public void numbersNewColourAndMuteReachTheServer() throws Exception {
+        String token = signIn();
+        String number = new OtherAccount(token).takeNumber("US");
+        NewMainActivity2 main = open();
+        // The list shows the numbers stored when it opens; its first opening stores the server's.
+        Menu items = main.getBinding().navView.getMenu();
+        items.performIdentifierAction(116, 0);
+        LocalServerAccount.await(() -> !PhoneNumber.getValidAndExpiredPhoneNumbers(main).isEmpty());
+        items.performIdentifierAction(111, 0);
+        items.performIdentifierAction(116, 0);
+        RecyclerView numbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
+        LocalServerAccount.await(() -> numbers.getChildCount() > 0 && numbers.getChildAt(0).findViewById(R.id.phone_number) != null);
+        numbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
+        RecyclerView details = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        String colour = String.valueOf(numberOnServer(token, number).get("color"));
+
+        detailsRow(details, R.id.color_name).performClick();
+        ColorPickerDialogFragment picker = (ColorPickerDialogFragment) shown(main, ColorPickerDialogFragment.CLASS_NAME);
+        otherColour(picker.getDialog().findViewById(R.id.color_picker)).performClick();
+        LocalServerAccount.await(() -> !colour.equals(String.valueOf(numberOnServer(token, number).get("color"))));
+        String picked = numberOnServer(token, number).get("color").getAsString();
+        LocalServerAccount.await(() -> picked.equals(PhoneNumber.retrieve(main, number).getColorCode()));
+
+        detailsRow(details, R.id.option_switch).findViewById(R.id.option_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        LocalServerAccount.await(() -> numberOnServer(token, number).has("muted_until"));
+        LocalServerAccount.await(() -> PhoneNumber.retrieve(main, number).isMuted());
+    }
+
+    private static View detailsRow(RecyclerView details, int id) {
+        for (int i = 0; i < details.getChildCount(); i++) {
+            if (details.getChildAt(i).findViewById(id) != null) return details.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + id);
+    }
+
+    /** A swatch of the palette other than the number's colour (that one shows its checkmark). */
+    private static View otherColour(View view) {
+        if (view instanceof ColorPickerCircle) return view.findViewById(R.id.color_picker_checkmark).isShown() ? null : view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = otherColour(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static JsonObject numberOnServer(String token, String number) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/phone-number/" + number.replace("+", "") + "/").openConnection();
+            get.setRequestProperty("Authorization", "JWT " + token);
+            try (InputStream in = get.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

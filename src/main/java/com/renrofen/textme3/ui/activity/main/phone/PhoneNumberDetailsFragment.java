@@ -15,8 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
+import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.color.ColorMD;
+import com.renrofen.textme3.data.local.events.PhoneNumberEvent;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.PhoneNumberPairRequest;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetPropertiesResponse;
 import com.renrofen.textme3.data.remote.retrofit.request.billing.StartPurchaseFlowRequest;
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
@@ -31,6 +36,7 @@ import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.detail.PhoneNumbe
 import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.detail.PhoneNumberWithTitle;
 import com.renrofen.textme3.ui.activity.main.preference.voicemail.VoiceMailPreferenceFragment;
 import com.renrofen.textme3.ui.activity.main.shared.ColorPickerDialogFragment;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,6 +46,9 @@ import java.util.Map;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Settings of one of the user's phone numbers: its color, expiration, mute, voicemail, call
@@ -164,5 +173,17 @@ public class PhoneNumberDetailsFragment extends BaseFragment implements PhoneNum
         if (getActivity() instanceof NewMainActivity2) {
             ((NewMainActivity2) getActivity()).showCallForward(number != null ? number : phoneNumber);
         }
+    }
+
+    /** The color and mute dialogs post the changed number: it is sent to the server, as TMLFragment sends it, and the answer stored. */
+    @Subscribe
+    public void onPhoneNumberUpdateEvent(PhoneNumberEvent event) {
+        PhoneNumber existing = PhoneNumber.retrieve(getContext(), event.getPhoneNumber().getNumber());
+        if (existing.toString().equals(event.getPhoneNumber().toString())) return;
+        Observable<SetPropertiesResponse> sent = PhoneNumberApi2.setProperties(new PhoneNumberPairRequest(getActivity(), getBus(), existing, event.getPhoneNumber()));
+        if (sent == null) return;
+        sent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                response -> DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().insertOrReplace(response.getUpdatedNumber()),
+                e -> Log.e(TAG, "Error while saving phone number " + e.getMessage()));
     }
 }

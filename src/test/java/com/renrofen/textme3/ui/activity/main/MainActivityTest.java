@@ -1,0 +1,235 @@
+package com.renrofen.textme3.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renrofen.freetone.R;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
+import com.renrofen.textme3.SignedInShell;
+import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.data.local.entity.PhoneNumber;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
+import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
+import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
+import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberDetailsFragment;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+import com.renrofen.textme3.ui.activity.main.shared.ColorPickerDialogFragment;
+import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
+import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle;
+import com.renrofen.textme3.util.auth.TokenUtils;
+
+import localserver.ApiServer;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * The shell as the launcher opens it (MainActivity) and what it does with its screens' answers: the
+ * screens that ask for a MainActivity, the inbox after "mark as read" and "delete", a number's
+ * colour and mute.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
+    /** A user signs in, the settings given ("key=...&value=...") set on the server; gives the user's token. */
+    private String signIn(String... settings) throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
+        for (String setting : settings) {
+            HttpRequest patch = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/settings/?" + setting))
+                    .header("Authorization", "JWT " + token).method("PATCH", HttpRequest.BodyPublishers.noBody()).build();
+            assertEquals(200, HttpClient.newHttpClient().send(patch, HttpResponse.BodyHandlers.discarding()).statusCode());
+        }
+        return token;
+    }
+
+    /** The app opens from the launcher. */
+    private NewMainActivity2 open() throws Exception {
+        NewMainActivity2 main = shell.fromLauncher(new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment shown(NewMainActivity2 main, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Back from a chat (its toolbar's up button) returns to the inbox; the Calls screen's call button opens the dialer. */
+    @Test
+    public void backFromAChatReturnsToTheInboxAndTheCallsButtonOpensTheDialer() throws Exception {
+        signIn("key=is_new_chat&value=true");
+        NewMainActivity2 main = open();
+        assertTrue(main instanceof MainActivity);
+
+        main.findViewById(R.id.floating_action_button).performClick();
+        Toolbar toolbar = shown(main, ChatFragment2.TAG).requireView().findViewById(R.id.chat_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertNull(shown(main, ChatFragment2.TAG));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof InboxFragment2);
+
+        main.getBinding().bottomNavigation.setSelectedItemId(125);
+        shown(main, CallLogTabsContainerFragment.Companion.getTAG()).requireView().findViewById(R.id.floating_action_button).performClick();
+        assertTrue(shown(main, DialpadFragment.TAG) instanceof DialpadFragment);
+    }
+
+    /** Marking a conversation read from the inbox's selection clears its unread marker, and a deleted one leaves the list, without a new sync. */
+    @Test
+    public void markedReadAndDeletedConversationsShowInTheInboxAtOnce() throws Exception {
+        // Two other accounts text a new user, who then logs in: the shell's inbox syncs and lists them.
+        shell.startProcess();
+        String username = LocalServerAccount.newUsername();
+        LocalServerAccount.signUp(username);
+        LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
+        String recipient = "#" + TokenUtils.parseToken(login.getToken()).getUserId();
+        new OtherAccount().send(recipient, "Are you there?");
+        new OtherAccount().send(recipient, "Hello from the third");
+        login.setUsername(username);
+        login.setPassword(LocalServerAccount.PASSWORD);
+        TokenUtils.saveAccountCredentials(login, RuntimeEnvironment.getApplication(), TextMe.getAccountType(), TextMe.getAuthTokenType());
+        NewMainActivity2 main = open();
+        RecyclerView list = main.findViewById(R.id.recycler_view_inbox);
+        InboxFragment2 inbox = (InboxFragment2) shown(main, InboxFragment2.class.getSimpleName());
+        LocalServerAccount.await(() -> rows(list) == 2);
+        assertTrue(row(list, "Hello from the third").findViewById(R.id.unread_marker).isShown());
+
+        row(list, "Hello from the third").findViewById(R.id.global_layout).performLongClick();
+        inbox.viewModel.getActionMode().getMenu().performIdentifierAction(R.id.inbox_action_mode_mark_as_read, 0);
+        LocalServerAccount.await(() -> !row(list, "Hello from the third").findViewById(R.id.unread_marker).isShown());
+
+        row(list, "Are you there?").findViewById(R.id.global_layout).performLongClick();
+        inbox.viewModel.getActionMode().getMenu().performIdentifierAction(R.id.inbox_action_mode_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServerAccount.await(() -> rows(list) == 1);
+        assertTrue(row(list, "Hello from the third").isShown());
+    }
+
+    private static int rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.message_content) != null) rows++;
+        }
+        return rows;
+    }
+
+    private static View row(RecyclerView list, String lastMessage) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.message_content);
+            if (text != null && lastMessage.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + lastMessage);
+    }
+
+    /** From the drawer's numbers, a number's details: a new colour and a mute chosen there are read back from the server. */
+    @Test
+    public void numbersNewColourAndMuteReachTheServer() throws Exception {
+        String token = signIn();
+        String number = new OtherAccount(token).takeNumber("US");
+        NewMainActivity2 main = open();
+        // The list shows the numbers stored when it opens; its first opening stores the server's.
+        Menu items = main.getBinding().navView.getMenu();
+        items.performIdentifierAction(116, 0);
+        LocalServerAccount.await(() -> !PhoneNumber.getValidAndExpiredPhoneNumbers(main).isEmpty());
+        items.performIdentifierAction(111, 0);
+        items.performIdentifierAction(116, 0);
+        RecyclerView numbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
+        LocalServerAccount.await(() -> numbers.getChildCount() > 0 && numbers.getChildAt(0).findViewById(R.id.phone_number) != null);
+        numbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
+        RecyclerView details = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        String colour = String.valueOf(numberOnServer(token, number).get("color"));
+
+        detailsRow(details, R.id.color_name).performClick();
+        ColorPickerDialogFragment picker = (ColorPickerDialogFragment) shown(main, ColorPickerDialogFragment.CLASS_NAME);
+        otherColour(picker.getDialog().findViewById(R.id.color_picker)).performClick();
+        LocalServerAccount.await(() -> !colour.equals(String.valueOf(numberOnServer(token, number).get("color"))));
+        String picked = numberOnServer(token, number).get("color").getAsString();
+        LocalServerAccount.await(() -> picked.equals(PhoneNumber.retrieve(main, number).getColorCode()));
+
+        detailsRow(details, R.id.option_switch).findViewById(R.id.option_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        LocalServerAccount.await(() -> numberOnServer(token, number).has("muted_until"));
+        LocalServerAccount.await(() -> PhoneNumber.retrieve(main, number).isMuted());
+    }
+
+    private static View detailsRow(RecyclerView details, int id) {
+        for (int i = 0; i < details.getChildCount(); i++) {
+            if (details.getChildAt(i).findViewById(id) != null) return details.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + id);
+    }
+
+    /** A swatch of the palette other than the number's colour (that one shows its checkmark). */
+    private static View otherColour(View view) {
+        if (view instanceof ColorPickerCircle) return view.findViewById(R.id.color_picker_checkmark).isShown() ? null : view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = otherColour(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static JsonObject numberOnServer(String token, String number) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/phone-number/" + number.replace("+", "") + "/").openConnection();
+            get.setRequestProperty("Authorization", "JWT " + token);
+            try (InputStream in = get.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.renrofen.textme3.ui.activity.authentication.reversesignup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewRootImpl;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.SignedInShell;
+import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.events.EventPoster;
+import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
+import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Get a new number, the app's own flow: the area-code dialog lists the country's area codes as the
+ * user types one, and a tap on a listed code changes the numbers offered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreaCodeTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
+    @Test
+    public void pickedAreaCodeChangesTheNumbersOffered() throws Exception {
+        LocalServerAccount.signIn();
+        NewMainActivity2 main = shell.start(null);
+        LocalServerAccount.await(() -> User.getShared(main).getSettings(main) != null);
+
+        // the numbers item's add row, for a user whose settings name no number wizard: the app's own flow
+        main.onEventPoster(new EventPoster(116));
+        RecyclerView[] rows = new RecyclerView[1];
+        LocalServerAccount.await(() -> (rows[0] = list(main, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null);
+        // (the server replacement's settings name the TML wizard, which the add row opens instead)
+        Field urls = SettingsResponse.class.getDeclaredField("urls");
+        urls.setAccessible(true);
+        ((Map<?, ?>) urls.get(User.getShared(main).getSettings(main))).remove("phone_number_wizard");
+        row(rows[0], 0).performClick();
+        LocalServerAccount.await(() -> (rows[0] = list(main, GetNewPhoneNumberFragment.class)) != null && rows[0].getAdapter() != null);
+
+        // the first country (United States), then its numbers
+        row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.global_layout).performClick();
+        LocalServerAccount.await(() -> (rows[0] = list(main, ReversePickNumberFragment.class)) != null && rows[0].getAdapter() != null
+                && rows[0].getAdapter().getItemCount() > 0);
+        Fragment pick = main.getSupportFragmentManager().findFragmentByTag(ReversePickNumberFragment.TAG);
+        assertTrue(numbers(rows[0]).get(0), numbers(rows[0]).get(0).startsWith("+1212"));
+
+        // the dialog lists the codes that start as typed; a tap on 646 offers 646 numbers
+        pick.requireView().findViewById(com.renrofen.freetone.R.id.change_area_code_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChangeAreaCodeDialogFragment dialog = (ChangeAreaCodeDialogFragment) main.getSupportFragmentManager().findFragmentByTag(ChangeAreaCodeDialogFragment.LOG_TAG);
+        // the shown dialog's window is visible and has the focus, as the window manager makes it
+        ViewRootImpl window = dialog.requireDialog().getWindow().getDecorView().getViewRootImpl();
+        window.dispatchAppVisibility(true);
+        ((ShadowViewRootImpl) Shadow.extract(window)).callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView field = dialog.requireView().findViewById(com.renrofen.freetone.R.id.area_code_autoCompleteTextView);
+        // the user taps the area-code field and types a 6 where the keyboard writes
+        View decor = dialog.requireDialog().getWindow().getDecorView();
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + field.getWidth() / 2f, at[1] + field.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.requireDialog().getCurrentFocus()).setText("6");
+        LocalServerAccount.await(field::isPopupShowing);
+        assertEquals(1, field.getAdapter().getCount());
+        assertEquals("646", field.getAdapter().getItem(0));
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ((ListPopupWindow) popup.get(field)).performItemClick(0);
+        LocalServerAccount.await(() -> rows[0].getAdapter().getItemCount() > 0 && numbers(rows[0]).get(0).startsWith("+1646"));
+    }
+
+    private static List<String> numbers(RecyclerView rows) {
+        return ((ReverseSignUpNumbersAdapter) rows.getAdapter()).numbers;
+    }
+
+    private static RecyclerView list(NewMainActivity2 activity, Class<? extends Fragment> screen) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(f) && f.getView() != null) return f.getView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+        }
+        return null;
+    }
+
+    /** The row at that position, laid out in a phone-sized list scrolled to it. */
+    private static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        for (int i = 0; i < 2; i++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

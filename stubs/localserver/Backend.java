@@ -485,7 +485,8 @@ final class Backend {
     synchronized JsonObject settings(User user, String region, String baseUrl) {
         JsonObject out = settings(user, region);
         JsonObject urls = new JsonObject();
-        urls.addProperty("phone_number_wizard", baseUrl + "/api/tml/phone-number/");
+        // an account whose server state names no wizard gets the app's own new-number flow
+        if (!"false".equals(user.settings.get("phone_number_wizard"))) urls.addProperty("phone_number_wizard", baseUrl + "/api/tml/phone-number/");
         out.add("url", urls);
         JsonObject tapjoy = new JsonObject();
         tapjoy.addProperty("sdk_key", "test-tapjoy-key");

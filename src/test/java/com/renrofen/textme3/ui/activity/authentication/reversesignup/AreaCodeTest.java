@@ -19,12 +19,12 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
-import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 
+import localserver.ApiServer;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Get a new number, the app's own flow: the area-code dialog lists the country's area codes as the
@@ -54,18 +53,15 @@ public class AreaCodeTest {
 
     @Test
     public void pickedAreaCodeChangesTheNumbersOffered() throws Exception {
-        LocalServerAccount.signIn();
+        // a user whose settings name no number wizard: the add row opens the app's own flow
+        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(LocalServerAccount.signIn().getUserId(), "phone_number_wizard", "false");
         NewMainActivity2 main = shell.start(null);
         LocalServerAccount.await(() -> User.getShared(main).getSettings(main) != null);
 
-        // the numbers item's add row, for a user whose settings name no number wizard: the app's own flow
+        // the numbers item's add row
         main.onEventPoster(new EventPoster(116));
         RecyclerView[] rows = new RecyclerView[1];
         LocalServerAccount.await(() -> (rows[0] = list(main, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null);
-        // (the server replacement's settings name the TML wizard, which the add row opens instead)
-        Field urls = SettingsResponse.class.getDeclaredField("urls");
-        urls.setAccessible(true);
-        ((Map<?, ?>) urls.get(User.getShared(main).getSettings(main))).remove("phone_number_wizard");
         row(rows[0], 0).performClick();
         LocalServerAccount.await(() -> (rows[0] = list(main, GetNewPhoneNumberFragment.class)) != null && rows[0].getAdapter() != null);
 

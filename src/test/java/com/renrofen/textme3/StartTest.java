@@ -75,7 +75,9 @@ public class StartTest {
         Intent toAuthentication = waitForStart(splash);
         assertEquals(AuthenticationActivity.class.getName(), toAuthentication.getComponent().getClassName());
 
-        AuthenticationActivity authentication = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication).setup().get();
+        ActivityController<AuthenticationActivity> screen = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication).setup();
+        screens.add(screen);
+        AuthenticationActivity authentication = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(authentication.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.fragment_container) instanceof WelcomeFragment);
         print("authentication", authentication.getWindow().getDecorView());
@@ -107,7 +109,7 @@ public class StartTest {
         assertTrue(toMain.getComponent().getClassName().startsWith(NewMainActivity.class.getName()));
         Class<? extends NewMainActivity2> shell = NewMainActivity.class.getName().equals(toMain.getComponent().getClassName())
                 ? NewMainActivity.class : NewMainActivity2.class;
-        Robolectric.buildActivity(shell, toMain).setup();
+        screens.add(Robolectric.buildActivity(shell, toMain).setup());
         shadowOf(Looper.getMainLooper()).idle();
 
         // Next start in the same process: the splash finds the stored user signed in; the one
@@ -118,7 +120,9 @@ public class StartTest {
         proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         toMain = shadowOf(proxy).getNextStartedActivity();
         assertEquals(NewMainActivity2.class.getName(), toMain.getComponent().getClassName());
-        NewMainActivity2 main = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup().get();
+        ActivityController<NewMainActivity2> screen = Robolectric.buildActivity(NewMainActivity2.class, toMain).setup();
+        screens.add(screen);
+        NewMainActivity2 main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         print("main", main.getWindow().getDecorView());
     }

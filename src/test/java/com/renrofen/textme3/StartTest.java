@@ -75,7 +75,9 @@ public class StartTest {
         Intent toAuthentication = waitForStart(splash);
         assertEquals(AuthenticationActivity.class.getName(), toAuthentication.getComponent().getClassName());
 
-        AuthenticationActivity authentication = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication).setup().get();
+        ActivityController<AuthenticationActivity> screen = Robolectric.buildActivity(AuthenticationActivity.class, toAuthentication).setup();
+        screens.add(screen);
+        AuthenticationActivity authentication = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(authentication.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.fragment_container) instanceof WelcomeFragment);
         print("authentication", authentication.getWindow().getDecorView());
@@ -105,7 +107,7 @@ public class StartTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup().get();
         Intent toMain = waitForStart(splash);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        screens.add(Robolectric.buildActivity(MainActivity.class, toMain).setup());
         shadowOf(Looper.getMainLooper()).idle();
 
         // Next start in the same process: the splash finds the stored user signed in; the one
@@ -116,7 +118,9 @@ public class StartTest {
         proxy = Robolectric.buildActivity(ProxyActivity.class).setup().get();
         toMain = shadowOf(proxy).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        NewMainActivity2 main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        screens.add(screen);
+        NewMainActivity2 main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         print("main", main.getWindow().getDecorView());
     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ViewModel;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -23,6 +24,10 @@ import com.mopub.network.Networking;
 import com.mopub.network.PlayServicesUrlRewriter;
 import com.renrofen.textme3.ads.refactor.NativeAdPreloader;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
+import com.renrofen.textme3.data.local.manager.notification.NotificationHelper;
+import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatAttachmentModule;
+import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadConversationView;
+import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadManager;
 import com.renrofen.textme3.util.api.ApiClient;
 import com.squareup.otto.Bus;
 
@@ -109,9 +114,11 @@ public final class ProcessStart {
             field.set(ProcessLifecycleOwner.get(), count.endsWith("Sent") ? (Object) true : (Object) 0);
         }
         FirebaseApp.clearInstancesForTest();
+        // A shown inbox holds notification posts back for 3 s (a static of the process): the next test's process posts them.
+        NotificationHelper.suppressFor(0);
     }
 
-    /** Earlier tests' applications, which registered on the app's bus as they started, leave it. */
+    /** Earlier tests' applications, which registered on the app's bus as they started, leave it, and so do their view models and chat heads. */
     @SuppressWarnings("unchecked")
     private static void leaveBus() throws ReflectiveOperationException {
         Field handlers = Bus.class.getDeclaredField("handlersByType");
@@ -125,9 +132,14 @@ public final class ProcessStart {
                 if (app instanceof TextMe && app != TextMe.getShared()) earlier.add(app);
                 // and so do their native ad preloaders (the process ends without pausing them)
                 if (app instanceof NativeAdPreloader && app != TextMe.getShared().nativeAdPreloader) earlier.add(app);
+                // and the view models an earlier test made without a screen that clears them, with their attachment modules
+                if (app instanceof ViewModel || app instanceof ChatAttachmentModule) earlier.add(app);
             }
         }
         for (Object app : earlier) TextMe.getBus().unregister(app);
+        // The earlier process's chat heads go with its window (each follows its conversation on the bus).
+        for (ChatHeadConversationView head : ChatHeadManager.getInstance().getChatHeadConversationViews()) head.dismiss();
+        ChatHeadManager.getInstance().removeAll();
     }
 
     @SuppressWarnings("unchecked")

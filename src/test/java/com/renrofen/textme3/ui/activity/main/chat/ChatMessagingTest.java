@@ -128,7 +128,7 @@ public class ChatMessagingTest {
         long now = System.currentTimeMillis();
         durations.performItemClick(durations.getChildAt(2), 2, 2);
 
-        LocalServerAccount.await(() -> !ownConversation().get("muted_until").isJsonNull());
+        LocalServerAccount.await(() -> ownConversation().has("muted_until") && !ownConversation().get("muted_until").isJsonNull());
         SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         server.setTimeZone(TimeZone.getTimeZone("GMT"));
         long mutedFor = server.parse(ownConversation().get("muted_until").getAsString()).getTime() - now;

@@ -76,17 +76,13 @@ public class MainActivityTest {
     @Rule
     public final SignedInShell shell = new SignedInShell();
 
-    /** A user signs in, the settings given ("key=...&value=...") set on the server; gives the user's token. */
+    /** A user signs in, the server's state for the account given as key and value pairs; gives the user's token. */
     private String signIn(String... settings) throws Exception {
         shell.startProcess();
-        LocalServerAccount.signIn();
+        long userId = LocalServerAccount.signIn().getUserId();
+        for (int i = 0; i < settings.length; i += 2) ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(userId, settings[i], settings[i + 1]);
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
-        for (String setting : settings) {
-            HttpRequest patch = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/settings/?" + setting))
-                    .header("Authorization", "JWT " + token).method("PATCH", HttpRequest.BodyPublishers.noBody()).build();
-            assertEquals(200, HttpClient.newHttpClient().send(patch, HttpResponse.BodyHandlers.discarding()).statusCode());
-        }
         return token;
     }
 
@@ -105,7 +101,7 @@ public class MainActivityTest {
     /** Back from a chat (its toolbar's up button) returns to the inbox; the Calls screen's call button opens the dialer. */
     @Test
     public void backFromAChatReturnsToTheInboxAndTheCallsButtonOpensTheDialer() throws Exception {
-        signIn("key=is_new_chat&value=true");
+        signIn("is_new_chat", "true");
         NewMainActivity2 main = open();
         assertTrue(main instanceof MainActivity);
 

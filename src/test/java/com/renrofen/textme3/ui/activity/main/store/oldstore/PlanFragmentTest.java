@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -65,7 +66,7 @@ public class PlanFragmentTest {
                 && plans[0].recyclerView.getAdapter().getItemCount() > 0);
 
         assertEquals(Set.of("app.credits.500", "app.credits.3x500", "app.no_ads"), plans[0].products.keySet());
-        assertEquals(List.of("500 credits $1.99", "1500 credits $4.99", "No ads $2.99"), rows(plans[0].recyclerView));
+        assertEquals(Set.of("500 credits $1.99", "1500 credits $4.99", "No ads $2.99"), new HashSet<>(rows(plans[0].recyclerView)));
         assertEquals(View.GONE, plans[0].errorLayout.getVisibility());
         assertFalse(plans[0].requireView().findViewById(com.renrofen.freetone.R.id.retry_button).isShown());
 

@@ -504,16 +504,22 @@ final class Backend {
      */
     synchronized JsonObject overlay(User user, String id) {
         if (!"burn".equals(id) || ownedNumbers(user).isEmpty()) throw error(404, "detail", "Not found.");
+        JsonObject out = confirmOverlay("Burn this number?", "You will no longer get texts or calls on it.", "Burn", "#okay");
+        out.addProperty("type", "dialog");
+        return out;
+    }
+
+    /** An overlay asking to confirm (red): Cancel closes it, the positive button's action goes on. */
+    private static JsonObject confirmOverlay(String title, String message, String positiveLabel, String positiveAction) {
         JsonObject out = new JsonObject();
-        out.addProperty("title", "Burn this number?");
-        out.addProperty("message", "You will no longer get texts or calls on it.");
+        out.addProperty("title", title);
+        out.addProperty("message", message);
         out.addProperty("primary_color", "#F44336");
         out.addProperty("background_color", "#FFFFFF");
         out.addProperty("action_label_negative", "Cancel");
         out.addProperty("action_url_negative", "#close");
-        out.addProperty("action_label_positive", "Burn");
-        out.addProperty("action_url_positive", "#okay");
-        out.addProperty("type", "dialog");
+        out.addProperty("action_label_positive", positiveLabel);
+        out.addProperty("action_url_positive", positiveAction);
         return out;
     }
 
@@ -528,6 +534,9 @@ final class Backend {
         return "https://invite.invalid/" + user.username;
     }
 
+    /** The fullscreen interstitial's unit, which the post-call ad's link names. */
+    static final String POST_CALL_UNIT = "test-interstitial";
+
     /**
      * The ad network (AdMob, whose stand-in answers every request with no fill) and the units of the
      * slots it serves: the call log's rectangle banner and the fullscreen interstitial (the post-call
@@ -535,9 +544,6 @@ final class Backend {
      * chat's banner) and the chat's post-send native ad go through MoPub (their units and keywords
      * here), which asks its ad server (here, moPubAd) for the ad.
      */
-    /** The fullscreen interstitial's unit, which the post-call ad's link names. */
-    static final String POST_CALL_UNIT = "test-interstitial";
-
     private static void adUnits(JsonObject out) {
         out.addProperty("admob_enabled", true);
         JsonObject units = new JsonObject();
@@ -722,16 +728,7 @@ final class Backend {
      * action "#delete_user" has the app ask the user to confirm, and the confirmation's DELETE deletes.
      */
     static JsonObject deleteUserOverlay() {
-        JsonObject out = new JsonObject();
-        out.addProperty("title", "Delete your account?");
-        out.addProperty("message", "Your account will be deleted and its numbers given back.");
-        out.addProperty("primary_color", "#F44336");
-        out.addProperty("background_color", "#FFFFFF");
-        out.addProperty("action_label_negative", "Cancel");
-        out.addProperty("action_url_negative", "#close");
-        out.addProperty("action_label_positive", "Delete");
-        out.addProperty("action_url_positive", "#delete_user");
-        return out;
+        return confirmOverlay("Delete your account?", "Your account will be deleted and its numbers given back.", "Delete", "#delete_user");
     }
 
     /** DELETE /api/delete-user/: the account is deleted (its numbers go back to the pool); its token no longer signs in. */

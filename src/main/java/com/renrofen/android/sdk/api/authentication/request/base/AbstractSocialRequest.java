@@ -7,7 +7,7 @@ package com.renrofen.android.sdk.api.authentication.request.base;
 import android.app.Activity;
 
 import com.squareup.otto.Bus;
-import com.renrofen.android.sdk.api.util.AbstractApiRequest;
+import com.renrofen.textme3.data.remote.retrofit.callback.AbstractApiRequest;
 
 public abstract class AbstractSocialRequest extends AbstractApiRequest {
 

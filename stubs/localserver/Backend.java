@@ -464,6 +464,7 @@ final class Backend {
         List<PhoneNumber> owned = ownedNumbers(user);
         if (!owned.isEmpty()) out.addProperty("textme_number", owned.get(0).number);
         out.add("ui_config", uiConfig());
+        out.add("page_v4", storePages());
         adUnits(out);
         out.addProperty("proxy", VOIP_PROXY);
         for (Map.Entry<String, String> e : user.settings.entrySet()) {
@@ -1610,6 +1611,32 @@ final class Backend {
         for (String[] p : STORE_PRODUCTS) {
             com.android.vending.billing.PlayProducts.list(p[0], p[4] != null ? "subs" : "inapp", p[2], p[3], "USD", p[4]);
         }
+    }
+
+    /**
+     * The store's pages (settings' page_v4), which the chat's credits item opens: one page, a row per
+     * product with its title and price, whose link opens the product's page.
+     */
+    private static JsonArray storePages() {
+        JsonArray rows = new JsonArray();
+        for (String[] p : STORE_PRODUCTS) {
+            String link = "SCHEME://?action=inapp_purchase&product_id=" + p[0];
+            JsonObject row = tmlRow(p[0], p[2], link);
+            JsonObject price = new JsonObject();
+            price.addProperty("text", p[3]);
+            row.add("description", price);
+            row.addProperty("layout", "small_list");
+            // the store's list routes only a click that names a url
+            row.addProperty("url", link);
+            rows.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("id", "store_buy");
+        page.addProperty("title", "Buy");
+        page.add("layouts", rows);
+        JsonArray pages = new JsonArray();
+        pages.add(page);
+        return pages;
     }
 
     /**

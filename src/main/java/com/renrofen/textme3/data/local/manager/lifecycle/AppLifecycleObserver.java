@@ -14,6 +14,7 @@ import com.orhanobut.logger.Logger;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.events.LifecycleEvent;
 import com.renrofen.textme3.data.local.manager.thirdparty.AppThirdPartyManager;
+import com.renrofen.textme3.ui.activity.overlay.OverlayActivity;
 import com.renrofen.textme3.util.AppLogger;
 
 import javax.inject.Inject;
@@ -66,6 +67,8 @@ public final class AppLifecycleObserver implements LifecycleObserver {
         stateLiveData.postValue(AppLifecycleState.FOREGROUND);
         // Clears tagged notifications whenever the app comes to the start state.
         cancelNotifications();
+        // An overlay pushed while the app was in the background shows now.
+        OverlayActivity.showPendingOverlay(context);
     }
 
 

@@ -22,7 +22,10 @@ import com.renrofen.textme3.ads.interstitial.InterstitialManager
 import com.renrofen.textme3.ads.refactor.native_ad.adapter.BaseNativeAdViewAdapter
 import com.renrofen.textme3.ads.refactor.non_native.adapter.BaseNonNativeAdAdapter
 import com.renrofen.textme3.ads.refactor.non_native.adapter.ChatBottomAdController
+import com.renrofen.textme3.data.local.db.Database
 import com.renrofen.textme3.data.local.entity.Attachment
+import com.renrofen.textme3.data.local.entity.Conversation
+import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse
 import com.renrofen.textme3.data.local.entity.contact.ContactsData
 import com.renrofen.textme3.data.local.entity.contact.DeviceContact
 import com.renrofen.textme3.data.local.events.ConversationMessagePair
@@ -401,6 +404,14 @@ class ChatFragment : ExtendedFragment() {
         val id = viewModel.getConv()?.id ?: return
         val messages = event.messagesByConversation?.get(id) ?: event.messages
         if (event.updateType == 2 || messages?.any { it.conversationId == id } == true) scheduleRefresh()
+    }
+
+    /** The server's answer to a change of the conversation (mute, block) is stored and shown, as in ChatFragment2. */
+    @Subscribe
+    fun onConversationUpdatedOnBackEnd(response: ConversationResponse) {
+        Conversation.createOrUpdatewithResponse(requireContext(), Database.getShared(requireContext())?.daoSession, response)
+        viewModel.conversation = null
+        scheduleRefresh()
     }
 
     /** A message of the open conversation changed state (sent, failed): its row shows it. */

@@ -118,9 +118,10 @@ public class ChatMessagingTest {
     }
 
     @Test
-    public void muteForFourHoursMutesFourHours() throws Exception {
+    public void muteForFourHoursMutesFourHoursThenUnmutes() throws Exception {
         Fragment chat = chatFromTheInboxRow();
-        assertTrue(((Toolbar) chat.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_chat_mute, 0));
+        Menu menu = ((Toolbar) chat.requireView().findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.performIdentifierAction(R.id.menu_chat_mute, 0));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment mute = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(MuteDialogFragment.CLASS_NAME);
         ListView durations = ((androidx.appcompat.app.AlertDialog) mute.getDialog()).getListView();
@@ -133,6 +134,13 @@ public class ChatMessagingTest {
         server.setTimeZone(TimeZone.getTimeZone("GMT"));
         long mutedFor = server.parse(ownConversation().get("muted_until").getAsString()).getTime() - now;
         assertTrue(String.valueOf(mutedFor), Math.abs(mutedFor - Duration.ofHours(4).toMillis()) < 60_000);
+
+        // the server's answer is kept: the menu offers Unmute, which unmutes
+        LocalServerAccount.await(() -> "Unmute".contentEquals(menu.findItem(R.id.menu_chat_mute).getTitle()));
+        assertTrue(menu.performIdentifierAction(R.id.menu_chat_mute, 0));
+        LocalServerAccount.await(() -> "Mute".contentEquals(menu.findItem(R.id.menu_chat_mute).getTitle()));
+        // the server keeps an unmute as a mute that has ended
+        assertTrue(server.parse(ownConversation().get("muted_until").getAsString()).getTime() < System.currentTimeMillis());
     }
 
     /** The user isn't in the app (its process runs, no screen is open): a message's push from the server shows its notification. */

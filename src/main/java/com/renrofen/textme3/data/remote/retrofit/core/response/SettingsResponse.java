@@ -243,6 +243,11 @@ public class SettingsResponse extends AppSettingsResponse {
     @SerializedName("offerwall_items_v4")
     List<StorePageResponse> storePageResponses = null;
 
+    // The store's TML pages: kept in this stored copy, from which the settings module reads them (getStorePageResponses)
+    @Expose
+    @SerializedName("page_v4")
+    List<com.renrofen.tml.data.local.model.page.TMLPageResponse> storePagesV4 = null;
+
     @Expose
     @SerializedName("invite_cta_layout")
     StoreLayoutResponse inviteCtaLayout;

@@ -369,6 +369,9 @@ public class InAppProductDetailFragment extends BaseFragment {
             } else {
                 Log.d(TAG, "Wait for inapp billing to be initialized");
             }
+        } else if (skuDetails != null && product != null) {
+            // The store's list handed the details in: they are shown as they are
+            bindProductUi();
         }
     }
 

@@ -3,6 +3,7 @@ package com.renrofen.textme3.ui.activity.main.store.oldstore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -40,8 +41,9 @@ import java.util.Set;
  * Job 14 (store): the store of credits and plans, opened from the shell, holds the products the
  * server lists (its second tab the one-time ones, as the user's settings don't ask for all) with
  * their prices from the device's billing service and no error (nor its retry button) shown; the
- * credits store of the buy_credits link holds the monthly plan. Buying one from its details ends
- * unpaid (the billing service takes no payment): nothing is bought and no purchase screen opens.
+ * credits store of the buy_credits link holds the monthly plan. A row's details show its title and
+ * price; buying one from there ends unpaid (the billing service takes no payment): nothing is bought
+ * and no purchase screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanFragmentTest {
@@ -66,7 +68,8 @@ public class PlanFragmentTest {
                 && plans[0].recyclerView.getAdapter().getItemCount() > 0);
 
         assertEquals(Set.of("app.credits.500", "app.credits.3x500", "app.no_ads"), plans[0].products.keySet());
-        assertEquals(Set.of("500 credits $1.99", "1500 credits $4.99", "No ads $2.99"), new HashSet<>(rows(plans[0].recyclerView)));
+        Set<String> listed = Set.of("500 credits $1.99", "1500 credits $4.99", "No ads $2.99");
+        assertEquals(listed, new HashSet<>(rows(plans[0].recyclerView)));
         assertEquals(View.GONE, plans[0].errorLayout.getVisibility());
         assertFalse(plans[0].requireView().findViewById(com.renrofen.freetone.R.id.retry_button).isShown());
 
@@ -77,7 +80,12 @@ public class PlanFragmentTest {
             return activity.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container) instanceof InAppProductDetailFragment;
         });
         InAppProductDetailFragment details = (InAppProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container);
-        details.requireView().findViewById(com.renrofen.freetone.R.id.product_price).performClick();
+        // the page shows the product handed in: its title, and its price on the buy button
+        TextView price = details.requireView().findViewById(com.renrofen.freetone.R.id.product_price);
+        String title = ((TextView) details.requireView().findViewById(com.renrofen.freetone.R.id.product_title)).getText().toString();
+        String shown = title + " " + price.getText().toString().replace(activity.getString(com.renrofen.freetone.R.string.buy_product_price, ""), "");
+        assertTrue(shown, listed.contains(shown));
+        price.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(BillingManager.getInstance().isPurchased(plans[0].products.get("app.credits.500")));

@@ -177,7 +177,7 @@ public class StartTest {
 
     /**
      * From the launcher to the welcome screen's e-mail form ("Get started", then the e-mail
-     * button), where the address is typed and checked: the form turns to the sign-up or the log-in
+     * button, which says so), where the address is typed and checked: the form turns to the sign-up or the log-in
      * whose button text is given.
      */
     private ActivityController<AuthenticationActivity> emailForm(String email, int buttonText) {
@@ -188,6 +188,7 @@ public class StartTest {
         AuthenticationActivity activity = authentication.get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_get_started).performClick();
+        assertEquals("Log in with email", ((TextView) activity.findViewById(R.id.button)).getText().toString());
         activity.findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         type(activity, R.id.editTextUserName, email);

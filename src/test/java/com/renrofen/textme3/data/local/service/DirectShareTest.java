@@ -17,6 +17,7 @@ import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.ConversationDao;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -31,7 +32,8 @@ import java.util.List;
 /**
  * Direct share: the activity that takes the system's shares names, in the manifest, the service
  * the chooser asks for its direct-share targets; once the launcher's shell has synced a received
- * conversation, that service offers it as a target.
+ * conversation, that service offers it as a target, and a text shared to it opens that
+ * conversation with the text in its composer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectShareTest {
@@ -44,7 +46,7 @@ public class DirectShareTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void shareActivityNamesTheServiceThatOffersTheConversations() throws Exception {
+    public void sharedTextReachesTheOfferedConversationsComposer() throws Exception {
         User user = LocalServerAccount.signIn();
         new OtherAccount().send("#" + user.getUserId(), "Hi");
         shell.startProcess();
@@ -64,7 +66,14 @@ public class DirectShareTest {
 
         List<ChooserTarget> offered = targets.onGetChooserTargets(taker, null);
         assertEquals(1, offered.size());
-        assertEquals(conversations.queryBuilder().unique().getConversationId(),
-                offered.get(0).getIntentExtras().getString("EXTRA_DIRECT_SHARE_CONVERSATION_ID"));
+        String conversationId = conversations.queryBuilder().unique().getConversationId();
+        assertEquals(conversationId, offered.get(0).getIntentExtras().getString("EXTRA_DIRECT_SHARE_CONVERSATION_ID"));
+
+        // the user picks that target: the launcher gets the share with the target's extras
+        NewMainActivity2 shared = shell.fromLauncher(new Intent(share).putExtra(Intent.EXTRA_TEXT, "See you at noon").putExtras(offered.get(0).getIntentExtras()));
+        ChatFragment[] chat = new ChatFragment[1];
+        LocalServerAccount.await(() -> (chat[0] = (ChatFragment) shared.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG)) != null
+                && "See you at noon".contentEquals(chat[0].getBinding().composerSelectorSmartphone.messageInput.getText()));
+        assertEquals(conversationId, chat[0].getViewModel().getConversationId());
     }
 }

@@ -159,6 +159,23 @@ public class MainShellTest {
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    /** A drawer row opens its screen again after that screen was left by back, or by the bottom bar. */
+    @Test
+    public void drawerRowOpensItsScreenAgainAfterItWasLeft() throws Exception {
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN));
+        Menu items = main.getBinding().navView.getMenu();
+        items.performIdentifierAction(116, 0);
+        assertNotNull(shown(main, PhoneNumberListFragment.Companion.getTAG()));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shown(main, InboxFragment2.class.getSimpleName()).isVisible());
+        items.performIdentifierAction(116, 0);
+        assertNotNull(shown(main, PhoneNumberListFragment.Companion.getTAG()));
+        main.getBinding().bottomNavigation.setSelectedItemId(112);
+        assertTrue(shown(main, ContactsFragment.Companion.getTAG()).isVisible());
+        items.performIdentifierAction(116, 0);
+        assertTrue(shown(main, PhoneNumberListFragment.Companion.getTAG()).isVisible());
+    }
+
     /** Before the server's settings come, the drawer lists the default UI config; its call log's lists take the shell as their listener. */
     @Test
     public void defaultDrawerOpensTheCallLog() throws Exception {

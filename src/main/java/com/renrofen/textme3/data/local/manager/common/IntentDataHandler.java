@@ -118,7 +118,7 @@ public class IntentDataHandler {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     String conversationId = extras.getString("conversation_id");
-                    request = new ChatFragmentRequest().withMessage(conversationId);
+                    request = new ChatFragmentRequest().withType(2).withMessage(conversationId);
                     if (extras.containsKey("EXTRA_PENDING_MESSAGE")) {
                         request.withPhoneNumber(extras.getString("EXTRA_PENDING_MESSAGE"));
                         intent.removeExtra("EXTRA_PENDING_MESSAGE");

@@ -1042,7 +1042,8 @@ public class NotificationHelper3 extends NotificationHelper {
             intent.putExtra("conversation_id", conversationId);
         }
 
-        return PendingIntent.getActivity(context, 3001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One pending intent per conversation, so a later notification doesn't rewrite another's conversation id.
+        return PendingIntent.getActivity(context, conversationId == null ? 3001 : conversationId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

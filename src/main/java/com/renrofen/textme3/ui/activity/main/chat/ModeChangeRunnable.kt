@@ -91,6 +91,8 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
                     fragment.binding.recyclerView.visibility = View.VISIBLE
                 }
                 fragment.binding.recyclerView.post(ChatRefreshRunnable(this))
+                // A text shared to this conversation (direct share) waits in its composer.
+                fragment.binding.composerSelectorSmartphone.post(ComposerDraftRunnable(fragment.binding, this))
                 // A null request also passes this check, so the conversation id can be set to null.
                 if (fragment.viewModel.fragmentRequest?.message != "") {
                     fragment.viewModel.conversationId = fragment.viewModel.fragmentRequest?.message

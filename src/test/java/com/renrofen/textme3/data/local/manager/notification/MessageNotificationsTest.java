@@ -1,0 +1,72 @@
+package com.renrofen.textme3.data.local.manager.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
+import com.renrofen.textme3.SignedInShell;
+import com.renrofen.textme3.data.local.service.FCMService;
+import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import localserver.ApiServer;
+
+/** Two accounts write to the user in the background: each conversation's notification opens its own chat from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageNotificationsTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
+
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
+    @Test
+    public void eachConversationsNotificationOpensItsOwnChat() throws Exception {
+        shell.startProcess();
+        long userId = LocalServerAccount.signIn().getUserId();
+        Context context = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String text : new String[] {"from Alice", "from Bob"}) {
+            new OtherAccount().send("#" + userId, text);
+            // the server's pushes, handed to the app's FCM service as FCM would
+            for (Map<String, String> data : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(userId)) {
+                RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+                data.forEach(push::addData);
+                Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+
+        for (Notification notification : shown) {
+            String sender = String.valueOf(notification.extras);
+            NewMainActivity2 main = shell.fromLauncher(shadowOf(notification.contentIntent).getSavedIntent());
+            ChatFragment[] chat = new ChatFragment[1];
+            LocalServerAccount.await(() -> (chat[0] = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG)) != null
+                    && chat[0].getViewModel().getConv() != null);
+            String text = chat[0].getViewModel().getConv().getLastMessage().getBody();
+            assertTrue(sender, sender.contains(text));
+        }
+    }
+}

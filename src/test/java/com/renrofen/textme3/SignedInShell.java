@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.main.MainActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.LoginHelper;
+import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -44,6 +46,23 @@ public final class SignedInShell extends ExternalResource {
         Context context = RuntimeEnvironment.getApplication();
         ProcessStart.start(context);
         LoginHelper.INSTANCE.refreshAuthState(context);
+    }
+
+    /** A new process and a new user, signed up and logged in on the server, not yet on the device (signInFromLauncher keeps it). */
+    public LoginState newUser() throws ReflectiveOperationException {
+        startProcess();
+        String username = LocalServerAccount.newUsername();
+        LocalServerAccount.signUp(username);
+        LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
+        login.setUsername(username);
+        login.setPassword(LocalServerAccount.PASSWORD);
+        return login;
+    }
+
+    /** The new user's log-in kept as the log-in screen keeps it, then the app opens from the launcher. */
+    public NewMainActivity2 signInFromLauncher(LoginState login) throws ClassNotFoundException {
+        TokenUtils.saveAccountCredentials(login, RuntimeEnvironment.getApplication(), TextMe.getAccountType(), TextMe.getAuthTokenType());
+        return fromLauncher(null);
     }
 
     /** From the launcher's screen (with link, if any): the splash fetches the user's settings, then the shell it names opens. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.AccountManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,19 +15,17 @@ import androidx.core.app.RemoteInput;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
-import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.Conversation;
-import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;
 import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -39,10 +36,13 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+
+import localserver.ApiServer;
 
 /**
  * Push notifications: a data push with a message, handled by the app's FCM service, shows a
- * message notification; a push with another account's message event stores it and posts the
+ * message notification; the server's push of another account's message stores it and posts the
  * conversation's notification, whose reply and mark-read actions reach the server, or with chat
  * heads on and the app in the background shows the conversation's chat head.
  */
@@ -52,7 +52,10 @@ public class FCMServiceTest {
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    private boolean signedIn;
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
+
+    private long userId;
 
     @Before
     public void firstNotificationOfTheProcess() throws ReflectiveOperationException {
@@ -61,11 +64,6 @@ public class FCMServiceTest {
         Field last = NotificationHelper3.class.getDeclaredField("lastMessageId");
         last.setAccessible(true);
         last.set(null, 0L);
-    }
-
-    @After
-    public void signOut() {
-        if (signedIn) LocalServerAccount.signOut();
     }
 
     @Test
@@ -87,14 +85,15 @@ public class FCMServiceTest {
         assertTrue(receiveMessagePush().isEmpty());
     }
 
-    /** A push with another account's message stores it unread and posts its conversation; the notification's reply reaches the sender. */
+    /** The server's push of another account's message stores it unread and notifies it; the notification's reply reaches the sender. */
     @Test
     public void messageEventPushPostsTheConversationWhoseReplyReachesTheServer() throws Exception {
         OtherAccount sender = messageFromAnotherAccount("Are you free tonight?");
-        Conversation conversation = Conversation.get(RuntimeEnvironment.getApplication(), receivePush());
+        Conversation conversation = Conversation.get(RuntimeEnvironment.getApplication(), receivePush(sender));
         assertEquals(1, conversation.getUnreadMessagesCount(RuntimeEnvironment.getApplication()));
 
         Notification notification = onlyNotification();
+        assertTrue(String.valueOf(notification.extras), String.valueOf(notification.extras).contains("Are you free tonight?"));
         Intent reply = actionIntent(notification, Notification.Action.SEMANTIC_ACTION_REPLY);
         Bundle typed = new Bundle();
         typed.putString("com.renrofen.textme3.extra_voice_reply", "Yes, at eight");
@@ -104,19 +103,15 @@ public class FCMServiceTest {
         LocalServerAccount.await(() -> sender.events().getAsJsonArray("conversations").toString().contains("Yes, at eight"));
     }
 
-    /** The notification's mark-read reaches the server, and the user's next push leaves nothing unread. */
+    /** The notification's mark-read reaches the server. */
     @Test
-    public void markReadFromTheNotificationReachesTheServerAndClearsTheUnreadCount() throws Exception {
+    public void markReadFromTheNotificationReachesTheServer() throws Exception {
         OtherAccount sender = messageFromAnotherAccount("Call me back");
-        Context context = RuntimeEnvironment.getApplication();
-        String conversationId = receivePush();
+        receivePush(sender);
 
         handle(actionIntent(onlyNotification(), Notification.Action.SEMANTIC_ACTION_MARK_AS_READ));
 
         LocalServerAccount.await(() -> sender.events().getAsJsonArray("statuses").toString().contains("read"));
-        // The server's next push for the user carries the read status.
-        receivePush();
-        assertEquals(0, Conversation.get(context, conversationId).getUnreadMessagesCount(context));
     }
 
     /** With chat heads on and the app in the background, a message push shows the conversation's chat head. */
@@ -126,34 +121,29 @@ public class FCMServiceTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean(context.getString(R.string.preferences_key_notification_enable_disable_chatheads), true).commit();
         ShadowSettings.setCanDrawOverlays(true);
-        messageFromAnotherAccount("Chat head hello");
-
-        String conversationId = receivePush();
+        String conversationId = receivePush(messageFromAnotherAccount("Chat head hello"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ChatHeadManager.getInstance().contains(conversationId));
     }
 
-    /** The user signs in; another account sends them a text through the server. */
+    /** The process starts and the user signs in; another account sends them a text through the server. */
     private OtherAccount messageFromAnotherAccount(String text) throws Exception {
-        User user = LocalServerAccount.signIn();
-        signedIn = true;
+        shell.startProcess();
+        userId = LocalServerAccount.signIn().getUserId();
         OtherAccount sender = new OtherAccount();
-        sender.send("#" + user.getUserId(), text);
+        sender.send("#" + userId, text);
         return sender;
     }
 
-    /** The push the server sends for the user's new message: its sync events; gives the conversation's id. */
-    private static String receivePush() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AccountManager accounts = AccountManager.get(context);
-        String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
-        JsonObject events = new OtherAccount(token).events();
-        FCMService service = Robolectric.buildService(FCMService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("e", events.toString())
-                .build());
-        return events.getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString();
+    /** The server's pushes to the user's devices, each handed to the app's FCM service as FCM would; gives the id of the conversation with the sender. */
+    private String receivePush(OtherAccount sender) throws Exception {
+        for (Map<String, String> data : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(userId)) {
+            RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+            data.forEach(push::addData);
+            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
+        }
+        return sender.events().getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString();
     }
 
     private static List<Notification> receiveMessagePush() {

@@ -2,14 +2,11 @@ package com.renrofen.textme3.data.remote.retrofit;
 
 import static com.renrofen.textme3.LocalServerAccount.PASSWORD;
 import static com.renrofen.textme3.LocalServerAccount.await;
-import static com.renrofen.textme3.LocalServerAccount.logIn;
 import static com.renrofen.textme3.LocalServerAccount.logInRequest;
 import static com.renrofen.textme3.LocalServerAccount.newUsername;
-import static com.renrofen.textme3.LocalServerAccount.signInOnServer;
 import static com.renrofen.textme3.LocalServerAccount.signUp;
 import static com.renrofen.textme3.LocalServerAccount.signUpRequest;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -18,27 +15,11 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
-import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.R;
 import com.renrofen.textme3.data.local.entity.error.auth.SignUpError;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.SignUpResponse;
-import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
-import com.renrofen.textme3.data.remote.retrofit.event.request.MessageContent;
-import com.renrofen.textme3.data.remote.retrofit.event.request.SendMessageRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
-import com.renrofen.textme3.data.remote.retrofit.sync.ConversationResponse;
-import com.renrofen.textme3.data.remote.retrofit.event.response.PostEventResponse;
-import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.PhoneNumberCallbackRequest;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.ReleaseNumberRequest;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.UpdatePhoneNumberRequest;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberLayoutResponse;
-import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ReverseNumbersResponse;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -48,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit.Callback;

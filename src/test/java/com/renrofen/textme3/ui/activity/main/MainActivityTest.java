@@ -1,20 +1,16 @@
 package com.renrofen.textme3.ui.activity.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -28,7 +24,6 @@ import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
@@ -37,7 +32,6 @@ import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.renrofen.textme3.ui.activity.main.shared.ColorPickerDialogFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle;
-import com.renrofen.textme3.util.auth.TokenUtils;
 
 import localserver.ApiServer;
 
@@ -54,18 +48,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * The shell as the launcher opens it (MainActivity) and what it does with its screens' answers: the
- * screens that ask for a MainActivity, the inbox after "mark as read" and "delete", a number's
- * colour and mute.
+ * screens that ask for a MainActivity, a number's colour and mute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -116,55 +104,6 @@ public class MainActivityTest {
         main.getBinding().bottomNavigation.setSelectedItemId(125);
         shown(main, CallLogTabsContainerFragment.Companion.getTAG()).requireView().findViewById(R.id.floating_action_button).performClick();
         assertTrue(shown(main, DialpadFragment.TAG) instanceof DialpadFragment);
-    }
-
-    /** Marking a conversation read from the inbox's selection clears its unread marker, and a deleted one leaves the list, without a new sync. */
-    @Test
-    public void markedReadAndDeletedConversationsShowInTheInboxAtOnce() throws Exception {
-        // Two other accounts text a new user, who then logs in: the shell's inbox syncs and lists them.
-        shell.startProcess();
-        String username = LocalServerAccount.newUsername();
-        LocalServerAccount.signUp(username);
-        LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
-        String recipient = "#" + TokenUtils.parseToken(login.getToken()).getUserId();
-        new OtherAccount().send(recipient, "Are you there?");
-        new OtherAccount().send(recipient, "Hello from the third");
-        login.setUsername(username);
-        login.setPassword(LocalServerAccount.PASSWORD);
-        TokenUtils.saveAccountCredentials(login, RuntimeEnvironment.getApplication(), TextMe.getAccountType(), TextMe.getAuthTokenType());
-        NewMainActivity2 main = open();
-        RecyclerView list = main.findViewById(R.id.recycler_view_inbox);
-        InboxFragment2 inbox = (InboxFragment2) shown(main, InboxFragment2.class.getSimpleName());
-        LocalServerAccount.await(() -> rows(list) == 2);
-        assertTrue(row(list, "Hello from the third").findViewById(R.id.unread_marker).isShown());
-
-        row(list, "Hello from the third").findViewById(R.id.global_layout).performLongClick();
-        inbox.viewModel.getActionMode().getMenu().performIdentifierAction(R.id.inbox_action_mode_mark_as_read, 0);
-        LocalServerAccount.await(() -> !row(list, "Hello from the third").findViewById(R.id.unread_marker).isShown());
-
-        row(list, "Are you there?").findViewById(R.id.global_layout).performLongClick();
-        inbox.viewModel.getActionMode().getMenu().performIdentifierAction(R.id.inbox_action_mode_delete, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LocalServerAccount.await(() -> rows(list) == 1);
-        assertTrue(row(list, "Hello from the third").isShown());
-    }
-
-    private static int rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        int rows = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.message_content) != null) rows++;
-        }
-        return rows;
-    }
-
-    private static View row(RecyclerView list, String lastMessage) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.message_content);
-            if (text != null && lastMessage.contentEquals(text.getText())) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + lastMessage);
     }
 
     /** From the drawer's numbers, a number's details: a new colour and a mute chosen there are read back from the server. */

@@ -64,6 +64,9 @@ public class CallSurveyManagerTest {
             assertEquals("good", ((CallSurveyEvent) analytics.events.get(0).getLifecycleEvent()).getProperties().get("answer"));
             assertNull(fragmentManager.findFragmentByTag(CallSurveyBottomSheetDialogFragment.Companion.getTAG()));
             assertFalse(new ViewModelProvider(activity).get(MainViewModel.class).getCallSurveyManager().shouldShowSurvey(activity));
+        } finally {
+            // closed, so that it leaves the app's bus, which later tests share
+            controller.pause().stop().destroy();
         }
     }
 

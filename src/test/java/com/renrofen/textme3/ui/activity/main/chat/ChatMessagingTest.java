@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Menu;
@@ -61,8 +58,7 @@ import localserver.ApiServer;
 /**
  * Messaging with the default settings: another account writes to the user; from the launcher the
  * inbox row opens ChatFragment, which shows the replies the server pushes, and whose toolbar opens
- * the conversation's settings, blocks and mutes it; the server's push of a message shows its
- * notification; the row's options sheet reads its words.
+ * the conversation's settings, blocks and mutes it; the row's options sheet reads its words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagingTest {
@@ -133,21 +129,6 @@ public class ChatMessagingTest {
         server.setTimeZone(TimeZone.getTimeZone("GMT"));
         long mutedFor = server.parse(ownConversation().get("muted_until").getAsString()).getTime() - now;
         assertTrue(String.valueOf(mutedFor), Math.abs(mutedFor - Duration.ofHours(4).toMillis()) < 60_000);
-    }
-
-    /** The user isn't in the app (its process runs, no screen is open): a message's push from the server shows its notification. */
-    @Test
-    public void aMessageToTheUserInTheBackgroundIsNotifiedFromTheServersPush() throws Exception {
-        shell.startProcess();
-        userId = LocalServerAccount.signIn().getUserId();
-        new OtherAccount().send("#" + userId, "are you there?");
-        deliverPushes();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertTrue(String.valueOf(shown.get(0).extras), String.valueOf(shown.get(0).extras).contains("are you there?"));
     }
 
     @Test

@@ -58,20 +58,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrofen.freetone.R;
-import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
-import com.renrofen.textme3.data.remote.retrofit.event.EventApiService;
-import com.renrofen.textme3.data.remote.retrofit.event.request.SyncMessageRequest;
-import com.renrofen.textme3.data.remote.retrofit.event.response.SyncEventResponse;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.util.auth.TokenUtils;
 import com.renrofen.textme3.ui.activity.main.attachment.StickerTabsFragment;
 import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter;
@@ -83,7 +76,6 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.other.ChatMessage;
 import com.renrofen.textme3.ui.activity.main.shared.MuteDialogFragment;
 import com.renrofen.textme3.ui.custom.view.chip.ChipsInput;
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerPalette;
-import com.squareup.otto.Bus;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -94,7 +86,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -104,11 +95,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * Messaging job: another account writes to the user; the user's app syncs that conversation and
@@ -132,21 +118,14 @@ public class ChatSendTest {
 
     @Before
     public void conversationFromTheOtherAccount() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shell.startProcess();
-        String username = LocalServerAccount.newUsername();
-        LocalServerAccount.signUp(username);
-        LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
+        LoginState login = shell.newUser();
         OtherAccount other = new OtherAccount();
         otherToken = other.token;
         other.send("#" + TokenUtils.parseToken(login.getToken()).getUserId(), "hi");
         conversationId = other.events().getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString();
 
         // From the launcher, as a signed-in user: the shell's inbox syncs and lists the conversation.
-        login.setUsername(username);
-        login.setPassword(LocalServerAccount.PASSWORD);
-        TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
-        main = shell.fromLauncher(null);
+        main = shell.signInFromLauncher(login);
         LocalServerAccount.await(() -> inboxRow(main.findViewById(R.id.recycler_view_inbox)) != null);
     }
 

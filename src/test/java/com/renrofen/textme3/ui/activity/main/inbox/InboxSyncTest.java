@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,14 +16,10 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.viewholder.ConversationViewHolder;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
-import com.renrofen.textme3.util.auth.LoginHelper;
 import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.ClassRule;
@@ -33,10 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,7 +37,8 @@ import java.util.List;
 /**
  * Inbox job: two other accounts send the user messages through the server; from the launcher the
  * shell's inbox syncs and lists their conversations with the last messages; a row tap opens its
- * conversation, a long press selects rows for the selection menu.
+ * conversation, a long press selects rows for the selection menu, whose mark-read and delete show in
+ * the list at once and reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxSyncTest {
@@ -84,32 +76,31 @@ public class InboxSyncTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName()));
     }
 
-    /** Long press selects a row; the selection menu marks its conversation read, then deletes the other one, on the server. */
+    /** Long press selects a row; the selection menu marks its conversation read, then deletes the other one, in the list at once and on the server. */
     @Test
     public void longPressSelectsRowsThatTheMenuMarksReadAndDeletes() throws Exception {
         NewMainActivity2 main = startWithMessages();
         RecyclerView list = main.findViewById(R.id.recycler_view_inbox);
         InboxFragment2 inbox = (InboxFragment2) main.getSupportFragmentManager().findFragmentByTag(InboxFragment2.class.getSimpleName());
+        assertTrue(rowWith(list, "Hello from the third").itemView.findViewById(R.id.unread_marker).isShown());
 
         rowWith(list, "Hello from the third").itemView.findViewById(R.id.global_layout).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         inbox.viewModel.getActionMode().getMenu().performIdentifierAction(R.id.inbox_action_mode_mark_as_read, 0);
+        LocalServerAccount.await(() -> !rowWith(list, "Hello from the third").itemView.findViewById(R.id.unread_marker).isShown());
         LocalServerAccount.await(() -> third.events().getAsJsonArray("statuses").toString().contains("read"));
 
         rowWith(list, "Are you there?").itemView.findViewById(R.id.global_layout).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         inbox.viewModel.getActionMode().getMenu().performIdentifierAction(R.id.inbox_action_mode_delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServerAccount.await(() -> rowTexts(list).equals(List.of("Hello from the third")));
         LocalServerAccount.await(() -> user.events().getAsJsonArray("conversations").size() == 1);
     }
 
     /** The user signs in, two other accounts send three messages; the launcher opens the shell, whose inbox lists two rows. */
     private NewMainActivity2 startWithMessages() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shell.startProcess();
-        String username = LocalServerAccount.newUsername();
-        LocalServerAccount.signUp(username);
-        LoginState login = LocalServerAccount.logIn(username, LocalServerAccount.PASSWORD);
+        LoginState login = shell.newUser();
         String recipient = "#" + TokenUtils.parseToken(login.getToken()).getUserId();
         user = new OtherAccount(login.getToken());
 
@@ -119,16 +110,14 @@ public class InboxSyncTest {
         third = new OtherAccount();
         third.send(recipient, "Hello from the third");
 
-        login.setUsername(username);
-        login.setPassword(LocalServerAccount.PASSWORD);
-        TokenUtils.saveAccountCredentials(login, context, TextMe.getAccountType(), TextMe.getAuthTokenType());
-        NewMainActivity2 main = shell.fromLauncher(null);
+        NewMainActivity2 main = shell.signInFromLauncher(login);
         RecyclerView list = main.findViewById(R.id.recycler_view_inbox);
         LocalServerAccount.await(() -> rowTexts(list).size() == 2);
         return main;
     }
 
     private static List<String> rowTexts(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
@@ -140,6 +129,7 @@ public class InboxSyncTest {
     }
 
     private static ConversationViewHolder rowWith(RecyclerView list, String lastMessage) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
             if (holder instanceof ConversationViewHolder

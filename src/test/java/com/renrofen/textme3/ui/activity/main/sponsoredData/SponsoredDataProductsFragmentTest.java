@@ -16,18 +16,13 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
-import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
-import com.renrofen.textme3.data.remote.retrofit.core.response.UIConfigResponse;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 import com.squareup.otto.Subscribe;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 
 import org.junit.ClassRule;
 import org.junit.Rule;

@@ -2,7 +2,6 @@ package com.renrofen.textme3.ui.activity.main.preference.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -12,7 +11,6 @@ import android.accounts.AccountManagerFuture;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,6 +19,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.renrofen.freetone.R;
@@ -146,7 +145,7 @@ public class AccountFragmentTest {
         String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
         Fragment account = shell.get().getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getSimpleName());
 
-        account.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete_account));
+        ((Toolbar) account.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_delete_account, 0);
         LocalServerAccount.await(() -> shell.get().getSupportFragmentManager().findFragmentByTag(OverlayFragment.TAG) != null);
         assertNotNull(serverProfile(user.getUserId()));
 

@@ -1,18 +1,28 @@
 package com.renrofen.textme3.ui.activity.main.store.monetization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.PostedAnalyticsEvents;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 
 import org.junit.ClassRule;
@@ -23,11 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 /**
  * Job 16 (free credits): the earn tab (OfferwallFragment, as the shell's store of credits and
  * plans, StoreFragment, shows it without offerwall v2 items) lists the ways to earn that the
  * server's settings name (fetched as the settings link fetches them), and keeps the partner offer's row out when the server, asked on resume,
- * has no offer; a video asked for with none to be had offers the offer wall.
+ * has no offer; a video asked for with none to be had offers the offer wall; the offer-wall row asks
+ * the offer wall (Tapjoy) with the app id the server's settings name (monetization_id); the invite
+ * row shows its text and opens refer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallFragmentTest {
@@ -39,7 +53,7 @@ public class OfferwallFragmentTest {
     public final SignedInShell shell = new SignedInShell();
 
     @Test
-    public void earnTabListsTheServersOffersAndLeavesTheOfferOutWhenTheServerHasNone() throws Exception {
+    public void earnTabListsTheServersOffersWhoseRowsAskTheOfferWallAndOpenRefer() throws Exception {
         User user = LocalServerAccount.signIn();
         NewMainActivity2 activity = shell.start(null);
         // the settings link fetches the user's settings from the server
@@ -65,6 +79,22 @@ public class OfferwallFragmentTest {
         assertEquals(activity.getString(com.renrofen.freetone.R.string.no_more_video), shadowOf(dialog).getMessage().toString());
         assertEquals(activity.getString(com.renrofen.freetone.R.string.earn_free_credits),
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.dismiss();
+
+        // the offer wall's row: the offer wall is asked with the server's app id
+        try (PostedAnalyticsEvents posted = new PostedAnalyticsEvents()) {
+            tap(list[0], 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            AnalyticsEvent asked = posted.events.stream().filter(e -> "action.offerwall_1".equals(e.getEventType())).findFirst().get();
+            assertEquals("tapjoy_test-tapjoy-key", asked.getName());
+        }
+
+        // the invite row's text, and its tap opens refer
+        View invite = tap(list[0], 2);
+        assertEquals(activity.getString(com.renrofen.freetone.R.string.offerwall_invite_title), ((TextView) ((ViewGroup) invite).getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Fragment refer = activity.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container);
+        assertTrue(refer instanceof ReferFragment && refer.isResumed());
     }
 
     /** The earn tab's list, once the store shows it. */
@@ -77,5 +107,23 @@ public class OfferwallFragmentTest {
             }
         }
         return null;
+    }
+
+    /** A finger's tap on the row at that position, scrolled to in a phone-sized screen; gives the row. */
+    private static View tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return row;
     }
 }

@@ -1449,10 +1449,18 @@ final class Backend {
         out.addProperty("sms_enabled", true);
         out.addProperty("voice_enabled", true);
         out.addProperty("muted_until", n.mutedUntil);
-        // Every number carries its forwarding (no product required here), its number null while none is set
+        // Every number carries its forwarding, its number null while none is set, and while its account doesn't
+        // hold forwarding (its server state "call_forwarding") the product that unlocks it, bought by its link
         JsonObject forward = new JsonObject();
         forward.addProperty("enabled", n.callForwardEnabled);
         forward.addProperty("phone_number", n.callForwardNumber);
+        if (!"true".equals(usersById.get(n.ownerId).settings.get("call_forwarding"))) {
+            JsonObject product = tmlRow(CALL_FORWARDING[0], CALL_FORWARDING[1], "SCHEME://?action=inapp_purchase&buy=true");
+            JsonObject value = new JsonObject();
+            value.addProperty("product_id", CALL_FORWARDING[0]);
+            product.add("value", value);
+            forward.add("required_product", product);
+        }
         out.add("call_forward", forward);
         return out;
     }
@@ -1605,11 +1613,15 @@ final class Backend {
             {"app.credits.renewable.1000", "credit", "1000 credits a month", "$7.99", "P1M"},
             {"app.no_ads", "no_ads", "No ads", "$2.99", null}};
 
-    /** Lists the store's products with the Play billing stand-in, as a developer lists them on Play: a plan as a subscription. */
+    /** The product that unlocks a number's call forwarding, sold by its number's page only (not in the store's list). */
+    private static final String[] CALL_FORWARDING = {"app.call_forwarding", "Call forwarding", "$0.99"};
+
+    /** Lists the store's products and call forwarding with the Play billing stand-in, as a developer lists them on Play: a plan as a subscription. */
     static void listStoreProductsOnPlay() {
         for (String[] p : STORE_PRODUCTS) {
             com.android.vending.billing.PlayProducts.list(p[0], p[4] != null ? "subs" : "inapp", p[2], p[3], "USD", p[4]);
         }
+        com.android.vending.billing.PlayProducts.list(CALL_FORWARDING[0], "inapp", CALL_FORWARDING[1], CALL_FORWARDING[2], "USD", null);
     }
 
     /**

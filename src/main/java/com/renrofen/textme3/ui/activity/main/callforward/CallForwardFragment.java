@@ -35,6 +35,7 @@ import com.renrofen.textme3.data.local.events.MessageTextHolder;
 import com.renrofen.textme3.data.local.events.NullEvent;
 import com.renrofen.textme3.data.local.events.RefillClickEvent;
 import com.renrofen.textme3.data.local.events.SignalEvent;
+import com.renrofen.textme3.data.local.events.purchase.RenewalFlag;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.callforward.model.CallForwardModel;
 import com.renrofen.textme3.data.local.entity.Country;
@@ -477,6 +478,12 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
         TextMeUp.B().post(new ProgressDialogConfiguration("CallForwardFragment").dismiss());
         viewModel.setProperties(phoneNumberDetailResponse);
         viewModel.setInitialLayout();
+        viewModel.setInAppProduct();
+    }
+
+    /** Billing came up (after the properties, maybe): the required product's price is fetched again. */
+    @Subscribe
+    public void onBillingInitialized(RenewalFlag event) {
         viewModel.setInAppProduct();
     }
 

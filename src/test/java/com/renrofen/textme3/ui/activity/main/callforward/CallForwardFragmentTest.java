@@ -2,21 +2,26 @@ package com.renrofen.textme3.ui.activity.main.callforward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.binding.FragmentCallForwardBinding;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.entity.CallForward;
 import com.renrofen.textme3.data.local.entity.Country;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
@@ -24,6 +29,8 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.NormalizeNumberRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberDetailResponse;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberDetailsFragment;
+import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
@@ -38,10 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import localserver.ApiServer;
+
 /**
- * Job 11 (call forwarding): a number's call forwarding, opened from its link in the shell with no
- * forward stored, is turned on and forwards to a number of the country chosen from its flag; the
- * server keeps it, its price shows, and the edit button opens the entry with it.
+ * Job 11 (call forwarding): for an account that holds forwarding, a number's call forwarding, opened
+ * from its link in the shell with no forward stored, is turned on and forwards to a number of the
+ * country chosen from its flag; the server keeps it, its price shows, and the edit button opens the
+ * entry with it. An account without forwarding is offered its product instead (issue 40 item 4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallForwardFragmentTest {
@@ -54,7 +64,8 @@ public class CallForwardFragmentTest {
 
     @Test
     public void aNumberWithNoForwardIsForwardedToACountryFromTheListAndEdited() throws Exception {
-        LocalServerAccount.signInWithNumber();
+        // the account holds forwarding (the server's state, as after its purchase)
+        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(LocalServerAccount.signInWithNumber().getUserId(), "call_forwarding", "true");
         Context context = RuntimeEnvironment.getApplication();
         String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
         NewMainActivity2 main = shell.startInForeground();
@@ -85,7 +96,7 @@ public class CallForwardFragmentTest {
         assertEquals("+44 7400 123456", again.phoneComposer.getText().toString());
         again.button.performClick();
         LocalServerAccount.await(() -> again.titleText.getText().toString().startsWith("+44"));
-        assertEquals("+447400123456", forwardedTo(own));
+        assertEquals("+447400123456", forwarding(own).getPhoneNumber().replaceAll("[^+0-9]", ""));
         // The foreign destination's price, from the server's voice rate (2 credits per minute)
         String price = context.getString(R.string.call_forward_price_info, context.getResources().getQuantityString(R.plurals.call_price_credit_per_minute, 2, 2));
         LocalServerAccount.await(() -> price.equals(again.statusText.getText().toString()));
@@ -98,12 +109,56 @@ public class CallForwardFragmentTest {
         assertEquals("+44 7400 123456", again.phoneComposer.getText().toString());
     }
 
+    /**
+     * A user without forwarding: a number's forwarding, from the drawer's numbers and the number's
+     * details, shows the product that unlocks it with its price and its switch off; the product's buy
+     * ends unpaid (the billing service refuses it) and forwarding stays off.
+     */
+    @Test
+    public void aUserWithoutForwardingSeesItsProductWhoseBuyEndsUnpaid() throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signInWithNumber();
+        String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
+        NewMainActivity2 main = shell.fromLauncher(new Intent(Intent.ACTION_MAIN));
+        main.getBinding().navView.getMenu().performIdentifierAction(116, 0);
+        RecyclerView[] rows = new RecyclerView[1];
+        LocalServerAccount.await(() -> (rows[0] = rows(main, PhoneNumberListFragment.Companion.getTAG())) != null);
+        rows[0].getChildAt(0).findViewById(R.id.global_layout).performClick();
+        LocalServerAccount.await(() -> (rows[0] = rows(main, PhoneNumberDetailsFragment.TAG)) != null);
+        // the details' forwarding row (its type, 9), scrolled to
+        int forwarding = 0;
+        while (rows[0].getAdapter().getItemViewType(forwarding) != 9) forwarding++;
+        rows[0].scrollBy(0, 2000);
+        rows[0].findViewHolderForAdapterPosition(forwarding).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentCallForwardBinding binding = screen(main);
+        LocalServerAccount.await(() -> "$0.99".contentEquals(binding.includedToolbar.price.titleView.getText()));
+        assertEquals("Call forwarding", binding.includedToolbar.details.textView.getText().toString());
+        assertFalse(binding.forwardSwitch.isEnabled());
+
+        // its buy: the billing service refuses it before any purchase screen, and the screen stays
+        binding.includedToolbar.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof CallForwardFragment);
+        assertFalse(binding.forwardSwitch.isChecked());
+        assertFalse(forwarding(own).isEnabled());
+    }
+
     private static FragmentCallForwardBinding screen(NewMainActivity2 main) {
         return DataBindingUtil.getBinding(main.getSupportFragmentManager().findFragmentByTag(CallForwardFragment.class.getSimpleName()).requireView());
     }
 
+    /** The list of the shell's screen of that tag, once it shows rows. */
+    private static RecyclerView rows(NewMainActivity2 main, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tag);
+        RecyclerView list = shown != null && shown.getView() != null ? shown.getView().findViewById(R.id.recycler_view) : null;
+        return list != null && list.getChildCount() > 0 ? list : null;
+    }
+
     /** The number's forwarding as the server gives it to the app. */
-    private static String forwardedTo(String number) {
+    private static CallForward forwarding(String number) {
         AtomicReference<PhoneNumberDetailResponse> properties = new AtomicReference<>();
         Bus bus = new Bus(ThreadEnforcer.ANY);
         bus.register(new Object() {
@@ -114,6 +169,6 @@ public class CallForwardFragmentTest {
         });
         PhoneNumberApi2.getProperties(new NormalizeNumberRequest(RuntimeEnvironment.getApplication(), bus, number));
         LocalServerAccount.await(() -> properties.get() != null);
-        return properties.get().getCallForward().getPhoneNumber().replaceAll("[^+0-9]", "");
+        return properties.get().getCallForward();
     }
 }

@@ -167,7 +167,10 @@ public class MainActivityTest {
         throw new AssertionError("no row " + lastMessage);
     }
 
-    /** From the drawer's numbers, a number's details: a new colour and a mute chosen there are read back from the server. */
+    /**
+     * From the drawer's numbers, a number's details: a new colour and a mute chosen there are read back from the server
+     * and shown in the details at once; a cancelled mute mutes nothing and leaves the switch off.
+     */
     @Test
     public void numbersNewColourAndMuteReachTheServer() throws Exception {
         String token = signIn();
@@ -191,12 +194,23 @@ public class MainActivityTest {
         LocalServerAccount.await(() -> !colour.equals(String.valueOf(numberOnServer(token, number).get("color"))));
         String picked = numberOnServer(token, number).get("color").getAsString();
         LocalServerAccount.await(() -> picked.equals(PhoneNumber.retrieve(main, number).getColorCode()));
+        String pickedName = main.getString(com.renrofen.textme3.data.local.entity.color.ColorMD.getColorNameResourceId(picked));
+        LocalServerAccount.await(() -> pickedName.contentEquals(((TextView) detailsRow(details, R.id.color_name).findViewById(R.id.color_name)).getText()));
 
-        detailsRow(details, R.id.option_switch).findViewById(R.id.option_switch).performClick();
+        java.util.function.Supplier<android.widget.CompoundButton> mute = () -> detailsRow(details, R.id.option_switch).findViewById(R.id.option_switch);
+        mute.get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        org.junit.Assert.assertFalse(mute.get().isChecked());
+        org.junit.Assert.assertFalse(numberOnServer(token, number).has("muted_until"));
+
+        mute.get().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         LocalServerAccount.await(() -> numberOnServer(token, number).has("muted_until"));
         LocalServerAccount.await(() -> PhoneNumber.retrieve(main, number).isMuted());
+        LocalServerAccount.await(() -> mute.get().isChecked());
     }
 
     private static View detailsRow(RecyclerView details, int id) {

@@ -23,6 +23,7 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.request.PhoneNumberPairRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.SetPropertiesResponse;
 import com.renrofen.textme3.data.remote.retrofit.request.billing.StartPurchaseFlowRequest;
+import com.renrofen.textme3.event.MuteDialogCancelledEvent;
 import com.renrofen.textme3.ui.activity.base.fragment.BaseFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.phoneNumber.adapter.PhoneNumberDetailsAdapter;
@@ -175,15 +176,29 @@ public class PhoneNumberDetailsFragment extends BaseFragment implements PhoneNum
         }
     }
 
-    /** The color and mute dialogs post the changed number: it is sent to the server, as TMLFragment sends it, and the answer stored. */
+    /** The color and mute dialogs post the changed number: it is sent to the server, as TMLFragment sends it, and the answer stored and shown. */
     @Subscribe
     public void onPhoneNumberUpdateEvent(PhoneNumberEvent event) {
         PhoneNumber existing = PhoneNumber.retrieve(getContext(), event.getPhoneNumber().getNumber());
         if (existing.toString().equals(event.getPhoneNumber().toString())) return;
         Observable<SetPropertiesResponse> sent = PhoneNumberApi2.setProperties(new PhoneNumberPairRequest(getActivity(), getBus(), existing, event.getPhoneNumber()));
         if (sent == null) return;
-        sent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                response -> DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().insertOrReplace(response.getUpdatedNumber()),
-                e -> Log.e(TAG, "Error while saving phone number " + e.getMessage()));
+        sent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().insertOrReplace(response.getUpdatedNumber());
+            showStored();
+        }, e -> Log.e(TAG, "Error while saving phone number " + e.getMessage()));
+    }
+
+    /** A cancelled mute dialog muted nothing: the switch its tap turned on shows the stored state again. */
+    @Subscribe
+    public void onMuteDialogCancelled(MuteDialogCancelledEvent event) {
+        showStored();
+    }
+
+    /** The details show the number as stored (while they are on screen). */
+    private void showStored() {
+        if (recyclerView == null) return;
+        phoneNumber = PhoneNumber.retrieve(getContext(), phoneNumber.getNumber());
+        ((PhoneNumberDetailsAdapter) recyclerView.getAdapter()).setItems(buildListItems());
     }
 }

@@ -16,6 +16,7 @@ import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.messaging.MessagingService;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationPropertyRequest;
+import com.renrofen.textme3.event.MuteDialogCancelledEvent;
 
 public class MuteDialogFragment extends DialogFragment {
 
@@ -162,9 +163,11 @@ public class MuteDialogFragment extends DialogFragment {
         return muteUntil;
     }
 
+    /** Backing out without a pick tells the screens that show the mute (nothing was muted). */
     @Override
     public void onCancel(DialogInterface dialog) {
         Log.d(CLASS_NAME, "Cancel");
+        TextMeUp.getBus().post(new MuteDialogCancelledEvent(dialog));
     }
 
     /**

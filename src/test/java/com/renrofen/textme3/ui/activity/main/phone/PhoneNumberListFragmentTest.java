@@ -88,7 +88,6 @@ public class PhoneNumberListFragmentTest {
      * app's question, releases the number on the server: the list shows only its add row again.
      */
     @Test
-    @SuppressWarnings("unchecked")
     public void burntNumberLeavesTheServerAndTheList() throws Exception {
         LocalServerAccount.signInWithNumber();
         NewMainActivity2 activity = shell.start(null);
@@ -99,12 +98,11 @@ public class PhoneNumberListFragmentTest {
         row(rows[0], 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberDetailsFragment.class)) != null && rows[0].getAdapter() != null);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> details = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows[0].getAdapter();
         int burn = 0;
-        while (details.getItemViewType(burn) != 7) burn++;
-        RecyclerView.ViewHolder burnRow = details.createViewHolder(rows[0], 7);
-        details.bindViewHolder(burnRow, burn);
-        burnRow.itemView.findViewById(com.renrofen.freetone.R.id.global_layout).performClick();
+        while (rows[0].getAdapter().getItemViewType(burn) != 7) burn++;
+        // the list's burn row, scrolled to
+        rows[0].scrollBy(0, 2000);
+        rows[0].findViewHolderForAdapterPosition(burn).itemView.findViewById(com.renrofen.freetone.R.id.global_layout).performClick();
 
         // the server's overlay, then the app's question
         LocalServerAccount.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -35,6 +35,8 @@ class DialpadFragment : DialogFragment() {
 
     private lateinit var vm: DialpadViewModel
     private var binding: FragmentDialpadBinding? = null
+    /** Whether the composer validated the typed number or reported it special: only such a number is called. */
+    private var callable = false
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
@@ -53,12 +55,6 @@ class DialpadFragment : DialogFragment() {
         val country = vm.getLocale()
         b.phoneSearchview.setCountry(country, false)
         vm.loadFlagInto(requireContext(), b.destinationFlag, country.getIsoCode())
-        // A number handed in by the caller fills the field; otherwise it starts empty.
-        val number = arguments?.getString(ARG_NUMBER)
-        if (!number.isNullOrEmpty()) {
-            b.phoneSearchview.setCountryAndPhoneFromText(number)
-        }
-        arguments?.getString(ARG_NAME)?.let { b.calleeName.text = it }
         b.dialerView.setListener(object : DialerView.DialerViewListener {
             override fun onKeyPressed(key: Char) = b.phoneSearchview.appendCharacter(key)
             override fun playDtmf(key: Char, position: Int) {}
@@ -72,16 +68,25 @@ class DialpadFragment : DialogFragment() {
                 b.phoneSearchview.setCountry(country, true)
                 vm.loadFlagInto(requireContext(), b.destinationFlag, country.getIsoCode())
             }
-            override fun onPhoneNumberValidated(phoneNumber: Phonenumber.PhoneNumber) =
+            override fun onPhoneNumberValidated(phoneNumber: Phonenumber.PhoneNumber) {
+                callable = true
                 fetchPricing(PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164))
-            override fun onSpecialPhoneNumberValidated(specialPhoneNumber: String) {}
+            }
+            override fun onSpecialPhoneNumberValidated(specialPhoneNumber: String) { callable = true }
             override fun onPhoneNumberInvalidated() {
+                callable = false
                 b.callRate.visibility = View.GONE
             }
-            override fun onShortPhoneNumberEntered(shortNumber: String) {}
+            override fun onShortPhoneNumberEntered(shortNumber: String) { callable = false }
             override fun onQueryTextSubmit(query: String?) = true
             override fun onQueryTextChange(newText: String?) = true
         })
+        // A number handed in by the caller fills the field; otherwise it starts empty.
+        val number = arguments?.getString(ARG_NUMBER)
+        if (!number.isNullOrEmpty()) {
+            b.phoneSearchview.setCountryAndPhoneFromText(number)
+        }
+        arguments?.getString(ARG_NAME)?.let { b.calleeName.text = it }
         return b.root
     }
 
@@ -130,13 +135,18 @@ class DialpadFragment : DialogFragment() {
 
     /**
      * With nothing typed, the call button fills in the last number called; else it places the call
-     * from the user's only voice number (or none), once the app's checks let it through.
+     * from the user's only voice number (or none), once the app's checks let it through; 911 where
+     * the user's country has no emergency calling offers the system dialer instead.
      */
     private fun redialOrCall() {
         val b = binding ?: return
         if (b.phoneSearchview.getTextWithoutCountryCode().isEmpty()) {
             vm.getLastCalledContact()?.phoneNumber?.let { b.phoneSearchview.setCountryAndPhoneFromText(it) }
             return
+        }
+        if (!callable) return
+        if (b.phoneSearchview.getTextWithoutCountryCode() == DialpadViewModel.EMERGENCY_SERVICES && !vm.isEmergencyNumberSupported(vm.user)) {
+            return vm.showEmergencyServicesDialog(activity)
         }
         val number = b.phoneSearchview.parsePhoneNumber(b.phoneSearchview.text.toString())
         val destination = if (number != null) PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164)

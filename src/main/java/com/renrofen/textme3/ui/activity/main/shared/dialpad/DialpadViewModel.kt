@@ -54,7 +54,7 @@ class DialpadViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
     companion object {
-        private const val EMERGENCY_SERVICES = "911"
+        const val EMERGENCY_SERVICES = "911"
         private const val TAG = "DialpadFragment"
     }
 

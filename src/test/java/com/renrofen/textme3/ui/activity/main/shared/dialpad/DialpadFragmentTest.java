@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.shared.dialpad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -18,13 +20,18 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
+import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.DeepLink;
+import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
+import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.databinding.IncallDialpadLayout2Binding;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
@@ -41,12 +48,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import localserver.ApiServer;
 
 /**
  * Job 9 (dialer) and job 8 (in-call screen): the shell's dialer prices the typed number from the
- * user's number, as the server answers, and its call button opens the in-call screen, which places
- * the call through the phone service and its SIP core (registered with the server's VoIP token);
- * mute, speaker, keypad and hang-up act on the call.
+ * user's number, as the server answers, and its call button opens the in-call screen (a number the
+ * field doesn't validate is not called), which places the call through the phone service and its
+ * SIP core (registered with the server's VoIP token); mute, speaker, keypad and hang-up act on the
+ * call. The server's push to the caller brings the post-call ad: AdMob is asked for the
+ * interstitial unit it names (no fill), and once the call is hung up the shell has it pending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialpadFragmentTest {
@@ -58,10 +72,13 @@ public class DialpadFragmentTest {
     public final SignedInShell shell = new SignedInShell();
 
     @Test
-    public void typedNumbersArePricedAndTheCallShowsTheInCallScreen() throws Exception {
-        LocalServerAccount.signInWithNumber();
+    public void typedNumbersArePricedAndTheCallShowsTheInCallScreenAndThePostCallAd() throws Exception {
+        User user = LocalServerAccount.signInWithNumber();
         Application app = RuntimeEnvironment.getApplication();
-        shell.startInForeground().onEventPoster(new EventPoster(123));
+        shell.startInForeground();
+        // the settings the shell fetches (the ad network and its units), then the shell's dialer
+        LocalServerAccount.await(() -> User.getShared(app).getSettings(app) != null);
+        shell.get().onEventPoster(new EventPoster(123));
         shadowOf(Looper.getMainLooper()).idle();
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         TextView rate = dialer.findViewById(R.id.call_rate);
@@ -72,17 +89,21 @@ public class DialpadFragmentTest {
         // A second number: the field cleared with the erase key, then typed
         for (int i = 0; i < 10; i++) erase(dialer);
         assertEquals(View.GONE, rate.getVisibility());
-        tap(dialer, 6, 4, 6, 5, 5, 5, 0, 1, 9, 9);
-        LocalServerAccount.await(() -> rate.getVisibility() == View.VISIBLE);
-        assertEquals(app.getString(R.string.call_price_minutes_per_credit, 100), rate.getText().toString());
-
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens started before the call
         }
+        // "123", a short number, is not called
+        tap(dialer, 1, 2, 3);
+        dialer.findViewById(R.id.button_validate).performClick();
+        for (int i = 0; i < 3; i++) erase(dialer);
+        tap(dialer, 6, 4, 6, 5, 5, 5, 0, 1, 9, 9);
+        LocalServerAccount.await(() -> rate.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.call_price_minutes_per_credit, 100), rate.getText().toString());
         dialer.findViewById(R.id.button_validate).performClick();
         Intent callScreen = awaitStartedActivity(app);
         assertEquals(NewInCallActivity.class.getName(), callScreen.getComponent().getClassName());
         assertEquals("+16465550199", callScreen.getStringExtra("EXTRA_DESTINATION"));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // The device: the microphone may be used, the phone service binds and starts
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -96,6 +117,13 @@ public class DialpadFragmentTest {
         LocalServerAccount.await(() -> screen.findViewById(R.id.incall_action_panel_mic_iv) != null);
         Core core = service.get().callManager.getLinphoneCoreManager().getCore();
         assertEquals(1, core.getCallsNb());
+        int asked = MobileAds.requestedAdUnits().size();
+        for (Map<String, String> sent : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(user.getUserId())) {
+            RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+            sent.forEach(push::addData);
+            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
+        }
+        LocalServerAccount.await(() -> MobileAds.requestedAdUnits().subList(asked, MobileAds.requestedAdUnits().size()).contains("test-interstitial"));
 
         screen.findViewById(R.id.incall_action_panel_mic_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,8 +144,31 @@ public class DialpadFragmentTest {
         screen.findViewById(R.id.call_ending_imageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, core.getCallsNb());
+        assertTrue(TextMe.getShared().isInterstitialShowPending());
         call.pause().stop().destroy();
         service.destroy();
+    }
+
+    /** 911 where the user's country has no emergency calling: the dialog's button hands 911 to the system dialer. */
+    @Test
+    public void emergencyNumberOffersTheSystemDialer() throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        NewMainActivity2 main = shell.fromLauncher(null);
+        assertTrue(main.getBinding().navView.getMenu().performIdentifierAction(123, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialer = main.getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
+        tap(dialer, 9, 1, 1);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens started before the call
+        }
+        dialer.findViewById(R.id.button_validate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:911", dial.getDataString());
     }
 
     @Test
@@ -129,18 +180,23 @@ public class DialpadFragmentTest {
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         TextView rate = dialer.findViewById(R.id.call_rate);
 
-        // "+" is the long press on 0; the typed code names the country
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started before the call
+        }
+        // "+" is the long press on 0; "+99912" names no country and is not called; the typed code names the country
         dialer.findViewById(R.id.button0).performLongClick();
+        tap(dialer, 9, 9, 9, 1, 2);
+        dialer.findViewById(R.id.button_validate).performClick();
+        for (int i = 0; i < 5; i++) erase(dialer);
         tap(dialer, 4, 4, 7, 4, 0, 0, 1, 2, 3, 4, 5, 6);
         assertEquals("+44 7400 123456", ((TextView) dialer.findViewById(R.id.phone_searchview)).getText().toString());
         LocalServerAccount.await(() -> rate.getVisibility() == View.VISIBLE);
         assertEquals(app.getResources().getQuantityString(R.plurals.call_price_credit_per_minute, 2, 2), rate.getText().toString());
-
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before the call
-        }
         dialer.findViewById(R.id.button_validate).performClick();
         assertEquals("+447400123456", awaitStartedActivity(app).getStringExtra("EXTRA_DESTINATION"));
+        // time for a call of "+99912" to have reached its call screen
+        for (int i = 0; i < 20; i++, Thread.sleep(100)) shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,7 +27,6 @@ import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.local.entity.navigation.SwitchToFragmentFromLogoutRequest;
 import com.renrofen.textme3.data.local.entity.user.User;
@@ -49,10 +47,7 @@ import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.activity.main.sponsoredData.SponsoredDataProductsFragment;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 import com.renrofen.textme3.ui.activity.overlay.OverlayFragment;
-import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
-import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 import com.renrofen.textme3.ui.custom.widget.debug.DevToolsBottomSheetDialogFragment;
-import com.renrofen.textme3.util.auth.LoginHelper;
 
 import org.junit.ClassRule;
 import org.junit.Rule;

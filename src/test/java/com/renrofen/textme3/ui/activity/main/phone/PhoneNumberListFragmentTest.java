@@ -84,7 +84,7 @@ public class PhoneNumberListFragmentTest {
     }
 
     /**
-     * A number's burn row shows the server's burn overlay; its Burn, then "don't delete" in the
+     * A number's burn row shows the server's burn overlay; its Burn, then "Keep messages" in the
      * app's question, releases the number on the server: the list shows only its add row again.
      */
     @Test
@@ -112,7 +112,8 @@ public class PhoneNumberListFragmentTest {
         positive.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(com.renrofen.freetone.R.string.burn_delete_conversation_message), shadowOf(question).getMessage().toString());
+        assertEquals("Delete the messages of this number's conversations too?", shadowOf(question).getMessage().toString());
+        assertEquals("Keep messages", question.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         LocalServerAccount.await(() -> PhoneNumber.getValidPhoneNumbers(activity).isEmpty());

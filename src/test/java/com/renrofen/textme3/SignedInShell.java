@@ -73,12 +73,14 @@ public final class SignedInShell extends ExternalResource {
         Intent[] toMain = new Intent[1];
         LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
         Class<? extends NewMainActivity2> main = (Class<? extends NewMainActivity2>) Class.forName(toMain[0].getComponent().getClassName());
+        close();
         shell = Robolectric.buildActivity(main, toMain[0]).setup();
         return shell.get();
     }
 
     /** The shell opens with that intent (null: none) in the process started. */
     public NewMainActivity2 open(Intent intent) {
+        close();
         shell = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return shell.get();
     }
@@ -91,9 +93,15 @@ public final class SignedInShell extends ExternalResource {
         shell.newIntent(intent);
     }
 
+    /** One shell at a time: the one opened before closes, so it leaves the app's bus. */
+    private void close() {
+        if (shell != null) shell.pause().stop().destroy();
+        shell = null;
+    }
+
     @Override
     protected void after() {
-        if (shell != null) shell.pause().stop().destroy();
+        close();
         try {
             ProcessStart.end();
         } catch (ReflectiveOperationException e) {

@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -40,6 +42,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * What Android does before the Application's onCreate and a Robolectric test leaves to the test:
@@ -61,7 +67,10 @@ public final class ProcessStart {
         // and one billing manager: one that an earlier test's application made goes too.
         Field billing = BillingManager.class.getDeclaredField("instance");
         billing.setAccessible(true);
-        if (billing.get(null) != null) BillingManager.getInstance().release();
+        if (billing.get(null) != null) {
+            takeBillingHistory();
+            BillingManager.getInstance().release();
+        }
         installPlayBilling(context);
         pointMoPubAtServer(context);
         leaveBus();
@@ -71,6 +80,21 @@ public final class ProcessStart {
         } else {
             Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         }
+    }
+
+    /**
+     * The billing library restores the purchase history in a background task (AsyncTask, run in turn) that answers on the
+     * main thread: the manager that asked takes the answer before it goes, else the answer reaches it released.
+     */
+    private static void takeBillingHistory() {
+        FutureTask<Void> afterIt = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(afterIt);
+        try {
+            afterIt.get(10, TimeUnit.SECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -11,7 +11,9 @@ import android.os.Looper;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
+import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.textme3.data.local.entity.user.User;
+import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.data.remote.retrofit.authentication.AuthRequests;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.GetTextMeAuthTokenRequest;
 import com.renrofen.textme3.data.remote.retrofit.authentication.requests.SignUpRequest;
@@ -31,9 +33,11 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ReverseNum
 import com.renrofen.textme3.util.auth.TokenUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -196,6 +200,15 @@ public final class LocalServerAccount {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         for (Account account : accounts.getAccountsByType(TextMe.getAccountType())) {
             accounts.removeAccountExplicitly(account);
+        }
+    }
+
+    /** The server's pushes to the user's devices, each handed to the app's FCM service as FCM would. */
+    public static void deliverPushes(long userId) throws IOException {
+        for (Map<String, String> data : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(userId)) {
+            RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+            data.forEach(push::addData);
+            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
         }
     }
 

@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-
-import localserver.ApiServer;
 
 /**
  * Push notifications: a data push with a message, handled by the app's FCM service, shows a
@@ -136,13 +133,9 @@ public class FCMServiceTest {
         return sender;
     }
 
-    /** The server's pushes to the user's devices, each handed to the app's FCM service as FCM would; gives the id of the conversation with the sender. */
+    /** The server's pushes to the user's devices, handed to the app's FCM service; gives the id of the conversation with the sender. */
     private String receivePush(OtherAccount sender) throws Exception {
-        for (Map<String, String> data : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(userId)) {
-            RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
-            data.forEach(push::addData);
-            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
-        }
+        LocalServerAccount.deliverPushes(userId);
         return sender.events().getAsJsonArray("conversations").get(0).getAsJsonObject().get("conversation_id").getAsString();
     }
 

@@ -8,11 +8,9 @@ import android.app.Notification;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
 
@@ -21,14 +19,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.Map;
-
-import localserver.ApiServer;
 
 /** Two accounts write to the user in the background: each conversation's notification opens its own chat from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +42,7 @@ public class MessageNotificationsTest {
         android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (String text : new String[] {"from Alice", "from Bob"}) {
             new OtherAccount().send("#" + userId, text);
-            // the server's pushes, handed to the app's FCM service as FCM would
-            for (Map<String, String> data : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(userId)) {
-                RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
-                data.forEach(push::addData);
-                Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
-            }
+            LocalServerAccount.deliverPushes(userId);
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<Notification> shown = shadowOf(manager).getAllNotifications();

@@ -20,14 +20,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.adapter.MessageAdapter;
 import com.renrofen.textme3.ui.activity.main.chat2.component.settings.ChatSettingsFragment;
@@ -40,7 +38,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
 
 import localserver.ApiServer;
@@ -81,7 +77,7 @@ public class ChatMessagingTest {
 
         other.send("#" + userId, "first reply");
         other.send("#" + userId, "second reply");
-        deliverPushes();
+        LocalServerAccount.deliverPushes(userId);
 
         List<String> shown = new ArrayList<>();
         LocalServerAccount.await(() -> {
@@ -169,15 +165,6 @@ public class ChatMessagingTest {
         inboxRow().findViewById(R.id.global_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getSimpleName());
-    }
-
-    /** The server's pushes to the user's devices, each handed to the app's FCM service as FCM would. */
-    private void deliverPushes() throws Exception {
-        for (Map<String, String> data : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(userId)) {
-            RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
-            data.forEach(push::addData);
-            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
-        }
     }
 
     /** The user's conversation as the user's own sync on the server gives it. */

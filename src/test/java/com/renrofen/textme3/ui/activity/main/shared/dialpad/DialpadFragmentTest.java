@@ -22,7 +22,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.firebase.messaging.RemoteMessage;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
@@ -31,7 +30,6 @@ import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
-import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.databinding.IncallDialpadLayout2Binding;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
@@ -49,10 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.Map;
-
-import localserver.ApiServer;
 
 /**
  * Job 9 (dialer) and job 8 (in-call screen): the shell's dialer prices the typed number from the
@@ -118,11 +112,7 @@ public class DialpadFragmentTest {
         Core core = service.get().callManager.getLinphoneCoreManager().getCore();
         assertEquals(1, core.getCallsNb());
         int asked = MobileAds.requestedAdUnits().size();
-        for (Map<String, String> sent : ApiServer.start(ApiServer.DEFAULT_PORT).pushesTo(user.getUserId())) {
-            RemoteMessage.Builder push = new RemoteMessage.Builder("sender@fcm.googleapis.com");
-            sent.forEach(push::addData);
-            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(push.build());
-        }
+        LocalServerAccount.deliverPushes(user.getUserId());
         LocalServerAccount.await(() -> MobileAds.requestedAdUnits().subList(asked, MobileAds.requestedAdUnits().size()).contains("test-interstitial"));
 
         screen.findViewById(R.id.incall_action_panel_mic_iv).performClick();

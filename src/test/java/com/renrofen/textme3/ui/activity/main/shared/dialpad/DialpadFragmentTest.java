@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
@@ -28,7 +29,6 @@ import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.databinding.IncallDialpadLayout2Binding;
@@ -67,12 +67,11 @@ public class DialpadFragmentTest {
 
     @Test
     public void typedNumbersArePricedAndTheCallShowsTheInCallScreenAndThePostCallAd() throws Exception {
+        shell.startProcess();
         User user = LocalServerAccount.signInWithNumber();
         Application app = RuntimeEnvironment.getApplication();
-        shell.startInForeground();
-        // the settings the shell fetches (the ad network and its units), then the shell's dialer
-        LocalServerAccount.await(() -> User.getShared(app).getSettings(app) != null);
-        shell.get().onEventPoster(new EventPoster(123));
+        // the settings the splash fetches (the ad network and its units), then the drawer's dialer
+        assertTrue(shell.fromLauncher(null).getBinding().navView.getMenu().performIdentifierAction(123, 0));
         shadowOf(Looper.getMainLooper()).idle();
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         TextView rate = dialer.findViewById(R.id.call_rate);
@@ -139,7 +138,7 @@ public class DialpadFragmentTest {
         service.destroy();
     }
 
-    /** 911 where the user's country has no emergency calling: the dialog's button hands 911 to the system dialer. */
+    /** 911 where the user's country has no emergency calling: the dialog says the app can't call it and its button hands 911 to the system dialer. */
     @Test
     public void emergencyNumberOffersTheSystemDialer() throws Exception {
         shell.startProcess();
@@ -154,7 +153,11 @@ public class DialpadFragmentTest {
         }
         dialer.findViewById(R.id.button_validate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.app_name) + " can't call emergency services. \"Call 911\" opens your phone's own dialer with 911.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Call 911", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -163,9 +166,10 @@ public class DialpadFragmentTest {
 
     @Test
     public void aForeignNumberTypedAfterThePlusKeyIsPricedAndCalled() throws Exception {
+        shell.startProcess();
         LocalServerAccount.signInWithNumber();
         Application app = RuntimeEnvironment.getApplication();
-        shell.startInForeground().onEventPoster(new EventPoster(123));
+        assertTrue(shell.fromLauncher(null).getBinding().navView.getMenu().performIdentifierAction(123, 0));
         shadowOf(Looper.getMainLooper()).idle();
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         TextView rate = dialer.findViewById(R.id.call_rate);

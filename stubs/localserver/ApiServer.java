@@ -161,6 +161,11 @@ public final class ApiServer implements AutoCloseable {
                 sendPicture(exchange, Backend.venueImage(request.intParam("width", 180) * scale, request.intParam("height", 180) * scale), "image/png");
                 return;
             }
+            // OverlayActivity.show: the page of an overlay a push names
+            if (request.is("GET", "api", "overlay", "*")) {
+                sendPicture(exchange, Backend.overlayPage(request.segment(2)), "text/html; charset=utf-8");
+                return;
+            }
             body = route(request);
             // A route that has nothing to say answers 204 No Content.
             status = body == null ? 204 : 200;

@@ -510,6 +510,15 @@ final class Backend {
         return out;
     }
 
+    /**
+     * GET /api/overlay/{id}/: the page of an overlay a push names ("overlay?url="), which the app's
+     * overlay screen fetches without the account's token; its "scheme://" links are the app's.
+     */
+    static byte[] overlayPage(String id) {
+        if (!"news".equals(id)) return null;
+        return "<html><body><h1>What's new</h1><a href=\"scheme://closeoverlay\">Close</a></body></html>".getBytes(StandardCharsets.UTF_8);
+    }
+
     /** An overlay asking to confirm (red): Cancel closes it, the positive button's action goes on. */
     private static JsonObject confirmOverlay(String title, String message, String positiveLabel, String positiveAction) {
         JsonObject out = new JsonObject();

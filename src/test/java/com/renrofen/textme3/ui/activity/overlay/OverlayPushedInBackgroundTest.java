@@ -1,12 +1,15 @@
 package com.renrofen.textme3.ui.activity.overlay;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.service.FCMService;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import localserver.ApiServer;
 
-/** An overlay pushed while the app is in the background (no screen open) shows when the app comes to the foreground. */
+/** An overlay pushed while the app is in the background (no screen open) shows the server's overlay page when the app comes to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPushedInBackgroundTest {
 
@@ -37,22 +40,28 @@ public class OverlayPushedInBackgroundTest {
     public void overlayPushedInTheBackgroundShowsOnReturn() throws Exception {
         shell.startProcess();
         LocalServerAccount.signIn();
-        // a page the server answers
-        String page = "http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/app-settings/";
+        // an overlay the server serves
+        String page = "http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/overlay/news/";
         Robolectric.buildService(FCMService.class).create().get().onMessageReceived(
                 new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("pa", "overlay?url=" + page).build());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertFalse(overlayStarted(app));
+        assertNull(overlayStarted(app));
 
         shell.open(null);
-        LocalServerAccount.await(() -> overlayStarted(app));
+        Intent[] started = new Intent[1];
+        LocalServerAccount.await(() -> (started[0] = overlayStarted(app)) != null);
+        // the server's page, its close link in the app's scheme
+        OverlayActivity overlay = Robolectric.buildActivity(OverlayActivity.class, started[0]).setup().get();
+        String scheme = overlay.getString(R.string.intent_filter_scheme_app);
+        assertEquals("<html><body><h1>What's new</h1><a href=\"" + scheme + "://closeoverlay\">Close</a></body></html>",
+                shadowOf((WebView) overlay.findViewById(R.id.webview)).getLastLoadData().data);
     }
 
-    private static boolean overlayStarted(ShadowApplication app) {
+    private static Intent overlayStarted(ShadowApplication app) {
         for (Intent started; (started = app.getNextStartedActivity()) != null; ) {
-            if (started.getComponent() != null && OverlayActivity.class.getName().equals(started.getComponent().getClassName())) return true;
+            if (started.getComponent() != null && OverlayActivity.class.getName().equals(started.getComponent().getClassName())) return started;
         }
-        return false;
+        return null;
     }
 }

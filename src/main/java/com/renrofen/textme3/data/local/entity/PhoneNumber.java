@@ -11,11 +11,13 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.ConversationDao;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.color.ColorSet;
+import com.renrofen.textme3.data.local.events.PhoneNumberEvent;
 import com.renrofen.textme3.data.remote.retrofit.core.response.base.PhoneNumberResponse;
 import com.renrofen.textme3.data.remote.retrofit.messaging.model.ConversationIdRequest;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.PhoneNumberApi2;
@@ -304,11 +306,11 @@ public class PhoneNumber implements Parcelable {
         return status != null && status != 0 && status != -1;
     }
 
-    /** Clears the mute locally and stores it; the next properties request sends "0" to unmute. */
+    /** Posts a copy with the mute's end "0", as the mute dialog posts a mute: the screen showing it sends it and stores the answer. */
     public void unmute(Context context) {
-        setMutedUntil(null);
-        setMuteTimeStamp("0");
-        DatabaseManager.getInstance(context).getPhoneNumberDao().update(this);
+        PhoneNumber unmuted = getCopy(this);
+        unmuted.setMuteTimeStamp("0");
+        TextMeUp.getBus().post(new PhoneNumberEvent(unmuted));
     }
 
     /**

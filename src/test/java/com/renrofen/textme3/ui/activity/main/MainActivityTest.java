@@ -24,7 +24,9 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
+import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumberLayoutResponse;
 import com.renrofen.textme3.ui.activity.main.calllog.CallLogTabsContainerFragment;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.inbox.InboxFragment2;
@@ -33,6 +35,7 @@ import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
 import com.renrofen.textme3.ui.activity.main.shared.ColorPickerDialogFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.custom.view.color.ColorPickerCircle;
+import com.squareup.otto.Subscribe;
 
 import localserver.ApiServer;
 
@@ -52,6 +55,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The shell as the launcher opens it (MainActivity) and what it does with its screens' answers: the
@@ -110,7 +114,8 @@ public class MainActivityTest {
 
     /**
      * From the drawer's numbers, a number's details: a new colour and a mute chosen there are read back from the server
-     * and shown in the details at once; a cancelled mute mutes nothing and leaves the switch off.
+     * and shown in the details at once; a cancelled mute mutes nothing and leaves the switch off; the switch turned off
+     * unmutes the number on the server and stays off once the numbers reload.
      */
     @Test
     public void numbersNewColourAndMuteReachTheServer() throws Exception {
@@ -152,6 +157,27 @@ public class MainActivityTest {
         LocalServerAccount.await(() -> numberOnServer(token, number).has("muted_until"));
         LocalServerAccount.await(() -> PhoneNumber.retrieve(main, number).isMuted());
         LocalServerAccount.await(() -> mute.get().isChecked());
+
+        // Switched off, the server keeps the mute's end at 0 (1970); the numbers reloaded from it keep the switch off
+        mute.get().performClick();
+        LocalServerAccount.await(() -> numberOnServer(token, number).get("muted_until").getAsString().startsWith("1970"));
+        AtomicBoolean reloaded = new AtomicBoolean();
+        Object reload = new Object() {
+            @Subscribe
+            public void onNumbers(PhoneNumberLayoutResponse numbers) {
+                reloaded.set(true);
+            }
+        };
+        TextMeUp.getBus().register(reload);
+        items.performIdentifierAction(111, 0);
+        items.performIdentifierAction(116, 0);
+        LocalServerAccount.await(reloaded::get);
+        TextMeUp.getBus().unregister(reload);
+        RecyclerView reloadedNumbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
+        LocalServerAccount.await(() -> reloadedNumbers.getChildCount() > 0 && reloadedNumbers.getChildAt(0).findViewById(R.id.phone_number) != null);
+        reloadedNumbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
+        RecyclerView reopened = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        org.junit.Assert.assertFalse(((android.widget.CompoundButton) detailsRow(reopened, R.id.option_switch).findViewById(R.id.option_switch)).isChecked());
     }
 
     private static View detailsRow(RecyclerView details, int id) {

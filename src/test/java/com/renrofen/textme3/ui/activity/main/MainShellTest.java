@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,13 +150,16 @@ public class MainShellTest {
         // The web login's QR reader needs a device with a camera.
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         items.performIdentifierAction(118, 0);
-        assertNotNull(shown(main, QrCodeFragment.TAG));
+        // It opens on its scanner: its success view and retry button show only after a sign-in.
+        View qrCode = shown(main, QrCodeFragment.TAG).requireView();
+        assertFalse(qrCode.findViewById(R.id.success_view).isShown());
+        assertFalse(qrCode.findViewById(R.id.retry_button).isShown());
         items.performIdentifierAction(111, 0);
         assertNotNull(shown(main, InboxFragment2.class.getSimpleName()));
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** A drawer row opens its screen again after that screen was left by back, or by the bottom bar. */
+    /** A drawer row opens its screen again after that screen was left by back, or by the bottom bar; the developer tools' row its sheet after the sheet was closed. */
     @Test
     public void drawerRowOpensItsScreenAgainAfterItWasLeft() throws Exception {
         NewMainActivity2 main = startShell(new Intent(Intent.ACTION_MAIN));
@@ -169,6 +174,12 @@ public class MainShellTest {
         assertTrue(shown(main, ContactsFragment.Companion.getTAG()).isVisible());
         items.performIdentifierAction(116, 0);
         assertTrue(shown(main, PhoneNumberListFragment.Companion.getTAG()).isVisible());
+        items.performIdentifierAction(126, 0);
+        ((DialogFragment) shown(main, DevToolsBottomSheetDialogFragment.TAG)).dismissNow();
+        items.performIdentifierAction(126, 0);
+        assertNotNull(shown(main, DevToolsBottomSheetDialogFragment.TAG));
+        // The check stays on the screen shown.
+        assertTrue(items.findItem(116).isChecked());
     }
 
     /** Before the server's settings come, the drawer lists the default UI config; its call log's lists take the shell as their listener. */

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anjlab.android.iab.v3.Constants;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
@@ -42,6 +43,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -51,7 +53,8 @@ import localserver.ApiServer;
  * Job 11 (call forwarding): for an account that holds forwarding, a number's call forwarding, opened
  * from its link in the shell with no forward stored, is turned on and forwards to a number of the
  * country chosen from its flag; the server keeps it, its price shows, and the edit button opens the
- * entry with it. An account without forwarding is offered its product instead (issue 40 item 4).
+ * entry with it. An account without forwarding is offered its product instead, whose buy the
+ * billing service refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallForwardFragmentTest {
@@ -136,9 +139,11 @@ public class CallForwardFragmentTest {
         assertEquals("Call forwarding", binding.includedToolbar.details.textView.getText().toString());
         assertFalse(binding.forwardSwitch.isEnabled());
 
-        // its buy: the billing service refuses it before any purchase screen, and the screen stays
+        // its buy reaches the billing service, which refuses it before any purchase screen: the app's
+        // billing manager logs the library's error it gets, a purchase that could not start; the screen stays
         binding.includedToolbar.getRoot().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalServerAccount.await(() -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.startsWith("Billing error: " + Constants.BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE + " ")));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.master_container) instanceof CallForwardFragment);
         assertFalse(binding.forwardSwitch.isChecked());

@@ -1,8 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +16,6 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.manager.billing.BillingManager;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.InAppProductDetailFragment;
 
@@ -35,7 +32,7 @@ import java.util.List;
 
 /**
  * The default chat's credits item opens the store of the server's pages: a row per product the
- * server sells, with its price; a row opens its product's page, whose buy ends unpaid.
+ * server sells, with its price; a row opens its product's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCreditsStoreTest {
@@ -47,8 +44,7 @@ public class ChatCreditsStoreTest {
     public final SignedInShell shell = new SignedInShell();
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void creditsItemListsTheServersProductsAndABuyEndsUnpaid() throws Exception {
+    public void creditsItemListsTheServersProductsAndARowOpensItsPage() throws Exception {
         shell.startProcess();
         LocalServerAccount.signIn();
         NewMainActivity2 main = shell.fromLauncher(null);
@@ -66,30 +62,27 @@ public class ChatCreditsStoreTest {
             list[0] = store == null || store.getView() == null ? null : store.requireView().findViewById(R.id.tml_recycler_view);
             return list[0] != null && list[0].getAdapter() != null;
         });
-        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list[0].layout(0, 0, 1080, 1920);
-        // each row as the list binds it: title and price
+        // each row as the list lays it out scrolled to: title and price
         List<String> rows = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list[0].getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list[0], adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            View row = holder.itemView;
+        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
+            View row = row(list[0], i);
             rows.add(((TextView) row.findViewById(R.id.title)).getText() + " " + ((TextView) row.findViewById(R.id.description)).getText());
         }
         assertEquals(List.of("500 credits $1.99", "1500 credits $4.99", "1000 credits a month $7.99", "No ads $2.99"), rows);
 
-        list[0].getChildAt(0).performClick();
-        InAppProductDetailFragment[] page = new InAppProductDetailFragment[1];
+        row(list[0], 0).performClick();
         LocalServerAccount.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.master_container);
-            return shown instanceof InAppProductDetailFragment && (page[0] = (InAppProductDetailFragment) shown).getView() != null
+            return shown instanceof InAppProductDetailFragment && shown.getView() != null
                     && ((TextView) shown.requireView().findViewById(R.id.product_price)).getText().toString().endsWith("$1.99");
         });
-        page[0].requireView().findViewById(R.id.product_price).performClick();
+    }
+
+    /** The row at that position, the list scrolled to it and laid out in the activity's window. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertFalse(BillingManager.getInstance().isPurchased(BillingManager.getInstance().getAllProducts(false).get("app.credits.500")));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

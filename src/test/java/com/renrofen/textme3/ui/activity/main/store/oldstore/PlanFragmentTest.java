@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anjlab.android.iab.v3.Constants;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.DeepLink;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,8 +44,8 @@ import java.util.Set;
  * server lists (its second tab the one-time ones, as the user's settings don't ask for all) with
  * their prices from the device's billing service and no error (nor its retry button) shown; the
  * credits store of the buy_credits link holds the monthly plan. A row's details show its title and
- * price; buying one from there ends unpaid (the billing service takes no payment): nothing is bought
- * and no purchase screen opens.
+ * price; buying one from there reaches the billing service, which refuses it (it takes no payment):
+ * nothing is bought and no purchase screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanFragmentTest {
@@ -85,10 +87,13 @@ public class PlanFragmentTest {
         String title = ((TextView) details.requireView().findViewById(com.renrofen.freetone.R.id.product_title)).getText().toString();
         String shown = title + " " + price.getText().toString().replace(activity.getString(com.renrofen.freetone.R.string.buy_product_price, ""), "");
         assertTrue(shown, listed.contains(shown));
+        // the buy reaches the billing service, which refuses it: the app's billing manager logs the
+        // library's error it gets, a purchase that could not start
         price.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalServerAccount.await(() -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.startsWith("Billing error: " + Constants.BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE + " ")));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(BillingManager.getInstance().isPurchased(plans[0].products.get("app.credits.500")));
+        assertFalse(BillingManager.getInstance().isPurchased(details.product));
 
         IntentDataHandler.openDeepLink2(activity, new DeepLink(activity, "textme://?action=buy_credits"), true);
         InAppStoreFragment[] credits = new InAppStoreFragment[1];
@@ -107,25 +112,27 @@ public class PlanFragmentTest {
         return null;
     }
 
-    /** Each product row's title and price, as its list binds them. */
+    /** Each product row's title and price, as the list lays it out scrolled to. */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter).bindViewHolder(row, i);
-            rows.add(((TextView) row.itemView.findViewById(com.renrofen.freetone.R.id.product_title)).getText() + " "
-                    + ((TextView) row.itemView.findViewById(com.renrofen.freetone.R.id.product_price)).getText());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            rows.add(((TextView) row.findViewById(com.renrofen.freetone.R.id.product_title)).getText() + " "
+                    + ((TextView) row.findViewById(com.renrofen.freetone.R.id.product_price)).getText());
         }
         return rows;
     }
 
-    /** A finger's tap on the row at that position, laid out in a phone-sized screen. */
+    /** The row at that position, the list scrolled to it and laid out in the activity's window. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's tap on the row at that position. */
     private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

@@ -398,12 +398,13 @@ class ChatFragment : ExtendedFragment() {
         binding.chipsInput.editText.setText("")
     }
 
-    /** A sync stored messages (the server's push, the inbox's sync): those of the open conversation show, as in ChatFragment2. */
+    /** A sync stored messages (the server's push, the inbox's sync): those of the open conversation show and are read, as in ChatFragment2. */
     @Subscribe
     fun onConversationsReloaded(event: ReloadConversationsEvent) {
         val id = viewModel.getConv()?.id ?: return
         val messages = event.messagesByConversation?.get(id) ?: event.messages
         if (event.updateType == 2 || messages?.any { it.conversationId == id } == true) scheduleRefresh()
+        viewModel.getConv()?.markAsRead(requireContext())
     }
 
     /** The server's answer to a change of the conversation (mute, block) is stored and shown, as in ChatFragment2. */

@@ -135,6 +135,8 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
                 }
             }
 
+            // The conversation shown is read, as the older chat marks it on resume
+            fragment.viewModel.getConv()?.markAsRead(fragment.context)
             fragment.refreshUi()
         } else
             fragment.refreshUi()

@@ -13,6 +13,7 @@ import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
+import com.renrofen.textme3.ui.activity.main.chat.ChatMessagingTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Two accounts write to the user in the background: each conversation's notification opens its own chat from the launcher. */
+/** Two accounts write to the user in the background: each conversation's notification opens its own chat from the launcher, which reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationsTest {
 
@@ -40,8 +41,9 @@ public class MessageNotificationsTest {
         long userId = LocalServerAccount.signIn().getUserId();
         Context context = RuntimeEnvironment.getApplication();
         android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (String text : new String[] {"from Alice", "from Bob"}) {
-            new OtherAccount().send("#" + userId, text);
+        List<OtherAccount> senders = List.of(new OtherAccount(), new OtherAccount());
+        for (OtherAccount sender : senders) {
+            sender.send("#" + userId, "from " + sender.username);
             LocalServerAccount.deliverPushes(userId);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -57,5 +59,7 @@ public class MessageNotificationsTest {
             String text = chat[0].getViewModel().getConv().getLastMessage().getBody();
             assertTrue(sender, sender.contains(text));
         }
+        // each chat opened read its conversation: both senders' syncs on the server report their message read
+        LocalServerAccount.await(() -> senders.stream().allMatch(sender -> ChatMessagingTest.readBySender(sender) == 1));
     }
 }

@@ -125,9 +125,14 @@ public class PlanFragmentTest {
 
     /** The row at that position, the list scrolled to it and laid out in the activity's window. */
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        // the list lays out on the window's next frame
+        LocalServerAccount.await(() -> {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return (row[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        });
+        return row[0].itemView;
     }
 
     /** A finger's tap on the row at that position. */

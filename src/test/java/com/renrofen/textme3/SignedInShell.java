@@ -1,10 +1,12 @@
 package com.renrofen.textme3;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.remote.retrofit.authentication.response.LoginState;
@@ -86,6 +88,13 @@ public final class SignedInShell extends ExternalResource {
     }
 
     public NewMainActivity2 get() {
+        return shell.get();
+    }
+
+    /** A tap on the shell's drawer row with that id (the ids onEventPoster names); the shell's answer is run. */
+    public NewMainActivity2 tapDrawerRow(int id) {
+        assertTrue("no drawer row " + id, shell.get().getBinding().navView.getMenu().performIdentifierAction(id, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         return shell.get();
     }
 

@@ -18,6 +18,7 @@ import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.InAppProductDetailFragment;
+import com.renrofen.textme3.ui.activity.main.store.oldstore.PlanFragmentTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -65,29 +66,17 @@ public class ChatCreditsStoreTest {
         // each row as the list lays it out scrolled to: title and price
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
-            View row = row(list[0], i);
+            View row = PlanFragmentTest.row(list[0], i);
             rows.add(((TextView) row.findViewById(R.id.title)).getText() + " " + ((TextView) row.findViewById(R.id.description)).getText());
         }
         assertEquals(List.of("500 credits $1.99", "1500 credits $4.99", "1000 credits a month $7.99", "No ads $2.99"), rows);
 
-        row(list[0], 0).performClick();
+        PlanFragmentTest.row(list[0], 0).performClick();
         LocalServerAccount.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.master_container);
             return shown instanceof InAppProductDetailFragment && shown.getView() != null
                     && ((TextView) shown.requireView().findViewById(R.id.product_price)).getText().toString().endsWith("$1.99");
         });
-    }
-
-    /** The row at that position, the list scrolled to it and laid out in the activity's window. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        // the list lays out on the window's next frame
-        LocalServerAccount.await(() -> {
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return (row[0] = list.findViewHolderForAdapterPosition(position)) != null;
-        });
-        return row[0].itemView;
     }
 }

@@ -124,7 +124,7 @@ public class PlanFragmentTest {
     }
 
     /** The row at that position, the list scrolled to it and laid out in the activity's window. */
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
         // the list lays out on the window's next frame
         LocalServerAccount.await(() -> {

@@ -26,7 +26,6 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.MessageDao;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.service.phone.LinphoneService;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
@@ -79,10 +78,9 @@ public class CallLogFragmentTest {
         shell.fromLauncher(null);
         placeCall(app);
 
-        // Back from the call screen: the inbox syncs, then the Calls item (as a drawer tap requests it)
-        shell.get().onEventPoster(new EventPoster(111));
-        shadowOf(Looper.getMainLooper()).idle();
-        shell.get().onEventPoster(new EventPoster(125));
+        // Back from the call screen: the drawer's inbox row (the inbox syncs), then the bottom bar's Calls item
+        shell.tapDrawerRow(111);
+        shell.get().getBinding().bottomNavigation.setSelectedItemId(125);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tabs = shell.get().getSupportFragmentManager().findFragmentByTag(CallLogTabsContainerFragment.Companion.getTAG());
         View calls = tabs.requireView();
@@ -140,10 +138,9 @@ public class CallLogFragmentTest {
         });
     }
 
-    /** From the dialer, as DialpadFragmentTest does: the call button, the call screen and its phone service, then hang-up. */
+    /** From the drawer's dialer, as DialpadFragmentTest does: the call button, the call screen and its phone service, then hang-up. */
     private void placeCall(Application app) {
-        shell.get().onEventPoster(new EventPoster(123));
-        shadowOf(Looper.getMainLooper()).idle();
+        shell.tapDrawerRow(123);
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         for (int digit : new int[] {6, 4, 6, 5, 5, 5, 0, 1, 9, 9}) {
             dialer.findViewById(app.getResources().getIdentifier("button" + digit, "id", "com.renrofen.freetone")).performClick();

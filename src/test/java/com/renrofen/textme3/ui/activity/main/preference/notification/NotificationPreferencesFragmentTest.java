@@ -15,7 +15,6 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.service.FCMService;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
@@ -50,10 +49,11 @@ public class NotificationPreferencesFragmentTest {
 
     @Test
     public void pushTestSucceedsWhenTheTestPushArrives() throws Exception {
+        shell.startProcess();
         User user = LocalServerAccount.signIn();
-        NewMainActivity2 main = shell.startInForeground();
-        main.onEventPoster(new EventPoster(120));
-        shadowOf(Looper.getMainLooper()).idle();
+        // From the launcher (the splash fetches the settings the drawer lists), then the drawer's settings row
+        shell.fromLauncher(null);
+        NewMainActivity2 main = shell.tapDrawerRow(120);
         tapRow(main.getSupportFragmentManager().findFragmentByTag(PreferencesCategoriesFragment.TAG), R.id.recycler_view, R.string.preference_category_title_notification, R.id.container);
         tapRow(main.getSupportFragmentManager().findFragmentById(R.id.master_container), R.id.notification_recycler_view, R.string.preferences_notification_push_test_title, R.id.root);
 

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.preference.PreferencesCategoriesFragment;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 20 (settings): a calls setting turned on in the settings is on when the calls settings open
@@ -42,12 +39,11 @@ public class PhonePreferencesFragmentTest {
 
     @Test
     public void inboundCallsTurnedOnAreOnAfterReopening() throws Exception {
-        User user = LocalServerAccount.signIn();
-        // As the splash does before it opens the shell: the user's settings from the server.
-        user.getSettingsFromBackend(RuntimeEnvironment.getApplication(), null);
-        LocalServerAccount.await(() -> user.getSettings() != null);
-        shell.startInForeground().onEventPoster(new EventPoster(120));
-        shadowOf(Looper.getMainLooper()).idle();
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        // From the launcher (the splash fetches the user's settings), then the drawer's settings row
+        shell.fromLauncher(null);
+        shell.tapDrawerRow(120);
 
         CompoundButton inbound = inboundSwitch();
         assertFalse(inbound.isChecked());

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
@@ -54,12 +52,12 @@ public class AreaCodeTest {
     @Test
     public void pickedAreaCodeChangesTheNumbersOffered() throws Exception {
         // a user whose settings name no number wizard: the add row opens the app's own flow
+        shell.startProcess();
         ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(LocalServerAccount.signIn().getUserId(), "phone_number_wizard", "false");
-        NewMainActivity2 main = shell.start(null);
-        LocalServerAccount.await(() -> User.getShared(main).getSettings(main) != null);
+        NewMainActivity2 main = shell.fromLauncher(null);
 
-        // the numbers item's add row
-        main.onEventPoster(new EventPoster(116));
+        // the drawer's numbers row, then its add row
+        shell.tapDrawerRow(116);
         RecyclerView[] rows = new RecyclerView[1];
         LocalServerAccount.await(() -> (rows[0] = list(main, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null);
         row(rows[0], 0).performClick();

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.local.entity.user.User;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.shared.tml.TMLFragment;
 
@@ -49,13 +47,13 @@ public class PhoneNumberListFragmentTest {
 
     @Test
     public void newNumberIsGotFromTheWizardListedAndOpened() throws Exception {
+        shell.startProcess();
         LocalServerAccount.signIn();
-        NewMainActivity2 activity = shell.start(null);
-        // the settings the shell fetches for the user
-        LocalServerAccount.await(() -> User.getShared(activity).getSettings(activity) != null);
+        // the shell from the launcher (the splash fetches the settings its drawer is built from)
+        NewMainActivity2 activity = shell.fromLauncher(null);
 
-        // the shell's numbers item: the list has its add row only
-        activity.onEventPoster(new EventPoster(116));
+        // the drawer's numbers row: the list has its add row only
+        shell.tapDrawerRow(116);
         RecyclerView[] rows = new RecyclerView[1];
         LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null);
         TextView add = row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.label);
@@ -71,8 +69,10 @@ public class PhoneNumberListFragmentTest {
         row(wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view), 0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // the list shows the chosen number above the add row, and its row opens its details
-        activity.onEventPoster(new EventPoster(116));
+        // the drawer's inbox row, then its numbers row (a tap on the checked row only closes the drawer): the list
+        // shows the chosen number above the add row, and its row opens its details
+        shell.tapDrawerRow(111);
+        shell.tapDrawerRow(116);
         LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null
                 && rows[0].getAdapter().getItemCount() == 2);
         TextView listed = row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.phone_number);
@@ -89,9 +89,10 @@ public class PhoneNumberListFragmentTest {
      */
     @Test
     public void burntNumberLeavesTheServerAndTheList() throws Exception {
+        shell.startProcess();
         LocalServerAccount.signInWithNumber();
-        NewMainActivity2 activity = shell.start(null);
-        activity.onEventPoster(new EventPoster(116));
+        NewMainActivity2 activity = shell.fromLauncher(null);
+        shell.tapDrawerRow(116);
         RecyclerView[] rows = new RecyclerView[1];
         LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null
                 && rows[0].getAdapter().getItemCount() == 2);
@@ -117,7 +118,7 @@ public class PhoneNumberListFragmentTest {
         question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         LocalServerAccount.await(() -> PhoneNumber.getValidPhoneNumbers(activity).isEmpty());
-        activity.onEventPoster(new EventPoster(116));
+        // the app itself goes back to the numbers list, which shows only its add row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LocalServerAccount.await(() -> (rows[0] = list(activity, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null
                 && rows[0].getAdapter().getItemCount() == 1);

@@ -3,9 +3,11 @@ package com.renrofen.textme3.ui.activity.shared.tml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,15 +21,14 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.binding.TmlRowCardBinding;
-import com.renrofen.textme3.data.local.entity.DeepLink;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StorePageResponse;
 import com.renrofen.textme3.data.remote.retrofit.tml.request.TMLFragmentRequest;
 import com.renrofen.textme3.ui.activity.authentication.AuthenticationActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+import com.renrofen.textme3.ui.activity.proxy.ProxyActivity;
 import com.renrofen.textme3.ui.activity.splash.SplashScreenActivity;
 
 import org.junit.After;
@@ -123,8 +124,8 @@ public class TMLFragmentTest {
             String number = wizard[0].getViewmodel().getPageData().getValue().getContent().get(0).get(0).getTitle().getText();
             row(wizard[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view), 0).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            // the shell's numbers item lists the user's numbers from the server
-            shell.onEventPoster(new EventPoster(116));
+            // the drawer's numbers row (of the settings the shell fetched) lists the user's numbers from the server
+            assertTrue(shell.getBinding().navView.getMenu().performIdentifierAction(116, 0));
             LocalServerAccount.await(() -> numbersListed(shell) == 2);
             assertEquals("US", PhoneNumber.retrieve(shell, number).getIsoCountry());
         } finally {
@@ -154,11 +155,14 @@ public class TMLFragmentTest {
         }
     }
 
-    /** The shell, started, opening the tml link of the server's page at that path. */
+    /** The shell the launcher opens on the tml link of the server's page at that path (the splash fetches the settings its drawer lists). */
     private static NewMainActivity2 shellOnTmlLink(String path) throws Exception {
-        NewMainActivity2 shell = started(Robolectric.buildActivity(NewMainActivity2.class).setup());
-        new DeepLink(shell, "?action=tml&url=" + URLEncoder.encode(server.baseUrl() + path, "UTF-8")).openDeepLink(shell);
-        return shell;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=tml&url=" + URLEncoder.encode(server.baseUrl() + path, "UTF-8")));
+        ProxyActivity proxy = started(Robolectric.buildActivity(ProxyActivity.class, link).setup());
+        SplashScreenActivity splash = started(Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(proxy).getNextStartedActivity()).setup());
+        Intent[] toMain = new Intent[1];
+        LocalServerAccount.await(() -> (toMain[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return started(Robolectric.buildActivity(NewMainActivity2.class, toMain[0]).setup());
     }
 
     private static <T extends android.app.Activity> T started(ActivityController<T> screen) {

@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import com.renrofen.textme3.DeviceContacts;
 import com.renrofen.textme3.DeviceMedia;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.main.contact.ContactDetailsFragment;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragmentTest;
 import com.renrofen.textme3.ui.activity.main.contact.LinkToContactListFragment;
@@ -597,12 +596,12 @@ public class ChatSendTest {
         return main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG);
     }
 
-    /** Back to the shell's first screen, its contacts item, then the first contact's row: its details. */
+    /** Back to the shell's first screen, its drawer's contacts row, then the first contact's row: its details. */
     private Fragment firstContactsDetails() {
         while (main.getSupportFragmentManager().popBackStackImmediate()) {
             // back to the shell's first screen
         }
-        main.onEventPoster(new EventPoster(112));
+        shell.tapDrawerRow(112);
         RecyclerView[] list = new RecyclerView[1];
         LocalServerAccount.await(() -> (list[0] = ContactsFragmentTest.allContacts(main)) != null && list[0].getAdapter() != null
                 && list[0].getAdapter().getItemCount() > 0);

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.textme3.DeviceContacts;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.ui.activity.incall.InCallActivity;
 import com.renrofen.textme3.ui.activity.incall.NewInCallActivity;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
@@ -96,12 +95,14 @@ public class ContactsFragmentTest {
         assertEquals("+14155550123", next[0].getStringExtra(InCallActivity.KEY_EXTRA_DESTINATION));
     }
 
-    /** Signs in on a device with those contacts and opens the shell's contacts item: the list of its first tab. */
+    /** Signs in on a device with those contacts, opens the shell from the launcher and taps its drawer's contacts row: the list of its first tab. */
     private RecyclerView openContacts(String[]... people) throws Exception {
+        shell.startProcess();
         LocalServerAccount.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         DeviceContacts.with(people);
-        shell.start(null).onEventPoster(new EventPoster(112));
+        shell.fromLauncher(null);
+        shell.tapDrawerRow(112);
         RecyclerView[] list = new RecyclerView[1];
         LocalServerAccount.await(() -> (list[0] = allContacts(shell.get())) != null && list[0].getAdapter() != null);
         return list[0];

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -17,21 +16,17 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.renrofen.freetone.R;
 import com.squareup.otto.Subscribe;
 import com.renrofen.textme3.LocalServerAccount;
-import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMe;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.events.WebEasyLoginErrorEvent;
-import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,20 +39,14 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeFragmentTest {
 
-    private ActivityController<NewMainActivity2> controller;
-
     @ClassRule
     public static final ExternalResource SERVER = LocalServerAccount.server();
 
-    @After
-    public void closeScreen() throws ReflectiveOperationException {
-        if (controller != null) controller.pause().stop().destroy();
-        ProcessStart.end();
-    }
+    @Rule
+    public final SignedInShell shell = new SignedInShell();
 
     @Test
     public void scannedCodeSignsTheWebPageIn() throws ReflectiveOperationException {
-        LocalServerAccount.signInOnServer();
         QrCodeFragment fragment = openScanner();
         QrCodeViewModel viewModel = viewModel(fragment);
 
@@ -71,9 +60,10 @@ public class QrCodeFragmentTest {
 
     @Test
     public void refusedCodeLeavesTheScannerOn() throws ReflectiveOperationException {
-        // Nobody is signed in: the server refuses the token, and the screen sets up the scanner
-        // again so that the same code may be scanned once more.
+        // The user signs out while the screen is open: the server refuses the request, and the
+        // screen sets up the scanner again so that the same code may be scanned once more.
         QrCodeFragment fragment = openScanner();
+        LocalServerAccount.signOut();
         QrCodeViewModel viewModel = viewModel(fragment);
 
         AtomicReference<WebEasyLoginErrorEvent> refused = new AtomicReference<>();
@@ -94,12 +84,11 @@ public class QrCodeFragmentTest {
     private QrCodeFragment openScanner() throws ReflectiveOperationException {
         // The screen's reader view needs a device with a camera.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        // The main shell, in the foreground, opens it for the drawer's web login item (id 118).
-        ProcessStart.start(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(NewMainActivity2.class).setup();
-        controller.get().onEventPoster(new EventPoster(118));
-        shadowOf(Looper.getMainLooper()).idle();
-        return (QrCodeFragment) controller.get().getSupportFragmentManager().findFragmentByTag(QrCodeFragment.TAG);
+        // The shell from the launcher for a signed-in user, then the drawer's web login row.
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        shell.fromLauncher(null);
+        return (QrCodeFragment) shell.tapDrawerRow(118).getSupportFragmentManager().findFragmentByTag(QrCodeFragment.TAG);
     }
 
     private static QrCodeViewModel viewModel(QrCodeFragment fragment) {

@@ -16,7 +16,6 @@ import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.android.sdk.navigation.request.SwitchToFragmentRequest;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.TextMeUp;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.contact.ContactsFragment;
@@ -88,10 +87,11 @@ public class SponsoredDataProductsFragmentTest {
     /** A screen's toolbar request sets its toolbar in the shell: the contacts' title shows in the shell's action bar. */
     @Test
     public void screensToolbarShowsItsTitleInTheShell() throws Exception {
+        shell.startProcess();
         LocalServerAccount.signIn();
         Context context = RuntimeEnvironment.getApplication();
-        shell.startInForeground().onEventPoster(new EventPoster(112));
-        shadowOf(Looper.getMainLooper()).idle();
+        shell.fromLauncher(null);
+        shell.tapDrawerRow(112);
 
         assertEquals(context.getString(com.renrofen.freetone.R.string.contacts), shell.get().getSupportActionBar().getTitle().toString());
     }

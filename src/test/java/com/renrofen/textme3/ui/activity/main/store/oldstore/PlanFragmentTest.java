@@ -19,10 +19,8 @@ import com.anjlab.android.iab.v3.Constants;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.DeepLink;
-import com.renrofen.textme3.data.local.events.EventPoster;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
 import com.renrofen.textme3.data.local.manager.common.IntentDataHandler;
-import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
 import org.junit.ClassRule;
@@ -58,13 +56,11 @@ public class PlanFragmentTest {
 
     @Test
     public void storeTabsListTheServersProductsWithPricesAndABuyEndsUnpaid() throws Exception {
+        shell.startProcess();
         LocalServerAccount.signIn();
-        NewMainActivity2 activity = shell.start(null);
-        // the settings the shell fetches for the user
-        LocalServerAccount.await(() -> User.getShared(activity).getSettings(activity) != null);
-
-        // the shell's store item
-        activity.onEventPoster(new EventPoster(113));
+        // the settings the splash fetches for the user, then the drawer's store row
+        shell.fromLauncher(null);
+        NewMainActivity2 activity = shell.tapDrawerRow(113);
         PlanFragment[] plans = new PlanFragment[1];
         LocalServerAccount.await(() -> (plans[0] = plansTab(activity)) != null && plans[0].recyclerView.getAdapter() != null
                 && plans[0].recyclerView.getAdapter().getItemCount() > 0);

@@ -401,10 +401,13 @@ class ChatFragment : ExtendedFragment() {
     /** A sync stored messages (the server's push, the inbox's sync): those of the open conversation show and are read, as in ChatFragment2. */
     @Subscribe
     fun onConversationsReloaded(event: ReloadConversationsEvent) {
-        val id = viewModel.getConv()?.id ?: return
+        val conversation = viewModel.getConv() ?: return
+        val id = conversation.id ?: return
         val messages = event.messagesByConversation?.get(id) ?: event.messages
-        if (event.updateType == 2 || messages?.any { it.conversationId == id } == true) scheduleRefresh()
-        viewModel.getConv()?.markAsRead(requireContext())
+        if (event.updateType == 2 || messages?.any { it.conversationId == id } == true) {
+            scheduleRefresh()
+            conversation.markAsRead(requireContext())
+        }
     }
 
     /** The server's answer to a change of the conversation (mute, block) is stored and shown, as in ChatFragment2. */

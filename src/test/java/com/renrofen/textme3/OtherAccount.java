@@ -2,6 +2,7 @@ package com.renrofen.textme3;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -59,6 +60,14 @@ public final class OtherAccount {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** How many of its messages the account's sync on the server reports read. */
+    public long readMessages() {
+        JsonArray statuses = events().getAsJsonArray("statuses");
+        return statuses.asList().stream().flatMap(conversation -> conversation.getAsJsonObject().getAsJsonArray("messages").asList().stream())
+                .filter(message -> "read".equals(message.getAsJsonObject().get("status").getAsString()))
+                .map(message -> message.getAsJsonObject().get("message_id").getAsString()).distinct().count();
     }
 
     /** Gives the account the first free number of the country [iso] on the server, as the number picker chooses one; answers it. */

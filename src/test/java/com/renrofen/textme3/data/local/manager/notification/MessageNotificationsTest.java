@@ -13,7 +13,6 @@ import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.chat.ChatFragment;
-import com.renrofen.textme3.ui.activity.main.chat.ChatMessagingTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -60,6 +59,6 @@ public class MessageNotificationsTest {
             assertTrue(sender, sender.contains(text));
         }
         // each chat opened read its conversation: both senders' syncs on the server report their message read
-        LocalServerAccount.await(() -> senders.stream().allMatch(sender -> ChatMessagingTest.readBySender(sender) == 1));
+        LocalServerAccount.await(() -> senders.stream().allMatch(sender -> sender.readMessages() == 1));
     }
 }

@@ -20,7 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
@@ -89,7 +88,7 @@ public class ChatMessagingTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("hi", "first reply", "second reply")));
 
         // the open chat read the message it showed and the two replies: on the server, in the database, in the inbox row
-        LocalServerAccount.await(() -> readBySender(other) == 3);
+        LocalServerAccount.await(() -> other.readMessages() == 3);
         LocalServerAccount.await(() -> chat.getViewModel().getConv().getUnreadMessages(main).isEmpty());
         main.getOnBackPressedDispatcher().onBackPressed();
         LocalServerAccount.await(() -> inboxRow() != null && inboxRow().findViewById(R.id.unread_marker).getVisibility() == View.GONE);
@@ -179,14 +178,6 @@ public class ChatMessagingTest {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         String token = accounts.peekAuthToken(accounts.getAccountsByType(TextMe.getAccountType())[0], TextMe.getAuthTokenType());
         return new OtherAccount(token).events().getAsJsonArray("conversations").get(0).getAsJsonObject();
-    }
-
-    /** How many of its messages the sender's sync on the server reports read. */
-    public static long readBySender(OtherAccount sender) {
-        JsonArray statuses = sender.events().getAsJsonArray("statuses");
-        return statuses.asList().stream().flatMap(conversation -> conversation.getAsJsonObject().getAsJsonArray("messages").asList().stream())
-                .filter(message -> "read".equals(message.getAsJsonObject().get("status").getAsString()))
-                .map(message -> message.getAsJsonObject().get("message_id").getAsString()).distinct().count();
     }
 
     private View inboxRow() {

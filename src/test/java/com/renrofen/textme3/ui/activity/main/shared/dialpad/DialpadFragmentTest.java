@@ -71,8 +71,8 @@ public class DialpadFragmentTest {
         User user = LocalServerAccount.signInWithNumber();
         Application app = RuntimeEnvironment.getApplication();
         // the settings the splash fetches (the ad network and its units), then the drawer's dialer
-        assertTrue(shell.fromLauncher(null).getBinding().navView.getMenu().performIdentifierAction(123, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shell.fromLauncher(null);
+        shell.tapDrawerRow(123);
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         TextView rate = dialer.findViewById(R.id.call_rate);
 
@@ -144,8 +144,7 @@ public class DialpadFragmentTest {
         shell.startProcess();
         LocalServerAccount.signIn();
         NewMainActivity2 main = shell.fromLauncher(null);
-        assertTrue(main.getBinding().navView.getMenu().performIdentifierAction(123, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shell.tapDrawerRow(123);
         View dialer = main.getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         tap(dialer, 9, 1, 1);
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -169,8 +168,8 @@ public class DialpadFragmentTest {
         shell.startProcess();
         LocalServerAccount.signInWithNumber();
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(shell.fromLauncher(null).getBinding().navView.getMenu().performIdentifierAction(123, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shell.fromLauncher(null);
+        shell.tapDrawerRow(123);
         View dialer = shell.get().getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         TextView rate = dialer.findViewById(R.id.call_rate);
 

@@ -13,6 +13,9 @@ public final class SignedInUser {
 
     /** As LoginHelper does once signed in: the database of that user id is opened. */
     public static void signIn(long userId) {
+        // An earlier test's background work may have cached a session over that test's database after its sign-out
+        // closed it: the session goes, and the user is read from the database opened here.
+        User.clearShared();
         DatabaseManager.initDatabaseForUser(RuntimeEnvironment.getApplication(), userId);
     }
 

@@ -86,9 +86,9 @@ public class BeaconIntentService
     private void disconnectGoogleApi( Context context, GoogleApiClient client )
     {
         BeaconRegionManager.ServiceStatus serviceStatus = BeaconRegionManager.getInstance().getServiceStatus( context );
-        // Uses the same ENABLED check as connecting, so if the status changed while the service
-        // ran, a connected client stays connected.
-        if ( serviceStatus == BeaconRegionManager.ServiceStatus.ENABLED && client != null )
+        // Does not require the ENABLED status, so a connected client is disconnected even if the
+        // status changed while the service ran.
+        if ( client != null )
         {
             // Disconnect is skipped unless the client is already connected.
             if ( clientIsConnected( client ) )
@@ -138,7 +138,7 @@ public class BeaconIntentService
         {
             // Builds the Nearby Messages client once and keeps it in a static field, so every
             // later call and service instance shares it.
-            GoogleApiClient.Builder googleApiClientBuilder = SpecialsBridge.googleApiClientBuilder_addApi( new GoogleApiClient.Builder( activity ), Nearby.MESSAGES_API, new MessagesOptions.Builder().setPermissions( 2 ).build() );
+            GoogleApiClient.Builder googleApiClientBuilder = SpecialsBridge.googleApiClientBuilder_addApi( new GoogleApiClient.Builder( activity.getApplicationContext() ), Nearby.MESSAGES_API, new MessagesOptions.Builder().setPermissions( 2 ).build() );
             // Both connection callbacks are empty; connection results are only seen through the
             // blocking connect below.
             GoogleApiClient.Builder googleApiClientBuilder2 = builderAddConnectionCallbacks( googleApiClientBuilder,

@@ -228,9 +228,9 @@ public class GeofenceTransitionsIntentService extends IntentService
             if ( isGlobalGeofenceExit )
             {
                 Map<String, Object> context = new HashMap<>();
-                // By this point jsonEventDatas may still hold the "id" and "type" of the last zone
-                // handled in the loop.
-                context.put( "data", jsonEventDatas.toString() );
+                // Built from the location data alone, since jsonEventDatas may still hold the "id"
+                // and "type" of the last zone handled in the loop.
+                context.put( "data", new JSONObject( locationDatas ).toString() );
                 EventManager.getInstance().trackEvent( "_GEOFENCE_EXIT_META".toUpperCase( Locale.US ), context );
                 // Refreshing around the triggering location replaces the monitored geofences after
                 // the global boundary is exited.

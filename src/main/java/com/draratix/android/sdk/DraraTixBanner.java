@@ -128,6 +128,9 @@ public class DraraTixBanner extends ImageView implements ImageCallback, Required
 			public void run() {
 				loaded = true;
 				ImageInfo image = banner;
+				if (image == null) {
+					return;
+				}
 				// The flag is set before sending, so at most one impression is sent per view. It
 				// is restored from saved state, so a recreated view does not send again.
 				if (!impressionTracked) {

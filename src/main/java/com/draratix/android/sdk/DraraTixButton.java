@@ -112,6 +112,7 @@ public class DraraTixButton extends ImageView implements ImageCallback, Required
 					// Any value other than LARGE's code gives SMALL; a missing attribute reads as
 					// 0.
 					int enumeratedSize = attributes.getInt(buttonSizeId, 0);
+					attributes.recycle();
 					buttonSize = enumeratedSize == PreloadMode.LARGE.getCode() ? PreloadMode.LARGE : PreloadMode.SMALL;
 				} else {
 					// Both failure paths show the same toast and leave the size at SMALL.
@@ -185,7 +186,11 @@ public class DraraTixButton extends ImageView implements ImageCallback, Required
 
 			@Override
 			public void run() {
-				ImageInfo image = button.getImage();
+				ImageElement current = button;
+				if (current == null || current.getImage() == null) {
+					return;
+				}
+				ImageInfo image = current.getImage();
 				// The flag is set before sending, and it is restored from saved state, so the
 				// impression goes out at most once per view.
 				if (!impressionTracked) {

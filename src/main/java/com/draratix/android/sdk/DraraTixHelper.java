@@ -417,7 +417,9 @@ public class DraraTixHelper implements DraraTixHelperInterface {
 
             helper.initialized = true;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                DraraTixHelper.appContext.getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE;
+                if ((DraraTixHelper.appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    WebView.setWebContentsDebuggingEnabled(true);
+                }
             }
         }
 

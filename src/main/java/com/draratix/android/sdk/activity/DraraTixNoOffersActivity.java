@@ -160,9 +160,8 @@ public class DraraTixNoOffersActivity extends Activity {
         imageLatch = new CountDownLatch(1);
 
         if (noOfferDetails.getImageUrl() == null) {
-            // Without an image URL, the latch is released directly rather than through
-            // onImageLoaded.
-            imageLatch.countDown();
+            // Without an image URL, the latch is released directly through onImageLoaded.
+            onImageLoaded();
             return;
         }
 

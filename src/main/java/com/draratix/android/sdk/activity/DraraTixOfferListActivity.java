@@ -189,8 +189,10 @@ public class DraraTixOfferListActivity extends Activity {
 			offerSubtitle.setTextSize(14);
 			offerSubtitle.setTextColor(Color.WHITE);
 			offerSubtitle.setShadowLayer(1, 1, 1, Color.GRAY);
-			linearLayoutParams2.bottomMargin = 0;
-			contentPanel.addView(offerSubtitle, linearLayoutParams2);
+			LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			subtitleParams.bottomMargin = 0;
+			subtitleParams.gravity = Gravity.LEFT;
+			contentPanel.addView(offerSubtitle, subtitleParams);
 
 			RelativeLayout offerCell = new RelativeLayout(this);
 			offerCell.setClickable(true);
@@ -280,13 +282,21 @@ public class DraraTixOfferListActivity extends Activity {
 
 
 
-			altImageB.setTiled(true);
-			altImageA.setTiled(true);
-			sharedImage.setTiled(true);
+			if (altImageB != null) {
+				altImageB.setTiled(true);
+			}
+			if (altImageA != null) {
+				altImageA.setTiled(true);
+			}
+			if (sharedImage != null) {
+				sharedImage.setTiled(true);
+			}
 			// Rows alternate between the cell and alternate-cell pattern images, starting with
 			// `altImageA`. Each is combined with `sharedImage`. For three offers the rows use A,
 			// B, A.
-			ImageUtil.setBackground(offerCell, ImageUtil.createCompoundDrawable((alternate ? altImageB : altImageA), sharedImage));
+			if ((alternate ? altImageB : altImageA) != null && sharedImage != null) {
+				ImageUtil.setBackground(offerCell, ImageUtil.createCompoundDrawable((alternate ? altImageB : altImageA), sharedImage));
+			}
 			infoContainer.addView(offerCell, linearLayoutParams);
 
 			alternate = !alternate;
@@ -296,7 +306,7 @@ public class DraraTixOfferListActivity extends Activity {
 		imageView.setImageDrawable(ImageUtil.createImageDrawable(footerImage, Color.WHITE));
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.CENTER_HORIZONTAL;
-		infoContainer.addView(imageView);
+		infoContainer.addView(imageView, params2);
 	}
 
 	/**
@@ -383,6 +393,7 @@ public class DraraTixOfferListActivity extends Activity {
 			// nothing and `titleTransition` is null, which the transition callback checks for.
 			if (layoutId == -1 || titleBackgroundId == -1 || titleId == -1 || infoContainerId == -1 || progressId == -1 || scrollerId == -1) {
 				ImageUtil.showToast(this, "Couldn't load ids. Is your project setup correct? The JAR can't be used alone.");
+				finish();
 			} else {
 				rootView = LayoutInflater.from(this).inflate(layoutId, null);
 				setContentView(rootView);
@@ -398,6 +409,7 @@ public class DraraTixOfferListActivity extends Activity {
 		} catch (Exception e) {
 			ImageUtil.showToast(this, "Couldn't load layout. Is your project setup correct? The JAR can't be used alone.");
 			e.printStackTrace();
+			finish();
 		}
 
 		// Setting this last, on every creation, makes `onResume` redo the theming for a recreated

@@ -313,7 +313,7 @@ public class DraraTixOfferViewerActivity extends YouTubeBaseActivity {
     }
 
     void readInstallHolder(Intent intent) {
-        this.installHolder = (OfferKey) intent.getExtras().get("APPLICATION_INSTALL_HOLDER");
+        this.installHolder = (OfferKey) intent.getSerializableExtra("APPLICATION_INSTALL_HOLDER");
     }
 
     @Override
@@ -352,6 +352,7 @@ public class DraraTixOfferViewerActivity extends YouTubeBaseActivity {
         if (!hasOfferIntent(intent)) {
             ImageUtil.showToast(this, "No offer specified");
             finish();
+            return;
         }
 
         if (intent.hasExtra("&%&hyprmx_offerkey()*")) {
@@ -361,6 +362,10 @@ public class DraraTixOfferViewerActivity extends YouTubeBaseActivity {
         }
 
         initResourceIds();
+        if (rootView == null) {
+            finish();
+            return;
+        }
 
         if (savedInstanceState != null) {
             payoutComplete = savedInstanceState.getBoolean("payout_complete", false);
@@ -390,7 +395,7 @@ public class DraraTixOfferViewerActivity extends YouTubeBaseActivity {
         if (!payoutComplete) {
             setupYoutubePlayer();
 
-            if (savedInstanceState == null) {
+            if (savedInstanceState == null && offer != null) {
                 loadOfferUrl();
             }
         }
@@ -399,13 +404,18 @@ public class DraraTixOfferViewerActivity extends YouTubeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        primaryWebView.loadData("<html />", "text/html", null);
+        if (primaryWebView != null) {
+            primaryWebView.loadData("<html />", "text/html", null);
+        }
         if (payoutComplete) {
             Log.v(LOG_TAG, "Reloading Offers.");
             RequiredInfoManager.getInstance().clearConfig();
             RequiredInfoManager.getInstance().requestUpdate(null, false);
         }
         mainHandler.cancelTimeout();
+        if (primaryWebView != null) {
+            primaryWebView.destroy();
+        }
     }
 
     @Override

@@ -148,6 +148,10 @@ public class DraraTixRequiredInformationActivity
      * a second request.
      */
     private boolean submitted = false;
+    /**
+     * The date picker currently or last shown, dismissed when the activity is destroyed.
+     */
+    private DatePickerDialog dateDialog;
 
     // ------------------------------- LIFECYCLE EVENTS ------------------------------- //
     @Override
@@ -516,6 +520,7 @@ public class DraraTixRequiredInformationActivity
                         }, now.get(Calendar.YEAR) - 30, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
                         dialog.setTitle(required.getTitle());
                         dialog.show();
+                        dateDialog = dialog;
                     }
                 });
 
@@ -607,6 +612,14 @@ public class DraraTixRequiredInformationActivity
 
         // This must run after every view exists, because setAnswer finds each widget by its id.
         restoreAnswers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(dateDialog != null && dateDialog.isShowing()) {
+            dateDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -729,6 +742,7 @@ public class DraraTixRequiredInformationActivity
     void submitAnswers(final List<RequiredInformation> requiredInfo) {
         boolean isValid = true;
         Map<String, String> answers = new HashMap<String, String>();
+        String location = null;
 
         Iterator<RequiredInformation> itor = requiredInfo.iterator();
         while(itor.hasNext())
@@ -759,7 +773,7 @@ public class DraraTixRequiredInformationActivity
                     isValid = false;
                     break;
                 } else {
-                    DraraTixHelper.getInstance().setLocation(answer);
+                    location = answer;
                 }
             }
         }
@@ -769,6 +783,9 @@ public class DraraTixRequiredInformationActivity
         // onError.
         if(isValid && !submitted) {
             submitted = true;
+            if(location != null) {
+                DraraTixHelper.getInstance().setLocation(location);
+            }
 
             RequiredInfoManager manager = RequiredInfoManager.getInstance();
             manager.clearConfig();

@@ -260,6 +260,16 @@ public class DraraTixSplashActivity extends Activity implements ViewTreeObserver
     }
     
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The listener removed in onPause is gone, so a request still without an offer is sent again.
+        if (controller != null && offer == null) {
+            ArrayList rewards = getIntent().getParcelableArrayListExtra("draratix_rewards");
+            controller.requestUpdateWithRewards(this, requested, rewards);
+        }
+    }
+    
+    @Override
     protected void onPause() {
         super.onPause();
         // controller stays null when onGlobalLayout never ran, for example when the layout failed

@@ -539,6 +539,9 @@ public class DraraTixWebTrafficActivity extends Activity {
         primaryWebView.loadUrl(currentUrl);
         primaryWebView.requestFocus();
         pageLoaded = false;
+        if (pageLoadTimeout != null) {
+            handler.removeCallbacks(pageLoadTimeout);
+        }
         // some pages may never finish loading, so the countdown is also
         // started after the maximum page load wait time
         pageLoadTimeout = new Runnable() {
@@ -642,7 +645,7 @@ public class DraraTixWebTrafficActivity extends Activity {
         minutes = minutes % 60;
 
         if (hours > 0) {
-            strBuilder.append(String.format(Locale.US, "%d:%2d:%02d", hours, minutes, seconds));
+            strBuilder.append(String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds));
         } else {
             strBuilder.append(String.format(Locale.US, "%d:%02d", minutes, seconds));
         }
@@ -708,6 +711,11 @@ public class DraraTixWebTrafficActivity extends Activity {
             primaryWebView.removeAllViews();
             primaryWebView.destroy();
             primaryWebView = null;
+        }
+        if (webContainer != null && popupWebView != null) {
+            webContainer.removeView(popupWebView);
+            popupWebView.destroy();
+            popupWebView = null;
         }
 
         super.onDestroy();

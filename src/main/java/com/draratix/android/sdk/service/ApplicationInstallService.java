@@ -220,8 +220,9 @@ public class ApplicationInstallService extends Service {
 
    private static ArrayList<OfferKey> loadHolders(Context context) {
       ArrayList<OfferKey> holders = new ArrayList<>();
+      FileInputStream fileIn = null;
       try {
-         FileInputStream fileIn = new FileInputStream(getHoldersFilePath(context));
+         fileIn = new FileInputStream(getHoldersFilePath(context));
          ObjectInputStream in = new ObjectInputStream(fileIn);
          holders = (ArrayList<OfferKey>) in.readObject();
       } catch (FileNotFoundException e) {
@@ -230,19 +231,37 @@ public class ApplicationInstallService extends Service {
          e.printStackTrace();
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
+      } finally {
+         if (fileIn != null) {
+            try {
+               fileIn.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
       }
       return holders;
    }
 
    private static void saveHolders(ArrayList<OfferKey> holders, Context context) {
+      FileOutputStream fileOut = null;
       try {
-         FileOutputStream fileOut = new FileOutputStream(getHoldersFilePath(context));
+         fileOut = new FileOutputStream(getHoldersFilePath(context));
          ObjectOutputStream out = new ObjectOutputStream(fileOut);
          out.writeObject(holders);
+         out.flush();
       } catch (FileNotFoundException fnfe) {
          fnfe.printStackTrace();
       } catch (IOException ioe) {
          ioe.printStackTrace();
+      } finally {
+         if (fileOut != null) {
+            try {
+               fileOut.close();
+            } catch (IOException ioe) {
+               ioe.printStackTrace();
+            }
+         }
       }
    }
 

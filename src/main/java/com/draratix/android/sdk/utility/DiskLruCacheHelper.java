@@ -125,6 +125,7 @@ public class DiskLruCacheHelper {
       DiskLruCache.Snapshot snapshot = diskCache.get(key);
       if (snapshot != null) {
         result = true;
+        snapshot.close();
       }
     } catch (Exception e) {
       DraraTixLog.e("Failed to get from DiskLruCache: " + e.getMessage());
@@ -215,9 +216,12 @@ public class DiskLruCacheHelper {
           // Write, flush and close must finish before commit so the entry holds the whole stream.
           // A commit that still reports errors returns false.
           OutputStream os = new BufferedOutputStream(edit.newOutputStream(0));
-          copyStream(inputStream, os);
-          os.flush();
-          os.close();
+          try {
+            copyStream(inputStream, os);
+            os.flush();
+          } finally {
+            os.close();
+          }
           edit.commit();
           if (edit.hasErrors()) {
             DraraTixLog.e("There was an error during writing to the disk. key: " + key);

@@ -33,7 +33,7 @@ public class DraraTixConnection {
     }
 
     private static DraraTixConnection instance = null;
-    private ConnectionType connectionType = ConnectionType.ACTUAL;
+    private volatile ConnectionType connectionType = ConnectionType.ACTUAL;
 
     private DraraTixConnection() {
 

@@ -81,6 +81,10 @@ public class DraraTixOfferHolder implements IApiHelper.OnComplete<OffersAvailabl
      * result may be used.
      */
     private long offersFetchedAt;
+    /**
+     * Copy of the required information sent with the latest request.
+     */
+    private HashMap<String, String> sentRequiredInformation = new HashMap<String, String>();
 
     private DraraTixOfferHolder(DraraTixHelper inDraraTixHelper) {
         offersListeners = new ArrayList<OnOffersAvailableBaseImpl>();
@@ -221,12 +225,25 @@ public class DraraTixOfferHolder implements IApiHelper.OnComplete<OffersAvailabl
         if (onOffersAvailable != null) {
             registerForOffers(onOffersAvailable);
         } else {
-            // Without a caller listener, an anonymous one that only logs errors is registered; its
-            // other callbacks keep the base class behaviour.
+            // Without a caller listener, an anonymous one that logs errors is registered; its other
+            // callbacks keep the base class behaviour, and it unregisters itself after the response.
             registerForOffers(new OnOffersAvailableBaseImpl() {
                 @Override
                 public void onError(int code, Exception error) {
                     DraraTixLog.e("Error in offers available request with context: " + context, error);
+                    unregisterForOffers(this);
+                }
+
+                @Override
+                public void onOffersAvailable(OffersAvailableResponse response) {
+                    super.onOffersAvailable(response);
+                    unregisterForOffers(this);
+                }
+
+                @Override
+                public void onNoOffersAvailable(OffersAvailableResponse response) {
+                    super.onNoOffersAvailable(response);
+                    unregisterForOffers(this);
                 }
             });
         }
@@ -235,6 +252,7 @@ public class DraraTixOfferHolder implements IApiHelper.OnComplete<OffersAvailabl
         offersResponse = null;
         offerAvailable = false;
         requestInFlight = true;
+        sentRequiredInformation = copyRequiredInformation();
         // A copy of the required information is sent, so later additions do not change the map
         // handed to the request.
         ApiHelper.getInstance().requestOffers(copyRequiredInformation(), rewards != null ? rewards : draraTixHelper
@@ -256,9 +274,9 @@ public class DraraTixOfferHolder implements IApiHelper.OnComplete<OffersAvailabl
     public void onSuccess(OffersAvailableResponse response, Response httpResponse) {
         assertRunningOnMainThread();
         offersResponse = response;
-        // A successful request uses up the required information, so later requests start with an
-        // empty map.
-        requiredInformation.clear();
+        // A successful request uses up the required information it sent, so later requests only
+        // carry pairs added since.
+        requiredInformation.entrySet().removeAll(sentRequiredInformation.entrySet());
 
         // Only the first response after canShowAd is stamped; later ones keep that time until
         // offerHasBeenShown or a stale canShowAd sets it back to 0.

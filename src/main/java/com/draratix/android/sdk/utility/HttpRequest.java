@@ -2,7 +2,8 @@
  * Builds form-encoded GET or POST requests on one shared OkHttp client and sends them either
  * asynchronously or blocking. A factory method fixes the url, body and method. Each send then
  * builds a fresh Request with the same standard headers, so one HttpRequest can be sent more than
- * once. All instances share the client's connection pool, timeouts and redirect setting.
+ * once. All instances share the client's connection pool, timeouts and redirect setting;
+ * execute(boolean) sets its own redirect policy on a copy of the client.
  */
 package com.draratix.android.sdk.utility;
 
@@ -104,8 +105,10 @@ public class HttpRequest {
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
         Response response = call.execute();
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
+        }
         return response;
     }
 
@@ -120,11 +123,12 @@ public class HttpRequest {
         } else if ("POST".equals(method)) {
             requestBuilder.post(formBody.build());
         }
-        // Set on the shared client, so it stays in effect for every later request from any
-        // instance.
-        client.setFollowRedirects(followRedirects);
+        // Set on a copy of the shared client, so it applies to this request only; the copy keeps
+        // the shared connection pool and timeouts.
+        OkHttpClient redirectClient = client.clone();
+        redirectClient.setFollowRedirects(followRedirects);
         Request request = requestBuilder.build();
-        Call call = client.newCall(request);
+        Call call = redirectClient.newCall(request);
         return call.execute();
     }
 

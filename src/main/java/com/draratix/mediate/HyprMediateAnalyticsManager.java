@@ -263,9 +263,9 @@ public class HyprMediateAnalyticsManager {
             bodyData = body.toString();
         } catch (java.lang.AssertionError e) {
             bodyData = ("{" +
-                    "error_type:\"analyticsJsonSerializationError\"," +
-                    "error_title:\"HYPRMediateAnalyticsManager postToURL\"," +
-                    "error_description:\"JSON toString failed\"" +
+                    "\"error_type\":\"analyticsJsonSerializationError\"," +
+                    "\"error_title\":\"HYPRMediateAnalyticsManager postToURL\"," +
+                    "\"error_description\":\"JSON toString failed\"" +
                     "}");
         }
 

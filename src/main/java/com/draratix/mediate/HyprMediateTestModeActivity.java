@@ -67,6 +67,10 @@ public class HyprMediateTestModeActivity extends Activity
     {
         HyprUtilities.getInstance().assertMyLooperIsMainLooper();
 
+        if (videoView == null) {
+            return;
+        }
+
         videoView.stopPlayback();
         HyprTestModeAdProvider.INSTANCE.adHasError();
         HyprTestModeAdProvider.INSTANCE.adHasFinished();
@@ -206,6 +210,8 @@ public class HyprMediateTestModeActivity extends Activity
         HyprUtilities.getInstance().assertMyLooperIsMainLooper();
 
         super.onDestroy();
+
+        stopTimerTask();
 
         // Clearing the listeners stops this activity from receiving late callbacks after it is
         // destroyed.

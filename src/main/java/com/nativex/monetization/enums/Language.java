@@ -76,6 +76,10 @@ public enum Language
 		{
 			return CHINESE;
 		}
+		else if (BULGARIAN.toString().equals(language))
+		{
+			return BULGARIAN;
+		}
 		else if (PARTNER_STRINGS.toString().equals(language))
 		{
 			return PARTNER_STRINGS;

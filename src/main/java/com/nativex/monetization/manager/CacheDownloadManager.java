@@ -134,6 +134,7 @@ public class CacheDownloadManager {
 		String state = Environment.getExternalStorageState();
 		if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state) || Environment.MEDIA_SHARED.equals(state)){
 			Log.i("Ignoring download as External Media is either Shared or Read only.");
+			activeDownloads.remove(cacheFile);
 		}else{
 			download(cacheFile);
 		}
@@ -146,6 +147,7 @@ public class CacheDownloadManager {
 		if(CacheFileManager.getExternalNativeXCacheDirectoryPath() == null)
 		{
 			Log.i("Ignoring download as ExternalNativeXCacheDirectoryPath is not found.");
+			activeDownloads.remove(cacheFile);
 		}
 		else
 		{
@@ -284,6 +286,7 @@ public class CacheDownloadManager {
 				CacheDBManager.getInstance().updateFileStatusWithMD5(cacheFile.getMD5(), FileStatus.STATUS_DOWNLOADING);
 			}
 		}
+		if(cursor != null) cursor.close();
 	}
 
 	/**

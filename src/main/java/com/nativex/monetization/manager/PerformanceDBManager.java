@@ -219,7 +219,7 @@ public class PerformanceDBManager {
 			
 			cursor = performanceDB.query("performance_timer", null, null, null, null, null, null);
 	        if (cursor != null) {
-	        	if (cursor.moveToFirst()) {
+	        	while (cursor.moveToNext()) {
 	        		int latency = cursor.getInt(cursor.getColumnIndex("latency"));
 	        		long finishTime = cursor.getLong(cursor.getColumnIndex("finishTime"));
 	        		int eventId = cursor.getInt(cursor.getColumnIndex("eventId"));

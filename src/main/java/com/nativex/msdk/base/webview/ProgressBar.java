@@ -151,6 +151,7 @@ public class ProgressBar extends View implements ProgressIndicator
     public void safedk_ProgressBar_draw_7e9d37b7529b77507506cff79ae0b143(Canvas canvas) {
         if(!resourcesLoaded)
         {
+            initResource(false);
             resourcesLoaded = true;
         }
 
@@ -235,6 +236,7 @@ public class ProgressBar extends View implements ProgressIndicator
             // Alpha fades linearly from 255 at endOffset 0 to 0 at half the width. For a width of
             // 1000 and an endOffset of 250, alpha is 127. The clamp stops it going negative past
             // that point.
+            endOffset += speed * elapsedSeconds * progressWidth;
             int alpha = (int) (255 * (1.0F - endOffset / (0.5F * progressWidth)));
             alpha = alpha < 0 ? 0 : alpha;
             // Past half the width, the bar hides itself through setVisible(false). That call only

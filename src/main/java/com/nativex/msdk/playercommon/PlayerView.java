@@ -586,7 +586,7 @@ public class PlayerView extends LinearLayout implements PlayerListener {
         instance.startMeasure("com.nativex",
                 "Lcom/nativex/msdk/playercommon/PlayerView;->onPlayError(Ljava/lang/String;)V");
 
-        LogUtil.d(TAG,"errorStr");
+        LogUtil.d(TAG,"errorStr:"+errorStr);
         instance.stopMeasure("Lcom/nativex/msdk/playercommon/PlayerView;->onPlayError(Ljava/lang/String;)V");
     }
 

@@ -879,13 +879,12 @@ public class MVRewardVideoActivity extends Activity
     }
 
     private void layoutEndPage() {
-        // endPageShowing is set before the request check. Once any configuration change reaches
-        // here, later changes always take the native relayout path and the web view stops getting
-        // orientation events.
-        endPageShowing = true;
+        // endPageShowing is set only after the request check, so configuration changes before the
+        // end page was requested leave the web view receiving orientation events.
         if (!endPageRequested) {
             return;
         }
+        endPageShowing = true;
         // The native end card needs a campaign image. Without one, the activity closes instead of
         // showing an empty card.
         if (mCampaign == null || TextUtils.isEmpty(mCampaign.getImageUrl())) {
@@ -1561,7 +1560,7 @@ public class MVRewardVideoActivity extends Activity
             sendAdUrls();
 
             //80%观看 有效观看  通知server
-            if (curPosition >= j * 80 / 100) {
+            if (j > 0 && curPosition >= j * 80 / 100) {
                 playedEnough = true;
                 if (rewardEnabled) {
                     playStatus = 1;

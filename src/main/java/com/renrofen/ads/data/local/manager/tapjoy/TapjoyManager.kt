@@ -16,7 +16,7 @@ import com.renrofen.ads.R
 import com.renrofen.ads.data.repository.AdsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,6 +129,8 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
                     override fun onConnectSuccess() {
                         Timber.i("onConnectSuccess")
                         isConnected = true
+                        retryAttempt = 0.0
+                        placement?.requestContent()
                     }
 
                     override fun onConnectFailure() {
@@ -189,9 +191,10 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
         // most twice; the third failure stops retrying.
         if (retryAttempt > MAX_RETRIES) {
             Timber.w("Max retry attempts reached.")
-            // Cancelling mainScope is permanent: no later retry() can launch again, even after a
-            // fresh connect attempt from onResume.
-            mainScope.cancel()
+            // Pending retries are cancelled and the counter is reset, so a fresh connect attempt
+            // from onResume can retry again.
+            mainScope.coroutineContext.cancelChildren()
+            retryAttempt = 0.0
             return
         }
 
@@ -243,8 +246,8 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
             Tapjoy.getPlacement(name, placementListener)
         }
 
-        // Content is requested only when connected; otherwise the placement is created but left
-        // unrequested.
+        // Content is requested only when connected; otherwise it is requested once connect
+        // succeeds.
         if (isConnected()) {
             placement?.requestContent()
         } else {
@@ -260,6 +263,7 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
         super.onDestroy(owner)
         Timber.i("destroying...")
         isConnected = false
+        mainScope.coroutineContext.cancelChildren()
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -298,9 +302,8 @@ class TapjoyManager(private val context: Context, private val adsRepository: Ads
 
         initTapjoy()
 
-        // Reloads only when a different name is given, or when no name is given but a configured
-        // one exists; an existing placement with the same name is not re-requested.
-        if (!name.isNullOrBlank() && placementName != name) {
+        // Loads the given name, or the configured one when no name is given and one exists.
+        if (!name.isNullOrBlank()) {
             loadPlacement(activity, name)
         } else if (name.isNullOrBlank() && !placementName.isNullOrBlank()) {
             loadPlacement(activity, placementName)

@@ -99,7 +99,7 @@ class AdListener2(private val controller: MaxInterstitialController) : MaxAdList
                 MixPanelAdEvent(
                     "ad_shown",
                     ad,
-                    textMeAd = controller.loadingAd,
+                    textMeAd = controller.loadedAd,
                     adSettings = controller.adSettingsManager.getAdSettings(ad?.adUnitId)
                 )
             )

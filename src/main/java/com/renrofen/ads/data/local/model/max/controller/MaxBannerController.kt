@@ -159,11 +159,11 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings2? = null, priv
             createBanner(activity)
         } else {
             mainScope.launch {
-                // Keeps collecting after the first connected emission, so each later true value
-                // calls createBanner again and adds another view to the root.
+                // Keeps collecting after the first connected emission, but a banner is only
+                // created while no ad view exists yet.
                 connectionListener.getClientState(activity).collectLatest { connected ->
                     Timber.i("$id: state flow connection: $connected")
-                    if (connected) createBanner(activity)
+                    if (connected && adView == null) createBanner(activity)
                 }
             }
         }
@@ -329,9 +329,6 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings2? = null, priv
     override fun onPause(owner: LifecycleOwner) {
         Timber.v("$id: pausing...")
         hideAd()
-        // MainScope is cancelled here and never recreated; launches made after the first pause do
-        // not run, so a later uninitialized-SDK path cannot create a banner.
-        mainScope.cancel()
     }
 
     override fun onRemoveAdButtonClicked() {
@@ -351,8 +348,9 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings2? = null, priv
     }
 
     override fun destroy() {
-        // Only the MaxAdView is released here; mainScope is left as it is.
+        // The MaxAdView and mainScope are released here.
         adView?.destroy()
+        mainScope.cancel()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.applovin.sdk.AppLovinSdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +27,7 @@ object MaxConnectionHelper : ConnectionListener, DefaultLifecycleObserver {
 
     // Max variables
     private var sdk: AppLovinSdk? = null
+    private var resumeContext: Context? = null
     private var retryDelay = 10
     private val mainScope = MainScope()
     private val stateFlow = MutableStateFlow(INITIAL_STATE)
@@ -45,6 +46,7 @@ object MaxConnectionHelper : ConnectionListener, DefaultLifecycleObserver {
         Timber.d("Checking applovin mediation initialization status...")
 
         sdk = AppLovinSdk.getInstance(context)
+        resumeContext = context.applicationContext
 
         when {
             isConnected() -> {
@@ -89,7 +91,7 @@ object MaxConnectionHelper : ConnectionListener, DefaultLifecycleObserver {
 
             logError()
 
-            mainScope.cancel()
+            mainScope.coroutineContext.cancelChildren()
             return
         }
 
@@ -140,16 +142,17 @@ object MaxConnectionHelper : ConnectionListener, DefaultLifecycleObserver {
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         Timber.i("pausing...")
-        mainScope.cancel()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         Timber.i("resuming... > ${state.value}")
         when {
-            // Only a connected SDK triggers an update here; otherwise no retry is started on
-            // resume.
+            // A connected SDK triggers an update here; otherwise a retry that was under way when
+            // pausing is started again on resume.
             isConnected() -> updateStateFlow()
+            retryAttempt in 1..MAX_RETRIES -> resumeContext?.let { checkInitializationStatus(it) }
         }
     }
 }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -80,6 +80,8 @@ class MaxNativeController(
      */
     private var loadedNativeAd: MaxAd? = null
     private var nativeAdContainerView: ViewGroup? = null
+    /** The SDK wait of the last bind; resume starts it again when pause cancelled it. */
+    private var awaitSdk: (() -> Unit)? = null
     private val adSettingsManager by lazy {
         AdSettingsManager(settings?.getAdSettings())
     }
@@ -137,13 +139,14 @@ class MaxNativeController(
     private fun checkInitializationStatus(activity: Activity, viewGroup: ViewGroup) {
         Timber.v("$id: checking applovin mediation initialization status...")
         // When the SDK is ready, creation starts at once. Otherwise the connection state is
-        // collected, and every true emission calls createNativeAd.
+        // collected, and a true emission calls createNativeAd while no ad view exists yet.
         if (AppLovinSdk.getInstance(activity).isInitialized) {
             createNativeAd(activity, viewGroup)
         } else {
+            awaitSdk = { checkInitializationStatus(activity, viewGroup) }
             mainScope.launch {
                 connectionListener.getClientState(activity).collectLatest { state ->
-                    if (state) {
+                    if (state && nativeAdView == null) {
                         createNativeAd(activity, viewGroup)
                     }
                 }
@@ -241,6 +244,7 @@ class MaxNativeController(
         // Only the last loaded ad is released. nativeAdView and adLoader stay set, so isBound
         // still reports true afterwards.
         loadedNativeAd?.let { adLoader?.destroy(it) }
+        loadedNativeAd = null
     }
 
     override fun isBound(): Boolean {
@@ -259,7 +263,7 @@ class MaxNativeController(
 
         // Before buildAdView has run, nativeAdView is null and nothing is requested.
         nativeAdView?.let {
-            isNativeAdLoading().postValue(true)
+            isNativeAdLoading().value = true
             adLoader?.loadAd(it)
         }
     }
@@ -311,15 +315,16 @@ class MaxNativeController(
 
     override fun pause() {
         Timber.v("$id: Pausing...")
-        // Cancelling the scope drops pending retries, the reload timer and the SDK-wait
+        // Cancelling the scope's children drops pending retries, the reload timer and the SDK-wait
         // collection.
-        mainScope.cancel()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     override fun resume() {
         Timber.v("$id: Resuming...")
-        // It has no effect while a load is still flagged as in progress or before the view is
-        // built.
+        // Before the view is built, the SDK wait is started again. loadAd has no effect while a
+        // load is still flagged as in progress or before the view is built.
+        if (nativeAdView == null) awaitSdk?.invoke()
         loadAd()
     }
 

@@ -4,7 +4,7 @@
  * isAdEnabled. Next, checkInitializationStatus waits for the SDK client state and calls load once
  * it is ready. Listener callbacks reset or advance retryAttempt, preload after display or hide,
  * and show the ad if an earlier show call set showWhenLoaded. mainScope runs the readiness
- * collection and retry delays, and is cancelled in onPause.
+ * collection and retry delays, and is cancelled in onDestroy.
  */
 package com.renrofen.ads.data.local.model.max.controller
 
@@ -50,7 +50,7 @@ class MaxRewardedController(
      */
     private var retryAttempt = 0.0
     /**
-     * Cancelling this scope in onPause stops the readiness collection and any pending retry delay.
+     * Cancelling this scope in onDestroy stops the readiness collection and any pending retry delay.
      */
     private val mainScope = MainScope()
 
@@ -150,6 +150,8 @@ class MaxRewardedController(
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             Timber.e("$id: onAdDisplayFailed")
+            // Load the next rewarded ad.
+            rewardedAd?.loadAd()
         }
     }
 
@@ -213,13 +215,13 @@ class MaxRewardedController(
     override fun onDestroy(owner: LifecycleOwner) {
         // Releases the MAX ad before the base class cleans up.
         rewardedAd?.destroy()
+        mainScope.cancel()
         super.onDestroy(owner)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         Timber.i("$id: moving to background...")
-        mainScope.cancel()
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -229,8 +231,7 @@ class MaxRewardedController(
 
     /**
      * If the ad is ready, it is shown and the pending flag is cleared. Otherwise a load starts
-     * when no MAX ad exists yet, and the flag is toggled. A first unready call sets it to true; a
-     * second call before loading finishes sets it back to false.
+     * when no MAX ad exists yet, and the flag is set to true so the ad is shown once loaded.
      */
     override fun show(activity: Activity?) {
         if (activity != null && rewardedAd?.isReady == true) {
@@ -240,7 +241,7 @@ class MaxRewardedController(
             if (rewardedAd == null) {
                 load(activity)
             }
-            showWhenLoaded = !showWhenLoaded
+            showWhenLoaded = true
         }
     }
 

@@ -98,6 +98,7 @@ public class RoundedImageView extends AppCompatImageView {
         // CENTER keeps the aspect ratio. For example, a 200x100 bitmap in a 100x100 destination
         // scales by 0.5 to 100x50, offset 25 down.
         matrix.setRectToRect(source, destination, Matrix.ScaleToFit.CENTER);
+        matrix.postTranslate(-destination.left, -destination.top);
         shader.setLocalMatrix(matrix);
         bitmapPaint.setShader(shader);
 
@@ -112,7 +113,10 @@ public class RoundedImageView extends AppCompatImageView {
         RoundRectShape rountRectSape = new RoundRectShape(radiusOfRoundedShapes, null, null);
         // The shape is sized to the padded destination box.
         rountRectSape.resize(destination.width(), destination.height());
+        int saveCount = canvas.save();
+        canvas.translate(destination.left, destination.top);
         rountRectSape.draw(canvas, bitmapPaint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override

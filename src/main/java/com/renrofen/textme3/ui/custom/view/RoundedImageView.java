@@ -120,6 +120,7 @@ public class RoundedImageView extends AppCompatImageView {
         // CENTER scales the bitmap to fit inside the target keeping its aspect ratio, so
         // letterboxed areas show the CLAMP edge pixels within the rounded shape.
         imageMatrix.setRectToRect(source, target, Matrix.ScaleToFit.CENTER);
+        imageMatrix.postTranslate(-target.left, -target.top);
         shader.setLocalMatrix(imageMatrix);
 
         paint.setShader(shader);
@@ -129,9 +130,11 @@ public class RoundedImageView extends AppCompatImageView {
         float[] outterRadii = {topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
 
         RoundRectShape rect = new RoundRectShape(outterRadii, null, null);
-        // The shape is drawn from the canvas origin, not offset by the padding, while the shader
-        // is mapped to the padded target.
+        // The shape and the shader are both drawn at the padded target's origin.
         rect.resize(target.width(), target.height());
+        int saveCount = canvas.save();
+        canvas.translate(target.left, target.top);
         rect.draw(canvas, paint);
+        canvas.restoreToCount(saveCount);
     }
 }

@@ -126,8 +126,9 @@ abstract class AdsRecyclerViewAdapter<DATA>(
      */
     fun clearAds() {
         stopLoadingAds()
-        // The offset is not recomputed, so getItemCount still includes the earlier ad rows.
+        // No ads remain, so getItemCount no longer includes ad rows.
         frequency = 0
+        offset = 0
         notifyDataSetChanged()
     }
 
@@ -144,8 +145,8 @@ abstract class AdsRecyclerViewAdapter<DATA>(
      * depends only on the current position.
      */
     override fun getItemViewType(position: Int): Int {
-        // The start position is always an ad, even after clearAds sets frequency to 0.
-        return if (position == startPosition) {
+        // The start position is an ad unless clearAds has set frequency to 0.
+        return if (frequency > 0 && position == startPosition) {
             TYPE_AD
         } else {
             // determine if it's a data or ad position
@@ -166,25 +167,30 @@ abstract class AdsRecyclerViewAdapter<DATA>(
         private const val TYPE_AD = 2
     }
 
-    // An ad sits at every position whose next index is a multiple of the ranged offset.
+    // An ad sits at every position whose next index is a multiple of the frequency.
     private fun isAdView(position: Int, index: Int): Boolean {
         if (index <= 0) {
             return false
         }
 
-        // With rangedOffset 2, positions 1, 3, 5 are ads; the modulus is the ranged offset, not
-        // the frequency.
-        return 0 == ((position + 1) % index)
+        // With frequency 10, positions 19, 29 are ads once ads are in range.
+        return 0 == ((position + 1) % frequency)
     }
+
+    private fun dataIndex(position: Int): Int =
+        (0 until position).count { getItemViewType(it) == TYPE_DATA }
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
         Timber.v("binding view holder at index: $position")
-        // Data rows are never bound here, so their bindData is not called by this adapter.
+        // Data rows are bound with the item at their index among data rows.
         if (holder is AdViewHolder) {
             holder.bindData(ad)
+        } else if (holder is DataViewHolder<*>) {
+            @Suppress("UNCHECKED_CAST")
+            (holder as DataViewHolder<in DATA>).bindData(data.getOrNull(dataIndex(position)))
         }
     }
 
@@ -202,7 +208,7 @@ abstract class AdsRecyclerViewAdapter<DATA>(
     }
 
     override fun getItemCount(): Int {
-        // Rows are the data plus the ad count fixed in calculateOffset at construction.
+        // Rows are the data plus the ad count from calculateOffset, reset by clearAds.
         return data.size + offset
     }
 

@@ -597,8 +597,8 @@ public class CoreApiService {
     }
 
     /**
-     * Fetches a user's profile picture data. Success reaches only the callback, so bus-only
-     * callers never get the result. Offline the method does nothing: no snackbar and no callback.
+     * Fetches a user's profile picture data. Success goes to the callback when one is set,
+     * otherwise to the bus. Offline the method does nothing: no snackbar and no callback.
      */
     @Subscribe
     public static void getProfilePicture(final GetProfilePictureRequest pRequest) {
@@ -612,6 +612,8 @@ public class CoreApiService {
                 public void success(GetProfilePictureResponse apiResponse, Response response) {
                     if (pRequest.getCallback() != null) {
                         pRequest.getCallback().onSuccess(apiResponse);
+                    } else if (pRequest.getResponseBus() != null) {
+                        pRequest.getResponseBus().post(apiResponse);
                     }
                 }
 

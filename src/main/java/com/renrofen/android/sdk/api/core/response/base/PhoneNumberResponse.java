@@ -31,7 +31,7 @@ public class PhoneNumberResponse {
     @SerializedName("sms_enabled")
     boolean mCanText = true;
 
-    @SerializedName("call_enable")
+    @SerializedName(value = "call_enable", alternate = {"call_enabled"})
     boolean mCanCall = true;
 
     @SerializedName("mms_enabled")

@@ -53,9 +53,12 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // Expects a space instead of T between date and time, plus six fraction digits; the first
         // two patterns fail at that space.
         final SimpleDateFormat mdyFormatShortNotification = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
+        // Only the first three fraction digits are milliseconds; the rest are dropped before parsing.
+        final int dot = s.indexOf('.');
+        final String sMillis = dot >= 0 && s.length() > dot + 4 ? s.substring(0, dot + 4) : s;
         mdyFormatShortNotification.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            d = mdyFormatShortNotification.parse(s);
+            d = mdyFormatShortNotification.parse(sMillis);
             return d;
         } catch (ParseException e) {
         }

@@ -59,9 +59,10 @@ public abstract class AbstractApiErrorManager {
 
         // Get the kind from original error
         AbstractApiError.ERROR_KIND kind = getInternalErrorKind(error.getKind());
-        // Status, reason and body all come from getResponse(), so this path expects an error that
-        // carries an HTTP response.
-        int errorStatus = error.getResponse().getStatus();
+        // Status, reason and body all come from getResponse(); an error without an HTTP response
+        // leaves status at 0 and reason and body null.
+        Response response = error.getResponse();
+        int errorStatus = response != null ? response.getStatus() : 0;
         String errorMessage = error.getMessage();
         String lMessage = null;
         try {
@@ -72,8 +73,8 @@ public abstract class AbstractApiErrorManager {
         } catch (Exception e) {
             Log.e(TAG, "No Localized Message");
         }
-        String errorReason = error.getResponse().getReason();
-        TypedInput errorBody = error.getResponse().getBody();
+        String errorReason = response != null ? response.getReason() : null;
+        TypedInput errorBody = response != null ? response.getBody() : null;
 
         return createInternalError(expectedErrorClass, kind, errorStatus, errorMessage, lMessage, errorReason, errorBody);
     }

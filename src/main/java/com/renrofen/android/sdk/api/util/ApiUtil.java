@@ -182,7 +182,7 @@ public class ApiUtil {
                 final String token = getAuthenticationToken(context);
                 // Every path below sends a copy built from this original request, never the
                 // original itself.
-                final Request originalRequest = chain.request();
+                Request originalRequest = chain.request();
                 // When no token is stored, both renewal branches are skipped and the request goes
                 // straight to signing.
                 if(!TextUtils.isEmpty(token)){
@@ -213,12 +213,11 @@ public class ApiUtil {
                         Log.i(TAG, "Auth token was expired. Got new token and saved it.");
 
                         // header() replaces any existing Authorization value with "JWT " plus the
-                        // new token. This path returns here, so the request carries none of the X-
+                        // new token. This path then continues, so the request also carries the X-
                         // headers added further down.
-                        Request requestWithValidToken = originalRequest.newBuilder().header("Authorization",
+                        originalRequest = originalRequest.newBuilder().header("Authorization",
                                 "JWT " + getTextMeAuthTokenResponse.getToken()).build();
-                        //Send request with valid token
-                        return chain.proceed(requestWithValidToken);
+                        //Sign and send request with valid token below
                     }
                     else {
                         // A token that is still valid but close to expiry is refreshed with the
@@ -240,10 +239,9 @@ public class ApiUtil {
                             Log.i(TAG, "Auth token was almost expired. Renewed the token and saved it");
 
                             // Create a new request with the new token
-                            Request requestWithValidToken = originalRequest.newBuilder().header("Authorization",
+                            originalRequest = originalRequest.newBuilder().header("Authorization",
                                     "JWT " + refreshTokenResponse.getToken()).build();
-                            //Send request with valid token
-                            return chain.proceed(requestWithValidToken);
+                            //Sign and send request with valid token below
                         }
 
                     }

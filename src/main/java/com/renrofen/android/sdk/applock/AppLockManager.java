@@ -46,7 +46,10 @@ public class AppLockManager {
     public void enable(Application application, final long time, List<Class> activityClassesToIgnore, int customPatternLockLayoutId) {
         if (Build.VERSION.SDK_INT >= 14) {
             // The application must be an AbstractBaseApplication, or the cast throws
-            // ClassCastException. Any lock installed earlier is replaced.
+            // ClassCastException. Any lock installed earlier is disabled and replaced.
+            if (mCurrentAppLock != null) {
+                mCurrentAppLock.disable();
+            }
             mCurrentAppLock = new BasicAppLock((AbstractBaseApplication) application, time, activityClassesToIgnore, customPatternLockLayoutId);
             mCurrentAppLock.enable();
         }

@@ -673,6 +673,8 @@ public class AuthenticationActivity extends SimpleBaseActivity implements Google
             this.socialAuthToken = authTokenError.getToken();
             this.socialAuthProvider = authTokenError.getProvider();
             AuthService.execute(new SocialLoginRequest(this, TextMeUp.getRequestBus(), socialAuthToken, socialAuthProvider, null));
+        } else {
+            signingIn = false;
         }
     }
 
@@ -914,6 +916,8 @@ public class AuthenticationActivity extends SimpleBaseActivity implements Google
         if (pendingAuthCallback != null && pendingAuthCallback instanceof GoogleAuthRequest) {
             signingIn = false;
             getAuthTokenFromGoogle((GoogleAuthRequest)pendingAuthCallback);
+        } else {
+            signingIn = false;
         }
         Log.e(TAG2, "SocialSignUpError - " + socialSignUpError.getMessage());
 

@@ -533,6 +533,7 @@ public class AuthenticationActivity extends BaseActivity {
                 AuthApiErrorManager errorManager = new AuthApiErrorManager();
 
                 errorManager.handleError(error, new GetSocialAuthTokenRequest(AuthenticationActivity.this, null));
+                mHasClickedOnSocialButton = false;
                 mGoogleAuthenticationHelper.clearDefaultAccountAndReconnect();
                 configureProgressDialog(new ProgressDialogConfiguration(TAG).disMiss());
 
@@ -547,8 +548,11 @@ public class AuthenticationActivity extends BaseActivity {
         Log.d(TAG, "onGetAuthTokenError ");
 
         configureProgressDialog(new ProgressDialogConfiguration(TAG).disMiss());
+        if (error.getKind() != AbstractApiError.ERROR_KIND.HTTP || error.getStatus() != 204)
+            mHasClickedOnSocialButton = false;
 
-        // Only HTTP errors with status 204 are acted on; every other error just closes the dialog.
+        // Only HTTP errors with status 204 are acted on; every other error just closes the dialog
+        // and clears the guard.
         if (error.getKind() == AbstractApiError.ERROR_KIND.HTTP) {
             // Token does not apply to an existing user
             if (error.getStatus() == 204) {
@@ -753,6 +757,8 @@ public class AuthenticationActivity extends BaseActivity {
         // The rejected social token is invalidated in the Google helper. A pending Google request
         // is then replayed with the guard cleared; a Facebook request is only logged.
         mGoogleAuthenticationHelper.invalidateToken(error.getWrongSocialToken());
+        mHasClickedOnSocialButton = false;
+        configureProgressDialog(new ProgressDialogConfiguration(TAG).disMiss());
         if (mPendingSocialRequest != null) {
             if (mPendingSocialRequest instanceof GetGoogleAuthTokenRequest) {
                 mHasClickedOnSocialButton = false;

@@ -720,6 +720,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             vm.socialAuthenticationToken = error.socialAuthToken
             vm.socialAuthenticationProvider = error.socialAuthProvider
             AuthRequests.socialSignUp2(ResponseCallbackRequest(this, TextMeUp.getApiBus(), vm.socialAuthenticationToken, vm.socialAuthenticationProvider, null))
+        } else {
+            requestInProgress = false
         }
     }
 
@@ -1037,12 +1039,14 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         Log.d(TAG, "onSocialSignUpError ")
         val pendingRequest = pendingRequest
         // A failed social sign-up retries Google only when the pending request came from the
-        // Google flow; Facebook failures are only logged.
+        // Google flow; other failures only clear requestInProgress, so the social buttons work again.
         if (pendingRequest != null && pendingRequest is DisconnectRequest) {
             // requestInProgress has to be cleared first, or the guard in getAuthTokenFromGoogle
             // would skip the retry.
             requestInProgress = false
             getAuthTokenFromGoogle(pendingRequest)
+        } else {
+            requestInProgress = false
         }
         Log.e(TAG, "SocialSignUpError - ${error.reason}")
     }

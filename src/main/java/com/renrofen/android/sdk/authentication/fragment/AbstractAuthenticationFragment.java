@@ -215,15 +215,15 @@ public abstract class AbstractAuthenticationFragment extends BaseFragment {
         // Close the keyboard
         AbstractBaseApplication.getActivityBus().post(new KeyboardConfiguration().withKeyboardClosed());
 
-        // Nothing happens when either view is missing. Every failed check shows the same snackbar:
-        // for example, a valid email with a 5-character password and the switch checked is still
-        // refused, because sign-up needs 6.
+        // Nothing happens when either view is missing. A failed check with the switch checked shows
+        // the check-fields snackbar, otherwise the age one: for example, a valid email with a
+        // 5-character password and the switch checked is still refused, because sign-up needs 6.
         if (mEditTextPassword != null && mAgeSwitch != null) {
             // Check the email, the password length and the age confirmation.
             if (mBundleId == null || !StringUtil.isEmailAddress(mEditTextUsernameOrEmail.getText()) || mEditTextPassword.length() < MIN_PASSWORD_LENGTH_SIGN_UP ||
                     mEditTextPassword.length() > MAX_PASSWORD_LENGTH || !mAgeSwitch.isChecked()) {
                 // There was an error; don't attempt to signUp.
-                Snackbar.make(getView(), R.string.error_age_too_young, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(getView(), mAgeSwitch.isChecked() ? R.string.error_please_check_fields_values : R.string.error_age_too_young, Snackbar.LENGTH_LONG).show();
             } else {
                 // The cast requires the host activity to be an AuthenticationActivity; a null
                 // activity, as when detached, only logs.

@@ -19,11 +19,15 @@ import com.renrofen.android.sdk.util.device.Device;
 public class AuthWebViewFragment extends WebViewFragment {
 
     public static final String TAG = AuthWebViewFragment.class.getName();
+    private static final String ARG_LINK_TYPE = TAG + ".linkType";
     private LINK_TYPE mLinkType;
 
     @NonNull
     @Override
     public FragmentConfiguration onConfigure(@NonNull Device.Screen.Orientation orientation) {
+        if (mLinkType == null && getArguments() != null) {
+            mLinkType = (LINK_TYPE) getArguments().getSerializable(ARG_LINK_TYPE);
+        }
         // Stays 0 when no link type was set, so no title resource is chosen.
         int titleId = 0;
         if (mLinkType == LINK_TYPE.PRIVACY_POLICY) {
@@ -42,12 +46,14 @@ public class AuthWebViewFragment extends WebViewFragment {
     }
 
     /**
-     * The Bundle becomes the fragment's arguments, while the link type is kept only in a field,
-     * which onConfigure reads.
+     * A copy of the Bundle becomes the fragment's arguments, and the link type is kept in a field
+     * and in those arguments, which onConfigure reads.
      */
     public static AuthWebViewFragment newInstance(Bundle parameters, LINK_TYPE linkType) {
         AuthWebViewFragment fragment = new AuthWebViewFragment();
-        fragment.setArguments(parameters);
+        Bundle arguments = parameters != null ? new Bundle(parameters) : new Bundle();
+        arguments.putSerializable(ARG_LINK_TYPE, linkType);
+        fragment.setArguments(arguments);
         fragment.mLinkType = linkType;
         return fragment;
     }

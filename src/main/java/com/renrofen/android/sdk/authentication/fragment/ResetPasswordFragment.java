@@ -46,7 +46,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
     public static final String TAG = ResetPasswordFragment.class.getName();
     /**
-     * Static, so getInstance hands back the same fragment object every time after the first call.
+     * Static, so getInstance hands back the same fragment object until that fragment is destroyed.
      */
     private static ResetPasswordFragment sInstance;
     EditTextLayout mEditTextUsername;
@@ -125,6 +125,8 @@ public class ResetPasswordFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         mAuthenticationBus.unregister(this);
+        if (sInstance == this)
+            sInstance = null;
         super.onDestroy();
     }
 

@@ -184,6 +184,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment impleme
         sInstance.mDefaultAccountName = null;
         sInstance.mCurrentMode = Mode.NORMAL;
         sInstance.mMessageShown = false;
+        sInstance.mPasswordIsVisible = false;
         sInstance.mUserChangedEmailOrUsername = false;
     }
 
@@ -333,12 +334,12 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment impleme
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                    // IME Done maps to trySignIn in NORMAL and to trySignUp in SIGNUP, and starts
-                    // nothing in SIGNIN. Returning false leaves the action unconsumed, so the
+                    // IME Done maps to trySignIn in SIGNIN and to trySignUp in SIGNUP, and starts
+                    // nothing in NORMAL. Returning false leaves the action unconsumed, so the
                     // system's default Done handling still runs.
                     switch (actionId) {
                         case EditorInfo.IME_ACTION_DONE:
-                            if (mCurrentMode.equals(Mode.NORMAL)) {
+                            if (mCurrentMode.equals(Mode.SIGNIN)) {
                                 trySignIn();
                             } else if (mCurrentMode.equals(Mode.SIGNUP)) {
                                 trySignUp();
@@ -478,8 +479,8 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment impleme
      */
     private void validateUserAccount(final EditTextLayout editText) {
         String fieldValue = editText.getText();
-        editText.setLoading();
         if (fieldValue != null && fieldValue.length() > 0) {
+            editText.setLoading();
 
             String fieldType = null;
             if (fieldValue.contains("@")) {

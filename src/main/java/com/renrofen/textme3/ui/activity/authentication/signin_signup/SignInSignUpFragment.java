@@ -209,16 +209,14 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        // Only the Done action submits the form. Other keyboard actions fall
-                        // through and return false.
+                        // Only the Done action submits the form: a sign-in in SIGNIN, a sign-up in
+                        // SIGNUP, nothing on the first step. Other keyboard actions return false.
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
-                            if (mode.equals(Mode.NORMAL)) {
+                            if (mode.equals(Mode.SIGNIN)) {
                                 FacebookAuthenticator.getInstance(getContext()).logEvent("Login Checkmark Clicked");
                                 validateForm();
-                            } else {
-                                if (mode.equals(Mode.SIGNUP)) {
-                                    FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
-                                }
+                            } else if (mode.equals(Mode.SIGNUP)) {
+                                FacebookAuthenticator.getInstance(getContext()).logEvent("Signup Checkmark Clicked");
                                 presenter.signUp(mEditTextUsernameOrEmail.getText().toString().trim(), mEditTextPassword.getText().toString());
                             }
                         }

@@ -37,6 +37,8 @@ public class WelcomeFragment extends AbstractAuthenticationFragment {
 
     public static final String TAG = WelcomeFragment.class.getName();
 
+    private static final String ARG_LAYOUT_ID = TAG + ".layoutId";
+
     /**
      * Builds the fragment with a caller-chosen layout; the assignment runs after the field
      * initializer, so it overrides the default layout id.
@@ -44,6 +46,9 @@ public class WelcomeFragment extends AbstractAuthenticationFragment {
     public static WelcomeFragment newInstance(int layoutId){
         WelcomeFragment welcomeFragment = new WelcomeFragment();
         welcomeFragment.mLayoutId = layoutId;
+        Bundle args = new Bundle();
+        args.putInt(ARG_LAYOUT_ID, layoutId);
+        welcomeFragment.setArguments(args);
         return welcomeFragment;
     }
 
@@ -58,6 +63,10 @@ public class WelcomeFragment extends AbstractAuthenticationFragment {
     public FragmentDeclaration onInit(@NonNull Device.Screen.Orientation orientation) {
         // Declares the same layout for every orientation, since the orientation argument is not
         // used.
+        Bundle args = getArguments();
+        if (args != null) {
+            mLayoutId = args.getInt(ARG_LAYOUT_ID, mLayoutId);
+        }
         return new FragmentDeclaration().withLayoutId(mLayoutId);
     }
 

@@ -29,8 +29,8 @@ public class JWTToken {
 	private void parse() {
 		
 		String[] jwtParts = mRawToken.split("\\.");
-		mHeaderPart = new String(Base64.decode(jwtParts[0], Base64.DEFAULT));
-		mPayloadPart = new String(Base64.decode(jwtParts[1], Base64.DEFAULT));
+		mHeaderPart = new String(Base64.decode(jwtParts[0], Base64.URL_SAFE));
+		mPayloadPart = new String(Base64.decode(jwtParts[1], Base64.URL_SAFE));
 		
 
 		Gson gson = new Gson();

@@ -257,8 +257,8 @@ final class Backend {
 
     /**
      * A JWT whose payload holds the user_id, username and exp that TokenUtils.parseToken and
-     * JWTToken read. Those decode header and payload with android.util.Base64.DEFAULT, which
-     * rejects the '-' and '_' of the URL-safe alphabet, so both parts must encode without them.
+     * JWTToken read. Both parts encode without the '-' and '_' of the URL-safe alphabet, so a
+     * decoder of either Base64 alphabet reads them.
      */
     private String issueToken(User user) {
         String header = neutralBase64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}");

@@ -201,7 +201,7 @@ public final class AuthTokenFetcher {
             result.setValue(encodedToken);
 
             try {
-                byte[] bytes = Base64.decode(userInfos, 0);
+                byte[] bytes = Base64.decode(userInfos.replace('-', '+').replace('_', '/'), 0);
                 ByteArrayInputStream stream;
                 JsonReader reader = new JsonReader((Reader) (new InputStreamReader((InputStream) (stream = new ByteArrayInputStream(bytes)), "UTF-8")));
                 reader.beginObject();

@@ -43,7 +43,7 @@ public class TokenUtils {
         AuthenticationToken authenticationToken = new AuthenticationToken();
         authenticationToken.setValue(encodedToken);
         try {
-            byte[] bytes = Base64.decode(userInfos, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(userInfos.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
             InputStream inputStream = new ByteArrayInputStream(bytes);
             JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             jsonReader.beginObject();
@@ -84,7 +84,7 @@ public class TokenUtils {
         String userInfos = tokenFields[1];
 
         Credentials credentials = new Credentials();
-        byte[] bytes = Base64.decode(userInfos, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(userInfos.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
         InputStream inputStream = new ByteArrayInputStream(bytes);
         try {
             JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));

@@ -48,7 +48,7 @@ public class TokenUtil {
 
 		AuthenticationToken authenticationToken = new AuthenticationToken();
 		authenticationToken.setValue(tokenValue);
-		byte[] result = Base64.decode(userInfos, 0);
+		byte[] result = Base64.decode(userInfos.replace('-', '+').replace('_', '/'), 0);
 
 		InputStream is = new ByteArrayInputStream(result);
 
@@ -83,7 +83,7 @@ public class TokenUtil {
 		String userInfo = tokenValue.split("\\.")[1];
 
 		Credentials credentials = new Credentials();
-		byte[] result = Base64.decode(userInfo, 0);
+		byte[] result = Base64.decode(userInfo.replace('-', '+').replace('_', '/'), 0);
 
 		InputStream is = new ByteArrayInputStream(result);
 
@@ -234,6 +234,7 @@ public class TokenUtil {
 
     private static void setResult(final Account newAccount, String accountPassword, String authTokenType, final String newAuthToken, final AccountManager accountManager) {
         Log.d(TAG, "setResult ");
+        accountManager.addAccountExplicitly(newAccount, accountPassword, null);
         accountManager.setPassword(newAccount, accountPassword);
         accountManager.setAuthToken(newAccount, authTokenType, newAuthToken);
     }

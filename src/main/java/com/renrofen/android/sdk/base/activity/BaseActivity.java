@@ -71,10 +71,17 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Static, so one keyboard manager is shared by every BaseActivity instance. It holds whatever
-     * the most recent registerKeyboardManager call returned, and configureKeyboard and
-     * unregisterKeyboardManager act on that value.
+     * the most recent registerKeyboardManager call returned, and configureKeyboard acts on that
+     * value.
      */
     private static KeyboardManager sKeyboardManager;
+
+    /**
+     * Root view this activity's keyboard observer was registered on; onDestroy removes the
+     * observer from this view only, as the shared manager may by then observe another
+     * activity's view.
+     */
+    private View mKeyboardObservedView;
 
     private DrawerManager mDrawerManager;
 
@@ -167,15 +174,16 @@ public class BaseActivity extends AppCompatActivity {
      * onCreate. The lookup depends on setContentView having already run.
      */
     private void registerKeyboardManager() {
-        sKeyboardManager = KeyboardManager.getInstance(this).registerObserver(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        mKeyboardObservedView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        sKeyboardManager = KeyboardManager.getInstance(this).registerObserver(mKeyboardObservedView);
     }
 
     /**
      * Called from onDestroy; does nothing when no keyboard manager has been registered.
      */
     private void unregisterKeyboardManager() {
-        if (sKeyboardManager != null)
-            sKeyboardManager.unregisterObserver();
+        if (mKeyboardObservedView != null)
+            mKeyboardObservedView.getViewTreeObserver().removeGlobalOnLayoutListener(sKeyboardManager);
     }
 
     /**
@@ -233,7 +241,7 @@ public class BaseActivity extends AppCompatActivity {
             for (Bus bus : mDeclaration.getBuses())
                 bus.unregister(this);
 
-        AbstractBaseApplication.getActivityBus().unregister(this);
+        getBus().unregister(this);
 
         unregisterKeyboardManager();
 
@@ -605,6 +613,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         // Results go to the shared PermissionManager singleton without any check of the request
         // code here.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

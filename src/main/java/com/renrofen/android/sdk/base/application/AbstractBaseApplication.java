@@ -601,7 +601,7 @@ public abstract class AbstractBaseApplication extends MultiDexApplication
      * Return the Advertising ID Info, starting a background fetch if it isn't known yet
      * @return
      */
-    public AdvertisingIdClient.Info getAdsInfo() {
+    public synchronized AdvertisingIdClient.Info getAdsInfo() {
 
         // Never waits for the fetch. The first call starts AdsInfoThread and returns null, and
         // calls made while that thread runs neither start a second thread nor block; they also
@@ -653,8 +653,8 @@ public abstract class AbstractBaseApplication extends MultiDexApplication
         }
     }
 
-    private AdsInfoThread mAdsInfoThread;
-    private AdvertisingIdClient.Info adsInfo = null;
+    private volatile AdsInfoThread mAdsInfoThread;
+    private volatile AdvertisingIdClient.Info adsInfo = null;
 
     /**
      * Google Analytics

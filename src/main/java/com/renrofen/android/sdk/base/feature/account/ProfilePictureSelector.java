@@ -223,6 +223,7 @@ public class ProfilePictureSelector extends AbstractPictureSelector {
             @Override
             public void onFailure(AbstractApiError failure) {
                 Log.e(TAG, "unable to delete profile picture on backEnd");
+                TextMeUp.getActivityBus().post(new ProgressDialogConfiguration(TAG).disMiss());
             }
         }));
     }

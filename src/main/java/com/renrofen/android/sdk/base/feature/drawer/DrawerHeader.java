@@ -225,9 +225,10 @@ public class DrawerHeader extends RelativeLayout {
     public void setDisplayName(String pDisplayName) {
         if (mDisplayNameTextView != null) {
             // A null name makes the view INVISIBLE, keeping its space; a non-null name sets the
-            // text but does not change the view's visibility.
+            // text and makes the view VISIBLE.
             if (pDisplayName != null) {
                 mDisplayNameTextView.setText(pDisplayName);
+                mDisplayNameTextView.setVisibility(View.VISIBLE);
             } else {
 
                 mDisplayNameTextView.setVisibility(View.INVISIBLE);
@@ -244,9 +245,10 @@ public class DrawerHeader extends RelativeLayout {
     public void setUsername(String pUsername) {
         if (mUserNameTextView != null) {
             // Same rule as setDisplayName: null hides the view as INVISIBLE, while any other value
-            // only sets the text.
+            // sets the text and shows the view.
             if (pUsername != null) {
                 mUserNameTextView.setText(pUsername);
+                mUserNameTextView.setVisibility(View.VISIBLE);
             } else {
                 mUserNameTextView.setVisibility(View.INVISIBLE);
             }

@@ -224,7 +224,7 @@ public class DrawerManager {
     /**
      * Listener for the MiniDrawerLayout pane; it moves the header with the slide offset and
      * forwards events to the one-shot listener and mListener, but not to the extra listeners or
-     * the toggle, and it does not clear the one-shot listener.
+     * the toggle, and it clears the one-shot listener once the pane has closed.
      */
     private SlidingPaneLayout.PanelSlideListener mPanelSlideListener = new SlidingPaneLayout.PanelSlideListener() {
         @Override
@@ -250,7 +250,10 @@ public class DrawerManager {
         @Override
         public void onPanelClosed(View panel) {
 
-            if (mDrawerStateListener !=null) mDrawerStateListener.onDrawerClosed(panel);
+            if (mDrawerStateListener !=null) {
+                mDrawerStateListener.onDrawerClosed(panel);
+                mDrawerStateListener = null;
+            }
             if (mListener!=null) mListener.onDrawerClosed(panel);
 
         }
@@ -484,7 +487,8 @@ public class DrawerManager {
 
             if (mMiniDrawerLayout != null) {
 
-                getMiniDrawerAnimator(false).start();
+                if (isFragmentDrawerShow())
+                    getMiniDrawerAnimator(false).start();
 
                 mMiniDrawerLayout.setLocked(true);
 
@@ -878,7 +882,7 @@ public class DrawerManager {
 
         // Stored before closing so the relay or pane listener can call it when the close finishes;
         // if the drawer is already closed, it is called at once with the navigation view and
-        // cleared. With a mini drawer, the pane listener calls it but leaves it set.
+        // cleared. With a mini drawer, the pane listener calls it and clears it after the close.
         mDrawerStateListener = drawerListener;
 
         if (isDrawerOpen()){
@@ -951,9 +955,13 @@ public class DrawerManager {
     public void setItemSelected(int itemIndex) {
 
         if (mNavigationView != null) {
-            // itemIndex is a position in the menu, not an id, and the previously checked item is
-            // neither unchecked nor replaced in mCurrentCheckedMenuItem.
-            mNavigationView.getMenu().getItem(itemIndex).setChecked(true);
+            // itemIndex is a position in the menu, not an id; the previously checked item is
+            // unchecked and replaced in mCurrentCheckedMenuItem.
+            if (mCurrentCheckedMenuItem != null) {
+                mCurrentCheckedMenuItem.setChecked(false);
+            }
+            mCurrentCheckedMenuItem = mNavigationView.getMenu().getItem(itemIndex);
+            mCurrentCheckedMenuItem.setChecked(true);
         }
     }
 

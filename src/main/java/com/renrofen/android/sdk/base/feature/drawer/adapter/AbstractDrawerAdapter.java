@@ -63,8 +63,8 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
     private int mDefaultItemId = 0;
 
     /**
-     * Set for every item in buildItemsIndexMap, so after construction it holds the tag of the last
-     * item in the list.
+     * Set in buildItemsIndexMap to the tag of the first item, or of the item flagged as first
+     * selected.
      */
     private String mDefaultFragmentTag = null;
 
@@ -98,7 +98,9 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
                 DrawerItem item = (DrawerItem) entry;
                 // The item's tag is put into the map before any selection change, so
                 // notifySelectedItemChanged can already resolve it to index i.
-                mDefaultFragmentTag = item.getFragmentTag();
+                if (mDefaultFragmentTag == null || item.isFirstSelectedItem()) {
+                    mDefaultFragmentTag = item.getFragmentTag();
+                }
                 mIndexMap.put(item.getFragmentTag(), i);
                 if (item.isFirstSelectedItem()) {
                     notifySelectedItemChanged(mDefaultFragmentTag);
@@ -154,18 +156,17 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
 
     /**
      * Redraws the old and new selected rows so their activated state updates, then records the new
-     * tag. Only positions from 1 to size-1 pass the checks; for example, a header tag mapped to 0
-     * is recorded as selected but its row is not redrawn here.
+     * tag. Only positions from 0 to size-1 pass the checks.
      */
     private void notifySelectedItemChanged(String itemTag) {
 
         int currentItemIndex = getIndex(mCurrentSelectedItemTag);
-        if (currentItemIndex > 0 && currentItemIndex < mEntries.size()) {
+        if (currentItemIndex >= 0 && currentItemIndex < mEntries.size()) {
             notifyItemChanged(currentItemIndex);
         }
 
         int nextItemIndex = getIndex(itemTag);
-        if (nextItemIndex > 0 && nextItemIndex < mEntries.size()) {
+        if (nextItemIndex >= 0 && nextItemIndex < mEntries.size()) {
             notifyItemChanged(nextItemIndex);
         }
 
@@ -292,8 +293,8 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
                 usernameView.setTypeface(Typeface.create("sans_serif_medium", Typeface.NORMAL));
                 usernameView.setText(onUserNameRequested());
             }
-            // onDisplayNameRequested is called twice here. A null name hides the view permanently;
-            // onBindViewHolder never makes it visible again.
+            // onDisplayNameRequested is called twice here. A null name hides the view until
+            // onBindViewHolder receives a non-null name.
             if (displayNameView != null && onDisplayNameRequested() != null) {
                 displayNameView.setTypeface(Typeface.create("sans_serif_regular", Typeface.NORMAL));
                 displayNameView.setText(onDisplayNameRequested());
@@ -405,6 +406,7 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
             String displayName = onDisplayNameRequested();
             if (displayName != null && holderHeader.getDisplayNameTextView() != null) {
                 holderHeader.getDisplayNameTextView().setText(displayName);
+                holderHeader.getDisplayNameTextView().setVisibility(View.VISIBLE);
             }
             onLoadProfilePictureRequested(((ViewHolderHeader) holder).getProfilePicture());
             holderHeader.getHeaderView().setOnClickListener(new View.OnClickListener() {

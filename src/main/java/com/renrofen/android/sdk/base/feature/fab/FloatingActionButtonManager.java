@@ -54,6 +54,7 @@ public class FloatingActionButtonManager {
      */
     public void init(View fragmentView) {
         mIsInitialized = true;
+        mFloatingActionButton = null;
         // A fragment view takes priority and there is no fallback: if the view lacks the id, the
         // button becomes null and the exception below is thrown.
         if (fragmentView != null) {

@@ -19,7 +19,10 @@ import com.renrofen.android.sdk.util.DrawableUtil;
 import com.renrofen.android.sdk.util.support.resource.Color;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class MenuManager {
 
@@ -34,6 +37,7 @@ public class MenuManager {
      */
     private List<MenuItem> mMenuItems = new ArrayList<>();
     private AbstractMenuItem[] mInternalMenuItems;
+    private final Set<AbstractMenuItem> mListenedSearchItems = Collections.newSetFromMap(new IdentityHashMap<AbstractMenuItem, Boolean>());
     private String mMenuOwner;
 
     private MenuManager() {
@@ -55,6 +59,7 @@ public class MenuManager {
 
         // Cleared first so that calling init again does not keep items bound on an earlier pass.
         mMenuItems.clear();
+        if (mInternalMenuItems == null) return;
 
         // Null entries are skipped; each remaining wrapper looks its item up in mMenu and returns
         // it.
@@ -70,7 +75,7 @@ public class MenuManager {
 
                 mMenuItems.add(menuItem);
 
-                if (item instanceof SearchMenuItem) {
+                if (item instanceof SearchMenuItem && mListenedSearchItems.add(item)) {
                     // Hide the other items while the search view is expanded
                     ((SearchMenuItem) item).addListener(new SearchMenuItemListener() {
                         @Override
@@ -144,7 +149,7 @@ public class MenuManager {
 
         {
             ArrayList<Integer> menuToShow = menuRequest.getElementsToShow();
-            if (menuToShow != null && menuToShow.size() > 0) {
+            if (menuToShow != null && menuToShow.size() > 0 && mInternalMenuItems != null) {
                 for (MenuItem item : mMenuItems) {
                     if (menuToShow.contains(item.getItemId())) {
                         item.setVisible(true);
@@ -154,7 +159,7 @@ public class MenuManager {
                 // For ButtonMenuItem and SearchMenuItem, setVisible also pushes the change to
                 // their bound platform item.
                 for (AbstractMenuItem item : mInternalMenuItems) {
-                    if (menuToShow.contains(item.getMenuItemId())) {
+                    if (item != null && menuToShow.contains(item.getMenuItemId())) {
                         item.setVisible(true);
                     }
                 }

@@ -84,6 +84,8 @@ public class SearchMenuItem extends AbstractMenuItem {
 
         // Retrieve items
         mSearchItem = menu.findItem(getMenuItemId());
+        if (mSearchItem != null)
+            mSearchItem.setVisible(isVisible());
         if (mIsSearchResultView)
             mSearchItem.setVisible(false);
 

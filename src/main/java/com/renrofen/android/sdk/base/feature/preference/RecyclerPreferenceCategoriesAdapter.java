@@ -201,6 +201,8 @@ public class RecyclerPreferenceCategoriesAdapter extends RecyclerView.Adapter<Re
                 // Phone view
                 if (mListener != null) {
                     mListener.onNewCategorySelected(preferenceCategory);
+                } else {
+                    TextMeUp.getFragmentBus().post(new PreferenceCategory(preferenceCategory.getHeader(), extractXmlResourceId(preferenceCategory.getHeader())));
                 }
             }
 
@@ -308,7 +310,7 @@ public class RecyclerPreferenceCategoriesAdapter extends RecyclerView.Adapter<Re
         // The argument is read under the key from R.string.key_preference_xml_id. It is split on
         // "/": the second segment is the resource type, and the third, cut at its first dot, is
         // the name. For example, "res/xml/prefs.xml" gives getIdentifier("prefs", "xml", package).
-        String xmlId = header.fragmentArguments.getString(mContext.getString(R.string.key_preference_xml_id));
+        String xmlId = header.fragmentArguments != null ? header.fragmentArguments.getString(mContext.getString(R.string.key_preference_xml_id)) : null;
         if (xmlId != null) {
             String resourceType = xmlId.split("/")[1];
             String resourceName = xmlId.split("/")[2].split("\\.")[0];

@@ -2,8 +2,8 @@
  * Holds the status bar background settings requested by some object: either a raw color value or a
  * color resource id, each -1 while unset and set through chained with-methods. It also records the
  * simple class name of the creating object so that toString output shows where a configuration
- * came from. When toString is given a Context it prints resource names; otherwise it prints raw
- * integers.
+ * came from. When toString is given a Context it prints the color resource id as its resource
+ * name; the raw color value, and both values without a Context, are printed as integers.
  */
 package com.renrofen.android.sdk.base.feature.statusbar;
 
@@ -60,11 +60,11 @@ public class StatusBarConfiguration extends Configuration {
         final StringBuilder sb = new StringBuilder(" StatusBarConfiguration { from ");
         sb.append(mOwner);
 
-        // With a context, both fields are turned into resource names through getResourceName, so
-        // this path expects each set value to be a resource id.
+        // With a context, the color resource id is turned into a resource name through
+        // getResourceName; the raw color value is not a resource id and is printed as an integer.
         if (context != null) {
             if (mBackGroundColor != -1) {
-                sb.append("BackgroundColor = ").append(context.getResources().getResourceName(mBackGroundColor)).append('\n');
+                sb.append("BackgroundColor = ").append(mBackGroundColor).append('\n');
             }
         } else {
             if (mBackGroundColor != -1) {

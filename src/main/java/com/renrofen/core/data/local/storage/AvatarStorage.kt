@@ -27,7 +27,7 @@ object AvatarStorage {
     fun getPicturePath(context: Context, picture: Uri): String? = StorageManager.getPicturePath(context, picture)
 
     @JvmStatic
-    fun copyFile(source: File, destination: File): File = StorageManager.copyFile(source, destination)
+    fun copyFile(source: File, destination: File): File? = StorageManager.copyFile(source, destination)
 
     /** A new empty file in the avatar folder for the camera to write a capture into. */
     @JvmStatic

@@ -234,16 +234,26 @@ public class StorageManager
 			InputStream in = context.getContentResolver().openInputStream(Uri.fromFile(fileToTransfer));
 			if(in != null)
 			{
-				// FileOutputStream replaces any existing file of the same name in the destination.
-				OutputStream out = new FileOutputStream(destinationFolder.getPath() + "/" + name);
+				try
+				{
+					// FileOutputStream replaces any existing file of the same name in the destination.
+					OutputStream out = new FileOutputStream(destinationFolder.getPath() + "/" + name);
+					try
+					{
+						copyFile(in, out);
 
-				copyFile(in, out);
-
-				in.close();
-
-				// write the output file
-				out.flush();
-				out.close();
+						// write the output file
+						out.flush();
+					}
+					finally
+					{
+						out.close();
+					}
+				}
+				finally
+				{
+					in.close();
+				}
 			}
 		}
 	}
@@ -392,7 +402,12 @@ public class StorageManager
 			Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			String selection = MediaStore.Images.Media._ID + "=?";
 
-			String id = DocumentsContract.getDocumentId(picture).split(":")[1];
+			String[] parts = DocumentsContract.getDocumentId(picture).split(":");
+			if(parts.length < 2)
+			{
+				return null;
+			}
+			String id = parts[1];
 			cursor = context.getContentResolver().query(uri, filePathColumn, selection, new String[] { id }, null);
 		}
 
@@ -403,9 +418,17 @@ public class StorageManager
 		else
 		{
 			// The path is read from the first column of the first row, which is the DATA column.
-			cursor.moveToFirst();
-			path = cursor.getString(0);
-			cursor.close();
+			try
+			{
+				if(cursor.moveToFirst())
+				{
+					path = cursor.getString(0);
+				}
+			}
+			finally
+			{
+				cursor.close();
+			}
 		}
 
 		return path;
@@ -420,7 +443,7 @@ public class StorageManager
 		try
 		{
 			// A missing source leaves the destination untouched, and the destination is returned
-			// either way.
+			// either way; only a failed copy returns null.
 			if(source.exists())
 			{
 				FileUtil.copy(source, destination);
@@ -429,6 +452,7 @@ public class StorageManager
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		return destination;

@@ -155,10 +155,14 @@ public class SpinnerToolBarManager extends ToolBarManager {
         // actions is requested; USE_DEFAULT_VALUES always calls setBottomView, which changes
         // nothing when no flag is set.
         if (configuration.getMode() == ToolBarConfiguration.Mode.KEEP_PREVIOUS_VALUE) {
+            if (isRequestingToConfigureTitleOrSpinnerTitle(configuration)) {
+                setTitleOrSpinnerTitle(configuration);
+            }
             if (isRequestingToConfigureBottomView(configuration)) {
                 setBottomView(configuration);
             }
         } else if (configuration.getMode() == ToolBarConfiguration.Mode.USE_DEFAULT_VALUES) {
+            setTitleOrSpinnerTitle(configuration);
             setBottomView(configuration);
         }
     }
@@ -211,7 +215,8 @@ public class SpinnerToolBarManager extends ToolBarManager {
             // Inflated without attaching so the view can be measured before it replaces the old
             // one.
             View view = inflater.inflate(configuration.getBottomViewLayoutResourceId(), mBottomViewContainer, false);
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            view.measure(View.MeasureSpec.makeMeasureSpec(mBottomViewContainer.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // The measured height becomes the container's fixed height, so the container fits the
             // new layout and not the old one.
             int height = view.getMeasuredHeight();  // that's new height
@@ -386,9 +391,6 @@ public class SpinnerToolBarManager extends ToolBarManager {
                     }
                 }
             });
-            if (configuration.getBottomViewAnimationListener() != null) {
-                animation.addListener(configuration.getBottomViewAnimationListener());
-            }
             // Same default-or-configured duration as the show animation.
             animation.setDuration(duration);
             animation.start();

@@ -386,6 +386,7 @@ public class ToolBarManager {
 
             // Without setting the SupportActionBar, nothing can be configured on the toolbar
             setSupportActionBar();
+            mIsInitialized = true;
         }
     }
 
@@ -1081,10 +1082,11 @@ public class ToolBarManager {
                                         * 255)))
                                 << 24) +
                                 // Color
-                                (0x00FFFFFF & Color.get(mActivity,
-                                        toolBarConfiguration.getBackgroundColorId()));
+                                (0x00FFFFFF & (toolBarConfiguration.getBackgroundColorId() != -1
+                                        ? Color.get(mActivity, toolBarConfiguration.getBackgroundColorId())
+                                        : toolBarConfiguration.getBackgroundColor()));
                 // The alpha byte is the alpha scaled to 0-255 and clamped, shifted into the top 8
-                // bits, and added to the RGB bits of the color resource. Example: alpha 0.5 gives
+                // bits, and added to the RGB bits of the color resource or raw color. Example: alpha 0.5 gives
                 // (int) 127.5 = 127, so the color becomes 0x7F plus the resource's RGB. An alpha
                 // left at -1f gives -255, which clamps to 0, a fully transparent color.
                 setBackgroundColor(backgroundColorWithAlpha);
@@ -1205,9 +1207,10 @@ public class ToolBarManager {
             mBackGroundColorAnimator.start();
         } else if (toolBarConfiguration.getBackgroundColor() != -1) {
             int backgroundColorWithAlpha = Color.get(mActivity, ColorSet.getDefault().getPrimaryColorId());
-            if (toolBarConfiguration.getBackgroundColor()
+            if (toolBarConfiguration.getStartBackgroundColorResourceId()
                     != ToolBarConfiguration.DEFAULT_BACKGROUND_COLOR) {
-                backgroundColorWithAlpha = toolBarConfiguration.getBackgroundColor();
+                backgroundColorWithAlpha = Color.get(mActivity,
+                        toolBarConfiguration.getStartBackgroundColorResourceId());
             }
             // Animates mToolbar toward the raw color over the configured duration, using the same
             // backgroundColor property and ArgbEvaluator as above.
@@ -1243,7 +1246,9 @@ public class ToolBarManager {
             LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
             View newLayoutView = layoutInflater.inflate(configuration.getBottomViewLayoutResourceId(),
                     mBottomViewContainer, false);
-            newLayoutView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            newLayoutView.measure(
+                    View.MeasureSpec.makeMeasureSpec(mBottomViewContainer.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int height = newLayoutView.getMeasuredHeight();
             // Only the first child is removed, the one init inflated or an earlier switch added,
             // so the container must already hold a child.
@@ -1412,10 +1417,6 @@ public class ToolBarManager {
                     }
                 }
             });
-            // The configuration's listener is also attached to the animator here.
-            if (configuration.getBottomViewAnimationListener() != null) {
-                animation.addListener(configuration.getBottomViewAnimationListener());
-            }
             animation.setDuration(animationDuration);
             animation.start();
         }

@@ -39,6 +39,7 @@ public abstract class AbstractBaseTabsFragment extends BaseFragment {
     protected TabFragmentListener mListener;
     protected ColorSet mColorSet = ColorSet.getDefault();
     private CustomizableViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     @NonNull
@@ -81,14 +82,17 @@ public abstract class AbstractBaseTabsFragment extends BaseFragment {
     public abstract PagerAdapter onPagerAdapterRequested();
 
     /**
-     * Each call adds another page change listener without removing earlier ones, so after two
-     * calls mListener receives every selection twice.
+     * Each call replaces the page change listener added by the previous call, so mListener
+     * receives every selection once.
      */
     @DebugLog
     public void setAdapter(View view, PagerAdapter pagerAdapter) {
         if (mViewPager != null) {
             mViewPager.setAdapter(pagerAdapter);
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) {
+                mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -106,7 +110,8 @@ public abstract class AbstractBaseTabsFragment extends BaseFragment {
 
                 }
 
-            });
+            };
+            mViewPager.addOnPageChangeListener(mPageChangeListener);
         }
         setPagerSlidingTabStrips(view);
     }

@@ -31,27 +31,35 @@ public abstract class AbstractDualPanelFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dual, container, false);
 
-        Fragment leftFragment = onInstantiateMasterFragmentRequested();
-        if (leftFragment != null) {
-            // A null master is only logged; the right panel is still set up afterwards.
-            getChildFragmentManager().beginTransaction().add(R.id.left_container, leftFragment).commit();
-        } else {
-            Log.e(TAG, "Your Master fragment is null, please be sure to return a fragment in onInstantiateMasterFragmentRequested()");
+        Fragment leftFragment = getChildFragmentManager().findFragmentById(R.id.left_container);
+        if (leftFragment == null) {
+            leftFragment = onInstantiateMasterFragmentRequested();
+            if (leftFragment != null) {
+                // A null master is only logged; the right panel is still set up afterwards.
+                getChildFragmentManager().beginTransaction().add(R.id.left_container, leftFragment).commit();
+            } else {
+                Log.e(TAG, "Your Master fragment is null, please be sure to return a fragment in onInstantiateMasterFragmentRequested()");
+            }
         }
 
         // A master that does not implement the interface is logged but stays in its container;
         // only the click forwarding is lost.
-        try {
-            ((IMasterListFragment) leftFragment).setOnClickListener(mElementClickListener);
-        } catch (ClassCastException e) {
-            Log.e(TAG, "Your master fragment must implement IMasterFragment");
+        if (leftFragment != null) {
+            try {
+                ((IMasterListFragment) leftFragment).setOnClickListener(mElementClickListener);
+            } catch (ClassCastException e) {
+                Log.e(TAG, "Your master fragment must implement IMasterFragment");
+            }
         }
 
-        Fragment rightFragment = onInstantiateDefaultSlaveFragmentRequested();
-        if (rightFragment != null) {
-            getChildFragmentManager().beginTransaction().add(R.id.right_container, rightFragment).commit();
-        } else {
-            Log.e(TAG, "Your Default slave fragment is null, please be sure to return a fragment in onInstantiateDefaultSlaveFragmentRequested()");
+        Fragment rightFragment = getChildFragmentManager().findFragmentById(R.id.right_container);
+        if (rightFragment == null) {
+            rightFragment = onInstantiateDefaultSlaveFragmentRequested();
+            if (rightFragment != null) {
+                getChildFragmentManager().beginTransaction().add(R.id.right_container, rightFragment).commit();
+            } else {
+                Log.e(TAG, "Your Default slave fragment is null, please be sure to return a fragment in onInstantiateDefaultSlaveFragmentRequested()");
+            }
         }
         return rootView;
     }

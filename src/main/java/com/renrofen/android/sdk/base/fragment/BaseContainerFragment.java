@@ -304,7 +304,7 @@ public abstract class BaseContainerFragment extends BaseFragment {
         if (mIsReadyToPerformFragmentTransaction) {
             if (DEBUG)
                 Log.d(TAG, getClass().getSimpleName() + " add Fragment " + fragment.getClass().getSimpleName());
-            mFragmentManager.addFragment(containerViewId, fragment, fragmentTag, addToBackStack);
+            mFragmentManager.addFragment(containerViewId, fragment, fragmentTag, addToBackStack, backStackListener);
         } else {
             Log.e(TAG, getClass().getSimpleName() + " Unable to perform fragment transaction");
         }

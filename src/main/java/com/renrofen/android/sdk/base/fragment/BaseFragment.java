@@ -1246,7 +1246,9 @@ public class BaseFragment extends Fragment {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    mDialogFragmentManager.setWindowsHeight((Integer) animation.getAnimatedValue());
+                    if (mDialogFragmentManager != null) {
+                        mDialogFragmentManager.setWindowsHeight((Integer) animation.getAnimatedValue());
+                    }
                 }
             });
             animator.setDuration(duration);

@@ -107,10 +107,11 @@ public class BaseMasterDetailsFragment extends BaseContainerFragment {
 
         @Override
         public void onPanelClosed(View panel) {
-            if (mIDetailsFragment != null) {
-                // Closing uses the fragment stored by addDefaultDetailsFragment, so the menu is
-                // switched back on only if such a fragment was added.
-                mIDetailsFragment.setMenuActivated(true);
+            // Closing looks up the details fragment in the right container, as opening does, so
+            // the fragment shown there gets its menu switched back on.
+            Fragment fragment = findFragmentById(R.id.right_container);
+            if (fragment != null && fragment instanceof IDetailsFragment) {
+                ((IDetailsFragment) fragment).setMenuActivated(true);
             }
             for (MasterDetailsSlidingPaneLayout.PanelSlideListener listener : mExternalListeners) {
                 listener.onPanelClosed(panel);

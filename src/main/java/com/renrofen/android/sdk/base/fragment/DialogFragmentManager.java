@@ -119,7 +119,7 @@ public class DialogFragmentManager {
         mFragmentToShow = dialogToShow;
         // The same animations serve adding and popping, and the back stack entry is named by the
         // tag, so Back removes the dialog fragment with the exit animation.
-        mFragmentManager
+        mBackStackId = mFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(enterAnimation, exitAnimation, enterAnimation, exitAnimation)
                 .add(dialogToShow, fragmentTag)
@@ -226,6 +226,9 @@ public class DialogFragmentManager {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 Log.d(TAG, "onDismiss");
+                if (mViewDestroyed) {
+                    return;
+                }
                 // When the user closes the dialog, dismiss removes the fragment first, and only
                 // then is the caller's listener told.
                 DialogFragmentManager.this.dismiss();

@@ -10,6 +10,7 @@
 package com.renrofen.android.sdk.base.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -99,6 +100,11 @@ public class WebViewFragment extends BaseFragment {
     private boolean mIsLoading = false;
 
     /**
+     * Set when the page now loading failed; onPageFinished then keeps the error view.
+     */
+    private boolean mHasError = false;
+
+    /**
      * onNewPageLoaded fires only when a finished page leaves back history available; onGoBack
      * reports whether no further back step is possible.
      */
@@ -156,8 +162,8 @@ public class WebViewFragment extends BaseFragment {
                 mCircularProgressBar.setMax(MAX_PROGRESS);
             }
 
-            // A fresh creation configures the WebView and loads the URL; a recreation only
-            // restores the WebView's saved history instead of reloading.
+            // A fresh creation configures the WebView and loads the URL; a recreation sets up
+            // the clients again and restores the WebView's saved history instead of reloading.
             if (savedInstanceState == null) {
                 // Setup the webview settings
                 mWebView.getSettings().setJavaScriptEnabled(true);
@@ -191,6 +197,9 @@ public class WebViewFragment extends BaseFragment {
                     mWebView.loadUrl(mOriginalUrl);
                 }
             } else {
+                mWebView.getSettings().setJavaScriptEnabled(true);
+                mWebView.setWebViewClient(getWebViewClient());
+                mWebView.setWebChromeClient(getWebChromeClient());
                 mWebView.restoreState(savedInstanceState);
             }
 
@@ -240,7 +249,7 @@ public class WebViewFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // Forward the raw error code if Android SDK is >= 23
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     WebViewFragment.this.onReceivedError(view, error.getErrorCode());
                 }
             };
@@ -272,6 +281,7 @@ public class WebViewFragment extends BaseFragment {
             TextView message = (TextView) mEmptyView.findViewById(R.id.message);
             message.setText(R.string.error_internet_no_connection);
         }
+        mHasError = true;
         switchMode(Mode.ERROR_LOADING);
     }
 
@@ -284,7 +294,11 @@ public class WebViewFragment extends BaseFragment {
                 || url.startsWith(URL_START_TEXTME)
                 || url.startsWith(URL_START_MAILTO)
                 || url.startsWith(URL_START_MAILTO_BASIC))) {
-            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "No activity found for url: " + url, e);
+            }
             return true;
         }
 
@@ -298,6 +312,7 @@ public class WebViewFragment extends BaseFragment {
         mCurrentWebPageTitle = null;
         mCurrentUrl = url;
         mIsLoading = true;
+        mHasError = false;
         if (mShowProgress) {
             switchMode(Mode.LOADING);
         }
@@ -316,7 +331,7 @@ public class WebViewFragment extends BaseFragment {
             }
         }
 
-        if (mCurrentUrl.equalsIgnoreCase(url)) {
+        if (!mHasError && mCurrentUrl.equalsIgnoreCase(url)) {
             switchMode(Mode.SHOW_CONTENT);
         }
     }

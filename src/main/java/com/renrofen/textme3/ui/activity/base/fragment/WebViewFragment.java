@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ui.activity.base.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,6 +46,11 @@ public class WebViewFragment extends ExtendedFragment {
     private boolean showProgress = true;
 
     private boolean pageLoading = false;
+
+    /**
+     * Set when the page now loading failed; handlePageFinished then keeps the error view.
+     */
+    private boolean pageError = false;
 
     private ProgressBar progressBar;
 
@@ -100,8 +106,8 @@ public class WebViewFragment extends ExtendedFragment {
             webView.setWebViewClient(createWebViewClient());
             webView.setWebChromeClient(createChromeClient());
 
-            // Settings and the first load run only on a fresh start; on re-creation the saved
-            // history is restored instead of reloading originalUrl.
+            // Settings and the first load run only on a fresh start; on re-creation JavaScript is
+            // enabled again and the saved history is restored instead of reloading originalUrl.
             if (savedInstanceState == null) {
                 webView.getSettings().setDomStorageEnabled(true);
                 webView.getSettings().setJavaScriptEnabled(true);
@@ -125,6 +131,7 @@ public class WebViewFragment extends ExtendedFragment {
                     webView.loadUrl(originalUrl);
                 }
             } else {
+                webView.getSettings().setJavaScriptEnabled(true);
                 webView.restoreState(savedInstanceState);
             }
 
@@ -179,8 +186,9 @@ public class WebViewFragment extends ExtendedFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // WebResourceError.getErrorCode() exists only from API 23, so on older devices
-                // errors do not switch the view to the error state.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // errors do not switch the view to the error state. A failed image or script of
+                // the page does not either.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     showLoadError(view, error.getErrorCode());
                 }
             }
@@ -208,6 +216,7 @@ public class WebViewFragment extends ExtendedFragment {
         if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             ((TextView) emptyView.findViewById(com.facebook.R.id.message)).setText(R.string.error_internet_no_connection);
         }
+        pageError = true;
         showState(LoadState.ERROR_LOADING);
     }
 
@@ -215,8 +224,12 @@ public class WebViewFragment extends ExtendedFragment {
         boolean overrideUrl = false;
         if (url != null && (url.startsWith("https://play.google.com/store/apps/details")
                 || url.startsWith("market://") || url.startsWith("textme://") || url.startsWith("mailto://") || url.startsWith("mailto:"))) {
-            // Throws ActivityNotFoundException if no app can handle the URL.
-            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // A URL that no app can handle is only logged.
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "No activity found for url: " + url, e);
+            }
             overrideUrl = true;
         }
         return overrideUrl;
@@ -227,6 +240,7 @@ public class WebViewFragment extends ExtendedFragment {
         pageTitle = null;
         currentUrl = url;
         pageLoading = true;
+        pageError = false;
         if (showProgress) {
             showState(LoadState.LOADING);
         }
@@ -243,8 +257,8 @@ public class WebViewFragment extends ExtendedFragment {
         }
 
         // Only the page that started last reveals the content, so an older page finishing does not
-        // hide the loading state of a newer one.
-        if (currentUrl.equalsIgnoreCase(url)) {
+        // hide the loading state of a newer one; a page that failed keeps the error view.
+        if (!pageError && currentUrl.equalsIgnoreCase(url)) {
             showState(LoadState.SHOW_CONTENT);
         }
     }

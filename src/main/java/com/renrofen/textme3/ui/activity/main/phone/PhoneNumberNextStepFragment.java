@@ -166,8 +166,9 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // The resource-error callback is taken only on API 23 and above; older releases
-                // use the deprecated overload below, so each error is shown once.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // use the deprecated overload below, so each error is shown once. A failed image
+                // or script of the page shows no error.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     showLoadError(view, error.getErrorCode());
                 }
             }

@@ -200,7 +200,7 @@ public class FragmentSwitcher {
             replaceFragmentWithCustomAnimation(request);
         } else if (request.getSharedElements().size() <= 0) {
             // Requests with shared elements are not handled
-            addFragmentWithoutCustomAnimation(request);
+            replaceFragmentWithoutCustomAnimation(request);
         }
     }
 
@@ -208,8 +208,18 @@ public class FragmentSwitcher {
 
     }
 
-    private void replaceFragmentWithoutCustomAnimation(SwitchToFragmentRequest request) {
+    private void replaceFragmentWithoutCustomAnimation(final SwitchToFragmentRequest request) {
 
+        mFragmentManager.replaceFragment(request.getFragment(), request.getFragmentTag(),
+                0, 0, 0, 0,
+                new FragmentTransactionListener() {
+                    @Override
+                    public void onTransactionDone() {
+                        if (request.getTransactionListener() != null) {
+                            request.getTransactionListener().onTransactionDone();
+                        }
+                    }
+                });
     }
 
     private void replaceFragmentWithCustomAnimation(SwitchToFragmentRequest request) {

@@ -320,8 +320,9 @@ public class InternalFragmentManager {
     public void addFragment(int containerId, Fragment fragment, String tag, boolean addToBackStack, FragmentManager.OnBackStackChangedListener onTransactionListener) {
 
         // The one-shot listener wrapper works the same way as in the default-container add: it is
-        // called once, then unregisters itself.
-        if (onTransactionListener != null) {
+        // called once, then unregisters itself. Without addToBackStack no back stack change comes,
+        // so it is not registered.
+        if (onTransactionListener != null && addToBackStack) {
             final FragmentManager.OnBackStackChangedListener listener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
@@ -678,9 +679,8 @@ public class InternalFragmentManager {
         // the remaining stack.
         if (mNestedFragmentTag != null && fm.getBackStackEntryCount() > 0) {
             Log.i(TAG, "clearBackStack to nestedFragment");
-            // The id of the first entry is passed with flags 0. With the support FragmentManager
-            // this pops every entry above that one and keeps the first entry. For example, A, B, C
-            // becomes A.
+            // The id of the first entry is passed and popped inclusively, so every entry is
+            // removed and the nested fragment is on top. For example, A, B, C becomes empty.
             popBackStackInternal(fm.getBackStackEntryAt(0).getId(), fragmentTransactionListener);
             if (resumeTopFragment) {
                 Log.d(TAG, "resumeTopFragment");
@@ -688,7 +688,7 @@ public class InternalFragmentManager {
             }
         } else if (fm.getBackStackEntryCount() > 0) {
             Log.i(TAG, "clearBackStack to first fragment in the stack");
-            // Same pop as the nested branch. Afterwards resumeTopFragment resolves the top from
+            // Non-inclusive pop to the first entry. Afterwards resumeTopFragment resolves the top from
             // the single remaining entry.
             popBackStackInternal(fm.getBackStackEntryAt(0).getId(), fragmentTransactionListener);
             if (resumeTopFragment) {
@@ -714,8 +714,9 @@ public class InternalFragmentManager {
 
         FragmentManager fm = mFragmentManager;
 
+        FragmentManager.OnBackStackChangedListener listener = null;
         if (fragmentTransactionListener != null) {
-            final FragmentManager.OnBackStackChangedListener listener = new FragmentManager.OnBackStackChangedListener() {
+            listener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     fragmentTransactionListener.onTransactionDone();
@@ -725,9 +726,13 @@ public class InternalFragmentManager {
             mFragmentManager.addOnBackStackChangedListener(listener);
         }
 
-        // Flag 0 is non-inclusive: the entry with this id stays, and everything pushed after it is
-        // removed.
-        fm.popBackStackImmediate(id, 0);
+        // With a nested tag the pop is inclusive and the entry with this id is removed too;
+        // otherwise flag 0 keeps it and removes everything pushed after it.
+        if (!fm.popBackStackImmediate(id, mNestedFragmentTag != null ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0) && listener != null) {
+            // Nothing was popped, so no change event comes; the listener is called here instead.
+            mFragmentManager.removeOnBackStackChangedListener(listener);
+            fragmentTransactionListener.onTransactionDone();
+        }
     }
 
     /**

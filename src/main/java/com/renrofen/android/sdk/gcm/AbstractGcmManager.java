@@ -132,6 +132,10 @@ public abstract class AbstractGcmManager extends IntentService {
                         mRegistrationId = mGoogleCloudMessaging.register(GCM_SENDER_ID);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
+                        if (mCallback != null) {
+                            mCallback.onFailure(null);
+                        }
+                        return "Error :" + e.getMessage();
                     }
                 } else {
                     Log.e(TAG, "Unable to register to GoogleCloudMessaging -> GoogleCloudMessaging instance is null");
@@ -273,9 +277,9 @@ public abstract class AbstractGcmManager extends IntentService {
     WakefulBroadcastReceiver mWakefulBroadcastReceiver = new WakefulBroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Explicitly specify that AbstractGcmManager will handle the intent.
+            // Explicitly specify that this concrete AbstractGcmManager subclass will handle the intent.
             ComponentName comp = new ComponentName(context.getPackageName(),
-                    AbstractGcmManager.class.getName());
+                    AbstractGcmManager.this.getClass().getName());
 
             // Start the service, keeping the device awake while it is launching.
             startWakefulService(context, (intent.setComponent(comp)));

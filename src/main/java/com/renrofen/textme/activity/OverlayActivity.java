@@ -64,9 +64,10 @@ public class OverlayActivity extends TextMeFragmentBaseActivity {
 
     public static void showPendingOverlay(final Context context) {
 
-        if (pendingUrl != null) {
-            OverlayActivity.openOverlay(context, pendingUrl);
+        String url = pendingUrl;
+        if (url != null) {
             pendingUrl = null;
+            OverlayActivity.openOverlay(context, url);
         }
     }
 

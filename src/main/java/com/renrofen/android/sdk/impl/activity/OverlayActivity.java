@@ -36,7 +36,7 @@ public class OverlayActivity extends FragmentActivity {
     /**
      * Holds a pending overlay in case it has been triggered in background
      */
-    static String pendingOverlay = null;
+    static volatile String pendingOverlay = null;
 
     public static void openOverlay(final Context context, final String overlayUrl) {
         // Checked before any request is built, so nothing is fetched while the app is in the
@@ -63,6 +63,7 @@ public class OverlayActivity extends FragmentActivity {
 
                     try {
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             throw new IOException("Unexpected code " + response);
                         }
 
@@ -98,9 +99,10 @@ public class OverlayActivity extends FragmentActivity {
      * overlay is pending.
      */
     public static void openPendingOverlay(final Context context) {
-        if (pendingOverlay != null) {
-            openOverlay(context, pendingOverlay);
+        String overlayUrl = pendingOverlay;
+        if (overlayUrl != null) {
             pendingOverlay = null;
+            openOverlay(context, overlayUrl);
         }
     }
 

@@ -29,7 +29,7 @@ public class OverlayActivity extends FragmentActivity {
      * Holds one URL to retry; a newer one overwrites an older one. Being static, it does not
      * survive process death.
      */
-    static String pendingOverlayUrl;
+    static volatile String pendingOverlayUrl;
 
 
     public static void show(final Context context, final String url) {
@@ -57,6 +57,7 @@ public class OverlayActivity extends FragmentActivity {
             public void onResponse(Response response) throws IOException {
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
                     }
                     Intent overlayIntent = new Intent(context, OverlayActivity.class);
@@ -81,13 +82,14 @@ public class OverlayActivity extends FragmentActivity {
     }
 
     /**
-     * The field is cleared after show() returns; the asynchronous callback can set it again if
-     * that attempt fails.
+     * The field is cleared before show() runs, so show() or its asynchronous callback can set it
+     * again if that attempt fails.
      */
     public static void showPendingOverlay(Context context) {
-        if (pendingOverlayUrl != null) {
-            OverlayActivity.show(context, pendingOverlayUrl);
+        String url = pendingOverlayUrl;
+        if (url != null) {
             pendingOverlayUrl = null;
+            OverlayActivity.show(context, url);
         }
     }
 

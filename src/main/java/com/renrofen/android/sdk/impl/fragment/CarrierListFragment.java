@@ -65,8 +65,8 @@ public class CarrierListFragment extends BaseListFragment {
 	 * @return the shared instance
 	 */
 	public static CarrierListFragment getInstance() {
-		// Created lazily, and the same object is returned on every later call, so the stored
-		// carrier list also survives between uses.
+		// Created lazily, and the same object is returned on later calls until it is destroyed,
+		// so the stored carrier list survives between uses until then.
 		if (sInstance == null) {
 			sInstance = new CarrierListFragment();
 		}
@@ -126,6 +126,14 @@ public class CarrierListFragment extends BaseListFragment {
 		// set and the list stays empty.
 		if (mCarriers != null) {
 			setListAdapter(new CarrierArrayAdapter(getActivity(), 0, mCarriers));
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (sInstance == this) {
+			sInstance = null;
 		}
 	}
 }

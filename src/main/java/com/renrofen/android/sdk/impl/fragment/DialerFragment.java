@@ -382,6 +382,7 @@ public class DialerFragment extends DialogFragment {
             @Override
             public boolean onLongClick(View v) {
                 mEditTextPhoneNumber.setText("");
+                mCountryCode = 0;
                 mTextViewCountryCode.setTextColor(getResources().getColor(R.color.black_light));
                 // Fires the country-code watcher, which records "+" and ignores it because of its
                 // length.
@@ -494,6 +495,16 @@ public class DialerFragment extends DialogFragment {
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onDestroyView() {
+        mDeleteHandler.removeMessages(MSG_REPEAT);
+        mTextViewCountryCode = null;
+        mValidateButton = null;
+        mEditTextPhoneNumber = null;
+        mImageViewFlag = null;
+        super.onDestroyView();
+    }
+
     //</editor-fold>
 
     //<editor-fold desc="<< InstanceMethods >>">
@@ -551,8 +562,8 @@ public class DialerFragment extends DialogFragment {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // ACTION_DOWN deletes one character at once and, if text remains, schedules the first
-            // repeat after 400 ms. ACTION_UP removes any pending repeats. Returning false leaves
-            // the event to the button's own handling.
+            // repeat after 400 ms. ACTION_UP and ACTION_CANCEL remove any pending repeats.
+            // Returning false leaves the event to the button's own handling.
             final int action = motionEvent.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -565,6 +576,7 @@ public class DialerFragment extends DialogFragment {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mDeleteHandler.removeMessages(3);
                     break;
             }

@@ -1,7 +1,7 @@
 /*
  * Shows one device contact, found by its lookup key: a header with the name and a picture or
  * placeholder colour, destination rows built from the contact's app accounts and phone numbers,
- * and a downward swipe that closes the screen. newInstance returns a shared instance that carries
+ * and a downward swipe that closes the screen. newInstance returns a new instance that carries
  * the key, onCreate loads the contact from that key, and onCreateView fills the header, hides the
  * recent card and wires the swipe listeners. While the header is filled, a status bar colour is
  * derived and kept across state saves. That colour is applied when the enter animation ends or
@@ -114,29 +114,22 @@ public class BaseContactDetailsFragment extends BaseFragment {
      */
     protected int mLayoutId = DEFAULT_LAYOUT_ID;
     /**
-     * The fragment's instance
-     */
-    private static BaseContactDetailsFragment sInstance;
-
-    /**
-     * Returns one static instance shared by every caller and creates it only on the first call;
-     * later calls reuse it and overwrite the lookup key only when args holds it. Passing null
-     * args, or args without the key, keeps whatever key an earlier call set. The Bundle is never
-     * attached as fragment arguments, so the key lives only in the field and in saved state.
+     * Returns a new instance on every call and sets its lookup key only when args holds it.
+     * Passing null args, or args without the key, leaves the key unset until setContactLookUpKey
+     * is called. The Bundle is never attached as fragment arguments, so the key lives only in
+     * the field and in saved state.
      */
     public static BaseContactDetailsFragment newInstance(Bundle args) {
-        if (sInstance == null) {
-            sInstance = new BaseContactDetailsFragment();
-        }
+        BaseContactDetailsFragment fragment = new BaseContactDetailsFragment();
         if (args != null) {
             if (args.containsKey(EXTRA_KEY_CONTACT_LOOKUP_KEY)) {
-                sInstance.mContactLookUpKey = args.getString(EXTRA_KEY_CONTACT_LOOKUP_KEY);
+                fragment.mContactLookUpKey = args.getString(EXTRA_KEY_CONTACT_LOOKUP_KEY);
             }
         }
         // Zero means no custom colour: the animation and scroll callbacks skip configureStatusBar
         // while the field is 0.
-        sInstance.mStatusBarColor = 0;
-        return sInstance;
+        fragment.mStatusBarColor = 0;
+        return fragment;
     }
 
     /**

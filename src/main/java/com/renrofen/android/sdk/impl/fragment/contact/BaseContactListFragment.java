@@ -175,6 +175,10 @@ public class BaseContactListFragment extends BaseFragment
      */
     private LinearLayout mProgressContainer;
     /**
+     * Tap listener currently attached to the list
+     */
+    private RecyclerItemSelectedListener mItemSelectedListener;
+    /**
      * These IMasterFragment methods always report no first item, no selected item and no auto
      * selection, whatever the list holds; selection is reported only through ContactListListener.
      */
@@ -278,7 +282,9 @@ public class BaseContactListFragment extends BaseFragment
                                                 // results come back through the listener set in
                                                 // setAdapter, which shows or hides the fast
                                                 // scroller.
-                                                mAdapter.getFilter().filter(searchTerm);
+                                                if (mAdapter != null) {
+                                                    mAdapter.getFilter().filter(searchTerm);
+                                                }
                                             }
 
                                             @Override
@@ -558,14 +564,20 @@ public class BaseContactListFragment extends BaseFragment
 
             // Connect the adapter to the recyclerview
             // and show them
+            mNoContactView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setAdapter(mAdapter);
+            // show Search UI again, which an earlier empty load hid
+            configureMenu(new MenuConfiguration().showElement(R.id.menu_search));
 
             // A tap highlights the row and stores its adapter position in mSelectedItemId. In
             // single mode both onContactSelected overloads are called, contact first and then
             // position. In multiple mode the contact is appended and the whole list is passed on;
             // it is the same list getSelectedContacts returns.
-            mRecyclerView.addOnItemTouchListener(new RecyclerItemSelectedListener(getActivity(), new RecyclerItemSelectedListener.OnItemClickListener() {
+            if (mItemSelectedListener != null) {
+                mRecyclerView.removeOnItemTouchListener(mItemSelectedListener);
+            }
+            mItemSelectedListener = new RecyclerItemSelectedListener(getActivity(), new RecyclerItemSelectedListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -589,7 +601,8 @@ public class BaseContactListFragment extends BaseFragment
                         Log.d(TAG, "Listener is null");
                     }
                 }
-            }));
+            });
+            mRecyclerView.addOnItemTouchListener(mItemSelectedListener);
 
             if (mListener != null) {
                 Log.d(TAG, "Try to get first contact");
@@ -702,10 +715,9 @@ public class BaseContactListFragment extends BaseFragment
 
         if (enter) {
             // Once animation is done, fill the lis with contacts
+            mAnimationIsFinished = true;
             if (mAdapter != null) {
                 setAdapter();
-            } else {
-                mAnimationIsFinished = true;
             }
         }
     }

@@ -622,6 +622,11 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
                     setupAdapter();
 
                     mPlaceholderContainer.setVisibility(View.GONE);
+                    // Search comes back, which an earlier empty load hid.
+                    MenuItem search = menu != null ? menu.findItem(R.id.menu_search) : null;
+                    if (search != null) {
+                        search.setVisible(true);
+                    }
                 } else {
                     showPlaceholder();
                 }
@@ -646,8 +651,8 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
 
         if (menu != null) {
             MenuItem item = menu.findItem(R.id.menu_search);
-            // Search is hidden whenever the placeholder shows. Nothing in this class shows it
-            // again after a later successful load, apart from the menu being rebuilt.
+            // Search is hidden whenever the placeholder shows; a later successful load shows it
+            // again.
             item.setVisible(false);
         }
 

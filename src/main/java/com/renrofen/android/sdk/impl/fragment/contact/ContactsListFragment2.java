@@ -136,7 +136,10 @@ public class ContactsListFragment2 extends BaseListFragment implements AdapterVi
                                 new SearchMenuItem(R.id.menu_search, new SearchMenuItemListener() {
                                     @Override
                                     public void onSearchTermChanged(final String term) {
-                                        ((BaseArrayAdapter)getListAdapter()).setFilter(term);
+                                        final BaseArrayAdapter adapter = (BaseArrayAdapter) getListAdapter();
+                                        if (adapter != null) {
+                                            adapter.setFilter(term);
+                                        }
                                     }
 
                                     @Override
@@ -518,13 +521,15 @@ public class ContactsListFragment2 extends BaseListFragment implements AdapterVi
             if (id == mLoaderId) {
 
                 // A build starts only while no adapter exists. getStatus refers to this callbacks
-                // object: PENDING runs the task, FINISHED needs a fresh task because an AsyncTask
-                // executes once, and RUNNING lets the current walk continue.
+                // object: PENDING runs the task; FINISHED and RUNNING cancel any walk still running
+                // on the old cursor and start a fresh task on the newly delivered one, because an
+                // AsyncTask executes once.
                 if (mContactArrayAdapter == null) {
                     AsyncTask.Status status = getStatus();
                     if (status == AsyncTask.Status.PENDING) {
                         mBuildListAsyncTask.execute(cursor);
-                    } else if (status == AsyncTask.Status.FINISHED) {
+                    } else if (status == AsyncTask.Status.FINISHED || status == AsyncTask.Status.RUNNING) {
+                        mBuildListAsyncTask.cancel(true);
                         mBuildListAsyncTask = new BuildContactListAsyncTask(mLoaderId);
                         mBuildListAsyncTask.execute(cursor);
                     }

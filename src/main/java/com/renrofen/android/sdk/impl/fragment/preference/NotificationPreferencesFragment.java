@@ -372,9 +372,10 @@ public class NotificationPreferencesFragment extends PreferenceDetailsFragment {
 
             // Notify the notification manager to modify the behavior according the modified preference
             this.mNotificationManager.updateUserPreferences(getActivity(), mSharedPreferences);
+            return toContinue;
         }
 
-        // Returning true accepts every change, so the Preference framework also applies the new
+        // Returning true here accepts the change, so the Preference framework also applies the new
         // value.
         return true;
     }

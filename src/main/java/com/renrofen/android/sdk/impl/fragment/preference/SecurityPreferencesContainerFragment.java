@@ -70,8 +70,8 @@ public class SecurityPreferencesContainerFragment extends BaseContainerFragment 
      * @param layoutResourceId the pin code layout resource id
      */
     public SecurityPreferencesContainerFragment withPinCodeLayout(int layoutResourceId) {
-        // If this is never called, the field keeps its default of 0, and that value is still
-        // passed to withLayout in onCreate.
+        // If this is never called, the field keeps its default of 0, and the PIN fragment uses
+        // its default layout.
         mPinKeyboardLayoutResourceId = layoutResourceId;
         return this;
     }
@@ -108,23 +108,23 @@ public class SecurityPreferencesContainerFragment extends BaseContainerFragment 
         super.onCreate(savedInstanceState);
 
         // Container has one fragment by default
-        SecurityPreferencesFragment fragment = (SecurityPreferencesFragment) findFragmentById(R.id.fragment_container);
+        Object currentFragment = findFragmentById(R.id.fragment_container);
+        SecurityPreferencesFragment fragment = (currentFragment instanceof SecurityPreferencesFragment) ? (SecurityPreferencesFragment) currentFragment : null;
         // In case of a new fragment
-        if(fragment == null) {
+        if(currentFragment == null) {
             // Create a new fragment
             fragment = SecurityPreferencesFragment.newInstance()
                             .forTablet()
-                            .withLayout(mPinKeyboardLayoutResourceId) // Personalize layout container
                             .withListener(new SecurityPreferencesFragment.SecurityPreferencesFragmentListener() {
                                 @Override
                                 public void onActionSelected(int actionId) { // Call to switch to fragment with provided action to perform.
                                     // Each selected action builds a new ManagePinCodeFragment with
-                                    // the fixed PIN layout and the chosen action id, then sends it
+                                    // the PIN layout and the chosen action id, then sends it
                                     // through switchToFragment.
                                     switchToFragment(new SwitchToFragmentRequest(this.getClass().getSimpleName(), // Use a switch fragment request
                                             ManagePinCodeFragment.TAG)
                                             .withFragment(ManagePinCodeFragment.newInstance() // Provide the new fragment to switch to
-                                                    .withLayout(R.layout.fragment_applock_manage_pincode) // Personalize pin code fragment view
+                                                    .withLayout(mPinKeyboardLayoutResourceId != 0 ? mPinKeyboardLayoutResourceId : R.layout.fragment_applock_manage_pincode) // Personalize pin code fragment view
                                                     .withListener(new ManagePinCodeFragment.ManagePinCodeListener() {
                                                         // When the PIN screen finishes, the container pops
                                                         // it off its own back stack, which brings the
@@ -137,8 +137,7 @@ public class SecurityPreferencesContainerFragment extends BaseContainerFragment 
                                                     .withAction(actionId)
                                             ));
                                 }});
-            // The preferences fragment is marked with forTablet whatever this container's flag is,
-            // and it gets the PIN keyboard layout.
+            // The preferences fragment is marked with forTablet whatever this container's flag is.
             Log.d(TAG, "addFragment -> SecurityPreferencesFragment");
             // Add it to the container
             addFragment(fragment, SecurityPreferencesFragment.TAG);

@@ -284,6 +284,7 @@ public abstract class AbstractUser {
             Log.e(TAG, "loadCoverInto Context:" + context.getClass().getSimpleName());
         } else {
             Log.e(TAG, "loadCoverInto Context null");
+            return;
         }
 
         String covers[] = context.getResources().getStringArray(R.array.coverPicturesUrl);

@@ -197,7 +197,7 @@ public class Country implements Parcelable {
             isoCode = "d_o";
         }
 
-        isoCode = isoCode.toLowerCase();
+        isoCode = isoCode.toLowerCase(Locale.ROOT);
 
         int id = context.getResources().getIdentifier(isoCode, "drawable", context.getPackageName());
         if (id == 0) {

@@ -200,7 +200,7 @@ public class Country implements Parcelable {
             drawableName = iso;
         }
 
-        drawableName = drawableName.toLowerCase();
+        drawableName = drawableName.toLowerCase(Locale.ROOT);
 
         int flagResourceId = ctx.getResources()
                 .getIdentifier(drawableName, "drawable", ctx.getPackageName());

@@ -86,6 +86,7 @@ public class PhoneNumber implements Parcelable {
     public PhoneNumber(String phoneNumber, String label, boolean isSelected) {
         mValue = phoneNumber;
         mCustomLabel = label;
+        mIsEnabled = isSelected;
     }
 
     public PhoneNumber(String value, int type, String customLabel) {

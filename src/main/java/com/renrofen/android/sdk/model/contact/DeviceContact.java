@@ -258,12 +258,13 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phone);
         }
 
-        if (!mHashedPhones.contains(phone)) {
-            try {
-                mHashedPhones.add(StringUtil.hash(phone));
-            } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-                e.printStackTrace();
+        try {
+            String hashedPhone = StringUtil.hash(phone);
+            if (!mHashedPhones.contains(hashedPhone)) {
+                mHashedPhones.add(hashedPhone);
             }
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         // The first call for a given string wins. A later call with the same number does not
@@ -296,12 +297,13 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phone);
         }
 
-        if (!mHashedPhones.contains(phone)) {
-            try {
-                mHashedPhones.add(StringUtil.hash(phone));
-            } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-                e.printStackTrace();
+        try {
+            String hashedPhone = StringUtil.hash(phone);
+            if (!mHashedPhones.contains(hashedPhone)) {
+                mHashedPhones.add(hashedPhone);
             }
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         // For example, a number added first with type 2 and later with type 1 keeps type 2,
@@ -331,12 +333,13 @@ public class DeviceContact implements Parcelable, Serializable {
             mEmails.add(email);
         }
 
-        if (!mHashedEmails.contains(email)) {
-            try {
-                mHashedEmails.add(StringUtil.hash(email));
-            } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-                e.printStackTrace();
+        try {
+            String hashedEmail = StringUtil.hash(email);
+            if (!mHashedEmails.contains(hashedEmail)) {
+                mHashedEmails.add(hashedEmail);
             }
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
     }
@@ -1287,8 +1290,8 @@ public class DeviceContact implements Parcelable, Serializable {
     }
 
     /**
-     * Creates the raw contact and adds only the number. No PhoneNumberDataTable is attached on
-     * this path.
+     * Creates the raw contact and adds the number through extractPhoneNumber, which also attaches
+     * a PhoneNumberDataTable when the row's _id is non-zero.
      */
     private static RawContact createRawContactFromPhoneNumberDataRow(Cursor cursor, String number) {
         int rawContactId = 0;
@@ -1308,9 +1311,7 @@ public class DeviceContact implements Parcelable, Serializable {
         }
 
         RawContact rawContact = new RawContact(rawContactId, lookUpKey, displayName);
-        rawContact.addPhoneNumber(number);
-
-        return rawContact;
+        return extractPhoneNumber(cursor, rawContact, number);
     }
 
     /**
@@ -1498,8 +1499,7 @@ public class DeviceContact implements Parcelable, Serializable {
     private static void extractAccountDataRow(Cursor cursor, String mimetype, DeviceContact contact) {
 
         // Rows whose data1, the remote user id, is null are ignored. A raw contact already stored
-        // under this id is cast to AppContact, so it must have been created through an account
-        // row, through addAccount or through an app group membership row.
+        // under this id is reused, and a plain RawContact is first wrapped in an AppContact.
         long rawContactId = getRawContactId(cursor);
         RawContact accountContact = contact.getRawContact(rawContactId);
 
@@ -1511,7 +1511,8 @@ public class DeviceContact implements Parcelable, Serializable {
             if (accountContact == null) {
                 rawContact = createAppContactFromAccountRow(mimetype, cursor);
             } else {
-                rawContact = extractAccountData(mimetype, cursor, (AppContact) accountContact);
+                rawContact = extractAccountData(mimetype, cursor, accountContact instanceof AppContact
+                        ? (AppContact) accountContact : new AppContact(accountContact));
             }
 
             if (rawContact != null) {

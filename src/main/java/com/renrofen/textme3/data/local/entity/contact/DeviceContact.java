@@ -540,9 +540,8 @@ public class DeviceContact implements Parcelable, Serializable {
     }
 
     /**
-     * Adds the number to three collections, creating each one on first use. The plain list and the
-     * detail map skip a number already present. The hashed list stores SHA-256 digests for the
-     * "phones" JSON field.
+     * Adds the number to three collections, creating each one on first use. Each skips a number
+     * already present. The hashed list stores SHA-256 digests for the "phones" JSON field.
      */
     public void addPhoneNumber(String phoneNumber) {
         if (mPhones == null) {
@@ -561,7 +560,7 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phoneNumber);
         }
 
-        if (!mHashedPhones.contains(phoneNumber)) {
+        if (!mHashedPhones.contains(StringUtils.sha256(phoneNumber))) {
             mHashedPhones.add(StringUtils.sha256(phoneNumber));
         }
 
@@ -595,7 +594,7 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phoneNumber);
         }
 
-        if (!mHashedPhones.contains(phoneNumber)) {
+        if (!mHashedPhones.contains(StringUtils.sha256(phoneNumber))) {
             mHashedPhones.add(StringUtils.sha256(phoneNumber));
         }
         if (!mDetailedPhoneNumbers.containsKey(phoneNumber)) {
@@ -620,7 +619,7 @@ public class DeviceContact implements Parcelable, Serializable {
             mEmails.add(email);
         }
 
-        if (!mHashedEmails.contains(email)) {
+        if (!mHashedEmails.contains(StringUtils.sha256(email))) {
             mHashedEmails.add(StringUtils.sha256(email));
         }
     }
@@ -1358,8 +1357,7 @@ public class DeviceContact implements Parcelable, Serializable {
             displayName = cursor.getString(Contract.Data.COLUMN_INDEX_DISPLAY_NAME);
         }
         RawContact rawContact = new RawContact(rawContactId, lookUpKey, displayName);
-        rawContact.addPhoneNumber(phoneNumber);
-        return rawContact;
+        return extractPhoneNumber(cursor, rawContact, phoneNumber);
     }
 
     /**

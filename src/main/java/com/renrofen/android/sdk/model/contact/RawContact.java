@@ -742,8 +742,10 @@ public class RawContact implements Parcelable {
                                 contact.setDisplayName(displayName);
                             }
                         }
+                    }
 
-                        // Add the local change to dirty contacts
+                    // Add the local change to dirty contacts
+                    if (contact != null) {
                         dirtyContacts.add(contact);
                     }
 

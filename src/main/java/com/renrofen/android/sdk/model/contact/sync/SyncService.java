@@ -294,7 +294,7 @@ public class SyncService extends AbstractBaseService {
     /**
      * Shared sync state lives here. mCanceled is raised by the framework's cancel callback and
      * checked between the steps of fetchFriends. mPaused is raised by a PAUSE event and cleared
-     * once the wait on the RESUME monitor returns.
+     * by a RESUME event, which also wakes the wait on the RESUME monitor.
      */
     private static class SyncAdapterImpl extends AbstractThreadedSyncAdapter {
         /**
@@ -303,8 +303,8 @@ public class SyncService extends AbstractBaseService {
          */
         private static final String RESUME = "LOCK";
         private Context mContext;
-        private boolean mCanceled = false;
-        boolean mPaused = false;
+        private volatile boolean mCanceled = false;
+        volatile boolean mPaused = false;
 
         public SyncAdapterImpl(Context context) {
             // The true argument is autoInitialize: the framework marks the account syncable for
@@ -316,6 +316,7 @@ public class SyncService extends AbstractBaseService {
         @Override
         public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
             Log.d(TAG, "onPerformSync");
+            mCanceled = false;
 
             if (mContext != null) {
 
@@ -377,11 +378,12 @@ public class SyncService extends AbstractBaseService {
                     mPaused = true;
                     break;
                 case RESUME:
-                    // Wakes the sync thread waiting on this same monitor in fetchFriends. That
-                    // thread clears mPaused itself after it wakes.
+                    // Clears mPaused and wakes the sync thread waiting on this same monitor in
+                    // fetchFriends.
                     synchronized (RESUME) {
                         Log.d(TAG, "Notify lock");
-                        RESUME.notify();
+                        mPaused = false;
+                        RESUME.notifyAll();
                     }
                     break;
             }
@@ -466,8 +468,10 @@ public class SyncService extends AbstractBaseService {
                             // also ends the wait, and mPaused is cleared either way.
                             synchronized (RESUME) {
                                 try {
-                                    Log.d(TAG, "Wait");
-                                    RESUME.wait();
+                                    while (mPaused) {
+                                        Log.d(TAG, "Wait");
+                                        RESUME.wait();
+                                    }
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }

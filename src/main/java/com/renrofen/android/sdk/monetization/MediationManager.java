@@ -329,12 +329,16 @@ public class MediationManager {
         // Announces loading first, then resets the counter to the number of servers. Each resumed
         // server is expected to answer with an available, not available or error event. For
         // example, with 3 servers the counter becomes 3, and the loaded event is posted after the
-        // third answer. With no servers the counter stays 0 and this method posts no loaded event.
+        // third answer. With no servers the counter stays 0 and this method posts the loaded event
+        // itself.
         AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoLoadingEvent());
         videoProviderLoading = 0;
         for (VideoAdServer videoAdServer : _videoAdServers) {
             videoProviderLoading++;
             videoAdServer.onResume(activity, adContainer);
+        }
+        if (videoProviderLoading == 0) {
+            AbstractBaseApplication.getMonetizationBus().post(new MonetizationVideoLoadedEvent());
         }
         // Runs after the video servers so the offerwall is fetched in the background without being
         // shown.

@@ -252,6 +252,10 @@ public class MediationManager {
         for (VideoAdServer videoAdServer : _videoAdServers) {
             videoAdServer.onResume(activity);
         }
+        // With no servers no answer comes back, so loading ends here.
+        if (_videoAdServers.isEmpty()) {
+            TextMeUp.getMonetizationBus().post(new MonetizationVideoLoadedEvent());
+        }
 
         if (!NetworkUtils.isWifiConnected(activity)) {
             Log.d(TAG, "On wifi => Restart precache");

@@ -29,7 +29,7 @@ public class VideoAdServerResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(mWeight);
+        dest.writeValue(mWeight);
         dest.writeString(mAppKey);
         dest.writeString(mAppId);
         dest.writeString(mAdSpace);
@@ -39,7 +39,7 @@ public class VideoAdServerResponse implements Parcelable {
     }
 
     public VideoAdServerResponse(Parcel in) {
-        mWeight = in.readInt();
+        mWeight = (Integer) in.readValue(Integer.class.getClassLoader());
         mAppKey = in.readString();
         mAppId = in.readString();
         mAdSpace = in.readString();
@@ -47,6 +47,19 @@ public class VideoAdServerResponse implements Parcelable {
         mPlacement = in.readString();
         mToken = in.readString();
     }
+
+    public static final Parcelable.Creator<VideoAdServerResponse> CREATOR =
+            new Parcelable.Creator<VideoAdServerResponse>() {
+                @Override
+                public VideoAdServerResponse createFromParcel(Parcel in) {
+                    return new VideoAdServerResponse(in);
+                }
+
+                @Override
+                public VideoAdServerResponse[] newArray(int size) {
+                    return new VideoAdServerResponse[size];
+                }
+            };
 
     public Integer getWeight() {
         return mWeight;

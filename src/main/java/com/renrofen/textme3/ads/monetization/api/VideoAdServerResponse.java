@@ -36,7 +36,7 @@ public class VideoAdServerResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(mWeight);
+        dest.writeValue(mWeight);
         dest.writeString(mAppKey);
         dest.writeString(mAppId);
         dest.writeString(mAdSpace);
@@ -46,7 +46,7 @@ public class VideoAdServerResponse implements Parcelable {
     }
 
     public VideoAdServerResponse(Parcel in) {
-        mWeight = in.readInt();
+        mWeight = (Integer) in.readValue(Integer.class.getClassLoader());
         mAppKey = in.readString();
         mAppId = in.readString();
         mAdSpace = in.readString();

@@ -61,8 +61,8 @@ public class FacebookVideoAdServer extends VideoAdServer implements RewardedVide
 
     private void preloadContent(Context context) {
         if (rewardedVideoAd == null) {
-            this.currentContext = context;
-            rewardedVideoAd = new RewardedVideoAd(context, PLACEMENT_ID);
+            this.currentContext = context.getApplicationContext();
+            rewardedVideoAd = new RewardedVideoAd(currentContext, PLACEMENT_ID);
             rewardedVideoAd.setAdListener(this);
         }
 

@@ -39,7 +39,7 @@ public class SambaVideoAdServer extends VideoAdServer {
 
     private static final String SAMBA_AD_AVAILABLE_URL = "http://publishers.sambamobile.com/AdGrid/IsAdAvailable?publisherID=%1$s&userID=%2$s&clickID=%3$s&additionalParams=%4$s&userAgent=%5$s&userIp=%6$s&signature=%7$s";
 
-    private boolean mVideoAvailable;
+    private volatile boolean mVideoAvailable;
 
     private final Gson gson = new Gson();
 
@@ -106,6 +106,8 @@ public class SambaVideoAdServer extends VideoAdServer {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     TextMeUp.getMonetizationBus().post(new MonetizationVideoNotAvailableEvent());
+                } finally {
+                    response.body().close();
                 }
             }
         });

@@ -34,7 +34,7 @@ public class SponsorPayVideoAdServer extends VideoAdServer implements RequestCal
         super(uid, maxWeight);
         if (APP_ID == null) APP_ID = context.getString(R.string.sponsorpay_video_appid);
         if (TOKEN == null) TOKEN = context.getString(R.string.sponsorpay_video_token);
-        FyberLogger.enableLogging(true);
+        FyberLogger.enableLogging(isDebug);
     }
 
     public SponsorPayVideoAdServer(Context context, String uid, Integer maxweight) {

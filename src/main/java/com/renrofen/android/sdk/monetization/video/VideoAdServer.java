@@ -31,10 +31,14 @@ public abstract class VideoAdServer implements Comparable<VideoAdServer> {
     MonetizationUser mUser;
 
     /**
-     * Builds the VideoAdServer with default weight
+     * Builds the VideoAdServer
      * @param withUser
      */
     public VideoAdServer(MonetizationUser withUser, Integer weight) {
+        // A null weight keeps the default of 1.
+        if (weight != null)
+            _weight = weight;
+
         // A null user leaves mUser null, and getUserId then throws NullPointerException.
         if (withUser != null) {
             mUser = withUser;

@@ -8,6 +8,7 @@
 package com.renrofen.android.sdk.util;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -95,7 +96,11 @@ public abstract class AppRating {
                         // package name, and then tells the subclass before dismissing the dialog.
                         final Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName()));
                         rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                        mContext.startActivity(rateIntent);
+                        try {
+                            mContext.startActivity(rateIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // no app can open the store link
+                        }
                         positiveButtonClicked();
                         dialog.dismiss();
                     }
@@ -124,18 +129,20 @@ public abstract class AppRating {
 
         // listen for the user rate
         RatingBar ratingBar = (RatingBar) customView.findViewById(R.id.ratingBar);
+        final int laterVisibility = showLaterButton ? View.VISIBLE : View.GONE;
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // A rating of 4 or more shows the positive and neutral buttons. Any rating above 0
-                // and below 4 shows the negative and neutral buttons. Clearing the rating to 0
-                // hides all three. For example, 3 stars offers "needs more work" and "later".
+                // A rating of 4 or more shows the positive button and, when requested, the neutral
+                // one. Any rating above 0 and below 4 shows the negative button and, when
+                // requested, the neutral one. Clearing the rating to 0 hides all three. For
+                // example, 3 stars offers "needs more work" and, if requested, "later".
                 if (rating >= 4) {
                     // nice! positive button
-                    setButtonsVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
+                    setButtonsVisibility(View.VISIBLE, View.GONE, laterVisibility);
                 } else if (rating > 0) {
                     // ask for constructive feedback
-                    setButtonsVisibility(View.GONE, View.VISIBLE, View.VISIBLE);
+                    setButtonsVisibility(View.GONE, View.VISIBLE, laterVisibility);
                 } else {
                     // no rating => no button to display
                     setButtonsVisibility(View.GONE, View.GONE, View.GONE);

@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.custom.view.rating;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,9 +95,11 @@ public abstract class AppRatingPrompt {
                                 Uri.parse(storeUrl + context.getPackageName()));
                         // Build Intent with all proper Flag
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                        context.startActivity(intent);
-                        // onRated runs right after startActivity, so if no activity can handle the
-                        // URI the exception is thrown before onRated and the analytics post.
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // no app can open the store link
+                        }
                         onRated();
                         dialogInterface.dismiss();
 

@@ -53,6 +53,7 @@ public class CountryCodes extends ArrayList<CountryCode> {
             countryCodes = new CountryCodes();
 
             XmlResourceParser xpp = context.getResources().getXml(R.xml.country_code);
+            try {
             // Moves past the start-of-document event to the first tag.
             xpp.next();
             int eventType = xpp.getEventType();
@@ -100,6 +101,9 @@ public class CountryCodes extends ArrayList<CountryCode> {
                     }
                 }
                 eventType = xpp.next();
+            }
+            } finally {
+                xpp.close();
             }
         }
     }

@@ -57,6 +57,7 @@ public class CountryCodes extends ArrayList<CountryCode> {
 
             Resources res = context.getResources();
             XmlResourceParser xpp = res.getXml(R.xml.country_code);
+            try {
 
             int eventType = xpp.next();
 
@@ -112,6 +113,9 @@ public class CountryCodes extends ArrayList<CountryCode> {
                 }
 
                 eventType = xpp.next();
+            }
+            } finally {
+                xpp.close();
             }
         }
 

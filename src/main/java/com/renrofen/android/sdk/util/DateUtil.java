@@ -77,7 +77,7 @@ public class DateUtil {
      * @return
      */
     public static Date extractDefaultUTCFormat(String date) {
-        return extractUTCFormat(date, "yyyy-MM-dd'T'hh:mm:ss");
+        return extractUTCFormat(date, "yyyy-MM-dd'T'HH:mm:ss");
     }
 
     public static Date extractUTCFormat(String date, String pattern) {
@@ -155,9 +155,9 @@ public class DateUtil {
                 dateStr.append(minutes).append(resources.getString(R.string.minute_ago));
             }
 
-        } else if (now.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 1) { // Yesterday
+        } else if (isYesterday(now, calendar)) { // Yesterday
             dateStr.append(resources.getString(R.string.yesterday));
-        } else if (now.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) <= 365) {
+        } else if (days <= 365) {
             SimpleDateFormat lessThanAYear = new SimpleDateFormat("MMM, d", Locale.getDefault());
             dateStr.append(lessThanAYear.format(fromdate));
         } else {
@@ -183,6 +183,13 @@ public class DateUtil {
     public static int daysBetween(Date d1, Date d2) {
         // Gives d2 minus d1 in whole 24-hour periods, truncated toward zero.
         return (int) ((d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24));
+    }
+
+    private static boolean isYesterday(Calendar now, Calendar calendar) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        return yesterday.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
     }
 
 }

@@ -67,7 +67,7 @@ public class PhoneNumber {
         String exitCode = country.get("ExitCode");
         // Rewriting the exit code as '+' lets the single "+<country code>" check below cover both
         // international spellings.
-        if (phoneNumber.startsWith(exitCode)) {
+        if (exitCode != null && phoneNumber.startsWith(exitCode)) {
             phoneNumber = "+" + phoneNumber.substring(exitCode.length());
         }
 

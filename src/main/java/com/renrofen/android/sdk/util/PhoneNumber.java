@@ -32,7 +32,7 @@ public class PhoneNumber {
 
         String ec = countryCode.get("ExitCode");
         // With ExitCode "00", "0044123" becomes "+44123".
-        if (result.startsWith(ec)) result = "+" + result.substring(ec.length());
+        if (ec != null && result.startsWith(ec)) result = "+" + result.substring(ec.length());
 
         // With CountryCode "44" and TrunkCode "0", both "+44123" and "0123" become "123". A '+'
         // number for another country keeps its '+'.

@@ -176,12 +176,15 @@ public class StringUtil {
 
 	public static Spannable formatText(Context context, CharSequence text, String substring) {
 		Spannable spanString = new SpannableString(text);
-		// The text is lowercased before the search and the substring is not, so the match is
-		// against the lowercased text.
-		int startSpan = text.toString().toLowerCase().indexOf(substring);
+		// The text and the substring are both lowercased before the search, so the match ignores
+		// case.
+		int startSpan = text.toString().toLowerCase().indexOf(substring.toLowerCase());
+		if (startSpan < 0) {
+			return spanString;
+		}
 		int endSpan = startSpan + substring.length();
-		// The clamps keep the span bounds inside the text when indexOf returns -1 or the end runs
-		// past the last character.
+		// The clamps keep the span bounds inside the text when the end runs past the last
+		// character.
 		startSpan = Math.max(startSpan, 0);
 		endSpan = Math.min(endSpan, text.length());
 		TypefaceSpan typefaceSpan = new TypefaceSpan("sans-serif");
@@ -311,7 +314,7 @@ public class StringUtil {
 	 */
 	public static String md5(String s) throws NoSuchAlgorithmException {  
         MessageDigest m = MessageDigest.getInstance("MD5");  
-        m.update(s.getBytes(),0,s.length());  
+        m.update(s.getBytes());  
         // toHex produces lowercase hex, 32 characters for the 16-byte digest.
         String hash = toHex(m.digest());
         return hash;

@@ -18,7 +18,7 @@ public class BitmapCache {
     /**
      * Access the bitmap cache
      */
-    public static LruCache<String, Bitmap> getCache() {
+    public static synchronized LruCache<String, Bitmap> getCache() {
 
         // The limit is memoryClass * 2 in the units sizeOf returns, which are bytes. For a memory
         // class of 256 that gives 512 bytes, so most bitmaps will not stay cached. Scale this

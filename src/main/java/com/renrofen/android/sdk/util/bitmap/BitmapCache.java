@@ -26,7 +26,7 @@ public class BitmapCache {
 
     private static LruCache<String, Bitmap> sCache;
 
-    public static LruCache<String, Bitmap> getLruCache() {
+    public static synchronized LruCache<String, Bitmap> getLruCache() {
         // The size is read on every call but applies only when the cache is first created; later
         // changes to getLruCacheSize have no effect.
         int cacheSize = AbstractBaseApplication.getMemoryClass2() * 2;

@@ -627,9 +627,8 @@ public class BitmapLoader {
             Log.d(TAG, "rotate for orientation " + orientationName(orientation));
 
         Matrix matrix = new Matrix();
-        // Only the mirror cases prepare a scale. The setRotate call below replaces the whole
-        // matrix, so for the mirror cases it applies only the rotation. FLIP_HORIZONTAL has 0
-        // degrees and returns before that point.
+        // Only the mirror cases prepare a scale. The preRotate call below adds the rotation to it,
+        // and FLIP_HORIZONTAL, with 0 degrees, applies the mirror alone.
         switch (orientation) {
             case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1, 1);
@@ -643,10 +642,10 @@ public class BitmapLoader {
 
         try {
             int rotation = orientationToDegrees(orientation);
-            if (rotation != 0) {
+            if (rotation != 0 || !matrix.isIdentity()) {
                 if (DEBUG)
                     Log.d(TAG, "Try rotate -> " + rotation + " degrees");
-                matrix.setRotate(rotation);
+                matrix.preRotate(rotation);
                 if (DEBUG)
                     Log.d(TAG, "Rotation data in Matrix");
             } else {
@@ -714,7 +713,7 @@ public class BitmapLoader {
 
             case ExifInterface.ORIENTATION_TRANSVERSE:
             case ExifInterface.ORIENTATION_ROTATE_270:
-                // -90 is used for the 270-degree orientations. Matrix.setRotate treats it the same
+                // -90 is used for the 270-degree orientations. Matrix.preRotate treats it the same
                 // as 270.
                 degrees = -90;
                 break;

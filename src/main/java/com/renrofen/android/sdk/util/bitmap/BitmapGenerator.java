@@ -220,6 +220,7 @@ public class BitmapGenerator {
             // The cache key is the path plus the capped size. For example, a 3000-high, 4000-wide
             // photo on a 1920 by 1080 screen is keyed as height 960 and width 540.
             if (bitmap != null) {
+                inputStream.close();
                 return new BitmapResult(bitmap, Picasso.LoadedFrom.MEMORY);
             } else {
 
@@ -289,6 +290,7 @@ public class BitmapGenerator {
             Bitmap bitmap = BitmapCache.get(path, height, width);
 
             if (bitmap != null) {
+                inputStream2.close();
                 return new BitmapResult(bitmap, Picasso.LoadedFrom.MEMORY);
             } else {
                 // getOptions stores the requested size in outHeight and outWidth so the
@@ -347,6 +349,7 @@ public class BitmapGenerator {
                 if (bitmap != null) {
                     // A cache hit returns the stored bitmap without EXIF handling, because the
                     // bitmap was already rotated before it was stored.
+                    inputStream2.close();
                     return bitmap;
                 } else {
                     bitmap = decodeAndCloseInputStream(inputStream2, bounds, getOptions(height, width));
@@ -467,6 +470,7 @@ public class BitmapGenerator {
 
                     // Bitmaps are stored after rotation, so a hit is returned as is.
                     if(bitmap != null){
+                        inputStream2.close();
                         return bitmap;
                     } else {
 
@@ -553,6 +557,7 @@ public class BitmapGenerator {
                         // is passed along with it.
                         if(bitmap != null){
                             //  Return Cached bitmap
+                            inputStream.close();
                             return bitmap;
                         } else {
 
@@ -632,6 +637,11 @@ public class BitmapGenerator {
 
                 if (bitmap != null) {
                     //  Return Cached bitmap
+                    try {
+                        inputStream2.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     return bitmap;
                 } else {
 
@@ -864,8 +874,8 @@ public class BitmapGenerator {
             //  Apply flip to calculus
             switch (orientation) {
                 case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-                    // Horizontal flip maps to 0 degrees in getOrientationDegree, so no new bitmap
-                    // is created for it below.
+                    // Horizontal flip maps to 0 degrees in getOrientationDegree, so the flip alone
+                    // is applied below.
                     rotationMatrix.setScale(flipHorizontal, flipVertical);
                     break;
                 case ExifInterface.ORIENTATION_FLIP_VERTICAL:
@@ -887,14 +897,14 @@ public class BitmapGenerator {
                 int degree = getOrientationDegree(orientation);
 
                 //  Apply degress if necessary
-                if (degree != 0) {
+                if (degree != 0 || !rotationMatrix.isIdentity()) {
 
                     if(DEBUG) {
                         Log.d(TAG, "Try rotate -> " + degree + " degrees");
                     }
 
-                    //  Set the matrix with degree to rotate
-                    rotationMatrix.setRotate(degree);
+                    //  Add the degree to rotate to the matrix
+                    rotationMatrix.preRotate(degree);
 
                     if(DEBUG) {
                         Log.d(TAG, "Rotation data in Matrix");
@@ -940,7 +950,7 @@ public class BitmapGenerator {
      */
     private static int getOrientationDegree(int orientation) {
 
-        // Maps an EXIF orientation to the angle given to Matrix.setRotate. A negative angle turns
+        // Maps an EXIF orientation to the angle given to Matrix.preRotate. A negative angle turns
         // counter-clockwise, so -90 is the same as 270 clockwise. Values not listed, including
         // ORIENTATION_UNDEFINED, map to 0.
         final int degree;
@@ -959,7 +969,7 @@ public class BitmapGenerator {
                 degree = 180;
                 break;
             case ExifInterface.ORIENTATION_ROTATE_270:
-                // Uses -90 rather than 270; both give the same result in Matrix.setRotate.
+                // Uses -90 rather than 270; both give the same result in Matrix.preRotate.
                 degree = -90;
                 break;
             case ExifInterface.ORIENTATION_TRANSPOSE:
@@ -1124,7 +1134,9 @@ public class BitmapGenerator {
 
             // Only the first row is read; a Uri matching several rows gives the first one's
             // thumbnail.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             // A null id cell yields null before getInt is called on it.
             if (cursor.getType(cursor.getColumnIndex(MediaStore.Video.Media._ID))
                     == Cursor.FIELD_TYPE_NULL) {
@@ -1174,7 +1186,9 @@ public class BitmapGenerator {
                     return null;
                 }
 
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    return null;
+                }
                 if (cursor.getType(cursor.getColumnIndex(MediaStore.Images.Media._ID))
                         == Cursor.FIELD_TYPE_NULL) {
                     return null;

@@ -24,7 +24,6 @@ import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
@@ -181,7 +180,7 @@ public class ImageLoader2 {
     /**
      * The cache key includes the path and the requested size, so each size is cached separately.
      * The decoded bitmap is written to savePath before caching; a null bitmap there would throw
-     * NullPointerException and be caught by that catch. Neither input stream is closed.
+     * NullPointerException and be caught by that catch.
      */
     public static Bitmap decodeCachedBitmap(File file, int width, int height, String savePath, Bitmap.CompressFormat compressFormat, int quality) {
 
@@ -198,12 +197,16 @@ public class ImageLoader2 {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Height and width are passed to calculateSampleSize in that order.
             options.inSampleSize = BitmapLoader.calculateSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            in = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             if (savePath != null) {
 
@@ -231,7 +234,7 @@ public class ImageLoader2 {
 
             return bitmap;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -249,7 +249,9 @@ public class BitmapUtil {
                 // With inJustDecodeBounds set, this pass only fills options.outWidth/outHeight. A
                 // fresh stream is opened for the second pass because this one has already been
                 // read.
-                BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                FileInputStream in = new FileInputStream(f);
+                BitmapFactory.decodeStream(in, null, options);
+                closeQuietly(in);
 
                 // Calculate inSampleSize
 
@@ -257,7 +259,9 @@ public class BitmapUtil {
 
                 // Decode bitmap with inSampleSize set
                 options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                in = new FileInputStream(f);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                closeQuietly(in);
 
                 if (null != destinationPath) {
                     fos = null;
@@ -431,6 +435,7 @@ public class BitmapUtil {
                         .build();
             }
 
+            final Picasso jobPicasso = picasso;
             RequestCreator picassoJob = picasso.load(url);
 
             if (skipCache) {
@@ -453,21 +458,36 @@ public class BitmapUtil {
                 @Override
                 public void onSuccess() {
                     // Saving runs on a new thread to keep PNG encoding and disk writes off the
-                    // main thread. It reads the bitmap back from the view's drawable.
+                    // main thread. The bitmap is read from the view's drawable here, on the main thread.
+                    final Bitmap shown = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            BitmapUtil.saveAsFile(((BitmapDrawable) imageView.getDrawable()).getBitmap(), destFile);
+                            BitmapUtil.saveAsFile(shown, destFile);
                         }
                     }).start();
+                    if (jwtToken != null) {
+                        jobPicasso.shutdown();
+                    }
                 }
 
                 @Override
                 public void onError() {
                     Log.e(TAG, "Unable to download image from url : " + url);
+                    if (jwtToken != null) {
+                        jobPicasso.shutdown();
+                    }
                 }
             });
 
+        }
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

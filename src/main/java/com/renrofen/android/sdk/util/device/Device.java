@@ -122,7 +122,7 @@ public class Device implements SensorEventListener {
      */
     private Set<ProximitySensorListener> mProximitySenserListeners = new HashSet<>();
     /**
-     * Last proximity reading, true only when the sensor's first value was exactly 0; stays false
+     * Last proximity reading, true only when the sensor's first value was below its maximum range; stays false
      * until the first event and keeps its last value after the sensor is unbound.
      */
     private boolean mIsNearby = false;
@@ -245,6 +245,8 @@ public class Device implements SensorEventListener {
 
     private void bindScreenEvents() {
 
+        unbindScreenEvents();
+
         // Any other action leaves mIsScreenOff as it was but still notifies listeners with the
         // current value, so repeated broadcasts produce repeated callbacks.
         mScreenReceiver = new BroadcastReceiver() {
@@ -276,7 +278,11 @@ public class Device implements SensorEventListener {
 
     private void unbindScreenEvents() {
 
-        LocalBroadcastManager.getInstance(sContext).unregisterReceiver(mScreenReceiver);
+        if (mScreenReceiver != null) {
+
+            sContext.unregisterReceiver(mScreenReceiver);
+            mScreenReceiver = null;
+        }
     }
 
     /**
@@ -284,6 +290,8 @@ public class Device implements SensorEventListener {
      * back on without unlocking keeps mIsPhoneLocked true.
      */
     private void bindLockEvents() {
+
+        unbindLockEvents();
 
         mLockReceiver = new BroadcastReceiver() {
             @Override
@@ -314,7 +322,11 @@ public class Device implements SensorEventListener {
 
     private void unbindLockEvents() {
 
-        LocalBroadcastManager.getInstance(sContext).unregisterReceiver(mLockReceiver);
+        if (mLockReceiver != null) {
+
+            sContext.unregisterReceiver(mLockReceiver);
+            mLockReceiver = null;
+        }
     }
 
     /**
@@ -731,9 +743,9 @@ public class Device implements SensorEventListener {
         // Only proximity readings are handled; other sensor types are ignored.
         if (sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY) {
 
-            // Only a reading of exactly 0 counts as near; any other distance, for example 5.0,
-            // counts as far.
-            mIsNearby = sensorEvent.values[0] == 0;
+            // A reading below the sensor's maximum range counts as near; a reading at the maximum
+            // range counts as far.
+            mIsNearby = sensorEvent.values[0] < sensorEvent.sensor.getMaximumRange();
 
             if(mPhoneCallBehavior) {
 
@@ -755,12 +767,14 @@ public class Device implements SensorEventListener {
 
                     // We acquire the wake lock to turn the screen off. It will be
                     // released when the user moves away from the proximity sensor.
-                    mPhoneCallWakeLock = ((PowerManager) sContext.getSystemService(Context.POWER_SERVICE))
-                            .newWakeLock(PROXIMITY_SCREEN_OFF_WAKE_LOCK,
-                                    "TurnScreenOff");
-                    // Acquired without a timeout, so it stays held until a far reading or
-                    // disableProximitySensorBehaviorForPhoneCall releases it.
-                    mPhoneCallWakeLock.acquire();
+                    if (mPhoneCallWakeLock == null) {
+                        mPhoneCallWakeLock = ((PowerManager) sContext.getSystemService(Context.POWER_SERVICE))
+                                .newWakeLock(PROXIMITY_SCREEN_OFF_WAKE_LOCK,
+                                        "TurnScreenOff");
+                        // Acquired without a timeout, so it stays held until a far reading or
+                        // disableProximitySensorBehaviorForPhoneCall releases it.
+                        mPhoneCallWakeLock.acquire();
+                    }
 
                 } else if (mPhoneCallWakeLock != null && mPhoneCallWakeLock.isHeld()) {
 
@@ -820,7 +834,7 @@ public class Device implements SensorEventListener {
     public interface ProximitySensorListener {
 
         /**
-         * Receives true when the last proximity value was exactly 0.
+         * Receives true when the last proximity value was below the sensor's maximum range.
          */
         void proximitySensorNearby(boolean isNearby);
     }

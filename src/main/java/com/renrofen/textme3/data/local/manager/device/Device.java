@@ -30,7 +30,6 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.PowerManager;
 import android.os.Vibrator;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.renrofen.textme.ProximitySensorListener;
@@ -120,7 +119,7 @@ public class Device implements SensorEventListener {
     /**
      * Registers the screen, headset and lock receivers against mContext, so getShared must already
      * have stored a Context; returns this so callers can chain getShared(context).init(). Each
-     * call registers the receivers again.
+     * call unregisters the screen and lock receivers of the call before.
      */
     public Device init() {
         bindScreenEvents();
@@ -146,6 +145,8 @@ public class Device implements SensorEventListener {
     }
 
     private void bindScreenEvents() {
+
+        unbindScreenEvents();
 
         // register screen off or on receivers
         mScreenReceiver = new BroadcastReceiver() {
@@ -176,11 +177,15 @@ public class Device implements SensorEventListener {
 
     private void unbindScreenEvents() {
 
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        localBroadcastManager.unregisterReceiver(mScreenReceiver);
+        if (mScreenReceiver != null) {
+            mContext.unregisterReceiver(mScreenReceiver);
+            mScreenReceiver = null;
+        }
     }
 
     private void bindLockEvents() {
+
+        unbindLockEvents();
 
         // register screen off or user present receivers
         mLockReceiver = new BroadcastReceiver() {
@@ -210,8 +215,10 @@ public class Device implements SensorEventListener {
 
     private void unbindLockEvents() {
 
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        localBroadcastManager.unregisterReceiver(mLockReceiver);
+        if (mLockReceiver != null) {
+            mContext.unregisterReceiver(mLockReceiver);
+            mLockReceiver = null;
+        }
     }
 
     /**
@@ -654,10 +661,11 @@ public class Device implements SensorEventListener {
                     }
 
                     PowerManager mPowerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-                    // Every nearby reading creates and acquires a new lock and stores it in the
-                    // field in place of the previous reference.
-                    mPhoneCallWakeLock = mPowerManager.newWakeLock(proximityScreenOffWakeLock, "TurnScreenOff");
-                    mPhoneCallWakeLock.acquire();
+                    // A nearby reading while a lock is already held keeps that lock.
+                    if (mPhoneCallWakeLock == null) {
+                        mPhoneCallWakeLock = mPowerManager.newWakeLock(proximityScreenOffWakeLock, "TurnScreenOff");
+                        mPhoneCallWakeLock.acquire();
+                    }
                 } else {
 
                     // Releases only a lock that is still held, then clears the field so

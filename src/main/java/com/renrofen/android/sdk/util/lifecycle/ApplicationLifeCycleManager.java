@@ -181,7 +181,7 @@ public class ApplicationLifeCycleManager implements Application.ActivityLifecycl
         mCurrentAppState = nState;
 
         if (mApplicationLifeCycleListeners != null) {
-            for (ApplicationLifeCycleListener listener: mApplicationLifeCycleListeners) {
+            for (ApplicationLifeCycleListener listener: new ArrayList<ApplicationLifeCycleListener>(mApplicationLifeCycleListeners)) {
                 listener.onApplicationStateChanged(nState);
             }
         }

@@ -66,6 +66,7 @@ public class ApplicationLifeCycleManager implements Application.ActivityLifecycl
         mActivityLifeCycleListeners = new ArrayList<ActivityLifeCycleListener>();
         mActivityStateListeners = new ArrayList<ActivityStateListener>();
 
+        mApplication.unregisterActivityLifecycleCallbacks(this);
         mApplication.registerActivityLifecycleCallbacks(this);
     }
 

@@ -53,6 +53,7 @@ public class ApplicationLifeCycleManager2 implements Application.ActivityLifecyc
         mActivityLifeCycleListeners = new ArrayList<ActivityLifeCycleListener>();
         mActivityStateListeners = new ArrayList<ActivityStateListener>();
 
+        mApplication.unregisterActivityLifecycleCallbacks(this);
         mApplication.registerActivityLifecycleCallbacks(this);
 
         // The map is rebuilt here too, so enabling again forgets every tracked activity as well as

@@ -200,9 +200,8 @@ public class EditTextLayout extends LinearLayout {
 
         if (hint != null && hint.length() > 0) editText.setHint(hint);
 
-        // inputType stays -1 when the attribute is absent, so -1 is passed to setInputType here;
-        // only an explicit 0 is skipped.
-        if (inputType != 0) editText.setInputType(inputType);
+        // inputType stays -1 when the attribute is absent; that and an explicit 0 are skipped.
+        if (inputType != 0 && inputType != -1) editText.setInputType(inputType);
 
         if (textColor != 0) editText.setTextColor(textColor);
 

@@ -227,7 +227,7 @@ public class EditTextL extends RelativeLayout {
 
         // Set defaut background
         setBackgroundCompat(createBackground(Color.GRAY));
-        editText.setPadding(0, editText.getTop(), 0, editText.getBottom()); // no horizontal padding
+        editText.setPadding(0, editText.getPaddingTop(), 0, editText.getPaddingBottom()); // no horizontal padding
 
         editText.setId(R.id.EditTextL); // Set an ID
         editText.setHintTextColor(Color.GRAY); // for the hint
@@ -236,7 +236,7 @@ public class EditTextL extends RelativeLayout {
             editText.setHint(hint);
         }
 
-        if (inputType != 0) {
+        if (inputType != 0 && inputType != -1) {
             editText.setInputType(inputType);
         }
 
@@ -433,7 +433,9 @@ public class EditTextL extends RelativeLayout {
             // keeps this reveal from ending by hiding the label.
             hintView.animate().alpha(1f).translationY(0).setDuration(150).setListener(null).start();
             hintView.setVisibility(View.VISIBLE);
-            setBackgroundCompat(createBackground(hintColor));
+            if (editText.hasFocus()) {
+                setBackgroundCompat(createBackground(hintColor));
+            }
         }
     }
 

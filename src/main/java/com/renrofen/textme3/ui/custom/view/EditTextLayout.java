@@ -171,9 +171,8 @@ public class EditTextLayout extends LinearLayout {
             editText.setHint(hint);
         }
 
-        // An inputType of -1, meaning the attribute was not set, is not 0, so it is still applied
-        // here.
-        if (inputType != 0) {
+        // An inputType of -1 means the attribute was not set, so the EditText keeps its own.
+        if (inputType != 0 && inputType != -1) {
             editText.setInputType(inputType);
         }
 

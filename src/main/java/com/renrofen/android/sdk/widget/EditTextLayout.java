@@ -249,7 +249,7 @@ public class EditTextLayout extends RelativeLayout {
             mEditText.setHint(mHint);
 
         // set input type constraint
-        if( mInputType != 0 )
+        if( mInputType != 0 && mInputType != -1 )
             mEditText.setInputType(mInputType);
 
         if( mTextColor != 0 )

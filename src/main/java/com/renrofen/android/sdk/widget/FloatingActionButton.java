@@ -71,6 +71,7 @@ public class FloatingActionButton extends ImageButton {
 
     public FloatingActionButton(Context context) {
         super(context);
+        init(context, null);
     }
 
     public FloatingActionButton(Context context, AttributeSet attrs) {

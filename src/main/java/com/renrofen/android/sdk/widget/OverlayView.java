@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
@@ -179,7 +180,8 @@ public class OverlayView implements View.OnClickListener {
             int xpos = 0;
             int ypos = 0;
             // The window is as wide as the screen and wraps the height of its content.
-            // TYPE_SYSTEM_ERROR places it above other apps and needs the overlay permission.
+            // TYPE_APPLICATION_OVERLAY (TYPE_SYSTEM_ERROR before Android 8.0) places it above
+            // other apps and needs the overlay permission.
             // FLAG_NOT_FOCUSABLE leaves key input to the window below, and TRANSLUCENT lets the
             // area around the banner show through.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -187,7 +189,9 @@ public class OverlayView implements View.OnClickListener {
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     xpos,
                     ypos,
-                    WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -207,6 +211,9 @@ public class OverlayView implements View.OnClickListener {
             view.setLayoutParams(lp);
 
             mContainer = new FrameLayout(mContext);
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             mContainer.addView(view);
 
             // Passes a null token, and canDismiss always returns true, so any completed swipe

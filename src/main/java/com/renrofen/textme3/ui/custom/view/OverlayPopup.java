@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -108,7 +109,7 @@ public class OverlayPopup implements View.OnClickListener {
                     | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
             // The window spans the screen width and wraps the popup height; not focusable so input
             // keeps going to the app underneath.
-            final WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, flags, PixelFormat.TRANSLUCENT);
+            final WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, flags, PixelFormat.TRANSLUCENT);
 
             wmlp.windowAnimations = getAnimation();
             wmlp.gravity = getGravity();
@@ -119,6 +120,9 @@ public class OverlayPopup implements View.OnClickListener {
             v.setLayoutParams(new FrameLayout.LayoutParams(getWidth(), getHeight(), Gravity.CENTER_HORIZONTAL));
 
             container = new FrameLayout(context);
+            if (v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
             container.addView(v);
 
             v.setOnTouchListener(new SwipeDismissTouchListener(v, null, new SwipeDismissTouchListener.SwipeCallback() {

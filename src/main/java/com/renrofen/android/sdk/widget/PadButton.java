@@ -37,12 +37,14 @@ public class PadButton extends LinearLayout {
     private String mUpperText;
 
     /**
-     * Both colors stay 0 unless their attribute is set; the upper one is also the color that
-     * ACTION_UP restores.
+     * The lower color stays 0 unless its attribute is set; without its attribute the upper one
+     * takes the layout's digit color. The upper one is also the color that ACTION_UP restores.
      */
     private int mLowerTextColor;
 
     private int mUpperTextColor;
+
+    private boolean mHasUpperTextColor;
     
     public PadButton(Context context) {
         super(context);
@@ -74,6 +76,9 @@ public class PadButton extends LinearLayout {
         inflater.inflate(R.layout.layout_pad_button, this, true);
         
         mNumberTextView = (TextView) findViewById(R.id.numberTextView);
+        if(!mHasUpperTextColor) {
+            mUpperTextColor = mNumberTextView.getCurrentTextColor();
+        }
         
         if(mUpperText != null) {
         	mNumberTextView.setText(mUpperText);
@@ -122,6 +127,7 @@ public class PadButton extends LinearLayout {
         	// The fallback colors are only consulted after hasValue has confirmed an entry exists.
         	if(attributes.hasValue(2)) {
             	mUpperTextColor = attributes.getColor(2, AbstractBaseApplication.getDefaultColorSet().getAccentColorId());
+            	mHasUpperTextColor = true;
             }
         	
         	if(attributes.hasValue(3)) {
@@ -133,8 +139,8 @@ public class PadButton extends LinearLayout {
     }
 
     /**
-     * On press the digit turns gray and the pressed round drawable is set; on release the saved
-     * upper color and the released drawable come back. Other actions change nothing, and super
+     * On press the digit turns gray and the pressed round drawable is set; on release or cancel the
+     * saved upper color and the released drawable come back. Other actions change nothing, and super
      * still runs so click handling keeps working.
      */
     @Override
@@ -145,6 +151,7 @@ public class PadButton extends LinearLayout {
                 setBackgroundResource(R.drawable.round_button_pressed);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mNumberTextView.setTextColor(mUpperTextColor);
                 setBackgroundResource(R.drawable.round_button_released);
                 break;

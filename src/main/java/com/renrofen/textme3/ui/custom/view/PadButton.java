@@ -122,7 +122,7 @@ public class PadButton extends LinearLayout {
 	}
 
 	/**
-	 * Only the number text changes color on press; ACTION_UP restores upperTextColor, so
+	 * Only the number text changes color on press; ACTION_UP or ACTION_CANCEL restores upperTextColor, so
 	 * setUpperTextColor also sets the color the button returns to after a release.
 	 */
 	@Override
@@ -135,6 +135,7 @@ public class PadButton extends LinearLayout {
 			setBackgroundResource(R.drawable.round_button_pressed);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			numberTextView.setTextColor(upperTextColor);
 			setBackgroundResource(R.drawable.round_button_released);
 			break;

@@ -330,6 +330,7 @@ public class PhoneComposerTextView extends AutoCompleteTextView {
             mPhoneFormatter.clear();
             // Replace the current value by the # key
             String newPhone = mPhoneFormatter.inputDigit(key);
+            mCountryCode = 0;
             setText(newPhone);
         } else {
             String newValue = mPhoneFormatter.inputDigit(key);
@@ -401,9 +402,9 @@ public class PhoneComposerTextView extends AutoCompleteTextView {
 
             switch (msg.what) {
             case MSG_REPEAT:
-                phoneComposerTextView.deleteLastItem();
-
                 if (phoneComposerTextView.canDelete()) {
+                    phoneComposerTextView.deleteLastItem();
+
                     Message newMsg = Message.obtain(this, MSG_REPEAT);
                     sendMessageDelayed(newMsg, REPEAT_INTERVAL);
                 }
@@ -516,7 +517,7 @@ public class PhoneComposerTextView extends AutoCompleteTextView {
     }
 
     /**
-     * Keeps only digits and takes up to the first three. It tries the prefixes from length 1 up to
+     * Keeps only digits and takes up to the first four. It tries the prefixes from length 1 up to
      * one less than that count and returns the first that libphonenumber maps to a region other
      * than 'ZZ'. So a code is recognised only once another digit follows it: digits '44' try only
      * 4 and return 0, while '441' tries 4, then 44, and returns 44.
@@ -534,7 +535,7 @@ public class PhoneComposerTextView extends AutoCompleteTextView {
 
             // The country code can be 1 to 3 chars
             String maxCountryCode = e164Number.substring(0,
-                    Math.min(e164Number.length(), 3));
+                    Math.min(e164Number.length(), 4));
             String tmpCountryCode = "";
             for (int i = 1; i < maxCountryCode.length(); i++) {
                 tmpCountryCode = maxCountryCode.substring(0, i);

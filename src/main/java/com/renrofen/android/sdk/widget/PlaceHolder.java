@@ -2,7 +2,7 @@
  * Draws 40 dp square placeholder avatars: a name's initials over a color from the
  * contact_placeholder_colors palette, a check mark over the primary color, or a plain color. One
  * shared instance is created on the first getInstance call, which loads the palette and a light
- * sans-serif typeface once. Every later call only swaps in the given context, which the drawing
+ * sans-serif typeface once. Every later call only swaps in the given context's application context, which the drawing
  * methods need for density and resources; without one they log an error and return null.
  * getColorId and getDarkColorId expose the same name-to-color choice, so other views can match a
  * contact's placeholder.
@@ -68,7 +68,7 @@ public class PlaceHolder {
         }
 
         // Set the context to be able to access the resources to generate the placeholder
-        sInstance.mContext = context;
+        sInstance.mContext = context.getApplicationContext();
 
         return sInstance;
     }

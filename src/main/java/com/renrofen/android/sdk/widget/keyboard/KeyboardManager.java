@@ -335,20 +335,18 @@ public class KeyboardManager implements ViewTreeObserver.OnGlobalLayoutListener 
                         sIsKeyboardOpen = true;
                         // Height is reference minus current bottom, here 1920 − 1100 = 820.
                         sLastKnowKeyboardHeightPortrait = mClosedKeyboardRootViewBottomValuePortrait - windowVisibleDisplayFrameRectangle.bottom;
-                    } else if (sLastKnowKeyboardHeightPortrait != 0 && sLastKnowKeyboardHeightPortrait != windowVisibleDisplayFrameRectangle.bottom) {
+                    } else if (sLastKnowKeyboardHeightPortrait != 0 && mClosedKeyboardRootViewBottomValuePortrait != windowVisibleDisplayFrameRectangle.bottom) {
                         // On initial notification and keyboard is opened
                         Log.d(TAG, "Keyboard opened");
                         sIsKeyboardOpen = true;
-                        // Once a height is stored, this branch runs whenever that height differs
-                        // from the current bottom value and recomputes it from the reference; with
-                        // 820 stored and the bottom back at 1920 it stores 1920 − 1920 = 0 and
-                        // keeps the open flag set.
+                        // Once a height is stored, this branch runs whenever the current bottom
+                        // differs from the reference and recomputes the height from it.
                         sLastKnowKeyboardHeightPortrait = mClosedKeyboardRootViewBottomValuePortrait - windowVisibleDisplayFrameRectangle.bottom;
-                    } else if (sLastKnowKeyboardHeightPortrait == mClosedKeyboardRootViewBottomValuePortrait) {
+                    } else if (mClosedKeyboardRootViewBottomValuePortrait == windowVisibleDisplayFrameRectangle.bottom) {
                         // On initial notification and keyboard is closed
                         sIsKeyboardOpen = false;
-                        // This closed branch is reached only when the stored height equals the
-                        // reference bottom value.
+                        // This closed branch is reached when the current bottom is back at the
+                        // reference bottom value; the last known height is kept.
                         Log.d(TAG, "Keyboard closed");
                     }
                 }
@@ -374,15 +372,15 @@ public class KeyboardManager implements ViewTreeObserver.OnGlobalLayoutListener 
                         // Landscape height is the landscape reference minus the current bottom,
                         // computed as in portrait.
                         sLastKnowKeyboardHeightLandscape = mClosedKeyboardRootViewBottomValueLandscape - windowVisibleDisplayFrameRectangle.bottom;
-                    } else if (sLastKnowKeyboardHeightLandscape != 0 && sLastKnowKeyboardHeightLandscape != windowVisibleDisplayFrameRectangle.bottom) {
+                    } else if (sLastKnowKeyboardHeightLandscape != 0 && mClosedKeyboardRootViewBottomValueLandscape != windowVisibleDisplayFrameRectangle.bottom) {
                         // On initial notification and keyboard is opened
                         Log.d(TAG, "Keyboard opened");
                         sIsKeyboardOpen = true;
                         sLastKnowKeyboardHeightLandscape = mClosedKeyboardRootViewBottomValueLandscape - windowVisibleDisplayFrameRectangle.bottom;
-                    } else if (sLastKnowKeyboardHeightLandscape == mClosedKeyboardRootViewBottomValueLandscape) {
+                    } else if (mClosedKeyboardRootViewBottomValueLandscape == windowVisibleDisplayFrameRectangle.bottom) {
                         // On initial notification and keyboard is closed
                         Log.d(TAG, "Keyboard closed");
-                        // As in portrait, only reached when the stored landscape height equals the
+                        // As in portrait, reached when the current bottom is back at the
                         // landscape reference.
                         sIsKeyboardOpen = false;
                     }

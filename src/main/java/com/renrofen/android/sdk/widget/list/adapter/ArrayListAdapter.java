@@ -46,9 +46,12 @@ public abstract class ArrayListAdapter<T> extends RecyclerView.Adapter<RecyclerV
 	}
 
 	/**
-	 * Indexes mItems, which only the List constructor sets.
+	 * Indexes the Collection when the Collection constructor was used, otherwise mItems.
 	 */
 	public Object getItem(int position) {
+		if (mCollectionItems != null) {
+			return mCollectionItems.toArray()[position];
+		}
 		return mItems.get(position);
 	}
 

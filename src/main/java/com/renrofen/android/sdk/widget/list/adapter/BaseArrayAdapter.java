@@ -211,7 +211,7 @@ public class BaseArrayAdapter extends ArrayAdapter {
     	// already in this form.
     	String normalizedText = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
         int stringIndex = normalizedText.indexOf(search);
-        if (stringIndex >= 0) {
+        if (stringIndex >= 0 && search.length() > 0) {
             Spannable spannableText = new SpannableString(text);
             while (stringIndex >= 0) {
                 // Offsets found in the normalized copy are applied to the original text, and

@@ -11,6 +11,7 @@ package com.renrofen.android.sdk.widget.list.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.DataSetObserver;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -94,8 +95,7 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter imp
     }
 
     /**
-     * Created lazily and then reused, so every filter call shares one CursorFilter and its single
-     * FilterResults.
+     * Created lazily and then reused, so every filter call shares one CursorFilter.
      */
     public Filter getFilter() {
         if (mFilter == null) {
@@ -147,7 +147,13 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter imp
         // Needs a non-null cursor because of the getCount in the log call; CursorFilter calls this
         // only when its query returned a cursor.
         Log.d(TAG, "changeCursor " + cursor.getCount());
+        Cursor oldCursor = mShownCursor;
         swapCursor(cursor);
+        // A filter wrapper over the old cursor still reads it, so that one stays open.
+        if (oldCursor != null && oldCursor != cursor
+                && !(cursor instanceof CursorWrapper && ((CursorWrapper) cursor).getWrappedCursor() == oldCursor)) {
+            oldCursor.close();
+        }
     }
 
     public CursorRecyclerViewAdapter(Context context, Cursor c, String id, boolean autoRequery) {
@@ -211,8 +217,8 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter imp
 
             for (int i = 0; i < cursor.getCount(); i++) {
                 if (cursor.moveToPosition(i)) {
-                    // SQL NULL values are skipped in both passes and add neither a section nor a
-                    // row entry.
+                    // SQL NULL values add no section and count as section 0 in the row
+                    // table.
                     int columnIndex = cursor.getColumnIndex(indexingColumn);
                     // skip null fields
                     if (cursor.getType(columnIndex) != Cursor.FIELD_TYPE_NULL) {
@@ -259,6 +265,8 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter imp
                             // to an excluded prefix, count as section 0.
                             mSectionForPosition.add(0);
                         }
+                    } else {
+                        mSectionForPosition.add(0);
                     }
                 }
             }
@@ -455,6 +463,7 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter imp
         Log.d(TAG, "swapCursor");
         // The old cursor is replaced without being closed.
         mShownCursor = newCursor;
+        mDataValid = newCursor != null;
 
         // The id column index is refreshed only when indexing is on and the new cursor has rows;
         // getColumnIndexOrThrow throws if the id column is absent.
@@ -466,25 +475,24 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter imp
     }
 
     /**
-     * Runs the client's query in performFiltering and applies the result in publishResults. One
-     * FilterResults object is reused across runs, so each run overwrites its fields.
+     * Runs the client's query in performFiltering and applies the result in publishResults. Each
+     * run fills its own FilterResults object.
      */
     public class CursorFilter extends Filter {
 
         private final String TAG = CursorFilter.class.getName();
 
         CursorFilterClient mClient;
-        FilterResults results;
 
         CursorFilter(CursorFilterClient client) {
             mClient = client;
-            results = new FilterResults();
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Goes through the adapter's FilterQueryProvider; count is the cursor's row count, or
             // 0 when no cursor came back.
             Cursor cursor = mClient.runQueryOnBackgroundThread(constraint);
+            FilterResults results = new FilterResults();
 
             if (cursor != null) {
                 results.count = cursor.getCount();
@@ -521,12 +529,12 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter imp
         CharSequence backgroundColouredText = text;
         String normalizedText = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
         int stringIndex = normalizedText.indexOf(search);
-        if (stringIndex >= 0) {
+        if (stringIndex >= 0 && search.length() > 0) {
             Spannable spannableText = new SpannableString(text);
             while (stringIndex >= 0) {
                 int startIndex = Math.min(stringIndex, text.length());
                 int endIndex = Math.min((stringIndex + search.length()), text.length());
-                spannableText.setSpan(new BackgroundColorSpan(AbstractBaseApplication.getDefaultColorSet().getAccentColorId()), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableText.setSpan(new BackgroundColorSpan(Color.get(mContext, AbstractBaseApplication.getDefaultColorSet().getAccentColorId())), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 stringIndex = normalizedText.indexOf(search, endIndex);
             }

@@ -168,17 +168,15 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter impleme
 
         private final String tag = CursorFilter.class.getName();
         CursorSource source;
-        FilterResults results;
 
         CursorFilter(CursorSource source) {
             this.source = source;
-            // One FilterResults instance is reused and overwritten on every run.
-            results = new FilterResults();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             Cursor queryResult = source.query(constraint);
+            FilterResults results = new FilterResults();
 
             if (queryResult != null) {
                 results.count = queryResult.getCount();
@@ -292,6 +290,8 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter impleme
                             sectionIndexes.add(0);
                         }
 
+                    } else {
+                        sectionIndexes.add(0);
                     }
                 }
             }
@@ -508,9 +508,9 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter impleme
     @SuppressWarnings("WeakerAccess")
     public void swapCursor(Cursor newCursor) {
         Log.d(TAG, "swapCursor");
-        // cursorValid is not changed here, and the section index stays as built for the previous
-        // cursor.
+        // The section index stays as built for the previous cursor.
         cursor = newCursor;
+        cursorValid = newCursor != null;
         if (hasHeaders && newCursor != null && !newCursor.isClosed()) {
             if (cursor.moveToFirst()) {
                 // idColumn is refreshed only once headers exist and the cursor has a row; a

@@ -49,7 +49,7 @@ public class DisplayNameFilterQueryProvider implements FilterQueryProvider {
          * Position within the filtered list: move and moveToNext step from it, and getPosition
          * reports it while a filter is active.
          */
-        private int mPosition = 0;
+        private int mPosition = -1;
 
         /**
          * Maps a filtered position to a source row, and null means no filter; for example, matches
@@ -94,7 +94,7 @@ public class DisplayNameFilterQueryProvider implements FilterQueryProvider {
                 String displayName = getString(getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                 // Both sides are lowercased, so the constraint "ann" matches "Joanna".
-                if (displayName.toLowerCase().contains(constraint.toLowerCase())) {
+                if (displayName != null && displayName.toLowerCase().contains(constraint.toLowerCase())) {
                     filtered.add(i);
                 }
             }

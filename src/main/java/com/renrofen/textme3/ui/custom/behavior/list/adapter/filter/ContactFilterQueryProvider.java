@@ -37,7 +37,7 @@ public class ContactFilterQueryProvider implements FilterQueryProvider {
 
 		private final String tag = ContactFilterCursor.class.getName();
 
-		private int position = 0;
+		private int position = -1;
 
 		List<Integer> filteredPositions = new ArrayList<Integer>();
 
@@ -108,7 +108,7 @@ public class ContactFilterQueryProvider implements FilterQueryProvider {
 		@Override
 		public boolean move(int offset) {
 			// Offsets are relative to the filtered position; with no filter active, position stays
-			// 0 and this moves relative to row 0.
+			// -1 and this moves relative to the start.
 			return this.moveToPosition(position + offset);
 		}
 

@@ -157,6 +157,12 @@ public class DisplayNameFilterQueryProvider implements FilterQueryProvider {
             return this.mFilteredIndexes == null ? super.getPosition() : this.mPosition;
         }
 
+        @Override
+        public void close() {
+            // The source cursor is shared with later wrappers, so it stays open; its owner
+            // closes it.
+        }
+
     }
 
 }

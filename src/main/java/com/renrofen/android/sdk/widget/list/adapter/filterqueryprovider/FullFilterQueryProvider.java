@@ -45,7 +45,7 @@ public class FullFilterQueryProvider implements FilterQueryProvider {
          * Filtered position that move and moveToNext step from and that getPosition reports while
          * filtering.
          */
-        private int mPosition = 0;
+        private int mPosition = -1;
 
         /**
          * Filtered position to source row; null means unfiltered, so every call goes to the
@@ -101,7 +101,7 @@ public class FullFilterQueryProvider implements FilterQueryProvider {
 
                 // The display name is tried first, and the data columns are examined only when it
                 // does not match.
-                if (displayName.toLowerCase().contains(constraint.toLowerCase())) {
+                if (displayName != null && displayName.toLowerCase().contains(constraint.toLowerCase())) {
                     contains = true;
 
                 } else if (mFilteredColumns != null && mFilteredColumns.size() > 0) {
@@ -110,8 +110,8 @@ public class FullFilterQueryProvider implements FilterQueryProvider {
                         // is checked. For example, a phone row with number "5551234" and
                         // constraint "123" matches through DATA1 even when the name does not.
                         if (getString(getColumnIndex(ContactsContract.Data.MIMETYPE)).equalsIgnoreCase(entry.getValue())) {
-                            String value = getString(entry.getKey());
-                            if (value.toLowerCase().contains(constraint.toLowerCase())) {
+                            String value = entry.getKey() < 0 ? null : getString(entry.getKey());
+                            if (value != null && value.toLowerCase().contains(constraint.toLowerCase())) {
                                 contains = true;
                                 break;
                             }
@@ -194,6 +194,12 @@ public class FullFilterQueryProvider implements FilterQueryProvider {
         @Override
         public int getPosition() {
             return this.mFilteredIndexes == null ? super.getPosition() : this.mPosition;
+        }
+
+        @Override
+        public void close() {
+            // The source cursor is shared with later wrappers, so it stays open; its owner
+            // closes it.
         }
 
     }

@@ -30,7 +30,7 @@ public class MimeFilterQueryProvider implements FilterQueryProvider {
 
 		private final String tag = MimeFilterCursor.class.getName();
 
-		private int position = 0;
+		private int position = -1;
 
 		List<Integer> filteredPositions = new ArrayList<Integer>();
 
@@ -79,10 +79,11 @@ public class MimeFilterQueryProvider implements FilterQueryProvider {
 				} else {
 					if (this.mimeTypeColumns != null && this.mimeTypeColumns.size() > 0) {
 						for (Map.Entry<Integer, String> entry : this.mimeTypeColumns.entrySet()) {
-							// The MIMETYPE column is read for every entry; a null mime type or a
-							// null value in the mapped column throws NullPointerException.
+							// The MIMETYPE column is read for every entry; a null mime type throws
+							// NullPointerException, a null or missing mapped column matches nothing.
 							String mimeType = getString(getColumnIndex(ContactsContract.Data.MIMETYPE));
-							if (mimeType.equalsIgnoreCase(entry.getValue()) && getString(entry.getKey()).toLowerCase().contains(filterString.toLowerCase())) {
+							String value = entry.getKey() < 0 ? null : getString(entry.getKey());
+							if (mimeType.equalsIgnoreCase(entry.getValue()) && value != null && value.toLowerCase().contains(filterString.toLowerCase())) {
 								hasPhoneOrNoName = true;
 								break;
 							}

@@ -43,7 +43,7 @@ public class PhoneFilterQueryProvider implements FilterQueryProvider {
         /**
          * Filtered position that move, moveToNext and getPosition use while a filter is active.
          */
-        private int mPosition = 0;
+        private int mPosition = -1;
 
         List<Integer> mFilteredIndexes;
 
@@ -169,15 +169,20 @@ public class PhoneFilterQueryProvider implements FilterQueryProvider {
 
         @Override
         public int getCount() {
-            // With no filter set, this reports 0 rather than the source size; with a filter, it is
+            // With no filter set, this reports the source size; with a filter, it is
             // the number of matching rows.
-            return !isFiltered() ? 0 : this.mFilteredIndexes.size();
+            return !isFiltered() ? super.getCount() : this.mFilteredIndexes.size();
         }
 
         @Override
         public int getPosition() {
             // When filtered, the position comes from mPosition, which only moveToPosition updates.
             return !isFiltered() ? super.getPosition() : this.mPosition;
+        }
+
+        @Override
+        public void close() {
+            // The source cursor is shared with later wrappers, so it stays open here.
         }
 
         private boolean isFiltered() {

@@ -36,7 +36,7 @@ public class PhoneFilterQueryProvider implements FilterQueryProvider {
 
 		private final String tag = PhoneFilterCursor.class.getName();
 
-		private int position = 0;
+		private int position = -1;
 
 		List<Integer> filteredPositions;
 
@@ -127,10 +127,9 @@ public class PhoneFilterQueryProvider implements FilterQueryProvider {
 
 		@Override
 		public int getCount() {
-			// Unlike the other wrappers, an empty or null constraint reports 0 rows, while
-			// moveToPosition still passes the move to the full cursor.
+			// An empty or null constraint reports every row of the full cursor.
 			if(!hasFilter()){
-				return 0;
+				return super.getCount();
 			}
 			return this.filteredPositions.size();
 		}

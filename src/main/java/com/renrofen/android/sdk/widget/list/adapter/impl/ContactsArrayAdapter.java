@@ -133,7 +133,7 @@ public class ContactsArrayAdapter extends BaseArrayAdapter {
         String deviceContactPictureUrl = contact.getPhotoUrl();
 
 
-        // With no photo URL, no request is made and the icon is left as it is.
+        // With no photo URL, any pending request for this row is cancelled and the placeholder is shown.
         if(deviceContactPictureUrl != null) {
 
             // The request is tagged with the contact, and the circle transformation is applied
@@ -143,6 +143,9 @@ public class ContactsArrayAdapter extends BaseArrayAdapter {
                     .tag(contact)
                     .transform(new CircleTransformation())
                     .into(viewHolder.target);
+        } else {
+            Picasso.with(getContext()).cancelRequest(viewHolder.target);
+            viewHolder.target.onPrepareLoad(null);
         }
 
         // The base adapter's bindSectionHeader sets up the section header for this position on the

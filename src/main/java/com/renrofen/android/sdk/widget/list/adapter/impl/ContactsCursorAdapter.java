@@ -224,13 +224,13 @@ public class ContactsCursorAdapter extends CursorRecyclerViewAdapter {
                         username = cursor.getString(ACCOUNT_USERNAME_COLUMN);
                     }
 
-                    // An account is added only when both the lookup key and the username are
-                    // non-null; the user id string is parsed with Long.parseLong.
+                    // An account is added only when the lookup key, the username and the user id
+                    // are non-null; the user id string is parsed with Long.parseLong.
                     if (lookUpKey != null) {
-                        if (username != null) {
+                        if (username != null && userId != null) {
                             contact.addAccount(lookUpKey, rawContactId, Long.parseLong(userId), username);
                         } else {
-                            Log.e(TAG, "unable to add account -> username is null");
+                            Log.e(TAG, "unable to add account -> username or user id is null");
                         }
                     } else {
                         Log.e(TAG, "Unable to add Account -> lookUpKey is null");

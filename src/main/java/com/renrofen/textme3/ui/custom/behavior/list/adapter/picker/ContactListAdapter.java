@@ -323,13 +323,12 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
                         username  = null;
                     }
                     if(lookupKey != null){
-                        if(username != null){
-                            // Long.parseLong throws if accountId is null or not numeric, even
-                            // though username was present.
+                        if(username != null && accountId != null){
+                            // Long.parseLong throws if accountId is not numeric.
                             contactToReturn.addAccount(lookupKey, rawContactId, Long.parseLong(accountId), username);
                         }
                         else{
-                            Log.e(TAG, "unable to add account -> username is null");
+                            Log.e(TAG, "unable to add account -> username or user id is null");
                         }
                     }
                     else {

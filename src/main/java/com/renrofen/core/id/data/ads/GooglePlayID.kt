@@ -18,7 +18,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import logging.Logger
@@ -50,6 +50,7 @@ object GooglePlayID : DefaultLifecycleObserver {
      * Fetching the [adId] is a lengthy operation, so it's executed on an async routine.
      * This flag prevents starting a new request while one is running.
      */
+    @Volatile
     private var isInProgress = false
 
     // endregion
@@ -164,21 +165,23 @@ object GooglePlayID : DefaultLifecycleObserver {
 
     // region Implementations
 
+    @Synchronized
     fun getAdId(context: Context?): String? {
         if (context != null) {
 
-            // Only one fetch at a time, and none once a non-blank id is cached. This flag is read
-            // on the caller's thread and written on an IO thread without synchronisation.
+            // Only one fetch at a time, and none once a non-blank id is cached. The flag is checked
+            // and set under this object's lock, and is volatile for the IO thread.
             if ((adId.isNullOrBlank()) && !isInProgress) {
                 // Google Ad ID is not yet available.
                 if (isGMSEnabled(context)) {
                     // Launch a background coroutine to query google play to fetch the unique id and
                     // stores in our static field for further uses.
+                    isInProgress = true
                     mainScope.launch(exceptionHandler + Dispatchers.IO) {
                         // Result lands asynchronously; the call that launched it still returns the
                         // old value (null on first use).
                         adId = googlePlayId(context)
-                    }
+                    }.invokeOnCompletion { isInProgress = false }
                 }
             }
         }
@@ -204,8 +207,8 @@ object GooglePlayID : DefaultLifecycleObserver {
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        // We cancel the mainScope since it's no longer needed by cancelling it's job.
-        mainScope.cancel()
+        // We cancel the running jobs of mainScope; the scope itself stays usable for later fetches.
+        mainScope.coroutineContext.cancelChildren()
         super.onPause(owner)
     }
 

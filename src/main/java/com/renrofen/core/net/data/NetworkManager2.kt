@@ -103,10 +103,12 @@ class NetworkManager2 @Inject constructor(private val context: Context, val conn
         // Called when the connectivity change broadcast is received.
         Timber.d("onReceive()")
 
-        // The check updates the transport change state even when the result is only logged.
+        // The previous transport is kept so that a pending change is still reported to callers.
+        val transport = previousTransport
         if (isConnected()) {
             Timber.d("isConnected: True")
         }
+        previousTransport = transport
     }
 
     // region Lifecycle

@@ -48,7 +48,10 @@ public final class NetworkManager2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Timber.w("onReceive()");
+        // The last type is kept so that a pending change is still reported to isNetworkChanged.
+        int lastType = lastNetworkType;
         boolean isConnected = updateConnectionState();
+        lastNetworkType = lastType;
         if (isConnected) {
             Timber.w("isConnected: True");
         }

@@ -39,7 +39,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = null;
         try {
-            date = formatter.parse(dateStr);
+            date = formatter.parse(dateStr.replaceFirst("(\\.\\d{3})\\d+", "$1"));
         } catch (ParseException e) {
 
             formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -51,7 +51,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
                 formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {
-                    date = formatter.parse(dateStr);
+                    date = formatter.parse(dateStr.replaceFirst("(\\.\\d{3})\\d+", "$1"));
                 } catch (ParseException e2) {
                     formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     formatter.setTimeZone(TimeZone.getTimeZone("GMT"));

@@ -39,7 +39,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // ignores trailing text. With "yyyy-MM-dd" first, "2020-01-02T03:04:05" would lose its
         // time.
         try {
-            return formatter.parse(date);
+            return formatter.parse(date.replaceFirst("(\\.\\d{3})\\d+", "$1"));
         } catch (ParseException ignored) {
         }
 
@@ -50,12 +50,11 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         } catch (ParseException ignored) {
         }
 
-        // With SSSSSS the six-digit fraction is read as milliseconds: ".123456" adds 123456 ms,
-        // about two minutes.
+        // A fraction longer than three digits is cut to its milliseconds before parsing.
         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            return formatter.parse(date);
+            return formatter.parse(date.replaceFirst("(\\.\\d{3})\\d+", "$1"));
         } catch (ParseException ignored) {
         }
 

@@ -1,7 +1,9 @@
 package com.renrofen.core.ui.fragment
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.RestrictTo
 import androidx.fragment.app.Fragment
@@ -20,7 +22,8 @@ class TestFragment : Fragment() {
      * Lays out a full-size FrameLayout as the fragment's root layout.
      */
     private fun setupLayout() {
-        FrameLayout(requireContext()).layoutParams = FrameLayout.LayoutParams(
+        rootView = FrameLayout(requireContext())
+        rootView.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
@@ -39,4 +42,10 @@ class TestFragment : Fragment() {
         super.onCreate(savedInstanceState)
         setupLayout()
     }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = rootView
 }

@@ -37,6 +37,8 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Defau
      */
     private var lastKeyboardHeight = -1
 
+    private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = getOnGlobalLayoutListener()
+
     init {
         val view = View.inflate(this.activity, R.layout.keyboard_popup_window, null)
 
@@ -54,7 +56,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Defau
         height = WindowManager.LayoutParams.MATCH_PARENT
 
         parentView = this.activity?.findViewById<View>(android.R.id.content) as View
-        popupView.viewTreeObserver.addOnGlobalLayoutListener(getOnGlobalLayoutListener())
+        popupView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
     /**
@@ -167,6 +169,8 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Defau
 
         super.onStart(owner)
         Timber.d("KeyboardHeightProvider OPENING")
+        popupView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        popupView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         if (!isShowing) {
             // Showing a popup needs the parent to be attached to a window. Without a token the
             // call is skipped rather than failing.
@@ -178,7 +182,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Defau
 
     override fun onStop(owner: LifecycleOwner) {
         Timber.d("KeyboardHeightProvider CLOSING")
-        popupView.viewTreeObserver.removeOnGlobalLayoutListener(getOnGlobalLayoutListener())
+        popupView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         this.dismiss()
     }
 

@@ -32,6 +32,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
     private val anchorView: View
     private val orientation: Int
     private var lastHeight = -1
+    private val layoutListener: OnGlobalLayoutListener = createLayoutListener()
 
     init {
         // Orientation is read once here and reported unchanged on every layout pass.
@@ -49,7 +50,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
         height = WindowManager.LayoutParams.MATCH_PARENT
 
         anchorView = activity.findViewById<View>(android.R.id.content)!!
-        popupLayout.viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener())
+        popupLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     /**
@@ -75,6 +76,8 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun start() {
         Logger.d("KeyboardHeightProvider OPENING")
+        popupLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        popupLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         // Showing needs an attached window token, so before the content is attached nothing is
         // shown until the next resume.
         if (!isShowing && anchorView.windowToken != null) {
@@ -85,9 +88,8 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun stop() {
         Logger.d("KeyboardHeightProvider CLOSING")
-        // Each call builds a new listener object, so this removes nothing; the one added in init
-        // stays attached.
-        popupLayout.viewTreeObserver.removeOnGlobalLayoutListener(createLayoutListener())
+        // The listener added in init or at resume is removed; resume adds it again.
+        popupLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         dismiss()
     }
 

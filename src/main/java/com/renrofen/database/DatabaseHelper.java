@@ -424,6 +424,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Only the key is logged; values may hold credentials
 		Log.d("getStringSetting", String.format("Setting Value {%s}",key));
         } catch (Exception e) {
+			e.printStackTrace();
+			AppLogger.writer.logException(e);
 		}
 			
 		return result;

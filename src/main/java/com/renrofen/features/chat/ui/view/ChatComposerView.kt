@@ -156,7 +156,7 @@ class ChatComposerView @JvmOverloads constructor(
     }
 
     fun setComposerColor(@ColorInt color: Int) {
-        val cardView: MaterialCardView? = binding.chatComposerPreview.chatComposerAttachmentThumbnail
+        val cardView: MaterialCardView? = binding.chatComposerPreview.root
             .findViewById(R.id.chat_composer_preview_cardView)
         cardView?.setStrokeColor(ColorStateList.valueOf(color))
         binding.chatComposerPreview.chatComposerProgressBar.progressTintList = ColorStateList.valueOf(color)

@@ -17,26 +17,25 @@ class ContactLoader(
     private var data: List<ContactItem>? = null
 
     /**
-     * Runs the framework delivery before any reset check, so a result is handed on even after the
+     * Checks for a reset before any framework delivery, so a result is not handed on after the
      * loader has been reset.
      */
     override fun deliverResult(data: List<ContactItem>?) {
-        super.deliverResult(data)
-
         if (isReset) {
             release(data)
             return
         }
 
-        val oldData = data ?: emptyList()
+        val oldData = this.data ?: emptyList()
 
         if (isStarted) {
             super.deliverResult(data)
         }
 
         if (oldData != data) {
-            release(data)
+            release(oldData)
         }
+        this.data = data
     }
 
     override fun deliverCancellation() {

@@ -37,12 +37,12 @@ open class ContactPagingSource(
         data.clear()
         data.addAll(contacts)
         return try {
-            // A null previous key marks this as the first page. The next key is the same key that
-            // was requested.
+            // A null previous key marks this as the first page. A null next key marks it as the last,
+            // since it holds the provider's whole result.
             LoadResult.Page(
-                data,
+                data.toList(),
                 null,
-                nextKey = start
+                nextKey = null
             )
         } catch (e: Exception) {
             Timber.d("Contacts load error: ${e.message}")

@@ -124,11 +124,11 @@ class ContactAvatarView @JvmOverloads constructor(
     }
 
     /**
-     * Applies only when the value is greater than zero; any other value leaves the border, fill
+     * Applies only when the value is non-zero; a value of zero leaves the border, fill
      * and ripple as they were.
      */
     fun setBorderColor(@ColorInt borderColor: Int) {
-        if (borderColor > 0) {
+        if (borderColor != 0) {
             Timber.d("setBorderColor: $borderColor")
 
             binding.contactAvatarImageView.setBorderColor(borderColor)
@@ -167,13 +167,14 @@ class ContactAvatarView @JvmOverloads constructor(
     }
 
     /**
-     * A value of -1 skips only the image view's own border. The drawable layers below are still
-     * coloured from the resource.
+     * A value of -1 skips the image view's own border and leaves the drawable layers below as
+     * they were.
      */
     fun setBorderColorResource(@ColorRes borderColor: Int) {
         if (borderColor != -1) {
             binding.contactAvatarImageView.setBorderColor(ContextCompat.getColor(context, borderColor))
         }
+        if (borderColor == -1) return
 
         val shape =
             binding.contactAvatarImageView.background as LayerDrawable
@@ -249,7 +250,7 @@ class ContactAvatarView @JvmOverloads constructor(
             if (name.length > 2) {
                 // Only an exact two-part split on single spaces counts as first and last name;
                 // three or more parts fall back to one letter.
-                val names = name.split(" ")
+                val names = name.trim().split(" ")
                 if (names.size == 2) {
                     // There is a first name and last name
                     val firstName = names[0].toCharArray().first()
@@ -258,7 +259,7 @@ class ContactAvatarView @JvmOverloads constructor(
                 } else {
                     // Take the first character upper case and show it
                     binding.contactAvatarPlaceholder.text =
-                        name.substring(0, 1).uppercase(Locale.ROOT)
+                        name.trim().substring(0, 1).uppercase(Locale.ROOT)
                 }
             } else {
                 // Uppercase the short name and show it as is.

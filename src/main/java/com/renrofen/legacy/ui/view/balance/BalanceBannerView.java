@@ -44,12 +44,18 @@ public class BalanceBannerView extends LinearLayout {
 
         creditTextView = findViewById(R.id.credit_balance_textview);
 
-        // During construction no layout has happened yet, so this is normally 0 and the slide
-        // distances below use that value.
+        // During construction no layout has happened yet, so this is normally 0; it is updated
+        // in onSizeChanged once the view has been laid out.
         height = getHeight();
 
         creditTextView.setTypeface(FontUtil.getFont(context, FontUtil.FONT_BEBASNEUE_BOOK));
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        height = h;
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -79,9 +85,10 @@ public class BalanceBannerView extends LinearLayout {
 
     public void setVisible(boolean visible) {
 
-        // Visibility is changed only when the animation ends, so a hidden banner stays GONE while
-        // it slides in.
+        // The banner is made visible before it slides in; it is hidden only when the slide-out ends.
         if (visible) {
+
+            setVisibility(View.VISIBLE);
 
             this.animate().setInterpolator(new DecelerateInterpolator()).setDuration(300).y(height).setListener(
                     new AnimatorListenerAdapter() {

@@ -45,11 +45,18 @@ public class BalanceBannerView extends LinearLayout {
                 creditBalance.setText("?");
             }
         }
-        // Not laid out yet at construction, so this is normally 0 and the animations move to y 0.
+        // Not laid out yet at construction, so this is normally 0; onSizeChanged updates it once
+        // the view has been laid out.
         bannerHeight = getHeight();
 
         creditBalance.setTypeface(TypefaceCache.getTypeface(context, "BebasNeue-Book"));
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bannerHeight = h;
     }
 
 
@@ -72,11 +79,12 @@ public class BalanceBannerView extends LinearLayout {
     }
 
     /**
-     * Visibility changes only after the 300 ms animation ends, so a hidden banner is not set
-     * VISIBLE until then.
+     * The banner is made visible before it slides in; it is hidden only when the 300 ms slide-out
+     * ends.
      */
     public void setVisible(boolean isVisible) {
         if (isVisible) {
+            setVisibility(VISIBLE);
             animate().setInterpolator(new DecelerateInterpolator()).setDuration(300).y(bannerHeight).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

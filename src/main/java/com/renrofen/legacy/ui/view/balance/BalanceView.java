@@ -32,8 +32,11 @@ public class BalanceView extends RelativeLayout {
 
     private final MutableLiveData<Boolean> clickEvents = new MutableLiveData<>();
 
+    private Integer savedPaddingRight;
+
     public BalanceView(Context context) {
         super(context);
+        inflateLayout(context);
     }
 
     /**
@@ -44,6 +47,8 @@ public class BalanceView extends RelativeLayout {
         if (!isInEditMode()) {
 
             if (showOffer && container != null) {
+                if (savedPaddingRight == null)
+                    savedPaddingRight = container.getPaddingRight();
                 // Right padding is cleared so the badge can sit against the edge.
                 container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), 0, container.getPaddingBottom());
 
@@ -55,6 +60,10 @@ public class BalanceView extends RelativeLayout {
                     }
                     offerBadge.setVisibility(View.VISIBLE);
                 }
+            } else if (!showOffer && savedPaddingRight != null) {
+                container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), savedPaddingRight, container.getPaddingBottom());
+                if (offerBadge != null)
+                    offerBadge.setVisibility(View.GONE);
             }
             Timber.tag(TAG).d("User Credits: %s", balance);
             setBalanceValue(balance);
@@ -110,7 +119,7 @@ public class BalanceView extends RelativeLayout {
 
     public BalanceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        inflateLayout(context);
     }
 
     public BalanceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -132,7 +141,10 @@ public class BalanceView extends RelativeLayout {
      */
     public BalanceView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflateLayout(context);
+    }
 
+    private void inflateLayout(Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // The cast holds because inflating with attachToRoot true returns this view as the root.

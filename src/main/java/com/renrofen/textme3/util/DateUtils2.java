@@ -26,7 +26,7 @@ public class DateUtils2 {
     private static final String[] SERVER_FORMATS = {
             "yyyy-MM-dd'T'HH:mm:ss.SSS",
             "yyyy-MM-dd'T'HH:mm:ss",
-            "yyyy-MM-dd HH:mm:ss.SSSSSS",
+            "yyyy-MM-dd HH:mm:ss.SSS",
             "yyyy-MM-dd HH:mm:ss",
             "yyyy-MM-dd"
     };
@@ -45,7 +45,7 @@ public class DateUtils2 {
             SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.US);
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                return formatter.parse(date);
+                return formatter.parse(date.replaceFirst("(\\.\\d{3})\\d+$", "$1"));
             } catch (ParseException ignored) {
                 // next format
             }

@@ -54,10 +54,10 @@ public class VariableDateDeserializer implements JsonDeserializer {
             } catch (ParseException e1) {
 
                 // try again without "T" in the date format
-                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
+                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {
-                    date = simpleDateFormat.parse(dateAsString);
+                    date = simpleDateFormat.parse(dateAsString.replaceFirst("(\\.\\d{3})\\d+$", "$1"));
                 } catch (ParseException e2) {
 
                     // try again without micro seconds
@@ -68,7 +68,7 @@ public class VariableDateDeserializer implements JsonDeserializer {
                     } catch (ParseException e3) {
 
                         // try month day, year format
-                        simpleDateFormat = new SimpleDateFormat("M d, y HH:mm:ss", Locale.getDefault());
+                        simpleDateFormat = new SimpleDateFormat("MMM d, y HH:mm:ss", Locale.getDefault());
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                         try {
                             date = simpleDateFormat.parse(dateAsString);

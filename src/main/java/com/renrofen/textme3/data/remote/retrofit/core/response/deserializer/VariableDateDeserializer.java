@@ -50,8 +50,8 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         } catch (ParseException ignored) {
         }
 
-        // A fraction longer than three digits is cut to its milliseconds before parsing.
-        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
+        // A fraction longer than three digits is cut to milliseconds before parsing.
+        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             return formatter.parse(date.replaceFirst("(\\.\\d{3})\\d+", "$1"));
@@ -65,8 +65,8 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         } catch (ParseException ignored) {
         }
 
-        // M and d are numeric here, so this parses text like "1 2, 2020 10:00:00".
-        formatter = new SimpleDateFormat("M d, y HH:mm:ss", Locale.getDefault());
+        // Month name, day, comma, year and time, such as "Jan 2, 2020 10:00:00".
+        formatter = new SimpleDateFormat("MMM d, y HH:mm:ss", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             return formatter.parse(date);

@@ -266,9 +266,9 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
                     if (hasFocus) {
 
-                        // This compares the field's Editable with a String, so equals is false
-                        // unless the Editable class says otherwise, and the lookup branch runs.
-                        if (mEditTextUsernameOrEmail.getText().equals(prefilledUsername)) {
+                        // This compares the field's text with the prefilled username, so only a
+                        // different identity runs the lookup branch.
+                        if (mEditTextUsernameOrEmail.getText().toString().equals(prefilledUsername)) {
                             onKnowAccount(null);
                         } else {
                             performAccountLookup(mEditTextUsernameOrEmail);
@@ -540,7 +540,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
 
         // Update action accordingly
-        if (nextMode.equals(AuthMode.SIGNUP) && mEditTextPassword.length() >= 6 && switchView.isActivated()) {
+        if (nextMode.equals(AuthMode.SIGNUP) && mEditTextPassword.length() >= 6 && switchView.isChecked()) {
             setConfirmVisible(true);
         } else if (nextMode.equals(AuthMode.SIGNIN) && mEditTextPassword.length() >= 4) {
             setConfirmVisible(true);

@@ -229,7 +229,7 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        if (mEditTextUsernameOrEmail.getText().equals(pendingUsername)) {
+                        if (mEditTextUsernameOrEmail.getText().toString().equals(pendingUsername)) {
                             onKnowAccount(null);
                         } else {
                             checkAccount(mEditTextUsernameOrEmail);

@@ -155,8 +155,10 @@ public class BaseActivity extends AppCompatActivity {
 
     private void detachKeyboardHelper() {
         // keyboardHelper is only assigned when a config was returned. With a null config, or
-        // before any attach, this call finds a null helper.
-        keyboardHelper.detach(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        // before any attach, there is nothing to detach.
+        if (keyboardHelper != null) {
+            keyboardHelper.detach(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        }
     }
 
     @Override
@@ -329,9 +331,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setTitle(CharSequence title) {
         if (titleController != null) {
-            // With no title controller the title is dropped and Activity.setTitle is never called.
+            // With no title controller the title goes to the default activity handling.
             // A null title becomes the text "null".
             titleController.setTitle(String.valueOf(title));
+        } else {
+            super.setTitle(title);
         }
     }
 
@@ -437,6 +441,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results are routed to the PermissionManager singleton, which matches them by request
         // code.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

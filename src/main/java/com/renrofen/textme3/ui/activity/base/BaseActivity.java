@@ -280,6 +280,8 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitle(CharSequence title) {
         if (titleManager != null) {
             titleManager.setTitle(String.valueOf(title));
+        } else {
+            super.setTitle(title);
         }
     }
 
@@ -332,6 +334,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.getInstance().handleRequestResult(requestCode, permissions, grantResults);
     }
 

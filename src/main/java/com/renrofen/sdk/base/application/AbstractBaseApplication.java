@@ -60,7 +60,7 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     private static int cacheSize;
     private AppSettingsResponse appSettings;
     private Tracker tracker;
-    private AdvertisingIdThread advertisingIdThread;
+    private volatile AdvertisingIdThread advertisingIdThread;
     private LifecycleListener lifecycleListener = new LifecycleListener() {
         @Override
         public void onStateChanged(AppState state) {
@@ -87,7 +87,7 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
             }
         }
     };
-    private AdvertisingIdClient.Info adInfo = null;
+    private volatile AdvertisingIdClient.Info adInfo = null;
     DeepLinkHandler pendingDeeplink = null;
 
     public abstract String getName();
@@ -320,9 +320,11 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
         // Starts at most one lookup at a time. The first caller always gets null because the
         // result arrives asynchronously; callers must call again later or react to the event
         // posted after a successful fetch.
-        if (this.adInfo == null && this.advertisingIdThread == null) {
-            this.advertisingIdThread = new AdvertisingIdThread();
-            this.advertisingIdThread.start();
+        synchronized (this) {
+            if (this.adInfo == null && this.advertisingIdThread == null) {
+                this.advertisingIdThread = new AdvertisingIdThread();
+                this.advertisingIdThread.start();
+            }
         }
 
         return this.adInfo;

@@ -1,6 +1,7 @@
 package com.renrofen.sdk.base.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -86,6 +87,11 @@ public class WebViewFragment extends BaseFragment2 {
 	private boolean pageLoading = false;
 
 	/**
+	 * Bool to indicate if the current page failed to load.
+	 */
+	private boolean loadError = false;
+
+	/**
 	 * The current displayed url.
 	 */
 	private String currentUrl;
@@ -127,8 +133,7 @@ public class WebViewFragment extends BaseFragment2 {
 
 			emptyView = view.findViewById(com.renrofen.textme3.R.id.emptyView);
 
-			// The progress bar may be absent; every later use except onProgressChanged checks it
-			// for null.
+			// The progress bar may be absent; every later use checks it for null.
 			progressBar = (ProgressBar) view.findViewById(com.facebook.R.id.progress_bar);
 
 			if (progressBar != null) {
@@ -141,26 +146,26 @@ public class WebViewFragment extends BaseFragment2 {
 			// Title and progress handler
 			webView.setWebChromeClient(createChromeClient());
 
+			// WebView settings are applied on every creation; on restore, restoreState
+			// brings back the history.
+			webView.getSettings().setDomStorageEnabled(true);
+
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.requestFocusFromTouch();
+			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+			// On Large screen activate the zoom
+			if (DeviceUtils.isTablet(getContext())) {
+				webView.getSettings().setBuiltInZoomControls(true);
+				webView.getSettings().setDisplayZoomControls(false);
+
+				// Ensure we load with Webview real content
+				webView.getSettings().setLoadWithOverviewMode(true);
+				webView.getSettings().setUseWideViewPort(true);
+			}
+
 			// Only if no previous state is restored
 			if (savedInstanceState == null) {
-				// WebView settings are applied only on a fresh start; on restore, restoreState
-				// brings back the history.
-				webView.getSettings().setDomStorageEnabled(true);
-
-				webView.getSettings().setJavaScriptEnabled(true);
-				webView.requestFocusFromTouch();
-				webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-
-				// On Large screen activate the zoom
-				if (DeviceUtils.isTablet(getContext())) {
-					webView.getSettings().setBuiltInZoomControls(true);
-					webView.getSettings().setDisplayZoomControls(false);
-
-					// Ensure we load with Webview real content
-					webView.getSettings().setLoadWithOverviewMode(true);
-					webView.getSettings().setUseWideViewPort(true);
-				}
-
 				// If no original url is set, check if there's an url in argument and set it
 				if (originalUrl == null && getArguments() != null) {
 					// Arguments are read only when setOriginalUrl was not called before the view
@@ -181,6 +186,8 @@ public class WebViewFragment extends BaseFragment2 {
 
 			// Restore previous state
 			else {
+				currentUrl = savedInstanceState.getString("EXTRA_KEY_CURRENT_URL");
+				originalUrl = savedInstanceState.getString("EXTRA_KEY_ORIGINAL_URL");
 				webView.restoreState(savedInstanceState);
 			}
 
@@ -209,7 +216,7 @@ public class WebViewFragment extends BaseFragment2 {
 				// Progress is applied only for the page currently loading, so updates from other
 				// URLs, such as redirects, are ignored. currentUrl must be set by onPageStart
 				// first.
-				if (progressEnabled && pageLoading && currentUrl.equalsIgnoreCase(url)) {
+				if (progressEnabled && pageLoading && progressBar != null && currentUrl.equalsIgnoreCase(url)) {
 
 					Log.d(logTag, "setProgress -> " + newProgress);
 					progressBar.setProgress(newProgress);
@@ -250,7 +257,7 @@ public class WebViewFragment extends BaseFragment2 {
 				super.onReceivedError(view, request, error);
 
 				// API23 or higher
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
 					WebViewFragment.this.showError(view, error.getErrorCode());
 				}
 
@@ -294,6 +301,7 @@ public class WebViewFragment extends BaseFragment2 {
 					.setText(com.renrofen.textme3.R.string.error_internet_no_connection);
 		}
 
+		loadError = true;
 		setState(LoadState.ERROR_LOADING);
 
 	}
@@ -318,9 +326,13 @@ public class WebViewFragment extends BaseFragment2 {
 			// Open the link in an external app
 			final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-			// Throws if no app can handle the intent; returning true stops the WebView from
-			// loading the URL itself.
-			view.getContext().startActivity(intent);
+			// Returning true stops the WebView from loading the URL itself, even when no app
+			// can handle the intent.
+			try {
+				view.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.e(logTag, "No activity to handle url: " + url, e);
+			}
 
 			isHandled = true;
 
@@ -340,6 +352,8 @@ public class WebViewFragment extends BaseFragment2 {
 		currentUrl = newUrl;
 
 		pageLoading = true;
+
+		loadError = false;
 
 		if (progressEnabled) {
 			setState(LoadState.LOADING);
@@ -361,7 +375,7 @@ public class WebViewFragment extends BaseFragment2 {
 
 		// Only the finish of the URL that last started reveals content; earlier or redirected
 		// loads leave the state unchanged.
-		if (currentUrl.equalsIgnoreCase(finishUrl)) {
+		if (!loadError && currentUrl != null && currentUrl.equalsIgnoreCase(finishUrl)) {
 			setState(LoadState.SHOW_CONTENT);
 		}
 	}
@@ -372,7 +386,7 @@ public class WebViewFragment extends BaseFragment2 {
 		if (webView != null)
 			webView.saveState(out);
 
-		// The URL keys are written here, but onCreateView restores only the WebView state.
+		// The URL keys are written here and read back by onCreateView on restore.
 		out.putString("EXTRA_KEY_CURRENT_URL", currentUrl);
 		out.putString("EXTRA_KEY_ORIGINAL_URL", originalUrl);
 

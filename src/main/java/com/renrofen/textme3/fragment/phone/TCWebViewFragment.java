@@ -115,8 +115,9 @@ public class TCWebViewFragment extends WebViewFragment {
                 super.onReceivedError(view, request, error);
 
                 // WebResourceError.getErrorCode exists only from API 23 (M), so older devices
-                // report errors only through the four-argument overload below.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // report errors only through the four-argument overload below. Only the main
+                // page's errors show the error view.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     TCWebViewFragment.this.onReceivedError(view, error.getErrorCode());
                 }
             }

@@ -47,10 +47,7 @@ public class WebViewFragment extends ExtendedFragment {
 
     private boolean pageLoading = false;
 
-    /**
-     * Set when the page now loading failed; handlePageFinished then keeps the error view.
-     */
-    private boolean pageError = false;
+    private boolean loadError = false;
 
     private ProgressBar progressBar;
 
@@ -106,22 +103,22 @@ public class WebViewFragment extends ExtendedFragment {
             webView.setWebViewClient(createWebViewClient());
             webView.setWebChromeClient(createChromeClient());
 
-            // Settings and the first load run only on a fresh start; on re-creation JavaScript is
-            // enabled again and the saved history is restored instead of reloading originalUrl.
+            // Settings are applied on every creation; the first load runs only on a fresh start, and
+            // on re-creation the saved history is restored instead of reloading originalUrl.
+            webView.getSettings().setDomStorageEnabled(true);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.requestFocusFromTouch();
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+            // Support zooming
+            if (DeviceHelper.isTabletUI(getContext())) {
+                webView.getSettings().setBuiltInZoomControls(true);
+                webView.getSettings().setDisplayZoomControls(false);
+                webView.getSettings().setLoadWithOverviewMode(true);
+                webView.getSettings().setUseWideViewPort(true);
+            }
+
             if (savedInstanceState == null) {
-                webView.getSettings().setDomStorageEnabled(true);
-                webView.getSettings().setJavaScriptEnabled(true);
-                webView.requestFocusFromTouch();
-                webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-
-                // Support zooming
-                if (DeviceHelper.isTabletUI(getContext())) {
-                    webView.getSettings().setBuiltInZoomControls(true);
-                    webView.getSettings().setDisplayZoomControls(false);
-                    webView.getSettings().setLoadWithOverviewMode(true);
-                    webView.getSettings().setUseWideViewPort(true);
-                }
-
                 // Load URL
                 if (originalUrl == null && getArguments() != null) {
                     originalUrl = getArguments().getString("WebViewActivity.URl");
@@ -131,7 +128,8 @@ public class WebViewFragment extends ExtendedFragment {
                     webView.loadUrl(originalUrl);
                 }
             } else {
-                webView.getSettings().setJavaScriptEnabled(true);
+                currentUrl = savedInstanceState.getString(EXTRA_KEY_CURRENT_URL);
+                originalUrl = savedInstanceState.getString(EXTRA_KEY_ORIGINAL_URL);
                 webView.restoreState(savedInstanceState);
             }
 
@@ -152,7 +150,7 @@ public class WebViewFragment extends ExtendedFragment {
                 // Progress is applied only to the page most recently started, so late callbacks
                 // from an older URL do not move the bar. currentUrl is null until the first
                 // onPageStarted, so this check assumes a page has started.
-                if (showProgress && pageLoading && currentUrl.equalsIgnoreCase(url)) {
+                if (showProgress && pageLoading && progressBar != null && currentUrl.equalsIgnoreCase(url)) {
                     Log.d(TAG, "setProgress -> " + newProgress);
                     progressBar.setProgress(newProgress);
                 }
@@ -186,8 +184,8 @@ public class WebViewFragment extends ExtendedFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // WebResourceError.getErrorCode() exists only from API 23, so on older devices
-                // errors do not switch the view to the error state. A failed image or script of
-                // the page does not either.
+                // errors do not switch the view to the error state. Only the main page's errors
+                // do; a failed image or other sub-resource leaves the page shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     showLoadError(view, error.getErrorCode());
                 }
@@ -216,7 +214,7 @@ public class WebViewFragment extends ExtendedFragment {
         if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             ((TextView) emptyView.findViewById(com.facebook.R.id.message)).setText(R.string.error_internet_no_connection);
         }
-        pageError = true;
+        loadError = true;
         showState(LoadState.ERROR_LOADING);
     }
 
@@ -224,11 +222,11 @@ public class WebViewFragment extends ExtendedFragment {
         boolean overrideUrl = false;
         if (url != null && (url.startsWith("https://play.google.com/store/apps/details")
                 || url.startsWith("market://") || url.startsWith("textme://") || url.startsWith("mailto://") || url.startsWith("mailto:"))) {
-            // A URL that no app can handle is only logged.
+            // The URL is handled here even when no app can open it.
             try {
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
-                Log.e(TAG, "No activity found for url: " + url, e);
+                Log.e(TAG, "No activity to handle url: " + url, e);
             }
             overrideUrl = true;
         }
@@ -240,7 +238,7 @@ public class WebViewFragment extends ExtendedFragment {
         pageTitle = null;
         currentUrl = url;
         pageLoading = true;
-        pageError = false;
+        loadError = false;
         if (showProgress) {
             showState(LoadState.LOADING);
         }
@@ -257,8 +255,8 @@ public class WebViewFragment extends ExtendedFragment {
         }
 
         // Only the page that started last reveals the content, so an older page finishing does not
-        // hide the loading state of a newer one; a page that failed keeps the error view.
-        if (!pageError && currentUrl.equalsIgnoreCase(url)) {
+        // hide the loading state of a newer one; a page that failed keeps its error view.
+        if (!loadError && currentUrl != null && currentUrl.equalsIgnoreCase(url)) {
             showState(LoadState.SHOW_CONTENT);
         }
     }
@@ -268,7 +266,7 @@ public class WebViewFragment extends ExtendedFragment {
         if (webView != null) {
             webView.saveState(outState);
         }
-        // These keys are written but onCreateView only reads the web view's own saved state back.
+        // These keys are read back by onCreateView on restore.
         outState.putString(EXTRA_KEY_CURRENT_URL, currentUrl);
         outState.putString(EXTRA_KEY_ORIGINAL_URL, originalUrl);
         super.onSaveInstanceState(outState);

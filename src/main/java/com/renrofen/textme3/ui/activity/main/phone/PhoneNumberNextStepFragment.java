@@ -166,8 +166,8 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // The resource-error callback is taken only on API 23 and above; older releases
-                // use the deprecated overload below, so each error is shown once. A failed image
-                // or script of the page shows no error.
+                // use the deprecated overload below. Only the main page's errors show the error
+                // view.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     showLoadError(view, error.getErrorCode());
                 }

@@ -52,7 +52,7 @@ public class OverlayActivity extends TextMeFragmentBaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                    pendingUrl = url;
                 }
 
             });
@@ -64,8 +64,8 @@ public class OverlayActivity extends TextMeFragmentBaseActivity {
 
     public static void showPendingOverlay(final Context context) {
 
-        String url = pendingUrl;
-        if (url != null) {
+        if (pendingUrl != null) {
+            String url = pendingUrl;
             pendingUrl = null;
             OverlayActivity.openOverlay(context, url);
         }

@@ -56,7 +56,7 @@ public class OverlayActivity extends FragmentActivity {
             enqueueCall(newHttpCall(client, request), new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-
+                    pendingOverlay = overlayUrl;
                 }
 
                 @Override
@@ -67,6 +67,10 @@ public class OverlayActivity extends FragmentActivity {
                         // A non-2xx status, or okhttp3 being disabled (which makes this check
                         // false), throws into the catch below, which keeps the URL as pending.
                         if (!isResponseSuccessful(arg0)) {
+                            ResponseBody errorBody = getResponseBody(arg0);
+                            if (errorBody != null) {
+                                errorBody.close();
+                            }
                             throw new IOException("Unexpected code "+arg0);
                         }
 
@@ -174,16 +178,17 @@ public class OverlayActivity extends FragmentActivity {
     }
 
     /**
-     * Null means nothing to replay. The request is asynchronous, so its callback can store the URL
-     * again after the clear below if the response is unusable.
+     * Null means nothing to replay. The slot is cleared before the request starts, so the callback
+     * can store the URL again if the response is unusable.
      */
     public static void showPendingOverlay(Context context) {
 
         if (pendingOverlay != null) {
 
             // Fetch and show the overlay that was kept for later
-            fetchOverlay(context, pendingOverlay);
+            String overlayUrl = pendingOverlay;
             pendingOverlay = null;
+            fetchOverlay(context, overlayUrl);
 
         }
     }

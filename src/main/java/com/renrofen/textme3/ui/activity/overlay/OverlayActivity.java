@@ -46,11 +46,11 @@ public class OverlayActivity extends FragmentActivity {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        // Network failures do not set pendingOverlayUrl, so they are not retried.
+        // A network failure keeps the URL for a later retry.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // Do Nothing
+                pendingOverlayUrl = url;
             }
 
             @Override
@@ -82,12 +82,12 @@ public class OverlayActivity extends FragmentActivity {
     }
 
     /**
-     * The field is cleared before show() runs, so show() or its asynchronous callback can set it
+     * The field is cleared before show() runs; show() or its asynchronous callback can set it
      * again if that attempt fails.
      */
     public static void showPendingOverlay(Context context) {
-        String url = pendingOverlayUrl;
-        if (url != null) {
+        if (pendingOverlayUrl != null) {
+            String url = pendingOverlayUrl;
             pendingOverlayUrl = null;
             OverlayActivity.show(context, url);
         }

@@ -365,6 +365,8 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
 
     private SearchMenuBuilder searchHelper;
 
+    private ContactTouchListener contactTouchListener;
+
     /**
      * Views are looked up by hand here. mRecyclerView, mFastScroller and mSectionTitleIndicator
      * are dereferenced without null checks, so the layout must contain them. appBarLayout must
@@ -523,6 +525,11 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
                     // hidden only once there is at least one row.
                     mPlaceholderContainer.setVisibility(View.GONE);
 
+                    if (menu != null) {
+                        MenuItem search = menu.findItem(R.id.menu_search);
+                        search.setVisible(true);
+                    }
+
                 } else
                     showEmptyState();
             } else {
@@ -611,13 +618,17 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setAdapter(adapter);
             final BaseContactListFragment fragment = this;
-            // A new touch listener is added every time an adapter is installed. Each reload adds
-            // another one to the same RecyclerView.
-            mRecyclerView.addOnItemTouchListener(new ContactTouchListener(getActivity(), (View, position) -> {
+            // The previous touch listener is removed before a new one is added, so only one is
+            // attached to the RecyclerView at a time.
+            if (contactTouchListener != null) {
+                mRecyclerView.removeOnItemTouchListener(contactTouchListener);
+            }
+            contactTouchListener = new ContactTouchListener(getActivity(), (View, position) -> {
                 if(fragment != null) {
                     fragment.onContactClicked(View, position);
                 }
-            }));
+            });
+            mRecyclerView.addOnItemTouchListener(contactTouchListener);
 
             // The fast scroller is shown only when the adapter reports at least one section. This
             // overrides the VISIBLE state set just above.

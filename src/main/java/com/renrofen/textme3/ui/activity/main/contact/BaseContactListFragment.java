@@ -160,6 +160,8 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
     private boolean isSelectable = false;
     private SearchMenuItem searchController;
 
+    private ItemClickListener itemClickListener;
+
     @BindView(R.id.permission_settings)
     TextView mPermissionSettingsTextView;
 
@@ -622,7 +624,7 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
                     setupAdapter();
 
                     mPlaceholderContainer.setVisibility(View.GONE);
-                    // Search comes back, which an earlier empty load hid.
+
                     MenuItem search = menu != null ? menu.findItem(R.id.menu_search) : null;
                     if (search != null) {
                         search.setVisible(true);
@@ -651,8 +653,8 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
 
         if (menu != null) {
             MenuItem item = menu.findItem(R.id.menu_search);
-            // Search is hidden whenever the placeholder shows; a later successful load shows it
-            // again.
+            // Search is hidden whenever the placeholder shows; a later load with contacts shows
+            // it again.
             item.setVisible(false);
         }
 
@@ -723,13 +725,17 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
             mRecyclerView.setVisibility(View.VISIBLE);
 
             mRecyclerView.setAdapter(adapter);
-            // A new click listener is added on every adapter setup, so repeated loads can add more
-            // than one.
-            mRecyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), (view, position) -> {
+            // The previous click listener is removed before a new one is added, so only one is
+            // attached at a time.
+            if (itemClickListener != null) {
+                mRecyclerView.removeOnItemTouchListener(itemClickListener);
+            }
+            itemClickListener = new ItemClickListener(getActivity(), (view, position) -> {
 
                 onContactClicked(view, position);
 
-            }));
+            });
+            mRecyclerView.addOnItemTouchListener(itemClickListener);
 
             // With no sections the fast scroller is hidden, whatever showFastScroller says.
             // Otherwise it is shown.

@@ -110,8 +110,10 @@ public class NotificationPreferencesFragment extends BaseFragment2 {
         Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String soundUrlString = preferences.getString(getString(R.string.preferences_key_notification_custom_sound), null);
         Ringtone ringtone = null;
-        // A stored value of "NOTIFICATION_NONE" is still parsed here. Whether a Ringtone comes
-        // back for it depends on RingtoneManager.
+        // A stored value of "NOTIFICATION_NONE" means the user picked no sound, shown as silent.
+        if ("NOTIFICATION_NONE".equalsIgnoreCase(soundUrlString)) {
+            return getResources().getString(R.string.silent);
+        }
         if (soundUrlString != null) {
             ringtone = RingtoneManager.getRingtone(getContext(), Uri.parse(soundUrlString));
         }

@@ -22,8 +22,8 @@ import java.util.Locale;
 public class PhoneNumber implements Parcelable {
 
     /**
-     * value, label and type are kept for display and equality, but only the fields below are
-     * parcelled.
+     * value, label and type are kept for display and equality, and are parcelled together with
+     * the fields below.
      */
     private static final String TAG = PhoneNumber.class.getSimpleName();
 
@@ -73,14 +73,15 @@ public class PhoneNumber implements Parcelable {
     }
 
     /**
-     * value and label are not written to the parcel, so after unparcelling value is null and
-     * equals or hashCode throw NullPointerException.
+     * Restores a phone number, including value and label, from a parcel written by writeToParcel.
      */
     public PhoneNumber(Parcel in) {
         this.internationalValue = in.readString();
         this.enabled = in.readByte() != 0;
         this.isoCode = in.readString();
         this.type = in.readInt();
+        this.value = in.readString();
+        this.label = in.readString();
     }
 
     @Override
@@ -95,6 +96,8 @@ public class PhoneNumber implements Parcelable {
         dest.writeByte((byte) (enabled ? 1 : 0));
         dest.writeString(this.isoCode);
         dest.writeInt(this.type);
+        dest.writeString(this.value);
+        dest.writeString(this.label);
     }
 
 

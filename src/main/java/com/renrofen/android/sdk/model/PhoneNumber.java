@@ -4,8 +4,8 @@
  * flag. Equality and hashing use only the raw value. A second group of static helpers wraps
  * libphonenumber: they format arbitrary input for display, pull the calling code or region out of
  * an international number, and map numeric contact types to localized string resources. Parceling
- * carries the internationalized value, the enabled flag, the ISO code and the type. The raw value
- * and the label are not included, so they come back null after a trip through a Parcel.
+ * carries the internationalized value, the enabled flag, the ISO code, the type, the raw value and
+ * the label.
  */
 package com.renrofen.android.sdk.model;
 
@@ -58,7 +58,7 @@ public class PhoneNumber implements Parcelable {
     private String mIsoCode;
 
     /**
-     * Reads exactly the four fields writeToParcel writes, in the same order; the boolean travels
+     * Reads exactly the six fields writeToParcel writes, in the same order; the boolean travels
      * as one byte, nonzero meaning true.
      */
     public PhoneNumber(Parcel in) {
@@ -66,6 +66,8 @@ public class PhoneNumber implements Parcelable {
         mIsEnabled = in.readByte() != 0x00;
         mIsoCode = in.readString();
         mType = in.readInt();
+        mValue = in.readString();
+        mCustomLabel = in.readString();
     }
 
     public PhoneNumber(String phoneNumber) {
@@ -147,7 +149,8 @@ public class PhoneNumber implements Parcelable {
         dest.writeByte((byte) (mIsEnabled ? 0x01 : 0x00));
         dest.writeString(mIsoCode);
         dest.writeInt(mType);
-
+        dest.writeString(mValue);
+        dest.writeString(mCustomLabel);
     }
 
     @SuppressWarnings("unused")

@@ -41,14 +41,15 @@ public class PhoneNumber implements Parcelable {
     private String mCustomLabel;
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them; mValue and mCustomLabel are not
-     * parcelled, so they are null after unparcelling.
+     * Reads fields in exactly the order writeToParcel writes them.
      */
     public PhoneNumber(Parcel in) {
         mInternationalizedValue = in.readString();
         mIsEnabled = in.readByte() != 0;
         mIsoCode = in.readString();
         mType = in.readInt();
+        mValue = in.readString();
+        mCustomLabel = in.readString();
     }
 
     /**
@@ -137,6 +138,8 @@ public class PhoneNumber implements Parcelable {
         dest.writeByte((byte) (mIsEnabled ? 1 : 0));
         dest.writeString(mIsoCode);
         dest.writeInt(mType);
+        dest.writeString(mValue);
+        dest.writeString(mCustomLabel);
     }
 
     public static PhoneNumber get(String value, int type, String customLabel) {

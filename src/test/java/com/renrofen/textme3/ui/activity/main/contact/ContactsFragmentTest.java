@@ -1,12 +1,15 @@
 package com.renrofen.textme3.ui.activity.main.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +96,42 @@ public class ContactsFragmentTest {
         LocalServerAccount.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(NewInCallActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("+14155550123", next[0].getStringExtra(InCallActivity.KEY_EXTRA_DESTINATION));
+    }
+
+    /**
+     * Contacts allowed in the settings after the list showed without them: back on the list they are listed, and
+     * its search is there again.
+     */
+    @Test
+    public void contactsAllowedLaterAreListedWithTheirSearch() throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        DeviceContacts.with(new String[] {"Jane", "Doe", "+14155550123"});
+        shell.fromLauncher(null);
+        shell.tapDrawerRow(112);
+        NewMainActivity2 activity = shell.get();
+        SimpleContactListFragment[] page = new SimpleContactListFragment[1];
+        LocalServerAccount.await(() -> (page[0] = allContactsPage(activity)) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        page[0].checkPermissionAndLoad(); // as its onResume does each time the user comes back to the list
+        assertFalse(search(activity).isVisible());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        page[0].checkPermissionAndLoad();
+        RecyclerView list = page[0].requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+        LocalServerAccount.await(() -> list.getAdapter() != null);
+        assertEquals(List.of("Jane Doe"), names(list));
+        assertTrue(search(activity).isVisible());
+    }
+
+    private static MenuItem search(NewMainActivity2 activity) {
+        return shadowOf(activity).getOptionsMenu().findItem(com.renrofen.freetone.R.id.menu_search);
+    }
+
+    /** The contacts page's first tab (all contacts), once it has its view. */
+    private static SimpleContactListFragment allContactsPage(NewMainActivity2 activity) {
+        ContactsFragment contacts = (ContactsFragment) activity.getSupportFragmentManager().findFragmentByTag(ContactsFragment.Companion.getTag());
+        return contacts == null || contacts.getPages()[0] == null || contacts.getPages()[0].getView() == null ? null : contacts.getPages()[0];
     }
 
     /** Signs in on a device with those contacts, opens the shell from the launcher and taps its drawer's contacts row: the list of its first tab. */

@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +37,19 @@ public class WebViewActivityTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         WebView webView = page.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mailLinkOnThePageWithNoMailAppKeepsThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String url = "https://help.example.com/contact";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("WebViewActivity.URl", url);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebView webView = page.findViewById(R.id.webView);
+
+        // the page's mail link is the app's to handle, though no app on the device takes it
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:help@example.com"));
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 }

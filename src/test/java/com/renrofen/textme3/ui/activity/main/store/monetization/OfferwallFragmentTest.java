@@ -72,6 +72,11 @@ public class OfferwallFragmentTest {
         assertEquals(0, rows.getItemViewType(0));
         assertEquals(1, rows.getItemViewType(1));
         assertEquals(6, rows.getItemViewType(2));
+        // with no video ad server to answer, the video row does not stay loading
+        RecyclerView.Adapter raw = rows;
+        RecyclerView.ViewHolder video = raw.createViewHolder(list[0], 0);
+        raw.bindViewHolder(video, 0);
+        assertEquals(View.GONE, video.itemView.findViewById(com.renrofen.freetone.R.id.offerwallLoading).getVisibility());
 
         // The video link, with no video ad server to play from, offers the offer wall instead
         new DeepLink(activity, "?action=video").openDeepLink(activity);

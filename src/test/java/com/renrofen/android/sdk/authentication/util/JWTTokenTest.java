@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,5 +29,13 @@ public class JWTTokenTest {
         assertFalse(fresh.isAlmostExpired());
         assertTrue(fresh.isAlmostExpired(7200));
         assertTrue(new JWTToken(token(now - 1)).isExpired());
+    }
+
+    /** A server token is Base64url: an accented name, as here, puts a '_' in its payload. */
+    @Test
+    public void readsAUrlSafeToken() {
+        String payload = Base64.encodeToString(("{\"username\":\"chlo\u00e9\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}")
+                .getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        assertFalse(new JWTToken("eyJhbGciOiJIUzI1NiJ9." + payload + ".c2ln").isExpired());
     }
 }

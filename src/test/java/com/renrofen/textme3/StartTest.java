@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -151,7 +152,16 @@ public class StartTest {
         LocalServerAccount.await(() -> showsSnackbar(logIn.get(), R.string.error_wrong_credentials));
         assertFalse(logIn.get().isFinishing());
         type(logIn.get(), R.id.editTextPassword, LocalServerAccount.PASSWORD);
-        continueToInbox(logIn);
+        main = continueToInbox(logIn);
+
+        // Signed out again, they log in from the keyboard's Done on the password.
+        GoogleAuthManager.getInstance(main.get()).logout(main.get(), User.getShared(main.get()), AbstractBaseApplication.getAppAuthTokenType());
+        LocalServerAccount.await(() -> AccountManager.get(context).getAccounts().length == 0);
+        close(main);
+        ActivityController<AuthenticationActivity> done = emailForm(email, R.string.log_in);
+        type(done.get(), R.id.editTextPassword, LocalServerAccount.PASSWORD);
+        ((TextView) done.get().findViewById(R.id.editTextPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        toInbox(done);
     }
 
     /**
@@ -200,6 +210,11 @@ public class StartTest {
     /** The form's button sends it; the authentication screen closes, and the splash opens the main shell on the inbox. */
     private ActivityController<MainActivity> continueToInbox(ActivityController<AuthenticationActivity> authentication) {
         authentication.get().findViewById(R.id.button_continue).performClick();
+        return toInbox(authentication);
+    }
+
+    /** The sent form closes the authentication screen, and the splash opens the main shell on the inbox. */
+    private ActivityController<MainActivity> toInbox(ActivityController<AuthenticationActivity> authentication) {
         Intent toSplash = waitForStart(SplashScreenActivity.class);
         assertTrue(authentication.get().isFinishing());
         close(authentication);

@@ -57,4 +57,21 @@ public class UserRatingPromptTest {
             assertTrue(new UserRatingPrompt(activity).isDontShowAgain());
         }
     }
+
+    @Test
+    public void highRatingWithNoStoreAppClosesThePrompt() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        // A device with no app that opens the store link
+        shadowOf(activity.getApplication()).checkActivities(true);
+        new UserRatingPrompt(activity).showRatingPrompt();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5);
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(new UserRatingPrompt(activity).isDontShowAgain());
+    }
 }

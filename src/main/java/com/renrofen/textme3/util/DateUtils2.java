@@ -41,11 +41,12 @@ public class DateUtils2 {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
+        String dateToMillis = date.replaceFirst("(\\.\\d{3})\\d+$", "$1");
         for (String pattern : SERVER_FORMATS) {
             SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.US);
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                return formatter.parse(date.replaceFirst("(\\.\\d{3})\\d+$", "$1"));
+                return formatter.parse(dateToMillis);
             } catch (ParseException ignored) {
                 // next format
             }

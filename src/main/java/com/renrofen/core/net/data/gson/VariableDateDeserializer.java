@@ -30,6 +30,8 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // A non-primitive JSON value, such as an object or array, throws here instead of falling
         // through to null.
         String dateStr = json.getAsJsonPrimitive().getAsString();
+        // A fraction longer than three digits is cut to milliseconds for the patterns that read one.
+        String dateStrToMillis = dateStr.replaceFirst("(\\.\\d{3})\\d+", "$1");
         // Detailed patterns come before shorter ones because parse accepts a leading match and
         // ignores trailing text, so trying "yyyy-MM-dd" first would accept a full timestamp and
         // drop its time.
@@ -39,7 +41,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = null;
         try {
-            date = formatter.parse(dateStr.replaceFirst("(\\.\\d{3})\\d+", "$1"));
+            date = formatter.parse(dateStrToMillis);
         } catch (ParseException e) {
 
             formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -51,7 +53,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
                 formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                 try {
-                    date = formatter.parse(dateStr.replaceFirst("(\\.\\d{3})\\d+", "$1"));
+                    date = formatter.parse(dateStrToMillis);
                 } catch (ParseException e2) {
                     formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     formatter.setTimeZone(TimeZone.getTimeZone("GMT"));

@@ -1040,13 +1040,11 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         val pendingRequest = pendingRequest
         // A failed social sign-up retries Google only when the pending request came from the
         // Google flow; other failures only clear requestInProgress, so the social buttons work again.
+        // requestInProgress has to be cleared first, or the guard in getAuthTokenFromGoogle would
+        // skip the retry.
+        requestInProgress = false
         if (pendingRequest != null && pendingRequest is DisconnectRequest) {
-            // requestInProgress has to be cleared first, or the guard in getAuthTokenFromGoogle
-            // would skip the retry.
-            requestInProgress = false
             getAuthTokenFromGoogle(pendingRequest)
-        } else {
-            requestInProgress = false
         }
         Log.e(TAG, "SocialSignUpError - ${error.reason}")
     }

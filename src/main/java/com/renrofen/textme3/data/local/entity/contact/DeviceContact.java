@@ -560,8 +560,9 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phoneNumber);
         }
 
-        if (!mHashedPhones.contains(StringUtils.sha256(phoneNumber))) {
-            mHashedPhones.add(StringUtils.sha256(phoneNumber));
+        String hashed = StringUtils.sha256(phoneNumber);
+        if (!mHashedPhones.contains(hashed)) {
+            mHashedPhones.add(hashed);
         }
 
         if (!mDetailedPhoneNumbers.containsKey(phoneNumber)) {
@@ -594,8 +595,9 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phoneNumber);
         }
 
-        if (!mHashedPhones.contains(StringUtils.sha256(phoneNumber))) {
-            mHashedPhones.add(StringUtils.sha256(phoneNumber));
+        String hashed = StringUtils.sha256(phoneNumber);
+        if (!mHashedPhones.contains(hashed)) {
+            mHashedPhones.add(hashed);
         }
         if (!mDetailedPhoneNumbers.containsKey(phoneNumber)) {
             mDetailedPhoneNumbers.put(phoneNumber, new PhoneNumber(phoneNumber, type, label));
@@ -619,8 +621,9 @@ public class DeviceContact implements Parcelable, Serializable {
             mEmails.add(email);
         }
 
-        if (!mHashedEmails.contains(StringUtils.sha256(email))) {
-            mHashedEmails.add(StringUtils.sha256(email));
+        String hashed = StringUtils.sha256(email);
+        if (!mHashedEmails.contains(hashed)) {
+            mHashedEmails.add(hashed);
         }
     }
 

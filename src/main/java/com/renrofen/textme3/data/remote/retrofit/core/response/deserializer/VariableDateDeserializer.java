@@ -31,6 +31,8 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // Throws IllegalStateException if the element is an object or array instead of a
         // primitive.
         String date = json.getAsJsonPrimitive().getAsString();
+        // A fraction longer than three digits is cut to milliseconds for the patterns that read one.
+        String dateToMillis = date.replaceFirst("(\\.\\d{3})\\d+", "$1");
 
         // Every format is read as GMT, whatever the device time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
@@ -39,7 +41,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // ignores trailing text. With "yyyy-MM-dd" first, "2020-01-02T03:04:05" would lose its
         // time.
         try {
-            return formatter.parse(date.replaceFirst("(\\.\\d{3})\\d+", "$1"));
+            return formatter.parse(dateToMillis);
         } catch (ParseException ignored) {
         }
 
@@ -50,11 +52,10 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         } catch (ParseException ignored) {
         }
 
-        // A fraction longer than three digits is cut to milliseconds before parsing.
         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            return formatter.parse(date.replaceFirst("(\\.\\d{3})\\d+", "$1"));
+            return formatter.parse(dateToMillis);
         } catch (ParseException ignored) {
         }
 

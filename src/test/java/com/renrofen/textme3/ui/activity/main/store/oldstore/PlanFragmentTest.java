@@ -62,8 +62,9 @@ public class PlanFragmentTest {
         shell.fromLauncher(null);
         NewMainActivity2 activity = shell.tapDrawerRow(113);
         PlanFragment[] plans = new PlanFragment[1];
+        // until the list holds a row per product (a list built before billing is ready holds the cached details alone)
         LocalServerAccount.await(() -> (plans[0] = plansTab(activity)) != null && plans[0].recyclerView.getAdapter() != null
-                && plans[0].recyclerView.getAdapter().getItemCount() > 0);
+                && plans[0].products != null && plans[0].recyclerView.getAdapter().getItemCount() == plans[0].products.size());
 
         assertEquals(Set.of("app.credits.500", "app.credits.3x500", "app.no_ads"), plans[0].products.keySet());
         Set<String> listed = Set.of("500 credits $1.99", "1500 credits $4.99", "No ads $2.99");

@@ -252,10 +252,10 @@ public class DraraTixOfferHolder implements IApiHelper.OnComplete<OffersAvailabl
         offersResponse = null;
         offerAvailable = false;
         requestInFlight = true;
-        sentRequiredInformation = copyRequiredInformation();
         // A copy of the required information is sent, so later additions do not change the map
         // handed to the request.
-        ApiHelper.getInstance().requestOffers(copyRequiredInformation(), rewards != null ? rewards : draraTixHelper
+        sentRequiredInformation = copyRequiredInformation();
+        ApiHelper.getInstance().requestOffers(sentRequiredInformation, rewards != null ? rewards : draraTixHelper
                 .getRewardsList(), context, placementTag, userId, this);
     }
 

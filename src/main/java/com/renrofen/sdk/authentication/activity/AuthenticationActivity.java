@@ -913,11 +913,9 @@ public class AuthenticationActivity extends SimpleBaseActivity implements Google
     @Subscribe
     public void onSocialSignUpError(SocialSignUpError socialSignUpError) {
         Log.d(TAG2, "onSocialSignUpError ");
+        signingIn = false;
         if (pendingAuthCallback != null && pendingAuthCallback instanceof GoogleAuthRequest) {
-            signingIn = false;
             getAuthTokenFromGoogle((GoogleAuthRequest)pendingAuthCallback);
-        } else {
-            signingIn = false;
         }
         Log.e(TAG2, "SocialSignUpError - " + socialSignUpError.getMessage());
 

@@ -761,7 +761,6 @@ public class AuthenticationActivity extends BaseActivity {
         configureProgressDialog(new ProgressDialogConfiguration(TAG).disMiss());
         if (mPendingSocialRequest != null) {
             if (mPendingSocialRequest instanceof GetGoogleAuthTokenRequest) {
-                mHasClickedOnSocialButton = false;
                 getAuthTokenFromGoogle((GetGoogleAuthTokenRequest) mPendingSocialRequest);
             }
         }

@@ -162,11 +162,15 @@ public class WebViewFragment extends BaseFragment {
                 mCircularProgressBar.setMax(MAX_PROGRESS);
             }
 
-            // A fresh creation configures the WebView and loads the URL; a recreation sets up
-            // the clients again and restores the WebView's saved history instead of reloading.
+            // Every creation enables JavaScript and sets up the clients; a fresh creation also
+            // configures the WebView and loads the URL, and a recreation restores the WebView's
+            // saved history instead of reloading.
+            mWebView.getSettings().setJavaScriptEnabled(true);
+            // Web view listener
+            mWebView.setWebViewClient(getWebViewClient());
+            mWebView.setWebChromeClient(getWebChromeClient());
             if (savedInstanceState == null) {
                 // Setup the webview settings
-                mWebView.getSettings().setJavaScriptEnabled(true);
                 mWebView.requestFocusFromTouch();
                 mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 // Enable zoom controls and scales to fit screen
@@ -176,9 +180,6 @@ public class WebViewFragment extends BaseFragment {
                     mWebView.getSettings().setLoadWithOverviewMode(true);
                     mWebView.getSettings().setUseWideViewPort(true);
                 }
-                // Web view listener
-                mWebView.setWebViewClient(getWebViewClient());
-                mWebView.setWebChromeClient(getWebChromeClient());
 
                 // Load URL in webview
                 if (mOriginalUrl == null) {
@@ -197,9 +198,6 @@ public class WebViewFragment extends BaseFragment {
                     mWebView.loadUrl(mOriginalUrl);
                 }
             } else {
-                mWebView.getSettings().setJavaScriptEnabled(true);
-                mWebView.setWebViewClient(getWebViewClient());
-                mWebView.setWebChromeClient(getWebChromeClient());
                 mWebView.restoreState(savedInstanceState);
             }
 

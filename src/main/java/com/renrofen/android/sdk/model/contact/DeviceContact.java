@@ -258,14 +258,7 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phone);
         }
 
-        try {
-            String hashedPhone = StringUtil.hash(phone);
-            if (!mHashedPhones.contains(hashedPhone)) {
-                mHashedPhones.add(hashedPhone);
-            }
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        addHash(mHashedPhones, phone);
 
         // The first call for a given string wins. A later call with the same number does not
         // replace the stored PhoneNumber.
@@ -297,14 +290,7 @@ public class DeviceContact implements Parcelable, Serializable {
             mPhones.add(phone);
         }
 
-        try {
-            String hashedPhone = StringUtil.hash(phone);
-            if (!mHashedPhones.contains(hashedPhone)) {
-                mHashedPhones.add(hashedPhone);
-            }
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        addHash(mHashedPhones, phone);
 
         // For example, a number added first with type 2 and later with type 1 keeps type 2,
         // because the second call finds the key already present.
@@ -333,15 +319,23 @@ public class DeviceContact implements Parcelable, Serializable {
             mEmails.add(email);
         }
 
+        addHash(mHashedEmails, email);
+
+    }
+
+    /**
+     * Appends the value's StringUtil.hash to the list unless the list holds it already. A hashing
+     * exception is printed and that hash is left out.
+     */
+    private static void addHash(List<String> hashes, String value) {
         try {
-            String hashedEmail = StringUtil.hash(email);
-            if (!mHashedEmails.contains(hashedEmail)) {
-                mHashedEmails.add(hashedEmail);
+            String hashed = StringUtil.hash(value);
+            if (!hashes.contains(hashed)) {
+                hashes.add(hashed);
             }
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-
     }
 
     /**

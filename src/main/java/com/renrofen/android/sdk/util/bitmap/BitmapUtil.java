@@ -35,6 +35,7 @@ import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.Util;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.OkHttpDownloader;
@@ -251,7 +252,7 @@ public class BitmapUtil {
                 // read.
                 FileInputStream in = new FileInputStream(f);
                 BitmapFactory.decodeStream(in, null, options);
-                closeQuietly(in);
+                Util.closeQuietly(in);
 
                 // Calculate inSampleSize
 
@@ -261,7 +262,7 @@ public class BitmapUtil {
                 options.inJustDecodeBounds = false;
                 in = new FileInputStream(f);
                 bitmap = BitmapFactory.decodeStream(in, null, options);
-                closeQuietly(in);
+                Util.closeQuietly(in);
 
                 if (null != destinationPath) {
                     fos = null;
@@ -480,14 +481,6 @@ public class BitmapUtil {
                 }
             });
 
-        }
-    }
-
-    private static void closeQuietly(FileInputStream in) {
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

@@ -60,18 +60,13 @@ public class StatusBarConfiguration extends Configuration {
         final StringBuilder sb = new StringBuilder(" StatusBarConfiguration { from ");
         sb.append(mOwner);
 
-        // With a context, the color resource id is turned into a resource name through
-        // getResourceName; the raw color value is not a resource id and is printed as an integer.
-        if (context != null) {
-            if (mBackGroundColor != -1) {
-                sb.append("BackgroundColor = ").append(mBackGroundColor).append('\n');
-            }
-        } else {
-            if (mBackGroundColor != -1) {
-                sb.append("BackgroundColor = ").append(mBackGroundColor).append('\n');
-            }
+        // The raw color value is not a resource id and is printed as an integer.
+        if (mBackGroundColor != -1) {
+            sb.append("BackgroundColor = ").append(mBackGroundColor).append('\n');
         }
 
+        // With a context, the color resource id is turned into a resource name through
+        // getResourceName.
         if (context != null) {
             if (mBackGroundColorId != -1) {
                 sb.append("BackgroundColorId = ").append(context.getResources().getResourceName(mBackGroundColorId)).append('\n');

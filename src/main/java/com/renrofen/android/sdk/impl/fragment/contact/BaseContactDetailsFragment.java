@@ -106,7 +106,8 @@ public class BaseContactDetailsFragment extends BaseFragment {
      */
     protected DeviceContact mDeviceContact;
     /**
-     * Int status bar color
+     * Int status bar color. Zero means no custom colour: the animation and scroll callbacks skip
+     * configureStatusBar while the field is 0.
      */
     protected int mStatusBarColor = 0;
     /**
@@ -126,9 +127,6 @@ public class BaseContactDetailsFragment extends BaseFragment {
                 fragment.mContactLookUpKey = args.getString(EXTRA_KEY_CONTACT_LOOKUP_KEY);
             }
         }
-        // Zero means no custom colour: the animation and scroll callbacks skip configureStatusBar
-        // while the field is 0.
-        fragment.mStatusBarColor = 0;
         return fragment;
     }
 

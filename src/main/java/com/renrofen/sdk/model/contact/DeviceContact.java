@@ -354,8 +354,9 @@ public class DeviceContact implements Parcelable, Serializable {
             this.rawPhones.add(phoneNumber);
         }
 
-        if (!this.phones.contains(phoneNumber)) {
-            this.phones.add(ContactNormalizer.normalize(phoneNumber));
+        String normalizedPhone = ContactNormalizer.normalize(phoneNumber);
+        if (!this.phones.contains(normalizedPhone)) {
+            this.phones.add(normalizedPhone);
         }
 
         // The first type and label seen for a number are kept; a later row with the same number
@@ -381,8 +382,9 @@ public class DeviceContact implements Parcelable, Serializable {
             this.rawEmails.add(email);
         }
 
-        if (!this.emails.contains(email)) {
-            this.emails.add(ContactNormalizer.normalize(email));
+        String normalizedEmail = ContactNormalizer.normalize(email);
+        if (!this.emails.contains(normalizedEmail)) {
+            this.emails.add(normalizedEmail);
         }
     }
 
@@ -830,9 +832,11 @@ public class DeviceContact implements Parcelable, Serializable {
     private static DeviceContact readBasicContact(Cursor dataCursor) {
 
         DeviceContact contact = null;
-        // A null or empty cursor yields null. In that case the cursor is not closed here.
+        // A null or empty cursor yields null. A non-null cursor is closed here.
         if (dataCursor != null && dataCursor.moveToFirst()) {
             contact = readBasicRow(dataCursor);
+        }
+        if (dataCursor != null) {
             dataCursor.close();
         }
 
@@ -1078,12 +1082,12 @@ public class DeviceContact implements Parcelable, Serializable {
             id = cursor.getInt(1);
         }
         String displayName = null;
-        if (cursor.getType(3) != Cursor.FIELD_TYPE_NULL) {
-            displayName = cursor.getString(3);
+        if (cursor.getType(4) != Cursor.FIELD_TYPE_NULL) {
+            displayName = cursor.getString(4);
         }
         String lookUpKey = null;
-        if (cursor.getType(4) != Cursor.FIELD_TYPE_NULL) {
-            lookUpKey = cursor.getString(4);
+        if (cursor.getType(3) != Cursor.FIELD_TYPE_NULL) {
+            lookUpKey = cursor.getString(3);
         }
 
         rawContact = new RawContact(id, displayName, lookUpKey);
@@ -1221,8 +1225,9 @@ public class DeviceContact implements Parcelable, Serializable {
     private static RawContact applyPhone(Cursor cursor, RawContact rawContact, String number) {
 
         int phoneType = 0;
-        if (cursor.getType(2) != Cursor.FIELD_TYPE_NULL) {
-            phoneType = cursor.getInt(2);
+        int typeIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
+        if (cursor.getType(typeIndex) != Cursor.FIELD_TYPE_NULL) {
+            phoneType = cursor.getInt(typeIndex);
         }
 
         rawContact.addPhone(number);
@@ -1392,10 +1397,10 @@ public class DeviceContact implements Parcelable, Serializable {
             if (rawContact == null) {
                 appContact = readAppContact(mime, cursor);
             } else {
-                // A raw contact already built from an earlier row is replaced by a fresh
-                // AppContact that carries over only its id and display name. Phones, emails or
-                // data items collected on the old object are not copied over.
-                appContact = mergeAppContact(mime, cursor, new AppContact(rawContactId, rawContact.getDisplayName()));
+                // A raw contact already built from an earlier row is merged into: an existing
+                // AppContact is kept, and a plain raw contact is wrapped in a new AppContact.
+                appContact = mergeAppContact(mime, cursor, rawContact instanceof AppContact
+                        ? (AppContact) rawContact : new AppContact(rawContact));
             }
 
             if (appContact != null) {
@@ -1511,7 +1516,7 @@ public class DeviceContact implements Parcelable, Serializable {
             lookup = cursor.getString(8);
         }
 
-        // The same parse as at 1294, here applied to an AppContact that replaces an existing raw
+        // The same parse as at 1294, here applied to the AppContact for an existing raw
         // contact. Non-numeric DATA1 throws NumberFormatException out of the whole read.
         appContact.setUserId(Long.parseLong(number));
         appContact.setUserEmail(lookup);

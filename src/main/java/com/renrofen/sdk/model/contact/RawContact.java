@@ -127,11 +127,11 @@ public class RawContact implements Parcelable {
     }
 
     /**
-     * The duplicate check on phones compares the raw value against normalized entries, so a raw
-     * number whose normalized form is already present can still be added twice.
+     * The duplicate check on phones compares normalized values, so a number whose normalized
+     * form is already present is not added twice.
      */
     public void addPhone(String phone) {
-        if (!phones.contains(phone)) {
+        if (!phones.contains(ContactNormalizer.normalize(phone))) {
             this.phones.add(ContactNormalizer.normalize(phone));
         }
         if (!this.phoneNumbers.contains(phone)) {
@@ -141,7 +141,7 @@ public class RawContact implements Parcelable {
     }
 
     public void addEmail(String email) {
-        if (!emails.contains(email)) {
+        if (!emails.contains(ContactNormalizer.normalize(email))) {
             this.emails.add(ContactNormalizer.normalize(email));
         }
         if (!emailAddresses.contains(email)) {

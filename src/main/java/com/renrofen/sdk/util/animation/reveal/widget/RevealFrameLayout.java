@@ -62,6 +62,7 @@ public class RevealFrameLayout
         // refreshed if it moves later.
         revealTarget.getTarget().getHitRect(this.hitBounds);
         this.revealTarget = revealTarget;
+        this.revealEnabled = true;
     }
 
     @Override

@@ -59,6 +59,7 @@ public class RevealLinearLayout
         // Bounds are read once at this point, so the target should be laid out before this call.
         revealTarget.getTarget().getHitRect(hitBounds);
         this.revealTarget = revealTarget;
+        this.revealEnabled = true;
     }
 
     @Override

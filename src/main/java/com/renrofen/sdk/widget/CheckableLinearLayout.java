@@ -84,9 +84,8 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
      */
     @Override
     public void toggle() {
-        // Unlike setChecked, this flips only the flag: it neither refreshes the drawable state nor
-        // reaches the children.
-        checked = !checked;
+        // Delegates to setChecked so the drawable state is refreshed and the children are reached.
+        setChecked(!checked);
     }
 
 }

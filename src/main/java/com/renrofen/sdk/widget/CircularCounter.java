@@ -74,7 +74,7 @@ public class CircularCounter extends FrameLayout {
         if(circleView != null) {
             // The background is reset from the resource before tinting, so each call recolors a
             // fresh circle.
-            setCircleBackground(circleView, ContextCompat.getDrawable(getContext(), R.drawable.circle_white));
+            setCircleBackground(circleView, ContextCompat.getDrawable(getContext(), R.drawable.circle_white).mutate());
             // The cast assumes circle_white inflates to a GradientDrawable; when the SDK is
             // disabled this is the empty GradientDrawable from getCircleBackground instead.
             GradientDrawable gradientDrawable = (GradientDrawable) getCircleBackground(circleView);

@@ -78,9 +78,8 @@ public class CircularImageView extends ImageView implements ImageTarget {
         BitmapDrawable bitmapDrawable = null;
 
         if (drawable instanceof StateListDrawable) {
-            // Only the current state's drawable is drawn, and it has to be a BitmapDrawable or the
-            // cast throws.
-            if (drawable.getCurrent() != null)
+            // Only the current state's drawable is drawn, and only when it is a BitmapDrawable.
+            if (drawable.getCurrent() instanceof BitmapDrawable)
                 bitmapDrawable = (BitmapDrawable) drawable.getCurrent();
         } else if (drawable instanceof BitmapDrawable) {
             bitmapDrawable = (BitmapDrawable) drawable;

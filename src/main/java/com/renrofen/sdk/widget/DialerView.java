@@ -160,8 +160,8 @@ public class DialerView extends RelativeLayout {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Erase is driven by raw touch events so the listener can tell press from
-                    // release; ACTION_CANCEL falls into the default branch, so neither the
-                    // released background nor onEraseUp follows a cancelled gesture.
+                    // release; ACTION_CANCEL is handled like ACTION_UP, so a cancelled gesture
+                    // also restores the released background and calls onEraseUp.
                     switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             buttonErase.setBackgroundResource(R.drawable.round_button_pressed);
@@ -171,6 +171,7 @@ public class DialerView extends RelativeLayout {
                             break;
 
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             buttonErase.setBackgroundResource(R.drawable.round_button_released);
                             if (listener != null) {
                                 listener.onEraseUp();

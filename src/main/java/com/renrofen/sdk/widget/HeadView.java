@@ -202,9 +202,8 @@ public class HeadView extends FrameLayout implements ImageTarget {
 
     public void setCallDuration(String duration) {
         if (callDurationView != null) {
-            // This compares references, so only the literal empty string is hidden; an empty
-            // string built at runtime still shows.
-            if (duration != null && duration != "") {
+            // A null or empty duration hides the view.
+            if (duration != null && !duration.isEmpty()) {
                 callDurationView.setVisibility(VISIBLE);
                 callDurationView.setText(duration);
             } else {

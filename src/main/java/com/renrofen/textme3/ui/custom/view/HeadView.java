@@ -373,7 +373,7 @@ public class HeadView extends FrameLayout implements RecyclableImageTarget {
         setPlaceholderText("!");
         if (this.avatarView != null) {
             this.avatarView.setImageBitmap(null);
-            this.avatarView.setBackground(ContextCompat.getDrawable(c, R.drawable.shape_circle_primary_border));
+            this.avatarView.setBackground(ContextCompat.getDrawable(c, R.drawable.shape_circle_primary_border).mutate());
         }
         this.setBorderColorResource(colorRes);
     }

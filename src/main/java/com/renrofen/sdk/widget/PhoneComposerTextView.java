@@ -274,6 +274,7 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView  {
             // Zeroed so getTextWithoutCountryCode and canDelete stop skipping a prefix that no
             // longer applies.
             countryCode = 0; // Reset the country code before international support
+            lastInput = null;
 
             setText(existingText);
         } else if (key == '*') {
@@ -550,6 +551,7 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView  {
 			
 			switch (msg.what) {
 			case BACKSPACE:
+				if ( !view.canDelete() ) break;
 				view.deleteLastChar();
 				if ( view.canDelete() ) {
 					// Send message back to trigger delete loop.

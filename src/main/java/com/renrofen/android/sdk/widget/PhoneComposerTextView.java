@@ -315,6 +315,7 @@ public class PhoneComposerTextView extends AutoCompleteTextView {
             // Replace the current value by the + key
             String newPhone = mPhoneFormatter.inputDigit(key);
             mCountryCode = 0;
+            mPreviousCountryCodeValue = null;
 
             setText(newPhone);
         } else if (key == '*') {

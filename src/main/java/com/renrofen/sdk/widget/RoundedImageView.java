@@ -143,6 +143,7 @@ public class RoundedImageView extends ImageView {
         // CENTER scales without distortion: a 200x100 bitmap in a 100x100 area becomes 100x50 with
         // 25px bands above and below. CLAMP fills those bands with repeated edge pixels.
         drawMatrix.setRectToRect(bitmapRect, viewRect, Matrix.ScaleToFit.CENTER);
+        drawMatrix.postTranslate(-viewRect.left, -viewRect.top);
         shader.setLocalMatrix(drawMatrix);
 
         paint.setShader(shader);
@@ -157,6 +158,9 @@ public class RoundedImageView extends ImageView {
         }, null, null);
 
         roundRectShape.resize(viewRect.width(), viewRect.height());
+        int saveCount = canvas.save();
+        canvas.translate(viewRect.left, viewRect.top);
         roundRectShape.draw(canvas, paint);
+        canvas.restoreToCount(saveCount);
     }
 }

@@ -93,7 +93,7 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
         final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)
                 dependency.getLayoutParams();
         if (lp.getBehavior() instanceof AppBarLayout.Behavior) {
-            final int scrollOffset = getScrollOffset();
+            final int scrollOffset = ((AppBarLayout.Behavior) lp.getBehavior()).getTopAndBottomOffset();
 
             // minOffset puts the view just under the expanded bar, less the overlap. maxOffset
             // puts the view's bottom at the parent's bottom.
@@ -101,8 +101,9 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
             final int maxOffset = parent.getHeight() - child.getHeight();
             if (overlapTop != 0 && dependency instanceof AppBarLayout) {
                 final int totalScrollRange = ((AppBarLayout) dependency).getTotalScrollRange();
-                // A scroll range of 0 makes this NaN or infinite.
-                final float offsetIntensity = Math.abs(scrollOffset) / (float) totalScrollRange;
+                // A scroll range of 0 keeps the view at minOffset.
+                final float offsetIntensity = totalScrollRange > 0
+                        ? Math.abs(scrollOffset) / (float) totalScrollRange : 0f;
 
                 // Moves linearly from minOffset when expanded to maxOffset when fully collapsed.
                 setTopAndBottomOffset(lerp(minOffset, maxOffset, offsetIntensity));

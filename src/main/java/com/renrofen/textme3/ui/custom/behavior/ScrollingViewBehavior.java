@@ -105,7 +105,7 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
     CoordinatorLayout.LayoutParams lp =
         (CoordinatorLayout.LayoutParams) dependency.getLayoutParams();
     if (lp.getBehavior() instanceof AppBarLayout.Behavior) {
-      final int headerTotalScroll = getTotalOffset();
+      final int headerTotalScroll = ((AppBarLayout.Behavior) lp.getBehavior()).getTopAndBottomOffset();
       // headerDiff is the rest position below the header; parentDiff is the position where the
       // child's bottom meets the parent's bottom.
       int headerDiff = dependency.getHeight() - headerOffset;

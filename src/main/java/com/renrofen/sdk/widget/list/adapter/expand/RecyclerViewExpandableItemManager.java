@@ -7,6 +7,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.renrofen.sdk.widget.list.adapter.utils.ExpandableViewUtils;
 
@@ -112,6 +113,7 @@ public class RecyclerViewExpandableItemManager {
         // 10.6 becomes 11.
         downX = (int) (e.getX() + 0.5f);
         downY = (int) (e.getY() + 0.5f);
+        touchSlop = ViewConfiguration.get(rv.getContext()).getScaledTouchSlop();
 
         if (vh instanceof ExpandableViewHolder) {
             // The stable item id is kept, not the position, so the tap still matches if items

@@ -158,15 +158,17 @@ open class AppSettingsResponse(
      */
     fun endPointType(isUnitTest: Boolean = false, overrideEndPointType: EndPointType = EndPointType.DEV): EndPointType {
         // Only this exact short name takes the first branch, with no trimming. A value like " dev
-        // " falls through to valueOf instead.
+        // " falls through to the else branch instead.
         return if(endPointType == EndPointType.DEV.shortName) {
             EndPointType.PRODUCTION
         } else {
-            // This matches against enum constant names, not shortName. For example " qa " is
-            // trimmed and uppercased to "QA", which resolves to QA. Any string with no matching
-            // constant name makes valueOf throw IllegalArgumentException. Locale.ROOT keeps the
-            // uppercasing independent of the device locale.
-            EndPointType.valueOf(endPointType.trim().uppercase(Locale.ROOT))
+            // This matches the trimmed value against shortName first, then against enum constant
+            // names. For example " qa " is trimmed to "qa", which resolves to QA. Any string with
+            // no matching short name or constant name makes valueOf throw
+            // IllegalArgumentException. Locale.ROOT keeps the uppercasing independent of the
+            // device locale.
+            EndPointType.values().firstOrNull { it.shortName == endPointType.trim() }
+                ?: EndPointType.valueOf(endPointType.trim().uppercase(Locale.ROOT))
         }
     }
 

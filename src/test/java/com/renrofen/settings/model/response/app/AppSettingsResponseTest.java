@@ -44,6 +44,12 @@ public class AppSettingsResponseTest {
     }
 
     @Test
+    public void serverShortNameResolvesItsEndpoint() {
+        AppSettingsResponse settings = new Gson().fromJson("{\"endpoint_type\":\"prod\"}", AppSettingsResponse.class);
+        assertEquals(AppSettingsResponse.EndPointType.PRODUCTION, settings.endPointType(false, AppSettingsResponse.EndPointType.DEV));
+    }
+
+    @Test
     public void missingRecaptchaMeansDisabled() {
         AppSettingsResponse settings = new Gson().fromJson("{}", AppSettingsResponse.class);
         assertFalse(settings.isRecaptchaEnabled());

@@ -228,8 +228,8 @@ class SettingsResponse : AppSettingsResponse(), AdSettings2, AppsFlyerEventSourc
 
     /**
      * This is lateinit with no default, so a response without "web_app_url" leaves it unassigned.
-     * Any direct read, including the one in toString, then throws
-     * UninitializedPropertyAccessException instead of yielding null.
+     * Any direct read then throws UninitializedPropertyAccessException instead of yielding null.
+     * toString checks it first and prints null in that case.
      */
     @SerializedName("web_app_url")
     @Expose
@@ -667,9 +667,8 @@ class SettingsResponse : AppSettingsResponse(), AdSettings2, AppsFlyerEventSourc
      * The labels here do not always match the field or JSON names: dataRewardAccountId prints as
      * "aqutoAccountId", doNotSell as "ccpaDoNotSell", isLegacyEnabled() as "animateAdsInInbox",
      * getFrequencyCap() as "inboxAdDelay", and getOfferwallItems4() as "storePageResponses".
-     * Search logs by these labels, not by the field names. The method reads webAppUrl directly, so
-     * it throws UninitializedPropertyAccessException if webAppUrl was never assigned. Every getter
-     * it calls runs as well, so a getter that throws also makes toString throw.
+     * Search logs by these labels, not by the field names. An unassigned webAppUrl prints as null.
+     * Every getter it calls runs as well, so a getter that throws also makes toString throw.
      */
     override fun toString(): String {
         return "SettingsResponse(" +
@@ -720,7 +719,7 @@ class SettingsResponse : AppSettingsResponse(), AdSettings2, AppsFlyerEventSourc
                 "aqutoAccountId=$dataRewardAccountId, " +
                 "aqutoCampaignId=$dataRewardCampaignId, " +
                 "tollProviders=$tollProviders, " +
-                "webAppUrl=$webAppUrl, " +
+                "webAppUrl=${if (::webAppUrl.isInitialized) webAppUrl else null}, " +
                 "promo=$promo, " +
                 "offerwallItems=$offerwallItems, " +
                 "offerwallItemsV2=$offerwallItemsV2, " +

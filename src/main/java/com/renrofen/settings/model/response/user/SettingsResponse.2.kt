@@ -413,8 +413,8 @@ constructor(
         var keyword: String? = null
         // The map may be null. The !! on the next line relies on this check, so keep the two
         // together.
-        if (adClickValueMap != null) {
-            keyword = adClickValueMap!![adUnitId]
+        if (adUnitKeywords != null) {
+            keyword = adUnitKeywords!![adUnitId]
         }
 
         // TextUtils.isEmpty treats null and "" alike. For example, a unit keyword "a" with default

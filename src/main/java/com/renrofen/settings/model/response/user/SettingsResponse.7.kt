@@ -164,16 +164,15 @@ class SettingsResponse: AppSettingsResponse(), AdSettings2, AppsFlyerEventSource
     private var tollProviders: HashMap<String, TollProviderConfig>? = null
 
     /**
-     * lateinit means reading this field before Gson has set it throws
-     * UninitializedPropertyAccessException. That includes equals, hashCode and getWebAppUrlValue
-     * on an instance built by hand.
+     * Holds the empty string until Gson sets it, including when the backend omits the key or the
+     * instance is built by hand.
      */
     @Expose
     @SerializedName("web_app_url")
-    private lateinit var webAppUrl : String
+    private var webAppUrl : String = ""
     /**
-     * Returns true when the stored URL is the empty string, not the URL itself. It throws the same
-     * way as the field when the field was never set.
+     * Returns true when the stored URL is the empty string, not the URL itself. It also returns
+     * true when the field was never set.
      */
     fun getWebAppUrlValue() = webAppUrl.isEmpty()
 
@@ -694,7 +693,7 @@ class SettingsResponse: AppSettingsResponse(), AdSettings2, AppsFlyerEventSource
         result = 31 * result + hotspotServiceEnabled.hashCode()
         result = 31 * result + (dataRewardAccountId?.hashCode() ?: 0)
         result = 31 * result + (dataRewardCampaignId?.hashCode() ?: 0)
-        // Throws if webAppUrl is still uninitialized, just like equals.
+        // Folds in the URL's own hash, matching the comparison in equals.
         result = 31 * result + (webAppUrl.hashCode())
         result = 31 * result + (promo?.hashCode() ?: 0)
         result = 31 * result + (offerwallItems?.hashCode() ?: 0)

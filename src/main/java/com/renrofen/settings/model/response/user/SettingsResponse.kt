@@ -691,7 +691,7 @@ class SettingsResponse(
                     if (!doNotSell) {
                         editor.putString("IABUSPrivacy_String", "1YNN")
                     } else {
-                        editor.putString("IABUSPrivacy_String", "1YYY")
+                        editor.putString("IABUSPrivacy_String", "1YYN")
                     }
                 }
                 // apply() writes asynchronously, so a read straight after this call may still see
@@ -716,7 +716,7 @@ class SettingsResponse(
             if (!doNotSell) {
                 "1YNN"
             } else {
-                "1YYY"
+                "1YYN"
             }
         }
     }

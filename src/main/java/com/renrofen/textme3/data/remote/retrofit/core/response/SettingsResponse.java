@@ -1129,7 +1129,7 @@ public class SettingsResponse extends AppSettingsResponse {
                 } else if (!this.ccpaDoNotSell) {
                     editor.putString("IABUSPrivacy_String", "1YNN");
                 } else {
-                    editor.putString("IABUSPrivacy_String", "1YYY");
+                    editor.putString("IABUSPrivacy_String", "1YYN");
                 }
                 editor.apply();
             } catch (Exception e) {

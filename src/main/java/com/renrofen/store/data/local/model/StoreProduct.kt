@@ -158,7 +158,7 @@ data class StoreProduct(
      */
     private fun parseQuantityFromSku(): String {
 
-        val productId = sku
+        val productId = sku ?: return "0"
 
         // Group 2 holds the optional multiplier before "x" and group 3 the trailing number. For
         // "sku.renew.1x20" the groups are "1" and "20", giving 20; for "sku.consumable.3x40" they

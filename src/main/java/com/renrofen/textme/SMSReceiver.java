@@ -53,7 +53,11 @@ public class SMSReceiver extends BroadcastReceiver {
             if (messageFullText.length() > 3) {
                 abortBroadcast(); // do not propagate broadcast
                 // The code is the last four characters of the message
-                verificationCode = Integer.parseInt(messageFullText.substring(messageFullText.length()-4));
+                try {
+                    verificationCode = Integer.parseInt(messageFullText.substring(messageFullText.length()-4));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (listener != null)
                     listener.onValue(verificationCode);
             }

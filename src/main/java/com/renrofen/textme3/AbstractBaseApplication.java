@@ -42,6 +42,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerApplication;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -53,7 +54,8 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     private static final String TAG = "AbstractBaseApplication";
     private static ApplicationConfiguration configuration = null;
     private static AbstractBaseApplication instance;
-    private AdvertisingIdClient.Info advertisingInfo = null;
+    private volatile AdvertisingIdClient.Info advertisingInfo = null;
+    private final AtomicBoolean advertisingFetchInFlight = new AtomicBoolean(false);
     private static int memoryClassBytes;
     private AppSettingsResponse appSettings;
 
@@ -254,7 +256,7 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     public AdvertisingIdClient.Info getAdvertisingInfo() {
         // Check if we already have the advertising Information
         if (advertisingInfo == null) {
-            // Each call made before the fetch finishes starts another fetch.
+            // Calls made while a fetch is in flight do not start another one.
             fetchAdvertisingId();
         }
         return this.advertisingInfo;
@@ -312,6 +314,9 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
     }
 
     private void fetchAdvertisingId() {
+        if (!advertisingFetchInFlight.compareAndSet(false, true)) {
+            return;
+        }
         DefaultExecutorSupplier.INSTANCE.getBackgroundExecutor().submit(new PriorityRunnable(ThreadPriority.LOW) {
             @Override
             public void run() {
@@ -322,6 +327,8 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
                     // Any failure leaves the info null, so a later getAdvertisingInfo call
                     // retries.
                     advertisingInfo = null;
+                } finally {
+                    advertisingFetchInFlight.set(false);
                 }
             }
         });
@@ -329,8 +336,9 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
 
     public String getAdvertisingId() {
         // Hidden when the user has limited ad tracking.
-        if (advertisingInfo != null && !advertisingInfo.isLimitAdTrackingEnabled()) {
-            return advertisingInfo.getId();
+        AdvertisingIdClient.Info info = advertisingInfo;
+        if (info != null && !info.isLimitAdTrackingEnabled()) {
+            return info.getId();
         } else {
             return null;
         }

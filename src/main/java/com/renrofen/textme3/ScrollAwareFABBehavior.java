@@ -59,10 +59,11 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior {
             SwipeRefreshLayout refresh = (SwipeRefreshLayout) dependency;
             if (refresh.getChildCount() > 0 && refresh.getChildAt(0) instanceof RecyclerView) {
                 RecyclerView list = (RecyclerView) ((SwipeRefreshLayout) dependency).getChildAt(0);
-                final float progression = dependency.getY();
+                final float progression = dependency.getHeight() > 0
+                        ? dependency.getTranslationY() / dependency.getHeight() : 0f;
                 final int bottomMargin = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).bottomMargin;
-                // Translation is -(dependency y) × (FAB height + bottom margin). For example, y
-                // 0.5, height 56 and margin 16 give -36, moving the FAB up.
+                // Translation is -(dependency translation as a fraction of its height) × (FAB height
+                // + bottom margin). For example, fraction 0.5, height 56 and margin 16 give -36, moving the FAB up.
                 child.setTranslationY(-progression * (child.getHeight() + bottomMargin));
             }
         }

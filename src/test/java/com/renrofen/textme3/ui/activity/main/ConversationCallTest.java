@@ -1,9 +1,11 @@
 package com.renrofen.textme3.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -71,6 +74,28 @@ public class ConversationCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentByTag(ChatSettingsFragment.TAG).requireView().findViewById(R.id.chat_action_call).performClick();
         assertCallScreen(main, callee);
+    }
+
+    /** A number the device dials goes through the app's outgoing-call receiver, which places it again once: the call it places is let through. */
+    @Test
+    public void aDialledNumberIsPlacedAgainOnce() throws Exception {
+        shell.startProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the start opened
+        }
+        Intent dialled = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "+14155550123");
+        app.sendOrderedBroadcast(dialled, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent placed = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, placed.getAction());
+        assertEquals("+14155550123", placed.getData().getSchemeSpecificPart());
+
+        // the call placed again sends the same broadcast
+        app.sendOrderedBroadcast(new Intent(dialled), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void assertCallScreen(NewMainActivity2 main, String callee) {

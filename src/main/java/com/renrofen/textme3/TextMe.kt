@@ -69,6 +69,7 @@ import q4.PlacementProvider
 import startup.ApplicationInjector
 import timber.log.Timber
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
 /**
@@ -181,9 +182,10 @@ import javax.inject.Inject
             // the call is shorter than a non-negative minimum, nothing is logged.
             if (CallData.minCallLengthForPostCallAd >= 0) {
                 if (event.callDuration >= CallData.minCallLengthForPostCallAd) {
-                    // The ad is not shown here; an interstitial deep link is stashed so that
-                    // isInterstitialShowPending() reports it and a consumer can open it later.
-                    stashDeeplink(DeepLink(this, "?action=interstitial_show"))
+                    // The ad is not shown here; unless another deep link is already pending, an
+                    // interstitial deep link is stashed so that isInterstitialShowPending()
+                    // reports it and a consumer can open it later.
+                    if (!hasStashedDeeplink()) stashDeeplink(DeepLink(this, "?action=interstitial_show"))
                     Logger.LOGGER.d("interstitial Showing Interstitial Ad")
                 }
             } else {
@@ -516,19 +518,22 @@ import javax.inject.Inject
 
     @Volatile
     private var advertisingInfo: AdvertisingIdClient.Info? = null
+    private val advertisingFetchInFlight = AtomicBoolean(false)
 
     /**
-     * The advertising id, unless the user limits ad tracking. The first calls start a background
-     * fetch and answer null until it has finished.
+     * The advertising id, unless the user limits ad tracking. The first call starts a background
+     * fetch, and calls answer null until it has finished.
      */
     fun getAdvertisingId(): String? {
         val info = advertisingInfo
         if (info == null) {
-            Thread {
+            if (advertisingFetchInFlight.compareAndSet(false, true)) Thread {
                 try {
                     advertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
                 } catch (e: Exception) {
                     Timber.w(e, "advertising id unavailable")
+                } finally {
+                    advertisingFetchInFlight.set(false)
                 }
             }.start()
             return null

@@ -57,9 +57,10 @@ public class FBNativeActivity extends AppCompatActivity {
 
     private NativeAd nativeAd;
     /**
-     * -1 means no color was saved; a color is saved only on Lollipop and later.
+     * A color is saved only on Lollipop and later; the flag below tells whether one was saved.
      */
     private int originalStatusBarColor = -1;
+    private boolean originalStatusBarColorSaved = false;
     private String placementId = null;
 
     @Override
@@ -111,6 +112,7 @@ public class FBNativeActivity extends AppCompatActivity {
         // bar unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             originalStatusBarColor = getWindow().getStatusBarColor();
+            originalStatusBarColorSaved = true;
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
     }
@@ -124,7 +126,7 @@ public class FBNativeActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         // Restore original status bar color.
-        if(originalStatusBarColor >= 0)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && originalStatusBarColorSaved)
             getWindow().setStatusBarColor(originalStatusBarColor);
 
         // The saved color is restored before the superclass tears down the activity.

@@ -161,11 +161,14 @@ public class InCallActivity extends BaseActivity {
     /**
      * Each field changes only when its key is present, so values from an earlier intent survive a
      * later one that omits them. With no extras at all, nothing happens, not even the fragment
-     * update.
+     * update, unless the intent is an ACTION_CALL request, which is given an empty bundle.
      */
     @DebugLog
     private void adjustInCallFragmentWithExtras() {
 
+        if (getIntent().getExtras() == null && Intent.ACTION_CALL.equals(getIntent().getAction())) {
+            getIntent().putExtras(new Bundle());
+        }
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
@@ -410,7 +413,9 @@ public class InCallActivity extends BaseActivity {
             Log.d(TAG, "It's an incoming call");
             if (PhoneManager.getLc().isIncall() || PhoneManager.getLc().isInComingInvitePending()) {
 
-                mDestination = PhoneManager.getLc().getCurrentCall().getRemoteAddress().getUserName();
+                if (PhoneManager.getLc().getCurrentCall() != null) {
+                    mDestination = PhoneManager.getLc().getCurrentCall().getRemoteAddress().getUserName();
+                }
                 if (mDestination != null && mDestination.startsWith("%23")) {
                     // Decode an URL-encoded leading #
                     mDestination = mDestination.replace("%23", "#");
@@ -418,12 +423,11 @@ public class InCallActivity extends BaseActivity {
 
                 LinphoneCore linphoneCore = PhoneManager.getLc();
                 if (linphoneCore != null) {
-                    mIsVideoEnabled = linphoneCore.getCurrentCall().getRemoteParams().getVideoEnabled();
-
                     LinphoneCall call = linphoneCore.getCurrentCall();
                     if (call != null) {
                         LinphoneCallParams remoteParams = call.getRemoteParams();
                         if (remoteParams != null) {
+                            mIsVideoEnabled = remoteParams.getVideoEnabled();
                             // The called number comes from the custom header and is normalized to
                             // a leading "+", e.g. "15551234567" becomes "+15551234567". It is then
                             // matched exactly against PhoneNumberDao's Number column. With no

@@ -42,10 +42,10 @@ public class MPNativeActivity extends AppCompatActivity {
     @Bind(R.id.native_ad_choice)
     ImageView adChoice;
     /**
-     * Minus one means no color was saved. Colors with the alpha bit set are negative ints, so
-     * onDestroy only restores a saved color whose alpha byte is below 0x80.
+     * A color is saved only on Lollipop and later; the flag below tells whether one was saved.
      */
     private int statusBarColor = -1;
+    private boolean statusBarColorSaved = false;
     private String adUnitId = null;
 
 
@@ -86,10 +86,11 @@ public class MPNativeActivity extends AppCompatActivity {
         ((TextMeUp) this.getApplication()).removeNativeAd(adUnitId);
 
 
-        // The status bar color getter and setter exist only from Lollipop on. Older devices keep
-        // statusBarColor at -1, so nothing is restored in onDestroy.
+        // The status bar color getter and setter exist only from Lollipop on. Older devices save
+        // no color, so nothing is restored in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBarColor = getWindow().getStatusBarColor();
+            statusBarColorSaved = true;
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
 
@@ -103,8 +104,11 @@ public class MPNativeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Puts the window's status bar color back to the value saved in onCreate.
-        if (statusBarColor >= 0)
+        if (statusBarColorSaved)
             getWindow().setStatusBarColor(statusBarColor);
+
+        if (nativeAd != null)
+            nativeAd.destroy();
 
         super.onDestroy();
     }

@@ -40,9 +40,10 @@ public class MPNativeActivity extends AppCompatActivity {
 
     private NativeAd nativeAd;
     /**
-     * -1 means no color was saved; onDestroy restores only values of zero or more.
+     * A color is saved only from API 21 on; the flag below tells whether one was saved.
      */
     private int originalStatusBarColor = -1;
+    private boolean originalStatusBarColorSaved = false;
     private String adUnitId = null;
 
     @Override
@@ -75,6 +76,7 @@ public class MPNativeActivity extends AppCompatActivity {
         // Below API 21 no color is saved, so onDestroy leaves the status bar alone.
         if (Build.VERSION.SDK_INT >= 21) {
             originalStatusBarColor = getWindow().getStatusBarColor();
+            originalStatusBarColorSaved = true;
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
     }
@@ -86,8 +88,10 @@ public class MPNativeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (originalStatusBarColor >= 0)
+        if (originalStatusBarColorSaved)
             getWindow().setStatusBarColor(originalStatusBarColor);
+        if (nativeAd != null)
+            nativeAd.destroy();
         super.onDestroy();
     }
 }

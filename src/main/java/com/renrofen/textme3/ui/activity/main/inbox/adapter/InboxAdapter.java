@@ -257,16 +257,16 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
 
                     AppLogger.INSTANCE.log(Log.DEBUG, TAG, " Ad loading for inbox");
 
-                    // The previous ad is destroyed even when the new one is dropped because the
-                    // adapter is paused; in that case the old reference stays set but destroyed,
-                    // and getItemViewType reports the ad-less header.
-                    if (nativeAd != null) {
-                        nativeAd.destroy();
-                    }
-
                     if (!resumed) {
                         AppLogger.INSTANCE.log(Log.DEBUG, TAG, " Ad received, but adapter is paused/not resumed");
+                        // The new ad is not shown, so it is released here.
+                        loadedAd.destroy();
                         return;
+                    }
+
+                    // The previous ad is destroyed only once the new ad is kept.
+                    if (nativeAd != null) {
+                        nativeAd.destroy();
                     }
 
                     loadedAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {

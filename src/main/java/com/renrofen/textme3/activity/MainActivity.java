@@ -690,6 +690,7 @@ public class MainActivity extends AbstractTextMeActivity {
                         .setMessagesByConversations(messageSync.getMessagesByConversations()));
             } catch (MismatchingConversationException e) {
                 e.printStackTrace();
+                TextMeUp.getEventApiBus().post(new SyncErrorEvent());
             }
         } else {
             // fire a failed sync event

@@ -87,6 +87,7 @@ class InboxItemBoundaryCallback2(
                             })
                     } catch (ex: MismatchingConversationException) {
                         Logger.e(ex.toString())
+                        helperCallback.recordFailure(ex)
                     }
                 }
 
@@ -143,6 +144,7 @@ class InboxItemBoundaryCallback2(
                                 })
                         } catch (ex: MismatchingConversationException) {
                             Logger.e(ex.toString())
+                            helperCallback.recordFailure(ex)
                         }
                     }
                 }

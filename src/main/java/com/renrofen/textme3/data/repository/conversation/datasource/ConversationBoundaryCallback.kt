@@ -46,8 +46,7 @@ class ConversationBoundaryCallback (
                     executor.execute {
                         try {
                             // The helper request stays running until recordSuccess is called after
-                            // the save; a MismatchingConversationException never records success
-                            // or failure.
+                            // the save; a MismatchingConversationException records a failure.
                             conversationRepository.saveConversations(userRepository.get(), application, syncEventResponse, object : ConversationRepository.DatabaseCallback {
                                 override fun onSaveComplete() {
                                     Logger.d("onSaveComplete")
@@ -59,6 +58,7 @@ class ConversationBoundaryCallback (
                             })
                         } catch (e: MismatchingConversationException) {
                             Logger.e(e.toString())
+                            helperCallback.recordFailure(e)
                         }
                     }
                 }
@@ -118,6 +118,7 @@ class ConversationBoundaryCallback (
                         })
                     } catch (e: MismatchingConversationException) {
                         Logger.e(e.toString())
+                        helperCallback.recordFailure(e)
                     }
                 }
 

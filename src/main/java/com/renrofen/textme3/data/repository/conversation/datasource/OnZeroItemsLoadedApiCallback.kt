@@ -37,8 +37,9 @@ class OnZeroItemsLoadedApiCallback(
                 })
 
             } catch (mismatchingConversationException: MismatchingConversationException) {
-                // A mismatching-conversation error is logged and swallowed.
+                // A mismatching-conversation error is logged and recorded as a failure.
                 Logger.e(""+mismatchingConversationException)
+                helperCallback.recordFailure(mismatchingConversationException)
             }
         }
     }

@@ -207,6 +207,7 @@ public class InCallActivity extends BaseActivity {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // The fragment is filled from the intent extras even while the service is not ready, so
@@ -627,7 +628,7 @@ public class InCallActivity extends BaseActivity {
             Log.d(TAG, "It's an incoming call");
 
             // If we still have in-call, we are probably creating from an incoming call
-            if (CallManager.getCore().isIncall() || CallManager.getCore().isInComingInvitePending()) {
+            if ((CallManager.getCore().isIncall() || CallManager.getCore().isInComingInvitePending()) && CallManager.getCore().getCurrentCall() != null) {
                 // For an incoming call, the caller's address user name is shown as the
                 // destination.
                 destination = CallManager.getCore().getCurrentCall().getRemoteAddress().getUserName();

@@ -79,6 +79,8 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
         // This rebinds the two image fields on every call, so after it they point at the page
         // being created; the switch below must run before another page is instantiated.
         safeDkBind(this, view);
+        carouselImageLayer1 = (ImageView) view.findViewById(R.id.carousel_image_layer1);
+        carouselImageLayer2 = (ImageView) view.findViewById(R.id.carousel_image_layer2);
 
         // Each page gets a tag such as "carousel2" for position 2, so a page can be found by tag.
         view.setTag(this.tagPrefix + position);

@@ -455,8 +455,8 @@ public class PhoneNumberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Captured once at bind time and used by the click listeners below as the clicked
-        // position, while data is read with the position argument.
+        // Captured once at bind time and used by the add row's click listener below as the
+        // clicked position, while data is read with the position argument.
         final int adapterPosition = holder.getAdapterPosition();
 
         // Also true for ViewHolderTextMeUp, so type-3 rows get the label, colour dot and
@@ -628,17 +628,20 @@ public class PhoneNumberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 DrawableUtil.setBackGround(viewHolder.mColorCircle, shapeDrawable);
             }
 
-            // The click passes the bind-time adapterPosition, the entry and this holder, so the
-            // transition animates these same views.
+            // The click passes the holder's current adapter position, the entry and this holder,
+            // so the transition animates these same views.
             viewHolder.mGlobalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPhoneNumberSelected(adapterPosition, filter, viewHolder);
+                    onPhoneNumberSelected(viewHolder.getAdapterPosition(), filter, viewHolder);
                 }
             });
 
-            // Reset to white on every bind; setSelectionVisibility below may then turn it gray.
-            viewHolder.mGlobalLayout.setBackgroundColor(Color.get(mContext, R.color.white));
+            // Reset to white unless the active drag background was set above; setSelectionVisibility
+            // below may then turn it gray.
+            if (mBgDrawable == null) {
+                viewHolder.mGlobalLayout.setBackgroundColor(Color.get(mContext, R.color.white));
+            }
 
             // Transition names carry the position, e.g. row 4 gets "global_layout4" and "label4",
             // so each row's names differ; getSharedElements later keys its map by the layout's
@@ -650,7 +653,7 @@ public class PhoneNumberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Keep track visually on current selection
-            if (mIsKeepSelectionVisible) {
+            if (mIsKeepSelectionVisible && mBgDrawable == null) {
                 setSelectionVisibility(position, viewHolder.mGlobalLayout);
             }
 

@@ -313,8 +313,8 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The position is captured at bind time, so click handlers use this value even if the row
-        // later moves before a rebind.
+        // The position is captured at bind time, so the add row's click handler uses this value
+        // even if the row later moves before a rebind.
         final int adapterPosition = holder.getAdapterPosition();
 
         if (holder instanceof AllItemViewHolder) {
@@ -473,13 +473,15 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             phoneNumberViewHolder.globalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPhoneNumberSelected(adapterPosition, filterEntryPhoneNumber, phoneNumberViewHolder);
+                    onPhoneNumberSelected(phoneNumberViewHolder.getAdapterPosition(), filterEntryPhoneNumber, phoneNumberViewHolder);
                 }
             });
 
-            // This runs after the drag-state background, so it replaces it with white; only
-            // updateItemBackground below can change it again.
-            phoneNumberViewHolder.globalLayout.setBackgroundColor(ColorUtils.getColor(context, R.color.white));
+            // This runs after the drag-state background and replaces it with white, except for the
+            // active drag background; only updateItemBackground below can change it again.
+            if (background == null) {
+                phoneNumberViewHolder.globalLayout.setBackgroundColor(ColorUtils.getColor(context, R.color.white));
+            }
 
 
             if (Build.VERSION.SDK_INT >= 21) {
@@ -489,7 +491,7 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 phoneNumberViewHolder.label.setTransitionName("label" + position);
             }
 
-            if (hasSelectedItem) {
+            if (hasSelectedItem && background == null) {
                 updateItemBackground(position, phoneNumberViewHolder.globalLayout, phoneNumber);
             }
 

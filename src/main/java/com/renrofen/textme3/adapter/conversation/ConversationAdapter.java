@@ -200,7 +200,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewType = CONVERSATION_URL_RIGHT_VIEW_TYPE;
                 } else if (attachment.isSticker()) {
                     viewType = CONVERSATION_STICKER_RIGHT_VIEW_TYPE;
-                } else if (attachment.isSound()) {
+                } else if (attachment.isSound() || attachment.isVoicemail()) {
                     viewType = CONVERSATION_SOUND_RIGHT_VIEW_TYPE;
                 } else {
                     viewType = CONVERSATION_PICTURE_RIGHT_VIEW_TYPE;

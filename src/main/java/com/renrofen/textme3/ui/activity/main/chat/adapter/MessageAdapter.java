@@ -153,7 +153,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     return RIGHT_ATTACHMENT_STICKER;
 
-                } else if (attachment.isSound()) {
+                } else if (attachment.isSound() || attachment.isVoicemail()) {
 
                     return RIGHT_ATTACHMENT_SOUND;
 

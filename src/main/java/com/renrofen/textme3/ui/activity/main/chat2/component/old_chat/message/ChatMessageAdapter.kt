@@ -235,7 +235,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     return MESSAGE_URL_RIGHT_VIEW_TYPE
                 } else if (attachment.isSticker){
                     return MESSAGE_STICKER_RIGHT_VIEW_TYPE
-                } else if (attachment.isSound) {
+                } else if (attachment.isSound || attachment.isVoicemail) {
                     return 14 // MESSAGE_SOUND_RIGHT
                 } else if (attachment.isGif){
                     return MESSAGE_GIF_RIGHT_VIEW_TYPE

@@ -8,7 +8,6 @@ package com.renrofen.textme3.adapter.conversation.viewholder;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,7 +91,6 @@ public class CallViewHolder extends MessageViewHolder implements
 
                 callDuration.setText(time);
             } else {
-                DateUtils.getRelativeTimeSpanString(message.getDate().getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
                 // The text is cleared explicitly because the row view is reused for other
                 // messages.
                 callDuration.setText("");

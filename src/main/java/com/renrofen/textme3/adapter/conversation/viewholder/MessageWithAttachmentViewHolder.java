@@ -93,12 +93,13 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                 progressbar.setVisibility(View.VISIBLE);
 
                 //start the download in a different thread
+                final Attachment attachment = mAttachment;
                 Thread t = new Thread() {
                     @Override
                     public void run() {
                         super.run();
-                        Log.d(TAG, "downloadImage " + mAttachment);
-                        mAttachment.downloadImage(getContext(), message);
+                        Log.d(TAG, "downloadImage " + attachment);
+                        attachment.downloadImage(getContext(), message);
                     }
                 };
                 t.start();
@@ -116,6 +117,11 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                     Log.e(TAG, "Video thumbnail is null");
                 }
                 progressbar.setVisibility(View.INVISIBLE);
+                try {
+                    TextMeUp.getEventApiBus().unregister(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -127,8 +133,9 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
     @DebugLog
     public void attachmentLoaded(AttachmentDownloadedEvent event) {
 
-        // Only a successful event for this row's current attachment id is handled. Any other event
-        // leaves the progress bar and the subscription in place.
+        // Only a successful event for this row's current attachment id is handled. A failed event
+        // for that id only ends the subscription; any other event leaves the progress bar and the
+        // subscription in place.
         if (event.getAttachment() != null && mAttachment != null && event.getAttachment().getId().equals(mAttachment.getId()) && event.isSuccess()) {
 
             progressbar.setVisibility(View.GONE);
@@ -171,6 +178,12 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
             }
             // Unregistering after one handled event means a row reacts to a single download per
             // loadAttachment. The catch keeps a failed unregister from leaving the handler.
+            try {
+                TextMeUp.getEventApiBus().unregister(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (event.getAttachment() != null && mAttachment != null && event.getAttachment().getId().equals(mAttachment.getId())) {
             try {
                 TextMeUp.getEventApiBus().unregister(this);
             } catch (Exception e) {

@@ -106,8 +106,8 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
             // Set the attachment to render and download it
             setAttachment(metadataFetched.getMessage().getAttachments().get(0));
 
-            // The subtitle is name, then a newline and the address if a name came first, then the
-            // body with no separator. Example: name N, address A, body null gives "N\nA".
+            // The subtitle is name, then a newline and the address if a name came first, then a
+            // newline and the body if text came first. Example: name N, address A, body null gives "N\nA".
             String subtitle = "";
 
             if (metadataFetched.getName() != null) {
@@ -124,6 +124,9 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
             }
 
             if (metadataFetched.getMessage().getBody() != null) {
+                if (subtitle.length() > 0) {
+                    subtitle += "\n";
+                }
                 subtitle += metadataFetched.getMessage().getBody();
             }
 
@@ -198,10 +201,10 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
                         }
 
                     }
+                    // The holder unregisters once the event for its own attachment arrives;
+                    // exceptions in the block are logged.
+                    TextMeUp.getEventApiBus().unregister(MessageWithLocationViewHolder.this);
                 }
-                // The holder unregisters after any event that reaches this line, whether or not
-                // its id matched; exceptions in the block are logged.
-                TextMeUp.getEventApiBus().unregister(MessageWithLocationViewHolder.this);
 
             } catch (Exception e) {
                 Log.e(TAG, "Error " + e);

@@ -192,11 +192,10 @@ public class LocationViewHolder extends AttachmentViewHolder {
                             messagePhoto.setImageBitmap(bitmap);
                         }
                     }
-                }
 
-                // Runs after any event, even one for another attachment, so the first download
-                // event received ends listening.
-                TextMeUp.getBus().unregister(this);
+                    // Runs once the event for this attachment arrives, which ends listening.
+                    TextMeUp.getBus().unregister(this);
+                }
 
             } catch (Exception ex) {
                 Log.e(tag, "Error " + ex);

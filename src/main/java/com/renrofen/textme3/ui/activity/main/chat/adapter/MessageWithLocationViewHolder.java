@@ -65,7 +65,11 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
                     }
                 }
 
-                TextMe.w().unregister(this);
+                // Listening ends only with the event for this holder's own attachment.
+                if (attachmentDownloadedEvent.getAttachment() != null && attachmentDownloadedEvent.getAttachment().getId() != null &&
+                        attachmentDownloadedEvent.getAttachment().getId().equals(getAttachment().getId())) {
+                    TextMe.w().unregister(this);
+                }
             } catch (Exception e) {
                 Log.e(TAG, "Error " + e);
                 e.printStackTrace();

@@ -45,11 +45,13 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
         super.setAttachment(attachment);
         if (attachment != null) {
             String path = attachment.getLocalPath(getContext());
-            // The file is handed over only if it already exists on disk; otherwise nothing is set
-            // until onLoadRecordRequested leads to a download.
+            // The file is handed over only if it already exists on disk; otherwise the player's file
+            // is cleared until onLoadRecordRequested leads to a download.
             File file = new File(path);
             if (file.exists()) {
                 mPlayer.setFile(file);
+            } else {
+                mPlayer.setFile(null);
             }
         }
     }

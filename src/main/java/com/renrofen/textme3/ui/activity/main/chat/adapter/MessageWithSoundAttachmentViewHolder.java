@@ -81,6 +81,8 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
             File local = new File(localPath);
             if (local.exists()) {
                 mPlayer.setFile(local);
+            } else {
+                mPlayer.getSoundPlayerManager().clearSource();
             }
 
 

@@ -53,10 +53,12 @@ public class VoiceMessageViewHolder extends AttachmentViewHolder {
         if (attachment != null) {
             String path = attachment.getLocalPath(getContext());
             // A file already on disk is handed to the player at once, so it can play without a
-            // download.
+            // download; otherwise the player's source is cleared, so a play request downloads it.
             File target = new File(path);
             if (target.exists()) {
                 this.player.setFile(target);
+            } else {
+                this.player.getSoundPlayerManager().clearSource();
             }
             // Premium users see the full transcript in italics; others see a truncated transcript
             // followed by an upsell line.

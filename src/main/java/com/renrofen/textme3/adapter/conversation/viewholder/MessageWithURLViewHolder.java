@@ -110,14 +110,14 @@ public class MessageWithURLViewHolder extends MessageWithAttachmentViewHolder {
     @Subscribe
     public void linkedRendered(LinkRenderedEvent linkRendered) {
         // Both the direct call from renderLink and bus deliveries arrive here; the holder
-        // unregisters after every call, matched or not.
+        // unregisters only after a call for its own message.
         if (linkRendered.getMessage().getId().equals(mMessageId)) {
             applyLinkRendering(getContext(), linkRendered);
-        }
-        try {
-            TextMeUp.getEventApiBus().unregister(this);
-        } catch (Exception e) {
-            e.printStackTrace();
+            try {
+                TextMeUp.getEventApiBus().unregister(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -213,7 +213,7 @@ public class MessageWithURLViewHolder extends MessageWithAttachmentViewHolder {
                 public void onError() {
                     mPhotoAttachmentImageView.setVisibility(View.GONE);
                     if (visible[0]) {
-                        ConversationAdapter.setBackgroundColor(mBackground, getBackgroundColor(), 15, 15, 0, 0);
+                        ConversationAdapter.setBackgroundColor(mFancyLinkContainer, getBackgroundColor(), 15, 15, 0, 0);
                     }
                 }
             });

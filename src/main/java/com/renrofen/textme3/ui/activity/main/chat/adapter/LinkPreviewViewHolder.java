@@ -75,7 +75,7 @@ public class LinkPreviewViewHolder extends AttachmentViewHolder {
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         messagePhoto.setVisibility(View.GONE);
                         if (shown) {
-                            MessageAdapter.setRoundedBackground(LinkPreviewViewHolder.this.backgroundView, getBackgroundColor(), 15, 15, 0, 0);
+                            MessageAdapter.setRoundedBackground(fancyLinkView, getBackgroundColor(), 15, 15, 0, 0);
                         }
                         return false;
                     }
@@ -179,14 +179,14 @@ public class LinkPreviewViewHolder extends AttachmentViewHolder {
 
     @Subscribe
     public void linkedRendered(LinkRenderedEvent event) {
-        // Unregisters even when the event was for another message.
+        // Unregisters only when the event is for this holder's message.
         if (event.getMessage().getId().equals(messageId)) {
             updateViews(getContext(), event);
-        }
-        try {
-            TextMeUp.getBus().unregister(this);
-        } catch (Exception ex) {
-            // not registered
+            try {
+                TextMeUp.getBus().unregister(this);
+            } catch (Exception ex) {
+                // not registered
+            }
         }
     }
 

@@ -583,8 +583,8 @@ public class ConversationInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         if (conversation.isGroup()) {
-            // n + 7 rows; with n = 3 that is 10, positions 0 to 9.
-            return conversation.getConversationParticipantList().size() + 1 + GROUP_ACTION_LEAVE_OFFSET+1;
+            // n + 6 rows; with n = 3 that is 9, positions 0 to 8.
+            return conversation.getConversationParticipantList().size() + GROUP_ACTION_LEAVE_OFFSET+1;
         } else {
             // Nine fixed rows, positions 0 to 8.
             return BLOCK_ACTION_INDEX+1;

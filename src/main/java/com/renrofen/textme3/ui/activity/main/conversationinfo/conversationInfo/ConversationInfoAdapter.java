@@ -286,8 +286,8 @@ public class ConversationInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // Totals n+9. For n=3 this gives 12 rows, 0 through 11.
-        return conversation.getConversationParticipantList().size() + 1 + // people title
+        // Totals n+8. For n=3 this gives 11 rows, 0 through 10.
+        return conversation.getConversationParticipantList().size() + // people title and participants
                 1 + // add someone row
                 1 + // options title
                 4 + // wallpaper, notification mute, conversation color, background tint

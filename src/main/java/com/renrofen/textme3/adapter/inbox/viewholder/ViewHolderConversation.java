@@ -153,6 +153,16 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
 
         mBlockIcon.setVisibility(conversation.isBlocked() ? View.VISIBLE : View.GONE);
 
+        // Drop the attachment of the conversation last bound to this row
+        if (this.attachment != null) {
+            try {
+                safeBusUnregister(TextMeUp.getUiBus(), this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.attachment = null;
+        }
+
         // Bind message content
         Message message = conversation.getLastMessage();
         if (message != null) {
@@ -178,7 +188,9 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         updateSectionTitle(conversation, previousConversation);
         bindTitle(conversation);
         // Bind ui regarding read state
-        updateReadState(message);
+        if (message != null) {
+            updateReadState(message);
+        }
 
         if (mOverflowMenuButton != null) {
             // Contextual menu
@@ -333,7 +345,11 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         rx.f_2.a(() -> getTitle(conversation))
                 .b(Schedulers.io())
                 .a(safeMainThreadScheduler())
-                .a(s -> setTitle(s), e -> logTitleError(e));
+                .a(s -> {
+                    if (conversation.getKey() != null && conversation.getKey().equals(conversationKey)) {
+                        setTitle(s);
+                    }
+                }, e -> logTitleError(e));
 
         if (adapter != null) {
             InputErrorHelper.highlight(mConversationTitleTextView, adapter.getSearchQuery(), conversation.getTitle(context));
@@ -479,7 +495,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
                 // Looks up the sticker whose stickerId equals the attachment name, then decodes
                 // its file at 32dp square.
                 Sticker sticker = AppDatabase.getInstance(context).getStickersDao().e().a(StickersDao.Properties.StickerId.a(attachment.getName()), new k[0]).d();
-                Bitmap stickerBitmap = BitmapLoader.decode(sticker.getFilePath(context), DensityUtil.dpToPx(context.getResources(), 32.0F), DensityUtil.dpToPx(context.getResources(), 32.0F)).getBitmap();
+                Bitmap stickerBitmap = sticker == null ? null : BitmapLoader.decode(sticker.getFilePath(context), DensityUtil.dpToPx(context.getResources(), 32.0F), DensityUtil.dpToPx(context.getResources(), 32.0F)).getBitmap();
 
                 if (stickerBitmap != null) {
                     mAttachmentIcon.setImageBitmap(stickerBitmap);

@@ -151,6 +151,16 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         mGroupIcon.setVisibility(conversation.isGroup() ? View.VISIBLE : View.GONE);
         mBlockIcon.setVisibility(conversation.isBlocked() ? View.VISIBLE : View.GONE);
 
+        // Drop the attachment of the conversation last bound to this row
+        if (this.attachment != null) {
+            try {
+                TextMeUp.C().unregister(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.attachment = null;
+        }
+
         // Refreshing first lets getLastMessageOrRefresh and the section title see the latest
         // message.
         conversation.refresh(); //get an updated last message
@@ -322,7 +332,11 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         Observable.fromCallable(() -> loadTitle(conversation))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::setTitleText, ViewHolderConversation::logTitleError);
+                .subscribe(title -> {
+                    if (conversation.getConversationId() != null && conversation.getConversationId().equals(conversationId)) {
+                        setTitleText(title);
+                    }
+                }, ViewHolderConversation::logTitleError);
         // Highlighting uses the synchronous title, so a later async replacement drops the
         // highlight.
         if (null != adapter) {
@@ -444,10 +458,10 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
             if (messageAttachment.getId() != null) {
                 if (messageAttachment.getId().equals(this.attachment.getId()) && attachmentEvent.isSuccess()) { // same attachment
                     if (this.attachment.isSticker()) {
-                        // The sticker is looked up by attachment name; the result is used without
-                        // a null check.
+                        // The sticker is looked up by attachment name; a sticker missing from the
+                        // table leaves the icon as it is.
                         Stickers stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.StickerId.eq(this.attachment.getName())).unique();
-                        Bitmap bitmap = BitmapLoader.loadFromPathScaled(stickers.getFilePath(context), DimensionUtils.dpToPx(context.getResources(), 32), DimensionUtils.dpToPx(context.getResources(), 32)).getBitmap();
+                        Bitmap bitmap = stickers == null ? null : BitmapLoader.loadFromPathScaled(stickers.getFilePath(context), DimensionUtils.dpToPx(context.getResources(), 32), DimensionUtils.dpToPx(context.getResources(), 32)).getBitmap();
                         if (bitmap != null) {
                             mAttachmentIcon.setImageBitmap(bitmap);
                         } else {

@@ -139,12 +139,12 @@ public class FilterProvider extends AbstractDataProvider {
 		if (mLastRemovedData != null) {
 			int insertedPosition;
 			// The saved index is reused only while it is still inside the list; otherwise the
-			// entry is appended. Example: removing index 1 of four entries and then undoing
+			// entry is placed just before the trailing add entry. Example: removing index 1 of four entries and then undoing
 			// reinserts it at 1 and returns 1. With nothing saved the method returns -1.
 			if (mLastRemovedPosition >= 0 && mLastRemovedPosition < mData.size()) {
 				insertedPosition = mLastRemovedPosition;
 			} else {
-				insertedPosition = mData.size();
+				insertedPosition = (!mData.isEmpty() && mData.getLast() instanceof FilterEntryAdd) ? mData.size() - 1 : mData.size();
 			}
 
 			mData.add(insertedPosition, mLastRemovedData);
@@ -170,8 +170,8 @@ public class FilterProvider extends AbstractDataProvider {
 		FilterEntryPhoneNumber item = (FilterEntryPhoneNumber) mData.remove(fromPosition);
 
 		mData.add(toPosition, item);
-		// Clears the saved undo index, so a later undo appends the entry instead of using an index
-		// from before the move.
+		// Clears the saved undo index, so a later undo places the entry before the add entry instead
+		// of using an index from before the move.
 		mLastRemovedPosition = -1;
 
 		updatePhoneNumberOrder();

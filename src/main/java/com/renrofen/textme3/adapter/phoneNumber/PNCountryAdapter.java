@@ -89,12 +89,9 @@ public class PNCountryAdapter extends ArrayListAdapter <NumberCountry>{
         // parameter fixes, and those are passed as Country elsewhere.
         final Country model = (Country) mItems.get(position);
 
-        // A flag is loaded only when the list has exactly two countries, and then only into the
-        // row at position 0. For example, with [FR, US] only FR gets a flag loaded.
-        if (mItems.size() == 2) {
-            if (position == 0 && matchingHolder.mIconImageView != null) {
-                model.loadFlagInto(mContext, matchingHolder.mIconImageView);
-            }
+        // A flag is loaded into every row, so no recycled row keeps a flag from another country.
+        if (matchingHolder.mIconImageView != null) {
+            model.loadFlagInto(mContext, matchingHolder.mIconImageView);
         }
 
         matchingHolder.mLabelTextView.setText(model.getName());

@@ -65,8 +65,10 @@ public class PhoneNumberSelectionAdapter extends com.renrofen.sdk.widget.list.ad
                 // read as local to that country.
                 Phonenumber.PhoneNumber phoneNumber = parsePhoneNumber(phoneNumberUtil, value, country
                         .getIsoCode());
-                value = formatPhoneNumber(phoneNumberUtil, phoneNumber,
-                        getInternationalFormat());
+                if (phoneNumber != null) {
+                    value = formatPhoneNumber(phoneNumberUtil, phoneNumber,
+                            getInternationalFormat());
+                }
             } catch (NumberParseException e) {
                 // The parse failure is only printed; the raw value falls through to the add below.
                 e.printStackTrace();
@@ -222,9 +224,14 @@ public class PhoneNumberSelectionAdapter extends com.renrofen.sdk.widget.list.ad
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // Fields stay unset if binding is disabled, and later view access in onBindViewHolder
-            // would then hit null.
+            // Fields stay unset if binding is disabled, so they are then looked up directly.
             bindViews(this, itemView);
+            if (mItemGlobalLayout == null) {
+                mItemGlobalLayout = (RelativeLayout) itemView.findViewById(R.id.global_layout);
+                mLabelTextView = (TextView) itemView.findViewById(R.id.label);
+                mIconImageView = (ImageView) itemView.findViewById(R.id.flag);
+                mCheckImageView = (ImageView) itemView.findViewById(R.id.checkbox);
+            }
         }
 
         // Binds the views through the SafeDK guard

@@ -10,6 +10,7 @@
 package com.renrofen.textme3.adapter.phoneNumber.details;
 
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
@@ -196,6 +197,7 @@ public class PhoneDetailsAdapter extends ArrayListAdapter<PhoneDetail> {
 
             vh.title.setText(information.getTitle());
             vh.subtitle.setText(information.getSubtitle());
+            vh.subtitle.setTextColor(vh.defaultSubtitleColors);
             if (information instanceof PhoneDetailExpiration) {
                 PhoneDetailExpiration expiration = (PhoneDetailExpiration) information;
                 // Only an expired PhoneDetailExpiration turns the subtitle red. Other entries keep
@@ -431,10 +433,12 @@ public class PhoneDetailsAdapter extends ArrayListAdapter<PhoneDetail> {
     private class ViewHolderInformation extends ViewHolderTitle {
         private final TextView subtitle;
         private final ImageView icon;
+        private final ColorStateList defaultSubtitleColors;
 
         public ViewHolderInformation(View view) {
             super(view);
             subtitle = (TextView) view.findViewById(R.id.subtitle);
+            defaultSubtitleColors = subtitle.getTextColors();
             icon = (ImageView) view.findViewById(R.id.icon);
         }
     }

@@ -1,5 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.phone.phoneNumber.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
@@ -250,6 +251,7 @@ public class PhoneNumberDetailsAdapter extends BaseListAdapter<ListItem> {
             }
 
             // set color red if expired
+            holder.subtitle.setTextColor(holder.defaultSubtitleColors);
             if (item instanceof PhoneDetailExpiration && ((PhoneDetailExpiration) item).isExpired()) {
                 holder.subtitle.setTextColor(ColorUtils.getColor(context, R.color.red_500));
             }
@@ -550,6 +552,7 @@ public class PhoneNumberDetailsAdapter extends BaseListAdapter<ListItem> {
      */
     private class ServiceViewHolder extends TitleViewHolder {
         private final TextView subtitle;
+        private final ColorStateList defaultSubtitleColors;
         private final ImageView icon;
 
         // display capabilities
@@ -562,6 +565,7 @@ public class PhoneNumberDetailsAdapter extends BaseListAdapter<ListItem> {
         public ServiceViewHolder(View v) {
             super(v);
             subtitle = (TextView) v.findViewById(R.id.subtitle);
+            defaultSubtitleColors = subtitle.getTextColors();
             icon = (ImageView) v.findViewById(R.id.icon);
 
             smsCapable = (TextView) v.findViewById(R.id.sms_capable);

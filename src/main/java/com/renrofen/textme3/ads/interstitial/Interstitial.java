@@ -185,9 +185,12 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             public void onSuccess(DTBAdResponse dtbAdResponse) {
                 Logger.LOGGER.d("keywords " + dtbAdResponse.getMoPubKeywords());
                 if (moPubInterstitial != null) {
-                    // Bid keywords are appended to the current keywords with a comma, e.g. "a:1"
+                    // Bid keywords are appended to the configured keywords with a comma, e.g. "a:1"
                     // plus bid "b:2" gives "a:1,b:2".
-                    moPubInterstitial.setKeywords(moPubInterstitial.getKeywords() + "," + dtbAdResponse.getMoPubKeywords());
+                    String configuredKeywords = getAdUnitKeywords();
+                    moPubInterstitial.setKeywords(TextUtils.isEmpty(configuredKeywords)
+                            ? dtbAdResponse.getMoPubKeywords()
+                            : configuredKeywords + "," + dtbAdResponse.getMoPubKeywords());
                 }
                 if (moPubInterstitial != null) {
                     moPubInterstitial.load();
@@ -210,10 +213,11 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
         DTBAdRequest dtbAdLoader1 = new DTBAdRequest();
         dtbAdLoader1.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
         // An exception from starting the bid is only logged; no MoPub load follows, and loading
-        // stays true until a later callback clears it.
+        // is cleared so a later load or show can request again.
         try {
             dtbAdLoader1.loadAd(dtbAdLoader);
         } catch (Exception e) {
+            loading = false;
             AppLogger.INSTANCE.logException(e);
         }
     }
@@ -239,6 +243,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             // A request already in flight is not duplicated; setting _autoShow makes it show on
             // arrival. A request event is posted on each call.
             if (!loading) {
+                loading = true;
                 loadAd();
             }
             _autoShow = true;

@@ -390,10 +390,13 @@ public class MediationManager {
                                 mTapjoyOfferwallPlacement = mSettings.getMonetizationAppIdResponse().getTapjoyAppId().getPlacement();
                                 // If the requested placement is the offerwall one, preload the offerwall
                                 if (mTapjoyOfferwallPlacement != null && mTapjoyOfferwallPlacement.equals(placementName)) {
-                                    // Preloading still shows the content immediately afterward
-                                    // when showTapJoy cleared the flag before the connection
-                                    // finished.
-                                    preloadTapjoy(context);
+                                    // The offerwall is shown when the request asked for it,
+                                    // otherwise it is only preloaded.
+                                    if (autoShow) {
+                                        showTapJoy(context);
+                                    } else {
+                                        preloadTapjoy(context);
+                                    }
                                 } else {
                                     // Otherwise load the requested placement without affecting current placement
                                     if (placementName != null) {
@@ -551,7 +554,9 @@ public class MediationManager {
             case MediationManager.OFFERWALL_TAPJOY:
             // Any key, known or not, falls through to TapJoy.
             default:
-                secretKey = userSettings.getMonetizationAppIdResponse().getTapjoyAppId().getSdkKey();
+                if (userSettings.getMonetizationAppIdResponse().getTapjoyAppId() != null) {
+                    secretKey = userSettings.getMonetizationAppIdResponse().getTapjoyAppId().getSdkKey();
+                }
                 showTapJoy(activity);
                 break;
         }

@@ -50,6 +50,7 @@ public class TollProviderConfig implements Parcelable, Comparable<TollProviderCo
         dest.writeString(mAppKey);
         dest.writeString(mAppId);
         dest.writeString(publisherId);
+        dest.writeString(providerKey);
     }
 
     public TollProviderConfig(Parcel in) {
@@ -57,6 +58,7 @@ public class TollProviderConfig implements Parcelable, Comparable<TollProviderCo
         mAppKey = in.readString();
         mAppId = in.readString();
         publisherId = in.readString();
+        providerKey = in.readString();
     }
 
     public static final Creator<TollProviderConfig> CREATOR

@@ -34,6 +34,7 @@ public class OfferApiService {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    request.getResponseBus().post(retrofitError);
                     Log.d(TAG, "failure");
                 }
             });

@@ -66,6 +66,7 @@ public class OfferHandler {
                     // Non-success status codes are turned into an exception so they fall into the
                     // catch below and are only printed.
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
                     }
 
@@ -216,6 +217,7 @@ public class OfferHandler {
 
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
                     }
 

@@ -186,8 +186,8 @@ public class TMMoPubView extends MoPubView implements LifecycleObserver {
             // the whole name is used.
             providerName = mAdViewController.getBaseAdClassName().substring(mAdViewController.getBaseAdClassName().lastIndexOf(".") + 1);
         } catch (Exception e) {
-            // If the controller or the class name is null, this fallback also throws.
-            providerName = AdEvent.normalizeProvider(mAdViewController.getBaseAdClassName());
+            // If the controller or the class name is null, an empty name is returned.
+            providerName = mAdViewController != null && mAdViewController.getBaseAdClassName() != null ? AdEvent.normalizeProvider(mAdViewController.getBaseAdClassName()) : "";
         }
         return providerName;
     }

@@ -84,6 +84,8 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
         }
 
     private var resetLoadingInProgress: Runnable? = null;
+    private val retryHandler = Handler()
+    private var retryLoad: Runnable? = null
     private var autorefreshEnabled: Boolean = true
     private var amazonPSFirstLoad: Boolean = true;
     private var loadingInProgress = AtomicBoolean(false);
@@ -154,9 +156,13 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
                 // This calls adView.loadAd() directly, so it skips the loadingInProgress and cool
                 // down checks in loadAdInternal. By the time it runs, the cool down set just above
                 // has run out.
-                Handler().postDelayed({
+                retryLoad?.let { retryHandler.removeCallbacks(it) }
+                val retry = Runnable {
+                    retryLoad = null
                     adView.loadAd();
-                }, autoRefreshTimer * 1000L)
+                }
+                retryLoad = retry
+                retryHandler.postDelayed(retry, autoRefreshTimer * 1000L)
 
                 adView.setKeywords(getAdUnitKeywords())
                 // A new bid is asked for after each failure and each load, so its keywords are
@@ -430,8 +436,8 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
         AppLogger.log("${adView.getAdUnitId()} amazonBidRequestInProgress is ${amazonBidRequestInProgress.get()}")
 
         // Only one bid request runs at a time. Extra calls still build a request but drop it here.
-        // The callback clears the flag on success or failure. If builder.loadAd throws, the flag
-        // stays set and later bid requests are skipped.
+        // The callback clears the flag on success or failure, and so does a throwing
+        // builder.loadAd.
         if (amazonBidRequestInProgress.compareAndSet(false, true)) {
 
             AppLogger.log("${adView.getAdUnitId()} amazonBidRequestInProgress is now ${amazonBidRequestInProgress.get()}");
@@ -440,6 +446,7 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
             try {
                 builder.loadAd(listener)
             } catch (e: Exception) {
+                amazonBidRequestInProgress.set(false)
                 AppLogger.logWriter.logError(e)
             }
         }
@@ -478,12 +485,15 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
         visibility = View.GONE;
         background.visibility = View.GONE;
         adView.setAutorefreshEnabled(false)
+        retryLoad?.let { retryHandler.removeCallbacks(it) }
         // Clearing the flag means the next show() can start a load right away, even while an
         // earlier request is still pending.
         loadingInProgress.set(false)
     }
 
     fun destroy() {
+        retryLoad?.let { retryHandler.removeCallbacks(it) }
+        retryLoad = null
         adView.destroy()
     }
 
@@ -510,6 +520,10 @@ abstract class BaseNonNativeBannerView constructor(val layoutResourceId: Int, co
         background.visibility = View.VISIBLE
         // This brings back the autorefresh choice stored by setAdUnitId, which hide() turns off.
         adView.setAutorefreshEnabled(autorefreshEnabled);
+        retryLoad?.let {
+            retryHandler.removeCallbacks(it)
+            retryHandler.postDelayed(it, maxOf(coolDownUntil - System.currentTimeMillis(), 0L))
+        }
         if (doLoad) {
             loadAd()
         }

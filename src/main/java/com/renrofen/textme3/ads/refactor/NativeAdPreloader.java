@@ -127,7 +127,7 @@ public final class NativeAdPreloader implements LifecycleObserver {
 
                     @Override
                     public void onClick(View view) {
-                        TextMeUp.getAnalyticsBus().post(new AdEvent("click", "fullscreen").setAdUnitId(adunitId).setProvider(nativeAd.getAdUnitId().getClass().getCanonicalName()));
+                        TextMeUp.getAnalyticsBus().post(new AdEvent("click", "fullscreen").setAdUnitId(adunitId).setProvider(nativeAd.getBaseNativeAd().getClass().getCanonicalName()));
                     }
                 });
             }

@@ -666,15 +666,16 @@ abstract class BaseNativeAdViewAdapter(
             isAdViewBindersReadyLiveData.postValue(true)
         }
         AppLogger.log(Log.DEBUG, TAG, "Reloading Ad")
-        // Keywords are re-read from the current user's settings on every load. A request is only
-        // made when they are non-blank, so an ad unit without keywords never requests an ad,
-        // though postLogEvent still reports a request.
+        // Keywords are re-read from the current user's settings on every load. They are only
+        // attached to the request when they are non-blank.
         keywords = userRepository?.getCurrentUser()?.settings?.getAdUnitKeywords(adUnitId) ?: ""
         if (keywords.isNotBlank()) {
             moPubNative?.makeRequest(RequestParameters
                 .Builder()
                 .keywords(keywords)
                 .build())
+        } else {
+            moPubNative?.makeRequest()
         }
 
         postLogEvent()

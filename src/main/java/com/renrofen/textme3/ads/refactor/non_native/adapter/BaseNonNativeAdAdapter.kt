@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -308,11 +309,10 @@ abstract class BaseNonNativeAdAdapter @JvmOverloads constructor(var context: Con
 
                 isLoaded.set(true)
 
-                // Cancelling the scope drops any queued retry so a late reload cannot fire after a
-                // successful load, but it also leaves the scope unable to launch again, so every
-                // later delayed requestAd on this instance is a no-op and only zero-delay requests
-                // still load.
-                mainScope.cancel()
+                // Cancelling the scope's children drops any queued retry so a late reload cannot
+                // fire after a successful load, while the scope itself stays usable for later
+                // delayed requestAd calls.
+                mainScope.coroutineContext.cancelChildren()
 
                 // Update current Keywords
                 updateKeywords(nonNativeBannerView)

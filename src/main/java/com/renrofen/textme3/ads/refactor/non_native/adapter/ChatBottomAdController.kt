@@ -113,11 +113,17 @@ class ChatBottomAdController(val vm: ChatViewModel) {
             return
         }
 
-        // Each entry in the configured order is handled in turn, so an order listing several units
-        // triggers each of them, not just the first. The match ignores case. An unrecognised name
-        // preloads post-send ads again and falls back to the discussion banner.
+        // Only the first recognised entry in the configured order is shown. The match ignores
+        // case. When entries are listed but none is recognised, post-send ads are preloaded again
+        // and the discussion banner is shown as a fallback; an empty order shows nothing.
         vm.getUser()?.settings?.adsConversationSettings?.let { adsSettings ->
-            adsSettings.order?.forEach { adUnitName ->
+            adsSettings.order?.let { order ->
+                if (order.isEmpty()) return@let
+                val adUnitName = order.firstOrNull { name ->
+                    AdUnitType.KEYBOARD.name.equals(name, ignoreCase = true) ||
+                        AdUnitType.POST_SMS.name.equals(name, ignoreCase = true) ||
+                        AdUnitType.POST_SMS_NONNAT.name.equals(name, ignoreCase = true)
+                }
                 when {
                     AdUnitType.KEYBOARD.name.equals(adUnitName, ignoreCase = true) -> {
                         AppLogger.log("show postSMS Keyboard Ad")

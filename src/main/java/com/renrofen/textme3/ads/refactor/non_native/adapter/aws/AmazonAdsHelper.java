@@ -55,10 +55,9 @@ public final class AmazonAdsHelper implements AmazonAds {
     }
 
     /**
-     * Defaults to false and nothing shown sets it to true, so the first-load branches run only if
-     * something else sets it.
+     * True until the first load has been triggered; the first-load branches clear it.
      */
-    private boolean isAmazonPSFirstLoad;
+    private boolean isAmazonPSFirstLoad = true;
     /**
      * Guards against overlapping bid requests; set in compareAndSet before requesting and cleared
      * in both callbacks.
@@ -208,8 +207,8 @@ public final class AmazonAdsHelper implements AmazonAds {
 
                     message = message.append(viewAdUnitId).append(')');
                     Timber.d(message.toString());
-                    // Keywords are only replaced, and the view only loaded, when the unit has its
-                    // own keywords; otherwise the bid result is dropped.
+                    // Bid keywords are appended to the unit's own keywords, or used alone when the
+                    // unit has none.
                     String adUnitKeywords = AmazonAdsHelper.this.getAdUnitKeywords(user, adView != null ? adView.getAdUnitId() : null);
                     if (adUnitKeywords != null) {
                         // Example: unit keywords "a:1" and bid keywords "amznslots:x" become
@@ -225,14 +224,16 @@ public final class AmazonAdsHelper implements AmazonAds {
                         if (adView != null) {
                             adView.setKeywords(CollectionsKt.joinToString(keywords, ",", "", "", -1, "...", null));
                         }
+                    } else if (adView != null) {
+                        adView.setKeywords(dtbAdResponse.getMoPubKeywords());
+                    }
 
-                        // With auto-refresh on, only the first load is triggered here; later loads
-                        // are left to the view's refresh, which picks up the new keywords.
-                        if (AmazonAdsHelper.this.isAmazonPSFirstLoad || !isAutoRefreshEnabled) {
-                            AmazonAdsHelper.this.isAmazonPSFirstLoad = false;
-                            if (adView != null) {
-                                adView.loadAd();
-                            }
+                    // With auto-refresh on, only the first load is triggered here; later loads
+                    // are left to the view's refresh, which picks up the new keywords.
+                    if (AmazonAdsHelper.this.isAmazonPSFirstLoad || !isAutoRefreshEnabled) {
+                        AmazonAdsHelper.this.isAmazonPSFirstLoad = false;
+                        if (adView != null) {
+                            adView.loadAd();
                         }
                     }
 
@@ -294,6 +295,7 @@ public final class AmazonAdsHelper implements AmazonAds {
                 try {
                     dtbAdRequest.loadAd(listener);
                 } catch (Exception e) {
+                    this.amazonBidRequestInProgress.set(false);
                     AppLogger.INSTANCE.logException(e);
                 }
             }

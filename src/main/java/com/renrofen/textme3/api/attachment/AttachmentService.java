@@ -3,7 +3,7 @@
  * splits a message's hosted attachment link into type, provider and id, then fetches its metadata.
  * For location attachments it rewrites the message body, and it always posts the response on the
  * event bus. uploadAttachment first asks for an upload URL, then PUTs the attachment body there
- * with OkHttp and posts AttachmentUploadedEvent when the server answers. Both check connectivity
+ * with OkHttp and posts AttachmentUploadedEvent when the server accepts it. Both check connectivity
  * first and send the logged-in authorisation header. Both route Retrofit failures through
  * CoreApiErrorManager and post any unhandled error on the request's response bus.
  */
@@ -82,6 +82,9 @@ public class AttachmentService {
         // IndexOutOfBoundsException. Example: a path ending /location/p/42 gives attachmentId 42,
         // provider p and type location.
         List<String> paths = uri.getPathSegments();
+        if (paths.size() < 3) {
+            return;
+        }
         final String attachmentId = paths.get(paths.size() - 1);
         final String provider = paths.get(paths.size() - 2);
         final String type = paths.get(paths.size() - 3);
@@ -199,6 +202,7 @@ public class AttachmentService {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 Log.e(TAG, "onFailure");
+                                attachment.uploadFailed();
                             }
 
                             @Override
@@ -206,6 +210,10 @@ public class AttachmentService {
                                 // string() reads the whole response body into memory and closes
                                 // it, so the body can be read only once.
                                 Log.d(TAG, response.body().string());
+                                if (!response.isSuccessful()) {
+                                    attachment.uploadFailed();
+                                    return;
+                                }
                                 attachment.uploaded();
                                 TextMeUp.getEventApiBus().post(new AttachmentUploadedEvent(attachment));
                             }

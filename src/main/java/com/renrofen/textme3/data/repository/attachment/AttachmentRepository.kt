@@ -243,8 +243,7 @@ open class AttachmentRepository @Inject constructor(
         try {
             val requestFile = File(filePath)
 
-            // If the file does not exist, nothing is posted, so uploadLiveData keeps its last
-            // value.
+            // A file that does not exist is reported as an error.
             if (requestFile.exists()) {
                 // creating request body
                 sendRequestBody(
@@ -257,6 +256,8 @@ open class AttachmentRepository @Inject constructor(
                     attachment,
                     uploadLiveData
                 )
+            } else {
+                uploadLiveData.postValue(Resource.error(attachment, "Error: Failed to create request body"))
             }
 
         } catch (e: Exception) {

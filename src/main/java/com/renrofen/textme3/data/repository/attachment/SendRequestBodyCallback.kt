@@ -26,8 +26,8 @@ class SendRequestBodyCallback(private val attachment: Attachment, private val da
 
     override fun onResponse(httpResponse: Response) {
         Timber.d(httpResponse.body().string())
-        // Any HTTP response counts as success; the status code is not checked.
-        val uploadStatus = Resource.success(attachment)
+        // Only a successful HTTP status counts as success.
+        val uploadStatus = if (httpResponse.isSuccessful) Resource.success(attachment) else Resource.error(attachment, httpResponse.message())
         data.postValue(uploadStatus)
     }
 }

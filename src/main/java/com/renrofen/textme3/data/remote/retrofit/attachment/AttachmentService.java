@@ -85,7 +85,7 @@ public interface AttachmentService {
     /**
      * Asks for the metadata of the attachment hosted by the attachment service that the request's
      * message carries; its URL ends with .../{type}/{provider}/{attachment_id}. Nothing is asked
-     * when the message carries no attachment.
+     * when the message carries no attachment or its URL has fewer than three path segments.
      */
     static void fetchAttachmentMetadata2(FetchAttachmentMetadataRequest request, Callback<AttachmentMetadataResponse> callback) {
         Context context = request.getContext();
@@ -94,6 +94,9 @@ public interface AttachmentService {
             return;
         }
         List<String> paths = Uri.parse(attachment.getName().trim()).getPathSegments();
+        if (paths.size() < 3) {
+            return;
+        }
         String attachmentId = paths.get(paths.size() - 1);
         String provider = paths.get(paths.size() - 2);
         String type = paths.get(paths.size() - 3);

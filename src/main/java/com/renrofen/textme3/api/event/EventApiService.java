@@ -417,9 +417,18 @@ public class EventApiService {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    // A failure only shows a toast with the raw response. No error reaches the bus
-                    // or the error manager.
+                    // A failure shows a toast with the raw response, then goes through the error
+                    // manager, and only errors it does not handle reach the bus.
                     Toast.makeText(context, "Fail to update conversation " + retrofitError.getResponse(), Toast.LENGTH_SHORT).show();
+                    CoreApiErrorManager errorManager = new CoreApiErrorManager();
+
+                    try {
+                        GetSettingsError errorData = (GetSettingsError) AbstractApiErrorManager.extractInternalError(GetSettingsError.class, retrofitError);
+                        boolean isHandled = errorManager.handleError(errorData, request);
+                        if(!isHandled) request.getResponseBus().post(errorData);
+                    } catch (Exception exception){
+                        exception.printStackTrace();
+                    }
                 }
             };
             String authorisationHeader = getAuthorisationHeader(context);

@@ -689,9 +689,20 @@ public class EventApiService {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    // A failure is only reported by a toast showing the raw response, which is
-                    // "null" on network errors. Nothing is posted.
+                    // A failure shows a toast with the raw response, which is "null" on network
+                    // errors, then goes through the error manager; only errors it does not handle
+                    // are posted.
                     Toast.makeText(context, "Fail to update conversation " + retrofitError.getResponse(), Toast.LENGTH_SHORT).show();
+                    final CoreApiErrorManager errorManager = new CoreApiErrorManager();
+
+                    try {
+                        final GetSettingsError settingsError = (GetSettingsError) ErrorHandler.extractInternalError(GetSettingsError.class, retrofitError);
+                        if (!errorManager.handleError(settingsError, request)) {
+                            request.getResponseBus().post(settingsError);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             };
 

@@ -65,8 +65,10 @@ public class OfferApiService {
                 try {
                     // A non-2xx status becomes an exception so it falls into the catch below; the
                     // chain then ends with only a stack trace.
-                    if (!httpResponse.isSuccessful())
+                    if (!httpResponse.isSuccessful()) {
+                        httpResponse.body().close();
                         throw new IOException("Unexpected code " + httpResponse);
+                    }
                     String json = httpResponse.body().string();
                     // Gson returns null for an empty body, so the next line throws and the catch
                     // ends the chain.
@@ -205,8 +207,10 @@ public class OfferApiService {
                 @Override
                 public void onResponse(Response httpResponse) throws IOException {
                     try {
-                        if (!httpResponse.isSuccessful())
+                        if (!httpResponse.isSuccessful()) {
+                            httpResponse.body().close();
                             throw new IOException("Unexpected code " + httpResponse);
+                        }
                         String json = httpResponse.body().string();
                         // The downloaded JSON is stored on the request so getOfferDetails can send
                         // it in the POST body.

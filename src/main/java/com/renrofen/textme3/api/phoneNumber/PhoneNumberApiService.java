@@ -181,7 +181,9 @@ public class PhoneNumberApiService {
 
 						@Override
 						public void failure(RetrofitError error) {
-
+							Log.e(TAG, "getAvailablePhoneNumberList failure " + error);
+							TextMeUp.getActivityBus().post(
+									new ProgressDialogConfiguration(TAG).disMiss());
 						}
 					});
 
@@ -399,6 +401,11 @@ public class PhoneNumberApiService {
 					PhoneNumber numberToDelete = (PhoneNumber) Database.getShared(request.getContext()).getPhoneNumberDao()
 							.queryBuilder()
 							.where(PhoneNumberDao.Properties.Number.eq(request.getNumber())).unique();
+
+					if (numberToDelete == null) {
+						Log.d(TAG, "Burned " + request.getNumber() + " but no local row matches it");
+						return;
+					}
 
 					Log.d(TAG, "Feel the bern, burned " + numberToDelete.getNumber() + " with success");
 

@@ -413,17 +413,19 @@ public class PhoneNumberApi2 {
 
                     // Finds the local record whose number equals the conversation id; this must
                     // happen before the delete below, because the record is still needed for the
-                    // event and toast.
+                    // event and toast. Without such a record the pages are still updated.
                     PhoneNumber number = DatabaseManager.getInstance(request.getContext()).getPhoneNumberDao().queryBuilder()
                             .where(PhoneNumberDao.Properties.Number.eq(request.getConversationId()))
                             .unique();
 
-                    Log.d(TAG, "Feel the bern, burned " + number.getNumber() + " with success");
+                    if (number != null) {
+                        Log.d(TAG, "Feel the bern, burned " + number.getNumber() + " with success");
 
-                    DatabaseManager.getInstance((request.getContext())).getPhoneNumberDao().delete(number);
+                        DatabaseManager.getInstance((request.getContext())).getPhoneNumberDao().delete(number);
 
-                    TextMeUp.getDataBus().post(new PhoneNumberRequestEvent(number));
-                    Toast.makeText(request.getContext(), number.getNumber() + " was burned", Toast.LENGTH_LONG).show();
+                        TextMeUp.getDataBus().post(new PhoneNumberRequestEvent(number));
+                        Toast.makeText(request.getContext(), number.getNumber() + " was burned", Toast.LENGTH_LONG).show();
+                    }
 
                     // Update pages
                     User.getShared().saveTMLToCache(request.getContext(), User.getShared().getPhoneNumberListCacheKey(), propertiesResponse.getNumberListLayout());

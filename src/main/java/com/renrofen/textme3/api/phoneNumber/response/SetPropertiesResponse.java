@@ -21,10 +21,10 @@ public class SetPropertiesResponse extends AbstractApiResponse {
 
     @Override
     public String toString() {
-        // Calls toString on the number directly, so it throws NullPointerException if
+        // Uses the number's string form, which reads "null" if
         // setUpdatedNumber never ran.
         return "SetPropertiesResponse{" +
-                "UpdatedNumber=" + mUpdatedNumber.toString() +
+                "UpdatedNumber=" + mUpdatedNumber +
                 '}';
     }
 }

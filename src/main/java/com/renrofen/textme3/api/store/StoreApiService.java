@@ -57,11 +57,11 @@ public class StoreApiService {
                     request.getResponseBus().post(new StickersPackagesRefreshedEvent(stickersPackages));
                 }
 
-                // Failure is ignored entirely, with no event and no log, so subscribers waiting
+                // Failure is only logged, with no event, so subscribers waiting
                 // for the refresh hear nothing.
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Log.e(TAG, "ERROR: refreshStickersPackages -> " + error.toString());
                 }
             });
         } else {
@@ -92,7 +92,7 @@ public class StoreApiService {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    Log.e(TAG, "refreshStickers");
+                    Log.e(TAG, "ERROR: refreshStickers -> " + error.toString());
                 }
             });
         } else {

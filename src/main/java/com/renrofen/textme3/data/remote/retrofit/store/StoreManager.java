@@ -41,8 +41,8 @@ public class StoreManager {
 	}
 
 	/**
-	 * Posts a StickersPackagesEvent on success. Errors are ignored, so subscribers get no event on
-	 * failure.
+	 * Posts a StickersPackagesEvent on success. Errors are only logged, so subscribers get no event
+	 * on failure.
 	 */
 	public static void fetchStickersPackages(final PurchaseRestoreRequest request) {
 
@@ -62,7 +62,7 @@ public class StoreManager {
 
 				@Override
 				public void failure(RetrofitError error) {
-
+					Log.e(getTag(), "ERROR: fetchStickersPackages", error);
 				}
 			});
 		} else {
@@ -91,7 +91,7 @@ public class StoreManager {
 
 				@Override
 				public void failure(RetrofitError error) {
-					Log.e(getTag(), "refreshStickers");
+					Log.e(getTag(), "ERROR: refreshStickers", error);
 				}
 			});
 		} else {

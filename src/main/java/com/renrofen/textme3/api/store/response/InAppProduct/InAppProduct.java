@@ -13,6 +13,7 @@ import com.renrofen.textme3.R;
 import com.renrofen.textme3.billing.BillingManager;
 import com.renrofen.textme3.store.billing.model.ProductDetails;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -286,6 +287,18 @@ public class InAppProduct implements Parcelable {
             return true;
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        if (sku != null && sku.toLowerCase(Locale.ROOT).contains("renewable.")) {
+            int h = 0;
+            for (int i = 0; i < sku.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(sku.charAt(i)));
+            }
+            return h;
+        }
+        return super.hashCode();
     }
 
 

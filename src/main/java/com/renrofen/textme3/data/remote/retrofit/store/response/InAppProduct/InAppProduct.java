@@ -11,6 +11,7 @@ import com.renrofen.textme3.data.local.entity.color.ColorSet;
 import com.renrofen.textme3.data.local.manager.billing.BillingManager;
 import com.renrofen.textme3.data.remote.retrofit.store.response.section.ProductInfoResponse;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -338,8 +339,7 @@ public class InAppProduct implements Parcelable {
     @Override
     public boolean equals(Object o) {
         // Throws ClassCastException for a non-InAppProduct argument. Equal SKUs, ignoring case,
-        // count as equal only for renewable SKUs; otherwise this is identity. hashCode is not
-        // overridden to match.
+        // count as equal only for renewable SKUs; otherwise this is identity. hashCode matches.
         InAppProduct other = (InAppProduct) o;
 
         if (other != null && other.sku.equalsIgnoreCase(sku)) {
@@ -349,5 +349,17 @@ public class InAppProduct implements Parcelable {
         }
 
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        if (sku != null && sku.toLowerCase(Locale.ROOT).contains("renewable.")) {
+            int h = 0;
+            for (int i = 0; i < sku.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(sku.charAt(i)));
+            }
+            return h;
+        }
+        return super.hashCode();
     }
 }

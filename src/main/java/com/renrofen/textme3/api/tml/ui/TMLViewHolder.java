@@ -141,9 +141,8 @@ public class TMLViewHolder extends RecyclerView.ViewHolder
 	}
 
 	/**
-	 * Order matters. Views are reset, then the item is bound, then options are added. Any step
-	 * after the time block is skipped when the item has a time value but the layout has no time
-	 * view, because that branch returns early.
+	 * Order matters. Views are reset, then the item is bound, then options are added. The time
+	 * block is skipped when the layout has no time view; the steps after it still run.
 	 */
 	public void bindItem(final StoreItem item) {
 
@@ -213,11 +212,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder
 			}
 		}
 
-		if (item.getTimeInfo() != null && item.getTimeInfo().getValue() != null) {
-			if (time == null) {
-				// Returning here also skips the SKU, search and loader setup below.
-				return;
-			}
+		if (item.getTimeInfo() != null && item.getTimeInfo().getValue() != null && time != null) {
 			time.setText(item.getTimeInfo().getValue().toString());
 			postEvent(TextMeUp.getBus(), new TimeUpdateEvent(item.getTimeInfo().getValue(), time));
 

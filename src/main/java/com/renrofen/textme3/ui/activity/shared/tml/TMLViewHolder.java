@@ -210,13 +210,9 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // A counter on a layout without a time view ends the whole bind here, so value, promo,
-        // search and loader setup are skipped.
-        if (item.getCounter() != null && (item.getCounter().getValue() != null)) {
-            if (time == null) {
-                return;
-            }
-
+        // A counter on a layout without a time view is skipped; value, promo, search and loader
+        // setup still run.
+        if (item.getCounter() != null && (item.getCounter().getValue() != null) && time != null) {
             time.setText(item.getCounter().getValue().toString());
             TextMeUp.getBus().post(new TimerViewEvent(item.getCounter().getValue(), time));
 

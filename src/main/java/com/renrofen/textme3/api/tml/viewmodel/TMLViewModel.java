@@ -207,10 +207,9 @@ public class TMLViewModel extends BaseViewModel {
   public TMLViewModel() {
     super();
     this.loading = new i<>(false);
-    // Color resource ids go through dpToPx here and in initToolbar, so the stored value is
-    // whatever dpToPx returns for the id.
-    this.toolbarColor = new i<>(this.dpToPx(R.color.colorPrimary));
-    this.statusBarColor = new i<>(this.dpToPx(R.color.colorPrimary));
+    // Color resource ids are resolved to color values here and in initToolbar.
+    this.toolbarColor = new i<>(TextMeUp.getAppContext().getResources().getColor(R.color.colorPrimary));
+    this.statusBarColor = new i<>(TextMeUp.getAppContext().getResources().getColor(R.color.colorPrimary));
     // A single space, not an empty string, is the "no subtitle" value. The collapse listener
     // restores the same value when the bar expands.
     this.subtitle = new i<>(" ");
@@ -228,7 +227,7 @@ public class TMLViewModel extends BaseViewModel {
 
   /**
    * Fetches on the io scheduler and delivers results on the scheduler from safedkAndroidScheduler.
-   * The progress indicator is turned on when the subscription starts and off only on completion.
+   * The progress indicator is turned on when the subscription starts and off on completion or error.
    */
   public final void loadTml(@NotNull TmlRequest tmlRequest) {
     k.b(tmlRequest, "tmlRequest");
@@ -242,10 +241,10 @@ public class TMLViewModel extends BaseViewModel {
           }
         }))
         .b((rx.l) (new rx.l<PhoneNumberResponse>() {
-          // The error path reports the error and logs it but never resets progressVisible. After a
-          // failure the indicator stays on unless something else clears it.
+          // The error path reports the error, logs it and resets progressVisible.
           @Override
           public void a(@Nullable Throwable error) {
+            TMLViewModel.this.getProgressVisible().a(false);
             TMLViewModel.this.getError().setValue(error);
             TMLViewModel.safedkTimberLog("Error while getting TML " + (error != null ? error.getMessage() : null), new Object[0]);
           }
@@ -361,7 +360,7 @@ public class TMLViewModel extends BaseViewModel {
 
   public final void initToolbar() {
     this.loading.a(true);
-    this.toolbarColor.a(this.dpToPx(R.color.inbox_background));
+    this.toolbarColor.a(TextMeUp.getAppContext().getResources().getColor(R.color.inbox_background));
     // Maps menu item ids to drawable ids. The same map is reused every time the toolbar style is
     // rebuilt on collapse or expand.
     this.toolbarIcons = v.a(p.a(R.id.menu_share, R.drawable.ic_share_grey_700_24dp), p.a(android.R.id.home, R.drawable.ic_close_white_24dp));

@@ -208,10 +208,10 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
 
     fun getData(tmlRequest: FullUrlRequest) {
 
-        // Loading is marked on subscribe and cleared only in the completion callback. The error
-        // callback does not reset isLoading.
+        // Loading is marked on subscribe and cleared in the completion or error callback.
         tmlRepo.getTml(tmlRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(rx.functions.Action0 { isLoading.set(true) }).subscribe(object : rx.Subscriber<PhoneNumberLinkResponse>() {
             override fun onError(t: Throwable?) {
+                isLoading.set(false)
                 error.value = t
                 timber.log.Timber.e("Error while getting TML ${t?.message}")
             }

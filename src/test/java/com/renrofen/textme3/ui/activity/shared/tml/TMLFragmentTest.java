@@ -201,7 +201,7 @@ public class TMLFragmentTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A page the server doesn't have ends in the view model's error, which the screen reports. */
+    /** A page the server doesn't have ends in the view model's error, which the screen reports, its loading dots gone. */
     @Test
     public void missingPageIsReportedAsAnError() {
         TMLFragment fragment = openTml(server.baseUrl() + "/api/tml/phone-number/ZZ/");
@@ -211,6 +211,9 @@ public class TMLFragmentTest {
         assertNull(fragment.getViewmodel().getPageData().getValue());
         assertEquals(RuntimeEnvironment.getApplication().getString(com.renrofen.freetone.R.string.something_went_wrong),
                 ShadowToast.getTextOfLatestToast());
+        // the screen's loading dots go with the error
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, fragment.requireView().findViewById(com.renrofen.freetone.R.id.loading_dots).getVisibility());
     }
 
     /** The TML screen on a URL, opened on the sign-up screen the splash starts. */

@@ -353,9 +353,9 @@ public class TmlSettingsItemBinding extends TmlSettingsListBinding {
         if ((dirtyFlags & 0x140000L) != 0L) {
             ImagePosition responseIconPosition = responseIcon != null ? responseIcon.getPosition() : noPosition;
             boolIconPositionPOSITIONEND = (0x40000L & dirtyFlags) != 0L
-                    && responseIconPosition == ImagePosition.POSITION_END;
+                    && responseIconPosition != ImagePosition.POSITION_END;
             boolIconPositionPOSITIONSTART = (0x100000L & dirtyFlags) != 0L
-                    && responseIconPosition == ImagePosition.POSITION_START;
+                    && responseIconPosition != ImagePosition.POSITION_START;
         } else {
             boolIconPositionPOSITIONSTART = false;
             boolIconPositionPOSITIONEND = false;
@@ -377,8 +377,8 @@ public class TmlSettingsItemBinding extends TmlSettingsListBinding {
             if ((dirtyFlags & 0x90L) != 0L) {
                 dirtyFlags |= boolIconPositionPOSITIONSTART ? 0x20000L : 0x10000L;
             }
-            // An icon at POSITION_END hides iconEnd, and one at POSITION_START hides
-            // imageBindingStart. Any other position shows both slots with the same icon.
+            // An icon at POSITION_END shows only iconEnd, and one at POSITION_START shows only
+            // imageBindingStart. Any other position hides both slots.
             iconEndVisibility = boolIconPositionPOSITIONEND ? 8 : 0;
             imageBindingStartVisibility = !boolIconPositionPOSITIONSTART ? 0 : gone;
         } else {

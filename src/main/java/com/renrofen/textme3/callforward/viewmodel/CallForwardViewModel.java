@@ -263,8 +263,8 @@ public class CallForwardViewModel extends BaseViewModel {
         model.setSelected(true);
         model.setForwardingEnabled(false);
 
-        // Assumes a non-null display name. An empty one sends no edit event.
-        if (!model.getDisplayName().isEmpty()) {
+        // A null or empty display name sends no edit event.
+        if (model.getDisplayName() != null && !model.getDisplayName().isEmpty()) {
             TextMeUp.getBus().c(new EditNumberEvent(model.getDisplayName()));
         }
     }

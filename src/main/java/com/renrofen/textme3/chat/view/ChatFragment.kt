@@ -180,7 +180,6 @@ import com.renrofen.textme3.database.gen.PhoneNumber
 import com.renrofen.textme3.databinding.ChatCtaBinding
 import com.renrofen.textme3.databinding.ChatFragmentBinding
 import com.renrofen.textme3.databinding.DiscussionBannerBinding
-import com.renrofen.textme3.databinding.FragmentChatBinding
 import com.renrofen.textme3.event.AnalyticsEvent2
 import com.renrofen.textme3.event.AttachImageEvent
 import com.renrofen.textme3.event.AttachVideoEvent
@@ -324,11 +323,11 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
 
         val tagKey: String = "${ChatFragment::class.java.name}.TAG"
 
-        private lateinit var invitePrefix: String
+        private var invitePrefix: String = prefsDisplayInvitationCTAKey
 
         private lateinit var requestExtraKey: String
 
-        private lateinit var dismissLookupCtaKeyPrefix: String
+        private var dismissLookupCtaKeyPrefix: String = prefsDisplayLookupCTAKey
 
         private lateinit var tag: String
 
@@ -1436,7 +1435,7 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
     private var nativeAdLayout = R.layout.top_conversation_native_ad_1
 
     // Reloads the native ad when the chat is displayed and ads are not paused
-    private val adReloadRunnable = Runnable {
+    private var adReloadRunnable = Runnable {
         // The flag is cleared before anything else so a new reload can be scheduled even when this
         // run does nothing.
         adReloadScheduled = false
@@ -1507,9 +1506,9 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
         // recreation it comes from the saved bundle, which is also the only place the earlier
         // keyboard state is read from.
         if (args == null) {
-            request = arguments?.getParcelable(ChatFragment.requestKey)
+            request = arguments?.getParcelable(ChatFragment.requestBundleKey)
         } else {
-            request = args.getParcelable(ChatFragment.requestKey)
+            request = args.getParcelable(ChatFragment.requestBundleKey)
             wasKeyboardOpen = args.getBoolean(ChatFragment.requestBundleWasKeyboardOpen, false)
         }
 
@@ -1517,9 +1516,10 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
         keyboardOpen = false
 
         // Inflate the view with databinding
-        binding = FragmentChatBinding.inflate(layoutInflater)
+        binding = ChatFragmentBinding.inflate(layoutInflater)
 
         viewmodel = ViewModelProviders.of(this, viewModelFactory).get(ChatViewModel::class.java) as ChatViewModel
+        viewModel = viewmodel
         // A view model kept across recreation may hold another mode; resetting to 0 lets
         // onCreateOptionsMenu apply the requested mode later.
         if (request?.mode != viewmodel.mode.value) {
@@ -2343,17 +2343,9 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
             return
         }
 
-        try {
-            viewModel.findConversation()?.delete()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-
         binding.toolbar.menu.setGroupVisible(R.id.group_new_conversation, false)
 
-        // This is read after the delete attempt above, so it reflects whatever findConversation
-        // returns afterwards. Later checks call findConversation again instead of reusing this
-        // value.
+        // Later checks call findConversation again instead of reusing this value.
         val conversation = viewModel.findConversation()
 
         // A chat type of 1 takes the empty, new-conversation branch below. Any other non-zero type
@@ -2703,7 +2695,7 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
     }
 
     private fun refreshChips() {
-        if (viewmodel.RECIPIENTS == null && viewmodel.RECIPIENTS.size == 0) {
+        if (viewmodel.RECIPIENTS == null || viewmodel.RECIPIENTS.size == 0) {
             return
         }
 
@@ -2804,8 +2796,9 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
 
     private fun addAllContacts() {
         viewModel.loadingState.a(true)
-        // The copy runs on the io scheduler; the 'all' chip and selection state are applied in the
-        // completion callback on the result scheduler.
+        val found = ArrayList<DeviceContact>()
+        // The contacts are read on the io scheduler; they, the 'all' chip and selection state are
+        // applied in the completion callback on the result scheduler.
         Observable.fromCallable(Callable {
             // Any exception here is only logged, so the stream still completes and the 'all' chip
             // is added even if only some recipients were copied.
@@ -2819,11 +2812,7 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
                     val moved: Boolean = recentCursor.moveToPosition(recentPosition)
                     if (moved) {
                         val contact = contactFromCursor(cursor = recentCursor)
-                        // Contacts already in recipients are skipped, so running this twice adds
-                        // no duplicates.
-                        if (!viewModel.recipients.contains(contact)) {
-                            viewModel.recipients.add(contact)
-                        }
+                        found.add(contact)
                     }
                     recentPosition += 1
                 }
@@ -2844,6 +2833,13 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
         }, object : Action0 {
             override fun call() {
                 try { // Add a chip 'all'
+                    // Contacts already in recipients are skipped, so running this twice adds
+                    // no duplicates.
+                    for (contact in found) {
+                        if (!viewModel.recipients.contains(contact)) {
+                            viewModel.recipients.add(contact)
+                        }
+                    }
                     binding.chipsInput.addChip(getString(R.string.all), getString(R.string.all))
                     contactsAdapter?.setSelectedContacts(viewModel.recipients)
                     viewModel.loadingState.a(false)
@@ -3649,8 +3645,8 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
                 }
                 // The counter reaches zero only after the last outstanding response. The early
                 // return skips updateState and addSentMessage for these sends.
-                pendingRequestCount--
-                if (pendingRequestCount == 0) {
+                pendingResponses--
+                if (pendingResponses == 0) {
                     onConversationReady()
                 }
                 return
@@ -4257,14 +4253,15 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
             nativeNetworkListener = object : MoPubNative.MoPubNativeNetworkListener {
                 override fun onNativeLoad(ad: NativeAd?) {
                     Crashlytics.log(Log.DEBUG, logTag, " Ad loading for Conversation")
-                    // The previous ad is destroyed on every load. This happens even when the new
-                    // ad is then dropped because the fragment is not resumed.
-                    nativeAd?.destroy()
-
                     if (!isAdLoaded()) {
                         Crashlytics.log(Log.DEBUG, logTag, " Ad received, but fragment is paused/not resumed")
+                        // The new ad is not shown, so it is released here.
+                        ad?.destroy()
                         return
                     }
+
+                    // The previous ad is destroyed only once the new ad is kept.
+                    nativeAd?.destroy()
 
                     ad?.setMoPubNativeEventListener(object : NativeAd.MoPubNativeEventListener {
                         override fun onImpression(view: View?) {
@@ -4533,7 +4530,7 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
                                 lookupCtaBinding = ChatCtaBinding.inflate(LayoutInflater.from(activity), binding.ctaContainer, true)
                                 lookupCtaBinding?.closeButton?.setOnClickListener {
                                     TextMeUp.getBus().post(AnalyticsEvent2("discard_lookup_from_conversation"))
-                                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(tagKey + conversationId, true).apply()
+                                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(dismissLookupCtaKeyPrefix + conversationId, true).apply()
                                     if (binding.ctaContainer!!.childCount > 0) {
                                         binding.ctaContainer!!.removeAllViews()
                                     }

@@ -156,8 +156,7 @@ public final class ChatFragmentRequest implements Parcelable {
         ArrayList<DeviceContact> createTypedArrayList = parcel.createTypedArrayList(DeviceContact.CREATOR);
         Intrinsics.checkExpressionValueIsNotNull((Object) createTypedArrayList, "parcel.createTypedArrayList(DeviceContact.CREATOR)");
         contacts = createTypedArrayList;
-        // groupId and showHeader are never written, so after a round trip groupId is null and
-        // showHeader is true whatever the sender had.
+        // groupId and showHeader are written last, after the group flag, and are read back there.
         boolean group = false;
         silent = parcel.readByte() != 0;
         requestCode = parcel.readInt();
@@ -169,6 +168,8 @@ public final class ChatFragmentRequest implements Parcelable {
             group = true;
         }
         isGroup = group;
+        groupId = parcel.readString();
+        showHeader = parcel.readByte() != 0;
     }
 
     @NotNull
@@ -286,6 +287,8 @@ public final class ChatFragmentRequest implements Parcelable {
         parcel.writeByte((byte) (notify ? 1 : 0));
         parcel.writeByte((byte) (fromNotification ? 1 : 0));
         parcel.writeByte((byte) (isGroup ? 1 : 0));
+        parcel.writeString(groupId);
+        parcel.writeByte((byte) (showHeader ? 1 : 0));
     }
 
     /**

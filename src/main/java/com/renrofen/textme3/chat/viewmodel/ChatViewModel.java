@@ -239,9 +239,8 @@ public final class ChatViewModel extends BaseViewModel {
                             MessageDao.Properties.Status.notEq(Message.MessageStatus.DELETED.ordinal())).orderRaw(MessageDao.Properties.Date.columnName + " DESC, " + MessageDao.Properties.Id.columnName + " DESC").list();
 
             List<Message> messageList = CollectionsKt.toMutableList((Collection) dbList);
-            // With a cached list, an empty result keeps the old cached messages, which are
-            // returned unchanged.
-            if (messageList.size() > 0) {
+            // With a cached list, the result replaces the cached messages, even when it is empty.
+            if (messageList != null) {
                 try {
                     messages = messageList;
                 } catch (UnsupportedOperationException e) {
@@ -329,7 +328,9 @@ public final class ChatViewModel extends BaseViewModel {
             }
             // Keeps the id in sync with the found conversation so the cache check above passes
             // next time.
-            conversationId = conversation != null ? conversation.getConversationId() : null;
+            if (conversation != null) {
+                conversationId = conversation.getConversationId();
+            }
             return conversation;
         } catch (Exception e) {
             logError(e.getMessage());

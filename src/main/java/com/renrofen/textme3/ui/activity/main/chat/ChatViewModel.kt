@@ -96,7 +96,7 @@ open class ChatViewModel @Inject constructor(
 
     /**
      * Empty string means no conversation yet. getConv() rewrites this from the resolved
-     * conversation, so it can become null when the lookup finds nothing.
+     * conversation; a lookup that finds nothing keeps it.
      */
     var conversationId: String? = ""
 
@@ -189,7 +189,8 @@ open class ChatViewModel @Inject constructor(
         if (messages != null) {
             // Already loaded
             val dbMessages = getMessageRepository().getMessages(conversationId)
-            if (dbMessages.isNotEmpty()) {
+            // The result replaces the loaded messages, even when it is empty.
+            if (dbMessages != null) {
                 try {
 
                     this.messages = dbMessages
@@ -239,8 +240,8 @@ open class ChatViewModel @Inject constructor(
         }
 
         // Keeps the id in line with what was found. A failed lookup that left conversation null
-        // sets this to null.
-        conversationId = conversation?.conversationId
+        // keeps the id.
+        conversation?.let { conversationId = it.conversationId }
 
         return conversation
     }

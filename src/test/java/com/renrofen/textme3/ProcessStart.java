@@ -31,6 +31,7 @@ import com.renrofen.textme3.ui.activity.main.chat2.component.module.ChatAttachme
 import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadConversationView;
 import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadManager;
 import com.renrofen.textme3.util.api.ApiClient;
+import com.renrofen.textme3.util.auth.LoginHelper;
 import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
@@ -71,6 +72,7 @@ public final class ProcessStart {
             takeBillingHistory();
             BillingManager.getInstance().release();
         }
+        restartedAfterSignOut();
         installPlayBilling(context);
         pointMoPubAtServer(context);
         leaveBus();
@@ -80,6 +82,16 @@ public final class ProcessStart {
         } else {
             Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         }
+    }
+
+    /**
+     * The app restarts its process once the account is removed (ProcessPhoenix), which the tests' JVM
+     * does not: as in a new process, the sign-in state is not yet known (LoginHelper keeps it in a static).
+     */
+    public static void restartedAfterSignOut() throws ReflectiveOperationException {
+        Field state = LoginHelper.class.getDeclaredField("authState");
+        state.setAccessible(true);
+        state.set(null, LoginHelper.AuthState.SIGNED_OUT);
     }
 
     /**

@@ -145,6 +145,7 @@ public class StartTest {
         GoogleAuthManager.getInstance(main.get()).logout(main.get(), User.getShared(main.get()), AbstractBaseApplication.getAppAuthTokenType());
         LocalServerAccount.await(() -> AccountManager.get(context).getAccounts().length == 0);
         close(main);
+        ProcessStart.restartedAfterSignOut();
 
         ActivityController<AuthenticationActivity> logIn = emailForm(email, R.string.log_in);
         type(logIn.get(), R.id.editTextPassword, "Wrong" + LocalServerAccount.PASSWORD);
@@ -158,6 +159,7 @@ public class StartTest {
         GoogleAuthManager.getInstance(main.get()).logout(main.get(), User.getShared(main.get()), AbstractBaseApplication.getAppAuthTokenType());
         LocalServerAccount.await(() -> AccountManager.get(context).getAccounts().length == 0);
         close(main);
+        ProcessStart.restartedAfterSignOut();
         ActivityController<AuthenticationActivity> done = emailForm(email, R.string.log_in);
         type(done.get(), R.id.editTextPassword, LocalServerAccount.PASSWORD);
         ((TextView) done.get().findViewById(R.id.editTextPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -88,11 +88,15 @@ public class DatabaseManager {
             } catch (Exception e) {
                 AppLogger.error("Database intialization error: " + e.getMessage());
             } finally {
-                openDatabase(TextMe.getShared().getApplicationContext(), dbName);
+                if (dbName != null) {
+                    openDatabase(TextMe.getShared().getApplicationContext(), dbName);
+                }
             }
             // A second open here does nothing once the finally block has set the database. It only
             // retries if the first open failed.
-            openDatabase(TextMe.getShared().getApplicationContext(), dbName);
+            if (dbName != null) {
+                openDatabase(TextMe.getShared().getApplicationContext(), dbName);
+            }
 
         }
         return instance;

@@ -13,6 +13,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** 
@@ -136,7 +137,7 @@ public class AttachmentDao extends AbstractDao<Attachment, Long> {
         return true;
     }
     
-    /** Returns the attachments of the given message, or null if the query fails. */
+    /** Returns the attachments of the given message, or an empty list if the query fails. */
     public List<Attachment> findByMessageId(Long messageId) {
         try {
             // The query is built once under a lock and then reused. Each thread gets its own copy
@@ -153,8 +154,8 @@ public class AttachmentDao extends AbstractDao<Attachment, Long> {
             query.setParameter(0, messageId);
             return query.list();
         } catch (Exception e) {
-            Log.i("AttachmentDao", e.getMessage());
-            return null;
+            Log.e("AttachmentDao", "Could not list attachments for message " + messageId, e);
+            return new ArrayList<Attachment>();
         }
 
     }

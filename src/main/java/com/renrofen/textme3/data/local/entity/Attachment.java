@@ -481,9 +481,11 @@ public class Attachment implements Parcelable {
                             }
                         } else {
                             Log.e(TAG, "unable to decode thumbnail");
+                            callback.onFailure(null, new IOException("unable to decode thumbnail"));
                         }
                     } else {
                         Log.e(TAG, "Error decoding bitmap file, bitmap is null");
+                        callback.onFailure(null, new IOException("Error decoding bitmap file"));
                     }
 
                 } else {
@@ -511,14 +513,14 @@ public class Attachment implements Parcelable {
                 Resources r = context.getResources();
                 // Density is truncated to an int, so 1.5 becomes 1 and 2.75 becomes 2. Width and
                 // height are divided by this same value, for example 300px / 2 = 150.
-                int scale = (int) r.getDisplayMetrics().density;
+                int scale = Math.max(1, (int) r.getDisplayMetrics().density);
 
                 endpoint += "?scale=" + scale + "&ll=" +
                         mParsedMetadata.get(METADATA_LATITUDE) +
                         "," +
                         mParsedMetadata.get(METADATA_LONGITUDE);
 
-                // A density below 1 truncates to 0, which makes this division throw.
+                // A density below 1 is raised to 1, so this division never sees 0.
                 int width = r.getDimensionPixelSize(R.dimen.attachment_location_width) / scale;
                 int height = r.getDimensionPixelSize(R.dimen.attachment_location_height) / scale;
                 endpoint += String.format("&width=%d&height=%d", width, height);
@@ -790,11 +792,13 @@ public class Attachment implements Parcelable {
                             MetaElement[] metaElement = result.getProperties("type");
 
                             for (MetaElement metaElem : metaElement) {
-                                // A null content passed to fromHtml here is not guarded, unlike
-                                // site_name and description.
-                                String type = Html.fromHtml(metaElem.getContent()).toString();
-                                linkRenderedEvent.setOpengraphType(type);
-                                metadata.put("og:type", type);
+                                // A null content is skipped, as for site_name and
+                                // description.
+                                if (metaElem.getContent() != null) {
+                                    String type = Html.fromHtml(metaElem.getContent()).toString();
+                                    linkRenderedEvent.setOpengraphType(type);
+                                    metadata.put("og:type", type);
+                                }
                             }
                         }
 
@@ -802,9 +806,11 @@ public class Attachment implements Parcelable {
                             MetaElement[] metaElement = result.getProperties("title");
 
                             for (MetaElement metaElem : metaElement) {
-                                String title = Html.fromHtml(metaElem.getContent()).toString();
-                                linkRenderedEvent.setTitle(title);
-                                metadata.put("og:title", title);
+                                if (metaElem.getContent() != null) {
+                                    String title = Html.fromHtml(metaElem.getContent()).toString();
+                                    linkRenderedEvent.setTitle(title);
+                                    metadata.put("og:title", title);
+                                }
                             }
                         }
 
@@ -1382,6 +1388,21 @@ public class Attachment implements Parcelable {
                     out.close();
                     out = null;
 
+                } catch (IOException e) {
+                    com.orhanobut.logger.Logger.e(e.toString());
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    savedFile.delete();
+                }
+            }
+
+            if (in != null) {
+                try {
+                    in.close();
                 } catch (IOException e) {
                     com.orhanobut.logger.Logger.e(e.toString());
                 }

@@ -1066,6 +1066,9 @@ public class Contact implements Serializable {
                             mPictureAlreadyDownloaded = true;
                             mPictureDownloadInProgress = false;
 
+                            if (response != null) {
+                                Util.closeQuietly(response.body());
+                            }
                             throw new IOException("Unexpected code " + response);
                         }
 
@@ -1079,6 +1082,7 @@ public class Contact implements Serializable {
                             // branch instead of downloading.
                             sink = Okio.buffer(Okio.sink(new File(getLocalProfilePicturePath(context))));
                             sink.writeAll(response.body().source());
+                            sink.flush();
                             // The target is a view-side object, so the decode and callback are
                             // posted to the main looper rather than run on the network thread.
                             Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -1098,9 +1102,13 @@ public class Contact implements Serializable {
                                 }
                             };
                             mainHandler.post(myRunnable);
+                        } catch (IOException e) {
+                            Util.closeQuietly(sink);
+                            new File(getLocalProfilePicturePath(context)).delete();
+                            throw e;
                         } finally {
-                            // The sink is closed whether or not writeAll succeeded; a partial
-                            // write can leave a truncated file at the cache path.
+                            // The sink is closed whether or not writeAll succeeded; a failed
+                            // write removes the partial file from the cache path.
                             Util.closeQuietly(sink);
                         }
 
@@ -1212,8 +1220,12 @@ public class Contact implements Serializable {
         String profilePicturePath = getLocalProfilePicturePath(context);
         // Decoded at three times the target size and then centre-cropped to a square, e.g.
         // targetSize 40dp at density 2 gives 240px decoded and 80px cropped. A null decode result
-        // throws here.
-        bitmap = BitmapLoader.loadFromPathScaled(profilePicturePath, size * 3, size * 3).getBitmap();
+        // returns null.
+        BitmapResult scaledResult = BitmapLoader.loadFromPathScaled(profilePicturePath, size * 3, size * 3);
+        if (scaledResult == null) {
+            return null;
+        }
+        bitmap = scaledResult.getBitmap();
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size);
 
         bitmap = ImageLoader2.createCircleBorderedBitmap(context, bitmap, width, height);

@@ -26,7 +26,7 @@ public class ContactCache {
      *
      * @return
      */
-    public static LruCache<String, Contact> getCache() {
+    public static synchronized LruCache<String, Contact> getCache() {
         if (sCache == null) {
             // Capacity comes from the application's memory class; sizeOf reports each entry's size
             // measured by ObjectSizer.

@@ -606,12 +606,12 @@ public class Conversation implements Parcelable {
         // one is pushed back to the server.
         if (response.isCustomTitle()) {
             conversation.setTitle(response.getTitle());
-        } else if (conversation.getTitle(context, true) != null && !conversation.getTitle(context).equalsIgnoreCase(response.getTitle())) {
+        } else if (!TextUtils.isEmpty(conversation.getTitle()) && !conversation.getTitle().equalsIgnoreCase(response.getTitle())) {
             // Update remote title since it has been changed locally
             ConversationPropertyRequest request = new ConversationPropertyRequest(context, null);
             request.setValue(conversation.getConversationId())
                     .setProperty(ConversationPropertyRequest.ConversationProperty2.title)
-                    .setTitle(conversation.getTitle(context));
+                    .setTitle(conversation.getTitle());
             MessagingService.updateConversationProperty(request);
         }
 
@@ -939,13 +939,13 @@ public class Conversation implements Parcelable {
             cpDao.deleteInTx(conversation.getConversationParticipantList());
 
             for (Contact contact : contacts) {
-                // This checks the contact against a list of participants. Each participant is then
-                // added as a new row.
-                if (!conversation.getConversationParticipantList().contains(contact)) {
+                // Only contacts that are not already participants are added as new rows.
+                if (!contact.belongsTo(conversation.getConversationParticipantList())) {
                     ConversationParticipant cp = new ConversationParticipant();
                     cp.setContact(contact);
                     cp.setConversation(conversation);
                     cpDao.insertOrReplace(cp);
+                    conversation.resetConversationParticipantList();
                 }
             }
         }
@@ -2157,9 +2157,9 @@ public class Conversation implements Parcelable {
             @Override
             public void run() {
 
-                // This runs on a background thread and reverses the cached message list in place,
-                // so the list held by getMessages stays reversed afterwards.
-                List<Message> messages = getMessages();
+                // This runs on a background thread and reverses a copy of the cached message list,
+                // so the list held by getMessages keeps its order.
+                List<Message> messages = new ArrayList<>(getMessages());
                 Collections.reverse(messages);
 
                 if (inc_media) {
@@ -2209,10 +2209,11 @@ public class Conversation implements Parcelable {
                         TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessage(context.getString(R.string.exporting_message, index, total)));
 
 
-                        html.append(" <tr id=\"" + (item.getSender().isCurrentUser(context) ? "out" : "in") + "\">\n<td>")
+                        Contact sender = item.getSender();
+                        html.append(" <tr id=\"" + (sender != null && sender.isCurrentUser(context) ? "out" : "in") + "\">\n<td>")
                                 .append(item.getDate())
                                 .append("</td><td>")
-                                .append(escapeHtml(item.getSender().getDisplayName(context)))
+                                .append(sender != null ? escapeHtml(sender.getDisplayName(context)) : "")
                                 .append("</td><td>");
 
                         if (item.getBody() != null) {
@@ -2327,7 +2328,7 @@ public class Conversation implements Parcelable {
 
 
                     // Zip and share the archive
-                    String zipFile = FileDirectories.getExportDirectory(context) + "/" + getTitle(context).replace(" ", "_") + ".zip";
+                    String zipFile = FileDirectories.getExportDirectory(context) + "/" + getTitle(context).replace(" ", "_").replace("/", "_") + ".zip";
 
                     // Notify listeners that we are generating the archive
                     TextMe.getBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.creating_archive));
@@ -2437,7 +2438,7 @@ public class Conversation implements Parcelable {
 
     public void deleteExportFile(Context context) {
         if (okToDeleteExportFile) {
-            String zipFile = FileDirectories.getExportDirectory(context) + "/" + getTitle(context).replace(" ", "_") + ".zip";
+            String zipFile = FileDirectories.getExportDirectory(context) + "/" + getTitle(context).replace(" ", "_").replace("/", "_") + ".zip";
             File fileToDelete = new File(zipFile);
             if (fileToDelete.exists()) {
                 fileToDelete.delete();
@@ -2787,13 +2788,12 @@ public class Conversation implements Parcelable {
     @Override
     public int hashCode() {
 
-        // hashCode needs a non-null id and conversationId. It also loads the messages and
-        // participants and computes the title, so it touches the database and needs an attached
-        // session.
-        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()));
-        int result = id.hashCode();
-        result = 31 * result + conversationId.hashCode();
-        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " conversationId>" + result);
+        // hashCode uses only the fields already in memory, so it neither touches the database nor
+        // needs an attached session, and accepts a null id or conversationId.
+        Log.d(TAG, "Hashcode for " + title);
+        int result = Objects.hashCode(id);
+        result = 31 * result + Objects.hashCode(conversationId);
+        Log.d(TAG, "Hashcode for " + title + " conversationId>" + result);
         result = 31 * result + (nextTokenUuid != null ? nextTokenUuid.hashCode() : 0);
         result = 31 * result + (title != null ? title.hashCode() : 0);
         result = 31 * result + (lastMessageId != null ? lastMessageId.hashCode() : 0);
@@ -2802,22 +2802,22 @@ public class Conversation implements Parcelable {
         result = 31 * result + (daoSession != null ? daoSession.hashCode() : 0);
         result = 31 * result + (myDao != null ? myDao.hashCode() : 0);
         result = 31 * result + (lastMessage != null ? lastMessage.hashCode() : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " lastMessage>" + result);
+        Log.d(TAG, "Hashcode for " + title + " lastMessage>" + result);
         result = 31 * result + (lastMessage__resolvedKey != null ? lastMessage__resolvedKey.hashCode() : 0);
         result = 31 * result + (properties != null ? properties.hashCode() : 0);
         result = 31 * result + (properties__resolvedKey != null ? properties__resolvedKey.hashCode() : 0);
         result = 31 * result + (phoneNumber != null ? phoneNumber.hashCode() : 0);
         result = 31 * result + (phoneNumber__resolvedKey != null ? phoneNumber__resolvedKey.hashCode() : 0);
-        result = 31 * result + (getMessages() != null ? messages.hashCode() : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " messages>" + result);
-        result = 31 * result + (getConversationParticipantList() != null ? conversationParticipantList.hashCode() : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " conversationParticipantList>" + result);
+        result = 31 * result + (messages != null ? messages.hashCode() : 0);
+        Log.d(TAG, "Hashcode for " + title + " messages>" + result);
+        result = 31 * result + (conversationParticipantList != null ? conversationParticipantList.hashCode() : 0);
+        Log.d(TAG, "Hashcode for " + title + " conversationParticipantList>" + result);
         result = 31 * result + (int) (unreadMessagesCount ^ (unreadMessagesCount >>> 32));
         result = 31 * result + (lastMessageNotFromUser != null ? lastMessageNotFromUser.hashCode() : 0);
         result = 31 * result + (cachedTitle != null ? cachedTitle.hashCode() : 0);
         result = 31 * result + (withdrawn ? 1 : 0);
         result = 31 * result + (isPinned() ? 1 : 0);
-        Log.d(TAG, "Hashcode for " + getTitle(TextMe.getShared().getApplicationContext()) + " >" + result);
+        Log.d(TAG, "Hashcode for " + title + " >" + result);
 
         return result;
     }

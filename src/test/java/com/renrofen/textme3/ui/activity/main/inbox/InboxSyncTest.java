@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.main.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
@@ -63,6 +65,11 @@ public class InboxSyncTest {
         assertEquals(2, rows.size());
         assertTrue(rows.toString(), rows.contains("Are you there?"));
         assertTrue(rows.toString(), rows.contains("Hello from the third"));
+        // The sync sends no title back: the participants' names don't become the conversations' custom titles on the server.
+        for (int i = 0; i < 20; i++, Thread.sleep(100)) shadowOf(Looper.getMainLooper()).idle();
+        for (JsonElement conversation : user.events().getAsJsonArray("conversations")) {
+            assertFalse(conversation.toString(), conversation.getAsJsonObject().has("custom_title"));
+        }
 
         // The row's options button opens its options sheet; a tap on the row opens the conversation.
         rowWith(list, "Are you there?").itemView.findViewById(R.id.overflow_menu_button).performClick();

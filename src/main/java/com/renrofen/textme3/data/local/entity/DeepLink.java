@@ -392,7 +392,7 @@ public class DeepLink {
                 if (token != null) {
                     String username = TokenUtils.parseCredentials(token).getUsername();
                     AccountManager accountManager = AccountManager.get(this.context);
-                    if (account != null && username.equalsIgnoreCase(account.name)) {
+                    if (account != null && !username.equalsIgnoreCase(account.name)) {
                         Toast.makeText(this.context, R.string.logout_first, Toast.LENGTH_LONG).show();
                         return true;
                     }
@@ -981,7 +981,7 @@ public class DeepLink {
         String deeplink = src;
 
         if (src.startsWith("http://") || src.startsWith("https://")) {
-            deeplink = context.getString(R.string.intent_filter_scheme_app) + "://?action="+ACTION_NAVIGATE+"&url=" + src;
+            deeplink = context.getString(R.string.intent_filter_scheme_app) + "://?action="+ACTION_NAVIGATE+"&url=" + Uri.encode(src);
         } else if (src.startsWith(context.getString(R.string.intent_filter_scheme_app))) {
             deeplink = src;
         } else if (src.toLowerCase().startsWith("SCHEME://".toLowerCase())) {

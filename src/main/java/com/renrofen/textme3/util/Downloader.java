@@ -87,9 +87,12 @@ public class Downloader {
                 public void onResponse(Response response) throws IOException {
 
                     // A non-success status throws here, before anything is written, and the
-                    // caller's callback is not invoked on this path.
+                    // caller's onFailure is invoked on this path.
                     if (!response.isSuccessful()) {
-                        throw new IOException("Unexpected code " + response);
+                        Util.closeQuietly(response.body());
+                        IOException error = new IOException("Unexpected code " + response);
+                        onFailure(response.request(), error);
+                        throw error;
                     }
 
                     BufferedSink sink = null;

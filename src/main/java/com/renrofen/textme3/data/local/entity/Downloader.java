@@ -75,7 +75,10 @@ public class Downloader {
                     // An unsuccessful response throws here, before any file is written, and the
                     // caller's onResponse is not called.
                     if (!response.isSuccessful()) {
-                        throw new IOException("Unexpected code " + response);
+                        Util.closeQuietly(response.body());
+                        IOException error = new IOException("Unexpected code " + response);
+                        onFailure(response.request(), error);
+                        throw error;
                     }
 
                     BufferedSink sink = null;

@@ -157,6 +157,9 @@ public class PhoneNumber implements Parcelable {
     }
 
     public void setNumber(String number) {
+        if (this.number == null ? number != null : !this.number.equals(number)) {
+            this.region = null;
+        }
         this.number = number;
         this.libPhoneNumberObject = null;
     }

@@ -694,6 +694,10 @@ public class AppContact extends RawContact {
             }
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
         batchOperation.execute();
     }
 

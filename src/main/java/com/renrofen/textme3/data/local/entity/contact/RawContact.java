@@ -415,7 +415,7 @@ public class RawContact implements Parcelable {
         RawContact rawContact = null;
 
         ContentResolver cr = context.getContentResolver();
-        Cursor c;
+        Cursor c = null;
         // Any failure in the query or in extraction is logged and reported to the caller as a null
         // contact.
         try {
@@ -427,6 +427,10 @@ public class RawContact implements Parcelable {
             rawContact = extractContactCursorData(c);
         } catch (Exception e) {
             Log.i(TAG, "error getting the raw contact");
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
         }
 
         return rawContact;

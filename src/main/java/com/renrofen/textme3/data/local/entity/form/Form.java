@@ -220,9 +220,9 @@ public class Form {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A null original value never equals the text, so a field with no original value
-                // counts as modified after any edit, even back to empty.
-                mModificationMap.put(editText.getId(), !editText.getText().equals(originalValue));
+                // A null original value is compared as empty text, so a field with no original
+                // value counts as unmodified once it is cleared back to empty.
+                mModificationMap.put(editText.getId(), !editText.getText().equals(originalValue == null ? "" : originalValue));
             }
         });
     }
@@ -286,14 +286,12 @@ public class Form {
                 if (!hasFocus) {
 
                     // Losing focus with the original value or an allowed empty value marks the
-                    // field valid, but the uniqueness check below still runs when requested.
+                    // field valid; otherwise the uniqueness check below runs when requested.
                     if (editText.getText().equals(originalValue) ||
                             (editText.getText().length() == 0 && validation.isAllowEmpty())) {
                         editText.setSuccess();
                         mValidationMap.put(String.valueOf(validation.getFieldType()), true);
-                    }
-
-                    if (validation.checkIsUniqueRequested()) {
+                    } else if (validation.checkIsUniqueRequested()) {
                         String error = Form.this.checkLocally(editText, validation);
 
                         if (error != null) {
@@ -359,8 +357,7 @@ public class Form {
             case last_name:
             case password:
                 // With both lengths at NO_VALUE the length check is skipped. A minimum set without
-                // a maximum keeps max at -1, so any non-empty text then fails the too-long check
-                // in checkLength.
+                // a maximum keeps max at -1, and checkLength then skips the too-long check.
                 if (validation.getMinLength() == -1 && validation.getMaxLength() == -1) {
                     // Do nothing
                 } else {
@@ -389,9 +386,9 @@ public class Form {
 
         int numericValue = 0;
 
-        // A single-digit value is treated as 0, so "7" fails against any positive minimum age.
+        // An empty value is treated as 0.
         // Non-numeric text throws NumberFormatException here or in the max check below.
-        if (value.length() > 1) {
+        if (value.length() > 0) {
             numericValue = Integer.valueOf(value);
         }
 
@@ -430,7 +427,7 @@ public class Form {
 
         if (minLength != -1 && fieldValueLength < minLength) {
             errorMessage = mContext.getString(R.string.error_field_too_short, fieldName, minLength);
-        } else if (fieldValueLength > maxLength) {
+        } else if (maxLength != -1 && fieldValueLength > maxLength) {
             errorMessage = mContext.getString(R.string.error_field_too_long, fieldName, maxLength);
         }
 
@@ -479,9 +476,9 @@ public class Form {
      */
     private void checkRemotely(final EditTextLayout editText, final Validation validation) {
         String value = editText.getText();
-        // Put the loading icon
-        editText.setLoading();
         if (value != null && value.length() > 0) {
+            // Put the loading icon
+            editText.setLoading();
             // The response comes back on the bus and reaches onCheckFieldResponse or
             // onCheckFieldError. mContext must be an Activity or this cast fails.
             AuthRequests.checkField2(new TextInputRequest((Activity) mContext, TextMe.getBus(), String.valueOf(validation.getFieldType()), value, null, true));
@@ -511,6 +508,8 @@ public class Form {
     @Subscribe
     public void onCheckFieldError(CheckFieldError error) {
         // Only the flag is cleared here; the field keeps whatever visual state it had.
-        mValidationMap.put(error.getFieldType(), false);
+        if (mFields.containsKey(error.getFieldType())) {
+            mValidationMap.put(error.getFieldType(), false);
+        }
     }
 }

@@ -35,8 +35,8 @@ public final class GiphyPagedDataSource extends PageKeyedDataSource<Integer, Gip
     private final String query;
 
     /**
-     * Holds every GIF received so far; page results are handed over as this whole growing list,
-     * not as the new page alone.
+     * Holds every GIF received so far; next-page results are handed over as the new page alone,
+     * not as this whole growing list.
      */
     private List<GiphyGif> data;
     private int key;
@@ -222,7 +222,7 @@ public final class GiphyPagedDataSource extends PageKeyedDataSource<Integer, Gip
         Log.d("GiphyDataSource", "loadNext");
         this.previousKey = this.key;
         this.key = params.key;
-        // For example a key of 25 with a load size of 25 asks for offset 50.
+        // For example a key of 25 with a load size of 25 gives a next key of 50.
         this.nextKey = this.key + params.requestedLoadSize;
         // Stops once the requested end passes the total; with no callback result the library loads
         // no further pages.
@@ -257,14 +257,14 @@ public final class GiphyPagedDataSource extends PageKeyedDataSource<Integer, Gip
                     List<GiphyGif> gifs = listResponse.getData();
                     if (gifs != null) {
                         GiphyPagedDataSource.this.getData().addAll(gifs);
-                        callback.onResult(GiphyPagedDataSource.this.getData(), GiphyPagedDataSource.this.getNextKey());
+                        callback.onResult(gifs, GiphyPagedDataSource.this.getNextKey());
                     }
                 }
 
             }
         };
-        // The request uses nextKey, the offset after the requested page, not params.key itself.
-        this.giphyRepository.searchGifs(this.query, params.requestedLoadSize, this.nextKey, responseCallback);
+        // The request uses the requested key as its offset.
+        this.giphyRepository.searchGifs(this.query, params.requestedLoadSize, this.key, responseCallback);
     }
 
     private final void loadPrevious(PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, GiphyGif> callback) {

@@ -72,8 +72,8 @@ public class PhoneNumber implements Parcelable {
     }
 
     /**
-     * Leaves mValue null, so equals and hashCode throw NullPointerException on instances built
-     * this way.
+     * Leaves mValue null, so equals and hashCode fall back to the internationalized value on
+     * instances built this way.
      */
     public PhoneNumber(String internationalizedPhoneNumber, String isoCountryCode) {
         this.mInternationalizedValue = internationalizedPhoneNumber;
@@ -165,16 +165,17 @@ public class PhoneNumber implements Parcelable {
 
                 // Parses with the device country as the default region, so a number without a
                 // leading plus is read as a local number of that country.
-                int countryCallingCode = phoneUtil.parse(value, region).getCountryCode();
+                Phonenumber.PhoneNumber parsed = phoneUtil.parse(value, region);
+                int countryCallingCode = parsed.getCountryCode();
 
-                // A non-zero calling code means the parse gave a country; the digits are then fed
-                // with a leading plus so the formatter treats them as international.
+                // A non-zero calling code means the parse gave a country; a number without a leading
+                // plus is put in international form so the formatter treats it as international.
                 if (countryCallingCode != 0) {
                     iso = phoneUtil.getRegionCodeForCountryCode(countryCallingCode);
                     if(tmp.startsWith("+")) {
                         number = tmp;
                     } else {
-                        number = "+"+tmp;
+                        number = phoneUtil.format(parsed, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                     }
                 } else {
                     // With no calling code, the number is reformatted to international form under
@@ -242,8 +243,8 @@ public class PhoneNumber implements Parcelable {
     }
 
     /**
-     * Equality and hash use only mValue, so two numbers with different type, label or ISO code are
-     * equal when the value matches.
+     * Equality and hash use mValue (or the internationalized value when mValue is null), so two
+     * numbers with different type, label or ISO code are equal when the value matches.
      */
     @Override
     public boolean equals(Object o) {
@@ -252,13 +253,19 @@ public class PhoneNumber implements Parcelable {
 
         PhoneNumber that = (PhoneNumber) o;
 
+        if (mValue == null || that.mValue == null) {
+            return mValue == that.mValue && (mInternationalizedValue == null
+                    ? that.mInternationalizedValue == null
+                    : mInternationalizedValue.equals(that.mInternationalizedValue));
+        }
         return mValue.equals(that.mValue);
 
     }
 
     @Override
     public int hashCode() {
-        return mValue.hashCode();
+        if (mValue != null) return mValue.hashCode();
+        return mInternationalizedValue != null ? mInternationalizedValue.hashCode() : 0;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -81,13 +82,38 @@ public final class DefaultExecutorSupplier {
 
         @Override
         public void execute(Runnable command) {
-            super.execute(command instanceof PriorityFuture ? command : newTaskFor(command, null));
+            if (command instanceof PriorityFuture) {
+                super.execute(command);
+                return;
+            }
+            PriorityFuture<?> task = (PriorityFuture<?>) newTaskFor(command, null);
+            task.reportsFailure = true;
+            super.execute(task);
+        }
+
+        @Override
+        protected void afterExecute(Runnable r, Throwable t) {
+            super.afterExecute(r, t);
+            if (r instanceof PriorityFuture && ((PriorityFuture<?>) r).reportsFailure && !((PriorityFuture<?>) r).isCancelled()) {
+                try {
+                    ((PriorityFuture<?>) r).get();
+                } catch (ExecutionException e) {
+                    Throwable cause = e.getCause();
+                    if (cause instanceof Error) {
+                        throw (Error) cause;
+                    }
+                    throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
     private static final class PriorityFuture<T> extends FutureTask<T> implements Comparable<PriorityFuture<?>> {
         private final ThreadPriority priority;
         private final long order;
+        boolean reportsFailure;
 
         PriorityFuture(Runnable runnable, T value, ThreadPriority priority, long order) {
             super(runnable, value);

@@ -136,8 +136,7 @@ public class AttachmentActionHandler {
                 case 2: // location
                     if (attachment != null && activity != null) {
                         String mapsUrl = null;
-                        // On an exception mapsUrl keeps whatever was built so far, or stays null
-                        // when nothing was; it is still parsed and launched.
+                        // On an exception the incomplete mapsUrl is not launched.
                         try {
                             // For example latitude 48.8 and longitude 2.3 with name "A B" give
                             // "geo:48.8,2.3?q=48.8,2.3(A+B)".
@@ -149,6 +148,7 @@ public class AttachmentActionHandler {
                             }
                         } catch (InvalidObjectException | UnsupportedEncodingException e) {
                             e.printStackTrace();
+                            return;
                         }
                         activity.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapsUrl)));
                     } else {
@@ -169,7 +169,7 @@ public class AttachmentActionHandler {
                     break;
                 case 3: // link
 
-                    if (attachment != null && activity != null) {
+                    if (attachment != null && activity != null && attachment.getName() != null) {
                         String linkUrl = attachment.getName();
 
 

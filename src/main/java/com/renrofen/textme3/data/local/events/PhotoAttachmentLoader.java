@@ -69,10 +69,16 @@ public class PhotoAttachmentLoader extends AttachmentLoader {
 			return null;
 		}
 
-		// Null when the file is not a decodable image; the stream is then left open.
+		// Null when the file is not a decodable image; the stream is then closed.
 		bmpPic = BitmapFactory.decodeStream(fis);
-		if (bmpPic == null)
+		if (bmpPic == null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return null;
+		}
 		Float width = new Float(bmpPic.getWidth());
 		Float height = new Float(bmpPic.getHeight());
 		// Width over height, e.g. 800x600 gives 1.333.
@@ -83,9 +89,9 @@ public class PhotoAttachmentLoader extends AttachmentLoader {
 		if (DeviceHelper.getInstance(TextMe.getShared().getApplicationContext()).isLowMemoryDevice(TextMe.getShared().getApplicationContext())) {
 			scaledBitmap = Bitmap.createScaledBitmap(bmpPic, 96, 96, false);
 		} else {
-			// Height is fixed at 384 and width is 512 times the ratio, e.g. 800x600 becomes
-			// 682x384; low-memory devices get a square 96x96 regardless of ratio.
-			scaledBitmap = Bitmap.createScaledBitmap(bmpPic, (int) (512f * ratio), 384, false);
+			// Height is fixed at 384 and width is 384 times the ratio, e.g. 800x600 becomes
+			// 512x384; low-memory devices get a square 96x96 regardless of ratio.
+			scaledBitmap = Bitmap.createScaledBitmap(bmpPic, (int) (384f * ratio), 384, false);
 		}
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -428,9 +428,9 @@ public class ToolBarManager {
             mBackGroundColorAnimator.start();
         } else if (config.getBackgroundColor() != -1) {
             int defaultBackgroundColor = ColorUtils.getColor(mActivity, ColorSet.getDefault().getPrimaryColorId());
-            // The raw color int is compared with a resource id. When they differ, start and end
-            // are the same value, so the animation has no visible change.
-            int colorFrom = config.getBackgroundColor() == R.color.colorPrimary ? defaultBackgroundColor : config.getBackgroundColor();
+            // The start color is resolved from the start resource the same way as in the branch
+            // above, and the animation runs to the raw color int.
+            int colorFrom = config.getStartBackgroundColorResourceId() == R.color.colorPrimary ? defaultBackgroundColor : ColorUtils.getColor(mActivity, config.getStartBackgroundColorResourceId());
             mBackGroundColorAnimator = ObjectAnimator.ofObject(mToolbar, "backgroundColor", new ArgbEvaluator(), colorFrom, config.getBackgroundColor());
             mBackGroundColorAnimator.setDuration(config.getBackgroundColorChangeDuration());
             mBackGroundColorAnimator.start();
@@ -469,8 +469,9 @@ public class ToolBarManager {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View v = inflater.inflate(config.getBottomViewLayoutResourceId(), mBottomViewContainer, false);
             // The new view is measured before it is attached so the container height can be set to
-            // it ahead of the swap. The layout constants are passed as raw measure specs.
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // it ahead of the swap. It is measured at the container width with an unbounded height.
+            v.measure(View.MeasureSpec.makeMeasureSpec(mBottomViewContainer.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int height = v.getMeasuredHeight();
             // Only the child at index 0 is removed. This assumes the container holds exactly one
             // child, and it throws if the container is empty.
@@ -619,11 +620,6 @@ public class ToolBarManager {
                     }
                 }
             });
-            // This listener is registered a second time directly, on top of the adapter above that
-            // already forwards to it, so it receives every callback twice on the animated hide.
-            if (config.getBottomViewAnimationListener() != null) {
-                anim.addListener(config.getBottomViewAnimationListener());
-            }
             anim.setDuration(duration);
             anim.start();
         }
@@ -1228,8 +1224,7 @@ public class ToolBarManager {
     public void init(View view) {
 
         // Lookup within the given view, such as a fragment root, covers the double toolbar views.
-        // The activity lookup below skips initDoubleToolbarViews(), so double toolbar views stay
-        // null on that path.
+        // The activity lookup below looks them up in the activity window.
         if (view != null) {
 
             mToolbar = (Toolbar) view.findViewById(mToolBarId);
@@ -1263,6 +1258,10 @@ public class ToolBarManager {
 
             if (mCustomBottomViewContainerId != -1) {
                 mBottomViewContainer = (RelativeLayout) mActivity.findViewById(mCustomBottomViewContainerId);
+            }
+
+            if (mIsDoubleToolbar) {
+                initDoubleToolbarViews(mActivity.getWindow().getDecorView());
             }
 
         }

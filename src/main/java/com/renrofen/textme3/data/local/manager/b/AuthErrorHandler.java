@@ -54,10 +54,10 @@ public class AuthErrorHandler extends ErrorHandler {
                     Log.d(TAG, "Unexpected Error");
 
                     // Every UNEXPECTED error returns true, but the dialog appears only when the
-                    // message equals the login error string; a null message would throw here.
+                    // message equals the login error string.
                     final Context context = request.getContext();
 
-                    if (error.getMessage().equals(context.getString(R.string.error_login))) {
+                    if (context.getString(R.string.error_login).equals(error.getMessage())) {
                         AlertDialog alert = new AlertDialog.Builder(context, R.style.AlertDialogStyle).create();
                         alert.setTitle(context.getResources().getString(R.string.error));
                         alert.setMessage(context.getString(R.string.error_login));
@@ -170,14 +170,13 @@ public class AuthErrorHandler extends ErrorHandler {
                             if (activity != null) {
 
                                 // These paths return false even after showing a snackbar, although
-                                // errorHandled was set to true above. getCurrentFocus can be null
-                                // when no view has focus.
+                                // errorHandled was set to true above.
                                 if (localizedMessage.equals("Unable to log in with provided credentials.")) {
-                                    Snackbar snackbar = Snackbar.make(activity.getCurrentFocus(), R.string.error_wrong_credentials, Snackbar.LENGTH_LONG);
+                                    Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.error_wrong_credentials, Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                     return false;
                                 } else if (localizedMessage.equals("Enter a valid email address.")) {
-                                    Snackbar snackbar = Snackbar.make(activity.getCurrentFocus(), R.string.error_email_invalid, Snackbar.LENGTH_LONG);
+                                    Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.error_email_invalid, Snackbar.LENGTH_LONG);
                                     snackbar.show();
                                     return false;
                                 }
@@ -189,9 +188,10 @@ public class AuthErrorHandler extends ErrorHandler {
                                     errorMessage = context.getResources().getString(R.string.error_email_invalid);
 
 
-                                // If neither message matched, errorMessage stays null when this
-                                // Toast is built.
-                                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
+                                // If neither message matched, errorMessage stays null and no
+                                // Toast is shown.
+                                if (errorMessage != null)
+                                    Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                             }
 
                         } else if (request instanceof AuthResponseRequest) {

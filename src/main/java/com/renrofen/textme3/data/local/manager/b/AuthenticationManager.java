@@ -164,14 +164,18 @@ public class AuthenticationManager {
     }
 
     /**
-     * Each listed type is stored with the same app token from getAuthToken, not a per-type token.
+     * Each listed type is stored with its own cached token from the app account.
      */
     private static HashMap<String, String> collectAuthTokens(Context context) {
 
         HashMap<String, String> tokens = new HashMap<>();
 
+        Account account = AuthenticationManager.getAccount();
+        if (account == null)
+            return tokens;
+
         for (String authTokenType : TextMe.getAccountTokenTypes()) {
-            String authToken = AuthenticationManager.getAuthToken(context);
+            String authToken = AccountManager.get(context).peekAuthToken(account, authTokenType);
             if (authToken != null)
                 tokens.put(authTokenType, authToken);
         }

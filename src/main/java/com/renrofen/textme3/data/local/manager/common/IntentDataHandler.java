@@ -161,11 +161,12 @@ public class IntentDataHandler {
             String type = null;
             Cursor cursor = context.getContentResolver().query(contactUri,
                     new String[]{"data1", "data5"}, null, null, null);
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 recipient = cursor.getString(cursor.getColumnIndex("data1"));
                 type = cursor.getString(cursor.getColumnIndex("data5"));
                 OutgoingMessage.MessageKind kind = null;
-                switch (type) {
+                switch (type != null ? type : "") {
                     case "ACTION_VIDEO":
                         kind = OutgoingMessage.MessageKind.VIDEO;
                         break;
@@ -202,6 +203,9 @@ public class IntentDataHandler {
                 OutgoingMessage message = new OutgoingMessage(context, TextMe.getBus()).setKind(kind).setRecipients(recipients).setPhoneNumber(phoneNumber);
 
                 MessagingService.sendMessagesToRecipients(message);
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
     }

@@ -246,11 +246,19 @@ public class DeviceHelper {
     }
 
     public boolean isWifiConnected() {
+        wifiConnected = isActiveNetworkOfType(ConnectivityManager.TYPE_WIFI);
         return wifiConnected;
     }
 
     public boolean isMobileConnected() {
+        mobileConnected = isActiveNetworkOfType(ConnectivityManager.TYPE_MOBILE);
         return mobileConnected;
+    }
+
+    private boolean isActiveNetworkOfType(int type) {
+        ConnectivityManager manager = getConnectivityManager(TextMe.getShared());
+        NetworkInfo networkInfo = manager != null ? manager.getActiveNetworkInfo() : null;
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == type;
     }
 
     /**
@@ -272,13 +280,12 @@ public class DeviceHelper {
             carrierInfoStringBuilder.append(getCountryIso(context, null));
         }
 
-        // getNetworkOperator never returns null and falls back to "Unknown". In that case it is
-        // split as mnc="nown", mcc="Unk". The value must be at least 3 characters long, or
-        // substring throws.
+        // getNetworkOperator never returns null and falls back to "Unknown". In that case, or when
+        // the value is not at least 3 digits, the mnc and mcc are left out.
         if (getNetworkOperator(context) != null) {
             String mccMnc = getNetworkOperator(context);
 
-            if (!TextUtils.isEmpty(mccMnc)) {
+            if (!TextUtils.isEmpty(mccMnc) && mccMnc.length() >= 3 && TextUtils.isDigitsOnly(mccMnc)) {
                 carrierInfoStringBuilder.append("; mnc=");
                 // The MCC is the first three digits and the MNC is the rest. For example "310260"
                 // gives mcc=310 and mnc=260.

@@ -40,6 +40,8 @@ class ProximityWakeLock @Inject constructor(
     }
 
     fun stop() {
+        if (wakeLock?.isHeld == true) wakeLock?.release()
+        wakeLock = null
         unregister()
     }
 
@@ -98,8 +100,9 @@ class ProximityWakeLock @Inject constructor(
                                 e.printStackTrace()
                             }
 
-                            // A new lock is created and acquired on every near reading, replacing
-                            // the reference to any earlier one.
+                            // A new lock is created and acquired on every near reading, after
+                            // releasing any earlier one that is still held.
+                            if (wakeLock?.isHeld == true) wakeLock?.release()
                             this.wakeLock = this.powerManager.newWakeLock(screenOffWakeLock, ":TurnScreenOff")
                             if (wakeLock != null) {
                                 // The timeout bounds how long the screen can stay off if no far

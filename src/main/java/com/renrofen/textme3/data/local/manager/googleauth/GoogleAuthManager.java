@@ -184,7 +184,7 @@ public class GoogleAuthManager implements GoogleApiClient.ConnectionCallbacks, G
         // Invalidate the account auth token
         logoutAndroidAccount(context, password);
 
-        LinphoneService.start(context);
+        LinphoneService.stop(context);
 
         // Set flag for signup since we logged out
         TextMe.getShared().getSharedPreferences("AUTH_PREFS", Context.MODE_PRIVATE).edit().putBoolean("IS_A_SIGN_UP", true).apply();

@@ -435,7 +435,7 @@ class InboxViewModel @Inject constructor(
                 // restarted only if it is still missing.
                 if (AuthenticationManager.getAuthToken(c) == null) {
                     try {
-                        LinphoneService.start(getApplication<Application>())
+                        LinphoneService.stop(getApplication<Application>())
                     } catch (error: Exception) {
                         Log.e(InboxFragment2.getTag(), error.localizedMessage, error)
                     } finally {

@@ -107,11 +107,11 @@ public final class KeyboardManager {
     }
 
     public final void setState(@NonNull KeyboardState state) {
-        // currentState takes the previously stored value, and previousState takes the new state.
-        // For example, calling setState(OPEN) and then setState(CLOSED) leaves currentState OPEN
-        // and previousState CLOSED.
-        currentState = previousState;
-        previousState = state;
+        // previousState takes the previously stored value, and currentState takes the new state.
+        // For example, calling setState(OPEN) and then setState(CLOSED) leaves currentState CLOSED
+        // and previousState OPEN.
+        previousState = currentState;
+        currentState = state;
         stateLiveData.postValue(state);
     }
 

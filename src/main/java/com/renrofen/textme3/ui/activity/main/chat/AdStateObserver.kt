@@ -72,7 +72,7 @@ internal class AdStateObserver(internal val fragment: ChatFragment) : Observer<C
                     if (state.isActive) {
                         // Outside a new conversation, only show the ad while the composer is closed
                         if (fragment.viewModel.chatType.value != 1) {
-                            if (KeyboardManager.INSTANCE.previousState == KeyboardManager.KeyboardState.OPEN) {
+                            if (KeyboardManager.INSTANCE.currentState == KeyboardManager.KeyboardState.OPEN) {
                                 Timber.w("Cannot show medium rect ad: composer is open")
                                 // Returns without touching the container, so any ad already shown
                                 // stays in place.

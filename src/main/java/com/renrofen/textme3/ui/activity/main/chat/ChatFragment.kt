@@ -596,7 +596,7 @@ class ChatFragment : ExtendedFragment() {
     }
 
     fun isKeyboardOpen(): Boolean {
-        return KeyboardManager.INSTANCE.previousState == KeyboardManager.KeyboardState.OPEN
+        return KeyboardManager.INSTANCE.currentState == KeyboardManager.KeyboardState.OPEN
     }
 
     fun hideKeyboardOnTouch() {

@@ -11,7 +11,7 @@ class ChatTypeFocusRunnable(val modeChange: ModeChangeRunnable) : Runnable {
   override fun run() {
     if (modeChange.fragment.viewModel.chatType.value == 3) {
 
-      if (KeyboardManager.INSTANCE.previousState == KeyboardState.OPEN)
+      if (KeyboardManager.INSTANCE.currentState == KeyboardState.OPEN)
         modeChange.fragment.setKeyboardState(true)
 
       // Focus on the MessageEditText

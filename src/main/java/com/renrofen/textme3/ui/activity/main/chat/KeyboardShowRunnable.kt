@@ -9,7 +9,7 @@ import com.renrofen.textme3.data.local.manager.keyboard.KeyboardManager.Keyboard
  */
 class KeyboardShowRunnable(val binding: FragmentChatBinding, val modeChange: ModeChangeRunnable) : Runnable {
     override fun run() {
-        if (KeyboardManager.INSTANCE.previousState == KeyboardState.CLOSED) {
+        if (KeyboardManager.INSTANCE.currentState == KeyboardState.CLOSED) {
             // The flag value is passed on as it stands.
             KeyboardManager.INSTANCE.toggleSoftInputForEditText(modeChange.fragment.activity, binding.chipsInput.editText, 655361)
 

@@ -53,7 +53,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
           // The check runs 100 ms later, so it reads the keyboard state and button tag at that
           // moment, not when the panel anchored.
           fragment.binding.composerSelectorSmartphone.messageInput.postDelayed({
-            if (KeyboardManager.INSTANCE.previousState == KeyboardState.CLOSED) {
+            if (KeyboardManager.INSTANCE.currentState == KeyboardState.CLOSED) {
               if (button.tag == R.drawable.ic_close) {
 
                 fragment.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)
@@ -64,7 +64,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
         }
 
         // Portrait: collapse shortly if the keyboard is closed
-        if (fragment.activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT && KeyboardManager.INSTANCE.previousState == KeyboardState.CLOSED) {
+        if (fragment.activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT && KeyboardManager.INSTANCE.currentState == KeyboardState.CLOSED) {
           if (button.tag == R.drawable.ic_close) {
             // Unlike landscape, keyboard state is read now and only the collapse is delayed.
             fragment.binding.composerSelectorSmartphone.messageInput.postDelayed({
@@ -82,7 +82,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
 
         fragment.setAdsVisible(true)
 
-        if (fragment.isComposerFocused || KeyboardManager.INSTANCE.previousState == KeyboardState.OPEN) {
+        if (fragment.isComposerFocused || KeyboardManager.INSTANCE.currentState == KeyboardState.OPEN) {
           fragment.setButtonDrawable(button, R.drawable.ic_close)
         }
 
@@ -123,7 +123,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
 
 
           // Reset Composer Mode
-        if (KeyboardManager.INSTANCE.previousState == KeyboardState.OPEN) {
+        if (KeyboardManager.INSTANCE.currentState == KeyboardState.OPEN) {
           fragment.resetComposer()
         }
 

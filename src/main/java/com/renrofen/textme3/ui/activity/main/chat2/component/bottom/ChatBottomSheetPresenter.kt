@@ -1345,7 +1345,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     fun isKeyboardOpen(): Boolean {
         // Reads the keyboard store's state rather than keyboardHeight, so a remembered height does
         // not make the keyboard count as open.
-        return KeyboardManager.INSTANCE.previousState == KeyboardManager.KeyboardState.OPEN
+        return KeyboardManager.INSTANCE.currentState == KeyboardManager.KeyboardState.OPEN
     }
 
     /**

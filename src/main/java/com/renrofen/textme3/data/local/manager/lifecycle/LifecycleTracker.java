@@ -132,7 +132,8 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
                     // First activity
                     notifyActivityResumed(activity);
                     notifyAppState(AppVisibility.FOREGROUND);
-                } else if (previousActivityClass != null && activity.getClass().equals(previousActivityClass)) {
+                } else if (previousActivityClass != null && activity.getClass().equals(previousActivityClass)
+                        && !activity.getClass().equals(currentActivityClass)) {
                     // The previous activity is resumed again
                     notifyActivityResumed(activity);
 

@@ -932,8 +932,8 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
      */
     private void copyFromPackageToStorage(int ressourceId, String target) throws IOException {
         // Writes to any absolute path; an existing file at that path is overwritten.
-        FileOutputStream lOutputStream = new FileOutputStream(target);
-        InputStream lInputStream = mContext.getResources().openRawResource(ressourceId);
+        try (FileOutputStream lOutputStream = new FileOutputStream(target);
+             InputStream lInputStream = mContext.getResources().openRawResource(ressourceId)) {
         int readByte;
 
         byte[] buff = new byte[8048];
@@ -942,8 +942,7 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
         }
 
         lOutputStream.flush();
-        lOutputStream.close();
-        lInputStream.close();
+        }
     }
 
     /**
@@ -956,16 +955,15 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
     private void copyFromPackage(int ressourceId, String target) throws IOException {
         // Opens the file in private mode inside the app files directory, replacing any existing
         // file with that name.
-        FileOutputStream lOutputStream = mContext.openFileOutput(target, Context.MODE_PRIVATE);
-        InputStream lInputStream = mContext.getResources().openRawResource(ressourceId);
+        try (FileOutputStream lOutputStream = mContext.openFileOutput(target, Context.MODE_PRIVATE);
+             InputStream lInputStream = mContext.getResources().openRawResource(ressourceId)) {
         int readByte;
         byte[] buff = new byte[8048];
         while ((readByte = lInputStream.read(buff)) != -1) {
             lOutputStream.write(buff, 0, readByte);
         }
         lOutputStream.flush();
-        lOutputStream.close();
-        lInputStream.close();
+        }
     }
 
     /**

@@ -146,13 +146,13 @@ class LinphoneAssets @Inject constructor(
      */
     private fun copyFromPackage(context: Context, resId: Int, target: String) = runBlocking {
         launch(Dispatchers.IO) {
-            // The streams are not closed if the write throws.
-            val lOutputStream = context.openFileOutput(target, Context.MODE_PRIVATE)
-            val lInputStream = context.resources.openRawResource(resId)
-            lOutputStream.write(lInputStream.readBytes())
-            lOutputStream.flush()
-            lOutputStream.close()
-            lInputStream.close()
+            // The streams are closed even if the read or write throws.
+            context.openFileOutput(target, Context.MODE_PRIVATE).use { lOutputStream ->
+                context.resources.openRawResource(resId).use { lInputStream ->
+                    lOutputStream.write(lInputStream.readBytes())
+                    lOutputStream.flush()
+                }
+            }
         }
     }
 }

@@ -182,16 +182,18 @@ class LinphoneAssetsManager @Inject constructor(
     @Throws(IOException::class)
     private fun copyFromPackage(context: Context, ressourceId: Int, target: String) = runBlocking {
         launch(Dispatchers.IO) {
-            val lOutputStream = context.openFileOutput(target, Context.MODE_PRIVATE)
-            val ins = context.resources.openRawResource(ressourceId)
-            // The whole resource is read into memory before writing, which is fine for these small
-            // sound and certificate files.
-            lOutputStream.write(ins.readBytes())
+            context.openFileOutput(target, Context.MODE_PRIVATE).use { lOutputStream ->
+                context.resources.openRawResource(ressourceId).use { ins ->
+                    // The whole resource is read into memory before writing, which is fine for these small
+                    // sound and certificate files.
+                    lOutputStream.write(ins.readBytes())
 
-            // Close result
-            lOutputStream.flush()
-            lOutputStream.close()
-            ins.close()
+                    // Close result
+                    lOutputStream.flush()
+                    lOutputStream.close()
+                    ins.close()
+                }
+            }
         }
     }
 

@@ -350,7 +350,7 @@ public final class CallAudioRouter {
 			String audioManagerPropertiesString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
 			// If the output sample rate property is missing or not an integer, -1 is passed to the
 			// echo tester.
-			Integer audioManagerPropertiesLong = StringsKt.toIntOrNull(audioManagerPropertiesString);
+			Integer audioManagerPropertiesLong = audioManagerPropertiesString != null ? StringsKt.toIntOrNull(audioManagerPropertiesString) : null;
 
 			linphoneCore.startEchoTester(audioManagerPropertiesLong != null ? audioManagerPropertiesLong.intValue() : -1);
 			echoTesting = true;

@@ -203,7 +203,7 @@ class LinphoneAudioManager @Inject constructor(
         // Get Sample Rate to play the test sound
         val rawSampleRate = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)
         // If the property is missing or not numeric, -1 is passed to the echo tester.
-        var sampleRate = rawSampleRate.toIntOrNull() ?: -1
+        var sampleRate = rawSampleRate?.toIntOrNull() ?: -1
 
         core.startEchoTester(sampleRate)
         isEchoTesterRunning = true

@@ -359,11 +359,12 @@ class LinphoneCoreManager @Inject constructor(
             return
         }
         // This reads the field directly, not getCore(), because getCore() returns null until the
-        // proxy config is ready. If core is null here, the !! throws.
-        savedMaxCalls = core?.maxCalls!!
+        // proxy config is ready. If there is no core, nothing is saved or blocked.
+        val currentCore = core ?: return
+        savedMaxCalls = currentCore.maxCalls
         // Setting maxCalls to 0 makes the core refuse new inbound calls while a system call is
         // running. The earlier limit stays in savedMaxCalls until allowSipCalls puts it back.
-        getCore()?.maxCalls = 0
+        currentCore.maxCalls = 0
     }
 
     @Synchronized
@@ -374,7 +375,7 @@ class LinphoneCoreManager @Inject constructor(
             logger.log(TAG, Log.INFO, "SIP calls are already allowed as no GSM call known to be running")
             return
         }
-        getCore()?.maxCalls = savedMaxCalls
+        core?.maxCalls = savedMaxCalls
         savedMaxCalls = 0
     }
 

@@ -128,13 +128,14 @@ class LinphoneLogManager @Inject constructor(
             val lSb = StringBuilder()
             lSb.append("\n")
             // A missing or unreadable file still yields a string made of just the two newlines,
-            // not null. The reader is never closed on any path.
+            // not null. The reader is closed on every path.
             try {
-                val br = BufferedReader(FileReader(linphoneConfigurationFile))
-                var line = br.readLine()
-                while (line != null) {
-                    lSb.append(line).append("\n")
-                    line = br.readLine()
+                BufferedReader(FileReader(linphoneConfigurationFile)).use { br ->
+                    var line = br.readLine()
+                    while (line != null) {
+                        lSb.append(line).append("\n")
+                        line = br.readLine()
+                    }
                 }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()

@@ -79,6 +79,7 @@ class LinphoneNetworkManager @Inject constructor(
     fun start(core: Core?, listener: InCallManager.CallEventListener) {
         logger.log("LinphoneNetworkManager", Log.DEBUG, "LinphoneNetworkManager is initializing...")
         this.destroyed = false
+        if (core != null) this.core = core
         // When the current call is outgoing, registration is not forced. refreshSipRegistration
         // also checks this flag and skips re-registering.
         this.outgoingCall = core?.currentCall?.dir == Call.Dir.Outgoing
@@ -319,10 +320,10 @@ class LinphoneNetworkManager @Inject constructor(
         core.defaultProxyConfig?.edit()
         core.defaultProxyConfig?.setExpires(0)
         core.clearAllAuthInfo()
-        core.defaultProxyConfig?.let { proxyConfig -> core.removeProxyConfig(proxyConfig) }
         core.defaultProxyConfig?.enablePublish(false)
         core.defaultProxyConfig?.enableRegister(false)
         core.defaultProxyConfig?.done()
+        core.defaultProxyConfig?.let { proxyConfig -> core.removeProxyConfig(proxyConfig) }
         core.refreshRegisters()
     }
 
@@ -382,10 +383,17 @@ class LinphoneNetworkManager @Inject constructor(
         }
         AppLogger.LogWriter.log(Log.INFO, "LinphoneNetworkManager", "identity: $identity, proxy: $proxy")
         val existingConfig = core.defaultProxyConfig
-        // Once a default proxy config exists, it is returned as it stands. The routes, identity,
-        // expiry and X-TextMe-Auth header it was built with are kept. Only creating a new config
-        // applies the values below.
-        if (existingConfig != null) return existingConfig
+        // Once a default proxy config exists, it is returned with only its X-TextMe-Auth header
+        // updated from the held token. The routes, identity and expiry it was built with are kept.
+        // Only creating a new config applies the values below.
+        if (existingConfig != null) {
+            jwtToken?.let { token ->
+                existingConfig.edit()
+                existingConfig.setCustomHeader("X-TextMe-Auth", token.token)
+                existingConfig.done()
+            }
+            return existingConfig
+        }
 
         val identityAddress = Factory.instance().createAddress(identity)
         identityAddress?.transport = TransportType.Tls
@@ -402,7 +410,7 @@ class LinphoneNetworkManager @Inject constructor(
             setExpires(600)
             setAvpfMode(if (shouldUseAvpf) AVPFMode.Enabled else AVPFMode.Disabled)
             // The header is set only when a token is already held. A config created without one
-            // never gets it, because later calls reuse the existing config.
+            // gets it when a later call reuses the existing config with a token.
             jwtToken?.apply {
                 setCustomHeader("X-TextMe-Auth", this.token)
             }
@@ -567,8 +575,8 @@ class LinphoneNetworkManager @Inject constructor(
 
     fun destroy() {
         Logger.debug("Destroying LinphoneNetworkManager")
-        // The core used here is the last one seen in onCallStateChanged. If no call state change
-        // has arrived yet, it is null and unregistering is skipped.
+        // The core used here is the last one seen in start or onCallStateChanged. If neither has
+        // supplied one, it is null and unregistering is skipped.
         unregisterSip(this.core)
         resetRetryState()
         // The flag is set before the token observer is removed. Any token callback or reachability

@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.incall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,9 @@ public class IncomingCallTest {
         shadowOf(keyguard).setKeyguardLocked(true);
         screen = Robolectric.buildActivity(NewInCallActivity.class, callScreen[0]).setup();
         shadowOf(keyguard).setKeyguardLocked(false);
+        // The user's numbers, read after the screen opened, do not open it a second time
+        idled();
+        assertNull(shadowOf(app).getNextStartedActivity());
         Call call = service.get().callManager.getLinphoneCoreManager().getCall();
         assertEquals(Call.State.IncomingReceived, call.getState());
         return call;

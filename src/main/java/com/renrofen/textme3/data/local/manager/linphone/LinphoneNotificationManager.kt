@@ -382,10 +382,11 @@ class LinphoneNotificationManager @Inject constructor(
 
     /**
      * Decides just in time whether to show the incoming call notification or to launch
-     * InCallActivity, depending on the keyguard state and the app lifecycle state.
+     * InCallActivity, depending on the keyguard state and the app lifecycle state. With launch
+     * false, only the notification is re-posted and the activity is not launched again.
      */
     internal fun updateIncomingNotification(context: Context, call: Call,
-                                   notificationContentText: String, contact: Contact?) {
+                                   notificationContentText: String, contact: Contact?, launch: Boolean = true) {
         Timber.d("processLifecycleState: ${ProcessLifecycleOwner.get().lifecycle.currentState}")
         // The display name is preferred over the username for the notification caller name.
         val name = call.remoteAddress.displayName ?: call.remoteAddress.username
@@ -397,7 +398,7 @@ class LinphoneNotificationManager @Inject constructor(
         if (keyguardManager.isKeyguardLocked) {
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                launchCallActivity(call)
+                if (launch) launchCallActivity(call)
             } else {
                 NotificationManager.notifyIncomingCall(
                     context,
@@ -412,7 +413,7 @@ class LinphoneNotificationManager @Inject constructor(
                     ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED)
         ) {
 
-            launchCallActivity(call)
+            if (launch) launchCallActivity(call)
         } else {
             NotificationManager.notifyIncomingCall(context, notificationContentText, name, contact)
         }
@@ -452,6 +453,12 @@ class LinphoneNotificationManager @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<List<PhoneNumber>>() {
                     override fun onNext(phones: List<PhoneNumber>?) {
+                        // Nothing is done once the call is no longer ringing.
+                        if (call.state != Call.State.IncomingReceived &&
+                            call.state != Call.State.IncomingEarlyMedia
+                        ) {
+                            return
+                        }
                         // A match appends the number label to the title and re-posts the incoming
                         // notification once; with no match nothing is re-posted. An empty list
                         // re-posts with the plain title; a null list does nothing.
@@ -464,12 +471,12 @@ class LinphoneNotificationManager @Inject constructor(
                                     userId = " " + context.resources?.getString(R.string.to) + " " + phone.label
                                     notificationTitle += userId
 
-                                    updateIncomingNotification(context, call, notificationTitle, contact)
+                                    updateIncomingNotification(context, call, notificationTitle, contact, false)
                                     break
                                 }
                             }
                         } else if (phones != null) {
-                            updateIncomingNotification(context, call, notificationTitle, contact)
+                            updateIncomingNotification(context, call, notificationTitle, contact, false)
                         }
                     }
 

@@ -125,6 +125,8 @@ class LinphoneStateManager @Inject constructor(val context: Context,
                     // non-empty and has no match, nothing more is shown, and a null list is
                     // ignored. An empty list shows the notification again with the plain title.
                     override fun onNext(list: List<PhoneNumber>?) {
+                        // Nothing is done once the call is no longer ringing.
+                        if (call.state != Call.State.IncomingReceived && call.state != Call.State.IncomingEarlyMedia) return
                         if (list != null) {
                             if (list.isNotEmpty()) {
                                 for (number in list) {
@@ -134,13 +136,13 @@ class LinphoneStateManager @Inject constructor(val context: Context,
                                         // list more than once, e.g. "Incoming call to Work to
                                         // Work".
                                         notificationTitle += to
-                                        showCallNotification(context, call, notificationTitle, contact)
+                                        showCallNotification(context, call, notificationTitle, contact, false)
                                         return
                                     }
                                 }
                                 return
                             }
-                            showCallNotification(context, call, notificationTitle, contact)
+                            showCallNotification(context, call, notificationTitle, contact, false)
                         }
                     }
 
@@ -356,12 +358,14 @@ class LinphoneStateManager @Inject constructor(val context: Context,
     /*
     Starts the in-call activity when the app is in the foreground (started or resumed),
     or when the device is locked before Android 10.
-    Otherwise an incoming call notification is shown.
+    Otherwise an incoming call notification is shown. With launch false, only the notification is
+    shown again and the activity is not started a second time.
      */
     private fun showCallNotification(context: Context,
                                      call: Call,
                                      s: String,
-                                     contact: Contact?) {
+                                     contact: Contact?,
+                                     launch: Boolean = true) {
         val processLifecycleOwner = ProcessLifecycleOwner.get()
         val processLifecycleState =
             processLifecycleOwner.lifecycle
@@ -374,7 +378,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
         // state.
         if (myKM.isKeyguardLocked) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-               startInCallActivity(call)
+               if (launch) startInCallActivity(call)
             } else {
                 // From Android 10 on, a notification is shown instead of starting the activity
                 NotificationHelper3.notifyIncomingCall2(context, s, from, contact)
@@ -387,7 +391,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
         if (AppLifecycleObserver.getState().value == AppLifecycleObserver.AppLifecycleState.FOREGROUND
                 && (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.STARTED
                 || ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED)) {
-            startInCallActivity(call)
+            if (launch) startInCallActivity(call)
         } else {
             NotificationHelper3.notifyIncomingCall2(context, s, from, contact)
         }

@@ -45,8 +45,7 @@ public class SingleShotLocationProvider {
     static LocationCallback locationCallback;
 
     /**
-     * Last fix received; it is never reset, so after one success the three-second fallback no
-     * longer posts the -1/-1 value.
+     * Last fix received; it is never reset.
      */
     static GPSCoordinates location;
 
@@ -288,8 +287,9 @@ public class SingleShotLocationProvider {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (location == null) {
+                if (locationCallback == callback) {
                     TextMe.getBus().post(new GPSCoordinates(-1f, -1f));
+                    SingleShotLocationProvider.destroy();
                 }
 
                 TextMe.getBus().post(new ProgressDialogConfiguration(TAG).dismiss());

@@ -98,19 +98,21 @@ public final class NetworkManager2 extends BroadcastReceiver {
         if (lastNetworkType == -2) {
             lastNetworkType = networkType;
         }
-        // Compares against the value from the previous call, so each call consumes the change;
-        // calling twice reports false the second time.
-        changed = (lastNetworkType != networkType);
+        // Compares against the value from the previous call; a change stays set until
+        // isNetworkChanged reads it.
+        changed = changed || (lastNetworkType != networkType);
         lastNetworkType = networkType;
         return connected;
     }
 
     /**
-     * Refreshes state first, which resets the change flag for later callers.
+     * Refreshes state first, then reports and clears the change flag.
      */
     public boolean isNetworkChanged() {
         updateConnectionState();
-        return changed;
+        boolean result = changed;
+        changed = false;
+        return result;
     }
 
     public void register() {

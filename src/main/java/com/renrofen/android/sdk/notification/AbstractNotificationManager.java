@@ -145,9 +145,10 @@ public abstract class AbstractNotificationManager {
 	 * Dismiss all notifications at once
 	 */
 	public static void cancelAllNotifications() {
-		// There is no null guard here, so an instance must have been constructed first or this
-		// throws NullPointerException.
-		sNotificationManager.cancelAll();
+		// Before any instance has been constructed there is nothing to cancel.
+		if (sNotificationManager != null) {
+			sNotificationManager.cancelAll();
+		}
 	}
 	
     

@@ -75,7 +75,9 @@ public abstract class AbstractNotificationManager {
 	}
 
 	public static void cancelAllNotifications() {
-		sNotificationManager.cancelAll();
+		if (sNotificationManager != null) {
+			sNotificationManager.cancelAll();
+		}
 	}
 
 	public static void cancelNotification(int notificationId) {
@@ -347,7 +349,6 @@ public abstract class AbstractNotificationManager {
 	}
 
 	public void init(Context context, SharedPreferences sharedPreferences) {
-		init(context, PreferenceManager.getDefaultSharedPreferences(context));
 		updateUserPreferences(context, sharedPreferences);
 	}
 

@@ -120,7 +120,7 @@ public class NotificationHelper3 extends NotificationHelper {
         final Intent intent = new Intent(context, LinphoneService.class);
         intent.setAction("ACTION_ACCEPT_CALL");
         intent.putExtra("KEY_EXTRA_IS_SERVICE_NOTIFICATION", true);
-        return PendingIntent.getActivity(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void showOngoingCall(Context context, String callerName, boolean bigBang) {
@@ -434,7 +434,9 @@ public class NotificationHelper3 extends NotificationHelper {
                 && conversation.getLastMessage().getId().equals(lastMessageId)) {
             return;
         }
-        lastMessageId = conversation.getLastMessage().getId();
+        if (conversation.getLastMessage() != null) {
+            lastMessageId = conversation.getLastMessage().getId();
+        }
 
         int notificationID = conversation.getConversationId().hashCode();
         cancelNotification(notificationID);
@@ -520,7 +522,7 @@ public class NotificationHelper3 extends NotificationHelper {
         if (messages != null && isContentVisible()) {
             Collections.reverse(messages);
             for (Message message : messages) {
-                if (message.getCachedSender().isCurrentUser(context)) {
+                if (message.getCachedSender() == null || message.getCachedSender().isCurrentUser(context)) {
                     messagingStyle.addMessage(getStyledMessage(context, message, null));
                 } else {
                     Person person = createContactPerson(context, message.getCachedSender(), primaryColor);
@@ -539,7 +541,7 @@ public class NotificationHelper3 extends NotificationHelper {
             }
             Person person = null;
             if (lastMessage != null) {
-                if (!lastMessage.getCachedSender().isCurrentUser(context)) {
+                if (lastMessage.getCachedSender() != null && !lastMessage.getCachedSender().isCurrentUser(context)) {
                     person = createContactPerson(context, lastMessage.getCachedSender(), primaryColor);
                 }
                 messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(context.getString(R.string.new_message), lastMessage.getDate().getTime(), person));
@@ -770,7 +772,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
         PendingIntent readPendingIntent = null;
         if (conversation != null && conversation.getLastMessage() != null) {
-            readPendingIntent = PendingIntent.getBroadcast(
+            readPendingIntent = PendingIntent.getService(
                     context.getApplicationContext(),
                     conversation.getLastMessage().getId().intValue(),
                     buildMarkReadIntent(
@@ -899,7 +901,7 @@ public class NotificationHelper3 extends NotificationHelper {
                     .Builder("com.renrofen.textme3.extra_voice_reply")
                     .setLabel(context.getString(R.string.reply_from_notification))
                     .build();
-            PendingIntent replyPendingIntent = PendingIntent.getBroadcast(
+            PendingIntent replyPendingIntent = PendingIntent.getService(
                     context.getApplicationContext(),
                     notificationId,
                     buildReplyIntent(

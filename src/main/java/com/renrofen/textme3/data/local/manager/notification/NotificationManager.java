@@ -403,7 +403,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
     /**
      * Builds the ongoing-call notification with a running chronometer. Below API 24, importance
-     * stays -1, which is also passed as the priority.
+     * stays -1; the priority is always low.
      */
     private static Notification getInCallNotification(Context context, String contactName, boolean isInStatePaused) {
         int importance = -1;
@@ -419,7 +419,7 @@ public class NotificationManager extends AbstractNotificationManager {
         setCategory(builder, NotificationCompat.CATEGORY_CALL);
         setContentTitle(builder, contactName);
         setContentText(builder, context.getString(R.string.ongoing_call_tap_to_return));
-        setPriority(builder, importance);
+        setPriority(builder, NotificationCompat.PRIORITY_LOW);
 
         Intent endIntent = new Intent(context, ProxyActivity.class);
         endIntent.setAction(ACTION_END_INCALL);
@@ -566,7 +566,7 @@ public class NotificationManager extends AbstractNotificationManager {
         Intent acceptIntent = new Intent(context, LinphoneService.class);
         acceptIntent.setAction("ACTION_ACCEPT_CALL");
         acceptIntent.putExtra(KEY_EXTRA_IS_SERVICE_NOTIFICATION, true);
-        return PendingIntent.getActivity(context, PHONE_SERVICE_NOTIFICATION_REQUEST_CODE, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, PHONE_SERVICE_NOTIFICATION_REQUEST_CODE, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
@@ -841,7 +841,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
             for (Message oneMessage : lastConversationMessages) {
 
-                if (oneMessage.getCachedSender().isCurrentUser(context)) {
+                if (oneMessage.getCachedSender() == null || oneMessage.getCachedSender().isCurrentUser(context)) {
                     style.addMessage(NotificationHelper.getStyledMessage(context, oneMessage, null));
                 } else {
 
@@ -869,7 +869,7 @@ public class NotificationManager extends AbstractNotificationManager {
             if (lastMessage != null) {
                 NotificationCompat.MessagingStyle.Message genericMessage;
                 Person person = null;
-                if (!lastMessage.getCachedSender().isCurrentUser(context)) {
+                if (lastMessage.getCachedSender() != null && !lastMessage.getCachedSender().isCurrentUser(context)) {
                     person = NotificationHelper.createContactPerson(context, lastMessage.getCachedSender(), colorResource);
                 }
                 genericMessage = new NotificationCompat.MessagingStyle.Message(context.getString(R.string.new_message), lastMessage.getDate().getTime(), person);
@@ -1096,9 +1096,9 @@ public class NotificationManager extends AbstractNotificationManager {
 
         PendingIntent readPendingIntent = null;
         if (newConversation != null && newConversation.getLastMessage() != null) {
-            // The read intent is wrapped with getBroadcast while it targets a service, and it uses
+            // The read intent is wrapped with getService as it targets a service, and it uses
             // the message id, narrowed to int, as the request code.
-            readPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
+            readPendingIntent = PendingIntent.getService(context.getApplicationContext(),
                     newConversation.getLastMessage().getId().intValue(),
                     getMessageReadIntent(context,
                             3000,
@@ -1231,7 +1231,7 @@ public class NotificationManager extends AbstractNotificationManager {
 
             // Get the reply intent
             Intent replyIntent = getMessageReplyIntent(context, notificationId, newConversation.getConversationId());
-            PendingIntent replyPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), notificationId, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent replyPendingIntent = PendingIntent.getService(context.getApplicationContext(), notificationId, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String userDisplayName = newConversation.getTitle(context, currentUser);
 

@@ -84,6 +84,10 @@ public final class BluetoothManager extends BroadcastReceiver {
                 if (profile != 1) {
                     return;
                 }
+                BluetoothHeadset previousHeadset = BluetoothManager.this.headset;
+                if (previousHeadset != null && previousHeadset != proxy && BluetoothManager.this.bluetoothAdapter != null) {
+                    BluetoothManager.this.bluetoothAdapter.closeProfileProxy(1, (BluetoothProfile) previousHeadset);
+                }
                 BluetoothManager.this.headset = (BluetoothHeadset) proxy;
                 BluetoothHeadset headsetFinal = BluetoothManager.this.headset;
                 if (headsetFinal != null) {
@@ -228,7 +232,7 @@ public final class BluetoothManager extends BroadcastReceiver {
         } else if (!isBluetoothEnabled()) {
             return false;
         } else {
-            if (isConnected()) {
+            if (isConnected() && this.headset != null) {
                 // SCO and voice recognition are only started on API 23 and later; older devices
                 // return false even with a connected headset.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -248,8 +252,8 @@ public final class BluetoothManager extends BroadcastReceiver {
                 }
                 return false;
             } else {
-                // Not yet connected: request the headset proxy and report success; the real start
-                // happens in onServiceConnected.
+                // Not yet connected, or the proxy was closed by stopBluetooth: request the headset
+                // proxy and report success; the real start happens in onServiceConnected.
                 BluetoothAdapter bluetoothAdapter = this.bluetoothAdapter;
                 if (bluetoothAdapter != null) {
                     bluetoothAdapter.getProfileProxy(this.context, (ServiceListener) this.serviceListener, 1);
@@ -276,6 +280,7 @@ public final class BluetoothManager extends BroadcastReceiver {
             // call.
             bluetoothAdapter.closeProfileProxy(1, (BluetoothProfile) this.headset);
         }
+        this.headset = null;
         this.connectionState.postValue(false);
     }
 

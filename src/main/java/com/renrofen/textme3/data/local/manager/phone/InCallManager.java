@@ -83,7 +83,7 @@ public final class InCallManager implements LifecycleObserver {
 
     private final void stopCall() {
         Timber.w("Stopping call...");
-        this.linphoneCoreManager.onReportReady();
+        this.linphoneCoreManager.getPhoneManager().hangUp();
 
     }
 

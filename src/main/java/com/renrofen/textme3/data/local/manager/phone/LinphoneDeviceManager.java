@@ -594,7 +594,7 @@ public final class LinphoneDeviceManager {
             if (wakeLock == null) {
                 // The wake lock is created lazily once and then reused, so later calls only
                 // re-acquire it when it is not held.
-                wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "newPhoneManager:");
+                wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "newPhoneManager:");
             }
 
             if (wakeLock != null && !(wakeLock.isHeld())) {

@@ -145,7 +145,7 @@ class LinphoneDeviceManager @Inject constructor(
             if (devicePowerWakeLock == null)
                 // Created lazily once and then reused; onCallReleased releases it but does not
                 // drop it.
-                devicePowerWakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "newPhoneManager:")
+                devicePowerWakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "newPhoneManager:")
             if (devicePowerWakeLock != null && !devicePowerWakeLock!!.isHeld) {
                 devicePowerWakeLock?.acquire(10000L)
             }

@@ -145,8 +145,8 @@ public class RingtonesManager {
 	}
 
 	/**
-	 * The audio mode is reset and the ringtone dropped only while it is playing; a ringtone that
-	 * is not playing stays cached for the next call.
+	 * The ringtone is dropped only while it is playing; a ringtone that is not playing stays
+	 * cached for the next call. The audio mode is reset in both cases.
 	 */
 	public synchronized void stopRinging(){
 
@@ -160,6 +160,8 @@ public class RingtonesManager {
 			Device.getShared(mContext).disableRingingAudioMode();
 			mCurrentRingtone.stop();
 			mCurrentRingtone = null;
+		} else if(mCurrentRingtone != null){
+			Device.getShared(mContext).disableRingingAudioMode();
 		}
 
 	}

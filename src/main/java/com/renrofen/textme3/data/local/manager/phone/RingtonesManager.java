@@ -259,6 +259,8 @@ public class RingtonesManager {
             Device.getShared().disableRingingAudioMode();
             mCurrentRingtone.stop();
             mCurrentRingtone = null;
+        } else if (mCurrentRingtone != null) {
+            Device.getShared().disableRingingAudioMode();
         }
 
         // The Kindle player is released, not just stopped, because startRinging creates a new

@@ -117,6 +117,7 @@ public class AudioRecorder {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);   // output container format
         } catch(final Exception e) {
             // Any failure building the recorder leaves recording false and posts no timers.
+            release();
             return;
         }
 
@@ -135,8 +136,9 @@ public class AudioRecorder {
 
         } catch(final IOException e) {
             e.printStackTrace();
-            // On prepare or start failure the MediaRecorder is not released and recording stays
+            // On prepare or start failure the MediaRecorder is released and recording stays
             // false.
+            release();
             return;
         }
         // Taken before recorder.start() so elapsed time includes start-up latency.
@@ -146,6 +148,7 @@ public class AudioRecorder {
             recorder.start();
         } catch( final IllegalStateException e1 ) {
             e1.printStackTrace();
+            release();
             return;
         }
 

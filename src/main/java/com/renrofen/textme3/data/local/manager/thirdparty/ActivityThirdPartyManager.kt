@@ -124,6 +124,7 @@ class ActivityThirdPartyManager(var activity: Activity?, var scope: LifecycleCor
             MoPub.onDestroy(it)
             Batch.onDestroy(it);
         }
+        unregisterEventBus()
         // Cancelling first stops pending launches and the 10 second reset job. Nulling both fields
         // then makes every later helper skip its work.
         scope?.cancel()

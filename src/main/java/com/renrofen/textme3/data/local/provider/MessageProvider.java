@@ -70,9 +70,9 @@ public class MessageProvider extends ContentProvider {
                 throw new IllegalArgumentException("Invalid URI: " + uri);
         }
 
-        // The sortOrder argument is ignored, so rows come back in whatever order the database
-        // returns them.
-        Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, null);
+        // The sortOrder argument is passed through, so rows come back in the order the caller
+        // asked for.
+        Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
         return cursor;
     }
 

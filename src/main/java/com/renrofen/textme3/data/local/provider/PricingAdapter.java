@@ -212,6 +212,9 @@ public class PricingAdapter extends SwipeableListAdapter {
                     // The placeholder is added to the caller's list, which must therefore be
                     // mutable; size() then reports 1.
                     this.phoneNumbers.add(tmp);
+                    if (this.pricings != null) {
+                        this.pricings.add(new Pricing(0, this.mode, tmp, -1));
+                    }
                 }
 
                 // Prices are looked up under the literal key "TMP" and attached to a new, empty

@@ -86,8 +86,9 @@ public final class RingtoneProvider extends ContentProvider {
     }
 
     /**
-     * Resolution order is the stored value, then the system default path, then the default URI
-     * itself; the result is null before onCreate has set the preferences.
+     * Resolution order is the stored value, then the system default URI; a stored value equal to
+     * the system default path resolves to that URI. The result is null before onCreate has set
+     * the preferences.
      */
     private Uri getStoredRingtone() {
         SharedPreferences sharedPreferences = this.preferences;
@@ -97,7 +98,7 @@ public final class RingtoneProvider extends ContentProvider {
             String defaulRingtone = (data != null) ? data.getPath() : null;
             String storedRingtone = sharedPreferences.getString(KEY_RINGTONE, defaulRingtone);
 
-            return (storedRingtone != null) ? Uri.parse(storedRingtone) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            return (storedRingtone != null && !storedRingtone.equals(defaulRingtone)) ? Uri.parse(storedRingtone) : data;
         }
         return null;
     }
@@ -117,10 +118,8 @@ public final class RingtoneProvider extends ContentProvider {
             contentValues.put(KEY_RINGTONE, data.getPath());
             data = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 
-            // The default ringtone URI is passed as the target, not this provider's URI, so it
-            // matches only if the two authorities happen to coincide. In practice insert usually
-            // returns null and nothing is seeded.
-            Uri ringtoneUri = insert(data, contentValues);
+            // This provider's own content URI is passed as the target so the default is seeded.
+            Uri ringtoneUri = insert(uriHelper.getContentUri(getContext()), contentValues);
 
             String uriPath = null;
             if (ringtoneUri != null) {

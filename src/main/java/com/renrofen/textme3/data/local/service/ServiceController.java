@@ -145,7 +145,7 @@ public abstract class ServiceController implements CallServiceEvents {
      * LocationService calls this from onDestroy. It is the only place that clears stopping, so
      * without it every later request would be refused.
      */
-    public void reset() {
+    public synchronized void reset() {
         this.setStarted(false);
         this.setStopRequested(false);
         this.setBound(false);

@@ -126,14 +126,13 @@ public class TokenUtils {
     }
 
     /**
-     * Becomes true only five minutes after the expiry, not before it, for example expiry 12:00
-     * gives 12:05.
+     * Becomes true five minutes before the expiry, for example expiry 12:00 gives 11:55.
      */
     public static boolean isTokenExpiringSoon(String encodedToken) {
         AuthenticationToken t = parseToken(encodedToken);
 
         if (t != null) {
-            long dateInMillis = t.getExpirationDate().getTime() + (5 * 60000);
+            long dateInMillis = t.getExpirationDate().getTime() - (5 * 60000);
             Date soon = new Date(dateInMillis);
             boolean isExpiring = new Date().after(soon);
             return isExpiring;

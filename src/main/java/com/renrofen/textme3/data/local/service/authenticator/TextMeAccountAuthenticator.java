@@ -15,6 +15,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
@@ -46,6 +49,8 @@ public class TextMeAccountAuthenticator extends AbstractAccountAuthenticator {
     private Bus bus;
 
     private AccountAuthenticatorResponse response;
+
+    private final List<AccountAuthenticatorResponse> pendingResponses = new ArrayList<>();
 
     private String accountName;
 
@@ -147,9 +152,9 @@ public class TextMeAccountAuthenticator extends AbstractAccountAuthenticator {
                 result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
                 result.putString(AccountManager.KEY_AUTHTOKEN, authToken);
 
-                // The refresh runs only when the token is not expiring soon, so a token close to
-                // expiry is returned without starting a refresh.
-                if (!TokenUtils.isTokenExpiringSoon(authToken)) {
+                // The refresh runs only when the token is expiring soon, so a fresh token is
+                // returned without starting a refresh.
+                if (TokenUtils.isTokenExpiringSoon(authToken)) {
                     // The refresh result arrives later through the bus and is written to the
                     // account by onTokenRefreshSucceed.
                     requestTokenRefresh(account.type, authToken, authTokenType);
@@ -266,9 +271,11 @@ public class TextMeAccountAuthenticator extends AbstractAccountAuthenticator {
 
     /**
      * Each request gets a fresh bus with this authenticator registered, and the response and
-     * account fields are overwritten. With overlapping requests, only the latest one is answered.
+     * account fields are overwritten. The response joins those waiting, and the first answer to
+     * arrive is given to every waiting response.
      */
-    private void requestAuthToken(String accountName, String accountPassword, String accountType, String authTokenType, AccountAuthenticatorResponse response) {
+    private synchronized void requestAuthToken(String accountName, String accountPassword, String accountType, String authTokenType, AccountAuthenticatorResponse response) {
+        pendingResponses.add(response);
         bus = new Bus(ThreadEnforcer.ANY);
         bus.register(this);
         this.response = response;
@@ -281,25 +288,31 @@ public class TextMeAccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Subscribe
-    public void onTokenReceived(LoginState loginState) {
+    public synchronized void onTokenReceived(LoginState loginState) {
         // The flag makes delivery at most once: whichever of success or error arrives first
-        // answers the response and unregisters, and later events are ignored.
+        // answers the waiting responses and unregisters, and later events are ignored.
         if (tokenRequestPending) {
 
             Bundle result = new Bundle();
             result.putString(AccountManager.KEY_ACCOUNT_NAME, accountName);
             result.putString(AccountManager.KEY_ACCOUNT_TYPE, accountType);
             result.putString(AccountManager.KEY_AUTHTOKEN, loginState.getToken());
-            response.onResult(result);
+            for (AccountAuthenticatorResponse waiting : pendingResponses) {
+                waiting.onResult(result);
+            }
+            pendingResponses.clear();
             tokenRequestPending = false;
             bus.unregister(this);
         }
     }
 
     @Subscribe
-    public void onErrorReceivingToken(GetAuthTokenError event) {
+    public synchronized void onErrorReceivingToken(GetAuthTokenError event) {
         if (tokenRequestPending) {
-            response.onError(event.getStatus(), event.getReason());
+            for (AccountAuthenticatorResponse waiting : pendingResponses) {
+                waiting.onError(event.getStatus(), event.getReason());
+            }
+            pendingResponses.clear();
             tokenRequestPending = false;
             bus.unregister(this);
         }

@@ -16,6 +16,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -224,23 +225,24 @@ public final class CallQualityReporter {
         byte[] buffer = new byte[2048];
         try {
             String logPath = logFile.getPath();
-            FileInputStream fileInputStream = new FileInputStream(logPath);
             String compressedFilePath = logPath + ".compressed";
-            Logger.d("compressedFilePath: " + compressedFilePath);
-            FileOutputStream fileOutputStream = new FileOutputStream(compressedFilePath);
-            GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream);
-            int bytes_read;
-            // read returns -1 at end of file, which ends the loop; with a non-empty buffer it
-            // never returns 0.
-            while ((bytes_read = fileInputStream.read(buffer)) > 0) {
-                gzipOutputStream.write(buffer, 0, bytes_read);
+            try (FileInputStream fileInputStream = new FileInputStream(logPath);
+                 FileOutputStream fileOutputStream = new FileOutputStream(compressedFilePath);
+                 GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream)) {
+                Logger.d("compressedFilePath: " + compressedFilePath);
+                int bytes_read;
+                // read returns -1 at end of file, which ends the loop; with a non-empty buffer it
+                // never returns 0.
+                while ((bytes_read = fileInputStream.read(buffer)) > 0) {
+                    gzipOutputStream.write(buffer, 0, bytes_read);
+                }
+                fileInputStream.close();
+                // finish writes the GZIP trailer; without it the output would not be a complete GZIP
+                // stream.
+                gzipOutputStream.finish();
+                gzipOutputStream.close();
+                return new File(compressedFilePath);
             }
-            fileInputStream.close();
-            // finish writes the GZIP trailer; without it the output would not be a complete GZIP
-            // stream.
-            gzipOutputStream.finish();
-            gzipOutputStream.close();
-            return new File(compressedFilePath);
         } catch (IOException ex) {
             Logger.e("Failed to gzip log file: " + ex.getMessage());
         }
@@ -333,9 +335,8 @@ public final class CallQualityReporter {
         }
 
         /**
-         * The flag is set before the stop job is queued. enqueue does not replace earlier
-         * requests, so several starts leave several pending stops, and the first one to run clears
-         * the flag.
+         * The flag is set before the stop job is queued. A new stop job replaces any pending
+         * one, so the latest start decides when the flag is cleared.
          */
         public final void startLogs(final Context ctx, final LogOptions opts) {
             AppLogger.INSTANCE.logWithTag(Log.DEBUG, "CallQualityReporter", "startLogs");
@@ -370,7 +371,7 @@ public final class CallQualityReporter {
 
             final WorkRequest workRequest = (new OneTimeWorkRequest.Builder(CallQualityReporter.StopWorker.class)).setInitialDelay((long) collectPeriod, TimeUnit.MINUTES).build();
             final OneTimeWorkRequest request = (OneTimeWorkRequest) workRequest;
-            WorkManager.getInstance(ctx).enqueue(request);
+            WorkManager.getInstance(ctx).enqueueUniqueWork("CallQualityReporterStop", ExistingWorkPolicy.REPLACE, request);
         }
 
         private Companion() {

@@ -236,7 +236,7 @@ class ChatValidator {
                         else -> {
                             when {
                                 // Priority #1: TextMe ID Number.
-                                recipient.matches(Regex("[0-9]+")) -> {
+                                recipient.matches(Regex("[0-9]+")) && !is911(recipient) -> {
                                     request.recipients[index] = "#$recipient"
                                     validatedRecipients.add(request.recipients[index])
                                 }
@@ -251,8 +251,10 @@ class ChatValidator {
                                 recipient == "+1911" -> {
                                     validatedRecipients.add(recipient)
                                 }
+                                recipient == MOCK_EMERGENCY_SERVICES -> {
+                                    validatedRecipients.add(recipient)
+                                }
                                 else -> {
-                                    recipient == MOCK_EMERGENCY_SERVICES
                                     Timber.w( "recipient: $recipient is not valid.")
                                 }
                             }

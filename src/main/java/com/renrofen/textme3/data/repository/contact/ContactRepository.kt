@@ -190,6 +190,7 @@ open class ContactRepository @Inject constructor(
                     override fun onResponse(response: Response) {
                         if (response.isSuccessful()) {
                             var sink: BufferedSink? = null;
+                            var renamed = false
                             // The body is written to a ".download" file first and then renamed.
                             // Readers of the final path never see a half-written picture.
                             val downloadPath = contact?.getLocalProfilePicturePath(context) + ".download"
@@ -197,7 +198,7 @@ open class ContactRepository @Inject constructor(
                                 sink = File(downloadPath).sink().buffer();
                                 val source = response.body().source();
                                 sink.writeAll(source);
-                                File(downloadPath).renameTo(File(contact?.getLocalProfilePicturePath(context)))
+                                renamed = File(downloadPath).renameTo(File(contact?.getLocalProfilePicturePath(context)))
                             } finally {
                                 Util.closeQuietly(sink);
 
@@ -211,9 +212,14 @@ open class ContactRepository @Inject constructor(
                                 if (result.getBitmap() == null) {
                                     com.orhanobut.logger.Logger.e("error generating remote avatar");
                                 }
-                                data.postValue(Resource.success(contact?.getLocalProfilePicturePath(context)));
+                                if (renamed) {
+                                    data.postValue(Resource.success(contact?.getLocalProfilePicturePath(context)));
+                                } else {
+                                    data.postValue(Resource.error(null, "Contact: " + contact?.id + ", is not available"))
+                                }
                             }
                         } else {
+                            Util.closeQuietly(response.body())
                             data.postValue(Resource.error(null, "Contact: " + contact?.id + ", is not available"))
                         }
                     }

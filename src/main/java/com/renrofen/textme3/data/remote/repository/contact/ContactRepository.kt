@@ -66,11 +66,13 @@ class ContactRepository : LifecycleObserver {
         @Throws(IOException::class)
         override fun onResponse(response: Response) {
             if (!response.isSuccessful()) {
+                Util.closeQuietly(response.body())
                 data.postValue(LiveDataWrapper.error(null, "Contact: ${contact.id}, is not available"))
             } else {
                 // We are good to go, put the avatar to a specific location
 
                 var sink: BufferedSink? = null
+                var renamed = false
 
                 // The download goes to a ".download" side file first and is renamed only after
                 // writeAll has finished, so readers of the real path never see a partial image.
@@ -80,7 +82,7 @@ class ContactRepository : LifecycleObserver {
                     sink = File(targetLocation).sink().buffer()
                     sink.writeAll(response.body().source())
                     val downloadedFile = File(targetLocation)
-                    downloadedFile.renameTo(File(contact.getLocalProfilePicturePath(context)))
+                    renamed = downloadedFile.renameTo(File(contact.getLocalProfilePicturePath(context)))
                 } finally {
                     Util.closeQuietly(sink)
 
@@ -95,7 +97,11 @@ class ContactRepository : LifecycleObserver {
                         DebugLog.error("error generating remote avatar");
                     }
 
-                    data.postValue(LiveDataWrapper.success(contact.getLocalProfilePicturePath(context)))
+                    if (renamed) {
+                        data.postValue(LiveDataWrapper.success(contact.getLocalProfilePicturePath(context)))
+                    } else {
+                        data.postValue(LiveDataWrapper.error(null, "Contact: ${contact.id}, is not available"))
+                    }
                 }
             }
 

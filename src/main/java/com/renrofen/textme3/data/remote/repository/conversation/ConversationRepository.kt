@@ -299,17 +299,17 @@ open class ConversationRepository {
 
                 conversationResponse = tuple;
 
-                // A null result stops the whole loop, so later conversations in this batch are not
-                // saved.
-                response = Conversation.createOrUpdatewithResponse(context, DatabaseManager.getInstance(context)?.daoSession, conversationResponse, false, true, true) ?: break;
+                // A null result skips this conversation; later conversations in this batch are
+                // still saved.
+                response = Conversation.createOrUpdatewithResponse(context, DatabaseManager.getInstance(context)?.daoSession, conversationResponse, false, true, true) ?: continue;
 
                 // The response's messages replace any list already stored for this conversation
                 // id.
                 syncResponse.messagesByConversation.put(response.conversation.id, response.messages);
 
                 response.conversation;
-                // The statuses are applied again on every pass of the outer loop, so each status
-                // update runs once for each conversation.
+            }
+                // The statuses are applied once, after all conversations have been saved.
                 var data = syncResponse.events.statuses;
                 // Update message status for response
                 for (currentData in data) {
@@ -334,7 +334,6 @@ open class ConversationRepository {
                     }
                 }
 
-            }
 
             Logger.d("saving conversations");
 

@@ -63,12 +63,12 @@ class InCallRepository {
         // A null or blank number leaves the list empty instead of sending an empty entry.
         if (phoneNumber != null && phoneNumber.isNotBlank()) textUpNumbers.add(phoneNumber)
         pricingRequest.textmeNumbers = textUpNumbers
-        // The contact name goes into the phone number list. singletonList is immutable, and a null
-        // name gives a one-element list holding null.
+        // The number to call (the caller passes it as contactName) goes into the phone number list.
+        // singletonList is immutable, and a null number gives a one-element list holding null.
         pricingRequest.phoneNumbers = Collections.singletonList(contactName)
-        // Only the text rate is requested, never the voice rate.
+        // Both the text rate and the voice rate are requested.
         pricingRequest.textRate = true
-        pricingRequest.voiceRate = false
+        pricingRequest.voiceRate = true
         PricingService.getPricing(pricingRequest)
     }
 

@@ -108,6 +108,9 @@ public class DialpadFragmentTest {
         service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         View screen = call.get().getWindow().getDecorView();
         LocalServerAccount.await(() -> screen.findViewById(R.id.incall_action_panel_mic_iv) != null);
+        // The minutes left that the user's credits buy at the voice rate to the called number
+        TextView minutesLeft = screen.findViewById(R.id.voice_call_duration_left_unit_textView);
+        LocalServerAccount.await(() -> app.getString(R.string.min_left).equals(minutesLeft.getText().toString()));
         Core core = service.get().callManager.getLinphoneCoreManager().getCore();
         assertEquals(1, core.getCallsNb());
         int asked = MobileAds.requestedAdUnits().size();

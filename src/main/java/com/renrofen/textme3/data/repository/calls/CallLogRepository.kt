@@ -108,9 +108,14 @@ class CallLogRepository @Inject constructor() {
                     Logger.LOGGER.error("Failed to upload log file to s3: $e")
                 }
 
-                // onResponse fires for any HTTP reply, including error statuses, so the files
-                // below are deleted and truncated even when the server rejected the upload.
+                // onResponse fires for any HTTP reply; an error status is only logged, so the files
+                // below are deleted and truncated only after a successful upload.
                 override fun onResponse(httpResponse: Response) {
+                    if (!httpResponse.isSuccessful) {
+                        Logger.LOGGER.error("Failed to upload log file to s3: ${httpResponse.code()}")
+                        httpResponse.body().close()
+                        return
+                    }
                     Logger.LOGGER.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string())
                     if(file.delete()){
                         com.orhanobut.logger.Logger.d("successfully deleted file")

@@ -72,15 +72,15 @@ public final class LogUploadRepository {
                     .put(requestBody)
                     .build();
 
-            // Runs asynchronously; the callback cleans up only after a response arrives.
+            // Runs asynchronously; the callback cleans up only after a successful response arrives.
             client.newCall(request).enqueue(new UploadCallback(file, event));
         }
 
     }
 
     /**
-     * The stream opened here is closed by writeTo once the body has been written, and is left open
-     * if the request is never sent.
+     * The stream opened here is closed by writeTo once the body has been written, and by the
+     * callback if the call fails.
      */
     public final RequestBody createRequestBody(File file) {
         try {
@@ -104,11 +104,20 @@ public final class LogUploadRepository {
         @Override
         public void onFailure(Request request, IOException e) {
             AppLogger.logWriter.log("Failed to upload log file to s3: " + e);
+            RequestBody body = request.body();
+            if (body instanceof FileRequestBody) {
+                Util.closeQuietly(((FileRequestBody) body).stream);
+            }
 
         }
 
         @Override
         public void onResponse(Response httpResponse) throws IOException {
+            if (!httpResponse.isSuccessful()) {
+                AppLogger.logWriter.log("Failed to upload log file to s3: " + httpResponse.code());
+                httpResponse.body().close();
+                return;
+            }
             AppLogger.logWriter.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string());
             if (file.delete()) {
                 Logger.i("successfully deleted file");

@@ -22,8 +22,8 @@ public class PhoneNumberStreamRepository {
     public final Observable<List<PhoneNumber>> observePhoneNumbers(final Context context) {
 
         Observable<List<PhoneNumber>> observable = Observable.create(new Observable.OnSubscribe() {
-            // Emits one list and never calls onCompleted, so subscribers waiting for completion
-            // will not finish.
+            // Emits one list and then calls onCompleted, so subscribers waiting for completion
+            // will finish.
             private void emitPhoneNumbers(Subscriber<? super List<? extends PhoneNumber>> subscriber) {
                 List<PhoneNumber> phoneNumbers;
                 try {
@@ -60,6 +60,7 @@ public class PhoneNumberStreamRepository {
                         phoneNumbers = null;
                     }
                     subscriber.onNext(phoneNumbers);
+                    subscriber.onCompleted();
 
                 } catch (Exception ex) {
                     // Any failure while querying goes to onError instead of escaping from the

@@ -85,8 +85,10 @@ public class AttachmentUploader {
 
                 final List<String> paths = uri.getPathSegments();
                 // The last three path segments give id, provider and type in that order; a link
-                // with fewer than three segments after the prefix throws an
-                // IndexOutOfBoundsException.
+                // with fewer than three path segments is not resolved.
+                if (paths.size() < 3) {
+                    return;
+                }
                 final String attachment_id = paths.get(paths.size() - 1);
                 final String provider = paths.get(paths.size() - 2);
                 final String type = paths.get(paths.size() - 3);
@@ -292,11 +294,14 @@ public class AttachmentUploader {
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                            // Only paths ending in "png" keep PNG; every other path is re-encoded
-                            // as JPEG at quality 100, while the content type sent is still the
-                            // attachment's own.
-                            if (request.getAttachment().getPath().endsWith("png")) {
+                            // PNG and WebP content types keep their format; every other type is
+                            // re-encoded as JPEG at quality 100, while the content type sent is
+                            // still the attachment's own.
+                            final String imageType = request.getAttachment().getContentType();
+                            if ("image/png".equalsIgnoreCase(imageType)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            } else if ("image/webp".equalsIgnoreCase(imageType)) {
+                                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream);
                             } else {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                             }
@@ -348,9 +353,9 @@ public class AttachmentUploader {
             path = attachment.getPath();
         }
 
-        // A missing path or file returns without calling uploadFailed, so the attachment stays
-        // uploading.
+        // A missing path or file marks the upload as failed.
         if (path == null) {
+            attachment.uploadFailed();
             return;
         }
 
@@ -359,6 +364,8 @@ public class AttachmentUploader {
         if (file.exists()) {
             try {
                 final FileInputStream fileStream = new FileInputStream(file);
+                // Opening the file checks it can be read; the body reopens it for each write.
+                com.squareup.okhttp.internal.Util.closeQuietly(fileStream);
                 enqueueRequest(new RequestBody() {
                     @Override
                     public MediaType contentType() {
@@ -367,22 +374,16 @@ public class AttachmentUploader {
 
                     @Override
                     public long contentLength() {
-                        try {
-                            // For a file stream available() is only an estimate of what remains;
-                            // on error the length is reported as 0.
-                            return fileStream.available();
-                        } catch (IOException e) {
-                            return 0;
-                        }
+                        // The length is taken from the file itself.
+                        return file.length();
                     }
 
                     @Override
                     public void writeTo(BufferedSink sink) throws IOException {
                         Source source = null;
                         try {
-                            // The stream can be read only once, so this body cannot be written
-                            // twice.
-                            source = Okio.source(fileStream);
+                            // Each write opens the file again.
+                            source = Okio.source(file);
                             sink.writeAll(source);
                         } finally {
                             com.squareup.okhttp.internal.Util.closeQuietly(source);
@@ -392,7 +393,10 @@ public class AttachmentUploader {
                 }, payload, attachment);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                attachment.uploadFailed();
             }
+        } else {
+            attachment.uploadFailed();
         }
     }
 
@@ -405,22 +409,27 @@ public class AttachmentUploader {
 
         if (request != null) {
             okClient.newCall(new Request.Builder().url(payload.getUrl()).put(request).build()).enqueue(new com.squareup.okhttp.Callback() {
-                // A transport failure is only logged; the attachment is not marked failed.
+                // A transport failure is logged and marks the attachment failed.
                 @Override
                 public void onFailure(Request requestBody, IOException e) {
 
                     if (e.getMessage() != null)
                         Logger.e("onFailure Message: " + e.getMessage());
                     e.printStackTrace();
+                    attachment.uploadFailed();
                 }
 
                 @Override
                 public void onResponse(com.squareup.okhttp.Response response) throws IOException {
 
-                    // onResponse fires for any HTTP status, so the attachment is marked uploaded
-                    // and announced even on an error reply.
+                    // onResponse fires for any HTTP status, so only a successful reply marks the
+                    // attachment uploaded and announces it.
                     Logger.d(response.body().string());
 
+                    if (!response.isSuccessful()) {
+                        attachment.uploadFailed();
+                        return;
+                    }
                     attachment.uploaded();
                     TextMeUp.getEventBus().post(new AttachmentHolder(attachment));
                 }

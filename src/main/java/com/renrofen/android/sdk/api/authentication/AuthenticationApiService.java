@@ -387,9 +387,8 @@ public class AuthenticationApiService {
                 @Override
                 public void success(CheckFieldResponse fieldValidationResponse, Response response) {
                     
-                    // Posts only when a body was parsed and the reason is "OK" in any letter case;
-                    // other successful replies produce nothing.
-                    if( fieldValidationResponse != null && response.getReason().equalsIgnoreCase("OK") ) {
+                    // Posts only when a body was parsed and the HTTP status is 2xx.
+                    if( fieldValidationResponse != null && response.getStatus() >= 200 && response.getStatus() < 300 ) {
                         
                         if( request.getResponseBus() != null ) {
                             request.getResponseBus().post( fieldValidationResponse );
@@ -663,9 +662,8 @@ public class AuthenticationApiService {
                 @Override
                 public void success(ChangePasswordResponse changePasswordResponse, Response response) {
 
-					// Uses an exact, case-sensitive "OK", whereas checkField and resetPassword
-					// ignore case. A reason of "ok" would store nothing and post nothing.
-					if( response != null && response.getReason().equals("OK") ) {
+					// Only a 2xx status stores the new password and posts the event.
+					if( response != null && response.getStatus() >= 200 && response.getStatus() < 300 ) {
 
                         // The local password is updated before listeners are told, so anything
                         // reacting to the bus post already sees the new value.

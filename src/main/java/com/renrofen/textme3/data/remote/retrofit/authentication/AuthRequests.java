@@ -303,7 +303,12 @@ public class AuthRequests {
                         ResetPasswordError resetPasswordError = (ResetPasswordError) AuthErrorHandler.createInternalError(ResetPasswordError.class, ApiError.ErrorKind.HTTP, response.getStatus(), ErrorHandler.extractErrorMessage(response), null, response.getReason(), response.getBody());
 
                         // Send the error to the bus
-                        request.getResponseBus().post(resetPasswordError);
+                        if (request.getResponseBus() != null)
+                            request.getResponseBus().post(resetPasswordError);
+
+                        // Return the failure on the callback
+                        if (request.getCallback() != null)
+                            request.getCallback().failure(RetrofitError.httpError(response.getUrl(), response, null, null));
 
                     }
                 }
@@ -416,9 +421,8 @@ public class AuthRequests {
                 @Override
                 public void success(FieldEntry value, Response response) {
                     if (value != null) {
-                        // The value is posted only when the HTTP reason phrase is "OK", ignoring
-                        // case. Otherwise a successful call with a body produces no event at all.
-                        if(response.getReason().equalsIgnoreCase("OK")){
+                        // The value is posted only when the HTTP status is 2xx.
+                        if(response.getStatus() >= 200 && response.getStatus() < 300){
                             if(request.getResponseBus() != null) {
                                 request.getResponseBus().post(value);
                             }
@@ -790,10 +794,10 @@ public class AuthRequests {
                     new Callback<StringValue>() {
                         @Override
                         public void success(StringValue stringValue, Response response) {
-                            // The change counts as successful only when the reason phrase is
-                            // exactly "OK". The new password is saved locally before it is
+                            // The change counts as successful only when the status is 2xx.
+                            // The new password is saved locally before it is
                             // broadcast, so listeners see the stored value.
-                            if (response != null && response.getReason().equals("OK")) {
+                            if (response != null && response.getStatus() >= 200 && response.getStatus() < 300) {
                                 AuthenticationManager.setPassword2(activity, request.getPassword());
 
                                 if (request.getResponseBus() != null)

@@ -167,9 +167,8 @@ public class AuthenticationApiService {
 
                     if (checkFieldResponse != null) {
 
-                        // The HTTP reason phrase must match "OK", case-insensitively. A 200 with a
-                        // different phrase is silently dropped.
-                        if (response.getReason().equalsIgnoreCase(RESULT_OK)) {
+                        // The value is posted only when the HTTP status is 2xx.
+                        if (response.getStatus() >= 200 && response.getStatus() < 300) {
                             if (checkFieldRequest.getResponseBus() != null) {
                                 checkFieldRequest.getResponseBus().post(checkFieldResponse);
                             }
@@ -644,9 +643,8 @@ public class AuthenticationApiService {
             AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), TextMe.Companion.getSettings().isLazyUpdateEnabled()).changePassword(getAuthorisationHeader(request.getContext()), request.getOldPassword(), request.getNewPassword1(), request.getNewPassword2(), new Callback<ChangePasswordResponse>() {
                 @Override
                 public void success(ChangePasswordResponse changePasswordResponse, Response response) {
-                    // The reason phrase must equal "OK", case-sensitively, unlike checkField. Only
-                    // then is the stored password updated and the event posted.
-                    if (response != null && response.getReason().equals(RESULT_OK)) {
+                    // Only a 2xx status updates the stored password and posts the event.
+                    if (response != null && response.getStatus() >= 200 && response.getStatus() < 300) {
 
                         // Change password locally
                         AuthenticationManager.setPassword(activity, request.getNewPassword1());

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.renrofen.textme3.R;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -105,13 +106,14 @@ public class EditTextLayout extends LinearLayout {
     }
 
     /**
-     * Indices passed to hasValue/getX are positions in the array below, not attribute ids, so
-     * reordering the array changes which attribute each branch reads.
+     * The numbers below are positions in ids, not attribute ids, so reordering ids changes which
+     * attribute each branch reads; at maps them into the sorted array that obtainStyledAttributes
+     * needs.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
 
         //get attributes
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{
+        int[] ids = new int[]{
                 android.R.attr.hint,
                 android.R.attr.inputType,
                 android.R.attr.maxLength,
@@ -124,44 +126,51 @@ public class EditTextLayout extends LinearLayout {
                 android.R.attr.colorControlNormal,
                 android.R.attr.colorControlActivated,
                 android.R.attr.colorControlHighlight,
-        });
+        };
+        int[] sortedIds = ids.clone();
+        Arrays.sort(sortedIds);
+        int[] at = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            at[i] = Arrays.binarySearch(sortedIds, ids[i]);
+        }
+        TypedArray array = context.obtainStyledAttributes(attrs, sortedIds);
 
         try {
 
-            if (array.hasValue(1)) {
-                inputType = array.getInt(1, 0);
+            if (array.hasValue(at[1])) {
+                inputType = array.getInt(at[1], 0);
             }
 
-            if (array.hasValue(0)) {
-                hint = array.getString(0);
+            if (array.hasValue(at[0])) {
+                hint = array.getString(at[0]);
             }
 
             // The app's own maxLength attribute (index 3) takes precedence over android:maxLength
             // (index 2); -1 means no length filter is applied.
-            if (array.hasValue(3)) {
-                maxLength = array.getInt(3, maxLength);
-            } else if (array.hasValue(2)) {
-                maxLength = array.getInt(2, maxLength);
+            if (array.hasValue(at[3])) {
+                maxLength = array.getInt(at[3], maxLength);
+            } else if (array.hasValue(at[2])) {
+                maxLength = array.getInt(at[2], maxLength);
             }
 
-            if (array.hasValue(4)) {
-                textColor = array.getColor(4, textColor);
+            if (array.hasValue(at[4])) {
+                textColor = array.getColor(at[4], textColor);
             }
 
             // The library colorAccent (index 8) wins over the platform colorAccent (index 7); when
             // neither is set, accentColor stays 0.
-            if (array.hasValue(8)) {
-                accentColor = array.getColor(8, Color.GRAY);
-            } else if (array.hasValue(7)) {
-                accentColor = array.getColor(7, Color.GRAY);
+            if (array.hasValue(at[8])) {
+                accentColor = array.getColor(at[8], Color.GRAY);
+            } else if (array.hasValue(at[7])) {
+                accentColor = array.getColor(at[7], Color.GRAY);
             }
 
-            if (array.hasValue(6)) {
-                digits = array.getString(6);
+            if (array.hasValue(at[6])) {
+                digits = array.getString(at[6]);
             }
 
-            if (array.hasValue(5)) {
-                imeOptions = array.getInt(5, 1);
+            if (array.hasValue(at[5])) {
+                imeOptions = array.getInt(at[5], 1);
             }
         } finally {
             // Recycle in finally so the TypedArray is returned even if a getter throws.
@@ -446,7 +455,7 @@ public class EditTextLayout extends LinearLayout {
      * @param text string text to be set
      */
     public void setText(String text, boolean focus) {
-        Log.d(TAG, "setText " + text);
+        Log.d(TAG, "setText");
         editText.setText(text);
         if (!focus) {
             setFocus(focus);

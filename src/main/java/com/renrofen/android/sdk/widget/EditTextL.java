@@ -39,6 +39,7 @@ import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -164,46 +165,52 @@ public class EditTextL extends RelativeLayout {
                 android.R.attr.colorControlHighlight
         };
 
+        int[] sortedIds = set.clone();
+        Arrays.sort(sortedIds);
+        int[] at = new int[set.length];
+        for (int i = 0; i < set.length; i++) {
+            at[i] = Arrays.binarySearch(sortedIds, set[i]);
+        }
         // Obtain text attributes
         TypedArray a =
                 context.obtainStyledAttributes(
-                        attrs, set);
+                        attrs, sortedIds);
 
         try {
 
-            if (a.hasValue(1)) {
-                inputType = a.getInt(1, 0);
+            if (a.hasValue(at[1])) {
+                inputType = a.getInt(at[1], 0);
             }
 
-            if (a.hasValue(0)) {
-                hint = a.getString(0);
+            if (a.hasValue(at[0])) {
+                hint = a.getString(at[0]);
             }
 
             // The app's own maxLength (index 3) takes priority over android:maxLength (index 2).
-            if (a.hasValue(3)) {
-                maxLength = a.getInt(3, maxLength);
-            } else if (a.hasValue(2)) {
-                maxLength = a.getInt(2, maxLength);
+            if (a.hasValue(at[3])) {
+                maxLength = a.getInt(at[3], maxLength);
+            } else if (a.hasValue(at[2])) {
+                maxLength = a.getInt(at[2], maxLength);
             }
 
-            if (a.hasValue(4)) {
-                textColor = a.getColor(4, textColor);
+            if (a.hasValue(at[4])) {
+                textColor = a.getColor(at[4], textColor);
             }
 
             // The app's colorAccent (index 8) takes priority over android:colorAccent (index 7);
             // with neither set, hintColor keeps 0.
-            if (a.hasValue(8)) {
-                hintColor = a.getColor(8, Color.GRAY);
-            } else if (a.hasValue(7)) {
-                hintColor = a.getColor(7, Color.GRAY);
+            if (a.hasValue(at[8])) {
+                hintColor = a.getColor(at[8], Color.GRAY);
+            } else if (a.hasValue(at[7])) {
+                hintColor = a.getColor(at[7], Color.GRAY);
             }
 
-            if (a.hasValue(6)) {
-                digits = a.getString(6);
+            if (a.hasValue(at[6])) {
+                digits = a.getString(at[6]);
             }
 
-            if (a.hasValue(5)) {
-                imeOptions = a.getInt(5, EditorInfo.IME_ACTION_NONE);
+            if (a.hasValue(at[5])) {
+                imeOptions = a.getInt(at[5], EditorInfo.IME_ACTION_NONE);
             }
 
 

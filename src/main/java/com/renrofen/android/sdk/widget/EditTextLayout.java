@@ -39,6 +39,7 @@ import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -145,9 +146,10 @@ public class EditTextLayout extends RelativeLayout {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
 
-        // Index in this array is the index read from the TypedArray below: 0 hint, 1 inputType, 2
-        // and 3 maxLength, 4 textColor, 5 imeOptions, 6 digits, 7 and 8 accent color; the
-        // remaining entries are requested but never read.
+        // Index in this array, mapped through at into the sorted copy obtainStyledAttributes needs,
+        // is the index read from the TypedArray below: 0 hint, 1 inputType, 2 and 3 maxLength, 4
+        // textColor, 5 imeOptions, 6 digits, 7 and 8 accent color; the remaining entries are
+        // requested but never read.
         int[] attrsFromLoader = new int[] { android.R.attr.hint,
                                             android.R.attr.inputType,
                                             android.R.attr.maxLength,
@@ -161,41 +163,47 @@ public class EditTextLayout extends RelativeLayout {
                                             android.R.attr.colorControlActivated,
                                             android.R.attr.colorControlHighlight };
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, attrsFromLoader);
+        int[] sortedIds = attrsFromLoader.clone();
+        Arrays.sort(sortedIds);
+        int[] at = new int[attrsFromLoader.length];
+        for (int i = 0; i < attrsFromLoader.length; i++) {
+            at[i] = Arrays.binarySearch(sortedIds, attrsFromLoader[i]);
+        }
+        TypedArray ta = context.obtainStyledAttributes(attrs, sortedIds);
 
         try {
 
             // Each value is copied only when present, so fields keep their declared defaults (for
             // example mMaxLength -1, meaning no length limit) when the attribute is absent.
-            if( ta.hasValue(1) )
-                mInputType = ta.getInt(1, 0);
+            if( ta.hasValue(at[1]) )
+                mInputType = ta.getInt(at[1], 0);
 
-            if( ta.hasValue(0) )
-                mHint = ta.getString(0);
+            if( ta.hasValue(at[0]) )
+                mHint = ta.getString(at[0]);
 
             // The app-namespace maxLength (index 3) wins over the platform one (index 2); if both
             // are set, only index 3 is used.
-            if( ta.hasValue(3) )
-                mMaxLength = ta.getInt(3, mMaxLength);
-            else if( ta.hasValue(2) )
-                mMaxLength = ta.getInt(2, mMaxLength);
+            if( ta.hasValue(at[3]) )
+                mMaxLength = ta.getInt(at[3], mMaxLength);
+            else if( ta.hasValue(at[2]) )
+                mMaxLength = ta.getInt(at[2], mMaxLength);
 
-            if( ta.hasValue(4) )
-                mTextColor = ta.getColor(4, mTextColor);
+            if( ta.hasValue(at[4]) )
+                mTextColor = ta.getColor(at[4], mTextColor);
 
             // Same precedence for the accent color: the app attribute at index 8 first, then the
             // platform one at index 7; if neither exists mAccentColor stays 0, which draws a
             // transparent focused underline.
-            if( ta.hasValue(8) )
-                mAccentColor = ta.getColor(8, Color.GRAY);
-            else if( ta.hasValue(7) )
-                mAccentColor = ta.getColor(7, Color.GRAY);
+            if( ta.hasValue(at[8]) )
+                mAccentColor = ta.getColor(at[8], Color.GRAY);
+            else if( ta.hasValue(at[7]) )
+                mAccentColor = ta.getColor(at[7], Color.GRAY);
 
-            if( ta.hasValue(6) )
-                mAllowedDigits = ta.getString(6);
+            if( ta.hasValue(at[6]) )
+                mAllowedDigits = ta.getString(at[6]);
 
-            if( ta.hasValue(5) )
-                mImeOptions = ta.getInt(5, EditorInfo.IME_ACTION_NONE);
+            if( ta.hasValue(at[5]) )
+                mImeOptions = ta.getInt(at[5], EditorInfo.IME_ACTION_NONE);
 
         }
         finally {
@@ -571,7 +579,7 @@ public class EditTextLayout extends RelativeLayout {
      * with animate true only the text changes.
      */
     public void setText(String text, boolean animate) {
-        Log.d(TAG, "setText " + text);
+        Log.d(TAG, "setText");
         mEditText.setText(text);
 
         if(animate) {

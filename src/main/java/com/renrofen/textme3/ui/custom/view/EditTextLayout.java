@@ -31,6 +31,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.renrofen.freetone.R;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -98,44 +99,51 @@ public class EditTextLayout extends LinearLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         // The index arguments below refer to positions in this array, so reordering it changes
         // which attribute each index reads.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.inputType, android.R.attr.maxLength, R.attr.maxLength, android.R.attr.textColor, android.R.attr.imeOptions, android.R.attr.digits, android.R.attr.colorAccent, com.facebook.R.attr.colorAccent, android.R.attr.colorControlNormal, android.R.attr.colorControlActivated, android.R.attr.colorControlHighlight});
+        int[] ids = new int[]{android.R.attr.hint, android.R.attr.inputType, android.R.attr.maxLength, R.attr.maxLength, android.R.attr.textColor, android.R.attr.imeOptions, android.R.attr.digits, android.R.attr.colorAccent, com.facebook.R.attr.colorAccent, android.R.attr.colorControlNormal, android.R.attr.colorControlActivated, android.R.attr.colorControlHighlight};
+        int[] sortedIds = ids.clone();
+        Arrays.sort(sortedIds);
+        int[] at = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            at[i] = Arrays.binarySearch(sortedIds, ids[i]);
+        }
+        TypedArray attributes = context.obtainStyledAttributes(attrs, sortedIds);
         try {
 
-            if (attributes.hasValue(1)) {
-                inputType = attributes.getInt(1, 0);
+            if (attributes.hasValue(at[1])) {
+                inputType = attributes.getInt(at[1], 0);
             }
 
-            if (attributes.hasValue(0)) {
-                hint = attributes.getString(0);
+            if (attributes.hasValue(at[0])) {
+                hint = attributes.getString(at[0]);
             }
 
             // The app's maxLength attribute wins over the platform one. Otherwise maxLength stays
             // -1, meaning no length filter is applied.
-            if (attributes.hasValue(3)) {
-                maxLength = attributes.getInt(3, maxLength);
-            } else if (attributes.hasValue(2)) {
-                maxLength = attributes.getInt(2, maxLength);
+            if (attributes.hasValue(at[3])) {
+                maxLength = attributes.getInt(at[3], maxLength);
+            } else if (attributes.hasValue(at[2])) {
+                maxLength = attributes.getInt(at[2], maxLength);
             }
 
-            if (attributes.hasValue(4)) {
-                textColor = attributes.getColor(4, textColor);
+            if (attributes.hasValue(at[4])) {
+                textColor = attributes.getColor(at[4], textColor);
             }
 
             // The colorAccent at index 8 is preferred over the platform one. If neither is set,
             // accentColor keeps its default of 0, which makes the focus border transparent.
-            if (attributes.hasValue(8)) {
-                accentColor = attributes.getColor(8, Color.GRAY);
-            } else if (attributes.hasValue(7)) {
-                accentColor = attributes.getColor(7, Color.GRAY);
+            if (attributes.hasValue(at[8])) {
+                accentColor = attributes.getColor(at[8], Color.GRAY);
+            } else if (attributes.hasValue(at[7])) {
+                accentColor = attributes.getColor(at[7], Color.GRAY);
 
             }
 
-            if (attributes.hasValue(6)) {
-                digits = attributes.getString(6);
+            if (attributes.hasValue(at[6])) {
+                digits = attributes.getString(at[6]);
             }
 
-            if (attributes.hasValue(5)) {
-                imeOptions = attributes.getInt(5, imeOptions);
+            if (attributes.hasValue(at[5])) {
+                imeOptions = attributes.getInt(at[5], imeOptions);
             }
         } finally {
             attributes.recycle();
@@ -388,7 +396,7 @@ public class EditTextLayout extends LinearLayout {
     }
 
     public void setText(String text, boolean keepFocus) {
-        Log.d(TAG, "setText " + text);
+        Log.d(TAG, "setText");
 
         editText.setText(text);
         if (!keepFocus) {

@@ -1073,12 +1073,14 @@ public class DeviceContact implements Parcelable, Serializable {
 
     /**
      * Uses only the first row, because every data row of one contact carries the same basic
-     * fields. The cursor is closed only when it has a row.
+     * fields. The cursor is always closed here when it is not null.
      */
     private static DeviceContact extractContactBasicInfoCursorData(Cursor cursor) {
         DeviceContact topContact = null;
         if (cursor != null && cursor.moveToFirst()) {
             topContact = createBasicInfoDeviceContact(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return topContact;

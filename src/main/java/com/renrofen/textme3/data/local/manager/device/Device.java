@@ -727,11 +727,13 @@ public class Device implements SensorEventListener {
                             // Connected means at least one device is reported by the headset
                             // profile at that moment.
                             isWirelessHeadsetConnected = bluetoothHeadset.getConnectedDevices().size() > 0;
+                            adapter.closeProfileProxy(profileType, proxy);
                         }
                         
                     }
                 },
                 BluetoothProfile.HEADSET);
+            }
             
                 /**
                  * Handle headset tracking
@@ -765,7 +767,6 @@ public class Device implements SensorEventListener {
                     }
         
                 };
-            }
         }
         
         // Register headset state receiver

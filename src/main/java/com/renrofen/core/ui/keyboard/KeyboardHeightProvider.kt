@@ -173,9 +173,15 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Defau
         popupView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         if (!isShowing) {
             // Showing a popup needs the parent to be attached to a window. Without a token the
-            // call is skipped rather than failing.
+            // popup is shown once the parent gets attached.
             if (parentView.windowToken != null) {
                 this.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0)
+            } else {
+                parentView.post {
+                    if (!isShowing && parentView.windowToken != null) {
+                        this.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0)
+                    }
+                }
             }
         }
     }

@@ -103,10 +103,19 @@ public final class KeyboardHeightProvider extends PopupWindow implements Lifecyc
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
 	public final void start() {
-		// The popup cannot be shown until the activity window has a token. isShowing keeps a
-		// repeated resume from showing it twice.
+		// The popup cannot be shown until the activity window has a token, so before that it is
+		// shown once the window is attached. isShowing keeps a repeated resume from showing it twice.
 		if (!isShowing() && rootView.getWindowToken() != null) {
 			showAtLocation(rootView, 0, 0, 0);
+		} else if (!isShowing()) {
+			rootView.post(new Runnable() {
+				@Override
+				public void run() {
+					if (!isShowing() && rootView.getWindowToken() != null) {
+						showAtLocation(rootView, 0, 0, 0);
+					}
+				}
+			});
 		}
 
 	}

@@ -78,10 +78,16 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
         Logger.d("KeyboardHeightProvider OPENING")
         popupLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         popupLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        // Showing needs an attached window token, so before the content is attached nothing is
-        // shown until the next resume.
+        // Showing needs an attached window token, so before the content is attached the popup is
+        // shown once the anchor gets attached.
         if (!isShowing && anchorView.windowToken != null) {
             showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0)
+        } else if (!isShowing) {
+            anchorView.post {
+                if (!isShowing && anchorView.windowToken != null) {
+                    showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0)
+                }
+            }
         }
     }
 
@@ -134,7 +140,7 @@ class KeyboardHeightProvider(activity: Activity?) : PopupWindow(activity), Lifec
     }
 
     private fun reportHeight(height: Int, orientation: Int) {
-        Logger.d("Height: $height, Orientation: $orientation, State: ${KeyboardManager.INSTANCE.previousState}")
+        Logger.d("Height: $height, Orientation: $orientation, State: ${KeyboardManager.INSTANCE.currentState}")
 
         KeyboardManager.INSTANCE.orientationLiveData.value = height
         applyVisibility(height)

@@ -153,7 +153,8 @@ class InboxViewModel @Inject constructor(
 
     var isDeletionInProgress = false
 
-    internal val user: User by lazy { this.userRepository.currentUser }
+    /** The signed-in user, read when asked: null until the profile has loaded, as every caller checks. */
+    internal val user: User? get() = this.userRepository.currentUser
 
     var actionModeSelectedItems: ArrayList<String>? = null
 

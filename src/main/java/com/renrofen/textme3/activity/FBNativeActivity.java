@@ -126,7 +126,7 @@ public class FBNativeActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         // Restore original status bar color.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && originalStatusBarColorSaved)
+        if(originalStatusBarColorSaved)
             getWindow().setStatusBarColor(originalStatusBarColor);
 
         // The saved color is restored before the superclass tears down the activity.

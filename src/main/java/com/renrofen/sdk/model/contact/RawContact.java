@@ -131,8 +131,9 @@ public class RawContact implements Parcelable {
      * form is already present is not added twice.
      */
     public void addPhone(String phone) {
-        if (!phones.contains(ContactNormalizer.normalize(phone))) {
-            this.phones.add(ContactNormalizer.normalize(phone));
+        String normalizedPhone = ContactNormalizer.normalize(phone);
+        if (!phones.contains(normalizedPhone)) {
+            this.phones.add(normalizedPhone);
         }
         if (!this.phoneNumbers.contains(phone)) {
             this.phoneNumbers.add(phone);
@@ -141,8 +142,9 @@ public class RawContact implements Parcelable {
     }
 
     public void addEmail(String email) {
-        if (!emails.contains(ContactNormalizer.normalize(email))) {
-            this.emails.add(ContactNormalizer.normalize(email));
+        String normalizedEmail = ContactNormalizer.normalize(email);
+        if (!emails.contains(normalizedEmail)) {
+            this.emails.add(normalizedEmail);
         }
         if (!emailAddresses.contains(email)) {
             this.emailAddresses.add(email);

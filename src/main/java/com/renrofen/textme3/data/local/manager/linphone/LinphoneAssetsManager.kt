@@ -188,10 +188,8 @@ class LinphoneAssetsManager @Inject constructor(
                     // sound and certificate files.
                     lOutputStream.write(ins.readBytes())
 
-                    // Close result
+                    // Both streams are closed when their use blocks end.
                     lOutputStream.flush()
-                    lOutputStream.close()
-                    ins.close()
                 }
             }
         }

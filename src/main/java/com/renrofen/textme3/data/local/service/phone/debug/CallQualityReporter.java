@@ -236,11 +236,9 @@ public final class CallQualityReporter {
                 while ((bytes_read = fileInputStream.read(buffer)) > 0) {
                     gzipOutputStream.write(buffer, 0, bytes_read);
                 }
-                fileInputStream.close();
                 // finish writes the GZIP trailer; without it the output would not be a complete GZIP
-                // stream.
+                // stream. The streams are closed when the try block ends.
                 gzipOutputStream.finish();
-                gzipOutputStream.close();
                 return new File(compressedFilePath);
             }
         } catch (IOException ex) {

@@ -87,7 +87,7 @@ public class AuthenticationApiService {
             // Logged-in users query through the app-header client, and others through the
             // device-header client.
             if (request.isUserLogged()) {
-                api = AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), TextMe.Companion.getSettings().isLazyUpdateEnabled());
+                api = AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), true, TextMe.Companion.getSettings().isLazyUpdateEnabled());
             } else {
                 api = AuthenticationApiService.getLoggedOutAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType());
             }
@@ -137,7 +137,7 @@ public class AuthenticationApiService {
             IAuthenticationApi api = null;
 
             if (checkFieldRequest.isUserLogged()) {
-                api = AuthenticationApiService.getLoggedInAuthenticationApi(checkFieldRequest.getContext(), TextMe.Companion.getSettings().getEndPointType(), TextMe.Companion.getSettings().isLazyUpdateEnabled());
+                api = AuthenticationApiService.getLoggedInAuthenticationApi(checkFieldRequest.getContext(), TextMe.Companion.getSettings().getEndPointType(), true, TextMe.Companion.getSettings().isLazyUpdateEnabled());
             } else {
                 api = AuthenticationApiService.getLoggedOutAuthenticationApi(checkFieldRequest.getContext(), TextMe.Companion.getSettings().getEndPointType());
             }
@@ -434,7 +434,7 @@ public class AuthenticationApiService {
 
             String appToken = TextMe.Companion.getSettings().getAppToken();
 
-            AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), TextMe.Companion.getSettings().isLazyUpdateEnabled()).getVoipAuthToken(getAuthorisationHeader(request.getContext()), new Callback<GetAuthTokenResponse>() {
+            AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), true, TextMe.Companion.getSettings().isLazyUpdateEnabled()).getVoipAuthToken(getAuthorisationHeader(request.getContext()), new Callback<GetAuthTokenResponse>() {
                 @Override
                 public void failure(RetrofitError retroError) {
 
@@ -499,7 +499,7 @@ public class AuthenticationApiService {
                 TextMe.getEventBus().post(pdc);
             }
 
-            IAuthenticationApi api = AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), TextMe.Companion.getSettings().isLazyUpdateEnabled());
+            IAuthenticationApi api = AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), true, TextMe.Companion.getSettings().isLazyUpdateEnabled());
 
             api.refreshToken(request.getAuthToken(), new Callback<AuthToken>() {
                 @Override
@@ -640,7 +640,7 @@ public class AuthenticationApiService {
                 TextMe.getEventBus().post(pdc);
             }
 
-            AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), TextMe.Companion.getSettings().isLazyUpdateEnabled()).changePassword(getAuthorisationHeader(request.getContext()), request.getOldPassword(), request.getNewPassword1(), request.getNewPassword2(), new Callback<ChangePasswordResponse>() {
+            AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), true, TextMe.Companion.getSettings().isLazyUpdateEnabled()).changePassword(getAuthorisationHeader(request.getContext()), request.getOldPassword(), request.getNewPassword1(), request.getNewPassword2(), new Callback<ChangePasswordResponse>() {
                 @Override
                 public void success(ChangePasswordResponse changePasswordResponse, Response response) {
                     // Only a 2xx status updates the stored password and posts the event.
@@ -861,7 +861,7 @@ public class AuthenticationApiService {
                 TextMe.getEventBus().post(pdc);
             }
 
-            IAuthenticationApi api = AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), TextMe.Companion.getSettings().isLazyUpdateEnabled());
+            IAuthenticationApi api = AuthenticationApiService.getLoggedInAuthenticationApi(request.getContext(), TextMe.Companion.getSettings().getEndPointType(), true, TextMe.Companion.getSettings().isLazyUpdateEnabled());
             api.webEasyLogin(getAuthorisationHeader(request.getContext()), request.getQRCodeId(), new Callback<Response>() {
                 @Override
                 public void failure(RetrofitError error) {

@@ -211,6 +211,8 @@ public abstract class ErrorHandler {
             Log.e(TAG, "UnsupportedEncodingException " + e.getMessage());
         } catch (IOException e) {
             Log.e(TAG, "IOException " + e.getMessage());
+        } catch (IllegalStateException e) {
+            Log.e(TAG, "IllegalStateException " + e.getMessage());
         }
 
         return null;

@@ -29,6 +29,10 @@ public class AdLayout {
     @Expose
     String callLogLayoutId = ADLAYOUT_ID_DEFAULT;
 
+    private AdLayout() {
+        // Lets the JSON mapper run the field initializers, so absent keys keep "default".
+    }
+
     public AdLayout(String conversationLayoutId, String inboxLayoutId, String topConversationLayoutId, String callLogLayoutId) {
         // Always throws, so the four arguments are never stored.
         throw new RuntimeException("This constructor is only for debug");

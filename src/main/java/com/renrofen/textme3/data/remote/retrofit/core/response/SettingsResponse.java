@@ -1121,12 +1121,11 @@ public class SettingsResponse extends AppSettingsResponse {
         if (TextMeUp.getAppContext() != null) {
             try {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TextMeUp.getAppContext()).edit();
-                // isCCPA() is checked before ccpaDoNotSell is unboxed. If the flag was never set,
-                // the unboxing in the next branch could throw, and the empty catch would then skip
-                // the preference write for that call.
+                // isCCPA() is checked before ccpaDoNotSell is read. If the flag was never set, it
+                // counts as "may sell", as in the returned value.
                 if (!isCCPA()) {
                     editor.putString("IABUSPrivacy_String", "1---");
-                } else if (!this.ccpaDoNotSell) {
+                } else if (this.ccpaDoNotSell == null || !this.ccpaDoNotSell) {
                     editor.putString("IABUSPrivacy_String", "1YNN");
                 } else {
                     editor.putString("IABUSPrivacy_String", "1YYN");

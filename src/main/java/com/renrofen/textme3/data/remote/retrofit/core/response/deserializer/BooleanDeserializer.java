@@ -35,8 +35,9 @@ public class BooleanDeserializer extends TypeAdapter<Boolean> {
                 return (0 == reader.nextInt()) ? false : true;  // 1 will
                 // result in true
             case STRING:
-                // Only the string "1" gives true, so "true" and "yes" give false.
-                return "1".equalsIgnoreCase(reader.nextString());
+                // The strings "1" and "true" (any case) give true, so "yes" gives false.
+                String text = reader.nextString();
+                return "1".equalsIgnoreCase(text) || Boolean.parseBoolean(text);
             default:
                 // Arrays and objects end up here, even though strings are also accepted.
                 throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);

@@ -224,7 +224,7 @@ public class EventApiService {
 
     /**
      * Returns the LiveData right away and fills it when the server answers. When offline, no
-     * request is made and the LiveData never gets a value, so observers see nothing.
+     * request is made and the LiveData gets an error value.
      */
     public static MutableLiveData<Resource<PostEventResponse>> sendMessage(final Context context, final SendMessageRequest request, AppSettingsResponse.EndPointType endPointType) {
         final PhoneNumber phoneNumber = request.getFromPhoneNumber();
@@ -324,6 +324,8 @@ public class EventApiService {
         if (NetworkUtils.isConnected(context)) {
             String authHeader = getAuthorisationHeader(context);
             getEventApi(context, endPointType).sendMessage(authHeader, request.getJsonRequest(), messageCallback);
+        } else {
+            postMessageLiveData.postValue(Resource.factory.error(null, context.getString(R.string.error_no_network)));
         }
 
         return postMessageLiveData;
@@ -807,12 +809,6 @@ public class EventApiService {
         final Context context = request.getContext();
 
         final PhoneNumber phoneNumber = request.getFromPhoneNumber();
-        // The expired-number check appears twice with identical conditions, so an expired number
-        // makes showNumberDetailFragment run twice.
-        if (phoneNumber != null && phoneNumber.isExpired() && context instanceof MainActivity) {
-            MainActivity activity = (MainActivity) context;
-            activity.showNumberDetailFragment(phoneNumber);
-        }
 
         // Show number expired fragment if necessary
         if (phoneNumber != null && phoneNumber.isExpired() && context instanceof MainActivity) {

@@ -56,9 +56,11 @@ public class SendMessageResponseError {
         MessageDao messageDao = Database.getShared(context).getMessageDao();
         ConversationDao conversationDao = Database.getShared(context).getConversationDao();
         for (String messageUid : mOriginalRequest.getMessageIds()) {
-            // Precondition: each id of the request must still name a stored message, because the
-            // result is used straight away.
+            // An id of the request may no longer name a stored message; such ids are skipped.
             Message m = messageDao.queryBuilder().where(MessageDao.Properties.Uuid.eq(messageUid)).unique();
+            if (m == null) {
+                continue;
+            }
             m.setStatus(Message.MessageStatus.FAILED.ordinal());
             messageDao.insertOrReplace(m);
             Conversation conversation = conversationDao.queryBuilder().where(ConversationDao.Properties.Id.eq(m.getConversationId())).uniqueOrThrow();

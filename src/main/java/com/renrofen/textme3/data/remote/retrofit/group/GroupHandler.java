@@ -55,8 +55,8 @@ public class GroupHandler {
                 @Override
                 public void failure(RetrofitError error) {
                     // Network errors carry no response to show
-                    if (error.getResponse() != null) {
-                        // Assumes the error body is a TypedByteArray; the raw bytes are shown to
+                    if (error.getResponse() != null && error.getResponse().getBody() instanceof TypedByteArray) {
+                        // Only a TypedByteArray error body is shown; the raw bytes are shown to
                         // the user as text with the platform default charset.
                         Toast.makeText(context, new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), Toast.LENGTH_SHORT).show();
                     }

@@ -100,7 +100,7 @@ public interface ConversationApi {
     /**
      * Get the conversations matching the recipients
      */
-    @GET("/conversationsLiveData/")
+    @GET("/conversations/")
     void getConversations(@Header("Authorization") String authorizationToken,
                           @Query("recipients")ArrayList<String> recipients,
                           @Query("from_phone") String phone,

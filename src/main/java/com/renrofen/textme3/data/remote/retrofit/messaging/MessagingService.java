@@ -728,7 +728,12 @@ public class MessagingService {
                             // An unparseable or missing body gives a default instance, so
                             // listeners always receive an eligibility with the original message
                             // attached.
-                            GroupEligibility eligibility = (GroupEligibility) retrofitError.getBodyAs(GroupEligibility.class);
+                            GroupEligibility eligibility = null;
+                            try {
+                                eligibility = (GroupEligibility) retrofitError.getBodyAs(GroupEligibility.class);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                             if (eligibility == null) {
                                 // avoid null pointer
                                 eligibility = new GroupEligibility();

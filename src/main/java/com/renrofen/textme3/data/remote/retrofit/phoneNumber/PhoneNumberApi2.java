@@ -332,6 +332,7 @@ public class PhoneNumberApi2 {
                         @Override
                         public void failure(RetrofitError error) {
                             Log.d(TAG, "failure ");
+                            Toast.makeText(context, context.getString(R.string.request_error), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

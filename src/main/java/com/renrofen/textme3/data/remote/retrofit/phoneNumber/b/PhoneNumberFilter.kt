@@ -36,16 +36,16 @@ class PhoneNumberFilter(private val adapter: StoreItemAdapter) : Filter() {
         } else {
             val filteredResults: ArrayList<StoreLayoutResponse> =
                 arrayListOf()
-            // If the query got longer, narrow the items already shown; otherwise start again from
+            // If the query extends the previous one, narrow the items already shown; otherwise start again from
             // the full store list. The first query (lastQuery null) always starts from the full
             // list.
-            if (lastQuery != null && query.toString().length > lastQuery!!.length) {
+            if (lastQuery != null && query.toString().length > lastQuery!!.length && query.toString().startsWith(lastQuery!!, ignoreCase = true)) {
                 adapter.items?.forEach {
-                    // Only items flagged searchable are matched. The title is upper-cased before
-                    // comparing, but the description is compared as is.
+                    // Only items flagged searchable are matched. The title and description are
+                    // upper-cased before comparing.
                     if (it.searchable != null && it.searchable == true) {
                         val title = it.title?.text?.uppercase(Locale.getDefault())
-                        val description = it.description?.text
+                        val description = it.description?.text?.uppercase(Locale.getDefault())
                         val queryUpperCase = query.toString().uppercase(Locale.getDefault())
                         if ((title?.contains(queryUpperCase) == true) || description?.contains(
                                 queryUpperCase
@@ -65,7 +65,7 @@ class PhoneNumberFilter(private val adapter: StoreItemAdapter) : Filter() {
                 adapter.storeResponse?.itemsList?.forEach {
                     if (it.searchable != null && it.searchable == true) {
                         val title = it.title?.text?.uppercase(Locale.getDefault())
-                        val description = it.description?.text
+                        val description = it.description?.text?.uppercase(Locale.getDefault())
                         val queryUpperCase = query.toString().uppercase(Locale.getDefault())
                         if ((title?.contains(queryUpperCase) == true) || description?.contains(
                                 queryUpperCase

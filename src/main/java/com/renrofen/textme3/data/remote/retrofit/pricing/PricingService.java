@@ -27,8 +27,8 @@ public class PricingService {
     public static void getPricing(final PricingRequest request) {
         final Context ctx = request.getContext();
         if (ctx != null) {
-            // With no network nothing is posted, so subscribers waiting on the bus receive no
-            // response at all.
+            // With no network an empty pricing is posted, so subscribers waiting on the bus still
+            // receive a response.
             if (NetworkUtils.isNetworkAvailable(ctx)) {
                 // A new adapter is built for every call; the JWT header is sent along with
                 // whatever the interceptor adds.
@@ -57,6 +57,9 @@ public class PricingService {
                                 Log.d(getTag(), "failure");
                             }
                         });
+            } else {
+                // Post an empty pricing, but not null
+                request.getResponseBus().post(new PricingResponse());
             }
         } else {
             Log.e(TAG, "Unable to get pricing, context is null");

@@ -197,9 +197,7 @@ public class AppSettingsResponse implements Parcelable {
     }
 
     /**
-     * Rebuilds from the JSON written by writeToParcel but copies only these six fields; consent,
-     * GDPR, CCPA, event lists, endpoint, deeplink, tablet flag and minimum age come back at their
-     * field defaults (minimum age 13, endpoint PRODUCTION).
+     * Rebuilds from the JSON written by writeToParcel, copying the settings fields back.
      */
     protected AppSettingsResponse(Parcel in) {
         Gson gson = new Gson();
@@ -212,6 +210,18 @@ public class AppSettingsResponse implements Parcelable {
         this.isReverseSignUp = response.isReverseSignUp;
         this.recaptchaSettings = response.recaptchaSettings;
         this.layouts = response.layouts;
+        this.endPointType = response.endPointType;
+        this.gdprConsentAccepted = response.gdprConsentAccepted;
+        this.isCCPA = response.isCCPA;
+        this.isGDPR = response.isGDPR;
+        this.gdprContentDeeplink = response.gdprContentDeeplink;
+        this.minimumAge = response.minimumAge;
+        this.amplitudeEvents = response.amplitudeEvents;
+        this.mixPanelEvents = response.mixPanelEvents;
+        this.batchEvents = response.batchEvents;
+        this.firebaseEvents = response.firebaseEvents;
+        this.afEvents = response.afEvents;
+        this.tabletUIAllowed = response.tabletUIAllowed;
     }
 
     public boolean isTabletUIAllowed() {

@@ -94,7 +94,7 @@ public class StoreImageResponse {
     }
 
     /**
-     * A color lookup result of 0 is turned into -1, which loadImage reads as "no tint".
+     * A color lookup result of 0 is turned into -1; loadImage checks the lookup itself for "no tint".
      */
     public int getTintColor() {
         return ViewUtils.getColorByName(tintColor) == 0 ? -1 : ViewUtils.getColorByName(tintColor);
@@ -138,10 +138,10 @@ public class StoreImageResponse {
             }
         }
         // The tint and background are applied even when the view was hidden above.
-        if (getTintColor() != -1) {
+        if (ViewUtils.getColorByName(tintColor) != 0) {
             imageView.setColorFilter(getTintColor());
         }
-        if (getBackgroundColor() != -1) {
+        if (ViewUtils.getColorByName(backgroundColor) != 0) {
             imageView.setBackgroundColor(getBackgroundColor());
         }
     }

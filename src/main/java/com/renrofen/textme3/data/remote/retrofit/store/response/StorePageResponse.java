@@ -224,6 +224,7 @@ public class StorePageResponse {
                     }
                 }
             }
+            return removedItem;
         }
         return 0;
     }

@@ -151,7 +151,7 @@ public class StoreTextResponse extends BaseObservable {
         // Null is ignored, and an equal string fires no change event, so bound views redraw only
         // on a real change.
         if (text != null)
-            if (!this.text.equals(text)) {
+            if (!text.equals(this.text)) {
                 this.text = text;
                 // generated data binding id
                 notifyPropertyChanged(35);
@@ -159,8 +159,11 @@ public class StoreTextResponse extends BaseObservable {
     }
 
     public int getGravityFlags() {
-        // Throws NullPointerException if the JSON set gravity to null or used an unknown value,
+        // Falls back to START if the JSON set gravity to null or used an unknown value,
         // because Gson then stores null.
+        if (this.gravity == null) {
+            return android.view.Gravity.START;
+        }
         switch (this.gravity) {
             case START:
                 return android.view.Gravity.START;

@@ -88,8 +88,10 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
                     for (String ms : this.pendingIds) {
                         // Retrieve the message using the old message UUID
                         Message qb = md.queryBuilder().where(MessageDao.Properties.Uuid.eq(ms)).unique();
-                        // Assumes every pending UUID still matches a stored message; a missing one
-                        // throws here.
+                        // Pending UUIDs that match no stored message are skipped.
+                        if (qb == null) {
+                            continue;
+                        }
                         qb.setStatus(Message.MessageStatus.TOO_LONG.ordinal());
                         md.insertOrReplace(qb);
 
@@ -171,6 +173,9 @@ public class MessageStatusBatchResponse extends EmptyErrorHolder {
             for (String uu : this.recipientIds.keySet()) {
                 // Retrieve the message using the old message UUID
                 Message qb = md.queryBuilder().where(MessageDao.Properties.Uuid.eq(uu)).unique();
+                if (qb == null) {
+                    continue;
+                }
                 qb.setStatus(Message.MessageStatus.FAILED.ordinal());
                 md.insertOrReplace(qb);
 

@@ -85,16 +85,22 @@ public class RemoteUserResponse {
 
     private void updateContact(ContactDao conversationDao, Contact con) {
 
-        con.setUsername(this.username);
-        con.setFirstName(this.firstName);
-        con.setLastName(this.lastName);
+        if (this.username != null) {
+            con.setUsername(this.username);
+        }
+        if (this.firstName != null) {
+            con.setFirstName(this.firstName);
+        }
+        if (this.lastName != null) {
+            con.setLastName(this.lastName);
+        }
 
         conversationDao.update(con);
     }
 
     /**
      * Tries remote id, then username, then phone; a later key is used only when no earlier one
-     * ran, so an empty result from remote id stops the search.
+     * found a contact.
      */
     private Contact findContact(ContactDao cd) {
         List<Contact> cs = null;
@@ -106,11 +112,11 @@ public class RemoteUserResponse {
 
         }
 
-        if (this.username != null && cs == null) {
+        if (this.username != null && (cs == null || cs.isEmpty())) {
             cs = cd.queryBuilder().where(ContactDao.Properties.Username.eq(this.username)).list();
         }
 
-        if (this.phone != null && cs == null) {
+        if (this.phone != null && (cs == null || cs.isEmpty())) {
             cs = cd.queryBuilder().where(ContactDao.Properties.PhoneNumber.eq(this.phone)).list();
         }
 

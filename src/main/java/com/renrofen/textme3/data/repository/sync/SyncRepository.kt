@@ -156,7 +156,7 @@ class SyncRepository @Inject constructor(
                 //Parallelize run with async
                 val task1 = async(Dispatchers.IO) {
 
-                    for (conversation in events.conversations) {
+                    for (conversation in events.conversations.orEmpty()) {
                         val conversationWithMessages: Conversation.CreateOrUpdateResponse? =
                             Conversation.createOrUpdatewithResponse(
                                 context,

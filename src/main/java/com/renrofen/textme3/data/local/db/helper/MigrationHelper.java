@@ -1402,12 +1402,12 @@ public class MigrationHelper {
                         } else {
                             Log.e(TAG, "Conversation is null! " + syncResponse);
                         }
-                    } catch (MismatchingConversationException e) {
+                    } catch (MismatchingConversationException | RuntimeException e) {
                         e.printStackTrace();
                         Log.e(TAG, e.toString());
                     }
 
-                    // This is reached even after MismatchingConversationException, so the
+                    // This is reached even after a failed sync, so the
                     // conversation still counts toward completion.
                     totalConversations[0]++;
 

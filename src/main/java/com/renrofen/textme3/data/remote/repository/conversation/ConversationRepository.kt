@@ -295,7 +295,7 @@ open class ConversationRepository {
             var conversationResponses = syncResponse.events.conversations;
             var response: Conversation.CreateOrUpdateResponse;
 
-            for (tuple in conversationResponses) {
+            for (tuple in conversationResponses.orEmpty()) {
 
                 conversationResponse = tuple;
 

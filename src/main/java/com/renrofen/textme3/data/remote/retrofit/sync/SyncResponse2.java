@@ -44,8 +44,8 @@ public class SyncResponse2 extends EmptyErrorHolder {
 	}
 
 	/**
-	 * Applies a sync payload: credits, overlay, pagination cursors, then conversations and message
-	 * statuses in one database transaction. Returns the last conversation created or updated, or
+	 * Applies a sync payload: credits, overlay, conversations and message statuses in one database
+	 * transaction, then pagination cursors. Returns the last conversation created or updated, or
 	 * null when there is none or no user is signed in.
 	 */
 	public Conversation sync(final Context context, final boolean notifyUser, final boolean markUnread, final boolean forceUpdate) throws MismatchingConversationException {
@@ -71,22 +71,11 @@ public class SyncResponse2 extends EmptyErrorHolder {
 
 		if (events != null) {
 
-			// Cursors are stored before the transaction runs, so they advance even if the database
-			// work fails.
-			String uuid = getLastMessageUUID();
-			if (uuid != null) {
-				User.getShared(context).setLastMessageUUID(uuid);
-			}
-
-			String nextUuid = getNextMessageUUID();
-			if (nextUuid != null) {
-				User.getShared(context).setNextMessageUUID(nextUuid);
-			}
-
 			DatabaseManager.getInstance(context).getDaoSession().runInTx(new Runnable() {
 				public void run() {
 					try {
 
+						if (events.getConversations() != null)
 						for (ConversationResponse conversationResponse : events.getConversations()) {
 
 							Conversation.CreateOrUpdateResponse createOrUpdateResponse = Conversation.createOrUpdatewithResponse(context, DatabaseManager.getInstance(context).getDaoSession(), conversationResponse, notifyUser, markUnread, forceUpdate);
@@ -106,6 +95,7 @@ public class SyncResponse2 extends EmptyErrorHolder {
 							result[0] = createOrUpdateResponse.getConversation();
 						}
 
+						if (events.getStatuses() != null)
 						for (ConversationStatusResponse statusResponse : events.getStatuses()) {
 							for (MessageStatusResponse status : statusResponse.getMessages()) {
 								Message message = Message.updateStatus(DatabaseManager.getInstance(context).getDaoSession(), status.getMessageId(), status.getStatus());
@@ -139,12 +129,24 @@ public class SyncResponse2 extends EmptyErrorHolder {
 					catch (Exception ex) {
 						com.orhanobut.logger.Logger.w("Something went wrong with SyncEventResponse:");
 						ex.printStackTrace();
+						throw new RuntimeException(ex);
 					}
 				}
 			});
+
+			// Cursors are stored only after the transaction has completed.
+			String uuid = getLastMessageUUID();
+			if (uuid != null) {
+				User.getShared(context).setLastMessageUUID(uuid);
+			}
+
+			String nextUuid = getNextMessageUUID();
+			if (nextUuid != null) {
+				User.getShared(context).setNextMessageUUID(nextUuid);
+			}
 		}
 
-		// Runs on every path except the missing-user exit, so credits and cursors persist even
+		// Runs on every path except the missing-user exit and a failed transaction, so credits and cursors persist even
 		// when a mismatch is thrown next.
 		User.getShared(context).save(context);
 

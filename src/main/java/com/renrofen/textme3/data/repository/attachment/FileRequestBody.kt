@@ -27,6 +27,7 @@ class FileRequestBody(private val resource: File, val attachment: Attachment, va
             source = resource.source()
             val buf = Buffer()
             var read: Long
+            var written = 0L
             do {
                 // Reads at most 512 bytes per pass into the same buffer, which sink.write then
                 // drains.
@@ -36,18 +37,19 @@ class FileRequestBody(private val resource: File, val attachment: Attachment, va
                 if (read == -1L) return
 
                 sink.write(buf, read)
+                written += read
 
-                val progress = UploadProgress.percent(contentLength(), contentLength(), read)
+                val progress = UploadProgress.percent(contentLength(), contentLength(), written)
                 val uploadStatus = Resource.loading(attachment, "uploading", progress)
                 data.postValue(uploadStatus)
             } while (read != -1L)
         } catch (e: Exception) {
             Timber.d("Failed to create attachment request body: " + e.localizedMessage)
 
-            // Errors are reported to the LiveData rather than thrown, so OkHttp sees a normal
-            // return.
+            // Errors are reported to the LiveData and then rethrown, so OkHttp fails the call.
             val uploadStatus = Resource.error(attachment, "Error: Failed to create request body" )
             data.postValue(uploadStatus)
+            throw e
         } finally {
             sink.close()
             source?.let { Util.closeQuietly(it) }

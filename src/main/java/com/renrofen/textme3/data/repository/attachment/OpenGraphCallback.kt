@@ -29,6 +29,7 @@ class OpenGraphCallback(private val attachment: Attachment, private val context:
      * The response body is never read; only the locally stored preview image is used.
      */
     override fun onResponse(response: Response) {
+        response.body()?.close()
 
         val imageResponse = attachment.getLocalPreviewPath(context)
         // An 84x84 sample is enough for palette extraction and keeps decoding cheap.

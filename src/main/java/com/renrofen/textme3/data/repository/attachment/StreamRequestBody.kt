@@ -29,6 +29,8 @@ class StreamRequestBody(private val attachment: Attachment, private val inputStr
             }
 
             val buf = Buffer()
+            val total = contentLength()
+            var uploaded = 0L
 
             if (source != null && sink != null) {
 
@@ -42,7 +44,8 @@ class StreamRequestBody(private val attachment: Attachment, private val inputStr
 
                     sink.write(buf, read)
 
-                    val progress = UploadProgress.percent(contentLength(), contentLength(), read)
+                    uploaded += read
+                    val progress = UploadProgress.percent(total, total, uploaded)
                     val uploadStatus = Resource.loading(attachment, "uploading", progress)
                     data.postValue(uploadStatus)
                 } while (read != -1L)
@@ -52,8 +55,9 @@ class StreamRequestBody(private val attachment: Attachment, private val inputStr
                 data.postValue(uploadStatus)
             }
         } catch (e: Exception) {
-            // Failures are only logged; no error is posted to the LiveData.
+            // Failures are logged and rethrown to the HTTP layer.
             Timber.d("Failed to create attachment request body: " + e.localizedMessage)
+            throw e
         } finally {
             sink?.close()
             Util.closeQuietly(source)

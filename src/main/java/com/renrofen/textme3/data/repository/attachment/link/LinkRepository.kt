@@ -29,9 +29,11 @@ import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.util.api.ApiUtil
 import com.renrofen.textme3.util.dimen.DimensionUtils
 import com.renrofen.textme3.util.bitmap.BitmapLoader
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import retrofit.Callback
 import retrofit.RetrofitError
@@ -53,11 +55,12 @@ open class LinkRepository @Inject constructor(
 
     override fun onCleared() {
         Timber.d("onCleared")
+        mainScope.coroutineContext.cancelChildren()
     }
 
     /**
      * Sanitize message body by removing links, breaking lines, etc
-     * The sanitized text is not returned; this always returns null
+     * Returns the sanitized text, or null when no url is given
      */
     fun cleanBody(message: Message?, url: String?): String? {
         val cleanBody: String
@@ -70,7 +73,7 @@ open class LinkRepository @Inject constructor(
             val whiteSpaceRemovedText = googlePreviewText.replace(" ".toRegex(), "")
             cleanBody = whiteSpaceRemovedText.replace("\\r|\\n".toRegex(), "")
         }
-        return null
+        return cleanBody
     }
 
     fun getLocationFromAttachment(
@@ -83,6 +86,12 @@ open class LinkRepository @Inject constructor(
         val response = getLocationResponse(attachment)
 
         parseLocationMetadata(context, response, data)
+
+        if (response != null) {
+            mainScope.launch(Dispatchers.IO) {
+                downloadLocationImage(context, attachment, data)
+            }
+        }
 
         return data
     }
@@ -131,11 +140,9 @@ open class LinkRepository @Inject constructor(
                             ""
                         }
                         if (attachmentMetadataResponse.address != null) {
-                            // trimIndent strips the surrounding blank lines, so this appends the
-                            // address directly after the name with no separator.
-                            newAttachmentName += """
-                         ${attachmentMetadataResponse.address}
-                    """.trimIndent()
+                            // The address goes on its own line after the name, if there is one.
+                            if (newAttachmentName.isNotEmpty()) newAttachmentName += "\n"
+                            newAttachmentName += attachmentMetadataResponse.address
                         }
 
                         if (existingBody != null) {
@@ -356,9 +363,10 @@ open class LinkRepository @Inject constructor(
 
         // Without a context or metadata the bare endpoint with no query string is returned.
         if (context != null && data != null) {
-            // Density is truncated to an integer, so on a 1.5x screen scale is 1 and on a 2.75x
-            // screen it is 2; a density below 1 gives 0, and the divisions below would then throw.
-            val scale = context.resources.displayMetrics.density.toInt()
+            // Density is rounded up to a whole scale, so a 1.5x screen sends 2 and a 0.75x screen
+            // sends 1.
+            val density = context.resources.displayMetrics.density
+            val scale = Math.ceil(density.toDouble()).toInt()
 
             url += "?" + "scale=" + scale
 
@@ -366,10 +374,10 @@ open class LinkRepository @Inject constructor(
             // "null".
             url += "&ll=" + data["lat"] + "," + data["long"]
 
-            // Sizes are sent in dp by dividing pixels by the truncated scale: 600px at scale 3
+            // Sizes are sent in dp by dividing pixels by the density: 600px at density 3
             // gives width 200.
-            val widthDp = context.resources.getDimensionPixelSize(R.dimen.image_max_width) / scale
-            val heightDp = context.resources.getDimensionPixelSize(R.dimen.image_max_height) / scale
+            val widthDp = (context.resources.getDimensionPixelSize(R.dimen.image_max_width) / density).toInt()
+            val heightDp = (context.resources.getDimensionPixelSize(R.dimen.image_max_height) / density).toInt()
             url += String.format("&width=%d&height=%d", widthDp, heightDp)
         }
 
@@ -586,7 +594,7 @@ open class LinkRepository @Inject constructor(
 
             // Fetching the page blocks on network, so it runs on the IO dispatcher; the try/catch
             // around this launch does not catch exceptions thrown inside the coroutine.
-            mainScope.launch(context = Dispatchers.IO) {
+            mainScope.launch(context = Dispatchers.IO + CoroutineExceptionHandler { _, e -> Timber.e(e) }) {
 
                 val og =
                     OpenGraph(
@@ -617,8 +625,8 @@ open class LinkRepository @Inject constructor(
                 // OpenGraph Type
                 if (og.getProperties("type") != null) {
                     for (p in og.getProperties("type")) {
-                        // Unlike site_name and description, content is not null-checked here and
-                        // passed to Html.fromHtml as is.
+                        // Entries without content are skipped, as for site_name and description.
+                        if (p.content == null) continue
                         val content = android.text.Html.fromHtml(p.content).toString()
                         event.setOpengraphType(content)
                         metadata["og:type"] = content
@@ -628,6 +636,7 @@ open class LinkRepository @Inject constructor(
                 // Title
                 if (og.getProperties("title") != null) {
                     for (p in og.getProperties("title")) {
+                        if (p.content == null) continue
                         val content = android.text.Html.fromHtml(p.content).toString()
                         event.title = content
                         metadata["og:title"] = content

@@ -842,8 +842,8 @@ public class Conversation implements Parcelable {
 
                     Contact contact = participant.getContact();
 
-                    if (contact.getUsername() == null && contact.getUserId() == null) {
-                        // Use phone number if there is no username and no userid
+                    if (contact.getUserId() == null) {
+                        // Use phone number if there is no userid
                         recipients.add(contact.getPhoneNumber());
                     } else {
                         // Or use user id if possible
@@ -1016,8 +1016,8 @@ public class Conversation implements Parcelable {
 
                     Contact contact = participant.getContact();
 
-                    if (contact.getUsername() == null && contact.getUserId() == null) {
-                        // Use phone number if there is no username and no userid
+                    if (contact.getUserId() == null) {
+                        // Use phone number if there is no userid
                         recipients.add(contact.getPhoneNumber());
                     } else {
                         // Or use user id if possible

@@ -1057,9 +1057,9 @@ public class Conversation implements Parcelable {
 
                 if (participant.getContact() != null && !participant.getContact().isCurrentUser(context)) {
                     Contact contact = participant.getContact();
-                    // Recipients with a username or a remote id are addressed as "#" plus the
+                    // Recipients with a remote id are addressed as "#" plus the
                     // remote id. Everyone else is addressed by phone number.
-                    if (contact.getUsername() != null || contact.getRemoteId() != null) {
+                    if (contact.getRemoteId() != null) {
                         // Registered contact, address it by its remote ID
                         recipients.add("#" + contact.getRemoteId());
                     } else {
@@ -1241,7 +1241,7 @@ public class Conversation implements Parcelable {
 
                 if (!participant.getContact().isCurrentUser(context)) {
                     Contact contact = participant.getContact();
-                    if (contact.getUsername() != null || contact.getRemoteId() != null) {
+                    if (contact.getRemoteId() != null) {
                         // Registered contact, address it by its remote ID
                         recipients.add("#" + contact.getRemoteId());
                     } else {

@@ -104,7 +104,7 @@ open class ConversationRepository @Inject constructor(
     fun getRecipientsList(context: Context?, participants: List<ConversationParticipant>?): ArrayList<String> {
         val recipients = ArrayList<String>()
         for (contact in otherContacts(context ?: this.context, participants)) {
-            if (contact.username != null || contact.remoteId != null) {
+            if (contact.remoteId != null) {
                 recipients.add("#" + contact.remoteId)
             } else {
                 recipients.add(contact.phoneNumber)

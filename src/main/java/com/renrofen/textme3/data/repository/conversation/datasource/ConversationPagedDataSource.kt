@@ -116,8 +116,8 @@ open class ConversationPagedDataSource @Inject constructor(open val context: Con
         // We split from the start of the list to the loadSize requested
         val loadedConversationList = loadRangeInternal(0, params.requestedLoadSize)
 
-        // No previous key, so loadBefore is never asked for; the next page starts at index 0.
-        callback.onResult(loadedConversationList, null, 0)
+        // No previous key, so loadBefore is never asked for; the next page starts after the initial load.
+        callback.onResult(loadedConversationList, null, params.requestedLoadSize)
     }
 
     /**

@@ -117,8 +117,8 @@ open class ConversationPagedDataSource2(
         loadInitialData()
 
         val list = loadRangeInternal(0, params.requestedLoadSize)
-        // Passes no previous key and 0 as the next key.
-        callback.onResult(list, null, 0)
+        // Passes no previous key and the index after the requested first slice as the next key.
+        callback.onResult(list, null, params.requestedLoadSize)
     }
 
     /**

@@ -88,8 +88,8 @@ class MockDataSource(val mockRepository: MockRepository) :
         loadInitialData()
 
         val list = loadRangeInternal(0, params.requestedLoadSize)
-        // Starts from index 0, with no previous key and 0 as the next key.
-        callback.onResult(list, null, 0)
+        // Starts from index 0, with no previous key and the index after the first page as the next key.
+        callback.onResult(list, null, params.requestedLoadSize)
     }
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Conversation>) {

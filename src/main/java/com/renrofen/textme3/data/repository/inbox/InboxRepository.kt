@@ -25,6 +25,7 @@ import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
 import com.renrofen.android.sdk.util.DateUtil
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -411,7 +412,7 @@ class InboxRepository @Inject constructor(
         val conversations = MutableLiveData<List<Conversation>>()
         // The query result is posted asynchronously, so the returned LiveData is empty until the
         // coroutine runs. A missing database or a null result posts an empty list instead of null.
-        mainScope.launch {
+        mainScope.launch(Dispatchers.IO) {
             conversations.postValue(
                 Database.getShared(context)?.conversationDao?.queryBuilder()
                     ?.where(

@@ -230,6 +230,7 @@ open class MessageRepository @Inject constructor(
             val callback = object : Callback<PostEventResponse> {
 
                 override fun failure(retrofitError: RetrofitError?) {
+                    var expired = false
                     try {
                         val failed = SendMessageResponseError(request)
                         // The cast throws when the error has no body or the body is not a
@@ -238,10 +239,10 @@ open class MessageRepository @Inject constructor(
                         val response = retrofitError?.body as PostEventResponse
                         val error = response.error
 
-                        // The expired-number error is posted first, then the generic "Unknown
-                        // Failure" below is always posted too, so an observer sees both values and
-                        // the last one overwrites the first.
+                        // The expired-number error is posted instead of the generic "Unknown
+                        // Failure" below.
                         if ("EXPIRED_FROM_PHONE".equals(error, ignoreCase = true)) {
+                            expired = true
                             failed.setExpiredPhone(request.fromPhone)
                             val resource = Resource.error(null, "Phone number is expired.", Resource.ErrorType.EXPIRED_NUMBER)
                             liveData.postValue(resource)
@@ -261,8 +262,10 @@ open class MessageRepository @Inject constructor(
                     }
 
                     // Report the failure to observers
-                    val resource = Resource.error(null, "Unknown Failure")
-                    liveData.postValue(resource)
+                    if (!expired) {
+                        val resource = Resource.error(null, "Unknown Failure")
+                        liveData.postValue(resource)
+                    }
                 }
 
                 override fun success(

@@ -55,15 +55,25 @@ class ChatMessageDataSource(val conversationId: Long, val messageRepository: Mes
             // A null key means the first load, which starts at page 1.
             val currentPage = params.key ?: 1
 
-            val items = messageRepository.getPagedMessages(conversationId, currentPage, 5
+            if (!filteredList.isNullOrEmpty() || isDebugMode) {
+                loadInitial()
+                return LoadResult.Page(
+                    data = data.toList(),
+                    prevKey = null,
+                    nextKey = null
+                )
+            }
+
+            // getPagedMessages takes a starting index, so page n of 5 starts at (n - 1) * 5.
+            val items = messageRepository.getPagedMessages(conversationId, (currentPage - 1) * 5, 5
             )
 
-            // prevKey is null, so paging never runs backwards, and nextKey repeats the current
-            // page.
+            // prevKey is null, so paging never runs backwards, and nextKey moves to the following
+            // page until an empty page is returned.
             return LoadResult.Page(
                 data = items,
                 prevKey = null,
-                nextKey = currentPage
+                nextKey = if (items.isEmpty()) null else currentPage + 1
             )
         } catch (e: Exception) {
             // The failure is logged and handed back as LoadResult.Error rather than thrown out of

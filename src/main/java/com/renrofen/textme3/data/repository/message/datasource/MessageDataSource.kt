@@ -74,17 +74,16 @@ class MessageDataSource @Inject constructor(val conversationId: Long, val messag
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Message>) {
         loadInitial()
-        // The initial page always starts at position 0, there is no earlier page, and 0 is passed
-        // as the next key.
-        callback.onResult(loadRangeInternal(0, params.requestedLoadSize), null, 0)
+        // The initial page always starts at position 0, there is no earlier page, and the end of
+        // the requested range is passed as the next key.
+        callback.onResult(loadRangeInternal(0, params.requestedLoadSize), null, params.requestedLoadSize)
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Message>) {
         previousKey = currentKey
         currentKey = params.key
 
-        // Keys below one page size return without calling the callback, so the key 0 from
-        // loadInitial never loads a second page.
+        // Keys below one page size return without calling the callback.
         if (params.key < params.requestedLoadSize) {
             return
         }

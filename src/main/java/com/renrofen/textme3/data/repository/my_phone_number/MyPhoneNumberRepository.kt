@@ -84,6 +84,7 @@ class MyPhoneNumberRepository @Inject constructor(
                     PhoneNumberDao.Properties.Status.eq(0)
                 )?.orderAsc(PhoneNumberDao.Properties.Order)?.list()
                 subscriber.onNext(numbers)
+                subscriber.onCompleted()
             } catch (e: Exception) {
                 // A query exception goes to onError instead of escaping create.
                 subscriber.onError(e)

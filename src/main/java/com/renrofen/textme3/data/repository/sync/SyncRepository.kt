@@ -70,9 +70,9 @@ class SyncRepository @Inject constructor(
                             response: SyncEventResponse2?,
                             response2: Response?
                         ) {
-                            // A null body posts nothing, so observers keep seeing the loading
-                            // state.
+                            // A null body is posted as a failure.
                             if (response == null) {
+                                data.postValue(Resource.failure(null, "failure"))
                                 return
                             }
 
@@ -178,7 +178,9 @@ class SyncRepository @Inject constructor(
                             continue
                         }
 
-                        messagesByConversations.put(conversationWithMessages.conversation.id, conversationWithMessages.messages)
+                        synchronized(messagesByConversations) {
+                            messagesByConversations.put(conversationWithMessages.conversation.id, conversationWithMessages.messages)
+                        }
                         lastConversation.add(conversationWithMessages.conversation)
 
                     }
@@ -196,13 +198,15 @@ class SyncRepository @Inject constructor(
 
                                 // A status update only creates a one-message list for a
                                 // conversation that has no entry yet.
-                                if (messagesByConversations[incomingMessage.conversationId] == null) {
-                                    val messages: MutableList<Message> = ArrayList(1)
-                                    messages.add(incomingMessage)
-                                    messagesByConversations.put(incomingMessage.conversationId, messages)
-                                } else {
-                                    // An existing entry is only looked up; the message is not appended
-                                    messagesByConversations[incomingMessage.conversationId]
+                                synchronized(messagesByConversations) {
+                                    if (messagesByConversations[incomingMessage.conversationId] == null) {
+                                        val messages: MutableList<Message> = ArrayList(1)
+                                        messages.add(incomingMessage)
+                                        messagesByConversations.put(incomingMessage.conversationId, messages)
+                                    } else {
+                                        // An existing entry is only looked up; the message is not appended
+                                        messagesByConversations[incomingMessage.conversationId]
+                                    }
                                 }
                             }
                         }

@@ -221,9 +221,8 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
                         when (error?.kind) {
                             ApiError.ErrorKind.HTTP -> {
 
-                                // Only statuses of 500 and above post an error here; other HTTP
-                                // failures post nothing to userLiveData, leaving observers without
-                                // a Resource for this request.
+                                // Statuses of 500 and above post a server error; other HTTP
+                                // failures post a general error to userLiveData.
                                 error?.status?.let { statusCode ->
 
                                     if (statusCode >= 500) {
@@ -235,6 +234,8 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
                                                 Resource.ErrorType.SERVER_ERROR
                                             )
                                         )
+                                    } else {
+                                        userLiveData.postValue(Resource.error(null, reason))
                                     }
                                 }
                             }
@@ -575,10 +576,9 @@ open class UserRepository @Inject constructor(val context: Context, val phoneNum
 
         Timber.d("token present: ${!token.isNullOrBlank()}")
 
-        // isStartup is always set to true here, whatever the parameter says; the callback built by
-        // getRemoteUser reads this field, so every profile request from this repository takes the
-        // startup branches in onSuccess and onFailure.
-        this.isStartup = true
+        // isStartup is stored from the parameter; the callback built by getRemoteUser reads this
+        // field to choose the startup branches in onSuccess and onFailure.
+        this.isStartup = isStartup
         this.isSignUp = isSignUp
 
         // Uses the parameter, not the field, so the push refresh event is posted only when the

@@ -65,7 +65,7 @@ public class Database {
      * is ignored and the already open database stays in use, even if it belongs to another user.
      */
     @DebugLog
-    public static void init(Context context, long userId) {
+    public static synchronized void init(Context context, long userId) {
 
         Log.d(TAG, "initDatabase for " + context.getClass().getSimpleName() + " with UserId: " + userId);
 
@@ -323,11 +323,17 @@ public class Database {
                     File backupDB = new File(sd, backupDBPath);
                     if (currentDB.exists()) {
                         FileChannel src = new FileInputStream(currentDB).getChannel();
-                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                        // Copies src.size() bytes into the destination, starting at position 0.
-                        dst.transferFrom(src, 0, src.size());
-                        src.close();
-                        dst.close();
+                        FileChannel dst = null;
+                        try {
+                            dst = new FileOutputStream(backupDB).getChannel();
+                            // Copies src.size() bytes into the destination, starting at position 0.
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            src.close();
+                            if (dst != null) {
+                                dst.close();
+                            }
+                        }
                     }
                 }
             } catch (Exception e) {

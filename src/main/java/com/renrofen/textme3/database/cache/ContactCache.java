@@ -22,10 +22,11 @@ public class ContactCache {
 
 	private static LruCache<String, Contact> sCache;
 
-	public static LruCache<String, Contact> getCache() {
+	public static synchronized LruCache<String, Contact> getCache() {
 		if (sCache == null) {
 			sCache = new LruCache<String, Contact>(AbstractBaseApplication.getLruCacheSize()) {
-				protected int sizeOf(String key, DeviceContact value) {
+				@Override
+				protected int sizeOf(String key, Contact value) {
 					return MemoryUtils.sizeOf(value);
 				}
 			};

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -336,12 +337,13 @@ public class Attachment implements Parcelable {
 
                     if (bitmap != null) {
                         FileOutputStream out = null;
+                        boolean written = false;
 
                         try {
                             out = new FileOutputStream(filepath);
                             // PNG is lossless, so the quality value of 100 is ignored for this
                             // format.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -351,16 +353,21 @@ public class Attachment implements Parcelable {
                                     out.close();
                                 }
                             } catch (IOException e) {
-                                e.printStackTrace(); // Do nothing
+                                written = false;
+                                e.printStackTrace();
                             }
                         }
 
-                        try { // Should not throw any errors
-                            // Success is posted even if writing the PNG failed, because that
-                            // exception is only printed.
-                            callback.onResponse(null);
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                        if (written) {
+                            try { // Should not throw any errors
+                                // Success is posted only when the PNG was written.
+                                callback.onResponse(null);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            new File(filepath).delete();
+                            TextMeUp.getEventApiBus().post(new AttachmentDownloadedEvent(Attachment.this).failure());
                         }
 
 
@@ -399,10 +406,10 @@ public class Attachment implements Parcelable {
             }
 
             if (mParsedMetadata != null) {
-                // The scale is the screen density truncated to an int, so 1.5 becomes 1 and 3.0
-                // becomes 3. The size is in pixels divided by that scale. For example, an
-                // attachment_width of 300px at density 2 sends width=150.
-                int scale = (int) context.getResources().getDisplayMetrics().density;
+                // The scale is the screen density truncated to an int and at least 1, so 0.75 and
+                // 1.5 become 1 and 3.0 becomes 3. The size is in pixels divided by that scale. For
+                // example, an attachment_width of 300px at density 2 sends width=150.
+                int scale = Math.max(1, (int) context.getResources().getDisplayMetrics().density);
                 endpoint += "?scale=" + scale + "&ll=" + mParsedMetadata.get(Attachment.METADATA_LATITUDE) + "," + mParsedMetadata.get(Attachment.METADATA_LONGITUDE);
 
                 int width = (context.getResources().getDimensionPixelSize(R.dimen.attachment_width) / scale);
@@ -867,15 +874,16 @@ public class Attachment implements Parcelable {
                             // The PNG is written on a new thread, and the caller's onSuccess runs
                             // on that same thread, not the main thread, and only after the file is
                             // written.
+                            final Drawable drawable = photoAttachmentImageView.getDrawable();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        // Reads back the bitmap shown in the view, so the cached
-                                        // file holds the resized, transformed image. Any exception
-                                        // here, including a failed cast, means the caller's
-                                        // onSuccess is never called.
-                                        Bitmap bitmap = ((BitmapDrawable) photoAttachmentImageView.getDrawable()).getBitmap();
+                                        // Uses the bitmap the view showed when loading finished, so
+                                        // the cached file holds the resized, transformed image. Any
+                                        // exception here, including a failed cast, means the
+                                        // caller's onSuccess is never called.
+                                        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
                                         destFile.createNewFile();
                                         FileOutputStream ostream = new FileOutputStream(destFile);
@@ -1261,6 +1269,11 @@ public class Attachment implements Parcelable {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Util.closeQuietly(out);
+                            destination.delete();
+                        } finally {
+                            Util.closeQuietly(in);
+                            Util.closeQuietly(out);
                         }
 
                     }

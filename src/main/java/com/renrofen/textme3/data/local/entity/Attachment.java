@@ -457,10 +457,11 @@ public class Attachment implements Parcelable {
                         if (mangledBitmap != null && !mangledBitmap.isRecycled()) {
 
                             FileOutputStream out = null;
+                            boolean written = false;
                             try {
 
                                 out = new FileOutputStream(savePath);
-                                mangledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                written = mangledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
@@ -469,15 +470,21 @@ public class Attachment implements Parcelable {
                                         out.close();
                                     }
                                 } catch (IOException e) {
+                                    written = false;
                                     e.printStackTrace();
                                 }
                             }
 
-                            // Send fake download event
-                            try {
-                                callback.onResponse(null);
-                            } catch (IOException e) {
-                                e.printStackTrace();
+                            // Send fake download event, or a failure when the preview was not written
+                            if (written) {
+                                try {
+                                    callback.onResponse(null);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                new File(savePath).delete();
+                                callback.onFailure(null, new IOException("unable to write thumbnail"));
                             }
                         } else {
                             Log.e(TAG, "unable to decode thumbnail");

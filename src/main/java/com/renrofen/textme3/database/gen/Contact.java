@@ -993,7 +993,7 @@ public class Contact implements Serializable {
 				final String displayName = getDisplayName(context);
 				// Display names that start with "+" (formatted phone numbers) give the placeholder
 				// "#" instead of a leading digit.
-				target.onPrepareLoad(displayName.startsWith("+") ? "#" : displayName );
+				target.onPrepareLoad(displayName == null || displayName.startsWith("+") ? "#" : displayName );
 			}
 		}
 
@@ -1121,6 +1121,7 @@ public class Contact implements Serializable {
 						// A non-2xx reply clears the in-progress flag and throws without writing
 						// anything, so the local file stays missing.
 						if (!response.isSuccessful()) {
+							Util.closeQuietly(response.body());
 							mPictureAlreadyDownloaded = true;
 							mPictureDownloadInProgress = false;
 							throw new IOException("Unexpected code " + response);
@@ -1135,6 +1136,7 @@ public class Contact implements Serializable {
 							// any old one; after this, hasLocalAppPicture is true for later loads.
 							bufferedSink = Okio.buffer(Okio.sink(new File(getLocalProfilePicturePath(context))));
 							bufferedSink.writeAll(response.body().source());
+							bufferedSink.close();
 
 							// The decode and the target callbacks are moved to the main looper
 							// because the target may be a view.
@@ -1146,7 +1148,7 @@ public class Contact implements Serializable {
 										// Decodes the file it has just written at its original
 										// size, then reports a NETWORK load or a failure.
 										final BitmapResult bitmapResult = BitmapGenerator.generate(getLocalProfilePicturePath(context));
-										final Bitmap bitmap = bitmapResult.getBitmap();
+										final Bitmap bitmap = bitmapResult != null ? bitmapResult.getBitmap() : null;
 										if (bitmap != null) {
 											target.onBitmapLoaded(bitmap, Picasso.LoadedFrom.NETWORK);
 										} else {
@@ -1274,11 +1276,12 @@ public class Contact implements Serializable {
                 int size = ScreenUtil.dipsToPix(context.getResources(), sizeInDp);
 
                 // Send a bitmap 3 times larger than the size
-                Bitmap bm = BitmapGenerator.generate(getLocalProfilePicturePath(context), size * 3, size * 3).getBitmap();
+                final BitmapResult bitmapResult = BitmapGenerator.generate(getLocalProfilePicturePath(context), size * 3, size * 3);
+                Bitmap bm = bitmapResult != null ? bitmapResult.getBitmap() : null;
                 // Fit it into a bounding box
-                Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bm, size, size);
+                Bitmap thumbnail = bm != null ? ThumbnailUtils.extractThumbnail(bm, size, size) : null;
                 // Make it circled
-                rounded = BitmapUtil.getCircleBitmapWithBorder(context, thumbnail, color, borderWidthInDp);
+                rounded = thumbnail != null ? BitmapUtil.getCircleBitmapWithBorder(context, thumbnail, color, borderWidthInDp) : null;
 
                 // Cache it
                 if (rounded != null) {

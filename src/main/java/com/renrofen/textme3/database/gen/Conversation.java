@@ -520,7 +520,7 @@ public class Conversation implements Parcelable {
 
                 UUID uuid = UUID.fromString(message.getUuid());
 
-                if (latestMessageUUID == null || latestMessageUUID.timestamp() > uuid.timestamp()) {
+                if (latestMessageUUID == null || latestMessageUUID.timestamp() < uuid.timestamp()) {
                     latestMessageUUID = uuid;
                 }
 
@@ -591,7 +591,7 @@ public class Conversation implements Parcelable {
                         message.setConversationId(merged.getRowId());
                     }
                     messageDao.c(duplicate.getMessages());
-                    dao.f(duplicate);
+                    dao.h(duplicate);
                 }
 
                 // Reset messages to load new data
@@ -1691,7 +1691,7 @@ public class Conversation implements Parcelable {
 
                 ProgressDialogConfig instruction;
 
-                List<Message> messages = getMessages();
+                List<Message> messages = new ArrayList<>(getMessages());
                 Collections.reverse(messages);
 
                 if (archive) {
@@ -1873,7 +1873,7 @@ public class Conversation implements Parcelable {
                         sb.append("</table></body></html>");
 
                     }
-                    String archive = StorageUtils.getExportDirectory(context) + "/" + getDisplayTitle(context).replace(" ", "_") + ".zip";
+                    String archive = StorageUtils.getExportDirectory(context) + "/" + getDisplayTitle(context).replace(" ", "_").replace("/", "_") + ".zip";
 
                     instruction = new ProgressDialogConfig(TAG);
                     instruction = instruction.setMessageRes(R.string.creating_archive);
@@ -1964,7 +1964,7 @@ public class Conversation implements Parcelable {
 
         if (archiveShared) {
 
-            String archive = StorageUtils.getExportDirectory(context) + "/" + getDisplayTitle(context).replace(" ", "_") + ".zip";
+            String archive = StorageUtils.getExportDirectory(context) + "/" + getDisplayTitle(context).replace(" ", "_").replace("/", "_") + ".zip";
             File zipFile = new File(archive);
             if (zipFile.exists()) {
                 zipFile.delete();
@@ -1981,7 +1981,7 @@ public class Conversation implements Parcelable {
             muted = null;
         }
 
-        refresh();
+        update();
     }
 
     public boolean isMuted() {

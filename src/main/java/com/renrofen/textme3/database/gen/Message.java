@@ -320,7 +320,10 @@ public class Message implements Parcelable {
 			if (apiMessage.getContent().getCall() != null) {
 
 				// Let's create a call too
-				Call call = new Call();
+				Call call = message.getCallId() != null ? message.getCall() : null;
+				if (call == null) {
+					call = new Call();
+				}
 				// Integer.valueOf throws NumberFormatException if the duration string is not a
 				// whole number.
 				call.setDuration(Integer.valueOf(apiMessage.getContent().getCall().getDuration()));
@@ -377,7 +380,7 @@ public class Message implements Parcelable {
 		final Long id = messageDao.e(message);
 		// getAttachments loads attachments by id, so the message must already be stored for this
 		// check.
-		if (apiMessage.getSender() != null || (message.getAttachments() == null || message.getAttachments().size() == 0 )) {
+		if (message.getAttachments() == null || message.getAttachments().size() == 0 ) {
 			for (Attachment attachment : attachments) {
 				attachment.setMessageId(id);
 				attachmentDao.e(attachment);

@@ -395,8 +395,8 @@ public class Message implements Parcelable {
         }
 
         long id = messageDao.insertOrReplace(message);
-        // Attachments are only added to a message that has none yet, unless a remote user sent it.
-        if (response.getRemote() != null || message.getAttachments() == null || message.getAttachments().isEmpty()) {
+        // Attachments are only added to a message that has none yet.
+        if (message.getAttachments() == null || message.getAttachments().isEmpty()) {
             for (Attachment attachment : attachments) {
                 attachment.setMessageId(id);
                 session.getAttachmentDao().insertOrReplace(attachment);

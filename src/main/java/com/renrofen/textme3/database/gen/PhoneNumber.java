@@ -504,7 +504,7 @@ public class PhoneNumber implements Parcelable {
 
     public static List<PhoneNumber> getPending(Context context) {
         List<PhoneNumber> pendingNumbers = AppDatabase.with(context).getPhoneNumberDao().e()
-                .a(PhoneNumberDao.Properties.Status.b(-1), new k[0]) // status -1 = pending
+                .a(PhoneNumberDao.Properties.Status.a(-1), new k[0]) // status -1 = pending
                 .a(new de.greenrobot.dao.f[]{PhoneNumberDao.Properties.Order}).c();
 
         return pendingNumbers;

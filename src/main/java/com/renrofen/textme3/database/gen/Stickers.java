@@ -245,6 +245,12 @@ public class Stickers {
         sourceUrl = sourceUrl + "/api/attachment/download/sticker_" + this.getStickerId() + "/";
 
 
+        // If the package row cannot be loaded, nothing is downloaded and the callback is never
+        // called.
+        if(getPackage(context) == null) {
+            return;
+        }
+
         // No need to download twice
         File destination = new File(getFilePath(context));
 

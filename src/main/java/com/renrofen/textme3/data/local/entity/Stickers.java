@@ -288,6 +288,12 @@ public class Stickers {
         sourceUrl = sourceUrl + "/api/attachment/download/sticker_" + this.getStickerId() + "/";
 
 
+        // If the package row cannot be loaded, nothing is downloaded and the callback is never
+        // called.
+        if(getPackage(context) == null) {
+            return;
+        }
+
         // No need to download twice
         File destination = new File(getFilePath(context));
 
@@ -338,6 +344,10 @@ public class Stickers {
      * @param context
      */
     public String getFilePath(Context context) {
+        // Null when the package row cannot be loaded.
+        if(getPackage(context) == null) {
+            return null;
+        }
         String filePath = resolveInDirectory(getPackage(context).getDirectoryPath(context), this.stickerId);
         Log.d(TAG, "getFilePath -> " + filePath);
         return filePath;

@@ -254,6 +254,10 @@ public final class AppComponentImpl implements AppComponent {
    */
   private final Application application;
 
+  AppComponentImpl(Application application) {
+    this.application = application;
+  }
+
   /**
    * Per-activity graph for AuthenticationActivity. Repository providers created here are scoped to
    * this subcomponent instance. App-wide providers are reached through AppComponentImpl.this, so
@@ -307,6 +311,11 @@ public final class AppComponentImpl implements AppComponent {
      * avatarImageRepositoryProvider.
      */
     private Provider<AvatarSelector> avatarSelectorProvider;
+
+    private AuthenticationActivitySubcomponentImpl(AppRepositoryModule repositoryModule, ContactsDataModule contactsDataModule,
+        AuthenticationActivity activity) {
+      initialize(repositoryModule, contactsDataModule, activity);
+    }
 
     // Builds the view-model and fragment-injector providers of this subcomponent.
     private void initialize(AppRepositoryModule repositoryModule, ContactsDataModule contactsDataModule,

@@ -98,6 +98,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<com.renrofen.textme3.data.local.manager.phone.BluetoothManager> bluetoothManager;
 
+  private Provider<InterstitialManager> interstitialManagerProvider;
+
   private final Application application;
 
   private final class NewMainActivitySubcomponentImpl implements NewMainActivityModule.NewMainActivitySubcomponent {

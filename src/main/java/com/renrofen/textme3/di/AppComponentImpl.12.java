@@ -87,10 +87,15 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<RateFinderViewModel> rateFinderViewModelProvider;
     private Provider<ServiceModule.ServiceSubcomponent.Factory> serviceSubcomponentFactoryProvider;
     private Provider<FcmServiceModule.FcmServiceSubcomponent.Factory> fcmServiceSubcomponentFactoryProvider;
+    private Provider<AppLockManager2> appLockManagerProvider;
     /**
      * The application is held in a final field and fixed for the life of this component.
      */
     private final Application application;
+
+    public AppComponentImpl(Application application) {
+        this.application = application;
+    }
 
     private final class NewMainActivitySubcomponentFactory implements NewMainActivityModule.NewMainActivitySubcomponent.Factory {
         @Override
@@ -153,6 +158,10 @@ public final class AppComponentImpl implements AppComponent {
         private Provider<ConversationInfoModule.ConversationInfoFragmentSubcomponent.Factory> conversationInfoFragmentSubcomponentFactoryProvider;
         private Provider<DevToolsViewModel> devToolsViewModelProvider;
         private final ActivityViewModelModule activityViewModelModule;
+
+        private AuthenticationActivitySubcomponentImpl(ActivityModule activityModule, ActivityViewModelModule activityViewModelModule, AuthenticationActivity activity) {
+            this.activityViewModelModule = activityViewModelModule;
+        }
 
         private final class CallLogFragmentSubcomponentFactory implements CallLogModule.CallLogFragmentSubcomponent.Factory {
             @Override

@@ -164,6 +164,11 @@ public final class AppComponentImpl implements AppComponent {
      */
     private final ContactsDataModule activityModule;
 
+    private AppLockActivitySubcomponentImpl(AppRepositoryModule appRepositoryModule,
+        ContactsDataModule contactsDataModule, AppLockActivity activity) {
+      this.activityModule = contactsDataModule;
+    }
+
     private final class CameraSubcomponentBuilder implements CameraModule.CameraSubcomponent.Factory {
       @Override
       public CameraModule.CameraSubcomponent create(CameraxFragment cameraFragment) {

@@ -160,6 +160,10 @@ public final class AppComponentImpl implements AppComponent {
         private Provider<DevToolsViewModel> devToolsViewModel;
         private final ContactsDataModule activityModule;
 
+        private AppLockActivitySubcomponentImpl(AppRepositoryModule appRepositoryModule, ContactsDataModule contactsDataModule, AppLockActivity activity) {
+            this.activityModule = contactsDataModule;
+        }
+
         /**
          * Only the CallLogFragment builder is given; it rejects a null fragment before building
          * the subcomponent.

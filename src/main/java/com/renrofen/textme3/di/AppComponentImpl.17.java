@@ -39,6 +39,10 @@ public final class AppComponentImpl implements AppComponent {
 
   private final Application application;
 
+  private AppComponentImpl(AppModule appModule, ManagerModule managerModule, PushTestModule pushTestModule, Application application) {
+    this.application = application;
+  }
+
   private static final class AppComponentBuilder implements AppComponent.Builder {
     private Application application;
 
@@ -80,6 +84,10 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<DevToolsViewModel> devToolsViewModel;
 
     private final ContactsDataModule activityModule;
+
+    private AppLockActivitySubcomponentImpl(AppRepositoryModule appRepositoryModule, ContactsDataModule activityModule, AppLockActivity activity) {
+      this.activityModule = activityModule;
+    }
 
     private final class AccountPreferenceSubcomponentBuilder implements AccountPreferenceModule.AccountPreferenceSubcomponent.Factory {
       @Override

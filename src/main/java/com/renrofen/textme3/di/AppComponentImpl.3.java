@@ -255,6 +255,54 @@ public final class AppComponentImpl implements AppComponent {
 
         private Provider<ThemeFragmentBinding.ThemeFragmentSubcomponent.Factory> themeFragmentFactoryProvider;
 
+        private Provider<ProfileFragmentBinding.ProfileFragmentSubcomponent.Factory> profileFragmentFactoryProvider;
+
+        private Provider<VoicemailLogFragmentBinding.VoicemailLogFragmentSubcomponent.Factory> voicemailLogFragmentFactoryProvider;
+
+        private Provider<StoreFragmentBinding.StoreFragmentSubcomponent.Factory> storeFragmentFactoryProvider;
+
+        private Provider<CallForwardFragmentBinding.CallForwardFragmentSubcomponent.Factory> callForwardFragmentFactoryProvider;
+
+        private Provider<InboxFragmentBinding.InboxFragmentSubcomponent.Factory> inboxFragmentFactoryProvider;
+
+        private Provider<StoreItemFragmentBinding.StoreItemFragmentSubcomponent.Factory> storeItemFragmentFactoryProvider;
+
+        private Provider<InCallFragmentBinding.InCallFragmentSubcomponent.Factory> inCallFragmentFactoryProvider;
+
+        private Provider<SecurityPreferencesFragmentBinding.SecurityPreferencesFragmentSubcomponent.Factory> securityPreferencesFragmentFactoryProvider;
+
+        private Provider<ContactsFragmentBinding.ContactsFragmentSubcomponent.Factory> contactsFragmentFactoryProvider;
+
+        private Provider<NotificationPreferencesFragmentBinding.NotificationPreferencesFragmentSubcomponent.Factory> notificationPreferencesFragmentFactoryProvider;
+
+        private Provider<ConversationFragmentBinding.ConversationFragmentSubcomponent.Factory> conversationFragmentFactoryProvider;
+
+        private Provider<AppLockFragmentBinding.AppLockFragmentSubcomponent.Factory> appLockFragmentFactoryProvider;
+
+        private Provider<AttachmentFragmentBinding.AttachmentFragmentSubcomponent.Factory> attachmentFragmentFactoryProvider;
+
+        private Provider<CameraFragmentBinding.CameraFragmentSubcomponent.Factory> cameraFragmentFactoryProvider;
+
+        private Provider<QrCodeFragmentBinding.QrCodeFragmentSubcomponent.Factory> qrCodeFragmentFactoryProvider;
+
+        private Provider<RateFinderFragmentBinding.RateFinderFragmentSubcomponent.Factory> rateFinderFragmentFactoryProvider;
+
+        private Provider<DialpadFragmentBinding.DialpadFragmentSubcomponent.Factory> dialpadFragmentFactoryProvider;
+
+        private Provider<LogoutFragmentBinding.LogoutFragmentSubcomponent.Factory> logoutFragmentFactoryProvider;
+
+        private Provider<ConversationInfoFragmentBinding.ConversationInfoFragmentSubcomponent.Factory> conversationInfoFragmentFactoryProvider;
+
+        private Provider<DevToolsFragmentBinding.DevToolsFragmentSubcomponent.Factory> devToolsFragmentFactoryProvider;
+
+        private Provider<TmlFragmentBinding.TmlFragmentSubcomponent.Factory> tmlFragmentFactoryProvider;
+
+        private Provider<CallLogFragmentBinding.CallLogFragmentSubcomponent.Factory> callLogFragmentFactoryProvider;
+
+        private Provider<AccountFragmentBinding.AccountFragmentSubcomponent.Factory> accountFragmentFactoryProvider;
+
+        private Provider<PreferenceFragmentBinding.PreferenceFragmentSubcomponent.Factory> preferenceFragmentFactoryProvider;
+
         /**
          * Fields whose names end without "Provider" still hold Provider instances for view models.
          * Only the map built at the end of initialize reads them.

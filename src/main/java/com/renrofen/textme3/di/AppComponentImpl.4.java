@@ -107,6 +107,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private final Application application;
 
+  private AppComponentImpl(AppModule appModule, ManagerModule managerModule,
+      PushTestModule pushTestModule, Application application) {
+    this.application = application;
+  }
+
   /**
    * The activity passed to the constructor is not stored, and inject sets no members of
    * NewMainActivity. Fields the activity expects from injection stay at their defaults.
@@ -187,7 +192,7 @@ public final class AppComponentImpl implements AppComponent {
      * One ContactsDataModule per NewMainActivity2 subcomponent. Every ChatFragment injected
      * through this subcomponent draws its contacts data from this same module.
      */
-    private final ContactsDataModule contactsDataModule;
+    private final ContactsDataModule contactsDataModule = new ContactsDataModule();
 
     private final class AccountFragmentSubcomponentFactory implements AccountPreferenceModule.Subcomponent.Factory {
       @Override

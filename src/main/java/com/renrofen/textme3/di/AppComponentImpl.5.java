@@ -94,6 +94,8 @@ public final class AppComponentImpl implements AppComponent {
    */
   private Provider<RateFinderViewModel> rateFinderViewModelProvider;
 
+  private Provider<AppLockManager2> appLockManagerProvider;
+
   /**
    * Yields a fresh builder for the Linphone service subcomponent on each get; the builder is
    * configured and built by whoever asks for it.
@@ -111,6 +113,11 @@ public final class AppComponentImpl implements AppComponent {
    * exists.
    */
   private final Application application;
+
+  private AppComponentImpl(AppModule appModule, ManagerModule managerModule,
+      PushTestModule pushTestModule, Application application) {
+    this.application = application;
+  }
 
   /**
    * Injects TestWithDaggerActivity. Both the constructor and inject ignore the activity, so
@@ -219,6 +226,8 @@ public final class AppComponentImpl implements AppComponent {
      */
     private Provider<AudioRepository> accountRepositoryProvider;
 
+    private Provider<AvatarSelector> avatarSelector2;
+
     /**
      * Source of the ViewModelProvider.Factory that almost every fragment below receives. Whether
      * get() returns a shared or a new factory depends on how this provider is built.
@@ -235,6 +244,10 @@ public final class AppComponentImpl implements AppComponent {
      * field's name.
      */
     private final ContactsDataModule activityModule;
+
+    private NewMainActivity2SubcomponentImpl(ContactsDataModule activityModule) {
+      this.activityModule = activityModule;
+    }
 
     /**
      * Fragment subcomponent for conversation info. Its only job is to set the view model factory.

@@ -269,6 +269,10 @@ public final class AppComponentImpl implements AppComponent {
          */
         private final ActivityRepositoryModule repositoryModule;
 
+        private NewMainActivity2SubcomponentImpl(ViewModelModule viewModelModule, ActivityRepositoryModule repositoryModule, NewMainActivity2 activity) {
+            this.repositoryModule = repositoryModule;
+        }
+
         private final class AccountFragmentSubcomponentFactory implements AccountFragmentModule.AccountFragmentSubcomponent.Factory {
             @Override
             public AccountFragmentModule.AccountFragmentSubcomponent create(AccountFragment fragment) {

@@ -93,7 +93,7 @@ import javax.inject.Provider;
  * they can read these fields through AppComponentImpl.this.
  */
 public final class AppComponentImpl implements AppComponent {
-  private final Application application;
+  private Application application;
 
   /**
    * Provider of builders, so each get() can start a separate service subcomponent rather than
@@ -171,7 +171,7 @@ public final class AppComponentImpl implements AppComponent {
      * Final and set once per activity subcomponent, so every ChatFragment built under the same
      * activity uses the same module object.
      */
-    private final ContactsDataModule contactsDataModule;
+    private final ContactsDataModule contactsDataModule = new ContactsDataModule();
 
     /**
      * Each builder in this class checks its fragment for null and then returns a new subcomponent;

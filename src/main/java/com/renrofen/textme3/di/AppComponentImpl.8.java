@@ -98,6 +98,10 @@ public final class AppComponentImpl implements AppComponent {
      */
     private final Application application;
 
+    AppComponentImpl(Application application) {
+        this.application = application;
+    }
+
     /**
      * The RateFinderViewModel provider is resolved on demand; every get() call follows its
      * binding's scope.
@@ -183,6 +187,10 @@ public final class AppComponentImpl implements AppComponent {
          * constructor.
          */
         private final ContactsDataModule activityModule;
+
+        private InCallSubcomponentImpl(ContactsDataModule activityModule) {
+            this.activityModule = activityModule;
+        }
 
         private final class ConversationInfoInjector implements ConversationInfoModule.Subcomponent {
             /**

@@ -588,10 +588,10 @@ public final class AppComponentImpl implements AppComponent{
     // module.
     this.pushRepositoryProvider = DoubleCheck.provider(com.renrofen.textme3.di.app.PushTestRepositoryFactory.create(appModuleParam, pushTestRepositoryProvider));
     this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerFactory.create(appModuleParam));
-    // These view model providers are singletons of the whole application component, so every
-    // screen that asks for them receives the same instance rather than one per screen.
-    this.qrCodeViewModelProvider = DoubleCheck.provider(QrCodeViewModel_Factory.create(applicationProvider));
-    this.rateFinderViewModelProvider = DoubleCheck.provider(RateFinderViewModel_Factory.create(applicationProvider, phoneNumberRepositoryProvider));
+    // These view model providers are unscoped, so each get() builds a new instance and reuse is
+    // left to the ViewModel store of the screen that asks for them.
+    this.qrCodeViewModelProvider = QrCodeViewModel_Factory.create(applicationProvider);
+    this.rateFinderViewModelProvider = RateFinderViewModel_Factory.create(applicationProvider, phoneNumberRepositoryProvider);
   }
 
   /**

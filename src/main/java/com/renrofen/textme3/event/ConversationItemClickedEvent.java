@@ -169,7 +169,12 @@ public class ConversationItemClickedEvent {
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (Exception ex) {
+                            Log.e(TAG, ex.getMessage());
+                            ex.printStackTrace();
+                        }
                     } else {
                         Log.e(TAG, "Attachment and/or activity are null");
                     }

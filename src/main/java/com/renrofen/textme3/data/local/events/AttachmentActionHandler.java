@@ -150,7 +150,12 @@ public class AttachmentActionHandler {
                             e.printStackTrace();
                             return;
                         }
-                        activity.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapsUrl)));
+                        try {
+                            activity.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapsUrl)));
+                        } catch (Exception e) {
+                            Log.e(TAG, e.getMessage());
+                            e.printStackTrace();
+                        }
                     } else {
                         Log.e(TAG, "Attachment and/or activity are null");
                     }

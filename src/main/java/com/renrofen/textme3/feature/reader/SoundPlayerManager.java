@@ -24,6 +24,7 @@ public class SoundPlayerManager {
     private static final int REPEAT_START_DELAY_TIMER = 1000;
     private File mFile;
     private MediaPlayer mPlayer = null;
+    private boolean mPrepared = false;
     private ProgressHandler mProgressHandler;
 
     private MediaPlayer.OnCompletionListener mListener;
@@ -62,14 +63,20 @@ public class SoundPlayerManager {
     }
 
     public void onPause() {
+        stopProgressUpdates();
         mPlayer.release();
         mPlayer = null;
+        mPrepared = false;
     }
 
     public boolean startPlaying() {
         Log.d(TAG, "startPlaying");
 
-        if (mFile != null) {
+        if (mFile != null && !mPrepared) {
+            preparePlayer();
+        }
+
+        if (mFile != null && mPrepared) {
             play();
             return true;
         } else {
@@ -86,9 +93,11 @@ public class SoundPlayerManager {
         try {
             // reset returns the player to idle so a new data source can be set even if one was
             // loaded before; prepare runs synchronously.
+            mPrepared = false;
             mPlayer.reset();
             mPlayer.setDataSource(mFile.getPath());
             mPlayer.prepare();
+            mPrepared = true;
 
             // On natural completion the outside listener is told first, then both polling messages
             // are cancelled.
@@ -126,6 +135,7 @@ public class SoundPlayerManager {
     public void stopPlaying() {
         Log.d(TAG, "stopPlaying");
         mPlayer.stop();
+        mPrepared = false;
         stopProgressUpdates();
     }
 

@@ -29,6 +29,11 @@ public class AudioPlayerManager {
     private boolean paused = false;
 
     /**
+     * flag prepared
+     */
+    private boolean prepared = false;
+
+    /**
      * media player
      */
     private MediaPlayer mediaPlayer = null;
@@ -142,9 +147,9 @@ public class AudioPlayerManager {
     public boolean play() {
         Log.d(TAG, "startPlaying");
 
-        // Returns false without a source, and paused is left unchanged in that case.
-        if (file != null) {
-            startPlayback();
+        // Returns false without a source or when the source could not be prepared, and paused is
+        // left unchanged in that case.
+        if (file != null && startPlayback()) {
             paused = false;
             return true;
         }
@@ -167,12 +172,14 @@ public class AudioPlayerManager {
         try {
 
             // MediaPlayer accepts setDataSource only in the idle state, which reset() restores.
+            prepared = false;
             mediaPlayer.reset();
 
             mediaPlayer.setDataSource(file.getPath());
             mediaPlayer.setAudioStreamType(streamType);
             // Synchronous prepare, which blocks the calling thread while the file is read.
             mediaPlayer.prepare();
+            prepared = true;
             // Position in milliseconds. 0 skips the seek.
             if (playFrom > 0) {
                 mediaPlayer.seekTo(playFrom);
@@ -217,12 +224,15 @@ public class AudioPlayerManager {
     /**
      * Start the player, begin progression updates
      */
-    private void startPlayback() {
+    private boolean startPlayback() {
         Log.d(TAG, "play");
 
         // After a pause, preparing is skipped because it would reset the position to 0.
         if (!paused) {
             selectStreamAndPrepare();
+        }
+        if (!prepared) {
+            return false;
         }
         // resume or play
         mediaPlayer.start();
@@ -232,6 +242,7 @@ public class AudioPlayerManager {
         // starting after 1000 ms.
         progressHandler.sendMessage(progressHandler.obtainMessage(0));
         progressHandler.sendMessageDelayed(listenMsg, 1000);
+        return true;
     }
 
     /**

@@ -167,6 +167,7 @@ public class SoundRecorderManager {
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            cleanUpInstance();
             return;
         }
 
@@ -177,6 +178,7 @@ public class SoundRecorderManager {
             mRecorder.start();
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
+            cleanUpInstance();
             return;
         }
 
@@ -226,7 +228,11 @@ public class SoundRecorderManager {
 
     public void onPause() {
         if (mIsRecording) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException ex) {
+                Log.e(TAG, ex.toString());
+            }
         }
         cleanUpInstance();
     }

@@ -397,6 +397,9 @@ public class ComposeFragment extends BaseContainerFragment implements LoaderMana
 
         // The first targeted intent becomes the chooser's main target and is removed from the list
         // so it is not offered a second time among the initial intents.
+        if (targetedShareIntents.isEmpty()) {
+            return;
+        }
         Intent chooserIntent = Intent.createChooser(targetedShareIntents.get(0), context.getString(R.string.send_using));
         targetedShareIntents.remove(0);
 
@@ -1078,8 +1081,12 @@ public class ComposeFragment extends BaseContainerFragment implements LoaderMana
         @Override
         public void run() {
             Log.d(TAG, "run BuildAdapterThread");
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             // The adapter takes the fragment's color set so its rows match the header and toolbar.
-            final ContactsCursorAdapter contactsCursorAdapter = new ContactsCursorAdapter(getActivity(), mCursor, true, false, mColorSet);
+            final ContactsCursorAdapter contactsCursorAdapter = new ContactsCursorAdapter(activity, mCursor, true, false, mColorSet);
             contactsCursorAdapter.setListener(new CursorRecyclerViewAdapter.CursorRecyclerAdapterListener() {
                 @Override
                 public void onPublishFilterResult() {
@@ -1095,7 +1102,7 @@ public class ComposeFragment extends BaseContainerFragment implements LoaderMana
 
             // Views may only be changed on the UI thread, so storing and attaching the adapter
             // happen there.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d(TAG, "runOnUiThread");
@@ -1116,15 +1123,20 @@ public class ComposeFragment extends BaseContainerFragment implements LoaderMana
         }
     }
 
+    private RecyclerItemSelectedListener mItemTouchListener;
+
     private void setAdapter() {
         Log.d(TAG, "setAdapter");
         if (mAdapter != null) {
-            // Hides the empty and progress views once contacts exist; each call adds another item
-            // touch listener to the list.
+            // Hides the empty and progress views once contacts exist; each call replaces the item
+            // touch listener on the list.
             mNoContactView.setVisibility(View.GONE);
             mProgressContainer.setVisibility(View.GONE);
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addOnItemTouchListener(new RecyclerItemSelectedListener(getActivity(), new RecyclerItemSelectedListener.OnItemClickListener() {
+            if (mItemTouchListener != null) {
+                mRecyclerView.removeOnItemTouchListener(mItemTouchListener);
+            }
+            mItemTouchListener = new RecyclerItemSelectedListener(getActivity(), new RecyclerItemSelectedListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Values are read straight from the cursor row at the tapped position; null
@@ -1176,7 +1188,8 @@ public class ComposeFragment extends BaseContainerFragment implements LoaderMana
                         }
                     }
                 }
-            }));
+            });
+            mRecyclerView.addOnItemTouchListener(mItemTouchListener);
         }
     }
 

@@ -732,7 +732,9 @@ public class ConversationFragment extends BaseContainerFragment implements IEnte
             // One ad at the newest end, then one every getMessagesBetweenNativeAds() rows; for
             // example a value of 5 places later ads at every fifth position after it.
             moPubClientPositioning.addFixedPosition(NATIVE_AD_FIXED_POSITION);
-            moPubClientPositioning.enableRepeatingPositions(shared.getSettings(getActivity()).getMessagesBetweenNativeAds());
+            if (null != shared.getSettings(getActivity())) {
+                moPubClientPositioning.enableRepeatingPositions(shared.getSettings(getActivity()).getMessagesBetweenNativeAds());
+            }
 
             // 1 Wrap the ConversationAdapter in MoPubAdapter
             moPubRecyclerAdapter = new MoPubRecyclerAdapter(getActivity(), conversationAdapter, moPubClientPositioning);

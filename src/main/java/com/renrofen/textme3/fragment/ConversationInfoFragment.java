@@ -280,9 +280,9 @@ public class ConversationInfoFragment extends BaseFragment implements RecyclerVi
                 public void onClick(DialogInterface dialog, int which) {
                     String name = String.valueOf(editText.getText()).trim();
 
-                    // The comparison ignores case, so a change that only alters capitalisation is
-                    // never sent.
-                    if (!name.equalsIgnoreCase(conversation.getTitle())) {
+                    // The comparison is case-sensitive, so a change that only alters
+                    // capitalisation is still sent.
+                    if (!name.equals(conversation.getTitle())) {
                         conversation.setTitle(name);
 
                         ConversationUpdateRequest updateRequest = new ConversationUpdateRequest(getActivity(), getBus())

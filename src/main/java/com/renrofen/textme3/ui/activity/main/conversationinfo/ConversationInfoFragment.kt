@@ -253,8 +253,8 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         ) { di, i ->
             // Save data
             val title = editText.text.toString().trim { it <= ' ' }
-            // Titles differing only in letter case are not saved.
-            if (!title.equals(vm.conversation?.title, ignoreCase = true)) {
+            // Titles differing only in letter case are saved too.
+            if (!title.equals(vm.conversation?.title)) {
                 // Save locally
                 vm.conversation?.title = title
 

@@ -69,10 +69,7 @@ public class DialPadContainerFragment extends BaseContainerFragment {
         // dial pad from being added.
         final DialpadFragment dialpadFragment = (DialpadFragment) this.findFragmentByTag(DialpadFragment.TAG);
 
-        if (dialpadFragment == null) {
-
-            this.addFragment(DialpadFragment.newInstance(mColorSet).withLayout(R.layout.fragment_dialpad_tablet).
-                    withListener(new DialpadFragment.DialPadFragmentListener() {
+        final DialpadFragment.DialPadFragmentListener dialpadListener = new DialpadFragment.DialPadFragmentListener() {
                         @Override
                         public void onChooseCountrySelected(DialpadFragment responseTarget) {
                             final Fragment currentFragment = findFragmentById(R.id.fragment_container);
@@ -88,7 +85,14 @@ public class DialPadContainerFragment extends BaseContainerFragment {
                         @Override
                         public void onShowContactListSelected(DialpadFragment responseTarget) {
                         }
-                    }), DialpadFragment.TAG);
+                    };
+
+        if (dialpadFragment == null) {
+
+            this.addFragment(DialpadFragment.newInstance(mColorSet).withLayout(R.layout.fragment_dialpad_tablet).
+                    withListener(dialpadListener), DialpadFragment.TAG);
+        } else {
+            dialpadFragment.withListener(dialpadListener);
         }
 
         return view;

@@ -224,6 +224,10 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
 
     private ActionMode actionMode = null;
 
+    private ViewTreeObserver.OnGlobalLayoutListener decorLayoutListener;
+    private ToneGenerator toneGenerator;
+    private ContactTouchListener contactTouchListener;
+
     public DialpadFragment() {
 
     }
@@ -311,7 +315,7 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
 
         // Decor view layout runs many times, so the contacts menu view is looked up again on each
         // pass, after the menu exists.
-        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        decorLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (getActivity() != null) {
@@ -336,8 +340,21 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
 
                 }
             }
-        });
+        };
+        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(decorLayoutListener);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (getActivity() != null && decorLayoutListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(decorLayoutListener);
+        }
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -397,9 +414,11 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
 
             @Override
             public void playTone(int tone, int duration) {
-                // A new ToneGenerator is created for each key press, on the music stream at full
-                // volume.
-                ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                // One ToneGenerator is created on the first key press and reused, on the music
+                // stream at full volume.
+                if (toneGenerator == null) {
+                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                }
                 toneGenerator.startTone(tone, duration);
             }
 
@@ -737,9 +756,8 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
                 mContactsRecyclerView.setVisibility(View.INVISIBLE);
                 mMoreLayout.setVisibility(View.GONE);
                 matchContactName(DialpadFragment.this.mPhoneComposerTextView.getTextWithoutCountryCode());
-                // Pricing is requested for the full international form, and "+" is added back in
-                // front.
-                fetchPricing("+" + countryCodeOf(phoneNumber) + nationalNumberOf(phoneNumber));
+                // Pricing is requested for the full international form, leading zero included.
+                fetchPricing(formatPhoneNumber(phoneNumberUtil(), phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164));
                 setValidateEnabled(true);
             }
 
@@ -948,10 +966,10 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
 
         if (phoneNumber != null) {
 
-            // Rebuilds the number as "+" + country code + national number. Example: country code
-            // 44 with national number 2071234567 gives "+442071234567". Leading zeros of the
-            // national number are lost because it is a long.
-            String completePhone = "+" + countryCodeOf(phoneNumber) + nationalNumberOf(phoneNumber);
+            // Formats the number as "+" + country code + national number. Example: country code
+            // 44 with national number 2071234567 gives "+442071234567". A leading zero kept by
+            // the national number is preserved.
+            String completePhone = formatPhoneNumber(phoneNumberUtil(), phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 
             // With more than one own number, the pricing launcher lets the user pick which to call
             // from instead of calling right away. With one number it is set as the source; with
@@ -1291,13 +1309,17 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
             mContactsRecyclerView.setAdapter(contactsAdapter);
 
             // Handle touch on item
-            mContactsRecyclerView.addOnItemTouchListener(new ContactTouchListener(getActivity(), new ContactTouchListener.OnItemClickListener() {
+            if (contactTouchListener != null) {
+                mContactsRecyclerView.removeOnItemTouchListener(contactTouchListener);
+            }
+            contactTouchListener = new ContactTouchListener(getActivity(), new ContactTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     selectContactAt(position);
                     busPost(TextMeUp.getAnalyticsBus(), new AnalyticsEvent("dialer_completion_select"));
                 }
-            }));
+            });
+            mContactsRecyclerView.addOnItemTouchListener(contactTouchListener);
         }
     }
 
@@ -1617,10 +1639,11 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
 
     public void animateRevealExit(final RevealExitAnimatable.OnFinishedListener callback) {
 
-        // With no reveal settings, or when detached, the callback runs right away. The exit reveal
-        // is still tried after that, so the callback can run twice.
-        if (getArguments().getParcelable(ARG_REVEAL_SETTINGS) == null || isDetached()) {
+        // With no reveal settings, or when detached, the callback runs right away and the exit
+        // reveal is skipped.
+        if (getArguments() == null || getArguments().getParcelable(ARG_REVEAL_SETTINGS) == null || isDetached()) {
             callback.onFinished();
+            return;
         }
 
         try {

@@ -807,6 +807,7 @@ public class InCallFragment extends BaseFragment2 {
 
         // Add adChoices icon
         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
+        nativeAdChoice.removeAllViews();
         nativeAdChoice.addView(adChoicesView);
         nativeSponsored.setVisibility(View.VISIBLE);
         nativeText.setText(nativeAdGetBody(nativeAd));
@@ -1099,6 +1100,9 @@ public class InCallFragment extends BaseFragment2 {
         // Stops the chronometer and destroys the banner. An exception from the destroy is
         // swallowed so that super.onDestroy still runs.
         mCallStatusAndDurationTextView.stop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         try {
             tmMoPubDestroy(incallAdView);
             if (this == null) {
@@ -1722,7 +1726,7 @@ public class InCallFragment extends BaseFragment2 {
 
             int minutes = 0;
             if (minutesRemaining != 0) {
-                minutes = (int) (minutesRemaining / value);
+                minutes = minutesRemaining;
                 minutesRemaining = 0;
             } else {
                 SessionManager session = SessionManager.get(getActivity());
@@ -1752,7 +1756,7 @@ public class InCallFragment extends BaseFragment2 {
 
             int creditCents = session.getCredits();
             int minutes = (int) (creditCents / pricePerMinute);
-            long millisInFuture = minutes * 60 * 1000;
+            long millisInFuture = minutes * 60L * 1000;
 
             if (this != null) {
                 startCountdown(millisInFuture, 60 * 1000);

@@ -189,10 +189,11 @@ public class LogoutFragment extends Fragment {
         return fragment;
     }
 
-    // SafeDK wrapper: skipped when ButterKnife is disabled, timed otherwise
+    // SafeDK wrapper: untimed when ButterKnife is disabled, timed otherwise
     public static void bindViews(Object target, View view) {
         Logger.d("ButterKnife|SafeDK: Call> Lbutterknife/ButterKnife;->bind(Ljava/lang/Object;Landroid/view/View;)V");
         if (!DexBridge.isSDKEnabled("butterknife")) {
+            ButterKnife.bind(target, view);
             return;
         }
         StartTimeStats instance = StartTimeStats.getInstance();

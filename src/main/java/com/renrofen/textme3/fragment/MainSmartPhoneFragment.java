@@ -271,6 +271,9 @@ public class MainSmartPhoneFragment extends BaseContainerFragment {
                         }
                     }
             );
+            if (mIntentData instanceof ExternalIntentData) {
+                mIntentData = null;
+            }
         } else {
             // The container survived while this view was rebuilt, so its listener is replaced with
             // one bound to this instance, and the top child fragment gets its listener refreshed

@@ -223,7 +223,7 @@ public class MainToolbarContainerFragment extends BaseContainerFragment {
             // The dialpad under the contact list is looked up so a picked contact's number is
             // again written back into it, the same pairing onShowContactListSelected makes.
             dialpadFragment = (DialpadFragment) findFragmentByTag(DialpadFragment.TAG);
-            contactListFragment.withListener(getContactListListenerAdapter(dialpadFragment));
+            contactListFragment.withListener(dialpadFragment != null ? getContactListListenerAdapter(dialpadFragment) : getContactListListenerAdapter());
         } else if (topFragmentTag.equals(MyPhoneNumberListFragment.TAG)){
             MyPhoneNumberListFragment phoneNumberListFragment = (MyPhoneNumberListFragment) findFragmentByTag(MyPhoneNumberListFragment.TAG);
             phoneNumberListFragment.withListener(getPhoneNumberListListenerAdapter());
@@ -711,9 +711,12 @@ public class MainToolbarContainerFragment extends BaseContainerFragment {
         // Do not open the same Fragment twice.
         if (!request.getFragmentTag().equals(getTopBackStackEntryTag()) || request.getFragmentTag().equals(ComposeFragment.TAG)) {
 
-            // Tracking runs for every accepted request before any branch. A tag that matches no
+            // Tracking runs for every accepted request before any branch, except drawer screens,
+            // which switchToDrawerItemFragment tracks. A tag that matches no
             // branch below is therefore tracked without anything being shown.
-            trackScreen(request);
+            if (!isADrawerItem(request)) {
+                trackScreen(request);
+            }
 
             // Compose always starts from a cleared stack. The replace only runs in the clear's
             // completion callback, and the host's onFragmentReady only after the replace itself

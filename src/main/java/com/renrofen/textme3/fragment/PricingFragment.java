@@ -99,6 +99,8 @@ public class PricingFragment extends BottomSheetDialogFragment {
         fragment.setTextMeNumbers(userPhoneNumbers);
         fragment.setSelectedDestinationNumbers(destinations);
         fragment.setMode(mode);
+        fragment.setPendingMessage(null);
+        fragment.setPendingAttachment(null);
         fragment.show(activity.getSupportFragmentManager(), PricingFragment.TAG);
     }
 
@@ -107,8 +109,10 @@ public class PricingFragment extends BottomSheetDialogFragment {
         fragment.setTextMeNumbers(userPhoneNumbers);
         fragment.setSelectedDestinationNumbers(destinations);
         fragment.setMode(mode);
-        // Only a non-null message replaces the held one; a null leaves whatever the instance
-        // already holds, and the same goes for the attachment below.
+        // The held message and attachment are cleared first; only a non-null value is then set,
+        // and the same goes for the attachment below.
+        fragment.setPendingMessage(null);
+        fragment.setPendingAttachment(null);
         if (pendingMessage != null) {
             fragment.setPendingMessage(pendingMessage);
         }

@@ -79,14 +79,16 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Reuses the shared instance and only overwrites the pending lookup key; other fields keep
-     * their previous values.
+     * Reuses the shared instance, overwrites the pending lookup key and clears the pending
+     * message and attachment; other fields keep their previous values.
      */
     public static PricingBottomSheet newInstance(String lookupKey) {
         if (instance == null) {
             instance = new PricingBottomSheet();
         }
         instance.pendingLookupKey = lookupKey;
+        instance.pendingMessage = null;
+        instance.pendingAttachment = null;
         return instance;
     }
 

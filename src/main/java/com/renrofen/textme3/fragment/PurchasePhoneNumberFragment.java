@@ -285,7 +285,7 @@ public class PurchasePhoneNumberFragment extends BaseFragment2 implements Recycl
     }
 
     private ToolbarBuilder buildToolbar() {
-        int backgroundColor = previousPhoneNumber == null ? R.color.colorPrimary : previousPhoneNumber.getColorSet().getPrimaryColor();
+        int backgroundColor = previousPhoneNumber == null ? resolveColor(R.color.colorPrimary) : previousPhoneNumber.getColorSet().getPrimaryColor();
         ToolbarBuilder builder = new ToolbarBuilder().setToolbar(toolbar).withDefaultStyle();
         builder.setTitle(previousPhoneNumber == null ? R.string.select_your_plan : R.string.change_your_number)
                 .setBackgroundColor(backgroundColor);

@@ -303,8 +303,15 @@ public class QRCodeFragment extends BaseFragment2 implements Detector.Processor<
             kindleQRCodeView.a();
         } else {
             // Builds a new detector and camera source on every call, replacing the previous ones.
-            // Only the latest detector is released in onDestroy. The old camera source is not
-            // released here.
+            // The previous camera source and detector are released here first; the latest ones
+            // are released in onDestroy.
+            if (cameraSource != null) {
+                releaseCameraSource(cameraSource);
+                cameraSource = null;
+            }
+            if (detector != null) {
+                releaseBarcodeDetector(detector);
+            }
             detector = buildBarcodeDetector(
                     setBarcodeFormats(newBarcodeDetectorBuilder(getContext()), Barcode.QR_CODE));
 
@@ -436,6 +443,7 @@ public class QRCodeFragment extends BaseFragment2 implements Detector.Processor<
             // that means a new detector with lastScannedCode cleared, so the same code can be
             // tried again.
             startCameraScanning();
+            startCameraPreview();
         }
     }
 
@@ -465,6 +473,10 @@ public class QRCodeFragment extends BaseFragment2 implements Detector.Processor<
     public void onDestroy() {
         // Null when no detector was ever built, for example on Kindle or when the permission is
         // missing.
+        if (cameraSource != null) {
+            releaseCameraSource(cameraSource);
+            cameraSource = null;
+        }
         if (detector != null) {
             releaseBarcodeDetector(detector);
         }

@@ -274,7 +274,9 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
         } else {
             context?.let {
                 // A new detector and camera source are built on every call on non-Amazon devices,
-                // replacing the ones held in the view model.
+                // replacing the ones held in the view model, which are released first.
+                viewModel.cameraSource?.release()
+                viewModel.barcodeDetector?.release()
                 viewModel.barcodeDetector = BarcodeDetector.Builder(it)
                         .setBarcodeFormats(Barcode.QR_CODE)
                         .build()
@@ -356,6 +358,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
         TextMeUp.getUiBus()?.post(ProgressDialogConfiguration(TAG).dismiss())
         // Restart Listening for QR REad
         setupScanner()
+        startCameraSource()
     }
 
     private fun showScannerView() {
@@ -375,7 +378,9 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
     }
 
     override fun onDestroy() {
-        // The detector lives in the view model but is released when this fragment is destroyed.
+        // The detector and camera source live in the view model but are released when this
+        // fragment is destroyed.
+        viewModel.cameraSource?.release()
         if(viewModel.barcodeDetector != null)
             viewModel.barcodeDetector?.release()
         super.onDestroy()

@@ -314,6 +314,7 @@ public class RateFinderFragment extends BaseFragment2 {
 
             @Override
             public void afterTextChanged(Editable s) {
+                selectedContactId = null;
             }
         });
 
@@ -620,13 +621,16 @@ public class RateFinderFragment extends BaseFragment2 {
 
     @Subscribe
     public void onCountrySelected(CountrySelectedEvent event) {
-        // Both branches show the entry view. Only the clearing of the old digits depends on the
-        // composer existing.
+        // With a composer, the old digits are cleared and the entry view is shown; without one,
+        // the country is only kept for later.
         if (phoneComposerTextView != null) {
             phoneComposerTextView.setPhone("");
             showEntryView();
         } else {
-            showEntryView();
+            // No view is bound, so the country is kept and applied by setupPhoneComposer later.
+            this.country = event.getCountry();
+            phoneNumber = "";
+            return;
         }
 
         Country country = event.getCountry();

@@ -880,9 +880,10 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
 //endregion
 
 
-    class RateFinderTextWatcher : TextWatcher {
+    inner class RateFinderTextWatcher : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            // Not used
+            // A typed or pasted number no longer belongs to the picked contact.
+            vm.contactLookUpKey = ""
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

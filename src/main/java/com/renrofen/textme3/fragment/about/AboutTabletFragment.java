@@ -45,7 +45,7 @@ public class AboutTabletFragment extends BaseMasterDetailsFragment {
 
         // The master and default details are added only when this lookup finds nothing, so an
         // existing fragment is not added a second time.
-        AboutFragment aboutFragment = (AboutFragment) findFragmentByTag(InboxFragment.TAG);
+        AboutFragment aboutFragment = (AboutFragment) findFragmentByTag(AboutFragment.TAG);
 
         if (aboutFragment == null) {
             // Define the master fragment

@@ -317,6 +317,9 @@ public class AttachmentCameraFragment extends BaseFragment implements View.OnCli
         // receives the picture.
         if (v == this.mCameraView) {
             PictureTransaction xact = new PictureTransaction(getCameraHost());
+            if (flashMode != null) {
+                xact.flashMode(flashMode);
+            }
             takePicture(xact);
         } else if (v.getId() == R.id.switch_camera) {
             // Switch camera
@@ -460,9 +463,16 @@ public class AttachmentCameraFragment extends BaseFragment implements View.OnCli
                 ouput = new BufferedOutputStream(new FileOutputStream(mPictureAttachment.getLocalPath(getActivity())));
                 ouput.write(image);
                 ouput.flush();
-                ouput.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (ouput != null) {
+                    try {
+                        ouput.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // Store preview file of the attachment

@@ -121,12 +121,12 @@ class CameraViewModel @Inject constructor(application: Application) :
         viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             val attachment = createAttachment()
             try {
-                // The streams are closed only when the write succeeds.
+                // The streams are closed whether or not the write succeeds.
                 val fos = FileOutputStream(attachment.getLocalPath(getApplication()))
-                val bos = BufferedOutputStream(fos)
-                bos.write(jpeg)
-                bos.flush()
-                bos.close()
+                BufferedOutputStream(fos).use { bos ->
+                    bos.write(jpeg)
+                    bos.flush()
+                }
             } catch (e: IOException) {
                 AppLogger.logWriter.log(e)
             }

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v4.app.LoaderManager;
@@ -331,8 +333,6 @@ public class AttachmentLibraryFragment extends BaseFragment2 implements LoaderMa
                         // setScrollTracking.
                         if (mScrollTracking) {
 
-                            hideAttachmentBar();
-
                             if (isListAtTop()) {
                                 if (deltaY > 0) {
                                     showAttachmentBar();
@@ -341,6 +341,8 @@ public class AttachmentLibraryFragment extends BaseFragment2 implements LoaderMa
                                         hideAttachmentBar();
                                     }
                                 }
+                            } else {
+                                hideAttachmentBar();
                             }
 
                         }
@@ -735,9 +737,9 @@ public class AttachmentLibraryFragment extends BaseFragment2 implements LoaderMa
         private final AttachmentLibraryFragment fragment;
 
         public MediaChangeObserver(AttachmentLibraryFragment fragment) {
-            // A null Handler means onChange is delivered on a binder thread rather than the main
-            // thread.
-            super(null);
+            // A main-looper Handler means onChange is delivered on the main thread rather than a
+            // binder thread.
+            super(new Handler(Looper.getMainLooper()));
             this.fragment = fragment;
         }
 
@@ -786,19 +788,24 @@ public class AttachmentLibraryFragment extends BaseFragment2 implements LoaderMa
             // Otherwise filePath stays null and type stays 0, so the item is sent as an image.
             if (cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME) != -1) {
                 filename = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
+                int mimeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
+                String mimeType = mimeIndex != -1 ? cursor.getString(mimeIndex) : null;
+                if (mimeType == null) {
+                    mimeType = getActivity().getContentResolver().getType(intent.getData());
+                }
 
-                if (mimeType.startsWith("image")) {
+                if (mimeType != null && mimeType.startsWith("image")) {
                     type = 0;
                     selection = MediaStore.Images.ImageColumns.DISPLAY_NAME + " =?";
                     filePathColumn = new String[]{MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA};
                     media = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if (mimeType.startsWith("video")) {
+                } else if (mimeType != null && mimeType.startsWith("video")) {
                     type = 1;
                     selection = MediaStore.Video.VideoColumns.DISPLAY_NAME + " =?";
                     filePathColumn = new String[]{MediaStore.Video.VideoColumns.DISPLAY_NAME, MediaStore.Video.VideoColumns.DATA};
                     media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else {
+                    cursor.close();
                     Toast.makeText(getContext(), getString(R.string.media_not_supported), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -808,6 +815,8 @@ public class AttachmentLibraryFragment extends BaseFragment2 implements LoaderMa
                 }
 
                 filePath = queryFilePath(media, filePathColumn, selection, filename);
+            } else {
+                cursor.close();
             }
 
             Log.d(TAG, "File selected -> " + filePath);

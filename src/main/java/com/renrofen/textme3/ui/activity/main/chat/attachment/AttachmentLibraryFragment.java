@@ -15,6 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
@@ -394,8 +396,8 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                             }
 
                             String type = cursor.getString(typeColumn);
-                            // A null MIME type value throws here.
-                            if (type.startsWith("image")) {
+                            // A null MIME type value is reported as unsupported media.
+                            if (type != null && type.startsWith("image")) {
                                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                                 fileData = new String[]{
                                         MediaStore.Images.ImageColumns.DISPLAY_NAME,
@@ -403,7 +405,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                                 };
                                 selection = MediaStore.Images.ImageColumns.DISPLAY_NAME + " =?";
                                 isImage = true;
-                            } else if (type.startsWith("video")) {
+                            } else if (type != null && type.startsWith("video")) {
                                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                 fileData = new String[]{
                                         MediaStore.Video.VideoColumns.DISPLAY_NAME,
@@ -412,10 +414,13 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                                 selection = MediaStore.Video.VideoColumns.DISPLAY_NAME + " =?";
                                 isImage = false;
                             } else {
+                                cursor.close();
                                 Toast.makeText(getContext(), getString(com.renrofen.push.R.string.media_not_supported), Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
+                            cursor.close();
+                        } else {
                             cursor.close();
                         }
                         String normalizePath = getPath(contentUri, fileData, selection, selectionArgs);
@@ -637,8 +642,8 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
         private final AttachmentLibraryFragment mMediaFragment;
 
         public PicturesObserver(AttachmentLibraryFragment mediaFragment) {
-            // A null handler means onChange runs on a binder thread, not the main thread.
-            super(null);
+            // A main-looper handler means onChange runs on the main thread, not a binder thread.
+            super(new Handler(Looper.getMainLooper()));
             mMediaFragment = mediaFragment;
         }
 

@@ -127,6 +127,7 @@ public class AttachmentStickerFragment extends Fragment {
 
             // A thumbnail already on disk is decoded synchronously during bind; otherwise it is
             // downloaded first.
+            ((ViewHolder) holder).mImageView.setImageDrawable(null);
             final File file = new File(s.getThumbFilePath(mContext));
             if (file.exists()) {
 
@@ -157,7 +158,7 @@ public class AttachmentStickerFragment extends Fragment {
                         if (pos >= 0) {
 
                             final String id = s.getStickerId();
-                            final Stickers sticker = mStickers.get(holder.getAdapterPosition());
+                            final Stickers sticker = mStickers.get(pos);
 
                             // Ids are compared case-insensitively; a mismatch means the holder now
                             // shows another sticker, and the downloaded thumbnail is not applied.

@@ -188,10 +188,11 @@ public class StickersFragment extends Fragment {
                         // The callback arrives off the main thread, possibly after the holder has
                         // been recycled. A negative position means the holder is no longer bound
                         // to any item.
-                        if (holder.getAdapterPosition() >= 0) {
+                        final int pos = holder.getAdapterPosition();
+                        if (pos >= 0) {
                             // If the holder now shows a different sticker, the stale result is
                             // dropped so the wrong thumbnail does not appear in the cell.
-                            if (sticker.getStickerId().equalsIgnoreCase(stickers.get(holder.getAdapterPosition()).getStickerId())) {
+                            if (sticker.getStickerId().equalsIgnoreCase(stickers.get(pos).getStickerId())) {
                                 Bitmap bitmap = BitmapLoader.loadFromPathScaled(sticker.getThumbFilePath(holder.binding.getRoot().getContext()), finalMaxWidth, finalMaxHeight).getBitmap();
                                 if (bitmap != null) {
 

@@ -8,6 +8,7 @@
  */
 package com.renrofen.textme3.fragment.attachment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -123,19 +124,19 @@ public class AttachmentStickersTabsFragment extends Fragment {
                         // The fragment may have been detached by the time the download completes.
                         // A null activity means there is nothing to update, so the result is
                         // dropped.
-                        Context context = getActivity();
+                        final Activity context = getActivity();
                         if (context != null) {
                             // Reads the bitmap again now that the download has finished. The tab
                             // is updated through runOnUiThread so the view is only touched on the
                             // main thread.
                             final Bitmap bm = s.getIconDrawable(context);
                             if (bm != null) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         if (tab != null) {
-                                            tab.setIcon(new BitmapDrawable(getResources(), bm));
+                                            tab.setIcon(new BitmapDrawable(context.getResources(), bm));
                                         }
                                     }
                                 });

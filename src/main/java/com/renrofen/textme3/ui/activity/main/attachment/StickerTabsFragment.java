@@ -144,7 +144,7 @@ public class StickerTabsFragment extends ExtendedFragment implements ChatPagerAd
                     }
 
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // isAdded guards against setting the icon after the fragment has

@@ -192,9 +192,8 @@ public class ContactDetailsFragment extends AbstractContactDetailsFragment {
             }
 
             // The picker dialog appears only for a "+" number when there is more than one local
-            // number to send from. Video tags can reach this branch too, and they leave the action
-            // type unset.
-            if (phoneNumbers != null && phoneNumbers.size() > 1 && phoneNumber.startsWith("+")) {
+            // number to send from. Video tags skip the dialog and are sent directly.
+            if (!tag.startsWith("VIDEO") && phoneNumbers != null && phoneNumbers.size() > 1 && phoneNumber.startsWith("+")) {
                 // Show the dialog to choose from the numbers
                 PricingFragmentLauncher fragmentLauncher = PricingFragmentLauncher.newInstance(TAG);
                 if (fragmentLauncher != null) {
@@ -309,9 +308,11 @@ public class ContactDetailsFragment extends AbstractContactDetailsFragment {
 
         ToolbarBuilder toolbarBuilder = new ToolbarBuilder();
         if (hasOwnToolbar()) {
-            // This reads deviceContact without a null check, so a contact the lookup key could not
-            // resolve fails here when the fragment has its own toolbar.
-            toolbarBuilder.setToolbar(this.toolbar).setTitle(this.deviceContact.getDisplayName());
+            // The title is set only when the lookup key resolved to a contact.
+            toolbarBuilder.setToolbar(this.toolbar);
+            if (this.deviceContact != null) {
+                toolbarBuilder.setTitle(this.deviceContact.getDisplayName());
+            }
         }
         if (isOpenedInPane()) {
             toolbarBuilder.showNavigation().setNavigationIcon(com.renrofen.textme3.R.drawable.ic_arrow_back);

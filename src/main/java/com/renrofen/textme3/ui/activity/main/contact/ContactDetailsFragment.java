@@ -208,10 +208,12 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
 
         ToolbarConfiguration config = new ToolbarConfiguration();
 
-        // contact may be null here if onCreateView skipped it, so the title line assumes
-        // isInDetailContainer only holds with a contact.
+        // contact may be null here if onCreateView skipped it; the title is then left unset.
         if (isInDetailContainer()) {
-            config.withToolbar(toolbar).withTitle(contact.getDisplayName());
+            config.withToolbar(toolbar);
+            if (contact != null) {
+                config.withTitle(contact.getDisplayName());
+            }
         }
 
         if (isAlternateNetworkActive()) {
@@ -289,9 +291,10 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
                 //fetching unexpired TextMe numbers usable for voice
                 availableTexmeNumbers= PhoneNumber.getUnexpiredPhoneNumbersForVoice(getActivity());
             }
-            // The bottom sheet appears only when there is more than one own number and the
-            // destination starts with "+". Other cases send directly.
-            if(availableTexmeNumbers!=null&&availableTexmeNumbers.size()>1&&type.startsWith("+")) {
+            // The bottom sheet appears only for a call or text when there is more than one own
+            // number and the destination starts with "+". Other cases, video included, send
+            // directly.
+            if(!tagContent.startsWith("VIDEO")&&availableTexmeNumbers!=null&&availableTexmeNumbers.size()>1&&type.startsWith("+")) {
                 //Multiple TextMe numbers and Destination number is phone number so have to show bottom sheet
                 PricingBottomSheet bottomSheet = PricingBottomSheet.newInstance(TAG22);
                 bottomSheet.addDestinationNumber(type);

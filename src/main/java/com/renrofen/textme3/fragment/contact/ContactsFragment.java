@@ -125,6 +125,7 @@ public class ContactsFragment extends BaseFragment2 {
         // The view pager is looked up again after binding, so it is set even when the bind wrapper
         // returns early without binding anything.
         viewPager = (ViewPager) view.findViewById(R.id.tabanim_viewpager);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabanim_tabs);
         // Two pages and a limit of 2 keep both tab fragments alive, so the tabFragments entries
         // stay attached while switching tabs.
         viewPager.setOffscreenPageLimit(offscreenPageLimit);
@@ -134,7 +135,7 @@ public class ContactsFragment extends BaseFragment2 {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // A slot holds a fragment only after the adapter's getItem has built it for that
+                // A slot holds a fragment only after the adapter has instantiated it for that
                 // position; it can still be null here.
                 if(tabFragments[position] != null) {
                     ContactListFragment fragment = tabFragments[position];
@@ -281,9 +282,12 @@ public class ContactsFragment extends BaseFragment2 {
                     // list with its own animations.
                     if (isTablet()) {
 
-                        // Throws if the activity is already detached when the posted task runs;
-                        // the phone branch returns early instead.
-                        FragmentManager fm = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
+                        // Returns early if the activity is already detached when the posted task
+                        // runs, as the phone branch does.
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        FragmentManager fm = getActivity().getSupportFragmentManager();
                         safedk_FragmentTransaction_replace(fm.beginTransaction(), com.renrofen.textme3.R.id.detail_container, ContactDetailsFragment.newInstance(contact.getLookupKey()).setupTabletLayout()).commit();
                     } else {
 
@@ -405,6 +409,13 @@ public class ContactsFragment extends BaseFragment2 {
                     // Only positions 0 and 1 exist, as getCount returns 2.
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            tabFragments[position] = (ContactListFragment) item;
+            return item;
         }
 
         @Override

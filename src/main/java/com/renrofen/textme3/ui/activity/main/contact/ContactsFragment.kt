@@ -82,8 +82,8 @@ class ContactsFragment : ExtendedFragment(), Injectable {
             }
 
             override fun onPageSelected(position: Int) {
-                // Safe-call because a page whose fragment was never created through getItem leaves
-                // its pages slot null.
+                // Safe-call because a page whose fragment was never instantiated by the adapter
+                // leaves its pages slot null.
                 pages.get(position)?.refreshFirstContact()
                 // Position 0 is the full address book and any other position the app-account list;
                 // the same label goes to both the name and the action param.
@@ -117,9 +117,9 @@ class ContactsFragment : ExtendedFragment(), Injectable {
 
             return when (position) {
                 0 -> {
-                    // pages[] is filled only when the pager asks for the fragment; after the pager
-                    // restores fragments from state, getItem is not called and the slot stays
-                    // null.
+                    // pages[] is filled here when the pager builds the fragment; after the pager
+                    // restores fragments from state, getItem is not called and instantiateItem
+                    // fills the slot.
                     pages[0] =
                         (SimpleContactListFragment.newInstance(455).withContactListener(contactSelectListener)).withSelectionEnabled()
                     pages[0]!!
@@ -131,6 +131,12 @@ class ContactsFragment : ExtendedFragment(), Injectable {
                 }
                 else -> SimpleContactListFragment()
             }
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            pages[position] = item as SimpleContactListFragment
+            return item
         }
 
         override fun getItemPosition(`object`: Any): Int {

@@ -115,6 +115,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
         if (hasToolbar()) {
 
             // menuId must already be set, which onCreateView does before the menu is created.
+            toolbar.getMenu().clear();
             toolbar.inflateMenu(menuId);
 
             // set up a search view
@@ -305,12 +306,15 @@ public class LinkToContactListFragment extends BaseContactListFragment {
 
             // Save deviceContact information to database.Contact
             Log.d(TAG, "Set databaseContact with lookUpKey -> " + deviceContact.getLookupKey());
-            // Stored on the object but not persisted here, unlike the create paths, which call
+            // Stored on the object and persisted below, as the create paths do with
             // update().
             databaseContact.setLookupKey(deviceContact.getLookupKey());
             // Stores the AppContact's raw contact id as contact id, whereas the create paths store
             // the id addPhoneContact returns.
             databaseContact.setContactId(appContactDir.getRawContactId());
+
+            // Persist in database
+            databaseContact.update();
 
         } else {
             Log.e(TAG, "Unable to retrieve the Device Contact ");

@@ -101,6 +101,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
         // The fragment inflates its own toolbar menu only inside a detail container; elsewhere the
         // inherited options menu is used as-is.
         if (isInDetailContainer()) {
+            toolbar.getMenu().clear();
             toolbar.inflateMenu(menuResId);
 
             SearchMenuItem searchMenuItem = new SearchMenuItem(R.id.menu_search, createSearchQueryListener(), true);
@@ -249,9 +250,9 @@ public class LinkToContactListFragment extends BaseContactListFragment {
 
             Log.d(TAG, "Set databaseContact with lookUpKey -> " + resultContact.getLookUpKey());
             contact.setLookUpKey(resultContact.getLookUpKey());
-            // The contact is only changed in memory here, with no contact.update() as in the
-            // create paths.
+            // The contact is persisted with contact.update(), as in the create paths.
             contact.setRawContactId(appContact.getRawContactId());
+            contact.update();
         } else {
             Log.e(TAG, "Unable to retrieve the Device Contact ");
         }

@@ -265,10 +265,10 @@ class NewConversationInfoViewModel(application: AbstractBaseApplication, convers
         }
 
         // The rates map is keyed by the sending number, so this lookup must pick the same number
-        // that updateRates sent. It differs when the conversation number is a placeholder or
-        // shared: updateRates then sent the first stored number, while this line still uses the
-        // conversation number.
-        val fromPhoneNumber: String? = conversation.phoneNumber?.number ?: getFromPhoneNumber()
+        // that updateRates sent. When the conversation number is a placeholder or shared,
+        // updateRates sent the first stored number, and this line picks that same number.
+        val ownNumber = conversation.phoneNumber
+        val fromPhoneNumber: String? = if (ownNumber != null && !ownNumber.isPlaceholder && !ownNumber.isShared) ownNumber.number else getFromPhoneNumber()
 
         if (pricingResponse.getVoiceRates() != null) {
             applyVoiceRates(pricingResponse, fromPhoneNumber, currentPhone)

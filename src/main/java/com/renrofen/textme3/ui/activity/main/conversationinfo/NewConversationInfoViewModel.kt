@@ -367,10 +367,11 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
         // actions keep whatever state they had before.
         if (conversation != null && !conversation!!.isGroup && contact != null && contact!!.phoneNumber != null) {
             // This falls back to the first unexpired number just as getPricing does, so the
-            // response map is keyed by the same sender the request used. Unlike getPricing, a
-            // withdrawn or expired number on the conversation is still used here.
+            // response map is keyed by the same sender the request used, also when the number on
+            // the conversation is withdrawn or expired.
+            val ownNumber = conversation?.phoneNumber
             val fromNumber =
-                conversation?.phoneNumber?.number ?: getTextMePhoneNumber()
+                if (ownNumber != null && !ownNumber.isWithdrew && !ownNumber.isExpired) ownNumber.number else getTextMePhoneNumber()
             val toNumber = contact!!.phoneNumber
             if (pricingResponse.voiceRates != null) {
                 setVoiceRates(pricingResponse, fromNumber, toNumber)

@@ -286,9 +286,9 @@ public class InboxFragment extends BaseFragment2 {
                     TextMeUp.getInstance().restartApp(getActivity());
                 }
             }
-            // Post the resume event
-            postBus(TextMeUp.getScreenBus(), new InboxScreenEvent(TAG));
         }
+        // Post the resume event
+        postBus(TextMeUp.getScreenBus(), new InboxScreenEvent(TAG));
 
         // Both callbacks store the query and run the adapter filter. The filter reports on a
         // worker thread, so the change is posted to the UI thread.
@@ -300,12 +300,14 @@ public class InboxFragment extends BaseFragment2 {
                     @Override
                     public void onFilterComplete(int resultCount) {
                         // Must be done on UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.notifyDataSetChanged();
-                            }
-                        });
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
                     }
                 });
                 return true;

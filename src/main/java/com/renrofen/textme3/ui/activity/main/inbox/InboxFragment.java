@@ -307,12 +307,14 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 adapter.getFilter().filter(query, new Filter.FilterListener() {
                     @Override
                     public void onFilterComplete(int i) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.notifyDataSetChanged();
-                            }
-                        });
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
                     }
                 });
                 return true;

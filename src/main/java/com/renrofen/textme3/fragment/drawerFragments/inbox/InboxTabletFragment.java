@@ -201,7 +201,7 @@ public class InboxTabletFragment extends BaseMasterDetailsFragment {
 
         ConversationFragment conversationFragment = (ConversationFragment) findFragmentByTag(ConversationFragment.TAG);
         if (conversationFragment == null) {
-            addDefaultDetailsFragment(getConversationFragment(mInboxFragment.getFirstItem(), true, null), ConversationFragment.TAG);
+            addDefaultDetailsFragment(getConversationFragment(conversationId, true, null), ConversationFragment.TAG);
         }
     }
 
@@ -342,11 +342,11 @@ public class InboxTabletFragment extends BaseMasterDetailsFragment {
                         // the master container.
                         if (event.getRequestedMode().equals(AbstractComposerSelector.Mode.UNFOCUSED)) {
                             // Back to normal toolbar
-                            configureToolbar(new ToolBarConfiguration(this).withHomeIcon());
+                            configureToolbar(new ToolBarConfiguration(InboxTabletFragment.this).withHomeIcon());
                         } else {
                             ValueAnimator valueAnimator = getMasterContainerAnimator(false, Device.Screen.Orientation.isLandscape(getContext()));
                             if (valueAnimator != null) {
-                                configureToolbar(new ToolBarConfiguration(this).withHomeIcon(true));
+                                configureToolbar(new ToolBarConfiguration(InboxTabletFragment.this).withHomeIcon(true));
 
                                 AnimatorSet animatorSet = new AnimatorSet();
                                 animatorSet.playTogether(event.getAnimationsSet(), valueAnimator);

@@ -433,11 +433,13 @@ public class GetNewPhoneNumberContainerFragment extends BaseContainerFragment im
     }
 
     /**
-     * Only logs the error; no step is added and the current step stays on top.
+     * Dismisses the loading dialog and logs the error; no step is added and the current step stays
+     * on top.
      */
     @Subscribe
     @DebugLog
     public void onErrorAddingPhoneNumber(ChoosePhoneNumberError error) {
+        configureProgressDialog(new ProgressDialogConfiguration(TAG).disMiss());
         Log.e(TAG, "onErrorAddingPhoneNumber -> " + error.toString());
     }
 

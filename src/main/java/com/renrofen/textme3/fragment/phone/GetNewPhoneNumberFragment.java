@@ -259,8 +259,7 @@ public class GetNewPhoneNumberFragment extends BaseFragment2 {
                     // Showing a config with no message appears to close the loading dialog. It
                     // runs on both success and error, so the spinner never stays up.
                     showProgressDialog(new ProgressDialogConfig(TAG).build());
-                    // Only this path passes requestId on; the no-prefix path opens the pick screen
-                    // without it.
+                    // Both this path and the no-prefix path pass requestId on to the pick screen.
                     showPickNumberFragment(ReversePickNumberFragment.newInstance(finalBl).setRequestId(requestId));
 
                 }
@@ -274,7 +273,7 @@ public class GetNewPhoneNumberFragment extends BaseFragment2 {
                 }
             }));
         } else {
-            ReversePickNumberFragment fragment = ReversePickNumberFragment.newInstance(args);
+            ReversePickNumberFragment fragment = ReversePickNumberFragment.newInstance(args).setRequestId(requestId);
             showPickNumberFragment(fragment);
         }
     }

@@ -65,8 +65,8 @@ public class GetNewPhoneNumberFragment extends ExtendedFragment {
     protected Country selectedCountry;
 
     /**
-     * Forwarded as the pending id only on the path that fetches app settings first; the direct
-     * path does not pass it.
+     * Forwarded as the pending id on both the path that fetches app settings first and the direct
+     * path.
      */
     private long targetId;
     public ArrayList<String> usAreaCodes;
@@ -261,7 +261,7 @@ public class GetNewPhoneNumberFragment extends ExtendedFragment {
                 }
             }));
         } else {
-            ReversePickNumberFragment fragment = ReversePickNumberFragment.newInstance(args);
+            ReversePickNumberFragment fragment = ReversePickNumberFragment.newInstance(args).setPendingId(targetId);
             showFragment(fragment);
         }
     }

@@ -238,8 +238,8 @@ public class MyPhoneNumberListFragment extends BaseFragment2 {
 
     public void attachAdapter() {
         Log.d(logTag, "setAdapter");
-        // The adapter is attached only once; later loads update the fields, and replaceAdapter()
-        // is the path that swaps the adapter in.
+        // The first load attaches the adapter and shows the initial detail; later loads swap the
+        // new adapter in, and replaceAdapter() is the path that also reattaches the binder.
         if(mRecyclerView.getAdapter() == null) {
 
             mRecyclerView.setAdapter(wrappedAdapter);
@@ -247,6 +247,8 @@ public class MyPhoneNumberListFragment extends BaseFragment2 {
             mRecyclerView.setVisibility(View.VISIBLE);
 
             this.showInitialDetail();
+        } else if (mRecyclerView.getAdapter() != wrappedAdapter) {
+            mRecyclerView.swapAdapter(wrappedAdapter, false);
         }
 
         // The flag is cleared before dispatching so a second attach does not open the new-number
@@ -376,9 +378,9 @@ public class MyPhoneNumberListFragment extends BaseFragment2 {
         // Load the phone number details
         ((NewMainActivity) getActivity()).showPhoneNumberDetails(event.getPhoneNumber());
 
-        // With no prior selection, position 0 is highlighted instead of the event's position.
+        // The event's position is highlighted whether or not a row was selected before.
         if (phoneNumberAdapter.getSelectedPosition() == -1) {
-            phoneNumberAdapter.setSelectedPosition(0);
+            phoneNumberAdapter.setSelectedPosition(event.getPosition());
 
         } else {
             phoneNumberAdapter.setSelectedPosition(event.getPosition());
@@ -523,6 +525,18 @@ public class MyPhoneNumberListFragment extends BaseFragment2 {
     @Subscribe
     public void onNumberBurned(NumberBurnedEvent event) {
 
+        // The old binder and wrapped adapter are let go before the list is rebuilt.
+        if (recyclerBinder != null) {
+            recyclerBinder.release();
+        }
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(null);
+        }
+        if (wrappedAdapter != null) {
+            ReleaseHelper.releaseAll(wrappedAdapter);
+            wrappedAdapter = null;
+        }
+
         // A fresh binder is needed because the list is rebuilt with a new wrapped adapter.
         initRecyclerBinder();
 
@@ -616,11 +630,7 @@ public class MyPhoneNumberListFragment extends BaseFragment2 {
                     dataAdapter.restoreSelection(previousSelectedItem);
                 }
 
-                RecyclerView.Adapter adapter = this.recyclerBinder.wrap(dataAdapter);
-                // These fields are written from the loader thread and read later by the UI thread
-                // inside the posted Runnable.
-                phoneNumberAdapter = dataAdapter;
-                wrappedAdapter = adapter;
+                final RecyclerView.Adapter adapter = this.recyclerBinder.wrap(dataAdapter);
 
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -630,6 +640,11 @@ public class MyPhoneNumberListFragment extends BaseFragment2 {
                             if (isDetached() || mRecyclerView == null) {
                                 return;
                             }
+
+                            // These fields are written on the UI thread, just before the adapter
+                            // is attached.
+                            phoneNumberAdapter = dataAdapter;
+                            wrappedAdapter = adapter;
 
                             if (!replaceAdapter) {
                                 attachAdapter();

@@ -214,16 +214,16 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
     }
 
     /**
-     * Builds the adapter off the main thread and posts only the RecyclerView attach back to the UI
-     * thread. It does nothing once the behavior has been released, which onDestroyView does, so a
-     * load that finishes after the view is gone is dropped.
+     * Builds the adapter off the main thread and posts the field writes and the RecyclerView
+     * attach back to the UI thread. It does nothing once the behavior has been released, which
+     * onDestroyView does, so a load that finishes after the view is gone is dropped.
      */
     inner class AdapterLoaderThread(private var behavior: AdapterBehavior?, private var mPhoneNumbers: List<PhoneNumber>, val refreshing: Boolean) : Thread() {
         override fun run() {
             Log.d(TAG, "run")
             behavior?.let {
                 if(!it.isReleased) {
-                    adapter = PhoneNumberAdapter(
+                    val newAdapter = PhoneNumberAdapter(
                             activity,
                             PhoneNumberListAdapter(activity, viewModel.showAllFilter, viewModel.showInAppFilter),
                             DragFlagProvider(0, if(mPhoneNumbers.isNotEmpty()) (mPhoneNumbers.size - 1) else 0),
@@ -244,9 +244,9 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
                     // A previous selection is applied only while connected. Offline, the adapter
                     // keeps its own default selection.
                     if (isConnected()) {
-                        adapter?.selectPosition(viewModel.getPreviousSelectedItem())
+                        newAdapter.selectPosition(viewModel.getPreviousSelectedItem())
                     }
-                    listAdapter = it.wrapAdapter(adapter)
+                    val newListAdapter = it.wrapAdapter(newAdapter)
 
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
@@ -254,6 +254,9 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
                             // The view may have been detached while the adapter was building on
                             // the worker thread, so the attach is skipped in that case.
                             if (view != null && binding.recyclerView != null) {
+                                // The fields are written on the UI thread, just before the attach.
+                                adapter = newAdapter
+                                listAdapter = newListAdapter
                                 if (!refreshing) {
                                     attachAdapter()
                                 } else {
@@ -361,9 +364,9 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
             (activity as NewMainActivity).showPhoneNumberDetails(event.phoneNumber)
         }
 
-        // When nothing is selected yet, row 0 is chosen, not the event's position.
+        // The event's position is chosen whether or not a row was selected before.
         if(adapter?.selectedPosition == -1) {
-            adapter?.selectedPosition = 0
+            adapter?.selectedPosition = event.position
         } else {
             adapter?.selectedPosition = event.position
         }
@@ -445,8 +448,14 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
 
     @Subscribe
     fun onNumberBurned(event: PhoneNumberRequestEvent) {
-        // A new behavior replaces the old one, which onDestroyView may already have released.
+        // The old behavior and wrapped adapter are let go, and a new behavior replaces them.
         // Without it the loader thread would do nothing.
+        behavior?.release()
+        binding.recyclerView.adapter = null
+        listAdapter?.let {
+            AdapterRecycler.releaseAll(it)
+            listAdapter = null
+        }
         initBehavior()
         if (DeviceHelper.isTabletUI(context)) {
             // On tablet UI the whole fragment is rebuilt instead of only its adapter.

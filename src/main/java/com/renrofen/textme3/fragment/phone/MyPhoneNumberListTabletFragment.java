@@ -92,7 +92,7 @@ public class MyPhoneNumberListTabletFragment extends BaseMasterDetailsFragment {
         if (masterFragment == null) {
             masterFragment = getPhoneNumberListFragment();
 
-            addMasterFragment(getPhoneNumberListFragment(), MyPhoneNumberListFragment.TAG);
+            addMasterFragment(masterFragment, MyPhoneNumberListFragment.TAG);
         }
 
         return rootLayout;

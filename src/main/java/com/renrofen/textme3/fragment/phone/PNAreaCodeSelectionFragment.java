@@ -130,8 +130,8 @@ public class PNAreaCodeSelectionFragment extends BaseFragment {
 
         // Keypad and label typeface
         safeDkApply(mViews, TYPEFACE_APPLIER);
-        // Shows the blank placeholder until the first digit is typed.
-        mSelectionTextView.setText(formatSelection(getActivity().getString(R.string.area_code_blank)));
+        // Shows the blank placeholder until the first digit is typed, or any restored digits.
+        showAreaCode();
 
         return v;
     }
@@ -149,7 +149,19 @@ public class PNAreaCodeSelectionFragment extends BaseFragment {
     protected void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("EXTRA_KEY_CURRENT_VALUE")) {
             areaCode = savedInstanceState.getString("EXTRA_KEY_CURRENT_VALUE", "");
+            if (mSelectionTextView != null) {
+                showAreaCode();
+            }
         }
+    }
+
+    private void showAreaCode() {
+        if (isAreaCodeEmpty()) {
+            mSelectionTextView.setText(formatSelection(getActivity().getString(R.string.area_code_blank)));
+        } else {
+            mSelectionTextView.setText(formatSelection(formatAreaCode(areaCode)));
+        }
+        setConfirmEnabled(areaCode != null && areaCode.length() == 3);
     }
 
     /**
@@ -185,6 +197,7 @@ public class PNAreaCodeSelectionFragment extends BaseFragment {
     public boolean onDeleteTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 repeatHandler.removeMessages(RepeatDeleteHandler.REPEAT_DELETE);
                 break;
             case MotionEvent.ACTION_DOWN:

@@ -107,9 +107,11 @@ public class PNAreaCodeSelectionFragment extends ExtendedFragment {
 
         ButterKnife.bind(this, view);
 
-        // Start with the blank placeholder text rather than a formatted "X X X" string.
+        // Start with the blank placeholder text rather than a formatted "X X X" string, and
+        // confirm disabled until three digits are typed.
         String defaultCode = getActivity().getString(R.string.area_code_blank);
         mSelectionTextView.setText(showFormattedCode(defaultCode));
+        setConfirmEnabled(false);
 
         return view;
     }
@@ -142,8 +144,8 @@ public class PNAreaCodeSelectionFragment extends ExtendedFragment {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // Cancels any pending repeat; a cancelled gesture (ACTION_CANCEL) is not handled
-                // here, so the loop then runs until the code is empty.
+            case MotionEvent.ACTION_CANCEL:
+                // Cancels any pending repeat, whether the gesture is released or cancelled.
                 handler.removeMessages(3);
                 break;
 

@@ -648,11 +648,13 @@ public class PhoneNumberDetailsFragment extends BaseFragment2 implements ColorPi
 
         // Check if the product is available to burn
         Map<String, InAppProduct> burnProducts = new HashMap<>();
-        // inAppProducts is null when the last properties had no products, and this loop then
-        // throws.
-        for (InAppProduct product : inAppProducts.values()) {
-            if (product.isBurnProduct() == true) {
-                burnProducts.put(product.getSku(), product);
+        // inAppProducts is null when the last properties had no products, and this loop is then
+        // skipped.
+        if (inAppProducts != null) {
+            for (InAppProduct product : inAppProducts.values()) {
+                if (product.isBurnProduct() == true) {
+                    burnProducts.put(product.getSku(), product);
+                }
             }
         }
 
@@ -678,12 +680,13 @@ public class PhoneNumberDetailsFragment extends BaseFragment2 implements ColorPi
                 final PhoneNumberDetailsFragment fragment = this;
 
                 // The fetch runs on the io scheduler and writes skuDetails later. loadAdapter
-                // below runs straight away, so the first list usually has no SKU rows, and nothing
-                // here rebuilds the list when the details arrive.
+                // below runs straight away, so the first list usually has no SKU rows, and the
+                // list is rebuilt once the details arrive.
                 Observable.fromCallable(() -> fragment.loadSkuDetails(activity)).subscribeOn(Schedulers.io()).subscribe(list -> {
                     // fragment is a captured this, so this check is always true.
                     if (fragment != null) {
                         fragment.setSkuDetails(list);
+                        fragment.loadAdapter();
                     }
                 }, (e) -> logSkuError(e));
             }

@@ -181,9 +181,11 @@ public class AccountFragment extends BaseFragment2 {
         if (this != null) {
             super.onSaveInstanceState(outState);
         }
-        // pictureHelper is created in onCreateView; this relies on the view having been created
+        // pictureHelper is created in onCreateView; it is null when the view was never created
         // before state is saved.
-        outState.putString("CAMERA_PICTURE_URI", pictureHelper.cameraPictureUri);
+        if (pictureHelper != null) {
+            outState.putString("CAMERA_PICTURE_URI", pictureHelper.cameraPictureUri);
+        }
     }
 
     @Override
@@ -253,13 +255,13 @@ public class AccountFragment extends BaseFragment2 {
             Fragment f = LogoutFragment.newInstance();
 
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.master_container, f, LogoutFragment.className);
-            ft.addToBackStack(LogoutFragment.className);
 
-            // Custom animations are set before commit, which is when the transaction reads them.
+            // Custom animations are set before replace, since they only apply to operations added after them.
             if (animate) {
                 ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             }
+            ft.replace(R.id.master_container, f, LogoutFragment.className);
+            ft.addToBackStack(LogoutFragment.className);
             ft.commit();
         }
 

@@ -587,7 +587,8 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         }
 
         // Adds the logout screen only if one with the same tag is not already shown, which keeps
-        // double taps from stacking copies. The animation is set before commit.
+        // double taps from stacking copies. The animation is set before replace, since it only
+        // applies to operations added after it.
         if (existingFragment == null) {
             FragmentTransaction transaction;
             FragmentActivity currentActivity;
@@ -598,16 +599,16 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                 transaction = null;
             }
 
+            if (animate && transaction != null) {
+                transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+            }
+
             if (transaction != null) {
                 transaction.replace(R.id.master_container, (Fragment) LogoutFragment.Companion.newInstance(), LogoutFragment.TAG);
             }
 
             if (transaction != null) {
                 transaction.addToBackStack(LogoutFragment.TAG);
-            }
-
-            if (animate && transaction != null) {
-                transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             }
 
             if (transaction != null) {

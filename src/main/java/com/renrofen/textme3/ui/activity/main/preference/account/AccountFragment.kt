@@ -158,11 +158,11 @@ class AccountFragment : Hilt_AccountFragment() {
         val logoutFragment = activity?.supportFragmentManager?.findFragmentByTag(LogoutFragment.TAG)
         if (logoutFragment == null) {
             val transaction = activity?.supportFragmentManager?.beginTransaction()
-            transaction?.replace(R.id.master_container, LogoutFragment.newInstance(), LogoutFragment.TAG)
-            transaction?.addToBackStack(LogoutFragment.TAG)
             if (animate) {
                 transaction?.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
             }
+            transaction?.replace(R.id.master_container, LogoutFragment.newInstance(), LogoutFragment.TAG)
+            transaction?.addToBackStack(LogoutFragment.TAG)
             transaction?.commit()
         }
     }

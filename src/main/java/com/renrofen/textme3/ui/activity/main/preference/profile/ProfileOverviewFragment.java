@@ -258,11 +258,11 @@ public class ProfileOverviewFragment extends ExtendedFragment implements Injecta
         if (fragment == null) {
             fragment = LogoutFragment.newInstance();
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.fragment_container, fragment, LogoutFragment.TAG);
-            ft.addToBackStack(LogoutFragment.TAG);
             if (slide) {
                 ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             }
+            ft.replace(R.id.fragment_container, fragment, LogoutFragment.TAG);
+            ft.addToBackStack(LogoutFragment.TAG);
             ft.commit();
         }
     }

@@ -102,13 +102,13 @@ public class PreferencesCategoriesFragment extends BaseFragment2 {
         setUpRecyclerView(null);
 
         // The flag is cleared before the category is opened, so a later resume doesn't open
-        // notifications a second time. This depends on handleCategorySelected seeing title res
-        // only; the synthetic item keeps the header's default id, so it opens notifications only
-        // if the id check matches that header.
+        // notifications a second time. The synthetic item carries the notification header id, so
+        // handleCategorySelected opens notifications through its id check.
         if(pendingNotificationCategory && shouldOpenNotifications()) {
             pendingNotificationCategory = false;
 
             PreferenceActivity.Header header = new PreferenceActivity.Header();
+            header.id = 2131297249L;
             header.titleRes = com.renrofen.textme3.R.string.preference_category_title_notification;
 
             PreferenceCategoryItem categoryItem = new PreferenceCategoryItem(header);

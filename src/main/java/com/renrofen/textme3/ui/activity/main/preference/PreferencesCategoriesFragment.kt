@@ -121,6 +121,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
             headerPending = false
             val header = PreferenceActivity.Header()
             header.apply {
+                id = R.id.preference_category_notification.toLong()
                 titleRes = R.string.preference_category_title_notification
             }
             openCategory(HeaderItem(header))

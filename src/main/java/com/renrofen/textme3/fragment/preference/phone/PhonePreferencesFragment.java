@@ -315,15 +315,16 @@ public class PhonePreferencesFragment extends BaseFragment2 {
                             putIntExtra(intent, RingtoneManager.EXTRA_RINGTONE_TYPE,
                                     RingtoneManager.TYPE_RINGTONE);
 
-                            // Never-saved uses the default notification URI. "NOTIFICATION_NONE"
-                            // leaves res null so the picker marks nothing. Any other saved value,
-                            // including "RINGTONE_NONE", is parsed as a URI.
+                            // Never-saved uses the default ringtone URI. "NOTIFICATION_NONE" or
+                            // "RINGTONE_NONE" leaves res null so the picker marks silent. Any other
+                            // saved value is parsed as a URI.
                             Uri res = null;
                             if (preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null) != null) {
-                                if (!preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null).equalsIgnoreCase("NOTIFICATION_NONE"))
+                                if (!preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null).equalsIgnoreCase("NOTIFICATION_NONE")
+                                        && !preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null).equals("RINGTONE_NONE"))
                                     res = Uri.parse(preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null));
                             } else {
-                                res = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                                res = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                             }
 
                             putParcelableExtra(intent, RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, res);

@@ -362,9 +362,10 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
         String string = context.getString(R.string.preferences_key_notification_custom_ringtone);
         String customRingtoneUri = preferenceViewModel.getCustomRingtoneUri(context, string);
-        // If no custom ringtone is stored, the picker preselects the system default ringtone.
-        intent.putExtra("android.intent.extra.ringtone.EXISTING_URI",
-                !kotlin.text.StringsKt.isBlank(customRingtoneUri) ? Uri.parse(customRingtoneUri) : RingtoneManager.getDefaultUri(1));
+        // If no custom ringtone is stored, the picker preselects the system default ringtone; the
+        // stored silent marker passes no URI, so the picker marks silent.
+        intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", "RINGTONE_NONE".equals(customRingtoneUri) ? null
+                : !kotlin.text.StringsKt.isBlank(customRingtoneUri) ? Uri.parse(customRingtoneUri) : RingtoneManager.getDefaultUri(1));
         preferenceAdapter.viewModel.getIntentLiveData().postValue(intent);
     }
 

@@ -248,8 +248,9 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                     ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE)
                     val customRingtoneUri = vm.getCustomRingtoneUri(context, context.getString(R.string.preferences_key_notification_custom_ringtone))
                     // A blank stored URI means no custom ringtone has been chosen. In that case
-                    // the picker opens on the system default ringtone.
-                    ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, if (customRingtoneUri.isNotBlank()) Uri.parse(customRingtoneUri) else RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
+                    // the picker opens on the system default ringtone. The stored silent marker
+                    // passes no URI, so the picker marks silent.
+                    ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, if (customRingtoneUri == "RINGTONE_NONE") null else if (customRingtoneUri.isNotBlank()) Uri.parse(customRingtoneUri) else RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
                     // The adapter has no activity, so the picker intent is posted to the view
                     // model for its owner to launch.
                     vm.intentLiveData.postValue(ringtoneIntent)

@@ -168,8 +168,10 @@ public class DisplayNamePreferenceFragment extends BaseFragment2 {
      */
     private void saveValues() {
         Log.d(CLASS_NAME, "saveValues");
-        if (profile == null)
+        if (profile == null) {
+            dismissProgress();
             return;
+        }
 
         // Do update the profile feature
         ProfileFeature.updateProfile(getActivity(), profile.getUserId(), profile.getAuthToken(), profile.getEmail(), mEditTextFirstName.getText(), mEditTextLastName.getText(), profile.getCountry(), new ApiCallback<ProfileResponse>() {

@@ -152,8 +152,9 @@ class DisplayNamePreferenceFragment() : ExtendedFragment(), Injectable {
         Log.d(TAG, "saveValues")
 
         // Without a loaded user there is nothing to send, and the progress dialog shown by the
-        // confirm action stays on screen.
+        // confirm action is dismissed.
         if (viewModel.user == null) {
+            showProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
             return
         }
 

@@ -125,9 +125,9 @@ public class ProfileManagementFragment extends BaseFragment2 {
 
         userManager = SessionManager.getInstance(getActivity());
 
-        applyPaneMargins(getView());
+        applyPaneMargins(view);
 
-        setupProfilePicture(getView());
+        setupProfilePicture(view);
         // Adds the overview fragment to overview_container each time the view is created.
         showChooseSitemFragment();
 
@@ -223,8 +223,8 @@ public class ProfileManagementFragment extends BaseFragment2 {
         }
 
         // Added without a back-stack entry, so back navigation never removes the overview itself.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        safedkFragmentTransactionAdd(transaction, R.id.overview_container, fragment).commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        safedkFragmentTransactionReplace(transaction, R.id.overview_container, fragment).commit();
     }
 
     /**

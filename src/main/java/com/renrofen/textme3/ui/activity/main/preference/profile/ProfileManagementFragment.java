@@ -101,13 +101,13 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
         // Bind user
         user = User.getShared(getActivity());
 
-        // getView() is still null during onCreateView, so this call and the next receive null;
-        // margins are skipped and the change picture button is not wired.
-        applyLayoutMargins(getView());
+        // getView() is still null during onCreateView, so this call and the next take the
+        // inflated view.
+        applyLayoutMargins(view);
 
 
         //  Bind profile picture
-        bindProfilePicture(getView());
+        bindProfilePicture(view);
 
         /**
          * Add the overview fragment
@@ -205,8 +205,8 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
             profileOverviewFragment.setEmbedded(isExpanded);
         }
 
-        getFragmentManager().beginTransaction()
-                .add(R.id.overview_container, profileOverviewFragment)
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.overview_container, profileOverviewFragment)
                 .commit();
     }
 

@@ -377,7 +377,7 @@ public class ProfileOverviewFragment extends BaseFragment2 {
             // is.
             if(item.getIconResId() == R.drawable.ic_power_settings_new_white_24dp) {
                 Drawable drawable = DrawableHelper.getDrawable(ProfileOverviewFragment.this.getActivity(), item.getIconResId());
-                holder.iconView.setImageDrawable(DrawableHelper.tint(drawable, R.color.grey_700));
+                holder.iconView.setImageDrawable(DrawableHelper.tint(drawable, ColorResolver.getColor(ProfileOverviewFragment.this.getActivity(), R.color.grey_700)));
             } else {
                 holder.iconView.setImageResource(item.getIconResId());
             }

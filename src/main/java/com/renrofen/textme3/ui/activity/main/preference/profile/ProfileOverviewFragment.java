@@ -319,7 +319,7 @@ public class ProfileOverviewFragment extends ExtendedFragment implements Injecta
             }
 
             if (conversation.getIconResourceId() == 2131231499) {
-                holder.icon.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(getActivity(), conversation.getIconResourceId()), R.color.grey_700));
+                holder.icon.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(getActivity(), conversation.getIconResourceId()), ColorUtils.getColor(getActivity(), R.color.grey_700)));
             } else {
                 holder.icon.setImageResource(conversation.getIconResourceId());
             }

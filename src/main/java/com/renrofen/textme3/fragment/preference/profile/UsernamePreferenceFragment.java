@@ -84,9 +84,11 @@ public class UsernamePreferenceFragment extends BaseFragment2 {
 
         }
 
-        // formValidator is only created when a session loaded, so with no stored account this call
-        // throws before the rest of the view is set up.
-        formValidator.bind(view);
+        // formValidator is only created when a session loaded, so with no stored account binding
+        // is skipped.
+        if (formValidator != null) {
+            formValidator.bind(view);
+        }
 
 
         setHasOptionsMenu(true);
@@ -243,6 +245,8 @@ public class UsernamePreferenceFragment extends BaseFragment2 {
                     // current then.
                     GoogleApiConnector.getInstance(getActivity()).connect(getActivity(), AccountSessionManager.getCurrentAccount(getActivity()));
                 } else {
+                    ProgressDialogConfig progressDialog = new ProgressDialogConfig(TAG).dismiss();
+                    updateProgressDialog(progressDialog);
                     onUpdateError();
                 }
             }

@@ -414,6 +414,7 @@ public class VoiceMailPreferenceFragment extends BaseSdkFragment {
     @Subscribe
     public void onVoiceMailUrlReceived(VoiceMailUrlResponse voiceMailUrlResponse) {
         Log.d(TAG, "onVoiceMailUrlReceived");
+        voiceMailUrl = voiceMailUrlResponse.getUrl();
         Context context = TextMeUp.getInstance();
         boolean isDefault = context.getSharedPreferences("IS_DEFAULT_VOICE_MAIL", Context.MODE_PRIVATE).getBoolean("IS_DEFAULT_VOICE_MAIL", true);
         if (!isDefault) {

@@ -373,6 +373,7 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
     @Subscribe
     public void onVoiceMailUrlReceived(GetVoiceMailResponse response) {
         Log.d(TAG, "onVoiceMailUrlReceived");
+        voiceMailUrl = response.getUrl();
         SharedPreferences preferences2 = TextMeUp.getInstance().getSharedPreferences("IS_DEFAULT_VOICE_MAIL", Context.MODE_PRIVATE);
         // The selected mode comes from this local flag, not from the server response. The flag
         // defaults to true, so a fresh install shows the default voicemail.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -176,9 +177,13 @@ public class NewProfileConfigFragment extends BaseFragment {
     }
 
     /**
-     * The form is not validated here; whatever values formValidator holds are sent as they are.
+     * Both required names must be non-empty; otherwise nothing is sent.
      */
     private void submitProfile() {
+        if (TextUtils.isEmpty(formValidator.getValue(FormField.UsernameFieldKeys.first_name))
+                || TextUtils.isEmpty(formValidator.getValue(FormField.UsernameFieldKeys.last_name))) {
+            return;
+        }
 
         ProfileApi.updateProfile(getActivity(), profileHelper.getUserId(), profileHelper.getSessionId(),
                 profileHelper.getLanguage(),

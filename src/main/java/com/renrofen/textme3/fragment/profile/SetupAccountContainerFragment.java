@@ -171,7 +171,9 @@ public class SetupAccountContainerFragment extends GetNewPhoneNumberContainerFra
         // list, even an empty one, leads to the purchase screen.
         if(response.getInAppProducts() == null) {
             // Save the number into the database for app usage
-            Database.getShared(getActivity()).getPhoneNumberDao().insert(newNumber);
+            if (Database.getShared(getActivity()).getPhoneNumberDao().queryBuilder().where(PhoneNumberDao.Properties.Number.eq(newNumber.getNumber())).unique() == null) {
+                Database.getShared(getActivity()).getPhoneNumberDao().insert(newNumber);
+            }
 
             // Re-reads the stored row by its number so the confirmation screen gets the database
             // entity. uniqueOrThrow throws when no row matches.

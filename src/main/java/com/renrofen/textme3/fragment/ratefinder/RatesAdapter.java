@@ -61,9 +61,12 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			final RateViewHolder holder = (RateViewHolder) viewHolder;
 			List<PricingAction.RateItem> prices = this.rates.getRates(position);
 
-			// An empty or null rate list leaves the recycled holder as it was last bound,
-			// including its click listeners and titles.
+			// An empty or null rate list shows both prices as loading and clears the click listeners.
 			if(prices == null || prices.size() == 0) {
+				bindPriceTitle(new PricingAction.RateItem(11, PricingAction.PricingActionType.CALL, null, -1f), holder.callPriceView);
+				bindPriceTitle(new PricingAction.RateItem(11, PricingAction.PricingActionType.TEXT, null, -1f), holder.textPriceView);
+				holder.callPriceView.setOnClickListener(null);
+				holder.textPriceView.setOnClickListener(null);
 				return;
 			}
 
@@ -84,8 +87,7 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 			}
 
-			// The label only shows when there are at least two numbers. It is never hidden again,
-			// so a recycled holder can keep a stale label.
+			// The label only shows when there are at least two numbers and is hidden otherwise.
 			if (this.rates.getPhoneNumbers().size() > 1) {
 				// If there are more than one number, show a label to specify the number.
 				int color = ColorResolver.getColor(context, phoneNumber.getColorTheme().getColorName());
@@ -95,6 +97,8 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				holder.textPriceView.setActionTextColor(color);
 
 				holder.numberLabel.setVisibility(View.VISIBLE);
+			} else {
+				holder.numberLabel.setVisibility(View.GONE);
 			}
 
 			holder.callPriceView.setOnClickListener(new View.OnClickListener() {

@@ -59,9 +59,13 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (u instanceof RateViewHolder) {
             RateViewHolder viewHolder = (RateViewHolder) u;
             List<Pricing> pricings = pricingDataProvider.getPricingsFor(position);
-            // With no pricing for this number the row is left as bound before, so a recycled view
-            // can show another number's data.
+            // With no pricing for this number both prices show as loading and the click listeners
+            // are cleared.
             if (pricings == null || pricings.size() == 0) {
+                bindPriceInfo(new Pricing(11, PricingMode.CALL, null, -1f), viewHolder.callPriceView);
+                bindPriceInfo(new Pricing(11, PricingMode.TEXT, null, -1f), viewHolder.textPriceView);
+                viewHolder.callPriceView.setOnClickListener(null);
+                viewHolder.textPriceView.setOnClickListener(null);
                 return;
             }
 
@@ -81,7 +85,7 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             // The number label appears only when the user has more than one number; one alone
-            // needs no label.
+            // needs no label, and it is hidden.
             if (pricingDataProvider.getPhoneNumbers().size() > 1) {
 
                 int callColorId = ColorUtils.getColor(context, (phoneNumber.getColorSet().getPrimaryColorId()));
@@ -94,6 +98,8 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.callPriceView.setActionTextColor(callColorId);
                 viewHolder.textPriceView.setActionTextColor(callColorId);
                 viewHolder.numberLabel.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.numberLabel.setVisibility(View.GONE);
             }
 
             viewHolder.callPriceView.setOnClickListener(new View.OnClickListener() {

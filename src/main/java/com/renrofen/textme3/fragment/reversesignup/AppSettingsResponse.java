@@ -83,9 +83,7 @@ public class AppSettingsResponse implements Parcelable {
 
 
 	/**
-	 * The parcel holds the whole object as JSON, but only six fields are copied back. After a
-	 * round trip the GDPR fields, events, tablet flag and endpoint type revert to their field
-	 * defaults.
+	 * The parcel holds the whole object as JSON, and every field is copied back from it.
 	 */
 	protected AppSettingsResponse(Parcel in) {
 		Gson gson = new Gson();
@@ -96,6 +94,15 @@ public class AppSettingsResponse implements Parcelable {
 		this.reverseSignUp = data.reverseSignUp;
 		this.reCaptcha = data.reCaptcha;
 		this.layouts = data.layouts;
+		this.appsFlyerEvents = data.appsFlyerEvents;
+		this.amplitudeEvents = data.amplitudeEvents;
+		this.gdprConsentAccepted = data.gdprConsentAccepted;
+		this.gdpr = data.gdpr;
+		this.gdprConsentDeeplink = data.gdprConsentDeeplink;
+		this.minimumAge = data.minimumAge;
+		this.endpointType = data.endpointType;
+		this.tabletUiAllowed = data.tabletUiAllowed;
+		this.batchEvents = data.batchEvents;
 	}
 
 	public Boolean getGdprConsentAccepted() {

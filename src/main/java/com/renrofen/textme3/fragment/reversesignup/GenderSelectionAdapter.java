@@ -82,8 +82,8 @@ class GenderSelectionAdapter extends RecyclerView.Adapter<GenderSelectionAdapter
     // Binds the views only while the ButterKnife SDK is enabled
     public static void bindViews(Object target, View view) {
         Logger.d("ButterKnife|SafeDK: Call> Lbutterknife/ButterKnife;->bind(Ljava/lang/Object;Landroid/view/View;)V");
-        // When disabled, the holder fields stay null and the listener setup in ItemViewHolder
-        // would throw.
+        // When disabled, the holder fields stay null and ItemViewHolder looks the views up
+        // itself.
         if (!DexBridge.isSDKEnabled("butterknife")) {
             return;
         }
@@ -121,6 +121,11 @@ class GenderSelectionAdapter extends RecyclerView.Adapter<GenderSelectionAdapter
             super(itemView);
             // Binding must come before the listeners, which use the bound fields.
             bindViews(this, itemView);
+            if (button == null) {
+                relativeLayout = (LinearLayout) itemView.findViewById(R.id.root);
+                title = (TextView) itemView.findViewById(R.id.title);
+                button = (RadioButton) itemView.findViewById(R.id.selection_button);
+            }
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -319,8 +319,7 @@ public class ReversePickNumberFragment extends BaseFragment2 {
         ProgressDialogConfig progressDialogConfig = new ProgressDialogConfig(TAG).withMessage(R.string.loading);
         updateProgressDialog(progressDialogConfig);
         // The result comes back over the bus as ChoosePhoneNumberResponse (onPhoneNumberReserved)
-        // or PhoneNumberErrorEvent. The progress dialog shown above is dismissed only on the
-        // response.
+        // or PhoneNumberErrorEvent. The progress dialog shown above is dismissed on either.
         ChoosePhoneNumberRequest choosePhoneNumberRequest = new ChoosePhoneNumberRequest(getActivity(), getBus(), countryCode, selectedNumber, requestId);
         PhoneNumberApi.choosePhoneNumber(choosePhoneNumberRequest);
     }
@@ -428,9 +427,11 @@ public class ReversePickNumberFragment extends BaseFragment2 {
     public void onNextActionUrlEvent(NumberResponseEvent event) {
         // The branch assumes the response type matches callType: reverse numbers for a new number,
         // a choose response otherwise. A mismatch throws ClassCastException. The new-number branch
-        // also requires an AuthenticationActivity host.
+        // sets the action bar title only for an AuthenticationActivity host.
         if (callType.equals(GetNewPhoneNumberFragment.TAG)) {
-            ((AuthenticationActivity) getActivity()).setActionBarTitle(getString(R.string.get_a_phone_number));
+            if (getActivity() instanceof AuthenticationActivity) {
+                ((AuthenticationActivity) getActivity()).setActionBarTitle(getString(R.string.get_a_phone_number));
+            }
             presenter.handleReverseNumbers((GetReverseNumbersResponse) event.getResponse());
         } else {
             ChoosePhoneNumberResponse choosePhoneNumberResponse = (ChoosePhoneNumberResponse) event.getResponse();
@@ -522,5 +523,9 @@ public class ReversePickNumberFragment extends BaseFragment2 {
     @Subscribe
     public void onErrorAddingPhoneNumber(PhoneNumberErrorEvent errorEvent) {
         Log.e(TAG, "onErrorAddingPhoneNumber -> " + errorEvent.toString());
+        updateProgressDialog(new ProgressDialogConfig(TAG).dismiss());
+        if (getView() != null) {
+            Snackbar.make(getView(), getContext().getResources().getString(R.string.request_error), Snackbar.LENGTH_SHORT).show();
+        }
     }
 }

@@ -444,7 +444,7 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable, ReversePickNum
         // GetReverseNumbersResponse and reverse signup expects a ChoosePhoneNumberResponse. An
         // event carrying the other type throws ClassCastException.
         if (viewModel.callType == GetNewPhoneNumberFragment.TAG) {
-            (activity as AuthenticationActivity?)?.setActionBarTitle(getString(R.string.get_a_phone_number))
+            (activity as? AuthenticationActivity)?.setActionBarTitle(getString(R.string.get_a_phone_number))
             presenter?.onNumbersLoaded(event.value as GetReverseNumbersResponse)
 
         } else {

@@ -355,7 +355,7 @@ public class WelcomeFragment extends BaseFragment2 implements RuntimePermissionL
     /**
      * Checks two attribution sources and writes any hit into signupState. The Facebook lookup is
      * asynchronous, so its callback checks signupState when it arrives. The preference lookup is
-     * synchronous and applies only if signupState already exists while the view is being created.
+     * synchronous and applies only if signupState already exists when it runs.
      */
     private void fetchCampaignInfo() {
         // Facebook campaign: check if we've received FB deferred link
@@ -389,7 +389,7 @@ public class WelcomeFragment extends BaseFragment2 implements RuntimePermissionL
                     signupState.fromCampaign = true;
                     signupState.campaignId = playStoreCampaignId;
                     Log.d(TAG, "play store campaign id: " + playStoreCampaignId);
-                    sharedPref.edit().remove("campaign_id");
+                    sharedPref.edit().remove("campaign_id").apply();
                 }
             } else {
                 Log.d(TAG, "not installed from google campaign");
@@ -420,10 +420,6 @@ public class WelcomeFragment extends BaseFragment2 implements RuntimePermissionL
         // Must run before any @Bind field is used below. If the ButterKnife SDK is disabled, the
         // wrapper returns without binding and those fields stay null.
         bindViews(this, view);
-
-        if (this!=null) {
-            fetchCampaignInfo();
-        }
 
         // The terms text view is optional in the layout; links are added only when it exists.
         TextView textView = (TextView) view.findViewById(R.id.termsAndConditionsPrivacyPolicyTextView);
@@ -595,6 +591,7 @@ public class WelcomeFragment extends BaseFragment2 implements RuntimePermissionL
             if (signupState == null) {
                 signupState = new ReverseSignupState();
                 signupState.attach(WelcomeFragment.this);
+                fetchCampaignInfo();
             }
             signupState.resume();
 

@@ -163,8 +163,11 @@ public class SponsoredDataProductAdapter extends RecyclerView.Adapter<RecyclerVi
             Integer credits = creditsManager.getCredits();
             sponsoredDataInfoViewHolder.bindCreditsBalance(credits);
             // The header takes carrier branding from the first product; with an empty list the
-            // header still counts as a row and get(0) throws.
-            sponsoredDataInfoViewHolder.bindProduct(products.get(0));
+            // header still counts as a row and shows no branding.
+            SponsoredDataProduct firstProduct = getFirstProduct();
+            if (firstProduct != null) {
+                sponsoredDataInfoViewHolder.bindProduct(firstProduct);
+            }
         } else {
             // Getting the item, -1 because we already did count the first one as being a header
             final SponsoredDataProduct product = products.get(position - 1);

@@ -89,12 +89,15 @@ public class SponsoredDataProductAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Position 0 is always the info row and reads products.get(0), so binding it with an empty
-        // list throws IndexOutOfBoundsException.
+        // Position 0 is always the info row and takes the first product; with an empty list it
+        // shows no branding.
         if (position == 0) {
             SponsoredDataInfoViewHolder infoViewHolder = ((SponsoredDataInfoViewHolder) viewHolder);
             infoViewHolder.bindCredits(user.getCredits());
-            infoViewHolder.bindProduct(products.get(0));
+            SponsoredDataProduct firstProduct = getFirstProduct();
+            if (firstProduct != null) {
+                infoViewHolder.bindProduct(firstProduct);
+            }
         } else {
             final SponsoredDataProduct product = products.get(position - 1);
             final ProductCardViewHolder cardViewHolder = (ProductCardViewHolder) viewHolder;

@@ -172,9 +172,8 @@ public class SponsoredDataProductDetailFragment extends BaseFragment2 {
                     safedkBusPost(getBus(), new ToolbarEvent(new ToolbarBuilder().toolbar(toolbar).back().navigationIcon(R.drawable.ic_arrow_back_black_54_24dp)));
                     this.setupToolbar(toolbar, null);
                 } else {
-                    // This branch posts the ToolbarBuilder itself rather than wrapping it in a
-                    // ToolbarEvent.
-                    safedkBusPost(getBus(), new ToolbarBuilder().toolbar(toolbar).back().navigationIcon(R.drawable.ic_arrow_back_black_54_24dp));
+                    // This branch posts the toolbar event without calling setupToolbar.
+                    safedkBusPost(getBus(), new ToolbarEvent(new ToolbarBuilder().toolbar(toolbar).back().navigationIcon(R.drawable.ic_arrow_back_black_54_24dp)));
                 }
 
             }
@@ -330,7 +329,7 @@ public class SponsoredDataProductDetailFragment extends BaseFragment2 {
                 // back leaves a usable button.
                 enableCheckout();
 
-                Log.e(TAG, error.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
                 Bundle args = new Bundle();
                 args.putString("EXTRA_STATUS", "FAILURE");
                 // On failure the status screen goes into detail_container, not master_container.

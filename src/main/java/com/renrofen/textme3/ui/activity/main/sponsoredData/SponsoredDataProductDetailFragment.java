@@ -281,9 +281,8 @@ public class SponsoredDataProductDetailFragment extends ExtendedFragment {
             public void failure(RetrofitError error) {
                 // Failure re-enables checkout, including after a too-low balance had disabled it.
                 enableCheckout();
-                // Log.e throws if the error has no localized message, because the message argument
-                // may not be null.
-                Log.e(TAG, error.getLocalizedMessage());
+                // The error may have no localized message, and Log.e takes no null message.
+                Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
 
                 Bundle arguments = new Bundle();
                 arguments.putString("EXTRA_STATUS", "FAILURE");

@@ -350,7 +350,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
                 @Override
                 public void failure(RetrofitError error) {
-                    Log.e(TAG, error.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(error.getLocalizedMessage()));
 
                     final Bundle data = new Bundle();
                     data.putString("EXTRA_STATUS", "FAILURE");

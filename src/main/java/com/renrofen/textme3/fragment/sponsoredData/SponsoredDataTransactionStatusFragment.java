@@ -105,10 +105,11 @@ public class SponsoredDataTransactionStatusFragment extends BaseFragment2 {
         returnToProductDetail();
     }
 
-    // Binds the views only while the SDK is enabled, timing the call.
+    // Binds the views, timing the call only while the SDK is enabled.
     public static void bindViews(Object target, View source) {
         Logger.d("ButterKnife|SafeDK: Call> Lbutterknife/ButterKnife;->bind(Ljava/lang/Object;Landroid/view/View;)V");
         if (!DexBridge.isSDKEnabled("butterknife")) {
+            ButterKnife.bind(target, source);
             return;
         }
         StartTimeStats instance = StartTimeStats.getInstance();

@@ -174,7 +174,8 @@ public class IntentDataExtractor {
         Log.d(TAG, "extractInternalIntentData");
         InternalIntentData data = new InternalIntentData();
 
-        if (intent.getExtras() != null) {
+        if (intent.getExtras() != null && (intent.getExtras().containsKey(INTENT_EXTRA_KEY_SERVICE_NOTIFICATION)
+                || intent.getExtras().containsKey(INTENT_EXTRA_KEY_CONVERSATION_ID))) {
             // A service-notification extra takes precedence, and no conversation extras are read
             // alongside it.
             if(intent.getExtras().containsKey(INTENT_EXTRA_KEY_SERVICE_NOTIFICATION)) {

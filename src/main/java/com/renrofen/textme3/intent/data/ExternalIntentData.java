@@ -96,10 +96,14 @@ public class ExternalIntentData extends AbstractIntentData {
 
 				String userId = c.getString(c.getColumnIndex(ContactsContract.Data.DATA1));
 				String actionString = c.getString(c.getColumnIndex(ContactsContract.Data.DATA5));
+
+				// The cursor is closed once both values are read, before the request is built.
+				c.close();
+
 				// An action string other than the three cases leaves this null, and the request is
 				// still sent with a null action.
 				StartConversationRequest.Action action = null;
-				switch (actionString) {
+				switch (actionString == null ? "" : actionString) {
 					case "ACTION_TEXT":
 						action = StartConversationRequest.Action.TEXT;
 						break;
@@ -112,15 +116,15 @@ public class ExternalIntentData extends AbstractIntentData {
 				}
 
 				// Numbers are sorted ascending by Order and the first one becomes the sending
-				// number; an empty list makes get(0) throw IndexOutOfBoundsException.
+				// number; with an empty list no conversation is started.
 				List<PhoneNumber> textMePhoneNumberList = Database.getShared(context).getPhoneNumberDao().queryBuilder().orderAsc(PhoneNumberDao.Properties.Order).list();
+				if (textMePhoneNumberList.isEmpty()) {
+					return;
+				}
 				ArrayList<String> recipient = new ArrayList<>();
 				// The user id gets a "#" prefix, so a DATA1 value of "42" becomes the recipient
 				// "#42".
 				recipient.add("#" + userId);
-
-				// The cursor is closed once both values are read, before the request is built.
-				c.close();
 
 				// Start the conversation from Events (no endpoint override: the default endpoint)
 				EventApiService.startConversation(new StartConversationRequest(context, TextMe.getBus())

@@ -275,7 +275,7 @@ public class OverlayFragment extends DialogFragment {
         if (getShowsDialog()) {
             dismiss();
         } else {
-            getActivity().getSupportFragmentManager().popBackStackImmediate();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
         // An action whose URI has an "action" query parameter goes to the deep link handler and
@@ -288,7 +288,11 @@ public class OverlayFragment extends DialogFragment {
             }
         }
 
-        // A null action reaches this switch and throws a NullPointerException.
+        // A null action only closes the overlay.
+        if (action == null) {
+            return;
+        }
+
         switch (action) {
             case "#delete_user":
                 TextMe.getBus().c(new ProgressDialogConfig(TAG).showMessage(R.string.please_wait));
@@ -315,10 +319,8 @@ public class OverlayFragment extends DialogFragment {
                 TextMe.getBus().c(new OverlayActionEvent(action, extra));
                 break;
             default:
-                // Any other action opens the positive action link, even when the negative button
-                // was pressed.
-                String link = overlayData.getPositiveAction();
-                openLink(link);
+                // Any other action opens the link of the button that was pressed.
+                openLink(action);
                 break;
         }
     }
@@ -389,7 +391,7 @@ public class OverlayFragment extends DialogFragment {
 
         FragmentTransaction ft = currentFragmentManager.beginTransaction();
 
-        // Added to the back stack so Back or popBackStackImmediate removes the overlay.
+        // Added to the back stack so Back or popBackStack removes the overlay.
         ft.addToBackStack(null);
 
         // Animation is checked

@@ -229,7 +229,7 @@ public class OverlayFragment extends DialogFragment {
             dismiss();
         }
         else {
-            getActivity().getSupportFragmentManager().popBackStackImmediate();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
         // Deep links
@@ -237,6 +237,11 @@ public class OverlayFragment extends DialogFragment {
             // An action with an "action" query parameter is handled as a deep link and skips the
             // switch.
             DeepLink.openHelper(getContext(), action);
+            return;
+        }
+
+        // A null action only closes the overlay.
+        if (action == null) {
             return;
         }
 
@@ -263,8 +268,8 @@ public class OverlayFragment extends DialogFragment {
                 });
                 break;
             default:
-                // Any other value opens overlayData's positive URL, whichever button was tapped.
-                openUrl(overlayData.getPositiveUrl());
+                // Any other value opens the URL of the button that was tapped.
+                openUrl(action);
                 break;
         }
     }

@@ -87,6 +87,11 @@ public class CallLogReportingService extends AbstractBaseService {
         return getFilesDir().getAbsolutePath() + "/voip-logs";
     }
 
+    private boolean isUploadCopy(File file) {
+        String name = file.getName();
+        return name.endsWith(".log.gz") || name.endsWith(".compressed");
+    }
+
     /**
      * Starts Linphone log collection and schedules the periodic pushes to {@link #pushLogs(android.content.Context)}
      * as well as the shutdown through {@link #scheduleShutdown(int)}.
@@ -156,6 +161,9 @@ public class CallLogReportingService extends AbstractBaseService {
         for (int i = 0; i < files.length; i++) {
 
             File file = files[i];
+            if (isUploadCopy(file)) {
+                continue;
+            }
             String dateFolder = formatDate(file.lastModified());
             String fileRemoteName = buildRemoteFileName(context, file);
             if (fileRemoteName == null) {
@@ -182,10 +190,11 @@ public class CallLogReportingService extends AbstractBaseService {
 
     public boolean copyFile(File source, File dest) {
         FileInputStream inStream = null;
+        FileOutputStream outStream = null;
         try {
 
             inStream = new FileInputStream(source);
-            FileOutputStream outStream = new FileOutputStream(dest);
+            outStream = new FileOutputStream(dest);
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -197,6 +206,9 @@ public class CallLogReportingService extends AbstractBaseService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            Util.closeQuietly(inStream);
+            Util.closeQuietly(outStream);
         }
         return false;
     }
@@ -215,20 +227,24 @@ public class CallLogReportingService extends AbstractBaseService {
         File logFileToUpload = response.getFile();
         // The gzip file sits next to the copy, with ".compressed" appended to its name.
         File compressed = compressFile(logFileToUpload);
-        uploadLogFile(response, compressed);
+        if (compressed != null) {
+            uploadLogFile(response, compressed);
+        }
     }
 
     public File compressFile(File file) {
 
         byte[] buffer = new byte[1024];
+        GZIPOutputStream gzos = null;
+        FileInputStream in = null;
 
         try {
 
             String newFileName = file.getAbsolutePath() + ".compressed";
 
-            GZIPOutputStream gzos = new GZIPOutputStream(new FileOutputStream(newFileName));
+            gzos = new GZIPOutputStream(new FileOutputStream(newFileName));
 
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
 
             int len;
             while ((len = in.read(buffer)) > 0) {
@@ -247,6 +263,9 @@ public class CallLogReportingService extends AbstractBaseService {
             // The method returns null on failure, and callers then get no compressed file.
             Log.e(logTag, "Failed to gzip log file", ex);
             return null;
+        } finally {
+            Util.closeQuietly(in);
+            Util.closeQuietly(gzos);
         }
     }
 
@@ -274,6 +293,11 @@ public class CallLogReportingService extends AbstractBaseService {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        Log.e(logTag, "Failed to upload log file to s3, status " + response.code());
+                        response.body().close();
+                        return;
+                    }
                     Log.d(logTag, "Log file uploaded successfully");
                     // The response body is read as a string so it appears in the log.
                     Log.d(logTag, response.body().string());
@@ -307,7 +331,10 @@ public class CallLogReportingService extends AbstractBaseService {
      */
     public RequestBody createRequestBody(File file) {
         try {
-            final FileInputStream stream = new FileInputStream(file);
+            if (!file.isFile()) {
+                throw new FileNotFoundException(file.getAbsolutePath());
+            }
+            final File uploadFile = file;
             RequestBody requestBody = new RequestBody() {
                 @Override
                 public MediaType contentType() {
@@ -316,25 +343,18 @@ public class CallLogReportingService extends AbstractBaseService {
 
                 @Override
                 public long contentLength() {
-                    try {
-                        // This reports the bytes still unread in the stream. It is only right
-                        // before writeTo consumes the stream, and it returns 0 if the stream
-                        // cannot be queried.
-                        return OkHttpFilesBridge.fileInputStreamAvailable(stream);
-                    } catch (IOException e) {
-                        return 0;
-                    }
+                    // This reports the size of the file, which writeTo streams in full.
+                    return uploadFile.length();
                 }
 
                 @Override
                 public void writeTo(BufferedSink sink) throws IOException {
                     Source source = null;
                     try {
-                        source = Okio.source(stream);
+                        source = Okio.source(uploadFile);
                         sink.writeAll(source);
                     } finally {
-                        // Closing the source also closes the file stream, so this body can be
-                        // written only once.
+                        // Closing the source also closes the file stream opened for this write.
                         Util.closeQuietly(source);
                     }
                 }

@@ -122,6 +122,7 @@ public class CallManager {
 
 				@Override
 				public void onFailure(AbstractApiError error) {
+					Log.e(TAG, "VoIP token refresh failed, call not placed: " + error);
 				}
 			});
 		} else {
@@ -249,6 +250,6 @@ public class CallManager {
 
 		LinphoneCallParams params = lCall.getCurrentParamsCopy();
 		bm().updateWithProfileSettings(lc, params);
-		lc.updateCall(lCall, null);
+		lc.updateCall(lCall, params);
 	}
 }

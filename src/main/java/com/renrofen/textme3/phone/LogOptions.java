@@ -23,6 +23,9 @@ public class LogOptions implements Parcelable {
     @SerializedName("filesize")
     int fileSize = -1;
 
+    private LogOptions() {
+    }
+
     /**
      * Reads in the order collectPeriod, fileSize, uploadInterval, which must match writeToParcel
      * exactly or the values swap.

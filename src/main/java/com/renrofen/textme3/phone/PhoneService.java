@@ -301,7 +301,7 @@ public class PhoneService extends AbstractBaseService {
         Log.d(TAG, "createServiceNotification");
 
         // Keep-alive broadcast every 10 minutes
-        keepAliveIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, KeepAliveHandler.class), PendingIntent.FLAG_ONE_SHOT);
+        keepAliveIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, KeepAliveHandler.class), PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 600000L, 600000L, keepAliveIntent);
 
         BackNavigationHelper.getInstance(this).init();

@@ -116,7 +116,7 @@ public class RingtonesManager {
 				}
 
 				if(mCurrentRingtone != null){
-					if(Device.getShared(mContext).isWiredHeadsetPlugged()){
+					if(Device.getShared(mContext).isWirelessHeadsetConnected()){
 
 						Device.getShared(mContext).enableRingingAudioModeThroughBluetooth();
 

@@ -220,9 +220,9 @@ public class RingtonesManager {
                     // controls loudness.
                     mCurrentRingtone.setStreamType(AudioManager.STREAM_RING);
 
-                    // A wired headset selects Device's Bluetooth ringing mode; every other case
+                    // A wireless headset selects Device's Bluetooth ringing mode; every other case
                     // selects the plain ringing mode.
-                    if (Device.getShared().isWiredHeadsetPlugged()) {
+                    if (Device.getShared().isWirelessHeadsetConnected()) {
                         Device.getShared().enableRingingAudioModeThroughBluetooth();
                     } else {
                         Device.getShared().enableRingingAudioMode();

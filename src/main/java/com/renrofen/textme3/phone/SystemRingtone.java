@@ -36,9 +36,15 @@ public class SystemRingtone extends Ringtone{
 	     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 	     retriever.setDataSource(mContext, mUri);
 	     String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);  
+	     try{
+	    	 retriever.release();
+	     }catch(Exception e){
+	    	 Log.d(getClass().getName(), " retriever release failed: "+e);
+	     }
 	      
 	     // Notification stream by default; RingtonesManager switches it to the music stream when a
 	     // headset is connected.
+	     if(mRingtone != null)
 	     mRingtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
 	     
 	     Log.d(getClass().getName(), " duration: "+duration);
@@ -100,12 +106,12 @@ public class SystemRingtone extends Ringtone{
 	
 	@Override
 	public void stop(){
+		if(mTimer != null){
+			// A manual stop also cancels any pending preview timer, so it cannot fire later.
+			mTimer.cancel();
+			mTimer = null;
+		}
 		if(mRingtone != null && isPlaying()){
-			if(mTimer != null){
-				// A manual stop also cancels any pending preview timer, so it cannot fire later.
-				mTimer.cancel();
-				mTimer = null;
-			}
 			mRingtone.stop();
 		}
 	}

@@ -126,12 +126,12 @@ public class PushManager extends AbstractGcmManager {
                 // For "overlay?url=abc&x=1" the query is "url=abc&x=1", the pairs are "url=abc"
                 // and "x=1", and the overlay opens "abc". Without a "?", array[1] throws and the
                 // exception is logged to Crashlytics.
-                String[] array = uri.split("\\?");
+                String[] array = uri.split("\\?", 2);
 
                 String[] params = array[1].split("&");
 
                 for(String p : params) {
-                    String[] pa = p.split("=");
+                    String[] pa = p.split("=", 2);
 
                     if(pa[0].equalsIgnoreCase("url")) {
 

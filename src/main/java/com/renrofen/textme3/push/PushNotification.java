@@ -399,12 +399,12 @@ public class PushNotification {
 
             try {
                 // Retrieve URL information
-                String[] actionKey = action.split("\\?");
+                String[] actionKey = action.split("\\?", 2);
                 String[] params = actionKey[1].split("&");
 
                 for (String param : params) {
 
-                    String[] values = param.split("=");
+                    String[] values = param.split("=", 2);
                     if (values[0].equalsIgnoreCase("url")) {
                         OverlayActivity.openOverlay(mContext, values[1]);
                         break;

@@ -536,13 +536,12 @@ public class PushNotification {
         } else if (action.startsWith("overlay")) {
                 try {
                     // The overlay action looks like "overlay?url=...". A missing query part or
-                    // value throws, and the error is only logged. A value that itself holds "=" is
-                    // cut at that sign.
-                    String[] split = action.split("\\?")[1].split("&");
+                    // value throws, and the error is only logged.
+                    String[] split = action.split("\\?", 2)[1].split("&");
 
 
                     for (String param: split) {
-                        String[] keyvalue = param.split("=");
+                        String[] keyvalue = param.split("=", 2);
                         if (keyvalue[0].equalsIgnoreCase("url")) {
                             OverlayActivity.show(mContext, keyvalue[1]);
                             break; // Run once

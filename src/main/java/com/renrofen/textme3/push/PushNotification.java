@@ -432,14 +432,14 @@ public class PushNotification {
             } else {
                 TextMe.getBus().post(new FBNativeShowEvent());
             }
-        } else if (action.startsWith("placement_load")) {
+        } else if (action.startsWith("placement_load") && action.split("\\?").length > 1) {
 
             // Retrieve placement id
             String bodyPart = action.split("\\?")[1];
 
             MediationManager.getShared(null).loadPlacement(mContext, bodyPart);
 
-        } else if (action.startsWith("placement_show")) {
+        } else if (action.startsWith("placement_show") && action.split("\\?").length > 1) {
 
             // Retrieve placement id
             String placementTag = action.split("\\?")[1];

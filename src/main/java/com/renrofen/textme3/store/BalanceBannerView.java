@@ -49,8 +49,8 @@ public class BalanceBannerView extends LinearLayout {
             }
         }
 
-        // Taken in the constructor, before layout, so this height comes back as 0 and the slide
-        // animations run with that value.
+        // Taken in the constructor, before layout, so this height comes back as 0; setVisible
+        // reads it again after the banner has been laid out.
         bannerHeight = getHeight();
         creditBalanceView.setTypeface(FontLoader.getTypeface(context, "BebasNeue-Book"));
     }
@@ -73,9 +73,10 @@ public class BalanceBannerView extends LinearLayout {
     }
 
     public void setVisible(boolean visible) {
-        // Visibility is set only when the animation ends, so after sliding in the view becomes
-        // VISIBLE and after sliding out it becomes GONE.
+        // Before sliding in the view is made VISIBLE, and after sliding out it becomes GONE.
+        bannerHeight = getHeight();
         if (visible) {
+            setVisibility(View.VISIBLE);
             animate()
                     .setInterpolator(new DecelerateInterpolator())
                     .setDuration(300)

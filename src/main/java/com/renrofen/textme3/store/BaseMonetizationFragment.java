@@ -350,7 +350,11 @@ public class BaseMonetizationFragment extends BaseFragment2 implements RecyclerV
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.enableUrlBarHiding().setShowTitle(false).setToolbarColor(resolveColor(R.color.colorPrimary));
 
-        // Assumes a session user is present. Unlike the other paths, this one has no null check.
+        // Returns without opening anything when the session has no current user.
+        if (SessionManager.getInstance(getActivity()).getUser(getActivity()) == null) {
+            Log.e(LOG_TAG, "Unable to open referral page -> User is null");
+            return;
+        }
         String url = SessionManager.getInstance(getActivity()).getUser(getActivity()).getReferralUrl();
         CustomTabsIntent customTabsIntent = builder.build();
 

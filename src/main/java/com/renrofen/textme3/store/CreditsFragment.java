@@ -335,7 +335,7 @@ public class CreditsFragment extends BaseFragment2 implements RecyclerView.OnIte
                 // Items without their own url fall back to the url of the offer stored under their
                 // offer key. A key mapped to null, from an incomplete offer, gives no url and the
                 // tap does nothing.
-                if (url == null && credits.get(adapterPosition) != null && offers.get(credits.get(adapterPosition).getOfferKey()) != null) {
+                if (url == null && credits.get(adapterPosition) != null && offers != null && offers.get(credits.get(adapterPosition).getOfferKey()) != null) {
                     url = offers.get(credits.get(adapterPosition).getOfferKey()).getUrl();
                 } else if (url != null) {
                     String separator = "&";

@@ -61,6 +61,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 public class InAppProductDetailFragment extends BaseFragment {
 
@@ -160,6 +161,7 @@ public class InAppProductDetailFragment extends BaseFragment {
     private boolean enabled = true;
     private boolean noAdsEnabled = false;
     private String pendingSkuId = null;
+    private Subscription skuDetailsSubscription;
 
     /**
      * Only productId survives recreation. The product is looked up again from it once billing is
@@ -337,7 +339,7 @@ public class InAppProductDetailFragment extends BaseFragment {
             if (BillingManager.getInstance(getActivity()).isInitialized()) {
                 // The SKU lookup runs on an IO thread and the UI update runs on the main thread. A
                 // null result is ignored.
-                Observable.fromCallable(this::fetchSkuDetails)
+                skuDetailsSubscription = Observable.fromCallable(this::fetchSkuDetails)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onSkuDetailsLoaded, InAppProductDetailFragment::logDetailsFailure);
@@ -369,6 +371,11 @@ public class InAppProductDetailFragment extends BaseFragment {
         super.onPause();
 
         hideKeyboard();
+
+        if (skuDetailsSubscription != null) {
+            skuDetailsSubscription.unsubscribe();
+            skuDetailsSubscription = null;
+        }
     }
 
     /**

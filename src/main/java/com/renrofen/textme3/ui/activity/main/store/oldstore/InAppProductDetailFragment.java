@@ -65,6 +65,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Detail screen for one in-app product. The product is either set directly or looked up by
@@ -137,6 +138,8 @@ public class InAppProductDetailFragment extends BaseFragment {
     private String pendingSku = null;
 
     private SkuDetails skuDetails;
+
+    private Subscription skuDetailsSubscription;
 
     private Map<String, InAppProduct> productMap;
 
@@ -354,7 +357,7 @@ public class InAppProductDetailFragment extends BaseFragment {
             // is not ready, onBillingInitialized retries.
             if (BillingManager.getInstance().isReady()) {
                 // Fetch the SKU details in the background
-                Observable.fromCallable(() ->
+                skuDetailsSubscription = Observable.fromCallable(() ->
                         BillingManager.getInstance().getSkuDetails(product.getSku())
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -380,6 +383,11 @@ public class InAppProductDetailFragment extends BaseFragment {
         super.onPause();
         // Restores the primary status bar color, undoing setStatusBarColor from bindProductUi.
         setPrimaryStatusBar();
+
+        if (skuDetailsSubscription != null) {
+            skuDetailsSubscription.unsubscribe();
+            skuDetailsSubscription = null;
+        }
     }
 
     /**

@@ -64,11 +64,15 @@ public class MonetizationAdapter extends AbstractMonetizationAdapter {
 
     public MonetizationAdapter(Context context, User user) {
         // Both lists are copies, so removing the offer key leaves the settings' own list
-        // untouched. List.remove drops only the first entry that equals "offer" exactly, case
-        // included.
+        // untouched. Every entry that matches "offer" in any letter case is dropped, as
+        // getItemViewType matches keys case-insensitively.
         offerwallItems = new ArrayList<String>(User.getShared(context).getSettings(context).getOfferwallItems());
         originalOfferwallItems = new ArrayList<String>(offerwallItems);
-        offerwallItems.remove(OFFERWALL_ITEM_OFFER);
+        for (int i = offerwallItems.size() - 1; i >= 0; i--) {
+            if (OFFERWALL_ITEM_OFFER.equalsIgnoreCase(offerwallItems.get(i))) {
+                offerwallItems.remove(i);
+            }
+        }
         mContext = context;
     }
 

@@ -66,10 +66,13 @@ public class OfferwallAdapter extends MonetizationAdapter {
             allItems = new ArrayList<>();
         } else {
             allItems = new ArrayList<>(items);
-            // Removes only the first "offer" entry, and the match is case sensitive.
-            // getItemViewType matches case-insensitively, so an entry spelled differently stays
-            // visible and binds with a null offer.
-            items.remove("offer");
+            // Every entry that matches "offer" in any letter case is dropped, as
+            // getItemViewType matches keys case-insensitively.
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if ("offer".equalsIgnoreCase(items.get(i))) {
+                    items.remove(i);
+                }
+            }
         }
 
         this.context = context;

@@ -167,6 +167,7 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
 
         // Populate the view holder with the item
         final OfferwallItemViewHolder vhOffer = (OfferwallItemViewHolder) viewHolder;
+        vhOffer.itemView.setVisibility(View.VISIBLE);
 
         // Title
         if (item.getTitle() != null) {
@@ -176,6 +177,7 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
         // Description
         if (item.getDescription() != null) {
             vhOffer.getSubtitle().setText(item.getDescription());
+            vhOffer.getSubtitle().setVisibility(View.VISIBLE);
         } else {
             vhOffer.getSubtitle().setVisibility(View.GONE);
         }
@@ -302,6 +304,7 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
                                         // loaderVisibility is a one-element array so that this
                                         // anonymous callback is able to assign to it.
                                         loaderVisibility[0] = View.GONE;
+                                        vhOffer.getLoadingIndicator().setVisibility(View.GONE);
                                         try {
                                             vhOffer.getIcon().buildDrawingCache();
                                             // The cast to BitmapDrawable can throw
@@ -351,6 +354,7 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
                                     @Override
                                     public void onError() {
                                         loaderVisibility[0] = View.GONE;
+                                        vhOffer.getLoadingIndicator().setVisibility(View.GONE);
                                     }
                                 });
                     } catch (IllegalArgumentException e) {
@@ -384,7 +388,7 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
         // These checks run last and override the loader state set above. A URL matching both
         // markers is treated as video. While loading, the icon is hidden so the spinner shows in
         // its place.
-        if (item.getTargetUrl() != null && item.getTargetUrl().contains("action=video&")) {
+        if (item.getTargetUrl() != null && (item.getTargetUrl().contains("action=video&") || item.getTargetUrl().endsWith("action=video"))) {
             loaderVisibility[0] = mVideoIsLoading ? View.VISIBLE : View.GONE;
             vhOffer.getIcon().setVisibility(mVideoIsLoading ? View.GONE : View.VISIBLE);
         } else if (item.getTargetUrl() != null && item.getTargetUrl().contains("offerwall")) {

@@ -181,12 +181,14 @@ public class OfferwallAdapter extends MonetizationAdapter {
         final OfferwallItemResponse item = items.get(position);
 
         final OfferwallItemViewHolder holder = (OfferwallItemViewHolder) viewHolder;
+        holder.itemView.setVisibility(View.VISIBLE);
 
         if (item.getTitle() != null) {
             holder.getTitle().setText(item.getTitle());
         }
         if (item.getDescription() != null) {
             holder.getSubtitle().setText(item.getDescription());
+            holder.getSubtitle().setVisibility(View.VISIBLE);
         } else {
             holder.getSubtitle().setVisibility(View.GONE);
         }
@@ -292,12 +294,14 @@ public class OfferwallAdapter extends MonetizationAdapter {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             loadingIndicatorVisibility[0] = View.GONE;
+                                            holder.getLoadingIndicator().setVisibility(View.GONE);
                                             return false;
                                         }
 
                                         @Override
                                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                             loadingIndicatorVisibility[0] = View.GONE;
+                                            holder.getLoadingIndicator().setVisibility(View.GONE);
                                             Bitmap defaultBitmap;
                                             try {
                                                 holder.getIcon().buildDrawingCache();
@@ -364,9 +368,8 @@ public class OfferwallAdapter extends MonetizationAdapter {
         }
 
         // Loading states of the video, offerwall and survey items
-        if (item.getTargetUrl() != null && item.getTargetUrl().contains("action=video&")) {
-            // The match needs "action=video&", so a target that ends in action=video is not a
-            // video row. Checks run video, then offerwall, then survey, and the first match wins.
+        if (item.getTargetUrl() != null && (item.getTargetUrl().contains("action=video&") || item.getTargetUrl().endsWith("action=video"))) {
+            // Checks run video, then offerwall, then survey, and the first match wins.
             loadingIndicatorVisibility[0] = videoEnabled ? View.VISIBLE : View.GONE;
             holder.getIcon().setVisibility(videoEnabled ? View.GONE : View.VISIBLE);
         } else if (item.getTargetUrl() != null && item.getTargetUrl().contains("offerwall")) {

@@ -41,6 +41,7 @@ import com.renrofen.textme3.ToolbarEvent;
 import com.renrofen.textme3.account.SessionManager;
 import com.renrofen.textme3.activity.NewMainActivity;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -247,7 +248,13 @@ public class ReferFragment extends BaseFragment {
         termsAndConditionsTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // Linkify prepends the URL to each matched text, so the matched text should be empty for
         // the link to point exactly at the URL.
-        Linkify.addLinks(termsAndConditionsTextView, Pattern.compile(termsAndConditions), link);
+        Linkify.addLinks(termsAndConditionsTextView, Pattern.compile(termsAndConditions), link, null,
+                new Linkify.TransformFilter() {
+                    @Override
+                    public String transformUrl(Matcher match, String url) {
+                        return "";
+                    }
+                });
     }
 
     // Binds the views only when the butterknife SDK is enabled, measuring the call

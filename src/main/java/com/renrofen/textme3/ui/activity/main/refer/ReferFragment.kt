@@ -56,11 +56,11 @@ class ReferFragment : Hilt_ReferFragment() {
         )
         termsAndConditionsTextView.movementMethod = LinkMovementMethod.getInstance()
         // The terms text is used as a regex, so any regex characters in the translated string
-        // change what gets linked. Each match links to the URL prefix; a null URL links the
-        // matched text as it is.
+        // change what gets linked. Linkify prepends the URL to each matched text, so the matched
+        // text is made empty for the link to point exactly at the URL.
         Linkify.addLinks(
-            termsAndConditionsTextView, Pattern.compile(linkText), termsAndConditionsUrl
-        )
+            termsAndConditionsTextView, Pattern.compile(linkText), termsAndConditionsUrl, null
+        ) { _, _ -> "" }
     }
 
     private fun initToolbar() {

@@ -38,6 +38,7 @@ import com.renrofen.textme3.util.ui.TypefaceCache;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import retrofit.Callback;
@@ -220,9 +221,14 @@ public class SponsoredDataProductDetailFragment extends ExtendedFragment {
         textView.setLinkTextColor(getResources().getColor(R.color.black_54));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // The localized label is compiled as a regex, so every match in the text becomes a link to
-        // termsUrl.
+        // termsUrl; the matched text is made empty, as Linkify appends it to the URL.
         Pattern pattern = Pattern.compile(localizedTC);
-        Linkify.addLinks(textView, pattern, termsUrl);
+        Linkify.addLinks(textView, pattern, termsUrl, null, new Linkify.TransformFilter() {
+            @Override
+            public String transformUrl(Matcher match, String url) {
+                return "";
+            }
+        });
     }
 
     public void enableCheckout() {

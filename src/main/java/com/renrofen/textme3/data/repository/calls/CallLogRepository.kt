@@ -32,36 +32,35 @@ class CallLogRepository @Inject constructor() {
     }
 
     /**
-     * The stream is opened here, not in writeTo, so a missing file is reported now as a null
+     * The file is opened here, not only in writeTo, so a missing file is reported now as a null
      * return instead of failing later during the upload.
      */
     fun getRequestBody(gzFile: File?): RequestBody? {
         try {
             val inputStream = FileInputStream(gzFile)
+            Util.closeQuietly(inputStream)
             return object : RequestBody() {
                 override fun contentType(): MediaType {
                     return MediaType.parse("application/x-gzip")
                 }
 
-                // available() is taken as the full remaining byte count of the file; an
+                // The file length is taken as the full byte count of the body; an
                 // IOException reports a length of 0 rather than failing the request.
                 override fun contentLength(): Long {
                     try {
-                        return inputStream.available().toLong()
+                        return gzFile!!.length()
                     } catch (e: IOException) {
                         return 0
                     }
 
                 }
 
-                // The body can be written only once: the source wraps the single stream opened
-                // above and is closed after the first write, so a retried write has nothing left
-                // to send.
+                // Each write opens its own source on the file and closes it after writing.
                 @Throws(IOException::class)
                 override fun writeTo(sink: BufferedSink) {
                     var source: Source? = null
                     try {
-                        source = inputStream.source()
+                        source = gzFile!!.source()
                         sink.writeAll(source)
                     } finally {
                         Util.closeQuietly(source)

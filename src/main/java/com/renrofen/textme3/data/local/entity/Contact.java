@@ -1180,7 +1180,7 @@ public class Contact implements Serializable {
 
         // Draw the initials
         Rect bounds = new Rect();
-        paint.getTextBounds(intials, 0, 1, bounds);
+        paint.getTextBounds(intials, 0, Math.min(1, intials.length()), bounds);
         float w = paint.measureText(intials);
         int posX = canvas.getWidth() / 2;
         // Centres the text vertically by offsetting the middle by half of (descent + ascent),

@@ -269,6 +269,12 @@ open class ContactRepository @Inject constructor(
                         return;
                     }
 
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body())
+                        data.postValue(Resource.error(null, "Contact picture request failed"))
+                        return;
+                    }
+
                     // Save the file
                     val source = response.body().source();
                     if (saveFile(file, source!!)) {
@@ -387,9 +393,11 @@ open class ContactRepository @Inject constructor(
             )
 
         // An empty or null cursor posts nothing, so observers receive no value rather than an
-        // empty cursor.
+        // empty cursor; an empty cursor is closed here.
         if (cursor != null && cursor!!.count > 0) {
             data.postValue(cursor)
+        } else {
+            cursor?.close()
         }
 
         return data
@@ -407,7 +415,7 @@ open class ContactRepository @Inject constructor(
 
         val contactsDao = Database.getShared()?.getContactsDao()
         if (contactsDao != null) {
-            return Contact.get(contactsDao, stringId)
+            return Contact.get(contactsDao, userId)
         }
         return null
     }
@@ -463,7 +471,7 @@ open class ContactRepository @Inject constructor(
         contentStyle.textAlign = Paint.Align.CENTER
 
         val textBounds = Rect()
-        contentStyle.getTextBounds(initials, 0, 1, textBounds)
+        contentStyle.getTextBounds(initials, 0, minOf(1, initials.length), textBounds)
         val textWidth: Float = contentStyle.measureText(initials)
 
         val x = (canvas.width / 2).toFloat()
@@ -543,6 +551,14 @@ open class ContactRepository @Inject constructor(
             return
         }
 
+        if (contact!!.isTextMe) {
+            val localPath = getAvatarLocalPath(contact!!)
+            if (localPath.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE + ":")) {
+                loadAvatarWithGlide(imageTarget, localPath)
+                return
+            }
+        }
+
         // A cached file is used when it exists; otherwise the avatar is downloaded into that same
         // file and loaded from it.
         val cachedFile = getAvatarLocalFile(contact!!)
@@ -578,6 +594,12 @@ open class ContactRepository @Inject constructor(
                     // Fail with no data
                     if(response?.body()?.source() == null) {
                         Logger.LOGGER.e("ContactRepository", "okhttp response for contact picture is null")
+                        return;
+                    }
+
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body())
+                        Logger.LOGGER.e("ContactRepository", "Failed to download contact picture: " + response.code())
                         return;
                     }
 

@@ -137,8 +137,8 @@ class ConversationBoundaryCallback (
         syncRequest: SyncMessageRequest,
         apiCallback: Callback<SyncEventResponse>
     ) {
-        // Any exception from building or sending the request is only logged; the helper request is
-        // then never recorded and stays running.
+        // Any exception from building or sending the request is logged and passed to the callback's
+        // failure, so the helper request is recorded as failed.
         try {
             EventApiService.getPagedMessagesService(
                 application,
@@ -148,6 +148,7 @@ class ConversationBoundaryCallback (
             )
         } catch (e: Exception) {
             logging.Logger.LOGGER.logException(e)
+            apiCallback.failure(RetrofitError.unexpectedError(null, e))
         }
     }
 

@@ -19,6 +19,7 @@ import com.renrofen.textme3.data.repository.conversation.ConversationRepository
 import com.renrofen.textme3.data.repository.user.UserRepository
 import com.renrofen.textme3.ui.activity.main.inbox.adapter.InboxItem
 import retrofit.Callback
+import retrofit.RetrofitError
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -72,14 +73,15 @@ class InboxItemBoundaryCallback(
     }
 
     /**
-     * Any exception thrown while issuing the request is logged here instead of propagating to the
-     * paging library.
+     * Any exception thrown while issuing the request is logged here and passed to the callback's
+     * failure instead of propagating to the paging library.
      */
     private fun getPagedMessagesService(application: Application, datas: SyncMessageRequest, callback: Callback<SyncEventResponse>) {
         try {
             EventApiService.getPagedMessagesService(application, datas, callback, TextMe.getShared().getEndPointType())
         } catch (exception: Exception) {
             logging.Logger.LOGGER.logException(exception)
+            callback.failure(RetrofitError.unexpectedError(null, exception))
         }
     }
 

@@ -44,8 +44,8 @@ class InboxItemBoundaryCallback2(
         request: SyncMessageRequest,
         callback: Callback<SyncEventResponse>
     ) {
-        // Exceptions thrown while starting the request are only logged, and the helper callback is
-        // never told, so that request type can stay marked running.
+        // Exceptions thrown while starting the request are logged and passed to the callback as a
+        // failure, so that request type does not stay marked running.
         try {
             EventApiService.getPagedMessagesService(
                 application,
@@ -55,6 +55,7 @@ class InboxItemBoundaryCallback2(
             )
         } catch (e: Exception) {
             logging.Logger.LOGGER.logException(e)
+            callback.failure(RetrofitError.unexpectedError(null, e))
         }
     }
 

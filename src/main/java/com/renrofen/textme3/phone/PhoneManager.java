@@ -98,7 +98,7 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
      */
     private final static long REGISTRATION_ATTEMPT_MAX_INTERVAL = 60000; // millis
     /**
-     * Set by destroy and never cleared in the code shown; getInstance and
+     * Set by destroy and cleared by init; getInstance and
      * getLcIfManagerNotDestroyedOrNull both branch on it.
      */
     private static boolean sExited = false;
@@ -249,6 +249,7 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
         // sInstance stays null, and getLcIfManagerNotDestroyedOrNull will then reach the throwing
         // getInstance.
         sStarted = true;
+        sExited = false;
 
         sInstance = new PhoneManager(context);
         sInstance.startLibLinphone(context);
@@ -275,8 +276,8 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
     @DebugLog
     public static synchronized void destroy() {
         if (sInstance != null) {
-            // Stays true after doDestroy, which is how getInstance later knows to try rebuilding
-            // from PhoneService rather than throw the never-created error.
+            // Stays true after doDestroy until init runs again, which is how getInstance later
+            // knows to try rebuilding from PhoneService rather than throw the never-created error.
             sExited = true;
             sInstance.doDestroy();
         }
@@ -305,7 +306,11 @@ public class PhoneManager extends LinphoneCoreListenerAdapter {
         } finally {
             // Runs even when core teardown fails, so the screen receiver is unregistered and the
             // singleton is cleared, which lets init run again.
-            mContext.unregisterReceiver(sInstance.mKeepAliveReceiver);
+            try {
+                mContext.unregisterReceiver(sInstance.mKeepAliveReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.w(TAG, "Keep alive receiver was not registered");
+            }
             mLinphoneCore = null;
             sInstance = null;
         }

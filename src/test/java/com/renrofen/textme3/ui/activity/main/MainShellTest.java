@@ -3,6 +3,7 @@ package com.renrofen.textme3.ui.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,5 +254,33 @@ public class MainShellTest {
         // A link a screen opens, handed to the shell.
         TextMeUp.getBus().post(new UriRequest(Uri.parse("textme://?action=logout")));
         LocalServerAccount.await(() -> User.getShared(context) == null);
+    }
+
+    /** An overlay's second button opens its own link, and the overlay closes. */
+    @Test
+    public void overlaysSecondButtonOpensItsOwnLink() throws Exception {
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_VIEW, overlayLink(
+                "\"action_label_negative\":\"Terms\",\"action_url_negative\":\"https://example.invalid/terms\","
+                        + "\"action_label_positive\":\"Get them\",\"action_url_positive\":\"https://example.invalid/offer\"")));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+
+        shown(main, OverlayFragment.TAG).requireView().findViewById(R.id.action_button_negative).performClick();
+        assertEquals(Uri.parse("https://example.invalid/terms"), shadowOf(main).getNextStartedActivity().getData());
+        assertNull(shown(main, OverlayFragment.TAG));
+    }
+
+    /** An overlay button the server gave a label but no link closes the overlay. */
+    @Test
+    public void overlayButtonWithoutLinkClosesTheOverlay() throws Exception {
+        NewMainActivity2 main = startShell(new Intent(Intent.ACTION_VIEW, overlayLink("\"action_label_positive\":\"OK\"")));
+
+        shown(main, OverlayFragment.TAG).requireView().findViewById(R.id.action_button_positive).performClick();
+        assertNull(shown(main, OverlayFragment.TAG));
+    }
+
+    /** The overlay link of a plain overlay with these buttons (JSON members). */
+    private static Uri overlayLink(String buttons) {
+        String overlay = "{\"title\":\"Free minutes\",\"message\":\"Call for free today\",\"primary_color\":\"#2196F3\",\"background_color\":\"#FFFFFF\"," + buttons + "}";
+        return Uri.parse("textme://?action=overlay").buildUpon().appendQueryParameter("json", overlay).build();
     }
 }

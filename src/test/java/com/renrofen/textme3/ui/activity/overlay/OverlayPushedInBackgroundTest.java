@@ -58,6 +58,22 @@ public class OverlayPushedInBackgroundTest {
                 shadowOf((WebView) overlay.findViewById(R.id.webview)).getLastLoadData().data);
     }
 
+    /** An overlay pushed with a page address that has a query of its own keeps the whole address for the return. */
+    @Test
+    public void overlayPushedWithAQueryKeepsTheWholeAddress() throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        String page = "http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/api/overlay/news/?lang=en";
+        try {
+            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(
+                    new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("pa", "overlay?url=" + page).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page, OverlayActivity.pendingOverlayUrl);
+        } finally {
+            OverlayActivity.pendingOverlayUrl = null;
+        }
+    }
+
     private static Intent overlayStarted(ShadowApplication app) {
         for (Intent started; (started = app.getNextStartedActivity()) != null; ) {
             if (started.getComponent() != null && OverlayActivity.class.getName().equals(started.getComponent().getClassName())) return started;

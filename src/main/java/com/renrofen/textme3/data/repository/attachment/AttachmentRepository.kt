@@ -125,18 +125,19 @@ open class AttachmentRepository @Inject constructor(
         }
         if (input != null) {
             try {
-                file.createNewFile()
-                val out = FileOutputStream(file)
-                // Copies in 1 KB chunks until read() returns -1. The streams are closed only on
-                // success, because an exception skips both close() calls.
-                val buffer = ByteArray(1024)
-                var read = input.read(buffer)
-                while (read != -1) {
-                    out.write(buffer, 0, read)
-                    read = input.read(buffer)
+                input.use {
+                    file.createNewFile()
+                    FileOutputStream(file).use { out ->
+                        // Copies in 1 KB chunks until read() returns -1. Both streams are closed
+                        // when the copy ends, whether it succeeds or throws.
+                        val buffer = ByteArray(1024)
+                        var read = input.read(buffer)
+                        while (read != -1) {
+                            out.write(buffer, 0, read)
+                            read = input.read(buffer)
+                        }
+                    }
                 }
-                input.close()
-                out.close()
                 return file
             } catch (e: IOException) {
                 Logger.LOGGER.logException(e)
@@ -348,34 +349,37 @@ open class AttachmentRepository @Inject constructor(
 
                     // The OpenGraph fetch runs asynchronously on the main scope, so `answer` is
                     // returned before it is filled. The Ref holders let the coroutine write
-                    // results that the callback and caller share.
+                    // results that the callback and caller share. The image download and the
+                    // metadata wait for the fetch.
                     mainScope.launch {
                         fetchRemoteRenderedLink(openGraph, metadata, link, answer)
-                    }
-
-                    // Proceed to fetch url
-                    val attachment =
-                        Attachment()
-                    attachment.type = "url"
-                    attachment.name = link
-                    if (answer.imageUrl != null) {
-                        if (answer.imageUrl.contains("apple.news") && answer.imageUrl.startsWith("https://")) {
-                            answer.imageUrl = answer.imageUrl.replace("https://", "http://")
+                        try {
+                            // Proceed to fetch url
+                            val attachment =
+                                Attachment()
+                            attachment.type = "url"
+                            attachment.name = link
+                            if (answer.imageUrl != null) {
+                                if (answer.imageUrl.contains("apple.news") && answer.imageUrl.startsWith("https://")) {
+                                    answer.imageUrl = answer.imageUrl.replace("https://", "http://")
+                                }
+                                Downloader.getShared().download(
+                                    context,
+                                    answer.imageUrl,
+                                    attachment.getLocalPreviewPath(context),
+                                    false,
+                                    RemoteRenderedLinkCallback(attachment, context, metadata , answer, message = message)
+                                )
+                            } else {
+                                // With no image URL, the metadata gathered by the fetch above is
+                                // serialised.
+                                attachment.setMetadata(Gson().toJson(metadata.element))
+                                attachment.messageId = message.id
+                                answer.setSuccess(true)
+                            }
+                        } catch (e: Exception) {
+                            Timber.e(e)
                         }
-                        Downloader.getShared().download(
-                            context,
-                            answer.imageUrl,
-                            attachment.getLocalPreviewPath(context),
-                            false,
-                            RemoteRenderedLinkCallback(attachment, context, metadata , answer, message = message)
-                        )
-                    } else {
-                        // With no image URL, the metadata is serialised from whatever `metadata`
-                        // holds at this moment, which may still be empty because the fetch above
-                        // has not finished.
-                        attachment.setMetadata(Gson().toJson(metadata.element))
-                        attachment.messageId = message.id
-                        answer.setSuccess(true)
                     }
                     return answer
                 } catch (e: Exception) {
@@ -573,7 +577,7 @@ open class AttachmentRepository @Inject constructor(
             } catch (ex: IOException) {
                 Timber.e(ex)
             }
-        } else if (File(previewPath).exists()) {
+        } else if (File(attachment?.getLocalPath(context) ?: "").exists()) {
             // Save thumb from cache
             var img = attachment?.getLocalPath(context)?: return
 
@@ -694,7 +698,7 @@ open class AttachmentRepository @Inject constructor(
         if (attachment?.isUrl()?: false) {
             val value = getUrlRenderedLink(context, message, attachment)
             value?.setUrl(attachment!!.name)
-            return null
+            return value
         }
         return null
     }
@@ -733,8 +737,8 @@ open class AttachmentRepository @Inject constructor(
 
         if (context != null && hash != null) {
             // Density is truncated to an Int, so 1.5 becomes 1 and 2.75 becomes 2. A density below
-            // 1 becomes 0, and the divisions below would then throw ArithmeticException.
-            val scale = context.getResources().getDisplayMetrics().density.toInt()
+            // 1 is raised to 1, so the divisions below never divide by zero.
+            val scale = context.getResources().getDisplayMetrics().density.toInt().coerceAtLeast(1)
             urlStr += "?scale=" + scale
             // A missing "lat" or "long" key is concatenated as the text "null".
             urlStr += "&ll=" + hash.get("lat") + "," + hash.get("long")
@@ -754,9 +758,8 @@ open class AttachmentRepository @Inject constructor(
         val settings: SettingsResponse? = settingsRepository.getSettings()
         val resolvedEndpoint = settings?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context))
 
-        // The path joins the venue image path and the preview path one after the other, followed
-        // by name and a trailing slash.
-        var urlStr = ApiUtil.getBaseUrl(context, resolvedEndpoint) + "/api/attachment/venue/image/" + "/api/attachment/preview/" + name + "/"
+        // The path is the preview path, followed by name and a trailing slash.
+        var urlStr = ApiUtil.getBaseUrl(context, resolvedEndpoint) + "/api/attachment/preview/" + name + "/"
 
         return urlStr;
     }

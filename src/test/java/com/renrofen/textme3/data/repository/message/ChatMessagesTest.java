@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
 import androidx.paging.PagingSource;
@@ -13,6 +14,7 @@ import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
 import com.renrofen.textme3.data.repository.message.datasource.ChatMessageDataSource;
+import com.renrofen.textme3.data.remote.retrofit.sync.MessageStatusBatchResponse;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2LoadPictureAvatarKt;
@@ -125,6 +127,22 @@ public class ChatMessagesTest {
     private static PagingSource.LoadResult.Page<Integer, Message> load(ChatMessageDataSource source, PagingSource.LoadParams<Integer> params) throws Exception {
         return (PagingSource.LoadResult.Page<Integer, Message>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> source.load(params, continuation));
+    }
+
+    /** A too-long reply marks the stored messages too long, also when one it lists was deleted meanwhile. */
+    @Test
+    public void tooLongReplyMarksTheStoredMessagesWhenOneIsGone() {
+        Conversation conversation = new Conversation();
+        conversation.setConversationId("chat-6");
+        DatabaseManager.getDefaultInstance().getConversationDao().insert(conversation);
+        Message kept = message(conversation, "long", System.currentTimeMillis(), Message.MessageStatus.SENDING);
+        DatabaseManager.getDefaultInstance().getMessageDao().insert(kept);
+
+        new Gson().fromJson("{\"rc\":\"MAX_BODY_LENGTH\",\"unused\":[\"deleted-meanwhile\",\"" + kept.getUuid() + "\"]}",
+                MessageStatusBatchResponse.class).applyToDatabase(app);
+
+        Message stored = DatabaseManager.getDefaultInstance().getMessageDao().load(kept.getId());
+        assertEquals(Message.MessageStatus.TOO_LONG.ordinal(), (int) stored.getStatus());
     }
 
     private static Message message(Conversation conversation, String body, long date, Message.MessageStatus status) {

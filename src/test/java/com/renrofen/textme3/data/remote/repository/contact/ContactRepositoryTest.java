@@ -3,11 +3,13 @@ package com.renrofen.textme3.data.remote.repository.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.Gson;
 import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.ContactDao;
 import com.renrofen.textme3.data.local.entity.Contact;
+import com.renrofen.textme3.data.remote.retrofit.sync.RemoteUserResponse;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadFragment;
 import com.renrofen.textme3.ui.activity.main.shared.dialpad.DialpadViewModel;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * Job 11: a caller or chat peer is looked up among the stored contacts by phone number ("+..."),
@@ -54,5 +58,23 @@ public class ContactRepositoryTest {
         assertEquals("Bob", repository.findContact("#42").getFirstName());
         assertEquals("Bob", repository.findContact("bob").getFirstName());
         assertNull(repository.findContact("+15550000000"));
+    }
+
+    /**
+     * A chat peer the server names by user id and number, with no first or last name, updates the
+     * contact stored with that number (keeping its names) instead of adding a second one.
+     */
+    @Test
+    public void serverPeerUpdatesTheContactStoredWithItsNumber() {
+        ContactDao dao = DatabaseManager.getDefaultInstance().getContactDao();
+        dao.insert(new Contact(null, null, null, "lookup-2", "+15557654321", "Doe", "Jane", null, null));
+
+        new Gson().fromJson("{\"user_id\":\"77\",\"username\":\"jane\",\"phone\":\"+15557654321\"}", RemoteUserResponse.class)
+                .syncContact(dao);
+
+        List<Contact> stored = dao.queryBuilder().where(ContactDao.Properties.PhoneNumber.eq("+15557654321")).list();
+        assertEquals(1, stored.size());
+        assertEquals("jane", stored.get(0).getUsername());
+        assertEquals("Jane", stored.get(0).getFirstName());
     }
 }

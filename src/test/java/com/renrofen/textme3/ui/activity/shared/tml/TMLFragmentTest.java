@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
@@ -83,6 +84,15 @@ public class TMLFragmentTest {
         for (ActivityController<?> screen : STARTED) screen.pause().stop().destroy();
         STARTED.clear();
         ProcessStart.end();
+    }
+
+    /** Hiding a page's last group (a row and the cards that end the page) reports all its rows removed. */
+    @Test
+    public void hidingTheLastGroupCountsAllItsRows() {
+        StorePageResponse page = new Gson().fromJson("{\"content\":[[{\"layout\":\"small_list\"},"
+                + "{\"layout\":\"small_card\"},{\"layout\":\"small_card\"}]]}", StorePageResponse.class);
+
+        assertEquals(3, page.removeGroupAt(0));
     }
 
     @Test

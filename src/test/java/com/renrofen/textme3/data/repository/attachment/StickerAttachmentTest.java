@@ -1,6 +1,7 @@
 package com.renrofen.textme3.data.repository.attachment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renrofen.textme3.SignedInUser;
@@ -75,5 +76,22 @@ public class StickerAttachmentTest {
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).isSticker());
         assertEquals(sticker.getId(), viewModel.getAttachmentRepository().getSticker(saved.get(0).getName()).getId());
+    }
+
+    /** A sticker message whose package row is not stored yet: asking for its full-size picture does not crash the chat. */
+    @Test
+    public void stickerWithoutItsPackageRowLoadsWithoutCrashing() {
+        ChatFragment2 fragment = new ChatFragment2();
+        app.androidInjector().inject(fragment);
+        ChatViewModel2 viewModel = fragment.defaultViewModelFactory.create(ChatViewModel2.class);
+
+        Stickers sticker = new Stickers();
+        sticker.setStickerId("wave_02");
+        DatabaseManager.getDefaultInstance().getStickersDao().insert(sticker);
+
+        Attachment attachment = new Attachment();
+        attachment.setType(Attachment.TYPE_STICKER);
+        attachment.setName("wave_02");
+        assertNotNull(viewModel.getStickerRepository().getStickerLiveData(app, attachment));
     }
 }

@@ -10,11 +10,13 @@ import com.renrofen.textme3.TextMe;
 import androidx.paging.PagingSource;
 
 import com.renrofen.textme3.data.local.db.DatabaseManager;
+import com.renrofen.textme3.data.local.db.dao.DaoSession;
 import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.entity.Message;
-import com.renrofen.textme3.data.repository.message.datasource.ChatMessageDataSource;
+import com.renrofen.textme3.data.remote.retrofit.sync.MessageResponse;
 import com.renrofen.textme3.data.remote.retrofit.sync.MessageStatusBatchResponse;
+import com.renrofen.textme3.data.repository.message.datasource.ChatMessageDataSource;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatFragment2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2;
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2LoadPictureAvatarKt;
@@ -143,6 +145,24 @@ public class ChatMessagesTest {
 
         Message stored = DatabaseManager.getDefaultInstance().getMessageDao().load(kept.getId());
         assertEquals(Message.MessageStatus.TOO_LONG.ordinal(), (int) stored.getStatus());
+    }
+
+    /** A received message with a picture, synced again from the server, keeps its one attachment. */
+    @Test
+    public void receivedMessageSyncedTwiceKeepsOneAttachment() {
+        Conversation conversation = new Conversation();
+        conversation.setConversationId("chat-5");
+        DatabaseManager.getDefaultInstance().getConversationDao().insert(conversation);
+
+        MessageResponse response = new Gson().fromJson("{\"message_id\":\"" + UUID.randomUUID() + "\",\"timestamp\":\"2024-01-02T03:04:05.000Z\","
+                + "\"remote\":{\"user_id\":\"77\",\"username\":\"friend\"},"
+                + "\"content\":{\"body\":\"look\",\"attachments\":[{\"type\":\"image\",\"name\":\"photo.jpg\"}]}}", MessageResponse.class);
+        DaoSession session = DatabaseManager.getDefaultInstance().getDaoSession();
+        Message.getOrCreate(app, response, session, conversation);
+        long id = Message.getOrCreate(app, response, session, conversation).getId();
+
+        session.clear();
+        assertEquals(1, DatabaseManager.getDefaultInstance().getMessageDao().load(id).getAttachments().size());
     }
 
     private static Message message(Conversation conversation, String body, long date, Message.MessageStatus status) {

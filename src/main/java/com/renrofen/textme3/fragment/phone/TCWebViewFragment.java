@@ -112,8 +112,6 @@ public class TCWebViewFragment extends WebViewFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
-
                 // WebResourceError.getErrorCode exists only from API 23 (M), so older devices
                 // report errors only through the four-argument overload below. Only the main
                 // page's errors show the error view.

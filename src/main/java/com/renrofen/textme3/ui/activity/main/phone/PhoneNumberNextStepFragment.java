@@ -164,7 +164,6 @@ public class PhoneNumberNextStepFragment extends WebViewFragment {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
                 // The resource-error callback is taken only on API 23 and above; older releases
                 // use the deprecated overload below. Only the main page's errors show the error
                 // view.

@@ -98,6 +98,17 @@ public class ContactsFragmentTest {
         assertEquals("+14155550123", next[0].getStringExtra(InCallActivity.KEY_EXTRA_DESTINATION));
     }
 
+    /** A contact gone from the device since it was listed: its details still open in the detail pane, untitled. */
+    @Test
+    public void aDeletedContactsDetailsOpenInTheDetailPane() throws Exception {
+        openContacts(new String[] {"Jane", "Doe", "+14155550123"});
+        NewMainActivity2 activity = shell.get();
+        ContactDetailsFragment details = ContactDetailsFragment.newInstance("deleted-lookup-key").enableTabletMode();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(com.renrofen.freetone.R.id.detail_container, details).commitNow();
+        assertTrue(details.isResumed());
+    }
+
     /**
      * Contacts allowed in the settings after the list showed without them: back on the list they are listed, and
      * its search is there again.

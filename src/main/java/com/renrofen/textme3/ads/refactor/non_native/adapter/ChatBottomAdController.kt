@@ -118,35 +118,34 @@ class ChatBottomAdController(val vm: ChatViewModel) {
         // and the discussion banner is shown as a fallback; an empty order shows nothing.
         vm.getUser()?.settings?.adsConversationSettings?.let { adsSettings ->
             adsSettings.order?.let { order ->
-                if (order.isEmpty()) return@let
-                val adUnitName = order.firstOrNull { name ->
-                    AdUnitType.KEYBOARD.name.equals(name, ignoreCase = true) ||
-                        AdUnitType.POST_SMS.name.equals(name, ignoreCase = true) ||
-                        AdUnitType.POST_SMS_NONNAT.name.equals(name, ignoreCase = true)
+                for (adUnitName in order) {
+                    when {
+                        AdUnitType.KEYBOARD.name.equals(adUnitName, ignoreCase = true) -> {
+                            AppLogger.log("show postSMS Keyboard Ad")
+                            showKeyboardAd()
+                            return
+                        }
+                        AdUnitType.POST_SMS.name.equals(adUnitName, ignoreCase = true) -> {
+                            AppLogger.log("show postSMS Native Ad")
+                            showPostSMSAd()
+                            return
+                        }
+                        AdUnitType.POST_SMS_NONNAT.name.equals(
+                            adUnitName, ignoreCase = true
+                        ) -> {
+                            AppLogger.log("show postSMS Non-Native Ad")
+                            showPostSMSNonNatAd()
+                            return
+                        }
+                    }
                 }
-                when {
-                    AdUnitType.KEYBOARD.name.equals(adUnitName, ignoreCase = true) -> {
-                        AppLogger.log("show postSMS Keyboard Ad")
-                        showKeyboardAd()
-                    }
-                    AdUnitType.POST_SMS.name.equals(adUnitName, ignoreCase = true) -> {
-                        AppLogger.log("show postSMS Native Ad")
-                        showPostSMSAd()
-                    }
-                    AdUnitType.POST_SMS_NONNAT.name.equals(
-                        adUnitName, ignoreCase = true
-                    ) -> {
-                        AppLogger.log("show postSMS Non-Native Ad")
-                        showPostSMSNonNatAd()
-                    }
-                    else -> {
-                        AppLogger.log("failed to show postSMS ad")
+                if (order.isNotEmpty()) {
+                    AppLogger.log("failed to show postSMS ad")
 
-                        preloadPostSendAds(null)
-                        // fail over shows a discussion ad
-                        initDiscussionBanner()
+                    preloadPostSendAds(null)
+                    // fail over shows a discussion ad
+                    initDiscussionBanner()
 
-                    }
                 }
             }
         } ?: run {

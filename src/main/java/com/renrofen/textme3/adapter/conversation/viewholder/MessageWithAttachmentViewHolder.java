@@ -136,7 +136,8 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
         // Only a successful event for this row's current attachment id is handled. A failed event
         // for that id only ends the subscription; any other event leaves the progress bar and the
         // subscription in place.
-        if (event.getAttachment() != null && mAttachment != null && event.getAttachment().getId().equals(mAttachment.getId()) && event.isSuccess()) {
+        boolean forThisAttachment = event.getAttachment() != null && mAttachment != null && event.getAttachment().getId().equals(mAttachment.getId());
+        if (forThisAttachment && event.isSuccess()) {
 
             progressbar.setVisibility(View.GONE);
             if (mAttachment.isSticker()) {
@@ -176,14 +177,10 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                     Log.e(TAG, "Attachment Bitmap is null");
                 }
             }
-            // Unregistering after one handled event means a row reacts to a single download per
-            // loadAttachment. The catch keeps a failed unregister from leaving the handler.
-            try {
-                TextMeUp.getEventApiBus().unregister(this);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else if (event.getAttachment() != null && mAttachment != null && event.getAttachment().getId().equals(mAttachment.getId())) {
+        }
+        // Unregistering after one event for this row's attachment means a row reacts to a single
+        // download per loadAttachment. The catch keeps a failed unregister from leaving the handler.
+        if (forThisAttachment) {
             try {
                 TextMeUp.getEventApiBus().unregister(this);
             } catch (Exception e) {

@@ -293,13 +293,6 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
 
         private const val requestBundleWasKeyboardOpen = "was_keyboard_open"
 
-        /**
-         * Set only inside this class; reading it before it is assigned throws.
-         */
-        lateinit var requestKey: String
-
-            private set
-
         lateinit var DismissLookupCtaKeyPrefix: String
 
             private set
@@ -3441,9 +3434,6 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
     private var videoMenuItem: MenuItem? = null
 
     private var chatFragmentRequest: ChatFragmentRequest? = null
-
-    // Outstanding conversation requests; the conversation is ready when it reaches zero
-    private var pendingRequestCount = 0
 
     private var conversationRequested = false
 

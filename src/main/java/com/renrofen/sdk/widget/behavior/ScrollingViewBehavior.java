@@ -19,8 +19,6 @@ import java.util.List;
  * overlap the bar's bottom by that many pixels.
  */
 public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
-    private int extraOffset;
-
 
     /**
      * Enables/disables scrolling by AppBarLayout
@@ -129,10 +127,5 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
             }
         }
         return null;
-    }
-
-    final int getScrollOffset() {
-        // extraOffset is never assigned in this class, so it stays 0.
-        return getTopAndBottomOffset() + extraOffset;
     }
 }

@@ -38,8 +38,6 @@ public class DeviceHelper {
     static AudioManager audioManager;
     private static DeviceHelper instance = null;
     private ConnectivityManager connectivityManager;
-    private boolean wifiConnected;
-    private boolean mobileConnected = false;
     private boolean bluetoothScoOn = false;
     private boolean bluetoothRequested = false;
     private BroadcastReceiver networkReceiver = null;
@@ -246,13 +244,11 @@ public class DeviceHelper {
     }
 
     public boolean isWifiConnected() {
-        wifiConnected = isActiveNetworkOfType(ConnectivityManager.TYPE_WIFI);
-        return wifiConnected;
+        return isActiveNetworkOfType(ConnectivityManager.TYPE_WIFI);
     }
 
     public boolean isMobileConnected() {
-        mobileConnected = isActiveNetworkOfType(ConnectivityManager.TYPE_MOBILE);
-        return mobileConnected;
+        return isActiveNetworkOfType(ConnectivityManager.TYPE_MOBILE);
     }
 
     private boolean isActiveNetworkOfType(int type) {

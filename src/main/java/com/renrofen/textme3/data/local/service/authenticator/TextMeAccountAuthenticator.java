@@ -48,8 +48,6 @@ public class TextMeAccountAuthenticator extends AbstractAccountAuthenticator {
 
     private Bus bus;
 
-    private AccountAuthenticatorResponse response;
-
     private final List<AccountAuthenticatorResponse> pendingResponses = new ArrayList<>();
 
     private String accountName;
@@ -270,15 +268,14 @@ public class TextMeAccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     /**
-     * Each request gets a fresh bus with this authenticator registered, and the response and
-     * account fields are overwritten. The response joins those waiting, and the first answer to
-     * arrive is given to every waiting response.
+     * Each request gets a fresh bus with this authenticator registered, and the account fields
+     * are overwritten. The response joins those waiting, and the first answer to arrive is given
+     * to every waiting response.
      */
     private synchronized void requestAuthToken(String accountName, String accountPassword, String accountType, String authTokenType, AccountAuthenticatorResponse response) {
         pendingResponses.add(response);
         bus = new Bus(ThreadEnforcer.ANY);
         bus.register(this);
-        this.response = response;
         this.accountName = accountName;
         this.accountType = accountType;
         // Set before the request is sent so that a callback delivered synchronously on this bus is

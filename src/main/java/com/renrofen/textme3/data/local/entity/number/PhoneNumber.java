@@ -14,6 +14,7 @@ import com.renrofen.freetone.R;
 import com.renrofen.textme3.util.AppLogger;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Value holder for a phone number; which fields are set depends on the constructor used, so any
@@ -254,9 +255,7 @@ public class PhoneNumber implements Parcelable {
         PhoneNumber that = (PhoneNumber) o;
 
         if (mValue == null || that.mValue == null) {
-            return mValue == that.mValue && (mInternationalizedValue == null
-                    ? that.mInternationalizedValue == null
-                    : mInternationalizedValue.equals(that.mInternationalizedValue));
+            return mValue == that.mValue && Objects.equals(mInternationalizedValue, that.mInternationalizedValue);
         }
         return mValue.equals(that.mValue);
 
@@ -265,7 +264,7 @@ public class PhoneNumber implements Parcelable {
     @Override
     public int hashCode() {
         if (mValue != null) return mValue.hashCode();
-        return mInternationalizedValue != null ? mInternationalizedValue.hashCode() : 0;
+        return Objects.hashCode(mInternationalizedValue);
     }
 
     /**

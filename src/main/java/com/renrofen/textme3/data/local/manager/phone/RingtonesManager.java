@@ -255,12 +255,12 @@ public class RingtonesManager {
 
         // The ringtone is stopped and cleared only while it is playing; a ringtone that has
         // already ended stays cached until resetRingtone.
-        if (mCurrentRingtone != null && mCurrentRingtone.isPlaying()) {
+        if (mCurrentRingtone != null) {
             Device.getShared().disableRingingAudioMode();
-            mCurrentRingtone.stop();
-            mCurrentRingtone = null;
-        } else if (mCurrentRingtone != null) {
-            Device.getShared().disableRingingAudioMode();
+            if (mCurrentRingtone.isPlaying()) {
+                mCurrentRingtone.stop();
+                mCurrentRingtone = null;
+            }
         }
 
         // The Kindle player is released, not just stopped, because startRinging creates a new

@@ -116,7 +116,6 @@ public final class RingtoneProvider extends ContentProvider {
             // If the system has no default ringtone, data is null and this line throws a
             // NullPointerException.
             contentValues.put(KEY_RINGTONE, data.getPath());
-            data = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 
             // This provider's own content URI is passed as the target so the default is seeded.
             Uri ringtoneUri = insert(uriHelper.getContentUri(getContext()), contentValues);

@@ -290,12 +290,13 @@ public class Stickers {
 
         // If the package row cannot be loaded, nothing is downloaded and the callback is never
         // called.
-        if(getPackage(context) == null) {
+        String filePath = getFilePath(context);
+        if(filePath == null) {
             return;
         }
 
         // No need to download twice
-        File destination = new File(getFilePath(context));
+        File destination = new File(filePath);
 
         // An existing file skips the download and calls onResponse(null) right away on the calling
         // thread, so callbacks must accept a null response.
@@ -308,7 +309,7 @@ public class Stickers {
                 }
             }
         } else {
-            Downloader.getShared().download(context, sourceUrl, getFilePath(context), true, callback);
+            Downloader.getShared().download(context, sourceUrl, filePath, true, callback);
         }
     }
 

@@ -228,37 +228,17 @@ public final class ChatViewModel extends BaseViewModel {
      */
     @Nullable
     public final List<Message> loadMessages(@Nullable Long conversationDbId) {
-        // Both branches run the same query: messages for the conversation, skipping DELETED ones,
-        // ordered by date and then id descending so that equal timestamps have a stable order.
-        if(messages != null) {
+        // Messages for the conversation, skipping DELETED ones, ordered by date and then id
+        // descending so that equal timestamps have a stable order. The result replaces any cached
+        // messages, even when it is empty.
+        Database database = Database.getShared(TextMeUp.getGlobalContext());
 
-            Database database = Database.getShared(TextMeUp.getGlobalContext());
+        List<Message> dbList = database.getMessageDao().queryBuilder()
+                .where(MessageDao.Properties.ConversationId.eq(conversationDbId),
+                        MessageDao.Properties.Status.notEq(Message.MessageStatus.DELETED.ordinal())).orderRaw(MessageDao.Properties.Date.columnName + " DESC, " + MessageDao.Properties.Id.columnName + " DESC").list();
 
-            List<Message> dbList = database.getMessageDao().queryBuilder()
-                    .where(MessageDao.Properties.ConversationId.eq(conversationDbId),
-                            MessageDao.Properties.Status.notEq(Message.MessageStatus.DELETED.ordinal())).orderRaw(MessageDao.Properties.Date.columnName + " DESC, " + MessageDao.Properties.Id.columnName + " DESC").list();
-
-            List<Message> messageList = CollectionsKt.toMutableList((Collection) dbList);
-            // With a cached list, the result replaces the cached messages, even when it is empty.
-            if (messageList != null) {
-                try {
-                    messages = messageList;
-                } catch (UnsupportedOperationException e) {
-                    logError("Unable to add messages to messageList");
-                }
-            }
-            return messages;
-        }
-        else {
-            Database database = Database.getShared(TextMeUp.getGlobalContext());
-
-            List<Message> dbList = database.getMessageDao().queryBuilder()
-                    .where(MessageDao.Properties.ConversationId.eq(conversationDbId),
-                            MessageDao.Properties.Status.notEq(Message.MessageStatus.DELETED.ordinal())).orderRaw(MessageDao.Properties.Date.columnName + " DESC, " + MessageDao.Properties.Id.columnName + " DESC").list();
-
-            // With no cache, the result is always stored, even when it is empty.
-            messages = CollectionsKt.toMutableList((Collection) dbList);
-            return messages;        }
+        messages = CollectionsKt.toMutableList((Collection) dbList);
+        return messages;
     }
 
     /**

@@ -898,16 +898,6 @@ public class AuthenticationApiService {
     }
 
     /**
-     * This overload's third boolean is isWithAuthorization. Callers that pass three arguments land
-     * here, so the boolean they pass fills that parameter.
-     */
-    private static IAuthenticationApi getLoggedInAuthenticationApi(Context context, AppSettingsResponse.EndPointType endPointId, boolean isWithAuthorization) {
-        RequestInterceptor appHeadersInterceptor = ApiUtil.createAppHeadersInterceptor(context);
-        IAuthenticationApi api = AuthenticationApi.getInterface(context, ApiUtil.getBaseUrl(context, endPointId), appHeadersInterceptor, isWithAuthorization);
-        return api;
-    }
-
-    /**
      * Logged-out clients use the device headers interceptor, with authorization and lazy update
      * both always off. Every pre-login call (token, reset, sign-up, social) goes through here.
      */

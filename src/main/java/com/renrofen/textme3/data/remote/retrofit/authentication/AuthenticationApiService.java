@@ -70,7 +70,6 @@ public class AuthenticationApiService {
 
     private static final boolean DEBUG = false;
     private static final String TAG = AuthenticationApiService.class.getSimpleName();
-    private static final String RESULT_OK = "OK";
 
     public static LiveData<Resource<CheckFieldResponse>> checkFieldLiveData(final CheckFieldRequest request) {
 

@@ -294,14 +294,12 @@ public class AttachmentUploader {
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                            // PNG and WebP content types keep their format; every other type is
+                            // The PNG content type keeps its format; every other type is
                             // re-encoded as JPEG at quality 100, while the content type sent is
                             // still the attachment's own.
                             final String imageType = request.getAttachment().getContentType();
                             if ("image/png".equalsIgnoreCase(imageType)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                            } else if ("image/webp".equalsIgnoreCase(imageType)) {
-                                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream);
                             } else {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                             }

@@ -28,6 +28,7 @@ class FileRequestBody(private val resource: File, val attachment: Attachment, va
             val buf = Buffer()
             var read: Long
             var written = 0L
+            val total = contentLength()
             do {
                 // Reads at most 512 bytes per pass into the same buffer, which sink.write then
                 // drains.
@@ -39,7 +40,7 @@ class FileRequestBody(private val resource: File, val attachment: Attachment, va
                 sink.write(buf, read)
                 written += read
 
-                val progress = UploadProgress.percent(contentLength(), contentLength(), written)
+                val progress = UploadProgress.percent(total, total, written)
                 val uploadStatus = Resource.loading(attachment, "uploading", progress)
                 data.postValue(uploadStatus)
             } while (read != -1L)

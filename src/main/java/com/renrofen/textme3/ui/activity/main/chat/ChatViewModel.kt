@@ -186,22 +186,8 @@ open class ChatViewModel @Inject constructor(
 
 
     fun getMessages(conversationId: Long?): List<Message>? {
-        if (messages != null) {
-            // Already loaded
-            val dbMessages = getMessageRepository().getMessages(conversationId)
-            // The result replaces the loaded messages, even when it is empty.
-            if (dbMessages != null) {
-                try {
-
-                    this.messages = dbMessages
-
-                } catch (e: UnsupportedOperationException) {
-                    Timber.e("Unable to add messages to messageList")
-                }
-            }
-        } else {
-            this.messages = getMessageRepository().getMessages(conversationId)
-        }
+        // The result replaces any loaded messages, even when it is empty.
+        this.messages = getMessageRepository().getMessages(conversationId)
         return this.messages
     }
 

@@ -42,10 +42,10 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
         if (getAttachment() != null) {
             synchronized(getAttachment()) {
             try {
-                if (attachmentDownloadedEvent.getAttachment() != null && getAttachment() != null &&
+                boolean ownAttachment = attachmentDownloadedEvent.getAttachment() != null && getAttachment() != null &&
                         attachmentDownloadedEvent.getAttachment().getId() != null &&
-                        attachmentDownloadedEvent.getAttachment().getId().equals(getAttachment().getId()) &&
-                        attachmentDownloadedEvent.isSuccess()) {
+                        attachmentDownloadedEvent.getAttachment().getId().equals(getAttachment().getId());
+                if (ownAttachment && attachmentDownloadedEvent.isSuccess()) {
 
 
                     progressBar.setVisibility(View.GONE);
@@ -66,8 +66,7 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
                 }
 
                 // Listening ends only with the event for this holder's own attachment.
-                if (attachmentDownloadedEvent.getAttachment() != null && attachmentDownloadedEvent.getAttachment().getId() != null &&
-                        attachmentDownloadedEvent.getAttachment().getId().equals(getAttachment().getId())) {
+                if (ownAttachment) {
                     TextMe.w().unregister(this);
                 }
             } catch (Exception e) {

@@ -418,11 +418,8 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                                 Toast.makeText(getContext(), getString(com.renrofen.push.R.string.media_not_supported), Toast.LENGTH_SHORT).show();
                                 return;
                             }
-
-                            cursor.close();
-                        } else {
-                            cursor.close();
                         }
+                        cursor.close();
                         String normalizePath = getPath(contentUri, fileData, selection, selectionArgs);
 
                         new StringBuilder().append("File selected -> ").append(normalizePath);

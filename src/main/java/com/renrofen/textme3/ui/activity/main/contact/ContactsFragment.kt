@@ -117,17 +117,12 @@ class ContactsFragment : ExtendedFragment(), Injectable {
 
             return when (position) {
                 0 -> {
-                    // pages[] is filled here when the pager builds the fragment; after the pager
-                    // restores fragments from state, getItem is not called and instantiateItem
-                    // fills the slot.
-                    pages[0] =
-                        (SimpleContactListFragment.newInstance(455).withContactListener(contactSelectListener)).withSelectionEnabled()
-                    pages[0]!!
+                    // pages[] is filled by instantiateItem, both for a fragment built here and for
+                    // one the pager restores from state, where getItem is not called.
+                    (SimpleContactListFragment.newInstance(455).withContactListener(contactSelectListener)).withSelectionEnabled()
                 }
                 1 -> {
-                    pages[1] =
-                        (SimpleContactListFragment.newInstance(460).withContactListener(contactSelectListener)).withSelectionEnabled()
-                    pages[1]!!
+                    (SimpleContactListFragment.newInstance(460).withContactListener(contactSelectListener)).withSelectionEnabled()
                 }
                 else -> SimpleContactListFragment()
             }

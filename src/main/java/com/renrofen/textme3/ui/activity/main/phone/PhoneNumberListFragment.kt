@@ -364,12 +364,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
             (activity as NewMainActivity).showPhoneNumberDetails(event.phoneNumber)
         }
 
-        // The event's position is chosen whether or not a row was selected before.
-        if(adapter?.selectedPosition == -1) {
-            adapter?.selectedPosition = event.position
-        } else {
-            adapter?.selectedPosition = event.position
-        }
+        adapter?.selectedPosition = event.position
     }
 
     private fun showFragment(fragment: Fragment?, tag: String) {

@@ -24,7 +24,6 @@ import java.util.List;
 public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
 
   private int headerOffset;
-  private int extraOffset;
   private boolean enabled = true;
 
   public ScrollingViewBehavior() {}
@@ -147,11 +146,6 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
       }
     }
     return null;
-  }
-
-  final int getTotalOffset() {
-    // extraOffset is never assigned here, so this equals the top/bottom offset.
-    return getTopAndBottomOffset() + extraOffset;
   }
 
 }

@@ -232,16 +232,16 @@ public class OverlayFragment extends DialogFragment {
             getActivity().getSupportFragmentManager().popBackStack();
         }
 
-        // Deep links
-        if (action != null && Uri.parse(action).getQueryParameter("action") != null) {
-            // An action with an "action" query parameter is handled as a deep link and skips the
-            // switch.
-            DeepLink.openHelper(getContext(), action);
+        // A null action only closes the overlay.
+        if (action == null) {
             return;
         }
 
-        // A null action only closes the overlay.
-        if (action == null) {
+        // Deep links
+        if (Uri.parse(action).getQueryParameter("action") != null) {
+            // An action with an "action" query parameter is handled as a deep link and skips the
+            // switch.
+            DeepLink.openHelper(getContext(), action);
             return;
         }
 

@@ -318,25 +318,21 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
         }
 
         val pricingRequest = PricingRequest(getApplication<Application>(), TextMeUp.getPricingBus())
-        // A withdrawn or expired number on the conversation is not used to price from. The first
-        // unexpired number is used instead.
-        if (conversation?.phoneNumber != null && !conversation?.phoneNumber!!.isWithdrew && !conversation?.phoneNumber!!.isExpired) {
-            pricingRequest.textmeNumbers = ArrayList(
-                listOf(
-                    conversation!!.phoneNumber.number
-                )
-            )
-        } else {
-            // No usable number on the conversation, use the default phone number instead
-            pricingRequest.textmeNumbers =
-                ArrayList(listOf(getTextMePhoneNumber()))
-        }
+        pricingRequest.textmeNumbers = ArrayList(listOf(getSenderNumber()))
 
         val toNumber = conversation?.getOtherParticipant(getApplication<Application>())?.phoneNumber
         pricingRequest.phoneNumbers = ArrayList(listOf(toNumber))
         pricingRequest.setTextRate(true)
         pricingRequest.setVoiceRate(true)
         PricingService.getPricing(pricingRequest)
+    }
+
+    /**
+     * The number priced from, in the request and in the response's lookup: a withdrawn or expired
+     * number on the conversation is not used, the first unexpired number is used instead.
+     */
+    private fun getSenderNumber() = conversation?.phoneNumber.let { ownNumber ->
+        if (ownNumber != null && !ownNumber.isWithdrew && !ownNumber.isExpired) ownNumber.number else getTextMePhoneNumber()
     }
 
     /**
@@ -366,12 +362,8 @@ class NewConversationInfoViewModel @Inject constructor(application: Application)
         // Group conversations and participants without a number are ignored. Their call and text
         // actions keep whatever state they had before.
         if (conversation != null && !conversation!!.isGroup && contact != null && contact!!.phoneNumber != null) {
-            // This falls back to the first unexpired number just as getPricing does, so the
-            // response map is keyed by the same sender the request used, also when the number on
-            // the conversation is withdrawn or expired.
-            val ownNumber = conversation?.phoneNumber
-            val fromNumber =
-                if (ownNumber != null && !ownNumber.isWithdrew && !ownNumber.isExpired) ownNumber.number else getTextMePhoneNumber()
+            // The same sender as getPricing's request, by which the response map is keyed.
+            val fromNumber = getSenderNumber()
             val toNumber = contact!!.phoneNumber
             if (pricingResponse.voiceRates != null) {
                 setVoiceRates(pricingResponse, fromNumber, toNumber)

@@ -379,12 +379,7 @@ public class MyPhoneNumberListFragment extends BaseFragment2 {
         ((NewMainActivity) getActivity()).showPhoneNumberDetails(event.getPhoneNumber());
 
         // The event's position is highlighted whether or not a row was selected before.
-        if (phoneNumberAdapter.getSelectedPosition() == -1) {
-            phoneNumberAdapter.setSelectedPosition(event.getPosition());
-
-        } else {
-            phoneNumberAdapter.setSelectedPosition(event.getPosition());
-        }
+        phoneNumberAdapter.setSelectedPosition(event.getPosition());
     }
 
     private void replaceFragment(Fragment fragment, String tag){

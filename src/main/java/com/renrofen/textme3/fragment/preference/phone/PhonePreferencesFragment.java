@@ -319,10 +319,10 @@ public class PhonePreferencesFragment extends BaseFragment2 {
                             // "RINGTONE_NONE" leaves res null so the picker marks silent. Any other
                             // saved value is parsed as a URI.
                             Uri res = null;
-                            if (preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null) != null) {
-                                if (!preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null).equalsIgnoreCase("NOTIFICATION_NONE")
-                                        && !preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null).equals("RINGTONE_NONE"))
-                                    res = Uri.parse(preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null));
+                            String savedRingtone = preferences.getString(getString(R.string.preferences_key_notification_custom_ringtone), null);
+                            if (savedRingtone != null) {
+                                if (!savedRingtone.equalsIgnoreCase("NOTIFICATION_NONE") && !savedRingtone.equals("RINGTONE_NONE"))
+                                    res = Uri.parse(savedRingtone);
                             } else {
                                 res = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                             }

@@ -57,6 +57,7 @@ import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
 import com.mopub.nativeads.ViewBinder;
 import com.squareup.otto.Subscribe;
 import com.renrofen.android.sdk.api.core.response.BaseAdUnitId;
+import com.renrofen.android.sdk.api.core.response.SettingsResponse;
 import com.renrofen.android.sdk.base.feature.menu.MenuDeclaration;
 import com.renrofen.android.sdk.base.feature.menu.item.button.ButtonMenuItem;
 import com.renrofen.android.sdk.base.feature.permission.PermissionManager;
@@ -715,8 +716,9 @@ public class ConversationFragment extends BaseContainerFragment implements IEnte
         // exists; it is the only place the recycler view gets an adapter.
         if (shared != null) {
 
-            if (null != shared.getSettings(getActivity())) {
-                adsCondensed = shared.getSettings(getActivity()).conversationNativeAdsAreCondensed();
+            SettingsResponse settings = shared.getSettings(getActivity());
+            if (null != settings) {
+                adsCondensed = settings.conversationNativeAdsAreCondensed();
             }
 
             // Ad position
@@ -732,8 +734,8 @@ public class ConversationFragment extends BaseContainerFragment implements IEnte
             // One ad at the newest end, then one every getMessagesBetweenNativeAds() rows; for
             // example a value of 5 places later ads at every fifth position after it.
             moPubClientPositioning.addFixedPosition(NATIVE_AD_FIXED_POSITION);
-            if (null != shared.getSettings(getActivity())) {
-                moPubClientPositioning.enableRepeatingPositions(shared.getSettings(getActivity()).getMessagesBetweenNativeAds());
+            if (null != settings) {
+                moPubClientPositioning.enableRepeatingPositions(settings.getMessagesBetweenNativeAds());
             }
 
             // 1 Wrap the ConversationAdapter in MoPubAdapter

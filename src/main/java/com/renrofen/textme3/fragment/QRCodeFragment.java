@@ -305,13 +305,7 @@ public class QRCodeFragment extends BaseFragment2 implements Detector.Processor<
             // Builds a new detector and camera source on every call, replacing the previous ones.
             // The previous camera source and detector are released here first; the latest ones
             // are released in onDestroy.
-            if (cameraSource != null) {
-                releaseCameraSource(cameraSource);
-                cameraSource = null;
-            }
-            if (detector != null) {
-                releaseBarcodeDetector(detector);
-            }
+            releaseCameraSourceAndDetector();
             detector = buildBarcodeDetector(
                     setBarcodeFormats(newBarcodeDetectorBuilder(getContext()), Barcode.QR_CODE));
 
@@ -471,6 +465,11 @@ public class QRCodeFragment extends BaseFragment2 implements Detector.Processor<
 
     @Override
     public void onDestroy() {
+        releaseCameraSourceAndDetector();
+        super.onDestroy();
+    }
+
+    private void releaseCameraSourceAndDetector() {
         // Null when no detector was ever built, for example on Kindle or when the permission is
         // missing.
         if (cameraSource != null) {
@@ -480,7 +479,6 @@ public class QRCodeFragment extends BaseFragment2 implements Detector.Processor<
         if (detector != null) {
             releaseBarcodeDetector(detector);
         }
-        super.onDestroy();
     }
 
     @Override

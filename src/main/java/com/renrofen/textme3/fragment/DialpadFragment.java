@@ -1828,33 +1828,4 @@ public class DialpadFragment extends BaseFragment implements LoaderManager.Loade
         }
     }
 
-    /**
-     * Returns 0 when the SDK is disabled, so the rebuilt number would be "+00".
-     */
-    public static int countryCodeOf(Phonenumber.PhoneNumber phoneNumber){
-        Logger.d("LibPhoneNumber|SafeDK: Call> Lcom/google/i18n/phonenumbers/l$a;->a()I");
-        boolean available = DexBridge.isSDKEnabled("com.google.i18n.phonenumbers");
-        if(available){
-            StartTimeStats.getInstance().startMeasure("com.google.i18n.phonenumbers", "Lcom/google/i18n/phonenumbers/l$a;->a()I");
-            int result =  phoneNumber.a();
-            StartTimeStats.getInstance().stopMeasure("Lcom/google/i18n/phonenumbers/l$a;->a()I");
-            return result;
-        }else{
-            return 0;
-        }
-    }
-
-    public static long nationalNumberOf(Phonenumber.PhoneNumber phoneNumber){
-        Logger.d("LibPhoneNumber|SafeDK: Call> Lcom/google/i18n/phonenumbers/l$a;->b()J");
-        boolean available = DexBridge.isSDKEnabled("com.google.i18n.phonenumbers");
-        if(available){
-            StartTimeStats.getInstance().startMeasure("com.google.i18n.phonenumbers", "Lcom/google/i18n/phonenumbers/l$a;->b()J");
-            long result = phoneNumber.b();
-            StartTimeStats.getInstance().stopMeasure("Lcom/google/i18n/phonenumbers/l$a;->b()J");
-            return result;
-        }else{
-            return 0;
-        }
-    }
-
 }

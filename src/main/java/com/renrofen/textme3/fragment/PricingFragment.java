@@ -109,17 +109,9 @@ public class PricingFragment extends BottomSheetDialogFragment {
         fragment.setTextMeNumbers(userPhoneNumbers);
         fragment.setSelectedDestinationNumbers(destinations);
         fragment.setMode(mode);
-        // The held message and attachment are cleared first; only a non-null value is then set,
-        // and the same goes for the attachment below.
-        fragment.setPendingMessage(null);
-        fragment.setPendingAttachment(null);
-        if (pendingMessage != null) {
-            fragment.setPendingMessage(pendingMessage);
-        }
-
-        if (attachment != null) {
-            fragment.setPendingAttachment(attachment);
-        }
+        // The held message and attachment are replaced; a null clears what the instance held.
+        fragment.setPendingMessage(pendingMessage);
+        fragment.setPendingAttachment(attachment);
 
         fragment.show(activity.getSupportFragmentManager(), PricingFragment.TAG);
     }

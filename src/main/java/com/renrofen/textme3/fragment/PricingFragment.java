@@ -95,13 +95,7 @@ public class PricingFragment extends BottomSheetDialogFragment {
      * Same as the overload below, but without a pending message or attachment.
      */
     public static void showOnActivity(FragmentActivity activity, ArrayList<String> destinations, List<PhoneNumber> userPhoneNumbers, PricingDataProvider.Mode mode) {
-        PricingFragment fragment = PricingFragment.getInstance();
-        fragment.setTextMeNumbers(userPhoneNumbers);
-        fragment.setSelectedDestinationNumbers(destinations);
-        fragment.setMode(mode);
-        fragment.setPendingMessage(null);
-        fragment.setPendingAttachment(null);
-        fragment.show(activity.getSupportFragmentManager(), PricingFragment.TAG);
+        showOnActivity(activity, destinations, userPhoneNumbers, mode, null, null);
     }
 
     public static void showOnActivity(FragmentActivity activity, ArrayList<String> destinations, List<PhoneNumber> userPhoneNumbers, PricingDataProvider.Mode mode, String pendingMessage, Attachment attachment) {

@@ -28,7 +28,6 @@ public class BalanceBannerView extends LinearLayout {
     private TextView creditBalanceView;
     private boolean showLink = true;
     private Context context;
-    private int bannerHeight;
 
     public BalanceBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,9 +48,6 @@ public class BalanceBannerView extends LinearLayout {
             }
         }
 
-        // Taken in the constructor, before layout, so this height comes back as 0; setVisible
-        // reads it again after the banner has been laid out.
-        bannerHeight = getHeight();
         creditBalanceView.setTypeface(FontLoader.getTypeface(context, "BebasNeue-Book"));
     }
 
@@ -74,7 +70,8 @@ public class BalanceBannerView extends LinearLayout {
 
     public void setVisible(boolean visible) {
         // Before sliding in the view is made VISIBLE, and after sliding out it becomes GONE.
-        bannerHeight = getHeight();
+        // The height is read here, after the banner has been laid out.
+        int bannerHeight = getHeight();
         if (visible) {
             setVisibility(View.VISIBLE);
             animate()

@@ -230,19 +230,22 @@ class NewConversationInfoViewModel(application: AbstractBaseApplication, convers
             voiceRate.set(getApplication<Application>().resources.getString(R.string.free))
         } else {
             val pricingRequest = PricingRequest(getApplication<AbstractBaseApplication>(), TextMeUp.getPricingBus())
-            val phoneNumber = conversation.phoneNumber
-            // A placeholder or shared conversation number is not sent as the origin. The first
-            // stored phone number is used instead, or an empty string if there is none.
-            if (phoneNumber != null && !phoneNumber.isPlaceholder && !phoneNumber.isShared) {
-                pricingRequest.setFromNumbers(ArrayList(listOf(phoneNumber.number)))
-            } else {
-                pricingRequest.setFromNumbers(ArrayList(listOf(getFromPhoneNumber())))
-            }
+            pricingRequest.setFromNumbers(ArrayList(listOf(getSendingPhoneNumber())))
             pricingRequest.setToNumbers(ArrayList(listOf(conversation.findOtherParticipant(getApplication<Application>())?.phone)))
             pricingRequest.setIncludeVoice(true)
             pricingRequest.setIncludeText(true)
             PricingApi.getPricing(pricingRequest)
         }
+    }
+
+    /**
+     * The number pricing is asked for. A placeholder or shared conversation number is not sent as
+     * the origin; the first stored phone number is used instead, or an empty string if there is
+     * none.
+     */
+    private fun getSendingPhoneNumber(): String? {
+        val phoneNumber = conversation.phoneNumber
+        return if (phoneNumber != null && !phoneNumber.isPlaceholder && !phoneNumber.isShared) phoneNumber.number else getFromPhoneNumber()
     }
 
     private fun getFromPhoneNumber(): String {
@@ -264,11 +267,9 @@ class NewConversationInfoViewModel(application: AbstractBaseApplication, convers
             return
         }
 
-        // The rates map is keyed by the sending number, so this lookup must pick the same number
-        // that updateRates sent. When the conversation number is a placeholder or shared,
-        // updateRates sent the first stored number, and this line picks that same number.
-        val ownNumber = conversation.phoneNumber
-        val fromPhoneNumber: String? = if (ownNumber != null && !ownNumber.isPlaceholder && !ownNumber.isShared) ownNumber.number else getFromPhoneNumber()
+        // The rates map is keyed by the sending number, so this lookup picks the same number
+        // that updateRates sent.
+        val fromPhoneNumber: String? = getSendingPhoneNumber()
 
         if (pricingResponse.getVoiceRates() != null) {
             applyVoiceRates(pricingResponse, fromPhoneNumber, currentPhone)

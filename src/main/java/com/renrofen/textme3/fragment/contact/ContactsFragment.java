@@ -388,23 +388,18 @@ public class ContactsFragment extends BaseFragment2 {
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
 
-            // Each call builds a new fragment and overwrites the stored slot, so tabFragments
-            // always holds the latest instance built for that position.
+            // Each call builds a new fragment; instantiateItem stores it in tabFragments.
             switch (position) {
                 case 0:
-                    tabFragments[0] = ContactListFragment
+                    return ContactListFragment
                             .newInstance(455)
                             .setContactSelectionListener(contactSelectListener)
                             .build();
-
-                    return tabFragments[0];
                 case 1:
-                    tabFragments[1] = ContactListFragment
+                    return ContactListFragment
                             .newInstance(460)
                             .setContactSelectionListener(contactSelectListener)
                             .build();
-
-                    return tabFragments[1];
                 default:
                     // Only positions 0 and 1 exist, as getCount returns 2.
                     return null;

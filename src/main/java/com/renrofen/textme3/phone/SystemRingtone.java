@@ -44,8 +44,7 @@ public class SystemRingtone extends Ringtone{
 	      
 	     // Notification stream by default; RingtonesManager switches it to the music stream when a
 	     // headset is connected.
-	     if(mRingtone != null)
-	     mRingtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
+	     setStreamType(AudioManager.STREAM_NOTIFICATION);
 	     
 	     Log.d(getClass().getName(), " duration: "+duration);
 	     

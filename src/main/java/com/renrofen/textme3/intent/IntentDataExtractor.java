@@ -118,13 +118,20 @@ public class IntentDataExtractor {
 
             // && binds tighter than ||. The test reads as: the bundle has either key, or the URI
             // scheme equals the app scheme ignoring case.
-            if (bundle != null && (bundle.containsKey(INTENT_EXTRA_KEY_SERVICE_NOTIFICATION) || bundle.containsKey(INTENT_EXTRA_KEY_CONVERSATION_ID))
+            if (hasInternalExtras(bundle)
                     || uri != null && uri.getScheme().equalsIgnoreCase(context.getString(R.string.intent_filter_scheme_app))) {
                 isInternal = true;
             }
         }
 
         return isInternal;
+    }
+
+    /**
+     * True when the extras carry a service-notification or a conversation-id key.
+     */
+    private static boolean hasInternalExtras(Bundle bundle) {
+        return bundle != null && (bundle.containsKey(INTENT_EXTRA_KEY_SERVICE_NOTIFICATION) || bundle.containsKey(INTENT_EXTRA_KEY_CONVERSATION_ID));
     }
 
     private static ExternalIntentData extractExternalIntentData(Intent intent) {
@@ -174,8 +181,7 @@ public class IntentDataExtractor {
         Log.d(TAG, "extractInternalIntentData");
         InternalIntentData data = new InternalIntentData();
 
-        if (intent.getExtras() != null && (intent.getExtras().containsKey(INTENT_EXTRA_KEY_SERVICE_NOTIFICATION)
-                || intent.getExtras().containsKey(INTENT_EXTRA_KEY_CONVERSATION_ID))) {
+        if (hasInternalExtras(intent.getExtras())) {
             // A service-notification extra takes precedence, and no conversation extras are read
             // alongside it.
             if(intent.getExtras().containsKey(INTENT_EXTRA_KEY_SERVICE_NOTIFICATION)) {

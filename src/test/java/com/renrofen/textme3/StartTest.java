@@ -182,6 +182,9 @@ public class StartTest {
         type(authentication, R.id.editTextUsernameReset, "nobody-" + username + "@example.com");
         authentication.findViewById(R.id.buttonResetPassword).performClick();
         LocalServerAccount.await(() -> showsSnackbar(authentication, R.string.error_email_invalid));
+        // The user reads the message before trying again. The manager holds a snackbar that waits
+        // for the one shown only weakly, so a collection could drop the answer's.
+        LocalServerAccount.await(() -> !showsSnackbar(authentication, R.string.error_email_invalid));
         type(authentication, R.id.editTextUsernameReset, username + "@example.com");
         authentication.findViewById(R.id.buttonResetPassword).performClick();
         LocalServerAccount.await(() -> showsSnackbar(authentication, R.string.reset_password_email_sent));

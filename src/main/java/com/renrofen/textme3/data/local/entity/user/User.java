@@ -611,11 +611,14 @@ public class User extends AbstractUser {
         }
 
         // The logged-out state is saved before the shared session is cleared, because saveToDb
-        // needs the DAO session that clearShared releases.
-        User.clearShared();
+        // needs the DAO session that clearShared releases. Clearing and closing hold getShared's
+        // lock, so a getShared on another thread cannot take the closing database's session.
+        synchronized (User.class) {
+            User.clearShared();
 
-        if (DatabaseManager.getInstance(context) != null) {
-            DatabaseManager.getInstance(context).close();
+            if (DatabaseManager.getInstance(context) != null) {
+                DatabaseManager.getInstance(context).close();
+            }
         }
     }
 

@@ -114,7 +114,7 @@ public class ShareBottomSheet extends BottomSheetDialog {
                 safeSetType(share, "text/plain");
                 safePutExtra(share, Intent.EXTRA_TITLE, shareTitle);
                 safePutExtra(share, Intent.EXTRA_SUBJECT, shareTitle);
-                safePutExtra(share, Intent.EXTRA_TEXT, shareText);
+                safePutExtra(share, Intent.EXTRA_TEXT, shareText == null ? null : shareText.replace("[LINK]", sharingLink != null ? sharingLink : SessionManager.getDefault().getShareLink(hostActivity)));
                 // The chooser lists every ACTION_SEND text handler, not just the allowed packages
                 // shown in the grid.
                 safeStartActivity(context, safeCreateChooser(share, context.getString(R.string.invite_your_friends)));

@@ -21,7 +21,7 @@ public class SkuDetailsHelper {
             json.putOpt("description", sku.description);
             json.putOpt("price_currency_code", sku.currency);
             // The decimal price is scaled to micros; for example, 2.5 becomes 2500000.
-            json.putOpt("price_amout_micros", sku.priceValue * 1000000);
+            json.putOpt("price_amout_micros", Math.round(sku.priceValue * 1000000));
             json.putOpt("price", sku.priceText);
 
 

@@ -18,8 +18,8 @@ public class SkuDetailsJson {
             object.putOpt( "title", skuDetail.title );
             object.putOpt( "description", skuDetail.description );
             object.putOpt( "price_currency_code", skuDetail.currency);
-            // Price in micros as a double, e.g. 2.5 becomes 2500000.0.
-            object.putOpt( "price_amout_micros", skuDetail.priceValue * 1e6 );
+            // Price in whole micros, e.g. 2.5 becomes 2500000.
+            object.putOpt( "price_amout_micros", Math.round( skuDetail.priceValue * 1e6 ) );
             object.putOpt( "price", skuDetail.priceText );
         } catch (JSONException e) {
             e.printStackTrace();

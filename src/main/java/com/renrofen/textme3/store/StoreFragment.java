@@ -119,13 +119,15 @@ public class StoreFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.renrofen.textme3.R.layout.store_tabs_fragment, container, false);
         bindViews(this, view);
-        // Looked up directly, so viewPager is set even when bindViews skipped binding.
+        // Looked up directly, so the views are set even when bindViews skipped binding.
         viewPager = (ViewPager) view.findViewById(R.id.tabanim_viewpager);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabanim_tabs);
+        toolbar = (Toolbar) view.findViewById(com.facebook.ads.R.id.toolbar);
         viewPager.setOffscreenPageLimit(offscreenPageLimit);
         if (this != null) {
             setupAdapter(viewPager);
         }
-        // tabLayout comes only from binding. It must be set after the adapter so the tabs take the
+        // tabLayout must be set after the adapter so the tabs take the
         // adapter's titles.
         tabLayout.setupWithViewPager(viewPager);
         return view;

@@ -77,7 +77,8 @@ public class NewStoreTabContainerFragment extends com.renrofen.textme3.store.Sto
     private SessionManager storeManager;
     private Map<String, InAppProduct> productsBySku;
     /**
-     * Sized once in onCreate from getPages(). The pager adapter writes into it by position, so its
+     * Sized in onCreate from getPages(), and resized by the adapter when the page count differs.
+     * The pager adapter writes into it by position, so its
      * length must match the page count the adapter reports.
      */
     TmlFragment[] tabFragments;
@@ -180,7 +181,7 @@ public class NewStoreTabContainerFragment extends com.renrofen.textme3.store.Sto
 
         // A single page, or no pages at all, hides the tab strip. Only with several pages does the
         // toolbar scroll away and re-enter on scroll up.
-        if (getPages() != null && getPages().size() != 1) {
+        if (getPages() != null && getPages().size() > 1) {
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         } else {
@@ -380,6 +381,10 @@ public class NewStoreTabContainerFragment extends com.renrofen.textme3.store.Sto
         public Fragment getItem(int position) {
             TMLFragmentRequest backRequest = new TMLFragmentRequest(null, true, false, false,
                     new Gson().toJson(getPages().get(position)), null);
+
+            if (tabFragments == null || tabFragments.length != getCount()) {
+                tabFragments = new TmlFragment[getCount()];
+            }
 
             tabFragments[position] = TmlFragment.FACTORY.newInstance(backRequest);
             tabFragments[position].visible = false;

@@ -149,8 +149,9 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
         // SKUs are registered after the pager is built, from the same page data the adapter uses.
         registerSkus();
 
-        // With a single page the tab strip is hidden, since there is nothing to switch between.
-        if (viewModel.getData().size() == 1) {
+        // With a single page, or none, the tab strip is hidden, since there is nothing to switch
+        // between.
+        if (viewModel.getData().size() <= 1) {
             binding.tabanimTabs.setVisibility(View.GONE);
         }
 

@@ -295,6 +295,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             if (bundle.containsKey("welcome_settings")) {
                 vm.welcomeSettings = bundle.getParcelable("welcome_settings")
             }
+            currentFragment = supportFragmentManager.findFragmentByTag(WelcomeFragment.TAG) as? WelcomeFragment
         } else {
             // On the first creation only, the welcome fragment is added; after recreation the
             // fragment manager brings back the existing one.
@@ -306,7 +307,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction
-                .replace(R.id.fragment_container, currentFragment as Fragment)
+                .replace(R.id.fragment_container, currentFragment as Fragment, WelcomeFragment.TAG)
                 .commit()
         }
 
@@ -355,7 +356,9 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
         Batch.onStart(this)
         onAnalyticsEvent(AnalyticsEvent("start.welcome"))
-        registerCustomTabsService()
+        if (customTabsConnection == null) {
+            registerCustomTabsService()
+        }
 
     }
 
@@ -431,6 +434,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                     supportFragmentManager.popBackStackImmediate(ReversePickNumberFragment.TAG, 0)
                 }
                 PresenterRegistry.getInstance().unregisterPresenter(ReverseCountdownSignupPresenter.TAG)
+                return
             }
         }
 
@@ -818,9 +822,9 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             saveAuthResponse(response)
         } else if (googleApiClient != null && googleApiClient!!.isConnected) {
             // Getting values of username and password
-            if (!TextUtils.isEmpty(response.getCredentials().username)) {
+            if (!TextUtils.isEmpty(response.getCredentials()?.username)) {
 
-                var username: String? = response.getCredentials().username
+                var username: String? = response.getCredentials()?.username
 
                 // A username containing "@" is an email; the username decoded from the token, when
                 // present, is stored in Smart Lock instead.
@@ -1141,8 +1145,10 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
                         requestSignUp(username, email, pleaseReturnMe)
                     }
 
-                    // If app settings fail to load, sign-up stops without a message.
+                    // If app settings fail to load, sign-up stops and an error is shown.
                     override fun onFailure(error: ApiError) {
+                        configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
+                        Snackbar.make(findViewById<View>(R.id.content)!!, R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).show()
                     }
             }))
         } else {
@@ -1223,6 +1229,8 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
 
             override fun failure(error: RetrofitError) {
                 Log.e(TAG, "Failed to signup with non reverse sign up and captcha :( ", error)
+                configureProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
+                Snackbar.make(findViewById<View>(R.id.content)!!, R.string.error_auto_signup_failed, Snackbar.LENGTH_LONG).show()
             }
         }
 
@@ -1539,11 +1547,11 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
         // finishing, so repeated events do not stack duplicates.
         if (fm.findFragmentByTag(ResetPasswordFragment.TAG) as ResetPasswordFragment? == null && !isFinishing) {
             val transaction = fm.beginTransaction()
-            transaction.replace(R.id.fragment_container, ResetPasswordFragment.newInstance(), ResetPasswordFragment.TAG)
-                .addToBackStack(ResetPasswordFragment.TAG)
             if (AnimationManager.areAnimationsEnabled()) {
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right)
             }
+            transaction.replace(R.id.fragment_container, ResetPasswordFragment.newInstance(), ResetPasswordFragment.TAG)
+                .addToBackStack(ResetPasswordFragment.TAG)
             transaction.commit()
         }
     }

@@ -387,19 +387,18 @@ public final class AuthenticationViewModel extends ViewModel {
                 this.caAreaCodes = "ca".equals(localCountryAppSettings.getIsoCode()) ? localCountryAppSettings.getAreaCodes() : null;
             }
         }
-        // Runs after the local country, so any international entry replaces what the local country
-        // set.
+        // Runs after the local country, so a US or Canadian international entry replaces what the
+        // local country set.
         if (appSettingsResponse != null) {
             List<CountryAppSettings> internationalCountries = appSettingsResponse.getInternationalCountries();
             if (internationalCountries != null) {
-                // Every entry overwrites both lists, so the last country decides them
+                // Only a matching entry sets its list; other countries leave both lists as they are
                 for (CountryAppSettings countryAppSettings : internationalCountries) {
-                    // A non-matching entry sets the list to null, so a US list survives only if
-                    // "us" is the last entry; an empty international list leaves the local values
-                    // in place.
-                    List<String> list3 = "us".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : null;
+                    // A non-matching entry keeps the current list, so local values survive unless
+                    // a US or Canadian entry replaces them.
+                    List<String> list3 = "us".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : this.usAreaCodes;
                     this.usAreaCodes = list3;
-                    List<String> areaCodes2 = "ca".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : null;
+                    List<String> areaCodes2 = "ca".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : this.caAreaCodes;
                     this.caAreaCodes = areaCodes2;
                 }
             }

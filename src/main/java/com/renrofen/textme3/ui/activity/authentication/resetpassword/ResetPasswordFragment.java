@@ -221,7 +221,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
 
         // The button stays disabled under 4 characters, but the confirm menu item calls this
         // method directly, so an empty field still needs its own dialog.
-        if (mEditTextUsername.getText().length() == 0) {
+        if (mEditTextUsername.getText().toString().trim().length() == 0) {
 
             AlertDialog alert11 = new AlertDialog.Builder(getActivity(),
                     R.style.AlertDialogStyle).create();

@@ -367,12 +367,14 @@ class ReversePickNumberFragment() : Hilt_ReversePickNumberFragment(), ReversePic
         binding.areaCodeTextview.text = vm.npa
         initButtons()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.addItemDecoration(
-            DividerItemDecoration(
-                this.context,
-                DividerItemDecoration.VERTICAL
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(
+                DividerItemDecoration(
+                    this.context,
+                    DividerItemDecoration.VERTICAL
+                )
             )
-        )
+        }
         ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
 
         if (isTablet) {
@@ -553,5 +555,7 @@ class ReversePickNumberFragment() : Hilt_ReversePickNumberFragment(), ReversePic
     @Subscribe
     fun onErrorAddingPhoneNumber(error: ChoosePhoneNumberError) {
         Log.e(ReversePickNumberFragment::class.java.simpleName, "onErrorAddingPhoneNumber -> $error")
+        configureProgressDialog(ProgressDialogConfiguration(ReversePickNumberFragment.TAG).dismiss())
+        hideLoading("failed")
     }
 }

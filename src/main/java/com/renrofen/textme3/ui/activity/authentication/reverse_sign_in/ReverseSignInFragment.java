@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -50,6 +51,8 @@ public class ReverseSignInFragment extends ExtendedFragment {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
+    private Unbinder unbinder;
+
     public static ReverseSignInFragment newInstance(Bundle config) {
         ReverseSignInFragment fragment = new ReverseSignInFragment();
         fragment.setArguments(config);
@@ -66,7 +69,7 @@ public class ReverseSignInFragment extends ExtendedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reverse_signin, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The login button is enabled only while both fields hold at least 4 characters. Each
         // watcher checks its own field through the Editable and the other field directly, so
         // typing in either one re-evaluates the rule.
@@ -158,6 +161,15 @@ public class ReverseSignInFragment extends ExtendedFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**

@@ -59,7 +59,9 @@ public class ReverseSignInPresenter extends MvpPresenter<Object, ReverseSignInFr
                 // A null error is treated as no connection. Otherwise the error's own localized
                 // message is shown.
                 if (error == null) {
-                    getView().showError(getView().getString(R.string.error_no_connection));
+                    if (getView().isAdded()) {
+                        getView().showError(getView().getString(R.string.error_no_connection));
+                    }
                 } else {
                     getView().showError(error.getLocalizedMessage());
                 }

@@ -141,12 +141,14 @@ class ReversePickNumberFragment : ExtendedFragment(), Injectable, ReversePickNum
         setupClickListeners()
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.addItemDecoration(
-            DividerItemDecoration(
-                context,
-                DividerItemDecoration.VERTICAL
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(
+                DividerItemDecoration(
+                    context,
+                    DividerItemDecoration.VERTICAL
+                )
             )
-        )
+        }
         binding.recyclerView.isNestedScrollingEnabled = false
 
         if (isConnected) {

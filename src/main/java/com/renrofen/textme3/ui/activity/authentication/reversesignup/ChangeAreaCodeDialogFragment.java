@@ -43,7 +43,7 @@ public class ChangeAreaCodeDialogFragment extends BaseFragment {
     @BindView(R.id.area_code_autoCompleteTextView)
     AutoCompleteTextView autoCompleteTextView;
 
-    private List<String> areaCodes;
+    private List<String> areaCodes = new ArrayList<String>();
 
     /**
      * Read from the "EXTRA_NPA" argument in onCreate and shown as the initial text of the

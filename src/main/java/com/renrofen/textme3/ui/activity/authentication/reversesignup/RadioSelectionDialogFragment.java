@@ -44,7 +44,7 @@ public class RadioSelectionDialogFragment extends DialogFragment {
             restoreState(getArguments());
             viewModel.setList(list);
         } else {
-            restoreState(savedInstanceState);
+            restoreState(savedInstanceState.getBundle("BUNDLE"));
             list = viewModel.getList();
         }
     }

@@ -108,6 +108,9 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
         Point size = new Point();
         display.getSize(size);
         if (!skipCountdown) {
+            if (animator != null) {
+                animator.cancel();
+            }
             if(lastTickMillis == -1) {
                 if (countdownSeconds < maxCountdownSeconds) {
                     // The bar starts at a fraction of screen width, e.g. 60 of 120 seconds on a
@@ -243,9 +246,13 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
         if (appSettings.layouts.isPicker()) {
             age = this.age;
         } else if (appSettings.layouts.isTextInput()) {
-            // Throws NumberFormatException on empty or non-numeric text; isAgeValid covers this
-            // only for the social sign-in paths.
-            age = Integer.parseInt(((ReverseCountdownSignupFragment) getView()).ageTextInputLayout.getEditText().getText().toString());
+            // Empty or non-numeric text shows the age error instead of sending the request.
+            try {
+                age = Integer.parseInt(((ReverseCountdownSignupFragment) getView()).ageTextInputLayout.getEditText().getText().toString());
+            } catch (NumberFormatException e) {
+                showAgeError();
+                return;
+            }
         }
         // The button is disabled during the request to stop duplicate submissions; failure enables
         // it again.
@@ -284,10 +291,12 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
                     public void failure(RetrofitError error) {
                         // The view can be detached by the time the callback arrives, making
                         // getView() null.
-                        ReverseCountdownSignupPresenter.this.getView().setRegisterEnabled(true);
-                        ReverseCountdownSignupPresenter.this.getView().setLoading(false);
+                        if (ReverseCountdownSignupPresenter.this.getView() != null) {
+                            ReverseCountdownSignupPresenter.this.getView().setRegisterEnabled(true);
+                            ReverseCountdownSignupPresenter.this.getView().setLoading(false);
 
-                        ReverseCountdownSignupPresenter.this.getView().showSignupErrorDialog(getErrorMessage());
+                            ReverseCountdownSignupPresenter.this.getView().showSignupErrorDialog(getErrorMessage());
+                        }
                         if (ReverseCountdownSignupPresenter.this.model != null) {
                             ReverseCountdownSignupPresenter.this.model.remove("USERNAME_KEY");
                         }

@@ -238,10 +238,9 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                 // if user is on test segment, skip the carousel
                 if (isAbTestSegment()) {
                     AppLogger.log(Log.DEBUG, TAG, "No Carousel for " + DeviceHelper.getDeviceUuid2(context))
-                    // Jumps to the index equal to the page count, one past the last slide. If the
-                    // adapter has not been created yet, because it is set in a posted runnable,
-                    // this becomes item 0.
-                    viewPager?.setCurrentItem(pagerAdapter?.count ?: 0, true)
+                    // Jumps to the index equal to the page count, one past the last slide. It is
+                    // posted after the runnable that sets the adapter, so the count is known.
+                    subtitle.post { viewPager.setCurrentItem(pagerAdapter?.count ?: 0, true) }
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             } catch (e: Exception) {
@@ -601,6 +600,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
      */
     private fun checkContactsPermission() {
         var listPermissionsNeeded = false
+        val permissionsToRequest = mutableListOf<String>()
         context?.let { context ->
             if (activity != null) {
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
@@ -611,7 +611,7 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                     } else {
                         // Request code 1221 is matched in onRequestPermissionsResult, which
                         // continues with Google sign-in whatever the grant result.
-                        ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.READ_CONTACTS), 1221)
+                        permissionsToRequest.add(Manifest.permission.READ_CONTACTS)
                     }
                 }
 
@@ -619,8 +619,12 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_CONTACTS)) {
                         listPermissionsNeeded = true
                     } else {
-                        ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_CONTACTS), 1221)
+                        permissionsToRequest.add(Manifest.permission.WRITE_CONTACTS)
                     }
+                }
+
+                if (permissionsToRequest.isNotEmpty()) {
+                    ActivityCompat.requestPermissions(requireActivity(), permissionsToRequest.toTypedArray(), 1221)
                 }
             }
         }
@@ -629,8 +633,8 @@ open class WelcomeFragment : ExtendedFragment(), Injectable {
             showPermissionRationale()
         } else {
             // This is reached when both permissions are already granted, or when requests were
-            // just sent. In the second case Google sign-in is posted now and again on the
-            // permission result.
+            // just sent: their result goes to the activity, which does not pass it on here, so
+            // Google sign-in is posted now.
             vm.navigatorLiveData.postValue(AuthenticationViewModel.NavigationTarget.GOOGLE_SIGN_IN)
         }
     }

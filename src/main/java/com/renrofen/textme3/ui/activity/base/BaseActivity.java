@@ -189,13 +189,11 @@ public class BaseActivity extends AppCompatActivity {
             titleManager.setup();
         }
 
-        // onManagersReady is not called directly; it fires each time the detector reports a shake,
-        // and the detector only runs between onResume and onPause.
+        // The detector only runs between onResume and onPause.
         connectivityMonitor = new ShakeDetector(this);
         connectivityMonitor.setListener(new ShakeDetector.ShakeListener() {
             @Override
             public void onShake() {
-                onManagersReady();
             }
         });
 
@@ -204,6 +202,8 @@ public class BaseActivity extends AppCompatActivity {
         if (eventRouter != null) {
             eventRouter.configure(null);
         }
+
+        onManagersReady();
     }
 
     /**

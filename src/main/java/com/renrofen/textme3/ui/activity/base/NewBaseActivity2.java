@@ -52,11 +52,11 @@ public abstract class NewBaseActivity2 extends AppCompatActivity implements Inje
 
     @Override
     protected void onDestroy() {
-        // An activity destroyed after pause is already unregistered; this unregister is not
-        // guarded by a try, unlike the one in onPause.
+        // An activity destroyed after pause is already unregistered; this unregister is
+        // guarded by a try, like the one in onPause.
         super.onDestroy();
         // Should not be needed if we use onResume/onPause lifecycle methods but it costs nothing ;)
-        TextMeUp.getBus().unregister(this);
+        updateBusRegistration(false);
     }
 
     private final void updateBusRegistration(boolean shouldBeRegister) {

@@ -95,6 +95,8 @@ public class SimpleBaseActivity extends AppCompatActivity {
     }
 
     public final void showDialogFragment(@NotNull DialogFragment fragment) {
+        if (!this.canCommitTransactions)
+            return;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Any dialog already shown under the shared "dialog" tag is passed to the transaction
         // first, so only one such dialog stays.

@@ -143,7 +143,11 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // A new presenter is created and registered as a lifecycle observer each time the view is
-        // built. It is created before any listener below can call it.
+        // built, in place of the previous view's one. It is created before any listener below can
+        // call it.
+        if (presenter != null) {
+            getLifecycle().removeObserver(presenter);
+        }
         presenter = new SignInSignUpPresenter(this);
         getLifecycle().addObserver(presenter);
 

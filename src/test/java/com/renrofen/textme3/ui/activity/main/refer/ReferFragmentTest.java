@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -69,5 +70,24 @@ public class ReferFragmentTest {
             return !(shared[0] = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)).isEmpty();
         });
         assertEquals("Text and call me for free: https://invite.invalid/" + username, shared[0]);
+    }
+
+    /**
+     * A share link's text names the user's link by its placeholder: "more options" shares the
+     * text with the user's referral link in its place.
+     */
+    @Test
+    public void shareLinkSharesTheUsersLinkForItsPlaceholder() throws Exception {
+        User user = LocalServerAccount.signIn();
+        NewMainActivity2 main = shell.start(null);
+        new DeepLink(main, "?action=reload_settings").openDeepLink(main);
+        LocalServerAccount.await(() -> user.getSettings(main) != null);
+
+        new DeepLink(main, "?action=share&data=" + Uri.encode("Join me: [LINK]")).openDeepLink(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.more_options_button).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals("Join me: https://invite.invalid/" + user.getUsername(),
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -60,7 +60,6 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
 
     init {
         Logger.LOGGER.logMessage("Initializing InCallActivity")
-        initDebugIntent(intent)
         Logger.LOGGER.logMessage("PhoneService Switch ON or OFF: $ENABLE_TEST_MODE")
     }
 
@@ -100,7 +99,6 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
 
                 override fun onServiceDisconnected(arg0: ComponentName?) {
                     Logger.LOGGER.log(Log.INFO, TAG, "onServiceDisconnected")
-                    isServiceBound = false
                 }
             }
         }
@@ -277,7 +275,7 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
             val bindIntent = Intent(this, LinphoneService::class.java)
             bindIntent.action = "ACTION_START_SERVICE"
             bindIntent.putExtra(KEY_EXTRA_OUTBOUND_CALL, isFromFragmentAdapter)
-            bindService(bindIntent, connection, Context.BIND_AUTO_CREATE)
+            isServiceBound = bindService(bindIntent, connection, Context.BIND_AUTO_CREATE)
             serviceIntent = bindIntent
             Logger.LOGGER.log(Log.INFO, TAG, "PhoneService is binding to activity")
         }
@@ -396,6 +394,10 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
         viewModel: InCallViewModel
     ) {
 
+        if (viewModel.isStartingCallAlready) {
+            return
+        }
+
         // Each retry waits 500 ms, so 20 retries give the core about 10 seconds to become ready
         // and register before the call is abandoned and the user is sent back to the main screen.
         if (viewModel.retries >= 20) {
@@ -474,7 +476,7 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
         // onSaveInstanceState.
         val frag: Fragment = supportFragmentManager.findFragmentByTag("InCallFragment") ?: InCallFragment()
         supportFragmentManager.beginTransaction()
-            .replace(com.renrofen.freetone.R.id.incall_fragment_container, frag).commitAllowingStateLoss()
+            .replace(com.renrofen.freetone.R.id.incall_fragment_container, frag, "InCallFragment").commitAllowingStateLoss()
     }
 
     private fun launchMainActivity() {
@@ -498,6 +500,7 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
         initActivityLayoutParams()
         viewModel.getCallData(intent)
         initKindleBehavior(viewModel)
+        initDebugIntent(intent)
         initServiceConnection()
         initPhoneCommandObservers()
         viewModel.setDisplayMetrics(this )
@@ -517,6 +520,8 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
                     viewModel.outgoingCallEvent?.let {
                         tryCall(it, viewModel)
                     }
+                } else {
+                    launchInCallFragment()
                 }
             } else {
                 Logger.LOGGER.logMessage("onRequestPermissionResult - RECORD_AUDIO permission DENIED on retry")
@@ -529,7 +534,6 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (::phoneService.isInitialized) {
             phoneService.sendCommand(PhoneCommand.DISABLE_PROXIMITY_SENSOR)
         }

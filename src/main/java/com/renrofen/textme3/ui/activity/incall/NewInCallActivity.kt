@@ -290,7 +290,6 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
 
                 override fun onServiceDisconnected(className: ComponentName) {
                     AppLogger.writer.log(Log.INFO, "NewInCallActivity", "onServiceDisconnected")
-                    isBound = false
                 }
             }
         }
@@ -377,6 +376,10 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
      * retrying every 500 ms up to 20 times.
      */
     private fun tryCall(event: OutgoingCallEvent, viewModel: InCallViewModel) {
+        if (viewModel.isStartingCallAlready) {
+            return
+        }
+
         // Retries are capped at 20. With the 500 ms delay between attempts, the outgoing call gets
         // roughly 10 seconds to become ready before the activity gives up.
         if (viewModel.retries < 20) {

@@ -300,7 +300,8 @@ public class InCallViewModel extends AndroidViewModel {
             Call.State state = call.getState();
             boolean ended = state == Call.State.End || state == Call.State.Released || state == Call.State.Error;
             inCall = !ended && (call.getDir() == Call.Dir.Outgoing
-                    || state.ordinal() >= Call.State.Connected.ordinal());
+                    || (state.ordinal() >= Call.State.Connected.ordinal()
+                    && state != Call.State.IncomingEarlyMedia));
         } else {
             inCall = false;
         }

@@ -108,7 +108,6 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
 
     init {
         AppLogger.writer.log("Initializing NewInCallActivity")
-        readTestFlag(intent)
         AppLogger.writer.log("PhoneService Switch ON or OFF: $testMode")
     }
 
@@ -116,6 +115,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        readTestFlag(intent)
         binding = DataBindingUtil.setContentView(
             this,
             R.layout.activity_new_in_call
@@ -160,7 +160,6 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (this::phoneService.isInitialized) {
             phoneService.sendCommand(PhoneCommand.DISABLE_PROXIMITY_SENSOR)
         }
@@ -282,8 +281,8 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
                     AppLogger.writer.log(Log.INFO, "NewInCallActivity", "onServiceConnected")
                     val phoneServiceBinder = binder as LinphoneService.LocalBinder
                     phoneService = phoneServiceBinder.service
-                    // isBound is set only after the service actually connects. unbindPhoneService
-                    // relies on it to avoid unbinding a connection that never bound.
+                    // isBound is also set once bindService succeeds, so unbindPhoneService
+                    // releases a connection even before it has connected.
                     isBound = true
                     startPhoneService()
                 }
@@ -314,7 +313,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         if (!testMode) {
             Intent(this, LinphoneService::class.java).also { serviceIntent ->
                 serviceIntent.action = "ACTION_START_SERVICE"
-                bindService(
+                isBound = bindService(
                     serviceIntent,
                     connection,
                     Context.BIND_AUTO_CREATE
@@ -579,7 +578,8 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.incall_fragment_container,
-                fragment
+                fragment,
+                "NewInCallFragment"
             ).commitAllowingStateLoss()
     }
 
@@ -713,6 +713,8 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
                                 viewModel
                             )
                         }
+                    } else {
+                        showInCallFragment()
                     }
                 } else {
                     // A second denial ends the call flow: the service is stopped and the user is

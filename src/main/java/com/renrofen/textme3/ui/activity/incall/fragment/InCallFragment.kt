@@ -105,10 +105,7 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
 
     override fun onStart() {
         super.onStart()
-        // initLifecycleObservers runs on every onStart, so returning from the background adds the
-        // presenter and a new DialerPresenter to the lifecycle again.
         lockPortrait()
-        initLifecycleObservers()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,6 +120,8 @@ class InCallFragment : BaseFragment(), InCallContract.InCallEvents {
         initPhoneServiceObservables()
         // init button listeners
         initButtonListeners()
+        // Once per view, so the presenter and its DialerPresenter are not added again on each start
+        initLifecycleObservers()
     }
 
     // Handle banner ads

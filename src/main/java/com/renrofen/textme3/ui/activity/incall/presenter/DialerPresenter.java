@@ -64,11 +64,14 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   public final void onStart() {
+    boolean firstStart = lifecycleRegistry.getCurrentState() == Lifecycle.State.INITIALIZED;
     // Forwarding ON_START first lets the observers registered by initDialer2 become active
     // straight away.
     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-    // Runs on every start, so each start adds another set of observers to the same registry.
-    this.initDialer2();
+    // Runs on the first start only, so the registry holds a single set of observers.
+    if (firstStart) {
+      this.initDialer2();
+    }
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -51,6 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class MainViewModel @Inject constructor(
     application: Application,
@@ -156,7 +157,7 @@ class MainViewModel @Inject constructor(
      */
     fun isSignInOrSignUpNeeded(context: Context?) : Boolean {
         var result = false
-        viewModelScope.launch {
+        runBlocking {
             // The result is assigned inside the launched coroutine.
             val def = async { result = AccountUtils.hasNoCredentials(context)  }
             def.await()

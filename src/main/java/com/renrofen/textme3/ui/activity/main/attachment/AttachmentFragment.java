@@ -37,6 +37,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
     private FragmentAttachmentGiphyBinding binding;
     private AttachmentViewModel viewModel;
     private GiphyGridAdapter adapter;
+    private LiveData giphyList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,8 +101,8 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
             Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
-        // Each resume builds a new paged LiveData for the stored query and adds another observer;
-        // earlier observers stay until the view lifecycle ends.
+        // Each resume builds a new paged LiveData for the stored query and replaces the earlier
+        // observer.
         LiveData pagedList = viewModel.getPagedGiphyList(queryViewModel.getGiphyQuery());
         LifecycleOwner owner = this.getViewLifecycleOwner();
         Observer observer = new Observer() {
@@ -131,13 +132,16 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
             }
         };
 
+        if (this.giphyList != null) {
+            this.giphyList.removeObservers(owner);
+        }
+        this.giphyList = pagedList;
         pagedList.observe(owner, observer);
     }
 
     private final void setupGiphyList() {
 
-        // Creates the adapter only once, so a recreated view keeps the existing adapter and its
-        // list.
+        // Creates the adapter for each new view; it is cleared when the view is destroyed.
         if (this.adapter == null) {
 
             GiphyGridAdapter adapter = new GiphyGridAdapter(
@@ -194,6 +198,14 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
     }
 
     @Override
+    public void onDestroyView() {
+
+        this.adapter = null;
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
 
         // Cleared so late list callbacks find no adapter and do nothing.
@@ -247,8 +259,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
 
             LiveData pagedList = viewModel.getPagedGiphyList(queryViewModel.getGiphyQuery());
             LifecycleOwner owner = this.getViewLifecycleOwner();
-            // Another observer on the same view lifecycle; the LiveData from older queries keeps
-            // delivering to the same adapter.
+            // Replaces the observer of the previous query on the same view lifecycle.
             Observer observer = new Observer() {
 
                 @Override
@@ -274,6 +285,10 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
                 }
             };
 
+            if (this.giphyList != null) {
+                this.giphyList.removeObservers(owner);
+            }
+            this.giphyList = pagedList;
             pagedList.observe(owner, observer);
         }
     }

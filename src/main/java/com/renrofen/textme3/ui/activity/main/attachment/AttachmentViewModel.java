@@ -55,7 +55,7 @@ public final class AttachmentViewModel extends AndroidViewModel {
         // Starts empty so the getter never returns null before a query is set.
         this.giphyQuery = "";
 
-        // Two threads fetch pages in the background; the pool is never shut down here.
+        // Two threads fetch pages in the background; the pool is shut down in onCleared().
         this.executor = Executors.newFixedThreadPool(2);
 
         // paging configuration: sizes of 10, placeholders enabled
@@ -132,6 +132,12 @@ public final class AttachmentViewModel extends AndroidViewModel {
             // updates.
             TextMeUp.B().post(photoAttachmentLoader);
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.executor.shutdown();
     }
 
     public static final class Companion {

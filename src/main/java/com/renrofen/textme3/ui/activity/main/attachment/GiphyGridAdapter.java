@@ -63,8 +63,8 @@ public final class GiphyGridAdapter extends PagedListAdapter {
     public void bindGif(GiphyViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         GiphyGif giphy = (GiphyGif) this.getItem(position);
-        // A paged list may still be loading this position and return null. The cell then keeps its
-        // old image, although its click listener is still replaced below.
+        // A paged list may still be loading this position and return null. The cell then shows the
+        // placeholder, and its click listener is still replaced below.
         if (giphy != null) {
             holder.getBinding().setGiphy(giphy);
             RequestBuilder<GifDrawable> requestBuilder = Glide.with((View) holder.getBinding().giphyItemIv).asGif();
@@ -78,6 +78,10 @@ public final class GiphyGridAdapter extends PagedListAdapter {
             }
 
             ((RequestBuilder) ((RequestBuilder) requestBuilder.load(url)).placeholder(R.drawable.ic_gif_placeholder_black_24dp)).into(holder.getBinding().giphyItemIv);
+        } else {
+            holder.getBinding().setGiphy(null);
+            Glide.with((View) holder.getBinding().giphyItemIv).clear((View) holder.getBinding().giphyItemIv);
+            holder.getBinding().giphyItemIv.setImageResource(R.drawable.ic_gif_placeholder_black_24dp);
         }
 
         // The listener is set again on every bind because the holder is recycled. The captured

@@ -11,7 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
@@ -95,7 +98,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         public void onDenied(List<String> list) {
             permissionGranted = false;
             updatePermissionViews();
-            showRationale = true;
+            showRationale = false;
         }
     };
 
@@ -329,8 +332,8 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         private final MediaAttachmentFragment fragment;
 
         public MediaStoreObserver(MediaAttachmentFragment fragment) {
-            // With a null handler, onChange runs on whatever thread the resolver uses to notify.
-            super(null);
+            // With a main looper handler, onChange runs on the main thread.
+            super(new Handler(Looper.getMainLooper()));
             this.fragment = fragment;
         }
 
@@ -354,9 +357,9 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         // Media type 1 is an image and 3 is a video in the MediaStore files table, so only those
         // two kinds are listed.
         String selection = "(media_type=1 OR media_type=3)";
-        // The sort order string also carries the limit, so at most the 25 most recently added
-        // items are loaded.
-        return new CursorLoader(getActivity(), MediaStore.Files.getContentUri("external"), projection, selection, null, "date_added DESC LIMIT 25");
+        // Where the platform accepts it, the sort order string also carries the limit, so at most
+        // the 25 most recently added items are loaded.
+        return new CursorLoader(getActivity(), MediaStore.Files.getContentUri("external"), projection, selection, null, Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? "date_added DESC LIMIT 25" : "date_added DESC");
     }
 
     @Override
@@ -564,6 +567,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
                         }
                     };
                     request.into(smallImageTarget);
+                    holder.target = smallImageTarget;
                 }
             } else if (viewHolder instanceof MediaViewHolder) {
                 final MediaViewHolder holder = (MediaViewHolder) viewHolder;
@@ -605,6 +609,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
                     }
                 };
                 request.into(smallImageTarget);
+                holder.target = smallImageTarget;
             }
         }
 
@@ -620,6 +625,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
 
         public class PickerViewHolder extends RecyclerView.ViewHolder {
 
+            com.bumptech.glide.request.target.CustomTarget<Bitmap> target;
             public final ImageView imageView;
             public final ImageView videoIndicator;
             public final RelativeLayout globalLayout;
@@ -633,11 +639,16 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
 
             public void clear() {
                 imageView.setImageBitmap(null);
+                if (target != null) {
+                    Glide.with(TextMeUp.getAppContext()).clear(target);
+                    target = null;
+                }
             }
         }
 
         public class MediaViewHolder extends RecyclerView.ViewHolder {
 
+            com.bumptech.glide.request.target.CustomTarget<Bitmap> target;
             public final ImageView imageView;
             public final ImageView videoIndicator;
             public final RelativeLayout globalLayout;
@@ -651,6 +662,10 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
 
             public void clear() {
                 imageView.setImageBitmap(null);
+                if (target != null) {
+                    Glide.with(TextMeUp.getAppContext()).clear(target);
+                    target = null;
+                }
             }
         }
 
@@ -720,7 +735,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
 
             // The file path is looked up by display name in the image or video store, so two files
             // with the same name resolve to whichever row comes first.
-            fileUriPath = queryFilePath(externalContentUri, projection, selection, displayName);
+            fileUriPath = externalContentUri != null ? queryFilePath(externalContentUri, projection, selection, displayName) : null;
 
 
             Log.d(TAG, "File selected -> " + fileUriPath);
@@ -824,7 +839,7 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
      */
     public void clearReferences() {
         if (touchListener != null) {
-            touchListener = null;
+            binding.recyclerView.setOnTouchListener(null);
         }
         if (mediaAdapter != null) {
             mediaAdapter = null;

@@ -131,7 +131,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
         public void onPermissionsDenied(List<String> permissions) {
             canReadContents = false;
             showPlaceHolder();
-            isPermissionDenied = true;
+            isPermissionDenied = false;
         }
 
         @Override
@@ -535,7 +535,8 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
     @Override
     public void onResume() {
         super.onResume();
-        // Retries the request after an earlier denial each time the fragment comes back into view.
+        // Retries the request after an explanation was asked for each time the fragment comes back
+        // into view; a denial in the dialog is not asked again here.
         if (isPermissionDenied) {
             checkPermissions();
         }

@@ -105,9 +105,12 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
             phoneNumber = arguments.getParcelable("PHONE_NUMBER");
             viewModel.setTextMePhoneNumber(phoneNumber);
         }
-        // A loading dialog tagged "CallForwardFragment" opens here. It is dismissed only by the
-        // properties, properties-error and call-forward-error handlers, which post the same tag.
-        TextMeUp.B().post(new ProgressDialogConfiguration("CallForwardFragment").withMessage(getString(R.string.loading)));
+        // A loading dialog tagged "CallForwardFragment" opens here unless a number is being edited,
+        // since onResume then requests nothing. It is dismissed only by the properties,
+        // properties-error and call-forward-error handlers, which post the same tag.
+        if (!viewModel.isEditingPhoneNumber()) {
+            TextMeUp.B().post(new ProgressDialogConfiguration("CallForwardFragment").withMessage(getString(R.string.loading)));
+        }
     }
 
     @Override

@@ -293,7 +293,7 @@ public class CallForwardViewModel extends AndroidViewModel {
 
     /**
      * Returns to the number-entry screen and reposts any previous destination so the edit field is
-     * prefilled. getDestinationNumber must not be null here.
+     * prefilled. A null destination is treated as empty.
      */
     public void resetFlow() {
         configureProgressDialog(new ProgressDialogConfiguration(TAG).dismiss());
@@ -304,7 +304,7 @@ public class CallForwardViewModel extends AndroidViewModel {
         callForwardModel.setShowInternationalRate(false);
 
         // If previously a not null phone number, then set that phone number in edittext
-        if (!callForwardModel.getDestinationNumber().isEmpty())
+        if (callForwardModel.getDestinationNumber() != null && !callForwardModel.getDestinationNumber().isEmpty())
             TextMeUp.getBus().post(new MessageTextHolder(callForwardModel.getDestinationNumber()));
     }
 

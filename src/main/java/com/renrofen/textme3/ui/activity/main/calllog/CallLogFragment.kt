@@ -150,6 +150,7 @@ class CallLogFragment : ExtendedFragment(), Injectable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // adapter
+        adapter?.onNativeAdDestroy()
         adapter = CallLogRecyclerViewAdapter(viewModel, listener)
                 .apply {
                     // The adapter is attached before native ads are created, so ad callbacks can

@@ -76,6 +76,7 @@ class CallLogTabFragment : ExtendedFragment(), Injectable {
 
         binding.tabanimViewpager.setupViewPager()
         binding.tabanimTabs.setupWithViewPager(binding.tabanimViewpager)
+        scrollFlags = (binding.tabanimTabs.layoutParams as AppBarLayout.LayoutParams).scrollFlags
 
         // With no filters, or an empty filter list, the tab strip is hidden and toolbar scroll
         // flags are cleared to 0, which pins the toolbar.

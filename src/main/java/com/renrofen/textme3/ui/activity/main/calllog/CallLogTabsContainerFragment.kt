@@ -184,9 +184,6 @@ class CallLogTabsContainerFragment : Hilt_CallLogTabsContainerFragment() {
                 { binding.floatingActionButton.show() },
                 (resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
         )
-        // Runs on each resume, so the banner and its controller are created again and another
-        // lifecycle observer is added every time.
-        initAdView()
     }
 
     override fun onStart() {
@@ -219,6 +216,7 @@ class CallLogTabsContainerFragment : Hilt_CallLogTabsContainerFragment() {
         super.onViewCreated(view, savedInstanceState)
         initBalanceView()
         initTabLayout()
+        initAdView()
         binding.floatingActionButton.setOnClickListener {
             binding.floatingActionButton.hide()
             if (activity is MainActivity) {
@@ -244,15 +242,15 @@ class CallLogTabsContainerFragment : Hilt_CallLogTabsContainerFragment() {
                 bannerController = MaxBannerController(TextMe.getBus(), vm.settings, vm.adsRepository)
                 banner?.attach(activity, bannerController!!)
                 // The controller is registered as a lifecycle observer so it follows this
-                // fragment's lifecycle.
-                lifecycle.addObserver(bannerController as MaxBannerController)
+                // fragment's view lifecycle.
+                viewLifecycleOwner.lifecycle.addObserver(bannerController as MaxBannerController)
             } else if (ABSwitch.isAdMob(vm.settings)) {
                 // The AdMob banner is created without the ad unit alias
                 banner =
                     DefaultBannerAd(section, position, viewType, binding.callLogsBottomAdview)
                 bannerController = AdMobBannerController(TextMe.getBus(), vm.settings, vm.adsRepository)
                 banner?.attach(activity, bannerController!!)
-                lifecycle.addObserver(bannerController as AdMobBannerController)
+                viewLifecycleOwner.lifecycle.addObserver(bannerController as AdMobBannerController)
 
             }
         }

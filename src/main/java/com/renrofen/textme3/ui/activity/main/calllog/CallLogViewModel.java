@@ -345,7 +345,7 @@ public final class CallLogViewModel extends AndroidViewModel {
             if (!(callLogItem2.getSectionTitle() == null || (this.callLogs.size() != i && this.callLogs.get(i).getSectionTitle() == null))) {
                 this.callLogs.remove(callLogItem2);
                 this.callLogs.remove(callLogItem);
-                callLogRecyclerViewAdapter.notifyItemRangeRemoved(i - 1, i);
+                callLogRecyclerViewAdapter.notifyItemRangeRemoved(i - 1, 2);
             } else {
                 this.callLogs.remove(i - 1);
                 callLogRecyclerViewAdapter.notifyItemRemoved(i);

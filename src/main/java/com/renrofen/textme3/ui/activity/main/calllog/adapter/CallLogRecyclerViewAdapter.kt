@@ -661,8 +661,8 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
                 })
                 popupMenu.show()
 
-                // Returning false reports the long click as not consumed.
-                return false
+                // Returning true reports the long click as consumed.
+                return true
             }
 
         })
@@ -723,6 +723,7 @@ class CallLogRecyclerViewAdapter(private var vm: CallLogViewModel, private val l
         // -1 means no single row was recorded, so the whole list is refreshed.
         if( deletedPosition > -1 ) {
             vm.deletionDone(this@CallLogRecyclerViewAdapter, deletedPosition)
+            deletedPosition = -1
         } else {
             notifyDataSetChanged()
         }

@@ -156,6 +156,7 @@ class CallLogRecyclerViewAdapter(context: Context, vm: CallLogViewModel, listene
     fun deletionDone() {
         if (itemToBeDeletedPosition > -1) {
             vm.deletionDone(this, itemToBeDeletedPosition)
+            itemToBeDeletedPosition = -1
         } else {
             notifyDataSetChanged()
         }
@@ -387,7 +388,7 @@ class CallLogRecyclerViewAdapter(context: Context, vm: CallLogViewModel, listene
         val item = vm.callLogs[listPosition] as CallLogItem
         // This reads the entry just before this row in vm.callLogs.
         val firstMessagePosition = position - 2
-        val firstMessageCallItem = vm.callLogs[firstMessagePosition] as CallLogItem
+        val firstMessageCallItem = vm.callLogs.getOrNull(firstMessagePosition) as CallLogItem?
 
         // Recycled holders may carry another row's visibility, so it is set on every bind.
         if (expandedItemPosition == position) {
@@ -596,8 +597,8 @@ class CallLogRecyclerViewAdapter(context: Context, vm: CallLogViewModel, listene
                 true
             })
             popup.show();
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press.
+            true
         }
 
         holder.sendMessageView.setOnClickListener {

@@ -356,6 +356,7 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
             // Initialize background executor
             cameraExecutor = Executors.newSingleThreadExecutor()
             broadcastManager = LocalBroadcastManager.getInstance(requireContext())
+            broadcastManager?.unregisterReceiver(volumeDownReceiver)
 
             // Set up the intent filter that will receive key events
             val filter = IntentFilter().apply { addAction(KEY_EVENT_ACTION) }
@@ -411,8 +412,6 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
      */
     private fun takePicture() {
 
-        flashEffectOn()
-
         // Get a stable reference of the modifiable image capture use case
         val imageCapture = imageCapture ?: return
 
@@ -421,6 +420,8 @@ class CameraFragment : Hilt_CameraFragment(), AttachmentViewPagerAdapter.Attachm
         // The output file is stored in the view model before capture so that onImageSaved can
         // locate the photo.
         val photoFile = vm.photoFile ?: return
+
+        flashEffectOn()
 
 
         // Create output options object which contains file + metadata

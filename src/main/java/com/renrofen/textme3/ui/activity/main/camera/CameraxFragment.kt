@@ -336,6 +336,7 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
 
             // Register the broadcast receivers
             localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
+            localBroadcastManager?.unregisterReceiver(volumeKeyReceiver)
             val filter = IntentFilter()
             filter.addAction("KEY_EVENT_ACTION")
             // The receiver only hears local broadcasts with the action "KEY_EVENT_ACTION" sent
@@ -454,9 +455,9 @@ class CameraxFragment : ExtendedFragment(), Injectable, ChatPagerAdapter.PageCou
 
 
     private fun takePicture() {
-        showCaptureInProgress()
         // Capture only happens once startCamera has built imageCapture.
         imageCapture?.apply {
+            showCaptureInProgress()
             // A new output file is taken from the view model for each shot and kept in
             // vm.photoFile for use after saving.
             vm.photoFile = vm.getImageOutputFile()

@@ -59,8 +59,8 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
     private com.renrofen.textme3.data.local.entity.Attachment pendingAttachment;
 
     /**
-     * A single shared instance is reused, so state set by one show call persists into the next
-     * one.
+     * A single shared instance is reused while it exists; it is cleared when the sheet is
+     * destroyed.
      */
     private static PricingBottomSheet instance;
 
@@ -79,14 +79,15 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Reuses the shared instance, overwrites the pending lookup key and clears the pending
-     * message and attachment; other fields keep their previous values.
+     * Reuses the shared instance, sets the lookup key and clears the pending message and
+     * attachment; other fields keep their previous values.
      */
     public static PricingBottomSheet newInstance(String lookupKey) {
         if (instance == null) {
             instance = new PricingBottomSheet();
         }
         instance.pendingLookupKey = lookupKey;
+        instance.lookupKey = lookupKey;
         instance.pendingMessage = null;
         instance.pendingAttachment = null;
         return instance;
@@ -238,6 +239,7 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
             if (savedInstanceState.getParcelable("PENDING_ATTACHMENT") != null) {
                 this.pendingAttachment = (Attachment) savedInstanceState.getParcelable("PENDING_ATTACHMENT");
             }
+            loadPhoneNumbers();
 
         }
 
@@ -264,8 +266,8 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
             request.setTextmeNumbers(textmeNumbers);
             request.setPhoneNumbers(destinationNumbers);
             // Both flags compare the mode and will throw if the mode is null.
-            request.setTextRate(mode.equals(PricingAdapter.PricingMode.CALL));
-            request.setVoiceRate(mode.equals(PricingAdapter.PricingMode.TEXT));
+            request.setTextRate(mode.equals(PricingAdapter.PricingMode.TEXT));
+            request.setVoiceRate(mode.equals(PricingAdapter.PricingMode.CALL));
 
             PricingService.getPricing(request);
         }
@@ -348,6 +350,14 @@ public class PricingBottomSheet extends BottomSheetDialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         TextMeUp.getResponseBus().unregister(this);
         super.onDismiss(dialogInterface);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Subscribe

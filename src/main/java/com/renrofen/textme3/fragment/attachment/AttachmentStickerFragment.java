@@ -217,6 +217,7 @@ public class AttachmentStickerFragment extends Fragment {
             public void onClick(final View v) {
                 Log.d(TAG, "onClick " + getAdapterPosition());
 
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (mListener != null) {
                     Log.e(TAG, "Sticker selected");
                     mListener.onStickerSelected(

@@ -245,8 +245,10 @@ public class StickersFragment extends Fragment {
                 Log.e(TAG, "Sticker selected");
 
                 // Selecting a sticker sends its id as message body text through the event bus.
-                // getAdapterPosition can be -1 during layout changes, and then get throws.
-                TextBodyEvent event = new TextBodyEvent(stickers.get(getAdapterPosition()).getStickerId());
+                // getAdapterPosition can be -1 during layout changes, and then the tap is ignored.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                TextBodyEvent event = new TextBodyEvent(stickers.get(position).getStickerId());
                 TextMeUp.getEventBus().post(event);
 
             }

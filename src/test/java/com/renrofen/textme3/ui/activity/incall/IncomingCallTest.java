@@ -1,16 +1,21 @@
 package com.renrofen.textme3.ui.activity.incall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -93,12 +99,56 @@ public class IncomingCallTest {
         assertEquals(Reason.Declined, second.getReason());
     }
 
+    @Test
+    public void backDuringAnAnsweredCallKeepsTheCallScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shell.startProcess();
+        long userId = LocalServerAccount.signIn().getUserId();
+        shell.fromLauncher(null);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        OtherAccount caller = new OtherAccount();
+        Call call = ring(app, caller, caller.takeNumber("US"), userId);
+        tapWhenShown(R.id.accept_call_button);
+        LocalServerAccount.await(() -> idled() && call.getState() == Call.State.StreamsRunning);
+
+        screen.get().onBackPressed();
+        idled();
+        // The call screen only goes to the back; the call goes on
+        assertFalse(screen.get().isFinishing());
+        assertEquals(Call.State.StreamsRunning, call.getState());
+    }
+
+    @Test
+    public void aCallRingingWithoutTheMicrophoneCanBeAnsweredOnceTheSettingsGrantIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shell.startProcess();
+        long userId = LocalServerAccount.signIn().getUserId();
+        shell.fromLauncher(null);
+        OtherAccount caller = new OtherAccount();
+        Call call = ring(app, caller, caller.takeNumber("US"), userId, true);
+
+        // The user denies the microphone, opens the app's settings from the dialog, grants it there and comes back
+        screen.get().onRequestPermissionsResult(106, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idled();
+        Intent settings = shadowOf(screen.get()).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(screen.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        tapWhenShown(R.id.accept_call_button);
+        LocalServerAccount.await(() -> idled() && call.getState() == Call.State.StreamsRunning);
+    }
+
     /**
      * The caller's app places the call (its SIP core's INVITE reaches the server's SIP proxy); the
      * user's device gets the server's push, starts the phone service as the push asks, and the call
      * screen it opens shows the ringing call; gives the user's side of the call.
      */
     private Call ring(Application app, OtherAccount caller, String callerNumber, long userId) throws Exception {
+        return ring(app, caller, callerNumber, userId, false);
+    }
+
+    private Call ring(Application app, OtherAccount caller, String callerNumber, long userId, boolean asksForTheMicrophone) throws Exception {
         Core callerCore = Factory.instance().createCoreWithConfig(null, app);
         CallParams params = callerCore.createCallParams(null);
         params.addCustomHeader("X-TextMe-Auth", caller.token);
@@ -133,7 +183,12 @@ public class IncomingCallTest {
         shadowOf(keyguard).setKeyguardLocked(false);
         // The user's numbers, read after the screen opened, do not open it a second time
         idled();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (asksForTheMicrophone) {
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next.getAction());
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNull(next);
         Call call = service.get().callManager.getLinphoneCoreManager().getCall();
         assertEquals(Call.State.IncomingReceived, call.getState());
         return call;

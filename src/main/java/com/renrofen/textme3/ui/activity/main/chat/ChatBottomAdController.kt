@@ -282,20 +282,22 @@ class ChatBottomAdController( val vm: ChatViewModel) {
             vm.settings?.discussionAds
         val order: List<String?>? = adSettings?.order
 
-        // Every entry in the order is acted on, not just the first, so an order listing several
-        // types shows each of them in turn.
+        // The first recognised entry in the order is shown and the rest are skipped.
         order?.forEach { adUnitType ->
             if (KEYBOARD.name.equals(adUnitType, ignoreCase = true)) {
                 Logger.info("show postSMS Keyboard Ad")
                 showKeyboardAd()
+                return
 
             } else if (POST_SMS.name.equals(adUnitType, ignoreCase = true)) {
                 Logger.info("show postSMS Native Ad")
                 showPostSMSAd()
+                return
 
             } else if (POST_SMS_NONNAT.name.equals(adUnitType, ignoreCase = true)) {
                 Logger.info("show postSMS Non-Native Ad")
                 showPostSMSNonNatAd()
+                return
 
             } else {
                 // Default Catch

@@ -338,12 +338,12 @@ class ChatFragment : ExtendedFragment() {
         afterUpload(attachment) {
             val conversation = viewModel.getConv()
             if (conversation != null) conversation.sendMessage(activity, body, attachment) else startConversation(body, attachment)
+            input.setText("")
+            viewModel.attachment = null
+            binding.composerSelectorSmartphone.findViewById<View>(R.id.group_attachment_preview)?.visibility = View.GONE
             refreshUi()
             scrollToBottom()
         }
-        input.setText("")
-        viewModel.attachment = null
-        binding.composerSelectorSmartphone.findViewById<View>(R.id.group_attachment_preview)?.visibility = View.GONE
     }
 
     /**
@@ -376,6 +376,8 @@ class ChatFragment : ExtendedFragment() {
             if (it.status == Resource.Status.SUCCESS) {
                 attachment.uploaded()
                 send()
+            } else if (it.status == Resource.Status.ERROR) {
+                Timber.e("Attachment upload failed")
             }
         }
     }
@@ -523,14 +525,15 @@ class ChatFragment : ExtendedFragment() {
     /** Asks the text rate of the single recipient; the answer comes back on the pricing bus. */
     fun requestPricing() {
         val conversation = viewModel.getConv()
-        val number = conversation?.phoneNumber?.number
+        val number = conversation?.getOtherParticipant(context)?.phoneNumber
             ?: viewModel.recipientList.firstOrNull()?.getPhoneNumber()
-        if (number.isNullOrBlank() || conversation?.isGroup == true) {
+        val ownNumber = conversation?.phoneNumber?.number ?: viewModel.getUserPhoneNumberList().firstOrNull()?.number
+        if (number.isNullOrBlank() || ownNumber.isNullOrBlank() || conversation?.isGroup == true) {
             return
         }
         val request = PricingRequest(context, TextMeUp.getPricingBus())
-        request.textmeNumbers = arrayListOf(number)
-        request.phoneNumbers = listOf(viewModel.displayName)
+        request.textmeNumbers = arrayListOf(ownNumber)
+        request.phoneNumbers = listOf(number)
         request.textRate = true
         request.voiceRate = false
         PricingService.getPricing(request)

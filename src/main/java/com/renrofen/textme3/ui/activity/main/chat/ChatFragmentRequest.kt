@@ -56,6 +56,7 @@ class ChatFragmentRequest() : Parcelable {
         phoneNumber = parcel.readString()
         name = parcel.readString()
         email = parcel.readString()
+        address = parcel.readString()
         // Cast fails if a null message was written; message is non-null and defaults to an empty
         // string, so a written request always carries a string here.
         message = parcel.readString() as String
@@ -69,6 +70,7 @@ class ChatFragmentRequest() : Parcelable {
         sharingLocation = parcel.readByte() != 0.toByte()
         clearOnExit = parcel.readByte() != 0.toByte()
         hideInput = parcel.readByte() != 0.toByte()
+        showHeader = parcel.readByte() != 0.toByte()
         forwardable = parcel.readByte() != 0.toByte()
     }
 
@@ -144,14 +146,14 @@ class ChatFragmentRequest() : Parcelable {
     }
 
     /**
-     * address is not written, so it is always null after the object crosses a Parcel. showHeader
-     * is not written either and comes back as its default true.
+     * Writes fields in exactly the order the Parcel constructor reads them.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(type)
         parcel.writeString(phoneNumber)
         parcel.writeString(name)
         parcel.writeString(email)
+        parcel.writeString(address)
         parcel.writeString(message)
         parcel.writeParcelable(attachment, 0)
         parcel.writeTypedList(contacts)
@@ -161,6 +163,7 @@ class ChatFragmentRequest() : Parcelable {
         parcel.writeByte(if (sharingLocation) 1 else 0)
         parcel.writeByte(if (clearOnExit) 1 else 0)
         parcel.writeByte(if (hideInput) 1 else 0)
+        parcel.writeByte(if (showHeader) 1 else 0)
         parcel.writeByte(if (forwardable) 1 else 0)
     }
 

@@ -264,8 +264,8 @@ open class ChatViewModel @Inject constructor(
 
     fun recipientListContains(contact: DeviceContact): Boolean {
         for (recipient in recipientList) {
-            // Either the same phone number or the same display name counts as a match.
-            if (recipient.phoneNumber == contact.phoneNumber || recipient.displayName == contact.displayName) {
+            // Only the same phone number counts as a match.
+            if (recipient.phoneNumber == contact.phoneNumber) {
                 return true
             }
         }
@@ -562,7 +562,7 @@ open class ChatViewModel @Inject constructor(
                     // Only the last network in the list counts. An empty list leaves -1.
                     for (network in connectivityManager.allNetworks) {
                         val networkInfo = connectivityManager.getNetworkInfo(network)
-                        condition = if (null != networkInfo && networkInfo.isConnected) {
+                        condition = if (null != networkInfo && networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_WIFI) {
                             2
                         } else {
                             1

@@ -210,9 +210,9 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
             return
         }
 
-        // A new connection is made on every call, so the connection used by a later unbind is
-        // always the one from the most recent bind.
-        createServiceConnection()
+        // The connection is made once and reused, so repeated binds share it and a later unbind
+        // releases them all.
+        if (!::connection.isInitialized) createServiceConnection()
         startLocationService()
 
         try {

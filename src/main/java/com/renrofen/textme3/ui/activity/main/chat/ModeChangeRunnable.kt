@@ -21,9 +21,9 @@ import com.renrofen.textme3.util.ui.ViewUtils
 class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: Int?) : Runnable {
 
     override fun run() {
-        // Returns early only when all three hold: not added, not visible and detached. Any one of
-        // them alone does not stop the run.
-        if (!fragment.isAdded && !fragment.isVisible && fragment.isDetached) {
+        // Returns early when the fragment is not added, or when it is both not visible and
+        // detached.
+        if (!fragment.isAdded || (!fragment.isVisible && fragment.isDetached)) {
             return
         }
 

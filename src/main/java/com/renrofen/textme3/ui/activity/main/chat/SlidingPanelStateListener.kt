@@ -113,7 +113,7 @@ class SlidingPanelStateListener(val button: ImageButton, val fragment: ChatFragm
       }
 
       SlidingUpPanelLayout.PanelState.COLLAPSED -> {
-        fragment.setButtonDrawable(button, R.drawable.ic_close)
+        fragment.setButtonDrawable(button, R.drawable.ic_add)
         fragment.setActionModeVisible(false)
 
         if (fragment.binding.topAdContainer.childCount == 0) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
@@ -40,6 +41,10 @@ public class AttachmentViewHolder extends MessageViewHolder {
     protected final ImageView messagePhoto;
     private Attachment attachment;
     private final ImageView playIcon;
+    private Observer<LiveDataWrapper<Stickers>> stickerObserver;
+    private Observer<LiveDataWrapper<String>> imageObserver;
+    private LiveData<LiveDataWrapper<Stickers>> stickerLiveData;
+    private LiveData<LiveDataWrapper<String>> imageLiveData;
 
     public AttachmentViewHolder(final Context context, final View view, ColorSet colorSet, int type) {
         super(context, view, colorSet, type);
@@ -110,7 +115,7 @@ public class AttachmentViewHolder extends MessageViewHolder {
     }
 
     /**
-     * An ERROR result is logged but the spinner is left as it is.
+     * An ERROR result is logged and the spinner is hidden.
      */
     private void onImageLoaded(LiveDataWrapper<String> stringLiveDataWrapper) {
         switch (stringLiveDataWrapper.getStatus()) {
@@ -119,6 +124,7 @@ public class AttachmentViewHolder extends MessageViewHolder {
                 break;
             case ERROR:
                 com.orhanobut.logger.Logger.e("error");
+                progressBar.setVisibility(View.GONE);
                 break;
             case LOADING:
                 break;
@@ -158,12 +164,16 @@ public class AttachmentViewHolder extends MessageViewHolder {
                     // Video loads never go through Glide, so the spinner is hidden here directly.
                     progressBar.setVisibility(View.INVISIBLE);
                 } else if (this.attachment.isSticker()) {
-                    stickerRepository.getStickerLiveData(getContext(), attachment).observeForever(createStickerObserver());
+                    stickerObserver = createStickerObserver();
+                    stickerLiveData = stickerRepository.getStickerLiveData(getContext(), attachment);
+                    stickerLiveData.observeForever(stickerObserver);
                 } else if ((this.attachment.getName() != null && this.attachment.getName().toLowerCase().endsWith("png")) || (this.attachment.getName() != null && this.attachment.getName().toLowerCase().endsWith("jpg"))) {
 
                     // observeForever is not tied to a lifecycle, so stopObserving must be called
                     // when the holder is recycled.
-                    imageRepository.getImageLiveData(getContext(), attachment).observeForever(createImageObserver());
+                    imageObserver = createImageObserver();
+                    imageLiveData = imageRepository.getImageLiveData(getContext(), attachment);
+                    imageLiveData.observeForever(imageObserver);
                 }
             }
         }
@@ -225,12 +235,14 @@ public class AttachmentViewHolder extends MessageViewHolder {
     }
 
     /**
-     * Each call creates a new observer lambda, not the instance passed to observeForever.
+     * Removes the observer instances from the live data they were passed to with observeForever.
      */
     public void stopObserving() {
-        if(stickerRepository != null)
-            stickerRepository.getStickerLiveData(getContext(), attachment).removeObserver(createStickerObserver());
-        if(imageRepository != null)
-            imageRepository.getImageLiveData(getContext(), attachment).removeObserver(createImageObserver());
+        if(stickerLiveData != null)
+            stickerLiveData.removeObserver(stickerObserver);
+        if(imageLiveData != null)
+            imageLiveData.removeObserver(imageObserver);
+        stickerLiveData = null;
+        imageLiveData = null;
     }
 }

@@ -52,6 +52,16 @@ public final class GiphyViewHolder extends MessageViewHolder {
     private final ChatViewModel viewModel;
 
     /**
+     * Observer instance used both to register and to remove the file path observation.
+     */
+    private final Observer<LiveDataWrapper<String>> changeObserver = getChangeObserver();
+
+    /**
+     * The file path observation changeObserver is registered on, until unbind.
+     */
+    private LiveData<LiveDataWrapper<String>> changeLiveData;
+
+    /**
      * Keep the used attachement to unbit
      */
     private Attachment attachment;
@@ -111,11 +121,14 @@ public final class GiphyViewHolder extends MessageViewHolder {
                 photoView.setVisibility(View.VISIBLE);
             }
             if (viewModel != null) {
-                // The callback captures the photoView field as it is when the URL arrives. A
-                // recycled holder may therefore draw a GIF from an earlier bind.
+                // The callback draws only if the holder is still bound to the same attachment
+                // when the URL arrives.
                 viewModel.getGiphy(giphyId, new ChatViewModel.GiphyUrlCallback() {
                     @Override
                     public void onGiphyUrlReady(String url) {
+                        if (GiphyViewHolder.this.attachment != attachment) {
+                            return;
+                        }
                         displayGiphy(url, photoView);
                     }
                 });
@@ -143,7 +156,8 @@ public final class GiphyViewHolder extends MessageViewHolder {
                 if (it != null) {
                     // The observer is registered forever, with no lifecycle owner, so it stays
                     // active until it is removed explicitly.
-                    it.observeForever(getChangeObserver());
+                    it.observeForever(changeObserver);
+                    changeLiveData = it;
                 }
             }
         }
@@ -224,25 +238,11 @@ public final class GiphyViewHolder extends MessageViewHolder {
      * Unbind viewHolder
      */
     public void unbind() {
-        // Asks the repository again for the attachment path LiveData and detaches from that
-        // result. This only reaches the same stream if the repository returns the same LiveData
-        // instance for the same attachment.
-        Attachment attachment = this.attachment;
-        if (attachment != null) {
-            LiveData<LiveDataWrapper<String>> it;
-            if (viewModel != null) {
-                ImageRepository imageRepository = viewModel.getImageRepository();
-                if (imageRepository != null) {
-                    it = imageRepository.getImgLiveData(getContext(), attachment);
-                } else {
-                    it = null;
-                }
-                if (it != null) {
-                    // The removal passes a freshly created observer, so it only matches a
-                    // registration if the observer instances compare equal.
-                    it.removeObserver(getChangeObserver());
-                }
-            }
+        // Detaches the observer from the attachment path LiveData it was registered on; the
+        // repository makes a new LiveData on each call, so it is not asked again.
+        if (changeLiveData != null) {
+            changeLiveData.removeObserver(changeObserver);
+            changeLiveData = null;
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.bumptech.glide.Glide
@@ -36,6 +37,8 @@ class MessageGiphyViewHolder(
     private var progressBar: ProgressBar? = view.findViewById(R.id.progress)
     private var imageView: ImageView? = view.findViewById(R.id.message_photo)
     private var attachment: Attachment? = null
+    private var gifLiveData: LiveData<Resource<String>>? = null
+    private val gifObserver = getGifObserver()
 
     companion object {
         private const val TAG = "MessageGiphyViewHolder"
@@ -75,7 +78,8 @@ class MessageGiphyViewHolder(
         Timber.d("loadGiphyFile: $attachment")
         attachment?.apply {
             val liveData = vm?.imageRepository?.getGifLiveData(context, this)
-            liveData?.observeForever(getGifObserver())
+            liveData?.observeForever(gifObserver)
+            gifLiveData = liveData
         }
     }
 
@@ -109,6 +113,7 @@ class MessageGiphyViewHolder(
         // Only the first attachment is shown. With a null message or an empty list nothing loads,
         // and attachment keeps whatever value it had before.
         if (message?.attachments?.isNotEmpty() == true) {
+            release()
             attachment = message.attachments?.get(0)
             // A URL attachment is resolved through the view model. Anything else is loaded as a
             // local gif through the image repository.
@@ -142,10 +147,8 @@ class MessageGiphyViewHolder(
 
 
     fun release() {
-        attachment?.also {
-            val liveData = vm?.imageRepository?.getGifLiveData(context, it)
-            liveData?.removeObserver(getGifObserver())
-        }
+        gifLiveData?.removeObserver(gifObserver)
+        gifLiveData = null
     }
 
 }

@@ -376,8 +376,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
                     StringBuilder newBody = new StringBuilder();
                     String[] messgaeSplit = message.getBody().split(" ");
                     // Only a trailing Giphy link is removed, and the remaining words are shown at
-                    // 14sp. If the link is not the last word the text is left unchanged, so a
-                    // recycled view may still show a previous message's text.
+                    // 14sp. If the link is not the last word the whole body is shown at 14sp.
                     if (messgaeSplit[messgaeSplit.length - 1].contains("https://giphy.com")) {
                         messgaeSplit[messgaeSplit.length - 1] = "";
                         for (String word : messgaeSplit) {
@@ -387,6 +386,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
                         this.contentView.setText(newBody.toString().trim());
                         this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         Log.d(TAG, "newbody: " + newBody.toString().trim());
+                    } else {
+                        this.contentView.setText(message.getBody());
+                        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     }
                 } else {
                     this.contentView.setText(message.getBody());

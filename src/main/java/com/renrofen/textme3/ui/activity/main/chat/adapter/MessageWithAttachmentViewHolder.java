@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
@@ -51,6 +52,10 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
     private ImageRepository imageRepository;
     private StickerRepository stickerRepository;
     private Attachment mAttachment;
+    private final Observer<Resource<Stickers>> mStickerObserver = getStickerObserver();
+    private final Observer<Resource<String>> mImageObserver = getImageObserver();
+    private LiveData<Resource<Stickers>> mStickerLiveData;
+    private LiveData<Resource<String>> mImageLiveData;
 
     public MessageWithAttachmentViewHolder(Context context, View view, ColorSet colorSet, int dataType, User currentUser) {
         super(context, view, colorSet, dataType, currentUser);
@@ -78,10 +83,12 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                     }
                     progressBar.setVisibility(View.INVISIBLE);
                 } else if (mAttachment.isSticker()) {
-                    stickerRepository.getStickerLiveData(getContext(), mAttachment).observeForever(getStickerObserver());
+                    mStickerLiveData = stickerRepository.getStickerLiveData(getContext(), mAttachment);
+                    mStickerLiveData.observeForever(mStickerObserver);
                 } else if (mAttachment.getName() != null && mAttachment.getName().toLowerCase().endsWith("png") ||
                         mAttachment.getName() != null && mAttachment.getName().toLowerCase().endsWith("jpg")) {
-                    imageRepository.getImgLiveData(getContext(), mAttachment).observeForever(getImageObserver());
+                    mImageLiveData = imageRepository.getImgLiveData(getContext(), mAttachment);
+                    mImageLiveData.observeForever(mImageObserver);
                 }
             }
         }
@@ -92,12 +99,14 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
      * Release the LiveData
      */
     public void release() {
-        if (stickerRepository != null) {
-            stickerRepository.getStickerLiveData(getContext(), mAttachment).removeObserver(getStickerObserver());
+        if (mStickerLiveData != null) {
+            mStickerLiveData.removeObserver(mStickerObserver);
+            mStickerLiveData = null;
         }
 
-        if (imageRepository != null) {
-            imageRepository.getImgLiveData(getContext(), mAttachment).removeObserver(getImageObserver());
+        if (mImageLiveData != null) {
+            mImageLiveData.removeObserver(mImageObserver);
+            mImageLiveData = null;
         }
 
     }

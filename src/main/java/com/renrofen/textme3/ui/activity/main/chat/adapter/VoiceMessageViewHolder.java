@@ -49,6 +49,13 @@ public class VoiceMessageViewHolder extends AttachmentViewHolder {
 
     @Override
     public void setAttachment(Attachment attachment) {
+        Attachment previous = getAttachment();
+        if (previous != null && (attachment == null || previous.getId() == null || !previous.getId().equals(attachment.getId()))) {
+            try {
+                TextMeUp.getBus().unregister(this);
+            } catch (Exception ex) {
+            }
+        }
         super.setAttachment(attachment);
         if (attachment != null) {
             String path = attachment.getLocalPath(getContext());

@@ -155,6 +155,12 @@ class AttachmentGiphyFragment : Fragment() {
         // Add it to layout here.
         binding.gifsGridView.addView(gridView)
 
+        // When chip 0 is already the active chip, checking it again is ignored, so the new grid
+        // gets its content here.
+        if (vm.currentChip == binding.giphyChipgroup[0].id) {
+            gridView.setContent(GPHContent.trendingGifs)
+        }
+
         // Set chips default to gifs.
         (binding.giphyChipgroup[0] as Chip).isChecked = true
 

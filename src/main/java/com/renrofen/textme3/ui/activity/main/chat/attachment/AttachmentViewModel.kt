@@ -51,6 +51,11 @@ class AttachmentViewModel @Inject constructor(
      */
     private val executor = Executors.newFixedThreadPool(2)
 
+    override fun onCleared() {
+        executor.shutdown()
+        super.onCleared()
+    }
+
     var giphyQuery: String = ""
 
     /**
@@ -127,11 +132,11 @@ class AttachmentViewModel @Inject constructor(
                 }
 
             }
-            giphyDialog.show(fragManager, "giphy_dialog")
-            // The dialog exists only after show(), so the cast must come after it. The sheet is
+            giphyDialog.showNow(fragManager, "giphy_dialog")
+            // The dialog exists only after showNow(), so the cast must come after it. The sheet is
             // then forced fully open rather than left at its partly open height.
-            var bottomSheetDialog = giphyDialog.dialog as BottomSheetDialog
-            bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            var bottomSheetDialog = giphyDialog.dialog as? BottomSheetDialog
+            bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import com.renrofen.textme3.util.color.ColorUtils as ColorUtil
 import com.google.gson.Gson
@@ -285,9 +286,9 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         invitationModule = ChatInvitationModule(binding, vm)
         lookupModule = ChatLookUpModule(binding, vm)
         dialogModule = ChatDialogsModule(vm)
-        lifecycle.addObserver(chatActionModule)
-        lifecycle.addObserver(invitationModule)
-        lifecycle.addObserver(lookupModule)
+        viewLifecycleOwner.lifecycle.addObserver(chatActionModule)
+        viewLifecycleOwner.lifecycle.addObserver(invitationModule)
+        viewLifecycleOwner.lifecycle.addObserver(lookupModule)
     }
 
     private fun initNewPresenter(isNew: Boolean) {
@@ -297,12 +298,12 @@ class ChatFragment2 : Hilt_ChatFragment2() {
             "initNewPresenter, showContacts: $isNew"
         )
 
-        // The new-chat presenter is created and registered as a lifecycle observer once only. The
+        // The new-chat presenter is created and registered as a lifecycle observer once per view. The
         // chat type can switch between NEW and COMPOSE many times, and a second presenter would
         // double the observers.
         if (chatNewPresenter == null) {
             chatNewPresenter = ChatNewPresenter(binding.chatNewLayout, vm)
-            lifecycle.addObserver(chatNewPresenter!!)
+            viewLifecycleOwner.lifecycle.addObserver(chatNewPresenter!!)
         }
         Logger.LOGGER.log(
             Log.INFO,
@@ -440,8 +441,15 @@ class ChatFragment2 : Hilt_ChatFragment2() {
         // Unlike the new-chat presenter, a fresh old-chat presenter is built on every OLD
         // emission. The recycler adapter is cleared first so the new presenter starts from an
         // empty list.
+        // The replaced presenter leaves the lifecycle and the bus, and its own lifecycle ends, so
+        // it stops reacting.
+        chatOldPresenter?.let {
+            viewLifecycleOwner.lifecycle.removeObserver(it)
+            if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) it.onPause(viewLifecycleOwner)
+            it.onDestroy(viewLifecycleOwner)
+        }
         chatOldPresenter = ChatOldPresenter(binding, binding.chatOldLayout, vm)
-        lifecycle.addObserver(chatOldPresenter!!)
+        viewLifecycleOwner.lifecycle.addObserver(chatOldPresenter!!)
         vm.getBottomSheetControllerLiveData()
             .value = ChatBottomSheetPresenter.ChatBottomSheetRequest.SHOW_VISIBILITY
     }
@@ -674,11 +682,12 @@ class ChatFragment2 : Hilt_ChatFragment2() {
     }
 
     /**
-     * Unlike the other navigation handlers, this one leaves the navigation value set.
+     * Like the other navigation handlers, this one clears the navigation value.
      */
     private fun showNumberFragment() {
         Timber.d("showNumberFragment")
         (activity as MainActivity).showNumberFragment(true)
+        vm.getNavigationLiveData().value = null
     }
 
     /**
@@ -807,6 +816,8 @@ class ChatFragment2 : Hilt_ChatFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        chatNewPresenter = null
+        chatOldPresenter = null
     }
 
     @Subscribe

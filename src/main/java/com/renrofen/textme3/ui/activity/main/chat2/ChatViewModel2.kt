@@ -733,7 +733,7 @@ class ChatViewModel2 @Inject constructor(
         // Query the DB to see if a conversation exists with this recipient.
         Timber.d("checking db if conversation history exists")
 
-        chipsAdapter?.contactChips?.get(0)?.let { chip ->
+        chipsAdapter?.contactChips?.firstOrNull()?.let { chip ->
 
             conversation = conversationRepository.getConversationsByContact(chip.contact?.phoneNumber, chip.contact?.username)
 
@@ -1358,6 +1358,7 @@ class ChatViewModel2 @Inject constructor(
         attachmentModule.onCleared()
         userRepository.onCleared()
         settingsRepository.onCleared()
+        executor.shutdown()
         super.onCleared()
     }
 

@@ -118,6 +118,7 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
                                 1 -> {
                                     // Keep the container at the height of its current child before removing it
                                     val actualHeight = binding.chatBottomLayout.chatBottomAdContainer.getChildAt(0).height
+                                    val originalHeight = binding.chatBottomLayout.chatBottomAdContainer.layoutParams.height
                                     // Pinning the container to its child's measured height, for
                                     // example 250 px, keeps the layout from collapsing while the
                                     // ad moves into the attachments container.
@@ -143,6 +144,10 @@ class ChatAdPresenter(val binding: FragmentChat2Binding,
                                     // expand animation reveals it at full size inside the
                                     // attachments container.
                                     ThumbnailAnimator.expand(view = adView, animDuration = 500)
+                                    binding.chatBottomLayout.chatBottomAdContainer.postDelayed({
+                                        binding.chatBottomLayout.chatBottomAdContainer.layoutParams.height = originalHeight
+                                        binding.chatBottomLayout.chatBottomAdContainer.requestLayout()
+                                    }, 500)
 
                                     // Emitting CLOSE_KEYBOARD here is ignored by this presenter's
                                     // own observer. It only reaches other observers of the bottom

@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -385,7 +384,8 @@ public class ChatSendTest {
     /** ChatFragment2's library page shows the library's picture after its picker tile; a tap on it puts that picture in the composer. */
     @Test
     public void chat2LibraryPageShowsTheLibrarysPictureAfterItsPickerTile() throws Exception {
-        DeviceMedia.withPicture(picture());
+        File picture = picture();
+        DeviceMedia.withPicture(picture);
         withLocationAndMicrophone();
         Fragment chat = openChat2();
         chat.requireView().findViewById(R.id.chat_composer_media_button).performClick();
@@ -395,7 +395,7 @@ public class ChatSendTest {
 
         ChatAttachmentModule composer = new ViewModelProvider(main).get(ChatViewModel2.class).getAttachmentModule();
         whileTimePasses(() -> composer.getChatAttachment() != null);
-        assertEquals(MediaStore.Files.getContentUri("external", 1).getPath(), composer.getChatAttachment().getAttachment().getPath());
+        assertEquals(picture.getPath(), composer.getChatAttachment().getAttachment().getPath());
     }
 
     /** The shell's start kept the user's sticker pack; a tap on a sticker of ChatFragment2's sticker page sends it. */

@@ -329,9 +329,9 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
     @Override
     public void clearMemory() {
-        // Called from onDestroyView, so the touch listener and adapter are dropped with the view.
-        // A later initGridRecyclerView would register a null touch listener.
-        onTouchListener = null;
+        // Called from onDestroyView, so the touch listener is detached and the adapter is dropped
+        // with the view. A later initGridRecyclerView registers the touch listener again.
+        binding.recyclerView.setOnTouchListener(null);
         mAdapter = null;
         // Clearing the cursor makes the next loadContents use initLoader again.
         mLatestPicturesCursor = null;
@@ -366,7 +366,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
                         Bundle queryArgs = new Bundle();
                         queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, 0);
-                        queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 0);
+                        queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
 
                         // Queries the picked URI itself to read its display name and MIME type. A
                         // null projection returns all columns.
@@ -381,8 +381,8 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                     if (cursor != null && cursor.moveToFirst()) {
                         // get the display name
                         int nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
-                        // Without a display name, contentUri stays null. getPath is then called
-                        // with a null URI, so any exception it raises ends this result.
+                        // Without a display name, contentUri stays null and getPath is skipped,
+                        // so the picked content is copied into an attachment file instead.
                         if (nameColumn != -1 && !cursor.isNull(nameColumn)) {
                             selectionArgs = cursor.getString(nameColumn);
 
@@ -420,7 +420,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                             }
                         }
                         cursor.close();
-                        String normalizePath = getPath(contentUri, fileData, selection, selectionArgs);
+                        String normalizePath = contentUri == null ? null : getPath(contentUri, fileData, selection, selectionArgs);
 
                         new StringBuilder().append("File selected -> ").append(normalizePath);
                         final AttachmentMediaEvent event = isImage ? new AttachImageEvent(true) : new AttachVideoEvent(true);
@@ -456,6 +456,8 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
                                     }
                                 });
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
                 break;
@@ -478,17 +480,21 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
     @Override
     @NonNull
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        // API 30 and up queries every external file with no projection, filter, sort or limit. The
-        // "Loading..." toast appears each time the loader is created.
+        // API 30 and up queries the newest external images and videos without a SQL limit; the
+        // adapter shows at most DISPLAYED_PICTURES of them. The "Loading..." toast appears each
+        // time the loader is created.
         if (Build.VERSION.SDK_INT >= 30) {
             Toast.makeText(requireContext(), "Loading...", Toast.LENGTH_SHORT).show();
+            final String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE,
+                    MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DATA};
             return new CursorLoader(
                     requireContext(),
                     MediaStore.Files.getContentUri("external"),
-                    null,
-                    null,
-                    null,
-                    null
+                    projection,
+                    "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?)",
+                    new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
+                            String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)},
+                    MediaStore.Files.FileColumns.DATE_ADDED + " DESC"
             );
         } else {
             // Both _ID constants name the same "_id" column. DATA is read as the file path during
@@ -768,10 +774,10 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
             this.mCursor = cursor;
         }
 
-        /** A tile per cursor row, after the picker tile. */
+        /** A tile per cursor row, up to DISPLAYED_PICTURES, after the picker tile. */
         @Override
         public int getItemCount() {
-            return super.getItemCount() == 0 ? 0 : super.getItemCount() + 1;
+            return super.getItemCount() == 0 ? 0 : Math.min(super.getItemCount(), DISPLAYED_PICTURES) + 1;
         }
 
         /** bindItem moves the cursor to its tile's row itself (the last tile's position is past the last row). */
@@ -811,9 +817,8 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                 int colIdx = mCursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
                 // A missing MEDIA_TYPE column gives -1, so that row is shown as a video.
                 final int type = colIdx >= 0 ? mCursor.getInt(colIdx) : -1;
-                // Any type other than image, including audio or none, is treated as video. The
-                // pre-30 loader filters to images and videos, but the API 30 loader does not
-                // filter, so other file rows also appear here.
+                // Any type other than image, including audio or none, is treated as video. Both
+                // loaders filter to images and videos.
                 if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                     return VIEW_TYPE_PHOTO;
                 } else {
@@ -860,9 +865,9 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
                 externalUri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id);
 
-                // On API 30 and up, the path sent with the event is the path part of a content
-                // URI, such as /external/file/42, not a file system path.
-                path = externalUri.getPath();
+                // On API 30 and up, the path sent with the event is the file system path from the
+                // DATA column.
+                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                 Timber.e("image path: " + path);
                 try {
                     // The thumbnail is requested as a 100dp square in pixels. On a 3x density

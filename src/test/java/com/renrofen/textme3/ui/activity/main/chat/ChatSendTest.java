@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -468,6 +469,26 @@ public class ChatSendTest {
         library.getChildAt(1).findViewById(R.id.global_layout).performClick();
         whileTimePasses(() -> chat.getViewModel().getAttachment() != null);
         assertEquals(picture.getPath(), chat.getViewModel().getAttachment().getPath());
+    }
+
+    /** ChatFragment keeps the typed text and the picture in its composer when the picture's upload fails (no network), so they are not lost. */
+    @Test
+    public void chatKeepsItsComposerWhenAPicturesUploadFails() throws Exception {
+        DeviceMedia.withPicture(picture());
+        withLocationAndMicrophone();
+        ChatFragment chat = chatWithItsAttachmentPanel();
+        RecyclerView library = chatPage(chat.requireView().findViewById(R.id.view_pager), 3).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() == 2);
+        library.getChildAt(1).findViewById(R.id.global_layout).performClick();
+        whileTimePasses(() -> chat.getViewModel().getAttachment() != null);
+        EditText input = chat.requireView().findViewById(R.id.message_input);
+        input.setText("look");
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        chat.requireView().findViewById(R.id.buttonSend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("look", input.getText().toString());
+        assertTrue(chat.getViewModel().getAttachment() != null);
     }
 
     /** The device: storage mounted, permissions granted, a location service and provider; gives the location manager the app asks. */

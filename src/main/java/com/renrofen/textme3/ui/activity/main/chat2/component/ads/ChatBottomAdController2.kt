@@ -84,11 +84,12 @@ class ChatBottomAdController2(
     }
 
     private fun initDiscussionBanner() {
-        // Re-requesting the current type only reactivates the same state object without posting
-        // it, so observers are not notified of this change.
+        // Re-requesting the current type only reactivates the same state object and posts it
+        // again when it was inactive.
         if (adState.adType == BottomAdType.AD_BANNER){
             if(!adState.isActive){
                 adState.isActive = true
+                chatBottomAdState.value = adState
             }
             return
         }
@@ -200,7 +201,7 @@ class ChatBottomAdController2(
 
         val settings = vm.getSettings()?.getDiscussionAdsSettings()
         // Falls back to the keyboard ad when no order is configured
-        val showdDefaultAd = settings?.order?.forEach {
+        val showdDefaultAd = settings?.order?.take(1)?.forEach {
             when {
                 AdUnitId.AdUnitType.KEYBOARD.name.equals(it, ignoreCase = true) -> {
                     Logger.i("show postSMS Keyboard Ad")

@@ -251,16 +251,16 @@ class ChatAttachmentModule {
                 // is reachable, is logged and the attachment is still built from coordinates alone.
                 val addresses = addressGeoCoder.getFromLocation(lng.latitude, lng.longitude, 1)
                 if (addresses != null && addresses.size > 0) {
-                    addr = addresses[0].getAddressLine(0)
+                    addr = addresses[0].getAddressLine(0) ?: ""
                     // The Address getters can return null, and Kotlin sees them as platform types, so
                     // each value is normalised to an empty string.
                     if (null == addr)
                         addr = ""
-                    name = addresses[0].locality
+                    name = addresses[0].locality ?: ""
                     if (null == name)
                         name = ""
 
-                    number = addresses[0].phone
+                    number = addresses[0].phone ?: ""
                     if (null == number)
                         number = ""
 

@@ -3951,7 +3951,7 @@ class ChatFragment : BaseFragment2(), ChatEventListener {
         // Throws if the fragment has no view when the response arrives.
         Snackbar.make(view!!, R.string.invite_sent, Snackbar.LENGTH_LONG).show()
         run {
-            clearInviteState(discard = true)
+            clearInviteState(discard = false)
 
             // Throws if request or its allowEdit flag is null.
             if (request?.allowEdit!! && this != null) {

@@ -88,9 +88,9 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
     @Subscribe
     fun onInviteSent(response: SendInviteMessageResponse) {
         Snackbar.make(binding.root, R.string.invite_sent, Snackbar.LENGTH_LONG).show();
-        // A successful send counts as a user action, so it is logged and the card is hidden for
-        // good in this conversation.
-        dismissInviteCtaCard(true)
+        // A successful send is not a user dismissal, so it is not logged, but the card is hidden
+        // for good in this conversation.
+        dismissInviteCtaCard(false)
         // In invite mode the screen switches to the regular chat fragment once the invite has gone
         // out.
         if (vm.chatMessage?.isInviteMode == true) {

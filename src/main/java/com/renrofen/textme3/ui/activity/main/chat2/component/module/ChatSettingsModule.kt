@@ -57,13 +57,12 @@ class ChatSettingsModule @Inject constructor(
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) Color.parseColor("#000000") else Color.parseColor(
                 "#ffffff"
             )
-        // The colorResID value is placed straight into the colour array as the bottom colour. It
-        // is not resolved through resources first, so a resource ID here is drawn as if it were a
-        // colour value.
+        // The colorResID is resolved through resources for the current theme and used as the
+        // bottom colour.
         val gradient =
             GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                intArrayOf(color, colorResID)
+                intArrayOf(color, ResourcesCompat.getColor(context.resources, colorResID, context.theme))
             )
         gradient.cornerRadius = 0f
         return gradient
@@ -178,12 +177,14 @@ class ChatSettingsModule @Inject constructor(
             .setValue(backgroundColor)
 
         val settingsResponse = settingsRepository.getSettings()
-        // Unlike saveConversationColorSetting, the Events API URL here is built without the
-        // dev-tools endpoint override. The background colour is not stored locally either.
+        // As in saveConversationColorSetting, the Events API URL here follows the dev-tools
+        // endpoint override. The background colour is not stored locally.
         EventApiService.updateConversation(
             request,
             settingsResponse?.let {
-                it.getEventApiUrl()
+                it.getEventApiUrl(
+                    apiEndpoint = DevToolsSharedPrefs.getAPIEndpoint(context)
+                )
             }
         )
 

@@ -10,6 +10,7 @@ import android.view.View
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,8 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
                          val vm: ChatViewModel2) : DefaultLifecycleObserver {
 
     var isCreateGroupMode = false
+
+    private var contactCursorLiveData: LiveData<Cursor>? = null
 
     /**
      * Registration is wrapped in try because onCreate already registers this object, so a second
@@ -60,12 +63,13 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
             // Remove the old one to avoid duplicated
             try {
                 // The observer is attached with observeForever, which has no lifecycle to detach
-                // it, so it is removed first on each resume to keep one subscription; the
-                // invite-mode flag must match on both calls or a different LiveData is touched.
-                vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode == true).removeObserver(contactObserver)
+                // it, so it is removed first on each resume to keep one subscription; each call
+                // makes a new LiveData, so the one it was attached to is kept for that.
+                contactCursorLiveData?.removeObserver(contactObserver)
             } catch (e: Exception) {
             }
-            vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode == true).observeForever(contactObserver)
+            contactCursorLiveData = vm.getContactCursorLiveData(vm.chatMessage?.isInviteMode == true)
+            contactCursorLiveData?.observeForever(contactObserver)
 
             initPermissionView(false)
         }else{
@@ -210,6 +214,8 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
 
     override fun onPause(owner: LifecycleOwner) {
         TextMe.bus.unregister(this)
+        contactCursorLiveData?.removeObserver(contactObserver)
+        contactCursorLiveData = null
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -238,7 +244,11 @@ class ChatContactsModule(var binding: ChatNewLayoutBinding,
 
     private val contactObserver = Observer<Cursor?> { cursor ->
         // Sanity check
-        if (cursor == null || cursor.count <= 0) {
+        if (cursor == null) {
+            return@Observer
+        }
+        if (cursor.count <= 0) {
+            vm.contactsAdapter?.swapCursor(cursor)
             return@Observer
         }
 

@@ -50,6 +50,8 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     var isCreateGroupMode: Boolean = false
 
     private var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+
+    private var isUiInitialized = false
     
     init {
         Timber.d("init")
@@ -254,9 +256,9 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     private fun initKeyboardDialpadButton() {
 
         binding.keyboardBtn.setImageDrawable(ContextCompat.getDrawable(vm.getApplication<Application>(), DIALPAD_ICON))
-        // The tag starts as KEYBOARD_ICON while the dial pad drawable is shown, so the first tap
-        // takes the text-input branch and leaves the tag at DIALPAD_ICON.
-        binding.keyboardBtn.tag = KEYBOARD_ICON
+        // The tag starts as DIALPAD_ICON to match the dial pad drawable, so the first tap
+        // takes the phone number branch and leaves the tag at KEYBOARD_ICON.
+        binding.keyboardBtn.tag = DIALPAD_ICON
         binding.keyboardBtn.imageTintList = ResourcesCompat.getColorStateList(vm.getApplication<Application>().resources, R.color.composerIcon, vm.getApplication<Application>().theme)
 
         binding.keyboardBtn.setOnClickListener {
@@ -472,9 +474,12 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
         // The registry is moved to RESUMED before initUI and initContactsUI, so the observers
         // registered there with this presenter as owner become active at once.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        // Runs on every resume, so the chip adapter, click listeners and observers are set up
-        // again each time; each run makes a new chips adapter and new observers.
-        initUI()
+        // The chip adapter, click listeners and observers are set up on the first resume only;
+        // later resumes keep the same chips adapter and observers.
+        if (!isUiInitialized) {
+            initUI()
+            isUiInitialized = true
+        }
         initContactsUI()
     }
 

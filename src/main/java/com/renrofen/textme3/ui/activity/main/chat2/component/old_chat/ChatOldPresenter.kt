@@ -66,8 +66,8 @@ class ChatOldPresenter(
             vm.getPagedMessages(conversationId)
                 .observe(this) { pagedList ->
                     val messagesAdapter = vm.messagesAdapter
-                    // An empty paged list is never submitted, so the adapter keeps its previous
-                    // contents instead of being cleared.
+                    // An empty paged list is submitted too, so the adapter is cleared; only the
+                    // filter re-bind is skipped for it.
                     if (pagedList.isNotEmpty()) {
                         Timber.d("paged list received : ${pagedList.size}")
                         // The callback runs once the diff is committed: it stops the refresh
@@ -81,6 +81,8 @@ class ChatOldPresenter(
                                 0, pagedList.size, BaseMessageAdapter.Payload.FILTERED
                             )
                         }
+                    } else {
+                        messagesAdapter?.submitList(pagedList, callbackRunnable)
                     }
                 }
         }
@@ -122,8 +124,9 @@ class ChatOldPresenter(
         vm.isLoadingDotsRequested.value = false
         vm.isMessageAdapterReady.value = true
 
-        // Each call to this method adds another observer; it is called again from initDebugTool,
-        // so a single event can open one dialog per registration.
+        // This method is called again from initDebugTool, so the previous observer is removed
+        // before a new one is added.
+        vm.onUserTapsToReturnCall.removeObservers(this)
         vm.onUserTapsToReturnCall.observe(this) {
             Timber.v("Selected Call: $it")
             AlertDialog.Builder(

@@ -30,6 +30,8 @@ abstract class BaseMessageAdapter(val vm: ChatViewModel2) : PagedListAdapter<Mes
 
     var query: String = ""
         private set
+    // Last query requested through setFilter, or "" after a reset; null until either is called
+    private var requestedQuery: String? = null
     private val filteredList: MutableList<Message> = mutableListOf()
     private val messageFilter = MessageFilter()
 
@@ -74,6 +76,7 @@ abstract class BaseMessageAdapter(val vm: ChatViewModel2) : PagedListAdapter<Mes
      */
     fun resetFilter() {
         query = ""
+        requestedQuery = ""
         // Items are marked with the FILTERED payload while the list still has its old size, so
         // this runs before the list is cleared.
         notifyItemRangeChanged(0, filteredList.size, Payload.FILTERED)
@@ -84,6 +87,7 @@ abstract class BaseMessageAdapter(val vm: ChatViewModel2) : PagedListAdapter<Mes
     fun setFilter(query: String) {
         if (!query.isBlank()) {
             Timber.d("query : $query")
+            requestedQuery = query
             messageFilter.filter(query)
         }
         else {
@@ -112,20 +116,20 @@ abstract class BaseMessageAdapter(val vm: ChatViewModel2) : PagedListAdapter<Mes
             }
             Timber.d("tempList: ${tempList.size}")
             results.values = tempList
-            // A blank query leaves the stored query as it was.
-            if (!newQuery.isNullOrBlank()) {
-                query = newQuery.toString()
-            }
             return results
         }
 
         override fun publishResults(sequence: CharSequence?, results: FilterResults?) {
             Timber.d("publishedResults count: ${results?.count}")
+            // Results of a query that was replaced or reset in the meantime are dropped.
+            if (requestedQuery != null && requestedQuery != sequence?.toString()) return
+            // A blank query leaves the stored query as it was.
+            if (!sequence.isNullOrBlank()) query = sequence.toString()
             if (results?.values != null) {
                 val tempList = results.values as MutableList<Message>
-                // Results are applied only for a non-blank query with at least one match, so an
-                // empty search leaves the previous filtered list in place.
-                if (query.isNotBlank() && tempList.isNotEmpty()) updateFilterList(tempList)
+                // Results are applied only for a non-blank query; a search with no match empties
+                // the filtered list, so the whole conversation shows again as after a reset.
+                if (query.isNotBlank()) updateFilterList(tempList)
             }
         }
     }

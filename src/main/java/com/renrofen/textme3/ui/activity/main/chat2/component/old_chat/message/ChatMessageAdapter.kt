@@ -277,9 +277,9 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         if (holder !is CallViewHolder) {
             when (holder) {
                 is LinkPreviewViewHolder -> {
-                    // URL rows are re-rendered only for inbound messages. In chat head mode, a URL
+                    // URL rows are re-rendered for both sides. In chat head mode, a URL
                     // row whose body produced no link has link clicks and movement turned off.
-                    if (!isMessageOnRightSide) {
+                    run {
                         holder.resetViews()
                         val containsUrl =
                             holder.bindLinkPreview(message, defaultColor, isMessageOnRightSide)
@@ -296,6 +296,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     // This assumes that a message bound to a sound holder has at least one
                     // attachment. The sound type is only chosen when attachments[0] exists.
                     holder.setAttachment(message?.attachments?.get(0) as Attachment?)
+                    if (isMessageOnRightSide) rightVmObj = holder else leftVmObj = holder
                 }
                 is MessageWithLocationViewHolder -> holder.renderLink(
                     message,
@@ -363,6 +364,7 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         rightVmObj?.mPlayer?.onStop()
         selectedMessages.clear()
         leftVmObj = null
+        rightVmObj = null
     }
 
 

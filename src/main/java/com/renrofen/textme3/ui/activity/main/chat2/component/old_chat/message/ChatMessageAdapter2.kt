@@ -5,6 +5,8 @@ import android.app.Application
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.renrofen.textme3.data.local.entity.Attachment
 import com.renrofen.textme3.data.local.entity.Message
@@ -46,6 +48,17 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
         const val URL_VIEW_TYPE = 7
         const val LOCATION_VIEW_TYPE = 8
         const val VOICEMAIL_VIEW_TYPE = 9
+    }
+
+    private val holderObservers = mutableMapOf<RecyclerView.ViewHolder, MutableList<() -> Unit>>()
+
+    private fun releaseObservers(holder: RecyclerView.ViewHolder) {
+        holderObservers.remove(holder)?.forEach { it() }
+    }
+
+    private fun <T> observeForHolder(holder: RecyclerView.ViewHolder, data: LiveData<T>, observer: Observer<T>) {
+        data.observeForever(observer)
+        holderObservers.getOrPut(holder) { mutableListOf() }.add { data.removeObserver(observer) }
     }
 
     override fun clearSelectedItems() {
@@ -103,6 +116,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        releaseObservers(holder)
         val item = getItem(position)
         // Only the first attachment is used, matching getItemViewType. It is null when the list is
         // empty or missing.
@@ -152,24 +166,23 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 }
                 is LocationMsgViewHolder -> {
                     // Both location observers can write into the same image view, and the last one
-                    // to emit wins. They observe forever and are never removed, so rebinding a
-                    // recycled holder adds more observers.
-                    vm.attachmentRepository.linkRepository.getLocationFromAttachment(vm.getApplication<Application>(), attachment).observeForever {
+                    // to emit wins. They are removed when the holder is bound again.
+                    observeForHolder(holder, vm.attachmentRepository.linkRepository.getLocationFromAttachment(vm.getApplication<Application>(), attachment), Observer {
                         if (it != null) {
                             holder.imageBinding.chatImageView.setImageBitmap(it)
                         } else {
                             Timber.e("Error generating Location Bitmap")
                             holder.setText("Location failed to be created")
                         }
-                    }
-                    vm.attachmentRepository.linkRepository.getLocationFromText(vm.getApplication<Application>(), item, attachment).observeForever {
+                    })
+                    observeForHolder(holder, vm.attachmentRepository.linkRepository.getLocationFromText(vm.getApplication<Application>(), item, attachment), Observer {
                         if (it != null) {
                             holder.imageBinding.chatImageView.setImageBitmap(it)
                         } else {
                             Timber.e("Error generating Location Bitmap")
                             holder.setText("Location failed to be created")
                         }
-                    }
+                    })
                 }
                 is ImageMsgViewHolder -> {
                     holder.loadImage((attachment?.path))
@@ -192,15 +205,15 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                     }
                 }
                 is URLMsgViewHolder -> {
-                    // This observer is also added on every bind and never removed.
-                    vm.attachmentRepository.linkRepository.getLinkFromText(vm.getApplication<Application>(), item).observeForever {
+                    // This observer is also removed when the holder is bound again.
+                    observeForHolder(holder, vm.attachmentRepository.linkRepository.getLinkFromText(vm.getApplication<Application>(), item), Observer {
                         if (it.isSuccess)
                             holder.loadRenderedLink(it, item)
                         else {
                             Timber.w("Link failed to be created")
                             holder.setText("Link failed to be created")
                         }
-                    }
+                    })
                 }
                 is VoicemailMsgViewHolder -> {
                     // With no local path, loadVoicemail is not called at all. With a path but no
@@ -315,6 +328,8 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
     }
 
     override fun onCleared() {
+        holderObservers.values.forEach { list -> list.forEach { it() } }
+        holderObservers.clear()
         selectedMessages.clear()
     }
 }

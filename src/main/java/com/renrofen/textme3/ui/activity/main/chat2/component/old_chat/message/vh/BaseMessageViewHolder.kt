@@ -68,6 +68,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
     val messageView = view.findViewById<TextView>(R.id.chat_item_message_content)!!
     private val timestampView = view.findViewById<TextView>(R.id.chat_item_message_timestamp)
     private val statusView = view.findViewById<TextView>(R.id.chat_item_message_status)
+    private val defaultStatusColors = statusView?.textColors
     private val selectionButton = view.findViewById<MaterialRadioButton>(R.id.chat_item_select_box)!!
     private val attachmentView = view.findViewById<FrameLayout>(R.id.chat_item_attachment_container)!!
     private val cardViewConstraintLayout = view.findViewById<ConstraintLayout>(R.id.chat_item_cardview_constraint_layout)
@@ -146,6 +147,7 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
         var statusText = ""
 
         messageStatus = statusValue
+        statusView?.setTextColor(defaultStatusColors)
 
         if (statusValue == Message.MessageStatus.SENDING.ordinal) {
             statusText = itemView.context.resources.getString(com.renrofen.push.R.string.sending)
@@ -156,8 +158,8 @@ abstract class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)
         } else if (statusValue == Message.MessageStatus.READ.ordinal) {
             statusText = itemView.context.resources.getString(com.renrofen.push.R.string.read)
         } else if (statusValue == Message.MessageStatus.TOO_LONG.ordinal) {
-            // Red text is set only for these two statuses and never reset, so a recycled holder
-            // can keep red for later statuses.
+            // Red text is set only for these two statuses; other statuses restore the layout's
+            // default color above.
             statusView?.setTextColor(ColorUtil.getColor(itemView.context, com.renrofen.push.R.color.red))
             statusText = itemView.context.resources.getString(com.renrofen.push.R.string.message_too_long)
         } else if (statusValue == Message.MessageStatus.FAILED.ordinal) {

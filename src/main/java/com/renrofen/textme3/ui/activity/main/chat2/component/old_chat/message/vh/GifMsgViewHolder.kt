@@ -3,6 +3,7 @@ package com.renrofen.textme3.ui.activity.main.chat2.component.old_chat.message.v
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -34,6 +35,10 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
         binding.root,
         false
     )
+
+    private val gifObserver: Observer<Resource<String>> = getGifObserver()
+
+    private var gifLiveData: LiveData<Resource<String>>? = null
 
     /**
      * The GIF view is added before constrainMsgToAttachment so the message text can be constrained
@@ -89,9 +94,9 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
         Timber.d("loadGiphyFile")
         attachment?.let {
             // The observer is registered with observeForever, so it is not tied to a lifecycle.
-            // Each call adds a new observer.
-            vm.imageRepository.getGifLiveData(gifBinding.root.context, it)
-                .observeForever(getGifObserver())
+            // loadGif removes the previous registration before this one is added.
+            gifLiveData = vm.imageRepository.getGifLiveData(gifBinding.root.context, it)
+                .also { live -> live.observeForever(gifObserver) }
         }
     }
 
@@ -119,6 +124,8 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
      */
     fun loadGif(attachment: Attachment?) {
         Timber.d("loadGiphy")
+        gifLiveData?.removeObserver(gifObserver)
+        gifLiveData = null
         // A null attachment takes the file path, where loadGifFile does nothing with it.
         if (attachment != null && attachment.isUrl()) {
             // this is a url

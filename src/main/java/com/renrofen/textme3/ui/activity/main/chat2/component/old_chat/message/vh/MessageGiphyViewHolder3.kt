@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -36,6 +37,8 @@ class MessageGiphyViewHolder3(
     private var imageView: ImageView?
     private var progressBar: ProgressBar?
     private var attachment: Attachment? = null
+    private val gifObserver = getGifObserver()
+    private var gifLiveData: LiveData<Resource<String>>? = null
 
     init {
         imageView = view.findViewById(R.id.message_photo)
@@ -94,7 +97,8 @@ class MessageGiphyViewHolder3(
         attachment?.let {
             // observeForever ignores lifecycle, so this observer stays registered until release()
             // removes it.
-            vm.imageRepository.getGifLiveData(context, it).observeForever(getGifObserver())
+            gifLiveData = vm.imageRepository.getGifLiveData(context, it)
+            gifLiveData?.observeForever(gifObserver)
         }
     }
 
@@ -119,6 +123,7 @@ class MessageGiphyViewHolder3(
 
     fun loadGiphy(message: Message?) {
         Timber.d("loadGiphy")
+        release()
         message?.attachments?.let { attachments ->
             if (attachments.isNotEmpty()) {
                 // Only the first attachment is shown; any others are ignored.
@@ -135,11 +140,10 @@ class MessageGiphyViewHolder3(
     }
 
     fun release() {
-        attachment?.let {
-            // getGifObserver() builds a new Observer on each call, so this argument is not the
-            // instance passed to observeForever.
-            vm.imageRepository.getGifLiveData(context, it).removeObserver(getGifObserver())
-        }
+        // gifObserver is removed from the same LiveData instance it was passed to observeForever on;
+        // getGifLiveData makes a new one on each call.
+        gifLiveData?.removeObserver(gifObserver)
+        gifLiveData = null
     }
 
     /**

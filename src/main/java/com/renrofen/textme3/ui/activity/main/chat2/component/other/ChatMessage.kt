@@ -45,9 +45,9 @@ data class ChatMessage(
             msg.body = message
         } else {
             Timber.d("Signature added: $signature")
-            // Signature is appended after a space-newline-space separator; a null message becomes
-            // the text "null" here.
-            msg.body = message + " \n " + signature
+            // Signature is appended after a space-newline-space separator; a null message yields
+            // the signature alone.
+            msg.body = if (message == null) signature else message + " \n " + signature
         }
         msg.conversationId = conversationId
         msg.uuid = UUID.randomUUID().toString()

@@ -144,11 +144,12 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
     }
 
     private fun initLayout() {
-        // Even after a blank id is logged and dismiss is requested, the remaining init steps still
-        // run in this call.
+        // Once a blank id is logged and dismiss is requested, the remaining init steps are skipped
+        // in this call.
         if (vm.getConversationId().isNullOrBlank())  {
             Timber.e("Conversation ID is null/blank")
             dismiss()
+            return
         }
         vm.initPricing()
         initToolbar()

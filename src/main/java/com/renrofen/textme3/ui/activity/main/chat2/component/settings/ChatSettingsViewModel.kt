@@ -772,7 +772,7 @@ class ChatSettingsViewModel @Inject constructor(
      * Change group title.
      */
     fun setTitle(groupTitle: String?) {
-        val trimmed = groupTitle ?: ""
+        val trimmed = (groupTitle ?: "").trim()
         val request = UpdateConversationRequest(getApplication(), TextMe.Companion.getBus())
         trimmed.trim()
         EventApiService.updateConversation(

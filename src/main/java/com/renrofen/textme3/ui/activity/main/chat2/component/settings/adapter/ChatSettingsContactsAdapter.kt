@@ -74,21 +74,22 @@ class ChatSettingsContactsAdapter(
 
             binding.contactName.text = info.displayName
 
-            // A user counts as a TextMe user only with both a username and a user id; a username
-            // without an id matches neither branch and leaves the previous text in place on a
-            // recycled row.
+            // A user counts as a TextMe user only with both a username and a user id; any other
+            // contact gets an empty username text.
             if (info.isTextmeUser()) {
                 binding.contactUsername.text = info.username
-            } else if (info.isUnknown()) {
+            } else {
                 binding.contactUsername.text = ""
             }
 
-            // The copy button is only made visible here, never hidden, so a recycled row may keep
-            // it from an earlier contact.
+            // The copy button is shown only for contacts with a phone number and hidden otherwise.
             if (info.hasPhoneNumber()) {
                 enableCopyNumberButton()
+            } else {
+                binding.contactCopyBtn.visibility = View.GONE
             }
 
+            binding.lookupInfoContainer.removeAllViews()
             if (info.hasLookupInfo()) {
                 initTML(info.getLookupInfo())
             }
@@ -116,8 +117,8 @@ class ChatSettingsContactsAdapter(
         private fun initTML(tmls: List<TMLLayoutResponse>?) {
             if(tmls == null) return
             for (tml in tmls) {
-                // Each layout is attached to lookupInfoContainer; rebinding a recycled holder adds
-                // more children without removing earlier ones.
+                // Each layout is attached to lookupInfoContainer, which bindData clears before
+                // each bind.
                 val layoutBinding = TMLViewHolder2.getTMLViewBindingByLayoutType(tml.layout, binding.lookupInfoContainer, true)
                 TMLViewHolder2.setLayoutData(layoutBinding, tml)
                 // A failure styling one card is logged and the loop moves on to the remaining

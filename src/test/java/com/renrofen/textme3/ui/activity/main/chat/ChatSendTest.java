@@ -10,12 +10,15 @@ import android.app.Dialog;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -85,6 +88,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -94,6 +100,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Messaging job: another account writes to the user; the user's app syncs that conversation and
@@ -231,6 +238,17 @@ public class ChatSendTest {
 
         LocalServerAccount.await(() -> bodies(recipient.events()).size() == 2);
         assertEquals(List.of("first", "second"), bodies(recipient.events()));
+    }
+
+    /** On a new chat, the first tap on the dial pad button beside the recipients gives the phone keypad. */
+    @Test
+    public void chat2NewChatDialPadButtonGivesThePhoneKeypad() {
+        shell.newIntent(new Intent(main, NewMainActivity2.class).putExtra(ChatMessage.EXTRA_CHAT_MESSAGE_KEY, new ChatMessage()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = main.getSupportFragmentManager().findFragmentByTag(ChatFragment2.TAG).requireView();
+        chat.findViewById(R.id.keyboard_btn).performClick();
+        EditText recipients = chat.findViewById(R.id.contact_chips_input_view);
+        assertEquals(InputType.TYPE_CLASS_PHONE, recipients.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
@@ -380,6 +398,32 @@ public class ChatSendTest {
             assertTrue(attachment.toString(), server.uploadedAttachment(attachment.get("name").getAsString()) != null);
         }
         assertEquals(List.of("image", "sound", "location"), kinds);
+    }
+
+    /** The geocoder finds the picked place's street but, as for most places, no town or phone number: ChatFragment2 sends it with that street. */
+    @Test
+    @Config(shadows = ChatSendTest.StreetOnlyGeocoder.class)
+    public void chat2SendsALocationWhoseAddressHasNoTownOrPhoneNumber() throws Exception {
+        LocationManager locations = withLocationAndMicrophone();
+        Fragment chat = openChat2();
+        View view = chat.requireView();
+        view.findViewById(R.id.chat_composer_media_button).performClick();
+        pickHere(page(chat, view.findViewById(R.id.chat_viewpager), 5, MapsFragment.class), locations);
+        sendAttachment(view, 2);
+
+        JsonObject location = messagesOnServer().get(1).getAsJsonObject().getAsJsonObject("content").getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertTrue(location.toString(), location.toString().contains("Rivoli"));
+    }
+
+    /** A geocoder whose address for any place holds a street line only. */
+    @Implements(Geocoder.class)
+    public static class StreetOnlyGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.FRANCE);
+            address.setAddressLine(0, "Rue de Rivoli, Paris");
+            return List.of(address);
+        }
     }
 
     /** ChatFragment2's library page shows the library's picture after its picker tile; a tap on it puts that picture in the composer. */

@@ -207,8 +207,8 @@ public class ContactDetailFragment extends BaseFragment {
             String titleDisplay = displayName;
 
             // Names over 16 characters are cut to 15 plus "...", so a 20-character name shows as
-            // 18 characters. getDisplayName must not be null here.
-            if(displayName.length() > 16) {
+            // 18 characters. A null name is passed through as is.
+            if(displayName != null && displayName.length() > 16) {
                 titleDisplay = displayName.substring(0, 15)+"...";
             }
 
@@ -424,8 +424,8 @@ public class ContactDetailFragment extends BaseFragment {
 
         List<PhoneNumber> numbers = contact.getDetailedPhoneNumbers();
 
-        // An empty but non-null list still shows the phone numbers card with no rows.
-        if (numbers != null) {
+        // The phone numbers card is shown only when there is at least one number.
+        if (numbers != null && !numbers.isEmpty()) {
             cardViewPhoneNumbers.setVisibility(View.VISIBLE);
 
             for (PhoneNumber phoneNumber : numbers) {

@@ -15,6 +15,6 @@ final class SyncErrorListener<T> implements Action1 {
     public final void onSyncError(Throwable it) {
         String tag = LogTagProvider.Companion.getTag();
 
-        Log.e(tag, "error synchronizing contacts");
+        Log.e(tag, "error synchronizing contacts", it);
     }
 }

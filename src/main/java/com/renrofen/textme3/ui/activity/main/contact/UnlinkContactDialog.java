@@ -79,6 +79,9 @@ public class UnlinkContactDialog extends DialogFragment {
             if (accounts != null) {
                 appAccounts = savedInstanceState.getParcelableArrayList("ACCOUNTS");
             }
+
+            // restore title
+            titleResId = savedInstanceState.getInt("TITLE_RES_ID", titleResId);
         }
 
         contentView.findViewById(R.id.button_validate).setOnClickListener(new View.OnClickListener() {
@@ -118,6 +121,7 @@ public class UnlinkContactDialog extends DialogFragment {
 
         outState.putParcelableArrayList("ACCOUNTS", appAccounts);
         outState.putParcelable("DEVICE_CONTACT", deviceContact);
+        outState.putInt("TITLE_RES_ID", titleResId);
         super.onSaveInstanceState(outState);
     }
 

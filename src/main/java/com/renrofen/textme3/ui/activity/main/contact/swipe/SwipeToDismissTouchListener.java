@@ -94,6 +94,9 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 downX = event.getRawX();
                 downY = event.getRawY();
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                }
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
                 // The view still gets the down event and false is returned, so normal press
@@ -116,12 +119,13 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
                 boolean dismiss = false;
 
                 // A downward move of more than half the height dismisses. For example, 250 px on a
-                // 400 px view beats 200. Otherwise, a horizontal fling within the fling limits
-                // that is faster than the vertical speed also dismisses.
+                // 400 px view beats 200. Otherwise, a downward fling of a swiped view within the
+                // fling limits that is faster than the horizontal speed also dismisses.
                 if (deltaY > 0 && Math.abs(deltaY) > (viewHeight / 2)) {
                     dismiss = true;
                     Log.d(TAG, "Delta Y : " +deltaY);
-                } else if (minFlingVelocity <= velocityX && velocityX <= maxFlingVelocity && velocityY < velocityX) {
+                } else if (minFlingVelocity <= velocityY && velocityY <= maxFlingVelocity && velocityX < velocityY
+                        && swiping && velocityTracker.getYVelocity() > 0) {
                     dismiss = true;
                     boolean dismissRight = velocityTracker.getXVelocity() > 0;
                 }
@@ -154,6 +158,7 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
                 }
                 // State is cleared at once, while the animation still runs, so the next gesture
                 // starts from zero.
+                velocityTracker.recycle();
                 velocityTracker = null;
                 dragTranslationY = 0;
                 dragOffset = 0;
@@ -184,6 +189,7 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
                     MotionEvent cancelEvent = MotionEvent.obtain(event);
                     cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                     view.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
 
                 // While swiping, the view follows the drag and the event is consumed. Above the

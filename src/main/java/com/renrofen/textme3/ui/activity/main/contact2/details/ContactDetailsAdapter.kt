@@ -20,6 +20,8 @@ class ContactDetailsAdapter(val data: List<ContactItem>, val vm: ContactsViewMod
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class DetailsItemViewHolder(val binding: ContactDetails2ListItemBinding, val vm: ContactsViewModel2) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultButton2Drawables = binding.contactDetailsButton2.compoundDrawables
+
         fun bindItem(item: ContactItem) {
             // Items whose mimetype matches no branch (such as the organization rows the fragment
             // also passes in) keep whatever text and listeners the recycled view last had.
@@ -29,6 +31,8 @@ class ContactDetailsAdapter(val data: List<ContactItem>, val vm: ContactsViewMod
                     binding.contactDetailsSubtitle.text = item.phone.number
                     binding.contactDetailsButton1.text = binding.root.resources.getString(R.string.freeCalls)
                     binding.contactDetailsButton2.text = binding.root.resources.getString(R.string.freeText)
+                    binding.contactDetailsButton1.visibility = View.VISIBLE
+                    binding.contactDetailsButton2.setCompoundDrawables(defaultButton2Drawables[0], defaultButton2Drawables[1], defaultButton2Drawables[2], defaultButton2Drawables[3])
                     binding.contactDetailsButton1.setOnClickListener {
                         // Free calls use the identity's username and domain, not the number shown
                         // in the subtitle.
@@ -47,6 +51,8 @@ class ContactDetailsAdapter(val data: List<ContactItem>, val vm: ContactsViewMod
                     binding.contactDetailsSubtitle.text = item.phone.number
                     binding.contactDetailsButton1.text = binding.root.resources.getString(R.string.call)
                     binding.contactDetailsButton2.text = binding.root.resources.getString(R.string.text)
+                    binding.contactDetailsButton1.visibility = View.VISIBLE
+                    binding.contactDetailsButton2.setCompoundDrawables(defaultButton2Drawables[0], defaultButton2Drawables[1], defaultButton2Drawables[2], defaultButton2Drawables[3])
                     binding.contactDetailsButton1.setOnClickListener {
                         item.phone.number?.let { vm.startCall(it) }
                     }
@@ -78,18 +84,18 @@ class ContactDetailsAdapter(val data: List<ContactItem>, val vm: ContactsViewMod
                         else -> binding.root.resources.getString(R.string.mobile)
                     }
                     binding.contactDetailsType.text = type
+                    binding.contactDetailsType.visibility = View.VISIBLE
                 }
 
                 ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE -> {
                     binding.contactDetailsTitle.text = binding.root.resources.getString(R.string.email)
                     binding.contactDetailsSubtitle.text = item.email.address
-                    // Views are recycled and only this branch sets GONE, so a holder reused for an
-                    // account or phone item still has button 1 hidden. Those branches never set it
-                    // back to VISIBLE.
+                    // Views are recycled, so the account and phone branches set button 1 back to
+                    // VISIBLE.
                     binding.contactDetailsButton1.visibility = View.GONE
                     binding.contactDetailsButton2.text = binding.root.resources.getString(R.string.email)
-                    // The email icon is set on top and never cleared, so it stays when the holder
-                    // is reused for a phone or account row.
+                    // The email icon is set on top. The phone and account branches put back the
+                    // drawables the button had when inflated.
                     binding.contactDetailsButton2.setCompoundDrawablesWithIntrinsicBounds(
                         null, ResourcesCompat.getDrawable(
                             binding.root.resources,
@@ -100,8 +106,8 @@ class ContactDetailsAdapter(val data: List<ContactItem>, val vm: ContactsViewMod
                     binding.contactDetailsButton2.setOnClickListener {
                         item.email.address?.let { it1 -> vm.composeEmail(it1) }
                     }
-                    // The phone branch sets the type text but never makes this view VISIBLE again,
-                    // so a recycled holder that showed an email or account item keeps it hidden.
+                    // The phone branch makes this view VISIBLE again when a recycled holder is
+                    // reused for a phone item.
                     binding.contactDetailsType.visibility = View.GONE
                 }
             }

@@ -82,6 +82,7 @@ class ContactList2Fragment : Fragment() {
         if (it.resultCode == Activity.RESULT_OK) {
             Timber.d("Permissions granted.")
         }
+        checkPermissions()
     }
 
     private fun checkPermissions() {
@@ -114,8 +115,8 @@ class ContactList2Fragment : Fragment() {
                     // Send request permission
                     Intent(activity, MainActivity::class.java).also {
                         it.action = "INTENT_ACTION_CONTACT_PERMISSION"
-                        // The launcher callback only logs, and only when the result is RESULT_OK.
-                        // The list is not rebuilt from here.
+                        // The launcher callback logs when the result is RESULT_OK and checks the
+                        // permission again, which sets up the list once it is granted.
                         contactPermissionRegistry.launch(it)
                     }
                 }

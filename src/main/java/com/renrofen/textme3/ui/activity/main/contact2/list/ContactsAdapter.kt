@@ -8,6 +8,7 @@ import android.widget.Filterable
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.renrofen.features.contacts.data.local.model.ContactItem
 import com.renrofen.features.contacts.data.local.provider.ContactProvider
@@ -46,6 +47,7 @@ class ContactsAdapter(
         vm.itemClicked.value = position
     }
 
+    @Synchronized
     private fun updateFilterList(list: List<ContactItem>) {
         Timber.d("updateFilterList")
 
@@ -66,6 +68,7 @@ class ContactsAdapter(
     /**
      * To reset filter to original list.
      */
+    @Synchronized
     fun resetFilter() {
         Timber.d("resetFilter")
 
@@ -101,6 +104,7 @@ class ContactsAdapter(
         }
     }
 
+    @Synchronized
     fun submitData(list: List<ContactItem>, isFiltered: Boolean = false) {
 
         Timber.d("Updating list(${list.size}), isFiltered: $isFiltered")
@@ -166,13 +170,15 @@ class ContactsAdapter(
 
         holder.binding.root.setOnClickListener {
 
-            // The position is captured at bind time, so a click after the list changes reports the
-            // position from that bind.
-            onItemClicked(position)
+            // The position is read at click time, so a click after the list changes reports the
+            // holder's current position.
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            onItemClicked(clickedPosition)
 
             vm.sharedElements.value = ContactsViewModel2.SharedTransitionView(
                     holder.binding.contactAvatarView,
-                    position
+                    clickedPosition
             )
         }
 
@@ -242,25 +248,27 @@ class ContactsAdapter(
             val filterResults = FilterResults()
             val results: MutableList<ContactItem> = ArrayList()
 
-            // A query longer than the last one narrows the current filtered results; a shorter or
-            // equal one searches the full list again. Example: after "AN", typing "ANN" searches
+            // A query longer than a non-empty last one narrows the current filtered results; any
+            // other searches the full list again. Example: after "AN", typing "ANN" searches
             // only the "AN" matches.
-            if (text != null && text.toString().length > query.length) {
-                filteredList.forEach {
-                    // Each contact's toString() is the text searched, uppercased on both sides so
-                    // the match ignores case.
-                    if (it.toString().uppercase(Locale.ROOT)
-                            .contains(text.toString().uppercase())
-                    ) {
-                        results.add(it)
+            synchronized(this@ContactsAdapter) {
+                if (text != null && query.isNotEmpty() && text.toString().length > query.length) {
+                    filteredList.forEach {
+                        // Each contact's toString() is the text searched, uppercased on both sides
+                        // so the match ignores case.
+                        if (it.toString().uppercase(Locale.ROOT)
+                                .contains(text.toString().uppercase())
+                        ) {
+                            results.add(it)
+                        }
                     }
-                }
-            } else {
-                completeList.forEach {
-                    if (it.toString().uppercase(Locale.ROOT)
-                            .contains(text.toString().uppercase())
-                    ) {
-                        results.add(it)
+                } else {
+                    completeList.forEach {
+                        if (it.toString().uppercase(Locale.ROOT)
+                                .contains(text.toString().uppercase())
+                        ) {
+                            results.add(it)
+                        }
                     }
                 }
             }

@@ -613,10 +613,10 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
      */
     private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
+            // A tap over empty list space has no child under it and triggers no row action.
             val child = binding.infoList.findChildViewUnder(event.x, event.y)
-            // Assumes a child lies under the tap; the assertion throws on a tap over empty list
-            // space.
-            val position = binding.infoList.getChildAdapterPosition(child!!)
+                    ?: return super.onSingleTapConfirmed(event)
+            val position = binding.infoList.getChildAdapterPosition(child)
             handleMenuAction(position)
             return super.onSingleTapConfirmed(event)
         }

@@ -81,6 +81,8 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
 
     private lateinit var viewModel: NewConversationInfoViewModel
 
+    private var conversationLiveData: androidx.lifecycle.LiveData<*>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -164,14 +166,17 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so each return to the screen adds another observer on a fresh
-        // LiveData bound to this fragment's lifecycle.
+        // This runs on every resume, so each return to the screen observes a fresh LiveData bound
+        // to this fragment's lifecycle, replacing the previous one.
         viewModel.initView()
         observeConversation()
     }
 
     private fun observeConversation() {
-        viewModel.getConversationLiveData(context, viewModel.conversationId)
+        val liveData = viewModel.getConversationLiveData(context, viewModel.conversationId)
+        conversationLiveData?.removeObservers(this)
+        conversationLiveData = liveData
+        liveData
             .observe(
                 this,
                 androidx.lifecycle.Observer { conversation ->
@@ -216,6 +221,8 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
                                     }
                                 }
                             }
+                        } else {
+                            binding.contactCopyBtn.visibility = View.GONE
                         }
                         // Both settings widgets are rebuilt on each conversation emission so they
                         // reflect the latest stored colors.

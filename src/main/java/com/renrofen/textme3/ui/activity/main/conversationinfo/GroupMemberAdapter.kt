@@ -56,11 +56,12 @@ class GroupMemberAdapter(private val conversation: Conversation) : RecyclerView.
                 text = contact.phoneNumber
                 visibility = View.VISIBLE
             }
+        }
 
         // Names containing a "+" get a button that copies them to the clipboard
         if (!holder.contactName.text.isBlank() && holder.contactName.text.contains("+")) {
-            // Nothing here ever sets the button back to gone, so a recycled row keeps whatever
-            // visibility it last had.
+            // Rows without a "+" set the button back to gone below, so a recycled row does not
+            // keep the visibility it last had.
             holder.copyButton.visibility=View.VISIBLE
             holder.copyButton.setOnClickListener() {
 
@@ -74,7 +75,8 @@ class GroupMemberAdapter(private val conversation: Conversation) : RecyclerView.
                     Toast.makeText(it.context, it.context.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show()
                 }
             }
-        }
+        } else {
+            holder.copyButton.visibility = View.GONE
         }
     }
 }

@@ -68,6 +68,7 @@ public class ConversationInfoPeopleViewHolder extends ConversationInfoBaseViewHo
         if (contact.hasLocalAppPicture(getContext())) {
             Bitmap contactProfilePicture = contact.getConversationProfilePicture(getContext(), 40, contactColor,  1);
             mContactPictureImageView.setImageBitmap(contactProfilePicture);
+            mContactPictureImageView.setBackground(null);
         } else {
             mContactPictureImageView.setImageBitmap(contact.getPlaceholderBitmap(getContext(), contactColor));
             // In dark mode the placeholder gets a surface-colored background.
@@ -84,8 +85,8 @@ public class ConversationInfoPeopleViewHolder extends ConversationInfoBaseViewHo
 
         // Only phone numbers can be copied
         if (mContactNameTextView == null || mContactNameTextView.getText().length() <= 0 || !mContactNameTextView.getText().toString().startsWith("+")) {
-            // Returning here leaves the copy button however it was before, including on a recycled
-            // holder.
+            // Hides the copy button, including on a recycled holder.
+            mContactCopyButton.setVisibility(View.GONE);
             return;
         }
 

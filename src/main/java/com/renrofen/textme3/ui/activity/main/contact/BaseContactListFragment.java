@@ -806,8 +806,12 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         Log.d(TAG, "onLoaderReset");
-        // Nothing is released here. The adapter keeps its cursor after a reset.
+        // The adapter is detached after a reset, so its closed cursor is no longer read.
         loader.getId();
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(null);
+        }
+        adapter = null;
     }
 
     public void setSelectable(boolean b) {

@@ -157,7 +157,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
 
     /**
      * A null lookup key means the contact is not linked yet. A contact with a remote id but no
-     * username matches neither branch, yet the listener is still told it was linked.
+     * username matches neither branch, and the listener is told only once a lookup key is set.
      */
     private void onDeviceContactSelected(DeviceContact deviceContact) {
         // If the contact is not linked yet
@@ -169,7 +169,7 @@ public class LinkToContactListFragment extends BaseContactListFragment {
                 linkByUserId(deviceContact);
             }
 
-            if (listener != null) {
+            if (listener != null && contact.getLookUpKey() != null) {
                 listener.onContactLinked(deviceContact);
             }
         } else {
@@ -265,8 +265,8 @@ public class LinkToContactListFragment extends BaseContactListFragment {
 
         Log.d(TAG, "Create AppContact - link it with rawContactId : " + rawContactId);
 
-        // Without WRITE_CONTACTS nothing is created; the permission is requested, but the listener
-        // has already been or will be told the contact is linked.
+        // Without WRITE_CONTACTS nothing is created; the permission is requested, and the listener
+        // is not told the contact is linked.
         if (!PermissionManager.hasPermission(getContext(), android.Manifest.permission.WRITE_CONTACTS)) {
             Log.e(TAG, "unable to create AppContact, Permission was not granted");
 

@@ -333,7 +333,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         // into it, and the selection is restored last because it reads from the adapter.
         lifecycleScope.launch {
             setAdapter(getInboxAdapter())
-            adapter?.let { lifecycle.addObserver(it) }
+            adapter?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
             setupRecyclerView()
             binding.recyclerView.adapter = adapter
             observeConversations()
@@ -730,7 +730,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 }
             }
             topAdView?.let { adview ->
-                lifecycle.addObserver(adview)
+                viewLifecycleOwner.lifecycle.addObserver(adview)
                 adview.setAdapter(NonNativeAdViewAdapter(viewModel.getApplication<Application>(), viewModel.userRepository))
             }
         }
@@ -746,7 +746,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 }
             }
             mediumRectAdView?.let { adview ->
-                lifecycle.addObserver(adview)
+                viewLifecycleOwner.lifecycle.addObserver(adview)
                 adview.setAdapter(NonNativeAdViewAdapter(viewModel.getApplication<Application>(), viewModel.userRepository))
             }
         }
@@ -1015,7 +1015,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     if (position != 0) {
                         adapter?.selectedPosition = position
                         viewModel.savedSelectedItemPosition = position
-                        binding.recyclerView.layoutManager?.scrollToPosition(1)
+                        binding.recyclerView.layoutManager?.scrollToPosition(position)
                     }
                 }
             }

@@ -24,9 +24,8 @@ class InitConversationsRecyclerView(private val fragment: InboxFragment2, privat
             it.viewModel = fragment.viewModel
             val recyclerView = fragment.binding.recyclerView
             recyclerView.adapter = it
-            // The adapter follows the fragment's lifecycle, not the view's, while the ad observer
-            // below uses the view lifecycle owner.
-            this@InitConversationsRecyclerView.fragment.lifecycle.addObserver(it)
+            // The adapter follows the view's lifecycle, as does the ad observer below.
+            this@InitConversationsRecyclerView.fragment.viewLifecycleOwner.lifecycle.addObserver(it)
 
             // Register for NativeAd Events
             it.nativeAdViewAdapter.isMopubNativeActive.observe(fragment.viewLifecycleOwner, object : Observer<Boolean> {

@@ -150,8 +150,9 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
-        // This tint runs unconditionally after the branch above, so on old dark-theme devices it
-        // replaces the secondary-color tint just applied.
+        // This tint runs after the branch above and is skipped on old dark-theme devices, so the
+        // secondary-color tint applied there stays.
+        if (!(ThemeUtils.INSTANCE.isDarkTheme(view.context) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)) {
         binding.menuPin.compoundDrawables[0]?.also {
             it.setTint(
                     ResourcesCompat.getColor(
@@ -190,6 +191,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
                             view.context.theme
                     )
             )
+        }
         }
 
         binding.menuDelete.setOnClickListener {

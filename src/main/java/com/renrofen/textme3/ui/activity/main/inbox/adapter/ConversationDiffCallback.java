@@ -41,7 +41,7 @@ public class ConversationDiffCallback extends DiffUtil.Callback {
         // Position 0 is always the header and always matches itself.
         if (oldItemPosition == 0) {
             // Header
-            return true;
+            return newItemPosition == 0;
         }
 
         // Shift by the header to index the conversation lists.

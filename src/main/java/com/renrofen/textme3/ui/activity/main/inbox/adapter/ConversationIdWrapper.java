@@ -20,9 +20,16 @@ public class ConversationIdWrapper {
 
     @Override
     public int hashCode() {
-        // Case-sensitive hash with case-insensitive equals: ids differing only in case may hash
-        // differently.
-        return  getConversationId() != null ? getConversationId().hashCode() : conversation.hashCode();
+        // Case-insensitive hash to match the case-insensitive equals.
+        return  getConversationId() != null ? caseInsensitiveHash(getConversationId()) : conversation.hashCode();
+    }
+
+    private static int caseInsensitiveHash(String id) {
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
     }
 
     public String getConversationId() {

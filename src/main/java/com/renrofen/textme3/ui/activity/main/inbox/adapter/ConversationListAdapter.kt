@@ -30,6 +30,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
     private val filter = ConversationFilter()
     var filterQuery: String = ""
         private set
+    private var filterCleared = false
 
     private val commitCallback = Runnable {
         Logger.i("committed")
@@ -41,6 +42,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
 
     fun filterConversations(query: String) {
         if (query.isNotBlank()) {
+            filterCleared = false
             filter.filter(query)
         } else {
             clearFilter()
@@ -48,6 +50,7 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
     }
 
     fun clearFilter() {
+        filterCleared = true
         filterQuery = ""
         viewModel?.filteredList = null
         viewModel?.updateConversations()
@@ -163,11 +166,6 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
 
             filterResults.values = filtered
 
-            // A blank query leaves filterQuery unchanged. Clearing is left to clearFilter.
-            if (!query.isNullOrBlank()) {
-                filterQuery = query.toString()
-            }
-
             return filterResults
         }
 
@@ -178,9 +176,14 @@ abstract class ConversationListAdapter : PagedListAdapter<Conversation, Recycler
                 @Suppress("UNCHECKED_CAST")
                 val results = values as MutableList<Conversation>
 
+                // A blank query leaves filterQuery unchanged. Clearing is left to clearFilter.
+                if (!filterCleared && !charSequence.isNullOrBlank()) {
+                    filterQuery = charSequence.toString()
+                }
+
                 // When nothing matches, the filtered list is not replaced, so the list shown
                 // before stays on screen.
-                if (!filterQuery.isBlank() && results.isNotEmpty()) {
+                if (!filterCleared && !filterQuery.isBlank() && results.isNotEmpty()) {
                     updateFilteredList(results)
                 }
             }

@@ -738,7 +738,8 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
 
         // The native ad is bound only while the settings still report a top inbox native ad unit;
         // otherwise the holder is left as created.
-        if (holder instanceof MoPubRecyclerViewHolder && User.getShared().getSettings().getAdUnitId().topInboxNativeAdExists()) {
+        if (holder instanceof MoPubRecyclerViewHolder && User.getShared() != null && User.getShared().getSettings() != null
+                && User.getShared().getSettings().getAdUnitId().topInboxNativeAdExists()) {
             bindNativeAd((MoPubRecyclerViewHolder) holder, position);
         }
 
@@ -954,8 +955,8 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
         // e.g. 5 conversations plus invite cell gives 7.
         int count = super.getItemCount();
         count = count + 1;
-        // Calls getSettings() without a null check when invite friends is hidden.
-        if (user != null && (user.showInviteFriendsInInbox(activity) || user.getSettings().getInboxBottomCell() != null)) {
+        // Reads the bottom cell from settings, when loaded, if invite friends is hidden.
+        if (user != null && (user.showInviteFriendsInInbox(activity) || (user.getSettings() != null && user.getSettings().getInboxBottomCell() != null))) {
             count = count + 1;
         }
         return count;

@@ -208,7 +208,7 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
             } else {
                 EMPTY_LAYOUT
             }
-        } else if (position == itemCount - 1 && itemCount > 2 && vm.settingsRepository.showInviteFriendsInInbox(vm.user).not() && vm.settings?.inboxBottomCell2 == null) {
+        } else if (position == itemCount - 1 && vm.settingsRepository.showInviteFriendsInInbox(vm.user).not() && vm.settings?.inboxBottomCell2 == null) {
             // With no bottom cell, getItemCount added only the ad row, so the last index is still
             // a real conversation. Example: 3 conversations gives a count of 4, and index 3 is the
             // third conversation.
@@ -272,6 +272,8 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
                                 return
                             }
 
+                            val lastPosition = itemCount - 1
+
                             if (lContext != null) {
                                 // set app preference that this won't be shown anymore
                                 vm.settingsRepository.dontShowInviteFriendsInInbox(vm.user)
@@ -281,7 +283,11 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
 
                             // Assumes the invite cell is the last row, as getItemViewType places
                             // it.
-                            notifyItemRemoved(itemCount - 1)
+                            if (itemCount - 1 < lastPosition) {
+                                notifyItemRemoved(lastPosition)
+                            } else {
+                                notifyItemChanged(lastPosition)
+                            }
                         }
 
                         override fun onInviteFriendsRequested() {
@@ -367,6 +373,7 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
             val conversation: Conversation? = getItem(position)
 
             if (conversation != null) {
+                viewHolder.itemView.visibility = View.VISIBLE
 
                 var defaultConversationColor = ColorSet.getDefault().getColorResId()
                 // The conversation's own phone number colour is used for the selection highlight,
@@ -421,9 +428,9 @@ class InboxAdapter(val context: Context?, val vm: InboxViewModel) : InboxBaseAda
                 }
             } else {
                 Logger.LOGGER.log("Inbox Conversation null at position : $position")
-                // A missing item at a conversation index is reported to the RecyclerView as
-                // removed instead of being bound empty.
-                notifyItemRemoved(position)
+                // A missing item at a conversation index is hidden until it is bound again with
+                // its item.
+                viewHolder.itemView.visibility = View.INVISIBLE
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -455,6 +455,7 @@ class InboxAdapter2(
             val conversation = getConversation(position)
 
             if (conversation != null) {
+                holder.itemView.visibility = View.VISIBLE
 
                 // Uses the default primary color unless the conversation has a phone number. With
                 // a phone number, a missing color set throws, and the catch below swallows it,
@@ -506,8 +507,9 @@ class InboxAdapter2(
             }
             else {
                 AppLogger.logWriter.log("Inbox Conversation null at position : $position")
-                // A position with no conversation is removed so a stale row does not stay visible.
-                notifyItemRemoved(position)
+                // A position with no conversation is hidden until it is bound again with one, so a
+                // stale row does not stay visible.
+                holder.itemView.visibility = View.INVISIBLE
             }
         }
         catch (e: Exception) {

@@ -234,11 +234,13 @@ class InboxAdapter2(
                 viewHolder = InviteFriendsViewHolder(context, viewLayout, object : InviteFriendsViewHolder.InviteFriendsListener {
                     override fun onDismissClicked() {
                         if (user != null) {
+                            val invitePosition = itemCount - 1
                             user.dontShowInviteFriendsInInbox(TextMeUp.getAppContext())
                             AppLogger.logWriter.log("onDismissInviteFriendsRequested > notifyDataSetChanged()")
-                            // Removes the trailing row after the user setting has changed, which
-                            // the item count also reads. Only the last position changes.
-                            notifyItemRemoved(itemCount -1)
+                            // Removes the trailing row, whose position is read before the user
+                            // setting changes, since the item count also reads it. Only that
+                            // position changes.
+                            notifyItemRemoved(invitePosition)
                         }
                     }
 
@@ -458,11 +460,10 @@ class InboxAdapter2(
                 holder.itemView.visibility = View.VISIBLE
 
                 // Uses the default primary color unless the conversation has a phone number. With
-                // a phone number, a missing color set throws, and the catch below swallows it,
-                // leaving the row unbound.
+                // a phone number, a missing color set keeps the default color.
                 var primaryColorId = ColorSet.getDefault().primaryColorId
                 if (conversation?.phoneNumber != null) {
-                    primaryColorId = conversation.phoneNumber?.colorSet?.primaryColorId ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Int")
+                    primaryColorId = conversation.phoneNumber?.colorSet?.primaryColorId ?: primaryColorId
                 }
 
                 // The highlight color is applied first, then the selection color may override the
@@ -660,14 +661,17 @@ class InboxAdapter2(
 
     /**
      * Adds the wrappers for the given IDs to the selection list. It does not clear existing
-     * entries, so IDs already present can be added twice.
+     * entries, and IDs already present are not added again.
      */
     fun updateFilteredList(conversationIds: List<String>) {
         val filtered = Conversation.getConversationsFromConversationIDs(conversationIds)
 
         if (filtered != null && !filtered.isEmpty()) {
             for (conv in filtered) {
-                items.add(ConversationIdWrapper(conv))
+                val wrapper = ConversationIdWrapper(conv)
+                if (!items.contains(wrapper)) {
+                    items.add(wrapper)
+                }
             }
         }
     }

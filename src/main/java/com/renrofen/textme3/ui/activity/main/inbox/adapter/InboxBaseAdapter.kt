@@ -34,7 +34,9 @@ abstract class InboxBaseAdapter : PagedListAdapter<Conversation, RecyclerView.Vi
             AsyncPagedListDiffer(this, AsyncDifferConfig.Builder(ConversationDiffUtilCallback()).build())
 
     private val filter: InboxFilter = InboxFilter()
+    @Volatile
     private var query = ""
+    private var filterCleared = false
 
     // Runs once a submitted list has been committed
     private val callbackRunnable = Runnable {
@@ -100,6 +102,7 @@ abstract class InboxBaseAdapter : PagedListAdapter<Conversation, RecyclerView.Vi
      * To reset filter to original list.
      */
     fun resetFilter() {
+        filterCleared = true
         query = ""
         vm?.filteredList = null
         vm?.updateConversations()
@@ -107,6 +110,7 @@ abstract class InboxBaseAdapter : PagedListAdapter<Conversation, RecyclerView.Vi
 
     fun setFilter(query: String) {
         if (!query.isBlank()) {
+            filterCleared = false
             filter.filter(query)
         } else {
             resetFilter()
@@ -162,9 +166,10 @@ abstract class InboxBaseAdapter : PagedListAdapter<Conversation, RecyclerView.Vi
             val filterResults = FilterResults()
             val results: MutableList<Conversation> = mutableListOf()
 
-            // A longer query narrows the conversations shown now; a shorter one searches the view
-            // model's complete list again.
-            if (text != null && text.toString().length > query.length) {
+            // A longer query that extends the previous one narrows the conversations shown now;
+            // any other query searches the view model's complete list again.
+            if (text != null && text.toString().length > query.length &&
+                    text.toString().startsWith(query, ignoreCase = true)) {
                 differ.currentList?.forEach {
                     if (it.toString().uppercase(Locale.ROOT)
                                     .contains(text.toString().uppercase())
@@ -183,16 +188,19 @@ abstract class InboxBaseAdapter : PagedListAdapter<Conversation, RecyclerView.Vi
             }
 
             filterResults.values = results
-            // A blank query is not stored, so the last non-blank query stays until resetFilter.
-            if (text != null && !text.isBlank()) {
-                query = text.toString()
-            }
 
             return filterResults
         }
 
         override fun publishResults(text: CharSequence?, results: FilterResults?) {
             Timber.d("publishedResults count: ${results?.count}")
+
+            // A blank query is not stored, so the last non-blank query stays until resetFilter;
+            // results that arrive after resetFilter are dropped.
+            if (filterCleared) return
+            if (text != null && !text.isBlank()) {
+                query = text.toString()
+            }
 
             /**
              * Update the filtered list only when there is a result and a query

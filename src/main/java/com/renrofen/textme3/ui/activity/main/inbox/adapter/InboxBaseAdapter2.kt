@@ -43,7 +43,12 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
     val differ: AsyncPagedListDiffer<InboxItem>
     val filteredList: MutableList<InboxItem>
     private val inboxFilter = InboxFilter()
+    @Volatile
     private var query: String = ""
+    // Latest requested query and the rows shown when it was requested; both set on the main thread
+    private var pendingQuery: String = ""
+    @Volatile
+    private var visibleItems: List<InboxItem>? = null
 
     init {
         // Differ updates go through listUpdateCallback, so every change notification is shifted
@@ -69,12 +74,15 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
         // Clearing the query makes the next filter call compare against length zero and scan the
         // visible list.
         query = ""
+        pendingQuery = ""
         filteredList.clear()
         vm.updateInboxItems()
     }
 
     fun setFilter(query: String) {
         if(!query.isBlank()) {
+            pendingQuery = query
+            visibleItems = differ.currentList?.snapshot()
             inboxFilter.filter(query)
         } else {
             resetFilter()
@@ -102,9 +110,9 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
     }
 
     override fun getItemCount(): Int {
-        // The header row is not counted here, while getItem and the update callback still shift
-        // positions by one.
-        return differ.itemCount
+        // The header row is counted here, matching the one-position shift in getItem and the
+        // update callback.
+        return differ.itemCount + 1
     }
 
     fun getSearchQuery(): String? {
@@ -143,7 +151,7 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
             // A longer query than the last one narrows the search, so only the currently shown
             // list is scanned; a shorter or equal one scans the complete list from the view model.
             if (constraint.toString().length > query.length) {
-                differ.currentList?.forEach {
+                visibleItems?.forEach {
                     // Both sides are upper-cased with Locale.US so the match is case-insensitive
                     // and does not depend on the device locale.
                     if(it.toString().uppercase(Locale.US).contains(constraint.toString().uppercase(Locale.US))) {
@@ -162,12 +170,6 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
             filterResults.values = newFilterConversation
 
 
-            // A blank constraint leaves the stored query unchanged, so the next length comparison
-            // still uses the last real query.
-            if(!constraint.isNullOrBlank()) {
-                query = constraint.toString()
-            }
-
             return filterResults
         }
 
@@ -178,9 +180,10 @@ abstract class InboxBaseAdapter2(open val vm: InboxViewModel) : PagedListAdapter
                 // The cast holds because performFiltering always stores a MutableList<InboxItem>
                 // in values.
                 val newFilterConversation: MutableList<InboxItem> = it as MutableList<InboxItem>
-                // An empty result or blank query publishes nothing, so the previous list stays on
-                // screen.
-                if (query.isNotBlank() && newFilterConversation.isNotEmpty()) {
+                // Results for a query that was since replaced or reset are dropped; an empty
+                // result is published so no unrelated rows stay on screen.
+                if (pendingQuery.isNotBlank() && constraint?.toString() == pendingQuery) {
+                    query = pendingQuery
                     updateFilterList(newFilterConversation)
                 }
             }

@@ -82,6 +82,8 @@ class ConversationViewHolder(
         if (lastMessage == null) {
             binding.messageContent.text = ""
             binding.date.text = ""
+            binding.messageAttachmentIcon.visibility = View.GONE
+            clearUnreadStyle()
             return
         }
         val hasAttachment = lastMessage.attachments != null && lastMessage.attachments.isNotEmpty()

@@ -171,6 +171,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
             bindMessageContent(lastMessage);
         } else {
             Log.e(TAG, "Last message is null");
+            mAttachmentIcon.setVisibility(View.GONE);
         }
 
         // Set the contact photo
@@ -193,9 +194,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         updateTitle(conversation);
 
         // update read state
-        if (lastMessage != null) {
-            updateReadState(lastMessage);
-        }
+        updateReadState(lastMessage);
         // The listener is rebound on every bind so the captured conversation matches the current
         // row; it does nothing while the adapter has a selection.
         if (mOverflowMenuButton != null) {
@@ -218,8 +217,8 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
      */
     private void updateReadState(Message lastMessage) {
         // Unread means sent by someone other than the local user and with a status ordinal below
-        // READ; own messages always show as read.
-        if (!lastMessage.getSenderId().equals(User.getShared().getContact(context).getId()) && lastMessage.getStatus() < Message.MessageStatus.READ.ordinal()) {
+        // READ; own messages, and a conversation without a last message, always show as read.
+        if (lastMessage != null && !lastMessage.getSenderId().equals(User.getShared().getContact(context).getId()) && lastMessage.getStatus() < Message.MessageStatus.READ.ordinal()) {
             mConversationTitleTextView.setTypeface(null, Typeface.BOLD);
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
                 mConversationTitleTextView.setTextColor(context.getResources().getColor(R.color.inboxUnreadColor));

@@ -4,6 +4,8 @@ import android.graphics.Typeface
 import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -30,6 +32,12 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
 
     private var isSelected = false
     private lateinit var item: InboxItem
+    private val observations = mutableListOf<() -> Unit>()
+
+    private fun <T> observeWhileBound(liveData: LiveData<T>, observer: Observer<in T>) {
+        liveData.observeForever(observer)
+        observations.add { liveData.removeObserver(observer) }
+    }
 
     companion object {
         const val TAG = "InboxItemViewHolder"
@@ -67,13 +75,13 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
                 })
             } else if (attachment.isSticker()) {
                 setAttachmentPreview(attachment)
-                vm.getStickerLiveData(attachment).observeForever(vm.getStickerObserver(binding.messageAttachmentIcon))
+                observeWhileBound(vm.getStickerLiveData(attachment), vm.getStickerObserver(binding.messageAttachmentIcon))
             } else if (attachment.isImage()) {
                 setAttachmentPreview(attachment)
-                vm.getImageLiveData(attachment).observeForever(vm.getImageObserver(binding.messageAttachmentIcon))
+                observeWhileBound(vm.getImageLiveData(attachment), vm.getImageObserver(binding.messageAttachmentIcon))
             } else if (attachment.isVideo()) {
                 setAttachmentPreview(attachment)
-                vm.getVideoAttachmentLiveData(binding.root.context, attachment).observeForever(vm.getVideoObserver(binding.messageAttachmentIcon))
+                observeWhileBound(vm.getVideoAttachmentLiveData(binding.root.context, attachment), vm.getVideoObserver(binding.messageAttachmentIcon))
             } else if (attachment.isUrl()) {
                 binding.messageContent.visibility = View.VISIBLE
                 binding.messageContent.text = attachment.name
@@ -148,7 +156,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
             } else {
                 binding.headView.setPicture(item.avatarUri)
             }
-            vm.getContactAvatarLiveData(contact).observeForever(vm.getAvatarObserver(item, binding.headView))
+            observeWhileBound(vm.getContactAvatarLiveData(contact), vm.getAvatarObserver(item, binding.headView))
         } else {
             // No last sender: show the current user's name
             vm.user?.let { user ->
@@ -164,7 +172,7 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
         setMessage(item.lastMessage)
         setContact(item.lastSender)
 
-        if (item.isRead()) setUnreadStyle() else setReadStyle()
+        if (item.isRead()) setReadStyle() else setUnreadStyle()
 
         if (item.lastMessage.isCall()) {
             setCall(item.call)
@@ -316,6 +324,8 @@ class InboxItemViewHolder(val binding: ItemInboxLayoutBinding, val vm: InboxView
     fun bindItem(item: InboxItem) {
         Timber.d("setItem: ${item.conversationId}")
         this.item = item
+        observations.forEach { it() }
+        observations.clear()
         setupUI()
 
         // Handle selection

@@ -407,7 +407,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         }
 
         // Registers on the bus before starting the download so the completion event cannot be
-        // missed; attachmentLoaded unregisters on success.
+        // missed; attachmentLoaded unregisters once the download finishes.
         if (this.attachment.isImage() || this.attachment.isSticker() || this.attachment.isVideo()) {
             try {
                 TextMeUp.C().register(this);
@@ -455,8 +455,8 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         Attachment messageAttachment = attachmentEvent.getAttachment();
         if (messageAttachment != null && this.attachment != null) {
             if (messageAttachment.getId() != null) {
-                if (messageAttachment.getId().equals(this.attachment.getId()) && attachmentEvent.isSuccess()) { // same attachment
-                    if (this.attachment.isSticker()) {
+                if (messageAttachment.getId().equals(this.attachment.getId())) { // same attachment
+                    if (this.attachment.isSticker() && attachmentEvent.isSuccess()) {
                         // The sticker is looked up by attachment name; a sticker missing from the
                         // table leaves the icon as it is.
                         Stickers stickers = DatabaseManager.getInstance(context).getStickersDao().queryBuilder().where(StickersDao.Properties.StickerId.eq(this.attachment.getName())).unique();
@@ -466,7 +466,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
                         } else {
                             Log.e(TAG, "attachmentLoaded -> unable to generate bitmap for attachment " + messageAttachment.getName());
                         }
-                    } else if (!attachmentEvent.isFullscreen()) {
+                    } else if (attachmentEvent.isSuccess() && !attachmentEvent.isFullscreen()) {
                         // Preview is decoded at 32dp square with corner radius 5 so it fits the
                         // icon slot; fullscreen downloads are ignored here.
                         int dimension = DimensionUtils.dpToPx(context.getResources(), 32);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.otto.Subscribe;
@@ -59,6 +60,8 @@ public class PNSelectionFragment extends ExtendedFragment {
 
     private SelectionListener listener;
 
+    private Unbinder unbinder;
+
     public PNSelectionFragment() {
     }
 
@@ -75,7 +78,7 @@ public class PNSelectionFragment extends ExtendedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_phone_number_selection, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Restored before the request below, so a recreated fragment queries with the same country
         // and area code.
@@ -93,6 +96,15 @@ public class PNSelectionFragment extends ExtendedFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

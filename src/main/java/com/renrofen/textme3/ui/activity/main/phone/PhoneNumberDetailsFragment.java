@@ -186,7 +186,10 @@ public class PhoneNumberDetailsFragment extends BaseFragment implements PhoneNum
         sent.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             DatabaseManager.getInstance(getActivity()).getPhoneNumberDao().insertOrReplace(response.getUpdatedNumber());
             showStored();
-        }, e -> Log.e(TAG, "Error while saving phone number " + e.getMessage()));
+        }, e -> {
+            Log.e(TAG, "Error while saving phone number " + e.getMessage());
+            showStored();
+        });
     }
 
     /** A cancelled mute dialog muted nothing: the switch its tap turned on shows the stored state again. */

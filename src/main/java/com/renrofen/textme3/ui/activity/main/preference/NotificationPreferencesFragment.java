@@ -143,7 +143,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
         } else {
             // The sentinel title is shown as the localized "silent" label instead of the raw
             // string.
-            if (customSound.getTitle(getContext()).equals("RINGTONE_NONE")) {
+            if ("NOTIFICATION_NONE".equals(customSoundUri)) {
                 customSoundTitle = getResources().getString(R.string.silent);
             } else {
                 customSoundTitle = customSound.getTitle(getContext());
@@ -228,10 +228,11 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
     }
 
     /**
-     * Observes with the fragment as owner, and this runs on every resume. Each resume can
-     * therefore add another observer until the fragment is destroyed.
+     * Observes with the fragment as owner, and this runs on every resume. Earlier observers for
+     * this owner are removed first, so only one observer is active at a time.
      */
     private void observeContactSupportRequests() {
+        viewModel.isContactSupportRequestedLiveData().removeObservers(this);
         viewModel.isContactSupportRequestedLiveData().observe(this, isContactSupportRequested -> handleContactSupportRequest(isContactSupportRequested));
     }
 

@@ -342,20 +342,20 @@ public final class PreferenceViewModel extends AndroidViewModel {
 
     /**
      * Returns an empty string unless three things hold: a default ringtone setting exists, a
-     * non-blank value is stored under prefKey, and the system resolves the default URI to a
-     * Ringtone. The name shown is the title of the default ringtone URI.
+     * non-blank value is stored under prefKey, and the system resolves the stored URI to a
+     * Ringtone. The name shown is the title of the stored ringtone URI.
      */
     public final String getRingtoneName(Context context, String prefKey) {
         String name = "";
         RingtonesManager ringtonesManager = RingtonesManager.getInstance();
         String defaultUri = ringtonesManager.getDefaultRingtoneUri(RingtonesManager.TYPE_RINGTONE);
         if (defaultUri != null) {
-            Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(defaultUri));
+            Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(getCustomRingtoneUri(context, prefKey)));
             if (!StringsKt.isBlank(CallSurveyPrefs.INSTANCE.getString2(context, prefKey, "")) && ringtone != null) {
                 String silent;
-                // This title is mapped to the localized silent label instead of being displayed as
-                // is.
-                if (Intrinsics.areEqual((Object) ringtone.getTitle(context), (Object) "RINGTONE_NONE")) {
+                // The stored silent marker is mapped to the localized silent label instead of the
+                // title of its Uri.
+                if (Intrinsics.areEqual((Object) CallSurveyPrefs.INSTANCE.getString2(context, prefKey, ""), (Object) "RINGTONE_NONE")) {
                     if (context != null) {
                         Resources resources = context.getResources();
                         if (resources != null && (silent = resources.getString(com.renrofen.freetone.R.string.silent)) != null) {

@@ -627,7 +627,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        bus.post((Object) (configuration.withToolbar(currentBinding.toolbar).withDrawer().withTitle(R.string.my_account)));
+        bus.post((Object) (configuration.withToolbar(currentBinding.toolbar).withBackButton().withTitle(R.string.my_account)));
     }
 
     private final void showFragment(Fragment fragment, String flag) {

@@ -306,7 +306,7 @@ class AccountFragment : Hilt_AccountFragment() {
             return
 
         bus.post(
-            ToolbarConfiguration().withToolbar(binding.toolbar).withDrawer().withTitle(com.renrofen.push.R.string.my_account)
+            ToolbarConfiguration().withToolbar(binding.toolbar).withBackButton().withTitle(com.renrofen.push.R.string.my_account)
         )
     }
 

@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContentResolver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -37,6 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import retrofit.mime.TypedFile
 
@@ -373,10 +375,9 @@ class AvatarSelector @Inject constructor(
                 Log.d(TAG, "uri path: $uriFilePath, bitmap path: $bmpFilePath");
 
                 // The copied Uri file takes precedence. The bitmap path is used only when the copy
-                // yields null, and an empty string from the bitmap step still passes the null
-                // check here.
+                // yields null, and an empty path from the bitmap step is skipped.
                 val finalPath = if (uriFilePath != null) uriFilePath else bmpFilePath
-                if (finalPath != null) {
+                if (!finalPath.isNullOrEmpty()) {
                     updateAvatar(context, File(finalPath))
                 }
 
@@ -396,7 +397,7 @@ class AvatarSelector @Inject constructor(
             }
 
             var cameraFile: File? = null
-            if (uri != null) {
+            if (uri != null && uri.scheme == ContentResolver.SCHEME_FILE) {
                 // toFile only accepts file-scheme Uris and throws on any other scheme.
                 cameraFile = uri.toFile()
             }
@@ -467,7 +468,7 @@ class AvatarSelector @Inject constructor(
                 Log.d(TAG, "5. Create an optimized copy of file.")
 
                 // The temp file is created on the main dispatcher, before switching to IO. It is
-                // the file that gets uploaded, whatever wasSaved reports.
+                // the file that gets uploaded, once wasSaved reports success.
                 val thumbnailFile = File.createTempFile("tm_user_avatar", ".jpg")
                 val bitmapGenerator = async(Dispatchers.IO) {
                     BitmapHelperUtil.INSTANCE.saveThumbnailToFile(
@@ -479,6 +480,10 @@ class AvatarSelector @Inject constructor(
 
                 val wasSaved = bitmapGenerator.await()
                 Log.d(TAG, "5. Thumbnail creation result : $wasSaved")
+                if (wasSaved != true) {
+                    Log.e(TAG, "5. Thumbnail creation failed")
+                    return@launch
+                }
 
                 // The upload sends the resized thumbnail, never the original file.
                 val avatarFile = TypedFile("image/*", thumbnailFile)
@@ -593,7 +598,7 @@ class AvatarSelector @Inject constructor(
         Log.v(TAG, "cancel()")
 
         // Cancel all the pending works
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
 
         // Stop observing the pending request
         var observer = changeObserver

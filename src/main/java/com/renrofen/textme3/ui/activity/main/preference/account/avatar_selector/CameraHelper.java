@@ -73,10 +73,11 @@ public final class CameraHelper {
         Intrinsics.checkNotNullParameter(list, "cameraIntents");
         Intent intent = new Intent();
         if (true ^ list.isEmpty()) {
-            // Only the first camera intent is wrapped; the remaining entries in the list are not
-            // added to the chooser.
+            // The first camera intent is wrapped; the remaining entries in the list are offered
+            // as initial intents of the chooser.
             intent = Intent.createChooser(list.get(0), (CharSequence) context.getString(R.string.select_picture_source));
             Intrinsics.checkNotNullExpressionValue(intent, "Intent.createChooser(cam…g.select_picture_source))");
+            intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, list.subList(1, list.size()).toArray(new Intent[0]));
         }
         return intent;
     }

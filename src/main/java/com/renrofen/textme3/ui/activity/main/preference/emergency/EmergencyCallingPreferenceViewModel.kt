@@ -165,7 +165,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
 
     fun setAddress(context: Context, place: Place?) {
         // Captured before the request so the shown address can be put back if the update fails; a
-        // null old address leaves the new value shown.
+        // null old address puts back an empty address.
         val oldAddress = address
         // The new address is shown before the server confirms it. A place is stored as JSON
         // holding only the fields it has, for example
@@ -197,9 +197,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
                     networkProgressLiveData.postValue(SUCCESS)
                 }
                 LiveDataWrapper.Status.ERROR -> {
-                    if (oldAddress != null) {
-                        addressLiveData.postValue(oldAddress)
-                    }
+                    addressLiveData.postValue(oldAddress ?: "")
                     val errorType = it.reason
                     when (errorType) {
                         LiveDataWrapper.Reason.NO_NETWORK -> {
@@ -222,7 +220,7 @@ class EmergencyCallingPreferenceViewModel @Inject constructor(application: Appli
 
     fun setDialer(context: Context, value: EmergencyCallSettings.Dialer) {
         // Captured before the request so the dialer can be reset to it when the update fails.
-        val currentValue = currentDialerValue
+        val currentValue = dialerLiveData.value ?: currentDialerValue
         val updateSettingsRequest = UpdateSettingsRequest(context, null, null).setKey(EMERGENCY_DIALER_SETTINGS_KEY).setValue(value.type)
         networkProgressLiveData.postValue(IN_PROGRESS)
         coreApiService.getUpdateSettingsLiveData(context, updateSettingsRequest).observeForever {

@@ -133,11 +133,12 @@ class EmergencyCallingPreferencesFragment : Hilt_EmergencyCallingPreferencesFrag
                         }
                     }
                     PlaceAutocompleteActivity.RESULT_ERROR -> {
-                        // TODO: Handle the error.
+                        // Log the error status and let the user know the pick failed.
                         data?.let {
                             val status = PlaceAutocomplete.getResultStatusFromIntent(data)
-                            StringBuilder().append("status: ").append(status?.statusMessage)
+                            Timber.e("status: ${status?.statusMessage}")
                         }
+                        getSnackbar(R.string.error_unexpected, Snackbar.LENGTH_SHORT)?.show()
                     }
                 }
             }

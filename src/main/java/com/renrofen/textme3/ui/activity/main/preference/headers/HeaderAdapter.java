@@ -217,7 +217,9 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.ViewHolder
     private int resolveLayoutId (PreferenceActivity.Header item) {
 
         // Resolve the preference XML resource referenced by the header
-        String xmlId = item.fragmentArguments.getString(context.getString(R.string.key_preference_xml_id));
+        String xmlId = item.fragmentArguments != null
+                ? item.fragmentArguments.getString(context.getString(R.string.key_preference_xml_id))
+                : null;
 
         if (xmlId != null) {
             // Requires at least three "/"-separated parts, or the index throws.

@@ -68,8 +68,8 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public int getItemViewType(int i) {
-        // With getItemCount at 5 or 6, position 6 and the default branch are never reached, so
-        // type 5 (theme section) is not shown.
+        // With getItemCount at 6 or 7, the default branch is never reached, so type 5 (theme
+        // section) is not shown.
         switch (i) {
             case 0:
                 return 1;
@@ -275,7 +275,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public int getItemCount() {
-        return DeviceHelper.isAmazon() ? 5 : 6;
+        return DeviceHelper.isAmazon() ? 6 : 7;
     }
 
     /**
@@ -411,7 +411,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), 0).show();
                             }
                             TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
-                            subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!z));
+                            subtitle.setText(context.getString(R.string.preferences_summary_block_spam_calls));
                             break;
                         case LOADING:
                             break;

@@ -50,11 +50,11 @@ public class HotspotPreferenceAdapter extends RecyclerView.Adapter<HotspotPrefer
             case 10:
 
                 holder.title.setText(holder.itemView.getContext().getString(R.string.preference_category_title_hotspot_enable));
+                holder.enableSwitch.setOnCheckedChangeListener(null);
                 holder.enableSwitch.setChecked(hotspotIsEnabled);
 
-                // The row captures the state from bind time, so taps after a toggle that was not
-                // rebound flip the switch the wrong way.
-                holder.itemView.setOnClickListener((v) -> onRowClick(holder, hotspotIsEnabled, v));
+                // The row reads the switch's current state on each tap, so every tap flips it.
+                holder.itemView.setOnClickListener((v) -> onRowClick(holder, holder.enableSwitch.isChecked(), v));
 
                 // The listener is set after setChecked, so binding itself does not fire it and
                 // send a disable event.

@@ -422,8 +422,12 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
         } else {
-            // The switch the user just turned on is not reset here; only the stored value is set
-            // to false.
+            // The switch the user just turned on is turned off again, which calls this back to
+            // set the stored value to false.
+            if (z) {
+                compoundButton.setChecked(false);
+                return;
+            }
             preferenceAdapter.viewModel.toggleBlockSpamCall(context, false);
             Toast.makeText(context, R.string.upgrade_to_premium_to_enable_this_feature, 1).show();
             User user = preferenceAdapter.viewModel.getUser();

@@ -133,7 +133,7 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                                             Toast.makeText(context, context.resources.getString(R.string.error_unexpected), Toast.LENGTH_SHORT).show()
                                         }
                                     }
-                                    holder.binding.subtitle.text = vm.getOutboundCallsTitle(!isChecked)
+                                    holder.binding.subtitle.text = context.getString(R.string.preferences_summary_block_spam_calls)
                                 }
 
                                 else -> {
@@ -142,6 +142,10 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
                             }
                         }
                     } else {
+                        if (isChecked) {
+                            holder.binding.enableSwitch.isChecked = false
+                            return@setOnCheckedChangeListener
+                        }
                         vm.toggleBlockSpamCall(context, false)
                         Toast.makeText(context, R.string.upgrade_to_premium_to_enable_this_feature, Toast.LENGTH_LONG).show()
                         DeepLink.openHelper(context, vm.getUser()?.settings?.robocallPremiumUpsell)
@@ -431,7 +435,7 @@ class PhonePreferenceAdapter(val vm: PreferenceViewModel) : RecyclerView.Adapter
 
     override fun getItemCount(): Int {
         // Kindle has one fewer row because the ringtone row is not shown.
-        return if (Device.isKindle()) 5 else 6
+        return if (Device.isKindle()) 6 else 7
     }
 
     inner class PhonePrefSectionViewHolder(val binding: SectionBinding) : RecyclerView.ViewHolder(binding.root)

@@ -80,6 +80,9 @@ public class PNAreaCodeSelectionFragment extends ExtendedFragment {
         @Override
         public void handleMessage(Message msg) {
             PNAreaCodeSelectionFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
 
             // Message code 3 means "delete one digit"; the same code is used when scheduling and
             // when cancelling in onDeleteTouch.

@@ -184,7 +184,7 @@ class PhoneNumberListFragment : ExtendedFragment(), Injectable {
             itemAnimator.setAnimationsEnabled(true)
             itemAnimator.setDuration(2000L)
             binding.recyclerView.itemAnimator = itemAnimator
-            this@PhoneNumberListFragment.context?.let {
+            if (itemDecorationCount == 0) this@PhoneNumberListFragment.context?.let {
                 addItemDecoration(DividerItemDecoration(viewModel.getDrawable(it), true))
             }
         }

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -131,6 +132,23 @@ public class AccountFragmentTest {
 
         shadowOf(avatarActions()).clickOnItem(1);
         LocalServerAccount.await(() -> serverPictureUrl(user.getUserId()) == null);
+    }
+
+    /** A camera that answers with a content Uri of its picture leaves the account screen up, with no crash. */
+    @Test
+    public void captureAnsweredWithAContentUriKeepsTheAccountScreen() throws Exception {
+        openAccount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        shadowOf(avatarActions()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult chooser = shadowOf(shell.get()).getNextStartedActivityForResult();
+        shadowOf(shell.get()).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(shell.get().getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getSimpleName()).getView());
     }
 
     /**

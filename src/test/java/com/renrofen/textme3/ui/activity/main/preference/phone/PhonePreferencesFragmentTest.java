@@ -82,6 +82,30 @@ public class PhonePreferencesFragmentTest {
         assertNull(again.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
     }
 
+    /** Without premium, spam blocking turned on in the calls settings shows off again (the upsell is offered instead). */
+    @Test
+    public void spamBlockingTurnedOnWithoutPremiumShowsOff() throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signIn();
+        shell.fromLauncher(null);
+        shell.tapDrawerRow(120);
+        NewMainActivity2 main = shell.get();
+
+        inboundSwitch();
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentById(R.id.master_container).requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.title);
+            if (title != null && main.getString(R.string.preferences_phone_block_spam_calls).contentEquals(title.getText())) {
+                CompoundButton spam = rows.getChildAt(i).findViewById(R.id.enableSwitch);
+                spam.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(spam.isChecked());
+                return;
+            }
+        }
+        throw new AssertionError("no block spam calls row");
+    }
+
     /** Taps the calls settings' ringtone row (opening the calls settings first); gives the picker it starts. */
     private Intent openRingtonePicker(NewMainActivity2 main) {
         inboundSwitch();

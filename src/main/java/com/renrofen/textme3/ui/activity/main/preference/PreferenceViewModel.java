@@ -350,12 +350,13 @@ public final class PreferenceViewModel extends AndroidViewModel {
         RingtonesManager ringtonesManager = RingtonesManager.getInstance();
         String defaultUri = ringtonesManager.getDefaultRingtoneUri(RingtonesManager.TYPE_RINGTONE);
         if (defaultUri != null) {
+            String stored = CallSurveyPrefs.INSTANCE.getString2(context, prefKey, "");
             Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(getCustomRingtoneUri(context, prefKey)));
-            if (!StringsKt.isBlank(CallSurveyPrefs.INSTANCE.getString2(context, prefKey, "")) && ringtone != null) {
+            if (!StringsKt.isBlank(stored) && ringtone != null) {
                 String silent;
                 // The stored silent marker is mapped to the localized silent label instead of the
                 // title of its Uri.
-                if (Intrinsics.areEqual((Object) CallSurveyPrefs.INSTANCE.getString2(context, prefKey, ""), (Object) "RINGTONE_NONE")) {
+                if (Intrinsics.areEqual((Object) stored, (Object) "RINGTONE_NONE")) {
                     if (context != null) {
                         Resources resources = context.getResources();
                         if (resources != null && (silent = resources.getString(com.renrofen.freetone.R.string.silent)) != null) {

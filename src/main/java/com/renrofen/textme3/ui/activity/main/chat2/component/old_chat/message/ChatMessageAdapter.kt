@@ -279,17 +279,15 @@ class ChatMessageAdapter(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
                 is LinkPreviewViewHolder -> {
                     // URL rows are re-rendered for both sides. In chat head mode, a URL
                     // row whose body produced no link has link clicks and movement turned off.
-                    run {
-                        holder.resetViews()
-                        val containsUrl =
-                            holder.bindLinkPreview(message, defaultColor, isMessageOnRightSide)
-                        if (!containsUrl && isInChatHeadMode) {
-                            (holder as LinkPreviewViewHolder).contentView.setLinksClickable(
-                                false
-                            )
-                            (holder as LinkPreviewViewHolder).contentView.movementMethod =
-                                null
-                        }
+                    holder.resetViews()
+                    val containsUrl =
+                        holder.bindLinkPreview(message, defaultColor, isMessageOnRightSide)
+                    if (!containsUrl && isInChatHeadMode) {
+                        (holder as LinkPreviewViewHolder).contentView.setLinksClickable(
+                            false
+                        )
+                        (holder as LinkPreviewViewHolder).contentView.movementMethod =
+                            null
                     }
                 }
                 is MessageWithSoundAttachmentViewHolder -> {

@@ -143,7 +143,7 @@ class ProfileEditorFragment : ExtendedFragment(), Injectable {
             binding.editTextNewPassword1.error = getString(R.string.error_new_password_too_short)
         } else if (binding.editTextNewPassword1.text?.length!! < 6) {
             binding.editTextNewPassword1.error = getString(R.string.error_new_password_too_short)
-        } else if (binding.editTextNewPassword1.text.isNullOrBlank()) {
+        } else if (binding.editTextNewPassword2.text.isNullOrBlank()) {
             binding.editTextNewPassword2.error = getString(R.string.error_new_password_too_short)
         } else if (binding.editTextNewPassword2.text?.length!! < 6) {
             binding.editTextNewPassword2.error = getString(R.string.error_new_password_too_short)

@@ -273,6 +273,11 @@ class UsernamePreferenceFragment : ExtendedFragment(), Injectable
                     }
 
                     override fun onSuccess(data: LoginState?) {
+                        // A success with no token is handled as a failure.
+                        if (data?.token == null) {
+                            onUpdateError()
+                            return
+                        }
                         // Store the new auth token
                         AuthenticationManager.setAuthToken2(context, TextMeUp.getAuthTokenType(), data?.token)
                         AppLogger.logWriter.log("Success")

@@ -199,7 +199,9 @@ public abstract class AbstractPictureSelector {
 
         File pictureFile = new File(cameraFilePath);
 
-        onPictureSelected(pictureFile);
+        if (pictureFile.length() > 0) {
+            onPictureSelected(pictureFile);
+        }
     }
 
     private void handleNotCancelled() {

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import com.renrofen.textme3.util.ActivityResultLogger;
 import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -205,9 +206,9 @@ public abstract class AbstractPictureSelector {
     }
 
     private void handleNotCancelled() {
-        // The file is passed on only when getTotalSpace() reports more than zero.
-        if (cameraFile.getTotalSpace() > 0) {
-            Log.d(TAG, "Photo file exist and is not empty (a picture has been taken)-> " + cameraFile.getTotalSpace() + " bits");
+        // The file is passed on only when it is not empty.
+        if (cameraFile.length() > 0) {
+            Log.d(TAG, "Photo file exist and is not empty (a picture has been taken)-> " + cameraFile.length() + " bytes");
             onPictureSelected(cameraFile);
         }
     }
@@ -221,8 +222,8 @@ public abstract class AbstractPictureSelector {
         );
 
         if (fromLibraryCase) {
-            // Resolving the URI to a file path runs on the io scheduler. It is also observed
-            // there, so onPictureSelected(File) is called off the main thread in this branch.
+            // Resolving the URI to a file path runs on the io scheduler. It is observed on the main
+            // thread, so onPictureSelected(File) is called there in this branch too.
             Single.fromCallable(
                     new Callable<String>() {
                         @Override
@@ -231,7 +232,7 @@ public abstract class AbstractPictureSelector {
                         }
                     }
             ).subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Action1<String>() {
                                 @Override

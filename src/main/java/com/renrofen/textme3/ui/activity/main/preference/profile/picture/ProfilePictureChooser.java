@@ -549,12 +549,12 @@ public abstract class ProfilePictureChooser {
 
         if (fromLibrary) {
 
-            // The content URI is copied to a temp file on an io thread, and the callback also runs
-            // on an io thread, so onPictureReady may be called off the main thread for library
-            // picks. A failure is only logged and onPictureReady is not called.
+            // The content URI is copied to a temp file on an io thread, and onPictureReady is then
+            // posted to the main thread for library picks. A failure is only logged and
+            // onPictureReady is not called.
             Observable.fromCallable(() -> getPathFromIntent(data)).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(s -> onPathSelected(s), e -> logError(e));
+                    .subscribe(s -> activity.runOnUiThread(() -> onPathSelected(s)), e -> logError(e));
 
         } else {
 
@@ -618,11 +618,9 @@ public abstract class ProfilePictureChooser {
         Log.d(TAG, "onSelectPictureProbablyCanceled");
 
         // filePath is set as soon as any camera intent has been built and is never cleared in this
-        // class. After any earlier camera setup, a cancel therefore still hands that path to
-        // onPictureReady, and the checks below are skipped.
-        if (filePath != null) {
-            saveFilePathPicture();
-            return;
+        // class. It is only used to restore cameraFile, which then goes through the checks below.
+        if (cameraFile == null && filePath != null && !filePath.isEmpty()) {
+            cameraFile = new File(filePath);
         }
 
         // If we have the camera file, make sure there has been a picture taken, we at least check if file exist
@@ -670,9 +668,9 @@ public abstract class ProfilePictureChooser {
     private void saveCameraPicture() {
 
         // Check if photo has been taken
-        if (cameraFile.getTotalSpace() > 0) {
+        if (cameraFile.length() > 0) {
 
-            Log.d(TAG, "Photo file exist and is not empty (a picture has been taken)-> " + cameraFile.getTotalSpace() + " bits");
+            Log.d(TAG, "Photo file exist and is not empty (a picture has been taken)-> " + cameraFile.length() + " bytes");
 
             // Hand over the file taken by the Camera
             Log.d(TAG, "******** Start Saving Operation ********");

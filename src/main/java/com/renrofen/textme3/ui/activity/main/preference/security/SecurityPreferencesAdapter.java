@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.preference.security;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,6 +35,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Lazy inflaterLazy;
     private final SecurityPreferencesViewModel viewModel;
+    private final SharedPreferences.OnSharedPreferenceChangeListener appLockPreferenceListener = (preferences, key) -> {
+        if (Objects.equals(key, getViewModel().getPreferenceKeyEnableDisableAppLock())) {
+            getViewModel().setAppLockActivated(preferences.getBoolean(key, getViewModel().isAppLockActivated()));
+        }
+    };
 
     public static final Companion companion = new Companion(null);
 
@@ -274,11 +280,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             Switch enableSwitch3 = switchViewHolder.getBinding().enableSwitch;
             enableSwitch3.setChecked(getViewModel().isAppLockActivated());
             // Keeps the view model in sync when the app lock preference changes
-            PreferenceManager.getDefaultSharedPreferences(getViewModel().getApplication()).registerOnSharedPreferenceChangeListener((preferences, key) -> {
-                if (Objects.equals(key, getViewModel().getPreferenceKeyEnableDisableAppLock())) {
-                    getViewModel().setAppLockActivated(preferences.getBoolean(key, getViewModel().isAppLockActivated()));
-                }
-            });
+            PreferenceManager.getDefaultSharedPreferences(getViewModel().getApplication()).registerOnSharedPreferenceChangeListener(appLockPreferenceListener);
             if (getItemViewType(i) == 0) {
                 Switch enableSwitch4 = switchViewHolder.getBinding().enableSwitch;
                 enableSwitch4.setVisibility(0);

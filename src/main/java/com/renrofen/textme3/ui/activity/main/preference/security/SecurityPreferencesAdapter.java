@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.preference.security;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.Log;
@@ -35,6 +36,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Lazy inflaterLazy;
     private final SecurityPreferencesViewModel viewModel;
+    private Context hostContext;
     private final SharedPreferences.OnSharedPreferenceChangeListener appLockPreferenceListener = (preferences, key) -> {
         if (Objects.equals(key, getViewModel().getPreferenceKeyEnableDisableAppLock())) {
             getViewModel().setAppLockActivated(preferences.getBoolean(key, getViewModel().isAppLockActivated()));
@@ -151,9 +153,9 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
         }
 
         private final void showPinRequiredDialog() {
-            // The dialog is built on the Application context rather than an Activity, with the
+            // The dialog is built on the context of the list that shows the row, with the
             // AlertDialogStyle theme.
-            AlertDialog create = new AlertDialog.Builder(SecurityPreferencesAdapter.this.getViewModel().getApplication(), R.style.AlertDialogStyle).create();
+            AlertDialog create = new AlertDialog.Builder(hostContext, R.style.AlertDialogStyle).create();
             create.setTitle("Pin Code Required");
             create.setMessage("Pin Code must be enabled before activating Biometrics in order to provide a fallback method when biometrics fails");
             create.setButton(-1, "OK", DismissClickListener.INSTANCE);
@@ -222,6 +224,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         MaterialPreferenceItemBinding materialPreferenceItemBinding;
         MaterialPreferenceItemBinding materialPreferenceItemBinding2;
+        hostContext = viewGroup.getContext();
         // Types 0 and 1 share SwitchViewHolder and differ only in how they are bound. Types other
         // than 0, 1 and 2 get an empty view.
         if (i == 0) {

@@ -2,7 +2,9 @@ package com.renrofen.textme3.ui.activity.main.preference.security
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Context
 import android.content.DialogInterface
+import android.content.SharedPreferences
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +21,7 @@ import com.renrofen.textme3.ui.activity.main.inbox.adapter.EmptyViewHolder
 /**
  * Shows app lock rows. Row 0 is the on/off switch, and rows 1 and 2 (change PIN, biometrics) exist
  * only while app lock is on. Actions go out through vm.actionsLiveData as codes: 0 turns the lock
- * off, 1 turns it on, 2 changes the PIN, 3 turns biometrics on and 4 turns them off.
+ * on, 1 turns it off, 2 changes the PIN, 3 turns biometrics on and 4 turns them off.
  */
 class SecurityPrefsAdapter(val vm: SecurityPreferencesViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -32,6 +34,14 @@ class SecurityPrefsAdapter(val vm: SecurityPreferencesViewModel) : RecyclerView.
     }
 
     private val inflater by lazy { LayoutInflater.from(vm.getApplication<Application>()) }
+
+    private var hostContext: Context? = null
+
+    private val lockPreferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, s ->
+        if (s == vm.preferenceKeyEnableDisableAppLock) {
+            vm.isAppLockActivated = sharedPreferences.getBoolean(s, vm.isAppLockActivated)
+        }
+    }
 
     /**
      * Fixed positions. Any position past 2 gets -1, which falls through to the empty view holder.
@@ -46,6 +56,7 @@ class SecurityPrefsAdapter(val vm: SecurityPreferencesViewModel) : RecyclerView.
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        hostContext = parent.context
         return when (viewType) {
             VIEW_TYPE_ENABLE_DISABLE -> {
                 SecurityPrefsViewHolder(MaterialPreferenceItemBinding.inflate(inflater), vm.isTablet)
@@ -74,11 +85,7 @@ class SecurityPrefsAdapter(val vm: SecurityPreferencesViewModel) : RecyclerView.
 
             // Keeps vm.isAppLockActivated in sync when the lock preference is written elsewhere.
             // The current value is the fallback if the key has been removed.
-            sharedPreference.registerOnSharedPreferenceChangeListener { sharedPreferences, s ->
-                if (s == vm.preferenceKeyEnableDisableAppLock) {
-                    vm.isAppLockActivated = sharedPreferences.getBoolean(s, vm.isAppLockActivated)
-                }
-            }
+            sharedPreference.registerOnSharedPreferenceChangeListener(lockPreferenceListener)
 
             if (getItemViewType(position) == VIEW_TYPE_ENABLE_DISABLE) {
                 holder.binding.enableSwitch.visibility = View.VISIBLE
@@ -234,7 +241,8 @@ class SecurityPrefsAdapter(val vm: SecurityPreferencesViewModel) : RecyclerView.
 
         private fun showPinCodeRequiredDialog() {
             // Use the Builder class for convenient dialog construction
-            val d = AlertDialog.Builder(vm.getApplication<Application>(), com.renrofen.freetone.R.style.AlertDialogStyle).create()
+            val context = hostContext ?: return
+            val d = AlertDialog.Builder(context, com.renrofen.freetone.R.style.AlertDialogStyle).create()
             d.setTitle("Pin Code Required")
             d.setMessage("Pin Code must be enabled before activating Biometrics in order to provide a fallback method when biometrics fails")
             d.setButton(DialogInterface.BUTTON_POSITIVE, "OK") { dialog, _ ->

@@ -47,6 +47,7 @@ public class SignaturePreferenceAdapter extends RecyclerView.Adapter<SignaturePr
             case 1: {
                 Context context = holder.itemView.getContext();
                 holder.title.setText(context.getString(R.string.preference_signature_title_enable));
+                holder.enableSwitch.setOnCheckedChangeListener(null);
                 holder.enableSwitch.setChecked(isSignatureEnabled());
                 // A row tap sets the switch to the opposite of the stored value, which then fires
                 // the checked listener below.
@@ -54,8 +55,8 @@ public class SignaturePreferenceAdapter extends RecyclerView.Adapter<SignaturePr
                     toggleSwitch(holder, v);
                 });
 
-                // Set after setChecked, so binding itself does not post an event; the listener
-                // stays on the recycled switch.
+                // Cleared before setChecked and set after it, so binding itself does not post an
+                // event, also on a recycled switch.
                 holder.enableSwitch.setOnCheckedChangeListener((button, checked) -> {
                     onEnabledChanged(button, checked);
                 });

@@ -137,8 +137,8 @@ public class SignaturePreferencesFragment extends ExtendedFragment {
      */
     @Subscribe
     public void onSignaturePreferencesEnabledEvent(SignatureEnabledEvent event) {
-        // No network means nothing is cached or sent, but the switch that raised the event has
-        // already flipped.
+        // No network means nothing is cached or sent; the switch that raised the event has
+        // already flipped, so the list is redrawn from the stored setting.
         final Context context = this.getContext();
 
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -157,11 +157,15 @@ public class SignaturePreferencesFragment extends ExtendedFragment {
         } else {
             // Snackbar needs getView() to be non-null, so this assumes the view exists.
             showNetworkError();
+
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
     private void showNetworkError() {
-        Snackbar.make(getView(), getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
+        Snackbar.make(getView(), getString(R.string.error_no_network), Snackbar.LENGTH_SHORT).show();
     }
 
 

@@ -414,6 +414,7 @@ public class RateFinderFragment extends BaseFragment2 {
                 String error = getString(R.string.sorry_we_do_not_support_phone_number);
                 // showError only displays the text when the composer has digits and the button is
                 // disabled. Otherwise it clears the error.
+                setCheckRateState(false, false);
                 showError(error);
 
                 return true;
@@ -828,6 +829,7 @@ public class RateFinderFragment extends BaseFragment2 {
 
         } else {
             String error = getString(R.string.sorry_we_do_not_support_phone_number);
+            setCheckRateState(false, false);
             showError(error);
         }
 

@@ -384,8 +384,8 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
     }
 
     /**
-     * Returns true when the number was rejected and an error is shown. Callers then skip
-     * updateCheckButton, so the button keeps its last state.
+     * Returns true when the number was rejected, the check button disabled and an error shown.
+     * Callers then skip updateCheckButton.
      */
     private fun rejectUnsupportedNumber(number: String): Boolean {
         this.vm.country?.apply {
@@ -395,7 +395,8 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                 // 911 and 844 numbers are not supported
                 if (number == "+1 911" || number == "+1 911-" ||
                         number == "+1 844" || number == "+1 844-" ||
-                        number.contains("844")) {
+                        number.startsWith("844") || number.startsWith("+1 844")) {
+                    updateCheckButton(false, false)
                     showError(getString(R.string.sorry_we_do_not_support_phone_number))
                     return true
                 }
@@ -785,7 +786,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
         val pricingRequest = PricingRequest(activity, TextMeUp.G())
         val phoneNumbers = vm.textMePhoneNumbers
         // No pricing request is made without at least one number of the user's own, and the
-        // loading dialog shown above is then left open.
+        // loading dialog shown above is then dismissed.
         if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
             val textMeNumbers = ArrayList<String>()
             for (p in phoneNumbers) {
@@ -797,6 +798,9 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
             pricingRequest.setTextRate(true)
             pricingRequest.setVoiceRate(true)
             PricingService.getPricing(pricingRequest)
+        } else {
+            this@RateFinderFragment.showProgressDialog(ProgressDialogConfiguration(RateFinderFragment.TAG)
+                    .dismiss())
         }
 
     }
@@ -816,6 +820,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
 
         // A response with neither voice nor text rates is treated as an unsupported number.
         if (pricingResponse == null || (pricingResponse.voiceRates == null && pricingResponse.textRates == null)) {
+            updateCheckButton(false, false)
             showError(getString(R.string.sorry_we_do_not_support_phone_number))
             return
         }

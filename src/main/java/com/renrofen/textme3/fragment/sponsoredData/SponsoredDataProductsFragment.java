@@ -182,10 +182,13 @@ public class SponsoredDataProductsFragment extends BaseFragment2 implements Recy
             bundle.putString("EXTRA_TRANSITION_NAME", "");
             bundle.putParcelable("KEY_PRODUCT", adapter.getFirstProduct());
 
-            replaceFragment(getActivity().getSupportFragmentManager()
-                    .beginTransaction(), R.id.detail_container, SponsoredDataProductDetailFragment.newInstance(bundle, adapter.getFirstProduct()))
-                    .addToBackStack(TAG)
-                    .commit();
+            FragmentTransaction transaction = replaceFragment(getActivity().getSupportFragmentManager()
+                    .beginTransaction(), R.id.detail_container, SponsoredDataProductDetailFragment.newInstance(bundle, adapter.getFirstProduct()));
+            if (!initialized) {
+                transaction.addToBackStack(TAG);
+                initialized = true;
+            }
+            transaction.commit();
         }
     }
 
@@ -223,6 +226,9 @@ public class SponsoredDataProductsFragment extends BaseFragment2 implements Recy
         // Disable swipe refresh layout
         swipeRefreshLayout.setEnabled(false);
 
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
         scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override

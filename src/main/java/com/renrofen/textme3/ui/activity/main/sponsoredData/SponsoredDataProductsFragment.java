@@ -175,10 +175,13 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
             data.putString("EXTRA_TRANSITION_NAME", "");
             data.putParcelable("KEY_PRODUCT", adapter.getFirstProduct());
 
-            getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.detail_container, SponsoredDataProductDetailFragment.newInstance(data, adapter.getFirstProduct()))
-                    .addToBackStack(TAG)
-                    .commit();
+            androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.detail_container, SponsoredDataProductDetailFragment.newInstance(data, adapter.getFirstProduct()));
+            if (!hasLoaded) {
+                transaction.addToBackStack(TAG);
+                hasLoaded = true;
+            }
+            transaction.commit();
 
         }
 
@@ -215,6 +218,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
     private void setupScrollListener() {
         swipeRefreshLayout.setEnabled(false);
+        RecyclerView.OnScrollListener previousListener = scrollListener;
         scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
@@ -235,6 +239,9 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
         };
 
+        if (previousListener != null) {
+            recyclerView.removeOnScrollListener(previousListener);
+        }
         recyclerView.addOnScrollListener(scrollListener);
     }
 
@@ -246,7 +253,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
 
         androidx.recyclerview.widget.LinearLayoutManager layoutManager = (androidx.recyclerview.widget.LinearLayoutManager) recyclerView.getLayoutManager();
 
-        return layoutManager.findLastVisibleItemPosition();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
 

@@ -171,8 +171,8 @@ class DisplayNamePreferenceFragment() : ExtendedFragment(), Injectable {
 
             override fun onSuccess(o: UserProfileResponse?) {
 
-                // A null result counts as a failure, and the dialog is not dismissed on that path,
-                // unlike on success and on onFailure.
+                // A null result counts as a failure, and the dialog is dismissed on that path,
+                // as on success and on onFailure.
                 if (o != null) {
 
                     // The names are read again from the fields at the time of the response rather
@@ -182,6 +182,7 @@ class DisplayNamePreferenceFragment() : ExtendedFragment(), Injectable {
                     onDisplayNameUpdated()
 
                 } else {
+                    showProgressDialog(ProgressDialogConfiguration(TAG).dismiss())
                     onDisplayNameUpdateError()
                 }
             }

@@ -138,7 +138,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
             }
         }
 
-        setHasOptionsMenu(true);
+        setHasOptionsMenu(false);
 
         return view;
 

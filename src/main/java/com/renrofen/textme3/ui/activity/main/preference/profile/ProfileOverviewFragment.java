@@ -389,9 +389,9 @@ public class ProfileOverviewFragment extends ExtendedFragment implements Injecta
         @Override
         public String toString() {
             String value = getValue();
-            // Only a title equal to "Password", ignoring case, has its value replaced in the
-            // string; any other title logs the raw value.
-            if (getTitle().equalsIgnoreCase("Password")) {
+            // A row with hideValue set, or a title equal to "Password" ignoring case, has its
+            // value replaced in the string; any other row logs the raw value.
+            if (hideValue || getTitle().equalsIgnoreCase("Password")) {
                 value = "*******";
             }
             return "ProfileDetail{" +

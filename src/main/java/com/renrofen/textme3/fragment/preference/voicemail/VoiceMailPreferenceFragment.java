@@ -422,6 +422,8 @@ public class VoiceMailPreferenceFragment extends BaseSdkFragment {
             // The custom UI is set directly rather than through onCustomButtonClicked, so no
             // upload is triggered just for showing the greeting that is already stored.
             voiceMailMode = VoiceMailMode.CUSTOM_VOICEMAIL;
+            initialMode = VoiceMailMode.CUSTOM_VOICEMAIL;
+            customSelected = true;
             customButton.setChecked(true);
             defaultButton.setChecked(false);
             recordingLayout.setVisibility(View.VISIBLE);
@@ -432,11 +434,15 @@ public class VoiceMailPreferenceFragment extends BaseSdkFragment {
 
         } else {
             Log.d(TAG, "User don't have custom voicemail");
-            VoiceMailMode mode = VoiceMailMode.DEFAULT_VOICEMAIL;
-            // This runs onDefaultButtonClicked, which sends a non-blocking delete request and
-            // stores the default flag again. It is skipped when the mode already equals
-            // DEFAULT_VOICEMAIL.
-            switchMode(mode);
+            // The default UI is set directly, so no delete request or setup event is sent just
+            // for showing the screen.
+            initialMode = VoiceMailMode.DEFAULT_VOICEMAIL;
+            customSelected = false;
+            voiceMailMode = VoiceMailMode.DEFAULT_VOICEMAIL;
+            defaultButton.setChecked(true);
+            customButton.setChecked(false);
+            recordingLayout.setVisibility(View.GONE);
+            mCustomVoiceMailPlayerRecorder.setUiMode(SoundPlayerRecorder.UiMode.NO_RECORDING);
         }
 
         mProgressBar.setVisibility(View.GONE);

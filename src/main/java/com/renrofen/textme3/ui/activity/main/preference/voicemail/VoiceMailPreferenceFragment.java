@@ -381,6 +381,8 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
         if (!isDefaultVoiceMail) {
             Log.d(TAG, "User has custom voicemail");
             currentMode = VoiceMailMode.CUSTOM_VOICEMAIL;
+            savedMode = VoiceMailMode.CUSTOM_VOICEMAIL;
+            customSelected = true;
             customButton.setChecked(true);
             defaultButton.setChecked(false);
             recordingLayout.setVisibility(View.VISIBLE);
@@ -388,7 +390,13 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
             mCustomVoiceMailPlayerRecorder.setFile(new File(getVoiceMailPath(getContext())), false);
         } else {
             Log.d(TAG, "User don't have custom voicemail");
-            switchMode(VoiceMailMode.DEFAULT_VOICEMAIL);
+            savedMode = VoiceMailMode.DEFAULT_VOICEMAIL;
+            customSelected = false;
+            currentMode = VoiceMailMode.DEFAULT_VOICEMAIL;
+            defaultButton.setChecked(true);
+            customButton.setChecked(false);
+            recordingLayout.setVisibility(View.GONE);
+            mCustomVoiceMailPlayerRecorder.applyUiMode(SoundPlayerRecorder.UiMode.NO_RECORDING);
         }
         mProgressBar.setVisibility(View.GONE);
     }

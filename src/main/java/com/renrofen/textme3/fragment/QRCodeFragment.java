@@ -366,9 +366,9 @@ public class QRCodeFragment extends BaseFragment2 implements Detector.Processor<
                         } else {
                             return;
                         }
-                        // The code was already stored above. If no vibrator service is found, the
-                        // code is still marked as scanned but no login is sent.
-                        Vibrator v = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+                        // The code was already stored above. If no vibrator service is found, or the
+                        // fragment is detached, the code is still marked as scanned but no login is sent.
+                        Vibrator v = getContext() == null ? null : (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
                         if (v == null) {
                             return;

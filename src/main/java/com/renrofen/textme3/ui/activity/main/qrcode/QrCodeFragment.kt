@@ -323,9 +323,9 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
                             (barcodes.valueAt(0) as Barcode).let {
                                 viewModel.extractedInfo = it.displayValue
                                 // Vibrate the device
-                                val v = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                                val v = context?.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
                                 // Vibrate in three short pulses
-                                v.vibrate(longArrayOf(0, 50, 30, 50, 30, 50 ),-1)
+                                v?.vibrate(longArrayOf(0, 50, 30, 50, 30, 50 ),-1)
                                 // Making the easy login call
                                 AuthRequests.webEasyLogin2( SingleTokenRequest( context, TextMeUp.getDeviceToken(), viewModel.extractedInfo))
                                 // Show the Progress Dialog

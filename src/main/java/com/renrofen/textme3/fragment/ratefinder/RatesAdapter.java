@@ -61,12 +61,14 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			final RateViewHolder holder = (RateViewHolder) viewHolder;
 			List<PricingAction.RateItem> prices = this.rates.getRates(position);
 
-			// An empty or null rate list shows both prices as loading and clears the click listeners.
+			// An empty or null rate list shows both prices as loading, clears the click listeners and
+			// hides the number label.
 			if(prices == null || prices.size() == 0) {
 				bindPriceTitle(new PricingAction.RateItem(11, PricingAction.PricingActionType.CALL, null, -1f), holder.callPriceView);
 				bindPriceTitle(new PricingAction.RateItem(11, PricingAction.PricingActionType.TEXT, null, -1f), holder.textPriceView);
 				holder.callPriceView.setOnClickListener(null);
 				holder.textPriceView.setOnClickListener(null);
+				holder.numberLabel.setVisibility(View.GONE);
 				return;
 			}
 

@@ -59,13 +59,14 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (u instanceof RateViewHolder) {
             RateViewHolder viewHolder = (RateViewHolder) u;
             List<Pricing> pricings = pricingDataProvider.getPricingsFor(position);
-            // With no pricing for this number both prices show as loading and the click listeners
-            // are cleared.
+            // With no pricing for this number both prices show as loading, the click listeners
+            // are cleared and the number label is hidden.
             if (pricings == null || pricings.size() == 0) {
                 bindPriceInfo(new Pricing(11, PricingMode.CALL, null, -1f), viewHolder.callPriceView);
                 bindPriceInfo(new Pricing(11, PricingMode.TEXT, null, -1f), viewHolder.textPriceView);
                 viewHolder.callPriceView.setOnClickListener(null);
                 viewHolder.textPriceView.setOnClickListener(null);
+                viewHolder.numberLabel.setVisibility(View.GONE);
                 return;
             }
 

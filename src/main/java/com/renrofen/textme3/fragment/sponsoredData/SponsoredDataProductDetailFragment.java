@@ -314,6 +314,9 @@ public class SponsoredDataProductDetailFragment extends BaseFragment2 {
                 SessionManager.getInstance(getContext()).setBalance(sponsoredDataPurchaseResponse.getBalance());
 
                 args.putString("EXTRA_STATUS", "SUCCESS");
+                if (getActivity() == null) {
+                    return;
+                }
                 // On success the status screen replaces master_container and is put on the back
                 // stack.
                 safedkReplaceFragment(getActivity().getSupportFragmentManager().beginTransaction(),
@@ -325,6 +328,9 @@ public class SponsoredDataProductDetailFragment extends BaseFragment2 {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure checkout is re-enabled before the status screen is shown, so going
                 // back leaves a usable button.
                 enableCheckout();

@@ -271,6 +271,9 @@ public class SponsoredDataProductDetailFragment extends ExtendedFragment {
                 // The local balance is replaced with the server's figure only on success.
                 user.setCredits(sponsoredDataCreditsResponse.getCredits());
                 arguments.putString("EXTRA_STATUS", "SUCCESS");
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Success replaces the master container, while failure below replaces the detail
                 // container.
@@ -285,6 +288,9 @@ public class SponsoredDataProductDetailFragment extends ExtendedFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Failure re-enables checkout, including after a too-low balance had disabled it.
                 enableCheckout();
                 // The error may have no localized message, and Log.e takes no null message.

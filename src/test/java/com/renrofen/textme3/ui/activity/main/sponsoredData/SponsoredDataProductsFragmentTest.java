@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.sponsoredData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -63,6 +65,24 @@ public class SponsoredDataProductsFragmentTest {
         SponsoredDataProductAdapter adapter = (SponsoredDataProductAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
         assertEquals("data_1gb", adapter.getFirstProduct().getProductId());
+    }
+
+    /** A scroll of the bundle list at its top lets the user pull the list to refresh it. */
+    @Test
+    public void scrollAtTheListsTopAllowsPullToRefresh() throws Exception {
+        LocalServerAccount.signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        shell.start(new Intent(Intent.ACTION_VIEW, Uri.parse("textme://?action=data")).setClass(context, NewMainActivity2.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment screen = shell.get().getSupportFragmentManager().findFragmentByTag(SponsoredDataProductsFragment.TAG);
+        RecyclerView list = screen.requireView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+        LocalServerAccount.await(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.smoothScrollBy(0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(screen.requireView().findViewById(com.renrofen.freetone.R.id.swipe_refresh_layout).isEnabled());
     }
 
     /** A tap on the inbox's balance asks the shell for its credits drawer item, which opens the store of credits and plans; the toolbar, for contacts. */

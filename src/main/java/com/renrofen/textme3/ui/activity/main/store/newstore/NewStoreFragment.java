@@ -159,8 +159,8 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
         binding.tabanimTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The bound check is needed because the adapter only fills tmlFragments for slots
-                // that already exist, so the list can be shorter than the tab count.
+                // The bound check is needed because the adapter fills tmlFragments only as pages
+                // are created, so the list can be shorter than the tab count.
                 if (tab.getPosition() < tmlFragments.size()) {
                     tmlFragments.get(tab.getPosition()).attachAdapter();
                 }
@@ -385,8 +385,11 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
             // Each page is serialised with Gson and passed as the TML request body; no cache key
             // is used.
             TMLFragmentRequest request = new TMLFragmentRequest(cacheKey, true, false, false, new Gson().toJson(viewModel.getData().get(i)), null);
-            // A fresh fragment replaces an existing slot and has scroll-on-load turned off;
-            // indexes beyond the list get an untracked fragment.
+            // A fresh fragment replaces an existing slot or is appended as the next slot, and has
+            // scroll-on-load turned off; indexes further beyond the list get an untracked fragment.
+            if (tmlFragments.size() == i) {
+                tmlFragments.add(null);
+            }
             if (tmlFragments.size() > i) {
                 tmlFragments.set(i, TMLFragment.FACTORY.newInstance(request));
 

@@ -63,19 +63,26 @@ class ProductValueViewHolder(view: View, private val productSkuDetails: SkuDetai
         // Title and description are filled only when both the data and the view exist.
         if (itemData.title != null && titleView != null) {
             titleView?.setStoreTextResponse(itemData.title as StoreTextResponse, productSkuDetails?.priceText)
+        } else {
+            titleView?.text = null
         }
 
         if (itemData.description != null && descriptionView != null) {
             descriptionView?.setStoreTextResponse(itemData.description as StoreTextResponse, productSkuDetails?.priceText)
+        } else {
+            descriptionView?.text = null
         }
 
-        // The click listener is set only when a deeplink exists; a recycled row keeps any earlier
-        // listener.
+        // The click listener is set only when a deeplink exists; otherwise any earlier listener is
+        // cleared.
         if (itemData.deeplink != null) {
             itemView.setClickable(true)
             itemView.setOnClickListener {
                 DeepLink.openHelper(itemView.getContext(), itemData.deeplink)
             }
+        } else {
+            itemView.setOnClickListener(null)
+            itemView.setClickable(false)
         }
     }
 }

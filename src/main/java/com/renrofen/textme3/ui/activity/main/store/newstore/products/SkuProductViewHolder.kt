@@ -23,10 +23,11 @@ open class SkuProductViewHolder(view: View, private val skuDetails: SkuDetails?)
 
     override fun bind(itemData: ContentResponse) {
 
-        // The content view is optional in the layout, so a missing view or title leaves it
-        // untouched.
+        // The content view is optional in the layout; a missing title clears it.
         if (itemData.title != null && contentView != null) {
             contentView.setStoreTextResponse(itemData.title as StoreTextResponse, skuDetails?.priceText)
+        } else {
+            contentView?.text = null
         }
 
         // Visibility is set on every bind so a recycled row does not keep the previous item's
@@ -42,13 +43,16 @@ open class SkuProductViewHolder(view: View, private val skuDetails: SkuDetails?)
             }
         }
 
-        // The row click listener is set only when a deeplink exists; a recycled row keeps any
-        // earlier listener.
+        // The row click listener is set only when a deeplink exists and cleared otherwise, so a
+        // recycled row does not keep an earlier listener.
         if (itemData.deeplink != null) {
             itemView.setClickable(true)
             itemView.setOnClickListener {
                 DeepLink.openHelper(this@SkuProductViewHolder.itemView.context, itemData.deeplink)
             }
+        } else {
+            itemView.setOnClickListener(null)
+            itemView.setClickable(false)
         }
     }
 

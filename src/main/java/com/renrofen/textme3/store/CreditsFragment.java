@@ -112,9 +112,10 @@ public class CreditsFragment extends BaseFragment2 implements RecyclerView.OnIte
 
                 // Span size is maxSpan divided by the item's own span, so an item with span 2 in a
                 // 4-column grid takes 2 columns and one with span 4 takes 1. The result is only
-                // even when maxSpan is a multiple of every item span; a span of 0 would divide by
-                // zero.
-                return maxSpan / credits.get(position).getSpan();
+                // even when maxSpan is a multiple of every item span; a span of 0 takes the whole
+                // row.
+                int span = credits.get(position).getSpan();
+                return span > 0 ? maxSpan / span : maxSpan;
             }
         });
 

@@ -66,7 +66,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
     List<OfferwallItemResponse> offerItems = null;
     GestureDetectorCompat gestureDetector;
 
-    private HashMap<String, OfferDetails> offersByUrl;
+    private HashMap<String, OfferDetails> offersByUrl = new HashMap<>();
 
 
     public static CreditsFragment newInstance() {
@@ -111,8 +111,9 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
             public int getSpanSize(int position) {
                 // Each item takes span/itemsPerLine columns, e.g. with 4 spans an item with 2 per
                 // line is 2 wide. Values that do not divide the span leave gaps in the row, and an
-                // item with 0 per line makes this divide by zero.
-                return maxColumnCount / offerItems.get(position).getItemPerLine();
+                // item with 0 per line takes the whole row.
+                int itemPerLine = offerItems.get(position).getItemPerLine();
+                return itemPerLine > 0 ? maxColumnCount / itemPerLine : maxColumnCount;
             }
         });
 

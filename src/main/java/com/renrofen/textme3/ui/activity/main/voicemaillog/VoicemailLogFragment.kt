@@ -115,6 +115,7 @@ class VoicemailLogFragment : ExtendedFragment(), Injectable {
 
     override fun onDestroyView() {
         adapter?.onDestroy()
+        adapter = null
         super.onDestroyView()
     }
 

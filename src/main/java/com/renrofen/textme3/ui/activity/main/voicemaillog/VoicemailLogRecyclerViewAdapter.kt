@@ -139,9 +139,8 @@ class VoicemailLogRecyclerViewAdapter(
                     }
                     else -> {}
                 }
-                // An unknown layout yields 0, which onCreateViewHolder turns into a voicemail item
-                // holder, while onBindViewHolder casts it as a TMLViewHolder.
-                return 0
+                // An unknown layout gets the empty placeholder, which binds nothing.
+                return emptyViewType
             }
         } else {
             val positionOfUpsellCell = getUpsellCellPosition()

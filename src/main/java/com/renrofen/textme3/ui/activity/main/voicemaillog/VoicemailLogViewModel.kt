@@ -109,6 +109,7 @@ class VoicemailLogViewModel @Inject constructor(application: Application, var us
             } while (cursor.moveToNext())
         }
         cursor.close()
+        markAsMessagesRead()
         adapter?.notifyDataSetChanged()
     }
 

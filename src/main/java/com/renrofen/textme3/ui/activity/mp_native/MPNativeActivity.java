@@ -51,6 +51,7 @@ public class MPNativeActivity extends AppCompatActivity {
         // An "adunit_id" extra is required; without it the activity finishes before any setup.
         if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras().getString("adunit_id") == null) {
             AppLogger.INSTANCE.logWithTag(Log.ERROR, "MPNativeActivity", "intent, extra or adunit id is null");
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

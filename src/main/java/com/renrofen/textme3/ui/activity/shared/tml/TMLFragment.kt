@@ -834,7 +834,7 @@ class TMLFragment : ExtendedFragment(), Injectable {
                 // The first item of the first content row decides the layout type. An empty or
                 // null first row falls through to the default branch.
                 val type =
-                    if (response.getContent()?.get(0) != null) response.getContent()?.get(0)?.get(0)?.layout else null
+                    if (response.getContent()?.get(0) != null) response.getContent()?.get(0)?.getOrNull(0)?.layout else null
 
                 // For a search bar page, 0f is passed for the app bar layout. Every other page
                 // gets 10f.
@@ -1009,7 +1009,9 @@ class TMLFragment : ExtendedFragment(), Injectable {
         // No location found and no previous update
         if (location.latitude == -1.0f || (location.longitude == -1f && viewmodel.cachedLocation.isEmpty())) {
             // Special value to indicate that there's no valid location
-            viewmodel.cachedLocation = "unknown"
+            if (viewmodel.cachedLocation.isEmpty()) {
+                viewmodel.cachedLocation = "unknown"
+            }
             if (viewmodel.urlHistory.size > 0) {
                 loadUrl(viewmodel.urlHistory.last())
             }

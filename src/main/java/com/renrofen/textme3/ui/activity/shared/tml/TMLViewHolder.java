@@ -106,6 +106,10 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
 
     private boolean dismissed;
 
+    private int heightBeforeDismiss = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+    private StoreLayoutResponse boundItem;
+
     private final Runnable dismissRunnable = this::dismiss;
 
     /**
@@ -166,6 +170,21 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindItem(final StoreLayoutResponse item) {
         resetViews();
+        // A dismissal holds while the same item is bound again; another item undoes it and any
+        // pending auto-dismiss.
+        if (item != boundItem) {
+            boundItem = item;
+            itemView.removeCallbacks(dismissRunnable);
+            if (dismissed) {
+                dismissed = false;
+                itemView.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                if (params != null) {
+                    params.height = heightBeforeDismiss;
+                    itemView.setLayoutParams(params);
+                }
+            }
+        }
         bindStoreItem(item);
         itemView.setOnClickListener(v -> {
             if (!clickable)
@@ -414,6 +433,7 @@ public class TMLViewHolder extends RecyclerView.ViewHolder {
         itemView.setVisibility(View.GONE);
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         if (params != null) {
+            heightBeforeDismiss = params.height;
             params.height = 0;
             itemView.setLayoutParams(params);
         }

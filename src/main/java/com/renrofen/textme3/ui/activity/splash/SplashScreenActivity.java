@@ -139,9 +139,11 @@ public final class SplashScreenActivity extends AppCompatActivity implements Inj
                 break;
 
             default:
-                Snackbar.make(findViewById(android.R.id.content), R.string.error_unexpected, Snackbar.LENGTH_INDEFINITE)
-                        .setAction(R.string.go_back_to_start, view -> navigateToAuthentication(null))
-                        .setAction(R.string.error_action_retry, view -> getViewModel().startAuthenticationFlow(this, this))
+                new AlertDialog.Builder(this, R.style.AlertDialogStyle)
+                        .setMessage(R.string.error_unexpected)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.go_back_to_start, (d, which) -> navigateToAuthentication(null))
+                        .setNegativeButton(R.string.error_action_retry, (d, which) -> getViewModel().startAuthenticationFlow(this, this))
                         .show();
                 break;
         }

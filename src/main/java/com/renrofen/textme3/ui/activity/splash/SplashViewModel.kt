@@ -228,9 +228,11 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
             // Any failed or null event resets the status to signed out; result code 400 maps to
             // OLD_SOCIAL_ACCOUNT and every other code to UNKNOWN.
             loginStatus = LoginHelper.AuthState.SIGNED_OUT
-            when (event?.resultCode) {
-                400 -> navigator.showError(NavigationError.OLD_SOCIAL_ACCOUNT)
-                else -> navigator.showError(NavigationError.UNKNOWN)
+            if (::navigator.isInitialized) {
+                when (event?.resultCode) {
+                    400 -> navigator.showError(NavigationError.OLD_SOCIAL_ACCOUNT)
+                    else -> navigator.showError(NavigationError.UNKNOWN)
+                }
             }
         }
     }

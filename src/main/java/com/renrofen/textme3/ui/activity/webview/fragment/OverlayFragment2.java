@@ -77,8 +77,10 @@ public class OverlayFragment2 extends Fragment {
                 } else {
                     // Any other URL, including a null one, is handed to the system as a VIEW
                     // intent and the overlay is closed.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        view.getContext().startActivity(intent);
+                    } catch (Exception e) {}
 
                     try {
                         closeOverlay(null);

@@ -99,6 +99,8 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
 
     private var urlToLoad: String = ""
 
+    private val tmlSubscriptions = rx.subscriptions.CompositeSubscription()
+
     // Latest URL from the history, or the last one returned when the history is empty
     fun getUrl(): String {
         // urlToLoad keeps the last value returned, so a history that has been emptied still yields
@@ -138,9 +140,8 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
         val cachedTml = user?.getTMLCache(TextMeUp.getAppContext(), tmlFragmentRequest?.subtitle)
         val cachedPages = StorePageResponse.listFromJson(cachedTml)
 
-        if (cachedPages != null) {
-            // Only the first cached page is used. An empty cached list would throw here because
-            // only null is checked.
+        if (!cachedPages.isNullOrEmpty()) {
+            // Only the first cached page is used. A null or empty cached list is skipped.
             page = cachedPages[0]
         }
 
@@ -209,7 +210,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
     fun getData(tmlRequest: FullUrlRequest) {
 
         // Loading is marked on subscribe and cleared in the completion or error callback.
-        tmlRepo.getTml(tmlRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(rx.functions.Action0 { isLoading.set(true) }).subscribe(object : rx.Subscriber<PhoneNumberLinkResponse>() {
+        tmlSubscriptions.add(tmlRepo.getTml(tmlRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(rx.functions.Action0 { isLoading.set(true) }).subscribe(object : rx.Subscriber<PhoneNumberLinkResponse>() {
             override fun onError(t: Throwable?) {
                 isLoading.set(false)
                 error.value = t
@@ -245,7 +246,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
                     fabLiveData.postValue(fabResponse)
                 }
             }
-        })
+        }))
     }
 
     fun refreshDataPage(context: Context?) {
@@ -420,6 +421,7 @@ open class TMLViewModel @Inject constructor(application: Application, val userRe
 
     override fun onCleared() {
         super.onCleared()
+        tmlSubscriptions.unsubscribe()
         Log.d(TAG, "onCleared()")
     }
 

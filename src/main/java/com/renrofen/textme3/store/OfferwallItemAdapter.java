@@ -89,8 +89,8 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
 
     /**
      * A response with both a link and rewards is cached and triggers a rebind. An incomplete one
-     * is stored as null without a rebind, so the next bind of that row hides it instead of
-     * requesting again. A null response is ignored entirely.
+     * is stored as null and also triggers a rebind, so that row is hidden instead of requested
+     * again. A null response is ignored entirely.
      */
     @Override
     public void setOffer(GetOfferDetailsResponse offerResponse) {
@@ -99,6 +99,7 @@ public class OfferwallItemAdapter extends AbstractMonetizationAdapter {
             notifyDataSetChanged();
         } else if(offerResponse != null) {
             offerResponses.put(offerResponse.getOriginalUrl(), null);
+            notifyDataSetChanged();
         }
     }
 

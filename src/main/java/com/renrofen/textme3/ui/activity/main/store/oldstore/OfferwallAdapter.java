@@ -111,8 +111,9 @@ public class OfferwallAdapter extends MonetizationAdapter {
                 offerStatuses.put(offer.getUrl(), offer);
                 notifyDataSetChanged();
             } else {
-                // Recorded as null without a refresh, so the row is hidden on its next bind.
+                // Recorded as null and refreshed, so the row is hidden on its next bind.
                 offerStatuses.put(offer.getUrl(), null);
+                notifyDataSetChanged();
             }
         }
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.renrofen.textme3.LocalServerAccount;
+import com.renrofen.textme3.OtherAccount;
+import com.renrofen.textme3.ProcessStart;
 import com.renrofen.textme3.SignedInUser;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
@@ -14,7 +17,9 @@ import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +34,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicemailLogViewModelTest {
+
+    @ClassRule
+    public static final ExternalResource SERVER = LocalServerAccount.server();
 
     @Before
     public void signIn() {
@@ -61,6 +69,31 @@ public class VoicemailLogViewModelTest {
         assertEquals("vm-new.mp3", rows.get(1).getAttachment().getName());
         assertEquals("vm-old.mp3", rows.get(2).getAttachment().getName());
         assertEquals("conv-jane", rows.get(2).getConversation().getConversationId());
+    }
+
+    /** A voicemail not yet read is read once the log lists it: the caller's sync on the server reports it read. */
+    @Test
+    public void anUnreadVoicemailIsReadOnceListed() throws Exception {
+        ProcessStart.start(RuntimeEnvironment.getApplication());
+        try {
+            long userId = LocalServerAccount.signIn().getUserId();
+            OtherAccount caller = new OtherAccount();
+            caller.send("#" + userId, "voicemail");
+            LocalServerAccount.deliverPushes(userId);
+            DatabaseManager db = DatabaseManager.getDefaultInstance();
+            LocalServerAccount.await(() -> db.getMessageDao().count() == 1);
+            db.getAttachmentDao().insert(new Attachment(null, "voicemail", "vm.mp3", null, db.getMessageDao().loadAll().get(0).getId()));
+
+            NewMainActivity2 mainActivity = new NewMainActivity2();
+            ((TextMe) RuntimeEnvironment.getApplication()).androidInjector().inject(mainActivity);
+            VoicemailLogFragment fragment = new VoicemailLogFragment();
+            mainActivity.androidInjector().inject(fragment);
+            assertEquals(2, fragment.vmFactory.create(VoicemailLogViewModel.class).getVoicemails().size());
+
+            LocalServerAccount.await(() -> caller.readMessages() == 1);
+        } finally {
+            ProcessStart.end();
+        }
     }
 
     private static void attach(DatabaseManager db, long conversationId, long at, String type, String name) {

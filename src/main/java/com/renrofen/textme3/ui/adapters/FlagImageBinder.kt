@@ -48,6 +48,7 @@ object FlagImageBinder {
     @JvmStatic
     fun loadImageUrl(view: ImageView, url: String?) {
         if (url != null && url.isNotEmpty()) {
+            view.visibility = View.VISIBLE
             // Strings containing "http" are loaded through Glide. Anything else is treated as a
             // drawable resource name, with '-' replaced by '_', e.g. "flag-us" looks up drawable
             // "flag_us".

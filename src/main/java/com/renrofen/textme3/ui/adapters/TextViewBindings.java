@@ -175,19 +175,19 @@ public final class TextViewBindings {
 
         Intrinsics.checkNotNullParameter(textView, "textView");
 
-        // Null only clears strikethrough; an underline set earlier stays on the paint.
+        // Null clears both strikethrough and underline.
         if (obj == null) {
-            // reset STRIKE THROUGH
-            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            // reset STRIKE THROUGH and UNDERLINE
+            textView.setPaintFlags(textView.getPaintFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG));
         } else {
             switch (obj) {
-                // These flags are only ever added here, so a recycled view keeps the flags of
-                // earlier bindings unless null is bound.
+                // Each style clears the other flag before adding its own, so a recycled view
+                // does not keep the style of an earlier binding.
                 case TEXT_STYLE_STRIKETHROUGH:
-                    textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    textView.setPaintFlags((textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG) | Paint.STRIKE_THRU_TEXT_FLAG);
                     break;
                 case TEXT_STYLE_UNDERLINED:
-                    textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    textView.setPaintFlags((textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG) | Paint.UNDERLINE_TEXT_FLAG);
                     break;
             }
         }

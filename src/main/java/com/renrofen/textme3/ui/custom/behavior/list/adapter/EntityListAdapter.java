@@ -104,8 +104,10 @@ public abstract class EntityListAdapter<T> extends RecyclerView.Adapter<Recycler
         // The old size is captured before results is cleared and refilled from dataSource.
         int currentSize = results.size();
         results.clear();
-        for (T item : dataSource) {
-            results.add(item);
+        if (dataSource != null) {
+            for (T item : dataSource) {
+                results.add(item);
+            }
         }
 
         notifyDataSetChanged();
@@ -157,18 +159,18 @@ public abstract class EntityListAdapter<T> extends RecyclerView.Adapter<Recycler
 
             } else {
                 Log.d(tag, "Filter null or empty");
-                // An empty constraint refills results in place with the whole source and publishes
-                // that same list.
-                results.clear();
+                // An empty constraint copies the whole source into a new list and publishes that
+                // list.
+                ArrayList<T> all = new ArrayList<>();
                 for (T item : dataSource) {
-                    results.add(item);
+                    all.add(item);
                 }
-                result.values = results;
-                result.count = results.size();
+                result.values = all;
+                result.count = all.size();
             }
 
             // An empty constraint is stored too, so the next non-empty text narrows from the
-            // refilled full list.
+            // published full list.
             if (filterString != null) {
                 lastFilter = filterString.toString();
             }

@@ -109,7 +109,7 @@ public class DisplayNameFilterQueryProvider implements FilterQueryProvider {
 
         @Override
         public boolean moveToNext() {
-            return this.moveToPosition(mPosition + 1);
+            return this.moveToPosition(getPosition() + 1);
         }
 
         @Override

@@ -114,7 +114,7 @@ public class ContactFilterQueryProvider implements FilterQueryProvider {
 
 		@Override
 		public boolean moveToNext() {
-			return this.moveToPosition(position + 1);
+			return this.moveToPosition(this.getPosition() + 1);
 		}
 
 		@Override

@@ -139,7 +139,7 @@ public class FullFilterQueryProvider implements FilterQueryProvider {
 
         @Override
         public boolean moveToNext() {
-            return this.moveToPosition(mPosition + 1);
+            return this.moveToPosition(getPosition() + 1);
         }
 
         @Override

@@ -107,7 +107,7 @@ public class MimeFilterQueryProvider implements FilterQueryProvider {
 
 		@Override
 		public boolean moveToNext() {
-			return this.moveToPosition(position + 1);
+			return this.moveToPosition(getPosition() + 1);
 		}
 
 		@Override

@@ -126,7 +126,7 @@ public class PhoneFilterQueryProvider implements FilterQueryProvider {
 
         @Override
         public boolean moveToNext() {
-            return this.moveToPosition(mPosition + 1);
+            return this.moveToPosition(getPosition() + 1);
         }
 
         @Override

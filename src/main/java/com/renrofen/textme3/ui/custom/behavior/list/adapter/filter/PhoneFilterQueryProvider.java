@@ -95,7 +95,7 @@ public class PhoneFilterQueryProvider implements FilterQueryProvider {
 
 		@Override
 		public boolean moveToNext() {
-			return this.moveToPosition(position + 1);
+			return this.moveToPosition(getPosition() + 1);
 		}
 
 		@Override

@@ -566,12 +566,12 @@ public class  ContactListAdapter extends CursorRecyclerAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            // Only the previously selected row is refreshed here; the tapped row
-                            // keeps its old background until it is bound again.
+                            // Both the previously selected row and the tapped row are refreshed.
                             int formerSelectedPosition = selectedPosition;
                             selectedPosition = position;
 
                             notifyItemChanged(formerSelectedPosition);
+                            notifyItemChanged(selectedPosition);
 
                         }
                     });

@@ -16,6 +16,8 @@ final class CompatRevealAnimator extends com.renrofen.textme3.ui.custom.behavior
      */
     WeakReference<Animator> animatorRef;
 
+    private Animator.AnimatorListener callbackListener;
+
     CompatRevealAnimator(Animator animatorImpl, RevealView revealView) {
         super(revealView);
         animatorRef = new WeakReference<>(animatorImpl);
@@ -34,11 +36,14 @@ final class CompatRevealAnimator extends com.renrofen.textme3.ui.custom.behavior
         Animator animator;
         if ((animator = animatorRef.get()) == null) return;
         if (callback == null) {
-            animator.addListener(null);
+            if (callbackListener != null) {
+                animator.removeListener(callbackListener);
+                callbackListener = null;
+            }
         } else {
             // Added after the layer listener that createRevealAnimator installs, so that
             // listener's start and end handling runs before this callback.
-            animator.addListener(new Animator.AnimatorListener() {
+            callbackListener = new Animator.AnimatorListener() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -59,7 +64,8 @@ final class CompatRevealAnimator extends com.renrofen.textme3.ui.custom.behavior
                 public void onAnimationRepeat(Animator animation) {
                     callback.onAnimationRepeat();
                 }
-            });
+            };
+            animator.addListener(callbackListener);
         }
     }
 }

@@ -34,7 +34,7 @@ final class NativeRevealAnimator extends com.renrofen.textme3.ui.custom.behavior
         Animator animator;
         if ((animator = animatorRef.get()) == null) return;
         if (callback == null) {
-            animator.addListener(null);
+            animator.removeAllListeners();
         } else {
             // Listeners are added, not replaced, so each call stacks another adapter on the same
             // animator.

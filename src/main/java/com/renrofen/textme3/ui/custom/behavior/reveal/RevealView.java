@@ -191,7 +191,7 @@ public interface RevealView {
         @RequiresApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         public void onAnimationCancel(@NonNull Animator animation) {
             ((View) revealRef.get()).setLayerType(originalLayerType, null);
-            super.onAnimationEnd(animation);
+            super.onAnimationCancel(animation);
         }
 
         /** {@inheritDoc} */

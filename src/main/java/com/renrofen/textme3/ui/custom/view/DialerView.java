@@ -123,8 +123,8 @@ public class DialerView extends RelativeLayout {
         @Override
         public void onClick(View view) {
 
-            // 'a' marks "no key". Only the ids button0 to button9 replace it, so any other view
-            // using this listener vibrates on click but reports nothing.
+            // 'a' marks "no key". Only the ids button0 to button9 and button_hash replace it, so
+            // any other view using this listener vibrates on click but reports nothing.
             char keyValue = 'a';
 
             int viewId = view.getId();
@@ -149,6 +149,8 @@ public class DialerView extends RelativeLayout {
                 keyValue = '8';
             } else if (viewId == R.id.button9) {
                 keyValue = '9';
+            } else if (viewId == R.id.button_hash) {
+                keyValue = '#';
             }
 
             // Vibrate
@@ -354,6 +356,7 @@ public class DialerView extends RelativeLayout {
                             break;
 
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             if (mListener != null) {
                                 mListener.onDeleteReleased();
                             }

@@ -171,7 +171,7 @@ public class PhoneComposerTextView extends AppCompatAutoCompleteTextView {
         if (parsed != null) {
             this.country = parsed;
         }
-        render(String.valueOf(number.getNationalNumber()));
+        render(phoneUtil.getNationalSignificantNumber(number));
     }
 
     /**

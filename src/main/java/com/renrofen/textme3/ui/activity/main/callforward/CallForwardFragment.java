@@ -358,7 +358,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
             viewModel.resetCountry();
             Phonenumber.PhoneNumber phoneNumber = phoneComposer.parsePhoneNumber(text);
             if (phoneNumber == null) return;
-            phoneComposer.setPhone(String.valueOf(phoneNumber.getNationalNumber()));
+            phoneComposer.setPhone(PhoneNumberUtil.getInstance().getNationalSignificantNumber(phoneNumber));
         }
     }
 

@@ -568,7 +568,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
             ensureCountry()
             val phoneNumber = this.binding.phoneComposerView.parsePhoneNumber(phoneWithCountryCode)
             if (phoneNumber != null) {
-                this.binding.phoneComposerView.setPhone(phoneNumber.nationalNumber.toString())
+                this.binding.phoneComposerView.setPhone(PhoneNumberUtil.getInstance().getNationalSignificantNumber(phoneNumber))
             }
         }
     }

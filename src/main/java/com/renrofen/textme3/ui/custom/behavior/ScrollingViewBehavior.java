@@ -77,10 +77,10 @@ public class ScrollingViewBehavior extends ViewOffsetBehavior<View> {
         }
 
         // Height left below the header plus its scroll range, so the child can fill the screen
-        // once the bar collapses; e.g. 1000 - 200 + 150 = 950, unconstrained.
+        // once the bar collapses; e.g. 1000 - 200 + 150 = 950, exactly.
         final int availableHeight = View.MeasureSpec.makeMeasureSpec(
            parent.getHeight() - header.getMeasuredHeight() + header.getTotalScrollRange(),
-           View.MeasureSpec.UNSPECIFIED);
+           View.MeasureSpec.EXACTLY);
 
         // Now measure the scrolling view with the correct height
         parent.onMeasureChild(

@@ -353,7 +353,7 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter impleme
         // below.
         for (String trashToRemove : trash) {
             if (sortKey.startsWith(trashToRemove)) {
-                return sortKey.substring(trashToRemove.length() - 1, sortKey.length() - 1);
+                return sortKey.substring(trashToRemove.length());
             }
         }
 

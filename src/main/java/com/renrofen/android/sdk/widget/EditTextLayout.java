@@ -324,7 +324,7 @@ public class EditTextLayout extends RelativeLayout {
 
         // Child focus changes are relayed to the same keyed listeners as the wrapper's, then
         // repaint the underline.
-        mEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        final View.OnFocusChangeListener own = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (mFocusChangeListeners != null) {
@@ -335,19 +335,23 @@ public class EditTextLayout extends RelativeLayout {
 
                 setFocus(hasFocus);
             }
-        });
+        };
+        mEditText.setOnFocusChangeListener(own);
 
         // Adding the EditText makes it the TextInputLayout's edit text, which is why getEditText()
         // below returns it.
         mInputLayout.addView(mEditText,layoutParamsOAuthEditText);
 
         // Whatever focus listener the edit text holds after being added is captured and called
-        // first inside the new listener; it must be non-null at this point or the callback throws.
+        // first inside the new listener, unless it is still the one set above; it must be non-null
+        // at this point or the callback throws.
         final View.OnFocusChangeListener existing = mInputLayout.getEditText().getOnFocusChangeListener();
         mInputLayout.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                existing.onFocusChange(v, hasFocus);
+                if (existing != own) {
+                    existing.onFocusChange(v, hasFocus);
+                }
 
                 if (mFocusChangeListeners != null) {
                     for (Map.Entry<String, View.OnFocusChangeListener> entry : mFocusChangeListeners.entrySet()) {

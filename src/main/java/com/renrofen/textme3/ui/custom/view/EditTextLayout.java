@@ -238,7 +238,7 @@ public class EditTextLayout extends LinearLayout {
             }
         });
 
-        editText.setOnFocusChangeListener(new OnFocusChangeListener() {
+        final OnFocusChangeListener ownListener = new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
@@ -250,12 +250,14 @@ public class EditTextLayout extends LinearLayout {
                 }
                 setFocus(hasFocus);
             }
-        });
+        };
+        editText.setOnFocusChangeListener(ownListener);
 
         // TextInputLayout may install its own focus listener on the EditText when the EditText is
         // added. The next lines keep that listener by wrapping it. The listener set above is
-        // therefore replaced, and the keyed listeners fire through the wrapper. previousListener
-        // must not be null, or the wrapper throws.
+        // therefore replaced, and the keyed listeners fire through the wrapper, which skips
+        // previousListener when it is still that listener. previousListener must not be null, or
+        // the wrapper throws.
         inputLayout.addView(editText, editParams);
 
         EditText edittext = inputLayout.getEditText();
@@ -265,7 +267,9 @@ public class EditTextLayout extends LinearLayout {
         edittext.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                previousListener.onFocusChange(v, hasFocus);
+                if (previousListener != ownListener) {
+                    previousListener.onFocusChange(v, hasFocus);
+                }
 
                 if (focusListeners != null) {
                     for (final Map.Entry<String, OnFocusChangeListener> focusListener : focusListeners.entrySet()) {

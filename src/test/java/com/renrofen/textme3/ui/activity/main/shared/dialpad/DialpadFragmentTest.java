@@ -206,6 +206,22 @@ public class DialpadFragmentTest {
         assertFalse(main.isFinishing());
     }
 
+    /** An Italian number keeps the leading zero of its national part, on screen and in the call. */
+    @Test
+    public void aLinkedItalianNumberKeepsItsLeadingZero() throws Exception {
+        LocalServerAccount.signInWithNumber();
+        NewMainActivity2 main = shell.startInForeground();
+        IntentDataHandler.openDeepLink2(main, new DeepLink(main, "textme://?action=call&phone_number=%2B390612345678"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialer = main.getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
+        assertEquals("+39 06 1234 5678", ((TextView) dialer.findViewById(R.id.phone_searchview)).getText().toString());
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) {
+            // the screens started before the call
+        }
+        dialer.findViewById(R.id.button_validate).performClick();
+        assertEquals("+390612345678", awaitStartedActivity(main.getApplication()).getStringExtra("EXTRA_DESTINATION"));
+    }
+
     private static void tap(View dialer, int... digits) {
         for (int digit : digits) {
             dialer.findViewById(dialer.getResources().getIdentifier("button" + digit, "id", "com.renrofen.freetone")).performClick();

@@ -473,7 +473,7 @@ public class ActionPanel extends LinearLayout {
                             super.onAnimationEnd(animation);
                             if (endMargin == -maxMargin) {
                                 ActionPanel.expanded = false;
-                                if (panel != null) {
+                                if (panel != null && panel.getListener() != null) {
                                     panel.getListener().onStateChanged(PanelState.CLOSED);
                                 }
                             }
@@ -500,7 +500,7 @@ public class ActionPanel extends LinearLayout {
                             super.onAnimationEnd(animation);
                             if (endMargin == 0) {
                                 ActionPanel.expanded = true;
-                                if (panel != null) {
+                                if (panel != null && panel.getListener() != null) {
                                     panel.getListener().onStateChanged(PanelState.OPEN);
                                 }
                             }
@@ -577,7 +577,7 @@ public class ActionPanel extends LinearLayout {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         ActionPanel.expanded = finalOpening;
-                        if (panel != null) {
+                        if (panel != null && panel.getListener() != null) {
                             if (finalOpening) {
                                 panel.getListener().onStateChanged(PanelState.OPEN);
                             } else {

@@ -56,9 +56,11 @@ class CallQualityView @JvmOverloads constructor(
         signalIcon = getChildAt(0) as ImageView?
         signalIcon?.setColorFilter(color)
 
-        // The tooltip text is rebuilt on each click, so it carries the current description.
+        // The tooltip text is set up front and rebuilt on each click, so it carries the current description.
+        TooltipCompat.setTooltipText(this, "${resources.getString(R.string.call_quality_tip)}: $description")
         this.setOnClickListener {
             TooltipCompat.setTooltipText(it, "${resources.getString(R.string.call_quality_tip)}: $description")
+            it.performLongClick()
         }
     }
 
@@ -123,9 +125,12 @@ class CallQualityView @JvmOverloads constructor(
             }
         }
 
+        TooltipCompat.setTooltipText(this, "${resources.getString(R.string.call_quality_tip)}: $description")
         fadeOut(signalIcon!!)
-        signalIcon?.setImageResource(drawable)
-        fadeIn(signalIcon!!)
+        signalIcon!!.animate().withEndAction {
+            signalIcon?.setImageResource(drawable)
+            fadeIn(signalIcon!!)
+        }
         Log.d("CallQualityView", "Setting signal strength: $quality")
     }
 

@@ -429,8 +429,25 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
                     // always consumed.
                     return onDragStart(view, event);
                 case MotionEvent.ACTION_UP:
-                    // ACTION_CANCEL is not handled, so an interrupted gesture leaves dragging set.
-                    onDragEnd(view, event);
+                    // Lifting the finger either drops the view on a target or cancels the drop; a
+                    // last finger other than the one that began the drag cancels it.
+                    if (event.getPointerId(0) == pointerId) {
+                        onDragEnd(view, event);
+                        return true;
+                    }
+                    // falls through
+                case MotionEvent.ACTION_CANCEL:
+                    if (dragging) {
+                        dragging = false;
+                        if (listener != null) {
+                            listener.onDropCanceled();
+                        }
+                        clearSelection();
+                        if (dropBehavior == DropBehavior.USE_DEFAULT_POSITION) {
+                            draggableView.setX(touchOffset[0]);
+                            draggableView.setY(touchOffset[1]);
+                        }
+                    }
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     onDragMove(view, event);

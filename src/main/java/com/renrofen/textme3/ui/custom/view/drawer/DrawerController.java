@@ -118,6 +118,8 @@ public class DrawerController {
             if (miniDrawer.isOpen()) {
                 miniDrawer.closePane();
             }
+        } else if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawer(navigationView);
         } else {
             drawerLayout.openDrawer(navigationView);
         }
@@ -266,8 +268,8 @@ public class DrawerController {
 
         @Override
         public void onPanelOpened(View view) {
-            // Unlike drawerCallbacks, the pending listener is not cleared here, so it may fire on
-            // later panel events too.
+            // Unlike drawerCallbacks, the pending listener is not cleared here but only once the
+            // panel has closed.
             if (DrawerController.this.pendingListener != null) {
                 DrawerController.this.pendingListener.onDrawerOpened(view);
             }
@@ -282,6 +284,7 @@ public class DrawerController {
 
             if (DrawerController.this.pendingListener != null) {
                 DrawerController.this.pendingListener.onDrawerClosed(view);
+                DrawerController.this.pendingListener = null;
             }
             if (DrawerController.this.menuItemListener != null) {
                 DrawerController.this.menuItemListener.onDrawerClosed(view);

@@ -179,13 +179,7 @@ class DrawerHeader : RelativeLayout {
         if (phoneNumber != null) {
             binding.drawerProfileUsername.text = phoneNumber?.formattedNumber
         } else {
-            // If the field already shows this username it is cleared, so a second call with the
-            // same value blanks the line.
-            if (binding.drawerProfileUsername.text != username) {
-                binding.drawerProfileUsername.text = username
-            } else {
-                binding.drawerProfileUsername.text = ""
-            }
+            binding.drawerProfileUsername.text = username
         }
     }
 

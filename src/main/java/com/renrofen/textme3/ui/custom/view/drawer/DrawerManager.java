@@ -203,6 +203,7 @@ public class DrawerManager {
 		public void onPanelOpened(View panel) {
 			if(mDrawerStateListener != null) {
 				mDrawerStateListener.onDrawerOpened(panel);
+				mDrawerStateListener = null;
 			}
 
 			if (mListener != null) {
@@ -215,6 +216,7 @@ public class DrawerManager {
 
 			if(mDrawerStateListener != null) {
 				mDrawerStateListener.onDrawerClosed(panel);
+				mDrawerStateListener = null;
 			}
 
 			if (mListener != null) {

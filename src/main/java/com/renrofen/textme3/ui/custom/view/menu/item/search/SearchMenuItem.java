@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.custom.view.menu.item.search;
 
 import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -66,14 +67,13 @@ public class SearchMenuItem extends BaseMenuItem {
 
     /**
      * Binds this item to the menu entry with the same id and wires up its SearchView. If the entry
-     * is missing, findItem returns null and the hidden check dereferences it. The context must be
-     * a NewMainActivity2 or NewMainActivity, depending on the cold start check, or the cast fails.
+     * is missing, findItem returns null and the hidden check dereferences it. The searchable
+     * activity is NewMainActivity2 or NewMainActivity, depending on the cold start check.
      */
     public MenuItem bindMenu(Context context, Menu menu) {
         this.context = context;
         if (context == null) {
-            // A null context falls back to the application context, but that context then fails
-            // the activity cast below.
+            // A null context falls back to the application context.
             this.context = TextMeUp.getAppContext().getApplicationContext();
         }
         menuItem = menu.findItem(getItemId());
@@ -140,10 +140,10 @@ public class SearchMenuItem extends BaseMenuItem {
 
             if(ColdStartChecker.shouldShowColdStart()) {
                 // Prepare the searchable activity
-                searchView.setSearchableInfo(manager.getSearchableInfo(((NewMainActivity2) this.context).getComponentName()));
+                searchView.setSearchableInfo(manager.getSearchableInfo(new ComponentName(this.context, NewMainActivity2.class)));
             } else {
                 // Prepare the searchable activity
-                searchView.setSearchableInfo(manager.getSearchableInfo(((NewMainActivity) this.context).getComponentName()));
+                searchView.setSearchableInfo(manager.getSearchableInfo(new ComponentName(this.context, NewMainActivity.class)));
             }
 
             // Notify the listeners when the query changes

@@ -100,9 +100,9 @@ public class AppRatingDialog extends AppRating {
 
     @Override
     protected void neutralButtonClicked() {
-        // Stores the launch count plus the threshold as the new offset. With 5 launches and
-        // threshold 3, the offset becomes 8 and the prompt can return at launch 11.
-        mPrefEditor.putInt("ask_for_rating_offset", (int) (this.getLaunchCount() + mUsesUntilPrompt));
+        // Stores the launch count as the new offset. With 5 launches and threshold 3, the offset
+        // becomes 5 and the prompt can return at launch 8.
+        mPrefEditor.putInt("ask_for_rating_offset", (int) this.getLaunchCount());
         mPrefEditor.commit();
     }
 }

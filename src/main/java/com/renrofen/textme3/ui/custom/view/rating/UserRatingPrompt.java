@@ -90,8 +90,8 @@ public class UserRatingPrompt extends AppRatingPrompt {
     @Override
     protected void onLaterChosen() {
         // "Later" pushes the next prompt to usesUntilPrompt launches from now. Example: count 7,
-        // threshold 3 stores offset 10.
-        editor.putInt("ask_for_rating_offset", (int) (getLaunchCount() + usesUntilPrompt));
+        // threshold 3 stores offset 7.
+        editor.putInt("ask_for_rating_offset", (int) getLaunchCount());
         editor.apply();
     }
 }

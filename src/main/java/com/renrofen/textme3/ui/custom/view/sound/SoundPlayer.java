@@ -109,7 +109,11 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
     public void togglePlayback() {
         if (playerManager.isPlaying()) {
             playerManager.pause();
-            showStoppedUI();
+            if(side.equals(Side.Receiver)) {
+                playButton.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()), context.getResources().getColor(R.color.grey_700)));
+            } else if(side.equals(Side.Sender)) {
+                playButton.setImageDrawable(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()));
+            }
         } else {
             if( !playerManager.play() ) {
                 setLoading(true);
@@ -233,10 +237,12 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
         String timeFormat;
 
         // ganerate pretty time to show
-        if (time < 10) {
-            timeFormat = "0:0" + time;
+        long minutes = time / 60;
+        long seconds = time % 60;
+        if (seconds < 10) {
+            timeFormat = minutes + ":0" + seconds;
         } else {
-            timeFormat = "0:" + time;
+            timeFormat = minutes + ":" + seconds;
         }
 
         return timeFormat;

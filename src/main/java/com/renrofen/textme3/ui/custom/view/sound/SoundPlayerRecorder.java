@@ -496,16 +496,16 @@ public class SoundPlayerRecorder extends RelativeLayout
     }
 
     /**
-     * Assumes whole seconds under a minute: 5 gives "0:05", and 75 gives "0:75".
+     * Whole seconds as m:ss: 5 gives "0:05", and 75 gives "1:15".
      */
     private String formatTime(long time) {
         String timeFormat;
 
         // ganerate pretty time to show
-        if (time < 10) {
-            timeFormat = "0:0" + time;
+        if (time % 60 < 10) {
+            timeFormat = time / 60 + ":0" + time % 60;
         } else {
-            timeFormat = "0:" + time;
+            timeFormat = time / 60 + ":" + time % 60;
         }
 
         return timeFormat;

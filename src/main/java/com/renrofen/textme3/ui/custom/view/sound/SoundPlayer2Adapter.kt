@@ -159,12 +159,22 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
                 }
             }
         }
+
+        mediaPlayer.setOnPreparedListener {
+            isReady = true
+
+            if (isPlayRequested) {
+                isPlayRequested = false
+                play()
+            }
+        }
     }
 
     /**
      * After this the MediaPlayer is released and the adapter should not be reused.
      */
     fun onDestroy() {
+        stopTimer()
         mainScope.cancel()
         mediaPlayer.release()
         file = null
@@ -185,9 +195,9 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
                 pause()
             }
             else if (!isReady) {
-                // Marks the request so the buffering listener starts playback once buffering hits
-                // 100 percent.
-                mediaPlayer.prepareAsync()
+                // Marks the request so the prepared listener starts playback once the player is
+                // prepared.
+                setAudioFile(file)
                 isPlayRequested = true
             } else {
                 mediaPlayer.start()
@@ -201,6 +211,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
     override fun stop() {
         Timber.d("stop")
         mediaPlayer.stop()
+        isReady = false
         isPaused = false
         stopTimer()
     }
@@ -220,6 +231,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
         Timber.d("reset")
         playerView?.reset()
         mediaPlayer.reset()
+        isReady = false
         isPaused = false
         mainScope.coroutineContext.cancelChildren()
     }
@@ -239,6 +251,7 @@ class SoundPlayer2Adapter : SoundPlayer2.Adapter {
                 }
             }
         } catch (exception: IOException) {
+            file = null
             Timber.e(exception)
         }
     }

@@ -118,10 +118,10 @@ public class SoundPlayerRecorder extends RelativeLayout
                 public void onCompletion(MediaPlayer mp) {
                     Log.d(TAG, "onCompletion ");
 
-                    // While a fresh recording is being replayed, only the left button goes back to
-                    // "play"; the mode stays PLAYER_PLAYING_JUST_RECORDED.
+                    // While a fresh recording is being replayed, the view goes back to
+                    // RECORDER_STOPPED so the left button can play it again.
                     if (mUiMode.equals(UiMode.PLAYER_PLAYING_JUST_RECORDED)) {
-                        leftButton.setText(getContext().getString(R.string.play));
+                        applyUiMode(UiMode.RECORDER_STOPPED);
                     } else {
                         applyUiMode(UiMode.PLAYER_STOPPED);
                     }
@@ -564,8 +564,6 @@ public class SoundPlayerRecorder extends RelativeLayout
      */
     @OnClick(R.id.rerecord_button)
     public void onRerecordButtonClicked() {
-        applyUiMode(UiMode.RECORDER_RECORDING);
-
 
         if (!playerManager.hasSource()) {
             mPendingRerecord = true;
@@ -576,6 +574,7 @@ public class SoundPlayerRecorder extends RelativeLayout
         } else {
 
             recorderManager.start();
+            applyUiMode(UiMode.RECORDER_RECORDING);
             TextMeUp.getBus().post(new AnalyticsEvent("voicemail_record").putParam("action", "record"));
         }
     }

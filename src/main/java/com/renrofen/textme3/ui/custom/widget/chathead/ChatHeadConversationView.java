@@ -142,7 +142,10 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         title.setTextColor(getResources().getColor(R.color.white));
 
         head = new IndicatorHeadView(getContext());
-        this.conversation.getOtherParticipant(context).loadPictureInto(context, this.head);
+        Contact participant = this.conversation.getOtherParticipant(context);
+        if (participant != null) {
+            participant.loadPictureInto(context, this.head);
+        }
         head.setCounterBackgroundColorId(this.conversation.getColorSet().getAccentColorId());
         head.setBorderColorResource(this.conversation.getColorSet().getPrimaryColorId());
         head.setIndicatorColor(this.conversation.getColorSet().getPrimaryColorId());

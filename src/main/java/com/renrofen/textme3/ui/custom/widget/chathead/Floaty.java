@@ -708,7 +708,7 @@ public class Floaty {
                     // If the window is parked past the right edge, the drag starts from a point
                     // inside the screen instead of that stored x.
                     if (chatLayoutParams.x > displayMetrics.widthPixels) {
-                        startX = displayMetrics.widthPixels - DimensionUtils.dpToPx(instance.chatHeadSize);
+                        startX = displayMetrics.widthPixels - instance.chatHeadSize;
                     } else {
                         startX = chatLayoutParams.x;
                     }
@@ -950,6 +950,7 @@ public class Floaty {
         @Override
         public void onDestroy() {
             Log.d("Floaty", "onDestroy");
+            tearDown();
             super.onDestroy();
 
         }
@@ -979,6 +980,10 @@ public class Floaty {
                 if (isHeadContainerAttached()) {
                     windowManager.removeView(headContainer);
                 }
+            }
+
+            if (closeView != null && closeView.getParent() != null) {
+                windowManager.removeView(closeView);
             }
 
             if (instance != null) {

@@ -105,9 +105,11 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
 
                 binding.maxMediationDebugger.visibility = View.VISIBLE
                 binding.maxAllAdsContainer.visibility = View.VISIBLE
+                binding.maxRewardedAd.visibility = View.VISIBLE
             } else {
                 binding.maxMediationDebugger.visibility = View.GONE
                 binding.maxAllAdsContainer.visibility = View.GONE
+                binding.maxRewardedAd.visibility = View.GONE
             }
         }
 
@@ -253,6 +255,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
                 // only for listed items. `valueOf` still throws IllegalArgumentException if an
                 // item's text is not exactly an `Endpoint` name.
                 if(position >= ( parent?.adapter?.count ?: 0)) return
+                if(position == vm.getCurrentEndpoint()) return
 
                 vm.setAPIEndpoint(AppSettingsResponse.EndPointType.valueOf((parent?.adapter?.getItem(position)) as String))
                 // Settings are reloaded through the deep link so the newly chosen endpoint is

@@ -19,6 +19,7 @@ class DevToolsUserSettingsAdapter(
         val item = list[position]
         holder.binding.run {
             devtoolUserSettingTitle.setText(item.name)
+            devtoolUserSettingSwitch.setOnCheckedChangeListener(null)
             devtoolUserSettingSwitch.isChecked = vm.isUserSettingEnabled(item)
             // Replacing the listener on every bind makes a recycled holder's switch write to the
             // item it now shows, not the one it was first bound to.

@@ -44,8 +44,9 @@ public final class UserSettingsAdapter extends RecyclerView.Adapter<UserSettings
         textView.setText(adUnitType.name());
         SwitchMaterial switchMaterial = holder.getBinding().devtoolUserSettingSwitch;
         Intrinsics.checkNotNullExpressionValue(switchMaterial, "holder.binding.devtoolUserSettingSwitch");
-        // The checked state is set before the listener is replaced, so a recycled row's old
-        // listener still receives this change and writes this value under the previous row's type.
+        // The old listener is cleared before the checked state is set, so a recycled row's
+        // previous listener does not receive this change.
+        switchMaterial.setOnCheckedChangeListener(null);
         switchMaterial.setChecked(this.viewModel.isUserSettingEnabled(adUnitType));
 
         holder.getBinding().devtoolUserSettingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

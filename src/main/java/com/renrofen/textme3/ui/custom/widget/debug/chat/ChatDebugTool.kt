@@ -13,8 +13,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renrofen.textme3.data.repository.mock.MockRepository
 import com.renrofen.textme3.databinding.ChatDebugMenuBinding
 import com.renrofen.textme3.ui.activity.main.chat2.ChatViewModel2
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint
 class ChatDebugTool @Inject constructor() : Hilt_ChatDebugTool() {
 
     companion object {
@@ -134,9 +136,10 @@ class ChatDebugTool @Inject constructor() : Hilt_ChatDebugTool() {
             vm.setChatAdapterMode(isChecked)
         }
 
-        // Puts back the starting bounds and checks every box. Only boxes that actually change
-        // state fire their listener, and each of those raises min again.
+        // Puts back the starting bounds and checks every box. The boxes are cleared first, so
+        // each of them fires its listener on being checked and raises min again.
         binding.chatDebugResetButton.setOnClickListener {
+            toggleSelection(false)
             min = 22
             max = 500
             binding.chatDebugSelectionBox.isChecked = true

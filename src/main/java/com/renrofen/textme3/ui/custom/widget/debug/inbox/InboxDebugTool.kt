@@ -145,6 +145,7 @@ class InboxDebugTool : Hilt_InboxDebugTool() {
         }
         // Restores min to 11 and puts 50 back in the size field.
         binding.inboxDebugResetButton.setOnClickListener {
+            toggleSelection(false)
             min = 11
             max = 250
             binding.inboxDebugSizeTiet.setText(default)

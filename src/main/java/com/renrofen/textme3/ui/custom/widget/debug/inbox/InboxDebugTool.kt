@@ -70,7 +70,7 @@ class InboxDebugTool : Hilt_InboxDebugTool() {
        if (isAdd) {
            min++
        } else {
-           min++
+           min--
        }
         updateSizeRequirement(min)
     }
@@ -163,7 +163,7 @@ class InboxDebugTool : Hilt_InboxDebugTool() {
             // Empty or non-digit input, such as a minus sign, does nothing: no error is shown and
             // the dialog stays open.
             if (!TextUtils.isEmpty(binding.inboxDebugSizeTiet.text) && TextUtils.isDigitsOnly(binding.inboxDebugSizeTiet.text)) {
-                val count = if (binding.inboxDebugSizeTiet.text != null) binding.inboxDebugSizeTiet.text.toString().toInt() else 0
+                val count = if (binding.inboxDebugSizeTiet.text != null) binding.inboxDebugSizeTiet.text.toString().toIntOrNull() ?: return@setOnClickListener else 0
                 // Example: with min at 13, entering 12 shows the error and keeps the dialog open,
                 // while 13 builds the mock list.
                 if (count < min) {

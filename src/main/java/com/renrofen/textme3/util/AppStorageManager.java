@@ -256,7 +256,11 @@ public class AppStorageManager extends StorageManager {
     public static File getNewAttachmentSoundFile(Context context) {
         // Only builds a File object with a random UUID name and an .m4a extension, so each call
         // yields a distinct name; nothing is written to disk here.
-        return new File(getAttachmentSoundsDirectoryPath(context) + "/" + UUID.randomUUID() + ".m4a");
+        String soundsDirectoryPath = getAttachmentSoundsDirectoryPath(context);
+        if (soundsDirectoryPath == null) {
+            return null;
+        }
+        return new File(soundsDirectoryPath + "/" + UUID.randomUUID() + ".m4a");
     }
 
 

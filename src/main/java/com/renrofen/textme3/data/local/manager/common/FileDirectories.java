@@ -154,7 +154,11 @@ public class FileDirectories extends StorageUtils {
     }
 
     public static File createSoundFile(@NonNull Context context) {
-        return new File(FileDirectories.getSoundsDirectoryPath(context) + "/" + UUID.randomUUID() + ".m4a");
+        String path = FileDirectories.getSoundsDirectoryPath(context);
+        if (path == null) {
+            return null;
+        }
+        return new File(path + "/" + UUID.randomUUID() + ".m4a");
     }
 
     /** Where conversation exports (zip archives) are written before being shared. */

@@ -124,17 +124,17 @@ public class MigrationHelper {
         Map<String,String> aMap = new HashMap<String,String>();
         // These eleven entries are the only ones built from a text literal passed through
         // forceUtf8Coding. Every other entry is built from a single code point.
-        aMap.put("E210", forceUtf8Coding("\\u0023\\u20E3"));
-        aMap.put("E225", forceUtf8Coding("\\u0030\\u20E3"));
-        aMap.put("E21C", forceUtf8Coding("\\u0031\\u20E3"));
-        aMap.put("E21D", forceUtf8Coding("\\u0032\\u20E3"));
-        aMap.put("E21E", forceUtf8Coding("\\u0033\\u20E3"));
-        aMap.put("E21F", forceUtf8Coding("\\u0034\\u20E3"));
-        aMap.put("E220", forceUtf8Coding("\\u0035\\u20E3"));
-        aMap.put("E221", forceUtf8Coding("\\u0036\\u20E3"));
-        aMap.put("E222", forceUtf8Coding("\\u0037\\u20E3"));
-        aMap.put("E223", forceUtf8Coding("\\u0038\\u20E3"));
-        aMap.put("E224", forceUtf8Coding("\\u0039\\u20E3"));
+        aMap.put("E210", forceUtf8Coding("\u0023\u20E3"));
+        aMap.put("E225", forceUtf8Coding("\u0030\u20E3"));
+        aMap.put("E21C", forceUtf8Coding("\u0031\u20E3"));
+        aMap.put("E21D", forceUtf8Coding("\u0032\u20E3"));
+        aMap.put("E21E", forceUtf8Coding("\u0033\u20E3"));
+        aMap.put("E21F", forceUtf8Coding("\u0034\u20E3"));
+        aMap.put("E220", forceUtf8Coding("\u0035\u20E3"));
+        aMap.put("E221", forceUtf8Coding("\u0036\u20E3"));
+        aMap.put("E222", forceUtf8Coding("\u0037\u20E3"));
+        aMap.put("E223", forceUtf8Coding("\u0038\u20E3"));
+        aMap.put("E224", forceUtf8Coding("\u0039\u20E3"));
         // Character.toChars returns one char for code points up to 0xFFFF and a surrogate pair
         // above it, so entries such as 0x1f004 further down become two-char strings.
         // String.valueOf turns the char array into the map value.
@@ -657,6 +657,7 @@ public class MigrationHelper {
                     AuthenticationApiService.getAuthToken(new GetTextMeAuthTokenRequest(context, null, lu.getUsername(),
                             lu.getPassword(), callback));
 
+                    ld.close();
                     return true;
                 } else if (AuthenticationManager.getAccount(context) != null && lu != null) {
                     // Second case: an account exists. A token is requested again only when
@@ -676,6 +677,7 @@ public class MigrationHelper {
                             AuthenticationApiService.getAuthToken(new GetTextMeAuthTokenRequest(context, null, lu.getUsername(),
                                     lu.getPassword(), callback));
 
+                            ld.close();
                             return true;
 
                         }
@@ -884,6 +886,8 @@ public class MigrationHelper {
                 conversationIdToMessages.get("ORPHANED").add(new Pair<LegacyMessage, com.renrofen.textme3.database.gen.Message>(lm, m));
             }
         }
+        cursor.close();
+        ld.close();
 
         Log.d(TAG, "matching messages recipients with local conversation ids");
 
@@ -969,9 +973,10 @@ public class MigrationHelper {
 
                     @Override
                     public void onFailure(AbstractApiError error) {
-                        // On this path nothing is imported and callback is not invoked; only the
-                        // error is logged.
+                        // On this path the remaining orphans stay unmatched; the error is logged
+                        // and the messages already grouped are still imported.
                         Log.e(TAG, "Failed to fetch conversation ids !!!");
+                        importMessages(context, conversationIdToMessages, callback, finalDefaultPhoneNumber);
                     }
                 });
 
@@ -1008,6 +1013,9 @@ public class MigrationHelper {
      */
 
     private static String extractEmoji(String b) {
+        if (b == null) {
+            return null;
+        }
 
         // Replacements are applied to a separate string while the matcher scans the original b, so
         // match positions stay valid.
@@ -1167,13 +1175,19 @@ public class MigrationHelper {
             if (in != null) {
                 // FileOutputStream creates or truncates destinationFile; its parent folder must
                 // already exist.
-                OutputStream out = new FileOutputStream(destinationFile);
-                copyFile(in, out);
-                in.close();
-                // The streams are closed only after a complete copy. An IOException during the
-                // copy propagates to the caller.
-                out.flush();
-                out.close();
+                try {
+                    OutputStream out = new FileOutputStream(destinationFile);
+                    try {
+                        copyFile(in, out);
+                        // The streams are closed whether or not the copy completes. An
+                        // IOException during the copy propagates to the caller.
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             } else {
                 Log.e(TAG, "Unable to open file " + fileToTransfer.getPath());
             }
@@ -1305,7 +1319,7 @@ public class MigrationHelper {
                                 Long messageId = messageDao.insert(m);
                                 // Tracks the newest message by date. When two dates are equal, the
                                 // one kept first stays.
-                                if (lastMessage == null || m.getDate().after(lastMessage.getDate())) {
+                                if (lastMessage == null || lastMessage.getDate() == null || (m.getDate() != null && m.getDate().after(lastMessage.getDate()))) {
                                     lastMessage = m;
                                 }
 

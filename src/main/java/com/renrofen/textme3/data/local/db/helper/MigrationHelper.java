@@ -110,19 +110,17 @@ public class MigrationHelper {
 
         final ArrayMap<String, String> map = new ArrayMap<>();
 
-        // These values pass through decodeUtf8, which does not interpret the backslash sequences.
-        // They stay literal escape text rather than becoming characters.
-        map.put("E210", decodeUtf8("\\u0023\\u20E3"));
-        map.put("E225", decodeUtf8("\\u0030\\u20E3"));
-        map.put("E21C", decodeUtf8("\\u0031\\u20E3"));
-        map.put("E21D", decodeUtf8("\\u0032\\u20E3"));
-        map.put("E21E", decodeUtf8("\\u0033\\u20E3"));
-        map.put("E21F", decodeUtf8("\\u0034\\u20E3"));
-        map.put("E220", decodeUtf8("\\u0035\\u20E3"));
-        map.put("E221", decodeUtf8("\\u0036\\u20E3"));
-        map.put("E222", decodeUtf8("\\u0037\\u20E3"));
-        map.put("E223", decodeUtf8("\\u0038\\u20E3"));
-        map.put("E224", decodeUtf8("\\u0039\\u20E3"));
+        map.put("E210", decodeUtf8("\u0023\u20E3"));
+        map.put("E225", decodeUtf8("\u0030\u20E3"));
+        map.put("E21C", decodeUtf8("\u0031\u20E3"));
+        map.put("E21D", decodeUtf8("\u0032\u20E3"));
+        map.put("E21E", decodeUtf8("\u0033\u20E3"));
+        map.put("E21F", decodeUtf8("\u0034\u20E3"));
+        map.put("E220", decodeUtf8("\u0035\u20E3"));
+        map.put("E221", decodeUtf8("\u0036\u20E3"));
+        map.put("E222", decodeUtf8("\u0037\u20E3"));
+        map.put("E223", decodeUtf8("\u0038\u20E3"));
+        map.put("E224", decodeUtf8("\u0039\u20E3"));
         map.put("E237", String.valueOf(Character.toChars(0x2196)));
         map.put("E236", String.valueOf(Character.toChars(0x2197)));
         map.put("E238", String.valueOf(Character.toChars(0x2198)));
@@ -640,6 +638,7 @@ public class MigrationHelper {
                     AnalyticsEvent migrationEvent = new AnalyticsEvent("db_migration").putParam("account_added", true);
                     trackMigrationEvent(migrationEvent);
 
+                    legacyDbHelper.close();
                     return true;
 
                 } else if (AuthenticationManager.getAccount() != null && legacyUserPicture != null) {
@@ -655,6 +654,7 @@ public class MigrationHelper {
                         AnalyticsEvent migrationEvent = new AnalyticsEvent("db_migration").putParam("account_added", false);
                         trackMigrationEvent(migrationEvent);
 
+                        legacyDbHelper.close();
                         return true;
                     }
 
@@ -895,6 +895,8 @@ public class MigrationHelper {
             }
 
         }
+        cursor.close();
+        legacyDbHelper.close();
 
         Log.d(TAG, "matching messages recipients with local conversation ids");
 
@@ -995,11 +997,13 @@ public class MigrationHelper {
                         importMessages(context, conversationsByRefreshToken, callback, phoneNumber);
                     }
 
-                    // On failure, nothing is imported and the completion callback is never called.
+                    // On failure the remaining orphans stay unmatched and the grouped messages are
+                    // still imported.
                     @Override
                     public void onFailure(ApiError error) {
 
                         Log.e(TAG, "Failed to fetch conversation ids !!!");
+                        importMessages(context, conversationsByRefreshToken, callback, phoneNumber);
 
                     }
 
@@ -1039,9 +1043,12 @@ public class MigrationHelper {
     /**
      * Replaces legacy inline emoji tags of the form <img src="xxxx"/>, four lowercase hex-like
      * characters, with the mapped string. The code is upper-cased for the lookup. Unknown codes
-     * are left as the original tag. The body must not be null, since the matcher needs a value.
+     * are left as the original tag. A null body stays null.
      */
     private static String replaceEmojiImages(String phoneNumber) {
+        if (phoneNumber == null) {
+            return null;
+        }
 
         // The pattern only accepts lowercase letters and digits in the code. The upper-casing
         // below is what lets it hit the map's uppercase keys.
@@ -1170,7 +1177,7 @@ public class MigrationHelper {
 
     /**
      * Copies src to dst through the content resolver. A missing source or a stream that cannot be
-     * opened is only logged. The streams are not closed if copyStream throws.
+     * opened is only logged. The streams are closed even if copyStream throws.
      */
     public static void copyFile(Context context, File src, File dst) throws IOException {
 
@@ -1183,11 +1190,17 @@ public class MigrationHelper {
 
             if (stream != null) {
 
-                OutputStream out = new FileOutputStream(dst);
-                copyStream(stream, out);
-                stream.close();
-                out.flush();
-                out.close();
+                try {
+                    OutputStream out = new FileOutputStream(dst);
+                    try {
+                        copyStream(stream, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    stream.close();
+                }
 
             } else {
 
@@ -1346,7 +1359,7 @@ public class MigrationHelper {
 
                                 // getDate() can be null when parseDate matched none of its
                                 // formats.
-                                if (!updateLastMessage && newMessage.getDate().after(lastMessage.getDate())) {
+                                if (!updateLastMessage && (lastMessage.getDate() == null || (newMessage.getDate() != null && newMessage.getDate().after(lastMessage.getDate())))) {
                                     updateLastMessage = true;
                                 }
 

@@ -406,8 +406,8 @@ public class PhoneNumber {
             phoneNumber = getParsedPhone(urlEncodedPhoneNumber.replace(URL_ENCODED_SPACE, "")); // Let's make sure to replace them. we don't want them there
             // That's not an international format, so let's get the current country code
             CountryCodes countryCodes = CountryCodes.getCountryCodes(context);
-            // Looks up the entry whose ISOCode equals the default locale's getISO3Country value.
-            CountryCode countryCode = countryCodes.getCountryCodeFrom("ISOCode", Locale.getDefault().getISO3Country());
+            // Looks up the entry whose ISOCode equals the default locale's getCountry value.
+            CountryCode countryCode = countryCodes.getCountryCodeFrom("ISOCode", Locale.getDefault().getCountry());
             phoneNumber = PLUS + countryCode.get("CountryCode") + phoneNumber;
         }
 

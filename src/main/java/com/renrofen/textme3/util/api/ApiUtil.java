@@ -406,20 +406,25 @@ public class ApiUtil {
                         }
                     }
                 }
-            } else if (authTokenObject.isAlmostExpired()) {
-                SynchronousRefreshTokenResponse response = AuthenticationApiService.refreshTokenSynchronous(new RefreshTokenRequest(context, null, authTokenObject.toString(), authTokenType));
+            } else if (authTokenObject.isAlmostExpired() && account != null) {
+                try {
+                    SynchronousRefreshTokenResponse response = AuthenticationApiService.refreshTokenSynchronous(new RefreshTokenRequest(context, null, authTokenObject.toString(), authTokenType));
 
-                // Save the authentication token type
-                response.setAuthTokenType(authTokenType);
+                    // Save the authentication token type
+                    response.setAuthTokenType(authTokenType);
 
-                TokenUtil.saveRefreshedToken(context, account.type, response);
+                    TokenUtil.saveRefreshedToken(context, account.type, response);
 
-                Timber.i("Auth token was almost expired. Renewed the token and saved it");
+                    Timber.i("Auth token was almost expired. Renewed the token and saved it");
 
-                final Request.Builder requestBuilder = addSecurityHeaders(originalRequest, context)
-                        .header("Authorization", "JWT " + response.getToken());
+                    final Request.Builder requestBuilder = addSecurityHeaders(originalRequest, context)
+                            .header("Authorization", "JWT " + response.getToken());
 
-                return chain.proceed(requestBuilder.build());
+                    return chain.proceed(requestBuilder.build());
+                } catch (RetrofitError error) {
+                    Timber.i(error);
+                    Logger.LOGGER.logException(error);
+                }
             }
         }
 

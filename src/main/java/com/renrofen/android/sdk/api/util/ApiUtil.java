@@ -58,6 +58,7 @@ import okio.Buffer;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 import retrofit.client.OkClient;
 import retrofit.converter.GsonConverter;
 
@@ -189,7 +190,7 @@ public class ApiUtil {
                     final JWTToken jwtToken = new JWTToken(token);
                     final Account account = AuthenticationManager.getAccount(context);
                     // If the current token was expired
-                    if (jwtToken.isExpired()) {
+                    if (jwtToken.isExpired() && account != null) {
 
                         // An expired token is replaced by logging in again synchronously with the
                         // account name and the stored password. This blocks the thread the call
@@ -222,26 +223,30 @@ public class ApiUtil {
                     else {
                         // A token that is still valid but close to expiry is refreshed with the
                         // current token rather than the password.
-                        if (jwtToken.isAlmostExpired()) {
-                            // Refresh synchronously the token
-                            RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(context, (Bus) null, jwtToken.toString(), authTokenType);
-                            SynchronousRefreshTokenResponse refreshTokenResponse = AuthenticationApiService.refreshTokenSynchronous(refreshTokenRequest);
+                        if (jwtToken.isAlmostExpired() && account != null) {
+                            try {
+                                // Refresh synchronously the token
+                                RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(context, (Bus) null, jwtToken.toString(), authTokenType);
+                                SynchronousRefreshTokenResponse refreshTokenResponse = AuthenticationApiService.refreshTokenSynchronous(refreshTokenRequest);
 
-                            // Add auth token type to the response
-                            refreshTokenResponse.setAuthTokenType(authTokenType);
+                                // Add auth token type to the response
+                                refreshTokenResponse.setAuthTokenType(authTokenType);
 
-                            // Parse the new token, then save it
-                            final JWTToken newJwtToken = new JWTToken(refreshTokenResponse.getToken());
-                            // The refresh response carries the auth token type set above, so it is
-                            // saved under that type for the account.
-                            TokenUtil.saveRefreshedToken(context, account.type, refreshTokenResponse);
+                                // Parse the new token, then save it
+                                final JWTToken newJwtToken = new JWTToken(refreshTokenResponse.getToken());
+                                // The refresh response carries the auth token type set above, so it is
+                                // saved under that type for the account.
+                                TokenUtil.saveRefreshedToken(context, account.type, refreshTokenResponse);
 
-                            Log.i(TAG, "Auth token was almost expired. Renewed the token and saved it");
+                                Log.i(TAG, "Auth token was almost expired. Renewed the token and saved it");
 
-                            // Create a new request with the new token
-                            originalRequest = originalRequest.newBuilder().header("Authorization",
-                                    "JWT " + refreshTokenResponse.getToken()).build();
-                            //Sign and send request with valid token below
+                                // Create a new request with the new token
+                                originalRequest = originalRequest.newBuilder().header("Authorization",
+                                        "JWT " + refreshTokenResponse.getToken()).build();
+                                //Sign and send request with valid token below
+                            } catch (RetrofitError error) {
+                                Log.e(TAG, "Unable to refresh the almost expired auth token", error);
+                            }
                         }
 
                     }

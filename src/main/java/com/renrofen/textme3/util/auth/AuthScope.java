@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -17,7 +18,7 @@ public final class AuthScope implements CoroutineScope {
      */
     public static final LogoutToastPrefs PREFS = new LogoutToastPrefs();
 
-    private CoroutineContext context;
+    private CoroutineContext context = EmptyCoroutineContext.INSTANCE;
 
     public static final class LogoutToastPrefs {
 

@@ -85,7 +85,7 @@ public class BitmapCache {
     public static void removeBitmap(String path) {
 
         synchronized (getCache()) {
-            if (getCache().get(path) == null) {
+            if (getCache().get(path) != null) {
                 getCache().remove(path);
             }
 

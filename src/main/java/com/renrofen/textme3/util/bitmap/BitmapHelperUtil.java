@@ -24,7 +24,7 @@ public final class BitmapHelperUtil {
 
     /**
      * Compresses at JPEG quality 100 into memory first, so a file is only created once compression
-     * has succeeded. Returns null when compression fails, and may return a partly written file
+     * has succeeded. Returns null when compression fails, and deletes the file and returns null
      * when the write throws.
      */
     public final File writeJpegToTempFile(Bitmap bitmap, String filename) {
@@ -48,6 +48,10 @@ public final class BitmapHelperUtil {
             }
         } catch (Exception e) {
             AppLogger.INSTANCE.log(e);
+            if (photoFile != null) {
+                photoFile.delete();
+                photoFile = null;
+            }
         } finally {
             // Closing errors propagate to the caller without being declared
             try {

@@ -79,7 +79,8 @@ public class UriFileResolver {
         // Rebuild the short version url without the content scheme
         String shortPath = uri.getPath();
         if (shortPath != null) {
-            if (shortPath.contains("external") && !shortPath.contains("content")) {
+            if (shortPath.contains("external") && !shortPath.contains("content")
+                    && !ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
                 // Re build the Uri
                 uri = Uri.parse("content://media" + shortPath);
             }

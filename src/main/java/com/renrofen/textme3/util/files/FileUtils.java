@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,7 +41,8 @@ public class FileUtils {
 
     /**
      * Writes a zip archive at zipFile holding the page as index.html and every existing file of
-     * paths under attachments/ (the folder the page's links point to). Returns false when the
+     * paths under attachments/ (the folder the page's links point to), keeping the first file of
+     * each name. Returns false when the
      * archive could not be written.
      */
     public static boolean createZip(Context context, String html, List<String> paths, String zipFile) {
@@ -47,9 +50,10 @@ public class FileUtils {
             zip.putNextEntry(new ZipEntry("index.html"));
             zip.write(html.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
+            Set<String> names = new HashSet<>();
             for (String path : paths) {
                 File file = new File(path);
-                if (!file.exists()) {
+                if (!file.exists() || !names.add(file.getName())) {
                     continue;
                 }
                 zip.putNextEntry(new ZipEntry("attachments/" + file.getName()));

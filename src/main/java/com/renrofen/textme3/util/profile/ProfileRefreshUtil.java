@@ -31,8 +31,8 @@ public class ProfileRefreshUtil {
 
     public static final String logTag = "a";
     /**
-     * Shared across all calls and never set back to true here, so only the first failing fetch in
-     * the process gets a retry; later failures go straight to the error path.
+     * Shared across all calls; cleared while a retry is in flight and set back to true once a
+     * fetch succeeds or its retry fails, so each fetch gets one retry.
      */
     private static boolean retryPending = true;
 
@@ -63,6 +63,7 @@ public class ProfileRefreshUtil {
             @Override
             public void onFailure(ApiError error) {
                 Log.e(logTag, "Unable to refresh user profile");
+                TextMe.getBus().post(new ProgressDialogConfiguration(logTag).dismiss());
             }
         };
 
@@ -141,9 +142,8 @@ public class ProfileRefreshUtil {
                 Logger.d("Success Getting profile from backend");
 
 
-                // Setting this on success also stops any later failure, in any call, from being
-                // retried.
-                retryPending = false;
+                // Re-armed on success so a later failing fetch gets its retry.
+                retryPending = true;
                 handleProfileSuccess(result, theLogout, false);
 
             }
@@ -160,7 +160,7 @@ public class ProfileRefreshUtil {
                     fetchUserProfileWithRetry(authenticationToken, theLogout);
 
                 } else {
-                    retryPending = false;
+                    retryPending = true;
 
                     // The cast assumes the profile request always reports failures as
                     // GetUserProfileError; any other ApiError type throws ClassCastException here.

@@ -40,7 +40,7 @@ public final class VoicemailLogViewModel extends AndroidViewModel {
         super(application);
         AppDatabase db = AppDatabase.getShared(application);
         DaoMaster daoMaster = db.getDaoMaster();
-        database = daoMaster.newSession();
+        database = daoMaster.getDatabase();
         voicemails = new ArrayList<>(0);
         receivedMessages = new ArrayList<>(0);
 

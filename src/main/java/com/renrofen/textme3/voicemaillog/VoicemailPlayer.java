@@ -257,7 +257,7 @@ public final class VoicemailPlayer extends RelativeLayout implements PlaybackLis
 
     /**
      * Three cases: playing pauses; no file shows the spinner and asks the listener; a loaded file
-     * only switches the display through resumeDisplay. With no listener set, the spinner stays
+     * resumes playback and switches the display through resumeDisplay. With no listener set, the spinner stays
      * visible.
      */
     public final void togglePlay() {
@@ -292,6 +292,7 @@ public final class VoicemailPlayer extends RelativeLayout implements PlaybackLis
                     currentListener.onPlayRequested();
                 }
             } else {
+                this.resume();
                 this.resumeDisplay();
             }
         }

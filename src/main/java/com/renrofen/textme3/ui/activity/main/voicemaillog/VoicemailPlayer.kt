@@ -171,6 +171,7 @@ class VoicemailPlayer @JvmOverloads constructor(
             setLoading(true)
             listener?.onPlayRequested()
         } else {
+            soundPlayerManager.play()
             onFileReady()
         }
     }

@@ -28,6 +28,7 @@ public class Downloader {
     private static Downloader sInstance = null;
     private OkHttpClient mHttpClient;
     private OkHttpClient mJWTHttpClient;
+    private String mJWTToken;
     
     /**
      * Creates the instance on first call and returns the same one afterwards.
@@ -136,6 +137,9 @@ public class Downloader {
             });
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(null, new IOException(e));
+            }
         }
 
     }
@@ -157,10 +161,11 @@ public class Downloader {
 
         } else {
 
-            if (mJWTHttpClient == null) {
+            if (mJWTHttpClient == null || !JWTToken.equals(mJWTToken)) {
                 mJWTHttpClient = new OkHttpClient();
-                // The interceptor is added once, when this client is first created, and every
-                // later call through the client passes through it.
+                mJWTToken = JWTToken;
+                // The interceptor is added once, when this client is created for a token, and
+                // every later call through the client passes through it.
                 mJWTHttpClient.interceptors().add(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

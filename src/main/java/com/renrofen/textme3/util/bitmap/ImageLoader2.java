@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -18,6 +19,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -27,10 +30,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
-
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Response;
 
 public class ImageLoader2 {
 
@@ -76,6 +75,9 @@ public class ImageLoader2 {
 
             BitmapShader shader;
             shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            Matrix matrix = new Matrix();
+            matrix.setTranslate(size * densityMultiplier / 2, size * densityMultiplier / 2);
+            shader.setLocalMatrix(matrix);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -310,12 +312,12 @@ public class ImageLoader2 {
         } else {
             Log.d(TAG, "load image from Url : " + url);
 
+            Object model = url;
             if (authToken != null) {
-                // The client with the auth interceptor is never given to Glide, so the url request
-                // does not carry this header.
-                OkHttpClient client = new OkHttpClient.Builder()
-                        .addInterceptor(chain -> proceedWithAuth(authToken, chain))
-                        .build();
+                // The url request carries the auth header.
+                model = new GlideUrl(url, new LazyHeaders.Builder()
+                        .addHeader("Authorization", "JWT " + authToken)
+                        .build());
             }
 
             if (isThumbnail) {
@@ -331,7 +333,7 @@ public class ImageLoader2 {
             RequestOptions options = new RequestOptions();
             options = applyScaleType(options, scaleType);
 
-            Glide.with(context).asBitmap().load(url).apply(options).placeholder(placeHolder).diskCacheStrategy(diskCacheStrategy).listener(new RequestListener<Bitmap>() {
+            Glide.with(context).asBitmap().load(model).apply(options).placeholder(placeHolder).diskCacheStrategy(diskCacheStrategy).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     com.orhanobut.logger.Logger.e("failed to load resource from url: "+url);
@@ -349,13 +351,6 @@ public class ImageLoader2 {
                 }
             }).into(imageView);
         }
-    }
-
-    private static Response proceedWithAuth(String authToken, Interceptor.Chain chain) throws IOException {
-        return chain.proceed(chain.request()
-                .newBuilder()
-                .header("Authorization", "JWT " + authToken)
-                .build());
     }
 
     /**

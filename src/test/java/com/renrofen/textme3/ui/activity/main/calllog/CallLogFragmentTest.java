@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -136,6 +137,38 @@ public class CallLogFragmentTest {
             return shell.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChatFragment
                     && ((RecyclerView) f.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
         });
+    }
+
+    @Test
+    public void aPausedVoicemailPlaysOnWhenItsPlayButtonIsTappedAgain() throws Exception {
+        shell.startProcess();
+        LocalServerAccount.signInWithNumber();
+        String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
+        ApiServer.start(ApiServer.DEFAULT_PORT).leaveVoicemail("+14155550142", own, new byte[] {1, 2, 3});
+        shell.fromLauncher(null);
+        shell.get().getBinding().bottomNavigation.setSelectedItemId(125);
+        shadowOf(Looper.getMainLooper()).idle();
+        View calls = shell.get().getSupportFragmentManager().findFragmentByTag(CallLogTabsContainerFragment.Companion.getTAG()).requireView();
+        ((ViewPager) calls.findViewById(R.id.tabanim_viewpager)).setCurrentItem(2);
+        LocalServerAccount.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return texts(calls, R.id.voicemail_contact).size() == 1;
+        });
+        // The row's tap plays the voicemail; its play button pauses it, and a second tap plays on
+        ShadowMediaPlayer.setMediaInfoProvider(audio -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        rowOf(views(calls, R.id.voicemail_contact).get(0)).performClick();
+        LocalServerAccount.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(calls, R.id.duration).contains("0:03");
+        });
+        View row = rowOf(views(calls, R.id.voicemail_contact).get(0));
+        SeekBar progress = row.findViewById(R.id.seekbar);
+        row.findViewById(R.id.button_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int pausedAt = progress.getProgress();
+        row.findViewById(R.id.button_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(progress.getProgress() > pausedAt);
     }
 
     /** From the drawer's dialer, as DialpadFragmentTest does: the call button, the call screen and its phone service, then hang-up. */

@@ -326,7 +326,7 @@ public class ActionPanel extends LinearLayout {
                             // moves leave the state and the listener untouched.
                             if (endMargin == -viewHeight) {
                                 isOpen = false;
-                                if (panel != null) {
+                                if (panel != null && panel.getListener() != null) {
                                     panel.getListener().onStateChanged(PanelState.CLOSED);
                                 }
                             }
@@ -351,7 +351,7 @@ public class ActionPanel extends LinearLayout {
                             super.onAnimationEnd(animation);
                             if (endMargin == 0) {
                                 isOpen = true;
-                                if (panel != null) {
+                                if (panel != null && panel.getListener() != null) {
                                     panel.getListener().onStateChanged(PanelState.OPEN);
                                 }
                             }
@@ -444,7 +444,7 @@ public class ActionPanel extends LinearLayout {
                     // Stores the direction chosen before the animation started, not a value
                     // measured from the final margin.
                     isOpen = opening;
-                    if (panel != null) {
+                    if (panel != null && panel.getListener() != null) {
                         if (opening) {
                             panel.getListener().onStateChanged(PanelState.OPEN);
                         } else {

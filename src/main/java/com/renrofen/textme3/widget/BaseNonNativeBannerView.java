@@ -304,6 +304,7 @@ public class BaseNonNativeBannerView extends LinearLayout implements LifecycleOb
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
         // Invoked through the generated lifecycle adapter when the owning lifecycle is destroyed.
+        unregisterBus();
         destroyAdView();
     }
 

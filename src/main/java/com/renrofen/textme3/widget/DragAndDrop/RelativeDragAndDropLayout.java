@@ -27,7 +27,7 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
 
     private static final String TAG = RelativeDragAndDropLayout.class.getSimpleName();
     /**
-     * Set by a down event on the draggable view and cleared by the matching up event; move and up
+     * Set by a down event on the draggable view and cleared when that gesture ends; move and up
      * events are ignored while it is false.
      */
     protected boolean mIsDragging = false;
@@ -61,8 +61,8 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
     protected View mDraggableView;
     protected DragAndDropListener mListener;
     /**
-     * Id of the pointer that started the drag; move and up events whose first pointer has a
-     * different id are ignored.
+     * Id of the pointer that started the drag; move events whose first pointer has a different id
+     * are ignored, and an up event from such a pointer ends the drag without a drop.
      */
     protected int mPointerId;
     private List<OnTouchListener> mTouchListeners = new ArrayList<>();
@@ -215,7 +215,7 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
 
         if (mIsDragging) {
 
-            // Only the pointer that began the drag may end it.
+            // Only the pointer that began the drag drops the view; any other final pointer ends it.
             if (motionEvent.getPointerId(0) == mPointerId) {
 
                 updateDragPosition(motionEvent);
@@ -256,8 +256,24 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
                     }
                 }
 
+            } else {
+                cancelDrag();
             }
 
+        }
+    }
+
+    private void cancelDrag() {
+        if (mIsDragging) {
+            mIsDragging = false;
+            deselectDropTarget();
+            if (mListener != null) {
+                mListener.onDropOverNothing();
+            }
+            if (mDropBehavior == DropBehavior.USE_DEFAULT_POSITION) {
+                mDraggableView.setX(mOriginalPosition[0]);
+                mDraggableView.setY(mOriginalPosition[1]);
+            }
         }
     }
 
@@ -640,7 +656,7 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
     protected class DragAreaTouchListener implements OnTouchListener {
 
         /**
-         * Compares getAction() directly with the three constants. Down returns whether a drag
+         * Compares getAction() directly with the four constants. Down returns whether a drag
          * started. Every other action is consumed by returning true, including actions that reach
          * no handler.
          */
@@ -655,6 +671,9 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     onActionMove(view, motionEvent);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    cancelDrag();
                     break;
             }
 

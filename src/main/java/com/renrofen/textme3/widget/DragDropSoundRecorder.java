@@ -339,11 +339,13 @@ public class DragDropSoundRecorder extends LinearLayout implements ProgressListe
 
         String time = "";
 
-        // Values under ten are padded, so 7 becomes "0:07" and 42 becomes "0:42".
-        if (elapsedTime < 10) {
-            time = "0:" + "0" + String.valueOf(elapsedTime);
+        long minutes = elapsedTime / 60;
+        long seconds = elapsedTime % 60;
+        // Seconds under ten are padded, so 7 becomes "0:07", 42 becomes "0:42" and 75 becomes "1:15".
+        if (seconds < 10) {
+            time = String.valueOf(minutes) + ":" + "0" + String.valueOf(seconds);
         } else {
-            time = "0:" + String.valueOf(elapsedTime);
+            time = String.valueOf(minutes) + ":" + String.valueOf(seconds);
         }
         return time;
     }

@@ -40,6 +40,7 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
     ImageView messageIcon;
     ImageView answerIcon;
     View draggedView;
+    private boolean videoCall;
 
     public InCallDragAndDropActionSelector(Context context) {
         super(context);
@@ -183,7 +184,7 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
             DrawableHelper.setBackground(answerLayout, createTargetBackground(
                     ColorResolver.getColor(context, R.color.green_500),
                     1));
-            answerIcon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_call_white_24dp));
+            answerIcon.setImageDrawable(DrawableHelper.getDrawable(context, videoCall ? R.drawable.ic_videocam_white_24dp : R.drawable.ic_call_white_24dp));
         }
 
         // draggedView works as a one-shot latch: it is set on enter and cleared by every progress
@@ -267,14 +268,14 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
                 0f));
         setViewScale(rejectWithMessageLayout,1f);
         setViewScale(messageIcon, 1f);
-        answerIcon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_message_white_24dp));
+        messageIcon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_message_white_24dp));
 
         DrawableHelper.setBackground(answerLayout,createTargetBackground(
                 ColorResolver.getColor(context, R.color.green_500),
                 0));
         setViewScale(answerLayout,1f);
         setViewScale(answerIcon, 1f);
-        answerIcon.setImageDrawable(DrawableHelper.tint(DrawableHelper.getDrawable(context, R.drawable.ic_call_white_24dp), ColorResolver.getColor(context, R.color.green_500)));
+        setIsVideoCall(videoCall);
 
     }
 
@@ -287,6 +288,7 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
      * Only swaps the icon; it does not change the target's colour or what a drop reports.
      */
     public void setIsVideoCall(boolean isVideoCall) {
+        videoCall = isVideoCall;
         if (isVideoCall) {
             answerIcon.setImageDrawable(DrawableHelper.tint(DrawableHelper.getDrawable(context, R.drawable.ic_videocam_white_24dp), ColorResolver.getColor(context, R.color.green_500)));
         } else {

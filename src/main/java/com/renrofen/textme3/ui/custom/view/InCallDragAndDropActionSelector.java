@@ -48,6 +48,7 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
     RelativeDragAndDropLayout.DragListener listener;
 
     View vibratedView;
+    private boolean videoCall;
 
     public InCallDragAndDropActionSelector(Context context) {
         super(context);
@@ -202,7 +203,7 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
         }else if(v.getId() == R.id.answer_layout){
 
             DrawableUtils.setBackground(answerLayout,createCircleBackground(ColorUtils.getColor( this.context, R.color.green_500), 1.f));
-            answerIcon.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.ic_call_white_48dp));
+            answerIcon.setImageDrawable(DrawableUtils.getDrawable(this.context, videoCall ? R.drawable.ic_videocam_white_48dp : R.drawable.ic_call_white_48dp));
 
         }
 
@@ -284,14 +285,12 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
         DrawableUtils.setBackground(rejectWithMessageLayout,createCircleBackground(ColorUtils.getColor( this.context, R.color.transparent), 0.f));
         setViewScale( rejectWithMessageLayout, 1.f);
         setViewScale( rejectWithMessageIcon, 1.f);
-        // This sets the message icon on answerIcon rather than rejectWithMessageIcon, and the line
-        // further down immediately overwrites it.
-        answerIcon.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.ic_message_white_24dp));
+        rejectWithMessageIcon.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.ic_message_white_24dp));
 
         DrawableUtils.setBackground(answerLayout,createCircleBackground(ColorUtils.getColor( this.context, R.color.green_500), 0.f));
         setViewScale( answerLayout, 1.f);
         setViewScale( answerIcon, 1.f);
-        answerIcon.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(this.context, R.drawable.ic_call_white_48dp), ColorUtils.getColor( this.context, R.color.green_500)));
+        setIsVideoCall(videoCall);
     }
 
     private void setViewScale(View v, float scan){
@@ -300,7 +299,7 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
     }
 
     public void setIsVideoCall(boolean isVideoCall) {
-
+        videoCall = isVideoCall;
         if(isVideoCall){
             answerIcon.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(this.context, R.drawable.ic_videocam_white_48dp), ColorUtils.getColor( this.context, R.color.green_500)));
         }else{

@@ -222,11 +222,12 @@ public class SoundPlayer extends RelativeLayout implements PlaybackListener {
     }
 
     /**
-     * Pads only one digit: 5 gives "0:05", 42 gives "0:42", and 75 gives "0:75" since no minutes
+     * Pads only one digit: 5 gives "0:05", 42 gives "0:42", and 75 gives "1:15" since minutes
      * are carried.
      */
     protected String formatTime(long timeMs) {
-        return (timeMs < 10 ? "0:" + "0" : "0:") + String.valueOf(timeMs);
+        long seconds = timeMs % 60;
+        return (timeMs / 60) + (seconds < 10 ? ":0" : ":") + String.valueOf(seconds);
     }
 
     @Override

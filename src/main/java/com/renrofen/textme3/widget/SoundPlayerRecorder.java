@@ -120,8 +120,8 @@ public class SoundPlayerRecorder extends RelativeLayout implements PlaybackListe
 
         this.player = new AudioPlayerManager(this);
 
-        // Playback that started from the just-recorded state only resets the left button label and
-        // stays in that mode; any other playback falls back to PLAYER_STOPPED.
+        // Playback that started from the just-recorded state returns to RECORDER_STOPPED so the
+        // clip can be played again; any other playback falls back to PLAYER_STOPPED.
         this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -129,7 +129,7 @@ public class SoundPlayerRecorder extends RelativeLayout implements PlaybackListe
                 // uiMode must be set (via setUiMode) before playback can complete, otherwise this
                 // throws.
                 if (uiMode.equals(UiMode.PLAYER_PLAYING_JUST_RECORDED)) {
-                    leftButton.setText(getContext().getString(R.string.play));
+                    switchUiMode(UiMode.RECORDER_STOPPED);
                 } else {
                     switchUiMode(UiMode.PLAYER_STOPPED);
                 }
@@ -441,12 +441,11 @@ public class SoundPlayerRecorder extends RelativeLayout implements PlaybackListe
     }
 
     /**
-     * Formats a seconds count as m:ss assuming it is under a minute, e.g. 7 gives "0:07" and 42
-     * gives "0:42"; 75 would give "0:75".
+     * Formats a seconds count as m:ss, e.g. 7 gives "0:07", 42 gives "0:42" and 75 gives "1:15".
      */
     private String formatTime(long timePast) {
-        String secondsString = String.valueOf(timePast);
-        String formatedTime = (timePast < 10 ? "0:" + "0" : "0:");
+        String secondsString = String.valueOf(timePast % 60);
+        String formatedTime = timePast / 60 + (timePast % 60 < 10 ? ":" + "0" : ":");
         formatedTime = formatedTime + secondsString;
         return formatedTime;
     }
@@ -502,13 +501,11 @@ public class SoundPlayerRecorder extends RelativeLayout implements PlaybackListe
     }
 
     /**
-     * The UI switches to recording before readiness is checked, so while loading the widget
-     * already shows the recording layout; the actual start happens when setFile replays this
-     * click.
+     * The UI switches to recording only once the player is ready; while loading the spinner is
+     * shown, and the actual start happens when setFile replays this click.
      */
     @OnClick(R.id.rerecord_button)
     public void onRerecordButtonClicked() {
-        switchUiMode(UiMode.RECORDER_RECORDING);
         if (!player.isReady()) {
             pendingRerecordClick = true;
             setLoading(true);
@@ -518,6 +515,7 @@ public class SoundPlayerRecorder extends RelativeLayout implements PlaybackListe
             return;
         }
         recorder.startRecording();
+        switchUiMode(UiMode.RECORDER_RECORDING);
         postToBus(TextMeUp.getBus(), new AnalyticsEvent2("voicemail_record")
                 .addAttribute("action", "record"));
     }

@@ -22,8 +22,12 @@ public class SquareRelativeLayout extends RelativeLayout {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Use the smaller available side for both dimensions to stay square.
-        int size = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        // Use the smaller available side for both dimensions to stay square; an unspecified side does not limit.
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int size = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? widthSize
+                : MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? heightSize
+                : Math.min(widthSize, heightSize);
         // Both specs use EXACTLY so the children are laid out in a square box of that side; e.g.
         // 300x200 available yields 200x200.
         int width = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);

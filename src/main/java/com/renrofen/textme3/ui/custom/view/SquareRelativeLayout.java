@@ -25,8 +25,11 @@ public class SquareRelativeLayout extends RelativeLayout {
         int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        // The smaller side wins, e.g. 300 wide by 500 tall measures as 300 by 300.
-        int size = measuredWidth < measuredHeight ? measuredWidth : measuredHeight;
+        // The smaller side wins, e.g. 300 wide by 500 tall measures as 300 by 300; an unspecified
+        // side does not limit.
+        int size = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? measuredWidth
+                : View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? measuredHeight
+                : measuredWidth < measuredHeight ? measuredWidth : measuredHeight;
 
         // Both specs are EXACTLY so children are laid out in the square regardless of the parent's
         // original modes.

@@ -95,7 +95,7 @@ data class TMLLoaderResponse(
             }
             // Stores the enum by name, not ordinal, so reordering constants keeps old parcels
             // readable.
-            writeString(loaderId.name)
+            writeString((loaderId as LoaderId?)?.name ?: LoaderId.UNKNOWN.name)
             val error = this@TMLLoaderResponse.error
             if (error == null) {
                 writeInt(0)

@@ -196,7 +196,7 @@ public class TmlPromoBannerBindingImpl extends TmlPromoBannerBinding  {
         }
         else if (fieldId == BindingIds.context) {
             synchronized(this) {
-                    mDirtyFlags |= 0x20L;
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }

@@ -416,12 +416,12 @@ public class TmlSmallCardBindingImpl extends TmlSmallCardBinding  {
                 }
                 return true;
             }
-            // A "content" property change sets only 0x20000, which refreshes description
-            // visibility and text but not the content title or content description blocks (masks
-            // 0x84800 and 0x84080 lack that bit).
+            // A "content" property change sets 0x20000, which refreshes description visibility
+            // and text, plus 0x800 and 0x80 so the content title and content description blocks
+            // (masks 0x84800 and 0x84080) re-read obj.content.
             case BindingIds.content: {
                 synchronized(this) {
-                    mDirtyFlags |= 0x20000L;
+                    mDirtyFlags |= 0x20880L;
                 }
                 return true;
             }

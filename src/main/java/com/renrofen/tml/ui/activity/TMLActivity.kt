@@ -32,11 +32,15 @@ class TMLActivity : TMLBaseComponentActivity<TMLActivityViewModel, TmlActivityBi
         }
     }
     /**
-     * This is the two-argument onCreate overload taking a PersistableBundle; the host fragment is
-     * only added from here.
+     * This is the two-argument onCreate overload taking a PersistableBundle; the platform routes it
+     * to the one-argument onCreate, where the host fragment is added.
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself, and adding again would stack a duplicate in the host.
         if (savedInstanceState == null) {

@@ -203,13 +203,13 @@ class TMLAdapter2(
     }
 
     /**
-     * The orientation value is passed as the start position of the removed range, and hiddenBlocks
-     * as the count. contentList itself is not changed here.
+     * When any blocks are hidden, contentList is refreshed from the page's layouts through the
+     * same diff path as other updates.
      */
     fun hideBlocks(orientation: Int) {
         val hiddenBlocks = page?.hideBlocks(orientation) ?: 0
         if (hiddenBlocks > 0) {
-            notifyItemRangeRemoved(orientation, hiddenBlocks)
+            updateList(page?.layouts)
         }
     }
 

@@ -615,20 +615,14 @@ class TMLViewHolder2(
                     TMLLoaderResponse.LoaderId.LOADER_ID_OFFERWALL -> {
 
                         if (tmlAdapter.isOfferwallLoading()) {
-                            if (tmlAdapter.isVideoLoading()) {
-                                if (tmlAdapter.isDemoLoading) {
-                                    showLoading(data)
-                                }
-                            }
+                            showLoading(data)
                         }
                     }
 
                     TMLLoaderResponse.LoaderId.LOADER_ID_VIDEO -> {
 
                         if (tmlAdapter.isVideoLoading()) {
-                            if (tmlAdapter.isDemoLoading) {
-                                showLoading(data)
-                            }
+                            showLoading(data)
                         }
                     }
 

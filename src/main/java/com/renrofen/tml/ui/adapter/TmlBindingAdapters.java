@@ -268,10 +268,12 @@ public final class TmlBindingAdapters {
     @BindingAdapter("imageUrl")
     public static void setImageUrl(ImageView view, String image) {
         if (image == null || image.isEmpty()) {
+            Glide.with(view).clear(view);
             view.setImageDrawable(null);
         } else if (image.startsWith("http://") || image.startsWith("https://")) {
             Glide.with(view).load(image).into(view);
         } else {
+            Glide.with(view).clear(view);
             setImageResource(view, drawableId(view.getContext(), image));
         }
     }

@@ -49,6 +49,8 @@ class TMLGenericFragment :
 
     private val vm: TMLGenericViewModel by viewModels()
     private var adapter: TMLAdapter2? = null
+    private var currentOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var footerGrid: GridLayout? = null
 
     private lateinit var binding: TmlGenericFragmentBinding
 
@@ -100,10 +102,10 @@ class TMLGenericFragment :
                         }
                     }
                 }
-                // The listener is a fresh lambda on each call, so removing it first does not
-                // detach one added on an earlier render. Each render of an expandable page adds
-                // one more listener.
-                binding.tmlAppBarLayout.removeOnOffsetChangedListener(appBarOffsetListener)
+                // The listener added on an earlier render is removed first, so only one
+                // listener is attached at a time.
+                currentOffsetListener?.let { binding.tmlAppBarLayout.removeOnOffsetChangedListener(it) }
+                currentOffsetListener = appBarOffsetListener
                 binding.tmlAppBarLayout.addOnOffsetChangedListener(appBarOffsetListener)
 
                 initHeader()
@@ -815,8 +817,9 @@ class TMLGenericFragment :
             buttonBinding.root.layoutParams = layoutParams
         }
 
-        // A new grid is appended on every call, so rendering a page with a footer again adds
-        // another row of buttons.
+        // The grid from an earlier render is removed before the new one is appended.
+        footerGrid?.let { tmlFooterContainer.removeView(it) }
+        footerGrid = gridLayout
         tmlFooterContainer.addView(gridLayout)
     }
 
@@ -946,6 +949,7 @@ class TMLGenericFragment :
 
     override fun onResume() {
         super.onResume()
+        adapter = binding.tmlRecyclerView.adapter as? TMLAdapter2
     }
 
 

@@ -326,7 +326,7 @@ class TMLGenericFragment :
         response?.let { page ->
             Timber.d("initializing recycler view...")
             binding.tmlNetLoader.root.visibility = View.GONE
-            adapter = null
+            adapter?.destroy()
             binding.tmlRecyclerView.adapter = null
             Timber.d("initializing TML adapter...")
             adapter = TMLAdapter2(

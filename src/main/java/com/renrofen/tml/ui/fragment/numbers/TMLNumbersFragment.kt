@@ -139,6 +139,7 @@ class TMLNumbersFragment : Hilt_TMLNumbersFragment() {
         binding.tmlNetLoader.root.visibility = View.GONE // Hide this if not null
 
         val activity = requireActivity()
+        adapter?.destroy()
         adapter = TMLAdapter2(
             activity,
             response,

@@ -109,6 +109,7 @@ class TMLStoreTabFragment : Hilt_TMLStoreTabFragment() {
         // before a new page replaces it.
         binding.tmlRecyclerView.adapter = null // clear the adapter
 
+        adapter?.destroy()
         adapter = TMLAdapter2(
             context = requireActivity(),
             page = page,

@@ -210,6 +210,7 @@ class TMLStoreTabFragment : Hilt_TMLStoreTabFragment() {
      */
     private fun showErrorView(message: String = resources.getString(R.string.please_try_again_later)) {
         Timber.w("showErrorView: $message")
+        binding.tmlNetLoader.root.visibility = View.VISIBLE
         binding.tmlNetLoader.tmlLoadingDots.visibility = View.GONE
         binding.tmlNetLoader.tmlStatusIcon.visibility = View.VISIBLE
         binding.tmlNetLoader.tmlStatusText.text = message

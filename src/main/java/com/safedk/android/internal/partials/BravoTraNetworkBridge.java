@@ -80,7 +80,7 @@ public class BravoTraNetworkBridge {
         if (NetworkBridge.isNetworkEnabled("com.bravotra")) {
         	long startTime = System.currentTimeMillis();
 
-        	// reads the connection's "connected" field by reflection; the value itself is not used
+        	// reads the connection's "connected" field by reflection before getOutputStream connects it
         	boolean connected = (Boolean)Sticker.getFieldValue(targetInstance, "connected");
         	
 	        OutputStream ostream = targetInstance.getOutputStream();
@@ -88,7 +88,9 @@ public class BravoTraNetworkBridge {
 	        
 	        OutputStream stickerOutputStream = CreativeInfoManager.wrapOutputStream("com.bravotra", url, ostream);
 
-	        NetworkBridge.monitorRequest("com.bravotra", startTime, url);
+	        if (!connected) {
+	        	NetworkBridge.monitorRequest("com.bravotra", startTime, url);
+	        }
 	        
 	        return stickerOutputStream;
     	} else {

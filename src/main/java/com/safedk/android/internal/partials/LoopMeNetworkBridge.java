@@ -122,7 +122,9 @@ public class LoopMeNetworkBridge {
             OutputStream originalOutputStream = targetInstance.getOutputStream();
             String url = targetInstance.getURL().toString();
             result = CreativeInfoManager.trackOutputStream("com.loopme", url, originalOutputStream);
-            NetworkBridge.monitorRequest("com.loopme", started, url);
+            if (!connected) {
+                NetworkBridge.monitorRequest("com.loopme", started, url);
+            }
             return result;
         } else {
             throw new IOException("Network access denied.");

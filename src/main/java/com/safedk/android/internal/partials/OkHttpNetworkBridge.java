@@ -91,7 +91,9 @@ public class OkHttpNetworkBridge {
         String urlStr = connection.getURL().toString();
        // The caller receives the wrapped stream, so its writes pass through CreativeInfoManager.
        result = CreativeInfoManager.wrapOutputStream("okhttp3", urlStr, result);
-        NetworkBridge.monitorRequest("okhttp3", startTime, urlStr);
+        if (!connected) {
+            NetworkBridge.monitorRequest("okhttp3", startTime, urlStr);
+        }
         return result;
     }
 

@@ -165,6 +165,10 @@ public class DraraTixFilesBridge {
         FileInputStream stream = new FileInputStream(path);
         
         if(!FilesBridge.isFilesEnabled("com.draratix")) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
             throw new FileNotFoundException();
         }
         CreativeInfoManager.a("com.draratix", stream, path);

@@ -295,6 +295,10 @@ public class NativeXFilesBridge {
             CreativeInfoManager.a("com.nativex", fileInputStream, path);
             return fileInputStream;
         } else {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+            }
             throw new FileNotFoundException();
         }
     }

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Wraps java.io file calls made on behalf of the "org.threeten.bp" package. Each call is logged
@@ -127,6 +128,10 @@ public class ThreeTenbackportprojectFilesBridge {
             // The returned value is not used here; the original fis is handed back.
             CreativeInfoManager.a("org.threeten.bp",fis, name);
             return fis;
+        }
+        try {
+            fis.close();
+        } catch (IOException e) {
         }
         throw new FileNotFoundException();
 

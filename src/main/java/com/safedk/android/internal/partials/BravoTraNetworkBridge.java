@@ -123,22 +123,19 @@ public class BravoTraNetworkBridge {
     }                
             
     /**
-     * Tracked-session cleanup errors are swallowed so disconnect() still runs. When network is
-     * disabled, the connection is left open.
+     * Tracked-session cleanup errors are swallowed so disconnect() still runs.
      */
     public static void httpUrlConnectionDisconnect(final HttpURLConnection targetInstance) {
         Logger.d("BravoTraNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/BravoTraNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
 
-        if (NetworkBridge.isNetworkEnabled("com.bravotra")) {
-        	try {
-        		DaoSession daoSession = NetworkBridge.connectionStreams.remove(targetInstance);
-	        	if (null != daoSession) {
-        			daoSession.onDisconnect();
-	        	}
-	        } catch (Throwable e) {}
-	        
-    		targetInstance.disconnect();
-    	}
+    	try {
+    		DaoSession daoSession = NetworkBridge.connectionStreams.remove(targetInstance);
+        	if (null != daoSession) {
+    			daoSession.onDisconnect();
+        	}
+        } catch (Throwable e) {}
+        
+	targetInstance.disconnect();
     }
 
     /**

@@ -172,19 +172,16 @@ public class LoopMeNetworkBridge {
 
     public static void httpUrlConnectionDisconnect(HttpURLConnection targetInstance) {
         Logger.d("LoopMeNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/LoopMeNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
-        // When network access is disabled, disconnect is skipped entirely.
-        if (NetworkBridge.isNetworkEnabled("com.loopme")) {
-            // Failures while notifying the tracked stream are swallowed so that the real
-            // disconnect always runs.
-            try {
-                MonitoredInputStream caughtStream = NetworkBridge.connectionStreams.remove(targetInstance);
-                if (null != caughtStream) {
-                    caughtStream.onConnectionDisconnected();
-                }
-            } catch (Throwable ignored) {
+        // Failures while notifying the tracked stream are swallowed so that the real
+        // disconnect always runs.
+        try {
+            MonitoredInputStream caughtStream = NetworkBridge.connectionStreams.remove(targetInstance);
+            if (null != caughtStream) {
+                caughtStream.onConnectionDisconnected();
             }
-            targetInstance.disconnect();
+        } catch (Throwable ignored) {
         }
+        targetInstance.disconnect();
     }
     //endregion
 

@@ -134,23 +134,18 @@ public class NativeXNetworkBridge {
         }
     }
 
-    /**
-     * When disabled, this does nothing, not even disconnect, so the connection stays open.
-     */
     public static void httpUrlConnectionDisconnect(HttpURLConnection conn) {
         Logger.d("NativeXNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/NativeXNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
-        if (NetworkBridge.isNetworkEnabled("com.nativex")) {
-            // Any failure while releasing the stored stream is swallowed so that conn.disconnect
-            // always runs.
-            try {
-                f trackedStream = NetworkBridge.b.remove(conn);
-                if (trackedStream != null) {
-                    trackedStream.a();
-                }
-            } catch (Throwable t) {
+        // Any failure while releasing the stored stream is swallowed so that conn.disconnect
+        // always runs.
+        try {
+            f trackedStream = NetworkBridge.b.remove(conn);
+            if (trackedStream != null) {
+                trackedStream.a();
             }
-            conn.disconnect();
+        } catch (Throwable t) {
         }
+        conn.disconnect();
     }
 
     /**

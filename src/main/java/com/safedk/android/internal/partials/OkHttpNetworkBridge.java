@@ -132,10 +132,6 @@ public class OkHttpNetworkBridge {
 
     public static void httpUrlConnectionDisconnect(HttpURLConnection connection) {
         Logger.d("OkHttpNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/OkHttpNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
-        // With network disabled, this returns without calling the real disconnect.
-        if (!NetworkBridge.isNetworkEnabled("okhttp3")) {
-            return;
-        }
         try {
             // Removing the entry stops the map from holding the connection after disconnect. The
             // stream is notified before the connection is closed.

@@ -59,7 +59,7 @@ final class DefaultNativeAdRenderer implements NativeAdRenderer, Disposable {
         NativeAdViewBinder.setText(view.ctaView(), assets.cta());
         View ratingView = view.ratingView();
         Double aDouble = assets.rating();
-        if (ratingView != null) {
+        if (ratingView != null && aDouble != null) {
             if (ratingView instanceof RatingBar) {
                 ((RatingBar) ratingView).setRating(aDouble.floatValue());
             } else {

@@ -138,8 +138,10 @@ final class NativeAdPresenter implements Lifecycle.Observer {
 
             final DefaultNativeAdRenderer renderer = tokenProvider.get();
             renderer.nativeAd = ad;
-            listener.onAdLoaded(ad, renderer);
-            listener.onAdImpressed(ad);
+            if (listener != null) {
+                listener.onAdLoaded(ad, renderer);
+                listener.onAdImpressed(ad);
+            }
 
             // Disposing the presenter also disposes the renderer's link and tracking
             // subscriptions.
@@ -159,7 +161,9 @@ final class NativeAdPresenter implements Lifecycle.Observer {
                     .subscribe(intentLauncher::launch)
                     .addTo(disposables);
 
-            listener.onAdClicked(ad);
+            if (listener != null) {
+                listener.onAdClicked(ad);
+            }
         } else if (NativeAd.State.EXPIRED == to && from.isAtMost(NativeAd.State.PRESENTED)) {
             if (listener != null) {
                 listener.onTtlExpired(ad);

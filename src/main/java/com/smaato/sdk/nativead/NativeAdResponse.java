@@ -63,13 +63,14 @@ abstract class NativeAdResponse {
     abstract String getContent();
 
     /**
-     * Copies click-through, assets, events and headers into a fresh builder.
+     * Copies click-through, assets, events, headers and content into a fresh builder.
      */
     final NativeAdResponseBuilder toBuilder() {
         return builder()
                 .setClickThrough(getClickThrough())
                 .setAssets(getAssets())
                 .setEvents(getEvents())
-                .setHeaders(getHeaders());
+                .setHeaders(getHeaders())
+                .setContent(getContent());
     }
 }

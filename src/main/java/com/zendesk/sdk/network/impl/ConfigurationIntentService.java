@@ -14,6 +14,7 @@ import android.app.IntentService;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.zendesk.logger.Logger;
 import com.zendesk.sdk.network.SdkOptions;
@@ -41,8 +42,8 @@ public class ConfigurationIntentService extends IntentService {
      */
     private static final long UPDATE_HOURLY = 60 * 60 * 1000;
     /**
-     * 15 × 60 × 1000 = 900,000 ms, passed as the alarm's first trigger time on the
-     * elapsed-realtime clock.
+     * 15 × 60 × 1000 = 900,000 ms, added to the current elapsed-realtime clock to give the
+     * alarm's first trigger time.
      */
     private static final long TRIGGER_AFTER_15_MINUTES = 15 * 60 * 1000;
 
@@ -82,7 +83,7 @@ public class ConfigurationIntentService extends IntentService {
                 // inexact variant lets the system batch these hourly wakeups with other alarms.
                 alarmManager.setInexactRepeating(
                         AlarmManager.ELAPSED_REALTIME,
-                        TRIGGER_AFTER_15_MINUTES,
+                        SystemClock.elapsedRealtime() + TRIGGER_AFTER_15_MINUTES,
                         UPDATE_HOURLY,
                         pIntent);
             } else {

@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 @SuppressWarnings("JavaDoc")
 public class ZendeskPicassoProvider {
 
-    private static Picasso singleton;
+    private static volatile Picasso singleton;
 
     private ZendeskPicassoProvider() {
         // not in use

@@ -76,8 +76,16 @@ public class MelsadexNativeAd extends BaseNativeAd {
 
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getBody() {
+        return body;
     }
 
     public void setBody(String body) {
@@ -98,6 +106,10 @@ public class MelsadexNativeAd extends BaseNativeAd {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
     }
 
     public void setCallToAction(String callToAction) {

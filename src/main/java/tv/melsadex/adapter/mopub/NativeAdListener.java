@@ -42,8 +42,10 @@ public class NativeAdListener implements MelsadexNativeAd.Listener, AdPlacementL
     public void onAdLoaded(MelsadexNativeAd ad) {
         this.melsadexAd = ad;
         final List<String> imageUrls = new ArrayList<>();
-        // The icon URL may be null when the ad has none; it is still added to the list.
-        imageUrls.add(ad.getIconUrl());
+        // The icon URL may be null when the ad has none; it is then left out of the list.
+        if (ad.getIconUrl() != null) {
+            imageUrls.add(ad.getIconUrl());
+        }
         imageUrls.add(ad.getMainImageUrl());
         loadImages(context, imageUrls);
     }

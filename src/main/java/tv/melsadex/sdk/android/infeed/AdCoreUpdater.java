@@ -88,39 +88,43 @@ public final class AdCoreUpdater {
 
             @Override
             public void onResponse(NetworkCall networkCall, NetworkResponse networkResponse) throws IOException {
-               Context context = (Context)AdCoreUpdater.this.contextRef.get();
-               if(context == null) {
-                  RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
-                  if(remoteLog != null) {
-                     remoteLog.sendException(new Exception("Fetching Adcore file: Context null after GET request"));
-                  }
-                  return;
-               }
-
-               if(!networkResponse.isSuccessful()) {
-                  RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
-                  if(remoteLog != null) {
-                     remoteLog.sendException(new Exception("Unable to fetch the Adcore file, response not successful: code " + networkResponse.code()));
-                  }
-               } else {
-                  InputStream inputStream = networkResponse.body().byteStream();
-                  AdCoreStorage.Companion.saveAdCore(context, inputStream);
-                  // lastModified comes from the HEAD response that triggered this download; when
-                  // it is null, the file has been saved but throws before the timestamp is stored.
-                  Long modified = AdCoreUpdater.this.lastModified;
-                  if(modified == null) {
-                     throw new NullPointerException();
+               try {
+                  Context context = (Context)AdCoreUpdater.this.contextRef.get();
+                  if(context == null) {
+                     RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
+                     if(remoteLog != null) {
+                        remoteLog.sendException(new Exception("Fetching Adcore file: Context null after GET request"));
+                     }
+                     return;
                   }
 
-                  // Stored only after the file is saved, so a failed save leaves the old timestamp
-                  // and a later check retries.
-                  AdCoreStorage.Companion.setLastModified(context, modified.longValue());
-                  RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
-                  if(remoteLog != null) {
-                     remoteLog.sendEvent("downloadAdCore", "tm", String.valueOf(new Date().getTime() - startTime));
-                  }
+                  if(!networkResponse.isSuccessful()) {
+                     RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
+                     if(remoteLog != null) {
+                        remoteLog.sendException(new Exception("Unable to fetch the Adcore file, response not successful: code " + networkResponse.code()));
+                     }
+                  } else {
+                     InputStream inputStream = networkResponse.body().byteStream();
+                     AdCoreStorage.Companion.saveAdCore(context, inputStream);
+                     // lastModified comes from the HEAD response that triggered this download; when
+                     // it is null, the file has been saved but throws before the timestamp is stored.
+                     Long modified = AdCoreUpdater.this.lastModified;
+                     if(modified == null) {
+                        throw new NullPointerException();
+                     }
 
-                  MelsadexLog.info(AdCoreUpdater.this.tag, "Adcore updated.");
+                     // Stored only after the file is saved, so a failed save leaves the old timestamp
+                     // and a later check retries.
+                     AdCoreStorage.Companion.setLastModified(context, modified.longValue());
+                     RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
+                     if(remoteLog != null) {
+                        remoteLog.sendEvent("downloadAdCore", "tm", String.valueOf(new Date().getTime() - startTime));
+                     }
+
+                     MelsadexLog.info(AdCoreUpdater.this.tag, "Adcore updated.");
+                  }
+               } finally {
+                  networkResponse.body().close();
                }
 
             }
@@ -159,44 +163,46 @@ public final class AdCoreUpdater {
 
             @Override
             public void onResponse(NetworkCall networkCall, NetworkResponse networkResponse) {
-               if(!networkResponse.isSuccessful()) {
-                  RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
-                  if(remoteLog != null) {
-                     remoteLog.sendException(new Exception("Unable to fetch the AdCore file HEAD, response not successful: code " + networkResponse.code()));
-                  }
-               } else {
-                  Context context = (Context)AdCoreUpdater.this.contextRef.get();
-                  if(context == null) {
+               try {
+                  if(!networkResponse.isSuccessful()) {
                      RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
                      if(remoteLog != null) {
-                        remoteLog.sendException(new Exception("Fetching Adcore file: Context null after GET request"));
-                        return;
+                        remoteLog.sendException(new Exception("Unable to fetch the AdCore file HEAD, response not successful: code " + networkResponse.code()));
                      }
                   } else {
-                     String dateHeader = networkResponse.header("Last-Modified");
-                     if(TextUtils.isEmpty(dateHeader)) {
-                        MelsadexLog.debug2(AdCoreUpdater.this.tag, "Empty date header");
+                     Context context = (Context)AdCoreUpdater.this.contextRef.get();
+                     if(context == null) {
+                        RemoteLog remoteLog = (RemoteLog)AdCoreUpdater.this.remoteLogRef.get();
+                        if(remoteLog != null) {
+                           remoteLog.sendException(new Exception("Fetching Adcore file: Context null after GET request"));
+                           return;
+                        }
                      } else {
-                        // Download only when the remote file is newer than the stored one
-                        AdCoreUpdater.this.lastModified = AdCoreUpdater.this.parseLastModified(dateHeader);
-                        // A header that fails to parse leaves null here, and the throw below ends
-                        // this callback without downloading.
-                        Long modified = AdCoreUpdater.this.lastModified;
-                        if(modified == null) {
-                           throw new NullPointerException();
-                        }
-
-                        // Both values are in seconds since the epoch; for example 1700000000
-                        // remote against 1699990000 stored triggers a download.
-                        if(modified.longValue() > AdCoreStorage.Companion.getLastModified(context)) {
-                           AdCoreUpdater.this.downloadAdCore();
+                        String dateHeader = networkResponse.header("Last-Modified");
+                        if(TextUtils.isEmpty(dateHeader)) {
+                           MelsadexLog.debug2(AdCoreUpdater.this.tag, "Empty date header");
                         } else {
-                           MelsadexLog.verbose(AdCoreUpdater.this.tag, "Adcore up to date.");
-                        }
+                           // Download only when the remote file is newer than the stored one
+                           AdCoreUpdater.this.lastModified = AdCoreUpdater.this.parseLastModified(dateHeader);
+                           // A header that fails to parse leaves null here, and the throw below ends
+                           // this callback without downloading.
+                           Long modified = AdCoreUpdater.this.lastModified;
+                           if(modified == null) {
+                              throw new NullPointerException();
+                           }
 
-                        networkResponse.body().close();
+                           // Both values are in seconds since the epoch; for example 1700000000
+                           // remote against 1699990000 stored triggers a download.
+                           if(modified.longValue() > AdCoreStorage.Companion.getLastModified(context)) {
+                              AdCoreUpdater.this.downloadAdCore();
+                           } else {
+                              MelsadexLog.verbose(AdCoreUpdater.this.tag, "Adcore up to date.");
+                           }
+                        }
                      }
                   }
+               } finally {
+                  networkResponse.body().close();
                }
 
             }

@@ -36,9 +36,10 @@ public final class UtilsKt {
 
    public static final void bindMedia(MediaView mediaView, NativeAsset asset, NativeAd nativeAd) {
       bindView((View)mediaView, asset, nativeAd);
-      // A null asset passes a null url to Uri.parse.
-      Uri uri = Uri.parse(asset != null ? asset.getUrl() : null);
-      mediaView.setUri(uri);
+      // A null asset sets no uri, as bindImage then loads no image.
+      if(asset != null) {
+         mediaView.setUri(Uri.parse(asset.getUrl()));
+      }
    }
 
    public static final void bindText(TextView textView, NativeAsset asset, NativeAd nativeAd) {
@@ -98,8 +99,8 @@ public final class UtilsKt {
    // Turns a "key=value&key=value" string into a JSON object with decoded keys and values
    public static final JsonObject parseQuery(String value) throws UnsupportedEncodingException {
       JsonObject result = new JsonObject();
-      // A string with no "&" (a single pair) yields an empty object.
-      if(value.contains("&")) {
+      // A string with no "=" yields an empty object.
+      if(value.contains("=")) {
          for(String pair : value.split("&", -1)) {
             // A pair with no "=" has only one part, so reading parts[1] throws
             // ArrayIndexOutOfBoundsException.

@@ -109,11 +109,7 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
     public void togglePlayback() {
         if (playerManager.isPlaying()) {
             playerManager.pause();
-            if(side.equals(Side.Receiver)) {
-                playButton.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()), context.getResources().getColor(R.color.grey_700)));
-            } else if(side.equals(Side.Sender)) {
-                playButton.setImageDrawable(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()));
-            }
+            showPlayButton();
         } else {
             if( !playerManager.play() ) {
                 setLoading(true);
@@ -211,13 +207,17 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
      * Leaves the loaded sound in place; only the icon, progress and timer are reset.
      */
     public void showStoppedUI() {
+        showPlayButton();
+        progressBar.setProgress(0);
+        timerText.setText("0:00");
+    }
+
+    private void showPlayButton() {
         if(side.equals(Side.Receiver)) {
             playButton.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()), context.getResources().getColor(R.color.grey_700)));
         }else if(side.equals(Side.Sender)) {
             playButton.setImageDrawable(DrawableUtils.getDrawable(context, getPlayButtonDrawableId()));
         }
-        progressBar.setProgress(0);
-        timerText.setText("0:00");
     }
 
     private void setLoading(boolean loading) {

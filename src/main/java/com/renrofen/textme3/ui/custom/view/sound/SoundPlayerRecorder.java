@@ -502,10 +502,12 @@ public class SoundPlayerRecorder extends RelativeLayout
         String timeFormat;
 
         // ganerate pretty time to show
-        if (time % 60 < 10) {
-            timeFormat = time / 60 + ":0" + time % 60;
+        long minutes = time / 60;
+        long seconds = time % 60;
+        if (seconds < 10) {
+            timeFormat = minutes + ":0" + seconds;
         } else {
-            timeFormat = time / 60 + ":" + time % 60;
+            timeFormat = minutes + ":" + seconds;
         }
 
         return timeFormat;

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -553,8 +554,8 @@ public abstract class ProfilePictureChooser {
             // posted to the main thread for library picks. A failure is only logged and
             // onPictureReady is not called.
             Observable.fromCallable(() -> getPathFromIntent(data)).subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
-                    .subscribe(s -> activity.runOnUiThread(() -> onPathSelected(s)), e -> logError(e));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> onPathSelected(s), e -> logError(e));
 
         } else {
 

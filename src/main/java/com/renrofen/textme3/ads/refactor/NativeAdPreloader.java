@@ -190,9 +190,9 @@ public final class NativeAdPreloader implements LifecycleObserver {
             NativeAd nativeAd = nativeAds.get(adunit);
             if (nativeAd != null && !nativeAd.isDestroyed()) {
                 Intent intent = new Intent(context, MPNativeActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the context may not be an
+                // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an
                 // activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("adunit_id", adunit);
                 context.startActivity(intent);
                 // Clearing the id on a case-insensitive match keeps the same ad from being shown

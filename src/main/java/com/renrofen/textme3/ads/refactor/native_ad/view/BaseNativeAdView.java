@@ -2,6 +2,7 @@ package com.renrofen.textme3.ads.refactor.native_ad.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import timber.log.Timber;
 
@@ -65,17 +66,17 @@ public abstract class BaseNativeAdView extends MoPubView {
 
     public final void show(boolean autoRefresh) {
         Timber.e(this.adUnitName + " : show(), autoRefresh: " + autoRefresh);
-        // 0 is View.VISIBLE; showing and enabling refresh go together so a shown ad keeps rotating
+        // Showing and enabling refresh go together so a shown ad keeps rotating
         // only when asked.
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
         this.setAutorefreshEnabled(autoRefresh);
     }
 
     public final void hide() {
         Timber.e(this.adUnitName + ": hide");
-        // 8 is View.GONE; refresh is switched off too so a hidden view does not keep requesting
+        // Refresh is switched off too so a hidden view does not keep requesting
         // ads.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.setAutorefreshEnabled(false);
     }
 

@@ -177,8 +177,7 @@ public final class NativeAdPreloader implements LifecycleObserver {
                 return;
             }
             Timber.i("No fill for MP " + event.getAdUnitId() + " loading it...");
-            String adunitId2 = event.getAdUnitId();
-            loadMPNative(adunitId2, true);
+            loadMPNative(event.getAdUnitId(), true);
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mopub.nativeads.FlurryNativeAdRenderer;
 import com.mopub.nativeads.FlurryViewBinder;
 import com.mopub.nativeads.MediaViewBinder;
-import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.MoPubNativeAdLoadedListener;
 import com.mopub.nativeads.MoPubNativeAdPositioning;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
@@ -232,30 +231,30 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
             ViewBinder viewBinder = this.getViewBinder();
             if (viewBinder != null) {
                 if (moPubRecyclerAdapter != null)
-                    moPubRecyclerAdapter.registerAdRenderer((MoPubAdRenderer) new FlurryNativeAdRenderer(new FlurryViewBinder.Builder(this.getViewBinder()).videoViewId(R.id.native_ad_media_layout).build()));
+                    moPubRecyclerAdapter.registerAdRenderer(new FlurryNativeAdRenderer(new FlurryViewBinder.Builder(this.getViewBinder()).videoViewId(R.id.native_ad_media_layout).build()));
                 if (moPubRecyclerAdapter != null)
-                    moPubRecyclerAdapter.registerAdRenderer((MoPubAdRenderer) new VerizonNativeAdRenderer(viewBinder));
+                    moPubRecyclerAdapter.registerAdRenderer(new VerizonNativeAdRenderer(viewBinder));
                 if (moPubRecyclerAdapter != null)
-                    moPubRecyclerAdapter.registerAdRenderer((MoPubAdRenderer) new ReportingEnabledMoPubStaticNativeAdRenderer(viewBinder, getAdLayoutPlacement()));
+                    moPubRecyclerAdapter.registerAdRenderer(new ReportingEnabledMoPubStaticNativeAdRenderer(viewBinder, getAdLayoutPlacement()));
             }
 
             MediaViewBinder videoViewBinder = this.getVideoViewBinder();
             if (videoViewBinder != null) {
                 if (moPubRecyclerAdapter != null)
-                    moPubRecyclerAdapter.registerAdRenderer((MoPubAdRenderer) new ReportingEnabledGooglePlayServicesAdRenderer(this.getVideoViewBinder(), getAdLayoutPlacement()));
+                    moPubRecyclerAdapter.registerAdRenderer(new ReportingEnabledGooglePlayServicesAdRenderer(this.getVideoViewBinder(), getAdLayoutPlacement()));
                 if (moPubRecyclerAdapter != null)
-                    moPubRecyclerAdapter.registerAdRenderer((MoPubAdRenderer) new TextMeMoPubVideoNativeAdRenderer(videoViewBinder));
+                    moPubRecyclerAdapter.registerAdRenderer(new TextMeMoPubVideoNativeAdRenderer(videoViewBinder));
             }
 
             if (this.getFacebookViewBinder() != null) {
                 if (moPubRecyclerAdapter != null)
-                    moPubRecyclerAdapter.registerAdRenderer((MoPubAdRenderer) new ReportingEnabledFacebookAdRenderer(this.getFacebookViewBinder(), getAdLayoutPlacement()));
+                    moPubRecyclerAdapter.registerAdRenderer(new ReportingEnabledFacebookAdRenderer(this.getFacebookViewBinder(), getAdLayoutPlacement()));
             }
 
             // A missing binder is logged as a non-fatal exception, but setup continues with
             // whatever renderers were registered.
             if (!isAdViewBindersReady()) {
-                AppLogger.logWriter.logException((Throwable) (new Exception("Chat ad view binders were not ready yet")));
+                AppLogger.logWriter.logException(new Exception("Chat ad view binders were not ready yet"));
             }
 
             if (moPubRecyclerAdapter != null) {

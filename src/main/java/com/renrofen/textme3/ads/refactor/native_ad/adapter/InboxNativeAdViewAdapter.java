@@ -216,7 +216,7 @@ public final class InboxNativeAdViewAdapter extends BaseNativeAdViewAdapter {
         if (moPubNative != null) {
             moPubNative.destroy();
         }
-        setMoPubNative((MoPubNative) null);
+        setMoPubNative(null);
     }
 
     /**

@@ -166,7 +166,7 @@ public final class NativeAdPreloader implements LifecycleObserver {
 
     @Subscribe
     public final void onMPNativeShowEvent(MPNativeShowEvent event) {
-        Timber.d("onMPNativeShowEvent: " + event, new Object[0]);
+        Timber.d("onMPNativeShowEvent: " + event);
         AppLogger.logWriter.logInfo("onMPNativeShowEvent: " + event);
         String adunitId = event.getAdUnitId();
         // A cache miss either gives up, for autoshow events, or starts one autoshow load; this

@@ -104,7 +104,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
         // neither loaded nor unloaded.
         this.isConversationNativeAdLoaded = new MutableLiveData<>();
         this.TAG = "ChatConvoAdViewAdapter";
-        Timber.d("init", new Object[0]);
+        Timber.d("init");
     }
 
     @Override
@@ -307,7 +307,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
      * used here, so this must be called on the main thread.
      */
     public final void requestAdIfNeeded() {
-        Timber.d("requestAdIfNeeded", new Object[0]);
+        Timber.d("requestAdIfNeeded");
         if (this.isAdsEnabled()) {
             SettingsRepository repository = getUserRepository();
             User user = repository != null ? repository.getCurrentUser() : null;

@@ -93,7 +93,7 @@ public final class InboxNativeAdViewAdapter extends BaseNativeAdViewAdapter {
         // getNativeHouseAd still invoke the provider once.
         this.nativeHouseAdDelegate = LazyKt.lazy((Function0) (new NativeHouseAdProvider()));
 
-        Timber.d("init", new Object[0]);
+        Timber.d("init");
 
         SettingsRepository userRepository1 = getUserRepository();
         User user;

@@ -38,7 +38,7 @@ public abstract class BaseNativeAdView extends MoPubView {
     }
 
     public final void setName(String name) {
-        Timber.d("setName: " + name, new Object[0]);
+        Timber.d("setName: " + name);
         this.adUnitName = name;
     }
 

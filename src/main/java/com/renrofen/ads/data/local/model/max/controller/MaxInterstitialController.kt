@@ -85,24 +85,24 @@ class MaxInterstitialController(
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
-    private fun checkInitializationStatus(c: Activity) {
+    private fun checkInitializationStatus(activity: Activity) {
 
         Timber.v("checking applovin mediation initialization status...")
 
-        if (AppLovinSdk.getInstance(c).isInitialized) {
+        if (AppLovinSdk.getInstance(activity).isInitialized) {
             Timber.d("SDK is initialized")
             // Passes loadingAd's id, so load() must set loadingAd before calling here.
-            loadInterstitial(c, loadingAd?.adUnitId)
+            loadInterstitial(activity, loadingAd?.adUnitId)
         } else {
             // The collector keeps running after the first true, so each later ready emission
             // starts another load; onPause cancels it.
             mainScope.launch {
                 connectionListener
-                    .getClientState(c)
+                    .getClientState(activity)
                     .collectLatest { isSdkReady ->
                         if (isSdkReady) {
                             Timber.d("SDK is initialized (flow)")
-                            loadInterstitial(c, loadingAd?.adUnitId)
+                            loadInterstitial(activity, loadingAd?.adUnitId)
                         } else {
                             Timber.d("SDK is Not Ready")
                         }

@@ -58,11 +58,11 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings2? = null, priv
 
     private val adListener by lazy {
         object : MaxAdViewAdListener {
-            override fun onAdExpanded(p0: MaxAd) {
+            override fun onAdExpanded(ad: MaxAd) {
                 Timber.v("$id: onAdExpanded")
             }
 
-            override fun onAdCollapsed(p0: MaxAd) {
+            override fun onAdCollapsed(ad: MaxAd) {
                 Timber.v("$id: onAdOpened")
             }
 
@@ -139,7 +139,7 @@ class MaxBannerController(var bus: Bus?, var settings: AdSettings2? = null, priv
                 )
             }
 
-            override fun onAdDisplayFailed(p0: MaxAd, error: MaxError) {
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 val txt =
                     "$id: onAdDisplayFailed: { \n code: ${error?.code ?: -1}\n message: ${error?.message ?: "Error"}\n info: ${error?.adLoadFailureInfo ?: "Unavailable"}\n}"
                 Timber.e(txt)

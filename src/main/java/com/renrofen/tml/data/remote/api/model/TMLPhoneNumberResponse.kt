@@ -77,7 +77,7 @@ data class TMLPhoneNumberResponse(
      * Field order here must match createFromParcel exactly; Parcel has no field names, so adding,
      * removing or reordering a write without the matching read shifts every later value.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
 
         out.writeString(color)
         out.writeString(isoCountry)
@@ -100,7 +100,7 @@ data class TMLPhoneNumberResponse(
             out.writeInt(1)
             out.writeInt(tmlLayout?.size ?: 0)
             tmlLayout?.forEach {
-                it.writeToParcel(out, p1)
+                it.writeToParcel(out, flags)
             }
         }
         out.writeString(deeplink)
@@ -154,8 +154,8 @@ data class TMLPhoneNumberResponse(
             )
         }
 
-        override fun newArray(p0: Int): Array<TMLPhoneNumberResponse?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<TMLPhoneNumberResponse?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -149,19 +149,19 @@ public class MoPubVideoAdServer extends VideoAdServer implements MoPubRewardedVi
     }
 
     @Override
-    public void onRewardedVideoLoadSuccess(@NonNull String s) {
+    public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
         requestInProgress = false;
         // A video has been received, notify the monetization manager
         TextMeUp.B().post(new MonetizationVideoAvailableEvent(TAG));
     }
 
     @Override
-    public void onRewardedVideoStarted(@NonNull String s) {
+    public void onRewardedVideoStarted(@NonNull String adUnitId) {
 
     }
 
     @Override
-    public void onRewardedVideoPlaybackError(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
+    public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode moPubErrorCode) {
 
     }
 
@@ -176,19 +176,19 @@ public class MoPubVideoAdServer extends VideoAdServer implements MoPubRewardedVi
     }
 
     @Override
-    public void onRewardedVideoCompleted(@NonNull Set<String> set, @NonNull MoPubReward moPubReward) {
+    public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward moPubReward) {
 
     }
 
     @Override
-    public void onRewardedVideoLoadFailure(@NonNull String s, @NonNull MoPubErrorCode moPubErrorCode) {
+    public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode moPubErrorCode) {
         requestInProgress = false;
         // Video didn't load, notif the video monetization manager
         TextMeUp.B().post(new MonetizationVideoNotAvailableEvent(TAG));
     }
 
     @Override
-    public void onRewardedVideoClicked(@NonNull String s) {
+    public void onRewardedVideoClicked(@NonNull String adUnitId) {
 
     }
 

@@ -466,12 +466,12 @@ public class MediationManager {
         if (tapjoyOfferwallPlacement == null) {
             tapjoyOfferwallPlacement = new TJPlacement(context, this.mTapjoyOfferwallPlacement, new TJPlacementListener() {
                 @Override
-                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
 
                 }
 
                 @Override
-                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity) {
 
                 }
 
@@ -861,12 +861,12 @@ public class MediationManager {
                 }
 
                 @Override
-                public void onPurchaseRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s) {
+                public void onPurchaseRequest(TJPlacement placement, TJActionRequest tjActionRequest, String productId) {
 
                 }
 
                 @Override
-                public void onRewardRequest(TJPlacement placement, TJActionRequest tjActionRequest, String s, int i) {
+                public void onRewardRequest(TJPlacement placement, TJActionRequest tjActionRequest, String itemId, int quantity) {
 
                 }
 

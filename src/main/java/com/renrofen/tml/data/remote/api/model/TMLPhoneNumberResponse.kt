@@ -163,7 +163,7 @@ data class TMLPhoneNumberResponse(
 
         @JvmField
         val CREATOR: Parcelable.Creator<TMLPhoneNumberResponse> =
-            ParcelCreator() as Parcelable.Creator<TMLPhoneNumberResponse>
+            ParcelCreator()
 
     }
 }

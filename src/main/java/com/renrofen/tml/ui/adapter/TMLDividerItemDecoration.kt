@@ -7,7 +7,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.renrofen.tml.R
-import com.renrofen.tml.data.local.model.page.TMLLayoutResponse
 import util.DisplayUtils
 
 class TMLDividerItemDecoration(
@@ -46,9 +45,7 @@ class TMLDividerItemDecoration(
             7 -> {
                 parent.adapter?.let {
                     if (it is TMLAdapter2) {
-                        // The content at this position is cast to TMLLayoutResponse, so type 7
-                        // rows must hold that model.
-                        val layoutResource = (it.contentList[position] as TMLLayoutResponse)
+                        val layoutResource = it.contentList[position]
                         if (layoutResource.isSeparatorIsVisible) {
                             ResourcesCompat.getDrawable(
                                 parent.resources,

@@ -392,8 +392,8 @@ data class TMLLayoutResponse(
             out.writeInt(carouselItems!!.size)
             carouselItems!!.forEach {
                 out.writeInt(it.size)
-                it.forEach { it3 ->
-                    it3.writeToParcel(out, flags)
+                it.forEach { text ->
+                    text.writeToParcel(out, flags)
                 }
             }
         }
@@ -480,12 +480,12 @@ data class TMLLayoutResponse(
                     val count = parcel.readInt()
                     val arrayList = ArrayList<List<TMLTextResponse>>(count)
                     repeat(count) {
-                        val count2 = parcel.readInt()
-                        val arrayList2 = ArrayList<TMLTextResponse>(count2)
-                        repeat(count2) {
-                            arrayList2.add(TMLTextResponse.CREATOR.createFromParcel(parcel))
+                        val rowSize = parcel.readInt()
+                        val row = ArrayList<TMLTextResponse>(rowSize)
+                        repeat(rowSize) {
+                            row.add(TMLTextResponse.CREATOR.createFromParcel(parcel))
                         }
-                        arrayList.add(it, arrayList2)
+                        arrayList.add(it, row)
                     }
                     arrayList
                 },

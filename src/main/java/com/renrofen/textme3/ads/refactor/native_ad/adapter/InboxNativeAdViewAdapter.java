@@ -247,7 +247,6 @@ public final class InboxNativeAdViewAdapter extends BaseNativeAdViewAdapter {
     private final Lazy<HouseAdResponse> nativeHouseAdDelegate;
 
     public final HouseAdResponse getNativeHouseAd() {
-        Lazy delegate = this.nativeHouseAdDelegate;
-        return (HouseAdResponse) delegate.getValue();
+        return this.nativeHouseAdDelegate.getValue();
     }
 }

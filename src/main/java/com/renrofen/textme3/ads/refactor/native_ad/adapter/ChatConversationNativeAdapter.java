@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mopub.nativeads.FlurryNativeAdRenderer;
 import com.mopub.nativeads.FlurryViewBinder;
@@ -223,7 +222,7 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
 
             // Replaces any previous recycler adapter. Renderers, strategy and listener are
             // attached to the new one below.
-            moPubRecyclerAdapter = new ReportingEnabledMoPubRecyclerAdapter(activity, (RecyclerView.Adapter) messageAdapter, positioning, this.getAdLayoutPlacement());
+            moPubRecyclerAdapter = new ReportingEnabledMoPubRecyclerAdapter(activity, messageAdapter, positioning, this.getAdLayoutPlacement());
 
             // Each renderer is registered only if its binder exists. Renderers are registered in
             // this order: Flurry, Verizon and static on the standard binder, then Google Play

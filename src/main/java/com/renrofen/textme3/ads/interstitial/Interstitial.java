@@ -180,7 +180,7 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             return;
         }
 
-        DTBAdCallback dtbAdLoader = new DTBAdCallback() {
+        DTBAdCallback listener = new DTBAdCallback() {
             @Override
             public void onSuccess(DTBAdResponse dtbAdResponse) {
                 Logger.LOGGER.d("keywords " + dtbAdResponse.getMoPubKeywords());
@@ -210,12 +210,12 @@ public final class Interstitial implements MoPubInterstitial.InterstitialAdListe
             }
         };
 
-        DTBAdRequest dtbAdLoader1 = new DTBAdRequest();
-        dtbAdLoader1.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
+        DTBAdRequest dtbAdRequest = new DTBAdRequest();
+        dtbAdRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
         // An exception from starting the bid is only logged; no MoPub load follows, and loading
         // is cleared so a later load or show can request again.
         try {
-            dtbAdLoader1.loadAd(dtbAdLoader);
+            dtbAdRequest.loadAd(listener);
         } catch (Exception e) {
             loading = false;
             AppLogger.INSTANCE.logException(e);

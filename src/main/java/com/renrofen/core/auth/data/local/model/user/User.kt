@@ -125,9 +125,9 @@ data class User(
             val now = Calendar.getInstance()
             val birthCal = Calendar.getInstance()
             birthCal.time = it
-            val year1 = now.get(Calendar.YEAR)
-            val year2 = birthCal.get(Calendar.YEAR)
-            var age = year1 - year2
+            val currentYear = now.get(Calendar.YEAR)
+            val birthYear = birthCal.get(Calendar.YEAR)
+            var age = currentYear - birthYear
             // Step "now" back by the year difference; if the birth date is still after it, this
             // year's birthday hasn't come yet. Born 2000-12-01, checked 2024-06-01: 24 years,
             // moved back to 2000-06-01, birth is later, so age 23.

@@ -365,8 +365,8 @@ class ChatBottomAdController(val vm: ChatViewModel) {
         if (isKeyboardAdValid()) {
             Log.d(TAG, "initKeyboardAd - ad is valid")
             // Transition to Ads Activated State
-            val keyboarBannerBinding = ChatBottomAdKeyboardBinding.inflate(inflater)
-            keyboardAdView = keyboarBannerBinding.root as ChatKeyboardAdView
+            val keyboardBannerBinding = ChatBottomAdKeyboardBinding.inflate(inflater)
+            keyboardAdView = keyboardBannerBinding.root as ChatKeyboardAdView
             keyboardAdViewAdapter =
                 ChatKeyboardAdViewAdapter(vm.getApplication<Application>(), vm.getUserRepository())
             keyboardAdView?.setAdapter(keyboardAdViewAdapter)

@@ -66,7 +66,7 @@ data class CoreAnalyticsEvent2(
                     for (i in 0..size - 1) {
                         val key = parcel.readString()
                         val value = parcel.readValue(CoreAnalyticsEvent2::class.java.classLoader)
-                        attributes!!.put(key, value)
+                        attributes.put(key, value)
                     }
                 }
                 var metrics: MutableMap<String?, Double>? = null
@@ -76,7 +76,7 @@ data class CoreAnalyticsEvent2(
                     for (i in 0..size - 1) {
                         val key = parcel.readString()
                         val value = parcel.readDouble()
-                        metrics!!.put(key, value)
+                        metrics.put(key, value)
                     }
                 }
                 // Keys and values are read as nullable, so the cast is unchecked and relies on the

@@ -875,8 +875,8 @@ class SettingsResponse(
     /**
      * This overwrites any value deserialized from "do_not_sell". The last write wins.
      */
-    fun setDoNotSell(u: Boolean) {
-        this.doNotSell = u
+    fun setDoNotSell(doNotSell: Boolean) {
+        this.doNotSell = doNotSell
     }
 
 

@@ -211,10 +211,10 @@ data class TMLSettingsResponse(@Expose @SerializedName("offerwall_items_v4")
         }
 
         /**
-         * Returns i null slots, which the framework fills when unparcelling arrays.
+         * Returns size null slots, which the framework fills when unparcelling arrays.
          */
-        override fun newArray(i: Int): Array<TMLSettingsResponse?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<TMLSettingsResponse?> {
+            return arrayOfNulls(size)
         }
     }
 }

@@ -331,9 +331,8 @@ public final class ChatConversationNativeAdapter extends BaseNativeAdViewAdapter
     private RequestParameters getRequestParameters(String keywords) {
         // A null, empty or whitespace-only keyword string yields null, meaning the request is sent
         // without parameters.
-        CharSequence sequence = keywords;
         boolean isBlank;
-        if (sequence != null && !StringsKt.isBlank(sequence)) {
+        if (keywords != null && !StringsKt.isBlank(keywords)) {
             isBlank = false;
         } else {
             isBlank = true;

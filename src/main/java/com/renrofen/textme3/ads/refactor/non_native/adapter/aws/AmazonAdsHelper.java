@@ -174,10 +174,9 @@ public final class AmazonAdsHelper implements AmazonAds {
                                      final String adUnitId, final NativeAdView adView,
                                      final boolean isAutoRefreshEnabled) {
         final String amazonSlotId = this.getAmazonSlotId(user, adUnitId);
-        CharSequence slotIdChars = amazonSlotId;
         boolean isEmpty;
         // Only checks emptiness, so a whitespace-only slot id goes on to a bid request.
-        if (slotIdChars != null && slotIdChars.length() != 0) {
+        if (amazonSlotId != null && amazonSlotId.length() != 0) {
             isEmpty = false;
         } else {
             isEmpty = true;

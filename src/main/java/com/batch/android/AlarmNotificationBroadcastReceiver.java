@@ -11,7 +11,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.internal.partials.LocationBridge;
 import com.safedk.android.utils.Logger;
 
-@com.batch.android.a.a_2
+@com.batch.android.annotation.Keep
 public class AlarmNotificationBroadcastReceiver extends BroadcastReceiver {
 
     //    SafeDK: Execution Logging

@@ -13,7 +13,7 @@ import com.safedk.android.utils.Logger;
  * ActivityLifecycleCallbacks was added in API 14, hence the target.
  */
 @TargetApi(14)
-@com.batch.android.a.a_2
+@com.batch.android.annotation.Keep
 public class BatchActivityLifecycleHelper implements Application.ActivityLifecycleCallbacks {
 
     //    SafeDK: Execution Logging

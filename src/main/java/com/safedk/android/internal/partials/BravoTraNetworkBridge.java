@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.safedk.android.internal.DaoSession;
 import com.safedk.android.utils.Logger;
-import com.safedk.android.utils.Sticker;
+import com.safedk.android.utils.ReflectionUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,18 +81,18 @@ public class BravoTraNetworkBridge {
         	long startTime = System.currentTimeMillis();
 
         	// reads the connection's "connected" field by reflection before getOutputStream connects it
-        	boolean connected = (Boolean)Sticker.getFieldValue(targetInstance, "connected");
+        	boolean connected = (Boolean)ReflectionUtils.getFieldValue(targetInstance, "connected");
         	
 	        OutputStream ostream = targetInstance.getOutputStream();
 	        String url = targetInstance.getURL().toString();
 	        
-	        OutputStream stickerOutputStream = CreativeInfoManager.wrapOutputStream("com.bravotra", url, ostream);
+	        OutputStream wrappedOutputStream = CreativeInfoManager.wrapOutputStream("com.bravotra", url, ostream);
 
 	        if (!connected) {
 	        	NetworkBridge.monitorRequest("com.bravotra", startTime, url);
 	        }
 	        
-	        return stickerOutputStream;
+	        return wrappedOutputStream;
     	} else {
     		throw new IOException("Network access denied.");
     	}

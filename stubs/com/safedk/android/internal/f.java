@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /** The monitored network stream under the name the NativeX bridge checks for: a() follows, a() lets go. */
-public class f extends DaoSession {
+public class f extends MonitoredInputStream {
     public f(String sdkPackage, String url, InputStream in) {
         super(sdkPackage, url, in);
     }

@@ -3,7 +3,7 @@ package com.safedk.android.internal.partials;
 import android.webkit.WebView;
 
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
-import com.safedk.android.internal.DaoSession;
+import com.safedk.android.internal.MonitoredInputStream;
 import com.safedk.android.utils.Logger;
 import com.safedk.android.utils.ReflectionUtils;
 
@@ -50,18 +50,18 @@ public class BravoTraNetworkBridge {
 
 	        NetworkBridge.monitorRequest("com.bravotra", startTime, url);
 	        
-	        // Only HTTP connections whose wrapper is a DaoSession are tracked, so
-	        // httpUrlConnectionDisconnect can find and notify the session later.
-	        if (targetInstance instanceof HttpURLConnection && inputStream instanceof DaoSession) {
+	        // Only HTTP connections whose wrapper is a MonitoredInputStream are tracked, so
+	        // httpUrlConnectionDisconnect can find and notify the stream later.
+	        if (targetInstance instanceof HttpURLConnection && inputStream instanceof MonitoredInputStream) {
 	        	Logger.d("SafeDKNetwork", "following HttpURLConnection:" + targetInstance + " and stream: " + inputStream);
-	        	DaoSession safeDKDaoSession = (DaoSession) inputStream;
+	        	MonitoredInputStream monitoredStream = (MonitoredInputStream) inputStream;
 	        	HttpURLConnection httpURLConnection = (HttpURLConnection)targetInstance;
 	        	
 	        	// The entry stays in connectionStreams until httpUrlConnectionDisconnect removes
 	        	// it.
-	        	NetworkBridge.connectionStreams.put(httpURLConnection, safeDKDaoSession);
+	        	NetworkBridge.connectionStreams.put(httpURLConnection, monitoredStream);
 	        	
-	        	safeDKDaoSession.setConnection(httpURLConnection);
+	        	monitoredStream.setConnection(httpURLConnection);
 	        }
 	        
 	        return inputStream;
@@ -123,15 +123,15 @@ public class BravoTraNetworkBridge {
     }                
             
     /**
-     * Tracked-session cleanup errors are swallowed so disconnect() still runs.
+     * Tracked-stream cleanup errors are swallowed so disconnect() still runs.
      */
     public static void httpUrlConnectionDisconnect(final HttpURLConnection targetInstance) {
         Logger.d("BravoTraNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/BravoTraNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
 
     	try {
-    		DaoSession daoSession = NetworkBridge.connectionStreams.remove(targetInstance);
-        	if (null != daoSession) {
-    			daoSession.onDisconnect();
+    		MonitoredInputStream monitoredStream = NetworkBridge.connectionStreams.remove(targetInstance);
+        	if (null != monitoredStream) {
+    			monitoredStream.onDisconnect();
         	}
         } catch (Throwable e) {}
         

@@ -75,7 +75,7 @@ public class DraraTixReward implements Parcelable {
 		return name;
 	}
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(amount);
 		dest.writeFloat(multiplier);
 		dest.writeInt(quantity);

@@ -189,10 +189,10 @@ public class NativeXFilesBridge {
      * The gate is checked on every write, not only when the writer was opened. A writer created
      * while enabled starts throwing if files are later disabled.
      */
-    public static void fileWriterWrite(FileWriter fileWriter, String str) throws IOException {
+    public static void fileWriterWrite(FileWriter fileWriter, String text) throws IOException {
         Logger.d("NativeXFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/NativeXFilesBridge;->fileWriterWrite(Ljava/io/FileWriter;Ljava/lang/String;)V");
         if (FilesBridge.isFilesEnabled("com.nativex")) {
-            fileWriter.write(str);
+            fileWriter.write(text);
         } else {
             throw new IOException();
         }

@@ -21,8 +21,8 @@ public enum Language
 	;
 	private final String name;
 
-	private Language(String s) {
-		name = s;
+	private Language(String fileName) {
+		name = fileName;
 	}
 
 	public String toString() {

@@ -49,7 +49,7 @@ public class InterstitialCloseButtonRelativeLayout extends RelativeLayout {
 
 	DrawCloseXView drawXView = new DrawCloseXView(context, displayMetrics);
 	LayoutParams lp = new LayoutParams(padding, padding);
-	lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+	lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	drawXView.setLayoutParams(lp);
 
 	FrameLayout.LayoutParams ovalPosition = new FrameLayout.LayoutParams(position, position,

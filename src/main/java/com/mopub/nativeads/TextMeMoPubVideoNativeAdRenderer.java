@@ -22,7 +22,7 @@ public class TextMeMoPubVideoNativeAdRenderer extends MoPubVideoNativeAdRenderer
     public void renderAdView(View view, VideoNativeAd videoNativeAd) {
         super.renderAdView(view, videoNativeAd);
 
-        final MediaLayout mediaView = (MediaLayout)view.findViewById(_mediaViewBinder.mediaLayoutId);
+        final MediaLayout mediaView = view.findViewById(_mediaViewBinder.mediaLayoutId);
         // Layouts without the media layout id are skipped instead of throwing.
         if (mediaView != null) {
             mediaView.setVisibility(View.VISIBLE);

@@ -16,8 +16,7 @@ object TelemetrySdkUtils {
             extras[keyName] = valueToAppend
         } else {
             val currentValue = extras[keyName]
-            val newValue = "$currentValue, $valueToAppend"
-            extras[keyName] = newValue
+            extras[keyName] = "$currentValue, $valueToAppend"
         }
     }
 }

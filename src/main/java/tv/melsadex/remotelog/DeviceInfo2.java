@@ -25,8 +25,7 @@ public class DeviceInfo2 implements ParamsProvider {
     @Override
     public Map<String, String> getParams() {
         // A new map on each call, so callers may add keys without affecting other events.
-        Map<String, String> result = new HashMap<>();
-        return fillParams(result);
+        return fillParams(new HashMap<>());
     }
 
     public Map<String, String> fillParams(Map<String, String> params) {

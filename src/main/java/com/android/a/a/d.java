@@ -9,10 +9,10 @@ public class d {
     /**
      * Every getter reads from this bundle, so a null bundle makes each of them throw.
      */
-    private final Bundle a;
+    private final Bundle bundle;
 
     public d(Bundle bundle) {
-        this.a = bundle;
+        this.bundle = bundle;
     }
 
     /**
@@ -20,7 +20,7 @@ public class d {
      */
     public String a() {
         // Returns null when the key is absent.
-        return a.getString("install_referrer");
+        return bundle.getString("install_referrer");
     }
 
     /**
@@ -29,13 +29,13 @@ public class d {
     public long b() {
         // Bundle.getLong returns 0 when the key is absent, so 0 cannot be told apart from a
         // missing value.
-        return a.getLong("referrer_click_timestamp_seconds");
+        return bundle.getLong("referrer_click_timestamp_seconds");
     }
 
     /**
      * @return The timestamp in seconds when the install began.
      */
     public long c() {
-        return a.getLong("install_begin_timestamp_seconds");
+        return bundle.getLong("install_begin_timestamp_seconds");
     }
 }

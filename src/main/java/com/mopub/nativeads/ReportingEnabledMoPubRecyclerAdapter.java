@@ -126,7 +126,7 @@ public class ReportingEnabledMoPubRecyclerAdapter extends ClonedMoPubRecyclerAda
                 public void onImpression(View view) {
 
                     // The impression is logged for lifetime value before the bus event is posted.
-                    LTVHelper.logImpression((NativeAd)adResponse);
+                    LTVHelper.logImpression(ad);
                     TextMeUp.getBus().post(new AdEvent("impression", placement).setAdUnitId(adUnitId));
                 }
 
@@ -135,8 +135,8 @@ public class ReportingEnabledMoPubRecyclerAdapter extends ClonedMoPubRecyclerAda
 
                     // Each click posts two events: a plain click with the provider set, and a
                     // "revenue.click" monetization event.
-                    TextMeUp.getBus().post(new AdEvent("click", placement).setAdUnitId(adUnitId).setProvider(((NativeAd)adResponse).getBaseNativeAd().getClass().getCanonicalName()));
-                    TextMeUp.getBus().post(new AdEvent("revenue.click", placement, adUnitId, ((NativeAd)adResponse).getBaseNativeAd().getClass().getCanonicalName(), "monetization"));
+                    TextMeUp.getBus().post(new AdEvent("click", placement).setAdUnitId(adUnitId).setProvider(ad.getBaseNativeAd().getClass().getCanonicalName()));
+                    TextMeUp.getBus().post(new AdEvent("revenue.click", placement, adUnitId, ad.getBaseNativeAd().getClass().getCanonicalName(), "monetization"));
                 }
             });
 

@@ -39,7 +39,7 @@ public abstract class AppRating {
     public AppRating(Context context) {
         mContext = context;
         String prefFile = getPreferenceFilename();
-        mSharedPrefs = mContext.getSharedPreferences(prefFile, 0);
+        mSharedPrefs = mContext.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
         mPrefEditor = mSharedPrefs.edit();
     }
 

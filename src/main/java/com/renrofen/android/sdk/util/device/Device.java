@@ -444,7 +444,7 @@ public class Device implements SensorEventListener {
 
             // Below API 11 the method always returns false, since the layout-size check is
             // skipped.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // isLayoutSizeAtLeast is only available since API 11
                 Configuration con = context.getResources().getConfiguration();
                 // Large or extra-large screen layouts count as tablets; any exception, such as
@@ -695,7 +695,7 @@ public class Device implements SensorEventListener {
 
             // Same large-layout tablet test as isTablet, inlined; below API 11 every device is
             // treated as a phone.
-            final boolean isTablet = Build.VERSION.SDK_INT >= 11
+            final boolean isTablet = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                     && context.getResources().getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
 
             // Enable or disable each activity according to its targetDevice meta-data

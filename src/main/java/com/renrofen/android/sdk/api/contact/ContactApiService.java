@@ -44,7 +44,7 @@ public class ContactApiService {
             // subscribers can match it to the user that was asked for.
             getContactApi(context).getContact(getAuthorisationHeader(context), request.getUserId(), new Callback<UserInfoResponse>() {
                 @Override
-                public void success(UserInfoResponse response, Response response2) {
+                public void success(UserInfoResponse response, Response rawResponse) {
                     response.setUserId(request.getUserId());
                     request.getResponseBus().post(response);
                     Log.d(TAG, "Success");
@@ -83,7 +83,7 @@ public class ContactApiService {
         if (Network.isConnected(context)) {
             getContactApi(context).getInviteMessage(getAuthorisationHeader(context), new Callback<GetInviteMessageResponse>() {
                 @Override
-                public void success(GetInviteMessageResponse response, Response response2) {
+                public void success(GetInviteMessageResponse response, Response rawResponse) {
                     request.getResponseBus().post(response);
                     // The progress dialog tagged with this class name is dismissed on both success
                     // and failure, so it does not stay open after the call ends.
@@ -105,7 +105,7 @@ public class ContactApiService {
         if (Network.isConnected(context)) {
             getContactApi(context).sendInviteMessage(getAuthorisationHeader(context), request.getBody(), new Callback<SendInviteMessageResponse>() {
                 @Override
-                public void success(SendInviteMessageResponse response, Response response2) {
+                public void success(SendInviteMessageResponse response, Response rawResponse) {
                     request.getResponseBus().post(response);
                 }
 

@@ -995,15 +995,13 @@ public class BitmapGenerator {
 
         // Reads the EXIF orientation tag from a file path, so the argument must be something
         // ExifInterface can open as a file.
-        String result = source;
-
         ExifInterface exif;
         // Default when the tag is missing or the file cannot be read, which leads rotate to leave
         // the bitmap as it is.
         int resultOrientation = ExifInterface.ORIENTATION_NORMAL;
 
         try {
-            exif = new ExifInterface(result);
+            exif = new ExifInterface(source);
 
             // get relevant EXIF information
             resultOrientation = exif.getAttributeInt(
@@ -1014,7 +1012,7 @@ public class BitmapGenerator {
 
             // The catch covers any IOException from ExifInterface, not only a missing file, and
             // returns the default orientation.
-            Log.e(TAG, "File not found @ -> " + result);
+            Log.e(TAG, "File not found @ -> " + source);
 
             e.printStackTrace();
         }

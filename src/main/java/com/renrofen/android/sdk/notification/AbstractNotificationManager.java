@@ -265,9 +265,8 @@ public abstract class AbstractNotificationManager {
      */
     private void showOnAndroidAuto(int notificationId, String text, String contentText, NotificationCompat.Builder builder, List<String> messages) {
         // this pass is for the conversation info
-        String name = text;
         // The conversation is named by text and stamped with the current time.
-        NotificationCompat.CarExtender.UnreadConversation.Builder convb = new NotificationCompat.CarExtender.UnreadConversation.Builder(name)
+        NotificationCompat.CarExtender.UnreadConversation.Builder convb = new NotificationCompat.CarExtender.UnreadConversation.Builder(text)
                 .setLatestTimestamp(System.currentTimeMillis());
 
         // History messages are added in list order, and contentText is appended last so it is the

@@ -102,7 +102,7 @@ public class PhoneNumber {
             // Null and "911" are returned untouched.
             if (phone != null && !phone.equalsIgnoreCase("911")) {
                 // Keeps the raw input for the +1 checks below, because phone is rewritten first.
-                String s = phone;
+                String rawPhone = phone;
 
                 if (!fromDialer) {
                     phone = getShortNumber(phone, countryCode);
@@ -130,7 +130,7 @@ public class PhoneNumber {
                             // For CountryCode "1", raw input without a leading 1 or '+' sets
                             // skipTrunk, so the format's first '#' is passed over rather than
                             // filled.
-                            if (countryCode.get("CountryCode").equals("1") && !s.startsWith("1") && !s.startsWith("+")) {
+                            if (countryCode.get("CountryCode").equals("1") && !rawPhone.startsWith("1") && !rawPhone.startsWith("+")) {
                                 skipTrunk = true;
                             } else if (!fromDialer && countryCode.get("CountryCode").equals("1")) {
                                 if (trunkCode && phone.startsWith("1")) phone = phone.substring(1);

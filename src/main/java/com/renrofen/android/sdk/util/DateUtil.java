@@ -133,15 +133,15 @@ public class DateUtil {
         // previous calendar day.
         int days = daysBetween(calendar.getTime(), now.getTime());
 
-        // hoursBetween divides by 60000 ms, so this holds whole minutes.
-        int minutes = hoursBetween(calendar.getTime(), now.getTime());
+        // minutesBetween divides by 60000 ms, so this holds whole minutes.
+        int minutes = minutesBetween(calendar.getTime(), now.getTime());
 
         int i = minutes / 60;
 
         if (days == 0) {
 
-            // minuteBetween divides by 1000 ms, so this holds whole seconds.
-            int second = minuteBetween(calendar.getTime(), now.getTime());
+            // secondsBetween divides by 1000 ms, so this holds whole seconds.
+            int second = secondsBetween(calendar.getTime(), now.getTime());
 
             // More than 60 minutes ago within the same 24 hours gives the short locale time of
             // fromdate.
@@ -169,12 +169,12 @@ public class DateUtil {
 
     }
 
-    public static int minuteBetween(Date d1, Date d2) {
+    public static int secondsBetween(Date d1, Date d2) {
         // Gives d2 minus d1 in whole seconds, negative when d2 is earlier, truncated toward zero.
         return (int) ((d2.getTime() - d1.getTime()) / 1000);
     }
 
-    public static int hoursBetween(Date d1, Date d2) {
+    public static int minutesBetween(Date d1, Date d2) {
         // Gives d2 minus d1 in whole minutes, truncated toward zero.
         return (int) ((d2.getTime() - d1.getTime()) / (60 * 1000));
 

@@ -136,8 +136,6 @@ public class DateUtil {
         // minutesBetween divides by 60000 ms, so this holds whole minutes.
         int minutes = minutesBetween(calendar.getTime(), now.getTime());
 
-        int i = minutes / 60;
-
         if (days == 0) {
 
             // secondsBetween divides by 1000 ms, so this holds whole seconds.

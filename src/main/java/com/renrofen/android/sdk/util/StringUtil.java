@@ -323,16 +323,16 @@ public class StringUtil {
 	/**
 	 * <p>Returns string replacing "APP_NAME" with the application's name</p>
 	 * @param context A context
-	 * @param string1 A string containing the "APP_NAME" String
-	 * @return Returns the string <code>string1</code> with "APP_NAME" value replaced by the application name
+	 * @param text A string containing the "APP_NAME" String
+	 * @return Returns the string <code>text</code> with "APP_NAME" value replaced by the application name
 	 */
-	public static String getWithAppName(Context context, String string1){
-		if(string1.contains("APP_NAME")){
+	public static String getWithAppName(Context context, String text){
+		if(text.contains("APP_NAME")){
 			// replaceAll replaces every occurrence, and the app name comes from the
 			// R.string.app_name resource.
-			string1 = string1.replaceAll("APP_NAME", context.getResources().getString(R.string.app_name));
+			text = text.replaceAll("APP_NAME", context.getResources().getString(R.string.app_name));
 		}
-		return string1;
+		return text;
 	}
 	
 	/**

@@ -342,7 +342,6 @@ public class StringUtil {
 	 * @return Returns the string of <code>resourceId</code> with "APP_NAME" value replaced by the application name
 	 */
 	public static String getWithAppName(Context context, int resourceId){
-		String string1 = context.getString(resourceId);
-		return getWithAppName(context, string1);
+		return getWithAppName(context, context.getString(resourceId));
 	}
 }

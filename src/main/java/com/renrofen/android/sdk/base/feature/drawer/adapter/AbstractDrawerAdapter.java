@@ -94,7 +94,7 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
 
             // Type 2 is an item and type 0 a header, the same codes onCreateViewHolder switches
             // on.
-            if (entry.getType() == 2) { // Item found
+            if (entry.getType() == DrawerEntry.ENTRY_TYPE_ITEM) { // Item found
                 DrawerItem item = (DrawerItem) entry;
                 // The item's tag is put into the map before any selection change, so
                 // notifySelectedItemChanged can already resolve it to index i.
@@ -105,7 +105,7 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
                 if (item.isFirstSelectedItem()) {
                     notifySelectedItemChanged(mDefaultFragmentTag);
                 }
-            } else if (entry.getType() == 0) { // Header found
+            } else if (entry.getType() == DrawerEntry.ENTRY_TYPE_HEADER) { // Header found
                 DrawerHeader header = (DrawerHeader) entry;
                 mDrawerHeaderTag = header.getFragmentTag();
                 mIndexMap.put(header.getFragmentTag(), i);
@@ -211,7 +211,7 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
 
         // Each row kind uses the subclass configuration when it returns one; otherwise it falls
         // back to the built-in layout and view ids.
-        if (viewType == 2) {
+        if (viewType == DrawerEntry.ENTRY_TYPE_ITEM) {
 
             View v = null;
             ViewHolderItemConfiguration configuration = onItemViewHolderConfigRequested();
@@ -229,7 +229,7 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
 
             viewHolder = new ViewHolderEntry(v, titleView, iconView);
 
-        } else if (viewType == 0) {
+        } else if (viewType == DrawerEntry.ENTRY_TYPE_HEADER) {
 
             View v = null;
             ImageView coverView = null;
@@ -304,7 +304,7 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
 
             viewHolder = new ViewHolderHeader(v, coverView, profilePictureView, usernameView, displayNameView);
 
-        } else if (viewType == 1) {
+        } else if (viewType == DrawerEntry.ENTRY_TYPE_CREDIT) {
 
             ViewHolderCreditConfiguration configuration = onCreditsViewHolderConfigRequested();
             View v = null;
@@ -328,7 +328,7 @@ public abstract class AbstractDrawerAdapter extends RecyclerView.Adapter<Recycle
             }
 
             viewHolder = new ViewHolderCredits(v, creditTextView, moreCreditButton);
-        } else if (viewType == 3) {
+        } else if (viewType == DrawerEntry.ENTRY_TYPE_SEPARATOR) {
             View v = inflater.inflate(R.layout.drawer_separator_row, parent, false);
             viewHolder = new ViewHolderSeparator(v);
         } else {

@@ -310,61 +310,61 @@ public class PhoneNumber implements Parcelable {
         String label;
 
         switch (type) {
-            case 1:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                 label = context.getString(R.string.home);
                 break;
-            case 2:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                 label = context.getString(R.string.mobile);
                 break;
-            case 3:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
                 label = context.getString(R.string.work);
                 break;
-            case 4:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK:
                 label = context.getString(R.string.fax_work);
                 break;
-            case 5:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME:
                 label = context.getString(R.string.fax_home);
                 break;
-            case 6:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_PAGER:
                 label = context.getString(R.string.pager);
                 break;
-            case 7:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_OTHER:
                 label = context.getString(R.string.other);
                 break;
-            case 8:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_CALLBACK:
                 label = context.getString(R.string.callback);
                 break;
-            case 9:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_CAR:
                 label = context.getString(R.string.car);
                 break;
-            case 10:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_COMPANY_MAIN:
                 label = context.getString(R.string.company_main);
                 break;
-            case 11:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_ISDN:
                 label = context.getString(R.string.isdn);
                 break;
-            case 12:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_MAIN:
                 label = context.getString(R.string.main);
                 break;
-            case 13:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX:
                 label = context.getString(R.string.other_fax);
                 break;
-            case 14:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_RADIO:
                 label = context.getString(R.string.radio);
                 break;
-            case 15:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_TELEX:
                 label = context.getString(R.string.telex);
                 break;
-            case 16:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_TTY_TDD:
                 label = context.getString(R.string.tty_tdd);
                 break;
-            case 17:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE:
                 label = context.getString(R.string.work_mobile);
                 break;
-            case 18:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK_PAGER:
                 label = context.getString(R.string.work_pager);
                 break;
-            case 19:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_ASSISTANT:
                 label = context.getString(R.string.assistant);
                 break;
             default:

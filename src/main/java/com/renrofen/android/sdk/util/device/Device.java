@@ -1382,9 +1382,7 @@ public class Device implements SensorEventListener {
                         break;
                     }
 
-                    // Buckets without a DisplayMetrics constant here are matched by their literal
-                    // dpi values.
-                    case 213: {
+                    case DisplayMetrics.DENSITY_TV: {
 
                         densityName = TVDPI.name();
                         break;
@@ -1396,7 +1394,7 @@ public class Device implements SensorEventListener {
                         break;
                     }
 
-                    case 280: {
+                    case DisplayMetrics.DENSITY_280: {
 
                         densityName = HDPI_280.name();
                         break;
@@ -1408,7 +1406,7 @@ public class Device implements SensorEventListener {
                         break;
                     }
 
-                    case 400: {
+                    case DisplayMetrics.DENSITY_400: {
 
                         densityName = XHDPI_400.name();
                         break;
@@ -1420,13 +1418,13 @@ public class Device implements SensorEventListener {
                         break;
                     }
 
-                    case 560: {
+                    case DisplayMetrics.DENSITY_560: {
 
                         densityName = XXHDPI_560.name();
                         break;
                     }
 
-                    case 640: {
+                    case DisplayMetrics.DENSITY_XXXHIGH: {
 
                         densityName = XXXHDPI.name();
                         break;

@@ -22,7 +22,7 @@ public class ContactsSectionIndicator extends SectionTitleIndicator<String> {
     }
 
     @Override
-    public void setSection(String contact) {
-        setTitleText(contact);
+    public void setSection(String section) {
+        setTitleText(section);
     }
 }

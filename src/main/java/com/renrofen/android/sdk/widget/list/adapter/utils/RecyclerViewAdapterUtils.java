@@ -63,10 +63,10 @@ public class RecyclerViewAdapterUtils {
 
     public static RecyclerView.ViewHolder getViewHolder(View v) {
         RecyclerView rv = getParentRecyclerView(v);
-        View vv = getParentViewHolderItemView(v);
+        View itemView = getParentViewHolderItemView(v);
 
-        if (rv != null && vv != null) {
-            return rv.getChildViewHolder(vv);
+        if (rv != null && itemView != null) {
+            return rv.getChildViewHolder(itemView);
         } else {
             return null;
         }

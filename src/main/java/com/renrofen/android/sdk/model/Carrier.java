@@ -39,7 +39,7 @@ public class Carrier implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(operator);
         parcel.writeString(operator_logo_url);
         parcel.writeString(id);

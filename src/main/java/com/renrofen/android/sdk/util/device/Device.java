@@ -802,7 +802,7 @@ public class Device implements SensorEventListener {
      * Required by SensorEventListener; accuracy changes do not affect the near/far decision.
      */
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 
         // No action needed

@@ -18,6 +18,6 @@ public class NetworkChangeEvent {
 
     @Override
     public String toString() {
-        return "" + "NetworkChangeEvent" + "{connected=" + connected + "}";
+        return "NetworkChangeEvent" + "{connected=" + connected + "}";
     }
 }

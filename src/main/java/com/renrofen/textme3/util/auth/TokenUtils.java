@@ -179,7 +179,7 @@ public class TokenUtils {
             if (!localAccount.name.equals(account.name)) {
 
                 // A new account has been logged in without first have been logged out, we need to remove and write again the account
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // On API 22 and above the context is cast to Activity, so a non-Activity
                     // context throws ClassCastException.
                     accountManager.removeAccount(localAccount, (Activity) context, new AccountManagerCallback<Bundle>() {

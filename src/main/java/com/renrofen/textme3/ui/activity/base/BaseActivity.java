@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate and before any content is set;
         // requesting them afterwards throws, so this block has to stay first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }

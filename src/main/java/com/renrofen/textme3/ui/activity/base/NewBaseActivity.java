@@ -29,7 +29,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Same rule as other bases: features before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }

@@ -21,7 +21,7 @@ public abstract class NewBaseActivity2 extends AppCompatActivity implements Inje
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }

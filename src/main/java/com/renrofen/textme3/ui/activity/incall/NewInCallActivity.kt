@@ -194,7 +194,7 @@ class NewInCallActivity : NewBaseActivity(), ActivityCompat.OnRequestPermissions
     fun showOverLockscreen() {
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         // requestDismissKeyguard exists from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             keyguardManager.requestDismissKeyguard(this, null)
         }
         // O_MR1 is API 27. Older releases fall back to the deprecated window flags below.

@@ -75,7 +75,7 @@ public class MPNativeActivity extends AppCompatActivity {
         ((TextMeUp)getApplication()).nativeAdPreloader.deleteMPNative(adUnitId);
 
         // Below API 21 no color is saved, so onDestroy leaves the status bar alone.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             originalStatusBarColor = getWindow().getStatusBarColor();
             originalStatusBarColorSaved = true;
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));

@@ -82,7 +82,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         } else if (this.viewModel.isDarkThemeOn()) {
             // The color-state-list path is used from API 23; below that a single color resolved
             // from the same resource is applied.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 com.renrofen.textme3.ui.activity.incall.InCallViewModel inCallViewModel2 = this.viewModel;
                 android.app.Application application2 = inCallViewModel2.getApplication();
                 drawable.setTintList(androidx.core.content.res.ResourcesCompat.getColorStateList(application2.getResources(), R.color.colorPrimary, null));
@@ -105,7 +105,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
      */
     public final void initViews(android.content.res.Resources resources) {
         if (this.viewModel.isDarkThemeOn()) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 android.content.res.ColorStateList colorStateList = resources.getColorStateList(R.color.colorPrimary, null);
                 android.widget.ImageView imageView = this.binding.incallActionPanelVolumeIv;
                 android.graphics.drawable.Drawable drawable = imageView.getDrawable();

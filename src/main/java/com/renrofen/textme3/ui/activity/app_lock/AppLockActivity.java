@@ -1,8 +1,6 @@
 package com.renrofen.textme3.ui.activity.app_lock;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -105,7 +103,7 @@ public final class AppLockActivity extends FragmentActivity
 
         // The binding has to exist before setupLockScreen runs, since that method reads it and
         // fails when it is unset.
-        ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_app_lock);
+        ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_app_lock);
         this.binding = (AppLockBinding) dataBinding;
 
         // Keep the lock screen out of screenshots and the recent apps preview
@@ -116,7 +114,7 @@ public final class AppLockActivity extends FragmentActivity
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         setupLockScreen();
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor((Context) this, R.color.black_applock));
+        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black_applock));
 
         // Enable and disable actions always show the biometric prompt; any other action shows it
         // only when the lock manager reports pattern type. A null intent or action shows no
@@ -244,9 +242,9 @@ public final class AppLockActivity extends FragmentActivity
         // The subtitle chosen above is not passed to the builder; only the title, description and
         // button text are.
         promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .setTitle((CharSequence) title)
-                .setDescription((CharSequence) getString(R.string.biometrics_description))
-                .setNegativeButtonText((CharSequence) biometricUnlockText)
+                .setTitle(title)
+                .setDescription(getString(R.string.biometrics_description))
+                .setNegativeButtonText(biometricUnlockText)
                 .setConfirmationRequired(false)
                 .build();
 

@@ -1,7 +1,6 @@
 package com.renrofen.textme3.ui.activity.app_lock;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Log;
 
 import androidx.biometric.BiometricManager;
@@ -117,7 +116,7 @@ public final class AppLockViewModel extends AndroidViewModel {
         }
 
         public final Executor provideExecutor() {
-            return ContextCompat.getMainExecutor((Context) AppLockViewModel.this.getApplication());
+            return ContextCompat.getMainExecutor(AppLockViewModel.this.getApplication());
         }
     }
 
@@ -133,7 +132,7 @@ public final class AppLockViewModel extends AndroidViewModel {
         }
 
         public final BiometricManager provideBiometricManager() {
-            return BiometricManager.from((Context) AppLockViewModel.this.getApplication());
+            return BiometricManager.from(AppLockViewModel.this.getApplication());
         }
     }
 

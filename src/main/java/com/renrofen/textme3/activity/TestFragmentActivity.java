@@ -4,11 +4,9 @@
  */
 package com.renrofen.textme3.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.RestrictTo;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.renrofen.textme3.R;
@@ -26,10 +24,10 @@ public final class TestFragmentActivity extends AppCompatActivity {
     }
 
     private final void createContentFrame() {
-        FrameLayout frameLayout = new FrameLayout((Context) this);
+        FrameLayout frameLayout = new FrameLayout(this);
         // -1 is MATCH_PARENT for both width and height, so the frame fills the window.
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         frameLayout.setId(R.id.test_content_frame);
-        setContentView((View) frameLayout);
+        setContentView(frameLayout);
     }
 }

@@ -104,7 +104,7 @@ public class SimpleBaseActivity extends AppCompatActivity {
         if (prev != null) {
             fragmentTransaction.remove(prev);
         }
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
 
         fragment.setShowsDialog(true);
         fragment.show(fragmentTransaction, "dialog");

@@ -100,7 +100,7 @@ public class AreaCodeSelectorAdapter extends ArrayListAdapter<String> {
         ViewHolder matchingHolder = (ViewHolder) holder;
 
         // position indexes mItems directly, so it has to lie in [0, mItems.size()).
-        final String areaCode = (String) mItems.get(position);
+        final String areaCode = mItems.get(position);
 
         // The label is cleared on every bind, so a recycled row never keeps text from an earlier
         // item, and the area code appears only in the detail view.

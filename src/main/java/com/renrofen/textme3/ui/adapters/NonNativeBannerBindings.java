@@ -22,7 +22,7 @@ public final class NonNativeBannerBindings {
         if (adView != null) {
             // A null ad unit id throws here before it reaches the view, while a null cta is passed
             // through as is.
-            Intrinsics.checkNotNull((Object) adUnitId);
+            Intrinsics.checkNotNull(adUnitId);
             adView.setAdUnitId(adUnitId);
         }
     }

@@ -66,7 +66,7 @@ abstract public class BusFragment extends Fragment {
         try {
             TextMeUp.getBus().register(this);
         } catch (Exception exception) {
-            AppLogger.Companion.logException((Throwable) exception);
+            AppLogger.Companion.logException(exception);
         }
 
     }
@@ -75,7 +75,7 @@ abstract public class BusFragment extends Fragment {
         try {
             TextMeUp.getBus().unregister(this);
         } catch (Exception exception) {
-            AppLogger.Companion.logException((Throwable) exception);
+            AppLogger.Companion.logException(exception);
         }
 
     }

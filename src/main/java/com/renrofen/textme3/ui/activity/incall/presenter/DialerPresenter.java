@@ -189,7 +189,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
               }
             }
             // Skips blank text, so whitespace-only input is left unchanged.
-            if (editable != null && !StringsKt.isBlank((CharSequence) editable)) {
+            if (editable != null && !StringsKt.isBlank(editable)) {
               int length = 0;
               if (binding != null) {
                 IncallDialpadLayout2Binding dialogBinding = binding.incallDialpadLayout;

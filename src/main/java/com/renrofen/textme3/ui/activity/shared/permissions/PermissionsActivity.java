@@ -23,7 +23,7 @@ public final class PermissionsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.handleIntent((Context) this, this.getIntent());
+        this.handleIntent(this, this.getIntent());
     }
 
     @Override

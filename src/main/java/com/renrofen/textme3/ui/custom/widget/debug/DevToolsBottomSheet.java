@@ -142,7 +142,7 @@ public final class DevToolsBottomSheet extends BottomSheetDialogFragment impleme
                     Intrinsics.checkNotNullExpressionValue(imageView, "binding.devtoolUserSettingsArrowIv");
                     // A tag that is null or anything other than "up" is treated as collapsed, so
                     // the first tap expands the list.
-                    if (Intrinsics.areEqual(imageView.getTag(), (Object) "up")) {
+                    if (Intrinsics.areEqual(imageView.getTag(), "up")) {
                         View root = DevToolsBottomSheet.access$getBinding$p(DevToolsBottomSheet.this).devtoolUserSettingsLayout.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "binding.devtoolUserSettingsLayout.root");
                         root.setVisibility(View.GONE);

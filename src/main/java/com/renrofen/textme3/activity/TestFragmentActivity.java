@@ -25,8 +25,7 @@ public final class TestFragmentActivity extends AppCompatActivity {
 
     private final void createContentFrame() {
         FrameLayout frameLayout = new FrameLayout(this);
-        // -1 is MATCH_PARENT for both width and height, so the frame fills the window.
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.setId(R.id.test_content_frame);
         setContentView(frameLayout);
     }

@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,8 +225,7 @@ public final class LayoutBindings {
                 params.bottomMargin = 15;
                 params.rightMargin = 15;
                 params.topMargin = 15;
-                // Gravity 1 is the value of Gravity.CENTER_HORIZONTAL.
-                params.setGravity(1);
+                params.setGravity(Gravity.CENTER_HORIZONTAL);
                 // equal weight so the buttons share the row width
                 params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1.0f);
 

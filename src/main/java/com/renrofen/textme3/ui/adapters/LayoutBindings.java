@@ -39,15 +39,15 @@ public final class LayoutBindings {
     }
 
     @BindingAdapter("setTmlCollapsingBackground")
-    public static final void bindCollapsingBackground(CollapsingToolbarLayout view, int obj) {
+    public static final void bindCollapsingBackground(CollapsingToolbarLayout view, int backgroundColor) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
-            view.setBackgroundColor(obj);
+            view.setBackgroundColor(backgroundColor);
         } else {
             int color;
             // Only used in the light theme. 0, -1 and the white resource id are all treated as "no
             // colour" and replaced with colorBackground.
-            switch (obj) {
+            switch (backgroundColor) {
                 case 0:
                 case -1: {
                     Context context = view.getContext();
@@ -64,7 +64,7 @@ public final class LayoutBindings {
                     break;
                 }
                 default:
-                    color = obj;
+                    color = backgroundColor;
             }
 
             view.setBackgroundColor(color);
@@ -72,7 +72,7 @@ public final class LayoutBindings {
     }
 
     @BindingAdapter("setContentScrim")
-    public static final void bindContentScrim(CollapsingToolbarLayout view, int obj) {
+    public static final void bindContentScrim(CollapsingToolbarLayout view, int scrimColor) {
         Intrinsics.checkNotNullParameter(view, "view");
         // In the dark theme the bound value is ignored and colorSurface is always the scrim.
         if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
@@ -82,7 +82,7 @@ public final class LayoutBindings {
             view.setContentScrimColor(ResourcesCompat.getColor(resources, i, context != null ? context.getTheme() : null));
         } else {
             int color;
-            switch (obj) {
+            switch (scrimColor) {
                 case 0:
                 case -1: {
                     Resources resources = view.getResources();
@@ -92,7 +92,7 @@ public final class LayoutBindings {
                     break;
                 }
                 default:
-                    color = obj;
+                    color = scrimColor;
             }
 
             view.setContentScrimColor(color);
@@ -167,14 +167,14 @@ public final class LayoutBindings {
     }
 
     @BindingAdapter("nonNative300x250bg")
-    public static final void bindNonNative300x250Background(NonNativeBanner300x250View adView, int obj) {
+    public static final void bindNonNative300x250Background(NonNativeBanner300x250View adView, int backgroundColor) {
         Intrinsics.checkNotNullParameter(adView, "adView");
         if (ThemeUtils.INSTANCE.isDarkTheme(adView.getContext())) {
             Context context = adView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "adView.context");
             adView.setBackgroundColor(context.getResources().getColor(com.renrofen.freetone.R.color.colorBackground));
         } else {
-            adView.setBackgroundColor(obj);
+            adView.setBackgroundColor(backgroundColor);
         }
 
     }

@@ -89,7 +89,7 @@ public final class TextViewBindings {
     }
 
     @BindingAdapter("textColor")
-    public static final void bindTextColor(TextView textView, int obj) {
+    public static final void bindTextColor(TextView textView, int textColor) {
 
         Intrinsics.checkNotNullParameter(textView, "textView");
 
@@ -99,7 +99,7 @@ public final class TextViewBindings {
             Intrinsics.checkNotNullExpressionValue(context, "textView.context");
             textView.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            textView.setTextColor(obj);
+            textView.setTextColor(textColor);
         }
 
     }
@@ -171,16 +171,16 @@ public final class TextViewBindings {
     }
 
     @BindingAdapter("bind:fontStyle")
-    public static final void bindFontStyle(TextView textView, StoreTextResponse.TextStyle obj) {
+    public static final void bindFontStyle(TextView textView, StoreTextResponse.TextStyle textStyle) {
 
         Intrinsics.checkNotNullParameter(textView, "textView");
 
         // Null clears both strikethrough and underline.
-        if (obj == null) {
+        if (textStyle == null) {
             // reset STRIKE THROUGH and UNDERLINE
             textView.setPaintFlags(textView.getPaintFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG));
         } else {
-            switch (obj) {
+            switch (textStyle) {
                 // Each style clears the other flag before adding its own, so a recycled view
                 // does not keep the style of an earlier binding.
                 case TEXT_STYLE_STRIKETHROUGH:
@@ -194,11 +194,11 @@ public final class TextViewBindings {
     }
 
     @BindingAdapter("bind:lineSpacingExtra")
-    public static final void bindLineSpacingExtra(TextView textView, int obj) {
+    public static final void bindLineSpacingExtra(TextView textView, int lineSpacingExtra) {
         // Zero or negative values leave the spacing as it was. Positive values are dp converted to
         // px, with multiplier 1.
-        if (obj > 0 && textView != null) {
-            textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, obj, textView.getContext().getResources().getDisplayMetrics()), 1);
+        if (lineSpacingExtra > 0 && textView != null) {
+            textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSpacingExtra, textView.getContext().getResources().getDisplayMetrics()), 1);
         }
 
     }

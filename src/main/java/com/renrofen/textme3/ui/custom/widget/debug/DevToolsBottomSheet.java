@@ -108,11 +108,11 @@ public final class DevToolsBottomSheet extends BottomSheetDialogFragment impleme
         devToolsBinding3.devtoolUserSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                DevToolsBottomSheet.access$getViewModel$p(DevToolsBottomSheet.this).setTestUserMode(z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                DevToolsBottomSheet.access$getViewModel$p(DevToolsBottomSheet.this).setTestUserMode(isChecked);
                 // Turning the switch on rebuilds the recycler each time, giving a fresh adapter
                 // that rereads every flag.
-                if (z) {
+                if (isChecked) {
                     LinearLayout linearLayout = DevToolsBottomSheet.access$getBinding$p(DevToolsBottomSheet.this).devtoolUserSettings;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.devtoolUserSettings");
                     linearLayout.setVisibility(View.VISIBLE);
@@ -202,8 +202,8 @@ public final class DevToolsBottomSheet extends BottomSheetDialogFragment impleme
         devToolsBinding8.switchMaterial3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                DevToolsBottomSheet.access$getViewModel$p(DevToolsBottomSheet.this).setFakeVMTranscriptsEnabled(z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                DevToolsBottomSheet.access$getViewModel$p(DevToolsBottomSheet.this).setFakeVMTranscriptsEnabled(isChecked);
             }
         });
         DevToolsBinding devToolsBinding9 = this.binding;

@@ -52,25 +52,25 @@ public final class DevToolsViewModel extends AndroidViewModel {
         return this.prefs.isAdUnitEnabled(adUnitType);
     }
 
-    public final void setUserSetting(BaseAdUnitId.AdUnitType adUnitType, boolean z) {
+    public final void setUserSetting(BaseAdUnitId.AdUnitType adUnitType, boolean enabled) {
         Intrinsics.checkNotNullParameter(adUnitType, "adUnitType");
-        this.prefs.setAdUnitEnabled(adUnitType, z);
+        this.prefs.setAdUnitEnabled(adUnitType, enabled);
     }
 
     public final boolean isTestUserEnabled() {
         return this.prefs.isTestUserMode();
     }
 
-    public final void setTestUserMode(boolean z) {
-        this.prefs.setTestUserMode(z);
+    public final void setTestUserMode(boolean enabled) {
+        this.prefs.setTestUserMode(enabled);
     }
 
     public final boolean isTestAdUnitsEnabled() {
         return this.prefs.isTestAdUnitMode();
     }
 
-    public final void setTestAdUnitsMode(boolean z) {
-        this.prefs.setTestAdUnitMode(z);
+    public final void setTestAdUnitsMode(boolean enabled) {
+        this.prefs.setTestAdUnitMode(enabled);
     }
 
     public final boolean isPremiumModeEnabled() {
@@ -85,8 +85,8 @@ public final class DevToolsViewModel extends AndroidViewModel {
         return this.prefs.isFakeVmTranscripts();
     }
 
-    public final void setFakeVMTranscriptsEnabled(boolean z) {
-        this.prefs.setFakeVmTranscripts(z);
+    public final void setFakeVMTranscriptsEnabled(boolean enabled) {
+        this.prefs.setFakeVmTranscripts(enabled);
     }
 
     /**

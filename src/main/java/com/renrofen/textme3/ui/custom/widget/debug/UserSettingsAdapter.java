@@ -52,10 +52,10 @@ public final class UserSettingsAdapter extends RecyclerView.Adapter<UserSettings
         holder.getBinding().devtoolUserSettingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Captures the type bound here, so each new bind must replace the listener to keep
                 // writes on the right row.
-                UserSettingsAdapter.this.getViewModel().setUserSetting(adUnitType, z);
+                UserSettingsAdapter.this.getViewModel().setUserSetting(adUnitType, isChecked);
             }
         });
 

@@ -55,12 +55,12 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
      * Sets only the cached flag; the icon tint and the view model are left as they are until the
      * next syncState or toggle.
      */
-    public final void setSpeakerEnabled(boolean z) {
-        this.speakerEnabled = z;
+    public final void setSpeakerEnabled(boolean enabled) {
+        this.speakerEnabled = enabled;
     }
 
-    public final void setBluetoothEnabled(boolean z) {
-        this.bluetoothEnabled = z;
+    public final void setBluetoothEnabled(boolean enabled) {
+        this.bluetoothEnabled = enabled;
     }
 
     /**
@@ -73,8 +73,8 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
     }
 
     // Active icons are white; inactive ones use the primary color in dark theme, black_54 otherwise.
-    public final void setIconTint(boolean z, android.graphics.drawable.Drawable drawable) {
-        if (z) {
+    public final void setIconTint(boolean active, android.graphics.drawable.Drawable drawable) {
+        if (active) {
             com.renrofen.textme3.ui.activity.incall.InCallViewModel inCallViewModel = this.viewModel;
             android.app.Application application = inCallViewModel.getApplication();
             android.content.res.Resources resources = application.getResources();
@@ -244,9 +244,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
      * Local flag, view model and icon change together so the three never disagree after a click.
      */
     public final void flipSpeaker() {
-        boolean z = !this.speakerEnabled ? true : false;
-        this.speakerEnabled = z;
-        this.viewModel.setSpeakerEnabled(z);
+        boolean enabled = !this.speakerEnabled ? true : false;
+        this.speakerEnabled = enabled;
+        this.viewModel.setSpeakerEnabled(enabled);
         boolean z2 = this.speakerEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelVolumeIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
@@ -269,12 +269,12 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
     }
 
     public final void flipDialpad() {
-        boolean z = true;
+        boolean enabled = true;
         if (this.dialerEnabled) {
-            z = false;
+            enabled = false;
         }
-        this.dialerEnabled = z;
-        this.viewModel.setDialerEnabled(z);
+        this.dialerEnabled = enabled;
+        this.viewModel.setDialerEnabled(enabled);
         boolean z2 = this.dialerEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelDialpadIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
@@ -292,9 +292,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
     }
 
     public final void flipMute() {
-        boolean z = !this.muteEnabled ? true : false;
-        this.muteEnabled = z;
-        this.viewModel.setMuteEnabled(z);
+        boolean enabled = !this.muteEnabled ? true : false;
+        this.muteEnabled = enabled;
+        this.viewModel.setMuteEnabled(enabled);
         boolean z2 = this.muteEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelMicIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
@@ -325,9 +325,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
     }
 
     public final void flipBluetooth() {
-        boolean z = !this.bluetoothEnabled ? true : false;
-        this.bluetoothEnabled = z;
-        this.viewModel.setBluetoothEnabled(z);
+        boolean enabled = !this.bluetoothEnabled ? true : false;
+        this.bluetoothEnabled = enabled;
+        this.viewModel.setBluetoothEnabled(enabled);
         boolean z2 = this.bluetoothEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelBluetoothIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
@@ -344,9 +344,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
     }
 
     public final void flipDebug() {
-        boolean z = !this.debugEnabled ? true : false;
-        this.debugEnabled = z;
-        this.viewModel.setDebugEnabled(z);
+        boolean enabled = !this.debugEnabled ? true : false;
+        this.debugEnabled = enabled;
+        this.viewModel.setDebugEnabled(enabled);
         boolean z2 = this.debugEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelEqIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();

@@ -247,10 +247,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.speakerEnabled ? true : false;
         this.speakerEnabled = enabled;
         this.viewModel.setSpeakerEnabled(enabled);
-        boolean z2 = this.speakerEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelVolumeIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
-        setIconTint(z2, drawable);
+        setIconTint(this.speakerEnabled, drawable);
     }
 
     /**
@@ -275,10 +274,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         }
         this.dialerEnabled = enabled;
         this.viewModel.setDialerEnabled(enabled);
-        boolean z2 = this.dialerEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelDialpadIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
-        setIconTint(z2, drawable);
+        setIconTint(this.dialerEnabled, drawable);
     }
 
     /**
@@ -295,10 +293,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.muteEnabled ? true : false;
         this.muteEnabled = enabled;
         this.viewModel.setMuteEnabled(enabled);
-        boolean z2 = this.muteEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelMicIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
-        setIconTint(z2, drawable);
+        setIconTint(this.muteEnabled, drawable);
     }
 
     /**
@@ -328,10 +325,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.bluetoothEnabled ? true : false;
         this.bluetoothEnabled = enabled;
         this.viewModel.setBluetoothEnabled(enabled);
-        boolean z2 = this.bluetoothEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelBluetoothIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
-        setIconTint(z2, drawable);
+        setIconTint(this.bluetoothEnabled, drawable);
     }
 
     /**
@@ -347,10 +343,9 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.debugEnabled ? true : false;
         this.debugEnabled = enabled;
         this.viewModel.setDebugEnabled(enabled);
-        boolean z2 = this.debugEnabled;
         android.widget.ImageView imageView = this.binding.incallActionPanelEqIv;
         android.graphics.drawable.Drawable drawable = imageView.getDrawable();
-        setIconTint(z2, drawable);
+        setIconTint(this.debugEnabled, drawable);
     }
 
     /**

@@ -97,7 +97,7 @@ class InCallActivity : Hilt_InCallActivity(), InCallScreenBehavior,  ActivityCom
                     startService()
                 }
 
-                override fun onServiceDisconnected(arg0: ComponentName?) {
+                override fun onServiceDisconnected(name: ComponentName?) {
                     Logger.LOGGER.log(Log.INFO, TAG, "onServiceDisconnected")
                 }
             }

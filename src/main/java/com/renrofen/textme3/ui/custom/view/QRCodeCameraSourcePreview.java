@@ -158,7 +158,7 @@ public class QRCodeCameraSourcePreview extends ViewGroup {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder holder, int format, int arg0, int arg1) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         }
     }
 }

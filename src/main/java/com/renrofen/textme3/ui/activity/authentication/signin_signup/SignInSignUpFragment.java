@@ -189,12 +189,12 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment {
 
             mEditTextUsernameOrEmail.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
                 }
 

@@ -71,14 +71,14 @@ class DynamicWelcomeFragment : WelcomeFragment() {
             private fun animateView(view: View, animResId: Int, delayMillis: Long) {
                 val animation = AnimationUtils.loadAnimation(context, animResId)
                 animation.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(arg0: Animation) {
+                    override fun onAnimationStart(anim: Animation) {
                         // The view is made visible only when the delayed animation actually
                         // starts, so it stays in its earlier state during the delay.
                         view.visibility = View.VISIBLE
                     }
 
-                    override fun onAnimationEnd(arg0: Animation) {}
-                    override fun onAnimationRepeat(arg0: Animation) {}
+                    override fun onAnimationEnd(anim: Animation) {}
+                    override fun onAnimationRepeat(anim: Animation) {}
                 })
                 // The animation is posted on the main looper and is not cancelled anywhere. It
                 // still starts after delayMillis even if the view has since left the screen.

@@ -58,7 +58,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean arg0) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 		
 		
 	}

@@ -432,21 +432,21 @@ public class Floaty {
         /**
          * This builds a rectangle with its top-left at (xx, yy), sized like headContainer, and
          * tests whether it overlaps the close view's on-screen bounds. intersect also shrinks
-         * rectF to the overlap; only the boolean result is used.
+         * headRect to the overlap; only the boolean result is used.
          */
         private boolean isOverCloseView(float xx, float yy) {
 
             int x = (int) xx;
             int y = (int) yy;
 
-            Rect rectF = new Rect(x, y, x + headContainer.getWidth(), y + headContainer.getHeight());
+            Rect headRect = new Rect(x, y, x + headContainer.getWidth(), y + headContainer.getHeight());
 
             int[] vcoords = new int[2];
             closeView.getLocationOnScreen(vcoords);
 
-            Rect r2 = new Rect(vcoords[0], vcoords[1], vcoords[0] + closeView.getWidth(), vcoords[1] + closeView.getHeight());
+            Rect closeRect = new Rect(vcoords[0], vcoords[1], vcoords[0] + closeView.getWidth(), vcoords[1] + closeView.getHeight());
 
-            if (rectF.intersect(r2)) {
+            if (headRect.intersect(closeRect)) {
                 return true;
             }
             return false;

@@ -177,8 +177,8 @@ public class ShareBottomSheet extends BottomSheetDialog {
             // argument is this app and 0 otherwise, so other entries keep the order from the
             // package manager.
             Collections.sort(shareTargets, new Comparator<Object>() {
-                public int compareSelfFirst(ApplicationInfo obj1, ApplicationInfo obj2) {
-                    if (obj1.packageName.equals(context.getPackageName())) {
+                public int compareSelfFirst(ApplicationInfo first, ApplicationInfo second) {
+                    if (first.packageName.equals(context.getPackageName())) {
                         return -1;
                     }
                     return 0;

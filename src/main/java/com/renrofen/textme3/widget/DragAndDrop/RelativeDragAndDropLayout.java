@@ -473,81 +473,79 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
     @SuppressWarnings("UnusedAssignment")
     protected boolean isCloseToCollision(View view1, View view2) {
 
-        // top1 and right1 hold view1's left and right x edges; top2 and bottom2 hold its top and
-        // bottom y edges.
-        float top1 = view1.getX();
-        float right1 = view1.getX() + view1.getWidth();
-        float top2 = view1.getY();
-        float bottom2 = view1.getY() + view1.getHeight();
+        float dragLeft = view1.getX();
+        float dragRight = view1.getX() + view1.getWidth();
+        float dragTop = view1.getY();
+        float dragBottom = view1.getY() + view1.getHeight();
 
         /*
         Draggable view
          */
-        addLineIndicator(top1, top2, right1, top2, mContext.getResources().getColor(R.color.red), "top", false);
-        addLineIndicator(top1, bottom2, right1, bottom2, mContext.getResources().getColor(R.color.red), "bottom", false);
-        addLineIndicator(top1, top2, top1, bottom2, mContext.getResources().getColor(R.color.red), "left", true);
-        addLineIndicator(right1, top2, right1, bottom2, mContext.getResources().getColor(R.color.red), "right", true);
+        addLineIndicator(dragLeft, dragTop, dragRight, dragTop, mContext.getResources().getColor(R.color.red), "top", false);
+        addLineIndicator(dragLeft, dragBottom, dragRight, dragBottom, mContext.getResources().getColor(R.color.red), "bottom", false);
+        addLineIndicator(dragLeft, dragTop, dragLeft, dragBottom, mContext.getResources().getColor(R.color.red), "left", true);
+        addLineIndicator(dragRight, dragTop, dragRight, dragBottom, mContext.getResources().getColor(R.color.red), "right", true);
 
 
         // Subtract half of dragged view's width so it too makes part of the actual drop zone.
-        float top3 = view2.getX() - view1.getWidth() / 2;
-        // top3 and right3 bound the zone horizontally, top4 and bottom4 vertically; bottom4 is not
-        // clamped.
-        top3 = top3 < 0 ? 0 : top3;
+        float zoneLeft = view2.getX() - view1.getWidth() / 2;
+        // zoneLeft and zoneRight bound the zone horizontally, zoneTop and zoneBottom vertically;
+        // zoneBottom is not clamped.
+        zoneLeft = zoneLeft < 0 ? 0 : zoneLeft;
 
-        float right3 = view2.getX() + view2.getWidth() + view1.getWidth() / 2;
-        right3 = right3 > getWidth() ? getWidth() - 2 : right3;
+        float zoneRight = view2.getX() + view2.getWidth() + view1.getWidth() / 2;
+        zoneRight = zoneRight > getWidth() ? getWidth() - 2 : zoneRight;
 
-        float top4 = view2.getY() - view1.getHeight() / 2;
-        top4 = top4 < 0 ? 0 : top4;
+        float zoneTop = view2.getY() - view1.getHeight() / 2;
+        zoneTop = zoneTop < 0 ? 0 : zoneTop;
 
-        float bottom4 = view2.getY() + view2.getHeight() + view1.getHeight() / 2;
+        float zoneBottom = view2.getY() + view2.getHeight() + view1.getHeight() / 2;
 
         /*
         Drop view
          */
         // Show a line indicator to represent the drop zone.
-        addLineIndicator(top3, top4, right3, top4, mContext.getResources().getColor(R.color.orange_500), "drop-top" + view2.getTag(), false);
-        addLineIndicator(top3, bottom4, right3, bottom4, mContext.getResources().getColor(R.color.orange_500), "drop-bottom" + view2.getTag(), false);
-        addLineIndicator(top3, top4, top3, bottom4, mContext.getResources().getColor(R.color.orange_500), "drop-left" + view2.getTag(), true);
-        addLineIndicator(right3, top4, right3, bottom4, mContext.getResources().getColor(R.color.orange_500), "drop-right" + view2.getTag(), true);
+        addLineIndicator(zoneLeft, zoneTop, zoneRight, zoneTop, mContext.getResources().getColor(R.color.orange_500), "drop-top" + view2.getTag(), false);
+        addLineIndicator(zoneLeft, zoneBottom, zoneRight, zoneBottom, mContext.getResources().getColor(R.color.orange_500), "drop-bottom" + view2.getTag(), false);
+        addLineIndicator(zoneLeft, zoneTop, zoneLeft, zoneBottom, mContext.getResources().getColor(R.color.orange_500), "drop-left" + view2.getTag(), true);
+        addLineIndicator(zoneRight, zoneTop, zoneRight, zoneBottom, mContext.getResources().getColor(R.color.orange_500), "drop-right" + view2.getTag(), true);
 
         // True when view1's top or bottom edge lies strictly inside the zone vertically and its
         // left or right edge lies strictly inside it horizontally; every inner branch sets true
         // and they differ only in the indicator calls.
         boolean collision = false;
         if (
-                (top2 < bottom4 && top2 > top4)
+                (dragTop < zoneBottom && dragTop > zoneTop)
                         &&
                         (
-                                (top1 < right3 && top1 > top3)
+                                (dragLeft < zoneRight && dragLeft > zoneLeft)
                                         ||
-                                        (right1 < right3 && right1 > top3)
+                                        (dragRight < zoneRight && dragRight > zoneLeft)
                         )
                 ) {
-            addLineIndicator(top3, bottom4, right3, bottom4, mContext.getResources().getColor(R.color.green_500), "drop-bottom" + view2.getTag(), false);
-            if (top1 < right3 && top1 > top3 && right1 < right3 && right1 > top3) {
+            addLineIndicator(zoneLeft, zoneBottom, zoneRight, zoneBottom, mContext.getResources().getColor(R.color.green_500), "drop-bottom" + view2.getTag(), false);
+            if (dragLeft < zoneRight && dragLeft > zoneLeft && dragRight < zoneRight && dragRight > zoneLeft) {
                 collision = true;
-            } else if (top1 < right3 && top1 > top3) {
-                addLineIndicator(right3, top4, right3, bottom4, mContext.getResources().getColor(R.color.green_500), "drop-right" + view2.getTag(), true);
+            } else if (dragLeft < zoneRight && dragLeft > zoneLeft) {
+                addLineIndicator(zoneRight, zoneTop, zoneRight, zoneBottom, mContext.getResources().getColor(R.color.green_500), "drop-right" + view2.getTag(), true);
                 collision = true;
-            } else if (right1 < right3 && right1 > top3) {
-                addLineIndicator(top3, top4, top3, bottom4, mContext.getResources().getColor(R.color.green_500), "drop-left" + view2.getTag(), true);
+            } else if (dragRight < zoneRight && dragRight > zoneLeft) {
+                addLineIndicator(zoneLeft, zoneTop, zoneLeft, zoneBottom, mContext.getResources().getColor(R.color.green_500), "drop-left" + view2.getTag(), true);
                 collision = true;
             }
-        } else if (bottom2 > top4 && bottom2 < bottom4) {
-            if ((top1 < right3 && top1 > top3)
+        } else if (dragBottom > zoneTop && dragBottom < zoneBottom) {
+            if ((dragLeft < zoneRight && dragLeft > zoneLeft)
                     ||
-                    (right1 < right3 && right1 > top3)
+                    (dragRight < zoneRight && dragRight > zoneLeft)
                     ) {
-                addLineIndicator(top3, top4, right3, top4, mContext.getResources().getColor(R.color.green_500), "drop-top" + view2.getTag(), false);
-                if (top1 < right3 && top1 > top3 && right1 < right3 && right1 > top3) {
+                addLineIndicator(zoneLeft, zoneTop, zoneRight, zoneTop, mContext.getResources().getColor(R.color.green_500), "drop-top" + view2.getTag(), false);
+                if (dragLeft < zoneRight && dragLeft > zoneLeft && dragRight < zoneRight && dragRight > zoneLeft) {
                     collision = true;
-                } else if (top1 < right3 && top1 > top3) {
-                    addLineIndicator(right3, top4, right3, bottom4, mContext.getResources().getColor(R.color.green_500), "drop-right" + view2.getTag(), true);
+                } else if (dragLeft < zoneRight && dragLeft > zoneLeft) {
+                    addLineIndicator(zoneRight, zoneTop, zoneRight, zoneBottom, mContext.getResources().getColor(R.color.green_500), "drop-right" + view2.getTag(), true);
                     collision = true;
-                } else if (right1 < right3 && right1 > top3) {
-                    addLineIndicator(top3, top4, top3, bottom4, mContext.getResources().getColor(R.color.green_500), "drop-left" + view2.getTag(), true);
+                } else if (dragRight < zoneRight && dragRight > zoneLeft) {
+                    addLineIndicator(zoneLeft, zoneTop, zoneLeft, zoneBottom, mContext.getResources().getColor(R.color.green_500), "drop-left" + view2.getTag(), true);
                     collision = true;
                 }
             }

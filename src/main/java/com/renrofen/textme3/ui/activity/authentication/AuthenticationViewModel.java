@@ -424,18 +424,18 @@ public final class AuthenticationViewModel extends ViewModel {
         // would already fail on that context.
         sb.append(context != null ? context.getPackageName() : null);
         sb.append(".authenticationactivity://");
-        String sb2 = sb.toString();
-        String string = textView.getContext().getString(R.string.terms_and_conditions);
-        String string2 = textView.getContext().getString(R.string.privacy_policy);
+        String scheme = sb.toString();
+        String termsPhrase = textView.getContext().getString(R.string.terms_and_conditions);
+        String privacyPhrase = textView.getContext().getString(R.string.privacy_policy);
         Pattern pattern = null;
         AppSettingsResponse appSettingsResponse = this.appSettingsResponse;
         // The CCPA variant adds a third link for the data-sharing consent phrase and uses a
         // different message.
         if (appSettingsResponse != null && appSettingsResponse.isCCPA()) {
-            String string3 = textView.getContext().getString(R.string.sharing_of_data_consent);
+            String dataConsentPhrase = textView.getContext().getString(R.string.sharing_of_data_consent);
             // The resource text is compiled as a regex, so any regex metacharacters in a
             // translation change what matches.
-            pattern = Pattern.compile(string3);
+            pattern = Pattern.compile(dataConsentPhrase);
             textView.setText(textView.getContext().getString(R.string.message_privacy_and_conditions_ccpa));
         } else {
             textView.setText(textView.getContext().getString(R.string.message_privacy_and_condition, new Object[]{textView.getContext().getString(R.string.app_name)}));
@@ -447,10 +447,10 @@ public final class AuthenticationViewModel extends ViewModel {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // setText must run first: addLinks only adds spans to text already set, and a phrase
         // missing from the message just yields no link.
-        Linkify.addLinks(textView, Pattern.compile(string), sb2);
-        Linkify.addLinks(textView, Pattern.compile(string2), sb2);
+        Linkify.addLinks(textView, Pattern.compile(termsPhrase), scheme);
+        Linkify.addLinks(textView, Pattern.compile(privacyPhrase), scheme);
         if (pattern != null) {
-            Linkify.addLinks(textView, pattern, sb2);
+            Linkify.addLinks(textView, pattern, scheme);
         }
     }
 

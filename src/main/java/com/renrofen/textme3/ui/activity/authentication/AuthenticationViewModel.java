@@ -396,10 +396,8 @@ public final class AuthenticationViewModel extends ViewModel {
                 for (CountryAppSettings countryAppSettings : internationalCountries) {
                     // A non-matching entry keeps the current list, so local values survive unless
                     // a US or Canadian entry replaces them.
-                    List<String> list3 = "us".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : this.usAreaCodes;
-                    this.usAreaCodes = list3;
-                    List<String> areaCodes2 = "ca".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : this.caAreaCodes;
-                    this.caAreaCodes = areaCodes2;
+                    this.usAreaCodes = "us".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : this.usAreaCodes;
+                    this.caAreaCodes = "ca".equals(countryAppSettings.getIsoCode()) ? countryAppSettings.getAreaCodes() : this.caAreaCodes;
                 }
             }
         }
@@ -440,9 +438,8 @@ public final class AuthenticationViewModel extends ViewModel {
         } else {
             textView.setText(textView.getContext().getString(R.string.message_privacy_and_condition, new Object[]{textView.getContext().getString(R.string.app_name)}));
         }
-        Context context2 = textView.getContext();
         // Resources.getColor(int) is deprecated, but it still reads the colour without a theme.
-        textView.setLinkTextColor(context2.getResources().getColor(R.color.black30_or_gray));
+        textView.setLinkTextColor(textView.getContext().getResources().getColor(R.color.black30_or_gray));
         // Without this movement method, link spans would not respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // setText must run first: addLinks only adds spans to text already set, and a phrase

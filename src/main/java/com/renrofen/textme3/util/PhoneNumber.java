@@ -256,9 +256,9 @@ public class PhoneNumber {
                 }
                 return phoneNumber;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            Crashlytics.logException(e2);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
             return phoneNumber;
         }
         return phoneNumber;

@@ -199,8 +199,8 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
         var result: WelcomeSettings? = null
         try {
             result = CoreApiService.getWelcomeSettingsSync()
-        } catch (e1: RetrofitError) {
-            AppLogger.logWriter.debug("Failed to get WelcomeSettings ${e1.response}")
+        } catch (e: RetrofitError) {
+            AppLogger.logWriter.debug("Failed to get WelcomeSettings ${e.response}")
         }
         return result
     }

@@ -10,13 +10,13 @@ public interface InCallContract {
 
         void onAttach(android.content.Context context);
 
-        void onCallDurationChanged(java.lang.Integer num);
+        void onCallDurationChanged(java.lang.Integer duration);
 
         void onCallStateChanged(org.linphone.core.Call.State state);
 
         void onDetach(android.content.Context context);
 
-        void onVolumeChanged(float f);
+        void onVolumeChanged(float volume);
 
         /**
          * Gives the callback host's presenter.

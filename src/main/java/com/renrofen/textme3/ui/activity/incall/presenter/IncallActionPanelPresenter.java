@@ -75,27 +75,17 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
     // Active icons are white; inactive ones use the primary color in dark theme, black_54 otherwise.
     public final void setIconTint(boolean active, android.graphics.drawable.Drawable drawable) {
         if (active) {
-            com.renrofen.textme3.ui.activity.incall.InCallViewModel inCallViewModel = this.viewModel;
-            android.app.Application application = inCallViewModel.getApplication();
-            android.content.res.Resources resources = application.getResources();
-            drawable.setTint(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.pure_white, null));
+            drawable.setTint(androidx.core.content.res.ResourcesCompat.getColor(this.viewModel.getApplication().getResources(), R.color.pure_white, null));
         } else if (this.viewModel.isDarkThemeOn()) {
             // The color-state-list path is used from API 23; below that a single color resolved
             // from the same resource is applied.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                com.renrofen.textme3.ui.activity.incall.InCallViewModel inCallViewModel2 = this.viewModel;
-                android.app.Application application2 = inCallViewModel2.getApplication();
-                drawable.setTintList(androidx.core.content.res.ResourcesCompat.getColorStateList(application2.getResources(), R.color.colorPrimary, null));
+                drawable.setTintList(androidx.core.content.res.ResourcesCompat.getColorStateList(this.viewModel.getApplication().getResources(), R.color.colorPrimary, null));
             } else {
-                com.renrofen.textme3.ui.activity.incall.InCallViewModel inCallViewModel3 = this.viewModel;
-                android.app.Application application3 = inCallViewModel3.getApplication();
-                drawable.setTint(androidx.core.content.res.ResourcesCompat.getColor(application3.getResources(), R.color.colorPrimary, null));
+                drawable.setTint(androidx.core.content.res.ResourcesCompat.getColor(this.viewModel.getApplication().getResources(), R.color.colorPrimary, null));
             }
         } else {
-            com.renrofen.textme3.ui.activity.incall.InCallViewModel inCallViewModel4 = this.viewModel;
-            android.app.Application application4 = inCallViewModel4.getApplication();
-            android.content.res.Resources resources2 = application4.getResources();
-            drawable.setTint(androidx.core.content.res.ResourcesCompat.getColor(resources2, R.color.black_54, null));
+            drawable.setTint(androidx.core.content.res.ResourcesCompat.getColor(this.viewModel.getApplication().getResources(), R.color.black_54, null));
         }
     }
 
@@ -107,54 +97,44 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         if (this.viewModel.isDarkThemeOn()) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 android.content.res.ColorStateList colorStateList = resources.getColorStateList(R.color.colorPrimary, null);
-                android.widget.ImageView imageView = this.binding.incallActionPanelVolumeIv;
-                android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+                android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelVolumeIv.getDrawable();
                 if (drawable != null) {
                     drawable.setTintList(colorStateList);
                 }
-                android.widget.ImageView imageView2 = this.binding.incallActionPanelDialpadIv;
-                android.graphics.drawable.Drawable drawable2 = imageView2.getDrawable();
+                android.graphics.drawable.Drawable drawable2 = this.binding.incallActionPanelDialpadIv.getDrawable();
                 if (drawable2 != null) {
                     drawable2.setTintList(colorStateList);
                 }
-                android.widget.ImageView imageView3 = this.binding.incallActionPanelMicIv;
-                android.graphics.drawable.Drawable drawable3 = imageView3.getDrawable();
+                android.graphics.drawable.Drawable drawable3 = this.binding.incallActionPanelMicIv.getDrawable();
                 if (drawable3 != null) {
                     drawable3.setTintList(colorStateList);
                 }
-                android.widget.ImageView imageView4 = this.binding.incallActionPanelBluetoothIv;
-                android.graphics.drawable.Drawable drawable4 = imageView4.getDrawable();
+                android.graphics.drawable.Drawable drawable4 = this.binding.incallActionPanelBluetoothIv.getDrawable();
                 if (drawable4 != null) {
                     drawable4.setTintList(colorStateList);
                 }
-                android.widget.ImageView imageView5 = this.binding.incallActionPanelEqIv;
-                android.graphics.drawable.Drawable drawable5 = imageView5.getDrawable();
+                android.graphics.drawable.Drawable drawable5 = this.binding.incallActionPanelEqIv.getDrawable();
                 if (drawable5 != null) {
                     drawable5.setTintList(colorStateList);
                 }
             } else {
-                android.widget.ImageView imageView6 = this.binding.incallActionPanelVolumeIv;
-                android.graphics.drawable.Drawable drawable6 = imageView6.getDrawable();
+                android.graphics.drawable.Drawable drawable6 = this.binding.incallActionPanelVolumeIv.getDrawable();
                 if (drawable6 != null) {
                     drawable6.setTint(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorPrimary, null));
                 }
-                android.widget.ImageView imageView7 = this.binding.incallActionPanelDialpadIv;
-                android.graphics.drawable.Drawable drawable7 = imageView7.getDrawable();
+                android.graphics.drawable.Drawable drawable7 = this.binding.incallActionPanelDialpadIv.getDrawable();
                 if (drawable7 != null) {
                     drawable7.setTint(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorPrimary, null));
                 }
-                android.widget.ImageView imageView8 = this.binding.incallActionPanelMicIv;
-                android.graphics.drawable.Drawable drawable8 = imageView8.getDrawable();
+                android.graphics.drawable.Drawable drawable8 = this.binding.incallActionPanelMicIv.getDrawable();
                 if (drawable8 != null) {
                     drawable8.setTint(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorPrimary, null));
                 }
-                android.widget.ImageView imageView9 = this.binding.incallActionPanelBluetoothIv;
-                android.graphics.drawable.Drawable drawable9 = imageView9.getDrawable();
+                android.graphics.drawable.Drawable drawable9 = this.binding.incallActionPanelBluetoothIv.getDrawable();
                 if (drawable9 != null) {
                     drawable9.setTint(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorPrimary, null));
                 }
-                android.widget.ImageView imageView10 = this.binding.incallActionPanelEqIv;
-                android.graphics.drawable.Drawable drawable10 = imageView10.getDrawable();
+                android.graphics.drawable.Drawable drawable10 = this.binding.incallActionPanelEqIv.getDrawable();
                 if (drawable10 != null) {
                     drawable10.setTint(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorPrimary, null));
                 }
@@ -200,28 +180,23 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
      */
     private final void syncState() {
         boolean isSpeakerEnabled = this.viewModel.isSpeakerEnabled();
-        android.widget.ImageView imageView = this.binding.incallActionPanelVolumeIv;
-        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelVolumeIv.getDrawable();
         setIconTint(isSpeakerEnabled, drawable);
         this.speakerEnabled = this.viewModel.isSpeakerEnabled();
         boolean isDialerEnabled = this.viewModel.isDialerEnabled();
-        android.widget.ImageView imageView2 = this.binding.incallActionPanelDialpadIv;
-        android.graphics.drawable.Drawable drawable2 = imageView2.getDrawable();
+        android.graphics.drawable.Drawable drawable2 = this.binding.incallActionPanelDialpadIv.getDrawable();
         setIconTint(isDialerEnabled, drawable2);
         this.dialerEnabled = this.viewModel.isDialerEnabled();
         boolean isMuteEnabled = this.viewModel.isMuteEnabled();
-        android.widget.ImageView imageView3 = this.binding.incallActionPanelMicIv;
-        android.graphics.drawable.Drawable drawable3 = imageView3.getDrawable();
+        android.graphics.drawable.Drawable drawable3 = this.binding.incallActionPanelMicIv.getDrawable();
         setIconTint(isMuteEnabled, drawable3);
         this.muteEnabled = this.viewModel.isMuteEnabled();
         boolean isBluetoothEnabled = this.viewModel.isBluetoothEnabled();
-        android.widget.ImageView imageView4 = this.binding.incallActionPanelBluetoothIv;
-        android.graphics.drawable.Drawable drawable4 = imageView4.getDrawable();
+        android.graphics.drawable.Drawable drawable4 = this.binding.incallActionPanelBluetoothIv.getDrawable();
         setIconTint(isBluetoothEnabled, drawable4);
         this.bluetoothEnabled = this.viewModel.isBluetoothEnabled();
         boolean isDebugEnabled = this.viewModel.isDebugEnabled();
-        android.widget.ImageView imageView5 = this.binding.incallActionPanelEqIv;
-        android.graphics.drawable.Drawable drawable5 = imageView5.getDrawable();
+        android.graphics.drawable.Drawable drawable5 = this.binding.incallActionPanelEqIv.getDrawable();
         setIconTint(isDebugEnabled, drawable5);
         this.debugEnabled = this.viewModel.isDebugEnabled();
     }
@@ -247,8 +222,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.speakerEnabled ? true : false;
         this.speakerEnabled = enabled;
         this.viewModel.setSpeakerEnabled(enabled);
-        android.widget.ImageView imageView = this.binding.incallActionPanelVolumeIv;
-        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelVolumeIv.getDrawable();
         setIconTint(this.speakerEnabled, drawable);
     }
 
@@ -274,8 +248,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         }
         this.dialerEnabled = enabled;
         this.viewModel.setDialerEnabled(enabled);
-        android.widget.ImageView imageView = this.binding.incallActionPanelDialpadIv;
-        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelDialpadIv.getDrawable();
         setIconTint(this.dialerEnabled, drawable);
     }
 
@@ -293,8 +266,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.muteEnabled ? true : false;
         this.muteEnabled = enabled;
         this.viewModel.setMuteEnabled(enabled);
-        android.widget.ImageView imageView = this.binding.incallActionPanelMicIv;
-        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelMicIv.getDrawable();
         setIconTint(this.muteEnabled, drawable);
     }
 
@@ -309,8 +281,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         if (this.bluetoothEnabled) {
             // Bluetooth takes over the audio route, so the speaker is switched off.
             if (this.speakerEnabled) {
-                android.widget.ImageView imageView = this.binding.incallActionPanelVolumeIv;
-                android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+                android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelVolumeIv.getDrawable();
                 setIconTint(false, drawable);
                 this.viewModel.setSpeakerEnabled(false);
                 this.speakerEnabled = false;
@@ -325,8 +296,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.bluetoothEnabled ? true : false;
         this.bluetoothEnabled = enabled;
         this.viewModel.setBluetoothEnabled(enabled);
-        android.widget.ImageView imageView = this.binding.incallActionPanelBluetoothIv;
-        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelBluetoothIv.getDrawable();
         setIconTint(this.bluetoothEnabled, drawable);
     }
 
@@ -343,8 +313,7 @@ public final class IncallActionPanelPresenter implements LifecycleObserver {
         boolean enabled = !this.debugEnabled ? true : false;
         this.debugEnabled = enabled;
         this.viewModel.setDebugEnabled(enabled);
-        android.widget.ImageView imageView = this.binding.incallActionPanelEqIv;
-        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        android.graphics.drawable.Drawable drawable = this.binding.incallActionPanelEqIv.getDrawable();
         setIconTint(this.debugEnabled, drawable);
     }
 

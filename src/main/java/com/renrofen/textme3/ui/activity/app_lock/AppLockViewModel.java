@@ -83,8 +83,7 @@ public final class AppLockViewModel extends AndroidViewModel {
      * fails.
      */
     public final void logout(FragmentActivity activity) {
-        AppLockManager2 appLockManager2 = this.appLockManager2;
-        appLockManager2.clearLock();
+        this.appLockManager2.clearLock();
 
         GoogleAuthManager.getInstance(activity).logout(activity, getUser(), AbstractBaseApplication.getAppAuthTokenType());
     }

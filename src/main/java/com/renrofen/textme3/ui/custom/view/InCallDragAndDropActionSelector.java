@@ -212,9 +212,9 @@ public class InCallDragAndDropActionSelector extends RelativeLayout {
         if (DeviceHelper.hasVibrator(this.context)) {
             if (this.vibratedView == null) {
                 this.vibratedView = v;
-                Vibrator v2 = DeviceHelper.getVibrator(this.context);
-                if (v2 != null) {
-                    v2.vibrate(2);
+                Vibrator vibrator = DeviceHelper.getVibrator(this.context);
+                if (vibrator != null) {
+                    vibrator.vibrate(2);
                 }
             }
         }

@@ -671,10 +671,6 @@ public class TextMeUp extends AbstractBaseApplication {
         return getGlobalContext();
     }
 
-    public static Context a() {
-        return getGlobalContext();
-    }
-
     public static Context getContextSilently() {
         return getGlobalContext();
     }

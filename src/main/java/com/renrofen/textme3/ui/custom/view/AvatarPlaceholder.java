@@ -42,14 +42,14 @@ public class AvatarPlaceholder {
     public static AvatarPlaceholder getInstance() {
         if(instance == null) {
             instance = new AvatarPlaceholder();
-            instance.colors = TextMeUp.a().getResources().getIntArray(R.array.contact_placeholder_colors);
+            instance.colors = TextMeUp.getGlobalContext().getResources().getIntArray(R.array.contact_placeholder_colors);
             instance.typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
         }
         return instance;
     }
 
     public Bitmap createPlaceholderBitmap() {
-        final Context context = TextMeUp.a();
+        final Context context = TextMeUp.getGlobalContext();
         final float density = context.getResources().getDisplayMetrics().density;
         // Placeholder is 40dp square in pixels, e.g. 80 px at density 2.
         final int bitmapSize = (int) (density * 40.0);
@@ -58,7 +58,7 @@ public class AvatarPlaceholder {
         final Canvas canvas = new Canvas(bitmap);
         // Background colour fills first; the resource image is then scaled over the whole bitmap
         // with the half transparent black paint.
-        bitmap.eraseColor(ColorUtils.getColor(TextMeUp.a(), R.color.colorPrimary));
+        bitmap.eraseColor(ColorUtils.getColor(TextMeUp.getGlobalContext(), R.color.colorPrimary));
 
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -66,7 +66,7 @@ public class AvatarPlaceholder {
         paint.setTypeface(typeface);
         paint.setARGB(127, 0, 0, 0);
 
-        final Bitmap avatarImage = BitmapFactory.decodeResource(TextMeUp.a().getResources(), 2131231324);
+        final Bitmap avatarImage = BitmapFactory.decodeResource(TextMeUp.getGlobalContext().getResources(), 2131231324);
 
         canvas.drawBitmap(avatarImage, new Rect(0,0,avatarImage.getWidth(),avatarImage.getHeight()), new Rect(0,0,canvas.getWidth(),canvas.getHeight()), paint);
 

@@ -608,9 +608,9 @@ public class TextMeUp extends AbstractBaseApplication {
 
     /**
      * Shrunk names that callers use for the shared bus: each is TextMe.getBus(), the one
-     * "Event_Common_Bus" (B, C, G, K, L, O: toolbar, list, pricing, analytics, sign-up and
-     * authentication posts; fetchAdvertisingId, getSession, getDeviceToken and getHandler are
-     * passed to requests or posted to as that bus).
+     * "Event_Common_Bus" (B, C, G, K: toolbar, list, pricing and analytics posts;
+     * fetchAdvertisingId, getSession, getDeviceToken and getHandler are passed to requests or
+     * posted to as that bus).
      */
     public static Bus B() {
         return TextMe.getBus();
@@ -625,14 +625,6 @@ public class TextMeUp extends AbstractBaseApplication {
     }
 
     public static Bus K() {
-        return TextMe.getBus();
-    }
-
-    public static Bus L() {
-        return TextMe.getBus();
-    }
-
-    public static Bus O() {
         return TextMe.getBus();
     }
 

@@ -199,7 +199,7 @@ public class ChangeAreaCodeDialogFragment extends BaseFragment {
 
         // Sends whatever text is in the field, which need not be one of the listed area codes.
         final String npa = autoCompleteTextView.getText().toString();
-        TextMeUp.L().post(new LabelHolder(npa));
+        TextMeUp.getBus().post(new LabelHolder(npa));
 
         // Dismiss after a short delay
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -98,13 +98,13 @@ class GenderSelectionAdapter extends RecyclerView.Adapter<GenderSelectionAdapter
                     // Posts the raw value, not the display label. getAdapterPosition() may be
                     // NO_POSITION, which is -1, while a row is being rebound, and that would throw
                     // here.
-                    TextMeUp.L().post(new TagHolder(genders.get(getAdapterPosition())));
+                    TextMeUp.getBus().post(new TagHolder(genders.get(getAdapterPosition())));
                     // The ping follows 350 ms later, after the selection event, which leaves time
                     // for the radio button to show as checked.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            TextMeUp.L().post(new PingEvent());
+                            TextMeUp.getBus().post(new PingEvent());
                         }
                     }, 350);
                 }

@@ -67,13 +67,13 @@ public class RadioSelectionDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Registered only while started, so a PingEvent while stopped does not close the dialog.
-        TextMeUp.L().register(this);
+        TextMeUp.getBus().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TextMeUp.L().unregister(this);
+        TextMeUp.getBus().unregister(this);
     }
 
     @Override

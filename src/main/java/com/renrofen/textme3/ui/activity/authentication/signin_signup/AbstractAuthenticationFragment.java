@@ -103,7 +103,7 @@ public abstract class AbstractAuthenticationFragment extends ExtendedFragment {
         // through a return value.
         AuthRequests.requestAuthToken(new GetTextMeAuthTokenRequest(
                 getActivity(),
-                TextMeUp.O(),
+                TextMeUp.getBus(),
                 login,
                 password,
                 null).setProgressMessageId(R.string.connecting));

@@ -314,7 +314,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
         // success the stack is popped back to its root.
         TextMeUp.getEventBus().post(new ProgressDialogConfiguration(TAG).dismiss());
         Snackbar.make(getView(), R.string.reset_password_email_sent,
-                0).show();
+                Snackbar.LENGTH_LONG).show();
         if (getActivity() != null)
             getActivity().getSupportFragmentManager().popBackStackImmediate(null, 1);
 
@@ -356,7 +356,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
             resultStr = "Error";
         }
 
-        Snackbar.make(getView(), resultStr, 0).show();
+        Snackbar.make(getView(), resultStr, Snackbar.LENGTH_LONG).show();
     }
 
     @OnClick({R.id.expand_social_media_troubleshoot, R.id.expand_forgot, R.id.expand_dont_remember_id,

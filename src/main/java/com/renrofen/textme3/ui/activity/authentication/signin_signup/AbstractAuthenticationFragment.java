@@ -51,7 +51,7 @@ public abstract class AbstractAuthenticationFragment extends ExtendedFragment {
             // toast is used instead.
             View rootView = getView();
             if (rootView != null) {
-                Snackbar.make(rootView, R.string.error_please_check_fields_values, 0)
+                Snackbar.make(rootView, R.string.error_please_check_fields_values, Snackbar.LENGTH_LONG)
                         .setBackgroundTint(ResourcesCompat.getColor(getResources(), R.color.colorSurface, getContext().getTheme()))
                         .setTextColor(getResources().getColor(R.color.colorOnSurface))
                         .setActionTextColor(getResources().getColor(R.color.colorOnSurface))

@@ -41,7 +41,7 @@ public abstract class AppRatingPrompt {
         // so an override may only use state that is already set, such as context.
         String prefsName = getPrefsName();
 
-        prefs = this.context.getSharedPreferences(prefsName, 0);
+        prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

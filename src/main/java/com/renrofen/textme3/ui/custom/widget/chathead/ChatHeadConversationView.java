@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -728,7 +729,7 @@ public class ChatHeadConversationView extends LinearLayout implements RecyclerVi
         }
 
         // Clear background
-        viewHolder.itemView.setBackgroundColor(0);
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

@@ -201,7 +201,7 @@ public final class AppLockActivity extends FragmentActivity
         }
 
         // Create the biometric prompt
-        biometricPrompt = new BiometricPrompt((FragmentActivity) this, getViewModel(this).getExecutor(), new BiometricPrompt.AuthenticationCallback() {
+        biometricPrompt = new BiometricPrompt(this, getViewModel(this).getExecutor(), new BiometricPrompt.AuthenticationCallback() {
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {

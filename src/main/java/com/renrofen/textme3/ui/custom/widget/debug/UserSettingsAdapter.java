@@ -38,7 +38,7 @@ public final class UserSettingsAdapter extends RecyclerView.Adapter<UserSettings
     @Override
     public void onBindViewHolder(final UserSettingViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        final BaseAdUnitId.AdUnitType adUnitType = (BaseAdUnitId.AdUnitType) this.adUnitTypes.get(position);
+        final BaseAdUnitId.AdUnitType adUnitType = this.adUnitTypes.get(position);
         TextView textView = holder.getBinding().devtoolUserSettingTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.devtoolUserSettingTitle");
         textView.setText(adUnitType.name());

@@ -100,8 +100,8 @@ public final class AppLockViewModel extends AndroidViewModel {
      * Both are created on first use from the application context, so the view model holds no
      * reference to an activity.
      */
-    private final Lazy biometricManager$delegate = LazyKt.lazy((Function0) new BiometricManagerProvider());
-    private final Lazy executor$delegate = LazyKt.lazy((Function0) new ExecutorProvider());
+    private final Lazy biometricManager$delegate = LazyKt.lazy(new BiometricManagerProvider());
+    private final Lazy executor$delegate = LazyKt.lazy(new ExecutorProvider());
 
     private final class ExecutorProvider extends Lambda implements Function0 {
 

@@ -18,7 +18,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.renrofen.textme3.StyleableIds;
+import com.renrofen.freetone.R;
 
 /**
  * Extending AppCompactImageView for rounded corner
@@ -56,7 +56,7 @@ public class RoundedImageView extends AppCompatImageView {
     private void readAttributes(AttributeSet attrs, int defStyle) {
         // Attribute indexes 0 to 3 map to bottom left, bottom right, top left and top right radii;
         // absent attributes keep the default of 0.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ComponentStyleables.RoundedImageView, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
 
         topLeftRadius = a.getDimension(2, topLeftRadius);
         topRightRadius = a.getDimension(3, topRightRadius);

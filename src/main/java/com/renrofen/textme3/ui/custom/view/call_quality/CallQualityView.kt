@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import com.renrofen.freetone.R
-import com.renrofen.textme3.StyleableIds
 
 class CallQualityView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +37,7 @@ class CallQualityView @JvmOverloads constructor(
 
         // Set the attributes
         val a = context.obtainStyledAttributes(
-            attrs, StyleableIds.ComponentStyleables.CallQualityView, 0, 0
+            attrs, R.styleable.CallQualityView, 0, 0
         )
 
         // Index 0 of the styleable is the icon tint, and it is white when unset.

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.StyleableIds;
 import com.renrofen.textme3.data.remote.retrofit.sponsoredData.response.SponsoredDataProduct;
 
 /**
@@ -61,7 +60,7 @@ public class TopupProductCardContentView extends LinearLayout {
 
         // An optional productPrice attribute in XML sets the initial price; recycle must run after
         // reading it.
-        TypedArray productPriceAttr = context.obtainStyledAttributes(attr, StyleableIds.ComponentStyleables.productPrice, 0, 0);
+        TypedArray productPriceAttr = context.obtainStyledAttributes(attr, R.styleable.productPrice, 0, 0);
         String price = productPriceAttr.getString(0);
         if (price != null) {
             setPrice(price);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.renrofen.textme3.StyleableIds;
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.util.dimen.DimensionUtils;
 
 public class ScrollViewMaxHeight extends NestedScrollView {
@@ -23,7 +23,7 @@ public class ScrollViewMaxHeight extends NestedScrollView {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableIds.ComponentStyleables.ScrollViewMaxHeight,
+                R.styleable.ScrollViewMaxHeight,
                 0, 0);
 
         try {

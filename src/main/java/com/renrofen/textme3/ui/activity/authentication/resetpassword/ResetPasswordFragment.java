@@ -223,11 +223,11 @@ public class ResetPasswordFragment extends ExtendedFragment {
         // method directly, so an empty field still needs its own dialog.
         if (mEditTextUsername.getText().toString().trim().length() == 0) {
 
-            AlertDialog alert11 = new AlertDialog.Builder(getActivity(),
+            AlertDialog alertDialog = new AlertDialog.Builder(getActivity(),
                     R.style.AlertDialogStyle).create();
-            alert11.setTitle(getResources().getString(R.string.missing_info));
-            alert11.setMessage(getResources().getString(R.string.enter_email));
-            alert11.setButton(AlertDialog.BUTTON_POSITIVE,
+            alertDialog.setTitle(getResources().getString(R.string.missing_info));
+            alertDialog.setMessage(getResources().getString(R.string.enter_email));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
                     getResources().getString(R.string.OK),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -235,7 +235,7 @@ public class ResetPasswordFragment extends ExtendedFragment {
                             dialog.dismiss();
                         }
                     });
-            alert11.show();
+            alertDialog.show();
         } else {
             // The progress dialog is keyed by TAG, and both result handlers dismiss it with the
             // same TAG. A change to one must be matched in the others.

@@ -1,6 +1,7 @@
 package com.renrofen.textme3.ui.activity.base.fragment;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -52,8 +53,7 @@ abstract public class BusFragment extends Fragment {
     public final void lockPortrait() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.renrofen.textme3.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -59,8 +60,8 @@ public final class ThemeUtils {
             return false;
         } else {
             int uiModeBits = this.getUiModeBits(context);
-            // 32 is UI_MODE_NIGHT_YES; 48 is both bits of the night mask set.
-            return uiModeBits == 32 || uiModeBits == 48;
+            // Matching the whole mask means both night bits are set.
+            return uiModeBits == Configuration.UI_MODE_NIGHT_YES || uiModeBits == Configuration.UI_MODE_NIGHT_MASK;
         }
     }
 
@@ -70,7 +71,7 @@ public final class ThemeUtils {
 
     private final int getUiModeBits(Context context) {
         Resources resources = context.getResources();
-        return resources.getConfiguration().uiMode & 48;
+        return resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
     /**

@@ -556,13 +556,13 @@ public class RelativeDragAndDropLayout extends RelativeLayout {
 
     @SuppressWarnings("SuspiciousNameCombination")
     protected float getCollisionDistanceRatio(int targetZoneIndex, View view1, View view2) {
-        float xDelta = (view2.getX() + view2.getWidth() / 2);
-        float yDelta = (view2.getY() + view2.getHeight() / 2);
-        float wDelta = (view1.getX() + view1.getWidth() / 2);
-        float hDelta = (view1.getY() + view1.getHeight() / 2);
-        addIndicators(wDelta, hDelta, xDelta, yDelta);
-        float distance = (float) Math.sqrt((xDelta - wDelta) * (xDelta - wDelta) +
-                (yDelta - hDelta) * (yDelta - hDelta));
+        float targetCenterX = (view2.getX() + view2.getWidth() / 2);
+        float targetCenterY = (view2.getY() + view2.getHeight() / 2);
+        float dragCenterX = (view1.getX() + view1.getWidth() / 2);
+        float dragCenterY = (view1.getY() + view1.getHeight() / 2);
+        addIndicators(dragCenterX, dragCenterY, targetCenterX, targetCenterY);
+        float distance = (float) Math.sqrt((targetCenterX - dragCenterX) * (targetCenterX - dragCenterX) +
+                (targetCenterY - dragCenterY) * (targetCenterY - dragCenterY));
 
         distance = distance - (view2.getWidth() / 2 + view1.getWidth() / 2);
         float distanceMax = view1.getWidth() / 2;

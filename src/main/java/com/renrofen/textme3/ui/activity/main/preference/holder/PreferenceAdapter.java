@@ -67,10 +67,10 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * positions 3 to 5 shift one type later.
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // With getItemCount at 6 or 7, the default branch is never reached, so type 5 (theme
         // section) is not shown.
-        switch (i) {
+        switch (position) {
             case 0:
                 return 1;
             case 1:
@@ -95,16 +95,16 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * so new toggle rows need no branch here.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (i == 5) {
+        if (viewType == 5) {
             SectionBinding sectionBinding = (SectionBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.section, viewGroup, false);
             viewHolder = new SectionViewHolder(sectionBinding);
-        } else if (i == 6) {
+        } else if (viewType == 6) {
             SectionContainerBinding sectionContainerBinding = (SectionContainerBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.phone_pref_debug_section, viewGroup, false);
             View root = sectionContainerBinding.getRoot();
             viewHolder = new PreferenceItemHolder(root, sectionContainerBinding);
-        } else if (i != 7) {
+        } else if (viewType != 7) {
             MaterialPreferenceItemBinding materialPreferenceItemBinding = (MaterialPreferenceItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.material_preference_item, viewGroup, false);
             View root2 = materialPreferenceItemBinding.getRoot();
             viewHolder = new PreferenceToggleHolder(root2, materialPreferenceItemBinding);
@@ -121,8 +121,8 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * agree with getItemViewType for the casts below to hold.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType != 1) {
             if (itemViewType != 2) {
                 if (itemViewType != 3) {
@@ -187,45 +187,45 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 }
                                 // The adapter position is captured so the debug header and the
                                 // rows after it can be refreshed together.
-                                preferenceItemHolder.getBinding().getRoot().setOnClickListener(v -> onDebugSectionClicked(this, i, context, v));
+                                preferenceItemHolder.getBinding().getRoot().setOnClickListener(v -> onDebugSectionClicked(this, position, context, v));
                                 return;
                             }
                             SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
                             View root4 = sectionViewHolder.getBinding().getRoot();
-                            Context context2 = root4.getContext();
+                            Context context = root4.getContext();
                             TextView textView6 = sectionViewHolder.getBinding().sectionText;
-                            textView6.setText(context2.getString(R.string.theme));
+                            textView6.setText(context.getString(R.string.theme));
                             return;
                         }
                         PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
                         ConstraintLayout constraintLayout = preferenceToggleHolder.getBinding().root;
-                        Context context3 = constraintLayout.getContext();
+                        Context context = constraintLayout.getContext();
                         TextView textView7 = preferenceToggleHolder.getBinding().subtitle;
-                        textView7.setText(context3.getString(R.string.preferences_summary_block_spam_calls));
+                        textView7.setText(context.getString(R.string.preferences_summary_block_spam_calls));
                         TextView textView8 = preferenceToggleHolder.getBinding().title;
-                        textView8.setText(context3.getString(R.string.preferences_phone_block_spam_calls));
+                        textView8.setText(context.getString(R.string.preferences_phone_block_spam_calls));
                         Switch enableSwitch = preferenceToggleHolder.getBinding().enableSwitch;
                         // The switch is set before its listener is attached, so restoring state on
                         // rebind does not fire a server update; a recycled holder may still carry
                         // the old listener at this point.
                         enableSwitch.setChecked(this.viewModel.isBlockSpamCallsEnbabled());
-                        preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onBlockSpamCallsChanged(this, preferenceToggleHolder, context3, button, isChecked));
+                        preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onBlockSpamCallsChanged(this, preferenceToggleHolder, context, button, isChecked));
                         return;
                     }
                     PreferenceToggleHolder preferenceToggleHolder2 = (PreferenceToggleHolder) holder;
                     ConstraintLayout constraintLayout2 = preferenceToggleHolder2.getBinding().root;
-                    Context context4 = constraintLayout2.getContext();
+                    Context context = constraintLayout2.getContext();
                     PreferenceViewModel preferenceViewModel = this.viewModel;
-                    String string = context4.getString(R.string.preferences_key_phone_proximity_sensor);
+                    String string = context.getString(R.string.preferences_key_phone_proximity_sensor);
                     // The proximity sensor setting defaults to on when no stored value exists.
-                    boolean booleanFromSharedPrefs = preferenceViewModel.getBooleanFromSharedPrefs(context4, string, true);
+                    boolean booleanFromSharedPrefs = preferenceViewModel.getBooleanFromSharedPrefs(context, string, true);
                     TextView textView9 = preferenceToggleHolder2.getBinding().title;
-                    textView9.setText(context4.getString(R.string.preferences_proximity_sensor_title));
+                    textView9.setText(context.getString(R.string.preferences_proximity_sensor_title));
                     TextView textView10 = preferenceToggleHolder2.getBinding().subtitle;
-                    textView10.setText(context4.getString(R.string.preferences_proximity_sensor_subtitle));
+                    textView10.setText(context.getString(R.string.preferences_proximity_sensor_subtitle));
                     Switch enableSwitch = preferenceToggleHolder2.getBinding().enableSwitch;
                     enableSwitch.setChecked(booleanFromSharedPrefs);
-                    preferenceToggleHolder2.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context4, button, isChecked));
+                    preferenceToggleHolder2.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context, button, isChecked));
                     View view = preferenceToggleHolder2.getBinding().separator;
                     // The separator is hidden on this row only.
                     view.setVisibility(8);
@@ -233,40 +233,40 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 PreferenceToggleHolder preferenceToggleHolder3 = (PreferenceToggleHolder) holder;
                 ConstraintLayout constraintLayout3 = preferenceToggleHolder3.getBinding().root;
-                Context context5 = constraintLayout3.getContext();
+                Context context = constraintLayout3.getContext();
                 TextView textView11 = preferenceToggleHolder3.getBinding().title;
-                textView11.setText(context5.getString(R.string.preferences_notification_custom_ringtone_title));
+                textView11.setText(context.getString(R.string.preferences_notification_custom_ringtone_title));
                 TextView textView12 = preferenceToggleHolder3.getBinding().subtitle;
                 PreferenceViewModel preferenceViewModel2 = this.viewModel;
-                String string2 = context5.getString(R.string.preferences_key_notification_custom_ringtone);
-                textView12.setText(preferenceViewModel2.getRingtoneName(context5, string2));
+                String string2 = context.getString(R.string.preferences_key_notification_custom_ringtone);
+                textView12.setText(preferenceViewModel2.getRingtoneName(context, string2));
                 Switch enableSwitch = preferenceToggleHolder3.getBinding().enableSwitch;
                 // The ringtone row is a plain clickable row, so its switch is hidden.
                 enableSwitch.setVisibility(8);
-                preferenceToggleHolder3.getBinding().root.setOnClickListener(v -> onRingtoneClicked(this, context5, v));
+                preferenceToggleHolder3.getBinding().root.setOnClickListener(v -> onRingtoneClicked(this, context, v));
             } else {
                 PreferenceToggleHolder preferenceToggleHolder4 = (PreferenceToggleHolder) holder;
                 ConstraintLayout constraintLayout4 = preferenceToggleHolder4.getBinding().root;
-                Context context6 = constraintLayout4.getContext();
+                Context context = constraintLayout4.getContext();
                 TextView textView13 = preferenceToggleHolder4.getBinding().subtitle;
-                textView13.setText(context6.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
+                textView13.setText(context.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
                 TextView textView14 = preferenceToggleHolder4.getBinding().title;
-                textView14.setText(context6.getString(R.string.preferences_phone_outbound_title));
+                textView14.setText(context.getString(R.string.preferences_phone_outbound_title));
                 Switch enableSwitch = preferenceToggleHolder4.getBinding().enableSwitch;
                 enableSwitch.setChecked(this.viewModel.isOutboundCallsEnabled());
-                preferenceToggleHolder4.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onOutboundCallsChanged(this, preferenceToggleHolder4, context6, button, isChecked));
+                preferenceToggleHolder4.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onOutboundCallsChanged(this, preferenceToggleHolder4, context, button, isChecked));
             }
         } else {
             PreferenceToggleHolder preferenceToggleHolder5 = (PreferenceToggleHolder) holder;
             ConstraintLayout constraintLayout5 = preferenceToggleHolder5.getBinding().root;
-            Context context7 = constraintLayout5.getContext();
+            Context context = constraintLayout5.getContext();
             TextView textView15 = preferenceToggleHolder5.getBinding().subtitle;
-            textView15.setText(context7.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
+            textView15.setText(context.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
             TextView textView16 = preferenceToggleHolder5.getBinding().title;
-            textView16.setText(context7.getString(R.string.preferences_phone_inbound_title));
+            textView16.setText(context.getString(R.string.preferences_phone_inbound_title));
             Switch enableSwitch = preferenceToggleHolder5.getBinding().enableSwitch;
             enableSwitch.setChecked(this.viewModel.isInboundCallsEnabled());
-            preferenceToggleHolder5.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onInboundCallsChanged(this, preferenceToggleHolder5, context7, button, isChecked));
+            preferenceToggleHolder5.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onInboundCallsChanged(this, preferenceToggleHolder5, context, button, isChecked));
         }
     }
 
@@ -283,30 +283,30 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * server answers. On error the setting and subtitle are set back to the opposite of the
      * requested value.
      */
-    private static final void onInboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
+    private static final void onInboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean isChecked) {
         TextView textView = preferenceToggleHolder.getBinding().subtitle;
-        textView.setText(preferenceAdapter.viewModel.getInboundCallsTitle(z));
+        textView.setText(preferenceAdapter.viewModel.getInboundCallsTitle(isChecked));
         // observeForever has no lifecycle owner, so this observer is never removed by the shown
         // code and can outlive the view.
-        preferenceAdapter.viewModel.getUserRepository().updateInboundCallSetting(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+        preferenceAdapter.viewModel.getUserRepository().updateInboundCallSetting(context, isChecked).observeForever(new Observer<LiveDataWrapper<Response>>() {
             @Override
             public void onChanged(LiveDataWrapper<Response> wrapper) {
                 LiveDataWrapper.Status status = wrapper.getStatus();
                 switch (status) {
                     case SUCCESS:
-                        preferenceAdapter.viewModel.toggleInboundCalls(context, z);
+                        preferenceAdapter.viewModel.toggleInboundCalls(context, isChecked);
                         break;
                     case ERROR:
                         // The switch itself is not flipped back here; only the stored setting and
                         // subtitle revert.
-                        preferenceAdapter.viewModel.toggleInboundCalls(context, !z);
+                        preferenceAdapter.viewModel.toggleInboundCalls(context, !isChecked);
                         if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
                             Toast.makeText(context, "Network offline", 0).show();
                         } else {
                             Toast.makeText(context, "Error - cannot update setting right now", 0).show();
                         }
                         TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
-                        subtitle.setText(preferenceAdapter.viewModel.getInboundCallsTitle(!z));
+                        subtitle.setText(preferenceAdapter.viewModel.getInboundCallsTitle(!isChecked));
                         break;
                     case LOADING:
                         break;
@@ -321,26 +321,26 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Same flow as the inbound handler, but error messages come from string resources.
      */
-    private static final void onOutboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
+    private static final void onOutboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean isChecked) {
         TextView textView = preferenceToggleHolder.getBinding().subtitle;
-        textView.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(z));
-        preferenceAdapter.viewModel.getUserRepository().updateOutboundCallSetting(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+        textView.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(isChecked));
+        preferenceAdapter.viewModel.getUserRepository().updateOutboundCallSetting(context, isChecked).observeForever(new Observer<LiveDataWrapper<Response>>() {
             @Override
             public void onChanged(LiveDataWrapper<Response> wrapper) {
                 LiveDataWrapper.Status status = wrapper.getStatus();
                 switch (status) {
                     case SUCCESS:
-                        preferenceAdapter.viewModel.toggleOutboundCalls(context, z);
+                        preferenceAdapter.viewModel.toggleOutboundCalls(context, isChecked);
                         break;
                     case ERROR:
-                        preferenceAdapter.viewModel.toggleOutboundCalls(context, !z);
+                        preferenceAdapter.viewModel.toggleOutboundCalls(context, !isChecked);
                         if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
                             Toast.makeText(context, context.getResources().getString(R.string.error_no_network), 0).show();
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), 0).show();
                         }
                         TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
-                        subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!z));
+                        subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!isChecked));
                         break;
                     case LOADING:
                         break;
@@ -373,38 +373,38 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * The choice is saved locally first and then sent to the server without waiting for or
      * checking a reply.
      */
-    private static void onProximitySensorChanged(PreferenceAdapter preferenceAdapter, Context context, CompoundButton compoundButton, boolean z) {
-        TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("proximity_sensor").putParam("proximity_sensor", z));
+    private static void onProximitySensorChanged(PreferenceAdapter preferenceAdapter, Context context, CompoundButton compoundButton, boolean isChecked) {
+        TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("proximity_sensor").putParam("proximity_sensor", isChecked));
         PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
         String string = context.getString(R.string.preferences_key_phone_proximity_sensor);
-        preferenceViewModel.saveBooleanToSharedPrefs(context, string, z);
-        TextMeUp.getApiBus().post(new UpdateSettingsRequest(context, null, null).setKey("call.proximitysensor.enabled").setValue(z));
+        preferenceViewModel.saveBooleanToSharedPrefs(context, string, isChecked);
+        TextMeUp.getApiBus().post(new UpdateSettingsRequest(context, null, null).setKey("call.proximitysensor.enabled").setValue(isChecked));
     }
 
     public static final int getClickCount(PreferenceAdapter preferenceAdapter) {
         return preferenceAdapter.clickCount;
     }
 
-    public static final void setClickCount(PreferenceAdapter preferenceAdapter, int i) {
-        preferenceAdapter.clickCount = i;
+    public static final void setClickCount(PreferenceAdapter preferenceAdapter, int clickCount) {
+        preferenceAdapter.clickCount = clickCount;
     }
 
     /**
      * Only premium users reach the server call; others get the setting forced off, a notice and an
      * upsell link.
      */
-    static void onBlockSpamCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean z) {
+    static void onBlockSpamCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean isChecked) {
         if (preferenceAdapter.viewModel.isUserPremium()) {
-            preferenceAdapter.viewModel.getUserRepository().updateBlockSpamCallSetting(context, z).observeForever(new Observer<LiveDataWrapper<Response>>() {
+            preferenceAdapter.viewModel.getUserRepository().updateBlockSpamCallSetting(context, isChecked).observeForever(new Observer<LiveDataWrapper<Response>>() {
                 @Override
                 public void onChanged(LiveDataWrapper<Response> wrapper) {
                     LiveDataWrapper.Status status = wrapper.getStatus();
                     switch (status) {
                         case SUCCESS:
-                            preferenceAdapter.viewModel.toggleBlockSpamCall(context, z);
+                            preferenceAdapter.viewModel.toggleBlockSpamCall(context, isChecked);
                             break;
                         case ERROR:
-                            preferenceAdapter.viewModel.toggleBlockSpamCall(context, !z);
+                            preferenceAdapter.viewModel.toggleBlockSpamCall(context, !isChecked);
                             if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
                                 Toast.makeText(context, context.getResources().getString(R.string.error_no_network), 0).show();
                             } else {
@@ -424,7 +424,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             // The switch the user just turned on is turned off again, which calls this back to
             // set the stored value to false.
-            if (z) {
+            if (isChecked) {
                 compoundButton.setChecked(false);
                 return;
             }
@@ -445,22 +445,22 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     // Tapping the debug section header ten times enables the Linphone debug menu.
-    static void onDebugSectionClicked(PreferenceAdapter preferenceAdapter, int i, Context context, View view) {
+    static void onDebugSectionClicked(PreferenceAdapter preferenceAdapter, int position, Context context, View view) {
         // Counting stops past 11, so the tenth tap enables debug mode just once; a hint shows on
         // the fifth tap.
         if (preferenceAdapter.clickCount <= 10) {
             preferenceAdapter.clickCount++;
         }
         Log.d("PhonePrefAdapter", "count: " + preferenceAdapter.clickCount);
-        int i2 = preferenceAdapter.clickCount;
-        if (i2 != 5) {
-            if (i2 == 10) {
+        int count = preferenceAdapter.clickCount;
+        if (count != 5) {
+            if (count == 10) {
                 preferenceAdapter.viewModel.toggleLinphoneDebugMode(true);
                 Toast makeText = Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_menu_enabled), 0);
                 makeText.show();
                 // Refreshes two items from the header, the header and the debug rows after it, so
                 // both rebind with debug mode on.
-                preferenceAdapter.notifyItemRangeChanged(i, 2);
+                preferenceAdapter.notifyItemRangeChanged(position, 2);
             }
         } else {
             Toast makeText2 = Toast.makeText(context, context.getResources().getString(R.string.enable_linphone_debug_menu), 0);
@@ -476,8 +476,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         preferenceAdapter.viewModel.resetDebugSettings();
         setClickCount(preferenceAdapter, 0);
         Context context = view.getContext();
-        Context context2 = view.getContext();
-        Toast.makeText(context, context2.getResources().getString(R.string.reset_complete), 0).show();
+        Toast.makeText(context, context.getResources().getString(R.string.reset_complete), 0).show();
         // A full refresh is used because the reset can change every debug row and the header
         // visibility.
         preferenceAdapter.notifyDataSetChanged();

@@ -10,6 +10,6 @@ final class NoOpCheckedListener implements CompoundButton.OnCheckedChangeListene
 
     // The echo test toggle is disabled, so its changes are ignored.
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 }

@@ -13,16 +13,13 @@ final class ResetTipClickListener implements View.OnClickListener {
     public static final ResetTipClickListener INSTANCE;
 
     static {
-        ResetTipClickListener resetTipClickListener = new ResetTipClickListener();
-        INSTANCE = resetTipClickListener;
+        INSTANCE = new ResetTipClickListener();
     }
 
     @Override
     public final void onClick(View view) {
         Context context = view.getContext();
-        Context context2 = view.getContext();
         // 0 is Toast.LENGTH_SHORT.
-        Toast makeText = Toast.makeText(context, context2.getResources().getString(R.string.linphone_debug_reset_tip), 0);
-        makeText.show();
+        Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_reset_tip), 0).show();
     }
 }

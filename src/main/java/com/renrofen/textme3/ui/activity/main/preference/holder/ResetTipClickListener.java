@@ -19,7 +19,6 @@ final class ResetTipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = view.getContext();
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_reset_tip), 0).show();
+        Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_reset_tip), Toast.LENGTH_SHORT).show();
     }
 }

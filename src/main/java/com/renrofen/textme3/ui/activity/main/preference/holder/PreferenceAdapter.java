@@ -136,11 +136,10 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         PreferenceRowHolder preferenceRowHolder = (PreferenceRowHolder) holder;
                                         if (this.viewModel.isLinphoneDebugModeOn()) {
                                             View root = preferenceRowHolder.getBinding().getRoot();
-                                            // 0 is View.VISIBLE and 8 below is View.GONE.
-                                            root.setVisibility(0);
+                                            root.setVisibility(View.VISIBLE);
                                         } else {
                                             View root2 = preferenceRowHolder.getBinding().getRoot();
-                                            root2.setVisibility(8);
+                                            root2.setVisibility(View.GONE);
                                         }
                                         TextView textView = preferenceRowHolder.getBinding().micGainTv;
                                         textView.setText(String.valueOf(this.viewModel.getMicGain()));
@@ -173,17 +172,17 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 PreferenceItemHolder preferenceItemHolder = (PreferenceItemHolder) holder;
                                 View root3 = preferenceItemHolder.getBinding().getRoot();
                                 Context context = root3.getContext();
-                                // The header text stays hidden (4 is View.INVISIBLE) until debug
+                                // The header text stays hidden until debug
                                 // mode is on, but the row keeps its height so it can still be
                                 // tapped ten times.
                                 if (this.viewModel.isLinphoneDebugModeOn()) {
                                     TextView textView3 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
                                     textView3.setText(context.getResources().getString(R.string.preferences_notification_debug_menu_title));
                                     TextView textView4 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
-                                    textView4.setVisibility(0);
+                                    textView4.setVisibility(View.VISIBLE);
                                 } else {
                                     TextView textView5 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
-                                    textView5.setVisibility(4);
+                                    textView5.setVisibility(View.INVISIBLE);
                                 }
                                 // The adapter position is captured so the debug header and the
                                 // rows after it can be refreshed together.
@@ -228,7 +227,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     preferenceToggleHolder2.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context, button, isChecked));
                     View view = preferenceToggleHolder2.getBinding().separator;
                     // The separator is hidden on this row only.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 PreferenceToggleHolder preferenceToggleHolder3 = (PreferenceToggleHolder) holder;
@@ -242,7 +241,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 textView12.setText(preferenceViewModel2.getRingtoneName(context, string2));
                 Switch enableSwitch = preferenceToggleHolder3.getBinding().enableSwitch;
                 // The ringtone row is a plain clickable row, so its switch is hidden.
-                enableSwitch.setVisibility(8);
+                enableSwitch.setVisibility(View.GONE);
                 preferenceToggleHolder3.getBinding().root.setOnClickListener(v -> onRingtoneClicked(this, context, v));
             } else {
                 PreferenceToggleHolder preferenceToggleHolder4 = (PreferenceToggleHolder) holder;
@@ -301,9 +300,9 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // subtitle revert.
                         preferenceAdapter.viewModel.toggleInboundCalls(context, !isChecked);
                         if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
-                            Toast.makeText(context, "Network offline", 0).show();
+                            Toast.makeText(context, "Network offline", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(context, "Error - cannot update setting right now", 0).show();
+                            Toast.makeText(context, "Error - cannot update setting right now", Toast.LENGTH_SHORT).show();
                         }
                         TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
                         subtitle.setText(preferenceAdapter.viewModel.getInboundCallsTitle(!isChecked));
@@ -335,9 +334,9 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case ERROR:
                         preferenceAdapter.viewModel.toggleOutboundCalls(context, !isChecked);
                         if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
-                            Toast.makeText(context, context.getResources().getString(R.string.error_no_network), 0).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), 0).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), Toast.LENGTH_SHORT).show();
                         }
                         TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
                         subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!isChecked));
@@ -354,18 +353,18 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * The ringtone picker is not started here; the intent goes through the view model's live data
-     * for the screen to launch. Type 1 is RingtoneManager.TYPE_RINGTONE.
+     * for the screen to launch.
      */
     private static void onRingtoneClicked(PreferenceAdapter preferenceAdapter, Context context, View view) {
         Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-        intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
+        intent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_RINGTONE);
         PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
         String string = context.getString(R.string.preferences_key_notification_custom_ringtone);
         String customRingtoneUri = preferenceViewModel.getCustomRingtoneUri(context, string);
         // If no custom ringtone is stored, the picker preselects the system default ringtone; the
         // stored silent marker passes no URI, so the picker marks silent.
         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", "RINGTONE_NONE".equals(customRingtoneUri) ? null
-                : !kotlin.text.StringsKt.isBlank(customRingtoneUri) ? Uri.parse(customRingtoneUri) : RingtoneManager.getDefaultUri(1));
+                : !kotlin.text.StringsKt.isBlank(customRingtoneUri) ? Uri.parse(customRingtoneUri) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         preferenceAdapter.viewModel.getIntentLiveData().postValue(intent);
     }
 
@@ -406,9 +405,9 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         case ERROR:
                             preferenceAdapter.viewModel.toggleBlockSpamCall(context, !isChecked);
                             if (wrapper.getReason() == LiveDataWrapper.Reason.NO_NETWORK) {
-                                Toast.makeText(context, context.getResources().getString(R.string.error_no_network), 0).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), 0).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), Toast.LENGTH_SHORT).show();
                             }
                             TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
                             subtitle.setText(context.getString(R.string.preferences_summary_block_spam_calls));
@@ -429,7 +428,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             preferenceAdapter.viewModel.toggleBlockSpamCall(context, false);
-            Toast.makeText(context, R.string.upgrade_to_premium_to_enable_this_feature, 1).show();
+            Toast.makeText(context, R.string.upgrade_to_premium_to_enable_this_feature, Toast.LENGTH_LONG).show();
             User user = preferenceAdapter.viewModel.getUser();
             SettingsResponse settings;
             String robocallPremiumUpsell;
@@ -456,14 +455,14 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (count != 5) {
             if (count == 10) {
                 preferenceAdapter.viewModel.toggleLinphoneDebugMode(true);
-                Toast makeText = Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_menu_enabled), 0);
+                Toast makeText = Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_menu_enabled), Toast.LENGTH_SHORT);
                 makeText.show();
                 // Refreshes two items from the header, the header and the debug rows after it, so
                 // both rebind with debug mode on.
                 preferenceAdapter.notifyItemRangeChanged(position, 2);
             }
         } else {
-            Toast makeText2 = Toast.makeText(context, context.getResources().getString(R.string.enable_linphone_debug_menu), 0);
+            Toast makeText2 = Toast.makeText(context, context.getResources().getString(R.string.enable_linphone_debug_menu), Toast.LENGTH_SHORT);
             makeText2.show();
         }
     }
@@ -476,7 +475,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         preferenceAdapter.viewModel.resetDebugSettings();
         setClickCount(preferenceAdapter, 0);
         Context context = view.getContext();
-        Toast.makeText(context, context.getResources().getString(R.string.reset_complete), 0).show();
+        Toast.makeText(context, context.getResources().getString(R.string.reset_complete), Toast.LENGTH_SHORT).show();
         // A full refresh is used because the reset can change every debug row and the header
         // visibility.
         preferenceAdapter.notifyDataSetChanged();

@@ -135,20 +135,14 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     if (itemViewType == 7) {
                                         PreferenceRowHolder preferenceRowHolder = (PreferenceRowHolder) holder;
                                         if (this.viewModel.isLinphoneDebugModeOn()) {
-                                            View root = preferenceRowHolder.getBinding().getRoot();
-                                            root.setVisibility(View.VISIBLE);
+                                            preferenceRowHolder.getBinding().getRoot().setVisibility(View.VISIBLE);
                                         } else {
-                                            View root2 = preferenceRowHolder.getBinding().getRoot();
-                                            root2.setVisibility(View.GONE);
+                                            preferenceRowHolder.getBinding().getRoot().setVisibility(View.GONE);
                                         }
-                                        TextView textView = preferenceRowHolder.getBinding().micGainTv;
-                                        textView.setText(String.valueOf(this.viewModel.getMicGain()));
-                                        TextView textView2 = preferenceRowHolder.getBinding().volumeGainTv;
-                                        textView2.setText(String.valueOf(this.viewModel.getVolumeGain()));
-                                        SwitchMaterial switchMaterial = preferenceRowHolder.getBinding().adaptiveRateSwitch;
-                                        switchMaterial.setChecked(this.viewModel.isAdaptiveRateEnabled());
-                                        SwitchMaterial switchMaterial2 = preferenceRowHolder.getBinding().adaptiveJitterSwitch;
-                                        switchMaterial2.setChecked(this.viewModel.isAdaptiveJitterEnabled());
+                                        preferenceRowHolder.getBinding().micGainTv.setText(String.valueOf(this.viewModel.getMicGain()));
+                                        preferenceRowHolder.getBinding().volumeGainTv.setText(String.valueOf(this.viewModel.getVolumeGain()));
+                                        preferenceRowHolder.getBinding().adaptiveRateSwitch.setChecked(this.viewModel.isAdaptiveRateEnabled());
+                                        preferenceRowHolder.getBinding().adaptiveJitterSwitch.setChecked(this.viewModel.isAdaptiveJitterEnabled());
                                         ToggleButton toggleButton = preferenceRowHolder.getBinding().echoTestToggleBtn;
                                         // The echo test toggle is always disabled and given a
                                         // listener that ignores changes.
@@ -176,13 +170,10 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 // mode is on, but the row keeps its height so it can still be
                                 // tapped ten times.
                                 if (this.viewModel.isLinphoneDebugModeOn()) {
-                                    TextView textView3 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
-                                    textView3.setText(context.getResources().getString(R.string.preferences_notification_debug_menu_title));
-                                    TextView textView4 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
-                                    textView4.setVisibility(View.VISIBLE);
+                                    preferenceItemHolder.getBinding().sectionBinding.sectionText.setText(context.getResources().getString(R.string.preferences_notification_debug_menu_title));
+                                    preferenceItemHolder.getBinding().sectionBinding.sectionText.setVisibility(View.VISIBLE);
                                 } else {
-                                    TextView textView5 = preferenceItemHolder.getBinding().sectionBinding.sectionText;
-                                    textView5.setVisibility(View.INVISIBLE);
+                                    preferenceItemHolder.getBinding().sectionBinding.sectionText.setVisibility(View.INVISIBLE);
                                 }
                                 // The adapter position is captured so the debug header and the
                                 // rows after it can be refreshed together.
@@ -192,17 +183,14 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                             SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
                             View root4 = sectionViewHolder.getBinding().getRoot();
                             Context context = root4.getContext();
-                            TextView textView6 = sectionViewHolder.getBinding().sectionText;
-                            textView6.setText(context.getString(R.string.theme));
+                            sectionViewHolder.getBinding().sectionText.setText(context.getString(R.string.theme));
                             return;
                         }
                         PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
                         ConstraintLayout constraintLayout = preferenceToggleHolder.getBinding().root;
                         Context context = constraintLayout.getContext();
-                        TextView textView7 = preferenceToggleHolder.getBinding().subtitle;
-                        textView7.setText(context.getString(R.string.preferences_summary_block_spam_calls));
-                        TextView textView8 = preferenceToggleHolder.getBinding().title;
-                        textView8.setText(context.getString(R.string.preferences_phone_block_spam_calls));
+                        preferenceToggleHolder.getBinding().subtitle.setText(context.getString(R.string.preferences_summary_block_spam_calls));
+                        preferenceToggleHolder.getBinding().title.setText(context.getString(R.string.preferences_phone_block_spam_calls));
                         Switch enableSwitch = preferenceToggleHolder.getBinding().enableSwitch;
                         // The switch is set before its listener is attached, so restoring state on
                         // rebind does not fire a server update; a recycled holder may still carry
@@ -218,10 +206,8 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     String string = context.getString(R.string.preferences_key_phone_proximity_sensor);
                     // The proximity sensor setting defaults to on when no stored value exists.
                     boolean booleanFromSharedPrefs = preferenceViewModel.getBooleanFromSharedPrefs(context, string, true);
-                    TextView textView9 = preferenceToggleHolder2.getBinding().title;
-                    textView9.setText(context.getString(R.string.preferences_proximity_sensor_title));
-                    TextView textView10 = preferenceToggleHolder2.getBinding().subtitle;
-                    textView10.setText(context.getString(R.string.preferences_proximity_sensor_subtitle));
+                    preferenceToggleHolder2.getBinding().title.setText(context.getString(R.string.preferences_proximity_sensor_title));
+                    preferenceToggleHolder2.getBinding().subtitle.setText(context.getString(R.string.preferences_proximity_sensor_subtitle));
                     Switch enableSwitch = preferenceToggleHolder2.getBinding().enableSwitch;
                     enableSwitch.setChecked(booleanFromSharedPrefs);
                     preferenceToggleHolder2.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context, button, isChecked));
@@ -233,8 +219,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 PreferenceToggleHolder preferenceToggleHolder3 = (PreferenceToggleHolder) holder;
                 ConstraintLayout constraintLayout3 = preferenceToggleHolder3.getBinding().root;
                 Context context = constraintLayout3.getContext();
-                TextView textView11 = preferenceToggleHolder3.getBinding().title;
-                textView11.setText(context.getString(R.string.preferences_notification_custom_ringtone_title));
+                preferenceToggleHolder3.getBinding().title.setText(context.getString(R.string.preferences_notification_custom_ringtone_title));
                 TextView textView12 = preferenceToggleHolder3.getBinding().subtitle;
                 PreferenceViewModel preferenceViewModel2 = this.viewModel;
                 String string2 = context.getString(R.string.preferences_key_notification_custom_ringtone);
@@ -247,10 +232,8 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 PreferenceToggleHolder preferenceToggleHolder4 = (PreferenceToggleHolder) holder;
                 ConstraintLayout constraintLayout4 = preferenceToggleHolder4.getBinding().root;
                 Context context = constraintLayout4.getContext();
-                TextView textView13 = preferenceToggleHolder4.getBinding().subtitle;
-                textView13.setText(context.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
-                TextView textView14 = preferenceToggleHolder4.getBinding().title;
-                textView14.setText(context.getString(R.string.preferences_phone_outbound_title));
+                preferenceToggleHolder4.getBinding().subtitle.setText(context.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
+                preferenceToggleHolder4.getBinding().title.setText(context.getString(R.string.preferences_phone_outbound_title));
                 Switch enableSwitch = preferenceToggleHolder4.getBinding().enableSwitch;
                 enableSwitch.setChecked(this.viewModel.isOutboundCallsEnabled());
                 preferenceToggleHolder4.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onOutboundCallsChanged(this, preferenceToggleHolder4, context, button, isChecked));
@@ -259,10 +242,8 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
             PreferenceToggleHolder preferenceToggleHolder5 = (PreferenceToggleHolder) holder;
             ConstraintLayout constraintLayout5 = preferenceToggleHolder5.getBinding().root;
             Context context = constraintLayout5.getContext();
-            TextView textView15 = preferenceToggleHolder5.getBinding().subtitle;
-            textView15.setText(context.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
-            TextView textView16 = preferenceToggleHolder5.getBinding().title;
-            textView16.setText(context.getString(R.string.preferences_phone_inbound_title));
+            preferenceToggleHolder5.getBinding().subtitle.setText(context.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
+            preferenceToggleHolder5.getBinding().title.setText(context.getString(R.string.preferences_phone_inbound_title));
             Switch enableSwitch = preferenceToggleHolder5.getBinding().enableSwitch;
             enableSwitch.setChecked(this.viewModel.isInboundCallsEnabled());
             preferenceToggleHolder5.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onInboundCallsChanged(this, preferenceToggleHolder5, context, button, isChecked));
@@ -283,8 +264,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * requested value.
      */
     private static final void onInboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean isChecked) {
-        TextView textView = preferenceToggleHolder.getBinding().subtitle;
-        textView.setText(preferenceAdapter.viewModel.getInboundCallsTitle(isChecked));
+        preferenceToggleHolder.getBinding().subtitle.setText(preferenceAdapter.viewModel.getInboundCallsTitle(isChecked));
         // observeForever has no lifecycle owner, so this observer is never removed by the shown
         // code and can outlive the view.
         preferenceAdapter.viewModel.getUserRepository().updateInboundCallSetting(context, isChecked).observeForever(new Observer<LiveDataWrapper<Response>>() {
@@ -304,8 +284,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             Toast.makeText(context, "Error - cannot update setting right now", Toast.LENGTH_SHORT).show();
                         }
-                        TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
-                        subtitle.setText(preferenceAdapter.viewModel.getInboundCallsTitle(!isChecked));
+                        preferenceToggleHolder.getBinding().subtitle.setText(preferenceAdapter.viewModel.getInboundCallsTitle(!isChecked));
                         break;
                     case LOADING:
                         break;
@@ -321,8 +300,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Same flow as the inbound handler, but error messages come from string resources.
      */
     private static final void onOutboundCallsChanged(PreferenceAdapter preferenceAdapter, PreferenceToggleHolder preferenceToggleHolder, Context context, CompoundButton compoundButton, boolean isChecked) {
-        TextView textView = preferenceToggleHolder.getBinding().subtitle;
-        textView.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(isChecked));
+        preferenceToggleHolder.getBinding().subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(isChecked));
         preferenceAdapter.viewModel.getUserRepository().updateOutboundCallSetting(context, isChecked).observeForever(new Observer<LiveDataWrapper<Response>>() {
             @Override
             public void onChanged(LiveDataWrapper<Response> wrapper) {
@@ -338,8 +316,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), Toast.LENGTH_SHORT).show();
                         }
-                        TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
-                        subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!isChecked));
+                        preferenceToggleHolder.getBinding().subtitle.setText(preferenceAdapter.viewModel.getOutboundCallsTitle(!isChecked));
                         break;
                     case LOADING:
                         break;
@@ -409,8 +386,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                             } else {
                                 Toast.makeText(context, context.getResources().getString(R.string.error_unexpected), Toast.LENGTH_SHORT).show();
                             }
-                            TextView subtitle = preferenceToggleHolder.getBinding().subtitle;
-                            subtitle.setText(context.getString(R.string.preferences_summary_block_spam_calls));
+                            preferenceToggleHolder.getBinding().subtitle.setText(context.getString(R.string.preferences_summary_block_spam_calls));
                             break;
                         case LOADING:
                             break;
@@ -455,15 +431,13 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (count != 5) {
             if (count == 10) {
                 preferenceAdapter.viewModel.toggleLinphoneDebugMode(true);
-                Toast makeText = Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_menu_enabled), Toast.LENGTH_SHORT);
-                makeText.show();
+                Toast.makeText(context, context.getResources().getString(R.string.linphone_debug_menu_enabled), Toast.LENGTH_SHORT).show();
                 // Refreshes two items from the header, the header and the debug rows after it, so
                 // both rebind with debug mode on.
                 preferenceAdapter.notifyItemRangeChanged(position, 2);
             }
         } else {
-            Toast makeText2 = Toast.makeText(context, context.getResources().getString(R.string.enable_linphone_debug_menu), Toast.LENGTH_SHORT);
-            makeText2.show();
+            Toast.makeText(context, context.getResources().getString(R.string.enable_linphone_debug_menu), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -488,26 +462,22 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     static void onMicGainUpClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
         preferenceAdapter.viewModel.changeMicGain(1.0f);
-        TextView textView = preferenceRowHolder.getBinding().micGainTv;
-        textView.setText(String.valueOf(preferenceAdapter.viewModel.getMicGain()));
+        preferenceRowHolder.getBinding().micGainTv.setText(String.valueOf(preferenceAdapter.viewModel.getMicGain()));
     }
 
     static void onMicGainDownClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
         preferenceAdapter.viewModel.changeMicGain(-1.0f);
-        TextView textView = preferenceRowHolder.getBinding().micGainTv;
-        textView.setText(String.valueOf(preferenceAdapter.viewModel.getMicGain()));
+        preferenceRowHolder.getBinding().micGainTv.setText(String.valueOf(preferenceAdapter.viewModel.getMicGain()));
     }
 
     static void onVolumeGainUpClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
         preferenceAdapter.viewModel.changeVolumeGain(1.0f);
-        TextView textView = preferenceRowHolder.getBinding().volumeGainTv;
-        textView.setText(String.valueOf(preferenceAdapter.viewModel.getVolumeGain()));
+        preferenceRowHolder.getBinding().volumeGainTv.setText(String.valueOf(preferenceAdapter.viewModel.getVolumeGain()));
     }
 
     static void onVolumeGainDownClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
         preferenceAdapter.viewModel.changeVolumeGain(-1.0f);
-        TextView textView = preferenceRowHolder.getBinding().volumeGainTv;
-        textView.setText(String.valueOf(preferenceAdapter.viewModel.getVolumeGain()));
+        preferenceRowHolder.getBinding().volumeGainTv.setText(String.valueOf(preferenceAdapter.viewModel.getVolumeGain()));
     }
 
     /**
@@ -516,14 +486,12 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     static void onAdaptiveRateClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
         preferenceAdapter.viewModel.toggleAdaptiveRate();
-        SwitchMaterial switchMaterial = preferenceRowHolder.getBinding().adaptiveRateSwitch;
-        switchMaterial.setChecked(preferenceAdapter.viewModel.isAdaptiveRateEnabled());
+        preferenceRowHolder.getBinding().adaptiveRateSwitch.setChecked(preferenceAdapter.viewModel.isAdaptiveRateEnabled());
     }
 
     static void onAdaptiveJitterClicked(PreferenceAdapter preferenceAdapter, PreferenceRowHolder preferenceRowHolder, View view) {
         preferenceAdapter.viewModel.toggleAdaptiveJitter();
-        SwitchMaterial switchMaterial = preferenceRowHolder.getBinding().adaptiveJitterSwitch;
-        switchMaterial.setChecked(preferenceAdapter.viewModel.isAdaptiveJitterEnabled());
+        preferenceRowHolder.getBinding().adaptiveJitterSwitch.setChecked(preferenceAdapter.viewModel.isAdaptiveJitterEnabled());
     }
 
     public final class SectionViewHolder extends RecyclerView.ViewHolder {

@@ -75,11 +75,9 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             enableSwitch.setChecked(SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated());
             Switch enableSwitch2 = this.binding.enableSwitch;
             if (enableSwitch2.isChecked()) {
-                TextView textView = this.binding.subtitle;
-                textView.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
+                this.binding.subtitle.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
             } else {
-                TextView textView2 = this.binding.subtitle;
-                textView2.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+                this.binding.subtitle.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
             }
             // Posts 1 when app lock is now on and 0 when it is off. Posting goes through
             // postValue, so observers receive the value later on the main thread, not during this
@@ -144,12 +142,10 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             }
             Switch enableSwitch = this.binding.enableSwitch;
             if (enableSwitch.isChecked()) {
-                TextView textView = this.binding.subtitle;
-                textView.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
+                this.binding.subtitle.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
                 return;
             }
-            TextView textView2 = this.binding.subtitle;
-            textView2.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+            this.binding.subtitle.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
         }
 
         private final void showPinRequiredDialog() {
@@ -249,16 +245,12 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             BiometricViewHolder biometricViewHolder = (BiometricViewHolder) holder;
             Switch enableSwitch = biometricViewHolder.getBinding().enableSwitch;
             enableSwitch.setVisibility(0);
-            Switch enableSwitch2 = biometricViewHolder.getBinding().enableSwitch;
-            enableSwitch2.setChecked(getViewModel().getAppLockManager().isPatternType());
-            TextView textView = biometricViewHolder.getBinding().title;
-            textView.setText(getViewModel().getApplication().getString(R.string.preferences_biometrics_title));
+            biometricViewHolder.getBinding().enableSwitch.setChecked(getViewModel().getAppLockManager().isPatternType());
+            biometricViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_biometrics_title));
             if (!getViewModel().getAppLockManager().isPatternType()) {
-                TextView textView2 = biometricViewHolder.getBinding().subtitle;
-                textView2.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+                biometricViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
             } else {
-                TextView textView3 = biometricViewHolder.getBinding().subtitle;
-                textView3.setText(getViewModel().getApplication().getString(R.string.preferences_summary_active));
+                biometricViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_summary_active));
             }
             if (getViewModel().isDarkModeEnabled()) {
                 TextView textView4 = biometricViewHolder.getBinding().title;
@@ -280,20 +272,15 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             view.setVisibility(4);
         } else if (holder instanceof SwitchViewHolder) {
             SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
-            Switch enableSwitch3 = switchViewHolder.getBinding().enableSwitch;
-            enableSwitch3.setChecked(getViewModel().isAppLockActivated());
+            switchViewHolder.getBinding().enableSwitch.setChecked(getViewModel().isAppLockActivated());
             // Keeps the view model in sync when the app lock preference changes
             PreferenceManager.getDefaultSharedPreferences(getViewModel().getApplication()).registerOnSharedPreferenceChangeListener(appLockPreferenceListener);
             if (getItemViewType(i) == 0) {
-                Switch enableSwitch4 = switchViewHolder.getBinding().enableSwitch;
-                enableSwitch4.setVisibility(0);
-                Switch enableSwitch5 = switchViewHolder.getBinding().enableSwitch;
-                enableSwitch5.setChecked(getViewModel().isAppLockActivated());
-                TextView textView6 = switchViewHolder.getBinding().title;
-                textView6.setText(getViewModel().getApplication().getString(R.string.preferences_security_title));
+                switchViewHolder.getBinding().enableSwitch.setVisibility(0);
+                switchViewHolder.getBinding().enableSwitch.setChecked(getViewModel().isAppLockActivated());
+                switchViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_security_title));
                 if (!getViewModel().isAppLockActivated()) {
-                    TextView textView7 = switchViewHolder.getBinding().subtitle;
-                    textView7.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
+                    switchViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
                 } else {
                     TextView textView8 = switchViewHolder.getBinding().subtitle;
                     Application application9 = getViewModel().getApplication();
@@ -303,21 +290,17 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
                 }
                 // The separator is shown only when more rows follow, meaning while app lock is on.
                 if (getViewModel().isAppLockActivated()) {
-                    View view2 = switchViewHolder.getBinding().separator;
-                    view2.setVisibility(0);
+                    switchViewHolder.getBinding().separator.setVisibility(0);
                 } else {
-                    View view3 = switchViewHolder.getBinding().separator;
-                    view3.setVisibility(4);
+                    switchViewHolder.getBinding().separator.setVisibility(4);
                 }
             } else {
                 Switch enableSwitch6 = switchViewHolder.getBinding().enableSwitch;
                 // The change-PIN row hides its switch but keeps its space, since the visibility is
                 // INVISIBLE.
                 enableSwitch6.setVisibility(4);
-                TextView textView9 = switchViewHolder.getBinding().title;
-                textView9.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_title));
-                TextView textView10 = switchViewHolder.getBinding().subtitle;
-                textView10.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_summary));
+                switchViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_title));
+                switchViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_summary));
             }
             if (getViewModel().isDarkModeEnabled()) {
                 TextView textView11 = switchViewHolder.getBinding().title;

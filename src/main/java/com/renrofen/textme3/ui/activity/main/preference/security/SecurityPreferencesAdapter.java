@@ -85,8 +85,8 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             postAction(SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated() ? 1 : 0);
         }
 
-        private final void postAction(int i) {
-            SecurityPreferencesAdapter.this.getViewModel().getActionsLiveData().postValue(i);
+        private final void postAction(int action) {
+            SecurityPreferencesAdapter.this.getViewModel().getActionsLiveData().postValue(action);
         }
 
         public SwitchViewHolder(MaterialPreferenceItemBinding materialPreferenceItemBinding, boolean tablet) {
@@ -151,15 +151,15 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
         private final void showPinRequiredDialog() {
             // The dialog is built on the context of the list that shows the row, with the
             // AlertDialogStyle theme.
-            AlertDialog create = new AlertDialog.Builder(hostContext, R.style.AlertDialogStyle).create();
-            create.setTitle("Pin Code Required");
-            create.setMessage("Pin Code must be enabled before activating Biometrics in order to provide a fallback method when biometrics fails");
-            create.setButton(-1, "OK", DismissClickListener.INSTANCE);
-            create.show();
+            AlertDialog dialog = new AlertDialog.Builder(hostContext, R.style.AlertDialogStyle).create();
+            dialog.setTitle("Pin Code Required");
+            dialog.setMessage("Pin Code must be enabled before activating Biometrics in order to provide a fallback method when biometrics fails");
+            dialog.setButton(-1, "OK", DismissClickListener.INSTANCE);
+            dialog.show();
         }
 
-        private final void postAction(int i) {
-            SecurityPreferencesAdapter.this.getViewModel().getActionsLiveData().postValue(i);
+        private final void postAction(int action) {
+            SecurityPreferencesAdapter.this.getViewModel().getActionsLiveData().postValue(action);
         }
 
         private final void checkBiometrics() {
@@ -217,20 +217,20 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         MaterialPreferenceItemBinding materialPreferenceItemBinding;
         MaterialPreferenceItemBinding materialPreferenceItemBinding2;
         hostContext = viewGroup.getContext();
         // Types 0 and 1 share SwitchViewHolder and differ only in how they are bound. Types other
         // than 0, 1 and 2 get an empty view.
-        if (i == 0) {
+        if (viewType == 0) {
             // Inflated without a parent, so layout params from the row's root are not applied.
             materialPreferenceItemBinding2 = MaterialPreferenceItemBinding.inflate(getInflater());
             return new SwitchViewHolder(materialPreferenceItemBinding2, getViewModel().isTablet());
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             MaterialPreferenceItemBinding inflate = MaterialPreferenceItemBinding.inflate(getInflater());
             return new SwitchViewHolder(inflate, getViewModel().isTablet());
-        } else if (i != 2) {
+        } else if (viewType != 2) {
             View inflate2 = getInflater().inflate(R.layout.empty_view, viewGroup, false);
             return new InboxViewHolder(inflate2);
         } else {
@@ -240,7 +240,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BiometricViewHolder) {
             BiometricViewHolder biometricViewHolder = (BiometricViewHolder) holder;
             Switch enableSwitch = biometricViewHolder.getBinding().enableSwitch;
@@ -275,7 +275,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             switchViewHolder.getBinding().enableSwitch.setChecked(getViewModel().isAppLockActivated());
             // Keeps the view model in sync when the app lock preference changes
             PreferenceManager.getDefaultSharedPreferences(getViewModel().getApplication()).registerOnSharedPreferenceChangeListener(appLockPreferenceListener);
-            if (getItemViewType(i) == 0) {
+            if (getItemViewType(position) == 0) {
                 switchViewHolder.getBinding().enableSwitch.setVisibility(0);
                 switchViewHolder.getBinding().enableSwitch.setChecked(getViewModel().isAppLockActivated());
                 switchViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_security_title));
@@ -327,15 +327,15 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (i == 0) {
+    public int getItemViewType(int position) {
+        if (position == 0) {
             return 0;
         }
-        if (i == 1) {
+        if (position == 1) {
             return 1;
         }
         // Maps position to view type one-to-one for 0 to 2. Any other position gives -1, which
         // onCreateViewHolder turns into an empty view.
-        return i != 2 ? -1 : 2;
+        return position != 2 ? -1 : 2;
     }
 }

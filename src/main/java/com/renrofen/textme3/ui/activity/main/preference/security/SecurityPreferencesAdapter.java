@@ -3,6 +3,7 @@ package com.renrofen.textme3.ui.activity.main.preference.security;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.Log;
@@ -154,7 +155,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             AlertDialog dialog = new AlertDialog.Builder(hostContext, R.style.AlertDialogStyle).create();
             dialog.setTitle("Pin Code Required");
             dialog.setMessage("Pin Code must be enabled before activating Biometrics in order to provide a fallback method when biometrics fails");
-            dialog.setButton(-1, "OK", DismissClickListener.INSTANCE);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", DismissClickListener.INSTANCE);
             dialog.show();
         }
 
@@ -163,26 +164,25 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
         }
 
         private final void checkBiometrics() {
-            // A result of 0 means biometrics can be used. 1, 11 and 12 each show their own
-            // snackbar, and any other nonzero value is only logged.
+            // BIOMETRIC_SUCCESS means biometrics can be used. The three errors below each show
+            // their own snackbar, and any other failure is only logged.
             int result = getBiometricManager().canAuthenticate();
             boolean available = true;
-            if (result != 0) {
-                if (result == 1) {
+            if (result != BiometricManager.BIOMETRIC_SUCCESS) {
+                if (result == BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
                     Log.e("SecurityPrefsAdapter", "Biometric features are currently unavailable.");
                     ConstraintLayout constraintLayout = this.binding.root;
-                    // Duration -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(constraintLayout.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unavailable), -1).show();
-                } else if (result == 11) {
+                    Snackbar.make(constraintLayout.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unavailable), Snackbar.LENGTH_SHORT).show();
+                } else if (result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                     Log.e("SecurityPrefsAdapter", "The user hasn't associated any biometric credentials with their account.");
                     ConstraintLayout constraintLayout2 = this.binding.root;
-                    Snackbar.make(constraintLayout2.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_not_enrolled), -1).show();
-                } else if (result != 12) {
+                    Snackbar.make(constraintLayout2.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_not_enrolled), Snackbar.LENGTH_SHORT).show();
+                } else if (result != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE) {
                     Log.e("SecurityPrefsAdapter", "Unknown.");
                 } else {
                     Log.e("SecurityPrefsAdapter", "No biometric features available on this device.");
                     ConstraintLayout constraintLayout3 = this.binding.root;
-                    Snackbar.make(constraintLayout3.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unsupported), -1).show();
+                    Snackbar.make(constraintLayout3.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unsupported), Snackbar.LENGTH_SHORT).show();
                 }
                 available = false;
             } else {
@@ -244,7 +244,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
         if (holder instanceof BiometricViewHolder) {
             BiometricViewHolder biometricViewHolder = (BiometricViewHolder) holder;
             Switch enableSwitch = biometricViewHolder.getBinding().enableSwitch;
-            enableSwitch.setVisibility(0);
+            enableSwitch.setVisibility(View.VISIBLE);
             biometricViewHolder.getBinding().enableSwitch.setChecked(getViewModel().getAppLockManager().isPatternType());
             biometricViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_biometrics_title));
             if (!getViewModel().getAppLockManager().isPatternType()) {
@@ -269,14 +269,14 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             // The separator is hidden (INVISIBLE keeps its space) because biometrics is the last
             // row.
             View view = biometricViewHolder.getBinding().separator;
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         } else if (holder instanceof SwitchViewHolder) {
             SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
             switchViewHolder.getBinding().enableSwitch.setChecked(getViewModel().isAppLockActivated());
             // Keeps the view model in sync when the app lock preference changes
             PreferenceManager.getDefaultSharedPreferences(getViewModel().getApplication()).registerOnSharedPreferenceChangeListener(appLockPreferenceListener);
             if (getItemViewType(position) == 0) {
-                switchViewHolder.getBinding().enableSwitch.setVisibility(0);
+                switchViewHolder.getBinding().enableSwitch.setVisibility(View.VISIBLE);
                 switchViewHolder.getBinding().enableSwitch.setChecked(getViewModel().isAppLockActivated());
                 switchViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_security_title));
                 if (!getViewModel().isAppLockActivated()) {
@@ -290,15 +290,15 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
                 }
                 // The separator is shown only when more rows follow, meaning while app lock is on.
                 if (getViewModel().isAppLockActivated()) {
-                    switchViewHolder.getBinding().separator.setVisibility(0);
+                    switchViewHolder.getBinding().separator.setVisibility(View.VISIBLE);
                 } else {
-                    switchViewHolder.getBinding().separator.setVisibility(4);
+                    switchViewHolder.getBinding().separator.setVisibility(View.INVISIBLE);
                 }
             } else {
                 Switch enableSwitch6 = switchViewHolder.getBinding().enableSwitch;
                 // The change-PIN row hides its switch but keeps its space, since the visibility is
                 // INVISIBLE.
-                enableSwitch6.setVisibility(4);
+                enableSwitch6.setVisibility(View.INVISIBLE);
                 switchViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_title));
                 switchViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_summary));
             }

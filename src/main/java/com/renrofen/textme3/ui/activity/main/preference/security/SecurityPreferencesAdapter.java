@@ -5,16 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.biometric.BiometricManager;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,10 +69,8 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
         }
 
         private final void updateViewState() {
-            Switch enableSwitch = this.binding.enableSwitch;
-            enableSwitch.setChecked(SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated());
-            Switch enableSwitch2 = this.binding.enableSwitch;
-            if (enableSwitch2.isChecked()) {
+            this.binding.enableSwitch.setChecked(SecurityPreferencesAdapter.this.getViewModel().isAppLockActivated());
+            if (this.binding.enableSwitch.isChecked()) {
                 this.binding.subtitle.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
             } else {
                 this.binding.subtitle.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
@@ -141,8 +136,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             } else {
                 postAction(4);
             }
-            Switch enableSwitch = this.binding.enableSwitch;
-            if (enableSwitch.isChecked()) {
+            if (this.binding.enableSwitch.isChecked()) {
                 this.binding.subtitle.setText(SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_summary_active));
                 return;
             }
@@ -171,28 +165,24 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
             if (result != BiometricManager.BIOMETRIC_SUCCESS) {
                 if (result == BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
                     Log.e("SecurityPrefsAdapter", "Biometric features are currently unavailable.");
-                    ConstraintLayout constraintLayout = this.binding.root;
-                    Snackbar.make(constraintLayout.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unavailable), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(this.binding.root.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unavailable), Snackbar.LENGTH_SHORT).show();
                 } else if (result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                     Log.e("SecurityPrefsAdapter", "The user hasn't associated any biometric credentials with their account.");
-                    ConstraintLayout constraintLayout2 = this.binding.root;
-                    Snackbar.make(constraintLayout2.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_not_enrolled), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(this.binding.root.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_not_enrolled), Snackbar.LENGTH_SHORT).show();
                 } else if (result != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE) {
                     Log.e("SecurityPrefsAdapter", "Unknown.");
                 } else {
                     Log.e("SecurityPrefsAdapter", "No biometric features available on this device.");
-                    ConstraintLayout constraintLayout3 = this.binding.root;
-                    Snackbar.make(constraintLayout3.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unsupported), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(this.binding.root.getRootView(), SecurityPreferencesAdapter.this.getViewModel().getApplication().getString(R.string.preferences_biometrics_unsupported), Snackbar.LENGTH_SHORT).show();
                 }
                 available = false;
             } else {
                 Log.d("SecurityPrefsAdapter", "App can authenticate using biometrics.");
                 postAction(3);
             }
-            Switch enableSwitch = this.binding.enableSwitch;
             // Unchecking after a failure fires the checked-change listener again with false, which
             // posts action 4 and resets the subtitle to inactive.
-            enableSwitch.setChecked(available);
+            this.binding.enableSwitch.setChecked(available);
         }
 
         private final BiometricManager getBiometricManager() {
@@ -218,24 +208,18 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        MaterialPreferenceItemBinding materialPreferenceItemBinding;
-        MaterialPreferenceItemBinding materialPreferenceItemBinding2;
         hostContext = viewGroup.getContext();
         // Types 0 and 1 share SwitchViewHolder and differ only in how they are bound. Types other
         // than 0, 1 and 2 get an empty view.
         if (viewType == 0) {
             // Inflated without a parent, so layout params from the row's root are not applied.
-            materialPreferenceItemBinding2 = MaterialPreferenceItemBinding.inflate(getInflater());
-            return new SwitchViewHolder(materialPreferenceItemBinding2, getViewModel().isTablet());
+            return new SwitchViewHolder(MaterialPreferenceItemBinding.inflate(getInflater()), getViewModel().isTablet());
         } else if (viewType == 1) {
-            MaterialPreferenceItemBinding inflate = MaterialPreferenceItemBinding.inflate(getInflater());
-            return new SwitchViewHolder(inflate, getViewModel().isTablet());
+            return new SwitchViewHolder(MaterialPreferenceItemBinding.inflate(getInflater()), getViewModel().isTablet());
         } else if (viewType != 2) {
-            View inflate2 = getInflater().inflate(R.layout.empty_view, viewGroup, false);
-            return new InboxViewHolder(inflate2);
+            return new InboxViewHolder(getInflater().inflate(R.layout.empty_view, viewGroup, false));
         } else {
-            materialPreferenceItemBinding = MaterialPreferenceItemBinding.inflate(getInflater());
-            return new BiometricViewHolder(materialPreferenceItemBinding);
+            return new BiometricViewHolder(MaterialPreferenceItemBinding.inflate(getInflater()));
         }
     }
 
@@ -243,8 +227,7 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BiometricViewHolder) {
             BiometricViewHolder biometricViewHolder = (BiometricViewHolder) holder;
-            Switch enableSwitch = biometricViewHolder.getBinding().enableSwitch;
-            enableSwitch.setVisibility(View.VISIBLE);
+            biometricViewHolder.getBinding().enableSwitch.setVisibility(View.VISIBLE);
             biometricViewHolder.getBinding().enableSwitch.setChecked(getViewModel().getAppLockManager().isPatternType());
             biometricViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_biometrics_title));
             if (!getViewModel().getAppLockManager().isPatternType()) {
@@ -253,23 +236,13 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
                 biometricViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_summary_active));
             }
             if (getViewModel().isDarkModeEnabled()) {
-                TextView textView4 = biometricViewHolder.getBinding().title;
-                Resources resources = getViewModel().getApplication().getResources();
-                Application application4 = getViewModel().getApplication();
-                textView4.setTextColor(ResourcesCompat.getColor(resources, com.mopub.mobileads.R.color.white, application4.getTheme()));
-                TextView textView5 = biometricViewHolder.getBinding().subtitle;
-                Resources resources2 = getViewModel().getApplication().getResources();
-                Application application5 = getViewModel().getApplication();
-                textView5.setTextColor(ResourcesCompat.getColor(resources2, com.mopub.mobileads.R.color.white, application5.getTheme()));
-                ConstraintLayout constraintLayout = biometricViewHolder.getBinding().root;
-                Resources resources3 = getViewModel().getApplication().getResources();
-                Application application6 = getViewModel().getApplication();
-                constraintLayout.setBackgroundColor(ResourcesCompat.getColor(resources3, R.color.security_viewholder_dark, application6.getTheme()));
+                biometricViewHolder.getBinding().title.setTextColor(ResourcesCompat.getColor(getViewModel().getApplication().getResources(), com.mopub.mobileads.R.color.white, getViewModel().getApplication().getTheme()));
+                biometricViewHolder.getBinding().subtitle.setTextColor(ResourcesCompat.getColor(getViewModel().getApplication().getResources(), com.mopub.mobileads.R.color.white, getViewModel().getApplication().getTheme()));
+                biometricViewHolder.getBinding().root.setBackgroundColor(ResourcesCompat.getColor(getViewModel().getApplication().getResources(), R.color.security_viewholder_dark, getViewModel().getApplication().getTheme()));
             }
             // The separator is hidden (INVISIBLE keeps its space) because biometrics is the last
             // row.
-            View view = biometricViewHolder.getBinding().separator;
-            view.setVisibility(View.INVISIBLE);
+            biometricViewHolder.getBinding().separator.setVisibility(View.INVISIBLE);
         } else if (holder instanceof SwitchViewHolder) {
             SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
             switchViewHolder.getBinding().enableSwitch.setChecked(getViewModel().isAppLockActivated());
@@ -295,26 +268,16 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
                     switchViewHolder.getBinding().separator.setVisibility(View.INVISIBLE);
                 }
             } else {
-                Switch enableSwitch6 = switchViewHolder.getBinding().enableSwitch;
                 // The change-PIN row hides its switch but keeps its space, since the visibility is
                 // INVISIBLE.
-                enableSwitch6.setVisibility(View.INVISIBLE);
+                switchViewHolder.getBinding().enableSwitch.setVisibility(View.INVISIBLE);
                 switchViewHolder.getBinding().title.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_title));
                 switchViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_security_change_pin_code_summary));
             }
             if (getViewModel().isDarkModeEnabled()) {
-                TextView textView11 = switchViewHolder.getBinding().title;
-                Resources resources4 = getViewModel().getApplication().getResources();
-                Application application12 = getViewModel().getApplication();
-                textView11.setTextColor(ResourcesCompat.getColor(resources4, com.mopub.mobileads.R.color.white, application12.getTheme()));
-                TextView textView12 = switchViewHolder.getBinding().subtitle;
-                Resources resources5 = getViewModel().getApplication().getResources();
-                Application application13 = getViewModel().getApplication();
-                textView12.setTextColor(ResourcesCompat.getColor(resources5, com.mopub.mobileads.R.color.white, application13.getTheme()));
-                ConstraintLayout constraintLayout2 = switchViewHolder.getBinding().root;
-                Resources resources6 = getViewModel().getApplication().getResources();
-                Application application14 = getViewModel().getApplication();
-                constraintLayout2.setBackgroundColor(ResourcesCompat.getColor(resources6, R.color.security_viewholder_dark, application14.getTheme()));
+                switchViewHolder.getBinding().title.setTextColor(ResourcesCompat.getColor(getViewModel().getApplication().getResources(), com.mopub.mobileads.R.color.white, getViewModel().getApplication().getTheme()));
+                switchViewHolder.getBinding().subtitle.setTextColor(ResourcesCompat.getColor(getViewModel().getApplication().getResources(), com.mopub.mobileads.R.color.white, getViewModel().getApplication().getTheme()));
+                switchViewHolder.getBinding().root.setBackgroundColor(ResourcesCompat.getColor(getViewModel().getApplication().getResources(), R.color.security_viewholder_dark, getViewModel().getApplication().getTheme()));
             }
         }
     }

@@ -9,17 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.Switch;
-import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ToggleButton;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.TextMeUp;
 import com.renrofen.textme3.binding.LinphoneSettingsBinding;
@@ -143,10 +138,9 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         preferenceRowHolder.getBinding().volumeGainTv.setText(String.valueOf(this.viewModel.getVolumeGain()));
                                         preferenceRowHolder.getBinding().adaptiveRateSwitch.setChecked(this.viewModel.isAdaptiveRateEnabled());
                                         preferenceRowHolder.getBinding().adaptiveJitterSwitch.setChecked(this.viewModel.isAdaptiveJitterEnabled());
-                                        ToggleButton toggleButton = preferenceRowHolder.getBinding().echoTestToggleBtn;
                                         // The echo test toggle is always disabled and given a
                                         // listener that ignores changes.
-                                        toggleButton.setEnabled(false);
+                                        preferenceRowHolder.getBinding().echoTestToggleBtn.setEnabled(false);
                                         preferenceRowHolder.getBinding().echoTestToggleBtn.setOnCheckedChangeListener(NoOpCheckedListener.INSTANCE);
                                         // A short tap only shows a tip; the reset itself needs a
                                         // long press.
@@ -164,8 +158,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     return;
                                 }
                                 PreferenceItemHolder preferenceItemHolder = (PreferenceItemHolder) holder;
-                                View root3 = preferenceItemHolder.getBinding().getRoot();
-                                Context context = root3.getContext();
+                                Context context = preferenceItemHolder.getBinding().getRoot().getContext();
                                 // The header text stays hidden until debug
                                 // mode is on, but the row keeps its height so it can still be
                                 // tapped ten times.
@@ -181,71 +174,54 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 return;
                             }
                             SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
-                            View root4 = sectionViewHolder.getBinding().getRoot();
-                            Context context = root4.getContext();
+                            Context context = sectionViewHolder.getBinding().getRoot().getContext();
                             sectionViewHolder.getBinding().sectionText.setText(context.getString(R.string.theme));
                             return;
                         }
                         PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
-                        ConstraintLayout constraintLayout = preferenceToggleHolder.getBinding().root;
-                        Context context = constraintLayout.getContext();
+                        Context context = preferenceToggleHolder.getBinding().root.getContext();
                         preferenceToggleHolder.getBinding().subtitle.setText(context.getString(R.string.preferences_summary_block_spam_calls));
                         preferenceToggleHolder.getBinding().title.setText(context.getString(R.string.preferences_phone_block_spam_calls));
-                        Switch enableSwitch = preferenceToggleHolder.getBinding().enableSwitch;
                         // The switch is set before its listener is attached, so restoring state on
                         // rebind does not fire a server update; a recycled holder may still carry
                         // the old listener at this point.
-                        enableSwitch.setChecked(this.viewModel.isBlockSpamCallsEnbabled());
+                        preferenceToggleHolder.getBinding().enableSwitch.setChecked(this.viewModel.isBlockSpamCallsEnbabled());
                         preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onBlockSpamCallsChanged(this, preferenceToggleHolder, context, button, isChecked));
                         return;
                     }
                     PreferenceToggleHolder preferenceToggleHolder2 = (PreferenceToggleHolder) holder;
-                    ConstraintLayout constraintLayout2 = preferenceToggleHolder2.getBinding().root;
-                    Context context = constraintLayout2.getContext();
-                    PreferenceViewModel preferenceViewModel = this.viewModel;
-                    String string = context.getString(R.string.preferences_key_phone_proximity_sensor);
+                    Context context = preferenceToggleHolder2.getBinding().root.getContext();
                     // The proximity sensor setting defaults to on when no stored value exists.
-                    boolean booleanFromSharedPrefs = preferenceViewModel.getBooleanFromSharedPrefs(context, string, true);
+                    boolean booleanFromSharedPrefs = this.viewModel.getBooleanFromSharedPrefs(context, context.getString(R.string.preferences_key_phone_proximity_sensor), true);
                     preferenceToggleHolder2.getBinding().title.setText(context.getString(R.string.preferences_proximity_sensor_title));
                     preferenceToggleHolder2.getBinding().subtitle.setText(context.getString(R.string.preferences_proximity_sensor_subtitle));
-                    Switch enableSwitch = preferenceToggleHolder2.getBinding().enableSwitch;
-                    enableSwitch.setChecked(booleanFromSharedPrefs);
+                    preferenceToggleHolder2.getBinding().enableSwitch.setChecked(booleanFromSharedPrefs);
                     preferenceToggleHolder2.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context, button, isChecked));
-                    View view = preferenceToggleHolder2.getBinding().separator;
                     // The separator is hidden on this row only.
-                    view.setVisibility(View.GONE);
+                    preferenceToggleHolder2.getBinding().separator.setVisibility(View.GONE);
                     return;
                 }
                 PreferenceToggleHolder preferenceToggleHolder3 = (PreferenceToggleHolder) holder;
-                ConstraintLayout constraintLayout3 = preferenceToggleHolder3.getBinding().root;
-                Context context = constraintLayout3.getContext();
+                Context context = preferenceToggleHolder3.getBinding().root.getContext();
                 preferenceToggleHolder3.getBinding().title.setText(context.getString(R.string.preferences_notification_custom_ringtone_title));
-                TextView textView12 = preferenceToggleHolder3.getBinding().subtitle;
-                PreferenceViewModel preferenceViewModel2 = this.viewModel;
-                String string2 = context.getString(R.string.preferences_key_notification_custom_ringtone);
-                textView12.setText(preferenceViewModel2.getRingtoneName(context, string2));
-                Switch enableSwitch = preferenceToggleHolder3.getBinding().enableSwitch;
+                preferenceToggleHolder3.getBinding().subtitle.setText(this.viewModel.getRingtoneName(context, context.getString(R.string.preferences_key_notification_custom_ringtone)));
                 // The ringtone row is a plain clickable row, so its switch is hidden.
-                enableSwitch.setVisibility(View.GONE);
+                preferenceToggleHolder3.getBinding().enableSwitch.setVisibility(View.GONE);
                 preferenceToggleHolder3.getBinding().root.setOnClickListener(v -> onRingtoneClicked(this, context, v));
             } else {
                 PreferenceToggleHolder preferenceToggleHolder4 = (PreferenceToggleHolder) holder;
-                ConstraintLayout constraintLayout4 = preferenceToggleHolder4.getBinding().root;
-                Context context = constraintLayout4.getContext();
+                Context context = preferenceToggleHolder4.getBinding().root.getContext();
                 preferenceToggleHolder4.getBinding().subtitle.setText(context.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
                 preferenceToggleHolder4.getBinding().title.setText(context.getString(R.string.preferences_phone_outbound_title));
-                Switch enableSwitch = preferenceToggleHolder4.getBinding().enableSwitch;
-                enableSwitch.setChecked(this.viewModel.isOutboundCallsEnabled());
+                preferenceToggleHolder4.getBinding().enableSwitch.setChecked(this.viewModel.isOutboundCallsEnabled());
                 preferenceToggleHolder4.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onOutboundCallsChanged(this, preferenceToggleHolder4, context, button, isChecked));
             }
         } else {
             PreferenceToggleHolder preferenceToggleHolder5 = (PreferenceToggleHolder) holder;
-            ConstraintLayout constraintLayout5 = preferenceToggleHolder5.getBinding().root;
-            Context context = constraintLayout5.getContext();
+            Context context = preferenceToggleHolder5.getBinding().root.getContext();
             preferenceToggleHolder5.getBinding().subtitle.setText(context.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
             preferenceToggleHolder5.getBinding().title.setText(context.getString(R.string.preferences_phone_inbound_title));
-            Switch enableSwitch = preferenceToggleHolder5.getBinding().enableSwitch;
-            enableSwitch.setChecked(this.viewModel.isInboundCallsEnabled());
+            preferenceToggleHolder5.getBinding().enableSwitch.setChecked(this.viewModel.isInboundCallsEnabled());
             preferenceToggleHolder5.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onInboundCallsChanged(this, preferenceToggleHolder5, context, button, isChecked));
         }
     }
@@ -335,9 +311,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static void onRingtoneClicked(PreferenceAdapter preferenceAdapter, Context context, View view) {
         Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
         intent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_RINGTONE);
-        PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
-        String string = context.getString(R.string.preferences_key_notification_custom_ringtone);
-        String customRingtoneUri = preferenceViewModel.getCustomRingtoneUri(context, string);
+        String customRingtoneUri = preferenceAdapter.viewModel.getCustomRingtoneUri(context, context.getString(R.string.preferences_key_notification_custom_ringtone));
         // If no custom ringtone is stored, the picker preselects the system default ringtone; the
         // stored silent marker passes no URI, so the picker marks silent.
         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", "RINGTONE_NONE".equals(customRingtoneUri) ? null
@@ -351,9 +325,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private static void onProximitySensorChanged(PreferenceAdapter preferenceAdapter, Context context, CompoundButton compoundButton, boolean isChecked) {
         TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("proximity_sensor").putParam("proximity_sensor", isChecked));
-        PreferenceViewModel preferenceViewModel = preferenceAdapter.viewModel;
-        String string = context.getString(R.string.preferences_key_phone_proximity_sensor);
-        preferenceViewModel.saveBooleanToSharedPrefs(context, string, isChecked);
+        preferenceAdapter.viewModel.saveBooleanToSharedPrefs(context, context.getString(R.string.preferences_key_phone_proximity_sensor), isChecked);
         TextMeUp.getApiBus().post(new UpdateSettingsRequest(context, null, null).setKey("call.proximitysensor.enabled").setValue(isChecked));
     }
 

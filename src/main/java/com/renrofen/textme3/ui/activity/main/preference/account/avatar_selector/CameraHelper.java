@@ -56,8 +56,8 @@ public final class CameraHelper {
         this.cameraFile = file;
     }
 
-    public final void setImagePath(String str) {
-        this.imagePath = str;
+    public final void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public final String getImagePath() {

@@ -123,10 +123,8 @@ public final class CameraHelper {
                     // "com.example.app.provider", and must match the provider declared for this
                     // file.
                     intent.putExtra("output", FileProvider.getUriForFile(context, sb.toString(), createImageFile));
-                    // The flags are FLAG_ACTIVITY_PREVIOUS_IS_TOP and
-                    // FLAG_GRANT_READ_URI_PERMISSION.
-                    intent.addFlags(1073741824);
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     arrayList.add(intent);
                 }
             }

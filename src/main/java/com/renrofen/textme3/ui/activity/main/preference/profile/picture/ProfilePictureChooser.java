@@ -445,7 +445,7 @@ public abstract class ProfilePictureChooser {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
                     // Grant write access to save file
-                    intent.addFlags(1073741824);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     // Add to the list of Camera Intents

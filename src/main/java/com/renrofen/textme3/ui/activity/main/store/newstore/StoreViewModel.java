@@ -93,8 +93,8 @@ public final class StoreViewModel extends ViewModel {
         return this.json;
     }
 
-    public final void setJson(String str) {
-        this.json = str;
+    public final void setJson(String json) {
+        this.json = json;
     }
 
     // Loads the pages lazily: from the json if one was set, otherwise from the user's settings.

@@ -138,8 +138,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
         int titleResId;
         switch (position) {
             case 0: {
-                Context context = this.context;
-                url = this.buildFaqUrl(context);
+                url = this.buildFaqUrl(this.context);
                 titleResId = R.string.help_center;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_help"));
                 break;
@@ -150,29 +149,25 @@ public final class AboutAdapter extends BaseListAdapter<String> {
                 return;
             }
             case 2: {
-                Context context = this.context;
-                url = this.buildSupportUrl(context, "terms-conditions");
+                url = this.buildSupportUrl(this.context, "terms-conditions");
                 titleResId = R.string.terms_and_conditions;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_tc"));
                 break;
             }
             case 3: {
-                Context context = this.context;
-                url = this.buildSupportUrl(context, "privacy-policy");
+                url = this.buildSupportUrl(this.context, "privacy-policy");
                 titleResId = R.string.privacy_policy;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_privacypolicy"));
                 break;
             }
             case 4: {
-                Context context = this.context;
-                url = this.buildSupportUrl(context, "refund-policy");
+                url = this.buildSupportUrl(this.context, "refund-policy");
                 titleResId = R.string.refund_policy;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_refundpolicy"));
                 break;
             }
             case 5: {
-                Context context = this.context;
-                url = this.buildSupportUrl(context, "licenses");
+                url = this.buildSupportUrl(this.context, "licenses");
                 titleResId = R.string.licenses;
                 TextMeUp.getBus().post(new AnalyticsEvent("about_licenses"));
                 break;
@@ -205,9 +200,7 @@ public final class AboutAdapter extends BaseListAdapter<String> {
      * clears keepSelection. The position is then updated in every case.
      */
     private final void notifySelection(int position, AboutItem item) {
-        String str = String.valueOf(position);
-        Context context = this.context;
-        Log.d("AboutAdapter", "onItemSelected @ position:" + str + " -> " + item.describe(context));
+        Log.d("AboutAdapter", "onItemSelected @ position:" + position + " -> " + item.describe(this.context));
         Log.d("AboutAdapter", "CurrentSelection @ position:" + this.selectedPosition);
         if (this.selectionMode) {
             if (this.selectedPosition != position) {

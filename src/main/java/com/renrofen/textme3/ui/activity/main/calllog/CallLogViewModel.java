@@ -360,18 +360,18 @@ public final class CallLogViewModel extends AndroidViewModel {
      */
     public final void updateConversation(CallLogRecyclerViewAdapter callLogRecyclerViewAdapter, ConversationResponse conversationResponse) {
         Iterator it = this.callLogs.iterator();
-        Object obj;
+        Object match;
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = it.next();
-            if (Objects.equals(((CallLogItem) obj).getConversation().getConversationId(), conversationResponse.getConversationId())) {
+            match = it.next();
+            if (Objects.equals(((CallLogItem) match).getConversation().getConversationId(), conversationResponse.getConversationId())) {
                 break;
             }
         }
-        CallLogItem callLogItem = (CallLogItem) obj;
+        CallLogItem callLogItem = (CallLogItem) match;
         if (callLogItem != null) {
             conversationResponse.applyTo(callLogItem.getConversation());
             if (callLogRecyclerViewAdapter != null) {

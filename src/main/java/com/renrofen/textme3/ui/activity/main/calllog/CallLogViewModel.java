@@ -183,7 +183,7 @@ public final class CallLogViewModel extends AndroidViewModel {
             return;
         }
         Conversation conversation = ((CallLogItem) this.callLogs.get(0)).getConversation();
-        Context context = (Context) getApplication();
+        Context context = getApplication();
         conversation.updateStatusOnBackend(context, this.messagesToMarkAsRead, Message.MessageStatus.READ, 4, -1);
         this.messagesToMarkAsRead = new ArrayList(0);
     }
@@ -247,7 +247,7 @@ public final class CallLogViewModel extends AndroidViewModel {
                 }
             }
             Conversation conversation = ((CallLogItem) this.callLogs.get(0)).getConversation();
-            Context context = (Context) getApplication();
+            Context context = getApplication();
             conversation.deleteOnBackend(context, list, R.string.deleting_call_history, 3);
         }
     }

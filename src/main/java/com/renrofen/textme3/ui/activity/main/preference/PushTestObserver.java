@@ -21,18 +21,18 @@ final class PushTestObserver<T>
     final Activity activity;
 
     @Override
-    public void onChanged(Object obj) {
-        handleResult((PushTestRepository.PushTestResult) obj);
+    public void onChanged(Object result) {
+        handleResult((PushTestRepository.PushTestResult) result);
     }
 
     /**
      * Only SUCCESSFUL and FAILED end the wait. A null result or any other state leaves the waiting
      * dialog open and only logs.
      */
-    public final void handleResult(PushTestRepository.PushTestResult pushtestresult) {
+    public final void handleResult(PushTestRepository.PushTestResult result) {
         Context context;
-        if (pushtestresult != null)
-            switch (pushtestresult) {
+        if (result != null)
+            switch (result) {
                 case SUCCESSFUL:
                     // The waiting dialog is dismissed before the result dialog is shown, so the
                     // two never stack.
@@ -51,9 +51,9 @@ final class PushTestObserver<T>
         Log.d("PreferenceViewModel", "unhandled state");
     }
 
-    PushTestObserver(AlertDialog alertdialog, PreferenceViewModel preferenceviewmodel, Activity activity1) {
-        dialog = alertdialog;
-        viewModel = preferenceviewmodel;
-        activity = activity1;
+    PushTestObserver(AlertDialog dialog, PreferenceViewModel viewModel, Activity activity) {
+        this.dialog = dialog;
+        this.viewModel = viewModel;
+        this.activity = activity;
     }
 }

@@ -37,12 +37,12 @@ final class PushTestObserver<T>
                     // The waiting dialog is dismissed before the result dialog is shown, so the
                     // two never stack.
                     dialog.dismiss();
-                    context = (Context) activity;
+                    context = activity;
                     viewModel.showPushTestCompletedDialog(context, true);
                     return;
                 case FAILED:
                     dialog.dismiss();
-                    context = (Context) activity;
+                    context = activity;
                     viewModel.showPushTestCompletedDialog(context, false);
                     return;
                 default:

@@ -329,7 +329,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
         TextView textView = currentBinding.avatarInfoView.titleTextView;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.avatarInfoView.titleTextView");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -337,7 +337,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
         textView = currentBinding.avatarInfoView.subtitleTextView;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.avatarInfoView.subtitleTextView");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -345,7 +345,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
         CircleImageView avatarImageView = currentBinding.avatarInfoView.avatarImageView;
         Intrinsics.checkNotNullExpressionValue(avatarImageView, "binding.avatarInfoView.avatarImageView");
-        avatarImageView.setVisibility(0);
+        avatarImageView.setVisibility(View.VISIBLE);
         AccountViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -392,7 +392,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
                 ProgressBar progressBar = currentBinding.avatarInfoView.avatarProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.avatarInfoView.avatarProgressBar");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             } else if (loading) {
                 currentBinding = this.binding;
                 if (currentBinding == null) {
@@ -401,7 +401,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
                 ProgressBar progressBar = currentBinding.avatarInfoView.avatarProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.avatarInfoView.avatarProgressBar");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
                 // The current time is stored as the avatar timestamp and also serves as the image
                 // cache signature. Every successful load therefore bypasses the earlier cached
@@ -422,7 +422,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
                 ProgressBar progressBar = currentBinding.avatarInfoView.avatarProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.avatarInfoView.avatarProgressBar");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 FragmentAccountBinding imageBinding = this.binding;
                 if (imageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

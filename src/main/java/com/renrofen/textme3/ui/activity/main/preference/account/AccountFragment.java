@@ -113,7 +113,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
-            currentViewModel.setCameraFilePath(bundle.getString(CAMERA_PICTURE_URI_KEY, (String) null));
+            currentViewModel.setCameraFilePath(bundle.getString(CAMERA_PICTURE_URI_KEY, null));
         }
 
     }
@@ -412,7 +412,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                 }
 
-                currentViewModel.saveAvatarTimeStamp((Activity) this.getActivity(), timestamp);
+                currentViewModel.saveAvatarTimeStamp(this.getActivity(), timestamp);
                 // Uses the local path when present, otherwise the remote URL.
                 pictureUrl = localPicturePath != null ? localPicturePath : pictureUrl;
                 currentBinding = this.binding;
@@ -428,7 +428,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                RequestBuilder<Drawable> request = Glide.with((View) imageBinding.avatarInfoView.avatarImageView).load(pictureUrl).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()
+                RequestBuilder<Drawable> request = Glide.with(imageBinding.avatarInfoView.avatarImageView).load(pictureUrl).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()
                         .signature(new MediaStoreSignature("image/*", timestamp, 0))
                         .placeholder(this.getResources().getDrawable(2131231052)).error(this.getResources().getDrawable(2131231052));
                 currentBinding = this.binding;

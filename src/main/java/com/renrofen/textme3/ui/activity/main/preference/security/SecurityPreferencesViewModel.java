@@ -1,7 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.preference.security;
 
 import android.app.Application;
-import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -45,7 +44,7 @@ public final class SecurityPreferencesViewModel extends AndroidViewModel {
 
         // Read once at construction, so the field goes stale if the stored preference changes
         // elsewhere; setAppLockActivated updates only this field, not storage.
-        this.isAppLockActivated = CallSurveyPrefs.INSTANCE.getBoolean((Context) getApplication(), preferenceKeyEnableDisableAppLock, false);
+        this.isAppLockActivated = CallSurveyPrefs.INSTANCE.getBoolean(getApplication(), preferenceKeyEnableDisableAppLock, false);
         // Starts with no value, so the fragment's observer does not fire until an action is
         // posted.
         actionsLiveData = new MutableLiveData<>();
@@ -86,6 +85,6 @@ public final class SecurityPreferencesViewModel extends AndroidViewModel {
     }
 
     public final boolean isDarkModeEnabled() {
-        return ThemeUtils.INSTANCE.isDarkTheme((Context) getApplication());
+        return ThemeUtils.INSTANCE.isDarkTheme(getApplication());
     }
 }

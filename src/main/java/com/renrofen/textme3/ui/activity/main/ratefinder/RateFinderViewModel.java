@@ -1,7 +1,6 @@
 package com.renrofen.textme3.ui.activity.main.ratefinder;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.CountDownTimer;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -45,7 +44,7 @@ public final class RateFinderViewModel extends AndroidViewModel {
         this.numberRepository = numberRepository;
 
         // Read once here; later theme changes show up only through setDarkThemeEnabled.
-        this.isDarkThemeEnabled = ThemeUtils.INSTANCE.isDarkTheme((Context) this.getApplication());
+        this.isDarkThemeEnabled = ThemeUtils.INSTANCE.isDarkTheme(this.getApplication());
         // The number list is fetched once at construction, and the pricing adapter is built on
         // that same list.
         textMePhoneNumbers = numberRepository.getValidNumbers();

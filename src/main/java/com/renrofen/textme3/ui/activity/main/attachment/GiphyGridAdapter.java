@@ -67,7 +67,7 @@ public final class GiphyGridAdapter extends PagedListAdapter {
         // placeholder, and its click listener is still replaced below.
         if (giphy != null) {
             holder.getBinding().setGiphy(giphy);
-            RequestBuilder<GifDrawable> requestBuilder = Glide.with((View) holder.getBinding().giphyItemIv).asGif();
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(holder.getBinding().giphyItemIv).asGif();
             GiphyImages giphyImages = giphy.getGiphyImages();
             // Only the fixed-height downsampled rendition is loaded. If that rendition is missing,
             // url stays null and Glide shows the placeholder.
@@ -77,20 +77,20 @@ public final class GiphyGridAdapter extends PagedListAdapter {
                 url = fixedHeightDownsampled.getUrl();
             }
 
-            ((RequestBuilder) ((RequestBuilder) requestBuilder.load(url)).placeholder(R.drawable.ic_gif_placeholder_black_24dp)).into(holder.getBinding().giphyItemIv);
+            requestBuilder.load(url).placeholder(R.drawable.ic_gif_placeholder_black_24dp).into(holder.getBinding().giphyItemIv);
         } else {
             holder.getBinding().setGiphy(null);
-            Glide.with((View) holder.getBinding().giphyItemIv).clear((View) holder.getBinding().giphyItemIv);
+            Glide.with(holder.getBinding().giphyItemIv).clear(holder.getBinding().giphyItemIv);
             holder.getBinding().giphyItemIv.setImageResource(R.drawable.ic_gif_placeholder_black_24dp);
         }
 
         // The listener is set again on every bind because the holder is recycled. The captured
         // giphy may be null for a placeholder item.
-        holder.getBinding().giphyItemIv.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        holder.getBinding().giphyItemIv.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 GiphyGridAdapter.this.getOnClickListener().onGifClick(giphy);
             }
-        }));
+        });
     }
 
     public int getItemCount() {

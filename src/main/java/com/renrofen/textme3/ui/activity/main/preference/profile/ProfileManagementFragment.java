@@ -239,7 +239,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
                     }
                 });
                 // The edit icon is tinted grey 700 to match the screen.
-                changePictureView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(getActivity(), 2131231484), ColorUtils.getColor(getActivity(), R.color.grey_700)));
+                changePictureView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(getActivity(), R.drawable.ic_photo_camera_white_24dp), ColorUtils.getColor(getActivity(), R.color.grey_700)));
             }
 
         }

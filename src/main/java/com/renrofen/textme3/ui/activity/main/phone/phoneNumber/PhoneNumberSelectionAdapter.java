@@ -122,7 +122,7 @@ public class PhoneNumberSelectionAdapter extends BaseListAdapter<String> {
         if(position == selectedPosition) {
             viewHolder.mCheckImageView.setVisibility(View.VISIBLE);
             // check mark drawable, tinted with the primary color
-            viewHolder.mCheckImageView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, 2131231325), ColorUtils.getColor(context, R.color.colorPrimary)));
+            viewHolder.mCheckImageView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, R.drawable.ic_check_white_24dp), ColorUtils.getColor(context, R.color.colorPrimary)));
         } else {
             viewHolder.mCheckImageView.setVisibility(View.GONE);
         }

@@ -177,14 +177,14 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
                     .withToolbar(toolbar)
                     .withTitle(R.string.preferences_sound_notification_notification_title)
                     .withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229)));
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)));
             setupToolbar(toolbar, null);
         } else {
             TextMeUp.getUIBus().post(new ToolbarConfiguration()
                     .withToolbar(toolbar)
                     .withTitle(R.string.preferences_sound_notification_notification_title)
                     .withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229));
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back));
         }
 
         // The sound header matches the sound list, which is only populated below API 26.

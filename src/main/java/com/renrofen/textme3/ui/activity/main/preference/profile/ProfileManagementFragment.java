@@ -178,7 +178,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
                     .withToolbar(toolbar)
                     .withTitle(R.string.my_account)
                     .withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229)
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
             );
         }
     }
@@ -228,7 +228,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
             if (mProfilePicture != null) {
                 // The same placeholder resource is used here and in onUserProfileUpdated when the
                 // picture is reloaded.
-                user.loadProfilePictureInto(getActivity(), TAG, mProfilePicture, 2131230836, false);
+                user.loadProfilePictureInto(getActivity(), TAG, mProfilePicture, R.drawable.avatar_default_square, false);
             }
 
             if (view != null && changePictureView != null) {
@@ -354,7 +354,7 @@ public class ProfileManagementFragment extends ExtendedFragment implements Injec
             // picture, has changed.
             user = User.getShared(activity);
             if (user != null && mProfilePicture != null) {
-                user.loadProfilePictureInto(activity, TAG, mProfilePicture, 2131230836, false);
+                user.loadProfilePictureInto(activity, TAG, mProfilePicture, R.drawable.avatar_default_square, false);
             }
         }
     }

@@ -318,7 +318,7 @@ public class ProfileOverviewFragment extends ExtendedFragment implements Injecta
                 holder.value.setVisibility(View.GONE);
             }
 
-            if (conversation.getIconResourceId() == 2131231499) {
+            if (conversation.getIconResourceId() == R.drawable.ic_power_settings_new) {
                 holder.icon.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(getActivity(), conversation.getIconResourceId()), ColorUtils.getColor(getActivity(), R.color.grey_700)));
             } else {
                 holder.icon.setImageResource(conversation.getIconResourceId());

@@ -110,7 +110,7 @@ class ProfileEditorFragment : ExtendedFragment(), Injectable {
         val toolbarConfiguration = if (isInDetailContainer) {
             DetailFragmentToolbarConfiguration(ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.password_reset_title))
         } else {
-            ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.password_reset_title).withBackButton().withBackButtonDrawableResourceId(2131231229)
+            ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.password_reset_title).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
         }
         // The configuration is posted on the bus returned by fetchAdvertisingId, where subscribers
         // apply it.

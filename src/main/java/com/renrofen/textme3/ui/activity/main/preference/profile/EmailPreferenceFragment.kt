@@ -189,7 +189,7 @@ class EmailPreferenceFragment : ExtendedFragment(), Injectable {
             TextMeUp.B().post(ToolbarConfiguration().withToolbar(parentToolbar)
                 .withTitle(R.string.email)
                 .withBackButton()
-                .withBackButtonDrawableResourceId(2131231229))
+                .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back))
         }
     }
 

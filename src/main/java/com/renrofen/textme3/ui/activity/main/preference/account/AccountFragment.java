@@ -430,7 +430,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
 
                 RequestBuilder<Drawable> request = Glide.with(imageBinding.avatarInfoView.avatarImageView).load(pictureUrl).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()
                         .signature(new MediaStoreSignature("image/*", timestamp, 0))
-                        .placeholder(this.getResources().getDrawable(2131231052)).error(this.getResources().getDrawable(2131231052));
+                        .placeholder(this.getResources().getDrawable(R.drawable.default_user_avatar)).error(this.getResources().getDrawable(R.drawable.default_user_avatar));
                 currentBinding = this.binding;
                 if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -78,7 +78,7 @@ public class HotspotPreferenceFragment extends ExtendedFragment {
                         .withToolbar(toolbar)
                         .withTitle(R.string.preference_category_title_hotspot)
                         .withBackButton()
-                        .withBackButtonDrawableResourceId(2131231229)
+                        .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
                 ));
 
                 setupToolbar(toolbar, null);
@@ -87,7 +87,7 @@ public class HotspotPreferenceFragment extends ExtendedFragment {
                         .withToolbar(toolbar)
                         .withTitle(R.string.preference_category_title_hotspot)
                         .withBackButton()
-                        .withBackButtonDrawableResourceId(2131231229)
+                        .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
                 );
             }
         }

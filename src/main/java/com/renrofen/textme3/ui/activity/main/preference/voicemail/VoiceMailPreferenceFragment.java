@@ -332,7 +332,7 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
             getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration()
                     .withToolbar(toolbar)
                     .withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229)
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
                     .withTitle(R.string.fragment_title_voicemail)));
         }
         else if (isConnectedAndEnabled()) {
@@ -341,7 +341,7 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
         {
             getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration()
                     .withToolbar(toolbar).withTitle(R.string.fragment_title_voicemail)
-                    .withBackButtonDrawableResourceId(2131231229)
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
                     .withBackButton()));
         }
         else
@@ -349,7 +349,7 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
             getBus().post(new ToolbarConfiguration()
                     .withToolbar(toolbar)
                     .withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229)
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
                     .withTitle(R.string.fragment_title_voicemail));
         }
     }

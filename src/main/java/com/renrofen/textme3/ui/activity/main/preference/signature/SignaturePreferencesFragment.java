@@ -83,11 +83,11 @@ public class SignaturePreferencesFragment extends ExtendedFragment {
             // back button is set here.
             getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar)));
         } else if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait2()) {
-            getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.preference_category_title_signature).withBackButton().withBackButtonDrawableResourceId(2131231229)));
+            getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.preference_category_title_signature).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)));
             // In tablet portrait the toolbar is both posted to the bus and set up locally.
             setupToolbar(toolbar, null);
         } else {
-            TextMeUp.getUiBus().post(new ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.preference_category_title_signature).withBackButton().withBackButtonDrawableResourceId(2131231229));
+            TextMeUp.getUiBus().post(new ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.preference_category_title_signature).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_arrow_back));
         }
     }
 

@@ -57,7 +57,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
                 .withToolbar(binding.toolbar)
                 .withTitle(R.string.preferences_category_title_phone)
                 .withBackButton()
-                .withBackButtonDrawableResourceId(2131231359)))
+                .withBackButtonDrawableResourceId(R.drawable.ic_toolbar_default_back)))
             setupToolbar(binding.toolbar, null)
         } else {
             TextMe.getBus().post(ToolbarConfiguration()
@@ -65,7 +65,7 @@ class PhonePreferencesFragment : Hilt_PhonePreferencesFragment() {
                 .withTitle(R.string.preferences_category_title_phone)
                 .withBackButton()
                 // Change back button
-                .withBackButtonDrawableResourceId(2131231359))
+                .withBackButtonDrawableResourceId(R.drawable.ic_toolbar_default_back))
         }
     }
 

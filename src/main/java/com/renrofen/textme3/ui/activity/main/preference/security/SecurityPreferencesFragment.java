@@ -66,14 +66,14 @@ public final class SecurityPreferencesFragment extends ExtendedFragment implemen
                     .withToolbar(binding.toolbar)
                     .withTitle(R.string.fragment_preferences_security_title)
                     .withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229)));
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)));
             setupToolbar(binding.toolbar, null);
         } else {
             TextMeUp.B().post(new ToolbarConfiguration()
                     .withToolbar(binding.toolbar)
                     .withTitle(R.string.fragment_preferences_security_title)
                     .withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229));
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back));
         }
         return binding.getRoot();
     }

@@ -261,14 +261,14 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
     private void showUnexpectedError() {
         errorTitleTextView.setText(getString(R.string.error_unexpected));
         errorDescTextView.setText(getString(R.string.please_try_again_later));
-        errorTypeImageView.setImageDrawable(getDrawableCompat(2131231394));
+        errorTypeImageView.setImageDrawable(getDrawableCompat(R.drawable.ic_error_big));
         errorLayout.setVisibility(View.VISIBLE);
     }
 
     public void showNetworkError() {
         errorTitleTextView.setText(getString(R.string.network_error));
         errorDescTextView.setText(getString(R.string.error_no_network));
-        errorTypeImageView.setImageDrawable(getDrawableCompat(2131231395));
+        errorTypeImageView.setImageDrawable(getDrawableCompat(R.drawable.ic_error_network_big));
         errorLayout.setVisibility(View.VISIBLE);
     }
 

@@ -82,9 +82,9 @@ public class PromoBannerView extends RelativeLayout {
 
                 // Binding promo badge icon.
                 if (promo.getType().equals("x2")) {
-                    promoBadgeImageView.setImageResource(2131231727);
+                    promoBadgeImageView.setImageResource(R.drawable.promo_banner_double);
                 } else if (promo.getType().equals("50%")) {
-                    promoBadgeImageView.setImageResource(2131231726);
+                    promoBadgeImageView.setImageResource(R.drawable.promo_banner_50percent);
                 }
 
             }

@@ -81,7 +81,7 @@ public class InAppStoreFragment extends AbstractInAppStoreFragment {
         TextMeUp.getBus().post(new ToolbarConfiguration()
                 .withToolbar(toolbar)
                 .withBackButton()
-                .withBackButtonDrawableResourceId(2131231229)
+                .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)
                 .withTitle(R.string.buy_minutes));
 
     }

@@ -315,10 +315,10 @@ public class InAppProductDetailFragment extends BaseFragment {
         if (!isConnectedAndEnabled()) {
             if (product != null && product.getSku().equals("com.renrofen.textme2.renewable.freecall.us.1m")) {
                 toolbarConfiguration.withBackButton();
-                toolbarConfiguration.withBackButtonDrawableResourceId(2131231231);
+                toolbarConfiguration.withBackButtonDrawableResourceId(R.drawable.ic_arrow_back_black_54_24dp);
             } else if (!isInDetailContainer() || (isInDetailContainer() && DeviceHelper.isPortrait2())) {
                 toolbarConfiguration.withBackButton();
-                toolbarConfiguration.withBackButtonDrawableResourceId(2131231229);
+                toolbarConfiguration.withBackButtonDrawableResourceId(R.drawable.ic_arrow_back);
             }
         }
 
@@ -414,7 +414,7 @@ public class InAppProductDetailFragment extends BaseFragment {
             // together.
             if (product.isRenewable() && product.canPurchase(getActivity())) {
                 productPrice.setText(R.string.subscribed);
-                productPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131231324), null);
+                productPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check_white_18dp), null);
             } else if (InAppProductDetailFragment.getNoAdsSku(getActivity()).equalsIgnoreCase(product.getSku()) &&
                     user != null &&
                     user.noAdsEnabled(getActivity())) {
@@ -492,7 +492,7 @@ public class InAppProductDetailFragment extends BaseFragment {
                         productPrice.setBackgroundColor(product.getInfo().getColors().getSubscribedBackgroundColor());
                         priceContainer.setCardBackgroundColor(product.getInfo().getColors().getSubscribedBackgroundColor());
                         productPrice.setClickable(false);
-                        productPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131231324), null);
+                        productPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_check_white_18dp), null);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             productPrice.setCompoundDrawableTintList(ColorStateList.valueOf(product.getInfo().getColors().getSubscribedTextColor()));
                         }

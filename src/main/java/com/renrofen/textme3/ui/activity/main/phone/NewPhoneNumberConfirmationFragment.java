@@ -136,7 +136,7 @@ public class NewPhoneNumberConfirmationFragment extends ExtendedFragment {
 				mCongratulationTextView.setText(getActivity().getResources().getString(R.string.congratulation));
 			}
 
-            currentUser.loadProfilePictureInto(getActivity(), TAG, mProfilePicture, 2131230835, false);
+            currentUser.loadProfilePictureInto(getActivity(), TAG, mProfilePicture, R.drawable.avatar_default_rounded, false);
 
 		}
 

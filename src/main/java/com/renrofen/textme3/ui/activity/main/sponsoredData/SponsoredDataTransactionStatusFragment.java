@@ -66,7 +66,7 @@ public class SponsoredDataTransactionStatusFragment extends ExtendedFragment {
         ButterKnife.bind(this,view);
 
         if (status.equals("FAILURE")) {
-            statusImageView.setImageDrawable(getResources().getDrawable(2131231338));
+            statusImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_confirmation_failed));
             transactionStatusTextView.setText(getResources().getString(R.string.data_transaction_failed));
             furtherInstructionsTextView.setText(getResources().getString(R.string.please_try_again_later));
             balanceStatusTextView.setText(String.format(getResources().getString(R.string.dont_worry_balance_remains), User.getShared(getContext()).getCredits()));

@@ -147,10 +147,10 @@ public class SponsoredDataProductDetailFragment extends ExtendedFragment {
                 getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar)));
                 setupToolbar(toolbar, null);
             } else if (isAlternateNetworkActive()) {
-                getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(2131231231)));
+                getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_arrow_back_black_54_24dp)));
                 setupToolbar(toolbar, null);
             } else {
-                getBus().post(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(2131231231));
+                getBus().post(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_arrow_back_black_54_24dp));
             }
 
             dataSizeTextView.setTypeface(TypefaceCache.getTypeface(getContext(), "BebasNeue-Book"));

@@ -393,7 +393,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
             LayoutInflater layoutinflater = LayoutInflater.from(context);
             dialog.setView(layoutinflater.inflate(com.renrofen.freetone.R.layout.dialog_push_rest_result, null));
             dialog.setCancelable(true);
-            dialog.setButton(-2, activity.getResources().getString(com.tapjoy.android.R.string.cancel), CancelClickListener.CANCEL_LISTENER);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(com.tapjoy.android.R.string.cancel), CancelClickListener.CANCEL_LISTENER);
             if (!dialog.isShowing())
                 dialog.show();
             LiveData<PushTestRepository.PushTestResult> liveData = fcmRepository.fetchStatus(getApplication());
@@ -404,8 +404,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
 
     /**
      * Builds a fresh result dialog each time. Success shows a green-tinted check icon and failure
-     * an untinted cross. Button -1 is BUTTON_POSITIVE (dismiss) and -3 is BUTTON_NEUTRAL (contact
-     * support).
+     * an untinted cross. The positive button dismisses and the neutral one contacts support.
      */
     final void showPushTestCompletedDialog(Context context, boolean success) {
         Drawable drawable;
@@ -425,8 +424,8 @@ public final class PreferenceViewModel extends AndroidViewModel {
         }
         AlertDialog alertdialog = (new AlertDialog.Builder(context, com.renrofen.freetone.R.style.AlertDialogStyle)).create();
         alertdialog.setIcon(drawable);
-        alertdialog.setButton(-1, context.getResources().getString(com.renrofen.freetone.R.string.dismiss), DismissClickListener.DISMISS_LISTENER);
-        alertdialog.setButton(-3, context.getResources().getString(com.renrofen.freetone.R.string.contact_support), new DialogInterface.OnClickListener() {
+        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(com.renrofen.freetone.R.string.dismiss), DismissClickListener.DISMISS_LISTENER);
+        alertdialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getResources().getString(com.renrofen.freetone.R.string.contact_support), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

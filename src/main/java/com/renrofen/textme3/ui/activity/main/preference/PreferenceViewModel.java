@@ -390,8 +390,8 @@ public final class PreferenceViewModel extends AndroidViewModel {
             Context context = activity;
             final AlertDialog dialog = builder.create();
             final PreferenceViewModel viewModel = this;
-            LayoutInflater layoutinflater = LayoutInflater.from(context);
-            dialog.setView(layoutinflater.inflate(com.renrofen.freetone.R.layout.dialog_push_rest_result, null));
+            LayoutInflater layoutInflater = LayoutInflater.from(context);
+            dialog.setView(layoutInflater.inflate(com.renrofen.freetone.R.layout.dialog_push_rest_result, null));
             dialog.setCancelable(true);
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(com.tapjoy.android.R.string.cancel), CancelClickListener.CANCEL_LISTENER);
             if (!dialog.isShowing())
@@ -422,10 +422,10 @@ public final class PreferenceViewModel extends AndroidViewModel {
             title = context.getString(com.renrofen.freetone.R.string.dialog_push_test_failed);
             message = context.getString(com.renrofen.freetone.R.string.dialog_push_test_failed_message);
         }
-        AlertDialog alertdialog = (new AlertDialog.Builder(context, com.renrofen.freetone.R.style.AlertDialogStyle)).create();
-        alertdialog.setIcon(drawable);
-        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(com.renrofen.freetone.R.string.dismiss), DismissClickListener.DISMISS_LISTENER);
-        alertdialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getResources().getString(com.renrofen.freetone.R.string.contact_support), new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = (new AlertDialog.Builder(context, com.renrofen.freetone.R.style.AlertDialogStyle)).create();
+        alertDialog.setIcon(drawable);
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(com.renrofen.freetone.R.string.dismiss), DismissClickListener.DISMISS_LISTENER);
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getResources().getString(com.renrofen.freetone.R.string.contact_support), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -434,10 +434,10 @@ public final class PreferenceViewModel extends AndroidViewModel {
                 PreferenceViewModel.this.isContactSupportRequestedLiveData().postValue(true);
             }
         });
-        alertdialog.setTitle(title);
-        alertdialog.setMessage(message);
-        if (!alertdialog.isShowing())
-            alertdialog.show();
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
+        if (!alertDialog.isShowing())
+            alertDialog.show();
     }
 
     /**
@@ -451,9 +451,9 @@ public final class PreferenceViewModel extends AndroidViewModel {
         String baseUrl = ApiClient.getBaseUrl(context);
         Locale locale = Locale.getDefault();
         String country = locale.getCountry();
-        StringBuilder stringbuilder = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         TextMe application = TextMeUp.getShared();
-        return stringbuilder.append(baseUrl).append("/support/").append(userId).append("/faq/android/?local=").append(country).append("&bundle_id=").append(application.getBundleId()).append("&app_version=").append("3.28.3").toString();
+        return stringBuilder.append(baseUrl).append("/support/").append(userId).append("/faq/android/?local=").append(country).append("&bundle_id=").append(application.getBundleId()).append("&app_version=").append("3.28.3").toString();
     }
 
     public final boolean isUserPremium() {

@@ -19,7 +19,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
@@ -398,7 +397,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
                 dialog.show();
             LiveData<PushTestRepository.PushTestResult> liveData = fcmRepository.fetchStatus(getApplication());
             if (liveData != null)
-                liveData.observeForever((Observer) new PushTestObserver<>(dialog, viewModel, activity));
+                liveData.observeForever(new PushTestObserver<>(dialog, viewModel, activity));
         }
     }
 

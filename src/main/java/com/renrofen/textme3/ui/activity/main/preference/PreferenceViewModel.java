@@ -386,18 +386,15 @@ public final class PreferenceViewModel extends AndroidViewModel {
     public final void requestPushTest(Activity activity) {
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, com.renrofen.freetone.R.style.AlertDialogStyle);
-            Context context = activity;
             final AlertDialog dialog = builder.create();
-            final PreferenceViewModel viewModel = this;
-            LayoutInflater layoutInflater = LayoutInflater.from(context);
-            dialog.setView(layoutInflater.inflate(com.renrofen.freetone.R.layout.dialog_push_rest_result, null));
+            dialog.setView(LayoutInflater.from(activity).inflate(com.renrofen.freetone.R.layout.dialog_push_rest_result, null));
             dialog.setCancelable(true);
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(com.tapjoy.android.R.string.cancel), CancelClickListener.CANCEL_LISTENER);
             if (!dialog.isShowing())
                 dialog.show();
             LiveData<PushTestRepository.PushTestResult> liveData = fcmRepository.fetchStatus(getApplication());
             if (liveData != null)
-                liveData.observeForever(new PushTestObserver<>(dialog, viewModel, activity));
+                liveData.observeForever(new PushTestObserver<>(dialog, this, activity));
         }
     }
 

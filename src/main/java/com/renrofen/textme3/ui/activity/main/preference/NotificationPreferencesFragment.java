@@ -188,7 +188,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
         }
 
         // The sound header matches the sound list, which is only populated below API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             soundTitle.setVisibility(View.GONE);
         }
 
@@ -212,7 +212,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
 
         // The sound adapter stays null on API 26 and above; code that touches it must check for
         // null.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             soundRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
             if (soundAdapter == null) {
@@ -415,7 +415,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
             // toggles would be silently ignored.
             binding = true;
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 bindViewHolderModern(holder, position);
                 binding = false;
                 return;
@@ -527,7 +527,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
          */
         @Override
         public int getItemCount() {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return 5;
             }
             return 7;
@@ -538,7 +538,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
             // Legacy layout: position 0 maps to 999 (master switch), 1–4 map to themselves, 5 maps
             // to 1001 (chat heads) and 6 maps to 1004 (push test). Types 1000 and 1003 have bind
             // and listener code but no position in this adapter.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 switch (position) {
                     case 0:
                         return 999;
@@ -576,7 +576,7 @@ public class NotificationPreferencesFragment extends ExtendedFragment implements
             public NotificationPrefsViewHolder(View v) {
                 super(v);
                 ButterKnife.bind(this, v);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     setupLegacySwitchListener();
                 } else {
                     setupModernSwitchListener();

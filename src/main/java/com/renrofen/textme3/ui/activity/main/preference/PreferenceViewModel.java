@@ -230,7 +230,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
             if (themeIndex != 1) {
                 if (themeIndex != 2) {
                     mode = -100;
-                } else if (Build.VERSION.SDK_INT < 28) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     mode = 3;
                 } else {
                     mode = -1;

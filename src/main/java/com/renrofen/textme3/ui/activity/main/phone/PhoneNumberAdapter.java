@@ -484,7 +484,7 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Transition names include the position so each row's shared-element name is
                 // unique.
                 phoneNumberViewHolder.globalLayout.setTransitionName("global_layout" + position);
@@ -506,7 +506,7 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 addItemViewHolder.globalLayout.setTransitionName("global_layout" + position);
                 addItemViewHolder.label.setTransitionName("label" + position);
             }

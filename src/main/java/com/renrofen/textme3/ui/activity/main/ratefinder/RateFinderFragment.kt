@@ -661,7 +661,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                         })
 
                         builder.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.No), object : DialogInterface.OnClickListener {
-                            override fun onClick(dialog: DialogInterface, p1: Int) {
+                            override fun onClick(dialog: DialogInterface, which: Int) {
                                 // Clear clipboard
                                 clearClipboard()
                                 dialog.dismiss()

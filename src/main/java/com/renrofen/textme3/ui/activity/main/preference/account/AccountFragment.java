@@ -154,36 +154,36 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        AccountInfoView usernameInfoView = binding.displayNameInfoView;
+        AccountInfoView infoView = binding.displayNameInfoView;
         AccountViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         User user = viewModel.getUser();
-        String username = "";
+        String title = "";
         String displayName;
         if (user == null) {
             displayName = "";
         } else {
-            AccountViewModel viewModel2 = this.viewModel;
-            if (viewModel2 == null) {
+            AccountViewModel currentViewModel = this.viewModel;
+            if (currentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
-            user = viewModel2.getUser();
+            user = currentViewModel.getUser();
             // A user who is present can still yield a null display name, and that null is passed
             // straight to setTitle.
             displayName = user != null ? user.getDisplayName() : null;
         }
 
-        usernameInfoView.setTitle(displayName);
+        infoView.setTitle(displayName);
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        usernameInfoView = binding.usernameInfoView;
+        infoView = binding.usernameInfoView;
         viewModel = this.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -194,17 +194,17 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
         if (viewModel.getUser() != null) {
             StringBuilder usernameInfoViewTitle = new StringBuilder();
             usernameInfoViewTitle.append("@");
-            AccountViewModel viewModel2 = this.viewModel;
-            if (viewModel2 == null) {
+            AccountViewModel currentViewModel = this.viewModel;
+            if (currentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
-            User user2 = viewModel2.getUser();
-            usernameInfoViewTitle.append(user2 != null ? user2.getUsername() : null);
-            username = usernameInfoViewTitle.toString();
+            User currentUser = currentViewModel.getUser();
+            usernameInfoViewTitle.append(currentUser != null ? currentUser.getUsername() : null);
+            title = usernameInfoViewTitle.toString();
         }
 
-        usernameInfoView.setTitle(username);
+        infoView.setTitle(title);
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -216,25 +216,25 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        usernameInfoView = binding.emailInfoView;
+        infoView = binding.emailInfoView;
         viewModel = this.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
         }
 
         if (viewModel.getUser() == null) {
-            username = "";
+            title = "";
         } else {
-            AccountViewModel viewModel3 = this.viewModel;
-            if (viewModel3 == null) {
+            AccountViewModel currentViewModel = this.viewModel;
+            if (currentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
             }
 
-            User user2 = viewModel3.getUser();
-            username = user2 != null ? user2.getEmail() : null;
+            User currentUser = currentViewModel.getUser();
+            title = currentUser != null ? currentUser.getEmail() : null;
         }
 
-        usernameInfoView.setTitle(username);
+        infoView.setTitle(title);
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

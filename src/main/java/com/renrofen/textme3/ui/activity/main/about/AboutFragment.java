@@ -159,9 +159,9 @@ public final class AboutFragment extends ExtendedFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentAboutBinding binding1 = FragmentAboutBinding.inflate(inflater);
-        this.binding = binding1;
-        return binding1.getRoot();
+        FragmentAboutBinding binding = FragmentAboutBinding.inflate(inflater);
+        this.binding = binding;
+        return binding.getRoot();
     }
 
     /**

@@ -374,10 +374,10 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
     public void onVoiceMailUrlReceived(GetVoiceMailResponse response) {
         Log.d(TAG, "onVoiceMailUrlReceived");
         voiceMailUrl = response.getUrl();
-        SharedPreferences preferences2 = TextMeUp.getInstance().getSharedPreferences("IS_DEFAULT_VOICE_MAIL", Context.MODE_PRIVATE);
+        SharedPreferences preferences = TextMeUp.getInstance().getSharedPreferences("IS_DEFAULT_VOICE_MAIL", Context.MODE_PRIVATE);
         // The selected mode comes from this local flag, not from the server response. The flag
         // defaults to true, so a fresh install shows the default voicemail.
-        boolean isDefaultVoiceMail = preferences2.getBoolean("IS_DEFAULT_VOICE_MAIL", true);
+        boolean isDefaultVoiceMail = preferences.getBoolean("IS_DEFAULT_VOICE_MAIL", true);
         if (!isDefaultVoiceMail) {
             Log.d(TAG, "User has custom voicemail");
             currentMode = VoiceMailMode.CUSTOM_VOICEMAIL;

@@ -334,21 +334,22 @@ public final class CallLogViewModel extends AndroidViewModel {
     }
 
     /**
-     * i is taken as the adapter position of the removed row, one past its index in callLogs (index
-     * = i - 1). A row and its header are both removed when the header has nothing left under it,
-     * meaning the next item is another header or the list ends there. Requires i >= 2.
+     * position is taken as the adapter position of the removed row, one past its index in
+     * callLogs (index = position - 1). A row and its header are both removed when the header has
+     * nothing left under it, meaning the next item is another header or the list ends there.
+     * Requires position >= 2.
      */
-    public final void deletionDone(CallLogRecyclerViewAdapter callLogRecyclerViewAdapter, int i) {
+    public final void deletionDone(CallLogRecyclerViewAdapter callLogRecyclerViewAdapter, int position) {
         if (true ^ this.callLogs.isEmpty()) {
-            CallLogItem callLogItem = (CallLogItem) this.callLogs.get(i - 1);
-            CallLogItem callLogItem2 = (CallLogItem) this.callLogs.get(i - 2);
-            if (!(callLogItem2.getSectionTitle() == null || (this.callLogs.size() != i && this.callLogs.get(i).getSectionTitle() == null))) {
-                this.callLogs.remove(callLogItem2);
+            CallLogItem callLogItem = (CallLogItem) this.callLogs.get(position - 1);
+            CallLogItem previousItem = (CallLogItem) this.callLogs.get(position - 2);
+            if (!(previousItem.getSectionTitle() == null || (this.callLogs.size() != position && this.callLogs.get(position).getSectionTitle() == null))) {
+                this.callLogs.remove(previousItem);
                 this.callLogs.remove(callLogItem);
-                callLogRecyclerViewAdapter.notifyItemRangeRemoved(i - 1, 2);
+                callLogRecyclerViewAdapter.notifyItemRangeRemoved(position - 1, 2);
             } else {
-                this.callLogs.remove(i - 1);
-                callLogRecyclerViewAdapter.notifyItemRemoved(i);
+                this.callLogs.remove(position - 1);
+                callLogRecyclerViewAdapter.notifyItemRemoved(position);
             }
         }
         toggleClearHistoryMenuItemVisibility();

@@ -182,7 +182,7 @@ public final class CallLogViewModel extends AndroidViewModel {
         if (this.callLogs.size() <= 0 || this.messagesToMarkAsRead.size() <= 0) {
             return;
         }
-        Conversation conversation = ((CallLogItem) this.callLogs.get(0)).getConversation();
+        Conversation conversation = this.callLogs.get(0).getConversation();
         Context context = getApplication();
         conversation.updateStatusOnBackend(context, this.messagesToMarkAsRead, Message.MessageStatus.READ, 4, -1);
         this.messagesToMarkAsRead = new ArrayList(0);
@@ -246,7 +246,7 @@ public final class CallLogViewModel extends AndroidViewModel {
                     list = null;
                 }
             }
-            Conversation conversation = ((CallLogItem) this.callLogs.get(0)).getConversation();
+            Conversation conversation = this.callLogs.get(0).getConversation();
             Context context = getApplication();
             conversation.deleteOnBackend(context, list, R.string.deleting_call_history, 3);
         }
@@ -341,8 +341,8 @@ public final class CallLogViewModel extends AndroidViewModel {
      */
     public final void deletionDone(CallLogRecyclerViewAdapter callLogRecyclerViewAdapter, int position) {
         if (true ^ this.callLogs.isEmpty()) {
-            CallLogItem callLogItem = (CallLogItem) this.callLogs.get(position - 1);
-            CallLogItem previousItem = (CallLogItem) this.callLogs.get(position - 2);
+            CallLogItem callLogItem = this.callLogs.get(position - 1);
+            CallLogItem previousItem = this.callLogs.get(position - 2);
             if (!(previousItem.getSectionTitle() == null || (this.callLogs.size() != position && this.callLogs.get(position).getSectionTitle() == null))) {
                 this.callLogs.remove(previousItem);
                 this.callLogs.remove(callLogItem);

@@ -11,7 +11,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,9 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -101,7 +98,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("vmFactory");
         }
 
-        AccountViewModel newViewModel = (AccountViewModel) (new ViewModelProvider((ViewModelStoreOwner) this, factory)).get(AccountViewModel.class);
+        AccountViewModel newViewModel = new ViewModelProvider(this, factory).get(AccountViewModel.class);
         Intrinsics.checkNotNullExpressionValue(newViewModel, "ViewModelProvider(this, \u2026untViewModel::class.java)");
         this.viewModel = newViewModel;
         // Restores the camera path saved in onSaveInstanceState, which is null on a first launch.
@@ -303,20 +300,20 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
-        lifecycle.removeObserver((LifecycleObserver) selector);
+        lifecycle.removeObserver(selector);
         lifecycle = this.getLifecycle();
         selector = this.avatarSelector;
         if (selector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
-        lifecycle.addObserver((LifecycleObserver) selector);
+        lifecycle.addObserver(selector);
         selector = this.avatarSelector;
         if (selector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
         }
 
-        selector.showPictureSourceDialog((Fragment) this);
+        selector.showPictureSourceDialog(this);
     }
 
     private final void setupAvatar() {
@@ -436,7 +433,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                request.into((ImageView) currentBinding.avatarInfoView.avatarImageView);
+                request.into(currentBinding.avatarInfoView.avatarImageView);
             }
         }
 
@@ -450,70 +447,70 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.logoutButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        currentBinding.logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AccountFragment.invokeShowLogout(AccountFragment.this, true);
             }
-        }));
+        });
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.displayNameInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        currentBinding.displayNameInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Fragment fragment = (Fragment) DisplayNamePreferenceFragment.ProfileFragmentLauncher.newInstance();
+                Fragment fragment = DisplayNamePreferenceFragment.ProfileFragmentLauncher.newInstance();
                 String tag = DisplayNamePreferenceFragment.ProfileFragmentLauncher.getFragmentTag();
                 AccountFragment.invokeShowFragment(AccountFragment.this, fragment, tag);
             }
-        }));
+        });
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.usernameInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        currentBinding.usernameInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Fragment fragment = (Fragment) UsernamePreferenceFragment.ProfileFragmentLauncher.newInstance();
+                Fragment fragment = UsernamePreferenceFragment.ProfileFragmentLauncher.newInstance();
                 String tag = UsernamePreferenceFragment.ProfileFragmentLauncher.getFragmentTag();
                 AccountFragment.invokeShowFragment(AccountFragment.this, fragment, tag);
             }
-        }));
+        });
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.emailInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        currentBinding.emailInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Fragment fragment = (Fragment) EmailPreferenceFragment.ProfileFragmentLauncher.newInstance();
+                Fragment fragment = EmailPreferenceFragment.ProfileFragmentLauncher.newInstance();
                 String tag = EmailPreferenceFragment.ProfileFragmentLauncher.getFragmentTag();
                 AccountFragment.invokeShowFragment(AccountFragment.this, fragment, tag);
             }
-        }));
+        });
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.passwordInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        currentBinding.passwordInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Fragment fragment = (Fragment) ProfileEditorFragment.ProfileFragmentLauncher.newInstance();
+                Fragment fragment = ProfileEditorFragment.ProfileFragmentLauncher.newInstance();
                 String tag = ProfileEditorFragment.ProfileFragmentLauncher.getFragmentTag();
                 AccountFragment.invokeShowFragment(AccountFragment.this, fragment, tag);
             }
-        }));
+        });
         currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.avatarInfoView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        currentBinding.avatarInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AccountViewModel currentViewModel = AccountFragment.getViewModel(AccountFragment.this);
@@ -524,7 +521,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                 }
 
             }
-        }));
+        });
     }
 
     @Subscribe
@@ -604,7 +601,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             }
 
             if (transaction != null) {
-                transaction.replace(R.id.master_container, (Fragment) LogoutFragment.Companion.newInstance(), LogoutFragment.TAG);
+                transaction.replace(R.id.master_container, LogoutFragment.Companion.newInstance(), LogoutFragment.TAG);
             }
 
             if (transaction != null) {
@@ -627,7 +624,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        bus.post((Object) (configuration.withToolbar(currentBinding.toolbar).withBackButton().withTitle(R.string.my_account)));
+        bus.post(configuration.withToolbar(currentBinding.toolbar).withBackButton().withTitle(R.string.my_account));
     }
 
     private final void showFragment(Fragment fragment, String flag) {
@@ -671,7 +668,7 @@ public final class AccountFragment extends ExtendedFragment implements Injectabl
                     Intrinsics.throwUninitializedPropertyAccessException("avatarSelector");
                 }
 
-                selector.showPictureSourceDialog((Fragment) this);
+                selector.showPictureSourceDialog(this);
                 return;
             case 1250:
                 Context context = this.getContext();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -75,7 +74,7 @@ public final class CameraHelper {
         if (true ^ list.isEmpty()) {
             // The first camera intent is wrapped; the remaining entries in the list are offered
             // as initial intents of the chooser.
-            intent = Intent.createChooser(list.get(0), (CharSequence) context.getString(R.string.select_picture_source));
+            intent = Intent.createChooser(list.get(0), context.getString(R.string.select_picture_source));
             Intrinsics.checkNotNullExpressionValue(intent, "Intent.createChooser(cam…g.select_picture_source))");
             intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, list.subList(1, list.size()).toArray(new Intent[0]));
         }
@@ -160,6 +159,6 @@ public final class CameraHelper {
 
     public void showCameraSettingsDialog(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        new AlertDialog.Builder(activity, R.style.AlertDialogStyle).setTitle((CharSequence) activity.getResources().getString(R.string.go_to_settings)).setMessage((CharSequence) activity.getResources().getString(R.string.permission_explanation_camera)).setNegativeButton((CharSequence) activity.getResources().getString(com.tapjoy.android.R.string.cancel), CameraCancelListener.INSTANCE).setPositiveButton((CharSequence) activity.getResources().getString(R.string.go_to_settings), (DialogInterface.OnClickListener) new CameraSettingsListener(activity)).show();
+        new AlertDialog.Builder(activity, R.style.AlertDialogStyle).setTitle(activity.getResources().getString(R.string.go_to_settings)).setMessage(activity.getResources().getString(R.string.permission_explanation_camera)).setNegativeButton(activity.getResources().getString(com.tapjoy.android.R.string.cancel), CameraCancelListener.INSTANCE).setPositiveButton(activity.getResources().getString(R.string.go_to_settings), new CameraSettingsListener(activity)).show();
     }
 }

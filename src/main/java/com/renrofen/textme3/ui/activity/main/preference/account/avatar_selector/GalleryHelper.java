@@ -3,7 +3,6 @@ package com.renrofen.textme3.ui.activity.main.preference.account.avatar_selector
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.core.app.ActivityCompat;
@@ -73,6 +72,6 @@ public final class GalleryHelper {
 
     public void showStorageSettingsDialog(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        new AlertDialog.Builder(activity, R.style.AlertDialogStyle).setTitle((CharSequence) activity.getResources().getString(R.string.go_to_settings)).setMessage((CharSequence) activity.getResources().getString(R.string.permission_explanation_access_external_storage)).setNegativeButton((CharSequence) activity.getResources().getString(com.tapjoy.android.R.string.cancel), GalleryCancelListener.INSTANCE).setPositiveButton((CharSequence) activity.getResources().getString(R.string.go_to_settings), (DialogInterface.OnClickListener) new GallerySettingsListener(activity)).show();
+        new AlertDialog.Builder(activity, R.style.AlertDialogStyle).setTitle(activity.getResources().getString(R.string.go_to_settings)).setMessage(activity.getResources().getString(R.string.permission_explanation_access_external_storage)).setNegativeButton(activity.getResources().getString(com.tapjoy.android.R.string.cancel), GalleryCancelListener.INSTANCE).setPositiveButton(activity.getResources().getString(R.string.go_to_settings), new GallerySettingsListener(activity)).show();
     }
 }

@@ -189,40 +189,40 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onBlockSpamCallsChanged(this, preferenceToggleHolder, context, button, isChecked));
                         return;
                     }
-                    PreferenceToggleHolder preferenceToggleHolder2 = (PreferenceToggleHolder) holder;
-                    Context context = preferenceToggleHolder2.getBinding().root.getContext();
+                    PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
+                    Context context = preferenceToggleHolder.getBinding().root.getContext();
                     // The proximity sensor setting defaults to on when no stored value exists.
                     boolean booleanFromSharedPrefs = this.viewModel.getBooleanFromSharedPrefs(context, context.getString(R.string.preferences_key_phone_proximity_sensor), true);
-                    preferenceToggleHolder2.getBinding().title.setText(context.getString(R.string.preferences_proximity_sensor_title));
-                    preferenceToggleHolder2.getBinding().subtitle.setText(context.getString(R.string.preferences_proximity_sensor_subtitle));
-                    preferenceToggleHolder2.getBinding().enableSwitch.setChecked(booleanFromSharedPrefs);
-                    preferenceToggleHolder2.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context, button, isChecked));
+                    preferenceToggleHolder.getBinding().title.setText(context.getString(R.string.preferences_proximity_sensor_title));
+                    preferenceToggleHolder.getBinding().subtitle.setText(context.getString(R.string.preferences_proximity_sensor_subtitle));
+                    preferenceToggleHolder.getBinding().enableSwitch.setChecked(booleanFromSharedPrefs);
+                    preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onProximitySensorChanged(this, context, button, isChecked));
                     // The separator is hidden on this row only.
-                    preferenceToggleHolder2.getBinding().separator.setVisibility(View.GONE);
+                    preferenceToggleHolder.getBinding().separator.setVisibility(View.GONE);
                     return;
                 }
-                PreferenceToggleHolder preferenceToggleHolder3 = (PreferenceToggleHolder) holder;
-                Context context = preferenceToggleHolder3.getBinding().root.getContext();
-                preferenceToggleHolder3.getBinding().title.setText(context.getString(R.string.preferences_notification_custom_ringtone_title));
-                preferenceToggleHolder3.getBinding().subtitle.setText(this.viewModel.getRingtoneName(context, context.getString(R.string.preferences_key_notification_custom_ringtone)));
+                PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
+                Context context = preferenceToggleHolder.getBinding().root.getContext();
+                preferenceToggleHolder.getBinding().title.setText(context.getString(R.string.preferences_notification_custom_ringtone_title));
+                preferenceToggleHolder.getBinding().subtitle.setText(this.viewModel.getRingtoneName(context, context.getString(R.string.preferences_key_notification_custom_ringtone)));
                 // The ringtone row is a plain clickable row, so its switch is hidden.
-                preferenceToggleHolder3.getBinding().enableSwitch.setVisibility(View.GONE);
-                preferenceToggleHolder3.getBinding().root.setOnClickListener(v -> onRingtoneClicked(this, context, v));
+                preferenceToggleHolder.getBinding().enableSwitch.setVisibility(View.GONE);
+                preferenceToggleHolder.getBinding().root.setOnClickListener(v -> onRingtoneClicked(this, context, v));
             } else {
-                PreferenceToggleHolder preferenceToggleHolder4 = (PreferenceToggleHolder) holder;
-                Context context = preferenceToggleHolder4.getBinding().root.getContext();
-                preferenceToggleHolder4.getBinding().subtitle.setText(context.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
-                preferenceToggleHolder4.getBinding().title.setText(context.getString(R.string.preferences_phone_outbound_title));
-                preferenceToggleHolder4.getBinding().enableSwitch.setChecked(this.viewModel.isOutboundCallsEnabled());
-                preferenceToggleHolder4.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onOutboundCallsChanged(this, preferenceToggleHolder4, context, button, isChecked));
+                PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
+                Context context = preferenceToggleHolder.getBinding().root.getContext();
+                preferenceToggleHolder.getBinding().subtitle.setText(context.getString(this.viewModel.isOutboundCallsEnabled() ? R.string.preferences_summary_outbound_calls_active : R.string.preferences_summary_outbound_calls_inactive));
+                preferenceToggleHolder.getBinding().title.setText(context.getString(R.string.preferences_phone_outbound_title));
+                preferenceToggleHolder.getBinding().enableSwitch.setChecked(this.viewModel.isOutboundCallsEnabled());
+                preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onOutboundCallsChanged(this, preferenceToggleHolder, context, button, isChecked));
             }
         } else {
-            PreferenceToggleHolder preferenceToggleHolder5 = (PreferenceToggleHolder) holder;
-            Context context = preferenceToggleHolder5.getBinding().root.getContext();
-            preferenceToggleHolder5.getBinding().subtitle.setText(context.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
-            preferenceToggleHolder5.getBinding().title.setText(context.getString(R.string.preferences_phone_inbound_title));
-            preferenceToggleHolder5.getBinding().enableSwitch.setChecked(this.viewModel.isInboundCallsEnabled());
-            preferenceToggleHolder5.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onInboundCallsChanged(this, preferenceToggleHolder5, context, button, isChecked));
+            PreferenceToggleHolder preferenceToggleHolder = (PreferenceToggleHolder) holder;
+            Context context = preferenceToggleHolder.getBinding().root.getContext();
+            preferenceToggleHolder.getBinding().subtitle.setText(context.getString(this.viewModel.isInboundCallsEnabled() ? R.string.preferences_summary_inbound_calls_active : R.string.preferences_summary_inbound_calls_inactive));
+            preferenceToggleHolder.getBinding().title.setText(context.getString(R.string.preferences_phone_inbound_title));
+            preferenceToggleHolder.getBinding().enableSwitch.setChecked(this.viewModel.isInboundCallsEnabled());
+            preferenceToggleHolder.getBinding().enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onInboundCallsChanged(this, preferenceToggleHolder, context, button, isChecked));
         }
     }
 

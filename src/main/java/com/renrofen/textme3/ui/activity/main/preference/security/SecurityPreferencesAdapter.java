@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.biometric.BiometricManager;
 import androidx.core.content.res.ResourcesCompat;
@@ -255,11 +254,10 @@ public final class SecurityPreferencesAdapter extends RecyclerView.Adapter<Recyc
                 if (!getViewModel().isAppLockActivated()) {
                     switchViewHolder.getBinding().subtitle.setText(getViewModel().getApplication().getString(R.string.preferences_summary_inactive));
                 } else {
-                    TextView textView8 = switchViewHolder.getBinding().subtitle;
-                    Application application9 = getViewModel().getApplication();
+                    Application application = getViewModel().getApplication();
                     // Unlike the other branches, this one guards against a null Application and
                     // would then set null text.
-                    textView8.setText(application9 != null ? application9.getString(R.string.preferences_summary_active) : null);
+                    switchViewHolder.getBinding().subtitle.setText(application != null ? application.getString(R.string.preferences_summary_active) : null);
                 }
                 // The separator is shown only when more rows follow, meaning while app lock is on.
                 if (getViewModel().isAppLockActivated()) {

@@ -163,9 +163,9 @@ public class MediaAttachmentFragment extends ExtendedFragment implements Adapter
         GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
         if (DeviceHelper.ScreenMetrics.Orientation.isPortrait(getActivity())) {
             manager.setSpanCount(3);
-            manager.setOrientation(1);
+            manager.setOrientation(GridLayoutManager.VERTICAL);
         } else {
-            manager.setOrientation(0);
+            manager.setOrientation(GridLayoutManager.HORIZONTAL);
         }
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

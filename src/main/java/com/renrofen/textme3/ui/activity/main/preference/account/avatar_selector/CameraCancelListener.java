@@ -12,7 +12,7 @@ final class CameraCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Cancel rather than dismiss, so any cancel listener on the dialog also runs.
         dialogInterface.cancel();
     }

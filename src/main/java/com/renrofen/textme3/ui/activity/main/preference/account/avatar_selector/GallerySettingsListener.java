@@ -16,7 +16,7 @@ final class GallerySettingsListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Settings open before the dialog closes; the permission result is not reported back here.
         PermissionManager.openAppSettings(this.activity);
         dialogInterface.dismiss();

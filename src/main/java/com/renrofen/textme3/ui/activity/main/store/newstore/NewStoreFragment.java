@@ -379,23 +379,23 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
     public final class StorePagerAdapter extends FragmentPagerAdapter {
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             String cacheKey = null;
 
             // Each page is serialised with Gson and passed as the TML request body; no cache key
             // is used.
-            TMLFragmentRequest request = new TMLFragmentRequest(cacheKey, true, false, false, new Gson().toJson(viewModel.getData().get(i)), null);
+            TMLFragmentRequest request = new TMLFragmentRequest(cacheKey, true, false, false, new Gson().toJson(viewModel.getData().get(position)), null);
             // A fresh fragment replaces an existing slot or is appended as the next slot, and has
             // scroll-on-load turned off; indexes further beyond the list get an untracked fragment.
-            if (tmlFragments.size() == i) {
+            if (tmlFragments.size() == position) {
                 tmlFragments.add(null);
             }
-            if (tmlFragments.size() > i) {
-                tmlFragments.set(i, TMLFragment.FACTORY.newInstance(request));
+            if (tmlFragments.size() > position) {
+                tmlFragments.set(position, TMLFragment.FACTORY.newInstance(request));
 
-                tmlFragments.get(i).scrollOnLoad = false;
+                tmlFragments.get(position).scrollOnLoad = false;
 
-                return tmlFragments.get(i);
+                return tmlFragments.get(position);
 
             }
 

@@ -192,10 +192,10 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
 
                 //Give the first element of the recyclerview its whole span
-                if (i == 0) {
+                if (position == 0) {
                     return 2;
                 } else {
                     return 1;

@@ -255,7 +255,7 @@ public class CallForwardViewModel extends AndroidViewModel {
         if (validateTimer == null) {
             validateTimer = new CountDownTimer(2000, 2000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 

@@ -141,7 +141,7 @@ public abstract class AbstractInAppStoreFragment extends ExtendedFragment implem
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

@@ -154,7 +154,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

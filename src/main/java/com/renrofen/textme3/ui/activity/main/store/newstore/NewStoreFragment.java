@@ -422,14 +422,12 @@ public final class NewStoreFragment extends ExtendedFragment implements Injectab
 
     public static final class Companion {
         public final String getTag() {
-            String tag = NewStoreFragment.TAG;
-            return tag;
+            return NewStoreFragment.TAG;
         }
 
         @NonNull
         public final NewStoreFragment newInstance() {
-            NewStoreFragment fragment = new NewStoreFragment();
-            return fragment;
+            return new NewStoreFragment();
         }
 
         @NonNull

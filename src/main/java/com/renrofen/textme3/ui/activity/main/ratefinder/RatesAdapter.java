@@ -55,9 +55,9 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder u, int position) {
-        if (u instanceof RateViewHolder) {
-            RateViewHolder viewHolder = (RateViewHolder) u;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof RateViewHolder) {
+            RateViewHolder viewHolder = (RateViewHolder) holder;
             List<Pricing> pricings = pricingDataProvider.getPricingsFor(position);
             // With no pricing for this number both prices show as loading, the click listeners
             // are cleared and the number label is hidden.

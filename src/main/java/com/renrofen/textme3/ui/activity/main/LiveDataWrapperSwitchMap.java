@@ -8,16 +8,16 @@ public final class LiveDataWrapperSwitchMap {
      * Arrays are sized by the enum's value count and indexed by ordinal, so adding or reordering
      * constants rebuilds them correctly at class load.
      */
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason = new int[LiveDataWrapper.Reason.values().length];
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status;
+    public static final int[] REASON_CASES = new int[LiveDataWrapper.Reason.values().length];
+    public static final int[] STATUS_CASES;
 
     static {
         // Any ordinal left unset stays 0, which matches no case, so those constants fall through
         // to the default branch.
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status = new int[LiveDataWrapper.Status.values().length];
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
+        REASON_CASES[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
+        STATUS_CASES = new int[LiveDataWrapper.Status.values().length];
+        STATUS_CASES[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
+        STATUS_CASES[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
+        STATUS_CASES[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
     }
 }

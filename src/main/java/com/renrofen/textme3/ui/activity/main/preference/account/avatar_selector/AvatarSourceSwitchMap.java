@@ -9,19 +9,19 @@ public final class AvatarSourceSwitchMap {
      * Entries are indexed by enum ordinal, so reordering the enum is safe but adding a constant
      * leaves its slot at 0, which matches no case and falls to the default branch.
      */
-    public static final int[] $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType = new int[AvatarSelector.PictureSource.values().length];
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status;
+    public static final int[] PICTURE_SOURCE_CASES = new int[AvatarSelector.PictureSource.values().length];
+    public static final int[] STATUS_CASES;
     
     static {
         // Case numbers start at 1 because 0 is reserved for constants the table does not list.
-        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.PictureSource.CAMERA.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.PictureSource.STORAGE.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$ui$activity$main$preference$account$avatar_selector$AvatarSelector$SourceType[AvatarSelector.PictureSource.BOTH.ordinal()] = 3;
+        PICTURE_SOURCE_CASES[AvatarSelector.PictureSource.CAMERA.ordinal()] = 1;
+        PICTURE_SOURCE_CASES[AvatarSelector.PictureSource.STORAGE.ordinal()] = 2;
+        PICTURE_SOURCE_CASES[AvatarSelector.PictureSource.BOTH.ordinal()] = 3;
         // Created inside the static block rather than at declaration, so the final field is
         // assigned exactly once here.
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status = new int[LiveDataWrapper.Status.values().length];
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.LOADING.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.SUCCESS.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.ERROR.ordinal()] = 3;
+        STATUS_CASES = new int[LiveDataWrapper.Status.values().length];
+        STATUS_CASES[LiveDataWrapper.Status.LOADING.ordinal()] = 1;
+        STATUS_CASES[LiveDataWrapper.Status.SUCCESS.ordinal()] = 2;
+        STATUS_CASES[LiveDataWrapper.Status.ERROR.ordinal()] = 3;
     }
 }

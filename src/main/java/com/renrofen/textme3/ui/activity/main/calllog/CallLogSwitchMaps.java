@@ -10,16 +10,16 @@ import com.renrofen.textme3.ui.custom.view.AppBarStateListener;
  */
 public final class CallLogSwitchMaps {
 
-    public static final int[] $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State = new int[AppBarStateListener.AppBarState.values().length];
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter;
+    public static final int[] APP_BAR_STATE_CASES = new int[AppBarStateListener.AppBarState.values().length];
+    public static final int[] CALL_LOG_FILTER_CASES;
 
     static {
-        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateListener.AppBarState.EXPANDED.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateListener.AppBarState.COLLAPSED.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$ui$custom$view$AppBarStateChangeListener$State[AppBarStateListener.AppBarState.IDLE.ordinal()] = 3;
-        $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter = new int[CallLogFilter.values().length];
-        $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter[CallLogFilter.CALL_LOG_FILTER_ALL.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter[CallLogFilter.CALL_LOG_FILTER_MISSED.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$data$remote$retrofit$core$response$CallLogFilter[CallLogFilter.CALL_LOG_FILTER_VOICEMAIL.ordinal()] = 3;
+        APP_BAR_STATE_CASES[AppBarStateListener.AppBarState.EXPANDED.ordinal()] = 1;
+        APP_BAR_STATE_CASES[AppBarStateListener.AppBarState.COLLAPSED.ordinal()] = 2;
+        APP_BAR_STATE_CASES[AppBarStateListener.AppBarState.IDLE.ordinal()] = 3;
+        CALL_LOG_FILTER_CASES = new int[CallLogFilter.values().length];
+        CALL_LOG_FILTER_CASES[CallLogFilter.CALL_LOG_FILTER_ALL.ordinal()] = 1;
+        CALL_LOG_FILTER_CASES[CallLogFilter.CALL_LOG_FILTER_MISSED.ordinal()] = 2;
+        CALL_LOG_FILTER_CASES[CallLogFilter.CALL_LOG_FILTER_VOICEMAIL.ordinal()] = 3;
     }
 }

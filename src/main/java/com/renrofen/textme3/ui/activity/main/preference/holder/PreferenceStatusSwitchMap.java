@@ -9,33 +9,33 @@ public final class PreferenceStatusSwitchMap {
      * Three Reason and Status table pairs, each backing its own switch; only NO_NETWORK has a
      * Reason case, all other reasons map to 0.
      */
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason = new int[LiveDataWrapper.Reason.values().length];
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status;
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason$;
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$;
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason$$;
-    public static final int[] $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$$;
+    public static final int[] REASON_CASES = new int[LiveDataWrapper.Reason.values().length];
+    public static final int[] STATUS_CASES;
+    public static final int[] REASON_CASES_2;
+    public static final int[] STATUS_CASES_2;
+    public static final int[] REASON_CASES_3;
+    public static final int[] STATUS_CASES_3;
 
     static {
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
+        REASON_CASES[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
         // Here Status numbering puts SUCCESS first, unlike the avatar table where LOADING is 1, so
         // case numbers cannot be shared between classes.
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status = new int[LiveDataWrapper.Status.values().length];
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
+        STATUS_CASES = new int[LiveDataWrapper.Status.values().length];
+        STATUS_CASES[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
+        STATUS_CASES[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
+        STATUS_CASES[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
         // The suffixed copies hold the same mappings; changing one does not change the others.
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason$ = new int[LiveDataWrapper.Reason.values().length];
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason$[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$ = new int[LiveDataWrapper.Status.values().length];
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason$$ = new int[LiveDataWrapper.Reason.values().length];
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Reason$$[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$$ = new int[LiveDataWrapper.Status.values().length];
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$$[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$$[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
-        $SwitchMap$com$renrofen$textme3$data$local$entity$LiveDataWrapper$Status$$[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
+        REASON_CASES_2 = new int[LiveDataWrapper.Reason.values().length];
+        REASON_CASES_2[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
+        STATUS_CASES_2 = new int[LiveDataWrapper.Status.values().length];
+        STATUS_CASES_2[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
+        STATUS_CASES_2[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
+        STATUS_CASES_2[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
+        REASON_CASES_3 = new int[LiveDataWrapper.Reason.values().length];
+        REASON_CASES_3[LiveDataWrapper.Reason.NO_NETWORK.ordinal()] = 1;
+        STATUS_CASES_3 = new int[LiveDataWrapper.Status.values().length];
+        STATUS_CASES_3[LiveDataWrapper.Status.SUCCESS.ordinal()] = 1;
+        STATUS_CASES_3[LiveDataWrapper.Status.ERROR.ordinal()] = 2;
+        STATUS_CASES_3[LiveDataWrapper.Status.LOADING.ordinal()] = 3;
     }
 }

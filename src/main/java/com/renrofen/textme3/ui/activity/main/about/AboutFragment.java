@@ -280,8 +280,7 @@ public final class AboutFragment extends ExtendedFragment {
     }
 
     static {
-        String string = AboutFragment.class.getName();
-        TAG = string;
+        TAG = AboutFragment.class.getName();
     }
 
     public interface OnItemSelectedListener {

@@ -374,8 +374,8 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
     @Subscribe
     public void showDetailFragment(SponsoredDataItem item) {
         final Bundle data = new Bundle();
-        data.putInt("EXTRA_COLOR_PRICE_BACKGROUND", (Integer) item.getRange().first);
-        data.putInt("EXTRA_COLOR_AMOUNT_BACKGROUND", (Integer) item.getRange().second);
+        data.putInt("EXTRA_COLOR_PRICE_BACKGROUND", item.getRange().first);
+        data.putInt("EXTRA_COLOR_AMOUNT_BACKGROUND", item.getRange().second);
         data.putString("EXTRA_TRANSITION_NAME", item.getLabel());
         data.putParcelable("KEY_PRODUCT", item.getProduct());
 

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 
 import com.renrofen.textme3.AbstractBaseApplication;
-import com.renrofen.textme3.data.local.entity.user.AbstractUser;
 import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.manager.googleauth.GoogleAuthManager;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
@@ -36,7 +35,7 @@ public final class LogoutViewModel extends ViewModel {
     public final void logout(FragmentActivity activity) {
         // Passes the current user and the app's auth token type to GoogleAuthManager, which
         // performs the sign-out.
-        GoogleAuthManager.getInstance(activity).logout(activity, (AbstractUser) this.getUser(), AbstractBaseApplication.getAppAuthTokenType());
+        GoogleAuthManager.getInstance(activity).logout(activity, this.getUser(), AbstractBaseApplication.getAppAuthTokenType());
     }
 
 }

@@ -96,7 +96,7 @@ class DisplayNamePreferenceFragment() : ExtendedFragment(), Injectable {
         val toolbar = binding.toolbarView.toolbar
         // Adapt toolbar depending on embedded mode
         if (isInDetailContainer()) {
-            TextMeUp.getUiBus().post(DetailFragmentToolbarConfiguration(ToolbarConfiguration().withToolbar(toolbar).withTitle(resources.getString(R.string.display_name)) as ToolbarConfiguration))
+            TextMeUp.getUiBus().post(DetailFragmentToolbarConfiguration(ToolbarConfiguration().withToolbar(toolbar).withTitle(resources.getString(R.string.display_name))))
         } else {
             TextMeUp.getUiBus().post(ToolbarConfiguration().withToolbar(toolbar).withTitle(resources.getString(R.string.display_name)).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_cancel_medium))
         }

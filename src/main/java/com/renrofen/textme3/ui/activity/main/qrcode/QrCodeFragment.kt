@@ -311,16 +311,16 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
             binding.cameraView.post(object : Runnable {
                 override fun run() {
                     // Verify the qrcode does return some informations
-                    if ((barcodes.valueAt(0) as Barcode).displayValue != null) {
+                    if (barcodes.valueAt(0).displayValue != null) {
 
                         // Only values prefixed "TMW" are sent to login, and the same value
                         // (compared case-insensitively) is not resent while extractedInfo holds
                         // it, so a code held in frame triggers one request instead of one per
                         // frame.
-                        if((barcodes.valueAt(0) as Barcode).displayValue.startsWith("TMW") && (viewModel.extractedInfo == null ||
-                                        !viewModel.extractedInfo.equals((barcodes.valueAt(0) as Barcode).displayValue, ignoreCase = true))){
+                        if(barcodes.valueAt(0).displayValue.startsWith("TMW") && (viewModel.extractedInfo == null ||
+                                        !viewModel.extractedInfo.equals(barcodes.valueAt(0).displayValue, ignoreCase = true))){
                             // Show confirmation to the user
-                            (barcodes.valueAt(0) as Barcode).let {
+                            barcodes.valueAt(0).let {
                                 viewModel.extractedInfo = it.displayValue
                                 // Vibrate the device
                                 val v = context?.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator

@@ -498,7 +498,7 @@ public abstract class ProfilePictureChooser {
 
         // Check if there are intents registered to handle this actions
         if (intent != null && intent.resolveActivity(fragment.requireActivity().getPackageManager()) != null) {
-            fragment.startActivityForResult(intent, 12345);
+            fragment.startActivityForResult(intent, AbstractPictureSelector.REQUEST_CODE_PICK_PICTURE);
         } else {
             Log.e(TAG, "Chooser intent is null wtf!!!");
         }
@@ -517,7 +517,7 @@ public abstract class ProfilePictureChooser {
         ActivityResultLogger.logActivityResult(TAG, requestCode, resultCode, data);
 
         // If we resultOk on picture chosen
-        if (requestCode == 12345) {
+        if (requestCode == AbstractPictureSelector.REQUEST_CODE_PICK_PICTURE) {
 
             if (resultCode == Activity.RESULT_OK) {
 

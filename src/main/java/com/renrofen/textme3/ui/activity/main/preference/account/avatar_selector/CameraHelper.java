@@ -71,7 +71,7 @@ public final class CameraHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(list, "cameraIntents");
         Intent intent = new Intent();
-        if (true ^ list.isEmpty()) {
+        if (!list.isEmpty()) {
             // The first camera intent is wrapped; the remaining entries in the list are offered
             // as initial intents of the chooser.
             intent = Intent.createChooser(list.get(0), context.getString(R.string.select_picture_source));

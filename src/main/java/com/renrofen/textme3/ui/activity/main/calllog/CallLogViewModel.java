@@ -340,7 +340,7 @@ public final class CallLogViewModel extends AndroidViewModel {
      * Requires position >= 2.
      */
     public final void deletionDone(CallLogRecyclerViewAdapter callLogRecyclerViewAdapter, int position) {
-        if (true ^ this.callLogs.isEmpty()) {
+        if (!this.callLogs.isEmpty()) {
             CallLogItem callLogItem = this.callLogs.get(position - 1);
             CallLogItem previousItem = this.callLogs.get(position - 2);
             if (!(previousItem.getSectionTitle() == null || (this.callLogs.size() != position && this.callLogs.get(position).getSectionTitle() == null))) {

@@ -355,7 +355,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
                 String silent;
                 // The stored silent marker is mapped to the localized silent label instead of the
                 // title of its Uri.
-                if (Intrinsics.areEqual((Object) stored, (Object) "RINGTONE_NONE")) {
+                if (Intrinsics.areEqual(stored, "RINGTONE_NONE")) {
                     if (context != null) {
                         Resources resources = context.getResources();
                         if (resources != null && (silent = resources.getString(com.renrofen.freetone.R.string.silent)) != null) {

@@ -42,7 +42,7 @@ public final class StoreTextViewKt {
 
         // Dark theme ignores the response's colour: full white when selected is exactly true, 60%
         // white otherwise, including when selected is null.
-        boolean darkTheme = ThemeUtils.INSTANCE.isDarkTheme((Context)TextMeUp.getShared());
+        boolean darkTheme = ThemeUtils.INSTANCE.isDarkTheme(TextMeUp.getShared());
         if (darkTheme) {
             if (Boolean.valueOf(true).equals(selected)) {
                 Resources resources = textView.getResources();

@@ -44,7 +44,7 @@ public final class StoreTextViewKt {
         // white otherwise, including when selected is null.
         boolean darkTheme = ThemeUtils.INSTANCE.isDarkTheme(TextMeUp.getShared());
         if (darkTheme) {
-            if (Boolean.valueOf(true).equals(selected)) {
+            if (Boolean.TRUE.equals(selected)) {
                 Resources resources = textView.getResources();
                 Context context = textView.getContext();
                 textView.setTextColor(ResourcesCompat.getColor(resources, R.color.white, context.getTheme()));

@@ -18,7 +18,7 @@ public final class StoreTextViewKt {
     // Applies the default arguments selected by the mask bits.
     public static void setStoreTextResponse(TextView textView, StoreTextResponse storeTextResponse, String price, Boolean selected, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            price = (String)null;
+            price = null;
         }
 
         if ((mask & 4) != 0) {
@@ -29,14 +29,14 @@ public final class StoreTextViewKt {
     }
 
     public static final void setStoreTextResponse(TextView textView, StoreTextResponse storeTextResponse, String price, Boolean selected) {
-        textView.setText((CharSequence)storeTextResponse.getText());
+        textView.setText(storeTextResponse.getText());
         CharSequence text;
         if (price != null) {
             text = textView.getText();
             // The placeholder is substituted only when a price is given; with a null price the
             // literal "<product.price>" stays in the text.
             if (text.toString().contains("<product.price>")) {
-                textView.setText((CharSequence)textView.getText().toString().replace("<product.price>", price));
+                textView.setText(textView.getText().toString().replace("<product.price>", price));
             }
         }
 

@@ -187,7 +187,7 @@ public final class ProfileViewModel extends ViewModel {
 
 
     public final boolean isDarkThemeEnabled(Context context) {
-        return ThemeUtils.INSTANCE.isDarkTheme((Context)context);
+        return ThemeUtils.INSTANCE.isDarkTheme(context);
     }
 
     public final boolean isFullscreen() {

@@ -220,7 +220,7 @@ public final class AttachmentFragment extends ExtendedFragment implements Inject
     @com.squareup.otto.Subscribe
     public final void onNewGifQuery(TaggedValue event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        CharSequence query = (CharSequence) event.getValue();
+        CharSequence query = event.getValue();
         boolean blank;
 
         if (query != null && !kotlin.text.StringsKt.isBlank(query)) {

@@ -343,8 +343,8 @@ public class NotificationHelper3 extends NotificationHelper {
         Notification headsUpNotif = new NotificationCompat.Builder(context, "HEADS_UP_CALL_CHANNEL")
                 .setContentTitle((CharSequence) context.getString(R.string.app_name))
                 .setCustomHeadsUpContentView(custom)
-                .setDefaults(NotificationManager.IMPORTANCE_LOW)
-                .setPriority(NotificationManager.IMPORTANCE_LOW)
+                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setPriority(Notification.PRIORITY_MAX)
                 .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                 .setFullScreenIntent(fullScreenPendingIntent2, true)
                 .setCategory(Notification.CATEGORY_CALL)
@@ -360,7 +360,7 @@ public class NotificationHelper3 extends NotificationHelper {
             builder
                     .setSound(notificationSound)
                     .setVibrate(new long[]{2})
-                    .setDefaults(NotificationManager.IMPORTANCE_LOW);
+                    .setDefaults(Notification.DEFAULT_VIBRATE);
         }
 
 

@@ -283,7 +283,7 @@ public abstract class NotificationHelper {
     }
 
     protected static void applyTitle(NotificationCompat.Builder notifBuilder, String title) {
-        notifBuilder.setContentTitle((CharSequence) title);
+        notifBuilder.setContentTitle(title);
     }
 
     /**
@@ -292,21 +292,21 @@ public abstract class NotificationHelper {
      */
     protected static void applyTitleOrFallback(NotificationCompat.Builder notifBuilder, String title, String fallback) {
         if (isContentVisible()) {
-            notifBuilder.setContentTitle((CharSequence) title);
+            notifBuilder.setContentTitle(title);
         } else {
-            notifBuilder.setContentTitle((CharSequence) fallback);
+            notifBuilder.setContentTitle(fallback);
         }
     }
 
     protected static void applyText(NotificationCompat.Builder notifBuilder, String text) {
-        notifBuilder.setContentText((CharSequence) text);
+        notifBuilder.setContentText(text);
     }
 
     protected static void applyTextOrFallback(NotificationCompat.Builder notifBuilder, String text, String fallback) {
         if (isContentVisible()) {
-            notifBuilder.setContentText((CharSequence) text);
+            notifBuilder.setContentText(text);
         } else {
-            notifBuilder.setContentText((CharSequence) fallback);
+            notifBuilder.setContentText(fallback);
         }
     }
 

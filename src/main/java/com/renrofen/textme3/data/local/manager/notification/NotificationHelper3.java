@@ -341,7 +341,7 @@ public class NotificationHelper3 extends NotificationHelper {
 
 
         Notification headsUpNotif = new NotificationCompat.Builder(context, "HEADS_UP_CALL_CHANNEL")
-                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setContentTitle(context.getString(R.string.app_name))
                 .setCustomHeadsUpContentView(custom)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setPriority(Notification.PRIORITY_MAX)
@@ -372,12 +372,12 @@ public class NotificationHelper3 extends NotificationHelper {
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(false)
                 .setWhen(System.currentTimeMillis())
-                .setContentText((CharSequence) context.getString(R.string.incoming_call))
+                .setContentText(context.getString(R.string.incoming_call))
                 .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setCustomContentView(customSmall)
                 .setCustomHeadsUpContentView(custom)
-                .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                .setContentTitle(context.getString(R.string.app_name))
                 .setContentIntent(fullScreenPendingIntent);
 
         Notification incomingCallNotification = builder.build();
@@ -467,14 +467,14 @@ public class NotificationHelper3 extends NotificationHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             postNotification(3000, new NotificationCompat.Builder(context, notificationChan)
                     .setColor(primaryColor)
-                    .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                    .setContentTitle(context.getString(R.string.app_name))
                     .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                     .setCategory(Notification.CATEGORY_MESSAGE)
                     .setAutoCancel(true)
                     .setSmallIcon(R.mipmap.ic_launcher_square_neg)
                     .setOnlyAlertOnce(true)
                     .setShowWhen(true)
-                    .setContentText((CharSequence) context.getString(R.string.new_message))
+                    .setContentText(context.getString(R.string.new_message))
                     .setGroupSummary(true)
                     .setGroup("MESSAGING")
                     .build());

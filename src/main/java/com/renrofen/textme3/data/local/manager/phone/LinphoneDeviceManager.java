@@ -208,8 +208,8 @@ public final class LinphoneDeviceManager {
 
         // Leading and trailing whitespace is trimmed before interpreting, so " 123 " and "123"
         // resolve alike.
-        String tempTo = StringsKt.trim((CharSequence) to).toString();
-        Address lAddress = (Address) null;
+        String tempTo = StringsKt.trim(to).toString();
+        Address lAddress = null;
         try {
             // The Core calls declare no checked exception; this keeps the CoreException handler legal
             if (false) {
@@ -253,7 +253,7 @@ public final class LinphoneDeviceManager {
             String ownNumber = this.user != null ? this.user.getTextmeNumber() : null;
             // Returning here happens after the address has been built but before any invite is
             // posted, so calling yourself never reaches the bus.
-            if (Intrinsics.areEqual((Object) ownUserId, (Object) to) || Intrinsics.areEqual((Object) ownNumber, (Object) to)) {
+            if (Intrinsics.areEqual(ownUserId, to) || Intrinsics.areEqual(ownNumber, to)) {
                 AppLogger.logWriter.log("User cannot call their own number");
                 return;
             }
@@ -273,7 +273,7 @@ public final class LinphoneDeviceManager {
                 // The call is not placed directly: a StartCallEvent goes on the bus carrying the
                 // origin number from the event, not the dialled target, and the subscriber is
                 // expected to place the call.
-                inviteAddress(lAddress, event.getOriginNumber(), (this.corePrimary != null ? this.corePrimary.getCore() : (Core) null));
+                inviteAddress(lAddress, event.getOriginNumber(), (this.corePrimary != null ? this.corePrimary.getCore() : null));
             } else {
                 AppLogger.logWriter.logError("lAddress was null - failed to inviteAddress");
             }
@@ -405,9 +405,9 @@ public final class LinphoneDeviceManager {
         Integer priority = Integer.valueOf(4);
         StringBuilder sb = new StringBuilder();
         sb.append("Core? ");
-        sb.append((this.corePrimary != null ? this.corePrimary.getCore() : (Core) null) != null);
+        sb.append((this.corePrimary != null ? this.corePrimary.getCore() : null) != null);
         sb.append(", Call? ");
-        sb.append((this.corePrimary != null ? this.corePrimary.getCall() : (Call) null) != null);
+        sb.append((this.corePrimary != null ? this.corePrimary.getCall() : null) != null);
         logWriter.log(priority, "LinphoneDeviceMgr", sb.toString());
 
         AppLogger logWriter2 = AppLogger.logWriter;
@@ -512,14 +512,14 @@ public final class LinphoneDeviceManager {
                 return;
             }
             AppLogger.logWriter.log(Integer.valueOf(6), "LinphoneDeviceMgr", action + " : FAILED");
-            if (Intrinsics.areEqual((Object) action, (Object) PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual((Object) action, (Object) PhoneCommand.REJECT_CALL.name())) {
+            if (Intrinsics.areEqual(action, PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual(action, PhoneCommand.REJECT_CALL.name())) {
                 stopCallOnError();
                 return;
             }
             return;
         }
         AppLogger.logWriter.log(Integer.valueOf(6), "LinphoneDeviceMgr", action + " : NULL OBJECT");
-        if (Intrinsics.areEqual((Object) action, (Object) PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual((Object) action, (Object) PhoneCommand.REJECT_CALL.name())) {
+        if (Intrinsics.areEqual(action, PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual(action, PhoneCommand.REJECT_CALL.name())) {
             stopCallOnError();
         }
     }

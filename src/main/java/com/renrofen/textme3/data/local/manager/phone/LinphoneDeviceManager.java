@@ -337,7 +337,7 @@ public final class LinphoneDeviceManager {
 
     public void stopCallOnError() {
         AppLogger logWriter = AppLogger.logWriter;
-        Integer priority = Integer.valueOf(4);
+        Integer priority = Integer.valueOf(Log.INFO);
 
         logWriter.log(priority, "LinphoneDeviceMgr", "Stopping call on error/failure.");
 
@@ -373,7 +373,7 @@ public final class LinphoneDeviceManager {
         // is terminated instead. The result is still logged as REJECT_CALL, so a failure here also
         // triggers stopCallOnError.
         if (this.corePrimary == null || this.corePrimary.getCore() == null || !this.corePrimary.getCore().isIncomingInvitePending()) {
-            AppLogger.logWriter.log(Integer.valueOf(6), "LinphoneDeviceMgr", "Error declining call - will now terminate all active calls");
+            AppLogger.logWriter.log(Integer.valueOf(Log.ERROR), "LinphoneDeviceMgr", "Error declining call - will now terminate all active calls");
 
             if (this.corePrimary != null) {
                 Core core = this.corePrimary.getCore();
@@ -402,7 +402,7 @@ public final class LinphoneDeviceManager {
         int callResult = -2;
 
         AppLogger logWriter = AppLogger.logWriter;
-        Integer priority = Integer.valueOf(4);
+        Integer priority = Integer.valueOf(Log.INFO);
         StringBuilder sb = new StringBuilder();
         sb.append("Core? ");
         sb.append((this.corePrimary != null ? this.corePrimary.getCore() : null) != null);
@@ -505,20 +505,20 @@ public final class LinphoneDeviceManager {
         if (result != -2) {
             if (result != -1) {
                 if (result != 0) {
-                    AppLogger.logWriter.log(Integer.valueOf(5), "LinphoneDeviceMgr", "Unknown call result: " + result);
+                    AppLogger.logWriter.log(Integer.valueOf(Log.WARN), "LinphoneDeviceMgr", "Unknown call result: " + result);
                     return;
                 }
-                AppLogger.logWriter.log(Integer.valueOf(4), "LinphoneDeviceMgr", action + " : SUCCESSFUL");
+                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "LinphoneDeviceMgr", action + " : SUCCESSFUL");
                 return;
             }
-            AppLogger.logWriter.log(Integer.valueOf(6), "LinphoneDeviceMgr", action + " : FAILED");
+            AppLogger.logWriter.log(Integer.valueOf(Log.ERROR), "LinphoneDeviceMgr", action + " : FAILED");
             if (Intrinsics.areEqual(action, PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual(action, PhoneCommand.REJECT_CALL.name())) {
                 stopCallOnError();
                 return;
             }
             return;
         }
-        AppLogger.logWriter.log(Integer.valueOf(6), "LinphoneDeviceMgr", action + " : NULL OBJECT");
+        AppLogger.logWriter.log(Integer.valueOf(Log.ERROR), "LinphoneDeviceMgr", action + " : NULL OBJECT");
         if (Intrinsics.areEqual(action, PhoneCommand.HANG_UP.name()) || Intrinsics.areEqual(action, PhoneCommand.REJECT_CALL.name())) {
             stopCallOnError();
         }

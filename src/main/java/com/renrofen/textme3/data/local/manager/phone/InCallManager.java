@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -68,7 +69,7 @@ public final class InCallManager implements LifecycleObserver {
 
     public final void cleanup() {
 
-        AppLogger.logWriter.log(Integer.valueOf(4), "LinphoneCallManager", "cleaning up InCallManager and dependencies");
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "LinphoneCallManager", "cleaning up InCallManager and dependencies");
 
         // Core is destroyed first so it goes down even when unregistering below throws.
         this.linphoneCoreManager.destroy();
@@ -127,7 +128,7 @@ public final class InCallManager implements LifecycleObserver {
     @Subscribe
     public final void handleEvent(PhoneCommandEvent event) {
 
-        AppLogger.logWriter.log(Integer.valueOf(4), "LinphoneCallManager", "Receiving phone command: " + event);
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "LinphoneCallManager", "Receiving phone command: " + event);
 
         switch (event.getCmd()) {
 
@@ -218,7 +219,7 @@ public final class InCallManager implements LifecycleObserver {
     @Subscribe
     public final void onAppLifecycleStateChange(LifecycleEvent event) {
 
-        AppLogger.logWriter.log(Integer.valueOf(4), "LinphoneCallManager", "Received AppLifecycleStateEvent : " + event.getState().name());
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "LinphoneCallManager", "Received AppLifecycleStateEvent : " + event.getState().name());
 
         // States other than foreground and background are ignored.
         switch (event.getState()) {

@@ -74,7 +74,7 @@ public final class BluetoothManager extends BroadcastReceiver {
                     BluetoothManager.this.headsetConnected = false;
                     BluetoothManager.this.stopBluetooth();
 
-                    AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "onServiceDisconnected()");
+                    AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "onServiceDisconnected()");
                 }
             }
 
@@ -106,7 +106,7 @@ public final class BluetoothManager extends BroadcastReceiver {
                         // branch instead of requesting another proxy.
                         BluetoothManager.this.startBluetooth();
 
-                        AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "onServiceConnected()");
+                        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "onServiceConnected()");
                     }
                 }
             }
@@ -127,7 +127,7 @@ public final class BluetoothManager extends BroadcastReceiver {
 
     private final void startProfile(Context context) {
         if (!isBluetoothSupported()) {
-            AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth is not supported on this device");
+            AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth is not supported on this device");
             // Without an adapter there is nothing to register; shutdown still posts false so
             // observers see a definite state.
             shutdown();
@@ -143,7 +143,7 @@ public final class BluetoothManager extends BroadcastReceiver {
             // unregistered and a later shutdown's unregisterReceiver throws into its catch.
             registerStateReceiver(context);
         } else {
-            AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "No Bluetooth Device is currently connected");
+            AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "No Bluetooth Device is currently connected");
         }
     }
 
@@ -165,7 +165,7 @@ public final class BluetoothManager extends BroadcastReceiver {
             context.registerReceiver(this, intentFilter);
         }
 
-        AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth receiver started");
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth receiver started");
 
     }
 
@@ -185,7 +185,7 @@ public final class BluetoothManager extends BroadcastReceiver {
                 String address = device.getAddress();
 
 
-                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Paired device found: name: " + name + ", address: " + address);
+                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Paired device found: name: " + name + ", address: " + address);
 
             }
         }
@@ -201,7 +201,7 @@ public final class BluetoothManager extends BroadcastReceiver {
     }
 
     private final void enableSco() {
-        AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Enabling Bluetooth SCO");
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Enabling Bluetooth SCO");
 
 
         // Starts the SCO link; setting the flag right away routes audio before the SCO state
@@ -212,7 +212,7 @@ public final class BluetoothManager extends BroadcastReceiver {
 
     private final void disableSco() {
 
-        AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Disabling Bluetooth SCO");
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Disabling Bluetooth SCO");
 
         this.audioManager.stopBluetoothSco();
         this.audioManager.setBluetoothScoOn(false);
@@ -224,7 +224,7 @@ public final class BluetoothManager extends BroadcastReceiver {
 
     public final boolean startBluetooth() {
 
-        AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Starting Bluetooth");
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Starting Bluetooth");
 
         if (!isBluetoothSupported()) {
             AppLogger.logWriter.log("Bluetooth unsupported on device");
@@ -239,7 +239,7 @@ public final class BluetoothManager extends BroadcastReceiver {
                     enableSco();
                     BluetoothDevice bluetoothDevice = this.connectedDevice;
                     if (bluetoothDevice != null) {
-                        AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth Device - NAME: " + bluetoothDevice.getName() + ", MAC: " + bluetoothDevice.getAddress());
+                        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth Device - NAME: " + bluetoothDevice.getName() + ", MAC: " + bluetoothDevice.getAddress());
                         BluetoothHeadset bluetoothHeadset = this.headset;
                         if (bluetoothHeadset != null) {
                             bluetoothHeadset.startVoiceRecognition(bluetoothDevice);
@@ -265,7 +265,7 @@ public final class BluetoothManager extends BroadcastReceiver {
 
     public final void stopBluetooth() {
 
-        AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Stopping Bluetooth " + (this.connectedDevice != null ? this.connectedDevice.getName() : null));
+        AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Stopping Bluetooth " + (this.connectedDevice != null ? this.connectedDevice.getName() : null));
 
         disableSco();
         if (this.connectedDevice != null) {
@@ -316,25 +316,25 @@ public final class BluetoothManager extends BroadcastReceiver {
                         switch (intExtra) {
                             case -1:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth sco audio state error occured");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth sco audio state error occured");
                                 return;
                             case 0:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth sco state : disconnected");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth sco state : disconnected");
                                 // Keeps the SCO flag in step with the real SCO link reported by
                                 // the system.
                                 this.audioManager.setBluetoothScoOn(false);
                                 return;
                             case 1:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth sco state : connected");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth sco state : connected");
                                 this.audioManager.setBluetoothScoOn(true);
                                 return;
                             case 2:
                                 return;
                             default:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth sco unhandled state : " + intExtra);
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth sco unhandled state : " + intExtra);
                                 return;
                         }
                     }
@@ -347,15 +347,15 @@ public final class BluetoothManager extends BroadcastReceiver {
                         switch (intExtra2) {
                             case 10:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "BluetoothHeadset state : disconnected");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "BluetoothHeadset state : disconnected");
                                 return;
                             case 11:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "BluetoothHeadset state : connecting");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "BluetoothHeadset state : connecting");
                                 return;
                             case 12:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "BluetoothHeadset state : connected");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "BluetoothHeadset state : connected");
                                 return;
                             default:
                                 Log.w("BluetoothManager", "Unhandled audio state : " + intExtra2);
@@ -371,12 +371,12 @@ public final class BluetoothManager extends BroadcastReceiver {
                         switch (intExtra3) {
                             case 0:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth Adapter state : disconnected");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth Adapter state : disconnected");
                                 this.connectionState.postValue(false);
                                 return;
                             case 2:
 
-                                AppLogger.logWriter.log(Integer.valueOf(4), "BluetoothManager", "Bluetooth Adapter state : connected");
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth Adapter state : connected");
                                 this.connectionState.postValue(true);
                                 return;
                             default:

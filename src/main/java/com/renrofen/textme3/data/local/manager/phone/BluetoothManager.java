@@ -302,7 +302,7 @@ public final class BluetoothManager extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String str = null;
+        String unhandledAction = null;
         CharSequence action = intent != null ? intent.getAction() : null;
         if (action != null) {
             // Switch on hashCode then equals, matching the string-switch form; a hash match with a
@@ -390,13 +390,12 @@ public final class BluetoothManager extends BroadcastReceiver {
         }
 
         // Reached for the registered vendor-specific headset action too, since no case handles it.
-        String str2 = "BluetoothManager";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Unhandled intent action for BluetoothManager: ");
         if (intent != null) {
-            str = intent.getAction();
+            unhandledAction = intent.getAction();
         }
 
-        Log.w(str2, stringBuilder.append(str).toString());
+        Log.w("BluetoothManager", stringBuilder.append(unhandledAction).toString());
     }
 }

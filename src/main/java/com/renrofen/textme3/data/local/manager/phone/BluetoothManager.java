@@ -312,8 +312,8 @@ public final class BluetoothManager extends BroadcastReceiver {
                     if (action.equals("android.media.ACTION_SCO_AUDIO_STATE_UPDATED")) {
                         // -1 is the default for a missing extra and is logged as the error state;
                         // 2 (connecting) is ignored.
-                        int intExtra = intent != null ? intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1) : 0;
-                        switch (intExtra) {
+                        int scoAudioState = intent != null ? intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1) : 0;
+                        switch (scoAudioState) {
                             case -1:
 
                                 AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth sco audio state error occured");
@@ -334,7 +334,7 @@ public final class BluetoothManager extends BroadcastReceiver {
                                 return;
                             default:
 
-                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth sco unhandled state : " + intExtra);
+                                AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth sco unhandled state : " + scoAudioState);
                                 return;
                         }
                     }
@@ -343,8 +343,8 @@ public final class BluetoothManager extends BroadcastReceiver {
                     if (action.equals("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED")) {
                         // Missing extra defaults to 10 (disconnected); these states are only
                         // logged and change nothing.
-                        int intExtra2 = intent != null ? intent.getIntExtra("android.bluetooth.profile.extra.STATE", 10) : 10;
-                        switch (intExtra2) {
+                        int headsetAudioState = intent != null ? intent.getIntExtra("android.bluetooth.profile.extra.STATE", 10) : 10;
+                        switch (headsetAudioState) {
                             case 10:
 
                                 AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "BluetoothHeadset state : disconnected");
@@ -358,7 +358,7 @@ public final class BluetoothManager extends BroadcastReceiver {
                                 AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "BluetoothHeadset state : connected");
                                 return;
                             default:
-                                Log.w("BluetoothManager", "Unhandled audio state : " + intExtra2);
+                                Log.w("BluetoothManager", "Unhandled audio state : " + headsetAudioState);
                                 return;
                         }
                     }
@@ -367,8 +367,8 @@ public final class BluetoothManager extends BroadcastReceiver {
                     if (action.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED")) {
                         // 0 is disconnected and 2 connected; other values such as 1 (connecting)
                         // only log and leave connectionState untouched.
-                        int intExtra3 = intent != null ? intent.getIntExtra("android.bluetooth.adapter.extra.CONNECTION_STATE", 0) : 0;
-                        switch (intExtra3) {
+                        int adapterConnectionState = intent != null ? intent.getIntExtra("android.bluetooth.adapter.extra.CONNECTION_STATE", 0) : 0;
+                        switch (adapterConnectionState) {
                             case 0:
 
                                 AppLogger.logWriter.log(Integer.valueOf(Log.INFO), "BluetoothManager", "Bluetooth Adapter state : disconnected");
@@ -381,7 +381,7 @@ public final class BluetoothManager extends BroadcastReceiver {
                                 return;
                             default:
 
-                                AppLogger.logWriter.log("Bluetooth Adapter unknown state : " + intExtra3);
+                                AppLogger.logWriter.log("Bluetooth Adapter unknown state : " + adapterConnectionState);
                                 return;
                         }
                     }

@@ -172,15 +172,12 @@ public final class BluetoothManager extends BroadcastReceiver {
     private final void loadPairedDevices() {
         BluetoothAdapter bluetoothAdapter = this.bluetoothAdapter;
         if (bluetoothAdapter != null) {
-            Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
-            this.pairedDevices = bondedDevices;
+            this.pairedDevices = bluetoothAdapter.getBondedDevices();
         }
-        Set<BluetoothDevice> set = this.pairedDevices;
         // Assumes pairedDevices is non-null; it is only set when the adapter exists, and
         // startProfile reaches here only in that case.
-        if (!set.isEmpty()) {
-            Set<BluetoothDevice> set2 = this.pairedDevices;
-            for (BluetoothDevice device : set2) {
+        if (!this.pairedDevices.isEmpty()) {
+            for (BluetoothDevice device : this.pairedDevices) {
                 String name = device.getName();
                 String address = device.getAddress();
 

@@ -131,21 +131,21 @@ public final class FCMService extends FirebaseMessagingService {
         updateUninstallToken(registrationId);
     }
 
-    public void registerDevice(CoreApiCallback<EmptyErrorHolder> registerDeviceCallback2) {
+    public void registerDevice(CoreApiCallback<EmptyErrorHolder> registerDeviceCallback) {
         AppLogger.Companion.logWithTag(Log.DEBUG, TAG, "registerDevice");
 
         // Amazon devices skip Firebase entirely, and the callback passed in is then never called.
         if(DeviceHelper.isAmazon()) {
             AccountSession.noOpInit();
         } else {
-            fetchInstanceId(registerDeviceCallback2);
+            fetchInstanceId(registerDeviceCallback);
         }
     }
 
     /**
      * Fetch instance Id from firebase
      */
-    private void fetchInstanceId(final CoreApiCallback<EmptyErrorHolder> registerDeviceCallback2) {
+    private void fetchInstanceId(final CoreApiCallback<EmptyErrorHolder> registerDeviceCallback) {
 
         FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
         // Each getInstanceId call gets its own listener. This one only logs the outcome; the next
@@ -169,14 +169,14 @@ public final class FCMService extends FirebaseMessagingService {
                 AppLogger.Companion.logWithTag(Log.DEBUG, TAG, "Registration Id : " + registrationId);
 
                 // We register regardless of what happen before
-                registerOnBackEnd(registrationId, registerDeviceCallback2);
+                registerOnBackEnd(registrationId, registerDeviceCallback);
                 saveRegistrationId(registrationId); // store the new registration
                 updateUninstallToken(registrationId);
             }
         });
 
         FirebaseInstanceId instance3 = FirebaseInstanceId.getInstance();
-        instance3.getInstanceId().addOnFailureListener(new RegistrationFailureListener(registerDeviceCallback2));
+        instance3.getInstanceId().addOnFailureListener(new RegistrationFailureListener(registerDeviceCallback));
 
     }
 

@@ -147,13 +147,11 @@ public final class FCMService extends FirebaseMessagingService {
      */
     private void fetchInstanceId(final CoreApiCallback<EmptyErrorHolder> registerDeviceCallback) {
 
-        FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
         // Each getInstanceId call gets its own listener. This one only logs the outcome; the next
         // handles success and the third reports failure to the caller.
-        instance.getInstanceId().addOnCompleteListener(InstanceIdLogListener.INSTANCE);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(InstanceIdLogListener.INSTANCE);
 
-        FirebaseInstanceId instance2 = FirebaseInstanceId.getInstance();
-        instance2.getInstanceId().addOnSuccessListener(new OnSuccessListener() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener() {
             /**
              * Executed when the get token asynchronous function succeed
              */
@@ -175,8 +173,7 @@ public final class FCMService extends FirebaseMessagingService {
             }
         });
 
-        FirebaseInstanceId instance3 = FirebaseInstanceId.getInstance();
-        instance3.getInstanceId().addOnFailureListener(new RegistrationFailureListener(registerDeviceCallback));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnFailureListener(new RegistrationFailureListener(registerDeviceCallback));
 
     }
 

@@ -101,7 +101,7 @@ public final class FCMService extends FirebaseMessagingService {
     public FCMService() {
         // With a null context the preferences are never read, so registrationId stays null until a
         // token arrives.
-        this((Context) null);
+        this(null);
     }
 
     /**

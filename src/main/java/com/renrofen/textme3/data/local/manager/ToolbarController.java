@@ -69,7 +69,7 @@ public class ToolbarController {
     }
 
     public void setup() {
-        this.bindViews((View) null);
+        this.bindViews(null);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class RegisterDeviceCallback implements CoreApiCallback<RegisterDev
     public void onSuccess(RegisterDeviceResponse response) {
 
         if (this.callback != null) {
-            this.callback.onSuccess((Object) response);
+            this.callback.onSuccess(response);
         }
 
     }

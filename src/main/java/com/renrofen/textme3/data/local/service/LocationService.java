@@ -87,11 +87,9 @@ public final class LocationService extends LifecycleService implements CallServi
     }
 
     private final void startForegroundNotification() {
-        Context context = (Context) this;
-
         Context applicationContext = getApplicationContext();
         // Id 5000 identifies this notification, and stopForeground(true) in stop removes it again.
-        this.startForeground(5000, NotificationHelper3.buildLocationNotification(context, applicationContext.getResources().getString(R.string.location_service_on)));
+        this.startForeground(5000, NotificationHelper3.buildLocationNotification(this, applicationContext.getResources().getString(R.string.location_service_on)));
         AppLogger.Companion.logWithTag(Log.INFO, "LocationService", "startForeground()");
     }
 

@@ -31,7 +31,7 @@ public final class ProfileUtilEvent {
             if (o instanceof ProfileUtilEvent) {
                 ProfileUtilEvent other = (ProfileUtilEvent) o;
                 if (successful == other.successful && resultCode == other.resultCode
-                        && kotlin.jvm.internal.Intrinsics.areEqual((Object) message, (Object) other.message)) {
+                        && kotlin.jvm.internal.Intrinsics.areEqual(message, other.message)) {
                     return true;
                 }
             }

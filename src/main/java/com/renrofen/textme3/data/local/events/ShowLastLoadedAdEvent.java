@@ -25,7 +25,7 @@ public final class ShowLastLoadedAdEvent {
         if (this != o) {
             if (o instanceof ShowLastLoadedAdEvent) {
                 ShowLastLoadedAdEvent other = (ShowLastLoadedAdEvent) o;
-                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) tag, (Object) other.tag) && callDuration == other.callDuration) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(tag, other.tag) && callDuration == other.callDuration) {
                     return true;
                 }
             }

@@ -41,7 +41,7 @@ public final class StartCallEvent {
                 StartCallEvent event = (StartCallEvent) other;
                 // The three fields are compared null-safely. Two events are equal only if all
                 // three match.
-                if (Intrinsics.areEqual(this.address, event.address) && Intrinsics.areEqual((Object) this.displayNumber, (Object) event.displayNumber) && Intrinsics.areEqual(this.core, event.core)) {
+                if (Intrinsics.areEqual(this.address, event.address) && Intrinsics.areEqual(this.displayNumber, event.displayNumber) && Intrinsics.areEqual(this.core, event.core)) {
                     return true;
                 }
             }

@@ -213,7 +213,7 @@ internal object NotificationHelper2 {
 
     fun buildMessage(context: Context?, message: Message, person: Person?): NotificationCompat.MessagingStyle.Message {
         val messageBuilder = StringBuilder()
-        var jpm: NotificationCompat.MessagingStyle.Message? = null
+        var styledMessage: NotificationCompat.MessagingStyle.Message? = null
 
         try {
             // Summarize the message: call status, or body plus the kind of its first attachment
@@ -273,15 +273,15 @@ internal object NotificationHelper2 {
             // entries by send time, not by build time.
             val message = NotificationCompat.MessagingStyle.Message(messageBuilder.toString(), message.getDate().time, person)
 
-            jpm = message
+            styledMessage = message
         } catch (e: Exception) {
             // Any exception while summarizing falls back to the raw body, which may be null; the
             // person and timestamp are kept.
             AppLogger.write(Log.ERROR, "NotificationHelper", "incomplete message object? $message")
-            jpm = NotificationCompat.MessagingStyle.Message(message.getBody(), message.getDate().time, person)
+            styledMessage = NotificationCompat.MessagingStyle.Message(message.getBody(), message.getDate().time, person)
         }
 
-        return jpm!!
+        return styledMessage!!
     }
 
     private fun getTextMeIcon(): IconCompat {

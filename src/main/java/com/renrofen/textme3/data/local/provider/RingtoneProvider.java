@@ -218,9 +218,7 @@ public final class RingtoneProvider extends ContentProvider {
         }
 
         public final String getAuthority(Context context) {
-            StringBuilder pro = new StringBuilder();
-
-            return pro.append(context != null ? context.getPackageName() : null).append(".RingtoneProvider").toString();
+            return new StringBuilder().append(context != null ? context.getPackageName() : null).append(".RingtoneProvider").toString();
         }
 
         private UriHelper() {

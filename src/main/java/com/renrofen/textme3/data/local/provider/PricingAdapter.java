@@ -69,8 +69,7 @@ public class PricingAdapter extends SwipeableListAdapter {
 
         @Override
         public String toString() {
-            StringBuilder pro = new StringBuilder();
-            return pro.append("Pricing{Id = ").append(this.itemId).append("\nMode = ").append(this.mode).append("\nPrice = ").append(this.price).append("\nPhoneNumberUtil=").append(this.phoneNumber).append("}").toString();
+            return new StringBuilder().append("Pricing{Id = ").append(this.itemId).append("\nMode = ").append(this.mode).append("\nPrice = ").append(this.price).append("\nPhoneNumberUtil=").append(this.phoneNumber).append("}").toString();
         }
 
         @Override

@@ -61,7 +61,7 @@ public final class NetworkManager2 extends BroadcastReceiver {
     public boolean updateConnectionState() {
         // API 23 and later read capabilities of the active network; older versions use the
         // deprecated NetworkInfo.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
             boolean hasTransport = false;

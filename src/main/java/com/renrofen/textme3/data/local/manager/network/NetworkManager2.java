@@ -122,7 +122,7 @@ public final class NetworkManager2 extends BroadcastReceiver {
             IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
             context.registerReceiver(this, filter);
         } catch (Exception e) {
-            Timber.e((Throwable) e);
+            Timber.e(e);
         }
     }
 
@@ -130,7 +130,7 @@ public final class NetworkManager2 extends BroadcastReceiver {
         try {
             context.unregisterReceiver(this);
         } catch (Exception e) {
-            Timber.e((Throwable) e);
+            Timber.e(e);
         }
     }
 

@@ -138,7 +138,7 @@ public final class NetworkManager2 extends BroadcastReceiver {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker g) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -539,7 +539,7 @@ public final class LinphoneDeviceManager {
             Vibrator vibrator = DeviceHelper.getVibrator(context);
             // VibrationEffect exists only from API 26; older devices use the deprecated duration
             // overload with the same 20 ms.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(20);

@@ -49,7 +49,7 @@ public abstract class ServiceController implements CallServiceEvents {
             if (!this.isBound() && !this.isStarted()) {
                 // On API 26+ a service that is not yet running is started with
                 // startForegroundService, and the service must then call startForeground itself.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(bindIntent);
                     AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************ API: " + Build.VERSION.SDK_INT + " startForegroundService() ************");
                 } else {
@@ -79,7 +79,7 @@ public abstract class ServiceController implements CallServiceEvents {
             Intent newIntent = new Intent(context, this.serviceClass);
             newIntent.setAction(intentAction);
             if (!this.isBound() && !this.isStarted()) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(newIntent);
                 } else {
                     context.startService(newIntent);

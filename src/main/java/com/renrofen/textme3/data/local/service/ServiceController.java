@@ -51,30 +51,30 @@ public abstract class ServiceController implements CallServiceEvents {
                 // startForegroundService, and the service must then call startForeground itself.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(bindIntent);
-                    AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************ API: " + Build.VERSION.SDK_INT + " startForegroundService() ************");
+                    AppLogger.Companion.logWithTag(Log.INFO, this.serviceClass.getName(), "************ API: " + Build.VERSION.SDK_INT + " startForegroundService() ************");
                 } else {
                     context.startService(bindIntent);
-                    AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************ API: " + Build.VERSION.SDK_INT + "  startService() ************");
+                    AppLogger.Companion.logWithTag(Log.INFO, this.serviceClass.getName(), "************ API: " + Build.VERSION.SDK_INT + "  startService() ************");
                 }
 
                 this.setStarted(true);
                 this.setStopRequested(false);
-                AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************  [ " + this.serviceClass + " ] Start Bounded Service ************");
+                AppLogger.Companion.logWithTag(Log.INFO, this.serviceClass.getName(), "************  [ " + this.serviceClass + " ] Start Bounded Service ************");
             } else {
                 // The service is already started or bound, so a plain startService only delivers
                 // the intent to the existing instance.
                 context.startService(bindIntent);
-                AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] Bounded Service Already Created  ************");
+                AppLogger.Companion.logWithTag(Log.INFO, this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] Bounded Service Already Created  ************");
             }
 
         } else {
-            AppLogger.Companion.logWithTag(Log.WARN, (String)this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] can't continue ************");
+            AppLogger.Companion.logWithTag(Log.WARN, this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] can't continue ************");
         }
     }
 
     public synchronized void requestStart(Context context, String intentAction) {
         if (!this.isStopRequested() && !this.stopping) {
-            AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] starting ************");
+            AppLogger.Companion.logWithTag(Log.INFO, this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] starting ************");
             // The action is set so the service's onStartCommand can act on it.
             Intent newIntent = new Intent(context, this.serviceClass);
             newIntent.setAction(intentAction);
@@ -85,16 +85,16 @@ public abstract class ServiceController implements CallServiceEvents {
                     context.startService(newIntent);
                 }
 
-                AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] creating  ************");
+                AppLogger.Companion.logWithTag(Log.INFO, this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] creating  ************");
                 this.setStarted(true);
                 this.setStopRequested(false);
             } else {
                 context.startService(newIntent);
-                AppLogger.Companion.logWithTag(Log.INFO, (String)this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] Already Created  ************");
+                AppLogger.Companion.logWithTag(Log.INFO, this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] Already Created  ************");
             }
 
         } else {
-            AppLogger.Companion.logWithTag(Log.WARN, (String)this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] can't continue ************");
+            AppLogger.Companion.logWithTag(Log.WARN, this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] can't continue ************");
         }
     }
 
@@ -123,7 +123,7 @@ public abstract class ServiceController implements CallServiceEvents {
             }
 
         } else {
-            AppLogger.Companion.logWithTag(Log.WARN, (String)this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] can't continue ************");
+            AppLogger.Companion.logWithTag(Log.WARN, this.serviceClass.getName(), "************ [ " + this.serviceClass + " ] can't continue ************");
         }
     }
 

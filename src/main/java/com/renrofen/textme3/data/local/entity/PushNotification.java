@@ -367,7 +367,7 @@ public class PushNotification {
                 if (chatHeadsEnabled) {
                     TextMe.getBus().post(new AnalyticsEvent("chat_heads_notification"));
                     // Before API 23 overlays need no runtime permission, so they count as granted.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         hasOverlayAccess = true;
                     } else {
                         hasOverlayAccess = Settings.canDrawOverlays(mContext);

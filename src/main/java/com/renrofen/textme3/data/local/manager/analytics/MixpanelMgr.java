@@ -155,7 +155,7 @@ public final class MixpanelMgr {
         }
     
         if(isAlias) {
-            mixpanel.alias(mixpanelId, ((String)null));
+            mixpanel.alias(mixpanelId, null);
             mixpanel.getPeople().identify(mixpanel.getDistinctId());
         }
         else {

@@ -352,7 +352,7 @@ public abstract class NotificationHelper {
             } else {
                 // Unlike the other branches, a null sound here sets no DEFAULT_SOUND and clears
                 // any sound, so it is silent even though the ringtone is enabled.
-                notifBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setSound((Uri) null);
+                notifBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS).setSound(null);
             }
         } else if (ringtoneEnabled && ledEnabled) {
 

@@ -449,7 +449,7 @@ public final class LinphoneDeviceManager {
         if (this.corePrimary != null) {
             Core core = this.corePrimary.getCore();
             if ((core != null) && core.isIncomingInvitePending()) {
-                Call incomingCall = this.corePrimary != null ? this.corePrimary.getCall() : (Call) null;
+                Call incomingCall = this.corePrimary != null ? this.corePrimary.getCall() : null;
                 try {
                     if (false) {
                         throw (CoreException) null;

@@ -8,13 +8,11 @@ package com.renrofen.textme3.data.local.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.RemoteInput;
 
-import com.renrofen.textme3.data.local.entity.Attachment;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;
 import com.renrofen.textme3.util.AppLogger;
@@ -49,14 +47,14 @@ public final class MessageService extends IntentService {
                         }
 
                         if (conversation != null) {
-                            conversation.sendMessage(this.getApplicationContext(), reply, (Attachment) null);
+                            conversation.sendMessage(this.getApplicationContext(), reply, null);
                         }
 
                         if (notificationId != null) {
                             notificationId.intValue();
                             // Rebuilds the conversation's notification after the reply has been
                             // sent, passing no avatar and true.
-                            NotificationHelper3.showConversationMessage(this.getApplicationContext(), conversation, (Bitmap) null, true);
+                            NotificationHelper3.showConversationMessage(this.getApplicationContext(), conversation, null, true);
                         }
                     }
                     break;

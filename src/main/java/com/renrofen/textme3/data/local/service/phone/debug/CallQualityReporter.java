@@ -30,7 +30,6 @@ import com.renrofen.textme3.data.local.entity.LiveDataWrapper;
 import com.renrofen.textme3.phone.LogOptions;
 import com.renrofen.textme3.data.remote.repository.logupload.LogUploadRepository;
 import com.renrofen.textme3.data.remote.repository.settings.SettingsRepository;
-import com.renrofen.textme3.data.remote.retrofit.reporting.request.ReportingRequestData;
 import com.renrofen.textme3.data.remote.retrofit.reporting.response.ReportingUrlResponse;
 import com.renrofen.textme3.util.AppLogger;
 import com.renrofen.textme3.util.CallSurveyPrefs;
@@ -157,7 +156,7 @@ public final class CallQualityReporter {
         currentCall = null;
         clearMaps();
         try {
-            logRepository.getUploadUrl((ReportingRequestData) null).removeObserver(statusObserver);
+            logRepository.getUploadUrl(null).removeObserver(statusObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }

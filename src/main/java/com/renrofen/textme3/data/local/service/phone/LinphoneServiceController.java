@@ -17,7 +17,7 @@ public final class LinphoneServiceController extends ServiceController {
    private boolean started;
    private boolean bound;
    private boolean created;
-   public static final LinphoneServiceController.Companion companion = new LinphoneServiceController.Companion((DefaultConstructorMarker)null);
+   public static final LinphoneServiceController.Companion companion = new LinphoneServiceController.Companion(null);
 
    @Override
    public void setStarted(boolean started) {

@@ -17,7 +17,7 @@ final class RegistrationFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         // The callback is told first; the exception is recorded afterwards.
-        this.callback.onFailure((ApiError) null);
+        this.callback.onFailure(null);
         AppLogger.Companion.recordException2((Throwable) e);
     }
 

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.DaoSession;
 import com.renrofen.textme3.data.local.db.dao.StickersPackageDao;
@@ -183,7 +182,7 @@ public class StickersPackage {
 
     /** Where the package's tab icon is downloaded from. */
     public String getIconUrl(Context context) {
-        return ApiUtil.getBaseUrl(context, (AppSettingsResponse.EndPointType) null)
+        return ApiUtil.getBaseUrl(context, null)
                 + "/api/attachment/preview/sticker_package_" + packageId + "/";
     }
 

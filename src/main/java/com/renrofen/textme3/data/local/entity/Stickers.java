@@ -15,7 +15,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
-import com.renrofen.settings.model.response.app.AppSettingsResponse;
 import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.StickersDao;
 import com.renrofen.textme3.data.local.db.dao.StickersPackageDao;
@@ -265,7 +264,7 @@ public class Stickers {
      * @param context
      */
     public void downloadThumb(final Context context, final Callback callback) {
-        String sourceUrl = ApiUtil.getBaseUrl(context, (AppSettingsResponse.EndPointType) null);
+        String sourceUrl = ApiUtil.getBaseUrl(context, null);
         getPackage(context);
 
         // If the package row cannot be loaded, nothing is downloaded and the callback is never
@@ -284,7 +283,7 @@ public class Stickers {
      * @param callback
      */
     public void downloadFullSize(final Context context, final Callback callback) {
-        String sourceUrl = ApiUtil.getBaseUrl(context, (AppSettingsResponse.EndPointType) null);
+        String sourceUrl = ApiUtil.getBaseUrl(context, null);
         sourceUrl = sourceUrl + "/api/attachment/download/sticker_" + this.getStickerId() + "/";
 
 

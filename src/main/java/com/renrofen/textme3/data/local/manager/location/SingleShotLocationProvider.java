@@ -305,7 +305,7 @@ public class SingleShotLocationProvider {
         // when the user returns.
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.location_settings), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 activity.startActivity(i);
             }

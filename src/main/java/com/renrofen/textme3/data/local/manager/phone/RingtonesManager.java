@@ -157,8 +157,7 @@ public class RingtonesManager {
         Uri ringtoneUri = Uri.parse(uriString);
         // Wraps the platform ringtone for the URI in a SystemRingtone, keeping the URI alongside
         // it.
-        Ringtone systemRingtone = (Ringtone) new SystemRingtone(TextMe.Companion.getInstance().getApplicationContext(), android.media.RingtoneManager.getRingtone(TextMe.Companion.getInstance().getApplicationContext(), ringtoneUri), ringtoneUri);
-        return systemRingtone;
+        return new SystemRingtone(TextMe.Companion.getInstance().getApplicationContext(), android.media.RingtoneManager.getRingtone(TextMe.Companion.getInstance().getApplicationContext(), ringtoneUri), ringtoneUri);
     }
 
     public synchronized void resetRingtone() {

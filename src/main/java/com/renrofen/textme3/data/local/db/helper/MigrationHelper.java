@@ -1669,7 +1669,7 @@ public class MigrationHelper {
                     public void onSuccess(UserProfileResponse supply) {
                         Log.d(TAG, "User profile successfully refreshed");
 
-                        UserProfileResponse userProfileResponse = (UserProfileResponse) supply;
+                        UserProfileResponse userProfileResponse = supply;
 
                         Log.d(TAG, "onReceiveUserProfile");
 

@@ -20,7 +20,6 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -366,8 +365,7 @@ public final class CallQualityReporter {
                 Logger.i("LOG DURATION : " + collectPeriod);
             }
 
-            final WorkRequest workRequest = (new OneTimeWorkRequest.Builder(CallQualityReporter.StopWorker.class)).setInitialDelay((long) collectPeriod, TimeUnit.MINUTES).build();
-            final OneTimeWorkRequest request = (OneTimeWorkRequest) workRequest;
+            final OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(CallQualityReporter.StopWorker.class)).setInitialDelay((long) collectPeriod, TimeUnit.MINUTES).build();
             WorkManager.getInstance(ctx).enqueueUniqueWork("CallQualityReporterStop", ExistingWorkPolicy.REPLACE, request);
         }
 

@@ -314,8 +314,7 @@ public final class CallQualityReporter {
             CallQualityReporter.Companion.stopLogs(context);
 
             Data data = new Data.Builder().build();
-            ListenableWorker.Result result = ListenableWorker.Result.success(data);
-            return result;
+            return ListenableWorker.Result.success(data);
         }
     }
 
@@ -326,8 +325,7 @@ public final class CallQualityReporter {
          */
         public final LogOptions parseOptions(final String data) {
             final Gson GSON = new Gson();
-            final LogOptions logOptions = GSON.fromJson(data, LogOptions.class);
-            return logOptions;
+            return GSON.fromJson(data, LogOptions.class);
         }
 
         /**

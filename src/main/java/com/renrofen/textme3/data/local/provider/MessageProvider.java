@@ -72,8 +72,7 @@ public class MessageProvider extends ContentProvider {
 
         // The sortOrder argument is passed through, so rows come back in the order the caller
         // asked for.
-        Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
-        return cursor;
+        return queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
@@ -91,8 +90,7 @@ public class MessageProvider extends ContentProvider {
         // SQLiteDatabase.insert returns -1 on failure, and any value that is not positive is
         // treated as an error here.
         if (id > 0) {
-            Uri _uri = ContentUris.withAppendedId(uri, id);
-            return _uri;
+            return ContentUris.withAppendedId(uri, id);
         }
         throw new SQLException("Error inserting into table: messages");
     }

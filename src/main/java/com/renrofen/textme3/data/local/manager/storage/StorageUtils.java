@@ -92,8 +92,7 @@ public class StorageUtils {
     }
 
     private static File getInternalAccountsDir(final Context context) {
-        File dir = context.getDir(context.getString(com.renrofen.freetone.R.string.internal_directory_accounts_name), Context.MODE_PRIVATE);
-        return dir;
+        return context.getDir(context.getString(com.renrofen.freetone.R.string.internal_directory_accounts_name), Context.MODE_PRIVATE);
     }
 
     public static File getOrCreateInternalAccountsSubdir(final Context context, final String subDirectoryName) {
@@ -129,8 +128,7 @@ public class StorageUtils {
         final File dir = StorageUtils.getOrCreateInternalAccountsSubdir(context, context
                 .getString(com.renrofen.freetone.R.string.internal_directory_accounts_covers));
         // Unlike the avatars path, a null context throws here.
-        String path = dir.getPath();
-        return path;
+        return dir.getPath();
     }
 
     public static void deleteExternalCoversDir(Context context) {

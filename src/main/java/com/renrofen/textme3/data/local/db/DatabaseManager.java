@@ -143,8 +143,7 @@ public class DatabaseManager {
         }
 
         AppLogger.info("userID: " + userId + "");
-        String dbName = userId + "_textme.db";
-        return dbName;
+        return userId + "_textme.db";
     }
 
     /**

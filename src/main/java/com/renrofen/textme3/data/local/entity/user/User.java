@@ -725,8 +725,7 @@ public class User extends AbstractUser {
     }
 
     public static User extract(AbstractUser user) {
-        User extractedUser = new User(user);
-        return extractedUser;
+        return new User(user);
     }
 
     public boolean emergencyServiceWarningDisplayed(Context context) {

@@ -2641,8 +2641,7 @@ public class Conversation implements Parcelable {
 
         // power query
         Query<Conversation> query = DatabaseManager.getInstance(TextMe.getShared().getApplicationContext()).getConversationDao().queryRawCreate(sql.toString());
-        List<Conversation> conversations = query.list();
-        return conversations;
+        return query.list();
     }
 
     public File getOrCreateWallpaperFile(Context context) {

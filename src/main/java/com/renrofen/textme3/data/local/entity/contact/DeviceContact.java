@@ -965,8 +965,7 @@ public class DeviceContact implements Parcelable, Serializable {
             displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME_PRIMARY));
         }
 
-        DeviceContact deviceContact = new DeviceContact(contactID, displayName, photoUrl, lookUpKey);
-        return deviceContact;
+        return new DeviceContact(contactID, displayName, photoUrl, lookUpKey);
     }
 
 

@@ -756,9 +756,7 @@ public class Attachment implements Parcelable {
                                 URLPrefix = "http://" + url;
                             }
 
-                            OpenGraph graph = new OpenGraph(URLPrefix, true);
-
-                            return graph;
+                            return new OpenGraph(URLPrefix, true);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -994,8 +994,7 @@ public class Contact implements Serializable {
     public String getProfilePictureUrl(Context context, AppSettingsResponse.EndPointType endpoint) {
         // redirect=1 and default_avatar=false are sent in the query string, so the response body
         // written to disk is the image the server redirects to.
-        String profilePictureUrl = ApiClient.getBaseUrl(context, endpoint) + "/api/profile-picture/" + remoteId + "/?redirect=1&default_avatar=false";
-        return profilePictureUrl;
+        return ApiClient.getBaseUrl(context, endpoint) + "/api/profile-picture/" + remoteId + "/?redirect=1&default_avatar=false";
     }
 
     public void downloadPictureInto(final Context context, final ImageTarget target) {

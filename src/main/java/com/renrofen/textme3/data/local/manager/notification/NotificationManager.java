@@ -522,8 +522,7 @@ public class NotificationManager extends AbstractNotificationManager {
         // earlier ones on the same pending intent.
         if (conversationId != null)
             intent.putExtra("conversation_id", conversationId);
-        PendingIntent pendingResultIntent = PendingIntent.getActivity(context, UNREAD_MESSAGES_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingResultIntent;
+        return PendingIntent.getActivity(context, UNREAD_MESSAGES_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

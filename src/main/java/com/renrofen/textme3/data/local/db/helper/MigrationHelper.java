@@ -1251,23 +1251,19 @@ public class MigrationHelper {
     }
 
     private static File getUserDirectory(Context context) {
-        File userDir = getExternalAppDataDirectory(context, "/user");
-        return userDir;
+        return getExternalAppDataDirectory(context, "/user");
     }
 
     private static File getVideoDirectory(Context context) {
-        File videoDir = getExternalAppDataDirectory(context, context.getString(R.string.external_directory_attachments) + "/video");
-        return videoDir;
+        return getExternalAppDataDirectory(context, context.getString(R.string.external_directory_attachments) + "/video");
     }
 
     private static File getImagesDirectory(Context context) {
-        File imageDir = getExternalAppDataDirectory(context, context.getString(R.string.external_directory_attachments) + "/images");
-        return imageDir;
+        return getExternalAppDataDirectory(context, context.getString(R.string.external_directory_attachments) + "/images");
     }
 
     private static File getSoundDirectory(Context context) {
-        File soundDir = getExternalAppDataDirectory(context, context.getString(R.string.external_directory_attachments) + "/sound");
-        return soundDir;
+        return getExternalAppDataDirectory(context, context.getString(R.string.external_directory_attachments) + "/sound");
     }
 
     /**

@@ -233,7 +233,7 @@ public final class LinphoneDeviceManager {
 
             // A '#' in the target is percent-encoded before it becomes the SIP username, but only
             // after interpretUrl has already parsed the raw string.
-            if (StringsKt.contains(tempTo, (CharSequence) "#", false)) {
+            if (StringsKt.contains(tempTo, "#", false)) {
                 try {
                     tempTo = URLEncoder.encode(tempTo, "UTF-8");
 

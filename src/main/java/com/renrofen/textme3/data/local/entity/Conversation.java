@@ -2227,13 +2227,13 @@ public class Conversation implements Parcelable {
 
                                     // For a GIF, the body is written only when its last word is a
                                     // giphy link, with that word removed.
-                                    String[] str = item.getBody().split(" ");
-                                    String lastWord = str[str.length - 1];
+                                    String[] words = item.getBody().split(" ");
+                                    String lastWord = words[words.length - 1];
 
                                     if (lastWord.contains("https://giphy.com")) {
-                                        str[str.length - 1] = "";
-                                        for (String aStr : str) {
-                                            sb = sb.append(aStr).append(" ");
+                                        words[words.length - 1] = "";
+                                        for (String word : words) {
+                                            sb = sb.append(word).append(" ");
                                         }
                                         html.append(escapeHtml(sb.toString().trim()));
                                         Log.d(TAG, "newbody: " + sb.toString().trim());

@@ -117,7 +117,7 @@ public final class ReloadConversationsEvent {
     public final ReloadConversationsEvent withMessage(Message message) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
 
-        this.messages  = (List<Message>) new ArrayList<Message>(1);
+        this.messages  = new ArrayList<Message>(1);
         if (this.messages!=null) {
             this.messages.add(message);
         }

@@ -313,7 +313,7 @@ public final class LinphoneDeviceManager {
 
     public void resumeCall() {
         if (this.corePrimary != null && this.corePrimary.isReady()) {
-            Call[] calls = (this.corePrimary == null || this.corePrimary.getCore() == null) ? (Call[]) null : this.corePrimary.getCore().getCalls();
+            Call[] calls = (this.corePrimary == null || this.corePrimary.getCore() == null) ? null : this.corePrimary.getCore().getCalls();
             if (calls != null && calls.length != 0) {
                 // Only the first call in the core's list is resumed; any further calls stay
                 // paused.

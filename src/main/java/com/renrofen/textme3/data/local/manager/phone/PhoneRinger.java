@@ -192,14 +192,14 @@ public class PhoneRinger {
      */
     public synchronized String getRingtoneSetting(String ringtoneKey) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TextMe.getShared().getApplicationContext());
-        String string = defaultSharedPreferences.getString(TextMe.getShared().getApplicationContext().getString(R.string.preferences_key_notification_custom_ringtone), null);
+        String ringtoneSetting = defaultSharedPreferences.getString(TextMe.getShared().getApplicationContext().getString(R.string.preferences_key_notification_custom_ringtone), null);
 
-        if (string == null) {
+        if (ringtoneSetting == null) {
             try {
                 // Reading the default ringtone can throw before storage permission is granted. The
-                // string then stays null, and no ringtone is built.
+                // ringtoneSetting then stays null, and no ringtone is built.
                 if (RingtoneManager.getActualDefaultRingtoneUri(TextMe.getShared().getApplicationContext(), RingtoneManager.TYPE_RINGTONE) != null) {
-                    string = RingtoneManager.getActualDefaultRingtoneUri(TextMe.getShared().getApplicationContext(), RingtoneManager.TYPE_RINGTONE).toString();
+                    ringtoneSetting = RingtoneManager.getActualDefaultRingtoneUri(TextMe.getShared().getApplicationContext(), RingtoneManager.TYPE_RINGTONE).toString();
                 }
             } catch (Exception e) {
                 AppLogger.logWriter.write("Storage Permission not yet granted to access default ringtone");
@@ -207,17 +207,17 @@ public class PhoneRinger {
             }
         }
 
-        if (string != null && string.equals("RINGTONE_NONE")) {
+        if (ringtoneSetting != null && ringtoneSetting.equals("RINGTONE_NONE")) {
             return "RINGTONE_NONE";
         }
 
         // A settings alias is not returned as-is. It is resolved to the concrete media URI behind
         // the default ringtone.
-        if (string != null && string.startsWith("content://settings")) {
+        if (ringtoneSetting != null && ringtoneSetting.startsWith("content://settings")) {
             return String.valueOf(resolveRingtoneUri(Settings.System.DEFAULT_RINGTONE_URI));
         }
 
-        return string;
+        return ringtoneSetting;
     }
 
     /**

@@ -84,12 +84,12 @@ public GiphyRepository(Context context, SettingsRepository userRepository, Giphy
      * Returns the text after the last "-"; with no "-" it returns the text after the last "/". A
      * null input gives "".
      */
-    public final String extractSlug(String str) {
-        if (str == null) {
+    public final String extractSlug(String url) {
+        if (url == null) {
             return "";
         }
-        List split = StringsKt.split(str, new String[]{"-"}, false, 0);
+        List split = StringsKt.split(url, new String[]{"-"}, false, 0);
         // For example "funny-cat-abc123" gives "abc123", and "media/xyz" gives "xyz".
-        return split.size() == 1 ? (String) CollectionsKt.last(StringsKt.split(str, new String[]{"/"}, false, 0)) : (String) CollectionsKt.last(split);
+        return split.size() == 1 ? (String) CollectionsKt.last(StringsKt.split(url, new String[]{"/"}, false, 0)) : (String) CollectionsKt.last(split);
     }
 }

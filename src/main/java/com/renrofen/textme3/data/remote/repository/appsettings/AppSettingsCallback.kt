@@ -11,8 +11,7 @@ import com.renrofen.textme3.data.remote.retrofit.response.AppSettingsResponse
  */
 class AppSettingsCallback(private val data: MutableLiveData<LiveDataWrapper<AppSettingsResponse>>): CoreApiCallback<AppSettingsResponse> {
     override fun onSuccess(response: AppSettingsResponse) {
-        val obj = LiveDataWrapper.success(response)
-        data.postValue(obj)
+        data.postValue(LiveDataWrapper.success(response))
     }
 
     override fun onFailure(error: ApiError?) {
@@ -20,7 +19,6 @@ class AppSettingsCallback(private val data: MutableLiveData<LiveDataWrapper<AppS
         // on loading.
         val errorString = error?.toString() ?: "AppSettingsError"
 
-        val obj = LiveDataWrapper.error(null, errorString)
-        data.postValue(obj)
+        data.postValue(LiveDataWrapper.error(null, errorString))
     }
 }

@@ -44,10 +44,10 @@ public class AquatoIdentifier
 			}
 
 			@Override
-			public void failure(RetrofitError arg0)
+			public void failure(RetrofitError error)
 			{
 				// An empty 200 body cannot be converted, so it arrives here as a failure
-				if (arg0 != null && arg0.getResponse() != null && arg0.getResponse().getStatus() == 200)
+				if (error != null && error.getResponse() != null && error.getResponse().getStatus() == 200)
 				{
 					// A 200 status is treated as success and triggers a UI config refresh; any
 					// other failure is only logged.
@@ -55,7 +55,7 @@ public class AquatoIdentifier
 				}
 				else
 				{
-					Log.e(TAG, "Error " + arg0);
+					Log.e(TAG, "Error " + error);
 				}
 			}
 

@@ -34,17 +34,17 @@ public class LookupHandler {
 
             getService(context).lookup(getAuthorization(context), conversationId, new Callback<ArrayList<StoreLayoutResponse>>() {
                 @Override
-                public void success(ArrayList<StoreLayoutResponse> response, Response response2) {
-                    handleResponse(response, response2);
+                public void success(ArrayList<StoreLayoutResponse> layouts, Response httpResponse) {
+                    handleResponse(layouts, httpResponse);
                 }
 
-                public void handleResponse(ArrayList<StoreLayoutResponse> response, Response response2) {
+                public void handleResponse(ArrayList<StoreLayoutResponse> layouts, Response httpResponse) {
                     Log.d(getTag(), "Success");
 
                     // A 204, a null body or an empty list are all reported as LookupEmptyEvent, so
                     // subscribers receive exactly one of the success or empty events.
-                    if (response2.getStatus() != 204 && response != null && response.size() != 0) {
-                        TextMeUp.getEventBus().post(new LookupSuccessEvent(conversationId, response));
+                    if (httpResponse.getStatus() != 204 && layouts != null && layouts.size() != 0) {
+                        TextMeUp.getEventBus().post(new LookupSuccessEvent(conversationId, layouts));
                     } else {
                         TextMeUp.getEventBus().post(new LookupEmptyEvent(conversationId));
                     }

@@ -39,12 +39,12 @@ public class PricingService {
                         request.getVoiceRate(),
                         new Callback<PricingResponse>() {
                             @Override
-                            public void success(PricingResponse response, Response response2) {
-                                handleSuccess(response, response2);
+                            public void success(PricingResponse response, Response httpResponse) {
+                                handleSuccess(response, httpResponse);
                             }
 
-                            public void handleSuccess(PricingResponse r, Response r2) {
-                                request.getResponseBus().post(r);
+                            public void handleSuccess(PricingResponse response, Response httpResponse) {
+                                request.getResponseBus().post(response);
                                 Log.d(getTag(), "Success");
                             }
 

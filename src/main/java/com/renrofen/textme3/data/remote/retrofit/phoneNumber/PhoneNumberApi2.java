@@ -103,17 +103,17 @@ public class PhoneNumberApi2 {
                     }
 
                     if (phoneNumberLayoutResponse.getNumbers() != null) {
-                        for (PhoneNumberResponse response2 : phoneNumberLayoutResponse.getNumbers()) {
+                        for (PhoneNumberResponse numberResponse : phoneNumberLayoutResponse.getNumbers()) {
                             // A number's layout is cached only when the shared User exists and
                             // maps its cache key; numbers without a known key are skipped
                             // silently.
-                            if (User.getShared() != null && User.getShared().getTmlCacheKey(response2.getTmlCacheKey()) != null) {
-                                User.getShared().saveTMLToCache(context, User.getShared().getTmlCacheKey(response2.getTmlCacheKey()), response2.getTmlLayout());
+                            if (User.getShared() != null && User.getShared().getTmlCacheKey(numberResponse.getTmlCacheKey()) != null) {
+                                User.getShared().saveTMLToCache(context, User.getShared().getTmlCacheKey(numberResponse.getTmlCacheKey()), numberResponse.getTmlLayout());
 
                                 // Pages are refreshed only for a non-empty layout, while the cache
                                 // write above also stores an empty or null one.
-                                if (response2.getTmlLayout() != null && response2.getTmlLayout().size() > 0) {
-                                    TextMeUp.getUiBus().post(new PagesEvent(response2.getTmlLayout()));
+                                if (numberResponse.getTmlLayout() != null && numberResponse.getTmlLayout().size() > 0) {
+                                    TextMeUp.getUiBus().post(new PagesEvent(numberResponse.getTmlLayout()));
                                 }
                             }
                         }

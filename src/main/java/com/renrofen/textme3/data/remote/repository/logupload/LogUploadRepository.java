@@ -36,8 +36,7 @@ public final class LogUploadRepository {
     public static final Companion companion = new Companion();
 
     public final LiveData<LiveDataWrapper<ReportingUrlResponse>> getUploadUrl(ReportingRequestData reportingRequestData) {
-        LiveData<LiveDataWrapper<ReportingUrlResponse>> liveData = ReportingUrlRepository.getReportingUrl(reportingRequestData);
-        return liveData;
+        return ReportingUrlRepository.getReportingUrl(reportingRequestData);
     }
 
     /**
@@ -150,8 +149,7 @@ public final class LogUploadRepository {
 
         @Override
         public MediaType contentType() {
-            MediaType parse = MediaType.parse("application/x-gzip");
-            return parse;
+            return MediaType.parse("application/x-gzip");
         }
 
         /**
@@ -161,7 +159,7 @@ public final class LogUploadRepository {
         @Override
         public long contentLength() {
             try {
-                return (long) stream.available();
+                return stream.available();
             } catch (IOException e) {
                 return 0;
             }

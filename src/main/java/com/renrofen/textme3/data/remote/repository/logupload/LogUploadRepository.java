@@ -132,8 +132,8 @@ public final class LogUploadRepository {
                 FileChannel output = outputStream.getChannel();
                 output.truncate(0);
                 output.close();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }

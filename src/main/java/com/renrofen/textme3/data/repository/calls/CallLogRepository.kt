@@ -1,5 +1,6 @@
 package com.renrofen.textme3.data.repository.calls
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import com.squareup.okhttp.Callback
 import com.squareup.okhttp.MediaType
@@ -115,7 +116,7 @@ class CallLogRepository @Inject constructor() {
                         httpResponse.body().close()
                         return
                     }
-                    Logger.LOGGER.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string())
+                    Logger.LOGGER.log(Log.DEBUG, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string())
                     if(file.delete()){
                         com.orhanobut.logger.Logger.d("successfully deleted file")
                     }

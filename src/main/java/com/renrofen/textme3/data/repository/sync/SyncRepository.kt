@@ -1,6 +1,7 @@
 package com.renrofen.textme3.data.repository.sync
 
 import android.content.Context
+import android.util.Log
 import android.util.LongSparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -139,7 +140,7 @@ class SyncRepository @Inject constructor(
 
         // User must exist at this step
         if ( user == null ) {
-            Logger.LOGGER.log(6, "", "User is null! => Skipping sync")
+            Logger.LOGGER.log(Log.ERROR, "", "User is null! => Skipping sync")
             return
         }
 
@@ -174,7 +175,7 @@ class SyncRepository @Inject constructor(
                             // loop are still added. Entries already in messagesByConversations
                             // stay.
                             lastConversation.clear()
-                            Logger.LOGGER.log(5, "SyncRepository", "Mismatched conversation ID found.")
+                            Logger.LOGGER.log(Log.WARN, "SyncRepository", "Mismatched conversation ID found.")
                             continue
                         }
 
@@ -222,7 +223,7 @@ class SyncRepository @Inject constructor(
                     user.nextMessageUUID = getNextMessageUUID(events)
                     userRepository.save(context)
                     if (mismatch.size == 1 && mismatch[0]) {
-                        Logger.LOGGER.log(6, "SyncRepository", "MismatchingConversation ID")
+                        Logger.LOGGER.log(Log.ERROR, "SyncRepository", "MismatchingConversation ID")
                     }
                 }
 

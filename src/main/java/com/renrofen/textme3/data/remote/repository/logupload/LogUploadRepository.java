@@ -1,5 +1,7 @@
 package com.renrofen.textme3.data.remote.repository.logupload;
 
+import android.util.Log;
+
 import androidx.lifecycle.LiveData;
 
 import com.orhanobut.logger.Logger;
@@ -117,7 +119,7 @@ public final class LogUploadRepository {
                 httpResponse.body().close();
                 return;
             }
-            AppLogger.logWriter.log(3, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string());
+            AppLogger.logWriter.log(Log.DEBUG, "CallLogRepository", "Log file uploaded successfully: " + httpResponse.body().string());
             if (file.delete()) {
                 Logger.i("successfully deleted file");
             }

@@ -1,7 +1,6 @@
 package com.renrofen.textme3.data.remote.repository.account;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Log;
 
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -18,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public class PhoneNumberRepository {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private final Application application;
 
     @Inject
@@ -32,13 +31,13 @@ public class PhoneNumberRepository {
      * to the caller.
      */
     public final List<PhoneNumber> getValidNumbers() {
-        List<PhoneNumber> validPhoneNumbers = PhoneNumber.getValidPhoneNumbers((Context) this.application);
+        List<PhoneNumber> validPhoneNumbers = PhoneNumber.getValidPhoneNumbers(this.application);
         Intrinsics.checkNotNullExpressionValue(validPhoneNumbers, "PhoneNumber.getValidPhoneNumbers(context)");
         return validPhoneNumbers;
     }
 
     public final List<PhoneNumber> getUnexpiredVoiceNumbers() {
-        List<PhoneNumber> unexpiredPhoneNumbersForVoice = PhoneNumber.getUnexpiredPhoneNumbersForVoice((Context) this.application);
+        List<PhoneNumber> unexpiredPhoneNumbersForVoice = PhoneNumber.getUnexpiredPhoneNumbersForVoice(this.application);
         Intrinsics.checkNotNullExpressionValue(unexpiredPhoneNumbersForVoice, "PhoneNumber.getUnexpired…eNumbersForVoice(context)");
         return unexpiredPhoneNumbersForVoice;
     }
@@ -53,7 +52,7 @@ public class PhoneNumberRepository {
             PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
             // With an empty default region only numbers with a leading plus and country code
             // parse; a national-format number throws and gives null.
-            Phonenumber.PhoneNumber parse = instance.parse((CharSequence) phoneNumber, "");
+            Phonenumber.PhoneNumber parse = instance.parse(phoneNumber, "");
             Intrinsics.checkNotNullExpressionValue(parse, "phoneNumberUtil.parse(phoneNumber, \"\")");
             // A country code shared by several regions maps to a single region, so the result can
             // differ from the number's actual region.

@@ -18,19 +18,16 @@ import com.renrofen.textme3.data.remote.retrofit.authentication.response.FieldEn
 import com.renrofen.textme3.data.remote.retrofit.core.CoreApiService;
 import com.renrofen.textme3.data.remote.retrofit.core.request.UpdateSettingsRequest;
 import com.renrofen.textme3.data.remote.retrofit.core.response.SettingsResponse;
-import com.renrofen.textme3.data.remote.retrofit.core.response.callback.CoreApiCallback;
 import com.renrofen.textme3.util.CallSurveyPrefs;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.squareup.otto.Bus;
-
 import retrofit.client.Response;
 
 public class SettingsRepository {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     private final CoreApiService coreApiService;
 
@@ -130,21 +127,21 @@ public class SettingsRepository {
     public final MutableLiveData<LiveDataWrapper<Response>> updateInboundCallSetting(Context context, boolean enabled) {
         // The key string must match what the server expects for this setting; the outbound and
         // spam versions differ only in this key.
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (Bus) null, (CoreApiCallback) null).setKey("call.inbound.enabled").setValue(enabled);
+        UpdateSettingsRequest value = new UpdateSettingsRequest(context, null, null).setKey("call.inbound.enabled").setValue(enabled);
         MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;
     }
 
     public final MutableLiveData<LiveDataWrapper<Response>> updateOutboundCallSetting(Context context, boolean enabled) {
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (Bus) null, (CoreApiCallback) null).setKey("call.outbound.enabled").setValue(enabled);
+        UpdateSettingsRequest value = new UpdateSettingsRequest(context, null, null).setKey("call.outbound.enabled").setValue(enabled);
         MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;
     }
 
     public final MutableLiveData<LiveDataWrapper<Response>> updateBlockSpamCallSetting(Context context, boolean enabled) {
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, (Bus) null, (CoreApiCallback) null).setKey("call.block_spam_call.enabled").setValue(enabled);
+        UpdateSettingsRequest value = new UpdateSettingsRequest(context, null, null).setKey("call.block_spam_call.enabled").setValue(enabled);
         MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;

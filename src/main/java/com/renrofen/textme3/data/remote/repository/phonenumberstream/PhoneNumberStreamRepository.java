@@ -49,7 +49,7 @@ public class PhoneNumberStreamRepository {
 
                     if (statusQuery != null) {
                         // Sorted ascending by the order column.
-                        orderQuery = statusQuery.orderAsc(new Property[]{(Property) PhoneNumberDao.Properties.Order});
+                        orderQuery = statusQuery.orderAsc(new Property[]{PhoneNumberDao.Properties.Order});
                     }
 
                     if (orderQuery != null) {

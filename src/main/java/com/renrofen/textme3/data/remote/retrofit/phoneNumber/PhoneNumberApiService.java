@@ -487,7 +487,7 @@ public class PhoneNumberApiService {
                     // The local row is looked up by the number exactly as given in the request,
                     // with the "+" kept. If no row matches, phoneNumber is null and the next lines
                     // throw.
-                    PhoneNumber phoneNumber = (PhoneNumber) Database.getShared(request.getContext()).getPhoneNumberDao().queryBuilder()
+                    PhoneNumber phoneNumber = Database.getShared(request.getContext()).getPhoneNumberDao().queryBuilder()
                             .where(PhoneNumberDao.Properties.Number.eq(request.getNumber())).unique();
                     new StringBuilder().append("Feel the bern, burned ").append(phoneNumber.getNumber()).append(" with success");
 
@@ -550,7 +550,7 @@ public class PhoneNumberApiService {
         Date mutedUntil = DateUtils2.parseDate(response.getMutedUntilUTCFormat());
         new StringBuilder().append("Muted number ").append(response.getPhoneNumber()).append(" until ").append(mutedUntil);
 
-        PhoneNumber phoneNumber = (PhoneNumber) Database.getShared(context).getPhoneNumberDao().queryBuilder()
+        PhoneNumber phoneNumber = Database.getShared(context).getPhoneNumberDao().queryBuilder()
                 .where(PhoneNumberDao.Properties.Number.eq(response.getPhoneNumber())).unique();
         phoneNumber.setMutedUntil(mutedUntil);
 

@@ -21,9 +21,8 @@ public final class GiphyClient {
      * The endpoint passed in is used as given, not the baseUrl field.
      */
     public final GiphyApi createApi(Context context, String endPoint, RequestInterceptor userAgentInterceptor) {
-        Object restApi = ApiClient.createRestAdapter(context, endPoint,
+        return ApiClient.createRestAdapter(context, endPoint,
                 userAgentInterceptor).create(GiphyApi.class);
-        return (GiphyApi) restApi;
     }
 
     /**

@@ -20,8 +20,7 @@ public final class PushTestApiFactory {
         public final IPushTestApi createPushTestApi(Context context, String endpoint, RequestInterceptor requestInterceptor) {
             // /support/push/ping is appended directly, so the endpoint must not end in a slash.
             RestAdapter createRestAdapter = ApiClient.createRestAdapter(context, endpoint + "/support/push/ping", requestInterceptor);
-            Object create = createRestAdapter.create(IPushTestApi.class);
-            return (IPushTestApi) create;
+            return createRestAdapter.create(IPushTestApi.class);
         }
 
 

@@ -19,8 +19,8 @@ public final class PushTestApiFactory {
 
         public final IPushTestApi createPushTestApi(Context context, String endpoint, RequestInterceptor requestInterceptor) {
             // /support/push/ping is appended directly, so the endpoint must not end in a slash.
-            RestAdapter createRestAdapter = ApiClient.createRestAdapter(context, endpoint + "/support/push/ping", requestInterceptor);
-            return createRestAdapter.create(IPushTestApi.class);
+            RestAdapter restAdapter = ApiClient.createRestAdapter(context, endpoint + "/support/push/ping", requestInterceptor);
+            return restAdapter.create(IPushTestApi.class);
         }
 
 

@@ -890,7 +890,7 @@ public class SettingsResponse extends AppSettingsResponse {
             // The value is read from the appstore_rating map as a string, not from the
             // uses_until_prompt field. A missing map, a missing key or a non-numeric value all
             // give -1.
-            return Integer.parseInt((String) getAppStoreRating().get("uses_until_prompt"));
+            return Integer.parseInt(getAppStoreRating().get("uses_until_prompt"));
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

@@ -59,6 +59,6 @@ public final class GiphyResponse {
      * Lets Gson create the object before it fills the fields.
      */
     public GiphyResponse() {
-        this((GiphyGif) null, (GiphyMeta) null);
+        this(null, null);
     }
 }

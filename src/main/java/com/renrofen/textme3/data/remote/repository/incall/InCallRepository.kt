@@ -174,21 +174,21 @@ class InCallRepository {
                         override fun onSuccess(response: GetAuthTokenResponse) {
                             // The LiveData is updated before the optional callback runs, on both
                             // success and failure.
-                            data.postValue(LiveDataWrapper.success(response) as LiveDataWrapper<GetAuthTokenResponse>)
+                            data.postValue(LiveDataWrapper.success(response))
                             callback?.onSuccess(response)
                         }
 
                         override fun onFailure(error: ApiError) {
                             // A null error message is replaced with "error" so the wrapper always
                             // carries text.
-                            data.postValue(LiveDataWrapper.error(null, error.message ?: "error") as LiveDataWrapper<GetAuthTokenResponse>)
+                            data.postValue(LiveDataWrapper.error(null, error.message ?: "error"))
                             callback?.onFailure(error)
                         }
                     })
             AuthenticationApiService.getVoipAuthToken(request)
         } else {
             Log.e("InCallRepository", "Unable to refresh VoipToken -> android account is null")
-            data.postValue(LiveDataWrapper.error(null, "Account Error") as LiveDataWrapper<GetAuthTokenResponse>)
+            data.postValue(LiveDataWrapper.error(null, "Account Error"))
         }
         return data
     }

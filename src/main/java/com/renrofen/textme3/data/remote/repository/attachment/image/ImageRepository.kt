@@ -31,7 +31,7 @@ open class ImageRepository {
         // Only "image" and "location" attachments are handled; any other type gets an error posted
         // at once and starts no work.
         if (attachment.type != "image" && attachment.type != "location") {
-            imgLiveData.postValue(LiveDataWrapper.error(null, "Attachment: ${attachment.name}, is not an image") as LiveDataWrapper<String>)
+            imgLiveData.postValue(LiveDataWrapper.error(null, "Attachment: ${attachment.name}, is not an image"))
             return imgLiveData
         }
 
@@ -43,18 +43,18 @@ open class ImageRepository {
             // download is made.
             if (isCachedLocally(context, attachment)) {
                 val localPath = getCachedPath(context, attachment)
-                imgLiveData.postValue(LiveDataWrapper.success(localPath) as LiveDataWrapper<String>)
+                imgLiveData.postValue(LiveDataWrapper.success(localPath))
             } else {
                 // The callback posts to imgLiveData from the download thread; on success the value
                 // is the preview path that the download was written to.
                 downloadRemoteImg(context, attachment, object: Callback {
                     override fun onFailure(request: Request, e: IOException) {
-                        imgLiveData.postValue(LiveDataWrapper.error(null, "Attachment: ${attachment.name}, failed to download - $e") as LiveDataWrapper<String>)
+                        imgLiveData.postValue(LiveDataWrapper.error(null, "Attachment: ${attachment.name}, failed to download - $e"))
                     }
 
                     override fun onResponse(response: Response) {
                         val localPath = attachment.getLocalPreviewPath(context)
-                        imgLiveData.postValue(LiveDataWrapper.success(localPath) as LiveDataWrapper<String>)
+                        imgLiveData.postValue(LiveDataWrapper.success(localPath))
                     }
                 })
             }
@@ -127,31 +127,31 @@ open class ImageRepository {
         // Lookup order: GIF URI, then preview file, then full-size file, then the attachment's own
         // path, and only then a download.
         if(attachment.gifUri != null) {
-            imgLiveData.postValue(LiveDataWrapper.success(attachment.gifUri.toString()) as LiveDataWrapper<String>)
+            imgLiveData.postValue(LiveDataWrapper.success(attachment.gifUri.toString()))
         } else if (File(attachment.getLocalPreviewPath(context)).exists()) {
             // Because the preview file already exists in this branch, its path is used; the
             // metadata URI is only tried when the preview path is null.
             val uri = if (attachment.getLocalPreviewPath(context) != null) Uri.fromFile(attachment.getLocalPreviewFile(context)) else if (attachment.metadata != null) Uri.parse(attachment.metadata) else null
             if (uri != null) {
-                imgLiveData.postValue(LiveDataWrapper.success(attachment.getLocalPreviewPath(context)) as LiveDataWrapper<String>)
+                imgLiveData.postValue(LiveDataWrapper.success(attachment.getLocalPreviewPath(context)))
             } else {
-                imgLiveData.postValue(LiveDataWrapper.error(null, "Uri is null") as LiveDataWrapper<String>)
+                imgLiveData.postValue(LiveDataWrapper.error(null, "Uri is null"))
             }
         }  else if(File(attachment.getLocalPath(context)).exists()) {
             Uri.parse(attachment.getLocalPath(context))
-            imgLiveData.postValue(LiveDataWrapper.success(attachment.getLocalPath(context)) as LiveDataWrapper<String>)
+            imgLiveData.postValue(LiveDataWrapper.success(attachment.getLocalPath(context)))
         } else if (attachment.path != null) {
             val uri = Uri.parse(attachment.path)
-            imgLiveData.postValue(LiveDataWrapper.success(uri.toString()) as LiveDataWrapper<String>)
+            imgLiveData.postValue(LiveDataWrapper.success(uri.toString()))
         } else {
             downloadRemoteImg(context, attachment, object: Callback {
                 override fun onFailure(request: Request, e: IOException) {
-                    imgLiveData.postValue(LiveDataWrapper.error(null, "Attachment: ${attachment.name}, failed to download - $e") as LiveDataWrapper<String>)
+                    imgLiveData.postValue(LiveDataWrapper.error(null, "Attachment: ${attachment.name}, failed to download - $e"))
                 }
 
                 override fun onResponse(response: Response) {
                     val localPath = attachment.getLocalPreviewPath(context)
-                    imgLiveData.postValue(LiveDataWrapper.success(localPath) as LiveDataWrapper<String>)
+                    imgLiveData.postValue(LiveDataWrapper.success(localPath))
                 }
             })
         }

@@ -69,7 +69,7 @@ class SyncRepository @Inject constructor(
                     object : Callback<SyncEventResponse2> {
                         override fun success(
                             response: SyncEventResponse2?,
-                            response2: Response?
+                            httpResponse: Response?
                         ) {
                             // A null body is posted as a failure.
                             if (response == null) {

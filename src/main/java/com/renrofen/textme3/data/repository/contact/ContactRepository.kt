@@ -175,12 +175,12 @@ open class ContactRepository @Inject constructor(
                         ApiUtil.addSecurityHeaders(chain.request(), context).header("Authorization", "JWT " + authToken).header("User-Agent", TextMe.getInstance().getUserAgent()).build())
                 })
                 val request = Request.Builder()
-                        .url(contact!!.getProfilePictureUrl(context, TextMe.getInstance().getTextMeUrl()))
+                        .url(contact.getProfilePictureUrl(context, TextMe.getInstance().getTextMeUrl()))
                         .build()
 
                 // The contact is marked as downloaded before the request runs. A failed download
                 // is therefore not retried through getContactAvatarLiveData.
-                contact!!.setPictureAlreadyDownloaded(true)
+                contact.setPictureAlreadyDownloaded(true)
 
                 client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(request: Request, e: IOException) {
@@ -394,7 +394,7 @@ open class ContactRepository @Inject constructor(
 
         // An empty or null cursor posts nothing, so observers receive no value rather than an
         // empty cursor; an empty cursor is closed here.
-        if (cursor != null && cursor!!.count > 0) {
+        if (cursor != null && cursor.count > 0) {
             data.postValue(cursor)
         } else {
             cursor?.close()
@@ -520,7 +520,7 @@ open class ContactRepository @Inject constructor(
      * Blank or null names map to "#", which is the same marker the placeholder uses for numbers.
      */
     fun getDisplayName(name: String?): String {
-        return if(name == null || name!!.isBlank()) "#" else name!!
+        return if(name == null || name.isBlank()) "#" else name
     }
 
     fun getLastCalledContact(context: Context): Contact? {
@@ -546,13 +546,13 @@ open class ContactRepository @Inject constructor(
         val colorSet: ColorSet = conversation?.colorSet ?: ColorSet.getDefault()
         imageTarget.setBorderColorResource(colorSet.getPrimaryColorId())
 
-        if (contact == null || contact!!.remoteId == null || contact!!.remoteId!!.isBlank()) {
+        if (contact == null || contact.remoteId == null || contact.remoteId!!.isBlank()) {
             Timber.e("Contact and remoteId cannot be null or blank")
             return
         }
 
-        if (contact!!.isTextMe) {
-            val localPath = getAvatarLocalPath(contact!!)
+        if (contact.isTextMe) {
+            val localPath = getAvatarLocalPath(contact)
             if (localPath.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE + ":")) {
                 loadAvatarWithGlide(imageTarget, localPath)
                 return
@@ -561,16 +561,16 @@ open class ContactRepository @Inject constructor(
 
         // A cached file is used when it exists; otherwise the avatar is downloaded into that same
         // file and loaded from it.
-        val cachedFile = getAvatarLocalFile(contact!!)
+        val cachedFile = getAvatarLocalFile(contact)
         if (cachedFile != null) {
-            if (cachedFile!!.exists()) {
+            if (cachedFile.exists()) {
                 Timber.d("Loading cached avatar for contact: " + contact)
-                loadAvatarWithGlide(imageTarget, cachedFile!!.path)
+                loadAvatarWithGlide(imageTarget, cachedFile.path)
             } else {
                 loadAvatarFromRemotePath(
                     imageTarget,
-                    cachedFile!!,
-                    getAvatarRemotePath(contact!!.remoteId!!)
+                    cachedFile,
+                    getAvatarRemotePath(contact.remoteId!!)
                 )
             }
         }

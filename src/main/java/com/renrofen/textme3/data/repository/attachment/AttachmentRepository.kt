@@ -552,11 +552,11 @@ open class AttachmentRepository @Inject constructor(
 
         // Besides the regex, known venue and map URL prefixes also count as a location. The first
         // one must begin the body, while the map links may appear anywhere in it.
-        if (r.containsMatchIn(body!!)) {
+        if (r.containsMatchIn(body)) {
             return true
-        } else if (body!!.startsWith("https://search.chatservice.example/attachment/venue/foursquare/")
-                || body!!.contains("https://goo.gl/maps/")
-                || body!!.contains("https://www.google.com/maps/")) {
+        } else if (body.startsWith("https://search.chatservice.example/attachment/venue/foursquare/")
+                || body.contains("https://goo.gl/maps/")
+                || body.contains("https://www.google.com/maps/")) {
             return true
         } else {
             return false

@@ -396,14 +396,14 @@ open class AttachmentRepository @Inject constructor(
 
     }
 
-    private fun getUrlLocalRenderedLink(message: Message?, str: String?): LinkRenderedEvent? {
+    private fun getUrlLocalRenderedLink(message: Message?, metadataJson: String?): LinkRenderedEvent? {
 
         val answer = LinkRenderedEvent(message)
         try {
             val gson = Gson()
             // Gson yields a map of parsed JSON values. The cast to String values is unchecked, so
             // a non-string value fails only when it is read.
-            val metadata = gson.fromJson(str, HashMap::class.java) as HashMap<String, String>
+            val metadata = gson.fromJson(metadataJson, HashMap::class.java) as HashMap<String, String>
             answer.title = metadata["og:title"]
             answer.description = metadata["og:description"]
             answer.siteName = metadata["og:site_name"]

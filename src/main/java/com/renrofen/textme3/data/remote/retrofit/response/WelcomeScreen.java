@@ -71,8 +71,8 @@ public final class WelcomeScreen implements Parcelable {
         if (this != o) {
             if (o instanceof WelcomeScreen) {
                 WelcomeScreen welcomeScreen = (WelcomeScreen) o;
-                // Compares the three fields with l.a, each pair taken as Object.
-                if (Intrinsics.areEqual((Object) this.image, (Object) welcomeScreen.image) && Intrinsics.areEqual((Object) this.title, (Object) welcomeScreen.title) && Intrinsics.areEqual((Object) this.subtitle, (Object) welcomeScreen.subtitle)) {
+                // Compares the three fields with Intrinsics.areEqual.
+                if (Intrinsics.areEqual(this.image, welcomeScreen.image) && Intrinsics.areEqual(this.title, welcomeScreen.title) && Intrinsics.areEqual(this.subtitle, welcomeScreen.subtitle)) {
                     return true;
                 }
             }

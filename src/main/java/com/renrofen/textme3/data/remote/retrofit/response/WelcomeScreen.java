@@ -83,16 +83,16 @@ public final class WelcomeScreen implements Parcelable {
     
     @Override
     public int hashCode() {
-        String str = this.image;
+        String image = this.image;
         int i = 0;
         // Null fields count as 0; for example with all fields null the result is (0*31+0)*31+0 =
         // 0.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.title;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.subtitle;
-        if (str3 != null) {
-            i = str3.hashCode();
+        int hashCode = (image != null ? image.hashCode() : 0) * 31;
+        String title = this.title;
+        int hashCode2 = (hashCode + (title != null ? title.hashCode() : 0)) * 31;
+        String subtitle = this.subtitle;
+        if (subtitle != null) {
+            i = subtitle.hashCode();
         }
         return hashCode2 + i;
     }

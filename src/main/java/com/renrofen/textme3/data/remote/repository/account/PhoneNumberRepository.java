@@ -49,14 +49,14 @@ public class PhoneNumberRepository {
         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         String regionCode = null;
         try {
-            PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
+            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             // With an empty default region only numbers with a leading plus and country code
             // parse; a national-format number throws and gives null.
-            Phonenumber.PhoneNumber parse = instance.parse(phoneNumber, "");
-            Intrinsics.checkNotNullExpressionValue(parse, "phoneNumberUtil.parse(phoneNumber, \"\")");
+            Phonenumber.PhoneNumber parsedNumber = phoneNumberUtil.parse(phoneNumber, "");
+            Intrinsics.checkNotNullExpressionValue(parsedNumber, "phoneNumberUtil.parse(phoneNumber, \"\")");
             // A country code shared by several regions maps to a single region, so the result can
             // differ from the number's actual region.
-            regionCode = instance.getRegionCodeForCountryCode(parse.getCountryCode());
+            regionCode = phoneNumberUtil.getRegionCodeForCountryCode(parsedNumber.getCountryCode());
         } catch (NumberParseException e) {
             Log.d("PhoneNumberRepository", "Unable to determine country code for value " + phoneNumber);
         }

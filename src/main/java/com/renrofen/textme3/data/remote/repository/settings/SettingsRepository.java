@@ -54,11 +54,11 @@ public class SettingsRepository {
     // Keeps the stored preference when it matches the user's settings, otherwise stores the settings value.
     public final boolean syncInboundCallSetting(Context context, User user) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string = context.getString(R.string.preferences_key_phone_inbound_enable_disable);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…e_inbound_enable_disable)");
+        String prefKey = context.getString(R.string.preferences_key_phone_inbound_enable_disable);
+        Intrinsics.checkNotNullExpressionValue(prefKey, "context.getString(R.stri…e_inbound_enable_disable)");
         SettingsResponse settings = user != null ? user.getSettings() : null;
         boolean parameterIsInboundCallEnabled = settings != null ? settings.isInboundCallEnabled() : false;
-        boolean inboundCallSetting = CallSurveyPrefs.INSTANCE.getBoolean(context, string, false);
+        boolean inboundCallSetting = CallSurveyPrefs.INSTANCE.getBoolean(context, prefKey, false);
         if (user != null) {
             SettingsResponse currentSettings = user.getSettings();
             // When the stored value already matches, nothing is written, avoiding a redundant
@@ -67,7 +67,7 @@ public class SettingsRepository {
                 return inboundCallSetting;
             }
         }
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, string, parameterIsInboundCallEnabled);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, prefKey, parameterIsInboundCallEnabled);
         return parameterIsInboundCallEnabled;
     }
 
@@ -77,20 +77,20 @@ public class SettingsRepository {
      */
     public final boolean syncOutboundCallSetting(Context context, User user) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string = context.getString(R.string.preferences_key_phone_outbound_enable_disable);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…_outbound_enable_disable)");
+        String prefKey = context.getString(R.string.preferences_key_phone_outbound_enable_disable);
+        Intrinsics.checkNotNullExpressionValue(prefKey, "context.getString(R.stri…_outbound_enable_disable)");
         SettingsResponse settings = user != null ? user.getSettings() : null;
         // Default true here must match the preference default read below; otherwise a mismatch
         // would rewrite the preference on every call.
         boolean parameterIsOutboundCallEnabled = settings != null ? settings.isOutboundCallEnabled() : true;
-        boolean outboundCallSetting = CallSurveyPrefs.INSTANCE.getBoolean(context, string, true);
+        boolean outboundCallSetting = CallSurveyPrefs.INSTANCE.getBoolean(context, prefKey, true);
         if (user != null) {
             SettingsResponse currentSettings = user.getSettings();
             if (currentSettings != null && outboundCallSetting == currentSettings.isOutboundCallEnabled()) {
                 return outboundCallSetting;
             }
         }
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, string, parameterIsOutboundCallEnabled);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, prefKey, parameterIsOutboundCallEnabled);
         return parameterIsOutboundCallEnabled;
     }
 
@@ -100,12 +100,12 @@ public class SettingsRepository {
      */
     public final boolean syncBlockSpamCallSetting(Context context, User user) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string = context.getString(R.string.preferences_key_phone_block_spam_calls);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…y_phone_block_spam_calls)");
+        String prefKey = context.getString(R.string.preferences_key_phone_block_spam_calls);
+        Intrinsics.checkNotNullExpressionValue(prefKey, "context.getString(R.stri…y_phone_block_spam_calls)");
 
         SettingsResponse settings = user != null ? user.getSettings() : null;
         boolean defaultBlockSpamPref = settings != null ? settings.isBlockSpamCallEnabled() : true;
-        boolean currentBlockSpamPref = CallSurveyPrefs.INSTANCE.getBoolean(context, string, true);
+        boolean currentBlockSpamPref = CallSurveyPrefs.INSTANCE.getBoolean(context, prefKey, true);
 
         if (user != null) {
             SettingsResponse currentSettings = user.getSettings();
@@ -116,7 +116,7 @@ public class SettingsRepository {
 
         // Reached either on mismatch or when user settings are missing; in both cases the settings
         // value, or true, wins over the stored preference.
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, string, defaultBlockSpamPref);
+        CallSurveyPrefs.INSTANCE.putBoolean2(context, prefKey, defaultBlockSpamPref);
         return defaultBlockSpamPref;
     }
 

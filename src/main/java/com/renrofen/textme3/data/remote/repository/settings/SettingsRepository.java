@@ -127,22 +127,22 @@ public class SettingsRepository {
     public final MutableLiveData<LiveDataWrapper<Response>> updateInboundCallSetting(Context context, boolean enabled) {
         // The key string must match what the server expects for this setting; the outbound and
         // spam versions differ only in this key.
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, null, null).setKey("call.inbound.enabled").setValue(enabled);
-        MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
+        UpdateSettingsRequest request = new UpdateSettingsRequest(context, null, null).setKey("call.inbound.enabled").setValue(enabled);
+        MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, request);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;
     }
 
     public final MutableLiveData<LiveDataWrapper<Response>> updateOutboundCallSetting(Context context, boolean enabled) {
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, null, null).setKey("call.outbound.enabled").setValue(enabled);
-        MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
+        UpdateSettingsRequest request = new UpdateSettingsRequest(context, null, null).setKey("call.outbound.enabled").setValue(enabled);
+        MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, request);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;
     }
 
     public final MutableLiveData<LiveDataWrapper<Response>> updateBlockSpamCallSetting(Context context, boolean enabled) {
-        UpdateSettingsRequest value = new UpdateSettingsRequest(context, null, null).setKey("call.block_spam_call.enabled").setValue(enabled);
-        MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, value);
+        UpdateSettingsRequest request = new UpdateSettingsRequest(context, null, null).setKey("call.block_spam_call.enabled").setValue(enabled);
+        MutableLiveData settingsLiveData = coreApiService.getUpdateSettingsLiveData(context, request);
         Intrinsics.checkNotNullExpressionValue(settingsLiveData, "coreApiService.getUpdate…iveData(context, request)");
         return settingsLiveData;
     }

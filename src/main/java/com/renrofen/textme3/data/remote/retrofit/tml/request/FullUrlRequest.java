@@ -14,8 +14,7 @@ public final class FullUrlRequest extends AbstractApiRequest {
     }
 
     public final Uri getUri() {
-        Uri uri = Uri.parse(this.fullUrl);
-        return uri;
+        return Uri.parse(this.fullUrl);
     }
 
     public final String getNormalizedUrl() {
@@ -26,9 +25,6 @@ public final class FullUrlRequest extends AbstractApiRequest {
                 .path(uri.getPath())
                 .fragment(uri.getFragment())
                 .build();
-        String string = normalized.toString();
-
-        String decode = Uri.decode(string);
-        return decode;
+        return Uri.decode(normalized.toString());
     }
 }

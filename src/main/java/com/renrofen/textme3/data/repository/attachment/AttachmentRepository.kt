@@ -272,45 +272,45 @@ open class AttachmentRepository @Inject constructor(
         }
     }
 
-    private fun getCallLogItemFromCursor(context: Context?,  el: Cursor, user : User) : VoicemailLogViewModel.VoicemailItem {
-        var vc: Conversation? = null
+    private fun getCallLogItemFromCursor(context: Context?,  cursor: Cursor, user : User) : VoicemailLogViewModel.VoicemailItem {
+        var conversation: Conversation? = null
         var msg: Message? = null
         val voicemail: Attachment
 
         // Column indexes depend on the column order of "select *" over conversation, message and
         // attachment in getVoicemails. Indexes 0-7 are conversation and 8-16 are message. For the
         // attachment, 17, 19 and 20 are read, 18 is skipped, and the type is fixed as "voicemail".
-        vc = Conversation(
-            el.getLong(0),
-            el.getString(1),
-            el.getString(2),
-            el.getString(3),
-            el.getLong(4),
-            el.getLong(5),
-            el.getLong(6),
-            el.getInt(7) != 0
+        conversation = Conversation(
+            cursor.getLong(0),
+            cursor.getString(1),
+            cursor.getString(2),
+            cursor.getString(3),
+            cursor.getLong(4),
+            cursor.getLong(5),
+            cursor.getLong(6),
+            cursor.getInt(7) != 0
         )
 
-        vc.__setDaoSession(Database.getShared()?.daoSession)
+        conversation.__setDaoSession(Database.getShared()?.daoSession)
 
         msg = Message(
-            el.getLong(8),
-            el.getString(9),
-            el.getString(10),
-            Date(el.getLong(11)),
-            el.getInt(12),
-            el.getString(13),
-            el.getLong(14),
-            el.getLong(15),
-            el.getLong(16)
+            cursor.getLong(8),
+            cursor.getString(9),
+            cursor.getString(10),
+            Date(cursor.getLong(11)),
+            cursor.getInt(12),
+            cursor.getString(13),
+            cursor.getLong(14),
+            cursor.getLong(15),
+            cursor.getLong(16)
 
         )
         msg.__setDaoSession(Database.getShared()?.daoSession)
         voicemail = Attachment(
-            el.getLong(17),
+            cursor.getLong(17),
             "voicemail",
-            el.getString(19),
-            el.getString(20),
+            cursor.getString(19),
+            cursor.getString(20),
             msg.id
         )
 
@@ -320,7 +320,7 @@ open class AttachmentRepository @Inject constructor(
         }
 
         return VoicemailLogViewModel.VoicemailItem(
-            vc, msg, voicemail,  null)
+            conversation, msg, voicemail,  null)
     }
 
     private fun getRemoteRenderedLink(context: Context?, message: Message?): LinkRenderedEvent? {

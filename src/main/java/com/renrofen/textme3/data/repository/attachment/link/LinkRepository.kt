@@ -325,8 +325,8 @@ open class LinkRepository @Inject constructor(
             val metadata =
                 Gson().fromJson(json, HashMap::class.java) as HashMap<String, String>
             // Only name and address are restored; coordinates are not copied into the response.
-            response.name = metadata["name"] as String?
-            response.address = metadata["address"] as String?
+            response.name = metadata["name"]
+            response.address = metadata["address"]
             return response
         } catch (e: Exception) {
             Timber.e(e)

@@ -726,14 +726,14 @@ open class LinkRepository @Inject constructor(
                                     color.toString()
                                 event.backgroundColor = color
 
-                                val txt = swatch.bodyTextColor
-                                metadata["bodyColor"] = txt.toString()
-                                event.bodyColor = txt
+                                val bodyColor = swatch.bodyTextColor
+                                metadata["bodyColor"] = bodyColor.toString()
+                                event.bodyColor = bodyColor
 
-                                val txt2 = swatch.titleTextColor
+                                val titleColor = swatch.titleTextColor
                                 metadata["titleColor"] =
-                                    txt2.toString()
-                                event.titleColor = txt2
+                                    titleColor.toString()
+                                event.titleColor = titleColor
 
                                 attachment.metadata = Gson().toJson(metadata)
 

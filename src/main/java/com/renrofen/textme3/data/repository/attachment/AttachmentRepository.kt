@@ -163,18 +163,18 @@ open class AttachmentRepository @Inject constructor(
             return
         }
         Timber.v("Generating thumbnail")
-        val b = BitmapFactory.decodeFile(cacheFile.path)
-        Timber.i("bitmap is null: " + (null == b) + ", bitmap is recycled: " + b?.isRecycled)
-        if (b == null || b.isRecycled) {
+        val bitmap = BitmapFactory.decodeFile(cacheFile.path)
+        Timber.i("bitmap is null: " + (null == bitmap) + ", bitmap is recycled: " + bitmap?.isRecycled)
+        if (bitmap == null || bitmap.isRecycled) {
             Timber.e("unable to decode bitmap from -> " + cacheFile.path)
             return
         }
-        // OPTIONS_RECYCLE_INPUT recycles `b` once the thumbnail is made, so `b` must not be used
+        // OPTIONS_RECYCLE_INPUT recycles `bitmap` once the thumbnail is made, so `bitmap` must not be used
         // after this call.
         val ThumbImage: Bitmap? = try {
             // The target size is 180dp square, converted to pixels. With a null context the
             // conversion gets null resources.
-            ThumbnailUtils.extractThumbnail(b,
+            ThumbnailUtils.extractThumbnail(bitmap,
                 DimensionUtils.dpToPx(context?.resources, 180f),
                 DimensionUtils.dpToPx(context?.resources, 180f),
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT)

@@ -103,7 +103,7 @@ public final class WelcomeScreen implements Parcelable {
     }
     
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.image);
         parcel.writeString(this.title);
@@ -118,8 +118,8 @@ public final class WelcomeScreen implements Parcelable {
         }
         
         @Override
-        public Object[] newArray(int i) {
-            return createArray(i);
+        public Object[] newArray(int size) {
+            return createArray(size);
         }
         
         public final WelcomeScreen readFromParcel(Parcel parcel) {
@@ -128,8 +128,8 @@ public final class WelcomeScreen implements Parcelable {
             return new WelcomeScreen(parcel.readString(), parcel.readString(), parcel.readString());
         }
         
-        public final WelcomeScreen[] createArray(int i) {
-            return new WelcomeScreen[i];
+        public final WelcomeScreen[] createArray(int size) {
+            return new WelcomeScreen[size];
         }
     }
 }

@@ -66,8 +66,8 @@ public final class WelcomeSettings implements Parcelable {
     
     @Override
     public int hashCode() {
-        List<WelcomeScreen> list = this.screens;
-        return list != null ? list.hashCode() : 0;
+        List<WelcomeScreen> screens = this.screens;
+        return screens != null ? screens.hashCode() : 0;
     }
     
     @Override
@@ -76,13 +76,13 @@ public final class WelcomeSettings implements Parcelable {
     }
     
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
-        List<WelcomeScreen> list = this.screens;
+        List<WelcomeScreen> screens = this.screens;
         // Throws if screens is null, which can happen when Gson fills this object from JSON
         // without a screens key.
-        parcel.writeInt(list.size());
-        for (WelcomeScreen welcomeScreen : list) {
+        parcel.writeInt(screens.size());
+        for (WelcomeScreen welcomeScreen : screens) {
             if (welcomeScreen != null) {
                 parcel.writeInt(1);
                 welcomeScreen.writeToParcel(parcel, 0);
@@ -99,26 +99,26 @@ public final class WelcomeSettings implements Parcelable {
         }
         
         @Override
-        public Object[] newArray(int i) {
-            return createArray(i);
+        public Object[] newArray(int size) {
+            return createArray(size);
         }
         
         public final WelcomeSettings readFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "in");
-            int readInt = parcel.readInt();
+            int count = parcel.readInt();
             // The count read first sizes the list and sets how many markers follow; a zero count
             // yields an empty list.
-            ArrayList<WelcomeScreen> arrayList = new ArrayList<>(readInt);
-            while (readInt != 0) {
+            ArrayList<WelcomeScreen> screens = new ArrayList<>(count);
+            while (count != 0) {
                 // a non-zero marker precedes each non-null screen
-                arrayList.add(parcel.readInt() != 0 ? WelcomeScreen.CREATOR.createFromParcel(parcel) : null);
-                readInt--;
+                screens.add(parcel.readInt() != 0 ? WelcomeScreen.CREATOR.createFromParcel(parcel) : null);
+                count--;
             }
-            return new WelcomeSettings(arrayList);
+            return new WelcomeSettings(screens);
         }
         
-        public final WelcomeSettings[] createArray(int i) {
-            return new WelcomeSettings[i];
+        public final WelcomeSettings[] createArray(int size) {
+            return new WelcomeSettings[size];
         }
     }
 }

@@ -406,7 +406,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
      * title stay set until the next call replaces them.
      */
     fun release() {
-        contactRepository.unregister2()
+        contactRepository.unregister()
         call = null
         core = null
     }

@@ -114,7 +114,7 @@ class ContactRepository : LifecycleObserver {
     }
 
     /**
-     * Registration on the bus is what delivers UserInfoResponse to onContactResponse. unregister2
+     * Registration on the bus is what delivers UserInfoResponse to onContactResponse. unregister
      * must be called to release this instance from the bus.
      */
     init {
@@ -125,7 +125,7 @@ class ContactRepository : LifecycleObserver {
         }
     }
 
-    fun unregister2() {
+    fun unregister() {
         try {
             TextMeUp.getBus().unregister(this)
         } catch (e: Exception) {

@@ -88,8 +88,8 @@ public GiphyRepository(Context context, SettingsRepository userRepository, Giphy
         if (url == null) {
             return "";
         }
-        List split = StringsKt.split(url, new String[]{"-"}, false, 0);
+        List dashParts = StringsKt.split(url, new String[]{"-"}, false, 0);
         // For example "funny-cat-abc123" gives "abc123", and "media/xyz" gives "xyz".
-        return split.size() == 1 ? (String) CollectionsKt.last(StringsKt.split(url, new String[]{"/"}, false, 0)) : (String) CollectionsKt.last(split);
+        return dashParts.size() == 1 ? (String) CollectionsKt.last(StringsKt.split(url, new String[]{"/"}, false, 0)) : (String) CollectionsKt.last(dashParts);
     }
 }

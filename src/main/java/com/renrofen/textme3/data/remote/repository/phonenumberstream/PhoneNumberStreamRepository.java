@@ -6,9 +6,7 @@ import com.renrofen.textme3.data.local.db.DatabaseManager;
 import com.renrofen.textme3.data.local.db.dao.PhoneNumberDao;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 
-import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -44,12 +42,12 @@ public class PhoneNumberStreamRepository {
 
                     if (query != null) {
                         // Only rows with status 0 are included.
-                        statusQuery = query.where(PhoneNumberDao.Properties.Status.eq(0), new WhereCondition[0]);
+                        statusQuery = query.where(PhoneNumberDao.Properties.Status.eq(0));
                     }
 
                     if (statusQuery != null) {
                         // Sorted ascending by the order column.
-                        orderQuery = statusQuery.orderAsc(new Property[]{PhoneNumberDao.Properties.Order});
+                        orderQuery = statusQuery.orderAsc(PhoneNumberDao.Properties.Order);
                     }
 
                     if (orderQuery != null) {

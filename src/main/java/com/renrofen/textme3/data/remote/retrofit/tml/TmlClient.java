@@ -35,9 +35,9 @@ public class TmlClient {
     }
 
     public static Observable<PhoneNumberLinkResponse> fetchTml(FullUrlRequest request) {
-        TmlService iTelService = createService(request.getNormalizedUrl());
+        TmlService tmlService = createService(request.getNormalizedUrl());
         Uri uri = request.getUri();
-        Observable<PhoneNumberLinkResponse> observable = iTelService.getTML(getAuthHeader(TextMeUp.getAppContext()), getQueryParams(uri));
+        Observable<PhoneNumberLinkResponse> observable = tmlService.getTML(getAuthHeader(TextMeUp.getAppContext()), getQueryParams(uri));
         return observable;
     }
 

@@ -104,12 +104,11 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Timber.d("onPermissionsGranted %s", permissions.toString());
         DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
-        // 0 and 8 are View.VISIBLE and View.GONE; once permission is granted, the recorder shows
-        // and the template hides.
-        soundRecorder.setVisibility(0);
+        // Once permission is granted, the recorder shows and the template hides.
+        soundRecorder.setVisibility(View.VISIBLE);
         RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionContainer;
         Intrinsics.checkNotNullExpressionValue(permissionContainer, "binding.layoutPermission…plate.permissionContainer");
-        permissionContainer.setVisibility(8);
+        permissionContainer.setVisibility(View.GONE);
       }
 
 
@@ -117,12 +116,12 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
       public void onDenied(List<String> permissions) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         DragDropSoundRecorder soundRecorder = VoiceRecorderFragment.this.getBinding().soundRecorder;
-        soundRecorder.setVisibility(8);
+        soundRecorder.setVisibility(View.GONE);
         RelativeLayout permissionContainer = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionContainer;
-        permissionContainer.setVisibility(0);
+        permissionContainer.setVisibility(View.VISIBLE);
         LinearLayout noPermission = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.noPermission;
         Intrinsics.checkNotNullExpressionValue(noPermission, "binding.layoutPermissionTemplate.noPermission");
-        noPermission.setVisibility(0);
+        noPermission.setVisibility(View.VISIBLE);
         TextView permissionSettings;
         // While Android still allows a rationale, the link re-asks for permission; otherwise it
         // points to the app's settings screen. The touch handler below makes the same choice.

@@ -1,6 +1,5 @@
 package com.renrofen.textme3.ui.activity.main.chat;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.databinding.FragmentVoiceRecorderBinding;
 import com.renrofen.textme3.data.local.manager.permission.PermissionManager;
-import com.renrofen.textme3.data.local.manager.recorder.AudioRecorder;
 import com.renrofen.textme3.ui.activity.base.fragment.ExtendedFragment;
 import com.renrofen.textme3.ui.activity.main.shared.ChatPagerAdapter;
 import com.renrofen.textme3.ui.custom.view.DragDropSoundRecorder;
@@ -65,7 +63,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // Finished recordings go to the shared forwarder, which posts them on the app event bus.
-    binding.soundRecorder.setListener((AudioRecorder.RecordingFinishedListener) com.renrofen.textme3.ui.activity.main.chat.RecorderEventForwarder.INSTANCE);
+    binding.soundRecorder.setListener(com.renrofen.textme3.ui.activity.main.chat.RecorderEventForwarder.INSTANCE);
     return this.binding.getRoot();
   }
 
@@ -125,16 +123,16 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
         TextView permissionSettings;
         // While Android still allows a rationale, the link re-asks for permission; otherwise it
         // points to the app's settings screen. The touch handler below makes the same choice.
-        if (PermissionManager.getInstance().shouldShowRationale((Activity) VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
+        if (PermissionManager.getInstance().shouldShowRationale(VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
           permissionSettings = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionSettings;
           Intrinsics.checkNotNullExpressionValue(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
           // The empty href only makes the text look like a link; the click is handled by the touch
           // listener.
-          permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.enable_permission) + "</a>"));
+          permissionSettings.setText(Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.enable_permission) + "</a>"));
         } else {
           permissionSettings = VoiceRecorderFragment.this.getBinding().layoutPermissionTemplate.permissionSettings;
           Intrinsics.checkNotNullExpressionValue(permissionSettings, "binding.layoutPermission…mplate.permissionSettings");
-          permissionSettings.setText((CharSequence) Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.link_settings) + "</a>"));
+          permissionSettings.setText(Html.fromHtml("<a href=\"\">" + VoiceRecorderFragment.this.getString(R.string.link_settings) + "</a>"));
         }
       }
     };
@@ -145,19 +143,19 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
     }
     TextView permissionExplanation = currentBinding.layoutPermissionTemplate.permissionExplanation;
     Intrinsics.checkNotNullExpressionValue(permissionExplanation, "binding.layoutPermission…ate.permissionExplanation");
-    permissionExplanation.setText((CharSequence) this.getResources().getString(R.string.permission_explanation_record_audio));
+    permissionExplanation.setText(this.getResources().getString(R.string.permission_explanation_record_audio));
     currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // Permission is asked for only when the recorder signals a change, not when the view is
     // created.
-    currentBinding.soundRecorder.setPermissionRequestListener((PermissionManager.PermissionListener) new PermissionManager.PermissionListener() {
+    currentBinding.soundRecorder.setPermissionRequestListener(new PermissionManager.PermissionListener() {
 
       @Override
       public final void onPermissionsChanged(List<String> list) {
         // Request code 0 is also used by the settings link.
-        PermissionManager.getInstance().requestPermissions((Activity) VoiceRecorderFragment.this.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 0, callback);
+        PermissionManager.getInstance().requestPermissions(VoiceRecorderFragment.this.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 0, callback);
       }
     });
 
@@ -165,17 +163,17 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    currentBinding.layoutPermissionTemplate.permissionSettings.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
+    currentBinding.layoutPermissionTemplate.permissionSettings.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
-        if (PermissionManager.getInstance().shouldShowRationale((Activity) VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
-          PermissionManager.getInstance().requestPermissions((Activity) VoiceRecorderFragment.this.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 0, callback);
+        if (PermissionManager.getInstance().shouldShowRationale(VoiceRecorderFragment.this.getActivity(), "android.permission.RECORD_AUDIO")) {
+          PermissionManager.getInstance().requestPermissions(VoiceRecorderFragment.this.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 0, callback);
         } else {
           FragmentActivity currentActivity = VoiceRecorderFragment.this.getActivity();
           // When the activity is gone, the package part is null and no activity is started.
-          Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", currentActivity != null ? currentActivity.getPackageName() : null, (String) null));
+          Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", currentActivity != null ? currentActivity.getPackageName() : null, null));
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
           intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -42,8 +42,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
    * Binding for the voice recorder layout
    */
   public final FragmentVoiceRecorderBinding getBinding() {
-    // Reading the binding before onCreateView has run reaches l.b, which signals an uninitialized
-    // property.
+    // Reading the binding before onCreateView has run signals an uninitialized property.
     FragmentVoiceRecorderBinding binding = this.binding;
     if (binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -204,7 +203,7 @@ public final class VoiceRecorderFragment extends ExtendedFragment implements Cha
 
 
   /**
-   * Kotlin-style companion; the constructor that takes g only delegates to the private one.
+   * Kotlin-style companion; the constructor that takes a DefaultConstructorMarker only delegates to the private one.
    */
   public static final class Companion {
 

@@ -440,13 +440,13 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         })
     }
 
-    private fun updateConversationList(b: PagedList<Conversation>?) {
+    private fun updateConversationList(conversations: PagedList<Conversation>?) {
         var position: Int
-        if (b != null) {
-            adapter?.submitList(b)
+        if (conversations != null) {
+            adapter?.submitList(conversations)
             // The progress bar is hidden only once at least one conversation is loaded; an empty
             // list leaves it as initialised.
-            if (b.size > 0) {
+            if (conversations.size > 0) {
                 binding.progressBar.visibility = View.GONE
             }
             Log.d(TAG, "Action > ${viewModel.adapterActions.value}")
@@ -458,7 +458,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 when (action) {
                     InboxViewModel.Companion.Action.ACTION_FILTERED -> {
                         // The refresh starts at position 1, so position 0 is left unchanged.
-                        adapter?.notifyItemRangeChanged(1, b.size, ConversationListAdapter.Companion.ViewType.FILTERED)
+                        adapter?.notifyItemRangeChanged(1, conversations.size, ConversationListAdapter.Companion.ViewType.FILTERED)
                     }
                     InboxViewModel.Companion.Action.ACTION_DELETE_MULTIPLE -> {
                         // While deletion is still running the list is just reloaded; header rows
@@ -477,7 +477,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                     }
                     InboxViewModel.Companion.Action.ACTION_DELETE -> {
                         viewModel.lastConversation?.let { lastConversation ->
-                            if(b.contains(lastConversation)){
+                            if(conversations.contains(lastConversation)){
                                 viewModel.updateConversations()
                                 binding.recyclerView.postDelayed({
                                     adapter?.notifyItemRangeChanged(viewModel.lastPosition, 1,  ConversationListAdapter.Companion.ViewType.HEADER)
@@ -511,12 +511,12 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                         binding.recyclerView.postDelayed({
                             position = viewModel.lastPosition
                             // A positive position refreshes that row only; 0 or a negative value
-                            // refreshes b.size rows starting from that position.
+                            // refreshes conversations.size rows starting from that position.
                             if (position > 0) {
                                 adapter?.notifyItemChanged(position, ConversationListAdapter.Companion.ViewType.MARK_AS_READ)
                             }else{
                                 adapter?.notifyItemRangeChanged(
-                                    position, b.size, ConversationListAdapter.Companion.ViewType.MARK_AS_READ
+                                    position, conversations.size, ConversationListAdapter.Companion.ViewType.MARK_AS_READ
                                 )
                             }
                         }, 500)
@@ -1100,8 +1100,8 @@ class InboxFragment2: ExtendedFragment(), Injectable {
 
     @Subscribe
     fun onDeleteConversationEvent(holder: ConversationHolder) {
-        val b = holder.getConversation()
-        if (b != null) {
+        val conversation = holder.getConversation()
+        if (conversation != null) {
             val deleteConversationDialog = AlertDialog.Builder(
                 activity, R.style.AlertDialogStyle
             ).create()
@@ -1109,15 +1109,15 @@ class InboxFragment2: ExtendedFragment(), Injectable {
             deleteConversationDialog.setMessage(
                 activity?.resources?.getString(
                     R.string.confirm_conversation_deletion,
-                    b.getTitle(activity as Activity)
+                    conversation.getTitle(activity as Activity)
                 )
             )
             deleteConversationDialog.setButton(
                 DialogInterface.BUTTON_POSITIVE,
                 activity?.resources?.getString(R.string.delete_confirmation)
             ) { _, _ ->
-                val position = adapter?.getPositionOf(b)
-                viewModel.updateConversation(b, position, InboxViewModel.Companion.Action.ACTION_DELETE)
+                val position = adapter?.getPositionOf(conversation)
+                viewModel.updateConversation(conversation, position, InboxViewModel.Companion.Action.ACTION_DELETE)
                 binding.swipeRefreshLayout.isRefreshing = true
                 TextMeUp.getUiBus().post(
                     AnalyticsEvent("convo_delete")
@@ -1198,7 +1198,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
     }
 
     object CancelClickListenerObject : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
  * Hides the keyboard on any touch; returning false lets the touch go on to the view.
  */
 class ChipsInputTouchListener(val focusRunnable: ChipsFocusRunnable) : View.OnTouchListener {
-    override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+    override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         focusRunnable.modeChange.fragment.hideKeyboardOnTouch()
         return false
     }

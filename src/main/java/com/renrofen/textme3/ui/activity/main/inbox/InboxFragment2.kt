@@ -908,7 +908,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         if (viewModel.actionMode != null && count > 0) {
             getActivity()?.run {
                 ViewUtils.animateStatusBarColorWithDuration(
-                    this as Activity,
+                    this,
                     ContextCompat.getColor(context!!, R.color.colorAccent),
                     resources.getInteger(android.R.integer.config_shortAnimTime)
                 )
@@ -994,7 +994,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
                 adapter,
                 event,
                 isConnectedAndEnabled,
-                activity as Activity?
+                activity
             )
         }
     }

@@ -23,7 +23,7 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter {
     public ChatPagerAdapter(ChatFragment chatFragment, FragmentManager fm) {
         super(fm);
         this.chatFragment = chatFragment;
-        // Length 6 matches indexes 0 to 5 handled in a(); any other index returns null.
+        // Length 6 matches indexes 0 to 5 handled in getItem; any other index returns null.
         this.fragments = new ExtendedFragment[6];
     }
 

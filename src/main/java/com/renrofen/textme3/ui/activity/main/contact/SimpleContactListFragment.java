@@ -3,7 +3,7 @@
  * read later in onCreateView. Callers build it through newInstance and chain reloadContacts,
  * showPlaceholder, withSelectionEnabled or withContactListener before it is attached. The
  * showToolbar and listenerEnabled flags survive recreation through the saved-state bundle. When
- * listenerEnabled is set, picking a contact calls e() on the activity's fragment manager and posts
+ * listenerEnabled is set, picking a contact calls popBackStack() on the activity's fragment manager and posts
  * a DeviceContactHolder. The dialer menu item opens the dialpad on one of two main activity
  * classes, chosen by a feature flag.
  */

@@ -1069,7 +1069,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         }
 
         // A positive count opens or retitles the action mode. Zero with an active mode hands off
-        // to actionMode.c().
+        // to actionMode.finish().
         if (selection > 0) {
             startActionMode(selection);
         } else if (isActionModeActive()) {

@@ -74,8 +74,8 @@ public final class ContactViewModel extends ViewModel {
     public final void syncContacts() {
         // Sync results and errors only go to the logs. Nothing is returned to the caller and the
         // subscription is not kept.
-        Action1 onSynced = (Action1) SyncSuccessListener.INSTANCE;
-        Action1 onError = (Action1) SyncErrorListener.INSTANCE;
+        Action1 onSynced = SyncSuccessListener.INSTANCE;
+        Action1 onError = SyncErrorListener.INSTANCE;
         ContactsSyncUtil.Companion.syncContactsIfPermitted().subscribe(onSynced, onError);
     }
 

@@ -28,7 +28,7 @@ public final class ContactViewModel extends ViewModel {
     private int offScreenPageLimit;
 
 
-    private final Lazy user$delegate;
+    private final Lazy lazyUser;
 
     @Inject
     public ContactViewModel(SettingsRepository userRepository) {
@@ -40,7 +40,7 @@ public final class ContactViewModel extends ViewModel {
         // Default page limit of 2 for the pager.
         this.offScreenPageLimit = 2;
         // The user is resolved on first getUser call, not at construction.
-        this.user$delegate = LazyKt.lazy(UserProvider.INSTANCE);
+        this.lazyUser = LazyKt.lazy(UserProvider.INSTANCE);
     }
 
     public final SettingsRepository getUserRepository() {
@@ -80,7 +80,7 @@ public final class ContactViewModel extends ViewModel {
     }
 
     public final User getUser() {
-        Lazy userLazy = this.user$delegate;
+        Lazy userLazy = this.lazyUser;
         return (User) userLazy.getValue();
     }
 }

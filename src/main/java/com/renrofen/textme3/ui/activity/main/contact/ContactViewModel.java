@@ -80,7 +80,6 @@ public final class ContactViewModel extends ViewModel {
     }
 
     public final User getUser() {
-        Lazy userLazy = this.lazyUser;
-        return (User) userLazy.getValue();
+        return (User) this.lazyUser.getValue();
     }
 }

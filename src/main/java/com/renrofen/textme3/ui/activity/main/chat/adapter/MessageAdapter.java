@@ -472,24 +472,24 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case LEFT_ATTACHMENT_STICKER:
 
-                AttachmentViewHolder attachmentViewHolder3 = (AttachmentViewHolder) viewHolder;
-                attachmentViewHolder3.getStatusText(message);
+                AttachmentViewHolder leftStickerViewHolder = (AttachmentViewHolder) viewHolder;
+                leftStickerViewHolder.getStatusText(message);
 
                 break;
 
             case RIGHT_ATTACHMENT_STICKER:
                 backgroundColor = ColorUtils.getColor(context, colorSet.getPrimaryColorId());
-                AttachmentViewHolder attachmentViewHolder2 = (AttachmentViewHolder) viewHolder;
-                attachmentViewHolder2.getStatusText(message);
+                AttachmentViewHolder rightStickerViewHolder = (AttachmentViewHolder) viewHolder;
+                rightStickerViewHolder.getStatusText(message);
 
                 break;
 
             case LEFT_ATTACHMENT_SOUND:
 
-                VoiceMessageViewHolder voiceMessageViewHolder2 = (VoiceMessageViewHolder) viewHolder;
+                VoiceMessageViewHolder leftVoiceMessageViewHolder = (VoiceMessageViewHolder) viewHolder;
                 // A sound row always has at least one attachment, because only an attachment can
                 // produce this type.
-                voiceMessageViewHolder2.setAttachment(message.getAttachments().get(0));
+                leftVoiceMessageViewHolder.setAttachment(message.getAttachments().get(0));
 
                 // Received sound rows keep the background from their layout; setBackground is
                 // skipped when clickable is false.
@@ -510,16 +510,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case RIGHT_ATTACHMENT_GIPHY: {
-                GiphyViewHolder viewHolder2 = (GiphyViewHolder) viewHolder;
-                viewHolder2.bindAttachment(message);
+                GiphyViewHolder giphyViewHolder = (GiphyViewHolder) viewHolder;
+                giphyViewHolder.bindAttachment(message);
 
                 backgroundColor = ColorUtils.getColor(context, colorSet.getPrimaryColorId());
                 break;
             }
 
             case LEFT_ATTACHMENT_GIPHY: {
-                GiphyViewHolder viewHolder2 = (GiphyViewHolder) viewHolder;
-                viewHolder2.bindAttachment(message);
+                GiphyViewHolder giphyViewHolder = (GiphyViewHolder) viewHolder;
+                giphyViewHolder.bindAttachment(message);
                 break;
             }
 
@@ -544,17 +544,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     backgroundColor = ColorUtils.getColor(context, colorSet.getPrimaryColorId());
                 }
 
-                LinkPreviewViewHolder viewHolder2 = (LinkPreviewViewHolder) viewHolder;
+                LinkPreviewViewHolder linkViewHolder = (LinkPreviewViewHolder) viewHolder;
 
                 // add sticker observer to message
-                viewHolder2.createStickerObserver();
+                linkViewHolder.createStickerObserver();
 
-                boolean done = viewHolder2.bindLinkPreview(message, backgroundColor, fromMe);
+                boolean done = linkViewHolder.bindLinkPreview(message, backgroundColor, fromMe);
                 // Link clicks are switched off only when no preview was bound and linkClickable is
                 // set.
                 if (!done && this.linkClickable) {
-                    viewHolder2.getContentView().setLinksClickable(false);
-                    viewHolder2.getContentView().setMovementMethod(null);
+                    linkViewHolder.getContentView().setLinksClickable(false);
+                    linkViewHolder.getContentView().setMovementMethod(null);
                 }
 
                 // Link rows never get setBackground here; the color is passed to bindLinkPreview

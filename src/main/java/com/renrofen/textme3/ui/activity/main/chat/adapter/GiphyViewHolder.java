@@ -48,7 +48,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
     /**
      * Progress bar
      */
-    private ProgressBar progressBar2;
+    private ProgressBar gifProgressBar;
     private final ChatViewModel viewModel;
 
     /**
@@ -70,7 +70,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
         super(context, view, colorSet);
         this.viewModel = viewModel;
         this.photoView = (ImageView) view.findViewById(R.id.message_photo);
-        this.progressBar2 = (ProgressBar) view.findViewById(R.id.progress);
+        this.gifProgressBar = (ProgressBar) view.findViewById(R.id.progress);
     }
 
     /**
@@ -144,20 +144,20 @@ public final class GiphyViewHolder extends MessageViewHolder {
     private void loadGiphyFile(Attachment attachment) {
         Timber.d("loadGiphyFile: " + attachment, new Object[0]);
         if (attachment != null) {
-            LiveData<LiveDataWrapper<String>> it;
+            LiveData<LiveDataWrapper<String>> pathLiveData;
             // It's not a giphy image url
             if (viewModel != null) {
                 ImageRepository imageRepository = viewModel.getImageRepository();
                 if (imageRepository != null) {
-                    it = imageRepository.getImgLiveData(getContext(), attachment);
+                    pathLiveData = imageRepository.getImgLiveData(getContext(), attachment);
                 } else {
-                    it = null;
+                    pathLiveData = null;
                 }
-                if (it != null) {
+                if (pathLiveData != null) {
                     // The observer is registered forever, with no lifecycle owner, so it stays
                     // active until it is removed explicitly.
-                    it.observeForever(changeObserver);
-                    changeLiveData = it;
+                    pathLiveData.observeForever(changeObserver);
+                    changeLiveData = pathLiveData;
                 }
             }
         }
@@ -247,7 +247,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
     }
 
     public ProgressBar getProgressBar() {
-        return progressBar2;
+        return gifProgressBar;
     }
 
     /**

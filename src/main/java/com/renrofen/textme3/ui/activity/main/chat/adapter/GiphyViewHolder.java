@@ -102,7 +102,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
 
     //Load the Giphy image from online url
     private void loadGiphyLink(Attachment attachment) {
-        Timber.d("loadGiphyLink: " + attachment, new Object[0]);
+        Timber.d("loadGiphyLink: " + attachment);
         if (attachment != null) {
             //it's an online giphy image, we don't need to download it
             String giphyId = null;
@@ -142,7 +142,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
      * @param attachment
      */
     private void loadGiphyFile(Attachment attachment) {
-        Timber.d("loadGiphyFile: " + attachment, new Object[0]);
+        Timber.d("loadGiphyFile: " + attachment);
         if (attachment != null) {
             LiveData<LiveDataWrapper<String>> pathLiveData;
             // It's not a giphy image url
@@ -198,7 +198,7 @@ public final class GiphyViewHolder extends MessageViewHolder {
      * @param photoView
      */
     private void displayGiphy(String url, ImageView photoView) {
-        Timber.d("displayGiphy: " + url, new Object[0]);
+        Timber.d("displayGiphy: " + url);
         // Loads the URL or path as a GIF. The same placeholder drawable is used both while loading
         // and on error.
         if (photoView != null) {

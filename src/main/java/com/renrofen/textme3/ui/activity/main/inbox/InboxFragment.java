@@ -860,7 +860,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         QueryBuilder.LOG_VALUES = false;
         QueryBuilder.LOG_SQL = false;
 
-        return DatabaseManager.getInstance(getActivity()).getConversationDao().queryRawCreate(rawQuery.toString(), new Object[0]).listLazy();
+        return DatabaseManager.getInstance(getActivity()).getConversationDao().queryRawCreate(rawQuery.toString()).listLazy();
     }
 
     @Subscribe

@@ -96,8 +96,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.Ca
      * message at index i supplies the date of the call at index i.
      */
     public void bindCallLogViewHolder(CallLogViewHolder holder, int position) {
-        Call call = (Call) this.callLogItem.getCalls().get(position);
-        Message message = (Message) this.callLogItem.getMessages().get(position);
+        Call call = this.callLogItem.getCalls().get(position);
+        Message message = this.callLogItem.getMessages().get(position);
         String type = call.getType();
 
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.renrofen.freetone.R;
-import com.renrofen.textme3.data.local.entity.Contact;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.remote.retrofit.core.response.UIConfigResponse;
 import com.renrofen.textme3.data.remote.retrofit.core.response.deserializer.BooleanDeserializer;
@@ -109,7 +108,7 @@ public class ConversationInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // check if we can bind this contact -- it check that this is lower to the list size.
             if (conversation.getGroupMembers(context).size() > index) {
-                viewHolder.bind((Contact) conversation.getGroupMembers(context).get(index));
+                viewHolder.bind(conversation.getGroupMembers(context).get(index));
             } else {
                 Log.e(TAG, "Can't bind this contact, out of bounds.");
             }

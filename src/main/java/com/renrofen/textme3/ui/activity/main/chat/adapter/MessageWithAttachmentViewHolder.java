@@ -165,7 +165,7 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                     break;
 
                 case SUCCESS:
-                    displayImage((String) listResource.getData(), mPhotoAttachmentImageView);
+                    displayImage(listResource.getData(), mPhotoAttachmentImageView);
                     break;
 
                 case ERROR:

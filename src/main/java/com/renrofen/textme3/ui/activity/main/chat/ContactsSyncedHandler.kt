@@ -8,12 +8,12 @@ import rx.functions.Action1
  * Logs the contacts-sync result. A null value throws at the !! in onContactsSynced.
  */
 object ContactsSyncedHandler : Action1<Boolean> {
-  override fun call(b : Boolean?) {
-    onContactsSynced(b);
+  override fun call(synced : Boolean?) {
+    onContactsSynced(synced);
 
   }
-  fun onContactsSynced(b : Boolean?) {
-        Log.i(ChatFragment.TAG, "Contacts Synced:" + b!!)
-        AppLogger.log("Contacts Synced:" + b!! + " from Contacts app")
+  fun onContactsSynced(synced : Boolean?) {
+        Log.i(ChatFragment.TAG, "Contacts Synced:" + synced!!)
+        AppLogger.log("Contacts Synced:" + synced!! + " from Contacts app")
     }
 }

@@ -6,11 +6,11 @@ import rx.functions.Action1
  * Success callback that ignores the result on purpose.
  */
 object SyncSuccessNoOpHandler : Action1<Boolean> {
-  override fun call(b : Boolean?) {
-    onSyncSuccess(b);
+  override fun call(synced : Boolean?) {
+    onSyncSuccess(synced);
 
   }
-  fun onSyncSuccess(b : Boolean?) {
+  fun onSyncSuccess(synced : Boolean?) {
         // no-op
     }
 }

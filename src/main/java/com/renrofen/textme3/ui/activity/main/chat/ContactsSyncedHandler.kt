@@ -14,6 +14,6 @@ object ContactsSyncedHandler : Action1<Boolean> {
   }
   fun onContactsSynced(synced : Boolean?) {
         Log.i(ChatFragment.TAG, "Contacts Synced:" + synced!!)
-        AppLogger.log("Contacts Synced:" + synced!! + " from Contacts app")
+        AppLogger.log("Contacts Synced:" + synced + " from Contacts app")
     }
 }

@@ -95,15 +95,15 @@ class ContactChipsAdapter(
         detailsView = null
     }
 
-    private fun removeChipAt(x: Int) {
-        Timber.v("removeChipAt: $x")
+    private fun removeChipAt(index: Int) {
+        Timber.v("removeChipAt: $index")
         // Rejects only negative indexes and those past the end; an index equal to the size passes
         // the check and reaches removeAt.
-        if (x < 0 || x > contactChips.size) {
+        if (index < 0 || index > contactChips.size) {
             return
         }
-        contactChips.removeAt(x)
-        this.contactChipsView?.removeChipAt(x)
+        contactChips.removeAt(index)
+        this.contactChipsView?.removeChipAt(index)
     }
 
     private fun showChipDetail(chip: ContactChip) {

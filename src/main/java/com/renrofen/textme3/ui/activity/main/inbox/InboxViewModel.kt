@@ -416,32 +416,32 @@ class InboxViewModel @Inject constructor(
 
     /**
      * Check if the user account is still valid or not
-     * @param c : Activity from which this action is called
+     * @param activity : Activity from which this action is called
      */
-    fun checkIfUserAcccountIsStillValid(c: Activity) {
+    fun checkIfUserAcccountIsStillValid(activity: Activity) {
         viewModelScope.launch {
 
             // The token is fetched on the IO dispatcher. A null token is treated as a logged-out
             // account.
-            val isValid = async(Dispatchers.IO) { AuthenticationManager.getAuthToken(c) }
+            val isValid = async(Dispatchers.IO) { AuthenticationManager.getAuthToken(activity) }
 
             if (isValid.await() != null) {
 
-                NetworkSync.startSync(c, false)
+                NetworkSync.startSync(activity, false)
 
             } else {
-                Toast.makeText(c, R.string.logged_out, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, R.string.logged_out, Toast.LENGTH_LONG).show()
 
                 // The token is read again here on the coroutine's own dispatcher. The app is
                 // restarted only if it is still missing.
-                if (AuthenticationManager.getAuthToken(c) == null) {
+                if (AuthenticationManager.getAuthToken(activity) == null) {
                     try {
                         LinphoneService.stop(getApplication<Application>())
                     } catch (error: Exception) {
                         Log.e(InboxFragment2.getTag(), error.localizedMessage, error)
                     } finally {
-                        c.finishAndRemoveTask()
-                        TextMeUp.getShared().restartApp(c)
+                        activity.finishAndRemoveTask()
+                        TextMeUp.getShared().restartApp(activity)
                     }
                 }
 

@@ -1837,8 +1837,8 @@ class ChatViewModel2 @Inject constructor(
         return showChatAction
     }
 
-    fun isToPSTN(c: Conversation?, participants: List<DeviceContact>?): Boolean {
-        return c?.isToPSTN(getApplication<Application>()) ?: run {
+    fun isToPSTN(conversation: Conversation?, participants: List<DeviceContact>?): Boolean {
+        return conversation?.isToPSTN(getApplication<Application>()) ?: run {
             // Without a conversation, the chat is PSTN when the first selected participant has a
             // phone number.
             if (participants?.isNotEmpty() == true && participants[0].phoneNumber.isNotBlank()) {

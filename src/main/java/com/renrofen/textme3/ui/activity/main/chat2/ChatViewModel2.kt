@@ -1420,11 +1420,11 @@ class ChatViewModel2 @Inject constructor(
 
     @Subscribe
     fun onNotificationReceived(notificationEvent: NotificationEvent) {
-        val r = notificationEvent.conversation
-        if (r == null || getUser() == null) return
+        val conversation = notificationEvent.conversation
+        if (conversation == null || getUser() == null) return
         // Notifications for the conversation currently open are dropped. Others are shown under id
         // 3000, the same id cancelUnreadNotifications() removes.
-        if (!r.conversationId.equals(getConversation()?.conversationId, ignoreCase = true)) {
+        if (!conversation.conversationId.equals(getConversation()?.conversationId, ignoreCase = true)) {
             // Show notification like normal if we don't match.
             AbstractNotificationManager.notify(3000, notificationEvent.notification)
         }

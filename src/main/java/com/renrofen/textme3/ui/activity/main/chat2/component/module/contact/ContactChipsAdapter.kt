@@ -164,8 +164,7 @@ class ContactChipsAdapter(
         // chip is looked up and removed. A contact with no chip gives -1, which removeChipAt
         // ignores.
         if (!isValidContact(deviceContact)) {
-            val x = indexOf(deviceContact)
-            removeChipAt(x)
+            removeChipAt(indexOf(deviceContact))
             return
         }
 

@@ -483,7 +483,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
         // API 30 and up queries the newest external images and videos without a SQL limit; the
         // adapter shows at most DISPLAYED_PICTURES of them. The "Loading..." toast appears each
         // time the loader is created.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Toast.makeText(requireContext(), "Loading...", Toast.LENGTH_SHORT).show();
             final String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE,
                     MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DATA};

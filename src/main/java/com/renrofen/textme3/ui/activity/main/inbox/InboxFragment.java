@@ -1111,7 +1111,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                     configureActionModeUi(mode);
 
                     // Hide the toolbar on older platforms
-                    if (toolbar != null && Build.VERSION.SDK_INT <= 19) {
+                    if (toolbar != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         toolbar.setVisibility(View.INVISIBLE);
                     }
 

@@ -982,7 +982,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                 videoHolder.resetView();
                 videoHolder.mImageViewPlayArrow.setVisibility(View.VISIBLE);
 
-                String finalPath1 = path;
+                String finalPath = path;
                 // Posts the video path with the current frame if one has been drawn. The cast
                 // assumes a plain bitmap.
                 videoHolder.mLayout.setOnClickListener((view) -> {
@@ -995,7 +995,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                         Log.e(TAG, "unable to get bitmap from imageView");
                     }
 
-                    event.setPath(finalPath1);
+                    event.setPath(finalPath);
                     TextMe.w().post(event);
                 });
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -356,10 +356,9 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
     private fun setupBackgroundColorSwitch() {
         val currentBackgroundColorSetting = viewModel.getBackgroundColorSetting()
         Log.d(TAG, "current background color: $currentBackgroundColorSetting")
-        val currentBackgroundColorSetting1 = viewModel.getBackgroundColorSetting()
         // The switch is on whenever a background color is stored. Setting isChecked before adding
         // the listener stops this initial state from being saved back.
-        binding.bgColorPickerSwitch.isChecked = !currentBackgroundColorSetting1.isNullOrBlank()
+        binding.bgColorPickerSwitch.isChecked = !viewModel.getBackgroundColorSetting().isNullOrBlank()
         binding.bgColorPickerSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 val conversationColorSetting = viewModel.getConversationColorSetting()

@@ -160,7 +160,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
      */
     private String lastConversationId;
     /**
-     * Query result from queryConversations. It is replaced on every updateInbox2 and nulled by
+     * Query result from queryConversations. It is replaced on every updateInbox and nulled by
      * releaseAdapter.
      */
     private LazyList<Conversation> conversations;
@@ -181,7 +181,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
     private boolean autoSelect = false;
     /**
      * Adapter position (list index plus one) of the conversation confirmed for single deletion.
-     * Used by updateInbox2 to shift the kept selection up when a row above it disappears.
+     * Used by updateInbox to shift the kept selection up when a row above it disappears.
      */
     private int pendingDeletePosition = RecyclerView.NO_POSITION;
 
@@ -230,7 +230,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         super.onStart();
 
         // Conversations are reloaded from the database on every start, not only on first creation.
-        updateInbox2();
+        updateInbox();
 
         // The flagged event is posted only on the tablet layout. Its sticky and persistent marks
         // depend on whether the inbox came from the drawer in portrait, or on the connected state.
@@ -624,7 +624,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         }
 
         if (reload)
-            updateInbox2();
+            updateInbox();
         // Refreshes at most the first ten rows from position 1. With 25 items that is positions 1
         // to 10; with a single item the count is 0.
         if (adapter != null && reload) {
@@ -683,7 +683,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
     }
 
     /* Data */
-    private void updateInbox2() {
+    private void updateInbox() {
         AppLogger.debug("updateInbox()");
         AppLogger.INSTANCE.log(LOG_TAG + " updateInbox() ");
 
@@ -997,7 +997,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
 
                         if (adapter != null) {
                             // The adapter index is shifted by one to match adapter positions.
-                            // updateInbox2 compares it with the selected position.
+                            // updateInbox compares it with the selected position.
                             pendingDeletePosition = adapter.getItemPosition(conversation.getConversationId());
                             pendingDeletePosition += 1;
                         }

@@ -759,8 +759,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.dimmed = true;
     }
 
-    public void setLinksClickable2(boolean b) {
-        this.linkClickable = b;
+    public void setLinkClickable(boolean linkClickable) {
+        this.linkClickable = linkClickable;
     }
 
     @Override

@@ -104,7 +104,7 @@ class ContactDetailsAdapter(val data: List<ContactItem>, val vm: ContactsViewMod
                         ), null, null
                     )
                     binding.contactDetailsButton2.setOnClickListener {
-                        item.email.address?.let { it1 -> vm.composeEmail(it1) }
+                        item.email.address?.let { address -> vm.composeEmail(address) }
                     }
                     // The phone branch makes this view VISIBLE again when a recycled holder is
                     // reused for a phone item.

@@ -11,8 +11,8 @@ import com.renrofen.textme3.data.remote.retrofit.messaging.GroupEligibility
  */
 internal class CancelGroupMmsClickListener(private val group: GroupEligibility) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         TextMeUp.K().post(AnalyticsEvent("group_mms_cancel").setParams(group.analyticsParams))
-        di.dismiss()
+        dialog.dismiss()
     }
 }

@@ -7,5 +7,5 @@ import android.content.DialogInterface
  * it on a button click.
  */
 internal object NoOpClickListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) { }
+    override fun onClick(dialog: DialogInterface, which: Int) { }
 }

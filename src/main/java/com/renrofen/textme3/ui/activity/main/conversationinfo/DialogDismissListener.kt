@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * An empty listener; the dialog closes itself when the button is tapped.
  */
 internal class DialogDismissListener : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {}
+    override fun onClick(dialog: DialogInterface, which: Int) {}
 
     companion object {
         val instance = DialogDismissListener()

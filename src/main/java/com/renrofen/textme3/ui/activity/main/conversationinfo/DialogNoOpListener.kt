@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * A click listener that does nothing; the dialog closes by itself after the button is pressed.
  */
 internal class DialogNoOpListener : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {}
+    override fun onClick(dialog: DialogInterface, which: Int) {}
 
     companion object {
         val instance = DialogNoOpListener()

@@ -12,9 +12,9 @@ final class SyncErrorListener<T> implements Action1 {
         this.onSyncError((Throwable) error);
     }
 
-    public final void onSyncError(Throwable it) {
+    public final void onSyncError(Throwable error) {
         String tag = LogTagProvider.Companion.getTag();
 
-        Log.e(tag, "error synchronizing contacts", it);
+        Log.e(tag, "error synchronizing contacts", error);
     }
 }

@@ -14,8 +14,8 @@ final class SyncSuccessListener<T> implements Action1 {
         this.onContactsSynced((Boolean) synced);
     }
 
-    public final void onContactsSynced(Boolean it) {
-        Log.i(LogTagProvider.Companion.getTag(), "Contacts Synced:" + it.booleanValue());
-        AppLogger.INSTANCE.log("Contacts Synced:" + it + " from Contacts app");
+    public final void onContactsSynced(Boolean synced) {
+        Log.i(LogTagProvider.Companion.getTag(), "Contacts Synced:" + synced.booleanValue());
+        AppLogger.INSTANCE.log("Contacts Synced:" + synced + " from Contacts app");
     }
 }

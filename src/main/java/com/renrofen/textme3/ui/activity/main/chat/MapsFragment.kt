@@ -302,7 +302,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
                 .anchor(binding.anchor, Tooltip.BOTTOM)
                 .animate(TooltipAnimation(TooltipAnimation.SCALE_AND_FADE, 300))
                 .autoAdjust(true)
-                .content(layout as View)
+                .content(layout)
                 .into(binding.rootLayout)
                 .cancelable(false)
                 .withPadding(resources.getDimensionPixelOffset(R.dimen.tool_tip_padding))

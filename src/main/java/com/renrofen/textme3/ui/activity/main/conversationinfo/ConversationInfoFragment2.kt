@@ -1,6 +1,5 @@
 package com.renrofen.textme3.ui.activity.main.conversationinfo
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -392,7 +391,7 @@ class ConversationInfoFragment2 : BaseFragment(), Injectable {
     @Subscribe
     fun onChangeStatusBarEvent(event: ConversationInfoArgs.CountHolder) {
         ViewUtils.animateStatusBarColor(
-            activity as Activity?,
+            activity,
             ColorUtils.getColor(requireContext(), event.count)
         )
     }

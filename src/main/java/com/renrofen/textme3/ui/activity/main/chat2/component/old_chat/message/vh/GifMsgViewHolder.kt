@@ -143,7 +143,7 @@ class GifMsgViewHolder(val binding: ChatMsgItemBinding, val vm: ChatViewModel2) 
                     Resource.ResourceStatus.LOADING -> {
                     }
                     Resource.ResourceStatus.SUCCESS -> {
-                        displayGiphy(resource.data as String?, gifBinding.chatGifView)
+                        displayGiphy(resource.data, gifBinding.chatGifView)
                     }
                     Resource.ResourceStatus.ERROR -> {
                         Logger.e("error")

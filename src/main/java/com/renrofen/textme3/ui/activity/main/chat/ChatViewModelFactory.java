@@ -16,8 +16,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ChatViewModel. The field names do not match their types, so
- * messageRepositoryProvider holds SettingsRepository and so on; go by the types.
+ * Dagger factory for ChatViewModel.
  */
 public final class ChatViewModelFactory implements Factory<ChatViewModel> {
 
@@ -28,38 +27,38 @@ public final class ChatViewModelFactory implements Factory<ChatViewModel> {
     /**
      * Each of these providers is resolved again on every get().
      */
-    private final Provider<SettingsRepository> messageRepositoryProvider;
-    private final Provider<ConversationRepository> contactRepositoryProvider;
-    private final Provider<MessageRepository> conversationRepositoryProvider;
-    private final Provider<ImageRepository> accountRepositoryProvider;
-    private final Provider<PhoneNumberRepository> mediaRepositoryProvider;
-    private final Provider<StickerRepository> numberRepositoryProvider;
-    private final Provider<GiphyRepository> groupRepositoryProvider;
+    private final Provider<SettingsRepository> settingsRepositoryProvider;
+    private final Provider<ConversationRepository> conversationRepositoryProvider;
+    private final Provider<MessageRepository> messageRepositoryProvider;
+    private final Provider<ImageRepository> imageRepositoryProvider;
+    private final Provider<PhoneNumberRepository> phoneNumberRepositoryProvider;
+    private final Provider<StickerRepository> stickerRepositoryProvider;
+    private final Provider<GiphyRepository> giphyRepositoryProvider;
     private final Provider<DraftStore> localChatDataSourceProvider;
 
     /**
      * Create the ChatViewModel Factory
      */
     public ChatViewModelFactory(Provider<Application> applicationProvider,
-                                Provider<SettingsRepository> messageRepositoryProvider,
-                                Provider<ConversationRepository> contactRepositoryProvider,
-                                Provider<MessageRepository> conversationRepositoryProvider,
-                                Provider<ImageRepository> accountRepositoryProvider,
-                                Provider<PhoneNumberRepository> mediaRepositoryProvider,
-                                Provider<StickerRepository> numberRepositoryProvider,
-                                Provider<GiphyRepository> groupRepositoryProvider,
+                                Provider<SettingsRepository> settingsRepositoryProvider,
+                                Provider<ConversationRepository> conversationRepositoryProvider,
+                                Provider<MessageRepository> messageRepositoryProvider,
+                                Provider<ImageRepository> imageRepositoryProvider,
+                                Provider<PhoneNumberRepository> phoneNumberRepositoryProvider,
+                                Provider<StickerRepository> stickerRepositoryProvider,
+                                Provider<GiphyRepository> giphyRepositoryProvider,
                                 Provider<DraftStore> localChatDataSourceProvider) {
 
         // The constructor stores the providers without checking them for null; a null one fails
         // only later, inside createViewModel.
         this.applicationProvider = applicationProvider;
-        this.messageRepositoryProvider = messageRepositoryProvider;
-        this.contactRepositoryProvider = contactRepositoryProvider;
+        this.settingsRepositoryProvider = settingsRepositoryProvider;
         this.conversationRepositoryProvider = conversationRepositoryProvider;
-        this.accountRepositoryProvider = accountRepositoryProvider;
-        this.mediaRepositoryProvider = mediaRepositoryProvider;
-        this.numberRepositoryProvider = numberRepositoryProvider;
-        this.groupRepositoryProvider = groupRepositoryProvider;
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.imageRepositoryProvider = imageRepositoryProvider;
+        this.phoneNumberRepositoryProvider = phoneNumberRepositoryProvider;
+        this.stickerRepositoryProvider = stickerRepositoryProvider;
+        this.giphyRepositoryProvider = giphyRepositoryProvider;
         this.localChatDataSourceProvider = localChatDataSourceProvider;
     }
 
@@ -67,48 +66,48 @@ public final class ChatViewModelFactory implements Factory<ChatViewModel> {
      * Static entry point that keeps the same parameter order as the constructor.
      */
     public static ChatViewModelFactory create(Provider<Application> applicationProvider,
-                                              Provider<SettingsRepository> messageRepositoryProvider,
-                                              Provider<ConversationRepository> contactRepositoryProvider,
-                                              Provider<MessageRepository> conversationRepositoryProvider,
-                                              Provider<ImageRepository> accountRepositoryProvider,
-                                              Provider<PhoneNumberRepository> mediaRepositoryProvider,
-                                              Provider<StickerRepository> numberRepositoryProvider,
-                                              Provider<GiphyRepository> groupRepositoryProvider,
+                                              Provider<SettingsRepository> settingsRepositoryProvider,
+                                              Provider<ConversationRepository> conversationRepositoryProvider,
+                                              Provider<MessageRepository> messageRepositoryProvider,
+                                              Provider<ImageRepository> imageRepositoryProvider,
+                                              Provider<PhoneNumberRepository> phoneNumberRepositoryProvider,
+                                              Provider<StickerRepository> stickerRepositoryProvider,
+                                              Provider<GiphyRepository> giphyRepositoryProvider,
                                               Provider<DraftStore> localChatDataSourceProvider) {
 
         return new ChatViewModelFactory(applicationProvider,
-                messageRepositoryProvider,
-                contactRepositoryProvider,
+                settingsRepositoryProvider,
                 conversationRepositoryProvider,
-                accountRepositoryProvider,
-                mediaRepositoryProvider,
-                numberRepositoryProvider,
-                groupRepositoryProvider,
+                messageRepositoryProvider,
+                imageRepositoryProvider,
+                phoneNumberRepositoryProvider,
+                stickerRepositoryProvider,
+                giphyRepositoryProvider,
                 localChatDataSourceProvider);
     }
 
     /**
      * The argument order must match the ChatViewModel constructor. Several parameters share no
-     * type, so a swap fails to compile; the names themselves are misleading.
+     * type, so a swap fails to compile.
      */
     public static ChatViewModel newInstance(Application application,
-                                            SettingsRepository messageRepository,
-                                            ConversationRepository contactRepository,
-                                            MessageRepository conversationRepository,
-                                            ImageRepository accountRepository,
-                                            PhoneNumberRepository mediaRepository,
-                                            StickerRepository numberRepository,
-                                            GiphyRepository groupRepository,
+                                            SettingsRepository settingsRepository,
+                                            ConversationRepository conversationRepository,
+                                            MessageRepository messageRepository,
+                                            ImageRepository imageRepository,
+                                            PhoneNumberRepository phoneNumberRepository,
+                                            StickerRepository stickerRepository,
+                                            GiphyRepository giphyRepository,
                                             DraftStore localChatDataSource) {
 
         return new ChatViewModel(application,
-                messageRepository,
-                contactRepository,
+                settingsRepository,
                 conversationRepository,
-                accountRepository,
-                mediaRepository,
-                numberRepository,
-                groupRepository,
+                messageRepository,
+                imageRepository,
+                phoneNumberRepository,
+                stickerRepository,
+                giphyRepository,
                 localChatDataSource);
 
     }
@@ -119,13 +118,13 @@ public final class ChatViewModelFactory implements Factory<ChatViewModel> {
      */
     public ChatViewModel createViewModel() {
         return newInstance(applicationProvider.get(),
-                messageRepositoryProvider.get(),
-                contactRepositoryProvider.get(),
+                settingsRepositoryProvider.get(),
                 conversationRepositoryProvider.get(),
-                accountRepositoryProvider.get(),
-                mediaRepositoryProvider.get(),
-                numberRepositoryProvider.get(),
-                groupRepositoryProvider.get(),
+                messageRepositoryProvider.get(),
+                imageRepositoryProvider.get(),
+                phoneNumberRepositoryProvider.get(),
+                stickerRepositoryProvider.get(),
+                giphyRepositoryProvider.get(),
                 localChatDataSourceProvider.get());
     }
 

@@ -21,18 +21,18 @@ import dagger.internal.Factory;
  */
 public final class InboxViewModelFactory implements Factory<InboxViewModel> {
     /**
-     * Parameter order here, in create and in newInstance must stay aligned, because several
-     * providers share the pattern of positional names and a swap compiles only when types match.
+     * Parameter order here, in create and in newInstance must stay aligned, because a swap
+     * compiles only when types match.
      */
-    public InboxViewModelFactory(Provider<Application> applicationProvider, Provider<InboxRepository> firstRepositoryProvider, Provider<ConversationRepository> secondRepositoryProvider, Provider<SettingsRepository> thirdRepositoryProvider, Provider<MediaRepository> fourthRepositoryProvider, Provider<ContactRepository> contactRepositoryProvider, Provider<ConversationStoreRepository> fifthRepositoryProvider, Provider<GiphyRepository> sixthRepositoryProvider, Provider<DraftStore> localDataProvider) {
+    public InboxViewModelFactory(Provider<Application> applicationProvider, Provider<InboxRepository> inboxRepositoryProvider, Provider<ConversationRepository> conversationRepositoryProvider, Provider<SettingsRepository> settingsRepositoryProvider, Provider<MediaRepository> mediaRepositoryProvider, Provider<ContactRepository> contactRepositoryProvider, Provider<ConversationStoreRepository> conversationStoreRepositoryProvider, Provider<GiphyRepository> giphyRepositoryProvider, Provider<DraftStore> localDataProvider) {
         this.applicationProvider = applicationProvider;
-        this.firstRepositoryProvider = firstRepositoryProvider;
-        this.secondRepositoryProvider = secondRepositoryProvider;
-        this.thirdRepositoryProvider = thirdRepositoryProvider;
-        this.fourthRepositoryProvider = fourthRepositoryProvider;
+        this.inboxRepositoryProvider = inboxRepositoryProvider;
+        this.conversationRepositoryProvider = conversationRepositoryProvider;
+        this.settingsRepositoryProvider = settingsRepositoryProvider;
+        this.mediaRepositoryProvider = mediaRepositoryProvider;
         this.contactRepositoryProvider = contactRepositoryProvider;
-        this.fifthRepositoryProvider = fifthRepositoryProvider;
-        this.sixthRepositoryProvider = sixthRepositoryProvider;
+        this.conversationStoreRepositoryProvider = conversationStoreRepositoryProvider;
+        this.giphyRepositoryProvider = giphyRepositoryProvider;
         this.localDataProvider = localDataProvider;
     }
 
@@ -46,11 +46,11 @@ public final class InboxViewModelFactory implements Factory<InboxViewModel> {
      * per view model.
      */
     public InboxViewModel createViewModel() {
-        return InboxViewModelFactory.newInstance(applicationProvider.get(), firstRepositoryProvider.get(), secondRepositoryProvider.get(), thirdRepositoryProvider.get(), fourthRepositoryProvider.get(), contactRepositoryProvider.get(), fifthRepositoryProvider.get(), sixthRepositoryProvider.get(), localDataProvider.get());
+        return InboxViewModelFactory.newInstance(applicationProvider.get(), inboxRepositoryProvider.get(), conversationRepositoryProvider.get(), settingsRepositoryProvider.get(), mediaRepositoryProvider.get(), contactRepositoryProvider.get(), conversationStoreRepositoryProvider.get(), giphyRepositoryProvider.get(), localDataProvider.get());
     }
 
-    public static InboxViewModelFactory create(Provider<Application> applicationProvider, Provider<InboxRepository> firstRepositoryProvider, Provider<ConversationRepository> secondRepositoryProvider, Provider<SettingsRepository> thirdRepositoryProvider, Provider<MediaRepository> fourthRepositoryProvider, Provider<ContactRepository> contactRepositoryProvider, Provider<ConversationStoreRepository> fifthRepositoryProvider, Provider<GiphyRepository> sixthRepositoryProvider, Provider<DraftStore> localDataProvider) {
-        return new InboxViewModelFactory(applicationProvider, firstRepositoryProvider, secondRepositoryProvider, thirdRepositoryProvider, fourthRepositoryProvider, contactRepositoryProvider, fifthRepositoryProvider, sixthRepositoryProvider, localDataProvider);
+    public static InboxViewModelFactory create(Provider<Application> applicationProvider, Provider<InboxRepository> inboxRepositoryProvider, Provider<ConversationRepository> conversationRepositoryProvider, Provider<SettingsRepository> settingsRepositoryProvider, Provider<MediaRepository> mediaRepositoryProvider, Provider<ContactRepository> contactRepositoryProvider, Provider<ConversationStoreRepository> conversationStoreRepositoryProvider, Provider<GiphyRepository> giphyRepositoryProvider, Provider<DraftStore> localDataProvider) {
+        return new InboxViewModelFactory(applicationProvider, inboxRepositoryProvider, conversationRepositoryProvider, settingsRepositoryProvider, mediaRepositoryProvider, contactRepositoryProvider, conversationStoreRepositoryProvider, giphyRepositoryProvider, localDataProvider);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class InboxViewModelFactory implements Factory<InboxViewModel> {
     }
 
     private final Provider<Application> applicationProvider;
-    private final Provider<InboxRepository> firstRepositoryProvider;
-    private final Provider<ConversationRepository> secondRepositoryProvider;
-    private final Provider<SettingsRepository> thirdRepositoryProvider;
-    private final Provider<MediaRepository> fourthRepositoryProvider;
+    private final Provider<InboxRepository> inboxRepositoryProvider;
+    private final Provider<ConversationRepository> conversationRepositoryProvider;
+    private final Provider<SettingsRepository> settingsRepositoryProvider;
+    private final Provider<MediaRepository> mediaRepositoryProvider;
     private final Provider<ContactRepository> contactRepositoryProvider;
-    private final Provider<ConversationStoreRepository> fifthRepositoryProvider;
-    private final Provider<GiphyRepository> sixthRepositoryProvider;
+    private final Provider<ConversationStoreRepository> conversationStoreRepositoryProvider;
+    private final Provider<GiphyRepository> giphyRepositoryProvider;
     private final Provider<DraftStore> localDataProvider;
 }

@@ -18,43 +18,43 @@ import javax.inject.Provider;
 public final class DialpadViewModelFactory implements Factory<DialpadViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ConversationRepository> callRepositoryProvider;
+  private final Provider<ConversationRepository> conversationRepositoryProvider;
 
   private final Provider<ContactRepository> contactRepositoryProvider;
 
-  private final Provider<CountryFlagLoader> messageRepositoryProvider;
+  private final Provider<CountryFlagLoader> countryFlagLoaderProvider;
 
-  private final Provider<PhoneNumberRepository> settingsRepositoryProvider;
+  private final Provider<PhoneNumberRepository> phoneNumberRepositoryProvider;
 
-  private final Provider<SettingsRepository> numberRepositoryProvider;
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
 
   public DialpadViewModelFactory(Provider<Application> applicationProvider,
-      Provider<ConversationRepository> callRepositoryProvider,
+      Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<ContactRepository> contactRepositoryProvider,
-      Provider<CountryFlagLoader> messageRepositoryProvider,
-      Provider<PhoneNumberRepository> settingsRepositoryProvider,
-      Provider<SettingsRepository> numberRepositoryProvider) {
+      Provider<CountryFlagLoader> countryFlagLoaderProvider,
+      Provider<PhoneNumberRepository> phoneNumberRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider) {
     this.applicationProvider = applicationProvider;
-    this.callRepositoryProvider = callRepositoryProvider;
+    this.conversationRepositoryProvider = conversationRepositoryProvider;
     this.contactRepositoryProvider = contactRepositoryProvider;
-    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.countryFlagLoaderProvider = countryFlagLoaderProvider;
+    this.phoneNumberRepositoryProvider = phoneNumberRepositoryProvider;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
-    this.numberRepositoryProvider = numberRepositoryProvider;
   }
 
   @Override
   public DialpadViewModel get() {
-    return newInstance(applicationProvider.get(), callRepositoryProvider.get(), contactRepositoryProvider.get(), messageRepositoryProvider.get(), settingsRepositoryProvider.get(), numberRepositoryProvider.get());
+    return newInstance(applicationProvider.get(), conversationRepositoryProvider.get(), contactRepositoryProvider.get(), countryFlagLoaderProvider.get(), phoneNumberRepositoryProvider.get(), settingsRepositoryProvider.get());
   }
 
   public static DialpadViewModelFactory create(
       Provider<Application> applicationProvider,
-      Provider<ConversationRepository> callRepositoryProvider,
+      Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<ContactRepository> contactRepositoryProvider,
-      Provider<CountryFlagLoader> messageRepositoryProvider,
-      Provider<PhoneNumberRepository> settingsRepositoryProvider,
-      Provider<SettingsRepository> numberRepositoryProvider) {
-    return new DialpadViewModelFactory(applicationProvider, callRepositoryProvider, contactRepositoryProvider, messageRepositoryProvider, settingsRepositoryProvider, numberRepositoryProvider);
+      Provider<CountryFlagLoader> countryFlagLoaderProvider,
+      Provider<PhoneNumberRepository> phoneNumberRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider) {
+    return new DialpadViewModelFactory(applicationProvider, conversationRepositoryProvider, contactRepositoryProvider, countryFlagLoaderProvider, phoneNumberRepositoryProvider, settingsRepositoryProvider);
   }
 
   /**
@@ -63,9 +63,9 @@ public final class DialpadViewModelFactory implements Factory<DialpadViewModel> 
    * than passing the wrong repository.
    */
   public static DialpadViewModel newInstance(Application application,
-      ConversationRepository callRepository, ContactRepository contactRepository,
-      CountryFlagLoader messageRepository, PhoneNumberRepository settingsRepository,
-      SettingsRepository numberRepository) {
-    return new DialpadViewModel(application, callRepository, contactRepository, messageRepository, settingsRepository, numberRepository);
+      ConversationRepository conversationRepository, ContactRepository contactRepository,
+      CountryFlagLoader countryFlagLoader, PhoneNumberRepository phoneNumberRepository,
+      SettingsRepository settingsRepository) {
+    return new DialpadViewModel(application, conversationRepository, contactRepository, countryFlagLoader, phoneNumberRepository, settingsRepository);
   }
 }

@@ -12,7 +12,7 @@ import com.renrofen.textme3.data.remote.retrofit.messaging.GroupEligibility
 internal class CancelGroupMmsClickListener(private val group: GroupEligibility) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        TextMeUp.K().post(AnalyticsEvent("group_mms_cancel").setParams(group.analyticsParams))
+        TextMeUp.getUiBus().post(AnalyticsEvent("group_mms_cancel").setParams(group.analyticsParams))
         dialog.dismiss()
     }
 }

@@ -13,7 +13,7 @@ class ExportDialogClickListener internal constructor(private val alertDialog: Al
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        TextMeUp.K().post(AnalyticsEvent("export_discuss").putParam("with_media", false))
+        TextMeUp.getUiBus().post(AnalyticsEvent("export_discuss").putParam("with_media", false))
         val conversation = fragment.viewModel.conversation
         // Uses the alert dialog's context. Nothing is exported when there is no conversation.
         conversation?.export(alertDialog.context, false)

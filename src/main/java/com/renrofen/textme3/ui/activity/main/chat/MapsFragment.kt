@@ -317,7 +317,7 @@ class MapsFragment : ExtendedFragment(), ChatPagerAdapter.PageCountProvider {
         // Posts the latest position on the bus when the tooltip is tapped, since position is
         // reassigned on every location event.
         layout.setOnClickListener {
-            TextMeUp.B().post(position)
+            TextMeUp.getUiBus().post(position)
         }
 
     }

@@ -131,7 +131,7 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
                 if (fragment.viewModel.getConv()?.colorSet?.primaryDarkColorId != null) {
                     val primaryDark = fragment.viewModel.getConv()?.colorSet?.primaryDarkColorId
                             ?: R.color.colorPrimaryDark
-                    ViewUtils.setStatusBarColor(fragment.activity, ColorUtils.getColor(TextMeUp.Q(), primaryDark))
+                    ViewUtils.setStatusBarColor(fragment.activity, ColorUtils.getColor(TextMeUp.getGlobalContext(), primaryDark))
                 }
             }
 

@@ -89,7 +89,7 @@ class ContactsFragment : ExtendedFragment(), Injectable {
                 // the same label goes to both the name and the action param.
                 val value = if (position == 0) "all" else "textme"
                 val action = if (position == 0) "all" else "textme"
-                TextMeUp.B().post(
+                TextMeUp.getUiBus().post(
                     AnalyticsEvent("addressbook_selector")
                         .setName(value)
                         .putParam("action", action)
@@ -162,7 +162,7 @@ class ContactsFragment : ExtendedFragment(), Injectable {
 
         // Set up the toolbar
         val toolBarConfig = ToolbarConfiguration()
-        TextMeUp.K().post(
+        TextMeUp.getUiBus().post(
             toolBarConfig.withToolbar(binding.toolbar)
                 .withDrawer().withTitle(resources.getString(R.string.contacts))
         )
@@ -236,7 +236,7 @@ class ContactsFragment : ExtendedFragment(), Injectable {
 
     private fun openContactDetails(contact: DeviceContact?) {
 
-        TextMeUp.K().post(AnalyticsEvent("addressbook_contact_select"))
+        TextMeUp.getUiBus().post(AnalyticsEvent("addressbook_contact_select"))
 
         // Hide keyboard
         val view = activity?.currentFocus

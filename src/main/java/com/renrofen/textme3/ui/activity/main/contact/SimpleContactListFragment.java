@@ -112,7 +112,7 @@ public class SimpleContactListFragment extends BaseContactListFragment {
             public void onContactSelected(DeviceContact contact) {
                 // Runs only while attached, because getActivity() must be non-null for this call.
                 getActivity().getSupportFragmentManager().popBackStack();
-                TextMeUp.fetchAdvertisingId().post(
+                TextMeUp.getUiBus().post(
                         new DeviceContactHolder()
                                 .setDeviceContact(contact)
                 );
@@ -180,11 +180,11 @@ public class SimpleContactListFragment extends BaseContactListFragment {
 
     /**
      * Posts an AnalyticsEvent named eventName, with its name set to queryPrefix and one parameter,
-     * on the getEventBus9 bus, then returns this fragment. For example, ("search", "contacts",
+     * on the getEventBus bus, then returns this fragment. For example, ("search", "contacts",
      * "q", "ann") posts one event carrying q=ann.
      */
     public Fragment postContactQuery(String eventName, String queryPrefix, String queryKey, String queryValue) {
-        TextMeUp.getEventBus9().post(
+        TextMeUp.getEventBus().post(
                 new AnalyticsEvent(eventName)
                         .setName(queryPrefix)
                         .putParam(queryKey, queryValue)

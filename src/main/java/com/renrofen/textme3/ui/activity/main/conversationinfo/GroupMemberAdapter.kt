@@ -26,7 +26,7 @@ class GroupMemberAdapter(private val conversation: Conversation) : RecyclerView.
      * Read once at construction, so later changes to the conversation's members are not picked up
      * by this adapter.
      */
-    private var groupMembers = conversation.getGroupMembers(TextMeUp.Q())
+    private var groupMembers = conversation.getGroupMembers(TextMeUp.getGlobalContext())
 
     inner class GroupMemberViewHolder(private val binding: GroupMemberItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val contactPicture: HeadView = binding.contactPicture
@@ -44,12 +44,12 @@ class GroupMemberAdapter(private val conversation: Conversation) : RecyclerView.
 
     override fun onBindViewHolder(holder: GroupMemberViewHolder, position: Int) {
         val contact = groupMembers[position]
-        contact.loadPictureInto(TextMeUp.Q(), holder.contactPicture)
-        holder.contactName.text = contact.getDisplayName(TextMeUp.Q())
+        contact.loadPictureInto(TextMeUp.getGlobalContext(), holder.contactPicture)
+        holder.contactName.text = contact.getDisplayName(TextMeUp.getGlobalContext())
 
         // When the display name is the phone number itself, showing the number again would
         // duplicate it, so that line is hidden.
-        if (contact.getDisplayName(TextMeUp.Q()) == contact.phoneNumber) {
+        if (contact.getDisplayName(TextMeUp.getGlobalContext()) == contact.phoneNumber) {
             holder.contactNumber.visibility = View.GONE
         } else {
             holder.contactNumber.apply {

@@ -191,12 +191,12 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
     public void onClick(View v) {
         // Uses the adapter position at click time, which can be NO_POSITION if the item was
         // removed while an animation was running.
-        TextMeUp.C().post(new AttachmentActionHandler(getAdapterPosition(), v, progressBar, clickType));
+        TextMeUp.getUiBus().post(new AttachmentActionHandler(getAdapterPosition(), v, progressBar, clickType));
     }
 
     @Override
     public boolean onLongClick(View v) {
-        TextMeUp.C().post(new CountHolder(getAdapterPosition()));
+        TextMeUp.getUiBus().post(new CountHolder(getAdapterPosition()));
         // Returning true consumes the long press, so no normal click follows it.
         return true;
     }

@@ -67,7 +67,7 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
 
                 // Listening ends only with the event for this holder's own attachment.
                 if (ownAttachment) {
-                    TextMe.w().unregister(this);
+                    TextMe.getBus().unregister(this);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Error " + e);
@@ -150,7 +150,7 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
     public void renderLink(final Message message, int color, boolean native_desc) {
 
         try {
-            TextMe.w().register(this);
+            TextMe.getBus().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class MessageWithLocationViewHolder extends MessageWithAttachmentViewHold
             if (attachment != null && message.getBody() != null && message.getBody().length() == 0 && attachment.isLocation() && attachment.getMetadata() == null) {
                 message.setBody(attachment.getName());
             }
-            TextMe.w().post(new RenderLinkRequest(getContext(), TextMe.w()).setMessage(message));
+            TextMe.getBus().post(new RenderLinkRequest(getContext(), TextMe.getBus()).setMessage(message));
         }
 
     }

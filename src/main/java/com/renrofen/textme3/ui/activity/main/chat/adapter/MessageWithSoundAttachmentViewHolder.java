@@ -50,7 +50,7 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
     private void loadAttachment() {
         if (getAttachment() != null) {
             try {
-                TextMe.w().register(this);
+                TextMe.getBus().register(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,7 +66,7 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
                 mPlayer.playFile(new File(attachmentDownloadedEvent.getAttachment().getLocalPath(getContext())));
             }
             try {
-                TextMe.w().unregister(this);
+                TextMe.getBus().unregister(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public class MessageWithSoundAttachmentViewHolder extends MessageWithAttachmentV
                     if (settings.getVoicemailTranscriptUpsellCell() != null) {
                         contentView.setOnClickListener(v -> {
                             if (settings.getVoicemailTranscriptUpsellCell().getDeepLink() != null) {
-                                TextMe.w().post(new AnalyticsEvent("voicemail_transcript_upsell_cta").addAttribute("from", "convo"));
+                                TextMe.getBus().post(new AnalyticsEvent("voicemail_transcript_upsell_cta").addAttribute("from", "convo"));
                                 DeepLink.openHelper(v.getContext(), settings.getVoicemailTranscriptUpsellCell().getDeepLink());
                             }
                         });

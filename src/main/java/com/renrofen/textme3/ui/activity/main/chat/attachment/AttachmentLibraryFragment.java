@@ -217,10 +217,10 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                 // posts false and scrolling up (dy < 0) posts true.
                 if (isRecyclerViewAtTop()) {
                     if (dy > 0) {
-                        TextMe.w().post(new RecyclerViewScrolledEvent(false));
+                        TextMe.getBus().post(new RecyclerViewScrolledEvent(false));
                         super.onScrolled(recyclerView, dx, dy);
                     } else if (dy < 0) {
-                        TextMe.w().post(new RecyclerViewScrolledEvent(true));
+                        TextMe.getBus().post(new RecyclerViewScrolledEvent(true));
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                                         }
                                         event.setThumbnail(resource);
                                         event.setPath(finalFilePath);
-                                        TextMe.w().post(event);
+                                        TextMe.getBus().post(event);
                                     }
 
                                     @Override
@@ -529,7 +529,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
         final AttachmentMediaEvent event = new AttachImageEvent(true);
         // The view tag must hold the file path as a String.
         event.setPath((String) view.getTag());
-        TextMe.w().post(event);
+        TextMe.getBus().post(event);
     }
 
     @Override
@@ -710,13 +710,13 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
                         // Posts false first, then true when at the top and dragging down.
                         // Listeners may see both events in one move.
-                        TextMe.w().post(new RecyclerViewScrolledEvent(false));
+                        TextMe.getBus().post(new RecyclerViewScrolledEvent(false));
                         if (isRecyclerViewAtTop()) {
                             if (dy > 0) {
-                                TextMe.w().post(new RecyclerViewScrolledEvent(true));
+                                TextMe.getBus().post(new RecyclerViewScrolledEvent(true));
                             } else {
                                 if (isSlidingPanelExpanded) {
-                                    TextMe.w().post(new RecyclerViewScrolledEvent(false));
+                                    TextMe.getBus().post(new RecyclerViewScrolledEvent(false));
                                 }
                             }
                         }
@@ -920,7 +920,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
 
 
                         event.setPath(finalPath);
-                        TextMe.w().post(event);
+                        TextMe.getBus().post(event);
                     }
                 });
 
@@ -996,7 +996,7 @@ public class AttachmentLibraryFragment extends TMFragment implements LoaderManag
                     }
 
                     event.setPath(finalPath);
-                    TextMe.w().post(event);
+                    TextMe.getBus().post(event);
                 });
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 

@@ -89,12 +89,12 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
     private final Context context;
 
     /**
-     * Falls back to the TextMeUp.Q() context when none is given, so later resource and string
+     * Falls back to the TextMeUp.getGlobalContext() context when none is given, so later resource and string
      * lookups never need a null check on context.
      */
     public ViewHolderConversation(Context context, View v, InboxAdapter adapter) {
         super(v);
-        this.context = (context == null ? TextMeUp.Q() : context);
+        this.context = (context == null ? TextMeUp.getGlobalContext() : context);
         this.adapter = adapter;
         ButterKnife.bind(this, v);
 
@@ -105,7 +105,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
                 @Override
                 public boolean onLongClick(View view) {
                     // Fire event with the long-clicked position
-                    TextMeUp.C().post(new IdHolder(getAdapterPosition()));
+                    TextMeUp.getUiBus().post(new IdHolder(getAdapterPosition()));
                     // Returning true consumes the long press, so no plain click fires after it.
                     return true;
                 }
@@ -117,7 +117,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View view) {
                     // Fire event to handle click on HeadView
-                    TextMeUp.C().post(new IdHolder(getAdapterPosition()));
+                    TextMeUp.getUiBus().post(new IdHolder(getAdapterPosition()));
                 }
             });
         }
@@ -154,7 +154,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         // Drop the attachment of the conversation last bound to this row
         if (this.attachment != null) {
             try {
-                TextMeUp.C().unregister(this);
+                TextMeUp.getUiBus().unregister(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -285,15 +285,15 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         // bind message content
         if (lastMessage.getStatus().equals(Message.MessageStatus.READ)) {
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), R.color.grayOrLightGray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.getGlobalContext(), R.color.grayOrLightGray));
             } else {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.renrofen.textme3.R.color.gray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.getGlobalContext(), com.renrofen.textme3.R.color.gray));
             }
         } else {
             if (ThemeUtils.INSTANCE.isDarkTheme(context)) {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), R.color.grayOrLightGray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.getGlobalContext(), R.color.grayOrLightGray));
             } else {
-                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.Q(), com.renrofen.textme3.R.color.gray));
+                mMessageContentTextView.setTextColor(ColorUtils.getColor(TextMeUp.getGlobalContext(), com.renrofen.textme3.R.color.gray));
             }
         }
 
@@ -313,7 +313,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         }
 
         if (lastMessage.getDate() != null) {
-            mMessageDateTextView.setText(DateUtils2.formatMessageDate(TextMeUp.Q().getResources(), lastMessage.getDate()));
+            mMessageDateTextView.setText(DateUtils2.formatMessageDate(TextMeUp.getGlobalContext().getResources(), lastMessage.getDate()));
         } else {
             mMessageDateTextView.setText("");
         }
@@ -410,7 +410,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
         // missed; attachmentLoaded unregisters once the download finishes.
         if (this.attachment.isImage() || this.attachment.isSticker() || this.attachment.isVideo()) {
             try {
-                TextMeUp.C().register(this);
+                TextMeUp.getUiBus().register(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -447,7 +447,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
     }
 
     private void postOverflowEvent(View v, Conversation conversation) {
-        TextMeUp.B().post(new ConversationRef(conversation));
+        TextMeUp.getUiBus().post(new ConversationRef(conversation));
     }
 
     @Subscribe
@@ -480,7 +480,7 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
 
                     // unregister for event
                     try {
-                        TextMeUp.C().unregister(this);
+                        TextMeUp.getUiBus().unregister(this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -71,13 +71,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.Ca
     }
 
     @Override
-    public void onBindViewHolder(CallLogViewHolder callLogViewHolder, int i) {
-        bindCallLogViewHolder(callLogViewHolder, i);
+    public void onBindViewHolder(CallLogViewHolder callLogViewHolder, int position) {
+        bindCallLogViewHolder(callLogViewHolder, position);
     }
 
     @Override
-    public CallLogViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        CallLogViewHolder callLogViewHolder = inflateViewHolder(viewGroup, i);
+    public CallLogViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        CallLogViewHolder callLogViewHolder = inflateViewHolder(viewGroup, viewType);
         return callLogViewHolder;
     }
 

@@ -77,8 +77,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.Ca
 
     @Override
     public CallLogViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        CallLogViewHolder callLogViewHolder = inflateViewHolder(viewGroup, viewType);
-        return callLogViewHolder;
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     public CallLogViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

@@ -203,8 +203,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
     private static final String EXTRA_KEY_SHOW_CONVERSATION_MARKED_AS_HIDDEN = "EXTRA_KEY_SHOW_CONVERSATION_MARKED_AS_HIDDEN";
 
     public static InboxFragment newInstance() {
-        InboxFragment deviceFragment = new InboxFragment();
-        return deviceFragment;
+        return new InboxFragment();
     }
 
     /**

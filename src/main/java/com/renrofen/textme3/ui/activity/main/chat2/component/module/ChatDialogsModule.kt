@@ -192,8 +192,7 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
                             override fun onExplanationRequested(permissions: MutableList<String>): String {
 
                                 val res = activity.resources
-                                val hmm = res.getString(R.string.permission_explanation_access_external_storage_export)
-                                return hmm
+                                return res.getString(R.string.permission_explanation_access_external_storage_export)
 
                             }
 

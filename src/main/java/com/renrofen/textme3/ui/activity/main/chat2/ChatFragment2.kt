@@ -456,7 +456,7 @@ class ChatFragment2 : Hilt_ChatFragment2() {
 
     private fun initToolbar() {
         binding.chatToolbar.inflateMenu(com.renrofen.freetone.R.menu.chat_menu)
-        binding.chatToolbar.setNavigationIcon(2131231359)
+        binding.chatToolbar.setNavigationIcon(R.drawable.ic_toolbar_default_back)
         binding.chatToolbar.setNavigationOnClickListener {
             if (!onBackPressed()) {
                 activity?.onBackPressed()

@@ -103,7 +103,7 @@ public class AddToGroupContactListFragment extends BaseContactListFragment {
 
         ToolbarConfiguration config = toolbarConfig.withTitle(R.string.add_someone)
                 .withBackButton()
-                .withBackButtonDrawableResourceId(2131231229);
+                .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back);
 
         // Connected layouts get the toolbar settings wrapped for the detail pane; otherwise the
         // bare configuration is posted on the bus.

@@ -219,7 +219,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
         if (isAlternateNetworkActive()) {
             // back button drawable resource
             config.withBackButton()
-                    .withBackButtonDrawableResourceId(2131231229);
+                    .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back);
         }
 
         TextMeUp.getEventBus().post(new DetailFragmentToolbarConfiguration(config));

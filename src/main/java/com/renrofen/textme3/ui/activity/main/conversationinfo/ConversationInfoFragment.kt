@@ -188,7 +188,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
         if (!showsDialog) {
             if (!isInDetailContainer()) {
                 getBus().post(
-                        configuration.withBackButtonDrawableResourceId(2131231335)
+                        configuration.withBackButtonDrawableResourceId(R.drawable.ic_close_white_24dp)
                 )
             }
         }

@@ -91,13 +91,13 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
         if (conversation.isPinned()) {
             binding.menuPin.apply {
                 text = getString(R.string.inbox_item_unpin)
-                // The raw drawable ids here and below are used as they stand; the pinned and
-                // unpinned states only swap the leading icon and, when pinned, the label.
-                setCompoundDrawablesWithIntrinsicBounds(2131230819, 0, 0, 0)
+                // The pinned and unpinned states only swap the leading icon and, when pinned, the
+                // label.
+                setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_inbox_menu_unpin_conversation, 0, 0, 0)
             }
         } else {
             binding.menuPin.apply {
-                setCompoundDrawablesWithIntrinsicBounds(2131230818, 0, 0, 0)
+                setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_inbox_menu_pin_conversation, 0, 0, 0)
             }
         }
 
@@ -117,7 +117,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
                 }
                 // Call and delete have no icon set outside this branch, so on other setups they
                 // keep whatever the layout provides.
-                binding.menuCall.setCompoundDrawablesWithIntrinsicBounds(2131231283, 0, 0, 0)
+                binding.menuCall.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_inbox_menu_call, 0, 0, 0)
                 binding.menuCall.compoundDrawables[0]?.also {
                     it.setTint(
                             ResourcesCompat.getColor(
@@ -127,7 +127,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
                             )
                     )
                 }
-                binding.menuDelete.setCompoundDrawablesWithIntrinsicBounds(2131231366, 0, 0, 0)
+                binding.menuDelete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_inbox_menu_delete, 0, 0, 0)
                 binding.menuDelete.compoundDrawables[0]?.also {
                     it.setTint(
                             ResourcesCompat.getColor(
@@ -137,7 +137,7 @@ class InboxItemOptionBottomSheet : BottomSheetDialogFragment() {
                             )
                     )
                 }
-                binding.menuMarkAsRead.setCompoundDrawablesWithIntrinsicBounds(2131231317, 0, 0, 0)
+                binding.menuMarkAsRead.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_inbox_menu_mark_as_read, 0, 0, 0)
                 binding.menuMarkAsRead.compoundDrawables[0]?.also {
                     it.setTint(
                             ResourcesCompat.getColor(

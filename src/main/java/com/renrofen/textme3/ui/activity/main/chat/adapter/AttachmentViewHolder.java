@@ -188,8 +188,8 @@ public class AttachmentViewHolder extends MessageViewHolder {
                 .with(getContext())
                 .load(imagePath)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .placeholder(2131230881)
-                .error(2131230881)
+                .placeholder(com.renrofen.freetone.R.drawable.chat_attachment_image_placeholder)
+                .error(com.renrofen.freetone.R.drawable.chat_attachment_image_placeholder)
                 .into(new ImageViewTarget<Drawable>(imageView) {
 
 

@@ -62,14 +62,14 @@ public class CallViewHolder extends MessageViewHolder implements View.OnClickLis
 
             if (message.getCall().isInbound()) {
                 contentView.setText(getContext().getString(R.string.inbound_call));
-                callTypeIcon.setImageResource(2131231297);
+                callTypeIcon.setImageResource(R.drawable.ic_call_received_green_24dp);
             } else if (message.getCall().isOutbound()) {
                 contentView.setText(getContext().getString(R.string.outbound_call));
-                callTypeIcon.setImageResource(2131231288);
+                callTypeIcon.setImageResource(R.drawable.ic_call_made_green_24dp);
 
             } else if (message.getCall().isMissed() || message.getCall().isVoicemail()) {
                 contentView.setText(getContext().getString(R.string.missed_call));
-                callTypeIcon.setImageResource(2131231291);
+                callTypeIcon.setImageResource(R.drawable.ic_call_missed_red_24dp);
             }
 
             // compute duration

@@ -132,8 +132,8 @@ public class MessageWithAttachmentViewHolder extends MessageViewHolder {
                 .asDrawable()
                 .load(path)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(2131230930)
-                .error(2131230930)
+                .placeholder(com.renrofen.freetone.R.drawable.chat_message_image_placeholder)
+                .error(com.renrofen.freetone.R.drawable.chat_message_image_placeholder)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {

@@ -79,7 +79,7 @@ public class AppAccountAdapter extends HeaderedArrayAdapter {
 
         // Unselected rows use INVISIBLE rather than GONE, so the row keeps the icon's space.
         if (selectedAccounts.contains(appContact)) {
-            holder.checkBox.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, 2131231325), context.getResources().getColor(R.color.colorPrimary)));
+            holder.checkBox.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context, R.drawable.ic_check_white_24dp), context.getResources().getColor(R.color.colorPrimary)));
             holder.checkBox.setVisibility(View.VISIBLE);
         } else {
             holder.checkBox.setVisibility(View.INVISIBLE);

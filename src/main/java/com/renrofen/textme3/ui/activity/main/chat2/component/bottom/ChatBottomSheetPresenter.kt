@@ -465,17 +465,17 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     }
 
     private fun updateQuickActionButton(){
-        // Page 0 uses a named drawable, pages 1 to 5 use raw resource ids, and any other index
-        // falls back to the same id as page 1. The order must match the page order of the
+        // Pages 0 to 5 each have their own drawable, and any other index falls back to the same
+        // one as page 1. The order must match the page order of the
         // attachment adapter.
         val iconId = when (binding.chatBottomLayout.chatViewpager.currentItem) {
             0 -> com.renrofen.freetone.R.drawable.ic_gif_placeholder_black_24dp
-            1 -> 2131231636
-            2 -> 2131231531
-            3 -> 2131231563
-            4 -> 2131231665
-            5 -> 2131231648
-            else -> 2131231636
+            1 -> R.drawable.ic_chat_quick_action_stickers
+            2 -> R.drawable.ic_chat_quick_action_camera
+            3 -> R.drawable.ic_chat_quick_action_library
+            4 -> R.drawable.ic_chat_quick_action_voice_recorder
+            5 -> R.drawable.ic_chat_quick_action_maps
+            else -> R.drawable.ic_chat_quick_action_stickers
         }
         binding.chatBottomLayout.chatComposer.binding.chatComposerQuickButton.setImageDrawable(
             ResourcesCompat.getDrawable(
@@ -492,7 +492,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
     private fun initAttachmentButton() {
         Timber.d("initAttachmentButton")
 
-        attachmentIcon.tag = 2131231367
+        attachmentIcon.tag = R.drawable.ic_chat_attachment
 
         // On a dark chat background the icon is tinted grey_500; otherwise the tint list is
         // cleared so the drawable shows its own colors. updateViewColors also retints this icon on
@@ -1453,7 +1453,7 @@ class ChatBottomSheetPresenter(val binding: FragmentChat2Binding, val vm: ChatVi
                     binding.chatBottomLayout.chatBottomSearchView.setCloseIcon(
                         ResourcesCompat.getDrawable(
                             vm.getApplication<Application>().resources,
-                            2131231562,
+                            R.drawable.ic_chat_search_close_dark_mode,
                             vm.getApplication<Application>().theme
                         )
                     )

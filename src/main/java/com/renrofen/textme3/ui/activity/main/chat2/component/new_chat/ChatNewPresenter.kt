@@ -41,9 +41,9 @@ class ChatNewPresenter(var binding: ChatNewLayoutBinding, val vm: ChatViewModel2
     companion object {
 
         private const val TAG = "ChatNewPresenter"
-        private const val KEYBOARD_ICON = 2131231643
-        private const val DIALPAD_ICON = 2131231596
-        private const val GROUP_ICON = 2131231629
+        private const val KEYBOARD_ICON = R.drawable.ic_new_chat_keyboard
+        private const val DIALPAD_ICON = R.drawable.ic_new_chat_dialpad
+        private const val GROUP_ICON = R.drawable.ic_new_chat_group
 
     }
 

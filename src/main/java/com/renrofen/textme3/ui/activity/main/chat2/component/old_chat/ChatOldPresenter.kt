@@ -156,7 +156,7 @@ class ChatOldPresenter(
         }
         mainBinding.chatSearch.setCloseIcon(
             ResourcesCompat.getDrawable(
-                vm.getApplication<Application>().resources, 2131231560, vm.getApplication<Application>().theme
+                vm.getApplication<Application>().resources, R.drawable.ic_chat_search_close, vm.getApplication<Application>().theme
             )
         )
         if (mainBinding.chatSearch.visibility != View.VISIBLE) {
@@ -217,7 +217,7 @@ class ChatOldPresenter(
             )
             mainBinding.chatSearch.setCloseIcon(
                 ResourcesCompat.getDrawable(
-                    vm.getApplication<Application>().resources, 2131231562, vm.getApplication<Application>().theme
+                    vm.getApplication<Application>().resources, R.drawable.ic_chat_search_close_dark_mode, vm.getApplication<Application>().theme
                 )
             )
         }

@@ -435,13 +435,13 @@ public class ViewHolderConversation extends RecyclerView.ViewHolder {
     private void bindCallInfo(Message message) {
         if (message.getCall().isInbound()) {
             mMessageContentTextView.setText(context.getString(R.string.inbound_call));
-            mAttachmentIcon.setImageResource(2131231298);
+            mAttachmentIcon.setImageResource(R.drawable.ic_call_received_grey_700_18dp);
         } else if (message.getCall().isOutbound()) {
             mMessageContentTextView.setText(context.getString(R.string.outbound_call));
-            mAttachmentIcon.setImageResource(2131231289);
+            mAttachmentIcon.setImageResource(R.drawable.ic_call_made_grey_700_18dp);
         } else if (message.getCall().isMissed() || message.getCall().isVoicemail()) {
             mMessageContentTextView.setText(context.getString(R.string.missed_call));
-            mAttachmentIcon.setImageResource(2131231290);
+            mAttachmentIcon.setImageResource(R.drawable.ic_call_missed_grey_700_18dp);
         }
         mAttachmentIcon.setVisibility(View.VISIBLE);
     }

@@ -52,8 +52,8 @@ public class CallViewHolder extends MessageViewHolder implements View.OnClickLis
     }
 
     @Override
-    public void bind(Message message, boolean showHeration) {
-        super.bind(message, showHeration);
+    public void bind(Message message, boolean isGroup) {
+        super.bind(message, isGroup);
 
         // A message with no call leaves the content, icon and duration views as the superclass
         // bound them.

@@ -1685,10 +1685,10 @@ class ChatViewModel2 @Inject constructor(
         messageRepository.updateMessageStatus(getApplication<Application>(), conversation)
     }
 
-    fun updateRecentMessages(i: Int = 3) {
-        // Refreshes i rows starting at position 1, which leaves the newest row untouched. The
+    fun updateRecentMessages(count: Int = 3) {
+        // Refreshes count rows starting at position 1, which leaves the newest row untouched. The
         // default covers 3 rows.
-        messagesAdapter?.notifyItemRangeChanged(1, i)
+        messagesAdapter?.notifyItemRangeChanged(1, count)
     }
 
     /**

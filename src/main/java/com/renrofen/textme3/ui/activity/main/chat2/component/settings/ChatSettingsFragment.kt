@@ -470,8 +470,7 @@ class ChatSettingsFragment : Hilt_ChatSettingsFragment() {
         vm.getConversationId()?.let { conversationId ->
             binding.wallpaperSettings.visibility = View.VISIBLE
 
-            val ws = ConversationWallpaperPicker.createForConversationId(activity, conversationId)
-            wallPaperSelector = ws
+            wallPaperSelector = ConversationWallpaperPicker.createForConversationId(activity, conversationId)
 
             binding.wallpaperSettings.setOnClickListener {
                 Timber.d("wallpaper click")

@@ -175,36 +175,36 @@ public class MuteDialogFragment extends DialogFragment {
      * that was sent.
      */
     private String getDurationLabel(int which) {
-        String muteUntil = null;
+        String label = null;
 
         switch (which) {
             // For 30min
             case 0:
-                muteUntil = "30m";
+                label = "30m";
                 break;
             //For 1h
             case 1:
-                muteUntil = "1h";
+                label = "1h";
                 break;
             //For 4h
             case 2:
-                muteUntil = "4h";
+                label = "4h";
                 break;
             //For 12h
             case 3:
-                muteUntil = "12h";
+                label = "12h";
                 break;
             //For unlimited
             case 4:
-                muteUntil = "unlimited";
+                label = "unlimited";
                 break;
             // Unmute
             case 5:
-                muteUntil = "unmute";
+                label = "unmute";
                 break;
         }
 
-        return muteUntil;
+        return label;
     }
 
 }

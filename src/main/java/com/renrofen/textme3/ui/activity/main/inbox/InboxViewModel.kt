@@ -423,9 +423,9 @@ class InboxViewModel @Inject constructor(
 
             // The token is fetched on the IO dispatcher. A null token is treated as a logged-out
             // account.
-            val isValid = async(Dispatchers.IO) { AuthenticationManager.getAuthToken(activity) }
+            val authToken = async(Dispatchers.IO) { AuthenticationManager.getAuthToken(activity) }
 
-            if (isValid.await() != null) {
+            if (authToken.await() != null) {
 
                 NetworkSync.startSync(activity, false)
 

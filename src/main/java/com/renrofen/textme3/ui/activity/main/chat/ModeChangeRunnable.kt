@@ -2,6 +2,7 @@ package com.renrofen.textme3.ui.activity.main.chat
 
 import android.Manifest
 import android.content.Context
+import android.util.Log
 import android.view.View
 import com.renrofen.freetone.R
 import com.renrofen.textme3.TextMeUp
@@ -48,7 +49,7 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
 
                 fragment.bottomAdController.hideCurrentAd()
                 fragment.bottomAdController.showBottomAd(ChatBottomAdController.BottomAdType.AD_MEDIUM_RECT)
-                AppLogger.log(3, ChatFragment.TAG, "CHAT_TYPE_NEW")
+                AppLogger.log(Log.DEBUG, ChatFragment.TAG, "CHAT_TYPE_NEW")
             }
         }
 
@@ -66,7 +67,7 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
                     fragment.viewModel.displayName = (fragment.viewModel.recipientList[0] as DeviceContact).displayName
                     fragment.requestPricing()
                 }
-                AppLogger.log(3, ChatFragment.TAG, "CHAT_TYPE_COMPOSE")
+                AppLogger.log(Log.DEBUG, ChatFragment.TAG, "CHAT_TYPE_COMPOSE")
             }
         }
 
@@ -99,7 +100,7 @@ class ModeChangeRunnable(internal val fragment: ChatFragment, private val mode: 
                     fragment.requestPricing()
                 }
 
-                AppLogger.log(3, ChatFragment.TAG, "CHAT_TYPE_OLD")
+                AppLogger.log(Log.DEBUG, ChatFragment.TAG, "CHAT_TYPE_OLD")
             }
         }
 

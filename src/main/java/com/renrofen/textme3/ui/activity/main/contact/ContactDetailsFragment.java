@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class ContactDetailsFragment extends BaseContactDetailsFragment {
 
-    public static final String TAG22 = ContactDetailsFragment.class.getSimpleName();
+    public static final String CONTACT_DETAILS_TAG = ContactDetailsFragment.class.getSimpleName();
 
     private AppContact appContact;
     private boolean isStarted = false;
@@ -85,9 +85,9 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
         if (busy) {
             enableTabletMode();
             if (isConnectedAndEnabled()) {
-                getBus().post(new FlaggedEvent(TAG22).markSticky().markPersistent());
+                getBus().post(new FlaggedEvent(CONTACT_DETAILS_TAG).markSticky().markPersistent());
             } else if (isAlternateNetworkActive()) {
-                getBus().post(new FlaggedEvent(TAG22).markPersistent());
+                getBus().post(new FlaggedEvent(CONTACT_DETAILS_TAG).markPersistent());
             }
         }
 
@@ -158,7 +158,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
 
         if (contact != null) {
 
-            Log.d(TAG22, "CreateView for DeviceContact :\n " + contact.toString());
+            Log.d(CONTACT_DETAILS_TAG, "CreateView for DeviceContact :\n " + contact.toString());
 
             if (content != null) {
                 // Pricing is requested only when the contact has phones. The reply arrives later
@@ -190,7 +190,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
                 });
 
             } else {
-                Log.e(TAG22, "View is null ???");
+                Log.e(CONTACT_DETAILS_TAG, "View is null ???");
             }
         }
 
@@ -236,7 +236,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
         // On the alternate network, back is consumed and only a sticky flag is posted. The base
         // handler never runs.
         if (isAlternateNetworkActive()) {
-            TextMeUp.getEventBus().post(new FlaggedEvent(TAG22).markSticky());
+            TextMeUp.getEventBus().post(new FlaggedEvent(CONTACT_DETAILS_TAG).markSticky());
             return true;
         } else {
             return super.handleBackPressed();
@@ -255,7 +255,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
         // removed. Without one, the choice is left to a dialog.
         if (appContact != null) {
             long rawContactId = contact.retrieveARawContactId(getActivity());
-            Log.d(TAG22, "Unlink rawContactId : " + rawContactId);
+            Log.d(CONTACT_DETAILS_TAG, "Unlink rawContactId : " + rawContactId);
 
             Contact contact = Contact.getOrCreate(DatabaseManager.getInstance(getActivity()).getContactDao(), appContact);
 
@@ -296,7 +296,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
             // directly.
             if(!tagContent.startsWith("VIDEO")&&availableTexmeNumbers!=null&&availableTexmeNumbers.size()>1&&type.startsWith("+")) {
                 //Multiple TextMe numbers and Destination number is phone number so have to show bottom sheet
-                PricingBottomSheet bottomSheet = PricingBottomSheet.newInstance(TAG22);
+                PricingBottomSheet bottomSheet = PricingBottomSheet.newInstance(CONTACT_DETAILS_TAG);
                 bottomSheet.addDestinationNumber(type);
                 if(tagContent.startsWith("CALL")) {
                     bottomSheet.applyModeAndCount(PricingAdapter.PricingMode.CALL);
@@ -331,7 +331,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
                     message.setPhoneNumber(phoneNumber);
                 }
                 message.setClientId(getContactLookupKey());
-                message.setTag(TAG22);
+                message.setTag(CONTACT_DETAILS_TAG);
                 destination = type;
                 MessagingService.sendMessagesToRecipients(message);
             }
@@ -342,7 +342,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
     /** The server's conversation for a row's button: a text opens it in the shell, a call the call screen. */
     @Subscribe
     public void onConversationReceived(GetConversationResponse response) {
-        if (!TAG22.equals(response.getTarget()) || response.hasError() || getActivity() == null) return;
+        if (!CONTACT_DETAILS_TAG.equals(response.getTarget()) || response.hasError() || getActivity() == null) return;
         if (response.getAction() == OutgoingMessage.MessageKind.TEXT) {
             NewMainActivity2.Companion.openConversation(getActivity(), destination, response.getPendingMessage());
         } else {
@@ -354,7 +354,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
     public void onResume() {
         super.onResume();
 
-        TextMeUp.getEventBus().post(new FlaggedLabelEvent(TAG22));
+        TextMeUp.getEventBus().post(new FlaggedLabelEvent(CONTACT_DETAILS_TAG));
 
 
     }
@@ -362,7 +362,7 @@ public class ContactDetailsFragment extends BaseContactDetailsFragment {
     @Override
     public void onPause() {
         super.onPause();
-        TextMeUp.getEventBus().post(new FlaggedLabelEvent(TAG22));
+        TextMeUp.getEventBus().post(new FlaggedLabelEvent(CONTACT_DETAILS_TAG));
 
     }
 

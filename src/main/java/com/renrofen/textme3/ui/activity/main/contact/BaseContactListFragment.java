@@ -814,8 +814,8 @@ public class BaseContactListFragment extends BaseFragment implements LoaderManag
         adapter = null;
     }
 
-    public void setSelectable(boolean b) {
-        this.isSelectable = b;
+    public void setSelectable(boolean selectable) {
+        this.isSelectable = selectable;
     }
 
     public void setListener(BaseContactListFragment.ContactSelectionListener listener) {

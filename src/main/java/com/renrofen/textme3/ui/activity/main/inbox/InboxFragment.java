@@ -305,7 +305,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 adapter.setKeywords(query);
                 adapter.getFilter().filter(query, new Filter.FilterListener() {
                     @Override
-                    public void onFilterComplete(int i) {
+                    public void onFilterComplete(int count) {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -327,7 +327,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
                 adapter.setKeywords(newText);
                 adapter.getFilter().filter(newText, new Filter.FilterListener() {
                     @Override
-                    public void onFilterComplete(int i) {
+                    public void onFilterComplete(int count) {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -577,12 +577,12 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
             User user = User.getShared(getActivity());
             adapter = new InboxAdapter(getActivity(), null, new MoPubNativeAdLoadedListener() {
                 @Override
-                public void onAdLoaded(int i) {
+                public void onAdLoaded(int position) {
 
                 }
 
                 @Override
-                public void onAdRemoved(int i) {
+                public void onAdRemoved(int position) {
 
                 }
             });

@@ -787,12 +787,6 @@ import javax.inject.Inject
         fun eventBus(): Bus = bus
 
         @JvmStatic
-        fun w(): Bus = bus
-
-        @JvmStatic
-        fun mix(): Bus = bus
-
-        @JvmStatic
         fun getInstance(): TextMe = getShared()
 
         /** The running application, as the settings read the app's name and open its deep links. */

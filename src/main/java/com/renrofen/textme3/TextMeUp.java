@@ -607,43 +607,9 @@ public class TextMeUp extends AbstractBaseApplication {
     }
 
     /**
-     * Shrunk names that callers use for the shared bus: each is TextMe.getBus(), the one
-     * "Event_Common_Bus" (B, C, G, K: toolbar, list, pricing and analytics posts;
-     * fetchAdvertisingId, getSession, getDeviceToken and getHandler are passed to requests or
-     * posted to as that bus).
+     * Names that the ad code uses for the shared bus: each is TextMe.getBus(), the one
+     * "Event_Common_Bus".
      */
-    public static Bus B() {
-        return TextMe.getBus();
-    }
-
-    public static Bus C() {
-        return TextMe.getBus();
-    }
-
-    public static Bus G() {
-        return TextMe.getBus();
-    }
-
-    public static Bus K() {
-        return TextMe.getBus();
-    }
-
-    public static Bus fetchAdvertisingId() {
-        return TextMe.getBus();
-    }
-
-    public static Bus getSession() {
-        return TextMe.getBus();
-    }
-
-    public static Bus getDeviceToken() {
-        return TextMe.getBus();
-    }
-
-    public static Bus getHandler() {
-        return TextMe.getBus();
-    }
-
     public static Bus nonNativeAdBus() {
         return TextMe.getBus();
     }
@@ -657,12 +623,8 @@ public class TextMeUp extends AbstractBaseApplication {
     }
 
     /**
-     * Shrunk names that callers use for the application context (getGlobalContext()).
+     * The application context (getGlobalContext()).
      */
-    public static Context Q() {
-        return getGlobalContext();
-    }
-
     public static Context getContextSilently() {
         return getGlobalContext();
     }

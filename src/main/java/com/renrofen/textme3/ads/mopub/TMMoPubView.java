@@ -49,7 +49,7 @@ public class TMMoPubView extends MoPubView implements LifecycleObserver {
         if (!MoPub.isSdkInitialized()) {
             // Will load the ad once the SDK is initialized
             registerForBusEvent();
-            TextMeUp.B().post(new MoPubSDKInitializationRequestEvent());
+            TextMeUp.getUiBus().post(new MoPubSDKInitializationRequestEvent());
         } else {
             super.loadAd();
         }
@@ -61,7 +61,7 @@ public class TMMoPubView extends MoPubView implements LifecycleObserver {
     private synchronized void registerForBusEvent() {
         if (!alreadyRegisteredOnBusEvent) {
             try {
-                TextMeUp.B().register(this);
+                TextMeUp.getUiBus().register(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public class TMMoPubView extends MoPubView implements LifecycleObserver {
     private synchronized void unregisterFromBusEvent() {
         if (alreadyRegisteredOnBusEvent) {
             try {
-                TextMeUp.B().unregister(this);
+                TextMeUp.getUiBus().unregister(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

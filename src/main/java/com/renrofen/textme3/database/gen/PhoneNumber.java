@@ -538,7 +538,7 @@ public class PhoneNumber implements Parcelable {
         PhoneNumber noLongerMutedNumber = PhoneNumber.copy(this);
         noLongerMutedNumber.setMuteTimeStamp("0");
 
-        PhoneNumberApi.setProperties(new SetPropertiesRequest(context, TextMeUp.getSession(), null, noLongerMutedNumber))
+        PhoneNumberApi.setProperties(new SetPropertiesRequest(context, TextMeUp.getUiBus(), null, noLongerMutedNumber))
                 .a(response -> PhoneNumber.onMuteDisabled(response),
                         error -> PhoneNumber.onMuteError(error));
 
@@ -672,7 +672,7 @@ public class PhoneNumber implements Parcelable {
     }
 
     public static void burnNumber(PhoneNumberItem phoneNumberItem) {
-        BurnNumberRequest burnNumberRequest = new BurnNumberRequest(TextMeUp.getContext(), TextMeUp.getSession());
+        BurnNumberRequest burnNumberRequest = new BurnNumberRequest(TextMeUp.getContext(), TextMeUp.getUiBus());
         burnNumberRequest.setNumber(phoneNumberItem.getPhoneNumber().getNumber());
         PhoneNumberApi.burnNumber(burnNumberRequest);
     }

@@ -39,14 +39,14 @@ public class ViewUtils {
      * The colour a store response names ("#RRGGBB", "#AARRGGBB" or an app colour resource name), 0 when unknown.
      */
     public static int getColorByName(String name) {
-        return ResourceResolver.resolveColor(TextMeUp.Q(), name);
+        return ResourceResolver.resolveColor(TextMeUp.getGlobalContext(), name);
     }
 
     /**
      * The named colour with the given alpha (0..1); a negative alpha keeps the colour's own.
      */
     public static int getColorWithAlpha(String name, float alpha) {
-        return ResourceResolver.resolveColorWithAlpha(TextMeUp.Q(), name, alpha);
+        return ResourceResolver.resolveColorWithAlpha(TextMeUp.getGlobalContext(), name, alpha);
     }
 
     /**

@@ -70,7 +70,7 @@ public class MoPubVideoAdServer extends VideoAdServer implements MoPubRewardedVi
                 // Dont request another load is a ready is received
                 requestInProgress = false;
                 // A video has already loaded, notify the monetization manager via an event
-                TextMeUp.B().post(new MonetizationVideoAvailableEvent(TAG));
+                TextMeUp.getUiBus().post(new MonetizationVideoAvailableEvent(TAG));
             }
         }
     }
@@ -152,7 +152,7 @@ public class MoPubVideoAdServer extends VideoAdServer implements MoPubRewardedVi
     public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
         requestInProgress = false;
         // A video has been received, notify the monetization manager
-        TextMeUp.B().post(new MonetizationVideoAvailableEvent(TAG));
+        TextMeUp.getUiBus().post(new MonetizationVideoAvailableEvent(TAG));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MoPubVideoAdServer extends VideoAdServer implements MoPubRewardedVi
     public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode moPubErrorCode) {
         requestInProgress = false;
         // Video didn't load, notif the video monetization manager
-        TextMeUp.B().post(new MonetizationVideoNotAvailableEvent(TAG));
+        TextMeUp.getUiBus().post(new MonetizationVideoNotAvailableEvent(TAG));
     }
 
     @Override

@@ -133,7 +133,7 @@ public abstract class VideoAdServer implements Comparable<VideoAdServer> {
 
         ArrayList<String> videoTypes = new ArrayList<>(Arrays.asList(new String[]{"credit"}));
         AnalyticsEvent event = new AnalyticsEvent("action.video", videoTypes);
-        TextMeUp.K().post(event.setName(getPartnerName()));
+        TextMeUp.getUiBus().post(event.setName(getPartnerName()));
     }
 
     @Override

@@ -179,7 +179,7 @@ class MainViewModel @Inject constructor(
         // With no user, only the stored preference changes.
         user?.settings?.setOutboundCallEnabled(true)
 
-        TextMeUp.fetchAdvertisingId().post(TagEvent(TAG))
+        TextMeUp.getUiBus().post(TagEvent(TAG))
     }
 
     fun getActivePhoneNumber(context: Context?, user: User?) : PhoneNumber? {
@@ -320,7 +320,7 @@ class MainViewModel @Inject constructor(
 
             // The draft is posted in every case. Only after a successful copy does it carry the
             // remote URL and the local path.
-            TextMeUp.fetchAdvertisingId().post(draft)
+            TextMeUp.getUiBus().post(draft)
 
         }
 

@@ -129,7 +129,7 @@ public class OverlayFragment extends DialogFragment {
         }
         // Dismisses the progress dialog keyed by TAG, such as the "please wait" one posted for
         // "#delete_user".
-        TextMeUp.getEventBus9().post(new ProgressDialogConfiguration(TAG).dismiss());
+        TextMeUp.getEventBus().post(new ProgressDialogConfiguration(TAG).dismiss());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class OverlayFragment extends DialogFragment {
         super.onResume();
         // Full screen only: hands the toolbar to the host with a back button and an empty title.
         if (!showAsDialog)
-            TextMeUp.getEventBus9().post(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(2131231334).withTitle(""));
+            TextMeUp.getEventBus().post(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(2131231334).withTitle(""));
     }
 
     @Override
@@ -251,10 +251,10 @@ public class OverlayFragment extends DialogFragment {
             case "#close":
                 break;
             case "#okay":
-                TextMeUp.getEventBus10().post(new KeyValueEvent(action, this.extra));
+                TextMeUp.getEventBus().post(new KeyValueEvent(action, this.extra));
                 break;
             case "#delete_user":
-                TextMeUp.getEventBus9().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.please_wait));
+                TextMeUp.getEventBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.please_wait));
                 GoogleAuthManager.getInstance(getActivity()).showDeleteAccountDialog(getActivity(), new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle bundle) {
@@ -279,21 +279,21 @@ public class OverlayFragment extends DialogFragment {
         super.onStart();
         // Start and stop post the same labelled event, and only in the full-screen form.
         if (!showAsDialog)
-            TextMeUp.fetchAdvertisingId().post(new FlaggedLabelEvent(TAG));
+            TextMeUp.getUiBus().post(new FlaggedLabelEvent(TAG));
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Posted on every dismissal, including the one from handleAction.
-        TextMeUp.fetchAdvertisingId().post(new DialogDismissedEvent());
+        TextMeUp.getUiBus().post(new DialogDismissedEvent());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (!showAsDialog)
-            TextMeUp.fetchAdvertisingId().post(new FlaggedLabelEvent(TAG));
+            TextMeUp.getUiBus().post(new FlaggedLabelEvent(TAG));
     }
 
     @Override

@@ -80,7 +80,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
     init {
         // Registering on the bus is how onProfileUtilEvent receives profile results; onCleared
         // undoes it.
-        TextMeUp.B().register(this)
+        TextMeUp.getUiBus().register(this)
     }
 
     /**
@@ -364,7 +364,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
         coroutineContext[Job]?.cancel()
         // Failures while unregistering are caught so clearing still finishes.
         try {
-            TextMeUp.B().unregister(this)
+            TextMeUp.getUiBus().unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1669,7 +1669,7 @@ public class MigrationHelper {
 
                         Log.d(TAG, "onReceiveUserProfile");
 
-                        TextMeUp.getHandler().post(new ProgressDialogConfiguration(TAG).dismiss());
+                        TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 
                         userProfileResponse.setLoggedIn(true);
 

@@ -77,7 +77,7 @@ class LinphoneDeviceManager @Inject constructor(
         // Registers on the app bus during construction, so subscribers can reach this object
         // before init supplies corePrimary and stateHandler; until then call controls do nothing
         // or log.
-        TextMe.mix().register(this)
+        TextMe.getBus().register(this)
         initWifiManagement(context)
         initDeviceManagement(context)
     }
@@ -117,7 +117,7 @@ class LinphoneDeviceManager @Inject constructor(
         // A single try: if an early step throws, the later releases are skipped and the exception
         // is only logged.
         try {
-            TextMe.mix().unregister(this)
+            TextMe.getBus().unregister(this)
             proximitySensorManager.release()
             wifiLock.release()
             devicePhoneManager.unregister(context)
@@ -379,6 +379,6 @@ class LinphoneDeviceManager @Inject constructor(
     }
 
     fun invite(lAddress: Address, displayNumber: String?, core: Core?) {
-        TextMe.mix().post(StartCallEvent(lAddress, displayNumber, core))
+        TextMe.getBus().post(StartCallEvent(lAddress, displayNumber, core))
     }
 }

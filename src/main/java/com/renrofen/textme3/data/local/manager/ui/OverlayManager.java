@@ -27,7 +27,7 @@ public class OverlayManager {
         // posts, even when it replaces one already pending.
         this.pendingOverlay = overlay;
         if(this.pendingOverlay != null) {
-            TextMe.w().post(new ShowOverlayEvent(data));
+            TextMe.getBus().post(new ShowOverlayEvent(data));
         }
     }
 

@@ -21,7 +21,7 @@ public class MessageRepository {
     public final List<Message> getMessages(Long conversationId) {
         if (conversationId == null) return new ArrayList<Message>();
 
-        DatabaseManager databaseManager = DatabaseManager.getInstance(TextMeUp.Q());
+        DatabaseManager databaseManager = DatabaseManager.getInstance(TextMeUp.getGlobalContext());
         if (databaseManager != null) {
             MessageDao messageDao = databaseManager.getMessageDao();
             if (messageDao != null) {

@@ -46,7 +46,7 @@ public class SettingsRepository {
         Intrinsics.checkNotNullParameter(textInputEditText, "editText");
         // Uses the enum constant name as the field identifier, so renaming a FieldType constant
         // changes what is sent.
-        LiveData<LiveDataWrapper<FieldEntry>> checkFieldLive = AuthRequests.checkFieldLive(new TextInputRequest(activity, TextMeUp.B(), type.name(), value, textInputEditText, true));
+        LiveData<LiveDataWrapper<FieldEntry>> checkFieldLive = AuthRequests.checkFieldLive(new TextInputRequest(activity, TextMeUp.getUiBus(), type.name(), value, textInputEditText, true));
         Intrinsics.checkNotNullExpressionValue(checkFieldLive, "AuthenticationApiService…                   true))");
         return checkFieldLive;
     }

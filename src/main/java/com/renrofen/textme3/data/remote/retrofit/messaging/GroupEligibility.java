@@ -100,6 +100,6 @@ public class GroupEligibility {
         if (analyticsParams != null && analyticsEventName.length() > 0) {
             analyticsEvent.setParams(analyticsParams);
         }
-        TextMeUp.K().post(analyticsEvent);
+        TextMeUp.getUiBus().post(analyticsEvent);
     }
 }

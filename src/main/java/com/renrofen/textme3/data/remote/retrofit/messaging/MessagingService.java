@@ -236,7 +236,7 @@ public class MessagingService {
                                 event.putParam("attachment", "location");
                             }
 
-                            TextMeUp.K().post(event);
+                            TextMeUp.getUiBus().post(event);
                         }
 
                         // The request's UUIDs and first conversation id are attached so bus
@@ -289,7 +289,7 @@ public class MessagingService {
                             .putParam("error", errorFromMessageAPILink == null ? "" : errorFromMessageAPILink);
 
 
-                    TextMeUp.K().post(analyticsEvent);
+                    TextMeUp.getUiBus().post(analyticsEvent);
                 }
             });
         }
@@ -601,7 +601,7 @@ public class MessagingService {
                     // The progress dialog is dismissed on success only for pending-sync requests,
                     // but always on failure and when offline.
                     if (request.isPendingSync()) {
-                        TextMeUp.K().post(new ProgressDialogConfiguration(TAG).dismiss());
+                        TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
                     }
                     Log.d(TAG, "Success");
                     // Sequence 3 leaves the conversation off the response.
@@ -617,7 +617,7 @@ public class MessagingService {
 
                 @Override
                 public void failure( RetrofitError retrofitError) {
-                    TextMeUp.K().post(new ProgressDialogConfiguration(TAG).dismiss());
+                    TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
                     CoreApiErrorManager errorManager = new CoreApiErrorManager();
                     try {
                         GetSettingsError error = ErrorHandler.extractInternalError(GetSettingsError.class, retrofitError);
@@ -630,7 +630,7 @@ public class MessagingService {
                 }
             });
         } else {
-            TextMeUp.K().post(new ProgressDialogConfiguration(TAG).dismiss());
+            TextMeUp.getUiBus().post(new ProgressDialogConfiguration(TAG).dismiss());
             NetworkErrorSnackbar.getInstance().showNoNetworkError(request);
         }
     }
@@ -650,7 +650,7 @@ public class MessagingService {
                 public void handleSuccess(ConversationResponse conversationResponse, Response response) {
 					Log.d(TAG, "Success");
                     if (conversationResponse != null) {
-                        TextMeUp.B().post(conversationResponse);
+                        TextMeUp.getUiBus().post(conversationResponse);
                     }
                 }
 

@@ -88,7 +88,7 @@ public abstract class AbstractAuthenticationFragment extends ExtendedFragment {
         } else {
             // login_start is posted here and login_register in performLogin, so a form submit
             // posts both while a direct performLogin call posts only the second.
-            TextMeUp.K().post(new AnalyticsEvent("login_start").putParam("type", "regular"));
+            TextMeUp.getUiBus().post(new AnalyticsEvent("login_start").putParam("type", "regular"));
             // The username is trimmed but the password is sent exactly as typed.
             performLogin(mEditTextUsernameOrEmail.getText().toString().trim(), mEditTextPassword.getText().toString());
         }
@@ -97,7 +97,7 @@ public abstract class AbstractAuthenticationFragment extends ExtendedFragment {
 
     public void performLogin(String login, String password) {
 
-        TextMeUp.K().post(new AnalyticsEvent("login_register").putParam("type", "regular"));
+        TextMeUp.getUiBus().post(new AnalyticsEvent("login_register").putParam("type", "regular"));
 
         // The request runs with the connecting progress message; its result arrives elsewhere, not
         // through a return value.

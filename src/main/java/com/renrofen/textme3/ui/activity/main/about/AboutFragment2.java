@@ -46,7 +46,7 @@ public class AboutFragment2 extends WebViewFragment {
         setCallback(new WebViewCallback() {
             @Override
             public void onTitleChanged(String pageTitle) {
-                TextMeUp.K().post(new ToolbarConfiguration()
+                TextMeUp.getUiBus().post(new ToolbarConfiguration()
                         .withToolbar(toolbar)
                         .withTitle(pageTitle)
                         .withBackButton().withBackButtonDrawableResourceId(R.drawable

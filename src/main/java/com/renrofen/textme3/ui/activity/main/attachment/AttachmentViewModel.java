@@ -128,9 +128,9 @@ public final class AttachmentViewModel extends AndroidViewModel {
                 }
             }
             photoAttachmentLoader.setPath(url);
-            // Posted on the bus returned by TextMeUp.B(), which is not the bus used for toolbar
+            // Posted on the bus returned by TextMeUp.getUiBus(), which is not the bus used for toolbar
             // updates.
-            TextMeUp.B().post(photoAttachmentLoader);
+            TextMeUp.getUiBus().post(photoAttachmentLoader);
         }
     }
 

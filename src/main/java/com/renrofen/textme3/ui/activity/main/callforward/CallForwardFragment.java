@@ -109,7 +109,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
         // since onResume then requests nothing. It is dismissed only by the properties,
         // properties-error and call-forward-error handlers, which post the same tag.
         if (!viewModel.isEditingPhoneNumber()) {
-            TextMeUp.B().post(new ProgressDialogConfiguration("CallForwardFragment").withMessage(getString(R.string.loading)));
+            TextMeUp.getUiBus().post(new ProgressDialogConfiguration("CallForwardFragment").withMessage(getString(R.string.loading)));
         }
     }
 
@@ -274,7 +274,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
      * onPropertiesError.
      */
     private void requestPhoneNumberProperties() {
-        NormalizeNumberRequest request = new NormalizeNumberRequest(getContext(), TextMeUp.B(), phoneNumber.getNumber());
+        NormalizeNumberRequest request = new NormalizeNumberRequest(getContext(), TextMeUp.getUiBus(), phoneNumber.getNumber());
         PhoneNumberApi2.getProperties(request);
     }
 
@@ -293,7 +293,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) binding.getRoot().findViewById(com.renrofen.freetone.R.id.toolbar);
         ToolbarConfiguration config = new ToolbarConfiguration().withToolbar(toolbar).withTitle(getString(com.renrofen.freetone.R.string.call_forwarding));
-        TextMeUp.B().post(config.withBackButton());
+        TextMeUp.getUiBus().post(config.withBackButton());
     }
 
     public void checkClipboardForNumber() {
@@ -390,7 +390,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
         transaction
                 .addToBackStack(CountryListFragment.TAG)
                 .commit();
-        TextMeUp.K().post(new AnalyticsEvent("country_picker").putParam("from", "ratefinder"));
+        TextMeUp.getUiBus().post(new AnalyticsEvent("country_picker").putParam("from", "ratefinder"));
     }
 
     @Subscribe
@@ -478,7 +478,7 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
 
     @Subscribe
     public void onPropertiesReceived(PhoneNumberDetailResponse phoneNumberDetailResponse) {
-        TextMeUp.B().post(new ProgressDialogConfiguration("CallForwardFragment").dismiss());
+        TextMeUp.getUiBus().post(new ProgressDialogConfiguration("CallForwardFragment").dismiss());
         viewModel.setProperties(phoneNumberDetailResponse);
         viewModel.setInitialLayout();
         viewModel.setInAppProduct();
@@ -504,13 +504,13 @@ public class CallForwardFragment extends ExtendedFragment implements Injectable 
 
     @Subscribe
     public void onPropertiesError(PhoneNumberHolder phoneNumberErrorHolder) {
-        TextMeUp.B().post(new ProgressDialogConfiguration("CallForwardFragment").dismiss());
+        TextMeUp.getUiBus().post(new ProgressDialogConfiguration("CallForwardFragment").dismiss());
         viewModel.setErrorLayout(getString(com.renrofen.freetone.R.string.sorry_we_do_not_support_phone_number));
     }
 
     @Subscribe
     public void onCallForwardError(PhoneNumberInfo phoneNumberInfo) {
-        TextMeUp.B().post(new ProgressDialogConfiguration("CallForwardFragment").dismiss());
+        TextMeUp.getUiBus().post(new ProgressDialogConfiguration("CallForwardFragment").dismiss());
         Toast.makeText(getContext(), getString(com.renrofen.freetone.R.string.call_forward_error), Toast.LENGTH_SHORT).show();
     }
 

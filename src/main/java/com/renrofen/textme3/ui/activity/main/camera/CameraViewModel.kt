@@ -61,7 +61,7 @@ class CameraViewModel @Inject constructor(application: Application) :
                     ThumbnailUtils.extractThumbnail(bitmap, 250, 300);
 
                     photoAttachmentLoader.bitmap = resizedBitmap
-                    TextMeUp.B().post(photoAttachmentLoader)
+                    TextMeUp.getUiBus().post(photoAttachmentLoader)
 
             } catch (e: java.lang.Exception) {
                 AppLogger.logWriter.log(e)
@@ -140,7 +140,7 @@ class CameraViewModel @Inject constructor(application: Application) :
             val resizedBitmap = ThumbnailUtils.extractThumbnail(bitmap, 250, 300)
 
             photoAttachmentLoader.bitmap = resizedBitmap
-            TextMeUp.B().post(photoAttachmentLoader)
+            TextMeUp.getUiBus().post(photoAttachmentLoader)
         }
     }
 

@@ -263,7 +263,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
                         // Every read from the Kindle reader sends a login request; unlike
                         // receiveDetections there is no "TMW" prefix check or duplicate filter
                         // here.
-                        AuthRequests.webEasyLogin2( SingleTokenRequest( context, TextMeUp.getDeviceToken(), text))
+                        AuthRequests.webEasyLogin2( SingleTokenRequest( context, TextMeUp.getUiBus(), text))
                         TextMeUp.getUiBus().post(ProgressDialogConfiguration(TAG).withMessageId(R.string.connecting))
                     }
                 })
@@ -327,7 +327,7 @@ class QrCodeFragment : ExtendedFragment(), Detector.Processor<Barcode>, Injectab
                                 // Vibrate in three short pulses
                                 v?.vibrate(longArrayOf(0, 50, 30, 50, 30, 50 ),-1)
                                 // Making the easy login call
-                                AuthRequests.webEasyLogin2( SingleTokenRequest( context, TextMeUp.getDeviceToken(), viewModel.extractedInfo))
+                                AuthRequests.webEasyLogin2( SingleTokenRequest( context, TextMeUp.getUiBus(), viewModel.extractedInfo))
                                 // Show the Progress Dialog
                                 TextMeUp.getUiBus().post(ProgressDialogConfiguration(TAG).withMessageId(R.string.connecting))
                             }

@@ -159,8 +159,8 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
         checkClipboard()
         // The toolbar and flag events are posted on every resume so the host redraws them for this
         // screen.
-        TextMeUp.B().post(buildToolbarConfiguration())
-        TextMeUp.B().post(FlaggedEvent(TAG).markSticky())
+        TextMeUp.getUiBus().post(buildToolbarConfiguration())
+        TextMeUp.getUiBus().post(FlaggedEvent(TAG).markSticky())
     }
 
     override fun onPause() {
@@ -226,7 +226,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
 
     private fun submitCheck() {
         requestPricing(binding.phoneComposerView.text.toString())
-        TextMeUp.K().post(AnalyticsEvent("ratefinder_check").setName(if (vm.country == null) "unknown" else vm.country?.isoCode)
+        TextMeUp.getUiBus().post(AnalyticsEvent("ratefinder_check").setName(if (vm.country == null) "unknown" else vm.country?.isoCode)
                 .putParam("country", if (vm.country == null) "unknown" else vm.country?.isoCode))
     }
 
@@ -257,7 +257,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
         sft?.addToBackStack(CountryListFragment.TAG)
         sft?.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
         sft?.commit()
-        TextMeUp.K().post(AnalyticsEvent("country_picker").putParam("from", "ratefinder"))
+        TextMeUp.getUiBus().post(AnalyticsEvent("country_picker").putParam("from", "ratefinder"))
     }
 
     private fun returnToEntry() {
@@ -424,7 +424,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                 this.binding.btnCheckRates.setTextColor(this.getPixelSize(com.renrofen.textme3.R.color.gray))
             }
 
-            this.binding.btnCheckRates.setBackground(ContextCompat.getDrawable(TextMeUp.Q(), R.drawable.ripple_rect_effect_gray_bg)!!)
+            this.binding.btnCheckRates.setBackground(ContextCompat.getDrawable(TextMeUp.getGlobalContext(), R.drawable.ripple_rect_effect_gray_bg)!!)
             // The old timer is cancelled first because startValidateTimer only creates a timer
             // when none is stored, so each keystroke restarts the full delay.
             this.cancelValidateTimer()
@@ -745,7 +745,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
             outgoingMessageKind = OutgoingMessage.MessageKind.TEXT
         }
 
-        val request = OutgoingMessage(activity, TextMeUp.C())
+        val request = OutgoingMessage(activity, TextMeUp.getUiBus())
                 .setRecipients(recipients)
                 .setKind(outgoingMessageKind)
                 .setTag(TAG)
@@ -783,7 +783,7 @@ class RateFinderFragment : ExtendedFragment(), Injectable {
                 .withMessageId(com.renrofen.textme3.R.string.loading))
 
         Log.d(TAG, "getPricing " + System.currentTimeMillis())
-        val pricingRequest = PricingRequest(activity, TextMeUp.G())
+        val pricingRequest = PricingRequest(activity, TextMeUp.getUiBus())
         val phoneNumbers = vm.textMePhoneNumbers
         // No pricing request is made without at least one number of the user's own, and the
         // loading dialog shown above is then dismissed.

@@ -79,7 +79,7 @@ public class RateFinderViewModelTest {
     /** As RateFinderFragment.requestPricing and onPricingReceived do. */
     private void requestPricing(Context context, RateFinderViewModel viewModel, String phoneNumber) {
         received = null;
-        PricingRequest request = new PricingRequest(context, TextMeUp.G());
+        PricingRequest request = new PricingRequest(context, TextMeUp.getUiBus());
         List<String> textMeNumbers = new ArrayList<>();
         for (PhoneNumber p : viewModel.getTextMePhoneNumbers()) {
             textMeNumbers.add(p.getNumber());
@@ -88,12 +88,12 @@ public class RateFinderViewModelTest {
         request.setPhoneNumbers(Collections.singletonList(phoneNumber));
         request.setTextRate(true);
         request.setVoiceRate(true);
-        TextMeUp.G().register(this);
+        TextMeUp.getUiBus().register(this);
         try {
             PricingService.getPricing(request);
             LocalServerAccount.await(() -> received != null);
         } finally {
-            TextMeUp.G().unregister(this);
+            TextMeUp.getUiBus().unregister(this);
         }
         viewModel.getPricingDataProvider().loadRemotePrices(received);
     }

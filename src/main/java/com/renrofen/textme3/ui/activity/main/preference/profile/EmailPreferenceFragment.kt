@@ -182,11 +182,11 @@ class EmailPreferenceFragment : ExtendedFragment(), Injectable {
         if (isInDetailContainer()) {
             // In a detail container the toolbar is wrapped in a DetailFragmentToolbarConfiguration
             // and gets no back button. Otherwise the plain configuration adds one. Both are posted
-            // on the bus from TextMeUp.B() on every resume.
-            TextMeUp.B().post(DetailFragmentToolbarConfiguration(ToolbarConfiguration().withToolbar(parentToolbar)
+            // on the bus from TextMeUp.getUiBus() on every resume.
+            TextMeUp.getUiBus().post(DetailFragmentToolbarConfiguration(ToolbarConfiguration().withToolbar(parentToolbar)
                 .withTitle(R.string.email)))
         } else {
-            TextMeUp.B().post(ToolbarConfiguration().withToolbar(parentToolbar)
+            TextMeUp.getUiBus().post(ToolbarConfiguration().withToolbar(parentToolbar)
                 .withTitle(R.string.email)
                 .withBackButton()
                 .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back))

@@ -114,7 +114,7 @@ class ProfileEditorFragment : ExtendedFragment(), Injectable {
         }
         // The configuration is posted on the bus returned by fetchAdvertisingId, where subscribers
         // apply it.
-        TextMeUp.fetchAdvertisingId().post(toolbarConfiguration)
+        TextMeUp.getUiBus().post(toolbarConfiguration)
 
     }
 
@@ -165,7 +165,7 @@ class ProfileEditorFragment : ExtendedFragment(), Injectable {
         val keyboardConfiguration: KeyboardConfiguration = KeyboardConfiguration(activity).withKeyboardClosed()
         configureKeyboard(keyboardConfiguration)
         showProgressDialog(ProgressDialogConfiguration(TAG).withMessageId(R.string.saving_password))
-        val bus = TextMeUp.fetchAdvertisingId()
+        val bus = TextMeUp.getUiBus()
         // The current password comes from stored credentials, not from user input.
         val requestOld = AuthenticationManager.getPassword2(activity)
         val requestNew = binding.editTextNewPassword1.text.toString()

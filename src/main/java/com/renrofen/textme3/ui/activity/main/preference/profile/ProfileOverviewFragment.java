@@ -236,7 +236,7 @@ public class ProfileOverviewFragment extends ExtendedFragment implements Injecta
                     } else {
                         // Fallback when no listener is set: navigation goes out as a bus post
                         // tagged with this fragment's TAG.
-                        TextMeUp.fetchAdvertisingId().post(new SwitchToFragmentRequest(TAG, destinationTag));
+                        TextMeUp.getUiBus().post(new SwitchToFragmentRequest(TAG, destinationTag));
                     }
                 } else {
                     // Logout submit

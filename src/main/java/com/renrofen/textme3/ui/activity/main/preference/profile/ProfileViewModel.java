@@ -109,9 +109,9 @@ public final class ProfileViewModel extends ViewModel {
      */
     public final void isUnique(Activity context, @NonNull Validation.FieldType fieldType, @NonNull String body, @NonNull TextInputEditText editText) {
         // Returns nothing; the result goes out through the object returned by
-        // TextMeUp.fetchAdvertisingId(). Use isRequestedFieldUniqueLiveData for an observable
+        // TextMeUp.getUiBus(). Use isRequestedFieldUniqueLiveData for an observable
         // result.
-        AuthRequests.checkField2(new TextInputRequest(context, TextMeUp.fetchAdvertisingId(), fieldType.name(), body, editText, true));
+        AuthRequests.checkField2(new TextInputRequest(context, TextMeUp.getUiBus(), fieldType.name(), body, editText, true));
     }
 
     public final LiveData<LiveDataWrapper<FieldEntry>> isRequestedFieldUniqueLiveData(Activity context, @NonNull Validation.FieldType fieldType, @NonNull String body, @NonNull TextInputEditText editText) {

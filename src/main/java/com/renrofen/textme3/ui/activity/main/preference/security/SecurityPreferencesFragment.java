@@ -69,7 +69,7 @@ public final class SecurityPreferencesFragment extends ExtendedFragment implemen
                     .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)));
             setupToolbar(binding.toolbar, null);
         } else {
-            TextMeUp.B().post(new ToolbarConfiguration()
+            TextMeUp.getUiBus().post(new ToolbarConfiguration()
                     .withToolbar(binding.toolbar)
                     .withTitle(R.string.fragment_preferences_security_title)
                     .withBackButton()

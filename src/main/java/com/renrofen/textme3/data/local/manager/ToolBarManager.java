@@ -637,7 +637,7 @@ public class ToolBarManager {
             mDrawerManager.setDrawerToggle(mToolbar, mDrawerToggle);
             // An icon id other than the fixed default drawable wins. The Drawable is only used
             // when the id equals that default, and only then is the drawer given no icon.
-            if (config.getIconId() != 2131231359) {
+            if (config.getIconId() != R.drawable.ic_toolbar_default_back) {
                 mDrawerManager.setDrawerState(config.isWithHomeIcon(), config.isHideMiniDrawer(), config.getIconId());
             } else if (config.getIcon() != null) {
                 mDrawerManager.setDrawerState(config.isWithHomeIcon(), config.isHideMiniDrawer(), config.getIcon());
@@ -734,7 +734,7 @@ public class ToolBarManager {
             if (mIsDoubleToolbar) {
                 disableToolbarIcon();
                 if (mDrawerToggle != null) {
-                    mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231661));
+                    mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, R.drawable.ic_toolbar_drawer_menu));
                 }
             } else {
                 enableHomeIcon();
@@ -759,7 +759,7 @@ public class ToolBarManager {
                     } else if (config.getIconId() != -1) {
                         mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, config.getIconId()));
                     } else {
-                        mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231359));
+                        mDrawerToggle.setImageDrawable(DrawableUtils.getDrawable(mActivity, R.drawable.ic_toolbar_default_back));
                     }
                 }
             } else {
@@ -782,12 +782,12 @@ public class ToolBarManager {
         if (actionBar != null) {
             // The priority is reversed from the double-toolbar branch: a non-default icon id wins
             // over the Drawable. The Drawable is used only when the id equals the default.
-            if (config.getIconId() != 2131231359) {
+            if (config.getIconId() != R.drawable.ic_toolbar_default_back) {
                 actionBar.setHomeAsUpIndicator(config.getIconId());
             } else if (config.getIcon() != null) {
                 actionBar.setHomeAsUpIndicator(config.getIcon());
             } else {
-                actionBar.setHomeAsUpIndicator(2131231359);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_toolbar_default_back);
             }
             // The listener is read when the click happens, so a listener set later with
             // setToolBarNavigationClickListener() still applies. With none set, clicks are
@@ -854,7 +854,7 @@ public class ToolBarManager {
                 } else if (config.getSecondaryToolbarIconId() != -1) {
                     mSecondToolbarIconImageButton.setImageDrawable(DrawableUtils.getDrawable(mActivity, config.getSecondaryToolbarIconId()));
                 } else {
-                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtils.getDrawable(mActivity, 2131231359));
+                    mSecondToolbarIconImageButton.setImageDrawable(DrawableUtils.getDrawable(mActivity, R.drawable.ic_toolbar_default_back));
                 }
                 mSecondToolbarIconImageButton.setVisibility(View.VISIBLE);
                 // The second toolbar icon always acts as back, whatever icon is shown.

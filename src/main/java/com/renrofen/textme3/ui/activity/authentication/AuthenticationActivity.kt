@@ -1582,7 +1582,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
             if (!config.hasDrawer()) {
                 if (config.hasBackButton()) {
                     if (!config.hasBackButtonDrawableResourceId()) {
-                        toolbar.setNavigationIcon(2131231229)
+                        toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
                     } else {
                         toolbar.setNavigationIcon(config.getBackButtonResourceId())
                     }
@@ -1622,7 +1622,7 @@ class AuthenticationActivity @Inject constructor() : SimpleBaseActivity(), Googl
     @Subscribe
     fun onOpenUrlEvent(event: TagEvent) {
         val customTabsIntent = CustomTabsIntent.Builder().setShowTitle(true)
-            .setCloseButtonIcon(BitmapFactory.decodeResource(resources, 2131231335))
+            .setCloseButtonIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_close_white_24dp))
             .setToolbarColor(resources.getColor(R.color.colorPrimary)).build()
         val tabIntent = customTabsIntent.intent
         tabIntent.data = Uri.parse(event.getValue())

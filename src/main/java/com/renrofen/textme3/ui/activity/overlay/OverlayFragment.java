@@ -205,7 +205,7 @@ public class OverlayFragment extends DialogFragment {
         super.onResume();
         // Full screen only: hands the toolbar to the host with a back button and an empty title.
         if (!showAsDialog)
-            TextMeUp.getEventBus().post(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(2131231334).withTitle(""));
+            TextMeUp.getEventBus().post(new ToolbarConfiguration().withToolbar(toolbar).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_close_grey600_24dp).withTitle(""));
     }
 
     @Override

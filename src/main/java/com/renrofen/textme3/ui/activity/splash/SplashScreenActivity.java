@@ -119,7 +119,7 @@ public final class SplashScreenActivity extends AppCompatActivity implements Inj
                 AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle)
                         .setTitle(R.string.error_login)
                         .setMessage(R.string.error_expired_social)
-                        .setIcon(2131231433)
+                        .setIcon(R.drawable.ic_dialog_expired_social_login)
                         .create();
 
                 // Going back to start shows authentication without welcome settings.

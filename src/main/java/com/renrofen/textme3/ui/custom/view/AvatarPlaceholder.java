@@ -66,7 +66,7 @@ public class AvatarPlaceholder {
         paint.setTypeface(typeface);
         paint.setARGB(127, 0, 0, 0);
 
-        final Bitmap avatarImage = BitmapFactory.decodeResource(TextMeUp.getGlobalContext().getResources(), 2131231324);
+        final Bitmap avatarImage = BitmapFactory.decodeResource(TextMeUp.getGlobalContext().getResources(), R.drawable.ic_check_white_18dp);
 
         canvas.drawBitmap(avatarImage, new Rect(0,0,avatarImage.getWidth(),avatarImage.getHeight()), new Rect(0,0,canvas.getWidth(),canvas.getHeight()), paint);
 

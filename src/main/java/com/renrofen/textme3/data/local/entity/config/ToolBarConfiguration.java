@@ -37,7 +37,7 @@ public class ToolBarConfiguration extends Configuration {
     // Static
     // --------------------------------------
 
-    public static final int DEFAULT_ICON = 2131231229;
+    public static final int DEFAULT_ICON = R.drawable.ic_arrow_back;
 
     public static final int DEFAULT_BACKGROUND_COLOR = R.color.colorPrimary;
     /**

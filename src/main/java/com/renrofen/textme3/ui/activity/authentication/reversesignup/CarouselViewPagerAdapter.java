@@ -63,40 +63,40 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
                 if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
                     // The dark theme uses one id from each pair and the light theme uses its
                     // neighbour.
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230943));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230945));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_01_layer1_dark));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_01_layer2_dark));
                 } else {
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230942));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230944));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_01_layer1));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_01_layer2));
                 }
 
                 break;
             case 1:
                 if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230947));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230949));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_02_layer1_dark));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_02_layer2_dark));
                 } else {
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230946));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230948));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_02_layer1));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_02_layer2));
                 }
 
                 break;
             case 2:
                 if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230951));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230953));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_03_layer1_dark));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_03_layer2_dark));
                 } else {
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230950));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230952));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_03_layer1));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_03_layer2));
                 }
                 break;
             case 3:
                 if (ThemeUtils.INSTANCE.isDarkTheme(view.getContext())) {
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230955));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230957));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_04_layer1_dark));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_04_layer2_dark));
                 } else {
-                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(2131230954));
-                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(2131230956));
+                    carouselImageLayer1.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_04_layer1));
+                    carouselImageLayer2.setImageDrawable(context.getResources().getDrawable(R.drawable.carousel_04_layer2));
                 }
                 break;
         }

@@ -172,7 +172,7 @@ public class WebViewFragment extends ExtendedFragment {
                         .withToolbar(toolbar)
                         .withTitle(title)
                         .withBackButton()
-                        .withBackButtonDrawableResourceId(2131231229));
+                        .withBackButtonDrawableResourceId(R.drawable.ic_arrow_back));
             }
         };
     }

@@ -63,7 +63,7 @@ open class InCallPresenter(
                 }
 
                 binding.textViewCallStatusDuration.text = context?.getString(R.string.incoming_call)
-                binding.incallIncomingActionsLayout.acceptCallButton.setImageResource(2131231483)
+                binding.incallIncomingActionsLayout.acceptCallButton.setImageResource(R.drawable.ic_incall_accept_call)
 
                 // An inbound call shows the in-call controls only once it has moved past
                 // IncomingReceived; while it is still ringing, accept and reject stay visible.

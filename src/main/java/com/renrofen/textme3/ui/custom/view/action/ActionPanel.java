@@ -270,10 +270,10 @@ public class ActionPanel extends LinearLayout {
      */
     private List<Action> getEditModeActions() {
         List<Action> actions = new ArrayList<>();
-        actions.add(new Action(0, DrawableUtils.getDrawable(context, 2131231224)));
-        actions.add(new Action(1, DrawableUtils.getDrawable(context, 2131231224)));
-        actions.add(new Action(2, DrawableUtils.getDrawable(context, 2131231224)));
-        actions.add(new Action(3, DrawableUtils.getDrawable(context, 2131231224)));
+        actions.add(new Action(0, DrawableUtils.getDrawable(context, R.drawable.ic_add_black_24dp)));
+        actions.add(new Action(1, DrawableUtils.getDrawable(context, R.drawable.ic_add_black_24dp)));
+        actions.add(new Action(2, DrawableUtils.getDrawable(context, R.drawable.ic_add_black_24dp)));
+        actions.add(new Action(3, DrawableUtils.getDrawable(context, R.drawable.ic_add_black_24dp)));
         return actions;
     }
 

@@ -87,9 +87,9 @@ public class BalanceView extends RelativeLayout {
                     // A promo type other than "x2" or "50%" still shows the badge, with whatever
                     // image the layout gives it.
                     if (promo.equals("x2")) {
-                        offerBadgeImageView.setImageResource(2131231729);
+                        offerBadgeImageView.setImageResource(R.drawable.promo_credit_btn_double);
                     } else if (promo.equals("50%")) {
-                        offerBadgeImageView.setImageResource(2131231728);
+                        offerBadgeImageView.setImageResource(R.drawable.promo_credit_btn_50percent);
                     }
 
                     offerBadgeImageView.setVisibility(View.VISIBLE);

@@ -107,25 +107,25 @@ public class DrawerItemFactory {
                         break;
                     case "DIALER":
                         // Dialer
-                        drawerItem = new DrawerItem(2131231215, titleRes(context, placement, 123), 123, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_dialer, titleRes(context, placement, 123), 123, sequence);
                         break;
                     case "DIALER1":
                         // The three dialer variants differ only in icon and all share item id 123.
-                        drawerItem = new DrawerItem(2131231371, titleRes(context, placement, 123), 123, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_dialer_1, titleRes(context, placement, 123), 123, sequence);
                         break;
                     case "DIALER2":
-                        drawerItem = new DrawerItem(2131231372, titleRes(context, placement, 123), 123, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_dialer_2, titleRes(context, placement, 123), 123, sequence);
                         break;
                     case "DIALER3":
-                        drawerItem = new DrawerItem(2131231373, titleRes(context, placement, 123), 123, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_dialer_3, titleRes(context, placement, 123), 123, sequence);
                         break;
                     case "NUMBERS":
                         // Numbers
-                        drawerItem = new DrawerItem(2131231482, titleRes(context, placement, 116), 116, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_numbers, titleRes(context, placement, 116), 116, sequence);
                         break;
                     case "DATA":
                         // Data
-                        drawerItem = new DrawerItem(2131231384, titleRes(context, placement, 119), 119, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_data, titleRes(context, placement, 119), 119, sequence);
                         break;
                     case "SETTINGS":
                         // Settings
@@ -133,7 +133,7 @@ public class DrawerItemFactory {
                         break;
                     case "CALLS":
                         // Calls
-                        drawerItem = new DrawerItem(2131231372, titleRes(context, placement, 125), 125, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_dialer_2, titleRes(context, placement, 125), 125, sequence);
                         break;
                     case "ACCOUNT":
                         // Account
@@ -141,14 +141,14 @@ public class DrawerItemFactory {
                         break;
                     case "CREDITS":
                         // Credits, titled as the store
-                        drawerItem = new DrawerItem(2131231524, titleRes(context, placement, 124), 113, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_store, titleRes(context, placement, 124), 113, sequence);
                         break;
                     case "CREDITS_OLD":
-                        drawerItem = new DrawerItem(2131231383, titleRes(context, placement, 113), 113, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_credits, titleRes(context, placement, 113), 113, sequence);
                         break;
                     case "WEBLOGIN":
                         // Web login
-                        drawerItem = new DrawerItem(2131231390, titleRes(context, placement, 118), 118, sequence);
+                        drawerItem = new DrawerItem(R.drawable.ic_drawer_web_login, titleRes(context, placement, 118), 118, sequence);
                         break;
                     case "DEV":
                         // Developer menu

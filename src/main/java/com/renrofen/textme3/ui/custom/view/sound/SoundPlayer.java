@@ -298,10 +298,10 @@ public class SoundPlayer extends RelativeLayout implements PlayerCallback {
      * Subclasses may override these three getters to swap in a different layout or icons.
      */
     public int getPauseButtonDrawableId() {
-        return 2131231523;
+        return R.drawable.ic_stop_circle_outline_white_24px;
     }
 
     public int getPlayButtonDrawableId() {
-        return 2131231492;
+        return R.drawable.ic_play_circle_outline_white_24dp;
     }
 }

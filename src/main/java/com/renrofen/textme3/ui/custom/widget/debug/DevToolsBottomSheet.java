@@ -146,7 +146,7 @@ public final class DevToolsBottomSheet extends BottomSheetDialogFragment impleme
                         View root = DevToolsBottomSheet.access$getBinding$p(DevToolsBottomSheet.this).devtoolUserSettingsLayout.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "binding.devtoolUserSettingsLayout.root");
                         root.setVisibility(View.GONE);
-                        DevToolsBottomSheet.access$getBinding$p(DevToolsBottomSheet.this).devtoolUserSettingsArrowIv.setImageResource(2131231234);
+                        DevToolsBottomSheet.access$getBinding$p(DevToolsBottomSheet.this).devtoolUserSettingsArrowIv.setImageResource(R.drawable.ic_baseline_arrow_drop_down_24);
                         ImageView imageView2 = DevToolsBottomSheet.access$getBinding$p(DevToolsBottomSheet.this).devtoolUserSettingsArrowIv;
                         Intrinsics.checkNotNullExpressionValue(imageView2, "binding.devtoolUserSettingsArrowIv");
                         imageView2.setTag("down");

@@ -68,7 +68,7 @@ class DevToolsBottomSheetDialogFragment @Inject constructor() : Hilt_DevToolsBot
                 // takes the else branch and expands the panel.
                 if(binding.devtoolUserSettingsArrowIv.tag == "up") {
                     binding.devtoolUserSettingsLayout.root.visibility = View.GONE
-                    binding.devtoolUserSettingsArrowIv.setImageResource(2131231364)
+                    binding.devtoolUserSettingsArrowIv.setImageResource(R.drawable.ic_dev_tools_arrow_drop_down)
                     binding.devtoolUserSettingsArrowIv.tag = "down"
                 } else {
                     binding.devtoolUserSettingsLayout.root.visibility = View.VISIBLE

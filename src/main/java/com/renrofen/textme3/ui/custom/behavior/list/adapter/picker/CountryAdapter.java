@@ -110,7 +110,7 @@ public class CountryAdapter extends HeaderedArrayAdapter {
             if(headerTextView.getVisibility() == View.VISIBLE) {
 
                 // Get the header icon drawable
-                Drawable drawable = getContext().getResources().getDrawable(2131231331);
+                Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_country_list_header);
 
                 // Change color
                 DrawableCompat.setTint(drawable, getContext().getResources().getColor(R.color.colorPrimary));

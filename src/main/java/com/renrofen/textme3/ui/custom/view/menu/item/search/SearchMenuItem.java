@@ -254,14 +254,14 @@ public class SearchMenuItem extends BaseMenuItem {
 
         ImageView iconView = searchView.findViewById(R.id.search_close_btn);
         if(iconView != null) {
-            iconView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context,2131231335),ColorUtils.getColor(context,colorId)) );
+            iconView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context,R.drawable.ic_close_white_24dp),ColorUtils.getColor(context,colorId)) );
         }
     }
 
     private void applySearchIconColor(int colorId) {
         ImageView iconView = searchView.findViewById(R.id.search_button);
         if(iconView != null) {
-            iconView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context,2131231221),ColorUtils.getColor(context,colorId)) );
+            iconView.setImageDrawable(DrawableUtils.tint(DrawableUtils.getDrawable(context,R.drawable.ic_action_search),ColorUtils.getColor(context,colorId)) );
         }
     }
 }

@@ -27,7 +27,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqlDB, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqlDB, int oldVersion, int newVersion) {
         sqlDB.execSQL("DROP TABLE IF EXISTS " + MessageContract.TABLE_MESSAGE);
         onCreate(sqlDB);
     }

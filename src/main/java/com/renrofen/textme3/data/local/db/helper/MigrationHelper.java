@@ -1443,7 +1443,7 @@ public class MigrationHelper {
 
             // The limit of 1 fetches only the most recent message. Its purpose here is to obtain
             // the conversation row from the sync, not to download history.
-            MessagingService.syncMessages2(new ConversationListRequest(context, callbackLastMessage).setFromPhone(refreshToken).setLimit(1));
+            MessagingService.syncMessages(new ConversationListRequest(context, callbackLastMessage).setFromPhone(refreshToken).setLimit(1));
 
         }
     }

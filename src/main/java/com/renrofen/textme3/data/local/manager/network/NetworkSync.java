@@ -28,7 +28,7 @@ public class NetworkSync {
                 // unless isForced asks for all.
                 request.setLast(user.getLastMessageUUID());
                 request.setLoadAll(isForced);
-                MessagingService.syncMessages2(request);
+                MessagingService.syncMessages(request);
             }
 
         } else {

@@ -79,7 +79,7 @@ public class MessagingService {
 /*
  * SYNC
  */
-    public static void syncMessages2(final ConversationListRequest request) {
+    public static void syncMessages(final ConversationListRequest request) {
 
         final Context context = request.getContext();
 

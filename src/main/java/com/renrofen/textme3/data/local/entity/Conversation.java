@@ -1128,7 +1128,7 @@ public class Conversation implements Parcelable {
             MessageWrapper wrapper = new MessageWrapper(messageReq);
             TextMe.getBus().post(wrapper);
         } else {
-            MessagingService.sendMessage2(messageReq);
+            MessagingService.sendMessage(messageReq);
         }
 
         return message;
@@ -1282,7 +1282,7 @@ public class Conversation implements Parcelable {
             MessageWrapper wrapper = new MessageWrapper(messageReq);
             TextMe.getBus().post(wrapper);
         } else {
-            MessagingService.sendMessage2(messageReq);
+            MessagingService.sendMessage(messageReq);
         }
 
         return message;

@@ -157,7 +157,7 @@ public class MessagingService {
     /*
 	 * SEND MESSAGE
 	 */
-    public static void sendMessage2(final MessageRequest request) {
+    public static void sendMessage(final MessageRequest request) {
 
         final Context context = request.getContext();
         final PhoneNumber phoneNumber = request.getPhoneNumber();

@@ -1552,7 +1552,7 @@ public class Conversation implements Parcelable {
             // The request is marked as pending sync only when a progress message was shown.
             request.setPendingSync(messageResId != null);
 
-            MessagingService.updateMessages2(request);
+            MessagingService.updateMessages(request);
 
         } else {
             // Notify that dialog that we are done
@@ -1584,7 +1584,7 @@ public class Conversation implements Parcelable {
             request.setMessageIds(mids);
             request.setStatus(status);
             request.setConversation(this);
-            MessagingService.updateMessages2(request);
+            MessagingService.updateMessages(request);
         }
     }
 
@@ -1611,7 +1611,7 @@ public class Conversation implements Parcelable {
             request.setStatus(Message.MessageStatus.READ);
             request.setConversation(this);
 
-            MessagingService.updateMessages2(request);
+            MessagingService.updateMessages(request);
         }
 
         unreadMessagesCount = -1;
@@ -1650,7 +1650,7 @@ public class Conversation implements Parcelable {
             request.setMessageIds(mids);
             request.setStatus(Message.MessageStatus.READ);
 
-            MessagingService.updateMessages2(request);
+            MessagingService.updateMessages(request);
         }
     }
 

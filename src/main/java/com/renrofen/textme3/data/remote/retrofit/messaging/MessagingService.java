@@ -576,7 +576,7 @@ public class MessagingService {
 	/*
 	 * UPDATE
 	 */
-    public static void updateMessages2(final MessageStatusRequest request) {
+    public static void updateMessages(final MessageStatusRequest request) {
 
         final Context context = request.getContext();
 

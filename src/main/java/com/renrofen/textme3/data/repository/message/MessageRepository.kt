@@ -325,7 +325,7 @@ open class MessageRepository @Inject constructor(
             }
 
             val settings = settingsRepository.getSettings()
-            EventApiService.sendMessage2(context, request, callback, settings?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context)))
+            EventApiService.sendMessageWithCallback(context, request, callback, settings?.endPointType(overrideEndPointType = DevToolsSharedPrefs.getAPIEndpoint(context)))
 
         } else {
             val resource: Resource<PostEventResponse> = Resource.error(null, "No network or null request")

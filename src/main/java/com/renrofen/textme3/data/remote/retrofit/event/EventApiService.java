@@ -215,7 +215,7 @@ public class EventApiService {
 
     /**
      * Every request method in this class reads its auth header through here. Some throw a
-     * RuntimeException on null; getPagedMessagesService, sendMessage2, syncMessages2 and
+     * RuntimeException on null; getPagedMessagesService, sendMessageWithCallback, syncMessages2 and
      * startConversationRequest2 pass a null header straight to the API.
      */
     private static String getAuthorisationHeader(Context context) {
@@ -335,7 +335,7 @@ public class EventApiService {
      * Plain pass-through with no connectivity or auth checks. All outcome handling belongs to the
      * caller's callback.
      */
-    public static void sendMessage2(Context context, SendMessageRequest request, Callback<PostEventResponse> messageCallback, AppSettingsResponse.EndPointType endPointType) {
+    public static void sendMessageWithCallback(Context context, SendMessageRequest request, Callback<PostEventResponse> messageCallback, AppSettingsResponse.EndPointType endPointType) {
         String authHeader = getAuthorisationHeader(context);
         getEventApi(context, endPointType).sendMessage(authHeader, request.getJsonRequest(), messageCallback);
     }

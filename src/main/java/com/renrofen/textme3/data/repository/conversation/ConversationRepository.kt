@@ -173,7 +173,7 @@ open class ConversationRepository @Inject constructor(
         val liveData = MutableLiveData<Resource<GetConversationResponse>>()
         liveData.postValue(Resource.loading(null, "loading"))
         val requestContext = request.context ?: context
-        EventApiService.startConversationRequest2(request, requestContext, object : Callback<GetConversationResponse> {
+        EventApiService.startConversationRequestWithCallback(request, requestContext, object : Callback<GetConversationResponse> {
             override fun success(response: GetConversationResponse, httpResponse: Response) {
                 // The text and attachment waiting for this conversation go on with the answer, which the chat then sends.
                 response.setPendingMessage(request.message)

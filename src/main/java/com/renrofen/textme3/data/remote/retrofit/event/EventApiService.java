@@ -216,7 +216,7 @@ public class EventApiService {
     /**
      * Every request method in this class reads its auth header through here. Some throw a
      * RuntimeException on null; getPagedMessagesService, sendMessageWithCallback, syncMessages2 and
-     * startConversationRequest2 pass a null header straight to the API.
+     * startConversationRequestWithCallback pass a null header straight to the API.
      */
     private static String getAuthorisationHeader(Context context) {
         return ApiUtil.getAuthorizationHeader(context);
@@ -572,7 +572,7 @@ public class EventApiService {
      * Same endpoint as startConversationRequest, but without connectivity or auth checks and
      * without filling the response from the request.
      */
-    public static void startConversationRequest2(final StartConversationRequest request, final Context context, final Callback<GetConversationResponse> mCallback, AppSettingsResponse.EndPointType type) {
+    public static void startConversationRequestWithCallback(final StartConversationRequest request, final Context context, final Callback<GetConversationResponse> mCallback, AppSettingsResponse.EndPointType type) {
         String authHeader = getAuthorisationHeader(context);
         getEventApi(context, type).getConversation(authHeader, request.getRecipients(), request.getPhoneNumber() != null ? request.getPhoneNumber().getNumber() : null, mCallback);
     }

@@ -40,7 +40,7 @@ interface SettingsRepo : TMRepository {
      * @param user The current user
      * @return The settings from remote or cache
      */
-    fun getSettings2(context: Context, user: User?): LiveData<Resource<SettingsResponse>>
+    fun getSettingsLiveData(context: Context, user: User?): LiveData<Resource<SettingsResponse>>
 
     /**
      * Fetch locally

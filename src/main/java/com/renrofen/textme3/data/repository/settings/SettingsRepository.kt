@@ -477,7 +477,7 @@ open class SettingsRepository @Inject constructor(
         return getSettingsLocal(context,user ?: userRepository.get(),skipCache)
     }
 
-    override fun getSettings2(context: Context, user: User?):LiveData<Resource<SettingsResponse>> {
+    override fun getSettingsLiveData(context: Context, user: User?):LiveData<Resource<SettingsResponse>> {
         val settings = MutableLiveData<Resource<SettingsResponse>>()
         getSettingsLocal2(context,user,settings)
         return settings

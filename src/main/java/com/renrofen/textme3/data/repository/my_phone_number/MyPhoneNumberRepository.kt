@@ -35,7 +35,7 @@ class MyPhoneNumberRepository @Inject constructor(
     val userRepository: UserRepository
 ) {
 
-    fun getPhoneNumbers2(userID: String?): LiveData<Resource<GetMyPhoneNumberListResponse>> {
+    fun getPhoneNumbers(userID: String?): LiveData<Resource<GetMyPhoneNumberListResponse>> {
         Timber.d("getPhoneNumbers TML: ${userID}")
         val data = MutableLiveData<Resource<GetMyPhoneNumberListResponse>>()
         val request = GetMyPhoneNumberListRequest(context, TextMe.getBus())

@@ -499,7 +499,7 @@ public final class ApiServer implements AutoCloseable {
 
     /**
      * AttachmentApi / IAttachmentApi, built on base + "/api/attachment": the URL an attachment's
-     * bytes are put to, and that put (AttachmentService.sendRequestBody2), whose one-time key in
+     * bytes are put to, and that put (AttachmentService.sendRequestBody), whose one-time key in
      * the URL stands for the account: it carries no Authorization header.
      */
     private JsonElement attachments(Request r) {

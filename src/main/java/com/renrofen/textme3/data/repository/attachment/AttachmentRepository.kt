@@ -494,7 +494,7 @@ open class AttachmentRepository @Inject constructor(
             )
             return
         }
-        AttachmentService.sendRequestBody2(requestBody, uploadUrl, SendRequestBodyCallback(attachment, uploadLiveData))
+        AttachmentService.sendRequestBody(requestBody, uploadUrl, SendRequestBodyCallback(attachment, uploadLiveData))
     }
 
 

@@ -74,7 +74,7 @@ public interface AttachmentService {
      * Second step of an upload: puts the body to the URL the service returned. The URL carries its
      * own authorisation, so no Authorization header is sent.
      */
-    static void sendRequestBody2(RequestBody body, GetUploadUrlResponse uploadUrl, com.squareup.okhttp.Callback callback) {
+    static void sendRequestBody(RequestBody body, GetUploadUrlResponse uploadUrl, com.squareup.okhttp.Callback callback) {
         Request httpRequest = new Request.Builder()
                 .url(uploadUrl.getUrl())
                 .put(body)

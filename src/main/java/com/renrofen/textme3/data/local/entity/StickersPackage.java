@@ -196,7 +196,7 @@ public class StickersPackage {
      * Fetches the user's packages from the store, stores them, then fetches and stores each
      * package's stickers. Runs in the background; failures are only logged.
      */
-    public static void refreshPackages2(final Context context) {
+    public static void refreshPackages(final Context context) {
         final StoreApi storeApi = StoreService.buildApi(context, ApiClient.getBaseUrl(context), ApiClient.createUserAgentInterceptor(context));
         final String auth = ApiClient.getJwtHeader(context);
         storeApi.getStickersPackages(auth, new Callback<List<StickersPackage>>() {

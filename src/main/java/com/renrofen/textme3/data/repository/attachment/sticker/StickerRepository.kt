@@ -174,7 +174,7 @@ open class StickerRepository @Inject constructor(
             if (!networkOK) {
                 return Result.failure()
             }
-            StickersPackage.refreshPackages2(appContext)
+            StickersPackage.refreshPackages(appContext)
             return Result.success()
         }
 

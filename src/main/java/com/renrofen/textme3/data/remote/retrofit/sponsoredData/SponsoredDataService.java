@@ -66,7 +66,7 @@ public class SponsoredDataService {
         getApi(context).purchase(ApiClient.getJwtHeader(context), productId, TextMeUp.getInstance().getBundleId(), DeviceHelper.getDeviceUuid2(context), TextMeUp.getInstance().getAppVersion(), callback);
     }
 
-    public static void getProductInfo2(final Context context, final String productId, Callback<SponsoredDataProduct> callback) {
+    public static void getProductInfo(final Context context, final String productId, Callback<SponsoredDataProduct> callback) {
         getApi(context).getProductInfo(ApiClient.getJwtHeader(context), productId, callback);
     }
 

@@ -308,7 +308,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
             TextMeUp.getEventBus().post(new EventPoster(119));
             return;
         } else if(nextStep.equalsIgnoreCase("confirmation")) {
-            SponsoredDataService.getProductInfo2(context, location, new Callback<SponsoredDataProduct>() {
+            SponsoredDataService.getProductInfo(context, location, new Callback<SponsoredDataProduct>() {
                 @Override
                 public void success(SponsoredDataProduct sponsoredDataProduct, Response response) {
                     onProductLoaded(sponsoredDataProduct, response);

@@ -2077,14 +2077,6 @@ class SettingsResponse(
         this.promo = promo
     }
 
-    /**
-     * Sets the plain String list from "offerwall_items". setOfferwallItemsV2 sets the object list
-     * from "offerwall_items_v2".
-     */
-    fun setOfferwallItems2(offerwallItems: List<String>?) {
-        this.offerwallItems = offerwallItems
-    }
-
     fun getPollfish(): PollfishSettings? {
         return pollfish
     }

@@ -22,7 +22,7 @@ public final class CallSurveyPrefs {
     /**
      * With a null context this returns -99 rather than defValue.
      */
-    public final int getInt2(@Nullable Context context, @NotNull String key, int defValue) {
+    public final int getInt(@Nullable Context context, @NotNull String key, int defValue) {
         int result;
         if (context != null) {
             result = PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defValue);

@@ -86,6 +86,6 @@ public final class ThemeUtils {
             defaultMode = -100;
         }
         CallSurveyPrefs prefs = CallSurveyPrefs.INSTANCE;
-        return prefs.getInt2(context, "KEY_DAY_NIGHT_THEME", defaultMode);
+        return prefs.getInt(context, "KEY_DAY_NIGHT_THEME", defaultMode);
     }
 }

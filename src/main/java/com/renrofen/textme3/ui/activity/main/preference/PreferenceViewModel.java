@@ -216,7 +216,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
      * saved.
      */
     public final int getDayNightThemeMode() {
-        return CallSurveyPrefs.INSTANCE.getInt2(getApplication(), "KEY_DAY_NIGHT_THEME", -100);
+        return CallSurveyPrefs.INSTANCE.getInt(getApplication(), "KEY_DAY_NIGHT_THEME", -100);
     }
 
     /**

@@ -49,7 +49,7 @@ public final class CallSurveyPrefs {
     }
 
     @NotNull
-    public final String getString2(@Nullable Context context, @NotNull String key, @NotNull String defValue) {
+    public final String getString(@Nullable Context context, @NotNull String key, @NotNull String defValue) {
         String result;
         if (context != null) {
             result = PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);

@@ -331,7 +331,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
         if (defaultUri == null) {
             defaultUri = RingtoneManager.getDefaultUri(1).toString();
         }
-        String uri = CallSurveyPrefs.INSTANCE.getString2(context, prefKey, "");
+        String uri = CallSurveyPrefs.INSTANCE.getString(context, prefKey, "");
         // Fall back to the default ringtone when no custom one is stored
         if (StringsKt.isBlank(uri)) {
             uri = defaultUri;
@@ -349,7 +349,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
         RingtonesManager ringtonesManager = RingtonesManager.getInstance();
         String defaultUri = ringtonesManager.getDefaultRingtoneUri(RingtonesManager.TYPE_RINGTONE);
         if (defaultUri != null) {
-            String stored = CallSurveyPrefs.INSTANCE.getString2(context, prefKey, "");
+            String stored = CallSurveyPrefs.INSTANCE.getString(context, prefKey, "");
             Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(getCustomRingtoneUri(context, prefKey)));
             if (!StringsKt.isBlank(stored) && ringtone != null) {
                 String silent;
@@ -371,7 +371,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
     }
 
     public final String getStringFromSharedPrefs(Context context, String key, String value) {
-        return CallSurveyPrefs.INSTANCE.getString2(context, key, value);
+        return CallSurveyPrefs.INSTANCE.getString(context, key, value);
     }
 
     public final void saveStringToSharedPrefs(Context context, String key, String value) {

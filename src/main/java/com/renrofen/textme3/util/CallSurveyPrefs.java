@@ -42,7 +42,7 @@ public final class CallSurveyPrefs {
         }
     }
 
-    public final void putInt2(@Nullable Context context, @NotNull String key, int value) {
+    public final void putInt(@Nullable Context context, @NotNull String key, int value) {
         if (context != null) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
         }

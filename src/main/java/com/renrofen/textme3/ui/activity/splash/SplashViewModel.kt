@@ -339,7 +339,7 @@ class SplashViewModel @Inject constructor(application: Application) : AndroidVie
                         else
                             AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
                     }
-                CallSurveyPrefs.INSTANCE.putInt2(
+                CallSurveyPrefs.INSTANCE.putInt(
                     getApplication(),
                     "KEY_DAY_NIGHT_THEME",
                     newMode

@@ -243,7 +243,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
         }
         // The mode is persisted before it is applied so a restart picks up the same value.
         // setDefaultNightMode recreates running activities.
-        CallSurveyPrefs.INSTANCE.putInt2(getApplication(), "KEY_DAY_NIGHT_THEME", mode);
+        CallSurveyPrefs.INSTANCE.putInt(getApplication(), "KEY_DAY_NIGHT_THEME", mode);
         AppCompatDelegate.setDefaultNightMode(mode);
         AppLogger.logWriter.log((new StringBuilder()).append("user set app theme mode to : ").append(mode).toString());
     }

@@ -36,7 +36,7 @@ public final class CallSurveyPrefs {
     /**
      * With a null context nothing is written, and the call returns silently.
      */
-    public final void putString2(@Nullable Context context, @NotNull String key, @NotNull String value) {
+    public final void putString(@Nullable Context context, @NotNull String key, @NotNull String value) {
         if (context != null) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
         }

@@ -375,7 +375,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
     }
 
     public final void saveStringToSharedPrefs(Context context, String key, String value) {
-        CallSurveyPrefs.INSTANCE.putString2(context, key, value);
+        CallSurveyPrefs.INSTANCE.putString(context, key, value);
     }
 
     /**

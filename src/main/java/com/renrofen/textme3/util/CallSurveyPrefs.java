@@ -81,7 +81,7 @@ public final class CallSurveyPrefs {
         return result;
     }
 
-    public final void putBoolean2(@Nullable Context context, @NotNull String key, boolean value) {
+    public final void putBoolean(@Nullable Context context, @NotNull String key, boolean value) {
         if (context != null) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
         }

@@ -628,7 +628,7 @@ public class DeepLink {
                 break;
 
             case ACTION_CALL_SURVEY:
-                CallSurveyPrefs.INSTANCE.putBoolean2(this.context,
+                CallSurveyPrefs.INSTANCE.putBoolean(this.context,
                         "CALL_SURVEY_TRIGGER_KEY", true);
                 break;
 

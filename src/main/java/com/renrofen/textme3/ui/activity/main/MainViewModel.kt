@@ -175,7 +175,7 @@ class MainViewModel @Inject constructor(
     fun enableOutboundCalls() {
         TextMeUp.getEventBus().post(AnalyticsEvent("outbound_call").putParam("outbound_call", true))
         val settingsKey = getApplication<Application>().getString(R.string.preferences_key_phone_outbound_enable_disable)
-        CallSurveyPrefs.INSTANCE.putBoolean2(getApplication(), settingsKey, true)
+        CallSurveyPrefs.INSTANCE.putBoolean(getApplication(), settingsKey, true)
         // With no user, only the stored preference changes.
         user?.settings?.setOutboundCallEnabled(true)
 

@@ -48,7 +48,7 @@ public final class CallSurveyManager extends BaseSurveyManager {
         // dismissed is not offered again.
         new CallSurveyBottomSheetDialogFragment().show(fragmentManager, CallSurveyBottomSheetDialogFragment.Companion.getTAG());
         // The trigger is consumed once the survey has been shown
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, "CALL_SURVEY_TRIGGER_KEY", false);
+        CallSurveyPrefs.INSTANCE.putBoolean(context, "CALL_SURVEY_TRIGGER_KEY", false);
     }
 
     public void submitSurvey(CallSurveyEvent.Rating answer, List<CallSurveyEvent.Reason2> reasons, String other) {

@@ -67,7 +67,7 @@ public class SettingsRepository {
                 return inboundCallSetting;
             }
         }
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, prefKey, parameterIsInboundCallEnabled);
+        CallSurveyPrefs.INSTANCE.putBoolean(context, prefKey, parameterIsInboundCallEnabled);
         return parameterIsInboundCallEnabled;
     }
 
@@ -90,7 +90,7 @@ public class SettingsRepository {
                 return outboundCallSetting;
             }
         }
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, prefKey, parameterIsOutboundCallEnabled);
+        CallSurveyPrefs.INSTANCE.putBoolean(context, prefKey, parameterIsOutboundCallEnabled);
         return parameterIsOutboundCallEnabled;
     }
 
@@ -116,7 +116,7 @@ public class SettingsRepository {
 
         // Reached either on mismatch or when user settings are missing; in both cases the settings
         // value, or true, wins over the stored preference.
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, prefKey, defaultBlockSpamPref);
+        CallSurveyPrefs.INSTANCE.putBoolean(context, prefKey, defaultBlockSpamPref);
         return defaultBlockSpamPref;
     }
 

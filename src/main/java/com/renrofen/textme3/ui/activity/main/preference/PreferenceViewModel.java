@@ -253,7 +253,7 @@ public final class PreferenceViewModel extends AndroidViewModel {
     }
 
     public final void saveBooleanToSharedPrefs(Context context, String key, boolean value) {
-        CallSurveyPrefs.INSTANCE.putBoolean2(context, key, value);
+        CallSurveyPrefs.INSTANCE.putBoolean(context, key, value);
     }
 
     public final void toggleInboundCalls(Context context, boolean enabled) {

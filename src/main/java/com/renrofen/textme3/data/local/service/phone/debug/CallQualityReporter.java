@@ -334,7 +334,7 @@ public final class CallQualityReporter {
          */
         public final void startLogs(final Context ctx, final LogOptions opts) {
             AppLogger.INSTANCE.logWithTag(Log.DEBUG, "CallQualityReporter", "startLogs");
-            CallSurveyPrefs.INSTANCE.putBoolean2(ctx, "PREFS_KEY_CALL_LOG_REPORTING", true);
+            CallSurveyPrefs.INSTANCE.putBoolean(ctx, "PREFS_KEY_CALL_LOG_REPORTING", true);
             scheduleStopWorker(ctx, opts);
         }
 
@@ -344,7 +344,7 @@ public final class CallQualityReporter {
          */
         public final void stopLogs(final Context ctx) {
             AppLogger.INSTANCE.logWithTag(Log.DEBUG, "CallQualityReporter", "stopLogs");
-            CallSurveyPrefs.INSTANCE.putBoolean2(ctx, "PREFS_KEY_CALL_LOG_REPORTING", false);
+            CallSurveyPrefs.INSTANCE.putBoolean(ctx, "PREFS_KEY_CALL_LOG_REPORTING", false);
         }
 
         private final void scheduleStopWorker(Context ctx, LogOptions opts) {

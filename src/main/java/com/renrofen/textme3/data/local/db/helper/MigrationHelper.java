@@ -675,7 +675,7 @@ public class MigrationHelper {
     private static void trackMigrationEvent(AnalyticsEvent event) {
         try {
 
-            event.putParam("orientation", DeviceHelper.isPortrait2() ? "portrait" : "landscape");
+            event.putParam("orientation", DeviceHelper.isPortrait() ? "portrait" : "landscape");
             event.putParam("tablet", DeviceHelper.isTablet());
 
             LegacyMixpanelHelper.getMixpanel().track(event.getEventType(), event.getParams() != null ? new JSONObject(event.getParams()) : null);

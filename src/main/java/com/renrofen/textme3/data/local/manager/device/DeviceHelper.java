@@ -122,7 +122,7 @@ public class DeviceHelper {
      * Reads the application configuration rather than an activity's, so the result follows the
      * app-wide orientation.
      */
-    public static boolean isPortrait2() {
+    public static boolean isPortrait() {
         int orientation = TextMe.getShared().getApplicationContext().getResources().getConfiguration().orientation;
         return orientation == Configuration.ORIENTATION_PORTRAIT;
     }
@@ -131,7 +131,7 @@ public class DeviceHelper {
      * Check if the screen is both tablet and being in portrait mode
      */
     public static boolean isTabletPortrait() {
-        return isTablet() && isPortrait2();
+        return isTablet() && isPortrait();
     }
 
     /**

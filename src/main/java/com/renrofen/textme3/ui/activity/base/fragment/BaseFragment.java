@@ -225,7 +225,7 @@ public class BaseFragment extends DialogFragment {
     }
 
     public boolean isConnectedAndAllowed() {
-        return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait2();
+        return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait();
     }
 
     /**

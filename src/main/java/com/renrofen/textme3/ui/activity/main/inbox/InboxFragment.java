@@ -234,7 +234,7 @@ public class InboxFragment extends ExtendedFragment implements Injectable {
         // The flagged event is posted only on the tablet layout. Its sticky and persistent marks
         // depend on whether the inbox came from the drawer in portrait, or on the connected state.
         if (DeviceHelper.isTabletUI(getContext())) {
-            if (isOpenedFromDrawer() && DeviceHelper.isPortrait2()) {
+            if (isOpenedFromDrawer() && DeviceHelper.isPortrait()) {
                 getBus().post(new FlaggedEvent(LOG_TAG).markSticky());
             } else if (isConnectedAndEnabled()){
                 getBus().post(new FlaggedEvent(LOG_TAG).markSticky().markPersistent());

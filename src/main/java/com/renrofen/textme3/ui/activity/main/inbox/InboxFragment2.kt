@@ -1176,7 +1176,7 @@ class InboxFragment2: ExtendedFragment(), Injectable {
         if (DeviceHelper.isTabletUI(context)) {
             // On tablet layouts the flag depends on drawer origin, portrait mode and connection
             // state; phone layouts post nothing.
-            if (isOpenedFromDrawer && DeviceHelper.isPortrait2()) {
+            if (isOpenedFromDrawer && DeviceHelper.isPortrait()) {
                 getBus().post(FlaggedEvent(TAG).markSticky())
             } else if (isConnectedAndEnabled) {
                 getBus().post(FlaggedEvent(TAG).markSticky().markPersistent())

@@ -170,7 +170,7 @@ public class GetNewPhoneNumberFragment extends ExtendedFragment {
         if (isConnectedAndEnabled()) {
             getBus().post(new DetailFragmentToolbarConfiguration(toolbarConfig));
             setupToolbar(toolbar, null);
-        } else if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait2()) {
+        } else if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait()) {
             // Show back button
             getBus().post(new DetailFragmentToolbarConfiguration(toolbarConfig.withBackButton()));
             setupToolbar(toolbar, null);

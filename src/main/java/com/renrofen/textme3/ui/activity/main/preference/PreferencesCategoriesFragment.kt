@@ -91,7 +91,7 @@ class PreferencesCategoriesFragment : ExtendedFragment(), Injectable {
         // and the device is in portrait.
         if (DeviceHelper.isTabletUI(context) && isOpenedFromDrawer()) {
             // Only reset the details pane if in portrait.
-            if (DeviceHelper.isPortrait2()) {
+            if (DeviceHelper.isPortrait()) {
                 bus.post(FlaggedEvent(TAG).markSticky())
             }
         }

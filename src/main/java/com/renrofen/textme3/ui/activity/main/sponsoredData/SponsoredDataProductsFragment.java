@@ -125,7 +125,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
         if (DeviceHelper.isTabletUI(getContext())) {
 
             if (isOpenedFromDrawer()) {
-                if (DeviceHelper.isPortrait2()) {
+                if (DeviceHelper.isPortrait()) {
                     getBus().post(new FlaggedEvent(TAG).markSticky());
                 } else if (isConnectedAndEnabled()) {
                     getBus().post(new FlaggedEvent(TAG).markSticky().markPersistent());
@@ -387,7 +387,7 @@ public class SponsoredDataProductsFragment extends ExtendedFragment implements R
                     .addToBackStack(SponsoredDataProductDetailFragment.TAG)
                     .commit();
 
-            if (DeviceHelper.isPortrait2()) {
+            if (DeviceHelper.isPortrait()) {
                 getBus().post(new FlaggedEvent(TAG).markPersistent());
             }
 

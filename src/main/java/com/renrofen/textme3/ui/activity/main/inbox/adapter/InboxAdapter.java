@@ -583,7 +583,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
                     public void onInviteClicked() {
                         if (activity != null) {
                             // Invite friends
-                            if (DeviceHelper.isTabletUI(activity) && !DeviceHelper.isPortrait2()) {
+                            if (DeviceHelper.isTabletUI(activity) && !DeviceHelper.isPortrait()) {
                                 ((NewMainActivity) activity).openDetailFragment(ReferFragment.newInstance());
                             } else {
                                 // Navigate to refer friends page

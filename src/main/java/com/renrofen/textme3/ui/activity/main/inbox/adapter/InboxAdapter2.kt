@@ -245,7 +245,7 @@ class InboxAdapter2(
                     }
 
                     override fun onInviteClicked() {
-                        if (DeviceHelper.isTablet() && !DeviceHelper.isPortrait2()) {
+                        if (DeviceHelper.isTablet() && !DeviceHelper.isPortrait()) {
                             (context as NewMainActivity2).showDialogFragment(ReferFragment.newInstance())
                         } else {
                             (context as FragmentActivity)

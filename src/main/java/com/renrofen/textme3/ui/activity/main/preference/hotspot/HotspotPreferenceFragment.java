@@ -71,7 +71,7 @@ public class HotspotPreferenceFragment extends ExtendedFragment {
             // configuration straight to the UI bus.
             if (
                     DeviceHelper.isTabletUI(getContext()) &&
-                            DeviceHelper.isPortrait2()
+                            DeviceHelper.isPortrait()
                     ) {
 
                 getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration()
@@ -112,7 +112,7 @@ public class HotspotPreferenceFragment extends ExtendedFragment {
     public boolean handleBackPressed() {
         // On tablets in portrait, consume the back press and notify through the bus
         if (
-                DeviceHelper.isPortrait2() &&
+                DeviceHelper.isPortrait() &&
                         DeviceHelper.isTabletUI(getContext())
                 ) {
 

@@ -61,7 +61,7 @@ public final class SecurityPreferencesFragment extends ExtendedFragment implemen
         if (isConnectedAndEnabled()) {
             getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(binding.toolbar)));
             setupToolbar(binding.toolbar, null);
-        } else if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait2()) {
+        } else if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait()) {
             getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration()
                     .withToolbar(binding.toolbar)
                     .withTitle(R.string.fragment_preferences_security_title)
@@ -166,7 +166,7 @@ public final class SecurityPreferencesFragment extends ExtendedFragment implemen
     public boolean handleBackPressed() {
         // In tablet portrait the back press is consumed and a sticky event tagged with this
         // fragment is posted for its host to react to, instead of the default back handling.
-        if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait2()) {
+        if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait()) {
             getBus().post(new FlaggedEvent(SecurityPreferencesFragment.TAG).markSticky());
             return true;
         } else {

@@ -82,7 +82,7 @@ public class SignaturePreferencesFragment extends ExtendedFragment {
             // With isConnectedAndEnabled true, only the toolbar is handed over and no title or
             // back button is set here.
             getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar)));
-        } else if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait2()) {
+        } else if (DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isPortrait()) {
             getBus().post(new DetailFragmentToolbarConfiguration(new ToolbarConfiguration().withToolbar(toolbar).withTitle(R.string.preference_category_title_signature).withBackButton().withBackButtonDrawableResourceId(R.drawable.ic_arrow_back)));
             // In tablet portrait the toolbar is both posted to the bus and set up locally.
             setupToolbar(toolbar, null);
@@ -112,7 +112,7 @@ public class SignaturePreferencesFragment extends ExtendedFragment {
 
         // In tablet portrait, back is consumed and a sticky flag is posted instead of running the
         // default handling.
-        if (DeviceHelper.isPortrait2() && DeviceHelper.isTabletUI(getContext())) {
+        if (DeviceHelper.isPortrait() && DeviceHelper.isTabletUI(getContext())) {
 
             getBus().post(new FlaggedEvent(SignaturePreferencesFragment.TAG).markSticky());
             return true;

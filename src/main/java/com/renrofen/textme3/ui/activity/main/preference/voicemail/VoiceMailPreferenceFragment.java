@@ -627,7 +627,7 @@ public class VoiceMailPreferenceFragment extends ExtendedFragment {
 
         // In portrait on a tablet layout, the back press is turned into a sticky event and not
         // passed to the default handling.
-        if (DeviceHelper.isPortrait2() && DeviceHelper.isTabletUI(getContext())) {
+        if (DeviceHelper.isPortrait() && DeviceHelper.isTabletUI(getContext())) {
             getBus().post(new FlaggedEvent(VoiceMailPreferenceFragment.TAG).markSticky());
             return true;
         }

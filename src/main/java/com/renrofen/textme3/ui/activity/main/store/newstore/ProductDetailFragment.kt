@@ -110,7 +110,7 @@ class ProductDetailFragment : BaseFragment() {
 
         // Back button when detached from a detail container while not connected-and-enabled, or
         // when in a detail container in portrait.
-        if (!this.isConnectedAndEnabled() && !isInDetailContainer() || isInDetailContainer() && DeviceHelper.isPortrait2()) {
+        if (!this.isConnectedAndEnabled() && !isInDetailContainer() || isInDetailContainer() && DeviceHelper.isPortrait()) {
             toolbarConfiguration.withBackButton()
             toolbarConfiguration.withBackButtonDrawableResourceId(com.renrofen.freetone.R.drawable.ic_mtrl_back)
         }

@@ -316,7 +316,7 @@ public class InAppProductDetailFragment extends BaseFragment {
             if (product != null && product.getSku().equals("com.renrofen.textme2.renewable.freecall.us.1m")) {
                 toolbarConfiguration.withBackButton();
                 toolbarConfiguration.withBackButtonDrawableResourceId(R.drawable.ic_arrow_back_black_54_24dp);
-            } else if (!isInDetailContainer() || (isInDetailContainer() && DeviceHelper.isPortrait2())) {
+            } else if (!isInDetailContainer() || (isInDetailContainer() && DeviceHelper.isPortrait())) {
                 toolbarConfiguration.withBackButton();
                 toolbarConfiguration.withBackButtonDrawableResourceId(R.drawable.ic_arrow_back);
             }

@@ -138,10 +138,10 @@ public class DeviceHelper {
      * Check if the screen is both tablet and being in landscape mode
      */
     public static boolean isTabletLandscape() {
-        return isTablet() && isLandscape2();
+        return isTablet() && isLandscape();
     }
 
-    public static boolean isLandscape2() {
+    public static boolean isLandscape() {
         int orientation = TextMe.getShared().getApplicationContext().getResources().getConfiguration().orientation;
         return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

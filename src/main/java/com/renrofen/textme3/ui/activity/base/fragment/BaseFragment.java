@@ -214,7 +214,7 @@ public class BaseFragment extends DialogFragment {
     }
 
     public boolean isConnectedAndEnabled() {
-        return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isLandscape2();
+        return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isLandscape();
     }
 
     /**

@@ -211,7 +211,7 @@ public class ExtendedFragment extends Fragment {
     }
 
     public boolean isConnectedAndEnabled() {
-        return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isLandscape2();
+        return DeviceHelper.isTabletUI(getContext()) && DeviceHelper.isLandscape();
     }
 
 

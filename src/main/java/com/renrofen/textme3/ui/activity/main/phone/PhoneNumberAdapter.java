@@ -115,7 +115,7 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void updateItemBackground(int position, View view, PhoneNumber phoneNumber) {
         // Backgrounds are only changed in landscape; in portrait the white background set during
         // binding stays.
-        if (DeviceHelper.isLandscape2()) {
+        if (DeviceHelper.isLandscape()) {
             if (hasSelectedItem && selectedPosition != -1 && position == selectedPosition && !isSelectedItemHidden) {
                 if (phoneNumber != null) {
                     // The highlight takes the lightest shade of the number's primary color; rows

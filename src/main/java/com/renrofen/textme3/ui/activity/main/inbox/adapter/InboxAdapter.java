@@ -919,7 +919,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
     }
 
     public void onConversationClick(int position, Conversation conversation, View v) {
-        if (DeviceHelper.isTabletUI(TextMeUp.getAppContext()) && DeviceHelper.isLandscape2()) {
+        if (DeviceHelper.isTabletUI(TextMeUp.getAppContext()) && DeviceHelper.isLandscape()) {
             clearSelectedPosition();
         }
         // Opening is signalled on the event bus as a ConversationViewState; position here is the
@@ -934,7 +934,7 @@ public class InboxAdapter extends LazyListAdapter<Conversation> {
             // keep their own background.
             if (selectedPosition != -1 && position == selectedPosition && !portraitMode) {
                 // If we are in landscape, highlight this item
-                if (DeviceHelper.isLandscape2()) {
+                if (DeviceHelper.isLandscape()) {
                     if (!ThemeUtils.INSTANCE.isDarkTheme(v.getContext()))
                         v.setBackgroundColor(ColorUtils.getHighlightColor(TextMeUp.getAppContext(), routeSignColor));
                     return;

@@ -580,7 +580,7 @@ class InboxAdapter2(
         // The tablet highlight applies only in landscape, to the selected position, and not while
         // the portrait flag is set. Every other case resets the background to the theme surface
         // color or to white.
-        if (highlightEnabled && selectedPosition != -1 && position == selectedPosition && !portraitHighlight && DeviceHelper.isLandscape2()) {
+        if (highlightEnabled && selectedPosition != -1 && position == selectedPosition && !portraitHighlight && DeviceHelper.isLandscape()) {
             view?.setBackgroundColor(ColorUtils.getLightestColor(TextMeUp.getAppContext(), color))
             return
         }
@@ -597,7 +597,7 @@ class InboxAdapter2(
         Logger.d("onInboxItemSelected @ position: $position, conversation: $conversation ")
         // On a tablet UI in landscape, the previous highlight is cleared before the conversation
         // view state is posted on the bus.
-        if (DeviceHelper.isTabletUI(TextMeUp.getAppContext()) && DeviceHelper.isLandscape2()) {
+        if (DeviceHelper.isTabletUI(TextMeUp.getAppContext()) && DeviceHelper.isLandscape()) {
             clearSelectedPosition()
         }
 

@@ -366,7 +366,7 @@ public class DeviceHelper {
      * Uses the cached AudioManager. The context matters only on the first call, which fixes the
      * manager for the life of the process.
      */
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         return getAudioManager(context).getRingerMode();
     }
 
@@ -378,11 +378,11 @@ public class DeviceHelper {
     }
 
     public static boolean isRingerVibrate(Context context) {
-        return getRingerMode2(context) == AudioManager.RINGER_MODE_VIBRATE;
+        return getRingerMode(context) == AudioManager.RINGER_MODE_VIBRATE;
     }
 
     public static boolean isRingerNormal(Context context) {
-        return getRingerMode2(context) == AudioManager.RINGER_MODE_NORMAL;
+        return getRingerMode(context) == AudioManager.RINGER_MODE_NORMAL;
     }
 
     /**

@@ -85,7 +85,7 @@ public abstract class AbstractBaseApplication extends DaggerApplication {
         return TextMe.getShared();
     }
 
-    public static int getMemoryClass2() {
+    public static int getMemoryClass() {
         return TextMe.getMemoryClass();
     }
 

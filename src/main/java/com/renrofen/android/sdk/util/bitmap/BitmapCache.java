@@ -29,7 +29,7 @@ public class BitmapCache {
     public static synchronized LruCache<String, Bitmap> getLruCache() {
         // The size is read on every call but applies only when the cache is first created; later
         // changes to getLruCacheSize have no effect.
-        int cacheSize = AbstractBaseApplication.getMemoryClass2() * 2;
+        int cacheSize = AbstractBaseApplication.getMemoryClass() * 2;
         if (sCache == null) {
             sCache = new LruCache<String, Bitmap>(cacheSize) {
                 @Override

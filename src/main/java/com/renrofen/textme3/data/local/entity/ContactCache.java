@@ -30,7 +30,7 @@ public class ContactCache {
         if (sCache == null) {
             // Capacity comes from the application's memory class; sizeOf reports each entry's size
             // measured by ObjectSizer.
-            sCache = new LruCache<String, Contact>(AbstractBaseApplication.getMemoryClass2()) {
+            sCache = new LruCache<String, Contact>(AbstractBaseApplication.getMemoryClass()) {
 
                 protected int sizeOf(final String key, final DeviceContact value) {
                     return ObjectSizer.sizeOf(value);

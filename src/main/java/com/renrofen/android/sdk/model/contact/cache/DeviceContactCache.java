@@ -25,7 +25,7 @@ public class DeviceContactCache {
 
     public static LruCache<String, DeviceContact> getCache() {
         if (sCache == null) {
-            sCache = new LruCache<String, DeviceContact> (AbstractBaseApplication.getMemoryClass2()) {
+            sCache = new LruCache<String, DeviceContact> (AbstractBaseApplication.getMemoryClass()) {
                 @Override
                 protected int sizeOf(String key, DeviceContact value) {
                     // Weight of one entry; its units must match the max size passed to the

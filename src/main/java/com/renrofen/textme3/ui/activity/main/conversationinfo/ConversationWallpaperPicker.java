@@ -24,8 +24,8 @@ public class ConversationWallpaperPicker extends ProfilePictureChooser {
 
         // Empty cancel text, title and message blank out the chooser's default wording.
         setCancelText("");
-        setTitle2("");
-        setMessage2("");
+        setTitle("");
+        setMessage("");
     }
 
     /**

@@ -52,8 +52,8 @@ import rx.schedulers.Schedulers;
  * }
  * <p>
  * Step 2. If you want custom messages
- * chooser.setTitle2("Custom Title");
- * chooser.setMessage2("Custom Message");
+ * chooser.setTitle("Custom Title");
+ * chooser.setMessage("Custom Message");
  * <p>
  * Step 3. On the action purpose to change the profile picture, e.g. on click,
  * call chooser.changePicture(fragment);
@@ -123,7 +123,7 @@ public abstract class ProfilePictureChooser {
      *
      * @param title
      */
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.titleText = title;
     }
 
@@ -153,7 +153,7 @@ public abstract class ProfilePictureChooser {
      *
      * @param message
      */
-    public void setMessage2(String message) {
+    public void setMessage(String message) {
         this.messageText = message;
     }
 

@@ -181,7 +181,7 @@ public class DrawerHeader extends RelativeLayout {
 			String field1 = null;
 
 			// Builds "First Last", or whichever part exists; stays null when both are missing so
-			// setTextField1 falls back to the display name.
+			// setDisplayName falls back to the display name.
 			if (user.getFirstName() != null && user.getLastName() != null) {
 				field1 = user.getFirstName() + " " + user.getLastName();
 			} else if (user.getFirstName() != null) {
@@ -190,7 +190,7 @@ public class DrawerHeader extends RelativeLayout {
 				field1 = user.getLastName();
 			}
 
-			setTextField1(field1);
+			setDisplayName(field1);
 
 			// The username serves as the placeholder passed to the image loader.
 			String url = user.getAvatarUrl(getContext());
@@ -200,7 +200,7 @@ public class DrawerHeader extends RelativeLayout {
 		}
 	}
 
-	public void setTextField1(String field1) {
+	public void setDisplayName(String field1) {
 
 		if (displayNameView != null) {
 

@@ -146,11 +146,11 @@ class DrawerHeader : RelativeLayout {
                     user.lastName
                 }
                 else -> {
-                    // A null name makes setTextField1 fall back to the username.
+                    // A null name makes setDisplayName fall back to the username.
                     null
                 }
             }
-            setTextField1(displayName)
+            setDisplayName(displayName)
 
             // Load image...
             val localProfilePicturePath = user.getLocalProfilePicturePath(context)
@@ -159,7 +159,7 @@ class DrawerHeader : RelativeLayout {
         }
     }
 
-    fun setTextField1(text: String?) {
+    fun setDisplayName(text: String?) {
         var textDesired = text
         // Fallback on username
         if (text.isNullOrBlank()) {

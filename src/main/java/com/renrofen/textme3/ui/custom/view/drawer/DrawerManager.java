@@ -867,7 +867,7 @@ public class DrawerManager {
 
 	public void setDisplayName(String displayName) {
 		if(mDrawerHeader != null) {
-			mDrawerHeader.setTextField1(displayName);
+			mDrawerHeader.setDisplayName(displayName);
 		}
 	}
 

@@ -217,10 +217,10 @@ public class DrawerHeader extends RelativeLayout {
 		// non-null user.
 		String field2 = mUser.getDisplayName();
 
-		setTextField2(field2);
+		setUsername(field2);
 	}
 
-	public void setTextField2(String field2) {
+	public void setUsername(String field2) {
 
 		if (usernameView != null) {
 			// Has a phone number ? return it in this case

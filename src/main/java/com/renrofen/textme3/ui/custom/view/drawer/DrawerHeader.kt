@@ -121,7 +121,7 @@ class DrawerHeader : RelativeLayout {
     }
 
     fun setUser(user: AbstractUser?, phoneNumber: PhoneNumber?) {
-        // Stored before the name is set because setTextField2 reads it to pick the second line.
+        // Stored before the name is set because setUsername reads it to pick the second line.
         this.phoneNumber = phoneNumber
 
         // A null user leaves the previous user, name and avatar in place; only the phone number is
@@ -171,10 +171,10 @@ class DrawerHeader : RelativeLayout {
         val username: String? = user?.username
         // Called on every name change so the second line stays in step with the user and phone
         // number.
-        setTextField2(username ?: "")
+        setUsername(username ?: "")
     }
 
-    fun setTextField2(username: String?) {
+    fun setUsername(username: String?) {
         // The phone number, when set, always takes priority over the username.
         if (phoneNumber != null) {
             binding.drawerProfileUsername.text = phoneNumber?.formattedNumber

@@ -880,7 +880,7 @@ public class DrawerManager {
 
 	public void setUsername(String username) {
 		if(mDrawerHeader != null) {
-			mDrawerHeader.setTextField2(username);
+			mDrawerHeader.setUsername(username);
 		}
 	}
 }

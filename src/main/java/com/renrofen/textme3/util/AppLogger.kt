@@ -46,7 +46,6 @@ object AppLogger {
     }
 
     @JvmStatic fun recordException(throwable: Throwable?) = logException(throwable)
-    @JvmStatic fun recordException2(throwable: Throwable?) = logException(throwable)
     @JvmStatic fun e(throwable: Throwable?) = logException(throwable)
     @JvmStatic fun error(throwable: Throwable?) = logException(throwable)
     @JvmStatic fun logError(throwable: Throwable?) = logException(throwable)

@@ -18,7 +18,7 @@ final class RegistrationFailureListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         // The callback is told first; the exception is recorded afterwards.
         this.callback.onFailure(null);
-        AppLogger.Companion.recordException2((Throwable) e);
+        AppLogger.Companion.recordException((Throwable) e);
     }
 
     RegistrationFailureListener(CoreApiCallback callback) {

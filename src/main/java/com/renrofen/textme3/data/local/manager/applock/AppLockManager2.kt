@@ -312,7 +312,7 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
             cipher.init(Cipher.DECRYPT_MODE, key)
             return String(cipher.doFinal(decrypted), Charsets.UTF_8)
         } catch (exception: Exception) {
-            AppLogger.recordException2(exception)
+            AppLogger.recordException(exception)
         }
         return value
     }

@@ -265,7 +265,7 @@ class AppThirdPartyManager @Inject constructor(
             // AppLogger instead of being thrown to the lifecycle caller.
             FirebaseCrashlytics.getInstance().setUserId(user?.userIdAsString ?: "Unknown ID")
         } catch (e: Exception){
-            AppLogger.recordException2(e)
+            AppLogger.recordException(e)
         }
     }
 

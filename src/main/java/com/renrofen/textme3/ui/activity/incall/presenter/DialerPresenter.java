@@ -65,18 +65,18 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   public final void onStart() {
     boolean firstStart = lifecycleRegistry.getCurrentState() == Lifecycle.State.INITIALIZED;
-    // Forwarding ON_START first lets the observers registered by initDialer2 become active
+    // Forwarding ON_START first lets the observers registered by initDialer become active
     // straight away.
     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
     // Runs on the first start only, so the registry holds a single set of observers.
     if (firstStart) {
-      this.initDialer2();
+      this.initDialer();
     }
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   public final void onResume() {
-    // dialerBehavior is assigned only inside initDialer2 when the layout exists; if it was never
+    // dialerBehavior is assigned only inside initDialer when the layout exists; if it was never
     // found this call throws.
     if (dialerBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
       viewModel.setDialerEnabled(false);
@@ -98,7 +98,7 @@ public final class DialerPresenter implements LifecycleObserver,LifecycleOwner {
   /**
    * Set up the dial pad
    */
-  public final void initDialer2() {
+  public final void initDialer() {
     Logger.i("initDialer()");
 
     IncallDialpadLayout2Binding dialerPanelBinding = null;

@@ -94,7 +94,7 @@ public class DeepLinkTest {
         LocalServerAccount.await(() -> main.getSupportFragmentManager().findFragmentByTag(TMLFragment.TAG) != null
                 || main.getSupportFragmentManager().findFragmentByTag(GetNewPhoneNumberFragment.TAG) != null);
 
-        IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=number_voicemail"), true);
+        IntentDataHandler.openDeepLink(main, new DeepLink(context, "textme://?action=number_voicemail"), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(VoicemailLogFragment.class.getSimpleName()) instanceof VoicemailLogFragment);
 
@@ -122,7 +122,7 @@ public class DeepLinkTest {
         assertTrue(openCategory(main, R.string.calls) instanceof PhonePreferencesFragment);
         assertTrue(openCategory(main, R.string.preference_category_title_signature) instanceof SignaturePreferencesFragment);
 
-        IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=call_forward&phone_number=%2B15551230001"), true);
+        IntentDataHandler.openDeepLink(main, new DeepLink(context, "textme://?action=call_forward&phone_number=%2B15551230001"), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(CallForwardFragment.class.getSimpleName()).getView() != null);
     }

@@ -80,7 +80,7 @@ public class IntentDataHandler {
 
     private static void handleExternalIntent(Activity activity, Intent intent, boolean openNow) {
         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_SEND)) {
-            openDeepLink2(activity, new DeepLink(activity.getApplicationContext(), activity.getString(R.string.query_string_start)
+            openDeepLink(activity, new DeepLink(activity.getApplicationContext(), activity.getString(R.string.query_string_start)
                     + activity.getString(R.string.deeplink_action)
                     + Intent.ACTION_SEND).setIntent(intent), openNow);
         } else if (intent.getData() != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase(Intent.ACTION_VIEW)) {
@@ -92,7 +92,7 @@ public class IntentDataHandler {
                     String phoneNumber = data.toString().replace("tel:", "").replace(" ", "").replace("+", "%2B");
                     Uri uri = Uri.parse(activity.getString(R.string.query_string_start) + activity.getString(R.string.deeplink_action) + "call&phone_number=" + phoneNumber);
 
-                    openDeepLink2(activity, new DeepLink(activity.getApplicationContext(), uri).setIntent(intent), openNow);
+                    openDeepLink(activity, new DeepLink(activity.getApplicationContext(), uri).setIntent(intent), openNow);
                 } catch (Exception e) {
                     AppLogger.logWriter.logException(e);
                 }
@@ -143,10 +143,10 @@ public class IntentDataHandler {
         }
 
         if (intent.getData() != null)
-            openDeepLink2(activity, new DeepLink(activity.getApplicationContext(), intent.getData()).setIntent(intent), openNow);
+            openDeepLink(activity, new DeepLink(activity.getApplicationContext(), intent.getData()).setIntent(intent), openNow);
     }
 
-    public static void openDeepLink2(
+    public static void openDeepLink(
             @NonNull Activity activity,
             @NonNull DeepLink deepLink,
             boolean openNow) {

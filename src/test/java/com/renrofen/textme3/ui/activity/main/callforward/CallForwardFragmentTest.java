@@ -72,7 +72,7 @@ public class CallForwardFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
         NewMainActivity2 main = shell.startInForeground();
-        IntentDataHandler.openDeepLink2(main, new DeepLink(context, "textme://?action=call_forward&phone_number=" + Uri.encode(own)), true);
+        IntentDataHandler.openDeepLink(main, new DeepLink(context, "textme://?action=call_forward&phone_number=" + Uri.encode(own)), true);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentCallForwardBinding binding = screen(main);
         // No forward stored: the switch works, no edit button and no number entry until it is turned on

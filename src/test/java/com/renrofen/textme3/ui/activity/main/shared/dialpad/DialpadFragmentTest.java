@@ -199,7 +199,7 @@ public class DialpadFragmentTest {
     public void aLinkedNumberOfNoRegionStaysInTheDialer() throws Exception {
         LocalServerAccount.signInWithNumber();
         NewMainActivity2 main = shell.startInForeground();
-        IntentDataHandler.openDeepLink2(main, new DeepLink(main, "textme://?action=call&phone_number=%2B15551234567"), true);
+        IntentDataHandler.openDeepLink(main, new DeepLink(main, "textme://?action=call&phone_number=%2B15551234567"), true);
         shadowOf(Looper.getMainLooper()).idle();
         View dialer = main.getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         assertEquals("+1 555-123-4567", ((TextView) dialer.findViewById(R.id.phone_searchview)).getText().toString());
@@ -211,7 +211,7 @@ public class DialpadFragmentTest {
     public void aLinkedItalianNumberKeepsItsLeadingZero() throws Exception {
         LocalServerAccount.signInWithNumber();
         NewMainActivity2 main = shell.startInForeground();
-        IntentDataHandler.openDeepLink2(main, new DeepLink(main, "textme://?action=call&phone_number=%2B390612345678"), true);
+        IntentDataHandler.openDeepLink(main, new DeepLink(main, "textme://?action=call&phone_number=%2B390612345678"), true);
         shadowOf(Looper.getMainLooper()).idle();
         View dialer = main.getSupportFragmentManager().findFragmentByTag(DialpadFragment.TAG).requireView();
         assertEquals("+39 06 1234 5678", ((TextView) dialer.findViewById(R.id.phone_searchview)).getText().toString());

@@ -92,7 +92,7 @@ public class PlanFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(BillingManager.getInstance().isPurchased(details.product));
 
-        IntentDataHandler.openDeepLink2(activity, new DeepLink(activity, "textme://?action=buy_credits"), true);
+        IntentDataHandler.openDeepLink(activity, new DeepLink(activity, "textme://?action=buy_credits"), true);
         InAppStoreFragment[] credits = new InAppStoreFragment[1];
         LocalServerAccount.await(() -> (credits[0] = (InAppStoreFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(InAppStoreFragment.class.getSimpleName())) != null && credits[0].recyclerView != null

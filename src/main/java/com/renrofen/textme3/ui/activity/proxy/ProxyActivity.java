@@ -39,7 +39,7 @@ public final class ProxyActivity extends AppCompatActivity {
                 launchMainActivity2(getIntent()); // launch App's main Navigation flow
             }
         } else {
-            launchSplash2(getIntent());
+            launchSplash(getIntent());
         }
     }
 
@@ -106,7 +106,7 @@ public final class ProxyActivity extends AppCompatActivity {
         finish();
     }
 
-    private void launchSplash2(Intent intent) {
+    private void launchSplash(Intent intent) {
         Logger.i("PROXY - launchSplash()");
         // Same null fallback as the main path; the splash screen receives the original intent so
         // it can continue the same route after sign-in.

@@ -36,7 +36,7 @@ public final class ProxyActivity extends AppCompatActivity {
             if (getIntent()!=null && getIntent().getBooleanExtra("KEY_EXTRA_IS_SERVICE_NOTIFICATION", false)) { // if service notification sent
                 handleActionIntent(getIntent()); // wrapper for handling specific intent action for controlling calls
             } else {
-                launchMainActivity2(getIntent()); // launch App's main Navigation flow
+                launchMainActivity(getIntent()); // launch App's main Navigation flow
             }
         } else {
             launchSplash(getIntent());
@@ -84,7 +84,7 @@ public final class ProxyActivity extends AppCompatActivity {
         }
     }
 
-    private void launchMainActivity2(Intent mainIntent) {
+    private void launchMainActivity(Intent mainIntent) {
 
         // The action is read before the null fallback below, so a null argument logs "no action"
         // even when the activity's intent has one.

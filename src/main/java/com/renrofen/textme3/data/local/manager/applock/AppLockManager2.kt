@@ -65,7 +65,7 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
                     } else {
 
                         if (isProcessCreated()) {
-                            lockScreen2()
+                            lockScreen()
                         }
                     }
                 }
@@ -112,7 +112,7 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
     }
 
 
-    private fun lockScreen2() {
+    private fun lockScreen() {
         Log.d("AppLockMgr2", "lockScreen()")
         // Lock types: 1 = PIN, 2 = pattern
         when (getLockType()) {

@@ -139,7 +139,7 @@ public final class AppLockActivity extends FragmentActivity
 
     /**
      * Wires the passcode view: a wrong entry shows an error, and a right entry closes the screen
-     * only when unlockScreen2 returns true.
+     * only when unlockScreen returns true.
      */
     private final void setupLockScreen() {
         AppLockBinding appLockBinding = this.binding;
@@ -156,7 +156,7 @@ public final class AppLockActivity extends FragmentActivity
             public void onPasscodeEntered(String pinOrPattern) {
                 if (getViewModel(AppLockActivity.this).getAppLockManager2().verifyPin(pinOrPattern)) {
                     // A null entry never finishes the screen, even when verifyPin accepts it.
-                    if (pinOrPattern != null && getViewModel(AppLockActivity.this).getAppLockManager2().unlockScreen2(AppLockActivity.this)) {
+                    if (pinOrPattern != null && getViewModel(AppLockActivity.this).getAppLockManager2().unlockScreen(AppLockActivity.this)) {
                         finish();
                     }
                 } else {
@@ -232,7 +232,7 @@ public final class AppLockActivity extends FragmentActivity
 
                 // Runs after every successful authentication, including enable and disable, so
                 // those flows also unlock the screen.
-                if (getViewModel(AppLockActivity.this).getAppLockManager2().unlockScreen2(AppLockActivity.this)) {
+                if (getViewModel(AppLockActivity.this).getAppLockManager2().unlockScreen(AppLockActivity.this)) {
                     finish();
                 }
 

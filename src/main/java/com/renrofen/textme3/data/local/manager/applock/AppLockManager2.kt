@@ -144,7 +144,7 @@ class AppLockManager2 @Inject constructor(private val application: Application, 
         }
     }
 
-    fun unlockScreen2(currentActivity: Activity?): Boolean {
+    fun unlockScreen(currentActivity: Activity?): Boolean {
         Log.d("AppLockMgr2", "unlockScreen()")
 
         if (preferences != null && currentActivity != null) {

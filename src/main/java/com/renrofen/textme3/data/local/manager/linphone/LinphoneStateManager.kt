@@ -381,7 +381,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
                if (launch) startInCallActivity(call)
             } else {
                 // From Android 10 on, a notification is shown instead of starting the activity
-                NotificationHelper3.notifyIncomingCall2(context, s, from, contact)
+                NotificationHelper3.notifyIncomingCall(context, s, from, contact)
 
             }
             return
@@ -393,7 +393,7 @@ class LinphoneStateManager @Inject constructor(val context: Context,
                 || ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED)) {
             if (launch) startInCallActivity(call)
         } else {
-            NotificationHelper3.notifyIncomingCall2(context, s, from, contact)
+            NotificationHelper3.notifyIncomingCall(context, s, from, contact)
         }
     }
 

@@ -168,11 +168,11 @@ public class NotificationHelper3 extends NotificationHelper {
      */
     public static void showIncomingCall(Context context, Contact contactFound, Boolean showIncomingCall) {
         if (showIncomingCall && contactFound != null) {
-            notifyIncomingCall2(context, context.getString(R.string.incoming_call), contactFound.getRemoteId(), contactFound);
+            notifyIncomingCall(context, context.getString(R.string.incoming_call), contactFound.getRemoteId(), contactFound);
         }
     }
 
-    public static void notifyIncomingCall2(Context context,
+    public static void notifyIncomingCall(Context context,
                                            String callerDisplayName,
                                            String destination,
                                            Contact contact) {

@@ -13,7 +13,7 @@ data class ContactItem(
     val contactId: Long,
     val rawContactId: Long,
     val lookupKey: String?,
-    val displayName2: String?,
+    val displayName: String?,
     val hasPhoneNumber: Boolean,
     val photoUri: Uri?,
     val thumbnailUri: Uri?,

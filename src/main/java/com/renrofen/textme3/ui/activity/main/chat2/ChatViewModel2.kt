@@ -2200,7 +2200,7 @@ class ChatViewModel2 @Inject constructor(
 
     fun onContactItemSelected(contactItem: ContactItem, id: Int) {
         // The chip is keyed by the phone identity. Selecting the same item again removes it.
-        val deviceContact = DeviceContact(contactItem.phone.number, contactItem.displayName2, contactItem.photoUri?.path, id)
+        val deviceContact = DeviceContact(contactItem.phone.number, contactItem.displayName, contactItem.photoUri?.path, id)
         chipsAdapter?.addOrRemoveContact(deviceContact)
     }
 

@@ -73,9 +73,9 @@ class ContactsViewModel2 @Inject constructor(
             mockContacts.add(mockContact)
         }
 
-        // Sorting by displayName2 gives the same order the list shows, and the result is a new
+        // Sorting by displayName gives the same order the list shows, and the result is a new
         // list, not mockContacts itself.
-        return mockContacts.sortedBy { it.displayName2 }.toMutableList()
+        return mockContacts.sortedBy { it.displayName }.toMutableList()
     }
 
 
@@ -151,7 +151,7 @@ class ContactsViewModel2 @Inject constructor(
 
     // Looks up the local contact, but the result is not used yet and null is always returned
     fun findMatchingContact(item: ContactItem): Contact? {
-        commsRepository.contactRepository.getLocalContact(item.displayName2)
+        commsRepository.contactRepository.getLocalContact(item.displayName)
         return null
     }
 

@@ -117,9 +117,9 @@ class ContactDetailsFragment2: Hilt_ContactDetailsFragment2() {
         arguments?.getParcelable<ContactItem>("contact_key")?.let { contact ->
             this.contact = contact
             binding.contactDetailsAvatar.setBackgroundColorResource(R.color.contact_avatar_bg)
-            binding.contactDetailsAvatar.setName(contact.displayName2)
+            binding.contactDetailsAvatar.setName(contact.displayName)
             binding.contactDetailsAvatar.setPicture(contact.photoUri)
-            binding.contactDetailsTitle.text = contact.displayName2
+            binding.contactDetailsTitle.text = contact.displayName
             // Results come back through vm.queriedContact, which is observed in onViewCreated
             // after this call.
             vm.queryContactDetails(contact)

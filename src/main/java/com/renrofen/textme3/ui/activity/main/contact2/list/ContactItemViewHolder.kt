@@ -12,9 +12,9 @@ import com.renrofen.textme3.databinding.ContactItemBinding
 class ContactItemViewHolder(val binding: ContactItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(contact: ContactItem?) {
-        binding.contactTitle.text = contact?.displayName2
+        binding.contactTitle.text = contact?.displayName
         binding.contactSubtitle.text = contact?.phone?.number
-        binding.contactAvatarView.setName(contact?.displayName2)
+        binding.contactAvatarView.setName(contact?.displayName)
         binding.contactAvatarView.setPicture(contact?.thumbnailUri ?: contact?.photoUri)
     }
 
@@ -33,7 +33,7 @@ class ContactItemViewHolder(val binding: ContactItemBinding) : RecyclerView.View
     }
 
     private fun sectionLetter(contact: ContactItem?): String {
-        val first = contact?.displayName2?.trim()?.firstOrNull() ?: return "#"
+        val first = contact?.displayName?.trim()?.firstOrNull() ?: return "#"
         return if (first.isLetter()) first.uppercaseChar().toString() else "#"
     }
 }

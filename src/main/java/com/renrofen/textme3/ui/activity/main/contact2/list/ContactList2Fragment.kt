@@ -315,7 +315,7 @@ class ContactList2Fragment : Fragment() {
                         // findFirstCompletelyVisibleItemPosition returns RecyclerView.NO_POSITION
                         // when no row is fully visible. That position is passed to getContactAt
                         // unchanged.
-                        val firstCharacter = this@ContactList2Fragment.adapter?.getContactAt(firstVisibleItem)?.displayName2?.get(0)
+                        val firstCharacter = this@ContactList2Fragment.adapter?.getContactAt(firstVisibleItem)?.displayName?.get(0)
                         Timber.d("Visible Character: $firstCharacter")
 
 

@@ -437,12 +437,7 @@ public class VoiceMailPreferenceFragment extends BaseSdkFragment {
             // The default UI is set directly, so no delete request or setup event is sent just
             // for showing the screen.
             initialMode = VoiceMailMode.DEFAULT_VOICEMAIL;
-            customSelected = false;
-            voiceMailMode = VoiceMailMode.DEFAULT_VOICEMAIL;
-            defaultButton.setChecked(true);
-            customButton.setChecked(false);
-            recordingLayout.setVisibility(View.GONE);
-            mCustomVoiceMailPlayerRecorder.setUiMode(SoundPlayerRecorder.UiMode.NO_RECORDING);
+            showDefaultMode();
         }
 
         mProgressBar.setVisibility(View.GONE);
@@ -803,12 +798,7 @@ public class VoiceMailPreferenceFragment extends BaseSdkFragment {
      */
     @OnClick(R.id.default_button)
     public void onDefaultButtonClicked() {
-        customSelected = false;
-        voiceMailMode = VoiceMailMode.DEFAULT_VOICEMAIL;
-        defaultButton.setChecked(true);
-        customButton.setChecked(false);
-        recordingLayout.setVisibility(View.GONE);
-        mCustomVoiceMailPlayerRecorder.setUiMode(SoundPlayerRecorder.UiMode.NO_RECORDING);
+        showDefaultMode();
         mCustomVoiceMailPlayerRecorder.setFile(new File(getVoiceMailPath(getContext())), false);
 
         deleteRequested = false;
@@ -818,6 +808,18 @@ public class VoiceMailPreferenceFragment extends BaseSdkFragment {
         context.getSharedPreferences("IS_DEFAULT_VOICE_MAIL", Context.MODE_PRIVATE).edit().putBoolean("IS_DEFAULT_VOICE_MAIL", true).apply();
 
         safedk_Bus_post(TextMeUp.getBus(), new AnalyticsEvent("voicemail_setup").put("default", true));
+    }
+
+    /**
+     * Shows the default mode: the default button checked and the recording hidden.
+     */
+    private void showDefaultMode() {
+        customSelected = false;
+        voiceMailMode = VoiceMailMode.DEFAULT_VOICEMAIL;
+        defaultButton.setChecked(true);
+        customButton.setChecked(false);
+        recordingLayout.setVisibility(View.GONE);
+        mCustomVoiceMailPlayerRecorder.setUiMode(SoundPlayerRecorder.UiMode.NO_RECORDING);
     }
 
     /**

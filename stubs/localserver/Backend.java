@@ -1313,9 +1313,9 @@ final class Backend {
         return newest == null ? null : newest.toString();
     }
 
-    /** A version 1 (time-based) UUID, as the app reads message ids with UUID.timestamp(). */
+    /** A version 1 (time-based) UUID, as the app reads message ids with UUID.timestamp(); each a millisecond or more after the last, as the app orders messages by that millisecond. */
     private UUID newTimeUuid() {
-        long tick = Math.max(System.currentTimeMillis() * 10000 + UUID_EPOCH_OFFSET, lastTick + 1);
+        long tick = Math.max(System.currentTimeMillis() * 10000 + UUID_EPOCH_OFFSET, lastTick + 10000);
         lastTick = tick;
         long msb = ((tick & 0xFFFFFFFFL) << 32) | (((tick >>> 32) & 0xFFFFL) << 16) | 0x1000L | ((tick >>> 48) & 0x0FFFL);
         return new UUID(msb, uuidLsbBase);

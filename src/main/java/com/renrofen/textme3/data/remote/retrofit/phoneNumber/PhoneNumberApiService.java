@@ -498,7 +498,7 @@ public class PhoneNumberApiService {
                     Toast.makeText(request.getContext(), phoneNumber.getNumber() + " was burned", Toast.LENGTH_LONG).show();
 
                     // Save the new numbers list TML page
-                    tmlRepository.saveTMLPage(user.getIdText(), phoneNumber.getTmlCacheKey(), response.getNumberListLayout());
+                    tmlRepository.saveTMLPages(user.getIdText(), response.getNumberListLayout());
                     // After the burn, the current screen is popped.
                     TextMe.getEventBus().post(new PopBackStackRequest(null, false));
 

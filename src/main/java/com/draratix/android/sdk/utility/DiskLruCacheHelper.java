@@ -37,8 +37,9 @@ public class DiskLruCacheHelper {
 
     DiskLruCache thisDiskCache;
     try {
-      // A value count of 1 matches the single index 0 that every read and write below uses.
-      thisDiskCache = DiskLruCache.open(cacheDir, 1, 1, 0);
+      // A value count of 1 matches the single index 0 that every read and write below uses. The
+      // size bound is left open, as CacheManager removes the assets it no longer needs itself.
+      thisDiskCache = DiskLruCache.open(cacheDir, 1, 1, Long.MAX_VALUE);
     } catch (IOException e) {
       DraraTixLog.e("Unable to create DiskLruCache", e);
       thisDiskCache = null;

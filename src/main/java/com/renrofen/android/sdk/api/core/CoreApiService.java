@@ -22,6 +22,7 @@ import com.renrofen.android.sdk.api.core.error.DeleteVoiceMailError;
 import com.renrofen.android.sdk.api.core.error.GetSettingsError;
 import com.renrofen.android.sdk.api.core.error.GetUserProfileError;
 import com.renrofen.android.sdk.api.core.error.RegisterDeviceError;
+import com.renrofen.android.sdk.api.core.error.ResendEmailValidationLinkError;
 import com.renrofen.android.sdk.api.core.error.UpdateUserError;
 import com.renrofen.android.sdk.api.core.error.manager.CoreApiErrorManager;
 import com.renrofen.android.sdk.api.core.request.ChangeProfilePictureRequest;
@@ -527,7 +528,7 @@ public class CoreApiService {
                     CoreApiErrorManager manager = new CoreApiErrorManager();
 
                     try {
-                        ChangeProfilePictureError mError = (ChangeProfilePictureError) AbstractApiErrorManager.extractInternalError(ChangeProfilePictureError.class, error);
+                        ResendEmailValidationLinkError mError = (ResendEmailValidationLinkError) AbstractApiErrorManager.extractInternalError(ResendEmailValidationLinkError.class, error);
                         boolean handled = manager.handleError(mError, pRequest);
 
                         if (handled == false) {

@@ -28,6 +28,7 @@ import com.renrofen.textme3.data.local.entity.error.DeleteVoiceMailError;
 import com.renrofen.textme3.data.local.entity.error.GetSettingsError;
 import com.renrofen.textme3.data.local.entity.error.GetUserProfileError;
 import com.renrofen.textme3.data.local.entity.error.RegisterDeviceError;
+import com.renrofen.textme3.data.local.entity.error.ResendEmailValidationLinkError;
 import com.renrofen.textme3.data.local.entity.error.UpdateUserError;
 import com.renrofen.textme3.data.local.entity.error.manager.CoreApiErrorManager;
 import com.renrofen.android.sdk.navigation.request.ProgressDialogConfiguration;
@@ -816,16 +817,14 @@ public class CoreApiService {
                     CoreApiErrorManager errorManager = new CoreApiErrorManager();
 
                     try {
-                        // Failures are extracted and reported as ChangeProfilePictureError, so
-                        // listeners must subscribe to that type to see them.
-                        ChangeProfilePictureError changeProfilePictureError = (ChangeProfilePictureError) ErrorHandler.extractInternalError(ChangeProfilePictureError.class, error);
+                        ResendEmailValidationLinkError resendEmailValidationLinkError = (ResendEmailValidationLinkError) ErrorHandler.extractInternalError(ResendEmailValidationLinkError.class, error);
 
-                        if (!errorManager.handleError(changeProfilePictureError, request)) {
+                        if (!errorManager.handleError(resendEmailValidationLinkError, request)) {
                             // Handle the error otherwise
                             if (request.getCallback() != null) {
-                                request.getCallback().onFailure(changeProfilePictureError);
+                                request.getCallback().onFailure(resendEmailValidationLinkError);
                             } else {
-                                request.getResponseBus().post(changeProfilePictureError);
+                                request.getResponseBus().post(resendEmailValidationLinkError);
                             }
 
                         }

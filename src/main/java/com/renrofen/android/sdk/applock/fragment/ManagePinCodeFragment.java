@@ -8,6 +8,7 @@
  */
 package com.renrofen.android.sdk.applock.fragment;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.renrofen.android.sdk.R;
@@ -25,7 +26,8 @@ public class ManagePinCodeFragment extends AbstractPinCodeFragment {
     public static ManagePinCodeFragment sInstance = null;
     /**
      * -1 matches no case in onPinLockInserted, so entered codes are ignored until withAction sets
-     * 0, 1 or 2.
+     * 0, 1 or 2. It is kept in the saved state under KEY_ACTION_TYPE, so a fragment the system
+     * recreates goes on in the same mode.
      */
     private int mType = -1;
     /**
@@ -65,6 +67,20 @@ public class ManagePinCodeFragment extends AbstractPinCodeFragment {
     public ManagePinCodeFragment withListener(ManagePinCodeListener listener) {
         this.mListener = listener;
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getInt(KEY_ACTION_TYPE, mType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt(KEY_ACTION_TYPE, mType);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -412,10 +412,16 @@ public class GoogleAuthenticationHelper implements
 				} catch (IOException e) {
                     Log.e(TAG, "IOException");
 					token = "";
-				} catch (GooglePlayServicesAvailabilityException playEx) {
+				} catch (final GooglePlayServicesAvailabilityException playEx) {
 					Log.e(TAG, "GooglePlayServicesAvailabilityException");
-					Dialog dialog = GooglePlayServicesUtil.getErrorDialog(playEx.getConnectionStatusCode(), mActivity, REQUEST_CODE_RESOLVE_GOOGLE_PLAY_SERVICE_AVAILABILITY_EXCEPTION);
-					dialog.show();
+					// A dialog can only be built and shown on the main thread.
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Dialog dialog = GooglePlayServicesUtil.getErrorDialog(playEx.getConnectionStatusCode(), mActivity, REQUEST_CODE_RESOLVE_GOOGLE_PLAY_SERVICE_AVAILABILITY_EXCEPTION);
+							dialog.show();
+						}
+					});
 				} catch (UserRecoverableAuthException e) { // managed by the
 															// client
 					mActivity.startActivityForResult(e.getIntent(), GoogleAuthenticationHelper.REQUEST_CODE_RESOLVE_USER_RECOVERABLE_AUTH_EXCEPTION);

@@ -165,6 +165,9 @@ public class ProfileManagementContainerFragment extends BaseContainerFragment {
 
         // Handle profile image and name edition
         initUserInfoViews(view);
+        if (mProfilePictureSelector != null) {
+            mProfilePictureSelector.restoreInstanceState(savedInstanceState);
+        }
 
         // Add the overview fragment
         addOverviewFragmentIfNecessary();
@@ -349,6 +352,9 @@ public class ProfileManagementContainerFragment extends BaseContainerFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         Log.d(TAG, "onSaveInstanceState");
+        if (mProfilePictureSelector != null) {
+            mProfilePictureSelector.saveInstanceState(outState);
+        }
 
         super.onSaveInstanceState(outState);
     }

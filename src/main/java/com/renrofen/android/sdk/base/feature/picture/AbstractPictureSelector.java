@@ -6,7 +6,8 @@
  * its second item hands off to onDeletePictureRequested. The host must forward onActivityResult,
  * which turns either cameraFile or a gallery path into a File. cameraFile is the state shared
  * between building the intents and handling the result, and copyFileIn drops it once the picture
- * is copied.
+ * is copied. The host keeps it over its own recreation through saveInstanceState and
+ * restoreInstanceState.
  */
 package com.renrofen.android.sdk.base.feature.picture;
 
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -50,6 +52,8 @@ public abstract class AbstractPictureSelector {
     public static final int REQUEST_CODE_PICK_PICTURE = 12345;
 
     protected final static String PICTURE_MIME_TYPE = "image/*";
+
+    private static final String KEY_CAMERA_FILE_PATH = "KEY_CAMERA_FILE_PATH";
 
     /**
      * The three explanation strings start empty and are picked by the permission listener
@@ -302,9 +306,29 @@ public abstract class AbstractPictureSelector {
 
     /**
      * Set each time camera intents are built and read when the result returns; null when the file
-     * could not be created or after copyFileIn.
+     * could not be created or after copyFileIn. restoreInstanceState sets it again when the host
+     * was recreated while the camera app was in front.
      */
     private File cameraFile;
+
+    /**
+     * The host calls this from its onSaveInstanceState, so the camera file's path outlives it.
+     */
+    public void saveInstanceState(Bundle outState) {
+        if (cameraFile != null) {
+            outState.putString(KEY_CAMERA_FILE_PATH, cameraFile.getAbsolutePath());
+        }
+    }
+
+    /**
+     * The host calls this with its saved state once it has built the selector again, before the
+     * activity result is forwarded.
+     */
+    public void restoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CAMERA_FILE_PATH)) {
+            cameraFile = new File(savedInstanceState.getString(KEY_CAMERA_FILE_PATH));
+        }
+    }
 
     /**
      * Result codes other than OK and CANCELED are ignored, as is any request code other than

@@ -4,7 +4,8 @@
  * the toolbar layout, and setMargin insets the whole view; otherwise a normal toolbar is declared.
  * onCreate creates the child fragment only when none is already in R.id.fragment_container, and it
  * passes the tablet flag on to it. forTablet() has to be called before the lifecycle methods run,
- * because each of them reads mIsForTablet.
+ * because each of them reads mIsForTablet; the saved state keeps the flag when the system
+ * recreates the fragment.
  */
 package com.renrofen.android.sdk.impl.fragment.preference;
 
@@ -34,6 +35,8 @@ public class NotificationPreferencesContainerFragment extends BaseContainerFragm
     /* CONSTANTS */
     /** LOG TAG */
     public static final String TAG = NotificationPreferencesContainerFragment.class.getName();
+    /** Key of the tablet flag in the saved state */
+    private static final String KEY_IS_FOR_TABLET = "KEY_IS_FOR_TABLET";
     /* ATTRIBUTES */
     private boolean mIsForTablet = false;
 
@@ -108,6 +111,21 @@ public class NotificationPreferencesContainerFragment extends BaseContainerFragm
             addFragment(fragment, NotificationPreferencesFragment.TAG);
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean(KEY_IS_FOR_TABLET, mIsForTablet);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle inState) {
+        // BaseFragment calls this before onInit, so the restored flag decides the toolbar too.
+        super.onRestoreInstanceState(inState);
+        if (inState != null && inState.containsKey(KEY_IS_FOR_TABLET)) {
+            mIsForTablet = inState.getBoolean(KEY_IS_FOR_TABLET);
+        }
     }
 
     @Override

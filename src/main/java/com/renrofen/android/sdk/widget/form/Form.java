@@ -181,7 +181,7 @@ public class Form {
     }
 
     public boolean isModified() {
-        return !mModificationMap.values().contains(true);
+        return mModificationMap.values().contains(true);
     }
 
     /**

@@ -127,9 +127,8 @@ public class Form {
     }
 
     public boolean isModified() {
-        // This returns true when no field differs from its original value, which is the opposite
-        // of what the name suggests; callers rely on that meaning.
-        return !mModificationMap.values().contains(true);
+        // True as soon as one field differs from its original value.
+        return mModificationMap.values().contains(true);
     }
 
     public boolean isModified(int id) {

@@ -85,8 +85,8 @@ public class CircularCounter extends FrameLayout {
     public void setValue(long value) {
         if(counterText != null) {
             // The value is formatted with the default locale, so the digits follow the device's
-            // number system.
-            counterText.setText(String.format(Locale.getDefault(), "%d", value));
+            // number system; a value above 99 shows 99 rather than being cut by the length filter.
+            counterText.setText(String.format(Locale.getDefault(), "%d", Math.min(value, 99)));
         }
     }
 

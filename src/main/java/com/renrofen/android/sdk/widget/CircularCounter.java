@@ -88,8 +88,8 @@ public class CircularCounter extends FrameLayout {
         // font scale.
         mNumberTextView.setTextSize(11);
         mNumberTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
-        // The length filter caps the shown text at two characters, counting a minus sign, so a
-        // value of three or more digits is cut rather than shrunk.
+        // The length filter caps the shown text at two characters, counting a minus sign; setValue
+        // shows at most 99, so a count of three or more digits is not cut to a wrong number.
         mNumberTextView.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(2)});
 
@@ -126,9 +126,9 @@ public class CircularCounter extends FrameLayout {
      */
     public void setValue(long count) {
         if (mNumberTextView != null) {
-            // Formatting uses the default locale's digits, and the length filter then applies;
-            // setValue(123) shows "12" and setValue(-7) shows "-7".
-            mNumberTextView.setText(String.format(Locale.getDefault(), "%d", count));
+            // Formatting uses the default locale's digits; a count above 99 shows 99 rather than
+            // being cut by the length filter, so setValue(123) shows "99" and setValue(-7) "-7".
+            mNumberTextView.setText(String.format(Locale.getDefault(), "%d", Math.min(count, 99)));
         }
     }
 }

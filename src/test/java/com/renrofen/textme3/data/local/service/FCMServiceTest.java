@@ -10,17 +10,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.app.RemoteInput;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.renrofen.android.sdk.widget.CircularCounter;
 import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.local.entity.Conversation;
 import com.renrofen.textme3.data.local.manager.notification.NotificationHelper3;
+import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadConversationView;
 import com.renrofen.textme3.ui.custom.widget.chathead.ChatHeadManager;
 
 import org.junit.Before;
@@ -122,6 +125,29 @@ public class FCMServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ChatHeadManager.getInstance().contains(conversationId));
+    }
+
+    /** A chat head's unread counter over 99 shows 99, not the count cut to its first two digits. */
+    @Test
+    public void chatHeadCounterOverNinetyNineShowsNinetyNine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.preferences_key_notification_enable_disable_chatheads), true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        String conversationId = receivePush(messageFromAnotherAccount("Chat head hello"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatHeadConversationView chatHead = ChatHeadManager.getInstance().get(conversationId);
+        chatHead.setUnreadCount(123);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < chatHead.getHead().getChildCount(); i++) {
+            if (chatHead.getHead().getChildAt(i) instanceof CircularCounter) {
+                assertEquals("99", ((TextView) ((CircularCounter) chatHead.getHead().getChildAt(i)).getChildAt(1)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no counter on the chat head");
     }
 
     /** The process starts and the user signs in; another account sends them a text through the server. */

@@ -112,6 +112,13 @@ public class HeadView extends FrameLayout implements RecyclableImageTarget {
 
         addView(mPlaceholderTextView, placeHolderParams);
 
+        // Call duration, hidden until setCallDuration gives it a text
+        mCallDurationTextView = new TextView(ctx);
+        LayoutParams callDurationParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        callDurationParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        mCallDurationTextView.setVisibility(INVISIBLE);
+        addView(mCallDurationTextView, callDurationParams);
+
     }
 
     @Override

@@ -72,7 +72,7 @@ public class HeadView extends FrameLayout implements RecyclableImageTarget {
     /**
      * Called from every constructor and overridden by subclasses, so subclass fields are not yet
      * initialized when this runs. Children are added in z-order: avatar at the bottom, then
-     * counter, placeholder and checkmark on top.
+     * counter, placeholder, call duration and checkmark on top.
      */
     protected void initViews(Context context) {
 
@@ -109,6 +109,12 @@ public class HeadView extends FrameLayout implements RecyclableImageTarget {
         placeholderView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
         addView(placeholderView, lp);
 
+        // Call duration view, hidden until setCallDuration gives it a text
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        this.callDurationView = new TextView(context);
+        this.callDurationView.setVisibility(INVISIBLE);
+        addView(this.callDurationView, lp);
 
         // Selected CheckView view
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Circular avatar view that also serves as an image-loading target; children are stacked in add
- * order: avatar, counter, initials placeholder, then the check mark on top.
+ * order: avatar, counter, initials placeholder, call duration, then the check mark on top.
  */
 public class HeadView extends FrameLayout implements ImageTarget {
 
@@ -107,6 +107,13 @@ public class HeadView extends FrameLayout implements ImageTarget {
         if (placeHolderView != null) {
             addView(placeHolderView, placeHolderViewParams);
         }
+
+        // Call duration, hidden until setCallDuration gives it a text
+        callDurationView = new TextView(context);
+        FrameLayout.LayoutParams callDurationViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        callDurationViewParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        callDurationView.setVisibility(View.INVISIBLE);
+        addView(callDurationView, callDurationViewParams);
 
         // Check icon on bottom right when the HeadView is selected
         selectedCheckMark = new ImageView(context);

@@ -77,11 +77,10 @@ public class ConversationActionsAdapter extends BaseAdapter {
 
         if (v == null) {
             v = LayoutInflater.from(mContext).inflate(R.layout.item_action_panel, parent, false);
-
-            actionIcon = (ImageView) v.findViewById(R.id.actionIcon);
-            actionLabel = (TextView) v.findViewById(R.id.actionLabel);
-
         }
+
+        actionIcon = (ImageView) v.findViewById(R.id.actionIcon);
+        actionLabel = (TextView) v.findViewById(R.id.actionLabel);
 
         Action action = (Action) getItem(position);
 

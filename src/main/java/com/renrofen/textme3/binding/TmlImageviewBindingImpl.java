@@ -88,7 +88,7 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding {
 		boolean itemSizeIsZero = false; 
 		int itemSizeKW0 = 0; 
 		int itemRadius = 0; 
-		int itemBackgroundColor = 0; 
+		int itemTintColor = 0; 
 		int itemPadding = 0; 
 		int itemBackgroundColor0 = 0; 
 		int itemSizeInt = 0; 
@@ -103,7 +103,7 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding {
 			// falls back to -2.
 			if (item != null) {
 				itemRadius = item.getRadius();
-				itemBackgroundColor = item.getBackgroundColor();
+				itemTintColor = item.getTintColor();
 				itemPadding = item.getPadding();
 				itemBackgroundColor0 = item.getBackgroundColor();
 				itemImageString = item.getImage();
@@ -136,7 +136,7 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding {
 			com.renrofen.textme3.ui.adapters.ViewUtils.setHeight(this.imageView, itemSizeKW0);
 			com.renrofen.textme3.ui.adapters.ViewUtils.setWidth(this.imageView, itemSizeKW0);
 			com.renrofen.textme3.ui.adapters.FlagImageBinder.loadImageUrl(this.imageView, itemImageString);
-			com.renrofen.textme3.ui.adapters.FlagImageBinder.setColorTint(this.imageView, itemBackgroundColor, (true));
+			com.renrofen.textme3.ui.adapters.FlagImageBinder.setColorTint(this.imageView, itemTintColor, (true));
 		}
 	}
 }

@@ -101,6 +101,7 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding  {
         }
         int iconResolveRadius = 0;
         int iconResolveBackgroundColor = 0;
+        int iconResolveTintColor = 0;
         java.lang.String iconImage = null;
         int iconResolvePadding = 0;
         int iconGetSize = 0;
@@ -119,6 +120,8 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding  {
                     iconResolveRadius = icon.resolveRadius(getRoot().getContext());
                     // read icon.resolveBackgroundColor(getRoot().getContext())
                     iconResolveBackgroundColor = icon.resolveBackgroundColor(getRoot().getContext());
+                    // read icon.resolveTintColor(getRoot().getContext())
+                    iconResolveTintColor = icon.resolveTintColor(getRoot().getContext());
                     // read icon.getImage()
                     iconImage = icon.getImage();
                     // read icon.resolvePadding(getRoot().getContext())
@@ -153,8 +156,8 @@ public class TmlImageviewBindingImpl extends TmlImageviewBinding  {
             com.renrofen.tml.ui.adapter.TmlBindingAdapters.setWidth(this.image, iconSize);
             com.renrofen.tml.ui.adapter.TmlBindingAdapters.setHeight(this.image, iconSize);
             com.renrofen.tml.ui.adapter.TmlBindingAdapters.setImageUrl(this.image, iconImage);
-            // The image is tinted with the same color that fills the card background.
-            com.renrofen.tml.ui.adapter.TmlBindingAdapters.setTint(this.image, iconResolveBackgroundColor, true);
+            // The image is tinted with the icon's tint color, not the card background's.
+            com.renrofen.tml.ui.adapter.TmlBindingAdapters.setTint(this.image, iconResolveTintColor, true);
         }
     }
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import binding.BindingIds;
 import com.google.gson.Gson;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.OtherAccount;
 import com.renrofen.textme3.ProcessStart;
+import com.renrofen.textme3.binding.TmlAlertBinding;
 import com.renrofen.textme3.binding.TmlRowCardBinding;
 import com.renrofen.textme3.data.local.entity.PhoneNumber;
 import com.renrofen.textme3.data.remote.retrofit.store.response.StoreLayoutResponse;
@@ -93,6 +96,18 @@ public class TMLFragmentTest {
                 + "{\"layout\":\"small_card\"},{\"layout\":\"small_card\"}]]}", StorePageResponse.class);
 
         assertEquals(3, page.removeGroupAt(0));
+    }
+
+    /** An alert row's icon is tinted with its tint color, not its card's background color, against which it would not show. */
+    @Test
+    public void alertIconTakesItsTintColor() {
+        StoreLayoutResponse alert = new Gson().fromJson("{\"layout\":\"alert\",\"icon\":{\"image\":\"ic_checkmark_circle\","
+                + "\"background_color\":\"#3F51B5\",\"tint_color\":\"#FFC107\"}}", StoreLayoutResponse.class);
+        TmlAlertBinding row = TmlAlertBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, false);
+        row.setVariable(BindingIds.obj, alert);
+        row.executePendingBindings();
+
+        assertEquals(0xFFFFC107, row.iconBinding.imageView.getImageTintList().getDefaultColor());
     }
 
     @Test

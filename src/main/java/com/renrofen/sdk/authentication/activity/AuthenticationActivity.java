@@ -744,7 +744,7 @@ public class AuthenticationActivity extends SimpleBaseActivity implements Google
         Log.d(TAG2, "onGetAuthTokenResponse ");
 
         if (!DeviceUtils.isSmartLockDisabled() && googleApiClient != null) {
-            if (googleApiClient.isConnected() && !TextUtils.isEmpty(authResponse.getCredentials().getAccountName())) {
+            if (googleApiClient.isConnected() && authResponse.getCredentials() != null && !TextUtils.isEmpty(authResponse.getCredentials().getAccountName())) {
                 String email = authResponse.getCredentials().getAccountName();
                 if (email.contains("@")) {
                     final AccountCredentials credentials = AccountUtils.getCredentials(authResponse.getToken());

@@ -146,8 +146,7 @@ public class DialerView extends RelativeLayout {
             button9.setOnClickListener(keyClickListener);
         }
 
-        // Hash is wired to keyClickListener, but that listener maps no character for it, so
-        // tapping hash only vibrates.
+        // Hash is wired to keyClickListener, which sends '#' for it (no tone).
         buttonHash = (PadButton) findViewById(R.id.button_hash);
         if (buttonHash != null) {
             buttonHash.setUpperTextColor(ColorResolver.getColor(context, R.color.gray));
@@ -375,8 +374,8 @@ public class DialerView extends RelativeLayout {
     private OnClickListener keyClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // keyCode starts at 97 as a "no digit" marker: only the ten digit ids overwrite it, so
-            // hash, star or any other view sharing this listener leaves it at 97 and no character
+            // keyCode starts at 97 as a "no key" marker: only the ten digit ids and hash overwrite
+            // it, so star or any other view sharing this listener leaves it at 97 and no character
             // is sent.
             int keyCode = 97;
             int keyValue = -1;
@@ -416,6 +415,9 @@ public class DialerView extends RelativeLayout {
             } else if (id == R.id.button9) {
                 keyCode = 57;
                 keyValue = 9;
+            } else if (id == R.id.button_hash) {
+                // 35 is '#'; keyValue stays -1, so hash requests no tone.
+                keyCode = 35;
             }
 
             // Vibrate

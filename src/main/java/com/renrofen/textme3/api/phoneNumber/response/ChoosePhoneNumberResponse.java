@@ -70,6 +70,7 @@ public class ChoosePhoneNumberResponse extends Device implements Parcelable {
         isoCountry = in.readString();
         tcUrl = in.readString();
         expiryTime = in.readLong();
+        sku = in.readString();
     }
 
     public PhoneNumber toPhoneNumber() {
@@ -110,6 +111,7 @@ public class ChoosePhoneNumberResponse extends Device implements Parcelable {
         dest.writeString(isoCountry);
         dest.writeString(tcUrl);
         dest.writeLong(expiryTime);
+        dest.writeString(sku);
     }
 
     public void setSku(String sku) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
@@ -17,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
+import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+
+import com.google.gson.Gson;
 
 import localserver.ApiServer;
 import org.junit.ClassRule;
@@ -96,6 +100,17 @@ public class AreaCodeTest {
         popup.setAccessible(true);
         ((ListPopupWindow) popup.get(field)).performItemClick(0);
         LocalServerAccount.await(() -> rows[0].getAdapter().getItemCount() > 0 && numbers(rows[0]).get(0).startsWith("+1646"));
+    }
+
+    @Test
+    public void chosenNumberKeepsItsSkuThroughAParcel() {
+        // the next-step screen saves the chosen number's reply in its state as a Parcelable
+        ChoosePhoneNumberResponse chosen = new Gson().fromJson("{\"phone_number\":\"+12125550100\",\"label\":\"United States\"}", ChoosePhoneNumberResponse.class);
+        chosen.setSku("textme.phonenumber.change");
+        Parcel parcel = Parcel.obtain();
+        chosen.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("textme.phonenumber.change", ChoosePhoneNumberResponse.CREATOR.createFromParcel(parcel).getSku());
     }
 
     private static List<String> numbers(RecyclerView rows) {

@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Only some fields survive parceling: the expiration date, products and sku are not written and
- * come back null.
+ * Only some fields survive parceling: the expiration date and products are not written and come
+ * back null.
  */
 public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parcelable {
 
@@ -128,6 +128,7 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         dest.writeString(isoCountry);
         dest.writeString(tcUrl);
         dest.writeLong(rank);
+        dest.writeString(sku);
     }
 
     protected ChoosePhoneNumberResponse(Parcel in) {
@@ -137,6 +138,7 @@ public class ChoosePhoneNumberResponse extends EmptyErrorHolder implements Parce
         isoCountry = in.readString();
         tcUrl = in.readString();
         rank = in.readLong();
+        sku = in.readString();
     }
 
     public static final Creator<ChoosePhoneNumberResponse> CREATOR = new Creator<ChoosePhoneNumberResponse>() {

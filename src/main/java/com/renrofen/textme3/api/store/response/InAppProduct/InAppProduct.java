@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.sdk.util.ColorSet;
@@ -95,6 +96,11 @@ public class InAppProduct implements Parcelable {
         if (in.readByte() == 1) {
             batch = in.readString();
         }
+        imageUrl = in.readString();
+        productTemplate = in.readString();
+        // info and productInfo are not Parcelable; they travel as the JSON Gson reads them from.
+        info = new Gson().fromJson(in.readString(), ProductInfo.class);
+        productInfo = new Gson().fromJson(in.readString(), ProductDetails.class);
     }
 
     public String getBatch() {
@@ -118,6 +124,10 @@ public class InAppProduct implements Parcelable {
         if (batch != null) {
             dest.writeString(batch);
         }
+        dest.writeString(imageUrl);
+        dest.writeString(productTemplate);
+        dest.writeString(new Gson().toJson(info));
+        dest.writeString(new Gson().toJson(productInfo));
     }
 
     public void setSku(String sku) {

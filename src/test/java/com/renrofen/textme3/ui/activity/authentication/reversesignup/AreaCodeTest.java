@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.SignedInShell;
 import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.ChoosePhoneNumberResponse;
+import com.renrofen.textme3.data.remote.retrofit.store.response.InAppProduct.InAppProduct;
 import com.renrofen.textme3.ui.activity.authentication.reversepick.ReversePickNumberFragment;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.GetNewPhoneNumberFragment;
@@ -111,6 +112,23 @@ public class AreaCodeTest {
         chosen.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals("textme.phonenumber.change", ChoosePhoneNumberResponse.CREATOR.createFromParcel(parcel).getSku());
+    }
+
+    @Test
+    public void offeredProductKeepsItsPageThroughAParcel() {
+        // the purchase step saves the number's products in its state as Parcelables
+        InAppProduct product = new Gson().fromJson("{\"image_url\":\"https://example.com/number.png\",\"product_template\":\"number_1m\","
+                + "\"info\":{\"title\":\"Your own number\",\"items\":[{\"title\":\"Calls and texts\"}]},"
+                + "\"product_info\":{\"header\":{\"background_image\":\"https://example.com/header.png\"}}}", InAppProduct.class);
+        product.setSku("textme.phonenumber.renewable.1m");
+        Parcel parcel = Parcel.obtain();
+        product.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        InAppProduct restored = InAppProduct.CREATOR.createFromParcel(parcel);
+        assertEquals("number_1m", restored.getProductTemplate());
+        assertEquals("https://example.com/number.png", restored.getImageUrl());
+        assertEquals("Calls and texts", restored.getInfo().getItems().get(0).getTitle());
+        assertEquals("https://example.com/header.png", restored.getProductInfo().getHeader().getBackgroundImage());
     }
 
     private static List<String> numbers(RecyclerView rows) {

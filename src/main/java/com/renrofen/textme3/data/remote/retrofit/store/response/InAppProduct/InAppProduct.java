@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renrofen.freetone.R;
@@ -16,8 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Store product. Only sku, duration, dataReward and batch go through a Parcel; type, info,
- * productInfo, imageUrl and productTemplate are null after unparceling.
+ * Store product. Every field but type goes through a Parcel; type is null after unparceling.
  */
 public class InAppProduct implements Parcelable {
 
@@ -76,7 +76,7 @@ public class InAppProduct implements Parcelable {
     public InAppProduct(Parcel in) {
         sku = in.readString();
         duration = in.readInt();
-        // A flag byte comes before each optional field and must match the order used in
+        // A flag byte comes before dataReward and batch; every read must match the order used in
         // writeToParcel.
         if (in.readByte() == 0x01) {
             dataReward = in.readParcelable(DataReward.class.getClassLoader());
@@ -84,6 +84,13 @@ public class InAppProduct implements Parcelable {
         if (in.readByte() == 0x01) {
             batch = in.readString();
         }
+        imageUrl = in.readString();
+        productTemplate = in.readString();
+        alias = in.readString();
+        price = in.readString();
+        // info and productInfo are not Parcelable; they travel as the JSON Gson reads them from.
+        info = new Gson().fromJson(in.readString(), InAppProductInfo.class);
+        productInfo = new Gson().fromJson(in.readString(), ProductInfoResponse.class);
     }
 
     public String getBatch() {
@@ -121,6 +128,12 @@ public class InAppProduct implements Parcelable {
         if (batch != null) {
             dest.writeString(batch);
         }
+        dest.writeString(imageUrl);
+        dest.writeString(productTemplate);
+        dest.writeString(alias);
+        dest.writeString(price);
+        dest.writeString(new Gson().toJson(info));
+        dest.writeString(new Gson().toJson(productInfo));
     }
 
     public void setSku(String sku) {

@@ -17,7 +17,7 @@ public class DatabaseManager {
      * instance.
      */
     private static DatabaseManager instance;
-    private DatabaseHelper database = null;
+    private DatabaseHelper database = new DatabaseHelper(TextMeUp.getInstance().getApplicationContext());
     private UserPicture user = null;
 
     /**
@@ -85,7 +85,6 @@ public class DatabaseManager {
     	
     	if(user == null)
     	{
-	    	// database is never assigned in this class, so it is null when this line is reached.
 	    	user = database.loadUser(TextMeUp.getInstance().getApplicationContext());
     	}
 	}

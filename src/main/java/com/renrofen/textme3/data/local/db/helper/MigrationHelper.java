@@ -606,7 +606,7 @@ public class MigrationHelper {
 
         Log.d(TAG, "is it TextMe or FreeTone?");
 
-        if (!TextMeUp.isTextMeOrFreeTone(context)) {
+        if (TextMeUp.isTextMeOrFreeTone(context)) {
 
             Log.d(TAG, "Yes, this is TextMe or FreeTone");
 

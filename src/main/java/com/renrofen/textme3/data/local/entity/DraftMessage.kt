@@ -56,8 +56,9 @@ data class DraftMessage(
             }
         }
 
-        // Blank text is not written, so a draft holding only an attachment keeps whatever message
-        // was stored earlier.
+        // The stored draft is wiped first, so a part removed since the last save (an attachment or
+        // the text) is not restored on resume; blank text is then not written.
+        clear()
         message?.let {
             if (it.isNotBlank()) {
                 Logger.info("Saving ChatDraft Message, msg: $it")

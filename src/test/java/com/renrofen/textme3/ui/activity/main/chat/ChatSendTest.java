@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import com.renrofen.textme3.DeviceContacts;
@@ -513,6 +514,34 @@ public class ChatSendTest {
         library.getChildAt(1).findViewById(R.id.global_layout).performClick();
         whileTimePasses(() -> chat.getViewModel().getAttachment() != null);
         assertEquals(picture.getPath(), chat.getViewModel().getAttachment().getPath());
+    }
+
+    /** ChatFragment2's draft: a picture taken out of the composer, its text kept, stays out when the chat pauses and resumes. */
+    @Test
+    public void chat2DraftLeavesOutAPictureRemovedBeforeThePause() throws Exception {
+        DeviceMedia.withPicture(picture());
+        withLocationAndMicrophone();
+        Fragment chat = openChat2();
+        chat.requireView().findViewById(R.id.chat_composer_media_button).performClick();
+        RecyclerView library = page(chat, chat.requireView().findViewById(R.id.chat_viewpager), 3, AttachmentLibraryFragment.class).findViewById(R.id.recyclerView);
+        whileTimePasses(() -> library.getChildCount() == 2);
+        library.getChildAt(1).findViewById(R.id.global_layout).performClick();
+        ChatAttachmentModule composer = new ViewModelProvider(main).get(ChatViewModel2.class).getAttachmentModule();
+        whileTimePasses(() -> composer.getChatAttachment() != null);
+        EditText input = chat.requireView().findViewById(R.id.chat_composer_edittext);
+        input.setText("look");
+        // The chat pauses and resumes (the app goes to the background and back), the picture's remove button, and once more.
+        Runnable pauseAndResume = () -> {
+            main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(chat, Lifecycle.State.STARTED).commitNow();
+            main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(chat, Lifecycle.State.RESUMED).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        pauseAndResume.run();
+        chat.requireView().findViewById(R.id.chat_composer_attachment_remove).performClick();
+        pauseAndResume.run();
+
+        assertEquals("look", input.getText().toString());
+        assertTrue(composer.getChatAttachment() == null);
     }
 
     /** ChatFragment keeps the typed text and the picture in its composer when the picture's upload fails (no network), so they are not lost. */

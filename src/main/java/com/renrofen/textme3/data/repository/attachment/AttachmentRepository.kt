@@ -388,8 +388,10 @@ open class AttachmentRepository @Inject constructor(
             }
         }
 
-        if (!Attachment.bodyContainsLocation(message?.body)) {
-            getRemoteRenderedLink(context, message)
+        // No web URL was rendered above: a body with a location link takes the server's metadata
+        // request, and any other body has no link to render.
+        if (Attachment.bodyContainsLocation(message?.body)) {
+            fetchAttachmentMetadata(FetchAttachmentMetadataRequest(context, TextMe.getBus()).setMessage(message))
         }
 
         return null

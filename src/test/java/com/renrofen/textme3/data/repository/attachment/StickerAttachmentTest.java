@@ -2,6 +2,7 @@ package com.renrofen.textme3.data.repository.attachment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renrofen.textme3.SignedInUser;
@@ -93,5 +94,17 @@ public class StickerAttachmentTest {
         attachment.setType(Attachment.TYPE_STICKER);
         attachment.setName("wave_02");
         assertNotNull(viewModel.getStickerRepository().getStickerLiveData(app, attachment));
+    }
+
+    /** A received text with no link and no place in it: the chat's attachment repository finds no remote link for it. */
+    @Test
+    public void textWithoutLinkOrPlaceHasNoRemoteLink() {
+        ChatFragment2 fragment = new ChatFragment2();
+        app.androidInjector().inject(fragment);
+        ChatViewModel2 viewModel = fragment.defaultViewModelFactory.create(ChatViewModel2.class);
+
+        Message message = new Message();
+        message.setBody("see you at noon");
+        assertNull(viewModel.getAttachmentRepository().getRemoteLocationLink(app, message));
     }
 }

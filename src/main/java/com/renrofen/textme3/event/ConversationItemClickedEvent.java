@@ -3,7 +3,7 @@
  * at construction. A failed message gets a resend snackbar. Otherwise consume takes the message's
  * first attachment and either opens a link, opens a map location, shows or downloads an image or
  * video, or posts a call to the sender. While a download runs, the instance listens on the event
- * bus, and attachmentLoaded opens the file when its download event arrives.
+ * bus, and attachmentLoaded opens the file when its download event arrives with success.
  */
 package com.renrofen.textme3.event;
 
@@ -268,8 +268,8 @@ public class ConversationItemClickedEvent {
                 mProgressbar.setVisibility(View.GONE);
             }
 
-            // Open the new attachment
-            if (mContext != null) {
+            // Open the new attachment, only when its download succeeded
+            if (mContext != null && event.isSuccess()) {
                 mAttachment.show(mContext);
             }
 

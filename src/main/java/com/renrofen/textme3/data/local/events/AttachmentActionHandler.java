@@ -234,8 +234,9 @@ public class AttachmentActionHandler {
                 this.progressBar.setVisibility(View.GONE);
             }
 
-            if (this.context != null) {
-                // Uses the context kept by openAttachment, since the event does not carry one.
+            if (this.context != null && _event.isSuccess()) {
+                // Uses the context kept by openAttachment, since the event does not carry one. A
+                // failed download leaves nothing to show.
                 this.attachment.show(this.context);
             }
         }

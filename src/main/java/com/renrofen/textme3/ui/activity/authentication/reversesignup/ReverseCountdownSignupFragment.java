@@ -583,8 +583,8 @@ public class ReverseCountdownSignupFragment extends ExtendedFragment {
 
     @Subscribe
     public void onGenderSelectedEvent(TagHolder tagHolder) {
-        // The tag from the gender picker is passed on as the captcha token.
-        presenter.setCaptchaToken(tagHolder.getTag());
+        // The tag from the gender picker is passed on as the gender.
+        presenter.setGender(tagHolder.getTag());
     }
 
     public void setGender(String gender) {

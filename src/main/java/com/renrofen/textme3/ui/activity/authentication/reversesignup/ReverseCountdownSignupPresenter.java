@@ -70,6 +70,7 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
     private long lastTickMillis = -1;
     private int age = 0;
     private String captchaToken = null;
+    private String gender = null;
 
     AppSettingsResponse appSettings;
 
@@ -226,7 +227,7 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
     public void onRecaptchaVerified(String username, String email, String password, String authToken, String authProvider, String recaptchaToken) {
         this.captchaToken = recaptchaToken;
         TextMeUp.getAnalyticsBus().post(new AnalyticsEvent("signup_register").putParam("type", "reverse"));
-        submitRegistration(username, email, password, null, null, null);
+        submitRegistration(username, email, password, null, null, captchaToken);
     }
 
     public void submitRegistration(String name, String username, String password, String displayName, String promoCode, String locale) {
@@ -267,7 +268,7 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
                 model.get("USERNAME_KEY"),
                 null,
                 null,
-                captchaToken,
+                gender,
                 age,
                 null,
                 displayName,
@@ -455,11 +456,11 @@ public class ReverseCountdownSignupPresenter extends MvpPresenter<Map<String, St
     }
 
     /**
-     * The captcha token is also passed to GenderLabels to choose the label shown in the UI.
+     * The gender is also passed to GenderLabels to choose the label shown in the UI.
      */
-    public void setCaptchaToken(String captchaToken) {
-        this.captchaToken = captchaToken;
+    public void setGender(String gender) {
+        this.gender = gender;
         // Update UI
-        getView().setGender(authHelper.getLabel(captchaToken));
+        getView().setGender(authHelper.getLabel(gender));
     }
 }

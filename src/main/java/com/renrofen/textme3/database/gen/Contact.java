@@ -18,6 +18,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -1039,15 +1040,16 @@ public class Contact implements Serializable {
 	 * @param target
 	 */
 	private void loadLocalDevicePicture(final @NonNull Context context, final @NonNull ImageTarget target, final int targetHeight, final int targetWidth) {
-		final BitmapResult bitmapResult;
+		final Bitmap bitmap;
 
 		if ( targetHeight > 0 && targetWidth > 0 ) {
 			// Specific target size
-			bitmapResult = BitmapGenerator.generate(getLocalProfilePicturePath(context), targetHeight, targetWidth);
+			bitmap = BitmapGenerator.generate(context, Uri.parse(getDeviceContactPhotoUrl(context)), targetHeight, targetWidth);
 		} else {
 			// Use the original dimension
-			bitmapResult = BitmapGenerator.generate(getLocalProfilePicturePath(context));
+			bitmap = BitmapGenerator.generate(context, Uri.parse(getDeviceContactPhotoUrl(context)));
 		}
+		final BitmapResult bitmapResult = bitmap == null ? null : new BitmapResult(bitmap, Picasso.LoadedFrom.DISK);
 
 		if ( bitmapResult != null ) {
 			if ( target instanceof RecyclableImageTarget) {

@@ -816,6 +816,12 @@ public class ConversationFragment extends BaseContainerFragment implements IEnte
             return;
         }
 
+        // Continue in the new conversation, so the composition is not sent through the withdrawn number's one
+        mConversationId = getConversationResponse.getConversationId();
+        mConversation = Conversation.findByConversationId(getActivity(), mConversationId);
+        if (mConversation == null) {
+            mConversation = Conversation.create2(getActivity(), mRecipients, mConversationId, null);
+        }
         sendComposition(getConversationResponse.getPendingMessage(), getConversationResponse.getPendingAttachment());
     }
 

@@ -38,8 +38,8 @@ public class MuteDialogFragment extends DialogFragment {
 
     /**
      * With the default null phone number, a pick updates the conversation, so this setter must
-     * have been called or onClick throws on mConversation. Neither value is saved to the Bundle,
-     * so a recreated fragment has both back at their defaults.
+     * have been called or onClick throws on mConversation. Both values are saved to the Bundle
+     * and restored when the fragment is recreated.
      */
     public void setConversation(Conversation conversation) {
         this.mConversation = conversation;
@@ -50,7 +50,19 @@ public class MuteDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("CONVERSATION", mConversation);
+        outState.putString("PHONE_NUMBER", mPhoneNumber);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Restore the state when the fragment is recreated
+        if (savedInstanceState != null) {
+            mConversation = savedInstanceState.getParcelable("CONVERSATION");
+            mPhoneNumber = savedInstanceState.getString("PHONE_NUMBER");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // A checkedItem of -1 starts with nothing selected. Any tap acts at once and dismisses the

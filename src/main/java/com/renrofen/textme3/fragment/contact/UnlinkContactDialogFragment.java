@@ -3,7 +3,7 @@
  * which ones to detach from it. When the user taps validate, each picked account has its
  * device-contact link cleared in the local database and its aggregation with one raw contact
  * removed. Instances must come from newInstance, because the click handler and dialog setup read
- * the fields it sets.
+ * the fields it sets; they are saved and restored when the dialog is recreated.
  */
 package com.renrofen.textme3.fragment.contact;
 
@@ -24,6 +24,7 @@ import com.renrofen.textme3.adapter.AppContactArrayAdapter;
 import com.renrofen.textme3.database.Database;
 import com.renrofen.textme3.data.local.entity.Contact;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.linphone.mediastream.Log;
@@ -64,6 +65,13 @@ public class UnlinkContactDialogFragment extends DialogFragment {
         Activity activity = getActivity();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_unlink_contact, null);
 
+        // Restore the state when the fragment is recreated
+        if (savedInstanceState != null) {
+            mDeviceContact = savedInstanceState.getParcelable("DEVICE_CONTACT");
+            mAccounts = savedInstanceState.getParcelableArrayList("ACCOUNTS");
+            mTitleResId = savedInstanceState.getInt("TITLE_RES_ID", mTitleResId);
+        }
+
         mProgress = (ProgressBar)view.findViewById(android.R.id.progress);
         mListView = (ListView)view.findViewById(android.R.id.list);
         view.findViewById(R.id.button_validate).setOnClickListener(new View.OnClickListener() {
@@ -90,6 +98,14 @@ public class UnlinkContactDialogFragment extends DialogFragment {
         mAlertDialog = new AlertDialog.Builder(activity).setTitle(mTitleResId).setView(view).create();
 
         return mAlertDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("DEVICE_CONTACT", mDeviceContact);
+        outState.putParcelableArrayList("ACCOUNTS", mAccounts == null ? null : new ArrayList<>(mAccounts));
+        outState.putInt("TITLE_RES_ID", mTitleResId);
+        super.onSaveInstanceState(outState);
     }
 
     /**

@@ -83,6 +83,14 @@ public class ContactDetailsFragment extends AbstractContactDetailsFragment {
         return fragment;
     }
 
+    /**
+     * The app contact linked to the device contact, which the unlink card unlinks
+     */
+    public ContactDetailsFragment withLinkedAppContact(AppContact appContact) {
+        this.appContact = appContact;
+        return this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 

@@ -87,8 +87,8 @@ public class PNSelectionFragment extends BaseFragment2 {
 
         // Show progress dialog
         ProgressDialogConfig config = new ProgressDialogConfig(TAG).setMessage(R.string.loading);
-        // Shown before the request is sent, so the response handler can replace it. If no country
-        // is set, nothing ever replaces it.
+        // Shown before the request is sent, so the response handler can dismiss it. If no country
+        // is set, nothing ever dismisses it.
         showProgressDialog(config);
 
         // Retrieve available numbers
@@ -139,8 +139,8 @@ public class PNSelectionFragment extends BaseFragment2 {
     @Subscribe
     public void onAvailablePhoneNumberListReceived(AvailablePhoneNumbersResponse response) {
 
-        // A config with no message is shown here where the loading dialog was shown before.
-        ProgressDialogConfig config = new ProgressDialogConfig(TAG).build();
+        // Dismiss the loading dialog shown in onCreateView
+        ProgressDialogConfig config = new ProgressDialogConfig(TAG).dismiss();
         showProgressDialog(config);
 
         // Populate RecyclerView

@@ -4,7 +4,7 @@
  * onCreateView adjusts the inflated view. The tablet flag set by forTablet drives all three steps:
  * it drops the toolbar, hides the toolbar layout, adds margins and passes tablet mode on to the
  * child. forTablet must be called before the fragment is created, because onInit and onCreate both
- * read the flag.
+ * read the flag; the saved state keeps the flag when the system recreates the fragment.
  */
 package com.renrofen.textme3.fragment.preference.phone;
 
@@ -26,9 +26,11 @@ import com.renrofen.textme3.R;
 public class PhonePreferencesContainerFragment extends BaseContainerFragment {
 
     public static final String TAG = PhonePreferencesContainerFragment.class.getName();
+    /** Key of the tablet flag in the saved state */
+    private static final String KEY_IS_FOR_TABLET = "KEY_IS_FOR_TABLET";
 
     /**
-     * False by default. Only forTablet sets it, and nothing here resets it.
+     * False by default. Only forTablet sets it, and the saved state restores it.
      */
     private boolean mIsForTablet = false;
 
@@ -71,6 +73,21 @@ public class PhonePreferencesContainerFragment extends BaseContainerFragment {
                 phonePreferencesFragment.forTablet();
             }
             addFragment(phonePreferencesFragment, PhonePreferencesFragment.TAG);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean(KEY_IS_FOR_TABLET, mIsForTablet);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle inState) {
+        // BaseFragment calls this before onInit, so the restored flag decides the toolbar too.
+        super.onRestoreInstanceState(inState);
+        if (inState != null && inState.containsKey(KEY_IS_FOR_TABLET)) {
+            mIsForTablet = inState.getBoolean(KEY_IS_FOR_TABLET);
         }
     }
 

@@ -97,10 +97,13 @@ public class ChangeAreaCodeDialogFragment extends BaseFragment {
 		autoCompleteTextView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Only Enter submits. Other keys return false so the view still handles them.
+				// Only the key-up of Enter submits; its key-down is consumed. Other keys return
+				// false so the view still handles them.
 				switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
-						submitAreaCode();
+						if (event.getAction() == KeyEvent.ACTION_UP) {
+							submitAreaCode();
+						}
 						return true;
 					default:
 						break;

@@ -74,8 +74,8 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 			final PhoneNumber phoneNumber = this.rates.getPhoneNumber(position);
 
-			// The expired styling is only ever set and never reset here, so a recycled holder
-			// keeps it when bound to a number that is not expired.
+			// The expired styling is reset for a number that is not expired, so a recycled holder
+			// does not keep it.
 			if(phoneNumber.isExpired()) {
 
 				holder.callPriceView.setExpiredTextViewVisibility(true);
@@ -86,6 +86,17 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 				holder.callPriceView.setBackground(ContextCompat.getColor(context, R.color.white));
 				holder.textPriceView.setBackground(ContextCompat.getColor(context, R.color.white));
+
+			} else {
+
+				holder.callPriceView.setExpiredTextViewVisibility(false);
+				holder.textPriceView.setExpiredTextViewVisibility(false);
+
+				holder.callPriceView.setTitleTextColor(ContextCompat.getColor(context, R.color.black_87));
+				holder.textPriceView.setTitleTextColor(ContextCompat.getColor(context, R.color.black_87));
+
+				holder.callPriceView.setBackground(null);
+				holder.textPriceView.setBackground(null);
 
 			}
 

@@ -72,8 +72,8 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             PhoneNumber phoneNumber = pricingDataProvider.getPhoneNumber(position);
 
-            // Expired styling is only set here, never reset, so a recycled holder keeps it for a
-            // later non-expired number.
+            // Expired styling is reset for a non-expired number, so a recycled holder does not
+            // keep it.
             if (phoneNumber.isExpired()) {
                 viewHolder.callPriceView.setExpiredTextViewVisibility(true);
                 viewHolder.textPriceView.setExpiredTextViewVisibility(true);
@@ -83,6 +83,15 @@ public class RatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 viewHolder.callPriceView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSurface));
                 viewHolder.textPriceView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSurface));
+            } else {
+                viewHolder.callPriceView.setExpiredTextViewVisibility(false);
+                viewHolder.textPriceView.setExpiredTextViewVisibility(false);
+
+                viewHolder.callPriceView.setTitleTextColor(ContextCompat.getColor(context, R.color.black87_or_white));
+                viewHolder.textPriceView.setTitleTextColor(ContextCompat.getColor(context, R.color.black87_or_white));
+
+                viewHolder.callPriceView.setBackground(null);
+                viewHolder.textPriceView.setBackground(null);
             }
 
             // The number label appears only when the user has more than one number; one alone

@@ -3,7 +3,11 @@ package com.renrofen.textme3.ui.activity.main.ratefinder;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.renrofen.freetone.R;
 import com.renrofen.textme3.LocalServerAccount;
 import com.renrofen.textme3.TextMe;
 import com.renrofen.textme3.TextMeUp;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -74,6 +79,35 @@ public class RateFinderViewModelTest {
         }
         requestPricing(app, viewModel, "+8881234567");
         assertEquals(-2f, viewModel.getPricingDataProvider().getPricingsFor(0).get(0).getPrice(), 0f);
+    }
+
+    @Test
+    public void aRowRecycledFromAnExpiredNumberShowsAnActiveOneAsActive() {
+        TextMe app = (TextMe) RuntimeEnvironment.getApplication();
+        LocalServerAccount.signIn();
+        PhoneNumberDao dao = DatabaseManager.getDefaultInstance().getPhoneNumberDao();
+        dao.insert(new PhoneNumber(null, "+15551230001", "Work", 0L, null, null, 0, true, true, false, "US", null, 0, null));
+        dao.insert(new PhoneNumber(null, "+15551230002", "Home", 1L, null, null, 0, true, true, false, "US", null, 0, null));
+
+        RateFinderFragment fragment = new RateFinderFragment();
+        NewMainActivity2 mainActivity = new NewMainActivity2();
+        app.androidInjector().inject(mainActivity);
+        mainActivity.androidInjector().inject(fragment);
+        RateFinderViewModel viewModel = fragment.viewModelFactory.create(RateFinderViewModel.class);
+        requestPricing(app, viewModel, "+33612345678");
+
+        // The Work number expires while its rates are shown
+        viewModel.getPricingDataProvider().getPhoneNumber(0).setExpiration(new Date(1000L));
+
+        // The adapter as RateFinderFragment.onCreate makes it; one row holder bound to each number in turn
+        RatesAdapter adapter = new RatesAdapter(app, null, viewModel.getPricingDataProvider());
+        Context themed = new ContextThemeWrapper(app, R.style.AppTheme);
+        RatesAdapter.RateViewHolder holder = (RatesAdapter.RateViewHolder) adapter.onCreateViewHolder(new FrameLayout(themed), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.callPriceView.expiredTextView.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.callPriceView.expiredTextView.getVisibility());
+        assertEquals(View.GONE, holder.textPriceView.expiredTextView.getVisibility());
     }
 
     /** As RateFinderFragment.requestPricing and onPricingReceived do. */

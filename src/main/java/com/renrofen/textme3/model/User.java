@@ -121,9 +121,9 @@ public class User extends AbstractUser {
             // Status 0 marks a number present in the latest response, as opposed to the -1 set in
             // the second pass.
             localPhoneNumber.setStatus(0);
-            localPhoneNumber.setSms_enabled(phoneNumber.canText());
-            localPhoneNumber.setSms_enabled(phoneNumber.canCall());
-            localPhoneNumber.setSms_enabled(phoneNumber.canMMS());
+            localPhoneNumber.setSmsEnabled(phoneNumber.canText());
+            localPhoneNumber.setCallEnabled(phoneNumber.canCall());
+            localPhoneNumber.setMmsEnabled(phoneNumber.canMMS());
             localPhoneNumber.setIso_country(phoneNumber.getIsoCountry());
             localPhoneNumber.setOrder((long) phoneNumber.getRank());
 

@@ -453,10 +453,12 @@ public class CallLogReportingService extends AbstractBaseService {
         // The debug mode returns to the app's own setting instead of staying forced on.
         LinphoneCoreFactory.instance().setDebugMode(LinphoneManager.debugEnabled, LinphoneManager.debugTag);
 
-        // Delete previous logs
+        // Delete previous logs; the copies queued for upload are deleted once uploaded
         File[] files = new File(getLogDirectory()).listFiles();
         for (File file : files) {
-            file.delete();
+            if (!isUploadCopy(file)) {
+                file.delete();
+            }
         }
     }
 

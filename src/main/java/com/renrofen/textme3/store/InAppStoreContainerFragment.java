@@ -64,14 +64,15 @@ public class InAppStoreContainerFragment extends BaseContainerFragment {
 			// Type 1 makes InAppStoreFragment use the credits item layout in getItemLayout; any
 			// other value gives the picture layout.
 			inAppStoreFragment = InAppStoreFragment.newInstance(1);
-			inAppStoreFragment.withListener(new AbstractInAppStoreFragment.InAppStoreFragmentListener() {
-				@Override
-				public void onProductSelected(InAppProduct product, String skuDetails) {
-					InAppStoreContainerFragment.this.onProductSelected(product, skuDetails);
-				}
-			});
 			addFragment(inAppStoreFragment, InAppStoreFragment.TAG);
 		}
+		// A list restored by its tag comes back without a listener, so it is set on either one.
+		inAppStoreFragment.withListener(new AbstractInAppStoreFragment.InAppStoreFragmentListener() {
+			@Override
+			public void onProductSelected(InAppProduct product, String skuDetails) {
+				InAppStoreContainerFragment.this.onProductSelected(product, skuDetails);
+			}
+		});
 
 
 		return view;

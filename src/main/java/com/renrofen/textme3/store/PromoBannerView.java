@@ -90,9 +90,9 @@ public class PromoBannerView extends RelativeLayout {
 
                 // Only the badge types "x2" and "50%" set an image. Any other value leaves the
                 // layout's drawable in place.
-                if (promo.getBadgeType().equals("x2")) {
+                if ("x2".equals(promo.getBadgeType())) {
                     promoBadgeImageView.setImageResource(R.drawable.promo_banner_double);
-                } else if (promo.getBadgeType().equals("50%")) {
+                } else if ("50%".equals(promo.getBadgeType())) {
                     promoBadgeImageView.setImageResource(R.drawable.promo_banner_50percent);
                 }
             }

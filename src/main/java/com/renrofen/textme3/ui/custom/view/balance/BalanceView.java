@@ -86,9 +86,9 @@ public class BalanceView extends RelativeLayout {
 
                     // A promo type other than "x2" or "50%" still shows the badge, with whatever
                     // image the layout gives it.
-                    if (promo.equals("x2")) {
+                    if ("x2".equals(promo)) {
                         offerBadgeImageView.setImageResource(R.drawable.promo_credit_btn_double);
-                    } else if (promo.equals("50%")) {
+                    } else if ("50%".equals(promo)) {
                         offerBadgeImageView.setImageResource(R.drawable.promo_credit_btn_50percent);
                     }
 

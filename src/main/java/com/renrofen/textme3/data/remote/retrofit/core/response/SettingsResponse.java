@@ -349,11 +349,10 @@ public class SettingsResponse extends AppSettingsResponse {
     public int getPromoBadge() {
 
         if (isPromoLive()) {
-            // An unknown promo type gives 0, meaning no badge drawable. A promo whose type is null
-            // would throw here.
-            if (promo.getType().equals("x2")) {
+            // An unknown or missing promo type gives 0, meaning no badge drawable.
+            if ("x2".equals(promo.getType())) {
                 return R.drawable.x2;
-            } else if (promo.getType().equals("50%")) {
+            } else if ("50%".equals(promo.getType())) {
                 return R.drawable.off;
             } else {
                 return 0;

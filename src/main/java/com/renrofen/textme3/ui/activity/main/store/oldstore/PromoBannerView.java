@@ -81,9 +81,9 @@ public class PromoBannerView extends RelativeLayout {
                 }
 
                 // Binding promo badge icon.
-                if (promo.getType().equals("x2")) {
+                if ("x2".equals(promo.getType())) {
                     promoBadgeImageView.setImageResource(R.drawable.promo_banner_double);
-                } else if (promo.getType().equals("50%")) {
+                } else if ("50%".equals(promo.getType())) {
                     promoBadgeImageView.setImageResource(R.drawable.promo_banner_50percent);
                 }
 

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import localserver.ApiServer;
+
 /**
  * Job 16 (free credits): the earn tab (OfferwallFragment, as the shell's store of credits and
  * plans, StoreFragment, shows it without offerwall v2 items) lists the ways to earn that the
@@ -100,6 +102,21 @@ public class OfferwallFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Fragment refer = activity.getSupportFragmentManager().findFragmentById(com.renrofen.freetone.R.id.master_container);
         assertTrue(refer instanceof ReferFragment && refer.isResumed());
+    }
+
+    /** A promo that the server's settings hold without a badge type: the earn tab opens with the promo's banner. */
+    @Test
+    public void earnTabShowsTheBannerOfAPromoWithoutBadgeType() throws Exception {
+        User user = LocalServerAccount.signIn();
+        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(user.getUserId(), "promo", "{\"message\":\"Double credits\"}");
+        NewMainActivity2 activity = shell.start(null);
+        new DeepLink(activity, "?action=reload_settings").openDeepLink(activity);
+        LocalServerAccount.await(() -> user.getSettings(activity) != null);
+
+        new DeepLink(activity, "?action=refill").openDeepLink(activity);
+        LocalServerAccount.await(() -> earnTab(activity) != null);
+        TextView title = activity.findViewById(com.renrofen.freetone.R.id.promo_title_textview);
+        assertEquals("Double credits", title.getText().toString());
     }
 
     /** The earn tab's list, once the store shows it. */

@@ -825,12 +825,14 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Updates are computed from the new list against mMessages and then dispatched. mMessages
-     * itself is not reassigned in this method.
+     * Updates are computed from the new list against mMessages, mMessages takes the new list's
+     * content, and then the updates are dispatched.
      */
     public void submitList(List<Message> messages) {
-        DiffUtil.calculateDiff(new MessageDiffCallback(messages, mMessages))
-                .dispatchUpdatesTo(this);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MessageDiffCallback(messages, mMessages));
+        mMessages.clear();
+        mMessages.addAll(messages);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     /**

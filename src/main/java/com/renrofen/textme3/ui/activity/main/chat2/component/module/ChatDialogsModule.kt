@@ -148,10 +148,9 @@ class ChatDialogsModule(val vm: ChatViewModel2) {
 
     private fun showConversationExportDialog(activity: Activity?, conversation: Conversation?) {
 
-        // The toast is built with the null activity; it is reached only when there is no activity
-        // to host the dialog.
+        // With no activity to host the dialog, the error shows as a toast on the application.
         if (activity == null) {
-            Toast.makeText(activity, R.string.export_error_message, Toast.LENGTH_LONG).show()
+            Toast.makeText(vm.getApplication(), R.string.export_error_message, Toast.LENGTH_LONG).show()
             return
         }
 

@@ -109,11 +109,11 @@ class ChatInvitationModule(var binding: FragmentChat2Binding, var vm: ChatViewMo
                 )
             ) {
                 if (vm.getSettings()?.getInviteCtaLayout() != null) {
-                    // The placeholder is filled in on a copy of the settings layout, leaving
-                    // vm.settings itself in place for later calls.
+                    // The placeholder is filled in on copies of the settings layout and of its
+                    // title and description, leaving vm.settings itself in place for later calls.
                     val ctaCardResponse = vm.getSettings()?.getInviteCtaLayout()?.copy()
-                    val title = ctaCardResponse?.title ?: TMLTextResponse()
-                    val description = ctaCardResponse?.description ?: TMLTextResponse()
+                    val title = ctaCardResponse?.title?.copy() ?: TMLTextResponse()
+                    val description = ctaCardResponse?.description?.copy() ?: TMLTextResponse()
 
                     title.setText(
                         title.getText(vm.getApplication())

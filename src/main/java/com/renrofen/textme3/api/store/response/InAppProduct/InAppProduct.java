@@ -99,8 +99,9 @@ public class InAppProduct implements Parcelable {
         imageUrl = in.readString();
         productTemplate = in.readString();
         // info and productInfo are not Parcelable; they travel as the JSON Gson reads them from.
-        info = new Gson().fromJson(in.readString(), ProductInfo.class);
-        productInfo = new Gson().fromJson(in.readString(), ProductDetails.class);
+        Gson gson = new Gson();
+        info = gson.fromJson(in.readString(), ProductInfo.class);
+        productInfo = gson.fromJson(in.readString(), ProductDetails.class);
     }
 
     public String getBatch() {
@@ -126,8 +127,9 @@ public class InAppProduct implements Parcelable {
         }
         dest.writeString(imageUrl);
         dest.writeString(productTemplate);
-        dest.writeString(new Gson().toJson(info));
-        dest.writeString(new Gson().toJson(productInfo));
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(info));
+        dest.writeString(gson.toJson(productInfo));
     }
 
     public void setSku(String sku) {

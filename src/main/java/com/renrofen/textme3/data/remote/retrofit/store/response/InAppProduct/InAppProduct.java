@@ -89,8 +89,9 @@ public class InAppProduct implements Parcelable {
         alias = in.readString();
         price = in.readString();
         // info and productInfo are not Parcelable; they travel as the JSON Gson reads them from.
-        info = new Gson().fromJson(in.readString(), InAppProductInfo.class);
-        productInfo = new Gson().fromJson(in.readString(), ProductInfoResponse.class);
+        Gson gson = new Gson();
+        info = gson.fromJson(in.readString(), InAppProductInfo.class);
+        productInfo = gson.fromJson(in.readString(), ProductInfoResponse.class);
     }
 
     public String getBatch() {
@@ -132,8 +133,9 @@ public class InAppProduct implements Parcelable {
         dest.writeString(productTemplate);
         dest.writeString(alias);
         dest.writeString(price);
-        dest.writeString(new Gson().toJson(info));
-        dest.writeString(new Gson().toJson(productInfo));
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(info));
+        dest.writeString(gson.toJson(productInfo));
     }
 
     public void setSku(String sku) {

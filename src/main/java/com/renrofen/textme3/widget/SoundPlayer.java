@@ -88,7 +88,7 @@ public class SoundPlayer extends RelativeLayout implements PlaybackListener {
 
     /**
      * Three states: playing stops and resets; no stream shows the spinner and asks the listener to
-     * fetch one; otherwise only the UI switches to playing.
+     * fetch one; otherwise the loaded stream plays and the UI switches to playing.
      */
     public void togglePlayback() {
 
@@ -110,6 +110,7 @@ public class SoundPlayer extends RelativeLayout implements PlaybackListener {
 
         } else {
             // We have a player with available playback stream, we play it.
+            this.soundPlayerManager.play();
             setPlayingUI();
         }
 

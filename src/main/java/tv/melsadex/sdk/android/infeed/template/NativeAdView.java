@@ -17,6 +17,8 @@ public abstract class NativeAdView extends FrameLayout {
 
     private NativeAd nativeAd;
 
+    private View adChoicesView;
+
     public NativeAdView(@NotNull Context context) {
         this(context, null, 0);
     }
@@ -51,8 +53,10 @@ public abstract class NativeAdView extends FrameLayout {
     public void setNativeAd(@Nullable NativeAd nativeAd) {
         this.nativeAd = nativeAd;
         if (nativeAd != null) {
-            // The container is registered before the AdChoices view is added, so registration sees
-            // the view without it.
+            // The previous bind's AdChoices view is removed (removeView ignores null) and the
+            // container is registered before the new one is added, so registration sees the view
+            // without one.
+            removeView(adChoicesView);
             nativeAd.registerContainerView(this);
             addAdChoicesView(nativeAd);
         }
@@ -68,7 +72,8 @@ public abstract class NativeAdView extends FrameLayout {
         // of earlier children anyway.
         view.bringToFront();
         UtilsKt.bindView(view, nativeAd.getAdChoices(), nativeAd);
-        // Each non-null call adds another AdChoices view; earlier ones are not removed.
+        // Kept so that the next bind removes it; a view holds one AdChoices view at a time.
+        adChoicesView = view;
         addView(view, params);
     }
 }

@@ -248,6 +248,13 @@ public class SignInSignUpFragment extends AbstractAuthenticationFragment impleme
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The form made for this view leaves the bus with it; the next view makes its own.
+        mForm.unregister();
+        super.onDestroyView();
+    }
+
     /**
      * View lookups return null when a layout lacks an id, which is why listeners are attached only
      * after null checks. switchUI and the animation helpers use the Continue button, eye icon,

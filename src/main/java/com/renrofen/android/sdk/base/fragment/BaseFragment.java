@@ -402,11 +402,16 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         if (DEBUG) Log.d(TAG, "onDestroy -> " + getSimpleName());
 
-        // Unregisters the declared buses and then the fragment bus, mirroring the registrations
-        // made in onCreate.
+        // Unregisters the declared buses, the declared forms and then the fragment bus, mirroring
+        // the registrations made in onCreate.
         if (mDeclaration != null && mDeclaration.getBuses() != null) {
             for (Bus bus : mDeclaration.getBuses()) {
                 bus.unregister(this);
+            }
+        }
+        if (mDeclaration != null && mDeclaration.getForms() != null) {
+            for (Form form : mDeclaration.getForms()) {
+                form.unregister();
             }
         }
         // Unregister this

@@ -89,14 +89,16 @@ public class Form {
         mContext = context;
         mConfiguration = configuration;
         // Registration lets the @Subscribe methods below receive the remote check events posted on
-        // the shared fragment bus.
+        // the shared fragment bus, until the owner calls unregister.
         AbstractBaseApplication.getFragmentBus().register(this);
     }
 
-    @Override
-    protected void finalize() throws Throwable {
+    /**
+     * Stops the bus events and lets the form and its context go; the owner calls it once, when it
+     * is destroyed.
+     */
+    public void unregister() {
         AbstractBaseApplication.getFragmentBus().unregister(this);
-        super.finalize();
     }
 
     /**

@@ -50,15 +50,17 @@ public class Form {
     public Form(Context context, FormConfiguration configuration) {
         mContext = context;
         mConfiguration = configuration;
-        // Registering here means bus events reach this form from construction on; unregistering
-        // happens only in finalize, so a form stays subscribed until it is garbage collected.
+        // Registering here means bus events reach this form from construction on, until its owner
+        // calls unregister; the bus holds the form, so it is never collected before that.
         TextMe.getBus().register(this);
     }
 
-    @Override
-    protected void finalize() throws Throwable {
+    /**
+     * Stops the bus events and lets the form and its context go; the owner calls it once, when it
+     * is destroyed.
+     */
+    public void unregister() {
         TextMe.getBus().unregister(this);
-        super.finalize();
     }
 
     public void init(View container) {

@@ -32,6 +32,7 @@ public class OfferApiService {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    request.getResponseBus().post(error);
                     Log.d(TAG, "failure");
                 }
             });

@@ -440,7 +440,8 @@ public class AttachmentCameraFragment extends BaseFragment implements View.OnCli
          * Replaces the library's default save. It writes the JPEG bytes to the attachment's local
          * path, decodes that file into a preview bounded by 120 dp on each side (240 px at density
          * 2.0), stores it as JPEG at quality 75, and then notifies the listener. Last, it prepares
-         * the next attachment.
+         * the next attachment. If the write fails, it stops there: no preview, no notification,
+         * and the same attachment serves the next shot.
          */
         @Override
         public void saveImage(PictureTransaction xact, byte[] image) {
@@ -458,13 +459,14 @@ public class AttachmentCameraFragment extends BaseFragment implements View.OnCli
 
             BufferedOutputStream ouput = null;
             try {
-                // A write failure is only printed, and the preview and notification steps still
-                // run.
+                // A write failure is printed, and then no preview is built and the listener is
+                // not notified.
                 ouput = new BufferedOutputStream(new FileOutputStream(mPictureAttachment.getLocalPath(getActivity())));
                 ouput.write(image);
                 ouput.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } finally {
                 if (ouput != null) {
                     try {

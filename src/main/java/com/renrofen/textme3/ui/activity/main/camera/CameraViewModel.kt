@@ -110,7 +110,7 @@ class CameraViewModel @Inject constructor(application: Application) :
 
     /**
      * Writes the JPEG bytes to a new attachment path and posts a 250x300 thumbnail. A null input
-     * is logged and nothing is posted.
+     * is logged and nothing is posted, and neither is anything when the write fails.
      */
     fun imageCaptured(jpeg: ByteArray?) {
         if (jpeg == null) {
@@ -129,13 +129,13 @@ class CameraViewModel @Inject constructor(application: Application) :
                 }
             } catch (e: IOException) {
                 AppLogger.logWriter.log(e)
+                return@launch
             }
 
             val photoAttachmentLoader = PhotoAttachmentLoader(true)
             photoAttachmentLoader.loadPath(attachment.getLocalPath(getApplication()))
 
-            // The thumbnail is decoded from the in-memory bytes, not from the file, so it is still
-            // posted when the write above failed.
+            // The thumbnail is decoded from the in-memory bytes, not from the file.
             val bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size, null)
             val resizedBitmap = ThumbnailUtils.extractThumbnail(bitmap, 250, 300)
 

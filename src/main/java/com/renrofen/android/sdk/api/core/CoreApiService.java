@@ -19,6 +19,7 @@ import com.renrofen.android.sdk.api.core.error.ChangeVoiceMailError;
 import com.renrofen.android.sdk.api.core.error.DeleteAccountError;
 import com.renrofen.android.sdk.api.core.error.DeleteProfilePictureError;
 import com.renrofen.android.sdk.api.core.error.DeleteVoiceMailError;
+import com.renrofen.android.sdk.api.core.error.GetProfilePictureError;
 import com.renrofen.android.sdk.api.core.error.GetSettingsError;
 import com.renrofen.android.sdk.api.core.error.GetUserProfileError;
 import com.renrofen.android.sdk.api.core.error.RegisterDeviceError;
@@ -623,7 +624,7 @@ public class CoreApiService {
                     CoreApiErrorManager manager = new CoreApiErrorManager();
 
                     try {
-                        ChangeProfilePictureError mError = (ChangeProfilePictureError) AbstractApiErrorManager.extractInternalError(ChangeProfilePictureError.class, error);
+                        GetProfilePictureError mError = (GetProfilePictureError) AbstractApiErrorManager.extractInternalError(GetProfilePictureError.class, error);
                         boolean handled = manager.handleError(mError, pRequest);
 
                         if (handled == false) {

@@ -25,6 +25,7 @@ import com.renrofen.textme3.data.local.entity.error.ChangeVoiceMailError;
 import com.renrofen.textme3.data.local.entity.error.DeleteAccountError;
 import com.renrofen.textme3.data.local.entity.error.DeleteProfilePictureError;
 import com.renrofen.textme3.data.local.entity.error.DeleteVoiceMailError;
+import com.renrofen.textme3.data.local.entity.error.GetProfilePictureError;
 import com.renrofen.textme3.data.local.entity.error.GetSettingsError;
 import com.renrofen.textme3.data.local.entity.error.GetUserProfileError;
 import com.renrofen.textme3.data.local.entity.error.RegisterDeviceError;
@@ -926,16 +927,14 @@ public class CoreApiService {
                     CoreApiErrorManager errorManager = new CoreApiErrorManager();
 
                     try {
-                        // Failures are reported as ChangeProfilePictureError, which is the same
-                        // type the upload uses.
-                        ChangeProfilePictureError changeProfilePictureError = (ChangeProfilePictureError) ErrorHandler.extractInternalError(ChangeProfilePictureError.class, error);
+                        GetProfilePictureError getProfilePictureError = (GetProfilePictureError) ErrorHandler.extractInternalError(GetProfilePictureError.class, error);
 
-                        if (!errorManager.handleError(changeProfilePictureError, request)) {
+                        if (!errorManager.handleError(getProfilePictureError, request)) {
                             // Handle the error otherwise
                             if (request.getCallback() != null) {
-                                request.getCallback().onFailure(changeProfilePictureError);
+                                request.getCallback().onFailure(getProfilePictureError);
                             } else {
-                                request.getResponseBus().post(changeProfilePictureError);
+                                request.getResponseBus().post(getProfilePictureError);
                             }
 
                         }

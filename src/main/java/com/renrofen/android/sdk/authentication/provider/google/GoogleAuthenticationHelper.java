@@ -289,15 +289,18 @@ public class GoogleAuthenticationHelper implements
             }
 			break;
             case REQUEST_CODE_RESOLVE_USER_RECOVERABLE_AUTH_EXCEPTION:
-                // After the user grants consent, the client is rebuilt if it was cleared and then
-                // reconnected, so that onConnected retries the token fetch; any other result is
-                // ignored.
+                // After the user grants consent, the client is rebuilt if it was cleared. A client
+                // still connected would not call onConnected again, so the token fetch is retried
+                // directly; otherwise the client is reconnected, so that onConnected retries it. Any
+                // other result is ignored.
                 if (resultCode == Activity.RESULT_OK) {
                     if (mGoogleApiClient == null) {
                         mGoogleApiClient = buildGoogleApiClient(mActivity);
                     }
 
-                    if (!mGoogleApiClient.isConnecting() || !mGoogleApiClient.isConnected()) {
+                    if (mGoogleApiClient.isConnected()) {
+                        getGoogleAuthToken();
+                    } else if (!mGoogleApiClient.isConnecting() || !mGoogleApiClient.isConnected()) {
                         mGoogleApiClient.connect();
                     }
                 }

@@ -191,10 +191,6 @@ class ProductDetailFragment : BaseFragment() {
             inAppProduct = foundProduct
             this.bindProductDetails()
         }
-
-        // bindProductDetails runs even when the product was not found, which relies on
-        // inAppProduct having been set by an earlier lookup.
-        this.bindProductDetails()
     }
 
     @Subscribe

@@ -130,7 +130,7 @@ data class TMLInAppButton2(
                 marginEnd = parcel.readInt(),
                 radius = parcel.readInt(),
                 height = parcel.readInt(),
-                analyticsParam = parcel.readValue(TMLInAppButton2::class.java.classLoader) as ArrayMap<String, Any>?,
+                analyticsParam = (parcel.readValue(TMLInAppButton2::class.java.classLoader) as Map<String, Any>?)?.let { ArrayMap<String, Any>().apply { putAll(it) } },
                 analyticsEventName = parcel.readString()
             )
 
@@ -169,7 +169,7 @@ data class TMLInAppButton2(
         out.writeInt(radius)
         out.writeInt(height)
         // writeValue records a type tag with the value, so the matching readValue can rebuild the
-        // map or return null; the cast on read assumes it was an ArrayMap.
+        // map or return null; it reads a map back as a HashMap, which the reader copies into an ArrayMap.
         out.writeValue(analyticsParam)
         out.writeString(analyticsEventName)
     }

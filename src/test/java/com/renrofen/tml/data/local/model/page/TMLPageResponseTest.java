@@ -1,6 +1,7 @@
 package com.renrofen.tml.data.local.model.page;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,5 +49,18 @@ public class TMLPageResponseTest {
         // hiding the section of "a" removes it and the blocks after it, up to the next header
         assertEquals(3, page.hideBlocks(1));
         assertEquals("h2", page.getLayouts().get(1).getIdentifier());
+    }
+
+    /** A page is restored from a parcel (as the TML screen keeps its pages) with its analytics parameters. */
+    @Test
+    public void pageWithAnalyticsParametersIsRestoredFromAParcel() {
+        TMLPageResponse page = new Gson().fromJson("{\"footer\":{\"buttons\":[{\"analytics_param\":{\"d\":\"4\"}}]}}",
+                TMLPageResponse.class);
+        Parcel parcel = Parcel.obtain();
+        page.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertEquals(page, TMLPageResponse.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
     }
 }

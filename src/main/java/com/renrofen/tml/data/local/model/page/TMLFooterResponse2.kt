@@ -522,7 +522,7 @@ data class TMLFooterResponse2(
                 },
 
                 readString(),
-                readValue(TMLFooterResponse2::class.java.classLoader) as ArrayMap<String, Any>?,
+                (readValue(TMLFooterResponse2::class.java.classLoader) as Map<String, Any>?)?.let { ArrayMap<String, Any>().apply { putAll(it) } },
                 readString(),
 
                 readInt(),

@@ -309,7 +309,7 @@ data class TMLLayoutResponse(
 
         out.writeString(identifier)
         // writeValue records the value's type with it, so readValue needs a class loader; it
-        // returns null when the map was null, which the creator casts to ArrayMap?.
+        // returns null when the map was null, else a HashMap, which the creator copies into an ArrayMap.
         out.writeValue(analyticsParam)
         out.writeString(analyticsEventName)
         out.writeInt(width)
@@ -435,7 +435,7 @@ data class TMLLayoutResponse(
                 if (parcel.readInt() == 0) null else TMLStoreCallToActionResponse2.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else TMLLoaderResponse.CREATOR.createFromParcel(parcel),
                 parcel.readString(),        //identifier
-                parcel.readValue(TMLLayoutResponse::class.java.classLoader) as ArrayMap<String, Any>?,
+                (parcel.readValue(TMLLayoutResponse::class.java.classLoader) as Map<String, Any>?)?.let { ArrayMap<String, Any>().apply { putAll(it) } },
                 parcel.readString(),            // analyticsEventName
                 parcel.readInt(),               // width
                 parcel.readString(),            // nextUrl

@@ -164,7 +164,7 @@ data class TMLProductInfoButtonResponse2(
                     marginEnd = parcel.readInt(),
                     radius = parcel.readInt(),
                     height = parcel.readInt(),
-                    analyticsParam = parcel.readValue(TMLProductInfoButtonResponse2::class.java.classLoader) as ArrayMap<String, Any>?,
+                    analyticsParam = (parcel.readValue(TMLProductInfoButtonResponse2::class.java.classLoader) as Map<String, Any>?)?.let { ArrayMap<String, Any>().apply { putAll(it) } },
                     analyticsEventName = parcel.readString()
             )
         }

@@ -54,7 +54,8 @@ public class TMLPageResponseTest {
     /** A page is restored from a parcel (as the TML screen keeps its pages) with its analytics parameters. */
     @Test
     public void pageWithAnalyticsParametersIsRestoredFromAParcel() {
-        TMLPageResponse page = new Gson().fromJson("{\"layouts\":[{\"analytics_param\":{\"a\":\"1\"}}],"
+        TMLPageResponse page = new Gson().fromJson("{\"layouts\":[{\"analytics_param\":{\"a\":\"1\"},"
+                + "\"button\":{\"analytics_param\":{\"b\":\"2\"}}}],"
                 + "\"footer\":{\"analytics_param\":{\"c\":\"3\"},\"buttons\":[{\"analytics_param\":{\"d\":\"4\"}}]}}",
                 TMLPageResponse.class);
         Parcel parcel = Parcel.obtain();

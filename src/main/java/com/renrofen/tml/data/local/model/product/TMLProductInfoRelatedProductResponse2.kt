@@ -88,7 +88,7 @@ data class TMLProductInfoRelatedProductResponse2(
                     deeplink = source.readString(),
                     backgroundColor = source.readString(),
                     identifier = source.readString(),
-                    analyticsParam = source.readValue(TMLProductInfoRelatedProductResponse2::class.java.classLoader) as ArrayMap<String, Any>?
+                    analyticsParam = (source.readValue(TMLProductInfoRelatedProductResponse2::class.java.classLoader) as Map<String, Any>?)?.let { ArrayMap<String, Any>().apply { putAll(it) } }
             )
 
             override fun newArray(size: Int): Array<TMLProductInfoRelatedProductResponse2?> = arrayOfNulls(size)

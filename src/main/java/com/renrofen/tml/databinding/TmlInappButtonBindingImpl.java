@@ -273,7 +273,7 @@ public class TmlInappButtonBindingImpl extends TmlInappButtonBinding  {
 
             this.cardview.setCardBackgroundColor(mObjResolveBackgroundColor);
             this.cardview.setRadius(buttonRadius);
-            com.renrofen.tml.ui.adapter.TmlBindingAdapters.setWidth(this.cardview, buttonHeight);
+            com.renrofen.tml.ui.adapter.TmlBindingAdapters.setHeight(this.cardview, buttonHeight);
             com.renrofen.tml.ui.adapter.TmlBindingAdapters.setMarginEnd(this.cardview, mObjMarginEnd);
             com.renrofen.tml.ui.adapter.TmlBindingAdapters.setMarginStart(this.cardview, buttonMarginStart);
         }

@@ -310,11 +310,12 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
 
 
     private fun handleMenuAction(position: Int) {
-        // check if its a group
-        if (vm.conversation?.isGroup == true) {
-            // The non-null assertion throws if the group has no member list.
+        // One-to-one conversations share the group layout; only "add to group" and leave are
+        // group actions.
+        if (vm.conversation != null) {
+            // The non-null assertion throws if the conversation has no member list.
             val memberCount = vm.conversation?.getGroupMembers(activity)?.size!!
-            // Group rows are laid out as: position 0 is not a member; positions 1..memberCount are
+            // Rows are laid out as: position 0 is not a member; positions 1..memberCount are
             // members (member at position p is index p-1); memberCount+1 is "add to group";
             // memberCount+3 through memberCount+8 are wallpaper, mute, color, background tint,
             // delete and leave. With 3 members, wallpaper is 6 and leave is 11. Any change to the
@@ -329,7 +330,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                     return
                 }
             } else {
-                if (position == vm.conversation?.getGroupMembers(activity)?.size?.plus(1)) {
+                if (vm.conversation?.isGroup == true && position == vm.conversation?.getGroupMembers(activity)?.size?.plus(1)) {
                     // Open add to group fragment
                     openFragment(SwitchToFragmentRequest(TAG, AddToGroupContactListFragment.className))
 
@@ -351,7 +352,7 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
                     Log.d(TAG, "Delete conversation Group")
                     showDeleteDialog()
 
-                } else if (position == 8 + memberCount) {
+                } else if (position == 8 + memberCount && vm.conversation?.isGroup == true) {
                     Log.d(TAG, "Leave Group")
                     showLeaveGroupDialog()
                 }
@@ -632,12 +633,10 @@ class ConversationInfoFragment: BaseFragment(), Injectable, RecyclerView.OnItemT
     fun onConversationResponse(response: ConversationResponse) {
         binding.toolbar.setTitle(vm.conversation?.title)
         vm.conversation?.let {
-            if (it.isGroup) {
-                // Refreshes the three rows starting at 4 + memberCount, which under the layout in
-                // handleMenuAction are mute, color and background tint. With 2 members this
-                // updates positions 6, 7 and 8.
-                adapter?.notifyItemRangeChanged(4 + (it.getGroupMembers(activity)?.size as Int), 3)
-            }
+            // Refreshes the three rows starting at 4 + memberCount, which under the layout in
+            // handleMenuAction are mute, color and background tint. With 2 members this
+            // updates positions 6, 7 and 8.
+            adapter?.notifyItemRangeChanged(4 + (it.getGroupMembers(activity)?.size as Int), 3)
         }
     }
 

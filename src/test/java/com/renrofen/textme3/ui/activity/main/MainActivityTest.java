@@ -180,6 +180,32 @@ public class MainActivityTest {
         org.junit.Assert.assertFalse(((android.widget.CompoundButton) detailsRow(reopened, R.id.option_switch).findViewById(R.id.option_switch)).isChecked());
     }
 
+    /** A number's colour picker recreated with the shell (a rotation) still sends the colour picked in it to the server. */
+    @Test
+    public void numbersColourPickedAfterARotationReachesTheServer() throws Exception {
+        String token = signIn();
+        String number = new OtherAccount(token).takeNumber("US");
+        NewMainActivity2 main = open();
+        Menu items = main.getBinding().navView.getMenu();
+        items.performIdentifierAction(116, 0);
+        LocalServerAccount.await(() -> !PhoneNumber.getValidAndExpiredPhoneNumbers(main).isEmpty());
+        items.performIdentifierAction(111, 0);
+        items.performIdentifierAction(116, 0);
+        RecyclerView numbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
+        LocalServerAccount.await(() -> numbers.getChildCount() > 0 && numbers.getChildAt(0).findViewById(R.id.phone_number) != null);
+        numbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
+        RecyclerView details = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        String colour = String.valueOf(numberOnServer(token, number).get("color"));
+        detailsRow(details, R.id.color_name).performClick();
+        shown(main, ColorPickerDialogFragment.CLASS_NAME);
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPickerDialogFragment picker = (ColorPickerDialogFragment) shown(shell.get(), ColorPickerDialogFragment.CLASS_NAME);
+        otherColour(picker.getDialog().findViewById(R.id.color_picker)).performClick();
+        LocalServerAccount.await(() -> !colour.equals(String.valueOf(numberOnServer(token, number).get("color"))));
+    }
+
     private static View detailsRow(RecyclerView details, int id) {
         for (int i = 0; i < details.getChildCount(); i++) {
             if (details.getChildAt(i).findViewById(id) != null) return details.getChildAt(i);

@@ -68,8 +68,8 @@ public class ColorPickerDialogFragment extends DialogFragment implements ColorPi
     }
 
     /**
-     * Title, columns and size go into the arguments Bundle so they survive recreation; colors and
-     * the selection live in fields and are kept through onSaveInstanceState instead.
+     * Title, columns and size go into the arguments Bundle so they survive recreation; colors, the
+     * selection and the phone number live in fields and are kept through onSaveInstanceState instead.
      */
     public void setup(int titleId, LinkedHashMap<String, Integer> colors, String selectedColor, int columns, int size) {
         putArguments(titleId, columns, size);
@@ -96,11 +96,12 @@ public class ColorPickerDialogFragment extends DialogFragment implements ColorPi
             size = getArguments().getInt("size");
         }
 
-        // A recreated fragment starts with null fields, so colors and selection must be read back
-        // here before onCreateDialog runs.
+        // A recreated fragment starts with null fields, so colors, selection and phone number must
+        // be read back here before onCreateDialog runs.
         if (savedInstanceState != null) {
             colors = (LinkedHashMap<String, Integer>) savedInstanceState.getSerializable("colors");
             selectedColor = savedInstanceState.getString("selected_color");
+            phoneNumber = savedInstanceState.getParcelable("phone_number");
         }
     }
 
@@ -199,6 +200,7 @@ public class ColorPickerDialogFragment extends DialogFragment implements ColorPi
         // same order.
         outState.putSerializable("colors", colors);
         outState.putString("selected_color", selectedColor);
+        outState.putParcelable("phone_number", phoneNumber);
     }
 
     public void setPhoneNumber(PhoneNumber number) {

@@ -3,7 +3,7 @@
  * PhoneNumberApiService, onCreateView inflates the selector layout itself and sets up the
  * RecyclerView, and the Otto subscriber fills it with a PNCountryAdapter once the response
  * arrives. getInstance hands out one shared instance held in a static field, so every caller gets
- * the same fragment and its state.
+ * the same fragment and its state until it is destroyed; the next call then makes a new one.
  */
 package com.renrofen.textme3.fragment.phone;
 
@@ -38,8 +38,7 @@ public class PNRegionSelectionFragment extends BaseFragment {
     private PNCountryAdapter mAdapter;
 
     /**
-     * Filled on the first getInstance call and returned unchanged afterwards; nothing in this
-     * class resets it.
+     * Filled on the first getInstance call and returned unchanged afterwards; onDestroy resets it.
      */
     private static PNRegionSelectionFragment sInstance;
 
@@ -121,6 +120,14 @@ public class PNRegionSelectionFragment extends BaseFragment {
 
             mAdapter = new PNCountryAdapter(getActivity(), response);
             mRecyclerView.setAdapter(mAdapter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 

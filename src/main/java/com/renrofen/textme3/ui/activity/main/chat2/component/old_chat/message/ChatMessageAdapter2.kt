@@ -52,6 +52,9 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
 
     private val holderObservers = mutableMapOf<RecyclerView.ViewHolder, MutableList<() -> Unit>>()
 
+    // Each video holder's player is released when the adapter is cleared.
+    private val videoHolders = mutableListOf<VideoMsgViewHolder>()
+
     private fun releaseObservers(holder: RecyclerView.ViewHolder) {
         holderObservers.remove(holder)?.forEach { it() }
     }
@@ -265,7 +268,7 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
             }
             VIDEO_VIEW_TYPE -> {
                 val binding = ChatMsgItemBinding.inflate(layoutInflater, parent, false)
-                VideoMsgViewHolder(binding, vm)
+                VideoMsgViewHolder(binding, vm).also { videoHolders.add(it) }
             }
             AUDIO_VIEW_TYPE -> {
                 val binding = ChatMsgItemBinding.inflate(layoutInflater, parent, false)
@@ -330,6 +333,8 @@ class ChatMessageAdapter2(vm: ChatViewModel2) : BaseMessageAdapter(vm) {
     override fun onCleared() {
         holderObservers.values.forEach { list -> list.forEach { it() } }
         holderObservers.clear()
+        videoHolders.forEach { it.releasePlayer() }
+        videoHolders.clear()
         selectedMessages.clear()
     }
 }

@@ -29,9 +29,10 @@ class VideoMsgViewHolder (
         )
 
     /**
-     * Built lazily, so holders that never load a video create no player.
+     * Built lazily, so holders that never load a video create no player; releasePlayer frees it.
      */
-    private val player by lazy { SimpleExoPlayer.Builder(vm.getApplication<Application>()).build() }
+    private val playerDelegate = lazy { SimpleExoPlayer.Builder(vm.getApplication<Application>()).build() }
+    private val player by playerDelegate
 
     init {
         binding.chatItemAttachmentContainer.addView(videoBinding.root)
@@ -64,6 +65,10 @@ class VideoMsgViewHolder (
             player.prepare()
         } ?: Timber.w("Video uri is null")
 
+    }
+
+    fun releasePlayer() {
+        if (playerDelegate.isInitialized()) player.release()
     }
 
     private fun createMediaItem(uri : String) : MediaItem{

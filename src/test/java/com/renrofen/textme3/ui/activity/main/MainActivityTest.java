@@ -122,16 +122,8 @@ public class MainActivityTest {
         String token = signIn();
         String number = new OtherAccount(token).takeNumber("US");
         NewMainActivity2 main = open();
-        // The list shows the numbers stored when it opens; its first opening stores the server's.
         Menu items = main.getBinding().navView.getMenu();
-        items.performIdentifierAction(116, 0);
-        LocalServerAccount.await(() -> !PhoneNumber.getValidAndExpiredPhoneNumbers(main).isEmpty());
-        items.performIdentifierAction(111, 0);
-        items.performIdentifierAction(116, 0);
-        RecyclerView numbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
-        LocalServerAccount.await(() -> numbers.getChildCount() > 0 && numbers.getChildAt(0).findViewById(R.id.phone_number) != null);
-        numbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
-        RecyclerView details = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        RecyclerView details = firstNumbersDetails(main);
         String colour = String.valueOf(numberOnServer(token, number).get("color"));
 
         detailsRow(details, R.id.color_name).performClick();
@@ -173,10 +165,7 @@ public class MainActivityTest {
         items.performIdentifierAction(116, 0);
         LocalServerAccount.await(reloaded::get);
         TextMeUp.getBus().unregister(reload);
-        RecyclerView reloadedNumbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
-        LocalServerAccount.await(() -> reloadedNumbers.getChildCount() > 0 && reloadedNumbers.getChildAt(0).findViewById(R.id.phone_number) != null);
-        reloadedNumbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
-        RecyclerView reopened = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        RecyclerView reopened = shownNumbersFirstDetails(main);
         org.junit.Assert.assertFalse(((android.widget.CompoundButton) detailsRow(reopened, R.id.option_switch).findViewById(R.id.option_switch)).isChecked());
     }
 
@@ -186,15 +175,7 @@ public class MainActivityTest {
         String token = signIn();
         String number = new OtherAccount(token).takeNumber("US");
         NewMainActivity2 main = open();
-        Menu items = main.getBinding().navView.getMenu();
-        items.performIdentifierAction(116, 0);
-        LocalServerAccount.await(() -> !PhoneNumber.getValidAndExpiredPhoneNumbers(main).isEmpty());
-        items.performIdentifierAction(111, 0);
-        items.performIdentifierAction(116, 0);
-        RecyclerView numbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
-        LocalServerAccount.await(() -> numbers.getChildCount() > 0 && numbers.getChildAt(0).findViewById(R.id.phone_number) != null);
-        numbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
-        RecyclerView details = shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
+        RecyclerView details = firstNumbersDetails(main);
         String colour = String.valueOf(numberOnServer(token, number).get("color"));
         detailsRow(details, R.id.color_name).performClick();
         shown(main, ColorPickerDialogFragment.CLASS_NAME);
@@ -204,6 +185,24 @@ public class MainActivityTest {
         ColorPickerDialogFragment picker = (ColorPickerDialogFragment) shown(shell.get(), ColorPickerDialogFragment.CLASS_NAME);
         otherColour(picker.getDialog().findViewById(R.id.color_picker)).performClick();
         LocalServerAccount.await(() -> !colour.equals(String.valueOf(numberOnServer(token, number).get("color"))));
+    }
+
+    /** The drawer's numbers, opened twice (their first opening stores the server's numbers), then the first one's details. */
+    private static RecyclerView firstNumbersDetails(NewMainActivity2 main) {
+        Menu items = main.getBinding().navView.getMenu();
+        items.performIdentifierAction(116, 0);
+        LocalServerAccount.await(() -> !PhoneNumber.getValidAndExpiredPhoneNumbers(main).isEmpty());
+        items.performIdentifierAction(111, 0);
+        items.performIdentifierAction(116, 0);
+        return shownNumbersFirstDetails(main);
+    }
+
+    /** The details of the first number in the numbers list shown. */
+    private static RecyclerView shownNumbersFirstDetails(NewMainActivity2 main) {
+        RecyclerView numbers = shown(main, PhoneNumberListFragment.Companion.getTAG()).requireView().findViewById(R.id.recycler_view);
+        LocalServerAccount.await(() -> numbers.getChildCount() > 0 && numbers.getChildAt(0).findViewById(R.id.phone_number) != null);
+        numbers.getChildAt(0).findViewById(R.id.global_layout).performClick();
+        return shown(main, PhoneNumberDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.recycler_view);
     }
 
     private static View detailsRow(RecyclerView details, int id) {

@@ -4,8 +4,8 @@
  * activity and toolbar id on every call, while settings such as bottom view ids and visibility
  * carry over between calls. init relies on super.init having set mToolbar; it then finds the
  * bottom container, applies the stored visibility and inflates the custom bottom layout into it.
- * configure later sends bottom view requests to setBottomView, which shows, hides, swaps or
- * animates the container's height.
+ * configure later sends bottom view requests to setBottomView, which, once init has found that
+ * container, shows, hides, swaps or animates its height.
  */
 package com.renrofen.android.sdk.base.feature.toolbar;
 
@@ -204,8 +204,15 @@ public class SpinnerToolBarManager extends ToolBarManager {
             duration = configuration.getBottomViewAnimationDuration();
         }
 
+        // super.configure has already applied the request to the container that
+        // withCustomBottomView set up; this class's own container ids are never set, so its
+        // container stays null and there is nothing more to do.
+        if (mBottomViewContainer == null) {
+            return;
+        }
+
         // Only the first matching flag is acted on, in this order: show, hide, switch, animated
-        // show, animated hide. Every branch needs init to have found mBottomViewContainer.
+        // show, animated hide.
         if (configuration.isShowBottomViewRequested()) {
             mBottomViewContainer.setVisibility(View.VISIBLE);
         } else if (configuration.isHideBottomViewRequested()) {

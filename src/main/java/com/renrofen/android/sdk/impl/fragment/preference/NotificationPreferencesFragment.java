@@ -1,9 +1,10 @@
 /*
  * Shows the notification switches and keeps each one in step with the default SharedPreferences.
  * The factory method sets the preference XML and the notification manager. onCreate gets the
- * SharedPreferences, onPreferencesAttached finds each switch by key, makes this fragment its
- * change listener, and loads the saved values. After that, onPreferenceChange writes every toggle
- * back with commit(). The master switch enables or disables all the other switches. The preview
+ * SharedPreferences (and, in a fragment the system recreated, the application's notification
+ * manager), onPreferencesAttached finds each switch by key, makes this fragment its change
+ * listener, and loads the saved values. After that, onPreferenceChange writes every toggle back
+ * with commit(). The master switch enables or disables all the other switches. The preview
  * switch also posts a settings request on the core API bus. The chat-heads switch checks the
  * overlay permission on API 23 and later, then asks the notification manager to reread its
  * preferences.
@@ -84,8 +85,8 @@ public class NotificationPreferencesFragment extends PreferenceDetailsFragment {
         // The XML must declare SwitchPreferences under every key that onPreferencesAttached looks
         // up, because each lookup is cast and used without a null check.
         fragment.setPreferenceXml(R.xml.preferences_notification); // Setting for the notification fragment
-        // The manager is stored straight into the field; onPreferenceChange calls it without a
-        // null check whenever the chat-heads switch changes.
+        // The manager is stored straight into the field (after a recreation onCreate takes
+        // the application's); onPreferenceChange calls it whenever the chat-heads switch changes.
         fragment.mNotificationManager = notificationManager;
 
         return fragment;
@@ -117,6 +118,11 @@ public class NotificationPreferencesFragment extends PreferenceDetailsFragment {
         // The preference XML binds to the same default SharedPreferences, so the values read and
         // written here match what the switches show.
         this.mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        // A fragment the system recreated did not go through newInstance, so it takes the
+        // application's manager, the one NotificationPreferencesContainerFragment passes.
+        if (this.mNotificationManager == null) {
+            this.mNotificationManager = AbstractBaseApplication.getNotificationManager();
+        }
 
     }
 

@@ -4,7 +4,7 @@
  * search highlighting in the accent colour. The section index is built from the first letter of
  * each item's toString(). It also keeps a least-recently-used bitmap cache, measured in bytes, for
  * subclasses. The index is computed only in the four-argument constructor, from the list exactly
- * as passed in, so its positions match that list.
+ * as passed in, so its positions match that list; headers are bound from the items shown now.
  */
 package com.renrofen.android.sdk.widget.list.adapter;
 
@@ -143,8 +143,7 @@ public class BaseArrayAdapter extends ArrayAdapter {
 				
 			}
 			
-			// Wraps the three lists. It exists only when the flag was true, which is why
-			// bindSectionHeader checks mAddSectionIndexer first.
+			// Wraps the three lists. It exists only when the flag was true.
 			mSectionIndexer = new SectionIndexer() {
 
 				public Object[] getSections() {
@@ -176,17 +175,21 @@ public class BaseArrayAdapter extends ArrayAdapter {
 				final TextView sectionView = (TextView) view.findViewById(R.id.header_text);
 				final View sectionSeparator = view.findViewById(R.id.header_separator);
 
-				final int section = mSectionIndexer.getSectionForPosition(position);
+				// The letter is read from the items shown now, which a filter or an added item makes
+				// differ from the list the index was built from.
+				final String title = sectionLetter(position);
+				int earlier = position - 1;
+				while (earlier >= 0 && !title.equals(sectionLetter(earlier))) {
+					earlier--;
+				}
 				// Only the first row of a section shows the letter; later rows hide the header and
 				// separator, so each letter appears once.
-				if (mSectionIndexer.getPositionForSection(section) == position) {
-					String title = (String) mSectionIndexer.getSections()[section];
-
+				if (earlier < 0) {
 					sectionView.setText(title);
 					sectionView.setVisibility(View.VISIBLE);
 
 					// Separates sections on alphabetical view.
-					sectionSeparator.setVisibility(section > 0 ? View.VISIBLE : View.GONE);
+					sectionSeparator.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
 				} else {
 					sectionView.setVisibility(View.GONE);
 					sectionSeparator.setVisibility(View.GONE);
@@ -195,6 +198,11 @@ public class BaseArrayAdapter extends ArrayAdapter {
 		}
 	}
 	
+	private String sectionLetter(int position) {
+		String name = getItem(position).toString();
+		return name.length() > 0 ? name.substring(0, 1).toUpperCase() : "";
+	}
+
 	/**
 	 * Delegates to the adapter's Filter, which for ArrayAdapter filters asynchronously, so the
 	 * list changes after this returns.

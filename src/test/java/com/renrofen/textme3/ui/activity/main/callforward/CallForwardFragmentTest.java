@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -32,6 +34,7 @@ import com.renrofen.textme3.data.remote.retrofit.phoneNumber.response.PhoneNumbe
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberDetailsFragment;
 import com.renrofen.textme3.ui.activity.main.phone.PhoneNumberListFragment;
+import com.renrofen.textme3.ui.activity.main.shared.CountryListFragment;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
@@ -110,6 +113,29 @@ public class CallForwardFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.numpad.isShown());
         assertEquals("+44 7400 123456", again.phoneComposer.getText().toString());
+    }
+
+    /** A search in the flag's country list heads the first row it shows with that row's letter. */
+    @Test
+    public void aSearchedCountryIsHeadedByItsOwnLetter() throws Exception {
+        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(LocalServerAccount.signInWithNumber().getUserId(), "call_forwarding", "true");
+        String own = DatabaseManager.getDefaultInstance().getPhoneNumberDao().loadAll().get(0).getNumber();
+        NewMainActivity2 main = shell.startInForeground();
+        IntentDataHandler.openDeepLink(main, new DeepLink(main, "textme://?action=call_forward&phone_number=" + Uri.encode(own)), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentCallForwardBinding binding = screen(main);
+        LocalServerAccount.await(() -> binding.forwardSwitch.isShown() && binding.forwardSwitch.isEnabled());
+        binding.forwardSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.secondImageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountryListFragment list = (CountryListFragment) main.getSupportFragmentManager().findFragmentById(R.id.master_container);
+        ListView countries = list.requireView().findViewById(android.R.id.list);
+        list.createSearchListener().onQueryChanged("France");
+        LocalServerAccount.await(() -> countries.getAdapter().getCount() == 1);
+        TextView header = countries.getAdapter().getView(0, null, countries).findViewById(R.id.header_text);
+        assertEquals("F", header.getText().toString());
+        assertEquals(View.VISIBLE, header.getVisibility());
     }
 
     /**

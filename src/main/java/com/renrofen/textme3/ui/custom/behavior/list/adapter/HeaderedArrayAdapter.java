@@ -136,33 +136,40 @@ public class HeaderedArrayAdapter extends ArrayAdapter {
 
             TextView headerTextView = (TextView) view.findViewById(R.id.header_text);
             View separator = view.findViewById(R.id.header_separator);
-            int section = indexer.getSectionForPosition(position);
-            if(section != -1) {
+            // The letter is read from the items shown now, which a filter or an added item makes
+            // differ from the list the index was built from.
+            String letter = sectionLetter(position);
+            int earlier = position - 1;
+            while (earlier >= 0 && !letter.equals(sectionLetter(earlier))) {
+                earlier--;
+            }
 
-                int firstItmPosition = indexer.getPositionForSection(section);
-
-                // The label shows only on the first row of its section, and the separator only
-                // above sections after the first.
-                if (firstItmPosition == position) {
-                    headerTextView.setText((String) indexer.getSections()[section]);
-                    headerTextView.setVisibility(View.VISIBLE);
-                    if (section > 0) {
-                        separator.setVisibility(View.VISIBLE);
-                    } else {
-                        separator.setVisibility(View.GONE);
-                    }
+            // The label shows only on the first row of its section, and the separator only
+            // above sections after the first.
+            if (earlier < 0) {
+                headerTextView.setText(letter);
+                headerTextView.setVisibility(View.VISIBLE);
+                if (position > 0) {
+                    separator.setVisibility(View.VISIBLE);
                 } else {
-                    headerTextView.setVisibility(View.GONE);
                     separator.setVisibility(View.GONE);
                 }
+            } else {
+                headerTextView.setVisibility(View.GONE);
+                separator.setVisibility(View.GONE);
             }
         }
 
     }
 
+    private String sectionLetter(int position) {
+        String item = getItem(position).toString();
+        return item.length() > 0 ? item.substring(0, 1).toUpperCase() : "";
+    }
+
     /**
      * Filters through ArrayAdapter's own filter; the section maps stay as built from the
-     * constructor list.
+     * constructor list, and updateHeader reads the rows the filter leaves.
      */
     public void applyFilter(final String filter) {
         getFilter().filter(filter);

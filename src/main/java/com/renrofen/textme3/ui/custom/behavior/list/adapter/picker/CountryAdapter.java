@@ -101,7 +101,7 @@ public class CountryAdapter extends HeaderedArrayAdapter {
         super.updateHeader(convertView, position);
 
         // Add a tinted icon to the header of countries whose name starts with the prefix
-        if (headerPrefix != null && countries != null && position < countries.size() && countries.get(position).getName().startsWith(headerPrefix)) {
+        if (headerPrefix != null && countries != null && position < countries.size() && ((Country) getItem(position)).getName().startsWith(headerPrefix)) {
             TextView headerTextView = (TextView) convertView.findViewById(R.id.header_text);
 
             // Blank header text

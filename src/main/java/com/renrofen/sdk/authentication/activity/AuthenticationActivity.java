@@ -808,6 +808,11 @@ public class AuthenticationActivity extends SimpleBaseActivity implements Google
                 accountManager.setPassword(account, accountPassword);
                 accountManager.setAuthToken(account, authTokenType, authToken);
             }
+            // Handed to the account manager's caller in finish()
+            resultBundle = new Bundle();
+            resultBundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+            resultBundle.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+            resultBundle.putString(AccountManager.KEY_AUTHTOKEN, authToken);
         } catch (final Exception pE) {
             Log.e(TAG2, "Error adding account to account manager: " + pE.getMessage());
         }

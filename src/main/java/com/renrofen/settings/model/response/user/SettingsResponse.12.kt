@@ -57,10 +57,9 @@ class SettingsResponse : AppSettingsResponse, AdSettings2, AppsFlyerEventSource,
     private var showAllProductsInStore = false
 
     /**
-     * This has no default value. getCcpaChoice throws UninitializedPropertyAccessException if it
-     * is called before adState has been assigned.
+     * Starts at UNKNOWN, so getCcpaChoice returns a status instead of throwing.
      */
-    private lateinit var adState: AdSettings2.AdSdkStatus
+    private var adState: AdSettings2.AdSdkStatus = AdSettings2.AdSdkStatus.UNKNOWN
 
     // List of Amplitude events
     @Expose

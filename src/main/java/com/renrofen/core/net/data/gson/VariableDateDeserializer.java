@@ -30,22 +30,25 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // A non-primitive JSON value, such as an object or array, throws here instead of falling
         // through to null.
         String dateStr = json.getAsJsonPrimitive().getAsString();
+        // An ISO8601 offset after the time, such as "+02:00", is the zone of the "T" patterns;
+        // without one they are read as GMT.
+        final TimeZone zone = TimeZone.getTimeZone("GMT" + (dateStr.matches(".*T[^+-]*[+-]\\d{2}(:?\\d{2})?")
+                ? dateStr.replaceFirst(".*T[^+-]*", "") : ""));
         // A fraction longer than three digits is cut to milliseconds for the patterns that read one.
         String dateStrToMillis = dateStr.replaceFirst("(\\.\\d{3})\\d+", "$1");
         // Detailed patterns come before shorter ones because parse accepts a leading match and
         // ignores trailing text, so trying "yyyy-MM-dd" first would accept a full timestamp and
         // drop its time.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
-        // The input carries no zone, so every pattern is read as GMT rather than in the device
-        // zone.
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // Input without an offset is read as GMT rather than in the device zone.
+        formatter.setTimeZone(zone);
         Date date = null;
         try {
             date = formatter.parse(dateStrToMillis);
         } catch (ParseException e) {
 
             formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+            formatter.setTimeZone(zone);
             try {
                 date = formatter.parse(dateStr);
             } catch (ParseException e1) {

@@ -28,27 +28,32 @@ public class VariableDateDeserializer implements JsonDeserializer {
     }
 
     /**
-     * Tries six fixed patterns in turn, all read as GMT, and returns the first that parses.
+     * Tries six fixed patterns in turn, read as GMT unless a "T" timestamp carries an offset, and
+     * returns the first that parses.
      * Returns null when none fits; that failure is logged to Crashlytics and not thrown.
      */
     public Date parseDate(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // A JSON null, object or array has no primitive here and throws before any pattern is
         // tried.
         final String dateAsString = json.getAsJsonPrimitive().getAsString();
+        // An ISO8601 offset after the time, such as "+02:00", is the zone of the "T" patterns;
+        // without one they are read as GMT.
+        final TimeZone zone = TimeZone.getTimeZone("GMT" + (dateAsString.matches(".*T[^+-]*[+-]\\d{2}(:?\\d{2})?")
+                ? dateAsString.replaceFirst(".*T[^+-]*", "") : ""));
 
         SimpleDateFormat simpleDateFormat;
         Date date = null;
 
         // With "T" separator and milliseconds
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        simpleDateFormat.setTimeZone(zone);
         try {
             date = simpleDateFormat.parse(dateAsString);
         } catch (ParseException e) {
 
             // Try again without milliseconds
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            simpleDateFormat.setTimeZone(zone);
             try {
                 date = simpleDateFormat.parse(dateAsString);
             } catch (ParseException e1) {

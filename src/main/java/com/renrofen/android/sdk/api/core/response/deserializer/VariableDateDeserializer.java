@@ -1,7 +1,7 @@
 /*
- * Gson deserializer that turns a JSON string into a Date by trying three timestamp patterns, all
- * read as GMT, and returning the first that parses. Each SimpleDateFormat is built fresh on every
- * call, so no format state is kept between calls. When nothing matches, the field becomes null
+ * Gson deserializer that turns a JSON string into a Date by trying three timestamp patterns, read
+ * as GMT unless a "T" timestamp carries an offset, and returning the first that parses. Each
+ * SimpleDateFormat is built fresh on every call, so no format state is kept between calls. When nothing matches, the field becomes null
  * instead of failing the whole document.
  */
 package com.renrofen.android.sdk.api.core.response.deserializer;
@@ -27,13 +27,17 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // A non-primitive element, such as a JSON object or array, makes getAsJsonPrimitive throw
         // before any pattern is tried.
         final String s = json.getAsJsonPrimitive().getAsString();
+        // An ISO8601 offset after the time, such as "+02:00", is the zone of the "T" patterns;
+        // without one they are read as GMT.
+        final TimeZone zone = TimeZone.getTimeZone("GMT" + (s.matches(".*T[^+-]*[+-]\\d{2}(:?\\d{2})?")
+                ? s.replaceFirst(".*T[^+-]*", "") : ""));
         Date d = null;
 
         // Try each known date format in turn, returning null if none matches
         final SimpleDateFormat mdyFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         // Reading in GMT means the same text yields the same instant on every device, whatever its
         // local time zone.
-        mdyFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        mdyFormat.setTimeZone(zone);
         try {
             // Tried first because parse(String) accepts a matching prefix: the seconds-only
             // pattern below would also accept a string with milliseconds and drop them.
@@ -43,7 +47,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         }
 
         final SimpleDateFormat mdyFormatShort = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-        mdyFormatShort.setTimeZone(TimeZone.getTimeZone("GMT"));
+        mdyFormatShort.setTimeZone(zone);
         try {
             d = mdyFormatShort.parse(s);
             return d;

@@ -31,12 +31,16 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         // Throws IllegalStateException if the element is an object or array instead of a
         // primitive.
         String date = json.getAsJsonPrimitive().getAsString();
+        // An ISO8601 offset after the time, such as "+02:00", is the zone of the "T" patterns;
+        // without one they are read as GMT.
+        final TimeZone zone = TimeZone.getTimeZone("GMT" + (date.matches(".*T[^+-]*[+-]\\d{2}(:?\\d{2})?")
+                ? date.replaceFirst(".*T[^+-]*", "") : ""));
         // A fraction longer than three digits is cut to milliseconds for the patterns that read one.
         String dateToMillis = date.replaceFirst("(\\.\\d{3})\\d+", "$1");
 
-        // Every format is read as GMT, whatever the device time zone.
+        // Input without an offset is read as GMT, whatever the device time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        formatter.setTimeZone(zone);
         // More specific patterns must come first, because parse accepts a matching prefix and
         // ignores trailing text. With "yyyy-MM-dd" first, "2020-01-02T03:04:05" would lose its
         // time.
@@ -46,7 +50,7 @@ public class VariableDateDeserializer implements JsonDeserializer<Date> {
         }
 
         formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        formatter.setTimeZone(zone);
         try {
             return formatter.parse(date);
         } catch (ParseException ignored) {

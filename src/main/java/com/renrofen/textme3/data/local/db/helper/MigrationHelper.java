@@ -1559,12 +1559,12 @@ public class MigrationHelper {
         boolean modifiedBody = false;
         for (String attachmentType : attachmentTypes) {
             int openTagPos = body.indexOf("[[" + attachmentType + ":");
-            int closeTagPos = body.indexOf("]]");
+            int closeTagPos = body.indexOf("]]", openTagPos);
             while (openTagPos >= 0 && closeTagPos > openTagPos) {
                 body = body.replace(body.substring(openTagPos, closeTagPos + 2), "");
                 modifiedBody = true;
                 openTagPos = body.indexOf("[[" + attachmentType + ":");
-                closeTagPos = body.indexOf("]]");
+                closeTagPos = body.indexOf("]]", openTagPos);
             }
         }
 

@@ -23,6 +23,10 @@ public class FabController {
 
     private boolean initialized = false;
 
+    public FabController(Activity activity, int fabResId) {
+        this.activity = activity;
+        this.fabResId = fabResId;
+    }
 
     public void initFab(View view) {
 

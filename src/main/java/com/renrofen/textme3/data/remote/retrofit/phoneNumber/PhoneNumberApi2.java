@@ -258,8 +258,8 @@ public class PhoneNumberApi2 {
         properties.put("muted_until", number.getMuteTimeStamp() == null ? request.getOldNumber() == null ? "0" : request.getOldNumber().getMuteTimeStamp() : number.getMuteTimeStamp());
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            // The saving dialog is opened here and closed in handleSetPropertiesResponse; on an
-            // error in the stream nothing here closes it.
+            // The saving dialog is opened here and closed in handleSetPropertiesResponse, or on an
+            // error in the stream.
             TextMeUp.getDialogBus().post(new ProgressDialogConfiguration(TAG).withMessageId(R.string.saving));
             return getPhoneNumberApi(context).
                     setProperties(
@@ -267,7 +267,8 @@ public class PhoneNumberApi2 {
                             number.getNumber().replace("+", ""),
                             properties
                     ).
-                    map(setPropertiesResponse -> handleSetPropertiesResponse(context, number, setPropertiesResponse));
+                    map(setPropertiesResponse -> handleSetPropertiesResponse(context, number, setPropertiesResponse)).
+                    doOnError(throwable -> TextMeUp.getDialogBus().post(new ProgressDialogConfiguration(TAG).dismiss()));
         } else {
             NetworkErrorSnackbar.getInstance().showNoNetworkError(request);
         }

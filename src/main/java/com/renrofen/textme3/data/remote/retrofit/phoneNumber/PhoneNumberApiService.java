@@ -407,7 +407,7 @@ public class PhoneNumberApiService {
                 TextMe.getEventBus().post(new ProgressDialogConfiguration(TAG).dismiss());
 
                 return setPropertiesResponse;
-            });
+            }).doOnError(throwable -> TextMe.getEventBus().post(new ProgressDialogConfiguration(TAG).dismiss()));
         } else {
             NetworkManager.get().showNoConnectionSnackBar(request);
             return null;

@@ -2,7 +2,8 @@
  * Shows a bottom-sheet dialog that lists the user's own numbers with rates for calling or texting
  * the chosen destinations, and starts a conversation from the row the user picks. Callers use
  * showOnActivity, which loads one shared instance with user numbers, destinations, mode and an
- * optional pending message or attachment before showing it. onCreateView sizes the list to one row
+ * optional pending message or attachment before showing it; they are saved and restored when the
+ * system recreates the sheet. onCreateView sizes the list to one row
  * per user number, builds the adapter and, if no rates are held, posts a pricing request on the
  * pricing bus. The fragment is registered on that bus from dialog creation until dismissal, so
  * onPricingReceived can pass the rates to the adapter.
@@ -145,12 +146,21 @@ public class PricingFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pricing, container, false);
 
+        // Restore the state when the fragment is recreated
+        if (savedInstanceState != null) {
+            mTextMePhonesNumbers = savedInstanceState.getParcelableArrayList("TEXTME_NUMBERS");
+            mSelectedDestinationNumbers = savedInstanceState.getStringArrayList("DESTINATION_NUMBERS");
+            mMode = (PricingDataProvider.Mode) savedInstanceState.getSerializable("MODE");
+            mPendingMessage = savedInstanceState.getString("PENDING_MESSAGE");
+            mPendingAttachment = savedInstanceState.getParcelable("PENDING_ATTACHMENT");
+        }
+
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Get the list view container layout params, and set the height to the items * device pixel.
         LinearLayout.LayoutParams  mRecyclerLayoutParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
-        // Needs setTextMeNumbers to have been called first. For example, three user numbers with a
-        // 56px item height give a 168px list.
+        // Needs setTextMeNumbers to have been called first, or the numbers restored above. For
+        // example, three user numbers with a 56px item height give a 168px list.
         mRecyclerLayoutParams.height = mTextMePhonesNumbers.size() * getActivity().getResources().getDimensionPixelSize(R.dimen.pricing_phone_number_item_height);
         mRecyclerView.setLayoutParams(mRecyclerLayoutParams);
         // The height is fixed above, so adapter changes need not resize the list.
@@ -233,6 +243,11 @@ public class PricingFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelableArrayList("TEXTME_NUMBERS", mTextMePhonesNumbers == null ? null : new ArrayList<>(mTextMePhonesNumbers));
+        outState.putStringArrayList("DESTINATION_NUMBERS", mSelectedDestinationNumbers);
+        outState.putSerializable("MODE", mMode);
+        outState.putString("PENDING_MESSAGE", mPendingMessage);
+        outState.putParcelable("PENDING_ATTACHMENT", mPendingAttachment);
         super.onSaveInstanceState(outState);
     }
 

@@ -92,6 +92,10 @@ public class PNRegionSelectionFragment extends BaseFragment {
         // Recycler View
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
+        // A view made again (back from the back stack) shows the countries already received
+        if (mAdapter != null) {
+            mRecyclerView.setAdapter(mAdapter);
+        }
 
         return view;
     }

@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Dialog for choosing an area code. Its arguments must hold "EXTRA_NPA" and "EXTRA_COUNTRY_CODE",
- * and setAreaCodes must be called before the view is created.
+ * and setAreaCodes gives the suggested codes, which are kept when the dialog is recreated.
  */
 public class ChangeAreaCodeDialogFragment extends BaseFragment {
 
@@ -49,7 +49,7 @@ public class ChangeAreaCodeDialogFragment extends BaseFragment {
 	@Bind(R.id.change_area_code_edittext)
 	EditText areaCodeEditText;
 
-	private List<String> areaCodes;
+	private List<String> areaCodes = new ArrayList<String>();
 
 	String countryCode;
 	String npa;
@@ -83,6 +83,16 @@ public class ChangeAreaCodeDialogFragment extends BaseFragment {
 		// bundle.
 		this.npa = getArguments().getString("EXTRA_NPA");
 		this.countryCode = getArguments().getString("EXTRA_COUNTRY_CODE");
+		// Restore the area codes when the fragment is recreated
+		if (savedInstanceState != null) {
+			setAreaCodes(savedInstanceState.getStringArrayList("AREA_CODES"));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putStringArrayList("AREA_CODES", new ArrayList<String>(areaCodes));
+		super.onSaveInstanceState(outState);
 	}
 
 	@Nullable
@@ -112,7 +122,8 @@ public class ChangeAreaCodeDialogFragment extends BaseFragment {
 			}
 		});
 
-		// The adapter is built from areaCodes, so the list must already be set at this point.
+		// The adapter is built from areaCodes: the list set by setAreaCodes or restored in onCreate,
+		// else an empty one.
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getContext(),android.R.layout.simple_list_item_1,	this.areaCodes);
 		autoCompleteTextView.setText(npa);
 		autoCompleteTextView.setAdapter(adapter);

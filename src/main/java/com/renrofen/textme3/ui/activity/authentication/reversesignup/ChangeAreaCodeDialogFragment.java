@@ -86,6 +86,16 @@ public class ChangeAreaCodeDialogFragment extends BaseFragment {
         // with a Bundle.
         this.npa = getArguments().getString("EXTRA_NPA");
         this.countryCode = getArguments().getString("EXTRA_COUNTRY_CODE");
+        // Restore the area codes when the fragment is recreated
+        if (savedInstanceState != null) {
+            setAreaCodes(savedInstanceState.getStringArrayList("AREA_CODES"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putStringArrayList("AREA_CODES", new ArrayList<String>(areaCodes));
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -56,29 +56,9 @@ public class AreaCodeTest {
 
     @Test
     public void pickedAreaCodeChangesTheNumbersOffered() throws Exception {
-        // a user whose settings name no number wizard: the add row opens the app's own flow
-        shell.startProcess();
-        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(LocalServerAccount.signIn().getUserId(), "phone_number_wizard", "false");
-        NewMainActivity2 main = shell.fromLauncher(null);
-
-        // the drawer's numbers row, then its add row
-        shell.tapDrawerRow(116);
-        RecyclerView[] rows = new RecyclerView[1];
-        LocalServerAccount.await(() -> (rows[0] = list(main, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null);
-        row(rows[0], 0).performClick();
-        LocalServerAccount.await(() -> (rows[0] = list(main, GetNewPhoneNumberFragment.class)) != null && rows[0].getAdapter() != null);
-
-        // the first country (United States), then its numbers
-        row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.global_layout).performClick();
-        LocalServerAccount.await(() -> (rows[0] = list(main, ReversePickNumberFragment.class)) != null && rows[0].getAdapter() != null
-                && rows[0].getAdapter().getItemCount() > 0);
-        Fragment pick = main.getSupportFragmentManager().findFragmentByTag(ReversePickNumberFragment.TAG);
-        assertTrue(numbers(rows[0]).get(0), numbers(rows[0]).get(0).startsWith("+1212"));
-
         // the dialog lists the codes that start as typed; a tap on 646 offers 646 numbers
-        pick.requireView().findViewById(com.renrofen.freetone.R.id.change_area_code_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ChangeAreaCodeDialogFragment dialog = (ChangeAreaCodeDialogFragment) main.getSupportFragmentManager().findFragmentByTag(ChangeAreaCodeDialogFragment.LOG_TAG);
+        RecyclerView offered = areaCodeDialogOverNumbers();
+        ChangeAreaCodeDialogFragment dialog = shownDialog(shell.get());
         // the shown dialog's window is visible and has the focus, as the window manager makes it
         ViewRootImpl window = dialog.requireDialog().getWindow().getDecorView().getViewRootImpl();
         window.dispatchAppVisibility(true);
@@ -100,7 +80,46 @@ public class AreaCodeTest {
         Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
         popup.setAccessible(true);
         ((ListPopupWindow) popup.get(field)).performItemClick(0);
-        LocalServerAccount.await(() -> rows[0].getAdapter().getItemCount() > 0 && numbers(rows[0]).get(0).startsWith("+1646"));
+        LocalServerAccount.await(() -> offered.getAdapter().getItemCount() > 0 && numbers(offered).get(0).startsWith("+1646"));
+    }
+
+    /** The area-code dialog recreated with the shell (a rotation) still lists the country's codes as the user types one. */
+    @Test
+    public void areaCodeDialogKeepsItsCodesThroughARotation() throws Exception {
+        areaCodeDialogOverNumbers();
+        shell.get().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView field = shownDialog(shell.get()).requireView().findViewById(com.renrofen.freetone.R.id.area_code_autoCompleteTextView);
+        field.setText("6");
+        LocalServerAccount.await(() -> field.getAdapter().getCount() == 1);
+        assertEquals("646", field.getAdapter().getItem(0));
+    }
+
+    /**
+     * A user whose settings name no number wizard: the drawer's numbers row, its add row, the first
+     * country (United States), its numbers, then the area-code dialog; gives the numbers' list.
+     */
+    private RecyclerView areaCodeDialogOverNumbers() throws Exception {
+        shell.startProcess();
+        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(LocalServerAccount.signIn().getUserId(), "phone_number_wizard", "false");
+        NewMainActivity2 main = shell.fromLauncher(null);
+        shell.tapDrawerRow(116);
+        RecyclerView[] rows = new RecyclerView[1];
+        LocalServerAccount.await(() -> (rows[0] = list(main, PhoneNumberListFragment.class)) != null && rows[0].getAdapter() != null);
+        row(rows[0], 0).performClick();
+        LocalServerAccount.await(() -> (rows[0] = list(main, GetNewPhoneNumberFragment.class)) != null && rows[0].getAdapter() != null);
+        row(rows[0], 0).findViewById(com.renrofen.freetone.R.id.global_layout).performClick();
+        LocalServerAccount.await(() -> (rows[0] = list(main, ReversePickNumberFragment.class)) != null && rows[0].getAdapter() != null
+                && rows[0].getAdapter().getItemCount() > 0);
+        Fragment pick = main.getSupportFragmentManager().findFragmentByTag(ReversePickNumberFragment.TAG);
+        assertTrue(numbers(rows[0]).get(0), numbers(rows[0]).get(0).startsWith("+1212"));
+        pick.requireView().findViewById(com.renrofen.freetone.R.id.change_area_code_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows[0];
+    }
+
+    private static ChangeAreaCodeDialogFragment shownDialog(NewMainActivity2 main) {
+        return (ChangeAreaCodeDialogFragment) main.getSupportFragmentManager().findFragmentByTag(ChangeAreaCodeDialogFragment.LOG_TAG);
     }
 
     @Test

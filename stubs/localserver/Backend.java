@@ -472,8 +472,9 @@ final class Backend {
             if ("true".equalsIgnoreCase(v) || "false".equalsIgnoreCase(v)) {
                 // The app's Boolean adapter reads the string "true" as false, so send a JSON boolean.
                 out.addProperty(e.getKey(), Boolean.parseBoolean(v));
-            } else if (v.startsWith("{")) {
-                // a setting held as a JSON object (the store's promo) goes as that object
+            } else if (v.startsWith("{") || v.startsWith("[")) {
+                // a setting held as a JSON object or array (the store's promo, the offer wall's v2
+                // items) goes as that value
                 out.add(e.getKey(), JsonParser.parseString(v));
             } else {
                 out.addProperty(e.getKey(), v);

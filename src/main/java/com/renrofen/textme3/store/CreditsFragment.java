@@ -128,8 +128,8 @@ public class CreditsFragment extends BaseFragment2 implements RecyclerView.OnIte
         recyclerView.addOnItemTouchListener(this);
         recyclerView.setAdapter(adapter);
 
-        // The progress bar is shown on creation and is not hidden anywhere in this class.
-        progressBar.setVisibility(View.VISIBLE);
+        // The grid has its items now, so the progress bar is hidden.
+        progressBar.setVisibility(View.GONE);
 
         return layout;
     }

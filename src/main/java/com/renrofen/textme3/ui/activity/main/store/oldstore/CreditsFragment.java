@@ -122,7 +122,7 @@ public class CreditsFragment extends ExtendedFragment implements RecyclerView.On
         this.gestureDetector = new GestureDetectorCompat(getActivity(), new ItemGestureListener());
         recyclerView.addOnItemTouchListener(this);
         recyclerView.setAdapter(monetizationView);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         return view;
     }
 

@@ -23,6 +23,7 @@ import com.renrofen.textme3.data.local.entity.user.User;
 import com.renrofen.textme3.data.local.events.AnalyticsEvent;
 import com.renrofen.textme3.ui.activity.main.NewMainActivity2;
 import com.renrofen.textme3.ui.activity.main.refer.ReferFragment;
+import com.renrofen.textme3.ui.activity.main.store.oldstore.CreditsFragment;
 import com.renrofen.textme3.ui.activity.main.store.oldstore.StoreFragment;
 
 import org.junit.ClassRule;
@@ -119,13 +120,36 @@ public class OfferwallFragmentTest {
         assertEquals("Double credits", title.getText().toString());
     }
 
+    /** Offer wall v2 items in the server's settings: the earn tab is their grid, shown without the loading spinner. */
+    @Test
+    public void earnTabOfOfferwallItemsHidesTheSpinnerOverItsGrid() throws Exception {
+        User user = LocalServerAccount.signIn();
+        ApiServer.start(ApiServer.DEFAULT_PORT).setServerSetting(user.getUserId(), "offerwall_items_v2",
+                "[{\"id\":\"invite\",\"items_per_line\":1,\"title\":\"Invite friends\",\"link\":\"invite\",\"icon\":\"ic-invite\"}]");
+        NewMainActivity2 activity = shell.start(null);
+        new DeepLink(activity, "?action=reload_settings").openDeepLink(activity);
+        LocalServerAccount.await(() -> user.getSettings(activity) != null);
+
+        new DeepLink(activity, "?action=refill").openDeepLink(activity);
+        View[] grid = new View[1];
+        LocalServerAccount.await(() -> (grid[0] = page(activity, CreditsFragment.class)) != null);
+        assertEquals(1, ((RecyclerView) grid[0].findViewById(com.renrofen.freetone.R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.GONE, grid[0].findViewById(com.renrofen.freetone.R.id.progress).getVisibility());
+    }
+
     /** The earn tab's list, once the store shows it. */
     private static RecyclerView earnTab(NewMainActivity2 activity) {
+        View page = page(activity, OfferwallFragment.class);
+        return page == null ? null : page.findViewById(com.renrofen.freetone.R.id.recycler_view);
+    }
+
+    /** The view of the store's page of that kind, once the store shows it. */
+    private static View page(NewMainActivity2 activity, Class<? extends Fragment> kind) {
         Fragment store = activity.getSupportFragmentManager().findFragmentByTag(StoreFragment.Companion.getTag());
         if (store == null) return null;
         for (Fragment page : store.getChildFragmentManager().getFragments()) {
-            if (page instanceof OfferwallFragment && page.getView() != null) {
-                return page.getView().findViewById(com.renrofen.freetone.R.id.recycler_view);
+            if (kind.isInstance(page) && page.getView() != null) {
+                return page.getView();
             }
         }
         return null;

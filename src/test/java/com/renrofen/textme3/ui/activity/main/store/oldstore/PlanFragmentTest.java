@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * Job 14 (store): the store of credits and plans, opened from the shell, holds the products the
@@ -62,12 +63,14 @@ public class PlanFragmentTest {
         shell.fromLauncher(null);
         NewMainActivity2 activity = shell.tapDrawerRow(113);
         PlanFragment[] plans = new PlanFragment[1];
-        // until the list holds a row per product (a list built before billing is ready holds the cached details alone)
-        LocalServerAccount.await(() -> (plans[0] = plansTab(activity)) != null && plans[0].recyclerView.getAdapter() != null
-                && plans[0].products != null && plans[0].recyclerView.getAdapter().getItemCount() == plans[0].products.size());
+        Set<String> listed = Set.of("500 credits $1.99", "1500 credits $4.99", "No ads $2.99");
+        // until the list holds a row per product, still on a look a moment later (a list built before
+        // billing is ready holds the cached details alone, and its query may answer after a later one's)
+        BooleanSupplier full = () -> (plans[0] = plansTab(activity)) != null && plans[0].recyclerView.getAdapter() != null
+                && plans[0].products != null && listed.equals(new HashSet<>(rows(plans[0].recyclerView)));
+        LocalServerAccount.await(() -> full.getAsBoolean() && waited(300) && full.getAsBoolean());
 
         assertEquals(Set.of("app.credits.500", "app.credits.3x500", "app.no_ads"), plans[0].products.keySet());
-        Set<String> listed = Set.of("500 credits $1.99", "1500 credits $4.99", "No ads $2.99");
         assertEquals(listed, new HashSet<>(rows(plans[0].recyclerView)));
         assertEquals(View.GONE, plans[0].errorLayout.getVisibility());
         assertFalse(plans[0].requireView().findViewById(com.renrofen.freetone.R.id.retry_button).isShown());
@@ -130,6 +133,17 @@ public class PlanFragmentTest {
             return (row[0] = list.findViewHolderForAdapterPosition(position)) != null;
         });
         return row[0].itemView;
+    }
+
+    /** Whatever the other threads hand the main thread within that many milliseconds, run. */
+    private static boolean waited(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** A finger's tap on the row at that position. */
